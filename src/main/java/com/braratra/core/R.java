@@ -1,0 +1,5 @@
+package com.braratra.core;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.garberex.appcompat.dialog.panel;
+
+/**
+ * Implemented by panels to report whether they can be dragged.
+ */
+public interface COUIPanelDragListener {
+    boolean isDraggable();
+}

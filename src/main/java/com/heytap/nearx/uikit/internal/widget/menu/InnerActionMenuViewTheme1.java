@@ -1,0 +1,99 @@
+package com.heytap.nearx.uikit.internal.widget.menu;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.heytap.nearx.uikit.R;
+import com.heytap.nearx.uikit.widget.NearPopupListWindow;
+
+import java.util.List;
+
+/**
+ * Delegate that only styles item views and shows the popup; the list, color and size hooks leave
+ * their input unchanged.
+ */
+public final class InnerActionMenuViewTheme1 implements InnerActionMenuViewDelegate {
+
+    private static final String CHECKBOX_CLASS_NAME = "com.heytap.nearx.uikit.widget.NearCheckBox";
+
+    @Override
+    public void setPopupAnchor(NearPopupListWindow pop, View anchor) {
+        pop.show(anchor);
+    }
+
+    @Override
+    public void setViewPadding(View view, int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public void styleMenuItemView(Resources res, View convertView, MenuBuilder menu, int position, StyleSpan boldSpan, ForegroundColorSpan colorSpan, boolean insertLeadingSpace) {
+        // Buttons get only a right padding and return early, so they never receive the minimum
+        // width set below.
+        if (convertView instanceof AppCompatButton) {
+            convertView.setPadding(0, 0, res.getDimensionPixelSize(R.dimen.nx_color_actionbar_menu_item_padding), 0);
+            return;
+        }
+
+        convertView.setMinimumWidth(res.getDimensionPixelSize(R.dimen.nx_actionbar_menu_item_width));
+        if (convertView instanceof ActionMenuItemView) {
+            ActionMenuItemView actionMenuItemView = (ActionMenuItemView) convertView;
+            // This is true when the item has no icon. position must be a valid index into menu.
+            boolean itemIconFlag = menu.getItem(position).getIcon() == null;
+            if (!itemIconFlag) {
+                // Icon items fill the parent height with zero padding. Text items keep their
+                // padding and get the ripple background only from API 21 on.
+                actionMenuItemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                actionMenuItemView.setPadding(0, 0, 0, 0);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                actionMenuItemView.setBackgroundResource(R.drawable.nx_text_ripple_bg);
+            }
+        }
+    }
+
+    @Override
+    public void updateMenuItem(MenuItem button, int position) {
+    }
+
+    @Override
+    public void applyMenuItemTextColor(MenuItem itemView, ForegroundColorSpan colorSpan) {
+    }
+
+    @Override
+    public void updateMenuItemList(List<MenuItem> itemList, int position) {
+    }
+
+    @Override
+    public void applyListTextColor(List<MenuItem> itemList, ForegroundColorSpan colorSpan) {
+    }
+
+    @Override
+    public int resolveMenuSize(int size) {
+        return size;
+    }
+
+    /**
+     * metrics is ignored and the value is returned as it was given.
+     */
+    @Override
+    public int resolveMenuDimension(int dimenRes, DisplayMetrics metrics) {
+        return dimenRes;
+    }
+
+    @Override
+    public boolean isCompactMode(boolean defaultCompact) {
+        return defaultCompact;
+    }
+}

@@ -1,0 +1,1 @@
+package com.heytap.nearx.uikit.nearactivity

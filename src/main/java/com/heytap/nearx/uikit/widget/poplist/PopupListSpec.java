@@ -1,0 +1,6 @@
+package com.heytap.nearx.uikit.widget.poplist;
+
+/**
+ * Final and empty: no fields or methods are declared here.
+ */
+public final class PopupListSpec {}

@@ -1,0 +1,12 @@
+package com.heytap.okhttp.extension.gslbconfig
+
+import com.heytap.nearx.cloudconfig.observable.Observable
+
+interface GslbUpdate {
+
+    /**
+     * Each emitted list is passed to dispatchToGslbHandler.
+     */
+    fun observeGslbEntities(): Observable<List<GslbEntity>>
+
+}

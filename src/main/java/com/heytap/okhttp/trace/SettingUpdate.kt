@@ -1,0 +1,12 @@
+package com.heytap.okhttp.trace
+
+import com.heytap.nearx.cloudconfig.observable.Observable
+
+interface SettingUpdate {
+  /**
+   * Nullable, so callers must handle the case where no entity exists.
+   */
+  val current: SampleRatioEntity?
+
+  fun observe(): Observable<SampleRatioEntity>
+}

@@ -1,0 +1,38 @@
+package com.heytap.oppo_market_comment_impl.js
+
+import androidx.lifecycle.Lifecycle
+
+import com.heytap.browser.jsapi.JsApi
+import com.heytap.browser.jsapi.JsApiCategory
+import com.heytap.browser.jsapi.JsCallback
+import com.heytap.oppo_market_comment_impl.widget.MarketCommentWebView
+import com.heytap.unified.log_kit.UnifiedLogKit
+import com.heytap.unified.login_framework.ILoginStatusCallBack
+import com.heytap.unified.login_framework.LoginStatus
+import com.heytap.unified.login_framework.UnifiedLoginProxy
+
+@JsApiCategory(category = "Login")
+class MarketLoginJsImpl(val mWebView: MarketCommentWebView) {
+
+    private val tag = this::class.java.simpleName
+
+    @JsApi(name = "startCommentLoginAndVerify")
+    fun startLogin(param: String, callback: JsCallback) {
+        UnifiedLogKit.logDebug(tag, "startCommentLoginAndVerify")
+        UnifiedLoginProxy.getInstance()
+            .addLoginStatusCallback(object : ILoginStatusCallBack {
+                override val lifecycle: Lifecycle?
+                    get() = null
+
+                override fun onLoginStatusChanged(status: LoginStatus) {
+                    if (status.isLoggedIn() && status.isLoggedIn()) {
+                        UnifiedLogKit.logInfo(this@MarketLoginJsImpl.tag, "[verifyWithLogin]login success")
+                        callback.sendMessage(mWebView, "")
+                    } else {
+                        UnifiedLogKit.logInfo(this@MarketLoginJsImpl.tag, "[verifyWithLogin]login failed")
+                    }
+                }
+            })
+        UnifiedLoginProxy.getInstance().startLogin()
+    }
+}

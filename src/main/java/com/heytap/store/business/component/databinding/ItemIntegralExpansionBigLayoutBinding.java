@@ -1,0 +1,180 @@
+package com.heytap.store.business.component.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.heytap.store.business.component.R;
+import com.heytap.store.business.component.widget.integral.IntegralExpCountDownView;
+
+/**
+ * Typed references to the views of R.layout.item_integral_expansion_big_layout, with a
+ * LinearLayoutCompat root. The fields match ItemIntegralExpansionBigLandscapeLayoutBinding, and
+ * bind fills every one or throws.
+ */
+public final class ItemIntegralExpansionBigLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final ConstraintLayout clIntegralLeft;
+
+  @NonNull
+  public final ConstraintLayout clIntegralMiddle;
+
+  @NonNull
+  public final ConstraintLayout clIntegralRight;
+
+  @NonNull
+  public final IntegralExpCountDownView cvIntegralCountdown;
+
+  @NonNull
+  public final AppCompatImageView imgIntegralExpGet;
+
+  @NonNull
+  public final AppCompatTextView tvIntegralContent;
+
+  @NonNull
+  public final AppCompatTextView tvIntegralDes;
+
+  @NonNull
+  public final AppCompatTextView tvIntegralMaxNum;
+
+  @NonNull
+  public final AppCompatTextView tvIntegralNumber;
+
+  @NonNull
+  public final AppCompatTextView tvIntegralType;
+
+  private ItemIntegralExpansionBigLayoutBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull ConstraintLayout clIntegralLeft, @NonNull ConstraintLayout clIntegralMiddle,
+      @NonNull ConstraintLayout clIntegralRight,
+      @NonNull IntegralExpCountDownView cvIntegralCountdown,
+      @NonNull AppCompatImageView imgIntegralExpGet, @NonNull AppCompatTextView tvIntegralContent,
+      @NonNull AppCompatTextView tvIntegralDes, @NonNull AppCompatTextView tvIntegralMaxNum,
+      @NonNull AppCompatTextView tvIntegralNumber, @NonNull AppCompatTextView tvIntegralType) {
+    this.rootView = rootView;
+    this.clIntegralLeft = clIntegralLeft;
+    this.clIntegralMiddle = clIntegralMiddle;
+    this.clIntegralRight = clIntegralRight;
+    this.cvIntegralCountdown = cvIntegralCountdown;
+    this.imgIntegralExpGet = imgIntegralExpGet;
+    this.tvIntegralContent = tvIntegralContent;
+    this.tvIntegralDes = tvIntegralDes;
+    this.tvIntegralMaxNum = tvIntegralMaxNum;
+    this.tvIntegralNumber = tvIntegralNumber;
+    this.tvIntegralType = tvIntegralType;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemIntegralExpansionBigLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so the root stays detached and gets no container layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemIntegralExpansionBigLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; attachToRoot is false so the inflated root, not the
+    // parent, is returned.
+    View root = inflater.inflate(R.layout.item_integral_expansion_big_layout, parent, false);
+    // This throws NullPointerException when attachToParent is true and parent is null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemIntegralExpansionBigLayoutBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required child view that is missing.
+    int id;
+    // Lookups run in field order, each over the root's descendants only. The first missing view
+    // ends the search and is the one reported.
+    missingId: {
+      id = R.id.cl_integral_left;
+      ConstraintLayout clIntegralLeft = ViewBindings.findChildViewById(rootView, id);
+      if (clIntegralLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_integral_middle;
+      ConstraintLayout clIntegralMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (clIntegralMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_integral_right;
+      ConstraintLayout clIntegralRight = ViewBindings.findChildViewById(rootView, id);
+      if (clIntegralRight == null) {
+        break missingId;
+      }
+
+      id = R.id.cv_integral_countdown;
+      IntegralExpCountDownView cvIntegralCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (cvIntegralCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.img_integral_exp_get;
+      AppCompatImageView imgIntegralExpGet = ViewBindings.findChildViewById(rootView, id);
+      if (imgIntegralExpGet == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_integral_content;
+      AppCompatTextView tvIntegralContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntegralContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_integral_des;
+      AppCompatTextView tvIntegralDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntegralDes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_integral_max_num;
+      AppCompatTextView tvIntegralMaxNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntegralMaxNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_integral_number;
+      AppCompatTextView tvIntegralNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntegralNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_integral_type;
+      AppCompatTextView tvIntegralType = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntegralType == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if rootView is not a LinearLayoutCompat. It happens
+      // only after every child was found.
+      return new ItemIntegralExpansionBigLayoutBinding((LinearLayoutCompat) rootView, clIntegralLeft,
+          clIntegralMiddle, clIntegralRight, cvIntegralCountdown, imgIntegralExpGet,
+          tvIntegralContent, tvIntegralDes, tvIntegralMaxNum, tvIntegralNumber, tvIntegralType);
+    }
+    // Only reached by a break; id is the resource of the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

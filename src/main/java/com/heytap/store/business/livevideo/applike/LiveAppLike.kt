@@ -1,0 +1,21 @@
+package com.heytap.store.business.livevideo.applike
+
+import com.heytap.store.platform.applike.annotation.AppLike
+import com.heytap.store.platform.applike.template.IAppLike
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
+
+@AppLike
+class LiveAppLike : IAppLike {
+    /**
+     * Maps each external shopapp link to its in-app route, so these links open the aggregation,
+     * video and list pages once the module is created.
+     */
+    override fun onCreate() {
+        HTAliasRouter.getInstance().
+        registerAliasRoute(BROADCAST_LIST_URL, LIVE_AGGREGATION_PATH)
+        HTAliasRouter.getInstance().
+        registerAliasRoute(LIVE_URL, VIDEO_PAGE_PATH)
+        HTAliasRouter.getInstance().
+        registerAliasRoute(ALL_LIVES_URL, LIVE_LIST_PATH)
+    }
+}

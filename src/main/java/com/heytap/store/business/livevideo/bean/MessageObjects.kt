@@ -1,0 +1,4 @@
+package com.heytap.store.business.livevideo.bean
+
+class MessageObjects {
+}

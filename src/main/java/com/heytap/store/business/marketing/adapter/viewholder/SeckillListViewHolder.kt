@@ -1,0 +1,345 @@
+package com.heytap.store.business.marketing.adapter.viewholder
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.os.CountDownTimer
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil
+import com.heytap.store.apm.util.reportError
+import com.heytap.store.base.core.util.DecimalFormatUtils
+import com.heytap.store.base.core.util.exposure.Exposure
+import com.heytap.store.base.core.util.exposure.ExposureUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
+import com.heytap.store.business.marketing.R
+import com.heytap.store.business.marketing.adapter.base.BaseRViewHolder
+import com.heytap.store.business.marketing.bean.MiaoShaRoundBean
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail
+import com.heytap.store.business.marketing.common.MarketingUserCenterProxy
+import com.heytap.store.business.marketing.databinding.PfMarketingSeckillItemBinding
+import com.heytap.store.business.marketing.exposure.StoreAppAdExposureJson
+import com.heytap.store.business.marketing.extension.toPixel
+import com.heytap.store.business.marketing.util.MarketingContextGetter
+import com.heytap.store.business.marketing.util.isFirstInNotify
+import com.heytap.store.business.marketing.util.routerJump
+import com.heytap.store.business.marketing.util.trackCreditsClick
+import com.heytap.store.business.marketing.viewmodel.ActionMiaoShaGoodsListModel
+import com.heytap.store.platform.imageloader.ImageLoader
+import com.heytap.store.platform.tools.SizeUtils
+import java.lang.ref.WeakReference
+
+/**
+ * Binds one seckill goods item: card background, stock progress, prices, labels and the action
+ * button, with a countdown while the button status is 3.
+ */
+class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail>(itemView) {
+
+    private val colorHighlight: Int = 0xFFFCE1E4.toInt()
+    private val colorAccent: Int = 0xFFF03446.toInt()
+    private val colorNormalText: Int =
+        if (NearDarkModeUtil.b(MarketingContextGetter.context())) {
+            0x4DFFFFFF
+        } else {
+            0xFFF5F6F7.toInt()
+        }
+    private val colorMuted: Int = 0xFFF03345.toInt()
+    private val colorWhite: Int = 0xFFFFFFFF.toInt()
+    private val colorGrey: Int = if (NearDarkModeUtil.b(MarketingContextGetter.context())) {
+        0xFFBBC0CB.toInt()
+    } else {
+        0xFFBBC0CB.toInt()
+    }
+
+    var binding: PfMarketingSeckillItemBinding? = null
+    private var countDownTimer: MsCountTime? = null
+    var roundBean: MiaoShaRoundBean? = null
+
+    init {
+        binding = DataBindingUtil.bind(itemView)
+        // Clicks are reported only when the round has a code, but routing always happens; a null
+        // link is passed on as an empty string. itemView.context must be an Activity or the cast
+        // throws.
+        itemView.setOnClickListener {
+            if (roundBean != null && roundBean?.code != null) {
+                reportClick(data, layoutPosition)
+            }
+            (itemView.context as Activity).routerJump(data.link ?: "")
+        }
+        binding?.msBtn?.setOnClickListener {
+            // Status 5 is handled here as a reminder subscription; every other status forwards to
+            // the item click, so reporting and routing run only once.
+            if (data.buttonStatus == 5) {
+                if (roundBean != null && roundBean?.code != null) {
+                    reportClick(data, layoutPosition)
+                }
+                if (MarketingContextGetter.context().isFirstInNotify()) {
+                    itemView.tag = data
+                    subscribeRemind(data.id.toLong())
+                } else
+                    ActionMiaoShaGoodsListModel.showNotifyDialog(itemView.context)
+            } else {
+                itemView.performClick()
+            }
+        }
+    }
+
+    private fun reportClick(data: SeckillGoodsDetail, layoutPosition: Int) {
+        val sensorsBean = SensorsBean()
+        sensorsBean.setValue("module", "原生列表页-今日必抢-商品列表")
+        sensorsBean.setValue("toolid", "00000")
+        sensorsBean.setValue("adPosition", layoutPosition.toString())
+        sensorsBean.setValue("adId", data.skuid?.toString() ?: "")
+        sensorsBean.setValue("adName", data.title ?: "")
+        sensorsBean.setValue("addetail", roundBean?.beginTime ?: "")
+        sensorsBean.setValue("adStatus", roundBean?.status)
+        sensorsBean.setValue("attach", data.buttonStatusDesc)
+        trackCreditsClick(sensorsBean, "storeapp_ad_clk")
+    }
+
+    /**
+     * Holds the callback weakly so a running timer does not keep the callback and the views it
+     * captures alive; once the callback is collected, ticks and finish are dropped.
+     */
+    private class MsCountTime(
+        millisInFuture: Long, countDownInterval: Long,
+        countTimeCallback: IMSCountTimeCallBack
+    )
+        : CountDownTimer(millisInFuture, countDownInterval) {
+
+        var callbackRef: WeakReference<IMSCountTimeCallBack> =
+            WeakReference(countTimeCallback)
+
+        override fun onFinish() {
+            val callback = callbackRef.get()
+            callback?.onFinish()
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            val callback = callbackRef.get()
+            callback?.onProgress(millisUntilFinished)
+        }
+    }
+
+    override fun bindData(data: SeckillGoodsDetail) {
+        super.bindData(data)
+        binding?.goodsDetail = data
+        val storeAppAdExposureBean =
+            StoreAppAdExposureJson().apply {
+                module = "原生列表页-今日必抢-商品列表"
+                adPosition = layoutPosition.toString()
+                adId = data.skuid?.toString()
+                adName = data.title
+                addetail = roundBean?.beginTime
+                attach = data.buttonStatusDesc
+            }
+        ExposureUtil.attachExposure(
+            itemView,
+            Exposure("storeapp_ad_exp", storeAppAdExposureBean.storeAppAdExposureJson)
+        )
+        binding?.apply {
+            if (data.channelTagImage.isNullOrEmpty()) {
+                chanelTopLogo.visibility = View.GONE
+                applyCardBackground(
+                    itemView,
+                    ContextCompat.getColor(
+                        itemView.context,
+                        R.color.pf_marketing_card_bg_color_white
+                    ),
+                    8f
+                )
+            } else {
+                chanelTopLogo.visibility = View.VISIBLE
+                // Color.parseColor throws on a malformed color string; the card then falls back to
+                // opaque white and the error is reported.
+                val colorBg = try {
+                    Color.parseColor(data.channelBackColor)
+                } catch (e: Exception) {
+                    reportError(e)
+                    0xFFFFFFFF.toInt()
+                }
+                applyCardBackground(itemView, colorBg, 8f)
+                // Only the top two corners are rounded, so the logo follows the card's 8dp top
+                // edge.
+                val radius = 8.toPixel()
+                ImageLoader.load(data.channelTagImage).placeholder(R.color.yellow)
+                    .roundCorners(radius, radius, 0f, 0f)
+                    .into(chanelTopLogo)
+            }
+            // The progress bar needs status 1 and a positive stackRate, which also keeps the
+            // division below from dividing by zero.
+            val showProgress = data.buttonStatus == 1 && data.stackRate != null
+                    && (data.stackRate!!.toInt()) > 0
+            msProgressView.visibility = if (showProgress) View.VISIBLE else View.GONE
+            if (showProgress) {//设置进度条
+                val orderStack: Int = data.orderStack.toLong().toInt()
+                // Integer division truncates: orderStack 30 with stackRate 120 gives 30 * 100 /
+                // 120 = 25.
+                val stackRatePercent =
+                    ((orderStack * 100) / data.stackRate!!.toInt())
+                msProgressView.updateProgress(stackRatePercent, orderStack)
+            }
+            setActionButtonStyle()
+            ImageLoader.load(data.url).placeholder(R.color.pf_marketing_base_card_bg).into(ivMsProductImg)
+            subTitle.text = if (data.secondTitle.isNullOrEmpty()) {
+                subTitle.visibility = View.GONE
+                ""
+            } else {
+                subTitle.visibility = View.VISIBLE
+                data.secondTitle
+            }
+            data.price?.let {
+                msYuan.text = DecimalFormatUtils.toPrice(it.toDouble())
+            }
+            // Only whole-number parts are compared: originalPrice 99 and price 99.5 give 99 - 99 =
+            // 0, so no struck-through price is shown.
+            if (data.originalPrice == null || data.price == null
+                || (data.originalPrice!!.toInt() - data.price!!.toDouble().toInt()) == 0
+            ) {
+                msOldPrice.visibility = View.GONE
+                msOldYuanSign.visibility = View.GONE
+            } else {
+                msOldPrice.visibility = View.VISIBLE
+                msOldYuanSign.visibility = View.VISIBLE
+                // Assigning flags replaces every paint flag, so anti-aliasing has to be set again
+                // afterwards.
+                msOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                msOldPrice.paint.isAntiAlias = true
+                msOldPrice.text = DecimalFormatUtils.toPrice(data.originalPrice?.toDouble() ?: 0.0)
+            }
+            if (data.priceLabel.isNullOrEmpty()) {
+                msSign.visibility = View.GONE
+            } else {
+                msSign.visibility = View.VISIBLE
+                msSign.text = data.priceLabel
+            }
+            if (data.label.isNullOrEmpty()) {
+                msDiscount.visibility = View.GONE
+            } else {
+                msDiscount.visibility = View.VISIBLE
+                msDiscount.text = data.label
+            }
+        }
+    }
+
+
+    /**
+     * All eight radii (x and y for each corner) are equal. If building fails, a plain rectangle
+     * with no color is returned.
+     */
+    private fun createCornerDrawable(color: Int, radius: Float): Drawable {
+        return try {
+            GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                setColor(color)
+                val radiusPixel = SizeUtils.dp2px(radius)
+                cornerRadii = floatArrayOf(
+                    radiusPixel, radiusPixel,
+                    radiusPixel, radiusPixel,
+                    radiusPixel, radiusPixel,
+                    radiusPixel, radiusPixel
+                )
+            }
+        } catch (e: Exception) {
+            reportError(e)
+            GradientDrawable()
+        }
+    }
+
+    private fun subscribeRemind(id: Long) {
+        // When userService() returns null, nothing is subscribed and the button is not refreshed.
+        MarketingUserCenterProxy.userService()?.checkLogin(true) {
+            // 条目可能已被复用，只刷新仍展示该商品的按钮
+            if (data.id.toLong() == id) {
+                setActionButtonStyle()
+            }
+        }
+    }
+
+    // 根据 buttonStatus 设置按钮状态，状态 3 时显示倒计时
+    @SuppressLint("SetTextI18n")
+    private fun setActionButtonStyle() {
+        val buttonStatus = data.buttonStatus
+        // Only status 0 disables the whole item. Status 2 disables the button but leaves the item
+        // clickable.
+        val enable = (buttonStatus == null || buttonStatus != 0)
+
+        binding?.apply {
+            msBtn.isEnabled = when (buttonStatus) {
+                0, 2 -> false
+                else -> true
+            }
+            itemView.isEnabled = enable
+            msBtn.visibility = View.VISIBLE
+            msChangeTime.visibility = View.GONE
+            btnTime.visibility = View.GONE
+            msBtn.text = data.buttonStatusDesc
+            // A recycled holder may still own the previous item's timer, so it is cancelled before
+            // any new one starts.
+            countDownTimer?.run {
+                cancel()
+                countDownTimer = null
+            }
+            if (buttonStatus == 3) {
+                btnTime.text = data.buttonStatusDesc
+                msChangeTime.visibility = View.VISIBLE
+                btnTime.visibility = View.VISIBLE
+                // INVISIBLE keeps the button's space, so the layout does not shift while the
+                // countdown shows.
+                msBtn.visibility = View.INVISIBLE
+                // refreshTime is taken as milliseconds, with one tick per second.
+                countDownTimer = MsCountTime(
+                    (data.refreshTime).toLong(),
+                    1000L, object : IMSCountTimeCallBack {
+                        override fun onProgress(millisUntilFinished: Long) {
+                            // For example, 3 725 000 ms is 3725 s, which shows as 01:02:05.
+                            val seconds = millisUntilFinished / 1000
+                            msChangeTime.text = String.format(
+                                "%02d:%02d:%02d",
+                                seconds / 3600, seconds % 3600 / 60, seconds % 60
+                            )
+                        }
+
+                        override fun onFinish() {
+                            msChangeTime.text = "00:00:00"
+                        }
+                    }
+                )
+                countDownTimer!!.start()
+            }
+        }
+    }
+
+    private fun applyCardBackground(view: View, color: Int, radiusDp: Float) {
+        // An existing GradientDrawable is recolored in place, which keeps the corner radius it was
+        // first created with.
+        if (view.background is GradientDrawable) {
+            (view.background as GradientDrawable).setColor(color)
+        } else {
+            view.background = createCornerDrawable(color, radiusDp)
+        }
+    }
+
+    private val stateBackgroundColors = arrayOf(
+        colorNormalText, colorAccent,
+        colorNormalText, colorAccent,
+        colorNormalText, colorHighlight,
+        colorHighlight
+    )
+
+    private val stateTextColors = arrayOf(
+        colorGrey, colorWhite,
+        colorGrey, colorWhite,
+        colorGrey, colorMuted,
+        colorMuted
+    )
+
+    interface IMSCountTimeCallBack {
+        fun onProgress(millisUntilFinished: Long)
+        fun onFinish()
+    }
+}

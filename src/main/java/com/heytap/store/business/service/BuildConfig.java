@@ -1,0 +1,7 @@
+package com.heytap.store.business.service;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.heytap.store.business.service";
+  public static final String BUILD_TYPE = "release";
+}

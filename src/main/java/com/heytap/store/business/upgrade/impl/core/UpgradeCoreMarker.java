@@ -1,0 +1,7 @@
+package com.heytap.store.business.upgrade.impl.core;
+
+/**
+ * Empty final class with no members; only the type itself exists.
+ */
+public final class UpgradeCoreMarker {
+}

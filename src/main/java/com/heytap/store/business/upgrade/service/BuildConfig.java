@@ -1,0 +1,12 @@
+package com.heytap.store.business.upgrade.service;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean debug = false;
+  public static final String applicationId = "com.heytap.store.business.upgrade.service";
+  public static final String buildType = "release";
+  public static final int versionCode = 1;
+  public static final String versionName = "1.0";
+}

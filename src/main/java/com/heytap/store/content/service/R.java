@@ -1,0 +1,5 @@
+package com.heytap.store.content.service;
+
+public final class R {
+  private R() {}
+}

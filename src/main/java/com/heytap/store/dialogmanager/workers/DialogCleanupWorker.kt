@@ -1,0 +1,31 @@
+package com.heytap.store.dialogmanager.workers
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.heytap.store.dialogmanager.DialogControlManager
+import com.heytap.store.dialogmanager.viewmodel.DialogControlViewModel
+import com.heytap.store.platform.tools.LogUtils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DialogCleanupWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        return try {
+            val scope = CoroutineScope(Dispatchers.IO)
+            scope.launch {
+                DialogControlViewModel.instance.deleteOldRecords()
+                LogUtils.instance.d(DialogControlManager.instance.logTag(), "deleteOldRecords")
+            }
+            // Success is reported as soon as the coroutine is launched; errors thrown later by
+            // deleteOldRecords on the IO dispatcher never reach the catch below.
+            Result.success()
+        } catch (e: Exception) {
+            Result.retry()
+        }
+    }
+}

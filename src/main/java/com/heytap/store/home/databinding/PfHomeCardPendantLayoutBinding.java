@@ -1,0 +1,85 @@
+package com.heytap.store.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.heytap.store.home.R;
+import com.heytap.store.homemodule.widget.HomeCardPendantView;
+
+/**
+ * Typed handle on R.layout.pf_home_card_pendant_layout. Its text and image come from LiveData held
+ * by a bindable HomeCardPendantView.
+ */
+public abstract class PfHomeCardPendantLayoutBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatTextView contentText;
+    @NonNull
+    public final AppCompatImageView pendantImage;
+    /**
+     * Set through setPendantView. With null, the text is cleared and the image loader is passed a
+     * null url.
+     */
+    @Bindable
+    protected HomeCardPendantView pendantView;
+
+    /**
+     * The int is the number of observed local fields. The Impl passes 2, one for each LiveData it
+     * watches.
+     */
+    protected PfHomeCardPendantLayoutBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView) {
+        super(obj, view, i);
+        this.contentText = appCompatTextView;
+        this.pendantImage = appCompatImageView;
+    }
+
+    public static PfHomeCardPendantLayoutBinding bindView(@NonNull View view) {
+        return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static PfHomeCardPendantLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
+        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.bind(obj, view, R.layout.pf_home_card_pendant_layout);
+    }
+
+    @Deprecated
+    @NonNull
+    public static PfHomeCardPendantLayoutBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_card_pendant_layout, viewGroup, z, obj);
+    }
+
+    @Deprecated
+    @NonNull
+    public static PfHomeCardPendantLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_card_pendant_layout, null, false, obj);
+    }
+
+    @NonNull
+    public static PfHomeCardPendantLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return inflateAttached(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The Impl marks the variable dirty and schedules a rebind. The LiveData values are read and
+     * observed on the next binding pass.
+     */
+    public abstract void setPendantView(@Nullable HomeCardPendantView homeCardPendantView);
+
+    @Nullable
+    public HomeCardPendantView getPendantView() {
+        return this.pendantView;
+    }
+
+    @NonNull
+    public static PfHomeCardPendantLayoutBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, DataBindingUtil.getDefaultComponent());
+    }
+}

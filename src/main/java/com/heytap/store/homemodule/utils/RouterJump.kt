@@ -1,0 +1,84 @@
+package com.heytap.store.homemodule.utils
+
+import android.app.Activity
+import android.os.Bundle
+import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter
+import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
+import com.heytap.store.base.core.util.deeplink.interceptor.IInterceptor
+import com.heytap.store.base.core.util.deeplink.interceptor.LoginInterceptor
+import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCallback
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
+import com.heytap.store.usercenter.AccountInfo
+import com.heytap.store.usercenter.IStoreUserService
+import com.heytap.store.usercenter.LoginCallBack
+
+fun shouldBlockLink(link: String?): Boolean = false
+
+
+/**
+ * A LoginInterceptor asks the user service to log in first. Nothing happens if that service is not
+ * registered or login fails.
+ */
+fun jumpWithLogin(context: Activity, link: String?, interpreter: IInterceptor? = null, bundle: Bundle? = null) {
+    if (shouldBlockLink(link)) return
+    if (interpreter is LoginInterceptor) {
+        HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.loginIfNeeded(true,object :
+            LoginCallBack {
+            override fun loginSuccess(account: AccountInfo) {
+                // Retries with no interceptor so the login check does not run again.
+                jumpWithLogin(context, link, null, bundle)
+            }
+
+            override fun loginFailed() {
+
+            }
+        })
+    } else {
+        DeeplinkHelper.navigation(context, link, interpreter, bundle = bundle)
+    }
+}
+
+/**
+ * lastMethod runs only once navigation is attempted. It never runs if login fails or the user
+ * service is unavailable.
+ */
+fun jumpWithLoginAndCallback(context: Activity, link: String?, interpreter: IInterceptor? = null, bundle: Bundle? = null, lastMethod: () -> Unit) {
+    if (shouldBlockLink(link)) return
+    if (interpreter is LoginInterceptor) {
+        HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.loginIfNeeded(true, object :
+            LoginCallBack {
+            override fun loginSuccess(account: AccountInfo) {
+                // The interceptor is dropped after a successful login, as in jumpWithLogin.
+                navigateWithCallback(context, link, null, bundle, lastMethod)
+            }
+
+            override fun loginFailed() {
+
+            }
+        })
+    } else {
+        navigateWithCallback(context, link, interpreter, bundle, lastMethod)
+    }
+
+}
+
+/**
+ * Navigates to [link] and runs [lastMethod] once navigation arrives, is interrupted or fails.
+ */
+private fun navigateWithCallback(context: Activity, link: String?, interpreter: IInterceptor? = null, bundle: Bundle? = null, lastMethod: () -> Unit) {
+    DeeplinkHelper.navigation(context, link, interpreter, bundle = bundle, callback = object :
+        NavigationCallback {
+        override fun onArrival(urlInterpreter: DeepLinkInterpreter?) {
+            lastMethod.invoke()
+        }
+
+        override fun onInterrupt(urlInterpreter: DeepLinkInterpreter?) {
+            lastMethod.invoke()
+        }
+
+        override fun onUnArrival(urlInterpreter: DeepLinkInterpreter?, msg: String?) {
+            lastMethod.invoke()
+
+        }
+    })
+}

@@ -1,0 +1,7 @@
+package com.heytap.store.homemodule.widget;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class UnusedWidgetStubE {
+}

@@ -1,0 +1,6 @@
+package com.heytap.store.message.data.entity
+
+import androidx.annotation.Keep
+
+@Keep
+class EmptyResult

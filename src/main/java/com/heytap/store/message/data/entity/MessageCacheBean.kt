@@ -1,0 +1,10 @@
+package com.heytap.store.message.data.entity
+
+import androidx.annotation.Keep
+
+@Keep
+data class MessageCacheBean(
+    var data: List<CenterMessageVO>,
+    var cacheTime: Long
+) {
+}

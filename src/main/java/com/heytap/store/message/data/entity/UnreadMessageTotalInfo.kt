@@ -1,0 +1,10 @@
+package com.heytap.store.message.data.entity
+
+import androidx.annotation.Keep
+
+@Keep
+data class UnreadMessageTotalInfo(
+    var total: Int,
+    var onLineCustomerStatus: Int?,
+    val userIdStr: String?
+)

@@ -1,0 +1,6 @@
+package com.heytap.store.message.service;
+
+public final class R {
+  private R() {
+  }
+}

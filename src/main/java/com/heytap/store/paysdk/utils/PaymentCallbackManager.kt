@@ -1,0 +1,53 @@
+package com.heytap.store.paysdk.utils
+
+import com.heytap.store.paysdk.callback.PayResultCallback
+import com.heytap.store.paysdk.callback.PayResultCode
+import com.heytap.store.paysdk.model.PayMethod
+import java.util.concurrent.ConcurrentHashMap
+
+object PaymentCallbackManager {
+    /**
+     * Holds one callback per method. register overwrites, so only the latest request per method is
+     * notified.
+     */
+    private val callbacks = ConcurrentHashMap<PayMethod, PayResultCallback>()
+
+    fun register(payMethod: PayMethod, callback: PayResultCallback) {
+        callbacks[payMethod] = callback
+    }
+
+    fun unregister(payMethod: PayMethod) {
+        callbacks.remove(payMethod)
+    }
+
+    /**
+     * 分发支付结果
+     */
+    fun dispatchResult(
+        payMethod: PayMethod,
+        resultCode: PayResultCode,
+        debugMessage: String,
+        userMessage: String? = null
+    ): Boolean {
+        // Fires at most once per registration. Removal comes after onResult, so a callback
+        // registered for the same method inside onResult is removed too. Returns false when
+        // nothing is registered.
+        callbacks[payMethod]?.apply {
+            onResult(resultCode, debugMessage, userMessage)
+            callbacks.remove(payMethod) // 回调后移除
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 清空所有回调
+     */
+    fun clear() {
+        callbacks.clear()
+    }
+
+    fun hasCallback(payMethod: PayMethod): Boolean {
+        return callbacks.containsKey(payMethod)
+    }
+}

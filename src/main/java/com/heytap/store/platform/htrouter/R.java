@@ -1,0 +1,6 @@
+package com.heytap.store.platform.htrouter;
+
+public final class R {
+    private R() {
+    }
+}

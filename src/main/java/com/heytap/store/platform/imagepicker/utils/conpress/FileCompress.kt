@@ -1,0 +1,6 @@
+package com.heytap.store.platform.imagepicker.utils.conpress
+
+/**
+ * Has no body, so it carries no state or behaviour.
+ */
+class FileCompress

@@ -1,0 +1,10 @@
+package com.heytap.store.product.common.data
+
+/**
+ * One process-wide value; every reader sees whatever was last assigned.
+ */
+object CommonConfig {
+
+    var configValue:String = ""
+
+}

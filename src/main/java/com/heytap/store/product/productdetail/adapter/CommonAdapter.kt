@@ -1,0 +1,26 @@
+package com.heytap.store.product.productdetail.adapter
+
+import com.heytap.store.product.BR
+import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
+
+open class CommonAdapter : RecyclerListAdapter<ViewHolderProxy>() {
+
+    override fun getItemLayoutId(position: Int): Int {
+        return get(position).layoutId
+    }
+
+    /**
+     * The proxy is set as the layout's proxy variable before its own bindItem runs, so that code
+     * sees it already bound.
+     */
+    override fun bindItem(vh: ItemViewHolder, position: Int) {
+        val proxy = get(position)
+        vh.binding.setVariable(BR.proxy, proxy)
+
+        proxy.bindItem(vh, position)
+    }
+
+    override fun releaseResources() {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.heytap.store.product.productdetail.adapter.holder
+
+import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
+import com.heytap.store.product.productdetail.data.bean.ProductDetailsBean
+
+/**
+ * Base for detail items; index starts at 0 and data at an empty bean.
+ */
+abstract class DetailsViewHolderProxy : ViewHolderProxy {
+
+    var index: Int = 0
+    var data: ProductDetailsBean = ProductDetailsBean()
+
+}

@@ -1,0 +1,22 @@
+package com.heytap.store.product.productdetail.data
+
+import com.heytap.store.product.productdetail.data.bean.ProductDetailsBean
+
+/**
+ * The lists start empty rather than null, so callers can iterate them directly; only discountLabel
+ * starts null.
+ */
+class ProductDetailListBean{
+
+    var discountLabel: DiscountLabelBean? = null
+
+    var productDetails:List<ProductDetailsBean> = ArrayList()
+
+    var bundleDetails:List<ProductDetailsBean> = ArrayList()
+
+    var packList :List<PackListDataForms> = ArrayList()
+
+    var specificationList :List<SpecificationList> = ArrayList()
+
+    var accessoryDetails:List<ProductDetailsBean> = ArrayList()
+}

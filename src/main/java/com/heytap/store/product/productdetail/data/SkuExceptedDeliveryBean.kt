@@ -1,0 +1,7 @@
+package com.heytap.store.product.productdetail.data
+
+import androidx.annotation.Keep
+import com.heytap.store.product.common.data.BaseResponseData
+
+@Keep
+class SkuExceptedDeliveryBean : BaseResponseData<SkuExceptedDelivery>()

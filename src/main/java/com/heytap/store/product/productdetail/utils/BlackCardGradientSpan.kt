@@ -1,0 +1,76 @@
+package com.heytap.store.product.productdetail.utils
+
+import android.graphics.Canvas
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.Shader
+import android.text.style.ReplacementSpan
+
+/**
+ * Draws its text with a vertical three-stop gradient instead of the paint colour.
+ */
+class BlackCardGradientSpan:ReplacementSpan() {
+    override fun draw(
+        canvas: Canvas,
+        text: CharSequence?,
+        start: Int,
+        end: Int,
+        x: Float,
+        top: Int,
+        y: Int,
+        bottom: Int,
+        paint: Paint
+    ) {
+// ===================== 设置渐变色 =====================
+        // 渐变色：#ECE4D9 → #DACDB9 → #A39A8B
+        val gradientColors = intArrayOf(
+            parseHexColor("#ECE4D9"),
+            parseHexColor("#DACDB9"),
+            parseHexColor("#A39A8B")
+        )
+
+        // 垂直渐变（y0=0 → y1=字体高度）
+        val shader = LinearGradient(
+            0f, 0f, 0f,
+            paint.descent() - paint.ascent(), // 字体高度
+            gradientColors,
+            null,
+            Shader.TileMode.REPEAT
+        )
+
+        // The gradient runs from canvas y=0 to one font height and repeats, so it is not anchored
+        // to the text's top. The shader stays set on the passed Paint after drawing.
+        paint.shader = shader
+
+        // 画文字
+        canvas.drawText(text ?: "", start, end, x, y.toFloat(), paint)
+    }
+
+
+    /**
+     * Copies the paint's font metrics, so the span keeps the surrounding line height.
+     */
+    override fun getSize(
+        paint: Paint,
+        text: CharSequence?,
+        start: Int,
+        end: Int,
+        fm: Paint.FontMetricsInt?
+    ): Int {
+        // 返回文本的宽度
+        val width = paint.measureText(text.toString(), start, end).toInt()
+
+        // 设置字体的基线位置
+        val fontMetricsInt = paint.fontMetricsInt
+        // fm is null when only the width is requested.
+        if (fm != null) {
+            fm.top = fontMetricsInt.top
+            fm.ascent = fontMetricsInt.ascent
+            fm.descent = fontMetricsInt.descent
+            fm.bottom = fontMetricsInt.bottom
+        }
+
+        // toInt() truncates, so a 40.7px width reports 40.
+        return width
+    }
+}

@@ -1,0 +1,43 @@
+package com.heytap.store.product.productdetail.utils
+
+import android.content.Context
+import android.location.LocationManager
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
+import com.heytap.store.platform.location.base.ILocation
+import com.heytap.store.platform.location.base.config.BaseLocationConfig
+import com.heytap.store.platform.location.base.entity.LocationInfo
+import com.heytap.store.platform.location.base.listener.LocationListener
+import com.heytap.store.platform.location.config.LocationConfig
+import com.heytap.store.platform.tools.ContextGetterUtils
+
+fun isGpsEnabled(): Boolean {
+    // Returns false when the service is unavailable. Only the GPS provider is checked.
+    val locationManager = ContextGetterUtils.a().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+    return locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
+}
+
+fun requestLocation(init: (LocationInfo?) -> Unit) {
+    val serverLocation = HTAliasRouter.c().E(ILocation::class.java)
+    // If no ILocation service is found, the callback is never invoked.
+    serverLocation?.let {
+        val application = ContextGetterUtils.a()
+        val config = LocationConfig()
+        config.k(BaseLocationConfig.LocationType.Hight_Accuracy)
+        config.n(3000)
+        config.o(5000)
+        config.m(true)
+        config.l(true)
+        it.P0(application, config)
+    }
+    // The listener is registered after init. Failure reports null, so callers must handle a null
+    // location.
+    serverLocation?.s1(object : LocationListener<LocationInfo> {
+        override fun onSuccess(data: LocationInfo?) {
+            init.invoke(data)
+        }
+
+        override fun onFailed(errorCode: Int, errorMsg: String) {
+            init.invoke(null)
+        }
+    })
+}

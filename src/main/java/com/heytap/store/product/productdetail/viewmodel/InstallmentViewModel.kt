@@ -1,0 +1,31 @@
+package com.heytap.store.product.productdetail.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import com.heytap.network.RetrofitManager
+import com.heytap.store.base.core.util.request
+import com.heytap.store.platform.mvvm.BaseViewModel
+import com.heytap.store.product.common.data.pb.HeytapPayEntryInfo
+import com.heytap.store.product.productdetail.api.ProductCouponApi
+import com.heytap.store.product.productdetail.data.newdata.GoodsDetailForm
+
+class InstallmentViewModel : BaseViewModel() {
+    val goodsDetail: MutableLiveData<GoodsDetailForm> = MutableLiveData()
+    val payEntryInfo: MutableLiveData<HeytapPayEntryInfo> = MutableLiveData<HeytapPayEntryInfo>()
+
+    fun getHeyTapPayInfo(){
+        // The result arrives through postValue, so observers get it on the main thread a little
+        // later. A failure only logs and leaves payEntryInfo unchanged.
+        request(
+            RetrofitManager.getService(ProductCouponApi::class.java)
+                .getHeytapPayEntryInfo("OPPO_MALL_COMMODITY"),
+            null,
+            onFail = {
+                Log.e("getHeyTapPayInfo", "onFail")
+            },
+            next = {
+                payEntryInfo.postValue(it)
+            }
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.heytap.store.product.productdetail.widget.newsku
+
+/**
+ * 选中的属性组合
+ */
+val onSkuSelectChangeListener: (dataForShopCar: String) -> Unit = {}

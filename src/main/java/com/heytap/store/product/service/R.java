@@ -1,0 +1,5 @@
+package com.heytap.store.product.service;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,97 @@
+package com.heytap.store.product_support.viewholder
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.heytap.store.base.core.view.nameprefix.setPrefix
+import com.heytap.store.base.core.view.nameprefix.setTagsPrefix
+import com.heytap.store.platform.imageloader.ImageLoader
+import com.heytap.store.product_support.R
+import com.heytap.store.product_support.data.RecommendProductCardInfoBean
+import com.heytap.store.product_support.databinding.PfProductRecomendOneCardItemBinding
+import com.heytap.store.product_support.viewmodel.RecommendCardViewModel
+
+class RecommendOneCardViewHolder @JvmOverloads constructor(
+    val binding: PfProductRecomendOneCardItemBinding,
+    private val showNoInterested: Boolean = false
+) :
+    RecommendCardBaseViewHolder(binding.root) {
+
+    private var maskLayoutRes: Int = R.layout.pf_product_recommend_one_card_mask_view
+
+    init {
+        // Tapping the image dismisses the mask.
+        binding.productImage.setOnClickListener {
+            dismissMask(it.context)
+        }
+    }
+
+    override fun dismissMask(context: Context) {
+        super.dismissMask(context)
+        // goodsLabel is shown only together with the mask, so it is hidden again on dismiss.
+        if (binding.goodsLabel.visibility == View.VISIBLE) {
+            binding.goodsLabel.visibility = View.GONE
+        }
+    }
+
+    override fun getMaskLayoutId(): Int {
+        return maskLayoutRes
+    }
+
+    override fun showMask() {
+        super.showMask()
+        if (binding.viewModel?.placeholderVisibility == View.VISIBLE) {
+            binding.goodsLabel.visibility = View.VISIBLE
+        }
+    }
+
+    override fun setContent(data: RecommendProductCardInfoBean) {
+        super.setContent(data)
+        // A new view model is created on every bind. executePendingBindings at the end applies it
+        // at once, so a recycled view does not show old values for a frame.
+        binding.viewModel = RecommendCardViewModel(data, showNoInterested)
+        binding.pfProductRecommendCardProductName.maxLines = data.getTitleMaxLine()
+        if (data.isProductDetail()) { //详情
+            binding.pfProductRecommendCardProductName.setPrefix(
+                binding.pfProductRecommendCardProductNameLabel,
+                data.getNameLabel(),
+                data.getTitle(),
+            )
+            binding.pfProductRecommendCardProductNameLabelLl.visibility = View.GONE
+            binding.discountLabel.setTypedLabels(data.getDiscountLabels())
+        } else { //列表
+            binding.pfProductRecommendCardProductNameLabel.visibility = View.GONE
+            binding.discountLabel.setActivityLabels(data.getActivityList() ?: mutableListOf())
+            // Posted so that itemView.width is measured before the tag prefix is laid out. Before
+            // layout the width is 0.
+            binding.root.post {
+                updateProductName(binding,data,this)
+            }
+        }
+        ImageLoader.fromUrl(data.getPicUrl())
+            .defaultImage(R.drawable.pf_product_product_detail_placeholder_image)
+            .load(
+                binding.pfProductRecommendCardProductImage
+            )
+        binding.executePendingBindings()
+    }
+
+    private fun updateProductName(binding: PfProductRecomendOneCardItemBinding, data:RecommendProductCardInfoBean,holder: RecommendOneCardViewHolder) {
+        // The posted call can run after the activity has closed, and in that case it does nothing.
+        // A non-Activity context falls through and still updates.
+        val activity = binding.pfProductRecommendCardProductNameLabelLl.context as? Activity
+        if (activity?.isFinishing == true || activity?.isDestroyed == true){
+            return
+        }
+        binding.pfProductRecommendCardProductName.setTagsPrefix(
+            binding.pfProductRecommendCardProductNameLabelLl,
+            data.getNamePrefixLabel() ?: mutableListOf(),
+            data.getTitle(),
+            holder.itemView.width
+        )
+    }
+
+    override fun setMaskLayoutId(maskLayoutRes: Int) {
+        this.maskLayoutRes = maskLayoutRes
+    }
+}

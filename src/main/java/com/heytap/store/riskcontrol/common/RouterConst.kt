@@ -1,0 +1,6 @@
+package com.heytap.store.riskcontrol.common
+
+/**
+ * Description : 路由常量
+ */
+const val riskControlServicePath = "/riskcontrolcomponent/riskcontrolservice"

@@ -1,0 +1,5 @@
+package com.heytap.store.usercenter
+
+interface VerifyBack {
+    fun callBack(code: String, ticket: String)
+}

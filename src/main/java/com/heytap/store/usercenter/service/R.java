@@ -1,0 +1,8 @@
+package com.heytap.store.usercenter.service;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.heytap.unified.comment.android.param
+
+import com.heytap.unified.comment.base.common.BaseParam
+import com.heytap.unifiedcomment.webservice.UnifiedRequestParam
+
+class RemoveBlackListParam : BaseParam() {
+
+    var banUserId: String? = null
+
+    override fun toUnifiedRequestParam(): UnifiedRequestParam {
+        return super.toUnifiedRequestParam().apply {
+            // A null banUserId leaves the key out of the request.
+            banUserId?.let { put("banUserId", it) }
+        }
+    }
+}

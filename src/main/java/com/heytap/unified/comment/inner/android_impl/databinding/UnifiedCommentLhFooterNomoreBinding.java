@@ -1,0 +1,84 @@
+package com.heytap.unified.comment.inner.android_impl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.heytap.unified.comment.inner.android_impl.R;
+
+/**
+ * Binds the two views of unified_comment_lh_footer_nomore. Both fields are non-null once bind
+ * returns.
+ */
+public final class UnifiedCommentLhFooterNomoreBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View bottomPlaceholder;
+
+  @NonNull
+  public final TextView footerItemHint;
+
+  private UnifiedCommentLhFooterNomoreBinding(@NonNull FrameLayout rootView,
+      @NonNull View bottomPlaceholder, @NonNull TextView footerItemHint) {
+    this.rootView = rootView;
+    this.bottomPlaceholder = bottomPlaceholder;
+    this.footerItemHint = footerItemHint;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UnifiedCommentLhFooterNomoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UnifiedCommentLhFooterNomoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so the returned view is this layout's root rather than the parent. The
+    // parent only supplies layout params.
+    View root = inflater.inflate(R.layout.unified_comment_lh_footer_nomore, parent, false);
+    // parent must be non-null here, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UnifiedCommentLhFooterNomoreBinding bind(@NonNull View rootView) {
+    int id;
+    // id tracks the last lookup, so a break reports the first view that is missing.
+    missingId: {
+      id = R.id.bottom_placeholder;
+      View bottomPlaceholder = rootView.findViewById(id);
+      if (bottomPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_item_hint;
+      TextView footerItemHint = rootView.findViewById(id);
+      if (footerItemHint == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a FrameLayout.
+      return new UnifiedCommentLhFooterNomoreBinding((FrameLayout) rootView, bottomPlaceholder,
+          footerItemHint);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

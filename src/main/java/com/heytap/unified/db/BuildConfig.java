@@ -1,0 +1,13 @@
+package com.heytap.unified.db;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.heytap.unified.db";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = -1;
+
+  public static final String VERSION_NAME = "";
+}

@@ -1,0 +1,11 @@
+package com.heytap.unified.login_framework
+
+import androidx.lifecycle.Lifecycle
+
+interface ILoginStatusCallBack {
+    /**
+     * May be null; the type does not require a lifecycle owner.
+     */
+    val lifecycle: Lifecycle?
+    fun onLoginStatusChanged(status: LoginStatus)
+}

@@ -1,0 +1,52 @@
+package com.heytap.ups.utils;
+
+import com.heytap.ups.model.OplusConstants;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class OplusUtils {
+
+    /**
+     * The Base64 values are decoded at run time. This must run before anything reads these
+     * OplusConstants fields.
+     */
+    public static void initConstants() {
+        OplusConstants.romVersion = new String(Base64.decode("cm8uYnVpbGQudmVyc2lvbi5vcHBvcm9t"));
+        OplusConstants.secondaryPropertyKey = new String(Base64.decode("cGVyc2lzdC5zeXMub3Bwby5yZWdpb24="));
+        OplusConstants.tertiaryPropertyKey = new String(Base64.decode("cm8ub3Bwby5yZWdpb25tYXJr"));
+        OplusConstants.primaryPlatformCode = new String(Base64.decode(OplusConstants.encodedPrimaryPlatformCode));
+        OplusConstants.secondaryPlatformCode = new String(Base64.decode(OplusConstants.encodedSecondaryPlatformCode));
+        OplusConstants.tertiaryPlatformCode = new String(Base64.decode(OplusConstants.encodedTertiaryPlatformCode));
+        OplusConstants.keylessPlatformCode = new String(Base64.decode(OplusConstants.encodedKeylessPlatformCode));
+    }
+
+    /**
+     * isOsVersion11_3
+     *
+     * @return true if the OS version is at least OplusOS_11_3
+     */
+    public static boolean isOsVersion11_3() {
+        // This reads the OS version through reflection. Any failure, such as the class being
+        // absent, makes the method return false.
+        try {
+            final Class<?> clazz = Class.forName("com.oplus.os.OplusBuild");
+            Field field = clazz.getField("OplusOS_11_3");
+            Object obj = field.get(null);
+            int intValue = ((Integer) obj).intValue();
+            Method method = clazz.getMethod("getOplusOSVERSION");
+            Object obj2 = method.invoke(null);
+            final int ver = ((Integer) obj2).intValue();
+            // Both values are ints, so this is a numeric comparison against the threshold
+            // constant.
+            if (ver >= intValue) {
+                HeyTapUPSDebugLogUtils.debug("isOsVersion11_3 true");
+                return true;
+            }
+        } catch (Exception e) {
+            HeyTapUPSDebugLogUtils.debug("Get OsVersion Exception : "+e.toString());
+        }
+        HeyTapUPSDebugLogUtils.debug("isOsVersion11_3 false");
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrovik.baseliving.bean
+
+/**
+ * Open so each provider can add its own request fields in a subclass.
+ */
+open class FaceVerifyBean

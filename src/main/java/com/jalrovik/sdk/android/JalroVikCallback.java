@@ -1,0 +1,5 @@
+package com.jalrovik.sdk.android;
+
+public interface JalroVikCallback<T> {
+    void callback(T response);
+}

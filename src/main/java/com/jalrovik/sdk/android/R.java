@@ -1,0 +1,6 @@
+package com.jalrovik.sdk.android;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,154 @@
+package com.jalrovik.tzhliving.photo.domain.rsp;
+
+import io.protostuff.Tag;
+
+import java.io.Serializable;
+
+public class OcrIdImageRspVO implements Serializable {
+
+    @Tag(1)
+    private String idCardNo;
+
+    @Tag(2)
+    private String realName;
+
+    @Tag(3)
+    private String idEffectDate;
+
+    @Tag(4)
+    private String idExpireDate;
+
+    @Tag(5)
+    private String address;
+
+    @Tag(6)
+    private String ethnic;
+
+    @Tag(7)
+    private String gender;
+
+    @Tag(8)
+    private String issuedBy;
+
+    /**
+     * completeness and side are Integer, so a field absent from the response stays null; unboxing
+     * to int without a null check throws.
+     */
+    @Tag(9)
+    private Integer completeness;
+
+    /**
+     * The birth date arrives as three separate strings, and the dates above are strings too;
+     * nothing here parses or validates them.
+     */
+    @Tag(10)
+    private String birthYear;
+
+    @Tag(11)
+    private String birthMonth;
+
+    @Tag(12)
+    private String birthDay;
+
+    @Tag(13)
+    private Integer side;
+
+    public String getBirthDay() {
+        return birthDay;
+    }
+
+    public String getBirthMonth() {
+        return birthMonth;
+    }
+
+    public String getBirthYear() {
+        return birthYear;
+    }
+
+    public Integer getCompleteness() {
+        return completeness;
+    }
+
+    public String getEthnic() {
+        return ethnic;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getIdEffectDate() {
+        return idEffectDate;
+    }
+
+    public String getIdExpireDate() {
+        return idExpireDate;
+    }
+
+    public String getIssuedBy() {
+        return issuedBy;
+    }
+
+    public Integer getSide() {
+        return side;
+    }
+
+    public void setBirthDay(String birthDay) {
+        this.birthDay = birthDay;
+    }
+
+    public void setBirthMonth(String birthMonth) {
+        this.birthMonth = birthMonth;
+    }
+
+    public void setBirthYear(String birthYear) {
+        this.birthYear = birthYear;
+    }
+
+    public void setCompleteness(Integer completeness) {
+        this.completeness = completeness;
+    }
+
+    public void setEthnic(String ethnic) {
+        this.ethnic = ethnic;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setIdEffectDate(String idEffectDate) {
+        this.idEffectDate = idEffectDate;
+    }
+
+    public void setIdExpireDate(String idExpireDate) {
+        this.idExpireDate = idExpireDate;
+    }
+
+    public void setIssuedBy(String issuedBy) {
+        this.issuedBy = issuedBy;
+    }
+
+    public void setSide(Integer side) {
+        this.side = side;
+    }
+
+    @Override
+    public String toString() {
+        return "OcrIdImageRspVO{" +
+                "idCardNo='" + idCardNo + '\'' +
+                ", realName='" + realName + '\'' +
+                ", idEffectDate='" + idEffectDate + '\'' +
+                ", idExpireDate='" + idExpireDate + '\'' +
+                ", address='" + address + '\'' +
+                ", ethnic='" + ethnic + '\'' +
+                ", gender='" + gender + '\'' +
+                ", issuedBy='" + issuedBy + '\'' +
+                ", completeness=" + completeness +
+                ", birthYear='" + birthYear + '\'' +
+                ", birthMonth='" + birthMonth + '\'' +
+                ", birthDay='" + birthDay + '\'' +
+                ", side=" + side +
+                '}';
+    }
+}

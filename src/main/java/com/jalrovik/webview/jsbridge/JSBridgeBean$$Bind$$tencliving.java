@@ -1,0 +1,61 @@
+package com.jalrovik.webview.jsbridge;
+
+import java.lang.reflect.Method;
+
+/**
+ * Metadata holder with the same fields and getters as the other JSBridgeBean classes. Nothing
+ * changes after construction.
+ */
+public class JSBridgeBean$$Bind$$tencliving implements JSBridgeBean {
+
+    private Method method;
+    private boolean isCache;
+    private long cacheTime;
+    private boolean mainThread;
+    private int methodId;
+    private Class<? extends BaseJSInterface> clazz;
+    
+
+    /**
+     * References are kept, not copied. A null method or clazz is accepted and later returned as
+     * null.
+     */
+    public JSBridgeBean$$Bind$$tencliving(Method method, boolean isCache, long cacheTime, boolean mainThread, int methodId, Class<? extends BaseJSInterface> clazz) {
+        this.method = method;
+        this.isCache = isCache;
+        this.cacheTime = cacheTime;
+        this.mainThread = mainThread;
+        this.methodId = methodId;
+        this.clazz = clazz;
+    }
+
+    @Override
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    @Override
+    public Class<? extends BaseJSInterface> getClazz() {
+        return clazz;
+    }
+
+    @Override
+    public Method getMethod() {
+        return method;
+    }
+
+    @Override
+    public int getMethodId() {
+        return methodId;
+    }
+
+    @Override
+    public boolean isCache() {
+        return isCache;
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return mainThread;
+    }
+}

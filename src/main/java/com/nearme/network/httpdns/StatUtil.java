@@ -1,0 +1,7 @@
+package com.nearme.network.httpdns;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StatUtil {
+}

@@ -1,0 +1,3 @@
+package com.oplus.account.netrequest.intercepter;
+
+public final class AcInterceptorPlaceholderB {}

@@ -1,0 +1,7 @@
+package com.oplus.compat.os.storage;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class StorageHelper {
+}

@@ -1,0 +1,4 @@
+package com.oplus.pay.opensdk.taskwall.util;
+
+public final class TaskWallConstants {
+}

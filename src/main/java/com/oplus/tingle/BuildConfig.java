@@ -1,0 +1,9 @@
+package com.oplus.tingle;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+
+    public static final String APPLICATION_ID = "com.oplus.tingle";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "compat";
+}

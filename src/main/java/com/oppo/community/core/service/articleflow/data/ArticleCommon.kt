@@ -1,0 +1,18 @@
+package com.oppo.community.core.service.articleflow.data
+
+/**
+ * Callbacks receive only the new status value, not the previous one.
+ */
+interface ArticleCommon {
+    /**
+     * 更改关注状态
+     */
+    fun onFollowChanged(followStatus:Int)
+
+    /**
+     * 更改点赞状态
+     */
+    fun onLikeChanged(likeStatus:Int)
+
+
+}

@@ -1,0 +1,5 @@
+package com.oppo.community.discovery;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,42 @@
+package com.oppo.community.feature.circle.viewmodel.hot
+
+import androidx.lifecycle.viewModelScope
+import com.oppo.community.core.common.network.Result
+import com.oppo.community.core.common.network.getDataOrNull
+import com.oppo.community.core.service.asResultDefault
+import com.oppo.community.core.service.base.BusinessViewModel
+import com.oppo.community.core.service.data.home.ContentInfoBean
+import com.oppo.community.feature.circle.data.CircleRepository
+import kotlinx.coroutines.launch
+import java.util.Collections
+
+class HotCircleViewModel(private val repository: CircleRepository) :
+    BusinessViewModel<HotCircleContract.State, HotCircleContract.Effect>() {
+    override fun initialState(): HotCircleContract.State {
+        return HotCircleContract.State()
+    }
+
+    fun loadHotCircles(configs: List<ContentInfoBean>, maxNumber: Int?) {
+        // An empty config list sends no request and leaves the current state unchanged.
+        if (configs.isEmpty()) return
+        viewModelScope.launch {
+            repository.getHotCircles(configs, maxNumber).asResultDefault()
+                .collect {
+                    setState { copy(hotCircles = it) }
+                }
+        }
+    }
+
+    // Moves the card at the given position to the end of the list
+    fun loopCard(position: Int) {
+        // When there is no data, this is an empty list, and the state still becomes Success with
+        // it.
+        val list = state.hotCircles.getDataOrNull()?.toMutableList() ?: mutableListOf()
+        if (list.isNotEmpty()) {
+            // This swaps rather than shifts: [A,B,C] at 0 becomes [C,B,A]. The position must be
+            // within 0..lastIndex or this throws.
+            Collections.swap(list, position, list.lastIndex)
+        }
+        setState { copy(hotCircles = Result.Success(list.toList())) }
+    }
+}

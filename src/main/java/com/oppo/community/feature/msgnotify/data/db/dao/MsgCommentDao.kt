@@ -1,0 +1,29 @@
+package com.oppo.community.feature.msgnotify.data.db.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.oppo.community.feature.msgnotify.data.db.entity.MsgCommentEntity
+
+/**
+ * sendTime is TEXT, so getRecent sorts by string order: "9" comes before "10" in DESC. insertAll
+ * replaces any row with the same id.
+ */
+@Dao
+interface MsgCommentDao {
+
+    /**
+     * 获得最近的20条记录
+     */
+    @Query("SELECT * FROM TableComment ORDER BY sendTime DESC LIMIT 20")
+    fun getRecent(): MutableList<MsgCommentEntity>?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(list: MutableList<MsgCommentEntity>): MutableList<Long>
+
+    @Query("DELETE FROM TableComment")
+    fun deleteAll(): Int
+
+
+}

@@ -1,0 +1,4 @@
+package com.oppo.community.feature.post.base;
+
+public final class UnusedPostMarker {
+}

@@ -1,0 +1,333 @@
+package com.oppo.community.feature.post.ui.attention
+
+import android.annotation.SuppressLint
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.AbsoluteSizeSpan
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.heytap.store.base.core.util.OStoreScreenAdapterUtil
+import com.heytap.store.base.core.util.postDelayed
+import com.heytap.store.base.widget.view.FooterLoadMoreView
+import com.heytap.store.platform.tools.ContextGetterUtils
+import com.oppo.community.core.common.network.Result
+import com.oppo.community.core.common.utils.isNetworkAvailable
+import com.oppo.community.core.common.utils.showToast
+import com.oppo.community.core.service.ComponentCallback
+import com.oppo.community.core.service.base.BusinessFragment
+import com.oppo.community.core.service.base.CommunityStateObserver
+import com.oppo.community.core.service.login.AccountHelper
+import com.oppo.community.core.service.report.ReportManager
+import com.oppo.community.core.service.util.video.FeedListScrollListener
+import com.oppo.community.feature.post.R
+import com.oppo.community.feature.post.databinding.PostFragmentFollowedBinding
+import com.oppo.community.feature.post.viewmodel.attention.AttentionPostViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * 关注子tab
+ */
+class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), ComponentCallback {
+
+    private var adapter: PostFollowedAdapter<AttentionPostViewModel>? = null
+    private lateinit var layoutManager : RecyclerView.LayoutManager
+
+    var headerView: View? = null
+
+    private var scrollListener: FeedListScrollListener? = null
+
+    private val viewModel : AttentionPostViewModel by viewModel()
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(): PostFollowedFragment {
+            return PostFollowedFragment()
+        }
+    }
+
+    private fun addHeader() {
+        // The headerLayoutCount check keeps at most one header, so repeated refreshes never stack
+        // headers.
+        if (null != adapter && adapter!!.headerLayoutCount == 0) {
+            headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.post_feed_item_header_layout, null)
+            adapter?.addHeaderView(headerView!!)
+        }
+    }
+
+    private fun removeHeader() {
+        // The header is removed only when exactly one is attached.
+        if (null != adapter && adapter!!.headerLayoutCount == 1) {
+            adapter?.removeHeaderView(headerView)
+        }
+    }
+
+    /**
+     * 初始化view
+     */
+    private fun initView() {
+        scrollListener = FeedListScrollListener()
+        adapter = PostFollowedAdapter<AttentionPostViewModel>(viewModel, fragment = this)
+        adapter?.setOnLoadMoreListener({
+            // When offline, the footer is marked failed without making a request. When logged out,
+            // no load is started.
+            if (!isNetworkAvailable()) {
+                adapter?.loadMoreFail()
+            } else {
+                if (AccountHelper.getInstance().checkLogin()) {
+                    viewModel.loadPostList(false, isAttention = true)
+                }
+            }
+        }, binding.rvFollowed)
+        adapter?.setLoadMoreView(FooterLoadMoreView())
+        // 屏幕类型 840 用 4 列，600 用 3 列，其余 2 列
+        layoutManager = when(OStoreScreenAdapterUtil.getScreenType(context?: ContextGetterUtils.getApp())){
+            840->StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
+            600->StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+            else->StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        }
+        binding.root.setTag(com.oppo.community.core.common.R.id.tag_module_name,"关注-信息流")
+        binding.refreshLayout.setOnRefreshListener {
+            viewModel.loadPostList(true, true, true)
+            // The refresh indicator is closed after 500 ms whatever the load result.
+            it.finishRefresh(500)
+        }
+        binding.refreshLayout.isNestedScrollingEnabled=false
+        binding.rvFollowed.layoutManager = layoutManager
+        binding.rvFollowed.adapter = adapter
+        // With no item animator, setNewData and notifyDataSetChanged update items without
+        // animations.
+        binding.rvFollowed.itemAnimator = null
+        scrollListener?.let { binding.rvFollowed.addOnScrollListener(it) }
+        ReportManager.attachExposureListener(binding.rvFollowed)
+    }
+
+    /**
+     * 刷新
+     */
+    override fun scrollToTop(needRefresh: Boolean) {
+        // This scrolls only when the list has data. Refreshing still requires login.
+        if (!adapter?.data.isNullOrEmpty()) {
+            binding.rvFollowed.smoothScrollToPosition(0)
+        }
+        if (needRefresh) {
+            if (AccountHelper.getInstance().checkLogin()) {
+                binding.refreshView.startRefresh {
+                    viewModel.loadPostList(true, true, true)
+                }
+            }
+        }
+    }
+
+    override fun onError(code: Long, errorType: Int) {
+    }
+
+    //横竖方切换适配
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // These are the same screen-type-to-column mapping as initView: 840 gives 4 columns, 600
+        // gives 3, and anything else gives 2.
+        val spanCount = when(OStoreScreenAdapterUtil.getScreenType(context?: ContextGetterUtils.getApp())){
+            840->4
+            600->3
+            else->2
+        }
+        binding.rvFollowed.setPadding(OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()), 0, OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()), 0)
+        (layoutManager as? StaggeredGridLayoutManager)?.spanCount = spanCount
+        adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * 释放
+     */
+    override
+    fun onDestroy() {
+        super.onDestroy()
+        scrollListener?.stopPlayback()
+        // This cancels the delayed scroll-state dispatch posted in onResume so it cannot run after
+        // destruction.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+
+    private var resumeTime = 0L
+    private var pauseTime = 0L
+
+    override
+    fun onPause() {
+        super.onPause()
+        scrollListener?.onPause()
+        pauseTime=System.currentTimeMillis()
+        ReportManager.clearExposureCache()
+        // resumeTime is reset to 0 below, so a page view is reported at most once per resume and
+        // skipped when onPause runs without a preceding onResume. For example, resuming at 10000
+        // ms and pausing at 13500 ms reports 3500 ms.
+        if (resumeTime!=0L){
+            ReportManager.reportPageView("社区频道", "关注", pauseTime-resumeTime)
+        }
+        resumeTime=0
+    }
+
+    override
+    fun onReload() {
+        super.onReload()
+        // This only reloads when no request is in flight and no list has loaded yet, so repeated
+        // reload taps don't start duplicate requests.
+        if (viewModel.postListState.value.resultValue !is Result.Loading && viewModel.postListState.value.resultValue !is Result.Success) {
+            switchState(Result.Loading,false)
+            postDelayed(500L) {
+                // The block runs 500 ms later, when the fragment may already be detached or have
+                // lost its context.
+                if (isDetached || context == null) return@postDelayed
+                if (AccountHelper.getInstance().checkLogin(goLogin = false)) {
+                    viewModel.loadPostList(isAttention = true)
+                } else {
+                    switchState(Result.Fail(getString(R.string.post_followed_login_error_hint)))
+                }
+            }
+        }
+    }
+
+    override fun useLazyLoad(): Boolean = true
+
+    override
+    fun onResume() {
+        super.onResume()
+        // Returning to the page retries a load that previously failed or errored.
+        if (viewModel.postListState.value.resultValue is Result.Fail||viewModel.postListState.value.resultValue is Result.Error) {
+            viewModel.loadPostList(isAttention = true)
+        }
+        scrollListener?.let { scrollListener ->
+            when {
+                // When playingPosition is -1, an idle scroll state (0,
+                // RecyclerView.SCROLL_STATE_IDLE) is dispatched after 1000 ms instead of resuming
+                // playback.
+                scrollListener.playingPosition==-1-> {
+                    mainHandler.postDelayed({
+                        scrollListener.dispatchScrollState(
+                            binding.rvFollowed,
+                            0
+                        )
+                    }, 1000)
+                }
+                else-> {
+                    scrollListener.onResume()
+                }
+            }
+        }
+        resumeTime=System.currentTimeMillis()
+        ReportManager.enableExposure(binding.rvFollowed)
+        ReportManager.reportStorePage("社区频道", "内容切换", "关注")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        viewModel.viewModelScope.launch {
+            CommunityStateObserver.getUserFollowFlow().collectLatest { eventBean ->
+                if (eventBean.userId != 0L && eventBean.followState != -1) {
+                    viewModel.updateFollowState(eventBean.userId, eventBean.followState, adapter?.isChangedAttention ?: false)
+                }
+            }
+        }
+        viewModel.viewModelScope.launch {
+            CommunityStateObserver.getPostPraiseFlow().collectLatest {
+               if (it.tid != 0L) {
+                   viewModel.updatePraiseState(it.tid, it.praiseStatus)
+               }
+            }
+        }
+        viewModel.viewModelScope.launch {
+            CommunityStateObserver.getCommentCountFlow().collectLatest {
+                if (it.tid != 0L) {
+                    viewModel.updateCommentCount(it.tid, it.isAddComment)
+                }
+            }
+        }
+        viewModel.loadAttentions()
+        viewModel.refreshPosts()
+        viewModel.loadMore()
+        // Collection is suspended while the fragment is below STARTED.
+        lifecycleScope.launchWhenStarted {
+            viewModel.postListState.collect { state ->
+                if (state.isRefresh) {
+                    // The last argument tells switchState whether any items exist.
+                    switchState(state.resultValue, state.isForce, state.feedItems.isNotEmpty())
+                    updateEmptyState(
+                        R.drawable.post_followed_fragement_login_empty,
+                        SpannedString(SpannableStringBuilder().apply {
+                            val headLineSpannable = AbsoluteSizeSpan(
+                                TypedValue.applyDimension(
+                                    TypedValue.COMPLEX_UNIT_SP, 14f, Resources.getSystem().displayMetrics).toInt())
+                            // start is taken before the append, so the 14sp size covers only the
+                            // hint text.
+                            val start = length
+                            append(getString(R.string.post_followed_empty_hint))
+                            setSpan(headLineSpannable, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        }))
+                    showErrorState(R.drawable.bg_post_followed_error, getString(R.string.post_followed_login_error_hint))
+                }
+                when(state.resultValue) {
+                    is Result.Fail, is Result.Error -> {
+                        adapter?.loadMoreFail()
+                    }
+                    is Result.Loading ->{
+                    }
+                    is Result.Success -> {
+                        var isRefresh = false
+                        if (state.isRefresh) {
+                            isRefresh = true
+                            // The header and the refreshing flag are set only on a refresh whose
+                            // first page has no focus list and has items. Load-more pages leave
+                            // them unchanged.
+                            adapter?.refreshing = !state.isFirstPageHaveFocusListFlag && state.feedItems.isNotEmpty()
+                            if (!state.isFirstPageHaveFocusListFlag && state.feedItems.isNotEmpty()) {
+                                addHeader()
+                            } else {
+                                removeHeader()
+                            }
+                        }
+                        // toMutableList hands the adapter its own copy, separate from the state's
+                        // list.
+                        adapter?.setNewData(state.feedItems.toMutableList(), isRefresh)
+
+                        // This jumps to the top only after a non-empty refresh. Appended pages
+                        // keep the scroll position.
+                        if (state.isRefresh && state.feedItems.isNotEmpty()) {
+                            binding.rvFollowed.scrollToPosition(0)
+                        }
+
+                        if (state.isNoMore) {
+                            adapter?.loadMoreEnd()
+                        } else {
+                            adapter?.loadMoreComplete()
+                        }
+                    }
+                }
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.messageFlow.collect {
+                // Messages collected while started but not resumed are dropped without a toast.
+                if (isResumed) {
+                    showToast(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.oppo.community.feature.post.ui.video
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverAdapter<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) {
+        function(t)
+    }
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around one function count as
+     * the same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+    override val functionDelegate: kotlin.Function<*>
+        get() = function
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,13 @@
+package com.oppo.community.feature.post.viewmodel.detail
+
+import com.oppo.community.feature.post.data.bean.responseVo.PostSubmitCommentResponseVo
+import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentContract.Effect
+
+/**
+ * Toast text is response.msg as read when invoked, not at construction.
+ */
+internal class NotifyNewCommentToastEffect(private val response: PostSubmitCommentResponseVo) :
+    () -> Effect {
+    override fun invoke(): Effect = Effect.ShowToast(response.msg)
+
+}

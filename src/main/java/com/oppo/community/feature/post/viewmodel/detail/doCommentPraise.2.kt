@@ -1,0 +1,41 @@
+package com.oppo.community.feature.post.viewmodel.detail
+
+import com.oppo.community.core.common.network.Result
+import com.oppo.community.core.service.asNormalResultDefault
+import com.oppo.community.feature.post.data.IPostOperationApiImpl
+import com.oppo.community.feature.post.viewmodel.detail.PostDetailContract.Effect.ShowToast
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Sends a comment praise or unpraise and only reports failures as toasts. A success with code 200
+ * shows nothing.
+ */
+internal suspend fun doCommentPraise(
+    tid: Long,
+    pid: Long,
+    postUid: Long,
+    isPraise: Boolean,
+    model: PostDetailViewModel
+) {
+    IPostOperationApiImpl.instance
+        .praiseComment(tid, pid, postUid, isPraise)
+        .asNormalResultDefault()
+        .collectLatest { result ->
+            when (result) {
+                is Result.Success -> {
+                    // 点赞请求成功，只关心是否错误
+                    if (result.data.code != 200) {
+                        // A non-200 business code still arrives as Success, so the server message
+                        // is shown.
+                        model.sendEffect { ShowToast(result.data.msg) }
+                    }
+                }
+                is Result.Fail -> {
+                    // 网络错误，错误提示
+                    model.sendEffect {
+                        ShowToast(result.message)
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,125 @@
+package com.oppo.community.feature.usercenter.adapter.own
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+
+import androidx.core.content.ContextCompat
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.heytap.store.platform.imageloader.ImageLoader
+import com.oppo.community.feature.usercenter.R
+import com.oppo.community.feature.usercenter.data.bean.reponseVo.UserFollowerResponseVo
+import com.oppo.community.feature.usercenter.databinding.UserMyFollowerItemBinding
+import com.oppo.community.feature.usercenter.ui.UserCenterActivity
+import com.oppo.community.feature.usercenter.viewmodel.own.MyFollowerViewModel
+
+/**
+ * 关注列表
+ */
+class MyFollowerAdapter(
+    private val viewModel: MyFollowerViewModel,
+    val onItemClickListener: (uid: Long, type: Int) -> Unit
+) : BaseQuickAdapter<UserFollowerResponseVo.UserFollowerInfoBean, BaseViewHolder>(
+    R.layout.user_my_follower_item
+) {
+
+    private fun bindItem(
+        binding: UserMyFollowerItemBinding,
+        item: UserFollowerResponseVo.UserFollowerInfoBean,
+        position: Int
+    ) {
+        // 头像
+        ImageLoader.p(item.avatarUrl ?: "")
+            .b()
+            .r(ImageView.ScaleType.CENTER_CROP)
+            .o(
+                ContextCompat.getDrawable(
+                    mContext,
+                    com.oppo.community.core.service.R.drawable.user_head_default_place_icon
+                )
+            )
+            .m(binding.userIcon)
+
+        // 姓名
+        binding.userName.text = item.nickname
+
+        // 性别 城市（1 男，2 女）
+        val sex = when (item.gender) {
+            1 -> {
+                mContext.resources.getString(R.string.user_male_text)
+            }
+            2 -> {
+                mContext.resources.getString(R.string.user_female_text)
+            }
+            else -> {
+                mContext.resources.getString(R.string.user_sex_secret)
+            }
+        }
+        // Example: gender 1 with a null city gives the male label plus two trailing spaces.
+        val userInfo = StringBuffer().append(sex).append("  ")
+            .append(if (!TextUtils.isEmpty(item.city)) item.city else "")
+        binding.tvAuthorInfo.text = userInfo
+
+        //跳转个人中心
+        binding.root.setOnClickListener {
+            // Unlike the fans list, no red-dot listener is told about this click.
+            UserCenterActivity.launch(mContext, item.uid)
+        }
+
+        val context = mContext
+        val followView = binding.userFollow
+        // Visibility is reset before the switch because a recycled row may have been hidden by an
+        // unknown isFollowed value.
+        followView.visibility = View.VISIBLE
+        // 关注关系：0、1 未关注，2 已关注，3 互相关注，其余隐藏按钮
+        when (item.isFollowed) {
+            0 -> followView.text = context.resources.getString(
+                com.oppo.community.core.service.R.string.user_relation_unfollow
+            )
+            // 1 shows the same unfollowed label as 0. Only 2 and 3 use the disabled text colour
+            // below.
+            1 -> followView.text = context.resources.getString(
+                com.oppo.community.core.service.R.string.user_relation_unfollow
+            )
+            2 -> followView.text = context.resources.getString(
+                com.oppo.community.core.service.R.string.user_relation_followed
+            )
+            3 -> followView.text = context.resources.getString(
+                com.oppo.community.core.service.R.string.user_relation_fan_each
+            )
+            else -> {
+                // For any value outside 0 to 3 the button is hidden, but it still gets a click
+                // listener and a colour.
+                followView.visibility = View.GONE
+            }
+        }
+        followView.setOnClickListener {
+            // The listener receives the isFollowed value captured at bind time. It is not re-read
+            // on click.
+            onItemClickListener(item.uid, item.isFollowed)
+        }
+
+        //  这里设置一下 已关注 和 互相关注的文字颜色
+        followView.setTextColor(
+            ContextCompat.getColorStateList(
+                context,
+                if (item.isFollowed == 2 ||
+                    item.isFollowed == 3
+                )
+                    com.heytap.store.base.core.R.color.oui_color_text_disabled
+                else
+                    com.heytap.store.base.core.R.color.oui_color_text_primary
+            )
+        )
+
+    }
+
+    override fun convert(holder: BaseViewHolder, item: UserFollowerResponseVo.UserFollowerInfoBean) {
+        val binding: UserMyFollowerItemBinding = UserMyFollowerItemBinding.bind(holder.itemView)
+        val position = holder.bindingAdapterPosition
+        bindItem(binding, item, position)
+    }
+
+}

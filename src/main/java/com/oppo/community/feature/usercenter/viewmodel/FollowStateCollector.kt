@@ -1,0 +1,16 @@
+package com.oppo.community.feature.usercenter.viewmodel
+
+import com.oppo.community.core.service.data.user.UserFollowStateBean
+
+internal suspend fun UserCenterViewModel.onFollowStateChanged(uid: Long, bean: UserFollowStateBean) {
+    // Ignores events whose userId is zero, whose followState is -1, or that are for another user.
+    if (bean.userId != 0L && bean.followState != -1 && bean.userId == uid) {
+        // With no bean in userAlt there is nothing to patch, so the event is dropped.
+        val current = state.userAlt ?: return
+        val newBean = current.copy(
+            followState = bean.followState,
+            follower = current.follower + 1
+        )
+        setState(FollowStateUpdate(newBean))
+    }
+}

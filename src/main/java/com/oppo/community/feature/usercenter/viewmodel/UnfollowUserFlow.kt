@@ -1,0 +1,14 @@
+package com.oppo.community.feature.usercenter.viewmodel
+
+import com.oppo.community.core.service.asProtoBufResultDefault
+import com.oppo.community.feature.usercenter.data.UserOperationRepository
+import com.oppo.community.feature.usercenter.data.bean.UserInfoBean
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun UserCenterViewModel.unfollowUser(oldBean: UserInfoBean) {
+    val api = UserOperationRepository.api
+    // collectLatest cancels handling of an earlier emission once a newer result arrives.
+    api.unFollow(oldBean.uid).asProtoBufResultDefault().collectLatest {
+        handleCancelFollowResult(it)
+    }
+}

@@ -1,0 +1,8 @@
+package com.oppo.data.entity
+
+import androidx.annotation.Keep
+
+@Keep
+data class ShortUrlBean(
+    var longLink: String?
+)

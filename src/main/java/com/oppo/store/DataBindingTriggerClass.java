@@ -1,0 +1,10 @@
+package com.oppo.store;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Placeholder class annotated with @BindingBuildInfo.
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,6 @@
+package com.oppo.store
+
+/**
+ * All behaviour is inherited from BaseMainActivity, and nothing is overridden here.
+ */
+class MainActivity : BaseMainActivity()

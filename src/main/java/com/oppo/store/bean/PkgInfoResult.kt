@@ -1,0 +1,20 @@
+package com.oppo.store.bean
+
+import androidx.annotation.Keep
+
+/**
+ * code is the only non-nullable field; data and error fields may be absent.
+ */
+@Keep
+data class PkgInfoResult(
+    val code: Int,
+    val errorType: String?,
+    val errorMessage: String?,
+    val data: Data?
+) {
+    @Keep
+    data class Data(
+        val pkgInfo: List<PkgInfo>,
+        val enable: Map<String,String>
+    )
+}

@@ -1,0 +1,6 @@
+package com.oppo.store.cart;
+
+public final class R {
+    private R() {
+    }
+}

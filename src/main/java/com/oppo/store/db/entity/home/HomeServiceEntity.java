@@ -1,0 +1,43 @@
+package com.oppo.store.db.entity.home;
+
+import com.oppo.store.db.entity.bean.IconsDetailsBean;
+import com.oppo.store.db.entity.bean.MetaBean;
+
+import java.util.List;
+
+/**
+ * Holds an id, a MetaBean and IconsDetailsBean entries, none of them checked for null.
+ */
+public class HomeServiceEntity {
+    private Long id;
+    private MetaBean meta;
+    private List<IconsDetailsBean> details;
+
+    public HomeServiceEntity(Long id, MetaBean meta, List<IconsDetailsBean> details) {
+        this.id = id;
+        this.meta = meta;
+        // Stores the caller's list itself rather than a copy, so both share one list.
+        this.details = details;
+    }
+    public HomeServiceEntity() {
+    }
+    public List<IconsDetailsBean> getDetails() {
+        return this.details;
+    }
+    public Long getId() {
+        return this.id;
+    }
+    public MetaBean getMeta() {
+        return this.meta;
+    }
+    public void setDetails(List<IconsDetailsBean> details) {
+        this.details = details;
+    }
+    public void setId(Long id) {
+        this.id = id;
+    }
+    public void setMeta(MetaBean meta) {
+        this.meta = meta;
+    }
+
+}

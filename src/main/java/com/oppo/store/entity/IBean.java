@@ -1,0 +1,7 @@
+package com.oppo.store.entity;
+
+/**
+ * 数据模型实现的标记接口
+ */
+public interface IBean {
+}

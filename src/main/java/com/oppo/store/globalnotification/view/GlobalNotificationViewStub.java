@@ -1,0 +1,8 @@
+package com.oppo.store.globalnotification.view;
+
+/**
+ * Has no members; being final, it cannot be subclassed.
+ */
+public final class GlobalNotificationViewStub {
+
+}

@@ -1,0 +1,36 @@
+package com.oppo.store.home.component.applike;
+
+import com.luojilab.component.componentlib.applicationlike.IApplicationLike;
+import com.luojilab.component.componentlib.router.Router;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.oppo.store.component.service.IHomeService;
+import com.oppo.store.home.component.service.HomeServiceImpl;
+
+/**
+ * Registers the home module when the component starts and unregisters it on stop.
+ */
+public class HomeAppLike implements IApplicationLike {
+    private static final String MODULE_NAME = "home";
+    private final Router router;
+    private final UIRouter uiRouter;
+
+    public HomeAppLike() {
+        router = Router.b();
+        uiRouter = UIRouter.i();
+    }
+
+    @Override
+    public void onCreate() {
+        // onStop passes the same MODULE_NAME and IHomeService simple-name key. Changing either on
+        // one side only leaves the two calls unmatched.
+        uiRouter.c(MODULE_NAME);
+        // A new HomeServiceImpl is created on every onCreate.
+        router.a(IHomeService.class.getSimpleName(), new HomeServiceImpl());
+    }
+
+    @Override
+    public void onStop() {
+        uiRouter.b(MODULE_NAME);
+        router.e(IHomeService.class.getSimpleName());
+    }
+}

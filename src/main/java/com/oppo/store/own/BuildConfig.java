@@ -1,0 +1,9 @@
+package com.oppo.store.own;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.oppo.store.own";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 300202;
+  public static final String VERSION_NAME = "3.2.2_a85bbea_220127";
+}

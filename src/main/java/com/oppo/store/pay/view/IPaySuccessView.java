@@ -1,0 +1,17 @@
+package com.oppo.store.pay.view;
+
+import com.oppo.store.protobuf.Operation;
+import com.oppo.store.protobuf.PaySuccess;
+import com.oppo.store.protobuf.Products;
+
+/**
+ * Pay-success view callbacks. Both failure methods receive the exception that caused them.
+ */
+public interface IPaySuccessView {
+    void showProducts(Products products);
+    void showOperation(Operation operation);
+    void showPaySuccess(PaySuccess paySuccess);
+    void showError(Exception e);
+    void showLoadFailed(Exception e);
+    void dismissLoading();
+}

@@ -1,0 +1,16 @@
+package com.oppo.store.product.adapter.viewhodler
+
+import android.view.View
+import com.heytap.store.base.core.util.RxBus
+import com.oppo.store.Constants
+import com.oppo.store.util.NoFastClickListener
+
+class ProductGoodsViewHolder8(interval: Long) : NoFastClickListener(interval) {
+    /**
+     * Posts PRODUCT_CLICK_EVENT with an empty payload; interval is passed to NoFastClickListener.
+     */
+    override fun onNoFastClick(v: View?) {
+        RxBus.get().post(RxBus.Event(Constants.PRODUCT_CLICK_EVENT, ""))
+    }
+
+}

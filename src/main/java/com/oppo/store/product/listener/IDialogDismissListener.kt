@@ -1,0 +1,5 @@
+package com.oppo.store.product.listener
+
+interface IDialogDismissListener {
+  fun onDismiss()
+}

@@ -1,0 +1,251 @@
+package com.oppo.store.protobuf.rankingpb;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+/**
+ * 单次排行榜的详情。
+ */
+public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm, GoodsRankingDetailForm.Builder> {
+  /**
+   * Fields 1 to 4 are optional strings. Field 5 is a repeated list of RankingGoodsDetail kept in
+   * wire order.
+   */
+  public static final ProtoAdapter<GoodsRankingDetailForm> ADAPTER = new ProtoAdapter_GoodsRankingDetailForm();
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_TITLE = "";
+
+  public static final String DEFAULT_BACKGROUNDURL = "";
+
+  public static final String DEFAULT_DOCUMENTS = "";
+
+  public static final String DEFAULT_LINK = "";
+
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String title;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String backgroundUrl;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String documents;
+
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String link;
+
+  /**
+   * Repeated: each element is its own tag-5 entry on the wire, so decoding appends elements in the
+   * order they arrive.
+   */
+  @WireField(
+      tag = 5,
+      adapter = "com.homestead.model.protobuf.RankingGoodsDetail#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<RankingGoodsDetail> rankingGoods;
+
+  public GoodsRankingDetailForm(String title, String backgroundUrl, String documents, String link, List<RankingGoodsDetail> rankingGoods) {
+    this(title, backgroundUrl, documents, link, rankingGoods, ByteString.EMPTY);
+  }
+
+  public GoodsRankingDetailForm(String title, String backgroundUrl, String documents, String link, List<RankingGoodsDetail> rankingGoods, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.title = title;
+    this.backgroundUrl = backgroundUrl;
+    this.documents = documents;
+    this.link = link;
+    // equals, hashCode, toString and encode dereference rankingGoods without a null check, so this
+    // field is expected to be non-null.
+    this.rankingGoods = Internal.m("rankingGoods", rankingGoods);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.title = title;
+    builder.backgroundUrl = backgroundUrl;
+    builder.documents = documents;
+    builder.link = link;
+    builder.rankingGoods = Internal.e("rankingGoods", rankingGoods);
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof GoodsRankingDetailForm)) return false;
+    GoodsRankingDetailForm o = (GoodsRankingDetailForm) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.l(title, o.title)
+        && Internal.l(backgroundUrl, o.backgroundUrl)
+        && Internal.l(documents, o.documents)
+        && Internal.l(link, o.link)
+        && rankingGoods.equals(o.rankingGoods);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (title != null ? title.hashCode() : 0);
+      result = result * 37 + (backgroundUrl != null ? backgroundUrl.hashCode() : 0);
+      result = result * 37 + (documents != null ? documents.hashCode() : 0);
+      result = result * 37 + (link != null ? link.hashCode() : 0);
+      // The goods list is folded into the hash like the other fields, but with no null guard.
+      result = result * 37 + rankingGoods.hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (title != null) builder.append(", title=").append(title);
+    if (backgroundUrl != null) builder.append(", backgroundUrl=").append(backgroundUrl);
+    if (documents != null) builder.append(", documents=").append(documents);
+    if (link != null) builder.append(", link=").append(link);
+    // An empty list is omitted like a null field, so a form with nothing set prints
+    // "GoodsRankingDetailForm{}".
+    if (!rankingGoods.isEmpty()) builder.append(", rankingGoods=").append(rankingGoods);
+    return builder.replace(0, 2, "GoodsRankingDetailForm{").append('}').toString();
+  }
+
+  private static final class ProtoAdapter_GoodsRankingDetailForm extends ProtoAdapter<GoodsRankingDetailForm> {
+    ProtoAdapter_GoodsRankingDetailForm() {
+      super(FieldEncoding.LENGTH_DELIMITED, GoodsRankingDetailForm.class);
+    }
+
+    @Override
+    public GoodsRankingDetailForm decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.d();
+      int tag;
+      while ((tag = reader.h()) != -1) {
+        switch (tag) {
+          case 1: builder.title(ProtoAdapter.STRING.decode(reader)); break;
+          case 2: builder.backgroundUrl(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.documents(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.link(ProtoAdapter.STRING.decode(reader)); break;
+          // Appends to the builder's list, so the Builder constructor must leave rankingGoods as a
+          // list that accepts add.
+          case 5: builder.rankingGoods.add(RankingGoodsDetail.ADAPTER.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.i();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.e(token);
+      return builder.build();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, GoodsRankingDetailForm value) throws IOException {
+      if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
+      if (value.backgroundUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.backgroundUrl);
+      if (value.documents != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.documents);
+      if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
+      // Has no null guard. An empty list writes nothing, but the list itself must exist.
+      RankingGoodsDetail.ADAPTER.asRepeated().encodeWithTag(writer, 5, value.rankingGoods);
+      writer.a(value.unknownFields());
+    }
+
+    @Override
+    public int encodedSize(GoodsRankingDetailForm value) {
+      return (value.title != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.title) : 0)
+          + (value.backgroundUrl != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.backgroundUrl) : 0)
+          + (value.documents != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.documents) : 0)
+          + (value.link != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.link) : 0)
+          + RankingGoodsDetail.ADAPTER.asRepeated().encodedSizeWithTag(5, value.rankingGoods)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public GoodsRankingDetailForm redact(GoodsRankingDetailForm value) {
+      Builder builder = value.newBuilder();
+      Internal.r(builder.rankingGoods, RankingGoodsDetail.ADAPTER);
+      // Unknown fields are dropped, while title, backgroundUrl, documents and link stay.
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+
+  public static final class Builder extends Message.Builder<GoodsRankingDetailForm, Builder> {
+    public String title;
+
+    public String backgroundUrl;
+
+    public String documents;
+
+    public String link;
+
+    public List<RankingGoodsDetail> rankingGoods;
+
+    public Builder() {
+      // decode adds straight into this list, so it must be non-null from the start.
+      rankingGoods = Internal.p();
+    }
+
+    public Builder title(String title) {
+      this.title = title;
+      return this;
+    }
+
+    public Builder backgroundUrl(String backgroundUrl) {
+      this.backgroundUrl = backgroundUrl;
+      return this;
+    }
+
+    public Builder documents(String documents) {
+      this.documents = documents;
+      return this;
+    }
+
+    public Builder link(String link) {
+      this.link = link;
+      return this;
+    }
+
+    public Builder rankingGoods(List<RankingGoodsDetail> rankingGoods) {
+      // Keeps the given list reference, not a copy, so later changes to the caller's list show up
+      // in the builder.
+      Internal.c(rankingGoods);
+      this.rankingGoods = rankingGoods;
+      return this;
+    }
+
+    @Override
+    public GoodsRankingDetailForm build() {
+      // Nothing is required: the strings may be null and the list may be empty.
+      return new GoodsRankingDetailForm(title, backgroundUrl, documents, link, rankingGoods, super.buildUnknownFields());
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.oppo.store.service.utils;
+
+import android.content.Context;
+
+import com.oppo.store.util.DeviceInfoUtil;
+import com.platform.usercenter.tools.net.NetInfoHelper;
+
+public class MobileClickAgent1 {
+
+    /**
+     * Seven slash-joined device and network fields; the last is always "1".
+     */
+    public static String getExtSystem(Context context) {
+        return DeviceInfoUtil.Q() + "/"
+                + DeviceInfoUtil.E() + "/"
+                + DeviceInfoUtil.X() + "/"
+                + NetInfoHelper.getNetTypeId(context) + "/"
+                + DeviceInfoUtil.o(context) + "/"
+                + DeviceInfoUtil.m0(context) + "/"
+                + "1";
+    }
+
+    /**
+     * Starts with a slash, so the first field of the result is empty.
+     */
+    public static String getExtUser() {
+        return "/"
+                + DeviceInfoUtil.x() + "/"
+                + DeviceInfoUtil.A() + "/"
+                + DeviceInfoUtil.y() + "/"
+                + DeviceInfoUtil.w() + "/"
+                + DeviceInfoUtil.z();
+    }
+
+}

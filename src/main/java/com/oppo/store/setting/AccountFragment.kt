@@ -1,0 +1,79 @@
+package com.oppo.store.setting
+
+import android.os.Bundle
+import com.heytap.nearx.uikit.widget.preference.NearJumpPreference
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.oppo.store.ContextGetter
+import com.oppo.store.own.R
+import com.oppo.store.usercenter.UserCenterProxy
+import com.oppo.store.usercenter.login.ILoginCallback
+import com.oppo.store.util.ActivityStartUtil
+
+class AccountFragment : BasePreferenceFragment() {
+
+    private var updateAccountPreference: NearJumpPreference? = null
+    private var accountHelpPreference: NearJumpPreference? = null
+    private var logOffPreference: NearJumpPreference? = null
+    private var loginOutPreference: NearJumpPreference? = null
+
+    private fun openAccountCenter() {
+        val proxy = UserCenterProxy.j()
+        // The same check decides at the end of initView which of the update and log-out entries is
+        // hidden.
+        if (proxy.y()) {
+            ActivityStartUtil.i()
+        } else {
+            ActivityStartUtil.b0(requireActivity(), "https://account.example/profile.html")
+        }
+    }
+
+    private fun initView() {
+        updateAccountPreference = findPreferenceByResId(R.string.setting_update_account)
+        updateAccountPreference?.setOnPreferenceClickListener {
+            openAccountCenter()
+            true
+        }
+        accountHelpPreference = findPreferenceByResId(R.string.setting_account_help)
+        accountHelpPreference?.setOnPreferenceClickListener {
+            ActivityStartUtil.b0(requireActivity(), "https://account.example/account_faq.html")
+            true
+        }
+        logOffPreference = findPreferenceByResId(R.string.setting_log_off_account)
+        logOffPreference?.setOnPreferenceClickListener {
+            ActivityStartUtil.b0(
+                    requireActivity(),
+                    "https://account.example/static/userdata_index.html"
+            )
+            true
+        }
+        loginOutPreference = findPreferenceByResId(R.string.setting_login_out_account)
+        loginOutPreference?.setOnPreferenceClickListener {
+            // Logout is requested only from the success callback; a failed result does nothing.
+            UserCenterProxy.j().u(object : ILoginCallback {
+                override fun onLoginSuccessed() {
+                    AccountAgent.reqLogout(ContextGetter.d(), "YOUR_APP_CODE")
+                }
+
+                override fun onLoginFailed() {
+                }
+            })
+            true
+        }
+        // Exactly one of the two entries is hidden, chosen by proxy.y(); a missing entry is
+        // skipped by the ?. call.
+        val proxy = UserCenterProxy.j()
+        if (!proxy.y()) {
+            updateAccountPreference?.isVisible = false
+        } else {
+            loginOutPreference?.isVisible = false
+        }
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.own_fragment_account)
+        // Must follow inflation, since the lookups return null before the XML is loaded.
+        initView()
+    }
+
+
+}

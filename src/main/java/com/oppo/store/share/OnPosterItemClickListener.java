@@ -1,0 +1,10 @@
+package com.oppo.store.share;
+
+import com.oppo.store.share.bean.ShareBean;
+
+public interface OnPosterItemClickListener {
+    /**
+     * platform holds a ShareModel PLATFORM_ code for the tapped poster item.
+     */
+    boolean onItemClick(int platform, ShareBean bean);
+}

@@ -1,0 +1,84 @@
+package com.oppo.store.sharedtoken;
+
+public final class R
+{
+	private R()
+	{
+	}
+
+	public static final class drawable
+	{
+		public static int token_button_bg = 2131235053;
+
+		public static int ic_launcher_background = 2131232691;
+
+		public static int token_dialog_bg = 2131235054;
+
+		private drawable()
+		{
+		}
+	}
+
+	public static final class id
+	{
+		public static int token_dialog_close = 2131430999;
+
+		public static int token_shared_tips = 2131431002;
+
+		public static int token_product_img = 2131431001;
+
+		public static int token_jump_bt = 2131431000;
+
+		public static int token_username = 2131431004;
+
+		public static int token_user_img = 2131431003;
+
+		private id()
+		{
+		}
+	}
+
+	public static final class layout
+	{
+		public static int dialog_token_alert_no_user = 2131624252;
+
+		public static int dialog_token_alert_with_user = 2131624253;
+
+		private layout()
+		{
+		}
+	}
+
+	public static final class string
+	{
+		public static int app_name = 2132017493;
+
+		private string()
+		{
+		}
+	}
+
+	public static final class style
+	{
+		public static int AppTheme = 2132082759;
+
+		public static int token_style = 2132085376;
+
+		private style()
+		{
+		}
+	}
+
+	public static final class color
+	{
+		public static int colorAccent = 2131100821;
+
+		public static int colorPrimary = 2131100823;
+
+		public static int colorPrimaryDark = 2131100824;
+
+		private color()
+		{
+		}
+	}
+}

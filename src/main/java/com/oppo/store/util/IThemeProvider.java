@@ -1,0 +1,5 @@
+package com.oppo.store.util;
+
+public interface IThemeProvider {
+    boolean isThemeEnabled();
+}

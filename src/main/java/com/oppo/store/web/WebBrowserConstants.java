@@ -1,0 +1,4 @@
+package com.oppo.store.web;
+
+public final class WebBrowserConstants {
+}

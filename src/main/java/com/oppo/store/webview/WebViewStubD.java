@@ -1,0 +1,7 @@
+package com.oppo.store.webview;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class WebViewStubD {
+}

@@ -1,0 +1,34 @@
+package com.oppo.store.webview.manager.init
+
+import android.app.Application
+import android.os.Looper
+import com.heytap.store.platform.jsbridge.launch.JsBridgeManager
+import com.oppo.store.webview.manager.init.server.ServerContainer
+import com.oppo.store.webview.manager.webpool.WebViewPool
+
+object WebViewInitializer {
+
+    /**
+     * Reading this before init throws UninitializedPropertyAccessException.
+     */
+    lateinit var mWebViewConfig: WebViewConfig
+
+
+    fun init(application: Application, webViewConfig: WebViewConfig) {
+        JsBridgeManager.getInstanceLazy().init(application)
+
+        mWebViewConfig = webViewConfig
+
+        ServerContainer.debug = webViewConfig.isDebug
+        ServerContainer.logger = webViewConfig.logger
+        ServerContainer.reporter = webViewConfig.reporter
+
+        // 主线程空闲时初始化 WebView 池，只执行一次
+        Looper.myQueue().addIdleHandler {
+            WebViewPool.getInstance().initPool(application, webViewConfig)
+            false
+        }
+    }
+
+
+}

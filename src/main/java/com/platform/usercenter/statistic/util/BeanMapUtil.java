@@ -1,0 +1,33 @@
+package com.platform.usercenter.statistic.util;
+
+import androidx.annotation.NonNull;
+
+import com.platform.usercenter.tools.datastructure.Maps;
+import com.platform.usercenter.tools.log.UCLogUtil;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BeanMapUtil {
+    public static Map<String, Object> hashJavaBeanToMap(@NonNull Object obj) {
+        if (obj == null) {
+            UCLogUtil.e("obj is null ");
+            return null;
+        } else {
+            HashMap<String, Object> map;
+
+            Field[] fieldArray = obj.getClass().getDeclaredFields();
+            map = Maps.newHashMap();
+            for (Field field : fieldArray) {
+                field.setAccessible(true);
+                try {
+                    map.put(field.getName(), field.get(obj));
+                } catch (Exception e) {
+                    UCLogUtil.e(e);
+                }
+            }
+            return map;
+        }
+    }
+}

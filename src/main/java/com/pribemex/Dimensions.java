@@ -1,0 +1,7 @@
+package com.pribemex;
+
+public final class Dimensions {
+    public int height;
+    public float scale;
+    public int width;
+}

@@ -1,0 +1,7 @@
+package com.support.cardview;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.support.cardview";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,7 @@
+package com.support.emptyview;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.support.emptyview";
+  public static final String BUILD_TYPE = "release";
+}

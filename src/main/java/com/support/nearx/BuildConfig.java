@@ -1,0 +1,7 @@
+package com.support.nearx;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.support.nearx";
+    public static final String BUILD_TYPE = "release";
+}

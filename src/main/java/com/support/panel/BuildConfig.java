@@ -1,0 +1,7 @@
+package com.support.panel;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.support.panel";
+  public static final String BUILD_TYPE = "release";
+}

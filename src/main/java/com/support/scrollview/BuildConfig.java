@@ -1,0 +1,7 @@
+package com.support.scrollview;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.support.scrollview";
+  public static final String BUILD_TYPE = "release";
+}

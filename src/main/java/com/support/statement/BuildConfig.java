@@ -1,0 +1,7 @@
+package com.support.statement;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.support.statement";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,77 @@
+package quanotor;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+import okhttp3.Cookie;
+
+/**
+ * Serialized field by field because both Cookie fields are transient.
+ */
+public class SerializableCookie implements Serializable {
+    /**
+     * Changing this makes existing serialized instances unreadable.
+     */
+    private static final long serialVersionUID = 6374381323722046732L;
+
+    private transient final Cookie cookie;
+    private transient Cookie restoredCookie;
+
+    public SerializableCookie(Cookie cookie) {
+        this.cookie = cookie;
+    }
+
+    /**
+     * The read order must match writeObject exactly: name, value, expiresAt, domain, path, then
+     * four booleans. Changing one side breaks data that is already stored.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        String name = (String) in.readObject();
+        String value = (String) in.readObject();
+        long expiresAt = in.readLong();
+        String domain = (String) in.readObject();
+        String path = (String) in.readObject();
+        boolean secure = in.readBoolean();
+        boolean httpOnly = in.readBoolean();
+        boolean hostOnly = in.readBoolean();
+        // Read only to keep the stream aligned. The value is not used.
+        in.readBoolean(); // persistent
+
+        Cookie.Builder builder = new Cookie.Builder()
+                .g(name)
+                .j(value)
+                .expiresAt(expiresAt);
+        // hostOnly chooses between the two domain setters.
+        builder = hostOnly ? builder.e(domain) : builder.b(domain);
+        builder = builder.h(path);
+        builder = secure ? builder.i() : builder;
+        builder = httpOnly ? builder.f() : builder;
+
+        this.restoredCookie = builder.build();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(cookie.s());
+        out.writeObject(cookie.z());
+        out.writeLong(cookie.expiresAt());
+        out.writeObject(cookie.n());
+        out.writeObject(cookie.v());
+        out.writeBoolean(cookie.x());
+        out.writeBoolean(cookie.q());
+        out.writeBoolean(cookie.p());
+        out.writeBoolean(cookie.w());
+    }
+
+    /**
+     * After deserialization cookie is null and the rebuilt cookie is returned instead.
+     */
+    public Cookie getCookie() {
+        Cookie bestCookie = cookie;
+        if (restoredCookie != null) {
+            bestCookie = restoredCookie;
+        }
+        return bestCookie;
+    }
+}
