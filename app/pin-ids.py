@@ -1,0 +1,65 @@
+#!/usr/bin/env python3
+"""Writes src/main/res/values/public.xml and ids.xml from the R.java files that the tree ships.
+
+Each resource that res/ defines is pinned to the id its R.java gives; every id name of those R.java files is
+declared in ids.xml (aapt refuses a public entry that nothing defines, and doesn't count @+id/ in layouts).
+Run from the project's root after adding or renaming resources: python3 app/pin-ids.py
+"""
+import glob
+import os
+import re
+
+JAVA = "src/main/java"
+RES = "src/main/res"
+
+ids = {}  # (type, name) -> id
+for path in sorted(glob.glob(os.path.join(JAVA, "**", "R.java"), recursive=True)):
+    rtype = None
+    for line in open(path, encoding="utf-8"):
+        m = re.search(r"class (\w+) \{", line)
+        if m:
+            rtype = m.group(1)
+            continue
+        m = re.search(r"\bint (\w+) = (0x7f[0-9a-fA-F]{6})\b", line)
+        if m and rtype and rtype != "styleable":
+            ids.setdefault((rtype, m.group(1)), m.group(2).lower())
+
+VALUE_TAGS = {"string", "color", "dimen", "style", "attr", "integer", "bool", "plurals", "array",
+              "string-array", "integer-array", "fraction"}
+defined = set()
+for path in glob.glob(os.path.join(RES, "*", "*")):
+    folder = os.path.basename(os.path.dirname(path))
+    rtype = folder.split("-")[0]
+    name = os.path.basename(path)
+    if rtype == "values":
+        if name in ("public.xml", "ids.xml"):
+            continue
+        text = open(path, encoding="utf-8").read()
+        for tag, rname in re.findall(r"<([\w-]+)\s+name=\"([^\"]+)\"", text):
+            if tag in VALUE_TAGS:
+                t = {"string-array": "array", "integer-array": "array"}.get(tag, tag)
+                defined.add((t, rname.replace(".", "_")))
+        for attrs in re.findall(r"<item\s+([^>]*)>", text):
+            t = re.search(r"type=\"(\w+)\"", attrs)
+            n = re.search(r"name=\"([^\"]+)\"", attrs)
+            if t and n:
+                defined.add((t.group(1), n.group(1)))
+        for rname in re.findall(r"<declare-styleable\s+name=\"[^\"]+\">(.*?)</declare-styleable>", text, re.S):
+            for a in re.findall(r"<attr\s+name=\"(\w+)\"\s+format", rname):
+                defined.add(("attr", a))
+    else:
+        defined.add((rtype, name.split(".")[0]))
+
+id_names = sorted(n for (t, n) in ids if t == "id")
+with open(os.path.join(RES, "values", "ids.xml"), "w", encoding="utf-8") as out:
+    out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    for n in id_names:
+        out.write(f'    <item type="id" name="{n}" />\n')
+    out.write("</resources>\n")
+
+with open(os.path.join(RES, "values", "public.xml"), "w", encoding="utf-8") as out:
+    out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    for (t, n), v in sorted(ids.items(), key=lambda kv: kv[1]):
+        if t == "id" or (t, n) in defined:
+            out.write(f'    <public type="{t}" name="{n}" id="{v}" />\n')
+    out.write("</resources>\n")
