@@ -28,7 +28,7 @@ public class AppKeyVerifier {
         NetClient
             .newPostBuilder()
             .url(appKeyVerifyUrl)
-            .setMediaType(MediaType.j("application/json; charset=utf-8"))
+            .setMediaType(MediaType.parse("application/json; charset=utf-8"))
             .setContent(contentString)
             .build()
             .enqueue(new StringResponseCallback() {

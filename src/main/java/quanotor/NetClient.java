@@ -103,7 +103,7 @@ public class NetClient {
                     return;
                 }
                 if (!finalResponseCallback.validateResponse(response, finalId)) {
-                    notifyFailure(call, new IOException("request failed , reponse's code is : " + response.N()), finalResponseCallback, finalId);
+                    notifyFailure(call, new IOException("request failed , reponse's code is : " + response.code()), finalResponseCallback, finalId);
                     return;
                 }
 

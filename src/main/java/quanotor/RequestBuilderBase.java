@@ -60,7 +60,7 @@ public abstract class RequestBuilderBase {
         // with the map content.
         if (headers == null || headers.isEmpty()) return;
         for (String key : headers.keySet()) {
-            builder.b(key, headers.get(key));
+            builder.add(key, headers.get(key));
         }
         requestBuilder.headers(builder.build());
     }

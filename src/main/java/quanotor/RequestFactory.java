@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 public class RequestFactory {
 
-    public static final MediaType JSON_TYPE = MediaType.j("application/json; charset=utf-8");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     public final BuryStorage eventStore = new BuryStorage();
 
@@ -22,13 +22,13 @@ public class RequestFactory {
         if (jsonString == null) {
             requestBuilder = new Request.Builder()
                     .url(eventUrl)
-                    .y("version", "1.0.0");
+                    .header("version", "1.0.0");
         } else {
             RequestBody body = RequestBody.create(JSON_TYPE, jsonString);
             requestBuilder = new Request.Builder()
                     .url(eventUrl)
-                    .y("version", "1.0.0")
-                    .F(body);
+                    .header("version", "1.0.0")
+                    .post(body);
         }
         return requestBuilder.build();
     }

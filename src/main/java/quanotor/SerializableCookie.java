@@ -40,28 +40,28 @@ public class SerializableCookie implements Serializable {
         in.readBoolean(); // persistent
 
         Cookie.Builder builder = new Cookie.Builder()
-                .g(name)
-                .j(value)
+                .name(name)
+                .value(value)
                 .expiresAt(expiresAt);
         // hostOnly chooses between the two domain setters.
-        builder = hostOnly ? builder.e(domain) : builder.b(domain);
-        builder = builder.h(path);
-        builder = secure ? builder.i() : builder;
-        builder = httpOnly ? builder.f() : builder;
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
 
         this.restoredCookie = builder.build();
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookie.s());
-        out.writeObject(cookie.z());
+        out.writeObject(cookie.name());
+        out.writeObject(cookie.value());
         out.writeLong(cookie.expiresAt());
-        out.writeObject(cookie.n());
-        out.writeObject(cookie.v());
-        out.writeBoolean(cookie.x());
-        out.writeBoolean(cookie.q());
-        out.writeBoolean(cookie.p());
-        out.writeBoolean(cookie.w());
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+        out.writeBoolean(cookie.persistent());
     }
 
     /**

@@ -10,7 +10,7 @@ public class StringRequestBuilder extends RequestBuilderBase {
     /**
      * Used when no media type is given.
      */
-    private static MediaType TEXT_TYPE = MediaType.j("text/plain;charset=utf-8");
+    private static MediaType TEXT_TYPE = MediaType.parse("text/plain;charset=utf-8");
 
     private String content2;
 
@@ -48,6 +48,6 @@ public class StringRequestBuilder extends RequestBuilderBase {
     @Override
     protected Request buildRequestWithBody(RequestBody requestBody) {
         // Sets the body on the shared builder, replacing any body set by an earlier call.
-        return requestBuilder.F(requestBody).build();
+        return requestBuilder.post(requestBody).build();
     }
 }

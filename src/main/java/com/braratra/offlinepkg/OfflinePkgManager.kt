@@ -53,7 +53,7 @@ object OfflinePkgManager : IOfflinePkgManager {
     @WorkerThread
     private fun downloadOfflinePkg(downloadParam: DownloadParam?) {
         if (downloadParam == null) {
-            ServerContainer.logger.e(
+            ServerContainer.getLogger().e(
                 TAG,
                 "downloadOfflinePkg, but downloadParam == null !"
             )
@@ -67,7 +67,7 @@ object OfflinePkgManager : IOfflinePkgManager {
                 if (e != null) {
                     resultMsg += e.message
                 }
-                ServerContainer.logger.e(
+                ServerContainer.getLogger().e(
                     TAG, "pkg download and install failed! errorCode: " + errorCode
                             + ", errorMsg:" + errorMsg + ", downloadParam:" + downloadParam
                 )
@@ -78,7 +78,7 @@ object OfflinePkgManager : IOfflinePkgManager {
             }
 
             override fun onSuccess(downloadFile: File) {
-                val logger = ServerContainer.logger
+                val logger = ServerContainer.getLogger()
                 logger.i(
                     TAG, "pkg download and install success! " +
                             "mAppId: " + appId + ", downloadParam:" + downloadParam
@@ -134,8 +134,7 @@ object OfflinePkgManager : IOfflinePkgManager {
     ) {
         // A second call is logged and ignored, so a later config has no effect.
         if (initialized) {
-            ServerContainer
-                .logger.w(TAG, "init, has already initiated")
+            ServerContainer.getLogger().w(TAG, "init, has already initiated")
             return
         }
         // Set first, because network checks and toasts read the context through ContextUtils.
@@ -146,7 +145,7 @@ object OfflinePkgManager : IOfflinePkgManager {
         isDebug = config.isDebug
         // appId comes from the param provider. An empty one throws after the enable and debug
         // flags are already assigned.
-        appId = config.paramProvider.appId
+        appId = config.paramProvider.getAppId()
         val isEnvProduct = config.isEnvProduct
         if (appId.isEmpty()) {
             throw IllegalArgumentException("mAppId must be not null!")
@@ -189,7 +188,7 @@ object OfflinePkgManager : IOfflinePkgManager {
         }
         // With no network this returns before the cache step, so the cache is not added either.
         if (!NetworkUtil.isNetworkAvailable(ContextUtils.getContext())) {
-            ServerContainer.logger
+            ServerContainer.getLogger()
                 .w(TAG, "reqOfflinePkgInfo, not network, do request config")
             return
         }
@@ -204,12 +203,12 @@ object OfflinePkgManager : IOfflinePkgManager {
             urlFormat,
             baseUrl.removeSuffix("/"),
             if (apiPath.startsWith("/")) apiPath else "/$apiPath",
-            Uri.encode(paramProvider.platform),
-            paramProvider.versionCode.toString(),
-            Uri.encode(paramProvider.duid),
-            Uri.encode(paramProvider.appId)
+            Uri.encode(paramProvider.getPlatform()),
+            paramProvider.getVersionCode().toString(),
+            Uri.encode(paramProvider.getDuid()),
+            Uri.encode(paramProvider.getAppId())
         )
-        ServerContainer.logger.d(TAG, "reqOfflinePkgInfo, url:$url")
+        ServerContainer.getLogger().d(TAG, "reqOfflinePkgInfo, url:$url")
 
         // req and deal !
         val coroutineScope =
@@ -224,7 +223,7 @@ object OfflinePkgManager : IOfflinePkgManager {
                         // entry starts its own download, in list order.
                         for (downloadBean in list) {
                             if (downloadBean.mParam == null) {
-                                ServerContainer.logger.w(
+                                ServerContainer.getLogger().w(
                                     TAG, "onOfflinePkgConfigSuccess, " +
                                         "but bean.mParam == null, do not download."
                                 )
@@ -235,7 +234,7 @@ object OfflinePkgManager : IOfflinePkgManager {
                     }
 
                     override fun onFailure(errorMsg: String?) {
-                        ServerContainer.logger.w(
+                        ServerContainer.getLogger().w(
                             TAG,
                             "onOfflinePkgConfigFailed, errorMsg:$errorMsg"
                         )

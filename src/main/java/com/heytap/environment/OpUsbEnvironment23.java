@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.storage.DiskInfo;
-import android.os.storage.IMountService;
+import android.os.storage.IStorageManager;
 import android.os.storage.StorageEventListener;
 import android.os.storage.StorageManager;
 import android.os.storage.VolumeInfo;
@@ -153,7 +153,7 @@ class OpUsbEnvironment23 extends IEnvironment {
                     // Through API 25, volumes come from the mount service; from API 26 on, they
                     // come from StorageManager.
                     if (Build.VERSION.SDK_INT <= 25) {
-                IMountService mountSvc = IMountService.Stub.asInterface(ServiceManager.getService("mount"));
+                IStorageManager mountSvc = IStorageManager.Stub.asInterface(ServiceManager.getService("mount"));
                 if (mountSvc == null) {
                     Log.e(TAG, "getVolumes: mMountService is null!!!");
                     return;

@@ -418,7 +418,7 @@ class HttpDnsDao private constructor(
         return try {
             database.k(QueryParam(), AddressInfo::class.java)?.apply {
                 forEach {
-                    queryIpInfoList(it.host, DnsType.a(it.dnsType), it.carrier)?.let { ipInfos ->
+                    queryIpInfoList(it.host, DnsType.fromValue(it.dnsType), it.carrier)?.let { ipInfos ->
                         it.ipList.addAll(ipInfos)
                     }
                 }

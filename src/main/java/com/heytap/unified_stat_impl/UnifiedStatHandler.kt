@@ -97,7 +97,7 @@ class UnifiedStatHandler(val context: Context, lifecycleOwner: LifecycleOwner, p
             if (paramsProvider is AbstractEventDataProvider) {
                 val statBaseData = baseParam.getStatBaseData()
                 if (statBaseData != null) {
-                    paramsProvider.setNonNullBaseData(statBaseData)
+                    paramsProvider.setBaseData(statBaseData)
                 }
             }
             // Assumes the provider returns a HashMap; any other map type throws and the event is

@@ -5,18 +5,21 @@ package com.heytap.unifiedstatistic
  */
 open class UnifiedStatEvent {
     /**
-     * When this is null, every read of eventDataProvider builds a new fallback with placeholder
+     * When this is null, every call of getEventDataProvider builds a new fallback with placeholder
      * ids and empty params.
      */
-    protected var dataProviderImpl: IUnifiedEventDataProvider? = null
+    private var dataProviderImpl: IUnifiedEventDataProvider? = null
+
+    protected fun setDataProviderImpl(provider: IUnifiedEventDataProvider?) {
+        dataProviderImpl = provider
+    }
 
     // 若未实现数据提供者，则返回默认的数据提供者
-    val eventDataProvider: IUnifiedEventDataProvider
-        get() = dataProviderImpl ?: object : IUnifiedEventDataProvider {
-            override val category: String
-                get() = "no_category"
-            override val eventId: String
-                get() = "no_id"
+    fun getEventDataProvider(): IUnifiedEventDataProvider =
+        dataProviderImpl ?: object : IUnifiedEventDataProvider {
+            override fun getCategory(): String = "no_category"
+
+            override fun getEventId(): String = "no_id"
 
             override fun getParams(bundle: UnifiedDataBundle): Map<String, String?> {
                 return HashMap()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nearme.CokaService;
 import com.nearme.common.util.AppUtil;
-import com.nearme.common.util.Singleton;
+import com.nearme.network.util.Singleton;
 import com.nearme.network.INetRequestEngine;
 import com.nearme.network.request.IRequest;
 import com.nearme.scheduler.ISchedulers;

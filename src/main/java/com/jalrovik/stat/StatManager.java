@@ -7,7 +7,7 @@ import com.jalrovik.utils.OpenIdUtils;
 import com.nearme.common.util.AppUtil;
 import com.nearme.common.util.DeviceUtil;
 import com.nearme.common.util.ShaUtils;
-import com.nearme.common.util.Singleton;
+import com.nearme.network.util.Singleton;
 import com.nearme.transaction.TransactionListener;
 
 import java.util.HashMap;

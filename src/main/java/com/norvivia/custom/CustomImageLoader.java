@@ -3,11 +3,11 @@ package com.norvivia.custom;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.norvivia.Request;
-import com.norvivia.RequestQueue;
-import com.norvivia.Response;
-import com.norvivia.VolleyError;
-import com.norvivia.toolbox.ImageLoader;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 public class CustomImageLoader extends ImageLoader {
 

@@ -6,11 +6,11 @@ import android.os.Handler;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.service.utils.NoNetworkUtil;
 import com.oppo.store.util.LogUtil;
-import com.norvivia.ExecutorDelivery;
-import com.norvivia.NetworkResponse;
-import com.norvivia.ParseError;
-import com.norvivia.Request;
-import com.norvivia.VolleyError;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 
 import java.util.concurrent.Executor;
 

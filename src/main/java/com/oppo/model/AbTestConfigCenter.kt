@@ -79,7 +79,7 @@ object AbTestConfigCenter {
         LogUtils.log(TAG, "abtest  请求 启动")
         RetrofitManager.createService(BaseStoreApiService::class.java)
             .getAbTestConfig(reqTypes)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<AbTestInfoResult>() {
                 override fun onFailure(e: Throwable) {
                     super.onFailure(e)
@@ -217,7 +217,7 @@ object AbTestConfigCenter {
                     )
                 }
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 

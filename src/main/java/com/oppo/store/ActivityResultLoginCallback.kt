@@ -1,6 +1,6 @@
 package com.oppo.store
 
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 
 class ActivityResultLoginCallback : ILoginCallback {
     override fun onLoginSuccessed() {

@@ -111,7 +111,7 @@ import com.oppo.store.protobuf.UserInfo
 import com.oppo.store.sharedtoken.SharedTokenHelper
 import com.oppo.store.usercenter.DontCheckHttp403
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.FragmentUtils
 import com.oppo.store.util.MainThirdDynamicTabHelper
 import com.oppo.store.util.PermissionsGrantHelper
@@ -642,9 +642,9 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     if (OStoreScreenAdapterUtil.isLargeScreenDp(this)) {
       binding.mainBottomTab.visibility = View.GONE
       binding.mainLeftTab.visibility = View.VISIBLE
-      binding.mainContainer.setBackgroundColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_evened))
+      binding.rootLayout.setBackgroundColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_evened))
     } else {
-      binding.mainContainer.setBackgroundColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard))
+      binding.rootLayout.setBackgroundColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard))
       binding.mainBottomTab.visibility = View.VISIBLE
       binding.mainLeftTab.visibility = View.GONE
 
@@ -1657,7 +1657,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   fun fetchOpenAvatar() {
     RetrofitManager.getInstance().create(AdApiService::class.java)
       .openAvatar
-      .subscribeOn(Schedulers.d())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : HttpResultSubscriber<UserInfo>() {
         override fun onFailure(e: Throwable) {

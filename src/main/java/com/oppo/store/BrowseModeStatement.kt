@@ -254,7 +254,7 @@ class BrowseModeStatement {
         val service = RetrofitManager.getService(StoreApiService::class.java)
         // Sent as fire-and-forget; the response is not observed.
         service.uploadBuriedReport(body)
-          .subscribeOn(Schedulers.d())
+          .subscribeOn(Schedulers.io())
           .subscribe()
       } catch (ignore: Exception) {
       }
@@ -296,7 +296,7 @@ class BrowseModeStatement {
           .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val service = RetrofitManager.getService(StoreApiService::class.java)
         service.uploadBuriedReport(body)
-          .subscribeOn(Schedulers.d())
+          .subscribeOn(Schedulers.io())
           .subscribe()
       } catch (ignore: Exception) {
       }

@@ -2,7 +2,7 @@ package com.oppo.store
 
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 
 /**
  * 购物车数量登录回调

@@ -56,7 +56,7 @@ class ExitDelegate {
     private fun fetchAnnounceData() {
         RetrofitManager.getInstance().create(StoreApiService::class.java)
             .getExitRetainData()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<HomeResponseData>() {
 
                 // Only the first detail of the first data entry is used, and only when both pic

@@ -118,7 +118,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
                 ActivityCollectionManager.getInstance().setCatPassed(true)
                 when (res) {
                     true -> {
-                        StorePlatformInit().f(ContextGetter.d())
+                        StorePlatformInit().initGlide(ContextGetter.getContext())
                     }
                     else -> {
 
@@ -136,7 +136,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
 
     private fun startCtaTask() {
         if (privacyAgreed) {
-            StorePlatformInit().e(application)
+            StorePlatformInit().initCoreServices(application)
             UserCenterProxy.k().n()
         }
         // onCtaGranted runs inside map. If it throws, onFailure shows the splash and the launch
@@ -147,7 +147,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
                     return@map true
                 }
                 .subscribeOn(Schedulers.g())
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Boolean>() {
                     override fun onSuccess(t: Boolean?) {
                         handleLaunchIntent()
@@ -164,7 +164,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         if (privacyAgreed) {
             RiskControlUtil.getCommonSignHeaders(ContextGetterUtils.b.a(), "", "", "", HashMap<String, String>())
             CommunitySdk.a.f(application, false)
-            APPInitModel.n(ContextGetter.c())
+            APPInitModel.n(ContextGetter.getApplication())
             StatisticsUtil.setOpenNetWork()
         }
         if (!APPInitModel.c.get()) {
@@ -245,8 +245,8 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         var isFinish = false
         RetrofitManager.e().b(AdApiService::class.java)
                 .getAPPStartPageLink()
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<AppStartPageLink>() {
                     override fun onSuccess(resInfo: AppStartPageLink?) {
                         if (UrlConfig.DEBUG) {
@@ -312,8 +312,8 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
             //未知域名, 拉取动态域名域名列表, 校验后再决定拉起功能页或启动首页
             RetrofitManager.e().b(AdApiService::class.java)
                     .oppostoreHostSwitch
-                    .subscribeOn(Schedulers.d())
-                    .observeOn(AndroidSchedulers.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : HttpResultSubscriber<Switches> () {
                         override fun onSuccess(switches: Switches?) {
                             if (linkHandled) {
@@ -357,7 +357,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
     }
 
     private fun postDeepLink(link: String) {
-        MainLooper.a().postDelayed({
+        MainLooper.getInstance().postDelayed({
             if (!linkHandled && isLinkHostAllowed(link)) {
                 openLink(link)
                 linkHandled = true;

@@ -31,14 +31,14 @@ import com.oppo.store.protobuf.SwitchDetails;
 import com.oppo.store.protobuf.Switches;
 import com.oppo.store.usercenter.DontCheckHttp403;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.CrashHandler;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.HostDomainCenter;
 import com.oppo.store.util.LogUtil;
 import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.PermissionsGrantHelper;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 import com.oppo.store.util.TimeUtil;
 import com.oppo.store.util.connectivity.NetworkMonitor;
 import com.oppo.store.util.statistics.StatisticsUtil;
@@ -316,7 +316,7 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
                 }
                 return splashAdData;
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//回到主线程去处理请求结果
                 .subscribe(new HttpResultSubscriber<SplashAdData>() {
                     @Override

@@ -54,7 +54,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
-public class SplashActivity : BaseActivity(), DontCheckHttp403 {
+open class SplashActivity : BaseActivity(), DontCheckHttp403 {
   private var navigated: Boolean = false
 
   private var badgeCount: Int = 0
@@ -106,7 +106,7 @@ public class SplashActivity : BaseActivity(), DontCheckHttp403 {
     var isFinish = false
     RetrofitManager.getInstance().create(AdApiService::class.java)
         .getAPPStartPageLink()
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : HttpResultSubscriber<AppStartPageLink>() {
 
@@ -153,7 +153,7 @@ public class SplashActivity : BaseActivity(), DontCheckHttp403 {
 
   private fun checkCtaPermission() {
     LogUtils.trace("SplashActivity", "checkCTAPermission")
-    if (BrowseModeStatement.isBrowseMode) {
+    if (BrowseModeStatement.isBrowseMode()) {
       BrowseModeStatement.enableBrowseMode(this)
     } else {
       val permissionHelper = PermissionsGrantHelper(
@@ -180,7 +180,7 @@ public class SplashActivity : BaseActivity(), DontCheckHttp403 {
       RetrofitManager.getInstance().create(
           AdApiService::class.java)
           .getOppostoreHostSwitch()
-          .subscribeOn(Schedulers.d())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(object : HttpResultSubscriber<Switches>() {
             public override fun onSuccess(switches: Switches?) {

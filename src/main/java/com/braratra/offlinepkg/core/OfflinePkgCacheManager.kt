@@ -77,23 +77,23 @@ class OfflinePkgCacheManager {
         }
         // A null list stores nothing; an empty list still re-puts an existing non-empty map.
         if (list != null && map.isNotEmpty()) {
-            ServerContainer.instance.logger.i(TAG, "add cache success, appId:${appId}, cache size:${map.size}")
+            ServerContainer.getLogger().i(TAG, "add cache success, appId:${appId}, cache size:${map.size}")
             rwLock.writeLock().withLock {
                 cacheMap.put(appId, map)
             }
         } else {
-            ServerContainer.instance.logger.i(TAG, "add cache failed, appId:${appId}, cache size is zero")
+            ServerContainer.getLogger().i(TAG, "add cache failed, appId:${appId}, cache size is zero")
         }
     }
 
     fun removeAllByAppId(appId: String) {
-        ServerContainer.instance.logger.i(TAG, "clearAllByAppId, appId:${appId}")
+        ServerContainer.getLogger().i(TAG, "clearAllByAppId, appId:${appId}")
         cacheMap.remove(appId)
     }
 
     @WorkerThread
     fun removeRecords(appId: String, list: List<OfflinePkgResRecord>) {
-        ServerContainer.instance.logger.i(
+        ServerContainer.getLogger().i(
             TAG,
             "clearCache begin, appId:  ${appId}, list size: ${list.size}, map size: ${cacheMap[appId]?.size}"
         )
@@ -105,7 +105,7 @@ class OfflinePkgCacheManager {
                 map.remove(item.component5())
             }
         }
-        ServerContainer.instance.logger.i(
+        ServerContainer.getLogger().i(
             TAG,
             "clearCache end, appId:  ${appId}, list size: ${list.size}, map size: ${cacheMap[appId]?.size}"
         )
@@ -113,19 +113,19 @@ class OfflinePkgCacheManager {
 
     fun getResourceCache(appId: String, oriUrl: String): ResourceCache? {
         if (TextUtils.isEmpty(oriUrl)) {
-            ServerContainer.instance.logger.e(TAG, "getUrlPath, url is null !")
+            ServerContainer.getLogger().e(TAG, "getUrlPath, url is null !")
             return null
         }
         // Only the lookup URL is normalized; keys stored by addCache are used exactly as given.
         val url = OfflinePkgUtils.normalizeUrl(oriUrl)
         val map = cacheMap[appId]
         if (map == null) {
-            ServerContainer.instance.logger.d(TAG, "getUrlPath, map == null !")
+            ServerContainer.getLogger().d(TAG, "getUrlPath, map == null !")
             return null
         }
         val item = map[url]
         if (item == null) {
-            ServerContainer.instance.logger.d(TAG, "getUrlPath, cache do not contain the url ! url: ${url}")
+            ServerContainer.getLogger().d(TAG, "getUrlPath, cache do not contain the url ! url: ${url}")
             return null
         }
         // A new ResourceCache is built per hit, and its headers are re-parsed each time.

@@ -41,7 +41,7 @@ class OfflinePkgDownloader(
         // Each callback starts its own coroutine on Default, so results arrive off the
         // downloader's thread.
         CoroutineScope(Dispatchers.Default).launch {
-            ServerContainer.instance.logger.e(
+            ServerContainer.getLogger().e(
                 TAG,
                 "onDownloadFail isPatch:${downloadParam.isPatch}, " +
                         "errorCode:${errorCode}, errorMsg:${errorMsg}, e:${e?.message}"
@@ -49,13 +49,13 @@ class OfflinePkgDownloader(
 
             // onError fires even when a full-package fallback follows, so a later onSuccess may
             // still come.
-            callback.onError(code = errorCode, msg = errorMsg, throwable = e)
+            callback.onError(errorCode, errorMsg, e)
             try {
                 // Records for this app and package are purged on every failure; a purge error is
                 // only logged.
-                OfflinePkgDatabase.getInstance()?.resRecordDao?.purgeByAppAndPkg(appId, pkgId)
+                OfflinePkgDatabase.getDatabase()?.getResRecordDao()?.purgeByAppAndPkg(appId, pkgId)
             } catch (ex: Exception) {
-                ServerContainer.instance.logger.e(TAG, "onDownloadFail, clearOfflinePkg failed, e:${ex.message}")
+                ServerContainer.getLogger().e(TAG, "onDownloadFail, clearOfflinePkg failed, e:${ex.message}")
             }
             // 补丁下载失败：回退下载全量包
             if (downloadParam.isPatch) {
@@ -69,7 +69,7 @@ class OfflinePkgDownloader(
     /** 主包下载成功：交给 Installer 安装并回调结果。*/
     override fun onDownloadSuccess(downloadFile: File) {
         CoroutineScope(Dispatchers.Default).launch {
-            ServerContainer.instance.logger.d(
+            ServerContainer.getLogger().d(
                 TAG,
                 "onDownloadSuccess downloadFile: ${downloadFile}, isPatch:${downloadParam.isPatch}"
             )
@@ -86,7 +86,7 @@ class OfflinePkgDownloader(
      * 开启下载：根据主包/补丁拼接 URL 和保存路径。
      */
     fun startDownload() {
-        ServerContainer.instance.logger.d(TAG, "start download! params: ${downloadParam}")
+        ServerContainer.getLogger().d(TAG, "start download! params: ${downloadParam}")
         val downloadUrl = if (downloadParam.isPatch) {
             downloadParam.patchUrl
         } else {
@@ -105,7 +105,7 @@ class OfflinePkgDownloader(
             onDownloadFail(StatusCode.ERR_PATH_EMPTY, "path is null", null)
             return
         }
-        val downloader = ServerContainer.instance.downloader
+        val downloader = ServerContainer.getDownloader()
         downloader.download(downloadUrl!!, savePath!!, this)
     }
 
@@ -113,7 +113,7 @@ class OfflinePkgDownloader(
      * 补丁使用失败，回滚到全量包。
      */
     private fun downloadFullPkg() {
-        ServerContainer.instance.logger.w(TAG, "downloadFullRes, download patch failed and try to download full pkg!")
+        ServerContainer.getLogger().w(TAG, "downloadFullRes, download patch failed and try to download full pkg!")
 
         // This mutates the shared downloadParam, so later calls see a full-package request.
         downloadParam.isPatch = false
@@ -127,7 +127,7 @@ class OfflinePkgDownloader(
      * 补丁下载完成后，补丁能力暂不支持，仅记录日志。
      */
     private fun onPatchNotSupported(downloadFile: File) {
-        ServerContainer.instance.logger.i(TAG, "onPatchDownloadFinished. but not support patch now!")
+        ServerContainer.getLogger().i(TAG, "onPatchDownloadFinished. but not support patch now!")
     }
 
     /**
@@ -138,7 +138,7 @@ class OfflinePkgDownloader(
         val rootPath: File = OfflinePkgResUtils.getDownloadCacheDir(appId, pkgId)
         // 创建根目录
         if (!rootPath.exists() && !rootPath.mkdirs()) {
-            ServerContainer.instance.logger.e(TAG, "getSavePath, create rootPath failed, rootPath:  ${rootPath}")
+            ServerContainer.getLogger().e(TAG, "getSavePath, create rootPath failed, rootPath:  ${rootPath}")
             return null
         }
         // For example, ".../pkg/v2.zip" becomes "v2.zip.cache"; a URL with no '/' uses the whole
@@ -147,7 +147,7 @@ class OfflinePkgDownloader(
         val file = File(rootPath, fileName)
         // Any stale file with the same name is removed so the download starts empty.
         FileUtils.deleteFile(file)
-        ServerContainer.instance.logger.d(TAG, "getSavePath,  cache file path:${file.absolutePath}")
+        ServerContainer.getLogger().d(TAG, "getSavePath,  cache file path:${file.absolutePath}")
         return file.absolutePath
     }
 
@@ -178,7 +178,7 @@ class OfflinePkgDownloader(
             FileUtils.deleteFile(downPkg)
             // 删除下载文件
             FileUtils.deleteFile(downloadFile)
-            callback.onError(code = traceBean.code, msg = traceBean.msg, throwable = null)
+            callback.onError(traceBean.code, traceBean.msg, null)
         }
     }
 }

@@ -32,14 +32,14 @@ class OfflinePkgInstaller {
         private fun verifyMd5(filePath: String, md5: String): Boolean {
             val localFile = File(filePath)
             if (!localFile.exists()) {
-                ServerContainer.logger.d(TAG, "checkMd5 file path:$filePath is not exist")
+                ServerContainer.getLogger().d(TAG, "checkMd5 file path:$filePath is not exist")
                 return false
             }
             // 磁盘新文件md5
             val fileMd5 = FileUtils.getFileMd5(localFile)
             val isSame = TextUtils.equals(fileMd5, md5)
             if (!isSame) {
-                ServerContainer.logger.e(TAG,
+                ServerContainer.getLogger().e(TAG,
                     "checkMd5，false！ md5:$md5  fileMd5:$fileMd5.  path:$filePath")
             }
             return isSame
@@ -74,7 +74,7 @@ class OfflinePkgInstaller {
                     bean.pkgVersion = manifestEntity.version
                 }
                 val entity = manifestEntity.contents
-                ServerContainer.logger.d(TAG, "save2Db, manifestEntity:$manifestEntity")
+                ServerContainer.getLogger().d(TAG, "save2Db, manifestEntity:$manifestEntity")
                 if (entity != null) {
                     try {
                         // A missing database or a failed write is only logged. The cache is still
@@ -82,7 +82,7 @@ class OfflinePkgInstaller {
                         OfflinePkgDatabase.getDatabase()?.getResRecordDao()
                             ?.replaceByAppAndPkg(appId, manifestEntity.pkgId, entity)
                     } catch (e: Exception) {
-                        ServerContainer.logger.e(TAG,
+                        ServerContainer.getLogger().e(TAG,
                                         "save2Db, insertAllOfflineRecord failed, e:${e.message}")
                     }
                 }
@@ -134,7 +134,7 @@ class OfflinePkgInstaller {
             try {
                 val isUpZipSuccess = OfflinePkgResUtils.unzip(filePath, newPkgCacheDir)
 
-                ServerContainer.logger.d(TAG, "upZip isUpZipSuccess:$isUpZipSuccess, path:$filePath")
+                ServerContainer.getLogger().d(TAG, "upZip isUpZipSuccess:$isUpZipSuccess, path:$filePath")
 
                 if (isUpZipSuccess) {
                     result = saveManifestToDb(appId, newPkgCacheDir)
@@ -144,7 +144,7 @@ class OfflinePkgInstaller {
             } catch (e: IOException) {
                 result = TraceBean.create(3002, "unzip failed! ${e.message}")
             }
-            ServerContainer.logger.i(TAG, "install finished! result:$result, pkgId:$pkgId, path:$filePath")
+            ServerContainer.getLogger().i(TAG, "install finished! result:$result, pkgId:$pkgId, path:$filePath")
             return result
 
         }

@@ -66,7 +66,7 @@ class OfflinePkgResInputStream : BufferedInputStream {
                 OfflinePkgReportUtil.reportReadTimeout(url, totalTime)
             }
 
-            ServerContainer.logger.d(TAG, "read timeout, time:$totalTime, url:$url, ")
+            ServerContainer.getLogger().d(TAG, "read timeout, time:$totalTime, url:$url, ")
         }
         return lenTmp
     }

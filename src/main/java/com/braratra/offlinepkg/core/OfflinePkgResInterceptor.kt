@@ -28,7 +28,7 @@ class OfflinePkgResInterceptor {
 
         // An empty path returns null without a report. Only failures while opening are reported.
         if (TextUtils.isEmpty(resourceCache.path)) {
-            ServerContainer.logger.e(TAG, "getWebResponse, file not found! resource path is null! url:$url")
+            ServerContainer.getLogger().e(TAG, "getWebResponse, file not found! resource path is null! url:$url")
             return null
         }
 
@@ -49,7 +49,7 @@ class OfflinePkgResInterceptor {
             // Android rejects an empty reason phrase, so one must accompany the code.
             webResourceResponse.setStatusCodeAndReasonPhrase(200, "success")
             webResourceResponse.setResponseHeaders(resourceCache.headers)
-            ServerContainer.logger.i(TAG, "getWebResponse, intercept success! url:$url")
+            ServerContainer.getLogger().i(TAG, "getWebResponse, intercept success! url:$url")
 
             return webResourceResponse
         } catch (e: Exception) {
@@ -57,7 +57,7 @@ class OfflinePkgResInterceptor {
             val pkgId = resourceCache.pkgId ?: 0
             OfflinePkgReportUtil.reportInterceptResult(url, pkgId,
                         1, e.toString())
-            ServerContainer.logger.w(TAG, "getWebResponse, preloadResInterceptorFailed url is $url, error is ${e.message}")
+            ServerContainer.getLogger().w(TAG, "getWebResponse, preloadResInterceptorFailed url is $url, error is ${e.message}")
         }
 
         return null

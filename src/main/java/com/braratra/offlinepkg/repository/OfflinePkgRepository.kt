@@ -31,13 +31,13 @@ import java.net.URI
  */
 class OfflinePkgRepository constructor() : BaseHttpRepository() {
     /**
-     * This is null when OfflinePkgDatabase.getInstance() is null. Every DAO step is then skipped,
+     * This is null when OfflinePkgDatabase.getDatabase() is null. Every DAO step is then skipped,
      * record lookups yield null, and every package needs a download.
      */
     private val recordDao: OfflinePkgResRecordDao?
 
     init {
-        recordDao = OfflinePkgDatabase.getInstance()?.getResRecordDao()
+        recordDao = OfflinePkgDatabase.getDatabase()?.getResRecordDao()
     }
 
     private fun createDownloadBean(appId: String, pkgId: Int, data: OfflinePkgConfig.OfflinePkgData, localRecord: OfflinePkgResRecord?): DownloadBean {
@@ -55,24 +55,24 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
                 // keeps its scheme and host.
                 val currentPath = String.format("/preload/%s/%s_%s.patch", pkgId, localPkgVersion, pkgVersion)
                 val patchUrl = fileUri.resolve(currentPath).toString()
-                ServerContainer.getLogger().debug(TAG, "createDownloadBean, patch pkg url:" + patchUrl)
+                ServerContainer.getLogger().d(TAG, "createDownloadBean, patch pkg url:" + patchUrl)
                 val downloadParam: DownloadParam = DownloadParam.buildParam(data, localPkgVersion, patchUrl)
                 downloadBean.mParam = downloadParam
                 downloadBean.msg = "download patch res"
             } catch (e: Throwable) {
-                ServerContainer.getLogger().error(TAG, "createDownloadBean, get patch url error, do full download!", e)
+                ServerContainer.getLogger().e(TAG, "createDownloadBean, get patch url error, do full download!", e)
             }
         }
         // 2.patch update 尝试失败，尝试全量download
         if (!"download patch res".equals(downloadBean.msg)) {
-            ServerContainer.getLogger().debug(TAG, "createDownloadBean, gonna do full download!  now clear all cache first.")
+            ServerContainer.getLogger().d(TAG, "createDownloadBean, gonna do full download!  now clear all cache first.")
             // 2.1 清理本地缓存
             try {
                 // A full download starts from no records, so the package's old rows go first. A
                 // failure here is logged and the download still proceeds.
                 recordDao?.purgeByAppAndPkg(appId, pkgId)
             } catch (e: Exception) {
-                ServerContainer.getLogger().error(TAG, "createDownloadBean, clearOfflinePkg failed, e:" + e.message)
+                ServerContainer.getLogger().e(TAG, "createDownloadBean, clearOfflinePkg failed, e:" + e.message)
             }
             // 2.2 全量download
             val downloadParam: DownloadParam = DownloadParam.buildParam(data, localPkgVersion)
@@ -96,11 +96,11 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
             // 0. remote model status not success, skip
             val status = data.status
             if (status != OfflinePkgReportUtil.STATUS_OK) {
-                ServerContainer.getLogger().info(TAG, "getDownloadBeans, invalid res, clearCache!  appId: " + appId + ", pkgId:" + pkgId + ", status:" + status)
+                ServerContainer.getLogger().i(TAG, "getDownloadBeans, invalid res, clearCache!  appId: " + appId + ", pkgId:" + pkgId + ", status:" + status)
                 try {
                     recordDao?.purgeByAppAndPkg(appId, pkgId)
                 } catch (e: Exception) {
-                    ServerContainer.getLogger().error(TAG, "getDownloadBeans, clearOfflinePkg failed, e:" + e.message)
+                    ServerContainer.getLogger().e(TAG, "getDownloadBeans, clearOfflinePkg failed, e:" + e.message)
                 }
                 continue
             }
@@ -108,12 +108,12 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
             val offlinePkgResRecord: OfflinePkgResRecord? = recordDao?.queryFirstByAppAndPkg(appId, pkgId)
             // 1. 本地版本与远端版本一致，跳过
             if (isLocalVersionValid(pkgId, data.version, offlinePkgResRecord)) {
-                ServerContainer.getLogger().info(TAG, "getDownloadBeans, local version is same as remote version，do not download!  appId: " + appId + ", pkgId:" + pkgId)
+                ServerContainer.getLogger().i(TAG, "getDownloadBeans, local version is same as remote version，do not download!  appId: " + appId + ", pkgId:" + pkgId)
                 continue
             }
             // 2. 插入待download bean
             val downloadBean = createDownloadBean(appId, pkgId, data, offlinePkgResRecord)
-            ServerContainer.getLogger().debug(TAG, "getDownloadBeans, add bean! msg:" + downloadBean.msg + ", appId: " + appId + ", pkgId:" + pkgId + ", version:" + data.version)
+            ServerContainer.getLogger().d(TAG, "getDownloadBeans, add bean! msg:" + downloadBean.msg + ", appId: " + appId + ", pkgId:" + pkgId + ", version:" + data.version)
             downloadBeans.add(downloadBean)
         }
         return downloadBeans
@@ -125,7 +125,7 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
         val needSpace = dataList.sumOf { it.size }
         if (needSpace == 0L) return
         if (!OfflinePkgResUtils.hasEnoughSpace(ContextUtils.getContext(), needSpace)) {
-            ServerContainer.getLogger().info(TAG, "have no enough size, need size is  " + needSpace)
+            ServerContainer.getLogger().i(TAG, "have no enough size, need size is  " + needSpace)
             // This runs before buildDownloadBeans. After the wipe no local record is found, so
             // every valid package gets a full download.
             deleteAll(appId)
@@ -138,7 +138,7 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
     @Suppress("UNUSED_PARAMETER")
     private fun isPatchUpdateSupported(appId: String, pkgId: Int, remoteBaseVersion: Int, localPkgVersion: Int?): Boolean {
         // true: 增量升级， false：全量升级
-        ServerContainer.getLogger().debug(TAG, "isSupportPatchUpdate,  not support patch now, ignore!")
+        ServerContainer.getLogger().d(TAG, "isSupportPatchUpdate,  not support patch now, ignore!")
         // Always false, so createDownloadBean always takes the full-download branch.
         return false
     }
@@ -152,7 +152,7 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
                 // add to cache
                 OfflinePkgCacheManager.getInstance().addCache(appId, localPkgs)
             } catch (e: Exception) {
-                ServerContainer.getLogger().error(TAG, "addLocalCache, queryOfflinePkgResRecordList failed, e:" + e.message)
+                ServerContainer.getLogger().e(TAG, "addLocalCache, queryOfflinePkgResRecordList failed, e:" + e.message)
             }
         }
     }
@@ -163,12 +163,12 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
         try {
             recordDao?.deleteByAppId(appId)
         } catch (e: Exception) {
-            ServerContainer.getLogger().error(TAG, "deleteAll, deleteByAppId failed, e:" + e.message)
+            ServerContainer.getLogger().e(TAG, "deleteAll, deleteByAppId failed, e:" + e.message)
         }
         // The deleted path is the root path itself, not one built from appId.
         val path = OfflinePkgResUtils.getRootPath()
         val isDelete = FileUtils.delete(path)
-        ServerContainer.getLogger().info(TAG, "deleteAll isDelete：$isDelete, appId: $appId, path: $path")
+        ServerContainer.getLogger().i(TAG, "deleteAll isDelete：$isDelete, appId: $appId, path: $path")
         return isDelete
     }
 
@@ -186,21 +186,21 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
         try {
             request(url, null, object : IHttpCallback {
                 override fun onResponse(request: IHttpRequest, response: IHttpResponse) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful) {
                         // 1. parse response
                         var coreResponse: OfflinePkgCoreResponse<OfflinePkgConfig>?
                         try {
                             coreResponse = parseResponse(response, object : TypeToken<OfflinePkgCoreResponse<OfflinePkgConfig>>() {}.type)
                         } catch (e: Exception) {
                             val msg = "fetchObject failed! " + e.message
-                            ServerContainer.getLogger().error(TAG, "getPreloadDataConfig, fetchObject fail, msg:" + msg)
+                            ServerContainer.getLogger().e(TAG, "getPreloadDataConfig, fetchObject fail, msg:" + msg)
                             coreResponse = null
                         }
                         if (coreResponse == null) {
                             notifyFailure(appId, callback, "responseApiResponse == null")
                             return
                         }
-                        ServerContainer.getLogger().debug(TAG, "getPreloadDataConfig coreResponse= " + coreResponse.toJsonObject())
+                        ServerContainer.getLogger().d(TAG, "getPreloadDataConfig coreResponse= " + coreResponse.toJsonObject())
                         // 2. check response data
                         if (coreResponse.data == null) {
                             notifyFailure(appId, callback, "response.data == null")
@@ -253,14 +253,14 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
             }
             val localPkgVersion: Int = localPkgRecord.pkgVersion
             if (appId != localPkgRecord.pkgId || remoteVersion != localPkgVersion) {
-                ServerContainer.getLogger().warn(TAG, "isSaveSameVersion, not same! appId:" + appId + ", version:" + remoteVersion + ", local version:" + localPkgVersion)
+                ServerContainer.getLogger().w(TAG, "isSaveSameVersion, not same! appId:" + appId + ", version:" + remoteVersion + ", local version:" + localPkgVersion)
                 return false
             }
             // The directory is getRootPath() with the id appended directly, with no separator
             // added here.
             val isSaveSameVersion = OfflinePkgResUtils.exists(OfflinePkgResUtils.getRootPath() + appId)
             if (!isSaveSameVersion) {
-                ServerContainer.getLogger().warn(TAG, "same version, but file not exists")
+                ServerContainer.getLogger().w(TAG, "same version, but file not exists")
             }
             return isSaveSameVersion
         }

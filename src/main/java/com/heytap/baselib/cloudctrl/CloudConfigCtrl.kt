@@ -600,7 +600,7 @@ class CloudConfigCtrl private constructor(
             val mDeviceInfo = DeviceInfo(context)
             return MatchConditions(
                 processName = ProcessProperties.processName(context).orEmpty(),
-                areacode = info.areaCode!!.trim().toUpperCase(),
+                areacode = info.areaCode!!.trim().uppercase(),
                 oaID = mDeviceInfo.oaid,
                 guid = mDeviceInfo.guid,
                 uid = info.uid,

@@ -244,8 +244,8 @@ class AllnetDnsSub(
 
                     if (host.isNotEmpty()) {
                         for (ip in fixedList) {
-                            val ipInfo = IpInfo(host, DnsType.TYPE_HTTP_ALLNET.value(), ttl, deviceInfo.carrierName(), ip)
-                            if (ip.isNotEmpty() && !ipInfo.isExpire()) {
+                            val ipInfo = IpInfo(host, DnsType.TYPE_HTTP_ALLNET.value(), ttl.toLong(), deviceInfo.carrierName(), ip)
+                            if (ip.isNotEmpty() && !ipInfo.isExpire) {
                                 result.list.add(ipInfo)
                             }
                         }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nearme.common.util.MD5Util;
+
 import java.io.IOException;
 
 public class BrandUtil {

@@ -81,7 +81,7 @@ internal class CloudConfigInnerHost : AreaHost {
         var defaultCDNHost = when {
             // "CN" must match exactly, while "OC" below is matched case-insensitively.
             countryCode == DEFAULT_ENTITY_CN.countryCode -> CONFIG_GN_HOST
-            countryCode.toUpperCase() == "OC" -> CONFIG_GN_HOST
+            countryCode.uppercase() == "OC" -> CONFIG_GN_HOST
             else -> configId
         }
 
@@ -109,10 +109,10 @@ internal class CloudConfigInnerHost : AreaHost {
             defaultCDNHost = when {
                 cloudConfig.debuggable() -> TestEnv.c()
                 // This compares against "cn", so a first label containing it is kept unchanged.
-                mainConfigAreaString.contains("CN".toLowerCase()) -> defaultCDNHost
+                mainConfigAreaString.contains("CN".lowercase()) -> defaultCDNHost
                 else -> defaultCDNHost.replace(
                     mainConfigAreaString, "$mainConfigAreaString-${
-                        countryCode.toLowerCase().let { lowerCode ->
+                        countryCode.lowercase().let { lowerCode ->
                             when {
                                 lowerCode.isNotEmpty() && lowerCode.contains("euex") -> "eu"
                                 else -> lowerCode
@@ -156,7 +156,7 @@ internal class CloudConfigInnerHost : AreaHost {
                             }
                         )
                     }
-                    countryCode.toUpperCase() == "OC" -> {
+                    countryCode.uppercase() == "OC" -> {
                         printHostLog(
                             if (cloudConfig.debuggable()) {
                                 TestEnv.c()

@@ -5,6 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.protobuf.ProtoConverterFactory
 import java.lang.reflect.Type
 
 class JsonOrPbConvertFactory private constructor() : Converter.Factory() {

@@ -133,10 +133,10 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
             markCallStart()
         }
 
-        val url = call.request().url()
+        val url = call.request().url
         // Only a stat returned by startRequest is attached. Every later stat step depends on
         // getCallStat finding it on the call.
-        statHelper?.startRequest(url.host(), url.port(), call.request().method())?.run {
+        statHelper?.startRequest(url.host, url.port, call.request().method)?.run {
             attachCallStat(call, this)
         }
     }
@@ -147,7 +147,7 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
         // A null protocol is replaced with a placeholder object, so the argument count of the
         // dispatch stays fixed.
         dispatcher?.dispatch(CONNECTION_END, call.toICall(), inetSocketAddress, proxy, protocol
-                ?: Any(), call.request().url().toString())
+                ?: Any(), call.request().url.toString())
         trackHelper?.onConnectEnd(call, inetSocketAddress, proxy, protocol)
 
         val callInfo = CallExtFunc.getTimeStat(call)
@@ -229,11 +229,11 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
     override fun connectionAcquired(call: Call, connection: Connection) {
         super.connectionAcquired(call, connection)
         eventListener?.connectionAcquired(call, connection)
-        CallExtFunc.setConnectionProtocol(call, connection.route().address().r())
-        dispatcher?.dispatch(CONNECTION_ACQUIRED, call.toICall(), connection.route().socketAddress() ?: "")
+        CallExtFunc.setConnectionProtocol(call, connection.route().address.r())
+        dispatcher?.dispatch(CONNECTION_ACQUIRED, call.toICall(), connection.route().socketAddress ?: "")
         trackHelper?.onConnectionAcquired(call, connection)
         // The IP is worked out even without a stat, because setRemoteIp below always receives it.
-        val ip = connection.route().socketAddress().address?.hostAddress.defaultString()
+        val ip = connection.route().socketAddress.address?.hostAddress.defaultString()
         val callStat = getCallStat(call)
         if (callStat != null) {
             callStat.commonStat.ip = ip
@@ -242,9 +242,9 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
             // are closed off here.
             callStat.httpStat.extraTimes.add(extraTime.toString())
             extraTime.reset()
-            statHelper?.onConnectionAcquired(callStat, connection.route().socketAddress().address?.hostAddress.defaultString(),
-                    DnsType.fromCode(connection.route().e().defaultInt()), connection.route().address().r())
-            connection.route().socketAddress().address?.hostName?.run {
+            statHelper?.onConnectionAcquired(callStat, connection.route().socketAddress.address?.hostAddress.defaultString(),
+                    DnsType.fromCode(connection.route().e().defaultInt()), connection.route().address.r())
+            connection.route().socketAddress.address?.hostName?.run {
                 callStat.quicStat.hostName = this
             }
         }
@@ -311,7 +311,7 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
     fun onSecureConnectEnd(call: Call, handshake: Handshake?, tlsResume: Int?) {
         super.secureConnectEnd(call, handshake)
         eventListener?.secureConnectEnd(call, handshake)
-        dispatcher?.dispatch(SECURE_CONNECT_END, call.toICall(), handshake ?: Any(), call.request().url().toString())
+        dispatcher?.dispatch(SECURE_CONNECT_END, call.toICall(), handshake ?: Any(), call.request().url.toString())
         trackHelper?.onSecureConnectEnd(call, handshake, tlsResume)
 
         val callInfo = CallExtFunc.getTimeStat(call)
@@ -435,10 +435,10 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
         callInfo?.apply {
             markResponseHeadersEnd()
         }
-        RequestExtFunc.setResponseCode(call.request(), response.code().defaultInt())
+        RequestExtFunc.setResponseCode(call.request(), response.code.defaultInt())
         val callStat: CallStat? = getCallStat(call)
         if (callStat != null) {
-            val code = response.code().defaultInt()
+            val code = response.code.defaultInt()
             statHelper?.onResponseCode(callStat, code)
             val info = CallExtFunc.getTimeStat(call)
             info?.apply {

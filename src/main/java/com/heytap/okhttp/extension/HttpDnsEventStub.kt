@@ -21,14 +21,14 @@ class HttpDnsEventStub(val client: OkHttpClient) : DnsEventListener {
      * this once per listed host.
      */
     override fun onDnsUnitChanged(host: String, dnUnit: String) {
-        client.connectionPool().d(host)
+        client.connectionPool.d(host)
     }
 
     override fun onHostsChanged(hosts: List<String>) {
-        hosts.forEach { client.connectionPool().d(it) }
+        hosts.forEach { client.connectionPool.d(it) }
     }
 
     override fun onIpsChanged(host: String, ips: List<String>) {
-        client.connectionPool().d(host)
+        client.connectionPool.d(host)
     }
 }

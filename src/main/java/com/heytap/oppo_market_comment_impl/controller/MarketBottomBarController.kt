@@ -40,7 +40,7 @@ class MarketBottomBarController(
         // Targets the replied-to reply or comment; if the bean is not of the expected type, the id
         // is empty. With no source comment, defaultCommentId is used.
         val commentId = if (sourceComment != null) {
-            if (sourceComment.isReply()) {
+            if (sourceComment.isReply) {
                 (sourceComment.bean as? CommentBean.Reply)?.id ?: ""
             } else {
                 (sourceComment.bean as? CommentBean)?.id ?: ""

@@ -17,8 +17,8 @@ class MarketCommentReportListAdapter(
      * share this adapter's select listener.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnifiedReportReasonViewHolder {
-        val itemView = getReportView().createReportItemView(parent)
-        return MarketReportReasonViewHolder(itemView, getSelectListener())
+        val itemView = reportView.createReportItemView(parent)
+        return MarketReportReasonViewHolder(itemView, selectListener)
     }
 
 }

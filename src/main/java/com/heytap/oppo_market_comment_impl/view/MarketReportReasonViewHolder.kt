@@ -10,8 +10,8 @@ import com.heytap.unified.comment.interaction.view.activity.UnifiedReportReasonV
 
 class MarketReportReasonViewHolder(itemView: View, listener: IUnifiedReportReasonSelectChanged) :
     UnifiedReportReasonViewHolder(itemView, listener) {
-    override fun j0(data: ReportReasonListResponse.DataBean) {
-        super.j0(data)
+    override fun bind(data: ReportReasonListResponse.DataBean) {
+        super.bind(data)
         val checkBox = itemView.findViewById<NearCheckBox>(R.id.check_box)
         checkBox.setOnStateChangeListener {
                 buttonView, state ->
@@ -27,7 +27,7 @@ class MarketReportReasonViewHolder(itemView: View, listener: IUnifiedReportReaso
             }
             // Called on every state change, unchecks included, with the code and detail of the
             // item bound at that time.
-            g0().onSelectChanged(checkBox, data.code, data.detail, checked)
+            listener.onSelectChanged(checkBox, data.code, data.detail, checked)
         }
     }
 

@@ -54,10 +54,10 @@ internal object DialogControlManager: IDialogListener {
      * IDialog回调 dialog生命周期变化
      */
     override fun onDialogShown(dialog: IDialog<*>) {
-        val pageType = dialog.pageType.value
-        val parentType = dialog.parentType.value
-        val childType = dialog.childType
-        val periodType = dialog.checkPeriodType
+        val pageType = dialog.getPageType().value
+        val parentType = dialog.getParentType().value
+        val childType = dialog.getChildType()
+        val periodType = dialog.getCheckPeriodType()
         LogUtils.debug(
             TAG,
             "onShow, page:$pageType, childType:$childType, priority:${dialog.priority()}, periodType:$periodType"
@@ -84,9 +84,9 @@ internal object DialogControlManager: IDialogListener {
     }
 
     override fun onDialogDismissed(dialog: IDialog<*>) {
-        val pageType = dialog.pageType.value
-        val parentType = dialog.parentType
-        val childType = dialog.childType
+        val pageType = dialog.getPageType().value
+        val parentType = dialog.getParentType()
+        val childType = dialog.getChildType()
         val priority = dialog.priority()
         LogUtils.info(
             TAG,
@@ -112,8 +112,8 @@ internal object DialogControlManager: IDialogListener {
             LogUtils.warn(TAG, "addPageDialog, priority == PRIORITY_NO_CHECK, do not add to queue!")
             return
         }
-        LogUtils.debug(TAG, "addPageDialog, page:${dialog.pageType}, childType:${dialog.childType}，priority:${dialog.priority()}")
-        val queue = pageQueues.getOrPut(dialog.pageType.value) { PriorityBlockingQueue() }
+        LogUtils.debug(TAG, "addPageDialog, page:${dialog.getPageType()}, childType:${dialog.getChildType()}，priority:${dialog.priority()}")
+        val queue = pageQueues.getOrPut(dialog.getPageType().value) { PriorityBlockingQueue() }
         // 队列不包含才添加
         if (!queue.contains(dialog)) {
             queue.add(dialog)
@@ -123,7 +123,7 @@ internal object DialogControlManager: IDialogListener {
         val header = queue.peek()
         LogUtils.debug(
             TAG,
-            "queue header -> childType：${header.childType}，priority：${header.priority()}"
+            "queue header -> childType：${header.getChildType()}，priority：${header.priority()}"
         )
     }
 
@@ -146,14 +146,14 @@ internal object DialogControlManager: IDialogListener {
      * @param dialog
      */
     fun removePageDialog(dialog: IDialog<*>): PriorityBlockingQueue<IDialog<*>>? {
-        val page = dialog.pageType
-        val childType = dialog.childType
+        val page = dialog.getPageType()
+        val childType = dialog.getChildType()
         val priority = dialog.priority()
         LogUtils.debug(
             TAG,
             "removePageDialog, page:$page, childType:$childType，priority:$priority"
         )
-        val removeQueue = pageQueues[dialog.pageType.value]
+        val removeQueue = pageQueues[dialog.getPageType().value]
         removeQueue?.remove(dialog)
         return removeQueue
     }
@@ -165,9 +165,9 @@ internal object DialogControlManager: IDialogListener {
      * @param dialog
      */
     fun onDialogRequestSuccess(dialog: IDialog<*>) {
-        val page = dialog.pageType.value
-        val parentType = dialog.parentType
-        val childType = dialog.childType
+        val page = dialog.getPageType().value
+        val parentType = dialog.getParentType()
+        val childType = dialog.getChildType()
         val priority = dialog.priority()
         LogUtils.debug(
             TAG,
@@ -177,8 +177,8 @@ internal object DialogControlManager: IDialogListener {
         // Only one dialog per page is shown at a time. This request stays queued and is reached
         // again through the queue after the current one is dismissed.
         if (showingDialog != null) {
-            val pageShowingPT = showingDialog.parentType
-            val pageShowingChild = showingDialog.childType
+            val pageShowingPT = showingDialog.getParentType()
+            val pageShowingChild = showingDialog.getChildType()
             LogUtils.warn(
                 TAG,
                 "onDialogRequestSuccess, but page:$page is showing !" +
@@ -199,12 +199,12 @@ internal object DialogControlManager: IDialogListener {
      * @param dialog
      */
     fun onDialogRequestFailed(dialog: IDialog<*>) {
-        val page = dialog.pageType.value
-        LogUtils.debug(TAG, "onDialogRequestFailed, page:$page, childType:${dialog.childType}")
+        val page = dialog.getPageType().value
+        LogUtils.debug(TAG, "onDialogRequestFailed, page:$page, childType:${dialog.getChildType()}")
         val showingDialog = pageDialogs[page]
         if (showingDialog != null) {
-            val pageShowingPT = showingDialog.parentType
-            val pageShowingChild = showingDialog.childType
+            val pageShowingPT = showingDialog.getParentType()
+            val pageShowingChild = showingDialog.getChildType()
             LogUtils.debug(
                 TAG, "onDialogRequestFailed, and page:$page is showing !" +
                         " So remove but do not check header." +
@@ -251,11 +251,11 @@ internal object DialogControlManager: IDialogListener {
      * @param dialog
      */
     private fun checkDialogAndShow(dialog: IDialog<*>) {
-        val page = dialog.pageType.value
-        val parentType = dialog.parentType
-        val childType = dialog.childType
+        val page = dialog.getPageType().value
+        val parentType = dialog.getParentType()
+        val childType = dialog.getChildType()
         val priority = dialog.priority()
-        val periodType = dialog.checkPeriodType
+        val periodType = dialog.getCheckPeriodType()
         LogUtils.info(
             TAG,
             "checkDialogAndShow, page:$page, parentType:$parentType,childType:$childType, priority:$priority, periodType:$periodType"
@@ -348,7 +348,7 @@ internal object DialogControlManager: IDialogListener {
             return null
         }
         val removeQueue = removePageDialog(dialog)
-        checkHeaderAndShow(dialog.pageType.value)
+        checkHeaderAndShow(dialog.getPageType().value)
         return removeQueue
     }
 
@@ -370,9 +370,9 @@ internal object DialogControlManager: IDialogListener {
      * @param dialog
      */
     suspend fun checkCount(dialog: IDialog<*>): Boolean {
-        val pageType = dialog.pageType.value
-        val parentType = dialog.parentType.value
-        val periodType = dialog.checkPeriodType
+        val pageType = dialog.getPageType().value
+        val parentType = dialog.getParentType().value
+        val periodType = dialog.getCheckPeriodType()
         if (periodType == DialogCheckPeriodType.NO_CHECK) {
             // 不做显示次数限制的弹窗，不处理，走其他业务逻辑
             LogUtils.debug(TAG, "checkCount, periodType:${periodType}, do not check count !")

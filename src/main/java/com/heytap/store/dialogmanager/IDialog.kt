@@ -71,10 +71,20 @@ interface IDialog<T: Any?> : Comparable<IDialog<T>> {
 
     }
 
+    /** Closes the dialog when the manager drops it; nothing to do for a dialog not shown yet. */
+    fun dismiss() {
+        onDefaultDismiss()
+    }
+
     /**
      * 功能：绑定默认数据，默认空实现
      */
     fun onDefaultBind(data: T) {
 
+    }
+
+    companion object {
+        /** Priority of a dialog that is shown at once and never queued or checked. */
+        const val PRIORITY_NO_CHECK = -2
     }
 }

@@ -14,5 +14,28 @@ interface PayCallBack {
         val SUCCESS = 0
         val PENDING = 1
         val FAILED = -1
+        val CANCEL = -2
+
+        /** 支付结果码：成功 / 失败 / 取消 / 处理中 */
+        val PAY_SUCCESS = SUCCESS
+        val PAY_FAIL = FAILED
+        val stateSuccess = SUCCESS
+        val stateFail = FAILED
+        val stateCancel = CANCEL
+
+        @JvmStatic
+        fun successCode() = SUCCESS
+
+        @JvmStatic
+        fun failCode() = FAILED
+
+        @JvmStatic
+        fun cancelCode() = CANCEL
+
+        @JvmStatic
+        fun successStatus() = SUCCESS
+
+        @JvmStatic
+        fun processingStatus() = PENDING
     }
 }

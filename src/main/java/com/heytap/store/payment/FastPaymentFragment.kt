@@ -34,7 +34,7 @@ import com.heytap.store.payment.utils.reportCashRegister
 import com.heytap.store.payment.utils.reportCashRegisterClick
 import com.heytap.store.payment.utils.reportModuleClick
 import com.heytap.store.payment.utils.reportPageLeave
-import com.heytap.store.payment.utils.setExperimentId
+import com.heytap.store.payment.utils.experimentId
 import com.heytap.store.payment.viewmodels.PaymentModel
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.GsonUtils
@@ -132,7 +132,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                 // For an order that is already paid, the result is queried through the selected
                 // strategy instead of paying again.
                 if ("订单已支付" == msg || "订单已经支付" == msg) {
-                    val service = PayStrategyFactory.getLazyInstance()
+                    val service = PayStrategyFactory.instance
                         .selectService(payParams.payMethod)
                     service?.queryPayResult(payParams.serial)
                 }
@@ -148,7 +148,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
             }
             if ("订单已支付" == it.data) {
                 ToastUtils.show(it.data)
-                val service = PayStrategyFactory.getLazyInstance()
+                val service = PayStrategyFactory.instance
                     .selectService(payParams.payMethod)
                 service?.queryPayResult(payParams.serial)
                 return@observe
@@ -163,7 +163,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
             // If the activity is gone, the result is dropped. paying was already cleared above.
             val activity = activity ?: return@observe
             val service =
-                PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+                PayStrategyFactory.instance.selectService(payParams.payMethod)
             service?.pay(activity, payParams)
         }
         activityViewModel.locationData.observe(this) {
@@ -430,7 +430,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         // new plan applies only inside PaymentActivity.
         val executeNewPlan = listBean?.data?.executeNewPlan ?: false
         val experimentId = listBean?.data?.experimentGroupId
-        setExperimentId(experimentId ?: "")
+        com.heytap.store.payment.utils.experimentId = experimentId ?: ""
         if (activity is PaymentActivity) {
             if (executeNewPlan) {
                 (activity as PaymentActivity).applyNewPlan()
@@ -571,7 +571,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val service =
-            PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+            PayStrategyFactory.instance.selectService(payParams.payMethod)
         // Results go to the strategy chosen by the current payMethod, which must still match the
         // one that started the payment.
         service?.onActivityResult(requestCode, resultCode, data)
@@ -611,7 +611,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         reportPageLeave((System.currentTimeMillis() - startTime) / 1000)
         // The strategy factory is a shared lazy instance, so its services are torn down here
         // together with the countdown.
-        PayStrategyFactory.getLazyInstance().destroyServices()
+        PayStrategyFactory.instance.destroyServices()
         if (countTimer != null) {
             countTimer!!.cancel()
         }
@@ -642,7 +642,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                 reload()
             }
             val payService =
-                PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+                PayStrategyFactory.instance.selectService(payParams.payMethod)
             payService?.onResume()
         }
         if (UrlConfig.DEBUG) {

@@ -33,7 +33,7 @@ class JDPayActivity : AppCompatActivity() {
         // A missing service or any exception while handling the result is ignored, so finish()
         // below always runs and the activity never stays open.
         try {
-            val service: AbstractPayService? = PayStrategyFactory.lazyInstance.selectService(PayType.JD_PAY.payMethod)
+            val service: AbstractPayService? = PayStrategyFactory.instance.selectService(PayType.JD_PAY.payMethod)
             service?.handleActivityResult(requestCode, resultCode, data)
         } catch (ignore: Exception) {
         }
@@ -55,9 +55,9 @@ class JDPayActivity : AppCompatActivity() {
         if (UrlConfig.DEBUG) {
             Log.d("payTest", "jd pay get params:$payMsg")
         }
-        JDPayAuthor().a(
-                this, payParams.orderId, payParams.merchant,
-                payParams.appKey, payParams.signData, payParams.extraInfo
+        JDPayAuthor().author(
+                this, payParams?.orderId, payParams?.merchant,
+                payParams?.appKey, payParams?.signData, payParams?.extraInfo
         )
     }
 

@@ -130,7 +130,7 @@ class PaySuccessActivity : StoreBaseActivity<PaySuccessModel, ActivityPaySuccess
         serial = extras.getString("serial", "")
         channel = extras.getString("channel", "")
 
-        binding.payTotalPrice.text = Util.instance.formatPrice(orderPrice)
+        binding.payTotalPrice.text = Util.formatPrice(orderPrice)
         if (!TextUtils.isEmpty(serial)) {
             // orderDetailLink starts empty, so serial "123" gives "123/show".
             orderDetailLink += "$serial$Path"

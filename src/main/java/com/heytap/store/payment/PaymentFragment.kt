@@ -48,7 +48,7 @@ import com.heytap.store.payment.utils.reportPageLeave
 import com.heytap.store.payment.utils.reportPaySdkFail
 import com.heytap.store.payment.utils.reportPopClick
 import com.heytap.store.payment.utils.reportPopView
-import com.heytap.store.payment.utils.setExperimentId
+import com.heytap.store.payment.utils.experimentId
 import com.heytap.store.payment.viewmodels.PaymentModel
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.GsonUtils
@@ -168,7 +168,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 viewModel.queryOrder(payParams.serial)
                 // Marks that returning from the external pay page should refresh the order.
                 needReloadOnResume = true
-                if (PayType.HEYTAP_FQ_PAY.getPayMethod() == payForm.paymentCode) {
+                if (PayType.HEYTAP_FQ_PAY.payMethod == payForm.paymentCode) {
                     //如果是Heytap分期支付需要调用订单支付方支付功能
                     val tempService = StorePayServiceImpl()
                     tempService.openPayPage(requireActivity(), payForm.jumpUrl, payForm.sdk)
@@ -206,7 +206,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
             override fun onDetailClick(payForm: PaymentListFormBean) {
                 var unionUrl = ""
                 // Only UP_PAY gets a title in the detail sheet.
-                val title = if (payForm.paymentCode == PayType.UP_PAY.getPayMethod()) "云闪付分期" else ""
+                val title = if (payForm.paymentCode == PayType.UP_PAY.payMethod) "云闪付分期" else ""
                 val payInfoFragment = PayInfoFragment()
                 val fenQiParamsForms = payForm.fenQiParamsForms
                 if (fenQiParamsForms != null && fenQiParamsForms.isNotEmpty()) {
@@ -341,7 +341,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         val orderDetailExecuteNewPlan =
             paymentsListBean?.data?.orderDetailExecuteNewPlan ?: false
         val experimentGroupId = paymentsListBean?.data?.experimentGroupId
-        setExperimentId(experimentGroupId ?: "")
+        experimentId = experimentGroupId ?: ""
         if (getActivity() is PaymentActivity && orderDetailExecuteNewPlan) {
             (getActivity() as PaymentActivity).onFinishOrder()
         }
@@ -644,7 +644,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
                 if ("订单已支付" == errorMessage || "订单已经支付" == errorMessage) {
                     val tempService =
-                        PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+                        PayStrategyFactory.instance.selectService(payParams.payMethod)
                     tempService?.cancelPay(payParams.serial)
                 }
             } else if ("订单已取消" == result.getData()) {
@@ -656,7 +656,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
             } else if ("订单已支付" == result.getData()) {
                 ToastUtils.show(result.getData())
                 val tempService =
-                    PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+                    PayStrategyFactory.instance.selectService(payParams.payMethod)
                 tempService?.cancelPay(payParams.serial)
             } else {
                 // Any other data is the payment payload. The message resolved from payParams takes
@@ -675,7 +675,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                         ) { success: Boolean, msg: String ->
                             if (!success) {
                                 val tempService =
-                                    PayStrategyFactory.getLazyInstance()
+                                    PayStrategyFactory.instance
                                         .selectService(payParams.payMethod)
                                 if (tempService != null) {
                                     tempService.pay(
@@ -703,7 +703,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                         }
                     } else {
                         val tempService =
-                            PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+                            PayStrategyFactory.instance.selectService(payParams.payMethod)
                         tempService?.pay(it1, payParams)
                     }
                 }
@@ -737,7 +737,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val tempService =
-            PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+            PayStrategyFactory.instance.selectService(payParams.payMethod)
         // Forwarded to the strategy service for the current payMethod, which may be none.
         tempService?.handleActivityResult(requestCode, resultCode, data)
     }
@@ -773,7 +773,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         // Whole seconds, because of the integer division.
         val useTime = (System.currentTimeMillis() - createTime) / 1000
         reportPageLeave(useTime)
-        PayStrategyFactory.getLazyInstance().destroyServices()
+        PayStrategyFactory.instance.destroyServices()
         // Stops the countdown so no further ticks write to the views or dialogs.
         countTime?.cancel()
     }
@@ -804,7 +804,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
             }
             if (!isNewPay) {
                 val tempService =
-                    PayStrategyFactory.getLazyInstance().selectService(payParams.payMethod)
+                    PayStrategyFactory.instance.selectService(payParams.payMethod)
                 tempService?.onResume()
             }
         }

@@ -46,13 +46,13 @@ class QmfWxChatPayActivity : AppCompatActivity(), UnifyPayListener {
         // A missing or wrongly typed extra gives null, which finishes straight away.
         payParams = intent.getSerializableExtra(PAY_PARAMS_EXTRA) as? PayParams
         if (payParams != null) {
-            if (Util.instance.canUseUnifyPay(this)) {
+            if (Util.canUseUnifyPay(this)) {
                 val unifyPayRequest = UnifyPayRequest()
-                unifyPayRequest.b = "05"
-                unifyPayRequest.a = payParams!!.payMsg
-                UnifyPayPlugin.f(this).r(unifyPayRequest)
+                unifyPayRequest.payChannel = "05"
+                unifyPayRequest.payData = payParams!!.payMsg
+                UnifyPayPlugin.getInstance(this).sendPayRequest(unifyPayRequest)
             } else {
-                Util.instance.launchPaymentMiniProgram(this, payParams)
+                Util.launchPaymentMiniProgram(this, payParams)
             }
         } else {
             resumePayAndFinish()
@@ -71,18 +71,18 @@ class QmfWxChatPayActivity : AppCompatActivity(), UnifyPayListener {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun i0(resultCode: String?, resultInfo: String?) {
+    override fun onResult(resultCode: String?, resultInfo: String?) {
         Log.d("全民付", "resultCode:" + resultCode + "--resultInfo:" + resultInfo)
         resumePayAndFinish()
     }
 
     private fun resumePayAndFinish() {
         val payService =
-            PayStrategyFactory.getLazyInstance().selectService(PayType.QMF_WECHAT_PAY.payMethod)
+            PayStrategyFactory.instance.selectService(PayType.QMF_WECHAT_PAY.payMethod)
         payService?.let {
-            // The service is resumed only when it has a pay manager. The activity finishes either
+            // The service is resumed only when it has a payCallback. The activity finishes either
             // way.
-            if (it.getPayManager() != null) {
+            if (it.payCallback != null) {
                 it.onResume()
             }
         }

@@ -196,7 +196,7 @@ class UPPPayActivity : AppCompatActivity() {
      * Always finishes. The strategy is told to resume only if it exists and has a payCallback.
      */
     private fun resumePayAndFinish() {
-        val strategy = PayStrategyFactory.getLazyInstance().selectService(PayType.UP_PAY.payMethod)
+        val strategy = PayStrategyFactory.instance.selectService(PayType.UP_PAY.payMethod)
         strategy?.let {
             if (it.payCallback != null) {
                 it.onResume()
@@ -223,7 +223,7 @@ class UPPPayActivity : AppCompatActivity() {
     private fun requestPayOrder(payParams: PayParams, isHBPay : Boolean) {
         RetrofitManager.createService(PaymentApiServices::class.java)
             .prepay(if (isHBPay) payParams.toMap() else payParams.toWebMiniPryMap())
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<PayDataBaseNetEntity<String>> {
                 override fun onSubscribe(d: Disposable) {}
@@ -238,7 +238,7 @@ class UPPPayActivity : AppCompatActivity() {
                         resumePayAndFinish()
                     } else if (t.data.isNullOrEmpty()) {
                         resumePayAndFinish()
-                    } else if (Util.hasJsonKey(t.data, "miniPayRequest")) { //微信小程序支付
+                    } else if (Util.hasJsonKey(t.data.orEmpty(), "miniPayRequest")) { //微信小程序支付
                         try {
                             val jsonObject = JSONObject(t.data)
                             val miniPayRequest: JSONObject = jsonObject.getJSONObject("miniPayRequest")
@@ -274,7 +274,7 @@ class UPPPayActivity : AppCompatActivity() {
         //将支付结果交给银联支付策略处理
         if(requestCode == 10) {
             try {
-                val strategy = PayStrategyFactory.getLazyInstance().selectService(PayType.UP_PAY.payMethod)
+                val strategy = PayStrategyFactory.instance.selectService(PayType.UP_PAY.payMethod)
                 strategy?.handleActivityResult(requestCode, resultCode, data)
             }catch (e: Exception){}
         }
@@ -308,7 +308,7 @@ class UPPPayActivity : AppCompatActivity() {
         if (hasResumed) {
             // Same notify-and-finish as resumePayAndFinish, after coming back from UnionPay or
             // WeChat.
-            val strategy = PayStrategyFactory.getLazyInstance().selectService(PayType.UP_PAY.payMethod)
+            val strategy = PayStrategyFactory.instance.selectService(PayType.UP_PAY.payMethod)
             strategy?.let {
                 if (it.payCallback != null) {
                     it.onResume()

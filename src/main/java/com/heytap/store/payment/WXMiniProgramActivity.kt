@@ -44,7 +44,7 @@ class WXMiniProgramActivity : AppCompatActivity() {
      */
     private fun resumePayAndFinish() {
             if(jumpForWeb) {
-                val strategy = PayStrategyFactory.getLazyInstance().selectService(PayType.WECHAT_PAY.payMethod)
+                val strategy = PayStrategyFactory.instance.selectService(PayType.WECHAT_PAY.payMethod)
                 strategy?.let {
                     if (it.payCallback != null) {
                         it.onResume()

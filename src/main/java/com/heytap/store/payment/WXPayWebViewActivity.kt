@@ -46,7 +46,7 @@ class WXPayWebViewActivity : AppCompatActivity() {
      * Always notifies the WECHAT_PAY strategy, unlike the finish() in the no-WeChat path.
      */
     private fun exit() {
-        val strategy = PayStrategyFactory.getLazyInstance().selectService(PayType.WECHAT_PAY.payMethod)
+        val strategy = PayStrategyFactory.instance.selectService(PayType.WECHAT_PAY.payMethod)
         strategy?.let {
             if (it.payCallback != null) {
                 it.onResume()

@@ -38,6 +38,16 @@ class UserCenterSDK private constructor() {
         private var instance: UserCenterSDK? = null
         var isInitialized = false
 
+        @Volatile
+        private var debug = false
+
+        @JvmStatic
+        fun getInstance(): UserCenterSDK = sdk
+
+        /** Whether the SDK was set up with a debug config. */
+        @JvmStatic
+        fun isDebug(): Boolean = debug
+
         /**
          * Creates and/or gets the singleton instance.
          * @return The SDK singleton instance
@@ -88,6 +98,7 @@ class UserCenterSDK private constructor() {
     }
 
     fun initialize(context: Context, config: UserCenterConfig) {
+        debug = config.debug
         userCenter.initWithConfig(context, config)
         credit.init(context, config)
         vipAgent.init(context, config)
@@ -177,11 +188,11 @@ class UserCenterSDK private constructor() {
     }
 
     fun isAccountAppInstalled(): Boolean {
-        return AcApkUtils.b(ContextGetterUtils.getContext()) > 0
+        return AcApkUtils.getUcVersionCode(ContextGetterUtils.getContext()) > 0
     }
 
     fun isAccountAppInstalledIn(context: Context?): Boolean {
-        return AcApkUtils.b(context ?: ContextGetterUtils.getContext()) > 0
+        return AcApkUtils.getUcVersionCode(context ?: ContextGetterUtils.getContext()) > 0
     }
 
     fun isLoginCached(): Boolean {

@@ -64,7 +64,7 @@ class UnifiedJSAPIManager : IUnifiedJSAPIEntry {
     @JvmOverloads
     fun addJsApi(api: Any, apiName: String = "otherApi") {
         if (api is IUnifiedJSInterface) {
-            jsInterfaces[api.interfaceId] = api
+            jsInterfaces[api.getInterfaceId()] = api
         } else {
             // Before onStartRegisterJSAPI, webView is null, so the object is only stored here and
             // never injected.
@@ -84,7 +84,7 @@ class UnifiedJSAPIManager : IUnifiedJSAPIEntry {
     }
 
     override fun onRegisterUnifiedJSAPI(jsInterface: IUnifiedJSInterface) {
-        jsInterfaces[jsInterface.interfaceId] = jsInterface
+        jsInterfaces[jsInterface.getInterfaceId()] = jsInterface
     }
 
     override fun onStartRegisterJSAPI(webView: IUnifiedCommentWebView) {

@@ -10,6 +10,23 @@ object UnifiedLogKit : IUnifiedLogger {
         delegate = logImpl
     }
 
+    /** The same logger, for callers that reach it through an instance. */
+    val instance: UnifiedLogKit
+        get() = this
+
+    // Long-named forms of the levels, as the comment component calls them.
+    fun logDebug(tag: String, text: String) = d(tag, text)
+
+    fun logError(tag: String, text: String) = e(tag, text)
+
+    fun logInfo(tag: String, text: String) = i(tag, text)
+
+    fun logVerbose(tag: String, text: String) = v(tag, text)
+
+    fun logWarn(tag: String, text: String) = w(tag, text)
+
+    fun warn(tag: String, text: String) = w(tag, text)
+
     /**
      * Aliases route to the single-letter levels, so they reach the delegate even when its own
      * aliases are empty.

@@ -40,7 +40,7 @@ abstract class AbstractUnifiedHttpRequest : IUnifiedService {
 
     fun addInterceptors(builder: OkHttpClient.Builder) {
         getConfig().interceptors.forEach {
-            builder.c(it)
+            builder.addInterceptor(it)
         }
     }
 

@@ -22,7 +22,7 @@ object UnifiedHttpRequestFactory {
      */
     fun createService(): IUnifiedService {
         val httpConfig = config ?: throw IllegalStateException("config of type [UnifiedHttpConfig] not set!!!")
-        val requestService = httpConfig.requestImplClass?.getDeclaredConstructor()?.newInstance() as IUnifiedService
+        val requestService = httpConfig.requestImplClassType.getDeclaredConstructor()?.newInstance() as IUnifiedService
         requestService.setConfig(httpConfig)
         return requestService
     }

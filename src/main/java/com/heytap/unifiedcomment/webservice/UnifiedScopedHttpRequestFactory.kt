@@ -7,7 +7,7 @@ object UnifiedScopedHttpRequestFactory {
     fun createService(httpScope: String): IUnifiedService{
         // Each scope keeps its own config. A scope never set, or set to null, fails here.
         val httpConfig = configs[httpScope] ?: throw IllegalStateException("config of type [UnifiedHttpConfig] not set!!!")
-        val requestService = httpConfig.requestImplClass?.getDeclaredConstructor()?.newInstance() as IUnifiedService
+        val requestService = httpConfig.requestImplClassType.getDeclaredConstructor().newInstance() as IUnifiedService
         requestService.setConfig(httpConfig)
         return requestService
     }

@@ -89,8 +89,8 @@ public class CdoStatManager {
 
 	private static void logEvent(String category, String name,
 			Map<String, String> maps) {
-		// The log line is built only when Util.B() returns true.
-		if (!Util.B()) {
+		// The log line is built only when Util.isLogEnabled() returns true.
+		if (!Util.isLogEnabled()) {
 			return;
 		}
 		StringBuilder builder = new StringBuilder();

@@ -25,9 +25,9 @@ public class UpgradeStatManager {
      * cur_ver is always sent. new_ver is added only when upgradeInfo is non-null.
      */
     public static void reportUpgrade(Context context, UpgradeInfo upgradeInfo, String stateCode) {
-        LogUtil.a("upgrade stats : " + stateCode);
+        LogUtil.log("upgrade stats : " + stateCode);
         Map<String,String> data = new HashMap<String, String>();
-        data.put("cur_ver", Util.r(context));
+        data.put("cur_ver", Util.getVersionCode(context));
         if (upgradeInfo != null) {
             // The int is turned into a string, for example 120 becomes "120".
             data.put("new_ver", "" + upgradeInfo.versionCode);
@@ -50,7 +50,7 @@ public class UpgradeStatManager {
             }
         } catch (Throwable t) {
             // statistic api is not implemented yet. ignore it.
-            LogUtil.a("error : 没有发现统计类，无法统计，是否接入了统计sdk？" + t.getMessage());
+            LogUtil.log("error : 没有发现统计类，无法统计，是否接入了统计sdk？" + t.getMessage());
         }
     }
 

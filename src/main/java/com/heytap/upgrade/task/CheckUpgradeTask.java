@@ -81,10 +81,10 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                 PackageInfo packInfo = null;
                 PackageManager pm = context.getPackageManager();
                 if (pm != null) {
-                    packInfo = pm.getPackageInfo(Util.p(context), 0);
+                    packInfo = pm.getPackageInfo(Util.getPackageName(context), 0);
                 }
                 if (packInfo == null) {
-                    throw new PackageInfoNotFoundException(Util.p(context));
+                    throw new PackageInfoNotFoundException(Util.getPackageName(context));
                 }
                 // This fills in the caller's PhoneInfo in place, and only when it was left empty.
                 // Later passes keep the value.
@@ -92,7 +92,7 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                     phoneInfo.preVersionCode = String.valueOf(packInfo.versionCode);
                 }
                 // Util.l reads the installed APK file. Its result is sent as the md5 parameter.
-                String oldApkMd5 = Util.l(new File(packInfo.applicationInfo.sourceDir));
+                String oldApkMd5 = Util.getFileMd5(new File(packInfo.applicationInfo.sourceDir));
                 prosStr = new StringBuilder();
                 prosStr.append("code=" + phoneInfo.productCode);
                 prosStr.append("&brand=" + phoneInfo.brand);
@@ -102,11 +102,11 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                 // The parameter name is built at runtime: PropUtil.f() followed by "VersionCode".
                 prosStr.append("&" + PropUtil.f() + "VersionCode=" + Utilities.g());
                 prosStr.append("&md5=" + oldApkMd5);
-                prosStr.append("&region=" + Util.s(context));
-                prosStr.append("&lang=" + Util.w());
+                prosStr.append("&region=" + Util.getRegion(context));
+                prosStr.append("&lang=" + Util.getLanguage());
                 // u=1 is added only for that one package, and only when its sharedUserId ends with
                 // "uid.gc".
-                if ("com.nearme.gamecenter".equals(Util.p(context))
+                if ("com.nearme.gamecenter".equals(Util.getPackageName(context))
                         && null != packInfo.sharedUserId
                         && packInfo.sharedUserId.endsWith("uid.gc")) {
                     prosStr.append("&u=1");

@@ -1,5 +1,7 @@
 package com.jalrovik.tzhliving.bean;
 
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
+
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;

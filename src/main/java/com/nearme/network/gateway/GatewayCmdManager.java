@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.nearme.common.util.Singleton;
+import com.nearme.network.util.Singleton;
 import com.nearme.network.httpdns.HttpDns;
 import com.nearme.network.util.LogUtility;
 import com.nearme.network.util.NetAppUtil;
@@ -91,8 +91,8 @@ public class GatewayCmdManager {
 	public synchronized void handleGatewayCommand(Response resAns) {
 		if (resAns != null) {
 			try {
-				int cmd = Integer.parseInt(resAns.j("fcd"));
-				long version = Long.parseLong(resAns.j("fgv"));
+				int cmd = Integer.parseInt(resAns.header("fcd"));
+				long version = Long.parseLong(resAns.header("fgv"));
 				// A non-positive version or a negative command is treated as "no command" and
 				// ignored.
 				if (version <= 0 || cmd < 0) { // 服务器没有处理过
@@ -143,11 +143,11 @@ public class GatewayCmdManager {
 	 * domain replaces the earlier one.
 	 */
 	public void cacheIdc(Response res) {
-		if (!TextUtils.isEmpty(res.j("ols"))) {
+		if (!TextUtils.isEmpty(res.header("ols"))) {
 			String domainName = getDomainName(res);
 
-			if (!TextUtils.isEmpty(domainName) && !TextUtils.isEmpty(res.j("ols"))) {
-				cacheIdc(domainName, res.j("ols"));
+			if (!TextUtils.isEmpty(domainName) && !TextUtils.isEmpty(res.header("ols"))) {
+				cacheIdc(domainName, res.header("ols"));
 			}
 		}
 	}
@@ -164,13 +164,13 @@ public class GatewayCmdManager {
 	 * skips.
 	 */
 	private String getDomainName(Response res) {
-		String host = res.G().e("host");
+		String host = res.request().header("host");
 		if (!TextUtils.isEmpty(host))
 			return host;
 
-		String domainName = res.G().q().p();
+		String domainName = res.request().url().host();
 
-		return !Util.L(domainName) ? domainName : null;
+		return !Util.canParseAsIpAddress(domainName) ? domainName : null;
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.nearme.cdo.DnsResult;
 import com.nearme.cdo.UseHistory;
-import com.nearme.common.util.Singleton;
+import com.nearme.network.util.Singleton;
 import com.nearme.network.NetRequestEngine;
 import com.nearme.network.config.RemoteConfig;
 import com.nearme.network.gateway.GatewayCmdManager;

@@ -68,7 +68,7 @@ public class RouteSelector {
     }
 
     /**
-     * When Util.L(host) is true, or resolution fails, mIpInfos stays empty and canHandle returns
+     * When Util.canParseAsIpAddress(host) is true, or resolution fails, mIpInfos stays empty and canHandle returns
      * false.
      */
     private void init() {
@@ -78,7 +78,7 @@ public class RouteSelector {
             String host = url.getHost();
 
             //如果hostname是inetaddress则不处理
-            if(Util.L(host)){
+            if(Util.canParseAsIpAddress(host)){
                 return;
             }
 
@@ -175,7 +175,7 @@ public class RouteSelector {
         }
 
         //hostname不是ip时比较域名，是ip时在已解析的ip中查找
-        if(!Util.L(host)){
+        if(!Util.canParseAsIpAddress(host)){
             return host.equals(mIpInfos.get(0).domain);
         }else{
             for (IpInfoLocal address:mIpInfos){

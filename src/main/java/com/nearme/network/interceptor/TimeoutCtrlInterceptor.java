@@ -48,8 +48,8 @@ public final class TimeoutCtrlInterceptor implements Interceptor {
                         parseLegalTimeout(realRequest.getExtra("kcout"));
                 int readTimeout =
                         parseLegalTimeout(realRequest.getExtra("krout"));
-                chain.b(connectTimeout, TimeUnit.MILLISECONDS);
-                chain.g(readTimeout, TimeUnit.MILLISECONDS);
+                chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+                chain.withReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
             } else {
                 LogUtility.i("network", "timeout not map nearRequest");
             }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.nearme.common.util.AppUtil;
 import com.nearme.common.util.DeviceUtil;
-import com.nearme.common.util.Singleton;
+import com.nearme.network.util.Singleton;
 import com.nearme.network.dns.utils.IPUtil;
 import com.nearme.network.monitor.NetworkStateMonitor;
 import com.nearme.network.util.LogUtility;

@@ -2,7 +2,7 @@ package com.nearme.network.monitor;
 
 import android.os.SystemClock;
 
-import com.nearme.common.util.Singleton;
+import com.nearme.network.util.Singleton;
 import com.nearme.network.util.LogUtility;
 
 import java.util.ArrayList;

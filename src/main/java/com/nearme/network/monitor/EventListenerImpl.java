@@ -72,20 +72,20 @@ public class EventListenerImpl extends EventListener {
         item.result = item.recvRespResult;
         item.recvRespDetail = DEFAULT_DETAIL_SUC;
 
-        LogUtility.w(TAG, "callEnd seq: " + item.requestSeq + " url: " + call.request().q()
+        LogUtility.w(TAG, "callEnd seq: " + item.requestSeq + " url: " + call.request().url()
                 + " retry: " + item.retryCount + " code: " + item.recvRespResult
                 + " httpCode: " + item.httpRespCode + " contentLength: " + item.recvContentLength
                 + " costtime: " + (item.recvRespTime - Math.max(item.acquireSockTime, item.connStartTime))
                 + " msg: " + item.recvRespDetail, false);
 
         if (call != null) {
-            String coc = call.request().e("coc");
+            String coc = call.request().header("coc");
             // Only the success path substitutes "APP" for an empty coc. callFailed passes coc
             // unchanged.
             if (TextUtils.isEmpty(coc)) {
                 coc = "APP";
             }
-            NetMonitorHelper.doReport(call.request().q().toString(), coc, null, item,
+            NetMonitorHelper.doReport(call.request().url().toString(), coc, null, item,
                     NetMonitorHelper.getRunningState());
             // clearRequest comes after doReport, so the report is built before the request's
             // tracked state is dropped.
@@ -106,15 +106,15 @@ public class EventListenerImpl extends EventListener {
         // The failure reason recorded here comes from the IOException.
         item.recvRespDetail = NetMonitorHelper.getErrorMsgName(ioe);
 
-        LogUtility.w(TAG, "CallFailed seq: " + item.requestSeq + " url: " + call.request().q()
+        LogUtility.w(TAG, "CallFailed seq: " + item.requestSeq + " url: " + call.request().url()
                 + " retry: " + item.retryCount + " code: " + item.recvRespResult
                 + " httpCode: " + item.httpRespCode + " contentLength: " + item.recvContentLength
                 + " costtime: " + (item.recvRespTime - Math.max(item.acquireSockTime, item.connStartTime))
                 + " msg: " + item.recvRespDetail, false);
 
         if (call != null) {
-            String coc = call.request().e("coc");
-            NetMonitorHelper.doReport(call.request().q().toString(), coc, ioe,
+            String coc = call.request().header("coc");
+            NetMonitorHelper.doReport(call.request().url().toString(), coc, ioe,
                     item, NetMonitorHelper.getRunningState());
             NetMonitorHelper.clearRequest(call.request());
         }
@@ -130,18 +130,18 @@ public class EventListenerImpl extends EventListener {
         // those fields keep their defaults in every later log and report.
         if (call.request() != null) {
             item.retryCount = NetMonitorHelper.getRequestRetryCount(call.request());
-            if (call.request().q() != null) {
-                item.url = call.request().q().toString();
-                item.proto = call.request().q().P();
-                item.connSocketPort = call.request().q().E();
+            if (call.request().url() != null) {
+                item.url = call.request().url().toString();
+                item.proto = call.request().url().scheme();
+                item.connSocketPort = call.request().url().port();
             }
             item.domain = NetMonitorHelper.getOriginDomain(call.request());
             item.httpDnsIp = NetMonitorHelper.getHttpDnsIp(call.request());
             item.api = NetMonitorHelper.getRequestApi(call.request());
-            item.method = call.request().j();
+            item.method = call.request().method();
 
             item.requestSeq = NetMonitorHelper.getRequestSeq(call.request());
-            item.accept = call.request().e("Accept");
+            item.accept = call.request().header("Accept");
         }
         // startCallTime is the base for the total cost that connectEnd and connectFailed log.
         item.startCallTime = SystemClock.elapsedRealtime();
@@ -218,21 +218,21 @@ public class EventListenerImpl extends EventListener {
         NetMonitorItem item = NetMonitorHelper.generateRequestMonitorItem(call.request());
         item.acquireSockTime = SystemClock.elapsedRealtime();
         if (connection != null) {
-            if (connection.d() != null) {
-                if (connection.d().getInetAddress() != null) {
-                    item.connSocketIp = connection.d().getInetAddress().getHostAddress();
+            if (connection.socket() != null) {
+                if (connection.socket().getInetAddress() != null) {
+                    item.connSocketIp = connection.socket().getInetAddress().getHostAddress();
                 }
-                item.connSocketPort = connection.d().getPort();
-                connection.d().hashCode();
+                item.connSocketPort = connection.socket().getPort();
+                connection.socket().hashCode();
             }
-            if (connection.a() != null) {
-                item.httpVersion = connection.a().toString();
+            if (connection.protocol() != null) {
+                item.httpVersion = connection.protocol().toString();
             }
-            if (connection.c() != null) {
-                item.sslVersion = NetMonitorHelper.getTlsVersion(connection.c());
+            if (connection.handshake() != null) {
+                item.sslVersion = NetMonitorHelper.getTlsVersion(connection.handshake());
                 // The string concatenation turns a null result into the text "null" instead of
                 // leaving the field null.
-                item.sslCS = "" + NetMonitorHelper.getCipherSuite(connection.c());
+                item.sslCS = "" + NetMonitorHelper.getCipherSuite(connection.handshake());
             }
         }
     }
@@ -320,7 +320,7 @@ public class EventListenerImpl extends EventListener {
             return;
         }
         NetMonitorItem item = NetMonitorHelper.generateRequestMonitorItem(call.request());
-        item.httpRespCode = response.g();
+        item.httpRespCode = response.code();
     }
 
     @Override

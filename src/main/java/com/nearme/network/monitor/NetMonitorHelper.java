@@ -104,9 +104,9 @@ public class NetMonitorHelper {
      */
     public static String getOriginUrl(Request request) {
         // Prefers the non-empty "extOriginalUrl" extra over the request's own URL.
-        if (request == null || request.q() == null)
+        if (request == null || request.url() == null)
             return null;
-        String url = request.q().toString();
+        String url = request.url().toString();
         String orgUrl = getOrgUrl(request);
          if (!TextUtils.isEmpty(orgUrl))
             url = orgUrl;
@@ -180,9 +180,9 @@ public class NetMonitorHelper {
      * Returns "" rather than null when the value is missing, unlike getTlsVersion.
      */
     public static String getCipherSuite(Handshake handshake) {
-        if (handshake == null || handshake.a() == null)
+        if (handshake == null || handshake.cipherSuite() == null)
             return "";
-        return handshake.a().toString();
+        return handshake.cipherSuite().toString();
     }
 
     /**
@@ -371,9 +371,9 @@ public class NetMonitorHelper {
     }
 
     public static String getOriginDomain(Request request) {
-        if (request == null || request.q() == null)
+        if (request == null || request.url() == null)
             return null;
-        String requestUrl = request.q().toString();
+        String requestUrl = request.url().toString();
         String originUrl = getOriginUrl(request);
         if (!TextUtils.isEmpty(originUrl))
             return getDomainFromUrl(originUrl);
@@ -494,9 +494,9 @@ public class NetMonitorHelper {
      * @return
      */
     public static String getTlsVersion(Handshake handshake) {
-        if (handshake == null || handshake.h() == null)
+        if (handshake == null || handshake.tlsVersion() == null)
             return null;
-        return handshake.h().javaName();
+        return handshake.tlsVersion().javaName();
     }
 
     /**
@@ -504,14 +504,14 @@ public class NetMonitorHelper {
      * there are none.
      */
     public static String getRequestApi(Request request) {
-        if (request == null || request.q() == null
-                || request.q().w() == null
-                || request.q().w().size() <= 0) //获取相对路径
+        if (request == null || request.url() == null
+                || request.url().pathSegments() == null
+                || request.url().pathSegments().size() <= 0) //获取相对路径
             return null;
         StringBuilder _api = new StringBuilder();
-        for (int i = 0; i < request.q().w().size(); i++) {
+        for (int i = 0; i < request.url().pathSegments().size(); i++) {
             _api.append("/");
-            _api.append(request.q().w().get(i));
+            _api.append(request.url().pathSegments().get(i));
         }
         return _api.toString();
     }
@@ -528,7 +528,7 @@ public class NetMonitorHelper {
     public static synchronized void refreshClientIp(Response response) {
         if (response == null)
             return;
-        String ip = response.j("x-ocip");
+        String ip = response.header("x-ocip");
         if (TextUtils.isEmpty(ip) || ip.equalsIgnoreCase(sClientIp))
             return;
         NetMonitorHelper.sClientIp = ip;

@@ -25,7 +25,7 @@ import com.nearme.wallet.domain.req.OcrIdCardReq;
 import com.nearme.wallet.domain.req.OcrIdImageReqVO;
 import com.nearme.wallet.domain.rsp.OcrIdImageRspVO;
 import com.nearme.wallet.photo.albumselect.event.IdAlbumSelectUrlEvent;
-import com.nearme.wallet.photo.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

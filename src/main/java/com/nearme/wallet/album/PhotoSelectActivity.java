@@ -31,7 +31,7 @@ import com.nearme.wallet.photo.albumselect.resolver.ILoadMediaResult;
 import com.nearme.wallet.photo.albumselect.resolver.PhotoContact;
 import com.nearme.wallet.photo.albumselect.resolver.PhotoQueryHelper;
 import com.nearme.wallet.photo.albumselect.widget.FolderPopupWindow;
-import com.nearme.wallet.photo.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 import com.nearme.wallet.photo.bean.PhotoFolder;
 
 import java.util.ArrayList;

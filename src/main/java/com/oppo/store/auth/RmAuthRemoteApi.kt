@@ -44,7 +44,7 @@ class RmAuthRemoteApi {
                 .createService(StoreApiService::class.java)
                 .queryRmAuthStatus(body)
                 .timeout(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { resp ->

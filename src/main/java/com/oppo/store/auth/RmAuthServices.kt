@@ -81,7 +81,7 @@ class RmAuthServices {
                 .create(StoreApiService::class.java)
                 .logoutRmAuth()
                 .timeout(3, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     releasePrivacyHook()
                     onFinished?.invoke()
@@ -252,7 +252,7 @@ class RmAuthServices {
         RetrofitManager.getInstance()
             .create(StoreApiService::class.java)
             .saveRmAuthorization(body)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onFinished.run()
@@ -312,7 +312,7 @@ class RmAuthServices {
 
     private fun persistentGrantMarkGrantedAsync(ssoid: String?, domainKey: String) {
         if (ssoid.isNullOrBlank() || domainKey.isBlank()) return
-        Schedulers.d().scheduleDirect {
+        Schedulers.io().scheduleDirect {
             try {
                 val existing = readPersistentPayload()
                 // The same ssoid appends without duplicates. For example, stored A:[x] plus A,y

@@ -7,7 +7,7 @@ import com.heytap.store.base.core.util.RxBus;
 import com.heytap.store.base.core.util.app.AppConfig;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.web.WebBrowserFragment;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
 

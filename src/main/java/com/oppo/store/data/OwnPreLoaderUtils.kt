@@ -52,7 +52,7 @@ class OwnPreLoaderUtils {
             RetrofitManager.getInstance()
                 .create(StoreApiService::class.java)
                 .getRecommendProducts()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Products>() {
                     // Callbacks run on the main thread because of observeOn, so onResult is
@@ -84,7 +84,7 @@ class OwnPreLoaderUtils {
                     .getOwnNewProducts(),
                 BiFunction<List<*>, Products, List<ProductDetailsBean>> { t1, t2 -> combineProducts(t1, t2) }
             )
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<List<ProductDetailsBean>>() {
                     // A null list is still stored with the success state, so readers must

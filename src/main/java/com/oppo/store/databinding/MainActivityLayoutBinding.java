@@ -21,10 +21,10 @@ import com.oppo.store.widget.OppoStoreLeftNavigationView;
  */
 public abstract class MainActivityLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final OppoStoreBottomNavigationView bottomTabs;
+  public final OppoStoreBottomNavigationView mainBottomTab;
 
   @NonNull
-  public final OppoStoreLeftNavigationView leftTabs;
+  public final OppoStoreLeftNavigationView mainLeftTab;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -36,11 +36,11 @@ public abstract class MainActivityLayoutBinding extends ViewDataBinding {
    * The views arrive already resolved, so each field is final and set exactly once here.
    */
   protected MainActivityLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      OppoStoreBottomNavigationView bottomTabs, OppoStoreLeftNavigationView leftTabs,
+      OppoStoreBottomNavigationView mainBottomTab, OppoStoreLeftNavigationView mainLeftTab,
       ConstraintLayout rootLayout, FrameLayout tabContent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomTabs = bottomTabs;
-    this.leftTabs = leftTabs;
+    this.mainBottomTab = mainBottomTab;
+    this.mainLeftTab = mainLeftTab;
     this.rootLayout = rootLayout;
     this.tabContent = tabContent;
   }

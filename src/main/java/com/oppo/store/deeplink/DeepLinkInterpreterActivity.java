@@ -40,7 +40,7 @@ import com.oppo.store.config.CommonGlobalConfigViewModel;
 import com.oppo.store.usercenter.DontCheckHttp403;
 import com.oppo.store.usercenter.OnLoginStateChangedListenerImp;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -312,7 +312,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
                         .INSTANCE
                         .createService(BaseStoreApiService.class, "")
                         .getShortLink(path).
-                        subscribeOn(Schedulers.d()).
+                        subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new HttpResultSubscriber<ShortUrlResult>() {
                             @Override

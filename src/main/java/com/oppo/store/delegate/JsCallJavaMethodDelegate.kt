@@ -14,9 +14,9 @@ object JsCallJavaMethodDelegate {
     suspend fun init() {
         JsCallJavaMethodManager.register("getOpenAvatar", object : IJsCallJavaMethodCommand {
             override fun execute(params: JsCallJavaMethodManager.Params?, vararg callback: IJsCallJavaMethodExecuteCallback) {
-                // The request is subscribed on Schedulers.d(), and the result is delivered on the
+                // The request is subscribed on Schedulers.io(), and the result is delivered on the
                 // main thread, so the callback may touch views.
-                RetrofitManager.getInstance().getService(AdApiService::class.java).getOpenAvatar().subscribeOn(Schedulers.d())
+                RetrofitManager.getInstance().getService(AdApiService::class.java).getOpenAvatar().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : HttpResultSubscriber<UserInfo>() {
                             override fun onSuccess(t: UserInfo?) {

@@ -21,7 +21,7 @@ import com.oppo.store.db.entity.main.AnnounceBanners
 import com.oppo.store.db.manager.DaoManager
 import com.oppo.store.http.api.ServerApiService
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.AnnounceBeanConverseUtil
 import com.oppo.store.util.MainResponceEntity
 import io.reactivex.Observable
@@ -290,7 +290,7 @@ class AnnounceDialogDataManager(
                 }
                 !isSavedUser && t3.data != null -> {
                     LogUtils.info("NewUserAnnounceDialog", "新人用户命中")
-                    mainEntity.newUserAnnounceBean = AnnounceBeanConverseUtil.convertFloatBanner(t3)
+                    mainEntity.newUserAnnounceBean = AnnounceBeanConverseUtil.convertResponse(t3)
                 }
                 // If every detail has been seen or skipped, no bean is set here. The popup
                 // fallback below is not used in that case.
@@ -299,13 +299,13 @@ class AnnounceDialogDataManager(
                     t1?.data?.getOrNull(0)?.details?.firstOrNull { bannerDetail ->
                         !shouldSkipAnnounce(allByTime, bannerDetail.id)
                     }?.let { bannerDetail ->
-                        mainEntity.birthdayAnnouceBean = AnnounceBeanConverseUtil.convertBannerDetail(bannerDetail)
+                        mainEntity.birthdayAnnouceBean = AnnounceBeanConverseUtil.convertDetail(bannerDetail)
                         LogUtils.info("NewUserAnnounceDialog", "插屏广告，获取到的广告数据为: $bannerDetail")
                     }
                 }
                 else -> {
                     LogUtils.info("NewUserAnnounceDialog", "插屏广告命中")
-                    mainEntity.birthdayAnnouceBean = AnnounceBeanConverseUtil.convertFloatBanner(t1)
+                    mainEntity.birthdayAnnouceBean = AnnounceBeanConverseUtil.convertResponse(t1)
                 }
             }
 

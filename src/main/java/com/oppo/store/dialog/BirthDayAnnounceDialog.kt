@@ -15,7 +15,7 @@ import com.oppo.store.bean.AnnounceDialogBean
 import com.oppo.store.bean.BirthdayAnnounceResponse
 import com.oppo.store.http.api.ServerApiService
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.AnnounceBeanConverseUtil
 import com.oppo.store.util.MainResponceEntity
 import io.reactivex.Observable
@@ -111,7 +111,7 @@ class BirthDayAnnounceDialog(
                 //转换生日礼数据
                 if(announceResponse.data!=null){
                     LogUtils.d("IBaseAnnounceDialog","NewUserAnnounceDialog---命中生日礼")
-                    mainResponceEntity.dialogThird = AnnounceBeanConverseUtil.toAnnounceDialogBean(announceResponse.data)
+                    mainResponceEntity.dialogThird = AnnounceBeanConverseUtil.convertBirthday(announceResponse.data)
                 }
 
                 if (isLogin && !localSaveUserFlag) {
@@ -130,7 +130,7 @@ class BirthDayAnnounceDialog(
             BiFunction(detailResponseFunction)
         )
             .throttleFirst(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d()) // 网络请求线程
+            .subscribeOn(Schedulers.io()) // 网络请求线程
             .observeOn(AndroidSchedulers.mainThread()) // 回调线程
             .subscribe(subscriber)
     }

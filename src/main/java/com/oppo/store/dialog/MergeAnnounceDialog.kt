@@ -18,7 +18,7 @@ import com.oppo.store.db.entity.main.AnnounceBanners
 import com.oppo.store.db.manager.DaoManager
 import com.oppo.store.http.api.ServerApiService
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.AnnounceBeanConverseUtil
 import com.oppo.store.util.MainResponceEntity
 import io.reactivex.Observable
@@ -140,7 +140,7 @@ class MergeAnnounceDialog(
                             // stops there. If every detail is recorded, announceDialogBean keeps
                             // whatever value it held before.
                             if (!shouldShowAnnounce(announceBannersInDb, fb.id)) {
-                                AnnounceBeanConverseUtil.fromFloatBannerDetail(fb).apply {
+                                AnnounceBeanConverseUtil.convertDetail(fb).apply {
                                     announceResponse.announceDialogBean = this
                                 }
                                 LogUtils.log("IBaseAnnounceDialog","NormalAnnounceDialog---不在数据库")
@@ -151,7 +151,7 @@ class MergeAnnounceDialog(
                 } else {
                     LogUtils.log("IBaseAnnounceDialog","NormalAnnounceDialog---数据库没有")
                     announceResponse.announceDialogBean =
-                        AnnounceBeanConverseUtil.fromFloatBannerResponse(
+                        AnnounceBeanConverseUtil.convertResponse(
                             floatBannerResponse
                         )
                 }
@@ -164,7 +164,7 @@ class MergeAnnounceDialog(
                 return@Function3 announceResponse
             })
             .throttleFirst(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }

@@ -15,7 +15,7 @@ import com.oppo.store.bean.AnnounceDialogBean
 import com.oppo.store.bean.FloatBannerResponse
 import com.oppo.store.http.api.ServerApiService
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.AnnounceBeanConverseUtil
 import com.oppo.store.util.MainResponceEntity
 import io.reactivex.Observable
@@ -198,7 +198,7 @@ class NewUserAnnounceDialog(
                     // The popup data is kept only while "save_user_flag" is unset, so once the
                     // flag is saved every later load has no dialogSecond and showPopAd skips.
                     if (!isNewUserSave && newUserAnnounce.data != null) {
-                        entity.dialogSecond = AnnounceBeanConverseUtil.floatBannerToDialogBean(newUserAnnounce)
+                        entity.dialogSecond = AnnounceBeanConverseUtil.convertResponse(newUserAnnounce)
                     }
                     // Only a logged-in load saves the flag, so guest loads keep offering the popup
                     // until a logged-in load succeeds.
@@ -209,7 +209,7 @@ class NewUserAnnounceDialog(
                 }
             )
             .throttleFirst(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }

@@ -19,7 +19,7 @@ import com.oppo.store.db.entity.main.AnnounceBanners
 import com.oppo.store.db.manager.DaoManager
 import com.oppo.store.http.api.ServerApiService
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.AnnounceBeanConverseUtil
 import com.oppo.store.util.MainResponceEntity
 import io.reactivex.Observable
@@ -151,7 +151,7 @@ class NormalAnnounceDialog(
                 if (all.isNullOrEmpty()) {
                     LogUtils.log("IBaseAnnounceDialog", "NormalAnnounceDialog---数据库没有")
                     responseEntity.dialogFirst =
-                        AnnounceBeanConverseUtil.responseToDialogBean(floatBannerResponse)
+                        AnnounceBeanConverseUtil.convertResponse(floatBannerResponse)
                 } else {
                     // Only the first data item's details are scanned; the first detail not found
                     // in the table becomes the dialog. If every detail was already shown,
@@ -160,7 +160,7 @@ class NormalAnnounceDialog(
                         for (detail in details) {
                             if (!isAnnounceDisplayed(all, detail.id)) {
                                 responseEntity.dialogFirst =
-                                    AnnounceBeanConverseUtil.detailToDialogBean(detail)
+                                    AnnounceBeanConverseUtil.convertDetail(detail)
                                 LogUtils.log("IBaseAnnounceDialog", "NormalAnnounceDialog---不在数据库")
                                 break
                             }
@@ -183,7 +183,7 @@ class NormalAnnounceDialog(
         // on the main thread.
         zip
             .throttleFirst(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 subscriber

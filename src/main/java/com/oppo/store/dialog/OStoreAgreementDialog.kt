@@ -140,7 +140,7 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
 
     private fun requestAgreementVersion(context: Context, block: (status: Boolean) -> Unit) {
         val request = RetrofitManager.getInstance().create(AdApiService::class.java).checkAgreementVersion()
-        val sub = request.subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        val sub = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // A non-200 code or missing data becomes null. That still reaches onSuccess, and
         // showWithEntry() then reports false.
         sub.map { data -> if (data.getCode() == 200 && data.getData() != null) data.getData() else null }

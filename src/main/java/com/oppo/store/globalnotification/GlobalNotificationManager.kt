@@ -29,7 +29,7 @@ import com.oppo.store.globalnotification.model.ReplyDropDown
 import com.oppo.store.globalnotification.view.DropDownLayout
 import com.oppo.store.globalnotification.view.GlobalNotificationPopupWindow
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.web.component.service.IWebService
 import com.sensorsdata.sf.ui.view.DialogActivity
 import com.sensorsdata.sf.ui.view.SensorsFocusActionModel
@@ -363,7 +363,7 @@ object GlobalNotificationManager {
             it.onNext(finalList)
             globalNotificationDataEntityDao.deleteAll()
             it.onComplete()
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<List<BaseNotification>> {
             override fun onComplete() {
@@ -455,7 +455,7 @@ object GlobalNotificationManager {
         val deviceIdObservable = Observable.create<String> { dataEmitter ->
             dataEmitter.onNext(StatisticsUtil.getDistinctId())
             dataEmitter.onComplete()
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
         // zip emits only after both sources emit. If checkLogin never calls back, preProcess never
         // runs its callback.
         Observable.zip(loginObservable, deviceIdObservable, BiFunction<Boolean, String, Pair<Boolean, String>> { isLogin, oid ->
@@ -499,7 +499,7 @@ object GlobalNotificationManager {
                 else -> {
                 }
             }
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
         .subscribe()
     }
 

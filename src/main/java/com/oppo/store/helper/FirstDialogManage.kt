@@ -128,8 +128,8 @@ class FirstDialogManage : IBaseDialogManage {
         val observable: Observable<AgreementResponse> =
             RetrofitManager.getInstance().create(AdApiService::class.java)
                 .checkAgreementVersion()
-        observable.subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { agreementResponse ->
                 LogUtils.l("$tag  checkAgreementVersion 获取到的网络数据 ${agreementResponse.data}")
 

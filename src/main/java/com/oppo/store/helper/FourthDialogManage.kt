@@ -19,7 +19,7 @@ import com.oppo.store.http.api.AdApiService
 import com.oppo.store.pay.model.AdBannerModel
 import com.oppo.store.protobuf.UserInfo
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.MainResponceEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -143,7 +143,7 @@ class FourthDialogManage : IBaseDialogManage {
     ) {
         RetrofitManager.getInstance().create(AdApiService::class.java)
             .getOpenAvatar()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<UserInfo>() {
                 // Main data is still requested, and the statistics login is then cleared.

@@ -19,7 +19,7 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import com.oppo.store.ContextGetter
 import com.oppo.store.R
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.popupcontroller.PopupManager
 import com.oppo.store.util.popupcontroller.PopupParam
 import com.oppo.store.util.popupcontroller.base.PopupDialog

@@ -16,7 +16,7 @@ import com.oppo.store.helper.MainTabContentHelper
 import com.oppo.store.pay.presenter.MainPresenter
 import com.oppo.store.usercenter.OnLoginStateChangedListenerImp
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.store.tool.preview.PreViewOperateManager
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -109,7 +109,7 @@ class LoginDelegate constructor(
                 HttpUtils.removeCookie(context)
                 emitter.onNext(emitter)
             })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : HttpResultSubscriber<Any>() {
                         override fun onSuccess(data: Any?) {

@@ -90,7 +90,7 @@ public class APPInitModel {
                     // switch loading runs either way. Failure also logs the statistics user out.
                     RetrofitManager.getInstance().create(AdApiService.class)
                             .getOpenAvatar()
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new HttpResultSubscriber<UserInfo>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
@@ -161,7 +161,7 @@ public class APPInitModel {
     private static void loadRefreshTextConfig() {
         RetrofitManager.getInstance().create(StoreApiService.class)
                 .getRefreshTextConfig()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(data -> parseRefreshTexts(data));
     }
 
@@ -171,7 +171,7 @@ public class APPInitModel {
     private static void loadSensorsSwitch() {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getSensorsSwitch()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new HttpResultSubscriber<Switches>() {
                     @Override
                     protected void onSuccess(Switches data) {

@@ -80,7 +80,7 @@ object AbTestConfigCenter {
         // These comma-separated types must match the keys handled in dispatchAbTestData().
         RetrofitManager.getInstance().getApiService(StoreApiService::class.java)
             .getAbTestInfo("shoppingCart,appExitType,rn_goods_detail")
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<AbTestInfoResult> {
                 override fun onSubscribe(d: Disposable) {
                 }

@@ -10,7 +10,7 @@ import com.oppo.store.http.api.LiveBroadcastService
 import com.oppo.store.protobuf.Operation
 import com.oppo.store.protobuf.livehomepb.LivePolyList
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -126,7 +126,7 @@ object WebConfigCenter {
         LogUtils.a.p("bridgeData", "接口前置 起始数据:$cofigData")
         RetrofitManager.e().b(StoreApiService::class.java)
             .getPreInterfaces(cacheVersion)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<PreInterfaceResult>() {
 
                 override fun onSuccess(preInterfaceResult: PreInterfaceResult) {
@@ -181,7 +181,7 @@ object WebConfigCenter {
         //将离线包数据保存到离浅。请求失败时直接使用离线包数据
         RetrofitManager.e().b(StoreApiService::class.java)
             .getOfflineWebPackage(requestBody)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<PkgInfoResult>() {
 
                 override fun onSuccess(pkgInfoResult: PkgInfoResult) {

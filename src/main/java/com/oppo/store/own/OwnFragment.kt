@@ -27,13 +27,13 @@ import com.oppo.store.own.parser.OwnPresenter
 import com.oppo.store.protobuf.Products
 import com.oppo.store.setting.SettingActivity
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.ActivityStartUtil
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.PermissionUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.calendar.CalendarProxy
 import com.oppo.store.util.calendar.ICalendarDataCallBack
@@ -484,7 +484,7 @@ class OwnFragment : Fragment(), OwnObserver, View.OnClickListener {
                     emitter.onNext(true)
                 }
             }
-        }).delay(3, TimeUnit.SECONDS).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        }).delay(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Boolean> {
                     override fun onSubscribe(d: Disposable) {}
 

@@ -20,7 +20,7 @@ import com.oppo.store.app.BaseActivity;
 import com.oppo.store.business.base.R;
 import com.oppo.store.share.OnShareBtnClickListener;
 import com.oppo.store.share.ShareModel;
-import com.oppo.store.share.bean.ShareBean;
+import com.heytap.store.platform.share.bean.ShareBean;
 import com.oppo.store.util.BitmapUtils;
 import com.oppo.store.util.FileUtils;
 import com.oppo.store.util.NullObjectUtil;
@@ -182,8 +182,8 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
                 e.onComplete();
             }
         })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

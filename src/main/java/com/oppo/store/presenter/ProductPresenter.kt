@@ -218,7 +218,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(),
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
                 // Failure shows a fixed network-retry toast instead of calling the view.
-                ToastUtil.show(ContextGetter.d(), "请检查网络后重试")
+                ToastUtil.show(ContextGetter.getContext(), "请检查网络后重试")
             }
         })
     }

@@ -42,7 +42,7 @@ import com.oppo.store.service.mvp.ServicePresenter
 import com.oppo.store.service.view.ServiceOfficialIndicator
 import com.oppo.store.service.view.ViewPage2ProxyViewPage
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.ActivityStartUtil
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.DisplayUtil
@@ -50,7 +50,7 @@ import com.oppo.store.util.LogUtil
 import com.oppo.store.util.NoFastClickListener
 import com.oppo.store.util.NullObjectUtil
 import com.oppo.store.util.PermissionUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.TransformUtils
 import com.oppo.store.util.statistics.StatisticsUtil
@@ -560,7 +560,7 @@ class ServiceFragmentKt : MvpSmartColorFragment<ServicePresenter>(), IServiceCon
                 mFragmentContainer!!.setPadding(
                         mFragmentContainer!!.paddingLeft,
                         DisplayUtil.getStatusBarHeight(ContextGetter.getContext()),
-                        mFragmentContainer!!.paddingRight,  if(mTabHostHeight==0) DisplayUtil.dip2px(ContextGetter.getAppContext(),48f)else mTabHostHeight
+                        mFragmentContainer!!.paddingRight,  if(mTabHostHeight==0) DisplayUtil.dip2px(ContextGetter.getContext(),48f)else mTabHostHeight
                 )
             }
 
@@ -569,7 +569,7 @@ class ServiceFragmentKt : MvpSmartColorFragment<ServicePresenter>(), IServiceCon
                 mFragmentContainer!!.setPadding(
                         mFragmentContainer!!.paddingLeft,
                         DisplayUtil.getStatusBarHeight(ContextGetter.getContext()),
-                        mFragmentContainer!!.paddingRight, if(mTabHostHeight==0) DisplayUtil.dip2px(ContextGetter.getAppContext(),48f)else mTabHostHeight
+                        mFragmentContainer!!.paddingRight, if(mTabHostHeight==0) DisplayUtil.dip2px(ContextGetter.getContext(),48f)else mTabHostHeight
                 )
             }
         }

@@ -6,7 +6,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oppo.store.ContextGetter
 import com.oppo.store.own.R
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.ActivityStartUtil
 
 class AccountFragment : BasePreferenceFragment() {
@@ -51,7 +51,7 @@ class AccountFragment : BasePreferenceFragment() {
             // Logout is requested only from the success callback; a failed result does nothing.
             UserCenterProxy.j().u(object : ILoginCallback {
                 override fun onLoginSuccessed() {
-                    AccountAgent.reqLogout(ContextGetter.d(), "YOUR_APP_CODE")
+                    AccountAgent.reqLogout(ContextGetter.getContext(), "YOUR_APP_CODE")
                 }
 
                 override fun onLoginFailed() {

@@ -35,11 +35,11 @@ abstract class BasePreferenceActivity : BaseActivity() {
             getConstraintLayout().visibility = View.GONE
         }
         var height = 0
-        // Only in this branch is the frame pushed down further, by DisplayUtil.p(this); otherwise
+        // Only in this branch is the frame pushed down further, by DisplayUtil.getStatusBarHeight(this); otherwise
         // height stays 0 and the app bar padding is cleared.
         if (NearDarkModeUtil.b(this)) {
-            height = DisplayUtil.p(this)
-            SystemUiHelper.m(!NearDarkModeUtil.b(this), this)
+            height = DisplayUtil.getStatusBarHeight(this)
+            SystemUiHelper.setStatusBarLightMode(!NearDarkModeUtil.b(this), this)
         } else {
             if (getAppBar() != null) {
                 getAppBar().setPadding(

@@ -17,7 +17,7 @@ import com.oppo.store.protobuf.SharesDetails;
 import com.oppo.store.setting.presenter.InviteFriendsPresenter;
 import com.oppo.store.setting.presenter.InviteView;
 import com.oppo.store.share.ShareModel;
-import com.oppo.store.share.bean.ShareBean;
+import com.heytap.store.platform.share.bean.ShareBean;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.navigationbar.SystemUiHelper;
 import com.oppo.widget.ILinearLayoutView;

@@ -6,7 +6,7 @@ import com.heytap.nearx.uikit.widget.dialog.AlertDialog
 import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference
 import com.oppo.store.http.GlobalParams
 import com.oppo.store.own.R
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 
 class RecommendSwitchFragment : BasePreferenceFragment() {
     var personalizeSwitchPreference: NearSwitchPreference? = null
@@ -30,7 +30,7 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
                     recommendEnabled = false
                     // GlobalParams.F mirrors the switch: 1 when on, 0 when off.
                     GlobalParams.F = 0
-                    SpUtil.l("key_recommend_switch", recommendEnabled)
+                    SpUtil.putBoolean("key_recommend_switch", recommendEnabled)
                 }
     }
 
@@ -41,7 +41,7 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
             if (isChecked) {
                 recommendEnabled = true
                 GlobalParams.F = 1
-                SpUtil.l("key_recommend_switch", recommendEnabled)
+                SpUtil.putBoolean("key_recommend_switch", recommendEnabled)
             } else {
                 // Unchecking does not save anything; the dialog decides.
                 if (dialogBuilder == null) buildCloseDialog()
@@ -50,8 +50,8 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
         }
         // The stored value is read asynchronously, defaulting to true when unset, and then
         // overwrites the switch state.
-        SpUtil.d("key_recommend_switch", recommendEnabled, object : SpUtil.SpResultSubscriber() {
-            override fun onSuccess(t: Any) {
+        SpUtil.getBooleanAsync("key_recommend_switch", recommendEnabled, object : SpUtil.SpResultSubscriber<Boolean>() {
+            override fun onSuccess(t: Boolean) {
                 val enable = t as Boolean
                 // Throws if the layout has no preference with this key.
                 personalizeSwitchPreference!!.isChecked = enable

@@ -21,7 +21,7 @@ import com.oppo.store.deeplink.DeepLinkInterpreter
 import com.oppo.store.own.R
 import com.oppo.store.usercenter.OnLoginStateChangedListenerImp
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.ActivityStartUtil
 import com.oppo.store.util.CommonUtil
 import com.oppo.store.util.DeviceInfoUtil
@@ -29,7 +29,7 @@ import com.oppo.store.util.FileUtils
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.PermissionDialog
 import com.oppo.store.util.PermissionUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.calendar.CalendarProxy
 import com.oppo.store.util.calendar.ICalendarDataCallBack
@@ -314,7 +314,7 @@ class SettingFragment : BasePreferenceFragment() {
                     val size = CommonUtil.formatSize(it)
                     if (TextUtils.isEmpty(size)) "" else size
                 }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     clearCachePreference?.let {
@@ -402,7 +402,7 @@ class SettingFragment : BasePreferenceFragment() {
             it.onComplete()
         }
                 .delay(1500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     clearCachePreference?.let { it.setLoadingVisibility(8) }
@@ -503,7 +503,7 @@ class SettingFragment : BasePreferenceFragment() {
                     // True when there was nothing to delete.
                     result
                 }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     showCalendarToggleResult(result)
@@ -626,7 +626,7 @@ class SettingFragment : BasePreferenceFragment() {
      * */
     private fun checkCalendarRemindState() {
         disposables.b(queryCalendarRemind()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     var hasRemind = false

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
 import com.heytap.store.platform.imageloader.ImageLoader
-import com.oppo.store.share.bean.ShareBean
+import com.heytap.store.platform.share.bean.ShareBean
 import com.oppo.store.util.BitmapUtils
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ToastUtil

@@ -1,6 +1,6 @@
 package com.oppo.store.share;
 
-import com.oppo.store.share.bean.ShareBean;
+import com.heytap.store.platform.share.bean.ShareBean;
 
 public interface OnPosterItemClickListener {
     /**

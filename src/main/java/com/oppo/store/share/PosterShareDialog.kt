@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatDialog
 import com.bumptech.glide.Glide
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.oppo.store.ContextGetter
-import com.oppo.store.share.bean.ShareBean
+import com.heytap.store.platform.share.bean.ShareBean
 import com.oppo.store.util.BitmapUtils
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.DisplayUtil

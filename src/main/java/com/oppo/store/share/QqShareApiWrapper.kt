@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.oppo.store.ContextGetter
-import com.oppo.store.share.bean.ShareBean
+import com.heytap.store.platform.share.bean.ShareBean
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.ToastUtil

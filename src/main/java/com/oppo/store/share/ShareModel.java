@@ -18,12 +18,12 @@ import com.heytap.store.platform.imageloader.DownloadListener;
 import com.heytap.store.platform.imageloader.ImageLoader;
 import com.oppo.http.HttpResultSubscriber;
 import com.oppo.store.ContextGetter;
-import com.oppo.store.share.bean.ShareBean;
+import com.heytap.store.platform.share.bean.ShareBean;
 import com.oppo.store.share.bean.ShareResultBean;
 import com.oppo.store.util.BitmapUtils;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.FileUtils;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 import com.oppo.store.util.ToastUtil;
 import com.oppo.store.util.connectivity.ConnectivityManagerProxy;
 import com.oppo.store.util.statistics.StatisticsUtil;
@@ -180,11 +180,11 @@ public class ShareModel {
         // Mutates bean in place and returns the same instance, so shareTo can compare beans by
         // identity.
         if (TextUtils.isEmpty(bean.getTitle())) {
-            bean.setTitle(ContextGetter.d().getResources()
+            bean.setTitle(ContextGetter.getContext().getResources()
                     .getString(R.string.post_share_title_text));
         }
         if (TextUtils.isEmpty(bean.getDesc())) {
-            bean.setDesc(ContextGetter.d().getResources()
+            bean.setDesc(ContextGetter.getContext().getResources()
                     .getString(R.string.post_share_content_text));
         } else {
             // A non-empty description is treated as HTML and reduced to its plain text.
@@ -198,8 +198,8 @@ public class ShareModel {
      */
     private void copyLink(ShareBean bean) {
         String url = bean.getUrl();
-        DeviceInfoUtil.e(activity, url);
-        ToastUtil.h(activity, "已复制链接");
+        DeviceInfoUtil.copyToClipboard(activity, url);
+        ToastUtil.show(activity, "已复制链接");
     }
 
 
@@ -216,7 +216,7 @@ public class ShareModel {
             public void onFailure(Throwable e) {
                 //需要填充占位图
                 Bitmap icon = BitmapFactory
-                    .decodeResource(ContextGetter.d().getResources(),
+                    .decodeResource(ContextGetter.getContext().getResources(),
                         R.drawable.store_launcher);
                 bean.setThumbBitmap(icon);
                 emitter.onComplete();
@@ -267,8 +267,8 @@ public class ShareModel {
             public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 prepareImage(bean, original, e);
             }
-        }).subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -284,9 +284,9 @@ public class ShareModel {
     private void initApis(final Activity activity) {
         // This runs on AppThreadExecutor, so the wrappers can still be null right after
         // construction. They are created only when the stored privacy_statu flag is true.
-        AppThreadExecutor.k().a(new Runnable() {
+        AppThreadExecutor.getInstance().execute(new Runnable() {
             @Override public void run() {
-                boolean privacyStatue = SpUtil.c("privacy_statu", false);
+                boolean privacyStatue = SpUtil.getBoolean("privacy_statu", false);
 
                 if (privacyStatue) {
                     weiboApi = new WeiboShareApiWrapper(activity);
@@ -317,7 +317,7 @@ public class ShareModel {
 
         // Verify that the intent will resolve to an activity
         if (activity == null || tent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtil.h(activity, "应用不存在"); //no activity exist;
+            ToastUtil.show(activity, "应用不存在"); //no activity exist;
             return;
         }
         activity.startActivityForResult(tent, 1002);
@@ -330,26 +330,26 @@ public class ShareModel {
         String platformName = "";
         switch (bean.getPlatform()) {
             case PLATFORM_WEIXIN_MOMENTS:
-                platformName = ContextGetter.d().getString(R.string.share_friends);
+                platformName = ContextGetter.getContext().getString(R.string.share_friends);
                 break;
             case PLATFORM_WEIXIN:
             case PLATFORM_WEIXIN_ALT:
-                platformName = ContextGetter.d().getString(R.string.share_wx);
+                platformName = ContextGetter.getContext().getString(R.string.share_wx);
                 break;
             case PLATFORM_QQ:
-                platformName = ContextGetter.d().getString(R.string.share_qq);
+                platformName = ContextGetter.getContext().getString(R.string.share_qq);
                 break;
             case PLATFORM_QQ_ZONE:
-                platformName = ContextGetter.d().getString(R.string.share_qq_zone);
+                platformName = ContextGetter.getContext().getString(R.string.share_qq_zone);
                 break;
             case PLATFORM_WEIBO:
-                platformName = ContextGetter.d().getString(R.string.post_reply_sina);
+                platformName = ContextGetter.getContext().getString(R.string.post_reply_sina);
                 break;
             case PLATFORM_SMS:
-                platformName = ContextGetter.d().getString(R.string.share_sms);
+                platformName = ContextGetter.getContext().getString(R.string.share_sms);
                 break;
             case PLATFORM_COPY_LINK:
-                platformName = ContextGetter.d().getString(R.string.copy_link);
+                platformName = ContextGetter.getContext().getString(R.string.copy_link);
                 break;
             // Poster variants are remapped here, so shareTo and the statistics below see the plain
             // WeChat codes.
@@ -364,7 +364,7 @@ public class ShareModel {
             case PLATFORM_POSTER_WEIBO:
                 break;
             case PLATFORM_POSTER:
-                platformName = ContextGetter.d().getString(R.string.share_poster);
+                platformName = ContextGetter.getContext().getString(R.string.share_poster);
             default:
                 break;
         }
@@ -387,7 +387,7 @@ public class ShareModel {
             // Only WeChat, moments or Weibo with non-empty plain text are counted as "口令".
             bean.setShareType("口令");
         }
-        StatisticsUtil.n0(bean.getUrl(),platformName, bean.getH5Title(),bean.getShareType());
+        StatisticsUtil.statisticsShareClick(bean.getUrl(),platformName, bean.getH5Title(),bean.getShareType());
     }
 
     /**
@@ -395,7 +395,7 @@ public class ShareModel {
      */
     public boolean shareTo(int platform, ShareBean bean) {
         // whether the reason that cannot share is localplatform or no network.
-        if (!isLocalPlatform(bean) && !ConnectivityManagerProxy.a(ContextGetter.d())) {
+        if (!isLocalPlatform(bean) && !ConnectivityManagerProxy.a(ContextGetter.getContext())) {
             // Non-local platforms fail immediately when there is no connectivity.
             return false;
         }
@@ -435,7 +435,7 @@ public class ShareModel {
                 if (activity == null || activity.isFinishing()) {
                     break;
                 }
-                ToastUtil.h(activity, "海报分享");
+                ToastUtil.show(activity, "海报分享");
                 break;
             case PLATFORM_SYSTEM_SHARE:
                 if (activity == null || activity.isFinishing()) {
@@ -549,7 +549,7 @@ public class ShareModel {
         if (currentBean != null) {
             BitmapUtils.h(currentBean.getImgBitmap(), currentBean.getThumbBitmap());
         }
-        FileUtils.v(FileUtils.O());
+        FileUtils.deleteFile(FileUtils.getShareImageFile());
     }
 
 
@@ -566,7 +566,7 @@ public class ShareModel {
         public void onCancel() {
             // Cancel and complete both move on to the next pending platform. Only when none remain
             // is the result posted and the model released.
-            ToastUtil.g(activity, R.string.errcode_cancel);
+            ToastUtil.show(activity, R.string.errcode_cancel);
             if (hasPendingPlatforms()) {
                 sharePending(currentBean);
             } else {
@@ -579,7 +579,7 @@ public class ShareModel {
 
         @Override
         public void onComplete(Object response) {
-            ToastUtil.g(activity, R.string.errcode_success);
+            ToastUtil.show(activity, R.string.errcode_success);
             if (hasPendingPlatforms()) {
                 sharePending(currentBean);
             } else {
@@ -591,7 +591,7 @@ public class ShareModel {
 
         @Override
         public void onError(UiError e) {
-            ToastUtil.g(activity, R.string.errcode_deny);
+            ToastUtil.show(activity, R.string.errcode_deny);
             if (firstQqError) {    //错误回调只放行一次
                 // The first error retries, either with the next pending platform or with the last
                 // platform again.

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.heytap.store.base.core.util.RxBus
 import com.oppo.http.HttpResultSubscriber
 import com.oppo.store.ContextGetter
-import com.oppo.store.share.bean.ShareBean
+import com.heytap.store.platform.share.bean.ShareBean
 import com.oppo.store.share.bean.ShareResultBean
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.ToastUtil

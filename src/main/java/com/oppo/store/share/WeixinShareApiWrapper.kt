@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import com.oppo.http.HttpResultSubscriber
 import com.oppo.store.ContextGetter
 import com.oppo.store.config.UrlConfig
-import com.oppo.store.share.bean.ShareBean
+import com.heytap.store.platform.share.bean.ShareBean
 import com.oppo.store.util.BitmapUtils
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.LogUtil

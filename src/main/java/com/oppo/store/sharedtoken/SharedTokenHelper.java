@@ -79,7 +79,7 @@ public class SharedTokenHelper
 	private void loadTokenRule()
 	{
 		model.getTokenRule()
-			.subscribeOn(Schedulers.d())
+			.subscribeOn(Schedulers.io())
 			.doFinally(this::markRuleLoaded)
 			.subscribe(new HttpResultSubscriber<String>()
 			{
@@ -109,7 +109,7 @@ public class SharedTokenHelper
 	private Observable<String> fetchTokenRule()
 	{
 		return model.getTokenRule()
-			.subscribeOn(Schedulers.d());
+			.subscribeOn(Schedulers.io());
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class SharedTokenHelper
 				this::selectFallbackSource)
 			.flatMap(
 				rule -> parseClipboardToken(contentArr, rule))
-			.subscribeOn(Schedulers.d())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new HttpResultSubscriber<Object>()
 			{
@@ -449,7 +449,7 @@ public class SharedTokenHelper
 		if (activity != null && !content.isEmpty())
 		{
 			model.loadSharedInfo(content)
-				.subscribeOn(Schedulers.d())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doFinally(SharedTokenHelper::dismissPopup)
 				.subscribe(new HttpResultSubscriber<SharedInfo>()
@@ -501,7 +501,7 @@ public class SharedTokenHelper
 					rule -> resolveClipboardSource(activity, rule))
 				.flatMap(
 					this::parseTokenText)
-				.subscribeOn(Schedulers.d())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new HttpResultSubscriber<Object>()
 				{
@@ -558,7 +558,7 @@ public class SharedTokenHelper
 		// A null activity does nothing. A null token result leaves the clipboard unchanged.
 		if (activity != null)
 			model.loadShareToken(token)
-				.subscribeOn(Schedulers.d())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new HttpResultSubscriber<String>()
 				{

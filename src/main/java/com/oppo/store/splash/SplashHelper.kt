@@ -286,7 +286,7 @@ class SplashHelper private constructor() {
         RetrofitManager.getInstance()
             .getApiService(StoreApiService::class.java)
             .getSplashAdData()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 timeOutTimer.cancel()
                 if (isTimeOut) {

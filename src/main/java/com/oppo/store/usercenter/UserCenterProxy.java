@@ -20,7 +20,7 @@ import com.heytap.store.usercenter.UserCenterConfig;
 import com.heytap.store.usercenter.UserCenterSDK;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.component.service.IMainService;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.env.IEnvConstant;
 

@@ -29,7 +29,7 @@ import com.oppo.store.deeplink.command.DeepLinkCommandReceiverImpl;
 import com.oppo.store.deeplink.interceptor.LoginInterceptor;
 import com.oppo.store.usercenter.UcCreditProxy;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.StatisticsBean;
 

@@ -87,19 +87,19 @@ object ConfigRegisterHelper {
             emitter.onComplete()
         }
 
-        // The write runs on the Schedulers.d() scheduler, and the subscription is not kept, so it
+        // The write runs on the Schedulers.io() scheduler, and the subscription is not kept, so it
         // cannot be cancelled or observed.
         override fun onSaveListToDb(configNames: List<String>, dataListStr: String?) {
             Observable.create<Unit> { emitter ->
                 saveListToDbInBackground(configNames, dataListStr, emitter)
-            }.subscribeOn(Schedulers.d())
+            }.subscribeOn(Schedulers.io())
                 .subscribe()
         }
 
         override fun onSaveToDb(tabName: String, data: String?) {
             Observable.create<Unit> { emitter ->
                 saveToDbInBackground(tabName, data, emitter)
-            }.subscribeOn(Schedulers.d())
+            }.subscribeOn(Schedulers.io())
                 .subscribe()
         }
 

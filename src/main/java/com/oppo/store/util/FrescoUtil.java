@@ -124,7 +124,7 @@ public class FrescoUtil {
             default:
                 break;
         }
-        int screenWidth = DisplayUtil.n(ContextGetter.d());
+        int screenWidth = DisplayUtil.getScreenWidth(ContextGetter.getContext());
         loadImageWithOptions(url, view, true, type, screenWidth, offset_window + offset_recycler, false);
     }
 
@@ -140,7 +140,7 @@ public class FrescoUtil {
             // When false, the padding is 0 and is also not subtracted.
             padding = 32;
         }
-        int realWidth = DisplayUtil.n(ContextGetter.d());
+        int realWidth = DisplayUtil.getScreenWidth(ContextGetter.getContext());
         loadAdaptiveImage(url, view, adjustPaddingWithWindow, 1, realWidth, padding, false);
     }
 
@@ -164,7 +164,7 @@ public class FrescoUtil {
                 roundingParams.w(true);
             }
         }
-        if (NearDarkModeUtil.b(ContextGetter.d())) {
+        if (NearDarkModeUtil.b(ContextGetter.getContext())) {
             NearDarkModeUtil.h(view, false);
         }
         ControllerListener callback = new BaseControllerListener<ImageInfo>() {
@@ -182,7 +182,7 @@ public class FrescoUtil {
                 // above.
                 int screenWidth2 = realWidth;
                 if (needAdjustPaddingWithWindow) {
-                    screenWidth2 -= DisplayUtil.c(ContextGetter.d(), windowPadding);
+                    screenWidth2 -= DisplayUtil.dip2px(ContextGetter.getContext(), windowPadding);
                 }
 
                 // The type is used as a divisor of the target width, so 0 is treated as 1 to avoid
@@ -273,7 +273,7 @@ public class FrescoUtil {
                 int realHeight = options.outHeight;
                 int realWidth = options.outWidth;
 
-                int screenWidth = DisplayUtil.n(ContextGetter.d());
+                int screenWidth = DisplayUtil.getScreenWidth(ContextGetter.getContext());
                 float factor = 0;
                 if(realWidth != 0) {
                     factor = (float) (screenWidth) / realWidth;
@@ -320,7 +320,7 @@ public class FrescoUtil {
             // GIF urls skip direct decoding, since BitmapFactory yields only a single frame. The
             // check is a case-sensitive suffix match without the dot.
             if (resource != null && resource instanceof FileBinaryResource && !url.endsWith("gif")) {
-                AppThreadExecutor.k().c(new Runnable() {
+                AppThreadExecutor.getInstance().executeIo(new Runnable() {
                     @Override
                     public void run() {
                         File image = ((FileBinaryResource) resource).c();
@@ -328,7 +328,7 @@ public class FrescoUtil {
                             final Bitmap decoded = BitmapFactory.decodeFile(image.getAbsolutePath());
                             // Decoding runs on the worker thread, while view and cache updates are
                             // posted back to the main looper.
-                            MainLooper.a().post(new Runnable() {
+                            MainLooper.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (decoded != null) {
@@ -358,7 +358,7 @@ public class FrescoUtil {
     static void applyBitmapLayout(final SimpleDraweeView view, Bitmap decoded) {
         int realHeight = decoded.getHeight();
         int realWidth = decoded.getWidth();
-        int screenWidth = DisplayUtil.n(ContextGetter.d());
+        int screenWidth = DisplayUtil.getScreenWidth(ContextGetter.getContext());
         int scale = 1;
         float factor = 0;
         if (realWidth != 0) {

@@ -124,14 +124,14 @@ class GlideUtil {
                     super.getSize(cb)
                 }
             }
-            val defaultIcon = if (NearDarkModeUtil.b(ContextGetter.d())) {
+            val defaultIcon = if (NearDarkModeUtil.b(ContextGetter.getContext())) {
                 R.drawable.product_gallery_dark_bg
             } else {
                 R.drawable.product_gallery_bg
             }
-            val options = RequestOptions().placeholder(ContextGetter.d().getDrawable(defaultIcon))
-                .error(ContextGetter.d().getDrawable(defaultIcon))
-            Glide.with(ContextGetter.d())
+            val options = RequestOptions().placeholder(ContextGetter.getContext().getDrawable(defaultIcon))
+                .error(ContextGetter.getContext().getDrawable(defaultIcon))
+            Glide.with(ContextGetter.getContext())
                 .asGif()
                 .load(url)
                 .apply(options)
@@ -194,11 +194,11 @@ class GlideUtil {
             // Only the exact sentinel switches to the resource id; any other string, even an empty
             // one, is treated as a url.
             val requestBuilder: RequestBuilder<Bitmap> = if (url == defaultUrl) {
-                Glide.with(ContextGetter.d())
+                Glide.with(ContextGetter.getContext())
                     .asBitmap()
                     .load(resId)
             } else {
-                Glide.with(ContextGetter.d())
+                Glide.with(ContextGetter.getContext())
                     .asBitmap()
                     .load(url)
             }
@@ -208,13 +208,13 @@ class GlideUtil {
             // With placeholder off, the request gets no placeholder and no error drawable, so a
             // failed load leaves the view as it was.
             if (placeholder) {
-                val defaultIcon = if (NearDarkModeUtil.b(ContextGetter.d())) {
+                val defaultIcon = if (NearDarkModeUtil.b(ContextGetter.getContext())) {
                     R.drawable.product_gallery_dark_bg
                 } else {
                     R.drawable.product_gallery_bg
                 }
-                val options = RequestOptions().placeholder(ContextGetter.d().getDrawable(defaultIcon))
-                    .error(ContextGetter.d().getDrawable(defaultIcon))
+                val options = RequestOptions().placeholder(ContextGetter.getContext().getDrawable(defaultIcon))
+                    .error(ContextGetter.getContext().getDrawable(defaultIcon))
 
                 requestBuilderCopy = requestBuilder.apply(options)
             }
@@ -261,7 +261,7 @@ class GlideUtil {
                 val bitmap = (imageView.drawable as BitmapDrawable).bitmap
                 adjustStatusBarByBitmap(imageView, bitmap)
             } else if (imageView.drawable is ColorDrawable) {
-                if(NearDarkModeUtil.b(ContextGetter.d())){
+                if(NearDarkModeUtil.b(ContextGetter.getContext())){
                     // The view's context must be an Activity, or the cast throws.
                     SystemUiHelper.setStatusBarTextWhite(imageView.context as Activity)
                 }else{
@@ -291,11 +291,11 @@ class GlideUtil {
                 return
             }
             // In dark mode the text is always white, whatever the image shows.
-            if(NearDarkModeUtil.b(ContextGetter.d())){
+            if(NearDarkModeUtil.b(ContextGetter.getContext())){
                 SystemUiHelper.setStatusBarTextWhite(imageView.context as Activity)
             }else{
-                val statusBarHeight = DisplayUtil.getStatusBarHeight(ContextGetter.d())
-                val width = DisplayUtil.getScreenWidth(ContextGetter.d())
+                val statusBarHeight = DisplayUtil.getStatusBarHeight(ContextGetter.getContext())
+                val width = DisplayUtil.getScreenWidth(ContextGetter.getContext())
                 // An image shorter than the status bar cannot cover the sampled strip, so nothing
                 // changes.
                 if (bitmap.height < statusBarHeight) return
@@ -346,7 +346,7 @@ class GlideUtil {
          * 调整图片区域大小
          */
         private fun resizeImageView(imageView: ImageView, imageWidth: Int, imageHeight: Int, margin: Int,listener: IProductLoadImgListener? = null) {
-            val screenWidth = DisplayUtil.getScreenWidth(ContextGetter.d())
+            val screenWidth = DisplayUtil.getScreenWidth(ContextGetter.getContext())
             // The target width is the screen width minus the margin. For example, a 1080px screen
             // with a margin that dip2px turns into 48px gives 1032.
             val width = screenWidth - DisplayUtil.dip2px(margin)

@@ -40,6 +40,31 @@ public class LogUtil {
         }
     }
 
+    /** Same as {@link #logDebugTagged}. */
+    public static void debug(String tag, String msg) {
+        logDebugTagged(tag, msg);
+    }
+
+    /** Same as {@link #logDebugTagged}. */
+    public static void log(String tag, String msg) {
+        logDebugTagged(tag, msg);
+    }
+
+    /** Same as {@link #logErrorTagged}. */
+    public static void e(String tag, String msg) {
+        logErrorTagged(tag, msg);
+    }
+
+    /** Same as {@link #logErrorTagged}. */
+    public static void error(String tag, String msg) {
+        logErrorTagged(tag, msg);
+    }
+
+    /** Same as {@link #logWarnTagged}. */
+    public static void warn(String tag, String msg) {
+        logWarnTagged(tag, msg);
+    }
+
     public static void logWarnTagged(String tag, String msg) {
         if (UrlConfig.DEBUG) {
             String tagToPrint = String.format(TAG_FORMAT, TAG, tag);

@@ -185,8 +185,8 @@ public class PermissionsGrantHelper {
                 emitter.onNext(map);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Map>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

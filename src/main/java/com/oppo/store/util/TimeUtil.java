@@ -315,18 +315,18 @@ public class TimeUtil {
                 ret = getMinuteSecondCountdown(expiredTime, currentTime);
                 break;
             case RELATIVE_TODAY:
-                ret = String.format(ContextGetter.d().getString(R.string.hour_minute),
+                ret = String.format(ContextGetter.getContext().getString(R.string.hour_minute),
                         padHour(calendar.get(Calendar.HOUR_OF_DAY)),
                         padMinute(calendar.get(Calendar.MINUTE)));
                 break;
             case RELATIVE_TOMORROW:
-                ret = String.format(ContextGetter.d().getString(R.string.tomorrow_hour_minute),
+                ret = String.format(ContextGetter.getContext().getString(R.string.tomorrow_hour_minute),
                         padHour(calendar.get(Calendar.HOUR_OF_DAY)),
                         padMinute(calendar.get(Calendar.MINUTE)));
                 break;
             case RELATIVE_AFTER_TOMORROW:
                 ret = String.format(
-                        ContextGetter.d().getString(R.string.after_tomorrow_month_day_hour_minute),
+                        ContextGetter.getContext().getString(R.string.after_tomorrow_month_day_hour_minute),
                         formatMonth(calendar.get(Calendar.MONTH)),
                         formatDay(calendar.get(Calendar.DAY_OF_MONTH)),
                         padHour(calendar.get(Calendar.HOUR_OF_DAY)),
@@ -334,7 +334,7 @@ public class TimeUtil {
                 break;
             case RELATIVE_OTHER_DAY:
                 ret = String.format(
-                        ContextGetter.d().getString(R.string.after_year_month_day_hour_minute),
+                        ContextGetter.getContext().getString(R.string.after_year_month_day_hour_minute),
                         formatMonth(calendar.get(Calendar.MONTH)),
                         formatDay(calendar.get(Calendar.DAY_OF_MONTH)),
                         padHour(calendar.get(Calendar.HOUR_OF_DAY)),
@@ -357,7 +357,7 @@ public class TimeUtil {
             long seconds = (expiredTime - currentTime) / 1000;
             int minute = (int) (seconds / 60);
             int second = (int) (seconds % 60);
-            ret = String.format(ContextGetter.d().getString(R.string.minute_second),
+            ret = String.format(ContextGetter.getContext().getString(R.string.minute_second),
                     TimeUtil.padMinute(minute), TimeUtil.padSecond(second));
         }
         return ret;

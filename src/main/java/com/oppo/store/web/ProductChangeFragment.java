@@ -16,7 +16,7 @@ import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.web.bean.ClientTitleBean;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJsUtil;
-import com.oppo.store.web.listener.IChangeWebCallbackListener;
+import com.oppo.store.webview.listener.IChangeWebCallbackListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;

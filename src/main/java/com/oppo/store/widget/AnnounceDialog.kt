@@ -52,7 +52,7 @@ import com.oppo.store.bean.FloatDialogReservation
 import com.oppo.store.config.CommonGlobalConfigViewModel
 import com.oppo.store.main.R
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.AnnounceDialogAnimUtil
 import com.oppo.store.util.popupcontroller.base.PopupDialog
 

@@ -31,7 +31,7 @@ import com.oppo.store.bean.AnnounceDialogBean;
 import com.oppo.store.main.R;
 import com.oppo.store.pay.presenter.MainPresenter;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.popupcontroller.base.PopupDialog;
 
 /**

@@ -42,7 +42,7 @@ import com.oppo.store.protobuf.productdetail.ButtonForm
 import com.oppo.store.protobuf.productdetail.GoodsDetailForm
 import com.oppo.store.protobuf.productdetail.InsuranceServiceForm
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.SkuConvertUtil
 import com.oppo.store.util.ViewUtil
 import com.oppo.widget.flexcheckbox.TagFlexboxAdapter

@@ -70,7 +70,7 @@ interface OfflinePkgResRecordDao {
         // A null or empty result leaves both the cache and the table untouched.
         queryByAppAndPkg(appId, pkgId)?.let { existingRecords ->
             if (existingRecords.isNotEmpty()) {
-                OfflinePkgCacheManager.getInstance.removeRecords(appId, existingRecords)
+                OfflinePkgCacheManager.getInstance().removeRecords(appId, existingRecords)
                 deleteByAppAndPkg(appId, pkgId)
             }
         }

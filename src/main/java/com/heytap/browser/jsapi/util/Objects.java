@@ -18,10 +18,10 @@ public final class Objects {
     }
 
     /**
-     * Returns a when it is non-null; only otherwise is b passed through Preconditions.b.
+     * Returns a when it is non-null; only otherwise is b passed through Preconditions.checkNotNull.
      */
     public static <T> T firstNonNull(T a, T b) {
-        return a != null ? a : Preconditions.b(b);
+        return a != null ? a : Preconditions.checkNotNull(b);
     }
 
     public static int hashAll(Object... values) {
@@ -70,12 +70,12 @@ public final class Objects {
         private boolean hasFields = false;
 
         private ToStringHelper(String className) {
-            Preconditions.b(className);
+            Preconditions.checkNotNull(className);
             this.builder = new StringBuilder(32).append(className).append('{');
         }
 
         private StringBuilder appendFieldName(String name) {
-            Preconditions.b(name);
+            Preconditions.checkNotNull(name);
             return this.appendSeparator().append(name).append('=');
         }
 

@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension.dual
 
 import android.net.ConnectivityManager
 import android.net.Network
-import com.heytap.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import com.heytap.common.bean.NetworkType
 
 @RequiresApi(api = 21)

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.dual
 
 import android.net.Network
-import com.heytap.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import com.heytap.common.bean.NetworkType
 import java.util.concurrent.CopyOnWriteArrayList
 

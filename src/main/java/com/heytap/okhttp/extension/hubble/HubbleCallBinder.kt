@@ -50,13 +50,13 @@ internal class HubbleCallBinder(private val statHelper: HttpStatHelper) {
             return
         }
         logger.debug(HubbleCache.TAG, "HubbleCallBinder: connectionAcquired")
-        val method = call.request().method()
+        val method = call.request().method
         networkType = deviceInfo.networkType
         isp = deviceInfo.isp.toString()
 
-        val destHost = call.request().url().host()
+        val destHost = call.request().url.host
         val destIpAddress =
-                connection.route().socketAddress().address
+                connection.route().socketAddress.address
         // A missing address becomes the text "null" in the key, not an empty string.
         val destIpAddressString = destIpAddress?.hostAddress.toString()
         callKey = HubbleCache.createKey(networkType, isp, method, destIpAddressString, destHost)
@@ -73,10 +73,10 @@ internal class HubbleCallBinder(private val statHelper: HttpStatHelper) {
                 HubbleCache.onCallFail(dnsKey, logger)
                 return
             }
-            val method = call.request().method()
+            val method = call.request().method
             networkType = deviceInfo.networkType
             isp = deviceInfo.isp.toString()
-            val destHost = call.request().url().host()
+            val destHost = call.request().url.host
             // An empty destination IP gives the same key the DNS events use when the host, method
             // and network values match.
             callKey = HubbleCache.createKey(networkType, isp, method, "", destHost)
@@ -116,11 +116,11 @@ internal class HubbleCallBinder(private val statHelper: HttpStatHelper) {
     }
 
     fun onConnectStart(call: Call, inetSocketAddress: InetSocketAddress) {
-        val method = call.request().method()
+        val method = call.request().method
         this.networkType = deviceInfo.networkType
         this.isp = deviceInfo.isp.toString()
 
-        val destHost = call.request().url().host()
+        val destHost = call.request().url.host
         val dstIP = inetSocketAddress.address.hostAddress
         // Each connect attempt replaces the key, so a retry on another IP sends the later connect,
         // header and call events to that IP's entity.
@@ -157,11 +157,11 @@ internal class HubbleCallBinder(private val statHelper: HttpStatHelper) {
     }
 
     fun onDnsStart(call: Call) {
-        val method = call.request().method()
+        val method = call.request().method
         networkType = deviceInfo.networkType
         isp = deviceInfo.isp.toString()
 
-        val destHost = call.request().url().host()
+        val destHost = call.request().url.host
         dnsKey = HubbleCache.createKey(networkType, isp, method, "", destHost)
         this.callStartTime = System.currentTimeMillis()
         HubbleCache.onDnsStart(dnsKey, logger)

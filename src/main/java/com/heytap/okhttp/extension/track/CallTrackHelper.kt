@@ -140,19 +140,19 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
 
     fun onResponseHeadersEnd(call: Call, response: Response) {
 
-        logger.d(TAG, "responseHeadersEnd ${call.request().url()}")
+        logger.d(TAG, "responseHeadersEnd ${call.request().url}")
         readHeaderTime = SystemClock.uptimeMillis() - responseHeadersStartTime
         readHeaderTimeList.add(readHeaderTime)
         // Defaults to an empty string when the server sends no X-IP-Source header.
         val ipSource = response.header("X-IP-Source", "")
         // The trackAdapter collects fields across callbacks, and reportTrack sends them all at
         // once.
-        trackAdapter.add("response_code", response.code().toString())
+        trackAdapter.add("response_code", response.code.toString())
         trackAdapter.add("X-IP-Source", ipSource)
     }
 
     fun onResponseHeadersStart(call: Call) {
-        logger.d(TAG, "responseHeadersStart ${call.request().url()}")
+        logger.d(TAG, "responseHeadersStart ${call.request().url}")
         responseHeadersStartTime = SystemClock.uptimeMillis()
         // Spans from the start of writing the request headers to the start of reading the response
         // headers. It therefore includes writing the body and the server's wait.
@@ -162,7 +162,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onSecureConnectEnd(call: Call, handshake: Handshake?, resume: Int?) {
-        logger.d(TAG, "secureConnectEnd ${call.request().url()}")
+        logger.d(TAG, "secureConnectEnd ${call.request().url}")
         tlsTime = SystemClock.uptimeMillis() - tlsStartTime
         tlsTimeList.add(tlsTime)
         tlsVersion = getTlsVersionName(handshake)
@@ -170,7 +170,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onSecureConnectStart(call: Call) {
-        logger.d(TAG, "secureConnectStart ${call.request().url()}")
+        logger.d(TAG, "secureConnectStart ${call.request().url}")
         tlsStartTime = SystemClock.uptimeMillis()
         currentStage = CallStage.TLS_CONNECT.value()
     }
@@ -231,7 +231,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     private var streamStartTime: Long = 0L
 
     fun onStreamFailed(call: Call, e: Exception) {
-        logger.d(TAG, "streamFailed ${call.request().url()},start recover judge:${e.exceptionSummary()}")
+        logger.d(TAG, "streamFailed ${call.request().url},start recover judge:${e.exceptionSummary()}")
         //重试 开始建连到失败的事件（异常发生的时候）
         if (CallStage.SOKCET_CONNECT.value() == currentStage
             || CallStage.TLS_CONNECT.value() == currentStage
@@ -267,7 +267,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onCallEnd(call: Call) {
-        logger.d(TAG, "callEnd ${call.request().url()}")
+        logger.d(TAG, "callEnd ${call.request().url}")
         retryRequestList.lastOrNull()?.apply {
             // The last stream's cost is set again here so that it runs up to the end of the call.
             setCostTime(SystemClock.uptimeMillis() - streamStartTime)
@@ -293,15 +293,15 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun getTlsVersionName(shake: Handshake?): String? {
-        return shake?.tlsVersion()?.javaName()
+        return shake?.tlsVersion?.javaName
     }
 
     fun getCipherSuiteName(shake: Handshake?): String? {
-        return shake?.cipherSuite()?.javaName()
+        return shake?.cipherSuite?.javaName
     }
 
     fun onCallFailed(call: Call, ioe: Throwable) {
-        logger.d(TAG, "callFailed ${call.request().url()} ex ${ioe.exceptionSummary()}")
+        logger.d(TAG, "callFailed ${call.request().url} ex ${ioe.exceptionSummary()}")
         retryRequestList.lastOrNull()?.apply {
             setCostTime(SystemClock.uptimeMillis() - streamStartTime)
             trackAdapter.add("retry_extra", retryRequestList.toString().encodeList())
@@ -320,22 +320,22 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onCallStart(call: Call) {
-        logger.d(TAG, "callStart:${call.request().url()}")
+        logger.d(TAG, "callStart:${call.request().url}")
         callStartTime = SystemClock.uptimeMillis()
         // When deviceInfo is null this becomes the string "null". The value is taken once per call
         // and copied into every ConnInfo.
         carrier = deviceInfo?.carrier().toString()
         trackAdapter
-            .add("method", call.request()?.method())
+            .add("method", call.request()?.method)
             .add("sdk_version", "4.9.3.6")
-            .add("path", call.request()?.url()?.x()?.defaultValue())
+            .add("path", call.request()?.url?.x()?.defaultValue())
             .add("package_name", obtainApkInfo()?.packageName())
             .add("os_version", Build.VERSION.RELEASE)
             .add("model", Build.MODEL)
             .add("network_type", deviceInfo?.networkType())
             .add("network_connected", (deviceInfo?.isConnected()!!).toString())
             .add("carrier", carrier)
-            .add("domain", call.request().url().F())
+            .add("domain", call.request().url.F())
     }
 
     private fun obtainApkInfo(): IApkInfo? {
@@ -343,7 +343,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onConnectEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy?, protocol: Protocol?) {
-        logger.d(TAG, "connectEnd ${call.request().url()}")
+        logger.d(TAG, "connectEnd ${call.request().url}")
         this.protocol = protocol.toString()
         connectTime = SystemClock.uptimeMillis() - connectStartTime
         connectTimeList.add(connectTime)
@@ -371,7 +371,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
         protocol: Protocol?,
         ioe: IOException
     ) {
-        logger.d(TAG, "connectFailed ${call.request().url()} ex ${ioe.exceptionSummary()}")
+        logger.d(TAG, "connectFailed ${call.request().url} ex ${ioe.exceptionSummary()}")
         // A failure with no protocol keeps the protocol recorded earlier.
         if(protocol!=null)this.protocol = protocol.toString()
         // Each failed IP counts against this stream's attempts and both call-wide totals.
@@ -402,11 +402,11 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onConnectSocketEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy?) {
-        logger.d(TAG, "connectSocketEnd ${call.request().url()}")
+        logger.d(TAG, "connectSocketEnd ${call.request().url}")
     }
 
     fun onConnectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy?) {
-        logger.d(TAG, "connectStart ${call.request().url()}")
+        logger.d(TAG, "connectStart ${call.request().url}")
         // Updated on every attempt, so dest_ip reports the last address tried or acquired.
         destIp = inetSocketAddress.address.hostAddress
         connectAttemptStartTime = SystemClock.uptimeMillis()
@@ -443,9 +443,9 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onConnectionAcquired(call: Call, connection: Connection) {
-        logger.d(TAG, "connectionAcquired ${call.request().url()}")
+        logger.d(TAG, "connectionAcquired ${call.request().url}")
         // If the route has no address, toString on null makes this the string "null".
-        destIp = connection.route()?.socketAddress()?.address?.hostAddress.toString()
+        destIp = connection.route()?.socketAddress?.address?.hostAddress.toString()
         protocol = connection.protocol().toString()
 
         currentConnInfo?.apply {
@@ -459,22 +459,22 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onConnectionReleased(call: Call, connection: Connection) {
-        logger.d(TAG, "connectionReleased ${call.request().url()}")
+        logger.d(TAG, "connectionReleased ${call.request().url}")
     }
 
     fun onDnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
-        logger.d(TAG, "dnsEnd ${call.request().url()}")
+        logger.d(TAG, "dnsEnd ${call.request().url}")
         dnsTime = SystemClock.uptimeMillis() - dnsStartTime
     }
 
     fun onDnsStart(call: Call, domainName: String) {
-        logger.d(TAG, "dnsStart ${call.request().url()}")
+        logger.d(TAG, "dnsStart ${call.request().url}")
         dnsStartTime = SystemClock.uptimeMillis()
         currentStage = CallStage.NDS.value()
     }
 
     fun onNewStream(call: Call) {
-        logger.d(TAG, "newSteam:${call.request().url()}")
+        logger.d(TAG, "newSteam:${call.request().url}")
         // Starts at -1, so the first stream counts as 0 and each later stream is one retry.
         retryCount += 1
         streamStartTime = SystemClock.uptimeMillis()
@@ -497,7 +497,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     fun onRaceQuicResult(call: Call, success: Boolean, e: Throwable?) {
         logger.d(
             TAG,
-            "raceQuicResult ${call.request().url()} success= $success   ex ${e?.exceptionSummary()}"
+            "raceQuicResult ${call.request().url} success= $success   ex ${e?.exceptionSummary()}"
         )
         raceInfo?.apply {
             if (success) {
@@ -526,7 +526,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onRaceQuicStart(call: Call, connectTimeout: Int) {
-        logger.d(TAG, "raceQuicStart  ${call.request().url()}" + "connectTimeout: $connectTimeout")
+        logger.d(TAG, "raceQuicStart  ${call.request().url}" + "connectTimeout: $connectTimeout")
         pendingFlags = pendingFlags or 2
     }
 
@@ -545,7 +545,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     fun onRaceTcpResult(call: Call, success: Boolean, e: Throwable?, protocol: Protocol?) {
         logger.d(
             TAG,
-            "raceTcpResult ${call.request().url()} success= $success  protocol= ${protocol?.name?.defaultValue()}" +
+            "raceTcpResult ${call.request().url} success= $success  protocol= ${protocol?.name?.defaultValue()}" +
                     "   ex ${e?.exceptionSummary()}"
         )
         raceInfo?.apply {
@@ -572,25 +572,25 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onRaceTcpStart(call: Call) {
-        logger.d(TAG, "raceTcpStart ${call.request().url()}")
+        logger.d(TAG, "raceTcpStart ${call.request().url}")
         pendingFlags = pendingFlags or 4
     }
 
     fun onRequestBodyEnd(call: Call, byteCount: Long) {
-        logger.d(TAG, "requestBodyEnd ${call.request().url()}")
+        logger.d(TAG, "requestBodyEnd ${call.request().url}")
         writeBodyTime = SystemClock.uptimeMillis() - requestBodyStartTime
         writeBodyTimeList.add(writeBodyTime)
         trackAdapter.add("request_body_size", byteCount.toString())
     }
 
     fun onRequestBodyStart(call: Call) {
-        logger.d(TAG, "requestBodyStart ${call.request().url()}")
+        logger.d(TAG, "requestBodyStart ${call.request().url}")
         requestBodyStartTime = SystemClock.uptimeMillis()
         currentStage = CallStage.WRITE_BODY.value()
     }
 
     fun onRequestHeadersEnd(call: Call, request: Request) {
-        logger.d(TAG, "requestHeadersEnd ${call.request().url()}")
+        logger.d(TAG, "requestHeadersEnd ${call.request().url}")
         writeHeaderTime = SystemClock.uptimeMillis() - requestHeadersStartTime
         writeHeaderTimeList.add(writeHeaderTime)
     }
@@ -598,7 +598,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     fun onRequestHeadersStart(call: Call) {
         // Restates the IP on the retry request, because a pooled connection may skip
         // onConnectStart.
-        logger.d(TAG, "requestHeadersStart ${call.request().url()}")
+        logger.d(TAG, "requestHeadersStart ${call.request().url}")
         //这里需要补上一个socket连接的地址
         currentRetryRequest?.apply {
             //更新的信息直接进行赋值
@@ -609,14 +609,14 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
     }
 
     fun onResponseBodyEnd(call: Call, byteCount: Long) {
-        logger.d(TAG, "responseBodyEnd ${call.request().url()}")
+        logger.d(TAG, "responseBodyEnd ${call.request().url}")
         readBodyTime = SystemClock.uptimeMillis() - responseBodyStartTime
         readBodyTimeList.add(readBodyTime)
         trackAdapter.add("response_body_size", byteCount.toString())
     }
 
     fun onResponseBodyStart(call: Call) {
-        logger.d(TAG, "responseBodyStart ${call.request().url()}")
+        logger.d(TAG, "responseBodyStart ${call.request().url}")
         responseBodyStartTime = SystemClock.uptimeMillis()
         currentStage = CallStage.READ_BODY.value()
     }

@@ -117,7 +117,7 @@ class OldCallTrackHelper(private val statHelper: HttpStatHelper?) {
     fun onCallStart(call: Call) {
         call.getTimeStat()?.markCallStart()
 
-        val httpUrl = call.request().url()
+        val httpUrl = call.request().url
         // 把这次请求的网络信息传递给外部接管的埋点统计;
         statHelper?.createCallStat(httpUrl.F(), httpUrl.x(), call.request().r())
             ?.also { callStat ->
@@ -192,7 +192,7 @@ class OldCallTrackHelper(private val statHelper: HttpStatHelper?) {
     
     fun onConnectionAcquired(call: Call, connection: Connection) {
         call.setRouteAddress(connection.route().d().r())
-        val ip = connection.route().socketAddress().address?.hostAddress.defaultString()
+        val ip = connection.route().socketAddress.address?.hostAddress.defaultString()
 
         getCallStat(call)?.also { callStat ->
             callStat.commonStat.targetIp = ip
@@ -201,13 +201,13 @@ class OldCallTrackHelper(private val statHelper: HttpStatHelper?) {
             extraTime.reset()
             statHelper?.reportConnectionAcquired(
                 callStat,
-                connection.route().socketAddress().address?.hostAddress.defaultString(),
+                connection.route().socketAddress.address?.hostAddress.defaultString(),
                 DnsType.fromValue(connection.route().e().defaultInt()),
                 connection.route().d().r()
             )
             // hostName can trigger a reverse lookup when the address has no host name. It replaces
             // the host set in onDnsStart.
-            connection.route().socketAddress().address?.hostName?.apply {
+            connection.route().socketAddress.address?.hostName?.apply {
                 callStat.quicStat.host = this
             }
         }

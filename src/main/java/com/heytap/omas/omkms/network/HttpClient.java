@@ -56,7 +56,7 @@ public class HttpClient {
     @NonNull
     public static Response netCall(@Nullable Context context, @NonNull BaseOmkmsRequest omkmsRequest) throws NetIOException, AuthenticationException {
         String packString = JsonUtil.toJson(omkmsRequest.getPack(), Omkms3.Pack.class);
-        RequestBody body = RequestBody.create(MediaType.j(MEDIA_TYPE), packString.getBytes());
+        RequestBody body = RequestBody.create(MediaType.parse(MEDIA_TYPE), packString.getBytes());
 
 
         // protocol version sent in the kms_version header

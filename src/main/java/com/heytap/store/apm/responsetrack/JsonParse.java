@@ -16,7 +16,7 @@ public class JsonParse implements IResponseCodeParse {
         NetworkTraceBean bean = new NetworkTraceBean();
         bean.setHttpCode(200);
 
-        if (ApmClient.isDebug) {
+        if (ApmClient.debug) {
             Log.d("ApmClient", "JsonParse:json类型");
         }
         int code = 0;

@@ -48,7 +48,7 @@ public class ActivityRecord {
                         // the loop continues with the remaining keys.
                         extras.put(key, bundle.get(key));
                     } catch (Exception e) {
-                        if (ApmClient.isDebug) {
+                        if (ApmClient.debug) {
                             Log.d("ApmClient", e.getMessage());
                         }
                         String errorMsg = e.getMessage();
@@ -82,7 +82,7 @@ public class ActivityRecord {
             return allHistory;
         }
         allHistory = history.toString();
-        if (ApmClient.isDebug) {
+        if (ApmClient.debug) {
             Log.d("ApmClient", "长度：" + allHistory.length() + "  ActivityRecord allHistory " + allHistory);
         }
         return allHistory;

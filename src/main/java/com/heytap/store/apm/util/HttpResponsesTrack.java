@@ -50,7 +50,7 @@ public class HttpResponsesTrack {
             }
         }
 
-        if (ApmClient.isDebug) {
+        if (ApmClient.debug) {
             Set<String> headersOut = okHttpResponse.headers().names();
 
             Log.d(TAG, (TAG + "：" + "print response header TraceId:" + okHttpResponse.headers().get("TraceId")) + "_" + okHttpResponse.request().url().toString());
@@ -77,7 +77,7 @@ public class HttpResponsesTrack {
             if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
                 for (int i = 0; i < formBody.size(); i++) {
-                    requestParams.put(formBody.b(i), formBody.c(i));
+                    requestParams.put(formBody.name(i), formBody.value(i));
                 }
             }
         }
@@ -91,7 +91,7 @@ public class HttpResponsesTrack {
     public static int parseAndReport(Object response, Response okHttpResponse) {
         // The query string is dropped so the reported URL carries no parameters.
         String url = stripQuery(okHttpResponse.request().url().toString());
-        if (ApmClient.isDebug) {
+        if (ApmClient.debug) {
             Log.d(TAG, "request url:" + url);
             try {
                 Log.d(TAG, "response:" + GsonUtils.INSTANCE.toJson(response));
@@ -125,7 +125,7 @@ public class HttpResponsesTrack {
             bean.setContentLength(networkTraceBean.getContentLength());
 
             NetWorkUtils.reportNetworkTrace(bean);
-            if (ApmClient.isDebug) {
+            if (ApmClient.debug) {
                 Log.d(TAG, "Found and merged network trace data for URL: " + url);
             }
             networkTraceBean.markNotInUse();

@@ -232,7 +232,7 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
                     return functionManager?.startRepairMode2(baseContext)
                 }
             })
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Int> {
 
@@ -285,7 +285,7 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
     private fun exitRepairModel() {
         Observable.just("stop")
                 .map { string -> functionManager!!.endRepairMode2(baseContext) }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Int> {
 

@@ -44,7 +44,7 @@ object ContentRepository {
         RetrofitManager
             .createService(ContentApiServices::class.java, Urlconfig.commentBaseUrl)
             .queryBatchCommentCount(body)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -98,7 +98,7 @@ object ContentRepository {
         map["sign"] = md5
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.feedsBaseUrl)
             .getNewsContent(map)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -214,7 +214,7 @@ object ContentRepository {
             return@flatMap RetrofitManager
                 .createService(ContentApiServices::class.java, Urlconfig.feedsBaseUrl)
                 .getList("", true, map)
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -252,7 +252,7 @@ object ContentRepository {
                         .getProductDetailsInformationFlow(map)
                 }
 
-            }.subscribeOn(io.reactivex.schedulers.Schedulers.d())
+            }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -269,7 +269,7 @@ object ContentRepository {
         val body = GsonUtils.toJson(skuIds)
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.storeBaseUrl)
             .getSkus(body)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.d())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -287,7 +287,7 @@ object ContentRepository {
         
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.storeBaseUrl)
             .praise(map)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
         
@@ -308,7 +308,7 @@ object ContentRepository {
         
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.likeBaseUrl)
             .thumbUp(body)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -325,7 +325,7 @@ object ContentRepository {
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.likeBaseUrl)
             .thumbUpCancel(body)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -357,7 +357,7 @@ object ContentRepository {
                     .createService(ContentApiServices::class.java, Urlconfig.cloudBaseUrl)
                     .userLogin("", map)
             }
-            .subscribeOn(io.reactivex.schedulers.Schedulers.d())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }

@@ -122,7 +122,7 @@ class ColumnModel : BaseViewModel() {
             repository.fetchColumn(columnId),
             repository.getNextPageContentFlow(columnId, page.toString(), page.toString())
         )
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseResponseData<*>> {
                 override fun onSubscribe(d: Disposable) {
@@ -174,7 +174,7 @@ class ColumnModel : BaseViewModel() {
             page.toString(),
             page.toString()
         )
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseResponseData<InformationFlow<Articles>>> {
 

@@ -66,10 +66,10 @@ object DialogControlViewModel {
         // Threshold is now minus 2,592,000,000 ms (30 days, computed in Long). Failures are
         // logged, not thrown.
         try {
-            val db = DialogDatabase.getDatabase(ContextGetterUtils.a.a())
+            val db = DialogDatabase.getDatabase(ContextGetterUtils.getContext())
             db.getDialogRecordDao().deleteBefore(threshold)
         } catch (e: Exception) {
-            LogUtils.a.e(TAG, "deleteOldRecords error: ${e.message}")
+            LogUtils.e(TAG, "deleteOldRecords error: ${e.message}")
         }
     }
 
@@ -87,9 +87,9 @@ object DialogControlViewModel {
             // TypeToken keeps the generic Map<String, Int> type, which erasure would drop from a
             // plain class.
             val mapType = object : TypeToken<Map<String, Int>>() {}.type
-            childTypePriorityMap = GsonUtils.a.e(childTypePriorityRestult, mapType)
+            childTypePriorityMap = GsonUtils.fromJson(childTypePriorityRestult, mapType)
         } catch (e: Exception) {
-            LogUtils.a.F(TAG, "getChildTypePriority, e:${e.message}")
+            LogUtils.w(TAG, "getChildTypePriority, e:${e.message}")
         }
         // A config entry overrides the built-in value. A missing key, a null value or a parse
         // failure falls back to the built-in map.
@@ -123,14 +123,14 @@ object DialogControlViewModel {
         try {
             // Expected shape: page -> parentType -> Map<Int, Int>.
             val mapType = object : TypeToken<Map<String, Map<String, Map<Int, Int>>>>() {}.type
-            pageParentTypeShowLimitCountMap = GsonUtils.a.e(pageParentTypeShowLimitCountResult, mapType)
+            pageParentTypeShowLimitCountMap = GsonUtils.fromJson(pageParentTypeShowLimitCountResult, mapType)
         } catch (e: Exception) {
-            LogUtils.a.F(TAG, "getPageParentTypeShowLimitCount, e:${e.message}")
+            LogUtils.w(TAG, "getPageParentTypeShowLimitCount, e:${e.message}")
         }
         // Exact keys only. Returns null when the config is missing or unparsable, or has no entry
         // for this page and parentType.
         limitCountmap = pageParentTypeShowLimitCountMap?.get(page)?.get(parentType)
-        LogUtils.a.c(TAG, "getPageParentTypeShowLimitCount, page:${page}, parentType:${parentType}, limitCountMap:${limitCountmap}")
+        LogUtils.d(TAG, "getPageParentTypeShowLimitCount, page:${page}, parentType:${parentType}, limitCountMap:${limitCountmap}")
         return limitCountmap
     }
 
@@ -144,7 +144,7 @@ object DialogControlViewModel {
     suspend fun getShowedCountFromDB(page: String, parentType: String, period: Int): Int {
         // Zero or negative periods skip the database and report 0 shows.
         if (period <= 0) {
-            LogUtils.a.F(TAG, "Invalid period: $period")
+            LogUtils.w(TAG, "Invalid period: $period")
             return 0
         }
 
@@ -158,14 +158,14 @@ object DialogControlViewModel {
 
         var count = 0
         try {
-            val db = DialogDatabase.getDatabase(ContextGetterUtils.a.a())
+            val db = DialogDatabase.getDatabase(ContextGetterUtils.getContext())
             count = db.getDialogRecordDao().countRecords(
                 queryPage = queryPage,
                 queryParentType = queryParentType,
                 startTime = startTime
             )
         } catch (e: Exception) {
-            LogUtils.a.e(TAG, "getShowedCountFromDB error:${e.message}")
+            LogUtils.e(TAG, "getShowedCountFromDB error:${e.message}")
             // A database error reports 0, the same as no earlier shows.
             count = 0
         }
@@ -178,10 +178,10 @@ object DialogControlViewModel {
     suspend fun insertDialogRecord(record: DialogRecord) {
         // Insert failures are logged and swallowed; the caller is not told.
         try {
-            val db = DialogDatabase.getDatabase(ContextGetterUtils.a.a())
+            val db = DialogDatabase.getDatabase(ContextGetterUtils.getContext())
             db.getDialogRecordDao().insertRecord(record)
         } catch (e: Exception) {
-            LogUtils.a.e(TAG, "insertDialogRecord error: ${e.message}")
+            LogUtils.e(TAG, "insertDialogRecord error: ${e.message}")
         }
     }
 

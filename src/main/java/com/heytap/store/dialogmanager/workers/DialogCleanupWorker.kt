@@ -18,8 +18,8 @@ class DialogCleanupWorker(context: Context, params: WorkerParameters) : Worker(c
         return try {
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                DialogControlViewModel.instance.deleteOldRecords()
-                LogUtils.instance.d(DialogControlManager.instance.logTag(), "deleteOldRecords")
+                DialogControlViewModel.deleteOldRecords()
+                LogUtils.d(DialogControlManager.TAG, "deleteOldRecords")
             }
             // Success is reported as soon as the coroutine is launched; errors thrown later by
             // deleteOldRecords on the IO dispatcher never reach the catch below.

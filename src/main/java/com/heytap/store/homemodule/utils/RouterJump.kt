@@ -82,3 +82,38 @@ private fun navigateWithCallback(context: Activity, link: String?, interpreter: 
         }
     })
 }
+
+/**
+ * Opens [link], first asking for login when [interpreter] is a LoginInterceptor, and runs
+ * [callback] once navigation is attempted (see jumpWithLoginAndCallback).
+ */
+fun navigate(context: Activity, link: String?, interpreter: IInterceptor? = null, callback: () -> Unit = {}) {
+    jumpWithLoginAndCallback(context, link, interpreter, null, callback)
+}
+
+/** The same as navigate(this, link, interpreter, callback). */
+@JvmName("navigateFrom")
+fun Activity.navigate(link: String?, interpreter: IInterceptor? = null, callback: () -> Unit = {}) {
+    navigate(this, link, interpreter, callback)
+}
+
+/** The same as navigate(this, link, interpreter, callback). */
+fun Activity.jumpWithInterceptor(link: String?, interpreter: IInterceptor? = null, callback: () -> Unit = {}) {
+    navigate(this, link, interpreter, callback)
+}
+
+/** Opens [link] with no login check, then runs [callback]. */
+fun openLink(context: Activity, link: String?, callback: () -> Unit = {}) {
+    navigate(context, link, null, callback)
+}
+
+/** The same as openLink(this, link, callback). */
+@JvmName("openLinkFrom")
+fun Activity.openLink(link: String?, callback: () -> Unit = {}) {
+    openLink(this, link, callback)
+}
+
+/** Opens [link] with no login check and no callback. */
+fun routerJump(context: Activity, link: String?) {
+    jumpWithLogin(context, link)
+}

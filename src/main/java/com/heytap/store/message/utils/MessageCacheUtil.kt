@@ -66,7 +66,7 @@ class MessageCacheUtil(key: Long) {
                 ) ?: ArrayList()
                 messageList
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -83,7 +83,7 @@ class MessageCacheUtil(key: Long) {
                         }
                         FileUtils.writeToJsonFile(GsonUtils.toJsonString(it), filePath)
                     }
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
             } catch (e: Throwable) {
@@ -119,7 +119,7 @@ class MessageCacheUtil(key: Long) {
                     ), filePath
                 )
                 it.cacheTime
-            }.subscribeOn(Schedulers.d())
+            }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ cacheTime ->
                 saving = false

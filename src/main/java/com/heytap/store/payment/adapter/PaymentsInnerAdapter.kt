@@ -180,7 +180,7 @@ class PaymentsInnerAdapter :
                             //和来分期 不分期的情况
                             "不分期"
                         } else {
-                            "¥ " + Util.instance.formatPrice(price) + " x " + qs + "期"
+                            "¥ " + Util.formatPrice(price) + " x " + qs + "期"
                         }
                     }.orEmpty()
                 } else {
@@ -196,7 +196,7 @@ class PaymentsInnerAdapter :
                     poundageContent = if (eachRate == 0.0) {
                         "0手续费"
                     } else {
-                        if (paymentCode == PayType.UNION_PAY.payMethod) "手续费 ¥ " + Util.instance.formatPrice(eachRate) + "/期 起" else "手续费 ¥ " + Util.instance.formatPrice(
+                        if (paymentCode == PayType.UNION_PAY.payMethod) "手续费 ¥ " + Util.formatPrice(eachRate) + "/期 起" else "手续费 ¥ " + Util.formatPrice(
                             eachRate
                         ) + "/期"
                     }

@@ -2,13 +2,13 @@ package com.heytap.store.payment.api
 
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.payment.data.CheckPayStatus
-import com.heytap.store.payment.data.Icons
-import com.heytap.store.payment.data.Operation
+import com.oppo.store.protobuf.Icons
+import com.oppo.store.protobuf.Operation
 import com.heytap.store.payment.data.PayDataBaseNetEntity
 import com.heytap.store.payment.data.PaySuccess
 import com.heytap.store.payment.data.PaySuccessEntity
 import com.heytap.store.payment.data.PaymentsListBean
-import com.heytap.store.payment.data.Products
+import com.oppo.store.protobuf.Products
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

@@ -167,8 +167,8 @@ public final class ActivityRule extends Message<ActivityRule, ActivityRule.Build
     @Override
     public ActivityRule decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // If a tag repeats, the later value overwrites the earlier one.
           case 1: builder.setId(ProtoAdapter.INT64.decode(reader)); break;
@@ -181,7 +181,7 @@ public final class ActivityRule extends Message<ActivityRule, ActivityRule.Build
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -1,5 +1,7 @@
 package com.heytap.store.payment.data;
 
+import com.oppo.store.protobuf.Meta;
+import com.oppo.store.protobuf.PaySuceessDetails;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

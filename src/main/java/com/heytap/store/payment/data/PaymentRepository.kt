@@ -1,5 +1,8 @@
 package com.heytap.store.payment.data
 
+import com.oppo.store.protobuf.Icons
+import com.oppo.store.protobuf.Operation
+import com.oppo.store.protobuf.Products
 import android.text.TextUtils
 import android.util.Log
 import com.heytap.network.RetrofitManager
@@ -8,9 +11,9 @@ import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.payment.api.PaymentApiServices
 import com.heytap.store.payment.strategy.PayType
 import com.heytap.store.payment.utils.Util
-import com.heytap.store.payment.utils.setInstallmentPayTool
-import com.heytap.store.payment.utils.setPayTool
-import com.heytap.store.payment.utils.setQuickPayTool
+import com.heytap.store.payment.utils.installmentPayTool
+import com.heytap.store.payment.utils.payTool
+import com.heytap.store.payment.utils.quickPayTool
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -136,12 +139,12 @@ object PaymentRepository {
             this.executeNewPlan = details.executeNewPlan
             this.orderDetailExecuteNewPlan = details.orderDetailExecuteNewPlan
 
-            setPayTool(payTools.toString())
+            payTool = payTools.toString()
             // Reads the incoming flag, not the one set above, so these strings are still reported
             // when the rebuilt flag was switched off.
             if (details.quickBuyExecuteNewPlan) {
-                setQuickPayTool(quickPayTools.toString())
-                setInstallmentPayTool(instalmentPayTools.toString())
+                quickPayTool = quickPayTools.toString()
+                installmentPayTool = instalmentPayTools.toString()
             }
         }
 
@@ -161,7 +164,7 @@ object PaymentRepository {
         // follow the same pattern.
         RetrofitManager.getService(PaymentApiServices::class.java)
                 .queryPayStatus(params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -169,7 +172,7 @@ object PaymentRepository {
     fun fetchSerialInfo(serial: String, observer: Observer<String>) {
         RetrofitManager.getService(PaymentApiServices::class.java)
                 .syncHeytapPayNotify(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -183,7 +186,7 @@ object PaymentRepository {
 
         RetrofitManager.getService(PaymentApiServices::class.java)
                 .getSuccessMoreLink(params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -191,7 +194,7 @@ object PaymentRepository {
     fun fetchIcons(observer: Observer<Icons>) {
         RetrofitManager.getService(PaymentApiServices::class.java)
                 .getIcons()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -202,7 +205,7 @@ object PaymentRepository {
 
         RetrofitManager.getService(PaymentApiServices::class.java)
                 .getProducts(params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -227,7 +230,7 @@ object PaymentRepository {
 
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.getPaymentsList(params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PaymentsListBean> {
                     // Wraps the caller's observer so the list can be rebuilt before it is passed
@@ -272,7 +275,7 @@ object PaymentRepository {
 
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.prepay(map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -280,7 +283,7 @@ object PaymentRepository {
     fun reportPayResult(resultInfo: String, observer: Observer<Operation>) {
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.syncAlipayNotify(resultInfo)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -288,7 +291,7 @@ object PaymentRepository {
     fun fetchOperation(serial: String, observer: Observer<Operation>) {
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.syncUnionPayNotify(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -299,7 +302,7 @@ object PaymentRepository {
     fun checkOperation(serial: String, observer: Observer<Operation>) {
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.querySuccessPayment(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -311,7 +314,7 @@ object PaymentRepository {
 
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.getPaySuccess(params)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -319,7 +322,7 @@ object PaymentRepository {
     fun fetchChannelOperation(channel: String, observer: Observer<Operation>) {
         val service = RetrofitManager.getService(PaymentApiServices::class.java)
         service.clickTieButton(channel)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }

@@ -51,7 +51,7 @@ class DouyinPay : AbstractPayService() {
     
     /**
      * This always returns true, even when payMsg is empty or the SDK call throws. Those failures
-     * reach the caller only through callBack.
+     * reach the caller only through payCallback.
      */
     override fun pay(activity: Activity, payParams: PayParams): Boolean {
         super.pay(activity, payParams)
@@ -64,9 +64,9 @@ class DouyinPay : AbstractPayService() {
             if (!payParams.noToast && UrlConfig.DEBUG) {
                 Log.e("payTest", "支付参数异常，请重试")
             }
-            // An empty payMsg fails at once through callBack. No SDK call is made, and neither
+            // An empty payMsg fails at once through payCallback. No SDK call is made, and neither
             // reportPayResult nor finishPay runs.
-            callBack?.onPayResult(PayCallBack.stateFail, HashMap())
+            payCallback?.onResult(PayCallBack.stateFail, HashMap())
             return true
         }
         // 将payMsg字符串转换为Map<String,String>（抖音支付使用原始参数，不需要额外封装）
@@ -106,9 +106,9 @@ class DouyinPay : AbstractPayService() {
                 Log.e("payTest", "调用抖音支付SDK异常: ${e.message}", e)
             }
             
-            // If the SDK throws, failure goes straight to callBack, without reportPayResult or
+            // If the SDK throws, failure goes straight to payCallback, without reportPayResult or
             // finishPay.
-            callBack?.onPayResult(PayCallBack.stateFail, HashMap())
+            payCallback?.onResult(PayCallBack.stateFail, HashMap())
         }
         
         return true
@@ -208,9 +208,9 @@ class DouyinPay : AbstractPayService() {
      */
     override fun onResume() {
         // 这里暂时不处理，等待支付回调
-        if (isToPay) {
+        if (isPaying()) {
             if (UrlConfig.DEBUG) {
-                Log.d("payTest", "抖音支付onResume，isToPay: $isToPay")
+                Log.d("payTest", "抖音支付onResume，isPaying: ${isPaying()}")
             }
         }
     }

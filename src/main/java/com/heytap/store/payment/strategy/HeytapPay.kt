@@ -35,7 +35,7 @@ class HeytapPay : AbstractPayService() {
         super.pay(activity, payParams)
         // payMsg must parse into HeyTapPayParams, since its jumpUrl and sdk open the pay page.
         val params = GsonUtils.fromJson(payParams.payMsg, HeyTapPayParams::class.java)
-        StorePayServiceImpl().openPayPage(activity,params.jumpUrl,params.sdk)
+        StorePayServiceImpl().openPayPage(activity, params?.jumpUrl, params?.sdk)
         eventObservable = RxBus.get().register(RxBus.Event::class.java)
         // The events are observed on the main thread, so reportPayResult and finishPay run there.
         eventObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Observer<RxBus.Event>{

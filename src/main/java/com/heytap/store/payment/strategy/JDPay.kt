@@ -69,7 +69,7 @@ class JDPay : AbstractPayService() {
             
             // Only JDP_PAY_CANCEL is reported as a cancel. Every other status except success is a
             // failure.
-            when (jdPayResult.payStatus) {
+            when (jdPayResult?.payStatus) {
                 "JDP_PAY_SUCCESS" -> {
                     state = PayCallBack.stateSuccess
                     promptText = "支付成功"

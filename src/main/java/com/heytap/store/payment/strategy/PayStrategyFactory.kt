@@ -55,7 +55,7 @@ class PayStrategyFactory private constructor() {
             payMethod == PayType.WECHAT_PAY.payMethod -> {
                 // The native or WebView choice is made once, at creation. Later selections reuse
                 // the cached service.
-                services[payMethod] = if (Util.instance.supportsNativeWechatPay(ContextGetterUtils.getContext())) {
+                services[payMethod] = if (Util.supportsNativeWechatPay(ContextGetterUtils.getContext())) {
                     WechatPay()
                 } else {
                     WebViewWechatPay()

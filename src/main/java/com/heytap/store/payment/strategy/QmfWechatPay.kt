@@ -38,7 +38,7 @@ class QmfWechatPay : AbstractPayService() {
                     showNotInstalledToast()
                 }
             }
-            payCallBack?.onResult(PayCallBack.cancelCode(), hashMapOf())
+            payCallback?.onResult(PayCallBack.cancelCode(), hashMapOf())
             return true
         }
         QmfWxChatPayActivity.start(activity, payParams)

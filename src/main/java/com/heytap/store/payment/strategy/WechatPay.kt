@@ -9,7 +9,7 @@ import com.heytap.store.base.core.util.thread.AppThreadExecutor
 import com.heytap.store.pay.PayCallBack
 import com.heytap.store.payment.WXMiniProgramActivity
 import com.heytap.store.payment.api.PayParams
-import com.heytap.store.payment.data.WechatPayModel
+import com.heytap.store.paysdk.payment.data.WechatPayModel
 import com.heytap.store.payment.utils.Util
 import com.heytap.store.payment.utils.reportPayResult
 import com.heytap.store.payment.utils.updateLastPayTime
@@ -152,12 +152,12 @@ class WechatPay : AbstractPayService() {
                     showNotInstalledToast()
                 }
             }
-            pay.payCallBack?.onResult(PayCallBack.cancelCode(), hashMapOf())
+            pay.payCallback?.onResult(PayCallBack.cancelCode(), hashMapOf())
             return
         }
         try {
             // An exception from this key check falls through to the direct SDK payment.
-            if (Util.instance.hasJsonKey(payParams.payMsg, "miniPayRequest")) {
+            if (Util.hasJsonKey(payParams.payMsg, "miniPayRequest")) {
                 pay.miniProgramPending = true
                 WXMiniProgramActivity.start(activity, payParams)
                 return
@@ -169,7 +169,7 @@ class WechatPay : AbstractPayService() {
         pay.miniProgramPending = false
         // Otherwise payMsg must be JSON for WechatPayModel. Its fields are copied one-to-one into
         // PayReq.
-        val wechatPayModel: WechatPayModel = GsonUtils.fromJson(payParams.payMsg, WechatPayModel::class.java)
+        val wechatPayModel: WechatPayModel = GsonUtils.fromJson(payParams.payMsg, WechatPayModel::class.java) ?: return
         val payReq = PayReq()
         payReq.appId = wechatPayModel.appid
         payReq.partnerId = wechatPayModel.partnerid

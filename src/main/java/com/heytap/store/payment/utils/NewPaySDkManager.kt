@@ -381,7 +381,7 @@ object NewPaySDkManager {
         // JD_PAY reaches processPayResult whatever the result code. COMPLETE also enters this
         // branch, but payStatus is PAY_FAIL for it, because only SUCCESS maps to PAY_SUCCESS.
         if ((resultCode == PayResultCode.SUCCESS || resultCode == PayResultCode.COMPLETE) || payRequest.payMethod == PayMethod.JD_PAY) {
-            PayStrategyFactory.lazyInstance.selectService(payParams.payMethod)
+            PayStrategyFactory.instance.selectService(payParams.payMethod)
                 ?.withActivity(activity)
                 ?.withPayParams(payParams)?.processPayResult(payParams.serial, payStatus) { isReSuccess ->
                     if (isReSuccess) {

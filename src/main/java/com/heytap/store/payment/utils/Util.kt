@@ -179,8 +179,8 @@ object Util {
         // outside payMethodCodes are unchecked.
         list.forEach { check ->
             var isChecked = false
-            val paymentType = check.getPaymentType()
-            val paymentChannel = check.getPaymentChannel()
+            val paymentType = check.paymentType
+            val paymentChannel = check.paymentChannel
             if (paymentType.isNullOrEmpty()) {
                 isChecked = false
             } else if (payMethodCodes.contains(paymentType)) {
@@ -210,7 +210,7 @@ object Util {
                 // 其他第三方支付渠道
                 isChecked = false
             }
-            check.setStatus(isChecked)
+            check.status = isChecked
         }
     }
 
@@ -228,6 +228,27 @@ object Util {
         val api = WXAPIFactory.createWXAPI(context, null)
         val isInstallWx = api.isWXAppInstalled()
         return isInstallWx
+    }
+
+    /**
+     * 微信 App 可直接支付（已安装微信），否则走微信 H5 支付
+     */
+    fun supportsNativeWechatPay(context: Context): Boolean {
+        return isWeChatInstalled(context)
+    }
+
+    /**
+     * 全民付微信支付需要拉起微信 App；不能时改走微信小程序
+     */
+    fun canUseUnifyPay(context: Context): Boolean {
+        return isWeChatInstalled(context)
+    }
+
+    /**
+     * 全民付微信能否走 App 支付，否则走小程序
+     */
+    fun supportsAppPay(context: Context?): Boolean {
+        return context != null && canUseUnifyPay(context)
     }
 
     /**
@@ -644,7 +665,7 @@ object Util {
         callback: (prePayMsg: String) -> Unit) {
         RetrofitManager.createService(PaymentApiServices::class.java)
             .prepay(if (isHBPay) payParams.toMap() else payParams.toWebMiniPryMap())
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { response -> callback.invoke(response.toString()) }
     }

@@ -2,11 +2,11 @@ package com.heytap.store.payment.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 
-import com.heytap.store.payment.data.Operation
+import com.oppo.store.protobuf.Operation
 import com.heytap.store.payment.data.PaySuccess
 import com.heytap.store.payment.data.PaymentRepository
-import com.heytap.store.payment.data.ProductDetailInfos
-import com.heytap.store.payment.data.Products
+import com.oppo.store.protobuf.ProductDetailInfos
+import com.oppo.store.protobuf.Products
 import com.heytap.store.platform.mvvm.BaseViewModel
 
 import io.reactivex.Observer

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.widget.state.CommonConfig
 import com.heytap.store.base.widget.state.isOStoreStateNetError
-import com.heytap.store.payment.data.Icons
+import com.oppo.store.protobuf.Icons
 import com.heytap.store.payment.data.PayDataBaseNetEntity
 import com.heytap.store.payment.data.PaymentRepository
 import com.heytap.store.payment.data.PaymentsListBean

@@ -97,7 +97,7 @@ abstract class BasePaymentActivity : AppCompatActivity() {
         payMethod?.let { method ->
             if (PaymentCallbackManager.hasCallback(method)) {
                 PaymentCallbackManager.dispatchResult(
-                    method = method,
+                    payMethod = method,
                     resultCode = com.heytap.store.paysdk.callback.PayResultCode.FAIL,
                     debugMessage = "支付页面异常关闭"
                 )
@@ -149,7 +149,7 @@ abstract class BasePaymentActivity : AppCompatActivity() {
     ) {
         payMethod?.let { method ->
             PaymentCallbackManager.dispatchResult(
-                method = method,
+                payMethod = method,
                 resultCode = resultCode,
                 debugMessage = debugMessage,
                 userMessage = userMessage

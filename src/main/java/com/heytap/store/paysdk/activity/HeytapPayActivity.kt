@@ -42,7 +42,7 @@ class HeytapPayActivity : BasePaymentActivity() {
 
             val submitted = HeytapPayHelper.submitOrder(
                 activity = this,
-                form = form
+                heytapSdkForm = form
             )
 
             // On success nothing is sent here; the outcome comes from onResume or a later

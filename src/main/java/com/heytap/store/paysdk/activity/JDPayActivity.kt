@@ -28,7 +28,7 @@ class JDPayActivity : BasePaymentActivity() {
         // 将支付参数解析后交给京东支付 SDK 发起支付
         try {
             val jsonObject = JSONObject(message)
-            JDPayAuthor().a(
+            JDPayAuthor().author(
                 this,
                 jsonObject.optString("orderId"),
                 jsonObject.optString("merchant"),

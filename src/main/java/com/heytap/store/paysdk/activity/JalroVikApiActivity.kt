@@ -16,7 +16,7 @@ class JalroVikApiActivity : JalroVikApiActivityBase() {
     /**
      * 处理支付返回结果，转交给 [OStorePaySdk] 后关闭页面
      */
-    override fun a(orderResponse: OrderResponse) {
+    override fun onResult(orderResponse: OrderResponse) {
         // Hands the order response to OStorePaySdk, then closes this activity.
         OStorePaySdk.dispatchHeytapOrder(orderResponse)
         finish()

@@ -24,10 +24,10 @@ class QmfWeChatPayActivity : BasePaymentActivity() , UnifyPayListener {
         }
         try {
             val unifyPayRequest = UnifyPayRequest()
-            unifyPayRequest.b = "05"
-            unifyPayRequest.a = payParam
+            unifyPayRequest.payChannel = "05"
+            unifyPayRequest.payData = payParam
             // 发送支付请求
-            UnifyPayPlugin.f(this).r(unifyPayRequest)
+            UnifyPayPlugin.getInstance(this).sendPayRequest(unifyPayRequest)
         }  catch (e: Exception) {
             notifyPaymentResult(PayResultCode.FAIL, "解析支付参数失败: ${e.message}")
         }
@@ -36,7 +36,7 @@ class QmfWeChatPayActivity : BasePaymentActivity() , UnifyPayListener {
     /**
      * 支付结果回调，不做处理
      */
-    override fun i0(content: String?, extra: String?) {
+    override fun onResult(content: String?, extra: String?) {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -57,7 +57,7 @@ class WXPayWebViewActivity : BasePaymentActivity() {
     override fun startPayment() {
         val payUrl = getPayMessage()
         if (payUrl.isNullOrEmpty()) {
-            notifyPayResult(PayResultCode.FAIL, "支付参数为空")
+            notifyPaymentResult(PayResultCode.FAIL, "支付参数为空")
             return
         }
         webView = WebView(this).apply {
@@ -97,7 +97,7 @@ class WXPayWebViewActivity : BasePaymentActivity() {
                         // catch reports the payment as FAIL.
                         startActivity(intent)
                     } catch (e: Exception) {
-                        notifyPayResult(PayResultCode.FAIL, e.message.toString())
+                        notifyPaymentResult(PayResultCode.FAIL, e.message.toString())
                     }
                 } else {
                     val extraHeaders = headers

@@ -13,7 +13,7 @@ class WeChatMiniPayActivity : BasePaymentActivity() {
     override fun startPayment() {
         val payData = getPayMessage()
         if (payData.isNullOrEmpty()) {
-            notifyPayResult(PayResultCode.FAIL, "支付参数为空")
+            notifyPaymentResult(PayResultCode.FAIL, "支付参数为空")
             return
         }
         try {
@@ -28,12 +28,12 @@ class WeChatMiniPayActivity : BasePaymentActivity() {
             // reported.
             when {
                 cqpMpPath.isNullOrEmpty() -> {
-                    notifyPayResult(PayResultCode.FAIL, "支付参数cqpMpPath为空")
+                    notifyPaymentResult(PayResultCode.FAIL, "支付参数cqpMpPath为空")
                     Log.e(TAG, "onStartPayment:支付参数cqpMpPath为空")
                     return
                 }
                 originId.isNullOrEmpty() -> {
-                    notifyPayResult(PayResultCode.FAIL, "支付参数coriginId为空")
+                    notifyPaymentResult(PayResultCode.FAIL, "支付参数coriginId为空")
                     Log.e(TAG, "onStartPayment:支付参数coriginId为空")
                     return
                 }
@@ -49,7 +49,7 @@ class WeChatMiniPayActivity : BasePaymentActivity() {
             }
         } catch (e: Exception) {
             Log.e(TAG, "解析支付参数失败", e)
-            notifyPayResult(PayResultCode.FAIL, "解析支付参数失败: ${e.message}")
+            notifyPaymentResult(PayResultCode.FAIL, "解析支付参数失败: ${e.message}")
         }
     }
 

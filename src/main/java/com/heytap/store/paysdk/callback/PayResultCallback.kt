@@ -10,5 +10,5 @@ interface PayResultCallback {
      * @param debugMessage 调试信息
      * @param userMessage 具体描述
      */
-    fun onPayResultCallback(resultCode: PayResultCode, debugMessage: String, userMessage: String? = null)
+    fun onPayResult(resultCode: PayResultCode, debugMessage: String, userMessage: String? = null)
 }

@@ -28,14 +28,14 @@ class HeytapPayment : IPayment {
     private var pendingCallback: PayResultCallback? = null
 
     /**
-     * APP needs a non-null context, and its answer then comes from JalroVikApi.c. H5 is always
+     * APP needs a non-null context, and its answer then comes from JalroVikApi.isWalletInstalled. H5 is always
      * supported.
      */
     override fun isSupport(payChannel: PayChannel, context: Context?): Boolean {
         if (!supportedChannels.contains(payChannel)) return false
         if (payChannel == PayChannel.APP) {
             val applicationContext = context?.applicationContext ?: return false
-            return JalroVikApi.c(applicationContext)
+            return JalroVikApi.isWalletInstalled(applicationContext)
         }
         return true
     }
@@ -119,11 +119,11 @@ class HeytapPayment : IPayment {
             return
         }
 
-        val resultCode = orderResponse.a()
+        val resultCode = orderResponse.code
         val payResultCode: PayResultCode
         val message: String
         // "1000" maps to SUCCESS and "1001" to CANCEL. Any other value maps to FAIL, with the
-        // value and orderResponse.b() in the message.
+        // value and orderResponse.msg in the message.
         when (resultCode) {
             "1000" -> {
                 payResultCode = PayResultCode.SUCCESS
@@ -137,7 +137,7 @@ class HeytapPayment : IPayment {
 
             else -> {
                 payResultCode = PayResultCode.FAIL
-                message = "支付失败:code:$resultCode,msg:${orderResponse.b()?:""}"
+                message = "支付失败:code:$resultCode,msg:${orderResponse.msg?:""}"
             }
         }
         pendingCallback?.onPayResult(payResultCode, message)

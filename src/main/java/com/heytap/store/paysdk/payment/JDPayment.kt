@@ -11,7 +11,7 @@ import com.heytap.store.paysdk.model.PayRequest
 import kotlin.collections.listOf
 
 class JDPayment : IPayment {
-    private val supportedChannels = listOf(PayChannel.APP)
+    override val supportedChannels: List<PayChannel> = listOf(PayChannel.APP)
 
     /**
      * Context is not used, so support depends only on the channel, with no check that an app is
@@ -21,9 +21,6 @@ class JDPayment : IPayment {
         return supportedChannels.contains(payChannel)
     }
 
-    override fun getSupportedChannels(): List<PayChannel> {
-        return supportedChannels
-    }
 
     /**
      * The callback is called here only when starting the page throws or the channel is not APP.
@@ -32,13 +29,13 @@ class JDPayment : IPayment {
         when (payRequest.payChannel) {
             PayChannel.APP -> {
                 try {
-                    BasePaymentActivity.start(activity, JDPayActivity::class.java, payRequest.payMethod, payRequest.payMessage)
+                    BasePaymentActivity.launch(activity, JDPayActivity::class.java, payRequest.payMethod, payRequest.payMessage)
                 } catch (e: Exception) {
-                    callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+                    callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
                 }
             }
             else -> {
-                callback.onResult(PayResultCode.FAIL, "不支持的支付渠道: ${payRequest.payChannel}")
+                callback.onPayResult(PayResultCode.FAIL, "不支持的支付渠道: ${payRequest.payChannel}")
             }
         }
     }

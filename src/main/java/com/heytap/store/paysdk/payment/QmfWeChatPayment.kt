@@ -17,7 +17,7 @@ import kotlin.collections.listOf
 class QmfWeChatPayment : IPayment, WXMinProgramRespInterface {
 
 
-    private val supportedChannels = listOf(PayChannel.APP, PayChannel.MINI_PROGRAM)
+    override val supportedChannels: List<PayChannel> = listOf(PayChannel.APP, PayChannel.MINI_PROGRAM)
 
     override fun onMiniProgramResp(baseResp: BaseResp) {
         Log.e("thlx ", "msgCallback errCode: " + baseResp.errCode
@@ -32,12 +32,9 @@ class QmfWeChatPayment : IPayment, WXMinProgramRespInterface {
         // whether WeChat is installed.
         if (!supportedChannels.contains(payChannel)) return false
         // Both APP and MINI_PROGRAM require WeChat to be installed.
-        return Utils.instance.isWeChatInstalled(context)
+        return Utils.isWeChatInstalled(context)
     }
 
-    override fun getSupportedChannels(): List<PayChannel> {
-        return supportedChannels
-    }
 
     /**
      * APP opens the QMF WeChat pay page and MINI_PROGRAM opens the mini program page; both pass
@@ -48,24 +45,24 @@ class QmfWeChatPayment : IPayment, WXMinProgramRespInterface {
         when (payRequest.payChannel) {
             PayChannel.APP -> {
                 try {
-                    BasePaymentActivity.start(activity, QmfWeChatPayActivity::class.java, payRequest.payMethod, payRequest.payMessage)
+                    BasePaymentActivity.launch(activity, QmfWeChatPayActivity::class.java, payRequest.payMethod, payRequest.payMessage)
                 } catch (e: Exception) {
                     // A failure to start the page is reported as FAIL with the exception message.
-                    callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+                    callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
                 }
             }
 
             PayChannel.MINI_PROGRAM->{
                 try {
-                    BasePaymentActivity.start(activity,WeChatMiniPayActivity::class.java,payRequest.payMethod,payRequest.payMessage)
+                    BasePaymentActivity.launch(activity,WeChatMiniPayActivity::class.java,payRequest.payMethod,payRequest.payMessage)
                 }catch (e:Exception){
-                    callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+                    callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
                 }
 
             }
             else -> {
                 // Reached for H5 or any other channel not in supportedChannels.
-                callback.onResult(PayResultCode.FAIL, "不支持的支付渠道: ${payRequest.payChannel}")
+                callback.onPayResult(PayResultCode.FAIL, "不支持的支付渠道: ${payRequest.payChannel}")
             }
         }
     }

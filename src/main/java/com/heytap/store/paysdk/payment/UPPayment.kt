@@ -13,7 +13,7 @@ import com.heytap.store.paysdk.utils.Utils
 import kotlin.collections.listOf
 
 class UPPayment: IPayment {
-    private val supportedChannels = listOf(PayChannel.APP, PayChannel.MINI_PROGRAM)
+    override val supportedChannels: List<PayChannel> = listOf(PayChannel.APP, PayChannel.MINI_PROGRAM)
         /**
          * A listed channel is supported only if the app it hands off to is installed.
          */
@@ -24,18 +24,15 @@ class UPPayment: IPayment {
 
         if (PayChannel.APP==payChannel){
             // APP payment goes through the UnionPay app.
-            return Utils.instance.isUnionPayInstalled(context)
+            return Utils.isUnionPayInstalled(context)
         }else if(PayChannel.MINI_PROGRAM==payChannel){
             // The mini program route opens inside WeChat, so WeChat rather than UnionPay must be
             // installed.
-            return Utils.instance.isWeChatInstalled(context)
+            return Utils.isWeChatInstalled(context)
         }
         return false
     }
 
-    override fun getSupportedChannels(): List<PayChannel> {
-        return supportedChannels
-    }
 
     override fun pay(
         payRequest: PayRequest,
@@ -45,9 +42,9 @@ class UPPayment: IPayment {
         when (payRequest.payChannel) {
             PayChannel.APP -> {
                 try {
-                    BasePaymentActivity.start(activity, UPPayActivity::class.java, payRequest.payMethod, payRequest.payMessage)
+                    BasePaymentActivity.launch(activity, UPPayActivity::class.java, payRequest.payMethod, payRequest.payMessage)
                 } catch (e: Exception) {
-                    callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+                    callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
                 }
             }
             // Shares WeChatMiniPayActivity with the WeChat payments; only payMethod and payMessage
@@ -55,14 +52,14 @@ class UPPayment: IPayment {
             PayChannel.MINI_PROGRAM->{
                 // 银联微信小程序支付
                 try {
-                    BasePaymentActivity.start(activity, WeChatMiniPayActivity::class.java,payRequest.payMethod,payRequest.payMessage)
+                    BasePaymentActivity.launch(activity, WeChatMiniPayActivity::class.java,payRequest.payMethod,payRequest.payMessage)
                 }catch (e:Exception){
-                    callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+                    callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
                 }
             }
             else -> {
                 // Reached for H5 and any channel not listed above.
-                callback.onResult(PayResultCode.FAIL, "不支持的支付渠道: ${payRequest.payChannel}")
+                callback.onPayResult(PayResultCode.FAIL, "不支持的支付渠道: ${payRequest.payChannel}")
             }
         }
     }

@@ -11,7 +11,7 @@ import com.heytap.store.paysdk.model.PayRequest
 import kotlin.collections.listOf
 
 class UnionPayment: IPayment {
-    private val supportedChannels = listOf(PayChannel.H5)
+    override val supportedChannels: List<PayChannel> = listOf(PayChannel.H5)
 
     /**
      * Only H5 is accepted, with no check for an installed app.
@@ -20,9 +20,6 @@ class UnionPayment: IPayment {
         return supportedChannels.contains(payChannel)
     }
 
-    override fun getSupportedChannels(): List<PayChannel> {
-        return supportedChannels
-    }
 
     /**
      * The request's channel and payMethod are not read; the web page is always opened as
@@ -32,7 +29,7 @@ class UnionPayment: IPayment {
         try {
             PaymentWebViewActivity.start(activity, PayMethod.UNION, payRequest.payMessage)
         } catch (e: Exception) {
-            callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+            callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
         }
     }
 

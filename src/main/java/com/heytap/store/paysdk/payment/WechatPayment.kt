@@ -30,7 +30,7 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
     /**
      * These channels are not consulted by isSupport below.
      */
-    private val supportedChannels = listOf(PayChannel.APP, PayChannel.H5,PayChannel.MINI_PROGRAM)
+    override val supportedChannels: List<PayChannel> = listOf(PayChannel.APP, PayChannel.H5,PayChannel.MINI_PROGRAM)
 
 
     /**
@@ -59,7 +59,7 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
                 }
             }
         }
-        pendingCallback?.onResult(code,msg,"")
+        pendingCallback?.onPayResult(code,msg,"")
         pendingCallback=null
     }
 
@@ -73,12 +73,9 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
 
     override fun isSupport(payChannel: PayChannel, context: Context?): Boolean {
         // Any channel is accepted here; a null context yields false.
-        return context?.let { Utils.instance.isWeChatInstalled(it) } == true
+        return context?.let { Utils.isWeChatInstalled(it) } == true
     }
 
-    override fun getSupportedChannels(): List<PayChannel> {
-        return supportedChannels
-    }
 
 
     /**
@@ -93,7 +90,7 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
         // Checked before dispatch, so an empty message never opens a page or reaches the WeChat
         // SDK.
         if (payRequest.payMessage.isEmpty()) {
-            callback.onResult(
+            callback.onPayResult(
                 PayResultCode.FAIL,
                 "PayRequest.payMessage is empty"
             )
@@ -101,14 +98,14 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
         }
         if (payRequest.payChannel == PayChannel.H5) {
             try {
-                BasePaymentActivity.start(
+                BasePaymentActivity.launch(
                     activity,
                     WXPayWebViewActivity::class.java,
                     payRequest.payMethod,
                     payRequest.payMessage
                 )
             } catch (e: Exception) {
-                callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+                callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
             }
         } else if (payRequest.payChannel == PayChannel.MINI_PROGRAM) {
             startMiniProgram(payRequest, callback, activity)
@@ -132,7 +129,7 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
     ) {
         val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(activity, null)
         // The app id must be registered with the SDK before sendReq is called.
-        iwxapi.registerApp(Utils.instance.getWeChatAppId(activity))
+        iwxapi.registerApp(Utils.getWeChatAppId(activity))
 
         try {
             // 解析微信支付消息
@@ -159,11 +156,11 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
                 pendingCallback = callback
 
             } else {
-                callback.onResult(PayResultCode.FAIL, "wxapi is null or wechatPayModel is null")
+                callback.onPayResult(PayResultCode.FAIL, "wxapi is null or wechatPayModel is null")
             }
         } catch (e: Exception) {
             // A null exception message is reported as the text "null".
-            callback.onResult(PayResultCode.FAIL, e.message.toString())
+            callback.onPayResult(PayResultCode.FAIL, e.message.toString())
         }
     }
 
@@ -175,21 +172,21 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
     ) {
         // Reports FAIL rather than starting the page when no activity is given.
         if (activity == null) {
-            callback.onResult(
+            callback.onPayResult(
                 PayResultCode.FAIL,
                 "Activity is null, cannot start MINI_PROGRAM payment"
             )
             return
         }
         try {
-            BasePaymentActivity.start(
+            BasePaymentActivity.launch(
                 activity,
                 WeChatMiniPayActivity::class.java,
                 payRequest.payMethod,
                 payRequest.payMessage
             )
         } catch (e: Exception) {
-            callback.onResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
+            callback.onPayResult(PayResultCode.FAIL, "启动支付页面失败: ${e.message}")
         }
     }
 

@@ -133,7 +133,7 @@ object OStorePaySdk : IPaymentProvider {
     ) {
         val payment = getPayment(payRequest.payMethod)
         if (payment == null) {
-            callback.onResult(PayResultCode.FAIL, "创建支付实例失败: ${payRequest.payMethod.aliasName}")
+            callback.onPayResult(PayResultCode.FAIL, "创建支付实例失败: ${payRequest.payMethod.aliasName}")
             return
         }
 
@@ -153,7 +153,7 @@ object OStorePaySdk : IPaymentProvider {
                 append("渠道")
             }
 
-            callback.onResult(PayResultCode.FAIL, debugMessage, resultMessage)
+            callback.onPayResult(PayResultCode.FAIL, debugMessage, resultMessage)
             return
         }
 

@@ -29,11 +29,11 @@ object PaymentCallbackManager {
         debugMessage: String,
         userMessage: String? = null
     ): Boolean {
-        // Fires at most once per registration. Removal comes after onResult, so a callback
-        // registered for the same method inside onResult is removed too. Returns false when
+        // Fires at most once per registration. Removal comes after onPayResult, so a callback
+        // registered for the same method inside onPayResult is removed too. Returns false when
         // nothing is registered.
         callbacks[payMethod]?.apply {
-            onResult(resultCode, debugMessage, userMessage)
+            onPayResult(resultCode, debugMessage, userMessage)
             callbacks.remove(payMethod) // 回调后移除
             return true
         }

@@ -28,25 +28,25 @@ class GlideEngine : ImageEngine {
     override fun clearCache() {
         // Glide requires clearDiskCache to run on a background thread, so callers must not invoke
         // this from the UI thread.
-        Glide.get(ContextGetter.getContext()).clearDiskCache()
+        Glide.get(ContextGetter.context).clearDiskCache()
     }
 
     override fun clearMemory() {
         // Glide requires clearMemory to run on the main thread.
-        Glide.get(ContextGetter.getContext()).clearMemory()
+        Glide.get(ContextGetter.context).clearMemory()
     }
 
     override fun download(url: String, aListener: DownloadListener?) {
         // This uses the global context rather than a view, so the preload is not cancelled with
         // any screen's lifecycle.
-        Glide.with(ContextGetter.getContext())
+        Glide.with(ContextGetter.context)
             .downloadOnly()
             .load(url)
             .listener(object : GlideRequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<File>?,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (aListener != null) {
@@ -58,10 +58,10 @@ class GlideEngine : ImageEngine {
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: Target<File>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (aListener != null) aListener.onReady(resource)
@@ -76,7 +76,7 @@ class GlideEngine : ImageEngine {
         // Glide only allows a blocking get() off the main thread. The 100x100 size only fills the
         // required width and height arguments. A failed download throws ExecutionException instead
         // of returning null.
-        return Glide.with(ContextGetter.getContext()).load(url).downloadOnly(100, 100)
+        return Glide.with(ContextGetter.context).load(url).downloadOnly(100, 100)
             .get()
     }
 
@@ -87,13 +87,11 @@ class GlideEngine : ImageEngine {
         return getCacheFile(url) != null
     }
 
-    override fun getCount(): Long {
-        return 0
-    }
+    override val count: Long
+        get() = 0
 
-    override fun getSize(): Long {
-        return 0
-    }
+    override val size: Long
+        get() = 0
 
     override fun remove(url: String?) {}
 
@@ -124,7 +122,7 @@ class GlideEngine : ImageEngine {
             }
             if (options.errorResId != -1) {
                 val errorDrawable: Drawable =
-                    ColorDrawable(ContextGetter.getContext().resources.getColor(options.errorResId))
+                    ColorDrawable(ContextGetter.context.resources.getColor(options.errorResId))
                 mOptions.placeholder(errorDrawable)
             }
             // Each later placeholder call replaces the earlier one. Precedence is errorDrawable,
@@ -156,6 +154,8 @@ class GlideEngine : ImageEngine {
                 ImageView.ScaleType.CENTER_CROP -> {
                     fitCenter = CenterCrop()
                 }
+                else -> {
+                }
             }
 
             // RoundParams
@@ -164,7 +164,7 @@ class GlideEngine : ImageEngine {
             // null, leaves scaling to the view.
             val roundParams = options.roundParams
             if (roundParams != null) {
-                if (roundParams.isRoundAsCircle) {
+                if (roundParams.roundAsCircle) {
                     circleCrop = CircleCrop()
                 }
                 val radii = roundParams.cornerRadii
@@ -190,23 +190,23 @@ class GlideEngine : ImageEngine {
 
             // Size Options
             val wrapType =
-                if (options.resizeOptions != null) options.resizeOptions!!.getWrapType() else null
+                if (options.resizeOptions != null) options.resizeOptions!!.wrapType else null
             // Only noneMode fixes the decoded size to the given width and height. exactMode and
             // maxMode instead hand sizing to WrapViewTarget through its boolean flag. Any other
             // wrap type applies no size rule.
             if (
                 wrapType != null
-                && wrapType == ResizeOptions.noneMode
+                && wrapType == ResizeOptions.getTypeNone()
             ) {
                 mOptions.override(options.resizeOptions!!.width, options.resizeOptions!!.height)
             } else if (
                 wrapType != null
-                && wrapType == ResizeOptions.exactMode
+                && wrapType == ResizeOptions.getTypeExact()
             ) {
                 wrapTarget = WrapViewTarget(false, view, null)
             } else if (
                 wrapType != null
-                && wrapType == ResizeOptions.maxMode
+                && wrapType == ResizeOptions.getTypeMax()
             ) {
                 wrapTarget = WrapViewTarget(true, view, null)
             }
@@ -218,7 +218,7 @@ class GlideEngine : ImageEngine {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (aListener != null) aListener.onFailure(e)
@@ -226,10 +226,10 @@ class GlideEngine : ImageEngine {
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (aListener != null) aListener.onReady(resource)
@@ -249,7 +249,7 @@ class GlideEngine : ImageEngine {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     aListener.onFailure(e)
@@ -257,10 +257,10 @@ class GlideEngine : ImageEngine {
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     aListener.onReady(resource)
@@ -296,7 +296,7 @@ class GlideEngine : ImageEngine {
             }
             if (options.errorResId != -1) {
                 val errorDrawable: Drawable =
-                    ColorDrawable(ContextGetter.getContext().resources.getColor(options.errorResId))
+                    ColorDrawable(ContextGetter.context.resources.getColor(options.errorResId))
                 mOptions.placeholder(errorDrawable)
             }
             if (options.errorDrawable != null) {
@@ -324,13 +324,15 @@ class GlideEngine : ImageEngine {
                 ImageView.ScaleType.CENTER_CROP -> {
                     fitCenter = CenterCrop()
                 }
+                else -> {
+                }
             }
 
             // RoundParams
             var circleCrop: BitmapTransformation? = null
             val roundParams = options.roundParams
             if (roundParams != null) {
-                if (roundParams.isRoundAsCircle) {
+                if (roundParams.roundAsCircle) {
                     circleCrop = CircleCrop()
                 }
                 val radii = roundParams.cornerRadii
@@ -351,20 +353,20 @@ class GlideEngine : ImageEngine {
 
             // Size Options
             val wrapType =
-                if (options.resizeOptions != null) options.resizeOptions!!.getWrapType() else null
+                if (options.resizeOptions != null) options.resizeOptions!!.wrapType else null
             if (
                 wrapType != null
-                && wrapType == ResizeOptions.noneMode
+                && wrapType == ResizeOptions.getTypeNone()
             ) {
                 mOptions.override(options.resizeOptions!!.width, options.resizeOptions!!.height)
             } else if (
                 wrapType != null
-                && wrapType == ResizeOptions.exactMode
+                && wrapType == ResizeOptions.getTypeExact()
             ) {
                 wrapTarget = WrapViewTarget(false, imageview, aListener)
             } else if (
                 wrapType != null
-                && wrapType == ResizeOptions.maxMode
+                && wrapType == ResizeOptions.getTypeMax()
             ) {
                 wrapTarget = WrapViewTarget(true, imageview, aListener)
             }
@@ -375,7 +377,7 @@ class GlideEngine : ImageEngine {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (aListener != null) aListener.onLoadFailed(e, isFirstResource)
@@ -383,10 +385,10 @@ class GlideEngine : ImageEngine {
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // This maps Glide's data source onto ImageDataSource. Any value not
@@ -423,7 +425,7 @@ class GlideEngine : ImageEngine {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (aListener != null) aListener.onLoadFailed(e, isFirstResource)
@@ -431,10 +433,10 @@ class GlideEngine : ImageEngine {
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     val dataDource = when (dataSource) {

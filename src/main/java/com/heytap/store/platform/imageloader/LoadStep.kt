@@ -69,7 +69,7 @@ class LoadStep {
     fun asCircle(): LoadStep {
         ensureOptions()
         options?.setRoundParams(RoundParams())
-        options?.roundParams!!.setRoundAsCircle(true)
+        options?.roundParams!!.withRoundAsCircle(true)
         return this
     }
 
@@ -152,6 +152,41 @@ class LoadStep {
             ImageFactory.config?.imageEngine?.loadData(it, imageView, options, listener)
         }
     }
+    /** Load into [imageView] (same as [loadWithListener]). */
+    @JvmOverloads
+    fun into(imageView: ImageView, listener: RequestListener? = null) = loadWithListener(imageView, listener)
+
+    /** Load into [imageView] (same as [loadWithListener]). */
+    @JvmOverloads
+    fun load(imageView: ImageView, listener: RequestListener? = null) = loadWithListener(imageView, listener)
+
+    /** Load into [imageView] (same as [loadWithListener]). */
+    fun loadInto(imageView: ImageView) = loadWithListener(imageView)
+
+    /** Same as [asCircle]. */
+    fun circleCrop(): LoadStep = asCircle()
+
+    fun cornerRadius(cornerRadius: Int): LoadStep = cornerRadius(cornerRadius.toFloat())
+
+    /** Same as [cornerRadius]. */
+    fun roundCorner(cornerRadius: Float): LoadStep = cornerRadius(cornerRadius)
+
+    fun roundCorner(cornerRadius: Int): LoadStep = cornerRadius(cornerRadius.toFloat())
+
+    /** Same as [cornerRadius]. */
+    fun radius(cornerRadius: Float): LoadStep = cornerRadius(cornerRadius)
+
+    fun radius(cornerRadius: Int): LoadStep = cornerRadius(cornerRadius.toFloat())
+
+    /** Same as [placeholder]. */
+    fun placeholderRes(resId: Int): LoadStep = placeholder(resId)
+
+    /** Same as [resize]. */
+    fun resizeOptions(resizeOptions: ResizeOptions?): LoadStep = resize(resizeOptions)
+
+    /** Same as [resize]. */
+    fun withResizeOptions(resizeOptions: ResizeOptions?): LoadStep = resize(resizeOptions)
+
     fun setUri(uri: Uri?) {
         this.uri = uri
     }

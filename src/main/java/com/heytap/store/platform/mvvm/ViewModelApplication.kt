@@ -11,5 +11,6 @@ abstract class ViewModelApplication : Application(), ViewModelStoreOwner {
      */
     private val applicationScopeModelStore by lazy { ViewModelStore() }
 
-    override fun getViewModelStore() = applicationScopeModelStore
+    override val viewModelStore: ViewModelStore
+        get() = applicationScopeModelStore
 }

@@ -27,7 +27,7 @@ class ProductVideoPlayActivity : VideoFullScreenPlayActivity() {
     override fun finishWithResult(bean: VideoControlBean?) {
         super.finishWithResult(bean)
         // The click is reported after the base finishWithResult has run.
-        ProductDetailDataReport.reportClick(
+        ProductDetailDataReport.reportProductClick(
             "$moduleName-退出全屏",
             "",
             "",

@@ -120,7 +120,7 @@ class ProductLiteActivity :
     // While the stay dialog flag is set, back opens the please-stay page instead of leaving.
     // Returning true consumes the key.
     if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog) {
-      HTAliasRouter.c().U(
+      HTAliasRouter.getInstance().navigation(
         "shopapp://www.shop.example/app/store/pleasestay",
         this
       )
@@ -135,7 +135,7 @@ class ProductLiteActivity :
     // analytics before returning.
     if (item.itemId == android.R.id.home) {
       if (pleaseStayViewModel.isShowDialog) {
-        HTAliasRouter.c().U(
+        HTAliasRouter.getInstance().navigation(
           "shopapp://www.shop.example/app/store/pleasestay",
           this
         )

@@ -18,14 +18,14 @@ class UserBroadcastReceiver : BroadcastReceiver() {
         when (intent?.action) {
             // Accepts both the account SDK's logout action and the one configured in
             // UserCenterSDK.
-            UCAccountXor8Provider.getProviderUsercenterAccountLogoutXor8(),UserCenterSDK.getLogoutAction() -> {
+            UCAccountXor8Provider.getProviderUsercenterAccountLogoutXor8(),UserCenterSDK.logoutAction -> {
                 if (UserCenterSDK.isDebug()) {
                     Log.d("store_user", "logoutBroadcastReceiver:receive logout action")
                 }
                 UserCenterSDK.getInstance()
                     .notifyLogout()
             }
-            UCAccountXor8Provider.getProviderUsercenterAccountLoginXor8(),UserCenterSDK.getLoginAction() -> {
+            UCAccountXor8Provider.getProviderUsercenterAccountLoginXor8(),UserCenterSDK.loginAction -> {
                 if (UserCenterSDK.isDebug()) {
                     Log.d("store_user", "logoutBroadcastReceiver:receive login action")
                 }

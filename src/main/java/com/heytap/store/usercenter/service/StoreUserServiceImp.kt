@@ -65,7 +65,7 @@ class StoreUserServiceImp : IStoreUserService {
 
   override fun getUserToken(): String {
     // This is a synchronous read of userToken, and it may not be filled yet.
-    return UserCenterSDK.getInstance().userToken
+    return UserCenterSDK.getInstance().getUserToken()
   }
 
   override fun openVipCenter(context: Context) {
@@ -73,7 +73,7 @@ class StoreUserServiceImp : IStoreUserService {
   }
 
   override fun isLogin(): Boolean {
-    return UserCenterSDK.getInstance().isLoggedIn
+    return UserCenterSDK.getInstance().isLoggedIn()
   }
 
   override fun addUserCenterClickListener(listener: UserCenterCLickCallBack) {

@@ -45,11 +45,11 @@ public class AppExecutors {
         this.backgroundScheduler = Schedulers.from(backgroundHandleExecutor);
     }
 
-    private final Scheduler ioScheduler = Schedulers.d();
+    private final Scheduler ioScheduler = Schedulers.io();
 
     private final Executor ioExecutor = new SchedulerExecutor(ioScheduler);
 
-    private final Scheduler computationScheduler = Schedulers.d();
+    private final Scheduler computationScheduler = Schedulers.computation();
 
     private final Executor computationExecutor = new SchedulerExecutor(computationScheduler);
 
@@ -57,7 +57,7 @@ public class AppExecutors {
 
     private final Scheduler mainScheduler = Schedulers.from(mainHandleExecutor);
 
-    private final Scheduler newThreadScheduler = Schedulers.a();
+    private final Scheduler newThreadScheduler = Schedulers.newThread();
     private final Executor newThreadExecutor = new SchedulerExecutor(newThreadScheduler);
 
     private final HandlerThread backgroundThread = new HandlerThread("AppExecutors_backgroundthread");

@@ -42,7 +42,7 @@ class UnifiedCommentInfoRoomImpl(context: Context)
     /**
      * Deleting by id first keeps at most one row per id, since REPLACE only conflicts on _id.
      */
-    override suspend fun insert(replyInfo: CommentReplyInfo) {
+    override suspend fun insertCommentReply(replyInfo: CommentReplyInfo) {
         CommentDatabase.getInstance().commentReplyDao().deleteById(replyInfo.id)
         CommentDatabase.getInstance().commentReplyDao().insert(
             CommentReplyInfoRoomBean.fromReplyInfo(replyInfo))

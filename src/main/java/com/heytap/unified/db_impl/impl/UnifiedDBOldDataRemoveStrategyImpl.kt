@@ -8,7 +8,7 @@ import com.heytap.unified.db.table.IUnifiedCommentInfoDB
 
 class UnifiedDBOldDataRemoveStrategyImpl(context: Context) : UnifiedBaseCommentInfoDBImpl(context), IUnifiedDBOldDataRemoveStrategy {
     // Drops the oldest thumb status row once the table holds more than 100 entries.
-    override suspend fun checkMayRemoveOldData(thumbStatusDb: IThumbStatusInfoDB?, commentDb: IUnifiedCommentInfoDB?) {
+    override suspend fun removeOldData(thumbStatusDb: IThumbStatusInfoDB?, commentDb: IUnifiedCommentInfoDB?) {
         if (thumbStatusDb != null) {
             // Only one row goes per call, so 105 rows become 104; a null thumbStatusDb changes
             // nothing.

@@ -27,7 +27,7 @@ class UnifiedThumbStatusInfoRoomImpl(context: Context)
         CommentDatabase.getInstance().thumbStatusDao().deleteByUidAndReplyId(uid, replyId)
     }
 
-    override suspend fun insertThumbStatus(status: ThumbStatusInfo) {
+    override suspend fun updateThumbStatus(status: ThumbStatusInfo) {
         CommentDatabase.getInstance().thumbStatusDao().update(ThumbStatusInfoRoomBean.fromThumbStatusInfo(status))
     }
 
@@ -36,7 +36,7 @@ class UnifiedThumbStatusInfoRoomImpl(context: Context)
         return CommentDatabase.getInstance().thumbStatusDao().getAll()
     }
 
-    override suspend fun insert(status: ThumbStatusInfo) {
+    override suspend fun insertThumbStatus(status: ThumbStatusInfo) {
         // Delete then insert keeps one row per uid, commentId and replyId; the new row gets a
         // higher _id, so it counts as newest.
         CommentDatabase.getInstance().thumbStatusDao().deleteByKey(status.uid, status.commentId, status.replyId)

@@ -31,7 +31,7 @@ class GlideImageLoader : IImageLoader {
         if (loadListener != null) {
             requestBuilder.addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: GlideException?, model: Any?, target: Target<Drawable>?,
+                    e: GlideException?, model: Any?, target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     loadListener.onLoadFailed()
@@ -41,8 +41,8 @@ class GlideImageLoader : IImageLoader {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any?,
-                    target: Target<Drawable>?, dataSource: DataSource?,
+                    resource: Drawable, model: Any,
+                    target: Target<Drawable>?, dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     loadListener.onLoadSuccess()

@@ -52,11 +52,9 @@ class CommentSuccessEvent: UnifiedStatEvent() {
             const val beRepliedIdKey = "beRepliedId"
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
 
     }
 }

@@ -19,11 +19,9 @@ class CommitReportEvent: UnifiedStatEvent() {
     }
 
     class CommitReportEventDataProviderImpl: AbstractEventDataProvider() {
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
 
     }
 }

@@ -40,10 +40,8 @@ class DeleteCommentFailedEvent: UnifiedStatEvent() {
             const val commentPageTypeKey = "commentPageType"
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

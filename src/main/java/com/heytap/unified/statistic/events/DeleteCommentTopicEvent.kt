@@ -25,10 +25,8 @@ class DeleteCommentTopicEvent: UnifiedStatEvent() {
             const val topicIdKey = "topicId"
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

@@ -29,10 +29,8 @@ class GetCommentListFailedEvent: UnifiedStatEvent() {
 
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

@@ -20,10 +20,8 @@ class GetCommentTopicListExposeEvent: UnifiedStatEvent() {
     }
 
     class GetCommentTopicListExposeEventDataProviderImpl: AbstractEventDataProvider() {
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

@@ -25,10 +25,8 @@ class GetCommentTopicListStayDurEvent: UnifiedStatEvent() {
             const val durationKey = "dur"
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

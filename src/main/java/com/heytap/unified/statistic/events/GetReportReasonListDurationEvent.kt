@@ -27,10 +27,8 @@ class GetReportReasonListDurationEvent: UnifiedStatEvent() {
             const val loadingTimeKey = "loadingTime"
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

@@ -19,10 +19,8 @@ class GetReportReasonListEvent: UnifiedStatEvent() {
     }
 
     class GetReportReasonListEventDataProviderImpl: AbstractEventDataProvider() {
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

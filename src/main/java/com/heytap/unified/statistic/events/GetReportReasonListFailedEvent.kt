@@ -28,10 +28,8 @@ class GetReportReasonListFailedEvent: UnifiedStatEvent() {
 
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

@@ -24,10 +24,8 @@ class GetReportReasonListSuccessEvent: UnifiedStatEvent() {
             const val costTimeKey = "costTime"
         }
 
-        override val category: String
-            get() = categoryName
+        override fun getCategory(): String = categoryName
 
-        override val eventId: String
-            get() = eventName
+        override fun getEventId(): String = eventName
     }
 }

@@ -15,7 +15,7 @@ class TopicFollowStayDurationEvent: UnifiedStatEvent() {
 
     init {
         // Set in init, so the provider is in place as soon as the event is constructed.
-        dataProviderImpl = TopicFollowStayDurationEventDataProviderImpl()
+        setDataProviderImpl(TopicFollowStayDurationEventDataProviderImpl())
     }
 
     class TopicFollowStayDurationEventDataProviderImpl: AbstractTopicEventDataProvider() {

@@ -14,7 +14,7 @@ class TopicListBackBtnClickEvent: UnifiedStatEvent() {
     }
 
     init {
-        dataProviderImpl = TopicListBackBtnClickEventDataProviderImpl()
+        setDataProviderImpl(TopicListBackBtnClickEventDataProviderImpl())
     }
 
     class TopicListBackBtnClickEventDataProviderImpl: AbstractTopicEventDataProvider() {

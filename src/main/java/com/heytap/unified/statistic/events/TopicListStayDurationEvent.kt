@@ -14,7 +14,7 @@ class TopicListStayDurationEvent: UnifiedStatEvent() {
     }
 
     init {
-        dataProviderImpl = TopicListStayDurationEventDataProviderImpl()
+        setDataProviderImpl(TopicListStayDurationEventDataProviderImpl())
     }
 
     class TopicListStayDurationEventDataProviderImpl: AbstractTopicEventDataProvider() {

@@ -8,7 +8,7 @@ class TopicStatEvent: UnifiedStatEvent() {
     var eventDate = ""
 
     init {
-        dataProviderImpl = TopicStatEventDataProviderImpl()
+        setDataProviderImpl(TopicStatEventDataProviderImpl())
     }
 
     /**

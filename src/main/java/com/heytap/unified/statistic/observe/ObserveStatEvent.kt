@@ -188,15 +188,15 @@ class ObserveStatEvent {
                 // classes registered with the Forever variant. The other is
                 // GetReportReasonListDurationEvent below.
                 if(commentEvent == CommentListStayDurationEvent::class.java) {
-                    UnifiedStatEventManager.observeNamedStatEventForever(privateBusKey, commentEvent, handler)
+                    UnifiedStatEventManager.observeStatEventForever(privateBusKey, commentEvent, handler)
                 } else {
-                    UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, commentEvent, handler)
+                    UnifiedStatEventManager.observeStatEvent(privateBusKey, commentEvent, handler)
                 }
             }
 
             // Thumb-up events all take the plain observe call, with no exceptions.
             for (thumbUpEvent in thumbUpEvents) {
-                UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, thumbUpEvent, handler)
+                UnifiedStatEventManager.observeStatEvent(privateBusKey, thumbUpEvent, handler)
             }
 
             for (reportEvent in reportEvents) {
@@ -204,35 +204,35 @@ class ObserveStatEvent {
                 // both class and loop, so moving GetReportReasonListDurationEvent or
                 // CommentListStayDurationEvent into another pool drops it to the plain call.
                 if(reportEvent == GetReportReasonListDurationEvent::class.java) {
-                    UnifiedStatEventManager.observeNamedStatEventForever(privateBusKey, reportEvent, handler)
+                    UnifiedStatEventManager.observeStatEventForever(privateBusKey, reportEvent, handler)
                 } else {
-                    UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, reportEvent, handler)
+                    UnifiedStatEventManager.observeStatEvent(privateBusKey, reportEvent, handler)
                 }
             }
 
             // Black-list events all take the plain observe call.
             for (blackListEvent in blackListEvents) {
-                UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, blackListEvent, handler)
+                UnifiedStatEventManager.observeStatEvent(privateBusKey, blackListEvent, handler)
             }
 
             // Topic dialog events all take the plain observe call.
             for (topicDialogEvent in topicDialogEvents) {
-                UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, topicDialogEvent, handler)
+                UnifiedStatEventManager.observeStatEvent(privateBusKey, topicDialogEvent, handler)
             }
 
             // The stay-duration events in this pool, such as TopicFollowStayDurationEvent and
             // TopicListStayDurationEvent, take the plain call. Only the two classes checked above
             // use the Forever variant.
             for (topicListEvent in topicListEvents) {
-                UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, topicListEvent, handler)
+                UnifiedStatEventManager.observeStatEvent(privateBusKey, topicListEvent, handler)
             }
 
             // Registered on its own, outside the pools, with the plain observe call.
-            UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, CommentStatEvent::class.java, handler)
+            UnifiedStatEventManager.observeStatEvent(privateBusKey, CommentStatEvent::class.java, handler)
 
             // TopicStatEvent takes its category and event id from fields set on each instance, so
             // this single registration covers every value sent through it.
-            UnifiedStatEventManager.observeNamedStatEvent(privateBusKey, TopicStatEvent::class.java, handler)
+            UnifiedStatEventManager.observeStatEvent(privateBusKey, TopicStatEvent::class.java, handler)
         }
     }
 }

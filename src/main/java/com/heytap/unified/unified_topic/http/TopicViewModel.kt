@@ -19,11 +19,11 @@ class TopicViewModel : ViewModel() {
         )
             .createService(UnifiedTopicService::class.java)
 
-    private fun <D> createTopicService(clazz: Class<D>, env: Int, isDefault: Boolean): IUnifiedService {
+    private fun <D : Any> createTopicService(clazz: Class<D>, env: Int, isDefault: Boolean): IUnifiedService {
         return createScopedService(clazz, env, isDefault)
     }
 
-    private fun <D> createScopedService(clazz: Class<D>, env: Int, isDefault: Boolean): IUnifiedService {
+    private fun <D : Any> createScopedService(clazz: Class<D>, env: Int, isDefault: Boolean): IUnifiedService {
         return UnifiedScopedHttpRequestFactory.createService("comment")
             .configureRequest(clazz, env, isDefault)
     }

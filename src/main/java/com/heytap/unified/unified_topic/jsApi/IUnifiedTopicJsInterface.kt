@@ -71,7 +71,7 @@ interface IUnifiedTopicJsInterface : IUnifiedPrivateBusKeyRegister, IUnifiedJSIn
      * Default registers private bus keys from the fragment view's tag; override to change how keys
      * are set up.
      */
-    override fun initBusKeyForView(fragmentView: View) {
+    fun initBusKeyForView(fragmentView: View) {
         initPrivateBusKeyByFragmentViewTag(fragmentView)
     }
 }

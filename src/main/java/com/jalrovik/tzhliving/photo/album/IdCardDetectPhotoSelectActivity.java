@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.network.DomainApi;
 import com.jalrovik.tzhliving.R;
-import com.jalrovik.tzhliving.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 import com.jalrovik.tzhliving.photo.domain.req.OcrIdCardReq;
 import com.jalrovik.tzhliving.photo.domain.req.OcrIdImageReqVO;
 import com.jalrovik.tzhliving.photo.domain.rsp.OcrIdImageRspVO;

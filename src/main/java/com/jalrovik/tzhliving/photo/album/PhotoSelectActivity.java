@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.baseliving.statistics.StatisticProxy;
 import com.jalrovik.permission.PermissionUtils;
 import com.jalrovik.tzhliving.R;
-import com.jalrovik.tzhliving.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 import com.jalrovik.tzhliving.bean.PhotoFolder;
 import com.jalrovik.tzhliving.photo.photo.albumselect.PhotoListDecoration;
 import com.jalrovik.tzhliving.photo.photo.albumselect.PhotoSelector;

@@ -86,9 +86,9 @@ public class OkHttpEngine implements IHttpEngine {
     private okhttp3.Request.Builder builder(Request request) throws IOException {
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
-                .x(request.getUrl());
+                .url(request.getUrl());
         if (request.getRequestHeader() != null && request.getRequestHeader().get("host") != null) {
-            builder.w(request.getTag());
+            builder.tag(request.getTag());
         }
 
         Iterator it = request.getRequestHeader().entrySet()
@@ -97,7 +97,7 @@ public class OkHttpEngine implements IHttpEngine {
             Map.Entry<String, String> e = (Map.Entry<String, String>) it
                     .next();
             if (!TextUtils.isEmpty(e.getKey()) && !TextUtils.isEmpty(e.getValue())) {
-                builder.a(e.getKey(),
+                builder.addHeader(e.getKey(),
                         e.getValue());
             }
         }
@@ -105,22 +105,22 @@ public class OkHttpEngine implements IHttpEngine {
         NetRequestBody body = null;
         // The Content-Encoding header is added only together with the gzip-wrapped body.
         if (request.getRequestBody() != null && request.isNeedGzip()) {
-            builder.a("Content-Encoding", "gzip");
+            builder.addHeader("Content-Encoding", "gzip");
             body = new GzipNetRequestBody(request.getRequestBody());
         } else {
             body = request.getRequestBody();
         }
         // 方法1和2携带请求体
         if (request.getMethod() == 0) {
-            builder.h();
+            builder.get();
         } else if (request.getMethod() == 4) {
-            builder.j();
+            builder.head();
         } else if (request.getMethod() == 1) {
             // Methods 1 and 2 need a body, because converToResponseBody throws IOException when it
             // is null. Methods 0 and 4 ignore the body.
-            builder.q(OkHttpObjAdapter.converToResponseBody(body));
+            builder.post(OkHttpObjAdapter.converToResponseBody(body));
         } else if (request.getMethod() == 2) {
-            builder.s(OkHttpObjAdapter.converToResponseBody(body));
+            builder.put(OkHttpObjAdapter.converToResponseBody(body));
         }
         return builder;
     }
@@ -179,15 +179,15 @@ public class OkHttpEngine implements IHttpEngine {
                     needMonitor = NetMonitorHelper.needMonitor(requestTemp);
                 }
 
-                Response okrespon = mOkHttpClient.a(requestTemp).execute();
+                Response okrespon = mOkHttpClient.newCall(requestTemp).execute();
                 // Runs for every response, including the 4xx/5xx ones that trigger a re-request
                 // below.
                 handleGatewayResp(okrespon);
 
                 //url已被替换且返回4xx、5xx时，恢复原始url后重新请求
                 if (request.getUrl().equalsIgnoreCase(request.getOriginUrl())
-                        || ((okrespon.g() < 400
-                        || okrespon.g() > 599))) {
+                        || ((okrespon.code() < 400
+                        || okrespon.code() > 599))) {
                     response = OkHttpObjAdapter.convertToNetWorkResponse(okrespon);
                     if (mInteceptor != null && mInteceptor.apply(request)) {
                         mInteceptor.afterIntercept(request, response, null);
@@ -266,7 +266,7 @@ public class OkHttpEngine implements IHttpEngine {
     @Override
     public void exit() {
         if (mOkHttpClient != null) {
-            mOkHttpClient.m().a();
+            mOkHttpClient.dispatcher().cancelAll();
         }
         NetMonitorHelper.exRequestMap.clear();
     }
@@ -285,22 +285,22 @@ public class OkHttpEngine implements IHttpEngine {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                     // Fixed timeouts of 10 s, 30 s and 30 s.
-                    builder.j(10, TimeUnit.SECONDS);
-                    builder.L(30, TimeUnit.SECONDS);
-                    builder.E(30, TimeUnit.SECONDS);
+                    builder.connectTimeout(10, TimeUnit.SECONDS);
+                    builder.writeTimeout(30, TimeUnit.SECONDS);
+                    builder.readTimeout(30, TimeUnit.SECONDS);
                     // 10MB磁盘缓存
-                    builder.e(new Cache(AppUtil.getAppContext().getCacheDir(), 10 * 1024 * 1024));
+                    builder.cache(new Cache(AppUtil.getAppContext().getCacheDir(), 10 * 1024 * 1024));
 
-                    builder.G(true);
+                    builder.retryOnConnectionFailure(true);
                     builder.p(new PublicDns());
                     // Read once, when the client is built, and written to the global
                     // Constants.httpsCheck. Boolean.valueOf treats any value other than "true" (in
                     // any case) as false.
                     String httpsCheck = System.getProperty("HTTPS_CHECK", "true");
                     Constants.httpsCheck = Boolean.valueOf(httpsCheck);
-                    builder.s(EventListenerImpl.FACTORY);
+                    builder.eventListenerFactory(EventListenerImpl.FACTORY);
                     if (mHostnameVerifier != null) {
-                        builder.v(mHostnameVerifier);
+                        builder.hostnameVerifier(mHostnameVerifier);
                     }
 
                     if (!Constants.httpsCheck) {
@@ -310,15 +310,15 @@ public class OkHttpEngine implements IHttpEngine {
                     // Interceptors are added in registration order.
                     if (networkInterceptors.size() > 0) {
                         for (Interceptor interceptor : networkInterceptors) {
-                            builder.b(interceptor);
+                            builder.addNetworkInterceptor(interceptor);
                         }
                     }
                     if (appInterceptors.size() > 0) {
                         for (Interceptor interceptor : appInterceptors) {
-                            builder.a(interceptor);
+                            builder.addInterceptor(interceptor);
                         }
                     }
-                    mOkHttpClient = builder.d();
+                    mOkHttpClient = builder.build();
                 }
             }
         }

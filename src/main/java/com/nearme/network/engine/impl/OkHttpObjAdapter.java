@@ -33,9 +33,9 @@ public class OkHttpObjAdapter {
         }
         MediaType mediaType = null;
         if(!TextUtils.isEmpty(b.getType())){
-            mediaType = MediaType.d(b.getType());
+            mediaType = MediaType.parse(b.getType());
         }else {
-            mediaType = MediaType.d("application/x-protostuff; charset=UTF-8");
+            mediaType = MediaType.parse("application/x-protostuff; charset=UTF-8");
         }
         if(b instanceof FileRequestBody) {
             FileRequestBody f = (FileRequestBody)b;
@@ -60,30 +60,30 @@ public class OkHttpObjAdapter {
             return null;
         }
         NetworkResponse response = new NetworkResponse();
-        response.protocol=okrespon.B().toString();
-        response.notModified = okrespon.g()==304;
-        response.statusCode=okrespon.g();
-        response.statusMsg=okrespon.r();
+        response.protocol=okrespon.protocol().toString();
+        response.notModified = okrespon.code()==304;
+        response.statusCode=okrespon.code();
+        response.statusMsg=okrespon.message();
 
-        Headers headers=okrespon.p();
+        Headers headers=okrespon.headers();
         // An empty header set leaves response.headers unset. If a key repeats, the HashMap keeps
         // the last value.
-        if(headers!=null&&headers.l()!=0){
-            response.headers=new HashMap<String,String>(headers.l());
+        if(headers!=null&&headers.size()!=0){
+            response.headers=new HashMap<String,String>(headers.size());
 
-            for(int i=0,size=headers.l();i<size;++i){
-                response.headers.put(headers.g(i),headers.n(i));
+            for(int i=0,size=headers.size();i<size;++i){
+                response.headers.put(headers.name(i),headers.value(i));
             }
         }
 
-        ResponseBody b=okrespon.a();
+        ResponseBody b=okrespon.body();
         if(b!=null){
             // The body is not read here. The caller owns the stream and must close it to release
             // the OkHttp body.
             InputStream in=new WrapperInputStream(b);
             response.updateInputStream(in);
         }
-        response.setUrl(okrespon.G().q().S().toString());
+        response.setUrl(okrespon.request().url().uri().toString());
         return response;
     }
 }

@@ -29,7 +29,7 @@ public class AcGsonRespBodyConverter<T> implements Converter<ResponseBody, T> {
         try {
             return gson.fromJson(strJson, this.type);
         } catch (Exception e) {
-            AcNetRequestLogUtil.b(LOG_TAG, "convert Exception " + e.getMessage());
+            AcNetRequestLogUtil.error(LOG_TAG, "convert Exception " + e.getMessage());
         } finally {
             value.close();
         }

@@ -33,19 +33,19 @@ public class AcCode222Interceptor extends AcBaseInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originRequest = chain.request();
         if (isIgnoreIntercept(originRequest)) {
-            AcNetRequestLogUtil.c(LOG_TAG, "ignore intercept!");
+            AcNetRequestLogUtil.info(LOG_TAG, "ignore intercept!");
             return chain.proceed(originRequest);
         }
 
         Response originResp = chain.proceed(originRequest);
         if (originResp == null || AcHttpStatusCode.HTTP_CODE_222 != originResp.code()) {
-            AcNetRequestLogUtil.c(LOG_TAG, "not intercept!, response http code is: "
+            AcNetRequestLogUtil.info(LOG_TAG, "not intercept!, response http code is: "
                     + (originResp != null ? originResp.code() : "null"));
             return originResp;
         }
 
         if (originResp.body() == null) {
-            AcNetRequestLogUtil.c(LOG_TAG, "Server Code 222 but body null return.");
+            AcNetRequestLogUtil.info(LOG_TAG, "Server Code 222 but body null return.");
             return originResp;
         }
 
@@ -54,7 +54,7 @@ public class AcCode222Interceptor extends AcBaseInterceptor {
         byte[] respBytes = originResp.body().bytes();
         String publicKeyStr = AcStringUtils.a(Base64.decode(respBytes, Base64.NO_WRAP));
         if (TextUtils.isEmpty(publicKeyStr)) {
-            AcNetRequestLogUtil.c(LOG_TAG, "decode key failed then return");
+            AcNetRequestLogUtil.info(LOG_TAG, "decode key failed then return");
             return originResp;
         }
 
@@ -62,7 +62,7 @@ public class AcCode222Interceptor extends AcBaseInterceptor {
 
         // Construct the new request
         Request newReq = originRequest.newBuilder().build();
-        AcNetRequestLogUtil.c(LOG_TAG, "Server Code 222 create newRequest proceed request.");
+        AcNetRequestLogUtil.info(LOG_TAG, "Server Code 222 create newRequest proceed request.");
 
         // This retry passes only through later interceptors. A second 222 is returned as is and
         // does not loop back here.

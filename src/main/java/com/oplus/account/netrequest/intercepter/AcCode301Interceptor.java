@@ -38,14 +38,14 @@ public class AcCode301Interceptor extends AcBaseInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originRequest = chain.request();
         if (isIgnoreIntercept(originRequest)) {
-            AcNetRequestLogUtil.c(LOG_TAG, "ignore intercept!");
+            AcNetRequestLogUtil.info(LOG_TAG, "ignore intercept!");
             return chain.proceed(originRequest);
         }
 
         Response originResp = chain.proceed(originRequest);
         //服务器正常响应才继续向下判断是否响应的是301
         if (originResp == null || AcHttpStatusCode.HTTP_OK != originResp.code()) {
-            AcNetRequestLogUtil.c(LOG_TAG, "response null or code: " +
+            AcNetRequestLogUtil.info(LOG_TAG, "response null or code: " +
                     (originResp != null ? originResp.code() : "") + " return response!");
             return originResp;
         }
@@ -62,21 +62,21 @@ public class AcCode301Interceptor extends AcBaseInterceptor {
         try {
             response = preParseResponse(originResp, typeToken.getType());
         } catch (Exception e) {
-            AcNetRequestLogUtil.c(LOG_TAG, "parse CommonResponse in 301 error:" + e.getMessage());
+            AcNetRequestLogUtil.info(LOG_TAG, "parse CommonResponse in 301 error:" + e.getMessage());
         }
 
         // Redirect handling needs an HTTP 200, a body code of 301 and a non-null error.errorData.
         // If any layer is missing, the original response is returned.
         if (response == null || response.error == null || response.error.errorData == null
                 || AcHttpStatusCode.HTTP_CODE_301 != response.code) {
-            AcNetRequestLogUtil.c(LOG_TAG, "response or error, errorData null return response! " +
+            AcNetRequestLogUtil.info(LOG_TAG, "response or error, errorData null return response! " +
                     (response != null ? response.code : ""));
             return originResp;
         }
 
         AcErrorData301 errorData301 = response.error.errorData;
         if (errorData301 == null) {
-            AcNetRequestLogUtil.c(LOG_TAG, "errorData parse failed return response: "
+            AcNetRequestLogUtil.info(LOG_TAG, "errorData parse failed return response: "
                     + response.error.errorData);
             return originResp;
         }
@@ -84,20 +84,20 @@ public class AcCode301Interceptor extends AcBaseInterceptor {
         // countryDomainMapping为空时不再次请求，也不修改本地的地址
         Map<String, String> domainConfigMap = errorData301.countryDomainMapping;
         if (domainConfigMap == null || domainConfigMap.isEmpty()) {
-            AcNetRequestLogUtil.c(LOG_TAG, "domainConfigMap null or empty return response!");
+            AcNetRequestLogUtil.info(LOG_TAG, "domainConfigMap null or empty return response!");
             return originResp;
         }
 
         // countryCode为空时不再次请求，也不修改本地的地址
         if (TextUtils.isEmpty(errorData301.countryCode)) {
-            AcNetRequestLogUtil.c(LOG_TAG, "errorData301 empty return response!");
+            AcNetRequestLogUtil.info(LOG_TAG, "errorData301 empty return response!");
             return originResp;
         }
 
         // originUrl is built from the original request's URL. It is passed to saveHostConfig along
         // with the country code and domain mapping.
         String originUrl = originRequest.y().X() + originRequest.y().F();
-        AcNetRequestLogUtil.c(LOG_TAG, "redirect request go to update url by originUrl:" + originUrl);
+        AcNetRequestLogUtil.info(LOG_TAG, "redirect request go to update url by originUrl:" + originUrl);
         AcHostConfigManager.getInstance().saveHostConfig(this.context,
                 originUrl,
                 errorData301.countryCode,

@@ -75,14 +75,14 @@ public class AcGzipRequestInterceptor extends AcBaseInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         if (isIgnoreIntercept(originalRequest)) {
-            AcNetRequestLogUtil.c(LOG_TAG, "ignore intercept!");
+            AcNetRequestLogUtil.info(LOG_TAG, "ignore intercept!");
             return chain.proceed(originalRequest);
         }
 
         // Don't gzip if there is no body or the body is already encoded.
         if (originalRequest.body() == null
                 || originalRequest.l("Content-Encoding") != null) {
-            AcNetRequestLogUtil.c(LOG_TAG,
+            AcNetRequestLogUtil.info(LOG_TAG,
                     "not interceptor!");
             return chain.proceed(originalRequest);
         }
@@ -95,7 +95,7 @@ public class AcGzipRequestInterceptor extends AcBaseInterceptor {
                 .build();
         // Always -1 for the gzip wrapper, so the log reads, for example, "from 512 to -1".
         long gzipLength = compressedRequest.body().contentLength();
-        AcNetRequestLogUtil.c(LOG_TAG, "compressed, body size from " + initLength + " to " + gzipLength);
+        AcNetRequestLogUtil.info(LOG_TAG, "compressed, body size from " + initLength + " to " + gzipLength);
         return chain.proceed(compressedRequest);
     }
 }

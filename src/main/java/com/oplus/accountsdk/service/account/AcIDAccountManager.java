@@ -115,7 +115,7 @@ public class AcIDAccountManager extends AcIAccountManager {
     protected Intent getAccountSettingIntent(Context context) {
         Intent intent = new Intent(AcOldConstants.AcProviderAuthorities.c(context));
         AcAppInfo appInfo = AcAppInfo.getAppInfo(context, "3.2.1", 30201);
-        intent.putExtra(AcOldConstants.EXTRA_NAME_ACTION_APPINFO, AcJsonUtils.d(appInfo));
+        intent.putExtra(AcOldConstants.EXTRA_NAME_ACTION_APPINFO, AcJsonUtils.toJson(appInfo));
         // setFlags replaces any flags already set, so NEW_TASK has to be added after this line.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof Activity)) {

@@ -73,7 +73,7 @@ inline fun <T : Any> Flow<T>.asNormalResult(coroutineDispatcher: CoroutineDispat
     }.onStart { emit(Result.Loading) }
         .withRetry()
         .catch { throwable ->
-            log(LogLevel.getErrorLevel(),
+            log(LogLevel.errorLevel.value,
                 Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                     ?.simpleClassName() ?: "",
                 throwable,
@@ -97,7 +97,7 @@ inline fun <T : IMessage> Flow<T>.asProtoBufResult(
     .onStart { emit(Result.Loading) }
     .withRetry()
     .catch { throwable ->
-        log(LogLevel.getErrorLevel(),
+        log(LogLevel.errorLevel.value,
             Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                 ?.simpleClassName() ?: "",
             throwable,
@@ -119,7 +119,7 @@ inline fun <T : Any> Flow<BaseResponse<T>>.asResult(
     .onStart { emit(Result.Loading) }
     .withRetry()
     .catch { throwable ->
-        log(LogLevel.getErrorLevel(),
+        log(LogLevel.errorLevel.value,
             Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                 ?.simpleClassName() ?: "",
             throwable,
@@ -208,8 +208,8 @@ fun generateLinkCharSequence(
                             else -> CommunityARouter.getInstance().navigate(this, context)
                         }
                     }
-                    log(priority = LogLevel.getErrorLevel(),
-                        tagDetail = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
+                    log(LogLevel.errorLevel.value,
+                        Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                             ?.simpleClassName() ?: "",
                         span.url,
                         null)

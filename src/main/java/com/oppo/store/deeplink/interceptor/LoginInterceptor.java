@@ -4,7 +4,7 @@ import com.oppo.store.ContextGetter;
 import com.oppo.store.deeplink.DeepLinkInterpreter;
 import com.oppo.store.deeplink.R;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.ToastUtil;
 import com.oppo.store.util.connectivity.ConnectivityManagerProxy;
 

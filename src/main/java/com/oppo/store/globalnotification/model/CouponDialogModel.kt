@@ -87,8 +87,8 @@ class CouponDialogModel(private val callback: CouponCallBack) {
         Log.d(TAG, "checkCouponState:${code}")
         RetrofitManager.getInstance().getService(CouponApiService::class.java)
             .getPurposeCoupons(code)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d(TAG, "checkCouponState:${it}")
                 // Goes ahead only on code 200 with a non-null first element; a null or empty list
@@ -143,8 +143,8 @@ class CouponDialogModel(private val callback: CouponCallBack) {
         // A missing token is sent as an empty string.
         RetrofitManager.getInstance().getService(CouponApiService::class.java)
             .batchDrawPurposeCoupons(token ?: "", code, couponParam)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d(TAG, "getCoupon ok:${it}")
                 if (it.code == 200){

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.greenrobot.greendao.AbstractDao;
 
 /**
- * Network calls and database work run on Schedulers.d(), and their results are delivered on the
+ * Network calls and database work run on Schedulers.io(), and their results are delivered on the
  * Android main thread.
  */
 public class MessageModelImpl implements IMessageModel {
@@ -54,7 +54,7 @@ public class MessageModelImpl implements IMessageModel {
                      emitter.onComplete();
                  }
              }
-         }).subscribeOn(Schedulers.d())
+         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MessageBean>>() {
                     @Override
@@ -91,7 +91,7 @@ public class MessageModelImpl implements IMessageModel {
 
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getMessageCenterListV2(map)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<MessageCenters>() {
                     @Override
@@ -115,7 +115,7 @@ public class MessageModelImpl implements IMessageModel {
     public void markMessageAsRead(String msgId, final OnLoadCompleteListener onLoadCompleteListener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .upLoadReadMessage(msgId)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<TypeCount>() {
                     @Override
@@ -152,7 +152,7 @@ public class MessageModelImpl implements IMessageModel {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MessageBean>>() {
                     @Override

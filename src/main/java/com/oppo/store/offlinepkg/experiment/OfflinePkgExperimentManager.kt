@@ -3,7 +3,7 @@ package com.oppo.store.offlinepkg.experiment
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.usercenter.UserCenterSDK
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 
 /**
  * 离线包实验分组管理器

@@ -21,9 +21,9 @@ import com.oppo.store.own.observer.OwnObserver
 import com.oppo.store.protobuf.Products
 import com.oppo.store.protobuf.Switches
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.LogUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.TransformUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,7 +60,7 @@ class OwnPresenter {
     private fun checkCalendarSwitch() {
         RetrofitManager.getInstance().create(AdApiService::class.java)
             .signcalendSwitch
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<Switches>() {
                 override fun onSuccess(t: Switches) {
@@ -122,7 +122,7 @@ class OwnPresenter {
                 BiFunction<List<ProductClickEntity>, Products, List<ProductDetailsBean>> { t1, t2 ->
                     TransformUtils.toProductDetailsBeans(t1, t2)
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<List<ProductDetailsBean>>() {
 
@@ -282,7 +282,7 @@ class OwnPresenter {
         } else {
             RetrofitManager.getInstance().create(StoreApiService::class.java)
                 .getRecommendProducts()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Products>() {
                     override fun onSuccess(t: Products) {
@@ -294,7 +294,7 @@ class OwnPresenter {
 
     fun loadRecycleDevice() {
         RecyclerDeviceModel().getDeviceRecycle("1029321")
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<DeviceRecycleBean>() {
                 override fun onSuccess(t: DeviceRecycleBean) {

@@ -81,7 +81,7 @@ class AdBannerModel  {
                 )
                 mainResponceEntity
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
 
@@ -234,7 +234,7 @@ class AdBannerModel  {
             mainResponceEntity
         }
             .throttleFirst(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
@@ -327,7 +327,7 @@ class AdBannerModel  {
                 // 0 means nothing was inserted; otherwise the row id from insert is returned.
                 return 0L
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
             .subscribe()
     }
 }

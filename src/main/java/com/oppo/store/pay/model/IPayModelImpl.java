@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every call creates AdApiService from RetrofitManager, subscribes on Schedulers.d() and observes
+ * Every call creates AdApiService from RetrofitManager, subscribes on Schedulers.io() and observes
  * on the Android main thread, so both listener callbacks run on the main thread. The subscription
  * is not kept, so a started request cannot be cancelled from here. A null listener is allowed, and
  * the result is then dropped.
@@ -34,7 +34,7 @@ public class IPayModelImpl implements IPayModel {
         request.put("serial", orderSerialNum);
         RetrofitManager.getInstance().create(AdApiService.class)
                 .chaeckPay(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>(){
                     // The base handler runs first. The listener then gets a new Exception whose
@@ -66,7 +66,7 @@ public class IPayModelImpl implements IPayModel {
     public void queryChannel2(String serial, final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .queryChannel(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>(){
                     @Override
@@ -98,7 +98,7 @@ public class IPayModelImpl implements IPayModel {
         request.put("serial", orderSerialNum);
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getApiPaymentsSuccessMoreLink(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<PaySuccessMoreLink>() {
                     @Override
@@ -129,7 +129,7 @@ public class IPayModelImpl implements IPayModel {
         request.put("skuId", skuIds);
         RetrofitManager.getInstance().create(AdApiService.class)
                 .paySuccessAd(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Products>() {
                     @Override
@@ -158,7 +158,7 @@ public class IPayModelImpl implements IPayModel {
     public void clickTieButton2(String serial, final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .clickTieButton(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<String>() {
                     @Override
@@ -192,7 +192,7 @@ public class IPayModelImpl implements IPayModel {
         request.put("userCenterVersion", userCenterVersion);
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getNewPaymentLists(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<NewPaymentListResponse>() {
                     @Override
@@ -219,7 +219,7 @@ public class IPayModelImpl implements IPayModel {
     public void notifyAlipay2(String outTradeno, final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .notifyAlipay(outTradeno)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
@@ -246,7 +246,7 @@ public class IPayModelImpl implements IPayModel {
     public void getOrderLink(final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getOrderLink()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Icons>() {
                     @Override
@@ -275,7 +275,7 @@ public class IPayModelImpl implements IPayModel {
         request.put("serial", orderSerialNum);
         RetrofitManager.getInstance().create(AdApiService.class)
                 .paySuccess(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<PaySuccess>() {
                     @Override
@@ -303,7 +303,7 @@ public class IPayModelImpl implements IPayModel {
     public void getPrepay2(Map<String, String> requestParam, final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getPrepay(requestParam)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
@@ -335,7 +335,7 @@ public class IPayModelImpl implements IPayModel {
         request.put("serial", orderSerialNum);
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getCCBbank(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
@@ -363,7 +363,7 @@ public class IPayModelImpl implements IPayModel {
     public void notifyHeytapPay(String serial, final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getHeytapPayNotify(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
@@ -390,7 +390,7 @@ public class IPayModelImpl implements IPayModel {
     public void notifyUnionpay2(String serial, final OnLoadCompleteListener listener) {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .notifyUnionpay(serial)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override

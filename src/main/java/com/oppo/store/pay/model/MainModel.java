@@ -106,7 +106,7 @@ public class MainModel {
    }
 
    /**
-    * Runs the cart-count request on Schedulers.d() and delivers the result to the subscriber on
+    * Runs the cart-count request on Schedulers.io() and delivers the result to the subscriber on
     * the main thread.
     */
    private void requestCartCount(String token, final HttpResultSubscriber<TypeCount> subscriber) {
@@ -114,7 +114,7 @@ public class MainModel {
          token = "";
       }
 
-      RetrofitManager.getInstance().getService(ServerApiService.class).getCartCount(token).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(ServerApiService.class).getCartCount(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    /**
@@ -165,7 +165,7 @@ public class MainModel {
                emitter.onNext(Boolean.TRUE);
             }
          }
-      }).subscribeOn(Schedulers.d()).subscribe(new Observer<Boolean>() {
+      }).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
          @Override
          public void onComplete() {
          }
@@ -195,7 +195,7 @@ public class MainModel {
    }
 
    public void reportBirthdayAnnounceClosed() {
-      RetrofitManager.getInstance().getService(ServerApiService.class).reportUserBirthdayAnnounceClosed().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<String>() {
+      RetrofitManager.getInstance().getService(ServerApiService.class).reportUserBirthdayAnnounceClosed().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<String>() {
          @Override
          protected void onSuccess(String result) {
          }
@@ -217,7 +217,7 @@ public class MainModel {
             }
 
          }
-      }).subscribeOn(Schedulers.d()).subscribe();
+      }).subscribeOn(Schedulers.io()).subscribe();
    }
 
    // Each download marks its image ready; whichever finishes second zips both images into one ImgEntity.
@@ -254,7 +254,7 @@ public class MainModel {
          public void onReady(@Nullable File file) {
             defaultReady = true;
             // Deferred: decoding and scaling happen only when the zipped Observable is subscribed,
-            // on Schedulers.d().
+            // on Schedulers.io().
             defaultObservable[0] = Observable.create(emitter -> emitDefaultImage(file, tabIndex, emitter));
             if (clickReady) {
                Observable<Map<String, Object>> first = defaultObservable[0];
@@ -262,7 +262,7 @@ public class MainModel {
                   Observable<Map<String, Object>> second = clickObservable[0];
                   if (second != null) {
                      Observable<ImgEntity> zipped = Observable.zip(first, second, (defaultMap, clickMap) -> buildImgEntity(tabIndex, defaultMap, clickMap));
-                     zipped.subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                     zipped.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                   }
                }
             }
@@ -298,7 +298,7 @@ public class MainModel {
             clickReady = true;
             clickObservable[0] = Observable.create(emitter -> emitClickImage(file, tabIndex, emitter));
             if (defaultReady) {
-               Observable.zip(defaultObservable[0], clickObservable[0], (defaultMap, clickMap) -> buildImgEntity(tabIndex, defaultMap, clickMap)).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+               Observable.zip(defaultObservable[0], clickObservable[0], (defaultMap, clickMap) -> buildImgEntity(tabIndex, defaultMap, clickMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             }
 
          }
@@ -306,15 +306,15 @@ public class MainModel {
    }
 
    public void fetchAnnounce(HttpResultSubscriber<Banners> subscriber) {
-      RetrofitManager.getInstance().getService(ServerApiService.class).getAnnounce("010005").subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(ServerApiService.class).getAnnounce("010005").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    public void fetchBottomNavigation(HttpResultSubscriber<BottomNavigationEntity> subscriber) {
-      RetrofitManager.getInstance().getService(StoreApiService.class).getBottomNavigation().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(StoreApiService.class).getBottomNavigation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    public void fetchCalendarDescription(HttpResultSubscriber<Icons> subscriber) {
-      RetrofitManager.getInstance().getService(ServerApiService.class).getCalendarDescription().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(ServerApiService.class).getCalendarDescription().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    /**
@@ -336,21 +336,21 @@ public class MainModel {
    }
 
    public void fetchHomeData(HttpResultSubscriber<HomeResponseData> subscriber) {
-      RetrofitManager.getInstance().getService(StoreApiService.class).getHomeData().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(StoreApiService.class).getHomeData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    public void fetchHomeLayout(HttpResultSubscriber<HomeResponseData> subscriber) {
-      RetrofitManager.getInstance().getService(StoreApiService.class).getHomeLayout().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(StoreApiService.class).getHomeLayout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    public void fetchHotWords(HttpResultSubscriber<HotWordResponse> subscriber) {
-      // subscribeOn still moves the request itself to Schedulers.d(), whatever its position in the
+      // subscribeOn still moves the request itself to Schedulers.io(), whatever its position in the
       // chain; results arrive on the main thread.
-      RetrofitManager.getInstance().getService(ServerApiService.class).getHotWord(1).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.d()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(ServerApiService.class).getHotWord(1).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
    }
 
    public void fetchTopTabs(HttpResultSubscriber<Icons> subscriber) {
-      RetrofitManager.getInstance().getService(ServerApiService.class).getBottomTab("010004").subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+      RetrofitManager.getInstance().getService(ServerApiService.class).getBottomTab("010004").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 
    /**
@@ -391,17 +391,17 @@ public class MainModel {
             }
 
          }
-      }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    /**
     * Fire-and-forget. The response is only logged, and there is no observeOn, so onNext runs on
-    * the Schedulers.d() thread.
+    * the Schedulers.io() thread.
     */
    public void reportPushTask() {
       LogUtils logUtils = LogUtils.INSTANCE;
       logUtils.log("MainModel", "pushTask: 推送接口调用");
-      RetrofitManager.getInstance().getService(ServerApiService.class).pushTask().subscribeOn(Schedulers.d()).subscribe(new Observer<Operation>() {
+      RetrofitManager.getInstance().getService(ServerApiService.class).pushTask().subscribeOn(Schedulers.io()).subscribe(new Observer<Operation>() {
          @Override
          public void onComplete() {
          }

@@ -251,7 +251,7 @@ public class MainPresenter implements IMainContact.Presenter {
                 .getInstance()
                 .getService(ServerApiService.class)
                 .postPushRegIdV2(body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new HttpResultSubscriber<String>() {
@@ -623,7 +623,7 @@ public class MainPresenter implements IMainContact.Presenter {
                 .getInstance()
                 .getService(AdApiService.class)
                 .getOpenAvatar()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new HttpResultSubscriber<UserInfo>() {
@@ -688,7 +688,7 @@ public class MainPresenter implements IMainContact.Presenter {
             @Override
             public void onLoginSuccessed() {
                 RetrofitManager.getInstance().getService(AdApiService.class).getMemberUserInfo()
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpResultSubscriber<TypeCount>() {
                             @Override

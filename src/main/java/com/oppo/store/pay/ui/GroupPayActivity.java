@@ -228,7 +228,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
                 handler.sendMessage(msg);
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -68,8 +68,8 @@ public final class GoodsActivityInfoVX extends Message<GoodsActivityInfoVX, Good
     // Unknown fields are part of equality, so two messages with equal known fields can still
     // differ.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(type, o.type)
-        && Internal.l(activityInfo, o.activityInfo);
+        && Internal.equals(type, o.type)
+        && Internal.equals(activityInfo, o.activityInfo);
   }
 
   @Override
@@ -127,21 +127,21 @@ public final class GoodsActivityInfoVX extends Message<GoodsActivityInfoVX, Good
     @Override
     public GoodsActivityInfoVX decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           // A repeated tag 1 or 2 overwrites the earlier value, so the last one read wins.
           case 1: builder.type(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.activityInfo(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             // Other tags are kept as unknown fields so that re-encoding preserves them.
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -151,7 +151,7 @@ public final class GoodsActivityInfoVX extends Message<GoodsActivityInfoVX, Good
       // takes 1 + 1 = 2 bytes and type -1 takes 1 + 10 = 11.
       if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.type);
       if (value.activityInfo != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.activityInfo);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

@@ -95,10 +95,10 @@ public final class GoodsDetailRank extends Message<GoodsDetailRank, GoodsDetailR
     // Unknown fields take part in the comparison, so messages with equal known fields but
     // different unknown bytes are not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(url, o.url)
-        && Internal.l(text, o.text)
-        && Internal.l(rankId, o.rankId)
-        && Internal.l(link, o.link);
+        && Internal.equals(url, o.url)
+        && Internal.equals(text, o.text)
+        && Internal.equals(rankId, o.rankId)
+        && Internal.equals(link, o.link);
   }
 
   @Override
@@ -139,9 +139,9 @@ public final class GoodsDetailRank extends Message<GoodsDetailRank, GoodsDetailR
     @Override
     public GoodsDetailRank decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.url(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.text(ProtoAdapter.STRING.decode(reader)); break;
@@ -150,13 +150,13 @@ public final class GoodsDetailRank extends Message<GoodsDetailRank, GoodsDetailR
           // Tags outside 1 to 4 are kept with their wire encoding instead of being dropped. If a
           // known tag repeats, the later value overwrites the earlier one.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -167,7 +167,7 @@ public final class GoodsDetailRank extends Message<GoodsDetailRank, GoodsDetailR
       if (value.rankId != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.rankId);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
       // Unknown fields are written after all known fields.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
     this.link = link;
     // equals, hashCode, toString and encode dereference rankingGoods without a null check, so this
     // field is expected to be non-null.
-    this.rankingGoods = Internal.m("rankingGoods", rankingGoods);
+    this.rankingGoods = Internal.immutableCopyOf("rankingGoods", rankingGoods);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
     builder.backgroundUrl = backgroundUrl;
     builder.documents = documents;
     builder.link = link;
-    builder.rankingGoods = Internal.e("rankingGoods", rankingGoods);
+    builder.rankingGoods = Internal.copyOf("rankingGoods", rankingGoods);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -101,10 +101,10 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
     if (!(other instanceof GoodsRankingDetailForm)) return false;
     GoodsRankingDetailForm o = (GoodsRankingDetailForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(title, o.title)
-        && Internal.l(backgroundUrl, o.backgroundUrl)
-        && Internal.l(documents, o.documents)
-        && Internal.l(link, o.link)
+        && Internal.equals(title, o.title)
+        && Internal.equals(backgroundUrl, o.backgroundUrl)
+        && Internal.equals(documents, o.documents)
+        && Internal.equals(link, o.link)
         && rankingGoods.equals(o.rankingGoods);
   }
 
@@ -145,9 +145,9 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
     @Override
     public GoodsRankingDetailForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.title(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.backgroundUrl(ProtoAdapter.STRING.decode(reader)); break;
@@ -157,13 +157,13 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
           // list that accepts add.
           case 5: builder.rankingGoods.add(RankingGoodsDetail.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -175,7 +175,7 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
       // Has no null guard. An empty list writes nothing, but the list itself must exist.
       RankingGoodsDetail.ADAPTER.asRepeated().encodeWithTag(writer, 5, value.rankingGoods);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class GoodsSingleRankingDetailForm extends Message<GoodsSingleRanki
     // The comparison recurses into the nested messages' own equals, including their unknown
     // fields.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(meta, o.meta)
-        && Internal.l(rankingDetailForm, o.rankingDetailForm);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(rankingDetailForm, o.rankingDetailForm);
   }
 
   @Override
@@ -98,22 +98,22 @@ public final class GoodsSingleRankingDetailForm extends Message<GoodsSingleRanki
     @Override
     public GoodsSingleRankingDetailForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           // If tag 2 appears more than once, the later form replaces the earlier one and the two
           // are not merged.
           case 2: builder.rankingDetailForm(GoodsRankingDetailForm.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -122,7 +122,7 @@ public final class GoodsSingleRankingDetailForm extends Message<GoodsSingleRanki
       // Nested messages are written as length-prefixed fields under their tags.
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       if (value.rankingDetailForm != null) GoodsRankingDetailForm.ADAPTER.encodeWithTag(writer, 2, value.rankingDetailForm);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.oppo.store.ranking.R
 import com.oppo.store.share.OnShareBtnClickListener
 import com.oppo.store.share.ShareModel
-import com.oppo.store.share.bean.ShareBean
+import com.heytap.store.platform.share.bean.ShareBean
 import com.oppo.widget.BottomSheetPanel
 
 fun buildShareBean(

@@ -32,7 +32,7 @@ import com.oppo.store.ranking.common.DialogUtilKt;
 import com.oppo.store.ranking.mvp.presenter.IRankingContact;
 import com.oppo.store.ranking.mvp.presenter.RankingPresenter;
 import com.oppo.store.ranking.view.banner.RankingItemDecoration;
-import com.oppo.store.share.bean.ShareBean;
+import com.heytap.store.platform.share.bean.ShareBean;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.RankingStatisticsUrlUtil;
 import com.oppo.store.util.connectivity.ConnectivityManagerProxy;

@@ -27,7 +27,7 @@ public class AccountDbOperateHelper {
     private AccountDbManagerFactory mAccountDbManagerFactory;
 
     /**
-     * The holder class is initialised on the first call, so init, and with it ContextGetter.d(),
+     * The holder class is initialised on the first call, so init, and with it ContextGetter.getContext(),
      * runs only then.
      */
     public static AccountDbOperateHelper getInstance() {
@@ -73,7 +73,7 @@ public class AccountDbOperateHelper {
      * same singleton database.
      */
     public void init() {
-        mAccountDbManagerFactory = new AccountDbManagerFactory(ContextGetter.d(),
+        mAccountDbManagerFactory = new AccountDbManagerFactory(ContextGetter.getContext(),
                 AccountDbManagerFactory.DATABASE_NAME);
         mEntityManager = mAccountDbManagerFactory.createEntityManager();
         mTransaction = mEntityManager.getTransaction();

@@ -28,7 +28,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.util.DeviceInfoUtil;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

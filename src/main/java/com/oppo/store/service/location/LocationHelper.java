@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oppo.store.util.GsonUtils;
 import com.oppo.store.util.PermissionUtil;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 
 public class LocationHelper {
     private LocationAble locationAble;

@@ -16,7 +16,7 @@ import com.oppo.store.protobuf.productdetail.ServiceIconsDetail
 import com.oppo.store.service.api.CustomerServiceApiService
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.NullObjectUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.TransformUtils
 import com.oppo.store.util.thread.MainLooper
 import io.reactivex.Observable
@@ -77,7 +77,7 @@ class ServiceModel private constructor() {
                 .build()
         val customerServiceApi = RetrofitManager.getInstance().create(CustomerServiceApiService::class.java)
         customerServiceApi.getEicCardInfo(true, rsaKey, body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<EicCardInfo>() {
                     override fun onSuccess(eicCardInfo: EicCardInfo) {
@@ -190,7 +190,7 @@ class ServiceModel private constructor() {
         // merge delivers the two responses in whichever order they arrive, so onNext tells them
         // apart by type. An error from either source ends the whole fetch.
         Observable.merge(newsObservable, officialObservable)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<Any> {
                     override fun onComplete() {
                         loading = false

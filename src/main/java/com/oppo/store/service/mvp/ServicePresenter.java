@@ -16,7 +16,7 @@ import com.oppo.store.protobuf.Operation;
 import com.oppo.store.service.api.CustomerServiceApiService;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.NullObjectUtil;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 import com.oppo.store.util.ToastUtil;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 

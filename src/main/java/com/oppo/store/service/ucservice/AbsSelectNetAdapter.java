@@ -80,18 +80,18 @@ public abstract class AbsSelectNetAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.service_item_service_net_view, parent, false);
-            viewHolder.mIdTextView = (TextView) ViewUtil.b(convertView, R.id.service_net_id);
-            viewHolder.mAddressTV = (TextView) ViewUtil.b(convertView, R.id.service_net_address);
-            viewHolder.mDistanceTV = (TextView) ViewUtil.b(convertView, R.id.service_net_distance);
-            viewHolder.mReseveBtn = (LinearLayout) ViewUtil.b(convertView, R.id.service_reseve_btn);
-            viewHolder.mContentLayout = ViewUtil.b(convertView, R.id.item_info_layout);
-            viewHolder.mNavgnView = (LinearLayout) ViewUtil.b(convertView, R.id.navigation_layout);
-            viewHolder.mCallupView = (LinearLayout) ViewUtil.b(convertView, R.id.call_up_layout);
-            viewHolder.mDivider = ViewUtil.b(convertView, R.id.item_service_net_divider);
-            viewHolder.mWorkTime = (TextView) ViewUtil.b(convertView, R.id.service_work_time);
-            viewHolder.mRestTime = (TextView) ViewUtil.b(convertView, R.id.service_rest_time);
-            viewHolder.mRestNotice = (TextView) ViewUtil.b(convertView, R.id.service_rest_notice);
-            viewHolder.mNameTV = (TextView) ViewUtil.b(convertView, R.id.service_net_name);
+            viewHolder.mIdTextView = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_net_id);
+            viewHolder.mAddressTV = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_net_address);
+            viewHolder.mDistanceTV = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_net_distance);
+            viewHolder.mReseveBtn = (LinearLayout) ViewUtil.findViewInParent(convertView, R.id.service_reseve_btn);
+            viewHolder.mContentLayout = ViewUtil.findViewInParent(convertView, R.id.item_info_layout);
+            viewHolder.mNavgnView = (LinearLayout) ViewUtil.findViewInParent(convertView, R.id.navigation_layout);
+            viewHolder.mCallupView = (LinearLayout) ViewUtil.findViewInParent(convertView, R.id.call_up_layout);
+            viewHolder.mDivider = ViewUtil.findViewInParent(convertView, R.id.item_service_net_divider);
+            viewHolder.mWorkTime = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_work_time);
+            viewHolder.mRestTime = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_rest_time);
+            viewHolder.mRestNotice = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_rest_notice);
+            viewHolder.mNameTV = (TextView) ViewUtil.findViewInParent(convertView, R.id.service_net_name);
 
             convertView.setTag(viewHolder);
         } else {

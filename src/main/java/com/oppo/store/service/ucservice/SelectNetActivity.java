@@ -92,7 +92,7 @@ public class SelectNetActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        mListView = (ListView) ViewUtil.a(this , R.id.province_city_list);
+        mListView = (ListView) ViewUtil.findViewInActivity(this , R.id.province_city_list);
         //上下增加一个空头
         Space tv = new Space(this);
         tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -307,7 +307,7 @@ public class SelectNetActivity extends BaseCommonActivity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getSelfContext()).inflate(R.layout.reserve_problem_list_choice_item, parent, false);
                 holder.mCheckView = (CheckedTextView) convertView.findViewById(R.id.problem_check_item);
-                holder.mDivider = (ImageView) ViewUtil.b(convertView, R.id.problem_check_item_divider);
+                holder.mDivider = (ImageView) ViewUtil.findViewInParent(convertView, R.id.problem_check_item_divider);
                 // These rows are plain choices, so the check mark is removed once when the row is
                 // inflated.
                 holder.mCheckView.setCheckMarkDrawable(null);

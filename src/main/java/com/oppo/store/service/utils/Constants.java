@@ -30,7 +30,7 @@ public class Constants {
         // Runs when Constants is first loaded, so the application context from ContextGetter must
         // already be available. Keys start at "9": element 0 maps to "9", element 1 to "10", and
         // so on.
-        final String[] timeStrs = ContextGetter.d().getResources().getStringArray(R.array.work_day_times);
+        final String[] timeStrs = ContextGetter.getContext().getResources().getStringArray(R.array.work_day_times);
         for (int i = 0; i < timeStrs.length; i++) {
             mWorkDayTimeMap.put(String.valueOf(i + 9), timeStrs[i]);
         }

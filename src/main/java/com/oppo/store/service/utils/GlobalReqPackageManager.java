@@ -83,9 +83,9 @@ public class GlobalReqPackageManager {
         if (null == mReqAppInfo) {
             mReqAppInfo = NewConstants.USER_CENTER_APPINFO;
         }
-        // A version of zero or less is replaced by DeviceInfoUtil.l0 for the current package name.
+        // A version of zero or less is replaced by DeviceInfoUtil.getAppVersionCode for the current package name.
         if (mReqAppInfo.getAppVersion() <= 0) {
-            mReqAppInfo.setAppVersion(DeviceInfoUtil.l0(ContextGetter.d(), mReqAppInfo.getPackageName()));
+            mReqAppInfo.setAppVersion(DeviceInfoUtil.getAppVersionCode(ContextGetter.getContext(), mReqAppInfo.getPackageName()));
         }
     }
 

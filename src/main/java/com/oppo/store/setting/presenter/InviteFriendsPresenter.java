@@ -18,8 +18,8 @@ public class InviteFriendsPresenter extends BaseMvpPresenter<InviteView> {
     public void loadShareInfo() {
         RetrofitManager.d().b(AdApiService.class)
             .getShareInfo("201")
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c()).subscribe(new HttpResultSubscriber<Shares>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<Shares>() {
                 @Override
                 protected void onSuccess(Shares share) {
                     // The view may be detached by the time the response arrives, so it is checked

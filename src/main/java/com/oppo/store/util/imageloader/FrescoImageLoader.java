@@ -109,7 +109,7 @@ public final class FrescoImageLoader implements ImageLoader {
                                 String uriStr = uri.toString();
                                 return getCachedFile(uriStr);
                             }
-                        }).observeOn(AndroidSchedulers.c())
+                        }).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<File>() {
                             @Override
                             public void accept(File file) throws Exception {

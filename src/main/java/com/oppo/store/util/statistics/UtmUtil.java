@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.oppo.store.util.GsonUtils;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 import com.oppo.store.util.statistics.bean.UtmBean;
 
 public class UtmUtil {

@@ -10,7 +10,7 @@ import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.platform.tools.LogUtils
 import com.oppo.store.bean.PkgInfo
 import com.oppo.store.webview.delegate.offline.WebDownloadManager
-import com.oppo.store.webview.delegate.offline.WebOfflineDataCenter
+import com.oppo.store.web.delegate.offline.WebOfflineDataCenter
 import com.oppo.store.webview.delegate.offline.WebOfflinePackLock
 import com.oppo.store.webview.delegate.offline.WebRemoteInputStream
 import com.oppo.store.webview.manager.init.ResourceWebViewClientHook

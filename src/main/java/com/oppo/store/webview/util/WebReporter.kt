@@ -162,7 +162,7 @@ class WebReporter {
                 val context = webView.context
                 val jsScript = """
             (function() {
-                ${DarkModeUtils.buildThemeScript(ModeUtils.getThemeMode(context))}
+                ${DarkModeUtils.buildThemeScript(ModeUtils.currentMode(context))}
             })();
         """.trimIndent()
                 webView.evaluateJavascript("javascript:$jsScript", null)
@@ -185,7 +185,7 @@ class WebReporter {
             (function() {
                 $fmpJavaScript
                 $lcpJs
-                ${DarkModeUtils.buildThemeScript(ModeUtils.getThemeMode(context))}
+                ${DarkModeUtils.buildThemeScript(ModeUtils.currentMode(context))}
             })();
         """.trimIndent()
 

@@ -142,7 +142,7 @@ object WebViewReportUtil {
         // The JSON is built first, but an empty page URL only logs and nothing is sent.
         if (TextUtils.isEmpty(url)) {
             //网页url为空，不上报
-            ServerContainer.logger.d("WebViewReportUtil", "图片接管上报，网页url为空：url=${url}，imageUrl=${imageUrl}")
+            ServerContainer.getLogger().d("WebViewReportUtil", "图片接管上报，网页url为空：url=${url}，imageUrl=${imageUrl}")
         } else {
             sendEvent(jsonObject)
         }
@@ -190,7 +190,7 @@ object WebViewReportUtil {
 
     fun sendEvent(eventJson: JSONObject) {
         // Every event goes through this one call with an empty first argument.
-        ServerContainer.reporter.report("", eventJson)
+        ServerContainer.getReporter().report("", eventJson)
     }
 
 }

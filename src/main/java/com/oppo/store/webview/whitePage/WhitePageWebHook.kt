@@ -40,15 +40,15 @@ class WhitePageWebHook : SimpleWebHook() {
 
         if (webView.progress > 99) {
             val current = System.currentTimeMillis()
-            // getWebViewInitCost and getPageLoadTime are subtracted from the current time, so both
+            // webViewInitCost and pageLoadTime are subtracted from the current time, so both
             // serve as start timestamps in milliseconds.
-            val totalSumCost = current - WebViewReportUtil.getWebViewInitCost()
-            val h5sum = WebViewReportUtil.getH5LoadCost()
-            val webSum = current - WebViewReportUtil.getPageLoadTime()
+            val totalSumCost = current - WebViewReportUtil.webViewInitCost
+            val h5sum = WebViewReportUtil.h5LoadCost
+            val webSum = current - WebViewReportUtil.pageLoadTime
             val web = webView as? BaseWebView
             val isFirst = web?.firstGetWebView ?: false
             val isFromPool = web?.fromPool ?: false
-            ServerContainer.logger.d(
+            ServerContainer.getLogger().d(
                 TAG,
                 "网页打开速度，总耗时=$totalSumCost，初始化耗时=$h5sum，纯web页面加载的耗时=$webSum"
             )
@@ -66,8 +66,8 @@ class WhitePageWebHook : SimpleWebHook() {
 
             webView.url?.let {
                 val whiteAnalyser = WhitePageChecker(webView, it)
-                whiteAnalyser.startCheck(whiteSuccess = {
-                    ServerContainer.logger.d(
+                whiteAnalyser.startCheck(succeed = {
+                    ServerContainer.getLogger().d(
                         TAG,
                         "未检测到白屏。。。"
                     )
@@ -75,24 +75,24 @@ class WhitePageWebHook : SimpleWebHook() {
                         if (checkResults[key] == true) {
                             //如果之前白屏过，显示一个 未白屏的上报
                             checkResults[key] = false
-                            WebViewReportUtil.reportWhitePageReload(url = webView.getUrl(), whiteReloadSuccess = true)
+                            WebViewReportUtil.reportWhitePageReload(url = webView.getUrl(), result = true)
                         }
                     }
-                }, whiteAction = { whiteRate ->
+                }, isWhitePage = { whiteRate ->
                     webView.getUrl()?.let { key ->
                         //检测到白屏，则执行reload操作。
                         //如果之前白屏过，则说明当前是reload
                         if (checkResults[key] == true) {
                             WebViewReportUtil.reportWhitePageReload(
                                 url = webView.getUrl(),
-                                whiteReloadSuccess = false
+                                result = false
                             )
                         } else {
                             WebViewReportUtil.reportWhitePage(url = webView.getUrl(), whiteRate = whiteRate)
                         }
                         //第一次检测到白屏，重新reload
                         if (!checkResults.containsKey(key)) {
-                            ServerContainer.logger.d(
+                            ServerContainer.getLogger().d(
                                 TAG,
                                 "检测到白屏页面，白屏率=$whiteRate。清除数据和缓存，调用webView.reload"
                             )
@@ -108,7 +108,7 @@ class WhitePageWebHook : SimpleWebHook() {
                         // a reload.
                         checkResults[key] = true
                     }
-                }, error = {
+                }, completed = {
                 })
             }
         }
@@ -118,7 +118,7 @@ class WhitePageWebHook : SimpleWebHook() {
             // Runs after the first finished load of a pooled WebView, so back navigation cannot
             // reach entries from its earlier use.
             webView.clearHistory()
-            ServerContainer.logger.d(
+            ServerContainer.getLogger().d(
                 "web_WhitePageWebHook.clearHistory",
                 "WhitePageWebHook.onPageFinished，调用clearHistory"
             )

@@ -124,7 +124,7 @@ class BaseWebView : ScrollInterceptWebView, DefaultLifecycleObserver, View.OnTou
         JSHookAop.loadData(this, "", "text/html", "UTF-8")
         loadData("", "text/html", "UTF-8")
         clearHistory()
-        ServerContainer.logger.d(
+        ServerContainer.getLogger().d(
             "web_WhitePageWebHook.clearHistory",
             "BaseWebView.release，调用clearHistory"
         )

@@ -54,11 +54,11 @@ class BottomFeature @JvmOverloads constructor(
         val layoutParams = reservationButton.layoutParams
         if (layoutParams != null) {
             val lp = layoutParams as ViewGroup.MarginLayoutParams
-            val originMargin = DisplayUtil.b(12f)
+            val originMargin = DisplayUtil.dpToPx(12f)
 
             var margin = originMargin
             if (TextUtils.isEmpty(reservationButton.text)) {
-                margin = DisplayUtil.b(21.66f)
+                margin = DisplayUtil.dpToPx(21.66f)
             }
 
             if (margin != lp.topMargin) {
@@ -74,7 +74,7 @@ class BottomFeature @JvmOverloads constructor(
     private fun updatePeopleCountTopMargin() {
         val lp = reservationButton.layoutParams as ConstraintLayout.LayoutParams
         if (TextUtils.isEmpty(reservationPeopleCount.text)) {
-            lp.topMargin = absMargin + DisplayUtil.b(9.66f)
+            lp.topMargin = absMargin + DisplayUtil.dpToPx(9.66f)
         } else {
             lp.topMargin = absMargin
         }

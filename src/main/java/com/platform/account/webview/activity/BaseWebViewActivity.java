@@ -92,7 +92,7 @@ public abstract class BaseWebViewActivity <T extends BaseWebViewFragment> extend
         if (getResultReceiver() != null) {
             getResultReceiver().send(0, new Bundle());
         } else {
-            AccountLogUtil.c(TAG, "finish, getResultReceiver() is null");
+            AccountLogUtil.error(TAG, "finish, getResultReceiver() is null");
         }
         super.finish();
     }

@@ -43,7 +43,7 @@ public class AppContext {
      */
     public static void registerConfig(String businessModule, InitConfig config) {
         if (businessModule == null || config == null) {
-            AccountLogUtil.c(TAG, "businessModule or appConfig is null");
+            AccountLogUtil.error(TAG, "businessModule or appConfig is null");
             return;
         }
         configs.put(businessModule, config);

@@ -85,19 +85,19 @@ public class WebViewManager {
     public Intent getWebContainerIntent(Context context, Class<? extends BaseWebViewActivity> clazz, WebViewConfig webViewConfig, Handler handler, IWebViewCallback webViewCallback) {
         // 检查SDK是否已经被初始化
         if (!mIsInit) {
-            AccountLogUtil.c(TAG, "getWebContainerIntent, must call init() first");
+            AccountLogUtil.error(TAG, "getWebContainerIntent, must call init() first");
             return null;
         }
         if (context == null) {
-            AccountLogUtil.c(TAG, "getWebContainerIntent, context is null");
+            AccountLogUtil.error(TAG, "getWebContainerIntent, context is null");
             return null;
         }
         if (clazz == null) {
-            AccountLogUtil.c(TAG, "getWebContainerIntent, clazz is null");
+            AccountLogUtil.error(TAG, "getWebContainerIntent, clazz is null");
             return null;
         }
         if (webViewConfig == null) {
-            AccountLogUtil.c(TAG, "getWebContainerIntent, webview config is null");
+            AccountLogUtil.error(TAG, "getWebContainerIntent, webview config is null");
             return null;
         }
         // 创建启动页面的intent
@@ -129,7 +129,7 @@ public class WebViewManager {
      */
     public void init(InitConfig appConfig) {
         if (appConfig == null) {
-            AccountLogUtil.c(TAG, "init, appConfig is null");
+            AccountLogUtil.error(TAG, "init, appConfig is null");
             return;
         }
         AppContext.registerConfig(mBusinessModule, appConfig);
@@ -140,7 +140,7 @@ public class WebViewManager {
         // 注册 WebExt 扩展的 JSAPI
         GeneratedRegister.registerAll();
         // 初始化日志
-        AccountLogUtil.h(appConfig.getContext());
+        AccountLogUtil.init(appConfig.getContext());
         // 允许调用其他接口
         mIsInit = true;
     }
@@ -165,7 +165,7 @@ public class WebViewManager {
                 activity.overridePendingTransition(0, 0);
             }
         } else {
-            AccountLogUtil.c(TAG, "openWebView, intent from getWebContainerIntent is null");
+            AccountLogUtil.error(TAG, "openWebView, intent from getWebContainerIntent is null");
         }
     }
 
@@ -174,7 +174,7 @@ public class WebViewManager {
      */
     public void setBrand(String brand) {
         if (!mIsInit) {
-            AccountLogUtil.c(TAG, "setBrand, must call init() first");
+            AccountLogUtil.error(TAG, "setBrand, must call init() first");
             return;
         }
         // Empty values are ignored, so the brand cannot be cleared this way. The change goes to
@@ -194,7 +194,7 @@ public class WebViewManager {
      */
     public void setRegionCode(String regionCode) {
         if (!mIsInit) {
-            AccountLogUtil.c(TAG, "setRegionCode, must call init() first");
+            AccountLogUtil.error(TAG, "setRegionCode, must call init() first");
             return;
         }
         // Empty values are ignored here too, so the region code cannot be cleared.

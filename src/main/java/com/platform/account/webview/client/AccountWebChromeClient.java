@@ -63,7 +63,7 @@ public class AccountWebChromeClient extends WebChromeClient {
                     webView.getContext().startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    AccountLogUtil.c(TAG, "onBlankStartActivity failed! " + e.getMessage());
+                    AccountLogUtil.error(TAG, "onBlankStartActivity failed! " + e.getMessage());
                     return false;
                 }
             }
@@ -78,13 +78,13 @@ public class AccountWebChromeClient extends WebChromeClient {
             // Fall back to a bundled placeholder image; without an attached fragment there is no context to load it.
             Context context = getFragmentContext();
             if (context == null) {
-                AccountLogUtil.m(TAG, "getDefaultVideoPoster: context is null (Fragment may not be attached), returning null");
+                AccountLogUtil.warn(TAG, "getDefaultVideoPoster: context is null (Fragment may not be attached), returning null");
                 return null;
             }
             try {
                 return BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_empty);
             } catch (Exception e) {
-                AccountLogUtil.c(TAG, "getDefaultVideoPoster: failed to decode resource" + e.getMessage());
+                AccountLogUtil.error(TAG, "getDefaultVideoPoster: failed to decode resource" + e.getMessage());
                 return null;
             }
         } else {
@@ -105,19 +105,19 @@ public class AccountWebChromeClient extends WebChromeClient {
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
         switch (messageLevel) {
             case WARNING: {
-                AccountLogUtil.m(TAG, consoleMessage.message());
+                AccountLogUtil.warn(TAG, consoleMessage.message());
                 break;
             }
             case ERROR: {
-                AccountLogUtil.c(TAG, consoleMessage.message());
+                AccountLogUtil.error(TAG, consoleMessage.message());
                 break;
             }
             case DEBUG: {
-                AccountLogUtil.b(TAG, consoleMessage.message());
+                AccountLogUtil.debug(TAG, consoleMessage.message());
                 break;
             }
             default:
-                AccountLogUtil.g(TAG, consoleMessage.message());
+                AccountLogUtil.info(TAG, consoleMessage.message());
                 break;
         }
 

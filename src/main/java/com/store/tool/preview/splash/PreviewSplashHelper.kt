@@ -122,7 +122,7 @@ class PreviewSplashHelper private constructor() {
         // Parsing happens in the upstream map, so a malformed body becomes an empty SplashAdData,
         // not onFailure, and the callback still gets true. The callback runs on the subscribeOn
         // scheduler's thread, not the main thread.
-        previewJson.subscribeOn(Schedulers.d()).map {
+        previewJson.subscribeOn(Schedulers.io()).map {
             LogUtils.log(logTag, "get screen ad:" + it.toString())
             splashAdData = it
             callback?.invoke(true)
@@ -186,7 +186,7 @@ class PreviewSplashHelper private constructor() {
         listener: ISplashStateListener?
     ) {
         // An empty cache path shows nothing and calls no listener method.
-        AdVideoCacheHelper.getInstance().getVideoCacheWithListener(url) {
+        AdVideoCacheHelper.instance.getVideoCacheWithListener(url) {
             LogUtils.log(logTag, "preparePlayer:$it")
             if (it.isNotEmpty()) {
                 listener?.onSplashVideoShow(detailsBean, it)
@@ -256,7 +256,7 @@ class PreviewSplashHelper private constructor() {
     }
 
     private fun cacheSplashVideo(url: String) {
-        AdVideoCacheHelper.getInstance().getVideoCache(url)
+        AdVideoCacheHelper.instance.getVideoCache(url)
     }
 
     /**

@@ -28,10 +28,10 @@ internal class DefaultDownloader : BaseHttpRepository(), IDownloader {
             val msg = response?.let {
                 "code:${it.statusCode()}, msg:${it.bodyString()}"
             } ?: "response == null"
-            ServerContainer.logger.e(logTag, msg)
+            ServerContainer.getLogger().e(logTag, msg)
             callback.onDownloadFail(1005, msg, null)
         } catch (e: IOException) {
-            ServerContainer.logger.e(logTag, "download failed!", e)
+            ServerContainer.getLogger().e(logTag, "download failed!", e)
         }
     }
 
@@ -57,7 +57,7 @@ internal class DefaultDownloader : BaseHttpRepository(), IDownloader {
         val inputStream = try {
             response.bodyStream()
         } catch (e: IOException) {
-            ServerContainer.logger.e(logTag, "writeResponseBodyToDisk failed!", e)
+            ServerContainer.getLogger().e(logTag, "writeResponseBodyToDisk failed!", e)
             return false
         }
 
@@ -66,12 +66,12 @@ internal class DefaultDownloader : BaseHttpRepository(), IDownloader {
                 // A failed createNewFile is only logged, and the result then comes from
                 // writeStream.
                 if (!file.exists() && !file.createNewFile()) {
-                    ServerContainer.logger.e(logTag, "writeResponseBodyToDisk, create file failed")
+                    ServerContainer.getLogger().e(logTag, "writeResponseBodyToDisk, create file failed")
                 }
                 FileUtils.writeStream(file, inputStream)
             }
         } catch (e: IOException) {
-            ServerContainer.logger.e(logTag, "writeResponseBodyToDisk failed!", e)
+            ServerContainer.getLogger().e(logTag, "writeResponseBodyToDisk failed!", e)
             false
         }
     }

@@ -234,30 +234,30 @@ public class OCloudSyncManager {
             // The interceptor returns every response unchanged. Non-200 responses are reported as
             // UPLOAD_ERROR_EVENT, and the socket is shut when the error text mentions Broken pipe
             // or Connection reset.
-            return new OkHttpClient.Builder().b(new Interceptor() {
+            return new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     Response response = chain.proceed(request);
                     // 处理非200响应
-                    if (response == null || response.j() == 200) {
+                    if (response == null || response.code() == 200) {
                         return response;
                     }
-                    String errorMsg = response.M();
-                    FileSyncModel.ResponseTag tag = (FileSyncModel.ResponseTag) request.i();
+                    String errorMsg = response.message();
+                    FileSyncModel.ResponseTag tag = (FileSyncModel.ResponseTag) request.tag();
                     // The tag's uploadId is reported under the label filePath. It is empty when
                     // the request has no tag.
                     String token = "";
                     if (tag != null) {
                         token = tag.uploadId;
                     }
-                    reportEvent(UPLOAD_ERROR_EVENT, response.j() + ", " + errorMsg + ", filePath = " + token);
+                    reportEvent(UPLOAD_ERROR_EVENT, response.code() + ", " + errorMsg + ", filePath = " + token);
                     if (!errorMsg.isEmpty() && (errorMsg.contains("Broken pipe") || errorMsg.contains("Connection reset"))) {
-                        reportEvent(UPLOAD_ERROR_EVENT, response.j() + ", Broken pipe or Connection reset, filePath = " + token);
+                        reportEvent(UPLOAD_ERROR_EVENT, response.code() + ", Broken pipe or Connection reset, filePath = " + token);
                         try {
                             // A close failure is reported and swallowed so the response is still
                             // returned.
-                            Socket connection = chain.f().d();
+                            Socket connection = chain.connection().socket();
                             if (null != connection) {
                                 OutputStream os = connection.getOutputStream();
                                 if (os != null) {
@@ -504,9 +504,9 @@ public class OCloudSyncManager {
         OkHttpClient.Builder builder = createHttpClientBuilder();
         if (builder != null) {
             // Sets three timeouts, 30 s, 30 s and 10 s, only when a builder was created.
-            builder.L(30, TimeUnit.SECONDS);
-            builder.E(30, TimeUnit.SECONDS);
-            builder.j(10, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
         }
         CloudNetonClient.getInstance().init(applicationContext, builder);
         // Set last, so uploads fail checkInitialized until the client is set up.

@@ -39,13 +39,13 @@ public class CloudNetonClient {
      * exact tag object are cancelled. A null tag throws.
      */
     public void cancelCalls(FileSyncModel.ResponseTag tag) {
-        for (Call call : httpClient.m().k()) {
-            if (tag.equals(call.request().i())) {
+        for (Call call : httpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : httpClient.m().m()) {
-            if (tag.equals(call.request().i())) {
+        for (Call call : httpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -56,10 +56,10 @@ public class CloudNetonClient {
      */
     public void close2() {
         try {
-            httpClient.m().a();
-            httpClient.m().d().shutdown();
-            httpClient.j().f();
-            httpClient.f().close();
+            httpClient.dispatcher().cancelAll();
+            httpClient.dispatcher().executorService().shutdown();
+            httpClient.connectionPool().evictAll();
+            httpClient.cache().close();
             httpClient = null;
             ThreadPoolUtil.close();
         } catch (IOException e) {
@@ -68,7 +68,7 @@ public class CloudNetonClient {
     }
 
     public Response execute3(Request request) throws IOException {
-        return httpClient.a(request).execute();
+        return httpClient.newCall(request).execute();
     }
 
     public void enqueue(Request request, final Callback callback) {
@@ -84,7 +84,7 @@ public class CloudNetonClient {
 
             }
         };
-        httpClient.a(request).l0(agentCallback);
+        httpClient.newCall(request).enqueue(agentCallback);
     }
 
     public synchronized void init(Context context) {
@@ -101,13 +101,13 @@ public class CloudNetonClient {
         }
         if (builder == null) {
             builder = new OkHttpClient.Builder();
-            builder.L(defaultTimeout, TimeUnit.SECONDS);
-            builder.E(defaultTimeout, TimeUnit.SECONDS);
-            builder.j(shortTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(defaultTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(defaultTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(shortTimeout, TimeUnit.SECONDS);
         }
 
         appContext = context.getApplicationContext();
-        httpClient = builder.d();
+        httpClient = builder.build();
     }
 
 }

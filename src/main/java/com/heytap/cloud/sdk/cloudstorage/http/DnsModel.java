@@ -65,7 +65,7 @@ public class DnsModel {
         String dnsUrl = null;
         if (response != null) {
             try {
-                byte[] body = response.a().bytes();
+                byte[] body = response.body().bytes();
                 JSONObject jsonObject = null;
                 if (body != null) {
                     jsonObject = StringUtils.parseJson(body);
@@ -105,7 +105,7 @@ public class DnsModel {
         Response response = FileSyncModel.postSync(null, getRegionDnsUrl(), body,
                 FileSyncModel.MIME_JSON, headers);
         if (response != null) {
-            int responseCode = response.j();
+            int responseCode = response.code();
             if (LogUtil.debugEnabled) {
                 LogUtil.debug(TAG, "getDNS() response code = " + responseCode);
             }

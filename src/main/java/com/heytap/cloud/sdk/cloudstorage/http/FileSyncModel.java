@@ -72,7 +72,7 @@ public class FileSyncModel {
      */
     private static long getContentLength(Response response) {
         try {
-            RequestBody requestBody = response.l0().a();
+            RequestBody requestBody = response.request().body();
             if (requestBody == null) {
                 return 0;
             }
@@ -83,7 +83,7 @@ public class FileSyncModel {
     }
 
     private static StringMap extractHeaders(Response response) {
-        Headers headers = response.D();
+        Headers headers = response.headers();
         // 用来存放关注的header信息
         StringMap map = new StringMap();
 
@@ -94,14 +94,14 @@ public class FileSyncModel {
 
         String ioLimitLevelKey = "ocloud-io-limit-level";
 
-        map.put(durationKey, headers.d(durationKey));
-        map.put(hashKey, headers.d(hashKey));
-        map.put(disconnectedKey, headers.d(disconnectedKey));
+        map.put(durationKey, headers.get(durationKey));
+        map.put(hashKey, headers.get(hashKey));
+        map.put(disconnectedKey, headers.get(disconnectedKey));
 
         // The io-limit time and level are copied only as a pair, so consumers see both or neither.
-        if (headers.d(ioLimitTimeKey) != null && headers.d(ioLimitLevelKey) != null) {
-            map.put(ioLimitTimeKey, headers.d(ioLimitTimeKey));
-            map.put(ioLimitLevelKey, headers.d(ioLimitLevelKey));
+        if (headers.get(ioLimitTimeKey) != null && headers.get(ioLimitLevelKey) != null) {
+            map.put(ioLimitTimeKey, headers.get(ioLimitTimeKey));
+            map.put(ioLimitLevelKey, headers.get(ioLimitLevelKey));
         }
         return map;
     }
@@ -112,11 +112,11 @@ public class FileSyncModel {
      */
     private static String getMimeType(Response response) {
         String ret = "";
-        MediaType mediaType = response.a().contentType();
+        MediaType mediaType = response.body().contentType();
         if (mediaType == null) {
             return ret;
         }
-        ret = mediaType.f() + "/" + mediaType.e();
+        ret = mediaType.type() + "/" + mediaType.subtype();
         return ret;
     }
 
@@ -145,16 +145,16 @@ public class FileSyncModel {
             errType = -1;
         }
 
-        HttpUrl url = request.k();
+        HttpUrl url = request.url();
         // Failure results carry no JSON, no headers, an empty file key and zero sizes.
         ResponseInfo errorResp = new ResponseInfo(
                 null,
                 null,
                 errType,
-                url.p(),
-                url.h(),
+                url.host(),
+                url.encodedPath(),
                 "",
-                url.E(),
+                url.port(),
                 0, 0,
                 e.getMessage());
 
@@ -189,13 +189,13 @@ public class FileSyncModel {
 
         // code can be rewritten below: 403 becomes -9 when forbiddenAsError is set, and a JSON
         // body code replaces it on 200 or 206.
-        int code = response.j();
-        HttpUrl url = response.l0().k();
+        int code = response.code();
+        HttpUrl url = response.request().url();
         byte[] body = null;
         JSONObject jsonObject = null;
 
         try {
-            body = response.a().bytes();
+            body = response.body().bytes();
         } catch (IOException | IllegalStateException e) {
             LogUtil.error(TAG, "onResult response exception:" + e.toString());
             error = e.getMessage();
@@ -210,7 +210,7 @@ public class FileSyncModel {
                     jsonObject = StringUtils.parseJson(body);
                     // These checks use the raw status, not the rewritten code, so a 403 turned
                     // into -9 still takes the error branch.
-                    if (response.j() != 200 && response.j() != 206) {
+                    if (response.code() != 200 && response.code() != 206) {
                         error = jsonObject.optString("error", new String(body, "utf-8"));
                     } else {
                         // optInt returns 0 for a missing field, so a 200 whose JSON lacks 'code'
@@ -226,7 +226,7 @@ public class FileSyncModel {
                 } catch (Exception e) {
                     // parseJson throwing, or returning null so the next access throws, lands here;
                     // the message is kept only for statuses below 300.
-                    if (response.j() < HTTP_SUCCESS_MAX) {
+                    if (response.code() < HTTP_SUCCESS_MAX) {
                         error = e.getMessage();
                     } else {
                         error = null;
@@ -235,7 +235,7 @@ public class FileSyncModel {
             } else {
                 // Non-JSON or unreadable bodies land here. A status other than 200 or 206 takes
                 // the body text, or 'null body' if there is none.
-                if (response.j() != 200 && response.j() != 206) {
+                if (response.code() != 200 && response.code() != 206) {
                     if (body != null) {
                         error = new String(body);
                     } else {
@@ -253,10 +253,10 @@ public class FileSyncModel {
                     jsonObject,
                     extractHeaders(response),
                     code,
-                    url.p(),
-                    url.h(),
+                    url.host(),
+                    url.encodedPath(),
                     fileKey,
-                    url.E(),
+                    url.port(),
                     fileSize,
                     getContentLength(response),
                     error);
@@ -286,7 +286,7 @@ public class FileSyncModel {
 
         RequestBody body;
         try {
-            body = RequestBody.create(MediaType.d(mimeType), jsonObject.toString());
+            body = RequestBody.create(MediaType.parse(mimeType), jsonObject.toString());
         } catch (Exception e) {
             LogUtil.error(TAG, "create request by jsonObject falied. error = " + e.getMessage());
             return null;
@@ -308,7 +308,7 @@ public class FileSyncModel {
                 public void accept(String key, Object value) {
                     try {
                         if (!TextUtils.isEmpty(key) && value != null) {
-                            reqBuilder.a(key, value.toString());
+                            reqBuilder.addHeader(key, value.toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -328,7 +328,7 @@ public class FileSyncModel {
         Request request;
         Response response = null;
         try {
-            request = reqBuilder.q(innerTag).m(body).r(url).b();
+            request = reqBuilder.tag(innerTag).post(body).url(url).build();
             response = CloudNetonClient.getInstance().execute3(request);
         } catch (IOException e) {
             LogUtil.info(TAG, "execute failed. url = " + url + " error = " + e.getMessage());
@@ -354,7 +354,7 @@ public class FileSyncModel {
 
         RequestBody body = null;
         try {
-            body = RequestBody.create(MediaType.d(mimeType), jsonObject.toString());
+            body = RequestBody.create(MediaType.parse(mimeType), jsonObject.toString());
         } catch (Exception e) {
             LogUtil.error(TAG, "create request by jsonObject falied. error = " + e.getMessage());
             ResponseInfo basicResp = ResponseInfo.fileError(e.getMessage());
@@ -384,7 +384,7 @@ public class FileSyncModel {
                 public void accept(String key, Object value) {
                     try {
                         if (value != null) {
-                            reqBuilder.a(key, value.toString());
+                            reqBuilder.addHeader(key, value.toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -401,7 +401,7 @@ public class FileSyncModel {
 
         Request request = null;
         try {
-            request = reqBuilder.q(tag).m(body).r(url).b();
+            request = reqBuilder.tag(tag).post(body).url(url).build();
             Response response = CloudNetonClient.getInstance().execute3(request);
             if (response != null) {
                 onResult2(response, tag.fileKey, tag.fileSize, tag.forbiddenAsError,
@@ -439,7 +439,7 @@ public class FileSyncModel {
                 public void accept(String key, Object value) {
                     try {
                         if (value != null) {
-                            reqBuilder.i(key, value.toString());
+                            reqBuilder.header(key, value.toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -456,12 +456,12 @@ public class FileSyncModel {
         // added after the caller's headers.
         String ota = SystemProperties.get("ro.build.version.ota");
         if (!TextUtils.isEmpty(ota)) {
-            reqBuilder.i("OCLOUD-OTA-VERSION", ota);
+            reqBuilder.header("OCLOUD-OTA-VERSION", ota);
         }
         CountingRequestBody requestBody = new CountingRequestBody(body,
                 uploadProgressHandler,
                 cancelHandler);
-        final Request request = reqBuilder.q(tag).m(requestBody).r(url).b();
+        final Request request = reqBuilder.tag(tag).post(requestBody).url(url).build();
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -473,7 +473,7 @@ public class FileSyncModel {
 
                 // These values come from the ResponseTag the response carries, not from the local
                 // tag variable.
-                ResponseTag responseTag = (ResponseTag) response.l0().i();
+                ResponseTag responseTag = (ResponseTag) response.request().tag();
                 onResult2(response, responseTag.fileKey, responseTag.fileSize, responseTag
                         .forbiddenAsError, completionHandler);
             }
@@ -503,7 +503,7 @@ public class FileSyncModel {
 
         RequestBody body;
         try {
-            body = RequestBody.create(MediaType.d(mimeType), jsonObject.toString());
+            body = RequestBody.create(MediaType.parse(mimeType), jsonObject.toString());
         } catch (Exception e) {
             LogUtil.error(TAG, "create request by jsonObject falied. error = " + e.getMessage());
             ResponseInfo basicResp = ResponseInfo.fileError(e.getMessage());
@@ -545,7 +545,7 @@ public class FileSyncModel {
 
         RequestBody body;
         try {
-            body = RequestBody.create(MediaType.d(mimeType), content, 0, size);
+            body = RequestBody.create(MediaType.parse(mimeType), content, 0, size);
         } catch (Exception e) {
             LogUtil.error(TAG, "create request by jsonObject failed. error = " + e.getMessage());
             ResponseInfo basicResp = ResponseInfo.fileError(e.getMessage());

@@ -1,6 +1,7 @@
 package com.heytap.cloud.sdk.cloudstorage.utils;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 

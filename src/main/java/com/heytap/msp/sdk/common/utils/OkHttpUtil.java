@@ -45,21 +45,21 @@ public class OkHttpUtil {
     public static void doGetAsync(Context context, String url, Callback callback) {
         ThreadExecutor.a().execute(() -> {
             MspLog.a(TAG, () -> "doGetAsync() url:" + SensitiveInfoUtils.d(url));
-            HttpUrl httpUrl = HttpUrl.J(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
             if (httpUrl == null) {
                 MspLog.o(TAG, "doGetAsync() url not acceptable");
                 callback.onFailure(null, new IOException("url not acceptable"));
                 return;
             }
-            Request.Builder builder = new Request.Builder().Y(url).k().a("Content-Type", "application/json");
-            M_OKHTTP_CLIENT.newCall(builder.b()).C(callback);
+            Request.Builder builder = new Request.Builder().url(url).get().addHeader("Content-Type", "application/json");
+            M_OKHTTP_CLIENT.newCall(builder.build()).enqueue(callback);
         });
     }
 
     public static void doPostAsync(Context context, String url, String content, Callback callback) {
         ThreadExecutor.a().execute(() -> {
             MspLog.a(TAG, () -> "doPostAsync() url:" + SensitiveInfoUtils.d(url));
-            HttpUrl httpUrl = HttpUrl.J(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
 
             if (httpUrl == null) {
                 MspLog.c(TAG, "doPostAsync() url not acceptable ");
@@ -69,8 +69,8 @@ public class OkHttpUtil {
             // Sends no media type. The content bytes use the platform default charset, and null
             // content throws before the callback is reached.
             RequestBody body = RequestBody.create(null, content.getBytes());
-            Request.Builder builder = new Request.Builder().Y(url).F(body).a("Content-Type", "application/json");
-            M_OKHTTP_CLIENT.newCall(builder.b()).C(callback);
+            Request.Builder builder = new Request.Builder().url(url).post(body).addHeader("Content-Type", "application/json");
+            M_OKHTTP_CLIENT.newCall(builder.build()).enqueue(callback);
         });
     }
 
@@ -83,14 +83,14 @@ public class OkHttpUtil {
      * differing query string counts as a different URL.
      */
     public static boolean isUrlInCallQueue(String url) {
-        HttpUrl httpUrl = HttpUrl.J(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             return false;
         }
         boolean hasUrl = false;
         OkHttpClient client = M_OKHTTP_CLIENT;
-        List<Call> runningCallList = client.dispatcher().p();
-        List<Call> readyCallList = client.dispatcher().n();
+        List<Call> runningCallList = client.dispatcher().runningCalls();
+        List<Call> readyCallList = client.dispatcher().queuedCalls();
         // Running and waiting calls go into one list, so a single loop covers both.
         List<Call> calls = new ArrayList<>(runningCallList.size() + readyCallList.size());
         calls.addAll(runningCallList);
@@ -98,7 +98,7 @@ public class OkHttpUtil {
         if (!calls.isEmpty()) {
             for (Call call : calls) {
                 Request request = call.request();
-                if (request != null && httpUrl.equals(request.y())) {
+                if (request != null && httpUrl.equals(request.url())) {
                     hasUrl = true;
                     break;
                 }

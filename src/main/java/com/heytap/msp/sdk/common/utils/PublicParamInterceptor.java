@@ -25,17 +25,17 @@ public class PublicParamInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Request.Builder requestBuilder = request.s();
+        Request.Builder requestBuilder = request.newBuilder();
         String ouid = SdkUtil.getOuid(mContext);
         // Only a non-empty run of ASCII letters and digits is sent as the header. Any other value
         // is logged, and the request still goes out without it.
         if (ouid.matches("^[0-9a-zA-Z]+$")) {
-            requestBuilder.a(REQ_HEADER_OUID, ouid);
+            requestBuilder.addHeader(REQ_HEADER_OUID, ouid);
         } else {
             MspLog.c(TAG, "ouid format error");
         }
-        Request newRequest = requestBuilder.b();
-        MspLog.a(TAG, () -> "intercept, =" + newRequest.n());
-        return chain.c(newRequest);
+        Request newRequest = requestBuilder.build();
+        MspLog.a(TAG, () -> "intercept, =" + newRequest.headers());
+        return chain.proceed(newRequest);
     }
 }

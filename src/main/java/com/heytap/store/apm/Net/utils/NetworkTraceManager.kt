@@ -19,12 +19,12 @@ class NetworkTraceManager private constructor() {
         private const val TAG = "NetworkTraceManager"
 
         // 线程安全的单例实例
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instanceHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NetworkTraceManager()
         }
 
         @JvmStatic
-        fun getInstance(): NetworkTraceManager = instance
+        fun getInstance(): NetworkTraceManager = instanceHolder
     }
 
     // 使用ConcurrentHashMap确保线程安全，支持同一URL的多个并发请求
@@ -52,7 +52,7 @@ class NetworkTraceManager private constructor() {
         traceBeanMap[uniqueKey] = traceBean
         // 同时将生成的key绑定到traceBean的id字段，方便后续查找和清理
         traceBean.id = uniqueKey
-        if (ApmClient.d) {
+        if (ApmClient.debug) {
             Log.d(TAG, "Registered traceBean for URL: $url, uniqueKey: $uniqueKey")
         }
         return uniqueKey
@@ -86,8 +86,8 @@ class NetworkTraceManager private constructor() {
      */
     fun findTraceBean(response: Response): NetworkTraceBean? {
         return try {
-            val request = response.request()
-            val fullUrl = request.url().toString()
+            val request = response.request
+            val fullUrl = request.url.toString()
 
 
             // 首先尝试根据requestId精确查找
@@ -98,7 +98,7 @@ class NetworkTraceManager private constructor() {
             // 1. 优先使用url + requestId精确匹配
             traceBean = findBeanByUrlAndRequestId(fullUrl, requestId)
             if (traceBean != null) {
-                if (ApmClient.d) {
+                if (ApmClient.debug) {
                     Log.d(TAG, "Found traceBean by requestId: $requestId,fullUrl: $fullUrl")
                 }
                 // An exact match returns before the URL-only fallback.
@@ -108,7 +108,7 @@ class NetworkTraceManager private constructor() {
             // 2. 如果找不到精确匹配，尝试使用URL匹配（第一个匹配项）
             traceBean = findBeanByUrl(fullUrl)
             if (traceBean != null) {
-                if (ApmClient.d) {
+                if (ApmClient.debug) {
                     Log.d(TAG, "Found traceBean by URL: $fullUrl")
                 }
             }
@@ -117,7 +117,7 @@ class NetworkTraceManager private constructor() {
             // the same URL.
             traceBean
         } catch (e: Exception) {
-            if (ApmClient.d) {
+            if (ApmClient.debug) {
                 Log.e(TAG, "Error finding network trace bean", e)
             }
             // Any failure during lookup yields null instead of propagating.
@@ -177,12 +177,12 @@ class NetworkTraceManager private constructor() {
     fun generateRequestId(request:Request): String? {
         return try {
             val requestHashCode = request.hashCode()
-            val url = request.url().toString()
+            val url = request.url.toString()
             val urlHashCode = url.hashCode()
             // Example: hash codes 123 and -456 give "req_123_-456".
             String.format("req_%d_%d", requestHashCode, urlHashCode)
         } catch (e: Exception) {
-            if (ApmClient.d) {
+            if (ApmClient.debug) {
                 Log.e(TAG, "Error generating requestId from request", e)
             }
             null
@@ -211,7 +211,7 @@ class NetworkTraceManager private constructor() {
         // 移除所有匹配的key
         keysToRemove.forEach { key ->
             val removed = traceBeanMap.remove(key)
-            if (ApmClient.d && removed != null) {
+            if (ApmClient.debug && removed != null) {
                 Log.d(TAG, "Removed traceBean for URL: $url, key: $key")
             }
         }
@@ -227,7 +227,7 @@ class NetworkTraceManager private constructor() {
         }
 
         val removed = traceBeanMap.remove(key)
-        if (ApmClient.d && removed != null) {
+        if (ApmClient.debug && removed != null) {
             Log.d(TAG, "Removed traceBean by key: $key")
         }
     }
@@ -258,7 +258,7 @@ class NetworkTraceManager private constructor() {
             getInstance().removeBeansByUrl(networkTraceKey)
 
         } catch (e: Exception) {
-            if (ApmClient.d) {
+            if (ApmClient.debug) {
                 Log.e(TAG, "Error cleaning up traceBean", e)
             }
         }
@@ -270,7 +270,7 @@ class NetworkTraceManager private constructor() {
     fun clear() {
         // Also drops beans of requests still in progress; later lookups for them return null.
         traceBeanMap.clear()
-        if (ApmClient.d) {
+        if (ApmClient.debug) {
             Log.d(TAG, "Cleared all traceBeans")
         }
     }

@@ -234,11 +234,11 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
     //网络连接后回调
     open fun netWorkChangeStatus() {}
     /**
-     * A null info, or one where j() is not true, is ignored. Only then does the no-argument hook
+     * A null info, or one that is not available, is ignored. Only then does the no-argument hook
      * run.
      */
     protected open fun netWorkChangeStatus(action: SimpleNetworkInfo?) {
-        if (action != null && action.j() == true) {
+        if (action != null && action.isAvailable) {
             netWorkChangeStatus()
         }
     }

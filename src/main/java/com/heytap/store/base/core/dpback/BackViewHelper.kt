@@ -55,7 +55,10 @@ class BackViewHelper {
         // 记录上一次return View所在的高度
         var locationY = DisplayUtil.dip2px(224f)
 
-        val instance: BackViewHelper by lazy(LazyThreadSafetyMode.NONE) { BackViewHelper() }
+        private val INSTANCE: BackViewHelper by lazy(LazyThreadSafetyMode.NONE) { BackViewHelper() }
+
+        @JvmStatic
+        fun getInstance(): BackViewHelper = INSTANCE
 
         //清除不必要的数据
         fun clear(activity: Activity) {

@@ -134,14 +134,14 @@ abstract class StoreBaseFragment<VM : BaseViewModel, T : ViewDataBinding> : View
             // onReload() runs only when availability changes to true while the fragment has a
             // context. isAvailable starts false, so the first connected callback with an available
             // network also triggers it.
-            if (context != null && isAvailable != networkInfo.isAvailable()) {
-                if (networkInfo.isAvailable() == true) {
+            if (context != null && isAvailable != networkInfo.isAvailable) {
+                if (networkInfo.isAvailable == true) {
                     onReload()
                 }
             }
             // A null availability counts as unavailable, so a later available callback will
             // reload.
-            isAvailable = networkInfo.isAvailable() ?: false
+            isAvailable = networkInfo.isAvailable ?: false
         }
     }
 

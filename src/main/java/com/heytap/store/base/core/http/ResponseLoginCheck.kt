@@ -1,6 +1,6 @@
 package com.heytap.store.base.core.http
 
-import com.heytap.store.base.core.util.ReflectUtil
+import com.heytap.store.apm.util.ReflectUtil
 
 object ResponseLoginCheck {
 

@@ -113,7 +113,7 @@ class SplashHelper private constructor() {
     private fun downloadSplashImage(url: String?, splashInfo: SplashAdData.data.DetailsBean?) {
         // The bitmap is only logged, not kept. The load serves to fill Glide's caches before the
         // image is shown.
-        Glide.with(ContextGetterUtils.a.a())
+        Glide.with(ContextGetterUtils.getContext())
             .asBitmap()
             .load(Uri.parse(url ?: ""))
             .into(object : CustomTarget<Bitmap>() {
@@ -131,7 +131,7 @@ class SplashHelper private constructor() {
      * @param url 视频链接
      */
     private fun downloadSplashVideo(url: String?) {
-        AdVideoCacheHelper.getInstance().getVideoCache(url)
+        AdVideoCacheHelper.instance.getVideoCache(url)
     }
 
     /**
@@ -179,9 +179,9 @@ class SplashHelper private constructor() {
             for (detail in it) {
                 val taskId = detail.id
                 val playNum = detail.playNum
-                LogUtils.a.c(TAG, "playNum=$playNum")
+                LogUtils.d(TAG, "playNum=$playNum")
                 val resourceUrl = getMediaUrl(detail)
-                LogUtils.a.c(TAG, "url=${resourceUrl.first}")
+                LogUtils.d(TAG, "url=${resourceUrl.first}")
                 if (TextUtils.isEmpty(resourceUrl.first)) {
                     continue
                 }
@@ -255,14 +255,14 @@ class SplashHelper private constructor() {
         }
         timer.start()
 
-        val uiType = if ("com.oppo.community" == ContextGetterUtils.a.a().packageName) {
+        val uiType = if ("com.oppo.community" == ContextGetterUtils.getContext().packageName) {
             "500003"
         } else {
             "200003"
         }
-        RetrofitManager.a.e(BaseApiService::class.java)
+        RetrofitManager.createService(BaseApiService::class.java)
             .getSplashAd(uiType)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 // Cancelling here keeps a response that arrives within 2 s from also triggering
                 // the timeout path.
@@ -270,7 +270,7 @@ class SplashHelper private constructor() {
                 if (isTimeOut) {
                     return@map false
                 }
-                LogUtils.a.c(TAG, "get screen ad:$it")
+                LogUtils.d(TAG, "get screen ad:$it")
 
                 /*记录本次请求时间并与上次请求时间比较*/
                 val now = System.currentTimeMillis()
@@ -278,14 +278,14 @@ class SplashHelper private constructor() {
                 SpUtil.putLongOnBackground("splash_time", now)
 
                 val equation = TimeUtil.compareData(time, System.currentTimeMillis())
-                LogUtils.a.c(TAG, "equation=$equation")
+                LogUtils.d(TAG, "equation=$equation")
                 /*比较结果大于等于1时，清除展示次数和上次展示时间*/
                 if (equation >= 1) {
                     SpUtil.clearValues(COUNT_TAG, TIME_TAG)
                 }
 
                 // Replaces splashInfo with the response. jobComplete then runs on the
-                // Schedulers.d() thread, not on the main thread.
+                // Schedulers.io() thread, not on the main thread.
                 onSplashInfoCallback(it, jobComplete)
                 return@map true
             }
@@ -295,7 +295,7 @@ class SplashHelper private constructor() {
                     if (isTimeOut) {
                         return
                     }
-                    LogUtils.a.c(TAG, "get screen ad onFailure:$e")
+                    LogUtils.d(TAG, "get screen ad onFailure:$e")
                     super.onFailure(e)
                     splashInfo = null
                     jobComplete?.invoke()
@@ -340,8 +340,8 @@ class SplashHelper private constructor() {
     ) {
         // A null or empty path means the video is not cached yet. In that case the image fallback
         // below is used instead.
-        val videoLocalPath = AdVideoCacheHelper.getInstance().getVideoCache(url)
-        LogUtils.a.c(TAG, "preparePlayer:$videoLocalPath")
+        val videoLocalPath = AdVideoCacheHelper.instance.getVideoCache(url)
+        LogUtils.d(TAG, "preparePlayer:$videoLocalPath")
         if (videoLocalPath.isNullOrEmpty()) {
             //视频还没缓存下来，那就播放图片
             showImageSplash(
@@ -392,10 +392,10 @@ class SplashHelper private constructor() {
             listener?.onSplashHide()
             return
         }
-        LogUtils.a.c("splash", "requestSplashInfo")
+        LogUtils.d("splash", "requestSplashInfo")
         hasShowSplashView = true
         requestSplashInfo {
-            LogUtils.a.c("splash", "getSplashContentInfo")
+            LogUtils.d("splash", "getSplashContentInfo")
             val contentResponse = getSplashContentInfo()
             Log.i("splash", "contentResponse is:$contentResponse")
             // The content is chosen on the request's thread, but the listener callbacks are posted
@@ -405,10 +405,10 @@ class SplashHelper private constructor() {
                 if (contentResponse != null && !isFirstStart) {
                     val mediaUrl = getMediaUrl(contentResponse)
                     if (mediaUrl.second == TYPE_VIDEO) {
-                        LogUtils.a.c("splash", "showVideoSplash")
+                        LogUtils.d("splash", "showVideoSplash")
                         showVideoSplash(contentResponse, mediaUrl.first, listener)
                     } else if (mediaUrl.second == TYPE_IMAGE) {
-                        LogUtils.a.c("splash", "showImageSplash")
+                        LogUtils.d("splash", "showImageSplash")
                         showImageSplash(contentResponse, mediaUrl.first, listener)
                     }
                 } else {

@@ -88,7 +88,7 @@ class OStoreToolbarModel {
     fun getHotWord(scene: Int, subscriber: HttpResultSubscriber<List<IconDetailsForms>>) {
         RetrofitManager.getService(BaseApiService::class.java).getHotWord(scene).observeOn(
                 AndroidSchedulers.mainThread(),
-        ).subscribeOn(Schedulers.d()).map {
+        ).subscribeOn(Schedulers.io()).map {
             // Keeps at most the first 8 entries. Missing data caches an empty list, replacing the
             // scene's earlier entry. map follows observeOn, so caching runs on the main thread.
             val data = it.data?.iconDetailsForms?.take(8) ?: emptyList<IconDetailsForms>()

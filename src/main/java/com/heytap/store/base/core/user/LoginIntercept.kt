@@ -18,8 +18,8 @@ class LoginIntercept : IInterceptor {
      * LoginException.
      */
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
-        LogUtils.instance.info(TAG, "登录拦截，跳转地址: ${postcard.getOriginUrl()}")
-        HTAliasRouter.instance.router().getService(IStoreUserService::class.java)
+        LogUtils.info(TAG, "登录拦截，跳转地址: ${postcard.getOriginUrl()}")
+        HTAliasRouter.instance.getService(IStoreUserService::class.java)
             ?.loginIfNeeded(true, object : LoginCallBack {
                 override fun loginFailed() {
                     callback.onInterrupt(LoginException("登陆失败"))

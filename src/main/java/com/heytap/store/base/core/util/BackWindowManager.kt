@@ -54,7 +54,7 @@ class BackWindowManager private constructor() {
             if (instance == null) {
                 instance = BackWindowManager()
             }
-            LogUtils.o.b(TAG, "dpUri is started by [uri: $dpUri]")
+            LogUtils.d(TAG, "dpUri is started by [uri: $dpUri]")
             instance?.dpUri = dpUri
             instance?.activity = activity
             instance?.setReturnViewMargin()
@@ -65,7 +65,7 @@ class BackWindowManager private constructor() {
         fun isJumpFromOutside(intent: Intent?): String? {
             if (intent == null) return null
             val from = intent.extras?.getString("original_link")
-            LogUtils.o.b(TAG, "enter this activity with url = $from")
+            LogUtils.d(TAG, "enter this activity with url = $from")
             if (from != null && isUrlFromOutside(from)) {
                 return from
             }
@@ -93,8 +93,8 @@ class BackWindowManager private constructor() {
     }
 
     private fun setReturnViewMargin() {
-        marginTop = SADisplayUtil.dip2px(ContextGetterUtils.b.a(), 80f)
-        val screenHeight = DisplayUtil.getScreenHeight(ContextGetterUtils.b.a())
+        marginTop = SADisplayUtil.dip2px(ContextGetterUtils.getContext(), 80f)
+        val screenHeight = DisplayUtil.getScreenHeight(ContextGetterUtils.getContext())
         marginBottom = screenHeight - screenHeight / 3
     }
 
@@ -106,7 +106,7 @@ class BackWindowManager private constructor() {
         var lastX = 0f
         var lastY = 0f
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-            LogUtils.o.b(TAG, "parentView has been touched")
+            LogUtils.d(TAG, "parentView has been touched")
             event ?: return true
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -114,22 +114,22 @@ class BackWindowManager private constructor() {
                     startY = event.rawY
                     lastX = event.rawX
                     lastY = event.rawY
-                    LogUtils.o.b(TAG, "MotionEvent.ACTION_DOWN: rawX=$startX, rawY=$startY")
+                    LogUtils.d(TAG, "MotionEvent.ACTION_DOWN: rawX=$startX, rawY=$startY")
 
                 }
                 MotionEvent.ACTION_MOVE -> {
                     nextX = event.rawX - startX
                     nextY = event.rawY - startY
                     //这里是相对于其原位置的移动, 不是在绝对地址的移动
-                    LogUtils.o.b(TAG, "MotionEvent.ACTION_MOVE: nextX=$nextX, nextY=$nextY")
+                    LogUtils.d(TAG, "MotionEvent.ACTION_MOVE: nextX=$nextX, nextY=$nextY")
                     updateViewPosition(nextX, nextY)
                     startX = event.rawX
                     startY = event.rawY
                 }
                 MotionEvent.ACTION_UP -> {
-                    LogUtils.o.b(TAG, "MotionEvent.ACTION_UP event.rawX is ${event.rawY}, lastY is $lastY")
+                    LogUtils.d(TAG, "MotionEvent.ACTION_UP event.rawX is ${event.rawY}, lastY is $lastY")
                     if (abs(event.rawY - lastY) < 5) {
-                        LogUtils.o.b(TAG, "Click the returnView")
+                        LogUtils.d(TAG, "Click the returnView")
                         v?.callOnClick()
                     }
                 }
@@ -140,7 +140,7 @@ class BackWindowManager private constructor() {
 
     private fun updateViewPosition(destinationX: Float, destinationY: Float, isStickToSlide: Boolean = true) {
         //更新浮动窗口位置参数 x=0，y=0，表示窗口位于最上角
-        LogUtils.o.b(TAG, "MotionEvent.updateViewPosition: destinationX=$destinationX, destinationY=$destinationY")
+        LogUtils.d(TAG, "MotionEvent.updateViewPosition: destinationX=$destinationX, destinationY=$destinationY")
         if (windowManager == null || parentView == null) {
             return
         }
@@ -161,10 +161,10 @@ class BackWindowManager private constructor() {
     }
 
     private fun initReturnView() {
-        returnView = ReturnView(ContextGetterUtils.b.a())
+        returnView = ReturnView(ContextGetterUtils.getContext())
         returnView?.run {
             var layoutParams = returnView?.layoutParams
-            LogUtils.o.b(TAG, "is returnView's LayoutParam null : ${layoutParams == null}")
+            LogUtils.d(TAG, "is returnView's LayoutParam null : ${layoutParams == null}")
             layoutParams = if (layoutParams == null) {
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -210,7 +210,7 @@ class BackWindowManager private constructor() {
     private fun setReturnViewDefaultContent() {
         uriContent.showStyle = UriContent.SHOW_TEXT
         uriContent.showContent = String.format(
-            ContextGetterUtils.b.a().getString(R.string.return_view_content_format),
+            ContextGetterUtils.getContext().getString(R.string.return_view_content_format),
             ""
         )
         setReturnViewContent()
@@ -249,10 +249,10 @@ class BackWindowManager private constructor() {
 
             when (uriContent.returnPathType) {
                 UriContent.BACK_WITH_DP -> {
-                    LogUtils.o.b(TAG, "return with deeplink[" + uriContent.backUrl + "]")
+                    LogUtils.d(TAG, "return with deeplink[" + uriContent.backUrl + "]")
                     if (activity?.isFinishing == false) {
                         activity?.let { currentActivity ->
-                            (ContextGetterUtils.b.a() as? IBaseRouter)?.navigation(
+                            (ContextGetterUtils.getContext() as? IBaseRouter)?.navigation(
                                 currentActivity,
                                 uriContent.backUrl.orEmpty()
                             )
@@ -264,7 +264,7 @@ class BackWindowManager private constructor() {
                     jumpToLastApp()
                 }
                 UriContent.BACK_WITH_PACKAGE_NAME -> {
-                    LogUtils.o.b(TAG, "return with packagename")
+                    LogUtils.d(TAG, "return with packagename")
                     if (uriContent.backPackage != null) {
                         jumpWithPackageName(uriContent.backPackage!!)
                     }
@@ -288,14 +288,14 @@ class BackWindowManager private constructor() {
      * 跳转APP返回
      */
     private fun jumpWithPackageName(packageName: String) {
-        val returnIntent = ContextGetterUtils.b.a().packageManager.getLaunchIntentForPackage(packageName)
+        val returnIntent = ContextGetterUtils.getContext().packageManager.getLaunchIntentForPackage(packageName)
         if (returnIntent != null) {
-            ContextGetterUtils.b.a().startActivity(returnIntent)
+            ContextGetterUtils.getContext().startActivity(returnIntent)
         }
     }
 
     fun closeBackView() {
-        LogUtils.o.b(TAG, "call to close the return view")
+        LogUtils.d(TAG, "call to close the return view")
 
         if (!isBackViewShowing) return
         parentView?.let {
@@ -311,7 +311,7 @@ class BackWindowManager private constructor() {
         if (isBackViewShowing) return
 
         activity ?: run {
-            LogUtils.o.b(TAG, "can not show back button without context")
+            LogUtils.d(TAG, "can not show back button without context")
             return
         }
         if (activity is Context) {
@@ -330,14 +330,14 @@ class BackWindowManager private constructor() {
         initLayoutParam()
         try {
             if (activity == null || activity!!.isFinishing) {
-                LogUtils.o.b(TAG, "can not show back button when the activity is not running")
+                LogUtils.d(TAG, "can not show back button when the activity is not running")
                 return
             }
             windowManager?.addView(parentView, layoutParams)
             parentView?.addView(returnView)
             isBackViewShowing = true
         } catch (e: Exception) {
-            LogUtils.o.b(TAG, "Error happen when add view to WindowManager of $activity")
+            LogUtils.d(TAG, "Error happen when add view to WindowManager of $activity")
         }
     }
 
@@ -398,7 +398,7 @@ class BackWindowManager private constructor() {
                     showContent = backName.orEmpty()
                 }
                 backType == BACK_WITH_PACKAGE_NAME && backPackage != null -> {
-                    val pm = ContextGetterUtils.b.a().packageManager
+                    val pm = ContextGetterUtils.getContext().packageManager
                     try {
                         val applicationInfo = pm.getApplicationInfo(backPackage.orEmpty(), 0)
                         if (backStyle == SHOW_ICON) {
@@ -412,7 +412,7 @@ class BackWindowManager private constructor() {
                             backViewStyle = "文字"
                             val appName = applicationInfo.loadLabel(pm).toString()
                             showContent = String.format(
-                                ContextGetterUtils.b.a().getString(R.string.return_view_content_format),
+                                ContextGetterUtils.getContext().getString(R.string.return_view_content_format),
                                 appName
                             )
                         }
@@ -420,7 +420,7 @@ class BackWindowManager private constructor() {
                         showStyle = SHOW_TEXT
                         backViewStyle = "文字"
                         showContent = String.format(
-                            ContextGetterUtils.b.a().getString(R.string.return_view_content_format),
+                            ContextGetterUtils.getContext().getString(R.string.return_view_content_format),
                             ""
                         )
                     }
@@ -430,7 +430,7 @@ class BackWindowManager private constructor() {
                     showStyle = SHOW_TEXT
                     backViewStyle = "文字"
                     showContent = String.format(
-                        ContextGetterUtils.b.a().getString(R.string.return_view_content_format),
+                        ContextGetterUtils.getContext().getString(R.string.return_view_content_format),
                         ""
                     )
                 }

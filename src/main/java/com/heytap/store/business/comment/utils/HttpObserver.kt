@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
  * Only onNext and onError are forwarded. The Disposable and completion are ignored, so a subclass
  * cannot cancel the request through this class.
  */
-abstract class HttpObserver<T> : Observer<T> {
+abstract class HttpObserver<T : Any> : Observer<T> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(t: T) {

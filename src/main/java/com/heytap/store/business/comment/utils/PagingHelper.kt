@@ -42,7 +42,7 @@ class PagingHelper<T : Any?, A : BaseQuickAdapter<T, *>>(
             currentPage
         }
         requestDataAction.requestPage(loadPage, pageSize)
-            .observeOn(AndroidSchedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<List<T>>() {
                 override fun handleNext(t: List<T>) {
                     if (t.isEmpty()) {

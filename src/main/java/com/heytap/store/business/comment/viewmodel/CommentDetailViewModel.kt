@@ -6,7 +6,7 @@ import com.heytap.store.business.comment.data.entity.HttpResult
 import com.heytap.store.business.comment.data.entity.IssueType
 import com.heytap.store.business.comment.data.entity.TagDto
 import com.heytap.store.business.comment.data.repo.CommentDetailRepository
-import com.heytap.store.business.comment.utils.SingleLiveEvent
+import com.heytap.store.platform.mvvm.utils.SingleLiveEvent
 import com.heytap.store.business.comment.utils.reportElementClick
 import com.heytap.store.platform.mvvm.BaseViewModel
 import io.reactivex.Observable

@@ -7,7 +7,7 @@ import com.heytap.store.business.comment.data.entity.HttpResult
 import com.heytap.store.business.comment.data.repo.ReviewedCommentDetailRepository
 import com.heytap.store.business.comment.utils.EmptyException
 import com.heytap.store.business.comment.utils.HttpObserver
-import com.heytap.store.business.comment.utils.SingleLiveEvent
+import com.heytap.store.platform.mvvm.utils.SingleLiveEvent
 import com.heytap.store.platform.mvvm.BaseViewModel
 import io.reactivex.Observable
 
@@ -17,11 +17,11 @@ class ReviewedCommentDetailFragmentViewModel : BaseViewModel() {
     var pageIndex = 1
     var pageSize = 0
     private fun fetchComment(commentId: Long): Observable<HttpResult<Comment>> {
-        return ReviewedCommentDetailRepository.instance.getCommentContent(commentId)
+        return ReviewedCommentDetailRepository.getCommentContent(commentId)
     }
 
     fun deleteComment(id: Long?, deleteResult: (success: Boolean) -> Unit) {
-        ReviewedCommentDetailRepository.instance.deleteComment(
+        ReviewedCommentDetailRepository.deleteComment(
             id
         ).subscribe(object : HttpObserver<HttpResult<CommentDeleteData>>() {
             override fun handleError(throwable: Throwable) {
@@ -31,10 +31,10 @@ class ReviewedCommentDetailFragmentViewModel : BaseViewModel() {
             override fun handleNext(httpResult: HttpResult<CommentDeleteData>) {
                 // Success needs a 200 code and a non-null body. Any other code, or a missing body,
                 // reports false.
-                if (httpResult.getCode() == 200 && httpResult.getData() != null) {
+                if (httpResult.code == 200 && httpResult.data != null) {
                     // The result flag must be exactly true. A null flag counts the same as false
                     // here.
-                    if (httpResult.getData()?.getResult() != null && httpResult.getData()?.getResult() == true) {
+                    if (httpResult.data?.result != null && httpResult.data?.result == true) {
                         deleteResult(true)
                     }
                 } else {
@@ -54,9 +54,9 @@ class ReviewedCommentDetailFragmentViewModel : BaseViewModel() {
             override fun handleNext(httpResult: HttpResult<Comment>) {
                 // A 200 with no data throws EmptyException. A non-200 code throws
                 // NetworkErrorException, so the two cases stay distinct.
-                if (httpResult.getCode() == 200) {
-                    if (null != httpResult.getData()) {
-                        commentResult.postValue(httpResult.getData())
+                if (httpResult.code == 200) {
+                    if (null != httpResult.data) {
+                        commentResult.postValue(httpResult.data)
                     } else {
                         throw EmptyException()
                     }

@@ -17,5 +17,5 @@ interface IOStoreCompentBindListener {
      *  @param id  组件id
      *  @param data 具体组件数据 特殊处理情况使用 包括不限于广告曝光
      */
-    fun onBindView(itemView: View, type: Int, position: Int, id: Long, data: Any? = null)
+    fun onComponentBind(itemView: View, type: Int, position: Int, id: Long, data: Any? = null)
 }

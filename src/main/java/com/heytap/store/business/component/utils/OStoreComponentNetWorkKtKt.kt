@@ -15,7 +15,7 @@ const val NO_VALUE = -1
  */
 fun subscribeLive(streamCode: String?,callback:(succ:Boolean, message:String)->Unit) {
     RetrofitManager.getService(OStoreComponentApi::class.java).liveSubscribe(streamCode)
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : HttpResultSubscriber<LiveSubscribeResponse>() {
             override fun onSuccess(response: LiveSubscribeResponse) {

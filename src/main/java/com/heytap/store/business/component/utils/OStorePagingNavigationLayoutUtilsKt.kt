@@ -34,7 +34,7 @@ fun setOnScrollIdleListener(recyclerView: RecyclerView, onIdle: (() -> Unit)? = 
  * @param netPosition 请求位置
  * @return Map<String, Any>
  */
-fun buildPositionMap(adPosition: Int, netPosition: Int): Map<String, Any>?  {
+fun buildPositionMap(adPosition: Int, netPosition: Int): Map<String, Any> {
     // The map is never null, even though the return type allows it.
     return HashMap<String, Any>().apply {
         this["adPosition"] = adPosition

@@ -4,5 +4,5 @@ package com.heytap.store.business.component.view
  * Exposes the view's generated binding; implementations may return null.
  */
 interface IOStoreView<T> {
-    fun getViewBinding(): T?
+    val viewBinding: T?
 }

@@ -27,9 +27,8 @@ class MemberCarView @JvmOverloads constructor(
         this
     )
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetMemberCardViewBinding {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetMemberCardViewBinding
+        get() = binding
 
     private var clickListener: ((MemBerEntity?) -> Unit)? = null
 

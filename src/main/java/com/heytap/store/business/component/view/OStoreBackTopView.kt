@@ -26,17 +26,16 @@ class OStoreBackTopView @JvmOverloads constructor(
         this
     )
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetBackTopLayoutBinding? {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetBackTopLayoutBinding?
+        get() = binding
 
     init {
-        this.clipToRoundRect(SizeUtils.dp2px(24f))
+        clipToRoundRect(this, SizeUtils.dp2px(24f).toFloat())
         // When ShadowUtils.a() is not true, a plain 3.33dp elevation is used instead.
         if(ShadowUtils.a() == true){
             ShadowUtils.e(this,2)
         }else{
-            this.elevation = SizeUtils.dp2px(3.33f)
+            this.elevation = SizeUtils.dp2px(3.33f).toFloat()
         }
     }
 

@@ -86,9 +86,8 @@ class OStoreCardPendantView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetCardPendantLayoutBinding? {
-        return mBinding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetCardPendantLayoutBinding?
+        get() = mBinding
 
     init {
         isClickable = true

@@ -75,9 +75,8 @@ class OStoreCommunityBanner @JvmOverloads constructor(
         }
     }
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetCommunityBannerLayoutBinding? {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetCommunityBannerLayoutBinding?
+        get() = binding
 
     private fun stopBanner() {
         banner?.stopLoop()

@@ -89,9 +89,8 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
      */
     private var displayedNpsId: Long = -1
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetNpsFloatingLayoutBinding? {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetNpsFloatingLayoutBinding?
+        get() = binding
 
     init {
         // 初始化
@@ -133,7 +132,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
             }
         }
 
-        getViewBinding()?.closeIcon?.setOnClickListener {
+        viewBinding?.closeIcon?.setOnClickListener {
             onCloseClicked()
         }
 
@@ -161,7 +160,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
     }
 
     private fun setNPSTitle(content: String?) {
-        getViewBinding()?.title?.setText(content)
+        viewBinding?.title?.setText(content)
         updateExpandedWidth()
     }
 
@@ -319,7 +318,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
 
                                     // This fallback shows the ball without a frequency check.
                                     val isClosable = (npsDetail.topRightCloseButton ?: 1) == 1
-                                    getViewBinding()?.closeIcon?.isVisible = isClosable
+                                    viewBinding?.closeIcon?.isVisible = isClosable
                                     if (showIndex == 1) {
                                         // 展示悬浮球
                                         showView()
@@ -359,8 +358,8 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
      * 宽度动画数值
      * */
     private fun startWidthAnimation() {
-        if (getViewBinding()?.flNpsLayout != null) {
-            val target: View = getViewBinding()?.flNpsLayout as View
+        if (viewBinding?.flNpsLayout != null) {
+            val target: View = viewBinding?.flNpsLayout as View
 
             target.let {
                 val customPropertyWidth: Property<View, Int> =

@@ -218,7 +218,7 @@ class OStoreNavigationTabView @JvmOverloads constructor(
         return LayoutInflater.from(context).inflate(
             com.heytap.store.business.component.R.layout.pf_heytap_buisness_widget_custom_tab_item, tab.view, false
         )?.apply {
-            (this as OStoreTabItemView).tabBean = bean
+            (this as OStoreTabItemView).setTabBean(bean)
         }
     }
 

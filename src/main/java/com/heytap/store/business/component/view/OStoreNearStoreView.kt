@@ -43,9 +43,8 @@ class OStoreNearStoreView @JvmOverloads constructor(
     private var storeInfo: OStoreNearStoreInfo? = null
     var mClickAction: ((adapterPosition :Int, params :LocationParamsInfo?,isClickStore:Boolean) -> Unit)? = null
     private var locationParams: LocationParamsInfo? = null
-    override fun getViewBinding(): PfHeytapBusinessWidgetNearStoreLayoutBinding? {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetNearStoreLayoutBinding?
+        get() = binding
     init {
         // Inflated with this as parent, so the layout is attached directly to this view.
         binding = PfHeytapBusinessWidgetNearStoreLayoutBinding.inflate(LayoutInflater.from(context), this)

@@ -45,7 +45,7 @@ class OStoreOldBanner @JvmOverloads constructor(
     private lateinit var lm: BannerLayoutManager
     private var adapter: OStoreBannerAdapter? = null
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetBannerLayoutBinding? = binding
+    override val viewBinding: PfHeytapBusinessWidgetBannerLayoutBinding? get() = binding
 
     init {
         binding = PfHeytapBusinessWidgetBannerLayoutBinding.inflate(LayoutInflater.from(context), this)
@@ -128,7 +128,7 @@ class OStoreOldBanner @JvmOverloads constructor(
                 }
             }
             it.onNext(maxHeight)
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // 0 means no detail had a picture size to measure, so the list keeps its layout

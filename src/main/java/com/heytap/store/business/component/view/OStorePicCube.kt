@@ -88,7 +88,7 @@ class OStorePicCube @JvmOverloads constructor(
         }
         // Rows depend on the measured width, so the transform waits until a width exists. A null
         // result yields an empty list, which clears the adapter.
-        whenWidthReady(this) {
+        whenWidthReady {
             val cubeEntity = CubeDataTransform.transform(data?.details, context, it)
             val details: MutableList<CubeRow> = cubeEntity?.rows ?: ArrayList()
             imageAdapter.updateData(details) { action, productId, storeType ->
@@ -128,7 +128,7 @@ class OStorePicCube @JvmOverloads constructor(
                 ioStoreCompentBindListener : IOStoreCompentBindListener?=null) {
         this.clickAction = clickAction
         data?.also {
-            imageAdapter.setNeedReportLoadTime(ImageOptReportManager.shouldReportAtPosition(it.adaptPosition, it.tabPosition) )
+            imageAdapter.isNeedReportLoadTime = ImageOptReportManager.shouldReportAtPosition(it.adaptPosition, it.tabPosition)
             // The margin is applied only when layout params are already MarginLayoutParams. Before
             // the view has params, it is skipped.
             val topMargin = if(it.isNeedTopMargin) context.resources.getDimension(R.dimen.pf_heytap_business_widget_top_margin).toInt() else 0

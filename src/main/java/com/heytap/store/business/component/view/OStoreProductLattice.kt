@@ -141,9 +141,8 @@ class OStoreProductLattice @JvmOverloads constructor(
         }
     }
     
-    override fun getViewBinding(): PfHeytapBusinessWidgetProductLatticeLayoutBinding? {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetProductLatticeLayoutBinding?
+        get() = binding
 
     fun getContentPading(): Float {
         return contentPadding

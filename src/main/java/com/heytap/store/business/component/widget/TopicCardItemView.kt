@@ -34,9 +34,8 @@ class TopicCardItemView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetTo
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetTopicCardItemBinding {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetTopicCardItemBinding
+        get() = binding
 
     init {
         initView()

@@ -10,8 +10,8 @@ import com.heytap.store.platform.tools.GsonUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ConfigRepository {
     /**
@@ -29,17 +29,22 @@ class ConfigRepository {
     fun fetchLocalConfig(configName: String): Observable<String> {
         // Looked up on every call, so a service registered after this repository is created is
         // still used.
-        val service: LocalConfigDbService? = LocalConfigHandler.instance.getDbService()
+        val service: LocalConfigDbService? = LocalConfigHandler.getDbService()
         // With no registered service, subscribers get an error instead of a null Observable.
-        return service?.getLocalConfig(configName)
+        return service?.getLocalConfig(configName)?.map { it ?: "" }
             ?: Observable.create { emitter: ObservableEmitter<String> ->
                 emitter.tryOnError(Exception("local service no register"))
             }
     }
 
     fun fetchLocalMultiConfig(configNames: List<String>): Observable<Map<String, String>> {
-        val service: LocalConfigDbService? = LocalConfigHandler.instance.getDbService()
-        return service?.getLocalMultiConfig(configNames)
+        val service: LocalConfigDbService? = LocalConfigHandler.getDbService()
+        return service?.getLocalMultiConfig(configNames)?.map { data ->
+            // Entries with a null name or value are dropped.
+            data.orEmpty().entries.mapNotNull { (name, value) ->
+                if (name != null && value != null) name to value else null
+            }.toMap()
+        }
             ?: Observable.create { emitter: ObservableEmitter<Map<String, String>> ->
                 emitter.tryOnError(Exception("local service no register"))
             }
@@ -58,10 +63,7 @@ class ConfigRepository {
         val map: MutableMap<String, Any> =
             mutableMapOf("channel" to "android_app", "scenarioList" to configNames)
         val json: String = GsonUtils.toJson(map)
-        val body = RequestBody.create(
-            MediaType.parse("application/json"),
-            json
-        )
+        val body = json.toRequestBody("application/json".toMediaTypeOrNull())
         return getRemoteConfigService().queryConfigValuesV3(body)
     }
 }

@@ -71,7 +71,7 @@ internal class IntegralRepository {
 
     fun getBannerData(): MutableLiveData<BannerEntity> {
         api.getBanners()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 // A non-200 code or empty details is reported as Success(null), not as Error, so
                 // observers must read null as "no banners".
@@ -132,7 +132,7 @@ internal class IntegralRepository {
         size: Int = 20
     ): MutableLiveData<IntegralBaseEntity<List<ProductContentBean>>> {
         api.getCreditProducts(cate, sort, index, size)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<CreditContentBean>() {
                 override fun onRequestFailed(e: Throwable) {
@@ -161,7 +161,7 @@ internal class IntegralRepository {
 
         api
             .getBanners()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 val resultList = arrayListOf<BannerBean>()
                 if (it.meta.code == 200 && it.details.isNotEmpty()) {
@@ -226,7 +226,7 @@ internal class IntegralRepository {
 
     fun loadTabs(): MutableLiveData<IntegralBaseEntity<List<TabBean>>> {
         api.getCreditsCategory()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<CreditsCategoryBean>() {
                 override fun onRequestFailed(e: Throwable) {
@@ -252,7 +252,7 @@ internal class IntegralRepository {
         // pages of 10.
         api.getSpuCredits(currentPage, pageSize)
             .throttleLatest(200, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 if (it.meta.code == 200 && it.details.isNotEmpty()) {

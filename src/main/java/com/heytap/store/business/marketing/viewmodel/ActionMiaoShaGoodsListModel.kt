@@ -127,10 +127,10 @@ object ActionMiaoShaGoodsListModel {
         if(!TextUtils.isEmpty(channel) && "null" != channel){
             params["sourceChannel"] = channel;
         }
-        // The request is subscribed on Schedulers.d(), and the observer is called on the main
+        // The request is subscribed on Schedulers.io(), and the observer is called on the main
         // thread.
         api.getSeckillGoods(code, params)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -142,7 +142,7 @@ object ActionMiaoShaGoodsListModel {
         // map comes after observeOn, so mapSeckillCode, which can show a toast, runs on the main
         // thread; moving it above observeOn would toast off the main thread.
         api.reserveSeckill(productId)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { operation->mapSeckillCode(operation) }
             .subscribe(observer)

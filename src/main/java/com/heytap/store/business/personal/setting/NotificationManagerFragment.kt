@@ -180,7 +180,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
         // The query runs off the main thread, and the result is applied on the main thread because
         // it touches the switch preference.
         disposables.c(createCalendarObservable()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
                 var isAdded = false
@@ -308,7 +308,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
                 return suc;
 
             })
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                            reportCalendarRemindResult(it)

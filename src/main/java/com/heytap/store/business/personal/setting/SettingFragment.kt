@@ -218,7 +218,7 @@ class SettingFragment : BasePreferenceFragment() {
                 else
                     cache
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ cache ->
                 cachePreference?.apply {
@@ -300,7 +300,7 @@ class SettingFragment : BasePreferenceFragment() {
             it.onComplete()
         }
             .delay(1500, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // On success the summary is set to no cache directly, without measuring the size

@@ -291,7 +291,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
             HTAliasRouter.getInstance().getService(IPersonalService::class.java)
         // If the service is not registered, no request is sent and the callback never runs.
         personalService?.let { service ->
-            service.reportPrivacyPolicyEvent(
+            service.recordPrivacyEvent(
                 "EVENT_TYPE_RECALL",
                 versionCode.toString(),
                 System.currentTimeMillis()

@@ -7,8 +7,8 @@ import com.heytap.store.business.reserve.entity.ReserveActionResultInfo
 import com.heytap.store.business.reserve.entity.ReserveInfoEntity
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,7 +26,7 @@ class ReserveRepository {
         json.put("activityId",activityId)
         json.put("reserveType",reserveType)
         // The body is a JSON object holding activityId and reserveType.
-        val body = RequestBody.create(MediaType.i.d("application/json"), json.toString())
+        val body = json.toString().toRequestBody("application/json".toMediaType())
 
         // The network call runs on the IO scheduler; the observing thread is left to the caller.
         return  reserveApi.queryReserveMaterialsCountAndStatus(body).subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ class ReserveRepository {
         jsonObject.put("activityId",activityId)
         jsonObject.put("reserveChannel",reserveChannel)
         jsonObject.put("reserveComp",reserveComp)
-        val body = RequestBody.create(MediaType.i.d("application/json"), jsonObject.toString())
+        val body = jsonObject.toString().toRequestBody("application/json".toMediaType())
         return reserveApi.reserveMaterials(body).subscribeOn(Schedulers.io())
     }
 }

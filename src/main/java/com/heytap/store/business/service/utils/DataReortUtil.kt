@@ -119,7 +119,7 @@ object DataReortUtil {
             properties.put("warranty_over_time", endTime)
             SensorsDataAPI.sharedInstance().profileSet(properties)
         } catch (e: JSONException) {
-            reportError(e)
+            e.reportError()
             e.printStackTrace()
         }
     }

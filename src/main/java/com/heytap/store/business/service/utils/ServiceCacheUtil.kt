@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Caches the banner and service-icon lists as JSON files in the app cache directory. Reads and
- * writes run via Schedulers.d() and are observed via AndroidSchedulers.c().
+ * writes run via Schedulers.io() and are observed via AndroidSchedulers.mainThread().
  */
 class ServiceCacheUtil {
     private var bannersSaving = false
@@ -42,14 +42,14 @@ class ServiceCacheUtil {
                         BannerDetails::class.java
                     )
                 } catch (e: Exception) {
-                    reportError(e)
+                    e.reportError()
                     e.printStackTrace()
                 }
                 // A missing, unreadable or malformed file, or a null parse result, yields an empty
                 // list rather than an error.
                 list ?: ArrayList()
-            }.subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -67,12 +67,12 @@ class ServiceCacheUtil {
                         ServiceIconsDetail::class.java
                     )
                 } catch (e: Exception) {
-                    reportError(e)
+                    e.reportError()
                     e.printStackTrace()
                 }
                 list ?: ArrayList()
-            }.subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun saveBanners(list: MutableList<BannerDetails>?) {
@@ -91,14 +91,14 @@ class ServiceCacheUtil {
                                 bannersCachePath
                             )
                         } catch (e: Exception) {
-                            reportError(e)
+                            e.reportError()
                             e.printStackTrace()
                         }
                         // The flag is cleared even after a failed write, so later saves are not
                         // blocked.
                         bannersSaving = false
-                    }.subscribeOn(Schedulers.d())
-                    .observeOn(AndroidSchedulers.c())
+                    }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
             }
         }
@@ -119,12 +119,12 @@ class ServiceCacheUtil {
                                 serviceIconsCachePath
                             )
                         } catch (e: Exception) {
-                            reportError(e)
+                            e.reportError()
                             e.printStackTrace()
                         }
                         serviceIconsSaving = false
-                    }.subscribeOn(Schedulers.d())
-                    .observeOn(AndroidSchedulers.c())
+                    }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
             }
         }

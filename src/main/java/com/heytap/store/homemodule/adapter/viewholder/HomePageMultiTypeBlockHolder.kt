@@ -19,7 +19,7 @@ import com.heytap.store.home.databinding.PfHomeStoreItemCommonLayoutBinding
 import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.adapter.MultiTypeBlockAdapter
-import com.heytap.store.homemodule.adapter.decoration.GridSpaceItemDecoration
+import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
 import com.heytap.store.homemodule.adapter.delegate.OnThemeChangedListener
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.utils.ThemeUtils

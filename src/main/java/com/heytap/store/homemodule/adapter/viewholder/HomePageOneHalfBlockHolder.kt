@@ -21,7 +21,7 @@ import com.heytap.store.home.databinding.PfHomeStoreOneHalfLayoutBinding
 import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.adapter.OneHalfCardAdapter
-import com.heytap.store.homemodule.adapter.decoration.GridSpaceItemDecoration
+import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
 import com.heytap.store.homemodule.adapter.decoration.LinearHorizontalItemDecoration
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.utils.ThemeUtils

@@ -12,7 +12,7 @@ import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.home.R
-import com.heytap.store.homemodule.adapter.decoration.GridSpaceItemDecoration
+import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.homemodule.data.HomeItemHeaderInfo
 import com.heytap.store.homemodule.statistics.StoreExposureUtils

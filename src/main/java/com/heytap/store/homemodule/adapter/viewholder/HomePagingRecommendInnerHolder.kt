@@ -13,7 +13,7 @@ import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.home.R
-import com.heytap.store.homemodule.adapter.decoration.GridSpaceItemDecoration
+import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
 import com.heytap.store.homemodule.adapter.decoration.VerticalLinearItemDecoration
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.homemodule.data.HomeItemHeaderInfo

@@ -38,11 +38,11 @@ class MessageRepository {
         get() = messageServiceLazy.value
 
     fun getMessageTypes(observer: HttpResultSubscriber<HttpResult<List<CenterMessageTypeVO>>>) {
-        // Work is subscribed on Schedulers.d(), and observer callbacks arrive on the Android main
+        // Work is subscribed on Schedulers.io(), and observer callbacks arrive on the Android main
         // thread.
         messageService
             .getMessageTypeIcons()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -50,7 +50,7 @@ class MessageRepository {
     fun getOnLineService(skuId: String?, cust_source: String?, cust_medium: String?, observer: HttpResultSubscriber<HttpResult<OnLineServiceData>>) {
         messageService
             .getSdkForm(skuId, cust_source, cust_medium)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -59,7 +59,7 @@ class MessageRepository {
         // The request is serialized with GsonUtils and sent as a JSON body, not as query fields.
         messageService
             .getOnlineCustomer(RequestBody.create(MediaType.j("application/json"), GsonUtils.toJsonString(req)))
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -73,7 +73,7 @@ class MessageRepository {
         )
         messageService
             .getTypeMessageList(queryParamsMap)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -85,7 +85,7 @@ class MessageRepository {
     fun getUnreadCount(observer: HttpResultSubscriber<HttpResult<Int>>) {
         messageService
             .getMessageTotal()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -93,7 +93,7 @@ class MessageRepository {
     fun getUnreadMessageTotal(observer: HttpResultSubscriber<HttpResult<UnreadMessageTotalInfo>>) {
         messageService
             .getUnreadMessageTotal()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -104,7 +104,7 @@ class MessageRepository {
     fun clearUnreadMessages(observer: HttpResultSubscriber<HttpResult<EmptyResult>>) {
         messageService
             .reportReadAllMessage()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -112,7 +112,7 @@ class MessageRepository {
     fun deleteMessage(messageId: Long, observer: HttpResultSubscriber<HttpResult<EmptyResult>>) {
         messageService
             .deleteMessage(messageId)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -123,7 +123,7 @@ class MessageRepository {
     fun markMessageRead(messageId: Long, typeId: Long, observer: HttpResultSubscriber<HttpResult<EmptyResult>>) {
         messageService
             .reportReadMessage(messageId, typeId)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }

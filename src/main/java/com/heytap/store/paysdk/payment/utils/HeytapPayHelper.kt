@@ -65,9 +65,9 @@ object HeytapPayHelper {
 
         // Without an appId nothing reaches the SDK and false is returned.
         return if (appId.isNotEmpty()) {
-            JalroVikApi.d(activity.application, appId)
+            JalroVikApi.register(activity.application, appId)
             val orderRequest = OrderRequest(prePayId, mchId, nonce, sign, ext, timestamp)
-            JalroVikApi.e(activity.application, orderRequest)
+            JalroVikApi.pay(activity.application, orderRequest)
             true
         } else {
             false

@@ -17,7 +17,7 @@ fun launchMiniProgram(context: Context, sourceId: String, path: String) {
     // sourceId is passed as the mini program's userName.
     req.userName = sourceId
     req.path = path
-    val env = OStorePaySdk.getMiniProgramEnv()
+    val env = OStorePaySdk.miniProgramEnv
     // Mapped by enum constant, not MiniProgramEnv.value; RELEASE falls to 0, the SDK's release
     // type, never 3.
     req.miniprogramType = when (env) {

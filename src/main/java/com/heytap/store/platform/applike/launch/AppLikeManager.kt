@@ -109,5 +109,9 @@ class AppLikeManager private constructor() : IAppLike {
             AppLikeManager()
         }
 
+        /** The single manager ([INSTANCE]). */
+        @JvmStatic
+        fun getInstance(): AppLikeManager = INSTANCE
+
     }
 }

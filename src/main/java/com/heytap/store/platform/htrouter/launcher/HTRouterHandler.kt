@@ -205,7 +205,7 @@ public class HTRouterHandler {
             InternalGlobalLogger.getInstance().warn("HTRouter::", ex.message)
             // The toast is shown only while InternalGlobalStatus is enabled, on the main thread
             // because Toast needs a looper.
-            if (InternalGlobalStatus.isEnabled()) {
+            if (InternalGlobalStatus.isEnabled) {
                 runOnMainThread(object : Runnable {
                     override fun run() {
                         showNoRouteToast(postcard)
@@ -341,12 +341,12 @@ public class HTRouterHandler {
         // context. Otherwise nothing is started.
         if (requestCode > 0) {  // Need start for result
             if (currentContext is Activity) {
-                ActivityCompat.startActivityForResult(currentContext, intent, requestCode, postcard.getOptionsCompat())
+                ActivityCompat.startActivityForResult(currentContext, intent, requestCode, postcard.optionsCompat)
             } else {
                 InternalGlobalLogger.getInstance().warn("HTRouter::", "Must use [navigation(activity,...)] to support startActivityResult")
             }
         } else {
-            ContextCompat.startActivity(currentContext, intent, postcard.getOptionsCompat())
+            ContextCompat.startActivity(currentContext, intent, postcard.optionsCompat)
         }
 
         // Both animations must be set (not -1), and the transition can only be overridden on an
@@ -410,7 +410,7 @@ public class HTRouterHandler {
         public fun initInterceptor() {
             // Requires init first, because getRouter throws otherwise. The as? cast leaves the
             // service null if the route yields something else.
-            interceptorService = getRouter().buildPostcardFromPath("/htrouter/service/interceptor").navigation() as? InterceptorService
+            interceptorService = getRouter().buildPostcardFromPath("/htrouter/service/interceptor").navigate() as? InterceptorService
         }
 
         /**
@@ -419,7 +419,7 @@ public class HTRouterHandler {
         @Synchronized
         public fun destroy(): Boolean {
             // Teardown happens only while InternalGlobalStatus is enabled.
-            if (InternalGlobalStatus.isEnabled()) {
+            if (InternalGlobalStatus.isEnabled) {
                 hasInit = false
                 LogisticsCenter.destroy()
                 InternalGlobalLogger.getInstance().info("HTRouter::", "HTRouter destroy success!")
@@ -468,7 +468,7 @@ public class HTRouterHandler {
          * @param instance this.
          */
         public fun inject(instance: Any) {
-            (getRouter().buildPostcardFromPath("/htrouter/service/autowired").navigation() as? AutoWiredService)?.autowire(instance)
+            (getRouter().buildPostcardFromPath("/htrouter/service/autowired").navigate() as? AutoWiredService)?.autowire(instance)
         }
 
         /**

@@ -53,7 +53,7 @@ class TrackIndicatorView @JvmOverloads constructor(
 
             var maxItemWidth = 0
             var totalItemWidth = 0
-            val tabCount = if (mAdapter != null) mAdapter!!.count else 0
+            val tabCount = if (mAdapter != null) mAdapter!!.getCount() else 0
 
             for (i in 0 until tabCount) {
                 val tab = mIndicatorContainer.getIndicatorAt(i)
@@ -97,7 +97,7 @@ class TrackIndicatorView @JvmOverloads constructor(
 
         mAdapter = adapter
 
-        val tabCount = mAdapter!!.count
+        val tabCount = mAdapter!!.getCount()
         for (i in 0 until tabCount) {
             val indicatorView = mAdapter?.getView(i, mIndicatorContainer)
             if (indicatorView != null) {
@@ -209,7 +209,7 @@ class TrackIndicatorView @JvmOverloads constructor(
             // Item widths are recomputed only when the layout changes. Every indicator then gets
             // that width.
             mItemWidth = itemWidth
-            val tabNum: Int = if (mAdapter != null) mAdapter!!.count else 0
+            val tabNum: Int = if (mAdapter != null) mAdapter!!.getCount() else 0
             for (i in 0 until tabNum) {
                 val v = mIndicatorContainer.getIndicatorAt(i)
                 val lp = v?.layoutParams

@@ -60,7 +60,7 @@ class VideoResetSizeUtil {
                 lp.width = -1
                 lp.height = -2
                 imageView.layoutParams = lp
-                SizeUtils.a.a(45f)
+                SizeUtils.dp2px(45f)
             } else {
                 imageView.getHeight()
             }
@@ -150,8 +150,8 @@ class VideoResetSizeUtil {
                 val h = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                 videoHeight = h?.toInt() ?: -1
             }
-        }.subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.c())
+        }.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
             // Shows the view once dimensions are known; no control or bottom view is passed.
             videoView.alpha = 1f

@@ -3,7 +3,7 @@ package com.heytap.store.product.category.adapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.product.common.data.ProductInfoBean
-import com.heytap.store.product.common.widget.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 
 class ContentPageViewHolder constructor(var recyclerView: RecyclerView) :
     RecyclerView.ViewHolder(recyclerView) {

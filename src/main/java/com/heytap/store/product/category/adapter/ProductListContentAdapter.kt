@@ -2,7 +2,7 @@ package com.heytap.store.product.category.adapter
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.heytap.store.business.component.utils.setRectRadius
+import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.R
 import com.heytap.store.product.category.utils.attachProductExposure

@@ -50,7 +50,7 @@ object CategoryRepository {
 
         RetrofitManager.createService(CategoryApiServices::class.java)
             .fetchCategoryDetail(code)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map { res ->
                 if (res.code != "200") {
                     // Throwing here sends non-200 responses to onFailure, not onSuccess.
@@ -218,7 +218,7 @@ object CategoryRepository {
                     it.onNext(data)
                 }
             }
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CategoryData> {
 
@@ -333,7 +333,7 @@ object CategoryRepository {
                     Log.d(TAG, "saveCacheAsync error: $e")
                 }
             }
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .subscribe()
     }
 

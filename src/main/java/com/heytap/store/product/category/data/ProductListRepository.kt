@@ -25,8 +25,8 @@ object ProductListRepository {
 
         RetrofitManager.getService<CategoryApiServices>(CategoryApiServices::class.java)
             .fetchProduct(code)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Any meta code other than 200 goes to the observer's error path as
                 // NetworkErrorException.
@@ -70,8 +70,8 @@ object ProductListRepository {
     ) {
         RetrofitManager.getService<CategoryApiServices>(CategoryApiServices::class.java)
             .fetchCategoryGoods(scene, code, orderBy, order, pageIndex, pageSize)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // This response carries its code as a string, so it is compared with "200".
                 if ("200" != it.code)
@@ -93,8 +93,8 @@ object ProductListRepository {
         // response.
         RetrofitManager.getService<CategoryApiServices>(CategoryApiServices::class.java)
             .fetchChildInfo(scene, code)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 

@@ -10,7 +10,7 @@ import com.heytap.store.product.R
 import com.heytap.store.product.common.data.CommonConfig
 import com.heytap.store.product.common.data.ProductDetailsBean
 import com.heytap.store.product.common.data.ProductInfoBean
-import com.heytap.store.product.common.utils.SensorsBean
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 
 /**
  * The exposure is attached to the view under storeapp_ad_exp, not tracked directly here.

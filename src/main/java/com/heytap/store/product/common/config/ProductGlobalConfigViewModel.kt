@@ -26,7 +26,7 @@ object ProductGlobalConfigViewModel {
      * its fallback until configService is assigned.
      */
     init {
-        configService = HTAliasRouter.d.c().E(IConfigService::class.java)
+        configService = HTAliasRouter.getInstance().getService(IConfigService::class.java)
         configViewModel = configService?.getConfigViewModel()
     }
 

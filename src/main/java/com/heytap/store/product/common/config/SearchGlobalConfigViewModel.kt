@@ -32,7 +32,7 @@ object SearchGlobalConfigViewModel {
      * Repeats the product object's lookup, but the two objects keep separate references.
      */
     init {
-        configService = HTAliasRouter.d.c().E(IConfigService::class.java)
+        configService = HTAliasRouter.getInstance().getService(IConfigService::class.java)
         configViewModel = configService?.getConfigViewModel()
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 
 import com.heytap.store.apm.util.reportThrowable
-import com.heytap.store.product.productdetail.utils.NoFastClickListener
+import com.heytap.store.base.core.listener.NoFastClickListener
 import com.heytap.store.product.productdetail.utils.setBebasFont
 
 object ViewKt {
@@ -51,7 +51,7 @@ object ViewKt {
     fun TextView.setPriceFont(value: Boolean) {
         // False leaves the current typeface as it is and does not reset it.
         if (value) {
-            setBebasFont(this)
+            setBebasFont()
         }
     }
 

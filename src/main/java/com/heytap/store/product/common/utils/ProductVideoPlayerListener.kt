@@ -22,18 +22,18 @@ open class ProductVideoPlayerListener(val moduleName:String):IVideoPlayerListene
         // Progress as a percent with at most two fraction digits, e.g. 30 of 120 gives "25%".
         // Separators follow the default locale.
         val process = numberInstance.format(((current.toFloat() / duration) * 100).toDouble()) + "%"
-        ProductDetailDataReport.reportVideoEvent(moduleName + "-结束", process, "")
+        ProductDetailDataReport.reportProductClick(moduleName + "-结束", process, "")
     }
 
     override fun onPlayStart(current: Int) {
         // Later starts on the same instance are not reported.
         if(firstPlay){
-            ProductDetailDataReport.reportVideoEvent(moduleName + "-播放", "", "")
+            ProductDetailDataReport.reportProductClick(moduleName + "-播放", "", "")
             firstPlay = false
         }
     }
 
     override fun onEnterFullScreen(mContext: Context, intent: Intent) {
-        ProductDetailDataReport.reportVideoEvent(moduleName + "-进入全屏", "", "")
+        ProductDetailDataReport.reportProductClick(moduleName + "-进入全屏", "", "")
     }
 }

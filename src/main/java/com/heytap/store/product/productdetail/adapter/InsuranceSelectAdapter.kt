@@ -16,7 +16,7 @@ import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
 import com.heytap.store.product.productdetail.data.InsuranceServiceBean
 import com.heytap.store.product.productdetail.data.ServicesSkuBean
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.SpaceSpan
+import com.heytap.store.base.core.view.span.SpaceSpan
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.withAlpha
 

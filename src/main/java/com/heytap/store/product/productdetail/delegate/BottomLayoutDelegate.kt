@@ -29,7 +29,6 @@ import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.product.productdetail.utils.setRightDrawable
 import com.heytap.store.product.productdetail.utils.setSolidColor
 import com.heytap.store.product.productdetail.utils.toCornerRadii
-import com.heytap.store.product.productdetail.utils.toShapeType
 import com.heytap.store.product.productdetail.widget.OrderButtonView
 import com.heytap.store.product_support.util.loginWithCallbacks
 import com.heytap.store.product_support.util.requestLogin
@@ -153,7 +152,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         // side padding and 15dp corners. 7 shows "7", 42 shows "42", 150 shows "99+".
         if (cartNum < 10) {
             view.setPadding(0, 0, 0, 0)
-            drawable.shape = Shape.OVAL.toShapeType()
+            drawable.shape = Shape.OVAL.value
             val brief = OvalSize()
             brief.width = SizeUtils.dp2px(10f)
             brief.height = SizeUtils.dp2px(10f)
@@ -162,7 +161,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             view.text = cartNum.toString()
         } else {
             view.setPadding(horizontalPadding, 0, horizontalPadding, 0)
-            drawable.shape = Shape.RECTANGLE.toShapeType()
+            drawable.shape = Shape.RECTANGLE.value
             val corners = Corners()
             corners.radius = SizeUtils.dp2px(15f)
             drawable.cornerRadii = corners.toCornerRadii()
@@ -447,7 +446,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             // reports the click.
             remindLayout?.setFastClickListener {
                 selectDialogShowAction(0)
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     "拉起选择浮层",
                     "选购",
                     "",

@@ -241,7 +241,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                 //刷新按钮
                 productRefresh = refreshListener //刷新
                 clickPrice = { //顶部点击到手价打开弹窗
-                    ProductDetailDataReport.reportClick("到手价点击")
+                    ProductDetailDataReport.reportProductClick("到手价点击")
                     preferentialDialogListener.invoke(1)
                 }
             })
@@ -356,7 +356,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             dataList.add(LaserPersonalViewHolder().apply {
                 this.laserPersonal = laserPersonal
                 showDialogListener = {
-                    ProductDetailDataReport.reportClick(
+                    ProductDetailDataReport.reportProductClick(
                         eventName = "拉起选择浮层",
                         moduleContentArr = "镭雕定制"
                     )

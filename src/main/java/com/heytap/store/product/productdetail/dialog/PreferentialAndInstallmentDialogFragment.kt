@@ -76,7 +76,7 @@ class PreferentialAndInstallmentDialogFragment :
                         viewModel.goodsDetail.value?.payPeriodInfo?.desc ?: ""
                     else
                         ""
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     pageName,
                     "弹窗切tab",
                     desc
@@ -84,14 +84,14 @@ class PreferentialAndInstallmentDialogFragment :
             }
             PreferentialAndInstallmentType.TYPE_INSTALLMENT -> {
                 val desc = viewModel.goodsDetail.value?.payPeriodInfo?.desc ?: ""
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     "分期详情",
                     "弹窗切tab",
                     desc
                 )
             }
             PreferentialAndInstallmentType.TYPE_PREFERENTIAL -> {
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     "优惠详情",
                     "弹窗切tab",
                     ""

@@ -18,7 +18,7 @@ import com.heytap.store.product.productdetail.adapter.holder.PreferentialGiftVie
 import com.heytap.store.product.productdetail.adapter.holder.PreferentialViewHolder
 import com.heytap.store.product.productdetail.base.StoreBaseNearDialogFragment
 import com.heytap.store.product.productdetail.data.newdata.MemberPromotionDetail
-import com.heytap.store.product.productdetail.utils.currentMemberLevelIndex
+import com.heytap.store.product.productdetail.utils.getCurrentMemberLevelIndex
 import com.heytap.store.product.productdetail.utils.setFastClickListener
 import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.product.productdetail.viewmodel.ProductVipViewModel
@@ -124,7 +124,7 @@ class VipDialogFragment :
             }
 
             // -1 means no current level, so the first banner is selected.
-            val selectIndex = promotion.currentMemberLevelIndex.takeIf { it != -1 } ?: 0
+            val selectIndex = promotion.getCurrentMemberLevelIndex().takeIf { it != -1 } ?: 0
             // Horizontal sliding is only allowed when the promotion enables it
             val layoutManager = object :
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -139,7 +139,7 @@ class VipDialogFragment :
             // Selects a detail right away, before the banner has been filled or scrolled.
             viewModel.memberPromotionDetail.value = data[selectIndex]
         }
-        viewModel.rightsData.observe(requireActivity()) { promotionDetails ->
+        viewModel.contentData.observe(requireActivity()) { promotionDetails ->
             if (promotionDetails == null) return@observe
 
             val proxy = mutableListOf<ViewHolderProxy>()

@@ -22,7 +22,7 @@ import com.heytap.store.product.productdetail.adapter.ProductDetailAdapter
 import com.heytap.store.product.productdetail.delegate.ProductDetailDelegateManager
 import com.heytap.store.product.productdetail.delegate.ProductDetailShareDelegate
 import com.heytap.store.product.productdetail.utils.BrowseModeClickHook
-import com.heytap.store.product.productdetail.utils.NoFastClickListener
+import com.heytap.store.base.core.listener.NoFastClickListener
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
             when (v.id) {
                 R.id.pf_product_service_layout -> {
                     activity?.let { viewModel.openCustomService(it) }
-                    ProductDetailDataReport.reportClick("客服")
+                    ProductDetailDataReport.reportProductClick("客服")
                 }
                 R.id.pf_product_shopping_cart_layout -> {
                     activity?.let { activity ->
@@ -64,7 +64,7 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
                             pleaseStayViewModel.setPageBehavior(true)
                         }
                     }
-                    ProductDetailDataReport.reportClick("购物车")
+                    ProductDetailDataReport.reportProductClick("购物车")
                 }
                 R.id.pf_product_product_detail_share -> {
                     // In browse mode, share clicks post an exit-browse event instead of opening

@@ -123,7 +123,7 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
             recommendList.setResponseCallback(responseCallback)
             recommendList.setProductCardBgColor(ContextCompat.getColor(recommendList.context, com.heytap.store.base.core.R.color.oui_color_bg_top))
             recommendList.setRecommendTitleVisible(false)
-            recommendTitle?.setText(ProductConfigUtil.getRecommendTitleBottom2Text())
+            recommendTitle?.setText(ProductConfigUtil.recommendTitleBottom2Text)
         }
     }
 

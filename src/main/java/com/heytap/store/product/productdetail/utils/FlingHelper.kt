@@ -23,7 +23,7 @@ class FlingHelper(context: Context) {
      */
     private fun getSplineDeceleration(velocity: Int): Double {
         // A velocity of 0 gives log(0) = -Infinity, so the fling distance comes out as 0.
-        return Math.log(INFLEXION * Math.abs(velocity) / (scrollFriction * physicalCoefficient))
+        return Math.log((INFLEXION * Math.abs(velocity) / (scrollFriction * physicalCoefficient)).toDouble())
     }
 
     private fun getSplineVelocityFromDistance(distance: Double): Double {

@@ -13,7 +13,7 @@ import com.oppo.store.config.WebViewSwitchConfigViewModel
 inline fun <reified T : Any> getRouterService(): T? {
     // Reified, so the class token comes from the type argument. A non-null result of another type
     // throws ClassCastException.
-    return HTAliasRouter.c().E(T::class.java) as T?
+    return HTAliasRouter.getInstance().getService(T::class.java) as T?
 }
 
 /**
@@ -21,7 +21,7 @@ inline fun <reified T : Any> getRouterService(): T? {
  */
 
 fun Context.createWebFragment(): Fragment? {
-    val webService = HTAliasRouter.c().E(ITempWebViewService::class.java)
+    val webService = HTAliasRouter.getInstance().getService(ITempWebViewService::class.java)
     val webBrowserClass = webService?.getWebViewClass()
     // Any reflection failure returns null: a missing class, no public no-arg constructor, or a
     // class that is not a Fragment.

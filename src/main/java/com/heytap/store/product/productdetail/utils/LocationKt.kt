@@ -12,15 +12,15 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 
 fun isGpsEnabled(): Boolean {
     // Returns false when the service is unavailable. Only the GPS provider is checked.
-    val locationManager = ContextGetterUtils.a().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+    val locationManager = ContextGetterUtils.getApp().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
     return locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
 }
 
 fun requestLocation(init: (LocationInfo?) -> Unit) {
-    val serverLocation = HTAliasRouter.c().E(ILocation::class.java)
+    val serverLocation = HTAliasRouter.getInstance().getService(ILocation::class.java)
     // If no ILocation service is found, the callback is never invoked.
     serverLocation?.let {
-        val application = ContextGetterUtils.a()
+        val application = ContextGetterUtils.getApp()
         val config = LocationConfig()
         config.k(BaseLocationConfig.LocationType.Hight_Accuracy)
         config.n(3000)

@@ -106,7 +106,7 @@ object ProductDetailDataReport {
     }
 
     private fun loadSearchId() {
-        searchId = SearchIdProvider.getSearchId()
+        searchId = SearchIdProvider.searchId
     }
 
     fun reportProductPageView(pageCategory: String = "商详页") {

@@ -1,6 +1,7 @@
 package com.heytap.store.product.productdetail.utils
 
 import android.text.SpannableStringBuilder
+import com.heytap.store.base.core.view.span.SpaceSpan
 import android.text.Spanned
 
 /**

@@ -27,21 +27,21 @@ class TextDrawable {
     fun TextView.applyBottom(init: CreateDrawable.() -> Unit) {
         val create = CreateDrawable()
         init(create)
-        if (create.getTopDrawable() == null) return
+        if (create.topDrawable == null) return
         // If the drawable cannot be loaded, this side becomes null.
-        this@TextDrawable.bottom = context.getDrawableById(create.getTopDrawable()!!)?.let {
+        this@TextDrawable.bottom = context.getDrawableById(create.topDrawable!!)?.let {
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set here;
             // a missing size falls back to the intrinsic minimum.
             it.setBounds(
                 0,
                 0,
-                create.getBottomDrawable()?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
-                create.getLeftDrawable()?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
+                create.bottomDrawable?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
+                create.leftDrawable?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
             )
             // Padding goes onto the TextView at once and is shared by every side, so the last
             // apply call that sets it wins.
-            if (create.getRightDrawable() != null) {
-                compoundDrawablePadding = SizeUtils.dp2px(create.getRightDrawable()?.toInt()!!)
+            if (create.rightDrawable != null) {
+                compoundDrawablePadding = SizeUtils.dp2px(create.rightDrawable?.toInt()!!)
             }
             return@let it
         }
@@ -69,16 +69,16 @@ class TextDrawable {
     fun TextView.applyLeft(init: CreateDrawable.() -> Unit) {
         val create = CreateDrawable()
         init(create)
-        if (create.getTopDrawable() == null) return
-        this@TextDrawable.left = context.getDrawableById(create.getTopDrawable()!!)?.let {
+        if (create.topDrawable == null) return
+        this@TextDrawable.left = context.getDrawableById(create.topDrawable!!)?.let {
             it.setBounds(
                 0,
                 0,
-                create.getBottomDrawable()?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
-                create.getLeftDrawable()?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
+                create.bottomDrawable?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
+                create.leftDrawable?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
             )
-            if (create.getRightDrawable() != null) {
-                compoundDrawablePadding = SizeUtils.dp2px(create.getRightDrawable()?.toInt()!!)
+            if (create.rightDrawable != null) {
+                compoundDrawablePadding = SizeUtils.dp2px(create.rightDrawable?.toInt()!!)
             }
             return@let it
         }
@@ -90,16 +90,16 @@ class TextDrawable {
     fun TextView.applyRight(init: CreateDrawable.() -> Unit) {
         val create = CreateDrawable()
         init(create)
-        if (create.getTopDrawable() == null) return
-        this@TextDrawable.right = context.getDrawableById(create.getTopDrawable()!!)?.let {
+        if (create.topDrawable == null) return
+        this@TextDrawable.right = context.getDrawableById(create.topDrawable!!)?.let {
             it.setBounds(
                 0,
                 0,
-                create.getBottomDrawable()?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
-                create.getLeftDrawable()?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
+                create.bottomDrawable?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
+                create.leftDrawable?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
             )
-            if (create.getRightDrawable() != null) {
-                compoundDrawablePadding = SizeUtils.dp2px(create.getRightDrawable()?.toInt()!!)
+            if (create.rightDrawable != null) {
+                compoundDrawablePadding = SizeUtils.dp2px(create.rightDrawable?.toInt()!!)
             }
             return@let it
         }
@@ -127,16 +127,16 @@ class TextDrawable {
     fun TextView.applyTop(init: CreateDrawable.() -> Unit) {
         val create = CreateDrawable()
         init(create)
-        if (create.getTopDrawable() == null) return
-        this@TextDrawable.top = context.getDrawableById(create.getTopDrawable()!!)?.let {
+        if (create.topDrawable == null) return
+        this@TextDrawable.top = context.getDrawableById(create.topDrawable!!)?.let {
             it.setBounds(
                 0,
                 0,
-                create.getBottomDrawable()?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
-                create.getLeftDrawable()?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
+                create.bottomDrawable?.let { l -> SizeUtils.dp2px(l.toFloat()) } ?: it.minimumWidth,
+                create.leftDrawable?.let { h -> SizeUtils.dp2px(h.toFloat()) } ?: it.minimumHeight
             )
-            if (create.getRightDrawable() != null) {
-                compoundDrawablePadding = SizeUtils.dp2px(create.getRightDrawable()?.toInt()!!)
+            if (create.rightDrawable != null) {
+                compoundDrawablePadding = SizeUtils.dp2px(create.rightDrawable?.toInt()!!)
             }
             return@let it
         }

@@ -24,7 +24,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.RiskControlUtil
 import com.heytap.store.product.productdetail.utils.SystemTimeUtils
 import com.heytap.store.product.productdetail.utils.exposure.GetCouponExposureUtils
-import com.heytap.store.product.search.utils.SingleLiveEvent
+import com.heytap.store.platform.mvvm.utils.SingleLiveEvent
 import com.heytap.store.product_support.util.loginWithCallbacks
 
 /**

@@ -110,17 +110,17 @@ class GiftItemView @JvmOverloads constructor(
                 when {
                     // isVip is checked before isTimeGifts. When both are false, the generic gift
                     // event is sent with the SKU id.
-                    isVip -> ProductDetailDataReport.reportClick(
+                    isVip -> ProductDetailDataReport.reportProductClick(
                         "会员权益面板-加赠",
                         params = listOf("gift_name" to (info.name ?: ""))
                     )
 
-                    isTimeGifts -> ProductDetailDataReport.reportClick(
+                    isTimeGifts -> ProductDetailDataReport.reportProductClick(
                         "优惠说明面板-限时增",
                         info.name ?: ""
                     )
 
-                    else -> ProductDetailDataReport.reportClick(
+                    else -> ProductDetailDataReport.reportProductClick(
                         "赠品广告",
                         info.name ?: "",
                         info.goodsSkuId.toString(),

@@ -16,9 +16,9 @@ import com.heytap.store.product.R
 import com.heytap.store.product.databinding.PfProductOrderButtonLayoutBinding
 import com.heytap.store.product.productdetail.data.OrderButtonDataBean
 import com.heytap.store.product.productdetail.data.newdata.ButtonBean
-import com.heytap.store.product.productdetail.utils.NoFastClickListener
+import com.heytap.store.base.core.listener.NoFastClickListener
 import com.heytap.store.product.productdetail.utils.setForceDarkAllowed
-import com.heytap.store.product.productdetail.utils.setTextSizePx
+import com.heytap.store.product.productdetail.utils.textSizePx
 import com.heytap.store.product.productdetail.utils.withAlpha
 
 @SuppressLint("CustomViewStyleable")
@@ -94,8 +94,8 @@ open class OrderButtonView @JvmOverloads constructor(
             binding.pfProductSubButton.setBackgroundResource(subBackgroundRes)
         }
         if (buttonSize !=0f){
-            setTextSizePx(binding.pfProductMainButton, buttonSize)
-            setTextSizePx(binding.pfProductSubButton, buttonSize)
+            binding.pfProductMainButton.textSizePx = buttonSize
+            binding.pfProductSubButton.textSizePx = buttonSize
         }
     }
 

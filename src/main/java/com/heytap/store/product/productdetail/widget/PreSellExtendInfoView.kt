@@ -61,7 +61,7 @@ class PreSellExtendInfoView @JvmOverloads constructor(
         // reported.
         SpannableStringBuilderUtil.setLinkClickListener(spanned) { view, url ->
             navigateToUrl(url ?: "", view.context)
-            ProductDetailDataReport.reportClick("到手价模块点击")
+            ProductDetailDataReport.reportProductClick("到手价模块点击")
         }
         BottomSheetPanel.Builder(context)
             .setTitle("活动规则")

@@ -108,7 +108,7 @@ class PriceBarActivityView @JvmOverloads constructor(
         iconImage.setOnClickListener {
             // A null actionLink is passed as an empty string.
             navigateToUrl(priceData.actionLink ?: "", iconImage.context)
-            ProductDetailDataReport.reportClick("到手价模块点击")
+            ProductDetailDataReport.reportProductClick("到手价模块点击")
         }
     }
 

@@ -33,8 +33,8 @@ import com.heytap.store.product.productdetail.utils.makeArgb
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setForceDarkAllowed
 import com.heytap.store.product.productdetail.utils.shapeGradient
-import com.heytap.store.product.productdetail.utils.shapeSolid
-import com.heytap.store.product.productdetail.utils.toRadii
+import com.heytap.store.product.productdetail.utils.setSolidColor
+import com.heytap.store.product.productdetail.utils.toCornerRadii
 import java.io.File
 
 /**
@@ -295,8 +295,8 @@ class PriceBarView @JvmOverloads constructor(
                             // 21dp is converted with the system display density, not the view's
                             // resources.
                             radius = 21 * Resources.getSystem().displayMetrics.density
-                        }.toRadii())
-                        shapeSolid(
+                        }.toCornerRadii())
+                        setSolidColor(
                             if (priceData.themeUrl.isNullOrEmpty()) {
                                 ContextCompat.getColor(this@run.context, R.color.oui_color_brand_normal)
                             } else {

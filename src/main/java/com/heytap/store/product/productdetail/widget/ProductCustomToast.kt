@@ -9,8 +9,8 @@ import android.widget.Toast
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.R
 import com.heytap.store.product.productdetail.utils.Corners
-import com.heytap.store.product.productdetail.utils.shapeSolid
-import com.heytap.store.product.productdetail.utils.toRadii
+import com.heytap.store.product.productdetail.utils.setSolidColor
+import com.heytap.store.product.productdetail.utils.toCornerRadii
 
 /**
  * Shows a short toast with a rounded, semi-transparent dark background. Custom toast views are
@@ -27,9 +27,9 @@ fun showCustomToast(context: Context, message: String) {
         gradientType = GradientDrawable.LINEAR_GRADIENT
         setCornerRadii(Corners().apply {
             radius = SizeUtils.dp2px(15F).toFloat()
-        }.toRadii())
+        }.toCornerRadii())
         // Alpha 0xB3 is 179 of 255, about 70% opacity.
-        shapeSolid(Color.parseColor("#B3000000"))
+        setSolidColor(Color.parseColor("#B3000000"))
     }
 
     // 设置 Toast 的内容

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.databinding.PfProductProductDetailJiFenValueBinding
 import com.heytap.store.product.productdetail.data.PriceBarEntity
-import com.heytap.store.product.productdetail.utils.SpaceSpan
+import com.heytap.store.base.core.view.span.SpaceSpan
 import com.heytap.store.product.productdetail.utils.getOPlusSansTypeface
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setRectRadius

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.productdetail.data.newdata.MemberPromotion
-import com.heytap.store.product.productdetail.utils.SpaceSpan
+import com.heytap.store.base.core.view.span.SpaceSpan
 import com.heytap.store.product.productdetail.utils.VipTextLineSpan
 import com.heytap.store.product.productdetail.utils.withAlpha
 

@@ -13,6 +13,6 @@ class SelectedProductAdapter : BaseQuickAdapter<GoodsColorAttributesForm, BaseVi
      */
     override fun convert(holder: BaseViewHolder, data: GoodsColorAttributesForm) {
         val imgView = holder.getView<ImageView>(R.id.iv_selected_product)
-        ImageLoader.r(data.colorUrl ?: "",imgView)
+        ImageLoader.loadImage(data.colorUrl ?: "",imgView)
     }
 }

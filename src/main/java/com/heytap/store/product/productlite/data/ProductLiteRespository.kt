@@ -34,8 +34,8 @@ class ProductLiteRespository {
                     null
                 } else it as? SmallGoods
             }
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 

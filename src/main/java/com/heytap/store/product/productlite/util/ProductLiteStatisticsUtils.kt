@@ -100,10 +100,10 @@ object ProductLiteStatisticsUtils {
     fun trackReserveClick(reserveType: String, field: GoodsDetailForm?) {
         val sensorsBean = SensorsBean()
         sensorsBean.setValue("module", "商品")
-        sensorsBean.setValue("product_ID", field?.getGoodsSkuId()?.toString() ?: "")
-        sensorsBean.setValue("product_ID_SPU", field?.getGoodsSpuId()?.toString() ?: "")
-        sensorsBean.setValue("first_category", field?.getGoodsTopCategoryName() ?: "")
-        sensorsBean.setValue("second_category", field?.getGoodsCategoryName() ?: "")
+        sensorsBean.setValue("product_ID", field?.goodsSkuId?.toString() ?: "")
+        sensorsBean.setValue("product_ID_SPU", field?.goodsSpuId?.toString() ?: "")
+        sensorsBean.setValue("first_category", field?.goodsTopCategoryName ?: "")
+        sensorsBean.setValue("second_category", field?.goodsCategoryName ?: "")
         sensorsBean.setValue("reserve_type", reserveType)
         sensorsBean.setValue("reserve_place", "微商详")
         sendTrackEvent(sensorsBean, RESERVE_CLICK_EVENT)
@@ -117,21 +117,21 @@ object ProductLiteStatisticsUtils {
             // Joins the current time in milliseconds and the distinct id with a literal '+'. For
             // example, 1000 and "u1" give "1000+u1".
             bean.setValue("track_id", "${System.currentTimeMillis()}+${StatisticsUtil.getDistinctId()}")
-            bean.setValue("product_ID_SPU", form.getGoodsSpuId()?.toString() ?: "")
-            bean.setValue("product_ID", form.getGoodsSkuId()?.toString() ?: "")
-            bean.setValue("first_category", form.getGoodsTopCategoryName() ?: "")
-            bean.setValue("second_category", form.getGoodsCategoryName() ?: "")
-            bean.setValue("price", form.getPriceTag()?.originalPrice ?: "")
-            bean.setValue("market_price", form.getPriceTag()?.price ?: "")
+            bean.setValue("product_ID_SPU", form.goodsSpuId?.toString() ?: "")
+            bean.setValue("product_ID", form.goodsSkuId?.toString() ?: "")
+            bean.setValue("first_category", form.goodsTopCategoryName ?: "")
+            bean.setValue("second_category", form.goodsCategoryName ?: "")
+            bean.setValue("price", form.priceTag?.originalPrice ?: "")
+            bean.setValue("market_price", form.priceTag?.price ?: "")
             bean.setValue("color", getColorAttribute(form))
             bean.setValue("config", getConfigAttribute(form))
             bean.setValue("promotion_type", getPromotionType(form))
-            bean.setValue("bty_type", form.getBottomBar()?.getMain()?.text ?: "")
-            bean.setValue("product_name", form.getName() ?: "")
+            bean.setValue("bty_type", form.bottomBar?.getMain()?.text ?: "")
+            bean.setValue("product_name", form.name ?: "")
             bean.setValue("transparent", trackData?.transparent ?: "")
-            bean.setValue("is_coupon", form.getHaveCoupon() ?: false)
-            bean.setValue("is_account_coupon", form.getAccountCoupon() ?: false)
-            bean.setValue("is_account_coupon_hit", form.getAccountCouponHit() ?: false)
+            bean.setValue("is_coupon", form.haveCoupon ?: false)
+            bean.setValue("is_account_coupon", form.accountCoupon ?: false)
+            bean.setValue("is_account_coupon_hit", form.accountCouponHit ?: false)
             val exposure = Exposure("viewProductPage", bean.jsonObject)
             ExposureUtil.attachExposure(view, exposure)
         }
@@ -213,7 +213,7 @@ object ProductLiteStatisticsUtils {
         form ?: return ""
         form.attributes ?: return ""
         val skuList = SkuConvertUtil.buildSkuList(form.attributes)
-        val skuId = form.getGoodsSkuId()?.toString() ?: ""
+        val skuId = form.goodsSkuId?.toString() ?: ""
         return skuList.filter { it.id == skuId }
             .firstOrNull()
             ?.attributes
@@ -229,7 +229,7 @@ object ProductLiteStatisticsUtils {
         form ?: return ""
         form.attributes ?: return ""
         val skuList = SkuConvertUtil.buildSkuList(form.attributes)
-        val skuId = form.getGoodsSkuId()?.toString() ?: ""
+        val skuId = form.goodsSkuId?.toString() ?: ""
         return skuList.filter { it.id == skuId }
             .firstOrNull()
             ?.attributes
@@ -241,7 +241,7 @@ object ProductLiteStatisticsUtils {
     private fun getPromotionType(form: GoodsDetailForm?): String {
         form ?: return ""
         var result: String
-        val activity = form.getActivity()
+        val activity = form.activity
         // Order matters here: only the first non-null activity type is reported. A form with both
         // reduce and flashSale reports "立减".
         result = when {
@@ -254,7 +254,7 @@ object ProductLiteStatisticsUtils {
         }
         // The rebate marker is appended to whatever type was picked. For example, "秒杀" becomes
         // "秒杀,推荐返利" and "无" becomes "无,推荐返利".
-        if (form.getReferer()?.rebateId != null) {
+        if (form.referer?.rebateId != null) {
             result += ",推荐返利"
         }
         return result

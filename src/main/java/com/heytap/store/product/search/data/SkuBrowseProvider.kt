@@ -69,7 +69,7 @@ object SkuBrowseProvider {
                 historyCsv.split(",")
             )
             it.onComplete()
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 history.addAll(it)
@@ -78,7 +78,7 @@ object SkuBrowseProvider {
 
                 return@map history
             }
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.io())
             .subscribe {
                 SPUtils.put(
                     PF_PRODUCT_BROWSE_HISTORY,
@@ -102,7 +102,7 @@ object SkuBrowseProvider {
                 csv
             )
             it.onComplete()
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .subscribe()
     }
 
@@ -110,7 +110,7 @@ object SkuBrowseProvider {
     fun clearHistory() {
         history.clear()
         Observable.just("")
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.io())
             .subscribe {
                 SPUtils.put(
                     PF_PRODUCT_BROWSE_HISTORY,

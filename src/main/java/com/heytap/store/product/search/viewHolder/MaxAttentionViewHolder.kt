@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.base.widget.view.PriceTextView
-import com.heytap.store.business.component.utils.setRectRadius
+import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.R

@@ -28,7 +28,7 @@ import com.heytap.store.product.search.data.TrendingData
 import com.heytap.store.product.search.data.buildInfosType503
 import com.heytap.store.product.search.data.buildInfosType504
 import com.heytap.store.product.search.utils.SearchSource
-import com.heytap.store.product.search.utils.SingleLiveEvent
+import com.heytap.store.platform.mvvm.utils.SingleLiveEvent
 import com.heytap.store.product.search.utils.sourceDescs
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -137,7 +137,7 @@ class SearchViewModel : BaseViewModel() {
                 searchHistoryLiveData.postValue(ArrayDeque())
             }
             it.onComplete()
-        }.subscribeOn(Schedulers.d()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
 
@@ -180,7 +180,7 @@ class SearchViewModel : BaseViewModel() {
                 AESHelper.encrypt(historyStr, "AES_KEY_PLACEHOLDER")
             )
             it.onComplete()
-        }.subscribeOn(Schedulers.d()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     fun clearRecentBrowse() {
@@ -277,7 +277,7 @@ class SearchViewModel : BaseViewModel() {
                         throw Throwable("code != 200")
                     }
                 }
-            ).subscribeOn(Schedulers.d())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Pair<BrandResponseData, ProductsBean>>() {
                     override fun onSuccess(t: Pair<BrandResponseData, ProductsBean>) {

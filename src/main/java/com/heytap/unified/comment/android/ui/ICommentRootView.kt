@@ -58,7 +58,7 @@ interface ICommentRootView : IUnifiedScroller {
 
     val scrollOffset: Int
 
-    fun scrollToTop()
+    override fun scrollToTop()
 
     fun setViewTreeHelper(viewTreeHelper: UnifiedViewTreeHelper)
 }

@@ -48,7 +48,7 @@ open class UnifiedMultiPicDetailActivity : UnifiedBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         factory?.let {
             val controller = it.createController()
-            setController(controller)
+            this.controller = controller
             val view = it.createView()
             controller.attachView(view)
             intent?.getBundleExtra(bundleKey)?.let { bundle ->

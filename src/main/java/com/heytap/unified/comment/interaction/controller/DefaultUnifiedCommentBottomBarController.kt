@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * requests in the lifecycle owner's scope and tracks the comment-deny state read from cloud
  * config.
  */
-class DefaultUnifiedCommentBottomBarController(
+open class DefaultUnifiedCommentBottomBarController(
     context: UnifiedComponent,
     lifecycleOwner: LifecycleOwner,
     cloudConfigChangeListener: OnGetCloudConfigChangedListener?
@@ -57,7 +57,7 @@ class DefaultUnifiedCommentBottomBarController(
 
     private var mCloudConfigChangeListener: OnGetCloudConfigChangedListener? = null
 
-    private var mCommentDenyFeature = CommentDenyFeatureState(CommentDenyFeature.TYPE_DEFAULT.value)
+    private var mCommentDenyFeature = CommentDenyFeatureState.fromValue(CommentDenyFeature.TYPE_DEFAULT.value)
 
     /**
      * One shared callback serves every permission request. A newer request overwrites a task that
@@ -348,7 +348,7 @@ class DefaultUnifiedCommentBottomBarController(
      * A null state maps to TYPE_DEFAULT.
      */
     override fun createCommentDenyState(state: Int?): CommentDenyFeatureState {
-        return CommentDenyFeatureState(state ?: CommentDenyFeature.TYPE_DEFAULT.value)
+        return CommentDenyFeatureState.fromValue(state ?: CommentDenyFeature.TYPE_DEFAULT.value)
     }
 
     override fun getDefaultCommentDenyFeature(): CommentDenyFeatureState? {

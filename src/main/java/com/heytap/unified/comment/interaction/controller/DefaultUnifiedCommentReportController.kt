@@ -74,7 +74,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
      * A value of -1 means no reason is selected.
      */
     private var selectedReasonId: Int = -1
-    private var otherInfo: Any? = null
+    override var otherInfo: Any? = null
 
     /**
      * 发起举报列表耗时
@@ -101,7 +101,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
      */
     override var mPrivateBusKey: String = ""
 
-    override fun isEnableMultiChoice(): Boolean = true
+    override val isEnableMultiChoice: Boolean = true
 
     override fun onNewIntent(intent: Intent?) {
 
@@ -173,7 +173,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
         val isReply = targetInfo?.get("replyId").isNullOrEmpty() != true
         val bundle = UnifiedDataBundle.obtain().apply {
             put("isReply", isReply)
-            put("costTime", duration.duration)
+            put("costTime", duration.getDuration())
             put("reportReasonList", data.toString())
             put("strId", getTargetValue(isReply, "replyId", "commentId"))
             put("commentId", targetInfo?.get("commentId").toString())
@@ -199,8 +199,6 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
         }
         return adapter as RecyclerView.Adapter<T>
     }
-
-    override fun getOtherInfo(): Any? = otherInfo
 
     override fun onCreate(activity: FragmentActivity) {
         // Repeated onCreate calls are ignored until onDestroy resets created, so the first
@@ -259,7 +257,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
             // In single-choice mode, choosing a different reason unchecks the previous view and
             // drops its id, so at most one id stays in the set. With multi-choice, checkedView
             // only tracks the latest checked view.
-            if (!isEnableMultiChoice() && selectedReasonId != reasonId) {
+            if (!isEnableMultiChoice && selectedReasonId != reasonId) {
                 checkedView?.setChecked(false)
                 // This remove(key, value) deletes the entry only while it maps to 1. Every put
                 // stores 1, so any present id is removed.
@@ -282,7 +280,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
             // Clearing the flag makes later stops report 0. For example, a page time of 5000 and a
             // list time of 800 give dur 4200 and loadingTime 800.
             val reasonListTime = if (reasonListReceived) {
-                reasonListTimer.duration
+                reasonListTimer.getDuration()
             } else {
                 0L
             }
@@ -364,7 +362,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
                 UnifiedStatEventManager.postNamedStatEvent(
                         mPrivateBusKey,
                         GetReportReasonListSuccessEvent::class.java,
-                        UnifiedDataBundle.obtain().apply { put("costTime", reasonListTimer.duration) }
+                        UnifiedDataBundle.obtain().apply { put("costTime", reasonListTimer.getDuration()) }
                 )
 
                 // 更新UI
@@ -480,13 +478,13 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
             param.init(it)
         }
         targetInfo?.let {
-            it["commentId"]?.let { commentId -> param.setCommentId(commentId) }
+            it["commentId"]?.let { commentId -> param.commentId = commentId }
         }
         targetInfo?.let {
-            it["replyId"]?.let { replyId -> param.setReplyId(replyId) }
+            it["replyId"]?.let { replyId -> param.replyId = replyId }
         }
         targetInfo?.let {
-            it["attach"]?.let { attach -> param.setAttach(attach) }
+            it["attach"]?.let { attach -> param.attach = attach }
         }
         var sb = ""
         var i = 0
@@ -505,7 +503,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
         // The request gets reason ids only when at least one is selected. The ReportEvent below is
         // still posted, with an empty reason string.
         if (i > 0) {
-            param.setReportReasonIds(sb)
+            param.reportReasonIds = sb
         }
         val bundle = UnifiedDataBundle.obtain()
         bundle.put("reason", sb)
@@ -566,10 +564,6 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
 
     override fun setCommentReportView(commentReportView: IUnifiedCommentReportView) {
         mCommentReportView = commentReportView
-    }
-
-    override fun setOtherInfo(otherInfo: Any?) {
-        this.otherInfo = otherInfo
     }
 
     override fun setTargetInfo(targetInfo: Map<String, String>) {

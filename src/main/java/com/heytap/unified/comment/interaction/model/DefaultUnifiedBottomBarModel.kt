@@ -57,14 +57,14 @@ class DefaultUnifiedBottomBarModel : IUnifiedBottomBarModel {
     /**
      * All services here share the "comment" scope name; the domain class selects the host.
      */
-    private fun <D> createService(
+    private fun <D : Any> createService(
         domainClass: Class<D>, env: Int,
         useDefault: Boolean
     ): IUnifiedService {
         return createScopedService(domainClass, env, useDefault);
     }
 
-    private fun <D> createScopedService(
+    private fun <D : Any> createScopedService(
         domainClass: Class<D>, env: Int,
         useDefault: Boolean
     ): IUnifiedService {

@@ -27,14 +27,14 @@ class DefaultUnifiedCommentReportModel : IUnifiedCommentReportModel {
                 UnifiedCommentReportService::class.java
             )
 
-    private fun <D> createService(
+    private fun <D : Any> createService(
         domainClass: Class<D>, env: Int,
         useDefault: Boolean
     ): IUnifiedService {
         return createScopedService(domainClass, env, useDefault);
     }
 
-    private fun <D> createScopedService(
+    private fun <D : Any> createScopedService(
         domainClass: Class<D>, env: Int,
         useDefault: Boolean
     ): IUnifiedService {
@@ -48,7 +48,7 @@ class DefaultUnifiedCommentReportModel : IUnifiedCommentReportModel {
      * The params map is sent as query parameters. execute() blocks, and network errors throw. A
      * null body becomes code -1 with a null list.
      */
-    override suspend fun getReportReasons(param: UnifiedRequestParam): ReportReasonListResponse? {
+    override suspend fun getReportReasons(param: UnifiedRequestParam): ReportReasonListResponse {
         return reportService.getReportReasonList(param.getParams()).execute().body()
             ?: ReportReasonListResponse(
                 -1,
@@ -59,7 +59,7 @@ class DefaultUnifiedCommentReportModel : IUnifiedCommentReportModel {
     /**
      * The params map is sent as form fields. A null body becomes code -1 with an empty message.
      */
-    override suspend fun reportComment(param: UnifiedRequestParam): ReportCommentResponse? {
+    override suspend fun reportComment(param: UnifiedRequestParam): ReportCommentResponse {
         return reportService.addNegativeReport(param.getParams()).execute().body()
             ?: ReportCommentResponse(
                 -1,

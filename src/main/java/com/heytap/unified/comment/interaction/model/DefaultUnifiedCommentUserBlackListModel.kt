@@ -13,6 +13,7 @@ import com.heytap.unifiedcomment.webservice.UnifiedRequestParam
 import com.heytap.unifiedcomment.webservice.UnifiedScopedHttpRequestFactory
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * All three calls send the params map as a JSON body and run inside
@@ -34,14 +35,14 @@ class DefaultUnifiedCommentUserBlackListModel : IUnifiedCommentUserBlackListMode
                 UnifiedCommentAddUser2BlackListService::class.java
             )
 
-    private fun <D> createService(
+    private fun <D : Any> createService(
         domainClass: Class<D>, env: Int,
         useDefault: Boolean
     ): IUnifiedService {
         return createScopedService(domainClass, env, useDefault);
     }
 
-    private fun <D> createScopedService(
+    private fun <D : Any> createScopedService(
         domainClass: Class<D>, env: Int,
         useDefault: Boolean
     ): IUnifiedService {
@@ -53,11 +54,11 @@ class DefaultUnifiedCommentUserBlackListModel : IUnifiedCommentUserBlackListMode
     override suspend fun addToBlackList(param: UnifiedRequestParam): AddUser2BlackListResponse {
         // A null from withSessionCheck, whether from the block or from the processor, falls
         // through to the code -1 default with success false.
-        return SessionExpiredProcessor.withSessionCheck(param) {
+        return SessionExpiredProcessor.executeWithSessionRetry(param) {
             // The service takes a raw RequestBody, so the params map is turned into JSON here,
             // with a new Gson on every call.
             val body = RequestBody.create(
-                MediaType.j("application/json"), Gson().toJson(param.getParams())
+                "application/json".toMediaType(), Gson().toJson(param.getParams())
             )
             // execute() blocks the calling thread; network errors are not caught in this method.
             blackListService.addToBlackList(body).execute().body()
@@ -67,9 +68,9 @@ class DefaultUnifiedCommentUserBlackListModel : IUnifiedCommentUserBlackListMode
 
     override suspend fun checkBlackList(param: UnifiedRequestParam): CheckUserBlackListResponse {
         // On a null result both flags of the default BlacklistPair are false.
-        return SessionExpiredProcessor.withSessionCheck(param) {
+        return SessionExpiredProcessor.executeWithSessionRetry(param) {
             val body = RequestBody.create(
-                MediaType.j("application/json"), Gson().toJson(param.getParams())
+                "application/json".toMediaType(), Gson().toJson(param.getParams())
             )
             blackListService.checkBlackList(body).execute().body()
         } ?: CheckUserBlackListResponse(
@@ -79,9 +80,9 @@ class DefaultUnifiedCommentUserBlackListModel : IUnifiedCommentUserBlackListMode
 
     override suspend fun removeFromBlackList(param: UnifiedRequestParam): RemoveUserFromBlackListResponse {
         // 创建 MediaType
-        return SessionExpiredProcessor.withSessionCheck(param) {
+        return SessionExpiredProcessor.executeWithSessionRetry(param) {
             val body = RequestBody.create(
-                MediaType.j("application/json"),
+                "application/json".toMediaType(),
                 Gson().toJson(param.getParams())
             )
             blackListService.removeFromBlackList(body).execute().body()

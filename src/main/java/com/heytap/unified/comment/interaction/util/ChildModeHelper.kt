@@ -23,7 +23,7 @@ object ChildModeHelper {
 
     private val prefsName = "child_mode_dialog_record"
 
-    private val scope = CoroutineScope(Dispatchers.c())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     private var pageKey = ""
 
@@ -64,7 +64,7 @@ object ChildModeHelper {
             // shown for this buuid) always passes.
             if(currentTimeMills - lastShowTime > currentTimeMills - todayTimeMills) {
                 //4. 是：弹窗并保存当前时间戳，否：不弹窗
-                launch(Dispatchers.e()) {
+                launch(Dispatchers.Main) {
                     showChildModeDialogInternal(context, listener)
                 }
                 // Saved right after the show is launched, without waiting for it, so later calls

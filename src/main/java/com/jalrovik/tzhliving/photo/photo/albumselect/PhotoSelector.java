@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.tzhliving.R;
-import com.jalrovik.tzhliving.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 import com.jalrovik.tzhliving.photo.album.IdCardDetectPhotoSelectActivity;
 import com.jalrovik.tzhliving.photo.photo.albumselect.event.IdAlbumSelectUrlEvent;
 

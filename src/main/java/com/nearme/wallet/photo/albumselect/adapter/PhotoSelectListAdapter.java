@@ -17,7 +17,7 @@ import com.megvii.idcardlib.util.DateUtils;
 import com.megvii.idcardlib.util.DisplayUtils;
 import com.nearme.livingauth.R;
 import com.nearme.wallet.photo.albumselect.PhotoSelector;
-import com.nearme.wallet.photo.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 
 import java.util.List;
 

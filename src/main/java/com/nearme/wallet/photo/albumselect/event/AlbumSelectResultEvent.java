@@ -1,6 +1,6 @@
 package com.nearme.wallet.photo.albumselect.event;
 
-import com.nearme.wallet.photo.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ object GSON {
         return try {
             GSON.gson.fromJson<T?>(json, type)
         } catch (e: Exception) {
-            PayLogUtil.c(e.message)
+            PayLogUtil.error(e.message)
             null
         }
     }
@@ -37,7 +37,7 @@ object GSON {
         return try {
             GSON.gson.fromJson<T?>(element, type)
         } catch (e: Exception) {
-            PayLogUtil.c(e.message)
+            PayLogUtil.error(e.message)
             null
         }
     }
@@ -58,7 +58,7 @@ object GSON {
         return try {
             GSON.gson.toJson(any)
         } catch (t: Throwable) {
-            PayLogUtil.c(t.message)
+            PayLogUtil.error(t.message)
             ""
         }
     }

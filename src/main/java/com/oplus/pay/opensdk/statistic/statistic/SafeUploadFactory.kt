@@ -15,7 +15,7 @@ open class SafeUploadFactory(private val context: Context?) : IUploadFactory {
         // The context is fixed at construction, so a null one skips every upload from this
         // factory.
         if (context == null) {
-            PayLogUtil.j("SafeUploadFactory: Context has been garbage collected, skip upload")
+            PayLogUtil.warn("SafeUploadFactory: Context has been garbage collected, skip upload")
             return
         }
         onUpload(context, updateMap)

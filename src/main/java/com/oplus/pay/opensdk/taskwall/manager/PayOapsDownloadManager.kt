@@ -34,7 +34,7 @@ object PayOapsDownloadManager {
 
     private val downloadIntercepter = object : IDownloadIntercepter {
         override fun onChange(downloadInfo: DownloadInfo) {
-            PayLogUtil.b("$logTag onChange $downloadInfo")
+            PayLogUtil.debug("$logTag onChange $downloadInfo")
             // Download callbacks can arrive off the main thread, and the web view must be touched
             // on the main thread, so the update is posted there.
             Handler(Looper.getMainLooper()).post { notifyDownloadInfo(downloadInfo) }
@@ -55,7 +55,7 @@ object PayOapsDownloadManager {
                     put("errorCode", downloadInfo.errorCode)
                 }
 
-                PayLogUtil.b("JSMethodConst, onChange result json is: $json")
+                PayLogUtil.debug("JSMethodConst, onChange result json is: $json")
 
                 // The JSON object text is placed directly as the argument of the page's
                 // updatePackageStatus function.
@@ -79,14 +79,14 @@ object PayOapsDownloadManager {
                     put("data", response.data?.toString())
                 })
             }
-            PayLogUtil.b("$logTag onResponse $response result $json")
+            PayLogUtil.debug("$logTag onResponse $response result $json")
         }
     }
 
     private fun initDownloadApi(context: Context): Result {
         // The application context is used so this singleton does not hold on to an Activity.
         val appContext = context.applicationContext
-        PayLogUtil.b("$logTag Initializing DownloadApi")
+        PayLogUtil.debug("$logTag Initializing DownloadApi")
         val config = DownloadConfig()
         config.setKey(ApkInfoHelper.c(appContext, oapsCodeKey).toString())
             .setSecret(ApkInfoHelper.c(appContext, oapsSecretKey).toString())
@@ -98,14 +98,14 @@ object PayOapsDownloadManager {
         return if (downloadApi != null) {
             Result.Success()
         } else {
-            PayLogUtil.c("$logTag Failed to initialize DownloadApi")
+            PayLogUtil.error("$logTag Failed to initialize DownloadApi")
             Result.Failure("Failed to initialize DownloadApi")
         }
     }
 
     fun setFragment(fragment: IJsApiFragment, packageName: String): Result {
         this.fragment = fragment
-        PayLogUtil.b("$logTag setFragment called packageName $packageName")
+        PayLogUtil.debug("$logTag setFragment called packageName $packageName")
         // The API is built only once; later calls reuse it but still register listeners again.
         if (downloadApi == null) {
             val context = fragment.activity.applicationContext
@@ -116,7 +116,7 @@ object PayOapsDownloadManager {
     }
 
     private fun registerListeners() {
-        PayLogUtil.b("$logTag setFragment called mDownloadApi != null")
+        PayLogUtil.debug("$logTag setFragment called mDownloadApi != null")
         downloadApi!!.apply {
             if (support()) {
                 register(downloadIntercepter, responseCallback)
@@ -139,12 +139,12 @@ object PayOapsDownloadManager {
     }
 
     private fun unregisterListener(intercepter: IDownloadIntercepter) {
-        PayLogUtil.b("$logTag unregisterListener called")
-        downloadApi?.unRegister(intercepter) ?: PayLogUtil.c("$logTag DownloadApi is not initialized. Please start a download task first.")
+        PayLogUtil.debug("$logTag unregisterListener called")
+        downloadApi?.unRegister(intercepter) ?: PayLogUtil.error("$logTag DownloadApi is not initialized. Please start a download task first.")
     }
 
     fun startDownload(context: Context, packageName: String): Result {
-        PayLogUtil.b("$logTag startDownLoad called with pkgName: $packageName")
+        PayLogUtil.debug("$logTag startDownLoad called with pkgName: $packageName")
         // Initializes lazily on first use; an initialization failure is returned as is.
         if (downloadApi == null) {
             val initResult = initDownloadApi(context)
@@ -166,30 +166,30 @@ object PayOapsDownloadManager {
                 start(params)
                 Result.Success()
             } else {
-                PayLogUtil.c("$logTag DownloadApi does not support operations")
+                PayLogUtil.error("$logTag DownloadApi does not support operations")
                 Result.Failure("DownloadApi does not support operations")
             }
         }
     }
 
     fun pauseDownload(pkgName: String): Result {
-        PayLogUtil.b("$logTag pauseDownload called with pkgName: $pkgName")
+        PayLogUtil.debug("$logTag pauseDownload called with pkgName: $pkgName")
         // Pause and cancel never initialize the API, so they fail unless an earlier call built it.
         return downloadApi?.run {
             pause(pkgName)
             Result.Success()
         } ?: Result.Failure("DownloadApi is not initialized. Please start a download task first.").also {
-            PayLogUtil.c("$logTag DownloadApi is not initialized. Please start a download task first.")
+            PayLogUtil.error("$logTag DownloadApi is not initialized. Please start a download task first.")
         }
     }
 
     fun cancelDownload(pkgName: String): Result {
-        PayLogUtil.b("$logTag cancelDownload called with pkgName: $pkgName")
+        PayLogUtil.debug("$logTag cancelDownload called with pkgName: $pkgName")
         return downloadApi?.run {
             cancel(pkgName)
             Result.Success()
         } ?: Result.Failure("DownloadApi is not initialized. Please start a download task first.").also {
-            PayLogUtil.c("$logTag DownloadApi is not initialized. Please start a download task first.")
+            PayLogUtil.error("$logTag DownloadApi is not initialized. Please start a download task first.")
         }
     }
 

@@ -24,11 +24,11 @@ abstract class SyncPackageStatusInterceptor : BaseJsApiInterceptor("pay", "syncP
                 packageManager.getPackageInfo(packageName, 0)
                 true
             } catch (e: PackageManager.NameNotFoundException) {
-                PayLogUtil.b("$LOG_TAG package is not installed")
+                PayLogUtil.debug("$LOG_TAG package is not installed")
                 false
             }
         } else {
-            PayLogUtil.b("$LOG_TAG PackageManager is null")
+            PayLogUtil.debug("$LOG_TAG PackageManager is null")
             false
         }
     }

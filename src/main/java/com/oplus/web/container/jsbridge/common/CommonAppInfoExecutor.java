@@ -26,7 +26,7 @@ public class CommonAppInfoExecutor implements IJsApiExecutor {
     @Override
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
         try {
-            String packageName = object.g(packageNameKey, fragment.getActivity().getPackageName());
+            String packageName = object.getString(packageNameKey, fragment.getActivity().getPackageName());
             PackageInfo packageInfo =
                     fragment.getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             JSONObject result = new JSONObject()

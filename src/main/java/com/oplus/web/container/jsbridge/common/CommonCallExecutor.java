@@ -1,5 +1,6 @@
 package com.oplus.web.container.jsbridge.common;
 
+import org.json.JSONObject;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ public class CommonCallExecutor implements IJsApiExecutor {
 
     @Override
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
-        String number = object.f(numberKey);
+        String number = object.getString(numberKey);
         // A null or empty number is rejected before any intent is built.
         if (TextUtils.isEmpty(number)) {
             JsApiResponse.invokeIllegal(callback);
@@ -37,6 +38,6 @@ public class CommonCallExecutor implements IJsApiExecutor {
         }
 
         dial(fragment, number);
-        callback.a();
+        callback.success(new JSONObject());
     }
 }

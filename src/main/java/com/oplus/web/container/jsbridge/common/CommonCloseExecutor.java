@@ -1,5 +1,6 @@
 package com.oplus.web.container.jsbridge.common;
 
+import org.json.JSONObject;
 import com.oplus.web.container.annotation.JsApi;
 import com.oplus.web.container.comunication.jsapi.IJsApiExecutor;
 import com.oplus.web.container.engine.jsapi.IJsApiCallback;
@@ -15,6 +16,6 @@ public class CommonCloseExecutor implements IJsApiExecutor {
         if (fragment.getActivity() != null) {
             fragment.getActivity().finish();
         }
-        callback.a();
+        callback.success(new JSONObject());
     }
 }

@@ -52,7 +52,7 @@ public class CommonNetworkStateExecutor implements IJsApiExecutor {
                     .put(networkStateKey, networkState);
             callback.success(result);
         } catch (JSONException e) {
-            Logger.g(e.getMessage());
+            Logger.error(e.getMessage());
         }
     }
 }

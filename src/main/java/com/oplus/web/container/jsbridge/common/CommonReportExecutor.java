@@ -1,5 +1,6 @@
 package com.oplus.web.container.jsbridge.common;
 
+import org.json.JSONObject;
 import com.oplus.web.container.annotation.JsApi;
 import com.oplus.web.container.comunication.jsapi.IJsApiExecutor;
 import com.oplus.web.container.engine.jsapi.IJsApiCallback;
@@ -14,7 +15,7 @@ public class CommonReportExecutor implements IJsApiExecutor {
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
         // No field is checked. The whole request is turned into a string and handed to the logger
         // before the callback.
-        Logger.a("report", object.toString());
-        callback.a();
+        Logger.d("report", object.toString());
+        callback.success(new JSONObject());
     }
 }

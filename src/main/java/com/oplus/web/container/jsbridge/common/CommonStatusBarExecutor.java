@@ -1,5 +1,6 @@
 package com.oplus.web.container.jsbridge.common;
 
+import org.json.JSONObject;
 import com.oplus.web.container.annotation.JsApi;
 import com.oplus.web.container.comunication.jsapi.IJsApiExecutor;
 import com.oplus.web.container.engine.jsapi.IJsApiCallback;
@@ -18,8 +19,8 @@ public class CommonStatusBarExecutor implements IJsApiExecutor {
      */
     @Override
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
-        boolean darkModel = object.b(darkModelKey, false);
+        boolean darkModel = object.getBoolean(darkModelKey, false);
         StatusBarUtil.c(fragment.getActivity(), darkModel);
-        callback.a();
+        callback.success(new JSONObject());
     }
 }

@@ -1,5 +1,6 @@
 package com.oplus.web.container.jsbridge.common;
 
+import org.json.JSONObject;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public class CommonSystemSettingExecutor implements IJsApiExecutor {
 
     @Override
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
-        String action = object.f(actionKey);
+        String action = object.getString(actionKey);
         if (TextUtils.isEmpty(action)) {
             JsApiResponse.invokeIllegal(callback);
             return;
@@ -45,7 +46,7 @@ public class CommonSystemSettingExecutor implements IJsApiExecutor {
         if (!isAppDetailsAction(action)) {
             intent = new Intent(action);
         } else {
-            String packageName = object.g(packageNameKey, fragment.getActivity().getPackageName());
+            String packageName = object.getString(packageNameKey, fragment.getActivity().getPackageName());
             Uri data = Uri.fromParts(packageScheme, packageName, null);
             intent = new Intent(action, data);
         }
@@ -61,6 +62,6 @@ public class CommonSystemSettingExecutor implements IJsApiExecutor {
         }
 
         fragment.getActivity().startActivity(intent);
-        callback.a();
+        callback.success(new JSONObject());
     }
 }

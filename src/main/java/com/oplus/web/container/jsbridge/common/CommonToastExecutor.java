@@ -1,5 +1,6 @@
 package com.oplus.web.container.jsbridge.common;
 
+import org.json.JSONObject;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -25,17 +26,17 @@ public class CommonToastExecutor implements IJsApiExecutor {
 
     @Override
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
-        String message = object.f(messageKey);
+        String message = object.getString(messageKey);
         if (TextUtils.isEmpty(message)) {
             JsApiResponse.invokeIllegal(callback, "message is empty!");
             return;
         }
-        String duration = object.g(durationKey, shortDuration);
+        String duration = object.getString(durationKey, shortDuration);
         // Only "LONG" or the older "1" gives LENGTH_LONG. The match is case-sensitive, so "long",
         // a missing value or anything else gives LENGTH_SHORT.
         int toastDuration = (longDuration.equals(duration) || legacyLongDuration.equals(duration))
                 ? Toast.LENGTH_LONG: Toast.LENGTH_SHORT;
         Toast.makeText(fragment.getActivity().getApplicationContext(), message, toastDuration).show();
-        callback.a();
+        callback.success(new JSONObject());
     }
 }

@@ -8,6 +8,8 @@ import com.oppo.community.core.common.base.BaseBindingFragment
 import com.oppo.community.core.common.loadingview.ViewType
 import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.service.delegate.CustomViewType
+import com.oppo.community.core.service.delegate.EmptyViewDelegate
+import com.oppo.community.core.service.delegate.ErrorViewDelegate
 
 /**
  * 社区封装的自定义 Fragment
@@ -43,7 +45,7 @@ abstract class BusinessFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
         jumpHint: CharSequence? = null,
         isRaw: Boolean = false
     ) {
-        updateView(ViewType.EMPTY) { it.setContent(iconRes, hintContent, jumpHint, isRaw) }
+        updateView<EmptyViewDelegate>(ViewType.EMPTY) { it.setContent(iconRes, hintContent, jumpHint, isRaw) }
     }
 
     /**
@@ -52,7 +54,7 @@ abstract class BusinessFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
      * @param height 图片高度
      */
     protected fun updateEmptyIconSize(width: Int, height: Int) {
-        updateView(ViewType.EMPTY) { it.setIconSize(width, height) }
+        updateView<EmptyViewDelegate>(ViewType.EMPTY) { it.setIconSize(width, height) }
     }
 
     /**
@@ -61,7 +63,7 @@ abstract class BusinessFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
      * @param hintContent    主标题内容
      */
     protected fun updateError(iconRes: Int? = null, hintContent: CharSequence? = null) {
-        updateView(ViewType.ERROR) { it.setError(iconRes, hintContent) }
+        updateView<ErrorViewDelegate>(ViewType.ERROR) { it.setError(iconRes, hintContent) }
     }
 
     /**

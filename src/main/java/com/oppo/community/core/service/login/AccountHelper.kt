@@ -186,21 +186,26 @@ class AccountHelper {
     }
 
     companion object {
-        private var instance: AccountHelper? = null
+        private var helperInstance: AccountHelper? = null
 
         var loginCallBack: LoginCallBack? = null
 
         @JvmStatic
         @get:JvmStatic
-        val sharedInstance: AccountHelper
+        @get:JvmName("sharedInstance")
+        val instance: AccountHelper
             get() {
                 // Created on first access and then reused for every later call.
-                var helper = instance
+                var helper = helperInstance
                 if (helper == null) {
                     helper = AccountHelper()
-                    instance = helper
+                    helperInstance = helper
                 }
                 return helper
             }
+
+        /** Same as [instance]. */
+        @JvmStatic
+        fun getInstance(): AccountHelper = instance
     }
 }

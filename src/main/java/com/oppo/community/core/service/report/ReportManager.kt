@@ -33,6 +33,10 @@ import org.json.JSONObject
  */
 object ReportManager {
 
+    /** The object itself, for callers that reach it as ReportManager.instance. */
+    val instance: ReportManager
+        get() = this
+
     private const val saServerUrl = "https://analytics.example/report"
 
     //region 关注列表

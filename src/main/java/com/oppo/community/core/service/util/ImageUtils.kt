@@ -19,6 +19,10 @@ import java.io.FileOutputStream
 
 object ImageUtils {
 
+    /** The object itself, for callers that reach it as ImageUtils.instance. */
+    val instance: ImageUtils
+        get() = this
+
     private const val logTag = "ImageUtils"
 
     /**

@@ -11,7 +11,7 @@ import com.oppo.community.core.service.services.PostService;
 import com.oppo.community.core.service.services.TopicService;
 import com.oppo.community.core.service.services.UserCenterService;
 import com.oppo.community.core.service.util.BaseJumpUtil;
-import com.oppo.community.core.service.util.DataParserUtil;
+import com.oppo.community.feature.post.utils.DataParserUtil;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.oppo.community.core.common.utils.ApplicationKt;
 import com.oppo.community.core.service.R;
-import com.oppo.community.core.service.util.DataParserUtil;
+import com.oppo.community.feature.post.utils.DataParserUtil;
 
 import java.net.URLEncoder;
 import java.util.regex.Matcher;

@@ -16,7 +16,7 @@ import com.oppo.community.core.widget.viewholder.CommunityLanternViewHolder
 import com.oppo.community.core.widget.viewholder.CommunityNestedMultiFlowViewHolder
 import com.oppo.community.feature.home.delegate.CommunityNestedHolderDelegate
 import com.oppo.community.feature.home.delegate.OnConfigurationChangeDelegate
-import com.oppo.community.feature.home.util.getCreatorMap
+import com.oppo.community.feature.home.util.creatorMap
 
 /**
  * The item view type is each item's modelCode. Holders are built by the matching creator in
@@ -26,7 +26,7 @@ class NestedParentAdapter(
     private val pageName: String,
     private val tabName: String,
     private val omsId: String,
-    private val creatorsMap: Map<Int, CommunityHolderCreator> = getCreatorMap(),
+    private val creatorsMap: Map<Int, CommunityHolderCreator> = creatorMap,
     private val childScrollStopCallback: (() -> Unit)? = null
 ) : BaseMultiItemRVAdapter<ModuleConfigBean, BaseRViewHolder<ModuleConfigBean>>(mutableListOf()),
     INestView {

@@ -26,12 +26,12 @@ import com.oppo.store.protobuf.UserInfo
 import com.oppo.store.usercenter.IVipInfo
 import com.oppo.store.usercenter.UcCreditProxy
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.ActivityStartUtil
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.GsonUtils
 import com.oppo.store.util.LogUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.thread.AppThreadExecutor
@@ -71,7 +71,7 @@ class HeadViewDataModel(val context: Context) {
             val json = SpUtil.getString(cacheKey, "")
             LogUtil.logDebugTagged(tag, "getCache json:${json}")
             GsonUtils.fromJson(json, OwnCacheData::class.java)
-        }.subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<OwnCacheData>() {
                     override fun onSuccess(data: OwnCacheData) {
                         // An empty stored string, or a cache without userInfo or vipInfo, is
@@ -169,7 +169,7 @@ class HeadViewDataModel(val context: Context) {
      */
     fun fetchCoupons() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.coupons.subscribeOn(Schedulers.d())
+        api.coupons.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<TypeCount>() {
                     // Only the first detail entry is used; its count is mirrored into cacheData so
@@ -218,7 +218,7 @@ class HeadViewDataModel(val context: Context) {
                 }
             }
             heytapPayEntryInfo
-        }.subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<HeytapPayEntryInfo>() {
                     override fun onSuccess(heytapPayEntryInfo: HeytapPayEntryInfo) {
                         LogUtil.logDebugTagged(tag, "getHeytapPayEntryInfo onSuccess:$heytapPayEntryInfo")
@@ -233,7 +233,7 @@ class HeadViewDataModel(val context: Context) {
 
     fun fetchHeytapCardSwitch() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.heytapcardSwitch.subscribeOn(Schedulers.d())
+        api.heytapcardSwitch.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Switches>() {
                     override fun onSuccess(switches: Switches) {
@@ -261,7 +261,7 @@ class HeadViewDataModel(val context: Context) {
 
     fun fetchMedaSwitch() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.heytapmedaSwitch.subscribeOn(Schedulers.d())
+        api.heytapmedaSwitch.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Switches>() {
                     override fun onSuccess(switches: Switches) {
@@ -293,7 +293,7 @@ class HeadViewDataModel(val context: Context) {
      */
     fun fetchMemberLevel() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.memberUserInfo.subscribeOn(Schedulers.d())
+        api.memberUserInfo.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<TypeCount>() {
                     override fun onSuccess(typeCount: TypeCount) {
@@ -314,7 +314,7 @@ class HeadViewDataModel(val context: Context) {
      */
     fun fetchOppoSignStatus() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.oppostoreSignStatus.subscribeOn(Schedulers.d())
+        api.oppostoreSignStatus.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<TypeCount>() {
                     override fun onSuccess(typeCount: TypeCount?) {
@@ -343,7 +343,7 @@ class HeadViewDataModel(val context: Context) {
 
     fun fetchRecycle() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.recycle.subscribeOn(Schedulers.d())
+        api.recycle.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<TypeCount>() {
                     override fun onSuccess(typeCount: TypeCount) {
@@ -360,7 +360,7 @@ class HeadViewDataModel(val context: Context) {
      */
     fun fetchSignSwitch() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.oppostoreSignSwitch.subscribeOn(Schedulers.d())
+        api.oppostoreSignSwitch.subscribeOn(Schedulers.io())
                 .subscribe(object : HttpResultSubscriber<Switches>() {
                     override fun onSuccess(switches: Switches) {
                         var isShowMeda = false
@@ -393,7 +393,7 @@ class HeadViewDataModel(val context: Context) {
 
     fun fetchUserInfo() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.openAvatar.subscribeOn(Schedulers.d())
+        api.openAvatar.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<UserInfo>() {
                     override fun onSuccess(userInfo: UserInfo?) {
@@ -442,7 +442,7 @@ class HeadViewDataModel(val context: Context) {
 
     fun fetchMemberCenter() {
         val api = RetrofitManager.getInstance().create(AdApiService::class.java) as AdApiService
-        api.memberCenter.subscribeOn(Schedulers.d())
+        api.memberCenter.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<VipCenterEntry>() {
                     override fun onSuccess(dataBean: VipCenterEntry) {

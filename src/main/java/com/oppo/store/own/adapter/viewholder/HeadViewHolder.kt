@@ -28,7 +28,7 @@ import com.oppo.store.protobuf.Operation
 import com.oppo.store.protobuf.TypeCountDetail
 import com.oppo.store.usercenter.UcCreditProxy
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.ActivityStartUtil
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.NullObjectUtil

@@ -15,7 +15,7 @@ import com.oppo.store.own.R
 import com.oppo.store.protobuf.TypeCount
 import com.oppo.store.protobuf.TypeCountDetail
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.ViewUtil
@@ -191,7 +191,7 @@ class OrderHolder(itemView: View) : BaseRViewHolder<List<TypeCountDetail>>(itemV
         // request changes nothing either.
         val service = RetrofitManager.getInstance().create(AdApiService::class.java)
         service.getOrderTypeCount()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<TypeCount>() {
                 override fun onSuccess(bean: TypeCount) {

@@ -109,8 +109,8 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
                 ServiceNetItem itemData = (ServiceNetItem) v.getTag();
                 if (itemData != null) {
                     String coordinate = itemData.getCoordinate();
-                    nodes[0] = "" + DeviceInfoUtil.o;
-                    nodes[1] = "" + DeviceInfoUtil.n;
+                    nodes[0] = "" + DeviceInfoUtil.longitude;
+                    nodes[1] = "" + DeviceInfoUtil.latitude;
                     nodes[2] = "我的位置";
                     // The coordinate is expected as two comma-separated parts.
                     nodes[3] = coordinate.split(",")[0];
@@ -119,8 +119,8 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
                 }
             } else if (v.getTag() != null && v.getTag() instanceof NearbyStore) {
                 NearbyStore itemData = (NearbyStore) v.getTag();
-                nodes[0] = "" + DeviceInfoUtil.o;
-                nodes[1] = "" + DeviceInfoUtil.n;
+                nodes[0] = "" + DeviceInfoUtil.longitude;
+                nodes[1] = "" + DeviceInfoUtil.latitude;
                 nodes[2] = "我的位置";
                 nodes[3] = itemData.lng + "";
                 nodes[4] = itemData.lat + "";
@@ -155,7 +155,7 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBinding.serviceNetAddress.getLayoutParams();
         // The 8dp margin is reset on every bind because setNetItemData can raise it to 26dp on a
         // reused view.
-        layoutParams.topMargin = DisplayUtil.c(getContext(), 8);
+        layoutParams.topMargin = DisplayUtil.dip2px(getContext(), 8);
         mBinding.serviceNetAddress.setLayoutParams(layoutParams);
 
         mBinding.serviceRestNotice.setVisibility(GONE);
@@ -196,7 +196,7 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
 
     public void setNetItemData(ServiceNetItem netItem, int pos, boolean showReserveBtn) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBinding.serviceNetAddress.getLayoutParams();
-        layoutParams.topMargin = DisplayUtil.c(getContext(), 8);
+        layoutParams.topMargin = DisplayUtil.dip2px(getContext(), 8);
         mBinding.serviceNetAddress.setLayoutParams(layoutParams);
 
         if (netItem == null) {
@@ -214,7 +214,7 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
             // empty space.
             if ("".equals(netItem.getRestTime())) {
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mBinding.serviceNetAddress.getLayoutParams();
-                layoutParams1.topMargin = DisplayUtil.c(getContext(), 26);
+                layoutParams1.topMargin = DisplayUtil.dip2px(getContext(), 26);
                 mBinding.serviceNetAddress.setLayoutParams(layoutParams1);
             }
         }

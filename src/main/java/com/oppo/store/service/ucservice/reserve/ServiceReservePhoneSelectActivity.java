@@ -72,7 +72,7 @@ public class ServiceReservePhoneSelectActivity extends BaseCommonActivity {
         if (item.getItemId() == R.id.action_bottom) {
             // With nothing selected, the screen stays open and only a toast is shown.
             if (mSelectPhone == null) {
-                ToastUtil.g(getSelfContext(), R.string.service_reserve_phone_select_empty);
+                ToastUtil.show(getSelfContext(), R.string.service_reserve_phone_select_empty);
                 return super.onOptionsItemSelected(item);
             }
             Intent intent = new Intent();
@@ -89,7 +89,7 @@ public class ServiceReservePhoneSelectActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        mListView = (ListView) ViewUtil.a(this, R.id.reserve_problem_list);
+        mListView = (ListView) ViewUtil.findViewInActivity(this, R.id.reserve_problem_list);
 
         Space topSpace = new Space(this);
         // -1 is MATCH_PARENT, so the spacer spans the list width and is NXM4 tall.
@@ -98,7 +98,7 @@ public class ServiceReservePhoneSelectActivity extends BaseCommonActivity {
 
         mListView.addHeaderView(topSpace);
         mListView.addFooterView(topSpace);
-        mErrLoadView = (NetStatusErrorView) ViewUtil.a(this, R.id.error_loading_view);
+        mErrLoadView = (NetStatusErrorView) ViewUtil.findViewInActivity(this, R.id.error_loading_view);
         mErrLoadView.setBackgroundResource(R.drawable.activity_bg);
     }
 
@@ -240,7 +240,7 @@ public class ServiceReservePhoneSelectActivity extends BaseCommonActivity {
                 convertView = LayoutInflater.from(getSelfContext()).inflate(R.layout.reserve_problem_list_choice_item,
                         parent, false);
                 holder.mCheckView = (CheckedTextView) convertView.findViewById(R.id.problem_check_item);
-                holder.mDivider = (ImageView) ViewUtil.b(convertView, R.id.problem_check_item_divider);
+                holder.mDivider = (ImageView) ViewUtil.findViewInParent(convertView, R.id.problem_check_item_divider);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

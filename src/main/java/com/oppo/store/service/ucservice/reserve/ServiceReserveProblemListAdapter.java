@@ -62,7 +62,7 @@ public class ServiceReserveProblemListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.service_widget_reserve_selected_problem_item,
                     null);
-            viewHolder.mName = (TextView) ViewUtil.b(convertView, R.id.reserve_select_problem_item);
+            viewHolder.mName = (TextView) ViewUtil.findViewInParent(convertView, R.id.reserve_select_problem_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

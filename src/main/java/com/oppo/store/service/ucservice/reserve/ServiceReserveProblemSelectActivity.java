@@ -78,7 +78,7 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
 
             // With nothing chosen, OK only shows a toast and the screen stays open.
             if (Utilities.isNullOrEmpty(mSelectProblems)) {
-                ToastUtil.g(getSelfContext(), R.string.service_reserve_problem_select_empty);
+                ToastUtil.show(getSelfContext(), R.string.service_reserve_problem_select_empty);
                 return super.onOptionsItemSelected(item);
             }
             Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        mListView = (ListView) ViewUtil.a(this, R.id.reserve_problem_list);
+        mListView = (ListView) ViewUtil.findViewInActivity(this, R.id.reserve_problem_list);
 
         Space topSpace = new Space(this);
         topSpace.setLayoutParams(
@@ -104,7 +104,7 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
 
         mListView.addHeaderView(topSpace);
         mListView.addFooterView(topSpace);
-        mErrLoadView = (NetStatusErrorView) ViewUtil.a(this, R.id.error_loading_view);
+        mErrLoadView = (NetStatusErrorView) ViewUtil.findViewInActivity(this, R.id.error_loading_view);
         mErrLoadView.setBackgroundResource(R.drawable.activity_bg);
     }
 
@@ -248,7 +248,7 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
                 convertView = LayoutInflater.from(getSelfContext()).inflate(R.layout.reserve_problem_list_choice_item,
                         parent, false);
                 holder.mCheckView = (CheckedTextView) convertView.findViewById(R.id.problem_check_item);
-                holder.mDivider = (ImageView) ViewUtil.b(convertView, R.id.problem_check_item_divider);
+                holder.mDivider = (ImageView) ViewUtil.findViewInParent(convertView, R.id.problem_check_item_divider);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -15,7 +15,7 @@ import com.oppo.store.service.ucservice.reserve.parse.GetReserveListProtocol;
 import com.oppo.store.service.ucservice.reserve.parse.ScoreReserveProtocol;
 import com.oppo.store.service.utils.Constants;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.LogUtil;
 import com.oppo.store.util.ToastUtil;
 import com.oppo.store.util.ViewUtil;

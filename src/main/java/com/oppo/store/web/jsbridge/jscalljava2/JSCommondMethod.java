@@ -59,7 +59,7 @@ import com.oppo.store.web.WebBrowserActivity;
 import com.oppo.store.web.bean.ClientTitleBean;
 import com.oppo.store.web.jsbridge.TopRightControlBean;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
-import com.oppo.store.web.listener.IChangeWebCallbackListener;
+import com.oppo.store.webview.listener.IChangeWebCallbackListener;
 import com.oppo.store.web.widget.ScrollInterceptWebView;
 import com.oppo.store.webview.jsbridge.JSBridgeInterface;
 import com.oppo.store.webview.util.SystemPropertyUtils;

@@ -112,7 +112,7 @@ public class JsCallJava {
 
     private void dispatchJsPrompt(WebView webView, WeakActivityHandler<Activity> activityWeakActivityHandler) {
         /*通过注解获取的桥接方法*/
-        IJsBridge iJsBridge = methodName != null ? (IJsBridge) JsBridgeManager.Companion.getInstanceLazy().getBridges().get("JsPrompt_".concat(methodName)) : null;
+        IJsBridge iJsBridge = methodName != null ? (IJsBridge) JsBridgeManager.Companion.getInstance().getBridges().get("JsPrompt_".concat(methodName)) : null;
         JavaCallJs javaCallJs = JavaCallJs.create(webView, port);
         if (iJsBridge != null) {
             iJsBridge.execute(webView, params, methodName, new JsPromptData(javaCallJs, activityWeakActivityHandler));

@@ -1,7 +1,9 @@
 package com.oppo.store.webview.manager.init
 
 import android.content.Context
-import com.oppo.store.webview.manager.webhook.WebHook
+import com.oppo.store.webview.manager.init.settings.DefaultInitWebViewSetting
+import com.oppo.store.webview.manager.init.settings.InitWebViewSetting
+import com.oppo.store.webview.manager.init.webhook.WebHook
 
 class WebViewController {
 

@@ -15,13 +15,13 @@ object WebViewInitializer {
 
 
     fun init(application: Application, webViewConfig: WebViewConfig) {
-        JsBridgeManager.getInstanceLazy().init(application)
+        JsBridgeManager.getInstance().init(application)
 
         mWebViewConfig = webViewConfig
 
-        ServerContainer.debug = webViewConfig.isDebug
-        ServerContainer.logger = webViewConfig.logger
-        ServerContainer.reporter = webViewConfig.reporter
+        ServerContainer.setDebug(webViewConfig.isDebug)
+        ServerContainer.setLogger(webViewConfig.logger)
+        ServerContainer.setReporter(webViewConfig.reporter)
 
         // 主线程空闲时初始化 WebView 池，只执行一次
         Looper.myQueue().addIdleHandler {

@@ -27,9 +27,9 @@ class WebViewPool private constructor() {
         // back at the application context, so a pooled view keeps no caller context.
         val mMutableContextWrapper = MutableContextWrapper(context)
         val webView = BaseWebView(mMutableContextWrapper)
-        ServerContainer.logger.i(TAG, "创建webView:$webView")
+        ServerContainer.getLogger().i(TAG, "创建webView:$webView")
         webView.webViewConfig = config
-        config?.setting?.bindTo(webView)
+        config?.mWebViewSetting?.initWebView(webView)
         return webView
     }
 
@@ -41,27 +41,27 @@ class WebViewPool private constructor() {
             webCacheClosed = isClosedWebCache
             if (pool.size > 0 && !webCacheClosed) {
                 webView = pool.pop()
-                webView.isFromPool = true
-                webView.isFirstGetFromPool = true
+                webView.fromPool = true
+                webView.firstGetFromPool = true
                 webView.clearHistory()
-                ServerContainer.logger.d(TAG, "getWebView from pool")
+                ServerContainer.getLogger().d(TAG, "getWebView from pool")
             } else {
-                val webConfig = WebViewInitializer.shared.webViewConfig
+                val webConfig = WebViewInitializer.mWebViewConfig
                 webView = createWebView(context, webConfig)
-                webView.isFromPool = false
-                ServerContainer.logger.d(TAG, "getWebView from create")
+                webView.fromPool = false
+                ServerContainer.getLogger().d(TAG, "getWebView from create")
             }
-            // Only the first obtain after reporting is enabled gets isFirstGetWebView true,
+            // Only the first obtain after reporting is enabled gets firstGetWebView true,
             // because reporting is switched off right after.
-            webView.isFirstGetWebView = WebViewReportUtil.getReportEnabled()
-            WebViewReportUtil.setReportEnabled(false)
+            webView.firstGetWebView = WebViewReportUtil.reportEnabled
+            WebViewReportUtil.reportEnabled = false
             // The cast holds because createWebView builds every view on a MutableContextWrapper.
             val wrapper = webView.context as MutableContextWrapper
             wrapper.baseContext = context
-            webView.isClosedWebCache = isClosedWebCache
-            val webViewConfig = WebViewInitializer.shared.webViewConfig
-            webViewConfig.setting.bindTo(webView)
-            webViewConfig.webHooks?.let { webView.webHookDispatcher.addWebHooks(it) }
+            webView.closedWebCache = isClosedWebCache
+            val webViewConfig = WebViewInitializer.mWebViewConfig
+            webViewConfig.mWebViewSetting.initWebView(webView)
+            webViewConfig.webHooks?.let { webView.webHookDispatcher.addHooks(it) }
             WebViewSettingUtil.attachClientsAndHooks(webView, webView.webHookDispatcher)
         }
         return webView

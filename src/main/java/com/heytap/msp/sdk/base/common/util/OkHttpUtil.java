@@ -25,9 +25,9 @@ public class OkHttpUtil {
      */
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectionPool(new ConnectionPool(5, 5L, TimeUnit.SECONDS)) //最大空闲连接设置
-            .j(10L, TimeUnit.SECONDS)
-            .E(5L, TimeUnit.SECONDS)
-            .d();  //构建OkHttpClient
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(5L, TimeUnit.SECONDS)
+            .build();  //构建OkHttpClient
 
     /**
      * Sends an asynchronous GET request. The result always arrives through the callback, including
@@ -35,7 +35,7 @@ public class OkHttpUtil {
      */
     public static void doGetAsync2(String urlString, Callback callback) {
         MspLog.info(TAG, "doGetAsync() url:" + SensitiveInfoUtils.desensitize(urlString));
-        HttpUrl url = HttpUrl.u(urlString);
+        HttpUrl url = HttpUrl.parse(urlString);
         if (url == null) {
             MspLog.warn(TAG, "doGetAsync() url not acceptable");
             // The Call argument is null here, so callbacks must handle a null call. Nothing is
@@ -44,16 +44,16 @@ public class OkHttpUtil {
             return;
         }
         Request request = new Request.Builder()
-                .r(urlString)
-                .f()
-                .a("Content-Type", "application/json")
-                .b();
+                .url(urlString)
+                .get()
+                .addHeader("Content-Type", "application/json")
+                .build();
         client.newCall(request).enqueue(callback);
     }
 
     public static void doPostAsync2(String urlString, String jsonInString, Callback callback) {
         MspLog.info(TAG, "doPostAsync() url:" + SensitiveInfoUtils.desensitize(urlString));
-        HttpUrl url = HttpUrl.u(urlString);
+        HttpUrl url = HttpUrl.parse(urlString);
         if (url == null) {
             MspLog.e(TAG, "doPostAsync() url not acceptable ");
             callback.onFailure(null, new IOException("url not acceptable"));
@@ -63,10 +63,10 @@ public class OkHttpUtil {
         // anything is sent.
         RequestBody body = RequestBody.create(null, jsonInString.getBytes());
         Request request = new Request.Builder()
-                .r(urlString)
-                .m(body)
-                .a("Content-Type", "application/json")
-                .b();
+                .url(urlString)
+                .post(body)
+                .addHeader("Content-Type", "application/json")
+                .build();
         client.newCall(request).enqueue(callback);
     }
 
@@ -82,12 +82,12 @@ public class OkHttpUtil {
      */
     public static boolean hasPendingCall(final String urlStr) {
         // A URL that fails to parse can never match, so the method returns false without scanning.
-        final HttpUrl httpUrl = HttpUrl.u(urlStr);
+        final HttpUrl httpUrl = HttpUrl.parse(urlStr);
         if (httpUrl == null) {
             return false;
         }
-        final List<okhttp3.Call> executing = client.m().m();
-        final List<okhttp3.Call> queued = client.m().k();
+        final List<okhttp3.Call> executing = client.dispatcher().runningCalls();
+        final List<okhttp3.Call> queued = client.dispatcher().queuedCalls();
         // Both lists are copied into one list before iterating, so the lists the client returns
         // are never modified here.
         final List<okhttp3.Call> calls = new ArrayList<>(executing.size() + queued.size());
@@ -100,7 +100,7 @@ public class OkHttpUtil {
                 final Request request = call.request();
                 // Matches only by HttpUrl equality with the parsed urlStr, so the string forms
                 // need not be identical.
-                if (request != null && httpUrl.equals(request.k())) {
+                if (request != null && httpUrl.equals(request.url())) {
                     return true;
                 }
             }

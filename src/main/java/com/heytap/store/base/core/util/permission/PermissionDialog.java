@@ -546,7 +546,7 @@ public class PermissionDialog {
     public static boolean customDetailMsgEnabled(){
         boolean customDetailMsgEnabled=false;
         try {
-           PackageManager pkgManager= ContextGetterUtils.a.a().getPackageManager();
+           PackageManager pkgManager= ContextGetterUtils.INSTANCE.getContext().getPackageManager();
            ApplicationInfo applicationInfo= pkgManager.getApplicationInfo("com.android.permissioncontroller",PackageManager.GET_META_DATA);
             if(applicationInfo!=null&&applicationInfo.metaData!=null){
                 customDetailMsgEnabled = applicationInfo.metaData.getBoolean("custom_detail_msg_enabled");

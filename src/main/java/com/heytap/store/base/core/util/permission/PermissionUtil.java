@@ -148,13 +148,13 @@ public class PermissionUtil {
             for (String perm : perms) {
                 int permission = activity.checkSelfPermission(perm);
                 // Logs the result code with the full list once for each permission checked.
-                LogUtils.a.c(TAG, "perm = " + permission + ", " + Arrays.toString(perms));
+                LogUtils.d(TAG, "perm = " + permission + ", " + Arrays.toString(perms));
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     try {
                         activity.requestPermissions(perms, requestCode);
                         return false;
                     } catch (Exception e) {
-                        LogUtils.a.e(TAG, e.getMessage());
+                        LogUtils.e(TAG, e.getMessage());
                         return false;
                     }
                 }
@@ -172,7 +172,7 @@ public class PermissionUtil {
         if (requestCode == PERMISSIONS_REQUEST_SERVICE_LOCATION) {
             if (permissions.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show(ContextGetterUtils.a.a(), ResourcesUtils.a.getString(R.string.pf_core_base_service_location_toast));
+                    ToastUtil.show(ContextGetterUtils.INSTANCE.getContext(), ResourcesUtils.INSTANCE.getString(R.string.pf_core_base_service_location_toast));
                 } else {
                     showLocationDialog(activity);
                 }
@@ -181,7 +181,7 @@ public class PermissionUtil {
         if (requestCode == PERMISSIONS_REQUEST_WRITE_AND_READ_EXTERNAL_STORAGE_FOR_DOWNLOAD) {
             if (permissions.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show(ContextGetterUtils.a.a(), ResourcesUtils.a.getString(R.string.pf_core_base_download_permission_toast));
+                    ToastUtil.show(ContextGetterUtils.INSTANCE.getContext(), ResourcesUtils.INSTANCE.getString(R.string.pf_core_base_download_permission_toast));
                 } else {
                     showWriteDialog(activity);
                 }
@@ -281,7 +281,7 @@ public class PermissionUtil {
      * below M.
      */
     public static boolean checkLocationPermission() {
-        return ContextCompat.checkSelfPermission(ContextGetterUtils.a.a(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(ContextGetterUtils.INSTANCE.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

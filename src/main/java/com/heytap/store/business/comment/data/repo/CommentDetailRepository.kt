@@ -11,7 +11,7 @@ import com.heytap.store.business.comment.data.entity.HttpResult
 import com.heytap.store.business.comment.data.entity.IssueType
 import com.heytap.store.business.comment.utils.HttpObserver
 import com.heytap.store.business.comment.utils.buildTagData
-import com.heytap.store.business.comment.widgets.recommend_widget.exception.EmptyException
+import com.heytap.store.business.comment.utils.EmptyException
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -57,9 +57,9 @@ object CommentDetailRepository {
                     // Only code 200 with non-null data reaches callBack; a null body or any other
                     // code is thrown instead.
                     override fun handleNext(data: HttpResult<CommentDetailCommentData>) {
-                        if (data.getCode() == 200) {
-                            if (data.getData() == null) throw EmptyException()
-                            else callBack.invoke(data.getData(), null)
+                        if (data.code == 200) {
+                            if (data.data == null) throw EmptyException()
+                            else callBack.invoke(data.data, null)
                         } else {
                             throw NetworkErrorException()
                         }
@@ -104,9 +104,9 @@ object CommentDetailRepository {
         // This runs inside map, so what it throws ends the stream as an error rather than reaching
         // handleNext.
         val mapToTagData: (HttpResult<CommentStatDTO>) -> CommentDetailTagData = { response ->
-            if (response.getCode() == 200) {
-                if (response.getData() == null) throw EmptyException()
-                else response.getData()!!.buildTagData(requestSpecialTag)
+            if (response.code == 200) {
+                if (response.data == null) throw EmptyException()
+                else response.data!!.buildTagData(requestSpecialTag)
             } else {
                 throw NetworkErrorException()
             }

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * 图片数据请求
@@ -47,8 +48,8 @@ class ImageRepository {
         // second is the video flag: true is sent as video/mpeg4, and every other file is labelled
         // image/jpeg.
         val body = when (file.second) {
-            true -> file.first.asRequestBody(MediaType.d("video/mpeg4"))
-            else -> file.first.asRequestBody(MediaType.d("image/jpeg"))
+            true -> file.first.asRequestBody("video/mpeg4".toMediaTypeOrNull())
+            else -> file.first.asRequestBody("image/jpeg".toMediaTypeOrNull())
         }
         val uploadObservable = networkProxy.getApiService(ImageUploadService::class.java).uploadFile(signedUrl, body)
         // In milliseconds: 30000 fails the stream with a TimeoutException if no response arrives

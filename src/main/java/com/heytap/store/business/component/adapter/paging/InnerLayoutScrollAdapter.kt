@@ -48,7 +48,7 @@ class InnerLayoutScrollAdapter(
     override fun onBindViewHolder(holder: PagingNavigationItemHolder, position: Int) {
         // Get element from your dataset at this position and replace the
         // contents of the view with that element
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.setNeedReportLoadTime(highlightFirst && position == 0)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

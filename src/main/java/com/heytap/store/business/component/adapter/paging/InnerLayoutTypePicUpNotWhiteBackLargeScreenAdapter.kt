@@ -70,7 +70,7 @@ class InnerLayoutTypePicUpNotWhiteBackLargeScreenAdapter(private val recyclerVie
             holder.itemView.findViewById<PagingLoadImageView>(R.id.store_navigation_item_image)
                 .isForceDarkAllowed = forceDarkAllowed
         }
-        holder.headerInfo = headerInfo
+        holder.setHeaderInfo(headerInfo)
         holder.bindData(dataList[position])
     }
 

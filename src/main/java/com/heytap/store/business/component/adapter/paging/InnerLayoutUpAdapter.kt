@@ -93,7 +93,7 @@ class InnerLayoutUpAdapter(private val recyclerView: RecyclerView) : RecyclerVie
             holder.itemView.findViewById<PagingLoadImageView>(R.id.store_navigation_item_image)
                 .isForceDarkAllowed = forceDarkAllowed
         }
-        holder.headerInfo = headerInfo
+        holder.setHeaderInfo(headerInfo)
         holder.bindData(dataList[position])
         // The size is reapplied on every bind so an itemSize change after creation still applies.
         holder.itemView.layoutParams.width = itemSize?.x ?: 0

@@ -104,7 +104,7 @@ class InnerLayoutUpDynamicAdapter(private val recyclerView: RecyclerView) : Recy
         // Holders are never reused, so each bind works on a freshly created view.
         holder.setIsRecyclable(false)
         // Only position 0 reports its load time, and only when showFirstItemIndicator is set.
-        holder.needReportLoadTime = showFirstItemIndicator && position == 0
+        holder.setNeedReportLoadTime(showFirstItemIndicator && position == 0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             holder.itemView.findViewById<PagingLoadImageView>(R.id.store_navigation_item_image)
                 .isForceDarkAllowed = forceDarkAllowed
@@ -114,7 +114,7 @@ class InnerLayoutUpDynamicAdapter(private val recyclerView: RecyclerView) : Recy
         bindListener?.invoke(holder.itemView,
             position,
             buildPositionMap(position, toGlobalPosition(position)))
-        holder.headerInfo = headerInfo
+        holder.setHeaderInfo(headerInfo)
         holder.bindData(dataList[position])
         // Only on the one phone model and store brand matched here, the title shrinks to 10 dp and
         // gets 2 dp side margins.

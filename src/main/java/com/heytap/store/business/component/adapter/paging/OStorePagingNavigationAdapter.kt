@@ -16,7 +16,7 @@ class OStorePagingNavigationAdapter(val context: Context) :
     override fun getItemCount() = dataList.size
 
     override fun onBindViewHolder(holder: PagingRecommendInnerHolder, position: Int) {
-        holder.showAllItems = showLabel
+        holder.setShowAllItems(showLabel)
         holder.bindData(dataList[position])
     }
 
@@ -29,7 +29,7 @@ class OStorePagingNavigationAdapter(val context: Context) :
         rv.clipChildren = false
         return PagingRecommendInnerHolder(rv).apply {
             // forwards to the listener current at the time of the callback
-            clickListener = { height, itemHeight ->
+            setClickListener { height, itemHeight ->
                 onItemClickListener?.invoke(height, itemHeight)
             }
         }

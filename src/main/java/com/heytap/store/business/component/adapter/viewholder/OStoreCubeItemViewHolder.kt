@@ -45,7 +45,7 @@ class OStoreCubeItemViewHolder(
                     // Load time is reported only for adapter position 0, and only when
                     // needReportLoadTime is set.
                     if (needReportLoadTime && adapterPosition == 0) {
-                        ImageReportLoadUtil.loadImageWithReport(
+                        ImageReportLoadUtil.loadImgForRecordTime(
                             cubeItem.content?.pic ?: "",
                             img,
                             "824",

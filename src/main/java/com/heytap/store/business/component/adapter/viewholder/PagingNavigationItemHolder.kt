@@ -13,7 +13,7 @@ import com.heytap.store.business.component.entity.OStoreHeaderInfo
 import com.heytap.store.business.component.entity.OStoreItemDetail
 import com.heytap.store.business.component.utils.parseColorOrDefault
 import com.heytap.store.business.component.view.OStorePagingNavigation
-import com.heytap.store.business.component.view.getTimestampByCode
+import com.heytap.store.business.component.view.timestampByCode
 import com.heytap.store.business.component.widget.PagingLoadImageView
 import com.heytap.store.business.component.widget.paging.LanternBubbleView
 import com.heytap.store.platform.tools.LogUtils
@@ -59,7 +59,7 @@ class PagingNavigationItemHolder(view: View) : OStoreBaseRViewHolder<OStoreItemD
         // A missing label gets id -1, so it is looked up in the click map like any other id.
         val id = data.labelDetailsInfo?.id ?: -1
         // The bubble shows only for non-blank label text whose id has no recorded click.
-        if (text.isNotBlank() && !getTimestampByCode().containsKey(id)) {
+        if (text.isNotBlank() && !timestampByCode.containsKey(id)) {
             bubbleView.visibility = View.VISIBLE
             // The second argument is true for every picType except TYPE_PIC_LEFT.
             bubbleView.showBubble(text, picType != OStorePagingNavigation.TYPE_PIC_LEFT.type)
@@ -86,9 +86,9 @@ class PagingNavigationItemHolder(view: View) : OStoreBaseRViewHolder<OStoreItemD
                 val id = labelDetailsInfo.id
                 // The in-memory map is updated at once, so the next bind hides the bubble before
                 // the write below finishes.
-                getTimestampByCode()[id] = System.currentTimeMillis()
+                timestampByCode[id] = System.currentTimeMillis()
                 Observable.just(
-                    getTimestampByCode().toMutableMap()
+                    timestampByCode.toMutableMap()
                 )
                     .map {
                         try {
@@ -111,11 +111,11 @@ class PagingNavigationItemHolder(view: View) : OStoreBaseRViewHolder<OStoreItemD
                                 KEY_STORE_LANTERN_MAP_CLICKED_CODE, gson.toJson(newMutableMap)
                             )
                         } catch (e: Exception) {
-                            reportError(e)
+                            e.reportError()
                             LogUtils.e(TAG, "recordClickedBubble error: e = ${e.message}")
                         }
                     }
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .subscribe()
             }
         }

@@ -71,7 +71,7 @@ class ProductGridCarouselViewHolder(
                             holder.startAnimation(alphaAnimation)
                         }
                     } catch (e: Exception) {
-                        reportError(e)
+                        e.reportError()
                     }
                 }
 

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 /**
  * OStore视频控制器
  */
-internal class OStoreVideoPlayOperator(
+class OStoreVideoPlayOperator(
     var context: Context,
     var videoState: VideoState,
     var bannerDetail: BannerDetail? = null
@@ -40,10 +40,10 @@ internal class OStoreVideoPlayOperator(
         override fun onPlayEvent(player: TXVodPlayer?, event: Int, param: Bundle?) {
             /** 播放结束 */
             if (event == PLAY_EVT_PLAY_END) {
-                videoState.g (VideoState.PlayState.PAUSE)
+                videoState.playState = VideoState.PlayState.PAUSE
                 bannerActionRef?.get()?.resume()
             }
-            playCallback?.invoke(videoState.d(), event, param)
+            playCallback?.invoke(videoState.position, event, param)
         }
 
         override fun onNetStatus(player: TXVodPlayer?, param: Bundle?) {
@@ -55,16 +55,16 @@ internal class OStoreVideoPlayOperator(
      */
     private var bannerActionRef: WeakReference<OStoreBannerAction>? = null
 
-    var playCallback: ((cardPosition: Int?, event: Int, param: Bundle?) -> Unit)? = null
+    var playCallback: ((cardPosition: Int, event: Int, param: Bundle?) -> Unit)? = null
         set(value) {
-            // Assignments are ignored while videoState.e() is null or empty.
-            if (!videoState.e().isNullOrEmpty()) {
+            // Assignments are ignored while videoState.videoUrl is null or empty.
+            if (!videoState.videoUrl.isNullOrEmpty()) {
                 field = value
             }
         }
 
     init {
-        if (!videoState.e().isNullOrEmpty()) {
+        if (!videoState.videoUrl.isNullOrEmpty()) {
         }
     }
 
@@ -72,7 +72,7 @@ internal class OStoreVideoPlayOperator(
      * 释放播放器
      */
     fun release() {
-        videoState.c()?.videoView?.onDestroy()
+        videoState.videoCardView?.videoView?.onDestroy()
         playCallback = null
         bannerActionRef = null
     }
@@ -99,21 +99,21 @@ internal class OStoreVideoPlayOperator(
     fun pause() {
         // 恢复Banner的播放
         bannerActionRef?.get()?.resume()
-        if (videoState.e().isNullOrEmpty()){
+        if (videoState.videoUrl.isNullOrEmpty()){
             return
         }
         // The player is paused only while PLAYING, but the state always becomes PAUSE.
-        if (videoState.b() == VideoState.PlayState.PLAYING) {
+        if (videoState.playState == VideoState.PlayState.PLAYING) {
             player?.pause()
         }
-        videoState.g(VideoState.PlayState.PAUSE)
+        videoState.playState = VideoState.PlayState.PAUSE
     }
 
     /**
      * 在指定的视图上播放视频
      */
     fun play(playView: VideoCardView) {
-        if (videoState.e().isNullOrEmpty()){
+        if (videoState.videoUrl.isNullOrEmpty()){
             // 恢复Banner的播放
             bannerActionRef?.get()?.resume()
             return
@@ -123,16 +123,16 @@ internal class OStoreVideoPlayOperator(
         // end.
         bannerActionRef?.get()?.pause()
         player?.setPlayerView(playView.videoView)
-        videoState.h (playView)
-        playView.x ()
+        videoState.videoCardView = playView
+        playView.onVideoPrepare()
         // STOP starts playback from the beginning and PAUSE resumes. Any other state issues no
         // start call but is still marked PLAYING.
-        if (videoState.b() == VideoState.PlayState.STOP) {
-            player?.startVodPlay(videoState.e()) // url
-        } else if (videoState.b() == VideoState.PlayState.PAUSE) {
+        if (videoState.playState == VideoState.PlayState.STOP) {
+            player?.startVodPlay(videoState.videoUrl) // url
+        } else if (videoState.playState == VideoState.PlayState.PAUSE) {
             player?.resume()
         }
-        videoState.g(VideoState.PlayState.PLAYING)
+        videoState.playState = VideoState.PlayState.PLAYING
     }
 
 
@@ -140,10 +140,10 @@ internal class OStoreVideoPlayOperator(
      * 切换对应的视频播放器展示
      */
     fun attachPlayView(playView: VideoCardView) {
-        if (videoState.c() == playView) return
-        videoState.h(playView)
-        if (videoState.e().isNullOrEmpty()) {
-            // With null or empty videoState.e(), the player is given the null playerView.
+        if (videoState.videoCardView == playView) return
+        videoState.videoCardView = playView
+        if (videoState.videoUrl.isNullOrEmpty()) {
+            // With null or empty videoState.videoUrl, the player is given the null playerView.
             player?.setPlayerView(playerView)
             return
         }
@@ -158,10 +158,10 @@ internal class OStoreVideoPlayOperator(
      * 播放视频
      */
     fun startPlayback() {
-        // Unlike play, this does not check videoState.e() or create a player, and it does nothing
+        // Unlike play, this does not check videoState.videoUrl or create a player, and it does nothing
         // while player is null.
-        player?.startVodPlay(videoState.e()) // url
-        videoState.g(VideoState.PlayState.PLAYING)
+        player?.startVodPlay(videoState.videoUrl) // url
+        videoState.playState = VideoState.PlayState.PLAYING
     }
 
     /**
@@ -170,17 +170,17 @@ internal class OStoreVideoPlayOperator(
     fun stop() {
         // 恢复Banner的播放
         bannerActionRef?.get()?.resume()
-        if (videoState.e().isNullOrEmpty()){
+        if (videoState.videoUrl.isNullOrEmpty()){
             return
         }
         player?.stopPlay(false)
-        videoState.c()?.onPause()
-        videoState.g(VideoState.PlayState.STOP)
+        videoState.videoCardView?.onPause()
+        videoState.playState = VideoState.PlayState.STOP
     }
 
     fun setBannerAction(bannerAction: OStoreBannerAction) {
         // With no registered banner, the resume calls in pause and stop do nothing.
-        if (videoState.e().isNullOrEmpty()) return
+        if (videoState.videoUrl.isNullOrEmpty()) return
         bannerActionRef = WeakReference(bannerAction)
     }
 }

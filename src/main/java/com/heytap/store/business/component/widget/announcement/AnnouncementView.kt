@@ -134,7 +134,7 @@ class AnnouncementView @JvmOverloads constructor(
             binding?.viewFlipper?.showNext()
             // Re-posting itself keeps the flips going until cancelled, e.g. one item every 3000 ms
             // by default.
-            handler.postDelayed(this, config?.interval ?: DEFAULT_FLIP_INTERVAL)
+            handler.postDelayed(this, (config?.interval ?: DEFAULT_FLIP_INTERVAL).toLong())
         }
     }
 
@@ -144,7 +144,7 @@ class AnnouncementView @JvmOverloads constructor(
     private fun scheduleFlip() {
         // Removing first keeps at most one pending flip when startFlipping is called repeatedly.
         handler.removeCallbacks(flipRunnable)
-        handler.postDelayed(flipRunnable, config?.interval ?: DEFAULT_FLIP_INTERVAL)
+        handler.postDelayed(flipRunnable, (config?.interval ?: DEFAULT_FLIP_INTERVAL).toLong())
     }
 
     /**

@@ -53,9 +53,8 @@ class ImageCardView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetCardIm
         initView()
     }
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetCardImageBinding {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetCardImageBinding
+        get() = binding
 
     private fun initView() {
         // The two-argument inflate attaches the layout directly to this view. Every constructor

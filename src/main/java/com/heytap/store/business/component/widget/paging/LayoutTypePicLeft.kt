@@ -66,9 +66,8 @@ class LayoutTypePicLeft @JvmOverloads constructor(
         adjustMargins()
     }
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetLayoutTypePicLeftBinding {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetLayoutTypePicLeftBinding
+        get() = binding
 
     override fun adjustMargins() {
         binding.storePagingNavigation.setMarginInList()

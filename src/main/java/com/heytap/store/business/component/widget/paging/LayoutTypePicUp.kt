@@ -388,7 +388,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
         this.picInverse = picInverse
     }
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding = binding
+    override val viewBinding: PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding get() = binding
 
     /**
      * 设置组件在列表中的边距

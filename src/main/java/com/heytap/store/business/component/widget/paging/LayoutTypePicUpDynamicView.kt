@@ -64,9 +64,8 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
 
     private var mDataBean: OStoreDataBean? = null
 
-    override fun getViewBinding(): PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding {
-        return mViewBinding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding
+        get() = mViewBinding
 
     var mClickAction: ((PagingNavigationActionData) -> Unit)? = null
 

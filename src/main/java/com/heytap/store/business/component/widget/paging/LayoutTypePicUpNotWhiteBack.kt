@@ -42,9 +42,8 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
     LinearLayout(context, attrs, defaultStyle), IOStoreView<PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackBinding>,
     OnThemeChangedListener, IOStoreNavigationView {
     var bindListener: IOStoreCompentBindListener? = null
-    override fun getViewBinding(): PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackBinding {
-        return binding
-    }
+    override val viewBinding: PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackBinding
+        get() = binding
 
     /**
      * Failures are reported and swallowed so a bad colour string cannot crash theme changes.

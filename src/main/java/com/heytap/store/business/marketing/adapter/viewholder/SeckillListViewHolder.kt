@@ -159,7 +159,7 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
                 val colorBg = try {
                     Color.parseColor(data.channelBackColor)
                 } catch (e: Exception) {
-                    reportError(e)
+                    e.reportError()
                     0xFFFFFFFF.toInt()
                 }
                 applyCardBackground(itemView, colorBg, 8f)
@@ -245,7 +245,7 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
                 )
             }
         } catch (e: Exception) {
-            reportError(e)
+            e.reportError()
             GradientDrawable()
         }
     }

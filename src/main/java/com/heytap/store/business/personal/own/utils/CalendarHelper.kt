@@ -184,7 +184,7 @@ class CalendarHelper constructor(private val fragment: Fragment, private val vie
             }
         })
             .delay(3, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Boolean> {
                 override fun onSubscribe(d: Disposable) {}

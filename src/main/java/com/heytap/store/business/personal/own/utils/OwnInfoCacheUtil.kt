@@ -45,7 +45,7 @@ object OwnInfoCacheUtil {
                 // always receive a value.
                 result ?: OwnCacheData()
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -88,7 +88,7 @@ object OwnInfoCacheUtil {
                     // saves.
                     setSaving(false)
                 }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
         }

@@ -160,7 +160,7 @@ class OwnHeaderView : FrameLayout {
             } catch (e: Exception) {
                 // A failure is reported and the loop goes on, so one bad entry does not stop the
                 // rest.
-                reportError(e)
+                e.reportError()
                 e.printStackTrace()
             }
         }

@@ -356,7 +356,7 @@ class HomeUpgrade : IUpgrade {
             return
         }
         upgradeInfo?.isUpgrading = true
-        RetrofitManager.getService(HTStoreFacade.getInstance().networkProxy, AppUpgradeService::class.java).getUpgradeConfig().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        RetrofitManager.getService(HTStoreFacade.getInstance().networkProxy, AppUpgradeService::class.java).getUpgradeConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : HttpResultSubscriber<HttpResult<AppUpgradeBean?>>() {
                     override fun onSuccess(appUpgradeBean: HttpResult<AppUpgradeBean?>?) {
                         if (upgradeInfo == null) {

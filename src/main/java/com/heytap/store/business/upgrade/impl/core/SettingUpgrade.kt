@@ -62,7 +62,7 @@ class SettingUpgrade : ISettingUpgrade {
         upgradeInfo?.isUpgrading = true
         RetrofitManager.createService(HTStoreFacade.getInstance().networkProxy, AppUpgradeService::class.java)
             .getSetPageUpgradeConfig()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HttpResult<AppUpgradeBean>>() {
                 override fun onSuccess(appUpgradeBean: HttpResult<AppUpgradeBean>?) {

@@ -74,7 +74,7 @@ class UpgradeAppHelper : IAppUpgradeService {
         resetState()
         val apiServices: AppUpgradeService = RetrofitManager.createService(HTStoreFacade.getInstance().getNetworkProxy(), AppUpgradeService::class.java)
         apiServices.checkValidUpgradeInfo()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         object : HttpResultSubscriber<HttpResult<AppUpgradeBean>>() {
@@ -114,7 +114,7 @@ class UpgradeAppHelper : IAppUpgradeService {
         }
         val apiServices: AppUpgradeService = RetrofitManager.createService(HTStoreFacade.getInstance().getNetworkProxy(), AppUpgradeService::class.java)
         apiServices.checkUpgradeVersion()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<HttpResult<AppUpgradeBean>>() {
                     override fun onSuccess(t: HttpResult<AppUpgradeBean>?) {

@@ -79,8 +79,8 @@ object UpgradeSp {
     @SuppressLint("CheckResult")
     fun subscribeUpgradeBean(observer: Observer<AppUpgradeBean>) {
         Observable.create<AppUpgradeBean> { emitUpgradeBean(it) }
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 

@@ -21,7 +21,7 @@ public class CustomBitmapFactory {
         Bitmap bmp = null;
         if (pathName.startsWith("content://")) {
             //content://开头就是content的uri
-            ContentResolver cr = ContextGetterUtils.a.a().getContentResolver();
+            ContentResolver cr = ContextGetterUtils.getApp().getContentResolver();
             // The try-with-resources block closes the descriptor after decoding, including when
             // opening or decoding throws.
             try (ParcelFileDescriptor parcelFD = cr.openFileDescriptor(Uri.parse(pathName), "r")) {
@@ -42,7 +42,7 @@ public class CustomBitmapFactory {
         Bitmap bmp = null;
         if (pathName.startsWith("content://") || pathName.startsWith("file://")) {
             //content://或file://开头就是uri
-            ContentResolver cr = ContextGetterUtils.a.a().getContentResolver();
+            ContentResolver cr = ContextGetterUtils.getApp().getContentResolver();
             try (ParcelFileDescriptor parcelFD = cr.openFileDescriptor(Uri.parse(pathName), "r")) {
                 if (parcelFD != null) {
                     FileDescriptor imageSource = parcelFD.getFileDescriptor();

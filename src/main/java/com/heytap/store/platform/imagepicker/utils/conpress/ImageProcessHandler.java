@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import com.heytap.store.base.core.util.BitmapUtils;
 import com.heytap.store.base.core.util.download.CommonSaveFileTask;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.heytap.store.platform.tools.LogUtils;
@@ -15,7 +16,7 @@ import java.util.List;
 
 public class ImageProcessHandler {
     private static String TAG = "ImageProcessHandler";
-    public static String outDir = ContextGetterUtils.a.a().getFilesDir().getPath() + "/.TEMP/";
+    public static String outDir = ContextGetterUtils.getApp().getFilesDir().getPath() + "/.TEMP/";
 
     private final static String[] AVAIL_IMAGE_TYPES = {"image/jpg", "image/jpeg", "image/png", "image/gif", "image/bmp", "image/webp", "image/heic", "image/heif"};
     private final static List<String> COMPRESS_TYPE = Arrays.asList("image/bmp", "image/heic", "image/heif");
@@ -27,7 +28,7 @@ public class ImageProcessHandler {
      */
     public static String compressUploadImage(String originImgObj, CompressConfig config) {
         if (originImgObj == null || originImgObj.isEmpty()) {
-            LogUtils.a.c(TAG, "image object is null");
+            LogUtils.d(TAG, "image object is null");
             return "";
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -36,7 +37,7 @@ public class ImageProcessHandler {
         // This bounds-only pass reads size and MIME type without allocating pixels. If decoding
         // fails, outMimeType stays null and the type check rejects it.
         CustomBitmapFactory.decodeFile(originImgObj, opts);
-        LogUtils.a.c(TAG, "image mimetype:" + opts.outMimeType);
+        LogUtils.d(TAG, "image mimetype:" + opts.outMimeType);
         if (isAvailImageType(opts.outMimeType)) {
             // GIFs are returned untouched, since re-encoding to JPEG would drop any animation.
             if ("image/gif".equals(opts.outMimeType)) {
@@ -46,7 +47,7 @@ public class ImageProcessHandler {
             int height = opts.outHeight;
             // BMP, HEIC and HEIF are still re-encoded to JPEG when inSampleSize comes out as 1.
             opts.inSampleSize = computeSize(width, height, config);
-            LogUtils.a.c(TAG, "image width: " + width + ",height: " + height + ",inSampleSize: " + opts.inSampleSize);
+            LogUtils.d(TAG, "image width: " + width + ",height: " + height + ",inSampleSize: " + opts.inSampleSize);
             //判断是否需要压缩
             if (opts.inSampleSize > 1 || COMPRESS_TYPE.contains(opts.outMimeType)) {
                 //进来开始压缩
@@ -75,10 +76,10 @@ public class ImageProcessHandler {
                 String fileName = generateOnlyFileName();
                 // Output is always JPEG, whatever the source type.
                 if (task.save(bmCompress, outDir, fileName, config.getSaveQuality(), Bitmap.CompressFormat.JPEG)) {
-                    LogUtils.a.c(TAG, "image save ok path:" + task.getSavePath());
+                    LogUtils.d(TAG, "image save ok path:" + task.getSavePath());
                     imgPath = task.getSavePath();
                 } else {
-                    LogUtils.a.c(TAG, "image save error");
+                    LogUtils.d(TAG, "image save error");
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
     public GoodsCouponsForm(Meta meta, List<GoodsCouponsInfo> list, String maxCouponInfo, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.list = Internal.m("list", list);
+        this.list = Internal.immutableCopyOf("list", list);
         this.maxCouponInfo = maxCouponInfo;
     }
 
@@ -54,7 +54,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = meta;
-        builder.list = Internal.e("list", list);
+        builder.list = Internal.copyOf("list", list);
         builder.maxCouponInfo = maxCouponInfo;
         // Carries the unknown fields over so that rebuilding keeps them.
         builder.addUnknownFields(unknownFields());
@@ -69,7 +69,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
         public String maxCouponInfo;
 
         public Builder() {
-            list = Internal.p();
+            list = Internal.newMutableList();
         }
 
         public Builder setMeta(Meta meta) {
@@ -124,9 +124,9 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
         @Override
         public GoodsCouponsForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             // Reading stops when the tag read is -1.
-            for (int tag; (tag = reader.h()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1: {
                         // A repeated tag 1 or 3 replaces the earlier value, so the last one read
@@ -147,7 +147,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
                     // Unknown tags are kept with their wire encoding so that encode writes them
                     // back unchanged.
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }

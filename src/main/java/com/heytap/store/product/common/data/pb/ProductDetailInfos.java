@@ -555,7 +555,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         this.url = url;
         this.link = link;
         this.seq = seq;
-        this.labels = Internal.m("labels", labels);
+        this.labels = Internal.immutableCopyOf("labels", labels);
         this.categoryId = categoryId;
         this.latticeIndex = latticeIndex;
         this.configKeyLattice = configKeyLattice;
@@ -565,9 +565,9 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         this.jsonUrl = jsonUrl;
         this.nameLabel = nameLabel;
         this.imageLabel = imageLabel;
-        this.extendList = Internal.m("extendList", extendList);
+        this.extendList = Internal.immutableCopyOf("extendList", extendList);
         this.heytapInfo = heytapInfo;
-        this.activityList = Internal.m("activityList", activityList);
+        this.activityList = Internal.immutableCopyOf("activityList", activityList);
         this.nameLabelWidth = nameLabelWidth;
         this.nameLabelHeight = nameLabelHeight;
         this.skuId = skuId;
@@ -582,7 +582,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         this.liveUrl = liveUrl;
         this.video = video;
         this.rankInfo = rankInfo;
-        this.sellPoints = Internal.m("sellPoints", sellPoints);
+        this.sellPoints = Internal.immutableCopyOf("sellPoints", sellPoints);
         this.commentCount = commentCount;
         this.commentRate = commentRate;
         this.interenve = interenve;
@@ -607,7 +607,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         builder.url = url;
         builder.link = link;
         builder.seq = seq;
-        builder.labels = Internal.e("labels", labels);
+        builder.labels = Internal.copyOf("labels", labels);
         builder.categoryId = categoryId;
         builder.latticeIndex = latticeIndex;
         builder.configKeyLattice = configKeyLattice;
@@ -617,9 +617,9 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         builder.jsonUrl = jsonUrl;
         builder.nameLabel = nameLabel;
         builder.imageLabel = imageLabel;
-        builder.extendList = Internal.e("extendList", extendList);
+        builder.extendList = Internal.copyOf("extendList", extendList);
         builder.heytapInfo = heytapInfo;
-        builder.activityList = Internal.e("activityList", activityList);
+        builder.activityList = Internal.copyOf("activityList", activityList);
         builder.nameLabelWidth = nameLabelWidth;
         builder.nameLabelHeight = nameLabelHeight;
         builder.skuId = skuId;
@@ -634,7 +634,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         builder.liveUrl = liveUrl;
         builder.video = video;
         builder.rankInfo = rankInfo;
-        builder.sellPoints = Internal.e("sellPoints", sellPoints);
+        builder.sellPoints = Internal.copyOf("sellPoints", sellPoints);
         builder.commentCount = commentCount;
         builder.commentRate = commentRate;
         builder.interenve = interenve;
@@ -662,51 +662,51 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         // different unrecognized tags are not equal. The list fields are dereferenced directly, so
         // they must never be null.
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(id, o.id)
-                && Internal.l(title, o.title)
-                && Internal.l(secondTitle, o.secondTitle)
-                && Internal.l(thirdTitle, o.thirdTitle)
-                && Internal.l(price, o.price)
-                && Internal.l(originalPrice, o.originalPrice)
-                && Internal.l(url, o.url)
-                && Internal.l(link, o.link)
-                && Internal.l(seq, o.seq)
+                && Internal.equals(id, o.id)
+                && Internal.equals(title, o.title)
+                && Internal.equals(secondTitle, o.secondTitle)
+                && Internal.equals(thirdTitle, o.thirdTitle)
+                && Internal.equals(price, o.price)
+                && Internal.equals(originalPrice, o.originalPrice)
+                && Internal.equals(url, o.url)
+                && Internal.equals(link, o.link)
+                && Internal.equals(seq, o.seq)
                 && labels.equals(o.labels)
-                && Internal.l(categoryId, o.categoryId)
-                && Internal.l(latticeIndex, o.latticeIndex)
-                && Internal.l(configKeyLattice, o.configKeyLattice)
-                && Internal.l(isLogin, o.isLogin)
-                && Internal.l(configProductType, o.configProductType)
-                && Internal.l(marketPrice, o.marketPrice)
-                && Internal.l(jsonUrl, o.jsonUrl)
-                && Internal.l(nameLabel, o.nameLabel)
-                && Internal.l(imageLabel, o.imageLabel)
+                && Internal.equals(categoryId, o.categoryId)
+                && Internal.equals(latticeIndex, o.latticeIndex)
+                && Internal.equals(configKeyLattice, o.configKeyLattice)
+                && Internal.equals(isLogin, o.isLogin)
+                && Internal.equals(configProductType, o.configProductType)
+                && Internal.equals(marketPrice, o.marketPrice)
+                && Internal.equals(jsonUrl, o.jsonUrl)
+                && Internal.equals(nameLabel, o.nameLabel)
+                && Internal.equals(imageLabel, o.imageLabel)
                 && extendList.equals(o.extendList)
-                && Internal.l(heytapInfo, o.heytapInfo)
+                && Internal.equals(heytapInfo, o.heytapInfo)
                 && activityList.equals(o.activityList)
-                && Internal.l(nameLabelWidth, o.nameLabelWidth)
-                && Internal.l(nameLabelHeight, o.nameLabelHeight)
-                && Internal.l(skuId, o.skuId)
-                && Internal.l(pricePrefix, o.pricePrefix)
-                && Internal.l(priceSuffix, o.priceSuffix)
-                && Internal.l(backColor, o.backColor)
-                && Internal.l(cardType, o.cardType)
-                && Internal.l(liveInfo, o.liveInfo)
-                && Internal.l(cardInfoType, o.cardInfoType)
-                && Internal.l(newProduct, o.newProduct)
-                && Internal.l(seckill, o.seckill)
-                && Internal.l(liveUrl, o.liveUrl)
-                && Internal.l(video, o.video)
-                && Internal.l(rankInfo, o.rankInfo)
+                && Internal.equals(nameLabelWidth, o.nameLabelWidth)
+                && Internal.equals(nameLabelHeight, o.nameLabelHeight)
+                && Internal.equals(skuId, o.skuId)
+                && Internal.equals(pricePrefix, o.pricePrefix)
+                && Internal.equals(priceSuffix, o.priceSuffix)
+                && Internal.equals(backColor, o.backColor)
+                && Internal.equals(cardType, o.cardType)
+                && Internal.equals(liveInfo, o.liveInfo)
+                && Internal.equals(cardInfoType, o.cardInfoType)
+                && Internal.equals(newProduct, o.newProduct)
+                && Internal.equals(seckill, o.seckill)
+                && Internal.equals(liveUrl, o.liveUrl)
+                && Internal.equals(video, o.video)
+                && Internal.equals(rankInfo, o.rankInfo)
                 && sellPoints.equals(o.sellPoints)
-                && Internal.l(commentCount, o.commentCount)
-                && Internal.l(commentRate, o.commentRate)
-                && Internal.l(interenve, o.interenve)
-                && Internal.l(priceInfo, o.priceInfo)
-                && Internal.l(retrieveId, o.retrieveId)
-                && Internal.l(weight, o.weight)
-                && Internal.l(isNotLike, o.isNotLike)
-                && Internal.l(showlike, o.showlike);
+                && Internal.equals(commentCount, o.commentCount)
+                && Internal.equals(commentRate, o.commentRate)
+                && Internal.equals(interenve, o.interenve)
+                && Internal.equals(priceInfo, o.priceInfo)
+                && Internal.equals(retrieveId, o.retrieveId)
+                && Internal.equals(weight, o.weight)
+                && Internal.equals(isNotLike, o.isNotLike)
+                && Internal.equals(showlike, o.showlike);
     }
 
     @Override
@@ -1065,12 +1065,12 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
          * going through a setter.
          */
         public Builder() {
-            labels = Internal.p();
-            extendList = Internal.p();
-            activityList = Internal.p();
+            labels = Internal.newMutableList();
+            extendList = Internal.newMutableList();
+            activityList = Internal.newMutableList();
             // sellPoints, like the other three lists, must never be null by the time build() runs,
             // because toString calls isEmpty on it.
-            sellPoints = Internal.p();
+            sellPoints = Internal.newMutableList();
         }
 
         /**
@@ -1151,7 +1151,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         public Builder setLabels(List<LabelDetails> labels) {
             // The list is stored as given and is not copied here. Changes the caller makes to it
             // before build() therefore show up in the built message.
-            Internal.c(labels);
+            Internal.checkElementsNotNull(labels);
             this.labels = labels;
             return this;
         }
@@ -1229,7 +1229,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
          * 扩展信息列表
          */
         public Builder setExtendList(List<String> extendList) {
-            Internal.c(extendList);
+            Internal.checkElementsNotNull(extendList);
             this.extendList = extendList;
             return this;
         }
@@ -1246,7 +1246,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
          * 业务线：各种服务的数据
          */
         public Builder setActivityList(List<GoodsActivityInfo> activityList) {
-            Internal.c(activityList);
+            Internal.checkElementsNotNull(activityList);
             this.activityList = activityList;
             return this;
         }
@@ -1364,7 +1364,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
          * 卖点
          */
         public Builder setSellPoints(List<SellPointsForm> sellPoints) {
-            Internal.c(sellPoints);
+            Internal.checkElementsNotNull(sellPoints);
             this.sellPoints = sellPoints;
             return this;
         }
@@ -1612,7 +1612,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             }
             // Unknown-field bytes go out after every known tag, matching the final
             // unknownFields().size() term in encodedSize.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
@@ -1620,11 +1620,11 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             // A fresh builder means every field not present on the wire stays null, and every list
             // stays empty.
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             // Fields may arrive in any order and may repeat. For a scalar field the setter
             // overwrites, so the last occurrence on the wire wins. If tag 5 appears with 10.0 and
             // then 12.5, price ends up 12.5.
-            for (int tag; (tag = reader.h()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     // Each case number must stay equal to the tag used in encode and encodedSize
                     // for the same field.
@@ -1771,7 +1771,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
                         builder.setShowlike(ProtoAdapter.BOOL.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Any tag not listed above, including the unused ranges 42 to 98 and 102
                         // to 999, is kept as an unknown field rather than dropped. It then
                         // survives into unknownFields(), so re-encoding the message writes it back
@@ -1782,7 +1782,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             }
             // This call uses the value taken before the loop, so the loop must stay between the
             // two calls. It runs before build() so that reading is finished first.
-            reader.e(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -1793,8 +1793,8 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             // Unknown fields are dropped below, so the redacted copy does not equal the input when
             // the input carried any.
             Builder builder = value.newBuilder();
-            Internal.r(builder.labels, LabelDetails.ADAPTER);
-            Internal.r(builder.activityList, GoodsActivityInfo.ADAPTER);
+            Internal.redactElements(builder.labels, LabelDetails.ADAPTER);
+            Internal.redactElements(builder.activityList, GoodsActivityInfo.ADAPTER);
             if (builder.liveInfo != null) {
                 builder.liveInfo = LiveInfoVT.ADAPTER.redact(builder.liveInfo);
             }
@@ -1807,7 +1807,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             if (builder.rankInfo != null) {
                 builder.rankInfo = CardRankingInfo.ADAPTER.redact(builder.rankInfo);
             }
-            Internal.r(builder.sellPoints, SellPointsForm.ADAPTER);
+            Internal.redactElements(builder.sellPoints, SellPointsForm.ADAPTER);
             if (builder.priceInfo != null) {
                 builder.priceInfo = PriceVo.ADAPTER.redact(builder.priceInfo);
             }

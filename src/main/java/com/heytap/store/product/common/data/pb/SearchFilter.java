@@ -78,7 +78,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     this.name = name;
     this.type = type;
     this.choose = choose;
-    this.values = Internal.m("values", values);
+    this.values = Internal.immutableCopyOf("values", values);
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     builder.name = name;
     builder.type = type;
     builder.choose = choose;
-    builder.values = Internal.e("values", values);
+    builder.values = Internal.copyOf("values", values);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -98,9 +98,9 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     if (!(other instanceof SearchFilter)) return false;
     SearchFilter o = (SearchFilter) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(name, o.name)
-        && Internal.l(type, o.type)
-        && Internal.l(choose, o.choose)
+        && Internal.equals(name, o.name)
+        && Internal.equals(type, o.type)
+        && Internal.equals(choose, o.choose)
         && values.equals(o.values);
   }
 
@@ -144,7 +144,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     public List<SearchFilterValues> values;
 
     public Builder() {
-      values = Internal.p();
+      values = Internal.newMutableList();
     }
 
     /**
@@ -169,7 +169,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     }
 
     public Builder setValues(List<SearchFilterValues> values) {
-      Internal.c(values);
+      Internal.checkElementsNotNull(values);
       this.values = values;
       return this;
     }
@@ -204,15 +204,15 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
       // Written after tag 4. Decode dispatches by tag, not position, so this order does not matter
       // for reading.
       SearchFilterValues.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.values);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SearchFilter decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           // Dispatch is by tag number, so fields may arrive in any order. A scalar tag seen twice
           // keeps the last value.
@@ -225,13 +225,13 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
           default: {
             // Unrecognised tags are kept as unknown fields rather than dropped, and they count
             // toward encodedSize.
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -239,7 +239,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     public SearchFilter redact(SearchFilter value) {
       // Unknown fields are cleared. name, type and choose are copied as they are.
       Builder builder = value.newBuilder();
-      Internal.r(builder.values, SearchFilterValues.ADAPTER);
+      Internal.redactElements(builder.values, SearchFilterValues.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

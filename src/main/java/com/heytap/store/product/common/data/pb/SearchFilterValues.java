@@ -68,8 +68,8 @@ public final class SearchFilterValues extends Message<SearchFilterValues, Search
     if (!(other instanceof SearchFilterValues)) return false;
     SearchFilterValues o = (SearchFilterValues) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(index, o.index)
-        && Internal.l(name, o.name);
+        && Internal.equals(index, o.index)
+        && Internal.equals(name, o.name);
   }
 
   @Override
@@ -141,15 +141,15 @@ public final class SearchFilterValues extends Message<SearchFilterValues, Search
     public void encode(ProtoWriter writer, SearchFilterValues value) throws IOException {
       if (value.index != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.index);
       if (value.name != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SearchFilterValues decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           // Dispatch is by tag. If a tag repeats, the last value replaces the earlier one.
           case 1: builder.setIndex(ProtoAdapter.STRING.decode(reader)); break;
@@ -157,13 +157,13 @@ public final class SearchFilterValues extends Message<SearchFilterValues, Search
           default: {
             // Unknown tags are kept with their wire encoding on the builder instead of being
             // discarded.
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

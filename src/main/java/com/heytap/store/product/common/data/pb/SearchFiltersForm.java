@@ -45,14 +45,14 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
   public SearchFiltersForm(Meta meta, List<SearchFilter> filters, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.filters = Internal.m("filters", filters);
+    this.filters = Internal.immutableCopyOf("filters", filters);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.filters = Internal.e("filters", filters);
+    builder.filters = Internal.copyOf("filters", filters);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -65,7 +65,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     // Equality includes retained unknown fields. Two forms with the same meta and filters but
     // different extra tags are not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && filters.equals(o.filters);
   }
 
@@ -96,7 +96,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     public List<SearchFilter> filters;
 
     public Builder() {
-      filters = Internal.p();
+      filters = Internal.newMutableList();
     }
 
     public Builder setMeta(Meta meta) {
@@ -108,7 +108,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
      * 筛选条件
      */
     public Builder setFilters(List<SearchFilter> filters) {
-      Internal.c(filters);
+      Internal.checkElementsNotNull(filters);
       this.filters = filters;
       return this;
     }
@@ -136,28 +136,28 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     public void encode(ProtoWriter writer, SearchFiltersForm value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       SearchFilter.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.filters);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SearchFiltersForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           // If tag 1 appears more than once, the last decoded meta replaces the earlier one.
           case 1: builder.setMeta(Meta.ADAPTER.decode(reader)); break;
           // Each tag 2 occurrence appends one filter, so wire order becomes list order.
           case 2: builder.filters.add(SearchFilter.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -166,7 +166,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
       Builder builder = value.newBuilder();
       // meta is passed through its own adapter's redact. A null meta is skipped.
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.r(builder.filters, SearchFilter.ADAPTER);
+      Internal.redactElements(builder.filters, SearchFilter.ADAPTER);
       // Unknown fields are dropped after the nested parts are handled.
       builder.clearUnknownFields();
       return builder.build();

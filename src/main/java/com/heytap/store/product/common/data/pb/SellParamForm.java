@@ -77,9 +77,9 @@ public final class SellParamForm extends Message<SellParamForm, SellParamForm.Bu
     // Equality includes retained unknown fields, so a decoded copy carrying extra tags differs
     // from one built locally.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(title, o.title)
-        && Internal.l(subTitle, o.subTitle)
-        && Internal.l(icon, o.icon);
+        && Internal.equals(title, o.title)
+        && Internal.equals(subTitle, o.subTitle)
+        && Internal.equals(icon, o.icon);
   }
 
   @Override
@@ -160,15 +160,15 @@ public final class SellParamForm extends Message<SellParamForm, SellParamForm.Bu
       if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
       if (value.subTitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.subTitle);
       if (value.icon != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.icon);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SellParamForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           // Dispatch is by tag, so input order does not matter. A repeated tag leaves its last
           // value.
@@ -178,13 +178,13 @@ public final class SellParamForm extends Message<SellParamForm, SellParamForm.Bu
           default: {
             // Unknown tags are kept with their wire encoding on the builder instead of being
             // dropped.
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -78,7 +78,7 @@ public final class SeoInfoForm extends Message<SeoInfoForm, SeoInfoForm.Builder>
             SeoInfoForm o = (SeoInfoForm) other;
             // Unknown fields are compared first. Two messages with the same three strings but
             // different extra tags are not equal.
-            return !this.unknownFields().equals(o.unknownFields()) ? false : (!Internal.l(this.seoTitle, o.seoTitle) ? false : (!Internal.l(this.seoKeyWords, o.seoKeyWords) ? false : Internal.l(this.seoDesc, o.seoDesc)));
+            return !this.unknownFields().equals(o.unknownFields()) ? false : (!Internal.equals(this.seoTitle, o.seoTitle) ? false : (!Internal.equals(this.seoKeyWords, o.seoKeyWords) ? false : Internal.equals(this.seoDesc, o.seoDesc)));
         }
     }
 
@@ -148,14 +148,14 @@ public final class SeoInfoForm extends Message<SeoInfoForm, SeoInfoForm.Builder>
 
         public SeoInfoForm decode(ProtoReader reader) throws IOException {
             SeoInfoForm.Builder builder = new SeoInfoForm.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // The loop ends only on a tag of -1, which hands the token back and builds the
                 // message. A tag seen twice overwrites the earlier value, so the last one wins.
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -172,7 +172,7 @@ public final class SeoInfoForm extends Message<SeoInfoForm, SeoInfoForm.Builder>
                     default:
                         // Any other tag is kept with its wire encoding so encode writes it back
                         // out.
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }

@@ -87,7 +87,7 @@ public final class ShareInfoFrom extends Message<ShareInfoFrom, ShareInfoFrom.Bu
             ShareInfoFrom o = (ShareInfoFrom) other;
             // Unknown fields take part in equality. A decoded message carrying extra tags differs
             // from a built one with the same four strings.
-            return !this.unknownFields().equals(o.unknownFields()) ? false : (!Internal.l(this.image, o.image) ? false : (!Internal.l(this.title, o.title) ? false : (!Internal.l(this.subTitle, o.subTitle) ? false : Internal.l(this.link, o.link))));
+            return !this.unknownFields().equals(o.unknownFields()) ? false : (!Internal.equals(this.image, o.image) ? false : (!Internal.equals(this.title, o.title) ? false : (!Internal.equals(this.subTitle, o.subTitle) ? false : Internal.equals(this.link, o.link))));
         }
     }
 
@@ -165,14 +165,14 @@ public final class ShareInfoFrom extends Message<ShareInfoFrom, ShareInfoFrom.Bu
 
         public ShareInfoFrom decode(ProtoReader reader) throws IOException {
             ShareInfoFrom.Builder builder = new ShareInfoFrom.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // Only a tag of -1 stops the loop; the token taken before the loop is handed back
                 // then. A repeated tag replaces the earlier value.
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -192,7 +192,7 @@ public final class ShareInfoFrom extends Message<ShareInfoFrom, ShareInfoFrom.Bu
                     default:
                         // Tags 5 and up, or any other unknown tag, are stored with their encoding
                         // instead of being dropped.
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }

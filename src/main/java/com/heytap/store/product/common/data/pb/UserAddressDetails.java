@@ -234,9 +234,9 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
          */
         public UserAddressDetails decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // -1 marks the end of the message
                 if (tag == -1) {
                     break;
@@ -333,7 +333,7 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
         this.mobile = mobile;
         this.address = address;
         this.isDefault = isDefault;
-        this.illegalChars = Internal.m("illegalChars", illegalChars);
+        this.illegalChars = Internal.immutableCopyOf("illegalChars", illegalChars);
         this.addressNum = addressNum;
     }
 
@@ -356,7 +356,7 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
         builder.mobile = this.mobile;
         builder.address = this.address;
         builder.isDefault = this.isDefault;
-        builder.illegalChars = Internal.e("illegalChars", this.illegalChars);
+        builder.illegalChars = Internal.copyOf("illegalChars", this.illegalChars);
         builder.addressNum = this.addressNum;
         builder.addUnknownFields(unknownFields());
         return builder;

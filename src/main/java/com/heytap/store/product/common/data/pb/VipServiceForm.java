@@ -49,15 +49,15 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
      */
     public VipServiceForm(List<String> nameList, List<VipServiceInfo> detailList, String copywriting, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.nameList = Internal.m("nameList", nameList);
-        this.detailList = Internal.m("detailList", detailList);
+        this.nameList = Internal.immutableCopyOf("nameList", nameList);
+        this.detailList = Internal.immutableCopyOf("detailList", detailList);
         this.copywriting = copywriting;
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
-        builder.nameList = Internal.e("nameList", this.nameList);
-        builder.detailList = Internal.e("detailList", this.detailList);
+        builder.nameList = Internal.copyOf("nameList", this.nameList);
+        builder.detailList = Internal.copyOf("detailList", this.detailList);
         builder.copywriting = this.copywriting;
         builder.addUnknownFields(this.unknownFields());
         return builder;
@@ -70,7 +70,7 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
             return false;
         } else {
             VipServiceForm o = (VipServiceForm) other;
-            return !this.unknownFields().equals(o.unknownFields()) ? false : (!this.nameList.equals(o.nameList) ? false : (!this.detailList.equals(o.detailList) ? false : Internal.l(this.copywriting, o.copywriting)));
+            return !this.unknownFields().equals(o.unknownFields()) ? false : (!this.nameList.equals(o.nameList) ? false : (!this.detailList.equals(o.detailList) ? false : Internal.equals(this.copywriting, o.copywriting)));
         }
     }
 
@@ -131,12 +131,12 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
 
         public VipServiceForm decode(ProtoReader reader) throws IOException {
             VipServiceForm.Builder builder = new VipServiceForm.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -153,7 +153,7 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
                         builder.setCopywriting(STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
@@ -170,8 +170,8 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     }
 
     public static final class Builder extends com.squareup.wire.Message.Builder<VipServiceForm, Builder> {
-        public List<String> nameList = Internal.p();
-        public List<VipServiceInfo> detailList = Internal.p();
+        public List<String> nameList = Internal.newMutableList();
+        public List<VipServiceInfo> detailList = Internal.newMutableList();
         public String copywriting;
 
         public Builder() {

@@ -61,7 +61,7 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
         VipServiceInfo vipServiceInfo = (VipServiceInfo) obj;
         // Unknown fields take part in equality, so two messages with the same title and text but
         // different unrecognized tags are not equal.
-        if (!unknownFields().equals(vipServiceInfo.unknownFields()) || !Internal.l(this.title, vipServiceInfo.title) || !Internal.l(this.text, vipServiceInfo.text)) {
+        if (!unknownFields().equals(vipServiceInfo.unknownFields()) || !Internal.equals(this.title, vipServiceInfo.title) || !Internal.equals(this.text, vipServiceInfo.text)) {
             return false;
         }
         return true;
@@ -128,15 +128,15 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
 
         public VipServiceInfo decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long d = protoReader.d();
+            long d = protoReader.beginMessage();
             while (true) {
-                int h = protoReader.h();
+                int h = protoReader.nextTag();
                 if (h == -1) {
-                    protoReader.e(d);
+                    protoReader.endMessage(d);
                     return builder.build();
                 } else if (h != 1) {
                     if (h != 2) {
-                        FieldEncoding i = protoReader.i();
+                        FieldEncoding i = protoReader.peekFieldEncoding();
                         builder.addUnknownField(h, i, i.rawProtoAdapter().decode(protoReader));
                     } else {
                         builder.setText(ProtoAdapter.STRING.decode(protoReader));
@@ -157,7 +157,7 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
             if (str2 != null) {
                 ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, str2);
             }
-            protoWriter.a(vipServiceInfo.unknownFields());
+            protoWriter.writeBytes(vipServiceInfo.unknownFields());
         }
 
         public int encodedSize(VipServiceInfo vipServiceInfo) {

@@ -18,7 +18,7 @@ import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.R
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.applyColor
+import com.heytap.store.product.productdetail.utils.setSolidColor
 import com.heytap.store.product.productdetail.utils.shapeStroke
 import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.widget.LongClickTextView
@@ -81,7 +81,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
 
         val popupBackgroundDrawable = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
-            applyColor(-1)
+            setSolidColor(-1)
             cornerRadii = Corners().apply {
                 // 16dp in pixels from the system density, e.g. 48px at density 3.
                 radius = 16 * Resources.getSystem().displayMetrics.density

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.widget.TextView
 import com.heytap.store.platform.tools.SizeUtils
-import com.heytap.store.product.productdetail.utils.SpaceSpan
+import com.heytap.store.base.core.view.span.SpaceSpan
 
 fun TextView.applyVipText() {
     val elements = listOf("加赠小欧手办", "近1.5倍积分")

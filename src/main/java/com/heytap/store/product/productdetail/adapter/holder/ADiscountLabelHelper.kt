@@ -38,7 +38,7 @@ class ADiscountLabelHelper {
         // A missing link becomes "" for both navigation and the report.
         val urlLink = discountLabelBean?.newPeople2?.link ?: ""
         navigateToUrl(urlLink, ctx)
-        ProductDetailDataReport.reportClick(
+        ProductDetailDataReport.reportProductClick(
             "新人礼广告位",
             discountLabelBean?.newPeople2?.title ?: "",
             urlLink
@@ -75,7 +75,7 @@ class ADiscountLabelHelper {
         discountLabelBean?.blackCardShowInfo2?.jumpUrl.takeIf { !it.isNullOrEmpty() }?.let { jumpUrl ->
             llBlackCard.setFastClickListener {  loginWithCallbacks(true, {
                 navigateToUrl(jumpUrl, it.context)
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     "黑卡权益开通引导入口",
                     discountLabelBean?.blackCardShowInfo2?.showText ?: "",
                     discountLabelBean?.blackCardShowInfo2?.jumpUrl ?: ""
@@ -100,7 +100,7 @@ class ADiscountLabelHelper {
         vipLayout.let {
             it.setFastClickListener {
                 vipDialogFragment.invoke()
-                ProductDetailDataReport.reportClick("点击会员权益")
+                ProductDetailDataReport.reportProductClick("点击会员权益")
             }
 
             // Styling and the exposure event happen only when the promotion carries a style; the
@@ -123,32 +123,32 @@ class ADiscountLabelHelper {
                     it.setValue("dot_number", "0")
                     it.setValue(
                         "product_ID_SPU",
-                        ProductDetailDataReport.getSpuId()
+                        ProductDetailDataReport.spuId
                     )
                     it.setValue("product_ID",
-                        ProductDetailDataReport.getProductId()
+                        ProductDetailDataReport.productId
                     )
                     it.setValue("product_name",
-                        ProductDetailDataReport.getProductName()
+                        ProductDetailDataReport.productName
                     )
                     it.setValue("membership_level",
-                        ProductDetailDataReport.getMembershipLevel()
+                        ProductDetailDataReport.membershipLevel
                     )
                     it.setValue("bty_type",
-                        ProductDetailDataReport.getBtyType()
+                        ProductDetailDataReport.btyType
                     )
                     it.setValue("promotion_type",
-                        ProductDetailDataReport.getPromotionType()
+                        ProductDetailDataReport.promotionType
                     )
                     it.setValue("first_category",
-                        ProductDetailDataReport.getFirstCategory()
+                        ProductDetailDataReport.firstCategory
                     )
                     it.setValue("second_category",
-                        ProductDetailDataReport.getSecondCategory()
+                        ProductDetailDataReport.secondCategory
                     )
                     it.setValue(
                         "search_id",
-                        ProductDetailDataReport.getSearchId()
+                        ProductDetailDataReport.searchId
                     )
                     it.setValue("dot_type", "会员权益")
                     it.setValue("module", "会员权益展示")
@@ -189,10 +189,10 @@ class ADiscountLabelHelper {
                 // empty, so the banner must be tapped again.
                 val isLogin = discountLabelBean?.newPeople2?.isLogin ?: false
                 if (!isLogin) {
-                    openAdvertLink(getRootContext())
+                    openAdvertLink(rootContext)
                 } else {
                     checkLogin(false, {
-                        openAdvertLink(getRootContext())
+                        openAdvertLink(rootContext)
                     }, {
                         loginWithCallbacks(true, {})
                     })
@@ -227,7 +227,7 @@ class ADiscountLabelHelper {
                     "3" -> "预热期"
                     else -> "未展示整点赠限时赠"
                 }
-                ProductDetailDataReport.reportClick("优惠详情-商详优惠条",tagsAttach,tagName)
+                ProductDetailDataReport.reportProductClick("优惠详情-商详优惠条",tagsAttach,tagName)
             }
 
 
@@ -248,7 +248,7 @@ class ADiscountLabelHelper {
      */
     fun showInstallmentDetail( ) {
         preferentialDialogFragment.invoke(0)
-        ProductDetailDataReport.reportClick(
+        ProductDetailDataReport.reportProductClick(
             "分期详情", "商详分期条",discountLabelBean?.installmentDesc2 ?: ""
         )
     }

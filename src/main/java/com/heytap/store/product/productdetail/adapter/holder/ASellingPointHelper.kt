@@ -25,8 +25,8 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.parseHexColor
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setFastClickListener
-import com.heytap.store.product.productdetail.utils.solid
-import com.heytap.store.product.productdetail.utils.toRadii
+import com.heytap.store.product.productdetail.utils.setSolidColor
+import com.heytap.store.product.productdetail.utils.toCornerRadii
 
 class ASellingPointHelper {
 
@@ -89,8 +89,8 @@ class ASellingPointHelper {
                     // Only the bottom-left corner is rounded, by 12dp, using the system display
                     // density.
                     bottom_left = 12 * Resources.getSystem().displayMetrics.density
-                }.toRadii()
-                solid(b.rootContext().pickByDarkMode("#191919".parseHexColor(), Color.WHITE))
+                }.toCornerRadii()
+                setSolidColor(b.rootContext().pickByDarkMode("#191919".parseHexColor(), Color.WHITE))
             }
 
             setFastClickListener {

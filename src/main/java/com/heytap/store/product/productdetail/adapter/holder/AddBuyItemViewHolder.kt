@@ -21,7 +21,7 @@ import com.heytap.store.product.productdetail.data.newdata.AdditionGoodsInfo
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.addTouchArea
-import com.heytap.store.product.productdetail.utils.cornerRadii
+import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.utils.getOPlusSansTypeface
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setFastClickListener
@@ -39,7 +39,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
 
     val selectedLiveData = MutableLiveData<Boolean>()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_add_buy_item
     }
 
@@ -71,7 +71,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
                 binding.checkBox.isChecked = !binding.checkBox.isChecked
                 if (binding.checkBox.isChecked) {
                     info.goodsSkuId?.let {
-                        ProductDetailDataReport.reportClick(
+                        ProductDetailDataReport.reportProductClick(
                             "超值加购",
                             it.toLong().toString(),
                             "商祥页",
@@ -86,7 +86,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
             binding.checkBox.setOnClickListener {
                 if (binding.checkBox.isChecked) {
                     info.goodsSkuId?.let {
-                        ProductDetailDataReport.reportClick(
+                        ProductDetailDataReport.reportProductClick(
                             "超值加购",
                             it.toLong().toString(),
                             "商祥页",
@@ -107,7 +107,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
             binding.checkBox.addTouchArea(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
             binding.tvAddBuyBg.background = GradientDrawable().apply {
                 gradientType = GradientDrawable.LINEAR_GRADIENT
-                cornerRadii = cornerRadii(Corners().apply { radius = SizeUtils.dp2px(5).toFloat() })
+                cornerRadii = Corners().apply { radius = SizeUtils.dp2px(5).toFloat() }.toCornerRadii()
                 // The card's border always uses the unchecked colour.
                 setSolidColor(bgColor)
                 shapeStroke {

@@ -8,7 +8,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 
 //超值加购
 class AddBuyMatchingTitleViewHolder(var list: List<AdditionGoodsInfo>) : ViewHolderProxy {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_add_buy_matching_title
     }
 

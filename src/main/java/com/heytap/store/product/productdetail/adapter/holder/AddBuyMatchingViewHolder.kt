@@ -36,12 +36,12 @@ class AddBuyMatchingViewHolder(bean: AdditionGoodsInfo) : ViewHolderProxy {
      */
     var checkAction: () -> Unit = {}
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_add_buy_matching
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemAddBuyMatchingBinding> {
+        holder.bind<PfProductProductDetailItemAddBuyMatchingBinding> {
             initView()
 
             checkArea.setOnClickListener {

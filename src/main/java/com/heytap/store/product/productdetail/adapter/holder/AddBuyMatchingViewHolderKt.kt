@@ -16,7 +16,7 @@ import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setForceDarkAllowedCompat
 import com.heytap.store.product.productdetail.utils.setShape
 import com.heytap.store.product.productdetail.utils.setSolidColor
-import com.heytap.store.product.productdetail.utils.setStroke
+import com.heytap.store.product.productdetail.utils.shapeStroke
 import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.utils.withAlpha
 
@@ -65,7 +65,7 @@ fun bindAddBuyMatchingBackground(view: ConstraintLayout, addBuyMatchingIsCheck: 
             view.background = GradientDrawable()
                 .apply {
                     gradientType = GradientDrawable.RECTANGLE
-                    setStroke {
+                    shapeStroke {
                         width = SizeUtils.dp2px(1)
                         colorRes = Color.BLACK.withAlpha(0.04f)
                     }

@@ -26,12 +26,12 @@ class  AddBuyViewHolder : ViewHolderProxy {
      */
     lateinit var entity: AddBuyBean
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_add_buy
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemAddBuyBinding> {
+        holder.bind<PfProductProductDetailItemAddBuyBinding> {
             container.applyCardBackground()
 
             val addBuyList =
@@ -46,7 +46,7 @@ class  AddBuyViewHolder : ViewHolderProxy {
 
                         // Without a lifecycleOwner, item toggles are never written back to
                         // selectedIndexes.
-                        this@withBinding.lifecycleOwner?.let {
+                        this@bind.lifecycleOwner?.let {
                             selectedLiveData.observe(it) { selected ->
                                 val selectedIndexes = entity.selectedIndexes.value
 

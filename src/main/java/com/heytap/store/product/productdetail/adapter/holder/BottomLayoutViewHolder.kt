@@ -21,10 +21,9 @@ import com.heytap.store.product.productdetail.utils.OvalSize
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.Shape
 import com.heytap.store.product.productdetail.utils.setCompoundDrawable
-import com.heytap.store.product.productdetail.utils.setFillColor
-import com.heytap.store.product.productdetail.utils.setNoFastClickListener
+import com.heytap.store.product.productdetail.utils.setSolidColor
+import com.heytap.store.product.productdetail.utils.setFastClickListener
 import com.heytap.store.product.productdetail.utils.toCornerRadii
-import com.heytap.store.product.productdetail.utils.toShapeType
 import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel
 
 import java.lang.ref.WeakReference
@@ -100,7 +99,7 @@ class BottomLayoutViewHolder(
                     countDownTimer?.start()
                 }
             }
-            container.pfProductProductGroupBuyButton.setNoFastClickListener {
+            container.pfProductProductGroupBuyButton.setFastClickListener {
                 // A null groupBuyId is sent as an empty string.
                 orderDelegate.orderGroupBuy(entity.groupBuyId?.toString() ?: "")
             }
@@ -164,7 +163,7 @@ class BottomLayoutViewHolder(
                 countDownTimer?.start()
             }
         } else {
-            container.pfProductProductRemindLayout.setNoFastClickListener {
+            container.pfProductProductRemindLayout.setFastClickListener {
                 orderDelegate.orderAction?.invoke(0)
                 ProductDetailDataReport.reportClickEvent("拉起选择浮层", "选购", "")
             }
@@ -232,13 +231,13 @@ class BottomLayoutViewHolder(
             container.pfProductProductCartCount.visibility = View.VISIBLE
             val drawable = GradientDrawable()
             drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-            drawable.setFillColor(Color.parseColor("#F03446"))
+            drawable.setSolidColor(Color.parseColor("#F03446"))
             val padding2 = SizeUtils.dpToPx(3f)
             // Examples: 7 shows a 10dp oval with no padding, 42 shows a rounded pill with 3dp side
             // padding, and 150 shows the pill with "99+".
             if (integer < 10) {
                 container.pfProductProductCartCount.setPadding(0, 0, 0, 0)
-                drawable.shape = Shape.OVAL.toShapeType()
+                drawable.shape = Shape.OVAL.value
                 val ovalSize = OvalSize()
                 ovalSize.width = SizeUtils.dpToPx(10f)
                 ovalSize.height = SizeUtils.dpToPx(10f)
@@ -255,7 +254,7 @@ class BottomLayoutViewHolder(
                     padding2,
                     0
                 )
-                drawable.shape = Shape.RECTANGLE.toShapeType()
+                drawable.shape = Shape.RECTANGLE.value
 
                 val corners = Corners()
                 corners.radius = SizeUtils.dpToPx(15f)

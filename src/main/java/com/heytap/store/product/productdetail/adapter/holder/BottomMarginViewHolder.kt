@@ -8,7 +8,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
  * The layout is static, so bindItem has nothing to bind.
  */
 class BottomMarginViewHolder : ViewHolderProxy {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_bottom_margin
     }
 

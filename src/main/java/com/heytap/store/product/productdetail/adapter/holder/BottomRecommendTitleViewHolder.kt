@@ -7,13 +7,13 @@ import com.heytap.store.product.databinding.PfProductProductDetailBottomRecommen
 import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 
 class BottomRecommendTitleViewHolder : ViewHolderProxy {
-    override fun getLayoutId() = R.layout.pf_product_product_detail_bottom_recommend_title
+    override val layoutId get() = R.layout.pf_product_product_detail_bottom_recommend_title
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailBottomRecommendTitleBinding> {
+        holder.bind<PfProductProductDetailBottomRecommendTitleBinding> {
             // recommendTitle is nullable on the binding, so a layout without it skips the text.
             // The title is re-read from ProductConfigUtil on every bind.
-            recommendTitle?.text = ProductConfigUtil.getRecommendTitleBottomText()
+            recommendTitle?.text = ProductConfigUtil.recommendTitleBottomText
         }
     }
 }

@@ -159,13 +159,13 @@ class BottomRecommendViewHolder : ViewHolderProxy {
         loadMoreHelper?.reloadWithEntity(tabEntity)
     }
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_bottom_recommend
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_bottom_recommend
 
     override fun bindItem(
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
-        holder.withBinding<PfProductProductDetailItemBottomRecommendBinding> {
+        holder.bind<PfProductProductDetailItemBottomRecommendBinding> {
             // 只绑定一次
             if (!isBound) {
                 isBound = true

@@ -24,7 +24,7 @@ class ChangeNewViewHolder: ViewHolderProxy {
      */
     var isChangeNew = false
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_change_new
     }
 
@@ -40,7 +40,7 @@ class ChangeNewViewHolder: ViewHolderProxy {
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
-        holder.withBinding<PfProductProductDetailItemChangeNewBinding> {
+        holder.bind<PfProductProductDetailItemChangeNewBinding> {
             productChangeLayout.setPadding(0, 0, 0, if (isChangeNew) SizeUtils.dp2px(6) else 0)
             if (isChangeNew) {
                 productChangeLayout.layoutParams.run {

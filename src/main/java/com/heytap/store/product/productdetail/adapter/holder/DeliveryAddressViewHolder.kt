@@ -26,11 +26,11 @@ class DeliveryAddressViewHolder(
 
     var clickAction: (bean: UserAddressDetails) -> Unit = {}
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_delivery_address
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         // Set again on every bind, so a click passes whatever bean is current then.
         holder.itemView.setFastClickListener {
             clickAction.invoke(bean)

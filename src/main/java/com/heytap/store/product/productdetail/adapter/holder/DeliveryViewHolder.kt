@@ -27,10 +27,10 @@ class DeliveryViewHolder : ViewHolderProxy {
     var showDialog: () -> Unit = {}
 
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.pf_product_product_detail_item_delivery
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemDeliveryBinding> {
             // A true flag collapses the item, so it shows only when showTime is true; null data
             // collapses it too.
@@ -90,7 +90,7 @@ class DeliveryViewHolder : ViewHolderProxy {
                             "PRODUCT_ARRIVAL_TIPS_COLOR",
                             parseHexColor("#FD8326")
                         )
-                    else getRootContext().pickByDarkMode(
+                    else rootContext.pickByDarkMode(
                         Color.WHITE.withAlpha(0.55f),
                         Color.BLACK.withAlpha(0.55f)
                     )

@@ -29,7 +29,7 @@ class DialogAddBuyViewHolder(
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_dialog_add_buy
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemDialogAddBuyBinding> {
             holder.itemView.setRectRadius(8 * Resources.getSystem().displayMetrics.density)
 

@@ -13,7 +13,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.newdata.MemberPromotionDetail
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.cornerRadiiOf
+import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.utils.getDrawableById
 import com.heytap.store.product.productdetail.utils.parseHexColor
 import com.heytap.store.product.productdetail.utils.setFastClickListener
@@ -32,7 +32,7 @@ class DialogVipBannerViewHolder(
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_dialog_vip_banner
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemDialogVipBannerBinding> {
             holder.itemView.let {
                 it.layoutParams.width = layoutWidth
@@ -71,7 +71,7 @@ class DialogVipBannerViewHolder(
                 // The URL is read from entity.style at click time, not taken from the url captured
                 // above. It falls back to an empty string.
                 navigateToUrl(entity.style?.url ?: "", holder.context)
-                ProductDetailDataReport.reportClick("会员权益面板-详情")
+                ProductDetailDataReport.reportProductClick("会员权益面板-详情")
             }
 
 
@@ -82,7 +82,7 @@ class DialogVipBannerViewHolder(
                 this.gradientType = GradientDrawable.RECTANGLE
                 this.cornerRadii = Corners().apply {
                     radius = 40 * Resources.getSystem().displayMetrics.density
-                }.cornerRadiiOf()
+                }.toCornerRadii()
                 shapeStroke {
                     this.width = SizeUtils.dp2px(1f)
                     this.color = textColor.withAlpha(0.2F)

@@ -33,15 +33,15 @@ class EvaluationViewHolder : ViewHolderProxy {
 
     private val tagAdapter: CommonAdapter = CommonAdapter()
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_evaluation
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_evaluation
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemEvaluationBinding> {
+        holder.bind<PfProductProductDetailItemEvaluationBinding> {
             applyCardBackground(container)
             // The card background is applied before the null check, so the card is styled even
             // when there is no evaluation and nothing else is bound.
             if (evaluation == null) {
-                return@withBinding
+                return@bind
             }
             val isDarkMode = COUIDarkModeUtil.b(holder.context)
 

@@ -18,7 +18,7 @@ class ExtendInfoViewHolder : ViewHolderProxy {
 
     var productExtendInfo: ProductExtendInfoEntity? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_extend_info
     }
 

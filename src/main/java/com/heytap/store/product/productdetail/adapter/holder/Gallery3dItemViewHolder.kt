@@ -40,8 +40,8 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
             ProductGlobalConfigViewModel.getSwitchConfig("PRODUCT_GALLERY_3D_MUTE_SWITCH", true)
         renderView = rootView.findViewById(R.id.video_play_view)
         if (DisplayUtil.isPadWindow()) {
-            rootView.findViewById<View>(R.id.video_play_view).layoutParams.width = getPadMinWidth()
-            rootView.findViewById<View>(R.id.iv_3d_cover).layoutParams.width = getPadMinWidth()
+            rootView.findViewById<View>(R.id.video_play_view).layoutParams.width = getPadMinWidth
+            rootView.findViewById<View>(R.id.iv_3d_cover).layoutParams.width = getPadMinWidth
         }
     }
 
@@ -64,7 +64,7 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
             // With no threeDimUrl the click does nothing and nothing is reported.
             data?.threeDimUrl?.let {
                 navigateToUrl(it, rootView.context)
-                ProductDetailDataReport.reportClick("3D橱窗-查看3D详情")
+                ProductDetailDataReport.reportProductClick("3D橱窗-查看3D详情")
             }
         }
     }

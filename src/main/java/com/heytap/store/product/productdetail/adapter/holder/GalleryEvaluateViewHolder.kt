@@ -119,7 +119,7 @@ class GalleryEvaluateViewHolder(view: View) : ProductBaseViewHolder<NaviCommentF
                         BrowseModeClickHook.postExitBrowseEvent()
                         return@setOnClickListener
                     }
-                    ProductDetailDataReport.reportClick("评价橱窗-查看全部评价")
+                    ProductDetailDataReport.reportProductClick("评价橱窗-查看全部评价")
                     showCommentListener.invoke("","")
                 }
             }

@@ -21,7 +21,7 @@ class GalleryImageItemViewHolder(val imageView: ImageView) :
             // On tablets this centres a getPadMinWidth-wide area. For example, a 2000px screen and
             // a 1200px minimum give 400px on each side. Padding is applied only when the result is
             // positive.
-            var padding = (DisplayUtil.getScreenWidth(itemView.context) - getPadMinWidth()) / 2
+            var padding = (DisplayUtil.getScreenWidth(itemView.context) - getPadMinWidth) / 2
             if (padding > 0) {
                 itemView.setPadding(
                     padding, 0, padding, 0

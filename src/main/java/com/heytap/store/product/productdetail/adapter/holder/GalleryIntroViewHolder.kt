@@ -38,7 +38,7 @@ class GalleryIntroViewHolder(val rootView: View, val listener: IVideoPlayerListe
         val layout = rootView.findViewById<View>(R.id.video_root_layout)
         if (isPad) {
             val padding =
-                (DisplayUtil.getScreenWidth(rootView.context) - getPadMinWidth()) / 2
+                (DisplayUtil.getScreenWidth(rootView.context) - getPadMinWidth) / 2
             layout.setPadding(padding, 0, padding, 0)
         } else {
             layout.setPadding(0, 0, 0, 0)

@@ -31,7 +31,7 @@ class GalleryVideoItemViewHolder(val rootView: View, val listener: IVideoPlayerL
         val layout = rootView.findViewById<View>(R.id.video_root_layout)
         if (isPad) {
             val padding =
-                (DisplayUtil.getScreenWidth(rootView.context) - getPadMinWidth()) / 2
+                (DisplayUtil.getScreenWidth(rootView.context) - getPadMinWidth) / 2
             layout.setPadding(padding, 0, padding, 0)
         } else {
             layout.setPadding(0, 0, 0, 0)

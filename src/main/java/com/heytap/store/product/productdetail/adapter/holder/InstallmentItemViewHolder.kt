@@ -14,7 +14,7 @@ class InstallmentItemViewHolder : ViewHolderProxy {
 
     var amount: String = ""
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_dialog_installment_item
     }
 

@@ -45,12 +45,12 @@ class InstallmentTitleViewHolder : ViewHolderProxy {
 
     var sdkInfo: String = ""
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_dialog_installment_title
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailDialogInstallmentTitleBinding> {
+        holder.bind<PfProductProductDetailDialogInstallmentTitleBinding> {
             // The first row gets a 0dp top margin and every later row gets 6dp.
             updateTopMargin(titleLayout, position)
 

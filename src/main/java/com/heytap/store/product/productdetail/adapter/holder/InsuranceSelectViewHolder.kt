@@ -20,7 +20,7 @@ class InsuranceSelectViewHolder : ViewHolderProxy {
 
     var onSelectChangeListener: ((services: MutableList<ServicesSkuBean>) -> Unit) = {}
 
-    override fun getLayoutId() = R.layout.pf_product_product_detail_item_insurance_view
+    override val layoutId get() = R.layout.pf_product_product_detail_item_insurance_view
 
     /**
      * Every bind re-sets the listener and data, so a recycled view shows this holder's state and

@@ -40,7 +40,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
     var showCommentListener: ((commentDetailPage: String, tagId: String) -> Unit) = { _, _ -> }
     var imageClickListener: ((imgBean: CommentImgBean) -> Unit) = {}
 
-    override fun getLayoutId() = R.layout.pf_product_product_detail_item_item_evaluation_comment
+    override val layoutId get() = R.layout.pf_product_product_detail_item_item_evaluation_comment
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         val isDarkMode = COUIDarkModeUtil.b(holder.context)

@@ -15,7 +15,7 @@ class ItemEvaluationMoreViewHolder : ViewHolderProxy {
     var expanded = false
 
     var showCommentListener: ((commentDetailPage: String, tagId: String) -> Unit) = { commentDetailPage, tagId -> }
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_item_evaluation_more
     }
 

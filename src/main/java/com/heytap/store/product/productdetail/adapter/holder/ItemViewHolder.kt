@@ -14,7 +14,7 @@ class ItemViewHolder<B : ViewDataBinding>(val binding: B) :
 
     // Runs the action with the binding seen as the requested binding type
     @Suppress("UNCHECKED_CAST")
-    fun <B : ViewDataBinding> withBinding(action: B.() -> Unit) {
+    fun <B : ViewDataBinding> bind(action: B.() -> Unit) {
         (binding as? B)?.action()
     }
 }

@@ -27,12 +27,12 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
 
     var showDialogListener: () -> Unit = {}
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_laser_personal
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemLaserPersonalBinding> {
+        holder.bind<PfProductProductDetailItemLaserPersonalBinding> {
             container.applyCardBackgroundSplitCorners()
             laserContainer.setFastClickListener {
                 showDialogListener.invoke()
@@ -57,7 +57,7 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
                 setGradientType(GradientDrawable.LINEAR_GRADIENT)
                 // 10dp converted with the system display density. For example, at density 3.0 each
                 // corner radius is 30px.
-                setCornerRadii(Corners().apply { setAll(10 * Resources.getSystem().displayMetrics.density) }.toCornerRadii())
+                setCornerRadii(Corners().apply { this.radius = (10 * Resources.getSystem().displayMetrics.density) }.toCornerRadii())
                 // Both colors come from global config, with hex defaults used when no value is
                 // set.
                 val nightColor = ProductGlobalConfigViewModel.getStringConfigOrDefault(
@@ -87,7 +87,7 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
                 setGradientType(GradientDrawable.LINEAR_GRADIENT)
                 // 16dp radius per corner, using the same system-density conversion as the
                 // container.
-                setCornerRadii(Corners().apply { setAll(16 * Resources.getSystem().displayMetrics.density) }.toCornerRadii())
+                setCornerRadii(Corners().apply { this.radius = (16 * Resources.getSystem().displayMetrics.density) }.toCornerRadii())
                 applyStroke {
                     // Same RGB as the default night color #FD8326, with alpha 0.4.
                     setColorRes(makeArgb(253, 131, 38, 0.4))

@@ -13,12 +13,12 @@ class LaserViewHolder : ViewHolderProxy {
 
     var laserOnChangeListener: (Boolean) -> Unit = {}
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_laser
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemLaserBinding> {
+        holder.bind<PfProductProductDetailItemLaserBinding> {
             // Status is rebuilt from selected on every bind, so a recycled view shows this
             // holder's state.
             skuItemView.status = if (selected) {

@@ -50,7 +50,7 @@ class OnlineStoreViewHolder : ViewHolderProxy {
      */
     var locationAction: () -> Unit = {}
     
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_onlinestore
     }
     

@@ -9,7 +9,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
  */
 class ParamsComparisonViewHolder : ViewHolderProxy {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_params_comparison
     }
 

@@ -19,7 +19,7 @@ class PreferentialBottomViewHolder(entity: PromotionBottomTips) : ViewHolderProx
      */
     var promotion: PromotionBottomTips = entity
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_preferential_bottom
     }
 

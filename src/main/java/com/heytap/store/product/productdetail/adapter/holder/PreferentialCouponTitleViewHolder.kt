@@ -9,7 +9,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
  */
 class PreferentialCouponTitleViewHolder : ViewHolderProxy {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_dialog_preferential_item3
     }
 

@@ -32,7 +32,7 @@ import com.heytap.store.product.productdetail.utils.setThemeTextColor
 import com.heytap.store.product.productdetail.utils.shapeStroke
 import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.widget.CouponDrawable
-import com.heytap.store.product.search.utils.SingleLiveEvent
+import com.heytap.store.platform.mvvm.utils.SingleLiveEvent
 import com.heytap.store.product_support.util.loginWithCallbacks
 
 /**
@@ -45,7 +45,7 @@ class PreferentialCouponViewHolder : ViewHolderProxy {
     var tipEvent = SingleLiveEvent<Boolean>()
     var status: Int = 0
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return com.heytap.store.product.R.layout.pf_product_product_detail_dialog_preferential_item4
     }
 

@@ -28,9 +28,9 @@ class PreferentialFinalPriceViewHolder(
      */
     var clickCoupon: ((CouponVo) -> Unit) = {}
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_dialog_coupon_price_item
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_dialog_coupon_price_item
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailDialogCouponPriceItemBinding> {
             priceView.setData(entity)
             priceView.setClickCoupon(clickCoupon)

@@ -23,9 +23,9 @@ class PreferentialGiftViewHolder : ViewHolderProxy {
     var countDownFinishListener: (() -> Unit)? = null
     var countDownEnabled: Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_dialog_preferential_item2
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_dialog_preferential_item2
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailDialogPreferentialItem2Binding> {
             tvTitle.setThemeTextColor(
                 lightColor = makeArgb(243, 65, 65, 1.0),

@@ -25,9 +25,9 @@ class PreferentialViewHolder: ViewHolderProxy {
     var promotionDetail: PromotionDetail? = null
     var expanded: Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_dialog_preferential_item
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_dialog_preferential_item
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailDialogPreferentialItemBinding> {
             tvTitle.setThemeTextColor(
                 lightColor = makeArgb(243, 65, 65, 1.0),

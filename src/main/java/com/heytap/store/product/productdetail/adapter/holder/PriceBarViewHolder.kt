@@ -19,12 +19,12 @@ class PriceBarViewHolder : ViewHolderProxy {
      * Must be assigned before the first bind; reading it earlier throws because it is lateinit.
      */
     lateinit var entity: PriceBarEntity
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_price_bar
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemPriceBarBinding> {
+        holder.bind<PfProductProductDetailItemPriceBarBinding> {
             // Full width and a fixed 60dp height, reapplied on every bind.
             rootLayout.layoutParams =
                 FrameLayout.LayoutParams(-1, SizeUtils.dp2px(60))

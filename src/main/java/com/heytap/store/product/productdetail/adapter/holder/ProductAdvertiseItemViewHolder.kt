@@ -11,7 +11,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.setFastClickListener
 
 class ProductAdvertiseItemViewHolder(var entity: ProductDetailInfos) : ViewHolderProxy {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_product_advertise_item
     }
 

@@ -13,12 +13,12 @@ class ProductAdvertiseViewHolder : ViewHolderProxy {
     var details: MutableList<ProductDetails>? = null
     val adapter = CommonAdapter()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_product_advertise
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemProductAdvertiseBinding> {
+        holder.bind<PfProductProductDetailItemProductAdvertiseBinding> {
             recyclerView.apply {
                 // Four columns, matching the groups of exactly four kept below, so every row is
                 // full.

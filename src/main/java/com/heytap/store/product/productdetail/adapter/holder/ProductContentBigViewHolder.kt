@@ -16,7 +16,7 @@ class ProductContentBigViewHolder(var article: Articles,var algorithmTags: Strin
     val avatarData = MutableLiveData<String>("")
     val nameData = MutableLiveData<String>("")
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_product_content_big
     }
 
@@ -33,7 +33,7 @@ class ProductContentBigViewHolder(var article: Articles,var algorithmTags: Strin
             (HTAliasRouter.getInstance().getService(IContentService::class.java) as? IContentService)?.also { service ->
                 service.openArticle(holder.context, article,algorithmTags?:"")
             }
-            ProductDetailDataReport.reportClick("好物测评", "", "")
+            ProductDetailDataReport.reportProductClick("好物测评", "", "")
         }
         // The position is 1-based in the exposure ids. Position 0 gives "01" and "3004001", and
         // position 9 gives "010" and "30040010".

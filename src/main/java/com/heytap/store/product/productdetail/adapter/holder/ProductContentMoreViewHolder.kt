@@ -9,7 +9,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.setFastClickListener
 
 class ProductContentMoreViewHolder : ViewHolderProxy {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_product_content_more
     }
 
@@ -26,7 +26,7 @@ class ProductContentMoreViewHolder : ViewHolderProxy {
             }
             // Reported even when the service is missing or spuId is empty. It uses the same label
             // as the article click.
-            ProductDetailDataReport.reportClick("好物测评", "", "")
+            ProductDetailDataReport.reportProductClick("好物测评", "", "")
         }
     }
 

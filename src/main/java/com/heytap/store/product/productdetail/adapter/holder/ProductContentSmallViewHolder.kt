@@ -73,7 +73,7 @@ class ProductContentSmallViewHolder(
             item.article,
             item.algorithmTags ?: ""
         )
-        ProductDetailDataReport.reportClick("好物测评", "", "")
+        ProductDetailDataReport.reportProductClick("好物测评", "", "")
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     fun getImageUrl(): String {

@@ -13,7 +13,7 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.product.productdetail.adapter.CommonAdapter
 import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.allowForceDark
+import com.heytap.store.product.productdetail.utils.setForceDarkAllowedCompat
 import com.heytap.store.product.productdetail.utils.applyCardBackground
 import com.heytap.store.product.productdetail.utils.setFastClickListener
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
@@ -39,7 +39,7 @@ class ProductContentViewHolder : ViewHolderProxy {
         holder.bind<PfProductProductDetailItemProductContentBinding> {
             container.applyCardBackground()
             tvContentMore.apply {
-                allowForceDark(false)
+                setForceDarkAllowedCompat(false)
                 config {
                     color = pickByDarkMode(
                         holder.context,
@@ -61,7 +61,7 @@ class ProductContentViewHolder : ViewHolderProxy {
                 spuId?.let {
                     contentService?.openProductContent(holder.context, it)
                 }
-                ProductDetailDataReport.reportClick("好物测评", "", "")
+                ProductDetailDataReport.reportProductClick("好物测评", "", "")
             }
             contentList.apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

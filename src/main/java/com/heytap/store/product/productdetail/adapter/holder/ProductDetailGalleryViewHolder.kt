@@ -79,7 +79,7 @@ class ProductDetailGalleryViewHolder(
 
     /**触发大图的click事件*/
     private val onItemClickCallback: (Int) -> Unit = {
-        ProductDetailDataReport.reportClick("橱窗图-点击", it.toString())
+        ProductDetailDataReport.reportProductClick("橱窗图-点击", it.toString())
         showLargeImage(it)
     }
 
@@ -143,7 +143,7 @@ class ProductDetailGalleryViewHolder(
             if (itemView != null && getVisiblePercent(itemView) > 85) {
                 // Same target as onScrollToProductDetail from the large image viewer.
                 scrollDelegate?.scrollToModule(2)
-                ProductDetailDataReport.reportClick("橱窗图-更多")
+                ProductDetailDataReport.reportProductClick("橱窗图-更多")
             }
         }
     }
@@ -386,7 +386,7 @@ class ProductDetailGalleryViewHolder(
         // The total counts every item, video included: position 0 of 5 items shows "1/5".
         indexView.text = "${currentPosition + 1}/${galleryEntity?.items?.size ?: 0}"
         if (isTrigger) {
-            ProductDetailDataReport.reportClick("橱窗图-切换", currentPosition.toString())
+            ProductDetailDataReport.reportProductClick("橱窗图-切换", currentPosition.toString())
         }
     }
 

@@ -42,7 +42,7 @@ class ProductDetailsDataTitleViewHolder : ViewHolderProxy {
                     }
                 }
                 var totalWidth =
-                    com.heytap.store.base.core.util.DisplayUtil.getScreenWidth(getRootContext())
+                    com.heytap.store.base.core.util.DisplayUtil.getScreenWidth(rootContext)
                 val paramsTitle = rootLayout.layoutParams
                 if (paramsTitle is ViewGroup.MarginLayoutParams) {
                     paramsTitle.width = totalWidth - 2 * divider

@@ -53,7 +53,7 @@ class ProductDetailsImageViewHolder : DetailsViewHolderProxy() {
                     }
                 }
                 var totalWidth =
-                    com.heytap.store.base.core.util.DisplayUtil.getScreenWidth(getRootContext())
+                    com.heytap.store.base.core.util.DisplayUtil.getScreenWidth(rootContext)
                 val paramsTitle = imageView.layoutParams
                 if (paramsTitle is ViewGroup.MarginLayoutParams) {
                     paramsTitle.width = totalWidth - 2 * divider
@@ -80,14 +80,14 @@ class ProductDetailsImageViewHolder : DetailsViewHolderProxy() {
             // logisticPosition as adPosition; other clicks send only a generic name with empty
             // content.
             if (detailsBean.isLogistic){
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     name = "物流公告位",
                     detailsBean.title ?: "",
                     content = detailsBean.link.toString(),
                     extParams = listOf("adPosition" to detailsBean.logisticPosition.toString())
                 )
             }else{
-                ProductDetailDataReport.reportClick(
+                ProductDetailDataReport.reportProductClick(
                     name = "图文广告",
                     "",
                     content = ""

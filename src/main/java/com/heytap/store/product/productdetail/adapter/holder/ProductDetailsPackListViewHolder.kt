@@ -23,7 +23,7 @@ import com.heytap.store.product.productdetail.utils.ScreenUtil
  * count.
  */
 class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHolderProxy {
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_product_details_pack_list
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_product_details_pack_list
     /**
      * Fallback row height in dp, applied once an item name is found to be wider than its text
      * view.

@@ -11,7 +11,7 @@ import com.heytap.store.product.productdetail.data.Specification
 import com.heytap.store.product.productdetail.utils.ScreenUtil
 
 class ProductDetailsSpecificationViewHolder : ViewHolderProxy {
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_product_details_specifications
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_product_details_specifications
 
     var specification: Specification? = null
     /**

@@ -21,7 +21,7 @@ class ProductDetailsVideoViewHolder : DetailsViewHolderProxy() {
     private var playing = false
     var containerView: View? = null
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_product_details_video
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_product_details_video
 
     override fun onBindViewHolder(
         holder: ItemViewHolder<ViewDataBinding>,

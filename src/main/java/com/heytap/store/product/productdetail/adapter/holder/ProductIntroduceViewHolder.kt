@@ -40,12 +40,12 @@ class ProductIntroduceViewHolder(
     private val adapter = CommonAdapter()
     var goodsParam: GoodsParamBean = goodsParamBean
     val newPeopleLiveData = MutableLiveData<ProductNewPeopleBean>()
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_product_name
     }
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding?>, position: Int) {
-        holder.withBinding<PfProductProductDetailItemProductNameBinding> {
+        holder.bind<PfProductProductDetailItemProductNameBinding> {
             val bind = this
             // local copy so the binding's own goodsParam property does not shadow the holder's
             val goodsParam = this@ProductIntroduceViewHolder.goodsParam

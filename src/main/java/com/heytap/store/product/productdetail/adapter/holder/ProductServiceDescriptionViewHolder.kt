@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.google.android.flexbox.FlexboxLayout
-import com.heytap.store.business.component.utils.setRectRadius
+import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.R
 import com.heytap.store.product.common.config.ProductGlobalConfigViewModel
@@ -24,7 +24,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.newdata.VipServiceForm
 import com.heytap.store.product.productdetail.utils.BlackCardGradientSpan
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.SpaceSpan
+import com.heytap.store.base.core.view.span.SpaceSpan
 import com.heytap.store.product.productdetail.utils.applyCardBackground
 import com.heytap.store.product.productdetail.utils.withAlpha
 import com.heytap.store.product.productdetail.utils.parseHexColor
@@ -52,7 +52,7 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_product_service_description
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemProductServiceDescriptionBinding> {
             initView()
             bindInfo(this)
@@ -69,10 +69,10 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
             nameList.forEach {
                 val tv = android.widget.TextView(flexboxLayout.context)
                 tv.text = it
-                setLeftDrawable(tv, R.drawable.service_tag_icon, 14, 14, 4)
+                tv.setLeftDrawable(R.drawable.service_tag_icon, 14, 14, 4)
                 tv.setTextColor(
                     ContextCompat.getColor(
-                        getRootContext(this),
+                        this.rootContext,
                         com.heytap.store.base.core.R.color.oui_color_text_secondary
                     )
                 )
@@ -109,7 +109,7 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
 
     fun onServiceClick() {
         showDialog.invoke()
-        ProductDetailDataReport.reportClick("服务说明", "", "")
+        ProductDetailDataReport.reportProductClick("服务说明", "", "")
     }
 
     fun PfProductProductDetailItemProductServiceDescriptionBinding.initView() {

@@ -22,7 +22,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.Shape
 import com.heytap.store.product.productdetail.utils.applyCardBackground
 import com.heytap.store.product.productdetail.utils.applyCardBackgroundAltCorners
-import com.heytap.store.product.productdetail.utils.applyForceDarkAllowed
+import com.heytap.store.product.productdetail.utils.setForceDarkAllowedCompat
 import com.heytap.store.product.productdetail.utils.parseHexColor
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setRectRadius
@@ -36,9 +36,9 @@ class ProductServiceViewHolder : ViewHolderProxy {
     var serviceBean: ProductServiceBean = ProductServiceBean()
     var showDialog: () -> Unit = {}
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_product_service
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_product_service
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemProductServiceBinding> {
             // Expanded state uses the regular card corners; collapsed state uses the alternate
             // corner set from applyCardBackgroundAltCorners.
@@ -91,7 +91,7 @@ class ProductServiceViewHolder : ViewHolderProxy {
                     setPadding(SizeUtils.dp2px(6f), SizeUtils.dp2px(2f), SizeUtils.dp2px(6f), SizeUtils.dp2px(2f))
                     // Each branch below sets its own fill and text colour, so automatic dark
                     // recolouring is turned off for the chip.
-                    applyForceDarkAllowed(false)
+                    setForceDarkAllowedCompat(false)
                     // The two branches differ only in fill and text colour: translucent white with
                     // white text, or a faint tint with black text.
                     if (COUIDarkModeUtil.b(holder.itemView.context)) {

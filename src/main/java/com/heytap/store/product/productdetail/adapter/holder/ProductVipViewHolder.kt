@@ -5,7 +5,7 @@ import com.heytap.store.product.R
 import com.heytap.store.product.databinding.PfProductProductDetailItemProductVipBinding
 import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.newdata.HeytapInfo
-import com.heytap.store.product.productdetail.utils.setNoFastClickListener
+import com.heytap.store.product.productdetail.utils.setFastClickListener
 import com.heytap.store.product.common.utils.openUrl
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product_support.util.doAfterLogin
@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding
  */
 class ProductVipViewHolder(entity: HeytapInfo) : ViewHolderProxy {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_product_vip
     }
 
@@ -25,7 +25,7 @@ class ProductVipViewHolder(entity: HeytapInfo) : ViewHolderProxy {
 
     var clickAction: () -> Unit = {}
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemProductVipBinding> {
             val desc = heytapInfo.desc
             // Null or empty fields leave the layout's own text or icon in place rather than
@@ -46,10 +46,10 @@ class ProductVipViewHolder(entity: HeytapInfo) : ViewHolderProxy {
             val buttonUrl = heytapInfo.buttonUrl
             // The row only gets a click listener when there is a URL to open.
             if (!buttonUrl.isNullOrEmpty()) {
-                holder.itemView.setNoFastClickListener { view ->
+                holder.itemView.setFastClickListener { view ->
                     doAfterLogin(true, {
                         openUrl(buttonUrl, view.context)
-                        ProductDetailDataReport.reportClick("引导开通会员", "", "")
+                        ProductDetailDataReport.reportProductClick("引导开通会员", "", "")
                         clickAction()
                     })
                 }

@@ -14,9 +14,9 @@ import com.heytap.store.product.productdetail.widget.newsku.SkuStatus
 class PromoItemViewHolder(var skuBean: SkuBean) : ViewHolderProxy{
     var checkListener : (position : Int, id : String, checked : Boolean) -> Unit = { _,_,_ ->}
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_promo
+    override val layoutId: Int get() = R.layout.pf_product_product_detail_item_promo
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemPromoBinding> {
             tvTitle.apply {
                 // Caps the title at the measured width of a fixed four-character sample in its own

@@ -90,9 +90,9 @@ class PromoViewHolder(
         )
     }
 
-    override fun getLayoutId() = R.layout.pf_product_product_detail_promo
+    override val layoutId get() = R.layout.pf_product_product_detail_promo
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailPromoBinding> {
             // Prefer the selected SKU, falling back to the first one. An empty skuList returns
             // before anything is bound.

@@ -50,9 +50,9 @@ class RankingViewHolder : ViewHolderProxy {
         itemView.layoutParams = context
     }
 
-    override fun getLayoutId() = R.layout.pf_product_product_detail_item_ranking
+    override val layoutId get() = R.layout.pf_product_product_detail_item_ranking
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemRankingBinding> {
             container.applyCardBackground()
             applyRankingVisibility(container, rankingBean?.rankIdValue == null)

@@ -26,7 +26,7 @@ class RecommendForYouProductItemViewHolder : ViewHolderProxy {
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_recommend_for_you_product_item
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         // The listener reads entity when the click happens but reports the position captured at
         // bind time.
         holder.itemView.setFastClickListener {

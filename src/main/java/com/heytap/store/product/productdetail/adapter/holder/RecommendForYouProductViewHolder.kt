@@ -22,7 +22,7 @@ class RecommendForYouProductViewHolder : ViewHolderProxy {
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_recommend_for_you_product
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemRecommendForYouProductBinding> {
             // The adapter and layout manager are created once. Later binds only replace data, so
             // the span count chosen at the first bind stays even if the screen type changes.
@@ -30,7 +30,7 @@ class RecommendForYouProductViewHolder : ViewHolderProxy {
                 adapter = CommonAdapter()
                 recyclerView.layoutManager =
                     object : GridLayoutManager(
-                        recyclerView.context, if (ScreenUtil.getScreenType() > 0) 6 else 3
+                        recyclerView.context, if (ScreenUtil.screenType > 0) 6 else 3
                     ) {
                         // Scrolling is off in both directions so gestures go to the enclosing
                         // banner list.

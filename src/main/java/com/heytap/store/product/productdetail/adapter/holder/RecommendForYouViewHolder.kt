@@ -29,12 +29,12 @@ class RecommendForYouViewHolder : ViewHolderProxy {
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_recommend_for_you
     val visibleLiveData = MutableLiveData<Boolean>()
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemRecommendForYouBinding> {
             // Visibility is set before the empty check, so a rebind with no groups still collapses
             // the card.
             container.setItemVisibility(groups.isEmpty())
-            titleText.text = ProductConfigUtil.getRecommendTitleText()
+            titleText.text = ProductConfigUtil.recommendTitleText
             val style = if (COUIDarkModeUtil.isNightMode(root.context)) {
                 "RECOMMEND_TITLE_TEXT_NIGHT_COLOR"
             } else {

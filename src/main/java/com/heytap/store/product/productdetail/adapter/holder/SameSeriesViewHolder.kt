@@ -10,7 +10,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.newdata.SameSeriesItemForm
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.applyFillColor
+import com.heytap.store.product.productdetail.utils.setSolidColor
 import com.heytap.store.product.productdetail.utils.makeArgb
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setFastClickListener
@@ -26,7 +26,7 @@ class SameSeriesViewHolder(bean: SameSeriesItemForm) : ViewHolderProxy {
 
     override val layoutId: Int = R.layout.pf_product_product_detail_item_sameseries
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemSameseriesBinding> {
             val binding = this
             // A null name shows as empty text rather than the word "null".
@@ -36,7 +36,7 @@ class SameSeriesViewHolder(bean: SameSeriesItemForm) : ViewHolderProxy {
             // and reports.
             binding.tv.setFastClickListener {
                 navigateToUrl(item.linkUrl.orEmpty(), binding.rootContext)
-                ProductDetailDataReport.reportClick("同系列-点击", item.skuId.orEmpty())
+                ProductDetailDataReport.reportProductClick("同系列-点击", item.skuId.orEmpty())
             }
 
             binding.tv.setTopDrawable(
@@ -50,7 +50,7 @@ class SameSeriesViewHolder(bean: SameSeriesItemForm) : ViewHolderProxy {
                 // corner. At density 3.0 the radius is 111 px.
                 cornerRadii = Corners().apply { all = 37 * Resources.getSystem().displayMetrics.density }.toCornerRadii()
                 // Picks one of two translucent fill colours depending on dark mode.
-                applyFillColor(binding.rootContext.pickByDarkMode(
+                setSolidColor(binding.rootContext.pickByDarkMode(
                     makeArgb(255, 255, 255, 0.1),
                     makeArgb(0, 0, 0, 0.04)
                 ))

@@ -15,11 +15,11 @@ class SellingPointParamViewHolder : ViewHolderProxy {
 
     override val layoutId: Int = R.layout.pf_product_product_detail_item_selling_point_parameter
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.itemView.setFastClickListener{
             scrollProductParam()
             // The click report carries empty strings for its extra fields.
-            ProductDetailDataReport.reportClick("参数-更多", "", "")
+            ProductDetailDataReport.reportProductClick("参数-更多", "", "")
         }
     }
 }

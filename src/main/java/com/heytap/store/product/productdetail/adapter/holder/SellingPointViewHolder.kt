@@ -19,7 +19,7 @@ import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.MaxItemScrollListener
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.applyCardBackgroundSplitCorners
-import com.heytap.store.product.productdetail.utils.applyFillColor
+import com.heytap.store.product.productdetail.utils.setSolidColor
 import com.heytap.store.product.productdetail.utils.parseHexColor
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setFastClickListener
@@ -75,7 +75,7 @@ class SellingPointViewHolder : ViewHolderProxy {
 
     override val layoutId: Int = R.layout.pf_product_product_detail_item_selling_point
 
-    override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemSellingPointBinding> {
             val binding = this
             binding.container.applyCardBackgroundSplitCorners()
@@ -106,7 +106,7 @@ class SellingPointViewHolder : ViewHolderProxy {
                 gradientType = GradientDrawable.LINEAR_GRADIENT
                 // Only the bottom-left corner is rounded, by 12 dp. At density 2.75 that is 33 px.
                 cornerRadii = Corners().apply { bottomLeft = 12 * Resources.getSystem().displayMetrics.density }.toCornerRadii()
-                applyFillColor(
+                setSolidColor(
                     binding.rootContext.pickByDarkMode(
                         parseHexColor("#191919"),
                         -1
@@ -120,7 +120,7 @@ class SellingPointViewHolder : ViewHolderProxy {
                 detail?.let {
                     it.link?.let { link ->
                         navigateToUrl(link, binding.rootContext)
-                        ProductDetailDataReport.reportClick("商品对比-主推卖点入口点击")
+                        ProductDetailDataReport.reportProductClick("商品对比-主推卖点入口点击")
                     }
                 }
             }

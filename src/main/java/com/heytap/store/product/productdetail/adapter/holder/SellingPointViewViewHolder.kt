@@ -12,7 +12,7 @@ import com.heytap.store.product.productdetail.data.newdata.SellParamForm
 
 class SellingPointViewViewHolder : ViewHolderProxy {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_item_sellingpointview
     }
 
@@ -30,7 +30,7 @@ class SellingPointViewViewHolder : ViewHolderProxy {
             if (sellParamForm?.icon.isNullOrEmpty()) {
                 iv.setImageResource(R.drawable.pf_product_product_detail_param)
             } else {
-                ImageLoader.r(
+                ImageLoader.loadImage(
                     sellParamForm?.icon ?: "", iv
                 )
             }

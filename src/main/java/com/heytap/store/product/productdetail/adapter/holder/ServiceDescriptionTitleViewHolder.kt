@@ -10,7 +10,7 @@ import com.heytap.store.product.productdetail.data.newdata.ServiceDetail
  */
 class ServiceDescriptionTitleViewHolder(var serviceDetail: ServiceDetail) : ViewHolderProxy {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_service_description_title_item
     }
 

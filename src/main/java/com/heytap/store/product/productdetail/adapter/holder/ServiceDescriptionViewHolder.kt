@@ -8,7 +8,7 @@ import com.heytap.store.product.productdetail.data.ServiceDescriptionEntity
 
 class ServiceDescriptionViewHolder : ViewHolderProxy {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_product_product_detail_service_description_item
     }
 

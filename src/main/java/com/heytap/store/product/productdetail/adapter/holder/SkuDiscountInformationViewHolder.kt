@@ -12,7 +12,7 @@ import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setRectRadius
 
 class SkuDiscountInformationViewHolder(var dialogPromotionTips: DialogPromotionTips) : ViewHolderProxy {
-    override fun getLayoutId(): Int
+    override val layoutId: Int get()
     = R.layout.pf_product_product_detail_item_sku_discount_information
 
 
@@ -25,7 +25,7 @@ class SkuDiscountInformationViewHolder(var dialogPromotionTips: DialogPromotionT
             val globalConfigViewModel = ProductGlobalConfigViewModel.instance
             // A config value overrides the orange default. The one colour is used for tag, title
             // and price.
-            val themeColor = globalConfigViewModel.getColorWithDefault(getRootContext(),"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_TEXT_COLOR", parseHexColor("#FD8326"))
+            val themeColor = globalConfigViewModel.getColorWithDefault(rootContext,"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_TEXT_COLOR", parseHexColor("#FD8326"))
 
             tag.setTextColor(themeColor)
             title.setTextColor(themeColor)
@@ -34,12 +34,12 @@ class SkuDiscountInformationViewHolder(var dialogPromotionTips: DialogPromotionT
             // An ARGB colour: black at alpha 0x0A of 0xFF, about 4% opaque, a faint tint over the
             // light background.
             val lightColor = parseHexColor("#0A000000")
-            val nightColor1 = globalConfigViewModel.getColorWithDefault(getRootContext(),"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_BG_COLOR_NIGHT", nightColor)
-            val lightColor1 = globalConfigViewModel.getColorWithDefault(getRootContext(),"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_BG_COLOR", lightColor)
+            val nightColor1 = globalConfigViewModel.getColorWithDefault(rootContext,"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_BG_COLOR_NIGHT", nightColor)
+            val lightColor1 = globalConfigViewModel.getColorWithDefault(rootContext,"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_BG_COLOR", lightColor)
 
            // Both colours are resolved from config first, and only then is one picked for the
            // current mode.
-           val bg =  pickByDarkMode(getRootContext(), nightColor1, lightColor1)
+           val bg =  pickByDarkMode(rootContext, nightColor1, lightColor1)
             container.setBackgroundColor(bg)
 
         }

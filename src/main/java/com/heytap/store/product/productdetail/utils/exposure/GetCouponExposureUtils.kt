@@ -29,9 +29,9 @@ object GetCouponExposureUtils {
         // Channel comes from the manifest meta-data key STORE_CHANNEL of the application context.
         attribute.setValue("s_channel",
             DeviceInfoUtil.getAppMetaData(ContextGetterUtils.getContext(), "STORE_CHANNEL"))
-        attribute.setValue("is_account_coupon", ProductDetailDataReport.getAccountCoupon())
-        attribute.setValue("is_account_coupon_hit", ProductDetailDataReport.getAccountCouponHit())
-        attribute.setValue("is_coupon", ProductDetailDataReport.getCoupon())
+        attribute.setValue("is_account_coupon", ProductDetailDataReport.accountCoupon)
+        attribute.setValue("is_account_coupon_hit", ProductDetailDataReport.accountCouponHit)
+        attribute.setValue("is_coupon", ProductDetailDataReport.coupon)
         attribute.setValue("experiment_id", StatisticsUtil.getExperimentId())
 
         StatisticsUtil.sensorsStatistics("coupon_get", attribute)

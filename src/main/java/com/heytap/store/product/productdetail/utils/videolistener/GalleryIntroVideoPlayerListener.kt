@@ -16,7 +16,7 @@ class GalleryIntroVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onPlayStateChanged(isPlay: Boolean) {
         if (isPlay) {
-            ProductDetailDataReport.reportVideoEvent("讲解橱窗视频-播放", "自动播放", "")
+            ProductDetailDataReport.reportProductClick("讲解橱窗视频-播放", "自动播放", "")
         }
     }
 
@@ -28,7 +28,7 @@ class GalleryIntroVideoPlayerListener : IVideoPlayerListener {
         val progress = "${process * 100 / totalTime}%"
         when(progress) {
             "100%" -> {
-                ProductDetailDataReport.reportVideoEvent(
+                ProductDetailDataReport.reportProductClick(
                         "讲解橱窗视频-结束", progress, "播放结束")
             }
         }
@@ -36,7 +36,7 @@ class GalleryIntroVideoPlayerListener : IVideoPlayerListener {
 
     override fun onPlayingChanged(isPlay: Boolean) {
         if (isPlay) {
-            ProductDetailDataReport.reportVideoEvent("讲解橱窗视频-播放", "主动点击", "")
+            ProductDetailDataReport.reportProductClick("讲解橱窗视频-播放", "主动点击", "")
         }
     }
 
@@ -49,11 +49,11 @@ class GalleryIntroVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onSeekProgress(process: Int, totalTime: Int) {
         val progress = "${process * 100 / totalTime}%"
-        ProductDetailDataReport.reportVideoEvent(
+        ProductDetailDataReport.reportProductClick(
                 "讲解橱窗视频-结束", progress, "用户点击暂停")
     }
 
     override fun onIntentReceived(context: Context, intent: Intent) {
-        ProductDetailDataReport.reportVideoEvent("讲解橱窗视频-全屏", "", "")
+        ProductDetailDataReport.reportProductClick("讲解橱窗视频-全屏", "", "")
     }
 }

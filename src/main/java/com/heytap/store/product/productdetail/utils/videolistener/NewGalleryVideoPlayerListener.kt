@@ -18,7 +18,7 @@ class NewGalleryVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onPlayStateChanged(isPlay: Boolean) {
         if (isPlay) {
-            ProductDetailDataReport.reportVideoEvent("橱窗视频-播放", "", "")
+            ProductDetailDataReport.reportProductClick("橱窗视频-播放", "", "")
         }
     }
 
@@ -30,7 +30,7 @@ class NewGalleryVideoPlayerListener : IVideoPlayerListener {
         val progress = "${process * 100 / totalTime}%"
         when(progress) {
             "100%" -> {
-                ProductDetailDataReport.reportVideoEvent("橱窗视频-结束", progress,
+                ProductDetailDataReport.reportProductClick("橱窗视频-结束", progress,
                     "播放结束")
             }
         }
@@ -38,7 +38,7 @@ class NewGalleryVideoPlayerListener : IVideoPlayerListener {
 
     override fun onPlayingChanged(isPlay: Boolean) {
         if (isPlay) {
-            ProductDetailDataReport.reportVideoEvent("橱窗视频-播放", "", "")
+            ProductDetailDataReport.reportProductClick("橱窗视频-播放", "", "")
         }
     }
 
@@ -50,10 +50,10 @@ class NewGalleryVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onSeekProgress(process: Int, totalTime: Int) {
         val progress = "${process * 100 / totalTime}%"
-        ProductDetailDataReport.reportVideoEvent("橱窗视频-结束", progress, "用户点击暂停")
+        ProductDetailDataReport.reportProductClick("橱窗视频-结束", progress, "用户点击暂停")
     }
 
     override fun onIntentReceived(context: Context, intent: Intent) {
-        ProductDetailDataReport.reportVideoEvent("橱窗视频-全屏","","")
+        ProductDetailDataReport.reportProductClick("橱窗视频-全屏","","")
     }
 }

@@ -26,7 +26,7 @@ class OldGalleryVideoPlayerListener : IVideoPlayerListener {
         val progress = "${process * 100 / totalTime}%"
         when(progress) {
             "100%" -> {
-                ProductDetailDataReport.reportVideoEvent("橱窗视频-结束", progress,
+                ProductDetailDataReport.reportProductClick("橱窗视频-结束", progress,
                     "播放结束")
             }
         }
@@ -41,7 +41,7 @@ class OldGalleryVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onDurationChanged(durationMs: Int) {
         if (firstPlay) {
-            ProductDetailDataReport.reportVideoEvent("橱窗视频-播放", "", "")
+            ProductDetailDataReport.reportProductClick("橱窗视频-播放", "", "")
             firstPlay = false
         }
     }
@@ -51,10 +51,10 @@ class OldGalleryVideoPlayerListener : IVideoPlayerListener {
             return
         }
         val progress = "${process * 100 / totalTime}%"
-        ProductDetailDataReport.reportVideoEvent("橱窗视频-结束", progress, "用户点击暂停")
+        ProductDetailDataReport.reportProductClick("橱窗视频-结束", progress, "用户点击暂停")
     }
 
     override fun onIntentReceived(context: Context, intent: Intent) {
-        ProductDetailDataReport.reportVideoEvent("橱窗视频-全屏","","")
+        ProductDetailDataReport.reportProductClick("橱窗视频-全屏","","")
     }
 }

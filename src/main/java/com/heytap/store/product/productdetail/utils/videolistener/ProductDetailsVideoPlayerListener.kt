@@ -25,7 +25,7 @@ class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
         val progress = "${process * 100 / totalTime}%"
         when(progress) {
             "100%" -> {
-                ProductDetailDataReport.reportVideoEvent("详情视频-结束", progress,
+                ProductDetailDataReport.reportProductClick("详情视频-结束", progress,
                         "播放结束")
             }
         }
@@ -40,7 +40,7 @@ class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onDurationChanged(durationMs: Int) {
         if (firstPlay) {
-            ProductDetailDataReport.reportVideoEvent("详情视频-播放", "自动播放",
+            ProductDetailDataReport.reportProductClick("详情视频-播放", "自动播放",
                     "")
             firstPlay = false
         }
@@ -51,11 +51,11 @@ class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
      */
     override fun onSeekProgress(process: Int, totalTime: Int) {
         val progress = "${process * 100 / totalTime}%"
-        ProductDetailDataReport.reportVideoEvent("详情视频-结束", progress, "用户点击暂停")
+        ProductDetailDataReport.reportProductClick("详情视频-结束", progress, "用户点击暂停")
     }
 
     override fun onIntentReceived(context: Context, intent: Intent) {
-        ProductDetailDataReport.reportVideoEvent("详情视频-全屏","","")
+        ProductDetailDataReport.reportProductClick("详情视频-全屏","","")
     }
 
 }

@@ -3,7 +3,7 @@ package com.heytap.store.product.productdetail.widget.price
 import android.view.View
 import com.heytap.store.product.common.utils.navigateToUrl
 import com.heytap.store.product.databinding.PfProductViewPriceActivityBinding
-import com.heytap.store.product.productdetail.adapter.holder.getRootContext
+import com.heytap.store.product.productdetail.adapter.holder.rootContext
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 
 internal class ActivityBarClickListener(private val price: PriceBarModel, private val isSmallProductDetail: Boolean, private val binding: PfProductViewPriceActivityBinding) : Function1<View, Unit> {
@@ -17,6 +17,6 @@ internal class ActivityBarClickListener(private val price: PriceBarModel, privat
                 if (isSmallProductDetail) "微商详" else "商详页"
         )
         if (price.activityBar?.link.isNullOrEmpty()) return
-        navigateToUrl(price.activityBar?.link ?: "", binding.getRootContext())
+        navigateToUrl(price.activityBar?.link ?: "", binding.rootContext)
     }
 }

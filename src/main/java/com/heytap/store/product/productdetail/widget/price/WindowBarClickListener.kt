@@ -3,7 +3,7 @@ package com.heytap.store.product.productdetail.widget.price
 import android.view.View
 import com.heytap.store.product.common.utils.navigateToUrl
 import com.heytap.store.product.databinding.PfProductViewPriceActivityBinding
-import com.heytap.store.product.productdetail.adapter.holder.getRootContext
+import com.heytap.store.product.productdetail.adapter.holder.rootContext
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product_support.util.loginWithCallbacks
 import com.heytap.store.product_support.util.requestLogin
@@ -22,12 +22,12 @@ internal class WindowBarClickListener(private val price: PriceBarModel, private 
         // second callback calls requestLogin instead.
         if (price.windowBar?.checkLogin == true) {
             loginWithCallbacks(false, {
-                navigateToUrl(price.windowBar?.link ?: "", binding.getRootContext())
+                navigateToUrl(price.windowBar?.link ?: "", binding.rootContext)
             }, {
                 requestLogin(true, {})
             })
         } else {
-            navigateToUrl(price.windowBar?.link ?: "", binding.getRootContext())
+            navigateToUrl(price.windowBar?.link ?: "", binding.rootContext)
         }
     }
 }

@@ -17,11 +17,11 @@ import com.heytap.store.product.databinding.PfProductProductDetailViewPromoTagBi
 import com.heytap.store.product.productdetail.data.newdata.Suits
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.Shape
-import com.heytap.store.product.productdetail.utils.cornerRadii
+import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.utils.parseHexColor
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
-import com.heytap.store.product.productdetail.utils.setShapeColor
-import com.heytap.store.product.productdetail.utils.setShapeType
+import com.heytap.store.product.productdetail.utils.setSolidColor
+import com.heytap.store.product.productdetail.utils.setShape
 import com.heytap.store.product.productdetail.utils.shapeStroke
 import com.heytap.store.product.productdetail.utils.withAlpha
 
@@ -94,8 +94,8 @@ class PromoProductTagView : FrameLayout {
                 val contentCorners = Corners()
                 // The radius scales with the system density, not the view's context, e.g. density
                 // 3 gives 99 px.
-                contentCorners.setAll(33 * Resources.getSystem().displayMetrics.density)
-                contentDrawable.setCornerRadii(cornerRadii(contentCorners))
+                contentCorners.radius = (33 * Resources.getSystem().displayMetrics.density)
+                contentDrawable.setCornerRadii(contentCorners.toCornerRadii())
                 // The selected card gets only an outline in selectedColor; no fill is set.
                 contentDrawable.shapeStroke {
                     width = SizeUtils.dp2px(1)
@@ -109,21 +109,21 @@ class PromoProductTagView : FrameLayout {
                 val tagDrawable = GradientDrawable()
                 tagDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
                 val tagCorners = Corners()
-                tagCorners.setAll(22 * Resources.getSystem().displayMetrics.density)
-                tagDrawable.setCornerRadii(cornerRadii(tagCorners))
+                tagCorners.radius = (22 * Resources.getSystem().displayMetrics.density)
+                tagDrawable.setCornerRadii(tagCorners.toCornerRadii())
                 tagDrawable.shapeStroke {
                     width = SizeUtils.dp2px(1)
                     colorRes = strokeColor
                 }
-                tagDrawable.setShapeColor(selectedColor)
+                tagDrawable.setSolidColor(selectedColor)
                 tvTag.setBackground(tagDrawable)
 
             } else {
                 val contentDrawable = GradientDrawable()
                 contentDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-                contentDrawable.setShapeType(Shape.RECTANGLE)
+                contentDrawable.setShape(Shape.RECTANGLE)
                 // The unselected card is filled with containerColor and has no outline.
-                contentDrawable.setShapeColor(containerColor)
+                contentDrawable.setSolidColor(containerColor)
                 contentDrawable.setCornerRadius(33 * Resources.getSystem().displayMetrics.density)
                 llContent.setBackground(contentDrawable)
 
@@ -133,8 +133,8 @@ class PromoProductTagView : FrameLayout {
                 val tagDrawable = GradientDrawable()
                 tagDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
                 val tagCorners = Corners()
-                tagCorners.setAll(22 * Resources.getSystem().displayMetrics.density)
-                tagDrawable.setCornerRadii(cornerRadii(tagCorners))
+                tagCorners.radius = (22 * Resources.getSystem().displayMetrics.density)
+                tagDrawable.setCornerRadii(tagCorners.toCornerRadii())
                 // In dark mode the tag has no stroke
                 if (!isDarkMode) {
                     tagDrawable.shapeStroke {
@@ -143,7 +143,7 @@ class PromoProductTagView : FrameLayout {
                     }
                 }
                 // In dark mode the fill stays at the light pink instead of tagBackgroundColor.
-                tagDrawable.setShapeColor(
+                tagDrawable.setSolidColor(
                     if (isDarkMode) parseHexColor("#FFE9E9") else tagBackgroundColor
                 )
                 tvTag.setBackground(tagDrawable)

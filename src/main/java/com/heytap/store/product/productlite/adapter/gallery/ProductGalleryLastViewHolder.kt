@@ -21,9 +21,9 @@ class ProductGalleryLastViewHolder(parent: ViewGroup, disableDarkMode: Boolean =
         // Colours are set by hand below instead of being recoloured by forced dark.
         setForceDarkAllowed(itemView, false)
         setForceDarkAllowed(textView, false)
-        itemView.layoutParams.height = DeviceUtils.p()
+        itemView.layoutParams.height = DeviceUtils.getScreenHeight()
         // Integer division, e.g. 1080 gives start 108 and a width of 324.
-        val start = DeviceUtils.q() / 10
+        val start = DeviceUtils.getScreenWidth() / 10
         itemView.layoutParams.width = start * 3
         if (disableDarkMode) {
             itemView.setBackgroundColor(ContextGetterUtils.a.a().applicationContext.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top))

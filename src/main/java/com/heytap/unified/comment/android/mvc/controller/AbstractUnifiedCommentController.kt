@@ -100,6 +100,9 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         protected set
     private val logTag = "AbstractUnifiedCommentController"
 
+    /** Tag of this controller's log lines, shared with its coroutine exception handlers. */
+    internal fun getLogTag(): String = logTag
+
     override var mPrivateBusKey: String = ""
     private var slotViewBuilder: IUnifiedSlotViewBuilder? = null
     private var activity: FragmentActivity? = null
@@ -121,7 +124,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
 
     // 权限监听（不持有生命周期，仅作为临时回调）
     protected val permissionCallback: OnPermissionGrantedCallBack = object : OnPermissionGrantedCallBack {
-        private var task: Runnable? = null
+        override var task: Runnable? = null
         override fun onPermissionGranted() {
             // The task is posted to the UI thread. If the activity has already been cleared by
             // onDestroy, the task is dropped but still reset to null.
@@ -129,14 +132,6 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             task = null
         }
 
-        override fun setTask(task: Runnable?) {
-            // Called with null, this clears any task still waiting for permission.
-            this.task = task
-        }
-
-        override fun getTask(): Runnable? {
-            return task
-        }
 
     }
 
@@ -176,10 +171,10 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             // still attempted. sendComment then finds no comment and sends nothing.
             val comment = data.get("key_input_comment") as RawCommentData?
             if (comment != null) {
-                param.setCommentId(comment.getCommentId())
+                param.commentId = comment.commentId
                 val format = getFileExtension(path)
                 UnifiedLogKit.i(logTag, "fileFormat = $format")
-                param.setFileFormat(format)
+                param.fileFormat = format
             }
             uploadPictureThenSendComment(param, path, data)
         }
@@ -520,7 +515,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 sendReplyFailedEvent(
                     ret,
                     commentType,
-                    param.getCommentId()
+                    param.commentId
                 )
 
                 UnifiedLogKit.error(
@@ -543,7 +538,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 ret,
                 thisTransaction,
                 commentType,
-                param.getCommentId()
+                param.commentId
             )
             // 发送评论变化事件
             UnifiedLogKit.debug(
@@ -595,11 +590,11 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         bundle.put("isReply", isReply)
         // Kotlin turns a null value into the text "null", so absent ids and extras are sent that
         // way.
-        bundle.put("strId", (if (isReply) param.replyId else param.getCommentId()).toString())
-        bundle.put("commentId", param.getCommentId().toString())
+        bundle.put("strId", (if (isReply) param.replyId else param.commentId).toString())
+        bundle.put("commentId", param.commentId.toString())
         bundle.put(
             "commentContent",
-            (if (isReply) param.getCommentId() else param.extraBundle?.getString("commentContent")).toString()
+            (if (isReply) param.commentId else param.extraBundle?.getString("commentContent")).toString()
         )
         bundle.put("replyId", param.replyId.toString())
         bundle.put("replyContent", param.extraBundle?.getString("replyContent").toString())
@@ -643,7 +638,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 sendReplyFailedEvent(
                     ret,
                     commentType,
-                    param.getCommentId()
+                    param.commentId
                 )
                 UnifiedLogKit.error(
                     logTag,
@@ -665,7 +660,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 ret,
                 thisTransaction,
                 commentType,
-                param.getCommentId()
+                param.commentId
             )
             // 发送评论变化事件
             UnifiedLogKit.debug(
@@ -784,8 +779,8 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
 
             // Deleting the cached replies and posting the count change both need a docId. The
             // success stat event below is posted either way.
-            param.getDocId()?.let { docId ->
-                deleteReplyOfCommentFromDB(param.getCommentId(), docId)
+            param.docId?.let { docId ->
+                deleteReplyOfCommentFromDB(param.commentId, docId)
                 UnifiedLogKit.debug(
                     logTag,
                     "deleteComment ok, send event: event_comment_change with privateBusKey:$mPrivateBusKey"
@@ -1030,11 +1025,11 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         )
         bundle.put(
             "strId",
-            (if (isReply) param.replyId else param.getCommentId()).toString()
+            (if (isReply) param.replyId else param.commentId).toString()
         )
         bundle.put(
             "commentId",
-            param.getCommentId().toString()
+            param.commentId.toString()
         )
         bundle.put(
             "commentContent",
@@ -1069,11 +1064,11 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         bundle.put("costTime", thisTransaction.getDuration())
         bundle.put(
             "strId",
-            (if (isReply) param.replyId else param.getCommentId()).toString()
+            (if (isReply) param.replyId else param.commentId).toString()
         )
         bundle.put(
             "commentId",
-            param.getCommentId().toString()
+            param.commentId.toString()
         )
         bundle.put(
             "commentContent",
@@ -1151,11 +1146,11 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         val isReply = param.replyId != null
         val bundle = UnifiedDataBundle.obtain()
         bundle.put("isReply", isReply)
-        bundle.put("strId", (if (isReply) param.replyId else param.getCommentId()).toString())
-        bundle.put("commentId", param.getCommentId().toString())
+        bundle.put("strId", (if (isReply) param.replyId else param.commentId).toString())
+        bundle.put("commentId", param.commentId.toString())
         bundle.put(
             "commentContent",
-            (if (isReply) param.getCommentId() else param.extraBundle?.getString("commentContent")).toString()
+            (if (isReply) param.commentId else param.extraBundle?.getString("commentContent")).toString()
         )
         bundle.put("replyId", param.replyId.toString())
         bundle.put("replyContent", param.extraBundle?.getString("replyContent").toString())
@@ -1224,7 +1219,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             val id =
                 if (param.replyId
                         .isNullOrEmpty()
-                ) param.getCommentId() else param.replyId
+                ) param.commentId else param.replyId
             if (!id.isNullOrEmpty()) {
                 coroutineScope.launch {
                     val verifyType = getVerifyType(id)
@@ -1279,7 +1274,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         if (param == null) {
             return
         }
-        val commentId = param.getCommentId()
+        val commentId = param.commentId
         if (TextUtils.isEmpty(commentId)) {
             return
         }
@@ -1324,7 +1319,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     }
 
     fun removeLocalThumbStatus(param: ReportCommentParam) {
-        val commentId = param.getCommentId()
+        val commentId = param.commentId
         var uid: String? = null
         if (UnifiedLoginProxy.getInstance().isLogin()) {
             uid = UnifiedLoginProxy.getInstance().getUid()
@@ -1369,8 +1364,8 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     ) {
         val comment = response.data
         val commentId = comment?.id
-        if (null != param.getDocId() && null != commentId) {
-            val docId = param.getDocId()!!
+        if (null != param.docId && null != commentId) {
+            val docId = param.docId!!
             val bean: CommentBean.Reply? = buildReplyBean(response)
             // commentId comes from response.data, so data is non-null here and the json is never
             // the "" fallback.
@@ -1398,8 +1393,8 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         response: CommentResponse
     ) {
         val commentId = response.data?.id
-        if (null != param.getDocId() && null != commentId) {
-            val docId = param.getDocId()!!
+        if (null != param.docId && null != commentId) {
+            val docId = param.docId!!
             val bean: CommentBean? = buildCommentBean(response)
             var json = bean?.parse2JSONStr() ?: ""
             val info = CommentReplyInfo(
@@ -1470,7 +1465,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     ) {
         // For REPLY this may be null, and it is passed on unchanged.
         val id = when (type) {
-            CommentReplyType.COMMENT -> param.getCommentId()
+            CommentReplyType.COMMENT -> param.commentId
             CommentReplyType.REPLY -> param.replyId
         }
         UnifiedLogKit.debug(
@@ -1499,7 +1494,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             // Every cached reply of the document is parsed and matched on its parent comment id.
             // Rows whose JSON does not parse are kept.
             var replyBean: CommentBean.Reply? = CommentBean.Reply.parseFrom(replyInfo.json)
-            if (null != replyBean && replyBean.getCommentId() == commentId) {
+            if (null != replyBean && replyBean.commentId == commentId) {
                 CommentDBOperator.dbSource.deleteCommentReplyInfo(dbConfig, replyInfo.id)
                 delNum += 1
             }
@@ -1557,7 +1552,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
 
         // The callback holds a single task, so each bindCommentView replaces the previous one. If
         // permission is granted later, only the most recent thumb action runs.
-        permissionCallback.setTask(task) // 覆盖旧 task
+        permissionCallback.task = task // 覆盖旧 task
 
         val granted = isCommentPermissionGranted(
             CommentPermissionScene.BEFORE_THUMB_UP,

@@ -224,16 +224,15 @@ interface IUnifiedCommentController : IUnifiedPrivateBusKeyRegister {
     suspend fun getReplyParams(type: CommentReplyType?, commentId: String): Map<String, String>
 
     /**
-     * Both the keys and the values of extras may be null. A null result is distinct from an empty
-     * list.
+     * A null result is distinct from an empty list.
      */
     suspend fun loadComments(
-        extras: Map<String?, String?>?,
+        extras: Map<String, String>?,
         unifiedId: String
     ): List<CommentBean>?
 
     suspend fun loadReplies(
-        replyParams: Map<String?, String?>?,
+        replyParams: Map<String, String>?,
         focusUisn: String
     ): List<Reply>?
 

@@ -17,7 +17,7 @@ abstract class AbstractUnifiedCommentModel : ViewModel(), IUnifiedCommentModel {
     ): IUnifiedService {
         // Nothing here caches the service, so every call goes back to the factory under the
         // "comment" scope and applies this call's domain, timeout and socket flag.
-        return UnifiedScopedHttpRequestFactory.instance
+        return UnifiedScopedHttpRequestFactory
             .createService("comment")
             .configureRequest(domain, timeout, useNewSocket)
     }

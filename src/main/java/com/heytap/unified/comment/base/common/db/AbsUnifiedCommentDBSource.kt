@@ -80,7 +80,7 @@ abstract class AbsUnifiedCommentDBSource: IUnifiedCommentDBHandler {
             val decryptedCommentReplyInfoList = ArrayList<CommentReplyInfo>()
             for (commentReplyInfo in it) {
                 val decryptedCommentReplyInfo = CommentReplyInfoCipherHelper.decryptOwnerInCommentReplyInfo(commentReplyInfo)
-                UnifiedLogKit.Companion.d(TAG, "getAllCommentReplyInfoByType, decryptedInfo = $decryptedCommentReplyInfo")
+                UnifiedLogKit.d(TAG, "getAllCommentReplyInfoByType, decryptedInfo = $decryptedCommentReplyInfo")
                 decryptedCommentReplyInfoList.add(decryptedCommentReplyInfo)
             }
             return decryptedCommentReplyInfoList
@@ -96,7 +96,7 @@ abstract class AbsUnifiedCommentDBSource: IUnifiedCommentDBHandler {
         val commentReplyInfo = unifiedCommentDBHandler.getCommentReplyInfoById(dbConfig, id)
         commentReplyInfo?.let {
             val decryptedCommentReplyInfo = CommentReplyInfoCipherHelper.decryptOwnerInCommentReplyInfo(it)
-            UnifiedLogKit.Companion.d(TAG, "getCommentReplyInfoById, decryptedInfo = $decryptedCommentReplyInfo")
+            UnifiedLogKit.d(TAG, "getCommentReplyInfoById, decryptedInfo = $decryptedCommentReplyInfo")
             return decryptedCommentReplyInfo
         }
         return null
@@ -105,7 +105,7 @@ abstract class AbsUnifiedCommentDBSource: IUnifiedCommentDBHandler {
     override suspend fun insert(dbConfig: UnifiedDBConfig?, info: CommentReplyInfo) {
         // The handler receives the encrypted result, which the two read methods decrypt again.
         val encryptedInfo = CommentReplyInfoCipherHelper.encryptOwnerInCommentReplyInfo(info)
-        UnifiedLogKit.Companion.d(TAG, "insert, encryptedInfo = $encryptedInfo")
+        UnifiedLogKit.d(TAG, "insert, encryptedInfo = $encryptedInfo")
         return unifiedCommentDBHandler.insert(dbConfig, encryptedInfo)
     }
 

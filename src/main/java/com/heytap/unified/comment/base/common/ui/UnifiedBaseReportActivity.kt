@@ -22,7 +22,7 @@ open class UnifiedBaseReportActivity : UnifiedBaseActivity() {
         userActionFactory?.createUserActionViewFactory()?.createCommentReportView()?.let { reportView ->
             (controller as? IUnifiedCommentReportController)?.let {
                 targetCommentInfo?.let { info -> it.setTargetInfo(info) }
-                it.setOtherInfo(otherInfo)
+                it.otherInfo = otherInfo
                 it.setCommentReportView(reportView)
                 reportView.setCommentReportController(it)
                 val tempBaseParam = baseParam

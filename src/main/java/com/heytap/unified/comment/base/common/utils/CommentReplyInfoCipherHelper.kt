@@ -47,13 +47,13 @@ object CommentReplyInfoCipherHelper {
                         ownerJsonStr.put("replies",repliesJsonArrayEncrypted)
                     }
                     ownerJsonStr.put("owner",parseOwnerFromWithDecrypt(owner).parse2JSONStr())
-                    CommentReplyInfo(info.docId, info.commentId, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
+                    CommentReplyInfo(info.docId, info.id, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
                 }
                 else -> {
                     val ownerJsonStr = JSONObject(info.json!!)
                     val owner = ownerJsonStr.optString("owner")
                     ownerJsonStr.put("owner",parseOwnerFromWithDecrypt(owner).parse2JSONStr())
-                    CommentReplyInfo(info.docId, info.commentId, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
+                    CommentReplyInfo(info.docId, info.id, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
                 }
             }
         } catch (e: Exception) {
@@ -91,13 +91,13 @@ object CommentReplyInfoCipherHelper {
                         ownerJsonStr.put("replies",repliesJsonArrayEncrypted)
                     }
                     ownerJsonStr.put("owner",parseOwner2JsonStrWithEncrypt(Owner.parseFrom(owner)))
-                    CommentReplyInfo(info.docId, info.commentId, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
+                    CommentReplyInfo(info.docId, info.id, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
                 }
                 else -> {
                     val ownerJsonStr = JSONObject(info.json!!)
                     val owner = ownerJsonStr.optString("owner")
                     ownerJsonStr.put("owner",parseOwner2JsonStrWithEncrypt(Owner.parseFrom(owner)))
-                    CommentReplyInfo(info.docId, info.commentId, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
+                    CommentReplyInfo(info.docId, info.id, info.type, info.createTime, info.verifiedType, ownerJsonStr.toString())
                 }
             }
         } catch (e: Exception) {

@@ -34,4 +34,5 @@ fun runMainThread(runnable: Runnable) {
     }
 }
 
+@JvmName("mainHandler")
 fun getMMainHandler() = mMainHandler

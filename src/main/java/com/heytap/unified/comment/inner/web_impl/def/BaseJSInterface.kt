@@ -11,7 +11,7 @@ open class BaseJSInterface {
 
     protected fun postPrivateBusEvent(keyPrivateBus: String, busEvent: String, data: Bundle? = null) {
         val unifiedDataBundle = UnifiedDataBundle.obtain().also {
-            it.setBundle(data)
+            it.bundle = data
         }
         postUnifiedDataBundle(keyPrivateBus, busEvent, unifiedDataBundle)
     }

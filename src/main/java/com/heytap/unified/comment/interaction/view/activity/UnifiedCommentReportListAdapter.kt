@@ -37,7 +37,7 @@ open class UnifiedCommentReportListAdapter(
 
     override fun onBindViewHolder(holder: UnifiedReportReasonViewHolder, position: Int) {
         reasons?.let {
-            holder.bindData(it[position])
+            holder.bind(it[position])
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.jalrovik.tzhliving.R;
-import com.jalrovik.tzhliving.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 import com.jalrovik.tzhliving.photo.photo.albumselect.PhotoSelector;
 import com.jalrovik.tzhliving.util.DateUtils;
 import com.jalrovik.tzhliving.util.DisplayUtils;

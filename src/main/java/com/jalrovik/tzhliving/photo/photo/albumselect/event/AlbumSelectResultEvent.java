@@ -1,6 +1,6 @@
 package com.jalrovik.tzhliving.photo.photo.albumselect.event;
 
-import com.jalrovik.tzhliving.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.permission.PermissionUtils;
-import com.jalrovik.tzhliving.bean.PhotoFile;
+import com.jalrovik.ocr.wallet.photo.bean.PhotoFile;
 import com.jalrovik.tzhliving.bean.PhotoFolder;
 import com.jalrovik.tzhliving.util.FileUtils;
 import com.jalrovik.utils.BackgroundExecutor;

@@ -62,7 +62,7 @@ public class AccountDelegateHelper implements IAccountDelegate {
 
     private IAccountDelegate chooseAgent(Context context) {
         if (ucVersion == 0) {
-            ucVersion = AcApkUtils.b(context);
+            ucVersion = AcApkUtils.getUcVersionCode(context);
         }
         // These checks come before any version threshold and override it.
         if (AcAccountUtils.l(context) || AcAccountUtils.n(context)) {
@@ -109,7 +109,7 @@ public class AccountDelegateHelper implements IAccountDelegate {
     public boolean isLogin(@NonNull @NotNull Context context) {
         // The version is read here because versions below 300 return before loadEntity runs.
         if (ucVersion == 0) {
-            ucVersion = AcApkUtils.b(context);
+            ucVersion = AcApkUtils.getUcVersionCode(context);
         }
         if (ucVersion < 300) {
             return new AccountAgentBefore300().isLogin(context);

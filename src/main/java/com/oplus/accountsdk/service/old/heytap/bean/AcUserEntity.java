@@ -59,6 +59,6 @@ public class AcUserEntity {
 
     @Override
     public String toString() {
-        return AcJsonUtils.d(this);
+        return AcJsonUtils.toJson(this);
     }
 }

@@ -80,22 +80,22 @@ public class CommunityGlobalParams {
         // The key is rebuilt from resources on every call unless cachedKey is non-empty.
         String signKey = getSignKey();
         String sign = sign(total.toString(), signKey);
-        builder.g("platform", PLATFORM)
-                .g("ua", APP_UA)
-                .g("modal", GlobalParams.MODEL)
-                .g("use_skin", String.valueOf(false))
-                .g("screen_size", SCREEN_RESOLUTION)
-                .g("color_os", COLOR_OS_VERSION)
-                .g("imei", imei)
-                .g("networktype", networkType)
-                .g("_t", time)
-                .g("_sign", sign)
-                .g("oaid", GlobalParams.OUID)
-                .g("vaid", DeviceInfoUtil.getCachedDUID())
-                .g("udid", "")
-                .g("aaid", "")
-                .g("uuid", "")
-                .g("color_os_name",GlobalParams.COLOROS_VERSION);
+        builder.addQueryParameter("platform", PLATFORM)
+                .addQueryParameter("ua", APP_UA)
+                .addQueryParameter("modal", GlobalParams.MODEL)
+                .addQueryParameter("use_skin", String.valueOf(false))
+                .addQueryParameter("screen_size", SCREEN_RESOLUTION)
+                .addQueryParameter("color_os", COLOR_OS_VERSION)
+                .addQueryParameter("imei", imei)
+                .addQueryParameter("networktype", networkType)
+                .addQueryParameter("_t", time)
+                .addQueryParameter("_sign", sign)
+                .addQueryParameter("oaid", GlobalParams.OUID)
+                .addQueryParameter("vaid", DeviceInfoUtil.getCachedDUID())
+                .addQueryParameter("udid", "")
+                .addQueryParameter("aaid", "")
+                .addQueryParameter("uuid", "")
+                .addQueryParameter("color_os_name",GlobalParams.COLOROS_VERSION);
                 return builder.build();
     }
     /***

@@ -14,8 +14,8 @@ class ParamsPackA : EncryptAble {
         }
     }
 
-    override fun packRequest(oriRequest: Request): Request {
-        val url = oriRequest.y().toString()
+    override fun encrypt(oriRequest: Request): Request {
+        val url = oriRequest.url.toString()
 
         // Reads the stored environment on every request, blocking the calling thread. A missing
         // key reads as 0, so an unset environment counts as release.
@@ -28,7 +28,7 @@ class ParamsPackA : EncryptAble {
 
         // Only the URL is swapped; method, headers and body carry over through newBuilder.
         return oriRequest.newBuilder()
-                .url(CommunityGlobalParams.encodeUrl(oriRequest.y().H()))
+                .url(CommunityGlobalParams.signRequest(oriRequest.url.newBuilder()))
                 .build()
     }
 }

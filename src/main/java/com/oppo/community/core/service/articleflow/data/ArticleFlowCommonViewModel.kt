@@ -21,7 +21,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
 ) : BusinessViewModel<State, Effect>(), ArticleCommon {
 
     private val mutableState = MutableStateFlow(ArticleListState())
-    private val state = mutableState.asStateFlow()
+    private val listState = mutableState.asStateFlow()
 
     /**
      * Default capacity is rendezvous, so send suspends until a collector of messages takes the
@@ -30,15 +30,15 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
     private val messageChannel = Channel<String>()
     val messages = messageChannel.receiveAsFlow()
 
-    protected val currentState: ArticleListState
-        get() = state.value
+    protected val currentListState: ArticleListState
+        get() = listState.value
 
     protected fun setMutableState(state: ArticleListState) {
         mutableState.value = state
     }
 
     val stateFlow: StateFlow<ArticleListState>
-        get() = state
+        get() = listState
 
     protected suspend fun sendMessage(message: String) {
         messageChannel.send(message)
@@ -52,7 +52,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
             viewModelScope.launch {
                 // The list is copied when the coroutine starts, and the result is written back
                 // from this copy, so feed changes made before the response arrives are replaced.
-                val newData = currentState.feedList.toMutableList()
+                val newData = currentListState.feedList.toMutableList()
                 val postBean = newData.getOrNull(position)
                 // A position outside the list does nothing.
                 if (postBean == null) {
@@ -90,7 +90,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
                                     }
 
                                 }
-                                mutableState.value = currentState.copy(
+                                mutableState.value = currentListState.copy(
                                     feedList = newData.toList()
                                 )
                             }
@@ -106,7 +106,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
     override fun likePost(position: Int) {
         if (AccountHelper.getInstance().checkLogin()) {
             viewModelScope.launch {
-                val newData = currentState.feedList.toMutableList()
+                val newData = currentListState.feedList.toMutableList()
                 val postBean = newData.getOrNull(position)
                 if (postBean == null) {
                 } else {
@@ -126,7 +126,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
                                 val newThread = postBean.copy(
                                     praised = if (postBean.praised) 0 else 1, threadStatVO = newStat)
                                 newData[position] = newThread
-                                mutableState.value = currentState.copy(
+                                mutableState.value = currentListState.copy(
                                     feedList = newData.toList()
                                 )
                             }

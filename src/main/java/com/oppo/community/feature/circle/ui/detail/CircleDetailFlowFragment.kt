@@ -111,7 +111,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         // getCircleDetailsFeedsInfo2. The first argument true means refresh, false means next
         // page; refresh and onLoadMore keep the same split.
         if (type == 1 && plateId == 0) {
-            logWithCaller(LogLevel.DEBUG, "yee -> getCircleDetailsFeedsInfo() 过算法")
+            logWithCaller(LogLevel.DEBUG.value, "yee -> getCircleDetailsFeedsInfo() 过算法")
             viewModel.setDataType(1)
             viewModel.getCircleDetailsByDataType(true, circleId, plateId, type)
         } else {
@@ -399,7 +399,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
 
     private fun onLoadMore() {
         if (type == 1 && plateId == 0) {
-            logWithCaller(LogLevel.DEBUG, "yee -> onLoadMore() 过算法")
+            logWithCaller(LogLevel.DEBUG.value, "yee -> onLoadMore() 过算法")
             viewModel.getCircleDetailsByDataType(false, circleId, plateId, type)
         } else {
             viewModel.getCircleDetailsFeedsInfo2(false, circleId, plateId, type)
@@ -408,7 +408,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
 
     fun refresh() {
         if (type == 1 && plateId == 0) {
-            logWithCaller(LogLevel.DEBUG, "yee -> onRefresh() 过算法")
+            logWithCaller(LogLevel.DEBUG.value, "yee -> onRefresh() 过算法")
             viewModel.setDataType(1)
             viewModel.getCircleDetailsByDataType(true, circleId, plateId, type)
         } else {
@@ -482,7 +482,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         // created blocks enabling exposure before onCreate; any hide, or a hint before creation,
         // clears the exposure cache.
         if (isVisibleToUser && this.created) {
-            logWithCaller(LogLevel.INFO, "yee -> isVisibleToUser: plate=$plateId")
+            logWithCaller(LogLevel.INFO.value, "yee -> isVisibleToUser: plate=$plateId")
             ReportManager.enableExposure(binding.recyclerView)
             this.visibleToUser = true
         } else {

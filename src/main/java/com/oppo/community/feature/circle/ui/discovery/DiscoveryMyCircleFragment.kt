@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.heytap.store.base.core.R as BaseCoreR
 import com.oppo.community.core.common.dialog.CommunityAlertDialogBuilder
 import com.oppo.community.core.common.loadingview.ViewType
+import com.oppo.community.core.service.delegate.EmptyViewDelegate
 import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.service.R as CoreServiceR
 import com.oppo.community.core.service.base.BusinessFragment
@@ -109,10 +110,10 @@ class DiscoveryMyCircleFragment : BusinessFragment<FragmentDiscoveryMyCircleLayo
                 if (loggedIn) {
                     if (it.refreshMyCirclePageFlag) {
                         handleResult(it.resultValue)
-                        updateViewState(ViewType.EMPTY) {
+                        updateViewState<EmptyViewDelegate>(ViewType.EMPTY) {
                             // From the empty view, the jump button moves the host activity to tab
                             // 1; any other host does nothing.
-                            jumpButton?.setOnClickListener { view ->
+                            getJumpButton()?.setOnClickListener { view ->
                                 val activity = activity
                                 if (activity is DiscoveryCircleActivity) {
                                     activity.switchToTab(1)

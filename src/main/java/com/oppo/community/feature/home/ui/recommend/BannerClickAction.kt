@@ -9,7 +9,7 @@ import com.oppo.community.core.common.utils.tagOf
 import com.oppo.community.core.service.login.AccountHelper
 import com.oppo.community.core.service.report.ReportManager
 import com.oppo.community.core.service.router.CommunityARouter
-import com.oppo.community.feature.home.data.bean.ModuleConfigBean
+import com.oppo.community.core.widget.data.home.ModuleConfigBean
 
 /**
  * Click handler for a banner module. The id argument is unused: the banner item is picked by

@@ -9,7 +9,7 @@ import com.oppo.community.core.common.utils.tagOf
 import com.oppo.community.core.service.login.AccountHelper
 import com.oppo.community.core.service.report.ReportManager
 import com.oppo.community.core.service.router.CommunityARouter
-import com.oppo.community.feature.home.data.bean.ModuleConfigBean
+import com.oppo.community.core.widget.data.home.ModuleConfigBean
 
 /**
  * Click handler for an official column module. The item is found by matching id in

@@ -1,7 +1,7 @@
 package com.oppo.community.feature.home.viewmodel.circle
 
 import com.oppo.community.core.common.network.Result
-import com.oppo.community.feature.home.data.bean.ModuleConfigBean
+import com.oppo.community.core.widget.data.home.ModuleConfigBean
 
 internal class LoadCircleModuleSuccessUpdate(
     private val result: Result.Success<List<ModuleConfigBean>>,

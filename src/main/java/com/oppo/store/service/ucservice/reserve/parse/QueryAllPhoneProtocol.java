@@ -40,7 +40,7 @@ public class QueryAllPhoneProtocol extends BaseEncryProtocol<QueryAllPhoneProtoc
                 mResult = AllPhoneResult.fromJson(jsonObject);
                 // Reached only after a successful parse, so a JSONException never touches the
                 // cache.
-                writeToDatabase(ContextGetter.d(), mResult);
+                writeToDatabase(ContextGetter.getContext(), mResult);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ public class QueryReserveConfigProtocol extends BaseEncryProtocol<QueryReserveCo
                 JSONObject jsonObject = new JSONObject(src);
                 mResult = ReserveConfigResult.fromJson(jsonObject);
                 // Runs only when parsing succeeded; the fallback error object is never cached.
-                writeToDatabase(ContextGetter.d(), mResult);
+                writeToDatabase(ContextGetter.getContext(), mResult);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -58,7 +58,7 @@ public class QueryReserveConfigProtocol extends BaseEncryProtocol<QueryReserveCo
         if (reserveConfigResult != null && reserveConfigResult.getResult() == 1001) {
             // saveTime marks the moment of caching, not of the server response.
             reserveConfigResult.setSaveTime(System.currentTimeMillis());
-            SPreferenceVipHelper.setReserveConfig(ContextGetter.d(), reserveConfigResult);
+            SPreferenceVipHelper.setReserveConfig(ContextGetter.getContext(), reserveConfigResult);
         }
     }
 

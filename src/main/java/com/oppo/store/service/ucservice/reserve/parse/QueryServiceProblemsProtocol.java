@@ -38,7 +38,7 @@ public class QueryServiceProblemsProtocol extends BaseEncryProtocol<QueryService
                 JSONObject jsonObject = new JSONObject(src);
                 mResult = ServiceProblemsResult.fromJson(jsonObject);
                 // Skipped when the JSON is malformed, so only parsed results can reach the cache.
-                writeToDatabase(ContextGetter.d(), mResult);
+                writeToDatabase(ContextGetter.getContext(), mResult);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

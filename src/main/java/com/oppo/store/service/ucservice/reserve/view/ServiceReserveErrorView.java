@@ -43,7 +43,7 @@ public final class ServiceReserveErrorView extends RelativeLayout {
 	 */
 	private void init(Context context){
         View.inflate(context, R.layout.service_widget_service_reserve_error_layout, this);
-        mErroTips = (TextView) ViewUtil.b(this, R.id.reserve_error_tips);
+        mErroTips = (TextView) ViewUtil.findViewInParent(this, R.id.reserve_error_tips);
     }
 
 	public void setErrorType(int erroType){
@@ -55,6 +55,6 @@ public final class ServiceReserveErrorView extends RelativeLayout {
 	}
 
 	public void setMoreNetClickLsn(View.OnClickListener clickLsn){
-		ViewUtil.k(this, R.id.reserve_error_more_service_net, clickLsn);
+		ViewUtil.setOnClickListener(this, R.id.reserve_error_more_service_net, clickLsn);
 	}
 }

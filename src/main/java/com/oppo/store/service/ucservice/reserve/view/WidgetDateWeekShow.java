@@ -20,7 +20,7 @@ import com.oppo.store.service.utils.Constants;
 import com.oppo.store.service.utils.Maps;
 import com.oppo.store.service.utils.TimeInfoHelper;
 import com.oppo.store.service.utils.Utilities;
-import com.oppo.store.util.SpUtil;
+import com.heytap.store.base.core.util.SpUtil;
 import com.oppo.store.util.ToastUtil;
 import com.oppo.store.util.ViewUtil;
 import com.oppo.widget.ConstantGridView;
@@ -93,21 +93,21 @@ public class WidgetDateWeekShow extends LinearLayout {
 		View.inflate(context, R.layout.service_widget_date_week_show, this);
 		setOrientation(LinearLayout.VERTICAL);
 
-		mChooseDateTxt = (TextView) ViewUtil.b(this, R.id.reserve_time_choose_time_title);
+		mChooseDateTxt = (TextView) ViewUtil.findViewInParent(this, R.id.reserve_time_choose_time_title);
 		mChooseDateTxt.setText(getResources().getString(
 				R.string.service_reserve_time_choose_time, ""));
 
-		mTimeGrid = (ConstantGridView) ViewUtil.b(this, R.id.reserve_time_choose_reach_time_grid);
+		mTimeGrid = (ConstantGridView) ViewUtil.findViewInParent(this, R.id.reserve_time_choose_reach_time_grid);
 		mTimeGrid.setVisibility(INVISIBLE);
 
 		// 初始化周
-		mWeekCol1 = (TextView) ViewUtil.b(this, R.id.week_show_col_1);
-		mWeekCol2 = (TextView) ViewUtil.b(this, R.id.week_show_col_2);
-		mWeekCol3 = (TextView) ViewUtil.b(this, R.id.week_show_col_3);
-		mWeekCol4 = (TextView) ViewUtil.b(this, R.id.week_show_col_4);
-		mWeekCol5 = (TextView) ViewUtil.b(this, R.id.week_show_col_5);
-		mWeekCol6 = (TextView) ViewUtil.b(this, R.id.week_show_col_6);
-		mWeekCol7 = (TextView) ViewUtil.b(this, R.id.week_show_col_7);
+		mWeekCol1 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_1);
+		mWeekCol2 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_2);
+		mWeekCol3 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_3);
+		mWeekCol4 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_4);
+		mWeekCol5 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_5);
+		mWeekCol6 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_6);
+		mWeekCol7 = (TextView) ViewUtil.findViewInParent(this, R.id.week_show_col_7);
 
         // Tags 0..6 are column positions that bindEntity uses to index redDotViews, so they must
         // follow the same order as the red dot array.
@@ -120,21 +120,21 @@ public class WidgetDateWeekShow extends LinearLayout {
         mWeekCol7.setTag(6);
 
 		// 初始化日期
-		mDateCol1 = (TextView) ViewUtil.b(this, R.id.date_show_col_1);
-		mDateCol2 = (TextView) ViewUtil.b(this, R.id.date_show_col_2);
-		mDateCol3 = (TextView) ViewUtil.b(this, R.id.date_show_col_3);
-		mDateCol4 = (TextView) ViewUtil.b(this, R.id.date_show_col_4);
-		mDateCol5 = (TextView) ViewUtil.b(this, R.id.date_show_col_5);
-		mDateCol6 = (TextView) ViewUtil.b(this, R.id.date_show_col_6);
-		mDateCol7 = (TextView) ViewUtil.b(this, R.id.date_show_col_7);
+		mDateCol1 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_1);
+		mDateCol2 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_2);
+		mDateCol3 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_3);
+		mDateCol4 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_4);
+		mDateCol5 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_5);
+		mDateCol6 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_6);
+		mDateCol7 = (TextView) ViewUtil.findViewInParent(this, R.id.date_show_col_7);
 
-		mRedHot1 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_1);
-        mRedHot2 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_2);
-        mRedHot3 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_3);
-        mRedHot4 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_4);
-        mRedHot5 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_5);
-        mRedHot6 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_6);
-        mRedHot7 = (NearHintRedDot) ViewUtil.b(this, R.id.date_show_red_dot_7);
+		mRedHot1 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_1);
+        mRedHot2 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_2);
+        mRedHot3 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_3);
+        mRedHot4 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_4);
+        mRedHot5 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_5);
+        mRedHot6 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_6);
+        mRedHot7 = (NearHintRedDot) ViewUtil.findViewInParent(this, R.id.date_show_red_dot_7);
 
         redDotViews[0] = mRedHot1;
         redDotViews[1] = mRedHot2;
@@ -351,17 +351,17 @@ public class WidgetDateWeekShow extends LinearLayout {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.service_widget_reserve_change_time_item,
 						parent, false);
-				holder.mTime = (TextView) ViewUtil.b(convertView,
+				holder.mTime = (TextView) ViewUtil.findViewInParent(convertView,
 						R.id.reserve_change_time_item_time);
-				holder.mTips = (TextView) ViewUtil.b(convertView,
+				holder.mTips = (TextView) ViewUtil.findViewInParent(convertView,
 						R.id.reserve_change_time_item_tips);
 
-				holder.mRightLine = (ImageView) ViewUtil.b(convertView,
+				holder.mRightLine = (ImageView) ViewUtil.findViewInParent(convertView,
 						R.id.item_right_line);
-				holder.mBottomLine = (ImageView) ViewUtil.b(convertView,
+				holder.mBottomLine = (ImageView) ViewUtil.findViewInParent(convertView,
 						R.id.item_bottom_line);
 
-				holder.checkIv = (ImageView) ViewUtil.b(convertView, R.id.id_check_time_iv);
+				holder.checkIv = (ImageView) ViewUtil.findViewInParent(convertView, R.id.id_check_time_iv);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -399,7 +399,7 @@ public class WidgetDateWeekShow extends LinearLayout {
 			holder.mTips.setText(time.getStatus());
 
 			// 已保存的选中项格式为 "日期,时间"
-			SpUtil.j(SELECT_CLICK_RESERVE_TIME, ",", new SpUtil.SpResultSubscriber<String>() {
+			SpUtil.getStringAsync(SELECT_CLICK_RESERVE_TIME, ",", new SpUtil.SpResultSubscriber<String>() {
 				@Override
 				protected void onSuccess(String s) {
 					if (!s.equals(",")) {
@@ -472,7 +472,7 @@ public class WidgetDateWeekShow extends LinearLayout {
 
 					if (view.getId() == R.id.reserve_change_time_item_tips) {
 						if (time.getStatus() == "不可预约"){
-							ToastUtil.g(getContext(),R.string.time_cannot_service_reserve);
+							ToastUtil.show(getContext(),R.string.time_cannot_service_reserve);
 						}
 					}
 
@@ -482,7 +482,7 @@ public class WidgetDateWeekShow extends LinearLayout {
 
 						// Written as "date,time" so the adapter's bindEntity can split it back and
 						// match both parts.
-						SpUtil.n(SELECT_CLICK_RESERVE_TIME, curSelctDate + "," + time.getTime());
+						SpUtil.putString(SELECT_CLICK_RESERVE_TIME, curSelctDate + "," + time.getTime());
 
 						GetReserveFormProtocol.ReCommendTime recommend = new GetReserveFormProtocol.ReCommendTime();
 						recommend.setDate(mDate);

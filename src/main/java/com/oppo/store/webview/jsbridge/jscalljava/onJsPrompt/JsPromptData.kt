@@ -5,6 +5,6 @@ import com.oppo.store.util.WeakActivityHandler
 import com.oppo.store.webview.jsbridge.javacalljs.JavaCallJs
 
 data class JsPromptData(
-    val jsCallback: JavaCallJs,
-    val handler: WeakActivityHandler<Activity>
+    val callback: JavaCallJs,
+    val activityHandler: WeakActivityHandler<Activity>
 )

@@ -23,9 +23,9 @@ class JsPrompt_CalendarRemind : IJsBridge {
         try {
 
             if (extendData is JsPromptData) {
-                val activityHandler = extendData.handler
+                val activityHandler = extendData.activityHandler
                 val mainWebViewActivity = activityHandler.reference
-                val callback = extendData.jsCallback
+                val callback = extendData.callback
 
                 if (activityHandler?.reference == null) {
                     JavaCallJs.notifyResult(callback, false, null, "handler is null or activity is null !!!")

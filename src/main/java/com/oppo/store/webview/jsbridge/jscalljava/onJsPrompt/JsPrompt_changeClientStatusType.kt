@@ -14,9 +14,9 @@ class JsPrompt_changeClientStatusType : IJsBridge {
     override fun execute(mWebView: WebView, data: JSONObject, jsCallbackMethodName: String, extendData: Any?) {
         try{
             if(extendData is JsPromptData){
-                val activityHandler = extendData.handler
+                val activityHandler = extendData.activityHandler
                 val mainWebViewActivity = activityHandler.reference
-                val callback = extendData.jsCallback
+                val callback = extendData.callback
 
                 val statusType = data.optString("statusType", "")
                 val bundle: Bundle = Bundle()

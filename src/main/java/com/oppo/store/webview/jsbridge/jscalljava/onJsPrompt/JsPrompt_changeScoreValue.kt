@@ -19,9 +19,9 @@ class JsPrompt_changeScoreValue : IJsBridge {
     override fun execute(mWebView: WebView, data: JSONObject, jsCallbackMethodName: String, extendData: Any?) {
         try{
             if(extendData is JsPromptData){
-                val activityHandler = extendData.handler
+                val activityHandler = extendData.activityHandler
                 val mainWebViewActivity = activityHandler.reference
-                val callback = extendData.jsCallback
+                val callback = extendData.callback
 
                 if (activityHandler?.reference == null) {
                     JavaCallJs.notifyResult(callback, false, null, "handler is null or activity is null !!!")

@@ -22,7 +22,7 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
      * Read once when the holder is created. bindData compares it with the current value to decide
      * whether an already-bound holder must rebind.
      */
-    private var serviceCode: Int? = (HTAliasRouter.getInstance().getProvider(IPersonalService::class.java))?.getAodShowMode()
+    private var serviceCode: Int? = (HTAliasRouter.getInstance().getProvider(IPersonalService::class.java))?.getRecommendSwitch()
 
     companion object : HolderCreator {
         private const val TAG = "OwnNestedCategoryViewHolder"
@@ -59,7 +59,7 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
         // Taken before super.bindData and then passed to the view, so it can tell a first bind
         // from a rebind.
         val firstBind = data == null
-        val currentServiceCode = (HTAliasRouter.getInstance().getProvider(IPersonalService::class.java))?.getAodShowMode()
+        val currentServiceCode = (HTAliasRouter.getInstance().getProvider(IPersonalService::class.java))?.getRecommendSwitch()
         // A change counts only when both codes are non-null and differ. If either is null, there
         // is no update.
         val doUpdate = if (currentServiceCode != null && serviceCode != null)  currentServiceCode != serviceCode else false

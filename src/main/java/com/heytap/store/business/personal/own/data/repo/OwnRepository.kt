@@ -69,49 +69,49 @@ class OwnRepository {
         Observable.zip(local, network, { t1: Map<Long, Long>, t2: Products ->
             TransformUtils.filterProductDetails(t1, t2)
         })
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getProducts(observer: HttpResultSubscriber<Products>) {
         ownApiService.getProducts()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getTypeCount(observer: HttpResultSubscriber<TypeCount>) {
         ownApiService.getRecycleCount()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getShares(observer: HttpResultSubscriber<Shares>) {
         ownApiService.getShareInfo("201")
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getSwitches(observer: HttpResultSubscriber<Switches>) {
         ownApiService.getSignCalendarSwitch()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getAssetsFrom(observer: HttpResultSubscriber<ComResult<MutableList<AssetsFrom>>>) {
         ownApiService.getAssets(1, 0)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getUserDetail(observer: HttpResultSubscriber<ComResult<UserDetailForm>>) {
         ownApiService.getUserDetail()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -157,7 +157,7 @@ class OwnRepository {
         }
     
         ownApiService.insertCart(propertyMap)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -180,8 +180,8 @@ class OwnRepository {
             ownApiService.checkCanUnregister(cookie, body)
         }
 
-        result.subscribeOn(Schedulers.d())
-            .subscribeOn(Schedulers.d())
+        result.subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -192,7 +192,7 @@ class OwnRepository {
         observer: HttpResultSubscriber<ComResult<String>>
     ) {
         ownApiService.addPrivacyPolicy(map, source_type)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -215,8 +215,8 @@ class OwnRepository {
         } else {
             ownApiService.unregisterApp(cookie, body)
         }
-        result.subscribeOn(Schedulers.d())
-            .subscribeOn(Schedulers.d())
+        result.subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -226,7 +226,7 @@ class OwnRepository {
         observer: HttpResultSubscriber<ComResult<Boolean>>
     ) {
         ownApiService.queryAuthStatus(source_type)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -236,49 +236,49 @@ class OwnRepository {
         observer: HttpResultSubscriber<ComResult<AgreementBean>>
     ) {
         ownApiService.getAgreement(source_type)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getConfig(code: String, observer: HttpResultSubscriber<ConfigData>) {
         ownApiService.getAdvertConfig(code)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getHomeData(omsId: String, observer: HttpResultSubscriber<HomeResponseData>) {
         ownApiService.getHomeAdvert(omsId)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getOrderTypeCount(observer: HttpResultSubscriber<TypeCount>) {
         ownApiService.getCouponCount()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getSwitchConfig(observer: HttpResultSubscriber<Switches>) {
         ownApiService.getHeytapCardSwitch()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getSwitchStatus(observer: HttpResultSubscriber<Switches>) {
         ownApiService.getHeytapMedaSwitch()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getHeyTapPayInfo(observer: HttpResultSubscriber<HeytapPayEntryInfo>) {
         ownApiService.getHeytapPayEntryInfo()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 // This map sits before observeOn, so syncPayToken runs on the subscribeOn thread.
                 // It is called only when detail reports an installment entry. The response passes
@@ -294,7 +294,7 @@ class OwnRepository {
 
     fun getOperation(observer: HttpResultSubscriber<Operation>) {
         ownApiService.clickRedPoint()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -322,14 +322,14 @@ class OwnRepository {
         }
         // The last argument is always "500".
         ownApiService.getLogisticsTrajectory(needEncrypt, key!!, orderId, cpCode, logisticsNo, "500")
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getVipCenterEntry(observer: HttpResultSubscriber<VipCenterEntry>) {
         ownApiService.getMemberEntrance()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -357,35 +357,35 @@ class OwnRepository {
 
     fun getMemberDetailResult(observer: HttpResultSubscriber<ComResult<MemberDetailForm>>) {
         ownApiService.getMemberExpDetail()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getNotificationManager(observer: HttpResultSubscriber<ComResult<NotificationManagerRespBean>>) {
         ownApiService.getMessageReminderList()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getUserInfo(observer: HttpResultSubscriber<UserInfo>) {
         ownApiService.getOpenAvatar()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getTypeCountSummary(observer: HttpResultSubscriber<TypeCount>) {
         ownApiService.getUserReportStatus()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getSwitchInfo(observer: HttpResultSubscriber<Switches>) {
         ownApiService.getSignSwitch()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -406,14 +406,14 @@ class OwnRepository {
         // orderType is the only caller-supplied filter. The trailing 1 and 5 are fixed for every
         // call.
         ownApiService.getOrderList(needEncrypt, key!!, orderType,1,5)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getTypeCountTotal(observer: HttpResultSubscriber<TypeCount>) {
         ownApiService.getOrderTypeCount()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }

@@ -35,7 +35,7 @@ class PersonalizedRepository {
       apiService.queryPersonalizedConfigCommunity()
     } else {
       apiService.queryPersonalizedConfig()
-    }.subscribeOn(Schedulers.d())
+    }.subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observer)
   }
@@ -48,7 +48,7 @@ class PersonalizedRepository {
       apiService.resetPersonalizedConfigCommunity()
     } else {
       apiService.resetPersonalizedConfig()
-    }.subscribeOn(Schedulers.d())
+    }.subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observer)
   }
@@ -73,7 +73,7 @@ class PersonalizedRepository {
       apiService.updatePersonalizedConfigCommunity(body)
     } else {
       apiService.updatePersonalizedConfig(body)
-    }.subscribeOn(Schedulers.d())
+    }.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(observer)
   }

@@ -53,6 +53,7 @@ import okhttp3.RequestBody
 
 import org.json.JSONArray
 import org.json.JSONObject
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * 评论主业务逻辑层.
@@ -422,7 +423,7 @@ class UnifiedCommentModelImpl : AbstractUnifiedCommentModel() {
     }
 
     override suspend fun getUploadUrl(data: UnifiedRequestParam): UploadUrlResponse? {
-        val defaultMsg = UploadUrlResponse(-1, "", "", 0)
+        val defaultMsg = UploadUrlResponse(-1, "", null)
         return SessionExpiredProcessor.process(data) {
             webService.getUploadUrl(data.params).execute().body()
         } ?: defaultMsg
@@ -460,7 +461,7 @@ class UnifiedCommentModelImpl : AbstractUnifiedCommentModel() {
             }
             commentStatusJson.put("commentGetInfos", commentGetInfos)
             val requestBody =
-                RequestBody.create(MediaType.j("application/json"), commentStatusJson.toString())
+                RequestBody.create("application/json".toMediaType(), commentStatusJson.toString())
             webService.getCommentsStatus(requestBody).execute().body()
         } ?: defaultMsg
     }
@@ -507,8 +508,8 @@ class UnifiedCommentModelImpl : AbstractUnifiedCommentModel() {
 
     private val webService = createHttpRequest(
         CommentDomains.MainURL::class.java,
-        UnifiedScopedHttpRequestFactory.instance.getEnv("comment"),
-        UnifiedScopedHttpRequestFactory.instance.isDefaultEnv("comment")
+        UnifiedScopedHttpRequestFactory.getEnv("comment"),
+        UnifiedScopedHttpRequestFactory.isDefaultEnv("comment")
     )
         .create(UniformCommentWebService::class.java)
 

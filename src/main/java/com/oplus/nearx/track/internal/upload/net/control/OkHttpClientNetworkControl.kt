@@ -87,18 +87,18 @@ internal class OkHttpClientNetworkControl(appId: Long, request: TrackRequest) :
 
             // Blocks the calling thread until the response or a timeout arrives.
             val response = client.newCall(call).execute()
-            val bytes = response.body()?.bytes()
+            val bytes = response.body?.bytes()
             // OkHttp reports -1 when the length is unknown. The value 0 is used only when there is
             // no body.
-            val contentLength = response.body()?.contentLength()
+            val contentLength = response.body?.contentLength()
             // Keeps only headers with values, joining multiple values into one string.
-            val header: MutableMap<String, String> = response.headers().toMultimap().filterValues {
+            val header: MutableMap<String, String> = response.headers.toMultimap().filterValues {
                 it?.isNotEmpty() ?: false
             }.mapValues {
                 it.value.joinToString()
             }.toMutableMap()
 
-            TrackResponse(response.code(), response.message(), header, bytes
+            TrackResponse(response.code, response.message, header, bytes
                     ?: byteArrayOf(), contentLength ?: 0, request.configs)
         } catch (e: Exception) {
             // Every exception, including timeouts, becomes code 400 with the exception message.

@@ -24,14 +24,14 @@ class CommentPageDataSourceFactory constructor(
     private val baseParam: BaseParam?,
     private val coroutineScope: CoroutineScope?,
     private val listPagingStrategy: IUnifiedPagingStrategy?
-) : DataSource.Factory<Int, FlatCommentBean<*>>() {
+) : DataSource.Factory<String, FlatCommentBean<*>>() {
 
     /**
      * Paging calls create again after each invalidation. Each new source shares this
      * globalCallback and loadStatusLiveData, so paging state and load status carry over across
      * refreshes.
      */
-    override fun create(): DataSource<Int, FlatCommentBean<*>> {
+    override fun create(): DataSource<String, FlatCommentBean<*>> {
         // Nullable arguments are passed on unchanged, so the data source has to handle a null
         // controller, param, scope or strategy.
         val dataSource = CommentPageDataSource(

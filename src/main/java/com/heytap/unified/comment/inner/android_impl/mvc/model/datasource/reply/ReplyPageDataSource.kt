@@ -122,7 +122,7 @@ class ReplyPageDataSource(
         // Kept in its own try so an exception thrown by a callback is caught here; offset and
         // counts are already updated by this point.
         try {
-          callback.onResult(flattedList)
+          callback.onResult(flattedList as List<FlatCommentBean<*>>)
           globalCallback.onResult(flattedList)
           globalCallback.updatePaging(replyListParam.pageSize ?: 12, leftCount, totalCount)
         } catch (e: Exception) {

@@ -20,13 +20,13 @@ class ReplyPageDataSourceFactory(private val controller: AbstractUnifiedCommentC
                                  private val replyListParam: RequestReplyListParam?,
                                  private val coroutineScope: CoroutineScope?,
                                  private val listPagingStrategy: IUnifiedPagingStrategy?)
-    : DataSource.Factory<Int, FlatCommentBean<*>>() {
+    : DataSource.Factory<String, FlatCommentBean<*>>() {
 
     /**
      * Paging calls this again after each invalidation, so every reload gets a fresh
      * ReplyPageDataSource with the same arguments.
      */
-    override fun create(): DataSource<Int, FlatCommentBean<*>>{
+    override fun create(): DataSource<String, FlatCommentBean<*>>{
         return ReplyPageDataSource(controller, globalCallback, loadStatusLiveData, replyListParam, coroutineScope, listPagingStrategy)
     }
 }

@@ -1,0 +1,41 @@
+package com.heytap.store.base.core.util;
+
+import android.text.TextUtils;
+
+/**
+ * Number parsing that gives 0 instead of throwing.
+ */
+public class DataParserUtil {
+
+    public static int parseInt(String value) {
+        if (TextUtils.isEmpty(value)) return 0;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) return 0L;
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static double parseDouble(String value) {
+        if (TextUtils.isEmpty(value)) return 0d;
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
+    /** Digits only (no sign, no point). */
+    public static boolean isDecimalString(String value) {
+        return !TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value);
+    }
+}

@@ -1,0 +1,13 @@
+package com.heytap.store.homemodule.data
+
+import androidx.annotation.Keep
+
+/**
+ * 标签详细信息 of a home item: the label text and its colour.
+ */
+@Keep
+class LabelDetailsInfo {
+    var name: String? = null
+    // 标签颜色
+    var pigment: String? = null
+}

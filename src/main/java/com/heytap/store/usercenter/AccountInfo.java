@@ -1,0 +1,135 @@
+package com.heytap.store.usercenter;
+
+/**
+ * The signed-in account as the store sees it: ids, token and the profile fields that the
+ * account SDK hands back on login. A new instance is empty (no one signed in).
+ */
+public class AccountInfo {
+    private String ssoid;
+    private String userId;
+    private String accountId;
+    private String accountName;
+    private String authToken;
+    private String deviceId;
+    private String country;
+    private String sex;
+    private String phoneNumber;
+    private String avatarUrl;
+    private String classifyByAge;
+    private String userName;
+    private boolean childAccount;
+
+    public String getSsoid() {
+        return ssoid;
+    }
+
+    public void setSsoid(String ssoid) {
+        this.ssoid = ssoid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    /** Same as {@link #getAuthToken()}. */
+    public String getToken() {
+        return authToken;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    /** Same as {@link #getPhoneNumber()}. */
+    public String getPhone() {
+        return phoneNumber;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getClassifyByAge() {
+        return classifyByAge;
+    }
+
+    public void setClassifyByAge(String classifyByAge) {
+        this.classifyByAge = classifyByAge;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public boolean isChildAccount() {
+        return childAccount;
+    }
+
+    public void setChildAccount(boolean childAccount) {
+        this.childAccount = childAccount;
+    }
+}

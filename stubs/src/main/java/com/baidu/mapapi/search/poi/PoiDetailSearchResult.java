@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK (not served by any registry): PoiDetailSearchResult (no search server here: always empty).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}

@@ -1,0 +1,106 @@
+// Stand-in for the COUI UI library (renamed com.garberex, not served by any registry): COUIBottomSheetDialog.
+package com.garberex.appcompat.panel;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * A Material bottom sheet whose content sits in a {@link COUIPanelContentLayout} (drag handle on top).
+ * Short names are the ones callers in decompiled form use.
+ */
+public class COUIBottomSheetDialog extends BottomSheetDialog {
+
+    private COUIPanelContentLayout panelLayout;
+    private Drawable panelBackground;
+    private Integer panelBackgroundColor;
+
+    public COUIBottomSheetDialog(Context context) {
+        super(context);
+    }
+
+    public COUIBottomSheetDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    private COUIPanelContentLayout panel() {
+        if (panelLayout == null) {
+            panelLayout = new COUIPanelContentLayout(getContext());
+            applyBackground();
+        }
+        return panelLayout;
+    }
+
+    @Override
+    public void setContentView(View view) {
+        ViewGroup content = panel().getContentLayout();
+        content.removeAllViews();
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        super.setContentView(panelLayout);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, panel().getContentLayout(), false));
+    }
+
+    /** The panel layout around the content (drag handle, content, button bar). */
+    public COUIPanelContentLayout getDragableLinearLayout() {
+        return panelLayout;
+    }
+
+    /** getDragableLinearLayout */
+    public COUIPanelContentLayout l1() {
+        return getDragableLinearLayout();
+    }
+
+    /** Panel background drawable. */
+    public void k3(Drawable drawable) {
+        panelBackground = drawable;
+        applyBackground();
+    }
+
+    /** Panel background colour. */
+    public void l3(int color) {
+        panelBackgroundColor = color;
+        panelBackground = null;
+        applyBackground();
+    }
+
+    /** Navigation bar colour while the panel shows. */
+    public void d3(int color) {
+        Window window = getWindow();
+        if (window != null) window.setNavigationBarColor(color);
+    }
+
+    /** Collapsed height in px; 0 (what callers pass) keeps the sheet fully expanded. */
+    public void j3(int peekHeight) {
+        if (peekHeight > 0) {
+            getBehavior().setPeekHeight(peekHeight);
+        } else {
+            getBehavior().setSkipCollapsed(true);
+        }
+    }
+
+    /** Drag handle image. */
+    public void o3(Drawable drawable) {
+        panel().getDragView().setImageDrawable(drawable);
+    }
+
+    private void applyBackground() {
+        if (panelLayout == null) return;
+        if (panelBackground != null) {
+            panelLayout.setBackground(panelBackground);
+        } else if (panelBackgroundColor != null) {
+            panelLayout.setBackground(new ColorDrawable(panelBackgroundColor));
+        }
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the COUI UI library (renamed com.garberex, not served by any registry): COUIPanelFragment.
+package com.garberex.appcompat.panel;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+/** The page shown inside a {@link COUIBottomSheetDialogFragment}; subclasses fill {@link #getContentView()}. */
+public class COUIPanelFragment extends Fragment {
+
+    private COUIPanelContentLayout panelLayout;
+    private FrameLayout contentView;
+    private DialogInterface.OnKeyListener dialogOnKeyListener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        panelLayout = new COUIPanelContentLayout(inflater.getContext());
+        contentView = new FrameLayout(inflater.getContext());
+        panelLayout.getContentLayout().addView(contentView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return panelLayout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+    }
+
+    /** Called once the panel's views exist. */
+    public void initView(View panelView) {
+    }
+
+    /** Called when the hosting dialog shows this panel. */
+    public void onShow(Boolean isShowOnFirstPanel) {
+    }
+
+    public void onHide() {
+    }
+
+    public COUIPanelContentLayout getDraggableLinearLayout() {
+        return panelLayout;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void setDialogOnKeyListener(DialogInterface.OnKeyListener listener) {
+        dialogOnKeyListener = listener;
+    }
+
+    public DialogInterface.OnKeyListener getDialogOnKeyListener() {
+        return dialogOnKeyListener;
+    }
+}
