@@ -3,6 +3,8 @@
 
 Each resource that res/ defines is pinned to the id its R.java gives; every id name of those R.java files is
 declared in ids.xml (aapt refuses a public entry that nothing defines, and doesn't count @+id/ in layouts).
+Attrs and the type numbered 1 (anim) are left to aapt: aapt v1 wants attr to be the package's first type
+("First type is not attr!").
 Run from the project's root after adding or renaming resources: python3 app/pin-ids.py
 """
 import glob
@@ -20,14 +22,15 @@ for path in sorted(glob.glob(os.path.join(JAVA, "**", "R.java"), recursive=True)
         if m:
             rtype = m.group(1)
             continue
-        m = re.search(r"\bint (\w+) = (0x7f[0-9a-fA-F]{6})\b", line)
-        if m and rtype and rtype != "styleable":
-            ids.setdefault((rtype, m.group(1)), m.group(2).lower())
+        m = re.search(r"\bint (\w+) = (0x7f[0-9a-fA-F]{6}|21[0-9]{8})\b", line)
+        if m and rtype and rtype not in ("styleable", "attr"):
+            ids.setdefault((rtype, m.group(1)), "0x%08x" % int(m.group(2), 0))
 
 VALUE_TAGS = {"string", "color", "dimen", "style", "attr", "integer", "bool", "plurals", "array",
               "string-array", "integer-array", "fraction"}
-defined = set()
-for path in glob.glob(os.path.join(RES, "*", "*")):
+defined = {}  # (type, R field name) -> name as res/ defines it (styles keep their dots)
+# the AARs' resources too (unpacked by the build into app/target/aars): code reaches them through the shipped ids
+for path in glob.glob(os.path.join(RES, "*", "*")) + glob.glob("app/target/aars/*/res/*/*"):
     folder = os.path.basename(os.path.dirname(path))
     rtype = folder.split("-")[0]
     name = os.path.basename(path)
@@ -38,17 +41,17 @@ for path in glob.glob(os.path.join(RES, "*", "*")):
         for tag, rname in re.findall(r"<([\w-]+)\s+name=\"([^\"]+)\"", text):
             if tag in VALUE_TAGS:
                 t = {"string-array": "array", "integer-array": "array"}.get(tag, tag)
-                defined.add((t, rname.replace(".", "_")))
+                defined[(t, rname.replace(".", "_"))] = rname
         for attrs in re.findall(r"<item\s+([^>]*)>", text):
             t = re.search(r"type=\"(\w+)\"", attrs)
             n = re.search(r"name=\"([^\"]+)\"", attrs)
             if t and n:
-                defined.add((t.group(1), n.group(1)))
+                defined[(t.group(1), n.group(1))] = n.group(1)
         for rname in re.findall(r"<declare-styleable\s+name=\"[^\"]+\">(.*?)</declare-styleable>", text, re.S):
             for a in re.findall(r"<attr\s+name=\"(\w+)\"\s+format", rname):
-                defined.add(("attr", a))
+                defined[("attr", a)] = a
     else:
-        defined.add((rtype, name.split(".")[0]))
+        defined[(rtype, name.split(".")[0])] = name.split(".")[0]
 
 id_names = sorted(n for (t, n) in ids if t == "id")
 with open(os.path.join(RES, "values", "ids.xml"), "w", encoding="utf-8") as out:
@@ -59,7 +62,13 @@ with open(os.path.join(RES, "values", "ids.xml"), "w", encoding="utf-8") as out:
 
 with open(os.path.join(RES, "values", "public.xml"), "w", encoding="utf-8") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    taken = set()  # R.java files of two versions may give one id two names: the first name keeps it
     for (t, n), v in sorted(ids.items(), key=lambda kv: kv[1]):
+        if int(v, 16) >> 16 & 0xFF == 1:  # type 1 is attr's for aapt v1: what the R.java files put there stays free
+            continue
+        if v in taken:
+            continue
         if t == "id" or (t, n) in defined:
-            out.write(f'    <public type="{t}" name="{n}" id="{v}" />\n')
+            taken.add(v)
+            out.write(f'    <public type="{t}" name="{defined.get((t, n), n)}" id="{v}" />\n')
     out.write("</resources>\n")

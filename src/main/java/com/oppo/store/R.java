@@ -17,6 +17,7 @@ public final class R {
     }
 
     public static final class color {
+        public static int theme_color = 2131105048;
         public static int NXcolorPrimaryColor = 2131100010;
         public static int color_10_000000 = 2131100836;
         public static int color_15_000000 = 2131100837;
@@ -138,6 +139,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int splash_logo_drawable = 2131235240;
         public static int icon_right_arrow_white = 2131232806;
         public static int icon_tab_cart = 2131232811;
         public static int icon_tab_cart_off = 2131232812;
@@ -460,6 +462,33 @@ public final class R {
     }
 
     public static final class id {
+        public static int base_toolbar_layout = 2131427638;
+        public static int base_toolbar_layout_webview = 2131427639;
+        public static int bottom_line = 2131427685;
+        public static int dialog_close = 2131428289;
+        public static int divider_line = 2131428338;
+        public static int hot_word_foreground = 2131428820;
+        public static int hot_word_rv = 2131428821;
+        public static int hot_word_rv_parent = 2131428822;
+        public static int id_main_title = 2131428848;
+        public static int iv_message_view = 2131429091;
+        public static int iv_message_view_tips = 2131429092;
+        public static int main_search_icon_view = 2131429424;
+        public static int main_search_layout = 2131429425;
+        public static int main_search_linearLayout = 2131429426;
+        public static int notify_open = 2131429620;
+        public static int tab = 2131430867;
+        public static int tb = 2131430923;
+        public static int toolbar_custom_ic_left = 2131431010;
+        public static int toolbar_custom_ic_right = 2131431011;
+        public static int web_brower_back = 2131431684;
+        public static int web_brower_back_titel = 2131431685;
+        public static int web_brower_bg = 2131431686;
+        public static int web_brower_bg_out = 2131431687;
+        public static int web_brower_center_tab = 2131431688;
+        public static int web_brower_right_icon = 2131431689;
+        public static int web_brower_right_sign_icon = 2131431690;
+        public static int web_brower_right_text = 2131431691;
         public static int ad_button = 2131427502;
         public static int ad_layout = 2131427504;
         public static int ad_layout_animation = 2131427505;
@@ -492,6 +521,9 @@ public final class R {
     }
 
     public static final class layout {
+        public static int dialog_notify = 2131625528;
+        public static int init_layout = 2131625529;
+        public static int main_tool_bar_layout = 2131625530;
         public static int main_activity_layout = 2131624358;
         public static int main_preview_announce_dialog_layout = 2131624365;
         public static int main_tabbar_item_layout = 2131624366;
@@ -511,6 +543,11 @@ public final class R {
     }
 
     public static final class string {
+        public static int statistics_home_left_top_ad = 2132020427;
+        public static int statistics_home_right_top_ad = 2132020432;
+        public static int statistics_homepage_push_guide = 2132020433;
+        public static int statistics_push_dialog_close = 2132020466;
+        public static int statistics_push_dialog_open = 2132020467;
         public static int load_end = 2132018391;
         public static int oppostore_no_enough_space = 2132018878;
         public static int srl_footer_nothing = 2132020392;

@@ -4,6 +4,7 @@ public final class R {
   private R() {}
 
   public static final class dimen {
+        public static int icon_tv_icon_margin_end = 2131168692;
     public static int padding_10 = 2131170479;
 
     public static int px_12_to_dp = 2131171089;
@@ -14,6 +15,10 @@ public final class R {
   }
 
   public static final class color {
+        public static int base_color_blue_stroke = 2131100703;
+        public static int base_color_red_stroke = 2131100706;
+        public static int base_text_color_withe = 2131100739;
+        public static int heytap_vip_text_color = 2131102416;
     public static int pf_content_border_top = 2131104221;
 
     public static int pf_content_card_bg_color = 2131104222;
@@ -32,6 +37,7 @@ public final class R {
   }
 
   public static final class string {
+        public static int base_pull_refresh_no_network = 2132017566;
     public static int app_name = 2132017493;
 
     public static int pf_content_article_detail_empty = 2132019078;
@@ -62,6 +68,24 @@ public final class R {
   }
 
   public static final class id {
+        public static int expand_tv = 2131431755;
+        public static int iv_avatar = 2131429010;
+        public static int iv_comment = 2131431756;
+        public static int iv_cover = 2131429039;
+        public static int iv_like = 2131431757;
+        public static int iv_play = 2131429109;
+        public static int llt_time = 2131431758;
+        public static int loading_bar = 2131431759;
+        public static int lt_content = 2131431760;
+        public static int play_video_view = 2131430013;
+        public static int progress_bar = 2131431761;
+        public static int seek_bar = 2131431762;
+        public static int tv_author = 2131431763;
+        public static int tv_comment = 2131431175;
+        public static int tv_duration_time = 2131431764;
+        public static int tv_like = 2131431765;
+        public static int tv_loading = 2131431300;
+        public static int tv_total_time = 2131431766;
     public static int avatar_img = 2131427606;
 
     public static int banner_view = 2131427625;
@@ -142,6 +166,9 @@ public final class R {
   }
 
   public static final class layout {
+        public static int activity_video_main = 2131625516;
+        public static int content_video_item = 2131625517;
+        public static int include_bottom_toolbar = 2131625518;
     public static int activity_evaluation_main = 2131623986;
 
     public static int content_evaluation_head = 2131624079;
@@ -166,6 +193,13 @@ public final class R {
   }
 
   public static final class drawable {
+        public static int pf_content_o_base_blue_stroke_fillet_bg = 2131235232;
+        public static int pf_content_o_base_juan = 2131235233;
+        public static int pf_content_o_base_new_arrival_label_bg = 2131235234;
+        public static int pf_content_o_base_red_stroke_fillet_bg = 2131235235;
+        public static int pf_content_o_base_vip = 2131235236;
+        public static int pf_content_o_inventory_label_bg = 2131235237;
+        public static int pf_content_o_live_sell_point_label_bg = 2131235238;
     public static int content_seekbar_state_color = 2131232258;
 
     public static int content_seekbar_state_transparent = 2131232259;

@@ -390,6 +390,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int nx_list_selector_background = 2131235239;
         public static int pf_category_new_label = 2131233708;
         public static int pf_category_sort_panel_normal_down_icon = 2131233709;
         public static int pf_category_sort_panel_normal_up_icon = 2131233710;
@@ -656,6 +657,12 @@ public final class R {
     }
 
     public static final class id {
+        public static int search_empty_header_divider_left = 2131431767;
+        public static int search_empty_header_divider_right = 2131431768;
+        public static int search_empty_header_recommend_tv = 2131431769;
+        public static int search_empty_rv = 2131431770;
+        public static int search_empty_scroll_to_top = 2131431771;
+        public static int vip_line = 2131431772;
         public static int MULTI = 2131427348;
         public static int NONE = 2131427350;
         public static int SINGLE = 2131427401;
@@ -1356,6 +1363,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static int fragment_uikit = 2131625519;
+        public static int pf_product_detail_arrival_time_item = 2131625520;
+        public static int pf_product_product_detail_item_product_vip = 2131625521;
+        public static int pf_product_search_empty_fragment_layout = 2131625522;
+        public static int pf_product_search_empty_header_layout = 2131625523;
         public static int pf_product_3d_layout = 2131625048;
         public static int pf_product_category_bang_dan_item = 2131625049;
         public static int pf_product_category_fragment_layout = 2131625050;

@@ -4,6 +4,7 @@ public final class R {
     private R() { }
 
     public static final class string {
+        public static int base_pull_refresh_no_network = 2132017566;
         private string() { }
         
         public static int params_type_unknow = 2132018912;

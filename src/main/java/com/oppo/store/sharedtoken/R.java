@@ -81,4 +81,22 @@ public final class R
 		{
 		}
 	}
+
+    public static final class id {
+        public static int token_dialog_close = 2131431784;
+        public static int token_jump_bt = 2131431785;
+        public static int token_product_img = 2131431786;
+        public static int token_shared_tips = 2131431787;
+        public static int token_user_img = 2131431788;
+        public static int token_username = 2131431789;
+    }
+
+    public static final class layout {
+        public static int dialog_token_alert_no_user = 2131625531;
+        public static int dialog_token_alert_with_user = 2131625532;
+    }
+
+    public static final class style {
+        public static int token_style = 2132085388;
+    }
 }

@@ -35,4 +35,17 @@ public final class R {
         public static int error_tips_status_error = 2132018130;
 
     }
+
+    public static final class dimen {
+        public static int uc_10_dp = 2131171456;
+    }
+
+    public static final class id {
+        public static int loadingview = 2131431790;
+        public static int view = 2131431791;
+    }
+
+    public static final class layout {
+        public static int rom_login_activity = 2131625533;
+    }
 }

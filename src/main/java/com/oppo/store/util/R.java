@@ -5,6 +5,9 @@ public final class R {
     }
 
     public static final class color {
+        public static int C22 = 2131099688;
+        public static int base_white_card_background = 2131100743;
+        public static int black = 2131100754;
         public static int action_bar_color_v60 = 2131100680;
         public static int near_bottom_dialog_confirm_btn_color = 2131103042;
         public static int util_privacy_policy_dialog_exit_color = 2131105157;
@@ -22,6 +25,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int icon_watermark = 2131235241;
         public static int dialog_privacy_policy_bg = 2131232519;
         public static int icon_cta_list_item_member = 2131232778;
         public static int icon_cta_list_item_newcomer = 2131232779;
@@ -38,6 +42,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int net_asking_cl = 2131431792;
+        public static int net_asking_title = 2131431793;
+        public static int tb = 2131430923;
+        public static int tv_dialog_message = 2131431794;
         public static int bottom_btn_layout = 2131427680;
         public static int btn_agree = 2131427724;
         public static int btn_no_agree = 2131427754;
@@ -59,6 +67,10 @@ public final class R {
     }
 
     public static final class layout {
+        public static int dialog_net = 2131625534;
+        public static int dialog_privacy_policy_alert = 2131625535;
+        public static int tool_bar_layout = 2131625390;
+        public static int toolbar_title_view = 2131625391;
         public static int dialog_net_asking = 2131624249;
         public static int store_big_full_page_cta = 2131625386;
         public static int store_full_page_cta = 2131625387;
@@ -68,6 +80,12 @@ public final class R {
     }
 
     public static final class string {
+        public static int permission_dialog_cancel = 2132018961;
+        public static int permission_dialog_goto = 2132018962;
+        public static int permission_dialog_title = 2132018964;
+        public static int privacy_policy_Content_10 = 2132021151;
+        public static int privacy_policy_Content_low_10 = 2132021152;
+        public static int understood = 2132020831;
         public static int after_tomorrow_month_day_hour_minute = 2132017483;
         public static int after_year_month_day_hour_minute = 2132017484;
         public static int appbar_scale_behavior2 = 2132017495;

@@ -42,6 +42,7 @@ public final class R {
     }
 
     public static final class color {
+        public static int store_black = 2131104965;
         public static int C01 = 2131099667;
         public static int C02 = 2131099668;
         public static int C03 = 2131099669;
@@ -780,6 +781,7 @@ public final class R {
     }
 
     public static final class style {
+        public static int NearAlertDialog_Center = 2132085385;
         public static int AppColorTheme = 2132082756;
         public static int AppColor_NoTitle_Theme = 2132082757;
         public static int StoreAppBaseTheme = 2132084149;

@@ -143,6 +143,10 @@ public final class R {
     }
 
     public static final class string {
+        public static int pf_livevideo_base_no_network = 2132021146;
+        public static int pf_livevideo_left_live_list = 2132021147;
+        public static int pf_livevideo_left_live_list_card = 2132021148;
+        public static int pf_livevideo_unKnow_status = 2132021149;
         public static int pf_livevideo_announcement = 2132019177;
         public static int pf_livevideo_anonymous_user = 2132019178;
         public static int pf_livevideo_app_name = 2132019179;
@@ -358,6 +362,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int pf_livevideo_drawer_list_card_holder = 2131235231;
         public static int arrow_right = 2131232159;
         public static int back_to_live_icon = 2131232173;
         public static int base_blue_stroke_fillet_bg = 2131232179;
@@ -538,6 +543,22 @@ public final class R {
     }
 
     public static final class id {
+        public static int dialog_goods_close = 2131431739;
+        public static int dialog_goods_list_load = 2131431740;
+        public static int dialog_goods_list_no_data = 2131431741;
+        public static int dialog_goods_list_reload = 2131431742;
+        public static int dialog_goods_tv_title = 2131431743;
+        public static int drawer_item_attendance_tv = 2131431744;
+        public static int drawer_item_card_bg = 2131431745;
+        public static int drawer_item_profile_img = 2131431746;
+        public static int drawer_item_profile_name = 2131431747;
+        public static int drawer_item_title = 2131431748;
+        public static int empty_data_view = 2131431749;
+        public static int live_error_tips = 2131431750;
+        public static int live_list = 2131431751;
+        public static int live_list_footer = 2131431752;
+        public static int live_list_title = 2131431753;
+        public static int live_refresh = 2131431754;
         public static int action_layout = 2131427471;
         public static int adapter_view_flipper = 2131427509;
         public static int anchor = 2131427535;
@@ -876,6 +897,10 @@ public final class R {
     }
 
     public static final class layout {
+        public static int pf_livevideo_dialog_goods_list = 2131625512;
+        public static int pf_livevideo_layout_live_error = 2131625513;
+        public static int pf_livevideo_live_drawer_list_item = 2131625514;
+        public static int pf_livevideo_live_list_layout = 2131625515;
         public static int pf_livevideo_activity_audience = 2131624920;
         public static int pf_livevideo_activity_lan_audience = 2131624921;
         public static int pf_livevideo_activity_live_home = 2131624922;
@@ -956,6 +981,7 @@ public final class R {
     }
 
     public static final class style {
+        public static int pf_livevideo_dialog_goods_list = 2132085386;
         public static int pf_livevideo_AppTheme = 2132085318;
         public static int pf_livevideo_BaseWhiteTransparentTheme = 2132085319;
         public static int pf_livevideo_BottomDialog = 2132085320;

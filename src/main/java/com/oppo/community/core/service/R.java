@@ -1683,6 +1683,15 @@ public final class R {
   }
   
   public static final class id {
+        public static int livePhotoVideoPlayer = 2131431773;
+        public static int load_more_load_complete_view = 2131431774;
+        public static int load_more_load_end_view = 2131431775;
+        public static int load_more_load_fail_view = 2131431776;
+        public static int load_more_loading_view = 2131431777;
+        public static int loading_progress = 2131431778;
+        public static int loading_text = 2131431779;
+        public static int subSamplingScaleImageView = 2131431780;
+        public static int tv_prompt = 2131431781;
     private id() {
     }
     
@@ -1950,6 +1959,8 @@ public final class R {
   }
   
   public static final class layout {
+        public static int image_preview_item_layout = 2131625524;
+        public static int quick_view_load_more = 2131625525;
     private layout() {
     }
     

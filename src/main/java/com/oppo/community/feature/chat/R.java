@@ -170,6 +170,7 @@ public final class R {
   }
 
   public static final class layout {
+        public static int activity_at_friend = 0x7f0e0636;
     public static int activity_mini_chat=0x7f0e0039;
 
     public static int at_content_fragment=0x7f0e0057;

@@ -123,6 +123,11 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int ic_community_html_link = 2131232666;
+        public static int post_btn_face = 2131234579;
+        public static int post_btn_pic = 2131234580;
+        public static int post_edit_pack_submit_click_bg = 2131234591;
+        public static int post_edit_pack_submit_unclick_bg = 2131234592;
         public static int bg_post_followed_error = 2131232191;
         public static int comm_select_comment = 2131232254;
         public static int home_recycler_view_bg_img = 2131232639;
@@ -244,6 +249,17 @@ public final class R {
     }
 
     public static final class id {
+        public static int btn_face_act = 2131427743;
+        public static int btn_more_act = 2131427752;
+        public static int goods_bag_container = 2131428709;
+        public static int layout_main_bar = 2131429182;
+        public static int layout_submit = 2131429187;
+        public static int layout_upload_img = 2131429189;
+        public static int post_all_comment_view = 2131431782;
+        public static int post_edit_text = 2131430045;
+        public static int progress = 2131430197;
+        public static int rl_edit_view = 2131430380;
+        public static int rlv_all_comment = 2131431783;
         public static int all_comment_container = 2131427529;
         public static int author_info = 2131427595;
         public static int back_icon = 2131427612;
@@ -538,6 +554,10 @@ public final class R {
     }
 
     public static final class layout {
+        public static int post_all_comment_activity = 2131625527;
+        public static int post_bottom_action_layout = 2131625292;
+        public static int post_edit_pack_tool_bar = 2131625301;
+        public static int post_feed_item_picture_content = 2131625303;
         public static int activity_post_edit = 2131624001;
         public static int activity_quick_comment = 2131624005;
         public static int activity_video_detail = 2131624011;
@@ -613,6 +633,9 @@ public final class R {
     }
 
     public static final class string {
+        public static int post_detail_article_limit = 2132021150;
+        public static int post_gif = 2132019502;
+        public static int post_long_image = 2132019503;
         public static int community_video_detail_space = 2132017777;
         public static int post = 2132019455;
         public static int post_aigc = 2132019456;

@@ -20,6 +20,7 @@ public final class R {
   }
 
   public static final class drawable {
+        public static int ic_launcher_round = 2131235242;
     public static int cart_bg = 2131232208;
 
     public static int change_title_bg = 2131232210;

@@ -4,6 +4,7 @@ public final class R {
     private R() {}
 
     public static final class color {
+        public static int black = 0x7f060452;
         private color() {}
 
         public static int pf_appupgrade_confirm_button_color = 0x7f06118d;
@@ -58,6 +59,7 @@ public final class R {
     }
 
     public static final class style {
+        public static int NXDefaultBottomSheetDialog = 0x7f150a8b;
         private style() {}
 
         public static int exit_cast_activity_style = 0x7f150a17;
