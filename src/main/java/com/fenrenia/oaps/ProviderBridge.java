@@ -292,8 +292,8 @@ public class ProviderBridge {
     public static Cursor queryDownloadCursor(Context context, Map<String, Object> paramMap) {
         Cursor cursor = null;
         cursor = queryWithParams(context, paramMap);
-        String path = DownloadReqWrapper.wrapper(paramMap).getPath();
-        int downloadType = DownloadReqWrapper.wrapper(paramMap).getDownloadType();
+        String path = DownloadReqWrapper.wrap(paramMap).getPath();
+        int downloadType = DownloadReqWrapper.wrap(paramMap).getDtp();
         if (OapsLog.isDebug()) {
             OapsLog.debug("oaps_sdk_download", "request: " + path + "_" + downloadType + " cursor: "
                 + cursor);

@@ -100,7 +100,7 @@ public class UriBuilder {
 
     public static Map<String, Object> addTimestamp(Map<String, Object> queryMap) {
         String timestamp = String.valueOf(System.currentTimeMillis());
-        VerifyWrapper.wrapVerify(queryMap).setTimestamp(timestamp);
+        VerifyWrapper.wrap(queryMap).setTimestamp(timestamp);
         return queryMap;
     }
 }

@@ -1,6 +1,6 @@
 package com.heytap.retry
 
-import com.heytap.nearx.cloudconfig.observable.Observable
+import com.oplus.nearx.cloudconfig.observable.Observable
 
 /**
  * 重试配置

@@ -19,6 +19,6 @@ class UnifiedStatInit : IUnifiedStatInit<MutableLiveData<BaseParam>> {
         // Each call builds a new handler bound to lifecycleOwner and registers it for events on
         // privateBusKey.
         val handle = UnifiedStatHandler(context, lifecycleOwner, baseParam)
-        ObserveStatEvent.register(handle, privateBusKey)
+        ObserveStatEvent.registerHandlers(handle, privateBusKey)
     }
 }

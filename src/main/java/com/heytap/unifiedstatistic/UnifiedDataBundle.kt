@@ -57,5 +57,15 @@ class UnifiedDataBundle private constructor() {
             // Reuses the oldest pooled container, otherwise allocates a new one.
             return if (pool.size > 0) pool.removeAt(0) else UnifiedDataBundle()
         }
+
+        /** The pool itself, for callers that reach it as UnifiedDataBundle.PROVIDER. */
+        val PROVIDER: UnifiedDataBundleProvider
+            get() = this
+
+        /** Same as obtain(). */
+        fun getBundle(): UnifiedDataBundle = obtain()
+
+        /** Same as obtain(). */
+        fun create(): UnifiedDataBundle = obtain()
     }
 }

@@ -91,6 +91,17 @@ public final class UnifiedLiveDataBus {
         return (BusMutableLiveData<T>) observerMap.get(liveDataKey);
     }
 
+    /** The LiveData of one key inside a group; same as getGroupLiveData. */
+    public BusMutableLiveData<Object> getChannel(String groupName, String liveDataKey) {
+        return getGroupLiveData(groupName, liveDataKey);
+    }
+
+    /** The ungrouped LiveData of one key, typed by the caller (unchecked, as getTypedLiveData). */
+    @SuppressWarnings("unchecked")
+    public <T> BusMutableLiveData<T> with(String liveDataKey) {
+        return (BusMutableLiveData<T>) (BusMutableLiveData<?>) getLiveData(liveDataKey);
+    }
+
     private UnifiedLiveDataBus() {
 
     }

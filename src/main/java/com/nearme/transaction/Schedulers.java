@@ -53,7 +53,7 @@ public class Schedulers implements ISchedulers {
     @Override
     public IScheduler newThread() {
         if (newThreadScheduler == null) {
-            newThreadScheduler = NewThreadScheduler.b();
+            newThreadScheduler = NewThreadScheduler.instance();
         }
         return newThreadScheduler;
     }

@@ -62,10 +62,10 @@ public class TransactionManager implements ITransactionManager {
                 }
                 submitTask(transaction, 0);
                 taskId = transaction.getId();
-                IScheduler.Worker worker = scheduler.a();
+                IScheduler.Worker worker = scheduler.createWorker();
                 // Status is RUNNING from submission onward, so run() leaves it unchanged.
                 transaction.setStatusRunning();
-                IResult result = worker.b(transaction);
+                IResult result = worker.schedule(transaction);
                 transaction.setWorker(worker);
                 transaction.setResult(result);
             } catch (Exception e) {
@@ -89,9 +89,9 @@ public class TransactionManager implements ITransactionManager {
                 submitTask(transaction, unit.toMillis(delay));
                 taskId = transaction.getId();
                 
-                IScheduler.Worker worker = scheduler.a();
+                IScheduler.Worker worker = scheduler.createWorker();
                 transaction.setStatusRunning();
-                IResult result = worker.c(transaction, delay, unit);
+                IResult result = worker.schedule(transaction, delay, unit);
                 transaction.setWorker(worker);
                 transaction.setResult(result);
             } catch (Exception e) {

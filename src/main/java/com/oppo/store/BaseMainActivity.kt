@@ -95,7 +95,7 @@ import com.oppo.store.dialog.NewUserAnnounceDialog
 import com.oppo.store.dialog.NormalAnnounceDialog
 import com.oppo.store.dialog.OStoreAgreementDialog
 import com.oppo.store.dialog.SplashDialog
-import com.oppo.store.entity.HomeDataBean
+import com.heytap.store.homemodule.data.HomeDataBean
 import com.oppo.store.helper.ActionBarHelper
 import com.oppo.store.helper.LaunchDialogSchedule
 import com.oppo.store.helper.MainTabBarHelper
@@ -170,11 +170,11 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
 
   private val homePath = "/app/store/index"
 
-  override val needAppBar: Boolean by lazy { true }
+  override fun getNeedAppBar(): Boolean = true
 
-  override val needLoadingView: Boolean by lazy { true }
+  override fun getNeedLoadingView(): Boolean = true
 
-  override val layoutId: Int by lazy { R.layout.main_activity_layout }
+  override fun getLayoutId(): Int = R.layout.main_activity_layout
 
   private var mainPresenter = MainPresenter()
   private val defaultAppBarEnabled = true
@@ -200,7 +200,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   private val splashListener = object : SplashHelper.ISplashListener {
     override fun onFinish(isAnimation: Boolean) {
       splashDialog?.dismiss3()
-      postDelayed(this@BaseMainActivity, 500L) {
+      postDelayed(500L) {
         checkSplashStatus()
       }
     }
@@ -236,9 +236,9 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   private var messageViewClickCallback: ((Long) -> Unit)? = { count ->
     StatisticsUtil.clickMessageOrSearch(11, getCurrentTab(), count)
     if (DeviceInfoUtil.isNetworkConnected(ContextGetter.getContext())) {
-      UserCenterProxy.getInstance().checkLogin(true, object : ILoginCallback {
+      UserCenterProxy.getInstance().loginIfNeeded(object : ILoginCallback {
         override fun onLoginSuccessed() {
-          ActivityStartUtil.startMessageCenter(this@BaseMainActivity)
+          ActivityStartUtil.startMessageActivity(this@BaseMainActivity, "${mainTabBarHelper?.getTabTitle(getCurrentTab()) ?: ""}频道")
         }
 
         override fun onLoginFailed() {
@@ -250,10 +250,10 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   private val cartCountViewClickCallback: (Long, String) -> Unit = { count, cartLink ->
-    UserCenterProxy.getInstance().checkLogin(true, object : ILoginCallback {
+    UserCenterProxy.getInstance().loginIfNeeded(object : ILoginCallback {
       override fun onLoginSuccessed() {
         StatisticsUtil.clickMessageOrSearch(11, getCurrentTab(), count)
-        ActivityStartUtil.startWebActivity(this@BaseMainActivity, cartLink)
+        ActivityStartUtil.startWebBrowser(this@BaseMainActivity, cartLink, "", -1)
       }
 
       override fun onLoginFailed() {
@@ -287,7 +287,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     }
     val fragment = mainTabContentHelper?.getHomeFragment()
     if (fragment != null) {
-      HTAliasRouter.getInstance().getService(IHomeService::class.java)?.scrollToRecommend(fragment, tabName) {
+      HTAliasRouter.getInstance().getService(IHomeService::class.java)?.refreshRecommend(fragment, tabName) {
         mainTabBarHelper?.selectTab(0)
       }
     }
@@ -319,21 +319,21 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   private fun notifyMarketingResume(tab1: String): Map<String, String> {
     val map = LinkedHashMap<String, String>()
     map["tab1"] = tab1
-    MarketingPopupServiceUtil.getSceneChangeListener()?.onPageResume(this, homePath, map)
+    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneResume(this, homePath, map)
     return map
   }
 
   private fun notifyMarketingStart(tab1: String): Map<String, String> {
     val map = LinkedHashMap<String, String>()
     map["tab1"] = tab1
-    MarketingPopupServiceUtil.getSceneChangeListener()?.onPageStart(this, homePath, map)
+    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneShow(this, homePath, map)
     return map
   }
 
   private fun notifyMarketingStopped(tab1: String) {
     val map = LinkedHashMap<String, String>()
     map["tab1"] = tab1
-    MarketingPopupServiceUtil.getSceneChangeListener()?.onPageStop(this, homePath, map)
+    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneHide(this, homePath, map)
   }
 
   private fun syncTabSelection(selectedIndex: Int) {
@@ -346,7 +346,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   private fun refreshCommonConfig() {
     try {
       // An empty observer keeps the config LiveData active while this activity is started.
-      CommonGlobalConfigViewModel.getConfigViewModel()?.configsLiveData?.observe(this, Observer {
+      CommonGlobalConfigViewModel.configViewModel?.configsLiveData?.observe(this, Observer {
       })
     } catch (e: Exception) {
       reportException(e)
@@ -397,7 +397,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   private fun rnDownload() {
-    RNUpdateHelper.download { }
+    RNUpdateHelper.runRnUpdate { }
   }
 
   private fun registerLayoutListener() {
@@ -478,7 +478,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     if (index == 0 || index == 1) {
       refreshMessageCountWithStrategy(MessageStrategy.MEDIUM_FREQUENCY)
     }
-    if (index == 0 || index == 1 || index == 4 || (index == 2 && MainThirdDynamicTabHelper.isCommunityTab())) {
+    if (index == 0 || index == 1 || index == 4 || (index == 2 && MainThirdDynamicTabHelper.isCommunityTab)) {
       LogUtils.w(TAG, "getCartCountFrequency pre...")
       mainPresenter.requestCartCountFrequency()
     }
@@ -554,11 +554,11 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   private fun checkLoginThenAnnounce() {
-    // An empty login id triggers login2. After a successful login, the announce dialogs are added
+    // An empty login id triggers loginWithCallback. After a successful login, the announce dialogs are added
     // by fetchOpenAvatar. They are added there on network failure, or on success only when oid is
     // non-empty.
     if (TextUtils.isEmpty(StatisticsUtil.getLoginId())) {
-      UserCenterProxy.getInstance().login2(object : ILoginCallback {
+      UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
         override fun onLoginSuccessed() {
           fetchOpenAvatar()
         }
@@ -690,7 +690,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   private fun exit(exitCallBack: (() -> Unit)? = null) {
     // Back goes through three steps in order. A non-negative home inner-tab index selects that tab
     // instead of leaving. Failing that, the marketing listener may intercept the back. The
-    // activity finishes only when exitDelegate.isBlocking returns true, and exitCallBack is handed
+    // activity finishes only when exitDelegate.handleBackPressed returns true, and exitCallBack is handed
     // to it as is.
     val dualTabIndex = mainTabContentHelper?.getHomeTabIndex() ?: -1
     if (dualTabIndex >= 0) {
@@ -701,7 +701,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       ) == true
     ) {
       LogUtils.d("BackPressed", "插入式营销逻辑..")
-    } else if (exitDelegate.isBlocking(this, scrollToHomeRecommend, exitCallBack)) {
+    } else if (exitDelegate.handleBackPressed(this, scrollToHomeRecommend, exitCallBack)) {
       paused = false
       needReset = true
       finish()
@@ -769,9 +769,9 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       }
       // 步骤2: 重置SplashHelper状态
       val splashHelper = SplashHelper.get()
-      if (splashHelper.isShowSplashView()) {
+      if (splashHelper.isShowSplashView) {
         LogUtils.i(TAG, "forceCleanupSplash - 重置SplashHelper状态")
-        splashHelper.setShowSplashView(false)
+        splashHelper.isShowSplashView = false
       }
       // 步骤3: 从Window中移除开屏控件
       val splashToRemove = splash ?: findSplashInWindow()
@@ -803,7 +803,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   /**
    * 构造 homePage 下的埋点参数 Map，包含当前 tab1/tab2
    */
-  private fun buildHomeTabParams(): Map<String, String> {
+  private fun buildHomeTabParams(): MutableMap<String, String> {
     val selectedIndex = mainTabBarHelper?.getSelectedIndex() ?: 0
     // The intent extras take precedence over the live selection. For example, key_index = 2 with
     // no inner_tab_index gives {tab1="2"}; tab2 is added only when its extra exists.
@@ -816,7 +816,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     return buildMap {
       put("tab1", tab1.toString())
       if (tab2 != null) put("tab2", tab2.toString())
-    }
+    }.toMutableMap()
   }
 
   /**
@@ -1040,17 +1040,17 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       override fun onFinish(isAnimation: Boolean) {
         LogUtils.d("IBaseAnnounceDialog", "开屏结束---onFinish---${splashDialog?.hashCode()}")
         splashDialog?.dismiss3()
-        postDelayed(this@BaseMainActivity, 1000L) {
+        postDelayed(1000L) {
           registerCallback()
         }
-        postDelayed(this@BaseMainActivity, 500L) {
+        postDelayed(500L) {
           checkSplashStatus()
         }
       }
     }) {
       splashDialog?.dismiss3()
       LogUtils.d("IBaseAnnounceDialog", "开屏结束---onHid---${splashDialog?.hashCode()}")
-      postDelayed(this@BaseMainActivity, 1000L) {
+      postDelayed(1000L) {
         registerCallback()
       }
       mainTabBarHelper?.refreshTabBar()
@@ -1100,10 +1100,10 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   override fun showIconDetails(list: List<IconDetailsForms>) {
-    actionBarHelper?.setIconDetails(list)
+    actionBarHelper?.setSearchIcons(list)
     val fragment = mainTabContentHelper?.getHomeFragment()
     if (fragment != null) {
-      HTAliasRouter.getInstance().getService(IHomeService::class.java)?.setIconDetails(fragment, list)
+      HTAliasRouter.getInstance().getService(IHomeService::class.java)?.setTabIcons(fragment, list)
     }
   }
 
@@ -1153,7 +1153,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   ): Boolean? {
     dismissLoginDialog()
     if (!isFinishing && (details != null || birthdayAnnounceData != null) &&
-      !SplashHelper.get().isShowSplashView()
+      !SplashHelper.get().isShowSplashView
     ) {
       if (mLaunchDialogSchedule?.canShowAnnounce() == true && mIsCurrentResumed) {
         if (UserCenterProxyUtils.isChildAccount() && UserCenterProxyUtils.getToken().isNullOrEmpty()) {
@@ -1194,12 +1194,28 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       "FourthDialog showAnnounce 判断展示条件不满足 mIsCurrentResumed is $mIsCurrentResumed" +
         "  没有升级和隐私 is ${mLaunchDialogSchedule?.canShowAnnounce()}" +
         " 存在数据 : ${details != null || birthdayAnnounceData != null}" +
-        "  闪屏是否还在展示 ${SplashHelper.get().isShowSplashView()} "
+        "  闪屏是否还在展示 ${SplashHelper.get().isShowSplashView} "
     )
     return false
   }
 
-  override fun onScrollChanged(alpha: Float) {
+  // IScrollState's delta and end callbacks: the main screen tints its status bar through
+  // onScrollChanged instead, so these do nothing here.
+  override fun onScrolled(dx: Float) {
+  }
+
+  override fun onScrollEnd() {
+  }
+
+  /** A 403 answer on the main screen leads to the usual re-login. */
+  override fun ignoreHttp403(): Boolean = false
+
+  /** Called after an interstitial announcement is clicked: the current tab is shown again. */
+  override fun onTabChanged() {
+    mainTabContentHelper?.onTabChanged(getCurrentTab())
+  }
+
+  fun onScrollChanged(alpha: Float) {
     if (mSystemBarTintManager == null) {
       mSystemBarTintManager = SystemBarTintManager(this)
     }
@@ -1237,7 +1253,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   override fun showHomeData(homeDataBean: HomeDataBean?) {
-    mainTabBarHelper?.setHomeData(homeDataBean)
+    mainTabBarHelper?.updateHomeAdExposure(homeDataBean)
   }
 
   override fun showLoading() {
@@ -1246,12 +1262,12 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     val isTransSign = userInfo?.isTransSign() ?: false
     // Page dialogs are set up here only when no splash is showing and the account is not in the
     // transSign state; otherwise the onCreate setup stands.
-    if (!SplashHelper.get().isShowSplashView() && !isTransSign) {
+    if (!SplashHelper.get().isShowSplashView && !isTransSign) {
       initDialogManager()
     }
     refreshMessageCountWithStrategy(MessageStrategy.HIGH_FREQUENCY, true)
     HTAliasRouter.getInstance().getService(IPersonalService::class.java)
-      ?.refreshUserCenter(false, GlobalParams.isCommunityAPP())
+      ?.refreshUserInfo(false, GlobalParams.isCommunityAPP())
   }
 
   override fun netWorkChangeStatus() {
@@ -1285,10 +1301,10 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     }
     mainPresenter.refreshCartCount()
     // Request code 10000 is also raised by the "loginFail" and "loginSUCCESS" bus events, which
-    // reuse this path to re-run login2. The cart count refreshes on every result whatever the
+    // reuse this path to re-run loginWithCallback. The cart count refreshes on every result whatever the
     // code.
     if (requestCode == 10000) {
-      UserCenterProxy.getInstance().login2(object : ILoginCallback {
+      UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
         override fun onLoginFailed() {
         }
 
@@ -1316,7 +1332,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     // other updates below run immediately.
     binding.mainBottomTab.postDelayed({
       mainTabBarHelper?.initTabLayout()
-      mainTabBarHelper?.refreshLayout()
+      mainTabBarHelper?.refreshTabBar()
     }, 200L)
     binding.mainBottomTab.refreshTabs()
     mainPresenter.refreshScreenConfig()
@@ -1352,8 +1368,8 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     if (!RetrofitManager.getInstance().isInited()) {
       StorePlatformInit().initNetwork(application)
     }
-    if (!CommunitySdk.isInited()) {
-      CommunitySdk.initialize(application, false)
+    if (!CommunitySdk.isSdkReady()) {
+      CommunitySdk.init(application, false)
     }
     if (DisplayUtil.isRealSpitWindow()) {
       window.decorView.setBackgroundColor(Color.TRANSPARENT)
@@ -1383,7 +1399,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       sameTabIndex = true
       mainTabContentHelper?.onTabChanged(index)
       onTabSelected(index)
-      actionBarHelper?.onTabChanged(index)
+      actionBarHelper?.onTabSelected(index)
       AnnounceDialogManagement.getInstance().onTabChanged(index)
       if (fromClick) {
         // Marketing start goes to the newly selected tab and stop to the previous one. A null
@@ -1415,26 +1431,26 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     mainPresenter.loadStartupResources()
     initRxBus()
     mainPresenter.registerMainInterface(this)
-    exitDelegate.start()
+    exitDelegate.onEnterMain()
     mainPresenter.refreshScreenConfig()
     val homeService = HTAliasRouter.getInstance().getService(IHomeService::class.java)
     if (homeService != null) {
       homeService.getColorConfigLiveData().observe(this) { colorConfig ->
         if (colorConfig?.color == 1) {
-          homeService.applyColorConfig(binding.mainBottomTab)
-          homeService.applyColorConfig(binding.mainLeftTab)
+          homeService.addHeaderView(binding.mainBottomTab)
+          homeService.addHeaderView(binding.mainLeftTab)
         }
       }
       // The current value is applied now as well, because LiveData delivers to observers only once
       // the owner is started.
       val colorConfig = homeService.getColorConfigLiveData().value
       if (colorConfig?.color == 1) {
-        homeService.applyColorConfig(binding.mainBottomTab)
-        homeService.applyColorConfig(binding.mainLeftTab)
+        homeService.addHeaderView(binding.mainBottomTab)
+        homeService.addHeaderView(binding.mainLeftTab)
       }
       homeService.addHomeCallback(homeCallback)
-      homeService.setBottomTabLocationGetter(object : IMainBottomTabLocationGetter {
-        override fun getTabSize(index: Int): Int {
+      homeService.setTabLocationGetter(object : IMainBottomTabLocationGetter {
+        override fun getTabWidth(index: Int): Int {
           val location = IntArray(2)
           val largeScreen = OStoreScreenAdapterUtil.isLargeScreenDp(this@BaseMainActivity)
           val tabView = if (largeScreen) {
@@ -1450,7 +1466,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
           return if (largeScreen) height else width
         }
 
-        override fun getTabPosition(index: Int): Int {
+        override fun getTabLeft(index: Int): Int {
           val location = IntArray(2)
           val largeScreen = OStoreScreenAdapterUtil.isLargeScreenDp(this@BaseMainActivity)
           val tabView = if (largeScreen) {
@@ -1462,23 +1478,32 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
           return if (largeScreen) location[1] else location[0]
         }
 
-        override fun isLeftTabShowing(activity: Activity): Boolean {
+        fun isLeftTabShowing(activity: Activity): Boolean {
           return activity == this@BaseMainActivity && binding.mainLeftTab.visibility == View.VISIBLE
         }
 
-        override fun getTabIndex(tabName: String): Int {
-          return mainTabBarHelper?.getTabIndex(tabName) ?: -1
+        override fun isBottomTabVisible(context: Activity): Boolean {
+          return context == this@BaseMainActivity && !isLeftTabShowing(context) &&
+            binding.mainBottomTab.visibility == View.VISIBLE
         }
 
-        override fun getLeftOffset(activity: Activity): Int {
+        override fun getBottomTabHeight(context: Activity): Int {
+          return if (isBottomTabVisible(context)) binding.mainBottomTab.height else 0
+        }
+
+        override fun getTabIndexByName(tabName: String): Int {
+          return mainTabBarHelper?.getTabIndexByName(tabName) ?: -1
+        }
+
+        fun getLeftOffset(activity: Activity): Int {
           if (activity == this@BaseMainActivity) {
             return getLeftNavOffset()
           }
           return 0
         }
 
-        override fun clickTab(index: Int) {
-          mainTabBarHelper?.performTabClick(index)
+        override fun setCurrentTab(index: Int) {
+          mainTabBarHelper?.selectTab(index)
         }
       })
     }
@@ -1487,9 +1512,9 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       mainTabContentHelper?.setRnServiceOpen(open, getCurrentTab())
     }
     initDialogManager()
-    MarketingPopupServiceUtil.getSceneChangeListener()?.onPageCreate(this, homePath, buildHomeTabParams())
+    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(this, homePath, buildHomeTabParams())
     refreshCommonConfig()
-    lifecycleScope.launch(Dispatchers.c()) {
+    lifecycleScope.launch(Dispatchers.IO) {
     }
     applyScreenLayout()
     registerLayoutListener()
@@ -1530,7 +1555,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     rxDisposable = null
     actionBarHelper?.reset()
     FragmentUtils.clearCurrentFragment()
-    exitDelegate.onFinish()
+    exitDelegate.disposeAll()
     mLaunchDialogSchedule?.onFinish()
     homeUpGradeDialog?.release()
     mainTabBarHelper?.release()
@@ -1594,7 +1619,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     // the OnBackInvokedCallback. The back key always returns false without calling super, so the
     // default key-up back handling is not started from here.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA) {
+      if (Build.VERSION.SDK_INT < 36) { // 36: Android 16 (BAKLAVA), newer than this SDK
         exit()
       }
       return false
@@ -1669,7 +1694,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
         override fun onSuccess(userInfo: UserInfo) {
           if (!TextUtils.isEmpty(userInfo.oid)) {
             StatisticsUtil.login(userInfo.oid)
-            CacheUserSsoid.ssoid = userInfo.oid
+            CacheUserSsoid.ssoId = userInfo.oid
             addAnnounceDialog()
           }
         }
@@ -1693,7 +1718,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   override fun showBottomNavigation(bottomNavigationNetBean: BottomNavigationNetBean?) {
-    mainTabBarHelper?.setBottomNavigation(bottomNavigationNetBean)
+    mainTabBarHelper?.applyNetConfig(bottomNavigationNetBean)
     mainPresenter.loadTabData()
   }
 

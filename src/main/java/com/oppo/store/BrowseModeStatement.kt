@@ -97,7 +97,7 @@ class BrowseModeStatement {
           }
         }, startCount, startCount + "个人信息保护政策".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
-      coUIFullPageStatement.appStatement = spContent
+      coUIFullPageStatement.setAppStatement(spContent)
       // A transparent highlight stops a tap from tinting the link. LinkMovementMethod is what lets
       // the ClickableSpan receive clicks.
       coUIFullPageStatement.appStatement.highlightColor = Color.TRANSPARENT
@@ -130,7 +130,7 @@ class BrowseModeStatement {
           }
         }, startCount, startCount + "个人信息保护政策".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
-      coUIFullPageStatement.appStatement = spContent
+      coUIFullPageStatement.setAppStatement(spContent)
       coUIFullPageStatement.appStatement.highlightColor = Color.TRANSPARENT
       coUIFullPageStatement.appStatement.movementMethod = LinkMovementMethod.getInstance()
       return coUIFullPageStatement
@@ -184,7 +184,7 @@ class BrowseModeStatement {
           }
         }
         AppConfig.getInstance().webBrowseMode = true
-        BackViewHelper.setFirstActivity("")
+        BackViewHelper.firstActivity = ""
 
         HTStoreFacade.getInstance().registerTrackProxy(0, SAStatistics())
         StorePlatformInit().initNetwork(ContextGetter.getApplication())
@@ -192,7 +192,7 @@ class BrowseModeStatement {
         val sdk = CommunitySdk
         // The community SDK is initialised only if it is not ready yet, so repeated calls do not
         // init it twice.
-        if (!sdk.isSdkReady) {
+        if (!sdk.isSdkReady()) {
           sdk.init(ContextGetter.getApplication())
         }
 
@@ -245,13 +245,13 @@ class BrowseModeStatement {
 
         val list = ArrayList<OppoStoreBuriedReportBean>()
         val devops = OppoStoreBuriedReportBean()
-        devops.setEventType("PopView")
-        devops.setSpecialValues(properties)
+        devops.eventType = "PopView"
+        devops.specialValues = properties
         list.add(devops)
 
         val body = GsonUtils.toJsonString(list)
           .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val service = RetrofitManager.getService(StoreApiService::class.java)
+        val service = RetrofitManager.createService(StoreApiService::class.java)
         // Sent as fire-and-forget; the response is not observed.
         service.uploadBuriedReport(body)
           .subscribeOn(Schedulers.io())
@@ -288,13 +288,13 @@ class BrowseModeStatement {
 
         val list = ArrayList<OppoStoreBuriedReportBean>()
         val devops = OppoStoreBuriedReportBean()
-        devops.setEventType("PopClick")
-        devops.setSpecialValues(properties)
+        devops.eventType = "PopClick"
+        devops.specialValues = properties
         list.add(devops)
 
         val body = GsonUtils.toJsonString(list)
           .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val service = RetrofitManager.getService(StoreApiService::class.java)
+        val service = RetrofitManager.createService(StoreApiService::class.java)
         service.uploadBuriedReport(body)
           .subscribeOn(Schedulers.io())
           .subscribe()
@@ -304,7 +304,7 @@ class BrowseModeStatement {
 
     private fun initConfigs() {
       RNUpdateHelper.cleanUp()
-      AbTestConfigCenter.refreshConfig()
+      AbTestConfigCenter.init()
     }
 
     private fun showBottomPanel(
@@ -327,7 +327,7 @@ class BrowseModeStatement {
       // Together with the key listener, the next steps leave only the two statement buttons able
       // to close the panel.
       uiStoreAlertBottomSheetDialog.behavior.setDraggable(false)
-      uiStoreAlertBottomSheetDialog.panelLayout.dragView.visibility = View.INVISIBLE
+      uiStoreAlertBottomSheetDialog.dragableLinearLayout.dragView.visibility = View.INVISIBLE
       uiStoreAlertBottomSheetDialog.setCanceledOnTouchOutside(false)
       uiStoreAlertBottomSheetDialog.setCancelable(false)
       val tvExit =
@@ -356,7 +356,7 @@ class BrowseModeStatement {
             SpUtil.putBooleanOnBackground("browse_mode", false)
             // Read before BackViewHelper.init(deeplink) below, so this reflects the back deeplink
             // that existed before this exit flow.
-            val hasDeepLink = !BackViewHelper.backAPPDeepLink.isNullOrEmpty()
+            val hasDeepLink = !BackViewHelper.getBackAPPDeepLink().isNullOrEmpty()
             val cxt = ContextGetter.getApplication()
             AppConfig.getInstance().webBrowseMode = false
             // Leaving browse mode clears the flag, marks privacy consent and then initialises the
@@ -366,7 +366,7 @@ class BrowseModeStatement {
             storePlatformInit.initCoreServices(cxt)
             UserCenterProxy.getInstance()
               .init()
-            BackViewHelper.setFirstActivity("")
+            BackViewHelper.firstActivity = ""
             BackViewHelper.init(deeplink)
             APPInitModel.initSdk(cxt)
             // Keeps the deeplink's existing query. For example, a deeplink ending in "?a=1"
@@ -393,7 +393,7 @@ class BrowseModeStatement {
                 }
 
                 override fun onActivityResumed(activity: Activity?) {
-                  BackViewHelper.setFirstActivity(activity?.javaClass?.simpleName)
+                  BackViewHelper.firstActivity = activity?.javaClass?.simpleName
                   if (removeFlag.element.not()) {
                     removeFlag.element = true
                     ActivityCollectionManager.getInstance()

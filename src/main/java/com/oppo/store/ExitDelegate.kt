@@ -11,8 +11,8 @@ import com.heytap.store.platform.tools.LogUtils
 import com.oppo.http.RetrofitManager
 import com.oppo.model.AbTestConfigCenter
 import com.oppo.store.api.StoreApiService
-import com.oppo.store.entity.HomeItemDetail
-import com.oppo.store.entity.HomeResponseData
+import com.heytap.store.homemodule.data.HomeItemDetail
+import com.heytap.store.homemodule.data.HomeResponseData
 import com.oppo.store.main.R
 import com.oppo.store.widget.AnnounceDialogManagement
 import io.reactivex.disposables.CompositeDisposable

@@ -61,7 +61,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
     private var linkHandled: Boolean = false
 
 
-    override fun isFullScreenAllowed(): Boolean {
+    fun isFullScreenAllowed(): Boolean {
         return true
     }
 
@@ -110,9 +110,9 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
     private fun requestPermissions() {
         // When this returns true, only i(this) runs, and none of the startup chain below is
         // started from here.
-        val isShow = BrowseModeStatement.h()
+        val isShow = BrowseModeStatement.isBrowseMode()
         if (isShow) {
-            BrowseModeStatement.i(this)
+            BrowseModeStatement.enableBrowseMode(this)
         } else {
             val permissionsGrantHelper = PermissionsGrantHelper(this) { res ->
                 ActivityCollectionManager.getInstance().setCatPassed(true)
@@ -129,7 +129,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
                 privacyAgreed = res
                 startCtaTask()
             }
-            permissionsGrantHelper.w()
+            permissionsGrantHelper.showPrivacyPolicyIfNeeded()
         }
     }
 
@@ -137,7 +137,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
     private fun startCtaTask() {
         if (privacyAgreed) {
             StorePlatformInit().initCoreServices(application)
-            UserCenterProxy.k().n()
+            UserCenterProxy.getInstance().init()
         }
         // onCtaGranted runs inside map. If it throws, onFailure shows the splash and the launch
         // intent is never read.
@@ -146,7 +146,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
                     onCtaGranted()
                     return@map true
                 }
-                .subscribeOn(Schedulers.g())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Boolean>() {
                     override fun onSuccess(t: Boolean?) {
@@ -162,16 +162,16 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
 
     private fun onCtaGranted() {
         if (privacyAgreed) {
-            RiskControlUtil.getCommonSignHeaders(ContextGetterUtils.b.a(), "", "", "", HashMap<String, String>())
-            CommunitySdk.a.f(application, false)
-            APPInitModel.n(ContextGetter.getApplication())
+            RiskControlUtil.getCommonSignHeaders(ContextGetterUtils.getContext(), "", "", "", HashMap<String, String>())
+            CommunitySdk.init(application, false)
+            APPInitModel.initSdk(ContextGetter.getApplication())
             StatisticsUtil.setOpenNetWork()
         }
-        if (!APPInitModel.c.get()) {
-            APPInitModel.j()
+        if (!APPInitModel.initStarted.get()) {
+            APPInitModel.initialize()
         }
         // Computed here because handleLaunchIntent reads it to decide on the badge check.
-        badgeCount = BadgeUtil.b(this)
+        badgeCount = BadgeUtil.getBadgeCount(this)
     }
 
     private fun handleLaunchIntent() {
@@ -186,9 +186,9 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
 
 
         if (privacyAgreed) {
-            val personalService = HTAliasRouter.d.c().E(IPersonalService::class.java)
+            val personalService = HTAliasRouter.getInstance().getService(IPersonalService::class.java)
             if (personalService != null) {
-                IPersonalService.DefaultImpls.a(personalService!!, "EVENT_TYPE_AGREE", "0", System.currentTimeMillis(), null, 8, null)
+                personalService.recordPrivacyEvent("EVENT_TYPE_AGREE", "0", System.currentTimeMillis())
             }
         }
 
@@ -198,11 +198,11 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         } else {
             reportDeskClick(badgeCount)
             //登录态,要校验badge
-            val centerService = HTAliasRouter.d.c().E(IStoreUserService::class.java)
+            val centerService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
             // The badge landing page is only looked up when the count is positive and the user
             // service exists. A login failure falls back to the splash.
             if (badgeCount > 0 && centerService != null) {
-                centerService?.r(object : LoginCallBack {
+                centerService?.requestLogin(object : LoginCallBack {
 
                     override fun loginSuccess(account: AccountInfo) {
                         checkBadgeStartLink()
@@ -226,7 +226,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
     //开屏角标落地页
     private fun checkBadgeStartLink() {
         val lastTime = SpUtil.getLong("badge_last_time", 0L)
-        val configService = HTAliasRouter.d.c().E(IConfigService::class.java)
+        val configService = HTAliasRouter.getInstance().getService(IConfigService::class.java)
         val interval = configService?.getStringConfig("common_config", "BADGE_INTERVAL", "24") ?: "24"
         val timeOut = configService?.getStringConfig("common_config", "BADGE_TIME_OUT", "500") ?: "500"
         val intInterval = DataParserUtil.parseInt(interval, 24)
@@ -243,24 +243,24 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         // Success, failure and the timeout below all check and set this flag, so only the first to
         // arrive shows the splash or opens the link. Later arrivals do nothing.
         var isFinish = false
-        RetrofitManager.e().b(AdApiService::class.java)
+        RetrofitManager.getInstance().create(AdApiService::class.java)
                 .getAPPStartPageLink()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<AppStartPageLink>() {
                     override fun onSuccess(resInfo: AppStartPageLink?) {
                         if (UrlConfig.DEBUG) {
-                            Log.d(TAG, "appStartPageLink:${resInfo?.data?.getLink()}")
+                            Log.d(TAG, "appStartPageLink:${resInfo?.data?.link}")
                         }
                         if (!isFinish) {
                             isFinish = true
-                            if (resInfo?.data?.getLink()?.isNotEmpty() == true) {
+                            if (resInfo?.data?.link?.isNotEmpty() == true) {
                                 // The time is stored only when a non-empty link comes back. Empty
                                 // links and failures leave it unchanged, so the next launch asks
                                 // again.
                                 SpUtil.putLong("badge_last_time", System.currentTimeMillis())
-                                BackViewHelper.init(resInfo!!.data.getLink()!!)
-                                handleDeepLink(resInfo!!.data.getLink()!!)
+                                BackViewHelper.init(resInfo!!.data.link!!)
+                                handleDeepLink(resInfo!!.data.link!!)
                             } else {
                                 showSplash()
                             }
@@ -310,8 +310,8 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         // opens only if the host passes after the list is applied; otherwise the main page opens.
         if (isStoreHostUrl && !isAllowStoreHost) {
             //未知域名, 拉取动态域名域名列表, 校验后再决定拉起功能页或启动首页
-            RetrofitManager.e().b(AdApiService::class.java)
-                    .oppostoreHostSwitch
+            RetrofitManager.getInstance().create(AdApiService::class.java)
+                    .getOppostoreHostSwitch()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : HttpResultSubscriber<Switches> () {
@@ -406,11 +406,11 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         }
         // The pad splash is used only in a real split window when the upper-cased store brand
         // matches. Every other case uses the normal splash.
-        if (DisplayUtil.isRealSpitWindow() && DeviceInfoUtil.getStoreBrand().toUpperCase(Locale.getDefault()) == "OPPO") {
-            PadSplashDelegate(this).C(privacyAgreed)
+        if (DisplayUtil.isRealSpitWindow() && DeviceInfoUtil.getStoreBrand().uppercase(Locale.getDefault()) == "OPPO") {
+            PadSplashDelegate(this).showSplash2(privacyAgreed)
             return
         }
-        NormalSplashDelegate(this).C(privacyAgreed)
+        NormalSplashDelegate(this).showSplash2(privacyAgreed)
     }
 
     companion object {
@@ -425,7 +425,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
             bundle.putString("____deep_link", link)
             bundle.putBoolean("____deep_link_outside", isOutSideDeeplink)
             bundle.putInt("____deep_link_enterId", enterId)
-            ActionSeckillActivity.O.b(link)
+            ActionSeckillActivity.seckillActivityUrl = link
             main.putExtras(bundle)
             activity.startActivity(main)
             // Zero animations are applied after both startActivity and finish, so neither

@@ -261,7 +261,7 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
           initAppServices()
           true
         }
-        .subscribeOn(Schedulers.g())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : HttpResultSubscriber<Boolean>() {
           public override fun onSuccess(t: Boolean?) {
@@ -288,7 +288,7 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
     }
 
     if (ctaPassed) {
-      HTAliasRouter.getInstance().getService(IPersonalService::class.java)?.statisticEvent(
+      HTAliasRouter.getInstance().getService(IPersonalService::class.java)?.recordPrivacyEvent(
           "EVENT_TYPE_AGREE", "0", System.currentTimeMillis())
     }
     // A push link takes precedence over the badge flow.

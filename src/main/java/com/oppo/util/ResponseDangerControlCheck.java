@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.heytap.store.apm.util.ReflectUtil;
 import com.oppo.store.ContextGetter;
 
 import java.io.Serializable;

@@ -16,7 +16,7 @@ public class ResponseLoginCheck {
      * 响应是否需要登录
      */
     public static void checkLoginRequired(Object responseObj) {
-        Object metaObj = com.heytap.store.base.core.util.ReflectUtil.getFieldValue(responseObj, "meta");
+        Object metaObj = com.heytap.store.apm.util.ReflectUtil.getFieldValue(responseObj, "meta");
         // Substring test, so any meta text containing "403" sets the flag. It stays set until
         // consumeLoginRequired is called.
         if (metaObj != null && metaObj.toString().contains(FORBIDDEN_CODE)) {

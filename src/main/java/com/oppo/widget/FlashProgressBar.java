@@ -57,7 +57,7 @@ public class FlashProgressBar extends ProgressBar {
 
     public FlashProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
-        NearDarkModeUtil.h(this, false);
+        NearDarkModeUtil.setForceDarkAllowed(this, false);
         flashBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.line);
         paint = new Paint();
         this.context = context;

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnAttachStateChangeListener;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -317,7 +318,7 @@ public class LoadingView extends FrameLayout implements OnAttachStateChangeListe
         String tip2 = context.getResources().getString(R.string.setting_internet);
         ConnectivityManagerProxy.SimpleNetworkInfo info = netObserver!=null?netObserver.getInfo():null;
         if(info!=null){
-            if(info.isAir()){
+            if(info.isAirplaneMode()){
                 tip1 = R.string.load_tips_network_air;
             }else if(info.isAvailable()){
                 if(info.isPortal()){

@@ -59,7 +59,7 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -68,29 +68,29 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
 
 
     @Override
-    public void h(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public void m(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
         // The start time is reset on every call, so the 10 second limit is counted from this call.
         // The check then runs on every animation frame after the limit. It acts only on the layout
         // passed to setRefreshView, not the layout parameter, and does nothing if none was set.
         startTime = System.currentTimeMillis();
-        lottieView.y();
+        lottieView.playAnimation();
 
         // 刷新超过10秒后自动结束
-        lottieView.f(new ValueAnimator.AnimatorUpdateListener() {
+        lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
                 if (System.currentTimeMillis() - startTime >= 10000) {
                     if (refreshLayout != null) {
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                     }
                     return;
                 }
@@ -100,7 +100,7 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void k(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
         // A tip set through setRefreshTips replaces all state texts. States not listed keep the
         // current text.
@@ -123,9 +123,9 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public int e(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
 
-        lottieView.x();
+        lottieView.pauseAnimation();
         long duration = lottieView.getDuration();
         float progress = lottieView.getProgress();
 
@@ -153,7 +153,7 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
             public void onAnimationEnd(Animator animation) {
 
 
-                lottieView.j();
+                lottieView.cancelAnimation();
 
             }
 
@@ -177,16 +177,16 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void r(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public void o(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
     }
 
     public void setTipsColor(String color) {

@@ -83,7 +83,7 @@ public class ToolbarCustomIconView extends FrameLayout {
      */
     private void loadIcons(final boolean menuExpand, final boolean showRedPoint,
                            String imageUrl, String clickUrl) {
-        ImageLoader.c(imageUrl, new DownloadListener() {
+        ImageLoader.download(imageUrl, new DownloadListener() {
             @Override
             public void onReady(@Nullable File file) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -96,7 +96,7 @@ public class ToolbarCustomIconView extends FrameLayout {
             }
         });
         if (!TextUtils.isEmpty(clickUrl)) {
-            ImageLoader.c(clickUrl, new DownloadListener() {
+            ImageLoader.download(clickUrl, new DownloadListener() {
                 @Override
                 public void onReady(@Nullable File file) {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -132,9 +132,9 @@ public class ToolbarCustomIconView extends FrameLayout {
             iconUrl = lottieUrl;
             lottieView.setVisibility(VISIBLE);
             imageView.setVisibility(INVISIBLE);
-            lottieView.t(true);
+            lottieView.setCacheComposition(true);
             lottieView.setAnimationFromUrl(lottieUrl);
-            lottieView.v();
+            lottieView.resumeAnimation();
             lottieView.setRepeatCount(LottieDrawable.INFINITE);
             setVisibility(VISIBLE);
             return;
@@ -151,7 +151,7 @@ public class ToolbarCustomIconView extends FrameLayout {
                 if (iconsUrl.endsWith(WEBP_SUFFIX)) {
                     iconsUrl = iconsUrl.substring(0, iconsUrl.length() - WEBP_SUFFIX.length());
                 }
-                ImageLoader.n(iconsUrl, imageView);
+                ImageLoader.load(iconsUrl, imageView);
             } else {
                 // Static icons do not set iconUrl. Each download that finishes calls
                 // refreshDrawable, so whichever icon arrives first is shown until the other one

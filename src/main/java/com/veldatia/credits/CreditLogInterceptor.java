@@ -23,8 +23,8 @@ public final class CreditLogInterceptor implements Interceptor {
         // Logging errors are caught, so the response is always returned unchanged. Exceptions from
         // proceed still propagate.
         try {
-            String sb = "url:" + response.A0().y().toString() + ',' +
-                    "code:" + response.N();
+            String sb = "url:" + response.request().url().toString() + ',' +
+                    "code:" + response.code();
             McLogUtil.i("CreditLogInterceptor", sb);
         } catch (Throwable throwable) {
             McLogUtil.e("CreditLogInterceptor", throwable.toString());

@@ -14,7 +14,8 @@ import okhttp3.Request
 import okhttp3.Response
 
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 object DownloadUtil {
 
@@ -68,10 +69,10 @@ object DownloadUtil {
                 var fos: FileOutputStream? = null
                 try {
                     // A null body returns with no listener call at all.
-                    val body = response.body() ?: return
+                    val body = response.body ?: return
                     inputStream = body.byteStream() ?: return
                     fos = FileOutputStream(file)
-                    val totalLen = response.body()?.contentLength() ?: 0L
+                    val totalLen = response.body?.contentLength() ?: 0L
                     var readSize = 0
                     while (true) {
                         val len = inputStream.read(buffer)
@@ -138,10 +139,10 @@ object DownloadUtil {
                 var sink: BufferedSink? = null
                 try {
                     // Okio.sink(file) creates the file or truncates an existing one.
-                    sink = Okio.buffer(Okio.sink(file))
+                    sink = file.sink().buffer()
                     // Drains the whole body into the file; this variant gives no progress
                     // callbacks, and a null body leaves an empty file still reported as success.
-                    response.body()?.source()?.let { sink.writeAll(it) }
+                    response.body?.source()?.let { sink.writeAll(it) }
                     // Closed before success so buffered bytes are on disk when the listener opens
                     // the file.
                     sink.close()

@@ -204,13 +204,13 @@ class SFXPlayer private constructor(builder: Builder) : DefaultLifecycleObserver
             mediaPlayer = DefaultSystemPlayer()
         }
         mediaPlayer?.initPlayer()
-        mediaPlayer?.setMute(isMute)
+        mediaPlayer?.mute = isMute
         viewBinding.backgroundVideo.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 LogUtil.info(TAG, "surfaceCreated:$holder")
                 // The background video has a surface to render into only after this callback. The
                 // surface is handed over again each time it is created.
-                mediaPlayer?.setSurface(holder.surface)
+                mediaPlayer?.surface = holder.surface
             }
 
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
@@ -330,8 +330,8 @@ class SFXPlayer private constructor(builder: Builder) : DefaultLifecycleObserver
             return
         }
         mediaPlayer?.apply {
-            this.setLooping(isLooping)
-            this.setDataSource(videoPath)
+            this.looping = isLooping
+            this.dataSource = videoPath
             // 准备播放
             this.prepareAsync()
             LogUtil.info(TAG, "playBackgroundVideo:$videoPath")

@@ -72,7 +72,7 @@ public class OapsBridgeObserver extends ContentObserver {
         if (this.uri != null && this.uri.equals(uri)) {
             if (context != null) {
                 if (callback != null) {
-                    callback.onResponse(params, ProviderBridge.queryResult(context, params, uri));
+                    callback.onResponse(params, ProviderBridge.queryProviderWithMap(context, params, uri));
                 }
                 context.getContentResolver().unregisterContentObserver(this);
             }

@@ -1,6 +1,6 @@
 package com.heytap.baselib.cloudctrl
 
-import com.heytap.baselib.cloudctrl.observable.Observable
+import com.oplus.nearx.cloudconfig.observable.Observable
 
 /**
  * create and observe return nullable results, so callers must handle absence.

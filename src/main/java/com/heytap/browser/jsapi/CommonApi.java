@@ -59,7 +59,7 @@ class CommonApi extends BaseApi {
         try {
             String url = WebViewHelper.getInstance().fetchUrl(webView);
             if (TextUtils.isEmpty(url)) {
-                callback.sendResult(webView, 2, "web url is empty");
+                callback.callback(webView, 2, "web url is empty");
                 return;
             }
             Context context = JsBridgeConfig.getContext();
@@ -83,7 +83,7 @@ class CommonApi extends BaseApi {
             callback.sendMessageWithData(webView, "", jsonObject);
         } catch (Exception e) {
             ApiLog.d(TAG, e, "getCommonBrowserInfo exception");
-            callback.sendResult(webView, 2, "getBrowserInfo erro");
+            callback.callback(webView, 2, "getBrowserInfo erro");
         }
     }
 
@@ -118,7 +118,7 @@ class CommonApi extends BaseApi {
             JsApiAuthManager.getInstance().fetchJsApiList(webView, callback, key2, key3);
         } catch (JSONException e) {
             ApiLog.d(TAG, e, "jsApiConfig exception");
-            callback.sendResult(webView, 2, "jsApiConfig erro");
+            callback.callback(webView, 2, "jsApiConfig erro");
         }
     }
 }

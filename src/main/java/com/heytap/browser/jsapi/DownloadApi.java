@@ -17,7 +17,7 @@ class DownloadApi extends BaseApi {
         if (this.downloadApi != null) {
             this.downloadApi.download(params, callback);
         } else {
-            callback.sendResult(this.webView, -1, "download api not impl");
+            callback.callback(this.webView, -1, "download api not impl");
         }
     }
 
@@ -28,7 +28,7 @@ class DownloadApi extends BaseApi {
         if (this.downloadApi != null) {
             this.downloadApi.onSync(params, callback);
         } else {
-            callback.sendResult(this.webView, -1, "onSync api not impl");
+            callback.callback(this.webView, -1, "onSync api not impl");
         }
     }
 
@@ -39,7 +39,7 @@ class DownloadApi extends BaseApi {
         if (this.downloadApi != null) {
             this.downloadApi.queryDownloadState(params, callback);
         } else {
-            callback.sendResult(this.webView, -1, "queryDownloadState api not impl");
+            callback.callback(this.webView, -1, "queryDownloadState api not impl");
         }
     }
 
@@ -50,7 +50,7 @@ class DownloadApi extends BaseApi {
         if (this.downloadApi != null) {
             this.downloadApi.supportConsoleDownload(callback);
         } else {
-            callback.sendResult(this.webView, -1, "supportConsoleDownload api not impl");
+            callback.callback(this.webView, -1, "supportConsoleDownload api not impl");
         }
     }
 
@@ -61,7 +61,7 @@ class DownloadApi extends BaseApi {
         if (this.downloadApi != null) {
             this.downloadApi.supportMarkDownload(callback);
         } else {
-            callback.sendResult(this.webView, -1, "supportMarkDownload api not impl");
+            callback.callback(this.webView, -1, "supportMarkDownload api not impl");
         }
     }
 }

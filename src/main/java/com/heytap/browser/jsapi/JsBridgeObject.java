@@ -54,7 +54,7 @@ class JsBridgeObject {
                     callback.executeCallback(webView, execResult);
                 } catch (Throwable e) {
                     ApiLog.error("JsBridgeObject", "invokeSyncMethod failed", e);
-                    callback.sendResult(webView, 2, "{\"code:\"2,\"message\":\"inner exception\"}");
+                    callback.callback(webView, 2, "{\"code:\"2,\"message\":\"inner exception\"}");
                 }
 
             }
@@ -134,7 +134,7 @@ class JsBridgeObject {
                 if (this.isApiValid(info)) {
                     int result = this.checkPermission(callUrl, info, from);
                     if (!this.isAuthorized(result)) {
-                        callback.sendResult(webView, 4, "api not authorized! errorCode: " + result);
+                        callback.callback(webView, 4, "api not authorized! errorCode: " + result);
                         return;
                     }
 
@@ -148,11 +148,11 @@ class JsBridgeObject {
                         this.invokeOnWorker(webView, info, callback, jsonParams);
                     }
                 } else {
-                    callback.sendResult(webView, 1, "api not exist");
+                    callback.callback(webView, 1, "api not exist");
                 }
             } catch (Exception e) {
                 ApiLog.error("JsBridgeObject", "invoke failed", e);
-                callback.sendResult(webView, 3, "api invoke error, please check param. " + e.getMessage());
+                callback.callback(webView, 3, "api invoke error, please check param. " + e.getMessage());
             }
 
         }

@@ -34,7 +34,7 @@ public class JsCallback {
         if (sb == null)
             return;
 
-        if (JsBridgeConfig.isDebug())
+        if (JsBridgeConfig.isDebugEnabled())
             sb.append(text);
     }
 
@@ -43,14 +43,14 @@ public class JsCallback {
      */
     private void printDebugLog(StringBuilder debugText) {
         try {
-            if (JsBridgeConfig.isDebug()) {
+            if (JsBridgeConfig.isDebugEnabled()) {
                 ApiLog.debug(TAG, CALLBACK_FORMAT,
                         bridgeName,
                         callbackName,
                         debugText.toString());
             }
         } catch (Exception e) {
-            ApiLog.error(TAG, e, "printDebugLog failed");
+            ApiLog.errorWithThrowable(TAG, e, "printDebugLog failed");
         }
     }
 
@@ -67,7 +67,7 @@ public class JsCallback {
      * @param data JS页面接收的数据，类型为Object，如为Json格式时直接转成String类型即可
      */
     public void callback(IJsApiWebView webView, int errorCode, String errorMessage, Object data) {
-        invoke(webView, ApiUtils.buildResult(errorCode, errorMessage, data));
+        invoke(webView, ApiUtils.formatCallbackReturn(errorCode, errorMessage, data));
     }
 
     /**
@@ -109,7 +109,7 @@ public class JsCallback {
             printDebugLog(debugText);
             webView.executeJavascript(String.format(Locale.US, CALLBACK_FORMAT, bridgeName, callbackName, sb.toString()));
         } catch (Exception e) {
-            ApiLog.error(TAG, e, "callback failed!");
+            ApiLog.errorWithThrowable(TAG, e, "callback failed!");
         }
     }
 

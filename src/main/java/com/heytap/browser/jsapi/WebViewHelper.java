@@ -53,7 +53,7 @@ class WebViewHelper {
                 lock.wait();
                 url = result.url;
             } catch (InterruptedException ex) {
-                ApiLog.error(TAG, ex, "getUrl failed");
+                ApiLog.errorWithThrowable(TAG, ex, "getUrl failed");
             }
 
             return (url == null) ? "" : url;

@@ -81,7 +81,7 @@ class LiveListFragment : SmartFragment(), ILiveListContact.View {
     refreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh_live_list)
     listFooter = findViewById<ClassicsFooter>(R.id.live_list_footer)
 
-    listFooter?.r(0)
+    listFooter?.setFinishDuration(0)
 
     refreshLayout?.let {
       it.setRefreshHeader(ClassicsHeader(context))
@@ -122,15 +122,15 @@ class LiveListFragment : SmartFragment(), ILiveListContact.View {
         refreshLayout?.setNoMoreData(true)
       } else {
         titleTv?.visibility = View.VISIBLE
-        adapter?.setCurrentLiveRoomId(currentLiveRoomId)
-        adapter?.setCurrentLiveStreamId(currentLiveStreamId)
+        adapter?.currentLiveRoomId = currentLiveRoomId
+        adapter?.currentLiveStreamId = currentLiveStreamId
         adapter?.setDataList(liveRoomList, isFistLoad)
         // This is cleared only after a non-empty page, so an empty first response keeps the next
         // request on page 1.
         isFistLoad = false
       }
     } else {
-      setMode(SmartLoadingView.Mode.SERVERERROR)
+      mode = SmartLoadingView.Mode.SERVERERROR
     }
   }
 
@@ -202,6 +202,6 @@ class LiveListFragment : SmartFragment(), ILiveListContact.View {
 
   override fun onError(e: Throwable?) {
     Log.d(TAG, "onError: ")
-    setError(e)
+    error = e
   }
 }

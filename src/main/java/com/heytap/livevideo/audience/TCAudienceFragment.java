@@ -237,7 +237,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
      */
     private void StartScreenRotate() {
         if (TCUtils.isLandscape(requireActivity())) {
-            LogUtils.o.b(TAG, "onClick: SCREEN_ORIENTATION_PORTRAIT");
+            LogUtils.d(TAG, "onClick: SCREEN_ORIENTATION_PORTRAIT");
             TCUtils.setActivityScreenOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (mLiveScreenOrientationMaintainer != null) {
                 // Portrait resets the orientation constant to 16 before applying ratio mode 1.
@@ -246,7 +246,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             }
             TCUtils.showNavigationBarStatusBar(mContext, true);
         } else {
-            LogUtils.o.b(TAG, "onClick: SCREEN_ORIENTATION_LANDSCAPE");
+            LogUtils.d(TAG, "onClick: SCREEN_ORIENTATION_LANDSCAPE");
             //横屏
             TCUtils.setActivityScreenOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             TCUtils.hintNavigationBarStatusBar(mContext, true);
@@ -325,7 +325,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LogUtils.o.b(TAG, "onCreateView: ");
+        LogUtils.d(TAG, "onCreateView: ");
         View view = View.inflate(mContext, R.layout.live_audience_fragment, null);
         TCUtils.isServiceRun(mContext);
         mLiveRoom = MLVBLiveRoom.sharedInstance(mContext);
@@ -352,7 +352,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
     }
 
     private void initView(View view) {
-        LogUtils.o.b(TAG, "initView: ");
+        LogUtils.d(TAG, "initView: ");
         mTXCloudVideoView = view.findViewById(R.id.anchor_video_view);
         mTXCloudVideoView.setLogMargin(10, 10, 45, 55);
         mAudiencePlayRoot = view.findViewById(R.id.audience_play_root);
@@ -776,7 +776,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
                 if (mDivergeView != null && mList.size() != 0)
                     mDivergeView.setBitmapList(mList);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new HttpResultSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object bean) {
@@ -1082,7 +1082,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
 
     @Override
     public void onDebugLog(String s) {
-        LogUtils.o.b(TAG, s);
+        LogUtils.d(TAG, s);
     }
 
     @Override
@@ -1180,7 +1180,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             }
 
         } else if (bean.commandType.equalsIgnoreCase("goodsNum")) {
-            LogUtils.o.b("live", "goods_num==" + message);
+            LogUtils.d("live", "goods_num==" + message);
             // The goods count is parsed again from the whole message, not from bean.data.
             IMCustomChannelBean.IMGoodsNum goodsNum = GsonUtils.jsonToObject(message, IMCustomChannelBean.IMGoodsNum.class);
             setGoodsNum(goodsNum.getData());
@@ -1301,7 +1301,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             couponDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    LogUtils.o.b("live", "coupon onDismiss");
+                    LogUtils.d("live", "coupon onDismiss");
                     if (isAdded() && !isHidden()) {
                         showCoupon();
                     }
@@ -1358,14 +1358,14 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
                     String text = ContextGetter.d().getResources().getString(R.string.no_send_comment);
                     ToastUtil.show(mContext, text);
                 }
-                LogUtils.o.b(TAG, "sendRoomTextMsg error:");
+                LogUtils.d(TAG, "sendRoomTextMsg error:");
 
             }
 
             @Override
             public void onSuccess() {
                 notifyMsg(entity);
-                LogUtils.o.b(TAG, "sendRoomTextMsg success:");
+                LogUtils.d(TAG, "sendRoomTextMsg success:");
             }
         });
     }
@@ -1420,7 +1420,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
 
             @Override
             public void onSuccess() {
-                LogUtils.o.b(TAG, "exit room success ");
+                LogUtils.d(TAG, "exit room success ");
             }
         });
         // The listener is cleared right after exitRoom is called, not in its callback, so no
@@ -1479,7 +1479,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
                 //申请悬浮窗权限
                 if (!FloatPermissionManager.isRequestFloatPermission(mContext)) {
                     FloatPermissionManager.requestFloatPermission(mContext, mRoomInfoFrom.title, mRoomId, true, () -> {
-                        LogUtils.o.b(TAG, "onCancel: 小窗播放权限弹开取消时调用");
+                        LogUtils.d(TAG, "onCancel: 小窗播放权限弹开取消时调用");
                         stopPlay();
                     }, mSteamId);
                 } else {
@@ -1542,7 +1542,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
         if (mCurrentAudienceCount > 0) {
             mCurrentAudienceCount--;
         } else {
-            LogUtils.o.b(TAG, "接受多次退出请求，目前人数为负数");
+            LogUtils.d(TAG, "接受多次退出请求，目前人数为负数");
         }
         updateAttendanceText(mCurrentAudienceCount);
     }
@@ -1695,7 +1695,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             getPraiseBitmap();
         }
         if (mRoomInfoFrom != null) {
-            LogUtils.o.b(TAG, "onResHomePageData: " + mRoomInfoFrom.toString());
+            LogUtils.d(TAG, "onResHomePageData: " + mRoomInfoFrom.toString());
             LiveVideoGlobalConfig.roomId = mRoomId;
             mStreamCode = mRoomInfoFrom.streamCode;
             mPullUrl = mRoomInfoFrom.pullUrl;
@@ -2364,7 +2364,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.o.b(TAG, "onResume: ");
+        LogUtils.d(TAG, "onResume: ");
         if (isPlayPause) {
             TCUtils.isServiceRun(ContextGetter.d());
         }

@@ -13,7 +13,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 public final class MyProtoRequestBodyConverter<T extends Message<T, ?>> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.d("application/x-protobuf");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/x-protobuf");
     private final ProtoAdapter<T> adapter;
 
     MyProtoRequestBodyConverter(ProtoAdapter<T> adapter) {

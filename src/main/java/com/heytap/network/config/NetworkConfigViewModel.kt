@@ -20,7 +20,7 @@ object NetworkConfigViewModel {
         // This runs once, on first access. If the router has no IConfigService, both fields stay
         // null and every getter returns its fallback.
         val htRouter = HTAliasRouter.getInstance()
-        configService = htRouter.getRouterService(IConfigService::class.java)
+        configService = htRouter.getService(IConfigService::class.java)
         configViewModel = configService?.configViewModel
     }
 

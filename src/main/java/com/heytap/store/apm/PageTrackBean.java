@@ -1,5 +1,8 @@
 package com.heytap.store.apm;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Timing of one page: when it was created and when its first frame was drawn.
  */
@@ -8,6 +11,9 @@ public class PageTrackBean {
     private final String pageName;
     private long createTime;
     private long drawTime;
+    private String omsId;
+    /** Named moments of the page (for example "requestEnd"), in milliseconds. */
+    private final Map<String, Long> timestamps = new ConcurrentHashMap<>();
 
     public PageTrackBean(String pageName) {
         this.pageName = pageName;
@@ -31,5 +37,17 @@ public class PageTrackBean {
 
     public void setDrawTime(long drawTime) {
         this.drawTime = drawTime;
+    }
+
+    public String getOmsId() {
+        return omsId;
+    }
+
+    public void setOmsId(String omsId) {
+        this.omsId = omsId;
+    }
+
+    public Map<String, Long> getTimestamps() {
+        return timestamps;
     }
 }

@@ -535,13 +535,12 @@ internal object DialogControlManager: IDialogListener {
         childType: String
     ) {
         runBlocking {
-            // Every show inserts its own record with count 1 and the current time.
+            // Every show inserts its own record, stamped with the current time.
             val dialogRecord = DialogRecord(
-                pageType = pageType,
+                page = pageType,
                 parentType = parentType,
                 childType = childType,
-                displayTimeStamp = System.currentTimeMillis(),
-                showedCount = 1
+                timestamp = System.currentTimeMillis()
             )
             DialogControlViewModel.insertDialogRecord(dialogRecord)
         }

@@ -19,17 +19,13 @@ class ProductFragment : StoreBaseFragment<EmptyBaseVModel, FragmentProductBindin
         // Pads the root by the status bar height so the toolbar sits below the status bar, not
         // under it.
         binding?.root?.setPadding(0, SystemUIUtils.getStatusBarHeight(), 0, 0)
-        binding?.toolbar?.init(
-            ToolbarConfig(
-                isCenterCustomView = false,
-                toolbarStyle = 101
-            )
-        )
+        // This toolbar version has no centre custom view or style number: the default config (no
+        // back button, both icons) is the plain product-page bar.
+        binding?.toolbar?.init(ToolbarConfig())
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_product
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_product
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,8 +59,7 @@ class ProductFragment : StoreBaseFragment<EmptyBaseVModel, FragmentProductBindin
     /**
      * Returns false so the base class adds no loading view to this page.
      */
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() = false
 
 }

@@ -78,7 +78,7 @@ interface IHomeService : IProvider {
     // ======================== 主题与视觉效果 ========================
 
     /** 颜色配置 LiveData */
-    val colorConfigLiveData: MutableLiveData<ColorConfig>
+    fun getColorConfigLiveData(): MutableLiveData<ColorConfig>
 
     /** 重置状态 */
     fun reset()

@@ -293,8 +293,8 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                     }
                 payInfoFragment.conVertData(urlJump, payForm.activityRule, payTag)
                 bottomDialog = CommonBottomDialog(payInfoFragment)
-                bottomDialog?.setFixedHeight(false)
-                bottomDialog?.setCloseButton(false)
+                bottomDialog?.fixedHeight = false
+                bottomDialog?.closeButton = false
                 // Worked example: on a screen taller than 580 dp the dialog is fixed at 540 dp. A
                 // 500 dp screen gives 460 dp.
                 val height =
@@ -303,9 +303,9 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                     } else {
                         DisplayUtil.getScreenHeight(activity) - DisplayUtil.dip2px(40f)
                     }
-                bottomDialog?.setHeight(height)
+                bottomDialog?.height = height
                 bottomDialog?.showDialog(getActivity())
-                payInfoFragment.setClickListener {
+                payInfoFragment.clickListener = {
                     bottomDialog?.hideDialog()
                 }
             }
@@ -563,7 +563,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return com.heytap.store.R.layout.fast_fragment_payment
     }
 
@@ -599,8 +599,8 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         if (UrlConfig.DEBUG) {
             Log.d("payTest", "get intent serial:$serial,channel:$channel")
         }
-        val userCenterVersion = Util.getUserCenterVersion()
-        val walletVersion = Util.getWalletVersion()
+        val userCenterVersion = Util.userCenterVersion
+        val walletVersion = Util.walletVersion
         // Both calls run on creation. Later reloads repeat only fetchPayments.
         viewModel.fetchPayments(serial!!, userCenterVersion, walletVersion, channel)
         viewModel.loadPaymentList()
@@ -652,16 +652,16 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
 
     override fun reload() {
         super.reload()
-        val userCenterVersion = Util.getUserCenterVersion()
-        val walletVersion = Util.getWalletVersion()
+        val userCenterVersion = Util.userCenterVersion
+        val walletVersion = Util.walletVersion
         viewModel.fetchPayments(serial!!, userCenterVersion, walletVersion, payParams.channel)
     }
 
-    override fun getNeedLoadingView(): Boolean {
+    override val needLoadingView: Boolean get() {
         return true
     }
 
-    override fun getScene(): String = "Page_Payment"
+    override val scene: String get() = "Page_Payment"
 
     inner class CountTime(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {

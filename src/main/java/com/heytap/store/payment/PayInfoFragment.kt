@@ -52,11 +52,11 @@ class PayInfoFragment : StorePanelFragment() {
 
     override fun initView(panelView: View?) {
         super.initView(panelView)
-        getDragView()?.visibility = View.GONE
+        dragView?.visibility = View.GONE
         val inflater: LayoutInflater = LayoutInflater.from(context)
         content = inflater.inflate(R.layout.pay_info_pannel, null)
         if (content != null && panelView != null) {
-            val decorView = panelView.findViewById<ViewGroup>(getContentResId())
+            val decorView = panelView.findViewById<ViewGroup>(contentResId)
             decorView?.addView(content)
         }
 

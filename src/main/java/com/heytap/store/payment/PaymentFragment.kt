@@ -78,15 +78,15 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
     private var payParams: PayParams = PayParams()
     private var isNewPay: Boolean = true
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_payment
     }
 
-    override fun getNeedLoadingView(): Boolean {
+    override val needLoadingView: Boolean get() {
         return true
     }
 
-    override fun getScene(): String {
+    override val scene: String get() {
         return "Page_Payment"
     }
 
@@ -217,17 +217,17 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
                 payInfoFragment.conVertData(unionUrl, payForm.activityRule, title)
                 bottomDialog = CommonBottomDialog(payInfoFragment)
-                bottomDialog?.setFixedHeight(false)
-                bottomDialog?.setCloseButton(false)
+                bottomDialog?.fixedHeight = false
+                bottomDialog?.closeButton = false
                 // Screens taller than 580 dp get a fixed 540 dp sheet. Smaller screens get the
                 // screen height minus 40 dp; for example, a 500 dp screen gives 460 dp.
                 val height = if (DisplayUtil.getScreenHeight(activity) > DisplayUtil.dip2px(580f))
                     DisplayUtil.dip2px(540f) else DisplayUtil.getScreenHeight(activity) - DisplayUtil.dip2px(
                     40f
                 )
-                bottomDialog?.setHeight(height)
+                bottomDialog?.height = height
                 bottomDialog?.showDialog(activity)
-                payInfoFragment.setClickListener {
+                payInfoFragment.clickListener = {
                     bottomDialog?.hideDialog()
                 }
             }
@@ -582,7 +582,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         val model = getActivityScopeViewModel(
             PaymentModel::class.java
         )
-        model.getPaymentsListData().observe(this) { data ->
+        model.paymentsListData.observe(this) { data ->
             paymentsListBean = data
             reportExperimentGroup()
             bindListData(data)
@@ -592,7 +592,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
             binding?.recyclerView?.postDelayed({ updateOrderInfo(data) }, 150)
             hideLoadingView()
         }
-        model.getErrorData().observe(this) { error: String? ->
+        model.errorData.observe(this) { error: String? ->
             isPaying = false
             // Before any list has been bound, the first error triggers one silent reload.
             // retryCount is never reset, so only one automatic retry happens per fragment. After
@@ -625,20 +625,20 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
             }
         }
-        model.getToastData().observe(this) { errorMsg ->
+        model.toastData.observe(this) { errorMsg ->
             ToastUtils.show(errorMsg)
             isPaying = false
         }
-        model.getOrderListUrlData().observe(this) { url: String -> payUrl = url }
-        model.getPayResultData().observe(this) { result ->
+        model.orderListUrlData.observe(this) { url: String -> payUrl = url }
+        model.payResultData.observe(this) { result ->
             isPaying = false
-            val resultMsg = Util.resolvePayMsg(payParams, result.getData())
-            val dataMsg = result.getData()
+            val resultMsg = Util.resolvePayMsg(payParams, result.data)
+            val dataMsg = result.data
             // An empty data field means the call failed. An "already paid" message cancels any pay
             // flow still pending for this serial.
             if (TextUtils.isEmpty(dataMsg)) {
                 val errorMessage =
-                    result.getErrorMessage() ?: ""
+                    result.errorMessage ?: ""
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtils.show(errorMessage)
                 }
@@ -647,21 +647,21 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                         PayStrategyFactory.instance.selectService(payParams.payMethod)
                     tempService?.cancelPay(payParams.serial)
                 }
-            } else if ("订单已取消" == result.getData()) {
+            } else if ("订单已取消" == result.data) {
                 showDialog(
                     "温馨提示",
                     "订单已超时，请重新下单",
                     "完成"
                 )
-            } else if ("订单已支付" == result.getData()) {
-                ToastUtils.show(result.getData())
+            } else if ("订单已支付" == result.data) {
+                ToastUtils.show(result.data)
                 val tempService =
                     PayStrategyFactory.instance.selectService(payParams.payMethod)
                 tempService?.cancelPay(payParams.serial)
             } else {
                 // Any other data is the payment payload. The message resolved from payParams takes
                 // precedence over the raw data.
-                payParams.payMsg = resultMsg ?: result.getData() ?: ""
+                payParams.payMsg = resultMsg ?: result.data ?: ""
                 activity?.let { it1 ->
                     LogUtils.info("payFragment", "isNewPay:$isNewPay")
                     // Re-read on every payment and kept in the field. onResume forwards to the
@@ -709,7 +709,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
             }
         }
-        model.getLocationData().observe(this) { it: DoubleArray? ->
+        model.locationData.observe(this) { it: DoubleArray? ->
             payParams.latitude = it!![0].toString()
             payParams.longitude = it[1].toString()
         }
@@ -762,8 +762,8 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         if (UrlConfig.DEBUG) {
             Log.d("payTest", "get intent serial:" + serial.toString() + ",channel:" + channel)
         }
-        val userCenterVersion = Util.getUserCenterVersion()
-        val walletVersion = Util.getWalletVersion()
+        val userCenterVersion = Util.userCenterVersion
+        val walletVersion = Util.walletVersion
         viewModel.fetchOrderInfo(serial!!, userCenterVersion, walletVersion, channel)
         viewModel.fetchPayData()
     }
@@ -815,8 +815,8 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
 
     override fun reload() {
         super.reload()
-        val userCenterVersion = Util.getUserCenterVersion()
-        val walletVersion = Util.getWalletVersion()
+        val userCenterVersion = Util.userCenterVersion
+        val walletVersion = Util.walletVersion
         // Uses the channel stored in onCreate, not a fresh read from the intent.
         viewModel.fetchOrderInfo(serial!!, userCenterVersion, walletVersion, payParams.channel)
     }

@@ -6,7 +6,7 @@ object UnifiedLogKit : IUnifiedLogger {
      */
     private var delegate: IUnifiedLogger? = null
 
-    fun setLogImpl(logImpl: IUnifiedLogger) {
+    fun setLogImpl(logImpl: IUnifiedLogger?) {
         delegate = logImpl
     }
 

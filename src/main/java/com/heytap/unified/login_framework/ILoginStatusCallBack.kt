@@ -6,6 +6,6 @@ interface ILoginStatusCallBack {
     /**
      * May be null; the type does not require a lifecycle owner.
      */
-    val lifecycle: Lifecycle?
+    fun getLifecycle(): Lifecycle?
     fun onLoginStatusChanged(status: LoginStatus)
 }

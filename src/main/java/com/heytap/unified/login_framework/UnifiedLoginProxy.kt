@@ -21,7 +21,34 @@ object UnifiedLoginProxy {
     /**
      * Must be set before the first getLogin; later factories are ignored.
      */
-    fun setLoginFactory(factory: IUnifiedLoginFactory) {
+    fun setLoginFactory(factory: IUnifiedLoginFactory?) {
         this.loginFactory = factory
     }
+
+    // Shortcuts for callers that reach the login through the proxy itself; each one delegates to
+    // getLogin(), so they throw like it while no factory is set.
+    fun getInstance(): UnifiedLoginProxy = this
+
+    fun isLogin(): Boolean = getLogin().isLoggedIn()
+
+    fun isLoggedIn(): Boolean = getLogin().isLoggedIn()
+
+    fun getUid(): String = getLogin().getUid()
+
+    fun getSession(): String = getLogin().getSession()
+
+    /** The session sent with feed requests: the login session. */
+    fun getFeedsSession(): String = getLogin().getSession()
+
+    fun getAgeLevel(): String = getLogin().getAgeLevel()
+
+    fun getUserInfo(): Any = getLogin().getUserInfo()
+
+    fun registerLoginStatusCallBack(callBack: ILoginStatusCallBack) = getLogin().addLoginStatusCallBack(callBack)
+
+    fun login() = getLogin().login()
+
+    fun startLogin() = getLogin().login()
+
+    fun refresh() = getLogin().refresh()
 }

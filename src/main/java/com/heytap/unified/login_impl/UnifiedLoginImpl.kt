@@ -23,7 +23,7 @@ open class UnifiedLoginImpl : IUnifiedLogin {
         LoginManager.getInstance().loginLocalAndServer()
     }
 
-    override fun getLoginStatusAsync(callBack: ILoginStatusCallBack) {
+    override fun addLoginStatusCallBack(callBack: ILoginStatusCallBack) {
         // The subscription is kept so the lifecycle observer below can dispose it. Results arrive
         // on the main thread.
         val disposable = LoginManager.getInstance()
@@ -63,7 +63,7 @@ open class UnifiedLoginImpl : IUnifiedLogin {
             }
 
         // With no lifecycle on the callback, nothing here disposes the subscription.
-        callBack.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+        callBack.getLifecycle()?.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 if (!disposable.isDisposed) {
                     disposable.dispose()

@@ -14,7 +14,11 @@ object UnifiedToast: IToast {
 
     private var overrideConfig: UnifiedToastOverrideConfig? = null
 
-    fun setDelegate(toast: IToast) {
+    /** The same toast object, for callers that reach it through an instance. */
+    val instance: UnifiedToast
+        get() = this
+
+    fun setDelegate(toast: IToast?) {
         delegate = toast
     }
 
@@ -40,6 +44,17 @@ object UnifiedToast: IToast {
             return
         }
         delegate?.showToast(context, context.getString(newIconTips), newDuration, icon)
+    }
+
+    /** Shows a string resource; same as showToastByResource. A null context shows nothing. */
+    fun showToast(context: Context?, contentId: Int, duration: Int) {
+        if (context == null) return
+        showToastByResource(context, contentId, duration)
+    }
+
+    /** Same as showToastByResource. */
+    fun show(context: Context, contentId: Int, duration: Int) {
+        showToastByResource(context, contentId, duration)
     }
 
     override fun showToast(context: Context, text: String, duration: Int, icon: View?) {

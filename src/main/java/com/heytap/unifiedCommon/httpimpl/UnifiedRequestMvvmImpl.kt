@@ -13,7 +13,7 @@ class UnifiedRequestMvvmImpl : AbstractUnifiedHttpRequest(){
         // throws if read unset.
         return WebServiceFactory.buildRetrofit(
             unifiedRequestBundle.domainClass,
-            builder.f(),
+            builder.build(),
             unifiedRequestBundle.env,
             unifiedRequestBundle.useHttps
         ).create(service)

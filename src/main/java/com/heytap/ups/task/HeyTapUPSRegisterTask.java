@@ -44,7 +44,7 @@ public class HeyTapUPSRegisterTask implements Runnable {
 		HeyTapUPSRegisterParam registerRequest = HeyTapUPSParamsUtils.buildRegisterParam(context, appKey, this.appPackage, useTestEnv);
 		HeyTapUPSDebugLogUtils.debugWithTag(TAG, "register params :" + registerRequest.toString());
 
-		HashMap<String, String> params = HeyTapUPSParamsUtils.registerParamsToMap2(registerRequest, appSecret);
+		HashMap<String, String> params = HeyTapUPSParamsUtils.registerParamsToMap(registerRequest, appSecret);
 		// This stays null when the request throws IOException. The parser then gets null, and
 		// onFailure receives a null message.
 		String resultJson = null;

@@ -127,19 +127,19 @@ public class UploadImageFileUtils {
         // The predicate accepts only paths ending in ".png", compared case-insensitively; an empty
         // or null path is rejected. On error the listener, if set, gets ERROR_COMPRESS (200) and
         // the throwable.
-        Luban.n(AppUtil.getAppContext()).o(file).l(COMPRESS_IGNORE_SIZE).i(new CompressionPredicate() {
+        Luban.with(AppUtil.getAppContext()).load(file).ignoreBy(COMPRESS_IGNORE_SIZE).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 return !TextUtils.isEmpty(path) && path.toLowerCase().endsWith(".png");
             }
-        }).t(new OnCompressListener() {
+        }).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 // This file is the callback's argument, which shadows the input file, so the file
                 // handed back by the compressor is what gets uploaded.
                 doUpload(url, file, listener);
@@ -151,7 +151,7 @@ public class UploadImageFileUtils {
                     listener.onTransactionFailed(-1, -1, ERROR_COMPRESS, e);
                 }
             }
-        }).m();
+        }).launch();
     }
 
     /**
@@ -167,19 +167,19 @@ public class UploadImageFileUtils {
                                           final String subjectId, final String business,
                                           final TransactionListener<String> listener) {
         // Same compression step as uploadImage. Only the upload itself adds the auth headers.
-        Luban.n(AppUtil.getAppContext()).o(file).l(COMPRESS_IGNORE_SIZE).i(new CompressionPredicate() {
+        Luban.with(AppUtil.getAppContext()).load(file).ignoreBy(COMPRESS_IGNORE_SIZE).filter(new CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 return !TextUtils.isEmpty(path) && path.toLowerCase().endsWith(".png");
             }
-        }).t(new OnCompressListener() {
+        }).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 doUploadWithAuth(url, file, token, subjectId, business, listener);
             }
 
@@ -189,7 +189,7 @@ public class UploadImageFileUtils {
                     listener.onTransactionFailed(-1, -1, ERROR_COMPRESS, e);
                 }
             }
-        }).m();
+        }).launch();
     }
 
     /**

@@ -164,7 +164,7 @@ public final class AppUtil {
             }
         }
 
-        String processName = ProcessUtils.getProcessName(context);
+        String processName = obtainProcessName(context);
         if (processName == null) {
             return false;
         }

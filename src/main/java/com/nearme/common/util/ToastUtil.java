@@ -8,6 +8,8 @@ import android.os.HandlerThread;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.nearme.network.util.Singleton;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 

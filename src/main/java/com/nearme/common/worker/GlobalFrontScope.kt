@@ -17,5 +17,5 @@ class GlobalFrontScope : CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.a() + job
+        get() = Dispatchers.Main + job
 }

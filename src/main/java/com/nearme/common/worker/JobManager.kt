@@ -59,13 +59,13 @@ class JobManager private constructor() {
          * job小于设定的时间间隔时，不允许执行
          */
         private fun needExecInterval(job: AbstractJob): Boolean {
-            val jobTag = job.jobTag
+            val jobTag = job.getJobTag()
             if (jobHistory.containsKey(jobTag)) {
                 // A job is skipped when less than minIntervalTime ms have passed since its
                 // recorded start, e.g. 5000 ms interval, last start 10000, now 13000: 3000 < 5000,
                 // so it is skipped. Only enqueueSingleThread records starts.
                 if (job.minIntervalTime > System.currentTimeMillis() - jobHistory[jobTag]!!) {
-                    Log.d(TAG, "Job tag=" + job.jobTag + " work interval <" + job.minIntervalTime + ", so do not work at this time")
+                    Log.d(TAG, "Job tag=" + job.getJobTag() + " work interval <" + job.minIntervalTime + ", so do not work at this time")
                     return false
                 }
             }
@@ -91,7 +91,7 @@ class JobManager private constructor() {
         fun enqueuePeriod(job: AbstractJob) {
             if (job.isAlive()) {
                 if (needExecInterval(job)) {
-                    GlobalScope.launch(getCoroutineDispatcher(job.getWorkThread())) {
+                    GlobalScope.launch(getCoroutineDispatcher(job.workThread)) {
                         Log.w(TAG, "thread name=" + Thread.currentThread().name)
                         delay(job.delayTime)
                         job.doWork()
@@ -125,11 +125,11 @@ class JobManager private constructor() {
                         if (needExecInterval(job)) {
                             // The start is recorded before the delay, so the interval counts from
                             // scheduling, not from when doWork finishes.
-                            jobHistory[job.jobTag] = System.currentTimeMillis()
+                            jobHistory[job.getJobTag()] = System.currentTimeMillis()
                             delay(job.delayTime)
                             val startTime = System.currentTimeMillis()
                             job.doWork()
-                            Log.w(TAG, "thread name=${Thread.currentThread().name} job:${job.jobTag} cost=${(System.currentTimeMillis() - startTime)}")
+                            Log.w(TAG, "thread name=${Thread.currentThread().name} job:${job.getJobTag()} cost=${(System.currentTimeMillis() - startTime)}")
                         }
                     }
                 }
@@ -144,7 +144,7 @@ class JobManager private constructor() {
             for (job in jobs) {
                 if (job.isAlive()) {
                     if (needExecInterval(job)) {
-                        GlobalScope.launch(getCoroutineDispatcher(job.getWorkThread())) {
+                        GlobalScope.launch(getCoroutineDispatcher(job.workThread)) {
                             delay(job.delayTime)
                             val startTime = System.currentTimeMillis()
                             job.doWork()

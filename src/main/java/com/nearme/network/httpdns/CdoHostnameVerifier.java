@@ -14,17 +14,17 @@ public class CdoHostnameVerifier implements HostnameVerifier {
 	public boolean verify(String s, SSLSession ss) {
 		// In this branch the name must match one of the hosts RouteDatabase records for it. If
 		// none are recorded or none match, it is rejected.
-		if (Util.L(s)) { // directly ip request
+		if (Util.canParseAsIpAddress(s)) { // directly ip request
 			List<String> hosts = RouteDatabase.getHostsFromIp(s);
 			if (hosts != null) {
 				for (String host : hosts) {
-					if (OkHostnameVerifier.a.verify(host, ss))
+					if (OkHostnameVerifier.INSTANCE.verify(host, ss))
 						return true;
 				}
 			}
 			return false;
 		} else
-			return OkHostnameVerifier.a.verify(s, ss);
+			return OkHostnameVerifier.INSTANCE.verify(s, ss);
 	}
 
 }

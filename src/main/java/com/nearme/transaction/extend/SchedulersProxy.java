@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.scheduler.IScheduler;
 import com.nearme.IComponent;
-import com.nearme.scheduler.ISchedulers;
+import com.nearme.transaction.ISchedulers;
 import com.nearme.transaction.TransactionManager;
 
 /**

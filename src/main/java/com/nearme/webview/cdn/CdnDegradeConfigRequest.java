@@ -5,7 +5,7 @@ import com.nearme.annotation.PbResult;
 import com.nearme.network.internal.NetRequestBody;
 import com.nearme.network.proto.ProtoBody;
 import com.nearme.network.request.PostRequest;
-import com.nearme.webview.common.FinShellWebLib;
+import com.jalrovik.webview.common.JalroVikWebLib;
 
 @PbResult(type = CdnDegradeRespVo.class)
 public class CdnDegradeConfigRequest extends PostRequest {
@@ -23,7 +23,7 @@ public class CdnDegradeConfigRequest extends PostRequest {
     @Override
     public String getUrl() {
         // The path is appended with no separator, so the config host must already end with '/'.
-        return FinShellWebLib.getConfigHost() + "configx/v1/app-cdn/pull";
+        return JalroVikWebLib.getConfigHost() + "configx/v1/app-cdn/pull";
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.nearme.common.worker.JobManager;
 import com.nearme.network.INetRequestEngine;
 import com.nearme.network.exception.BaseDALException;
 import com.nearme.network.request.NetRequest;
-import com.nearme.webview.jsbridge.JSBridgeBean;
-import com.nearme.webview.jsbridge.JSIBindUtil;
+import com.jalrovik.webview.jsbridge.JSBridgeBean;
+import com.jalrovik.webview.jsbridge.JSIBindUtil;
 import com.nearme.webview.offline.BuildInUtils;
 import com.nearme.webview.offline.OfflineUtils;
 import com.nearme.webview.offline.WebResourceUtils;
-import com.nearme.webview.util.JsCallMethodCheck;
-import com.nearme.webview.util.URLUtil;
-import com.nearme.webview.util.WebRequestUtil;
-import com.nearme.webview.worker.H5CacheJob;
+import com.jalrovik.webview.util.JsCallMethodCheck;
+import com.jalrovik.webview.util.URLUtil;
+import com.jalrovik.webview.util.WebRequestUtil;
+import com.jalrovik.webview.worker.H5CacheJob;
 
 import java.util.Map;
 

@@ -25,13 +25,13 @@ import com.nearme.common.util.SystemInfoHelper;
 import com.nearme.common.util.ToastUtil;
 import com.nearme.common.util.Version;
 import com.nearme.network.internal.Request;
-import com.nearme.webview.bridgeevent.JSBackControlParams;
-import com.nearme.webview.bridgeevent.JSClientTitleEvent;
-import com.nearme.webview.common.FinShellWebLib;
-import com.nearme.webview.jsbridge.BaseJSInterface;
-import com.nearme.webview.jsbridge.FragmentWebManager;
-import com.nearme.webview.jsbridge.JsCallback;
-import com.nearme.webview.web.WebviewLoadingActivity;
+import com.jalrovik.webview.bridgeevent.JSBackControlParams;
+import com.jalrovik.webview.bridgeevent.JSClientTitleEvent;
+import com.jalrovik.webview.common.JalroVikWebLib;
+import com.jalrovik.webview.jsbridge.BaseJSInterface;
+import com.jalrovik.webview.jsbridge.FragmentWebManager;
+import com.jalrovik.webview.jsbridge.JsCallback;
+import com.jalrovik.webview.web.WebviewLoadingActivity;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class JSCommondMethod implements BaseJSInterface {
     public String getToken(JSONObject data, JsCallback callback) {
         String token = "";
         try {
-            token = FinShellWebLib.getInstance().getConfig().getToken();
+            token = JalroVikWebLib.getInstance().getConfig().getToken();
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("token", token);

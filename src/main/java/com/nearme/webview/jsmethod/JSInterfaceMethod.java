@@ -16,10 +16,10 @@ import com.nearme.common.util.NetworkUtil;
 import com.nearme.common.util.RootUtil;
 import com.nearme.common.util.SystemInfoHelper;
 import com.nearme.common.util.ui.TranslucentBarUtil;
-import com.nearme.webview.jsbridge.BaseJSInterface;
-import com.nearme.webview.jsbridge.FragmentWebManager;
-import com.nearme.webview.jsbridge.JsCallback;
-import com.nearme.webview.util.StorageQueryUtil;
+import com.jalrovik.webview.jsbridge.BaseJSInterface;
+import com.jalrovik.webview.jsbridge.FragmentWebManager;
+import com.jalrovik.webview.jsbridge.JsCallback;
+import com.jalrovik.webview.util.StorageQueryUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.nearme.webview.offline;
 
 import android.webkit.WebResourceResponse;
 
-import com.nearme.webview.util.AssetUtil;
+import com.jalrovik.webview.util.AssetUtil;
 
 public class BuildInUtils {
 

@@ -11,8 +11,8 @@ import com.google.gson.reflect.TypeToken;
 import com.nearme.common.util.AppUtil;
 import com.nearme.common.util.FileUtil;
 import com.nearme.common.util.MD5Util;
-import com.nearme.webview.common.FinShellWebLib;
-import com.nearme.webview.common.WebLibSpHelper;
+import com.jalrovik.webview.common.JalroVikWebLib;
+import com.jalrovik.webview.common.WebLibSpHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,7 +32,7 @@ public class OfflineUtils {
     /**
      * The limit is 10 entries in dev mode and 100 otherwise.
      */
-    private static final int MAX_URL_SIZE = FinShellWebLib.getInstance().getConfig().isDevMode()?10:100;
+    private static final int MAX_URL_SIZE = JalroVikWebLib.getInstance().getConfig().isDevMode()?10:100;
 
     // 过期时间，当前设定是30天
     private static final long DEFAULT_EXPIRED_TIME = 30 * 24 * 60 * 60 * 1000L;
@@ -132,7 +132,7 @@ public class OfflineUtils {
      * Dev mode uses a separate test_cache directory, so dev and release files do not mix.
      */
     private static void initCacheRecord(){
-        if (FinShellWebLib.getInstance().getConfig().isDevMode()){
+        if (JalroVikWebLib.getInstance().getConfig().isDevMode()){
             cacheDir = AppUtil.getAppContext().getFilesDir().getAbsolutePath()
                     + File.separator + CACHE_TEST_DIR + File.separator;
         }else {

@@ -84,7 +84,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
             return null
         }
 
-        val stream = liveDecoder.getVideoStream() ?: run {
+        val stream = liveDecoder.videoStream ?: run {
             Log.e("AndroidOliveDecodeImpl", "[getTranscodeVideoStream] stream is null")
             return null
         }
@@ -262,7 +262,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
         }
         // This is also reached when no conversion was needed. A fresh decoder stream is returned
         // because the first one was consumed.
-        return transcodeStream ?: liveDecoder.getVideoStream()
+        return transcodeStream ?: liveDecoder.videoStream
     }
 
     @Throws(XMPException::class)
@@ -279,7 +279,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
             return null
         }
 
-        val stream = liveDecoder.getVideoStream() ?: run {
+        val stream = liveDecoder.videoStream ?: run {
             Log.e("AndroidOliveDecodeImpl", "[getTranscodeVideoStream] stream is null")
             return null
         }
@@ -303,7 +303,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
         if (!isValid) {
             return null
         }
-        return liveDecoder.getVideoStream()
+        return liveDecoder.videoStream
     }
 
     override fun isVideoAvailable(): Boolean {
@@ -326,7 +326,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
         if (!isOliveSupported()) {
             return null
         }
-        return liveDecoder.getImageStream()
+        return liveDecoder.imageStream
     }
 
     @Throws(IOException::class)
@@ -342,7 +342,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
         if (!isOliveSupported()) {
             return null
         }
-        return liveDecoder.getRawVideoStream()
+        return liveDecoder.rawVideoStream
     }
 
     @Deprecated(message = "repeat interface", replaceWith = ReplaceWith("getVideoStream"))
@@ -359,7 +359,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
         if (!isOliveSupported()) {
             return null
         }
-        return liveDecoder.getLivePhoto()
+        return liveDecoder.livePhoto
     }
 
 }

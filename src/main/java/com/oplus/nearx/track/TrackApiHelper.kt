@@ -32,10 +32,10 @@ internal object TrackApiHelper {
      * 检查regionMark是否可用
      */
     internal fun checkUserRegion(regionMark: String): String {
-        val reg = regionMark.trim().toUpperCase(Locale.getDefault())
+        val reg = regionMark.trim().uppercase(Locale.getDefault())
         if (CountryCodeDict.getCountryCodes().contains(reg)) {
             return reg
         }
-        return getRegion().trim().toUpperCase(Locale.getDefault())
+        return getRegion().trim().uppercase(Locale.getDefault())
     }
 }

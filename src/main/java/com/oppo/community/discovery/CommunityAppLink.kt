@@ -6,8 +6,7 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 
 @AppLike
 class CommunityAppLink : IAppLike {
-    override val priority: Int
-        get() = super.priority
+    override fun getPriority(): Int = super.getPriority()
 
     override fun onCreate() {
         super.onCreate()

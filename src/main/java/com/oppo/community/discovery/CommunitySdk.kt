@@ -208,7 +208,7 @@ object CommunitySdk {
     fun openPost(activity: Activity?) {
         val postProvider = HTAliasRouter.getInstance().getService(PostService::class.java)
         if (activity != null && postProvider != null) {
-            postProvider.openPost(activity)
+            postProvider.launchPostEditActivity(activity)
         }
     }
 
@@ -246,7 +246,7 @@ object CommunitySdk {
      * 获取首页Tab索引
      */
     fun getHomeTabIndex(): Int {
-        return HomeContentFragment.tabIndex()
+        return HomeContentFragment.currentTabPosition
     }
 
     /**
@@ -277,7 +277,7 @@ object CommunitySdk {
             SysErrorViewDelegate()
         )
     }
-    private fun initStatistics(applicationContext: Context?) {
+    private fun initStatistics(applicationContext: Context) {
         val saConfig = SAStatisticsConfig.Builder()
             .setContext(applicationContext)
             .setAutoTrackEventType(3)
@@ -308,7 +308,7 @@ object CommunitySdk {
         list.addAll(userCenterService?.getKoinModules() ?: emptyList())
         val msgNotify = router.getInstance().getService(MsgNotifyService::class.java)
         list.addAll(msgNotify?.getKoinModules() ?: emptyList())
-        log(msg = list)
+        log(message = list)
         return list.toList()
     }
 

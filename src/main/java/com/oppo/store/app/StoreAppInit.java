@@ -135,7 +135,7 @@ class StoreAppInit implements IAppInit {
 
     private void initUrlConfig(Context context) {
         new UrlConfig();
-        LogUtils.INSTANCE.setLogEnabled(false);
+        LogUtils.INSTANCE.setDebug(false);
     }
 
     /**

@@ -471,7 +471,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean shouldSkipHttp403Check() {
+    public boolean ignoreHttp403() {
         return true;
     }
 }

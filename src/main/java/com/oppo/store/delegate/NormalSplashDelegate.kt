@@ -138,7 +138,7 @@ class NormalSplashDelegate(activity: AppCompatActivity, splashHideCallBack: (() 
     }
 
     private fun notifyBannerShow(){
-        SplashHelper.get().getSplashStatusListener().let {
+        SplashHelper.get().splashStatusListener.let {
             // Null entries, and references whose target is gone, are skipped.
             it.forEach { listener ->
                 listener?.get()?.onBannerShow()
@@ -148,7 +148,7 @@ class NormalSplashDelegate(activity: AppCompatActivity, splashHideCallBack: (() 
 
     private fun showBannerAnimation() {
         val splashView = binding?.root
-        val bannerView = SplashHelper.get().getBannerView()
+        val bannerView = SplashHelper.get().bannerView
         // With no view to animate, the splash is removed at once.
         if (splashView == null || bannerView == null) {
             removeSplashView()

@@ -47,11 +47,11 @@ class PadSplashDelegate(activity: AppCompatActivity) : SplashDelegate(activity) 
     }
 
     override fun showBitmapSplash(detailsBean: SplashAdData.data.DetailsBean?, resource: Bitmap) {
-        // The empty item only triggers the chain. Blurring runs on Schedulers.g(), and the views
+        // The empty item only triggers the chain. Blurring runs on Schedulers.computation(), and the views
         // are updated on the main thread.
         Observable.just("")
                 .map { BitmapUtils.blurBitmap(resource, ContextGetterUtils.getContext(), 16, 25f) }
-                .subscribeOn(Schedulers.g())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { bitmap ->
                     if (bitmap != null) {
@@ -67,12 +67,12 @@ class PadSplashDelegate(activity: AppCompatActivity) : SplashDelegate(activity) 
 
     override fun playSplashExit(showAnimation: Boolean) {
         // showAnimation is ignored; exit always hands over to NoBgWindowMainActivity.
-        SplashHelper.get().setShowSplashView(false)
+        SplashHelper.get().isShowSplashView = false
         startNoBgActivity(activity)
     }
 
     override fun onSplashHide() {
-        SplashHelper.get().setShowSplashView(false)
+        SplashHelper.get().isShowSplashView = false
         startNoBgActivity(activity)
     }
 

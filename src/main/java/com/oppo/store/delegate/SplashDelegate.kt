@@ -67,7 +67,7 @@ abstract class SplashDelegate(
      * video splash is shown.
      */
     open fun showSplash2(isColdStart: Boolean) {
-        LogUtils.p(tag, "showSplash")
+        LogUtils.print(tag, "showSplash")
         SplashHelper.get().showSplash(this, isColdStart)
     }
 
@@ -90,7 +90,7 @@ abstract class SplashDelegate(
         waitTimer.start()
         // A null adUrl becomes an empty Uri, so the load ends in onLoadFailed and the splash is
         // hidden.
-        Glide.with(ContextGetter.context).asBitmap().load(Uri.parse(adUrl ?: ""))
+        Glide.with(ContextGetter.getContext()).asBitmap().load(Uri.parse(adUrl ?: ""))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
@@ -174,7 +174,7 @@ abstract class SplashDelegate(
             override fun onNetStatus(player: TXVodPlayer?, bundle: Bundle?) {
             }
         })
-        vodPlayer?.startVodPlay(videoUrl)
+        vodPlayer?.startPlay(videoUrl)
     }
 
     private fun cancelCountDown() {
@@ -183,7 +183,7 @@ abstract class SplashDelegate(
     }
 
     private fun initCountDownText(bean: SplashAdData.data.DetailsBean?, progress: Long) {
-        LogUtils.c(tag, "initCountDownText")
+        LogUtils.d(tag, "initCountDownText")
         // Converts ms to whole seconds. Rounding to one decimal and then calling toInt truncates,
         // so 5400 ms gives 5.4 and then 5, and 4960 ms gives 5.0 and then 5. Dividing by 1000
         // always terminates, so the divide never throws.
@@ -235,7 +235,7 @@ abstract class SplashDelegate(
             }
             if (DisplayUtil.isPadWindow()) {
                 val dimension =
-                    ContextGetter.context.resources.getDimensionPixelSize(R.dimen.dp_287)
+                    ContextGetter.getContext().resources.getDimensionPixelSize(R.dimen.dp_287)
                 (binding?.adLayoutAnimation?.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth =
                     dimension
                 (binding?.adLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth =
@@ -276,12 +276,12 @@ abstract class SplashDelegate(
         binding?.adLayout?.visibility = View.GONE
         binding?.adLayoutAnimation?.visibility = View.VISIBLE
         if (animationView != null) {
-            animationView.m()
+            animationView.cancelAnimation()
         }
         animationView?.setAnimation(assetName)
         // -1 repeats the animation indefinitely.
         animationView?.repeatCount = -1
-        animationView?.D()
+        animationView?.playAnimation()
     }
 
     private fun trackAdEvent(bean: SplashAdData.data.DetailsBean?, clk: Boolean) {
@@ -296,7 +296,7 @@ abstract class SplashDelegate(
         splashJson.put("transparent", bean?.transparent ?: "")
         val event = EventData<JSONObject>()
         event.value = splashJson
-        HTStoreFacade.getInstance().trackProxy.e(
+        HTStoreFacade.instance.getTrackProxy().trackEvent(
             if (clk) "storeapp_ad_clk" else "storeapp_ad_exp", event
         )
     }
@@ -342,10 +342,10 @@ abstract class SplashDelegate(
      * Attach the splash container to the window content layout.
      */
     open fun addSplashView() {
-        LogUtils.p(tag, "addSplashView - setting SplashHelper.isShowSplashView to true")
+        LogUtils.print(tag, "addSplashView - setting SplashHelper.isShowSplashView to true")
         SplashHelper.get().isShowSplashView = true
         val decorView = activity.window.decorView
-        LogUtils.p(tag, "addSplashView - decorView: $decorView")
+        LogUtils.print(tag, "addSplashView - decorView: $decorView")
         val contentLayout = decorView.findViewById<FrameLayout>(android.R.id.content)
         // This must be captured before setTransparentBars overwrites the flags, or the restore
         // would bring back the splash flags.
@@ -357,19 +357,19 @@ abstract class SplashDelegate(
         binding?.root?.translationZ = 10000F
         if (contentLayout != null && binding?.root != null) {
             contentLayout.addView(binding?.root)
-            LogUtils.p(tag, "addSplashView - splashView added successfully")
+            LogUtils.print(tag, "addSplashView - splashView added successfully")
         } else {
-            LogUtils.p(tag, "addSplashView - contentLayout or splashView is null, cannot add")
+            LogUtils.print(tag, "addSplashView - contentLayout or splashView is null, cannot add")
         }
         setTransparentBars(activity.window)
-        LogUtils.p(tag, "addSplashView - completed")
+        LogUtils.print(tag, "addSplashView - completed")
     }
 
     /**
      * Tear down the splash view and restore UI visibility flags.
      */
     fun removeSplashView() {
-        LogUtils.p(tag, "removeSplashView")
+        LogUtils.print(tag, "removeSplashView")
 
         // Keep a local copy because we null out the binding later to help GC.
         val localBinding = binding
@@ -377,10 +377,10 @@ abstract class SplashDelegate(
         // and the load-failure path, returns here. Listeners and the hide callback are therefore
         // notified once per overlay.
         if (localBinding == null) {
-            LogUtils.p(tag, "removeSplashView - splashLayoutBinding is null, return early")
+            LogUtils.print(tag, "removeSplashView - splashLayoutBinding is null, return early")
             return
         }
-        LogUtils.p(tag, "removeSplashView - splashLayoutBinding is not null, proceeding with removal")
+        LogUtils.print(tag, "removeSplashView - splashLayoutBinding is not null, proceeding with removal")
 
         // Clear any drawables/bitmaps set on ImageViews to free memory
         try {
@@ -388,30 +388,30 @@ abstract class SplashDelegate(
             localBinding.splashImgView?.setImageDrawable(null)
             localBinding.splashImgView?.setImageBitmap(null)
             localBinding.splashVideoView?.visibility = View.GONE
-            LogUtils.p(tag, "removeSplashView - ImageView drawables cleared")
+            LogUtils.print(tag, "removeSplashView - ImageView drawables cleared")
         } catch (e: Exception) {
             LogUtils.e(tag, "removeSplashView - Error clearing drawables: ${e.message}")
         }
         val decorView = activity.window.decorView
-        LogUtils.p(tag, "removeSplashView - decorView: $decorView")
+        LogUtils.print(tag, "removeSplashView - decorView: $decorView")
         val contentLayout = decorView.findViewById<FrameLayout>(android.R.id.content)
-        LogUtils.p(tag, "removeSplashView - contentLayout: $contentLayout")
+        LogUtils.print(tag, "removeSplashView - contentLayout: $contentLayout")
         if (contentLayout == null || localBinding.root == null) {
-            LogUtils.p(tag, "removeSplashView - contentLayout or splashLayoutBinding.root is null, cannot remove")
+            LogUtils.print(tag, "removeSplashView - contentLayout or splashLayoutBinding.root is null, cannot remove")
         } else {
             contentLayout.removeView(localBinding.root)
-            LogUtils.p(tag, "removeSplashView - splashLayoutBinding.root removed successfully")
+            LogUtils.print(tag, "removeSplashView - splashLayoutBinding.root removed successfully")
         }
         // Restores the flags captured in addSplashView, undoing the transparent-bar and fullscreen
         // flags.
         decorView.systemUiVisibility = savedSystemUiVisibility
-        LogUtils.p(tag, "removeSplashView - setting SplashHelper.isShowSplashView to false")
+        LogUtils.print(tag, "removeSplashView - setting SplashHelper.isShowSplashView to false")
         SplashHelper.get().isShowSplashView = false
-        LogUtils.p(tag, "removeSplashView - stopping vodPlayer")
+        LogUtils.print(tag, "removeSplashView - stopping vodPlayer")
         vodPlayer?.stopPlay(true)
 
         val splashListener = SplashHelper.get().splashStatusListener
-        LogUtils.p(tag, "removeSplashView - notifying splashStatusListener, count: ${splashListener?.size}")
+        LogUtils.print(tag, "removeSplashView - notifying splashStatusListener, count: ${splashListener?.size}")
         // Entries are weak references. Collected listeners are skipped.
         for (weakRef in SplashHelper.get().splashStatusListener) {
             val listener = weakRef?.get()
@@ -421,8 +421,8 @@ abstract class SplashDelegate(
 
         // Clear the binding to help GC and prevent memory leaks
         this.binding = null
-        LogUtils.p(tag, "removeSplashView - splashLayoutBinding set to null, memory should be released")
-        LogUtils.p(tag, "removeSplashView - completed")
+        LogUtils.print(tag, "removeSplashView - splashLayoutBinding set to null, memory should be released")
+        LogUtils.print(tag, "removeSplashView - completed")
     }
 
     abstract fun playSplashExit(showLottieAnimation: Boolean)
@@ -471,7 +471,7 @@ abstract class SplashDelegate(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        LogUtils.c(tag, "onDestroy" + activity)
+        LogUtils.d(tag, "onDestroy" + activity)
         // This clears the shared listener list for every registrant, not just this delegate.
         SplashHelper.get().splashStatusListener.clear()
         SplashHelper.get().bannerView = null
@@ -486,7 +486,7 @@ abstract class SplashDelegate(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        LogUtils.c(tag, "onResume" + activity)
+        LogUtils.d(tag, "onResume" + activity)
         isResumed = true
         // wasPaused is reset only when the stored privacy flag is true and the activity is not
         // finishing. Otherwise it stays true until a later resume succeeds.

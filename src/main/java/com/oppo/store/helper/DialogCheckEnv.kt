@@ -3,14 +3,14 @@ package com.oppo.store.helper
 import android.content.Context
 
 data class DialogCheckEnv(
-    val context: Context,
-    val isPause: Boolean,
-    var isPreLoadData: Boolean,
-    var isForceRefresh: Boolean,
-    var isPreView: Boolean = false,
-    var preViewTime: Long = System.currentTimeMillis(),
+    val contextRef: Context,
+    var isPauseFlag: Boolean,
+    var isPreLoadDataFlag: Boolean,
+    var isForceRefreshFlag: Boolean,
+    var isPreViewFlag: Boolean = false,
+    var preViewTimeValue: Long = System.currentTimeMillis(),
     /**
      * 预览内容显示完成，回调
      */
-    var previewCompleteCallback: (() -> Unit)? = null
+    var completeCallback: (() -> Unit)? = null
 )

@@ -351,7 +351,7 @@ class FirstDialogManage : IBaseDialogManage {
     private fun dispatchNext(env: DialogCheckEnv) {
         // The parent is re-checked first. If it sets isPauseFlag, the chain stops here and
         // dialogShown is left unchanged.
-        env.preLoadData = true
+        env.isPreLoadDataFlag = true
         parentManage?.checkHitResult(env)
         if (!env.isPauseFlag) {
             dialogShown = true

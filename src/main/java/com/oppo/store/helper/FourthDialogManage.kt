@@ -31,7 +31,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  * common banner), downloads its media and asks the host activity to show it.
  */
 class FourthDialogManage : IBaseDialogManage {
-    override var next: IBaseDialogManage? = null
+    private var nextManage: IBaseDialogManage? = null
+
+    override fun setNext(next: IBaseDialogManage?) {
+        this.nextManage = next
+    }
+
+    override fun getNext(): IBaseDialogManage? {
+        return nextManage
+    }
     var bannerModel = AdBannerModel()
     var birthdayPreload: AnnounceDialogBean? = null
     var detailsPreload: AnnounceDialogBean? = null
@@ -83,7 +91,7 @@ class FourthDialogManage : IBaseDialogManage {
         LogUtils.debug(tag, "getData: $isLogin")
         // Both login outcomes go on to fetch data; the outcome only sets the isLogin flag passed
         // down.
-        UserCenterProxy.getInstance().login2(object : ILoginCallback {
+        UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
             override fun onLoginFailed() {
                 getMainDataAndShow(env = env, false)
             }
@@ -121,7 +129,7 @@ class FourthDialogManage : IBaseDialogManage {
         // With no login id yet, a successful login first fetches the user info to register the
         // statistics id. A failed login requests the data anonymously.
         if (TextUtils.isEmpty(StatisticsUtil.getLoginId())) {
-            UserCenterProxy.getInstance().login2(object : ILoginCallback {
+            UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
                 override fun onLoginFailed() {
                     bannerModel.requestMainData(callbackResult, isLogin, isPreView, preViewTime)
                 }

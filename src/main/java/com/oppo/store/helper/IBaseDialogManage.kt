@@ -1,10 +1,12 @@
 package com.oppo.store.helper
 
 /**
- * A handler in a chain of dialog checks. next is the following handler.
+ * A handler in a chain of dialog checks. getNext is the following handler.
  */
 interface IBaseDialogManage {
-    abstract var next: IBaseDialogManage?
+    fun setNext(next: IBaseDialogManage?)
 
-    abstract fun checkHitResult(env: DialogCheckEnv)
+    fun getNext(): IBaseDialogManage?
+
+    fun checkHitResult(env: DialogCheckEnv)
 }

@@ -16,7 +16,7 @@ import com.oppo.store.bean.BottomNavigationBean
 import com.oppo.store.bean.BottomNavigationNetBean
 import com.oppo.store.bean.BottomNavigationTabBean
 import com.oppo.store.databinding.MainActivityLayoutBinding
-import com.oppo.store.entity.HomeDataBean
+import com.heytap.store.homemodule.data.HomeDataBean
 import com.oppo.store.main.R
 import com.oppo.store.pay.model.ImgEntity
 import com.oppo.store.util.FragmentUtils

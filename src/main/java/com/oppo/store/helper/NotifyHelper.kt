@@ -46,7 +46,7 @@ class NotifyHelper(private val context: Context) {
         // Settings opens before the login check, and the dialog is dismissed right away. The login
         // callbacks only record which outcome followed, through the attach suffix.
         GotoSettingsUtil.goToSettings(ContextGetter.getContext())
-        UserCenterProxy.getInstance().checkLogin(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(true, object : ILoginCallback {
             override fun onLoginFailed() {
                 val sensorsBean = SensorsBean()
                 sensorsBean.setValue("module", context.getString(R.string.statistics_push_dialog_open))

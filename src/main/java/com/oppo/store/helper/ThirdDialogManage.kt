@@ -68,7 +68,7 @@ class ThirdDialogManage() : IBaseDialogManage {
 
     private fun continueAfterPermission(env: DialogCheckEnv) {
         // isPreLoadData is cleared before the rest of the chain sees env.
-        env.isPreLoadData = false
+        env.isPreLoadDataFlag = false
         nextManage?.checkHitResult(env)
     }
 

@@ -44,7 +44,7 @@ import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.store.widget.FooterLoadMoreView;
 import com.oppo.util.RxBus;
 import com.oppo.widget.ActionBarToolBarMaintainer;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 import com.oppo.widget.refresh.header.OStoreRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

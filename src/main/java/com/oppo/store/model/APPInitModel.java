@@ -40,7 +40,7 @@ import com.oppo.store.api.StoreApiService;
 import com.oppo.store.auth.RealmeAccessHostRegistration;
 import com.oppo.store.auth.RmAuth;
 import com.oppo.store.config.CommonGlobalConfigViewModel;
-import com.oppo.store.entity.HomeResponseData;
+import com.heytap.store.homemodule.data.HomeResponseData;
 import com.oppo.store.http.api.AdApiService;
 import com.oppo.store.protobuf.Switches;
 import com.oppo.store.protobuf.UserInfo;
@@ -70,6 +70,17 @@ public class APPInitModel {
     static void preloadAppData() {
         //加载开关配置
         loadAppSwitch();
+    }
+
+    /**
+     * Called when the app leaves the foreground. Once initialisation has started, the switch
+     * config is loaded again; loadAppSwitch waits for the next activity start while in background.
+     */
+    public static void onAppBackground() {
+        if (!initStarted.get()) {
+            return;
+        }
+        preloadAppData();
     }
 
     static void refreshCommonConfig() {
@@ -130,7 +141,7 @@ public class APPInitModel {
 
     private static void loadAppSwitch() {
         // The A/B config preload starts before the switch request, not after its callback.
-        AbTestConfigCenter.INSTANCE.preloadConfig();
+        AbTestConfigCenter.INSTANCE.getAbTestConfigFromLocal();
         AppConfig.getInstance().getAppSwitch(new Runnable() {
             @Override
             public void run() {
@@ -267,7 +278,7 @@ public class APPInitModel {
                     "pay"), true, null);
 
             RNUpdateHelper rnUpdateHelper = RNUpdateHelper.INSTANCE;
-            rnUpdateHelper.registerDeeplinkInterceptor();
+            rnUpdateHelper.registerOldDpRouter();
             rnUpdateHelper.cleanUp();
 
             // 加载刷新文案配置
@@ -277,7 +288,7 @@ public class APPInitModel {
             // 获取神策开关配置
             loadSensorsSwitch();
             WebConfigCenter.INSTANCE.initOfflineConfig();
-            AbTestConfigCenter.INSTANCE.initConfig();
+            AbTestConfigCenter.INSTANCE.init();
             CommunitySdk communitySdk = CommunitySdk.instance;
             communitySdk.obtainConfig(ContextGetter.getApplication());
             // This is a fixed one-second delay on the main thread, not a completion signal for the

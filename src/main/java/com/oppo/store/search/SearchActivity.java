@@ -52,7 +52,7 @@ import com.oppo.store.util.ToastUtil;
 import com.oppo.store.util.navigationbar.SystemUiHelper;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.widget.GridItemDecoration;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -56,7 +56,7 @@ import com.oppo.store.util.TransformUtils
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.widget.ActionBarToolBarMaintainer
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 import io.reactivex.Observable
 import io.reactivex.Observer

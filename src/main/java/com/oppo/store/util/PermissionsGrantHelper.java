@@ -89,6 +89,12 @@ public class PermissionsGrantHelper {
     public static boolean agreementAccepted = false; //协议是否被用户接受了
 
     /**
+     * Set when the full-page privacy CTA is shown in this launch; the main screen then skips its
+     * splash and resets the flag.
+     */
+    public static boolean isGranting = false;
+
+    /**
      * Holds the bundled policy version once readPolicyVersion has finished and stays 0 until then.
      */
     private int policyVersion = 0;
@@ -233,10 +239,10 @@ public class PermissionsGrantHelper {
     private void initBottomSheetDialog(boolean includeAgreement) {
         if (bottomSheetDialog == null) {
             bottomSheetDialog = new StoreBottomSheetDialog(activity, com.support.panel.R.style.DefaultBottomSheetDialog);
-            bottomSheetDialog.b3(false);
-            bottomSheetDialog.Y2(false, false);
+            bottomSheetDialog.getBehavior().setDraggable(false);
+            // The COUI panel's two further option flags (both off) have no counterpart in the material dialog.
             bottomSheetDialog.setCanceledOnTouchOutside(false);
-            bottomSheetDialog.J2(false);
+            bottomSheetDialog.getBehavior().setHideable(false);
             bottomSheetDialog.setCancelable(false);
             bottomSheetDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -486,7 +492,7 @@ public class PermissionsGrantHelper {
 
                     IPersonalService service = HTAliasRouter.getInstance().getService(IPersonalService.class);
                     if (service != null) {
-                        service.reportPrivacyEvent("EVENT_TYPE_RENEW", agreement.controlVersion + "", System.currentTimeMillis(), null);
+                        service.recordPrivacyEvent("EVENT_TYPE_RENEW", agreement.controlVersion + "", System.currentTimeMillis(), null);
                     }
                     bottomSheetDialog.dismiss();
                 } else if (agreement.mainButtonLinkType == 2) {
@@ -511,7 +517,7 @@ public class PermissionsGrantHelper {
 
                     IPersonalService service = HTAliasRouter.getInstance().getService(IPersonalService.class);
                     if (service != null) {
-                        service.reportPrivacyEvent("EVENT_TYPE_RENEW", agreement.controlVersion + "", System.currentTimeMillis(), null);
+                        service.recordPrivacyEvent("EVENT_TYPE_RENEW", agreement.controlVersion + "", System.currentTimeMillis(), null);
                     }
                     bottomSheetDialog.dismiss();
                 } else if (agreement.viceButtonLinkType == 2) {
@@ -615,7 +621,7 @@ public class PermissionsGrantHelper {
 
                                         IPersonalService service = HTAliasRouter.getInstance().getService(IPersonalService.class);
                                         if (service != null) {
-                                            service.reportPrivacyEvent("EVENT_TYPE_AGREE", "0", System.currentTimeMillis(), null);
+                                            service.recordPrivacyEvent("EVENT_TYPE_AGREE", "0", System.currentTimeMillis(), null);
                                         }
                                         PermissionsGrantHelper.agreementAccepted = true;
 
@@ -659,6 +665,7 @@ public class PermissionsGrantHelper {
     }
 
     private void showFullPageCta() {
+        isGranting = true;
         HeyTapStoreFullPageCTA.companion.create(activity)
                 .setBottomButtonListener(view -> onAgreeClicked(view))
                 .setExitButtonListener(view -> onExitClicked(view))
@@ -841,7 +848,7 @@ public class PermissionsGrantHelper {
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     })
-                    .m0("查看协议", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("查看协议", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
@@ -853,7 +860,7 @@ public class PermissionsGrantHelper {
                             }
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
-                    }, true)
+                    })
                     .setCancelable(false)
                     .setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
@@ -900,7 +907,7 @@ public class PermissionsGrantHelper {
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 }
                             })
-                    .k0(R.string.util_dialog_net_ask_double_persuade_to_stay_negative_text,
+                    .setNegativeButton(R.string.util_dialog_net_ask_double_persuade_to_stay_negative_text,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
@@ -916,7 +923,7 @@ public class PermissionsGrantHelper {
                                     }
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 }
-                            }, true)
+                            })
                     .setCancelable(false)
                     .setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override

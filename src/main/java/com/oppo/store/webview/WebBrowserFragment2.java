@@ -630,7 +630,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         if (!userAgentSuffix.contains("appPackageName") && getContext() != null) {
             userAgentSuffix = userAgentSuffix + " appPackageName/" + getContext().getPackageName() + "  ";
         }
-        creditManager = CreditBridgeInitializer.Companion.createManager(webView);
+        creditManager = CreditBridgeInitializer.Companion.createWebViewManager(webView);
         webView.addJavascriptInterface(creditManager, "HeytapNativeApi");
 
         // This hook is for the credit pages. "dbnewopen" URLs open in a new page, but only after
@@ -2889,6 +2889,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         webView.addJavascriptInterface(jsBridgeObject, "JSCallJava");
 
         jsInterfaceManager = new HeyTapJSInterfaceManager();
+        jsInterfaceManager.setHostView(webView);
         jsInterfaceManager.addInterface(new HeyTapBusinessJSInterface(this));
         commonJsInterface = new HeyTapCommonJSInterface(jsInterfaceManager, webView);
         webView.addJavascriptInterface(commonJsInterface, "CMY_APP_JS_Bridge");

@@ -9,15 +9,15 @@ import com.oppo.store.webview.manager.init.server.IWebParam
 import com.oppo.store.webview.util.WebViewUtil
 
 class WebviewParamImpl (val application: Application): IWebParam {
-    override fun getHosts(): List<String> {
+    override val hosts: List<String> get() {
         return getWhitePageIgnoreList();
     }
 
-    override fun isEnabled(): Boolean {
-        return WebViewUtil.getNativeImageResource()
+    override val isEnabled: Boolean get() {
+        return WebViewUtil.isNativeImageResource()
     }
 
-    override fun getScale(): Float {
+    override val scale: Float get() {
         return WebViewUtil.getWhitePageRate()
     }
 
@@ -25,7 +25,7 @@ class WebviewParamImpl (val application: Application): IWebParam {
      * Returns the configured pool size, with 0 replaced by 3; other values, negatives included,
      * pass through.
      */
-    override fun getTimeout(): Int {
+    override val timeout: Int get() {
         val webPoolSize = WebViewUtil.getWebViewPoolSize()
         LogUtils.d(
             "web_WebViewPool",
@@ -34,11 +34,11 @@ class WebviewParamImpl (val application: Application): IWebParam {
         return if (webPoolSize == 0) 3 else webPoolSize
     }
 
-    override fun getSchemes(): Array<String> {
+    override val schemes: Array<String> get() {
         return arrayOf()
     }
 
-    override fun getUserAgent():String{
+    override val userAgent: String get() {
         return DeviceInfoUtil.getAppFormatVersion(application)
     }
 

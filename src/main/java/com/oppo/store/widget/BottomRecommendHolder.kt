@@ -25,7 +25,7 @@ import com.oppo.store.db.entity.bean.ProductInfosBean
 import com.oppo.store.util.exposure.HomeExposureJson
 import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.widget.viewholder.OldProductCardViewHolder
-import com.oppo.widget.recycler.CrashCatchStaggeredGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 
 /**
  * ViewHolder whose itemView is the RecyclerView itself. Its adapter shows every product followed

@@ -25,7 +25,7 @@ import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.statistics.exposure.ExposureScrollListener
 import com.oppo.widget.LoadingView
-import com.oppo.widget.recycler.CrashCatchStaggeredGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import com.oppo.widget.recyclerview.ChildRecyclerView
 
 class NestedCategoryContentViewHolder(

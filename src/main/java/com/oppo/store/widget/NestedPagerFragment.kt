@@ -21,7 +21,7 @@ import com.oppo.store.util.NestedScrollHelper
 import com.oppo.store.util.RecommendLoadMoreHelper
 import com.oppo.store.widget.viewholder.NestedCategoryContentAdapter
 import com.oppo.store.widget.viewholder.OldProductCardViewHolder
-import com.oppo.widget.recycler.CrashCatchStaggeredGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import java.lang.ref.WeakReference
 
 internal class NestedPagerFragment : Fragment() {

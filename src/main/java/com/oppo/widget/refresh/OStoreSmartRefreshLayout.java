@@ -18,16 +18,11 @@ public class OStoreSmartRefreshLayout extends SmartRefreshLayout {
         super(context, attrs);
     }
 
-    @Override
-    public boolean w0(float offset) {
-        return super.w0(offset);
-    }
-
     /**
-     * Returns the inherited field E unchanged.
+     * Returns the inherited mEnableRefresh flag unchanged.
      */
     public boolean canRefresh() {
-        return E;
+        return mEnableRefresh;
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.log.CloudNetRequestLog;
-import com.platform.account.net.utils.UCRuntimeEnvironment;
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 
 @Keep
 public class NetRequestManager {

@@ -44,7 +44,7 @@ class CloudVersionCheckerInterceptor(
                 .newBuilder()
                 .header(CLOUD_CONFIG_VER, value)
                 .build()
-            val url = newRequest.url().encodedPath()
+            val url = newRequest.url.encodedPath
             //不拦截配置接口
             if (isConfigApi(url)) {
                 return chain.proceed(oldRequest)

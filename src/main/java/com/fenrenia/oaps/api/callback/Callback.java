@@ -19,7 +19,7 @@ public abstract class Callback implements ICallback {
         Response result = new Response();
         // The code and bytes are read from the reply cursor into a Response before the abstract
         // handler runs.
-        Map<String, Object> map = ProviderBridge.cursorToMap(cursor);
+        Map<String, Object> map = ProviderBridge.readResultMap(cursor);
         result.code = BaseRespWrapper.wrap(map).getCode();
         result.data = BaseRespWrapper.wrap(map).getBytes();
         onResponse(result);

@@ -23,7 +23,7 @@ class DatabaseHandleCloudTask(
 ) : ICloudStepTask<NetSourceDownRet, String> {
 
     private val sourceData: NetSourceDownRet = data
-    private val configItem: UpdateConfigItem by lazy { this.sourceData.config }
+    private val configItem: UpdateConfigItem by lazy { this.sourceData.getConfig() }
     private val dbInitialized = AtomicBoolean(false)
     /**
      * Executor bound to this task. Its input is always the data passed to the constructor.
@@ -61,7 +61,7 @@ class DatabaseHandleCloudTask(
     private fun decompressDatabase(data: NetSourceDownRet) {
         // Invalid downloads skip unpacking, but prepareDatabase still runs and the name is still
         // returned.
-        if (data.isValid) {
+        if (data.isValid()) {
             val to = context.getDatabasePath(databaseName())
 
             // 需要覆盖的情况：1、无已存在的数据库文件；或 2、第一次调用该方法。
@@ -70,7 +70,7 @@ class DatabaseHandleCloudTask(
                 // file and just drop the downloaded temp file.
                 if (to.exists()) {
                     // 删除无用的临时文件
-                    File(data.dbFilePath).apply {
+                    File(data.getDbFilePath()).apply {
                         if (exists()) delete()
                     }
                     return
@@ -79,7 +79,7 @@ class DatabaseHandleCloudTask(
             // Replaces any file at the database path with the gunzipped download. dbFilePath must
             // be non-null here.
             val sink = to.sink().buffer()
-            GzipSource(data.dbFilePath!!.let {
+            GzipSource(data.getDbFilePath()!!.let {
                 File(it)
             }.source()).let { gzip ->
                 sink.writeAll(gzip)
@@ -88,7 +88,7 @@ class DatabaseHandleCloudTask(
                 gzip.close()
             }
             // 删除解压后的无用临时文件
-            File(data.dbFilePath).delete()
+            File(data.getDbFilePath()).delete()
         }
     }
 
@@ -132,7 +132,7 @@ class DatabaseHandleCloudTask(
     fun runSync(): String {
         // Blocks until process finishes. The body is the database name.
         val execute = logic.execute()
-        return execute.body
+        return execute.data()
     }
 
     fun getDatabaseName() = databaseName()

@@ -19,11 +19,11 @@ class ByteRequestHandler<O> extends RequestHandler<byte[], O> {
             byte[] rawData = response.body().bytes();
             // The MD5 of the raw bytes is recorded only for cacheable requests.
             if (getRequest().isCacheable()) {
-                contentMd5 = MD5Utils.md5(rawData);
+                contentMd5 = MD5Utils.md5Hex(rawData);
             }
             return rawData;
         } catch (Exception e) {
-            ApiLog.error("NetworkExecutor",
+            ApiLog.errorWithThrowable("NetworkExecutor",
                     e,
                     "ByteRequestHandler.parseNetworkResponse request=%s", getRequest());
             return null;

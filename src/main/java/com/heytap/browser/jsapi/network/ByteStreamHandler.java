@@ -21,7 +21,7 @@ class ByteStreamHandler<O> extends RequestHandler<InputStream, O> {
             return response.body().byteStream();
         } catch (Exception e) {
             // A failure to open the stream is logged and returned as null.
-            ApiLog.error("NetworkExecutor",
+            ApiLog.errorWithThrowable("NetworkExecutor",
                     e,
                     "ByteStreamHandler:parseNetworkResponse request=%s", getRequest());
             return null;

@@ -18,8 +18,8 @@ class JSONRequestHandler<O> extends RequestHandler<JSONObject, O> {
         // The content length is checked before any of the body is read.
         checkContentLength(response);
         try {
-            byte[] bytes = response.Q().bytes();
-            String content = new String(bytes, parseCharset(response.X0(),
+            byte[] bytes = response.body().bytes();
+            String content = new String(bytes, parseCharset(response.headers(),
                     NetworkExecutor.DEFAULT_CHARSET));
             // The MD5 is taken over the raw bytes rather than the decoded text, and only for
             // cacheable requests, meaning cache enabled or forced.
@@ -28,7 +28,7 @@ class JSONRequestHandler<O> extends RequestHandler<JSONObject, O> {
             }
             return new JSONObject(content);
         } catch (Exception e) {
-            ApiLog.error(NetworkExecutor.TAG, e, "JSONRequestHandler: request=%s",
+            ApiLog.errorWithThrowable(NetworkExecutor.TAG, e, "JSONRequestHandler: request=%s",
                     getRequest());
         }
         return null;

@@ -15,10 +15,10 @@ class StringRequestHandler<O> extends RequestHandler<String, O> {
         checkContentLength(httpResponse);
         try {
             byte[] content = httpResponse.body().bytes();
-            String encoding = parseCharset(httpResponse.X0(), "utf-8");
+            String encoding = parseCharset(httpResponse.headers(), "utf-8");
             String stringResult = new String(content, encoding);
             if (getRequest().isCacheable()) {
-                contentMd5 = MD5Utils.md5HexOfBytes(content);
+                contentMd5 = MD5Utils.md5Hex(content);
             }
             return stringResult;
         } catch (Exception e) {

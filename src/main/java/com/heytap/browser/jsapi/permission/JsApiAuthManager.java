@@ -322,7 +322,7 @@ public class JsApiAuthManager {
                     // If encoding fails, the raw url is signed instead.
                     encodeUrl = URLEncoder.encode(url, "UTF-8");
                 } catch (Throwable e) {
-                    ApiLog.error(TAG, e, "getJsApiList urlencoder error:%s");
+                    ApiLog.errorWithThrowable(TAG, e, "getJsApiList urlencoder error:%s");
                 }
                 params.signLevel2 = buildTimedSign(secretLv2, encodeUrl, timestamp);
                 params.signLevel3 = buildTimedSign(secretLv3, encodeUrl, timestamp);
@@ -514,7 +514,7 @@ public class JsApiAuthManager {
             // An unparsable url leaves protocol null and counts as not https.
             protocol = new WebAddress(url).getScheme();
         } catch (Throwable e) {
-            ApiLog.error(TAG, e, "isUrlHttps error:%s");
+            ApiLog.errorWithThrowable(TAG, e, "isUrlHttps error:%s");
         }
 
         boolean ret = StringUtils.isNotEmpty(protocol) && "https".equalsIgnoreCase(protocol);
@@ -547,7 +547,7 @@ public class JsApiAuthManager {
 
             ApiLog.info(TAG, "notifyJsApiListResult earliestExpiredTime:%s   callback:%s  code:%s", earliestExpireTate, jsApiCallback, resultCode);
 
-            jsApiCallback.sendResultWithData(webview, resultCode, "", jsonObject);
+            jsApiCallback.callback(webview, resultCode, "", jsonObject);
         } catch (Exception ignore) {
             ApiLog.error(TAG, ignore, "notifyJsApiListResult failed");
         }

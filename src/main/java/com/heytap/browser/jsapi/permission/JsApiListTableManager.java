@@ -60,7 +60,7 @@ public final class JsApiListTableManager {
                 return cursor.getLong(cursor.getColumnIndex("expiretime"));
             }
         } catch (Exception ex) {
-            ApiLog.error(TAG, ex, "getEarliestExpiredTimeFromDb error:%s");
+            ApiLog.errorWithThrowable(TAG, ex, "getEarliestExpiredTimeFromDb error:%s");
         } finally {
             DBUtils.closeCursor(cursor);
         }
@@ -97,7 +97,7 @@ public final class JsApiListTableManager {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            ApiLog.error(TAG, ex, "getJsApiList error:%s");
+            ApiLog.errorWithThrowable(TAG, ex, "getJsApiList error:%s");
         } finally {
             DBUtils.closeCursor(cursor);
         }
@@ -113,10 +113,10 @@ public final class JsApiListTableManager {
             contentProviderResults = contentResolver.applyBatch(uri.getAuthority(),
                     operations);
         } catch (RemoteException e) {
-            ApiLog.error(TAG, e, "applyBath error:%s");
+            ApiLog.errorWithThrowable(TAG, e, "applyBath error:%s");
         } catch (OperationApplicationException e) {
             e.printStackTrace();
-            ApiLog.error(TAG, e, "applyBath error:%s ");
+            ApiLog.errorWithThrowable(TAG, e, "applyBath error:%s ");
         }
         return contentProviderResults;
     }

@@ -69,7 +69,7 @@ public class ThreeInterfaceDomainListManagerNew extends BaseStaticFile {
             domainContained = false;
             if (!domains.isEmpty()) {
                 for (String item : domains) {
-                    if (DEBUG) ApiLog.d(TAG, "domain =" + item);
+                    if (DEBUG) ApiLog.debug(TAG, "domain =" + item);
                     // Each entry reads host#api|expiry#api|expiry. These contains() calls only
                     // pre-filter; the exact host and api comparison happens below.
                     if (item.contains(current) && item.contains(api)) {

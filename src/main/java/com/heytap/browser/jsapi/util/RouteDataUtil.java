@@ -22,16 +22,16 @@ public final class RouteDataUtil {
     }
 
     private static String getHashedPhoneId(Context context) {
-        String nativePhoneId = PhoneUtils.d(context);
+        String nativePhoneId = PhoneUtils.getPhoneId(context);
         return hashToBucket(nativePhoneId);
     }
 
     public static String buildDeviceInfo(Context context) {
         String hashedPhoneId = getHashedPhoneId(context);
-        String version = AppUtils.h(context);
+        String version = AppUtils.getVersionName(context);
         String model = Build.MODEL;
-        String brand = DeviceUtil.b(context);
-        String region = DeviceUtil.d(context);
+        String brand = DeviceUtil.getRomBrand(context);
+        String region = DeviceUtil.getRegion(context);
         StringBuilder builder = new StringBuilder();
         builder.append("1").append("\u0001");
         builder.append(hashedPhoneId).append("\u0001");

@@ -440,7 +440,7 @@ public class LiveFloatView {
                 if (seek != -1 && !mIsSeek){
                     mIsSeek = true;
                     mTXVodPlayer.seek(seek);
-                    LogUtils.o.b(TAG, "setLiveStatus: 调整进度");
+                    LogUtils.d(TAG, "setLiveStatus: 调整进度");
                 }
             }
         }
@@ -453,7 +453,7 @@ public class LiveFloatView {
      */
     public void startPlay(String roomId, String steamCode, String title, long startPlayTime,
                           String pullUrl, float seek, String stream_id) {
-        LogUtils.o.b(TAG, "startPlay: seek "+seek);
+        LogUtils.d(TAG, "startPlay: seek "+seek);
         this.seek = seek;
         mStartPlayTime = startPlayTime;
         this.roomId = roomId;
@@ -464,7 +464,7 @@ public class LiveFloatView {
             return;
         }
         if (TextUtils.isEmpty(pullUrl)) {
-            LogUtils.o.b("LiveFloatView", "[LiveRoom] 播放失败 [ 拉流地址为空 ]");
+            LogUtils.d("LiveFloatView", "[LiveRoom] 播放失败 [ 拉流地址为空 ]");
             return;
         }
         mPlayType = getPlayType(pullUrl);

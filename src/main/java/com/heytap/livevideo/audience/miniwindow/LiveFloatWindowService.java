@@ -119,7 +119,7 @@ public class LiveFloatWindowService extends Service {
         
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.o.b(TAG, "onReceive: " + intent.getAction());
+            LogUtils.d(TAG, "onReceive: " + intent.getAction());
             if (intent.getAction() != null) {
                 if (intent.getAction().equals(INTENT_FILTER)) {
                     String data = intent.getStringExtra(SERVICE_KEY);

@@ -156,7 +156,7 @@ class LiveAppointPreviewController constructor(val status: Int) {
             liveReportBean.liveTitle = title
             liveReportBean.streamId = streamId
             liveReportBean.liveId = roomId
-            liveReportBean.setModule("直播预告-结束")
+            liveReportBean.module = "直播预告-结束"
         }
         // If this runs before setContent, videoControl is still null and the bean reaches no
         // player.

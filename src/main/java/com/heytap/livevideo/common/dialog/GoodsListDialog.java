@@ -92,7 +92,7 @@ public class GoodsListDialog extends Dialog {
     private void initRefreshLayout() {
         mGoodsListFreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_goods_list);
         mDialogGoodsListFooter = (ClassicsFooter) findViewById(R.id.dialog_goods_list_footer);
-        mDialogGoodsListFooter.r(0);
+        mDialogGoodsListFooter.setFinishDuration(0);
         mGoodsListFreshLayout.setEnableLoadMore(true);
         mGoodsListFreshLayout.setEnableRefresh(false);
         mGoodsListFreshLayout.setEnableAutoLoadMore(true);

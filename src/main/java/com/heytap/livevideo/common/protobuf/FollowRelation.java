@@ -67,7 +67,7 @@ public final class FollowRelation extends Message<FollowRelation, FollowRelation
         // build() requires.
         return unknownFields().equals(o.unknownFields())
                 && message.equals(o.message)
-                && Internal.l(relation, o.relation);
+                && Internal.equals(relation, o.relation);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class FollowRelation extends Message<FollowRelation, FollowRelation
         @Override
         public FollowRelation build() {
             if (message == null) {
-                throw Internal.o(message, "message");
+                throw Internal.missingRequiredFields(message, "message");
             }
             return new FollowRelation(message, relation, super.buildUnknownFields());
         }
@@ -141,28 +141,28 @@ public final class FollowRelation extends Message<FollowRelation, FollowRelation
             // always go last.
             BaseMessage.ADAPTER.encodeWithTag(writer, 1, value.message);
             if (value.relation != null) ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.relation);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public FollowRelation decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     // A repeated tag 1 replaces the earlier message instead of merging into it.
                     case 1: builder.message(BaseMessage.ADAPTER.decode(reader)); break;
                     case 2: builder.relation(ProtoAdapter.UINT32.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unrecognized tags are kept with their wire encoding so re-encoding does
                         // not drop them.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             // Throws when the input never carried tag 1, so a decoded instance always has a
             // message.
             return builder.build();

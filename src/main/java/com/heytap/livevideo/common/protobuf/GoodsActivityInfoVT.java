@@ -62,8 +62,8 @@ public final class GoodsActivityInfoVT extends Message<GoodsActivityInfoVT, Good
         if (!(other instanceof GoodsActivityInfoVT)) return false;
         GoodsActivityInfoVT o = (GoodsActivityInfoVT) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(activityInfo, o.activityInfo)
-                && Internal.l(type, o.type);
+                && Internal.equals(activityInfo, o.activityInfo)
+                && Internal.equals(type, o.type);
     }
 
     @Override
@@ -135,28 +135,28 @@ public final class GoodsActivityInfoVT extends Message<GoodsActivityInfoVT, Good
         public void encode(ProtoWriter writer, GoodsActivityInfoVT value) throws IOException {
             if (value.activityInfo != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.activityInfo);
             if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.type);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public GoodsActivityInfoVT decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     // A later occurrence of the same tag overwrites the earlier value.
                     case 1: builder.activityInfo(ProtoAdapter.STRING.decode(reader)); break;
                     case 2: builder.type(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unknown tags are stored with their wire encoding so encode() can write
                         // them back after the known fields.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

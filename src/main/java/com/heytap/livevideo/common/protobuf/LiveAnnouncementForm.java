@@ -59,8 +59,8 @@ public final class LiveAnnouncementForm extends Message<LiveAnnouncementForm, Li
         LiveAnnouncementForm o = (LiveAnnouncementForm) other;
         // Both fields are compared null-safely, since either may be absent.
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(meta, o.meta)
-                && Internal.l(announcement, o.announcement);
+                && Internal.equals(meta, o.meta)
+                && Internal.equals(announcement, o.announcement);
     }
 
     @Override
@@ -132,29 +132,29 @@ public final class LiveAnnouncementForm extends Message<LiveAnnouncementForm, Li
             // decoding.
             if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
             if (value.announcement != null) LiveAnnouncementInfo.ADAPTER.encodeWithTag(writer, 2, value.announcement);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public LiveAnnouncementForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
                     // A second tag-2 entry replaces the earlier announcement instead of merging
                     // into it.
                     case 2: builder.announcement(LiveAnnouncementInfo.ADAPTER.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unrecognized tags are kept so a decode-then-encode round trip does not
                         // lose them.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

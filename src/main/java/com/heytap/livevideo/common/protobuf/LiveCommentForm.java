@@ -32,13 +32,13 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
     public LiveCommentForm(Meta meta, List<LiveComment> comments, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.comments = Internal.m("comments", comments);
+        this.comments = Internal.immutableCopyOf("comments", comments);
     }
 
     public LiveCommentForm.Builder newBuilder() {
         LiveCommentForm.Builder builder = new LiveCommentForm.Builder();
         builder.meta = meta;
-        builder.comments = Internal.e("comments", comments);
+        builder.comments = Internal.copyOf("comments", comments);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -53,7 +53,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
             // Unknown fields count toward equality, so two forms with equal meta and comments but
             // different unrecognised bytes are not equal.
             return unknownFields().equals(o.unknownFields())
-                    && Internal.l(meta, o.meta)
+                    && Internal.equals(meta, o.meta)
                     && comments.equals(o.comments);
         }
     }
@@ -107,18 +107,18 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
             // Each comment becomes its own tag-2 entry in list order, so an empty list writes
             // nothing.
             LiveComment.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.comments);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public LiveCommentForm decode(ProtoReader reader) throws IOException {
             LiveCommentForm.Builder builder = new LiveCommentForm.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // A tag of -1 means this message has no more fields.
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -134,7 +134,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
                 default:
                     // Unrecognised tags are stored with their wire encoding so a
                     // decode-then-encode round trip keeps them.
-                    FieldEncoding fieldEncoding = reader.i();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
@@ -146,7 +146,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
                 builder.meta = Meta.ADAPTER.redact(builder.meta);
             }
 
-            Internal.r(builder.comments, LiveComment.ADAPTER);
+            Internal.redactElements(builder.comments, LiveComment.ADAPTER);
             // Unknown fields are dropped because their contents cannot be inspected for redaction.
             builder.clearUnknownFields();
             return builder.build();
@@ -160,7 +160,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
         public Builder() {
             // decode appends to this list directly, so it must be non-null and accept additions
             // from the start.
-            this.comments = Internal.p();
+            this.comments = Internal.newMutableList();
         }
 
         public LiveCommentForm.Builder meta(Meta meta) {
@@ -172,7 +172,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
          * This replaces the whole list and does not merge with entries already present.
          */
         public LiveCommentForm.Builder comments(List<LiveComment> comments) {
-            Internal.c(comments);
+            Internal.checkElementsNotNull(comments);
             this.comments = comments;
             return this;
         }

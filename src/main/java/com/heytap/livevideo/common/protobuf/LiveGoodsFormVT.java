@@ -32,13 +32,13 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
     public LiveGoodsFormVT(Meta meta, List<LiveGoodsInfoVT> goods, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.goods = Internal.m("goods", goods);
+        this.goods = Internal.immutableCopyOf("goods", goods);
     }
 
     public LiveGoodsFormVT.Builder newBuilder() {
         LiveGoodsFormVT.Builder builder = new LiveGoodsFormVT.Builder();
         builder.meta = meta;
-        builder.goods = Internal.e("goods", goods);
+        builder.goods = Internal.copyOf("goods", goods);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -53,7 +53,7 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
             // Unrecognised bytes take part in the comparison, so forms that differ only there are
             // unequal.
             return unknownFields().equals(o.unknownFields())
-                    && Internal.l(meta, o.meta)
+                    && Internal.equals(meta, o.meta)
                     && goods.equals(o.goods);
         }
     }
@@ -106,18 +106,18 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
             // One tag-2 entry is written per item in list order, and an empty list produces no
             // bytes here.
             LiveGoodsInfoVT.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.goods);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public LiveGoodsFormVT decode(ProtoReader reader) throws IOException {
             LiveGoodsFormVT.Builder builder = new LiveGoodsFormVT.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // -1 ends the field loop for this message.
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -132,7 +132,7 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
                     break;
                 default:
                     // Unrecognised tags keep their wire encoding so they survive re-encoding.
-                    FieldEncoding fieldEncoding = reader.i();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
@@ -144,7 +144,7 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
                 builder.meta = Meta.ADAPTER.redact(builder.meta);
             }
 
-            Internal.r(builder.goods, LiveGoodsInfoVT.ADAPTER);
+            Internal.redactElements(builder.goods, LiveGoodsInfoVT.ADAPTER);
             // Unknown bytes are removed since nothing here can tell which of them need redacting.
             builder.clearUnknownFields();
             return builder.build();
@@ -158,7 +158,7 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
         public Builder() {
             // decode adds items to this list directly, so it has to exist and be mutable before
             // the first tag-2 field.
-            this.goods = Internal.p();
+            this.goods = Internal.newMutableList();
         }
 
         public LiveGoodsFormVT.Builder meta(Meta meta) {
@@ -170,7 +170,7 @@ public final class LiveGoodsFormVT extends Message<LiveGoodsFormVT, LiveGoodsFor
          * The given list replaces the current one instead of being added to it.
          */
         public LiveGoodsFormVT.Builder goods(List<LiveGoodsInfoVT> goods) {
-            Internal.c(goods);
+            Internal.checkElementsNotNull(goods);
             this.goods = goods;
             return this;
         }

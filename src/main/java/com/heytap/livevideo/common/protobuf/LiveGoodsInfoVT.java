@@ -220,7 +220,7 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
     this.sellPoint = sellPoint;
     // activityList is dereferenced without a null check in equals, hashCode, toString, encodedSize
     // and encode, so every other method relies on this field holding a list.
-    this.activityList = Internal.m("activityList", activityList);
+    this.activityList = Internal.immutableCopyOf("activityList", activityList);
     this.marketPrice = marketPrice;
     this.pricePrefix = pricePrefix;
     this.priceSuffix = priceSuffix;
@@ -247,7 +247,7 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
     builder.sellPoint = sellPoint;
     // Unknown fields are copied into the builder as well, so a message rebuilt from newBuilder()
     // re-encodes the tags this class does not know.
-    builder.activityList = Internal.e("activityList", activityList);
+    builder.activityList = Internal.copyOf("activityList", activityList);
     builder.marketPrice = marketPrice;
     builder.pricePrefix = pricePrefix;
     builder.priceSuffix = priceSuffix;
@@ -266,26 +266,26 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
     // Unknown fields take part in equality, so two messages with the same known fields but
     // different unrecognized bytes are not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(streamId, o.streamId)
-        && Internal.l(skuId, o.skuId)
-        && Internal.l(skuName, o.skuName)
-        && Internal.l(price, o.price)
-        && Internal.l(originPrice, o.originPrice)
-        && Internal.l(skuUrl, o.skuUrl)
-        && Internal.l(iconUrl, o.iconUrl)
-        && Internal.l(description, o.description)
-        && Internal.l(weight, o.weight)
-        && Internal.l(isQuickOrder, o.isQuickOrder)
-        && Internal.l(buttonText, o.buttonText)
-        && Internal.l(scarce, o.scarce)
-        && Internal.l(sellPoint, o.sellPoint)
+        && Internal.equals(streamId, o.streamId)
+        && Internal.equals(skuId, o.skuId)
+        && Internal.equals(skuName, o.skuName)
+        && Internal.equals(price, o.price)
+        && Internal.equals(originPrice, o.originPrice)
+        && Internal.equals(skuUrl, o.skuUrl)
+        && Internal.equals(iconUrl, o.iconUrl)
+        && Internal.equals(description, o.description)
+        && Internal.equals(weight, o.weight)
+        && Internal.equals(isQuickOrder, o.isQuickOrder)
+        && Internal.equals(buttonText, o.buttonText)
+        && Internal.equals(scarce, o.scarce)
+        && Internal.equals(sellPoint, o.sellPoint)
         && activityList.equals(o.activityList)
-        && Internal.l(marketPrice, o.marketPrice)
-        && Internal.l(pricePrefix, o.pricePrefix)
-        && Internal.l(priceSuffix, o.priceSuffix)
-        && Internal.l(nameLabel, o.nameLabel)
-        && Internal.l(nameLabelWidth, o.nameLabelWidth)
-        && Internal.l(nameLabelHeight, o.nameLabelHeight);
+        && Internal.equals(marketPrice, o.marketPrice)
+        && Internal.equals(pricePrefix, o.pricePrefix)
+        && Internal.equals(priceSuffix, o.priceSuffix)
+        && Internal.equals(nameLabel, o.nameLabel)
+        && Internal.equals(nameLabelWidth, o.nameLabelWidth)
+        && Internal.equals(nameLabelHeight, o.nameLabelHeight);
   }
 
   @Override
@@ -400,7 +400,7 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
     public Builder() {
       // decode() appends to this list directly with add() for each tag 14, so the builder must
       // always start with a list that accepts additions.
-      activityList = Internal.p();
+      activityList = Internal.newMutableList();
     }
 
     /**
@@ -489,7 +489,7 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
     public Builder activityList(List<GoodsActivityInfoVT> activityList) {
       // This replaces the whole list rather than appending to it. The given list is stored as
       // passed.
-      Internal.c(activityList);
+      Internal.checkElementsNotNull(activityList);
       this.activityList = activityList;
       return this;
     }
@@ -601,16 +601,16 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
       if (value.nameLabelWidth != null) ProtoAdapter.INT32.encodeWithTag(writer, 19, value.nameLabelWidth);
       if (value.nameLabelHeight != null) ProtoAdapter.INT32.encodeWithTag(writer, 20, value.nameLabelHeight);
       // Unknown fields go last, after all known tags.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public LiveGoodsInfoVT decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       // If a scalar tag appears more than once, the last value read wins, because each setter
       // overwrites the field.
-      for (int tag; (tag = reader.h()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.streamId(ProtoAdapter.INT64.decode(reader)); break;
           case 2: builder.skuId(ProtoAdapter.INT64.decode(reader)); break;
@@ -637,7 +637,7 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
           // Tags this class does not recognize are kept with their encoding instead of being
           // dropped, so decoding and then re-encoding keeps fields from a newer schema.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
@@ -645,14 +645,14 @@ public final class LiveGoodsInfoVT extends Message<LiveGoodsInfoVT, LiveGoodsInf
       }
       // This is paired with the token taken before the loop, and must run after all tags have been
       // read.
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public LiveGoodsInfoVT redact(LiveGoodsInfoVT value) {
       Builder builder = value.newBuilder();
-      Internal.r(builder.activityList, GoodsActivityInfoVT.ADAPTER);
+      Internal.redactElements(builder.activityList, GoodsActivityInfoVT.ADAPTER);
       // Unknown bytes are dropped, because their content cannot be inspected and the redacted copy
       // should hold only known fields.
       builder.clearUnknownFields();

@@ -55,8 +55,8 @@ public final class LiveGoodsNumForm extends Message<LiveGoodsNumForm, LiveGoodsN
             LiveGoodsNumForm o = (LiveGoodsNumForm) other;
             // A null num and a num of 0 are unequal, even though both add 0 to the hash.
             return unknownFields().equals(o.unknownFields())
-                    && Internal.l(meta, o.meta)
-                    && Internal.l(num, o.num);
+                    && Internal.equals(meta, o.meta)
+                    && Internal.equals(num, o.num);
         }
     }
 
@@ -108,17 +108,17 @@ public final class LiveGoodsNumForm extends Message<LiveGoodsNumForm, LiveGoodsN
                 ProtoAdapter.INT32.encodeWithTag(writer, 2, value.num);
             }
 
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public LiveGoodsNumForm decode(ProtoReader reader) throws IOException {
             LiveGoodsNumForm.Builder builder = new LiveGoodsNumForm.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -131,7 +131,7 @@ public final class LiveGoodsNumForm extends Message<LiveGoodsNumForm, LiveGoodsN
                     builder.num(ProtoAdapter.INT32.decode(reader));
                     break;
                 default:
-                    FieldEncoding fieldEncoding = reader.i();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }

@@ -52,8 +52,8 @@ public final class LiveGoodsPushForm extends Message<LiveGoodsPushForm, LiveGood
             // Unknown bytes are compared as well, so forms with equal meta and goods can still be
             // unequal.
             return unknownFields().equals(o.unknownFields())
-                    && Internal.l(meta, o.meta)
-                    && Internal.l(goods, o.goods);
+                    && Internal.equals(meta, o.meta)
+                    && Internal.equals(goods, o.goods);
         }
     }
 
@@ -105,17 +105,17 @@ public final class LiveGoodsPushForm extends Message<LiveGoodsPushForm, LiveGood
                 LiveGoodsPushInfo.ADAPTER.encodeWithTag(writer, 2, value.goods);
             }
 
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public LiveGoodsPushForm decode(ProtoReader reader) throws IOException {
             LiveGoodsPushForm.Builder builder = new LiveGoodsPushForm.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -128,7 +128,7 @@ public final class LiveGoodsPushForm extends Message<LiveGoodsPushForm, LiveGood
                     builder.goods(LiveGoodsPushInfo.ADAPTER.decode(reader));
                     break;
                 default:
-                    FieldEncoding fieldEncoding = reader.i();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     // Unrecognised tags keep their wire encoding so re-encoding reproduces them.
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }

@@ -125,13 +125,13 @@ public final class LiveGoodsPushInfo extends Message<LiveGoodsPushInfo, LiveGood
     // Unknown fields take part in equality. Two messages with the same known fields but different
     // unknown fields are not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(skuId, o.skuId)
-        && Internal.l(skuName, o.skuName)
-        && Internal.l(price, o.price)
-        && Internal.l(originPrice, o.originPrice)
-        && Internal.l(skuUrl, o.skuUrl)
-        && Internal.l(iconUrl, o.iconUrl)
-        && Internal.l(staySeconds, o.staySeconds);
+        && Internal.equals(skuId, o.skuId)
+        && Internal.equals(skuName, o.skuName)
+        && Internal.equals(price, o.price)
+        && Internal.equals(originPrice, o.originPrice)
+        && Internal.equals(skuUrl, o.skuUrl)
+        && Internal.equals(iconUrl, o.iconUrl)
+        && Internal.equals(staySeconds, o.staySeconds);
   }
 
   @Override
@@ -259,14 +259,14 @@ public final class LiveGoodsPushInfo extends Message<LiveGoodsPushInfo, LiveGood
       if (value.skuUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.skuUrl);
       if (value.iconUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.iconUrl);
       if (value.staySeconds != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.staySeconds);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public LiveGoodsPushInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // A tag that repeats overwrites the earlier value through the builder, so the last
           // occurrence wins.
@@ -280,13 +280,13 @@ public final class LiveGoodsPushInfo extends Message<LiveGoodsPushInfo, LiveGood
           // Unrecognised tags are kept as unknown fields, so re-encoding the message writes them
           // back out.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

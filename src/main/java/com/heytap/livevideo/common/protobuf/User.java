@@ -594,7 +594,7 @@ public final class User extends Message<User, User.Builder> {
     this.obi = obi;
     this.integral = integral;
     // The list is passed through Internal.m together with its field name before being stored.
-    this.groups = Internal.m("groups", groups);
+    this.groups = Internal.immutableCopyOf("groups", groups);
     this.tail = tail;
     this.nickname = nickname;
     this.gender = gender;
@@ -665,7 +665,7 @@ public final class User extends Message<User, User.Builder> {
     builder.obi = obi;
     builder.integral = integral;
     // The Builder gets the list back through Internal.e, not this message's field directly.
-    builder.groups = Internal.e("groups", groups);
+    builder.groups = Internal.copyOf("groups", groups);
     builder.tail = tail;
     builder.nickname = nickname;
     builder.gender = gender;
@@ -741,66 +741,66 @@ public final class User extends Message<User, User.Builder> {
     // null in either of those two throws instead of comparing.
     return unknownFields().equals(o.unknownFields())
         && message.equals(o.message)
-        && Internal.l(uid, o.uid)
-        && Internal.l(level, o.level)
-        && Internal.l(obi, o.obi)
-        && Internal.l(integral, o.integral)
+        && Internal.equals(uid, o.uid)
+        && Internal.equals(level, o.level)
+        && Internal.equals(obi, o.obi)
+        && Internal.equals(integral, o.integral)
         && groups.equals(o.groups)
-        && Internal.l(tail, o.tail)
-        && Internal.l(nickname, o.nickname)
-        && Internal.l(gender, o.gender)
-        && Internal.l(account, o.account)
-        && Internal.l(avatar, o.avatar)
-        && Internal.l(city, o.city)
-        && Internal.l(birthday, o.birthday)
-        && Internal.l(wallpaper, o.wallpaper)
-        && Internal.l(username, o.username)
-        && Internal.l(age, o.age)
-        && Internal.l(constellation, o.constellation)
-        && Internal.l(signature, o.signature)
-        && Internal.l(views, o.views)
-        && Internal.l(sign, o.sign)
-        && Internal.l(followed, o.followed)
-        && Internal.l(follower, o.follower)
-        && Internal.l(threads, o.threads)
-        && Internal.l(group_name, o.group_name)
-        && Internal.l(is_vip, o.is_vip)
-        && Internal.l(wallpaperId, o.wallpaperId)
-        && Internal.l(private_at, o.private_at)
-        && Internal.l(private_msg, o.private_msg)
-        && Internal.l(relation, o.relation)
-        && Internal.l(sid, o.sid)
-        && Internal.l(province, o.province)
-        && Internal.l(visitor, o.visitor)
-        && Internal.l(ssoid, o.ssoid)
-        && Internal.l(has_nickname, o.has_nickname)
-        && Internal.l(thread_tail, o.thread_tail)
-        && Internal.l(group_icon, o.group_icon)
-        && Internal.l(convert_credits, o.convert_credits)
-        && Internal.l(collection, o.collection)
-        && Internal.l(black, o.black)
-        && Internal.l(album, o.album)
-        && Internal.l(flag, o.flag)
-        && Internal.l(gradeCode, o.gradeCode)
-        && Internal.l(amount, o.amount)
-        && Internal.l(totalGain, o.totalGain)
-        && Internal.l(totalConsume, o.totalConsume)
-        && Internal.l(gradeChangeTime, o.gradeChangeTime)
-        && Internal.l(createTime, o.createTime)
-        && Internal.l(updateTime, o.updateTime)
-        && Internal.l(memberStatus, o.memberStatus)
-        && Internal.l(nextGradeCode, o.nextGradeCode)
-        && Internal.l(nextGradeCodeNum, o.nextGradeCodeNum)
-        && Internal.l(gradeMemberBenefitNum, o.gradeMemberBenefitNum)
-        && Internal.l(gradeMemberBenefitSummary, o.gradeMemberBenefitSummary)
-        && Internal.l(arePraise, o.arePraise)
-        && Internal.l(isOfficial, o.isOfficial)
-        && Internal.l(isTalent, o.isTalent)
-        && Internal.l(medalLevel, o.medalLevel)
-        && Internal.l(avatar_origin, o.avatar_origin)
-        && Internal.l(talentMark, o.talentMark)
-        && Internal.l(modal, o.modal)
-        && Internal.l(specialGroupIcon, o.specialGroupIcon);
+        && Internal.equals(tail, o.tail)
+        && Internal.equals(nickname, o.nickname)
+        && Internal.equals(gender, o.gender)
+        && Internal.equals(account, o.account)
+        && Internal.equals(avatar, o.avatar)
+        && Internal.equals(city, o.city)
+        && Internal.equals(birthday, o.birthday)
+        && Internal.equals(wallpaper, o.wallpaper)
+        && Internal.equals(username, o.username)
+        && Internal.equals(age, o.age)
+        && Internal.equals(constellation, o.constellation)
+        && Internal.equals(signature, o.signature)
+        && Internal.equals(views, o.views)
+        && Internal.equals(sign, o.sign)
+        && Internal.equals(followed, o.followed)
+        && Internal.equals(follower, o.follower)
+        && Internal.equals(threads, o.threads)
+        && Internal.equals(group_name, o.group_name)
+        && Internal.equals(is_vip, o.is_vip)
+        && Internal.equals(wallpaperId, o.wallpaperId)
+        && Internal.equals(private_at, o.private_at)
+        && Internal.equals(private_msg, o.private_msg)
+        && Internal.equals(relation, o.relation)
+        && Internal.equals(sid, o.sid)
+        && Internal.equals(province, o.province)
+        && Internal.equals(visitor, o.visitor)
+        && Internal.equals(ssoid, o.ssoid)
+        && Internal.equals(has_nickname, o.has_nickname)
+        && Internal.equals(thread_tail, o.thread_tail)
+        && Internal.equals(group_icon, o.group_icon)
+        && Internal.equals(convert_credits, o.convert_credits)
+        && Internal.equals(collection, o.collection)
+        && Internal.equals(black, o.black)
+        && Internal.equals(album, o.album)
+        && Internal.equals(flag, o.flag)
+        && Internal.equals(gradeCode, o.gradeCode)
+        && Internal.equals(amount, o.amount)
+        && Internal.equals(totalGain, o.totalGain)
+        && Internal.equals(totalConsume, o.totalConsume)
+        && Internal.equals(gradeChangeTime, o.gradeChangeTime)
+        && Internal.equals(createTime, o.createTime)
+        && Internal.equals(updateTime, o.updateTime)
+        && Internal.equals(memberStatus, o.memberStatus)
+        && Internal.equals(nextGradeCode, o.nextGradeCode)
+        && Internal.equals(nextGradeCodeNum, o.nextGradeCodeNum)
+        && Internal.equals(gradeMemberBenefitNum, o.gradeMemberBenefitNum)
+        && Internal.equals(gradeMemberBenefitSummary, o.gradeMemberBenefitSummary)
+        && Internal.equals(arePraise, o.arePraise)
+        && Internal.equals(isOfficial, o.isOfficial)
+        && Internal.equals(isTalent, o.isTalent)
+        && Internal.equals(medalLevel, o.medalLevel)
+        && Internal.equals(avatar_origin, o.avatar_origin)
+        && Internal.equals(talentMark, o.talentMark)
+        && Internal.equals(modal, o.modal)
+        && Internal.equals(specialGroupIcon, o.specialGroupIcon);
   }
 
   /**
@@ -1082,11 +1082,11 @@ public final class User extends Message<User, User.Builder> {
     public String specialGroupIcon;
 
     /**
-     * groups starts from Internal.p(), not null. decode calls groups.add on a fresh Builder, so
+     * groups starts from Internal.newMutableList(), not null. decode calls groups.add on a fresh Builder, so
      * this list has to accept adds.
      */
     public Builder() {
-      groups = Internal.p();
+      groups = Internal.newMutableList();
     }
 
     public Builder message(BaseMessage message) {
@@ -1119,7 +1119,7 @@ public final class User extends Message<User, User.Builder> {
      * object, so later changes to that list show up here.
      */
     public Builder groups(List<UserGroup> groups) {
-      Internal.c(groups);
+      Internal.checkElementsNotNull(groups);
       this.groups = groups;
       return this;
     }
@@ -1408,7 +1408,7 @@ public final class User extends Message<User, User.Builder> {
       if (message == null) {
         // A Builder that never set message, including one filled by decode from input without tag
         // 1, ends here.
-        throw Internal.o(message, "message");
+        throw Internal.missingRequiredFields(message, "message");
       }
       // Unknown fields collected by addUnknownField or addUnknownFields are passed on, so they
       // survive a decode and re-encode round trip.
@@ -1572,7 +1572,7 @@ public final class User extends Message<User, User.Builder> {
       if (value.specialGroupIcon != null) ProtoAdapter.STRING.encodeWithTag(writer, 62, value.specialGroupIcon);
       // The unknown bytes are written as a raw block, matching the unknownFields().size() term in
       // encodedSize.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     /**
@@ -1582,10 +1582,10 @@ public final class User extends Message<User, User.Builder> {
     @Override
     public User decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       // Tags can arrive in any order and may repeat. For a repeated scalar, string or message tag,
       // the setter keeps the last value read; tag 6 appends instead.
-      for (int tag; (tag = reader.h()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // A second tag 1 replaces the first BaseMessage; it is not merged with it.
           case 1: builder.message(BaseMessage.ADAPTER.decode(reader)); break;
@@ -1652,13 +1652,13 @@ public final class User extends Message<User, User.Builder> {
           // Any tag without a case, including 23 and anything above 62, is decoded raw for its
           // wire type and stored. Dropping this branch would lose such data on re-encode.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       // Throws from build() when tag 1 never appeared, so a truncated or foreign payload without
       // it is rejected here.
       return builder.build();
@@ -1674,7 +1674,7 @@ public final class User extends Message<User, User.Builder> {
       builder.message = BaseMessage.ADAPTER.redact(builder.message);
       // Called for its effect on builder.groups, which is the Builder's own list obtained through
       // newBuilder; the return value is not used.
-      Internal.r(builder.groups, UserGroup.ADAPTER);
+      Internal.redactElements(builder.groups, UserGroup.ADAPTER);
       // Unknown bytes are dropped because their content cannot be inspected here.
       builder.clearUnknownFields();
       // Goes through build(), so the redacted message must still be non-null.

@@ -55,7 +55,7 @@ public class LiveScreenOrientationMaintainer {
      * type 1, a frame whose top value is 0 is not applied.
      */
     private AnimatorSet startChangeViewParamsAnimator(final int type, final ConstraintLayout.LayoutParams layoutParams, int topStart, int topEnd, int bottomStart, int bottomEnd) {
-        LogUtils.o.b(TAG, "startChangeViewParamsAnimator topStart " + topStart + " | topEnd " + topEnd + " | bottomStart " + bottomStart + " | bottomEnd " + bottomEnd);
+        LogUtils.d(TAG, "startChangeViewParamsAnimator topStart " + topStart + " | topEnd " + topEnd + " | bottomStart " + bottomStart + " | bottomEnd " + bottomEnd);
         final ValueAnimator topAnimator = ValueAnimator.ofInt(topStart, topEnd);
         final ValueAnimator bottomAnimator = ValueAnimator.ofInt(bottomStart, bottomEnd);
         topAnimator.setDuration(400);
@@ -74,8 +74,8 @@ public class LiveScreenOrientationMaintainer {
                 int bottomValue = (int) bottomAnimator.getAnimatedValue();
                 int topValuePx = DisplayUtil.dip2px(mAudiencePlayRoot.getContext(), topValue);
                 int bottomValuePx = DisplayUtil.dip2px(mAudiencePlayRoot.getContext(), bottomValue);
-                LogUtils.o.b(TAG, " topAnimator topValue :" + topValuePx);
-                LogUtils.o.b(TAG, " topAnimator bottomValuePx :" + bottomValuePx);
+                LogUtils.d(TAG, " topAnimator topValue :" + topValuePx);
+                LogUtils.d(TAG, " topAnimator bottomValuePx :" + bottomValuePx);
                 layoutParams.setMargins(0, topValuePx, 0, bottomValuePx);
                 mTXCloudVideoView.setLayoutParams(layoutParams);
             }
@@ -93,8 +93,8 @@ public class LiveScreenOrientationMaintainer {
                 int topValuePx = DisplayUtil.dip2px(mAudiencePlayRoot.getContext(), topValue);
                 int bottomValue = (int) animation.getAnimatedValue();
                 int bottomValuePx = DisplayUtil.dip2px(mAudiencePlayRoot.getContext(), bottomValue);
-                LogUtils.o.b(TAG, " bottomAnimator topValue :" + topValuePx);
-                LogUtils.o.b(TAG, " bottomAnimator bottomValuePx :" + bottomValuePx);
+                LogUtils.d(TAG, " bottomAnimator topValue :" + topValuePx);
+                LogUtils.d(TAG, " bottomAnimator bottomValuePx :" + bottomValuePx);
                 layoutParams.setMargins(0, topValuePx, 0, bottomValuePx);
                 mTXCloudVideoView.setLayoutParams(layoutParams);
 
@@ -119,12 +119,12 @@ public class LiveScreenOrientationMaintainer {
         // Float division: width 0 gives Infinity or NaN, and both fail "ratio < 1.3f", so a
         // missing size falls into the tall branch below.
         float ratio = (float) height / width;
-        LogUtils.o.b(TAG, "onError: width " + width);
-        LogUtils.o.b(TAG, "onError: height " + height);
-        LogUtils.o.b(TAG, "handlerScreenChange: ratio " + ratio);
+        LogUtils.d(TAG, "onError: width " + width);
+        LogUtils.d(TAG, "onError: height " + height);
+        LogUtils.d(TAG, "handlerScreenChange: ratio " + ratio);
         int videoRatio = 9;
         if (!(ratio < 1.3f)) {
-            LogUtils.o.b(TAG, "handlerScreenChange: " + TCConstants.SCREEN_ORIENTATION);
+            LogUtils.d(TAG, "handlerScreenChange: " + TCConstants.SCREEN_ORIENTATION);
             mAudiencePlayRoot.findViewById(R.id.audience_background).setVisibility(View.GONE);
             // In landscape the ratio is only recorded. The layout is applied when the back button
             // returns to portrait and calls setVideoViewRatio with this value.
@@ -323,7 +323,7 @@ public class LiveScreenOrientationMaintainer {
         if (mView_16_9 == null || mAudiencePlayRoot == null || mTXCloudVideoView == null) {
             return;
         }
-        LogUtils.o.b(TAG, "setVideoViewRatio: " + screenOrientation);
+        LogUtils.d(TAG, "setVideoViewRatio: " + screenOrientation);
         // Width and height of 0 mean match-constraint, so the view spans the parent's width and
         // dimensionRatio sets its height. For example, 360dp wide at 16:9 gives 202.5dp.
         final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
@@ -356,13 +356,13 @@ public class LiveScreenOrientationMaintainer {
 
         int i = mView_16_9.getHeight();//16:9 的高度
         int j = DisplayUtil.px2dip(mAudiencePlayRoot.getContext(), i);
-        LogUtils.o.b(TAG, "setVideoViewRatio 16:9 的高度   px :" + i);
-        LogUtils.o.b(TAG, "setVideoViewRatio 16:9 的高度px2dp :" + j);
+        LogUtils.d(TAG, "setVideoViewRatio 16:9 的高度   px :" + i);
+        LogUtils.d(TAG, "setVideoViewRatio 16:9 的高度px2dp :" + j);
 
         int height = mAudiencePlayRoot.getHeight();//布局的高度
         int height_px2dp = DisplayUtil.px2dip(mAudiencePlayRoot.getContext(), height);
-        LogUtils.o.b(TAG, "setVideoViewRatio 跟布局的高度   px :" + height);
-        LogUtils.o.b(TAG, "setVideoViewRatio 跟布局的高度px2dp :" + height_px2dp);
+        LogUtils.d(TAG, "setVideoViewRatio 跟布局的高度   px :" + height);
+        LogUtils.d(TAG, "setVideoViewRatio 跟布局的高度px2dp :" + height_px2dp);
         String stringValue = null;
         switch (screenOrientation) {
             case 9:
@@ -414,7 +414,7 @@ public class LiveScreenOrientationMaintainer {
         }
 
         if (stringValue != null) {
-            LogUtils.o.b(TAG, "setVideoViewRatio: ratioStr " + stringValue);
+            LogUtils.d(TAG, "setVideoViewRatio: ratioStr " + stringValue);
         }
         // The view is shown 300 ms after the new layout parameters are set.
         mTXCloudVideoView.postDelayed(new Runnable() {

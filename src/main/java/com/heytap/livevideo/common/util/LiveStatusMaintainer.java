@@ -621,7 +621,7 @@ public class LiveStatusMaintainer {
      * directly.
      */
     public void setLiveNetStatus(int status) {
-        LogUtils.o.b(TAG, "setLiveNetStatus: " + status);
+        LogUtils.d(TAG, "setLiveNetStatus: " + status);
         if (2005 == status) {
             return;
         }

@@ -209,7 +209,7 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
         super.onViewCreated(view, savedInstanceState)
         // The host activity must implement ILiveHomeSmartRefresh, or this cast throws.
         if (activity != null) {
-            (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(0)
+            (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = 0
             activityBarHeight = (activity as ILiveHomeSmartRefresh).barHeight
         }
     }
@@ -217,7 +217,7 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
 
     private fun initRxBus() {
         observer = RxBus.get().register(RxBus.Event::class.java)
-        observer?.observeOn(AndroidSchedulers.c())?.subscribe(object : Observer<RxBus.Event> {
+        observer?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Observer<RxBus.Event> {
             override fun onComplete() {
 
             }
@@ -303,7 +303,7 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
         // branch can overwrite this while viewTop is under the bar height.
         if (viewTop >= 0) {
             if (activity != null) {
-                (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(0)
+                (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = 0
             }
         }
         if (viewTop < activityBarHeight && viewTop > -(backTopViewHeight - activityBarHeight)) {
@@ -311,11 +311,11 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
             // With a 600px header, a 100px bar and viewTop -250, this gives 250 / 500 * 255 = 127.
             val alphaValue = (abs(viewTop).toDouble() / (backTopViewHeight - activityBarHeight) * 255).toInt()
             if (activity != null) {
-                (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(alphaValue)
+                (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = alphaValue
             }
         }
         if (viewTop <= -(backTopViewHeight - activityBarHeight)) {
-            (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(255)
+            (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = 255
         }
     }
 

@@ -27,7 +27,7 @@ class LiveHomePreviewFragment : SmartFragment() {
         removeLoadView()
         super.onReload()
         if (activity != null){
-            (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(0)
+            (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = 0
             (activity as ILiveHomeSmartRefresh).onRefresh()
         }
     }
@@ -49,7 +49,7 @@ class LiveHomePreviewFragment : SmartFragment() {
 
     private fun initView(){
         if(activity != null){
-            (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(0)
+            (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = 0
         }
         mSmartLoadingView.setEmptyResourceId(R.drawable.icon_empty_data)
         mSmartLoadingView.h(R.drawable.live_home_preview)
@@ -58,9 +58,9 @@ class LiveHomePreviewFragment : SmartFragment() {
      * The error state makes the bar fully opaque, unlike loaded content, which keeps alpha 0.
      */
     override fun setError(e: Throwable?) {
-        super.setError(e)
+        super.error = e
         if(activity != null){
-            (activity as ILiveHomeSmartRefresh).setBarBackGroundAlpha(255)
+            (activity as ILiveHomeSmartRefresh).barBackGroundAlpha = 255
         }
     }
 

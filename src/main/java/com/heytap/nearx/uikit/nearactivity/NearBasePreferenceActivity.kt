@@ -78,8 +78,8 @@ abstract class NearBasePreferenceActivity : AppCompatActivity() {
         }
 
         override fun onCreateRecyclerView(
-            inflater: LayoutInflater?,
-            parent: ViewGroup?,
+            inflater: LayoutInflater,
+            parent: ViewGroup,
             savedInstanceState: Bundle?
         ): RecyclerView {
             val recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState)

@@ -18,6 +18,7 @@ import androidx.core.view.ScrollingView;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.heytap.nearx.uikit.widget.NearPanelConstraintLayout;
+import com.heytap.nearx.uikit.widget.panel.NearPanelMultiWindowUtils;
 
 import java.lang.ref.WeakReference;
 

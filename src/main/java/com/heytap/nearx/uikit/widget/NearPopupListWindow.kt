@@ -381,8 +381,8 @@ open class NearPopupListWindow(private val context: Context) : PopupWindow(conte
 					(currentAdapter as SingleSelectAdapter).apply {
 						// An existing selection in the adapter is kept; the stored position only
 						// fills an unset one.
-						if (this.getSelectedPosition() == AdapterView.INVALID_POSITION)
-							this.setSelectedPosition(this@NearPopupListWindow.selectedPosition)
+						if (this.selectedPosition == AdapterView.INVALID_POSITION)
+							this.selectedPosition = this@NearPopupListWindow.selectedPosition
 					}
 				}
 				popupListView?.adapter = currentAdapter
@@ -433,8 +433,8 @@ open class NearPopupListWindow(private val context: Context) : PopupWindow(conte
 			(customAdapter ?: defaultAdapter)?.let { currentAdapter = it }
 			if (currentAdapter is SingleSelectAdapter) {
 				(currentAdapter as SingleSelectAdapter).apply {
-					if (this.getSelectedPosition() == AdapterView.INVALID_POSITION)
-						this.setSelectedPosition(this@NearPopupListWindow.selectedPosition)
+					if (this.selectedPosition == AdapterView.INVALID_POSITION)
+						this.selectedPosition = this@NearPopupListWindow.selectedPosition
 				}
 			}
 			popupListView?.adapter = currentAdapter

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * which type, to notify its observers.
  */
 @RequiresApi(21)
-class InnerNetworkObserver(
+class InnerNetworkObserver internal constructor(
     private val networkManagerRef: WeakReference<DualNetworkManager>,
     val networkType: NetworkType
 ) {

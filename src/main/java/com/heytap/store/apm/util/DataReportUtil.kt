@@ -23,6 +23,18 @@ fun Throwable.reportError() {
     if (shouldLog()) Log.w(TAG, "error", this)
 }
 
+/** Same as [Throwable.reportException], for callers that pass the exception as an argument. */
+@JvmName("reportExceptionOf")
+fun reportException(throwable: Throwable?) {
+    throwable?.reportException()
+}
+
+/** Same as [Throwable.reportError], for callers that pass the exception as an argument. */
+@JvmName("reportErrorOf")
+fun reportError(throwable: Throwable?) {
+    throwable?.reportError()
+}
+
 fun Throwable.reportThrowable() {
     if (shouldLog()) Log.w(TAG, "throwable", this)
 }
@@ -33,6 +45,22 @@ fun Throwable.report() {
 
 fun reportBuglyError(throwable: Throwable) {
     throwable.reportException()
+}
+
+/** Name of the page whose tracker started last ("" before any); set by [com.heytap.store.apm.PageTracker]. */
+@Volatile
+private var lastPageName: String = ""
+
+fun setCurrentPageName(pageName: String?) {
+    lastPageName = pageName ?: ""
+}
+
+/** The page the user is on, as far as the page trackers know. */
+fun getCurrentPageName(): String = lastPageName
+
+/** A response whose business code is neither 0 nor 200. */
+fun reportAbnormalResponse(bean: NetworkTraceBean) {
+    if (shouldLog()) Log.w(TAG, "abnormal response ${bean.businessCode} ${bean.url} ${bean.businessMsg} traceId=${bean.traceId}")
 }
 
 /** A call that ended with HTTP 200. */

@@ -13,7 +13,12 @@ class HTStoreFacade private constructor(){
         /**
          * One shared instance, created on first access.
          */
+        @get:JvmName("instanceValue")
         val instance by lazy { HOLDER.INSTANCE }
+
+        /** The shared instance (for callers written against a getter). */
+        @JvmStatic
+        fun getInstance(): HTStoreFacade = instance
     }
 
     private object HOLDER{

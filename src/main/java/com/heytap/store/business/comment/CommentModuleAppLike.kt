@@ -12,14 +12,13 @@ class CommentModuleAppLike : IAppLike {
      */
     private fun registerEditPageAlias() {
         // Routing by the alias "123" reaches /comment/editPage.
-        HTAliasRouter.getInstance().set("123", "/comment/editPage")
+        HTAliasRouter.getInstance().addAlias("123", "/comment/editPage")
     }
 
     /**
      * Returns the default priority provided by [IAppLike].
      */
-    override val priority: Int
-        get() = super.priority
+    override fun getPriority(): Int = super.getPriority()
 
     /**
      * Runs the interface default implementation and registers the edit page alias.

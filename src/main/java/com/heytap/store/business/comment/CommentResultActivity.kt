@@ -154,5 +154,5 @@ class CommentResultActivity : StoreBaseActivity<CommentResultViewModel, PfCommen
 /**
  * Page id and name sent with reportPageView.
  */
-const val PAGE_ID = "142"
-const val PAGE_NAME = "评价成功页"
+private const val PAGE_ID = "142"
+private const val PAGE_NAME = "评价成功页"

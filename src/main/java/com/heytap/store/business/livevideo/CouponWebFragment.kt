@@ -56,7 +56,7 @@ class CouponWebFragment: StoreBaseFragment<LiveRaffleViewModel, PfLivevideoCoupo
         if (webFragment == null) {
             val fragment: Fragment =
                 if (WebViewSwitchConfigViewModel.isRefactorEnabled()) WebBrowserFragment2() else WebBrowserFragment()
-            (fragment as? WebBrowserFragment2)?.setNoToolbar(true)
+            (fragment as? WebBrowserFragment2)?.noToolbar = true
             val args = Bundle()
             args.putString("url", url)
             LogUtils.log("onWebFragmentCreated", "coupon_url: $url")

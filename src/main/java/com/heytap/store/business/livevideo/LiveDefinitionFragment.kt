@@ -86,7 +86,7 @@ class LiveDefinitionFragment : StoreBaseFragment<LiveDefinitionViewModel,PfLivev
             choiceAdapter?.setCurrentDefinition(it)
             onSelect?.invoke(it)
             // The shared flag is true only when the chosen item is the last in the list.
-            LiveContentViewModel.setSharedFlag(choiceAdapter?.data?.lastOrNull() == it)
+            LiveContentViewModel.sharedFlag = choiceAdapter?.data?.lastOrNull() == it
         }
 
         choiceAdapter?.setCurrentDefinition(definition)

@@ -31,7 +31,7 @@ class LiveDefinitionLanFragment : StoreBaseFragment<LiveDefinitionViewModel, PfL
     var selectedDefinition: DefinitionBean? = null
         set(value) {
             field = value
-            choiceAdapter?.setSelectedDefinition(value)
+            choiceAdapter?.selectedDefinition = value
         }
 
     override fun createViewModel() = LiveDefinitionViewModel()
@@ -57,13 +57,13 @@ class LiveDefinitionLanFragment : StoreBaseFragment<LiveDefinitionViewModel, PfL
         val recyclerView = binding?.recyclerView
         choiceAdapter = LiveDefinitionChoiceAdapter(arrayListOf()) { definitionBean ->
             selectedDefinition = definitionBean
-            choiceAdapter?.setSelectedDefinition(definitionBean)
+            choiceAdapter?.selectedDefinition = definitionBean
             definitionSelectedListener?.invoke(definitionBean)
             // Records whether the chosen item is the last entry in the adapter's current list.
-            LiveContentViewModel.setLastDefinitionSelected(choiceAdapter?.data?.lastOrNull() == definitionBean)
+            LiveContentViewModel.lastDefinitionSelected = choiceAdapter?.data?.lastOrNull() == definitionBean
         }
-        choiceAdapter?.setSelectedDefinition(selectedDefinition)
-        choiceAdapter?.setItemWidth(SizeUtils.dp2px(164f))
+        choiceAdapter?.selectedDefinition = selectedDefinition
+        choiceAdapter?.itemWidth = SizeUtils.dp2px(164f)
         recyclerView?.adapter = choiceAdapter
         recyclerView?.layoutManager = CrashCatchLinearLayoutManager(context, RecyclerView.VERTICAL, false)
     }

@@ -45,13 +45,11 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
     private val sourceCode: String = "1"
     private var isFirstPage = true
 
-    override fun getLayoutId(): Int = R.layout.pf_livevideo_live_list_layout
+    override val layoutId: Int get() = R.layout.pf_livevideo_live_list_layout
 
     private val listAdapter: LiveListAdapter by lazy {
         LiveListAdapter(context)
     }
-
-    override fun getNeedLoadingView() = needLoadingView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initView()
@@ -80,10 +78,10 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
             // Observers are added only when the context is a LifecycleOwner. Otherwise list and
             // state updates are never shown.
             if (it is LifecycleOwner) {
-                getViewModel().liveListData.observe(it) {
+                viewModel.liveListData.observe(it) {
                     showLiveList(it)
                 }
-                getViewModel().loadState.observe(it) {
+                viewModel.loadState.observe(it) {
                     updateStateView(it)
                 }
             }
@@ -144,8 +142,8 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
         }
 
         binding?.liveListTitle?.visibility = View.VISIBLE
-        listAdapter.setAttach(roomId)
-        listAdapter.setAttach2(streamId)
+        listAdapter.attach = roomId
+        listAdapter.attach2 = streamId
         listAdapter.updateData(data, isFirstPage)
         // This is cleared only after a non-empty page, so a failed or empty first request asks for
         // page 1 again.
@@ -174,7 +172,7 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
             (itemCount ) / PAGE_SIZE + 2
         }
         // Falls back to streamId when no stream code was passed.
-        getViewModel().requestLiveList(
+        viewModel.requestLiveList(
             page.toString(),
             PAGE_SIZE.toString(),
             if (streamCode.isEmpty()) streamId else streamCode,
@@ -185,7 +183,7 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
     private fun updateStateView(it: Boolean?) {
         // The error toast shows only when the load failed and the view model allows the error
         // state. Every other case shows content.
-        if (it == false && getViewModel().showErrorState.value == true) {
+        if (it == false && viewModel.showErrorState.value == true) {
 
             showErrorView()
         } else {
@@ -245,5 +243,5 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
         loadData()
     }
 
-    private val needLoadingView = true
+    override val needLoadingView = true
 }

@@ -116,15 +116,15 @@ class LiveFloatWindowService : Service() {
             // 从Intent中获取LiveGoodData对象
             val liveGoodData = intent.getParcelableExtra<LiveGoodData>(TCConstants.LIVE_GOOD_DATA)
             LogUtils.log("initProductVideo 获取到的 直播商品数据 $liveGoodData")
-            view.setProductData(liveGoodData)
+            view.productData = liveGoodData
         }
 
         val videoSeek = intent.getIntExtra(videoSeekKey, 0)
         view.run {
             // Falls back to the current time when the caller sends no timestamp.
-            setWindowTimestamp(intent.getLongExtra(TCConstants.WINDOW_TIMESTAMP, System.currentTimeMillis()))
-            setResumeOnShow(intent.getBooleanExtra(TCConstants.RESUME_ON_SHOW,false))
-            setOnCloseCallback {
+            windowTimestamp = intent.getLongExtra(TCConstants.WINDOW_TIMESTAMP, System.currentTimeMillis())
+            resumeOnShow = intent.getBooleanExtra(TCConstants.RESUME_ON_SHOW,false)
+            onCloseCallback = {
                 stopSelf()
             }
             startPlay(liveRecordId,liveAnchorId,liveRoomId,

@@ -87,7 +87,7 @@ class LiveHomeActivity :
         super.onInitToolBar(appBarLayout, toolbar)
         if (appBarLayout == null || toolbar == null) return
         // 隐藏工具栏的分割线、搜索框和角标
-        getActionBarView()?.dataBinding?.apply {
+        actionBarView?.dataBinding?.apply {
             bottomLine.visibility = View.GONE
             searchLayout.visibility = View.GONE
             messageCountView.visibility = View.GONE
@@ -227,9 +227,9 @@ class LiveHomeActivity :
         binding.smartRefreshLayout.apply {
             // Pull-to-refresh is disabled. New pages arrive only through load-more, and a full
             // reload goes through initData.
-            this.setEnableRefresh(false)
-            this.setEnableLoadMore(true)
-            this.setEnableFooterFollowWhenNoMoreData(true)
+            this.enableRefresh = false
+            this.enableLoadMore = true
+            this.enableFooterFollowWhenNoMoreData = true
             this.setOnLoadMoreListener { refreshLayout ->
                 loadNextPage(refreshLayout)
             }
@@ -241,7 +241,7 @@ class LiveHomeActivity :
             }
         )
 
-        binding.liveHomeFooter.setFooterBgColor(0)
+        binding.liveHomeFooter.footerBgColor = 0
         binding.liveHomeFooter.setFooterTextColor(
             resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)
         )

@@ -74,14 +74,14 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
         raffleDelegate = LiveRaffleFragmentDelegate(
             context = hostContext,
             raffleWrapper = raffleWrapper,
-            raffleViewModel = getViewModel(),
+            raffleViewModel = viewModel,
             contentViewModel = contentViewModel,
             raffleFragment = this
         )
         ownerDelegate = LiveRaffleOwnerDelegate(
             context = hostContext,
             raffleWrapper = raffleWrapper,
-            raffleViewModel = getViewModel(),
+            raffleViewModel = viewModel,
             raffleFragment = this
         )
         // Both delegates read the same arguments bundle.
@@ -173,7 +173,7 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
     }
 
     fun updateConfigData(value: RafflePageConfigData?) {
-        getViewModel().configData.value = value
+        viewModel.configData.value = value
     }
 
     override fun reload() {

@@ -43,13 +43,13 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
 
     var receiver: BroadcastReceiver? = null
 
-    override fun getLayoutId(): Int = R.layout.pf_livevideo_allrom_fragment
+    override val layoutId: Int get() = R.layout.pf_livevideo_allrom_fragment
 
-    override fun getNeedLoadingView(): Boolean = true
+    override val needLoadingView: Boolean get() = true
 
-    override fun getScene(): String= "Page_LivesList"
+    override val scene: String get() = "Page_LivesList"
 
-    override fun isStateViewFullScreenCenter(): Boolean {
+    override val isStateViewFullScreenCenter: Boolean get() {
         return true
     }
 
@@ -97,7 +97,7 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setStateBgColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard))
+        stateBgColor = resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -131,9 +131,9 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
     private fun initEmptyView() {
         addEmptyViewCreator(
             StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "empty").also {
-                it.setReplaceBgColorResourceId(R.color.pf_livevideo_colorBackground)
-                it.setReplaceDrawableResourceId(R.drawable.pf_livevideo_more_list_empty)
-                it.setReplaceTextResourceId(R.string.pf_livevideo_list_room_empty)
+                it.replaceBgColorResourceId = R.color.pf_livevideo_colorBackground
+                it.replaceDrawableResourceId = R.drawable.pf_livevideo_more_list_empty
+                it.replaceTextResourceId = R.string.pf_livevideo_list_room_empty
             }
         )
     }
@@ -141,12 +141,12 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
     private fun initErrorViews() {
         addNetworkErrorViewCreator(
             StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "network_error").also {
-                it.setReplaceBgColorResourceId(R.color.pf_livevideo_colorBackground)
+                it.replaceBgColorResourceId = R.color.pf_livevideo_colorBackground
             }
         )
         addErrorViewCreator(
             StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "error").also {
-                it.setReplaceBgColorResourceId(R.color.pf_livevideo_colorBackground)
+                it.replaceBgColorResourceId = R.color.pf_livevideo_colorBackground
             }
         )
     }
@@ -180,7 +180,7 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
         binding?.list?.let {
             it.layoutManager = layoutManager
             it.isNestedScrollingEnabled = false
-            it.setItemViewCacheSize(30)
+            it.itemViewCacheSize = 30
             val itemSpacingLittle = SizeUtils.dpToPx(2.0f)
             val itemSpacingTop = SizeUtils.dpToPx(12f)
             val itemSpacingSide = SizeUtils.dpToPx(16f)
@@ -228,11 +228,11 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
         binding?.refreshLayout?.let {
             // Pull-to-refresh is off. Load-more fires automatically, and each load calls
             // fetchMoreLives with the same streamId.
-            it.setEnableLoadMore(true)
-            it.setEnableRefresh(false)
-            it.setEnableAutoLoadMore(true)
-            it.setDisableContentWhenLoading(true)
-            it.setEnableFooterFollowWhenNoMoreData(true)
+            it.enableLoadMore = true
+            it.enableRefresh = false
+            it.enableAutoLoadMore = true
+            it.disableContentWhenLoading = true
+            it.enableFooterFollowWhenNoMoreData = true
             it.setOnLoadMoreListener { viewModel.fetchMoreLives(streamId) }
         }
         binding?.footer?.let {

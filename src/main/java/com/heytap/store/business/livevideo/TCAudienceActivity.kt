@@ -76,8 +76,8 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         val model = getActivityScopeViewModel(LiveVideoRoomViewModel::class.java).apply {
             // The snake_case extra wins over the PascalCase one; a missing id becomes an empty
             // string.
-            setRoomId(intent?.getStringExtra("room_id") ?: intent?.getStringExtra("RoomId") ?: "")
-            setSteamId(intent?.getStringExtra("stream_id") ?: intent?.getStringExtra("StreamId") ?: "")
+            roomId = intent?.getStringExtra("room_id") ?: intent?.getStringExtra("RoomId") ?: ""
+            steamId = intent?.getStringExtra("stream_id") ?: intent?.getStringExtra("StreamId") ?: ""
 
             // A non-empty stream id from the previous line takes precedence over any stream_code
             // extra.
@@ -85,11 +85,11 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                 steamId2.takeIf { it.isNotEmpty() }
                     ?: intent?.getStringExtra("stream_code") ?: intent?.getStringExtra("StreamCode") ?: ""
             )
-            setCurrentStreamCode(intent?.getStringExtra("skuId"))
+            currentStreamCode = intent?.getStringExtra("skuId")
 
             // The global skuId is used only when the intent gave no skuId.
             LiveServiceImpl.skuId.takeIf { it.isNotEmpty() && currentStreamCode.isNullOrEmpty() }?.also {
-                setCurrentStreamCode(LiveServiceImpl.skuId)
+                currentStreamCode = LiveServiceImpl.skuId
             }
         }
         return model
@@ -294,7 +294,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             }
             it.value = null
         }
-        liveRoom?.setActivity(this@TCAudienceActivity)
+        liveRoom?.activity = this@TCAudienceActivity
         delegateManager?.viewModel?.isPlaying?.value = false
         closeFloatService(this)
     }
@@ -341,7 +341,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             }
         }
 
-        if (normalDelegate?.isSuspended() == true) return
+        if (normalDelegate?.suspended == true) return
         // isPlaying is set true before leaving through the like view and reset to false in onStart
         // and onResume. That navigation therefore never opens the floating window, while a plain
         // home press does.
@@ -373,8 +373,8 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
     private fun initObservable() {
         val model = delegateManager?.viewModel ?: return
         model.apply {
-            GlobalConfigViewModel.getConfigViewModel()?.also { zip ->
-                zip.getConfigLiveData()?.observe(this@TCAudienceActivity) {
+            GlobalConfigViewModel.configViewModel?.also { zip ->
+                zip.configLiveData?.observe(this@TCAudienceActivity) {
                     BlockConfig.updateConfig()
                 }
             }
@@ -481,7 +481,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             val liveDelegate = delegateManager?.mainDelegate
             if (liveDelegate == null || liveDelegate is LiveNormalDelegate) {
                 val normalDelegate = liveDelegate as LiveNormalDelegate?
-                if (normalDelegate?.isSuspended() != true) {
+                if (normalDelegate?.suspended != true) {
                     delegateManager?.mainDelegate?.onResume()
                     LogUtils.log("live focus  拉起直播间展示")
                 }
@@ -539,7 +539,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                 LogUtils.log("TCAudienceActivity  直播间页面，页面关闭了，不进行处理")
                 return
             }
-            liveRoom?.setActivity(this@TCAudienceActivity)
+            liveRoom?.activity = this@TCAudienceActivity
             delegateManager?.env?.also {
                 LogUtils.log("TCAudienceActivity  直播间页面，切换到后台")
             }
@@ -564,13 +564,13 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
      * no-ops.
      */
     private fun releaseRoom() {
-        InputTextMsgDialog.setCacheText("")
+        InputTextMsgDialog.cacheText = ""
         StatisticsUtil.updateInternalUtmParam(null)
         delegateManager?.release()
         liveRoom?.exitRoom()
         MLVBLiveRoom.destroyInstance()
-        liveRoom?.setImMessageCallback(null)
-        liveRoom?.setPlayerCallback(null)
+        liveRoom?.imMessageCallback = null
+        liveRoom?.playerCallback = null
 
         delegateManager = null
         liveRoom = null
@@ -607,7 +607,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         this.setIntent(intent)
         // IM logout and reset run only when the stream code or room id actually differs.
         if (viewModel.streamCode2 != streamCode || viewModel.roomId2 != roomId) {
-            InputTextMsgDialog.setCacheText("")
+            InputTextMsgDialog.cacheText = ""
 
             delegateManager?.definitionDelegate?.updateDefinitionFragment()
             delegateManager?.goodPackageDelegate?.dismissDialogs()
@@ -662,9 +662,9 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
 
     private fun resetRoomState(streamCode: String, roomId: String) {
         // currentStreamCode is cleared so the skuId of the previous room is not reused.
-        viewModel.setCurrentStreamCode(null)
-        viewModel.setStreamCode(streamCode)
-        viewModel.setRoomId(roomId)
+        viewModel.currentStreamCode = null
+        viewModel.streamCode = streamCode
+        viewModel.roomId = roomId
 
         delegateManager?.viewModel?.apply {
             productVideo.value = ProductVideoInfo(false, null, 0, null)
@@ -674,7 +674,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
 
         delegateManager?.viewModel?.apply {
             chatEntities.postValue(null)
-            setLiveStreamId(null)
+            liveStreamId = null
         }
 
         // 直播间登陆
@@ -823,7 +823,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
      * 更新页面数据
      */
     private fun refreshRoomConfig() {
-        GlobalConfigViewModel.getConfigViewModel()?.apply {
+        GlobalConfigViewModel.configViewModel?.apply {
             requestConfig("live_room_config")
         }
         refreshLiveShowList()
@@ -848,14 +848,14 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             LiveContentViewModel().apply {
                 // The content view model starts on the skuId-based stream code chosen in
                 // createViewModel.
-                setLiveStreamId(viewModel.currentStreamCode)
+                liveStreamId = viewModel.currentStreamCode
             },
             "竖屏"
         )
         delegateManager = LiveDelegateManager(env)
 
         delegateManager?.also {
-            it.moreListEntryDelegate?.setView(it.commentDelegate?.floatWrapper?.getLikeView())
+            it.moreListEntryDelegate?.view = it.commentDelegate?.floatWrapper?.getLikeView()
         }
     }
 

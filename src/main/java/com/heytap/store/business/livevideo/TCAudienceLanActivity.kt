@@ -46,7 +46,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
 
     private val layoutId = R.layout.pf_livevideo_activity_lan_audience
 
-    private val vodPlayer = LiveDelegateManager.getVodPlayer()
+    private val vodPlayer = LiveDelegateManager.vodPlayer
 
     //房间查询viewModel
     val roomViewModel = LiveVideoRoomViewModel()
@@ -68,12 +68,12 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     override fun createViewModel(): LiveContentViewModel {
         // Reuses the shared content view model when one exists; the first-launch mark is cleared
         // here and set back to true in exitRoom.
-        val liveContentViewModel = LiveDelegateManager.getLiveContentViewModel() ?: LiveContentViewModel()
+        val liveContentViewModel = LiveDelegateManager.liveContentViewModel ?: LiveContentViewModel()
         //清理首次启动带过来的首次标记
-        liveContentViewModel.setFirstLaunch(false)
+        liveContentViewModel.firstLaunch = false
         //初始化直播信息
-        roomViewModel.setStreamCode(liveContentViewModel.streamCode)
-        roomViewModel.setRoomId(liveContentViewModel.roomId)
+        roomViewModel.streamCode = liveContentViewModel.streamCode
+        roomViewModel.roomId = liveContentViewModel.roomId
         return liveContentViewModel
     }
 
@@ -82,7 +82,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         // A null network info or null connection state changes nothing.
         networkInfo?.isConnected()?.apply {
             if (this) {
-                LogUtils.debugWithTag(
+                LogUtils.debug(
                     tag,
                     "无网到有网的变,触发直播间的刷新变化"
                 )
@@ -207,9 +207,9 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
 
     private fun initIm() {
 
-        LiveDelegateManager.getCurrentManager()?.apply {
+        LiveDelegateManager.currentManager?.apply {
 
-            setImMessageListener {
+            imMessageListener = {
                 // IM code 20014 closes the room, but the message is still forwarded to lanManager.
                 if (it.getMessageCode() == 20014) {
                     exitRoom()
@@ -223,7 +223,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
 
     private fun observeData() {
 
-        viewModel.getPlayerMessage().observe(this, Observer { playerJson ->
+        viewModel.playerMessage.observe(this, Observer { playerJson ->
             if (playerJson != null && playerJson.messageCode == 10015) {
                 //通知切换模式, 退出直播间
                 val param = playerJson.args
@@ -243,7 +243,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
                 }
             }
         })
-        viewModel.getPlayerMessage().observe(this, Observer { playerJson ->
+        viewModel.playerMessage.observe(this, Observer { playerJson ->
             binding.root.post {
                 when (playerJson?.messageCode ?: -1) {
                     10004 -> {
@@ -259,14 +259,14 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
                 }
             }
         })
-        viewModel.getDefinitionLiveData().observe(this@TCAudienceLanActivity, Observer {
+        viewModel.definitionLiveData.observe(this@TCAudienceLanActivity, Observer {
             onReceivePullUrl(it)
         })
         // LiveData hands its last value to a new observer, and this view model may be shared
         // through LiveDelegateManager. Clearing first stops a refresh time left from an earlier
         // screen from closing this one at once.
-        viewModel.getLastRefreshTime().setValue(null)
-        viewModel.getLastRefreshTime().observe(this@TCAudienceLanActivity, Observer {
+        viewModel.lastRefreshTime.setValue(null)
+        viewModel.lastRefreshTime.observe(this@TCAudienceLanActivity, Observer {
             if (it != null) {
                 exitRoom()
             }
@@ -282,7 +282,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         })
 
 
-        roomViewModel.getRoomHomeLiveData().observe(this@TCAudienceLanActivity, Observer {
+        roomViewModel.roomHomeLiveData.observe(this@TCAudienceLanActivity, Observer {
 
             // A room status of 2 ends the page; a null room or status does nothing.
             if (it?.roomInfoFrom?.status == 2) {
@@ -292,8 +292,8 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         })
         // Cleared before observing for the same reason: a stale login event would otherwise exit
         // the room on the first delivery.
-        viewModel.getLoginEvent().setValue(null)
-        viewModel.getLoginEvent().observe(this@TCAudienceLanActivity, Observer {
+        viewModel.loginEvent.setValue(null)
+        viewModel.loginEvent.observe(this@TCAudienceLanActivity, Observer {
             // The event is acted on once; contentIfNotHandled must be true, and a consumed event
             // is ignored.
             if (it != null && !it.isConsumed && it.contentIfNotHandled == true) {
@@ -308,7 +308,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
      * 退出房间
      */
     private fun exitRoom() {
-        viewModel.setFirstLaunch(true)
+        viewModel.firstLaunch = true
         finish()
     }
 
@@ -336,11 +336,11 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         lanManager?.getDefinitionDelegate()?.setDefinitionText(definitionBean.templateName)
 
 
-        viewModel.setPageIndex(RoomUrlUtil.pageIndex(pullUrl))
+        viewModel.pageIndex = RoomUrlUtil.pageIndex(pullUrl)
         // Page index 4 plays through the vod player, so live playback is paused and its view
         // removed first. Any other index tears down the vod player and re-attaches the live view,
         // so the two never render into anchorVideoView together.
-        if (viewModel.getPageIndex() == 4) {
+        if (viewModel.pageIndex == 4) {
             liveRoom.pausePlay()
             liveRoom.removeView(binding.anchorVideoView.hashCode())
             val config = TXVodPlayConfig()
@@ -350,7 +350,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
             binding.anchorVideoView.visibility = View.VISIBLE
             vodPlayer?.setConfig(config)
             vodPlayer?.setPlayerView(binding.anchorVideoView)
-            vodPlayer?.startVodPlay(pullUrl)
+            vodPlayer?.startPlay(pullUrl)
 
         } else {
             vodPlayer?.pause()
@@ -375,7 +375,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     }
 
     private fun pausePlayback() {
-        if (viewModel.getPageIndex() == 4) {
+        if (viewModel.pageIndex == 4) {
             vodPlayer?.pause()
 
         } else {
@@ -388,7 +388,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     }
 
     private fun resumePlayback() {
-        if (viewModel.getPageIndex() == 4) {
+        if (viewModel.pageIndex == 4) {
             vodPlayer?.resume()
 
         } else {
@@ -409,7 +409,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         super.onUserLeaveHint()
         LogUtils.d("LiveNormalDelegate activity onUserLeaveHint invoked hashcode is : ${hashCode()}")
         lanManager?.apply {
-            val env = getEnv()
+            val env = env
             if (null != env) {
                 val mainDelegate = getMainDelegate()
                 // The floating window is offered only when the main delegate is a
@@ -417,7 +417,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
                 if (mainDelegate != null && mainDelegate !is LiveNormalDelegate) {
                     return
                 }
-                if (env.getModel().getContentMode().getValue() != ContentModeType.LIVE) {
+                if (env.model.contentMode.getValue() != ContentModeType.LIVE) {
                     //只有直播模式,才支持悬浮窗
                     return
                 }
@@ -445,7 +445,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
      *  主动刷新直播间数据
      */
     private fun refreshRoomInfo() {
-        roomViewModel.loadHomePageParam(roomViewModel.getStreamCode2(), roomViewModel.getRoomId2())
+        roomViewModel.loadHomePageParam(roomViewModel.streamCode2, roomViewModel.roomId2)
     }
 
 
@@ -455,7 +455,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     private fun initData() {
         // Both the room bean and the shared content view model are required; without either the
         // room exits.
-        if (viewModel.roomHomeBean != null && LiveDelegateManager.getLiveContentViewModel() != null) {
+        if (viewModel.roomHomeBean != null && LiveDelegateManager.liveContentViewModel != null) {
 
             viewModel.roomHomeBean?.apply {
                 lanManager?.updateRoomInfo(this)
@@ -470,7 +470,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
      * 初始化渲染view
      */
     private fun initView() {
-        if (viewModel.getPageIndex() == 4) {
+        if (viewModel.pageIndex == 4) {
             vodPlayer?.setPlayerView(binding.anchorVideoView)
 
         }

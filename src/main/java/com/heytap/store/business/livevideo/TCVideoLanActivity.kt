@@ -50,7 +50,7 @@ class TCVideoLanActivity :
     private var closeRemoveView = false
     private var floatDialog: CouponDialog? = null
     private var definitionFragment: LiveDefinitionLanFragment? = null
-    private val vodPlayer = LiveDelegateManager.getVodPlayer()
+    private val vodPlayer = LiveDelegateManager.vodPlayer
     val logTag: String = "TAG"
 
     private val activityBackgroundListener = object : ContextGetterUtils.OnAppStatusChangedListener {
@@ -108,7 +108,7 @@ class TCVideoLanActivity :
     private var lastBlockCheckTime = System.currentTimeMillis()
 
     override fun createViewModel(): LiveContentViewModel {
-        val liveRoomViewModel = LiveDelegateManager.getLiveContentViewModel()
+        val liveRoomViewModel = LiveDelegateManager.liveContentViewModel
         return liveRoomViewModel ?: LiveContentViewModel()
     }
 
@@ -128,7 +128,7 @@ class TCVideoLanActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        TCAudienceActivity.setCurrentActivity(this)
+        TCAudienceActivity.currentActivity = this
         UtilsActivityLifecycleImpl.getInstance().addOnAppStatusChangedListener(activityBackgroundListener)
         closeRemoveView =
             GlobalConfigViewModel.getSwitch("LIVE_CLOSE_REMOVE_VIEW", false)
@@ -175,7 +175,7 @@ class TCVideoLanActivity :
     }
 
     private fun listenerBlock() {
-        liveRoom.setOnBlockListener {
+        liveRoom.onBlockListener = {
             // isDefinitionSet stays false until initView runs, so block events before that, or in
             // rooms without definition switching, show no tip.
             if (isDefinitionSet) {
@@ -185,18 +185,18 @@ class TCVideoLanActivity :
     }
 
     private fun initObserve() {
-        viewModel.getPlayerMessage().observe(this, Observer { obj ->
+        viewModel.playerMessage.observe(this, Observer { obj ->
             obj?.let {
                 binding.root.post {
                     // Posting to the root view defers the finish until the current layout pass is
                     // done.
-                    if (obj.getEventId() == 10004) {
+                    if (obj.eventId == 10004) {
                         exitActivity()
                     }
                 }
             }
         })
-        viewModel.getDefinition().observe(this, Observer { definitionBean ->
+        viewModel.definition.observe(this, Observer { definitionBean ->
             applyPullUrl(definitionBean)
         })
     }
@@ -215,20 +215,20 @@ class TCVideoLanActivity :
 
         val pullName = bean.templateName
         binding.tvDefinition.text = pullName
-        viewModel.setPullUrlInfo(RoomUrlUtil.parse(pullUrl))
+        viewModel.pullUrlInfo = RoomUrlUtil.parse(pullUrl)
 
         //判断是点播还是RTMP
-        if (viewModel.getPlayType() == 4) {
+        if (viewModel.playType == 4) {
             liveRoom.pausePlay()
             liveRoom.stopPlay(binding.videoView.hashCode())
             val mVodConfig = TXVodPlayConfig()
-            mVodConfig.cacheFolderPath = FileUtils.VIDEO_CACHE_STORAGE_PATH
+            mVodConfig.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
             // The cache keeps only one item.
             mVodConfig.setMaxCacheItems(1)
             binding.videoView.visibility = View.VISIBLE
             vodPlayer?.setConfig(mVodConfig)
             vodPlayer?.setPlayerView(binding.videoView)
-            vodPlayer?.startVodPlay(pullUrl)
+            vodPlayer?.startPlay(pullUrl)
         } else {
             vodPlayer?.pause()
             // Unbind the view before stopping, so the live player can take videoView.
@@ -258,12 +258,12 @@ class TCVideoLanActivity :
 
     private fun onShowDefinitionFragment() {
         LiveReportMgr.reportDefinitionClick(
-            viewModel.getRoomId(),
-            viewModel.getReportSource()
+            viewModel.roomId,
+            viewModel.reportSource
         )
         definitionFragment = LiveDefinitionLanFragment.show(
             definitionFragment, binding.fullScreenFlDefinitionChoice,
-            viewModel.getDefinition().value
+            viewModel.definition.value
         )
         definitionFragment?.definitionSelectedListener = {
             if (it != null) {
@@ -290,25 +290,25 @@ class TCVideoLanActivity :
                         ToastUtil.show(this, R.string.pf_livevideo_definition_change)
                     }
                     // The old name is read before getDefinition's value is replaced below.
-                    val oldDefinition = viewModel.getDefinition().value?.templateName ?: ""
+                    val oldDefinition = viewModel.definition.value?.templateName ?: ""
                     val newDefinition = it.templateName ?: ""
                     LiveReportMgr.reportDefinitionChange(
-                        viewModel.getRoomInfo()?.title ?: "",
-                        viewModel.getRoomId(),
-                        "清晰度切换", oldDefinition, newDefinition, viewModel.getReportSource()
+                        viewModel.roomInfo?.title ?: "",
+                        viewModel.roomId,
+                        "清晰度切换", oldDefinition, newDefinition, viewModel.reportSource
                     )
                     // Setting the value fires the observer in initObserve, which calls
                     // applyPullUrl and switches the stream.
-                    viewModel.getDefinition().value = it
+                    viewModel.definition.value = it
                 }
                 showDefinitionFragment()
             }
         }
-        definitionFragment?.setOnCloseListener {
+        definitionFragment?.onCloseListener = {
             showDefinitionFragment()
         }
         hideLiveBlockTip()
-        definitionFragment?.setDefinitions(viewModel.getRoomHome()?.roomInfoFrom?.encodedPullUrlList)
+        definitionFragment?.setDefinitions(viewModel.roomHome?.roomInfoFrom?.encodedPullUrlList)
     }
 
     private fun hideLiveBlockTip() {
@@ -336,12 +336,12 @@ class TCVideoLanActivity :
         val td = System.currentTimeMillis() - lastBlockCheckTime
         // lastBlockCheckTime starts when the activity is created, so no tip appears during the
         // first interval after opening.
-        if (td < BlockConfig.getBlockTipInterval()) {
+        if (td < BlockConfig.blockTipInterval) {
             LogUtils.log("断网重建的时间不够 时间间隔为 ： $td")
             return
         }
 
-        BlockConfig.setBlockTipShown(true)
+        BlockConfig.blockTipShown = true
         binding.layoutLiveBlockTip.llBlockTip.visibility = View.VISIBLE
         // The tip hides itself after the configured time, 5000 ms by default.
         this@TCVideoLanActivity.postDelayed(
@@ -369,11 +369,11 @@ class TCVideoLanActivity :
     }
 
     private fun initView() {
-        if (viewModel.getPlayType() == 4) {
+        if (viewModel.playType == 4) {
             vodPlayer?.setPlayerView(binding.videoView)
         }
         // Only a definitionSet of exactly 1 enables the definition button and the block tip.
-        isDefinitionSet = viewModel.getRoomInfo()?.definitionSet == 1
+        isDefinitionSet = viewModel.roomInfo?.definitionSet == 1
         if (isDefinitionSet) {
             binding.tvDefinition.visibility = View.VISIBLE
             hideLiveBlockTip()
@@ -383,7 +383,7 @@ class TCVideoLanActivity :
     }
 
     private fun resumePlayback() {
-        if (viewModel.getPlayType() == 4) {
+        if (viewModel.playType == 4) {
             vodPlayer?.resume()
         } else {
             attachPlayerView()
@@ -397,12 +397,12 @@ class TCVideoLanActivity :
         if (binding.videoView.parent == null) {
             // If playerViewIndex is still -1, addView appends the view as the last child.
             fullScreenParent?.addView(binding.videoView, playerViewIndex)
-            liveRoom.setPlayerView(binding.videoView)
+            liveRoom.playerView = binding.videoView
         }
     }
 
     private fun pausePlayback() {
-        if (viewModel.getPlayType() == 4) {
+        if (viewModel.playType == 4) {
             vodPlayer?.pause()
         } else {
             liveRoom.pausePlay()
@@ -416,7 +416,7 @@ class TCVideoLanActivity :
             if (playerParent != null && playerParent is ViewGroup) {
                 // The player is unbound before the view is removed. The parent and index are kept
                 // so attachPlayerView can put the view back in the same slot.
-                liveRoom.setPlayerView(null)
+                liveRoom.playerView = null
                 fullScreenParent = playerParent
                 playerViewIndex = playerParent.indexOfChild(binding.videoView)
                 playerParent.removeView(binding.videoView)
@@ -427,7 +427,7 @@ class TCVideoLanActivity :
     override fun onResume() {
         super.onResume()
         // This is set again on every resume, so the most recently resumed page is the current one.
-        TCAudienceActivity.setCurrentActivity(this)
+        TCAudienceActivity.currentActivity = this
         resumePlayback()
     }
 
@@ -443,7 +443,7 @@ class TCVideoLanActivity :
 
     private fun bindFloatDialog(viewModel: LiveContentViewModel) {
         floatDialog = LiveFloatDelegate.showFloatDialog(this, floatDialog, viewModel)
-        viewModel.getOperation().observe(this, Observer {
+        viewModel.operation.observe(this, Observer {
             LiveFloatDelegate.onOperationChanged(this, floatDialog, viewModel, it)
         })
 

@@ -138,7 +138,7 @@ object OStoreReserveManager : IOStoreReserveService {
     }
 
 
-    override fun checkReserveInfo(reserveStatusRequestData: ReserveStatusRequestData, callback: IReserveInfoCallBack?) {
+    override fun queryReserveInfo(reserveStatusRequestData: ReserveStatusRequestData, callback: IReserveInfoCallBack?) {
 
 
         val realActivityId = reserveStatusRequestData.activityId

@@ -142,14 +142,11 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
             ?: ctx?.resources?.getDimensionPixelSize(SizeUtils.dp2px(50f)) ?: 0)
     }
 
-    override val needAppBar: Boolean
-        get() = true
+    override fun getNeedAppBar(): Boolean = true
 
-    override val needLoadingView: Boolean
-        get() = false
+    override fun getNeedLoadingView(): Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_repair_model
+    override fun getLayoutId(): Int = R.layout.activity_repair_model
 
     override fun createViewModel(): BaseViewModel {
         return EmptyBaseVModel()

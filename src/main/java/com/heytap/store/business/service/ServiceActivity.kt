@@ -11,9 +11,9 @@ import com.heytap.store.platform.tools.FragmentUtils
 class ServiceActivity :
     StoreBaseActivity<EmptyBaseVModel, PfServiceActivityLayoutBinding>() {
 
-    override val layoutId = R.layout.pf_service_activity_layout
-    override val needAppBar = false
-    override val needLoadingView = false
+    override fun getLayoutId() = R.layout.pf_service_activity_layout
+    override fun getNeedAppBar() = false
+    override fun getNeedLoadingView() = false
 
     /**
      * Created with the activity and added to the container once the activity content is created.

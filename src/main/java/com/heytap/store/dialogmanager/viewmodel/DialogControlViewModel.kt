@@ -30,7 +30,7 @@ object DialogControlViewModel {
     private val priorityMap = mutableMapOf<String, Int>()
 
     init {
-        configService = HTAliasRouter.d.c().E(IConfigService::class.java)
+        configService = HTAliasRouter.getInstance().navigation(IConfigService::class.java)
         configViewModel = configService?.configViewModel
 
         // Built-in priorities, used when the config has no entry for a child type; lower values

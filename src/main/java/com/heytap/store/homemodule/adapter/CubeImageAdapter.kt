@@ -60,7 +60,7 @@ class CubeImageAdapter (var context: Context,
                      // The item fields are reported only when a section id was given.
                      if (sectionId.isNotEmpty()) {
                          setValue("item_id", cubeItemContent.goodsForm?.skuId.toString())
-                         setValue("item_type", if (cubeItemContent.goodsForm?.skuId == -1) "others" else "goods")
+                         setValue("item_type", if (cubeItemContent.goodsForm?.skuId == -1L) "others" else "goods")
                          setValue("is_recommendation", false)
                      }
                      // transparent is left out when it is empty.

@@ -6,7 +6,7 @@ import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.homemodule.adapter.viewholder.HomePagingRecommendInnerHolder
 import com.heytap.store.homemodule.data.HomePagingRecommendData
 
-class HomePagingRecomendNormalAdapter: BaseRVAdapter<HomePagingRecommendData, HomePagingRecommendInnerHolder>(null) {
+internal class HomePagingRecomendNormalAdapter: BaseRVAdapter<HomePagingRecommendData, HomePagingRecommendInnerHolder>(null) {
 
     var title: String = ""
 

@@ -21,7 +21,7 @@ import com.heytap.store.homemodule.statistics.reportProductClick
 import com.heytap.store.homemodule.utils.DataUtil
 import com.heytap.store.homemodule.utils.navigateWithCallback
 
-class HorMultiGoodsAdapter(
+open class HorMultiGoodsAdapter(
     var context: Context,
     val viewType: Int,
     var spanCount: Int = 3,
@@ -64,13 +64,14 @@ class HorMultiGoodsAdapter(
                     .setItemPos(itemPos.toString())
                     .setItemId(bean.id.toString())
                     .statistics()
-                view.context.reportProductClick(
-                    bean = bean,
+                reportProductClick(
+                    view.context,
+                    homeItemDetail = bean,
                     tabName = tabName,
-                    title = pageName,
-                    cardCode = cardCode,
+                    moduleName = pageName,
+                    productClassId = cardCode,
                     omsId = omsId,
-                    sort = sortIndex
+                    weight = sortIndex
                 )
 
             }
@@ -94,39 +95,39 @@ class HorMultiGoodsAdapter(
                     columnCount,
                     items,
                     { hasActivityList(it) },
-                    onApply = { detail, isNeed -> applyDiscountLayout(detail, isNeed) }
+                    layoutFlagModify = { detail, isNeed -> if (detail != null) applyDiscountLayout(detail, isNeed == true) }
                 )
                 setLayoutFlagsByChunk(
                     columnCount,
                     items,
                     { hasHeytapInfo(it) },
-                    onApply = { detail, isNeed -> applyHeyTapLayout(detail, isNeed) }
+                    layoutFlagModify = { detail, isNeed -> if (detail != null) applyHeyTapLayout(detail, isNeed == true) }
                 )
                 setLayoutFlagsByChunk(
                     columnCount,
                     items,
                     { shouldShowExtendLayout(this@HorMultiGoodsAdapter, it) },
-                    onApply = { detail, isNeed -> applyExtendLayout(detail, isNeed) }
+                    layoutFlagModify = { detail, isNeed -> if (detail != null) applyExtendLayout(detail, isNeed == true) }
                 )
                 setLayoutFlagsByChunk(
                     columnCount,
                     items,
                     { hasVipDiscounts(it) },
-                    onApply = { detail, isNeed -> applyVipLayout(detail, isNeed) }
+                    layoutFlagModify = { detail, isNeed -> if (detail != null) applyVipLayout(detail, isNeed == true) }
                 )
             }
         }
         items[position]?.let {
             holder.bindData(it)
             reportExposureDetail(
-                resource = it,
-                itemView = holder.itemView,
+                infoBean = it,
+                view = holder.itemView,
                 position = position,
                 tabName = tabName,
-                title = pageName,
-                cardCode = cardCode,
+                moduleName = pageName,
+                id = cardCode,
                 omsId = omsId,
-                sort = sortIndex
+                weight = sortIndex
             )
         }
     }

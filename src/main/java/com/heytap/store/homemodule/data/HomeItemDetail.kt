@@ -24,6 +24,8 @@ class HomeItemDetail {
     var picJson: String = ""
     var picList: List<String>? = null
     var jsonUrl: String = ""
+    // 配置类模块的 JSON 配置值（如刷新文案、灰色主题）
+    var jsonValue: String? = null
     var backgroundColor: String = ""
     var backgroundPic: String = ""
     var backgroundPicJson: String = ""

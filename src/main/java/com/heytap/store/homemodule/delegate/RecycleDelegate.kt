@@ -440,8 +440,8 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
      * Acts on the adapter's current nested holder whether or not it is visible.
      */
     private fun resetRecommendHolders() {
-        (adapter?.currentNestedHolder as? MultiRecommendViewHolder)?.recycle()
-        (adapter?.currentNestedHolder as? NestedRecommendFlowViewHolder)?.release()
+        (adapter?.getCurrentNestedHolder() as? MultiRecommendViewHolder)?.recycle()
+        (adapter?.getCurrentNestedHolder() as? NestedRecommendFlowViewHolder)?.release()
     }
 
     /**

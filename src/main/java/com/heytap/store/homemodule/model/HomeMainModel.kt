@@ -28,6 +28,8 @@ import com.heytap.store.platform.tools.LogUtils
 import io.reactivex.Observable
 import java.net.ConnectException
 
+private const val TAG = "HomeMainViewModel"
+
 object HomeMainModel {
     /**
      * 确定当前是否正在加载
@@ -201,7 +203,7 @@ object HomeMainModel {
 
         isLoading = true
         val isSdkEnv = AppConfig.getInstance().sdkEnv
-        val apiService = RetrofitManager.getService(HomeApiService::class.java)
+        val apiService = RetrofitManager.createService(HomeApiService::class.java)
 
         // In the SDK environment the theme request is skipped. zip only needs this single item.
         val themeObserver = if (isSdkEnv) {
@@ -237,13 +239,13 @@ object HomeMainModel {
                 return@zip product
             }
 
-            // Throwing here sends the zip to onFail, which falls back to the file cache.
+            // Throwing here sends the zip to onError, which falls back to the file cache.
             throw ConnectException("error occurred in getHomeRecommend code = ${product.code}")
         }
 
         // On success, a queued cache runnable is cancelled so stale cache is not delivered
         // afterwards.
-        observable.request(onFail = {
+        observable.request(onError = {
             reportException(it)
             LogUtils.log(TAG, "getListData onFail = $it")
             isLoading = false

@@ -9,8 +9,6 @@ import com.heytap.store.platform.tools.ContextGetterUtils
  */
 private val CACHE_FILE_PATH = ContextGetterUtils.getContext().cacheDir.toString() + "/recommend_cache_v2.dat"
 
-internal const val TAG = "HomeMainViewModel"
-
 /**
  * The path is built once, when this file's class first initializes. The context getter must be
  * ready by then.

@@ -14,8 +14,8 @@ object HomeProductModel {
         subscriber: HttpResultSubscriber<Operation>
     ) {
         // Results come back on the main thread, so the subscriber may touch views directly.
-        RetrofitManager.getService(HomeTempProductDetailApi::class.java).getProductDetail(skuid, type)
-            .subscribeOn(Schedulers.d())
+        RetrofitManager.createService(HomeTempProductDetailApi::class.java).getProductDetail(skuid, type)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }

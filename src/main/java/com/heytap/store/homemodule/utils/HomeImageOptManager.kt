@@ -45,8 +45,8 @@ object HomeImageOptManager {
         localData: HomeResponseData,
         postDelayCallback: (Boolean) -> Unit,
     ) {
-        val observable = RetrofitManager.getService(HomeApiService::class.java)
-            .getHomeRecommend(getImageSizeParam(), omsCode)
+        val observable = RetrofitManager.createService(HomeApiService::class.java)
+            .getHomeRecommend(getImageSizeParam(), omsCode, null)
             .map {
                 val jsonObject = JSONObject(it)
                 val code = jsonObject.optInt("code")
@@ -104,7 +104,7 @@ object HomeImageOptManager {
         // The callback runs on the main thread. A read error is delivered as null, the same as
         // having no cache.
         Observable.fromCallable { loadCacheResult(omsCode) }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resultCallBack(it.data) },

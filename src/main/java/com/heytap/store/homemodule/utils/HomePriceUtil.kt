@@ -50,12 +50,13 @@ fun bindBusinessPrice(businessDetail: BusinessDetail?, priceTextView: PriceTextV
         val price = if (it.text.isEmpty()) it.price else it.text
         val originPrice = if (it.text.isEmpty()) it.originalPrice else ""
         val prefix = if (it.text.isEmpty()) "¥" else ""
+        // The price slot always shows (price or text); "¥" is the view's currency symbol, so it
+        // goes in as currencyAdaption rather than as a prefix.
         priceTextView.update(
             price,
-            priceIsVisible = it.text.isEmpty(),
-            originPrice = originPrice,
-            originPriceIsVisible = it.text.isEmpty(),
-            prefix = prefix
+            oldPrice = originPrice,
+            showOldPrice = it.text.isEmpty(),
+            currencyAdaption = prefix
         )
     }
 }

@@ -37,7 +37,7 @@ class NestedScrollListener(
         dx: Int = 0,
         dy: Int = 0
     ) {
-        val multiHolder = adapter?.currentNestedHolder as? MultiRecommendViewHolder ?: return
+        val multiHolder = adapter?.getCurrentNestedHolder() as? MultiRecommendViewHolder ?: return
         // An empty list gives getChildAt(-1), which is null, so nothing runs.
         val lastChild = getLastChild(recyclerView) ?: return
         multiHolder.onScrolled(dx, dy)
@@ -97,7 +97,7 @@ class NestedScrollListener(
         dx: Int = 0,
         dy: Int = 0
     ) {
-        val flowHolder = adapter?.currentNestedHolder as? NestedRecommendFlowViewHolder ?: return
+        val flowHolder = adapter?.getCurrentNestedHolder() as? NestedRecommendFlowViewHolder ?: return
         val lastChild = getLastChild(recyclerView) ?: return
         flowHolder.onScrolled(dx, dy)
         val lastViewType = recyclerView.getChildViewHolder(lastChild).itemViewType

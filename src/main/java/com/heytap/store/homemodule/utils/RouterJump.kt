@@ -63,9 +63,17 @@ fun jumpWithLoginAndCallback(context: Activity, link: String?, interpreter: IInt
 }
 
 /**
+ * The same navigation with the activity as receiver, as the home cards call it.
+ */
+@JvmName("navigateWithCallbackOn")
+fun Activity.navigateWithCallback(link: String?, interceptor: IInterceptor? = null, bundle: Bundle? = null, lastMethod: () -> Unit) {
+    navigateWithCallback(this, link, interceptor, bundle, lastMethod)
+}
+
+/**
  * Navigates to [link] and runs [lastMethod] once navigation arrives, is interrupted or fails.
  */
-private fun navigateWithCallback(context: Activity, link: String?, interpreter: IInterceptor? = null, bundle: Bundle? = null, lastMethod: () -> Unit) {
+fun navigateWithCallback(context: Activity, link: String?, interpreter: IInterceptor? = null, bundle: Bundle? = null, lastMethod: () -> Unit) {
     DeeplinkHelper.navigation(context, link, interpreter, bundle = bundle, callback = object :
         NavigationCallback {
         override fun onArrival(urlInterpreter: DeepLinkInterpreter?) {

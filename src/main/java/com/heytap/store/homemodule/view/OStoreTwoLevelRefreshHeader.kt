@@ -61,7 +61,7 @@ class OStoreTwoLevelRefreshHeader @JvmOverloads constructor(
             this.releaseToTwoLevelTxt = releaseToTwoLevelTxt
         }
 
-        (m as? OStoreRefreshHeader)?.setTips(
+        (mRefreshHeader as? OStoreRefreshHeader)?.setTips(
             pullDownTxt, secondaryTxt, this.releaseToRefreshTxt, refreshingTxt, loadingTxt,
             this.releaseToTwoLevelTxt
         )

@@ -106,7 +106,7 @@ class FloatingAdViewModel : BaseViewModel() {
             put("type", type)
         }.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val request =
-            RetrofitManager.getService(HomeApiService::class.java).closeBubble(body)
+            RetrofitManager.createService(HomeApiService::class.java).closeBubble(body)
         // 结果无需处理
         request.request(onFailed = {
         }) {
@@ -141,7 +141,7 @@ class FloatingAdViewModel : BaseViewModel() {
                     ), PreViewOperateManager.getPreviewTime()
                 )
         } else {
-            RetrofitManager.getService(HomeApiService::class.java)
+            RetrofitManager.createService(HomeApiService::class.java)
                 .getBottomAdData(!FirstInNotifyUtil.isNotificationEnabled(ContextGetterUtils.getContext()))
         }.map {
             val bubbleData: HomeBottomAdData =
@@ -225,7 +225,7 @@ class FloatingAdViewModel : BaseViewModel() {
                     }
                 }
         } else {
-            RetrofitManager.getService(HomeApiService::class.java)
+            RetrofitManager.createService(HomeApiService::class.java)
                 .getFloatingAdData()
         }
         request.request({

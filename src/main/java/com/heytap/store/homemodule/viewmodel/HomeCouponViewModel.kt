@@ -41,10 +41,10 @@ class HomeCouponViewModel: ViewModel() {
     private fun getCouponListImpl(code: String, tagOnly: String) {
         val homeCouponApiService =
             RetrofitManager.createService(HomeCouponApiService::class.java)
-        // The request runs on Schedulers.d(), and its results are delivered on the main thread.
+        // The request runs on Schedulers.io(), and its results are delivered on the main thread.
         // Callbacks and the coupon-data updates therefore always happen there.
         homeCouponApiService.getCouponList(code)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HomeGetCouponListResponse>() {
                 override fun onSuccess(t: HomeGetCouponListResponse) {
@@ -75,7 +75,7 @@ class HomeCouponViewModel: ViewModel() {
             RetrofitManager
                 .createService(HomeCouponApiService::class.java)
         couponService.getBlackCardUserVipInfo()
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : HttpResultSubscriber<BlackCardUserVipInfo>() {
@@ -140,7 +140,7 @@ class HomeCouponViewModel: ViewModel() {
             homeCouponData.getActivityId(),
             homeCouponData.getGiftId()
         )
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<CouponsResult>() {
                 override fun onSuccess(t: CouponsResult) {

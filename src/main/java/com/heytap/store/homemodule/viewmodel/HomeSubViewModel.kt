@@ -109,7 +109,7 @@ class HomeSubViewModel : BaseViewModel() {
                     emmit.onComplete()
                 }
             }
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { code ->
                 when (code) {

@@ -118,14 +118,14 @@ class OStoreRefreshHeader @JvmOverloads constructor(
 
     override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {}
 
-    override fun q(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         updateAnimation(newState)
         updateTip(newState)
     }
 
-    override fun c(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         animView.v()
     }
 

@@ -478,7 +478,7 @@ class PaymentsAdapter : RecyclerView.Adapter<PaymentsAdapter.PaymentsHolder>() {
     }
 
     class PaymentsHolder(binding: PayCategoryItem2Binding) :
-        RecyclerView.ViewHolder(binding.getRoot()) {
+        RecyclerView.ViewHolder(binding.root) {
         var binding: PayCategoryItem2Binding
 
         init {

@@ -8,7 +8,7 @@ import com.heytap.store.payment.data.PayDataBaseNetEntity
 import com.heytap.store.payment.data.PaySuccess
 import com.heytap.store.payment.data.PaySuccessEntity
 import com.heytap.store.payment.data.PaymentsListBean
-import com.oppo.store.protobuf.Products
+import com.heytap.store.product.common.data.pb.Products
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

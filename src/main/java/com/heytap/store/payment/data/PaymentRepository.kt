@@ -2,7 +2,7 @@ package com.heytap.store.payment.data
 
 import com.oppo.store.protobuf.Icons
 import com.oppo.store.protobuf.Operation
-import com.oppo.store.protobuf.Products
+import com.heytap.store.product.common.data.pb.Products
 import android.text.TextUtils
 import android.util.Log
 import com.heytap.network.RetrofitManager
@@ -162,7 +162,7 @@ object PaymentRepository {
 
         // The observer receives its callbacks on the Android main thread; the other requests below
         // follow the same pattern.
-        RetrofitManager.getService(PaymentApiServices::class.java)
+        RetrofitManager.createService(PaymentApiServices::class.java)
                 .queryPayStatus(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +170,7 @@ object PaymentRepository {
     }
 
     fun fetchSerialInfo(serial: String, observer: Observer<String>) {
-        RetrofitManager.getService(PaymentApiServices::class.java)
+        RetrofitManager.createService(PaymentApiServices::class.java)
                 .syncHeytapPayNotify(serial)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -184,7 +184,7 @@ object PaymentRepository {
         val params = mutableMapOf<String, Any>()
         params["serial"] = serial
 
-        RetrofitManager.getService(PaymentApiServices::class.java)
+        RetrofitManager.createService(PaymentApiServices::class.java)
                 .getSuccessMoreLink(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +192,7 @@ object PaymentRepository {
     }
 
     fun fetchIcons(observer: Observer<Icons>) {
-        RetrofitManager.getService(PaymentApiServices::class.java)
+        RetrofitManager.createService(PaymentApiServices::class.java)
                 .getIcons()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ object PaymentRepository {
         val params = mutableMapOf<String, Any>()
         params["skuId"] = skuId
 
-        RetrofitManager.getService(PaymentApiServices::class.java)
+        RetrofitManager.createService(PaymentApiServices::class.java)
                 .getProducts(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ object PaymentRepository {
         params["walletVersion"] = walletVersion
         params["userCenterVersion"] = userCenterVersion
 
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.getPaymentsList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +273,7 @@ object PaymentRepository {
 
     fun postPayParams(map: Map<String, Any>, observer: Observer<PayDataBaseNetEntity<String>>) {
 
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.prepay(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +281,7 @@ object PaymentRepository {
     }
 
     fun reportPayResult(resultInfo: String, observer: Observer<Operation>) {
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.syncAlipayNotify(resultInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +289,7 @@ object PaymentRepository {
     }
 
     fun fetchOperation(serial: String, observer: Observer<Operation>) {
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.syncUnionPayNotify(serial)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -300,7 +300,7 @@ object PaymentRepository {
      * 检测支付成功后是否有 是否显示，点击等操作
      */
     fun checkOperation(serial: String, observer: Observer<Operation>) {
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.querySuccessPayment(serial)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -312,7 +312,7 @@ object PaymentRepository {
         val params = mutableMapOf<String, Any>()
         params["serial"] = serial
 
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.getPaySuccess(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,7 +320,7 @@ object PaymentRepository {
     }
 
     fun fetchChannelOperation(channel: String, observer: Observer<Operation>) {
-        val service = RetrofitManager.getService(PaymentApiServices::class.java)
+        val service = RetrofitManager.createService(PaymentApiServices::class.java)
         service.clickTieButton(channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

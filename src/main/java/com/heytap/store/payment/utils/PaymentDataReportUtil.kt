@@ -248,8 +248,8 @@ fun reportPayResult(payParams: PayParams, isSuccess: Boolean, result: String) {
         data.put("product_ID_SPU", service.skuId)
         data.put("product_ID", service.productId)
     }
-    if (!TextUtils.isEmpty(SensorsBean.getTransparent())) {
-        data.put("transparent", SensorsBean.getTransparent())
+    if (!TextUtils.isEmpty(SensorsBean.transparent)) {
+        data.put("transparent", SensorsBean.transparent)
     }
     // This reads StatisticsUtil's experiment id, not the top-level experimentId used by the other
     // reports.

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.oppo.store.protobuf.Operation
 import com.heytap.store.payment.data.PaySuccess
 import com.heytap.store.payment.data.PaymentRepository
-import com.oppo.store.protobuf.ProductDetailInfos
-import com.oppo.store.protobuf.Products
+import com.heytap.store.product.common.data.pb.ProductDetailInfos
+import com.heytap.store.product.common.data.pb.Products
 import com.heytap.store.platform.mvvm.BaseViewModel
 
 import io.reactivex.Observer

@@ -7,7 +7,7 @@ import com.heytap.store.paysdk.callback.PayResultCallback
 import com.heytap.store.paysdk.callback.PayResultCode
 import com.heytap.store.paysdk.model.PayChannel
 import com.heytap.store.paysdk.model.PayRequest
-import com.heytap.store.paysdk.utils.AppThreadExecutor
+import com.heytap.store.base.core.util.thread.AppThreadExecutor
 
 class AliPayment : IPayment {
     override val supportedChannels: List<PayChannel> = listOf(PayChannel.APP)

@@ -21,7 +21,7 @@ import com.heytap.store.base.core.util.ToastUtil
 import com.heytap.store.platform.share.api.ShareNetApi
 import com.heytap.store.platform.share_domestic.R
 import com.heytap.store.platform.tools.GsonUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -167,7 +167,7 @@ class ChangeNameDialog (
         map["newNickname"] = newNickName
         val nickNameBody = GsonUtils.toJson(map)
         val body = RequestBody.create(
-            MediaType.i.d("application/json"), nickNameBody
+            "application/json".toMediaTypeOrNull(), nickNameBody
         )
         val service = RetrofitManager.createService(ShareNetApi::class.java)
         // A null old name is sent as "".

@@ -38,8 +38,8 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context) {
     }
 
     override fun inflatePosterStub() {
-        posterView = findViewById<ViewStub>(R.id.customize_product_stub)?.inflate()
-        viewPager = posterView?.findViewById<ViewPager2>(R.id.viewpager2)
+        setPosterView(findViewById<ViewStub>(R.id.customize_product_stub)?.inflate())
+        viewPager = getPosterView()?.findViewById<ViewPager2>(R.id.viewpager2)
     }
 
     override fun onConfigChanged() {
@@ -91,14 +91,14 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context) {
                 child.overScrollMode = View.OVER_SCROLL_NEVER
                 // Touches on the whole poster area are forwarded to the pager, so swipes outside
                 // it still change pages.
-                posterView?.setOnTouchListener { _, event: MotionEvent? -> this.viewPager!!.dispatchTouchEvent(event) }
+                getPosterView()?.setOnTouchListener { _, event: MotionEvent? -> this.viewPager!!.dispatchTouchEvent(event) }
                 viewPager.setOnTouchListener { _, event: MotionEvent ->
                     this.viewPager?.performClick()
                     child.onTouchEvent(event)
                 }
             }
         }
-        adjustPosterLayout(context, posterView, viewPager)
+        adjustPosterLayout(context, getPosterView(), viewPager)
     }
 
     private fun getNikeNma() {
@@ -164,7 +164,7 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context) {
     fun updateQrBase64(qrBase64 : String?) {
         this.qrBase64 = qrBase64
         qrBase64?.run {
-            adapter?.getData()?.let {list ->
+            adapter?.data?.let {list ->
                 var isChanged = false
                 list.forEach {
                     if (qrBase64 != it.background) {

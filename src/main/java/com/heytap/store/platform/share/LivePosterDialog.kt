@@ -84,7 +84,7 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
 
         // A URL QR code is loaded only in the store app and only when qrCode is non-null; every
         // other app shows the fixed community_qr image.
-        if (Util.isOppoStoreApp()) {
+        if (Util.isOppoStoreApp) {
             qrCode?.let {
                 defaultQrView?.let {
                     ImageLoader.loadUrl(qrCode)
@@ -107,7 +107,7 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
         // The bitmap is captured from the poster view before any branch calls dismiss(), so it
         // reflects what was on screen.
         val shareBean = ShareBean()
-        shareBean.title = posterTitle
+        shareBean.setTitle(posterTitle)
         shareBean.imgBitmap = BitmapUtils.getBitmapFromView(stubPosterView)
 
         when (v.id) {

@@ -144,7 +144,7 @@ open class PosterShareDialog(
                     // Non-data-URI strings are treated as image URLs. Only the first two corner
                     // radii get 8dp; the other two stay square.
                     ImageLoader.load(imageUrl).placeholder(CoreR.color.oui_color_bg_top)
-                        .roundedCorners(
+                        .cornerRadii(
                             DisplayUtil.dip2px(8f).toFloat(),
                             DisplayUtil.dip2px(8f).toFloat(),
                             0f,
@@ -176,14 +176,14 @@ open class PosterShareDialog(
             // retry and nothing is shared.
             val bitmap = posterBitmap
             if (bitmap != null) {
-                bean.setImgBitmap(bitmap)
+                bean.imgBitmap = bitmap
             } else {
                 if (TextUtils.isEmpty(posterBase64)) {
                     ToastUtils.showToast("海报还未生成，请重试", 0)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                bean.setImgBitmap(BitmapUtils.base64ToBitmap(posterBase64))
+                bean.imgBitmap = BitmapUtils.base64ToBitmap(posterBase64)
             }
         }
         // Both the portrait and landscape button ids map to the same action. The listener receives
@@ -197,7 +197,7 @@ open class PosterShareDialog(
                     "海报：微信好友",
                     pageTitle,
                     "海报",
-                    shareBean?.getOtherReportData()
+                    shareBean?.otherReportData
                 )
             }
             dismiss()
@@ -209,7 +209,7 @@ open class PosterShareDialog(
                     "海报：朋友圈",
                     pageTitle,
                     "海报",
-                    shareBean?.getOtherReportData()
+                    shareBean?.otherReportData
                 )
             }
             dismiss()
@@ -343,7 +343,7 @@ open class PosterShareDialog(
                 "海报：保存图片",
                 reportTitle,
                 "海报",
-                shareBean?.getOtherReportData()
+                shareBean?.otherReportData
             )
 
             //保存位置
@@ -430,14 +430,14 @@ open class PosterShareDialog(
             val sharePosition = if (posterType == POSTER_TYPE_LAN) "直播" else pageTitle
             StatisticsUtil.shareResult(
                 h5Url, 93, sharePosition, this@PosterShareDialog.sharePosition,
-                true, false, shareBean?.getOtherReportData()
+                true, false, shareBean?.otherReportData
             )
         } ?: run {
             ToastUtils.showToast("保存失败", 0)
             val sharePosition = if (posterType == POSTER_TYPE_LAN) "直播" else pageTitle
             StatisticsUtil.shareResult(
                 h5Url, 93, sharePosition, this@PosterShareDialog.sharePosition,
-                false, false, shareBean?.getOtherReportData()
+                false, false, shareBean?.otherReportData
             )
         }
         dismiss()

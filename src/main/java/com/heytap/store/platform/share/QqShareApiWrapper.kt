@@ -113,26 +113,26 @@ internal class QqShareApiWrapper (context: Activity) {
             val shareTitle: String
             // Titles over 30 characters are cut to their first 29. An empty title falls back to
             // post_share_title_text.
-            shareTitle = if (shareBean.title.length > 30) {
-                shareBean.title.substring(0, 29)
+            shareTitle = if (shareBean.getTitle().length > 30) {
+                shareBean.getTitle().substring(0, 29)
             } else {
-                if (TextUtils.isEmpty(shareBean.title)) {
+                if (TextUtils.isEmpty(shareBean.getTitle())) {
                     activity!!.resources.getString(R.string.post_share_title_text)
                 } else {
-                    shareBean.title
+                    shareBean.getTitle()
                 }
             }
             params.putString("title", shareTitle)
             val shareContent: String
             // Descriptions over 40 characters are cut to their first 39. An empty one falls back
             // to post_share_content_text.
-            shareContent = if (shareBean.desc.length > 40) {
-                shareBean.desc.substring(0, 39)
+            shareContent = if (shareBean.getDesc().length > 40) {
+                shareBean.getDesc().substring(0, 39)
             } else {
-                if (TextUtils.isEmpty(shareBean.desc)) {
+                if (TextUtils.isEmpty(shareBean.getDesc())) {
                     activity!!.resources.getString(R.string.post_share_content_text)
                 } else {
-                    shareBean.desc
+                    shareBean.getDesc()
                 }
             }
             params.putString("summary", shareContent)
@@ -153,45 +153,45 @@ internal class QqShareApiWrapper (context: Activity) {
             val shareTitle: String
             // The Qzone limits are 200 for the title and 600 for the summary, cut to 199 and 599
             // characters.
-            shareTitle = if (shareBean.title.length > 200) {
-                shareBean.title.substring(0, 199)
+            shareTitle = if (shareBean.getTitle().length > 200) {
+                shareBean.getTitle().substring(0, 199)
             } else {
-                if (TextUtils.isEmpty(shareBean.title)) {
+                if (TextUtils.isEmpty(shareBean.getTitle())) {
                     ContextGetterUtils.getApp().resources.getString(R.string.post_share_title_text)
                 } else {
-                    shareBean.title
+                    shareBean.getTitle()
                 }
             }
             params.putString("title", shareTitle)
             params.putString("targetUrl", "http://www.shop.example")
-            val imageUrls = shareBean.imageList
+            val imageUrls = shareBean.getImageList()
             params.putStringArrayList("imageUrl", imageUrls)
         } else {
             params.putInt("req_type", 1)
             val shareTitle: String
-            shareTitle = if (shareBean.title.length > 200) {
-                shareBean.title.substring(0, 199)
+            shareTitle = if (shareBean.getTitle().length > 200) {
+                shareBean.getTitle().substring(0, 199)
             } else {
-                if (TextUtils.isEmpty(shareBean.title)) {
+                if (TextUtils.isEmpty(shareBean.getTitle())) {
                     ContextGetterUtils.getApp().resources.getString(R.string.post_share_title_text)
                 } else {
-                    shareBean.title
+                    shareBean.getTitle()
                 }
             }
             params.putString("title", shareTitle)
             val shareContent: String
-            shareContent = if (shareBean.desc.length > 600) {
-                shareBean.desc.substring(0, 599)
+            shareContent = if (shareBean.getDesc().length > 600) {
+                shareBean.getDesc().substring(0, 599)
             } else {
-                if (TextUtils.isEmpty(shareBean.desc)) {
+                if (TextUtils.isEmpty(shareBean.getDesc())) {
                     ContextGetterUtils.getApp().resources.getString(R.string.post_share_content_text)
                 } else {
-                    shareBean.desc
+                    shareBean.getDesc()
                 }
             }
             params.putString("summary", shareContent)
             params.putString("targetUrl", shareBean.url)
-            params.putStringArrayList("imageUrl", shareBean.imageList)
+            params.putStringArrayList("imageUrl", shareBean.getImageList())
         }
         dispatchQzoneShare(params, l)
     }

@@ -30,14 +30,14 @@ object SortLinkUtils {
         }
         val data = ArrayList<SortLinkReqParam>()
         // A null url is still sent, as an empty string. The request is not skipped.
-        data.add(SortLinkReqParam(shareBean.url ?: "", shareBean.title))
+        data.add(SortLinkReqParam(shareBean.url ?: "", shareBean.getTitle()))
         val req = SortLinkReq("shorturl.getShortUrlByLonUrl", data)
         val postBody = Gson().toJson(req)
         val body = postBody.toRequestBody("application/json; charset=utf-8".toMediaType())
         // reportPlatformClick runs on error, on an empty result and on success. The share always
         // goes ahead, and only shareBean.shortUrl differs.
         RetrofitManager
-            .getService(
+            .createService(
                 ShareNetApi::class.java
             ).postGatewayRequest(body)
             .request(

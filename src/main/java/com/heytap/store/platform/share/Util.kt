@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
+import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.platform.tools.ContextGetterUtils
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -14,6 +15,10 @@ import java.net.URL
 
 object Util {
     private const val logTag = "SDK_Sample.Util"
+
+    /** True in the store app, false in the community app that shares this code. */
+    val isOppoStoreApp: Boolean
+        get() = GlobalParams.isStoreAPP()
 
     /**
      * Returns JPEG bytes aimed at maxByteSize. If quality 100 already fits, those bytes are

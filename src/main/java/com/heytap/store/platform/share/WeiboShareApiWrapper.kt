@@ -74,8 +74,8 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
         val webpage = WebpageObject()
         // A fresh random identify is set for every share.
         webpage.identify = UUID.randomUUID().toString()
-        webpage.title = if (TextUtils.isEmpty(shareBean.title) ) ContextGetterUtils.getContext().resources.getString(R.string.post_share_title_text) else shareBean.title
-        webpage.description = shareBean.desc
+        webpage.title = if (TextUtils.isEmpty(shareBean.getTitle()) ) ContextGetterUtils.getContext().resources.getString(R.string.post_share_title_text) else shareBean.getTitle()
+        webpage.description = shareBean.getDesc()
         var os: ByteArrayOutputStream? = null
         // 设置 Bitmap 内容到 mediaObject
         try {
@@ -129,11 +129,11 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
         if (!TextUtils.isEmpty(shareBean.plainText)) {
             message.textObject = createTextObject(shareBean.plainText)
         } else if (shareBean.imgBitmap != null) {
-            message.textObject = createTitleUrlTextObject(shareBean.title, shareBean.url)
+            message.textObject = createTitleUrlTextObject(shareBean.getTitle(), shareBean.url)
             message.imageObject = createImageObject(shareBean.imgBitmap!!)
         } else {
             message.mediaObject = createWebpageObject(shareBean)
-            message.textObject = createTextObject(shareBean.title)
+            message.textObject = createTextObject(shareBean.getTitle())
         }
         weiboApi?.shareMessage(activity, message, false)
     }
@@ -159,7 +159,7 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
     ): Boolean {
         // Returns false with nothing shared when there is no network or Weibo is not installed. A
         // toast is shown only in the second case.
-        if(!ConnectivityManagerProxy.checkNetworkState(ContextGetterUtils.getContext().baseContext)) return false
+        if(!ConnectivityManagerProxy.checkNetworkState(ContextGetterUtils.getApp().baseContext)) return false
         //只分享在已安装应用中选择的平台
         if (!isWeiboInstalled() ) return false
         if (lastShareTag != shareAppTag){

@@ -127,7 +127,7 @@ class WeixinShareApiWrapper {
         try {
             val miniProgramObj = WXMiniProgramObject()
             // 低版本微信打开分享的小程序
-            miniProgramObj.webpageUrl = shareBean.getUrl()
+            miniProgramObj.webpageUrl = shareBean.url
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_USER_NAME"
             // 小程序类型
             val curMinProgramType = SpUtil.getString("current_min_program_type", "0")
@@ -150,7 +150,7 @@ class WeixinShareApiWrapper {
                 // The page URL is encoded so that its own '?' and '&' do not break this path's
                 // query.
                 miniProgramObj.path = "pages/webview/webview?src=" +
-                    URLEncoder.encode(shareBean.getUrl(), "UTF-8")
+                    URLEncoder.encode(shareBean.url, "UTF-8")
             } else {
                 miniProgramObj.path = shareBean.miniProgramUrl
             }
@@ -241,7 +241,7 @@ class WeixinShareApiWrapper {
         } else {
             try {
                 val webpage = WXWebpageObject()
-                webpage.webpageUrl = shareBean.getUrl()
+                webpage.webpageUrl = shareBean.url
                 val msg: WXMediaMessage?
                 msg = WXMediaMessage(webpage)
                 msg.title = if (TextUtils.isEmpty(shareBean.getTitle())) ContextGetterUtils.getApp()

@@ -509,15 +509,15 @@ public class PfProductPriceBarActivityViewBindingImpl extends PfProductPriceBarA
         }
         // A single text color is applied to all nine text views of the row, separators included.
         if ((dirtyFlags & 0x5008L) != 0) {
-            ProductDetailBindingAdapterKt.bindTextColor(this.hourMinuteSeparator, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.minuteSecondSeparator, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.activityEndText, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.leftCountDownTips, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.topCountDownTips, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.countDownDay, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.countDownHour, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.countDownMinute, priceBarViewCountDownTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.countDownSecond, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.hourMinuteSeparator, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.minuteSecondSeparator, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.activityEndText, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.leftCountDownTips, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.topCountDownTips, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.countDownDay, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.countDownHour, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.countDownMinute, priceBarViewCountDownTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.countDownSecond, priceBarViewCountDownTextColor);
         }
         // The day field shows only when showCountDownDay is true. The hour, minute, second and
         // separator views show only when it is false.
@@ -550,9 +550,9 @@ public class PfProductPriceBarActivityViewBindingImpl extends PfProductPriceBarA
         // The background color goes only to the hour, minute and second views. The day field and
         // the separators keep their own.
         if ((dirtyFlags & 0x5010L) != 0) {
-            ProductDetailBindingAdapterKt.bindBackgroundColor(this.countDownHour, priceBarViewCountDownTextBgColor);
-            ProductDetailBindingAdapterKt.bindBackgroundColor(this.countDownMinute, priceBarViewCountDownTextBgColor);
-            ProductDetailBindingAdapterKt.bindBackgroundColor(this.countDownSecond, priceBarViewCountDownTextBgColor);
+            ProductDetailBindingAdapterKt.setBgColor(this.countDownHour, priceBarViewCountDownTextBgColor);
+            ProductDetailBindingAdapterKt.setBgColor(this.countDownMinute, priceBarViewCountDownTextBgColor);
+            ProductDetailBindingAdapterKt.setBgColor(this.countDownSecond, priceBarViewCountDownTextBgColor);
         }
         if ((dirtyFlags & 0x5200L) != 0) {
             TextViewBindingAdapter.setText(this.countDownHour, priceBarViewCountDownHourText);

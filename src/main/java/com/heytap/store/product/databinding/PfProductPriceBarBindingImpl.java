@@ -166,13 +166,13 @@ public class PfProductPriceBarBindingImpl extends PfProductPriceBarBinding  {
         }
         // One left color drives both the price text and its symbol, so they never differ.
         if ((dirtyFlags & 0xdL) != 0) {
-            ProductDetailBindingAdapterKt.bindTextColor(this.leftPriceText, priceBarViewLeftPriceTextColor);
-            ProductDetailBindingAdapterKt.bindTextColor(this.leftPriceSymbol, priceBarViewLeftPriceTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.leftPriceText, priceBarViewLeftPriceTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.leftPriceSymbol, priceBarViewLeftPriceTextColor);
         }
         // 0xe is bit 1, bit 2 and bit 3. A null PriceBarView or an unset value passes a null color
         // to bindTextColor.
         if ((dirtyFlags & 0xeL) != 0) {
-            ProductDetailBindingAdapterKt.bindTextColor(this.rightPriceText, priceBarViewRightPriceTextColor);
+            ProductDetailBindingAdapterKt.setTextColor(this.rightPriceText, priceBarViewRightPriceTextColor);
         }
     }
     // dirty flag

@@ -180,7 +180,7 @@ public class PfProductProductDetailItemDiscountLabelBindingImpl extends PfProduc
         // follows blackCardShowInfo2 == null, and frameLayout follows isTagsEmpty.
         com.heytap.store.product.common.databinding.ViewKt.setGone(this.tagLayout, beanGroupInstallment2Null);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, beanInstallmentDesc2);
-        com.heytap.store.product.productdetail.adapter.ProductDetailBindingAdapterKt.loadImageUrl(this.iconView, beanInstallmentLogo2);
+        com.heytap.store.product.productdetail.adapter.ProductDetailBindingAdapterKt.setImageFromImageLoader(this.iconView, beanInstallmentLogo2);
         com.heytap.store.product.common.databinding.ViewKt.setGone(this.contentLayout, beanGroupInstallment2BlackCardShowInfo2Null);
         com.heytap.store.base.core.util.BindingUtilsKt.loadImage(this.mboundView6, beanGroupInstallment2BlackCardShowInfo2BgPicUrl, null, null);
         com.heytap.store.product.common.databinding.ViewKt.setGone(this.frameLayout, beanIsTagsEmpty);

@@ -41,4 +41,10 @@ interface IProductService : IProvider {
     fun clearCache()
 
     fun clearSearchHistory()
+
+    /** Height in px of the main screen's toolbar, reported once it is laid out. */
+    fun setToolBarHeight(height: Int)
+
+    /** Height in px of the main screen's bottom tab host. */
+    fun setTabHostHeight(height: Int)
 }

@@ -25,7 +25,6 @@ abstract class PurchaseDispatcher : BaseDispatcher() {
         preCallback?.invoke(orderList)
         RetrofitManager.createService(ProductOrderApi::class.java)
             .createOrder(orderList).request(
-            null,
             error = {
                 resultCallback?.apply {
                     data.isSuccess = false

@@ -15,7 +15,6 @@ class ShopCartDispatcher : BaseDispatcher() {
         preCallback?.invoke(orderList)
         RetrofitManager.createService(ProductOrderApi::class.java)
             .createOrder(orderList).request(
-            null,
             error = {
                 resultCallback?.apply {
                     data.isSuccess = false

@@ -83,7 +83,6 @@ open class SubscribeDispatcher : BaseDispatcher() {
         } else {
             RetrofitManager.createService(ProductOrderApi::class.java)
                 .preOrdain(orderParams.skuId, actionFlag).request(
-                null,
                 error = {
                     resultCallback?.apply {
                         data.isSuccess = false

@@ -65,7 +65,6 @@ class RecommendLoadMoreHelper(
                 it.previewTime,
                 it.otherRequestParams
             ).request(
-                null,
                 {
                     loading = false
                     pageLoadedCallback?.invoke(page, null)

@@ -100,7 +100,7 @@ class RecommendTwoCardViewHolder @JvmOverloads constructor(
 
         ImageLoader.load(data.picUrl)
             .defaultImage(R.drawable.pf_product_product_detail_placeholder_image)
-            .loadData(binding.pfProductRecommendCardProductImage)
+            .loadInto(binding.pfProductRecommendCardProductImage)
 
         // Applies the new viewModel values now rather than on the next frame, before the list
         // measures the row.

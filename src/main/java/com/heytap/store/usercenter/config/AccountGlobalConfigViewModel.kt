@@ -21,9 +21,8 @@ object AccountGlobalConfigViewModel {
      * null and every getter returns its default.
      */
     init {
-        configServiceField = HTAliasRouter.d
-                .c()
-                .E(IConfigService::class.java)
+        configServiceField = HTAliasRouter.getInstance()
+                .getService(IConfigService::class.java)
         configViewModelField = configServiceField?.configViewModel
     }
 
@@ -84,7 +83,7 @@ object AccountGlobalConfigViewModel {
     }
 
     fun getCacheConfig(config: String): Map<String, String>? {
-        return configServiceField?.getCacheConfig(config)
+        return configViewModelField?.configsLiveData?.value?.get(config)
     }
 
 }

@@ -28,7 +28,7 @@ public class InstantUtil implements AcIInstantDispatcher {
                     .build();
             instant.request(context);
         } else {
-            LogUtils.a.b("instant is uninstall");
+            LogUtils.d("instant is uninstall");
         }
     }
 }

@@ -68,10 +68,10 @@ open class AbstractUnifiedCommentBuilder<T : IUnifiedCommentUi> : IUnifiedCommen
     fun build(): T {
         // These calls go to shared factories, so each build() replaces the settings left by an
         // earlier build. With no config, null is passed to each one.
-        UnifiedHttpRequestFactory.setConfig(commentConfig?.httpConfig)
+        UnifiedHttpRequestFactory.config = commentConfig?.httpConfig
         // This runs before every UnifiedImplementsFactory.create* call further down in this
         // method.
-        UnifiedImplementsFactory.setImplClassProvider(commentConfig?.implClassProvider)
+        UnifiedImplementsFactory.implClassProvider = commentConfig?.implClassProvider
         // The same http config is also registered under the "comment" scope.
         UnifiedScopedHttpRequestFactory.setConfig("comment", commentConfig?.httpConfig)
         UnifiedToast.setDelegate(
@@ -88,26 +88,22 @@ open class AbstractUnifiedCommentBuilder<T : IUnifiedCommentUi> : IUnifiedCommen
         // 真正构建的Fragment 由每个子类负责实现
         val ui = createUi()
         // 为每个 UI都设置一些 公共配置
-        ui.setStateCallBack(stateCallBack)
-        ui.setCloudConfigChangeListener(commentConfig?.commentCloudConfigChangedListener)
+        ui.stateCallBack = stateCallBack
+        ui.cloudConfigChangeListener = commentConfig?.commentCloudConfigChangedListener
 
         // An explicitly set factory takes precedence. Otherwise the default is used, and the
         // non-null cast throws if the default is null.
-        ui.setUserActionFactory(
-            userActionFactory ?:
+        ui.userActionFactory = userActionFactory ?:
             UnifiedImplementsFactory.createUserActionFactory() as IUnifiedUserActionFactory
-        )
         // Created only after createUi(), because it takes the UI's lifecycle owner and user action
         // entry.
-        ui.setLiveDataEventCenter(
-            UnifiedLiveDataEventCenter(
+        ui.liveDataEventCenter = UnifiedLiveDataEventCenter(
                 activity,
-                ui.getLifecycleOwner(),
-                ui.getUserActionEntry()
+                ui.lifecycleOwner,
+                ui.userActionEntry
             )
-        )
 
-        ui.setCommentConfig(commentConfig)
+        ui.commentConfig = commentConfig
 
         val treeHelper = UnifiedViewTreeHelper()
         // Same rule as the user action factory: the explicit factory wins, and a null default
@@ -116,9 +112,9 @@ open class AbstractUnifiedCommentBuilder<T : IUnifiedCommentUi> : IUnifiedCommen
             viewContainerFactory ?:
             UnifiedImplementsFactory.createViewContainerFactory() as IUnifiedCommentViewContainerFactory
         )
-        ui.setViewTreeHelper(treeHelper)
+        ui.viewTreeHelper = treeHelper
         // Flags the UI as configured by this builder.
-        ui.setInitByBuilder(true)
+        ui.initByBuilder = true
 
         return ui
     }

@@ -39,32 +39,32 @@ class UnifiedAndroidCommentBuilder : AbstractUnifiedCommentBuilder<UnifiedAndroi
         val controllerReal = controller ?:
             UnifiedImplementsFactory.createCommentController() as AbstractUnifiedCommentController
         // 为 Controller 设置参数
-        controllerReal.setDbConfig(getCommentConfig()?.dbConfig)
+        controllerReal.dbConfig = getCommentConfig()?.dbConfig
         // When no config is set, each of these setters receives null.
-        controllerReal.setPagingStrategy(getCommentConfig()?.listPagingStrategy)
-        controllerReal.setInterceptors(getCommentConfig()?.commentListDataInterceptor)
-        controllerReal.setEnableThumbUp(getCommentConfig()?.showCommentListFooter)
+        controllerReal.pagingStrategy = getCommentConfig()?.listPagingStrategy
+        controllerReal.interceptors = getCommentConfig()?.commentListDataInterceptor
+        controllerReal.enableThumbUp = getCommentConfig()?.showCommentListFooter
         // The controller must be set before getController() is used below.
-        result.setController(controllerReal)
+        result.bindController(controllerReal)
 
         val rootViewReal = rootView ?:
             UnifiedImplementsFactory.createRootContentView() as ICommentRootView
-        result.setRootLayout(rootViewReal)
+        result.rootLayout = rootViewReal
 
         // 初始化 Controller，将 activity 和 view 作为参数
-        result.getController().initActivity(getActivity())
+        result.requireController().initActivity(getActivity())
         // setRootLayout must run first, because attachRootView reads the layout back from the
         // fragment.
-        result.getController().attachRootView(result.getRootLayout())
+        result.requireController().attachRootView(result.rootLayout)
 
         val viewFactoryReal = viewFactory ?:
             UnifiedImplementsFactory.createCommentViewFactory() as IUnifiedCommentViewFactory<*>
         // The view factory receives the same config object as the controller.
-        viewFactoryReal.setCommentConfig(getCommentConfig())
-        result.setCommentViewFactory(viewFactoryReal)
+        viewFactoryReal.commentConfig = getCommentConfig()
+        result.commentViewFactory = viewFactoryReal
         val viewFactoryAttachment: IAttachmentViewFactory = attachmentViewFactory ?:
             UnifiedImplementsFactory.createAttachmentViewFactory() as IAttachmentViewFactory
-        result.setViewFactory(viewFactoryAttachment)
+        result.viewFactory = viewFactoryAttachment
 
         return result
     }

@@ -53,7 +53,7 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
         HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "init() will register sdk ");
         this.callbackImpl = callback;
         this.context = context;
-        PushClient.f(context).j();
+        PushClient.getInstance(context).initialize();
     }
 
     /**
@@ -64,18 +64,18 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
         if (appApiAuthInfo == null || appApiAuthInfo.length < 3) {
             HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "appApiAuthInfo length is error");
         }
-        PushClient.f(context).o(new IPushActionListener() {
+        PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
-            public void a(int state) {
+            public void onStateChanged(int state) {
                 //state = 0 或 1 表示打开push开关成功
                 if (state == 0 || state == 1) {
                     HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "registerToken startregisterToken star");
-                    PushClient pushClient = PushClient.f(context);
-                    String regId = pushClient.g();
+                    PushClient pushClient = PushClient.getInstance(context);
+                    String regId = pushClient.getRegId();
                     // An empty regId starts a fresh token request; otherwise the existing regId is
                     // reported as success straight away.
                     if (TextUtils.isEmpty(regId)) {
-                        VUpsManager.a().c(context,
+                        VUpsManager.getInstance().registerToken(context,
                             appApiAuthInfo[0],
                             appApiAuthInfo[1],
                             appApiAuthInfo[2],
@@ -84,12 +84,12 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
                                 public void onResult(TokenResult tokenResult) {
                                     // Result code 0 counts as success; any other code is appended
                                     // to the failure message.
-                                    if (tokenResult.a() == 0) {
-                                        callbackImpl.onRegisterSuccess(OplusConstants.PLATFORM_VV, tokenResult.b());
+                                    if (tokenResult.getReturnCode() == 0) {
+                                        callbackImpl.onRegisterSuccess(OplusConstants.PLATFORM_VV, tokenResult.getToken());
                                         HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
-                                            "vivo token " + tokenResult.b());
+                                            "vivo token " + tokenResult.getToken());
                                     } else {
-                                        callbackImpl.onRegisterFailed("vivo注册失败 :" + tokenResult.a());
+                                        callbackImpl.onRegisterFailed("vivo注册失败 :" + tokenResult.getReturnCode());
                                     }
                                 }
                             });
@@ -103,7 +103,7 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
                     // Runs on every successful state, whether or not a token request was started
                     // above.
                     HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
-                        "VIVO 打开或关闭成功" + state + " index \n 是否支持广播推送" + PushClient.f(context).k());
+                        "VIVO 打开或关闭成功" + state + " index \n 是否支持广播推送" + PushClient.getInstance(context).isSupport());
                 } else {
                     HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "VIVO 打开或关闭失败" + state + " index");
                 }
@@ -112,7 +112,7 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onStateChanged(int state) {
         // Same rule as in registerPush: states 0 and 1 both count as success.
         if (state == 0 || state == 1) {
             HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "VIVO 打开或关闭成功" + state + " index");
@@ -122,7 +122,7 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
     }
 
     public boolean isPushSupported(Context context) {
-        return PushClient.f(context).k();
+        return PushClient.getInstance(context).isSupport();
     }
 
     /**
@@ -132,10 +132,10 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
     public void switchPushStatus2(boolean pushStatus) {
         if (pushStatus) {
             HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushStatus() open");
-            PushClient.f(context).o(this);
+            PushClient.getInstance(context).turnOnPush(this);
         } else {
             HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushStatus() close");
-            PushClient.f(context).n(this);
+            PushClient.getInstance(context).turnOffPush(this);
         }
 
     }

@@ -19,7 +19,7 @@ public class HeyTapUPSVPushMessageReceiver extends OpenClientPushMessageReceiver
      * 获取regid
      */
     @Override
-    public void m(Context context, String regId) {
+    public void onReceiveRegId(Context context, String regId) {
         HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onReceiveRegId :" + regId);
 
         HeyTapUPSResultCallback callback = HeyTapUPSVPushManager.getInstance().getCallback();

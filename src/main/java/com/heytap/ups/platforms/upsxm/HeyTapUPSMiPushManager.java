@@ -72,7 +72,7 @@ public class HeyTapUPSMiPushManager {
                 HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
                     "register appKey :" + appId + " appSecret :******");
                 callbackImpl.setRegisterCallback(context, loggerPath, callBack);
-                MiPushClient.P(context, appId, appKey);
+                MiPushClient.registerPush(context, appId, appKey);
             } else {
                 HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "register params is null");
             }
@@ -119,16 +119,16 @@ public class HeyTapUPSMiPushManager {
         // true and false call different SDK methods, and both pass null as the second argument.
         if (pushStatus) {
             HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushMessage open push .");
-            MiPushClient.g0(context, null);
+            MiPushClient.resumePush(context, null);
         } else {
             HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushMessage close push .");
-            MiPushClient.L(context, null);
+            MiPushClient.pausePush(context, null);
         }
     }
 
     public void unRegister(HeyTapUPSUnRegisterCallback callback) throws Throwable {
         callbackImpl.setUnRegisterCallback(callback);
-        MiPushClient.B0(context);
+        MiPushClient.unregisterPush(context);
         // Success is reported right after the SDK call; the message receiver also reports it when
         // the unregister command result arrives.
         callbackImpl.unRegister(OplusConstants.PLATFORM_XM);

@@ -19,7 +19,7 @@ public class HeyTapUPSMiPushMessageReceiver extends PushMessageReceiver {
     private static final String LOG_TAG = "HeyTapUPSMiPushMessageReceiver";
 
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onCommandResult() begin");
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();

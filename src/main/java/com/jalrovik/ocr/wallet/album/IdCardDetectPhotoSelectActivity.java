@@ -127,10 +127,10 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
      * on the first run.
      */
     private void compressAndEncodePhoto(final boolean isFront, PhotoFile photoFile) {
-        Luban.n(AppUtil.getAppContext())
-                .p(photoFile.getPath())
-                .l(100)
-                .i(new CompressionPredicate() {
+        Luban.with(AppUtil.getAppContext())
+                .load(photoFile.getPath())
+                .ignoreBy(100)
+                .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         // Only paths that are not empty are compressed.
@@ -138,7 +138,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                     }
                 })
                 // 设置回调
-                .t(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -146,7 +146,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         InputStream inputStream = null;
                         try {
                             inputStream = new FileInputStream(file);
@@ -180,7 +180,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                         Log.w(TAG, "getBase64OfScalePic:" + e);
                         detectLatch.countDown();
                     }
-                }).m();
+                }).launch();
     }
 
     public class DetectListener extends TransactionUIListener<IdCardOcrRspVo> {

@@ -18,7 +18,7 @@ import retrofit2.Converter;
 public class AcGsonReqBodyConverter<T> implements Converter<T, RequestBody> {
 
 
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.j("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private Gson gson;
@@ -40,6 +40,6 @@ public class AcGsonReqBodyConverter<T> implements Converter<T, RequestBody> {
         // give truncated JSON.
         jsonWriter.close();
 
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.a0());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -96,7 +96,7 @@ public class AcCode301Interceptor extends AcBaseInterceptor {
 
         // originUrl is built from the original request's URL. It is passed to saveHostConfig along
         // with the country code and domain mapping.
-        String originUrl = originRequest.y().X() + originRequest.y().F();
+        String originUrl = originRequest.url().scheme() + originRequest.url().host();
         AcNetRequestLogUtil.info(LOG_TAG, "redirect request go to update url by originUrl:" + originUrl);
         AcHostConfigManager.getInstance().saveHostConfig(this.context,
                 originUrl,

@@ -66,7 +66,7 @@ public class AcGzipRequestInterceptor extends AcBaseInterceptor {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.x0(buffer.j2());
+                sink.write(buffer.snapshot());
             }
         };
     }
@@ -81,7 +81,7 @@ public class AcGzipRequestInterceptor extends AcBaseInterceptor {
 
         // Don't gzip if there is no body or the body is already encoded.
         if (originalRequest.body() == null
-                || originalRequest.l("Content-Encoding") != null) {
+                || originalRequest.header("Content-Encoding") != null) {
             AcNetRequestLogUtil.info(LOG_TAG,
                     "not interceptor!");
             return chain.proceed(originalRequest);
@@ -90,7 +90,7 @@ public class AcGzipRequestInterceptor extends AcBaseInterceptor {
         // Can be -1 if the original body does not know its length.
         long initLength = originalRequest.body().contentLength();
         Request compressedRequest = originalRequest.newBuilder()
-                .y("Content-Encoding", "gzip")
+                .header("Content-Encoding", "gzip")
                 .method(originalRequest.method(), gzipRequestBody(originalRequest.body()))
                 .build();
         // Always -1 for the gzip wrapper, so the log reads, for example, "from 512 to -1".

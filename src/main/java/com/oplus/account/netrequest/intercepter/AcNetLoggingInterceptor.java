@@ -107,7 +107,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
                 .append(request.method())
                 .append(' ')
                 .append(request.url())
-                .append(connection != null ? " " + connection.a() : "");
+                .append(connection != null ? " " + connection.protocol() : "");
         String requestLog = requestLogSb.toString();
         if (!isLogHeaders && hasRequestBody) {
             requestLog += " ("
@@ -168,9 +168,9 @@ public class AcNetLoggingInterceptor implements Interceptor {
 
         Headers headers = request.headers();
         for (int i = 0, count = headers.size(); i < count; i++) {
-            String name = headers.f(i);
+            String name = headers.name(i);
             if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                logger.log(name + ": " + headers.l(i));
+                logger.log(name + ": " + headers.value(i));
             }
         }
 
@@ -210,19 +210,19 @@ public class AcNetLoggingInterceptor implements Interceptor {
 
     private void logResponse(Response response, ResponseBody responseBody, boolean isLogBody, long contentLength)
             throws IOException {
-        Headers headers = response.d0();
+        Headers headers = response.headers();
         for (int i = 0, count = headers.size(); i < count; i++) {
-            logger.log(headers.f(i) + ": " + headers.l(i));
+            logger.log(headers.name(i) + ": " + headers.value(i));
         }
 
-        if (!isLogBody || !HttpHeaders.a(response) || levelBody == LevelBody.REQUEST) {
+        if (!isLogBody || !HttpHeaders.promisesBody(response) || levelBody == LevelBody.REQUEST) {
             logger.log(RESPONSE_END_PREFIX);
-        } else if (hasEncodedBody(response.d0())) {
+        } else if (hasEncodedBody(response.headers())) {
             logger.log("<-- END HTTP (encoded body omitted)");
         } else {
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE);
-            Buffer buffer = source.h();
+            Buffer buffer = source.getBuffer();
 
             Charset charset = DEFAULT_CHARSET;
             MediaType contentType = responseBody.contentType();
@@ -259,7 +259,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
                 if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.m0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -30,7 +30,7 @@ public class AcReplaceHostInterceptor extends AcBaseInterceptor {
             AcNetRequestLogUtil.log(LOG_TAG, "ignore intercept!");
             return chain.proceed(requestOld);
         }
-        String defaultHost = requestOld.url().X() + requestOld.url().F();
+        String defaultHost = requestOld.url().scheme() + requestOld.url().host();
         AcHostConfigManager.getInstance().setHostKey(defaultHost);
         String globalDomain = AcHostConfigManager.getInstance().getHostUrl();
         if (TextUtils.isEmpty(globalDomain)) {
@@ -42,11 +42,11 @@ public class AcReplaceHostInterceptor extends AcBaseInterceptor {
         AcNetRequestLogUtil.log(LOG_TAG, "change host to : " + globalDomain);
         Request.Builder requestBuilder = requestOld.newBuilder();
         HttpUrl urlOld = requestOld.url();
-        HttpUrl urlNew = HttpUrl.J(globalDomain);
+        HttpUrl urlNew = HttpUrl.get(globalDomain);
         Request requestNew = requestBuilder
-                .url(urlOld.newBuilder().M(urlNew.X()).x(
-                                urlNew.F())
-                        .D(urlNew.N())
+                .url(urlOld.newBuilder().scheme(urlNew.scheme()).host(
+                                urlNew.host())
+                        .port(urlNew.port())
                         .build())
                 .build();
         return chain.proceed(requestNew);

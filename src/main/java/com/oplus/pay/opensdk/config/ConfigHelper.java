@@ -116,7 +116,7 @@ public class ConfigHelper {
         String cy = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBCb4pIVIxkxH+ECOYjAfB6bYdpqryP" + "/govT6LXekJpqFZvoidvMg86JkWUdnf46d03VFZnDbB+R2awVPegRkooKMfu/psxuyTUNUy/NwTtZv6SoZajByaO0euzmT2Z8fO6Fzxha5VJon8+QxgNRcFzfCFwZ/P/ZByhop7MM9f5QIDAQAB";
         OkHttpClient okHttpClient = provider.createOkHttpClient(context, cy, true);
 
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/encrypted-json; charset=utf-8"), requestContent);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/encrypted-json; charset=utf-8"), requestContent);
         PayLogUtil.debug("mRequestUrl：" + url);
         okHttpClient.newCall(new Request.Builder().url(url).F(requestBody).build()).enqueue(new Callback() {
 

@@ -14,4 +14,7 @@ public @interface JsApi {
     String method();
 
     String product() default "";
+
+    /** Whether the executor must run on the UI thread. */
+    boolean uiThread() default true;
 }

@@ -19,7 +19,7 @@ class ChatServiceImpl : ChatService {
     override fun launchAtFriendForChat(activity: Activity, thread: ThreadData?, requestCode: Int) {
         // The chat entry passes 1 along with its thread, and the post entry passes 2; keep the two
         // values distinct.
-        AtFriendActivity.launch(activity, 1, thread, requestCode)
+        AtFriendActivity.startForResult(activity, 1, thread, requestCode)
     }
 
     override fun getKoinModules(): List<Module> {
@@ -39,6 +39,6 @@ class ChatServiceImpl : ChatService {
     }
 
     override fun launchAtFriendForPost(activity: Activity, requestCode: Int) {
-        AtFriendActivity.launch(activity, 2, null, requestCode)
+        AtFriendActivity.startForResult(activity, 2, null, requestCode)
     }
 }

@@ -40,7 +40,7 @@ class CircleServiceImpl : CircleService {
     }
 
     override fun launchCircleHome(context: Context) {
-        DiscoveryCircleActivity.start(context)
+        DiscoveryCircleActivity.launch(context)
     }
 
     override fun launchCircleCenter() {
@@ -86,11 +86,11 @@ class CircleServiceImpl : CircleService {
     }
 
     override fun joinCircle(circleId: Long): Flow<BaseResponse<Boolean>> {
-        return CircleRepositoryImpl.getInstance().joinCircle(circleId)
+        return CircleRepositoryImpl.newInstance().joinCircle(circleId)
     }
 
     override fun quitCircle(circleId:Long): Flow<BaseResponse<Boolean>> {
-        return CircleRepositoryImpl.getInstance().quitCircle(circleId)
+        return CircleRepositoryImpl.newInstance().quitCircle(circleId)
     }
 
     /**

@@ -61,7 +61,7 @@ class PostPictureContentAdapter(private val context: Context, private val totalS
         }
 
         binding.root.layoutParams = params
-        binding.liveTagContainer.visibility = if (item.isLiveImage) View.VISIBLE else View.GONE
+        binding.liveTagContainer.visibility = if (item.isLiveImage()) View.VISIBLE else View.GONE
 
         // The requested picture is sized by the computed cell width.
         ImageLoader.load(item.path.formatPic(params.width), false)
@@ -69,7 +69,7 @@ class PostPictureContentAdapter(private val context: Context, private val totalS
             .error(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
             .scaleType(ImageView.ScaleType.CENTER_CROP)
             .into(binding.ivPostPicture)
-        if (item.isGif) {
+        if (item.isGif()) {
             // GIF and long-image tags appear only for a single image.
             if (totalSize == 1) {
                 binding.tvPictureTag.run{
@@ -79,7 +79,7 @@ class PostPictureContentAdapter(private val context: Context, private val totalS
             }
         }
 
-        if (item.isLong) {
+        if (item.isLong()) {
             if (totalSize == 1) {
                 binding.tvPictureTag.run{
                     text = mContext.getString(R.string.post_long_image)

@@ -28,7 +28,7 @@ class PostServiceImpl : PostService {
     }
 
     override fun getKoinModules(): List<Module> {
-        return listOf(getPostModule())
+        return listOf(postModule)
     }
 
     override fun getPostFragment(): Fragment {
@@ -45,7 +45,7 @@ class PostServiceImpl : PostService {
         // The detail page opens unless support_preview is exactly "0" and the global preview
         // switch is off. Only that combination shows the toast instead.
         if (support_preview != "0" || AppConfig.getInstance().articlePreviewSwitch) {
-            VideoDetailActivity.launch(context, tid, source, openCommentDialog)
+            VideoDetailActivity.start(context, tid, source, openCommentDialog)
         } else {
             Toast.makeText(context, "审核通过后可查看详情", Toast.LENGTH_SHORT).show()
         }
@@ -53,13 +53,13 @@ class PostServiceImpl : PostService {
 
     override fun createPostFeedFragment(contentId: Long, feedStyle: Int, moduleCode: Long): Fragment {
         // newInstance takes contentId and feedStyle. moduleCode is applied afterwards through
-        // setContentId, replacing nothing passed to newInstance.
+        // pageId, replacing nothing passed to newInstance.
         return PostFeedFragment.newInstance(contentId, feedStyle).apply {
-            setContentId(moduleCode)
+            pageId = moduleCode
         }
     }
 
-    override fun launchPostEditFromTopic(
+    override fun launchPostEditActivity(
         activity: Activity,
         topicId: Long,
         topicName: String,
@@ -69,7 +69,7 @@ class PostServiceImpl : PostService {
     ) {
         // 0L goes in the slot where launchPostEditActivity passes postId. Only the topic and group
         // fields are filled here.
-        PostEditActivity.launch(activity, topicId, topicName, groupId, groupName, 0L, pageName)
+        PostEditActivity.startPostEdit(activity, topicId, topicName, groupId, groupName, 0L, pageName)
     }
 
     override fun launchPostEditActivity(
@@ -78,7 +78,7 @@ class PostServiceImpl : PostService {
         pageName: String
     ) {
         // Topic and group fields get 0L and "", so only postId and pageName reach the editor.
-        PostEditActivity.launch(activity, 0L, "", 0L, "", postId, pageName)
+        PostEditActivity.startPostEdit(activity, 0L, "", 0L, "", postId, pageName)
     }
 
     override fun launchPostSuggestEditActivity(
@@ -99,7 +99,7 @@ class PostServiceImpl : PostService {
         uid: String,
         type: String
     ) {
-        ReportActivity.launch(context, tid, pid, rid, uid, type)
+        ReportActivity.start(context, tid, pid, rid, uid, type)
     }
 
     override fun launchPostDetailActivity(
@@ -117,7 +117,7 @@ class PostServiceImpl : PostService {
         if (support_preview != "0" || AppConfig.getInstance().articlePreviewSwitch) {
             // autoScroll and openCommentDialog are passed as their toString() forms, "true" or
             // "false".
-            PostDetailActivity.launch(
+            PostDetailActivity.start(
                 context,
                 tid,
                 autoScroll.toString(),
@@ -143,22 +143,22 @@ class PostServiceImpl : PostService {
     }
 
     override fun getDraftPosts(): List<SendPostInfo>? {
-        return PostTaskManager.getInstance().getUserPosts()
+        return PostTaskManager.instance.getUserPosts()
     }
 
     override fun savePostDraft(sendPostInfo: SendPostInfo) {
-        PostTaskManager.getInstance().publish(sendPostInfo)
+        PostTaskManager.instance.publish(sendPostInfo)
     }
 
     override fun publishPost(sendPostInfo: SendPostInfo) {
-        PostTaskManager.getInstance().deletePost(sendPostInfo.postId)
+        PostTaskManager.instance.deletePost(sendPostInfo.postId)
     }
 
     override fun registerUploadCallback(callback: UploadCallBack) {
-        PostTaskManager.getInstance().addCallBack(callback)
+        PostTaskManager.instance.addCallBack(callback)
     }
 
     override fun unregisterUploadCallback(callback: UploadCallBack) {
-        PostTaskManager.getInstance().removeCallBack(callback)
+        PostTaskManager.instance.removeCallBack(callback)
     }
 }

@@ -21,7 +21,7 @@ import org.koin.core.module.Module
 class TopicServiceImpl : TopicService {
 
     override fun launchTopicPage(context: Context, id: String) {
-        TopicDetailActivity.launch(context, id)
+        TopicDetailActivity.start(context, id)
     }
 
     override fun createTopicHotFragment(
@@ -43,7 +43,7 @@ class TopicServiceImpl : TopicService {
         topicList: ArrayList<CategorySimpleTopic>?,
         launcher: ActivityResultLauncher<Intent>
     ) {
-        TopicCategoryActivity.launch(context, topicList, launcher)
+        TopicCategoryActivity.launchForResult(context, topicList, launcher)
     }
 
     override fun launchTopicWithSource(
@@ -52,7 +52,7 @@ class TopicServiceImpl : TopicService {
         source: String,
         transparent: String
     ) {
-        TopicDetailActivity.launch(context, id, source, transparent)
+        TopicDetailActivity.startWithSource(context, id, source, transparent)
     }
 
     /**

@@ -29,30 +29,30 @@ class UserCenterServiceImpl : UserCenterService {
     }
 
     override fun launchMyUserCenter(context: Context) {
-        MySuggestActivity.launch(context)
+        MySuggestActivity.start(context)
     }
 
     override fun launchUserPage(context: Context, uid: String) {
-        MyFollowerActivity.launch(context, uid)
+        MyFollowerActivity.start(context, uid)
     }
 
     override fun launchUserFansList(context: Context, uid: String) {
-        MyVisitorsActivity.launch(context, uid)
+        MyVisitorsActivity.start(context, uid)
     }
 
     override fun launchUserFollowList(context: Context, uid: String) {
-        MyFansActivity.launch(context, uid)
+        MyFansActivity.start(context, uid)
     }
 
     override fun launchFriendList(context: Context) {
-        WonPraiseActivity.launch(context)
+        WonPraiseActivity.start(context)
     }
 
     /**
      * Unlike the other launchers, this one takes a numeric uid.
      */
     override fun launchUserCenter(context: Context, uid: Long) {
-        UserCenterActivity.launch(context, uid)
+        UserCenterActivity.start(context, uid)
     }
 
     /**

@@ -14,7 +14,7 @@ import com.oppo.store.db.entity.bean.ProductDetailsBean
 import com.oppo.store.db.entity.bean.ProductInfosBean
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.NullObjectUtil
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 class CategoryContentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.oppo.store.category.R
 import com.oppo.store.category.widget.recyclerview.InterceptRecyclerView
 import com.oppo.store.db.entity.bean.ProductDetailsBean
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 
 class ContentPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var rootView: View = view

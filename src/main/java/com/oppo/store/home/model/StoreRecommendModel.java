@@ -179,7 +179,7 @@ public class StoreRecommendModel {
     private void loadDeviceData() {
         RecyclerDeviceModel recyclerDeviceModel = new RecyclerDeviceModel();
         recyclerDeviceModel.getRecycleDevice("1029361").
-                subscribeOn(Schedulers.d()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<DeviceRecycleBean>() {
 
             @Override
@@ -277,7 +277,7 @@ public class StoreRecommendModel {
                             // A null result here skips the device request in onSuccess.
                             homeData = HomeDataPreHandUtilKt.findDeviceRecycleBean(responseData.getData());
                             return responseData;
-                        }).subscribeOn(Schedulers.d()).
+                        }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new HttpResultSubscriber<HomeResponseData>() {
                     @Override
@@ -326,7 +326,7 @@ public class StoreRecommendModel {
         StoreApiService httpService = RetrofitManager.getInstance().getService(
                 StoreApiService.class);
         httpService.getIcons()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }

@@ -142,7 +142,7 @@ public class StoreRecommendModel2 {
     public void getBottomRecommendTabs() {
         RetrofitManager.getInstance().createService(StoreApiService.class)
                 .getBottomRecommendTabs()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Products>() {
                     @Override
@@ -205,7 +205,7 @@ public class StoreRecommendModel2 {
             filterData(t2);
             return t2;
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<HomeResponseData>() {
                     @Override
@@ -362,7 +362,7 @@ public class StoreRecommendModel2 {
 
     public void requestIcons(HttpResultSubscriber<Icons> responseSubscriber) {
         RetrofitManager.getInstance().createService(StoreApiService.class).getIcons()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseSubscriber);
     }

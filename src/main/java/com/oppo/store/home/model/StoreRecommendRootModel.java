@@ -177,7 +177,7 @@ public class StoreRecommendRootModel {
                                     List<IconsDetailsBean> data = icons.meta.code == SUCCESS_CODE ? TransformUtils.iconsToDetailsBeans(icons) : null;
                                     return data;
                                 }
-                        ).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+                        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new HttpResultSubscriber<List<IconsDetailsBean>>() {
 
                                     @Override
@@ -230,7 +230,7 @@ public class StoreRecommendRootModel {
                     }
                     return tabList;
                 })
-                .subscribeOn(Schedulers.d()).
+                .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(
                         new HttpResultSubscriber<List<TabItemBean>>() {

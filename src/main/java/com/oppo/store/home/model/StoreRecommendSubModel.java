@@ -52,7 +52,7 @@ public class StoreRecommendSubModel {
             HomeDataPreHandUtilKt.preHandleResponse(responseData);
             HomeDataPreHandUtilKt.completeResponse(responseData);
             return responseData;
-        }).subscribeOn(Schedulers.d()).
+        }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<HomeResponseData>() {
             // Results arrive on the main thread and are dropped when no callback is set.
             @Override

@@ -88,8 +88,8 @@ public class StoreRecommendPresenter extends BaseMvpPresenter<IStoreRecommendCon
     public void checkOpenAvatar() {
         RetrofitManager.getInstance().createService(AdApiService.class)
             .getOpenAvatar()
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new HttpResultSubscriber<UserInfo>() {
                 @Override
                 protected void onFailure(Throwable e) {

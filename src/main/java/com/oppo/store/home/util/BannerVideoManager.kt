@@ -15,7 +15,7 @@ import com.oppo.store.presenter.VideoPlayPresenter
 import com.oppo.store.protobuf.BannerDetails
 import com.oppo.store.splash.SplashHelper
 import com.oppo.store.widget.VideoCardView
-import com.oppo.widget.recycler.OnSnapPositionChangeListener
+import com.heytap.store.base.widget.recycler.OnSnapPositionChangeListener
 
 /**
  * Presenters are keyed by banner index from initVideoState. Layout positions go through

@@ -10,7 +10,7 @@ import com.oppo.store.ContextGetter
 import com.oppo.store.home.R
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.TimeUtil
-import com.oppo.widget.RoundBackgroundSpan
+import com.heytap.store.product.category.widget.RoundBackgroundSpan
 import java.lang.ref.WeakReference
 
 class CountTimerUtil(

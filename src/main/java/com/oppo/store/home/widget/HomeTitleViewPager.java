@@ -28,7 +28,7 @@ import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.TimeUtil;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.oppo.store.home.R
 import com.oppo.store.home.adapter.viewholder.RankingCardAdapter
 import com.oppo.store.protobuf.CardRankingInfo
 import com.oppo.store.util.LogUtil
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 
 /**
  * Shows one ranking card: a title, a rank name, an optional mark and a three-column product grid.

@@ -21,7 +21,7 @@ import com.oppo.store.home.util.autoScrollPager
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.LogUtil
 import com.oppo.widget.LoadImageView
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 
 class SecKillCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
     companion object {

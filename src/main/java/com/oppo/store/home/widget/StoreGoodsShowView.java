@@ -26,7 +26,7 @@ import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.widget.GridItemDecoration;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 
 /**
  * Goods section with a title, an optional single banner image, an optional "more" link and a

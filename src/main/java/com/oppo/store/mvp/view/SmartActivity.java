@@ -23,8 +23,8 @@ import com.oplus.nearx.track.autoevent.autotrack.aop.AutoTrackHelper;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.mvp.R;
 import com.oppo.widget.SmartLoadingView;
-import com.oppo.widget.recycler.ILoadMoreAdapter;
-import com.oppo.widget.recycler.LoadMoreCallBack;
+import com.oppo.community.feature.post.base.ILoadMoreAdapter;
+import com.oppo.community.feature.post.base.LoadMoreCallBack;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;

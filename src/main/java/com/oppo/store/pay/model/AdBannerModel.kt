@@ -123,7 +123,7 @@ class AdBannerModel  {
         val bannerObservable = RetrofitManager.getInstance().createService(ServerApiService::class.java).getFloatBannerAnnounce("210016",null)
         // 如果 isLogin 为 true，则并行请求生日公告，否则不发起请求
         val birthdayObservable = if (isLogin) {
-            RetrofitManager.getInstance().createService(ServerApiService::class.java).getUserBirthdayAnnounce()
+            RetrofitManager.getInstance().createService(ServerApiService::class.java).userBirthdayAnnounce
         } else {
             // When logged out, a response with null data keeps the five-way zip complete and makes
             // the birthday branch miss.

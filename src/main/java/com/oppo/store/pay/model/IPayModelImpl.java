@@ -8,7 +8,7 @@ import com.oppo.store.protobuf.NewPaymentListResponse;
 import com.oppo.store.protobuf.Operation;
 import com.oppo.store.protobuf.PaySuccess;
 import com.oppo.store.protobuf.PaySuccessMoreLink;
-import com.oppo.store.protobuf.Products;
+import com.heytap.store.product.common.data.pb.Products;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

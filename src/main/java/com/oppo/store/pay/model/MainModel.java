@@ -23,7 +23,7 @@ import com.oppo.store.bean.BottomNavigationEntity;
 import com.oppo.store.bean.HotWordResponse;
 import com.oppo.store.db.entity.main.MainTabIconEntity;
 import com.oppo.store.db.manager.DaoManager;
-import com.oppo.store.entity.HomeResponseData;
+import com.heytap.store.homemodule.data.HomeResponseData;
 import com.oppo.store.http.api.ServerApiService;
 import com.oppo.store.protobuf.Banners;
 import com.oppo.store.protobuf.Icons;

@@ -3,7 +3,7 @@ package com.oppo.store.pay.presenter;
 import com.heytap.store.base.core.data.IconDetailsForms;
 import com.oppo.store.bean.AnnounceDialogBean;
 import com.oppo.store.bean.BottomNavigationNetBean;
-import com.oppo.store.entity.HomeDataBean;
+import com.heytap.store.homemodule.data.HomeDataBean;
 import com.oppo.store.pay.model.ImgEntity;
 import com.oppo.store.protobuf.TypeCountDetail;
 
@@ -45,7 +45,7 @@ public interface IMainContact {
          * @param title  公告标题
          * @param linkUrl  公告跳转链接
          */
-        void showBanner(String imgUrl, String id, String title, String linkUrl);
+        void showAdvertisement(String imgUrl, String id, String title, String linkUrl);
 
         /**
          * 展示购物车数量
@@ -60,18 +60,27 @@ public interface IMainContact {
          * MainPresenter delivers both the popup image and every per-tab image through this one
          * method.
          */
-        void showPopupImage(ImgEntity loadTabIcons);
+        void onImgEntityClick(ImgEntity loadTabIcons);
 
         void showLoading();
 
-        Boolean shouldShowAnnounce(AnnounceDialogBean firstAnnounce, AnnounceDialogBean secondAnnounce, boolean show);
+        Boolean showAnnounce(AnnounceDialogBean firstAnnounce, AnnounceDialogBean secondAnnounce, boolean show);
 
         /**
          * 展示热词列表
          *
          * @param iconDetails 热词列表数据
          */
-        void showHotWords(List<IconDetailsForms> iconDetails);
+        void showIconDetails(List<IconDetailsForms> iconDetails);
+
+        /** Whether the screen shows its app bar. */
+        boolean isAppBarEnabled();
+
+        /** Asks the presenter to load the announcement again. */
+        void refreshAnnounce();
+
+        /** Reloads the top bar: hot words and icons. */
+        void refreshTopBar();
     }
 
     interface Presenter {

@@ -142,11 +142,11 @@ public class MainPresenter implements IMainContact.Presenter {
         int intervalTime = CommonGlobalConfigViewModel.INSTANCE.getIntConfig("common_config", "CART_COUNT_API_INTERVAL_TIME", 5000);
         long space = System.currentTimeMillis() - lastCartRequestTime;
         if (space < intervalTime) {
-            LogUtils.INSTANCE.verbose(
+            LogUtils.INSTANCE.v(
                     TAG, "getCartCountFrequency return" + " intervalTime: " + intervalTime + ", space: " + space);
             return;
         }
-        LogUtils.INSTANCE.verbose(TAG, "getCartCountFrequency go intervalTime: " + intervalTime + ", space: " + space);
+        LogUtils.INSTANCE.v(TAG, "getCartCountFrequency go intervalTime: " + intervalTime + ", space: " + space);
         lastCartRequestTime = System.currentTimeMillis();
         checkLoginAndLoadCart();
     }

@@ -5,7 +5,7 @@ import com.oppo.store.pay.model.IPayModelImpl;
 import com.oppo.store.pay.view.IPaySuccessView;
 import com.oppo.store.protobuf.Operation;
 import com.oppo.store.protobuf.PaySuccess;
-import com.oppo.store.protobuf.Products;
+import com.heytap.store.product.common.data.pb.Products;
 
 /**
  * Presenter for the pay-success screen. The view is final and has no detach, so the presenter

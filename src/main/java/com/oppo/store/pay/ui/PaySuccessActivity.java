@@ -30,8 +30,8 @@ import com.oppo.store.pay.view.IPaySuccessView;
 import com.oppo.store.protobuf.Operation;
 import com.oppo.store.protobuf.PaySuccess;
 import com.oppo.store.protobuf.PaySuceessDetails;
-import com.oppo.store.protobuf.ProductDetailInfos;
-import com.oppo.store.protobuf.Products;
+import com.heytap.store.product.common.data.pb.ProductDetailInfos;
+import com.heytap.store.product.common.data.pb.Products;
 import com.oppo.store.util.PriceUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.oppo.store.pay.view;
 
 import com.oppo.store.protobuf.Operation;
 import com.oppo.store.protobuf.PaySuccess;
-import com.oppo.store.protobuf.Products;
+import com.heytap.store.product.common.data.pb.Products;
 
 /**
  * Pay-success view callbacks. Both failure methods receive the exception that caused them.

@@ -18,7 +18,7 @@ import com.oppo.store.util.DecimalFormatUtils;
 import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.exposure.ProductStatisticsUtils;
 import com.oppo.store.util.statistics.bean.SensorsBean;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 import java.util.List;
 

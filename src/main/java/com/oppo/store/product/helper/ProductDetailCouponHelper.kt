@@ -17,7 +17,7 @@ import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 import com.oppo.widget.BottomSheetPanel
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 /**
  * Values written to PreferentialBean.buttonStatus after a receive attempt.

@@ -21,7 +21,7 @@ import com.oppo.store.widget.TwoCardFlowDecoration
 import com.oppo.store.widget.viewholder.NestedCategoryContentAdapter
 import com.oppo.store.widget.viewholder.OldProductCardViewHolder
 import com.oppo.widget.LoadingView
-import com.oppo.widget.recycler.CrashCatchStaggeredGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import kotlinx.android.synthetic.main.product_fragment_recommend.*
 
 class ProductEmptyFragment : MvpSmartColorFragment<ProductRecommendPresenter>(), IProductRecommendContact.View {

@@ -18,7 +18,7 @@ import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.statistics.exposure.ExposureUtil
 import com.oppo.store.util.statistics.exposure.condition.ExposureScrolledPercentsCondition
 import com.oppo.widget.SmartLoadingView
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import java.net.ConnectException

@@ -47,8 +47,8 @@ import com.oppo.store.usercenter.UserCenterProxy
 import com.oppo.store.usercenter.login.ILoginCallback
 import com.oppo.store.util.DecimalFormatUtils
 import com.oppo.store.util.exposure.ProductStatisticsUtils
-import com.oppo.widget.recycler.OnSnapPositionChangeListener
-import com.oppo.widget.recycler.SnapOnScrollListener
+import com.heytap.store.base.widget.recycler.OnSnapPositionChangeListener
+import com.heytap.store.base.widget.recycler.SnapOnScrollListener
 import com.oppo.widget.span.VerticalCenterSpan
 
 /**

@@ -26,7 +26,7 @@ import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.store.util.statistics.exposure.Exposure;
 import com.oppo.store.util.statistics.exposure.ExposureUtil;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 
 import java.util.List;
 

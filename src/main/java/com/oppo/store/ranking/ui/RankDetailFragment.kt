@@ -36,7 +36,7 @@ import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.statistics.exposure.Exposure
 import com.oppo.store.util.statistics.exposure.ExposureScrollListener
 import com.oppo.store.util.statistics.exposure.ExposureUtil
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import java.net.ConnectException
 
 class RankDetailFragment(var rankId: String? = null, var jumpUrl: String? = null) : SmartFragment() {

@@ -41,7 +41,7 @@ import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.widget.ActionBarToolBarMaintainer;
 import com.oppo.widget.LoadingView;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.math.BigDecimal;

@@ -20,7 +20,7 @@ import com.oppo.store.util.OnLineCustomServiceProxy;
 import com.oppo.store.util.TransformUtils;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ object WebViewSettingUtil {
             allowFileAccess = false
             displayZoomControls = false
             // 统一 UA 后缀
-            val uaSuffix = WebViewInitializer.webViewConfig.paramProvider.userAgent
+            val uaSuffix = WebViewInitializer.mWebViewConfig.paramProvider.userAgent
             // The check stops the suffix from being appended again when applySettings runs more
             // than once on the same WebView.
             if (!userAgentString.contains(uaSuffix)) {
@@ -49,7 +49,7 @@ object WebViewSettingUtil {
             textZoom = 100
             // This flag is static and applies to every WebView in the process, so the latest
             // call's isDebug value wins for all of them.
-            WebView.setWebContentsDebuggingEnabled(WebViewInitializer.webViewConfig.isDebug)
+            WebView.setWebContentsDebuggingEnabled(WebViewInitializer.mWebViewConfig.isDebug)
         }
 
     }

@@ -19,7 +19,7 @@ import com.oppo.store.bean.PreInterfaceResult
 import com.oppo.store.bean.WebDownloadResult
 import com.oppo.store.webview.api.WebApiService
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.concurrent.ConcurrentHashMap
 
@@ -85,11 +85,11 @@ object WebConfigCenter {
             )
         val requestJson = Gson().toJson(requestData)
         val requestBody =
-            RequestBody.create(MediaType.i.c("application/json"), requestJson)
+            RequestBody.create("application/json".toMediaTypeOrNull(), requestJson)
 
         LogUtils.logWithTag(offlinePackageTag, "请求body :  $requestJson")
         RetrofitManager.getInstance().create(WebApiService::class.java)
-            .getOfflineWebPackage(requestBody).subscribeOn(Schedulers.d())
+            .getOfflineWebPackage(requestBody).subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<PkgInfoResult>() {
                 override fun onSuccess(pkgInfoResult: PkgInfoResult) {
                     LogUtils.logWithTag(
@@ -140,7 +140,7 @@ object WebConfigCenter {
             localData?.version
         LogUtils.logWithTag("bridgeData", "接口前置 起始数据:$localData")
         RetrofitManager.getInstance().create(WebApiService::class.java)
-            .getPreInterfaces(version).subscribeOn(Schedulers.d())
+            .getPreInterfaces(version).subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<PreInterfaceResult>() {
                 override fun onSuccess(preInterfaceResult: PreInterfaceResult) {
                     LogUtils.logWithTag("bridgeData", "接口前置 网络请求结果为:$preInterfaceResult")

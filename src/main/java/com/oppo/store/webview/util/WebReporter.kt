@@ -3,6 +3,7 @@ package com.oppo.store.webview.util
 import android.webkit.WebView
 import androidx.annotation.Keep
 import org.json.JSONObject
+import com.oppo.store.util.thread.MainLooper
 
 /**
  * Collects FMP and LCP timings for one web page and reports each at most once, as the time from

@@ -18,6 +18,6 @@ object WhitePageCheckUtil {
             return true
         }
         val path = extractPath(url)
-        return WebViewInitializer.shared.webViewConfig.whitePageConfig.ignorePaths.contains(path)
+        return WebViewInitializer.mWebViewConfig.paramProvider.hosts.contains(path)
     }
 }

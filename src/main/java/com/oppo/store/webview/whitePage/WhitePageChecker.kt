@@ -19,7 +19,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
     private var whiteThreshold: Float = 98f
 
     init {
-        whiteThreshold = WebViewInitializer.shared.webViewConfig.whitePageConfig.whiteRateThreshold
+        whiteThreshold = WebViewInitializer.mWebViewConfig.paramProvider.scale
     }
 
     private fun drawToBitmap(webView: WebView): Bitmap? {
@@ -58,7 +58,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
             // Percent of all pixels, e.g. 9,900 white pixels in a 100x100 bitmap gives 99.
             whiteRate = whitePixelCount * 100 / width / height
         }
-        ServerContainer.shared.logger.d("web_WhitePageWebHook", "检测白屏， 白屏比例rate=$whiteRate%")
+        ServerContainer.getLogger().d("web_WhitePageWebHook", "检测白屏， 白屏比例rate=$whiteRate%")
         // 释放Bitmap内存
         bitmap.recycle()
         findLifecycleScope()?.launch(Dispatchers.Main) {
@@ -123,7 +123,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
 
             mutableBitmap
         } else {
-            ServerContainer.shared.logger.d("web_WhitePageWebHook", "未获取到缓存Bitmap。。。")
+            ServerContainer.getLogger().d("web_WhitePageWebHook", "未获取到缓存Bitmap。。。")
             // 先直接绘制WebView，失败时再通过capturePicture获取图片
             drawToBitmap(screenView) ?: capturePictureBitmap(screenView)
         }
@@ -139,7 +139,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
         lifecycleScope.launch(Dispatchers.IO) {
             // 1. 检测当前的url是否在忽略列表里，需要忽略不做白屏检测
             if (WhitePageCheckUtil.isInIgnoreList(url)) {
-                ServerContainer.shared.logger.d("web_WhitePageWebHook", "属于忽略白屏检测列表，跳出检测，url=$url")
+                ServerContainer.getLogger().d("web_WhitePageWebHook", "属于忽略白屏检测列表，跳出检测，url=$url")
                 doSucceed(lifecycleScope, succeed, completed)
                 return@launch
             }
@@ -148,22 +148,22 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
             try {
                 // 页面已经关闭了
                 if (findLifecycleScope() == null) {
-                    ServerContainer.shared.logger.d("web_WhitePageWebHook", "页面被关闭，返回，不检测")
+                    ServerContainer.getLogger().d("web_WhitePageWebHook", "页面被关闭，返回，不检测")
                     doSucceed(lifecycleScope, succeed, completed)
                     return@launch
                 }
                 val bitmap = captureWebViewBitmap(webView)
                 if (bitmap != null) {
-                    ServerContainer.shared.logger.d("web_WhitePageWebHook", "获取到Bitmap，开始检测白屏。。。")
+                    ServerContainer.getLogger().d("web_WhitePageWebHook", "获取到Bitmap，开始检测白屏。。。")
                     analyzeBitmap(bitmap, succeed, isWhitePage, completed)
                 } else {
-                    ServerContainer.shared.logger.d("web_WhitePageWebHook", "未获取到截屏的Bitmap，返回。。。")
+                    ServerContainer.getLogger().d("web_WhitePageWebHook", "未获取到截屏的Bitmap，返回。。。")
                     doSucceed(lifecycleScope, succeed, completed)
                 }
             } catch (e: Exception) {
                 // Any failure is logged when it has a message and reported as success, never as a
                 // white page.
-                e.message?.let { ServerContainer.shared.logger.e("web_WhitePageWebHook", it) }
+                e.message?.let { ServerContainer.getLogger().e("web_WhitePageWebHook", it) }
                 doSucceed(lifecycleScope, succeed, completed)
             }
         }

@@ -50,7 +50,7 @@ public class OStoreSmartRefreshFooter implements RefreshFooter {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     /**
@@ -65,28 +65,28 @@ public class OStoreSmartRefreshFooter implements RefreshFooter {
     }
 
     @Override
-    public void m(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @Override
-    public void o(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     /**
      * Always returns 0.
      */
     @Override
-    public int f(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public boolean p() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -95,7 +95,7 @@ public class OStoreSmartRefreshFooter implements RefreshFooter {
      * returns true.
      */
     @Override
-    public boolean b(boolean noMore) {
+    public boolean setNoMoreData(boolean noMore) {
         if (noMore) {
             loadTipsLayout.setVisibility(View.GONE);
             loadEndText.setVisibility(View.VISIBLE);
@@ -107,15 +107,15 @@ public class OStoreSmartRefreshFooter implements RefreshFooter {
     }
 
     @Override
-    public void i(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
     }
 }

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  */
 public class EdgePanelHeaderView extends EdgePanelView implements RefreshHeader {
 
-    protected final SpinnerStyle spinnerStyle = SpinnerStyle.d;
+    protected final SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     //当前网络状态
     private ConnectivityManagerProxy.SimpleNetworkInfo networkInfo;
 
@@ -59,16 +59,16 @@ public class EdgePanelHeaderView extends EdgePanelView implements RefreshHeader 
     }
 
     @Override
-    public void o(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public int f(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
     }
 
     /**
@@ -76,7 +76,7 @@ public class EdgePanelHeaderView extends EdgePanelView implements RefreshHeader 
      * that counts as offline and showNoNetwork receives null.
      */
     @Override
-    public void m(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (newState == RefreshState.Refreshing) {
             if (!(null != networkInfo && networkInfo.isAvailable() && !networkInfo.isAirplaneMode())) {
                 //没网络
@@ -89,21 +89,21 @@ public class EdgePanelHeaderView extends EdgePanelView implements RefreshHeader 
     }
 
     @Override
-    public boolean p() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void q(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void i(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override

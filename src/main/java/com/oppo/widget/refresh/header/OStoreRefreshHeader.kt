@@ -143,8 +143,8 @@ class OStoreRefreshHeader @JvmOverloads constructor(
 
     var offsetY: Int = 0
 
-    override fun c(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        animView.v()
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        animView.resumeAnimation()
     }
 
     /**
@@ -153,7 +153,7 @@ class OStoreRefreshHeader @JvmOverloads constructor(
      * is 0.
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        animView.v()
+        animView.resumeAnimation()
 
         val progress = progressStops[2]
 
@@ -182,7 +182,7 @@ class OStoreRefreshHeader @JvmOverloads constructor(
         return false
     }
 
-    override fun q(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     /**

@@ -32,6 +32,6 @@ public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory i
      * Being static, this lets callers reach the module without creating a factory instance.
      */
     public static HostnameVerifier provideHostnameVerifier(VerifySysNetworkConfigModule module) {
-        return Preconditions.f(module.provideHostnameVerifier());
+        return Preconditions.checkNotNullFromProvides(module.provideHostnameVerifier());
     }
 }

@@ -32,6 +32,6 @@ public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory imp
      * Being static, this needs no factory instance to call.
      */
     public static Interceptor provideLogInterceptor(VerifySysNetworkConfigModule module) {
-        return Preconditions.f(module.provideLogInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.provideLogInterceptor());
     }
 }

@@ -47,7 +47,7 @@ class PadPreviewSplashDelegate(
                 16,
                 25f
             )
-        }.subscribeOn(Schedulers.g())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe { bitmap: Bitmap? ->
                 bitmap?.let { b ->
                     binding?.splashImage?.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -111,12 +111,12 @@ class PadPreviewSplashDelegate(
 
     override fun showAfterSplash(showAnimation: Boolean) {
         // isShown is cleared before dismissing, on both exit paths.
-        PreviewSplashHelper.getInstance().isShown = false
+        PreviewSplashHelper.instance.isShown = false
         dismissSplash(activity)
     }
 
     override fun onSplashHide() {
-        PreviewSplashHelper.getInstance().isShown = false
+        PreviewSplashHelper.instance.isShown = false
         dismissSplash(activity)
     }
 

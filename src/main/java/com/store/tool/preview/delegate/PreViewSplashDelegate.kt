@@ -68,8 +68,8 @@ abstract class PreViewSplashDelegate(
         LogUtils.instance.i(logTag, "onDestroy${activity}")
         // This clears the shared helper's listeners and view so the helper keeps nothing from this
         // activity after destroy.
-        PreviewSplashHelper.getInstanceLazy().listeners.clear()
-        PreviewSplashHelper.getInstanceLazy().splashView = null
+        PreviewSplashHelper.instance.listeners.clear()
+        PreviewSplashHelper.instance.splashView = null
         resumed = false
     }
 
@@ -86,11 +86,11 @@ abstract class PreViewSplashDelegate(
     }
 
     open fun startPreview(previewTime: Long) {
-        PreviewSplashHelper.getInstanceLazy().showSplash(this,previewTime)
+        PreviewSplashHelper.instance.showSplash(this,previewTime)
     }
 
     open fun showSplashView() {
-        PreviewSplashHelper.getInstanceLazy().shown = true
+        PreviewSplashHelper.instance.shown = true
         val decor = activity.window.decorView
         val content = decor.findViewById<FrameLayout>(android.R.id.content)
         // This is saved so finishSplash can restore the system UI flags the splash replaced.
@@ -154,12 +154,12 @@ abstract class PreViewSplashDelegate(
     }
 
     open fun onImageReady(bean: SplashAdData.data.DetailsBean?, resource: Bitmap) {
-        PreviewSplashHelper.getInstanceLazy().shown = true
+        PreviewSplashHelper.instance.shown = true
         binding?.splashLogo?.visibility = View.GONE
         binding?.splashVideo?.visibility = View.GONE
         binding?.splashImage?.visibility = View.VISIBLE
         binding?.splashImage?.setImageBitmap(resource)
-        PreviewSplashHelper.getInstanceLazy().recordShow(bean?.id)
+        PreviewSplashHelper.instance.recordShow(bean?.id)
         initCountDownText(bean, 3000)
     }
 
@@ -196,11 +196,11 @@ abstract class PreViewSplashDelegate(
                 if (event == 2004) {
                     timeOutTimer.cancel()
                     handleSplashReady()
-                    PreviewSplashHelper.getInstanceLazy().shown = true
+                    PreviewSplashHelper.instance.shown = true
                     binding?.splashVideo?.visibility = View.VISIBLE
                     binding?.splashImage?.visibility = View.GONE
                     binding?.splashLogo?.visibility = View.GONE
-                    bean?.let { PreviewSplashHelper.getInstanceLazy().recordShow(it.id) }
+                    bean?.let { PreviewSplashHelper.instance.recordShow(it.id) }
                     val playDur =
                         (((player?.duration ?:0f) * 1000).toLong())  // 视频总时长（毫秒）
                     // The player reports its duration in seconds as a float, so it is scaled to
@@ -225,10 +225,10 @@ abstract class PreViewSplashDelegate(
         content?.removeView(binding?.root)
         decor.systemUiVisibility = savedUiVisibility
 
-        PreviewSplashHelper.getInstanceLazy().shown = false
+        PreviewSplashHelper.instance.shown = false
         vodPlayer?.stopPlay(true)
         // Listeners are held weakly, so an entry whose target has been collected is skipped.
-        for (listener in PreviewSplashHelper.getInstanceLazy().listeners) {
+        for (listener in PreviewSplashHelper.instance.listeners) {
             listener?.get()?.onFinish(false)
         }
         if (splashHideCallback != null) {
@@ -352,7 +352,7 @@ abstract class PreViewSplashDelegate(
         private const val SWEEP = "sweep.json"
 
         private fun onSkipClicked(delegate: PreViewSplashDelegate, view: View) {
-            for (listener in PreviewSplashHelper.getInstanceLazy().listeners) {
+            for (listener in PreviewSplashHelper.instance.listeners) {
                 listener?.get()?.onSkip()
             }
             // The countdown is cancelled so its onFinish cannot also call showAfterSplash after a
@@ -371,7 +371,7 @@ abstract class PreViewSplashDelegate(
             // Stopping the countdown keeps showAfterSplash from firing while the ad link is
             // opened.
             delegate.countDownTimer?.cancel()
-            for (listener in PreviewSplashHelper.getInstanceLazy().listeners) {
+            for (listener in PreviewSplashHelper.instance.listeners) {
                 listener?.get()?.onClickAd()
             }
 
@@ -403,9 +403,9 @@ abstract class PreViewSplashDelegate(
         // Clicks are sent as "storeapp_ad_clk" and exposures as "storeapp_ad_exp", with the same
         // payload.
         if(isClick) {
-            HTStoreFacade.getInstance().trackProxy.track("storeapp_ad_clk", data)
+            HTStoreFacade.getInstance().getTrackProxy().trackEvent("storeapp_ad_clk", data)
         }else{
-            HTStoreFacade.getInstance().trackProxy.track("storeapp_ad_exp", data)
+            HTStoreFacade.getInstance().getTrackProxy().trackEvent("storeapp_ad_exp", data)
         }
     }
 }

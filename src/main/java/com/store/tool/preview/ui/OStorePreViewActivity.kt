@@ -76,11 +76,11 @@ class OStorePreViewActivity : AppCompatActivity() {
                 NormalPreviewSplashDelegate(this) { finish() }
             }
         // Cleared first so only this activity's listener is registered.
-        PreviewSplashHelper.getInstanceLazy().listeners.clear()
-        PreviewSplashHelper.getInstanceLazy().listeners.add(WeakReference(splashListener))
+        PreviewSplashHelper.instance.listeners.clear()
+        PreviewSplashHelper.instance.listeners.add(WeakReference(splashListener))
         // The delegate shows its view before the helper starts the splash with it.
         delegate.showSplashView()
-        PreviewSplashHelper.getInstanceLazy().showSplash(delegate,previewTime)
+        PreviewSplashHelper.instance.showSplash(delegate,previewTime)
     }
 
 
@@ -105,7 +105,7 @@ class OStorePreViewActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Resets the shared helper state so a later preview starts clean.
-        PreviewSplashHelper.getInstanceLazy().listeners.clear()
+        PreviewSplashHelper.instance.listeners.clear()
         PreviewSplashHelper.setPreviewing(false)
     }
 }

@@ -132,7 +132,7 @@ public class BaseTableExecutor implements ITableExecutor {
     public boolean isEmpty(SQLiteDatabase db, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         try {
-            cursor = db.query(tableName, IJsApiListColumn.DEFAULT_PROJECTION, selection, selectionArgs,
+            cursor = db.query(tableName, IJsApiListColumn.DEFAULT_COLUMNS, selection, selectionArgs,
                     null, null, null);
             // Only existence is checked. A null cursor also counts as empty.
             if (cursor != null && cursor.getCount() > 0) {

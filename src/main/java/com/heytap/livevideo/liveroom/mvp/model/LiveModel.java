@@ -55,8 +55,8 @@ public class LiveModel {
                                  HttpResultSubscriber<LiveRoomHome> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).getHomePageParam(streamCode,
                 roomId)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -68,8 +68,8 @@ public class LiveModel {
      */
     public void getGoodsNum(String streamCode, HttpResultSubscriber<LiveGoodsNumForm> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).getGoodsNum(streamCode)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -85,8 +85,8 @@ public class LiveModel {
                              HttpResultSubscriber<LiveGoodsFormVT> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).getGoodsList(streamCode,
                 currentPage, pageSize)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -101,8 +101,8 @@ public class LiveModel {
         // values.
         RetrofitManager.d().b(LiveApiService.class).getGoodsList(streamCode,
                 "", "")
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -115,8 +115,8 @@ public class LiveModel {
     public void getHistoricalComment(String streamCode,
                                      HttpResultSubscriber<LiveCommentForm> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).getHistoricalComment(streamCode)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -133,8 +133,8 @@ public class LiveModel {
     public void getLivePushGoods(String streamCode,
                                  HttpResultSubscriber<LiveGoodsPushForm> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).getLivePushGoods(streamCode)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -147,8 +147,8 @@ public class LiveModel {
     public void getLiveAnnouncement(String streamCode,
                                     HttpResultSubscriber<LiveAnnouncementForm> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).getLiveAnnouncement(streamCode)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -192,8 +192,8 @@ public class LiveModel {
         RetrofitManager.d().b(CouponsApiService.class).
                 bindCouponsV2(token,
                         couponsActivityId + "",
-                        couponMid).subscribeOn(Schedulers.d()).
-                observeOn(AndroidSchedulers.c()).subscribe(subscriber);
+                        couponMid).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 
@@ -205,8 +205,8 @@ public class LiveModel {
      */
     public void pushRemindTask(String steamId, HttpResultSubscriber<Operation> subscriber) {
         RetrofitManager.d().b(LiveApiService.class).remindTask(steamId)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -219,8 +219,8 @@ public class LiveModel {
     public void getRemindStatus(String streamId, HttpResultSubscriber<Boolean> subscriber) {
         // The map step follows observeOn, so the conversion runs on the scheduler chosen there.
         RetrofitManager.d().b(LiveApiService.class).getRemindStatus(streamId)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<LiveCheckSubForm, Boolean>() {
                     @Override
                     public Boolean apply(LiveCheckSubForm liveCheckSubForm) throws Exception {
@@ -282,11 +282,11 @@ public class LiveModel {
             e.printStackTrace();
         }
         // Sent as application/json with the text of jsonObject.
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonObject.toString());
 
         RetrofitManager.d().b(CommunityDomainService.class).liveVideoNotification("YOUR_IM_APP_ID", time, sign, body)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -324,7 +324,7 @@ public class LiveModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), jsonObject.toString());
 
         // Here map comes before observeOn, so the response is parsed before the result is handed
         // to that scheduler.
@@ -340,8 +340,8 @@ public class LiveModel {
                         return (Boolean) response.data;
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 }

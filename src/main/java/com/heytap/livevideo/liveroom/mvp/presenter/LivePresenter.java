@@ -124,7 +124,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
                 mLiveModel.pushRemindTask(steamCode, new HttpResultSubscriber<Operation>() {
                     @Override
                     protected void onSuccess(Operation aBoolean) {
-                        LogUtils.o.b(TAG, "apply: " + aBoolean.toString());
+                        LogUtils.d(TAG, "apply: " + aBoolean.toString());
                         // Success needs both a meta block and code 200. Any other code shows the
                         // fixed retry text instead of the server's msg.
                         if (aBoolean.meta != null && aBoolean.meta.code == 200) {
@@ -141,7 +141,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
                     @Override
                     protected void onFailure(Throwable e) {
                         super.onFailure(e);
-                        LogUtils.o.b(TAG, "onFailure: " + e);
+                        LogUtils.d(TAG, "onFailure: " + e);
                         if (getMvpView() != null) {
                             getMvpView().onResponseLivePlayingError(e.toString());
                         }
@@ -161,7 +161,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
         mLiveModel.communityPushRemindTask(steamCode, new HttpResultSubscriber<String>() {
             @Override
             protected void onSuccess(String result) {
-                LogUtils.o.d(TAG, result);
+                LogUtils.e(TAG, result);
                 // The community endpoint returns raw JSON, parsed here into ResponseData. A null
                 // result or a code other than 200 sends no callback to the view at all, so the
                 // view only hears of success or transport failure.
@@ -173,7 +173,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
 
             @Override
             protected void onFailure(Throwable e) {
-                LogUtils.o.d(TAG, e.toString());
+                LogUtils.e(TAG, e.toString());
                 super.onFailure(e);
                 if (getMvpView() != null) {
                     getMvpView().onResponseLivePlaying(false, "预约失败,请重试");
@@ -197,7 +197,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
 
                 @Override
                 protected void onFailure(Throwable e) {
-                    LogUtils.o.d(TAG, e.toString());
+                    LogUtils.e(TAG, e.toString());
                     super.onFailure(e);
                     if (getMvpView() != null) {
                         // The view tells errors apart by this key.
@@ -232,7 +232,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
             mLiveModel.getLiveAnnouncement(steamCode, new HttpResultSubscriber<LiveAnnouncementForm>() {
                 @Override
                 protected void onSuccess(LiveAnnouncementForm liveAnnouncementForm) {
-                    LogUtils.o.b(TAG, "apply: 跑马灯 " + liveAnnouncementForm.toString());
+                    LogUtils.d(TAG, "apply: 跑马灯 " + liveAnnouncementForm.toString());
                     if (getMvpView() != null && liveAnnouncementForm.announcement != null) {
                         getMvpView().onResponseLiveAnnouncement(liveAnnouncementForm.announcement);
                     }
@@ -250,7 +250,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
             mLiveModel.getLivePushGoods(steamCode, new HttpResultSubscriber<LiveGoodsPushForm>() {
                 @Override
                 protected void onSuccess(LiveGoodsPushForm liveGoodsPushForm) {
-                    LogUtils.o.b(TAG, "apply: 商品卡片 " + liveGoodsPushForm.toString());
+                    LogUtils.d(TAG, "apply: 商品卡片 " + liveGoodsPushForm.toString());
                     if (getMvpView() != null && liveGoodsPushForm.goods != null) {
                         getMvpView().onResponseLivePushGoods(liveGoodsPushForm.goods);
                     }
@@ -272,7 +272,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
             mLiveModel.getGoodsList(steamCPId, categoryId, sortType, new HttpResultSubscriber<LiveGoodsFormVT>() {
                 @Override
                 protected void onSuccess(LiveGoodsFormVT liveGoodsForm) {
-                    LogUtils.o.b("xiaomin", "LiveGoodsForm==" + liveGoodsForm.toString());
+                    LogUtils.d("xiaomin", "LiveGoodsForm==" + liveGoodsForm.toString());
                     if (getMvpView() != null) {
                         getMvpView().onResponseGetGoodsListSuccess(liveGoodsForm);
                     }
@@ -295,7 +295,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
             mLiveModel.getGoodsList(steamCPId, new HttpResultSubscriber<LiveGoodsFormVT>() {
                 @Override
                 protected void onSuccess(LiveGoodsFormVT liveGoodsForm) {
-                    LogUtils.o.b("xiaomin", "LiveGoodsForm==" + liveGoodsForm.toString());
+                    LogUtils.d("xiaomin", "LiveGoodsForm==" + liveGoodsForm.toString());
                     if (getMvpView() != null) {
                         getMvpView().onResponseGetGoodsListSuccess(liveGoodsForm);
                     }
@@ -318,7 +318,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
             mLiveModel.getGoodsNum(steamCPId, new HttpResultSubscriber<LiveGoodsNumForm>() {
                 @Override
                 protected void onSuccess(LiveGoodsNumForm liveGoodsNum) {
-                    LogUtils.o.b("coupon", "liveGoodsNum==" + liveGoodsNum.toString());
+                    LogUtils.d("coupon", "liveGoodsNum==" + liveGoodsNum.toString());
                     // meta.code is a boxed value, so it is null-checked before the comparison with
                     // 200 to avoid an unboxing exception. A missing num is reported as 0.
                     if (getMvpView() != null && liveGoodsNum.meta != null && liveGoodsNum.meta.code != null && liveGoodsNum.meta.code == 200) {
@@ -330,7 +330,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
                 protected void onFailure(Throwable e) {
                     super.onFailure(e);
                     // Failure is only logged; the view gets no count and keeps whatever it showed.
-                    LogUtils.o.b("coupon", "liveGoodsNum == onFailure");
+                    LogUtils.d("coupon", "liveGoodsNum == onFailure");
                 }
             });
         }
@@ -342,7 +342,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
             mLiveModel.bindCoupons(codePolicyId, uniqueId, new HttpResultSubscriber<Operation>() {
                 @Override
                 protected void onSuccess(Operation liveUserCoupons) {
-                    LogUtils.o.b("xiaomin", "getCoupons==" + liveUserCoupons.toString());
+                    LogUtils.d("xiaomin", "getCoupons==" + liveUserCoupons.toString());
                     // Nothing is delivered once the view has detached.
                     if (getMvpView() == null) {
                         return;

@@ -44,10 +44,10 @@ public class OkHttpUtil {
      */
     public static void doGetAsync(Context context, String url, Callback callback) {
         ThreadExecutor.a().execute(() -> {
-            MspLog.a(TAG, () -> "doGetAsync() url:" + SensitiveInfoUtils.d(url));
+            MspLog.debugLazy(TAG, () -> "doGetAsync() url:" + SensitiveInfoUtils.desensitize(url));
             HttpUrl httpUrl = HttpUrl.parse(url);
             if (httpUrl == null) {
-                MspLog.o(TAG, "doGetAsync() url not acceptable");
+                MspLog.warn(TAG, "doGetAsync() url not acceptable");
                 callback.onFailure(null, new IOException("url not acceptable"));
                 return;
             }
@@ -58,11 +58,11 @@ public class OkHttpUtil {
 
     public static void doPostAsync(Context context, String url, String content, Callback callback) {
         ThreadExecutor.a().execute(() -> {
-            MspLog.a(TAG, () -> "doPostAsync() url:" + SensitiveInfoUtils.d(url));
+            MspLog.debugLazy(TAG, () -> "doPostAsync() url:" + SensitiveInfoUtils.desensitize(url));
             HttpUrl httpUrl = HttpUrl.parse(url);
 
             if (httpUrl == null) {
-                MspLog.c(TAG, "doPostAsync() url not acceptable ");
+                MspLog.error(TAG, "doPostAsync() url not acceptable ");
                 callback.onFailure(null, new IOException("url not acceptable"));
                 return;
             }

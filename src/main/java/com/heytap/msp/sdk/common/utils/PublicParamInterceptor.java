@@ -32,10 +32,10 @@ public class PublicParamInterceptor implements Interceptor {
         if (ouid.matches("^[0-9a-zA-Z]+$")) {
             requestBuilder.addHeader(REQ_HEADER_OUID, ouid);
         } else {
-            MspLog.c(TAG, "ouid format error");
+            MspLog.error(TAG, "ouid format error");
         }
         Request newRequest = requestBuilder.build();
-        MspLog.a(TAG, () -> "intercept, =" + newRequest.headers());
+        MspLog.debugLazy(TAG, () -> "intercept, =" + newRequest.headers());
         return chain.proceed(newRequest);
     }
 }

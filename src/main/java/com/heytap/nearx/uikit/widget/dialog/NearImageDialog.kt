@@ -250,8 +250,8 @@ open class NearImageDialog : AlertDialog {
 
         fun setImageRes(imageResId: Int): Builder {
             // Choosing an image also turns the header on; setImageOnly does not change hasHeader.
-            appendParams.setTitleImageResId(imageResId)
-            appendParams.setHasHeader(true)
+            appendParams.titleImageResId = imageResId
+            appendParams.hasHeader = true
             return this
         }
 
@@ -261,7 +261,7 @@ open class NearImageDialog : AlertDialog {
         }
 
         fun setImageOnly(imgOnly: Boolean): Builder {
-            appendParams.setImageOnly(imgOnly)
+            appendParams.imageOnly = imgOnly
             return this
         }
 

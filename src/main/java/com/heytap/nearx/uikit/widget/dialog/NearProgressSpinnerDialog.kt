@@ -124,7 +124,7 @@ open class NearProgressSpinnerDialog : SpinnerDialog {
         if (horizontalProgressBar != null) {
             horizontalProgressBar!!.max = max
         } else {
-            this.setMax(max)
+            this.max = max
         }
     }
 
@@ -132,12 +132,12 @@ open class NearProgressSpinnerDialog : SpinnerDialog {
         val value = progress
         // Once started, progress goes only to the bar and is dropped if the bar is absent. Before
         // that it is stored through setProgress.
-        if (hasStarted()) {
+        if (showing) {
             if (horizontalProgressBar != null) {
                 horizontalProgressBar!!.progress = value
             }
         } else {
-            this.setProgress(value)
+            this.progress = value
         }
     }
 

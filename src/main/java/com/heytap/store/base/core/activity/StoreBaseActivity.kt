@@ -173,7 +173,7 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
             binding = DataBindingUtil.inflate(
                 LayoutInflater.from(this), getLayoutId(), activityContainer, true
             )
-            binding?.setVariable(BR.data, getViewModel())
+            binding?.setVariable(BR.data, viewModel)
         } catch (e: Exception) {
             LayoutInflater.from(this).inflate(getLayoutId(), activityContainer, true)
         }

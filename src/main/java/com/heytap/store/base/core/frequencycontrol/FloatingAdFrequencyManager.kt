@@ -345,11 +345,11 @@ object FloatingAdFrequencyManager {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val record = FloatingAdFrequencyRecord(
-                    id = id,
+                    componentId = id,
                     scene = scene,
                     actionType = ACTION_TYPE_EXPOSURE,
                     timestamp = System.currentTimeMillis(),
-                    date = System.currentTimeMillis()
+                    createdAt = System.currentTimeMillis()
                 )
                 getDatabase().floatingAdFrequencyRecordDao().insert(record)
                 LogUtils.i(TAG, "recordExposure: success, id = $id, scene = $scene")
@@ -384,11 +384,11 @@ object FloatingAdFrequencyManager {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val record = FloatingAdFrequencyRecord(
-                    id = id,
+                    componentId = id,
                     scene = scene,
                     actionType = ACTION_TYPE_CLOSE,
                     timestamp = System.currentTimeMillis(),
-                    date = System.currentTimeMillis()
+                    createdAt = System.currentTimeMillis()
                 )
                 getDatabase().floatingAdFrequencyRecordDao().insert(record)
 
@@ -414,11 +414,11 @@ object FloatingAdFrequencyManager {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val record = FloatingAdFrequencyRecord(
-                    id = id,
+                    componentId = id,
                     scene = scene,
                     actionType = ACTION_TYPE_CLICK,
                     timestamp = System.currentTimeMillis(),
-                    date = System.currentTimeMillis()
+                    createdAt = System.currentTimeMillis()
                 )
                 getDatabase().floatingAdFrequencyRecordDao().insert(record)
                 LogUtils.i(TAG, "recordClick: success, id = $id, scene = $scene")

@@ -1,6 +1,7 @@
 package com.heytap.store.base.core.navigation;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -116,6 +117,13 @@ public class SystemUiHelper {
             flags &= ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    /** Immersive status bar of a page: transparent, dark text in day mode, white text at night. */
+    public static void setStatusBarTint(Activity activity) {
+        if (activity == null) return;
+        int night = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        setTransparentStatusBar(activity, night != Configuration.UI_MODE_NIGHT_YES);
     }
 
     /** Tints the status bar white with the given alpha (0 transparent, 1 opaque). */

@@ -42,14 +42,14 @@ public final class Switches extends Message<Switches, Switches.Builder> {
   public Switches(Meta meta, List<SwitchDetails> details, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.details = Internal.m("details", details);
+    this.details = Internal.immutableCopyOf("details", details);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.details = Internal.e("details", details);
+    builder.details = Internal.copyOf("details", details);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -60,7 +60,7 @@ public final class Switches extends Message<Switches, Switches.Builder> {
     if (!(other instanceof Switches)) return false;
     Switches o = (Switches) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && details.equals(o.details);
   }
 
@@ -106,7 +106,7 @@ public final class Switches extends Message<Switches, Switches.Builder> {
     public void encode(ProtoWriter writer, Switches value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       SwitchDetails.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
@@ -114,22 +114,22 @@ public final class Switches extends Message<Switches, Switches.Builder> {
       Builder builder = new Builder();
       // The token taken here must be passed back after the loop ends, once all fields have been
       // read.
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           // Every tag-2 entry is appended in wire order, while a repeated tag 1 overwrites the
           // earlier meta.
           case 2: builder.details.add(SwitchDetails.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             // Unrecognised tags are kept with their encoding so they are written out again on
             // encode.
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -137,7 +137,7 @@ public final class Switches extends Message<Switches, Switches.Builder> {
     public Switches redact(Switches value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.r(builder.details, SwitchDetails.ADAPTER);
+      Internal.redactElements(builder.details, SwitchDetails.ADAPTER);
       // Redacted copies never carry unknown fields.
       builder.clearUnknownFields();
       return builder.build();
@@ -151,11 +151,11 @@ public final class Switches extends Message<Switches, Switches.Builder> {
 
     public Builder() {
       // Starts with a list so decode can append to it directly.
-      details = Internal.p();
+      details = Internal.newMutableList();
     }
 
     public Builder details(List<SwitchDetails> details) {
-      Internal.c(details);
+      Internal.checkElementsNotNull(details);
       this.details = details;
       return this;
     }

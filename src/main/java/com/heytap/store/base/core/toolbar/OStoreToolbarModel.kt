@@ -86,7 +86,7 @@ class OStoreToolbarModel {
     }
 
     fun getHotWord(scene: Int, subscriber: HttpResultSubscriber<List<IconDetailsForms>>) {
-        RetrofitManager.getService(BaseApiService::class.java).getHotWord(scene).observeOn(
+        RetrofitManager.createService(BaseApiService::class.java).getHotWord(scene).observeOn(
                 AndroidSchedulers.mainThread(),
         ).subscribeOn(Schedulers.io()).map {
             // Keeps at most the first 8 entries. Missing data caches an empty list, replacing the

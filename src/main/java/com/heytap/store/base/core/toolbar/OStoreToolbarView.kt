@@ -214,13 +214,13 @@ class OStoreToolbarView : FrameLayout {
             }
         })
 
-        viewBinding.ivCart.setCallback(object : CartViewCallback {
+        viewBinding.ivCart.callback = object : CartViewCallback {
             override fun onClick() {
                 clickAction?.onCLick(ClickAction.BUTTON_CART)
                 model.viewClick(context, ClickAction.BUTTON_CART,config.scene)
             }
 
-        })
+        }
 
 
         viewBinding.searchLayout.setOnSearchClickListener(object :SearchLayout.OnSearchClickListener{
@@ -230,7 +230,7 @@ class OStoreToolbarView : FrameLayout {
             override fun onHotWordClick() {
                 model.searchViewClick(
                     context,
-                    viewBinding.searchLayout.hotWordString,
+                    viewBinding.searchLayout.getHotWordString(),
                     false,
                     config.scene
                 )
@@ -239,7 +239,7 @@ class OStoreToolbarView : FrameLayout {
             override fun onQuickClick() {
                 model.searchViewClick(
                     context,
-                    viewBinding.searchLayout.hotWordString,
+                    viewBinding.searchLayout.getHotWordString(),
                     true,
                     config.scene
                 )

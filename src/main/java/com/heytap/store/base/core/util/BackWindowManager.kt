@@ -459,8 +459,8 @@ class BackWindowManager private constructor() {
         data.put("attach", uriContent.launchPath)
         data.put("attach2", uriContent.backViewStyle)
         val eventData = EventData<Any?>()
-        eventData.d(data)
-        HTStoreFacade.getInstance().trackProxy.f("storeapp_module_clk", eventData)
+        eventData.value = data
+        HTStoreFacade.getInstance().getTrackProxy().trackEvent("storeapp_module_clk", eventData)
     }
 
 }

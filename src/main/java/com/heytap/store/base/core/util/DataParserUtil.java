@@ -25,6 +25,26 @@ public class DataParserUtil {
         }
     }
 
+    /** Same as {@link #parseInt(String)}, with defValue for an empty or malformed value. */
+    public static int parseInt(String value, int defValue) {
+        if (TextUtils.isEmpty(value)) return defValue;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /** Same as {@link #parseLong(String)}, with defValue for an empty or malformed value. */
+    public static long parseLong(String value, long defValue) {
+        if (TextUtils.isEmpty(value)) return defValue;
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
     public static double parseDouble(String value) {
         if (TextUtils.isEmpty(value)) return 0d;
         try {

@@ -142,7 +142,7 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         mNetObserver?.let {
-            NetworkUtils.a.registerNetworkStatusChangedListener(it)
+            NetworkUtils.registerNetworkStatusChangedListener(it)
         }
 
     }
@@ -150,7 +150,7 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mNetObserver?.let {
-            NetworkUtils.a.unregisterNetworkStatusChangedListener(it)
+            NetworkUtils.unregisterNetworkStatusChangedListener(it)
         }
     }
 
@@ -235,11 +235,11 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
         // has arrived since attach. In that case base_nonet shows, plus the setting button with
         // the retry text.
         if (networkInfo != null) {
-            if (networkInfo?.j() == true) {
-                // When j() and k() are both true, the headline switches to the portal string. The
+            if (networkInfo?.isConnected == true) {
+                // When connected over Wi-Fi, the headline switches to the portal string. The
                 // setting button stays hidden in this branch because the four-argument
                 // showLoadingError hides it.
-                if (networkInfo?.k() == true) {
+                if (networkInfo?.isWifi == true) {
                     txtId1 = R.string.load_tips_network_portal
                     txtId2 = mContext!!.resources.getString(R.string.setting_internet)
                 }

@@ -84,7 +84,7 @@ class OStoreLoadingView @JvmOverloads constructor(
         val location = IntArray(2)
         getLocationOnScreen(location)
         val selfLocationY = location[1]
-        val layoutHeight = ResourcesUtils.g(R.dimen.base_loading_layout_height)
+        val layoutHeight = ResourcesUtils.getDimensionPixelSize(R.dimen.base_loading_layout_height)
         val height = (screenHeight - layoutHeight) / 2
         // Offsets the loading block so it sits at screen centre, e.g. screen 2400, layout 400
         // gives 1000; a view starting at y 300 gets a 700 top margin. At or below 1000 it gets

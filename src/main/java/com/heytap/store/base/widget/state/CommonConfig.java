@@ -42,4 +42,24 @@ public class CommonConfig {
     public static String getToastNoNetStr() {
         return toastNoNetStr;
     }
+
+    public static void setLoadingStr(String value) {
+        loadingStr = value;
+    }
+
+    public static void setPageEmptyStr(String value) {
+        pageEmptyStr = value;
+    }
+
+    public static void setPageErrorStr(String value) {
+        pageErrorStr = value;
+    }
+
+    public static void setPageNetErrorStr(String value) {
+        pageNetErrorStr = value;
+    }
+
+    public static void setToastErrorStr(String value) {
+        toastErrorStr = value;
+    }
 }

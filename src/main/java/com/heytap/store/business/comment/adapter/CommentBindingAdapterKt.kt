@@ -18,10 +18,10 @@ fun ImageView.bindCircleImageFromUrl(
     errorPlaceHolder: Drawable?
 ) {
     // A null URL is passed on as an empty string.
-    ImageLoader.p(url ?: "")
-        .f(errorPlaceHolder)
-        .o(placeHolder)
-        .b().l(this, null)
+    ImageLoader.load(url ?: "")
+        .error(errorPlaceHolder)
+        .placeholder(placeHolder)
+        .asCircle().loadWithListener(this, null)
 }
 
 @BindingAdapter("android:bindImageFromResId")

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.business.comment.R
 import com.heytap.store.business.comment.widgets.coupon_widget.CouponListView
 import com.heytap.store.business.comment.widgets.recommend_widget.RecommendListView
-import com.heytap.store.business.comment.widgets.recommend_widget.interfaces.INestView
-import com.heytap.store.business.comment.widgets.recommend_widget.recyclerview.ChildRecyclerView
+import com.heytap.store.base.widget.recycler.INestView
+import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
 import com.heytap.store.platform.tools.SizeUtils
 
 /**
@@ -21,7 +21,7 @@ class CommentResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IN
     private var showFooter = true
 
     override fun getCurrentChildRv(): ChildRecyclerView? {
-        return recommendHolder?.getCurrentChildRv()
+        return recommendHolder?.getChildRecyclerView()
     }
 
     override fun getItemCount(): Int {

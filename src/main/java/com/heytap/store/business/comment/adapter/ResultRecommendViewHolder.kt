@@ -3,7 +3,7 @@ package com.heytap.store.business.comment.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.business.comment.widgets.recommend_widget.RecommendListView
-import com.heytap.store.business.comment.widgets.recommend_widget.recyclerview.ChildRecyclerView
+import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
 
 class ResultRecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -45,7 +45,7 @@ fun reportElementClick(
     positionId: String,
     elementId: String,
     elementName: String,
-    others: List<Pair<String, String>>? = null
+    others: List<Pair<String, String?>?>? = null
 ) {
     val sensorsBean = SensorsBean().apply {
         setValue("page_id", pageId)
@@ -56,9 +56,9 @@ fun reportElementClick(
         setValue("element_id", elementId)
         setValue("element_name", elementName)
         // Extra pairs are set after the fixed keys, in list order; a null or empty list adds
-        // nothing.
-        others?.takeIf { it.isNotEmpty() }?.forEach {
-            setValue(it.first, it.second)
+        // nothing, and a null entry is skipped.
+        others?.takeIf { it.isNotEmpty() }?.forEach { pair ->
+            pair?.let { setValue(it.first, it.second) }
         }
     }
     val eventData = EventData<JSONObject>()
@@ -102,6 +102,10 @@ fun formatPosition(position: Int): String {
         "0$position"
     } else "$position"
 }
+
+/** The same padding, called on the position itself: 7.formatPosition() gives "07". */
+@JvmName("formatPositionOf")
+fun Int.formatPosition(): String = formatPosition(this)
 
 /**
  * Sends a PageViewScreen event; page_id and page_name default to empty strings.

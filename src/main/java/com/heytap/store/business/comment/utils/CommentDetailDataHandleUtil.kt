@@ -28,7 +28,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
             TagDto(
                 tagName = "全部",
                 tagId = 0L,
-                tagNum = 0,
+                count = 0,
                 elementId = "3001801",
                 elementName = "点击全部",
                 positionId = "01"
@@ -40,7 +40,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
             TagDto(
                 tagName = "图片/视频",
                 tagId = 1L,
-                tagNum = commentStatDTO.uploadImgCount,
+                count = commentStatDTO.uploadImgCount,
                 elementId = "3001802",
                 elementName = "点击有图",
                 positionId = "02"
@@ -52,7 +52,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
             TagDto(
                 tagName = "追评",
                 tagId = 2L,
-                tagNum = commentStatDTO.reviewCommentsCount,
+                count = commentStatDTO.reviewCommentsCount,
                 elementId = "3001803",
                 elementName = "点击追加",
                 positionId = "03"
@@ -64,7 +64,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
             TagDto(
                 tagName = "好评",
                 tagId = 3L,
-                tagNum = commentStatDTO.goodCommentCount,
+                count = commentStatDTO.goodCommentCount,
                 elementId = "3001804",
                 elementName = "点击好评",
                 positionId = "04"
@@ -77,7 +77,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
             TagDto(
                 "中/差评",
                 tagId = 4L,
-                tagNum = commentStatDTO.normalAndBadCommentCount,
+                count = commentStatDTO.normalAndBadCommentCount,
                 elementId = "3001805",
                 elementName = "点击中/差评",
                 positionId = "05"
@@ -87,7 +87,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
     // any() stops at the first match, so at most one tab is selected.
     val isSelectByUser = tagDatas.indices.any { index ->
         if (tagDatas[index].tagId == safeTagId.toLong()) {
-            tagDatas[index].selected = true
+            tagDatas[index].isSelected = true
             return@any true
         }
         false
@@ -95,7 +95,7 @@ fun buildTagData(commentStatDTO: CommentStatDTO?, currentSpecialTagId: Int = 0):
     // If the requested tab was dropped for a zero count, the first tab present is selected; an
     // empty list selects nothing.
     if (!isSelectByUser) {
-        tagDatas.firstOrNull()?.selected = true
+        tagDatas.firstOrNull()?.isSelected = true
     }
     return  CommentDetailTagData(commentStatDTO.goodsCommentTags, tagDatas)
 }

@@ -58,7 +58,7 @@ object FileCompressUtil {
         val compressedFile =
             compressImage(
                 rawFile,
-                createCacheFile(ContextGetterUtils.application(), rawFile.name),
+                createCacheFile(ContextGetterUtils.application, rawFile.name),
                 minSize
             ) ?: return null
         LogUtils.logWithTag(

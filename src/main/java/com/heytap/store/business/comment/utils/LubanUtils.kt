@@ -96,7 +96,7 @@ object LubanUtils {
     }
 
     private fun createBuilder(file: File?, fileList: List<File>?, ignoreSize: Int): Luban.Builder? {
-        return Luban.with(ContextGetterUtils.application()).run {
+        return Luban.with(ContextGetterUtils.application).run {
             // When both file and fileList are given, file wins and the list is ignored.
             if (file != null) {
                 load(file).ignoreBy(ignoreSize)

@@ -10,3 +10,7 @@ internal fun isLargeScreen(context: Context): Boolean {
     return OStoreScreenAdapterUtil.isExpandedScreen(context) ||
             OStoreScreenAdapterUtil.isMediumScreen(context)
 }
+
+/** Same check, called on the context itself. */
+@JvmName("isLargeScreenOf")
+internal fun Context.isLargeScreen(): Boolean = isLargeScreen(this)

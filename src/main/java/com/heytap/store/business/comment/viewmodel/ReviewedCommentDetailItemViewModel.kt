@@ -11,7 +11,7 @@ import com.heytap.store.business.comment.data.entity.Comment
 import com.heytap.store.platform.tools.ContextGetterUtils
 
 class ReviewedCommentDetailItemViewModel(val comment: Comment) {
-    private val application: Application = ContextGetterUtils.instance.getAppContext()
+    private val application: Application = ContextGetterUtils.application
 
     /**
      * Only the "mine" prefix is coloured. For another user's comment the prefix is empty and the

@@ -138,9 +138,9 @@ class OStoreBannerVideoManager(layoutManager: IBannerAction, oStoreBannerVideoAc
         when (bannerType) {//如果类型不一致就抽出不同的类型onCardShow()
             TYPE_SPLASH -> {
                 if (tabType == 2) {//第一位tab的背景放这里，大页面的背景放到onCardShow 方法中调用
-                    SplashHelper.get().setBannerView(cardView)
+                    SplashHelper.get().bannerView = cardView
                 }
-                if (!SplashHelper.get().isShowSplashView()) {
+                if (!SplashHelper.get().isShowSplashView) {
                     if (cardView is VideoCardView && !videoStarted) {
                         playVideo(playIndex, cardView)
                     }

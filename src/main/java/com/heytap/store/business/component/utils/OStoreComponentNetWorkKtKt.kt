@@ -14,7 +14,7 @@ const val NO_VALUE = -1
  * 选项卡：直播预约
  */
 fun subscribeLive(streamCode: String?,callback:(succ:Boolean, message:String)->Unit) {
-    RetrofitManager.getService(OStoreComponentApi::class.java).liveSubscribe(streamCode)
+    RetrofitManager.createService(OStoreComponentApi::class.java).liveSubscribe(streamCode)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : HttpResultSubscriber<LiveSubscribeResponse>() {

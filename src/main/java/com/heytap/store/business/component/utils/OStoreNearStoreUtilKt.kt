@@ -30,7 +30,7 @@ fun fetchNearStoreInfo(
 ): Observable<BaseResponseData<OStoreNearStoreNetInfo>> {
     // Nothing is requested until the returned Observable is subscribed. Arguments pass through in
     // API order: longitude before latitude.
-    return RetrofitManager.getService(OStoreComponentApi::class.java)
+    return RetrofitManager.createService(OStoreComponentApi::class.java)
         .getNearStoreInfo(lng, lat, province, city)
 }
 

@@ -130,7 +130,7 @@ class OStoreIntegralExpView @JvmOverloads constructor(
         )
         val body = RequestBody.create("application/json".toMediaType(), json)
 
-        RetrofitManager.getService(OStoreComponentApi::class.java).receiveIntegralExp(body).request(null, {
+        RetrofitManager.createService(OStoreComponentApi::class.java).receiveIntegralExp(body).request(null, {
             intergralExpEntity?.getResultMessage = "领取失败-积分膨胀获取失败，请尝试重新领取"
             ToastUtils.show("积分膨胀获取失败，请尝试重新领取")
             // The same code 12 is reported for both success and failure of the claim.
@@ -173,7 +173,7 @@ class OStoreIntegralExpView @JvmOverloads constructor(
 
         // A null id sends no request and leaves visibility unchanged.
         activityId?.run {
-            RetrofitManager.getService(OStoreComponentApi::class.java).getIntegralExpInfoList(this).request(null, {
+            RetrofitManager.createService(OStoreComponentApi::class.java).getIntegralExpInfoList(this).request(null, {
                 // On failure the previous infoList is kept, so the view stays visible if it
                 // already had items.
                 updateVisibility()

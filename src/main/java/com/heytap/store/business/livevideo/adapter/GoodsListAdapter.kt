@@ -319,8 +319,8 @@ class GoodsListAdapter(private val context: Context) :
         fun getPriceSymbol(bean: LiveGoodData): String {
             // The ¥ symbol is shown only when the market price is empty or contains a half- or
             // full-width question mark.
-            return if (TextUtils.isEmpty(bean.getMarketPrice()) || bean.getMarketPrice()!!
-                    .contains("?") || bean.getMarketPrice()!!.contains("？")
+            return if (TextUtils.isEmpty(bean.marketPrice) || bean.marketPrice!!
+                    .contains("?") || bean.marketPrice!!.contains("？")
             ) {
                 "¥"
             } else {
@@ -330,18 +330,18 @@ class GoodsListAdapter(private val context: Context) :
 
         fun getPriceText(bean: LiveGoodData): String {
             // A non-empty market price takes precedence over the formatted numeric price.
-            return if (!TextUtils.isEmpty(bean.getMarketPrice())) {
-                bean.getMarketPrice() ?: ""
+            return if (!TextUtils.isEmpty(bean.marketPrice)) {
+                bean.marketPrice ?: ""
             } else {
-                DecimalFormatUtils.priceFormat(bean.getPrice(), false)
+                DecimalFormatUtils.priceFormat(bean.price, false)
             }
         }
 
         fun getOriginPriceText(bean: LiveGoodData): String {
             // The origin price appears only when there is no market price and the origin price is
             // non-empty.
-            return if (TextUtils.isEmpty(bean.getMarketPrice()) && !TextUtils.isEmpty(bean.getOriginPrice())) {
-                bean.getOriginPrice() ?: ""
+            return if (TextUtils.isEmpty(bean.marketPrice) && !TextUtils.isEmpty(bean.originPrice)) {
+                bean.originPrice ?: ""
             } else {
                 ""
             }

@@ -80,7 +80,7 @@ class LiveAdBannerAdapter(
         if (data == null) return
 
         val imageUrl = data.topUrl ?: return
-        val imageView = holder?.getImageView() ?: return
+        val imageView = holder?.imageView ?: return
 
         // 使用 ImageLoader 加载图片
         ImageLoader.loadImage(imageUrl, imageView)

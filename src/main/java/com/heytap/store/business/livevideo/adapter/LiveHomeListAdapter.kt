@@ -490,7 +490,7 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 if (null == goods[i] || goodImages[i] == null || goodPrices[i] == null) {
                     return
                 }
-                ImageLoader.r(goods[i]?.iconUrl!!, goodImages[i]!!)
+                ImageLoader.load(goods[i]?.iconUrl!!).into(goodImages[i]!!)
                 goodPrices[i]?.text =
                     PriceUtil.buildPriceSpan(goods[i]?.originPrice, goods[i]?.price, 7, 10)
                 goodBags[i]?.outlineProvider = object : ViewOutlineProvider() {
@@ -519,7 +519,7 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
                 bgImage = itemView.findViewById(R.id.live_bg_view)
                 bgImage?.let { imageView ->
-                    ImageLoader.r(liveRoom.listPicUrl, imageView)
+                    ImageLoader.load(liveRoom.listPicUrl).into(imageView)
                 }
             } else {
                 if (bgStub.parent != null) {
@@ -527,7 +527,7 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
                 bgImage = itemView.findViewById(R.id.live_bg_view)
                 bgImage?.let { imageView ->
-                    ImageLoader.r(liveRoom.listPicUrl, imageView)
+                    ImageLoader.load(liveRoom.listPicUrl).into(imageView)
                 }
                 // With playback disabled, position 0 shows only its cover.
                 if (isPlayEnabled) {
@@ -542,17 +542,17 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                         // One player model serves all cards, so it is stopped before it starts on
                         // this view. A vertical screen size passes 0, anything else passes 1.
                         superPlayerModel.stop()
-                        superPlayerModel.setVideoPlayListener(videoListener)
-                        superPlayerModel.setLivePlayListener(livePlayListener)
+                        superPlayerModel.videoPlayListener = videoListener
+                        superPlayerModel.livePlayListener = livePlayListener
                         superPlayerModel.startPlay(videoView, liveRoom.pullUrl, if (isVertical) 0 else 1)
                     }
                 }
             }
 
-            ImageLoader.p(liveRoom.accountLogo)
-                .b()
-                .n(R.drawable.pf_livevideo_default_profile)
-                .loadData(avatar)
+            ImageLoader.load(liveRoom.accountLogo)
+                .asCircle()
+                .placeholder(R.drawable.pf_livevideo_default_profile)
+                .loadInto(avatar)
 
             profileName.text = liveRoom.account
             watchNum.text = CommonUtil.formatLivePeople(liveRoom.viewNum.toLong())
@@ -629,12 +629,12 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
             }.build()
             statusButton.setTag(R.id.key_tag_position, position)
             itemView.setTag(R.id.key_tag_position, position)
-            ImageLoader.r(liveRoom.listPicUrl, cover)
+            ImageLoader.load(liveRoom.listPicUrl).into(cover)
             titleView.text = liveRoom.title
-            ImageLoader.p(liveRoom.accountLogo)
-                .n(R.drawable.pf_livevideo_default_profile)
-                .b()
-                .loadData(profileAvatar)
+            ImageLoader.load(liveRoom.accountLogo)
+                .placeholder(R.drawable.pf_livevideo_default_profile)
+                .asCircle()
+                .loadInto(profileAvatar)
             profileName.text = liveRoom.account
             // A countdown or date is shown only for isAdvance == 1 with both times present.
             // Otherwise the card shows WATCH with no date or flag.

@@ -48,14 +48,14 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
     public LiveCommentForm(Meta meta, List<LiveComment> comments, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.comments = Internal.m("comments", comments);
+        this.comments = Internal.immutableCopyOf("comments", comments);
     }
 
     @Override
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = meta;
-        builder.comments = Internal.e("comments", comments);
+        builder.comments = Internal.copyOf("comments", comments);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -68,7 +68,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
         // Unknown fields take part in equality, so forms with equal meta and comments but
         // different extra bytes are not equal.
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(meta, o.meta)
+                && Internal.equals(meta, o.meta)
                 && comments.equals(o.comments);
     }
 
@@ -103,7 +103,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
         public List<LiveComment> comments;
 
         public Builder() {
-            comments = Internal.p();
+            comments = Internal.newMutableList();
         }
 
         /**
@@ -118,7 +118,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
          *  视频评论（弹幕）
          */
         public Builder comments(List<LiveComment> comments) {
-            Internal.c(comments);
+            Internal.checkElementsNotNull(comments);
             this.comments = comments;
             return this;
         }
@@ -147,29 +147,29 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
         public void encode(ProtoWriter writer, LiveCommentForm value) throws IOException {
             if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
             LiveComment.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.comments);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public LiveCommentForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
             // Reads tags until the reader returns -1. Each tag 2 entry is appended, so repeated
             // comments accumulate; a second tag 1 replaces the earlier meta.
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
                     case 2: builder.comments.add(LiveComment.ADAPTER.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unrecognised tags are stored with their wire encoding so encode writes
                         // them back out unchanged.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -177,7 +177,7 @@ public final class LiveCommentForm extends Message<LiveCommentForm, LiveCommentF
         public LiveCommentForm redact(LiveCommentForm value) {
             Builder builder = value.newBuilder();
             if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-            Internal.r(builder.comments, LiveComment.ADAPTER);
+            Internal.redactElements(builder.comments, LiveComment.ADAPTER);
             // Unknown fields are dropped on redact because their contents cannot be redacted field
             // by field.
             builder.clearUnknownFields();

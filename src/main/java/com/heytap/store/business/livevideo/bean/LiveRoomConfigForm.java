@@ -48,7 +48,7 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
         // Unknown fields count toward equality, so two messages with the same declared values but
         // different unrecognised data are not equal. likesIcons is compared as a list, so element
         // order matters.
-        return unknownFields().equals(liveRoomConfigForm.unknownFields()) && Internal.l(this.enableComment, liveRoomConfigForm.enableComment) && Internal.l(this.enableLike, liveRoomConfigForm.enableLike) && this.likesIcons.equals(liveRoomConfigForm.likesIcons) && Internal.l(this.enableReward, liveRoomConfigForm.enableReward) && Internal.l(this.enableShare, liveRoomConfigForm.enableShare) && Internal.l(this.enableGoods, liveRoomConfigForm.enableGoods) && Internal.l(this.enableTotalViewers, liveRoomConfigForm.enableTotalViewers) && Internal.l(this.enableCoupon, liveRoomConfigForm.enableCoupon) && Internal.l(this.enableAppointment, liveRoomConfigForm.enableAppointment) && Internal.l(this.enableFollow, liveRoomConfigForm.enableFollow) && Internal.l(this.floatAd, liveRoomConfigForm.floatAd) && Internal.l(this.watermarkUrl, liveRoomConfigForm.watermarkUrl) && Internal.l(this.commentNotice, liveRoomConfigForm.commentNotice);
+        return unknownFields().equals(liveRoomConfigForm.unknownFields()) && Internal.equals(this.enableComment, liveRoomConfigForm.enableComment) && Internal.equals(this.enableLike, liveRoomConfigForm.enableLike) && this.likesIcons.equals(liveRoomConfigForm.likesIcons) && Internal.equals(this.enableReward, liveRoomConfigForm.enableReward) && Internal.equals(this.enableShare, liveRoomConfigForm.enableShare) && Internal.equals(this.enableGoods, liveRoomConfigForm.enableGoods) && Internal.equals(this.enableTotalViewers, liveRoomConfigForm.enableTotalViewers) && Internal.equals(this.enableCoupon, liveRoomConfigForm.enableCoupon) && Internal.equals(this.enableAppointment, liveRoomConfigForm.enableAppointment) && Internal.equals(this.enableFollow, liveRoomConfigForm.enableFollow) && Internal.equals(this.floatAd, liveRoomConfigForm.floatAd) && Internal.equals(this.watermarkUrl, liveRoomConfigForm.watermarkUrl) && Internal.equals(this.commentNotice, liveRoomConfigForm.commentNotice);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
         super(ADAPTER, byteString);
         this.enableComment = enableComment;
         this.enableLike = enableLike;
-        this.likesIcons = Internal.m("likesIcons", likesIcons);
+        this.likesIcons = Internal.immutableCopyOf("likesIcons", likesIcons);
         this.enableReward = enableReward;
         this.enableShare = enableShare;
         this.enableGoods = enableGoods;
@@ -198,7 +198,7 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
         LiveRoomConfigForm.Builder builder = new LiveRoomConfigForm.Builder();
         builder.enableComment = this.enableComment;
         builder.enableLike = this.enableLike;
-        builder.likesIcons = Internal.e("likesIcons", this.likesIcons);
+        builder.likesIcons = Internal.copyOf("likesIcons", this.likesIcons);
         builder.enableReward = this.enableReward;
         builder.enableShare = this.enableShare;
         builder.enableGoods = this.enableGoods;
@@ -231,7 +231,7 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
          * decode appends to this list directly, so whatever the builder holds here must accept
          * add.
          */
-        public List<String> likesIcons = Internal.p();
+        public List<String> likesIcons = Internal.newMutableList();
 
         public LiveRoomConfigForm.Builder enableComment(Integer enableComment) {
             this.enableComment = enableComment;
@@ -247,7 +247,7 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
          * This replaces the whole list rather than adding to it.
          */
         public LiveRoomConfigForm.Builder likesIcons(List<String> likesIcons) {
-            Internal.c(likesIcons);
+            Internal.checkElementsNotNull(likesIcons);
             this.likesIcons = likesIcons;
             return this;
         }
@@ -367,7 +367,7 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
             }
             // Unknown fields are appended after all declared tags, which is the same content
             // encodedSize counts.
-            protoWriter.a(liveRoomConfigForm.unknownFields());
+            protoWriter.writeBytes(liveRoomConfigForm.unknownFields());
         }
 
         @Override // com.squareup.wire.ProtoAdapter
@@ -375,9 +375,9 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
             LiveRoomConfigForm.Builder newBuilder = new LiveRoomConfigForm.Builder();
             // The token taken here is handed back after the loop ends. Keep the pair around the
             // whole loop so every field of this message is read between them.
-            long token = reader.d();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // A tag of -1 is the only exit from the loop. Each case reads exactly one value,
                 // so the next pass starts at a field boundary.
                 if (tag == -1) {
@@ -431,12 +431,12 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
                         // An unrecognised tag is kept with its wire encoding and raw value. A
                         // decode followed by an encode then still writes fields this class does
                         // not declare.
-                        FieldEncoding encoding = reader.i();
+                        FieldEncoding encoding = reader.peekFieldEncoding();
                         newBuilder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             return newBuilder.build();
         }
 

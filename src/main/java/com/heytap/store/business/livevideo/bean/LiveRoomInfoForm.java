@@ -308,7 +308,7 @@ public final class LiveRoomInfoForm extends Message<LiveRoomInfoForm, LiveRoomIn
             // Unknown fields are compared before any known field. A form decoded with extra tags
             // therefore never equals one built without them, even when all 24 known fields match.
             // The remaining checks run in tag order and stop at the first mismatch.
-            return !this.unknownFields().equals(form.unknownFields())?false:(!Internal.l(this.streamCode, form.streamCode)?false:(!Internal.l(this.steamId, form.steamId)?false:(!Internal.l(this.roomId, form.roomId)?false:(!Internal.l(this.status, form.status)?false:(!Internal.l(this.pullUrl, form.pullUrl)?false:(!Internal.l(this.screenSize, form.screenSize)?false:(!Internal.l(this.title, form.title)?false:(!Internal.l(this.introduction, form.introduction)?false:(!Internal.l(this.guests, form.guests)?false:(!Internal.l(this.backgroundUrl, form.backgroundUrl)?false:(!Internal.l(this.posterUrl, form.posterUrl)?false:(!Internal.l(this.posterQR, form.posterQR)?false:(!Internal.l(this.isAdvance, form.isAdvance)?false:(!Internal.l(this.planStartTime, form.planStartTime)?false:(!Internal.l(this.nowTime, form.nowTime)?false:(!Internal.l(this.viewNum, form.viewNum)?false:(!Internal.l(this.likesNum, form.likesNum)?false:(!Internal.l(this.mcUid, form.mcUid)?false:(!Internal.l(this.mcLogo, form.mcLogo)?false:(!Internal.l(this.mcName, form.mcName)?false:(!Internal.l(this.pullType, form.pullType)?false:(!Internal.l(this.account, form.account)?false:(!Internal.l(this.accountLogo, form.accountLogo)?false:Internal.l(this.noticeVideo, form.noticeVideo))))))))))))))))))))))));
+            return !this.unknownFields().equals(form.unknownFields())?false:(!Internal.equals(this.streamCode, form.streamCode)?false:(!Internal.equals(this.steamId, form.steamId)?false:(!Internal.equals(this.roomId, form.roomId)?false:(!Internal.equals(this.status, form.status)?false:(!Internal.equals(this.pullUrl, form.pullUrl)?false:(!Internal.equals(this.screenSize, form.screenSize)?false:(!Internal.equals(this.title, form.title)?false:(!Internal.equals(this.introduction, form.introduction)?false:(!Internal.equals(this.guests, form.guests)?false:(!Internal.equals(this.backgroundUrl, form.backgroundUrl)?false:(!Internal.equals(this.posterUrl, form.posterUrl)?false:(!Internal.equals(this.posterQR, form.posterQR)?false:(!Internal.equals(this.isAdvance, form.isAdvance)?false:(!Internal.equals(this.planStartTime, form.planStartTime)?false:(!Internal.equals(this.nowTime, form.nowTime)?false:(!Internal.equals(this.viewNum, form.viewNum)?false:(!Internal.equals(this.likesNum, form.likesNum)?false:(!Internal.equals(this.mcUid, form.mcUid)?false:(!Internal.equals(this.mcLogo, form.mcLogo)?false:(!Internal.equals(this.mcName, form.mcName)?false:(!Internal.equals(this.pullType, form.pullType)?false:(!Internal.equals(this.account, form.account)?false:(!Internal.equals(this.accountLogo, form.accountLogo)?false:Internal.equals(this.noticeVideo, form.noticeVideo))))))))))))))))))))))));
         }
     }
 
@@ -734,7 +734,7 @@ public final class LiveRoomInfoForm extends Message<LiveRoomInfoForm, LiveRoomIn
             }
 
             // The unknown fields are handed over after all 24 known tags.
-            writer.a(form.unknownFields());
+            writer.writeBytes(form.unknownFields());
         }
 
         public LiveRoomInfoForm decode(ProtoReader reader) throws IOException {
@@ -743,13 +743,13 @@ public final class LiveRoomInfoForm extends Message<LiveRoomInfoForm, LiveRoomIn
             LiveRoomInfoForm.Builder builder = new LiveRoomInfoForm.Builder();
             // The token is held for the whole loop and passed to reader.e before the form is
             // built.
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while(true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // A tag of -1 is the only way out of this loop.
                 if(tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -833,7 +833,7 @@ public final class LiveRoomInfoForm extends Message<LiveRoomInfoForm, LiveRoomIn
                         // Any tag not listed above is kept as an unknown field along with its
                         // encoding. Such fields are then written again by encode and take part in
                         // equals and hashCode.
-                        encoding = reader.i();
+                        encoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 }
             }

@@ -25,7 +25,7 @@ abstract class ILiveDelegate : LifecycleOwner, LifecycleObserver {
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
-    abstract fun getEnv(): LiveDelegateEnv
+    abstract val env: LiveDelegateEnv
 
     /**
      * 数据绑定
@@ -36,7 +36,7 @@ abstract class ILiveDelegate : LifecycleOwner, LifecycleObserver {
      * 销毁操作
      */
     open fun release() {
-        val hostContext = getEnv().getHostContext()
+        val hostContext = env.hostContext
         // DESTROYED is set first, so the onStart and onResume guards never revive it.
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         if (hostContext is AppCompatActivity) {
@@ -48,7 +48,7 @@ abstract class ILiveDelegate : LifecycleOwner, LifecycleObserver {
      * 挂载操作
      */
     open fun attach() {
-        val hostContext = getEnv().getHostContext()
+        val hostContext = env.hostContext
         // Only an AppCompatActivity host forwards events; other hosts stay RESUMED until release.
         if (hostContext is AppCompatActivity) {
             // Adding an observer replays host events up to the host's current state, so onStart
@@ -99,9 +99,8 @@ abstract class ILiveDelegate : LifecycleOwner, LifecycleObserver {
 
     abstract fun onConfigChanged(newConfig: Configuration)
 
-    final override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    final override val lifecycle: LifecycleRegistry
+        get() = lifecycleRegistry
 
     abstract fun onImMessage(message: StoreImMessage)
 }

@@ -8,6 +8,6 @@ interface ILiveVideoScreenDelegate {
     /**
      * Screen state is nullable, so callers must handle a missing value.
      */
-    fun getScreenState(): Int?
+    val screenState: Int?
 
 }

@@ -93,7 +93,7 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
         context,
         playerListener
     ).apply {
-        setPlayerClass(LiveVideoFullScreenPlayActivity::class.java)
+        playerClass = LiveVideoFullScreenPlayActivity::class.java
     }
 
     /**
@@ -165,7 +165,7 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
     }
 
     private fun initBackground() {
-        env.mainWrapper.getBackgroundView()?.visibility = View.GONE
+        env.mainWrapper.backgroundView?.visibility = View.GONE
         binding.audienceBackground.scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
@@ -223,16 +223,16 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
     }
 
     private fun playNoticeVideo(noticeUrl: String) {
-        playerController.setAutoResume(true)
+        playerController.autoResume = true
         playerController.setVideoSource(noticeUrl, "", "")
-        playerController.setTouchEnabled(false)
-        playerController.setBackgroundPlay(false)
-        playerController.setProgressColor(0)
+        playerController.touchEnabled = false
+        playerController.backgroundPlay = false
+        playerController.progressColor = 0
 
         // If resources are null, the ratio falls back to a fixed 16:9 string.
         val ratioConfig = context.resources?.getString(R.string.pf_livevideo_ratio_16_9)
             ?: "H,16:9"
-        playerController.setAspectRatio(ratioConfig)
+        playerController.aspectRatio = ratioConfig
         playerController.startPlay()
 
         // This is set to true every time a notice video starts.

@@ -57,7 +57,7 @@ open class LiveCommentDelegate(
     val bottomBinding: PfLivevideoFloatWrapper,
     val viewModel: LiveContentViewModel,
     val context: Context?,
-    private val env: LiveDelegateEnv
+    override val env: LiveDelegateEnv
 ) : ILiveDelegate() {
     protected var inputDialog: InputTextMsgDialog? = null
 
@@ -125,7 +125,7 @@ open class LiveCommentDelegate(
     }
 
     open fun initView() {
-        bottomBinding.messagePanel.setNewCommentTip(bottomBinding.secondText)
+        bottomBinding.messagePanel.newCommentTip = bottomBinding.secondText
         bottomBinding.messagePanel.setOnInvalidCommentReport { msgSeq, reportType, reportRemarks ->
             val streamCode = viewModel.streamCode
             viewModel.reportInvalidComment(streamCode, msgSeq, reportType, reportRemarks)
@@ -364,7 +364,7 @@ open class LiveCommentDelegate(
 
     protected fun initObserve() {
 
-        GlobalConfigViewModel.getConfigViewModel()?.configLiveData?.
+        GlobalConfigViewModel.configViewModel?.configLiveData?.
         observe(this@LiveCommentDelegate) {
             // The hint text is refreshed only when one of the two hint keys is present in the
             // config update.
@@ -676,9 +676,6 @@ open class LiveCommentDelegate(
         alertDialog?.dismiss()
     }
 
-    override fun getEnv(): LiveDelegateEnv {
-        return env
-    }
 
     override fun onConfigChanged(newConfig: Configuration) {
     }

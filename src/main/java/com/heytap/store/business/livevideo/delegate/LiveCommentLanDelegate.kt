@@ -17,7 +17,7 @@ class LiveCommentLanDelegate constructor(
     bottomBinding: PfLivevideoFloatWrapper, viewModel: LiveContentViewModel, context: Context?, env: LiveDelegateEnv
 ) : LiveCommentDelegate(binding, bottomBinding, viewModel, context, env) {
     override fun initView() {
-        bottomBinding.messagePanel.setNewCommentTip(bottomBinding.newCommentTip)
+        bottomBinding.messagePanel.newCommentTip = bottomBinding.newCommentTip
         context?.let {
             // The dialog is created only with a non-null context. Otherwise inputDialog is not
             // assigned here.

@@ -64,11 +64,11 @@ class LiveDefinitionDelegate(
             env.mainBinding,
             env.viewModel.definitionLiveData.value
         )
-        definitionFragment?.setOnCancel {
+        definitionFragment?.onCancel = {
             updateDefinitionFragment()
         }
 
-        definitionFragment?.setOnSelect {
+        definitionFragment?.onSelect = {
             if (it != null) {
                 // Picking the definition already in use only refreshes the picker. Nothing is
                 // reported and LiveData is not written.
@@ -85,7 +85,7 @@ class LiveDefinitionDelegate(
                     )
                     // The change flag is set before the value is posted, so observers of
                     // definitionLiveData see it already marked.
-                    it.setDefinitionChangeAction(true)
+                    it.definitionChangeAction = true
                     env.viewModel.definitionLiveData.value = it
                 }
                 updateDefinitionFragment()
@@ -147,7 +147,7 @@ class LiveDefinitionDelegate(
     }
 
     fun observeBlockState() {
-        liveRoom.setExitCallback {
+        liveRoom.exitCallback = {
             // The tip only appears while the definition entry is shown.
             if (definitionVisible) {
                 showBlockTip()

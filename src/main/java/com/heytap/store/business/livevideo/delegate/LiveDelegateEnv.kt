@@ -16,4 +16,16 @@ data class LiveDelegateEnv(
     val viewModel: LiveContentViewModel,
     val liveStyle: String,
     var delegateManager: LiveDelegateManager? = null
-)
+) {
+    // The delegates read the host under these names.
+    val hostContext: Context get() = context
+    val model: LiveContentViewModel get() = viewModel
+    val style: String get() = liveStyle
+    val mainWrapper: PfLiveVideoMainWrapper get() = mainBinding
+    val containerView: ViewGroup get() = container
+    var manager: LiveDelegateManager?
+        get() = delegateManager
+        set(value) {
+            delegateManager = value
+        }
+}

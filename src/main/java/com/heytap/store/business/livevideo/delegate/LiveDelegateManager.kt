@@ -25,20 +25,20 @@ import com.tencent.rtmp.TXVodPlayer
 /**
  * real Delegate manager
  */
-open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate() {
+open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegate() {
 
-    private val viewModel = env.getModel()
+    private val viewModel = env.model
     private var backGroundDelegate: LiveBackGroundDelegate? = null
     private var floatDelegate: LiveFloatDelegate? = null
-    private var goodPackageDelegate: LiveGoodPackageDelegate? = null
-    private var commentDelegate: LiveCommentDelegate? = null
-    private var likeButtonDelegate: LiveLikeButtonDelegate? = null
+    var goodPackageDelegate: LiveGoodPackageDelegate? = null
+    var commentDelegate: LiveCommentDelegate? = null
+    var likeButtonDelegate: LiveLikeButtonDelegate? = null
     private var atmosphereDelegate: LiveAtmosphereDelegate? = null
     private var shareDelegate: LiveShareDelegate? = null
-    private var topDelegate: LiveTopDelegate? = null
+    var topDelegate: LiveTopDelegate? = null
     private var raffleDelegate: LiveRaffleDelegate? = null
-    private var definitionDelegate: LiveDefinitionDelegate? = null
-    private var mainDelegate: ILiveMainDelegate? = null
+    var definitionDelegate: LiveDefinitionDelegate? = null
+    var mainDelegate: ILiveMainDelegate? = null
     /**
      * Held in allDelegates only, not in the dynamic or persistent lists, so updateRoomInfo never
      * calls its bindData. It still gets release, config changes and IM messages.
@@ -47,7 +47,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     private val allDelegates = mutableListOf<ILiveDelegate>()
     private val dynamicDelegates = mutableListOf<ILiveDelegate>()
     private val persistentDelegates = mutableListOf<ILiveDelegate>()
-    private var imMessageListener: ((StoreImMessage) -> Unit)? = null
+    var imMessageListener: ((StoreImMessage) -> Unit)? = null
 
     init {
         val moreListEntry = LiveMoreListEntryDelegate(env)
@@ -63,7 +63,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
 
         // Both delegates are created before the manager registers itself and starts observing, so
         // the first mode switch already finds them in allDelegates.
-        env.setDelegateManager(this)
+        env.delegateManager = this
         attach()
         observeContentChanges()
     }
@@ -105,7 +105,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
      */
     private fun resolveContentMode(data: LiveRoomHomeBean): ContentModeType {
         // The host context must be an Activity, otherwise this cast throws.
-        val context = env.getHostContext() as Activity
+        val context = env.hostContext as Activity
         // Landscape always resolves to LIVE, whatever the room status.
         if (context.isLandscape()) {
             return ContentModeType.LIVE
@@ -127,7 +127,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     private fun reportLiveStatus(data: LiveRoomHomeBean) {
         val roomInfo = data.roomInfoFrom
         val status = when (roomInfo?.status) {
-            0 -> env.getHostContext()
+            0 -> env.hostContext
                 .getString(R.string.pf_livevideo_not_start)
 
             1 -> "直播中"
@@ -135,7 +135,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
             // Status 3 also posts a player message; postValue delivers it later on the main
             // thread.
             3 -> {
-                viewModel.getPlayerMessage().postValue(
+                viewModel.playerMessage.postValue(
                     StorePlayerMessage(10011)
                 )
                 "直播暂停"
@@ -146,10 +146,10 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
 
         LiveReportMgr.reportLiveLaunch(
             roomInfo?.title,
-            viewModel.getRoomId(),
+            viewModel.roomId,
             status,
-            env.getStyle(),
-            viewModel.getAnchorId()
+            env.style,
+            viewModel.anchorId
         )
     }
 
@@ -159,12 +159,12 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     private fun applyDefaultDefinition(roomInfo: LiveRoomInfoFrom) {
         // The definition is only replaced when the pull url differs, so observers are not notified
         // for the same stream again.
-        if (viewModel.getDefinitionLiveData().value?.pullUrl != roomInfo.pullUrl) {
+        if (viewModel.definitionLiveData.value?.pullUrl != roomInfo.pullUrl) {
             val defBean = LiveVideoRoomViewModel.buildDefinitionBean(
                 roomInfo.pullUrl,
                 roomInfo.pullUrlName
             )
-            viewModel.getDefinitionLiveData().value = defBean
+            viewModel.definitionLiveData.value = defBean
         }
     }
 
@@ -174,23 +174,23 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     private fun setRoomInfoToViewModel(data: LiveRoomHomeBean) {
         // Without room info, nothing in the view model is updated.
         val roomInfo = data.roomInfoFrom ?: return
-        viewModel.setRoomInfo(roomInfo)
-        viewModel.setRoomConfig(data.config)
-        viewModel.setRoomHomeBean(data)
+        viewModel.roomInfo = roomInfo
+        viewModel.roomConfig = data.config
+        viewModel.roomHomeBean = data
         // Null ids are stored as empty strings.
-        viewModel.setRoomId(roomInfo.roomId?.toString() ?: "")
-        viewModel.setAnchorId(roomInfo.steamId?.toString() ?: "")
-        viewModel.setStreamCode(roomInfo.streamCode?.toString() ?: "")
+        viewModel.roomId = roomInfo.roomId?.toString() ?: ""
+        viewModel.anchorId = roomInfo.steamId?.toString() ?: ""
+        viewModel.streamCode = roomInfo.streamCode?.toString() ?: ""
 
-        LogUtils.o("setRoomInfoToViewModel data default url is ${roomInfo.pullUrl}  room size is ${roomInfo.encodedPullUrlList?.size}")
+        LogUtils.d("setRoomInfoToViewModel data default url is ${roomInfo.pullUrl}  room size is ${roomInfo.encodedPullUrlList?.size}")
 
         // Reset last video definition flag
-        LiveContentViewModel.setSharedFlag(false)
+        LiveContentViewModel.sharedFlag = false
         // Determine video definition
         if (roomInfo.definitionSet == 1) {
             // Falls back to the shared bean when this model has no definition yet.
-            val currentVideoDefBean = viewModel.getDefinitionLiveData().value
-                ?: LiveContentViewModel.getDefinitionBean()
+            val currentVideoDefBean = viewModel.definitionLiveData.value
+                ?: LiveContentViewModel.definitionBean
             // The last entry with the same pull url wins
             var matchedDefBean: DefinitionBean? = null
             if (currentVideoDefBean != null) {
@@ -199,7 +199,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
                 // last entry.
                 for (defBean in roomInfo.encodedPullUrlList.orEmpty()) {
                     if (defBean.pullUrl == currentVideoDefBean.pullUrl) {
-                        LiveContentViewModel.setSharedFlag(defBean == roomInfo.encodedPullUrlList?.lastOrNull())
+                        LiveContentViewModel.sharedFlag = defBean == roomInfo.encodedPullUrlList?.lastOrNull()
                         matchedDefBean = defBean
                     }
                 }
@@ -210,10 +210,10 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
             // model already has a definition, it is left as is.
             if (matchedDefBean == null) {
                 applyDefaultDefinition(roomInfo)
-            } else if (viewModel.getDefinitionLiveData().value == null) {
-                MLVBLiveRoom.getInstance(env.getHostContext())
+            } else if (viewModel.definitionLiveData.value == null) {
+                MLVBLiveRoom.getInstance(env.hostContext)
                     .switchPullUrl(roomInfo.pullUrl)
-                viewModel.getDefinitionLiveData().value = matchedDefBean
+                viewModel.definitionLiveData.value = matchedDefBean
             }
         } else {
             applyDefaultDefinition(roomInfo)
@@ -228,14 +228,14 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
         mainDelegate?.let {
             allDelegates.remove(it)
             it.release()
-            env.getContainerView().removeView(it.getContentView())
+            env.containerView.removeView(it.getContentView())
         }
 
         // This checks the mode already held by the view model, not nextModeType. When called from
         // the content-mode observer, that value is the new mode. LIVE_END drops the floating
         // layer; any other mode makes sure it exists.
-        if (env.getModel().getContentMode().value == ContentModeType.LIVE_END) {
-            env.getContainerView().removeView(floatDelegate?.getContentView())
+        if (env.model.contentMode.value == ContentModeType.LIVE_END) {
+            env.containerView.removeView(floatDelegate?.getContentView())
             removeDynamicDelegates()
         } else {
             if (floatDelegate == null) {
@@ -243,7 +243,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
             }
             // The new main view is inserted at the floating layer's index, so it sits under that
             // layer. If the layer is absent, indexOfChild gives -1 and addView appends at the end.
-            addPosition = env.getContainerView().indexOfChild(floatDelegate?.getContentView())
+            addPosition = env.containerView.indexOfChild(floatDelegate?.getContentView())
         }
 
         // A product video showing overrides the content mode and always gets
@@ -253,7 +253,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
 
         mainDelegate?.let {
             allDelegates.add(it)
-            env.getContainerView().addView(it.getContentView(), addPosition)
+            env.containerView.addView(it.getContentView(), addPosition)
         }
     }
 
@@ -280,9 +280,9 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     open fun createFloatWrapper(): PfLivevideoFloatWrapper? {
         val floatLiveContentBinding =
             DataBindingUtil.inflate<PfLivevideoMarketFloatLiveContentLayoutBinding>(
-                LayoutInflater.from(env.getHostContext()),
+                LayoutInflater.from(env.hostContext),
                 R.layout.pf_livevideo_market_float_live_content_layout,
-                env.getContainerView(),
+                env.containerView,
                 true
             )
         floatDelegate = LiveFloatDelegate(env, floatLiveContentBinding)
@@ -346,16 +346,16 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     }
 
     open fun observeContentChanges() {
-        viewModel.getContentMode().observe(this) { modeType ->
+        viewModel.contentMode.observe(this) { modeType ->
             if (modeType == null || modeType == getMainDelegate()?.getContentMode()) {
                 return@observe
             }
-            switchContentToMode(modeType, getViewModel().getProductVideo().value?.showVideo ?: false)
+            switchContentToMode(modeType, getViewModel().productVideo.value?.showVideo ?: false)
         }
         // A product video change always rebuilds the main delegate, but does nothing until a
         // content mode has been set.
-        viewModel.getProductVideo().observe(this) { productVideo ->
-            val currentMode = getViewModel().getContentMode().value ?: return@observe
+        viewModel.productVideo.observe(this) { productVideo ->
+            val currentMode = getViewModel().contentMode.value ?: return@observe
             switchContentToMode(currentMode, productVideo?.showVideo ?: false)
         }
     }
@@ -372,7 +372,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
         }
 
         // 最后关闭页面
-        val ctx = env.getHostContext()
+        val ctx = env.hostContext
         // The page is closed only when no floating layer exists. The method still returns false
         // after finishing.
         if (ctx is Activity) {
@@ -427,9 +427,6 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
         goodPackageDelegate = delegate
     }
 
-    override fun getEnv(): LiveDelegateEnv {
-        return env
-    }
 
     fun setLikeButtonDelegate(delegate: LiveLikeButtonDelegate?) {
         likeButtonDelegate = delegate
@@ -484,12 +481,12 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
     open fun updateRoomInfo(data: LiveRoomHomeBean) {
         // The content mode is set first, because its observer may swap the main delegate. The
         // bindData calls below then reach the delegate built for the new mode.
-        this.getEnv().getModel().getContentMode().value = resolveContentMode(data)
+        this.env.model.contentMode.value = resolveContentMode(data)
         setRoomInfoToViewModel(data)
         // Bind to main delegate for mode-specific layout
         mainDelegate?.bindData(data)
         // Bind to dynamic delegates only when not in LIVE_END mode
-        if (viewModel.getContentMode().value != ContentModeType.LIVE_END) {
+        if (viewModel.contentMode.value != ContentModeType.LIVE_END) {
             for (delegate in dynamicDelegates) {
                 delegate.bindData(data)
             }
@@ -506,10 +503,10 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
      * Create and register the floating overlay delegates.
      */
     open fun addDynamicDelegates() {
-        val context = env.getContainerView().context
+        val context = env.containerView.context
         // floatWrapper is shared by every delegate created below.
         val floatWrapper = createFloatWrapper() ?: return
-        val lvBottomWrapper = floatWrapper.getLvBottomWrapper()
+        val lvBottomWrapper = floatWrapper.lvBottomWrapper
 
         // Initialize binding delegates (Top, Definition, GoodPackage, Comment)
         initBindingDelegates(floatWrapper)
@@ -529,8 +526,8 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
         // Like button delegate
         likeButtonDelegate = LiveLikeButtonDelegate(
             lvBottomWrapper,
-            floatWrapper.getDivergeView(),
-            floatWrapper.getOptionalLayer(),
+            floatWrapper.divergeView,
+            floatWrapper.optionalLayer,
             viewModel, context, env
         ).also {
             allDelegates.add(it)
@@ -548,9 +545,9 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
      * Initialize delegates that bind to the floatWrapper (Top, Definition, GoodPackage, Comment).
      */
     open fun initBindingDelegates(binding: PfLivevideoFloatWrapper) {
-        val optionalTitle = binding.getOptionalTitle()
-        val optionalOverlay = binding.getOptionalOverlay()
-        val context = env.getHostContext()
+        val optionalTitle = binding.optionalTitle
+        val optionalOverlay = binding.optionalOverlay
+        val context = env.hostContext
 
         // Top delegate
         topDelegate = LiveTopDelegate(
@@ -561,12 +558,12 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
             dynamicDelegates.add(it)
         }
 
-        val baseContext = env.getContainerView().context
-        val lvBottomWrapper = binding.getLvBottomWrapper()
+        val baseContext = env.containerView.context
+        val lvBottomWrapper = binding.lvBottomWrapper
 
         // Without a block popup, the definition, good package and comment delegates are not
         // created in this pass.
-        val blockPopupWrapper = binding.getBlockPopup() ?: return
+        val blockPopupWrapper = binding.blockPopup ?: return
         // Definition delegate binds to blockPopupWrapper
         definitionDelegate = LiveDefinitionDelegate(
             lvBottomWrapper, blockPopupWrapper, viewModel, baseContext, env,
@@ -586,7 +583,7 @@ open class LiveDelegateManager(private val env: LiveDelegateEnv) : ILiveDelegate
         // Comment delegate
         commentDelegate = LiveCommentDelegate(
             lvBottomWrapper,
-            binding, viewModel, env.getHostContext(), env
+            binding, viewModel, env.hostContext, env
         ).also {
             allDelegates.add(it)
             dynamicDelegates.add(it)

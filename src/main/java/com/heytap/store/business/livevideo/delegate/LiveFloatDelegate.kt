@@ -104,7 +104,7 @@ class LiveFloatDelegate(
                 val mainDelegate = env.manager?.mainDelegate
                 if (mainDelegate is LiveNormalDelegate) {
                     // Queue the coupon while the room is suspended
-                    if (mainDelegate.isSuspended) {
+                    if (mainDelegate.suspended) {
                         coupons.add(imCoupon)
                         RxBus.get().post(RxBus.Event("live_home_couple_dialog", viewModel))
                         return@checkLogin
@@ -123,7 +123,7 @@ class LiveFloatDelegate(
     private fun openFloatWindow(skuId: String) {
         // A non-Activity host opens nothing and sends no buying message.
         if (context !is Activity) return
-        val ut = itemCard?.getTrackParams() ?: ""
+        val ut = itemCard?.trackParams ?: ""
         jumpToEasyBuy(skuId, ut)
         setBuyingMessage()
     }
@@ -191,9 +191,9 @@ class LiveFloatDelegate(
 
         if (roomInfo != null) {
             LogUtils.d(tag, "onResHomePageData:  $roomInfo")
-            LiveVideoGlobalConfig.APP_KEY = viewModel.roomId
-            LiveVideoGlobalConfig.APP_SECRET = viewModel.anchorId
-            LiveVideoGlobalConfig.ACCESS_TOKEN = roomInfo.title
+            LiveVideoGlobalConfig.roomId = viewModel.roomId
+            LiveVideoGlobalConfig.anchorId = viewModel.anchorId
+            LiveVideoGlobalConfig.roomTitle = roomInfo.title
             val status = roomInfo.status
             binding.quickClickLikeView.setIsPlaying(status == 1)
             if (status == 2) {
@@ -309,16 +309,16 @@ class LiveFloatDelegate(
         // The newest queued coupon is shown first; older ones wait for a later dismiss.
         val coupon = coupons.lastOrNull() ?: return null
         val dialog = CouponDialog(context, staySeconds = coupon.staySeconds)
-        dialog.setStreamId(viewModel.anchorId)
-        dialog.setLiveStyle(env.style)
+        dialog.streamId = viewModel.anchorId
+        dialog.liveStyle = env.style
         dialog.setCouponInfo(coupon.couponId, coupon.couponMid, coupon.name)
         dialog.showIfNeeded()
         viewModel.roomInfo?.let {
-            dialog.setLiveId(viewModel.roomId)
-            dialog.setLiveTitle(it.title)
+            dialog.liveId = viewModel.roomId
+            dialog.liveTitle = it.title
             LiveReportMgr.reportPopUpsWithId(it.title, viewModel.roomId, "优惠券", coupon.couponId, coupon.name, viewModel.anchorId, env.style)
         }
-        dialog.setContentText(coupon.name)
+        dialog.contentText = coupon.name
         dialog.setCouponCallback { cId, cMid ->
             if (DoubleUtils.isFastDoubleClick(lastShowTime)) return@setCouponCallback
             viewModel.bindCoupon(cId, cMid)

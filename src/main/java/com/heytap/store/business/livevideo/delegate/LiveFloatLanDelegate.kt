@@ -59,7 +59,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
         }
 
         viewModel.accountInfo.observe(this, Observer {
-            binding.msgListView.setNikeName(it?.nickName)
+            binding.msgListView.nikeName = it?.nickName
         })
     }
 
@@ -104,7 +104,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
             if (delegate is LiveNormalDelegate) {
                 // While the main delegate is suspended, the coupon is queued and the home page is
                 // told to show the dialog instead.
-                if (delegate.isSuspended) {
+                if (delegate.suspended) {
                     pendingCoupons.add(coupon)
                     RxBus.get().post(RxBus.Event("live_home_couple_dialog", viewModel)) // 通知home页弹窗
                     return@checkLogin
@@ -133,16 +133,16 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
                     // shown one per dismissal.
                     val coupon = pendingCoupons.lastOrNull() ?: return null
                     val dialog = CouponDialog(context, staySeconds = coupon.staySeconds)
-                    dialog.setStreamId(viewModel.anchorId)
-                    dialog.setLiveStyle(env.style)
+                    dialog.streamId = viewModel.anchorId
+                    dialog.liveStyle = env.style
                     dialog.setCouponInfo(couponId = coupon.couponId, couponMid = coupon.couponMid, couponName = coupon.name)
                     dialog.showIfNeeded()
                     if (room != null) {
-                        dialog.setLiveId(viewModel.roomId)
-                        dialog.setLiveTitle(room.title)
+                        dialog.liveId = viewModel.roomId
+                        dialog.liveTitle = room.title
                         LiveReportMgr.reportExposure(room.title, viewModel.roomId, "优惠券", coupon.couponId, coupon.name, viewModel.anchorId, env.style)
                     }
-                    dialog.setContentText(coupon.name)
+                    dialog.contentText = coupon.name
                     dialog.setCouponCallback { couponId, activityId ->
                         if (DoubleUtils.isFastDoubleClick(lastCouponTime)) {
                             return@setCouponCallback
@@ -243,7 +243,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
     override fun onImMessage(message: StoreImMessage) {
         when(message.messageCode){
             20003 -> {
-                if (message.getArgs() is IMCustomChannelBean.IMCoupon){
+                if (message.args is IMCustomChannelBean.IMCoupon){
                 }
             }
         }

@@ -86,7 +86,7 @@ class LiveGoodPackageDelegate(
         // false instead.
         viewModel.subscribeFlag.observe(this) { subscribeFlag ->
             if (subscribeFlag) {
-                viewModel.setRoomLive(true)
+                viewModel.roomLive = true
                 showGoodsPanel()
             }
         }
@@ -94,7 +94,7 @@ class LiveGoodPackageDelegate(
 
     private fun bindClickListener() {
         bottomBinding.emojiView?.setOnClickListener {
-            viewModel.setRoomLive(false)
+            viewModel.roomLive = false
             showGoodsPanel()
         }
     }

@@ -172,7 +172,7 @@ class LiveGoodPackageNormalDelegate(
                     onDialogProductVideoEntryClick = { packageId,liveGoodData->
                         this@LiveGoodPackageNormalDelegate.onDialogProductVideoEntryClick?.invoke(packageId,liveGoodData)
                     }
-                    setOnItemSelected {
+                    onItemSelected = {
                         this@LiveGoodPackageNormalDelegate.onItemSelected?.invoke(it)
                     }
                     setOnLinkClick { url, b, view ->

@@ -88,7 +88,7 @@ class LiveGoodPackageSearchDelegate(
                 val prevHistoryList = GsonUtils.fromJsonString<List<String>>(prevHistoryStr ?: "", type)
                 prevHistoryList ?: emptyList()
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { history ->
                 searchHistory.clear()
@@ -144,7 +144,7 @@ class LiveGoodPackageSearchDelegate(
                 val historyConfigStr = GsonUtils.toJsonString(historyConfig)
                 FileUtils.writeToJsonFile(historyConfigStr, searchConfigPath)
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe {
             }
     }
@@ -192,7 +192,7 @@ class LiveGoodPackageSearchDelegate(
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         binding?.searchViewLayout?.backClickArea?.setOnClickListener { view ->
-            viewModel.getModeEvent().value = LiveGoodPackageRootViewModel.LiveGoodPackageMode.NORMAL
+            viewModel.modeEvent.value = LiveGoodPackageRootViewModel.LiveGoodPackageMode.NORMAL
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         binding?.searchViewLayout?.searchInput?.setOnEditorActionListener { _, actionId, _ ->

@@ -274,7 +274,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         // Moving to DESTROYED first removes the LiveData observers registered with this owner, so
         // no callback runs during teardown. The listener is cleared before stopPlay so stop events
         // are not forwarded.
-        lifecycle.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycle.currentState = Lifecycle.State.DESTROYED
         player.setVodListener(null)
         player.setPlayerView(null as TXCloudVideoView?)
         player.stopPlay(true)
@@ -430,7 +430,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
             binding.anchorVideoView.visibility = View.VISIBLE
             player.setConfig(vodConfig)
             player.setPlayerView(binding.anchorVideoView)
-            player.startVodPlay(receivePullUrl)
+            player.startPlay(receivePullUrl)
             liveScreenTypeDelegate.applyLayoutRatio(LiveContentViewModel.LiveScreenRatioType.RATIO_16_9)
             binding.liveStatusView.setLivePlayerStatus(10000)
         } else {
@@ -517,7 +517,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
                         any.popUrl ?: "", any.activityUrl ?: "",
                         any.staySeconds, any.activityName
                     )
-                    tempDialog.setLoginListener {
+                    tempDialog.loginListener = {
                         var activityUrl = any.activityUrl ?: ""
                         // For example, "a" becomes "a?module=直播间" and "a?id=1" becomes
                         // "a?id=1&module=直播间". Any URL already containing "module" is left
@@ -547,7 +547,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
 
                     }
 
-                    tempDialog.setCloseListener {
+                    tempDialog.closeListener = {
                         if (tempDialog == popupDialog) {
                             popupDialog?.dismiss()
                             popupDialog = null

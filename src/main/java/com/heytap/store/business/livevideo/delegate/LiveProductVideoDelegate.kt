@@ -122,7 +122,7 @@ class LiveProductVideoDelegate(
 
         //播放器配置,设置视频的缓存路径
         val config = TXVodPlayConfig()
-        config.cacheFolderPath = FileUtils.VIDEO_CACHE_STORAGE_PATH
+        config.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
         // Only one video is kept in the on-disk cache.
         config.maxCacheItems = 1
         player.setConfig(config)
@@ -246,7 +246,7 @@ class LiveProductVideoDelegate(
 
             }
         })
-        player.startVodPlay(url)
+        player.startPlay(url)
     }
 
     private fun pausePlayback() {
@@ -337,13 +337,13 @@ class LiveProductVideoDelegate(
 
     private fun onGoodsInfoClick(view: View) {
         viewModel.productVideo.value?.goodInfo?.let {
-            env.getManager()?.goodPackageDelegate?.quickBuy(it)
+            env.manager?.goodPackageDelegate?.quickBuy(it)
         }
     }
 
     private fun onSkuUrlClick(view: View) {
         viewModel.productVideo.value?.goodInfo?.let {
-            env.getManager()?.goodPackageDelegate?.goToSkuDetail(it.skuUrl)
+            env.manager?.goodPackageDelegate?.goToSkuDetail(it.skuUrl)
         }
     }
 
@@ -365,7 +365,7 @@ class LiveProductVideoDelegate(
     /**
      * Returns the current playback position in seconds, as held by the seek bar.
      */
-    override fun getScreenState(): Int? {
+    override val screenState: Int? get() {
        return binding?.seekBar?.progress
     }
 

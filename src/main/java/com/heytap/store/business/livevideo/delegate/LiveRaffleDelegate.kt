@@ -42,10 +42,10 @@ import com.heytap.store.usercenter.LoginStateChangeListener
 
 class LiveRaffleDelegate(
   val binding: PfLivevideoFloatWrapper,
-  private val env: LiveDelegateEnv
+  override val env: LiveDelegateEnv
 ) : ILiveDelegate() {
 
-  val viewModel: LiveContentViewModel = env.getModel()
+  val viewModel: LiveContentViewModel = env.model
 
   // IStoreUserService 在登录退出时会发送通知
   private var userService: IStoreUserService? =
@@ -81,7 +81,7 @@ class LiveRaffleDelegate(
   }
 
   private val connectivityManager: ConnectivityManager =
-    env.getHostContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    env.hostContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
   private val networkCallback = object : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
       // ConnectivityManager delivers callbacks on a background thread, so view binding is moved to
@@ -177,7 +177,7 @@ class LiveRaffleDelegate(
             binding.raffleTaskTitle().text = "观看直播参与抽奖"
             binding.raffleTaskTime().visibility = View.VISIBLE
             if (isLoggedIn && canShowRaffle) {
-              val currentRemainTime = stayTimeRecords[viewModel.getRoomId()]?.second ?: 0L
+              val currentRemainTime = stayTimeRecords[viewModel.roomId]?.second ?: 0L
               if (currentRemainTime > 0L) {
                 playTaskHintAnimation()
               }
@@ -249,16 +249,16 @@ class LiveRaffleDelegate(
   }
 
   private fun observeLiveData() {
-    viewModel.getProductVideo().observe(this) { info ->
+    viewModel.productVideo.observe(this) { info ->
       //去掉讲解，恢复播放抽奖
       if (info != null && !info.showVideo) {
-        viewModel.loadRaffleEntryConfig(viewModel.getStreamCode())
+        viewModel.loadRaffleEntryConfig(viewModel.streamCode)
       }
     }
     // LiveData replays its current value to a new observer. Clearing it first keeps a stale notice
     // from triggering the completed state again.
-    viewModel.getNoticeInfo().value = null
-    viewModel.getNoticeInfo().observe(this) {
+    viewModel.noticeInfo.value = null
+    viewModel.noticeInfo.observe(this) {
       if (it?.data?.taskStatus == 1) {
         // 看直播的要显示成功开奖
         val firstTask = pageConfigData?.taskInfos?.getOrNull(0)
@@ -271,7 +271,7 @@ class LiveRaffleDelegate(
             if (canShowRaffle) {
               playTaskHintAnimation()
             }
-            val currentRemainTime = stayTimeRecords[viewModel.getRoomId()]
+            val currentRemainTime = stayTimeRecords[viewModel.roomId]
             val messageBody = NoticeInfo(
               type = NoticeType.RAFFLE,
               status = MessageType.COMPLETED,
@@ -285,8 +285,8 @@ class LiveRaffleDelegate(
     }
 
     // Cleared for the same reason: a previous room's raffle must not be bound on observe.
-    viewModel.getRaffleInfo().value = null
-    viewModel.getRaffleInfo().observe(this) { info ->
+    viewModel.raffleInfo.value = null
+    viewModel.raffleInfo.observe(this) { info ->
       if (info == null) return@observe
       raffleInfo = info
       pageConfigData = info.liveRaffleInfo?.data
@@ -317,7 +317,7 @@ class LiveRaffleDelegate(
 
   private fun bindRaffleEntry(url: String?, text: String?, raffleInfo: RafflePageConfigData?) {
     // 正在展示讲解时不展示抽奖入口
-    val hasRaffleComment = viewModel.getProductVideo().value?.showVideo ?: false
+    val hasRaffleComment = viewModel.productVideo.value?.showVideo ?: false
     // The raffle entry is hidden while the explanation video is showing. The productVideo observer
     // reloads the config once that video ends.
     if (hasRaffleComment) {
@@ -341,10 +341,10 @@ class LiveRaffleDelegate(
     }
     binding.raffleEntryCard().visibility = View.VISIBLE
     // 设置倒计时文字颜色
-    val titleColor = GlobalConfigViewModel.getConfigColor(env.getHostContext(), "LIVE_RAFFLE_TITLE_COLOR", R.color.oui_color_text_on_color_white)
+    val titleColor = GlobalConfigViewModel.getConfigColor(env.hostContext, "LIVE_RAFFLE_TITLE_COLOR", R.color.oui_color_text_on_color_white)
     binding.raffleTimeText().setTextColor(titleColor)
 
-    val bgColor = GlobalConfigViewModel.getConfigColor(env.getHostContext(), "LIVE_RAFFLE_BG_COLOR", R.color.oui_color_bg_mask1)
+    val bgColor = GlobalConfigViewModel.getConfigColor(env.hostContext, "LIVE_RAFFLE_BG_COLOR", R.color.oui_color_bg_mask1)
     binding.raffleEntryCard().setCardBackgroundColor(bgColor)
 
     raffleInfo?.let {
@@ -368,7 +368,7 @@ class LiveRaffleDelegate(
       // The two ids are joined with no separator. Missing ids become empty, so raffleId 12 with
       // liveRaffleId 34 gives "1234".
       val raffleId = "${it.raffleId ?: ""}" + "${it.liveRaffleId ?: ""}"
-      var currentRemainTime = stayTimeRecords[viewModel.getRoomId()] ?: Pair("", 0L)
+      var currentRemainTime = stayTimeRecords[viewModel.roomId] ?: Pair("", 0L)
       // A positive leftover for the same raffle key resumes the earlier countdown. Anything else
       // starts over from the full requirement.
       val liftTime = if (raffleId == currentRemainTime.first && currentRemainTime.second > 0L) {
@@ -382,7 +382,7 @@ class LiveRaffleDelegate(
       // that already exists, so a guest never stores progress.
       if (isLoggedIn) {
         currentRemainTime = currentRemainTime.copy(first = raffleId)
-        stayTimeRecords[viewModel.getRoomId()] = currentRemainTime
+        stayTimeRecords[viewModel.roomId] = currentRemainTime
       }
       LogUtils.infoLog(TAG, "left = $left, needStayTime 11 = $liftTime, currentRemainTime = $currentRemainTime, " +
         " info.raffleId == ${it.raffleId}, info.liveRaffleId = ${it.liveRaffleId}, isLogin = $isLoggedIn")
@@ -427,9 +427,9 @@ class LiveRaffleDelegate(
         binding.raffleAwardName().text = raffle.exhibitAwardName
         // 弹出抽奖窗口
         if (canShowRaffle && it.joinStatus != 2 && it.activityStatus != 2 &&
-          viewModel.getLastRaffleKey() != currentRemainTime.first
+          viewModel.lastRaffleKey != currentRemainTime.first
         ) {
-          viewModel.setLiveId(currentRemainTime.first)
+          viewModel.liveId = currentRemainTime.first
           // 展示动效
           playEntryAnimation(it, timeCondition)
         }
@@ -439,11 +439,11 @@ class LiveRaffleDelegate(
   }
 
   private fun postEntryNoticeValue(data: NoticeInfo) {
-    viewModel.getNoticeData().postValue(data)
+    viewModel.noticeData.postValue(data)
   }
 
   private fun postStayNoticeValue(data: NoticeInfo) {
-    viewModel.getStayNoticeData().postValue(data)
+    viewModel.stayNoticeData.postValue(data)
   }
 
   private fun checkLoginAndHandle() {
@@ -454,20 +454,20 @@ class LiveRaffleDelegate(
 
 
   private fun showFragment(isAnimation: Boolean = true) {
-    LiveRaffleFragment.dismiss(raffleFragment, env.getMainWrapper().getFragmentManager(), isAnimation)
+    LiveRaffleFragment.dismiss(raffleFragment, env.mainWrapper.fragmentManager, isAnimation)
   }
 
   fun openRaffleFragment(fromRaffleComment: Boolean = false, config: RafflePageConfig? = null) {
     // Showing a fragment while the activity is finishing is skipped.
-    if (env.getHostContext() is AppCompatActivity && (env.getHostContext() as AppCompatActivity).isFinishing) return
+    if (env.hostContext is AppCompatActivity && (env.hostContext as AppCompatActivity).isFinishing) return
     raffleFragment = LiveRaffleFragment.show(
       raffleFragment, env, fromRaffleComment,
-      config, viewModel.getStreamCode(), viewModel.getLiveId(), viewModel.getRoomId()
+      config, viewModel.streamCode, viewModel.liveId, viewModel.roomId
     )
     // Other raffle popups are suppressed until this one is closed. The close listener resets the
     // flag.
     canShowRaffle = false
-    raffleFragment?.setOnCloseListener {
+    raffleFragment?.onCloseListener = {
       canShowRaffle = true
       showFragment()
     }
@@ -489,7 +489,7 @@ class LiveRaffleDelegate(
     // Dismisses the popup first, then posts the comment 200 ms later.
     showFragment()
     postDelayed(200L) {
-      viewModel.getCommentCount().value = comment
+      viewModel.commentCount.value = comment
     }
   }
 
@@ -549,7 +549,7 @@ class LiveRaffleDelegate(
       override fun onTick(millisUntilFinished: Long) {
         // Storing the remaining ms on every tick is what lets onResume, login and network recovery
         // continue from here after the timer is cancelled. A null entry stays null.
-        stayTimeRecords[viewModel.getRoomId()] = stayTimeRecords[viewModel.getRoomId()]?.let {
+        stayTimeRecords[viewModel.roomId] = stayTimeRecords[viewModel.roomId]?.let {
           Pair(it.first, millisUntilFinished)
         }
         binding.raffleTaskTime().text = "还需 ${TimeFormatUtil.formatTime(millisUntilFinished)}"
@@ -564,13 +564,13 @@ class LiveRaffleDelegate(
       }
 
       override fun onFinish() {
-        stayTimeRecords[viewModel.getRoomId()] = stayTimeRecords[viewModel.getRoomId()]?.let {
+        stayTimeRecords[viewModel.roomId] = stayTimeRecords[viewModel.roomId]?.let {
           Pair(it.first, 0L)
         }
 
         // Once the time has elapsed the stored remainder is 0, so later binds fall back to
         // needStayTime.
-        viewModel.getOperation().value = TaskType.STAY_TIME
+        viewModel.operation.value = TaskType.STAY_TIME
 
         // 自动调用上报接口
         if (binding is PfLiveVideoFloatPortraitImpl) {
@@ -585,7 +585,7 @@ class LiveRaffleDelegate(
   override fun bindData(data: LiveRoomHomeBean) {
     // Raffle config is loaded only when the room status is not 2.
     if (data.roomInfoFrom?.status != 2) {
-      viewModel.loadRaffleConfig(viewModel.getStreamCode())
+      viewModel.loadRaffleConfig(viewModel.streamCode)
     }
   }
 
@@ -610,14 +610,14 @@ class LiveRaffleDelegate(
   }
 
   private fun reportAndOpenRaffle() {
-    viewModel.getRoomInfo()?.let {
+    viewModel.roomInfo?.let {
       LiveReportMgr.reportElementClick(
         liveName = it.title, // 直播间名称
-        liveId = viewModel.getRoomId(), //直播间id
+        liveId = viewModel.roomId, //直播间id
         elementName = "抽奖",
         productInId = "", //商品id
-        broadcastId = viewModel.getLiveId(), //场次id
-        refreshes = env.getStyle()
+        broadcastId = viewModel.liveId, //场次id
+        refreshes = env.style
 
       )
     }
@@ -628,7 +628,7 @@ class LiveRaffleDelegate(
   private fun reportStayTaskToServer() {
     LogUtils.debugLog("LiveRaffle", "reportTask==>STAY")
     viewModel.reportTaskForStream(
-      viewModel.getStreamCode(),
+      viewModel.streamCode,
       pageConfigData?.raffleId ?: 0L,
       pageConfigData?.liveRaffleId ?: 0L,
       pageConfigData?.taskInfos?.firstOrNull { it.type == TaskType.STAY_TIME }?.taskId ?: 0L
@@ -636,16 +636,13 @@ class LiveRaffleDelegate(
   }
 
   private fun requestRaffleInfo() {
-    viewModel.loadRaffleConfig(viewModel.getStreamCode())
+    viewModel.loadRaffleConfig(viewModel.streamCode)
   }
 
   private fun showRaffleFragment(raffleId: Long?, liveRaffleId: Long?, isAnimation: Boolean = false) {
-    raffleFragment?.showRaffleResult(env.getMainWrapper().getFragmentManager(), raffleId, liveRaffleId, isAnimation)
+    raffleFragment?.showRaffleResult(env.mainWrapper.fragmentManager, raffleId, liveRaffleId, isAnimation)
   }
 
-  override fun getEnv(): LiveDelegateEnv {
-    return env
-  }
 
   override fun attach() {
     super.attach()
@@ -658,17 +655,17 @@ class LiveRaffleDelegate(
   }
 
   fun onTopResumedChanged(message: StoreImMessage, isVerticalDispatch: Boolean) {
-    LogUtils.debugLog("LiveRaffle", "message=" + message.getMessageCode())
+    LogUtils.debugLog("LiveRaffle", "message=" + message.messageCode)
     // Only code 20016 messages carrying an IMRaffle are handled. Other messages are ignored.
-    if (message.getMessageCode() == 20016) {
-      val args = message.getArgs() ?: return
+    if (message.messageCode == 20016) {
+      val args = message.args ?: return
       if (args !is IMCustomChannelBean.IMRaffle) {
         return
       }
 
       val newData = args.newData
       LogUtils.debugLog("LiveRaffle", "抽奖推送:$newData")
-      viewModel.loadRaffleConfig(viewModel.getStreamCode(), newData.pic)
+      viewModel.loadRaffleConfig(viewModel.streamCode, newData.pic)
       // For a vertical dispatch with text "抽奖中", any open popup is dismissed and a new one opens
       // 500 ms later.
       if (isVerticalDispatch && newData.text == "抽奖中") {
@@ -688,7 +685,7 @@ class LiveRaffleDelegate(
 
   override fun onResume() {
     super.onResume()
-    viewModel.getDefinitionLiveData().postValue(LiveDataEvent(true))
+    viewModel.definitionLiveData.postValue(LiveDataEvent(true))
 
     val left = (pageConfigData?.openTime ?: 0L) -
         (System.currentTimeMillis() - timeOffset)
@@ -701,7 +698,7 @@ class LiveRaffleDelegate(
 
       taskInfo?.let {
         val raffleId = "${pageConfigData?.raffleId ?: ""}" + "${pageConfigData?.liveRaffleId ?: ""}"
-        val currentRemainTime = stayTimeRecords[viewModel.getRoomId()]
+        val currentRemainTime = stayTimeRecords[viewModel.roomId]
         LogUtils.infoLog(TAG, "onResume left = $left, currentRemainTime = $currentRemainTime, " +
           "mRaffleInfo?.raffleId = ${pageConfigData?.raffleId}, isLogin = $isLoggedIn")
         // The timer restarts only when the record belongs to the current raffle and its leftover

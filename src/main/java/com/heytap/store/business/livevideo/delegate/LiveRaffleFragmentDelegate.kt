@@ -404,7 +404,7 @@ class LiveRaffleFragmentDelegate(
         binding?.rvRaffleList?.addItemDecoration(
             LinearSpaceDecoration(spacing, startSpace, endSpace, true)
         )
-        val adapter = RaffleListAdapter().apply { setItemSpacing(spacing)
+        val adapter = RaffleListAdapter().apply { itemSpacing = spacing
             isUseEmpty(false)
         }
         adapter.attachRecyclerView(binding?.rvRaffleList)
@@ -636,7 +636,7 @@ class LiveRaffleFragmentDelegate(
         config.styleInfo?.actionButtonTextColor?.let {
             parseCssColor(it)
         }?.let { colorString->
-            buttonTitle?.setTextColor(Color.parseColor(colorString))
+            buttonTitle?.textColor = Color.parseColor(colorString)
             binding?.btnTvJoinCount?.setTextColor(Color.parseColor(colorString))
         }
         // Cleared before the branches, so no path keeps text from a previous config.
@@ -771,7 +771,7 @@ class LiveRaffleFragmentDelegate(
                 adapter?.let { adp ->
                     if (adp is RaffleListAdapter) {
                         config?.raffleAwardVOS?.let { configList ->
-                            adp.setStyleConfig(config.styleInfo)
+                            adp.styleConfig = config.styleInfo
                             adp.setNewData(configList)
                             adjustRaffleHeightForCount(configList.size)
                             adjustListHeight(configList.size)
@@ -812,11 +812,11 @@ class LiveRaffleFragmentDelegate(
                 if(count<=2){
                     val params: ViewGroup.LayoutParams = layoutParams
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    setLayoutParams(params)
+                    layoutParams = params
                 }else{
                     val params: ViewGroup.LayoutParams = layoutParams
                     params.height = 0
-                    setLayoutParams(params)
+                    layoutParams = params
                 }
             }
         }

@@ -118,7 +118,7 @@ internal class LiveShareDelegate(
     private fun showPosterDialog() {
         val activity = context as Activity
         val dialog = LivePosterDialog(activity, env.mainWrapper.isLandscape())
-        dialog.setShareType(1)
+        dialog.shareType = 1
         dialog.setOnShareClick { shareClick, shareBean ->
             shareTag = shareClick
             LiveReportMgr.reportShareFloatLayerClick(shareClick)

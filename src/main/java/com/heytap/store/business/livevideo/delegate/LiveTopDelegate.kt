@@ -126,21 +126,21 @@ class LiveTopDelegate(
                 val intent = Intent(activity, LiveFloatWindowService::class.java)
                 val liveData = viewModel.roomInfo
                 liveData?.let { csChatEntranceParam ->
-                    intent.putExtra(TCConstants.h0, csChatEntranceParam.title)
+                    intent.putExtra(TCConstants.LIVE_TITLE, csChatEntranceParam.title)
                     // The definition-specific pull URL wins over the room's default URL when it is
                     // set.
                     val streamPlayUrl = viewModel.definitionLiveData.value?.pullUrl
                     if (streamPlayUrl.isNullOrEmpty()) {
-                        intent.putExtra(TCConstants.i0, csChatEntranceParam.pullUrl)
+                        intent.putExtra(TCConstants.STREAM_URL, csChatEntranceParam.pullUrl)
                     } else {
-                        intent.putExtra(TCConstants.i0, streamPlayUrl)
+                        intent.putExtra(TCConstants.STREAM_URL, streamPlayUrl)
                     }
                 }
 
-                intent.putExtra(TCConstants.j0, viewModel.screenRatio.value)
-                intent.putExtra(TCConstants.k0, System.currentTimeMillis())
-                intent.putExtra(TCConstants.l0, isFullScreen)
-                intent.putExtra(TCConstants.q0, isCheckAlive)
+                intent.putExtra(TCConstants.LIVE_SCREEN_RATIO_TYPE, viewModel.screenRatio.value)
+                intent.putExtra(TCConstants.WINDOW_TIMESTAMP, System.currentTimeMillis())
+                intent.putExtra(TCConstants.IS_RATIO_CHANGE, isFullScreen)
+                intent.putExtra(TCConstants.RESUME_ON_SHOW, isCheckAlive)
                 val productVideoInfo = viewModel.productVideo.value
 
                 productVideoInfo?.let {
@@ -150,16 +150,16 @@ class LiveTopDelegate(
                     ) { //视频
                         // This runs after the stream URL is set, so a shown product video replaces
                         // it under the same key.
-                        intent.putExtra(TCConstants.i0, videoInfo)
+                        intent.putExtra(TCConstants.STREAM_URL, videoInfo)
                         it.goodInfo?.run {
-                            intent.putExtra(TCConstants.m0, this)
+                            intent.putExtra(TCConstants.LIVE_GOOD_DATA, this)
                         }
                     }
                 }
                 // A seek position is added only when the host is TCAudienceActivity and it reports
                 // a screen type.
                 if (activity is TCAudienceActivity) {
-                    activity.getScreenType()?.let {
+                    activity.screenType?.let {
                         intent.putExtra("video_seek", it.toInt())
                     }
                 }

@@ -18,7 +18,7 @@ abstract class MLVBLiveRoom {
         }
 
         fun release(){
-            MLVBLiveRoomImpl.release()
+            MLVBLiveRoomImpl.releaseInstance()
         }
     }
     /**

@@ -186,7 +186,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
         }
         if (event == 2006) {
             setRoomInfo(
-                roomName, LiveVideoGlobalConfig.APP_KEY,
+                roomName, LiveVideoGlobalConfig.roomId,
                 groupId.toString(), groupId.toString(), 4, orientation
             )
         }
@@ -243,9 +243,9 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                             "直播播放报错"
                         )
                         LiveReportMgr.reportLiveErrorMonitor(
-                            LiveVideoGlobalConfig.APP_KEY,
-                            LiveVideoGlobalConfig.APP_SECRET,
-                            LiveVideoGlobalConfig.ACCESS_TOKEN,
+                            LiveVideoGlobalConfig.roomId,
+                            LiveVideoGlobalConfig.anchorId,
+                            LiveVideoGlobalConfig.roomTitle,
                             "直播",
                             "直播播放报错：$event",
                             ""
@@ -600,7 +600,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
      */
     override fun setExitCallback(callback: (() -> Unit)?) {
         this.definitionCallback = callback
-        BlockConfig.setBlockCallback(callback)
+        BlockConfig.blockCallback = callback
     }
 
     /**
@@ -638,9 +638,9 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                         getLicenseMessage()
                     )
                     LiveReportMgr.reportLiveErrorMonitor(
-                        LiveVideoGlobalConfig.APP_KEY,
-                        LiveVideoGlobalConfig.APP_SECRET,
-                        LiveVideoGlobalConfig.ACCESS_TOKEN,
+                        LiveVideoGlobalConfig.roomId,
+                        LiveVideoGlobalConfig.anchorId,
+                        LiveVideoGlobalConfig.roomTitle,
                         key,
                         getLicenseMessage(), ""
                     )
@@ -776,13 +776,13 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
 
 
     private fun convertImMessage(imMessageString: String): Int {
-        val result = getImMessageConvertor().invoke(imMessageString).toInt()
+        val result = imMessageConvertor.invoke(imMessageString).toInt()
         LogUtils.log("liveLog im 数据转换 原数据 is $imMessageString result is $result")
         return result
     }
 
     override fun convertPlayStatus(txLiveConst: Int): Int {
-        val result = getPlayStatusConvertor().invoke(txLiveConst).toInt()
+        val result = playStatusConvertor.invoke(txLiveConst).toInt()
         LogUtils.log("liveLog 播放状态 数据转换 原数据 is $txLiveConst result is $result")
         return result
     }
@@ -830,7 +830,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
         // passed as -1.
         if (imManager == null) {
             imManager = IMMessageMgr(appContext!!)
-            imManager?.setIMMessageListener(createImListener())
+            imManager?.IMMessageListener = createImListener()
         }
 
         imManager?.login(
@@ -912,7 +912,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
         TXCLog.i(TAG, "API -> logout")
 
         imManager?.apply {
-            setIMMessageListener(null)
+            IMMessageListener = null
             logout()
         }
         imManager = null

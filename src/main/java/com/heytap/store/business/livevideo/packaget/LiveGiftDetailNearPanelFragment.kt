@@ -144,7 +144,7 @@ class LiveGiftDetailNearPanelFragment: StorePanelFragment() {
             mGiftDetailListAdapter = GiftDetailListAdapter().apply {
                 // Callbacks are read at click time, so they may be assigned after initView; an
                 // unset callback makes the click a no-op.
-                setLinkClickListener {
+                linkClickListener = {
                     onGiftItemClick?.invoke(it)
                 }
             }

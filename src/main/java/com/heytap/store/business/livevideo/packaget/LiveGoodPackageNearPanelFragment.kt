@@ -128,12 +128,12 @@ class LiveGoodPackageNearPanelFragment : StorePanelFragment() {
         this.rootFragment.setOnDialogProductVideoEntryClick{ url,adTags ->
             onDialogProductVideoEntryClick?.invoke(url,adTags)
         }
-        this.rootFragment.setOnGiftClick {
+        this.rootFragment.onGiftClick = {
             onGiftClick?.invoke(it)
         }
         // Unlike the others, this passes the listener held at this moment; later reassignment does
         // not reach rootFragment.
-        this.rootFragment.setOnEditorFocusListener(onEditorFocusListener)
+        this.rootFragment.onEditorFocusListener = onEditorFocusListener
         this.rootFragment.setMOnDeepLinkListener { url, isJumpTab,inView ->
             mOnDeepLinkListener?.invoke(url, isJumpTab, inView)
         }

@@ -34,13 +34,13 @@ class LiveGoodPackageRootFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_livevideo_good_package_root_fragment_content_layout
     }
 
     private var viewState: Int = 0
 
-    override fun getNeedLoadingView() = true
+    override val needLoadingView get() = true
 
     override fun hideLoadingView() {
         super.hideLoadingView()
@@ -144,7 +144,7 @@ class LiveGoodPackageRootFragment :
 
                     // The listener is set again on every switch, so a later change to
                     // onEditorFocusListener still takes effect.
-                    searchDelegate?.setSearchVisibilityListener(onEditorFocusListener)
+                    searchDelegate?.searchVisibilityListener = onEditorFocusListener
                     binding?.normalLayout?.rootLayout?.visibility = View.GONE
                     binding?.searchLayout?.historyLayout?.visibility = View.VISIBLE
                     // This hides the loading overlay so it does not cover the search layout.
@@ -267,7 +267,7 @@ class LiveGoodPackageRootFragment :
         return false
     }
 
-    override fun getScene(): String {
+    override val scene: String get() {
         return "Page_TCAudience"
     }
 }

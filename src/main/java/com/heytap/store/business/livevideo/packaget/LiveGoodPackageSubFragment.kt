@@ -47,11 +47,11 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
 
     private val layoutId = R.layout.pf_livevideo_good_package_sub_fragment_content_layout
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutId
     }
 
-    override fun getNeedLoadingView() = needLoadingView
+    override val needLoadingView get() = needLoadingView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,9 +77,9 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         // The negative top padding lifts the loading view by 112dp or 62dp, depending on the
         // caller's layout.
         if (loadingNeedPadding) {
-            getBinding()?.subTempLoading?.setPadding(0, -SizeUtils.dip2px(112f), 0, 0)
+            binding?.subTempLoading?.setPadding(0, -SizeUtils.dip2px(112f), 0, 0)
         } else {
-            getBinding()?.subTempLoading?.setPadding(0, -SizeUtils.dip2px(62f), 0, 0)
+            binding?.subTempLoading?.setPadding(0, -SizeUtils.dip2px(62f), 0, 0)
         }
         // 网络异常
         val networkErrorStatePageCreator = StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "network_error")
@@ -100,10 +100,10 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         // creator is switched to the package background colour before the base class gets it, so
         // this order matters.
         emptyStatePageCreator.setReplaceBgColorResourceId(com.heytap.store.base.core.R.color.transparent)
-        if (getBinding()?.emptyView != null ?: false) {
-            getBinding()?.emptyView?.addView(
+        if (binding?.emptyView != null ?: false) {
+            binding?.emptyView?.addView(
                 emptyStatePageCreator.createStateView(
-                    getBinding()?.emptyView!!.context
+                    binding?.emptyView!!.context
                 )
             )
         }
@@ -137,7 +137,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         val owner = this@LiveGoodPackageSubFragment.context
         if (owner !is LifecycleOwner) return
 
-        viewModel.getGoodsResponseLiveData().observe(owner) { result ->
+        viewModel.goodsResponseLiveData.observe(owner) { result ->
             loadingMore = false
             if (!isAdded) return@observe
             hideLoadingView()
@@ -146,7 +146,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
             }
         }
 
-        viewModel.getErrorEvent().observe(owner) { throwable ->
+        viewModel.errorEvent.observe(owner) { throwable ->
             loadingMore = false
             if (!isAdded) return@observe
             hideLoadingView()
@@ -188,16 +188,16 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
     }
 
     private fun setupRefreshLayout() {
-        getBinding()?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setEnableLoadMore(true)
         // Pull-to-refresh is off; the layout is used only to load more pages.
-        getBinding()?.refreshLayout?.setEnableRefresh(false)
-        getBinding()?.refreshLayout?.setEnableAutoLoadMore(true)
-        getBinding()?.refreshLayout?.setDisableContentWhenLoading(true)
-        getBinding()?.refreshLayout?.setEnableFooterFollowWhenNoMoreData(true)
-        getBinding()?.refreshLayout?.setOnLoadMoreListener { loadNextPage() }
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setEnableAutoLoadMore(true)
+        binding?.refreshLayout?.setDisableContentWhenLoading(true)
+        binding?.refreshLayout?.setEnableFooterFollowWhenNoMoreData(true)
+        binding?.refreshLayout?.setOnLoadMoreListener { loadNextPage() }
         // Kept invisible until the first response arrives; renderGoods makes it visible.
-        getBinding()?.refreshLayout?.setVisibility(View.INVISIBLE)
-        getBinding()?.loadingFooter?.n(0)
+        binding?.refreshLayout?.setVisibility(View.INVISIBLE)
+        binding?.loadingFooter?.n(0)
     }
 
     override fun onResume() {
@@ -216,7 +216,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
      */
     private fun startExposure() {
         ExposureUtil.getInstance().setScrolledPercentsCondition(ExposureScrolledPercentsCondition(2000))
-        ExposureUtil.getInstance().delayExposure(getBinding()?.goodsList)
+        ExposureUtil.getInstance().delayExposure(binding?.goodsList)
     }
 
     private fun stopExposure() {
@@ -243,10 +243,10 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
     }
 
     private fun renderGoods(result: LiveGoodsResponse?) {
-        if (getBinding()?.refreshLayout?.visibility == View.INVISIBLE) {
-            getBinding()?.refreshLayout?.visibility = View.VISIBLE
+        if (binding?.refreshLayout?.visibility == View.INVISIBLE) {
+            binding?.refreshLayout?.visibility = View.VISIBLE
         }
-        getBinding()?.refreshLayout?.finishLoadMore()
+        binding?.refreshLayout?.finishLoadMore()
         // Failed or non-200 responses show the empty state only when the list has nothing to keep.
         if (result == null || result.code != 200) {
             if (adapter?.itemCount == 0) {
@@ -257,10 +257,10 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
 
         val data = result.data
         if (data != null && !data.isEmpty()) {
-            getBinding()?.emptyView?.visibility = (View.GONE)
+            binding?.emptyView?.visibility = (View.GONE)
             // A short page marks the last page, e.g. 7 results when 10 were asked for.
             if (data.size < PAGE_SIZE) {
-                getBinding()?.refreshLayout?.setNoMoreData(true)
+                binding?.refreshLayout?.setNoMoreData(true)
             }
             appendGoods(data)
             updateListVisibility(true)
@@ -270,7 +270,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
             if (adapter?.isGoodsEmpty == true) {
                 showEmptyView()
             } else {
-                getBinding()?.refreshLayout?.setNoMoreData(true)
+                binding?.refreshLayout?.setNoMoreData(true)
             }
         }
     }
@@ -281,8 +281,8 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
      */
     private fun loadNextPage() {
         if (adapter?.itemCount != null && totalCount != 0 && adapter?.itemCount!! >= totalCount) {
-            getBinding()?.refreshLayout?.finishLoadMore()
-            getBinding()?.refreshLayout?.setNoMoreData(true)
+            binding?.refreshLayout?.finishLoadMore()
+            binding?.refreshLayout?.setNoMoreData(true)
             return
         }
         // Only one request may be in flight; the observers clear this flag on both success and
@@ -306,11 +306,11 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
 
     private fun updateListVisibility(show: Boolean) {
         if (show) {
-            getBinding()?.goodsList?.setVisibility(View.VISIBLE)
+            binding?.goodsList?.setVisibility(View.VISIBLE)
             showContentView()
-            getBinding()?.refreshLayout?.setVisibility(View.VISIBLE)
+            binding?.refreshLayout?.setVisibility(View.VISIBLE)
         } else {
-            getBinding()?.goodsList?.setVisibility(View.GONE)
+            binding?.goodsList?.setVisibility(View.GONE)
             showEmptyView()
         }
     }
@@ -318,7 +318,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
     private fun initView(view: View) {
         setupRefreshLayout()
 
-        val listBinding = getBinding()?.goodsList ?: return
+        val listBinding = binding?.goodsList ?: return
         val ctx = context ?: return
 
         listBinding.setLayoutManager(CrashCatchLinearLayoutManager(ctx))
@@ -345,7 +345,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
 
             }
         }
-        adapter?.setOnGoodsClickListener {
+        adapter?.onGoodsClickListener = {
             onItemSelected?.invoke(it)
         }
         listBinding.addOnScrollListener(ExposureScrollListener(1))
@@ -363,47 +363,47 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
 
     override fun hideLoadingView() {
         super.hideLoadingView()
-        getBinding()?.subTempLoading?.visibility = View.GONE
-        getBinding()?.emptyView?.visibility = View.GONE
+        binding?.subTempLoading?.visibility = View.GONE
+        binding?.emptyView?.visibility = View.GONE
     }
 
     override fun showLoadingView() {
         super.showLoadingView()
-        getBinding()?.emptyView?.visibility = View.GONE
+        binding?.emptyView?.visibility = View.GONE
     }
 
     override fun showContentView() {
         super.showContentView()
-        getBinding()?.subTempLoading?.visibility = View.GONE
-        getBinding()?.emptyView?.visibility = View.GONE
+        binding?.subTempLoading?.visibility = View.GONE
+        binding?.emptyView?.visibility = View.GONE
 
     }
 
     override fun showNetWorkErrorView() {
-        getBinding()?.subTempLoading?.visibility = View.GONE
-        getBinding()?.goodsList?.visibility = View.GONE
-        getBinding()?.emptyView?.visibility = View.GONE
+        binding?.subTempLoading?.visibility = View.GONE
+        binding?.goodsList?.visibility = View.GONE
+        binding?.emptyView?.visibility = View.GONE
         super.showNetWorkErrorView()
     }
 
     override fun showErrorView() {
         super.showErrorView()
-        getBinding()?.subTempLoading?.visibility = View.GONE
-        getBinding()?.goodsList?.visibility = View.GONE
-        getBinding()?.emptyView?.visibility = View.GONE
+        binding?.subTempLoading?.visibility = View.GONE
+        binding?.goodsList?.visibility = View.GONE
+        binding?.emptyView?.visibility = View.GONE
 
     }
 
     override fun showEmptyView() {
-        getBinding()?.subTempLoading?.visibility = View.GONE
+        binding?.subTempLoading?.visibility = View.GONE
         // 只有一个条目时仍显示列表和空页面
         if (adapter?.itemCount == 1) {
             showContentView()
-            getBinding()?.goodsList?.visibility = View.VISIBLE
-            getBinding()?.emptyView?.visibility = View.VISIBLE
+            binding?.goodsList?.visibility = View.VISIBLE
+            binding?.emptyView?.visibility = View.VISIBLE
         } else {
-            getBinding()?.goodsList?.visibility = View.GONE
-            getBinding()?.emptyView?.visibility = View.GONE
+            binding?.goodsList?.visibility = View.GONE
+            binding?.emptyView?.visibility = View.GONE
             super.showEmptyView()
         }
     }
@@ -413,7 +413,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         pageTracker?.stop()
     }
 
-    override fun getScene() = "Page_TCAudience"
+    override val scene get() = "Page_TCAudience"
 
     var onItemSelected: ((LiveGoodData) -> Unit)? = null
     private var onItemClick: ((LiveGoodData, View) -> Unit)? = null

@@ -69,7 +69,7 @@ class LiveFloatRepository {
     }
 
     fun readCommentReportReasons(): Observable<ResponseData<List<CommentReportBean>>> =
-        liveFloatService.getCommentReportReasons()
+        liveFloatService.commentReportReasons
 
     /**
      * searchContent is sent as searchWords. goodsGroup, searchContent and skuId may be null, and

@@ -194,13 +194,13 @@ class SuperPlayerModel(var context: Context) {
         if (playType == 4) {
             // 缓存配置部分
             val cacheConfig = TXVodPlayConfig()
-            cacheConfig.cacheFolderPath = FileUtils.VIDEO_CACHE_STORAGE_PATH
+            cacheConfig.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
             // The shared video cache folder holds at most 3 items.
-            cacheConfig.maxCacheItems = 3
+            cacheConfig.setMaxCacheItems(3)
             vodPlayer.setConfig(cacheConfig)
 
             vodPlayer.setPlayerView(videoView)
-            vodPlayer.startVodPlay(pullUrl)
+            vodPlayer.startPlay(pullUrl)
             vodPlayer.setMute(muted)
             vodPlayer.setLoop(looping)
             vodPlayer.setRenderMode(renderMode)
@@ -208,7 +208,7 @@ class SuperPlayerModel(var context: Context) {
             livePlayer.enableHardwareDecode(true)
             livePlayer.setPlayerView(videoView)
             // The detected type goes straight to the live player as its play type.
-            livePlayer.startLivePlay(pullUrl, playType)
+            livePlayer.startPlay(pullUrl, playType)
             livePlayer.setMute(muted)
             livePlayer.setRenderMode(renderMode)
         }

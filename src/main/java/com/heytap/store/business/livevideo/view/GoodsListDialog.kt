@@ -143,7 +143,7 @@ class GoodsListDialog @JvmOverloads constructor(
             // The layout stays hidden until the first response makes it visible.
             it.visibility = View.INVISIBLE
         }
-        footerView = findViewById<ClassicsFooter>(R.id.dialog_goods_list_footer)?.apply { r(0) }
+        footerView = findViewById<ClassicsFooter>(R.id.dialog_goods_list_footer)?.apply { setFinishDuration(0) }
     }
 
     private fun setListeners() {
@@ -174,13 +174,13 @@ class GoodsListDialog @JvmOverloads constructor(
         // Without a LifecycleOwner context nothing is observed, and the loading image is never
         // hidden by a response.
         val owner = ctx as? LifecycleOwner ?: return
-        viewModel.getGoodsResponse().observe(owner, { response ->
+        viewModel.goodsResponse.observe(owner, { response ->
             if (!isShowing) return@observe
             response?.let {
                 handleResponse(it)
             }
         })
-        viewModel.getServerError().observe(owner, { isServerError ->
+        viewModel.serverError.observe(owner, { isServerError ->
             if (!isShowing) return@observe
             // The value may be null, and only an explicit true counts as a server error.
             if (isServerError == true) {
@@ -282,7 +282,7 @@ class GoodsListDialog @JvmOverloads constructor(
         this.categoryId = cid
         // "" + totalCount is never empty, so the title always shows the count, even "（0）".
         updateTitle("" + this.totalCount)
-        adapter?.setTotalCount(this.totalCount)
+        adapter?.totalCount = this.totalCount
         // 第一次加载
         requestNextPage()
     }

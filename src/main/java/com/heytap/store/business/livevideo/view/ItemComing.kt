@@ -15,8 +15,7 @@ import com.heytap.store.business.livevideo.R
  */
 class ItemComing(view: View, private val action: (() -> Unit)?) :
     BaseItem<String>(view) {
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     private var contentView: View? = null
     private var comingTextView: TextView? = null

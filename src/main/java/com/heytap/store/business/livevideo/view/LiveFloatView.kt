@@ -497,7 +497,7 @@ class LiveFloatView(context: LiveFloatWindowService, screenType: LiveContentView
             mCloudView?.visibility = View.VISIBLE
             mVodPlayer?.setPlayerView(mCloudView)
             mVodPlayer?.enableHardwareDecode(true)
-            mVodPlayer?.startVodPlay(pull_url)
+            mVodPlayer?.startPlay(pull_url)
         } else {
             // The live branch reuses the player held by MLVBLiveRoom, not a player of its own.
             // That is why closing clears the room's play listener.

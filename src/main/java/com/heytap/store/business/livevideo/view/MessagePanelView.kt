@@ -419,8 +419,8 @@ class MessagePanelView @JvmOverloads constructor(
             // Names longer than 11 characters are cut to 11 plus "...". A 14-character name
             // becomes 11 characters followed by "...".
             var nickName =
-                if (item.getSenderName().length > reportNikeNameCount) item.getSenderName()
-                    .substring(0, reportNikeNameCount) + "..." else item.getSenderName()
+                if (item.senderName.length > reportNikeNameCount) item.senderName
+                    .substring(0, reportNikeNameCount) + "..." else item.senderName
             if (item.type == 0) {
                 // Type 0 messages get a full-width colon after the name.
                 nickName += "："
@@ -439,7 +439,7 @@ class MessagePanelView @JvmOverloads constructor(
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD_ITALIC),
                     (if (vipType != null) " " else "").length,
-                    (if (vipType != null) " " else "").length + item.getSenderName().length,
+                    (if (vipType != null) " " else "").length + item.senderName.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 messageView.setTextColor(mContext.resources.getColor(R.color.pf_livevideo_colorSendName8))
@@ -532,7 +532,7 @@ class MessagePanelView @JvmOverloads constructor(
             }
             // On failure the pending state is cleared so list updates resume, and a toast is
             // shown.
-            mappedObservable.request(onError = {
+            mappedObservable.request(error = {
                 reportPending = false
                 LiveBottomToastHelper.showBottomToast(this.context, "暂时无法举报，请稍后重试")
             }) {

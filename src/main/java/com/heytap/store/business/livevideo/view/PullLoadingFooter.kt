@@ -11,16 +11,16 @@ class PullLoadingFooter : ClassicsFooter {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * f and the drawable set on c are the same instance.
+     * mProgressDrawable and the drawable set on mProgressView are the same instance.
      */
     init {
-        f = PullLoadingProgressDrawable()
-        f.a(0x4d000000)
-        c.setImageDrawable(f)
-        a.setTextColor(0x4d000000)
-        a.setTextSize(12F)
-        // Adds 10 dp to whatever translation c already has, not replacing it.
-        c.translationX+= SizeUtils.dp2px(10f)
+        mProgressDrawable = PullLoadingProgressDrawable()
+        mProgressDrawable.setColor(0x4d000000)
+        mProgressView.setImageDrawable(mProgressDrawable)
+        mTitleText.setTextColor(0x4d000000)
+        mTitleText.setTextSize(12F)
+        // Adds 10 dp to whatever translation mProgressView already has, not replacing it.
+        mProgressView.translationX+= SizeUtils.dp2px(10f)
 
     }
 }

@@ -220,7 +220,7 @@ class LiveContentViewModel : BaseViewModel() {
     }
 
     fun loadGoodsNum(steamCode : String) {
-        val observable = floatRepository.getGoodsNum(steamCode).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.c())
+        val observable = floatRepository.getGoodsNum(steamCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
         observable.request(error = { it.reportError() }, success = {
             if(null != it) goodsNum.value = it
@@ -310,7 +310,7 @@ class LiveContentViewModel : BaseViewModel() {
     }
 
     fun loadLiveAnnouncement(steamCode : String) {
-        val observable = floatRepository.getLiveAnnouncement(steamCode).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.c())
+        val observable = floatRepository.getLiveAnnouncement(steamCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
         observable.request(error = { it.reportError() }, success = {
             if(null != it) announcement.value = it
@@ -378,8 +378,8 @@ class LiveContentViewModel : BaseViewModel() {
 
     fun checkRemindStatus(steamCode : String) {
         val observable = floatRepository.getRemindStatus(steamCode)
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // The response is kept only if the requested code still equals the current streamCode
         // field when it arrives, so a reply for a room that has since been left is dropped.
@@ -398,8 +398,8 @@ class LiveContentViewModel : BaseViewModel() {
 
 
     fun loadLivePushGoods(steamCode : String) {
-        val observable = floatRepository.getGoodsPushInfo(steamCode,liveStreamId).subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+        val observable = floatRepository.getGoodsPushInfo(steamCode,liveStreamId).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         observable.request(error = { it.reportError() }, success = { busResp ->
             val liveGoods = busResp?.data

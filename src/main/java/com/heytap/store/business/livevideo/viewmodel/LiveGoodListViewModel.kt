@@ -46,7 +46,7 @@ class LiveGoodListViewModel : BaseViewModel() {
             searchContent,
             recentBrowseSkuId
         ).request(
-            onError = {
+            error = {
                 reportError(it)
                 errorEvent.value = it
             }

@@ -46,7 +46,7 @@ class LiveGoodPackageRootViewModel : BaseViewModel() {
         }
         // On failure, tabResultEvent is left untouched and only errorEvent receives the error.
         repository.getGoodsPackageTab(streamCode).request(
-            onError = {
+            error = {
                 reportError(it)
                 errorEvent.value = it
             }

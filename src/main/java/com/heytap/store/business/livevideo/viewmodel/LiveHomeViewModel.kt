@@ -25,7 +25,7 @@ class LiveHomeViewModel : BaseViewModel() {
 
     fun subscribe(streamCode: String, room: LiveRoomForm) {
         repository.getAppointmentStatus(streamCode).toMain().request(
-            onError = {
+            error = {
                 reportError(it)
                 subscribeLiveData.value = null
             }
@@ -53,9 +53,9 @@ class LiveHomeViewModel : BaseViewModel() {
     ) {
         val observable =
             repository.getLivePolyList(nextPage, pageSize, streamCode, status, roomId, isAdvance)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
         observable.request(
-            onError = {
+            error = {
                 reportError(it)
                 if (loadingLiveData.value == true) {
                     // The value is only written when it actually changes, which avoids redundant

@@ -47,7 +47,7 @@ class LiveVideoRoomViewModel : BaseViewModel() {
                 responseData
             }
 
-        liveRoomHomePageResponse.request(onError = {
+        liveRoomHomePageResponse.request(error = {
             reportError(it)
             //直播稳定性监控
             LivePerformanceMonitReport.report(false, streamCode.toString(), 0L, "getHomePageParam fail：${it.message}")

@@ -80,7 +80,7 @@ class LivesListViewModel : BaseViewModel() {
         }
 
         // Results go out with postValue, so the update can arrive from any thread.
-        repository.getMoreLiveList().request(onError = {
+        repository.moreLiveList.request(error = {
             reportError(it)
             if (UrlConfig.DEBUG)
                 Log.d("AllRomViewModel", "get live list onFail :$it")

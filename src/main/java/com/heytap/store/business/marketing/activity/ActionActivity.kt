@@ -162,11 +162,9 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
         this.isExpanded = isExpanded
     }
 
-    override val layoutId: Int
-        get() = R.layout.pf_marketing_action_main_activity
+    override fun getLayoutId(): Int = R.layout.pf_marketing_action_main_activity
 
-    override val needAppBar: Boolean
-        get() = true
+    override fun getNeedAppBar(): Boolean = true
 
     override fun onScrollChanged(alpha: Float, isSlidingUpward: Boolean) {
         // Expanded pages ignore scroll and keep the bar opaque.
@@ -208,8 +206,7 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
         addActionFragment()
     }
 
-    override val needLoadingView: Boolean
-        get() = false
+    override fun getNeedLoadingView(): Boolean = false
 
     override fun onPause() {
         super.onPause()

@@ -39,11 +39,11 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
 
     private val _systemBarTintManager: SystemBarTintManager by lazy { SystemBarTintManager(this) }
 
-    override val layoutId: Int by lazy { R.layout.pf_marketing_seckill_activity }
+    override fun getLayoutId(): Int = R.layout.pf_marketing_seckill_activity
 
-    override val needAppBar: Boolean by lazy { true }
+    override fun getNeedAppBar(): Boolean = true
 
-    override val needLoadingView: Boolean by lazy { false }
+    override fun getNeedLoadingView(): Boolean = false
 
     private val mItemCLickListener: IMenuItemClickListener = object : IMenuItemClickListener {
         override fun onMenuItemClick(tag: Int) {

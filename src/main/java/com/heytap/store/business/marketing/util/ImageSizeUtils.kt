@@ -59,7 +59,7 @@ private fun getScaleFactor(w: Int, rightPaddingDpWhenReLayout: Int): Float {
         return 0.0f
     }
     // The padding is subtracted as pixels. getScaledHeight passes 0.
-    val viewWidth = DeviceUtils.INSTANCE.getScreenWidth() - rightPaddingDpWhenReLayout
+    val viewWidth = DeviceUtils.getScreenWidth() - rightPaddingDpWhenReLayout
     val scale = viewWidth.toFloat() / w
     return if (scale == 0f) 1f else scale
 }

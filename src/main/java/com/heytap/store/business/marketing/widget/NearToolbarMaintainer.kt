@@ -206,7 +206,7 @@ class NearToolbarMaintainer(val toolbar: COUIToolbar) {
             textView?.setTextColor(color)
         } else {
             if (menuItem == null) {
-                LogUtils.D(TAG,"右侧textView为空")
+                LogUtils.d(TAG,"右侧textView为空")
                 return
             }
             val menuTitle = SpannableString(text)

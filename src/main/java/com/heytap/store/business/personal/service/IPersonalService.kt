@@ -38,6 +38,15 @@ interface IPersonalService : IProvider {
 
     fun preloadOwnData()
 
+    /** Preloads the personal centre data (called with the other tab preloads). */
+    fun preload()
+
+    /** Reloads the personal centre data, e.g. when the tab comes back. */
+    fun refresh()
+
+    /** Refreshes the signed-in user's personal data and recommendation switch. */
+    fun refreshUserInfo(checkLogin: Boolean, isCommunity: Boolean)
+
     fun queryPersonalizedSwitchStatus(checkLogin: Boolean, isCommunity: Boolean)
 
     fun recordPrivacyVersion(version: String, callback: ((String) -> Unit)? = null)

@@ -14,22 +14,22 @@ import com.heytap.store.business.personal.databinding.PfPersonalBasePreferenceLa
 import com.heytap.store.platform.tools.FragmentUtils
 
 /**
- * Hosts the single fragment from createFragment inside base_preference_frame_layout.
+ * Hosts the single fragment from getPreferenceFragment inside base_preference_frame_layout.
  */
 abstract class BasePreferenceActivity :
     StoreBaseActivity<EmptyBaseVModel, PfPersonalBasePreferenceLayoutBinding>() {
-    override val layoutId: Int = R.layout.pf_personal_base_preference_layout
-    override val needAppBar: Boolean = true
-    override val needLoadingView: Boolean = false
+    override fun getLayoutId(): Int = R.layout.pf_personal_base_preference_layout
+    override fun getNeedAppBar(): Boolean = true
+    override fun getNeedLoadingView(): Boolean = false
 
     override fun onCreateActivityFragment() {
         initView()
     }
 
-    abstract fun createFragment(): Fragment
+    abstract fun getPreferenceFragment(): Fragment
 
     private fun initView() {
-        val fragment = createFragment()
+        val fragment = getPreferenceFragment()
         val fragmentManager = supportFragmentManager
         FragmentUtils.addFragment(
             fragmentManager,

@@ -27,7 +27,7 @@ class InviteFriendsActivity : StoreBaseActivity<OwnViewModel, PfPersonalInviteFr
     private var sharesDetails: SharesDetails? = null
 
 
-    override val layoutId: Int = R.layout.pf_personal_invite_friends_activity_layout
+    override fun getLayoutId(): Int = R.layout.pf_personal_invite_friends_activity_layout
 
     override fun onCreateActivityFragment() {
         // One listener serves every share button, and onShareClick tells them apart by view id.
@@ -52,9 +52,9 @@ class InviteFriendsActivity : StoreBaseActivity<OwnViewModel, PfPersonalInviteFr
         shareModel?.release()
     }
 
-    override val needAppBar: Boolean = true
+    override fun getNeedAppBar(): Boolean = true
 
-    override val needLoadingView: Boolean = false
+    override fun getNeedLoadingView(): Boolean = false
 
     override fun createViewModel(): OwnViewModel {
         return OwnViewModel()

@@ -132,7 +132,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
         // These defaults apply when the launching intent carries no source extras.
         sourcePageCode = activity?.intent?.getStringExtra("source_page_code") ?: "111"
         sourcePageName = activity?.intent?.getStringExtra("source_page_name") ?: "个人中心设置页"
-        LogUtils.D(getTagName(), "NotificationManagerFragment sourcePageCode: $sourcePageCode, sourcePageName: $sourcePageName")
+        LogUtils.d(getTagName(), "NotificationManagerFragment sourcePageCode: $sourcePageCode, sourcePageName: $sourcePageName")
         DataReortUtil.trackMessageReminderEntry(sourcePageCode, sourcePageName)
         loadReminderFromLocal()
         // Without both calendar permissions, the switch keeps its stored state and no calendar
@@ -410,7 +410,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
             try {
                 applyReminderBean(GsonUtils.jsonToObject(cacheJson, InAppMessageReminderBean::class.java))
             } catch (e: Exception) {
-                LogUtils.D(getTagName(), "getAppNotificationStatusLocal error $e")
+                LogUtils.d(getTagName(), "getAppNotificationStatusLocal error $e")
             }
         }
     }
@@ -420,7 +420,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
             try {
                 SpUtil.putString("sp_message_reminder_bean", GsonUtils.toJsonString(it))
             } catch (e: Exception) {
-                LogUtils.D(getTagName(), "saveAppNotificationStatusLocal error: $e")
+                LogUtils.d(getTagName(), "saveAppNotificationStatusLocal error: $e")
             }
         }
     }
@@ -478,7 +478,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
                         // fixed default URL is opened.
                         val enabled = reminderBean?.enabled ?: true
                         DataReortUtil.trackMessageReminderClick("应用内消息提醒", if (enabled) "开启" else "关闭")
-                        RouterUtil.navigate(
+                        RouterUtil.navigation(
                             mContext,
                             reminderBean?.redirectUrl ?: "https://mall.example/cn/m/message/notification"
                         )

@@ -18,14 +18,14 @@ class RecommendSwitchActivity : BasePreferenceActivity() {
     override fun onInitToolBar(appBar: AppBarLayout?, toolbar: COUIToolbar?) {
         super.onInitToolBar(appBar, toolbar)
         // Runs after the base toolbar setup; skipped when there is no title view.
-        val title: TextView? = toolbarTitle
+        val title: TextView? = getToolbarTitle()
         title?.let {
             it.text =
-                ConfigUtil.getDisplayText(getString(R.string.setting_switch))
+                ConfigUtil.getRecommendItem(getString(R.string.setting_switch))
         }
     }
 
-    override fun createFragment(): Fragment {
+    override fun getPreferenceFragment(): Fragment {
         return RecommendSwitchFragment()
     }
 }

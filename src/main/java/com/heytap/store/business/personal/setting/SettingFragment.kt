@@ -76,18 +76,16 @@ class SettingFragment : BasePreferenceFragment() {
             when {
                 key == getString(R.string.key_invite_friends) -> {
                     // 分享给好友
-                    RouterUtil.navigateWithLoginToast(
+                    RouterUtil.navigationP(
                         mContext,
                         ConfigUtil.invitePath,
-                        false
-                    )
+                        false, true)
                 }
                 key == getString(R.string.key_notification_manager) -> {
                     // 通知提醒管理
-                    RouterUtil.navigateWithLoginToast(
+                    RouterUtil.navigationP(
                         mContext,
-                        "samplestore://www.sampleshop.example/app/store/setting/notification_manager"
-                    )
+                        "samplestore://www.sampleshop.example/app/store/setting/notification_manager", true)
                 }
                 key == getString(R.string.key_feedback) -> {
                     // Without a network connection the feedback click is dropped silently, with no
@@ -107,17 +105,16 @@ class SettingFragment : BasePreferenceFragment() {
                             FeedbackHelper.getInstance(requireActivity())
                                 .openFeedback(requireActivity())
                         } else {
-                            RouterUtil.navigate(requireActivity(), feedbackUrl, false)
+                            RouterUtil.navigation(requireActivity(), feedbackUrl, false)
                         }
                     }
                 }
                 key == getString(R.string.key_privacy) -> {
                     DataReortUtil.trackPageClickV2("设置","隐私设置")
-                    RouterUtil.navigateWithLoginToast(
+                    RouterUtil.navigationP(
                         mContext,
                         ConfigUtil.privacyDeepLink,
-                        false
-                    )
+                        false, true)
                 }
                 key == getString(R.string.key_user_protocol) -> {
                     // 用户协议
@@ -125,21 +122,20 @@ class SettingFragment : BasePreferenceFragment() {
                         ConfigUtil.userProtocolUrl,
                         preference.title
                     )
-                    RouterUtil.navigate(mContext, fullUrl, false, true)
+                    RouterUtil.navigation(mContext, fullUrl, false, true)
                 }
                 key == getString(R.string.key_license_info) -> {
                     var fullUrl = RouterUtil.buildUrlWithPageTitle(
                         ConfigUtil.licenseUrl,
                         preference.title
                     )
-                    RouterUtil.navigate(mContext, fullUrl, false, true)
+                    RouterUtil.navigation(mContext, fullUrl, false, true)
                 }
                 key == getString(R.string.key_account) -> {
                     // 账号
-                    RouterUtil.navigateWithLoginToast(
+                    RouterUtil.navigationP(
                         mContext,
-                        ConfigUtil.accountDeepLink
-                    )
+                        ConfigUtil.accountDeepLink, true)
                 }
                 key == getString(R.string.key_new_version_check) -> {
                     // 检查新版本
@@ -150,7 +146,7 @@ class SettingFragment : BasePreferenceFragment() {
                     clearCache()
                 }
                 key == getString(R.string.key_address) -> {
-                    RouterUtil.navigate(
+                    RouterUtil.navigation(
                         mContext,
                         ConfigUtil.deliveryAddressUrl
                     )
@@ -159,13 +155,13 @@ class SettingFragment : BasePreferenceFragment() {
                     // 数据上报
                     DataReortUtil.trackElementClick("111","个人中心设置页面","03","01",
                         "1110301","发票抬头")
-                    RouterUtil.navigate(
+                    RouterUtil.navigation(
                         mContext,
                         ConfigUtil.invoiceUrl
                     )
                 }
                 key == getString(R.string.key_collect_personal_info) -> {
-                    RouterUtil.navigate(
+                    RouterUtil.navigation(
                         mContext,
                         ConfigUtil.collectPersonalInfoUrl,
                         false, true
@@ -177,21 +173,21 @@ class SettingFragment : BasePreferenceFragment() {
                             ConfigUtil.thirdPartyInfoSharingUrl,
                             preference.title
                         )
-                    RouterUtil.navigate(
+                    RouterUtil.navigation(
                         mContext,
                         alert, false, true
                     )
                 }
                 key == getString(R.string.key_privacy_policy) -> {
                     // 隐私政策
-                    RouterUtil.navigate(mContext, ConfigUtil.privacyPolicyUrl, false, true)
+                    RouterUtil.navigation(mContext, ConfigUtil.privacyPolicyUrl, false, true)
                 }
                 key == getString(R.string.key_privacy_policy_summary) -> {
                     val fullUrl = RouterUtil.buildUrlWithPageTitle(
                         ConfigUtil.privacyPolicySummaryUrl,
                         preference.title
                     )
-                    RouterUtil.navigate(mContext, fullUrl, false, true)
+                    RouterUtil.navigation(mContext, fullUrl, false, true)
                 }
                 key == getString(R.string.key_to_preview_tools) -> {
                     // 预发布工具集

@@ -157,11 +157,11 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
                             pageName = "隐私设置页",
                             eventName = "个性化推荐"
                         )
-                        RouterUtil.navigate(requireActivity(), url, false)
+                        RouterUtil.navigation(requireActivity(), url, false)
                     }
 
                     getString(R.string.key_store_service) -> {
-                        RouterUtil.navigate(requireActivity(), ConfigUtil.getStoreServiceUrl(), false)
+                        RouterUtil.navigation(requireActivity(), ConfigUtil.getStoreServiceUrl(), false)
                     }
 
                     getString(R.string.key_privacy_policy) -> {
@@ -399,7 +399,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
             // Code 200 opens the URL the server returns. Any other code, including a missing one,
             // which optInt reads as 0, shows the reason dialog.
             if (res.optInt("code") == 200) {
-                RouterUtil.navigate(requireActivity(), res.optString("url"))
+                RouterUtil.navigation(requireActivity(), res.optString("url"))
             } else {
                 // optString yields "" for missing fields, so the dialog and the tracking never
                 // receive null.

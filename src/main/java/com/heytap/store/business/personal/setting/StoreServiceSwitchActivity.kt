@@ -21,6 +21,6 @@ class StoreServiceSwitchActivity : BasePreferenceActivity() {
     override fun onInitToolBar(appbar: AppBarLayout?, toolbar: COUIToolbar?) {
         super.onInitToolBar(appbar, toolbar)
         // Set after super.onInitToolBar so this title replaces any title the base class set.
-        toolbarTitle?.text = ConfigUtil.getStoreServiceItem(getString(R.string.setting_store_service))
+        getToolbarTitle()?.text = ConfigUtil.getStoreServiceItem(getString(R.string.setting_store_service))
     }
 }

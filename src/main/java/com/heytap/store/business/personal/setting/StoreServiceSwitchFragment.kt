@@ -60,7 +60,7 @@ class StoreServiceSwitchFragment :
         binding?.storePersonalizeItem?.setOnClickListener {
             PersonalizedDataReortUtil.elementClick(
                 "\u5546\u57ce\u670d\u52a1\u9875", elementName = "\u4e2a\u6027\u5316\u63a8\u8350")
-            RouterUtil.navigate(requireActivity(),
+            RouterUtil.navigation(requireActivity(),
                 "storeapp://www.shop.example/app/store/setting/recommend", false)
         }
 

@@ -24,7 +24,7 @@ class WithdrawPrivacyPolicyPageStatement(context: Context) :
 
     init {
         titleText = context.getText(R.string.setting_withdraw_privacy_policy)
-        appStatement = context.getText(if (PersonalUtils.isCommunityOrInnovative) {
+        appStatement = context.getText(if (PersonalUtils.isCommunityApp()) {
                 R.string.setting_withdraw_privacy_policy_content_community
         } else {
                 R.string.setting_withdraw_privacy_policy_content

@@ -18,7 +18,7 @@ class ReserveRepository {
      * Created on first use, then shared by both requests of this repository.
      */
     private val reserveApi: OStoreReserveApi by lazy {
-        RetrofitManager.getService(OStoreReserveApi::class.java)
+        RetrofitManager.createService(OStoreReserveApi::class.java)
     }
 
     fun getReserveInfo(activityId: String, reserveType: Int): Observable<BaseResponseData<ReserveInfoEntity>> {

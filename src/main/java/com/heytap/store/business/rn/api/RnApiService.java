@@ -5,7 +5,7 @@ import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.business.config.bean.ConfigResponse;
 import com.heytap.store.business.rn.bean.RNBundleInfoResult;
 import com.heytap.store.business.rn.bean.RNRouterInfoResult;
-import com.heytap.store.business.rn.data.protobuf.Operation;
+import com.oppo.store.protobuf.Operation;
 
 import io.reactivex.Observable;
 

@@ -68,7 +68,7 @@ public class IntentJson {
                 }
             }
         } catch (Exception e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
         return intent;

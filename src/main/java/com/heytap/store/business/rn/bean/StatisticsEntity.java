@@ -17,6 +17,6 @@ public class StatisticsEntity {
 
     public void statisticsCommon() {
         // logTag is passed before eventId; logMap is forwarded as-is.
-        StatisticsUtil.statistics(ContextGetterUtils.a.a(), logTag, eventId, logMap);
+        StatisticsUtil.statistics(ContextGetterUtils.getAppContext(), logTag, eventId, logMap);
     }
 }

@@ -57,7 +57,7 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getFileCache(param: ReadableMap, promise: Promise) {
         LogUtils.log(TAG, "getFileCache 是否主线程 :" + (Looper.myLooper() == Looper.getMainLooper()) + ", param: " + param)
-        val key = RnUtils.getStringParamDefaults(param, "key")
+        val key = RnUtils.getString(param, "key")
         var filePath = "$cachePath/$key.dat"
         // rn 配置中心的缓存存放在文档目录下
         if (key.startsWith("rn_config_center_")) {
@@ -72,8 +72,8 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
         }
         Observable.just(filePath)
             .map { p -> FileUtils.readJson(p) ?: "" }
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ v ->
                 promise.resolve(v)
             }) { promise.resolve("") }
@@ -82,8 +82,8 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun setFileCache(param: ReadableMap, promise: Promise) {
         LogUtils.log(TAG, "setFileCache 是否主线程 :" + (Looper.myLooper() == Looper.getMainLooper()) + ", param: " + param)
-        val key = RnUtils.getStringParamDefaults(param, "key")
-        val value = RnUtils.getStringParamDefaults(param, "value")
+        val key = RnUtils.getString(param, "key")
+        val value = RnUtils.getString(param, "value")
         var filePath = "$cachePath/$key.dat"
         if (key.startsWith("rn_config_center_")) {
             filePath = "$cacheDocPath/$key.dat"
@@ -96,8 +96,8 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
         }
         Observable.just(value)
             .map { v -> FileUtils.writeToJsonFile(v, filePath) }
-            .subscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success ->
                 promise.resolve(success)
             }) { promise.resolve(false) }
@@ -137,7 +137,7 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
      */
     @SuppressLint("CheckResult")
     private fun doCache(param: ReadableMap, promise: Promise) {
-        val isSpUtils = RnUtils.getBooleanParamDefaults(param, "isSPUtils")
+        val isSpUtils = RnUtils.getBoolean(param, "isSPUtils")
 
         Observable.create<Any> { e: ObservableEmitter<Any> ->
             try {
@@ -155,35 +155,35 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
             }
             e.onComplete()
         }
-            .subscribeOn(Schedulers.d()).subscribe()
+            .subscribeOn(Schedulers.io()).subscribe()
     }
 
     @SuppressLint("CheckResult")
     @Suppress("UNCHECKED_CAST")
     private fun doSPUtils(param: ReadableMap, promise: Promise) {
-        val method = RnUtils.getStringParamDefaults(param, "method")
-        val key = RnUtils.getStringParamDefaults(param, "key")
+        val method = RnUtils.getString(param, "method")
+        val key = RnUtils.getString(param, "key")
         var result: Any? = null
         when(method){
-            "setString" -> SPUtils.setString(key, RnUtils.getStringParamDefaults(param, "value"))
+            "setString" -> SPUtils.setString(key, RnUtils.getString(param, "value"))
             "getString" -> result = SPUtils.getString(
                 key,
-                RnUtils.getStringParamDefaults(param, "defValue")
+                RnUtils.getString(param, "defValue")
             )
             "setBool" -> SPUtils.setBool(
                 key,
-                RnUtils.getBooleanParamDefaults(param, "value")
+                RnUtils.getBoolean(param, "value")
             )
             "getBool" -> result = SPUtils.getBool(
                 key,
-                RnUtils.getBooleanParamDefaults(param, "defValue")
+                RnUtils.getBoolean(param, "defValue")
             )
             "setInt" -> SPUtils.setInt(
                 key,
-                RnUtils.getIntParamDefaults(param, "value")
+                RnUtils.getInt(param, "value")
             )
             "getInt" -> result =
-                SPUtils.getInt(key, RnUtils.getIntParamDefaults(param, "defValue"))
+                SPUtils.getInt(key, RnUtils.getInt(param, "defValue"))
             "remove" -> SPUtils.remove(key)
         }
         // Setters and "remove" resolve with null, and getters resolve with the stored value or
@@ -197,33 +197,33 @@ class CacheBridgeModule(reactContext: ReactApplicationContext) :
     @Suppress("UNCHECKED_CAST")
     private fun doSpUtil(param: ReadableMap, promise: Promise) {
 
-        val method = RnUtils.getStringParamDefaults(param, "method")
-        val key = RnUtils.getStringParamDefaults(param, "key")
+        val method = RnUtils.getString(param, "method")
+        val key = RnUtils.getString(param, "key")
         var result: Any? = null
 
         when(method){
             "setString" -> SpUtil.putStringOnBackground(
                 key,
-                RnUtils.getStringParamDefaults(param, "value")
+                RnUtils.getString(param, "value")
             )
             "getString" -> result = SpUtil.getString(
                 key,
-                RnUtils.getStringParamDefaults(param, "defValue")
+                RnUtils.getString(param, "defValue")
             )
             "setBool" -> SpUtil.putBooleanOnBackground(
                 key,
-                RnUtils.getBooleanParamDefaults(param, "value")
+                RnUtils.getBoolean(param, "value")
             )
             "getBool" -> result = SpUtil.getBoolean(
                 key,
-                RnUtils.getBooleanParamDefaults(param, "defValue")
+                RnUtils.getBoolean(param, "defValue")
             )
             "setInt" -> SpUtil.pubIntegerOnBackground(
                 key,
-                RnUtils.getIntParamDefaults(param, "value")
+                RnUtils.getInt(param, "value")
             )
             "getInt" -> result =
-                SpUtil.getInt(key, RnUtils.getIntParamDefaults(param, "defValue"))
+                SpUtil.getInt(key, RnUtils.getInt(param, "defValue"))
             "remove" -> SpUtil.clearValues(key)
         }
         promise.resolve(result)

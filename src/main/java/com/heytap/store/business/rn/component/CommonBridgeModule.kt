@@ -110,9 +110,9 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             // The callback clears itself after the first result. A later scan on the shared
             // scheduler instance then cannot reach this already-settled promise. A null result
             // resolves as "".
-            setScanCallback {
+            scanCallback = {
                 RnUtils.resolveSuccess(promise, it ?: "")
-                setScanCallback(null)
+                scanCallback = null
             }
         }.startScan(act)
     }
@@ -368,12 +368,12 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         // The work runs on AppThreadExecutor. The promise is settled from that thread, on every
         // path after the gate.
         AppThreadExecutor.getInstance().executeNormalTask {
-            val url = RnUtils.getStringParam(param, "url")
+            val url = RnUtils.getString(param, "url")
             if (url.isNullOrEmpty()) {
                 RnUtils.resolveFail(promise, msg = "url is empty")
                 return@executeNormalTask
             }
-            val headerStr = RnUtils.getStringParam(param,"header")
+            val headerStr = RnUtils.getString(param,"header")
             val headerMap = HashMap<String, String>()
             // If the header string cannot be parsed into a map, no extra headers are passed. Keys
             // are cast to String and values are stored via toString().
@@ -387,7 +387,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             // URL and the signed body becomes "". For example, url "a/b?x=1" with body "y=2"
             // becomes "a/b?x=1&y=2" with body "". A JSON body is kept and the URL is left
             // unchanged. The pair is (url, body).
-            val body = RnUtils.getStringParam(param, "body").let {
+            val body = RnUtils.getString(param, "body").let {
                 if(it.isNotEmpty() && !GsonUtils.isJSONValid(it)){
                     val temp = if(url.contains("?")){
                         "$url&$it"
@@ -400,7 +400,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             }
             // Locale.ROOT makes the upper-casing independent of the device locale, so "post"
             // always becomes "POST".
-            val type = RnUtils.getStringParam(param,"type").uppercase(Locale.ROOT)
+            val type = RnUtils.getString(param,"type").uppercase(Locale.ROOT)
             // getCommonSignHeaders takes the body (second) before the URL (first), the reverse of
             // the pair's order.
             val signHeaderMap = RiskControlUtil.getCommonSignHeaders(ContextGetterUtils.getAppContext(),type,body.second,body.first,headerMap)
@@ -465,8 +465,8 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         try {
             runOnUiThread {
                 COUIAlertDialogBuilder(act)
-                    .setTitle(RnUtils.getStringParam(param, "title"))
-                    .setMessage(RnUtils.getStringParam(param, "content"))
+                    .setTitle(RnUtils.getString(param, "title"))
+                    .setMessage(RnUtils.getString(param, "content"))
                     .show()
             }
         } catch (e:Exception) {
@@ -488,7 +488,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         LogUtils.d(TAG, "callPhone param: $param")
         val act = currentActivity ?: return
         try {
-            val phoneNumber = RnUtils.getStringParam(param, "phoneNum")
+            val phoneNumber = RnUtils.getString(param, "phoneNum")
             ActivityStartUtil.callPhone(act, phoneNumber)
         } catch (e:Exception) {
             reportException(e)
@@ -526,7 +526,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun showSubscribeToast(param: ReadableMap) {
         LogUtils.d(TAG, "showSubscribeToast param: $param")
         runOnUiThread {
-            Toast.makeText(ContextGetterUtils.getAppContext(), RnUtils.getStringParam(param, "message"), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ContextGetterUtils.getAppContext(), RnUtils.getString(param, "message"), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -537,7 +537,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun showToast(param: ReadableMap) {
         LogUtils.d(TAG, "showToast param: $param")
         runOnUiThread {
-            Toast.makeText(ContextGetterUtils.getAppContext(), RnUtils.getStringParam(param, "message"), Toast.LENGTH_SHORT).show()
+            Toast.makeText(ContextGetterUtils.getAppContext(), RnUtils.getString(param, "message"), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -630,7 +630,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun postNotification(param: ReadableMap) {
         try {
             LogUtils.d(TAG, "postNotification mainClassName: $param")
-            val name = RnUtils.getStringParam(param, "action")
+            val name = RnUtils.getString(param, "action")
             // A missing "data" map leaves the string null, so the JSONObject constructor throws.
             // The catch reports it and nothing is posted.
             val data = param.getMap("data")?.toString()
@@ -663,12 +663,12 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         // METHOD_NOT_FOUND or FAIL. The synchronous call never throws into JS.
         return try {
             if (!BridgeRegistry.hasModule(method)) {
-                return RnUtils.createListResultMap(BridgeErrorCode.METHOD_NOT_FOUND.code, "方法${method}不存在")
+                return RnUtils.createResultMapWithList(BridgeErrorCode.METHOD_NOT_FOUND.code, "方法${method}不存在")
             }
             BridgeRegistry.executeSyncModule(method, param)
         } catch (e: Exception) {
             LogUtils.e(TAG, "invokeSyncBridge - method: $method, 异常: ${e.message}")
-            val errorMap = RnUtils.createListResultMap(BridgeErrorCode.FAIL.code, "调用异常: ${e.message}")
+            val errorMap = RnUtils.createResultMapWithList(BridgeErrorCode.FAIL.code, "调用异常: ${e.message}")
             errorMap
         }
     }
@@ -730,9 +730,9 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun eventTrackOBus(param: ReadableMap, promise: Promise) {
         LogUtils.d(TAG, "eventTrackOBus ${ApmClient.isEnabled()} param: $param")
         // eventGroup defaults to "monitor".
-        val eventGroup = RnUtils.getStringParam(param, "eventGroup", "monitor")
-        val event = RnUtils.getStringParam(param, "event")
-        val data = RnUtils.getMapParam(param, "data")
+        val eventGroup = RnUtils.getString(param, "eventGroup", "monitor")
+        val event = RnUtils.getString(param, "event")
+        val data = RnUtils.getMap(param, "data")
         try {
             val eventJson = JSONObject()
             data?.let {
@@ -745,7 +745,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 LogUtils.d(TAG, "eventTrackOBus eventJson: $eventJson")
             }
             val obj = EventData<Any>()
-            obj.setData(eventJson)
+            obj.data = eventJson
             // The event is built either way, but it is sent only while ApmClient is enabled.
             if (ApmClient.isEnabled()) {
                 HTStoreFacade.getInstance().getTrackProxy(0)?.trackGroupEvent(eventGroup, event, obj)
@@ -766,15 +766,15 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         runOnUiThread {
             LogUtils.d(TAG, "openMapNavigation param: $param")
             val act = currentActivity ?: return@runOnUiThread
-            val mapListObj = RnUtils.getArrayParam(param, "mapInfoList")
-            val defaultLink = RnUtils.getStringParam(param, "defaultLink")
+            val mapListObj = RnUtils.getArray(param, "mapInfoList")
+            val defaultLink = RnUtils.getString(param, "defaultLink")
             try {
                 val mapList = mutableListOf<MapInfo>()
                 if (mapListObj != null && mapListObj.size() > 0) {
                     for (i in 0 until mapListObj.size()) {
                         val mapObj = mapListObj.getMap(i)
-                        mapList.add(MapInfo(RnUtils.getStringParam(mapObj, "packageName"), RnUtils.getStringParam(mapObj, "name"),
-                            RnUtils.getStringParam(mapObj, "link")))
+                        mapList.add(MapInfo(RnUtils.getString(mapObj, "packageName"), RnUtils.getString(mapObj, "name"),
+                            RnUtils.getString(mapObj, "link")))
                     }
                 }
                 act.openOtherMap(mapList, defaultLink)
@@ -876,7 +876,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     @ReactMethod
     fun checkLiveFloatWindow(param: ReadableMap, promise: Promise) {
         val liveService = HTAliasRouter.getInstance().getService(ILiveService::class.java)
-        val showWindow = liveService?.getFloatWindowShowData()?.value ?: false
+        val showWindow = liveService?.floatWindowShowData?.value ?: false
         RnUtils.resolveSuccess(promise, showWindow,"show")
     }
 
@@ -888,9 +888,9 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         val messageService = HTAliasRouter.getInstance().getService(IMessageService::class.java)
         // Defaults are forceRefresh false, MEDIUM_FREQUENCY and needLogin true. Any unknown
         // strategy string falls back to MEDIUM_FREQUENCY.
-        val forceRefresh = RnUtils.getBooleanParam(param,"forceRefresh",false)
-        val strategy = RnUtils.getStringParam(param,"strategy","MEDIUM_FREQUENCY")
-        val needLogin = RnUtils.getBooleanParam(param,"needLogin",true)
+        val forceRefresh = RnUtils.getBoolean(param,"forceRefresh",false)
+        val strategy = RnUtils.getString(param,"strategy","MEDIUM_FREQUENCY")
+        val needLogin = RnUtils.getBoolean(param,"needLogin",true)
         val strategyEnum = when (strategy) {
             "LOW_FREQUENCY" -> MessageStrategy.LOW_FREQUENCY
             "HIGH_FREQUENCY" -> MessageStrategy.HIGH_FREQUENCY
@@ -975,7 +975,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     @ReactMethod
     fun postDelayed(param: ReadableMap, promise: Promise) {
         LogUtils.d(TAG, "postDelayed param: $param")
-        postDelayed(RnUtils.getIntParam(param,"timeout")) {
+        postDelayed(RnUtils.getInt(param,"timeout")) {
             RnUtils.resolveSuccess(promise, "")
         }
     }
@@ -1038,21 +1038,21 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         // by onFailure.
         runCatching {
             val act = currentActivity ?: return
-            val title = RnUtils.getStringParam(param, "title")
-            val describe = RnUtils.getStringParam(param, "describe")
-            val picPath = RnUtils.getStringParam(param, "picPath")
-            val url = RnUtils.getStringParam(param, "url")
-            val miniProgramUrl = RnUtils.getStringParam(param, "miniProgramUrl")
-            val isMiniProgram = RnUtils.getBooleanParam(param, "isMiniProgram")
-            val platform = RnUtils.getIntParam(param, "platform")
+            val title = RnUtils.getString(param, "title")
+            val describe = RnUtils.getString(param, "describe")
+            val picPath = RnUtils.getString(param, "picPath")
+            val url = RnUtils.getString(param, "url")
+            val miniProgramUrl = RnUtils.getString(param, "miniProgramUrl")
+            val isMiniProgram = RnUtils.getBoolean(param, "isMiniProgram")
+            val platform = RnUtils.getInt(param, "platform")
             val data = ShareBean().apply {
-                setTitle(title)
-                setDesc(describe)
-                setImageUrl(picPath)
-                setUrl(url)
-                setMiniProgramUrl(miniProgramUrl)
-                setMiniProgram(isMiniProgram)
-                setPlatform(platform)
+                title = title
+                desc = describe
+                imageUrl = picPath
+                url = url
+                miniProgramUrl = miniProgramUrl
+                miniProgram = isMiniProgram
+                platform = platform
             }
             runOnUiThread {
                 // Only url and title reach the system chooser. The other ShareBean fields are set
@@ -1230,9 +1230,9 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
      */
     @ReactMethod
     fun logToHLog(param: ReadableMap) {
-        val level = RnUtils.getIntParam(param, "level")
-        val tag = RnUtils.getStringParam(param, "tag")
-        val log = RnUtils.getStringParam(param, "log")
+        val level = RnUtils.getInt(param, "level")
+        val tag = RnUtils.getString(param, "tag")
+        val log = RnUtils.getString(param, "log")
         // Levels outside 1–4 are ignored.
         when (level) {
             1 -> LogUtils.d(tag, log)

@@ -31,7 +31,7 @@ class ContentBridgeModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getInformationFlow(param: ReadableMap, promise: Promise) {
         LogUtils.log(TAG, "getInformationFlow param: $param")
-        val spuId = RnUtils.getStringParamDefaults(param, "spuId")
+        val spuId = RnUtils.getString(param, "spuId")
 
         val content = HTAliasRouter.getInstance()
             .getService(IContentService::class.java)
@@ -52,15 +52,15 @@ class ContentBridgeModule(reactContext: ReactApplicationContext) :
                     // of propagating out of onNext.
                     try {
                         val json: String = GsonUtils.toJsonString(info)
-                        RnUtils.resolveSuccessDefaults(promise, json)
+                        RnUtils.resolveSuccess(promise, json)
                     } catch (e: Exception) {
-                        RnUtils.rejectFailDefaults(promise, message = e.toString())
+                        RnUtils.resolveFail(promise, msg = e.toString())
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     LogUtils.log(TAG, "getInformationFlow error: $e")
-                    RnUtils.rejectFailDefaults(promise, message = e.toString())
+                    RnUtils.resolveFail(promise, msg = e.toString())
                 }
 
                 // The promise is settled in onNext or onError, so completion needs no further
@@ -89,9 +89,9 @@ class ContentBridgeModule(reactContext: ReactApplicationContext) :
         // nothing to open the page from.
         val activity = currentActivity ?: return
 
-        val articlesJson = RnUtils.getStringParamDefaults(param, "articles")
+        val articlesJson = RnUtils.getString(param, "articles")
         val articles = GsonUtils.jsonToObject(articlesJson, Articles::class.java)
-        val tags = RnUtils.getStringParamDefaults(param, "tags")
+        val tags = RnUtils.getString(param, "tags")
         // Parameters are parsed on the calling thread. Only the service lookup and the page launch
         // run on the UI thread.
         runOnUiThread {
@@ -111,7 +111,7 @@ class ContentBridgeModule(reactContext: ReactApplicationContext) :
 
         val activity = currentActivity ?: return
 
-        val spuId: String = RnUtils.getStringParamDefaults(param, "spuId")
+        val spuId: String = RnUtils.getString(param, "spuId")
         // An empty spuId ends the call without opening any page.
         if (spuId.isEmpty()) {
             return

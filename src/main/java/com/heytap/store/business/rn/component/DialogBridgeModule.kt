@@ -44,13 +44,13 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
         // Parameters are read and the activity is checked on the UI thread. The promise resolves
         // with true even when the current activity is neither supported type and nothing is shown.
         runOnUiThread {
-            val content: String = RnUtils.getStringParamDefaults(param, "content")
-            val prefix: String = RnUtils.getStringParamDefaults(param, "prefix")
-            val suffix: String = RnUtils.getStringParamDefaults(param, "suffix")
-            val countdown: Int = RnUtils.getIntParamDefaults(param, "countdown")
+            val content: String = RnUtils.getString(param, "content")
+            val prefix: String = RnUtils.getString(param, "prefix")
+            val suffix: String = RnUtils.getString(param, "suffix")
+            val countdown: Int = RnUtils.getInt(param, "countdown")
             val isCancelable: Boolean =
-                RnUtils.getBooleanParamDefaults(param, "isCancelable")
-            val type: String = RnUtils.getStringParamDefaults(param, "type")
+                RnUtils.getBoolean(param, "isCancelable")
+            val type: String = RnUtils.getString(param, "type")
             if (currentActivity is OReactActivity) {
                 (currentActivity as OReactActivity).showLoadingDialog(
                     content,
@@ -71,7 +71,7 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
                 isCancelable,
                 type
             )
-            RnUtils.resolveSuccessDefaults(promise, true, methodName = "showLoadingDialog")
+            RnUtils.resolveSuccess(promise, true, method = "showLoadingDialog")
         }
     }
 
@@ -88,7 +88,7 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
         try {
             runOnUiThread {
                 val maxHeight: Int = COUIPanelMultiWindowUtils.j(activity, null)
-                RnUtils.resolveSuccessDefaults(promise, maxHeight, methodName = "getPanelMaxHeight")
+                RnUtils.resolveSuccess(promise, maxHeight, method = "getPanelMaxHeight")
             }
         } catch (e: Exception) {
             reportException(e)
@@ -108,7 +108,7 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
             if (currentActivity is OReactActivity) (currentActivity as OReactActivity).hideLoadingDialog()
             if (currentActivity is DemoReactActivity) (currentActivity as DemoReactActivity).hideLoading()
             // Resolves with true whether or not a loading dialog was showing.
-            RnUtils.resolveSuccessDefaults(promise, true, methodName = "showLoadingDialog")
+            RnUtils.resolveSuccess(promise, true, method = "showLoadingDialog")
         }
     }
 
@@ -127,14 +127,14 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
         // With no current activity the call returns and the promise is never settled.
         val activity = currentActivity ?: return
         runOnUiThread {
-            val title: String = RnUtils.getStringParamDefaults(param, "title")
-            val content: String = RnUtils.getStringParamDefaults(param, "content")
-            val positive: String = RnUtils.getStringParamDefaults(param, "positive")
-            val negative: String = RnUtils.getStringParamDefaults(param, "negative")
+            val title: String = RnUtils.getString(param, "title")
+            val content: String = RnUtils.getString(param, "content")
+            val positive: String = RnUtils.getString(param, "positive")
+            val negative: String = RnUtils.getString(param, "negative")
             // Unlike the other keys, cancelable defaults to true when absent.
-            val cancelable: Boolean = RnUtils.getBooleanParam(param, "cancelable", true)
-            val style: String = RnUtils.getStringParamDefaults(param, "style")
-            val gravity: String = RnUtils.getStringParamDefaults(param, "gravity")
+            val cancelable: Boolean = RnUtils.getBoolean(param, "cancelable", true)
+            val style: String = RnUtils.getString(param, "style")
+            val gravity: String = RnUtils.getString(param, "gravity")
             // Only the exact string "NearAlertDialog_Center" selects the centered theme. Any other
             // value uses the default builder.
             val builder: COUIAlertDialogBuilder =
@@ -161,7 +161,7 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
                 builder.setPositiveButton(
                     positive,
                     DialogInterface.OnClickListener { dialog, which ->
-                        RnUtils.resolveSuccessDefaults(promise, "positive", methodName = "showAlertDialog")
+                        RnUtils.resolveSuccess(promise, "positive", method = "showAlertDialog")
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     })
             }
@@ -169,17 +169,17 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
                 builder.setNegativeButton(
                     negative,
                     DialogInterface.OnClickListener { dialog, which ->
-                        RnUtils.resolveSuccessDefaults(promise, "negative", methodName = "showAlertDialog")
+                        RnUtils.resolveSuccess(promise, "negative", method = "showAlertDialog")
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     })
             }
             // Cancelling resolves with "cancel" rather than rejecting, so JS receives every
             // outcome as a success value.
             builder.setOnCancelListener(DialogInterface.OnCancelListener {
-                RnUtils.resolveSuccessDefaults(
+                RnUtils.resolveSuccess(
                     promise,
                     "cancel",
-                    methodName = "showAlertDialog"
+                    method = "showAlertDialog"
                 )
             })
             builder.setCancelable(cancelable)
@@ -216,10 +216,10 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
         // runOnUiThread. The promise resolves with the helper's result.
         val show: Boolean =
             CoreDialogHelper.showMessagePermissionGuide(activity, paramMap, optionMap)
-        RnUtils.resolveSuccessDefaults(
+        RnUtils.resolveSuccess(
             promise,
             show,
-            methodName = "showMessagePermissionGuide"
+            method = "showMessagePermissionGuide"
         )
     }
 

@@ -18,9 +18,9 @@ internal class GotoSettingsDialogAction(
         dialogConfig.cancelText = "取消"
         dialogConfig.confirmText = "去开启"
         // Confirm only opens the permission settings and never settles the promise.
-        dialogConfig.setConfirmListener { GotoSettingsUtil.goToPermission(activity) }
+        dialogConfig.confirmListener = { GotoSettingsUtil.goToPermission(activity) }
         // Only cancel reports back, rejecting with a fixed message and no code.
-        dialogConfig.setCancelListener { RnUtils.resolveFail(promise, msg = "开启定位权限失败") }
+        dialogConfig.cancelListener = { RnUtils.resolveFail(promise, msg = "开启定位权限失败") }
     }
 
 }

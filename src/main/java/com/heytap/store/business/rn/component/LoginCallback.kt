@@ -14,7 +14,7 @@ class LoginCallback(private val promise: Promise) : LoginCallBack {
         // null, an empty string resolves.
         RnUtils.resolveSuccess(promise, HTAliasRouter
                 .getInstance()
-                .navigation(IStoreUserService::class.java)?.userToken
+                .navigation(IStoreUserService::class.java)?.getUserToken()
                 ?: "", method = "login")
     }
 

@@ -55,7 +55,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
         // call from JS cannot crash the host.
         runOnUiThread {
             try {
-                val url = RnUtils.getStringParamDefaults(param, "url")
+                val url = RnUtils.getString(param, "url")
                 // Only RNActivity carries the delegate; any other host activity ignores the call.
                 if (currentActivity is RNActivity) {
                     currentActivity.delegate.showPreWeb(url)
@@ -72,7 +72,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
         val currentActivity = currentActivity ?: return
         runOnUiThread {
             try {
-                val url = RnUtils.getStringParamDefaults(param, "url")
+                val url = RnUtils.getString(param, "url")
                 if (currentActivity is RNActivity) {
                     currentActivity.delegate.initPreWeb(url)
                 }
@@ -87,7 +87,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
     @ReactMethod
     fun setSearchId(param: ReadableMap) {
         LogUtils.log(TAG, "setSearchId param: $param")
-        val searchId = RnUtils.getStringParamDefaults(param, "search_id")
+        val searchId = RnUtils.getString(param, "search_id")
         var service =
             HTAliasRouter.getInstance().getService(IProductService::class.java)
         // If the product service is not registered, the search id is silently discarded.
@@ -100,7 +100,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
     fun saveImageToGallery(param: ReadableMap) {
         LogUtils.log(TAG, "saveImageToGallery param: $param")
         val currentActivity = currentActivity ?: return
-        val picUrl = RnUtils.getStringParamDefaults(param, "url")
+        val picUrl = RnUtils.getString(param, "url")
         // An empty url returns here, before any permission check or dialog.
         if (TextUtils.isEmpty(picUrl)) return
 
@@ -122,13 +122,13 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
     @ReactMethod
     fun setSensorsParam(param: ReadableMap) {
         LogUtils.log(TAG, "setSensorsParam param: $param")
-        val transparent = RnUtils.getStringParamDefaults(param, "transparent")
-        val section_id = RnUtils.getStringParamDefaults(param, "section_id")
-        val scene_id = RnUtils.getStringParamDefaults(param, "scene_id")
-        val exp_id = RnUtils.getStringParamDefaults(param, "exp_id")
-        val strategy_id = RnUtils.getStringParamDefaults(param, "strategy_id")
-        val retrieve_id = RnUtils.getStringParamDefaults(param, "retrieve_id")
-        val log_id = RnUtils.getStringParamDefaults(param, "log_id")
+        val transparent = RnUtils.getString(param, "transparent")
+        val section_id = RnUtils.getString(param, "section_id")
+        val scene_id = RnUtils.getString(param, "scene_id")
+        val exp_id = RnUtils.getString(param, "exp_id")
+        val strategy_id = RnUtils.getString(param, "strategy_id")
+        val retrieve_id = RnUtils.getString(param, "retrieve_id")
+        val log_id = RnUtils.getString(param, "log_id")
         SensorsBean.transparent = transparent
         SensorsBean.updateRecommendCommonValue(
             section_id,
@@ -167,28 +167,28 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
         result.add(Pair("retrieve_id", retrieve_id))
         val log_id = SensorsBean.log_id
         result.add(Pair("log_id", log_id))
-        RnUtils.resolveSuccessDefaults(promise, result)
+        RnUtils.resolveSuccess(promise, result)
     }
 
     @ReactMethod
     fun showSharePanel(param: ReadableMap, promise: Promise) {
         LogUtils.log(TAG, "showSharePanel param: $param")
         val currentActivity = currentActivity ?: return
-        val hasRebate = RnUtils.getBooleanParamDefaults(param, "hasRebate")
-        val jsonData = RnUtils.getStringParamDefaults(param, "jsonData")
+        val hasRebate = RnUtils.getBoolean(param, "hasRebate")
+        val jsonData = RnUtils.getString(param, "jsonData")
         runOnUiThread {
             HTAliasRouter.getInstance().getService(IProductService::class.java)?.openRebate(
                 currentActivity,
                 hasRebate,
                 jsonData
-            ) { res -> RnUtils.resolveSuccessDefaults(promise, res.map { Pair(it.key, it.value) }.toMutableList()) }
+            ) { res -> RnUtils.resolveSuccess(promise, res.map { Pair(it.key, it.value) }.toMutableList()) }
         }
     }
 
     @ReactMethod
     fun updateUtParam(param: ReadableMap) {
         LogUtils.log(TAG, "updateUtParam param: $param")
-        StatisticsUtil.updateInternalUtmParam(RnUtils.getStringParamDefaults(param, "ut"))
+        StatisticsUtil.updateInternalUtmParam(RnUtils.getString(param, "ut"))
     }
 
     override fun onCatalystInstanceDestroy() {
@@ -230,7 +230,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
                     }
                 }
                 ""
-            }.subscribeOn(Schedulers.d())
+            }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // An empty name means the download or the save failed.

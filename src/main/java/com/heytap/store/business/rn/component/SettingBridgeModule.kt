@@ -25,7 +25,7 @@ class SettingBridgeModule(reactContext: ReactApplicationContext) : ReactContextB
     @ReactMethod
     fun changePersonalized(param: ReadableMap) {
         LogUtils.log(TAG, "changePersonalized param: $param")
-        val enable = RnUtils.getStringParamDefaults(param, "enable")
+        val enable = RnUtils.getString(param, "enable")
         // Only "1" enables the switch. Any other value, including a missing one, disables it. The
         // int is kept globally, the boolean is persisted in the background, and the event carries
         // the int.
@@ -44,7 +44,7 @@ class SettingBridgeModule(reactContext: ReactApplicationContext) : ReactContextB
         // Falls back to 1 (enabled) when the service is missing or returns null. The value is sent
         // to JS as a string under "enable".
         var personalized = service?.getPersonalized() ?: 1
-        RnUtils.resolveSuccessDefaults(promise, personalized.toString(), "enable")
+        RnUtils.resolveSuccess(promise, personalized.toString(), "enable")
     }
 
     override fun onCatalystInstanceDestroy() {

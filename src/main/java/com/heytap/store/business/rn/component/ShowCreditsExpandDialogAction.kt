@@ -10,8 +10,8 @@ internal class ShowCreditsExpandDialogAction(private val param: ReadableMap?, pr
     override fun invoke() {
         // toInt() throws NumberFormatException unless the string is a plain integer: "30" gives
         // 30, "12a" or "" throws.
-        val expandValue = RnUtils.getStringParam(param, "integralExpNum").toInt()
-        val jumpLink = RnUtils.getStringParam(param, "jumpLink")
+        val expandValue = RnUtils.getString(param, "integralExpNum").toInt()
+        val jumpLink = RnUtils.getString(param, "jumpLink")
         IntegralExpDialogHelper.showDialog(activity, expandValue, jumpLink)
     }
 }

@@ -8,8 +8,8 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 internal class ShowSubscribeToastAction(private val param: ReadableMap?) : Function0<Unit> {
 
     override fun invoke() {
-        val title = RnUtils.getStringParam(param, "title")
-        val text = RnUtils.getStringParam(param, "text")
+        val title = RnUtils.getString(param, "title")
+        val text = RnUtils.getString(param, "text")
         // Uses the context from ContextGetterUtils rather than an activity, so this action holds
         // no activity.
         showCustomToast(ContextGetterUtils.getContext(), title, text)

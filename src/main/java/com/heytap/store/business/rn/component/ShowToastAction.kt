@@ -7,9 +7,9 @@ import com.heytap.store.platform.tools.ToastUtils
 internal class ShowToastAction(private val param: ReadableMap?) : Function0<Unit> {
 
     override fun invoke() {
-        val text = RnUtils.getStringParam(param, "text")
+        val text = RnUtils.getString(param, "text")
         // Duration comes from JavaScript as an int and is passed to ToastUtils unchanged.
-        val duration = RnUtils.getIntParam(param, "duration")
+        val duration = RnUtils.getInt(param, "duration")
         ToastUtils.show(text, duration)
     }
 }

@@ -39,7 +39,7 @@ class TextViewBridgeModule(reactContext: ReactApplicationContext) : ReactContext
         // Paint measures in px, so the dp size is converted up and the measured width converted
         // back, keeping the JS side entirely in dp.
         val measures = Paint().run {
-            textSize = DisplayUtil.dip2px(fontSize)
+            textSize = DisplayUtil.dip2px(fontSize).toFloat()
             measureText(text)
         }
         resultMap.putDouble("width", DisplayUtil.px2dip(reactApplicationContext, measures).toDouble())

@@ -20,7 +20,7 @@ object ConfigUtil {
 
         val downgradeValue = RnComConfigViewModel.getStringConfig(configValue, defaultValue)
 
-        LogUtils.p(TAG, "canDowngradeRnBundle: $downgradeValue")
+        LogUtils.d(TAG, "canDowngradeRnBundle: $downgradeValue")
 
         // This is a substring test on the raw string, not a match against split entries. With the
         // default list, "widget" gives true and "pay" gives false.
@@ -35,7 +35,7 @@ object ConfigUtil {
         val configValue = "RN_NETWORK_ERROR_TRACK_SWITCH"
         val defaultValue = false
         val switchResult = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnNetworkErrorTrackSwitch: $switchResult")
+        LogUtils.d(TAG, "getRnNetworkErrorTrackSwitch: $switchResult")
         return switchResult
     }
 
@@ -47,7 +47,7 @@ object ConfigUtil {
         val defaultValue = false
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getAutoUnLockDelaySwitch: $result")
+        LogUtils.d(TAG, "getAutoUnLockDelaySwitch: $result")
         return result
     }
 
@@ -59,7 +59,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getOnPauseAutoUnLockSwitch: $result")
+        LogUtils.d(TAG, "getOnPauseAutoUnLockSwitch: $result")
         return result
     }
 
@@ -72,7 +72,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnActivityInstanceAutoDestroySwitch: $result")
+        LogUtils.d(TAG, "getRnActivityInstanceAutoDestroySwitch: $result")
         return result
     }
 
@@ -85,7 +85,7 @@ object ConfigUtil {
         val defaultValue = false
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnActivityInstanceAutoDestroyASwitch: $result")
+        LogUtils.d(TAG, "getRnActivityInstanceAutoDestroyASwitch: $result")
         return result
     }
 
@@ -98,7 +98,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnFragmentInstanceAutoDestroySwitch: $result")
+        LogUtils.d(TAG, "getRnFragmentInstanceAutoDestroySwitch: $result")
         return result
     }
 
@@ -111,7 +111,7 @@ object ConfigUtil {
         val defaultValue = false
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnFragmentInstanceAutoDestroyASwitch: $result")
+        LogUtils.d(TAG, "getRnFragmentInstanceAutoDestroyASwitch: $result")
         return result
     }
 
@@ -126,7 +126,7 @@ object ConfigUtil {
         val defaultValue = ""
 
         val result = RnComConfigViewModel.getStringConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnLoadingBigImage: $result")
+        LogUtils.d(TAG, "getRnLoadingBigImage: $result")
         return result
     }
 
@@ -141,7 +141,7 @@ object ConfigUtil {
         val defaultValue = ""
 
         val result = RnComConfigViewModel.getStringConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnLoadingImage: $result")
+        LogUtils.d(TAG, "getRnLoadingImage: $result")
         return result
     }
 
@@ -158,7 +158,7 @@ object ConfigUtil {
         if (result.isEmpty()) {
             result = "oppostore://,oppocommunity://"
         }
-        LogUtils.p(TAG, "getSchemeList: $result")
+        LogUtils.d(TAG, "getSchemeList: $result")
         return result
     }
 
@@ -171,7 +171,7 @@ object ConfigUtil {
 
         // If the value is unset, unparsable, or literally "-1", the result stays at 500.
         val result = RnComConfigViewModel.getIntConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getUnLockDelayTime: $result")
+        LogUtils.d(TAG, "getUnLockDelayTime: $result")
         return result
     }
 
@@ -184,7 +184,7 @@ object ConfigUtil {
         val defaultValue = "ProductDetailView"
 
         val result = RnComConfigViewModel.getStringConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnActivityNeedLoadingPages: $result")
+        LogUtils.d(TAG, "getRnActivityNeedLoadingPages: $result")
         return result
     }
 
@@ -196,7 +196,7 @@ object ConfigUtil {
         val defaultValue = "ServicePageView"
 
         val result = RnComConfigViewModel.getStringConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnFragmentNeedLoadingPages: $result")
+        LogUtils.d(TAG, "getRnFragmentNeedLoadingPages: $result")
         return result
     }
 
@@ -209,7 +209,7 @@ object ConfigUtil {
         val defaultValue = 3
 
         val result = RnComConfigViewModel.getIntConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnCacheInstanceManagerMaxEntries: $result")
+        LogUtils.d(TAG, "getRnCacheInstanceManagerMaxEntries: $result")
         return result
     }
 
@@ -221,7 +221,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnProductPageTrackSwitch: $result")
+        LogUtils.d(TAG, "getRnProductPageTrackSwitch: $result")
         return result
     }
 
@@ -233,7 +233,7 @@ object ConfigUtil {
         val defaultValue = ""
 
         val result = RnComConfigViewModel.getStringConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnPagesEnableSecondLoadWidget: $result")
+        LogUtils.d(TAG, "getRnPagesEnableSecondLoadWidget: $result")
         return result
     }
 
@@ -245,7 +245,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnActivityIntentExpReport: $result")
+        LogUtils.d(TAG, "getRnActivityIntentExpReport: $result")
         return result
     }
 
@@ -257,7 +257,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnBundleRetryInstallEnable: $result")
+        LogUtils.d(TAG, "getRnBundleRetryInstallEnable: $result")
         return result
     }
 
@@ -269,7 +269,7 @@ object ConfigUtil {
         val defaultValue = true
 
         val result = RnComConfigViewModel.getSwitchConfig(configValue, defaultValue)
-        LogUtils.p(TAG, "getRnBundleRetryInstallSwitch: $result")
+        LogUtils.d(TAG, "getRnBundleRetryInstallSwitch: $result")
         return result
     }
 
@@ -281,7 +281,7 @@ object ConfigUtil {
 
         // No default is passed, so an unset or unparsable value yields 0.
         val result = RnComConfigViewModel.getIntConfig(configValue)
-        LogUtils.p(TAG, "getRnConfigApiIntervalTime: $result")
+        LogUtils.d(TAG, "getRnConfigApiIntervalTime: $result")
         return result
     }
 

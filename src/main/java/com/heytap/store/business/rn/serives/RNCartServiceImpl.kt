@@ -20,9 +20,9 @@ class RNCartServiceImpl : IRNCartService {
      * Runs on every router config update. It reports true only while findRouterInfo returns an
      * entry for this exact cart URL, query string included.
      */
-    override fun addRnCartOpenListener(callback: (Boolean) -> Unit) {
-        RNRouterConfigCenter.instance.setRouterUpdateCallback {
-            val state = RNRouterConfigCenter.instance.findRouterInfo("https://store.oppo.com/cn/app/cart/index?pageSource=main") != null
+    override fun observeCartState(callback: (Boolean) -> Unit) {
+        RNRouterConfigCenter.routerUpdateCallback = {
+            val state = RNRouterConfigCenter.findRouterInfo("https://store.oppo.com/cn/app/cart/index?pageSource=main") != null
             callback(state)
         }
     }

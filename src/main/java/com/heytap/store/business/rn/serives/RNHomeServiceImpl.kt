@@ -19,9 +19,9 @@ class RNHomeServiceImpl : IRNServicePageService {
      * Runs on every router config update. It reports true only while findRouterInfo returns a
      * non-null entry for the service page URL.
      */
-    override fun addRnServiceOpenListener(callback: (Boolean)->Unit) {
-        RNRouterConfigCenter.instance.setRouterUpdateCallback {
-            val state = RNRouterConfigCenter.instance.findRouterInfo("https://store.oppo.com/cn/rn/service/index") != null
+    override fun queryPageState(callback: (Boolean)->Unit) {
+        RNRouterConfigCenter.routerUpdateCallback = {
+            val state = RNRouterConfigCenter.findRouterInfo("https://store.oppo.com/cn/rn/service/index") != null
             callback(state)
         }
     }

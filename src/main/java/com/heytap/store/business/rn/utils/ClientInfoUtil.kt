@@ -80,7 +80,7 @@ object ClientInfoUtil {
             }
             // Left blank when the user service or its account info is absent, such as when no one
             // is logged in.
-            userId = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.accountInfo?.userId ?: ""
+            userId = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.getAccountInfo()?.userId ?: ""
             ipAddress = NetworkMonitor.getInstance().networkInfo?.ipAddress ?: ""
             // The switches follow AppConfig on each load, so a later call picks up changed config.
             productDetailSwitch = AppConfig.getInstance().product_detail_switch

@@ -91,7 +91,7 @@ public class ReactNativeHostManager {
     private void initReactNativeHost(final RnBundle baseBundle, final RnBundle scriptBundle) {
         final long startTime = System.currentTimeMillis();
 
-        final RnBundle commonBundle = ScriptLoadUtil.resolveBundle(baseBundle, "common", "common", "", TAG, "initReactNativeHost");
+        final RnBundle commonBundle = ScriptLoadUtil.checkBundle(baseBundle, "common", "common", "", TAG, "initReactNativeHost");
 
         ReactNativeHost host = RnUtils.INSTANCE.createReactNativeHost(commonBundle);
 
@@ -111,7 +111,7 @@ public class ReactNativeHostManager {
                     // When clearCache ran during init, this host is dropped and the flag is reset
                     // for the next init.
                     if (recycleEnabled) {
-                        ScriptLoadUtil.loadScript(ScriptLoadUtil.resolveBundle(scriptBundle, "widget", "widget", "", TAG, "initReactNativeHost"), host);
+                        ScriptLoadUtil.loadScript(ScriptLoadUtil.checkBundle(scriptBundle, "widget", "widget", "", TAG, "initReactNativeHost"), host);
                         pendingHosts.add(new Pair<>(commonBundle, host));
                     } else {
                         recycleEnabled = true;
@@ -287,7 +287,7 @@ public class ReactNativeHostManager {
             }
         });
 
-        if (manager.hasStartedCreatingInitialContext() && ScriptLoadUtil.getLoadedScript(host) != null) {
+        if (manager.hasStartedCreatingInitialContext() && ScriptLoadUtil.getLoadedInstance(host) != null) {
             LogUtils.INSTANCE.log(TAG, "preloadBaseBundle Load BaseBundle time2: " + (System.currentTimeMillis() - startTime));
             if (resultCallback != null) {
                 resultCallback.onReceiveValue(true);
@@ -310,7 +310,7 @@ public class ReactNativeHostManager {
         final long startTime = System.currentTimeMillis();
         final ReactInstanceManager manager = host.getReactInstanceManager();
 
-        if (manager.hasStartedCreatingInitialContext() && ScriptLoadUtil.getLoadedScript(host) != null) {
+        if (manager.hasStartedCreatingInitialContext() && ScriptLoadUtil.getLoadedInstance(host) != null) {
             LogUtils.INSTANCE.log(TAG, "preloadBaseBundle Load BaseBundle time2: " + (System.currentTimeMillis() - startTime));
             if (resultCallback != null) {
                 resultCallback.onReceiveValue(true);
@@ -323,7 +323,7 @@ public class ReactNativeHostManager {
                     LogUtils.INSTANCE.log(TAG, "preloadBaseBundle2 Load BaseBundle time: " + (System.currentTimeMillis() - startTime));
                     // The widget script needs the common context, so it is loaded only after
                     // initialisation.
-                    ScriptLoadUtil.loadScript(ScriptLoadUtil.resolveBundle(scriptBundle, "widget", "widget", "", TAG, "preloadBaseBundle2"), host);
+                    ScriptLoadUtil.loadScript(ScriptLoadUtil.checkBundle(scriptBundle, "widget", "widget", "", TAG, "preloadBaseBundle2"), host);
                     if (resultCallback != null) {
                         resultCallback.onReceiveValue(true);
                     }

@@ -99,7 +99,7 @@ object RnDataReportUtil {
             return
         }
 
-        if (!ConfigUtil.isNetworkErrorTrackEnabled()) {
+        if (!ConfigUtil.getRnNetworkErrorTrackSwitch()) {
             return
         }
 
@@ -161,7 +161,7 @@ object RnDataReportUtil {
             return
         }
 
-        if (!ConfigUtil.isProductPageTrackEnabled()) {
+        if (!ConfigUtil.getRnProductPageTrackSwitch()) {
             return
         }
 
@@ -204,7 +204,7 @@ object RnDataReportUtil {
     ) {
         // Also checked in reportProductPage. Returning here skips scanning the list when tracking
         // is off.
-        if (!ConfigUtil.isProductPageTrackEnabled()) {
+        if (!ConfigUtil.getRnProductPageTrackSwitch()) {
             return
         }
 

@@ -909,7 +909,7 @@ object RnUtils {
                 if (PatternUtil.find(it, "/product/index[\\s\\S]*")) {
                     val transparent = map["transparent"]
                     if (!transparent.isNullOrEmpty()) {
-                        SensorsBean.setTransparent(transparent)
+                        SensorsBean.transparent = transparent
                     }
                 }
             }
@@ -1142,12 +1142,12 @@ object RnUtils {
                     "assetJsonName: $assetJson, sdScriptName: $sdScriptName, sdJsonName: $sdJson"
         )
         // 查找asset文件是否存在并获版本
-        var assetBundle = RNDownloadConfigCenter.getAssetVersionMap()[bundleFullName]
+        var assetBundle = RNDownloadConfigCenter.assetVersionMap[bundleFullName]
         // Only non-null results are cached, so a missing asset json is read again on every lookup.
         // The cache key is the file name, e.g. "order.android.jsbundle".
         if (assetBundle == null) {
             assetBundle = readAssetBundleInfo(assetJson)
-            assetBundle?.let { RNDownloadConfigCenter.getAssetVersionMap()[bundleFullName] = it }
+            assetBundle?.let { RNDownloadConfigCenter.assetVersionMap[bundleFullName] = it }
         } else {
             LogUtils.log(TAG, "从运行内存中获取到 assert 包信息 $assetBundle")
         }
@@ -1159,10 +1159,10 @@ object RnUtils {
             return checkAssetBundle(business, assetBundle)
         }
         // 查找SD是否存在并获取版本
-        var sdBundle = RNDownloadConfigCenter.getSdVersionMap()[bundleFullName]
+        var sdBundle = RNDownloadConfigCenter.sdVersionMap[bundleFullName]
         if (sdBundle == null) {
             sdBundle = readLocalBundleInfo(sdJson)
-            sdBundle?.let { RNDownloadConfigCenter.getSdVersionMap()[bundleFullName] = it }
+            sdBundle?.let { RNDownloadConfigCenter.sdVersionMap[bundleFullName] = it }
         } else {
             LogUtils.log(TAG, "从运行内存中获取到本地包信息 $sdBundle")
         }
@@ -1272,10 +1272,10 @@ object RnUtils {
         val assetJson = "$scriptName.json"
         RnCacheHelper.getScriptPath(scriptName)
         // 查找asset文件是否存在并获版本
-        var assetBundle = RNDownloadConfigCenter.getAssetVersionMap()[bundleFullName]
+        var assetBundle = RNDownloadConfigCenter.assetVersionMap[bundleFullName]
         if (assetBundle == null) {
             assetBundle = readAssetBundleInfo(assetJson)
-            assetBundle?.let { RNDownloadConfigCenter.getAssetVersionMap()[bundleFullName] = it }
+            assetBundle?.let { RNDownloadConfigCenter.assetVersionMap[bundleFullName] = it }
         } else {
             LogUtils.log(TAG, "getAssetBundleWithName 从运行内存中获取到 assert 包信息 $assetBundle")
         }

@@ -40,7 +40,7 @@ class OfficialViewPage2Adapter :
             if (iconDetail.link.indexOf("com/oppo/store/component/service/online") > 0) {
                 // The dialog shows the list from setIcons, which stays null until setIcons is
                 // called.
-                OnlineServiceDialog(view.context, icons).showDialog()
+                OnlineServiceDialog(view.context, icons?.toMutableList()).showDialog()
             } else {
                 val isLogin =
                     iconDetail.isLogin != null && iconDetail.isLogin == 1

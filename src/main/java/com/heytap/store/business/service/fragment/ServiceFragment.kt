@@ -82,13 +82,11 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
         return ServiceViewModel()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_service_fragment_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_service_fragment_layout
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -113,7 +111,7 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setStateBgColor(ContextCompat.getColor(requireContext(), com.heytap.store.base.core.R.color.oui_color_bg_white));
+        stateBgColor = ContextCompat.getColor(requireContext(), com.heytap.store.base.core.R.color.oui_color_bg_white);
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -126,7 +124,7 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
         tvLatestTitle = mHeadView.findViewById(R.id.tv_latest_title)
         officialServiceView = mHeadView.findViewById(R.id.official_service_view)
         warrantyCardView = mHeadView.findViewById(R.id.warranty_card_view)
-        warrantyCardView.setCallback(object : OnWarrantyCardViewCallback {
+        warrantyCardView.callback = object : OnWarrantyCardViewCallback {
 
             override fun onClick(viewId: Int) {
                 if (viewId == R.id.tv_activation_card_btn) {
@@ -164,7 +162,7 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
             }
 
 
-        })
+        }
     }
 
     private fun initListAdapter() {
@@ -302,20 +300,20 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
         // Called after subscribeMessageCount so the refreshed count reaches the observer;
         // forceRefresh false lets the strategy decide whether to refetch.
         refreshMessages(MessageStrategy.MEDIUM_FREQUENCY, false);
-        viewModel.getEicCardInfo().observe(viewLifecycleOwner) {
+        viewModel.eicCardInfo.observe(viewLifecycleOwner) {
             warrantyCardView.bindInfo(it)
         }
 
-        viewModel.getServiceIconsDetails().observe(viewLifecycleOwner) {
-            officialServiceView.setData(it)
+        viewModel.serviceIconsDetails.observe(viewLifecycleOwner) {
+            officialServiceView.setData(it?.toMutableList())
         }
 
-        viewModel.getIconDetails().observe(viewLifecycleOwner) {
-            officialServiceView.setOnLineServiceIcons(it);
+        viewModel.iconDetails.observe(viewLifecycleOwner) {
+            officialServiceView.setOnLineServiceIcons(it?.toMutableList());
         }
 
         // Every banner delivery replaces the list, but the footer is added only on the first one.
-        viewModel.getBanners().observe(viewLifecycleOwner) {
+        viewModel.banners.observe(viewLifecycleOwner) {
             tvLatestTitle.visibility = View.VISIBLE
             adapter?.setNewData(it)
             addNoMoreFooter()
@@ -327,6 +325,7 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
             warrantyCardView.bindInfo(null, WarrantyCardView.STATE_LOADING);
         }
         viewModel.comResult.observe(viewLifecycleOwner) {
+            it ?: return@observe
             when (it.key) {
                 "/configs/v1/banners/010408" -> {
                     if (it.code == 200) {
@@ -338,9 +337,9 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
                 "/imei/v1/eicCard/open" -> {
                     // The card-disabled code still reloads the card info, but its message is
                     // toasted as well.
-                    if (it.code == 200 || it.code == EicCardErrCode.getCardDisabled()) {
+                    if (it.code == 200 || it.code == EicCardErrCode.cardDisabled) {
                         viewModel.loadEicCardInfo();
-                        if (it.code == EicCardErrCode.getCardDisabled()) {
+                        if (it.code == EicCardErrCode.cardDisabled) {
                             ToastUtil.show(ContextGetterUtils.getApplication(), it.errorMessage ?: "error");
                         }
                     } else {
@@ -367,7 +366,7 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
         }
         // Pads, non-OPPO brands and blacklisted models never load the card and get no bindInfo
         // call here, so the card keeps its current state.
-        if (DeviceInfoUtil.isOPPOBrand() && !ServiceUtils.isModelBlacklisted()) {
+        if (DeviceInfoUtil.isOPPOBrand() && !ServiceUtils.isModelBlacklisted) {
             // From Q on no phone-state permission is checked; below Q a missing permission shows
             // STATE_DEFAULT instead of loading.
             if (DeviceInfoUtil.hasQ()) {

@@ -104,7 +104,7 @@ class ServiceViewModel : BaseViewModel() {
      * 加载缓存的服务图标
      */
     fun loadCachedServiceIcons() {
-        cacheUtil.serviceIconsDetails.subscribe(object : Observer<List<ServiceIconsDetail>> {
+        cacheUtil.getServiceIconsDetails().subscribe(object : Observer<List<ServiceIconsDetail>> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(serviceIconsDetails: List<ServiceIconsDetail>) {
                 if (serviceIconsDetails.isNotEmpty()) {
@@ -293,7 +293,7 @@ class ServiceViewModel : BaseViewModel() {
      * 加载缓存的Banner
      */
     fun loadCachedBanners() {
-        cacheUtil.banners2.subscribe(object : Observer<List<BannerDetails>> {
+        cacheUtil.getBanners().subscribe(object : Observer<List<BannerDetails>> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(bannerDetails: List<BannerDetails>) {
                 // An empty cached list counts as a failure for the load status, the same as an
@@ -366,7 +366,7 @@ class ServiceViewModel : BaseViewModel() {
                     serviceIconsDetails.value = details
                     // The filtered list is what gets cached, so a later cache load needs no
                     // filtering again.
-                    cacheUtil.saveServiceIcons(details)
+                    cacheUtil.saveServiceIconsDetails(details)
                 } else {
                     //接口没有数据返回
                     //从本地缓存中取数据

@@ -44,7 +44,7 @@ class HomePagingNavigationItemHolder(view: View) : BaseRViewHolder<HomeItemDetai
         // A snapshot is passed so the background thread never reads the live map while it changes.
         Observable.just(clickedBubbles.toMap())
             .map { saveClickedBubbles(it) }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 

@@ -31,6 +31,11 @@ import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.LogUtils
 
 /**
+ * Tag for this file's log lines.
+ */
+private const val TAG = "HomePagingNavigationPadHolder"
+
+/**
  * Pad row of the home page: a header, an optional background and a horizontal list of navigation
  * icons. It also receives theme text-colour changes and icon clicks.
  */

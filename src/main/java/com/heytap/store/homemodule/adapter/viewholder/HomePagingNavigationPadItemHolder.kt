@@ -82,6 +82,6 @@ class HomePagingNavigationPadItemHolder(view: View) : BaseRViewHolder<HomeItemDe
                 reportException(e)
                 LogUtils.e("HomePagingNavigationPadHolder", "recordClickedBubble error: e = ${e.message}")
             }
-        }.subscribeOn(Schedulers.d()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 }

@@ -191,10 +191,10 @@ public final class CouponsResultForm extends Message<CouponsResultForm, CouponsR
     @Override
     public CouponsResultForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       // A repeated tag overwrites the earlier value. Unrecognized tags are kept with their wire
       // encoding.
-      for (int tag; (tag = reader.h()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 2: builder.setLink(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.setIsShow(ProtoAdapter.BOOL.decode(reader)); break;

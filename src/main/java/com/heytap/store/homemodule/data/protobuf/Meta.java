@@ -189,9 +189,9 @@ public final class Meta extends Message<Meta, Meta.Builder> {
     @Override
     public Meta decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       // A repeated tag keeps the last value. Unrecognized tags are kept with their wire encoding.
-      for (int tag; (tag = reader.h()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.setErrorType(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.setCode(ProtoAdapter.INT32.decode(reader)); break;

@@ -642,7 +642,7 @@ fun trackActivityPageView(
             setValue("page_detail", it.name)
             // The title is read from a string resource through the application context, so it
             // follows the device locale.
-            setValue("page_title", ContextGetterUtils.instance.getContext().getString(R.string.pf_product_product_list_page_title))
+            setValue("page_title", ContextGetterUtils.getContext().getString(R.string.pf_product_product_list_page_title))
         }
         val eventData = EventData<Any>()
             eventData.setValue(bean.jsonObject)

@@ -65,7 +65,7 @@ fun reportPageView(position: Int, bean: ProductDetailsBean?) {
     // The position is zero-based but reported one-based; for example, 0 is sent as "1".
     sensorsBean.setValue("page_position", (position + 1).toString())
     sensorsBean.setValue("page_detail", bean.name)
-    sensorsBean.setValue("page_title",ContextGetterUtils.instance.getContext().getString(R.string.pf_product_product_list_page_title))
+    sensorsBean.setValue("page_title",ContextGetterUtils.getContext().getString(R.string.pf_product_product_list_page_title))
     val data = EventData<Any>()
     data.setData(sensorsBean.jsonObject)
     val trackProxy = HTStoreFacade.instance.getTrackProxy(0)

@@ -38,8 +38,21 @@ class ProductServiceImpl : IProductService {
      * Written by setSource and read back by getToken; empty until setSource is called.
      */
     private var pageParam: String = ""
+    /**
+     * Main screen toolbar and tab host heights in px, as the host last reported them.
+     */
+    private var toolBarHeight: Int = 0
+    private var tabHostHeight: Int = 0
 
     override fun init(context: Context?) {
+    }
+
+    override fun setToolBarHeight(height: Int) {
+        toolBarHeight = height
+    }
+
+    override fun setTabHostHeight(height: Int) {
+        tabHostHeight = height
     }
 
     override fun clearSearchHistory() {

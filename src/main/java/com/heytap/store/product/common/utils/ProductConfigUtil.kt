@@ -114,7 +114,7 @@ object ProductConfigUtil {
         if (!enabled) {
             return false
         }
-        val vModel = ProductGlobalConfigViewModel.instance
+        val vModel = ProductGlobalConfigViewModel
         return vModel.getSwitchConfigFrom(
             "common_config",
             "COMMON_ENABLE_PRODUCT_H5",

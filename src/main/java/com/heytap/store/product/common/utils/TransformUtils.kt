@@ -12,7 +12,7 @@ import com.heytap.store.product.common.data.IconDetailsBean
 import com.heytap.store.product.common.data.ProductDetailsBean
 import com.heytap.store.product.common.data.ProductInfoBean
 import com.heytap.store.product.common.data.ProductLabelsBean
-import com.heytap.store.product.common.data.pb.GoodsActivityInfo
+import com.heytap.store.product_support.data.protobuf.GoodsActivityInfo
 import com.heytap.store.product.common.data.pb.IconDetails
 import com.heytap.store.product.common.data.pb.LabelDetails
 import com.heytap.store.product.common.data.pb.Products

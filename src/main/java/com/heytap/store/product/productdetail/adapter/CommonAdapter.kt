@@ -1,9 +1,10 @@
 package com.heytap.store.product.productdetail.adapter
 
+import androidx.databinding.ViewDataBinding
 import com.heytap.store.product.BR
 import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
 
-open class CommonAdapter : RecyclerListAdapter<ViewHolderProxy>() {
+open class CommonAdapter : RecyclerListAdapter<ViewHolderProxy, ViewDataBinding>() {
 
     override fun getItemLayoutId(position: Int): Int {
         return get(position).layoutId
@@ -13,7 +14,7 @@ open class CommonAdapter : RecyclerListAdapter<ViewHolderProxy>() {
      * The proxy is set as the layout's proxy variable before its own bindItem runs, so that code
      * sees it already bound.
      */
-    override fun bindItem(vh: ItemViewHolder, position: Int) {
+    override fun onBindItemView(vh: ItemViewHolder<ViewDataBinding>, position: Int) {
         val proxy = get(position)
         vh.binding.setVariable(BR.proxy, proxy)
 

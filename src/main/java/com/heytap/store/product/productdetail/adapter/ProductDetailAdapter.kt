@@ -208,8 +208,8 @@ class ProductDetailAdapter : CommonAdapter() {
     fun updateShopBean(shop: JsdShopBean?) {
         shopBean = shop
         updateHolderIndexed<OnlineStoreViewHolder> { holder, _ ->
-            holder.setShop(shop)
-            holder.setLocationGranted(!loading)
+            holder.shop = shop
+            holder.locationGranted = !loading
         }
         val context = recyclerView?.context as? AppCompatActivity
         // set when there is no activity, no location permission or no GPS, or when a shop is given
@@ -440,8 +440,8 @@ class ProductDetailAdapter : CommonAdapter() {
             val index = data.indexOfFirst { it is OnlineStoreViewHolder }
             if (index == -1) return@post
             val onlineHolder = data.getOrNull(index) as? OnlineStoreViewHolder ?: return@post
-            onlineHolder.setShop(getShopBean())
-            onlineHolder.setLocationGranted(!isLoading())
+            onlineHolder.shop = getShopBean()
+            onlineHolder.locationGranted = !isLoading()
             notifyItemChanged(index)
         }
         recyclerView?.post {

@@ -26,7 +26,7 @@ fun setBgColor(view: View, @ColorInt color: Int?) {
 
 @BindingAdapter("imageFromImageLoader")
 fun setImageFromImageLoader(imageView: ImageView, imgUrl: String?) {
-    ImageLoader.load(imgUrl ?: "").loadData(imageView)
+    ImageLoader.load(imgUrl ?: "").loadInto(imageView)
 }
 
 /**
@@ -41,9 +41,9 @@ fun setImageResized(imageView: ImageView, imgUrl: String?, width: Int?, height: 
                 SizeUtils.dip2px(width),
                 SizeUtils.dip2px(height)
             )
-        ).loadData(imageView)
+        ).loadInto(imageView)
     } else {
-        ImageLoader.load(imgUrl ?: "").loadData(imageView)
+        ImageLoader.load(imgUrl ?: "").loadInto(imageView)
     }
 }
 

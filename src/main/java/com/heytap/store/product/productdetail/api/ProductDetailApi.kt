@@ -5,7 +5,7 @@ import com.heytap.store.product.common.data.ChangeNew
 import com.heytap.store.product.common.data.JsonResponse
 import com.heytap.store.product.common.data.SkuLiveResponse
 import com.heytap.store.product.common.data.pb.JsdShopDetailForm
-import com.heytap.store.product.common.data.pb.OrderCartInsertForm
+import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 import com.heytap.store.product.common.data.pb.PreInsertCart
 import com.heytap.store.product.common.data.pb.Products
 import com.heytap.store.product.common.data.pb.RankDetail

@@ -57,7 +57,7 @@ class ProductDetailRepository {
         val request =
             if (integralId.isNullOrEmpty()) {
                 //非积分购商品
-                RetrofitManager.getService(ProductDetailApi::class.java)
+                RetrofitManager.createService(ProductDetailApi::class.java)
                     .getSkuDetail(
                         toNonEmptyMap(
                             "skuId" to skuId,
@@ -70,7 +70,7 @@ class ProductDetailRepository {
 
             } else {
                 // 积分购商品
-                 RetrofitManager.getService(ProductDetailApi::class.java)
+                 RetrofitManager.createService(ProductDetailApi::class.java)
                     .getCreditsSku(skuId, integralId)
             }
 
@@ -260,7 +260,7 @@ fun getCartCount(callaBack: DataCallaBack<Int>) {
 }
 
 private fun getCardCount(token: String?, callaBack: DataCallaBack<Int>) {
-    RetrofitManager.getService(ProductDetailApi::class.java).getCartCount(token).request {
+    RetrofitManager.createService(ProductDetailApi::class.java).getCartCount(token).request {
         callaBack.onSuccess(it.getTypeCountValue())
     }
 }
@@ -269,8 +269,8 @@ private fun getCardCount(token: String?, callaBack: DataCallaBack<Int>) {
  * 获取详情评价
  */
 fun getEvaluation(spuId: Long?, callaBack: DataCallaBack<EvaluationBean>) {
-    val getComments = RetrofitManager.getService(ProductDetailApi::class.java).getAccurateComments(spuId)
-    val getCommentsStat = RetrofitManager.getService(ProductDetailApi::class.java).getCommentsStat(spuId)
+    val getComments = RetrofitManager.createService(ProductDetailApi::class.java).getAccurateComments(spuId)
+    val getCommentsStat = RetrofitManager.createService(ProductDetailApi::class.java).getCommentsStat(spuId)
     val stateError = { result: Throwable ->
         callaBack.onError(result)
     }
@@ -280,21 +280,20 @@ fun getEvaluation(spuId: Long?, callaBack: DataCallaBack<EvaluationBean>) {
         EvaluationBean(comments.data, tags.data)
     })
     observable.request(
-        null,
         stateError,
         { data: EvaluationBean -> callaBack.onSuccess(data) },
     )
 }
 
 fun getGroupBuyData(skuId: String): Observable<ProductDetailGroupBuyEntity> {
-    val quickInfoBean: Observable<PingouQuickInfo> = RetrofitManager.getService(ProductActivityApi::class.java).getPingouQuickInfo(skuId)
+    val quickInfoBean: Observable<PingouQuickInfo> = RetrofitManager.createService(ProductActivityApi::class.java).getPingouQuickInfo(skuId)
     return quickInfoBean.map { pbData ->
         parseGroupBuyEntity(pbData)
     }
 }
 
 fun getRecommendProductsData(skuId: String, callaBack: DataCallaBack<List<List<RecommendProductCardInfoBean>>>) {
-    RetrofitManager.getService(ProductRecommendApi::class.java).getRecommendProducts(
+    RetrofitManager.createService(ProductRecommendApi::class.java).getRecommendProducts(
         skuId = skuId,
         pId = "rs_1727691",
         pName = "商详-相关推荐",
@@ -304,7 +303,6 @@ fun getRecommendProductsData(skuId: String, callaBack: DataCallaBack<List<List<R
         page = "1",
         pageSize = "18",
     ).request(
-        null,
         {
             callaBack.onError(it)
         },
@@ -322,7 +320,7 @@ fun getRecommendProductsData(skuId: String, callaBack: DataCallaBack<List<List<R
  */
 fun pushShareResultApi() {
     // The response is ignored.
-    RetrofitManager.getService(ProductDetailShareApi::class.java).pushShareResult()
+    RetrofitManager.createService(ProductDetailShareApi::class.java).pushShareResult()
         .request {
         }
 }
@@ -346,7 +344,7 @@ fun requestPosterQrCode(skuId: String, rebateId: String?, referer: String?, extr
             val utm = "utm_campaign=$utm_campaign&utm_medium=$utm_medium&utm_source=$utm_source&utm_term=$utm_term" +
                     (if (extra.isNullOrEmpty()) "" else "&$extra")
             val scene = "skuId=$skuId&referer=$referer&$utm"
-            RetrofitManager.getService(ProductDetailApi::class.java).getPosterQrCode("pages/product/index", scene)
+            RetrofitManager.createService(ProductDetailApi::class.java).getPosterQrCode("pages/product/index", scene)
                 .request {
                     // A null image string becomes empty, so the callback never receives null.
                     callaBack.onSuccess(it.imageStr ?: "")

@@ -694,7 +694,7 @@ class ProductOrderDelegate(private val context: Context) {
             orderParamsGetter?.setOrderParams(this)
             val buttonText = getButtonText()
             activity = context as? Activity
-            reportParams = ProductDetailDataReport.buildReserveParams(
+            reportParam = ProductDetailDataReport.buildReserveParams(
                 buttonText,
                 pageName,
                 sourceModule.orEmpty(),

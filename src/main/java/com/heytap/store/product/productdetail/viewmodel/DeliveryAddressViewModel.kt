@@ -23,7 +23,7 @@ class DeliveryAddressViewModel : BaseViewModel() {
         // Status codes: 3 on failure, 2 when addresses exist, 4 when details is null or empty.
         // addressList is set before addressStatus, so status observers already see the new list.
         request(
-            RetrofitManager.getService(ProductAddressApi::class.java)
+            RetrofitManager.createService(ProductAddressApi::class.java)
                 .getUserAddresses(true, encryption),
             null,
             // 请求失败

@@ -17,7 +17,7 @@ class InstallmentViewModel : BaseViewModel() {
         // The result arrives through postValue, so observers get it on the main thread a little
         // later. A failure only logs and leaves payEntryInfo unchanged.
         request(
-            RetrofitManager.getService(ProductCouponApi::class.java)
+            RetrofitManager.createService(ProductCouponApi::class.java)
                 .getHeytapPayEntryInfo("OPPO_MALL_COMMODITY"),
             null,
             onFail = {

@@ -184,9 +184,9 @@ class PreferentialViewModel : BaseViewModel() {
                 initList()
                 return
             }
-            RetrofitManager.getService(ProductCouponApi::class.java)
+            RetrofitManager.createService(ProductCouponApi::class.java)
                 .getGoodsCoupons(goodsDetail.value?.goodsSkuId.toString())
-                .request(null, {
+                .request({
                     initList()
                 }) {
                     coupons = it
@@ -206,9 +206,9 @@ class PreferentialViewModel : BaseViewModel() {
         // Coupons are not offered here, so only the gift request is made and its callbacks build
         // the list directly instead of going through requestStatus.
         if (hasCoupon != 1) {
-            RetrofitManager.getService(ProductDetailApi::class.java).getTimeGift(
+            RetrofitManager.createService(ProductDetailApi::class.java).getTimeGift(
                 goodsDetail?.value?.goodsSkuId, pageId
-            ).request(null, {
+            ).request({
                 initList()
             }, { giftsData ->
 
@@ -227,11 +227,11 @@ class PreferentialViewModel : BaseViewModel() {
             return
         }
 
-        RetrofitManager.getService(ProductDetailApi::class.java).getTimeGift(
+        RetrofitManager.createService(ProductDetailApi::class.java).getTimeGift(
             goodsDetail.value?.goodsSkuId,
             pageId
         )
-            .request(null, {
+            .request({
                 requestStatus["timeGift"] = 0
                 checkAndBuildItems()
             }, { giftsData ->
@@ -249,9 +249,9 @@ class PreferentialViewModel : BaseViewModel() {
                 checkAndBuildItems()
             })
 
-        RetrofitManager.getService(ProductCouponApi::class.java)
+        RetrofitManager.createService(ProductCouponApi::class.java)
             .getGoodsCoupons(goodsDetail.value?.goodsSkuId.toString())
-            .request(null, {
+            .request({
                 requestStatus["coupons"] = 0
                 checkAndBuildItems()
             }) {
@@ -262,7 +262,7 @@ class PreferentialViewModel : BaseViewModel() {
     }
 
     fun getCouponForConstToken(token: String?, couponsActivityId: String, couponMid: String, position: Int) {
-        RetrofitManager.getService(ProductCouponApi::class.java)
+        RetrofitManager.createService(ProductCouponApi::class.java)
             .drawCoupons(token ?: "", couponsActivityId, couponMid)
             .request(null) { data ->
                 var errorMsg = ""

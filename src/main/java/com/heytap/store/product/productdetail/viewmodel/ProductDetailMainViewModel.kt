@@ -273,7 +273,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
         RetrofitManager.createService(ProductDetailApi::class.java)
             .searchForDimWords(this.skuId)
             .request(
-                null,
                 onError = {
                 },
                 onSuccess = { data: SearchForDimWords ->
@@ -303,7 +302,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
             // With no stored key, the built-in rsaPublicKey stays in use until the server returns
             // a non-empty remark. A failed request keeps the built-in key.
             RetrofitManager.createService(ProductDetailApi::class.java).getRsaKey().request(
-                null,
                 onError = {
                 },
                 onSuccess = { data: RSA ->
@@ -348,7 +346,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
         RetrofitManager.createService(ProductDetailApi::class.java).calSuits(
             skuId, queryStock, suits.suitsId.toString(), skuRelations
         ).request(
-            null,
             onError = {
                 requestDetailData()
             },
@@ -398,7 +395,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
             return
         }
         RetrofitManager.createService(ProductDetailApi::class.java).getSkuPendant(skuId).request(
-            null,
             onError = {
                 skuLiveLiveData.value = null
                 loadingLiveData.value = true
@@ -428,7 +424,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
         RetrofitManager.createService(ProductDetailApi::class.java).getLanternAdvert240010(
             skuId, secKillRoundId, crowdFundingId, integralId
         ).request(
-            null,
             onError = {
                 navigationDetailsLiveData.value = null
             }, onSuccess = {
@@ -438,7 +433,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
 
     fun loadJsdShopDetailList(p: Map<String, String>) {
         RetrofitManager.createService(ProductDetailApi::class.java).getJsdShopDetailList(p).request(
-            null,
             onError = {
             },
             onSuccess = {
@@ -453,7 +447,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
         RetrofitManager.createService(ProductDetailApi::class.java).getLanternAdvert240013(
             skuId, secKillRoundId, crowdFundingId, integralId
         ).request(
-            null,
             onError = {
                 navigationLiveData.value = null
             }, onSuccess = {
@@ -484,7 +477,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
             "addressForm" to addressLiveData.value
         )
         RetrofitManager.createService(ProductDetailApi::class.java).getExceptedDelivery(true, EncryptKey, map).request(
-            null,
             onError = {},
             onSuccess = {
                 it.data?.also { d ->
@@ -515,7 +507,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
 
     fun closeTradeInCard() {
         RetrofitManager.createService(ProductDetailApi::class.java).closeTradeInCard(skuId).request(
-            null,
             onError = {
             },
             onSuccess = {
@@ -533,7 +524,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
             RetrofitManager.createService(ProductDetailApi::class.java)
                 .getOldSkuInfo(deviceInfo, skuId, secKillRoundId, integralId)
                 .request(
-                    null,
                     onError = {
                         changeNewLiveData.value = null
                     },
@@ -569,7 +559,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
 
     fun insertEvaluation(p: Map<String, String>) {
         RetrofitManager.createService(ProductDetailApi::class.java).preInsertCart(p).request(
-            null,
             onSuccess = {
                 if (it.meta.code == 200) {
                     preInsertCartLiveData.value = it
@@ -592,7 +581,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
     fun loadProductAd() {
         val goodsSpuId = productEntityLiveData.value?.productDetailData?.goodsDetailForm?.goodsSpuId
         RetrofitManager.createService(ProductDetailApi::class.java).getProducts010026(goodsSpuId.toString()).request(
-            null,
             onError = {
                 productAdLiveData.value = null
             },
@@ -616,7 +604,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
 
     fun loadRecommendRebate() {
         RetrofitManager.createService(ProductDetailApi::class.java).getRecommendRebate(skuId).request(
-            null,
             onError = {
 
             },
@@ -630,7 +617,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
         val goodsSpuId =
             productEntityLiveData.value?.productDetailData?.goodsDetailForm?.goodsSpuId ?: return
         RetrofitManager.createService(ProductDetailApi::class.java).getProducts010028(goodsSpuId.toString()).request(
-            null,
             onError = {
             },
             onSuccess = {
@@ -668,7 +654,6 @@ class ProductDetailMainViewModel : BaseViewModel() {
     fun loadRankingDetail() {
         val goodsSpuId = productEntityLiveData.value?.productDetailData?.goodsDetailForm?.goodsSpuId
         RetrofitManager.createService(ProductDetailApi::class.java).getRankingDetail(skuId, goodsSpuId.toString()).request(
-            null,
             onError = {
             },
             onSuccess = { rankDetail ->

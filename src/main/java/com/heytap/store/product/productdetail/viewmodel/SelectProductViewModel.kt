@@ -86,7 +86,7 @@ class SelectProductViewModel : BaseViewModel() {
      */
     fun upDateCartAddBuy() {
         request(
-            RetrofitManager.getService(ProductDetailApi::class.java).updateCart(
+            RetrofitManager.createService(ProductDetailApi::class.java).updateCart(
                 count = 1,
                 cartId = currentCartId,
                 itemSKUPackage = viewHolder.value?.selectedSku?.value?.packageJson ?: ""
@@ -124,7 +124,7 @@ class SelectProductViewModel : BaseViewModel() {
     fun getAddBuyDialogRecommend(cartId: String) {
         this.currentCartId = cartId
         request(
-            RetrofitManager.getService(ProductDetailApi::class.java).getGoodsFloat(this.cartId.value),
+            RetrofitManager.createService(ProductDetailApi::class.java).getGoodsFloat(this.cartId.value),
             null,
             onFail = { recommendSpus.value = listOf() },
             next = { recommendSpus.value = it.data ?: listOf() }

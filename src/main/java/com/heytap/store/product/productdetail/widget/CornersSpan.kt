@@ -20,7 +20,7 @@ class CornersSpan : ReplacementSpan() {
         isAntiAlias = true
         textSize = 12f * (Resources.getSystem().displayMetrics.density)
         color = pickHexColorByDarkMode(
-            ContextGetterUtils.instance.getContext(),
+            ContextGetterUtils.getContext(),
             "#007AFF",
             "#D7EAFF"
         )
@@ -54,7 +54,7 @@ class CornersSpan : ReplacementSpan() {
         // The badge fill follows dark mode, while the label colour set below is the same in both
         // modes.
         this.paint.color = pickHexColorByDarkMode(
-            ContextGetterUtils.instance.getContext(),
+            ContextGetterUtils.getContext(),
             "#1A007AFF",
             "#D7EAFF"
         )

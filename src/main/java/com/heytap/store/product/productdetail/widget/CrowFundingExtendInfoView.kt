@@ -33,12 +33,12 @@ class CrowFundingExtendInfoView @JvmOverloads constructor(
         this.setBackgroundColor(
             pickByDarkMode(
                 this.context,
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     this.context,
                     "PF_PRODUCT_DETAIL_CROW_FUNDING_EXTEND_INFO_BG_COLOR_NIGHT",
                     R.color.pf_product_extend_info_bg_color
                 ),
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     this.context,
                     "PF_PRODUCT_DETAIL_CROW_FUNDING_EXTEND_INFO_BG_COLOR",
                     R.color.pf_product_extend_info_bg_color

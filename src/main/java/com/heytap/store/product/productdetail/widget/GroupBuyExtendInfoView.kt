@@ -81,7 +81,7 @@ class GroupBuyExtendInfoView @JvmOverloads constructor(
                         }
                     }).create()
         // The report label depends on isNewPrice.
-        ProductDetailDataReport.instance.reportModuleClick(if(isNewPrice)"拼团玩法" else "到手价模块点击")
+        ProductDetailDataReport.reportModuleClick(if(isNewPrice)"拼团玩法" else "到手价模块点击")
         builder.show()
     }
 
@@ -112,12 +112,12 @@ class GroupBuyExtendInfoView @JvmOverloads constructor(
         // Colors come from config keys, with a resource fallback. The night key is passed first.
         pickByDarkMode(
             context,
-            ProductGlobalConfigViewModel.instance.getColor(
+            ProductGlobalConfigViewModel.getColor(
                 context,
                 "PF_PRODUCT_DETAIL_GROUP_BUY_EXTEND_INFO_TEXT_COLOR_NIGHT",
                 com.heytap.store.base.core.R.color.oui_color_text_secondary
             ),
-            ProductGlobalConfigViewModel.instance.getColor(
+            ProductGlobalConfigViewModel.getColor(
                 context,
                 "PF_PRODUCT_DETAIL_GROUP_BUY_EXTEND_INFO_TEXT_COLOR",
                 com.heytap.store.base.core.R.color.oui_color_text_secondary
@@ -128,13 +128,13 @@ class GroupBuyExtendInfoView @JvmOverloads constructor(
 
         pickByDarkMode(
             context,
-            ProductGlobalConfigViewModel.instance.getColor(
+            ProductGlobalConfigViewModel.getColor(
                 context,
                 "PF_PRODUCT_DETAIL_GROUP_BUY_EXTEND_INFO_BG_COLOR_NIGHT",
                 R.color.pf_product_extend_info_bg_color
             ),
 
-            ProductGlobalConfigViewModel.instance.getColor(
+            ProductGlobalConfigViewModel.getColor(
                 context,
                 "PF_PRODUCT_DETAIL_GROUP_BUY_EXTEND_INFO_BG_COLOR",
                 R.color.pf_product_extend_info_bg_color

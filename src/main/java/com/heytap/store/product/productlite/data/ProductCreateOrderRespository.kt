@@ -4,7 +4,7 @@ import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.product.common.data.pb.Operation
-import com.heytap.store.product.common.data.pb.OrderCartInsertForm
+import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 import com.heytap.store.product.productdetail.api.ProductDetailApi
 
 class ProductCreateOrderRespository {

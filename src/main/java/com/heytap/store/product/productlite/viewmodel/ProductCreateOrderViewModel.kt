@@ -5,7 +5,7 @@ import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ToastUtils
 import com.heytap.store.product.common.data.pb.Operation
-import com.heytap.store.product.common.data.pb.OrderCartInsertForm
+import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 import com.heytap.store.product.productlite.data.ProductCreateOrderRespository
 
 class ProductCreateOrderViewModel() : BaseViewModel() {

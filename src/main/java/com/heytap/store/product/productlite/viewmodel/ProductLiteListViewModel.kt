@@ -23,7 +23,7 @@ class ProductLiteListViewModel : BaseViewModel() {
             listId,
             topSku,
             page,
-            subscriber = object : HttpResultSubscriber<SmallGoods>() {
+            observer = object : HttpResultSubscriber<SmallGoods>() {
                 override fun onSuccess(t: SmallGoods?) {
                     // page becomes the requested page on success and on failure alike, so after a
                     // failed load it already holds the page that was asked for.
@@ -31,7 +31,7 @@ class ProductLiteListViewModel : BaseViewModel() {
                     // This is overwritten and forwarded even when null, so the previous page's
                     // track data never lingers here.
                     trackData = t?.data?.trackData
-                    ProductLiteStatisticsUtils.instance.setTrackData(trackData)
+                    ProductLiteStatisticsUtils.setTrackData(trackData)
                     val list = t?.data?.smallGoodsDetailForms
                     if (list == null) {
                         // A missing list still posts an empty list, so observers always receive a

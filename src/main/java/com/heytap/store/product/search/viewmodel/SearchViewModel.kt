@@ -70,7 +70,7 @@ class SearchViewModel : BaseViewModel() {
     val searchSourceEvent: SingleLiveEvent<Pair<String, SearchSource>> = SingleLiveEvent()
 
     fun getFeedBackLink(){
-        RetrofitManager.getService(SearchApiService::class.java).getFeedBackAdvert().request {
+        RetrofitManager.createService(SearchApiService::class.java).getFeedBackAdvert().request {
             // Only the first detail of the first data entry is used. A blank link is not posted.
             it.data?.getOrNull(0)?.details?.getOrNull(0)?.jsonValue?.let { link ->
                 if (link.isNotBlank()){
@@ -106,7 +106,7 @@ class SearchViewModel : BaseViewModel() {
             if (it.isBlank()) {
                 throw IllegalArgumentException("skuId is empty")
             }
-            RetrofitManager.getService(SearchApiService::class.java)
+            RetrofitManager.createService(SearchApiService::class.java)
                 .getRecentBrowse(it)
         }.request {
             recentBrowseLiveData.postValue(RecentBrowseData.fromResponse(it))
@@ -142,7 +142,7 @@ class SearchViewModel : BaseViewModel() {
 
 
     fun getTrending() {
-        RetrofitManager.getService(SearchApiService::class.java).fetchIcons().request {
+        RetrofitManager.createService(SearchApiService::class.java).fetchIcons().request {
             trendingLiveData.postValue(TrendingData.fromIcons(it))
         }
     }
@@ -194,7 +194,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun searchPreWord(keyWord: String, pageNum: Int = 1, pageSize: Int = 10) {
-        RetrofitManager.getService(SearchApiService::class.java)
+        RetrofitManager.createService(SearchApiService::class.java)
             .searchSuggestions(keyWord, pageNum, pageSize)
             .request { sugData ->
                 var index = 0
@@ -256,12 +256,12 @@ class SearchViewModel : BaseViewModel() {
         if (source.needSearchBrand) {
             // A failed brand request becomes a default BrandResponseData, so it does not error the
             // zip. A failed product request still does.
-            val brandRequest = RetrofitManager.getService(SearchApiService::class.java)
+            val brandRequest = RetrofitManager.createService(SearchApiService::class.java)
                 .searchBrandZone(keyWord)
                 .onErrorReturn { BrandResponseData() }
             Observable.zip(
                 brandRequest,
-                RetrofitManager.getService(SearchApiService::class.java)
+                RetrofitManager.createService(SearchApiService::class.java)
                     .searchProducts(
                         keyWord,
                         sortString,
@@ -312,7 +312,7 @@ class SearchViewModel : BaseViewModel() {
                     }
                 })
         } else {
-            RetrofitManager.getService(SearchApiService::class.java)
+            RetrofitManager.createService(SearchApiService::class.java)
                 .searchProducts(
                     keyWord,
                     sortString,

@@ -1,5 +1,6 @@
 package com.heytap.store.product_support.data.protobuf;
 
+import com.heytap.store.product.common.data.pb.PriceVo;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

@@ -377,7 +377,7 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
         this.seq = seq;
         // equals, hashCode and toString call infos without a null check, so infos must be non-null
         // once construction ends.
-        this.infos = Internal.m("infos", infos);
+        this.infos = Internal.immutableCopyOf("infos", infos);
         this.beginAt = beginAt;
         this.endAt = endAt;
         this.showName = showName;
@@ -421,7 +421,7 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
         builder.seq = seq;
         // The builder gets its own infos here. decode and redact add to or change builder.infos,
         // and that must not change this message.
-        builder.infos = Internal.e("infos", infos);
+        builder.infos = Internal.copyOf("infos", infos);
         builder.beginAt = beginAt;
         builder.endAt = endAt;
         builder.showName = showName;
@@ -464,39 +464,39 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
         if (!(other instanceof ProductDetails)) return false;
         ProductDetails o = (ProductDetails) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(id, o.id)
-                && Internal.l(name, o.name)
-                && Internal.l(url, o.url)
-                && Internal.l(link, o.link)
-                && Internal.l(moreLink, o.moreLink)
-                && Internal.l(type, o.type)
-                && Internal.l(seq, o.seq)
+                && Internal.equals(id, o.id)
+                && Internal.equals(name, o.name)
+                && Internal.equals(url, o.url)
+                && Internal.equals(link, o.link)
+                && Internal.equals(moreLink, o.moreLink)
+                && Internal.equals(type, o.type)
+                && Internal.equals(seq, o.seq)
                 && infos.equals(o.infos)
-                && Internal.l(beginAt, o.beginAt)
-                && Internal.l(endAt, o.endAt)
-                && Internal.l(showName, o.showName)
-                && Internal.l(moreText, o.moreText)
-                && Internal.l(isLogin, o.isLogin)
-                && Internal.l(moreIsLogin, o.moreIsLogin)
-                && Internal.l(startAt, o.startAt)
-                && Internal.l(jsonUrl, o.jsonUrl)
-                && Internal.l(sceneId, o.sceneId)
-                && Internal.l(logId, o.logId)
-                && Internal.l(expId, o.expId)
-                && Internal.l(strategyId, o.strategyId)
-                && Internal.l(rows, o.rows)
-                && Internal.l(cols, o.cols)
-                && Internal.l(maxProductNum, o.maxProductNum)
-                && Internal.l(iconTextColor, o.iconTextColor)
-                && Internal.l(sectionId, o.sectionId)
-                && Internal.l(transparent, o.transparent)
-                && Internal.l(searchId, o.searchId)
-                && Internal.l(algorithmId, o.algorithmId)
-                && Internal.l(interenveCount, o.interenveCount)
-                && Internal.l(recommendation, o.recommendation)
-                && Internal.l(moduleCode, o.moduleCode)
-                && Internal.l(searchTransparent, o.searchTransparent)
-                && Internal.l(contentTransparent, o.contentTransparent);
+                && Internal.equals(beginAt, o.beginAt)
+                && Internal.equals(endAt, o.endAt)
+                && Internal.equals(showName, o.showName)
+                && Internal.equals(moreText, o.moreText)
+                && Internal.equals(isLogin, o.isLogin)
+                && Internal.equals(moreIsLogin, o.moreIsLogin)
+                && Internal.equals(startAt, o.startAt)
+                && Internal.equals(jsonUrl, o.jsonUrl)
+                && Internal.equals(sceneId, o.sceneId)
+                && Internal.equals(logId, o.logId)
+                && Internal.equals(expId, o.expId)
+                && Internal.equals(strategyId, o.strategyId)
+                && Internal.equals(rows, o.rows)
+                && Internal.equals(cols, o.cols)
+                && Internal.equals(maxProductNum, o.maxProductNum)
+                && Internal.equals(iconTextColor, o.iconTextColor)
+                && Internal.equals(sectionId, o.sectionId)
+                && Internal.equals(transparent, o.transparent)
+                && Internal.equals(searchId, o.searchId)
+                && Internal.equals(algorithmId, o.algorithmId)
+                && Internal.equals(interenveCount, o.interenveCount)
+                && Internal.equals(recommendation, o.recommendation)
+                && Internal.equals(moduleCode, o.moduleCode)
+                && Internal.equals(searchTransparent, o.searchTransparent)
+                && Internal.equals(contentTransparent, o.contentTransparent);
     }
 
     /**
@@ -733,9 +733,9 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
             Builder builder = new Builder();
             // The token from d() is handed to e() only after every tag has been read. Returning or
             // breaking out of the loop early would skip that call.
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         builder.setId(ProtoAdapter.INT64.decode(reader));
@@ -842,13 +842,13 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
                         // A tag with no case here is decoded with the raw adapter for its wire
                         // encoding and stored under the original tag. This is how tags this class
                         // does not know survive into the built message.
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
 
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             // build() adds no defaults and checks nothing. A message with no known tags decodes to
             // all-null fields, an empty infos and whatever unknown fields were read.
             return builder.build();
@@ -935,7 +935,7 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
          * non-null list even when tag 8 never appears.
          */
         public Builder() {
-            infos = Internal.p();
+            infos = Internal.newMutableList();
         }
 
         /**
@@ -986,11 +986,11 @@ public final class ProductDetails extends Message<ProductDetails, ProductDetails
         }
 
         /**
-         * This replaces the whole list instead of appending to it. Internal.c runs on the argument
+         * This replaces the whole list instead of appending to it. Internal.checkElementsNotNull runs on the argument
          * before the assignment.
          */
         public Builder setInfos(List<ProductDetailInfos> infos) {
-            Internal.c(infos);
+            Internal.checkElementsNotNull(infos);
             this.infos = infos;
             return this;
         }

@@ -68,8 +68,8 @@ public final class SellPointsForm extends Message<SellPointsForm, SellPointsForm
     // Unknown fields take part, so two messages with equal titles but different extra bytes are
     // not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(mainTitle, o.mainTitle)
-        && Internal.l(subTitle, o.subTitle);
+        && Internal.equals(mainTitle, o.mainTitle)
+        && Internal.equals(subTitle, o.subTitle);
   }
 
   @Override
@@ -144,15 +144,15 @@ public final class SellPointsForm extends Message<SellPointsForm, SellPointsForm
     @Override
     public SellPointsForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // A repeated tag overwrites the earlier value, so the last one wins.
           case 1: builder.setMainTitle(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.setSubTitle(ProtoAdapter.STRING.decode(reader)); break;
           // Unrecognised tags go to unknown fields, so a decode followed by an encode keeps them.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }

@@ -128,12 +128,12 @@ public final class ThirdVideoVO extends Message<ThirdVideoVO, ThirdVideoVO.Build
     // Unknown fields are compared too, so identical known fields with different extra bytes are
     // not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(url, o.url)
-        && Internal.l(duration, o.duration)
-        && Internal.l(width, o.width)
-        && Internal.l(height, o.height)
-        && Internal.l(cover, o.cover)
-        && Internal.l(blurCover, o.blurCover);
+        && Internal.equals(url, o.url)
+        && Internal.equals(duration, o.duration)
+        && Internal.equals(width, o.width)
+        && Internal.equals(height, o.height)
+        && Internal.equals(cover, o.cover)
+        && Internal.equals(blurCover, o.blurCover);
   }
 
   @Override
@@ -264,8 +264,8 @@ public final class ThirdVideoVO extends Message<ThirdVideoVO, ThirdVideoVO.Build
     @Override
     public ThirdVideoVO decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.setUrl(ProtoAdapter.STRING.decode(reader)); break;
           // Tags may arrive in any order, and a repeated tag overwrites the earlier value.
@@ -276,7 +276,7 @@ public final class ThirdVideoVO extends Message<ThirdVideoVO, ThirdVideoVO.Build
           case 6: builder.setBlurCover(ProtoAdapter.STRING.decode(reader)); break;
           // Tags other than 1 to 6 are kept as unknown fields rather than dropped.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }

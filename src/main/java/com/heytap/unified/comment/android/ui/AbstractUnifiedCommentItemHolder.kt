@@ -36,7 +36,7 @@ abstract class AbstractUnifiedCommentItemHolder<T>
 
     abstract fun onItemPosition(position: Int)
 
-    abstract override fun emitStatisticEvent(type: String?, count: Int, value: String)
+    abstract fun emitStatisticEvent(type: String?, count: Int, value: String)
 
     /**
      * Drops any query string and, except for GIFs, appends a resize within 400x650. Example:
@@ -116,7 +116,7 @@ abstract class AbstractUnifiedCommentItemHolder<T>
                 // listener is set.
                 if (activity != null) {
                     setOnClickListener { view ->
-                        UnifiedPicDetailActivity.launch(activity, imagesContainer!!, imageList[0])
+                        UnifiedPicDetailActivity.startDetail(activity, imagesContainer!!, imageList[0])
                     }
 
                     // When the detail screen is destroyed, the GIF view is laid out again.

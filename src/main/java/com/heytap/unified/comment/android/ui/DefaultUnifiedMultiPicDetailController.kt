@@ -136,7 +136,7 @@ open class DefaultUnifiedMultiPicDetailController :
     /**
      * Must be called before createContentView, which is when the bundle is read.
      */
-    override fun setData(data: Bundle) {
+    override fun applyIntentBundle(data: Bundle) {
         bundle = data
     }
 
@@ -185,7 +185,14 @@ open class DefaultUnifiedMultiPicDetailController :
         }
     }
 
-    override fun initData(bundle: Bundle?) {
+    /**
+     * Nothing is kept across re-creation: the activity applies the intent bundle again, and
+     * initData reads the pictures and index from it.
+     */
+    override fun restoreState(savedInstanceState: Bundle?) {
+    }
+
+    fun initData(bundle: Bundle?) {
         // Without a bundle the activity is finished and every field keeps its default: empty
         // strings, index 0, no pictures.
         if (bundle == null) {

@@ -11,7 +11,7 @@ open class DefaultUnifiedMultiPicDetailView : IUnifiedMultiPicDetailView {
 
     open var controller: IUnifiedMultiPicDetailController? = null
 
-    override fun attachController(controller: IUnifiedMultiPicDetailController) {
+    override fun bindController(controller: IUnifiedMultiPicDetailController) {
         this.controller = controller
     }
 

@@ -104,7 +104,7 @@ class UnifiedPicDetailActivity : FragmentActivity() {
         }
         picUrl = intent.getStringExtra(PIC_URL_KEY)
         picUrl?.apply {
-            val imageLoader = UnifiedImplementsFactory.imageLoader
+            val imageLoader = UnifiedImplementsFactory.getImageLoader()
             // Fails fast if the layout does not provide iv_pic_detail.
             val imageView = picView ?: throw NullPointerException("null cannot be cast to non-null type android.widget.ImageView")
             imageLoader.loadImage(this, imageView, null, object: IImageLoader.OnLoadListener{

@@ -117,7 +117,7 @@ object ChildModeHelper {
      * 判断用户是否是低龄段年龄
      */
     fun isChildAgeLevel(): Boolean {
-        val classifyByAge = UnifiedLoginProxy.getInstance().ageLevel
+        val classifyByAge = UnifiedLoginProxy.getInstance().getAgeLevel()
         UnifiedLogKit.logDebug(tag, "[showChildModeDialog]classifyByAge = $classifyByAge")
         // A null ageLevels list means no user counts as a low age level.
         return ageLevels?.contains(classifyByAge) == true

@@ -53,4 +53,39 @@ public final class AcLogUtil {
     public static void e(String tag, Throwable t) {
         Log.e(PREFIX + tag, t == null ? "null" : Log.getStackTraceString(t));
     }
+
+    /** Writes the line with the trace id of the request it belongs to. */
+    public static void i(String tag, String msg, String traceId) {
+        i(tag, withTrace(msg, traceId));
+    }
+
+    public static void d(String tag, String msg, String traceId) {
+        d(tag, withTrace(msg, traceId));
+    }
+
+    public static void w(String tag, String msg, String traceId) {
+        w(tag, withTrace(msg, traceId));
+    }
+
+    public static void e(String tag, String msg, String traceId) {
+        e(tag, withTrace(msg, traceId));
+    }
+
+    public static void e(String tag, String msg, boolean print) {
+        if (print) {
+            e(tag, msg);
+        }
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(PREFIX + tag, String.valueOf(msg), t);
+    }
+
+    public static void e(String tag, String msg, Throwable t, String traceId) {
+        e(tag, withTrace(msg, traceId), t);
+    }
+
+    private static String withTrace(String msg, String traceId) {
+        return traceId == null || traceId.isEmpty() ? String.valueOf(msg) : msg + " [traceId=" + traceId + "]";
+    }
 }

@@ -40,7 +40,7 @@ public class AcOpenCoreConstant {
     public static final String TRACE_ID_HEADER = "X-App-TraceId";
     public static final String HEADER_TALKBACK_STATE = "X-Sys-TalkBackState";
 
-    public static final String DEFAULT_XOR_VALUE = AcXORUtils.b("", 8);
+    public static final String DEFAULT_XOR_VALUE = AcXORUtils.decode("", 8);
 
     public static final int MAX_RETRIES = 3;
     public static final String KEY_DATABASE_CIPHER = "database_cipher_key";
@@ -57,7 +57,7 @@ public class AcOpenCoreConstant {
     private static final String EMPTY_P = "";
 
     public static String getXorValue() {
-        return AcXORUtils.b("", 8);
+        return AcXORUtils.decode("", 8);
     }
 
     public static String SYSTEM_COUNTRY_CODE_PREFIX = "SystemCountryCode/";

@@ -18,13 +18,13 @@ object AutoEventCloudProductInfoHelper {
      * Both configs share the same product id and differ only in config code, e.g.
      * "BUSINESS_123_AUTO_TRACK" vs "BUSINESS_123_VISUAL_AUTO_TRACK".
      */
-    fun getAutoTrackConfig(appId: Long, isTest: Boolean = false): CloudProductInfo {
+    internal fun getAutoTrackConfig(appId: Long, isTest: Boolean = false): CloudProductInfo {
         return CloudProductInfo(appId,
                 if (isTest) PRODUCT_ID_TEST.format(appId) else PRODUCT_ID.format(appId),
                 AUTO_TRACK_CONFIG.format(appId))
     }
 
-    fun getVisualConfig(appId: Long, isTest: Boolean = false): CloudProductInfo {
+    internal fun getVisualConfig(appId: Long, isTest: Boolean = false): CloudProductInfo {
         return CloudProductInfo(appId,
                 if (isTest) PRODUCT_ID_TEST.format(appId) else PRODUCT_ID.format(appId),
                 VISUAL_CONFIG.format(appId))

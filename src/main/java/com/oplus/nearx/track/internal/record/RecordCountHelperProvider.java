@@ -13,12 +13,12 @@ public class RecordCountHelperProvider implements IRecordCount {
     public int accumulate(long timeStamp, int dataType, int uploadType, int count) {
         // The count is kept by DbAdapter rather than in this process's memory. timeStamp is passed
         // through.
-        return DbAdapter.getInstance2().insertRecord(timeStamp, dataType, uploadType, count);
+        return DbAdapter.getInstance().insertRecord(timeStamp, dataType, uploadType, count);
     }
 
     @Override
     public void reset(long timeStamp, int dataType, int uploadType) {
         // Zeroing is done by recording an upload through DbAdapter.
-        DbAdapter.getInstance2().insertUploadRecord(timeStamp, dataType, uploadType);
+        DbAdapter.getInstance().insertUploadRecord(timeStamp, dataType, uploadType);
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.record;
 
-import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
+import com.oplus.nearx.track.internal.utils.ProcessUtil;
 import com.oplus.nearx.track.internal.storage.db.app.track.dao.TrackEventDao;
 
 /**
@@ -15,7 +15,7 @@ public class RecordCountManager {
     public RecordCountManager(TrackEventDao trackEventDao) {
         // The main process counts in memory from trackEventDao. Other processes go through
         // DbAdapter, and trackEventDao is not used there.
-        if (GlobalConfigHelper.Companion.isMainProcess()) {
+        if (ProcessUtil.INSTANCE.isMainProcess()) {
             recordCounter = new RecordCountHelper(trackEventDao);
         } else {
             recordCounter = new RecordCountHelperProvider();

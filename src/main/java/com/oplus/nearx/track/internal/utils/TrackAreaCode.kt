@@ -54,3 +54,13 @@ fun fromRegion(
     getLogger().i("Region", "track area code=[${areaCode.value}]")
     return areaCode
 }
+
+/**
+ * The server area that track data goes to; value is the area's code.
+ */
+enum class TrackAreaCode(val value: String) {
+    CN("CN"),
+    EU("EU"),
+    SA("SA"),
+    SEA("SEA")
+}

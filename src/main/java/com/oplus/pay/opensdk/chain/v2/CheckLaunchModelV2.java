@@ -86,7 +86,7 @@ public class CheckLaunchModelV2 implements ICheck {
                 true);
         final Request request = new Request.Builder().
                 Y(url).
-                F(RequestBody.create(MediaType.j("application/json; charset=utf-8"), reqSign)).
+                F(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqSign)).
                 build();
         PayLogUtil.debug("mRequestUrl：" + url);
         // Both outcomes are posted to the main executor, so ResultCallback always runs on the main

@@ -124,7 +124,7 @@ final class KibanaUploaderImpl implements IStatisticUpLoader {
             }
             return;
         }
-        final MediaType mediaType = MediaType.j("application/json; charset=utf-8");
+        final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         Log.e(TAG, "url:" + url + "---content:" + awaitUploadData);
         final Request.Builder builder = new Request.Builder();
         builder.F(RequestBody.create(mediaType, jsonContent));

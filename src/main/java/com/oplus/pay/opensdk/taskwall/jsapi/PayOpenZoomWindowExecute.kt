@@ -22,7 +22,7 @@ class PayOpenZoomWindowExecute : BaseJsApiExecutor() {
         PayLogUtil.log("$logTag handleJsApi called")
 
         // Used only to check that the fragment still has an activity.
-        val context = fragment?.getActivity()?.applicationContext
+        val context = fragment?.activity?.applicationContext
 
         val packageName = apiArguments?.getString("packageName")
         // Checks fail in order: context, package name, then support. Each returns after one fail,
@@ -44,7 +44,7 @@ class PayOpenZoomWindowExecute : BaseJsApiExecutor() {
         }
         try {
 
-            PayZoomWindowManager.openZoomWindow(fragment?.getActivity(), packageName)
+            PayZoomWindowManager.openZoomWindow(fragment?.activity, packageName)
 
             // Runs only if openZoomWindow returned without throwing.
             PayZoomWindowManager.afterZoomWindowOpened(fragment)

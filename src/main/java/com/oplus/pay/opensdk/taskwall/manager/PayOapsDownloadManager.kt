@@ -94,7 +94,7 @@ object PayOapsDownloadManager {
             .setIsolatedDownload(false)
             .setAutoDelApk(true)
         downloadApi = DownloadApi.getInstance().init(appContext, config)
-        downloadApi!!.setDebuggable(true)
+        downloadApi!!.debuggable = true
         return if (downloadApi != null) {
             Result.Success()
         } else {

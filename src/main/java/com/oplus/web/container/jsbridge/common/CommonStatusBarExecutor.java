@@ -20,7 +20,7 @@ public class CommonStatusBarExecutor implements IJsApiExecutor {
     @Override
     public void execute(IJsApiFragment fragment, JsApiObject object, IJsApiCallback callback) {
         boolean darkModel = object.getBoolean(darkModelKey, false);
-        StatusBarUtil.c(fragment.getActivity(), darkModel);
+        StatusBarUtil.setStatusBarDarkMode(fragment.getActivity(), darkModel);
         callback.success(new JSONObject());
     }
 }

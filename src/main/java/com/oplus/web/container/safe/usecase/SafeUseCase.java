@@ -77,7 +77,7 @@ public class SafeUseCase {
                 return true;
             }
         }
-        if (riskLevel == HostSecurityLevel.NONE.value) {
+        if (riskLevel == HostSecurityLevel.NONE.ordinal()) {
             return true;
         }
 

@@ -43,3 +43,7 @@ fun <T> Result<T>.getDataOrNull(): T? = (this as? Result.Success<T>)?.data
 
 /** 同 [getDataOrNull] */
 fun <T> Result<T>.dataOrNull(): T? = (this as? Result.Success<T>)?.data
+
+/** 同 [getDataOrNull]，属性形式 */
+val <T> Result<T>.dataOrNull: T?
+    @JvmName("dataOrNullValue") get() = (this as? Result.Success<T>)?.data

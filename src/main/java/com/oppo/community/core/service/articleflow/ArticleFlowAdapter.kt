@@ -200,15 +200,15 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
         } else {
             binding.root.setBackgroundResource(com.heytap.store.base.core.R.color.oui_color_container_card)
         }
-        ImageLoader.p(item.author?.avatarUrl ?: "")
-            .b().r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(item.author?.avatarUrl ?: "")
+            .asCircle().scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     mContext,
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(binding.ivAuthorAvatar)
+            .into(binding.ivAuthorAvatar)
         binding.tvAuthorName.text = item.author?.nickname ?: ""
         binding.tvAuthorTag.text = item.author?.specialGroupName?.trim() ?: ""
         binding.tvPostDate.text = item.threadBaseInfoVO?.dateline ?: ""
@@ -711,7 +711,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
         binding.llPostCircle.setDebouncedClickListener(500) {
             // The id is converted with toString on a nullable value, so a missing circle id is
             // sent as the text "null".
-            HTAliasRouter.d.c().E(CircleService::class.java)?.launchCircleActivity(
+            HTAliasRouter.getInstance().getService(CircleService::class.java)?.launchCircleActivity(
                 mContext,
                 item.threadBaseInfoVO?.circle?.id.toString(),
                 "关注-信息流", ""
@@ -784,7 +784,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
                     ContextCompat.getColor(mContext, com.oppo.community.core.service.R.color.community_color_007bff),
                     false
                 ) {
-                    HTAliasRouter.d.c().E(TopicService::class.java)?.launchTopicActivity(
+                    HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicActivity(
                         mContext,
                         topic.id.toString(),
                         "关注-信息流", ""
@@ -820,7 +820,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
     }
 
     private fun openPostDetail(tid: Long, scrollToComment: Boolean, type: String, remark: String) {
-        HTAliasRouter.d.c().E(PostService::class.java)
+        HTAliasRouter.getInstance().getService(PostService::class.java)
             ?.launchPostDetailActivity(
                 mContext,
                 tid.toString(),
@@ -835,7 +835,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
      * The argument order differs from openPostDetail: type comes before scrollToComment.
      */
     private fun openPostWithComment(tid: Long, type: String, scrollToComment: Boolean, remark: String) {
-        HTAliasRouter.d.c().E(PostService::class.java)
+        HTAliasRouter.getInstance().getService(PostService::class.java)
             ?.launchVideoDetailActivity(
                 mContext,
                 tid.toString(),
@@ -889,7 +889,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
      * A missing author uid opens the user center with uid 0.
      */
     fun openUserCenter(item: FeedPostBean, position: Int) {
-        HTAliasRouter.d.c().E(UserCenterService::class.java)?.launchUserCenter(
+        HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.launchUserCenter(
             mContext,
             item.author?.uid ?: 0L
         )

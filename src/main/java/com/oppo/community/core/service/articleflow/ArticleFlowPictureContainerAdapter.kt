@@ -90,7 +90,7 @@ class ArticleFlowPictureContainerAdapter(private val context: Context, private v
         }
         bind.root.layoutParams = linearLayoutParams
 
-        bind.liveTagContainer.isVisible = item.isLiveImage
+        bind.liveTagContainer.isVisible = item.isLiveImage()
         // Requests an image resized to the tile's pixel width.
         ImageLoader.load(buildResizedImageUrl(item.path, linearLayoutParams.width), false)
                 .defaultImage(R.drawable.ic_base_feed_placeholder_one)
@@ -98,12 +98,12 @@ class ArticleFlowPictureContainerAdapter(private val context: Context, private v
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .loadData(bind.ivPostPicture)
         // The GIF tag is shown only when the post has a single image.
-        if (item.isGif && totalSize == 1) {
+        if (item.isGif() && totalSize == 1) {
             bind.tvPictureTag.text = mContext.getString(R.string.article_flow_gif_text)
             bind.tvPictureTag.visibility = View.VISIBLE
         }
 
-        if (item.isLong) {
+        if (item.isLong()) {
             if (totalSize == 1) {
                 bind.tvPictureTag.text = mContext.getString(R.string.article_flow_picture_long_text)
                 bind.tvPictureTag.visibility = View.VISIBLE

@@ -3,6 +3,7 @@ package com.oppo.community.core.service.base
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import android.view.View
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.MenuRes
@@ -62,6 +63,8 @@ abstract class BusinessActivity<VB : ViewBinding> : BaseBindingActivity<VB>(), J
         }
         // Views are set up before initData3, so data loading in subclasses can rely on them.
         setupViews()
+        initializeView()
+        observedData()
         initData3()
     }
 
@@ -82,6 +85,21 @@ abstract class BusinessActivity<VB : ViewBinding> : BaseBindingActivity<VB>(), J
     }
 
     open fun setupViews() {}
+
+    /**
+     * 初始化视图，在 setupViews 之后调用，子类可重写
+     */
+    open fun initializeView() {}
+
+    /**
+     * 订阅数据，在 initializeView 之后、initData3 之前调用，子类可重写
+     */
+    open fun observedData() {}
+
+    /**
+     * 承载页面内容的视图，子类可重写
+     */
+    open fun getContentView(): View? = null
 
     /**
      * 要不要把白色设置成导航栏和状态栏的颜色

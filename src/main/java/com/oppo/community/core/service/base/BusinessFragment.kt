@@ -22,7 +22,9 @@ abstract class BusinessFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
         // View setup runs before data loading, and both run after the base class's own
         // onViewCreated.
         initView2()
+        initializeView()
         initData2()
+        observedData()
     }
 
     open fun initView2() {
@@ -32,6 +34,21 @@ abstract class BusinessFragment<VB : ViewBinding> : BaseBindingFragment<VB>() {
     open fun initData2() {
 
     }
+
+    /**
+     * 初始化视图，在 initView2 之后调用，子类可重写
+     */
+    open fun initializeView() {}
+
+    /**
+     * 订阅数据，在 initData2 之后调用，子类可重写
+     */
+    open fun observedData() {}
+
+    /**
+     * 承载页面内容的视图，子类可重写
+     */
+    open fun getContentView(): View? = null
 
     /**
      * 更新加载状态为emptyView

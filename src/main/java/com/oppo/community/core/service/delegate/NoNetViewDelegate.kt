@@ -47,6 +47,6 @@ class NoNetViewDelegate : LoadingStateView.ViewDelegate(CustomViewType.NO_NET) {
      */
     fun setNetError(@DrawableRes iconRes: Int?, hintContent: CharSequence?) {
         // Does nothing until onCreateView or setStateView has supplied a view.
-        stateView?.updateNetErrorData(StateErrorBean(hintContent, iconRes))
+        stateView?.updateNetErrorData(StateErrorBean(hintContent?.toString(), iconRes))
     }
 }

@@ -13,16 +13,16 @@ import com.oppo.community.core.common.loadingview.LoadingStateView
 class SysErrorViewDelegate : LoadingStateView.ViewDelegate(CustomViewType.SYS_ERROR) {
     var mStateView: OStoreStateView? = null
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         val view = OStoreStateView(parent.context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             initView("Page_Main_Community") { _, view ->
-                getReloadListener()?.onReload()
+                this@SysErrorViewDelegate.onReloadListener?.onReload()
             }
             // Enters the error state at creation, so the view never first appears blank.
             showError()
         }
-        // Holds the most recently created view. It stays null until createView runs.
+        // Holds the most recently created view. It stays null until onCreateView runs.
         mStateView = view
         return view
     }

@@ -14,7 +14,7 @@ class AuthInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val token = AccountHelper.getInstance().userId
+        val token = AccountHelper.getInstance().getUserId()
         val builder = request.newBuilder()
         // header() replaces any existing value with the same name rather than adding a second one.
         builder.header("Accept", "application/json")

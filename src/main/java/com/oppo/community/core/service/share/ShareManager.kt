@@ -170,9 +170,9 @@ class ShareManager {
                 shareBean1.miniProgramUrl = jumpUrl
             } catch (e: UnsupportedEncodingException) {
                 e.reportException()
-                val message = "${shareBean.simpleClassName} exception: ${e.message}"
+                val message = "${shareBean.simpleClassName()} exception: ${e.message}"
                 val priority = LogLevel.ERROR.priority
-                val caller = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable }
+                val caller = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                 log(priority, caller?.toLogTag() ?: "", message, null)
                 // Fall back to the unencoded url
                 shareBean1.miniProgramUrl = String.format("/pages/webview/webview?needLogin=true&src=%s", shareBean.url)
@@ -210,7 +210,7 @@ class ShareManager {
         // if the router returns that service. A failed login does nothing.
         if (platform == innerChatPlatform) {
             AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
-                override fun onLoginSuccess(accountInfo: AccountBean) {
+                override fun loginSuccess(accountInfo: AccountBean) {
                     HTAliasRouter.getInstance().getService(ChatService::class.java)?.apply {
                         this.shareThread(activity, shareBean.thread)
                     }
@@ -233,7 +233,7 @@ class ShareManager {
             "",
             sourceName,
             shareBean.contentTransparent,
-            Views.instance.getCurrentModuleName()
+            Views.getCurrentModuleName()
         )
     }
 

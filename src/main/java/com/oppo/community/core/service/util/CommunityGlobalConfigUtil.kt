@@ -17,7 +17,7 @@ object CommunityGlobalConfigUtil {
      * Looked up once, when this object is first used; stays null if no IConfigService is
      * registered.
      */
-    private var configService: IConfigService? = HTAliasRouter.d.c().E(IConfigService::class.java)
+    private var configService: IConfigService? = HTAliasRouter.getInstance().getService(IConfigService::class.java)
     /**
      * Read from the service only at that first use; setConfigService does not refresh it.
      */

@@ -51,7 +51,7 @@ fun buildResizedImageUrl(url: String?, width: Int, height: Int = 0, type: Int = 
 
 fun hasLiveImage(imgList: List<ImageBean>?): Boolean {
     // A null list counts as having no live image.
-    return imgList?.any { it.isLiveImage } == true
+    return imgList?.any { it.isLiveImage() } == true
 }
 
 fun getSeriesTypeLabel(seriesType: Long, imgList: List<ImageBean>?): String {

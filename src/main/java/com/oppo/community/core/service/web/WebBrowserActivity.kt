@@ -629,7 +629,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
     }
 
     private fun isLoggedIn(): Boolean {
-        return AccountHelper.getInstance().isLoggedIn
+        return AccountHelper.getInstance().isLoggedIn()
     }
 
     private fun jump2login() {
@@ -689,7 +689,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
     private fun showShareDialog2() {
         log(LogLevel.debugLevel, tagOf(this) + " showShareDialog(): mShareBean=" + shareBean)
         if (shareBean != null) {
-            ShareManager.getInstance().show(this, shareBean!!)
+            ShareManager.obtain().show(this, shareBean!!)
         }
     }
 

@@ -168,7 +168,7 @@ class LabelTextView : ConstraintLayout {
      * 加載圖片鏈接
      */
     private fun loadIconImage(imageUrl: String, width: Int, height: Int){
-        ImageLoader.r(imageUrl,this.tagView)
+        ImageLoader.load(imageUrl,this.tagView)
         val layoutParams = this.tagView.layoutParams
         if(layoutParams as? ConstraintLayout.LayoutParams != null){
             layoutParams.width = width
@@ -218,8 +218,8 @@ class LabelTextView : ConstraintLayout {
             height = ImageSizeUtil.getImageOriginalHeight(imageUrl)
             if(height == 0 || width == 0) View.GONE else{
                 // Only the ratio width / height is used afterwards.
-                width = SizeUtils.a(width / 3f)
-                height = SizeUtils.a(height / 3f)
+                width = SizeUtils.dp2px(width / 3f)
+                height = SizeUtils.dp2px(height / 3f)
                 View.VISIBLE
             }
         }
@@ -253,7 +253,7 @@ class LabelTextView : ConstraintLayout {
          * Added after the drawable's right bound in getSize, as space between the tag and the
          * title.
          */
-        private val padding = SizeUtils.a(2)
+        private val padding = SizeUtils.dp2px(2)
         private val cachedDrawable: Drawable
             get() {
                 val cache = drawableRef?.get()

@@ -167,7 +167,7 @@ class CommunityNestedFlowAdapter(var cardType: Int = 1, var haveInterest: Boolea
             if (changeLiveBooked.isNotEmpty()) {
                 changeLiveBooked.forEach {
                     // Booking only ever sets 1. This method has no path back to unbooked.
-                    it.liveInfo?.booked = 1
+                    it.liveInfo?.isBooked = 1
                     val index = data.indexOf(it)
                     if (index < itemCount) {
                         notifyItemChanged(index)

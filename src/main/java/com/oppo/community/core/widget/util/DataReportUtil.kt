@@ -121,27 +121,27 @@ fun reportExposure(
  * @param contentId 内容id
  */
 fun reportContentClick(
-    firstPath: String = "",
-    secondPath: String = "",
-    code: String = "",
-    moduleName: String = "",
-    moduleId: String = "",
+    firstPath: String? = "",
+    secondPath: String? = "",
+    code: String? = "",
+    moduleName: String? = "",
+    moduleId: String? = "",
 
-    adPosition: String = "",
-    weight: String = "",
-    transparent: String = "",
-    adId: String = "9999",
-    adType: String = "",
-    adName: String = "",
-    adStyle: String = "",
-    adDetail: String = "",
-    adTitle: String = "",
-    adUrl: String = "",
+    adPosition: String? = "",
+    weight: String? = "",
+    transparent: String? = "",
+    adId: String? = "9999",
+    adType: String? = "",
+    adName: String? = "",
+    adStyle: String? = "",
+    adDetail: String? = "",
+    adTitle: String? = "",
+    adUrl: String? = "",
 
-    adModule: String = "",
-    contentName: String = "",
-    contentStatus: String = "",
-    contentId: String = "",
+    adModule: String? = "",
+    contentName: String? = "",
+    contentStatus: String? = "",
+    contentId: String? = "",
 ) {
     val sensorsBean = SensorsBean()
 
@@ -288,7 +288,7 @@ fun reportContentExposureView(
 
     bean.setValue(contentIdKey, contentId)
     // Hands the bean to the layout instead of sending it. Reporting timing is left to that view.
-    view.setExposureData(
+    view.trackExposure(
         contentExpEvent,
         bean
     )

@@ -30,7 +30,7 @@ object MultiFlowCoverUtil {
             (width * 9 / 16.0).toInt()
         }
 
-        val finalLimitWidth = if (imageBean.isLong) {
+        val finalLimitWidth = if (imageBean.isLong()) {
             height
         } else {
             if (imageBean.height == 0 || imageBean.width == 0) {
@@ -80,7 +80,7 @@ object MultiFlowCoverUtil {
             } else if (layoutWidth * 1.5 < imageWidth) {
                 // Caps the height at 1.5 times the column width (729 for a 486 column).
                 imageWidth = (layoutWidth * 1.5).toInt()
-            } else if (!coverBean.isLong) {
+            } else if (!coverBean.isLong()) {
                 // The zero check prevents division by zero. Integer division means this only holds
                 // when the width is at least twice the height.
                 if (coverBean.height != 0 && coverBean.width / coverBean.height > 1) {
@@ -93,7 +93,7 @@ object MultiFlowCoverUtil {
             image.layoutParams = mLp
             // Long images are cropped at their own width: from the top if portrait, centred
             // otherwise.
-            if (coverBean.isLong) {
+            if (coverBean.isLong()) {
                 val newWidth = coverBean.width
                 val type = if (coverBean.height > coverBean.width) {
                     CropTransformation.CropType.TOP

@@ -42,7 +42,7 @@ class AtFriendRepositoryImpl : AtFriendRepository {
                 if (page == 1) {
                     // the stored uid of the current user
                     val hostId = runBlocking {
-                        PreferenceStorage(applicationContext)
+                        PreferenceStorage(applicationContext())
                         // A missing uid reads as 0L and is passed to getContacts unchanged.
                         SpUtil.getLong("community_uid", 0L)
                     }
@@ -58,8 +58,8 @@ class AtFriendRepositoryImpl : AtFriendRepository {
                         // A failed contacts request was already turned into an empty 200 response,
                         // so this runs whenever the followings succeed. A failed followings
                         // request still fails the zip.
-                        LogUtils.p("AtFriendRepositoryImpl", "getFriends recentContract ok $recentContract")
-                        LogUtils.p("AtFriendRepositoryImpl", "getFriends friends ok $friends")
+                        LogUtils.d("AtFriendRepositoryImpl", "getFriends recentContract ok $recentContract")
+                        LogUtils.d("AtFriendRepositoryImpl", "getFriends friends ok $friends")
                         recentContract.data?.let { data ->
                             data.rows.forEach {
                                 it.recentContact = true

@@ -22,7 +22,7 @@ class ChatLocalRepositoryImpl(
 
     override fun insertMessages(list: List<LocalMsgEntity>): List<Long> {
         try {
-            return msgDao.insertMsgs(list)
+            return msgDao.insertMsgs(list.toMutableList())
         } catch (e: Exception) {
         }
         return arrayListOf()

@@ -15,6 +15,6 @@ object DataConvertUtil {
     }
 
     fun toSuggestFilterList(remoteList: List<SuggestFilterTypeResponse>): List<SuggestFilterBean> {
-        return remoteList.map { SuggestFilterBean.fromResponse(it) }
+        return remoteList.map { SuggestFilterBean.from(it) }
     }
 }

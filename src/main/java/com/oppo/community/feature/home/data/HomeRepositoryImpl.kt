@@ -34,7 +34,7 @@ class HomeRepositoryImpl : HomeRepository {
      * Cold flow: the request runs again on every collection.
      */
     override fun getSearchHotWord(index: Int) = flow {
-        val headers = mapOf("TOKENSID" to AccountHelper.getInstance().userId)
+        val headers = mapOf("TOKENSID" to AccountHelper.getInstance().getUserId())
 
         emit(getApiService().getSearchHotWord(headers, index))
     }
@@ -146,7 +146,7 @@ class HomeRepositoryImpl : HomeRepository {
     }
 
     override fun loadNewMessage() = flow {
-        val headers = mapOf("TOKENSID" to AccountHelper.getInstance().userId)
+        val headers = mapOf("TOKENSID" to AccountHelper.getInstance().getUserId())
         emit(getApiService().getNewMessageInfo(headers))
     }
 
@@ -157,7 +157,7 @@ class HomeRepositoryImpl : HomeRepository {
             SpUtil.getString("community_duid", "")
         }
         val headers = mapOf(
-            "TOKENSID" to AccountHelper.getInstance().userId,
+            "TOKENSID" to AccountHelper.getInstance().getUserId(),
             "guid" to duid,
             "screen_size" to (screenSize ?: DisplayUtil.getNetNeedScreenSize(application())),
             "sa_device_id" to StatisticsUtil.getDistinctId()

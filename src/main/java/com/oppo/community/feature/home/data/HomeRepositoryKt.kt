@@ -33,7 +33,7 @@ fun fetchModuleConfigs(
     // A screenSize passed by the caller wins. Null falls back to a size derived from the app
     // context.
     val params = mapOf(
-        "TOKENSID" to AccountHelper.getInstance().getToken(),
+        "TOKENSID" to AccountHelper.getInstance().getUserId(),
         "guid" to guid,
         "screen_size" to (screenSize ?: DisplayUtil.getNetNeedScreenSize(getAppContext())),
         "sa_device_id" to StatisticsUtil.getDistinctId()

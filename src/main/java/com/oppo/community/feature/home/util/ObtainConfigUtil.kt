@@ -145,7 +145,7 @@ object ObtainConfigUtil {
             }
         } catch (exception: Exception) {
             // tag is taken from the first stack frame that is not part of the logger
-            val tag = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }?.simpleClassName
+            val tag = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }?.simpleClassName()
             LogLevel.errorLevel.log(
                 tag ?: "",
                 "obtain config error",

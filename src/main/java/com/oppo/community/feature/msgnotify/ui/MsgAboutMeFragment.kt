@@ -37,14 +37,14 @@ class MsgAboutMeFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
     }
 
     private fun refreshData() {
-        viewModel.clearAtMeMessages()
+        viewModel.clearAtMeMsg()
     }
 
     private fun loadData() {
         // Offline, showNetworkError asks the view model for database messages instead of a network
         // load.
         if (isNetworkAvailable()) {
-            viewModel.loadAtMineList(true, msgType, activityId)
+            viewModel.getAtMineList(true, msgType, activityId)
         } else {
             showNetworkError()
         }
@@ -73,26 +73,26 @@ class MsgAboutMeFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
      * 标记已加载
      */
     private fun markLoaded() {
-        viewModel.queryAndCleanDbMessages()
+        viewModel.queryAndCleanDBMsg()
     }
 
     /**
      * 网络错误
      */
     private fun showNetworkError() {
-        viewModel.queryAndShowDbMessages()
+        viewModel.queryAndShowDBMsg()
     }
 
     private fun initData() {
         loadData()
         // Collection pauses while the fragment is below STARTED and resumes after.
         lifecycleScope.launchWhenStarted {
-            viewModel.stateFlow().collect {
+            viewModel.state.collect {
                 // While a pull-to-refresh has set refreshing, operate 2 and 4 results no longer
                 // reach handleResultState. The list below is still updated.
                 if (it.operate == 2 || it.operate == 4) {
                     if (!refreshing) {
-                        handleResultState(it.result)
+                        switchState(it.result)
                     }
                 }
                 when (it.result) {
@@ -107,7 +107,7 @@ class MsgAboutMeFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                         // An empty operate 2 or 4 result shows the empty view and disables
                         // pull-to-refresh. Any other success turns it back on.
                         if (it.atMineList.isEmpty() && (it.operate == 2 || it.operate == 4)) {
-                            configEmptyView(
+                            updateEmpty(
                                 R.drawable.pf_message_no_msg_icon, "暂无消息"
                             )
                             // 140dp is converted with the system display metrics, not the
@@ -197,7 +197,7 @@ class MsgAboutMeFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
     }
 
     private fun onLoadMore() {
-        viewModel.loadAtMineList(false, msgType, activityId)
+        viewModel.getAtMineList(false, msgType, activityId)
     }
 
     override fun onPause() {

@@ -133,7 +133,7 @@ class MsgCommentFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                 // pull-to-refresh. refreshed is reset only in initView, so after a refresh it
                 // stays true for this view.
                 if ((it.operate == 2 || it.operate == 4) && !refreshed) {
-                    loading(it.result)
+                    switchState(it.result)
                 }
                 when (it.result) {
                     is Result.Success -> {
@@ -142,10 +142,10 @@ class MsgCommentFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                         if (it.commentList.isEmpty()
                             && (it.operate == 2 || it.operate == 4)
                         ) {
-                            showEmptyView(R.drawable.pf_message_no_msg_icon, "暂无消息")
+                            updateEmpty(R.drawable.pf_message_no_msg_icon, "暂无消息")
                             // 140 dp is converted with the system display metrics. At density 3.0
                             // that is 420 px, and toInt truncates any fraction.
-                            setEmptyViewSize(
+                            updateEmptyIconSize(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     140f, Resources.getSystem().displayMetrics
@@ -197,6 +197,7 @@ class MsgCommentFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                             adapter?.loadMoreFail()
                         }
                     }
+                    Result.Loading -> {}
                 }
             }
         }

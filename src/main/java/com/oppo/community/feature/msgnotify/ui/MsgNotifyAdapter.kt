@@ -78,7 +78,7 @@ class MsgNotifyAdapter(
             // Only an adapter created with msgType 2 opens the post detail in comment mode.
             val isComment = msgType == 2.toByte()
             val service = HTAliasRouter.getInstance().getService(PostService::class.java)
-            service?.launchPostDetail(
+            service?.launchPostDetailActivity(
                 mContext,
                 data.tid.toString(), isComment, "消息中心", " "
             )

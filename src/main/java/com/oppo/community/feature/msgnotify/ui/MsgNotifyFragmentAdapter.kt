@@ -25,10 +25,10 @@ class MsgNotifyFragmentAdapter(
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
-                MsgPraiseFragment.newInstance()
+                MsgPraiseFragment.create()
             }
             1 -> {
-                MsgCommentFragment.newInstance()
+                MsgCommentFragment.create()
             }
             else -> {
                 MsgAboutMeFragment.newInstance()

@@ -109,17 +109,17 @@ class MsgPraiseFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                 // Pull-to-refresh sets refreshing, so results arriving after a pull never reach
                 // handleResult and the page status view is left alone.
                 if ((it.operate == 2 || it.operate == 4) && !refreshing) {
-                    handleResult(it.result)
+                    switchState(it.result)
                 }
                 when (it.result) {
                     is Result.Success -> {
                         if (it.praiseList.isEmpty() && (it.operate == 2 || it.operate == 4)) {
-                            showEmptyWithIcon(
+                            updateEmpty(
                                 R.drawable.pf_message_no_msg_icon, "暂无消息"
                             )
                             // 140 dp is converted to pixels with the system display metrics, e.g.
                             // 420 px at density 3.0.
-                            setEmptyViewSize(
+                            updateEmptyIconSize(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP, 140F, Resources.getSystem().displayMetrics
                                 ).toInt(),
@@ -139,7 +139,7 @@ class MsgPraiseFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                         if (it.operate == 2 || it.operate == 3 || it.operate == 4) {
                             adapter?.setNewData(it.praiseList)
                         }
-                        if (it.isNoMore) {
+                        if (it.noMore) {
                             adapter?.loadMoreEnd()
                         } else {
                             adapter?.loadMoreComplete()
@@ -176,6 +176,7 @@ class MsgPraiseFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                             adapter?.loadMoreFail()
                         }
                     }
+                    Result.Loading -> {}
                 }
             }
         }
@@ -202,7 +203,7 @@ class MsgPraiseFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
     }
 
     private fun updatePraiseState() {
-        viewModel.updatePraiseState()
+        viewModel.queryAndCleanDBMsg()
     }
 
     /**

@@ -17,7 +17,7 @@ import com.heytap.store.base.core.R;
 import com.heytap.store.base.core.util.NullObjectUtil;
 import com.heytap.store.platform.imageloader.ImageLoader;
 import com.oppo.community.core.common.utils.ApplicationKt;
-import com.oppo.community.feature.msgnotify.data.bean.PostContentInfo;
+import com.oppo.community.feature.post.data.bean.PostContentInfo;
 
 import java.util.List;
 

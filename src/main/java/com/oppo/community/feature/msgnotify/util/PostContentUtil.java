@@ -2,7 +2,7 @@ package com.oppo.community.feature.msgnotify.util;
 
 import android.text.TextUtils;
 
-import com.oppo.community.feature.msgnotify.data.bean.PostContentInfo;
+import com.oppo.community.feature.post.data.bean.PostContentInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ internal class MsgAtMineViewModel(
     fun getAtMineList(refresh: Boolean, subtype: Byte, typeId: Long) {
         // Works on a copy of the current list taken before the request, so state is replaced,
         // never mutated in place. On refresh the copy starts empty and paging restarts at 1.
-        val curList = state.atMineList.toMutableList()
+        val curList = currentState.atMineList.toMutableList()
         if (refresh) {
             page = 1
             curList.clear()

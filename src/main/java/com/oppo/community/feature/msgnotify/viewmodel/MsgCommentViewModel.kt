@@ -32,7 +32,7 @@ class MsgCommentViewModel(
     fun getCommentList(refresh: Boolean, subtype: Byte, typeId: Long) {
         // Snapshot of the list as it stands when this is called; pages are appended to this copy,
         // and a refresh starts it empty.
-        val curList = state.commentList.toMutableList()
+        val curList = currentState.commentList.toMutableList()
         if (refresh) {
             page = 1
             curList.clear()

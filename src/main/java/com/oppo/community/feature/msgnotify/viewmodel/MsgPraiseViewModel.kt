@@ -27,7 +27,7 @@ class MsgPraiseViewModel(private val repository: MsgNotifyRepository) :
     }
 
 
-    override fun getInitialState() = MsgPraiseContract.State()
+    override fun createInitialState() = MsgPraiseContract.State()
 
     /**
      * Number of the next page to request. It starts at 1 and moves up only after a successful

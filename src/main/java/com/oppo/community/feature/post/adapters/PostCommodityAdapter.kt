@@ -82,7 +82,7 @@ class PostCommodityAdapter :
         ImageLoader.load(item?.url ?: "")
             .defaultImage(R.drawable.post_ic_image_placeholder)
             .placeholder(R.drawable.post_ic_image_placeholder)
-            .loadData(ivIcon)
+            .into(ivIcon)
 
         val titleView = holder.getView<TagTextView>(R.id.product_name)
         // The title is hidden when name is null or empty. A tag is drawn only when nameLabel is

@@ -106,7 +106,7 @@ class PostDetailRecommendAdapter(
         )
         item.coverBean?.apply {
             val coverParams = binding.ivPostCover.layoutParams
-            val column = WaterFlowFactory.instance.getColumnCount(mContext)
+            val column = WaterFlowFactory.getColumnCount(mContext)
             val screenWidth = getApplication().resources.displayMetrics.widthPixels
             // The column width is the screen width minus 64dp, split evenly across the columns.
             // For example, a 1080px screen at density 3 loses 192px, and two columns give (1080 -
@@ -161,7 +161,7 @@ class PostDetailRecommendAdapter(
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .loadData(binding.ivAuthorAvatar)
+            .into(binding.ivAuthorAvatar)
         // The title falls back to the summary when the subject is null or blank. The title view is
         // hidden when the chosen text is also blank.
         val content = if (item.subject.isNullOrBlank()) {
@@ -202,7 +202,7 @@ class PostDetailRecommendAdapter(
             )
         }
         binding.root.setOnClickListener {
-            Views.instance.setCurrentModuleName("帖子详情页-热门推荐")
+            Views.setCurrentModuleName("帖子详情页-热门推荐")
             val service: PostService? =
                 HTAliasRouter.Companion.getInstance().getService(PostService::class.java)
             // Video posts without a cover open the video detail page. Every other post opens the

@@ -117,7 +117,7 @@ class PostGridPagerAdapter(var context: Context, private var imageList: List<Pos
 
         // Live images show only the tag here. The video view becomes visible once playback reports
         // progress 0.
-        if (imageList[position].isLiveImage) {
+        if (imageList[position].isLiveImage()) {
             binding.liveTagContainer.visibility = View.VISIBLE
         } else {
             binding.videoView.visibility = View.GONE
@@ -209,7 +209,7 @@ class PostGridPagerAdapter(var context: Context, private var imageList: List<Pos
                         TXVodPreloadManager.getInstance(ContextGetterUtils.getContext())
                             .startPreload(
                                 localVideoUrl,
-                                1,
+                                1f,
                                 2073600,
                                 object : ITXVodPreloadListener {
                                     override fun onComplete(taskID: Int, url: String) {

@@ -45,7 +45,7 @@ class PostDetailRepositoryImpl : PostDetailRepository{
     override fun getSearchHotWord(index: Int): Flow<BaseResponse<HotWordData>> =
         flow {
             // The current user id is sent under the TOKENSID key.
-            val map = mapOf("TOKENSID" to AccountHelper.instance.userId)
+            val map = mapOf("TOKENSID" to AccountHelper.instance.getUserId())
 
             emit(apiService.getHotWordIcons(map,index))
         }

@@ -193,7 +193,7 @@ class ItemDetailBottom(
                         spannableString.setSpan(object : ClickableSpan() {
                             override fun onClick(view: View) {
                                 val topicService =
-                                    HTAliasRouter.d.c().E(TopicService::class.java)
+                                    HTAliasRouter.getInstance().getService(TopicService::class.java)
                                 topicService?.launchTopicWithSource(
                                     context,
                                     topic.id.toString(),
@@ -260,7 +260,7 @@ class ItemDetailBottom(
                         4.0f,
                         Resources.getSystem().displayMetrics
                     )
-                ImageLoader.p(circle.icon).c(pixels).m(icon)
+                ImageLoader.load(circle.icon).cornerRadius(pixels).into(icon)
             }
 
             circleName?.text = circle.name
@@ -268,7 +268,7 @@ class ItemDetailBottom(
             // Here the service is resolved once per bind; the card listener below resolves it on
             // every click. Both open the same circle.
             circleJoinButton?.let {
-                val service = HTAliasRouter.d.c().E(CircleService::class.java)
+                val service = HTAliasRouter.getInstance().getService(CircleService::class.java)
                 it.setOnClickListener { view ->
                     service?.launchCircleActivity(
                         context,
@@ -283,7 +283,7 @@ class ItemDetailBottom(
                 }
             }
             circleRoot?.setOnClickListener { view ->
-                val service = HTAliasRouter.d.c().E(CircleService::class.java)
+                val service = HTAliasRouter.getInstance().getService(CircleService::class.java)
                 service?.launchCircleActivity(
                     context,
                     circle.id.toString(),

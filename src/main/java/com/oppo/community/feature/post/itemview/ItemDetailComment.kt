@@ -91,21 +91,21 @@ class ItemDetailComment(parent: ViewGroup?) :
             rootView = LayoutInflater.from(context).inflate(layoutId, parent, false)
         }
         if (rootView != null) {
-            avatarView = findViewById(R.id.sdv_user) as ImageView?
-            nameView = findViewById(R.id.txv_name) as TextView?
-            lockView = findViewById(R.id.comment_lock) as ImageView?
-            levelView = findViewById(R.id.imageview_level) as TextView?
-            contentView = findViewById(R.id.tv_comment) as PaikeDetailView?
-            imageView = findViewById(R.id.sdv_img) as ImageView?
-            doyenView = findViewById(R.id.doyen_img) as ImageView?
-            replyList = findViewById(R.id.rlv_reply) as RecyclerView?
-            showAllReplyView = findViewById(R.id.show_all_reply)
-            moreView = findViewById(R.id.btn_more) as ImageView?
-            timeView = findViewById(R.id.tv_time) as TextView?
-            praiseView = findViewById(R.id.btn_praise) as TextView?
-            replyWrapView = findViewById(R.id.reply_wrap)
-            replyRootView = findViewById(R.id.ll_reply_root) as LinearLayout?
-            praiseRootView = findViewById(R.id.ll_praise_root) as LinearLayout?
+            avatarView = rootView?.findViewById<View>(R.id.sdv_user) as ImageView?
+            nameView = rootView?.findViewById<View>(R.id.txv_name) as TextView?
+            lockView = rootView?.findViewById<View>(R.id.comment_lock) as ImageView?
+            levelView = rootView?.findViewById<View>(R.id.imageview_level) as TextView?
+            contentView = rootView?.findViewById<View>(R.id.tv_comment) as PaikeDetailView?
+            imageView = rootView?.findViewById<View>(R.id.sdv_img) as ImageView?
+            doyenView = rootView?.findViewById<View>(R.id.doyen_img) as ImageView?
+            replyList = rootView?.findViewById<View>(R.id.rlv_reply) as RecyclerView?
+            showAllReplyView = rootView?.findViewById<View>(R.id.show_all_reply)
+            moreView = rootView?.findViewById<View>(R.id.btn_more) as ImageView?
+            timeView = rootView?.findViewById<View>(R.id.tv_time) as TextView?
+            praiseView = rootView?.findViewById<View>(R.id.btn_praise) as TextView?
+            replyWrapView = rootView?.findViewById<View>(R.id.reply_wrap)
+            replyRootView = rootView?.findViewById<View>(R.id.ll_reply_root) as LinearLayout?
+            praiseRootView = rootView?.findViewById<View>(R.id.ll_praise_root) as LinearLayout?
         }
         // The initial count of 3 matches the threshold in setData: 5 replies show the "show all"
         // view, while 3 or fewer hide it.
@@ -360,16 +360,16 @@ class ItemDetailComment(parent: ViewGroup?) :
         // Empty when there is no author or no avatar URL.
         val avatarUrl: String = mData.author?.avatarUrl ?: ""
         if (avatarView != null) {
-            ImageLoader.p(avatarUrl).b()
-                .r(ImageView.ScaleType.CENTER_CROP)
-                .o(ContextCompat.getDrawable(context,
+            ImageLoader.load(avatarUrl).asCircle()
+                .scaleType(ImageView.ScaleType.CENTER_CROP)
+                .placeholder(ContextCompat.getDrawable(context,
                     com.oppo.community.core.service.R.drawable.oppo_default_header))
-                .m(avatarView!!)
+                .into(avatarView!!)
             // Opens the user center only when the author has a uid. The click is tracked either
             // way.
             avatarView!!.setOnClickListener { v ->
                 mData?.author?.uid?.let { uid ->
-                    HTAliasRouter.d.c().E(UserCenterService::class.java)?.startUserCenter(context, uid)
+                    HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.startUserCenter(context, uid)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -384,7 +384,7 @@ class ItemDetailComment(parent: ViewGroup?) :
         levelView?.text = mData.author?.groupIcon
         nameView?.setOnClickListener { v ->
             mData?.author?.uid?.let { uid ->
-                HTAliasRouter.d.c().E(UserCenterService::class.java)?.startUserCenter(context, uid)
+                HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.startUserCenter(context, uid)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -418,11 +418,11 @@ class ItemDetailComment(parent: ViewGroup?) :
             imageView?.visibility = View.VISIBLE
             if (imageView != null) {
                 // Only the first image is shown, and that same image is the one previewed.
-                ImageLoader.p(images.first()).r(ImageView.ScaleType.CENTER_CROP)
-                    .c(DisplayUtil.dip2px(8f))
-                    .o(ContextCompat.getDrawable(context, com.oppo.community.core.service.R.color.community_home_default_img)
+                ImageLoader.load(images.first()).scaleType(ImageView.ScaleType.CENTER_CROP)
+                    .cornerRadius(DisplayUtil.dip2px(8f))
+                    .placeholder(ContextCompat.getDrawable(context, com.oppo.community.core.service.R.color.community_home_default_img)
                 )
-                    .m(imageView!!)
+                    .into(imageView!!)
                 imageView!!.setOnClickListener { v ->
                     val currentImageUrl = images.first()
                     val image = ArrayList<ImagePreviewBean>().apply {
@@ -436,7 +436,7 @@ class ItemDetailComment(parent: ViewGroup?) :
 
                     context?.let {
                         // The preview always gets a single image, starting at index 0.
-                        ImagePreviewActivity.start(it,
+                        ImagePreviewActivity.launch(it,
                             image,
                             0,
                             mData.author?.nickname ?: "")

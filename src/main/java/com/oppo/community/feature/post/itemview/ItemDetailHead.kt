@@ -93,7 +93,7 @@ class ItemDetailHead(parent: ViewGroup?,reportCallBack: ReportCallBack) : BaseIt
             ImageLoader.load(getData()?.author?.avatarUrl?:"")
              .asCircle()
              .error(AppCompatResources.getDrawable(context!!, com.oppo.community.core.service.R.drawable.oppo_default_header))
-             .loadData(it)
+             .into(it)
 
             it.setOnClickListener { view ->
                 reportCallBack?.a("头像")

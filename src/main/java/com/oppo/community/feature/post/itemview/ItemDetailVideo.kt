@@ -46,7 +46,8 @@ class ItemDetailVideo(
                 postService?.launchPostDetailActivity(
                     it.context,
                     tid.toString(),
-                    "贴子详情页"
+                    source = "贴子详情页",
+                    content_transparent = ""
                 )
             }
             if (dataSource.height != 0) {

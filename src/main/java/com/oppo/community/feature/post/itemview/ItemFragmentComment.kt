@@ -142,7 +142,7 @@ class ItemFragmentComment(parent: ViewGroup?) : BaseItem<PostReplyCommentBean>()
                     previewBean.isGif = false
                     imagePreviewList.add(previewBean)
                     this.context?.let { ctx ->
-                        ImagePreviewActivity.start(
+                        ImagePreviewActivity.launch(
                             ctx, imagePreviewList, 0,
                             comment.author?.nickname ?: ""
                         )

@@ -2,6 +2,7 @@ package com.oppo.community.feature.post.itemview
 
 import android.text.Html
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.heytap.store.base.core.util.SpUtil
@@ -122,8 +123,8 @@ class ItemFragmentReply(parent: ViewGroup?) : BaseItem<CommentReply?>(
     }
 
     init {
-        replyText = findViewById(R.id.tv_reply) as PackDetailTextView
-        rootLayout = findViewById(R.id.reply_root) as ConstraintLayout
+        replyText = rootView?.findViewById<View>(R.id.tv_reply) as PackDetailTextView
+        rootLayout = rootView?.findViewById<View>(R.id.reply_root) as ConstraintLayout
     }
 
     companion object {

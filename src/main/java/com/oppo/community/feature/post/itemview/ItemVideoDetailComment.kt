@@ -26,7 +26,7 @@ import com.oppo.community.core.service.util.NullObjectUtil
 import com.oppo.community.feature.post.R
 import com.oppo.community.feature.post.adapters.PostReplyAdapter
 import com.oppo.community.feature.post.base.BaseItem
-import com.oppo.community.feature.post.base.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.community.feature.post.data.bean.PostContentInfo
 import com.oppo.community.feature.post.data.bean.PostDetailCommentBean
 import com.oppo.community.feature.post.ui.reply.QuickPostViewModel
@@ -68,7 +68,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
             data.add(previewBean)
             comment.context?.let {
                 val userName: String = comment.data.author?.nickname ?: ""
-                ImagePreviewActivity.start(it, data, 0, userName)
+                ImagePreviewActivity.launch(it, data, 0, userName)
             }
         }
 

@@ -73,20 +73,20 @@ public class LivePhotoUpload implements IUpload {
     final VODUploadCallback uploadCallback = new VODUploadCallback() {
         // Reports failure and stops the current uploader.
         @Override
-        public void a() {
+        public void onUploadTokenExpired() {
             handleError("onUploadTokenExpired");
             uploader.stop();
         }
 
         @Override
-        public void b() {
+        public void onUploadRetryResume() {
 
         }
 
         // Only the "ClientException" code is reported. Other codes are ignored here, and nothing
         // happens without a listener.
         @Override
-        public void c(String code, String message) {
+        public void onUploadRetry(String code, String message) {
             if (listener == null)
                 return;
             if ("ClientException".equals(code)) {
@@ -98,11 +98,11 @@ public class LivePhotoUpload implements IUpload {
         // Files go up one at a time in uploadPaths order. Each finish starts the next one, and the
         // last asks the server for ids. An index of -1 also goes straight to the id request.
         @Override
-        public void d(UploadFileInfo info) {
+        public void onUploadSucceed(UploadFileInfo info) {
             LogUtils.INSTANCE.log(TAG, "onUploadSucceed->" + GsonUtils.toJsonString(info));
-            setLivePhotoOssUrl(info.d(), info.e());//绑定已上传的文件和url
+            setLivePhotoOssUrl(info.getFilePath(), info.getObject());//绑定已上传的文件和url
             //依次上传下一个文件
-            int index = uploadPaths.indexOf(info.d());
+            int index = uploadPaths.indexOf(info.getFilePath());
             if (index != -1 && index + 1 < uploadPaths.size()) {
                 uploadOss(uploadPaths.get(index + 1));
             } else {
@@ -111,7 +111,7 @@ public class LivePhotoUpload implements IUpload {
         }
 
         @Override
-        public void e(UploadFileInfo info) {
+        public void onUploadStarted(UploadFileInfo info) {
 
         }
 
@@ -119,7 +119,7 @@ public class LivePhotoUpload implements IUpload {
         // Values under progressBase are raised to it, so the bar never drops below the export
         // share. When a file reaches its total, it is added to uploadedSize without a report.
         @Override
-        public void f(UploadFileInfo info, long progress, long total) {
+        public void onUploadProgress(UploadFileInfo info, long progress, long total) {
             if (listener == null)
                 return;
             if (progress == total) {
@@ -135,7 +135,7 @@ public class LivePhotoUpload implements IUpload {
 
         // Any code here fails the whole post.
         @Override
-        public void g(UploadFileInfo info, String code, String message) {
+        public void onUploadFailed(UploadFileInfo info, String code, String message) {
             handleError(code);
         }
     };
@@ -320,9 +320,9 @@ public class LivePhotoUpload implements IUpload {
         String endpoint = aliSTSInfo.getEndpoint();
         String buckName = aliSTSInfo.getBucket();
         uploader = new VODUploadClientImpl(ContextGetterUtils.INSTANCE.getContext());
-        uploader.q(accessKeyId, accessKeySecret, secrityToken, expire, uploadCallback);
+        uploader.init(accessKeyId, accessKeySecret, secrityToken, expire, uploadCallback);
         VodInfo vodInfo = new VodInfo();
-        uploader.j(uploadFile, endpoint, buckName, object, vodInfo);
+        uploader.addFile(uploadFile, endpoint, buckName, object, vodInfo);
         uploader.start();
         LogUtils.INSTANCE.log(TAG, "uploadOss file " + uploadFile + ",object " + object);
     }

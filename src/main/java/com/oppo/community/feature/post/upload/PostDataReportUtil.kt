@@ -30,7 +30,7 @@ fun reportPublishSent(info: SendPostInfo?){
     val extMap = linkedMapOf<String, String>()
 
     //推送
-    val isTitle = if(info?.postType == SendPostInfo.postSuggestType){
+    val isTitle = if(info?.postType == SendPostInfo.getPostSuggestType()){
         extMap["push_title"] = info.title.toString()
         extMap["content_type"] = info.suggest?.suggestName?:""
         publishType = "发布建议"

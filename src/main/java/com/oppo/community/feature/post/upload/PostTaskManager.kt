@@ -87,12 +87,12 @@ class PostTaskManager private constructor() {
             currentPost?.imageList?.firstOrNull { imageInfo -> imageInfo.isLivePhoto }
         // Live upload applies only to articles with at least one live photo. Otherwise images give
         // series 23, video gives 22, and a post with neither gives 27 with an empty type.
-        if (currentPost != null && liveImage != null && currentPost?.postType == SendPostInfo.postArticleType) {
+        if (currentPost != null && liveImage != null && currentPost?.postType == SendPostInfo.getPostArticleType()) {
             type = "live"
             currentPost?.seriesType = 23L
         } else if (!currentPost?.imageList.isNullOrEmpty()) {
             currentPost?.seriesType = 23L
-            type = if (currentPost?.postType == SendPostInfo.postSuggestType) {
+            type = if (currentPost?.postType == SendPostInfo.getPostSuggestType()) {
                 "suggest"
             } else {
                 "image"
@@ -102,7 +102,7 @@ class PostTaskManager private constructor() {
             type = ""
         } else {
             currentPost?.seriesType = 22L
-            type = if (currentPost?.postType == SendPostInfo.postSuggestType) {
+            type = if (currentPost?.postType == SendPostInfo.getPostSuggestType()) {
                 "suggest"
             } else {
                 "video"
@@ -134,7 +134,7 @@ class PostTaskManager private constructor() {
 
                 override fun onSuccess(idList: List<Long>?) {
                     LogUtils.log(TAG, "image onComplete->$idList")
-                    if (currentPost?.postType == SendPostInfo.postSuggestType) {
+                    if (currentPost?.postType == SendPostInfo.getPostSuggestType()) {
                         startSubmitSuggest(idList)
                     } else {
                         startSubmitPosting(idList)
@@ -147,7 +147,7 @@ class PostTaskManager private constructor() {
                 }
             })
         } else {
-            if (currentPost?.postType == SendPostInfo.postSuggestType) {
+            if (currentPost?.postType == SendPostInfo.getPostSuggestType()) {
                 startSubmitSuggest(null)
             } else {
                 startSubmitPosting(null)
@@ -231,7 +231,7 @@ class PostTaskManager private constructor() {
                         {
                             val topActivity = ActivityCollectionManager.getInstance().getTopActivity()
                             if (topActivity != null) {
-                                OverseaUserHintDialog.getInstance()
+                                OverseaUserHintDialog.getOrCreate()
                                     .showHintDialog(topActivity)
                             }
                         },
@@ -316,7 +316,7 @@ class PostTaskManager private constructor() {
                         {
                             val topActivity = ActivityCollectionManager.getInstance().getTopActivity()
                             if (topActivity != null) {
-                                OverseaUserHintDialog.getInstance()
+                                OverseaUserHintDialog.getOrCreate()
                                     .showHintDialog(topActivity)
                             }
                         },
@@ -362,9 +362,9 @@ class PostTaskManager private constructor() {
     }
 
     fun getDraft(): SendPostInfo? {
-        val account = AccountHelper.getInstance().accountInfo.userName
+        val account = AccountHelper.getInstance().getAccountInfo().userName
         val sendPostInfo = postList?.firstOrNull {
-            it.user?.name == account && it.isDraft && it.postType == SendPostInfo.postArticleType
+            it.user?.name == account && it.isDraft && it.postType == SendPostInfo.getPostArticleType()
         }
         LogUtils.log(TAG, "getDraft:${GsonUtils.toJsonString(sendPostInfo)}")
         return sendPostInfo
@@ -376,19 +376,19 @@ class PostTaskManager private constructor() {
 
 
     fun getUserPosts(): MutableList<SendPostInfo>? {
-        val account = AccountHelper.getInstance().accountInfo.userName
+        val account = AccountHelper.getInstance().getAccountInfo().userName
         // filter returns a new list, so changes to the result do not touch the stored list.
         return postList?.filter {
-            !it.isDraft && it.user?.name == account && it.postType == SendPostInfo.postArticleType
+            !it.isDraft && it.user?.name == account && it.postType == SendPostInfo.getPostArticleType()
         } as MutableList<SendPostInfo>
     }
 
     fun getSuggestDraft(): SendPostInfo? {
-        val account = AccountHelper.getInstance().accountInfo.userName
+        val account = AccountHelper.getInstance().getAccountInfo().userName
         // The last matching entry is returned, and entries are not required to be marked as
         // drafts.
         val sendPostInfo = postList?.lastOrNull {
-            it.user?.name == account && !it.isPosting && it.postType == SendPostInfo.postSuggestType
+            it.user?.name == account && !it.isPosting && it.postType == SendPostInfo.getPostSuggestType()
         }
         LogUtils.log(TAG, "getSuggestDraft:${GsonUtils.toJsonString(sendPostInfo)}")
         return sendPostInfo

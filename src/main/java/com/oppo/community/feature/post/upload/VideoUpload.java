@@ -55,21 +55,21 @@ public class VideoUpload implements IUpload {
     final VODUploadCallback uploadCallback = new VODUploadCallback() {
 
         @Override
-        public void d(UploadFileInfo info) {
+        public void onUploadSucceed(UploadFileInfo info) {
             Log.d(TAG, "onUploadSucceed->" + GsonUtils.toJsonString(info));
             // The client is stopped before the attachment record is submitted. The value of
-            // info.e() becomes the attachment's uri field.
+            // info.getObject() becomes the attachment's uri field.
             uploadClient.stop();
-            submitVideoInfo(info.e());
+            submitVideoInfo(info.getObject());
         }
 
         @Override
-        public void g(UploadFileInfo info, String code, String message) {
+        public void onUploadFailed(UploadFileInfo info, String code, String message) {
             handleError(code);
         }
 
         @Override
-        public void c(String code, String message) {
+        public void onUploadRetry(String code, String message) {
             // Only the "ClientException" code reaches the listener from here, and only while a
             // listener is set. Every other code is ignored.
             if (listener != null && "ClientException".equals(code)) {
@@ -78,7 +78,7 @@ public class VideoUpload implements IUpload {
         }
 
         @Override
-        public void f(UploadFileInfo info, long uploadedSize, long totalSize) {
+        public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) {
             if (listener != null) {
                 // Whole-percent progress: 512 of 2048 bytes gives 0.25 * 100 = 25. The int cast
                 // truncates, so 99.9 reports as 99.
@@ -87,17 +87,17 @@ public class VideoUpload implements IUpload {
         }
 
         @Override
-        public void a() {
+        public void onUploadTokenExpired() {
             handleError("onUploadTokenExpired");
             uploadClient.stop();
         }
 
         @Override
-        public void b() {
+        public void onUploadRetryResume() {
         }
 
         @Override
-        public void e(UploadFileInfo uploadFileInfo) {
+        public void onUploadStarted(UploadFileInfo uploadFileInfo) {
         }
     };
     private UploadListener listener;
@@ -304,7 +304,7 @@ public class VideoUpload implements IUpload {
 
     private VodInfo buildVodInfo() {
         VodInfo vodInfo = new VodInfo();
-        vodInfo.r("自定义数据");
+        vodInfo.setUserData("自定义数据");
         return vodInfo;
     }
 
@@ -331,8 +331,8 @@ public class VideoUpload implements IUpload {
         String region = aliSTSInfo.getBucket();
         // Argument order matters. q takes key, secret, token and then expiration. j takes the
         // local path, then the endpoint, bucket and object values.
-        uploadClient.q(ak, sk, token, date, uploadCallback);
-        uploadClient.j(uploadUrl, uploadauth, region, uploadAddress, buildVodInfo());
+        uploadClient.init(ak, sk, token, date, uploadCallback);
+        uploadClient.addFile(uploadUrl, uploadauth, region, uploadAddress, buildVodInfo());
         uploadClient.start();
     }
 

@@ -120,7 +120,7 @@ class MediaUtil{
                    }
                }
            }catch (e:Exception){
-               e.message?.let { LogUtils.c(TAG, it) }
+               e.message?.let { LogUtils.e(TAG, it) }
            } finally {
                // Runs on every path, including the early returns above.
                cursor?.close()
@@ -137,9 +137,9 @@ class MediaUtil{
            var bytes:ByteArray? = null
 
            getImageUri(
-               ContextGetterUtils.a(),
+               ContextGetterUtils.getContext(),
                File(UriToPathUtil.getFilePath(Uri.parse(path)))
-           )?.let {ContextGetterUtils.a().contentResolver.openInputStream(it)?.use { inputStream ->
+           )?.let {ContextGetterUtils.getContext().contentResolver.openInputStream(it)?.use { inputStream ->
                bytes = inputStream.readBytes()
            }}
 
@@ -176,7 +176,7 @@ class MediaUtil{
                    }
                }
            }catch (e:Exception){
-               e.message?.let { LogUtils.c(TAG, it) }
+               e.message?.let { LogUtils.e(TAG, it) }
            } finally {
                cursor?.close()
            }
@@ -191,9 +191,9 @@ class MediaUtil{
            var bytes:ByteArray? = null
 
            getVideoUri(
-               ContextGetterUtils.a(),
+               ContextGetterUtils.getContext(),
                File(UriToPathUtil.getFilePath(Uri.parse(path)))
-           )?.let {ContextGetterUtils.a().contentResolver.openInputStream(it)?.use { inputStream ->
+           )?.let {ContextGetterUtils.getContext().contentResolver.openInputStream(it)?.use { inputStream ->
                bytes = inputStream.readBytes()
            }}
 

@@ -100,7 +100,7 @@ class TagTextView @JvmOverloads constructor(
     }
 
     private fun loadIcon(tag: String, labelWidth: Int, labelHeight: Int) {
-        ImageLoader.r(tag, iconView)
+        ImageLoader.load(tag, iconView)
         val layoutParams = iconView.layoutParams as? LayoutParams
         layoutParams?.let {
             it.width = labelWidth
@@ -121,8 +121,8 @@ class TagTextView @JvmOverloads constructor(
         if (iconView.visibility == View.VISIBLE) {
             // Only the ratio dpWidth/dpHeight is used. For example, a ratio of 3 with 42px text
             // gives a 126x42 px icon.
-            val dpWidth = SizeUtils.a.a(labelWidth / 3f)
-            val dpHeight = SizeUtils.a.a(labelHeight / 3f)
+            val dpWidth = SizeUtils.dp2px(labelWidth / 3f)
+            val dpHeight = SizeUtils.dp2px(labelHeight / 3f)
             val labelHeightFake: Int = titleView.textSize.toInt()
             // Keep the icon's aspect ratio at the height of the text
             val labelWidthFake: Int = (titleView.textSize * (dpWidth.toFloat() / dpHeight)).toInt()
@@ -208,7 +208,7 @@ class TagTextView @JvmOverloads constructor(
         /**
          * Read from application resources once per span.
          */
-        private val marginEnd: Int = ContextGetterUtils.a.a().resources.getDimensionPixelSize(R.dimen.pf_product_icon_tv_icon_margin_end)
+        private val marginEnd: Int = ContextGetterUtils.getContext().resources.getDimensionPixelSize(R.dimen.pf_product_icon_tv_icon_margin_end)
     }
 
     companion object {

@@ -31,7 +31,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
      * All calls go through ?. so when this is null, like and follow do nothing and show no
      * message.
      */
-    private val userCenterService = HTAliasRouter.d.c().E(UserCenterService::class.java)
+    private val userCenterService = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
 
     protected val mutablePostListState = MutableStateFlow(PostListState())
     val postListState: StateFlow<PostListState> = mutablePostListState.asStateFlow()

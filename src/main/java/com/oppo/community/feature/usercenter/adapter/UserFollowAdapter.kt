@@ -26,16 +26,16 @@ class UserFollowAdapter (private val clickEvent: FragmentFollowClickEvent):
         } else {
             binding.root.setBackgroundResource(com.heytap.store.base.core.R.color.oui_color_container_card)
         }
-        ImageLoader.p(item.avatarUrl ?: "")
-            .b()
-            .r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(item.avatarUrl ?: "")
+            .asCircle()
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     mContext,
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(binding.ivFollowHead)
+            .into(binding.ivFollowHead)
         binding.tvName.text = item.nickname
         // Gender 1 is male and 2 is female; any other value shows the "secret" text.
         binding.tvSex.text = when(item.gender){

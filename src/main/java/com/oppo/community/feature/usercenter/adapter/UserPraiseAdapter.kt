@@ -75,7 +75,7 @@ class UserPraiseAdapter(private val isLoginUser: Boolean = true,
 
         binding.ivAuthorAvatar.setOnClickListener {
             // A missing author opens the user centre with uid 0.
-            HTAliasRouter.d.c().E(UserCenterService::class.java)?.launchUserCenter(mContext, bean?.uid ?: 0L)
+            HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.launchUserCenter(mContext, bean?.uid ?: 0L)
             reportClick("昵称", "", item)
             reportExposure(position, item)
         }

@@ -129,7 +129,7 @@ class LoginUserFragment : BusinessFragment<UserCenterLoginUserFragmentBinding>()
     }
 
     private fun isLoggedIn(): Boolean {
-        return AccountHelper.getInstance().isLoggedIn
+        return AccountHelper.getInstance().isLoggedIn()
     }
 
     private fun logout() {

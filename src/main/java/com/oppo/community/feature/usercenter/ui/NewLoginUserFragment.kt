@@ -66,7 +66,7 @@ class NewLoginUserFragment : BaseUserFragment() {
         }
         UserCenterFragmentAdapter(childFragmentManager, tabList, userId)
     }
-    private val postService: PostService? = HTAliasRouter.d.c().E(PostService::class.java)
+    private val postService: PostService? = HTAliasRouter.getInstance().getService(PostService::class.java)
     private var userId: Long = 0L
     private var moodDialog: AlertDialog? = null
     private var signatureContent: ChangeSignatureDialogContentView? = null
@@ -120,7 +120,7 @@ class NewLoginUserFragment : BaseUserFragment() {
             }
 
             val userCenterService =
-                HTAliasRouter.d.c().E(UserCenterService::class.java)
+                HTAliasRouter.getInstance().getService(UserCenterService::class.java)
             header.followLayout.setOnClickListener {
                 userCenterService?.launchUserPage(requireContext(), userId.toString())
             }
@@ -164,19 +164,19 @@ class NewLoginUserFragment : BaseUserFragment() {
                         // video post editor. Any other position does nothing.
                         when (position) {
                             0 -> {
-                                HTAliasRouter.d.c().E(PostService::class.java)?.let {
+                                HTAliasRouter.getInstance().getService(PostService::class.java)?.let {
                                     activity?.let { activity ->
                                         it.launchPostEditActivity(activity, 0, "")
                                     }
                                 }
                             }
                             1 -> {
-                                HTAliasRouter.d.c().E(PostService::class.java)?.let {
+                                HTAliasRouter.getInstance().getService(PostService::class.java)?.let {
                                     activity?.let { activity ->
                                         it.launchVideoPostActivity(
                                             activity,
                                             0,
-                                            SendPostInfo.userCenterPageName
+                                            SendPostInfo.getUserCenterPageName()
                                         )
                                     }
                                 }
@@ -276,7 +276,7 @@ class NewLoginUserFragment : BaseUserFragment() {
         // The settings icon is tinted white while the header is expanded. Once collapsed, it
         // follows dark mode: white in dark mode, primary text colour otherwise.
         if (collapsed) {
-            if (ContextGetterUtils.a.a().isDarkMode()) {
+            if (ContextGetterUtils.getContext().isDarkMode()) {
                 binding.setting.setColorFilter(
                     resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white)
                 )
@@ -355,23 +355,23 @@ class NewLoginUserFragment : BaseUserFragment() {
         with(binding.header) {
             // A null avatar is passed as an empty string, so the default head placeholder is
             // shown. The same image is loaded into the toolbar icon below.
-            ImageLoader.p(info.avatar ?: "").b().r(ImageView.ScaleType.CENTER_CROP)
-                .o(
+            ImageLoader.load(info.avatar ?: "").asCircle().scaleType(ImageView.ScaleType.CENTER_CROP)
+                .placeholder(
                     ContextCompat.getDrawable(
                         requireContext(),
                         com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                     )
                 )
-                .m(ivHead)
+                .into(ivHead)
             loadBlurredBackground(info.avatar ?: "")
-            ImageLoader.p(info.avatar ?: "").b().r(ImageView.ScaleType.CENTER_CROP)
-                .o(
+            ImageLoader.load(info.avatar ?: "").asCircle().scaleType(ImageView.ScaleType.CENTER_CROP)
+                .placeholder(
                     ContextCompat.getDrawable(
                         requireContext(),
                         com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                     )
                 )
-                .m(binding.iconToolbar)
+                .into(binding.iconToolbar)
 
             binding.userNickName.text = info.nickname
             tvName.text = info.nickname
@@ -458,7 +458,7 @@ class NewLoginUserFragment : BaseUserFragment() {
         override fun onUploadStart(postingInfo: SendPostInfo?) {
             // Only uploads started from the user center page show a progress view here. It is
             // bound on the UI thread, 85dp from the bottom of rootLayout.
-            if (postingInfo?.from == SendPostInfo.userCenterPageName) {
+            if (postingInfo?.from == SendPostInfo.getUserCenterPageName()) {
                 activity?.runOnUiThread {
                     postService?.bindPostProgressView(
                         binding.rootLayout,
@@ -474,7 +474,7 @@ class NewLoginUserFragment : BaseUserFragment() {
         override fun onUploadFinish(postingInfo: SendPostInfo?) {
             // The app bar is reset only after a successful upload from this page. The `== true`
             // check also covers a null postingInfo.
-            if (postingInfo?.isSuccess == true && postingInfo.from == SendPostInfo.userCenterPageName) {
+            if (postingInfo?.isSuccess == true && postingInfo.from == SendPostInfo.getUserCenterPageName()) {
                 resetAppBarOffset()
             }
         }

@@ -164,31 +164,31 @@ class NewOtherUserFragment : BaseUserFragment() {
             }
         }
 
-        ImageLoader.p(userInfo.avatar ?: "")
-            .b()
-            .r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(userInfo.avatar ?: "")
+            .asCircle()
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     requireContext(),
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(header.ivHead)
+            .into(header.ivHead)
         // The same avatar URL feeds the head image, the blurred background and the toolbar icon. A
         // null avatar becomes an empty string, and the image views then fall back to the default
         // placeholder.
         loadBlurredBackground(userInfo.avatar ?: "")
 
-        ImageLoader.p(userInfo.avatar ?: "")
-            .b()
-            .r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(userInfo.avatar ?: "")
+            .asCircle()
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     requireContext(),
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(currentBinding.iconToolbar)
+            .into(currentBinding.iconToolbar)
 
         currentBinding.userNickName.text = userInfo.nickname
         header.tvName.text = userInfo.nickname
@@ -307,7 +307,7 @@ class NewOtherUserFragment : BaseUserFragment() {
         // 私信按钮点击
         header.ivLetterButton.setOnClickListener {
             AccountHelper.instance.checkLogin(true, object : LoginHelperCallBack {
-                override fun onLoginSuccess(accountInfo: AccountBean) {
+                override fun loginSuccess(accountInfo: AccountBean) {
                     // When the router has no ChatService, the chat is not opened but the click is
                     // still reported.
                     HTAliasRouter.c().E(ChatService::class.java)
@@ -360,7 +360,7 @@ class NewOtherUserFragment : BaseUserFragment() {
         // by dark mode.
         if (collapsed()) {
             // 折叠时按暗色模式设置图标颜色
-            if (isDarkMode(ContextGetterUtils.a())) {
+            if (isDarkMode(ContextGetterUtils.getContext())) {
                 currentBinding.operate.setColorFilter(getColorCompat(com.heytap.store.base.core.R.color.oui_color_text_primary_white))
             } else {
                 currentBinding.operate.setColorFilter(getColorCompat(com.heytap.store.base.core.R.color.oui_color_text_primary))

@@ -327,7 +327,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
             override fun loginFailed() {
             }
 
-            override fun onLoginSuccess(accountInfo: AccountBean) {
+            override fun loginSuccess(accountInfo: AccountBean) {
                 refreshData()
             }
         })

@@ -85,7 +85,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
      * This is resolved once for the upload callback. The send queue is read through a fresh lookup
      * each time.
      */
-    private val postService: PostService? = HTAliasRouter.d.c().E(PostService::class.java)
+    private val postService: PostService? = HTAliasRouter.getInstance().getService(PostService::class.java)
 
     private var scrollListener: FeedListScrollListener? = null
     private var lastResumeTime = 0L
@@ -110,7 +110,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
      */
     private fun loadSendingPosts() {
         val latestPostingService =
-            HTAliasRouter.d.c().E(PostService::class.java)
+            HTAliasRouter.getInstance().getService(PostService::class.java)
        // A missing service or a null list keeps the previous cache. An empty list clears it.
        latestPostingService?.let {
            val sendList = latestPostingService.getSendList()
@@ -457,7 +457,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         requireActivity().lifecycleScope.launchWhenStarted {
             msgListInput.collect {
                 val latestPostingService =
-                    HTAliasRouter.d.c().E(PostService::class.java)
+                    HTAliasRouter.getInstance().getService(PostService::class.java)
                 val sendList = latestPostingService?.getSendList()
                 val msgListTemp = viewModel.state.value.updateListItems
                 // An empty result reaches handleResult only when there are no sending posts and no
@@ -539,7 +539,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         requireActivity().lifecycleScope.launchWhenStarted {
             msgListInput.collect {
                 val latestPostingService =
-                    HTAliasRouter.d.c().E(PostService::class.java)
+                    HTAliasRouter.getInstance().getService(PostService::class.java)
                 val sendList = latestPostingService?.getSendList()
                 if (sendList.isNullOrEmpty() && viewModel.state.value.updateListItems.isEmpty()) {
                     handleResult(Result.Success(sendList?.toList() ?: emptyList()))
@@ -563,8 +563,8 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         override fun onUploadFinish(postingInfo: SendPostInfo?) {
             // Only successful article posts started from this page are added. The callback may
             // arrive off the main thread, and if the activity is gone it is dropped.
-            if (postingInfo != null && postingInfo.isSuccess && postingInfo.from == SendPostInfo.userCenterPageName
-                && postingInfo.postType == SendPostInfo.postArticleType) {
+            if (postingInfo != null && postingInfo.isSuccess && postingInfo.from == SendPostInfo.getUserCenterPageName()
+                && postingInfo.postType == SendPostInfo.getPostArticleType()) {
                 this@UserFlowFragment.activity?.runOnUiThread {
                     if (isLoginUser) {
                         val newPostItem = getSendArticle(postingInfo)

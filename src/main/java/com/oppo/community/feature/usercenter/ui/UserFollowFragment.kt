@@ -47,7 +47,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
             showToast("无网络连接")
         } else {
-            if (AccountHelper.getInstance().isLoggedIn) {
+            if (AccountHelper.getInstance().isLoggedIn()) {
                 onLogin()
             } else {
                requestLogin()

@@ -127,7 +127,7 @@ internal class FragmentCollectViewModel(
             val temp = currentState.collectListValue.toMutableList()
             val element = temp.getOrNull(position)
             if (element != null) {
-                UserOperationRepository.getInstance().praisePost(
+                UserOperationRepository.create().praisePost(
                     element.threadBaseInfoVO?.tid ?: 0L,
                     element.author?.uid ?: 0L,
                     element.praised

@@ -101,7 +101,7 @@ class FragmentFansViewModel(private val repository: UserCenterRepository) :
             // leaves the list and state untouched.
             mutableList.getOrNull(position)?.let { changedBean ->
 
-                UserOperationRepository.instance.follow(changedBean.uid)
+                UserOperationRepository.create().follow(changedBean.uid)
                     .asProtoBufResult()
                     .collect { result ->
                         if (result.isSucceeded) {
@@ -128,7 +128,7 @@ class FragmentFansViewModel(private val repository: UserCenterRepository) :
             val mutableList = currentState.fansListValue.toMutableList()
             mutableList.getOrNull(position)?.let { changedBean ->
 
-                UserOperationRepository.instance.cancelFollow(changedBean.uid)
+                UserOperationRepository.create().cancelFollow(changedBean.uid)
                     .asProtoBufResult()
                     .collect { result ->
                         if (result.isSucceeded) {

@@ -154,7 +154,7 @@ class FragmentUpdateViewModel(
                     ?: return@launch
             // The current praised flag goes with the request. A missing author uid becomes 0. The
             // reply is not used to change the list here.
-            UserOperationRepository.getInstance()
+            UserOperationRepository.create()
                 .praisePost(
                     tid = tid,
                     authorUid = bean.author?.uid ?: 0,

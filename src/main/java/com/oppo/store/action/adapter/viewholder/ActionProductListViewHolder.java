@@ -20,7 +20,7 @@ import com.oppo.store.db.entity.bean.ProductDetailsBean;
 import com.oppo.store.db.entity.bean.ProductInfosBean;
 import com.oppo.store.deeplink.DeepLinkInterpreter;
 import com.oppo.store.util.DisplayUtil;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 import java.util.List;
 

@@ -32,8 +32,8 @@ import com.oppo.store.util.LogUtil;
 import com.oppo.store.util.navigationbar.SystemUiHelper;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
-import com.oppo.widget.IMenuItemClickListener;
-import com.oppo.widget.NearToolbarMaintainer;
+import com.heytap.store.business.marketing.widget.IMenuItemClickListener;
+import com.heytap.store.business.marketing.widget.NearToolbarMaintainer;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import org.jetbrains.annotations.NotNull;

@@ -24,7 +24,7 @@ import com.oppo.store.widget.FooterLoadMoreView
 import com.oppo.widget.ActionBarToolBarMaintainer
 import com.oppo.widget.GridItemDecoration
 import com.oppo.widget.SmartLoadingView
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.oppo.widget.recyclerview.ChildRecyclerView
 import java.lang.ref.WeakReference
 

@@ -25,8 +25,8 @@ import com.oppo.store.util.GsonUtils;
 import com.oppo.store.util.navigationbar.SystemUiHelper;
 import com.oppo.store.util.statistics.exposure.ExposureUtil;
 import com.oppo.widget.BottomSheetPanel;
-import com.oppo.widget.IMenuItemClickListener;
-import com.oppo.widget.NearToolbarMaintainer;
+import com.heytap.store.business.marketing.widget.IMenuItemClickListener;
+import com.heytap.store.business.marketing.widget.NearToolbarMaintainer;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.List;

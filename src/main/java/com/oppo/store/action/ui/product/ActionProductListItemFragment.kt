@@ -23,8 +23,8 @@ import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.statistics.exposure.ExposureUtil
 import com.oppo.widget.ActionBarToolBarMaintainer
 import com.oppo.widget.SmartLoadingView
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import kotlinx.android.synthetic.main.action_product_list_item_fragment.*
 
 class ActionProductListItemFragment :

@@ -1,6 +1,6 @@
 package com.oppo.store.category.component.service;
 
-import com.oppo.store.category.CategoryFragment;
+import com.heytap.store.product.category.CategoryFragment;
 import com.oppo.store.category.model.ShopPhoneModel;
 import com.oppo.store.component.service.IStoreService;
 
@@ -30,6 +30,6 @@ public class StoreServiceImpl implements IStoreService {
     @Override
     public void preLoad() {
         // Preloading covers icons only.
-        ShopPhoneModel.companion.getInstance().fetchIcons();
+        ShopPhoneModel.Companion.getInstance().fetchIcons();
     }
 }

@@ -13,7 +13,7 @@ import com.oppo.store.home.R
 import com.oppo.store.home.adapter.CubeImageAdapter
 import com.oppo.store.home.widget.HomeProductHeaderLayout
 import com.oppo.store.util.LogUtil
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 
 private const val TAG = "CubeImageViewHolder"

@@ -22,7 +22,7 @@ import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.reportClick
 import com.oppo.store.widget.VideoCardView
 import com.oppo.widget.recycler.BannerLayoutManager
-import com.oppo.widget.recycler.OnSnapPositionChangeListener
+import com.heytap.store.base.widget.recycler.OnSnapPositionChangeListener
 import java.lang.ref.WeakReference
 
 /**

@@ -22,8 +22,8 @@ import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.statistics.bean.StatisticsBean
 import com.oppo.widget.recycler.BannerIndicatorView
 import com.oppo.widget.recycler.BannerLayoutManager
-import com.oppo.widget.recycler.OnRecyclerItemClickListener
-import com.oppo.widget.recycler.SnapOnScrollListener
+import com.oppo.community.feature.post.base.OnRecyclerItemClickListener
+import com.heytap.store.base.widget.recycler.SnapOnScrollListener
 
 class HomeBannerHolder(itemView: View, val tabName: String, val omsId: String) : BaseRViewHolder(itemView), IVideoPlayState
 {

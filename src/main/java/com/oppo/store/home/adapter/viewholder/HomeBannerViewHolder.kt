@@ -14,7 +14,7 @@ import com.oppo.store.util.LogUtil
 import com.oppo.store.util.StringUtil
 import com.oppo.widget.recycler.BannerIndicatorView
 import com.oppo.widget.recycler.BannerLayoutManager
-import com.oppo.widget.recycler.SnapOnScrollListener
+import com.heytap.store.base.widget.recycler.SnapOnScrollListener
 import com.oppo.widget.theme.OnThemeChangedListener
 
 /**

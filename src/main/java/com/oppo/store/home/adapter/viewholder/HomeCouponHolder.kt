@@ -29,7 +29,7 @@ import com.oppo.store.util.bindExposure
 import com.oppo.store.util.reportClick
 import com.oppo.store.util.reportCouponSuccess
 import com.oppo.store.util.exposure.StoreExposureUtils
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 
 class HomeCouponHolder(view: View, fragment: Fragment?, private val tabName: String) :

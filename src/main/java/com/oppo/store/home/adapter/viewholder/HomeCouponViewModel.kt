@@ -32,7 +32,7 @@ class HomeCouponViewModel : ViewModel() {
         RetrofitManager.getInstance()
                 .create(StoreApiService::class.java)
                 .getHomeCouponList(couponId)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<HomeGetCouponListResponse?>() {
 
@@ -61,7 +61,7 @@ class HomeCouponViewModel : ViewModel() {
         RetrofitManager.getInstance()
                 .create(StoreApiService::class.java)
                 .receiveCoupon(token, code, couponId, couponMid)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<CouponsResult>() {
                     override fun onSuccess(data: CouponsResult) {

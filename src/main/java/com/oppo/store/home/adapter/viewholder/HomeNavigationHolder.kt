@@ -146,7 +146,7 @@ class HomeNavigationHolder(rootView: View, tabName: String, omsId: String) : Bas
                         entityDao.insert(updateEntity)
                     }
                 }
-            }).subscribeOn(Schedulers.d()).subscribe()
+            }).subscribeOn(Schedulers.io()).subscribe()
         }
     }
 

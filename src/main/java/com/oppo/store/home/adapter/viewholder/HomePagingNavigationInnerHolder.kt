@@ -21,7 +21,7 @@ import com.oppo.store.util.formatPosition
 import com.oppo.store.util.reportClick
 import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.statistics.bean.StatisticsBean
-import com.oppo.widget.GridSpaceItemDecoration
+import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
 
 /**
  * 首页分页金刚区内部Inner起始holder

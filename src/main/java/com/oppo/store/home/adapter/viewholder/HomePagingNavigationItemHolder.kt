@@ -63,7 +63,7 @@ class HomePagingNavigationItemHolder(view: View) :
                         )
                     }
                 }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
         }
     }

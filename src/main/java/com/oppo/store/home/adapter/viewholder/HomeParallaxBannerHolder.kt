@@ -38,7 +38,7 @@ import com.oppo.widget.banner.Banner
 import com.oppo.widget.banner.adapter.BannerAdapter
 import com.oppo.widget.banner.listener.OnBannerListener
 import com.oppo.widget.recycler.BannerIndicatorView
-import com.oppo.widget.recycler.OnSnapPositionChangeListener
+import com.heytap.store.base.widget.recycler.OnSnapPositionChangeListener
 import java.lang.ref.WeakReference
 
 class HomeParallaxBannerHolder(

@@ -11,7 +11,7 @@ import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.reportExposure
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 
 class HomeVerticalImageHolder(itemView: View, private val tabName: String, private val omsId: String) :

@@ -22,8 +22,8 @@ import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.widget.GridItemDecoration
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 
 private const val DEFAULT_IMAGE_HEIGHT = 300

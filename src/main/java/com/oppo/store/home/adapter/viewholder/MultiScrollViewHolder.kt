@@ -22,7 +22,7 @@ import com.oppo.store.util.LogUtil
 import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 import com.oppo.widget.theme.ThemeHelper
 

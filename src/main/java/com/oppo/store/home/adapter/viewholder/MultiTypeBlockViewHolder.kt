@@ -22,8 +22,8 @@ import com.oppo.store.home.adapter.OneHalfCardAdapter
 import com.oppo.store.home.widget.HomeProductHeaderLayout
 import com.oppo.store.util.StringUtil
 import com.oppo.widget.GridItemDecoration
-import com.oppo.widget.GridSpaceItemDecoration
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 import com.oppo.widget.theme.ThemeHelper
 

@@ -20,7 +20,7 @@ import com.oppo.store.widget.TwoCardFlowDecoration
 import com.oppo.store.widget.viewholder.NestedCategoryContentAdapter
 import com.oppo.store.widget.viewholder.OldProductCardViewHolder
 import com.oppo.widget.LoadingView
-import com.oppo.widget.recycler.CrashCatchStaggeredGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import com.oppo.widget.recyclerview.ChildRecyclerView
 import com.oppo.widget.theme.OnThemeChangedListener
 

@@ -11,7 +11,7 @@ import com.oppo.store.home.adapter.VerticalMultiBlockAdapter
 import com.oppo.store.home.model.typewithvalue.TypeWithValue
 import com.oppo.store.home.util.ThemeUtils
 import com.oppo.widget.GridItemDecoration
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.oppo.widget.theme.OnThemeChangedListener
 
 /**

@@ -18,7 +18,7 @@ import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.widget.VideoCardView;
 import com.oppo.widget.recycler.BannerLayoutManager;
-import com.oppo.widget.recycler.OnSnapPositionChangeListener;
+import com.heytap.store.base.widget.recycler.OnSnapPositionChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -216,7 +216,7 @@ public class StoreRecommendModel {
                         return entity;
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<StoreRecommendEntity>() {
                     @Override
@@ -328,7 +328,7 @@ public class StoreRecommendModel {
                         return featuredProduct != null ? featuredProduct : new ProductDetailsBean();
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ProductDetailsBean>() {
                     @Override
@@ -415,7 +415,7 @@ public class StoreRecommendModel {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<List<ProductDetailsBean>>() {
                     @Override
@@ -483,7 +483,7 @@ public class StoreRecommendModel {
                 }
                 e.onNext(products);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ProductDetailsBean>>() {
                     @Override
@@ -517,7 +517,7 @@ public class StoreRecommendModel {
     public void requestIcons(HttpResultSubscriber<Icons> icon) {
         RetrofitManager.getInstance().create(StoreApiService.class)
                 .getIcons()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(icon);
     }
@@ -541,7 +541,7 @@ public class StoreRecommendModel {
                 }
                 e.onNext(servicess);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<IconsDetailsBean>>() {
                     @Override
@@ -608,7 +608,7 @@ public class StoreRecommendModel {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<List<IconsDetailsBean>>() {
                     @Override
@@ -643,14 +643,14 @@ public class StoreRecommendModel {
         // entries themselves are not inspected. newsObservable is built above but sends nothing
         // until it is subscribed here.
         RetrofitManager.getInstance().create(StoreApiService.class).getSwitches()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new HttpResultSubscriber<Switches>() {
                     @Override
                     protected void onSuccess(Switches switchesBean) {
                         List<SwitchDetails> switchDetailsList = switchesBean.details;
                         if (switchDetailsList != null && switchDetailsList.size() > 0) {
 
-                            newsObservable.subscribeOn(Schedulers.d())
+                            newsObservable.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .map(new Function<NewsTitle, List<NewsTitleDetailsBean>>() {
                                         @Override
@@ -709,7 +709,7 @@ public class StoreRecommendModel {
                 }
                 e.onNext(superBannerDetailsBeans);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<BannerDetailsBean>>() {
                     @Override
@@ -775,7 +775,7 @@ public class StoreRecommendModel {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<List<BannerDetailsBean>>() {
                     @Override
@@ -798,7 +798,7 @@ public class StoreRecommendModel {
     public void requestUserInfo() {
         RetrofitManager.getInstance().create(AdApiService.class)
                 .getOpenAvatar()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<UserInfo>() {
                     @Override
@@ -834,7 +834,7 @@ public class StoreRecommendModel {
             public void onLoginSuccessed(String s) {
                 RetrofitManager.getInstance().create(StoreApiService.class)
                         .getUserSignIn()
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpResultSubscriber<UserSignIn>() {
                             @Override
@@ -993,7 +993,7 @@ public class StoreRecommendModel {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<List<BannerDetailsBean>>() {
                     @Override
@@ -1036,7 +1036,7 @@ public class StoreRecommendModel {
                 }
                 e.onNext(banners);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<BannerDetailsBean>>() {
                     @Override
@@ -1082,7 +1082,7 @@ public class StoreRecommendModel {
                 }
                 e.onNext(icons);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<IconsDetailsBean>>() {
                     @Override
@@ -1154,7 +1154,7 @@ public class StoreRecommendModel {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<List<IconsDetailsBean>>() {
                     @Override
@@ -1195,7 +1195,7 @@ public class StoreRecommendModel {
                         return themeInfo;
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<ThemeInfo>() {
                     @Override
@@ -1288,7 +1288,7 @@ public class StoreRecommendModel {
                 productsEntity.setDetails(products);
                 productsEntityDao.insert(productsEntity);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

@@ -502,7 +502,7 @@ public class StoreRecommendModel2 {
                             }
                         });
 
-        bannerTitleIcon.subscribeOn(Schedulers.d())
+        bannerTitleIcon.subscribeOn(Schedulers.io())
                 .subscribe(new HttpResultSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable) {
@@ -536,7 +536,7 @@ public class StoreRecommendModel2 {
     }
 
     public void loadIcons(HttpResultSubscriber<Icons> subscriber){
-         RetrofitManager.getInstance().create(StoreApiService.class).getIcons().subscribeOn(Schedulers.d())
+         RetrofitManager.getInstance().create(StoreApiService.class).getIcons().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -547,7 +547,7 @@ public class StoreRecommendModel2 {
      * detail's infos are delivered, as type 32.
      */
     public void loadBottomTabs() {
-        RetrofitManager.getInstance().create(StoreApiService.class).getBottomRecommendTabs().subscribeOn(Schedulers.d())
+        RetrofitManager.getInstance().create(StoreApiService.class).getBottomRecommendTabs().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Products>() {
                     @Override
@@ -585,7 +585,7 @@ public class StoreRecommendModel2 {
      * onSignInLoaded.
      */
     public void loadUserSignIn(final ProductDetailsBean bean) {
-        RetrofitManager.getInstance().create(StoreApiService.class).getUserSignIn().subscribeOn(Schedulers.d())
+        RetrofitManager.getInstance().create(StoreApiService.class).getUserSignIn().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<UserSignIn>() {
                     @Override

@@ -99,7 +99,7 @@ public class StoreRecommendRootModel {
                 homeTabsEntity.setDetails(iconsDetailsBeans);
                 dao.insert(homeTabsEntity);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -124,7 +124,7 @@ public class StoreRecommendRootModel {
                                 return null;
                             }
                         })
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpResultSubscriber<List<IconsDetailsBean>>() {
                             @Override
@@ -184,7 +184,7 @@ public class StoreRecommendRootModel {
                             return tabItemBeans;
                         }
                     })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpResultSubscriber<List<TabItemBean>>() {
                         @Override
@@ -236,7 +236,7 @@ public class StoreRecommendRootModel {
             tabItemBeans.addAll(convertToTabItems(iconsDetailsBeanList));
             LogUtil.debug(TAG, "getTabsFromDB: tabItemBeanList = " + tabItemBeans);
             e.onNext(tabItemBeans);
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TabItemBean>>() {
                     @Override

@@ -49,7 +49,7 @@ public class StoreRecommendSubModel extends StoreRecommendModel {
                 homeSubProductsEntity.setOmsId(omsId);
                 dao.insert(homeSubProductsEntity);
             }
-        }).subscribeOn(Schedulers.d()).subscribe(new Observer<ProductDetailsBean>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<ProductDetailsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -101,7 +101,7 @@ public class StoreRecommendSubModel extends StoreRecommendModel {
 
             return productDetailsBeanList;
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<List<ProductDetailsBean>>() {
                     @Override
@@ -156,7 +156,7 @@ public class StoreRecommendSubModel extends StoreRecommendModel {
                 }
             }
             e.onNext(productDetailsBeanList);
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ProductDetailsBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ProductDetailsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

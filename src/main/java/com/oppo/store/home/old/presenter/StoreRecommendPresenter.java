@@ -35,7 +35,7 @@ public class StoreRecommendPresenter extends BaseMvpPresenter<IStoreRecommendCon
         // showLiveRoom as they complete.
         HomePageLiveModel model = new HomePageLiveModel();
         model.fetchLive(pageSource, screenPosition, catid)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<HomePageLive>() {
                     @Override

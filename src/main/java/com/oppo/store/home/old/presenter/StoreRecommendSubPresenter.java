@@ -46,7 +46,7 @@ public class StoreRecommendSubPresenter extends BaseMvpPresenter<IStoreRecommend
         // StoreRecommendSubModel.
         HomePageLiveModel model = new HomePageLiveModel();
         model.fetchLive(pageSource, screenPosition, catid)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<HomePageLive>() {
                     @Override
@@ -68,7 +68,7 @@ public class StoreRecommendSubPresenter extends BaseMvpPresenter<IStoreRecommend
         // slots load independently.
         HomePageLiveModel model = new HomePageLiveModel();
         model.fetchLive(pageSource, screenPosition, catid)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<HomePageLive>() {
                     @Override

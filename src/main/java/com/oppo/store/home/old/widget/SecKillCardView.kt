@@ -15,7 +15,7 @@ import com.oppo.store.home.util.CountTimerUtil
 import com.oppo.store.protobuf.Seckill
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.LogUtil
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 
 class SecKillCardView : ConstraintLayout {
 

@@ -28,7 +28,7 @@ import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.thread.AppThreadExecutor
 import com.oppo.widget.LoadImageView
 import com.oppo.widget.recycler.BannerIndicatorView
-import com.oppo.widget.recycler.OnRecyclerItemClickListener
+import com.oppo.community.feature.post.base.OnRecyclerItemClickListener
 
 /***
  *  我的页面：入口列表，按页横向滑动

@@ -23,8 +23,8 @@ import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.statistics.exposure.ExposureScrollListener
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
-import com.oppo.widget.recycler.OnRecyclerItemClickListener
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
+import com.oppo.community.feature.post.base.OnRecyclerItemClickListener
 
 class OneScrollHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean?>(itemView) {
 

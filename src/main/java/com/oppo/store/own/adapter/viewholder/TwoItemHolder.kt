@@ -22,7 +22,7 @@ import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.store.util.thread.AppThreadExecutor
 import com.oppo.widget.GridItemDecoration
 import com.oppo.widget.LoadImageView
-import com.oppo.widget.recycler.OnRecyclerItemClickListener
+import com.oppo.community.feature.post.base.OnRecyclerItemClickListener
 
 class TwoItemHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(itemView) {
     private var titleView: TextView? = null

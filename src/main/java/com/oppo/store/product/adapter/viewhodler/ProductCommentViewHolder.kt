@@ -24,7 +24,7 @@ import com.oppo.store.util.DecimalFormatUtils
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.NullObjectUtil
 import com.oppo.widget.SmartLoadingView
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 class ProductCommentViewHolder(
     context: Context,

@@ -58,7 +58,7 @@ import com.oppo.store.util.TimeUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 import com.oppo.store.widget.ProductJiFenValueView
 import com.oppo.widget.BottomSheetPanel
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 /**
  * Binds the goods header of the product detail page: price tag, promotion labels, deposit and

@@ -53,7 +53,7 @@ import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.base.R;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.util.WeakActivityHandler;
+import com.oppo.community.core.service.web.utils.WeakActivityHandler;
 import com.oppo.store.web.TransparentWebBrowserActivity;
 import com.oppo.store.web.WebBrowserActivity;
 import com.oppo.store.web.bean.ClientTitleBean;

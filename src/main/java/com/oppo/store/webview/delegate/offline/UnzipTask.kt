@@ -7,6 +7,7 @@ import com.heytap.store.base.core.util.file.FileUtils
 import com.heytap.store.platform.tools.LogUtils
 import com.oppo.store.bean.PkgInfo
 import com.oppo.store.util.thread.MainLooper
+import com.oppo.store.web.delegate.offline.UnZipUtil
 import com.oppo.store.webview.model.WebConfigCenter
 import java.io.File
 
@@ -116,7 +117,7 @@ class UnzipTask(
             val zipFile = File(zipFileStr)
             if(!checkMd5(zipFile)){
                 zipFile.delete()
-                WebConfigCenter.removeLocalCache(bean)
+                WebConfigCenter.markDownloadFailure(bean)
                 return
             }
 
@@ -126,7 +127,7 @@ class UnzipTask(
             val isCanUnzip = WebOfflinePackLock.tryStartUnzip(pkgId)
             if(!isCanUnzip){
                 LogUtils.info(logTag, "因为web打开了，所以暂停 解压 $bean")
-                WebConfigCenter.removeLocalCache(bean)
+                WebConfigCenter.markDownloadFailure(bean)
                 return
             }
             LogUtils.info(logTag,"web没有互斥操作，继续触发解压 $bean")
@@ -138,13 +139,13 @@ class UnzipTask(
             UnZipUtil.unzip(outFile, zipFile, pkgId)
             createManifest(outFile,pkgId)
             zipFile.delete()
-            WebConfigCenter.replaceLocalCache(bean)
+            WebConfigCenter.markDownloadSuccess(bean)
 
             LogUtils.info(logTag, "完成压缩包的下载+解压操作： $bean")
 
         } catch (e: Exception) {
             try {
-                WebConfigCenter.removeLocalCache(bean)
+                WebConfigCenter.markDownloadFailure(bean)
             }catch (e2:Exception){
                 e2.printStackTrace()
             }

@@ -54,7 +54,7 @@ object WebDownloadManager {
 
             override fun onFailure(data: Any?, throwable: Throwable) {
                 LogUtils.error("offlinePackage", url+" 离线包，网络下载失败： $throwable")
-                WebConfigCenter.removeLocalCache(pkgInfo)
+                WebConfigCenter.markDownloadFailure(pkgInfo)
             }
         }
     }
@@ -68,7 +68,7 @@ object WebDownloadManager {
             return
         }
         // If the same version is already recorded for this pkgId, it is not downloaded again.
-        val lastVersion = WebConfigCenter.currentVersion(pkgId)
+        val lastVersion = WebConfigCenter.getDownloadedVersion(pkgId)
         if(lastVersion!=null && lastVersion == version){
             LogUtils.info(logTag,"$pkgInfo 和当前下载离线包一致，不需要进行下载")
             return
@@ -76,7 +76,7 @@ object WebDownloadManager {
 
         // Failures are counted per pkgId and version. Ten or more stops any further download
         // attempts.
-        val failCount = WebConfigCenter.currentFailCount(pkgId,version)
+        val failCount = WebConfigCenter.getFailedCount(pkgId,version)
 
         LogUtils.info(logTag,"$pkgInfo 已经失败次数 ${failCount}")
         if(failCount >= 10){

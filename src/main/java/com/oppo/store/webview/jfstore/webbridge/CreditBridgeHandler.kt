@@ -5,7 +5,7 @@ import org.json.JSONException
 /**
  * 桥接处理器接口
  */
-interface CreditBridgeHandler {
+fun interface CreditBridgeHandler {
     /**
      * 处理桥接调用
      * @param args 参数对象

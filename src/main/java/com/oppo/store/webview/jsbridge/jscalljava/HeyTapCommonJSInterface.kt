@@ -61,10 +61,10 @@ class HeyTapCommonJSInterface(
             method?.invoke(javaScriptInterface, jsonObject, jsCallbackMethodName)
         } catch (e: NoSuchMethodException) {
             LogUtils.log(tag, "callNativeMethod, noSuchMethodException: " + e.message)
-            InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, -999, "不支持的桥接方法", mWebView)
+            mWebView?.let { InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, -999, "不支持的桥接方法", it) }
         } catch (e: Exception) {
             LogUtils.log(tag, "callNativeMethod, exception: " + e.message)
-            InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, e.message, mWebView)
+            mWebView?.let { InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, e.message, it) }
         }
         val costTime = System.currentTimeMillis() - timeStart
         LogUtils.log(
@@ -75,7 +75,7 @@ class HeyTapCommonJSInterface(
             methodName,
             strJsonObject,
             costTime,
-            if (WebViewSwitchConfigViewModel.isRefactorEnabled) 1 else 0
+            if (WebViewSwitchConfigViewModel.isRefactorEnabled()) 1 else 0
         )
     }
 
@@ -87,7 +87,7 @@ class HeyTapCommonJSInterface(
         try {
             val timeStart = System.currentTimeMillis()
             // 存在新版的桥接方法，让新版的方法执行
-            val jsBridge = JsBridgeManager.instanceLazy.bridges.get(methodName)
+            val jsBridge = JsBridgeManager.getInstance().bridges.get(methodName)
             if (jsBridge != null) {
                 val jsonObject = JSONObject(strJsonObject)
                 CoroutineScope(Dispatchers.Default).launch {
@@ -113,7 +113,7 @@ class HeyTapCommonJSInterface(
                         methodName,
                         strJsonObject,
                         costTime,
-                        if (WebViewSwitchConfigViewModel.isRefactorEnabled) 1 else 0
+                        if (WebViewSwitchConfigViewModel.isRefactorEnabled()) 1 else 0
                     )
                 }
             } else {

@@ -21,7 +21,7 @@ import com.heytap.store.base.core.util.ToastUtil;
 import com.heytap.store.base.core.view.BottomSheetPanel;
 import com.heytap.store.base.core.view.CustomToastKt;
 import com.oppo.store.ContextGetter;
-import com.platform.usercenter.jsbridge.JSBridgeInterface;
+import com.oppo.store.webview.jsbridge.JSBridgeInterface;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -10,7 +10,7 @@ import com.heytap.store.platform.jsbridge.launch.JsBridgeManager;
 import com.heytap.store.platform.jsbridge.template.IJsBridge;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.store.config.WebViewSwitchConfigViewModel;
-import com.oppo.store.util.WeakActivityHandler;
+import com.oppo.community.core.service.web.utils.WeakActivityHandler;
 import com.oppo.store.webview.constant.WebViewConstants;
 import com.oppo.store.webview.jsbridge.javacalljs.JavaCallJs;
 import com.oppo.store.webview.jsbridge.jscalljava.onJsPrompt.JsPromptData;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.collection.ArrayMap;
 
-import com.oppo.store.util.WeakActivityHandler;
+import com.oppo.community.core.service.web.utils.WeakActivityHandler;
 import com.oppo.store.webview.jsbridge.javacalljs.JavaCallJs;
 
 import java.lang.reflect.Method;

@@ -32,7 +32,7 @@ class CacheRequest {
     fun setUrl(value: String?) {
         this.url = value
         this.normalizedUrl =
-            WebViewUtils.instance.normalizeUrl(value!!, true).lowercase()
+            WebViewUtils.getInstance().normalizeUrl(value!!, true).lowercase()
     }
 
     /**

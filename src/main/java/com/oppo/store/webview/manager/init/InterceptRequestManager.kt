@@ -57,7 +57,7 @@ class InterceptRequestManager private constructor() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<File>?,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     LogUtils.e(ResourceWebViewClientHook.tag, "图片加载失败:${e?.message}")
@@ -67,10 +67,10 @@ class InterceptRequestManager private constructor() {
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: Target<File>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // 按缓存来源记录日志并上报（1 内存，2 磁盘）
@@ -116,7 +116,7 @@ class InterceptRequestManager private constructor() {
         if (url.isNullOrEmpty()) return null
         return try {
             val data = getByteArrayByUrl(context, url, request)
-            if (data.isNullOrEmpty()) return null
+            if (data == null || data.isEmpty()) return null
             WebResource().also {
                 it.setData(data)
                 it.setStatusCode(200)

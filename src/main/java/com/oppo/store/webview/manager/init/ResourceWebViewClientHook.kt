@@ -23,7 +23,7 @@ class ResourceWebViewClientHook : SimpleWebHook() {
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         val url = request.url ?: return null
         if (!"GET".equals(request.method, ignoreCase = true)) return null
-        return if (WebViewInitializer.webViewConfig.paramProvider.isEnabled) {
+        return if (WebViewInitializer.mWebViewConfig.paramProvider.isEnabled) {
             // Expects the context to be a MutableContextWrapper and the view to be a BaseWebView.
             // Anything else throws ClassCastException.
             val activity = (view.context as MutableContextWrapper?)?.baseContext

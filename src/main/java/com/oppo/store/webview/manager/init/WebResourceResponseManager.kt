@@ -28,7 +28,7 @@ class WebResourceResponseManager private constructor() {
 
             // URL 包含配置中的任一字符串时不拦截
             webView?.let {
-                it.getWebViewConfig()?.run {
+                it.webViewConfig?.run {
                     paramProvider?.run {
                         this.schemes?.let {
                             it.forEach {
@@ -50,21 +50,21 @@ class WebResourceResponseManager private constructor() {
             CoroutineScope(Dispatchers.Default).async {
                 // WebView 的 url 需在主线程读取
                 CoroutineScope(Dispatchers.Main).async {
-                    cacheRequest.normalizedUrl = webView?.url
+                    cacheRequest.setNormalizedUrl(webView?.url)
                 }
 
                 cacheRequest.run {
-                    this.url = url
-                    this.sourceTag = mimeType
-                    this.mimeType = extension
-                    this.cacheKey = userAgent
+                    this.setUrl(url)
+                    this.setSourceTag(mimeType)
+                    this.setMimeType(extension)
+                    this.setCacheKey(userAgent)
 
                     // 获取请求头，并做处理
                     val heads = request.requestHeaders
                     // Writes into the map returned by requestHeaders and hands that same map to
                     // the cache request.
                     heads["Access-Control-Allow-Origin"] = "*"
-                    this.headers = heads
+                    this.setHeaders(heads)
                 }
             }
 
@@ -75,7 +75,7 @@ class WebResourceResponseManager private constructor() {
         private fun buildResponse(context: Context?, request: CacheRequest): WebResourceResponse? {
             val cache = RealCacheInterfaceCall(context, request).call() ?: return null
 
-            val headers = cache.headers
+            val headers = cache.getHeaders()
 
             // Encoding stays "" when Content-Type has no second ';' part.
             var mimeType: String? = ""
@@ -109,22 +109,22 @@ class WebResourceResponseManager private constructor() {
                 // Falls back to sourceTag when Content-Type is missing or has nothing before the
                 // first ';'.
                 if (mimeType.isNullOrEmpty()) {
-                    mimeType = request.sourceTag
+                    mimeType = request.getSourceTag()
                 }
 
                 if (mimeType.isNullOrEmpty()) {
                     return null
                 }
 
-                val data = cache.data
+                val data = cache.getData()
                 if (data == null || data.isEmpty()) {
                     return null
                 }
 
                 val inputStream = ByteArrayInputStream(data)
-                val statusCode = cache.statusCode
+                val statusCode = cache.getStatusCode()
 
-                var reasonPhrase = cache.reasonPhrase
+                var reasonPhrase = cache.getReasonPhrase()
 
 
                 // A status code with no cached reason phrase gets one from WebViewUtils.
@@ -136,7 +136,7 @@ class WebResourceResponseManager private constructor() {
                     encoding,
                     statusCode,
                     reasonPhrase ?: "",
-                    cache?.headers,
+                    cache?.getHeaders(),
                     inputStream
                 )
             }

@@ -20,7 +20,7 @@ import retrofit2.Converter;
 @Keep
 public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private static final MediaType sMEDIA_TYPE = MediaType.j("application/json; charset=UTF-8");
+    private static final MediaType sMEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     private static final Charset sUTF_8 = Charset.forName("UTF-8");
 
@@ -42,6 +42,6 @@ public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBod
         // Closing the writer flushes the characters it buffered into the Buffer. Without it the
         // body could be empty or truncated.
         jsonWriter.close();
-        return RequestBody.create(sMEDIA_TYPE, buffer.a0());
+        return RequestBody.create(sMEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -9,10 +9,12 @@ public class PoiNearbySearchOption {
     int radius;
     int pageCapacity;
     int pageNum;
+    PoiSortType sortType = PoiSortType.comprehensive;
 
     public PoiNearbySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
     public PoiNearbySearchOption location(LatLng location) { this.location = location; return this; }
     public PoiNearbySearchOption radius(int radius) { this.radius = radius; return this; }
     public PoiNearbySearchOption pageCapacity(int pageCapacity) { this.pageCapacity = pageCapacity; return this; }
     public PoiNearbySearchOption pageNum(int pageNum) { this.pageNum = pageNum; return this; }
+    public PoiNearbySearchOption sortType(PoiSortType sortType) { this.sortType = sortType; return this; }
 }

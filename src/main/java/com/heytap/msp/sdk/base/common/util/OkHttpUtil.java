@@ -55,7 +55,7 @@ public class OkHttpUtil {
         MspLog.info(TAG, "doPostAsync() url:" + SensitiveInfoUtils.desensitize(urlString));
         HttpUrl url = HttpUrl.parse(urlString);
         if (url == null) {
-            MspLog.e(TAG, "doPostAsync() url not acceptable ");
+            MspLog.error(TAG, "doPostAsync() url not acceptable ");
             callback.onFailure(null, new IOException("url not acceptable"));
             return;
         }

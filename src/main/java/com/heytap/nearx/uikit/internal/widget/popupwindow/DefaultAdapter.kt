@@ -91,7 +91,7 @@ open class DefaultAdapter(
             context.resources.getColorStateList(R.color.nx_popup_list_window_text_color_19_selector)
         }
         tintColor =
-            NearThemeUtil.getAttrColor(context, R.attr.nxTintControlNormal, context.resources.getColor(R.color.NXcolorGreenTintControlNormal))
+            NearThemeUtil.getThemeColorOrDefault(context, R.attr.nxTintControlNormal, context.resources.getColor(R.color.NXcolorGreenTintControlNormal))
         if (defaultTextColor == null) {
             defaultTextColor =
                 context.resources.getColorStateList(R.color.nx_popup_list_window_text_color_light)

@@ -73,7 +73,7 @@ object CoreDialogHelper {
             map[jValue.put(key, value)] = value
         }
         val data = EventData<JSONObject>()
-        data.setData(jValue)
+        data.value = jValue
         // The event is dropped silently when no track proxy is available.
         HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent(event, data)
     }

@@ -11,6 +11,6 @@ fun exposure(event: String, data: JSONObject) {
     // Sends the JSON payload to track proxy 0. If there is no proxy, the event is dropped without
     // error.
     val eventData = EventData<Any>()
-    eventData.setData(data)
-    HTStoreFacade.getInstance().getTrackProxy(0)?.onEvent(event, eventData)
+    eventData.value = data
+    HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent(event, eventData)
 }

@@ -191,6 +191,10 @@ public class StatisticsUtil {
         log(event, json);
     }
 
+    public static void exposure(String event, JSONObject json) {
+        log(event, json);
+    }
+
     private static SensorsBean bean(String... keyValues) {
         SensorsBean bean = new SensorsBean();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {

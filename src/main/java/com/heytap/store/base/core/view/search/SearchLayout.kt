@@ -155,7 +155,7 @@ class SearchLayout : FrameLayout {
             // The null check makes only the first delayed block build the manager and adapter.
             // Later blocks do nothing.
             if (mHotWordAdapter == null) {
-                mHotWordManager = BannerLayoutManager(context, hotWordRv, hotWordCount, 1, 0)
+                mHotWordManager = BannerLayoutManager(context, hotWordRv!!, hotWordCount, 1, 0)
                 mHotWordManager?.setTimeSmooth(250f)
                 hotWordRv?.layoutManager = mHotWordManager
                 hotWordRv?.itemAnimator = null

@@ -57,8 +57,7 @@ class Comment : MultiItemEntity, Parcelable{
      * and exactly one image. For example, a video with one image gives 0, and a video with two
      * images gives 1.
      */
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             return when {
                 commentEmpty -> {
                     3

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
 import com.heytap.store.base.widget.view.FooterLoadMoreView
 import com.heytap.store.business.comment.R
-import com.heytap.store.business.comment.widgets.recommend_widget.recyclerview.ChildRecyclerView
+import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
 import com.heytap.store.business.comment.widgets.recommend_widget.recyclerview.decoration.TwoCardFlowDecoration
 import com.heytap.store.business.comment.widgets.recommend_widget.widget.LoadingView
 import com.heytap.store.platform.tools.SizeUtils

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.business.component.R
 import com.heytap.store.platform.tools.LogUtils
+import com.heytap.store.platform.tools.SizeUtils
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlin.math.max
@@ -39,7 +40,7 @@ class AssistLinearLayoutManager @JvmOverloads constructor(
     private var lastFirstPosition: Int = -1
 
     private fun dpToPx(dp: Float): Int {
-        return toPx(dp, context)
+        return SizeUtils.dp2px(dp)
     }
 
     private fun updateItemWidths(manager: AssistLinearLayoutManager) {

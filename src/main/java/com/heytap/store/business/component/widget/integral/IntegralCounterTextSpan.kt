@@ -102,7 +102,7 @@ class IntegralCounterTextSpan
         if (content.isEmpty()) {
             // Empty content gives "HH:MM:SS", prefixed with days and 天 when days > 0. The defaults
             // give "00:02:09"; with days 1 it is "1天00:02:09".
-            return if (days > 0) "$days天$hours$separator$minutes$separator$seconds" else "$hours$separator$minutes$separator$seconds"
+            return if (days > 0) "${days}天$hours$separator$minutes$separator$seconds" else "$hours$separator$minutes$separator$seconds"
         }
         return content
     }

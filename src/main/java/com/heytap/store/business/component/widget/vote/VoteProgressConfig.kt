@@ -11,10 +11,10 @@ import com.heytap.store.platform.tools.SizeUtils
  * duration is in milliseconds.
  */
 data class VoteProgressConfig(
-    val height: Float = SizeUtils.dpToPx(29f),
+    val height: Float = SizeUtils.dpToPx(29f).toFloat(),
     @ColorInt val backgroundColor: Int = ContextCompat.getColor(ContextGetterUtils.getContext(), R.color.oui_color_container_bar),
     @ColorInt val progressColor: Int = ContextCompat.getColor(ContextGetterUtils.getContext(), R.color.oui_color_container4),
     val duration: Long = 400,
-    val radius: Float = SizeUtils.dpToPx(4f),
+    val radius: Float = SizeUtils.dpToPx(4f).toFloat(),
     val needAnimation: Boolean = true
 )

@@ -29,7 +29,7 @@ class VoteProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var progress = 0f
     private var progressRect = RectF()
     private var progressPath = Path()
-    private var cornerRadius: Float = SizeUtils.dpToPx(4f)
+    private var cornerRadius: Float = SizeUtils.dpToPx(4f).toFloat()
     /**
      * Holds x/y radius pairs clockwise from top-left, so only the left corners are rounded.
      */
@@ -43,7 +43,7 @@ class VoteProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var animationDuration = 400L
 
     private var defaultWidth = SizeUtils.dpToPx(360f)
-    private var defaultHeight = SizeUtils.dpToPx(29f)
+    private var defaultHeight = SizeUtils.dpToPx(29f).toFloat()
 
     init {
         initPaints()

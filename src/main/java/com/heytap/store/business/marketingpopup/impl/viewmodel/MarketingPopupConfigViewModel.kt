@@ -18,7 +18,7 @@ internal object MarketingPopupConfigViewModel {
     /**
      * Prefix shared across the marketing popup module so its log lines can be filtered together.
      */
-    private val logTag = MarketingPopupConstant.logPrefix + MarketingPopupConfigViewModel::class.java.simpleName
+    private val logTag = MarketingPopupConstant.prefix + MarketingPopupConfigViewModel::class.java.simpleName
 
     const val CONFIG_GROUP = "plugin_marketing_config"
 

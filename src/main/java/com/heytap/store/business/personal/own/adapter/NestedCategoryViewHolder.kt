@@ -3,7 +3,7 @@ package com.heytap.store.business.personal.own.adapter
 import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
-import com.heytap.store.business.personal.own.data.protobuf.Products
+import com.heytap.store.product.common.data.pb.Products
 import com.heytap.store.product_support.data.MultiRecommendEntity
 import com.heytap.store.product_support.data.RecommendReportData
 import com.heytap.store.product_support.data.RecommendTabEntity

@@ -16,8 +16,8 @@ import com.heytap.store.base.widget.recycler.INestView
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
 import com.heytap.store.business.personal.R
 import com.heytap.store.business.personal.own.data.entity.ProductDetailsBean
-import com.heytap.store.business.personal.own.data.entity.home.DeviceRecycleBean
-import com.heytap.store.business.personal.own.data.protobuf.Products
+import com.heytap.store.homemodule.data.DeviceRecycleBean
+import com.heytap.store.product.common.data.pb.Products
 import com.heytap.store.business.personal.own.widget.OwnItemBannerView
 import com.heytap.store.business.personal.own.widget.OwnItemEmPurchaseView
 import com.heytap.store.business.personal.own.widget.OwnItemEntranceView

@@ -17,12 +17,12 @@ import com.heytap.store.business.personal.own.data.entity.VipCenterEntry
 import com.heytap.store.business.personal.own.data.entity.home.HomeResponseData
 import com.heytap.store.business.personal.own.data.protobuf.HeytapPayEntryInfo
 import com.heytap.store.business.personal.own.data.protobuf.Operation
-import com.heytap.store.business.personal.own.data.protobuf.Products
+import com.heytap.store.product.common.data.pb.Products
 import com.heytap.store.business.personal.own.data.protobuf.Shares
 import com.heytap.store.business.personal.own.data.protobuf.TypeCount
 import com.heytap.store.business.personal.own.data.protobuf.UserInfo
 import com.heytap.store.business.personal.sdk.data.entity.ComResult
-import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
+import com.heytap.store.product.common.data.pb.OrderCartInsertForm
 
 import io.reactivex.Observable
 

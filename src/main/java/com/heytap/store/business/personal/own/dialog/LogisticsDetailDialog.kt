@@ -164,7 +164,7 @@ class LogisticsDetailDialog(context: Context) : Dialog(context, R.style.pf_perso
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LogisticsInfoView(context).apply {
-                setCallback(callback)
+                this.callback = this@PageAdapter.callback
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
             return object : RecyclerView.ViewHolder(view) {}

@@ -189,17 +189,17 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                     // Compares the async login result with the view model's cached state. Logged
                     // in both ways refreshes user info, newly logged in triggers a full request,
                     // and newly logged out runs the logout path.
-                    if (getViewModel().isLogined()) {
-                        getViewModel().refreshUserInfo()
+                    if (viewModel.isLogined()) {
+                        viewModel.refreshUserInfo()
                         mAdapter?.refreshAfterLogin()
                     } else {
-                        getViewModel().requestData()
+                        viewModel.requestData()
                     }
                 }
 
                 override fun loginFailed() {
                     resetNestedCategory()
-                    if (getViewModel().isLogined()) {
+                    if (viewModel.isLogined()) {
                         handleLogout()
                     }
                 }
@@ -236,9 +236,9 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             }
             contentLayout.addView(mFloatingView)
             mFloatingView?.visibility = View.INVISIBLE
-            mFloatingView?.setupNps(OStoreNPSEntity(7, false), listView, object :
+            mFloatingView?.bindData(OStoreNPSEntity(7, false), listView, object :
                 IOnRemoveNpsListener {
-                override fun onRemove() {
+                override fun onRemoveNps() {
                     removeNpsFloatingView()
                 }
             })
@@ -276,9 +276,8 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         })
     }
 
-    override fun getContentLayoutId(): Int? {
-        return R.id.fl_user_state_view
-    }
+    override val contentLayoutId: Int?
+        get() = R.id.fl_user_state_view
 
     private fun resetNestedCategory() {
         val recyclerView = mRecyclerView
@@ -323,17 +322,16 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         }
     }
 
-    override fun getScene(): String {
-        return "Page_Main_Own"
-    }
+    override val scene: String
+        get() = "Page_Main_Own"
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() = true
 
     override fun createViewModel(): OwnViewModel = OwnViewModel()
 
-    override fun getLayoutId() = R.layout.pf_personal_own_fragment_layout
+    override val layoutId: Int
+        get() = R.layout.pf_personal_own_fragment_layout
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -346,7 +344,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         if (mScreenMode != currentScreenMode) {
             mScreenMode = currentScreenMode
             collapseVisibleNestedHolders()
-            getViewModel().requestOwnConfig()
+            viewModel.requestOwnConfig()
         }
         mOwnHeaderView?.onScreenChanged()
         binding?.titleView?.setMarginInList()
@@ -378,11 +376,11 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         mAdapter?.resetData()
         RxBus.get().post(RxBus.Event("loginFail", ""))
         mOwnHeaderView?.onLogout()
-        getViewModel().clearUserData()
+        viewModel.clearUserData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setStateBgColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard))
+        stateBgColor = resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -419,7 +417,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
 
     override fun onPause() {
         super.onPause()
-        getViewModel().onPagePause()
+        viewModel.onPagePause()
     }
 
     override fun onReload() {
@@ -472,7 +470,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
 
     private fun initData() {
         observeResult()
-        getViewModel().prepareData()
+        viewModel.prepareData()
         loadData()
     }
 
@@ -493,7 +491,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                 mRefreshLayout?.visibility = View.VISIBLE
                 showContentView()
             }
-            getViewModel().requestData()
+            viewModel.requestData()
         } else {
             // 无网络
             if (isFirst && !isContentShown) {
@@ -504,7 +502,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                 // 加载过或内容已显示，只重新拉取数据即可
                 mRefreshLayout?.visibility = View.VISIBLE
                 showContentView()
-                getViewModel().requestData()
+                viewModel.requestData()
             }
         }
     }
@@ -560,7 +558,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         // Offline, the config is not requested at all and no retry is scheduled here.
         postDelayed(100L) {
             resetNestedCategory()
-            getViewModel()?.requestOwnConfig()
+            viewModel?.requestOwnConfig()
         }
     }
 
@@ -747,17 +745,17 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             })
             headerView.setOwnSecondaryInfoViewCallback(object : OwnSecondaryInfoViewCallback {
                 override fun onRequestInfo() {
-                    getViewModel().requestSecondaryInfo()
+                    viewModel.requestSecondaryInfo()
                 }
             })
             headerView.setOwnOrderCallback(object : OwnOrderView.Callback {
                 override fun onOrderClick(orderInfo: OrderInfo) {
-                    getViewModel().onOrderClick(requireActivity(), orderInfo)
+                    viewModel.onOrderClick(requireActivity(), orderInfo)
                 }
 
                 override fun onRefreshOrders() {
-                    getViewModel().requestOrderList()
-                    getViewModel().requestOrderTypeCount()
+                    viewModel.requestOrderList()
+                    viewModel.requestOrderTypeCount()
                 }
             })
         }
@@ -775,7 +773,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             override fun onNext(t: RxBus.Event) {
                 when (t.tag) {
                     "update_sign_status" -> {
-                        getViewModel().requestSignStatus()
+                        viewModel.requestSignStatus()
                     }
                     "remove_nps_questionnaire" ->{
                         val sensorsBean = SensorsBean()
@@ -784,7 +782,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                         val result = t.o as? String
                         sensorsBean.setValue("click_detail", result?:"")
                         StatisticsUtil.sensorsStatistics("CompletedTasks", sensorsBean)
-                        getViewModel().requestNps(true)
+                        viewModel.requestNps(true)
                     }
                     "EVENT_TYPE_RECOMMEND_SWITCH_CHANGE" -> {
                         // 推荐开关切换，刷新当前列表
@@ -801,8 +799,8 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
     }
 
     private fun initObserve() {
-        PersonalGlobalConfigViewModel.getConfigViewModel()?.requestConfig("person_config")
-        PersonalGlobalConfigViewModel.getConfigViewModel()?.configLiveData?.observe(viewLifecycleOwner) { keyValue ->
+        PersonalGlobalConfigViewModel.configViewModel?.requestConfig("person_config")
+        PersonalGlobalConfigViewModel.configViewModel?.configLiveData?.observe(viewLifecycleOwner) { keyValue ->
             if (keyValue.isNullOrEmpty()) {
                 return@observe
             }
@@ -814,63 +812,63 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         // 订阅公共配置数据
         initObserve()
 
-        getViewModel().getLoginStatus().observe(viewLifecycleOwner) { login ->
+        viewModel.getLoginStatus().observe(viewLifecycleOwner) { login ->
             mOwnHeaderView?.setLoginStatus(login)
         }
 
-        getViewModel().getUserDetail().observe(viewLifecycleOwner) {
+        viewModel.getUserDetail().observe(viewLifecycleOwner) {
             // Whichever of these results arrives first switches the page from loading to content.
             showFragmentContentView()
             mOwnHeaderView?.setUserData(it)
         }
 
-        getViewModel().getSignButtonInfo().observe(viewLifecycleOwner) {
+        viewModel.getSignButtonInfo().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setSignButtonInfo(it)
 
         }
 
-        getViewModel().getCoupon().observe(viewLifecycleOwner) {
+        viewModel.getCoupon().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setCoupon(it)
         }
 
-        getViewModel().getCredit().observe(viewLifecycleOwner) {
+        viewModel.getCredit().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setCredit(it)
         }
 
-        getViewModel().getGrowth().observe(viewLifecycleOwner) {
+        viewModel.getGrowth().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setGrowth(it)
         }
 
-        getViewModel().getBlackVipInfo().observe(viewLifecycleOwner) {
+        viewModel.getBlackVipInfo().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setBlackVipInfo(it)
         }
 
-        getViewModel().getMemberInfo().observe(viewLifecycleOwner) {
+        viewModel.getMemberInfo().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setMemberInfo(it)
         }
 
-        getViewModel().getAcInfo().observe(viewLifecycleOwner) {
+        viewModel.getAcInfo().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setAcInfo(it)
         }
 
-        getViewModel().getTypeCount().observe(viewLifecycleOwner) {
+        viewModel.getTypeCount().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setTypeCount(it)
         }
 
-        getViewModel().getOrderList().observe(viewLifecycleOwner) {
+        viewModel.getOrderList().observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setOrderList(it)
         }
 
-        getViewModel().getHomeData().observe(viewLifecycleOwner) {
+        viewModel.getHomeData().observe(viewLifecycleOwner) {
             showFragmentContentView()
             // The 1000 ms delay keeps the refresh header visible for a moment before it closes.
             if (mRefreshLayout?.state == RefreshState.Refreshing) {
@@ -886,7 +884,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             mAdapter?.setEnableLoadMore(false)
         }
 
-        getViewModel().getRequestResult().observe(viewLifecycleOwner) {
+        viewModel.getRequestResult().observe(viewLifecycleOwner) {
             // Only results for the home endpoint affect refresh state and the error or empty
             // handling.
             if (it.key == "/goods/v1/products/mycenter/010307") {

@@ -132,6 +132,19 @@ class PersonalServiceImpl : IPersonalService {
         })
     }
 
+    override fun preload() {
+        preloadOwnData()
+    }
+
+    override fun refresh() {
+        preloadOwnData()
+    }
+
+    override fun refreshUserInfo(checkLogin: Boolean, isCommunity: Boolean) {
+        preloadOwnData()
+        queryPersonalizedSwitchStatus(checkLogin, isCommunity)
+    }
+
     override fun queryPersonalizedSwitchStatus(checkLogin: Boolean, isCommunity: Boolean) {
         // Failures are logged and otherwise ignored.
         try {

@@ -178,7 +178,7 @@ class CalendarHelper constructor(private val fragment: Fragment, private val vie
             val is_show_notify = SpUtil.getBoolean("is_show_notify", false)
             val is_show_calendar = SpUtil.getBoolean("is_show_calendar", false)
             val is_add_calendar = SpUtil.getBoolean("is_add_calendar", false)
-            if (!is_show_notify && !is_show_calendar && viewModel.isDataLoaded && !is_add_calendar) {
+            if (!is_show_notify && !is_show_calendar && viewModel.isDataLoaded() && !is_add_calendar) {
                 // 通知弹窗和日历弹窗都未展示过、数据已加载且尚未添加日历时才弹出
                 t.onNext(true)
             }

@@ -482,7 +482,7 @@ object DataReortUtil {
                 setValue(pair.first, pair.second)
             }
         }.let {
-            LogUtils.D(TAG, "elementClickV2 event: ElementClick, sensorsBean: ${GsonUtils.toJsonString(it)}")
+            LogUtils.d(TAG, "elementClickV2 event: ElementClick, sensorsBean: ${GsonUtils.toJsonString(it)}")
             StatisticsUtil.sensorsStatistics("ElementClick", it)
         }
     }
@@ -561,7 +561,7 @@ object DataReortUtil {
         SensorsBean().apply {
             setValue("is_success", is_success)
             setValue("fail_reason", fail_reason)
-            LogUtils.D(
+            LogUtils.d(
                 TAG,
                 "logoutResultDetail event: LogoutResultDetail, sensorsBean: ${GsonUtils.toJsonString(this)}"
             )
@@ -650,7 +650,7 @@ object DataReortUtil {
             setValue("first_lvl_path", first_lvl_path)
             setValue("second_lvl_path", second_lvl_path)
             // The bean is serialized with Gson for the debug log on every call, before sending.
-            LogUtils.D(
+            LogUtils.d(
                 TAG,
                 "moduleTrack event: $event, sensorsBean: ${GsonUtils.toJsonString(this)}"
             )
@@ -687,7 +687,7 @@ object DataReortUtil {
             popups_name?.let { setValue("popups_name", popups_name) }
             popups_type?.let { setValue("popups_type", popups_type) }
             button_name?.let { setValue("button_name", button_name) }
-            LogUtils.D(
+            LogUtils.d(
                 TAG,
                 "moduleTrackV2 event: $event, sensorsBean: ${GsonUtils.toJsonString(this)}"
             )
@@ -729,7 +729,7 @@ object DataReortUtil {
                 setValue(pair.first, pair.second)
             }
         }.let {
-            LogUtils.D(
+            LogUtils.d(
                 TAG,
                 "pageViewScreen event: PageViewScreen, sensorsBean: ${GsonUtils.toJsonString(it)}"
             )

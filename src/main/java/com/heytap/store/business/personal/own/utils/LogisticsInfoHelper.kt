@@ -24,7 +24,7 @@ class LogisticsInfoHelper {
     ) {
         // A cached entry for this orderId is delivered at once, and the network is still queried
         // afterwards, so onSuccess can fire twice.
-        logisticsInfo = PersonalUtils.logisticsInfoMap.get(orderId)
+        logisticsInfo = PersonalUtils.getLogisticsInfoMap().get(orderId)
         logisticsInfo?.run {
             callback.onSuccess(this)
         }
@@ -33,7 +33,7 @@ class LogisticsInfoHelper {
                 val info = t.data
                 if (info != null) {
                     // A successful result replaces the cache entry for later calls.
-                    PersonalUtils.logisticsInfoMap.put(orderId, info)
+                    PersonalUtils.setLogisticsInfoMap(PersonalUtils.getLogisticsInfoMap() + (orderId to info))
                     logisticsInfo = info
                     callback.onSuccess(info)
                 } else {

@@ -53,7 +53,7 @@ object LogoutAppUtil {
             }
 
             override fun loginFailed() {
-                LogUtils.D(TAG, "startVerify fail login failed")
+                LogUtils.d(TAG, "startVerify fail login failed")
                 // Every failure path in this object reports flag 0; only a signed agreement
                 // reports 200.
                 callback?.invoke(0, ResourcesUtils.getString(R.string.setting_logout_app_msg_login_exp))
@@ -80,14 +80,14 @@ object LogoutAppUtil {
                     if (passAll) {
                         obj.put("code", 200)
                         obj.put("url", resp.data?.redirectUrlWhenSuccess ?: "")
-                        LogUtils.D(TAG, "logoutAppCheck suc $resp")
+                        LogUtils.d(TAG, "logoutAppCheck suc $resp")
                     } else {
                         // A failed check reports code 0 with the reason code and description;
                         // either field is an empty string when the server omits it.
                         obj.put("code", 0)
                         obj.put("reason", resp.data?.checkUserUnregisterAppFailReasonVO?.code ?: "")
                         obj.put("message", resp.data?.checkUserUnregisterAppFailReasonVO?.desc ?: "")
-                        LogUtils.D(TAG, "logoutAppCheck fail $resp")
+                        LogUtils.d(TAG, "logoutAppCheck fail $resp")
                     }
                     // The callback is invoked only when the response code is 200; other codes only
                     // show a toast and the caller receives nothing.
@@ -97,7 +97,7 @@ object LogoutAppUtil {
                     if (403 == resp.code) {
                         ToastUtils.showShort(R.string.setting_logout_app_msg_login_exp)
                     } else {
-                        LogUtils.D(TAG, "logoutAppCheck error $resp")
+                        LogUtils.d(TAG, "logoutAppCheck error $resp")
                         ToastUtils.showShort(resp.message ?: CommonConfig.toastErrorStr)
                     }
                 }
@@ -114,7 +114,7 @@ object LogoutAppUtil {
                 } else {
                     ToastUtils.showShort(CommonConfig.toastErrorStr)
                 }
-                LogUtils.D(TAG, "logoutAppCheck fail $e")
+                LogUtils.d(TAG, "logoutAppCheck fail $e")
 
                 // The lock is released on network failure as well, otherwise every later check
                 // would be dropped by the compareAndSet guard.
@@ -125,12 +125,12 @@ object LogoutAppUtil {
 
     fun startVerify(activity: Activity?, token: String, apiArguments: JSONObject, callback: ((Int, String) -> Unit)? = null) {
         if (activity == null) {
-            LogUtils.D(TAG, "startVerify fail activity is null")
+            LogUtils.d(TAG, "startVerify fail activity is null")
             callback?.invoke(0, ResourcesUtils.getString(R.string.setting_logout_app_msg_fail))
             return
         }
 
-        LogUtils.D(TAG, "startVerify start, isCommunityAPP: ${PersonalUtils.isCommunityApp()}, UserCenterVersionCode: ${AccountHelper.getUserCenterVersionCode(activity)}")
+        LogUtils.d(TAG, "startVerify start, isCommunityAPP: ${PersonalUtils.isCommunityApp()}, UserCenterVersionCode: ${AccountHelper.getUserCenterVersionCode(activity)}")
 
         // The community app and account centers below this version skip account verification and
         // use the local confirmation dialog instead.
@@ -149,19 +149,19 @@ object LogoutAppUtil {
                 val businessId = apiArguments.optString("businessId", "")
                 val verifyCallback = object : VerifyResultCheckCallback {
                     override fun onFailure(msg: String?) {
-                        LogUtils.D(TAG, "startVerify result fail: $msg")
+                        LogUtils.d(TAG, "startVerify result fail: $msg")
                         // Per the callback contract on logoutApp, an empty message is read by the
                         // caller as a cancelled logout.
                         callback?.invoke(0, "")
                     }
 
                     override fun onCancel() {
-                        LogUtils.D(TAG, "startVerify result fail: other code")
+                        LogUtils.d(TAG, "startVerify result fail: other code")
                         callback?.invoke(0, ResourcesUtils.getString(R.string.setting_logout_app_msg_fail))
                     }
 
                     override fun onSuccess(msg: String?) {
-                        LogUtils.D(TAG, "startVerify result suc: $msg")
+                        LogUtils.d(TAG, "startVerify result suc: $msg")
                         doUnregisterApp(agreement, callback)
                     }
                 }
@@ -170,7 +170,7 @@ object LogoutAppUtil {
                 it.startVerification(activity, bizk, bizs, appId, businessId, verifyCallback)
             }
         }catch (e: Exception) {
-            LogUtils.D(TAG, "startVerify Exception: $e")
+            LogUtils.d(TAG, "startVerify Exception: $e")
             callback?.invoke(0, ResourcesUtils.getString(R.string.setting_logout_app_msg_fail))
         }
     }
@@ -180,14 +180,14 @@ object LogoutAppUtil {
             override fun onSuccess(resp: ComResult<Boolean>) {
                 if (200 == resp.code) {
 
-                    LogUtils.D(TAG, "startVerify doUnregisterApp suc")
+                    LogUtils.d(TAG, "startVerify doUnregisterApp suc")
                     // The success callback fires before clearing starts, because a successful
                     // clear ends the app's process and the caller would otherwise never see the
                     // result.
                     callback?.invoke(200, ResourcesUtils.getString(R.string.setting_logout_app_msg_suc))
                     clearAppDataInBackground()
                 } else {
-                    LogUtils.D(TAG, "startVerify doUnregisterApp error ${resp.message}")
+                    LogUtils.d(TAG, "startVerify doUnregisterApp error ${resp.message}")
                     // Only failures are reported through trackLogoutResult in this method.
                     DataReortUtil.trackLogoutResult(false, resp.message)
                     callback?.invoke(0, resp.message ?: ResourcesUtils.getString(R.string.setting_logout_app_msg_fail))
@@ -205,7 +205,7 @@ object LogoutAppUtil {
                     DataReortUtil.trackLogoutResult(false, CommonConfig.toastErrorStr)
                     callback?.invoke(0, CommonConfig.toastErrorStr)
                 }
-                LogUtils.D(TAG, "startVerify doUnregisterApp onFailure $e")
+                LogUtils.d(TAG, "startVerify doUnregisterApp onFailure $e")
             }
         })
     }
@@ -259,18 +259,18 @@ object LogoutAppUtil {
     private fun clearAppData() {
         try {
             val activityManager = ContextGetterUtils.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            LogUtils.D(TAG, "clearAppData start...")
+            LogUtils.d(TAG, "clearAppData start...")
             val result = activityManager.clearApplicationUserData()
             // Only the failure path calls exitApp; when clearApplicationUserData returns true the
             // system stops the process itself.
             if (!result) {
-                LogUtils.D(TAG, "clearAppData fail")
+                LogUtils.d(TAG, "clearAppData fail")
                 exitApp()
             } else {
-                LogUtils.D(TAG, "clearAppData suc")
+                LogUtils.d(TAG, "clearAppData suc")
             }
         } catch (e: Exception) {
-            LogUtils.D(TAG, "clearAppData exception: $e")
+            LogUtils.d(TAG, "clearAppData exception: $e")
             // A thrown exception is handled like a false result, so the app still shuts down.
             exitApp()
         }

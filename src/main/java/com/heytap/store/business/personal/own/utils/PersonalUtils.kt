@@ -406,7 +406,7 @@ object PersonalUtils {
         if (context == null || url.isNullOrEmpty()) return
         val payService = HTAliasRouter.getInstance()
             .getService(IStorePayService::class.java)
-        payService?.openPayUrl(context,url,sdkJson ?: "")
+        payService?.openUrl(context,url,sdkJson ?: "")
     }
 
     fun openSerialPage(context: Activity?,serial: String?){
@@ -417,7 +417,7 @@ object PersonalUtils {
         }
         val payService = HTAliasRouter.getInstance()
             .getService(IStorePayService::class.java)
-        payService?.openPayPage(context,serial,"",bundle)
+        payService?.startPayByChannel(context,serial,"",bundle)
     }
 
     fun getLogisticsIcon(status: String): Int {

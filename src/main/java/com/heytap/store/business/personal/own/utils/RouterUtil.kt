@@ -20,7 +20,7 @@ object RouterUtil {
     private const val logTag = "RouterUtil"
 
     fun buildUrlWithPageTitle(baseUrl: String?, pageTitle: CharSequence?): String? {
-        LogUtils.D(logTag, "buildUrlWithPageTitle baseUrl: $baseUrl, pageTitle: $pageTitle")
+        LogUtils.d(logTag, "buildUrlWithPageTitle baseUrl: $baseUrl, pageTitle: $pageTitle")
         if (baseUrl.isNullOrEmpty()) return baseUrl
         if (pageTitle.isNullOrEmpty()) return baseUrl
         try {
@@ -29,7 +29,7 @@ object RouterUtil {
             uriBuilder.appendQueryParameter(pageTitleParam, pageTitle.toString())
             return uriBuilder.build().toString()
         } catch (ex: Exception) {
-            LogUtils.D(logTag, "Failed to build URL with pageTitle, returning original URL $ex")
+            LogUtils.d(logTag, "Failed to build URL with pageTitle, returning original URL $ex")
             return baseUrl
         }
     }
@@ -40,7 +40,7 @@ object RouterUtil {
      * @param needLogin :  是否需要登陆才能进入
      */
     fun navigation(context: Context?, url: String?,needLogin: Boolean = true,checkNetWork: Boolean? = null) {
-        LogUtils.D(logTag, "navigation url: $url")
+        LogUtils.d(logTag, "navigation url: $url")
         var checkNetWork= checkNetWork
         // When login is required and checkNetWork is left null, the network check defaults to on.
         // Passing false skips it.

@@ -2,7 +2,7 @@ package com.heytap.store.business.personal.own.utils;
 
 import android.text.TextUtils;
 
-import com.heytap.store.base.core.protobuf.LabelDetails;
+import com.heytap.store.product.common.data.pb.LabelDetails;
 import com.heytap.store.base.core.util.DecimalFormatUtils;
 import com.heytap.store.base.core.util.DeviceInfoUtil;
 import com.heytap.store.base.core.util.NullObjectUtil;
@@ -13,13 +13,13 @@ import com.heytap.store.business.personal.own.data.entity.ProductDetailsBean;
 import com.heytap.store.business.personal.own.data.entity.ProductInfosBean;
 import com.heytap.store.business.personal.own.data.entity.ProductLabelsBean;
 import com.heytap.store.business.personal.own.data.entity.SubscribeBean;
-import com.heytap.store.business.personal.own.data.protobuf.LiveInfoVT;
-import com.heytap.store.business.personal.own.data.protobuf.MediaInfo;
-import com.heytap.store.business.personal.own.data.protobuf.NewProduct;
-import com.heytap.store.business.personal.own.data.protobuf.ProductDetailInfos;
-import com.heytap.store.business.personal.own.data.protobuf.ProductDetails;
-import com.heytap.store.business.personal.own.data.protobuf.Products;
-import com.heytap.store.business.personal.own.data.protobuf.Subscribe;
+import com.heytap.store.product.common.data.pb.LiveInfoVT;
+import com.heytap.store.product.common.data.pb.MediaInfo;
+import com.heytap.store.product.common.data.pb.NewProduct;
+import com.heytap.store.product.common.data.pb.ProductDetailInfos;
+import com.heytap.store.product.common.data.pb.ProductDetails;
+import com.heytap.store.product.common.data.pb.Products;
+import com.heytap.store.business.comment.widgets.recommend_widget.pb.Subscribe;
 import com.heytap.store.platform.tools.LogUtils;
 
 import java.util.ArrayList;

@@ -23,9 +23,9 @@ import com.heytap.store.business.personal.own.data.entity.OrderInfo
 import com.heytap.store.business.personal.own.data.entity.OwnCacheData
 import com.heytap.store.business.personal.own.data.entity.SignButtonInfo
 import com.heytap.store.business.personal.own.data.entity.UserDetailForm
-import com.heytap.store.business.personal.own.data.entity.home.DeviceRecycleBean
+import com.heytap.store.homemodule.data.DeviceRecycleBean
 import com.heytap.store.business.personal.own.data.entity.home.HomeDataBean
-import com.heytap.store.business.personal.own.data.entity.home.HomeItemDetail
+import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.business.personal.own.data.entity.home.HomeResponseData
 import com.heytap.store.business.personal.own.data.protobuf.Operation
 import com.heytap.store.business.personal.own.data.protobuf.Shares
@@ -41,7 +41,7 @@ import com.heytap.store.business.personal.sdk.util.UserCenterProxyUtils
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.ToastUtils
-import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
+import com.heytap.store.product.common.data.pb.OrderCartInsertForm
 import com.heytap.store.base.widget.state.CommonConfig
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.usercenter.AccountInfo
@@ -252,19 +252,19 @@ class OwnViewModel : BaseViewModel() {
         reRequestCallback: (() -> Unit)?
     ): Boolean {
         when (loader.status) {
-            DataPreLoader.STATUS_LOADING -> {
-                loader.setResultListener(
+            DataPreLoader.statusLoading -> {
+                loader.resultListener = (
                     object : DataPreLoader.IDataPreLoaderResultListener {
                         override fun onResultReady() {
-                            loader.setResultListener(null)
+                            loader.resultListener = null
                             when (loader.status) {
-                                DataPreLoader.STATUS_LOADED -> {
-                                    loader.status = DataPreLoader.STATUS_IDLE
+                                DataPreLoader.statusLoaded -> {
+                                    loader.status = DataPreLoader.statusIdle
                                     showDataCallback?.invoke(loader)
                                 }
 
-                                DataPreLoader.STATUS_FAILED -> {
-                                    loader.status = DataPreLoader.STATUS_IDLE
+                                DataPreLoader.statusFailed -> {
+                                    loader.status = DataPreLoader.statusIdle
                                     reRequestCallback?.invoke()
                                 }
                             }
@@ -273,14 +273,14 @@ class OwnViewModel : BaseViewModel() {
                 return true
             }
 
-            DataPreLoader.STATUS_LOADED -> {
-                loader.status = DataPreLoader.STATUS_IDLE
+            DataPreLoader.statusLoaded -> {
+                loader.status = DataPreLoader.statusIdle
                 showDataCallback?.invoke(loader)
                 return true
             }
 
             else -> {
-                loader.status = DataPreLoader.STATUS_IDLE
+                loader.status = DataPreLoader.statusIdle
             }
         }
         return false
@@ -441,7 +441,7 @@ class OwnViewModel : BaseViewModel() {
     }
 
     fun observeOwnCache() {
-        OwnInfoCacheUtil.getInstance().ownCacheData.subscribe(object :
+        OwnInfoCacheUtil.getOwnCacheData().subscribe(object :
             Observer<OwnCacheData> {
             override fun onSubscribe(d: Disposable) {
             }
@@ -546,8 +546,8 @@ class OwnViewModel : BaseViewModel() {
 
             override fun onSuccess(t: OrderCartInsertForm) {
                 if (t.meta?.code == 200) {
-                    RouterUtil.getInstance()
-                        .navigate(context, orderInfo.finalPayBuyUrl)
+                    RouterUtil
+                        .navigation(context, orderInfo.finalPayBuyUrl)
                 } else {
                     ToastUtils.show(t.meta?.errorMessage ?: CommonConfig.toastErrorStr)
                 }
@@ -570,7 +570,7 @@ class OwnViewModel : BaseViewModel() {
             HttpResultSubscriber<Switches>() {
 
             override fun onSuccess(t: Switches) {
-                if (PersonalUtils.getInstance().isSwitchOn(t.details)) {
+                if (PersonalUtils.isWithinSwitchWindow(t.details)) {
                     setVipSupported(true)
                     if (vipAccount != null && DeviceInfoUtil.isOPPOBrand()) {
                         vipInfoLiveData.postValue(vipAccount?.vipInfo)
@@ -591,7 +591,7 @@ class OwnViewModel : BaseViewModel() {
             HttpResultSubscriber<Switches>() {
 
             override fun onSuccess(t: Switches) {
-                if (PersonalUtils.getInstance().isSwitchOn(t.details)) {
+                if (PersonalUtils.isWithinSwitchWindow(t.details)) {
                     handleSwitchOn()
                 } else {
                     handleSwitchOff()
@@ -627,7 +627,7 @@ class OwnViewModel : BaseViewModel() {
                 }
                 setLogined(true)
                 vipStateLiveData.postValue(isLogined())
-                PersonalUtils.getInstance().syncPayToken()
+                PersonalUtils.syncPayToken()
                 fetchSignButton()
                 fetchUserDetail()
                 fetchMemberInfo()
@@ -666,15 +666,15 @@ class OwnViewModel : BaseViewModel() {
                         null
                     }
                     gson ?: return@forEach
-                    if (gson.type == "neigou" && PersonalUtils.getInstance().isStoreApp()) {
+                    if (gson.type == "neigou" && PersonalUtils.isStoreApp()) {
                         if (userAuthed) {
                             neigouAvailable = true
-                            datas.add(PersonalUtils.getInstance().copyHomeData(data, -1001, gson))
+                            datas.add(PersonalUtils.copyHomeData(data, -1001, gson))
                         } else {
                             neigouAvailable = false
                         }
                     } else if (gson.type == "shequ" && gson.list != null && gson.list!!.size > 2) {
-                        datas.add(PersonalUtils.getInstance().copyHomeData(data, -1002, gson))
+                        datas.add(PersonalUtils.copyHomeData(data, -1002, gson))
                     }
                 }
             } else if (data.modelCode == 834) {
@@ -700,7 +700,7 @@ class OwnViewModel : BaseViewModel() {
                         data.modelCode.toString()
                     )
                 }
-                if (PersonalUtils.getInstance().isRecommendsEnabled) {
+                if (PersonalUtils.isRecommendsEnabled()) {
                     datas.add(data)
                 }
             } else if (data.modelCode == 845) {
@@ -720,7 +720,7 @@ class OwnViewModel : BaseViewModel() {
 
     fun saveCache() {
         cacheData.userInfo.ssoid = UserCenterProxyUtils.getSsoid()
-        OwnInfoCacheUtil.getInstance().saveOwnCacheData(cacheData)
+        OwnInfoCacheUtil.saveOwnCacheData(cacheData)
     }
 
     fun getCacheData(): OwnCacheData {
@@ -756,7 +756,7 @@ class OwnViewModel : BaseViewModel() {
     }
 
     fun loadCacheValid() {
-        cacheValid = OwnInfoCacheUtil.getInstance().hasOwnCacheFlag()
+        cacheValid = OwnInfoCacheUtil.hasOwnCacheFlag()
     }
 
     fun isCacheValid() = cacheValid

@@ -42,7 +42,7 @@ class BlackCardView @JvmOverloads constructor(
                     DataReortUtil.buildMyPath("230001", "黑卡专区"),
                     "230001"
                 )
-                RouterUtil.navigate(context, item?.link)
+                RouterUtil.navigation(context, item?.link)
             }
         }
     }

@@ -94,7 +94,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
                 //点击数据上报
                 DataReortUtil.trackAssetModuleClick("99", "签到")
                 //打开签到页面
-                RouterUtil.navigate(getContext(), signButtonInfo?.link)
+                RouterUtil.navigation(getContext(), signButtonInfo?.link)
             } else {
                 DataReortUtil.trackAssetModuleClick("99", "登录")
                 UserCenterProxyUtils.toLogin()
@@ -152,7 +152,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
                 iconView.layoutParams = layoutParams
                 iconView.scaleType = ImageView.ScaleType.FIT_CENTER
                 iconView.setOnClickListener {
-                    RouterUtil.navigate(context, identity.link)
+                    RouterUtil.navigation(context, identity.link)
                     DataReortUtil.trackInfoModuleClick(
                         DataReortUtil.formatPosition(index + 1),
                         identity.link ?: ""

@@ -149,7 +149,7 @@ class LogisticsInfoView @JvmOverloads constructor(
                 loadLogistics()
             }
             R.id.tv_view_logistics_details -> {
-                RouterUtil.navigate(context, orderInfo.logisticsDetailUrl)
+                RouterUtil.navigation(context, orderInfo.logisticsDetailUrl)
                 // Fires after navigation has been requested, and does nothing when no callback is
                 // set.
                 callback?.onDetailsClick()

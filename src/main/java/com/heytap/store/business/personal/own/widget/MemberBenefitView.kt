@@ -42,7 +42,7 @@ class MemberBenefitView @JvmOverloads constructor(
         // setOnClickListener replaces any earlier listener, so only the latest link and gradeName
         // are used on click.
         binding.container.setOnClickListener {
-            RouterUtil.navigate(context, link)
+            RouterUtil.navigation(context, link)
             DataReortUtil.report(
                 DataReortUtil.pageName("会员中心"),
                 gradeName = gradeName

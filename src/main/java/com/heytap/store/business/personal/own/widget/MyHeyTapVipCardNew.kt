@@ -95,7 +95,7 @@ class MyHeyTapVipCardNew @JvmOverloads constructor(
             if (mIsLogin) {
                 DataReortUtil.trackAdClick(signButtonInfo?.title, signButtonInfo?.link)
                 DataReortUtil.trackAssetModuleClick("99", "签到")
-                RouterUtil.navigate(context, signButtonInfo?.link)
+                RouterUtil.navigation(context, signButtonInfo?.link)
             } else {
                 DataReortUtil.trackAssetModuleClick("99", "登录")
                 UserCenterProxyUtils.toLogin()

@@ -226,7 +226,7 @@ class OwnHeaderView : FrameLayout {
         binding.memberCarView?.run {
             bindData(info) {
                 // it is the value bindData passes to the click handler, not the info argument.
-                RouterUtil.navigate(context = this@OwnHeaderView.context, it?.link)
+                RouterUtil.navigation(context = this@OwnHeaderView.context, it?.link)
                 DataReortUtil.trackModuleClick(
                     modulePath = DataReortUtil.buildMyPath("会员中心"),
                     resourceName = it?.title

@@ -48,7 +48,7 @@ class OwnItemEmPurchaseViewNew : BaseFrameLayout<PfPersonalOwnItemEmPurchaseView
             when (id) {
                 R.id.em_purchase_layout -> {
                     // A missing or non-String tag gives a null link.
-                    RouterUtil.navigate(this@OwnItemEmPurchaseViewNew.context, tag as? String, true)
+                    RouterUtil.navigation(this@OwnItemEmPurchaseViewNew.context, tag as? String, true)
                     val bean = SensorsBean()
                     bean.setValue("module", "我的-内购专区")
                     bean.setValue("first_lvl_path", "个人中心页")

@@ -43,7 +43,7 @@ class OwnItemTwoView @JvmOverloads constructor(
     override fun onClick(v: View) {
         when (v.id) {
             R.id.own_btn_more -> {
-                RouterUtil.navigate(context, moreLink)
+                RouterUtil.navigation(context, moreLink)
             }
         }
     }
@@ -126,7 +126,7 @@ class OwnItemTwoView @JvmOverloads constructor(
          * saved; with stored 3000 the old time is kept.
          */
         fun onItemClicked() {
-            RouterUtil.navigate(context, data.link, data.isLogin)
+            RouterUtil.navigation(context, data.link, data.isLogin)
             // 点击后隐藏角标，并记录点击时间
             labelView?.let {
                 // Acts only while the label is visible, so repeat clicks before the next bind

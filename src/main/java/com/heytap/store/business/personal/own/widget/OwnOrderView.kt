@@ -83,7 +83,7 @@ class OwnOrderView @JvmOverloads constructor(
     }
 
     private fun openLink(uri: String) {
-        RouterUtil.navigate(context, uri)
+        RouterUtil.navigation(context, uri)
     }
 
     init {
@@ -185,7 +185,7 @@ class OwnOrderView @JvmOverloads constructor(
                 if (AppConfig.getInstance().sIsShowH5Comment) {
                     openLink(commentUrl ?: "https://store.example/cn/app/order/list?type=5&us=wode")
                 } else {
-                    RouterUtil.navigateWithLoginToast(context, "/comment/entrance")
+                    RouterUtil.navigationP(context, "/comment/entrance", true)
                 }
                 adId = "4"
                 module = "我的-待评价"
@@ -234,13 +234,13 @@ class OwnOrderView @JvmOverloads constructor(
         // waiting for delivery or shipped open the logistics dialog; the rest open the detail
         // page.
         if (bean.isWaitPayment) {
-            RouterUtil.navigate(context, bean.orderDetailUrl)
+            RouterUtil.navigation(context, bean.orderDetailUrl)
         } else if (bean.isWaitDelivery) {
             showLogistics(bean)
         } else if (bean.isShipped) {
             showLogistics(bean)
         } else {
-            RouterUtil.navigate(context, bean.orderDetailUrl)
+            RouterUtil.navigation(context, bean.orderDetailUrl)
         }
     }
 
@@ -280,7 +280,7 @@ class OwnOrderView @JvmOverloads constructor(
         // Without logistics data there is nothing to show in the dialog, so this opens the order
         // detail page instead.
         if (order.logistics == null) {
-            RouterUtil.navigate(context, order.orderDetailUrl)
+            RouterUtil.navigation(context, order.orderDetailUrl)
             return
         }
 
@@ -636,16 +636,16 @@ class OwnOrderView @JvmOverloads constructor(
                             // The cast throws if the item view's context is not an Activity.
                             PersonalUtils.openSerialPage(holder.itemView.context as Activity, data.serial)
                         } else {
-                            RouterUtil.navigate(holder.itemView.context, cashierUrl)
+                            RouterUtil.navigation(holder.itemView.context, cashierUrl)
                         }
                     }
                 } else {
-                    RouterUtil.navigate(holder.itemView.context, data.payJumpLink)
+                    RouterUtil.navigation(holder.itemView.context, data.payJumpLink)
                 }
                 // Tracked on every unpaid-order path, whichever target was opened.
                 DataReortUtil.trackOrderEntryClick("立即支付", data.serial)
             } else {
-                RouterUtil.navigate(holder.itemView.context, data.commonButton?.linkUrl)
+                RouterUtil.navigation(holder.itemView.context, data.commonButton?.linkUrl)
             }
         }
 

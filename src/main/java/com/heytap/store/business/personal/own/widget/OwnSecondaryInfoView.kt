@@ -98,7 +98,7 @@ class OwnSecondaryInfoView @JvmOverloads constructor(
                 } else if (mCouponName.isNotEmpty() && !link!!.contains("?")) {
                     link += "?title=$mCouponName"
                 }
-                RouterUtil.navigate(
+                RouterUtil.navigation(
                     context,
                     link
                 )
@@ -145,7 +145,7 @@ class OwnSecondaryInfoView @JvmOverloads constructor(
             R.id.own_growth_value_text -> {
                 UserCenterProxyUtils.isLoginAsync(true, object : LoginCallBack {
                     override fun loginSuccess(account: AccountInfo) {
-                        RouterUtil.navigate(
+                        RouterUtil.navigation(
                             context,
                             growthLink
                         )

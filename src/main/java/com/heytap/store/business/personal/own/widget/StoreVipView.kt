@@ -94,7 +94,7 @@ class StoreVipView @JvmOverloads constructor(
         }
         if (v.id == R.id.ll_store_vip_layout) {
             val detailForm = v.tag as? MemberDetailForm
-            RouterUtil.navigate(context, detailForm?.link)
+            RouterUtil.navigation(context, detailForm?.link)
             DataReortUtil.report(
                 DataReortUtil.pageName("会员中心"),
                 gradeName = detailForm?.gradeName

@@ -46,7 +46,7 @@ object ConfigUtil {
      * No default here: returns null when the page or its content is absent.
      */
     fun getRecommendContent(pageObj: RecommendPageBean?): MutableList<String>? {
-        return pageObj?.content;
+        return pageObj?.content?.toMutableList();
     }
 
     fun getRecommendDialogContent(pageObj: RecommendPageBean?, defaultString: String = ""): String {

@@ -53,14 +53,14 @@ object PersonalSdkUtil {
      * With checkLogin, the query runs only after login succeeds. A failed login drops it silently.
      */
     fun getPersonalizedSwitchStatus(checkLogin: Boolean = true, isCommunity: Boolean = false) {
-        LogUtils.D(TAG, "getPersonalizedSwitchStatus checkLogin: $checkLogin, isCommunity: $isCommunity")
+        LogUtils.d(TAG, "getPersonalizedSwitchStatus checkLogin: $checkLogin, isCommunity: $isCommunity")
         if (checkLogin) {
             UserCenterProxyUtils.isLoginAsync(false, object : LoginCallBack {
                 override fun loginFailed() {
                 }
 
                 override fun loginSuccess(account: AccountInfo) {
-                    LogUtils.D(TAG, "getPersonalizedSwitchStatus loginSuccess $account")
+                    LogUtils.d(TAG, "getPersonalizedSwitchStatus loginSuccess $account")
                     getPersonalizedSwitchStatusReal(isCommunity)
                 }
             })
@@ -70,15 +70,15 @@ object PersonalSdkUtil {
     }
 
     fun getPersonalizedSwitchStatusReal(isCommunity: Boolean = false) {
-        LogUtils.D(TAG, "getPersonalizedSwitchStatusReal isCommunity $isCommunity start...")
+        LogUtils.d(TAG, "getPersonalizedSwitchStatusReal isCommunity $isCommunity start...")
         val observable = object : HttpResultSubscriber<ComResult<PersonalizedConfigResp>>() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                LogUtils.D(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity onFailure: $e")
+                LogUtils.d(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity onFailure: $e")
             }
 
             override fun onSuccess(t: ComResult<PersonalizedConfigResp>) {
-                LogUtils.D(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity onSuccess: $t")
+                LogUtils.d(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity onSuccess: $t")
                 // A non-200 code or null data leaves local state untouched. A missing switchStatus
                 // means the server holds no value, so the local setting is uploaded rather than
                 // overwritten.
@@ -88,10 +88,10 @@ object PersonalSdkUtil {
                     } else {
                         // Any value other than 1 turns the switch off.
                         val newSwitch = t.data?.switchStatus == 1
-                        LogUtils.D(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity 更新开关到本地")
+                        LogUtils.d(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity 更新开关到本地")
                         changeRecommendSwitch(newSwitch, isCommunity)
                     }
-                    LogUtils.D(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity 更新偏好标签到本地")
+                    LogUtils.d(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity 更新偏好标签到本地")
                     // 更新偏好标签到本地
                     PersonalizedSpUtil.saveRecommendLabels(UserCenterProxyUtils.ssoid, t.data, isCommunity)
                 }
@@ -125,12 +125,12 @@ object PersonalSdkUtil {
         val observable = object : HttpResultSubscriber<ComResult<Boolean>>() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                LogUtils.D(TAG, "resetPersonalizedConfig isCommunity: $isCommunity 上传本地开关onFailure: $e")
+                LogUtils.d(TAG, "resetPersonalizedConfig isCommunity: $isCommunity 上传本地开关onFailure: $e")
                 callback?.invoke("false")
             }
 
             override fun onSuccess(t: ComResult<Boolean>) {
-                LogUtils.D(TAG, "resetPersonalizedConfig isCommunity: $isCommunity 上传本地开关 onSuccess: $t")
+                LogUtils.d(TAG, "resetPersonalizedConfig isCommunity: $isCommunity 上传本地开关 onSuccess: $t")
                 if (t.data == true) {
                     callback?.invoke("true")
                     return
@@ -152,17 +152,17 @@ object PersonalSdkUtil {
         // Uploads the global preference, which defaults to on, not the per-account value. It is
         // applied locally only after the request succeeds, so a failed upload changes nothing.
         val open = SpUtil.getBoolean("key_recommend_switch", true)
-        LogUtils.D(TAG, "updatePersonalizedSwitch isCommunity: $isCommunity 上传本地开关 $open start...")
+        LogUtils.d(TAG, "updatePersonalizedSwitch isCommunity: $isCommunity 上传本地开关 $open start...")
         val switchStatus = if (open) 1 else 0
 
         val observable = object : HttpResultSubscriber<ComResult<Boolean>>() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                LogUtils.D(TAG, "updatePersonalizedSwitch isCommunity: $isCommunity 上传本地开关  $open  onFailure: $e")
+                LogUtils.d(TAG, "updatePersonalizedSwitch isCommunity: $isCommunity 上传本地开关  $open  onFailure: $e")
             }
 
             override fun onSuccess(t: ComResult<Boolean>) {
-                LogUtils.D(TAG, "updatePersonalizedSwitch isCommunity: $isCommunity 上传本地开关  $open  onSuccess: $t")
+                LogUtils.d(TAG, "updatePersonalizedSwitch isCommunity: $isCommunity 上传本地开关  $open  onSuccess: $t")
                 changeRecommendSwitch(open, isCommunity)
             }
         }

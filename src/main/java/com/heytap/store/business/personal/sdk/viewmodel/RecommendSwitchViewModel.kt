@@ -97,7 +97,7 @@ class RecommendSwitchViewModel : BaseViewModel() {
     fun queryPersonalizedConfig(isCommunity: Boolean = false) {
         val personalizedConfig = object : HttpResultSubscriber<ComResult<PersonalizedConfigResp>>() {
             override fun onSuccess(res: ComResult<PersonalizedConfigResp>) {
-                LogUtils.D(TAG, "queryPersonalizedConfig res $res")
+                LogUtils.d(TAG, "queryPersonalizedConfig res $res")
                 // A non-200 code or null data leaves the switch, labels and cache untouched, with
                 // no rollback or toast.
                 if (res.code == 200 && res.data != null) {
@@ -148,15 +148,15 @@ class RecommendSwitchViewModel : BaseViewModel() {
         }
         // A null `open` is sent as off (0).
         val openInt = if (open != true) 0 else 1
-        LogUtils.D(TAG, "updatePersonalizedLabel start isCommunity: $isCommunity, open: $open, closeLabelList: $closeLabelList")
+        LogUtils.d(TAG, "updatePersonalizedLabel start isCommunity: $isCommunity, open: $open, closeLabelList: $closeLabelList")
         val labelUpdate = object : HttpResultSubscriber<ComResult<Boolean>>() {
             override fun onSuccess(res: ComResult<Boolean>) {
-                LogUtils.D(TAG, "updatePersonalizedLabel res $res")
+                LogUtils.d(TAG, "updatePersonalizedLabel res $res")
             }
 
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                LogUtils.D(TAG, "updatePersonalizedLabel error $e")
+                LogUtils.d(TAG, "updatePersonalizedLabel error $e")
             }
         }
         repository.updatePersonalizedConfig(isCommunity, openInt, closeLabelList, labelUpdate)
@@ -170,19 +170,19 @@ class RecommendSwitchViewModel : BaseViewModel() {
         // onFailure.
         updateSwing = true
         val openInt = if (open) 1 else 0
-        LogUtils.D(TAG, "updatePersonalizedSwitch start isCommunity: $isCommunity, open: $open, closeLabelList: $closeLabelList")
+        LogUtils.d(TAG, "updatePersonalizedSwitch start isCommunity: $isCommunity, open: $open, closeLabelList: $closeLabelList")
         val switchUpdate = object : HttpResultSubscriber<ComResult<Boolean>>() {
             override fun onSuccess(res: ComResult<Boolean>) {
                 updateSwing = false
                 // Success needs both code 200 and a true body. Anything else counts as a failure
                 // and reverts the switch.
                 if (res.code == 200 && res.data == true) {
-                    LogUtils.D(TAG, "updatePersonalizedSwitch suc $res")
+                    LogUtils.d(TAG, "updatePersonalizedSwitch suc $res")
                     // The local switch state is stored only after the server confirms the change.
                     PersonalSdkUtil.changeRecommendSwitch(open, isCommunity)
                     recommendLabelsVisibility.postValue(open)
                 } else {
-                    LogUtils.D(TAG, "updatePersonalizedSwitch fail $res")
+                    LogUtils.d(TAG, "updatePersonalizedSwitch fail $res")
                     // A 403 is shown as an expired login rather than a generic failure.
                     if (res.code == 403) {
                         ToastUtils.showToastRes(R.string.personal_sdk_msg_login_exp)
@@ -197,7 +197,7 @@ class RecommendSwitchViewModel : BaseViewModel() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
                 updateSwing = false
-                LogUtils.D(TAG, "updatePersonalizedSwitch error $e")
+                LogUtils.d(TAG, "updatePersonalizedSwitch error $e")
                 if (!ConnectivityManagerProxy.isAvailable(ContextGetterUtils.getContext())) {
                     ToastUtils.showToast(CommonConfig.toastNoNetStr)
                 } else {

@@ -28,7 +28,7 @@ class CusJumpPreference @JvmOverloads constructor(
      * Nothing is applied when holder is null. Colour and typeface are set only when they were
      * explicitly given; otherwise the view keeps its theme defaults.
      */
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         val statusTextView: TextView? =
             holder?.itemView?.findViewById(R.id.coui_statusText1)

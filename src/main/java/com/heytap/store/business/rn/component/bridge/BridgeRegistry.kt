@@ -82,7 +82,7 @@ object BridgeRegistry {
             module.execute(param)
         } else {
             LogUtils.error(TAG, "executeSyncModule 同步桥接模块不存在或类型错误: $method")
-            RnUtils.createListResultMap(BridgeErrorCode.FAIL.code, "桥接执行失败")
+            RnUtils.createResultMapWithList(BridgeErrorCode.FAIL.code, "桥接执行失败")
         }
     }
 

@@ -74,7 +74,7 @@ object RNDownloadConfigCenter {
     }
 
     private fun loadSdBundles() {
-        val sdFolder = RnCacheHelper.getRnFolder()
+        val sdFolder = RnCacheHelper.rnFolder
         if (sdFolder.exists() && sdFolder.isDirectory) {
             sdFolder.listFiles()?.forEach {
                 try {
@@ -180,7 +180,7 @@ object RNDownloadConfigCenter {
      */
     private fun isRequestTooFrequent(): Boolean {
         val nowTime = System.currentTimeMillis()
-        var intervalTime = ConfigUtil.getRnConfigIntervalTime()
+        var intervalTime = ConfigUtil.getRnConfigApiIntervalTime()
         // A non-positive interval from ConfigUtil falls back to the stored value, or 30 s if
         // nothing is stored.
         if (intervalTime<=0){
@@ -230,13 +230,13 @@ object RNDownloadConfigCenter {
 
     fun fetchBundleConfig(completeCallback: (() -> Unit)? = null) {
 
-        val downloadManager = RNDownloadManager.instance
+        val downloadManager = RNDownloadManager
         // While in retryUnzip with retry enabled, this call never requests the config. It invokes
         // the callback and returns even when retryList is empty.
         if(downloadManager.installStep == RNInstallStep.retryUnzip ){
-            if (ConfigUtil.isRetryInstallEnabled()){
+            if (ConfigUtil.getRnBundleRetryInstallEnable()){
                 try {
-                    val retryInstallHelper = RetryInstallHelper.instance
+                    val retryInstallHelper = RetryInstallHelper
                     if(!retryInstallHelper.retryList.isNullOrEmpty()){
                         LogUtils.log("$BUNDLE_DOWNLOAD_TAG  原计划进行包请求，但是当前状态是 ${downloadManager.installStep} , 安装失败, 重新安装流程" )
                         retryInstallHelper.startRetry()
@@ -244,7 +244,7 @@ object RNDownloadConfigCenter {
                 }catch (e:Exception){
                     reportException(e)
                     e.printStackTrace()
-                    RNDownloadManager.instance.installStep = RNInstallStep.available
+                    RNDownloadManager.installStep = RNInstallStep.available
                 }
                 completeCallback?.invoke()
                 return
@@ -284,7 +284,7 @@ object RNDownloadConfigCenter {
             }
         } catch (e: Exception) {
             reportException(e)
-            RNDownloadManager.instance.installStep = RNInstallStep.available
+            RNDownloadManager.installStep = RNInstallStep.available
             e.printStackTrace()
             completeCallback?.invoke()
         }
@@ -295,9 +295,9 @@ object RNDownloadConfigCenter {
     @SuppressLint("CheckResult")
     private fun requestRemoteBundles( completeCallback: (() -> Unit)? = null) {
         // 请求参数
-        RetrofitManager.getService(RnApiService::class.java)
+        RetrofitManager.createService(RnApiService::class.java)
             .getConfigValues("android_app", "rn_bundle_config")
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map {
                 val jsonArray = it.data?.getAsJsonArray("configValueByKeyDTOList")
                 val androidBundleList = parseBundleConfig(jsonArray)
@@ -313,7 +313,7 @@ object RNDownloadConfigCenter {
                     // An empty result, including any parse failure, is treated as having nothing
                     // to install.
                     if (t.isNullOrEmpty()) {
-                        RNDownloadManager.instance.installStep = RNInstallStep.available
+                        RNDownloadManager.installStep = RNInstallStep.available
                         completeCallback?.invoke()
                     } else {
                         val installMap = mergeInstalledBundles()
@@ -326,7 +326,7 @@ object RNDownloadConfigCenter {
                     // A network failure is reported as an empty config, the same as a missing
                     // array.
                     RnDataReportUtil.reportDynamicConfig(emptyList())
-                    RNDownloadManager.instance.installStep = RNInstallStep.available
+                    RNDownloadManager.installStep = RNInstallStep.available
                     completeCallback?.invoke()
                 }
             })
@@ -335,7 +335,7 @@ object RNDownloadConfigCenter {
 
     private fun installNewBundles(androidBundleList: List<BundleBean>,installMap:Map<String, BundleBean>? = null,completeCallback: (() -> Unit)? = null) {
         if (androidBundleList.isEmpty()) {
-            RNDownloadManager.instance.installStep = RNInstallStep.available
+            RNDownloadManager.installStep = RNInstallStep.available
             completeCallback?.invoke()
             return
         }
@@ -363,11 +363,11 @@ object RNDownloadConfigCenter {
         // stays as set until startDownloadByConfig takes over.
         if (filterRnList.isNullOrEmpty()){
             //状态机返回空闲状态
-            RNDownloadManager.instance.installStep = RNInstallStep.available
+            RNDownloadManager.installStep = RNInstallStep.available
             hasNewBundles = false
         }else{
             hasNewBundles = true
-            RNDownloadManager.instance.startDownloadByConfig(filterRnList.values.toList())
+            RNDownloadManager.startDownloadByConfig(filterRnList.values.toList())
         }
         // The callback fires once the download is handed off, not when it finishes.
         completeCallback?.invoke()
@@ -377,7 +377,7 @@ object RNDownloadConfigCenter {
     private fun scheduleLocalRead(completeCallback: (() -> Unit)? = null){
         // 创建一个被观察者
         val io = Observable.just("")
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.io())
         // The reads run in the subscriber after observeOn, so they happen on that scheduler rather
         // than on the caller's thread. The remote request starts only after both maps are filled.
         io.subscribe {

@@ -29,15 +29,15 @@ object RNDownloadManager {
                 RNDownloadConfigCenter.hasNewBundles = false
                 installStep = RNInstallStep.unzip
                 LogUtils.logWithTag(TAG, "bundle包都已经下载完成，可以进入解压阶段了 ")
-                UnzipTask.installWithCallback(
-                    RnCacheHelper.getRnFolderPath(),
+                UnzipTask.downloadForFail(
+                    RnCacheHelper.rnFolderPath,
                     successList
                 ) onCallback@{ success, isInstall ->
                     LogUtils.logWithTag(
                         TAG,
-                        "解压安装的最终结果为 $success, isInstall: $isInstall, retry switch: ${ConfigUtil.isRetryEnabled()}"
+                        "解压安装的最终结果为 $success, isInstall: $isInstall, retry switch: ${ConfigUtil.getRnBundleRetryInstallSwitch()}"
                     )
-                    if (success || !isInstall || !ConfigUtil.isRetryEnabled()) {
+                    if (success || !isInstall || !ConfigUtil.getRnBundleRetryInstallSwitch()) {
                         installStep = RNInstallStep.available
                         ReactNativeHostManager.getInstance().clearCache()
                         return@onCallback
@@ -112,7 +112,7 @@ object RNDownloadManager {
             url.lastIndexOf("/") + 1,
             url.lastIndexOf(".zip")
         )
-        val installName = RnUtils.trimAfterDot(name)
+        val installName = RnUtils.getNameWithoutSuffix(name)
         val fileName = "$unzipName.zip"
         bean.unzipName = unzipName
         bean.installName = installName
@@ -124,7 +124,7 @@ object RNDownloadManager {
         )
         DownloadManager.getInstance().removeDownload(url)
         DownloadManager.getInstance()
-            .download(url, listener, RnCacheHelper.getRnFolderPath(), fileName, false, false, true)
+            .download(url, listener, RnCacheHelper.rnFolderPath, fileName, false, false, true)
         return true
     }
 

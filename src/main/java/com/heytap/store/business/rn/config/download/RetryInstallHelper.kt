@@ -18,8 +18,8 @@ object RetryInstallHelper {
         if (retrying) return
         retrying = true
         LogUtils.logWithTag(TAG, "重试安装开始...")
-        UnzipTask.retryWithCallback(
-            RnCacheHelper.getRnFolderPath(),
+        UnzipTask.unzipAsync(
+            RnCacheHelper.rnFolderPath,
             retryList
         ) { success, isInstall ->
             LogUtils.logWithTag(

@@ -61,7 +61,7 @@ class UnzipTask(
             // path leave DownloadManager on the UI thread.
             runOnUiThread {
                 DownloadManager.getInstance().removeDownload(url)
-                DownloadManager.getInstance().removeDownload(RnCacheHelper.getRnFolderPath())
+                DownloadManager.getInstance().removeDownload(RnCacheHelper.rnFolderPath)
             }
         }
     }
@@ -74,7 +74,7 @@ class UnzipTask(
         // pass.
         var failedFlag = false
         for (bundleBean in beanList) {
-            val file = File(RnCacheHelper.getRnFolderPath(), bundleBean.zipFileName)
+            val file = File(RnCacheHelper.rnFolderPath, bundleBean.zipFileName)
             if (!verifyMd5(file, bundleBean)) {
                 val filePath = file.absolutePath
                 LogUtils.debug(logTag, "删除没通过校验的文件: $bundleBean  $filePath")
@@ -117,7 +117,7 @@ class UnzipTask(
     }
 
     /**
-     * 在目标文件夹 RnCacheHelper.getRnFolderPath()
+     * 在目标文件夹 RnCacheHelper.rnFolderPath
      * 标记完成下载+解压操作。
      */
     private fun markComplete(bundleBean: BundleBean, dest: File, controlNamingFlag: String) {
@@ -165,7 +165,7 @@ class UnzipTask(
      */
     private fun installWithRetry(): Boolean {
         //默认值的同步
-        retryDelays = RnComConfigViewModel.getConfigValue("RN_INSTALL_RETRY_TIME", retryDelays)
+        retryDelays = RnComConfigViewModel.getIntArrayConfig("RN_INSTALL_RETRY_TIME", retryDelays)
 
         //默认安装失败进行重试 安装成功就不再重试
         if (installBundles()) {
@@ -190,7 +190,7 @@ class UnzipTask(
             jsonObject.put("rn_versionName", bean.versionName)
             jsonObject.put("rn_versionCode", bean.versionCode)
             val eventData = EventData<JSONObject>()
-            eventData.setValue(jsonObject)
+            eventData.value = jsonObject
             HTStoreFacade.getInstance().getTrackProxy(0)
                 ?.trackGroupEvent("monitor", "rn_bundle_setup_filed", eventData)
         }
@@ -232,26 +232,26 @@ class UnzipTask(
                 LogUtils.debug(logTag, "安装 name: ${bundleBean.name}, bean: $bundleBean")
                 val installName = bundleBean.installName ?: continue
                 //安装操作
-                val dest = File(RnCacheHelper.getRnFolderPath(), installName)
+                val dest = File(RnCacheHelper.rnFolderPath, installName)
                 // The previous install is removed first so the rename onto dest has a free target.
                 deleteRecursively(dest)
                 val unzipName = bundleBean.unzipName
                 if (unzipName != null) {
-                    val renameTo = File(RnCacheHelper.getRnFolderPath(), unzipName).renameTo(dest)
+                    val renameTo = File(RnCacheHelper.rnFolderPath, unzipName).renameTo(dest)
                     LogUtils.debug(logTag, "$installName 安装 结果 :$renameTo")
                 }
                 LogUtils.debug(logTag, "$installName 安装结束")
                 //安装成功之后记录当前bundleBean的内容
                 val name = bundleBean.name
                 if (name != null) {
-                    RNDownloadConfigCenter.getSdVersionMap()[name] = bundleBean
+                    RNDownloadConfigCenter.sdVersionMap[name] = bundleBean
                 }
                 val jsonObject = JSONObject()
                 jsonObject.put("rn_name", bundleBean.name)
                 jsonObject.put("rn_versionName", bundleBean.versionName)
                 jsonObject.put("rn_versionCode", bundleBean.versionCode)
                 val eventData = EventData<JSONObject>()
-                eventData.setValue(jsonObject)
+                eventData.value = jsonObject
                 HTStoreFacade.getInstance().getTrackProxy(0)
                     ?.trackGroupEvent("monitor", "rn_bundle_setup_success", eventData)
             }
@@ -283,8 +283,8 @@ class UnzipTask(
     private fun unzipBundle(bundleBean: BundleBean): Boolean {
         try {
             val controlNamingFlag = bundleBean.unzipName
-            val zipFile = File(RnCacheHelper.getRnFolderPath(), bundleBean.zipFileName)
-            val dest = File(RnCacheHelper.getRnFolderPath())
+            val zipFile = File(RnCacheHelper.rnFolderPath, bundleBean.zipFileName)
+            val dest = File(RnCacheHelper.rnFolderPath)
             // A bean without unzipName cannot be unzipped and counts as a failure.
             val unzipName = bundleBean.unzipName ?: return false
             // 压缩包解压
@@ -330,7 +330,7 @@ class UnzipTask(
         fun downloadForFail(url: String, beanList: List<BundleBean>, unZipCallback: (Boolean, Boolean) -> Unit) {
             val unzipTask = UnzipTask(url, beanList, unZipCallback)
             DownloadManager.getInstance()
-                .downloadForFailUrl(RnCacheHelper.getRnFolderPath(), unzipTask)
+                .downloadForFailUrl(RnCacheHelper.rnFolderPath, unzipTask)
         }
     }
 

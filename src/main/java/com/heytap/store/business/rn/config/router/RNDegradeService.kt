@@ -15,7 +15,7 @@ class RNDegradeService : DegradeService {
      */
     override fun onRouteLost(context: Context?, postcard: Postcard?) {
         LogUtils.l("rnBundleDownload   走RNDegradeService url -> ${postcard?.let { it.getOriginUrl() }}")
-        RNRouterConfigCenter.instance.handlePageJump(context, postcard)
+        RNRouterConfigCenter.handlePageJump(context, postcard)
     }
 
     override fun init(context: Context?) {

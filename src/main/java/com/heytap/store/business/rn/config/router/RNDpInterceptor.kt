@@ -15,7 +15,7 @@ class RNDpInterceptor : IInterceptor {
      * and the caller receives onInterrupt.
      */
     override fun process(postcard: Postcard?, callback: InterceptorCallback?) {
-        if (RNRouterConfigCenter.instance.handlePageJump(postcard?.context, postcard)) {
+        if (RNRouterConfigCenter.handlePageJump(postcard?.context, postcard)) {
             LogUtils.l("rnBundleDownload   走兜底逻辑 url -> ${postcard?.let { it.getOriginUrl() }}")
             // If either the postcard or the callback is null, neither continue nor interrupt is
             // signalled.

@@ -28,7 +28,7 @@ object RNRouterConfigCacheHelper {
                 jsonStr = SpUtil.getString("sp_rn_router_config", "")
                 data = GsonUtils.jsonToList(jsonStr, RNBundleRouterInfo::class.java)
             } catch (e: Exception) {
-                RnDataReportUtil.instance.reportProductPage("/product/index",
+                RnDataReportUtil.reportProductPage("/product/index",
                     "路由读文件异常", "jsonStr: $jsonStr ，errorMsg: ", e)
                 reportException(e)
                 e.printStackTrace()
@@ -54,7 +54,7 @@ object RNRouterConfigCacheHelper {
                     SpUtil.putBooleanOnBackground("sp_save_rn_router_config", true)
                 }
             } catch (e: Exception) {
-                RnDataReportUtil.instance.reportProductPage("/product/index",
+                RnDataReportUtil.reportProductPage("/product/index",
                     "路由写文件异常", "errorMsg: ", e)
                 reportException(e)
                 e.printStackTrace()

@@ -99,7 +99,7 @@ object RNRouterConfigCenter {
     private fun isRequestTooFrequent():Boolean {
         val currTimeMillis = System.currentTimeMillis()
         // 获取 rn config map 中的时间间隔
-        var intervalTime = ConfigUtil.getConfigApiIntervalTime()
+        var intervalTime = ConfigUtil.getRnConfigApiIntervalTime()
         // 如果获取失败，则从 sp 中获取
         if (intervalTime <= 0) {
             // Falls back to 30 * 1000 ms. For example, a last request at t and now t+12000 gives
@@ -145,7 +145,7 @@ object RNRouterConfigCenter {
      * 检测一个url 是否以rn配置中心中的任一协议开头
      */
     fun matchesRnScheme(url: String): Boolean {
-        val value = ConfigUtil.getRnSchemes()
+        val value = ConfigUtil.getSchemeList()
         // The config is a comma-separated list. Items are trimmed and blanks skipped, so an empty
         // config yields [""] and never matches.
         val list = value.split(",")
@@ -242,7 +242,7 @@ object RNRouterConfigCenter {
         if (!saveRnRouterConfig) {
             return
         }
-        RnDataReportUtil.reportRouteResult("/product/index","本地路由","为空")
+        RnDataReportUtil.reportProductPage("/product/index","本地路由","为空")
     }
 
     /**
@@ -416,7 +416,7 @@ object RNRouterConfigCenter {
                     // hard-coded routes (loadState 4).
                     if (routerData == null) {
                         if (list.isNotEmpty()) {
-                            RnDataReportUtil.reportProductRouter("本地路由", list)
+                            RnDataReportUtil.reportProductRouter("本地路由", list.toMutableList())
                             dispatchRouterData(RNRouterInfoResult.Data(list))
                             loadState = 3
                         } else {
@@ -456,9 +456,9 @@ object RNRouterConfigCenter {
         // counts from the start.
         lastRequestTime = System.currentTimeMillis();
         LogUtils.e(TAG, "开始请求 reqSuccess: $reqSuccess...")
-        RetrofitManager.getService(RnApiService::class.java)
+        RetrofitManager.createService(RnApiService::class.java)
             .getConfigValues("android_app", "rn_router_config")
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map { response ->
                 val list = mutableListOf<RNBundleRouterInfo>()
                 val configValueByKeyDTOList = response.data?.getAsJsonArray("configValueByKeyDTOList")
@@ -503,8 +503,8 @@ object RNRouterConfigCenter {
                     requesting = false
                     LogUtils.print(TAG, "配置化 成功 获取到 router包数据")
                     // 缓存路由配置
-                    RNRouterConfigCacheHelper.saveRouterConfigCache(data?: mutableListOf<RNBundleRouterInfo>())
-                    RnDataReportUtil.reportProductRouter("路由接口", data)
+                    RNRouterConfigCacheHelper.saveRouterConfigCache(data?.toMutableList() ?: mutableListOf<RNBundleRouterInfo>())
+                    RnDataReportUtil.reportProductRouter("路由接口", data?.toMutableList())
                     // An empty result clears routerData, leaving only debug and hard-coded local
                     // lookups in findRouterInfo.
                     if (data.isNullOrEmpty()) {
@@ -567,7 +567,7 @@ object RNRouterConfigCenter {
             val isABTestHit = checkAbTestRouter(url)
             if (!isABTestHit) {
                 LogUtils.print(TAG, " url is $mUrl Abtest 没有命中，走历史逻辑")
-                RnDataReportUtil.reportRouteResult(url,"ABTest","命中${pageShowRn["productDetail"]}")
+                RnDataReportUtil.reportProductPage(url,"ABTest","命中${pageShowRn["productDetail"]}")
                 return true
             }
             // 判断是否开放rn调试开关
@@ -588,7 +588,7 @@ object RNRouterConfigCenter {
                 val isShowRn = pageShowRn["productDetail"]
                 val localCfg = localConfigLoaded
                 val loadStateCfg = loadState
-                RnDataReportUtil.reportRouteResult(url,"路由未命中","无路由配置$localSize，命中$isShowRn, 是否加载过本地配置 $localCfg, loadLocalState $loadStateCfg")
+                RnDataReportUtil.reportProductPage(url,"路由未命中","无路由配置$localSize，命中$isShowRn, 是否加载过本地配置 $localCfg, loadLocalState $loadStateCfg")
             }
             // 根据交易的路由配置,返回Bundle数据
             val routerInfo1 = findRouterInfo(url) ?: return true
@@ -609,7 +609,7 @@ object RNRouterConfigCenter {
                 // partial ownership survives.
                 if (!businessLockRet || !commonLockRet || !widgetLockRet) {
                     LogUtils.print(TAG, " $bundleName 因为正在安装，走历史兜底处理逻辑")
-                    RnDataReportUtil.reportRouteResult(url,"路由未命中","正在安装 commonLockRet: $commonLockRet, widgetLockRet: $widgetLockRet, businessLockRet: $businessLockRet")
+                    RnDataReportUtil.reportProductPage(url,"路由未命中","正在安装 commonLockRet: $commonLockRet, widgetLockRet: $widgetLockRet, businessLockRet: $businessLockRet")
                     throw Exception("  $bundleName 因为正在安装，走历史兜底处理逻辑 ")
                 }
                 val rnBundle = RnUtils.buildComponentBundle(page, bundleName, url)
@@ -622,7 +622,7 @@ object RNRouterConfigCenter {
                     RNBundlePackLock.removeOwner(100, bundleName)
                     RNBundlePackLock.removeOwner(bundleName.hashCode(), "common")
                     RNBundlePackLock.removeOwner(bundleName.hashCode(), "widget")
-                    RnDataReportUtil.reportRouteResult(url,"路由未命中","widBundle ${widBundle == null}, busBundle ${busBundle == null}")
+                    RnDataReportUtil.reportProductPage(url,"路由未命中","widBundle ${widBundle == null}, busBundle ${busBundle == null}")
                     return true
                 }
                 LogUtils.print(TAG, "获取到rnBundle $rnBundle")
@@ -649,7 +649,7 @@ object RNRouterConfigCenter {
         } catch (e: Exception) {
             reportException(e)
             // Failures outside the lock block fall back to the normal route by returning true.
-            RnDataReportUtil.reportRouteResult("/product/index", "路由未命中", "catch异常", e)
+            RnDataReportUtil.reportProductPage("/product/index", "路由未命中", "catch异常", e)
             e.printStackTrace()
             LogUtils.print(TAG, "页面跳转时候，抛出了异常 $e")
             return true

@@ -3,7 +3,7 @@ package com.heytap.store.business.rn.data.repo
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.business.rn.api.RnApiService
-import com.heytap.store.business.rn.data.protobuf.Operation
+import com.oppo.store.protobuf.Operation
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -16,7 +16,7 @@ object RnRepository {
      * tell whether the push succeeded.
      */
     fun pushShareResult() {
-        RetrofitManager.instance.createService(RnApiService::class.java)
+        RetrofitManager.createService(RnApiService::class.java)
             .pushShareResult()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

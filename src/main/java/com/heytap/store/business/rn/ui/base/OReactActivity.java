@@ -832,7 +832,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                     if (businessBundle != null) {
                         // If verification returns null, the field keeps the earlier bundle, no
                         // script is loaded, and rendering below still runs.
-                        businessBundle = ScriptLoadUtil.verifyBundle(businessBundle, "business", businessBundle.bundleName, getMainComponentName(), TAG, "afterOnCreate");
+                        businessBundle = ScriptLoadUtil.checkBundle(businessBundle, "business", businessBundle.bundleName, getMainComponentName(), TAG, "afterOnCreate");
                         if (businessBundle != null) {
                             OReactActivity.this.businessBundle = businessBundle;
                         }

@@ -187,7 +187,7 @@ public class OReactActivityDelegate {
                 if (reactNativeHost == null) {
                     LogUtils.INSTANCE.debug(TAG, componentName + " getReactNativeHost create new ReactNativeHost...... " + targetBundle);
                     //create new ReactNativeHost
-                    targetBundle = ScriptLoadUtil.resolveBundle(targetBundle, "common",
+                    targetBundle = ScriptLoadUtil.checkBundle(targetBundle, "common",
                             "common", "", "OReactActivityDelegate", "getReactNativeHost");
                     reactNativeHost = RnUtils.INSTANCE.createReactNativeHost(targetBundle);
                     reactHostPair = new Pair<>(targetBundle, reactNativeHost);
@@ -302,14 +302,14 @@ public class OReactActivityDelegate {
             // An idle engine is destroyed only when config allows it and the manager no longer
             // keeps it cached. The null lets a later getReactNativeHost build a fresh one.
             if (ConfigUtil.INSTANCE.shouldDestroyIdleEngine() && !keepAlive) {
-                reactDelegate.destroyHost();
+                reactDelegate.destroyReactNativeHost();
                 reactNativeHost = null;
             }
         } else {
             // An engine shared with another component is destroyed only if config allows
             // destroying in-use engines.
             if (ConfigUtil.INSTANCE.shouldDestroyUsingEngine()) {
-                reactDelegate.destroyHost();
+                reactDelegate.destroyReactNativeHost();
                 reactNativeHost = null;
             }
         }
@@ -342,7 +342,7 @@ public class OReactActivityDelegate {
     }
 
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        return reactDelegate.handleKeyEvent(keyCode, event);
+        return reactDelegate.shouldShowDevMenuOrReload(keyCode, event);
     }
 
     public boolean onNewIntent2(Intent intent) {

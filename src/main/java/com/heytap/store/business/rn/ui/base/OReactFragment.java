@@ -600,7 +600,7 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return this.delegate.onKeyUp(keyCode, event);
+        return this.delegate.shouldShowDevMenuOrReload(keyCode, event);
     }
 
     @Override

@@ -123,14 +123,14 @@ class ProductDetailPreWebDelegate {
     }
 
     public fun openUrl(url: String) {
-        LogUtils.p("ProductDetailPreWebDelegate", "openUrl param: $url")
+        LogUtils.d("ProductDetailPreWebDelegate", "openUrl param: $url")
         val deepLink = DeepLinkInterpreter(url)
         // Recommendation statistics are updated only for link type 119.
         if (deepLink.deepLinkCommand.deepLinkUrlType == 119) {
             val parse = UrlParse()
             val params = parse.getUrlParams(url)
             val transparent = params["transparent"]
-            SensorsBean.setTransparent(transparent)
+            SensorsBean.transparent = transparent
 
             SensorsBean.updateRecommendCommonValue(
                 params["section_id"],

@@ -93,7 +93,7 @@ object PreloadRepository {
                                 // The detail is rebuilt only when an icon was removed. Otherwise
                                 // the original message is kept.
                                 if (list2.size != serviceList[i].icons.details.size) {
-                                    val newDetail: ServiceIconsDetail = serviceList[i].newBuilder().icons(
+                                    val newDetail: ServiceIconsDetail = serviceList[i].newBuilder().setIcons(
                                         serviceList[i].icons.newBuilder().details(list2).build()
                                     ).build()
                                     serviceList[i] = newDetail
@@ -103,7 +103,7 @@ object PreloadRepository {
                         officialServices = serviceList
                         // The filtered list is what gets cached, so a later cache read never
                         // restores dropped icons.
-                        cacheUtil.saveServiceIcons(serviceList)
+                        cacheUtil.saveServiceIconsDetails(serviceList)
                     } else {
                         getOfficialServiceCache()
                     }
@@ -137,7 +137,7 @@ object PreloadRepository {
         }
 
         // No scheduler is set here, so the callback thread depends on getBanners2.
-        cacheUtil.getBanners2().subscribe(observer)
+        cacheUtil.getBanners().subscribe(observer)
     }
 
     fun getOfficialServiceCache() {
@@ -159,7 +159,7 @@ object PreloadRepository {
 
         }
 
-        cacheUtil.serviceIconsDetails
+        cacheUtil.getServiceIconsDetails()
             .subscribe(observer)
     }
 }

@@ -21,7 +21,7 @@ class ServiceRepository {
      * not at construction.
      */
     private val messageService by lazy {
-        RetrofitManager.getService(HTStoreFacade.instance.networkProxy, ServiceApi::class.java)
+        RetrofitManager.createService(ServiceApi::class.java)
     }
 
     /**

@@ -23,7 +23,7 @@ class UpgradeInfo(
 
 
     /** 可以升级 */
-    fun isNeedUpgrade(): Boolean = isGetNetMsg() && bean?.isUpgradeAvailable() == true
+    fun isNeedUpgrade(): Boolean = isGetNetMsg() && isUpgradeAvailable(bean)
 
     /**是否需要独立下载*/
     fun isNeedDownload(): Boolean = bean?.updateType == 2

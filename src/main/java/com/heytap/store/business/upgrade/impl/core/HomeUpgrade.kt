@@ -58,7 +58,7 @@ class HomeUpgrade : IUpgrade {
             startDownload()
         } else {
             jumpToLink()
-            if (upgradeInfo?.isForceUpgrade == false) {
+            if (upgradeInfo?.isForceUpgrade() == false) {
                 dialogOperator?.dismissDialogs()
             }
         }
@@ -70,7 +70,7 @@ class HomeUpgrade : IUpgrade {
                     "01",
                     "1110201",
                     "立即更新",
-                    if (upgradeInfo?.isForceUpgrade == true) "强制升级" else "建议升级",
+                    if (upgradeInfo?.isForceUpgrade() == true) "强制升级" else "建议升级",
                     DeviceInfoUtil.getVersionName(it))
         }
     }
@@ -85,7 +85,7 @@ class HomeUpgrade : IUpgrade {
                         "01",
                         "1110202",
                         "安装新版本",
-                        if (upgradeInfo?.isForceUpgrade == true) "强制升级" else "建议升级",
+                        if (upgradeInfo?.isForceUpgrade() == true) "强制升级" else "建议升级",
                         DeviceInfoUtil.getVersionName(it))
             }
         }
@@ -233,7 +233,7 @@ class HomeUpgrade : IUpgrade {
                             "01",
                             "1110203",
                             "下载完成",
-                            if (upgradeInfo?.isForceUpgrade == true) "强制升级" else "建议升级",
+                            if (upgradeInfo?.isForceUpgrade() == true) "强制升级" else "建议升级",
                             DeviceInfoUtil.getVersionName(it))
                 }
 
@@ -334,7 +334,7 @@ class HomeUpgrade : IUpgrade {
 
     fun startUpgrade2() {
         upgradeInfo?.run {
-            if (this.isForceUpgrade) {
+            if (this.isForceUpgrade()) {
                 showNewVersionDialog()
             } else {
                 loadLocalRecord(this.bean!!, true)
@@ -356,7 +356,7 @@ class HomeUpgrade : IUpgrade {
             return
         }
         upgradeInfo?.isUpgrading = true
-        RetrofitManager.getService(HTStoreFacade.getInstance().networkProxy, AppUpgradeService::class.java).getUpgradeConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        RetrofitManager.createService(AppUpgradeService::class.java).getUpgradeConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : HttpResultSubscriber<HttpResult<AppUpgradeBean?>>() {
                     override fun onSuccess(appUpgradeBean: HttpResult<AppUpgradeBean?>?) {
                         if (upgradeInfo == null) {
@@ -368,9 +368,9 @@ class HomeUpgrade : IUpgrade {
                             finishUpgradeCheck(true)
                         } else {
                             if (!isDownloading() || !isForceUpgradeRequired()) {
-                                finishUpgradeCheck(!upgradeInfo!!.isGetNetMsg)
+                                finishUpgradeCheck(!upgradeInfo!!.isGetNetMsg())
                             } else {
-                                if (upgradeInfo!!.isForceUpgrade) {
+                                if (upgradeInfo!!.isForceUpgrade()) {
                                     mUpgradeDialogListener.onUpgradeStart()
                                 } else {
                                     loadLocalRecord(upgradeInfo!!.bean!!, false)
@@ -388,16 +388,16 @@ class HomeUpgrade : IUpgrade {
 
     override fun isForceUpgradeRequired(): Boolean {
 
-        return upgradeInfo?.isNeedUpgrade ?: false
+        return upgradeInfo?.isNeedUpgrade() ?: false
 
     }
 
     override fun isDownloading(): Boolean {
-        return upgradeInfo?.isGetNetMsg ?: false
+        return upgradeInfo?.isGetNetMsg() ?: false
     }
 
     override fun isInstalling(): Boolean {
-        return upgradeInfo?.isForceUpgrade ?: false
+        return upgradeInfo?.isForceUpgrade() ?: false
     }
 
     override fun isDialogShowing(): Boolean {
@@ -413,7 +413,7 @@ class HomeUpgrade : IUpgrade {
     }
 
     override fun isPermissionGranted(): Boolean {
-        return upgradeInfo?.isNeedDownload ?: false
+        return upgradeInfo?.isNeedDownload() ?: false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -136,7 +136,7 @@ class SettingUpgrade : ISettingUpgrade {
                         startUpgrade3()
                     } else {
                         openUpgradeLink()
-                        if (upgradeInfo?.isForceUpgrade == false) {
+                        if (upgradeInfo?.isForceUpgrade() == false) {
                             dialogOperator?.dismissDialogs()
                         }
                     }
@@ -305,7 +305,7 @@ class SettingUpgrade : ISettingUpgrade {
     }
 
     override fun isForceUpgradeRequired(): Boolean {
-        return upgradeInfo?.isNeedUpgrade ?: false
+        return upgradeInfo?.isNeedUpgrade() ?: false
     }
 
     override fun isDialogShowing(): Boolean {
@@ -313,15 +313,15 @@ class SettingUpgrade : ISettingUpgrade {
     }
 
     override fun isPermissionGranted(): Boolean {
-        return upgradeInfo?.isNeedDownload ?: false
+        return upgradeInfo?.isNeedDownload() ?: false
     }
 
     override fun isInstalling(): Boolean {
-        return upgradeInfo?.isForceUpgrade ?: false
+        return upgradeInfo?.isForceUpgrade() ?: false
     }
 
     override fun isDownloading(): Boolean {
-        return upgradeInfo?.isGetNetMsg ?: false
+        return upgradeInfo?.isGetNetMsg() ?: false
     }
 
     override fun onRequestPermissionsResult(

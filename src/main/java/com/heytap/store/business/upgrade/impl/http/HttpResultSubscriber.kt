@@ -20,7 +20,7 @@ abstract class HttpResultSubscriber<T : Any?> : Observer<T> {
         e?.printStackTrace()
     }
     override fun onSubscribe(d: Disposable) {}
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         try {
             if (t == null) {
                 handleError(NullPointerException())

@@ -1,6 +1,7 @@
 package com.heytap.store.product.common.data.pb;
 
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.Seckill;
+import com.heytap.store.product_support.data.protobuf.GoodsActivityInfo;
+import com.heytap.store.product_support.data.protobuf.SellPointsForm;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

@@ -36,7 +36,7 @@ class GalleryEvaluateInnerItemViewHolder(view: View) : ProductBaseViewHolder<Com
                 .asCircle()
                 .defaultImage(R.drawable.pf_product_product_detail_placeholder_avatar)
             // The !! throws if the inflated layout has no iv_avatar.
-            avatarLoader.loadData(itemView.findViewById<ImageView>(R.id.iv_avatar)!!)
+            avatarLoader.loadInto(itemView.findViewById<ImageView>(R.id.iv_avatar)!!)
 
             val vipIV = itemView.findViewById<ImageView>(R.id.black_card_vip)
             val vipV1 = itemView.findViewById<ImageView>(R.id.iv_Vip)
@@ -48,7 +48,7 @@ class GalleryEvaluateInnerItemViewHolder(view: View) : ProductBaseViewHolder<Com
                     visibility = View.VISIBLE
                     ImageLoader.load(url = url)
                         .placeholder(CoreR.drawable.pf_product_product_detail_black_card_vip_logo)
-                        .loadData(this)
+                        .loadInto(this)
                 }
             } else {
                 // Holders are reused, so both badge views get an explicit visibility on every
@@ -60,7 +60,7 @@ class GalleryEvaluateInnerItemViewHolder(view: View) : ProductBaseViewHolder<Com
             if (v1Url.isNotEmpty()) {
                 vipV1?.run {
                     visibility = View.VISIBLE
-                    ImageLoader.load(url = v1Url).loadData(this)
+                    ImageLoader.load(url = v1Url).loadInto(this)
                 }
             } else {
                 vipV1?.visibility = View.GONE

@@ -61,7 +61,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
     init {
         titleView.setLongClickCallBack { x, _ ->
             updatePopup(x)
-            ProductDetailDataReport.instance.reportElementClick(
+            ProductDetailDataReport.reportElementClick(
                 pageId = "300",
                 pageName = "商品详情页",
                 moduleId = "01",
@@ -103,7 +103,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
             Toast.makeText(copyNameView.context, "已复制到剪切板", Toast.LENGTH_SHORT).show()
             popupWindow.dismiss()
 
-            ProductDetailDataReport.instance.reportElementClick(
+            ProductDetailDataReport.reportElementClick(
                 pageId = "300",
                 pageName = "商品详情页",
                 moduleId = "01",
@@ -122,7 +122,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
             Toast.makeText(copyNameView.context, "已复制到剪切板", Toast.LENGTH_SHORT).show()
             popupWindow.dismiss()
 
-            ProductDetailDataReport.instance.reportElementClick(
+            ProductDetailDataReport.reportElementClick(
                 pageId = "300",
                 pageName = "商品详情页",
                 moduleId = "01",

@@ -139,7 +139,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
                 "COMMENT_NICK_COLOR"
             }
             userName.setTextColor(
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     holder.context,
                     nickColor,
                     BaseR.color.oui_color_text_secondary
@@ -152,7 +152,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
             }
             // This sets the base color only. The orange span still overrides it for the marker.
             commentDescription.setTextColor(
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     holder.context,
                     dateColor,
                     BaseR.color.oui_color_text_disabled
@@ -164,7 +164,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
                 "COMMENT_CONTENT_COLOR"
             }
             content.setTextColor(
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     holder.context,
                     contentColor,
                     BaseR.color.oui_color_text_secondary

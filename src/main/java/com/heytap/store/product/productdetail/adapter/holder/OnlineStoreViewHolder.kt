@@ -39,8 +39,8 @@ class OnlineStoreViewHolder : ViewHolderProxy {
             field = value
             // A null shop leaves the tip unchanged.
             val shopBean = value ?: return
-            // Keeps the previous tip when m() is null or empty.
-            this.tip = shopBean.m().takeIf { it?.isNotEmpty() == true } ?: this.tip
+            // Keeps the previous tip when shopTitle is null or empty.
+            this.tip = shopBean.shopTitle.takeIf { it?.isNotEmpty() == true } ?: this.tip
         }
         
     var tip = ""
@@ -65,7 +65,7 @@ class OnlineStoreViewHolder : ViewHolderProxy {
                 rootLp?.bottomMargin = SizeUtils.dp2px(0)
                 container.applySolidBackground()
             }
-            productOnlineStoreAddress.visibility = if (shop?.k().isNullOrEmpty()) View.GONE else View.VISIBLE
+            productOnlineStoreAddress.visibility = if (shop?.shopAddress.isNullOrEmpty()) View.GONE else View.VISIBLE
             container.setPadding(0, 0, 0, if (locationGranted) SizeUtils.dp2px(6) else 0)
 
             val context = holder.itemView.context as? AppCompatActivity
@@ -81,7 +81,7 @@ class OnlineStoreViewHolder : ViewHolderProxy {
             container.setFastClickListener {
                 // Snapshot so the checks and the click use one value.
                 val shop = shop
-                if (shop?.m() != null) {
+                if (shop?.shopTitle != null) {
                     trackStoreElementClick()
                     context.clickOnlineStore(shop)
                 } else {
@@ -110,8 +110,8 @@ class OnlineStoreViewHolder : ViewHolderProxy {
                     }
                 }
             }
-            // Exposure is attached only when a shop with m() is present.
-            if (shop?.m() != null) {
+            // Exposure is attached only when a shop with a title is present.
+            if (shop?.shopTitle != null) {
                 ProductDetailDataReport.attachElementExposure(
                     holder.itemView,
                     "300",
@@ -122,15 +122,15 @@ class OnlineStoreViewHolder : ViewHolderProxy {
                     "3002301",
                     "门店曝光",
                     listOf(
-                        "guide_store" to (shop?.o() ?: ""),
-                        "store_distance" to "${shop?.l()}"
+                        "guide_store" to (shop?.shopName ?: ""),
+                        "store_distance" to "${shop?.distance}"
                     )
                 )
             }
 
-            // loading is set after permission is granted; the first bind with n() opens the store,
+            // loading is set after permission is granted; the first bind with a link opens the store,
             // then clears the flag so it happens once.
-            if (loading && shop?.n() != null) {
+            if (loading && shop?.link != null) {
                 context.clickOnlineStore(shop)
                 loading = false
             }
@@ -189,8 +189,8 @@ class OnlineStoreViewHolder : ViewHolderProxy {
         sensorsBean.setValue("element_name", "门店")
 
         // Null values are passed when no shop is set.
-        sensorsBean.setValue("guide_store", this.shop?.o())
-        sensorsBean.setValue("store_distance", this.shop?.l()?.toString())
+        sensorsBean.setValue("guide_store", this.shop?.shopName)
+        sensorsBean.setValue("store_distance", this.shop?.distance?.toString())
 
         StatisticsUtil.sensorsStatistics("ElementClick", sensorsBean)
     }

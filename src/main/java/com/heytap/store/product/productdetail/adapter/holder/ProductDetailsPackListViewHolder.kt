@@ -87,8 +87,8 @@ class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHold
             // to every bind.
             if (entity.isAttachExposureValue) {
                 ArrayList<Pair<String, String>>().apply {
-                    add(Pair("sku_id", ProductDetailDataReport.instance.productId))
-                    ProductDetailDataReport.instance.attachElementExposure(
+                    add(Pair("sku_id", ProductDetailDataReport.productId))
+                    ProductDetailDataReport.attachElementExposure(
                         holder.itemView, "300", "商品详情页",
                         "30", "", "01", "3003001", "商详包装清单曝光", this
                     )

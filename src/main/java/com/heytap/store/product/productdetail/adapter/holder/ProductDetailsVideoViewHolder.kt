@@ -27,7 +27,7 @@ class ProductDetailsVideoViewHolder : DetailsViewHolderProxy() {
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
-        ProductDetailDataReport.instance.reportDetailsExposure(holder.itemView,detailsBean.reportType,index.toString())
+        ProductDetailDataReport.reportDetailsExposure(holder.itemView,detailsBean.reportType,index.toString())
         containerView = holder.itemView
         holder.bind<PfProductProductDetailItemProductDetailsVideoBinding> {
             // The controller is created once per holder. Later binds reuse it and keep the first

@@ -77,7 +77,7 @@ class ProductServiceViewHolder : ViewHolderProxy {
             // Caps how many flex rows of chips are shown; 3 is the fallback passed when the config
             // gives no value.
             val maxNum =
-                ProductGlobalConfigViewModel.instance.getIntConfig("PRODUCT_SERVICE_MAX_LINE", 3)
+                ProductGlobalConfigViewModel.getIntConfig("PRODUCT_SERVICE_MAX_LINE", 3)
             flexboxLayout.setMaxLine(maxNum)
             val displayList = serviceBean.buildDisplayList()
 
@@ -160,7 +160,7 @@ class ProductServiceViewHolder : ViewHolderProxy {
         // Opens the selection dialog through the caller-supplied callback, then reports the click.
         // The default callback does nothing.
         showDialog.invoke()
-        ProductDetailDataReport.instance.reportAppClick("拉起选择浮层", "选购", "")
+        ProductDetailDataReport.reportAppClick("拉起选择浮层", "选购", "")
     }
 
 }

@@ -40,13 +40,13 @@ class SellingPointViewViewHolder : ViewHolderProxy {
             // The night or day config key follows the result of b. Both keys share one default, so
             // without config the colour is the same in both modes.
             val titleColor = if (COUIDarkModeUtil.b(subTitle.context)) {
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     subTitle.context,
                     "SELL_TITLE_NIGHT_COLOR",
                     com.heytap.store.base.core.R.color.oui_color_text_primary
                 )
             } else {
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     subTitle.context,
                     "SELL_TITLE_COLOR",
                     com.heytap.store.base.core.R.color.oui_color_text_primary
@@ -55,13 +55,13 @@ class SellingPointViewViewHolder : ViewHolderProxy {
             subTitle.setTextColor(titleColor)
             // Same rule as above, with the disabled text colour as the default for both keys.
             val subTitleColor = if (COUIDarkModeUtil.b(title.context)) {
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     title.context,
                     "SELL_SUB_TITLE_NIGHT_COLOR",
                     com.heytap.store.base.core.R.color.oui_color_text_disabled
                 )
             } else {
-                ProductGlobalConfigViewModel.instance.getColor(
+                ProductGlobalConfigViewModel.getColor(
                     title.context,
                     "SELL_SUB_TITLE_COLOR",
                     com.heytap.store.base.core.R.color.oui_color_text_disabled

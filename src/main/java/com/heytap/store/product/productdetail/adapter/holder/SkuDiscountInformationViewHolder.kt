@@ -22,7 +22,7 @@ class SkuDiscountInformationViewHolder(var dialogPromotionTips: DialogPromotionT
             // For example, at density 3.0 the radius is 36px.
             container.setRectRadius(12 * Resources.getSystem().displayMetrics.density)
 
-            val globalConfigViewModel = ProductGlobalConfigViewModel.instance
+            val globalConfigViewModel = ProductGlobalConfigViewModel
             // A config value overrides the orange default. The one colour is used for tag, title
             // and price.
             val themeColor = globalConfigViewModel.getColorWithDefault(rootContext,"PF_PRODUCT_DETAIL_SKU_DISCOUNT_INFORMATION_TEXT_COLOR", parseHexColor("#FD8326"))

@@ -40,21 +40,21 @@ data class AddBuyBean(
             // and saveText keeps its previous value.
             if (it.isNullOrEmpty() || display <= 0.0) {
                 displayStr.append(
-                    "搭配购买最高省 " + DecimalFormatUtils.instance.formatPriceOptional(
+                    "搭配购买最高省 " + DecimalFormatUtils.formatPriceOptional(
                         maxReducedPrice, true
                     )
                 )
                 maxSavingVisible.value = true
             } else {
                 displayStr.append(
-                    "合计 " + DecimalFormatUtils.instance.formatPriceOptional(
+                    "合计 " + DecimalFormatUtils.formatPriceOptional(
                         total, true
                     ) + " "
                 )
                 // The strikethrough starts after the total, so only the original price is struck
                 // out.
                 val startSpannable = displayStr.length
-                val postSpannable = DecimalFormatUtils.instance.formatPriceOptional(
+                val postSpannable = DecimalFormatUtils.formatPriceOptional(
                     totalOrig, true
                 )
                 displayStr.append(postSpannable)
@@ -64,7 +64,7 @@ data class AddBuyBean(
                     displayStr.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                saveText.value = "省 " + DecimalFormatUtils.instance.formatPriceOptional(
+                saveText.value = "省 " + DecimalFormatUtils.formatPriceOptional(
                     display, true
                 )
                 maxSavingVisible.value = false

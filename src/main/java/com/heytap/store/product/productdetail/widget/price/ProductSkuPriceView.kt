@@ -91,7 +91,7 @@ class ProductSkuPriceView : FrameLayout {
         binding.rightPrefix.text = priceBarModel.rightPrefix
         // Digit-only prices use the Bebas font at 24 and keep the descent offset; any other text
         // falls back to OPlusSans at 20 with no offset.
-        if (DecimalFormatUtils.instance.isDigits(priceBarModel.leftBigPrice)) {
+        if (DecimalFormatUtils.isDigits(priceBarModel.leftBigPrice)) {
             paddingBigPrice.value = (binding.leftBigPrice.paint.fontMetrics.bottom - binding.rightPrice.paint.fontMetrics.bottom).toInt()
             binding.leftBigPrice.setBebasFont()
             binding.leftBigPrice.textSize = 24f

@@ -61,12 +61,12 @@ class PromoProductTagView : FrameLayout {
     private var containerColor: Int =
         pickByDarkMode(
             context,
-            ProductGlobalConfigViewModel.instance.getColorWithDefault(
+            ProductGlobalConfigViewModel.getColorWithDefault(
                 context,
                 "PF_PRODUCT_DETAIL_SKU_ITEM_CONTAINER_COLOR_NIGHT",
                 withAlpha(Color.WHITE, 0.08f)
             ),
-            ProductGlobalConfigViewModel.instance.getColorWithDefault(
+            ProductGlobalConfigViewModel.getColorWithDefault(
                 context,
                 "PF_PRODUCT_DETAIL_SKU_ITEM_CONTAINER_COLOR",
                 withAlpha(Color.BLACK, 0.04f)

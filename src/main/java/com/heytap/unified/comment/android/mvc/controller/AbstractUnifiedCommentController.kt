@@ -216,7 +216,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         } else path.substring(lastDotIndex + 1)
     }
 
-    private suspend fun getUploadUrl(param: GetUploadUrlParam): UploadUrlResponse {
+    internal suspend fun getUploadUrl(param: GetUploadUrlParam): UploadUrlResponse {
         baseParam?.let { param.init(it) }
         val response = requestUploadUrl(param)
         if (response.code == 0) {
@@ -227,7 +227,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         return response
     }
 
-    private suspend fun uploadPicture2OCS(path: String, postUrl: String): Int {
+    internal suspend fun uploadPicture2OCS(path: String, postUrl: String): Int {
         // Only MalformedURLException is caught here. Other exceptions from uploadFile reach the
         // caller.
         return try {

@@ -29,12 +29,12 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                 if (it.code == 0 && it.data != null) {
                     val uploadUrl = it.data!!
                     UnifiedLogKit.instance.logInfo(
-                        action.controller.LOG_TAG,
+                        action.controller.getLogTag(),
                         "uploadUrl = $uploadUrl"
                     )
 
                     UnifiedLogKit.instance.logInfo(
-                        action.controller.LOG_TAG,
+                        action.controller.getLogTag(),
                         "filePath = $pictureFilePath"
                     )
 
@@ -45,7 +45,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                     }.await()
 
                     UnifiedLogKit.instance.logInfo(
-                        action.controller.LOG_TAG,
+                        action.controller.getLogTag(),
                         "uploadResult = $uploadResult"
                     )
 

@@ -21,13 +21,13 @@ interface IUnifiedBottomBarModel {
      * GifListParam adds no fields of its own, so this request carries only what BaseParam
      * provides.
      */
-    suspend fun fetchGifList(param: GifListParam): GifListResponse
+    suspend fun fetchGifList(param: GifListParam): GifListResponse?
 
-    suspend fun fetchDocConfig(param: DocConfigParam): DocConfigResponse
+    suspend fun fetchDocConfig(param: DocConfigParam): DocConfigResponse?
 
-    suspend fun fetchTopicList(param: RequestTopicListParam): TopicListResponse
+    suspend fun fetchTopicList(param: RequestTopicListParam): TopicListResponse?
 
-    suspend fun fetchQuickComment(param: RequestQuickCommentParam): QuickCommentV2Response
+    suspend fun fetchQuickComment(param: RequestQuickCommentParam): QuickCommentV2Response?
 
     suspend fun fetchGuidance(param: GuidanceParam): GuidanceResponse
 

@@ -16,7 +16,7 @@ interface IUnifiedLiveDataEventCenter {
     /**
      * 初始化当前需要监听的事件
      * */
-    fun initObserveEventList(eventList: List<String>)
+    fun initObserveEventList(eventList: MutableList<String>)
 
     /**
      * 添加订阅事件

@@ -98,14 +98,18 @@ class UnifiedLiveDataEventCenter(
                 // The map must be filled before this, since nothing reads the bundle after it is
                 // recycled.
                 data.recycle()
+                // Entries whose value is null are left out; a lookup of their key reads null
+                // either way.
+                val targetInfo: Map<String, String> =
+                    map.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 
                 // Uses the context when present, otherwise the fragment's activity; if neither
                 // exists, no report screen opens.
-                context?.apply { userActionEntry.mListActionController?.startReportActivity(this, map) }
+                context?.apply { userActionEntry.mListActionController?.startReportActivity(this, targetInfo) }
                     ?: apply {
                         if (lifecycleOwner is Fragment) {
                             (lifecycleOwner as Fragment).activity?.apply {
-                                userActionEntry.mListActionController?.startReportActivity(this, map)
+                                userActionEntry.mListActionController?.startReportActivity(this, targetInfo)
                             }
                         }
                     }

@@ -99,7 +99,7 @@ abstract class AbstractCommentPage : IUnifiedCommentUi, LifecycleOwner {
         mActivity?.let {
             // Skipped when mActivity is null; env falls back to 0 when commentConfig or httpConfig
             // is null.
-            UnifiedImplementsFactory.statInitImpl.initStatObserve(it, this, baseParamLiveData, mPrivateBusKey, commentConfig?.httpConfig?.env ?: 0)
+            UnifiedImplementsFactory.getStatInitImpl<MutableLiveData<BaseParam>>().initStatObserve(it, this, baseParamLiveData, mPrivateBusKey, commentConfig?.httpConfig?.env ?: 0)
         }
     }
 
@@ -108,7 +108,7 @@ abstract class AbstractCommentPage : IUnifiedCommentUi, LifecycleOwner {
      * with nothing initialised. Views and controllers come first so the bus key can be handed to
      * them, and statistics observers are added last.
      */
-    fun onCreate() {
+    open fun onCreate() {
         // Resetting the flag lets the page be created again after onDestroy.
         mDestroyed = false
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -136,7 +136,7 @@ abstract class AbstractCommentPage : IUnifiedCommentUi, LifecycleOwner {
      * mActive is always updated, but once destroyed no event is forwarded and the registry stays
      * DESTROYED.
      */
-    fun onResume() {
+    open fun onResume() {
         mActive = true
         if (mDestroyed) return
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -154,7 +154,7 @@ abstract class AbstractCommentPage : IUnifiedCommentUi, LifecycleOwner {
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
-    fun onStop() {
+    open fun onStop() {
         mActive = false
         if (mDestroyed) return
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -75,9 +75,9 @@ class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
         // 其他情况更新实时的基础信息
         ui.userActionFactory?.also {
             ui.userActionEntry.mListActionController
-                ?.setGlobalBaseParam(ui.baseParamLiveData)
+                ?.globalBaseParam = ui.baseParamLiveData
             ui.userActionEntry.mAddUser2BlackListController
-                ?.setGlobalBaseParam(ui.baseParamLiveData)
+                ?.globalBaseParam = ui.baseParamLiveData
         }
     }
 
@@ -108,8 +108,8 @@ class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
                     unifiedCommentUi.lifecycleOwner,
                     unifiedCommentUi.cloudConfigChangeListener
                 ).also { controller ->
-                    controller.setGlobalBaseParam(unifiedCommentUi.baseParamLiveData)
-                    controller.setGlobalUserActionFactory(userActionFactory)
+                    controller.globalBaseParam = unifiedCommentUi.baseParamLiveData
+                    controller.globalUserActionFactory = userActionFactory
                 }
 
                 entry.mAddUser2BlackListController =
@@ -118,7 +118,7 @@ class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
                         unifiedCommentUi.lifecycleOwner,
                         unifiedCommentUi.cloudConfigChangeListener
                     ).also { controller ->
-                        controller.setGlobalBaseParam(unifiedCommentUi.baseParamLiveData)
+                        controller.globalBaseParam = unifiedCommentUi.baseParamLiveData
                     }
 
                 val viewFactory = userActionFactory.createUserActionViewFactory()
@@ -126,7 +126,7 @@ class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
                     unifiedCommentUi.component,
                     unifiedCommentUi.lifecycleOwner
                 ).also { bar ->
-                    bar.setCommentConfig(unifiedCommentUi.commentConfig)
+                    bar.commentConfig = unifiedCommentUi.commentConfig
                 }
                 entry.mListActionView =
                     viewFactory.createCommentListActionView(unifiedCommentUi.component, unifiedCommentUi)
@@ -160,7 +160,7 @@ class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
         unifiedCommentUi.cloudConfigChangeListener?.let { listener ->
             listener.addCloudConfigChangedListener(object :
                 IUnifiedConfigChangedListener {
-                override fun onConfigChange(changedConfigKeys: MutableList<String>) {
+                override fun onConfigChange(changedConfigKeys: List<String>) {
                     // Only reacts when the deny feature is enabled and its key is among the
                     // changed keys.
                     if (unifiedCommentUi.commentConfig?.enableCommentDenyFeature == true

@@ -119,7 +119,7 @@ abstract class UnifiedCommentFragment : DialogFragment(), IUnifiedCommentUi {
 
     private fun initObserve(privateBusKey: String) {
         context?.let {
-            UnifiedImplementsFactory.statInitImpl.initStatObserve(
+            UnifiedImplementsFactory.getStatInitImpl<MutableLiveData<BaseParam>>().initStatObserve(
                 it,
                 this,
                 baseParamLiveData,
@@ -136,7 +136,7 @@ abstract class UnifiedCommentFragment : DialogFragment(), IUnifiedCommentUi {
         userActionEntry.mAddUser2BlackListController?.mPrivateBusKey = privateBusKey
         stateCallBack?.onInitPrivateBusKey(privateBusKey)
         Log.d(TAG, "onViewCreated: privateBusKey=$privateBusKey")
-        UnifiedLiveDataBus.instance.getTypedGroupLiveData(
+        UnifiedLiveDataBus.getInstance().getTypedGroupLiveData(
             privateBusKey,
             "event_comment_change",
             UnifiedDataBundle::class.java
@@ -159,7 +159,7 @@ abstract class UnifiedCommentFragment : DialogFragment(), IUnifiedCommentUi {
         super.onConfigurationChanged(newConfig)
         // Posted on the shared bus, not the private group, so every listener sees it; delivery is
         // asynchronous.
-        UnifiedLiveDataBus.instance.getLiveData("onConfigurationChanged")
+        UnifiedLiveDataBus.getInstance().getLiveData("onConfigurationChanged")
             .postValue(newConfig)
     }
 
@@ -230,9 +230,9 @@ abstract class UnifiedCommentFragment : DialogFragment(), IUnifiedCommentUi {
     }
 
     override fun onDestroy() {
-        UnifiedLiveDataBus.instance.clear()
+        UnifiedLiveDataBus.getInstance().clear()
         // Drops this panel's private event group.
-        UnifiedLiveDataBus.instance.removeGroup(mPrivateBusKey)
+        UnifiedLiveDataBus.getInstance().removeGroup(mPrivateBusKey)
         super.onDestroy()
     }
 

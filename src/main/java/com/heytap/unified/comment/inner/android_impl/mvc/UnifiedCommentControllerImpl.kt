@@ -98,7 +98,7 @@ open class UnifiedCommentControllerImpl : AbstractUnifiedCommentController() {
         // thumb state is stored under one id. The uid!! below cannot fail, because isEmpty is
         // false only for a non-null string.
         val uid: String? =
-            if (UnifiedLoginProxy.getInstance().isLogin()) UnifiedLoginProxy.getInstance().uid else null
+            if (UnifiedLoginProxy.getInstance().isLogin()) UnifiedLoginProxy.getInstance().getUid() else null
         return CommentDBOperator.getThumbStatusInfoById(
             dbConfig,
             if (TextUtils.isEmpty(uid)) {
@@ -114,7 +114,7 @@ open class UnifiedCommentControllerImpl : AbstractUnifiedCommentController() {
      */
     override suspend fun queryReplyThumbStatus(replyValue: CommentBean.Reply): ThumbStatusInfo? {
         val uid =
-            if (UnifiedLoginProxy.getInstance().isLogin()) UnifiedLoginProxy.getInstance().uid else null
+            if (UnifiedLoginProxy.getInstance().isLogin()) UnifiedLoginProxy.getInstance().getUid() else null
         return CommentDBOperator.getThumbStatusInfoById(
             dbConfig,
             if (TextUtils.isEmpty(uid)) {
@@ -189,7 +189,7 @@ open class UnifiedCommentControllerImpl : AbstractUnifiedCommentController() {
                 it.id,
                 it.articleId,
                 CommentBean.Owner(
-                    UnifiedLoginProxy.getInstance().uid,
+                    UnifiedLoginProxy.getInstance().getUid(),
                     it.owner.nickname,
                     it.owner.avatarUrl
                 ),
@@ -222,7 +222,7 @@ open class UnifiedCommentControllerImpl : AbstractUnifiedCommentController() {
     private fun addLocalReply(response: ReplyResponse) {
         response.data?.let {
             val owner = CommentBean.Owner(
-                UnifiedLoginProxy.getInstance().uid,
+                UnifiedLoginProxy.getInstance().getUid(),
                 it.owner.nickname,
                 it.owner.avatarUrl
             )

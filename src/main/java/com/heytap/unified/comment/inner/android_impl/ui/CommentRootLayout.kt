@@ -120,7 +120,7 @@ class CommentRootLayout : ICommentRootView {
             hideStateContainers()
             loadingTipContainer?.visibility = View.VISIBLE
             commentController?.let {
-                UnifiedLiveDataBus.instance.getGroupLiveData(
+                UnifiedLiveDataBus.getInstance().getGroupLiveData(
                         it.mPrivateBusKey,
                         "comment_root_layout_loading_begin"
                 )
@@ -130,7 +130,7 @@ class CommentRootLayout : ICommentRootView {
             hideStateContainers()
             commentListContainer?.visibility = View.VISIBLE
             commentController?.let {
-                UnifiedLiveDataBus.instance.getGroupLiveData(
+                UnifiedLiveDataBus.getInstance().getGroupLiveData(
                         it.mPrivateBusKey,
                         "comment_root_layout_loading_end"
                 )

@@ -181,7 +181,7 @@ open class DefaultUnifiedTopicListDialogWrapper : IUnifiedTopicListDialogWrapper
             UnifiedStatEventManager.postNamedStatEvent(
                 privateBusKey,
                 GetCommentTopicListExposeEvent::class.java,
-                UnifiedDataBundle.PROVIDER.bundle
+                UnifiedDataBundle.PROVIDER.getBundle()
             )
             durationRecord.onFocus(true)
         }
@@ -193,7 +193,7 @@ open class DefaultUnifiedTopicListDialogWrapper : IUnifiedTopicListDialogWrapper
             UnifiedStatEventManager.postNamedStatEvent(
                 privateBusKey,
                 GetCommentTopicListStayDurEvent::class.java,
-                UnifiedDataBundle.PROVIDER.bundle.also { bundle ->
+                UnifiedDataBundle.PROVIDER.getBundle().also { bundle ->
                     GetCommentTopicListStayDurEvent.GetCommentTopicListStayDurEventDataProviderImpl.run {
                         bundle.put("dur", durationRecord.getDuration())
                     }
@@ -202,12 +202,12 @@ open class DefaultUnifiedTopicListDialogWrapper : IUnifiedTopicListDialogWrapper
         // The listener gets the topic before dismiss(), so onDismiss and the stay-duration event
         // are posted before this click event. A null topicId is sent as an empty string.
         adapter?.setItemClickListener {
-            topicListListener?.onItemClickListener(topicBean = it)
+            topicListListener?.onItemClickListener(bean = it)
             dismiss()
             UnifiedStatEventManager.postNamedStatEvent(
                 privateBusKey,
                 ClickCommentListTopicEvent::class.java,
-                UnifiedDataBundle.PROVIDER.bundle.also { bundle ->
+                UnifiedDataBundle.PROVIDER.getBundle().also { bundle ->
                     ClickCommentListTopicEvent.ClickCommentListTopicEventDataProviderImpl.run {
                         bundle.put("topicId", it.topicId ?: "")
                     }

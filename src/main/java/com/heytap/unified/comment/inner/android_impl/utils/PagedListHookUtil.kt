@@ -368,7 +368,7 @@ object PagedListHookUtil {
     }
 
     fun notifyCommentCountChanged(deleteCount: Int) {
-        UnifiedLiveDataBus.getInstance().getLiveData<Any>("event_comment_change").postValue(
+        UnifiedLiveDataBus.getInstance().with<Any>("event_comment_change").postValue(
             UnifiedDataBundle.obtain().apply {
                 put("key_comment_count_changed", 0 - deleteCount)
             }

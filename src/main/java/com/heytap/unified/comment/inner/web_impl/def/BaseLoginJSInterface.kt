@@ -29,7 +29,7 @@ open class BaseLoginJSInterface(
     @JavascriptInterface
     override fun isAlreadyCommentVerify(): Boolean {
         UnifiedLogKit.instance.logDebug(logTag, "isAlreadyCommentVerify")
-        return UnifiedLoginProxy.instance.isLoggedIn
+        return UnifiedLoginProxy.isLoggedIn()
     }
 
     @JavascriptInterface
@@ -40,7 +40,7 @@ open class BaseLoginJSInterface(
 
     @JavascriptInterface
     override fun getSession(): String {
-        val session = UnifiedLoginProxy.instance.session
+        val session = UnifiedLoginProxy.getSession()
         UnifiedLogKit.instance.logDebug(logTag, "getSession isEmpty=${session.isNullOrEmpty()}")
         return session ?: ""
     }
@@ -49,7 +49,7 @@ open class BaseLoginJSInterface(
     override fun getUserInfo(): String {
         UnifiedLogKit.instance.logDebug(logTag, "getUserInfo")
         if (UnifiedLoginProxy.instance.isLoggedIn && UnifiedLoginProxy.instance.isActive) {
-            val userInfo = UnifiedLoginProxy.instance.userInfoObject as UserInfo
+            val userInfo = UnifiedLoginProxy.getUserInfo() as UserInfo
             return userInfoToJson(userInfo)
         }
         registerLoginStatusCallback()
@@ -58,7 +58,7 @@ open class BaseLoginJSInterface(
 
     @JavascriptInterface
     override fun getUserInfoImmediately(): String {
-        val userInfo = UnifiedLoginProxy.instance.userInfoObject as UserInfo
+        val userInfo = UnifiedLoginProxy.getUserInfo() as UserInfo
         UnifiedLogKit.instance.logDebug(logTag, "getUserInfoImmediately" + userInfo.toString())
         return userInfoToJson(userInfo)
     }
@@ -66,13 +66,13 @@ open class BaseLoginJSInterface(
     @JavascriptInterface
     override fun getAgeLevel(): String {
         UnifiedLogKit.instance.logDebug(logTag, "getAgeLevel")
-        val ageLevel = UnifiedLoginProxy.instance.ageLevel
+        val ageLevel = UnifiedLoginProxy.getAgeLevel()
         UnifiedLogKit.instance.logDebug(logTag, "getAgeLevel ageLevel = $ageLevel")
         return ageLevel
     }
 
     private fun registerLoginStatusCallback() {
-        UnifiedLoginProxy.instance.registerCallback(object : ILoginStatusCallBack {
+        UnifiedLoginProxy.registerLoginStatusCallBack(object : ILoginStatusCallBack {
             override fun getLifecycle(): Lifecycle {
                 return lifecycleOwner.lifecycle
             }
@@ -91,7 +91,7 @@ open class BaseLoginJSInterface(
             }
         })
 
-        UnifiedLoginProxy.instance.refresh()
+        UnifiedLoginProxy.refresh()
     }
 
     private fun userInfoToJson(userInfo: UserInfo): String {

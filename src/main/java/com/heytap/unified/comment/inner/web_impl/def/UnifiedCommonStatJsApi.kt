@@ -20,8 +20,7 @@ open class UnifiedCommonStatJsApi : IUnifiedStatJsInterface {
 
     override var mPrivateBusKey: String = ""
 
-    override val interfaceId: String
-        get() = "SDKBrowserStat"
+    override fun getInterfaceId(): String = "SDKBrowserStat"
 
     override fun initPrivateBusKeyByFragmentViewTag(view: View) {
         super<IUnifiedStatJsInterface>.initPrivateBusKeyByFragmentViewTag(view)

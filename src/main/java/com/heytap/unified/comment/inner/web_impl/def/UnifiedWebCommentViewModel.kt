@@ -274,8 +274,8 @@ class UnifiedWebCommentViewModel : AbstractWebCommentViewModel() {
    */
   private fun getCurrentUid(): String {
     var targetUid: String? = null
-    if (UnifiedLoginProxy.instance.login.isLogin()) {
-      targetUid = UnifiedLoginProxy.instance.login.getUid()
+    if (UnifiedLoginProxy.getLogin().isLoggedIn()) {
+      targetUid = UnifiedLoginProxy.getLogin().getUid()
     }
     if (TextUtils.isEmpty(targetUid)) {
       targetUid = "anonymous_user"

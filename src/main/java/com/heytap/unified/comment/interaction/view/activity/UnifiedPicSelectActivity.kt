@@ -209,7 +209,7 @@ class UnifiedPicSelectActivity : Activity(), UnifiedPicFolderAdapter.OnFolderSel
             // Jumps to the top so the new folder does not open at the old offset.
             mPicRecycler!!.scrollToPosition(0)
         }
-        mPicAdapter!!.setImages(folder.images)
+        mPicAdapter!!.setData(folder.images)
     }
 
     /**
@@ -321,7 +321,7 @@ class UnifiedPicSelectActivity : Activity(), UnifiedPicFolderAdapter.OnFolderSel
             // not used.
             REQUEST_PICK ->
                 if (resultCode == Activity.RESULT_OK) {
-                    val result = mPicAdapter?.getSelectedImage()
+                    val result = mPicAdapter?.selectedImage
                     if (result == null || result.uri == null) {
                         return
                     }

@@ -50,7 +50,7 @@ class UnifiedPicSelectorAdapter(var activity: Activity) : RecyclerView.Adapter<U
                 // Stored before the detail screen opens, so the host can tell which image was
                 // tapped when it returns.
                 selectedImage = image
-                UnifiedPicDetailActivity.start(
+                UnifiedPicDetailActivity.startDetailForResult(
                     activity, holder.itemView, image.uri.toString(), 14
                 )
             }

@@ -23,8 +23,7 @@ data class FeedPostBean @JvmOverloads constructor(
   /**
    * Every instance reports itemType 2, whatever its fields hold.
    */
-  override val itemType: Int
-    get() = 2
+  override fun getItemType(): Int = 2
 
   /**
    * Only praiseStatus exactly 1 reads as praised; 0 and other values do not, and updates to

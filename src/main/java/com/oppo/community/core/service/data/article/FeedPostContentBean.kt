@@ -30,10 +30,10 @@ data class FeedPostContentBean @JvmOverloads constructor(
         // used instead.
         if (!cover.isNullOrBlank()) {
             // Width and height default to 450 by 450 unless given.
-            return ImageBean(url = cover, width = coverWidth, height = coverHeight)
+            return ImageBean(path = cover, width = coverWidth, height = coverHeight)
         } else if (video != null) {
             return ImageBean(
-                url = video.cover,
+                path = video.cover,
                 width = video.width,
                 height = video.height
             )

@@ -180,7 +180,7 @@ class ImagePreviewActivity : BusinessActivity<PreviewImagePreviewActivityBinding
         binding.ivSave.setOnClickListener {
             // The bean of the page shown at tap time is downloaded. A later swipe does not change
             // which image is saved.
-            ImageLoader.c(
+            ImageLoader.download(
                 imageBeans[currentPage].url,
                 object : DownloadListener {
                     override fun onReady(file: File?) {

@@ -54,7 +54,7 @@ class FeedListScrollListener : RecyclerView.OnScrollListener() {
     /** 获取当前是否正在播放视频 */
     fun isVideoPlaying(): Boolean {
         // False before any video is chosen and after reset.
-        return playerView?.isPlaying ?: false
+        return playerView?.isPlaying() ?: false
     }
 
     /** 重置播放状态（清空当前播放信息） */
@@ -210,7 +210,7 @@ class FeedListScrollListener : RecyclerView.OnScrollListener() {
                     videoPlayerView.startVideo()
                 } else {
                     // 同一位置且未在播放：恢复播放
-                    if (playerView?.isPlaying != true) {
+                    if (playerView?.isPlaying() != true) {
                         // playerView is reassigned from the holder found now, instead of reusing
                         // the stored reference.
                         switchPlayingVideo(videoPlayerView, position)
@@ -249,7 +249,7 @@ class FeedListScrollListener : RecyclerView.OnScrollListener() {
         // 暂停旧视频
         playerView?.apply {
             // Only a playing view is paused, so a stopped one is left as it is.
-            if (this.isPlaying) {
+            if (this.isPlaying()) {
                 this.pauseVideo()
             }
         }

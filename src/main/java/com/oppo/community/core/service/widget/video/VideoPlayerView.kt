@@ -90,7 +90,7 @@ class VideoPlayerView @JvmOverloads constructor(
     private fun updateAllViewVisibility() {
         // The volume icon appears only once the player is prepared. The cover is hidden either
         // way.
-        if (mMediaPlayer.isPrepared) {
+        if (mMediaPlayer.isPrepared()) {
             viewBinding.videoVolumeCheckbox.visibility = View.VISIBLE
         } else {
             viewBinding.videoVolumeCheckbox.visibility = View.GONE
@@ -99,13 +99,13 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     fun isPlaying(): Boolean {
-        return mMediaPlayer.isPlaying == true
+        return mMediaPlayer.isPlaying() == true
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Only a playing video is stopped and reported on detach. A paused one is left as is.
-        if (mMediaPlayer.isPlaying == true) {
+        if (mMediaPlayer.isPlaying() == true) {
             stopVideo()
         }
     }
@@ -138,7 +138,7 @@ class VideoPlayerView @JvmOverloads constructor(
 
     fun pauseVideo() {
         // Pausing when not playing leaves the UI and player untouched.
-        if (mMediaPlayer.isPlaying == true) {
+        if (mMediaPlayer.isPlaying() == true) {
             viewBinding.startVideo.visibility = View.VISIBLE
             viewBinding.exceptionLayout.visibility = GONE
             viewBinding.loading.visibility = GONE
@@ -240,7 +240,7 @@ class VideoPlayerView @JvmOverloads constructor(
     fun startVideo() {
         dataSource?.apply {
             // Resumes a prepared player. Otherwise it loads the data source's URL into videoView.
-            if (mMediaPlayer.isPrepared) {
+            if (mMediaPlayer.isPrepared()) {
                 mMediaPlayer.resume()
             } else {
                 mMediaPlayer.playInView(sourceUrl, viewBinding.videoView)

@@ -2,6 +2,7 @@ package com.oppo.community.core.widget.data.home
 
 import androidx.annotation.Keep
 import com.heytap.store.business.component.entity.GoodsForm
+import com.heytap.store.business.component.entity.OStoreLabelDetailsInfo
 import com.oppo.community.core.service.data.home.ContentInfoBean
 
 /**
@@ -84,7 +85,7 @@ data class ItemDetailBean @JvmOverloads constructor(
     /**
      * 标签详细信息
      */
-    var labelDetailsInfo: LabelDetailsInfo? = null,
+    var labelDetailsInfo: OStoreLabelDetailsInfo? = null,
     //content内容来源类型 int
     var contentSourceType: Int? = 1,
     //内容来源数据

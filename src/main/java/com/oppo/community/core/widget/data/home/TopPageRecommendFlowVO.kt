@@ -33,8 +33,7 @@ data class TopPageRecommendFlowVO(
      * Maps dataType to the adapter item type: 2, 3, 4 and 100 pass through, and any other value,
      * such as 0 or 5, falls back to 1.
      */
-    override val itemType: Int
-        get() = when (dataType) {
+    override fun getItemType(): Int = when (dataType) {
             2 -> 2
             3 -> 3
             4 -> 4

@@ -65,7 +65,7 @@ class LiveCardViewHolder(private val binding: LiveCardItemBinding, var spanCount
         this.position = position
         // Column count depends on the screen width class
         val columns = when (OStoreScreenAdapterUtil.getScreenType(itemView.context
-            ?: ContextGetterUtils.a.a())) {
+            ?: ContextGetterUtils.getContext())) {
             // Screen type 600 gives 3 columns, 840 gives 4, and any other value falls back to 2.
             600 -> {
                 3

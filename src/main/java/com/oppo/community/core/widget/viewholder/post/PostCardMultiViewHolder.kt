@@ -395,7 +395,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                 estimatedHeight =
                     if (oneColumnWidth * 1.5 < estimatedHeight) {
                         (oneColumnWidth * 1.5).toInt()
-                    } else if (coverBean.isLong) { // 长图
+                    } else if (coverBean.isLong()) { // 长图
                         // 不做处理
                         estimatedHeight
                     } else {
@@ -415,7 +415,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
             ivCommunityContent.layoutParams = layoutParams
             // Long images are cropped to their own width, not the column width. A 1000 px wide
             // tall image crops to 1000x1406 from the top, a wide one to 1000x562 from the center.
-            if (coverBean.isLong) {
+            if (coverBean.isLong()) {
                 val targetW = coverBean.width
                 val targetH =
                     if (coverBean.height > coverBean.width) {
@@ -472,7 +472,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                 width * 9 / 16
             }
         // 长图不做处理
-        if (imageBean.isLong) {
+        if (imageBean.isLong()) {
             return height
         }
 

@@ -212,7 +212,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
      */
     private fun buildSendArticle(info: SendPostInfo): FeedPostBean {
         // 获取用户信息
-        val profile = AccountHelper.getInstance().accountInfo
+        val profile = AccountHelper.getInstance().getAccountInfo()
         // 构建作者信息，uid 取自本地保存的社区 uid
         val author = FeedAuthorBean(
             profile.avatar,

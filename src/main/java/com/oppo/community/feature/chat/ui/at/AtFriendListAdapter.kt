@@ -27,7 +27,7 @@ class AtFriendListAdapter(list:List<AtFriendInfo>) :
 
         ImageLoader.load(item.avatarUrl)
             .defaultImage(com.oppo.community.core.service.R.drawable.oppo_default_header)
-            .asCircle().loadData(helper.getView(R.id.iv_user_avatar) as ImageView)
+            .asCircle().into(helper.getView(R.id.iv_user_avatar) as ImageView)
 
         helper.setText(R.id.tx_user_name,item.nickname)
         helper.setText(R.id.tx_group_label,if (item.recentContact) "最近互动" else "我的关注")

@@ -13,7 +13,7 @@ data class VoteInfo(
      * False when no choice was made, even if an option id could match.
      */
     val isPositiveChoice: Boolean
-        get() = choiceId != null && choiceId == positiveOption.id
+        get() = choiceId != null && choiceId == positiveOption.optionId
 
     companion object{
         /**

@@ -63,7 +63,7 @@ BaseQuickAdapter<CategoryCircleBean, BaseViewHolder>(R.layout.circle_item_catego
                     Resources.getSystem().displayMetrics
                 )
             )
-            .loadData(rootBinding.ivCircleCover)
+            .into(rootBinding.ivCircleCover)
 
         rootBinding.circleName.text = item.circleName
 

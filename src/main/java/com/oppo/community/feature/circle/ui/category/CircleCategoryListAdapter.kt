@@ -20,7 +20,7 @@ class CircleCategoryListAdapter :
         viewBinding.categoryCircleList.adapter = circleCategoryAdapter
         circleCategoryAdapter.setNewData(item.circleList)
         viewBinding.circleAll.setOnClickListener {
-            DiscoveryCircleActivity.start(mContext)
+            DiscoveryCircleActivity.launch(mContext)
         }
         // The position is read at bind time from bindingAdapterPosition, which is NO_POSITION (-1)
         // if the holder is not attached to an adapter.

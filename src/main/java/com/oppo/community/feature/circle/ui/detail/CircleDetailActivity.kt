@@ -164,7 +164,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
         // thread.
         override fun onUploadStart(postingInfo: SendPostInfo?) {
             // 只处理来自圈子页面发的帖子
-            if (postingInfo?.from == SendPostInfo.groupPageName) {
+            if (postingInfo?.from == SendPostInfo.getGroupPageName()) {
                 runOnUiThread { onPostSentOnMain(postingInfo) }
             }
         }
@@ -175,14 +175,14 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
 
         override fun onUploadFinish(postingInfo: SendPostInfo?) {
             // Reacts only to a successful post from the circle page that belongs to this circle.
-            if (postingInfo?.isSuccess == true && postingInfo.from == SendPostInfo.groupPageName && belongsToCircle(
+            if (postingInfo?.isSuccess == true && postingInfo.from == SendPostInfo.getGroupPageName() && belongsToCircle(
                     postingInfo
                 )
             ) {
                 // 求助帖就跳到向我求助列表
-                if (postingInfo.postType == SendPostInfo.postSuggestType) {
+                if (postingInfo.postType == SendPostInfo.getPostSuggestType()) {
                     selectSuggestTab()
-                } else if (postingInfo.postType == SendPostInfo.postArticleType) {
+                } else if (postingInfo.postType == SendPostInfo.getPostArticleType()) {
                     // 动态帖且当前处于求助tab时，跳转到第一个非求助tab
                     val currentPlate = plateList.getOrNull(binding.tabLayout.selectedTabPosition)
                     // Type 3 is the help-list plate. An article post would not appear there, so
@@ -292,7 +292,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
         // a non-blank URL.
         val access = headerBean?.realmeAccessVO
         if (access != null) {
-            CircleRealmeAccessBridge.instance.callback?.invoke(access)
+            CircleRealmeAccessBridge.callback?.invoke(access)
             val accessUrl = access.accessUrl?.trim()
             if (!accessUrl.isNullOrEmpty()) {
                 DeeplinkHelper.navigation(this, accessUrl)

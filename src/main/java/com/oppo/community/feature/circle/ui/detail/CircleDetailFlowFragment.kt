@@ -68,8 +68,8 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
             postingInfo?.apply {
                 // Inserts the new post locally only when the upload succeeded, started from the
                 // group page, targets this circle and is an article; anything else is ignored.
-                if (isSuccess() && from == SendPostInfo.groupPageName && matchesCircleGroup(this) &&
-                    postType == SendPostInfo.postArticleType
+                if (isSuccess() && from == SendPostInfo.getGroupPageName() && matchesCircleGroup(this) &&
+                    postType == SendPostInfo.getPostArticleType()
                 ) {
                     viewModel.insertPost(buildSendArticle(this))
                 }

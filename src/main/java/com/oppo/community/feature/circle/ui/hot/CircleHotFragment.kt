@@ -191,7 +191,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
         val style = hotStyle
         // The pager is only shown on compact screens
         val isPagerEnable =
-            style == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen
+            style == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
         configHeader()
         binding.root.visibility = if (hotCircles.isEmpty()) View.GONE else View.VISIBLE
         // hotCircles holds the last successful result, so a freshly built adapter after a
@@ -236,7 +236,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
             HotCircleStyle.DOUBLE -> {
                 adapter = DoubleHotAdapter(sourceId)
                 binding.rvHotCircle.layoutManager =
-                    GridLayoutManager(requireContext(), if (requireContext().isMediumOrExpandedScreen) 4 else 2)
+                    GridLayoutManager(requireContext(), if (requireContext().isMediumOrExpandedScreen()) 4 else 2)
                 // initView runs again on every configuration change, so the decoration is removed
                 // before being added to keep exactly one instance and avoid doubled 8dp gaps.
                 binding.rvHotCircle.removeItemDecoration(gridSpacing)
@@ -253,7 +253,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
             HotCircleStyle.PAGER -> {
                 // On compact screens no list adapter is created here; the pager shows the data
                 // instead, and the adapter field keeps whatever it held before.
-                if (requireContext().isMediumOrExpandedScreen) {
+                if (requireContext().isMediumOrExpandedScreen()) {
                     adapter = PagerHotAdapter(sourceId)
                     binding.rvHotCircle.apply {
                         // Inside apply, a bare adapter would mean the RecyclerView's own property,
@@ -334,7 +334,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                         // Pager mode is decided when data arrives: PAGER style on a compact screen
                         // only.
                         pagerEnabled =
-                            hotStyle == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen
+                            hotStyle == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
                         configHeader()
                         hotCircles = r.data
                         pagerAdapter = CircleHotPagerAdapter(r.data, sourceId, this@CircleHotFragment)

@@ -22,7 +22,7 @@ class CircleHotPostAdapterNewViewHolder(private val context: Context, private va
         // 跳转帖子详情页
         val htRouterService = HTAliasRouter.getInstance().getService(
             PostService::class.java)
-        htRouterService?.startPostDetail(holder.context, data.tid.toString(), false, " "," ")
+        htRouterService?.launchPostDetailActivity(holder.context, data.tid.toString(), false, " "," ")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

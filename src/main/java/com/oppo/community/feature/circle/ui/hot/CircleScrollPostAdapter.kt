@@ -22,7 +22,7 @@ class CircleScrollPostAdapter : BaseQuickAdapter<HotCirclePostBean, BaseViewHold
         binding.root.setOnClickListener {
             // If the router has no PostService, the tap does nothing.
             HTAliasRouter.getInstance().getService(PostService::class.java)?.let {service->
-                service.launchPostDetail(mContext,item.tid.toString(),false, "热门圈子", " ")
+                service.launchPostDetailActivity(mContext,item.tid.toString(),false, "热门圈子", " ")
             }
         }
         binding.ivAuthorAvatar.setOnClickListener {

@@ -71,7 +71,7 @@ class DoubleHotAdapter( private val moduleCode: Long) : BaseQuickAdapter<HotCirc
             }
         }
         binding.root.setOnClickListener {
-            CircleDetailActivity.launch(mContext, item.circleId.toString(), "", "")
+            CircleDetailActivity.start(mContext, item.circleId.toString(), "", "")
             // The position is read when the tap happens, not when the row was bound.
             ReportManager.reportAdClick(buildExposureBean(helper.bindingAdapterPosition, item))
         }

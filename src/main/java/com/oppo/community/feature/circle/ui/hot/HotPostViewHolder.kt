@@ -21,7 +21,7 @@ class HotPostViewHolder(private val context: Context, private val viewBinding: C
         // the router has no PostService, the tap does nothing.
         viewBinding.root.setOnClickListener {
             HTAliasRouter.getInstance().getService(PostService::class.java)?.let { postService ->
-                postService.launchPostDetail(context, data.tid.toString(), false, " ", " ")
+                postService.launchPostDetailActivity(context, data.tid.toString(), false, " ", " ")
 
             }
         }

@@ -23,7 +23,7 @@ class LoopPostViewHolder(private val viewBinding: CircleItemScrollPostBinding, p
         // no PostService, the tap is ignored.
         viewBinding.root.setOnClickListener {
             HTAliasRouter.getInstance().getService(PostService::class.java)?.let {service->
-                service.launchPostDetail(context,data.tid.toString(),false, " ", " ")
+                service.launchPostDetailActivity(context,data.tid.toString(),false, " ", " ")
             }
         }
         // The avatar has its own listener for the author's user center. If the router has no

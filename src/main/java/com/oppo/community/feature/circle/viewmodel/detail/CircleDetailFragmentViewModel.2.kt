@@ -31,7 +31,7 @@ class CircleDetailFragmentViewModel(
      * This can be null. Every use goes through ?., so follow and like then do nothing.
      */
     private val userCenterService =
-        HTAliasRouter.d.c().E(UserCenterService::class.java)
+        HTAliasRouter.getInstance().getService(UserCenterService::class.java)
 
     override fun createInitialState(): CircleDetailFragmentContract.State =
         CircleDetailFragmentContract.State()

@@ -85,7 +85,7 @@ class CircleSuggestViewModel : BaseViewModel() {
             // The new selection is posted even when offline. Only the list reload is skipped.
             filterStateLiveData.postValue(newItem)
             if (!isNetworkAvailable()) {
-                ToastUtil.show(ContextGetterUtils.instance.getContext(), R.string.base_no_net_title)
+                ToastUtil.show(ContextGetterUtils.getContext(), R.string.base_no_net_title)
                 return
             }
             getSuggestList(true)
@@ -229,17 +229,17 @@ class CircleSuggestViewModel : BaseViewModel() {
                     if (it is TimeoutException) {
                         ToastUtils.instance.showToast("网络状况不佳，请稍后再试")
                     } else {
-                        ToastUtil.show(ContextGetterUtils.instance.getContext(), "服务器异常，请稍后重试")
+                        ToastUtil.show(ContextGetterUtils.getContext(), "服务器异常，请稍后重试")
                     }
 
                 },
                 onSuccess = {
                     if (it.code == 200) {
                         // 投票成功
-                        ToastUtil.show(ContextGetterUtils.instance.getContext(), "投票成功")
+                        ToastUtil.show(ContextGetterUtils.getContext(), "投票成功")
                     } else {
                         // 投票失败
-                        ToastUtil.show(ContextGetterUtils.instance.getContext(), "投票失败")
+                        ToastUtil.show(ContextGetterUtils.getContext(), "投票失败")
                     }
                     it.data?.let { data ->
                         data.suggestVoteVO?.let { vo ->
@@ -269,8 +269,8 @@ class CircleSuggestViewModel : BaseViewModel() {
                 if (it.data != null) {
                     // Each list gets its own converted beans. Repeated calls append, so entries
                     // would be duplicated.
-                    typeFilterList.addAll(DataConvertUtil.instance.toSuggestFilterList(it.data))
-                    savedTypeFilters.addAll(DataConvertUtil.instance.toSuggestFilterList(it.data))
+                    typeFilterList.addAll(DataConvertUtil.toSuggestFilterList(it.data))
+                    savedTypeFilters.addAll(DataConvertUtil.toSuggestFilterList(it.data))
                 }
             }
         )
@@ -307,7 +307,7 @@ class CircleSuggestViewModel : BaseViewModel() {
                         suggestList.clear()
                     }
                     // 转换建议列表数据
-                    DataConvertUtil.instance.toSuggestItemInfoList(it.data.rows).run {
+                    DataConvertUtil.toSuggestItemInfoList(it.data.rows).run {
                         suggestList.addAll(this)
                     }
                     // Advances only after a non-empty page, so an empty or failed load retries the

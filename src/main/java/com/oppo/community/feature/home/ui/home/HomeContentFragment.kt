@@ -112,7 +112,7 @@ class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
     private val uploadCallBack = object : UploadCallBack {
         override fun onUploadSuccess(postingInfo: SendPostInfo?) {
             // Only posts sent from the main page trigger the tab jump or scroll.
-            if (postingInfo?.from == SendPostInfo.MainPageName) {
+            if (postingInfo?.from == SendPostInfo.getMainPageName()) {
                 // The upload callback can arrive off the main thread; with no activity attached
                 // the result is dropped.
                 activity?.runOnUiThread {

@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.oppo.community.feature.home.viewmodel.home.HomeViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ViewModelParameter
-import org.koin.androidx.viewmodel.ViewModelResolverKt
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -19,11 +20,11 @@ class HomeContentFragmentViewModelProvider(
      * Builds a Koin-backed factory for HomeViewModel using the given scope, qualifier and
      * parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         // Called once, so the store owner and the state registry both come from the same owner.
         val owner = this.ownerProducer()
-        return ViewModelResolverKt.a(
-            this.scope,
+        return this.scope.pickFactory(
             ViewModelParameter(
                 HomeViewModel::class,
                 this.qualifier,

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class ObserverFunctionAdapter(
     private val function: (Any?) -> Unit
-) : Observer<Any> {
+) : Observer<Any?> {
     /**
      * The value is passed on unchanged, null included.
      */

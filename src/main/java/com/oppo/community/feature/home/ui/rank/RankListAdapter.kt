@@ -88,12 +88,13 @@ internal class RankListAdapter(private val code: Long) :
             when (item.type) {
                 //话题节点
                 RankType.RANK_TOPIC -> {
-                    HTAliasRouter.getInstance().findService(TopicService::class.java)?.launchTopicList(mContext)
+                    HTAliasRouter.getInstance().findService(TopicService::class.java)?.launchTopicHome(mContext)
                 }
                 //圈子节点
                 RankType.RANK_CIRCLE -> {
                     HTAliasRouter.getInstance().findService(CircleService::class.java)?.launchCircleHome(mContext)
                 }
+                RankType.RANK_NONE -> {}
             }
         }
     }

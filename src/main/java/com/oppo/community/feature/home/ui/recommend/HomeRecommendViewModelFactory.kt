@@ -5,6 +5,7 @@ import com.oppo.community.feature.home.viewmodel.recommend.RecommendViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -22,6 +23,7 @@ class HomeRecommendViewModelFactory(
      * The owner lambda is called on every invoke, so the store and saved-state registry come from
      * the owner current at that moment, not at construction.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         val viewModelOwner = owner()
         val viewModelStoreOwner = viewModelOwner.storeOwner

@@ -20,7 +20,7 @@ class RankingViewModel(private val repository: HomeRepository) :
         viewModelScope.launch {
             // Each call starts a separate collection; collectLatest only drops unfinished handling
             // of an older emission within this one.
-            repository.getRankingList(configs, maxNumber).asNormalResult().collectLatest { result ->
+            repository.getRankingList(configs.toMutableList(), maxNumber).asNormalResult().collectLatest { result ->
                 val data = result.getDataOrNull()
                 // The util gets an empty list rather than null when the result carries no data.
                 ObtainConfigUtil.putRankData(data ?: emptyList())

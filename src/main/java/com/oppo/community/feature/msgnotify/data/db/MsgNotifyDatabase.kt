@@ -92,7 +92,7 @@ abstract class MsgNotifyDatabase : RoomDatabase() {
                     // Runs only when db_msg is first created, not after MIGRATION_1_2.
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)
-                        log("yee -> onCreate: db_msg")
+                        log(message = "yee -> onCreate: db_msg")
                     }
                 })
                 .addMigrations(MIGRATION_1_2)

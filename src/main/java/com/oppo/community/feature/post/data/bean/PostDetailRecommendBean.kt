@@ -28,13 +28,13 @@ data class PostDetailRecommendBean(
         // first image; returns null when neither exists and imglist is null or empty.
         return if (cover.isNotBlank()) {
             PostRecommendImageBean(
-                cover = cover,
+                path = cover,
                 width = coverWidth,
                 height = coverHeight
             )
         } else if (video != null) {
             PostRecommendImageBean(
-                cover = video.cover,
+                path = video.cover,
                 width = video.width,
                 height = video.height
             )

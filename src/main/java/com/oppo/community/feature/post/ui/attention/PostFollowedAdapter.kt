@@ -272,7 +272,7 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
                 )
                 list.add(userBean)
             }
-            RecommendUserHelper.getInstance().showUserCards(binding.loopUserCardView, list, lifecycleOwner) { i, _ ->
+            RecommendUserHelper.instance.showUserCards(binding.loopUserCardView, list, lifecycleOwner) { i, _ ->
                 // 同一加载周期内同一作者只上报一次；下拉刷新 clear 后可再次上报
                 if (!reportedSsoids.contains(cards[i].ssoid)) {
                     reportedSsoids.add(cards[i].ssoid)

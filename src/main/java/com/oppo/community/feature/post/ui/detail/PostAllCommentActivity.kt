@@ -26,7 +26,7 @@ import com.oppo.community.core.service.login.AccountHelper
 import com.oppo.community.core.service.report.ReportManager
 import com.oppo.community.feature.post.R
 import com.oppo.community.feature.post.adapters.PostAllCommentAdapter
-import com.oppo.community.feature.post.base.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity
 import com.oppo.community.feature.post.data.bean.PostDetailCommentBean
 import com.oppo.community.feature.post.databinding.PostAllCommentActivityBinding

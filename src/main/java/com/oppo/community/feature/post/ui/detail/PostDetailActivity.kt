@@ -483,13 +483,13 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 // Only the exact suffixes ".gif" and ".GIF" mark an image as animated.
                 imagePreview.isGif = image.path.endsWith(".gif") || image.path.endsWith(".GIF")
                 imagePreview.isLong = ImageUtil.isLongImage(image.width, image.height)
-                imagePreview.isLive = image.isLiveImage
+                imagePreview.isLive = image.isLiveImage()
                 imagePreview.videoSource = image.liveImageVideoPath ?: ""
                 imagePreview.widght = image.width
                 imagePreview.height = image.height
                 data.add(imagePreview)
             }
-            ImagePreviewActivity.start(
+            ImagePreviewActivity.launch(
                 this,
                 data,
                 currentItem,
@@ -1306,7 +1306,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 it.contentTransparent = contentTransparent
                 it.uid = authorUid
                 it.tid = postId
-                ShareManager.getInstance()
+                ShareManager.obtain()
                     .share(this, it)
             }
         }

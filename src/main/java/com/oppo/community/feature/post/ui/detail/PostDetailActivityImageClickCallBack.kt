@@ -18,7 +18,7 @@ class PostDetailActivityImageClickCallBack(
                     // Only an all-lowercase or all-uppercase ".gif" suffix counts as a GIF.
                     it.gif = i.path.endsWith(".gif") || i.path.endsWith(".GIF")
                     it.long = ImageUtil.isLongImage(i.width, i.height)
-                    it.live = i.isLiveImage
+                    it.live = i.isLiveImage()
                     it.widght = i.width
                     it.height = i.height
                     // A null live-video path becomes an empty string.
@@ -28,7 +28,7 @@ class PostDetailActivityImageClickCallBack(
                 }
             }
         }
-        ImagePreviewActivity.start(
+        ImagePreviewActivity.launch(
             context = activity,
             preViewData = bigPics,
             selectIndex = index,

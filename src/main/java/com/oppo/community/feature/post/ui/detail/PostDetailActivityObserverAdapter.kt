@@ -20,8 +20,7 @@ internal class PostDetailActivityObserverAdapter(private val function: Function1
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 

@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.oppo.community.feature.post.viewmodel.detail.PostDetailViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ViewModelParameter
-import org.koin.androidx.viewmodel.ViewModelResolverKt
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -20,12 +21,12 @@ class PostDetailActivityViewModelFactory(
     private val scope: Scope
 ) : Function0<ViewModelProvider.Factory> {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         // The owner lambda runs on every call, so the store and state registry come from the owner
         // at that moment, not at construction.
         val viewModelOwner = owner.invoke()
-        return ViewModelResolverKt.a(
-            scope,
+        return scope.pickFactory(
             ViewModelParameter(
                 PostDetailViewModel::class,
                 qualifier,

@@ -35,7 +35,7 @@ import com.oppo.community.core.service.util.KeyboardHeightProvider
 import com.oppo.community.core.service.util.NullObjectUtil
 import com.oppo.community.feature.post.R
 import com.oppo.community.feature.post.adapters.PostReplyFragmentAdapter
-import com.oppo.community.feature.post.base.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.oppo.community.feature.post.data.bean.PostDetailCommentBean
 import com.oppo.community.feature.post.data.bean.PostReplyCommentBean
 import com.oppo.community.feature.post.itemview.ItemDetailComment
@@ -85,7 +85,7 @@ class PostReplyPanelFragment(
      * fragment is constructed.
      */
     private val btnResIds = intArrayOf(
-        if (isDarkMode(applicationContext)) {
+        if (isDarkMode(applicationContext())) {
             Color.parseColor("#FFFFFF")
         } else {
             Color.parseColor("#000000")

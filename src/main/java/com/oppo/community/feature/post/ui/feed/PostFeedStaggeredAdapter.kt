@@ -64,7 +64,7 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
         // Long images get a fixed 45:32 height-to-width box, e.g. width 500 gives 703. The
         // long-image crop in convert uses the same ratio.
         val longImgHeight = (width * 45 / 32.0).toInt()
-        return if (imageBean.isLong) {
+        return if (imageBean.isLong()) {
             longImgHeight
         } else if (imageBean.height == 0 || imageBean.width == 0) {
             width
@@ -165,7 +165,7 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
         val coverBean: ImageBean? = item.threadBaseInfoVO?.coverBean
 
         // The live tag needs a cover that is marked as a live image.
-        binding.liveTagContainer.isVisible = coverBean != null && coverBean.isLiveImage
+        binding.liveTagContainer.isVisible = coverBean != null && coverBean.isLiveImage()
         coverBean?.run {
             //处理封面图的高度
             val parentLayoutHeight = binding.ivPostCover.layoutParams
@@ -182,7 +182,7 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
             parentLayoutHeight.height = calcImageHeight(this, intWidth)
             val intHeight = parentLayoutHeight.height
             binding.ivPostCover.layoutParams = parentLayoutHeight
-            if (isLong) {
+            if (isLong()) {
                 // Crops the source from the top to its own width and 45/32 of it. This matches the
                 // box from calcImageHeight, so the cropped bitmap fills the cover.
                 val w = this.width

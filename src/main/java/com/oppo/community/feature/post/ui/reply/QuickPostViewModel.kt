@@ -68,8 +68,8 @@ class QuickPostViewModel : BusinessViewModel<
      * unset.
      */
     private fun createCommentBean(tid: Long, content: String, imgPath: String,targetUid: Long, sendStatus: Int): CommentCountBean {
-        val nickname = AccountHelper.instance.accountInfo.nickname
-        val avatarUrl = AccountHelper.instance.accountInfo.avatarUrl
+        val nickname = AccountHelper.instance.getAccountInfo().nickname
+        val avatarUrl = AccountHelper.instance.getAccountInfo().avatarUrl
         val uid = runBlocking {
             PreferenceStorage(getAppContext())
             SpUtil.getLong("community_uid", 0L)
@@ -113,7 +113,7 @@ class QuickPostViewModel : BusinessViewModel<
 
             ImagesUpload().upload(info, object : UploadListener {
                 override fun onSuccess(idList: List<Long>) {
-                    LogUtils.p(tag, "upload img ok $idList")
+                    LogUtils.d(tag, "upload img ok $idList")
                     if (idList.size > 0) {
                         val uploadImg = getUploadedImageText(idList)
                         // The comment is sent only after the images are uploaded, with the image
@@ -125,7 +125,7 @@ class QuickPostViewModel : BusinessViewModel<
                 }
 
                 override fun onFail(msg: String?) {
-                    LogUtils.p(tag, "upload img error $msg")
+                    LogUtils.d(tag, "upload img error $msg")
                     isSubmitting = false
                     // setValue must run on the main thread, which is why this is wrapped in
                     // runOnUiThread. The placeholder is marked failed (-1) so the UI can offer a
@@ -189,7 +189,7 @@ class QuickPostViewModel : BusinessViewModel<
             commentReplyEntity.tuid.toLong()
         ).request(
             success = {
-                LogUtils.p(tag, "addNewReplyToComment ok $it")
+                LogUtils.d(tag, "addNewReplyToComment ok $it")
                 isSubmitting = false
                 if (it.message?.code == 200) {
                     // Only a message code of 200 counts as success. Any other code shows the
@@ -220,7 +220,7 @@ class QuickPostViewModel : BusinessViewModel<
             fail = {
                 isSubmitting = false
                 toastMessage.postValue("回复失败")
-                LogUtils.p(tag, "addNewReplyToComment error $it")
+                LogUtils.d(tag, "addNewReplyToComment error $it")
             }
         )
         val imgSuffix = if (inputEntity.imageList.isNullOrEmpty()) "不带图"else "带图"
@@ -266,7 +266,7 @@ class QuickPostViewModel : BusinessViewModel<
         val api = RetrofitHelper.createService(PostDetailApiService::class.java)
         api.submitPostRx(tid, content, uid).request(
             success = {
-                LogUtils.p(tag, "submitComment ok $it")
+                LogUtils.d(tag, "submitComment ok $it")
                 if (it.code == 200) {
                     (lastComment?.commentBean as PostDetailCommentBean?)?.let { bean ->
                         bean.sendStatus = 1
@@ -299,7 +299,7 @@ class QuickPostViewModel : BusinessViewModel<
             fail = {
                 isSubmitting = false
                 toastMessage.postValue("评论失败")
-                LogUtils.p(tag, "submitComment error $it")
+                LogUtils.d(tag, "submitComment error $it")
                 lastComment?.let { comment ->
                     (comment.commentBean as PostDetailCommentBean?)?.let { bean ->
                         bean.sendStatus = -1

@@ -6,7 +6,7 @@ import com.oppo.community.core.service.login.LoginHelperCallBack
 class AdvertReserveLoginCallback(private val id: Long?, private val activity: VideoDetailActivity, private val sourceId: Long) :
     LoginHelperCallBack {
 
-    override fun onLoginSuccess(accountInfo: AccountBean) {
+    override fun loginSuccess(accountInfo: AccountBean) {
         // With a null id the login still succeeds, but no advert reservation is made.
         id?.let { activity.videoViewModel.reserveAdvert(sourceId, it) }
     }

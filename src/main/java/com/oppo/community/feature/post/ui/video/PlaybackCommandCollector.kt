@@ -18,7 +18,7 @@ class PlaybackCommandCollector(private val scope: CoroutineScope, private val ac
                 // user-paused, so command 1 will resume it later.
                 2 -> {
                     isControlsVisible = false
-                    if (mediaPlayer.isPlaying == true) {
+                    if (mediaPlayer.isPlaying() == true) {
                         mediaPlayer.pause()
                         isPausedByUser = false
                     } else {

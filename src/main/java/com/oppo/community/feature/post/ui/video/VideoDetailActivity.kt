@@ -121,7 +121,7 @@ class VideoDetailActivity :
     private var pausedByUser = false
     private var isSeeking = false
     private var videoTid: Long = 0
-    private val sessionId = Views.instance.getCurrentModuleName()
+    private val sessionId = Views.getCurrentModuleName()
     private var tidString: String = "0"
 
     private var bottomBarDialog: VideoBottomBarDialog? = null
@@ -493,7 +493,7 @@ class VideoDetailActivity :
             threadData.desc = getString(com.oppo.community.core.service.R.string.community_share_default_title)
         }
         shareBean.thread = threadData
-        ShareManager.getInstance().show(this, shareBean)
+        ShareManager.obtain().show(this, shareBean)
     }
 
     private fun loadCardInfo() {
@@ -571,8 +571,8 @@ class VideoDetailActivity :
                 if (!isSeeking) {
                     bottomSeekProgress.progress = progress
                 }
-                progressText.text = StringBuilder(TimeUtil.instance.formatDuration(currentPlayPosition)).append("/")
-                    .append(StringBuilder(TimeUtil.instance.formatDuration(duration))).toString()
+                progressText.text = StringBuilder(TimeUtil.formatDuration(currentPlayPosition)).append("/")
+                    .append(StringBuilder(TimeUtil.formatDuration(duration))).toString()
             }
         }
     }
@@ -626,7 +626,7 @@ class VideoDetailActivity :
         }
         videoAdapter?.setBottomSheetDialog(null)
         followDialog?.dismiss()
-        ShareManager.getInstance().dismiss()
+        ShareManager.obtain().dismiss()
         popupListWindow?.dismiss()
     }
 
@@ -637,7 +637,7 @@ class VideoDetailActivity :
         return bottomBarDialog?.isShowing == true ||
             commentDialog?.isShowing == true ||
             videoAdapter?.getBottomSheetDialog()?.isShowing == true ||
-            ShareManager.getInstance().isShowing() ||
+            ShareManager.obtain().isShowing() ||
             followDialog?.isShowing == true ||
             popupListWindow?.isShowing == true ||
             QuickCommentPostActivity.isShowing()
@@ -922,7 +922,7 @@ class VideoDetailActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Clears the module name that sessionId was read from.
-        Views.instance.setCurrentModuleName("")
+        Views.setCurrentModuleName("")
         videoAdapter?.getAnimation()?.cancel()
         mediaPlayer.stop()
         cancelHideTimer()
@@ -1317,9 +1317,9 @@ class VideoDetailActivity :
         val duration = mediaPlayer.duration ?: return
         val holder = getCurrentViewHolder() ?: return
         VideoDetailItemLayoutBinding.bind(holder.itemView).apply {
-            val totalTime = TimeUtil.instance.formatDuration(duration * 1000)
+            val totalTime = TimeUtil.formatDuration(duration * 1000)
             // Example: progress 25 and duration 120 give 25 * 120 / 100 * 1000 = 30000.
-            val seekTime = TimeUtil.instance.formatDuration(progress * duration / 100 * 1000)
+            val seekTime = TimeUtil.formatDuration(progress * duration / 100 * 1000)
             tvSeekTime.text = seekTime
             tvDuration.text = "/$totalTime"
             bottomSeekProgress.thumb = ContextCompat.getDrawable(
@@ -1435,7 +1435,7 @@ class VideoDetailActivity :
     }
 
     private fun showNotWifiTip() {
-        val todayTimeString = TimeUtil.instance.getTodayTimeString()
+        val todayTimeString = TimeUtil.getTodayTimeString()
         val dayTimeString = runBlocking {
             PreferenceStorage(application).getValue(
                 KEY_NOT_WIFI_TIP_DAY_TIME,

@@ -94,7 +94,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             groupId: Long = 0,
             groupName: String,
             postId: Long = 0,
-            pageName: String = SendPostInfo.MAINPAGE
+            pageName: String = SendPostInfo.getMainPageName()
         ) {
             // Callers may pass topicId, groupId and postId as 0 to leave them unset. Only positive
             // ids are written to the intent.
@@ -105,18 +105,18 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             if (topicId > 0) {
                 intent.putExtra(topicIdKey, topicId)
                 intent.putExtra(topicNameKey, topicName)
-                page = SendPostInfo.topicPageName
+                page = SendPostInfo.getTopicPageName()
             } else if (groupId > 0) {
                 intent.putExtra(groupIdKey, groupId)
                 intent.putExtra(groupNameKey, groupName)
-                page = SendPostInfo.groupPageName
+                page = SendPostInfo.getGroupPageName()
             }
             if (postId > 0) {
                 intent.putExtra(postIdKey, postId)
             }
             intent.putExtra(fromKey, page)
             // "type" is read back in initView to choose the article or suggestion layout.
-            intent.putExtra("type", SendPostInfo.postArticleType)
+            intent.putExtra("type", SendPostInfo.getPostArticleType())
             // The click is reported under the final page name after the topic or group override.
             reportClick("发表", page)
             activity.startActivity(intent)
@@ -136,16 +136,16 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             if (groupId > 0) {
                 intent.putExtra(groupIdKey, groupId)
                 intent.putExtra(groupNameKey, groupName)
-                intent.putExtra(fromKey, SendPostInfo.groupPageName)
+                intent.putExtra(fromKey, SendPostInfo.getGroupPageName())
             } else {
                 intent.putExtra(groupIdKey, 1L)
                 intent.putExtra(groupNameKey, "ColorOS圈子")
-                intent.putExtra(fromKey, SendPostInfo.MAINPAGE)
+                intent.putExtra(fromKey, SendPostInfo.getMainPageName())
             }
             if (postId > 0) {
                 intent.putExtra(postIdKey, postId)
             }
-            intent.putExtra("type", SendPostInfo.postSuggestType)
+            intent.putExtra("type", SendPostInfo.getPostSuggestType())
             activity.startActivity(intent)
         }
     }
@@ -161,7 +161,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
     // 请求图库页返回码
     private val requestMedia = 0x03
 
-    private var postType: Int = SendPostInfo.postArticleType
+    private var postType: Int = SendPostInfo.getPostArticleType()
 
     private val viewModel by viewModel<PostEditViewModel>()
 
@@ -179,7 +179,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
         val hasContent = !TextUtils.isEmpty(binding.etContent.editableText.toString().trim())
         // Suggestions need both a title and content. Articles need content or at least one image
         // or video. Whitespace-only text counts as empty in both cases.
-        if (postType == SendPostInfo.postSuggestType) {
+        if (postType == SendPostInfo.getPostSuggestType()) {
             val hasTitle = !TextUtils.isEmpty(binding.etTitle.editableText.toString().trim())
             binding.toolbarPost.isEnabled = hasContent && hasTitle
         } else {
@@ -219,7 +219,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             PostTaskManager.instance.getPostById(postId)
         } else {
             // 发表，建议，存建议草稿
-            if (postType == SendPostInfo.postSuggestType) {
+            if (postType == SendPostInfo.getPostSuggestType()) {
                 PostTaskManager.instance.suggestDraft
             } else {
                 // 从任务中获取任务草稿
@@ -286,13 +286,13 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
         // This must be read before loadIntentData runs further down. That method picks the
         // suggestion draft or the article draft by postType, so reading it later would always load
         // the article draft.
-        postType = intent.getIntExtra("type", SendPostInfo.postArticleType)
-        binding.chooseSuggestionRl.visibility = if (postType == SendPostInfo.postSuggestType) {
+        postType = intent.getIntExtra("type", SendPostInfo.getPostArticleType())
+        binding.chooseSuggestionRl.visibility = if (postType == SendPostInfo.getPostSuggestType()) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        if (postType == SendPostInfo.postSuggestType) {
+        if (postType == SendPostInfo.getPostSuggestType()) {
             binding.toolbarTitle.text = "发布建议"
             binding.chooseTopicRl.visibility = View.GONE
             binding.chooseSuggestionRl.visibility = View.VISIBLE
@@ -315,7 +315,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 // The toast fires on every change while the length is 1000 or more, and only for
                 // suggestions.
-                if ((charSequence?.length ?: 0) >= 1000 && postType == SendPostInfo.postSuggestType) {
+                if ((charSequence?.length ?: 0) >= 1000 && postType == SendPostInfo.getPostSuggestType()) {
                     showToast(this@PostEditActivity, "建议内容最多输入1000字哦")
                 }
             }
@@ -535,7 +535,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             // 图片和视频均可
             SelectorQuickConfigs.pictureOrVideo(this)
                 .videoFilterMaxFileSize(
-                    if (postType == SendPostInfo.postSuggestType) {
+                    if (postType == SendPostInfo.getPostSuggestType()) {
                         100 * 1024 * 1024
                     } else {
                         500 * 1024 * 1024
@@ -615,11 +615,11 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
                 circleService.launchCircleSelectActivity(
                     this,
                     group?.groupId,
-                    if (postType == SendPostInfo.postSuggestType) 1 else 0,
+                    if (postType == SendPostInfo.getPostSuggestType()) 1 else 0,
                     circleLauncher
                 )
             }
-            val from = intent.getStringExtra(fromKey) ?: SendPostInfo.MAINPAGE
+            val from = intent.getStringExtra(fromKey) ?: SendPostInfo.getMainPageName()
             reportClick("发表-圈子", from)
         } else if (v == binding.chooseTopicRl) {
             val topicService =
@@ -638,14 +638,14 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             }
             topicService?.launchTopicSelectActivity(this, selectedTopics, topicLauncher)
 
-            val from = intent.getStringExtra(fromKey) ?: SendPostInfo.MAINPAGE
+            val from = intent.getStringExtra(fromKey) ?: SendPostInfo.getMainPageName()
             reportClick("发表-话题", from)
         } else if (v == binding.toolbarPost) {
             val postInfo = viewModel.postInfo
             postInfo.title = binding.etTitle.editableText.toString()
             postInfo.content = binding.etContent.editableText.toString()
             postInfo.imageList = imageAdapter.getValidImages()
-            val from = intent.getStringExtra(fromKey) ?: SendPostInfo.MAINPAGE
+            val from = intent.getStringExtra(fromKey) ?: SendPostInfo.getMainPageName()
             postInfo.from = from
             postInfo.postType = postType
             // The AI checkbox is sent as 1 when checked and 0 otherwise.

@@ -69,17 +69,17 @@ class PostEditViewModel(private val repository: PostEditRepository) :
 
         // This is read before checkLogin. If the user has to log in during this call,
         // onLoginSuccess does not publish and submit must be called again.
-        val isLoggedIn = AccountHelper.getInstance().isLoggedIn
+        val isLoggedIn = AccountHelper.getInstance().isLoggedIn()
         AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
-            override fun onLoginSuccess(accountInfo: AccountBean) {
+            override fun loginSuccess(accountInfo: AccountBean) {
                 if (isLoggedIn) {
                     isPosting = true
-                    val nickName: String = AccountHelper.getInstance().accountInfo.nickname
+                    val nickName: String = AccountHelper.getInstance().getAccountInfo().nickname
                     // The user is replaced with a fresh object that carries only the current
                     // nickname.
                     postInfo.user = SendPostInfo.User()
                     postInfo.user?.name = nickName
-                    PostTaskManager.getInstance().publish(postInfo)
+                    PostTaskManager.instance.publish(postInfo)
                     // The activity closes once the post is handed to PostTaskManager.
                     activity.finish()
                 }
@@ -114,11 +114,11 @@ class PostEditViewModel(private val repository: PostEditRepository) :
      */
     fun submitAndFinish(activity: Activity){
         AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
-            override fun onLoginSuccess(accountInfo: AccountBean) {
-                val nickName: String = AccountHelper.getInstance().accountInfo.nickname
+            override fun loginSuccess(accountInfo: AccountBean) {
+                val nickName: String = AccountHelper.getInstance().getAccountInfo().nickname
                 postInfo.user = SendPostInfo.User()
                 postInfo.user?.name = nickName
-                PostTaskManager.getInstance().saveDraft(postInfo)
+                PostTaskManager.instance.saveDraft(postInfo)
                 activity.finish()
             }
 
@@ -157,7 +157,7 @@ class PostEditViewModel(private val repository: PostEditRepository) :
 
     fun cancelTask() {
         // Removes the task stored under postInfo.postId.
-        PostTaskManager.getInstance().deletePost(postInfo.postId)
+        PostTaskManager.instance.deletePost(postInfo.postId)
     }
 
     fun buildImageList(data: Intent?): List<SendPostInfo.Image> {

@@ -53,7 +53,7 @@ class PostImageAdapter(layoutResId: Int) :
             ImageLoader.load<File>(File(item.path!!))
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .cornerRadius(DisplayUtil.dip2px(8f))
-                .loadData(helper.getView<View>(R.id.iv_thumb) as ImageView)
+                .into(helper.getView<View>(R.id.iv_thumb) as ImageView)
 
             helper.setVisible(R.id.btn_delete, true)
             helper.getView<View>(R.id.btn_delete)

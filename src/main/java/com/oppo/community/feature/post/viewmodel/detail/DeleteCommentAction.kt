@@ -9,7 +9,7 @@ class DeleteCommentAction(
     private val model: PostAllCommentViewModel
 ) {
     suspend fun run() {
-        val params = IPostOperationApiImpl.instance.deleteComment(tid, pid).asNormalResultDefault()
+        val params = IPostOperationApiImpl.create().deleteComment(tid, pid).asNormalResultDefault()
         // collectLatest cancels a still-running handler when the flow emits again; each emission
         // gets a new handler.
         params.collectLatest { DeleteCommentResultHandler(model, pid).invoke(it) }

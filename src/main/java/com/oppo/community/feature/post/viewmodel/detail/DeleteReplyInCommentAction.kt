@@ -12,7 +12,7 @@ class DeleteReplyInCommentAction(
 ) {
     suspend fun run() {
         val params =
-            IPostOperationApiImpl.instance.deleteReply(tid, pid, rid).asNormalResultDefault()
+            IPostOperationApiImpl.create().deleteReply(tid, pid, rid).asNormalResultDefault()
         // collectLatest cancels an unfinished handler when a newer result arrives; pid and rid
         // pick the reply to drop.
         params.collectLatest { DeleteReplyInCommentResultHandler(model, pid, rid).invoke(it) }

@@ -12,7 +12,7 @@ fun PostAllCommentViewModel.doCommentPraise(
     // Runs in viewModelScope, so it is cancelled with the view model; praiseCollector() handles
     // each result.
     viewModelScope.launch {
-        IPostOperationApiImpl.instance().praiseComment(tid, pid, post_uid, isPraise).asNormalResult()
+        IPostOperationApiImpl.create().praiseComment(tid, pid, post_uid, isPraise).asNormalResult()
             .collectLatest(praiseCollector())
     }
 }

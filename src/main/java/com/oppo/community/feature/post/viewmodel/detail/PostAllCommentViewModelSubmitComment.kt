@@ -13,7 +13,7 @@ internal suspend fun PostAllCommentViewModel.submitCommentTask(
         commentBean: String,
         authorUid: Long
 ) {
-    IPostOperationApiImpl.instance().submitComment(tid, commentBean, authorUid)
+    IPostOperationApiImpl.create().submitComment(tid, commentBean, authorUid)
             .asNormalResult().collect { res ->
                 if (res is Result.Success) {
                     // Code 100001 shows the overseas dialog, then also takes the failure branch

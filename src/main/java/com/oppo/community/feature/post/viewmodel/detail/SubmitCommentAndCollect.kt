@@ -13,7 +13,7 @@ internal suspend fun submitCommentAndCollect(
     viewModel: PostDetailViewModel
 ) {
     // collectLatest abandons handling of an older result once a newer one arrives.
-    IPostOperationApiImpl.getInstance().submitComment(tid, commentBean, author_uid)
+    IPostOperationApiImpl.create().submitComment(tid, commentBean, author_uid)
         .asNormalResult()
         .collectLatest { result ->
             if (result is Result.Success) {

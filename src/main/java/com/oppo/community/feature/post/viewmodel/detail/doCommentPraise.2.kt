@@ -17,7 +17,7 @@ internal suspend fun doCommentPraise(
     isPraise: Boolean,
     model: PostDetailViewModel
 ) {
-    IPostOperationApiImpl.instance
+    IPostOperationApiImpl.create()
         .praiseComment(tid, pid, postUid, isPraise)
         .asNormalResultDefault()
         .collectLatest { result ->

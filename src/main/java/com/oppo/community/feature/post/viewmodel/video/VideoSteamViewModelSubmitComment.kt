@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 internal fun VideoSteamViewModel.submitComment(tid: Long, commentBean: String, author_uid: Long, successCallback: (() -> Unit)?) {
     viewModelScope.launch {
-        IPostOperationApiImpl.getInstance().submitComment(tid, commentBean, author_uid).asNormalResultDefault()
+        IPostOperationApiImpl.create().submitComment(tid, commentBean, author_uid).asNormalResultDefault()
             .collect { post ->
                 if (post is Result.Success) {
                     // 100001: the user must confirm the overseas dialog

@@ -112,7 +112,7 @@ class GoodsCardView : FrameLayout {
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
                         )
-                    ).loadData(this.ivProductIcon)
+                    ).into(this.ivProductIcon)
                 }
 
                 this.llIconContainer.setCornerRadius(

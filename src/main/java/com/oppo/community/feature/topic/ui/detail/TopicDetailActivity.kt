@@ -103,7 +103,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
     private val uploadCallBack =
         object : UploadCallBack {
             override fun onUploadStart(postingInfo: SendPostInfo?) {
-                if (postingInfo?.from == SendPostInfo.topicPageName) {
+                if (postingInfo?.from == SendPostInfo.getTopicPageName()) {
                     // bindProgressView() returns a Runnable, so the progress view is bound on the
                     // UI thread whichever thread reports the start.
                     runOnUiThread(bindProgressView())
@@ -122,9 +122,9 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
             override fun onUploadFinish(postingInfo: SendPostInfo?) {
                 val info = postingInfo ?: return
                 if (!info.isSuccess) return
-                if (info.from != SendPostInfo.topicPageName) return
+                if (info.from != SendPostInfo.getTopicPageName()) return
                 if (!hasTopic(info)) return
-                if (info.postType != SendPostInfo.postArticleType) return
+                if (info.postType != SendPostInfo.getPostArticleType()) return
                 viewModel.insertPost(buildSendArticle(info))
             }
 
@@ -591,7 +591,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         localShareBean.source = "话题详情页"
         localShareBean.tid = topicInfo?.id ?: 0L
 
-        ShareManager.getInstance().show(this@TopicDetailActivity, localShareBean)
+        ShareManager.obtain().show(this@TopicDetailActivity, localShareBean)
     }
 
     private fun buildShareUrl(topic: TopicInfoBean): String {
@@ -645,8 +645,8 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
      * throws otherwise. With no video, the media fields stay "" and 0 by 0.
      */
     private fun buildSendArticle(postingInfo: SendPostInfo): TopicArticleBean {
-        val userName = AccountHelper.instance.accountInfo.userName
-        val userIcon = AccountHelper.instance.accountInfo.userIcon
+        val userName = AccountHelper.instance.getAccountInfo().userName
+        val userIcon = AccountHelper.instance.getAccountInfo().userIcon
         var mediaContent = ""
         var mediaWidth = 0
         var mediaHeight = 0

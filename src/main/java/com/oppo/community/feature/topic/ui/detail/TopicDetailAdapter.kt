@@ -312,7 +312,7 @@ class TopicDetailAdapter(
         }
         // Non-long images scale height by coverWidth / width. A 0 on either side falls back to a
         // square card.
-        val temp = if (!imgInfo.isLong) {
+        val temp = if (!imgInfo.isLong()) {
             if (ratioHeight != 0 && ratioWidth != 0) {
                 (ratioHeight * (coverWidth / ratioWidth.toFloat())).toInt()
             } else {

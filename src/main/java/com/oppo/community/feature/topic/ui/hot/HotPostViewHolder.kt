@@ -24,7 +24,7 @@ class HotPostViewHolder(
         // bound before.
         binding.root.setOnClickListener {
             // When no PostService is returned, the click does nothing.
-            HTAliasRouter.d.c().E(PostService::class.java)
+            HTAliasRouter.getInstance().getService(PostService::class.java)
                 ?.launchDetail(context, data.tid.toString(), false, " ", " ")
         }
     }

@@ -29,14 +29,14 @@ class LoopPostViewHolder(
         binding.postContentText.text = data.title
         // 帖子点击，业务在这里
         binding.root.setOnClickListener {
-            HTAliasRouter.d.c().E(PostService::class.java)
+            HTAliasRouter.getInstance().getService(PostService::class.java)
                 ?.launchDetail(context, data.tid.toString(), false, " ", " ")
         }
         // 用户点击，业务在这里
         binding.ivAuthorAvatar.setOnClickListener {
             // Taps on the avatar open the user center and do not reach the item's post listener.
             // Nothing happens when no UserCenterService is returned.
-            HTAliasRouter.d.c().E(UserCenterService::class.java)
+            HTAliasRouter.getInstance().getService(UserCenterService::class.java)
                 ?.launchUserCenter(context, data.uid)
         }
     }

@@ -265,7 +265,7 @@ class PagerHotAdapter :
         bind.watchButton.setOnClickListener {
             // bindingAdapterPosition is read at click time, not bind time, so the report gets the
             // card's current position.
-            TopicDetailActivity.launch(mContext, item.topicId.toString())
+            TopicDetailActivity.start(mContext, item.topicId.toString())
 
             // 上报点击事件-曝光
             ReportManager.instance.reportAdClick(
@@ -276,7 +276,7 @@ class PagerHotAdapter :
             )
         }
         bind.root.setOnClickListener {
-            TopicDetailActivity.launch(mContext, item.topicId.toString())
+            TopicDetailActivity.start(mContext, item.topicId.toString())
 
             // 上报点击事件-曝光
             ReportManager.instance.reportAdClick(

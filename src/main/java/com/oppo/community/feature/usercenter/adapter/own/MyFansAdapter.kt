@@ -34,16 +34,16 @@ class MyFansAdapter(
         // Any nonzero showRedDot shows the dot. Zero hides it.
         binding.fansRedDot.visibility = if (item.showRedDot != 0) View.VISIBLE else View.GONE
         // 头像
-        ImageLoader.p(item.avatarUrl ?: "")
-            .b()
-            .r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(item.avatarUrl ?: "")
+            .asCircle()
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     mContext,
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(binding.userIcon)
+            .into(binding.userIcon)
         // 姓名
         binding.userName.text = item.nickname
         // 性别 城市（1 男，2 女）
@@ -66,7 +66,7 @@ class MyFansAdapter(
 
         //跳转个人中心
         binding.root.setOnClickListener {
-            UserCenterActivity.launch(mContext, item.uid)
+            UserCenterActivity.start(mContext, item.uid)
             // The profile opens first, then the uid is passed to the red-dot listener.
             redDotClickListener.onRootClick(item.uid)
         }

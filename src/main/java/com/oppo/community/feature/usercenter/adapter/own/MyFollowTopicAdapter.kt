@@ -33,16 +33,16 @@ class MyFollowTopicAdapter(val onItemClickListener: (item: UserFollowTopicInfoBe
         item: UserFollowTopicInfoBean
     ) {
         // 话题封面
-        ImageLoader.p(item.img)
-            .c(SizeUtils.a.a(10f))
-            .r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(item.img)
+            .cornerRadius(SizeUtils.dp2px(10f))
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     mContext,
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(binding.topicIcon)
+            .into(binding.topicIcon)
         // 话题名称
         binding.topicName.text = item.name
         // 话题热度
@@ -93,7 +93,7 @@ class MyFollowTopicAdapter(val onItemClickListener: (item: UserFollowTopicInfoBe
         if (position == 0) {
             (holder.itemView.layoutParams as? RecyclerView.LayoutParams)?.apply {
                 // Gives the first row an extra 10dp top margin, converted to pixels.
-                topMargin = SizeUtils.a.a(10f)
+                topMargin = SizeUtils.dp2px(10f)
             }
         }
         bindItem(binding, item)

@@ -31,16 +31,16 @@ class MyFollowerAdapter(
         position: Int
     ) {
         // 头像
-        ImageLoader.p(item.avatarUrl ?: "")
-            .b()
-            .r(ImageView.ScaleType.CENTER_CROP)
-            .o(
+        ImageLoader.load(item.avatarUrl ?: "")
+            .asCircle()
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .placeholder(
                 ContextCompat.getDrawable(
                     mContext,
                     com.oppo.community.core.service.R.drawable.user_head_default_place_icon
                 )
             )
-            .m(binding.userIcon)
+            .into(binding.userIcon)
 
         // 姓名
         binding.userName.text = item.nickname
@@ -65,7 +65,7 @@ class MyFollowerAdapter(
         //跳转个人中心
         binding.root.setOnClickListener {
             // Unlike the fans list, no red-dot listener is told about this click.
-            UserCenterActivity.launch(mContext, item.uid)
+            UserCenterActivity.start(mContext, item.uid)
         }
 
         val context = mContext

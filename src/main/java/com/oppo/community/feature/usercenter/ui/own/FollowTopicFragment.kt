@@ -116,7 +116,7 @@ class FollowTopicFragment : BusinessFragment<UserMyFollowerTopicFragmentLayoutBi
         }
         // This only subscribes if the user was signed out at setup. A later sign-in then reloads
         // the list from the first page.
-        if (!AccountHelper.getInstance().isLoggedIn) {
+        if (!AccountHelper.getInstance().isLoggedIn()) {
             lifecycleScope.launchWhenStarted {
                 AccountHelper.getInstance().logActionFlow.collect { action ->
                     if (action == LogAction.IN) {

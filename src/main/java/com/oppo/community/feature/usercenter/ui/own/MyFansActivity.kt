@@ -220,7 +220,7 @@ class MyFansActivity : BusinessActivity<UserMyFansActivityLayoutBinding>() {
         }
 
         //适配状态下，用户未登录，页面未展示就登录了--》需要加载接口
-        if (!AccountHelper.instance.isLoggedIn) {
+        if (!AccountHelper.instance.isLoggedIn()) {
             // This is registered only if the user was logged out when observing began. Every later
             // login reloads the first page with a UI update.
             lifecycleScope.launchWhenStarted {

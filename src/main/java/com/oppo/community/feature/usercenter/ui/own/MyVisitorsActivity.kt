@@ -196,7 +196,7 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
         }
         // Registered only if logged out when observing starts. A later login reloads the list with
         // the state view updated.
-        if (!AccountHelper.getInstance().isLoggedIn) {
+        if (!AccountHelper.getInstance().isLoggedIn()) {
             val logActionFlow = AccountHelper.getInstance().getLogActionFlow()
             lifecycleScope.launchWhenStarted {
                 logActionFlow.collect { action ->

@@ -126,7 +126,7 @@ class MyVisitorsViewModel(
      */
     fun followUser(mUid: Long) {
         viewModelScope.launch {
-            UserOperationRepository.instance.follow(mUid)
+            UserOperationRepository.create().follow(mUid)
                 .asNormalResult()
                 .collectLatest {
                     if (it is Result.Success) {
@@ -158,7 +158,7 @@ class MyVisitorsViewModel(
      */
     fun unFollowUser(mUid: Long) {
         viewModelScope.launch {
-            UserOperationRepository.instance.unFollow(mUid)
+            UserOperationRepository.create().unFollow(mUid)
                 .asNormalResult()
                 .collectLatest {
 

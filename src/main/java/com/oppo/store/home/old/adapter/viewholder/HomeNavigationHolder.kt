@@ -114,7 +114,7 @@ class HomeNavigationHolder(rootView: View, tabName: String, omsId: String) : Bas
         // The database write runs off the calling thread. The emitter is never signalled, so the
         // subscriber receives no items and no completion.
         Observable.create(ObservableOnSubscribe<Any> { saveLabelClickTime(clickedIconBean, it) })
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 

@@ -19,7 +19,7 @@ import com.oppo.store.home.model.typewithvalue.TypeWithValue
 import com.oppo.store.imageengine.FrescoEngine
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.widget.OldProductCardViewHolder
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 
 /**
  * Three-column product grid with an optional title, "more" link and top image.

@@ -10,7 +10,7 @@ import com.oppo.store.db.entity.bean.ProductDetailsBean;
 import com.oppo.store.home.model.typewithvalue.TypeWithValue;
 import com.oppo.store.home.old.adapter.ImageGridViewAdapter;
 import com.oppo.store.util.LogUtil;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 
 /**
  * <ul>

@@ -18,7 +18,7 @@ import com.oppo.store.home.old.adapter.StoreImageAdapter;
 import com.oppo.store.home.util.ThemeUtils;
 import com.oppo.store.home.widget.NoInterceptViewPager;
 import com.oppo.store.util.statistics.exposure.ExposureScrollListener;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 import com.oppo.widget.theme.OnThemeChangedListener;
 import com.oppo.widget.theme.ThemeListenerHelper;
 

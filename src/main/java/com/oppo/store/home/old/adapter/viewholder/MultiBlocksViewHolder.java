@@ -16,7 +16,7 @@ import com.oppo.store.home.old.adapter.StoreMultiBlocksAdapter;
 import com.oppo.store.home.util.ThemeUtils;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.widget.GridItemDecoration;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 import com.oppo.widget.theme.OnThemeChangedListener;
 import com.oppo.widget.theme.ThemeListenerDefaults;
 

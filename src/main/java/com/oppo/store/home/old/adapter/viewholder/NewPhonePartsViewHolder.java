@@ -27,7 +27,7 @@ import com.oppo.store.util.exposure.StoreExposureUtils;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.widget.GridItemDecoration;
-import com.oppo.widget.recycler.CrashCatchGridLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager;
 import com.oppo.widget.theme.OnThemeChangedListener;
 import com.oppo.widget.theme.ThemeListenerDefaults;
 

@@ -16,7 +16,7 @@ import com.oppo.store.home.old.adapter.StoreNewProductAdapter;
 import com.oppo.store.home.util.ShopDecoration;
 import com.oppo.store.home.util.ThemeUtils;
 import com.oppo.store.util.NullObjectUtil;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 import com.oppo.widget.theme.OnThemeChangedListener;
 import com.oppo.widget.theme.ThemeListenerHelper;
 

@@ -190,7 +190,7 @@ public class NewUserViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
                 getInstance().
                 create(StoreApiService.class).
                 getSignInStatus()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<UserSignIn>() {
                     @Override
@@ -235,7 +235,7 @@ public class NewUserViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
                 getInstance().
                 create(StoreApiService.class).
                 signIn(credits, TextUtils.isEmpty(rewardType) ? null : Integer.valueOf(rewardType), TextUtils.isEmpty(gift) ? null : gift).
-                subscribeOn(Schedulers.d()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new HttpResultSubscriber<UserSignIn>() {
                     @Override

@@ -31,8 +31,8 @@ import com.oppo.store.util.exposure.StoreExposureUtils;
 import com.oppo.store.util.statistics.StatisticsUtil;
 import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.store.util.statistics.exposure.ExposureScrollListener;
-import com.oppo.widget.RoundBackgroundSpan;
-import com.oppo.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.product.category.widget.RoundBackgroundSpan;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 import com.oppo.widget.theme.OnThemeChangedListener;
 import com.oppo.widget.theme.ThemeDefaults;
 

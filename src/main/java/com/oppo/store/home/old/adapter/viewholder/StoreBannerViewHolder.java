@@ -13,7 +13,7 @@ import com.oppo.store.home.model.typewithvalue.TypeWithValue;
 import com.oppo.store.home.old.adapter.StoreBannerAdapter;
 import com.oppo.widget.recycler.BannerIndicatorView;
 import com.oppo.widget.recycler.BannerLayoutManager;
-import com.oppo.widget.recycler.SnapOnScrollListener;
+import com.heytap.store.base.widget.recycler.SnapOnScrollListener;
 
 /**
  * Banner carousel that starts deep inside a virtual list so it can be scrolled in both directions.

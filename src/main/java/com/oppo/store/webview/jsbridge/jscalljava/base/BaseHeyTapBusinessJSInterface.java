@@ -41,7 +41,7 @@ import com.oppo.store.util.thread.MainLooper;
 import com.oppo.store.webview.TransparentWebBrowserActivity2;
 import com.oppo.store.webview.jsbridge.jscalljava.HeyTapJSInterfaceManager;
 import com.oppo.store.webview.util.OnLineCustomServiceProxy;
-import com.platform.usercenter.jsbridge.JSBridgeInterface;
+import com.oppo.store.webview.jsbridge.JSBridgeInterface;
 
 import io.reactivex.functions.Consumer;
 
@@ -66,7 +66,7 @@ public class BaseHeyTapBusinessJSInterface {
     }
 
     private Context getBaseContext() {
-        Context context = jsInterfaceManager.a().getContext();
+        Context context = jsInterfaceManager.getHostView().getContext();
         if (context instanceof MutableContextWrapper) {
             return ((MutableContextWrapper) context).getBaseContext();
         } else
@@ -89,13 +89,13 @@ public class BaseHeyTapBusinessJSInterface {
             @Override
             public void run() {
                 if (data == null) {
-                    jsInterfaceManager.b(callbackId, 1, "h5 data is empty");
+                    jsInterfaceManager.callback(callbackId, 1, "h5 data is empty");
                     return;
                 }
 
                 String url = data.optString("url");
                 if (TextUtils.isEmpty(url)) {
-                    jsInterfaceManager.b(callbackId, 1, "url is empty");
+                    jsInterfaceManager.callback(callbackId, 1, "url is empty");
                     return;
                 }
 
@@ -121,11 +121,11 @@ public class BaseHeyTapBusinessJSInterface {
                 String type = data.optString("type");
                 Map<String, String> headers = RiskControlUtil.getCommonSignHeaders(ContextGetterUtils.b.a(), type.toUpperCase(), body, url, headerContextSet);
                 if (headers.isEmpty()) {
-                    jsInterfaceManager.b(callbackId, 1, "get sign header is empty");
+                    jsInterfaceManager.callback(callbackId, 1, "get sign header is empty");
                     return;
                 }
                 JSONObject response = new JSONObject(headers);
-                jsInterfaceManager.c(callbackId, 0, "", response);
+                jsInterfaceManager.callbackWithData(callbackId, 0, "", response);
             }
         });
     }
@@ -166,9 +166,9 @@ public class BaseHeyTapBusinessJSInterface {
                 try {
                     JSONObject textObj = new JSONObject();
                     textObj.put("text", text);
-                    jsInterfaceManager.c(callbackId, 0, "", textObj);
+                    jsInterfaceManager.callbackWithData(callbackId, 0, "", textObj);
                 } catch (JSONException e) {
-                    jsInterfaceManager.b(callbackId, 1, e.getMessage());
+                    jsInterfaceManager.callback(callbackId, 1, e.getMessage());
                 }
             }
         });
@@ -197,15 +197,15 @@ public class BaseHeyTapBusinessJSInterface {
                         try {
                             JSONObject object = new JSONObject();
                             object.put("fp", fp);
-                            jsInterfaceManager.c(callbackId, 0, "", object);
+                            jsInterfaceManager.callbackWithData(callbackId, 0, "", object);
                         } catch (JSONException e) {
-                            jsInterfaceManager.b(callbackId, 1, e.getMessage());
+                            jsInterfaceManager.callback(callbackId, 1, e.getMessage());
                         }
                     }
 
                     @Override
                     public void onFail(int errorCode, @NotNull String msg) {
-                        jsInterfaceManager.b(callbackId, errorCode, msg);
+                        jsInterfaceManager.callback(callbackId, errorCode, msg);
                     }
                 });
             }
@@ -229,9 +229,9 @@ public class BaseHeyTapBusinessJSInterface {
             } else {
                 res.put("enable", 0);
             }
-            jsInterfaceManager.c(callbackId, 0, "", res);
+            jsInterfaceManager.callbackWithData(callbackId, 0, "", res);
         } catch (Exception e) {
-            jsInterfaceManager.b(callbackId, 1, e.getMessage());
+            jsInterfaceManager.callback(callbackId, 1, e.getMessage());
         }
     }
 
@@ -247,9 +247,9 @@ public class BaseHeyTapBusinessJSInterface {
             boolean locationPermissionStatus = PermissionUtil.checkLocationPermission();
             JSONObject json = new JSONObject();
             json.put("status", locationPermissionStatus ? 0 : 1);
-            jsInterfaceManager.c(callbackId, 0, "", json);
+            jsInterfaceManager.callbackWithData(callbackId, 0, "", json);
         } catch (JSONException e) {
-            jsInterfaceManager.b(callbackId, 1, e.getMessage());
+            jsInterfaceManager.callback(callbackId, 1, e.getMessage());
         }
     }
 
@@ -295,15 +295,15 @@ public class BaseHeyTapBusinessJSInterface {
                                 locationInfo.put("type", 0);
                                 locationInfo.put("lat", info.getLatitude());
                                 locationInfo.put("lng", info.getLongitude());
-                                jsInterfaceManager.c(callbackId, 0, "", locationInfo);
+                                jsInterfaceManager.callbackWithData(callbackId, 0, "", locationInfo);
                             } catch (JSONException e) {
-                                jsInterfaceManager.b(callbackId, 1, e.getMessage());
+                                jsInterfaceManager.callback(callbackId, 1, e.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailed(int errorCode, String msg) {
-                            jsInterfaceManager.b(callbackId, 1, msg);
+                            jsInterfaceManager.callback(callbackId, 1, msg);
                         }
                     });
                 }
@@ -316,7 +316,7 @@ public class BaseHeyTapBusinessJSInterface {
                             if (event.tag.equals("location_granted")) {
                                 getLocation(data, callbackId);
                             } else if (event.tag.equals("location_cancel")) {
-                                jsInterfaceManager.b(callbackId, 1, "cancel");
+                                jsInterfaceManager.callback(callbackId, 1, "cancel");
                             }
                         }
                     });
@@ -374,7 +374,7 @@ public class BaseHeyTapBusinessJSInterface {
         } catch (Exception exception) {
 
         }
-        jsInterfaceManager.c(callbackId, 0, "", result);
+        jsInterfaceManager.callbackWithData(callbackId, 0, "", result);
     }
 
     /**
@@ -399,15 +399,15 @@ public class BaseHeyTapBusinessJSInterface {
                     } else {
                         object.put("code", code);
                     }
-                    jsInterfaceManager.c(callbackId, 0, "", object);
+                    jsInterfaceManager.callbackWithData(callbackId, 0, "", object);
                     scheduler.i(null);
                 } catch (Exception e) {
-                    jsInterfaceManager.b(callbackId, 1, e.getMessage());
+                    jsInterfaceManager.callback(callbackId, 1, e.getMessage());
                     e.printStackTrace();
                 }
             }
         });
-        Context context = jsInterfaceManager.a().getContext();
+        Context context = jsInterfaceManager.getHostView().getContext();
         if (context instanceof MutableContextWrapper) {
             context = ((MutableContextWrapper) context).getBaseContext();
         }
@@ -462,9 +462,9 @@ public class BaseHeyTapBusinessJSInterface {
                     if (events.tag.equals("notifyPayResult")) {
                         int resultCode = (int) events.o;
                         if (resultCode == 1) {
-                            jsInterfaceManager.c(callbackId, 0, "", new JSONObject());
+                            jsInterfaceManager.callbackWithData(callbackId, 0, "", new JSONObject());
                         } else {
-                            jsInterfaceManager.c(callbackId, 1, "", new JSONObject());
+                            jsInterfaceManager.callbackWithData(callbackId, 1, "", new JSONObject());
                         }
                     }
                 }
@@ -502,7 +502,7 @@ public class BaseHeyTapBusinessJSInterface {
                                 if (events.o instanceof JSONObject) {
                                     errortoH5 = (JSONObject) events.o;
                                 }
-                                jsInterfaceManager.c(callbackId, 0, "", errortoH5);
+                                jsInterfaceManager.callbackWithData(callbackId, 0, "", errortoH5);
                             }
                         }
                     });
@@ -537,7 +537,7 @@ public class BaseHeyTapBusinessJSInterface {
         if (jsonObject == null) {
             return;
         }
-        jsInterfaceManager.c(callbackId, 0, "", new JSONObject());
+        jsInterfaceManager.callbackWithData(callbackId, 0, "", new JSONObject());
         BackViewHelper.Companion companion = BackViewHelper.Companion;
         String navigation = !TextUtils.isEmpty(companion.getBackAPPDeepLink()) ? companion.getBackAPPDeepLink() : "storeapp://www.store.example/app/store/index";
         RxBus.get().post(new RxBus.Event("exitBrowseDialog", navigation));
@@ -578,17 +578,17 @@ public class BaseHeyTapBusinessJSInterface {
                         JSONObject json = new JSONObject();
                         try {
                             json.put("ticket", s1);
-                            jsInterfaceManager.c(callbackId, 0, "", json);
+                            jsInterfaceManager.callbackWithData(callbackId, 0, "", json);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        jsInterfaceManager.b(callbackId, 1, s);
+                        jsInterfaceManager.callback(callbackId, 1, s);
                     }
                 }
             });
         } else {
-            jsInterfaceManager.b(callbackId, 1, "userService is null");
+            jsInterfaceManager.callback(callbackId, 1, "userService is null");
         }
     }
 

@@ -25,7 +25,7 @@ class JsBridge_guardianConfirm : IJsBridge{
         try {
             val userService = HTAliasRouter.Companion.getInstance()
                 .getService(IStoreUserService::class.java) ?: run {
-                InvokeJavaScriptUtil.instance.callJavaScript(
+                InvokeJavaScriptUtil.callJavaScript(
                         jsCallbackMethodName, 1,
                         "userService is null",
                         mWebView
@@ -39,7 +39,7 @@ class JsBridge_guardianConfirm : IJsBridge{
                         val jsonData = JSONObject()
                         try {
                             jsonData.put("ticket", ticket)
-                            InvokeJavaScriptUtil.instance.postCallJavaScript(
+                            InvokeJavaScriptUtil.postCallJavaScript(
                                     jsCallbackMethodName, 0,
                                     "", jsonData, mWebView
                             )
@@ -47,7 +47,7 @@ class JsBridge_guardianConfirm : IJsBridge{
                             e.printStackTrace()
                         }
                     } else {
-                        InvokeJavaScriptUtil.instance.callJavaScript(
+                        InvokeJavaScriptUtil.callJavaScript(
                                 jsCallbackMethodName, 1,
                                 result, mWebView
                         )

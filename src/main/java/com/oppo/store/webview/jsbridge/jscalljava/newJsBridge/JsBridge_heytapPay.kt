@@ -38,7 +38,7 @@ class JsBridge_heytapPay : IJsBridge {
                             if (event.o is JSONObject) {
                                 obj = event.o as JSONObject
                             }
-                            InvokeJavaScriptUtil.instance.postCallJavaScript(
+                            InvokeJavaScriptUtil.postCallJavaScript(
                                     jsCallbackMethodName, 0,
                                     "", obj, mWebView
                             )

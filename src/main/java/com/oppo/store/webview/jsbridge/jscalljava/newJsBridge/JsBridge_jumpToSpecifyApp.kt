@@ -27,7 +27,7 @@ class JsBridge_jumpToSpecifyApp : IJsBridge {
             val packageName = data.optString("packageName")
             val activityPath = data.optString("activityPath")
             if (packageName == null || packageName.isEmpty()) {
-                InvokeJavaScriptUtil.instance.callJavaScript(jsCallbackMethodName, 1, "参数解析异常", mWebView)
+                InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, "参数解析异常", mWebView)
                 return
             }
             if (DeviceInfoUtil.hasInstalledApk(mWebView.unwrapContext() as Activity?, packageName)) {
@@ -42,7 +42,7 @@ class JsBridge_jumpToSpecifyApp : IJsBridge {
                     throw SecurityException("Component not exported: $cn")
                 }
                 activity?.startActivity(intent)
-                InvokeJavaScriptUtil.instance.postCallJavaScript(
+                InvokeJavaScriptUtil.postCallJavaScript(
                     jsCallbackMethodName,
                     0,
                     "跳转成功",
@@ -50,12 +50,12 @@ class JsBridge_jumpToSpecifyApp : IJsBridge {
                     mWebView
                 )
             } else {
-                InvokeJavaScriptUtil.instance.callJavaScript(jsCallbackMethodName, 1, "未安装应用", mWebView)
+                InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, "未安装应用", mWebView)
             }
         } catch (e: ActivityNotFoundException) {
-            InvokeJavaScriptUtil.instance.callJavaScript(jsCallbackMethodName, 1, "页面找不到", mWebView)
+            InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, "页面找不到", mWebView)
         } catch (e: java.lang.Exception) {
-            InvokeJavaScriptUtil.instance.callJavaScript(jsCallbackMethodName, 1, "参数解析异常", mWebView)
+            InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, "参数解析异常", mWebView)
         }
 
     }

@@ -22,7 +22,7 @@ class JsBridge_onFMPDetected : IJsBridge {
             if (mWebView !is BaseWebView) return
             val triggerTime = data.optString("triggerTime", "")
             val triggerElement = data.optString("triggerElement", "")
-            mWebView.getWebReporter()?.onFMPDetected(triggerTime, triggerElement)
+            mWebView.webReporter?.onFMPDetected(triggerTime, triggerElement)
         } catch (e: Exception) {
             e.printStackTrace()
         }

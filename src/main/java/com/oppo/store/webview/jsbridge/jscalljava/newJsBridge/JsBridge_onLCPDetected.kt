@@ -22,7 +22,7 @@ class JsBridge_onLCPDetected : IJsBridge {
             if (mWebView !is BaseWebView) return
             val triggerTime = data.optString("triggerTime", "")
             val triggerElement = data.optString("triggerElement", "")
-            mWebView.getWebReporter()?.onLCPDetected(triggerTime, triggerElement)
+            mWebView.webReporter?.onLCPDetected(triggerTime, triggerElement)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -30,11 +30,11 @@ class JsBridge_openBlackCardPayment : IJsBridge {
                 .subscribe { event ->
                     if("notifyPayResult" == event.tag){
                         if(event.o as Int == 1){
-                            InvokeJavaScriptUtil.instance.postCallJavaScript(
+                            InvokeJavaScriptUtil.postCallJavaScript(
                                 jsCallbackMethodName, 0,
                                 "", JSONObject(), mWebView)
                         }else{
-                            InvokeJavaScriptUtil.instance.postCallJavaScript(
+                            InvokeJavaScriptUtil.postCallJavaScript(
                                 jsCallbackMethodName, 1,
                                 "", JSONObject(), mWebView)
                         }

@@ -38,7 +38,7 @@ class JsBridge_scanCode : IJsBridge {
             }
             // Hard cast: a WebView outside an Activity throws here, the catch below swallows it,
             // and JS gets no callback.
-            scanner.startScan(unwrapContext(mWebView) as Activity)
+            scanner.startScan(mWebView.unwrapContext() as Activity)
         } catch (e: Exception) {
             e.printStackTrace()
         }

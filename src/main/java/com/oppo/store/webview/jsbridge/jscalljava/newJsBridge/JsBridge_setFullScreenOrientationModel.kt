@@ -20,7 +20,7 @@ class JsBridge_setFullScreenOrientationModel : IJsBridge {
             val isLandScape = data.optBoolean("isLandScape", false)
             // Soft cast: outside an Activity the request is silently skipped. No callback is ever
             // sent to JS.
-            val activity = unwrapContext(mWebView) as? Activity
+            val activity = mWebView.unwrapContext() as? Activity
             activity?.requestedOrientation = if(isLandScape){
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }else {

@@ -71,7 +71,7 @@ class JsBridge_showDialog : IJsBridge {
 
     override fun execute(mWebView: WebView, data: JSONObject, jsCallbackMethodName: String, extendData: Any?) {
         // Without an Activity nothing is shown and no callback is sent.
-        val context = unwrapContext(mWebView) as? Activity ?: return
+        val context = mWebView.unwrapContext() as? Activity ?: return
         try {
             // 记录是否已点击按钮，关闭时未点击则回调 confirm=false
             val clickSureOrCancel = booleanArrayOf(false)

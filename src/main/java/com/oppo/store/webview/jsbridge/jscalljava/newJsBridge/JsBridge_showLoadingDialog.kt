@@ -36,7 +36,7 @@ class JsBridge_showLoadingDialog : IJsBridge {
             var loadingDialog = mWebView.getTag(R.id.loading_dialog) as? LoadingDialog
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialog(
-                    unwrapContext(mWebView)
+                    mWebView.unwrapContext()
                 )
                 mWebView.setTag(R.id.loading_dialog, loadingDialog)
             }

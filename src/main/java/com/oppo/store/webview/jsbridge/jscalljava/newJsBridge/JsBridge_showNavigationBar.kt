@@ -55,7 +55,7 @@ class JsBridge_showNavigationBar : IJsBridge {
     ) {
         LogUtils.log("showNavigationBar invoke data is $data")
         // No callback is sent to JS on any path.
-        val activity = unwrapContext(mWebView) as? Activity ?: return
+        val activity = mWebView.unwrapContext() as? Activity ?: return
         try {
             // A missing "show" key reads as false and hides the bar.
             val show = data.optBoolean("show")

@@ -13,12 +13,12 @@ import org.json.JSONObject
 @JsBridge(jsMethodName = "supportedBridge")
 class JsBridge_supportedBridge : IJsBridge {
     private fun isBridgeSupported(bridge: String, extendData: Any?): Boolean {
-        val isInject = (extendData as? JsBridgeData)?.getJsInterfaceManager()?.hasInterface(bridge)
+        val isInject = (extendData as? JsBridgeData)?.heyTapJSInterfaceManager?.hasInterface(bridge)
         if (isInject == true) {
             return true
         }
 
-        val hasBridge = JsBridgeManager.getInstanceLazy().getBridges()
+        val hasBridge = JsBridgeManager.getInstance().bridges
             .containsKey(bridge.toString())
         return hasBridge
     }

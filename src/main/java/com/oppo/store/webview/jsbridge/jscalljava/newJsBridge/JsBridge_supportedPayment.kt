@@ -44,7 +44,7 @@ class JsBridge_supportedPayment : IJsBridge {
                 payArrayItem.paymentChannel = paymentChannelStr
                 payArrayList.add(payArrayItem)
             }
-            val activity = unwrapContext(mWebView) as Activity?
+            val activity = mWebView.unwrapContext() as Activity?
             if (activity != null) {
                 storePayService.checkPayment(activity, payArrayList, object : PayCheckCallBack {
                     override fun onCheckResult(payCheckDataList: List<PayCheckDataBean>?) {

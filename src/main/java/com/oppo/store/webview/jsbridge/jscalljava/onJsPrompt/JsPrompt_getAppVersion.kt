@@ -44,7 +44,7 @@ class JsPrompt_getAppVersion : IJsBridge {
                 if (TextUtils.isEmpty(packageName)) {
                     JavaCallJs.sendResult(mCallback, true, null, null)
                 } else {
-                    val version = DeviceInfoUtil.getApkVersion(ContextGetter.context, packageName)
+                    val version = DeviceInfoUtil.getApkVersion(ContextGetter.getContext(), packageName)
                     try {
                         val jsonObject = JSONObject()
                         // The page receives a single field, "apkVersion". The package name is only

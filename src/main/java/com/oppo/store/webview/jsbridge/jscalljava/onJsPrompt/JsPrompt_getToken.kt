@@ -24,7 +24,7 @@ class JsPrompt_getToken : IJsBridge {
         val scheme = Uri.parse(url).scheme
         val accountService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
         // With no account service the token is null.
-        val token = accountService?.userToken
+        val token = accountService?.getUserToken()
 
         val data = JSONObject()
         return try {

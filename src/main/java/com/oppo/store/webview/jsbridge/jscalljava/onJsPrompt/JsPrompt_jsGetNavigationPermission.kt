@@ -31,18 +31,18 @@ class JsPrompt_jsGetNavigationPermission : IJsBridge {
                 // With no live reference, the page is told the call failed, so it does not wait on
                 // a callback that will never arrive.
                 if (handler.reference == null) {
-                    js.invokeCallback(false, null, "handler is null or activity is null !!!")
+                    js.invoke(false, null, "handler is null or activity is null !!!")
                     LogUtils.e(tag, "handler is null !!!")
                     return
                 }
                 // The settings path ends here without invoking the JS callback.
-                if (!FirstInNotifyUtil.isNotificationEnabled(ContextGetter.context) ) {
-                    GotoSettingsUtil.goToSettings(ContextGetter.context)
+                if (!FirstInNotifyUtil.isNotificationEnabled(ContextGetter.getContext()) ) {
+                    GotoSettingsUtil.goToSettings(ContextGetter.getContext())
                 }else {
                     try {
                         val result = JSONObject()
-                        result.put("status", if(FirstInNotifyUtil.isNotificationEnabled(ContextGetter.context)) 1 else 2)
-                        js.invokeCallback(true, result, "")
+                        result.put("status", if(FirstInNotifyUtil.isNotificationEnabled(ContextGetter.getContext())) 1 else 2)
+                        js.invoke(true, result, "")
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

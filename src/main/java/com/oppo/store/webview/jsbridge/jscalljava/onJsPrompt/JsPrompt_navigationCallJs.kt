@@ -27,7 +27,7 @@ class JsPrompt_navigationCallJs : IJsBridge {
                 // A missing reference fails the JS call at once instead of posting a message no
                 // activity will handle.
                 if (handler.reference == null) {
-                    js.invokeCallback(false, null, "handler is null or activity is null !!!")
+                    js.invoke(false, null, "handler is null or activity is null !!!")
                     LogUtils.e(tag, "handler is null !!!")
                     return
                 }

@@ -26,7 +26,7 @@ class JsPrompt_notifyClientEventValue : IJsBridge {
                 val activity = extendData.activityHandler.reference ?: null
                 val js = extendData.callback
                 if (handler.reference == null) {
-                    js.invokeCallback(false, null, "handler is null or activity is null !!!")
+                    js.invoke(false, null, "handler is null or activity is null !!!")
                     LogUtils.e(tag, "handler is null !!!")
                     return
                 }

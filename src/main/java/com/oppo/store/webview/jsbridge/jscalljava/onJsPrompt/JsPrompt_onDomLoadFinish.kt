@@ -19,7 +19,7 @@ class JsPrompt_onDomLoadFinish : IJsBridge {
             if (extendData is JsPromptData) {
                 extendData.activityHandler
                 extendData.activityHandler.reference ?: null
-                extendData.callback.invokeCallback(true, null, null)
+                extendData.callback.invoke(true, null, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

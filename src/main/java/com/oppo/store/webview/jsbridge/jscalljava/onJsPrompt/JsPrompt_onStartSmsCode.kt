@@ -54,13 +54,13 @@ class JsPrompt_onStartSmsCode : IJsBridge {
             val result = JSONObject()
             try {
                 result.put("smsCode", smsCode)
-                callback.invokeCallback(true, result, null)
+                callback.invoke(true, result, null)
                 // The listener is removed only after the code has been delivered, so later codes
                 // do not reach the page.
                 DeviceStatusDispatcher.getInstance(mWebView.unwrapContext()).unRegitserSms(mWebView.hashCode())
             } catch (e: JSONException) {
                 e.printStackTrace()
-                callback.invokeCallback(false, null, null)
+                callback.invoke(false, null, null)
             }
         }
     }

@@ -111,16 +111,16 @@ class JsPrompt_setClientTitle : IJsBridge {
                 var appBarHeight: Int = if (JsPromptUtils.isMainActivity(mWebView.unwrapContext())) {
                     val originUrl = mWebView.originalUrl
                     if (originUrl?.contains("fromTwoLevel=true") == true) {
-                        SystemUiHelper.getStatusBarHeight(ContextGetter.context) + DisplayUtil.dip2px(50f)
+                        SystemUiHelper.getStatusBarHeight(ContextGetter.getContext()) + DisplayUtil.dip2px(50f)
                     } else {
                         0
                     }
                 } else {
-                    SystemUiHelper.getStatusBarHeight(ContextGetter.context) + DisplayUtil.dip2px(50f)
+                    SystemUiHelper.getStatusBarHeight(ContextGetter.getContext()) + DisplayUtil.dip2px(50f)
                 }
                 // JS expects dp, not px. For example, a 72px status bar plus 50dp (150px) at
                 // density 3 gives 222px, which becomes 74.
-                appBarHeight = (appBarHeight / ContextGetter.context.resources.displayMetrics.density).toInt()
+                appBarHeight = (appBarHeight / ContextGetter.getContext().resources.displayMetrics.density).toInt()
                 result.put("appBarHeight", appBarHeight)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -79,7 +79,7 @@ class JsPrompt_showDialog : IJsBridge {
                                 val startIndex = strBuilder.length
                                 strBuilder.append(subtitle)
                                 strBuilder.setSpan(StyleSpan(Typeface.BOLD), startIndex, strBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                strBuilder.setSpan(ForegroundColorSpan(ContextGetter.context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary)), startIndex, strBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                strBuilder.setSpan(ForegroundColorSpan(ContextGetter.getContext().resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary)), startIndex, strBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 strBuilder.setSpan(RelativeSizeSpan(1.2f), startIndex, strBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                         }

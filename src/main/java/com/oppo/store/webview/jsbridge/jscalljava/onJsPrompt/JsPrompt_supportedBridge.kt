@@ -10,7 +10,7 @@ import org.json.JSONObject
 @JsBridge(jsMethodName = "JsPrompt_supportedBridge")
 class JsPrompt_supportedBridge : IJsBridge {
     private fun isBridgeSupported(bridgeName: String): Boolean {
-        return JsBridgeManager.getInstanceLazy().bridges.containsKey("JsPrompt" + "_" + bridgeName)
+        return JsBridgeManager.getInstance().bridges.containsKey("JsPrompt" + "_" + bridgeName)
     }
 
     override fun execute(

@@ -24,7 +24,7 @@ class JsPrompt_updateRecyclePhoneView : IJsBridge {
                 val handler = extendData.activityHandler
                 val content = extendData.activityHandler.reference
                 val callbackID = extendData.callback
-                LogUtils.log(WebViewConstants.WEB_TAG + "updateRecyclePhoneView", "updateRecyclePhoneView");
+                LogUtils.log(WebViewConstants.webTagPrefix + "updateRecyclePhoneView", "updateRecyclePhoneView");
                 // 发出回收页变更的通知
                 RxBus.get().post(RxBus.Event("product_change_upload", ""))
             }

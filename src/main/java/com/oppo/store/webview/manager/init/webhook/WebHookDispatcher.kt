@@ -190,6 +190,12 @@ class WebHookDispatcher : WebHook {
         return null
     }
 
+    override fun onReceivedHttpError(webView: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+        for (webHook in hooks) {
+            webHook.onReceivedHttpError(webView, request, errorResponse)
+        }
+    }
+
     override fun shouldInterceptUrl(webview: WebView, url: String): WebResourceResponse? {
         for (webHook in hooks) {
             val result = webHook.shouldInterceptUrl(webview, url)

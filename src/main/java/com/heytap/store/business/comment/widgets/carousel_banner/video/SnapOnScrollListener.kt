@@ -25,3 +25,42 @@ private fun findSnapPosition(snapHelper: SnapHelper, recyclerView: RecyclerView)
   // This is an adapter position, not a data index.
   return layoutManager.getPosition(viewToSnap)
 }
+
+/**
+ * Tells [onSnapPositionChangeListener] when the snapped page of a list changes: on every scroll
+ * step ([Behavior.NOTIFY_ON_SCROLL]) or only once the list has come to rest
+ * ([Behavior.NOTIFY_ON_SCROLL_STATE_IDLE]). Positions are adapter positions.
+ */
+class SnapOnScrollListener(
+    private val snapHelper: SnapHelper,
+    var behavior: Behavior = Behavior.NOTIFY_ON_SCROLL,
+    var onSnapPositionChangeListener: OnSnapPositionChangeListener? = null
+) : RecyclerView.OnScrollListener() {
+
+    enum class Behavior {
+        NOTIFY_ON_SCROLL,
+        NOTIFY_ON_SCROLL_STATE_IDLE
+    }
+
+    private var lastSnapPosition = RecyclerView.NO_POSITION
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL) {
+            notifyIfChanged(recyclerView)
+        }
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
+            notifyIfChanged(recyclerView)
+        }
+    }
+
+    private fun notifyIfChanged(recyclerView: RecyclerView) {
+        val position = snapPosition(snapHelper, recyclerView)
+        if (position != RecyclerView.NO_POSITION && position != lastSnapPosition) {
+            lastSnapPosition = position
+            onSnapPositionChangeListener?.onSnapPositionChange(position)
+        }
+    }
+}

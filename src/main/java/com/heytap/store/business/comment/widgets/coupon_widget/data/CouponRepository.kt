@@ -15,8 +15,7 @@ class CouponRepository {
      */
     private val couponServiceLazy =
         lazy {
-            RetrofitManager.getService(
-                HTStoreFacade.getInstance().networkProxy,
+            HTStoreFacade.getInstance().getNetworkProxy().createService(
                 CouponService::class.java
             )
         }

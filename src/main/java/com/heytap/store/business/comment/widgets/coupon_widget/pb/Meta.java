@@ -183,7 +183,7 @@ public final class Meta extends Message<Meta, Meta.Builder> {
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

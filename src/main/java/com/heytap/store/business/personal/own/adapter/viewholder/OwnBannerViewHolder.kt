@@ -189,7 +189,7 @@ class OwnBannerViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(itemVi
                             val text = data?.headerInfo?.moreText ?: "   "
                             // A missing moreIsLogin is treated as false and passed to navigation.
                             val moreIsLogin = data?.headerInfo?.moreIsLogin ?: false
-                            RouterUtil.navigate(
+                            RouterUtil.navigation(
                                 context,
                                 data?.headerInfo?.moreLink,
                                 moreIsLogin
@@ -206,7 +206,7 @@ class OwnBannerViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(itemVi
                             // reported even when the item or its link is null.
                             val item = data?.details?.get(realPos)
                             item?.let {
-                                RouterUtil.navigate(
+                                RouterUtil.navigation(
                                     context,
                                     it.link, it.isLogin
                                 )

@@ -47,7 +47,7 @@ class OwnCommunityViewHolder(itemView: View) :
                     }
                     // The holder's context must be an Activity, or this cast throws. A null link
                     // is passed on as an empty string.
-                    RouterUtil.navigate(this@OwnCommunityViewHolder.context as Activity, item?.link ?: "")
+                    RouterUtil.navigation(this@OwnCommunityViewHolder.context as Activity, item?.link ?: "")
 
                     // If no HomeDataBean is bound, id.toString() gives the text "null".
                     DataReortUtil.reportClick(DataReortUtil.buildMyPath((this@OwnCommunityViewHolder.data as? HomeDataBean)?.title) //栏目集合
@@ -98,7 +98,7 @@ class OwnCommunityViewHolder(itemView: View) :
                     return@setOnClickListener
                 }
 
-                RouterUtil.navigate(context as Activity, extraBean.link ?: "")
+                RouterUtil.navigation(context as Activity, extraBean.link ?: "")
 
                 DataReortUtil.reportClick(DataReortUtil.buildMyPath(data.title) //栏目集合
                     , data.id.toString() //运营位ID

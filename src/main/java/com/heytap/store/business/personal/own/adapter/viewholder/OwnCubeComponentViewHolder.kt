@@ -12,7 +12,7 @@ import com.heytap.store.business.personal.R
 import com.heytap.store.business.personal.own.adapter.HolderCreator
 import com.heytap.store.business.personal.own.adapter.HomeEnvironment
 import com.heytap.store.business.personal.own.data.entity.home.HomeDataBean
-import com.heytap.store.business.personal.own.data.entity.home.HomeItemDetail
+import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.business.personal.own.utils.DataReortUtil
 import com.heytap.store.business.personal.own.utils.RouterUtil
 import com.heytap.store.business.personal.own.utils.toPicCubeDetails
@@ -91,7 +91,7 @@ class OwnCubeComponentViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>
                     val moreIsLogin: Boolean =
                         data?.headerInfo?.moreIsLogin ?: false
 
-                    RouterUtil.navigate(
+                    RouterUtil.navigation(
                         context as Activity,
                         data?.headerInfo?.moreLink,
                         moreIsLogin
@@ -119,7 +119,7 @@ class OwnCubeComponentViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>
         pdetails?.let {
 
             // The context must be an Activity, or this cast throws.
-            RouterUtil.navigate(context as Activity, it.link, it.isLogin)
+            RouterUtil.navigation(context as Activity, it.link, it.isLogin)
 
             DataReortUtil.reportClick(
                 DataReortUtil.buildMyPath(data?.title) //栏目集合

@@ -55,7 +55,7 @@ class OwnIntegralExpViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(i
                     // The same fallback text is reported as both result and attach content.
                     val moreText = data?.headerInfo?.moreText ?: "   "
                     val isLogin = data?.headerInfo?.moreIsLogin ?: false
-                    RouterUtil.navigate(context, data?.headerInfo?.moreLink, isLogin)
+                    RouterUtil.navigation(context, data?.headerInfo?.moreLink, isLogin)
                     DataReortUtil.trackPopClick(
                         DataReortUtil.buildMyPath(data?.title), data?.id.toString(),
                         resultContent = moreText,

@@ -20,7 +20,7 @@ import com.heytap.store.business.personal.R
 import com.heytap.store.business.personal.own.adapter.HolderCreator
 import com.heytap.store.business.personal.own.adapter.HomeEnvironment
 import com.heytap.store.business.personal.own.data.entity.home.HomeDataBean
-import com.heytap.store.business.personal.own.data.entity.home.HomeItemDetail
+import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.business.personal.own.utils.DataReortUtil
 import com.heytap.store.business.personal.own.utils.RouterUtil
 import com.heytap.store.business.personal.sdk.util.DoubleUtils
@@ -161,9 +161,8 @@ class OwnLanternViewHolder constructor(itemView: View) :
                 1 -> {
                     // A missing moreText is reported as a blank placeholder string.
                     val reportName = data?.headerInfo?.moreText?:"   "
-                    RouterUtil.navigateWithLoginToast(
-                        context, data?.headerInfo?.moreLink, data?.headerInfo?.moreIsLogin ?: false
-                    )
+                    RouterUtil.navigationP(
+                        context, data?.headerInfo?.moreLink, data?.headerInfo?.moreIsLogin ?: false, true)
                     DataReortUtil.trackModuleTrack(
                         bizId = DataReortUtil.buildMyPath(data?.title),
                         moduleId = data?.id?.toString(),
@@ -177,7 +176,7 @@ class OwnLanternViewHolder constructor(itemView: View) :
                     lanternDetail?.let { details ->
                         if (actionData.pos > -1 && actionData.pos < details.size) {
                             val detail = details[actionData.pos]
-                            RouterUtil.navigateWithLoginToast(context, detail.link, detail.isLogin)
+                            RouterUtil.navigationP(context, detail.link, detail.isLogin, true)
                             DataReortUtil.trackModuleTrack(
                                 bizId = DataReortUtil.buildMyPath(data?.title),
                                 moduleId = data?.id?.toString(),
@@ -197,7 +196,7 @@ class OwnLanternViewHolder constructor(itemView: View) :
                     lanternDetail?.let { details ->
                         if (actionData.pos > -1 && actionData.pos < details.size) {
                             val detail = details[actionData.pos]
-                            RouterUtil.navigateWithLoginToast(context, detail.link, detail.isLogin)
+                            RouterUtil.navigationP(context, detail.link, detail.isLogin, true)
                             DataReortUtil.trackModuleTrack(
                                 bizId = DataReortUtil.buildMyPath(data?.title),
                                 moduleId = data?.id?.toString(),

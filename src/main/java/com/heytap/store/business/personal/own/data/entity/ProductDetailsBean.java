@@ -2,11 +2,11 @@ package com.heytap.store.business.personal.own.data.entity;
 
 import com.heytap.store.apm.util.DataReportUtilKt;
 import com.heytap.store.base.core.data.IBean;
-import com.heytap.store.business.personal.own.data.entity.home.DeviceRecycleBean;
-import com.heytap.store.business.personal.own.data.protobuf.LiveInfoVT;
-import com.heytap.store.business.personal.own.data.protobuf.LiveRoomFormVT;
-import com.heytap.store.business.personal.own.data.protobuf.UserSignIn;
-import com.heytap.store.business.personal.own.data.protobuf.UserSignInDetails;
+import com.heytap.store.homemodule.data.DeviceRecycleBean;
+import com.heytap.store.product.common.data.pb.LiveInfoVT;
+import com.oppo.store.protobuf.LiveRoomFormVT;
+import com.oppo.store.protobuf.UserSignIn;
+import com.oppo.store.protobuf.UserSignInDetails;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.heytap.store.business.personal.own.data.entity.VipCenterEntry
 import com.heytap.store.business.personal.own.data.entity.home.HomeResponseData
 import com.heytap.store.business.personal.own.data.protobuf.HeytapPayEntryInfo
 import com.heytap.store.business.personal.own.data.protobuf.Operation
-import com.heytap.store.business.personal.own.data.protobuf.Products
+import com.heytap.store.product.common.data.pb.Products
 import com.heytap.store.business.personal.own.data.protobuf.Shares
 import com.heytap.store.business.personal.own.data.protobuf.TypeCount
 import com.heytap.store.business.personal.own.data.protobuf.UserInfo
@@ -33,7 +33,7 @@ import com.heytap.store.business.personal.own.utils.PersonalUtils
 import com.heytap.store.business.personal.own.utils.TransformUtils
 import com.heytap.store.business.personal.sdk.data.entity.ComResult
 import com.heytap.store.platform.tools.GsonUtils
-import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
+import com.heytap.store.product.common.data.pb.OrderCartInsertForm
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -51,10 +51,7 @@ class OwnRepository {
      * The service is built on first use and shared by every call on this instance.
      */
     private val ownApiService: OwnApiService by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.getInstance().getNetworkProxy(),
-            OwnApiService::class.java
-        )
+        RetrofitManager.createService(OwnApiService::class.java)
     }
 
     fun getProductDetails(observer: HttpResultSubscriber<List<ProductDetailsBean>>) {
@@ -102,7 +99,7 @@ class OwnRepository {
             .subscribe(observer)
     }
 
-    fun getAssetsFrom(observer: HttpResultSubscriber<ComResult<MutableList<AssetsFrom>>>) {
+    fun getAssetsFrom(observer: HttpResultSubscriber<ComResult<List<AssetsFrom>>>) {
         ownApiService.getAssets(1, 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

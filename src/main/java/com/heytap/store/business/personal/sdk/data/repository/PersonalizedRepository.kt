@@ -1,6 +1,7 @@
 package com.heytap.store.business.personal.sdk.data.repository
 
 import com.heytap.network.RetrofitManager
+import okhttp3.MediaType.Companion.toMediaType
 import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.base.core.util.GsonUtils
 import com.heytap.store.base.facade.HTStoreFacade
@@ -23,8 +24,7 @@ class PersonalizedRepository {
    * Created on first use, so the network proxy is read only when the first request is made.
    */
   private val apiService: PersonalSdkApiService by lazy {
-    RetrofitManager.getService(HTStoreFacade.instance.getNetworkProxy(),
-        PersonalSdkApiService::class.java)
+    RetrofitManager.createService(PersonalSdkApiService::class.java)
   }
 
   fun queryPersonalizedConfig(
@@ -66,7 +66,7 @@ class PersonalizedRepository {
       this.closeLabelList = closeLabelList
     }.let {
       // Sent as a JSON request body built from GsonUtils.
-      RequestBody.create(MediaType.j("application/json"), GsonUtils.toJsonString(it))
+      RequestBody.create("application/json".toMediaType(), GsonUtils.toJsonString(it))
     }
 
     if (isCommunity) {

@@ -18,17 +18,14 @@ import com.heytap.store.platform.tools.FragmentUtils
  * bar, with no loading view.
  */
 abstract class BasePreferenceActivity : StoreBaseActivity<EmptyBaseVModel, PfPersonalSdkBasePreferenceLayoutBinding>() {
-    override val layoutId: Int
-        get() = R.layout.pf_personal_sdk_base_preference_layout
+    override fun getLayoutId(): Int = R.layout.pf_personal_sdk_base_preference_layout
 
     override fun createViewModel(): EmptyBaseVModel {
         return EmptyBaseVModel()
     }
 
-    override val needAppBar: Boolean
-        get() = true
-    override val needLoadingView: Boolean
-        get() = false
+    override fun getNeedAppBar(): Boolean = true
+    override fun getNeedLoadingView(): Boolean = false
 
     abstract fun getPreferenceFragment():Fragment
 

@@ -164,14 +164,14 @@ class RecommendSwitchFragment : StoreBaseFragment<RecommendSwitchViewModel,PfPer
         }
         tagManagerView = binding?.tagManagerView
         binding?.tagManagerView?.setOnTagCloseListener {
-            LogUtils.D(TAG, "标签已关闭: ${it.labelName}")
+            LogUtils.d(TAG, "标签已关闭: ${it.labelName}")
             PersonalizedDataReortUtil.elementClick(null, "关闭", "偏好标签管理", it.labelName)
             // Each tag change sends the current switch state together with the full list of
             // disabled tags, not just the changed tag.
             viewModel.updatePersonalizedLabel(isCommunity, binding?.recommendSwitchItemSwitch?.isChecked,tagManagerView?.getDisabledTags())
         }
         binding?.tagManagerView?.setOnTagOpenListener {
-            LogUtils.D(TAG, "标签已开启: ${it.labelName}")
+            LogUtils.d(TAG, "标签已开启: ${it.labelName}")
             PersonalizedDataReortUtil.elementClick(null, "开启", "偏好标签管理", it.labelName)
             viewModel.updatePersonalizedLabel(isCommunity, binding?.recommendSwitchItemSwitch?.isChecked,tagManagerView?.getDisabledTags())
         }
@@ -314,7 +314,7 @@ class RecommendSwitchFragment : StoreBaseFragment<RecommendSwitchViewModel,PfPer
         // A missing extra or missing activity gives an empty name, which selects the non-community
         // page.
         val appPkgName : String = activity?.intent?.getStringExtra("appPkgName") ?: ""
-        LogUtils.D(TAG, "RecommendSwitchFragment appPkgName: $appPkgName");
+        LogUtils.d(TAG, "RecommendSwitchFragment appPkgName: $appPkgName");
         if( "com.oppo.community" == appPkgName){
             isCommunity = true
         }

@@ -76,7 +76,7 @@ class PreferenceTagManagerView @JvmOverloads constructor(
                 LayoutParams.WRAP_CONTENT
             )
             // Only the lower section has a top margin, which spaces the two sections apart.
-            params.topMargin = SizeUtils.a.a(12f)
+            params.topMargin = SizeUtils.dp2px(12f)
             setLayoutParams(params)
         }
 

@@ -30,14 +30,14 @@ class CheckShowNpsBridge : AsyncBridgeModule {
     override fun execute(param: ReadableMap, promise: Promise) {
         // 1. 参数解析
         try {
-            val id = RnUtils.getStringParam(param, "id")
-            val componentScene = RnUtils.getIntParam(param, "componentScene")
-            val data = RnUtils.getStringParam(param, "data")
+            val id = RnUtils.getString(param, "id")
+            val componentScene = RnUtils.getInt(param, "componentScene")
+            val data = RnUtils.getString(param, "data")
 
             LogUtils.info(tag, "NpsBridge CheckShowNps execute - id: $id, data: $data")
             // The frequency check runs in a coroutine, so execute returns before the promise is
             // settled.
-            CoroutineScope(Dispatchers.e()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // 通过频控管理器检测能否展示
                 val canShowNps = FloatingAdFrequencyManager.shouldShow(
                     id.toLongOrDefault(0L),
@@ -47,7 +47,7 @@ class CheckShowNpsBridge : AsyncBridgeModule {
                 
                 LogUtils.info(tag, "NpsBridge CheckShowNps execute - id: $id, canShow: $canShowNps")
 
-                RnUtils.resolveSuccess(promise, canShowNps, methodName = methodName)
+                RnUtils.resolveSuccess(promise, canShowNps, method = methodName)
             }
         } catch (e: Exception) {
             LogUtils.error(tag, "NpsBridge CheckShowNps 参数解析异常: ${e.message}")

@@ -20,7 +20,7 @@ class GetUIModelBridge : SyncBridgeModule {
      */
     override fun execute(param: ReadableMap): WritableMap {
         return RnUtils.createResultMap(
-            data = RnUtils.getUIMode()
+            value = RnUtils.getUiMode()
         )
     }
 }

@@ -34,7 +34,7 @@ class IsLoginBridge : AsyncBridgeModule {
                 LogUtils.info(tag, "LoginBridge isLogin execute - islogin: $islogin")
                 // The name passed here is "IsLoginBridge", not the registered methodName
                 // "isLogin".
-                RnUtils.resolveSuccess(promise, islogin, methodName = "IsLoginBridge")
+                RnUtils.resolveSuccess(promise, islogin, method = "IsLoginBridge")
             } else {
                 LogUtils.info(tag, "LoginBridge isLogin execute - UserService is null")
                 RnUtils.resolveFail(promise, BridgeErrorCode.FAIL.code, "UserService is null", "IsLoginBridge")

@@ -22,9 +22,9 @@ class RecordNpsBridge : AsyncBridgeModule {
 
     override fun execute(param: ReadableMap, promise: Promise) {
         try {
-            val id = RnUtils.getStringParamDefaults(param, "id")
-            val componentScene = RnUtils.getIntParamDefaults(param, "componentScene")
-            val action = RnUtils.getStringParamDefaults(param, "action")
+            val id = RnUtils.getString(param, "id")
+            val componentScene = RnUtils.getInt(param, "componentScene")
+            val action = RnUtils.getString(param, "action")
 
             LogUtils.info(logTag, "NpsBridge RecordNps execute - id: $id, action: $action")
 
@@ -50,9 +50,10 @@ class RecordNpsBridge : AsyncBridgeModule {
                 NpsAction.Show -> FloatingAdFrequencyManager.recordExposure(parsedId, componentScene)
                 NpsAction.Click -> FloatingAdFrequencyManager.recordClick(parsedId, componentScene)
                 NpsAction.Close -> FloatingAdFrequencyManager.recordClose(parsedId, componentScene)
+                null -> {}
             }
 
-            RnUtils.resolveSuccessDefaults(promise, "", methodName = methodName)
+            RnUtils.resolveSuccess(promise, "", method = methodName)
         } catch (e: Exception) {
             LogUtils.e(logTag, "NpsBridge RecordNps 参数解析异常: ${e.message}")
             RnUtils.resolveFail(promise, BridgeErrorCode.FAIL.code, "参数解析失败: ${e.message}", methodName)

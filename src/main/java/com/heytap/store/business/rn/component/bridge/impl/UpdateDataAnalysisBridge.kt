@@ -23,7 +23,7 @@ class UpdateDataAnalysisBridge: AsyncBridgeModule {
             // Every key of the RN map is handed over unfiltered. The cast changes only the
             // declared type of the map.
             DeepLinkParamsUtil.updateSensorParams(param.toHashMap() as HashMap<String, Any>?)
-            RnUtils.resolveSuccessDefaults(promise, "", methodName = methodName)
+            RnUtils.resolveSuccess(promise, "", method = methodName)
         } catch (e: Exception) {
             LogUtils.e(logTag, "UpdateDataAnalysisBridge 参数解析异常: ${e.message}")
             RnUtils.resolveFail(promise, BridgeErrorCode.FAIL.code, "参数解析失败: ${e.message}", methodName)

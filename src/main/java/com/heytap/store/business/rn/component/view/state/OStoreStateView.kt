@@ -48,9 +48,9 @@ class OStoreStateView : SimpleViewManager<StoreStateView>() {
             if (params.type == ReadableType.Map) {
                 val readableMap = params.asMap()
                 LogUtils.info(TAG, "setParams: $readableMap")
-                val icon = RnUtils.getStringParamDefaults(readableMap,"icon")
-                val tip = RnUtils.getStringParamDefaults(readableMap,"tip")
-                val subTip = RnUtils.getStringParamDefaults(readableMap,"subTip")
+                val icon = RnUtils.getString(readableMap,"icon")
+                val tip = RnUtils.getString(readableMap,"tip")
+                val subTip = RnUtils.getString(readableMap,"subTip")
                 view.setStateIcon(icon)
                 view.setStateTip(tip)
                 view.setStateSubTip(subTip)

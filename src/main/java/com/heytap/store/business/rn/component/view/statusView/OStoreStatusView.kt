@@ -44,33 +44,33 @@ class OStoreStatusView : SimpleViewManager<OStoreNativeStatusView>() {
                 val parmsData = params.asMap()
                 LogUtils.printLog(TAG, "setParams: $parmsData")
                 // 页面类型
-                val senceType = RnUtils.getNullableStringParam(parmsData, "senceType", null)
-                var identifier = RnUtils.getNullableStringParam(parmsData, "identifier", null)
+                val senceType = RnUtils.getNullableString(parmsData, "senceType", null)
+                var identifier = RnUtils.getNullableString(parmsData, "identifier", null)
 
                 // 空状态样式
-                val imageStyle = RnUtils.getNullableStringParam(parmsData, "imageStyle", null)
+                val imageStyle = RnUtils.getNullableString(parmsData, "imageStyle", null)
                 // 空状态图片
-                val image = RnUtils.getNullableStringParam(parmsData, "image", null)
-                val title = RnUtils.getNullableStringParam(parmsData, "title", null)
-                var btnTitle = RnUtils.getNullableStringParam(parmsData, "btnTitle", null)
-                var tips = RnUtils.getArrayParam(parmsData, "tips")
+                val image = RnUtils.getNullableString(parmsData, "image", null)
+                val title = RnUtils.getNullableString(parmsData, "title", null)
+                var btnTitle = RnUtils.getNullableString(parmsData, "btnTitle", null)
+                var tips = RnUtils.getArray(parmsData, "tips")
 
                 // Loading 状态
-                var loadingTitle = RnUtils.getNullableStringParam(parmsData, "loadingTitle", null)
+                var loadingTitle = RnUtils.getNullableString(parmsData, "loadingTitle", null)
                 // Loading 样式
-                var loadingType = RnUtils.getNullableStringParam(parmsData, "loadingType", null)
+                var loadingType = RnUtils.getNullableString(parmsData, "loadingType", null)
                 // 本地loading图片
-                var loadingImage = RnUtils.getNullableStringParam(parmsData, "loadingImage", null)
+                var loadingImage = RnUtils.getNullableString(parmsData, "loadingImage", null)
                 // 骨架图
-                var skeletonImage = RnUtils.getNullableStringParam(parmsData, "skeletonImage", null)
+                var skeletonImage = RnUtils.getNullableString(parmsData, "skeletonImage", null)
                 // 背景色
-                var backgroundColor = RnUtils.getNullableStringParam(parmsData, "backgroundColor", null)
+                var backgroundColor = RnUtils.getNullableString(parmsData, "backgroundColor", null)
                 //是否是自定制状态图
-                var customTag = RnUtils.getNullableStringParam(parmsData, "customTag", "0")
-                var heightDesc = RnUtils.getNullableStringParam(parmsData, "offsetY", null)
-                var heightHeaderDesc = RnUtils.getNullableStringParam(parmsData, "contentOffsetY", null)
+                var customTag = RnUtils.getNullableString(parmsData, "customTag", "0")
+                var heightDesc = RnUtils.getNullableString(parmsData, "offsetY", null)
+                var heightHeaderDesc = RnUtils.getNullableString(parmsData, "contentOffsetY", null)
                 // 是否全屏居中
-                full = RnUtils.getBooleanParam(parmsData, "isScreenCenter", false)
+                full = RnUtils.getBoolean(parmsData, "isScreenCenter", false)
 
                 // 背景色
                 if (backgroundColor != null) {

@@ -48,8 +48,8 @@ class OStoreMainTitleBar : SimpleViewManager<StoreMainTitleBar>() {
             if (data.type == ReadableType.Map) {
                 val cartData = data.asMap()
                 LogUtils.log(TAG, "setCartData: $cartData")
-                val cartCount = RnUtils.getIntParam(cartData, "count")
-                val isHomePage = RnUtils.getBooleanParam(cartData, "isHomePage")
+                val cartCount = RnUtils.getInt(cartData, "count")
+                val isHomePage = RnUtils.getBoolean(cartData, "isHomePage")
                 view.setCartData(cartCount, isHomePage)
             }
         } catch (e: Exception) {

@@ -72,7 +72,7 @@ class StoreMainTitleBar @JvmOverloads constructor(
 
     fun setCartCount(cartCount: Int) {
         runOnUiThread {
-            cartCountView.setData(cartCount)
+            cartCountView.data = cartCount
         }
     }
 

@@ -212,11 +212,11 @@ class OStoreRNVideoPlayer : SimpleViewManager<View>() {
             // Null if the controller is not registered yet or has been collected; every setter
             // below then does nothing.
             val tempControl = getControllerByView(view)
-            tempControl?.setControlBarVisible(isSimpleMode)
+            tempControl?.controlBarVisible = isSimpleMode
             // Optional keys: when a key is absent, the controller keeps its earlier setting.
             if(readableMap.hasKey("mute")) {
                 val muteValue = readableMap.getBoolean("mute")
-                tempControl?.setMute(muteValue)
+                tempControl?.mute = muteValue
             }
 
             val isMainLooper = Looper.myLooper() == Looper.getMainLooper()
@@ -224,39 +224,39 @@ class OStoreRNVideoPlayer : SimpleViewManager<View>() {
             LogUtils.log(" OStoreRNVideoPlayer set play data 是否主线程$isMainLooper, 转成map 后 $readableMap url内容为： $url")
             if(readableMap.hasKey("autoPlay")){
                 val autoPlay = readableMap.getBoolean("autoPlay")
-                tempControl?.setAutoPlay(autoPlay)
+                tempControl?.autoPlay = autoPlay
             }
 
             if(readableMap.hasKey("loop")){
                 val loop = readableMap.getBoolean("loop")
-                tempControl?.setAutoResume(loop)
+                tempControl?.autoResume = loop
             }
 
             if(readableMap.hasKey("hidePlayBtn")){
                 val hidePlayBtn = readableMap.getBoolean("hidePlayBtn")
-                tempControl?.setPlayOnClick(hidePlayBtn)
+                tempControl?.playOnClick = hidePlayBtn
             }
 
             if(readableMap.hasKey("hideBottomSeekLayout")){
                 val hideBottomSeekLayout = readableMap.getBoolean("hideBottomSeekLayout")
-                tempControl?.setFullScreen(hideBottomSeekLayout)
+                tempControl?.fullScreen = hideBottomSeekLayout
             }
             if(readableMap.hasKey("hideLoading")){
                 val hideLoading = readableMap.getBoolean("hideLoading")
-                tempControl?.setFullScreenMode(hideLoading)
+                tempControl?.fullScreenMode = hideLoading
             }
             if(readableMap.hasKey("rnNeedHideToast")){
                 val rnNeedHideToast = readableMap.getBoolean("rnNeedHideToast")
-                tempControl?.setShowCover(rnNeedHideToast)
+                tempControl?.showCover = rnNeedHideToast
             }
             if(readableMap.hasKey("rnNeedHideDefault")){
                 val hideDefault = readableMap.getBoolean("rnNeedHideDefault")
-                tempControl?.setCoverVisible(hideDefault)
+                tempControl?.coverVisible = hideDefault
             }
 
             if(readableMap.hasKey("rnNeedHideVideoBg")){
                 val rnNeedHideVideoBg = readableMap.getBoolean("rnNeedHideVideoBg")
-                tempControl?.setAutoLoop(rnNeedHideVideoBg)
+                tempControl?.autoLoop = rnNeedHideVideoBg
             }
 
             // A missing url or previewImage becomes an empty string. The source is set again on

@@ -39,7 +39,7 @@ class OStoreRNVideoPlayerModule(reactContext: ReactApplicationContext) :
 
         UiThreadUtil.runOnUiThread {
             val control: VideoPlayerController? = OStoreRNVideoPlayer.getControllerByTag(tag)
-            control?.setLoadingVisible(true)
+            control?.loadingVisible = true
         }
     }
 

@@ -118,4 +118,10 @@ interface IUnifiedCommentBottomBarController : IBottomBarActionCallback,
         withKeyBoard: Boolean = true,
         isReply: Boolean
     )
+
+    /**
+     * True when the bar's state forbids showing the comment list (the page then shows the bar
+     * alone). A bar that doesn't decide this keeps the list shown.
+     */
+    fun isDisabledShowCommentList(): Boolean = false
 }

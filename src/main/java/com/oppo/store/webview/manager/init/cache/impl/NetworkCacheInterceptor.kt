@@ -14,7 +14,7 @@ class NetworkCacheInterceptor(val context: Context?) : ICacheInterceptor {
     override fun intercept(chain: ICacheInterceptor.Chain): WebResource? {
         val request = chain.request()
         // A null mime type is checked as an empty string rather than failing.
-        val mimeType = request.mimeType ?: ""
+        val mimeType = request.getMimeType() ?: ""
         // With no context or an unsupported type, this interceptor yields no resource for the
         // request.
         if (context == null || !WebViewUtils.support().supportsMimeType(mimeType)) {

@@ -2,6 +2,10 @@ package com.heytap.store.business.personal.own.data.entity.home
 
 import android.os.SystemClock
 import androidx.annotation.Keep
+import com.heytap.store.homemodule.data.DeviceRecycleBean
+import com.heytap.store.homemodule.data.HomeItemDetail
+import com.heytap.store.homemodule.data.HomeItemHeaderInfo
+import com.heytap.store.homemodule.data.HomeItemStyleInfo
 
 /**
  * Names must survive shrinking for reflective field mapping.

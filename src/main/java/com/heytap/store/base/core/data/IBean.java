@@ -1,0 +1,7 @@
+package com.heytap.store.base.core.data;
+
+/**
+ * Marker interface of the store's data models.
+ */
+public interface IBean {
+}

@@ -1,0 +1,45 @@
+package com.heytap.store.base.widget.recyclerview
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Vertical [LinearLayoutManager] that remembers the height of every item it has laid out, so the
+ * scroll offset ([getMoreAccuracyScrollYOffset]) is the sum of the real heights above the first
+ * visible item rather than RecyclerView's estimate from the visible ones.
+ */
+open class AccuracyOffsetYLinearLayoutManager(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
+
+    private val heights = HashMap<Int, Int>()
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) ?: continue
+            heights[getPosition(child)] = getDecoratedMeasuredHeight(child)
+        }
+    }
+
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+        val scrolled = super.scrollVerticallyBy(dy, recycler, state)
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) ?: continue
+            heights[getPosition(child)] = getDecoratedMeasuredHeight(child)
+        }
+        return scrolled
+    }
+
+    /** Pixels scrolled from the top of the list. */
+    fun getMoreAccuracyScrollYOffset(): Int {
+        if (childCount == 0) return 0
+        val first = findFirstVisibleItemPosition()
+        if (first == RecyclerView.NO_POSITION) return 0
+        val firstView = findViewByPosition(first) ?: return 0
+        var offset = -getDecoratedTop(firstView)
+        for (i in 0 until first) {
+            offset += heights[i] ?: 0
+        }
+        return offset
+    }
+}

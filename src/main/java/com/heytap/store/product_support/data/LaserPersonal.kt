@@ -1,0 +1,13 @@
+package com.heytap.store.product_support.data
+
+/**
+ * 商详页的免费个性化镌刻活动。
+ */
+class LaserPersonal {
+    var activityId: String? = null
+    var activityTitle: String? = null
+    var activityDesc: String? = null
+    var icon: String? = null
+    var detailBtnName: String? = null
+    var redirectUrl: String? = null
+}

@@ -1,0 +1,51 @@
+package com.heytap.store.product_support.data
+
+/**
+ * 推荐流里一张卡片的数据：商品（价格、标签、角标、vip优惠），或社区帖子、直播间、营销 banner
+ * （由 recommendType 区分）。DataParseUtil 从 protobuf 或 JSON 的推荐结果转换而来，列表级的埋点
+ * 字段（transparent、sceneId、expId ...）在每张卡片上各存一份。
+ */
+class RecommendProductCardInfoBean {
+    var id: Long = -1
+    var skuId: Long = 0
+    var title: String = ""
+    var secondTitle: String = ""
+    var picUrl: String = ""
+    var link: String = ""
+    var leftPrice: String = ""
+    var rightPrice: String = ""
+    var prefix: String = ""
+    var suffix: String = ""
+    var needLogin: Boolean = false
+    var heytapInfo: String = ""
+    var nameLabel: String = ""
+    var namePrefixLabel: List<String>? = null
+    var activityList: List<ProductCardActivity>? = null
+    var placeholderLabel: ProductCardActivity? = null
+    var vipDiscounts: VipDiscountsVo? = null
+    var weight: Int = 0
+    var recommendType: Int = 1
+    var informationFlowThreadVO: InformationFlowThreadVOBean? = null
+    var liveInfoVO: LiveInfoVoBean? = null
+    var bannerInfoVO: List<BannerInfoVO>? = null
+
+    var transparent: String = ""
+    var contentTransparent: String = ""
+    var searchId: String = ""
+    var sceneId: String = ""
+    var expId: String = ""
+    var strategyId: String = ""
+    var retrieveId: String = ""
+    var logId: String = ""
+    var recommendation: Boolean = false
+
+    /** 商详页里的卡片：名称前的标签与优惠标签按商详样式展示。 */
+    var isProductDetail: Boolean = false
+
+    /** 商品名最多显示的行数。 */
+    var titleMaxLine: Int = 2
+
+    /** 优惠标签：活动类型与文字，按 activityList 的顺序。 */
+    val discountLabels: List<Pair<Int, String>>
+        get() = activityList?.map { it.type to it.activityInfo } ?: emptyList()
+}
