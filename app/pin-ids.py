@@ -47,9 +47,6 @@ for path in glob.glob(os.path.join(RES, "*", "*")) + glob.glob("app/target/aars/
             n = re.search(r"name=\"([^\"]+)\"", attrs)
             if t and n:
                 defined[(t.group(1), n.group(1))] = n.group(1)
-        for rname in re.findall(r"<declare-styleable\s+name=\"[^\"]+\">(.*?)</declare-styleable>", text, re.S):
-            for a in re.findall(r"<attr\s+name=\"(\w+)\"\s+format", rname):
-                defined[("attr", a)] = a
     else:
         defined[(rtype, name.split(".")[0])] = name.split(".")[0]
 
