@@ -13,6 +13,8 @@ manifest="$base/src/main/AndroidManifest.xml"
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n1)
 
 res_args=(-S "$base/src/main/res")
+# the app's assets (files the code opens with getAssets()) go into the same package
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 pkgs=()
 for d in $(find "$aars" -mindepth 1 -maxdepth 1 -type d | LC_ALL=C sort); do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

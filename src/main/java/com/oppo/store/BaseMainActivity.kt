@@ -420,11 +420,10 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     }
     val fragment = mainTabContentHelper?.getHomeFragment()
     if (fragment != null) {
-      bannerDetails?.setHomePageCanLinkAge(
+      bannerDetails?.isHomePageCanLinkAge =
         HTAliasRouter.getInstance().getService(IHomeService::class.java)?.isFragmentActive(fragment) == true
-      )
       val oPPOStoreHomeService: IHomeService? = HTAliasRouter.getInstance().getService(IHomeService::class.java)
-      oPPOStoreHomeService?.showFloatingImage(fragment, bannerDetails?.getLinkAgeUrl())
+      oPPOStoreHomeService?.showFloatingImage(fragment, bannerDetails?.linkAgeUrl)
     }
     AnnounceDialogManagement.getInstance().showAnnounce(this, bannerDetails, isNewUserAdvertisement)
     val dialog = AnnounceDialogManagement.getInstance().getDialog()
@@ -939,7 +938,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
         }
         if (isPreview && previewCode != null && getPreviewCodes().contains(previewCode)) {
           if (previewCode == 200003) {
-            PreViewOperateManager.showSeckillPreview(this, previewCode, timeStamp ?: System.currentTimeMillis())
+            PreViewOperateManager.openPreView(this, previewCode, timeStamp ?: System.currentTimeMillis())
           } else if (previewCode == 210017) {
             // Code 210017 disables and reuses the existing schedule. If none exists, a disabled
             // one is built just for this preview and is not stored in mLaunchDialogSchedule.
@@ -1005,7 +1004,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     // 隐私协议弹窗
     val privateDialog = OStoreAgreementDialog(this, 2, "private")
     DialogControlManager.addPageDialog(privateDialog)
-    privateDialog.checkData()
+    privateDialog.check()
     agreementDialog = privateDialog
     // 消息通知弹窗
     val msgSwitchDialog = MessageDialog(this, 4, "msgSwitch")
@@ -1167,16 +1166,15 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
           LogUtils.i(TAG, " FourthDialog 显示插屏广告、新手广告")
           val fragment = mainTabContentHelper?.getHomeFragment()
           if (fragment != null) {
-            details?.setHomePageCanLinkAge(
+            details?.isHomePageCanLinkAge =
               HTAliasRouter.getInstance().getService(IHomeService::class.java)?.isFragmentActive(fragment) == true
-            )
             HTAliasRouter.getInstance().getService(IHomeService::class.java)
-              ?.showFloatingImage(fragment, details?.getLinkAgeUrl())
+              ?.showFloatingImage(fragment, details?.linkAgeUrl)
           }
           // Preview announces use the separate preview instance, so they never replace the normal
           // announce dialog.
           if (details != null && details.isPreview) {
-            val management = AnnounceDialogManagement.getPreviewInstance()
+            val management = AnnounceDialogManagement.create()
             management.showAnnounce(this, details, isNewUserAd)
             val dialog = management.getDialog()
             if (dialog is AnnounceDialog) {
@@ -1334,7 +1332,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       mainTabBarHelper?.initTabLayout()
       mainTabBarHelper?.refreshTabBar()
     }, 200L)
-    binding.mainBottomTab.refreshTabs()
+    binding.mainBottomTab.adjustMargins()
     mainPresenter.refreshScreenConfig()
     applyScreenLayout()
     actionBarHelper?.updateSearchLayout(getLeftNavOffset(), binding?.mainLeftTab?.visibility == View.VISIBLE)
@@ -1426,7 +1424,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     PermissionsGrantHelper.isGranting = false
     mainPresenter.attachView(this)
     mainPresenter.loadTabData()
-    UserCenterProxy.getInstance().addListener(TAG, loginDelegate?.getLoginListener())
+    UserCenterProxy.getInstance().addListener(TAG, loginDelegate?.loginStateListener)
     mainPresenter.loadStartupConfig()
     mainPresenter.loadStartupResources()
     initRxBus()
@@ -1454,7 +1452,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
           val location = IntArray(2)
           val largeScreen = OStoreScreenAdapterUtil.isLargeScreenDp(this@BaseMainActivity)
           val tabView = if (largeScreen) {
-            binding.mainLeftTab.getTabView(index)
+            binding.mainLeftTab.getTabViewAt(index)
           } else {
             binding.mainBottomTab.getTabView(index)
           }
@@ -1470,7 +1468,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
           val location = IntArray(2)
           val largeScreen = OStoreScreenAdapterUtil.isLargeScreenDp(this@BaseMainActivity)
           val tabView = if (largeScreen) {
-            binding.mainLeftTab.getTabView(index)
+            binding.mainLeftTab.getTabViewAt(index)
           } else {
             binding.mainBottomTab.getTabView(index)
           }
@@ -1507,7 +1505,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
         }
       })
     }
-    HTAliasRouter.getInstance().getService(IRNServicePageService::class.java)?.addRnServiceOpenListener { open ->
+    HTAliasRouter.getInstance().getService(IRNServicePageService::class.java)?.queryPageState { open ->
       LogUtils.i(TAG, "getRouterConfigCacheAction addRnServiceOpenListener open: $open")
       mainTabContentHelper?.setRnServiceOpen(open, getCurrentTab())
     }
@@ -1557,7 +1555,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     FragmentUtils.clearCurrentFragment()
     exitDelegate.disposeAll()
     mLaunchDialogSchedule?.onFinish()
-    homeUpGradeDialog?.release()
+    homeUpGradeDialog?.clearUpgradeCache()
     mainTabBarHelper?.release()
     HTAliasRouter.getInstance().getService(IHomeService::class.java)?.removeHomeCallback(homeCallback)
     Glide.get(this).clearMemory()
@@ -1671,7 +1669,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     PermissionUtil.onRequestPermissionsResult(
       this, requestCode, permissions, grantResults
     )
-    homeUpGradeDialog?.onPermissionResult(requestCode, permissions, grantResults)
+    homeUpGradeDialog?.handlePermissionsResult(requestCode, permissions, grantResults)
     messageDialog?.onPermissionResult(requestCode, permissions, grantResults)
     val fragmentList = supportFragmentManager.fragments
     for (fragment in fragmentList) {

@@ -67,6 +67,8 @@ public class Constants {
      */
     public static String SLOGAN_CLICK = "slogan_click";
     public static final String SEND_NAVIGATION = "send_navigation";
+    /** RxBus tag posted when a label of the product detail goods card is clicked. */
+    public static final String PRODUCT_CLICK_EVENT = "product_click_event";
     public static final String STATISTICS_UTM = "statistics_utm";
     public static final String NEED_TRANSPARENT_ANIM = "need_transparent_anim";
     public static final String INDEX = "index";

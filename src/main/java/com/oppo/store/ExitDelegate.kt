@@ -88,7 +88,7 @@ class ExitDelegate {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables.c(d)
+                    disposables.add(d)
                 }
             })
     }
@@ -107,7 +107,7 @@ class ExitDelegate {
         ) {
             // The dialog is shown at most once, because announceDetail is cleared.
             // lastBackPressTime is set, so a press within 2000 ms after it returns true.
-            AnnounceDialogManagement().showExitDialog(activity,
+            AnnounceDialogManagement().showExitPersuadeDialog(activity,
                 announceDetail!!.pic,
                 announceDetail!!.link)
             lastBackPressTime = System.currentTimeMillis()
@@ -119,7 +119,7 @@ class ExitDelegate {
             }
             LogUtils.debug("BackPressed", "挽留弹窗逻辑...")
         } else if (System.currentTimeMillis() - lastBackPressTime > backPressIntervalMs) {
-            if (AbTestConfigCenter.isBackPressActionEnabled()) {
+            if (AbTestConfigCenter.isAppExitExpB()) {
                 action()
             }
             ToastUtil.show(activity, R.string.main_back_pressed)
@@ -154,10 +154,10 @@ class ExitDelegate {
         SpUtil.getIntAsync(
             enterCountKey,
             1,
-            object : SpUtil.SpResultSubscriber() {
+            object : SpUtil.SpResultSubscriber<Int>() {
 
-                override fun onSuccess(o: Any?) {
-                    (o as Number).toInt()
+                override fun onSuccess(o: Int) {
+                    o
                         .let {
                             if (it < maxEnterCount) {
                                 fetchAnnounceData()

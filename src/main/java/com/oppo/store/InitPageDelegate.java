@@ -124,7 +124,7 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
             boolean fromInnerLaunch = (new DeepLinkInterpreter(url).getRoute().getType() == 0);
             Observable
                     .just(url)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.newThread())
                     .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String s) {
@@ -269,7 +269,7 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
                         return true;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new HttpResultSubscriber<Boolean>() {

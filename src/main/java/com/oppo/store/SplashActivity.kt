@@ -156,6 +156,8 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
     if (BrowseModeStatement.isBrowseMode()) {
       BrowseModeStatement.enableBrowseMode(this)
     } else {
+      // The helper asks for consent only while the privacy flag is unset, i.e. on a first start.
+      firstStart = !SpUtil.getBoolean("privacy_statu", false)
       val permissionHelper = PermissionsGrantHelper(
           this@SplashActivity) { granted -> onPermissionResult(granted) }
       permissionHelper.showPrivacyPolicyIfNeeded()
@@ -446,6 +448,27 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
   companion object {
     private var ctaPassed: Boolean = false
 
+    /**
+     * Set once the splash has handed over to the main screen (startMainActivity or
+     * startDeepLinkActivity); the main screen's dialogs wait for it.
+     */
+    @JvmStatic
+    var isNavigated: Boolean = false
+
+    private var firstStart: Boolean = false
+
+    /**
+     * Whether this start is the first one, the one that asks for the privacy consent (read when
+     * the splash checks the consent; false before that).
+     */
+    @JvmStatic
+    fun isFirstStart(): Boolean = firstStart
+
+    /** Whether the main page has taken over from the splash: the same moment as isNavigated. */
+    @JvmStatic
+    val isMainPage: Boolean
+      get() = isNavigated
+
     public fun isCtaPassed(): Boolean {
       return ctaPassed
     }
@@ -459,6 +482,7 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
      * 启动主页
      */
     fun startMainActivity(activity: Activity) {
+      isNavigated = true
       val intent = Intent(activity, MainActivity::class.java)
       if (DisplayUtil.needSplitWindow()) {
         activity.startActivity(Intent(activity, NoBgWindowMainActivity::class.java))
@@ -473,6 +497,7 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
     }
 
     public fun startDeepLinkActivity(activity: Activity, deepLink: String?, isOutSideDeeplink: Boolean, enterId: Int) {
+      isNavigated = true
       // The deep link, its outside flag and the entry id are passed as extras under these keys.
       val intent = Intent(activity, NoBgWindowMainActivity::class.java)
       intent.putExtra("____deep_link", deepLink)

@@ -135,7 +135,7 @@ class TagTextView @JvmOverloads constructor(
                     if (textSize != 0F) {
                         // getDimension returns px, while the textSize setter expects sp, hence the
                         // conversion back.
-                        titleView.textSize = DisplayUtil.px2sp(context, textSize)
+                        titleView.textSize = DisplayUtil.px2sp(context, textSize).toFloat()
                     }
                 }
                 R.styleable.TagTextView_android_gravity -> {

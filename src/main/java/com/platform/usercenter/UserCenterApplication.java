@@ -73,7 +73,7 @@ public class UserCenterApplication extends Application{
 
         initReceiverAndObserver();
 
-        EventBus.b().a(new UCEventBusIndex()).b();
+        EventBus.builder().addIndex(new UCEventBusIndex()).installDefaultEventBus();
 
         //初始化KeyStore Manager
         KeyStoreManager.init();
@@ -89,7 +89,7 @@ public class UserCenterApplication extends Application{
     }
 
     private void initCloudConfig() {
-        IVipProvider vipProvider = (IVipProvider) ARouter.i().c("/Vip/vip_provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/Vip/vip_provider").navigation();
         if (vipProvider != null && vipProvider.getCtaStatus()) {
             UcCloudConfigManager.getInstance().initCloudConfig(this);
             UcCloudConfigManager.getInstance().updateConfig();

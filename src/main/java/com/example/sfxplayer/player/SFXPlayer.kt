@@ -295,7 +295,7 @@ class SFXPlayer private constructor(builder: Builder) : DefaultLifecycleObserver
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             LogUtil.warn(TAG, "onLoadFailed:${info.coverUrl}")
@@ -305,10 +305,10 @@ class SFXPlayer private constructor(builder: Builder) : DefaultLifecycleObserver
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataInfo: DataSource?,
+                            dataInfo: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             LogUtil.info(TAG, "onResourceReady:${info.coverUrl}")

@@ -48,17 +48,17 @@ import com.heytap.livevideo.audience.miniwindow.LiveFloatWindowService;
 import com.heytap.livevideo.common.dialog.CouponDialog;
 import com.heytap.livevideo.common.dialog.GoodsListDialog;
 import com.heytap.livevideo.common.dialog.LoginDialog;
-import com.heytap.livevideo.common.protobuf.FloatAdFrom;
-import com.heytap.livevideo.common.protobuf.LiveAnnouncementInfo;
-import com.heytap.livevideo.common.protobuf.LiveComment;
+import com.heytap.store.business.livevideo.bean.FloatAdFrom;
+import com.heytap.store.business.livevideo.bean.LiveAnnouncementInfo;
+import com.heytap.store.business.livevideo.bean.LiveComment;
 import com.heytap.livevideo.common.protobuf.LiveCommentForm;
 import com.heytap.livevideo.common.protobuf.LiveGoodsFormVT;
 import com.heytap.livevideo.common.protobuf.LiveGoodsInfoVT;
 import com.heytap.livevideo.common.protobuf.LiveGoodsPushInfo;
-import com.heytap.livevideo.common.protobuf.LiveRoomConfigForm;
-import com.heytap.livevideo.common.protobuf.LiveRoomHome;
-import com.heytap.livevideo.common.protobuf.LiveRoomInfoForm;
-import com.heytap.livevideo.common.protobuf.Operation;
+import com.heytap.store.business.livevideo.bean.LiveRoomConfigForm;
+import com.heytap.store.business.livevideo.bean.LiveRoomHome;
+import com.heytap.store.business.livevideo.bean.LiveRoomInfoForm;
+import com.heytap.store.business.livevideo.bean.Operation;
 import com.heytap.livevideo.common.report.LiveReportMgr;
 import com.heytap.livevideo.common.ui.LikeView;
 import com.heytap.livevideo.common.util.FloatPermissionManager;
@@ -975,7 +975,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
                                 // playback is still running by then. Names longer than 11
                                 // characters are cut to 11 plus "...".
                                 fragment.mListViewMsg.postDelayed(() -> {
-                                    MLVBLiveRoom liveRoom = MLVBLiveRoomImpl.sharedInstance(ContextGetter.d());
+                                    MLVBLiveRoom liveRoom = MLVBLiveRoomImpl.sharedInstance(ContextGetter.getContext());
                                     if (liveRoom instanceof MLVBLiveRoomImpl) {
                                         LoginInfo loginInfo = ((MLVBLiveRoomImpl) liveRoom).getSelfAccountInfo();
                                         if (loginInfo != null) {
@@ -1321,7 +1321,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             // The limit counts UTF-8 bytes, not characters. 160 bytes allow 160 ASCII letters but
             // only 53 CJK characters, at 3 bytes each.
             if (msg.getBytes("utf8").length > 160) {
-                ToastUtil.show(ContextGetter.d(), "请输入内容");
+                ToastUtil.show(ContextGetter.getContext(), "请输入内容");
                 return;
             }
         } catch (UnsupportedEncodingException e) {
@@ -1332,7 +1332,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
         // Fallback label when no login info is available. Otherwise the account name is used, cut
         // to 11 characters plus "...".
         String userName = "我 ";
-        MLVBLiveRoom liveRoom = MLVBLiveRoomImpl.sharedInstance(ContextGetter.d());
+        MLVBLiveRoom liveRoom = MLVBLiveRoomImpl.sharedInstance(ContextGetter.getContext());
         if (liveRoom instanceof MLVBLiveRoomImpl) {
             LoginInfo loginInfo = ((MLVBLiveRoomImpl) liveRoom).getSelfAccountInfo();
             if (loginInfo != null) {
@@ -1355,7 +1355,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
                     LiveReportMgr.ReportLBExceptMonitoring(mRoomInfoFrom.title, mRoomId, "评论", errInfo);
                 }
                 if (isAdded()) {
-                    String text = ContextGetter.d().getResources().getString(R.string.no_send_comment);
+                    String text = ContextGetter.getContext().getResources().getString(R.string.no_send_comment);
                     ToastUtil.show(mContext, text);
                 }
                 LogUtils.d(TAG, "sendRoomTextMsg error:");
@@ -1980,7 +1980,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
                         if (mImPrepare != null) {
                             mImPrepare.prepare(getContext());
                         }
-                        ToastUtil.show(ContextGetter.d(), "登录成功");
+                        ToastUtil.show(ContextGetter.getContext(), "登录成功");
                     }
                 }
 
@@ -2366,7 +2366,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
         super.onResume();
         LogUtils.d(TAG, "onResume: ");
         if (isPlayPause) {
-            TCUtils.isServiceRun(ContextGetter.d());
+            TCUtils.isServiceRun(ContextGetter.getContext());
         }
         checkCommentStatus(false);
         isOnPause = false;

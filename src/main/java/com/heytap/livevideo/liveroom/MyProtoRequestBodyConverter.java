@@ -27,6 +27,6 @@ public final class MyProtoRequestBodyConverter<T extends Message<T, ?>> implemen
     public RequestBody convert(T adapter) throws IOException {
         Buffer buffer = new Buffer();
         this.adapter.encode(buffer, adapter);
-        return RequestBody.create(MEDIA_TYPE, buffer.b1());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -229,6 +229,12 @@ object NearManager : Application.ActivityLifecycleCallbacks {
     fun isDarkTheme(): Boolean = themeType == THEME_TYPE_DARK
 
     /**
+     * Whether a theme other than the default green one is set: the alternate NearX look, whose
+     * popup list rows are laid out more compactly.
+     */
+    fun isAlternateTheme(): Boolean = themeType != THEME_TYPE_UNSET && themeType != THEME_TYPE_DEFAULT
+
+    /**
      * [setDarkMode] Set whether dark mode is enabled.
      */
     @JvmStatic

@@ -18,6 +18,11 @@ public class AccountInfo {
     private String classifyByAge;
     private String userName;
     private boolean childAccount;
+    /**
+     * Whether the account is still being signed over (the main screen holds back its page dialogs
+     * meanwhile). Nothing in the login flow of this build sets it, so it reads false.
+     */
+    private boolean transSign;
 
     public String getSsoid() {
         return ssoid;
@@ -131,5 +136,13 @@ public class AccountInfo {
 
     public void setChildAccount(boolean childAccount) {
         this.childAccount = childAccount;
+    }
+
+    public boolean isTransSign() {
+        return transSign;
+    }
+
+    public void setTransSign(boolean transSign) {
+        this.transSign = transSign;
     }
 }

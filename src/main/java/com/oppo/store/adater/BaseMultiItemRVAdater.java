@@ -1,6 +1,7 @@
 package com.oppo.store.adater;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
@@ -44,7 +45,7 @@ public abstract class BaseMultiItemRVAdater<T, K extends BaseRViewHolder<T>> ext
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return (K) createBaseViewHolder(parent, getLayoutId(viewType));
+        return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false), viewType);
     }
 
     protected void addDefaultType(@LayoutRes int layoutResId) {

@@ -38,7 +38,7 @@ class CommentPanelAdapter(mContext: Context?) : RecyclerView.Adapter<CommentPane
      * this instance.
      */
     val textColor by lazy {
-        if (context != null && NearDarkModeUtil.b(context)) {
+        if (context != null && NearDarkModeUtil.isDarkModeEnabled(context)) {
             Color.WHITE
         } else {
             Color.BLACK

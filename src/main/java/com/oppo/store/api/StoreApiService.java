@@ -3,6 +3,8 @@ package com.oppo.store.api;
 import com.heytap.network.http.ResponseFormat;
 import com.heytap.store.homemodule.data.HomeResponseData;
 import com.oppo.store.bean.BottomNavigationEntity;
+import com.oppo.store.bean.PkgInfoResult;
+import com.oppo.store.bean.PreInterfaceResult;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
@@ -10,11 +12,13 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Requests of the main store screen and its start: home and layout modules, the bottom tab bar,
  * the refresh texts, the exit-retain module and the buried-point upload. The module requests use
  * the advert path family that the other API services of the tree use (/configs/web/advert/{code});
+ * the web pre-interface and offline-package paths are those of the web part's WebApiService;
  * the module codes, the bottom-navigation and the buried-report paths were written from the method
  * names, with no schema in the tree, and are to be checked against a real server.
  */
@@ -48,4 +52,14 @@ public interface StoreApiService {
     /** Uploads a JSON list of buried-point events; the answer is not read. */
     @POST("/statistics/buried/report")
     Observable<ResponseBody> uploadBuriedReport(@Body RequestBody body);
+
+    /** Requests that web pages have made ahead of them, newer than the cached version. */
+    @ResponseFormat("json")
+    @GET("/fuxi/front/interface/v1/getFrontInterfaces")
+    Observable<PreInterfaceResult> getPreInterfaces(@Query("version") String version);
+
+    /** Offline packages of the web pages, for the client version and the packages held. */
+    @ResponseFormat("json")
+    @POST("/fuxi/offline/package/v1/getConfigInfo")
+    Observable<PkgInfoResult> getOfflineWebPackage(@Body RequestBody requestBody);
 }

@@ -244,7 +244,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
             if (rnService != null) {
                 rnService.refreshRouterConfigScoped(true);
             }
-            AbTestConfigCenter.Companion.init();
+            AbTestConfigCenter.INSTANCE.init();
         } catch (Exception e) {
 
         }
@@ -265,7 +265,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
         super.onResume();
         if (resumed) {
             if (needLoginRetry) {
-                UserCenterProxy.getInstance().login2(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(true, new ILoginCallback() {
                     @Override
                     public void onLoginFailed() {
                         Intent intent = new Intent();

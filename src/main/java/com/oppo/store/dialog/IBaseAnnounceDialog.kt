@@ -27,7 +27,7 @@ abstract class IBaseAnnounceDialog : IDialog<String> {
      * 交由公用弹窗控制器控制弹窗消失
      */
     fun onDialogClosed() {
-        DialogControlManager.dismissDialog(this)
+        DialogControlManager.onDialogDismissed(this)
     }
 
     /**
@@ -54,7 +54,7 @@ abstract class IBaseAnnounceDialog : IDialog<String> {
         // A video URL takes precedence over the picture. The video branch reports true for
         // whatever path comes back, and only the picture branch can report failure.
         if (!birthdayAnnounceData.video.isNullOrEmpty()) {
-            AdVideoCacheHelper.getInstance().getVideoCacheWithListener(birthdayAnnounceData.video) { path ->
+            AdVideoCacheHelper.instance.getVideoCacheWithListener(birthdayAnnounceData.video) { path ->
                 birthdayAnnounceData.localVideo = path
                 callback(true)
                 null
@@ -164,7 +164,7 @@ abstract class IBaseAnnounceDialog : IDialog<String> {
         if (!(bannerDetails.video.isNullOrEmpty() || !bannerDetails.isVideoStyle)) {//如果存在视频地址重新赋值
             // Started only for video-style banners with a video URL, and runs alongside the image
             // download.
-            AdVideoCacheHelper.getInstance().getVideoCacheWithListener(bannerDetails.video) {
+            AdVideoCacheHelper.instance.getVideoCacheWithListener(bannerDetails.video) {
                 bannerDetails.localVideo = it
                 val nowTimeMillis = System.currentTimeMillis()
                 val costTime = nowTimeMillis - startTimeMillis

@@ -50,8 +50,8 @@ class NewUserAnnounceDialog(
             && context is Activity
         ) {
             downloadCommonSource(
-                data = announceDialogBean,
-                ignoreCurPage = true
+                bannerDetails = announceDialogBean,
+                isNewUser = true
             ) { canDownload ->
                 this.responseEntity?.dialogSecond?.let {
                     dialogShowListener?.let {
@@ -61,7 +61,7 @@ class NewUserAnnounceDialog(
                             // A child account may show the popup only when it has a non-empty
                             // token.
                             if (!UserCenterProxyUtils.isChildAccount()
-                                || UserCenterProxyUtils.token?.isNotEmpty() == true
+                                || UserCenterProxyUtils.getToken().isNotEmpty() == true
                             ) {
                                 LogUtils.log("IBaseAnnounceDialog", "NewUserAnnounceDialog---可以弹窗")
                                 canShow = canDownload
@@ -87,7 +87,7 @@ class NewUserAnnounceDialog(
 
     private fun showDialog(details: AnnounceDialogBean?, isNewUserAd: Boolean?) {
         LogUtils.log("IBaseAnnounceDialog", "NewUserAnnounceDialog---开始弹窗")
-        showAnnounceDialog()
+        markShown()
         // The listener receives the bean being shown, with canShow always true.
         dialogShowListener?.run {
             this(this@NewUserAnnounceDialog, true, details)
@@ -153,7 +153,7 @@ class NewUserAnnounceDialog(
      * saved.
      */
     fun registerLoginCallback() {
-        UserCenterProxy.getInstance().login2(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(true, object : ILoginCallback {
             override fun onLoginFailed() {
                 loadAnnounceForLogin(false)
             }

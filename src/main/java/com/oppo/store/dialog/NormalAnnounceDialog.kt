@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit
 class NormalAnnounceDialog(
     val context: Context,
     val priority: Int,
+    @get:JvmName("getChildTypeValue")
     val childType: String,
     val dialogShowListener: ((NormalAnnounceDialog, Boolean?, AnnounceDialogBean?) -> Unit)? = null
 ) : IBaseAnnounceDialog() {
@@ -95,7 +96,7 @@ class NormalAnnounceDialog(
             }
 
             // Child accounts without a token never get the dialog.
-            if (UserCenterProxyUtils.isChildAccount && UserCenterProxyUtils.getToken().isNullOrEmpty()) {
+            if (UserCenterProxyUtils.isChildAccount() && UserCenterProxyUtils.getToken().isNullOrEmpty()) {
                 LogUtils.log("IBaseAnnounceDialog", "NormalAnnounceDialog---儿童账号不展示")
                 skipDialog()
                 return@verification
@@ -105,7 +106,7 @@ class NormalAnnounceDialog(
             // canShow turns true only after every check passes; isShowable reports it to
             // DialogControlManager.
             canShow = it
-            DialogControlManager.instance.onDialogRequestSuccess(this)
+            DialogControlManager.onDialogRequestSuccess(this)
         }
     }
 
@@ -246,7 +247,7 @@ class NormalAnnounceDialog(
         this.canShow = canShow
         if (canShow) {
             LogUtils.log("IBaseAnnounceDialog", "NormalAnnounceDialog---可以弹窗")
-            DialogControlManager.instance.onDialogRequestSuccess(this)
+            DialogControlManager.onDialogRequestSuccess(this)
         } else {
             LogUtils.log("IBaseAnnounceDialog", "NormalAnnounceDialog---不能弹窗")
             skipDialog()
@@ -259,7 +260,7 @@ class NormalAnnounceDialog(
 
     override fun getPageType(): DialogPageType = DialogPageType.HOME
 
-    override fun getDialogChildType(): String = childType
+    override fun getChildType(): String = childType
 
     override fun getCheckPeriodType(): DialogCheckPeriodType = DialogCheckPeriodType.ALL_PERIODS
 
@@ -281,7 +282,7 @@ class NormalAnnounceDialog(
 
     fun checkLoginStatus() {
         // The login result only selects the isLogin value; the request runs either way.
-        UserCenterProxy.getInstance().login2(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(true, object : ILoginCallback {
             override fun onLoginFailed() {
                 requestAnnounce(false)
             }

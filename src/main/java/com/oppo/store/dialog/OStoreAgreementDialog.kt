@@ -53,7 +53,7 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
         return DialogPageType.HOME
     }
 
-    override fun getDialogType(): String {
+    override fun getChildType(): String {
         return childType
     }
 
@@ -66,10 +66,10 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
         // A non-Activity or finishing context cannot host the sheet, so the dialog is released
         // right away.
         if (context !is Activity || context.isFinishing) {
-            dismiss()
+            dismissAgreement()
             return
         }
-        DialogControlManager.showDialog(this)
+        DialogControlManager.onDialogShown(this)
         // ------------------------------------------------------ 请求返回 优先使用请求结果 ------------------------------------------------------
         if (agreementResult == true) {
             showWithEntry(agreementEntry,true){
@@ -111,9 +111,9 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
         realShow()
     }
 
-    private fun dismiss() {
+    private fun dismissAgreement() {
         LogUtils.logWithTag("IBaseAnnounceDialog", "OStoreAgreementDialog---dismiss")
-        DialogControlManager.dismissDialog(this)
+        DialogControlManager.onDialogDismissed(this)
     }
 
     private fun getAgreementVersion(ssoid: String?): Int {
@@ -143,7 +143,7 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
         val sub = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // A non-200 code or missing data becomes null. That still reaches onSuccess, and
         // showWithEntry() then reports false.
-        sub.map { data -> if (data.getCode() == 200 && data.getData() != null) data.getData() else null }
+        sub.map { data -> if (data.code == 200 && data.data != null) data.data else null }
         .subscribe(object : HttpResultSubscriber<PermissionsGrantHelper.AgreementEntry?>() {
             override fun onSuccess(obj: PermissionsGrantHelper.AgreementEntry?) {
                 agreementResult = true
@@ -212,7 +212,7 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
                 // happens later in show().
                 if(realShow){
                     LogUtils.logWithTag("IBaseAnnounceDialog", "OStoreAgreementDialog---开始弹窗")
-                    DialogControlManager.showDialog(this)
+                    DialogControlManager.onDialogShown(this)
                     actionHelper?.showAgreementStatement(agreementEntry)
                     return
                 }else{
@@ -234,7 +234,7 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
         if (status) {
             StorePlatformInit().initGlide(ContextGetter.getContext())
             postDelayed(150L) {
-                dismiss()
+                dismissAgreement()
             }
         }
     }
@@ -265,8 +265,8 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
         val keys = SpUtil.getString("privacy_account_group_keys", "")
         // The surrounding commas stop "12" from matching inside ",123,".
         val accountKey = ",$ssoid,"
-        if (userService != null && userService.getAccountInfo()?.isLogin() == true) {
-            if (userService.getToken().isNullOrEmpty()) {
+        if (userService != null && userService.isLogin()) {
+            if (userService.getUserToken().isNullOrEmpty()) {
                 // Returns true when a prompt is needed or pending for this account.
                 return true
             }
@@ -291,19 +291,19 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, val childTy
                         helper = null
                         saveAccountKeys(keys, ssoid, entry?.controlVersion)
                         val personalService = HTAliasRouter.getInstance().getService(IPersonalService::class.java)
-                        personalService?.reportAgreementEvent(
+                        personalService?.recordPrivacyEvent(
                             "EVENT_TYPE_AGREE",
                             (entry?.controlVersion ?: 0).toString(),
                             System.currentTimeMillis()
                         )
-                        dismiss()
+                        dismissAgreement()
                     }
                 }
             }
             if (isRealShow) {
                 LogUtils.logMessage("OStoreAgreementDialog---开始弹窗")
-                DialogControlManager.showDialog(this)
-                helper?.showAccountAgreement(ssoid)
+                DialogControlManager.onDialogShown(this)
+                helper?.showPrivacyStatement(ssoid)
             }
             // Returns true even when isRealShow is false and nothing was displayed.
             return true

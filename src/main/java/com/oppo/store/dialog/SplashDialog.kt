@@ -21,8 +21,7 @@ class SplashDialog(
 
     override fun getPageType(): DialogPageType = DialogPageType.HOME
 
-    override val isShowable: Boolean
-        get() = isDismissible
+    override fun isShowable(): Boolean = isDismissible
 
     val isDismissible: Boolean = true
 
@@ -43,7 +42,7 @@ class SplashDialog(
             return
         }
         dismissed = true
-        DialogControlManager.instance.onDialogDismiss(this)
+        DialogControlManager.onDialogDismissed(this)
     }
 
     override fun show() {
@@ -51,11 +50,11 @@ class SplashDialog(
         // once so the manager is not left waiting on it.
         dismissed = false
         splashDelegate?.run {
-            LogUtils.instance.d("IBaseAnnounceDialog", "开屏开始---show---${this@SplashDialog.hashCode()}")
+            LogUtils.d("IBaseAnnounceDialog", "开屏开始---show---${this@SplashDialog.hashCode()}")
             addSplashView()
             // The splash view is added and the show is reported before the splash starts, using
             // the firstStart value saved by requestSplash.
-            DialogControlManager.instance.onDialogShow(this@SplashDialog)
+            DialogControlManager.onDialogShown(this@SplashDialog)
             SplashHelper.get().showSplash(splashDelegate, firstStart)
         } ?: dismiss3()
     }
@@ -73,7 +72,7 @@ class SplashDialog(
         // When a splash view is already on screen, the request fails and no delegate is made. A
         // later show() then dismisses straight away.
         if(SplashHelper.hasShowSplashView) {
-            DialogControlManager.instance.onDialogRequestFailed(this)
+            DialogControlManager.onDialogRequestFailed(this)
             return
         }
         splashDelegate = NormalSplashDelegate(activity, splashHideCallBack)
@@ -81,6 +80,6 @@ class SplashDialog(
         // Only a weak reference is stored, so the caller must keep the listener alive or it may
         // stop receiving callbacks.
         SplashHelper.get().splashStatusListener.add(WeakReference(splashListener))
-        DialogControlManager.instance.onDialogRequestSuccess(this)
+        DialogControlManager.onDialogRequestSuccess(this)
     }
 }

@@ -30,7 +30,7 @@ import com.oppo.store.globalnotification.view.DropDownLayout
 import com.oppo.store.globalnotification.view.GlobalNotificationPopupWindow
 import com.oppo.store.usercenter.UserCenterProxy
 import com.heytap.store.platform.ILoginCallback
-import com.oppo.store.web.component.service.IWebService
+import com.oppo.store.component.service.IWebService
 import com.sensorsdata.sf.ui.view.DialogActivity
 import com.sensorsdata.sf.ui.view.SensorsFocusActionModel
 import io.reactivex.Observable
@@ -171,7 +171,7 @@ object GlobalNotificationManager {
     }
 
     private fun createPopupWindow(activity: AppCompatActivity, notification: BaseNotification): GlobalNotificationPopupWindow? {
-        return when (notification.type) {
+        return when (notification.getType3()) {
             NotificationType.CUSTOMER_SERVICE_REPLY -> createAndShowDropDownWindow(activity, notification)
             else -> null
         }
@@ -199,7 +199,7 @@ object GlobalNotificationManager {
             if (it) {
                 // 跳转链接
                 popup.dismissCancelled()
-                DeepLinkInterpreter(notification.link, LoginInterceptor())
+                DeepLinkInterpreter(notification.getLink(), LoginInterceptor())
                     .operate(activityRef!!.get(), null)
                 trackServiceReplyClick(notification)
             } else {
@@ -325,7 +325,7 @@ object GlobalNotificationManager {
      */
     private fun fetchFromDB() {
         Observable.create<List<BaseNotification>> {
-            val globalNotificationDataEntityDao = DaoManager.getDaoSession(ContextGetter.context).globalNotificationDataEntityDao
+            val globalNotificationDataEntityDao = DaoManager.getDaoSession(ContextGetter.getContext()).globalNotificationDataEntityDao
             val finalList =  mutableListOf<BaseNotification>()
             globalNotificationDataEntityDao.loadAll().forEach {
                 val type = NotificationType.fromName(it.notificationType)
@@ -335,16 +335,16 @@ object GlobalNotificationManager {
                         // Content that does not parse skips this row. The row is still removed by
                         // deleteAll.
                         val dropDown = ReplyDropDown.fromJson(it.notificationContent) ?: return@forEach
-                        if (dropDown.isNotNoReadGroup) {
+                        if (dropDown.isNotNoReadGroup()) {
                             // 处理【群通知】
-                            val theLaterest = finalList.firstOrNull { it is ReplyDropDown && it.isNotNoReadGroup }
+                            val theLaterest = finalList.firstOrNull { it is ReplyDropDown && it.isNotNoReadGroup() }
                             if (theLaterest == null) {
                                 finalList.add(dropDown)
                                 return@forEach
                             }
                             // 仅保留时间较晚的那个
                             finalList.remove(theLaterest)
-                            val newest = if (dropDown.receivedTime > theLaterest.receivedTime) {
+                            val newest = if (dropDown.getReceivedTime() > theLaterest.getReceivedTime()) {
                                 dropDown
                             } else {
                                 theLaterest
@@ -377,7 +377,7 @@ object GlobalNotificationManager {
                     return
                 }
                 t.forEach {
-                    val type = it.type
+                    val type = it.getType3()
                     when (type) {
                         // Items of the reply type that are not ReplyDropDown are skipped.
                         NotificationType.CUSTOMER_SERVICE_REPLY -> addDropDown(it as? ReplyDropDown ?: return@forEach)
@@ -415,14 +415,14 @@ object GlobalNotificationManager {
         dropDownNotifications.removeAll { !it.isAvailableFor(isLogin, oid) }
         LogUtils.d(TAG, "filter: after isLogin $isLogin dropDownNotifications = $dropDownNotifications")
         // 2、过滤无效期间的通知
-        dropDownNotifications.removeAll{ !it.isActive }
+        dropDownNotifications.removeAll{ !it.isActive() }
         LogUtils.d(TAG, "filter: after filter invalid time dropDownNotifications = $dropDownNotifications")
         // 3、仅保留最后一条离线推荐【群通知】Push
         val latestOfflineNotDisturbNotification = dropDownNotifications.filter {
-            it is ReplyDropDown && it.isNotNoReadGroup
-        }.maxByOrNull(BaseNotification::receivedTime)
+            it is ReplyDropDown && it.isNotNoReadGroup()
+        }.maxByOrNull(BaseNotification::getReceivedTime)
         latestOfflineNotDisturbNotification?.let { theNewest ->
-            dropDownNotifications.removeAll{ it is ReplyDropDown && it.isNotNoReadGroup && it !== theNewest }
+            dropDownNotifications.removeAll{ it is ReplyDropDown && it.isNotNoReadGroup() && it !== theNewest }
         }
         LogUtils.d(TAG, "filter: after filter offline dropDownNotifications = $dropDownNotifications")
     }
@@ -433,13 +433,13 @@ object GlobalNotificationManager {
         }
         // Ascending order: the lowest priority value goes first, and ties go by earliest
         // receivedTime. showNextDropDown takes the head.
-        dropDownNotifications.sortWith(compareBy({it.priority}, {it.receivedTime}))
+        dropDownNotifications.sortWith(compareBy({it.getPriority2()}, {it.getReceivedTime()}))
     }
     
     @SuppressLint("CheckResult")
     private fun getLoginStateAsync(callback: (Boolean, String) -> Unit) {
         val loginObservable = Observable.create<Boolean> { dataEmitter ->
-            UserCenterProxy.getInstance().checkLogin(object: ILoginCallback {
+            UserCenterProxy.getInstance().login(true, object: ILoginCallback {
                 override fun onLoginFailed() {
                     dataEmitter.onNext(false)
                     dataEmitter.onComplete()
@@ -483,7 +483,7 @@ object GlobalNotificationManager {
     private fun writeDB(data: DataMessage) {
         LogUtils.d(TAG, "writeDB data = $data")
         Observable.create<Any> {
-            val globalNotificationDataEntityDao = DaoManager.getDaoSession(ContextGetter.context).globalNotificationDataEntityDao
+            val globalNotificationDataEntityDao = DaoManager.getDaoSession(ContextGetter.getContext()).globalNotificationDataEntityDao
             val entity = GlobalNotificationDataEntity()
             // Content that is not JSON, or has no pushType, throws here and nothing is stored.
             val jsonObject = JSONObject(data.content)

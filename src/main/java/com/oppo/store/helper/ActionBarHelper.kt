@@ -94,7 +94,7 @@ class ActionBarHelper(
      */
     private fun shouldUseLightStyle(subFragment: Fragment?): Boolean {
         // Fragments that do not implement IThemeProvider always get the non-light style.
-        return if (subFragment is IThemeProvider) subFragment.isDarkTheme() else false
+        return if (subFragment is IThemeProvider) subFragment.isDarkTheme else false
     }
 
     /**
@@ -103,8 +103,8 @@ class ActionBarHelper(
     private fun resetToolbarViews() {
         binding?.apply {
             idMainTitle.visibility = View.GONE
-            if (!actionBarEntity?.title2.isNullOrEmpty()) {
-                tb.title = actionBarEntity?.title2
+            if (!actionBarEntity?.title.isNullOrEmpty()) {
+                tb.title = actionBarEntity?.title
             }
             tb.visibility = View.GONE
             tb.setBackgroundColor(Color.TRANSPARENT)
@@ -113,12 +113,12 @@ class ActionBarHelper(
         }
 
         // Reports 0 when there is no binding.
-        actionBarEntity?.toolBarHeightCallback2?.invoke(binding?.tb?.measuredHeight ?: 0)
+        actionBarEntity?.toolBarHeightCallback?.invoke(binding?.tb?.measuredHeight ?: 0)
         binding?.apply {
             mainSearchLayout.visibility = View.VISIBLE
             bottomLine.visibility = View.GONE
         }
-        actionBarEntity?.toolBarInitedCallback2?.invoke()
+        actionBarEntity?.toolBarInitedCallback?.invoke()
     }
 
     /**

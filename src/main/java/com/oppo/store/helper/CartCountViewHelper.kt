@@ -17,15 +17,15 @@ class CartCountViewHelper(
     private var cartLink = "https://shop.example/cn/app/cart/index?us=gouwuche"
 
     init {
-        binding?.cartCountView?.setCallback(object : CartViewCallback {
+        binding?.cartCountView?.callback = object : CartViewCallback {
             override fun onClick() {
                 // Reads the count shown in the view at click time, or 0 if the view is absent, and
                 // passes the most recent link.
-                entity?.cartCountViewClickCallback2?.invoke(
+                entity?.cartCountViewClickCallback?.invoke(
                     (binding?.cartCountView?.mCartCount ?: 0), cartLink
                 )
             }
-        })
+        }
     }
 
     fun updateCartCount(cartCount: Long, url: String) {

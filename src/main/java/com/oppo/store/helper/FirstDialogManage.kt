@@ -83,7 +83,7 @@ class FirstDialogManage : IBaseDialogManage {
     private fun checkAppUpgrade(env: DialogCheckEnv) {
         if (upgradeHomeService == null) {
             upgradeHomeService =
-                HTAliasRouter.of().from(IAppUpgradeHomeService::class.java)
+                HTAliasRouter.getInstance().getService(IAppUpgradeHomeService::class.java)
         }
         LogUtils.l("$tag  checkAppUpgradeVersion  检查更新，serivce 为 $upgradeHomeService")
         // With no upgrade service, skip straight to the agreement check.
@@ -142,7 +142,7 @@ class FirstDialogManage : IBaseDialogManage {
             }
             .subscribe(object : HttpResultSubscriber<PermissionsGrantHelper.AgreementEntry?>() {
                 override fun onSuccess(agreementEntry: PermissionsGrantHelper.AgreementEntry?) {
-                    val userService = HTAliasRouter.of().from(IStoreUserService::class.java)
+                    val userService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
                     val ssoid: String? = userService?.getAccountInfo()?.ssoid
                     LogUtils.l("$tag  checkAgreementVersion 逻辑展示")
                     // The privacy block has top priority. The callback is never invoked here, so
@@ -206,7 +206,7 @@ class FirstDialogManage : IBaseDialogManage {
 
                 override fun onFailure(e: Throwable) {
                     super.onFailure(e)
-                    val userService = HTAliasRouter.of().from(IStoreUserService::class.java)
+                    val userService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
                     val ssoid: String? = userService?.getAccountInfo()?.ssoid
                     // A request failure still applies the privacy check, with a null entry, so any
                     // version saved there is 0.
@@ -228,14 +228,14 @@ class FirstDialogManage : IBaseDialogManage {
             return false
         }
 
-        val userService = HTAliasRouter.of().from(IStoreUserService::class.java)
+        val userService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
         val groupKeys = SpUtil.getString("privacy_account_group_keys", "")
         // Keys are stored as ",a,b,". Wrapping the ssoid in commas makes contains() match whole
         // ids only: ",12,34," contains ",34," but not ",4,".
         val groupKey = "," + ssoid + ","
         // 优先级最高，直接拦截
-        if (userService != null && userService.getAccountInfo()?.isLogin == true) {
-            val token = userService.userToken
+        if (userService != null && userService.isLogin()) {
+            val token = userService.getUserToken()
             if (token.isNullOrEmpty()) {
                 // A logged-in account without a token blocks the chain without showing anything.
                 return true
@@ -276,9 +276,9 @@ class FirstDialogManage : IBaseDialogManage {
                                 agreementEntry?.controlVersion
                             )
                             // report the agree event
-                            var comisData = HTAliasRouter.of().from(IPersonalService::class.java)
+                            var comisData = HTAliasRouter.getInstance().getService(IPersonalService::class.java)
                             comisData?.apply {
-                                reportEvent(
+                                recordPrivacyEvent(
                                     "EVENT_TYPE_AGREE",
                                     (agreementEntry?.controlVersion ?: 0).toString(),
                                     System.currentTimeMillis()

@@ -131,7 +131,7 @@ class FourthDialogManage : IBaseDialogManage {
         if (TextUtils.isEmpty(StatisticsUtil.getLoginId())) {
             UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
                 override fun onLoginFailed() {
-                    bannerModel.requestMainData(callbackResult, isLogin, isPreView, preViewTime)
+                    bannerModel.getMainData(callbackResult, isLogin, isPreView, preViewTime)
                 }
 
                 override fun onLoginSuccessed() {
@@ -139,7 +139,7 @@ class FourthDialogManage : IBaseDialogManage {
                 }
             })
         } else {
-            bannerModel.requestMainData(callbackResult, isLogin, isPreView, preViewTime)
+            bannerModel.getMainData(callbackResult, isLogin, isPreView, preViewTime)
         }
     }
 
@@ -157,7 +157,7 @@ class FourthDialogManage : IBaseDialogManage {
                 // Main data is still requested, and the statistics login is then cleared.
                 override fun onFailure(e: Throwable) {
                     super.onFailure(e)
-                    bannerModel.requestMainData(subscriber, isLogin, isPreView, preViewTime)
+                    bannerModel.getMainData(subscriber, isLogin, isPreView, preViewTime)
                     StatisticsUtil.logout()
                 }
 
@@ -166,14 +166,14 @@ class FourthDialogManage : IBaseDialogManage {
                         StatisticsUtil.login(userInfo.oid)
                         CacheUserSsoid.ssoId = userInfo.oid
                         LogUtils.debug(tag, "神策_id: " + StatisticsUtil.getDistinctId())
-                        bannerModel.requestMainData(subscriber, isLogin, isPreView, preViewTime)
+                        bannerModel.getMainData(subscriber, isLogin, isPreView, preViewTime)
                     }
                 }
             })
     }
 
     fun cacheBannerDetails(bannerDetails: AnnounceDialogBean?) {
-        bannerModel.saveBannerDetails(bannerDetails)
+        bannerModel.saveAdToDb(bannerDetails)
     }
 
     private fun dispatchResult(env: DialogCheckEnv, entity: MainResponceEntity) {
@@ -206,11 +206,12 @@ class FourthDialogManage : IBaseDialogManage {
         when {
             // A video takes precedence over a picture. With neither, nothing is shown.
             !birthdayAnnounceData.video.isNullOrEmpty() -> {
-                AdVideoCacheHelper.getInstance().getVideoCacheWithListener(birthdayAnnounceData.video) { localUrl ->
+                AdVideoCacheHelper.instance.getVideoCacheWithListener(birthdayAnnounceData.video) { localUrl ->
                     if ((env.contextRef is BaseMainActivity) && !(env.contextRef as Activity).isFinishing) {
                         birthdayAnnounceData.localVideo = localUrl
                         showDialog(env = env, birthdayAnnounceData = birthdayAnnounceData, details = null, isNewUserAd = false)
                     }
+                    null
                 }
             }
             !birthdayAnnounceData.pic.isNullOrEmpty() -> {
@@ -282,7 +283,7 @@ class FourthDialogManage : IBaseDialogManage {
         })
         if (!videoUrl.isNullOrEmpty()) {
             if (bannerDetails.isVideoStyle) {
-                AdVideoCacheHelper.getInstance().getVideoCacheWithListener(videoUrl) { filePath ->
+                AdVideoCacheHelper.instance.getVideoCacheWithListener(videoUrl) { filePath ->
                     bannerDetails.localVideo = filePath
                     val costTime = System.currentTimeMillis() - downloadStart
                     LogUtils.info(
@@ -291,7 +292,7 @@ class FourthDialogManage : IBaseDialogManage {
                     )
                     // Outside preview, a video arriving after the timeout is dropped, since the
                     // image fallback has already been handled.
-                    if (!env.isPreViewFlag && costTime > videoTimeout) return@getVideoCacheWithListener
+                    if (!env.isPreViewFlag && costTime > videoTimeout) return@getVideoCacheWithListener null
                     // The video is shown only once the image is ready too.
                     if ((env.contextRef is BaseMainActivity) && !(env.contextRef as Activity).isFinishing && (bannerDetails.imageDownloadComplete || bannerDetails.localImgFile != null)) {
                         isDownloadComplete.set(true)
@@ -299,6 +300,7 @@ class FourthDialogManage : IBaseDialogManage {
                         handler.removeCallbacksAndMessages(null)
                         showDialog(env = env, birthdayAnnounceData = null, details = bannerDetails, isNewUser)
                     }
+                    null
                 }
             }
         }
@@ -336,7 +338,7 @@ class FourthDialogManage : IBaseDialogManage {
         }
         if ((env.contextRef is BaseMainActivity) && !(env.contextRef as Activity).isFinishing) {
             // A null result counts as refused.
-            val isShow = (env.contextRef as BaseMainActivity).shouldShowAnnounce(birthdayAnnounceData, details, isNewUserAd ?: false)
+            val isShow = (env.contextRef as BaseMainActivity).showAnnounce(birthdayAnnounceData, details, isNewUserAd ?: false)
             if (isShow == true) {
                 if (!env.isPreViewFlag) {
                     hasShownOnce = true

@@ -336,7 +336,7 @@ class MainTabBarHelper(
                     0
                 )
                 cts.applyTo(bind.rootLayout)
-                bind.mainBottomTab.setCanTouch(false)
+                bind.mainBottomTab.canTouch = false
             } else {
                 val cts = ConstraintSet()
                 cts.clone(bind.rootLayout)
@@ -349,13 +349,13 @@ class MainTabBarHelper(
                     0
                 )
                 cts.applyTo(bind.rootLayout)
-                bind.mainBottomTab.setCanTouch(true)
+                bind.mainBottomTab.canTouch = true
             }
         }
     }
 
     fun setCanTouch(canTouch: Boolean) {
-        dataBinding?.mainBottomTab?.setCanTouch(canTouch)
+        dataBinding?.mainBottomTab?.canTouch = canTouch
     }
 
     private fun updateTranslationY(tabs: OppoStoreBottomNavigationView, animator: ValueAnimator) {
@@ -386,30 +386,30 @@ class MainTabBarHelper(
         }
 
         dataBinding?.mainBottomTab?.showTabIcon(
-            detailId,
+            detailId.toInt(),
             recommendDetail.pic,
             recommendDetail.link,
             recommendDetail.labelDetailsInfo?.name,
-            sensorsBean = SensorsBean().apply {
+            reportBean = SensorsBean().apply {
                 this.setValue("code", "240032")
                 this.setValue("module", config?.title ?: "")
-                this.setValue("module_code", config?.id)
-                this.setValue("weight", config?.seq)
+                this.setValue("module_code", config.id)
+                this.setValue("weight", config.seq)
                 this.setValue("transparent", recommendDetail?.transparent)
                 this.setValue("addetail", recommendDetail?.link)
                 this.setValue("ad_title", recommendDetail?.title)
             }
         )
         dataBinding?.mainLeftTab?.updateRecommendTab(
-            detailId,
+            detailId.toInt(),
             recommendDetail.pic,
             recommendDetail.link,
             recommendDetail.labelDetailsInfo?.name,
-            sensorsBean = SensorsBean().apply {
+            reportBean = SensorsBean().apply {
                 this.setValue("code", "240032")
                 this.setValue("module", config?.title ?: "")
-                this.setValue("module_code", config?.id)
-                this.setValue("weight", config?.seq)
+                this.setValue("module_code", config.id)
+                this.setValue("weight", config.seq)
                 this.setValue("transparent", recommendDetail?.transparent)
                 this.setValue("addetail", recommendDetail?.link)
                 this.setValue("ad_title", recommendDetail?.title)
@@ -423,8 +423,8 @@ class MainTabBarHelper(
                 val bean = SensorsBean().apply {
                     this.setValue("code", "240032")
                     this.setValue("module", config?.title ?: "")
-                    this.setValue("module_code", config?.id)
-                    this.setValue("weight", config?.seq)
+                    this.setValue("module_code", config.id)
+                    this.setValue("weight", config.seq)
                     this.setValue("transparent", recommendDetail?.transparent)
                 }
                 StatisticsUtil.sensorsStatistics("storeapp_ad_exp", bean)

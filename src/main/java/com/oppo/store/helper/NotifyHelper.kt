@@ -38,7 +38,7 @@ class NotifyHelper(private val context: Context) {
         StatisticsUtil.sensorsStatistics("storeapp_module_clk", sensorsBean)
         // Closing turns "is_show_notify" back to false, undoing the true written when the dialog
         // was queued.
-        dialog?.dismissPopup(false)
+        dialog?.dismiss4(false)
         SpUtil.putBooleanOnBackground("is_show_notify", false)
     }
 
@@ -61,7 +61,7 @@ class NotifyHelper(private val context: Context) {
                 StatisticsUtil.sensorsStatistics("storeapp_module_clk", sensorsBean)
             }
         })
-        dialog?.dismissPopup(false)
+        dialog?.dismiss4(false)
         SpUtil.putBooleanOnBackground("is_show_notify", false)
     }
 
@@ -94,8 +94,9 @@ class NotifyHelper(private val context: Context) {
             val sensorsBean = SensorsBean()
             sensorsBean.setValue("module", context.getString(R.string.statistics_homepage_push_guide))
             StatisticsUtil.sensorsStatistics("storeapp_module_exp", sensorsBean)
-            val param = PopupParam(context, dialog, PopupManager.NOTIFY_DIALOG)
-            PopupManager.getInstance().addPopup(param)
+            // The push guide queues at normal priority, behind any highest-priority popup.
+            val param = PopupParam(context, dialog, PopupManager.PRIORITY_NORMAL)
+            PopupManager.getInstance().show(param)
             FirstInNotifyUtil.saveVersion(ContextGetterUtils.getAppContext())
             SpUtil.putBooleanOnBackground(FirstInNotifyUtil.APP_SHOW_NOTIFY, true)
             SpUtil.putBooleanOnBackground("is_show_notify", true)

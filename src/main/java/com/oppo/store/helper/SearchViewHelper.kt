@@ -54,7 +54,7 @@ class SearchViewHelper(
                 // Taps on the container reach the callback only while there are no hot words.
                 // Otherwise nothing happens here, and hot-word taps go through onHotWordClick.
                 if (hasNoHotWords()) {
-                    actionBarEntity?.mainSearchLayoutClickCallback2?.invoke()
+                    actionBarEntity?.mainSearchLayoutClickCallback?.invoke()
                 }
             }
 
@@ -63,13 +63,13 @@ class SearchViewHelper(
                 // can go without a null check.
                 val searchContent = toolBarBinding.searchLayout.getHotWordString()
 
-                actionBarEntity?.hotWordForegroundClickCallback2?.invoke(searchContent)
+                actionBarEntity?.hotWordForegroundClickCallback?.invoke(searchContent)
             }
 
             override fun onQuickClick() {
                 val searchContent = toolBarBinding.searchLayout.getHotWordString()
 
-                actionBarEntity?.quickSearchClickCallback2?.invoke(searchContent)
+                actionBarEntity?.quickSearchClickCallback?.invoke(searchContent)
             }
 
         })

@@ -189,9 +189,9 @@ public class FrescoController {
          * earlier displays for any field left unset here.
          */
         private void applyConfig(GenericDraweeHierarchy hierarchy) {
-            RoundingParams roundingParams = hierarchy.q();
+            RoundingParams roundingParams = hierarchy.getRoundingParams();
             if (roundingParams != null) {
-                roundingParams.w(true);
+                roundingParams.setPaintFilterBitmap(true);
             }
             if (imageConfig == null) {
                 return;
@@ -204,13 +204,13 @@ public class FrescoController {
                 if (roundingParams == null) {
                     roundingParams = new RoundingParams();
                 }
-                roundingParams.x(true);
+                roundingParams.setRoundAsCircle(true);
                 // Border colour and width are applied only when set; -1 means unset.
                 if (imageConfig.borderColor != -1) {
-                    roundingParams.p(imageConfig.borderColor);
+                    roundingParams.setBorderColor(imageConfig.borderColor);
                 }
                 if (imageConfig.borderWidth != -1) {
-                    roundingParams.q(imageConfig.borderWidth);
+                    roundingParams.setBorderWidth(imageConfig.borderWidth);
                 }
                 hierarchy.setRoundingParams(roundingParams);
             } else if (imageConfig.roundedCornersEnabled) {
@@ -218,12 +218,12 @@ public class FrescoController {
                 if (roundingParams == null) {
                     roundingParams = new RoundingParams();
                 }
-                roundingParams.t(imageConfig.cornerRadius);
+                roundingParams.setCornersRadius(imageConfig.cornerRadius);
                 if (imageConfig.borderColor != -1) {
-                    roundingParams.p(imageConfig.borderColor);
+                    roundingParams.setBorderColor(imageConfig.borderColor);
                 }
                 if (imageConfig.borderWidth != -1) {
-                    roundingParams.q(imageConfig.borderWidth);
+                    roundingParams.setBorderWidth(imageConfig.borderWidth);
                 }
                 hierarchy.setRoundingParams(roundingParams);
             } else if (imageConfig.cornerRadiiEnabled) {
@@ -236,10 +236,10 @@ public class FrescoController {
                 // bottom-right).
                 roundingParams.setCornersRadii(imageConfig.topLeftRadius, imageConfig.topRightRadius, imageConfig.bottomRightRadius, imageConfig.bottomLeftRadius);
                 if (imageConfig.borderColor != -1) {
-                    roundingParams.p(imageConfig.borderColor);
+                    roundingParams.setBorderColor(imageConfig.borderColor);
                 }
                 if (imageConfig.borderWidth != -1) {
-                    roundingParams.q(imageConfig.borderWidth);
+                    roundingParams.setBorderWidth(imageConfig.borderWidth);
                 }
                 hierarchy.setRoundingParams(roundingParams);
             }
@@ -247,54 +247,54 @@ public class FrescoController {
             // used only when that layer's scale type is set.
             if (imageConfig.placeholderDrawable != null) {
                 if (imageConfig.placeholderScaleType != null) {
-                    hierarchy.M(imageConfig.placeholderDrawable, imageConfig.placeholderScaleType);
+                    hierarchy.setPlaceholderImage(imageConfig.placeholderDrawable, imageConfig.placeholderScaleType);
                 } else {
-                    hierarchy.L(imageConfig.placeholderDrawable);
+                    hierarchy.setPlaceholderImage(imageConfig.placeholderDrawable);
                 }
             } else if (imageConfig.placeholderResId != -1) {
                 if (imageConfig.placeholderScaleType != null) {
-                    hierarchy.K(imageConfig.placeholderResId, imageConfig.placeholderScaleType);
+                    hierarchy.setPlaceholderImage(imageConfig.placeholderResId, imageConfig.placeholderScaleType);
                 } else {
-                    hierarchy.J(imageConfig.placeholderResId);
+                    hierarchy.setPlaceholderImage(imageConfig.placeholderResId);
                 }
             }
             if (imageConfig.retryDrawable != null) {
                 if (imageConfig.retryScaleType != null) {
-                    hierarchy.W(imageConfig.retryDrawable, imageConfig.retryScaleType);
+                    hierarchy.setRetryImage(imageConfig.retryDrawable, imageConfig.retryScaleType);
                 } else {
-                    hierarchy.V(imageConfig.retryDrawable);
+                    hierarchy.setRetryImage(imageConfig.retryDrawable);
                 }
             } else if (imageConfig.retryResId != -1) {
                 if (imageConfig.retryScaleType != null) {
-                    hierarchy.U(imageConfig.retryResId, imageConfig.retryScaleType);
+                    hierarchy.setRetryImage(imageConfig.retryResId, imageConfig.retryScaleType);
                 } else {
-                    hierarchy.T(imageConfig.retryResId);
+                    hierarchy.setRetryImage(imageConfig.retryResId);
                 }
             }
             if (imageConfig.failureDrawable != null) {
                 if (imageConfig.failureScaleType != null) {
-                    hierarchy.G(imageConfig.failureDrawable, imageConfig.failureScaleType);
+                    hierarchy.setFailureImage(imageConfig.failureDrawable, imageConfig.failureScaleType);
                 } else {
-                    hierarchy.F(imageConfig.failureDrawable);
+                    hierarchy.setFailureImage(imageConfig.failureDrawable);
                 }
             } else if (imageConfig.failureResId != -1) {
                 if (imageConfig.failureScaleType != null) {
-                    hierarchy.E(imageConfig.failureResId, imageConfig.failureScaleType);
+                    hierarchy.setFailureImage(imageConfig.failureResId, imageConfig.failureScaleType);
                 } else {
-                    hierarchy.D(imageConfig.failureResId);
+                    hierarchy.setFailureImage(imageConfig.failureResId);
                 }
             }
             if (imageConfig.progressDrawable != null) {
                 if (imageConfig.progressScaleType != null) {
-                    hierarchy.S(imageConfig.progressDrawable, imageConfig.progressScaleType);
+                    hierarchy.setProgressBarImage(imageConfig.progressDrawable, imageConfig.progressScaleType);
                 } else {
-                    hierarchy.R(imageConfig.progressDrawable);
+                    hierarchy.setProgressBarImage(imageConfig.progressDrawable);
                 }
             } else if (imageConfig.progressResId != -1) {
                 if (imageConfig.progressScaleType != null) {
-                    hierarchy.Q(imageConfig.progressResId, imageConfig.progressScaleType);
+                    hierarchy.setProgressBarImage(imageConfig.progressResId, imageConfig.progressScaleType);
                 } else {
-                    hierarchy.P(imageConfig.progressResId);
+                    hierarchy.setProgressBarImage(imageConfig.progressResId);
                 }
             }
             if (imageConfig.actualScaleType != null) {
@@ -302,7 +302,7 @@ public class FrescoController {
             }
             // At -1 the hierarchy keeps its current fade duration.
             if (imageConfig.fadeDuration != -1) {
-                hierarchy.C(imageConfig.fadeDuration);
+                hierarchy.setFadeDuration(imageConfig.fadeDuration);
             }
         }
 
@@ -686,7 +686,7 @@ public class FrescoController {
         public void display(SimpleDraweeView view, ControllerListener listener) {
             // 强制重建或尚无层级时新建层级
             if ((imageConfig != null && imageConfig.forceReload) || !view.hasHierarchy()) {
-                GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(view.getResources()).a();
+                GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(view.getResources()).build();
                 view.setHierarchy(hierarchy);
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.h);
             }
@@ -698,7 +698,7 @@ public class FrescoController {
                         .s(downsampleEnabled)
                         .a();
                 ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
-                        .C(autoRotateEnabled)
+                        .setAutoRotateEnabled(autoRotateEnabled)
                         .setImageDecodeOptions(options);
                 if (resizeWidth > 0 && resizeHeight > 0) {
                     requestBuilder.setResizeOptions(new ResizeOptions(resizeWidth, resizeHeight));
@@ -715,11 +715,11 @@ public class FrescoController {
                         view.getMeasuredHeight();
                     }
                 }
-                ImageRequest repuest = requestBuilder.a();
+                ImageRequest repuest = requestBuilder.build();
                 // Passing the view's current controller lets the builder reuse it rather than
                 // stacking a new one.
-                PipelineDraweeControllerBuilder controllerBuilder = Fresco.j()
-                        .Q(repuest)
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(repuest)
                         .setControllerListener(listener)
                         .setOldController(view.getController());
                 view.setController(controllerBuilder.I(progressiveRender).D());
@@ -734,12 +734,12 @@ public class FrescoController {
          * UiThreadImmediateExecutorService.
          */
         public void prefetch(BaseBitmapDataSubscriber subscriber) {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).C(autoRotateEnabled);
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(autoRotateEnabled);
             if (resizeWidth > 0 && resizeHeight > 0) {
                 requestBuilder.setResizeOptions(new ResizeOptions(resizeWidth, resizeHeight));
             }
-            ImageRequest repuest = requestBuilder.a();
-            Fresco.b().i(repuest, this).subscribe(subscriber, UiThreadImmediateExecutorService.f());
+            ImageRequest repuest = requestBuilder.build();
+            Fresco.getImagePipeline().fetchDecodedImage(repuest, this).subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -773,16 +773,16 @@ public class FrescoController {
          * caller's context.
          */
         public void fetch(Context context, BaseDataSubscriber subscriber) {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).C(autoRotateEnabled);
-            Fresco.b().T(requestBuilder.a(), context.getApplicationContext());
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(autoRotateEnabled);
+            Fresco.getImagePipeline().prefetchToDiskCache(requestBuilder.build(), context.getApplicationContext());
         }
 
         /**
          * The returned DataSource is not subscribed here. The caller owns it.
          */
         public DataSource fetchDataSource(BaseDataSubscriber subscriber) {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).C(autoRotateEnabled);
-            DataSource dataSource = Fresco.b().i(requestBuilder.a(), null);
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(autoRotateEnabled);
+            DataSource dataSource = Fresco.getImagePipeline().fetchDecodedImage(requestBuilder.build(), null);
             return dataSource;
         }
 
@@ -791,8 +791,8 @@ public class FrescoController {
          * given executor.
          */
         public DataSource fetchWithExecutor(Context context, BaseDataSubscriber subscriber, Executor executor) {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).C(autoRotateEnabled);
-            DataSource dataSource = Fresco.b().n(requestBuilder.a(), context.getApplicationContext());
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(autoRotateEnabled);
+            DataSource dataSource = Fresco.getImagePipeline().fetchEncodedImage(requestBuilder.build(), context.getApplicationContext());
             if (subscriber != null) {
                 dataSource.subscribe(subscriber, executor);
             }

@@ -26,8 +26,8 @@ public class FrescoEngine {
     public static void prefetch(Context context, String url) {
         // Uri.parse runs directly on url, so the string must already be a full URI.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .C(true).a();
-        Fresco.b().i(request, context);
+                .setAutoRotateEnabled(true).build();
+        Fresco.getImagePipeline().fetchDecodedImage(request, context);
     }
 
     /**
@@ -46,7 +46,7 @@ public class FrescoEngine {
      * @param uri Uri
      */
     public static void evictFromCache(Uri uri) {
-        Fresco.b().e(uri);
+        Fresco.getImagePipeline().evictFromCache(uri);
     }
 
     /**
@@ -59,13 +59,13 @@ public class FrescoEngine {
         // Falls back to the file of the request itself when the disk cache has no entry for this
         // uri.
         ImageRequest imageRequest = ImageRequest.fromUri(uri);
-        FileCache cache = ImagePipelineFactory.l().n();
-        final CacheKey cacheKey = DefaultCacheKeyFactory.f().d(imageRequest, false);
-        File file = imageRequest.s();
+        FileCache cache = ImagePipelineFactory.getInstance().getMainFileCache();
+        final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, false);
+        File file = imageRequest.getSourceFile();
         // Only a cache hit with a non-null resource replaces the fallback. The cast expects the
         // disk cache to hand back file-backed resources.
-        if (cache.j(cacheKey) && cache.d(cacheKey) != null) {
-            file = ((FileBinaryResource) cache.d(cacheKey)).c();
+        if (cache.hasKey(cacheKey) && cache.getResource(cacheKey) != null) {
+            file = ((FileBinaryResource) cache.getResource(cacheKey)).getFile();
         }
         return file;
     }
@@ -87,8 +87,8 @@ public class FrescoEngine {
         if (key == null) {
             return false;
         }
-        return ImagePipelineFactory.l().n()
-                .j(new SimpleCacheKey(key));
+        return ImagePipelineFactory.getInstance().getMainFileCache()
+                .hasKey(new SimpleCacheKey(key));
     }
 
     public static FrescoController.LoadStep createResourceLoadStep(Context context, int resId) {

@@ -301,7 +301,7 @@ public class GlideController {
          * The listener's hooks run when Glide reports the resource is ready or the load failed.
          */
         public void into(ImageView view, RequestListener requestListener) {
-            Glide.E(view.getContext())
+            Glide.with(view.getContext())
                     .load(uri)
                     .apply(buildRequestOptions())
                     .listener(requestListener)

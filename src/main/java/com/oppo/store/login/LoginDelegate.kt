@@ -47,7 +47,7 @@ class LoginDelegate constructor(
 
         override fun onLogout() {
             LogUtils.debug(BaseMainActivity.TAG, "is login out")
-            PreViewOperateManager.getInstance().setPreViewStatus(false)
+            PreViewOperateManager.setPreViewStatus(false)
             mainTabContentHelper?.refreshFragments()
             // The flag is reset before handleLogout so an explicit logout always clears cookies,
             // even after a failed login already set it.
@@ -55,7 +55,7 @@ class LoginDelegate constructor(
             handleLogout()
             actionBarHelper?.setCartCount(0, "https://store.example/cn/app/cart/index?us=gouwuche")
             // This falls back to tab 0 when there is no tab bar helper.
-            mainTabContentHelper?.updateTabBadge(mainTabBarHelper?.selectedIndex ?: 0, null)
+            mainTabContentHelper?.updateTabBadge(mainTabBarHelper?.getSelectedIndex() ?: 0, null)
             mPresenter.showEmptyState()
             finishOtherActivities()
         }
@@ -83,7 +83,7 @@ class LoginDelegate constructor(
     }
 
     fun registerLoginCallback() {
-        UserCenterProxy.getInstance().login2(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(true, object : ILoginCallback {
 
             override fun onLoginSuccessed() {
                 logoutState = false

@@ -447,7 +447,7 @@ public class MessageActivity extends BaseActivity implements IMessageView, View.
     }
 
     public void adjustToolbarPadding(NearAppBarLayout appBarLayout, NearToolbar toolbar) {
-        if (NearDarkModeUtil.b(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             settingLayout.setPadding(settingLayout.getPaddingLeft(), mToolbar.getMeasuredHeight() + DisplayUtil.getStatusBarHeight(this), settingLayout.getPaddingRight(), settingLayout.getPaddingBottom());
         } else {
             settingLayout.setPadding(settingLayout.getPaddingLeft(), toolbar.getMeasuredHeight(), settingLayout.getPaddingRight(), settingLayout.getPaddingBottom());
@@ -486,9 +486,9 @@ public class MessageActivity extends BaseActivity implements IMessageView, View.
         }
         adjustToolbarPadding(appBarLayout, toolbar);
         getToolbarTitle().setText(R.string.message_text);
-        if (NearDarkModeUtil.b(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             int statusBarHeight = DisplayUtil.getStatusBarHeight(this);
-            SystemUiHelper.setLightStatusBar(!NearDarkModeUtil.b(this), this);
+            SystemUiHelper.setLightStatusBar(!NearDarkModeUtil.isDarkModeEnabled(this), this);
             settingLayout.setPadding(settingLayout.getPaddingLeft(), mToolbar.getMeasuredHeight() + statusBarHeight, settingLayout.getPaddingRight(), settingLayout.getPaddingBottom());
         } else {
             if (getAppBar() != null) {

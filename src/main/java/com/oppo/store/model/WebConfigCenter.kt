@@ -20,19 +20,19 @@ import com.oppo.store.bean.PreInterfaceResult
 import com.oppo.store.bean.WebDownloadResult
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 object WebConfigCenter {
 
     private const val offlinePackageTag = "offlinePackage"
 
     private val pkgConfigPath =
-        ContextGetterUtils.a.a().cacheDir.toString() + "/web_pkg_config.dat"
+        ContextGetterUtils.getContext().cacheDir.toString() + "/web_pkg_config.dat"
     private val preInterfaceConfigPath =
-        ContextGetterUtils.a.a().cacheDir.toString() + "/web_pre_itf_config.dat"
+        ContextGetterUtils.getContext().cacheDir.toString() + "/web_pre_itf_config.dat"
     private val downloadConfigPath =
-        ContextGetterUtils.a.a().cacheDir.toString() + "/web_pkg_download_config.dat"
+        ContextGetterUtils.getContext().cacheDir.toString() + "/web_pkg_download_config.dat"
 
     //离线包相关数据，供外部读取
     var pkgInfoData: PkgInfoResult.Data? = null
@@ -48,7 +48,7 @@ object WebConfigCenter {
         // Runs at most once per process. Later calls return at once.
         if (started) return
         started = true
-        LogUtils.a.o("bridgeData 接口前置 $offlinePackageTag 离线包 配置数据启动，是否主线程 :${Looper.myLooper() == Looper.getMainLooper()}")
+        LogUtils.info("bridgeData 接口前置 $offlinePackageTag 离线包 配置数据启动，是否主线程 :${Looper.myLooper() == Looper.getMainLooper()}")
         getOfflineWebConfig()
         getPreInterfaceConfig()
         // The records are loaded after both requests start, which works because both requests run
@@ -123,20 +123,20 @@ object WebConfigCenter {
     private fun getPreInterfaceConfig() {
         val cofigData = readPreInterfaceCache() ?: WebConfigCenter.buildDefaultPreInterface()
         val cacheVersion = cofigData?.version
-        LogUtils.a.p("bridgeData", "接口前置 起始数据:$cofigData")
-        RetrofitManager.e().b(StoreApiService::class.java)
+        LogUtils.info("bridgeData", "接口前置 起始数据:$cofigData")
+        RetrofitManager.getInstance().create(StoreApiService::class.java)
             .getPreInterfaces(cacheVersion)
             .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<PreInterfaceResult>() {
 
                 override fun onSuccess(preInterfaceResult: PreInterfaceResult) {
-                    LogUtils.a.p("bridgeData", "接口前置 网络请求结果为:$preInterfaceResult")
+                    LogUtils.info("bridgeData", "接口前置 网络请求结果为:$preInterfaceResult")
                     if (preInterfaceResult.data?.pageInterfaces == null) {
                         preInterfaceData = cofigData
-                        LogUtils.a.p("bridgeData", "接口前置,后端无覆盖 直接使用已存在的本地配置即可:$cofigData")
+                        LogUtils.info("bridgeData", "接口前置,后端无覆盖 直接使用已存在的本地配置即可:$cofigData")
                     } else {
                         preInterfaceData = preInterfaceResult.data
-                        LogUtils.a.p("bridgeData", "接口前置，配置使用网络结果数据")
+                        LogUtils.info("bridgeData", "接口前置，配置使用网络结果数据")
                         preInterfaceResult.data?.let {
                             writePreInterfaceCache(it)
                         }
@@ -145,7 +145,7 @@ object WebConfigCenter {
 
                 override fun onFailure(e: Throwable) {
                     super.onFailure(e)
-                    LogUtils.a.p("bridgeData", "获取接口前置 的网络配置 失败 is  $e")
+                    LogUtils.info("bridgeData", "获取接口前置 的网络配置 失败 is  $e")
                     preInterfaceData = cofigData
                 }
             })
@@ -174,18 +174,18 @@ object WebConfigCenter {
             pkgList
         )
         val bodyStr = Gson().toJson(bean)
-        val mediaType = MediaType.Companion.c("application/json")
-        val requestBody = RequestBody.Companion.create(mediaType, bodyStr)
-        LogUtils.a.p(offlinePackageTag, "请求body :  $bodyStr")
+        val mediaType = "application/json".toMediaTypeOrNull()
+        val requestBody = bodyStr.toRequestBody(mediaType)
+        LogUtils.info(offlinePackageTag, "请求body :  $bodyStr")
 
         //将离线包数据保存到离浅。请求失败时直接使用离线包数据
-        RetrofitManager.e().b(StoreApiService::class.java)
+        RetrofitManager.getInstance().create(StoreApiService::class.java)
             .getOfflineWebPackage(requestBody)
             .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<PkgInfoResult>() {
 
                 override fun onSuccess(pkgInfoResult: PkgInfoResult) {
-                    LogUtils.a.p(
+                    LogUtils.info(
                         offlinePackageTag,
                         "获取离线包 网络数据 enable:  ${pkgInfoResult.data?.enable.toString()}"
                     )
@@ -195,19 +195,19 @@ object WebConfigCenter {
 
                     //本地配置存入map
                     cachePkgData?.pkgInfo?.forEach { pkgInfo ->
-                        LogUtils.a.p(offlinePackageTag, "离线包本地数据配置: $pkgInfo")
+                        LogUtils.info(offlinePackageTag, "离线包本地数据配置: $pkgInfo")
                         pkgInfo.pkgId?.let { map[it] = pkgInfo}
                     }
 
                     //网络配置结果覆盖到map
                     pkgInfoResult.data?.pkgInfo?.forEach { pkgInfo ->
-                        LogUtils.a.p(offlinePackageTag, "离线包网络数据配置 $pkgInfo")
+                        LogUtils.info(offlinePackageTag, "离线包网络数据配置 $pkgInfo")
                         pkgInfo.pkgId?.let { map[it] = pkgInfo}
                     }
 
                     val mergedList = map.values.toList()
                     mergedList.forEach {
-                        LogUtils.a.p(
+                        LogUtils.info(
                             offlinePackageTag,
                             "离线包 融合后的数据  $it"
                         )
@@ -233,7 +233,7 @@ object WebConfigCenter {
                 override fun onFailure(e: Throwable) {
                     super.onFailure(e)
                     e.printStackTrace()
-                    LogUtils.a.p(offlinePackageTag, "获取离线包 的网络配置 失败 is  $e")
+                    LogUtils.info(offlinePackageTag, "获取离线包 的网络配置 失败 is  $e")
                 }
             })
     }
@@ -277,7 +277,7 @@ object WebConfigCenter {
         return PreInterfaceResult.Data(
             pageInterfaces = mutableListOf<PageInterfaces>().apply {
                 add(PageInterfaces(
-                    pageHash = "/cn/app/order/list",
+                    page = "/cn/app/order/list",
                     interfaces = mutableListOf<Interface>().apply {
                         add(Interface("orderlist", "/orders/web/orders/info/userLists", "post", mutableMapOf<String, String>().apply {
                             put("orderType", "1")

@@ -126,7 +126,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(),
         }
         // Alpha is expected as a fraction and scaled to the 0..255 channel, truncating. For
         // example, 0.5 gives 127. Dark mode tints with black and light mode with white.
-        if (NearDarkModeUtil.b(activity)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(activity)) {
             activity.window.statusBarColor = Color.argb((alpha * 255).toInt(), 0, 0, 0)
         } else {
             activity.window.statusBarColor = Color.argb((alpha * 255).toInt(), 255, 255, 255)
@@ -264,7 +264,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(),
         productModel.loadSkuLive(skuid, object : HttpResultSubscriber<SkuLive>() {
             override fun onSuccess(skuLive: SkuLive?) {
                 if (skuLive != null) {
-                    LogUtils.o.b(TAG, "requestData: $skuLive ")
+                    LogUtils.d(TAG, "requestData: $skuLive ")
                     getMvpView()?.showSkuLive(skuLive)
                 }
             }
@@ -317,7 +317,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(),
     }
 
     override fun cancelRequest() {
-        LogUtils.o.b(TAG, "requestData: ")
+        LogUtils.d(TAG, "requestData: ")
         // The model is reset before the view switches to its empty state.
         productModel.reset()
         getMvpView()?.showEmpty()
@@ -339,7 +339,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(),
 
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                LogUtils.o.d(TAG, "获取为你推荐数据失败")
+                LogUtils.e(TAG, "获取为你推荐数据失败")
                 e?.printStackTrace()
             }
         })
@@ -369,7 +369,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(),
 
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
-                    LogUtils.o.d(TAG, "获取商详底部推荐数据失败")
+                    LogUtils.e(TAG, "获取商详底部推荐数据失败")
                     e?.printStackTrace()
                     // A failure stops paging but leaves the page unchanged. The view still gets a
                     // callback with an empty list and hasMore false.

@@ -433,7 +433,7 @@ public class UCURLProvider {
     public static String getUserCenterEnv() {
         // Values 0 and 1 both select SERVER_NORMAL. Any other value leaves SERVER_DECISION
         // unchanged, which is 0 on first use.
-        switch (UrlConfig.c.a()) {
+        switch (UrlConfig.ENV.getCurrentEnv()) {
             case 0:
                 SERVER_DECISION = SERVER_NORMAL;
                 break;
@@ -449,7 +449,7 @@ public class UCURLProvider {
                 CREDITS_HOST = "https://credits.store-service.example/";
                 // The trailing slash is required because every path in URLS is appended without a
                 // leading one.
-                return UrlConfig.c.e + "/";
+                return UrlConfig.ENV.serverApiHost + "/";
             case SERVER_TEST:
             case SERVER_DEV:
             case SERVER_GAMMA:

@@ -37,9 +37,9 @@ abstract class BasePreferenceActivity : BaseActivity() {
         var height = 0
         // Only in this branch is the frame pushed down further, by DisplayUtil.getStatusBarHeight(this); otherwise
         // height stays 0 and the app bar padding is cleared.
-        if (NearDarkModeUtil.b(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             height = DisplayUtil.getStatusBarHeight(this)
-            SystemUiHelper.setStatusBarLightMode(!NearDarkModeUtil.b(this), this)
+            SystemUiHelper.setStatusBarLightMode(!NearDarkModeUtil.isDarkModeEnabled(this), this)
         } else {
             if (getAppBar() != null) {
                 getAppBar().setPadding(

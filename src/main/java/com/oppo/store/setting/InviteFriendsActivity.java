@@ -196,9 +196,9 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
         }
         // Stays 0 unless NearDarkModeUtil.b returns true.
         int statusBarHeight = 0;
-        if (NearDarkModeUtil.b(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             statusBarHeight = DisplayUtil.getStatusBarHeight(this);
-            boolean isDarkMode = NearDarkModeUtil.b(this);
+            boolean isDarkMode = NearDarkModeUtil.isDarkModeEnabled(this);
             SystemUiHelper.setStatusBarLightMode(!isDarkMode,this);
         } else {
             if (getAppBar() != null){

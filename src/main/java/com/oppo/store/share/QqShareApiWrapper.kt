@@ -107,22 +107,22 @@ class QqShareApiWrapper(context: Activity) {
             // A title over 30 characters is cut to its first 29 (substring(0, 29)), so 31
             // characters become 29. An empty title is replaced by the default post title.
             qqParams.putString(
-                "title", if (bean.title.length > 30) bean.title.substring(
+                "title", if (bean.getTitle().length > 30) bean.getTitle().substring(
                     0,
                     30 - 1
-                ) else if (TextUtils.isEmpty(bean.title)) activity!!.resources.getString(
+                ) else if (TextUtils.isEmpty(bean.getTitle())) activity!!.resources.getString(
                     R.string.post_share_title_text
-                ) else bean.title
+                ) else bean.getTitle()
             )
             // A summary over 40 characters is cut to its first 39; an empty one is replaced by the
             // default post content.
             qqParams.putString(
-                "summary", if (bean.desc.length > 40) bean.desc.substring(
+                "summary", if (bean.getDesc().length > 40) bean.getDesc().substring(
                     0,
                     40 - 1
-                ) else if (TextUtils.isEmpty(bean.desc)) activity!!.resources.getString(
+                ) else if (TextUtils.isEmpty(bean.getDesc())) activity!!.resources.getString(
                     R.string.post_share_content_text
-                ) else bean.desc
+                ) else bean.getDesc()
             )
             qqParams.putString("targetUrl", bean.url)
         }
@@ -134,38 +134,38 @@ class QqShareApiWrapper(context: Activity) {
         if (TextUtils.isEmpty(shareBean.url)) {
             params.putInt("req_type", 3)
             params.putString(
-                "title", if (shareBean.title.length > 200) shareBean.title.substring(
+                "title", if (shareBean.getTitle().length > 200) shareBean.getTitle().substring(
                     0,
                     200 - 1
                 ) else if (TextUtils.isEmpty(
-                        shareBean.title
+                        shareBean.getTitle()
                     )
-                ) ContextGetter.getContext().resources.getString(R.string.post_share_title_text) else shareBean.title
+                ) ContextGetter.getContext().resources.getString(R.string.post_share_title_text) else shareBean.getTitle()
             )
             params.putString("targetUrl", "http://www.shop.example")
-            params.putStringArrayList("imageUrl", shareBean.imageList)
+            params.putStringArrayList("imageUrl", shareBean.getImageList())
         } else {
             params.putInt("req_type", 1)
             // A title over 200 characters is cut to 199; a summary over 600 characters is cut to
             // 599.
             params.putString(
-                "title", if (shareBean.title.length > 200) shareBean.title.substring(
+                "title", if (shareBean.getTitle().length > 200) shareBean.getTitle().substring(
                     0,
                     200 - 1
-                ) else if (TextUtils.isEmpty(shareBean.title)) ContextGetter.getContext().resources.getString(
+                ) else if (TextUtils.isEmpty(shareBean.getTitle())) ContextGetter.getContext().resources.getString(
                     R.string.post_share_title_text
-                ) else shareBean.title
+                ) else shareBean.getTitle()
             )
             params.putString(
-                "summary", if (shareBean.desc.length > 600) shareBean.desc.substring(
+                "summary", if (shareBean.getDesc().length > 600) shareBean.getDesc().substring(
                     0,
                     600 - 1
-                ) else if (TextUtils.isEmpty(shareBean.desc)) ContextGetter.getContext().resources.getString(
+                ) else if (TextUtils.isEmpty(shareBean.getDesc())) ContextGetter.getContext().resources.getString(
                     R.string.post_share_content_text
-                ) else shareBean.desc
+                ) else shareBean.getDesc()
             )
             params.putString("targetUrl", shareBean.url)
-            params.putStringArrayList("imageUrl", shareBean.imageList)
+            params.putStringArrayList("imageUrl", shareBean.getImageList())
         }
         dispatchQzoneShare(params, listener)
     }

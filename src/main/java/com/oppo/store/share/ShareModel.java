@@ -19,7 +19,7 @@ import com.heytap.store.platform.imageloader.ImageLoader;
 import com.oppo.http.HttpResultSubscriber;
 import com.oppo.store.ContextGetter;
 import com.heytap.store.platform.share.bean.ShareBean;
-import com.oppo.store.share.bean.ShareResultBean;
+import com.heytap.store.platform.share.bean.ShareResultBean;
 import com.oppo.store.util.BitmapUtils;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.FileUtils;

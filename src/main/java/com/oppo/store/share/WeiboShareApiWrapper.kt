@@ -9,7 +9,7 @@ import com.heytap.store.base.core.util.RxBus
 import com.oppo.http.HttpResultSubscriber
 import com.oppo.store.ContextGetter
 import com.heytap.store.platform.share.bean.ShareBean
-import com.oppo.store.share.bean.ShareResultBean
+import com.heytap.store.platform.share.bean.ShareResultBean
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.connectivity.ConnectivityManagerProxy
@@ -104,12 +104,12 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
                 message.textObject = createTextObject(bean.plainText!!)
             }
             bean.imgBitmap != null -> {
-                message.textObject = createTextObjectWithUrl(bean.title, bean.url)
+                message.textObject = createTextObjectWithUrl(bean.getTitle(), bean.url)
                 message.imageObject = createImageObject(bean.imgBitmap)
             }
             else -> {
                 message.mediaObject = createWebpageObject(bean)
-                message.textObject = createTextObject(bean.title)
+                message.textObject = createTextObject(bean.getTitle())
             }
         }
         // 发送多媒体消息
@@ -162,13 +162,13 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
         val mediaObject = WebpageObject()
         // Each web page object gets a fresh GUID as its identifier.
         mediaObject.identify = Utility.generateGUID()
-        val title = if (TextUtils.isEmpty(bean.title)) {
+        val title = if (TextUtils.isEmpty(bean.getTitle())) {
             ContextGetter.getContext().resources.getString((R.string.post_share_title_text))
         } else {
-            bean.title
+            bean.getTitle()
         }
         mediaObject.title = title
-        mediaObject.description = bean.desc
+        mediaObject.description = bean.getDesc()
 
         mediaObject.setThumbImage(bean.thumbBitmap)
         mediaObject.actionUrl = bean.url

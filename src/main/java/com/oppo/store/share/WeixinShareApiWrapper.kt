@@ -206,16 +206,16 @@ class WeixinShareApiWrapper {
                 webPage.webpageUrl = bean.url
                 // 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
                 val msg = WXMediaMessage(webPage)
-                val title = if (TextUtils.isEmpty(bean.title)) {
+                val title = if (TextUtils.isEmpty(bean.getTitle())) {
                     ContextGetter.getContext().resources.getString((R.string.post_share_title_text))
                 } else {
-                    bean.title
+                    bean.getTitle()
                 }
                 msg.title = title
-                val description = if (TextUtils.isEmpty(bean.desc)) {
+                val description = if (TextUtils.isEmpty(bean.getDesc())) {
                     ContextGetter.getContext().resources.getString((R.string.post_share_content_text))
                 } else {
-                    bean.desc
+                    bean.getDesc()
                 }
                 msg.description = description
 
@@ -248,9 +248,9 @@ class WeixinShareApiWrapper {
             miniProgram.userName = "YOUR_MINI_PROGRAM_ID"
             // Preview builds use the preview type and non-test builds the test type. Test builds
             // keep the object's default.
-            if (UrlConfig.ENV.isPreview) {
+            if (UrlConfig.ENV.isPreRelease) {
                 miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW
-            } else if (!UrlConfig.ENV.isTest) {
+            } else if (UrlConfig.ENV.currentEnv != com.heytap.store.base.core.state.UrlConfig.Environment.TEST) {
                 miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST
             }
             if (TextUtils.isEmpty(bean.miniProgramUrl)) {
@@ -261,8 +261,8 @@ class WeixinShareApiWrapper {
                 miniProgram.path = bean.miniProgramUrl
             }
             val msg = WXMediaMessage(miniProgram)
-            msg.title = bean.title
-            msg.description = bean.desc
+            msg.title = bean.getTitle()
+            msg.description = bean.getDesc()
             var isNeedNewThumb = true
             if (bean.imgBitmap != null && !bean.imgBitmap!!.isRecycled) {
                 // The image is used as the thumbnail only if its compressed bytes are non-empty

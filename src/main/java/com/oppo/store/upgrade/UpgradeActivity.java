@@ -64,7 +64,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         // code is only logged.
         @Override
         public void c(int upgradeType, int errorCode) {
-            LogUtils.o.a("onCheckError----------->" + errorCode);
+            LogUtils.d("onCheckError----------->" + errorCode);
             if (errorCode == 11) {
                 // Showing a dialog on a finishing or destroyed window is not allowed; isDestroyed
                 // exists only from API 17, hence the version guard.
@@ -89,10 +89,10 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         @Override
         public void a(int upgradeType, boolean hasUpgrade, UpgradeInfo upgradeInfo) {
             removeDialog(dialogChecking);
-            LogUtils.o.a("onCompleteCheck----------->");
-            LogUtils.o.a("upgradeType:" + upgradeType);
-            LogUtils.o.a("hasUpgrade:" + hasUpgrade);
-            LogUtils.o.a("upgradeInfo:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
+            LogUtils.d("onCompleteCheck----------->");
+            LogUtils.d("upgradeType:" + upgradeType);
+            LogUtils.d("hasUpgrade:" + hasUpgrade);
+            LogUtils.d("upgradeInfo:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
 
             if (upgradeType == 1) {
                 if (upgradeInfo != null) {
@@ -108,7 +108,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
 
         @Override
         public void b(int upgradeType) {
-            LogUtils.o.a("onStartCheck----------->");
+            LogUtils.d("onStartCheck----------->");
             showDialog(dialogChecking);
         }
     };
@@ -176,7 +176,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
             // An empty path or one containing "../" ends the activity with nothing shown.
             String file = getIntent().getStringExtra(isFileExtra);
             if (TextUtils.isEmpty(file) || file.contains("../")) {
-                LogUtils.o.a("project root dir file is null !!!");
+                LogUtils.d("project root dir file is null !!!");
                 finish();
                 return;
             }

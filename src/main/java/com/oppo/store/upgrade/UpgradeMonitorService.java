@@ -59,16 +59,16 @@ public class UpgradeMonitorService extends IntentService {
     final ICheckUpgradeListener checkListener = new ICheckUpgradeListener() {
         @Override
         public void c(int upgradeType, int errorCode) {
-            LogUtils.o.a("onCheckError----------->" + errorCode);
+            LogUtils.d("onCheckError----------->" + errorCode);
         }
 
         @Override
         public void a(int upgradeType, boolean hasUpgrade,
                       UpgradeInfo upgradeInfo) {
-            LogUtils.o.a("onCompleteCheck----------->");
-            LogUtils.o.a("upgradeType:" + upgradeType);
-            LogUtils.o.a("hasUpgrade:" + hasUpgrade);
-            LogUtils.o.a("upgradeInfo:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
+            LogUtils.d("onCompleteCheck----------->");
+            LogUtils.d("upgradeType:" + upgradeType);
+            LogUtils.d("hasUpgrade:" + hasUpgrade);
+            LogUtils.d("upgradeInfo:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
             if (upgradeInfo != null) {
                 // Flag 0 prompts by dialog or by notification; flag 2 always opens the dialog.
                 switch (upgradeInfo.upgradeFlag) {
@@ -103,7 +103,7 @@ public class UpgradeMonitorService extends IntentService {
                         break;
                     // Flag 3 is only logged; other values do nothing.
                     case 3:
-                        LogUtils.o.a("upgradeFlag----------->" + upgradeInfo.upgradeFlag);
+                        LogUtils.d("upgradeFlag----------->" + upgradeInfo.upgradeFlag);
                         break;
                 }
             } else {
@@ -114,7 +114,7 @@ public class UpgradeMonitorService extends IntentService {
 
         @Override
         public void b(int upgradeType) {
-            LogUtils.o.a("onStartCheck----------->");
+            LogUtils.d("onStartCheck----------->");
         }
     };
 
@@ -125,7 +125,7 @@ public class UpgradeMonitorService extends IntentService {
     final IUpgradeDownloadListener downloadCallback = new IUpgradeDownloadListener() {
         @Override
         public void a() {
-            LogUtils.o.a("onStartDownload:");
+            LogUtils.d("onStartDownload:");
             if (downloadListener != null) {
                 downloadListener.a();
             }
@@ -133,7 +133,7 @@ public class UpgradeMonitorService extends IntentService {
 
         @Override
         public void b(UpgradeInfo upgradeInfo) {
-            LogUtils.o.a("onUpgradeCancel:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
+            LogUtils.d("onUpgradeCancel:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
             if (downloadListener != null) {
                 downloadListener.b(upgradeInfo);
             }
@@ -143,7 +143,7 @@ public class UpgradeMonitorService extends IntentService {
 
         @Override
         public void c() {
-            LogUtils.o.a("onPauseDownload:");
+            LogUtils.d("onPauseDownload:");
             if (downloadListener != null) {
                 downloadListener.c();
             }
@@ -163,7 +163,7 @@ public class UpgradeMonitorService extends IntentService {
 
         @Override
         public void e(int reason) {
-            LogUtils.o.a("onDownloadFail:" + reason);
+            LogUtils.d("onDownloadFail:" + reason);
 
             // With no activity listening, the failure is shown by launching UpgradeActivity in a
             // new task with the reason.
@@ -184,7 +184,7 @@ public class UpgradeMonitorService extends IntentService {
 
         @Override
         public void onDownloadSuccess(File file) {
-            LogUtils.o.a("onDownloadSuccess:");
+            LogUtils.d("onDownloadSuccess:");
             if (downloadListener != null) {
                 downloadListener.onDownloadSuccess(file);
             }
@@ -200,7 +200,7 @@ public class UpgradeMonitorService extends IntentService {
      */
     private void processFile(String file, int cmd) {
         if (TextUtils.isEmpty(file)) {
-            LogUtils.o.a("project root dir file is null !!!");
+            LogUtils.d("project root dir file is null !!!");
             return;
         }
 

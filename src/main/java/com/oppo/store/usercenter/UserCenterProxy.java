@@ -33,8 +33,6 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Singleton over the account SDK. It tracks the user ID, fans login events out to named listeners
@@ -82,14 +80,8 @@ public class UserCenterProxy {
                 // Listeners are notified before the analytics profile switches to the new ssoid.
                 notifyLoginSuccess();
                 Log.d(TAG, "收到登录成功的广播");
-                try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("is_login", true);
-                    obj.put("ssoid", UserCenterSDK.getSdk().getAccountInfo().getSsoid());
-                    StatisticsUtil.registerSuperProperties(obj);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                StatisticsUtil.registerSuperProperties("is_login", String.valueOf(true));
+                StatisticsUtil.registerSuperProperties("ssoid", UserCenterSDK.getSdk().getAccountInfo().getSsoid());
                 IMainService service = HTAliasRouter.getInstance().getService(IMainService.class);
                 if (service != null) {
                     service.initMainPresenter();
@@ -108,14 +100,8 @@ public class UserCenterProxy {
                     onLoginStateChangeListener.onLogout();
                 }
                 StatisticsUtil.logout();
-                try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("is_login", false);
-                    obj.put("ssoid", "");
-                    StatisticsUtil.registerSuperProperties(obj);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                StatisticsUtil.registerSuperProperties("is_login", String.valueOf(false));
+                StatisticsUtil.registerSuperProperties("ssoid", "");
             }
         });
     }

@@ -21,11 +21,11 @@ class AnnounceBeanConverseUtil {
             if (bannerDetails?.materialType == null || bannerDetails?.screenStyle == null){
                 return null
             }
-            // isCloseStyleOne is true only when closeStyle is exactly 1. A null isLogin becomes
+            // isCloseAuto is true only when closeStyle is exactly 1. A null isLogin becomes
             // false, and a null transparent becomes an empty string.
             return AnnounceDialogBean(bannerDetails.id,bannerDetails.pic,bannerDetails.link,null,null,null,title = bannerDetails.title,video = bannerDetails.video,
                 materialType = bannerDetails.materialType ?: 1, screenStyle = bannerDetails.screenStyle ?: 1, isLogin = bannerDetails.isLogin ?: false,appointGoodsInfo =  bannerDetails.appointGoodsInfo,
-            isCloseStyleOne = bannerDetails?.closeStyle != null&& bannerDetails?.closeStyle == 1, bubbleLinkage = bannerDetails.bubbleLinkage, linkageUrl = bannerDetails.linkageUrl, transparent = bannerDetails.transparent?: "")
+            isCloseAuto = bannerDetails?.closeStyle != null&& bannerDetails?.closeStyle == 1, bubbleLinkAge = bannerDetails.bubbleLinkage, linkAgeUrl = bannerDetails.linkageUrl, transparent = bannerDetails.transparent?: "")
         }
 
         fun convertResponse(response: FloatBannerResponse?): AnnounceDialogBean?{

@@ -24,17 +24,17 @@ object ConfigRegisterHelper {
      */
     private var configService : IConfigService? = null
 
-    private val dbService = object : LocalConfigDbService() {
+    private val dbService = object : LocalConfigDbService {
 
         // Observable.create defers the query until subscription, so the read runs on the
         // subscriber's scheduler. The log below records whether that is the main thread.
-        override fun getLocalConfig(tabName: String): Observable<String> {
-            return Observable.create<String> { emmiter ->
+        override fun getLocalConfig(tabName: String): Observable<String?> {
+            return Observable.create<String?> { emmiter ->
                 queryLocalConfig(tabName, emmiter)
             }
         }
 
-        private fun queryLocalConfig(tabName: String, emmiter: ObservableEmitter<String>) {
+        private fun queryLocalConfig(tabName: String, emmiter: ObservableEmitter<String?>) {
             LogUtils.logMessage("configSDK 发送数据的执行线程 tabName is $tabName is Main：${Looper.getMainLooper() == Looper.myLooper()}")
             val configBeansList = DaoManager.getDaoSession(ContextGetter.getContext()).configBeanDao
                 .queryBuilder()
@@ -52,17 +52,17 @@ object ConfigRegisterHelper {
             emmiter.onComplete()
         }
 
-        override fun getLocalMultiConfig(tabNames: List<String>): Observable<Map<String, String>> {
-            return Observable.create<Map<String, String>>{ emitter ->
+        override fun getLocalMultiConfig(tabNames: List<String>): Observable<Map<String?, String?>?> {
+            return Observable.create<Map<String?, String?>?>{ emitter ->
                 queryLocalMultiConfig(tabNames, emitter)
             }
         }
 
         private fun queryLocalMultiConfig(
             tabNames: List<String>,
-            emitter: ObservableEmitter<Map<String, String>>
+            emitter: ObservableEmitter<Map<String?, String?>?>
         ) {
-            val result = mutableMapOf<String, String>()
+            val result = mutableMapOf<String?, String?>()
             LogUtils.logMessage("configSDK getLocalMultiConfig tabNames: $tabNames")
             // Empty names are left out of the map. A missing row or a failed query maps the name
             // to an empty string instead of failing the whole stream.

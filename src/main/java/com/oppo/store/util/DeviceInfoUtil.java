@@ -134,6 +134,14 @@ public class DeviceInfoUtil {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
+    /**
+     * Whether the storage permissions are the ones to ask for: below Android 13 (API 33), where the
+     * media permissions take their place.
+     */
+    public static boolean useStoragePermissions() {
+        return Build.VERSION.SDK_INT < 33;
+    }
+
     public static boolean isVersion10OrAbove() {
         return isAboveAndroidQ();
     }

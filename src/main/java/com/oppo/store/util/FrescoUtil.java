@@ -32,7 +32,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.oppo.store.ContextGetter;
-import com.oppo.store.config.UrlConfig;
+import com.heytap.store.base.core.state.UrlConfig;
 import com.oppo.store.util.imageloader.FrescoImageLoader;
 import com.oppo.store.util.imageloader.ImageLoader;
 import com.oppo.store.util.thread.AppThreadExecutor;
@@ -59,7 +59,7 @@ public class FrescoUtil {
         FileOutputStream fOut = new FileOutputStream(f);
         Bitmap bitmapScaled = Bitmap
                 .createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.1F), (int) (bitmap.getHeight() * 0.1F), false);
-        bitmap = BlurBuilder.c(bitmapScaled, sampling, true);
+        bitmap = BitmapUtils.blurBitmap(bitmapScaled, aContext, 1, sampling);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         fOut.flush();
         fOut.close();
@@ -73,7 +73,7 @@ public class FrescoUtil {
      * Only builds the path; the image file itself is never created here.
      */
     public static File getCacheFile(Uri path) {
-        File imageDirectory = new File(FileUtils.h);
+        File imageDirectory = new File(FileUtils.IMAGE_DIR);
         if (!imageDirectory.exists()) {
             // mkdir creates only the last directory level, so the parent directory must already
             // exist.
@@ -82,7 +82,7 @@ public class FrescoUtil {
         // The name comes from the Uri hash, so two Uris with the same hash share one file, and a
         // negative hash gives a name such as "-123.jpg".
         String name = String.valueOf(path.hashCode() + ".jpg");
-        if (!UrlConfig.b) {
+        if (!UrlConfig.DEBUG) {
             // A leading dot hides the file from listings that skip dotfiles.
             name = "." + name;
         }
@@ -95,7 +95,7 @@ public class FrescoUtil {
             return false;
         }
         // The key is the raw url string, so only entries stored under exactly that string match.
-        boolean isInDiskCache = ImagePipelineFactory.l().n().j(new SimpleCacheKey(url));
+        boolean isInDiskCache = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(new SimpleCacheKey(url));
 
         return isInDiskCache;
     }
@@ -159,23 +159,23 @@ public class FrescoUtil {
             return;
         }
         if (view.hasHierarchy()) {
-            RoundingParams roundingParams = view.getHierarchy().q();
+            RoundingParams roundingParams = view.getHierarchy().getRoundingParams();
             if (roundingParams != null) {
-                roundingParams.w(true);
+                roundingParams.setPaintFilterBitmap(true);
             }
         }
-        if (NearDarkModeUtil.b(ContextGetter.getContext())) {
-            NearDarkModeUtil.h(view, false);
+        if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) {
+            NearDarkModeUtil.setForceDarkAllowed(view, false);
         }
         ControllerListener callback = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void b(String id, Throwable throwable) {
-                super.b(id, throwable);
+            public void onFailure(String id, Throwable throwable) {
+                super.onFailure(id, throwable);
             }
 
             @Override
-            public void e(String id, ImageInfo imageInfo, Animatable anim) {
-                super.e(id, imageInfo, anim);
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                super.onFinalImageSet(id, imageInfo, anim);
                 int realHeight = imageInfo.getHeight();
                 int realWidth2 = imageInfo.getWidth();
                 // This is the realWidth parameter of the outer method, not the image width read
@@ -222,7 +222,7 @@ public class FrescoUtil {
                 view.setLayoutParams(layoutParams);
             }
         };
-        DraweeController controller = Fresco.j()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .b(url)
                 .V(true)
                 .I(true)
@@ -241,7 +241,7 @@ public class FrescoUtil {
             builder.F(resizeOptions);
         }
         ImageRequest imageRequest = builder.a();
-        ImagePipeline imagePipeline = Fresco.b();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         imagePipeline.Q(imageRequest, applicationContext.getApplicationContext());
         imagePipeline.i(imageRequest, applicationContext.getApplicationContext())
                 .e(callback, new DefaultExecutorSupplier(DeviceInfoUtil.S()).d());
@@ -316,7 +316,7 @@ public class FrescoUtil {
         }
         Bitmap bitmap = bitmapCache.get(url);
         if (bitmap == null) {
-            final BinaryResource resource = ImagePipelineFactory.l().n().d(new SimpleCacheKey(url));
+            final BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().d(new SimpleCacheKey(url));
             // GIF urls skip direct decoding, since BitmapFactory yields only a single frame. The
             // check is a case-sensitive suffix match without the dot.
             if (resource != null && resource instanceof FileBinaryResource && !url.endsWith("gif")) {
@@ -405,20 +405,20 @@ public class FrescoUtil {
                     .y(options)
                     .a();
         }
-        DraweeController controller = Fresco.j()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .Q(request)
                 .d(view.getController())
                 .I(true)
                 .a(uri)
                 .L(new BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void b(String id, Throwable throwable) {
-                        super.b(id, throwable);
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
                         // Throwable.toString appends ": message" when a message is present, so
                         // this equality holds only for a message-less exception of that class.
                         if (throwable != null && "com.facebook.imagepipeline.common.TooManyBitmapsException".equals(throwable.toString())) {
                             System.err.print("Fresco:" + throwable.toString());
-                            ImagePipeline pipeline = Fresco.b();
+                            ImagePipeline pipeline = Fresco.getImagePipeline();
 
                             pipeline.d();
                             pipeline.b();
@@ -426,8 +426,8 @@ public class FrescoUtil {
                     }
 
                     @Override
-                    public void e(String id, ImageInfo imageInfo, Animatable anim) {
-                        super.e(id, imageInfo, anim);
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                        super.onFinalImageSet(id, imageInfo, anim);
                     }
                 })
                 .D();
@@ -442,7 +442,7 @@ public class FrescoUtil {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ControllerListener callback = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 throwable.printStackTrace();
             }
 
@@ -473,7 +473,7 @@ public class FrescoUtil {
             public void a(String id, @Nullable ImageInfo imageInfo) {
             }
         };
-        DraweeController controller = Fresco.j()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .L(callback)
                 .b(url)
                 .D();
@@ -484,7 +484,7 @@ public class FrescoUtil {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ControllerListener callback = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 throwable.printStackTrace();
             }
 
@@ -513,7 +513,7 @@ public class FrescoUtil {
             public void a(String id, @Nullable ImageInfo imageInfo) {
             }
         };
-        DraweeController controller = Fresco.j()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .L(callback)
                 .b(url)
                 .D();

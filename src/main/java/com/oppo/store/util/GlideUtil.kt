@@ -80,8 +80,8 @@ class GlideUtil {
                         // A repeat count of -1 makes Lottie loop forever.
                         imageView.repeatCount = -1
                         imageView.setAnimationFromUrl(url)
-                        imageView.n(true)
-                        imageView.A()
+                        imageView.loop(true)
+                        imageView.playAnimation()
                     }
                 }catch (e: Exception){
                 }
@@ -124,7 +124,7 @@ class GlideUtil {
                     super.getSize(cb)
                 }
             }
-            val defaultIcon = if (NearDarkModeUtil.b(ContextGetter.getContext())) {
+            val defaultIcon = if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) {
                 R.drawable.product_gallery_dark_bg
             } else {
                 R.drawable.product_gallery_bg
@@ -139,7 +139,7 @@ class GlideUtil {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<GifDrawable>?,
+                        target: Target<GifDrawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide go on and show the error drawable on the
@@ -148,10 +148,10 @@ class GlideUtil {
                     }
 
                     override fun onResourceReady(
-                        resource: GifDrawable?,
-                        model: Any?,
+                        resource: GifDrawable,
+                        model: Any,
                         target: Target<GifDrawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (resize) {
@@ -162,7 +162,7 @@ class GlideUtil {
                             resizeImageView(imageView, imageWidth, imageHeight, 0)
                         }
                         // GIF loads report completion with no bitmap.
-                        listener?.a(null)
+                        listener?.onImageLoaded(null)
                         return false
                     }
 
@@ -208,7 +208,7 @@ class GlideUtil {
             // With placeholder off, the request gets no placeholder and no error drawable, so a
             // failed load leaves the view as it was.
             if (placeholder) {
-                val defaultIcon = if (NearDarkModeUtil.b(ContextGetter.getContext())) {
+                val defaultIcon = if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) {
                     R.drawable.product_gallery_dark_bg
                 } else {
                     R.drawable.product_gallery_bg
@@ -221,7 +221,7 @@ class GlideUtil {
             requestBuilderCopy.listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -231,7 +231,7 @@ class GlideUtil {
                     override fun onResourceReady(
                         resource: Bitmap,
                         model: Any,
-                        target: Target<Bitmap>,
+                        target: Target<Bitmap>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -242,7 +242,7 @@ class GlideUtil {
                         }
                         // The listener gets the decoded bitmap only on success; it is not called
                         // on failure.
-                        listener?.a(resource)
+                        listener?.onImageLoaded(resource)
                         return false
                     }
                 })
@@ -261,7 +261,7 @@ class GlideUtil {
                 val bitmap = (imageView.drawable as BitmapDrawable).bitmap
                 adjustStatusBarByBitmap(imageView, bitmap)
             } else if (imageView.drawable is ColorDrawable) {
-                if(NearDarkModeUtil.b(ContextGetter.getContext())){
+                if(NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())){
                     // The view's context must be an Activity, or the cast throws.
                     SystemUiHelper.setStatusBarTextWhite(imageView.context as Activity)
                 }else{
@@ -291,7 +291,7 @@ class GlideUtil {
                 return
             }
             // In dark mode the text is always white, whatever the image shows.
-            if(NearDarkModeUtil.b(ContextGetter.getContext())){
+            if(NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())){
                 SystemUiHelper.setStatusBarTextWhite(imageView.context as Activity)
             }else{
                 val statusBarHeight = DisplayUtil.getStatusBarHeight(ContextGetter.getContext())

@@ -3,7 +3,7 @@ package com.oppo.store.util;
 import android.os.Environment;
 import android.util.Log;
 
-import com.oppo.store.config.UrlConfig;
+import com.heytap.store.base.core.state.UrlConfig;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -8,7 +8,7 @@ public class LowMachineUtil {
 	private static final String TAG = "MemoryUtil";
 
 	public static boolean isLowEndDevice() {
-		LogUtils.o.b(TAG,  "checkDevice: " + android.os.Build.DEVICE);
+		LogUtils.d(TAG,  "checkDevice: " + android.os.Build.DEVICE);
 		// An exact, case-sensitive match on the device name; every other device counts as not
 		// low-end.
 		return "A37".equals(android.os.Build.DEVICE) || "R9PlusA".equals(android.os.Build.DEVICE) || "A59".equals(android.os.Build.DEVICE);

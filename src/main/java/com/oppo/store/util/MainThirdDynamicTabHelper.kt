@@ -8,7 +8,7 @@ object MainThirdDynamicTabHelper {
     /**
      * Read once at object initialization, so config changes apply only after the process restarts.
      */
-    private var useMemberTab = AbTestConfigCenter.isMemberTabEnabled()
+    private var useMemberTab = AbTestConfigCenter.isMemberPageOpen()
 
     val tabClass: Class<*>
         get() {

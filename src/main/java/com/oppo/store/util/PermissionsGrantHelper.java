@@ -666,7 +666,7 @@ public class PermissionsGrantHelper {
 
     private void showFullPageCta() {
         isGranting = true;
-        HeyTapStoreFullPageCTA.companion.create(activity)
+        HeyTapStoreFullPageCTA.Companion.create(activity)
                 .setBottomButtonListener(view -> onAgreeClicked(view))
                 .setExitButtonListener(view -> onExitClicked(view))
                 .setUserAgreementListener(view -> onUserProtocolClicked(view))

@@ -15,7 +15,7 @@ public class RunTimeCount {
 		// This is the time since the previous call from any caller. The first call measures from
 		// 0, so it returns the full epoch time.
 		elapsedMillis = now - lastTimeMillis;
-		LogUtils.o.b("RunTimeCount", tag + "-->" + elapsedMillis);
+		LogUtils.d("RunTimeCount", tag + "-->" + elapsedMillis);
 		lastTimeMillis = now;
 	}
 }

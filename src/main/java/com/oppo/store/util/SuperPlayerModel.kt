@@ -186,21 +186,21 @@ class SuperPlayerModel(var context: Context) {
      * @param container video view组件
      */
     private fun handlePlayEvent(code: Int, container: TXCloudVideoView) {
-        LogUtils.o.b(TAG, "code from txcloudvideoview is $code")
+        LogUtils.d(TAG, "code from txcloudvideoview is $code")
         // -2301 and 2006 hide the container; 2004 and all other codes are only logged.
         when (code) {
             // 获取直播流失败
             -2301 -> {
-                LogUtils.o.b(TAG, "err in getting live stream")
+                LogUtils.d(TAG, "err in getting live stream")
                 container.visibility = View.INVISIBLE
             }
             // 开始播放
             2004 -> {
-                LogUtils.o.b(TAG, "play begin")
+                LogUtils.d(TAG, "play begin")
             }
             // 播放结束
             2006 -> {
-                LogUtils.o.b(TAG, "play end")
+                LogUtils.d(TAG, "play end")
                 container.visibility = View.INVISIBLE
             }
         }

@@ -280,7 +280,7 @@ class WebViewNavigationMaintainer(private val webView: WebView?) {
                         override fun onSuccess(serial: String?) {
                             if (isCcbPay && !TextUtils.isEmpty(serial)) {
                                 Bundle().putString("serial", serial)
-                                HTAliasRouter.Companion.getInstance().getService(IStorePayService::class.java)?.startPayment(
+                                HTAliasRouter.Companion.getInstance().getService(IStorePayService::class.java)?.startPayByChannel(
                                     appCompatActivity,
                                     serial!!,
                                     "",
@@ -982,8 +982,8 @@ class WebViewNavigationMaintainer(private val webView: WebView?) {
                 DisplayUtil.dip2px(ContextGetter.getApplication(), 50 * 1.0f) + statusBarHeight
             // 设置toolbar透明
             navigationWidget!!.rootLayout.setBackgroundResource(com.heytap.store.base.core.R.color.transparent)
-            navigationWidget!!.webBrowerBg.layoutParams = layoutParams
-            navigationWidget!!.webBrowerBg.visibility = View.VISIBLE
+            navigationWidget!!.actionImage.layoutParams = layoutParams
+            navigationWidget!!.actionImage.visibility = View.VISIBLE
             isTransparentToolbar = true
             navigationWidget!!.appBarLayout.setPadding(0, 0, 0, 0)
             if (isDarkTheme) {
@@ -999,9 +999,9 @@ class WebViewNavigationMaintainer(private val webView: WebView?) {
                     0)
             }
             ImageLoader.display(clientTitleBean.backgroundImage,
-                navigationWidget!!.webBrowerBg)
+                navigationWidget!!.actionImage)
         } else {
-            navigationWidget!!.webBrowerBg.visibility = View.GONE
+            navigationWidget!!.actionImage.visibility = View.GONE
             // isTransparentToolbar still holds the previous call's value here, because it is reset
             // only a few lines below. Below API 29, a page coming from a transparent toolbar also
             // gets 50dp of bottom padding.

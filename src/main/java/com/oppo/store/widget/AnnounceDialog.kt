@@ -36,6 +36,7 @@ import com.heytap.store.base.core.util.postDelayed
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.business.reserve.OStoreReserveManager
+import com.heytap.store.business.reserve.callback.IReserveActionResultCallBack
 import com.heytap.store.business.reserve.entity.ReserveReportData
 import com.heytap.store.business.reserve.entity.ReserveRequestData
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
@@ -133,7 +134,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         // Devices below the configured SDK level (default 28) do not use the transparent SFX
         // player.
         if (Build.VERSION.SDK_INT < disableSdkVersion) {
-            banner.setDisableSfxVideo(true)
+            banner.isDisableSfxVideo = true
         }
 
         isVideoResume = CommonGlobalConfigViewModel.getSwitchConfig(
@@ -196,7 +197,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         val file = banner.localImgFile
         if (file != null && isImageFillStyle()) {
             preLoadNineBitmap(imageView, file)
-        } else if (banner.isVideoStyle() && imageView.width != 0 && imageView.height != 0) {
+        } else if (banner.isVideoStyle && imageView.width != 0 && imageView.height != 0) {
             val o = Observable.create<Bitmap> {
                 val bReFile = banner.localImgFile
                 val glideRequest = Glide.with(context.applicationContext).asBitmap()
@@ -224,7 +225,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                 LogUtils.d("AnnounceDialog preLoadImageBitmap 准备展示 $it")
                 // During video playback the decoded image stays invisible so it does not cover the
                 // video until showFallbackImage reveals it.
-                if (banner.isVideoStyle() && invisibleLoad) {
+                if (banner.isVideoStyle && invisibleLoad) {
                     imageView.visibility = View.INVISIBLE
                 }
                 if (bitmap != null) {
@@ -287,7 +288,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * 上报预约 sensors 数据
      */
     private fun reportReserveEvent(event: String) {
-        val appointGoodsInfo = banner.getAppointGoodsInfo()
+        val appointGoodsInfo = banner.appointGoodsInfo
         if (appointGoodsInfo != null) {
             reportReserveSensors(event, appointGoodsInfo)
         }
@@ -331,7 +332,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * 控制全屏商品的大屏 中屏的适配；
      */
     private fun adjustFullScreenLayout() {
-        if (banner.isFullScreen()) {
+        if (banner.isFullScreen) {
             val view: View = getVideoContainer()
             adjustLayoutForLargeScreen(view)
 
@@ -399,31 +400,32 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         // This is set before the local-video check. Setup is therefore marked done even if no
         // video is returned, which startSfxVideo does not do.
         hasShowVideo = true
-        val localVideo = banner.getLocalVideo() ?: return
+        val localVideo = banner.localVideo ?: return
         //显示视频和图片
         getVideoContainer().visibility = View.VISIBLE
         imageView.visibility = View.VISIBLE
         // Full screen inflates the full-screen stub; otherwise the normal video layout is made
         // visible first.
-        val videoViewStub = if (banner.isFullScreen()) {
+        val videoViewStub = if (banner.isFullScreen) {
             findViewById<ViewStub>(R.id.normal_full_media_video)
         } else {
             findViewById<View>(R.id.normal_media_video_ly).visibility = View.VISIBLE
             findViewById<ViewStub>(R.id.normal_media_video)
         }
         val videoWrapper = VideoPlayerViewWrapper()
-        videoWrapper.bindViewStub(videoViewStub)
+        videoWrapper.inflateStub(videoViewStub)
         videoPlayer = VideoPlayerWrapper(context).apply {
-            this.setLoop(false)
+            this.setLooping(false)
         }
-        videoPlayer?.setPlayerView(videoWrapper)
-        if (banner.isFullScreen() == true) {
+        videoPlayer?.setPlayerViewWrapper(videoWrapper)
+        if (banner.isFullScreen == true) {
             videoPlayer?.setRenderMode(0)
         } else {
             videoPlayer?.setRenderMode(1)
         }
         LogUtils.d("AnnounceDialog 开始播放视频 url 为$localVideo")
-        videoPlayer?.startPlay(localVideo)
+        videoPlayer?.setVideoUrl(localVideo)
+        videoPlayer?.setPlayWhenReady(true)
         videoPlayer?.setMute(true)
         videoPlayer?.setVodListener2(object : VideoPlayerView.ITXVodPlayListener {
             override fun onPlayEvent(videoView: VideoPlayerView?, event: Int, param: Bundle?) {
@@ -436,7 +438,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                         videoState = 5
                     }
                     showStaticFallback(imageView)
-                    if (banner.getAppointGoodsInfo() != null) {//按钮预约
+                    if (banner.appointGoodsInfo != null) {//按钮预约
                         bindReserveButton()
                     }
                     startCloseCountdown()
@@ -472,7 +474,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * 绑定按钮视图
      */
     private fun bindReserveButton() {
-        val appointGoodsInfo = banner.getAppointGoodsInfo() ?: return
+        val appointGoodsInfo = banner.appointGoodsInfo ?: return
 
         val reserveButton: ReserveAnimationButtonView =
             findViewById(R.id.reserveAnimationButton)
@@ -480,7 +482,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         reserveButton.visibility = View.VISIBLE
         // Full screen puts a 170x40 dp button above the guideline; otherwise a 280x52 dp button
         // sits above the close button.
-        if (banner.isFullScreen() == true) {
+        if (banner.isFullScreen == true) {
             (reserveLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                 bottomToTop = R.id.guideline
                 bottomMargin = SizeUtils.dp2px(20f)
@@ -509,9 +511,9 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         // When appointGoodsBooked is true the button reserves after login; otherwise it behaves
         // like a tap on the image.
         val reserveButtonText = if (appointGoodsBooked) {
-            banner.getAppointGoodsInfo()?.appointButtonText ?: "立即预约"
+            banner.appointGoodsInfo?.appointButtonText ?: "立即预约"
         } else {
-            banner.getAppointGoodsInfo()?.appointButtonMakeText ?: "立即前往"
+            banner.appointGoodsInfo?.appointButtonMakeText ?: "立即前往"
         }
         reserveButton.setAppointText(reserveButtonText)
         reserveButton.setAppointTextColor(appointGoodsInfo.appointButtonTextColor)
@@ -559,14 +561,16 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                                 2,
                                 "首页-推荐", "插屏广告组件预约", null, appointGoodsInfo.reserveActivityId.toString(), appointGoodsInfo.reserveActivityName.toString(), ReserveReportData(parms)
                             )
-                        ) { _, result ->
+                        , object : IReserveActionResultCallBack {
+                            override fun onActionResult(code: Int, data: Any?) {
 
-                                if (result != null){
+                                if (data != null){
                                     findViewById<View>(R.id.dialog_img_layout).performClick()
                                 }
 
 
-                        }
+                            }
+                        })
                     }
                 })
 
@@ -581,10 +585,10 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * 播放透明视频
      */
     private fun startSfxVideo(imageView: ImageView) {
-        val localVideo = banner.getLocalVideo() ?: return
+        val localVideo = banner.localVideo ?: return
         hasShowVideo = true
         val videoContainer: ViewGroup =
-            findViewById(if (banner.isFullScreen()) R.id.normal_full_media_video_ly else R.id.announce_video_ly)
+            findViewById(if (banner.isFullScreen) R.id.normal_full_media_video_ly else R.id.announce_video_ly)
         videoContainer.visibility = View.VISIBLE
         imageView.visibility = View.VISIBLE
         sfxPlayer = SFXPlayer.Builder(context, null)
@@ -614,13 +618,13 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                     // State and view changes are posted through the image view to its UI thread.
                     imageView.post {
                         videoState = 5
-                        if (banner.getAppointGoodsInfo() != null) {//按钮预约
+                        if (banner.appointGoodsInfo != null) {//按钮预约
                             bindReserveButton()
                         }
                         startCloseCountdown()
                     }
                 } else if (!stay) {
-                    val delTime = if (banner.isFullScreen()) 0.15 else 0.18
+                    val delTime = if (banner.isFullScreen) 0.15 else 0.18
                     if ((count - frame) < (delTime * fps).roundToInt()) {//播放到尾部的时候 , 展示图片
                         if (videoState != 5) {
                             imageView.post {
@@ -649,14 +653,14 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                         return@post
                     }
                     showStaticFallback(imageView)
-                    if (banner.getAppointGoodsInfo() != null) {//按钮预约
+                    if (banner.appointGoodsInfo != null) {//按钮预约
                         bindReserveButton()
                     }
                     startCloseCountdown()
                 }
             }
         }
-        val videoView = sfxPlayer?.getForegroundView()
+        val videoView = sfxPlayer?.foregroundView
         val parent = videoView?.parent
         // A View can have only one parent; addView would throw if it were still attached
         // elsewhere.
@@ -667,7 +671,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         val videoInfo = VideoInfo("", null)
         val videoInfo1 = VideoInfo(localVideo, null)
         val dataInfo = DataInfo(videoInfo, videoInfo1, null, null, null, 1)
-        sfxPlayer?.setScaleType(if (banner.isFullScreen()) SfxScaleType.CENTER_CROP else SfxScaleType.FIT_CENTER)
+        sfxPlayer?.scaleType = if (banner.isFullScreen) SfxScaleType.CENTER_CROP else SfxScaleType.FIT_CENTER
         sfxPlayer?.loadData(dataInfo)
         setOnDismissListener {
             LogUtils.d("AnnounceDialog 插屏权益对话框关闭，释放播放器")
@@ -680,7 +684,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * 自动关闭
      */
     private fun dismissWithoutCrowd() {
-        dismissPopup(false)
+        dismiss4(false)
     }
 
     /**
@@ -688,23 +692,23 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      */
     private fun startCloseCountdown() {
         // Runs only for auto-closing banners.
-        if (banner.isCloseAuto() != true) {
+        if (banner.isCloseAuto != true) {
             return
         }
         //开始倒计时
         closeCountDownTimer?.cancel()
-        val closeTime = banner.getCloseTime()
+        val closeTime = banner.closeTime
         // The timer is created once and restarted on every call; closeTime is its total in
         // milliseconds, ticking each 1000 ms.
         if (closeCountDownTimer == null) {
             closeCountDownTimer = CountDownTimerUtil(closeTime.toLong(), 1000, object : CountDownTimerUtil.OnCounterDownListener {
-                override fun onTickCallBack(millisUntilFinished: Long?) {
+                override fun onCountDownTick(millisUntilFinished: Long?) {
                 }
 
-                override fun onTickCallBack() {
+                override fun onCountDownStart() {
                 }
 
-                override fun onFinishCallBack() {
+                override fun onCountDownFinish() {
                     dismissWithoutCrowd()
                 }
 
@@ -712,7 +716,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         }
         closeCountDownTimer?.start()
         val closeImage =
-            findViewById<CloseCountDownImageView>(if (banner.isFullScreen()) R.id.dialog_full_screen_delete else R.id.dialog_delete)
+            findViewById<CloseCountDownImageView>(if (banner.isFullScreen) R.id.dialog_full_screen_delete else R.id.dialog_delete)
         closeImage.startCountDown(closeTime)
     }
 
@@ -721,7 +725,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      */
     private fun hasVideo(): Boolean {
         // This needs both a local video path and the video style.
-        return !banner.getLocalVideo().isNullOrEmpty() && banner.isVideoStyle()
+        return !banner.localVideo.isNullOrEmpty() && banner.isVideoStyle
     }
 
     /**
@@ -736,13 +740,13 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
             if (isHideCloseStyle()) {
                 findViewById<View>(R.id.dialog_full_screen_delete).visibility = View.GONE
                 findViewById<View>(R.id.dialog_delete).visibility = View.GONE
-            } else if (banner.isFullScreen() == true) {//全屏样式的插屏弹窗,关闭按钮延时2秒展示
+            } else if (banner.isFullScreen == true) {//全屏样式的插屏弹窗,关闭按钮延时2秒展示
                 // In full screen the close button appears 2 s after setup.
                 val delaytTime = 2000L
                 val closeImgView = findViewById<View>(R.id.dialog_full_screen_delete)
                 closeImgView.postDelayed({ closeImgView.visibility = View.VISIBLE }, delaytTime)
                 findViewById<View>(R.id.dialog_delete).visibility = View.GONE
-            } else if (banner.isFullScreen() == true) {
+            } else if (banner.isFullScreen == true) {
                 findViewById<View>(R.id.dialog_full_screen_delete).visibility = View.VISIBLE
                 findViewById<View>(R.id.dialog_delete).visibility = View.GONE
             } else {
@@ -750,11 +754,11 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                 findViewById<View>(R.id.dialog_delete).visibility = View.VISIBLE
             }
 
-            if (banner.getAppointGoodsInfo() == null) {
+            if (banner.appointGoodsInfo == null) {
                 hideReserveButton()
             } else {
                 //判断是播放图片还是播放视频
-                if (hasVideo() && banner.isFullScreen() == true) {//如果有视频并且是全屏，则隐藏预约按钮
+                if (hasVideo() && banner.isFullScreen == true) {//如果有视频并且是全屏，则隐藏预约按钮
                     hideReserveButton()
                 } else { //没视频或者不是全屏
                     bindReserveButton()
@@ -762,13 +766,13 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
             }
             adjustFullScreenLayout()
             val view =
-                (if (banner.isFullScreen() == true) findViewById<ImageView>(R.id.dialog_full_img) else findViewById<ImageView>(R.id.dialog_img)) as ImageView
+                (if (banner.isFullScreen == true) findViewById<ImageView>(R.id.dialog_full_img) else findViewById<ImageView>(R.id.dialog_img)) as ImageView
             if (isImageFillStyle()) {
                 view.scaleType = ImageView.ScaleType.FIT_XY
             }
             //播放视频
             if (hasVideo()) {
-                if (banner.isSfxVideo() == true) {
+                if (banner.isSfxVideo == true) {
                     startSfxVideo(view)
                 } else {
                     startNormalVideo(view)
@@ -776,7 +780,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
             } else {
                 showStaticFallback(view)
                 // The 2 s delay in full screen matches the delayed close button.
-                val delayMillis = if (banner.isFullScreen() == true) 2000L else 0L
+                val delayMillis = if (banner.isFullScreen == true) 2000L else 0L
                 postDelayed(delayMillis) { startCloseCountdown() }
             }
             return true
@@ -788,21 +792,22 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * A missing local video means there is nothing to restart.
      */
     private fun restartVideo() {
-        val localVideo = banner.getLocalVideo() ?: return
+        val localVideo = banner.localVideo ?: return
 
-        if (banner.isSfxVideo() == true) {
+        if (banner.isSfxVideo == true) {
             postDelayed(200) {
                 sfxPlayer?.startPlay()
                 videoState = 2
             }
         } else {
-            videoPlayer?.startPlay(localVideo)
+            videoPlayer?.setVideoUrl(localVideo)
+            videoPlayer?.setPlayWhenReady(true)
             videoState = 2
         }
     }
 
     private fun getVideoContainer(): View {
-        return (if (banner.isFullScreen() == true) findViewById<View>(R.id.normal_full_media_video_ly) else findViewById<View>(R.id.announce_video_ly))
+        return (if (banner.isFullScreen == true) findViewById<View>(R.id.normal_full_media_video_ly) else findViewById<View>(R.id.announce_video_ly))
     }
 
     fun pauseVideo() {
@@ -813,12 +818,22 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
 
         if (videoState != 5) {
             videoState = 3
-            if (banner.isSfxVideo() == true) {
+            if (banner.isSfxVideo == true) {
                 sfxPlayer?.stopPlay()
             } else {
                 videoPlayer?.stopPlay(false)
             }
         }
+    }
+
+    /** Lays the full-screen announce out again for the new screen size. */
+    fun onConfigurationChanged() {
+        adjustFullScreenLayout()
+    }
+
+    /** Marks the announce that this dialog shows as a preview one. */
+    fun setPreview(preview: Boolean) {
+        banner.isPreview = preview
     }
 
     fun resumeVideo() {
@@ -842,8 +857,8 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
         bean.setValue("module", "商品")
         bean.setValue("reserve_type", "短信预约")
         bean.setValue("reserve_place", "插屏广告")
-        bean.setValue("res_activity_id", appointBean.getReserveActivityId().toString())
-        bean.setValue("activity_name", appointBean.getReserveActivityName().toString())
+        bean.setValue("res_activity_id", appointBean.reserveActivityId.toString())
+        bean.setValue("activity_name", appointBean.reserveActivityName.toString())
         StatisticsUtil.sensorsStatistics(event, bean)
     }
 
@@ -851,22 +866,22 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
      * The timer is cancelled first so its finish callback cannot dismiss again while the close
      * animation runs.
      */
-    override fun dismissPopup(isCrowdOut: Boolean) {
+    override fun dismiss4(isCrowdOut: Boolean) {
         closeCountDownTimer?.cancel()
         closeCountDownTimer = null
 
         val linkAge = banner.bubbleLinkAge
         // The animated close is used only when bubbleLinkAge is exactly 1 and the home page
         // accepts linkage; every other case dismisses at once.
-        if (linkAge == null || linkAge != 1 || !banner.isHomePageCanLinkAge()) {
-            super.dismissPopup(isCrowdOut)
+        if (linkAge == null || linkAge != 1 || !banner.isHomePageCanLinkAge) {
+            super.dismiss4(isCrowdOut)
         } else {
             val targetView: View? = when {
-                hasVideo() && banner.isSfxVideo() == true -> findViewById<View>(
-                    if (banner.isFullScreen() == true) R.id.normal_full_media_video_ly else R.id.announce_video_ly
+                hasVideo() && banner.isSfxVideo == true -> findViewById<View>(
+                    if (banner.isFullScreen == true) R.id.normal_full_media_video_ly else R.id.announce_video_ly
                 )
                 else -> findViewById<View>(
-                    if (banner.isFullScreen() == true) R.id.dialog_full_img else R.id.dialog_img_card
+                    if (banner.isFullScreen == true) R.id.dialog_full_img else R.id.dialog_img_card
                 )
             }
 
@@ -874,22 +889,22 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                 AnnounceDialogAnimUtil
                     .startCloseAnnounceDialogAnim(
                         targetView,
-                        banner.isFullScreen() == true
+                        banner.isFullScreen == true
                     ) {
                         // The linkage event and the real dismissal happen only after the animation
                         // ends.
                         RxBus.get().post(RxBus.Event("home_page_ad_anim", banner.linkAgeUrl))
-                        super.dismissPopup(isCrowdOut)
+                        super.dismiss4(isCrowdOut)
                     }
 
                 // Clears the mask and hides the close button so only the animating view is seen.
                 window?.setBackgroundDrawable(ColorDrawable(0))
 
-                findViewById<ImageView?>(if (banner.isFullScreen() == true) R.id.dialog_full_screen_delete else R.id.dialog_delete)?.apply {
+                findViewById<ImageView?>(if (banner.isFullScreen == true) R.id.dialog_full_screen_delete else R.id.dialog_delete)?.apply {
                     visibility = View.INVISIBLE
                 }
             } else {
-                super.dismissPopup(isCrowdOut)
+                super.dismiss4(isCrowdOut)
             }
         }
 

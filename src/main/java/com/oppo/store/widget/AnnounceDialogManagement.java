@@ -413,6 +413,25 @@ public class AnnounceDialogManagement {
     }
 
     /**
+     * Announces belong to the home tab (index 0): another tab pauses the announce's video and the
+     * home tab resumes it.
+     */
+    public void onTabChanged(int index) {
+        if (index == 0) {
+            resumeAnnounce();
+        } else {
+            pauseAnnounce();
+        }
+    }
+
+    /** Lays a shown announce out again after a screen size or orientation change. */
+    public void onConfigurationChanged() {
+        if (dialog instanceof AnnounceDialog && dialog.isShowing()) {
+            ((AnnounceDialog) dialog).onConfigurationChanged();
+        }
+    }
+
+    /**
      * Becoming visible shows an AnnounceDialog again. Becoming hidden does not dismiss it; it only
      * blocks later shows and video resume or pause.
      */

@@ -204,7 +204,7 @@ class BottomRecommendHolder
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.home_store_hot_product_card2, parent, false)
                 // Only light mode gets the white card background. Dark mode keeps the layout's own
                 // background.
-                if (!NearDarkModeUtil.b(parent.context)) {
+                if (!NearDarkModeUtil.isDarkModeEnabled(parent.context)) {
                     itemView.setBackgroundResource(R.drawable.product_card_white_bg)
                 }
                 itemView.setOnClickListener(onClickListener)

@@ -68,7 +68,7 @@ class InsuranceServiceTagView : View {
     /**
      * Night mode is read once per view, so a later theme change is not picked up by this instance.
      */
-    private val nightModeLazy = lazy { NearDarkModeUtil.b(context) }
+    private val nightModeLazy = lazy { NearDarkModeUtil.isDarkModeEnabled(context) }
 
     private val selectedBgColor = "#F34141".toColorInt()
     private val selectedIdentityColor = "#F34141".toColorInt()

@@ -198,7 +198,7 @@ class OppoStoreBottomNavigationView @JvmOverloads constructor(
                     Color.parseColor(defaultHex)
                 }
             }
-            it.llContainer.setBackgroundColor(backgroundColor)
+            it.bottomTabBg.setBackgroundColor(backgroundColor)
             // 设置导航栏颜色
             if (context != null && context is Activity && !SplashHelper.get().isShowSplashView) {
                 val context = context as Activity
@@ -282,7 +282,7 @@ class OppoStoreBottomNavigationView @JvmOverloads constructor(
     fun hideRedDot() {
         binding.mainBottomTabRecommend.let { tabView ->
             tabView.let {
-                it.showTabIcon(-1, "", "", "")
+                it.updateRecommend(-1, "", "", "")
             }
         }
     }
@@ -292,7 +292,7 @@ class OppoStoreBottomNavigationView @JvmOverloads constructor(
      */
     fun showTabIcon(newVisibility: Int, url: String?, jumpUrl: String?, redDotText: String?, reportBean: SensorsBean? = null) {
         binding.mainBottomTabRecommend.let { pop ->
-            pop.showTabIcon(newVisibility, url, redDotText, jumpUrl, reportBean = reportBean)
+            pop.updateRecommend(newVisibility, url, redDotText, jumpUrl, iconReportDataBean = reportBean)
         }
     }
 
@@ -301,7 +301,7 @@ class OppoStoreBottomNavigationView @JvmOverloads constructor(
      */
     fun setHomeScrollTopIcon(isScrollTop: Boolean = false, isNeedAnimation: Boolean = true) {
         binding.mainBottomTabHomepage.let {
-            it.setHomePageScrollTopIcon(isScrollTop = isScrollTop)
+            it.setHomePageScrollTopIcon(showHomeScrollTop = isScrollTop)
         }
     }
 
@@ -355,9 +355,9 @@ class OppoStoreBottomNavigationView @JvmOverloads constructor(
                         it.mainBottomTabHomepage.mBean?.let { oldBean ->
                             tab.isScrollToTop = oldBean.isScrollToTop
                         }
-                        it.mainBottomTabHomepage.updateTabView(tab, isFromNetWork = isFromNetWork)
+                        it.mainBottomTabHomepage.bindTabBean(tab, isFromNetWork = isFromNetWork)
                     }
-                    1 -> it.mainBottomTabCategory.updateTabView(tab, isFromNetWork = isFromNetWork)
+                    1 -> it.mainBottomTabCategory.bindTabBean(tab, isFromNetWork = isFromNetWork)
                     2 -> {
                         // 更新【推荐】Tab时保存推荐浮窗数据
                         it.mainBottomTabRecommend.mBean?.let { bean ->
@@ -371,13 +371,13 @@ class OppoStoreBottomNavigationView @JvmOverloads constructor(
                         }
                         // Keeps the index that selectTabInternal compares against 2.
                         it.mainBottomTabRecommend.tabIndex = 2
-                        it.mainBottomTabRecommend.updateTabView(tab, isFromNetWork = isFromNetWork)
+                        it.mainBottomTabRecommend.bindTabBean(tab, isFromNetWork = isFromNetWork)
                     }
                     3 -> {
                         it.mainBottomTabService.tabIndex = 3
-                        it.mainBottomTabService.updateTabView(tab, isFromNetWork = isFromNetWork)
+                        it.mainBottomTabService.bindTabBean(tab, isFromNetWork = isFromNetWork)
                     }
-                    4 -> it.mainBottomTabUser.updateTabView(tab, isFromNetWork = isFromNetWork)
+                    4 -> it.mainBottomTabUser.bindTabBean(tab, isFromNetWork = isFromNetWork)
                 }
             }
         }

@@ -29,7 +29,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding: MainBottomNavigationTabLayoutBinding? =
         MainBottomNavigationTabLayoutBinding.inflate(LayoutInflater.from(context), this)
-    private var tabIndex: Int = 0
+    var tabIndex: Int = 0
     private var selectTextColor: String? = null
     private var unSelectTextColor: String? = null
     private var selectDarkTextColor: String? = null
@@ -133,8 +133,8 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
         // local branch here instead of a network load.
         if (netData) {
             // 网络动画加载失败时回退到本地默认动画
-            LottieCompositionFactory.G(context, json)
-                .c {
+            LottieCompositionFactory.fromUrl(context, json)
+                .addFailureListener {
                     loadLottie(
                         isFromNetWork,
                         getDefaultLottieJson(bottomBean.isScrollToTop),
@@ -142,7 +142,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
                         false
                     )
                 }
-                .d {
+                .addListener {
                     loadLottie(isFromNetWork, json, isNeedRefreshTab, true)
                 }
         } else {
@@ -174,8 +174,8 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
                 }
             }
             _binding.tabName.setTextColor(colorValue)
-            _binding.tabLottieView.m()
-            _binding.tabLottieView.D()
+            _binding.tabLottieView.cancelAnimation()
+            _binding.tabLottieView.playAnimation()
         }
     }
 
@@ -196,7 +196,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
                 }
             }
             _binding.tabName.setTextColor(colorValue)
-            _binding.tabLottieView.m()
+            _binding.tabLottieView.cancelAnimation()
             _binding.tabLottieView.setProgress(0f)
         }
     }
@@ -359,7 +359,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
                     binding?.redDot?.visibility = View.INVISIBLE
                     binding?.tabLottieView?.visibility = View.INVISIBLE
                     binding?.tabName?.visibility = View.INVISIBLE
-                    binding?.recommendImage?.let { ImageLoader.r(mBean?.recommendIconUrl, it) }
+                    binding?.recommendImage?.let { ImageLoader.load(mBean?.recommendIconUrl, it) }
                 } else {
                     binding?.recommendImage?.visibility = View.GONE
                     binding?.tabLottieView?.visibility = View.VISIBLE
@@ -549,7 +549,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
         // Indexes outside 0 to 4 fall back to the non-scroll home animation.
         return when (tabIndex) {
             1 -> MainPresenter.getTabLottieName(1, false, theme)
-            2 -> MainPresenter.getTabLottieName(2, MainThirdDynamicTabHelper.isMemberTab(), theme)
+            2 -> MainPresenter.getTabLottieName(2, MainThirdDynamicTabHelper.isMemberTab, theme)
             3 -> MainPresenter.getTabLottieName(3, false, theme)
             4 -> MainPresenter.getTabLottieName(4, false, theme)
             0 -> MainPresenter.getHomeLottieName(isHomeScrollToTop, theme)
@@ -590,7 +590,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
     }
 
     fun stopAnimation() {
-        binding?.tabLottieView?.m()
+        binding?.tabLottieView?.cancelAnimation()
         binding?.tabLottieView?.clearAnimation()
     }
 
@@ -646,7 +646,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
             // The callback runs each time Lottie resolves the property and reads the theme then. A
             // theme change therefore picks the other filter without a rebind. Each filter is
             // created at most once and then reused.
-            _binding.tabLottieView.l(filterKeyPath, LottieProperty.K) {
+            _binding.tabLottieView.addValueCallback(filterKeyPath, LottieProperty.COLOR_FILTER) {
                 if (COUIDarkModeUtil.b(context)) {
                     darkColorFilter
                         ?: PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP).also {

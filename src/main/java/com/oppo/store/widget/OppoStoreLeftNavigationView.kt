@@ -140,7 +140,7 @@ class OppoStoreLeftNavigationView @JvmOverloads constructor(
             // recommend tab with the same isRealClick value.
             if (binding.mainLeftTabRecommend?.tabIndex == 2) {
                 binding.mainLeftTabRecommend?.handleRecommendClick(
-                    callBack = { jumpUrl, bean ->
+                    callbackInvoke = { jumpUrl, bean ->
                         jumpUrl?.let { url ->
                             if (context is Activity) {
                                 DeeplinkHelper.navigation(context as Activity, url)
@@ -203,7 +203,7 @@ class OppoStoreLeftNavigationView @JvmOverloads constructor(
                 // 深色模式：有设置 darkIcon 就显示，没设置就隐藏
                 if (navigationBean.bgDarkIcon != null) {
                     imgLeftTabBg.visibility = View.VISIBLE
-                    ImageLoader.r(
+                    ImageLoader.load(
                         navigationBean.bgDarkIcon,
                         imgLeftTabBg
                     )
@@ -214,7 +214,7 @@ class OppoStoreLeftNavigationView @JvmOverloads constructor(
                 // 明亮模式：有设置 bgIcon 就显示，没设置就隐藏
                 if (navigationBean.bgIcon != null) {
                     imgLeftTabBg.visibility = View.VISIBLE
-                    ImageLoader.r(
+                    ImageLoader.load(
                         navigationBean.bgIcon,
                         imgLeftTabBg
                     )
@@ -356,11 +356,11 @@ class OppoStoreLeftNavigationView @JvmOverloads constructor(
                     0 -> {
                         // 将当前已点选的图标状态应用到新下发的 bean
                         mainLeftTabHomepage.mBean?.let { tabInfo.isScrollToTop = it.isScrollToTop }
-                        mainLeftTabHomepage.setBean(tabInfo, isFromNetWork = isFromNetWork)
+                        mainLeftTabHomepage.bindTabBean(tabInfo, isFromNetWork = isFromNetWork)
                     }
 
                     1 -> {
-                        mainLeftTabCategory.setBean(tabInfo, isFromNetWork = isFromNetWork)
+                        mainLeftTabCategory.bindTabBean(tabInfo, isFromNetWork = isFromNetWork)
                     }
 
                     2 -> {
@@ -374,17 +374,17 @@ class OppoStoreLeftNavigationView @JvmOverloads constructor(
                         }
                         mainLeftTabRecommend.tabIndex = 2
 
-                        mainLeftTabRecommend.setBean(tabInfo, isFromNetWork = isFromNetWork)
+                        mainLeftTabRecommend.bindTabBean(tabInfo, isFromNetWork = isFromNetWork)
                     }
 
                     3 -> {
                         mainLeftTabService.tabIndex = 3
 
-                        mainLeftTabService.setBean(tabInfo, isFromNetWork = isFromNetWork)
+                        mainLeftTabService.bindTabBean(tabInfo, isFromNetWork = isFromNetWork)
                     }
 
                     4 -> {
-                        mainLeftTabUser.setBean(tabInfo, isFromNetWork = isFromNetWork)
+                        mainLeftTabUser.bindTabBean(tabInfo, isFromNetWork = isFromNetWork)
                     }
                 }
             }

@@ -40,8 +40,8 @@ public class SkuItemView extends AppCompatTextView {
             setForceDarkAllowed(false);
         }
         setBackgroundResource(R.drawable.sku_item_selector);
-        // The night selector is used only when NearDarkModeUtil.b(context) returns true.
-        if (NearDarkModeUtil.b(context)) {
+        // The night selector is used only when NearDarkModeUtil.isDarkModeEnabled(context) returns true.
+        if (NearDarkModeUtil.isDarkModeEnabled(context)) {
             setTextColor(getResources().getColorStateList(R.color.sku_item_text_selector_night));
         } else {
             setTextColor(getResources().getColorStateList(R.color.sku_item_text_selector));

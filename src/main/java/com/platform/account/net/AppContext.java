@@ -59,12 +59,12 @@ public class AppContext {
         String httpUrlBaseUrl;
         try {
             // Rebuild the parsed url from two of its parts and use that as the lookup key
-            HttpUrl oldHttpUrl = HttpUrl.J(baseUrl);
+            HttpUrl oldHttpUrl = HttpUrl.get(baseUrl);
             if (oldHttpUrl != null) {
                 httpUrlBaseUrl = new HttpUrl.Builder()
-                        .x(oldHttpUrl.F())
-                        .M(oldHttpUrl.X())
-                        .h()
+                        .host(oldHttpUrl.host())
+                        .scheme(oldHttpUrl.scheme())
+                        .build()
                         .toString();
             } else {
                 httpUrlBaseUrl = baseUrl;

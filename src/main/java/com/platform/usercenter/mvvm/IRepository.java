@@ -73,19 +73,19 @@ public abstract class IRepository {
             // Hostname verifier, socket factory and trust manager all come from the same protocol
             // instance, so they stay consistent.
             builder.v(protocol.getHostnameVerifier()).K(protocol.getSslSocketFactory(), protocol.getX509TrustManager());
-            builder.a(new HostInterceptImpl());
-            builder.a(new UCSignInterceptor());
+            builder.addInterceptor(new HostInterceptImpl());
+            builder.addInterceptor(new UCSignInterceptor());
             // Body-level logging is attached only when the environment DEBUG flag is set.
             if (EnvConstantManager.getInstance().DEBUG()) {
                 HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                 httpLoggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-                builder.a(httpLoggingInterceptor);
+                builder.addInterceptor(httpLoggingInterceptor);
             }
             builder.a(new UCSecurityBizDefaultHeaderInterceptor())
                     .a(new UCSecurityRequestInterceptor());
             // add okhttp extension
             builder.i(getHeyConfig(EnvUtils.isApkInDebug()).a(BaseApp.mContext));
-            return builder.d();
+            return builder.build();
         }
 
         public static OkHttpClient getOkHttpClient() {

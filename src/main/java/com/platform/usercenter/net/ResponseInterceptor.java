@@ -25,10 +25,10 @@ public class ResponseInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Response response = chain.c(chain.request());
+        Response response = chain.proceed(chain.request());
         if (response != null) {
             // Values above 300 go to buryNormalError. 300 and below are checked for an error body.
-            if (response.m0() > 300) {
+            if (response.code() > 300) {
                 buryNormalError(response);
             } else {
                 buryCustomError(response);
@@ -38,7 +38,7 @@ public class ResponseInterceptor implements Interceptor {
     }
 
     private void buryCustomError(Response response) throws IOException {
-        ResponseBody responseBody = response.R();
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             return;
         }
@@ -46,18 +46,18 @@ public class ResponseInterceptor implements Interceptor {
         // Buffers the whole body. Reading a clone of the Buffer below leaves it intact, so the
         // caller can still read the response.
         source.request(Long.MAX_VALUE);
-        Buffer buffer = source.d();
+        Buffer buffer = source.getBuffer();
         String url = "";
         String msg = "";
         try {
-            url = response.g1().v().toString();
+            url = response.request().url().toString();
         } catch (Exception e) {
             // Without a URL the body is not parsed, and the report carries an empty url and msg.
-            NetErrorBuryUtil.buryNetError(response.m0(), url, msg);
+            NetErrorBuryUtil.buryNetError(response.code(), url, msg);
             return;
         }
         try {
-            msg = buffer.clone().u0(UTF8);
+            msg = buffer.clone().readString(UTF8);
             JSONObject errorJson = new JSONObject(msg);
             // optBoolean is false when "success" is absent, so any "error" object without it is
             // reported.
@@ -68,18 +68,18 @@ public class ResponseInterceptor implements Interceptor {
             }
         } catch (Exception e) {
             // Also reached for a body that is not JSON, which reports the raw text as msg.
-            NetErrorBuryUtil.buryNetError(response.m0(), url, msg);
+            NetErrorBuryUtil.buryNetError(response.code(), url, msg);
         }
 
     }
 
     private void buryNormalError(Response response) {
-        if(response.W()){
+        if(response.isSuccessful()){
             return;
         }
         try {
-            String url = response.g1().v().toString();
-            NetErrorBuryUtil.buryNetError(response.m0(), url, response.toString());
+            String url = response.request().url().toString();
+            NetErrorBuryUtil.buryNetError(response.code(), url, response.toString());
         } catch (Exception e) {
             // Failures are only logged, so reporting never breaks the request.
             UCLogUtil.e(e);

@@ -420,7 +420,7 @@ dispatchResult.putBoolean(KEY_NEED_REGISTER, mNextInfo.mThirdNeedRegister);
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         // 注册 EventBus
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         mLauncher = mHost.registerForActivityResult(new ActivityResultContract<StaticInfo, Boolean>() {
             @NonNull
             @Override
@@ -488,7 +488,7 @@ dispatchResult.putBoolean(KEY_THIRD_REST, true);
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -518,7 +518,7 @@ dispatchResult.putBoolean(KEY_THIRD_REST, true);
         Bundle bundle = new Bundle();
         // The value "1" marks agreement, the counterpart of KEY_REGISTER_REFUSE_VALUE ("-1").
         bundle.putString(RegisterPrivacyInfoObserver.KEY_REGISTER, RegisterPrivacyInfoObserver.KEY_REGISTER_AGREE_VALUE);
-        EventBus.f().q(bundle);
+        EventBus.getDefault().post(bundle);
     }
 
     /**

@@ -424,8 +424,7 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
             }
             if (!TextUtils.isEmpty(bean.conflictUrl)) {
                 UCLogUtil.d("conflictUrl is exist");
-                ARouter.i()
-                        .c("/webloading/innerbrowser")
+                ARouter.getInstance().build("/webloading/innerbrowser")
                         .withString("extra_url", bean.conflictUrl)
                         .navigation(requireContext());
             }
@@ -483,7 +482,7 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
                     // updateThirdStatus. This only holds while the bind data contains no "#".
                     // String.split takes a regex, and "#" has no special meaning there.
                     String[] split = linkUrl.split(SPLIT);
-                    ARouter.i().c("/third_login/third_login_page")
+                    ARouter.getInstance().build("/third_login/third_login_page")
                             .withString("bind_account_info", split[0])
                             .withString("FIRST_FRAGMENT", split[1])
                             .withBoolean("FULL_SCREEN", true)
@@ -491,7 +490,7 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
                 }
             } else if (bean.serviceId == -106) {
                 mItemPos = itemPosition;
-                ARouter.i().c("/login_security/home")
+                ARouter.getInstance().build("/login_security/home")
                         .withString("dl_name", linkUrl)
                         .withBoolean("isNeedSetPwd", TextUtils.equals("FREE_PWD", mUserProfileInfo.getStatus()))
                         .withLong("extra_key_latest_login_record_stamp",
@@ -501,7 +500,7 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
                         .navigation(requireActivity());
 
             } else if (bean.serviceId == -107) {
-                ARouter.i().c("/login_security/home")
+                ARouter.getInstance().build("/login_security/home")
                         .withString("dl_name", linkUrl)
                         .navigation(requireActivity());
 

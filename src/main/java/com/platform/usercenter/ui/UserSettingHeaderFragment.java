@@ -181,8 +181,7 @@ public class UserSettingHeaderFragment extends BaseUserInfoInjectFragment implem
                 }
                 // The verify page is opened with whatever token the provider emits.
                 mAccountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), (authXXToken) -> {
-                    ARouter.i()
-                            .c("/verify/home")
+                    ARouter.getInstance().build("/verify/home")
                             .withString("AUTH_TOKEN", authXXToken)
                             .navigation(requireContext());
                 });
@@ -618,7 +617,7 @@ public class UserSettingHeaderFragment extends BaseUserInfoInjectFragment implem
                 CustomToast.showToast(getContext(), R.string.ac_userinfo_avatar_disabled);
             } else {
                 // The result comes back through onActivityResult under REQUEST_CODE_AVATAR.
-                ARouter.i().c("/user_info/picture").withString("origin", "setting").navigation(requireActivity(), REQUEST_CODE_AVATAR);
+                ARouter.getInstance().build("/user_info/picture").withString("origin", "setting").navigation(requireActivity(), REQUEST_CODE_AVATAR);
             }
         }
         // This runs for every clicked view, not only the avatar.

@@ -121,7 +121,7 @@ public class COUINavigationView extends FrameLayout {
         int textSize = getResources().getDimensionPixelSize(R.dimen.coui_navigation_item_text_size);
         // The attribute size overrides the dimension default, and the result is truncated to whole
         // pixels.
-        textSize = (int) COUIChangeTextUtil.e(  typedArray.getDimensionPixelSize(R.styleable.COUINavigationMenuView_couiNaviTextSize, textSize),
+        textSize = (int) COUIChangeTextUtil.getSuitableFontSize(typedArray.getDimensionPixelSize(R.styleable.COUINavigationMenuView_couiNaviTextSize, textSize),
                         getResources().getConfiguration().fontScale,
                         2);
         int background = typedArray.getResourceId(R.styleable.COUINavigationMenuView_couiNaviBackground,

@@ -332,7 +332,7 @@ public class LiveFloatView {
      * animate to 45. Start 400 gives 670 ≥ 540, animate to 1080-45-540 = 495.
      */
     private void swipeToEdge(int start, int dx) {
-        int width = DisplayUtil.getScreenWidth(ContextGetter.d());
+        int width = DisplayUtil.getScreenWidth(ContextGetter.getContext());
         int point = width / 2;
         ValueAnimator valueAnimator;
         //根据小窗口中心位置，滑向较近的一侧边缘
@@ -427,7 +427,7 @@ public class LiveFloatView {
         } else if (2006 == status || -2301 == status) {
             mFloatTips.setText("已结束");
         } else if (2007 == status) {
-            mFloatTips.setText(ContextGetter.d().getString(R.string.loading));
+            mFloatTips.setText(ContextGetter.getContext().getString(R.string.loading));
         } else if (1102 == status) {
             // tips unchanged
         } else if (1101 == status) {

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.heytap.livevideo.R;
-import com.heytap.livevideo.common.protobuf.Operation;
+import com.heytap.store.business.livevideo.bean.Operation;
 import com.heytap.livevideo.common.report.LiveReportMgr;
 import com.heytap.livevideo.common.util.AnimationUtil;
 import com.heytap.livevideo.liveroom.mvp.presenter.LivePresenter;
@@ -223,7 +223,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The dialog width is the screen width minus a 20dp margin on each side.
-        attributes.width = DisplayUtil.getScreenWidth(ContextGetter.d()) - DisplayUtil.dip2px(ContextGetter.d(), 20f) * 2;
+        attributes.width = DisplayUtil.getScreenWidth(ContextGetter.getContext()) - DisplayUtil.dip2px(ContextGetter.getContext(), 20f) * 2;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setWindowAnimations(R.style.coupon_dialog_animStyle);
@@ -245,7 +245,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         // A code of zero or below means no coupon was set. The user gets a toast and no request is
         // sent.
         if (couponsCode<=0) {
-            ToastUtil.show(ContextGetter.d(), R.string.dialog_coupons_id_null);
+            ToastUtil.show(ContextGetter.getContext(), R.string.dialog_coupons_id_null);
             return;
         }
         // Any exception thrown by the presenter call is swallowed here.
@@ -271,21 +271,21 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
             if (isShowing() && mDialogBtnGetCoupon != null) {
                 mDialogBtnGetCoupon.setText("已领取");
             }
-            ToastUtil.show(ContextGetter.d(), "优惠券领取成功");
+            ToastUtil.show(ContextGetter.getContext(), "优惠券领取成功");
             dismiss();
         } else if (operation.meta.code == 403) {
             result = "登录过期";
-            ToastUtil.show(ContextGetter.d(), R.string.login_state_invalidate);
+            ToastUtil.show(ContextGetter.getContext(), R.string.login_state_invalidate);
         } else if (TextUtils.equals(operation.meta.errorType, "coupons_not_start")) {
             result = "活动还未开始";
-            ToastUtil.show(ContextGetter.d(), result);
+            ToastUtil.show(ContextGetter.getContext(), result);
         } else if (TextUtils.equals(operation.meta.errorType, "coupons_is_draw")) {
             result = "已领取过";
-            ToastUtil.show(ContextGetter.d(), "已领取此优惠券，赶紧去使用吧");
+            ToastUtil.show(ContextGetter.getContext(), "已领取此优惠券，赶紧去使用吧");
             dismiss();
         } else if (!TextUtils.isEmpty(operation.meta.errorMessage)) {
             result = operation.meta.errorMessage;
-            ToastUtil.show(ContextGetter.d(), operation.meta.errorMessage);
+            ToastUtil.show(ContextGetter.getContext(), operation.meta.errorMessage);
         }
         // The second flag is false only for the login-expired case.
         LiveReportMgr.reportLBCouponGet("直播领券", couponName, couponsCode, "", "领取", TextUtils.isEmpty(result), !TextUtils.equals("登录过期", result), OSUtils.getRomType(), OSUtils.getRomVersion());

@@ -18,7 +18,7 @@ import com.heytap.livevideo.R;
 import com.heytap.livevideo.common.adapter.GoodsListAdapter;
 import com.heytap.livevideo.common.protobuf.LiveGoodsFormVT;
 import com.heytap.livevideo.common.protobuf.LiveGoodsInfoVT;
-import com.heytap.livevideo.common.protobuf.Meta;
+import com.heytap.store.business.livevideo.bean.Meta;
 import com.heytap.livevideo.common.util.RecyclerViewDivider;
 import com.heytap.livevideo.liveroom.mvp.presenter.LivePresenter;
 import com.heytap.store.base.core.util.DisplayUtil;
@@ -171,7 +171,7 @@ public class GoodsListDialog extends Dialog {
         mDialogGoodsListReload = (LinearLayout) findViewById(R.id.dialog_goods_list_reload);
 
         goodsListAdapter = new GoodsListAdapter(context);
-        mDialogGoodsListRv.setLayoutManager(new CrashCatchLinearLayoutManager(ContextGetter.d()));
+        mDialogGoodsListRv.setLayoutManager(new CrashCatchLinearLayoutManager(ContextGetter.getContext()));
         // Guards against stacking a second divider on the same RecyclerView.
         if (mDialogGoodsListRv.getItemDecorationCount() == 0) {
             mDialogGoodsListRv.addItemDecoration(new RecyclerViewDivider(1, DisplayUtil.dip2px(context, 18.67f), false));

@@ -70,7 +70,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         if (imPrepare != null) {
                             imPrepare.prepare(context);
                         }
-                        ToastUtil.show(ContextGetter.d(), "登录成功");
+                        ToastUtil.show(ContextGetter.getContext(), "登录成功");
                     }
                 }
 

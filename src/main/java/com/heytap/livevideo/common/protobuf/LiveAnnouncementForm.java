@@ -1,5 +1,7 @@
 package com.heytap.livevideo.common.protobuf;
 
+import com.heytap.store.business.livevideo.bean.Meta;
+import com.heytap.store.business.livevideo.bean.LiveAnnouncementInfo;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

@@ -1,6 +1,6 @@
 package com.heytap.livevideo.common.protobuf;
 
-import com.homestead.model.protobuf.GoodsActivityInfoVT;
+import com.heytap.store.business.livevideo.bean.GoodsActivityInfoVT;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

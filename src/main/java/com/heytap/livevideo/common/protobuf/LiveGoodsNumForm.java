@@ -1,5 +1,6 @@
 package com.heytap.livevideo.common.protobuf;
 
+import com.heytap.store.business.livevideo.bean.Meta;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

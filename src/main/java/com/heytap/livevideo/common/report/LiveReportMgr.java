@@ -1,6 +1,6 @@
 package com.heytap.livevideo.common.report;
 
-import com.heytap.livevideo.common.protobuf.LiveRoomInfoForm;
+import com.heytap.store.business.livevideo.bean.LiveRoomInfoForm;
 import com.heytap.livevideo.common.util.TCConstants;
 import com.heytap.store.base.core.util.statistics.StatisticsUtil;
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.heytap.livevideo.R;
-import com.heytap.livevideo.common.protobuf.LiveRoomConfigForm;
+import com.heytap.store.business.livevideo.bean.LiveRoomConfigForm;
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.store.ContextGetter;
@@ -307,7 +307,7 @@ public class LiveScreenOrientationMaintainer {
                     && mLiveRoomConfig.enableShare == 0
                     && mLiveRoomConfig.enableComment == 1
             ) {
-                mAudiencePlayRoot.findViewById(R.id.iv_lr_comment).getLayoutParams().width = DisplayUtil.dip2px(ContextGetter.d(), 280);
+                mAudiencePlayRoot.findViewById(R.id.iv_lr_comment).getLayoutParams().width = DisplayUtil.dip2px(ContextGetter.getContext(), 280);
             }
         }
 

@@ -257,25 +257,25 @@ public class LiveStatusMaintainer {
     private String handlerText(int liveStatus) {
         switch (liveStatus) {
             case LIVE_LOADING:
-                return ContextGetter.d().getString(R.string.loading);
+                return ContextGetter.getContext().getString(R.string.loading);
             case LIVE_NOT_FIND_ID:
-                return ContextGetter.d().getString(R.string.can_not_find_rom);
+                return ContextGetter.getContext().getString(R.string.can_not_find_rom);
             case LIVE_SIGNAL_RE_REQUEST:
-                return ContextGetter.d().getString(R.string.live_reloading_str);
+                return ContextGetter.getContext().getString(R.string.live_reloading_str);
             case LIVE_SIGNAL_INTERRUPTION:
-                return ContextGetter.d().getString(R.string.live_signal_interruption);
+                return ContextGetter.getContext().getString(R.string.live_signal_interruption);
             case LIVE_LOAD_FAIL:
-                return ContextGetter.d().getString(R.string.live_network_fail);
+                return ContextGetter.getContext().getString(R.string.live_network_fail);
             case LIVE_LEAVE:
-                return ContextGetter.d().getString(R.string.live_leave);
+                return ContextGetter.getContext().getString(R.string.live_leave);
             case LIVE_NET_ERROR:
-                return ContextGetter.d().getString(R.string.live_net_error);
+                return ContextGetter.getContext().getString(R.string.live_net_error);
             case LIVE_IS_END:
-                return ContextGetter.d().getString(R.string.live_is_end);
+                return ContextGetter.getContext().getString(R.string.live_is_end);
             case LIVE_NOT_NET:
-                return ContextGetter.d().getString(R.string.live_not_net);
+                return ContextGetter.getContext().getString(R.string.live_not_net);
             case VIDEO_REPLAY:
-                return ContextGetter.d().getString(R.string.video_replay);
+                return ContextGetter.getContext().getString(R.string.video_replay);
             default:
                 break;
         }
@@ -304,7 +304,7 @@ public class LiveStatusMaintainer {
                         if (mRefreshLiveCallBack != null && !mNetNotAvailable) {
                             mRefreshLiveCallBack.onRefreshLive();
                         } else {
-                            ToastUtil.show(ContextGetter.d(), "网络不可用...");
+                            ToastUtil.show(ContextGetter.getContext(), "网络不可用...");
                         }
                         break;
                     case LIVE_NOT_STARTS:
@@ -329,7 +329,7 @@ public class LiveStatusMaintainer {
         UserCenterProxy.k().v(true, new ILoginCallback() {
             @Override
             public void onLoginSuccessed() {
-                if (FirstInNotifyUtil.isNotificationEnabled(ContextGetter.d())) {
+                if (FirstInNotifyUtil.isNotificationEnabled(ContextGetter.getContext())) {
                     LiveReportMgr.ReportLBPopUpsClick(live_title, live_ID, "push权限-已开启", "知道了", mStreamId);
                     if (mRefreshLiveCallBack != null) {
                         mRefreshLiveCallBack.onPushRemind();
@@ -343,14 +343,14 @@ public class LiveStatusMaintainer {
                         }
                         notifyDialog.show();
                     } else {
-                        FirstInNotifyUtil.goToSettings(ContextGetter.d());
+                        FirstInNotifyUtil.goToSettings(ContextGetter.getContext());
                     }
                 }
             }
 
             @Override
             public void onLoginFailed() {
-                ToastUtil.show(ContextGetter.d(), R.string.login_state_invalidate);
+                ToastUtil.show(ContextGetter.getContext(), R.string.login_state_invalidate);
             }
         });
     }
@@ -370,7 +370,7 @@ public class LiveStatusMaintainer {
         int widthPadding = 20;
         // Width is the screen width minus 20dp on each side. Example: a 1080px screen at density 3
         // gives 1080 - 2*60 = 960px.
-        int with = DisplayUtil.getScreenWidth(ContextGetter.d()) - (DisplayUtil.dip2px(ContextGetter.d(), widthPadding) * 2);
+        int with = DisplayUtil.getScreenWidth(ContextGetter.getContext()) - (DisplayUtil.dip2px(ContextGetter.getContext(), widthPadding) * 2);
         lp.width = with;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         notifyDialog.getWindow().setAttributes(lp);
@@ -390,7 +390,7 @@ public class LiveStatusMaintainer {
         notify_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FirstInNotifyUtil.goToSettings(ContextGetter.d());
+                FirstInNotifyUtil.goToSettings(ContextGetter.getContext());
                 LiveReportMgr.ReportLBPopUpsClick(live_title, live_ID, "push权限-未开启", "去开启", mStreamId);
                 notifyDialog.dismiss();
             }
@@ -532,7 +532,7 @@ public class LiveStatusMaintainer {
                 }
             } else if (!simpleNetworkInfo.isAvailable()) {
                 // Loss of network always replaces the overlay with the LIVE_NOT_NET view.
-                ToastUtil.show(mFatherView.getContext(), ContextGetter.d().getString(R.string.net_not_work_plz_retry));
+                ToastUtil.show(mFatherView.getContext(), ContextGetter.getContext().getString(R.string.net_not_work_plz_retry));
                 setLiveNetStatus(LiveStatusMaintainer.LIVE_NOT_NET);
                 mNetNotAvailable = true;
                 if (mRefreshLiveCallBack != null) {
@@ -642,7 +642,7 @@ public class LiveStatusMaintainer {
             // Toasts at most once per instance while the last network notification was not Wi-Fi.
             if (!mWifiIsWork && !mIsShowToast) {
                 mIsShowToast = true;
-                ToastUtil.show(ContextGetter.d(), ContextGetter.d().getString(R.string.wifi_not_work_by_4g));
+                ToastUtil.show(ContextGetter.getContext(), ContextGetter.getContext().getString(R.string.wifi_not_work_by_4g));
             }
             setPlaying(true);
         } else if (-2301 == status) {

@@ -129,13 +129,13 @@ public class InputTextMsgDialog extends Dialog implements TextWatcher, View.OnCl
      * 网络检测
      */
     private void sendComment() {
-        ConnectivityManager cm = (ConnectivityManager) ContextGetter.d().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) ContextGetter.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // With no active or available network, the text is kept and a toast explains why nothing
         // was sent.
         if (activeNetwork == null || (activeNetwork != null && !activeNetwork.isAvailable())) {
-            String noNetWorkTip = ContextGetter.d().getString(R.string.network_error_no_send_comment);
-            ToastUtil.show(ContextGetter.d(), noNetWorkTip);
+            String noNetWorkTip = ContextGetter.getContext().getString(R.string.network_error_no_send_comment);
+            ToastUtil.show(ContextGetter.getContext(), noNetWorkTip);
             return;
         }
         String inputText = messageTextView.getText().toString().trim();
@@ -187,7 +187,7 @@ public class InputTextMsgDialog extends Dialog implements TextWatcher, View.OnCl
                 // Toasts once per overflow. The flag resets only when trimmed length drops below
                 // 30, so sitting at exactly 30 keeps it off.
                 if (shouldToast) {
-                    ToastUtil.show(ContextGetter.d(), tipdata);
+                    ToastUtil.show(ContextGetter.getContext(), tipdata);
                     shouldToast = false;
                 }
             } else if (newTextstr.length() < 30) {

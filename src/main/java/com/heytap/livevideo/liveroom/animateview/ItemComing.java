@@ -87,12 +87,12 @@ public class ItemComing extends BaseItem<String> {
         this.data = data;
         // Data arriving mid-animation is stored but not displayed.
         if (comingView != null && !isAnimating) {
-            Drawable drawable = ContextGetter.d().getResources().getDrawable(R.drawable.icon_buy);
+            Drawable drawable = ContextGetter.getContext().getResources().getDrawable(R.drawable.icon_buy);
             // setCompoundDrawables draws nothing without bounds, so they are set from the
             // drawable's minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             describeComing.setCompoundDrawables(drawable, null, null, null);
-            describeComing.setBackground(ContextGetter.d().getResources().getDrawable(R.drawable.lr_orange_bg));
+            describeComing.setBackground(ContextGetter.getContext().getResources().getDrawable(R.drawable.lr_orange_bg));
             describeComing.setText(data);
             comingInOut();
         }
@@ -112,10 +112,10 @@ public class ItemComing extends BaseItem<String> {
         // The context must be an Activity. In landscape, entrance messages are not shown.
         boolean landscape = TCUtils.isLandscape(((Activity) context));
         if (comingView != null && !isAnimating && !landscape) {
-            Drawable drawable = ContextGetter.d().getResources().getDrawable(R.drawable.default_user_little_icon);
+            Drawable drawable = ContextGetter.getContext().getResources().getDrawable(R.drawable.default_user_little_icon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             describeComing.setCompoundDrawables(drawable, null, null, null);
-            describeComing.setBackground(ContextGetter.d().getResources().getDrawable(R.drawable.lr_green_bg));
+            describeComing.setBackground(ContextGetter.getContext().getResources().getDrawable(R.drawable.lr_green_bg));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Opts out of force dark so the green background keeps its colours.
                 describeComing.setForceDarkAllowed(false);

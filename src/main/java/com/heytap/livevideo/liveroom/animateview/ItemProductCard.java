@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.heytap.livevideo.R;
 import com.heytap.livevideo.audience.TCAudienceFragment;
-import com.heytap.livevideo.common.protobuf.LiveRoomInfoForm;
+import com.heytap.store.business.livevideo.bean.LiveRoomInfoForm;
 import com.heytap.livevideo.common.report.LiveReportMgr;
 import com.heytap.livevideo.common.util.FloatPermissionManager;
 import com.heytap.livevideo.liveroom.MLVBLiveRoom;

@@ -54,11 +54,11 @@ class LiveDefinitionFragment : StoreBaseFragment<LiveDefinitionViewModel,PfLivev
     var clickBlocked = false
 
     private fun bindClickListeners() {
-        definitionWrapper?.coverImage?.setOnClickListener {
+        definitionWrapper?.getCoverImage()?.setOnClickListener {
             if (clickBlocked) return@setOnClickListener
             onCancel?.invoke()
         }
-        definitionWrapper?.rootLayout?.setOnClickListener {
+        definitionWrapper?.getRootLayout()?.setOnClickListener {
             if (clickBlocked) return@setOnClickListener
             onCancel?.invoke()
         }
@@ -80,7 +80,7 @@ class LiveDefinitionFragment : StoreBaseFragment<LiveDefinitionViewModel,PfLivev
     }
 
     private fun initView() {
-        val recyclerView = definitionWrapper?.recyclerView
+        val recyclerView = definitionWrapper?.getRecyclerView()
         choiceAdapter = LiveDefinitionChoiceAdapter(mutableListOf()) {
             definition = it
             choiceAdapter?.setCurrentDefinition(it)
@@ -92,7 +92,7 @@ class LiveDefinitionFragment : StoreBaseFragment<LiveDefinitionViewModel,PfLivev
         choiceAdapter?.setCurrentDefinition(definition)
         // The value stored under definitionItemWidth is treated as dp and converted to px for
         // setSelectedIndex.
-        arguments?.getInt(definitionItemWidth)?.apply { choiceAdapter?.setSelectedIndex(SizeUtils.dp2pxInt(this)) }
+        arguments?.getInt(definitionItemWidth)?.apply { choiceAdapter?.selectedIndex = SizeUtils.dp2pxInt(this) }
         recyclerView?.adapter = choiceAdapter
         val layoutManager = CrashCatchLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView?.layoutManager = layoutManager

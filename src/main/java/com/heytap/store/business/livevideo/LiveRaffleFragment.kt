@@ -153,14 +153,14 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
         // Owner mode shows the winner container in place of the raffle list. The portrait layout
         // gets a 540dp container height, and 0 otherwise.
         if (isOwnerMode) {
-            raffleWrapper?.raffleContainer?.setVisibility(View.GONE)
-            raffleWrapper?.raffleWinnerContainer?.setVisibility(View.VISIBLE)
+            raffleWrapper?.getRaffleContainer()?.setVisibility(View.GONE)
+            raffleWrapper?.getRaffleWinnerContainer()?.setVisibility(View.VISIBLE)
             if (raffleWrapper is PfLiveVideoRafflePortraitWrapper) {
                 (raffleWrapper as PfLiveVideoRafflePortraitWrapper).clContainer?.setHeightDp(540)
             }
         } else {
-            raffleWrapper?.raffleContainer?.setVisibility(View.VISIBLE)
-            raffleWrapper?.raffleWinnerContainer?.setVisibility(View.GONE)
+            raffleWrapper?.getRaffleContainer()?.setVisibility(View.VISIBLE)
+            raffleWrapper?.getRaffleWinnerContainer()?.setVisibility(View.GONE)
             if (raffleWrapper is PfLiveVideoRafflePortraitWrapper) {
                 (raffleWrapper as PfLiveVideoRafflePortraitWrapper).clContainer?.setHeightDp(0)
             }

@@ -27,6 +27,11 @@ class LiveVideoFullScreenPlayActivity: VideoFullScreenPlayActivity() {
         }
     }
 
+    /** Playback ended: the final progress is reported like any other progress update. */
+    override fun updateProgressBar(progress: Int, totalTime: Int) {
+        onProgressUpdated(progress, totalTime)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra("VIDEO_SENSOR_BEAN"))?.let {

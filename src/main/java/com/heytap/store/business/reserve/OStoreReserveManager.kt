@@ -148,7 +148,7 @@ object OStoreReserveManager : IOStoreReserveService {
             return
         }
 
-        reserveRepository.getReserveInfo(reserveStatusRequestData.activityId, reserveStatusRequestData.reserveType)
+        reserveRepository.getReserveInfo(realActivityId, reserveStatusRequestData.reserveType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<BaseResponseData<ReserveInfoEntity>>() {
                     override fun onSuccess(entity: BaseResponseData<ReserveInfoEntity>?) {

@@ -35,9 +35,9 @@ class ColumnActivity : StoreBaseActivity<BaseViewModel, ActivityEvaluationMainBi
     override fun onCreateActivityFragment() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        // The toolbar is moved down by the status bar height only when NearDarkModeUtil.b(this) is
+        // The toolbar is moved down by the status bar height only when NearDarkModeUtil.isDarkModeEnabled(this) is
         // true.
-        if (NearDarkModeUtil.b(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             binding.toolbar.setPadding(0, SystemUIUtils.getStatusBarHeight(), 0, 0)
         }
 

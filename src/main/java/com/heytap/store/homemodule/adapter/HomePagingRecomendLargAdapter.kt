@@ -81,7 +81,7 @@ class HomePagingRecomendLargAdapter(
             weight = weight
         )
         (holder as HomePagingRecomendLargeCardHolder).also {
-            it.setItemConfig(mItemConfig)
+            it.itemConfig = mItemConfig
             it.bindItem(data, realPosition)
         }
     }

@@ -302,7 +302,8 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
                 cardSecondTitle.text = dataBean.labelDetailsInfo?.name
                 cardSecondTitle.visibility = View.VISIBLE
             }
-            pagerAdapter.setData(dataBean.cardSpecialInfo)
+            pagerAdapter.cardSpecialInfo = dataBean.cardSpecialInfo
+            pagerAdapter.notifyDataSetChanged()
         }
 
     }

@@ -293,8 +293,8 @@ fun trackAdClick(
 
 
     com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-        eventId = "storeapp_ad_clk",
-        bean = sensorsBean
+        "storeapp_ad_clk",
+        sensorsBean
     )
 }
 
@@ -324,8 +324,8 @@ fun trackAdExposure(
     sensorsBean.setValue("adName", adName)  // 取标题，弹窗和站内信无标题，取文案，静态资源取name
     sensorsBean.setValue("adTitle", adTitle)  // 完全使用 name
     com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-        eventId = "storeapp_ad_exp",
-        bean = sensorsBean
+        "storeapp_ad_exp",
+        sensorsBean
     )
 }
 
@@ -349,8 +349,8 @@ fun trackDropDynamicExposure(
     sensorsBean.setValue("adName", adName)  // 取标题，弹窗和站内信无标题，取文案，静态资源取name
     sensorsBean.setValue("adUrl", adUrl)
     com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-        eventId = "Drop_dynamic_exp",
-        bean = sensorsBean
+        "Drop_dynamic_exp",
+        sensorsBean
     )
 }
 
@@ -402,8 +402,8 @@ fun trackSensorsEvent(
             }
         }
         com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-            eventId = event,
-            bean = sensorsBean
+            event,
+            sensorsBean
         )
     } catch (e: Exception) {
 
@@ -439,8 +439,8 @@ fun trackPageSwipe(
 
 
     com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-        eventId = pageSwipeTripEvent,
-        bean = sensorsBean
+        pageSwipeTripEvent,
+        sensorsBean
     )
 }
 
@@ -498,8 +498,8 @@ fun trackAdClickDetail(
 
 
     com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-        eventId = "storeapp_ad_clk",
-        bean = sensorsBean
+        "storeapp_ad_clk",
+        sensorsBean
     )
 }
 
@@ -549,7 +549,7 @@ fun trackAdClickItem(
         sensorsBean.setValue("item_id", item_id)
     }
     com.heytap.store.base.core.util.statistics.StatisticsUtil.sensorsStatistics(
-        eventId = "storeapp_ad_clk",
-        bean = sensorsBean
+        "storeapp_ad_clk",
+        sensorsBean
     )
 }

@@ -86,7 +86,7 @@ class LiveCardView @JvmOverloads constructor(
                     view?.let {
                         // The rect is taken from the view's current size, so the rounding follows
                         // later size changes.
-                        outLine?.setRoundRect(0, 0, view.width, view.height, radius)
+                        outLine?.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
                         view.clipToOutline = true
                     }
                 }
@@ -102,7 +102,7 @@ class LiveCardView @JvmOverloads constructor(
             productImg.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outLine: Outline?) {
                     view?.let {
-                        outLine?.setRoundRect(0, 0, view.width, view.height, radius)
+                        outLine?.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
                         view.clipToOutline = true
                     }
 

@@ -86,7 +86,7 @@ class TagTextView @JvmOverloads constructor(
                     val size = ta.getDimension(attr, 0f)
                     // TypedArray yields pixels, while setTextSize(Float) takes sp, hence the
                     // conversion. A zero size is ignored.
-                    if (size != 0f) titleView.setTextSize(DisplayUtil.px2sp(context, size))
+                    if (size != 0f) titleView.setTextSize(DisplayUtil.px2sp(context, size).toFloat())
                 }
                 R.styleable.TagTextView_android_gravity -> {
                     val gravity = ta.getInt(attr, -1)
@@ -190,7 +190,7 @@ class TagTextView @JvmOverloads constructor(
      * 设置icon
      */
     private fun loadIconSize(iconUrl: String, width: Int, height: Int) {
-        ImageLoader.o(iconUrl, iconView)
+        ImageLoader.loadImage(iconUrl, iconView)
         val lp = iconView.layoutParams as? ConstraintLayout.LayoutParams
         lp?.let {
             it.width = width
@@ -205,7 +205,7 @@ class TagTextView @JvmOverloads constructor(
 
     private class VerticalCenterImageSpan(drawable: Drawable) : ImageSpan(drawable) {
         private var drawableRef: WeakReference<Drawable>? = null // 缓存Drawable
-        private var iconMarginEnd = ContextGetterUtils.b.a().resources.getDimensionPixelSize(R.dimen.pf_home_tag_tv_icon_margin_end)
+        private var iconMarginEnd = ContextGetterUtils.getApp().resources.getDimensionPixelSize(R.dimen.pf_home_tag_tv_icon_margin_end)
 
         private fun getCachedDrawable(): Drawable {
             var drawable = drawableRef?.get()

@@ -157,7 +157,7 @@ object PaymentRepository {
      * 查询支付结果数据
      */
     fun checkPayStatus(serial: String, observer: Observer<CheckPayStatus>) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["serial"] = serial
 
         // The observer receives its callbacks on the Android main thread; the other requests below
@@ -181,7 +181,7 @@ object PaymentRepository {
      * 获取支付成功的数据
      */
     fun fetchPaySuccessEntity(serial: String, observer: Observer<PayDataBaseNetEntity<PaySuccessEntity>>) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["serial"] = serial
 
         RetrofitManager.createService(PaymentApiServices::class.java)
@@ -200,7 +200,7 @@ object PaymentRepository {
     }
 
     fun fetchProducts(skuId: String, observer: Observer<Products>) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["skuId"] = skuId
 
         RetrofitManager.createService(PaymentApiServices::class.java)
@@ -221,7 +221,7 @@ object PaymentRepository {
             observer: Observer<PaymentsListBean>
     ) {
 
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
 
         params["serial"] = serial
         params["sourceChannel"] = channel
@@ -309,7 +309,7 @@ object PaymentRepository {
 
 
     fun checkPaySuccess(serial: String, observer: Observer<PaySuccess>) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["serial"] = serial
 
         val service = RetrofitManager.createService(PaymentApiServices::class.java)

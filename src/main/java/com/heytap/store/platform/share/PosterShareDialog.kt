@@ -197,7 +197,7 @@ open class PosterShareDialog(
                     "海报：微信好友",
                     pageTitle,
                     "海报",
-                    shareBean?.otherReportData
+                    shareBean?.otherReportData?.toMap()
                 )
             }
             dismiss()
@@ -209,7 +209,7 @@ open class PosterShareDialog(
                     "海报：朋友圈",
                     pageTitle,
                     "海报",
-                    shareBean?.otherReportData
+                    shareBean?.otherReportData?.toMap()
                 )
             }
             dismiss()
@@ -343,7 +343,7 @@ open class PosterShareDialog(
                 "海报：保存图片",
                 reportTitle,
                 "海报",
-                shareBean?.otherReportData
+                shareBean?.otherReportData?.toMap()
             )
 
             //保存位置
@@ -430,14 +430,14 @@ open class PosterShareDialog(
             val sharePosition = if (posterType == POSTER_TYPE_LAN) "直播" else pageTitle
             StatisticsUtil.shareResult(
                 h5Url, 93, sharePosition, this@PosterShareDialog.sharePosition,
-                true, false, shareBean?.otherReportData
+                true, false, shareBean?.otherReportData?.toMap()
             )
         } ?: run {
             ToastUtils.showToast("保存失败", 0)
             val sharePosition = if (posterType == POSTER_TYPE_LAN) "直播" else pageTitle
             StatisticsUtil.shareResult(
                 h5Url, 93, sharePosition, this@PosterShareDialog.sharePosition,
-                false, false, shareBean?.otherReportData
+                false, false, shareBean?.otherReportData?.toMap()
             )
         }
         dismiss()

@@ -136,10 +136,10 @@ class WeixinShareApiWrapper {
             // release build.
             miniProgramObj.miniprogramType = when (curMinProgramType) {
                 "1" -> {
-                    WXMiniProgramObject.MINIPTOGRAM_TYPE_TEST
+                    WXMiniProgramObject.MINIPROGRAM_TYPE_TEST
                 }
                 "2" -> {
-                    WXMiniProgramObject.MINIPTOGRAM_TYPE_PREVIEW
+                    WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW
                 }
                 else -> {
                     WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE

@@ -564,7 +564,7 @@ class TxVideoPlayerController(
                     if (fullScreenLaunched && !isListMode()) {
                         recreateVideoView()
                     }
-                    player?.startVodPlay(videoUrl)
+                    player?.startPlay(videoUrl)
                     setPlaying(true)
                     setPaused(false)
                     videoLayout.keepScreenOn = true
@@ -627,7 +627,7 @@ class TxVideoPlayerController(
     override fun setSizeLocked(locked: Boolean) {
         this.sizeLocked = locked
         if (locked) {
-            resetSizeUtil.setReady(true)
+            resetSizeUtil.isReady = true
         }
     }
 
@@ -792,7 +792,7 @@ class TxVideoPlayerController(
                 hideGoneChildren(itemView as ViewGroup)
             }
         }
-        resetSizeUtil.setObserving(listMode)
+        resetSizeUtil.isObserving = listMode
     }
 
     override fun resetHiddenViews() {
@@ -988,7 +988,7 @@ class TxVideoPlayerController(
             it.setPlayerView(videoView)
         }
         val playerConfig = TXVodPlayConfig()
-        playerConfig.cacheFolderPath = FileUtils.VIDEO_CACHE_STORAGE_PATH
+        playerConfig.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
         // At most one item is kept in the shared video cache folder.
         playerConfig.setMaxCacheItems(1)
         player?.let { vodPlayer ->
@@ -1018,11 +1018,11 @@ class TxVideoPlayerController(
                             resetSizeUtil.videoHeight != videoHeight ||
                             resetSizeUtil.isReady
                         ) {
-                            resetSizeUtil.setReady(false)
-                            resetSizeUtil.setVideoWidth(videoWidth)
-                            resetSizeUtil.setVideoHeight(videoHeight)
+                            resetSizeUtil.isReady = false
+                            resetSizeUtil.videoWidth = videoWidth
+                            resetSizeUtil.videoHeight = videoHeight
                             videoView.alpha = 1f
-                            resetSizeUtil.attachViews(
+                            resetSizeUtil.setViews(
                                 videoView,
                                 playButton,
                                 seekLayout
@@ -1107,15 +1107,15 @@ class TxVideoPlayerController(
                             if (bean is VideoControlBean) {
                                 // Only the controller whose control type and url both match
                                 // reacts; all others ignore the result.
-                                if (bean.controlTypeName == getControlType()) {
-                                    if (bean.url == videoUrl) {
-                                        val progress = bean.progressValue
+                                if (bean.controlType == getControlType()) {
+                                    if (bean.videoUrl == videoUrl) {
+                                        val progress = bean.progress
                                         val event: Int
 
-                                        if (!bean.isPlaying) {
+                                        if (!bean.videoIsPlaying) {
                                             event = 10003
                                         } else {
-                                            if (bean.status == 1) {
+                                            if (bean.videoStatus == 1) {
                                                 progressButton.visibility = View.GONE
                                                 playButton.visibility = View.GONE
                                             } else {
@@ -1123,7 +1123,7 @@ class TxVideoPlayerController(
                                                     setPlayButtonVisibility(View.VISIBLE)
                                                 }
                                             }
-                                            event = bean.status
+                                            event = bean.videoStatus
                                         }
                                         // With low-machine support or in list mode only the
                                         // position is restored; otherwise initPlayer binds the
@@ -1140,9 +1140,9 @@ class TxVideoPlayerController(
                                             player?.resume()
                                         }
                                         // muted is set to the opposite of the result and then
-                                        // toggled, so it ends equal to bean.isMuted and the
+                                        // toggled, so it ends equal to bean.videoMute and the
                                         // player's mute is applied in the same step.
-                                        muted = !bean.isMuted
+                                        muted = !bean.videoMute
                                         toggleMute()
                                     }
                                 }
@@ -1338,7 +1338,7 @@ class TxVideoPlayerController(
     private fun refreshPlayerView() {
         if (isListMode()) {
             resetSizeUtil.bindVideo(videoUrl, videoView)
-            resetSizeUtil.attachViews(videoView, playButton, seekLayout)
+            resetSizeUtil.setViews(videoView, playButton, seekLayout)
         }
     }
 

@@ -325,7 +325,7 @@ public abstract class VideoFullScreenPlayActivity : AppCompatActivity() {
             // Only the player created in this activity needs the URL loaded. A player taken from
             // VideoPlayManager arrives already loaded.
             if (hasSupportLowMachine) {
-                player?.startVodPlay(videoUrl)
+                player?.startPlay(videoUrl)
             }
             isPlaying = true
         }
@@ -365,7 +365,7 @@ public abstract class VideoFullScreenPlayActivity : AppCompatActivity() {
         } else {
             // Reached after the end of playback or after status 4, so playback restarts from the
             // URL instead of resuming.
-            player?.startVodPlay(videoUrl)
+            player?.startPlay(videoUrl)
             videoStatus = 1
             isPlaying = true
             isPause = false
@@ -424,12 +424,12 @@ public abstract class VideoFullScreenPlayActivity : AppCompatActivity() {
     }
 
     private fun buildResultIntent(bean: VideoControlBean) = Intent().apply {
-        putExtra("VIDEO_PROGRESS", bean.progressValue)
-        putExtra("VIDEO_IS_PLAY", bean.isPlaying)
-        putExtra("VIDEO_STATUS", bean.status)
-        putExtra("CONTROL_TYPE", bean.controlTypeName)
-        putExtra("VIDEO_URL", bean.url)
-        putExtra("VIDEO_IS_MUTE", bean.isMuted)
+        putExtra("VIDEO_PROGRESS", bean.progress)
+        putExtra("VIDEO_IS_PLAY", bean.videoIsPlaying)
+        putExtra("VIDEO_STATUS", bean.videoStatus)
+        putExtra("CONTROL_TYPE", bean.controlType)
+        putExtra("VIDEO_URL", bean.videoUrl)
+        putExtra("VIDEO_IS_MUTE", bean.videoMute)
     }
 
     private fun handleVolumeKey(keyCode: Int): Boolean {

@@ -31,7 +31,7 @@ object WebViewProxy {
      * check whether webview is active
      */
     fun isWebViewAvailable(): Boolean {
-        return TBLSdk.s() > 0
+        return TBLSdk.getCoreVersion() > 0
     }
 
 
@@ -39,7 +39,7 @@ object WebViewProxy {
      * @param debug when true, nothing is prepared
      */
     fun prepareWebView(context: Context, debug: Boolean) {
-        if (TBLSdk.s() <= 0 && !debug) {
+        if (TBLSdk.getCoreVersion() <= 0 && !debug) {
             // downLoad
             val cachePath = context.externalCacheDir.toString() + "/webview"
             val file = File(cachePath)
@@ -50,7 +50,7 @@ object WebViewProxy {
             val localFile = File(file, fileName)
             if (localFile.isFile) {
                 //如果存在webview apk
-                TBLSdk.T(localFile.absolutePath)
+                TBLSdk.setTBLApkPath(localFile.absolutePath)
             } else {
                 downloadWebViewApkFile(context, cachePath, fileName)
             }
@@ -73,7 +73,7 @@ object WebViewProxy {
                             val toFile = File(folderPath, fileName)
                             val success: Boolean = this.renameTo(toFile)
                             if (success) {
-                                TBLSdk.T(toFile.absolutePath)
+                                TBLSdk.setTBLApkPath(toFile.absolutePath)
                             }
                         }
                     }

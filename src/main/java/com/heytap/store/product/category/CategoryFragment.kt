@@ -68,7 +68,7 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
                     // Pair(0, "") means no module is recorded yet, so the first selection always
                     // loads; after that, content loads only when the page index changes.
                     if ((selectedTab.first == 0 && selectedTab.second.isEmpty()) || selectedTab.first != position) {
-                        val moduleCode = viewModel.getIcons().value?.let {
+                        val moduleCode = viewModel.icons.value?.let {
                             // The position must be inside the icon list; an empty or missing list
                             // gives an empty module code.
                             if (it.isEmpty()) "" else it[position].moduleCode
@@ -157,7 +157,7 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
     }
 
     private fun observeViewModel(viewModel: CategoryViewModel) {
-        viewModel.getIcons().observe(this) { iconBeans ->
+        viewModel.icons.observe(this) { iconBeans ->
             if (iconBeans.isNullOrEmpty()) {
                 showEmptyView()
                 return@observe
@@ -185,10 +185,10 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
             // empty list, and an empty map entry is seeded for it.
             val newModules = mutableListOf<List<ProductInfoBean>>()
             iconBeans.forEachIndexed { index, bean ->
-                val cached = viewModel.getProductsByModuleMap()[bean.moduleCode]
+                val cached = viewModel.productsByModule[bean.moduleCode]
                 if (cached.isNullOrEmpty()) {
                     newModules.add(emptyList())
-                    viewModel.getProductsByModuleMap()[bean.moduleCode] = mutableListOf()
+                    viewModel.productsByModule[bean.moduleCode] = mutableListOf()
                 } else {
                     newModules.add(cached)
                 }
@@ -197,7 +197,7 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
                 if (selectedTab.second == bean.moduleCode) selectedTab = Pair(index, bean.moduleCode)
             }
 
-            this@CategoryFragment.viewModel.getIcons().value?.let {
+            this@CategoryFragment.viewModel.icons.value?.let {
                 tabAdapter?.selectTab(true, resolveSelectedIndex(iconBeans))
                 tabAdapter?.setIconDetails(it)
             }
@@ -209,17 +209,17 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
             suppressPageChange = false
         }
 
-        viewModel.getContentLiveData().observe(this) { pair ->
-            if (pair == null || viewModel.getIcons().value == null || pair.first >= viewModel.getIcons().value!!.size) return@observe
+        viewModel.contentLiveData.observe(this) { pair ->
+            if (pair == null || viewModel.icons.value == null || pair.first >= viewModel.icons.value!!.size) return@observe
             pagerAdapter?.updatePageAt(pair.first, pair.second)
-            viewModel.getIcons().value?.let { icons ->
+            viewModel.icons.value?.let { icons ->
                 icons[pair.first]?.moduleCode?.let { moduleCode ->
-                    viewModel.getProductsByModuleMap()[moduleCode] = pair.second
+                    viewModel.productsByModule[moduleCode] = pair.second
                 }
             }
         }
 
-        viewModel.getErrorLiveData().observe(this) { throwable ->
+        viewModel.errorLiveData.observe(this) { throwable ->
             if (throwable == null)
                 showErrorView()
             else
@@ -229,7 +229,7 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
                     return@observe showErrorView()
         }
 
-        viewModel.getContentErrorLiveData().observe(this) { throwable ->
+        viewModel.contentErrorLiveData.observe(this) { throwable ->
             if (throwable == null) {
                 // Content errors are shown on the page of the currently selected tab.
                 pagerAdapter?.showState("4", selectedTab.first)
@@ -265,11 +265,13 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
             horizontalPadding = SizeUtils.dp2px(12f)
             binding.tabList.layoutParams.width = 0
         }
-        binding.rootLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0)
+        binding.root.setPadding(horizontalPadding, 0, horizontalPadding, 0)
     }
 
-    override fun getLayoutId() = R.layout.pf_product_category_fragment_layout
-    override fun getScene() = "Page_Main_Category"
+    override val layoutId: Int
+        get() = R.layout.pf_product_category_fragment_layout
+    override val scene: String
+        get() = "Page_Main_Category"
 
     /**
      * The view model is activity-scoped. The observers and the starting tab are set up here, and
@@ -285,7 +287,8 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
     /**
      * @return 是否显示loading
      */
-    override fun getNeedLoadingView() = true
+    override val needLoadingView: Boolean
+        get() = true
 
     /**
      * Keeps the stored index only while the same module code is still at that index; otherwise it
@@ -314,13 +317,13 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStateBgColor(context?.let { ContextCompat.getColor(it, com.heytap.store.base.core.R.color.oui_color_bg_withcard) })
+        stateBgColor = context?.let { ContextCompat.getColor(it, com.heytap.store.base.core.R.color.oui_color_bg_withcard) }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     fun selectCategoryById(pos: Int) {
         if (isViewModelCreated) {
-            viewModel.getIcons().value?.let { icons ->
+            viewModel.icons.value?.let { icons ->
                 for (index in icons.indices) {
                     // Matches the category id, not the tab index. An unknown id changes nothing.
                     if (icons[index].id.toInt() == pos) {
@@ -375,11 +378,11 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
         super.onViewCreated(view, savedInstanceState)
         adjustTopPadding()
         // Inside CategoryActivity data comes through refreshPage, which reloads; otherwise
-        // initData is used.
+        // the tab data is requested (subscribeTabs).
         if (activity is CategoryActivity)
             this.refreshPage()
         else
-            viewModel.initData()
+            viewModel.subscribeTabs()
         PageTracker("分类", view).apply {
             pageTracker = this
             start()

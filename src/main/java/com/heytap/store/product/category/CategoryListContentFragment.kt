@@ -35,9 +35,10 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
     private var firstCategoryCode = ""
     private var secondCategoryCode = ""
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_product_product_list_content_item
-    }
+    override val layoutId: Int
+        get() {
+            return R.layout.pf_product_product_list_content_item
+        }
 
     override fun createViewModel(): CategoryListContentViewModel {
         return getFragmentScopeViewModel(
@@ -70,9 +71,10 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
         loadData(true,false)
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() {
+            return false
+        }
 
 
     private fun setupRecyclerView() {

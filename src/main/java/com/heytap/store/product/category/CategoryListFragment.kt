@@ -38,9 +38,10 @@ class CategoryListFragment : StoreBaseFragment<CategoryListViewModel, PfProductP
 
     var pendingRefresh = false
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_product_product_list_content_layout
-    }
+    override val layoutId: Int
+        get() {
+            return R.layout.pf_product_product_list_content_layout
+        }
 
     /**
      * The ViewModel is activity scoped, so it is shared with the activity; it is observed with
@@ -61,10 +62,8 @@ class CategoryListFragment : StoreBaseFragment<CategoryListViewModel, PfProductP
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStateBgColor(
-            resources.getColor(
-                RES_R.color.oui_color_bg_withcard
-            )
+        stateBgColor = resources.getColor(
+            RES_R.color.oui_color_bg_withcard
         )
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -78,26 +77,25 @@ class CategoryListFragment : StoreBaseFragment<CategoryListViewModel, PfProductP
         viewModel.loadCategories()
     }
 
-    override fun getLoadingIsBgTransparent(): Boolean {
-        return true
-    }
-
     /**
-     * Left empty: getLoadingIsBgTransparent always returns true, so calls here change nothing.
+     * Always true: the setter is left empty, so assignments change nothing.
      */
-    override fun setLoadingIsBgTransparent(isBgTransparent: Boolean) {}
+    override var loadingIsBgTransparent: Boolean
+        get() = true
+        set(isBgTransparent) {}
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() {
+            return true
+        }
 
-    override fun isStateViewFullScreenCenter(): Boolean {
-        return true
-    }
+    override val isStateViewFullScreenCenter: Boolean
+        get() = true
 
-    override fun getScene(): String {
-        return "Page_CategoryList"
-    }
+    override val scene: String
+        get() {
+            return "Page_CategoryList"
+        }
 
     /**设置Viewpager页面及其attach事件
      */

@@ -41,7 +41,8 @@ class ProductListContentFragment :
     private val verticalItemDecor: ProductListVerLinearDecoration by lazy { ProductListVerLinearDecoration() }
     private val horizontalItemDecor: ProductListGridItemDecoration by lazy { ProductListGridItemDecoration() }
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_list_content_item
+    override val layoutId: Int
+        get() = R.layout.pf_product_product_list_content_item
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

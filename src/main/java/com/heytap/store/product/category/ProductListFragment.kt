@@ -27,7 +27,8 @@ class ProductListFragment :
     }
 
     var selectedTabs = mutableListOf<Boolean>()
-    override fun getLayoutId(): Int = R.layout.pf_product_product_list_content_layout
+    override val layoutId: Int
+        get() = R.layout.pf_product_product_list_content_layout
     override fun reload() {
         viewModel.loadProducts()
     }

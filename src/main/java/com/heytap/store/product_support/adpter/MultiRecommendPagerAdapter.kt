@@ -32,7 +32,7 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) :
     }
 
     fun getChildRecyclerView(position: Int): ChildRecyclerView? {
-        return fragments[position]?.getRecyclerView()
+        return fragments[position]?.recyclerView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
@@ -57,7 +57,7 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) :
         // instead of throwing.
         val tabEntity = tabs.getOrNull(position)
         val frg = NestedPagerFragment.newInstance(tabEntity, reportData).apply {
-            setPageTag(this@MultiRecommendPagerAdapter.source)
+            pageTag = this@MultiRecommendPagerAdapter.source
             setScrollHelper(this@MultiRecommendPagerAdapter.scrollHelper)
             setScrollListener(this@MultiRecommendPagerAdapter.scrollListener)
         }
@@ -69,8 +69,8 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) :
      * run 50 ms after the jump to position 0 is requested.
      */
     private fun refreshFragment(frg: NestedPagerFragment) {
-        val childRecyclerView = frg.getRecyclerView() ?: return
-        if (!childRecyclerView.isScrollTop()) {
+        val childRecyclerView = frg.recyclerView ?: return
+        if (!childRecyclerView.isScrollTop) {
             childRecyclerView.scrollToPosition(0)
             childRecyclerView.postDelayed({ refreshAndResume(childRecyclerView, frg) }, 50L)
         }
@@ -104,7 +104,7 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) :
     }
 
     /**
-     * The attached page whose key equals index is marked selected, and every other attached page
+     * The attached page whose key equals index resumes its cards, and every other attached page
      * pauses card tracking. Nothing happens when no pages are attached.
      */
     fun selectPage(index: Int) {
@@ -113,7 +113,7 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) :
                 val fragmentKey = fragments.keyAt(i)
                 val frg = fragments.valueAt(i)
                 if (fragmentKey == index) {
-                    frg.updateSelected()
+                    frg.showCards()
                 } else {
                     frg.pauseCardTracking()
                 }
@@ -168,11 +168,11 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) :
         fragments.put(position, frg)
 
         // Supplies the provider's value (or -1) paired with this page's position
-        frg.setSizeProvider {
+        frg.sizeProvider = {
             val h = positionProvider?.invoke() ?: -1
             h to position
         }
-        frg.setPageIndex(position)
+        frg.pageIndex = position
         return frg
     }
 

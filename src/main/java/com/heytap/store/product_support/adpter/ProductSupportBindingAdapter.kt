@@ -57,10 +57,10 @@ fun PriceTextView.bindPriceView(recommend: RecommendProductCardInfoBean?) {
         val rightPrice = it.rightPrice
         val suffix = it.suffix
 
-        update(leftPrice = leftPrice,
-            rightPrice = rightPrice,
-            prefixTxt = it.prefix,
-            suffixTxt = suffix)
+        update(price = leftPrice,
+            oldPrice = rightPrice,
+            prefix = it.prefix,
+            suffix = suffix)
     }
 }
 

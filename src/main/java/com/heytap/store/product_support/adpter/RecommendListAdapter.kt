@@ -71,11 +71,11 @@ open class RecommendListAdapter(var cardType: Int = 1) :
                 }
                 is RecommendLiveViewHolder -> {
                     holder.binding.exposureLayout.apply {
-                        holder.setSpanCount(pageSource)
+                        holder.spanCount = pageSource
                     }
                 }
                 is RecommendBannerHolder -> {
-                    holder.setSpanCount(pageSource)
+                    holder.spanCount = pageSource
                     holder.binding.exposureLayout
                 }
                 else -> {
@@ -136,7 +136,7 @@ open class RecommendListAdapter(var cardType: Int = 1) :
                     DataBindingUtil.inflate(inflater, R.layout.pf_product_recommend_banner_card_layout, null, false)
 
                 RecommendBannerHolder(pageSource, reportData?.moduleName ?: "", bannerBinding).apply {
-                    setSizeProvider(spanProvider)
+                    sizeProvider = spanProvider
                 }
             }
             1 -> {
@@ -165,7 +165,7 @@ open class RecommendListAdapter(var cardType: Int = 1) :
                     if (card != null) {
                         navigateTo(card.link, it.context)
                         // The transparent value is set before the click is reported.
-                        SensorsBean.setTransparent(card.transparent)
+                        SensorsBean.transparent = card.transparent
                         reportData?.apply {
                             reportAdClick(holder.adapterPosition.toString(), card, this, reportTitle)
                         }

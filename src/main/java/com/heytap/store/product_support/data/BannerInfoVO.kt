@@ -8,4 +8,7 @@ class BannerInfoVO {
     var link: String? = null
     var pic: String? = null
     var video: String? = null
+
+    /** 广告位 ID，上报时作为 adId；没有时上报占位值。 */
+    var adId: Long? = null
 }

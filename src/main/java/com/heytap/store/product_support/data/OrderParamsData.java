@@ -48,6 +48,8 @@ public class OrderParamsData {
     private String recommendJson = "";
     private String reserveSource = "";
     private String reserveChannel = "";
+    /** Sharer id (referer) of the detail page the order starts from; "" when none. */
+    private String referId = "";
     private List<Pair<String, String>> reportParam;
     private Activity activity;
 
@@ -123,6 +125,8 @@ public class OrderParamsData {
     public void setReserveSource(String reserveSource) { this.reserveSource = reserveSource; }
     public String getReserveChannel() { return reserveChannel; }
     public void setReserveChannel(String reserveChannel) { this.reserveChannel = reserveChannel; }
+    public String getReferId() { return referId; }
+    public void setReferId(String referId) { this.referId = referId; }
     public List<Pair<String, String>> getReportParam() { return reportParam; }
     public void setReportParam(List<Pair<String, String>> reportParam) { this.reportParam = reportParam; }
     public Activity getActivity() { return activity; }

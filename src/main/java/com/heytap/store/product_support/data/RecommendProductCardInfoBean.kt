@@ -1,11 +1,13 @@
 package com.heytap.store.product_support.data
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
 /**
  * 推荐流里一张卡片的数据：商品（价格、标签、角标、vip优惠），或社区帖子、直播间、营销 banner
  * （由 recommendType 区分）。DataParseUtil 从 protobuf 或 JSON 的推荐结果转换而来，列表级的埋点
  * 字段（transparent、sceneId、expId ...）在每张卡片上各存一份。
  */
-class RecommendProductCardInfoBean {
+class RecommendProductCardInfoBean : MultiItemEntity {
     var id: Long = -1
     var skuId: Long = 0
     var title: String = ""
@@ -44,6 +46,16 @@ class RecommendProductCardInfoBean {
 
     /** 商品名最多显示的行数。 */
     var titleMaxLine: Int = 2
+
+    /** 是否显示卖点（副标题），由推荐 tab 的配置决定。 */
+    var isShowSecondTitle: Boolean = true
+
+    /** 上报的 is_recommendation。 */
+    val isRecommendation: Boolean
+        get() = recommendation
+
+    /** 列表按 recommendType 选卡片样式：1 商品，3 直播，4 banner，其余为社区内容。 */
+    override fun getItemType(): Int = recommendType
 
     /** 优惠标签：活动类型与文字，按 activityList 的顺序。 */
     val discountLabels: List<Pair<Int, String>>

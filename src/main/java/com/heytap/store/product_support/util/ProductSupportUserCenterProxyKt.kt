@@ -46,3 +46,47 @@ fun isLoginAsync(
         }
     )
 }
+
+/**
+ * Checks the login state; with needLogin set, a signed-out user is sent to the login page first.
+ * onLogin runs once an account is there; onUnLogin runs when the user is (still) signed out. If
+ * the user service is missing neither runs.
+ */
+fun loginWithCallbacks(needLogin: Boolean, onLogin: () -> Unit, onUnLogin: () -> Unit = {}) {
+    getUserService()?.loginIfNeeded(
+        needLogin,
+        object : LoginCallBack {
+            override fun loginFailed() {
+                onUnLogin.invoke()
+            }
+
+            override fun loginSuccess(account: AccountInfo) {
+                onLogin.invoke()
+            }
+        }
+    )
+}
+
+/**
+ * Same contract as loginWithCallbacks: reads the login state, opening the login page only when
+ * needLogin is set.
+ */
+fun checkLogin(needLogin: Boolean, onLogin: () -> Unit, onUnLogin: () -> Unit = {}) {
+    loginWithCallbacks(needLogin, onLogin, onUnLogin)
+}
+
+/**
+ * Opens the login page when the user is signed out (forceLogin) and runs onLogin after a
+ * successful login, or at once when an account is already there.
+ */
+fun requestLogin(forceLogin: Boolean, onLogin: () -> Unit) {
+    loginWithCallbacks(forceLogin, onLogin)
+}
+
+/**
+ * Same contract as checkLogin: onLogin runs when an account is there, onUnLogin when the user is
+ * signed out.
+ */
+fun checkLoginState(needLogin: Boolean, onLogin: () -> Unit, onUnLogin: () -> Unit = {}) {
+    loginWithCallbacks(needLogin, onLogin, onUnLogin)
+}

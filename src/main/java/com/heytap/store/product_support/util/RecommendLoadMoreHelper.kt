@@ -1,7 +1,7 @@
 package com.heytap.store.product_support.util
 
 import android.content.Context
-import com.heytap.store.base.core.connectivity.NetworkMonitor
+import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.util.EmptyException
 import com.heytap.store.base.core.util.request
 import com.heytap.store.base.widget.state.isOStoreStateNetError
@@ -33,8 +33,7 @@ class RecommendLoadMoreHelper(
 
     private val ipAddress: String
         get() {
-            val networkInfo = NetworkMonitor.getInstance().networkInfo
-            return networkInfo?.ipAddress ?: ""
+            return ConnectivityManagerProxy.getLocalIpAddress() ?: ""
         }
 
     fun loadPageData() {
@@ -143,7 +142,7 @@ class RecommendLoadMoreHelper(
         if (adapter.data.size > 1) {
             adapter.loadMoreEnd()
         } else {
-            if (adapter.getShowDivider()) {
+            if (adapter.showDivider) {
                 val view = if (adapter.emptyView is OStoreStateView) {
                     adapter.emptyView as OStoreStateView
                 } else {

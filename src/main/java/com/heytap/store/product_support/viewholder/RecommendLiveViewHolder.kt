@@ -33,7 +33,7 @@ class RecommendLiveViewHolder(
 
     override fun setContent(data: RecommendProductCardInfoBean) {
         super.setContent(data)
-        val liveInfoVO = data.getLiveInfoVO()
+        val liveInfoVO = data.liveInfoVO
         // With no live info, nothing is bound, so a recycled view keeps its previous content.
         liveInfoVO?.run {
             // mNowTime is the device clock, while planTime takes nowTime from the data. Status 1

@@ -22,24 +22,26 @@ class RecommendOneCardViewHolder @JvmOverloads constructor(
     init {
         // Tapping the image dismisses the mask.
         binding.productImage.setOnClickListener {
-            dismissMask(it.context)
+            onNotInterested(it.context)
         }
     }
 
-    override fun dismissMask(context: Context) {
-        super.dismissMask(context)
+    override fun onNotInterested(context: Context) {
+        super.onNotInterested(context)
         // goodsLabel is shown only together with the mask, so it is hidden again on dismiss.
         if (binding.goodsLabel.visibility == View.VISIBLE) {
             binding.goodsLabel.visibility = View.GONE
         }
     }
 
-    override fun getMaskLayoutId(): Int {
-        return maskLayoutRes
-    }
+    override var maskLayoutId: Int
+        get() = maskLayoutRes
+        set(value) {
+            maskLayoutRes = value
+        }
 
-    override fun showMask() {
-        super.showMask()
+    override fun refreshState() {
+        super.refreshState()
         if (binding.viewModel?.placeholderVisibility == View.VISIBLE) {
             binding.goodsLabel.visibility = View.VISIBLE
         }
@@ -50,25 +52,25 @@ class RecommendOneCardViewHolder @JvmOverloads constructor(
         // A new view model is created on every bind. executePendingBindings at the end applies it
         // at once, so a recycled view does not show old values for a frame.
         binding.viewModel = RecommendCardViewModel(data, showNoInterested)
-        binding.pfProductRecommendCardProductName.maxLines = data.getTitleMaxLine()
-        if (data.isProductDetail()) { //详情
+        binding.pfProductRecommendCardProductName.maxLines = data.titleMaxLine
+        if (data.isProductDetail) { //详情
             binding.pfProductRecommendCardProductName.setPrefix(
                 binding.pfProductRecommendCardProductNameLabel,
-                data.getNameLabel(),
-                data.getTitle(),
+                data.nameLabel,
+                data.title,
             )
             binding.pfProductRecommendCardProductNameLabelLl.visibility = View.GONE
-            binding.discountLabel.setTypedLabels(data.getDiscountLabels())
+            binding.discountLabel.setTypedLabels(data.discountLabels)
         } else { //列表
             binding.pfProductRecommendCardProductNameLabel.visibility = View.GONE
-            binding.discountLabel.setActivityLabels(data.getActivityList() ?: mutableListOf())
+            binding.discountLabel.setActivityLabels(data.activityList ?: mutableListOf())
             // Posted so that itemView.width is measured before the tag prefix is laid out. Before
             // layout the width is 0.
             binding.root.post {
                 updateProductName(binding,data,this)
             }
         }
-        ImageLoader.fromUrl(data.getPicUrl())
+        ImageLoader.fromUrl(data.picUrl)
             .defaultImage(R.drawable.pf_product_product_detail_placeholder_image)
             .load(
                 binding.pfProductRecommendCardProductImage
@@ -85,13 +87,9 @@ class RecommendOneCardViewHolder @JvmOverloads constructor(
         }
         binding.pfProductRecommendCardProductName.setTagsPrefix(
             binding.pfProductRecommendCardProductNameLabelLl,
-            data.getNamePrefixLabel() ?: mutableListOf(),
-            data.getTitle(),
+            data.namePrefixLabel ?: mutableListOf(),
+            data.title,
             holder.itemView.width
         )
-    }
-
-    override fun setMaskLayoutId(maskLayoutRes: Int) {
-        this.maskLayoutRes = maskLayoutRes
     }
 }

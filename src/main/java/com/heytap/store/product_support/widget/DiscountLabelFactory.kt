@@ -301,7 +301,7 @@ class DiscountLabelFactory {
             val getLeftIconUrlEmpty = if(!leftIconUrl.isNullOrEmpty()) true else false
             // If parseHexColor gives null, the RGB for labelWeight is used; either way colors is
             // read as R, G, B at indexes 0 to 2.
-            val colors = textColor.parseHexColor() ?: getLabelColors(labelWeight)
+            val colors = textColor?.let { parseHexColor(it) } ?: getLabelColors(labelWeight)
 
 
             val leftImage = ImageView(context).apply {

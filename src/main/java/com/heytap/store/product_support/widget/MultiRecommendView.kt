@@ -170,7 +170,7 @@ class MultiRecommendView @JvmOverloads constructor(context: Context, attr: Attri
                 adapter.setPositionProvider { currentPosition }
             }
         }
-        pagerAdapter?.setSource(data.source)
+        pagerAdapter?.source = data.source
         this.viewPager?.adapter = pagerAdapter
         this.addView(viewPager)
     }

@@ -105,7 +105,7 @@ class NestedPagerFragment : Fragment() {
         adapter.run {
             setLoadMoreView(FooterLoadMoreView())
             setOnLoadMoreListener({ onLoadMoreRequested() }, recyclerView)
-            setPageSource(calcSpanCount(tabEntity?.cardType ?: 0))
+            pageSource = calcSpanCount(tabEntity?.cardType ?: 0)
             setReportData(reportData, tabEntity?.title ?: "")
             // When sceneReveal is null or empty, the state view falls back to
             // "Page_InformationFlow".
@@ -113,9 +113,9 @@ class NestedPagerFragment : Fragment() {
                 initView(if(tabEntity?.sceneReveal.isNullOrEmpty()) "Page_InformationFlow" else tabEntity?.sceneReveal ?: "Page_InformationFlow")
                 showLoadView()
             }
-            setSpanProvider(sizeProvider)
+            spanProvider = sizeProvider
             recyclerView?.adapter = this
-            setCardStyle(tabEntity?.showInterested ?: false)
+            cardStyle = tabEntity?.showInterested ?: false
         }
     }
 
@@ -283,7 +283,7 @@ class NestedPagerFragment : Fragment() {
                 }
             }
         recyclerView?.layoutManager = layoutManager
-        adapter.setPageSource(spanCount)
+        adapter.pageSource = spanCount
         // 清空旧的分割线
         recyclerView?.let { list ->
             repeat(list.itemDecorationCount) {
@@ -302,7 +302,7 @@ class NestedPagerFragment : Fragment() {
             it.exitSource = exitSource
         }
         loadMoreHelper?.run {
-            setUseCache(true)
+            useCache = true
             reloadWithEntity(tabEntity)
         }
     }
@@ -343,7 +343,7 @@ class NestedPagerFragment : Fragment() {
             contentView = inflater.inflate(R.layout.pf_product_multi_recommend_page_content_view, null, false)
             recyclerView = contentView?.findViewById(R.id.content_list)
             loadMoreHelper = RecommendLoadMoreHelper(inflater.context, adapter).apply {
-                adapter.setItemClickListener(getItemRemoveCallback())
+                adapter.itemClickListener = itemRemoveCallback
             }
             recyclerView?.addOnScrollListener(scrollListener)
             recyclerView?.addOnScrollListener(ExposureScrollListener())
@@ -354,7 +354,7 @@ class NestedPagerFragment : Fragment() {
                               applyRecyclerPadding()
                               return contentView!!
             }
-            loadMoreHelper?.setUseCache(false)
+            loadMoreHelper?.useCache = false
             loadMoreHelper?.reloadWithEntity(tabEntity)
         } else {
             // A reused view gets a fresh layout manager for the current screen type, then its

@@ -77,7 +77,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
 
     private fun initLoadMoreHelper() {
         loadMoreHelper = RecommendLoadMoreHelper(context, recommendListAdapter)
-        recommendListAdapter.setItemClickListener(loadMoreHelper?.getItemRemoveCallback())
+        recommendListAdapter.itemClickListener = loadMoreHelper?.itemRemoveCallback
     }
 
     private fun updateSpanLayout(recommendTabEntity: SingleRecommendEntity?) {
@@ -107,7 +107,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
                 recommendListAdapter.apply {
                     // The page source holds the span count, and the else branch compares against
                     // it to skip relayout when the column count is unchanged.
-                    setPageSource(spanCount)
+                    pageSource = spanCount
                     setLoadMoreView(FooterLoadMoreView())
                     setEmptyView(
                         OStoreStateView(context).apply {
@@ -151,9 +151,9 @@ class RecommendSingleFlowView @JvmOverloads constructor(
                 })
             } else {
                 //如果PageSource 没有变，不用设置布局
-                if (recommendListAdapter.getPageSource() == spanCount) return
+                if (recommendListAdapter.pageSource == spanCount) return
                 (layoutManager as? CrashCatchStaggeredGridLayoutManager)?.spanCount = spanCount
-                recommendListAdapter.setPageSource(spanCount)
+                recommendListAdapter.pageSource = spanCount
                 recommendListAdapter.notifyDataSetChanged()
             }
         }
@@ -235,7 +235,6 @@ class RecommendSingleFlowView @JvmOverloads constructor(
     }
 
     override fun onHide() {
-        super.onHide()
     }
 
     override fun onRefresh() {
@@ -291,7 +290,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
         // entity also carry fromStrategy and this exit source.
         entity.requestParams.fromStrategy = true
         entity.requestParams.exitSource = exitSource
-        loadMoreHelper?.setUseCache(true)
+        loadMoreHelper?.useCache = true
         loadMoreHelper?.reloadWithEntity(entity.tabEntity)
     }
 
@@ -310,13 +309,13 @@ class RecommendSingleFlowView @JvmOverloads constructor(
             skuId = data.tabEntity.skuId
             linkCode = data.tabEntity.linkCode
             showArea = data.tabEntity.showArea
-            recommendListAdapter.setCardStyle(data.tabEntity.showInterested)
+            recommendListAdapter.cardStyle = data.tabEntity.showInterested
             recommendListAdapter.setReportData(
                 data.requestParams,
                 data.tabEntity.title
             )
             loadMoreHelper?.apply {
-                setUseCache(data.requestParams.fromStrategy)
+                useCache = data.requestParams.fromStrategy
                 // With fromStrategy set, no request is started here, and only the cache flag is
                 // applied.
                 if (!data.requestParams.fromStrategy) {
@@ -331,18 +330,18 @@ class RecommendSingleFlowView @JvmOverloads constructor(
      * reaches this line. It must not be read from init; updateSpanLayout reaches it only through
      * setData.
      */
-    private val decoration by lazy { TwoCardFlowDecoration().apply { setTopSpacing(0) } }
+    private val decoration by lazy { TwoCardFlowDecoration().apply { topSpacing = 0 } }
 
     override fun setNestedScrollListener(listener: INestedScrollListener) {
         nestedScrollListener = listener
     }
 
     fun setNoMoreTextColor(color: Int) {
-        recommendListAdapter.setTextColor(color)
+        recommendListAdapter.textColor = color
     }
 
     fun setProductCardBgColor(color: Int) {
-        recommendListAdapter.setBackgroundColor(color)
+        recommendListAdapter.backgroundColor = color
     }
 
     fun setRecommendTitle(title: View) {
@@ -361,7 +360,12 @@ class RecommendSingleFlowView @JvmOverloads constructor(
         binding.flowContainer.visibility = if (show) VISIBLE else GONE
     }
 
-    fun setResponseCallback(responseCallBack: ((levelType: Int, cardData: MutableList<RecommendProductCardInfoBean>) -> Unit)?) {
-        loadMoreHelper?.setPageLoadedCallback(responseCallBack)
+    fun setResponseCallback(responseCallBack: ((levelType: Int, cardData: MutableList<RecommendProductCardInfoBean?>?) -> Unit)?) {
+        // A page that came back empty (or failed) reaches the callback as null.
+        loadMoreHelper?.pageLoadedCallback = responseCallBack?.let { callback ->
+            { levelType: Int, cardData: List<RecommendProductCardInfoBean>? ->
+                callback(levelType, cardData?.toMutableList<RecommendProductCardInfoBean?>())
+            }
+        }
     }
 }

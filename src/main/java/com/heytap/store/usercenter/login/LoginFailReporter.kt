@@ -108,7 +108,7 @@ object LoginFailReporter {
       params.put("url", "http://itoken.uc.example/account/login/token")
       params.put("url_path", "http://itoken.uc.example/account/login/token")
       val value = EventData<JSONObject?>()
-      value.setValue(params)
+      value.value = params
       if (UserCenterSDK.isDebug()) {
         val logInfo = "report:$params"
         Log.d("LoginFailReporter", logInfo)
@@ -145,7 +145,7 @@ object LoginFailReporter {
       params.put("c5", dataStr)
       params.put("c6", "idSDK3.2") // version
       val value = EventData<JSONObject?>()
-      value.setValue(params)
+      value.value = params
       if (UserCenterSDK.isDebug()) {
         val logInfo = "report:$params"
         Log.d("reportFetchUserInfo", logInfo)
@@ -186,7 +186,7 @@ object LoginFailReporter {
       params.put("c6", "idSDK3.2") // version
       params.put("c7", if (tokenChanged) 1 else 0)  // 1=token已变更 0=未变
       val value = EventData<JSONObject?>()
-      value.setValue(params)
+      value.value = params
       if (UserCenterSDK.isDebug()) {
         Log.d("LoginFailReporter", "reportRefreshTokenByLogin:$params")
       }

@@ -23,6 +23,15 @@ public abstract class AcBaseInterceptor implements Interceptor {
     }
 
     /**
+     * True when the request asks, by the "X-Debug-Skip-Interceptor: true" header, to go through
+     * without encryption; honoured only in a debug build of this module.
+     */
+    protected boolean isDebugSkipInterceptor(Request request) {
+        return com.oplus.account.netrequest.BuildConfig.DEBUG && request != null
+                && "true".equalsIgnoreCase(request.header("X-Debug-Skip-Interceptor"));
+    }
+
+    /**
      * Reads the response body as the given type without consuming it (the body stays readable for
      * the rest of the chain); null when there is no body.
      */

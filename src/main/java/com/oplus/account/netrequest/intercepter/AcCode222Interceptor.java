@@ -52,13 +52,13 @@ public class AcCode222Interceptor extends AcBaseInterceptor {
         // bytes() consumes the body. If decoding fails, the originResp returned here has a body
         // that is already read.
         byte[] respBytes = originResp.body().bytes();
-        String publicKeyStr = AcStringUtils.a(Base64.decode(respBytes, Base64.NO_WRAP));
+        String publicKeyStr = AcStringUtils.fromBytes(Base64.decode(respBytes, Base64.NO_WRAP));
         if (TextUtils.isEmpty(publicKeyStr)) {
             AcNetRequestLogUtil.info(LOG_TAG, "decode key failed then return");
             return originResp;
         }
 
-        AcRsaUtils.d(this.context, publicKeyStr);
+        AcRsaUtils.savePublicKey(this.context, publicKeyStr);
 
         // Construct the new request
         Request newReq = originRequest.newBuilder().build();

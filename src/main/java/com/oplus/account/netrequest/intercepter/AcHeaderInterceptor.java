@@ -58,7 +58,7 @@ public class AcHeaderInterceptor extends AcBaseInterceptor {
             try {
                 Buffer buffer = new Buffer();
                 body.writeTo(buffer);
-                bytes = buffer.i().readByteArray();
+                bytes = buffer.readByteArray();
                 buffer.close();
             } catch (IOException e) {
                 Log.e(LOG_TAG, "calculateBodyMd5 Exception " + e.getMessage());
@@ -176,58 +176,58 @@ public class AcHeaderInterceptor extends AcBaseInterceptor {
         Request requestOld = chain.request();
         //获取请求构建实例 设置请求头信息
         Request.Builder buildershtop = requestOld.newBuilder();
-        buildershtop.a("X-Device-Model", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Device-Model", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getDeviceModel(), StandardCharsets.UTF_8.name()));
-        buildershtop.a("X-Device-HT", "" +
+        buildershtop.addHeader("X-Device-HT", "" +
                 AcDeviceInfoUtil.getDeviceHeight(context));
-        buildershtop.a("X-Device-WD", "" +
+        buildershtop.addHeader("X-Device-WD", "" +
                 AcDeviceInfoUtil.getDeviceWidth(context));
-        buildershtop.a("X-Device-HardwareType", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Device-HardwareType", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getHardwareType(context), StandardCharsets.UTF_8.name()));
-        buildershtop.a("X-Device-LSD", "" +
+        buildershtop.addHeader("X-Device-LSD", "" +
                 AcDeviceInfoUtil.getDeviceLsd(context));
-        buildershtop.a("X-Context-TimeZone",
+        buildershtop.addHeader("X-Context-TimeZone",
                 AcDeviceInfoUtil.getTimeZone());
-        buildershtop.a("X-Context-Locale",
+        buildershtop.addHeader("X-Context-Locale",
                 AcDeviceInfoUtil.getLocale());
-        buildershtop.a("X-Sys-RomVersion", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Sys-RomVersion", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getRomVersion(), StandardCharsets.UTF_8.name()));
-        buildershtop.a("X-Sys-OsVersion",
+        buildershtop.addHeader("X-Sys-OsVersion",
                 AcDeviceInfoUtil.getOsVersion());
-        buildershtop.a("X-Sys-AndroidVersion",
+        buildershtop.addHeader("X-Sys-AndroidVersion",
                 AcDeviceInfoUtil.getAndroidVersion());
-        buildershtop.a("X-Sys-OsVersionCode", "" +
+        buildershtop.addHeader("X-Sys-OsVersionCode", "" +
                 AcDeviceInfoUtil.getOsVersionCode());
-        buildershtop.a("X-Sys-OsBuildTime", "" +
+        buildershtop.addHeader("X-Sys-OsBuildTime", "" +
                 AcDeviceInfoUtil.getOsBuildTime());
-        buildershtop.a("X-Sys-RpName", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Sys-RpName", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getRpName(), StandardCharsets.UTF_8.name()));
-        buildershtop.a("X-Sys-Rotaver", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Sys-Rotaver", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getRotaver(), StandardCharsets.UTF_8.name()));
-        buildershtop.a("X-App-HostPackage",
+        buildershtop.addHeader("X-App-HostPackage",
                 AcDeviceInfoUtil.getHostPackage(context));
-        buildershtop.a("X-App-HostVersion",
+        buildershtop.addHeader("X-App-HostVersion",
                 AcDeviceInfoUtil.getHostVersion(context));
-        buildershtop.a("X-App-FoldMode",
+        buildershtop.addHeader("X-App-FoldMode",
                 AcDeviceInfoUtil.getFoldMode(context));
-        buildershtop.a("X-Safety-DeviceName", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Safety-DeviceName", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getDeviceName(context), StandardCharsets.UTF_8.name()));
-        buildershtop.a("X-Safety-MarketName", URLEncoder.encode("" +
+        buildershtop.addHeader("X-Safety-MarketName", URLEncoder.encode("" +
                 AcDeviceInfoUtil.getMarketName(), StandardCharsets.UTF_8.name()));
         String envelopeVersion = getEnvelopeVersion(requestOld);
-        buildershtop.a("X-Envelope-Version", envelopeVersion);
-        buildershtop.a("X-Sign-Key", appKey);
+        buildershtop.addHeader("X-Envelope-Version", envelopeVersion);
+        buildershtop.addHeader("X-Sign-Key", appKey);
 
-        buildershtop.a("X-App-AcAppKey", appKey);
+        buildershtop.addHeader("X-App-AcAppKey", appKey);
         String signAlgorithm = SIGN_ALGORITHM;
-        buildershtop.a("X-Sign-Algorithm", signAlgorithm);
+        buildershtop.addHeader("X-Sign-Algorithm", signAlgorithm);
         long requestTime = System.currentTimeMillis();
-        buildershtop.a("X-RequestTime", requestTime + "");
+        buildershtop.addHeader("X-RequestTime", requestTime + "");
         String appSign = buildSignature(requestOld, signAlgorithm, requestTime + "");
-        buildershtop.a("X-Sign", appSign + "");
-        buildershtop.a(
+        buildershtop.addHeader("X-Sign", appSign + "");
+        buildershtop.addHeader(
                 "X-LanguageTag", AcDeviceInfoUtil.getLanguageTag() + ""); //语种
-        buildershtop.a(
+        buildershtop.addHeader(
                 "Accept-Language", AcDeviceInfoUtil.getAcceptLanguage(context) + ""); //语种
         //构建请求并继续调用链
         Request requestNew = buildershtop.build();

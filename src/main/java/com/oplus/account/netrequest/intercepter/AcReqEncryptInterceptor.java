@@ -110,7 +110,7 @@ public class AcReqEncryptInterceptor extends AcBaseInterceptor {
         if (httpMethodAnno instanceof GET) {
             //GET请求，不加密
             AcNetRequestLogUtil.log(LOG_TAG, "ignore intercept! Get Method Request");
-            return chain.proceed(requestOld.newBuilder().k().build());
+            return chain.proceed(requestOld.newBuilder().get().build());
         }
 
         AcNetRequestLogUtil.log(LOG_TAG, "Post Method Request prepare to encrypt body:" + requestOld.body());
@@ -118,11 +118,11 @@ public class AcReqEncryptInterceptor extends AcBaseInterceptor {
             //POST请求，对请求体加密
             AcNetRequestLogUtil.log(LOG_TAG, "begin encrypt........");
             RequestBody requestBody = RequestBody.create(
-                    MediaType.j("application/json; charset=UTF-8"),
+                    MediaType.parse("application/json; charset=UTF-8"),
                     encryptBodyV1(requestOld.body()));
 
             Request requestNew = requestOld.newBuilder()
-                    .F(requestBody)
+                    .post(requestBody)
                     .build();
             return chain.proceed(requestNew);
         }

@@ -31,7 +31,7 @@ public class AcRespDecryptInterceptor extends AcBaseInterceptor {
     /**
      * MediaType :application/json; charset=UTF-8.
      */
-    private final MediaType mediaType = MediaType.j("application/json; charset=UTF-8");
+    private final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     /**
      * CipherTransformation.AES/CTR/NoPadding.
      */

@@ -147,7 +147,7 @@ public class AcHostConfigManager {
 
             // sp中有数据，且在刷新间隔之内，直接从sp中取
             AcHostUrlConfig hostUrlConfig = AcHostUrlConfig
-                    .fromJson(AcNetRequestSpManager.getInstance(context).getHostConfig(exampleSceneName));
+                    .fromJson2(AcNetRequestSpManager.getInstance(context).getHostConfig(exampleSceneName));
             hostConfigs.put(exampleSceneName, hostUrlConfig);
             // 同时要把region取出来
             region = AcNetRequestSpManager.getInstance(context).getRegion();
@@ -199,7 +199,7 @@ public class AcHostConfigManager {
             Map<String, String> saveHostUrlConfigTo) {
 
         AcHostUrlConfig hostUrlConfig = new AcHostUrlConfig();
-        hostUrlConfig.setHostUrlMap(saveHostUrlConfigTo);
+        hostUrlConfig.addUrls(saveHostUrlConfigTo);
 
         hostConfigs.put(exampleSceneName, hostUrlConfig);
         this.region = newRegion;
@@ -208,7 +208,7 @@ public class AcHostConfigManager {
                 .getInstance(context)
                 .setRequestTime(AcTimeSyncInterceptor.getServerTime());
         // 将数据保存到sp中
-        String data = AcHostUrlConfig.toJson(saveHostUrlConfigTo);
+        String data = AcHostUrlConfig.toJson2(saveHostUrlConfigTo);
         AcNetRequestSpManager.getInstance(context).saveHostConfig(exampleSceneName, data);
         AcNetRequestSpManager.getInstance(context).setRegion(region);
     }

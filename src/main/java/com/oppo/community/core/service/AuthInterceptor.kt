@@ -18,44 +18,44 @@ class AuthInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // 将账号的token设置为请求的cookie
         val originalRequest = chain.request()
-        // The cookie entry is passed to y only for a non-blank token, so a signed-out request
+        // The cookie entry is passed to addHeader only for a non-blank token, so a signed-out request
         // carries no token cookie.
-        val myToken = AccountHelper.getInstance().getToken()
+        val myToken = AccountHelper.getInstance().getUserId()
         val builder = originalRequest.newBuilder().apply {
-            this.y("Accept", "application/json")
+            this.addHeader("Accept", "application/json")
             if (myToken.isNotBlank()) {
-                this.y("cookie", "token=$myToken")
+                this.addHeader("cookie", "token=$myToken")
             }
         }
         var did = DeviceInfoUtil.getCachedDUID()
-        // Falls back to the stored "community_duid"; if both are blank, duid is still passed to y
+        // Falls back to the stored "community_duid"; if both are blank, duid is still passed to addHeader
         // as an empty string.
         if (did.isBlank()) {
             did = SpUtil.getString("community_duid", "")
         }
-        builder.y("duid", did)
+        builder.addHeader("duid", did)
         // apk版本
         if (Constant.enabled) {
-            builder.y("s_version", "404000")
-            builder.y("source_type", "506")
+            builder.addHeader("s_version", "404000")
+            builder.addHeader("source_type", "506")
         } else {
             // An empty APK_VERSION falls back to the same fixed version used when Constant.enabled
             // is set.
             if (TextUtils.isEmpty(GlobalParams.APK_VERSION)) {
-                builder.y("s_version", "404000")
+                builder.addHeader("s_version", "404000")
             } else {
-                builder.y("s_version", GlobalParams.APK_VERSION)
+                builder.addHeader("s_version", GlobalParams.APK_VERSION)
             }
-            builder.y("source_type", GlobalParams.getRealSourceType())
+            builder.addHeader("source_type", GlobalParams.getRealSourceType())
         }
 
         // 渠道
-        builder.y("s_channel", GlobalParams.CHANNEL ?: "")
+        builder.addHeader("s_channel", GlobalParams.CHANNEL ?: "")
         // 神策上报的distinctId
         val distinctId = StatisticsUtil.getDistinctId()
         // sa_distinct_id is left out when the id is null or empty.
         if (!TextUtils.isEmpty(distinctId)) {
-            builder.y("sa_distinct_id", distinctId)
+            builder.addHeader("sa_distinct_id", distinctId)
         }
         // 以第一个非日志工具的调用栈作为tag
         val level = LogLevel.defaultLevel()

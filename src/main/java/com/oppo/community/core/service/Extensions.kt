@@ -196,13 +196,13 @@ fun generateLinkCharSequence(
                             startsWith("/member") -> {
                                 Regex("\\d+").find(this)?.apply {
                                     val userId = value.toLongOrNull()
-                                    HTAliasRouter.getInstance().getLoginServiceMediator(UserCenterService::class.java)?.navigateToPersonalHomePage(context,userId ?: 0L)
+                                    HTAliasRouter.getInstance().getLoginServiceMediator(UserCenterService::class.java)?.launchUserCenter(context,userId ?: 0L)
                                 }
                             }
                             startsWith("/list") -> {
                                 Regex("\\d+").find(this)?.apply {
                                     val topicId = value
-                                    HTAliasRouter.getInstance().getLoginServiceMediator(TopicService::class.java)?.navigateToTopicDetail(context, topicId, "社区热帖", "")
+                                    HTAliasRouter.getInstance().getLoginServiceMediator(TopicService::class.java)?.launchTopicWithSource(context, topicId, "社区热帖", "")
                                 }
                             }
                             else -> CommunityARouter.getInstance().navigate(this, context)
@@ -383,7 +383,7 @@ fun <T> Flow<T>.withRetry(): Flow<T> {
             return@retryWhen false
         }
         val connectivityManager =
-            ContextGetterUtils.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            ContextGetterUtils.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         // without a network every error is retried; with one only I/O and network errors are
         val delayTime =
             if (connectivityManager?.activeNetworkInfo == null) {

@@ -72,7 +72,7 @@ class PostFeedAdapter<T : PostCommon>(
     private val postFollow: Boolean = false,
 ) :
     BaseQuickAdapter<FeedPostBean, BaseViewHolder>(R.layout.post_feed_item_post_feed) {
-    private var source = ""
+    internal var source = ""
     var followVisible = false
         private set
 

@@ -64,7 +64,7 @@ class PostPictureContentAdapter(private val context: Context, private val totalS
         binding.liveTagContainer.visibility = if (item.isLiveImage()) View.VISIBLE else View.GONE
 
         // The requested picture is sized by the computed cell width.
-        ImageLoader.load(item.path.formatPic(params.width), false)
+        ImageLoader.fromUrl(item.path.formatPic(params.width), false)
             .placeholder(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
             .error(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
             .scaleType(ImageView.ScaleType.CENTER_CROP)

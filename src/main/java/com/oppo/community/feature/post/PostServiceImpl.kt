@@ -88,7 +88,7 @@ class PostServiceImpl : PostService {
         groupId: Long,
         groupName: String
     ) {
-        PostEditActivity.launchSuggest(activity, suggestId, suggestName, groupId, groupName, 0L)
+        PostEditActivity.startSuggestEdit(activity, suggestId, suggestName, groupId, groupName, 0L)
     }
 
     override fun launchReportActivity(
@@ -151,7 +151,7 @@ class PostServiceImpl : PostService {
     }
 
     override fun publishPost(sendPostInfo: SendPostInfo) {
-        PostTaskManager.instance.deletePost(sendPostInfo.postId)
+        PostTaskManager.instance.delete(sendPostInfo.postId)
     }
 
     override fun registerUploadCallback(callback: UploadCallBack) {

@@ -65,18 +65,18 @@ class UserCenterServiceImpl : UserCenterService {
         praised: Boolean,
         praisePage: String
     ): Flow<Message> {
-        return UserOperationRepository.apiService().praisePost(postId, authorId, praised, praisePage)
+        return UserOperationRepository.create().praisePost(postId, authorId, praised, praisePage)
     }
 
     /**
      * isRecommendData is passed straight through to the API service.
      */
     override fun follow(uid: Long, isRecommendData: Boolean): Flow<FollowResponseBean> {
-        return UserOperationRepository.apiService().follow(uid, isRecommendData)
+        return UserOperationRepository.create().follow(uid, isRecommendData)
     }
 
     override fun unFollow(uid: Long, isRecommendData: Boolean): Flow<FollowResponseBean> {
-        return UserOperationRepository.apiService().unFollow(uid, isRecommendData)
+        return UserOperationRepository.create().unFollow(uid, isRecommendData)
     }
 
     /**

@@ -184,7 +184,7 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (NullObjectUtil.isIndexOutOfRange(tabs, position)) {
+        if (NullObjectUtil.hasNoItemAt(tabs, position)) {
             return
         }
         (holder as TabItemViewHolder).bind(tabs[position])

@@ -84,7 +84,7 @@ class CategoryGridCard(
             context,
             R.color.grid_item_place_holder_color
         )
-        productImg.hierarchy.L(place)
+        productImg.hierarchy.setPlaceholderImage(place)
 
     }
 

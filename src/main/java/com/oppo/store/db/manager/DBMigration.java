@@ -155,7 +155,7 @@ public class DBMigration implements MySQLiteOpenHelper.OnExecuteMigrationListene
     private static class V12Migration implements Migration {
         @Override
         public void migrate(Database database) {
-            LogUtils.INSTANCE.record("configSDK", "V11Migration: run!!");
+            LogUtils.INSTANCE.info("configSDK", "V11Migration: run!!");
             ConfigBeanDao.createTable(database, true);
         }
     }

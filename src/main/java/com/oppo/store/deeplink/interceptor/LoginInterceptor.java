@@ -47,9 +47,9 @@ public class LoginInterceptor implements IInterceptor {
                 ToastUtil.show(ContextGetter.getContext(),ContextGetter.getContext().getString(R.string.base_pull_refresh_no_network));
                 return;
             }
-            // Passing true to checkLogin; a later success continues the link, failure interrupts
-            // and stores it.
-            UserCenterProxy.getInstance().checkLogin(true, new ILoginCallback() {
+            // Asks for a login when none is held (not silent); a later success continues the link,
+            // failure interrupts and stores it.
+            UserCenterProxy.getInstance().loginIfNeeded(new ILoginCallback() {
                 @Override
                 public void onLoginSuccessed() {
                     proceed(deepLinkInterpreter, callback);

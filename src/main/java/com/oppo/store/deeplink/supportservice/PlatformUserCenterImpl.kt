@@ -6,6 +6,8 @@ import com.heytap.store.business.usercenter.IUserCenterProxy
 import com.heytap.store.business.usercenter.UserCenterEnvironment
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.oppo.store.usercenter.UserCenterProxy
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -22,8 +24,9 @@ class PlatformUserCenterImpl : IUserCenterProxy {
 
     }
 
+    /** A silent login check: true when an account is signed in; the callback gets the same answer. */
     override fun isLoginSync(cacheOnly: Boolean, loginCallback: ILoginCallback?) =
-        UserCenterProxy.getInstance().isLoginSync(cacheOnly, object : com.oppo.store.usercenter.login.ILoginCallback {
+        UserCenterProxy.getInstance().loginWithOptions(true, object : com.heytap.store.platform.ILoginCallback {
             override fun onLoginSuccessed() {
                 loginCallback?.onLoginSuccess()
             }
@@ -33,10 +36,11 @@ class PlatformUserCenterImpl : IUserCenterProxy {
             }
         })
 
-    override fun getToken(): String = UserCenterProxy.getInstance().token
+    override val token: String
+        get() = UserCenterProxy.getInstance().sessionToken ?: ""
 
     override fun login(loginCallback: ILoginCallback?) {
-        UserCenterProxy.getInstance().login(object : com.oppo.store.usercenter.login.ILoginCallback {
+        UserCenterProxy.getInstance().login(object : com.heytap.store.platform.ILoginCallback {
             override fun onLoginSuccessed() {
                 loginCallback?.onLoginSuccess()
             }
@@ -48,19 +52,22 @@ class PlatformUserCenterImpl : IUserCenterProxy {
     }
 
     /**
-     * The proxy's Disposable is returned unchanged, so the caller can cancel the check.
+     * The check runs on the main thread after this returns; disposing the returned Disposable
+     * before then drops it. With autoLogin the user is asked to sign in when nobody is.
      */
     override fun isLoginAsync(
         autoLogin: Boolean, loginCallback: ILoginCallback?,
     ): Disposable {
-        return UserCenterProxy.getInstance().isLoginAsync(autoLogin, object : com.oppo.store.usercenter.login.ILoginCallback {
-            override fun onLoginSuccessed() {
-                loginCallback?.onLoginSuccess()
-            }
+        return Observable.just(autoLogin).observeOn(AndroidSchedulers.mainThread()).subscribe { ask ->
+            UserCenterProxy.getInstance().login(!ask, object : com.heytap.store.platform.ILoginCallback {
+                override fun onLoginSuccessed() {
+                    loginCallback?.onLoginSuccess()
+                }
 
-            override fun onLoginFailed() {
-                loginCallback?.onLoginFailed()
-            }
-        })
+                override fun onLoginFailed() {
+                    loginCallback?.onLoginFailed()
+                }
+            })
+        }
     }
 }

@@ -4,6 +4,7 @@ import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.bean.AgreementResponse;
 import com.oppo.store.bean.AppStartPageLink;
 import com.oppo.store.protobuf.Switches;
+import com.oppo.store.protobuf.TypeCount;
 import com.oppo.store.protobuf.UserInfo;
 
 import io.reactivex.Observable;
@@ -14,7 +15,7 @@ import retrofit2.http.GET;
  * Start-up requests of the store app: the link that a badge start opens, the dynamic host white
  * list, the user's open avatar info, the sensors RSA key switch and the agreement versions.
  * The agreement and RSA-key paths are those that other API services of the tree use; the host
- * switch code, the start-page link and the open-avatar paths were written from the method names,
+ * switch code, the start-page link, the open-avatar and the member-level paths were written from the method names,
  * with no schema in the tree, and are to be checked against a real server.
  */
 public interface AdApiService {
@@ -43,4 +44,12 @@ public interface AdApiService {
     @ResponseFormat("json")
     @GET("/configs/web/agreement")
     Observable<AgreementResponse> checkAgreementVersion();
+
+    /**
+     * Member level of the signed-in user: the first detail's remark. The path was written from the
+     * method name, with no schema in the tree, and is to be checked against a real server.
+     */
+    @ResponseFormat("pb")
+    @GET("/users/v1/info/member-level")
+    Observable<TypeCount> getMemberUserInfo();
 }

@@ -25,38 +25,38 @@ public final class MainLeftNavigationLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout tabBackground;
     @NonNull
-    public final AppCompatImageView tabBackgroundImage;
+    public final AppCompatImageView imgLeftTabBg;
     @NonNull
     public final LinearLayoutCompat leftTabLayout;
     @NonNull
-    public final OppoStoreBottomTabView categoryTab;
+    public final OppoStoreBottomTabView mainLeftTabCategory;
     @NonNull
-    public final OppoStoreBottomTabView homepageTab;
+    public final OppoStoreBottomTabView mainLeftTabHomepage;
     @NonNull
-    public final OppoStoreBottomTabView recommendTab;
+    public final OppoStoreBottomTabView mainLeftTabRecommend;
     @NonNull
-    public final OppoStoreBottomTabView serviceTab;
+    public final OppoStoreBottomTabView mainLeftTabService;
     @NonNull
-    public final OppoStoreBottomTabView userTab;
+    public final OppoStoreBottomTabView mainLeftTabUser;
 
     private MainLeftNavigationLayoutBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout tabBackground,
-            @NonNull AppCompatImageView tabBackgroundImage,
+            @NonNull AppCompatImageView imgLeftTabBg,
             @NonNull LinearLayoutCompat leftTabLayout,
-            @NonNull OppoStoreBottomTabView categoryTab,
-            @NonNull OppoStoreBottomTabView homepageTab,
-            @NonNull OppoStoreBottomTabView recommendTab,
-            @NonNull OppoStoreBottomTabView serviceTab,
-            @NonNull OppoStoreBottomTabView userTab) {
+            @NonNull OppoStoreBottomTabView mainLeftTabCategory,
+            @NonNull OppoStoreBottomTabView mainLeftTabHomepage,
+            @NonNull OppoStoreBottomTabView mainLeftTabRecommend,
+            @NonNull OppoStoreBottomTabView mainLeftTabService,
+            @NonNull OppoStoreBottomTabView mainLeftTabUser) {
         this.rootView = rootView;
         this.tabBackground = tabBackground;
-        this.tabBackgroundImage = tabBackgroundImage;
+        this.imgLeftTabBg = imgLeftTabBg;
         this.leftTabLayout = leftTabLayout;
-        this.categoryTab = categoryTab;
-        this.homepageTab = homepageTab;
-        this.recommendTab = recommendTab;
-        this.serviceTab = serviceTab;
-        this.userTab = userTab;
+        this.mainLeftTabCategory = mainLeftTabCategory;
+        this.mainLeftTabHomepage = mainLeftTabHomepage;
+        this.mainLeftTabRecommend = mainLeftTabRecommend;
+        this.mainLeftTabService = mainLeftTabService;
+        this.mainLeftTabUser = mainLeftTabUser;
     }
 
     @Override
@@ -96,8 +96,8 @@ public final class MainLeftNavigationLayoutBinding implements ViewBinding {
             }
 
             id = R.id.img_left_tab_bg;
-            AppCompatImageView tabBackgroundImage = ViewBindings.findChildViewById(rootView, id);
-            if (tabBackgroundImage == null) {
+            AppCompatImageView imgLeftTabBg = ViewBindings.findChildViewById(rootView, id);
+            if (imgLeftTabBg == null) {
                 break missingId;
             }
 
@@ -108,40 +108,40 @@ public final class MainLeftNavigationLayoutBinding implements ViewBinding {
             }
 
             id = R.id.main_left_tab_category;
-            OppoStoreBottomTabView categoryTab = ViewBindings.findChildViewById(rootView, id);
-            if (categoryTab == null) {
+            OppoStoreBottomTabView mainLeftTabCategory = ViewBindings.findChildViewById(rootView, id);
+            if (mainLeftTabCategory == null) {
                 break missingId;
             }
 
             id = R.id.main_left_tab_homepage;
-            OppoStoreBottomTabView homepageTab = ViewBindings.findChildViewById(rootView, id);
-            if (homepageTab == null) {
+            OppoStoreBottomTabView mainLeftTabHomepage = ViewBindings.findChildViewById(rootView, id);
+            if (mainLeftTabHomepage == null) {
                 break missingId;
             }
 
             id = R.id.main_left_tab_recommend;
-            OppoStoreBottomTabView recommendTab = ViewBindings.findChildViewById(rootView, id);
-            if (recommendTab == null) {
+            OppoStoreBottomTabView mainLeftTabRecommend = ViewBindings.findChildViewById(rootView, id);
+            if (mainLeftTabRecommend == null) {
                 break missingId;
             }
 
             id = R.id.main_left_tab_service;
-            OppoStoreBottomTabView serviceTab = ViewBindings.findChildViewById(rootView, id);
-            if (serviceTab == null) {
+            OppoStoreBottomTabView mainLeftTabService = ViewBindings.findChildViewById(rootView, id);
+            if (mainLeftTabService == null) {
                 break missingId;
             }
 
             id = R.id.main_left_tab_user;
-            OppoStoreBottomTabView userTab = ViewBindings.findChildViewById(rootView, id);
-            if (userTab == null) {
+            OppoStoreBottomTabView mainLeftTabUser = ViewBindings.findChildViewById(rootView, id);
+            if (mainLeftTabUser == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout. Any other root type throws ClassCastException
             // here even after every child was found.
             return new MainLeftNavigationLayoutBinding((ConstraintLayout) rootView, tabBackground,
-                    tabBackgroundImage, leftTabLayout, categoryTab, homepageTab, recommendTab, serviceTab,
-                    userTab);
+                    imgLeftTabBg, leftTabLayout, mainLeftTabCategory, mainLeftTabHomepage, mainLeftTabRecommend, mainLeftTabService,
+                    mainLeftTabUser);
         }
         // The numeric ID is turned into its resource name so the exception text is readable. If
         // the ID cannot be resolved, Resources.NotFoundException is thrown instead.

@@ -65,7 +65,7 @@ class AdBannerModel  {
                         // Only the first detail is converted; the break ends the loop after one
                         // pass.
                         for (detail in details) {
-                            val bean = AnnounceBeanConverseUtil.fromFloatBannerDetail(detail)
+                            val bean = AnnounceBeanConverseUtil.convertDetail(detail)
                             mainResponceEntity.dialogFirst = bean
                             LogUtils.d(
                                 "FourthDialog FloatBannerModel",
@@ -176,7 +176,7 @@ class AdBannerModel  {
                     // 处理 birthdayResponse
                     LogUtils.d("FourthDialog FloatBannerModel", "生日广告命中")
                     mainResponceEntity.dialogThird =
-                        AnnounceBeanConverseUtil.fromBirthdayData(birthdayResponse.data)
+                        AnnounceBeanConverseUtil.convertBirthday(birthdayResponse.data)
                 }
 
                 // isNewUser is the "save_user_flag" preference; this branch can win only while it
@@ -185,7 +185,7 @@ class AdBannerModel  {
                     // 处理 newUserAnnounce.data 非空的情况
                     LogUtils.d("FourthDialog FloatBannerModel", "新人用户命中")
                     mainResponceEntity.dialogSecond =
-                        AnnounceBeanConverseUtil.fromFloatBannerResponse(newUserAnnounce)
+                        AnnounceBeanConverseUtil.convertResponse(newUserAnnounce)
                 }
 
                 else -> {
@@ -199,7 +199,7 @@ class AdBannerModel  {
                             // 如果所有广告都显示过，则不展示
                             if (firstUnShownDetail != null) {
                                 // 如果找到未显示的广告
-                                val bean = AnnounceBeanConverseUtil.fromFloatBannerDetail(
+                                val bean = AnnounceBeanConverseUtil.convertDetail(
                                     firstUnShownDetail
                                 )
                                 // Set only when some detail has an id not yet recorded; if all
@@ -216,7 +216,7 @@ class AdBannerModel  {
                         // With an empty table nothing is filtered and the whole response is
                         // converted.
                         mainResponceEntity.dialogFirst =
-                            AnnounceBeanConverseUtil.fromFloatBannerResponse(bannerResponse)
+                            AnnounceBeanConverseUtil.convertResponse(bannerResponse)
                     }
                 }
             }

@@ -349,7 +349,11 @@ public class MainModel {
       RetrofitManager.getInstance().getService(ServerApiService.class).getHotWord(1).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
    }
 
-   public void fetchTopTabs(HttpResultSubscriber<Icons> subscriber) {
+   /**
+    * Icons of the bottom tabs (010004): each detail's url is the plain icon and clickUrl the selected
+    * one, fields that only the service part's fuller Icons schema holds.
+    */
+   public void fetchTopTabs(HttpResultSubscriber<com.heytap.store.business.service.data.protobuf.Icons> subscriber) {
       RetrofitManager.getInstance().getService(ServerApiService.class).getBottomTab("010004").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
    }
 

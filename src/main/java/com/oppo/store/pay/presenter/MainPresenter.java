@@ -23,8 +23,8 @@ import com.oppo.store.bean.BottomNavigationNetBean;
 import com.oppo.store.bean.HotWordResponse;
 import com.oppo.store.config.CommonGlobalConfigViewModel;
 import com.oppo.store.config.MainTabConfigViewModel;
-import com.oppo.store.entity.HomeDataBean;
-import com.oppo.store.entity.HomeResponseData;
+import com.heytap.store.homemodule.data.HomeDataBean;
+import com.heytap.store.homemodule.data.HomeResponseData;
 import com.oppo.store.http.api.AdApiService;
 import com.oppo.store.http.api.ServerApiService;
 import com.oppo.store.model.APPInitModel;
@@ -38,7 +38,7 @@ import com.oppo.store.protobuf.TypeCountDetail;
 import com.oppo.store.protobuf.UserInfo;
 import com.oppo.store.push.OPushAgent;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,6 +69,7 @@ public class MainPresenter implements IMainContact.Presenter {
     private int retryCount = 0;
     private long lastCartRequestTime = 0;
     private IMainContact.View view;
+    private IMainInterface mainInterface;
     private final MainModel model;
     private List<Map<String, String>> iconList;
 
@@ -157,12 +158,63 @@ public class MainPresenter implements IMainContact.Presenter {
 
     public void detachView() {
         this.view = null;
+        this.mainInterface = null;
+    }
+
+    /** Keeps the screen's tab and announce callbacks until detachView. */
+    public void registerMainInterface(IMainInterface mainInterface) {
+        this.mainInterface = mainInterface;
+    }
+
+    public IMainInterface getMainInterface() {
+        return mainInterface;
+    }
+
+    /** Data of the tabs once the navigation is known: the home tab's ad (showHomeData). */
+    public void loadTabData() {
+        loadHomeData();
+    }
+
+    /**
+     * Remote configuration read when the screen opens: the bottom navigation, the calendar
+     * reminder text, and the signed-in user's statistics id and level.
+     */
+    public void loadStartupConfig() {
+        loadBottomNavigation();
+        getCalendarDescription();
+        reportUserLogin();
+        reportUserLevel();
+    }
+
+    /** Resources kept from the last run: the stored tab icons are handed to the view at once. */
+    public void loadStartupResources() {
+        loadPopupImage();
+    }
+
+    /** Icons of the bar (code 010004), fetched again and handed to the view as they download. */
+    public void loadTopBarIcons() {
+        loadIcons();
+    }
+
+    /** After a screen size or orientation change the stored tab icons are handed to the view again. */
+    public void refreshScreenConfig() {
+        loadPopupImage();
+    }
+
+    /** Same as refreshCartCount: at most one cart request per configured interval. */
+    public void requestCartCountFrequency() {
+        refreshCartCount();
+    }
+
+    /** Loads the announce banner again. */
+    public void refreshAnnounce() {
+        loadBanners();
     }
 
 
     public void bindPushToken(final String upsPushId, final String opushId) {
 
-        UserCenterProxy.getInstance().login2(new ILoginCallback() {
+        UserCenterProxy.getInstance().login(true, new ILoginCallback() {
             @Override
             public void onLoginSuccessed() {
                 // An empty ups id falls back to the id stored under key_opush_reg_id, which is
@@ -242,9 +294,9 @@ public class MainPresenter implements IMainContact.Presenter {
         String model = DeviceInfoUtil.getBrand();
 
         FormBody body = new FormBody.Builder()
-                .a("registerId", registerId)
-                .a("opushId", opushId)
-                .a("isOppoMobile", "OPPO".equalsIgnoreCase(model) ? "1" : "0")
+                .add("registerId", registerId)
+                .add("opushId", opushId)
+                .add("isOppoMobile", "OPPO".equalsIgnoreCase(model) ? "1" : "0")
                 .build();
 
         RetrofitManager
@@ -324,8 +376,8 @@ public class MainPresenter implements IMainContact.Presenter {
                     BottomNavigationNetBean bottomNavigationNetBean = null;
                     // The response needs code 200 and non-null data. Anything else, or a failure,
                     // gives the view null.
-                    if (bottomNavigationEntity != null && bottomNavigationEntity.code == 200 && bottomNavigationEntity.data != null) {
-                        bottomNavigationNetBean = (BottomNavigationNetBean) bottomNavigationEntity.data;
+                    if (bottomNavigationEntity != null && bottomNavigationEntity.getCode() == 200 && bottomNavigationEntity.getData() != null) {
+                        bottomNavigationNetBean = bottomNavigationEntity.getData();
                     }
                     if (view != null) {
                         view.showBottomNavigation(bottomNavigationNetBean);
@@ -389,7 +441,7 @@ public class MainPresenter implements IMainContact.Presenter {
                             // by the response list.
                             int sublistEndIndex = Math.min(response.getData().getIconDetailsForms().size(), maxLength);
                             List<IconDetailsForms> iconDetailsFormsSublist = response.getData().getIconDetailsForms().subList(0, sublistEndIndex);
-                            view.showHotWords(iconDetailsFormsSublist);
+                            view.showIconDetails(iconDetailsFormsSublist);
                         }
                     }
                 }
@@ -471,9 +523,9 @@ public class MainPresenter implements IMainContact.Presenter {
         if (model == null) {
             return;
         }
-        model.fetchBottomTabs(new HttpResultSubscriber<Icons>() {
+        model.fetchTopTabs(new HttpResultSubscriber<com.heytap.store.business.service.data.protobuf.Icons>() {
             @Override
-            protected void onSuccess(Icons icons) {
+            protected void onSuccess(com.heytap.store.business.service.data.protobuf.Icons icons) {
                 // A null or empty response clears the tab icons the model holds.
                 if (icons == null || icons.details.size() <= 0) {
                     model.clearTabIcons();
@@ -483,7 +535,7 @@ public class MainPresenter implements IMainContact.Presenter {
                     iconList = new ArrayList<>();
                 }
                 iconList.clear();
-                for (IconDetails entity : icons.details) {
+                for (com.heytap.store.business.service.data.protobuf.IconDetails entity : icons.details) {
                     // A single icon with an empty url or click url discards the whole set, so
                     // refreshIcons then loads nothing. Unlike an empty response, this path does
                     // not clear the model's tab icons.
@@ -530,7 +582,7 @@ public class MainPresenter implements IMainContact.Presenter {
             public void onNext(ImgEntity imgEntity) {
                 if (imgEntity != null) {
                     if (view != null) {
-                        view.showPopupImage(imgEntity);
+                        view.onImgEntityClick(imgEntity);
                     }
                 }
             }
@@ -565,7 +617,7 @@ public class MainPresenter implements IMainContact.Presenter {
                     // The image, id and link must be non-empty for the banner to show; the title
                     // is passed on unchecked. Only the first detail is ever considered.
                     if (!"".equals(imgUrl) && !"".equals(id) && !"".equals(link) && view != null) {
-                        view.showBanner(imgUrl, id, title, link);
+                        view.showAdvertisement(imgUrl, id, title, link);
                     }
                 }
 
@@ -666,7 +718,7 @@ public class MainPresenter implements IMainContact.Presenter {
             public void onNext(ImgEntity imgEntity) {
                 if (imgEntity != null) {
                     if (view != null) {
-                        view.showPopupImage(imgEntity);
+                        view.onImgEntityClick(imgEntity);
                     }
                 }
             }
@@ -684,7 +736,7 @@ public class MainPresenter implements IMainContact.Presenter {
     }
 
     public void reportUserLevel() {
-        UserCenterProxy.getInstance().login2(new ILoginCallback() {
+        UserCenterProxy.getInstance().login(true, new ILoginCallback() {
             @Override
             public void onLoginSuccessed() {
                 RetrofitManager.getInstance().getService(AdApiService.class).getMemberUserInfo()

@@ -49,7 +49,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
     init {
 
         // Only x is used, to choose the menu's horizontal gravity.
-        titleView.setLongClickCallBack { x, y ->
+        titleView.longClickCallBack = { x, y ->
             onLongPress(x)
             // 埋点
             reportElementClick("300", "商品详情页", "01", "长按标题记录", "01", "3000101", "长按商品标题事件", reportParams)

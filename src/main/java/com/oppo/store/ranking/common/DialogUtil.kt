@@ -23,8 +23,8 @@ fun buildShareBean(
     val shareBean = ShareBean()
     shareBean.url = url
     shareBean.customShow = customShow
-    shareBean.title = title
-    shareBean.desc = desc
+    shareBean.setTitle(title)
+    shareBean.setDesc(desc)
     shareBean.imageUrl = imageUrl
     shareBean.isMiniProgram = miniProgram
     shareBean.miniProgramUrl = miniPUrl

@@ -30,7 +30,7 @@ class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         suffixView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 if (view != null && outline != null) {
-                    outline.setRoundRect(0, 0, view.width, view.height, DisplayUtil.b(3f))
+                    outline.setRoundRect(0, 0, view.width, view.height, DisplayUtil.dip2px(3f).toFloat())
                 }
             }
         }

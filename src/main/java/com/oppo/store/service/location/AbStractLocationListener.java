@@ -1,5 +1,7 @@
 package com.oppo.store.service.location;
 
+import com.oppo.store.location.LocationPoiInfo;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.oppo.store.service.location;
 
+import com.oppo.store.location.LocationPoiInfo;
+
 import android.annotation.SuppressLint;
 import android.location.Location;
 import android.location.LocationManager;

@@ -1,5 +1,7 @@
 package com.oppo.store.service.location;
 
+import com.oppo.store.location.LocationPoiInfo;
+
 public interface LocationAble {
     /**
      * Both values are in milliseconds: 5000 is 5 s, used for the scan interval and the timeout.

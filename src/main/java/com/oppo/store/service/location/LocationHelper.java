@@ -1,5 +1,7 @@
 package com.oppo.store.service.location;
 
+import com.oppo.store.location.LocationPoiInfo;
+
 import android.text.TextUtils;
 
 import com.oppo.store.util.GsonUtils;

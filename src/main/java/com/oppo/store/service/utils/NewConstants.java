@@ -13,7 +13,7 @@ public class NewConstants {
      * If the call throws, the class fails to initialize, and every later use of the class throws
      * NoClassDefFoundError. Reading a literal constant alone does not trigger that initialization.
      */
-    public static final String USERCENTER_SCRECTKEY = DeviceInfoUtil.t(ContextGetter.getContext());
+    public static final String USERCENTER_SCRECTKEY = DeviceInfoUtil.getAppKey(ContextGetter.getContext());
     /**
      * Intent actions and extra keys are matched as exact strings by whoever sends or receives
      * them, so a value here cannot change on this side alone.
@@ -104,5 +104,5 @@ public class NewConstants {
     public static final int REQUSET_TYPE_REQSWITCH_ACCOUNT = 52428;
     public static final int REQUSET_TYPE_REQRESIGNIN = 48059;
     public static final String REQ_NEARME_CLOUD_APP_CODE = "2011";
-    public static final AppInfo USER_CENTER_APPINFO = new AppInfo(USERCENTER_APPCODE, USERCENTER_SCRECTKEY, USERCENTRT_PKG_NAGE, DeviceInfoUtil.k0(ContextGetter.getContext()));
+    public static final AppInfo USER_CENTER_APPINFO = new AppInfo(USERCENTER_APPCODE, USERCENTER_SCRECTKEY, USERCENTRT_PKG_NAGE, DeviceInfoUtil.getVersionCode(ContextGetter.getContext()));
 }

@@ -28,7 +28,7 @@ public class SuitableFontHook {
     private void scaleAndInvalidate(TextView textView, float fontSize) {
         if (mTextScale > 0) {
             final float curFontScale = textView.getContext().getResources().getConfiguration().fontScale;
-            final float finalFontSize = ChangeTextUtil.e(fontSize, curFontScale, mTextScale);
+            final float finalFontSize = ChangeTextUtil.getSuitableFontSize(fontSize, curFontScale, mTextScale);
             textView.getPaint().setTextSize(finalFontSize);
             textView.invalidate();
         }
@@ -44,7 +44,7 @@ public class SuitableFontHook {
         }
         TextView textView = (TextView) view;
         final float curFontScale = view.getResources().getConfiguration().fontScale;
-        final float finalFontSize = ChangeTextUtil.e(textView.getTextSize(), curFontScale, textScale);
+        final float finalFontSize = ChangeTextUtil.getSuitableFontSize(textView.getTextSize(), curFontScale, textScale);
         textView.getPaint().setTextSize(finalFontSize);
         textView.invalidate();
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.oppo.store.util.TimeUtil;
-import com.oppo.store.util.calendar.bean.CalendarBean;
+import com.heytap.store.base.core.util.calendar.bean.CalendarBean;
 import com.oppo.store.util.thread.AppThreadExecutor;
 
 import java.util.ArrayList;

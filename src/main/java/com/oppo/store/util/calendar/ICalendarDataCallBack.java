@@ -1,6 +1,6 @@
 package com.oppo.store.util.calendar;
 
-import com.oppo.store.util.calendar.bean.CalendarBean;
+import com.heytap.store.base.core.util.calendar.bean.CalendarBean;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ public class CareForOpenGLControllerListener<INFO> extends BaseControllerListene
         try {
             // The cast assumes INFO is an ImageInfo; any other type throws, and the catch below
             // only logs it.
-            if (OpenGlUtil.exceedsTextureLimit(((ImageInfo)imageInfo).getWidth(), ((ImageInfo)imageInfo).getHeight())
+            if (OpenGlUtil.exceedsMaxTextureSize(((ImageInfo)imageInfo).getWidth(), ((ImageInfo)imageInfo).getHeight())
                     && view.getContext() instanceof Activity
                     && !((Activity) view.getContext()).isFinishing()) {
                 // Posted so the layer change happens after this callback returns, on the view's

@@ -44,7 +44,7 @@ public final class FrescoImageLoader implements ImageLoader {
             callback.onSuccess(cachedFile);
         } else {
             callback.onProgress(0);
-            dataSource = Fresco.b().n(request, Boolean.TRUE);
+            dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, Boolean.TRUE);
             dataSource.subscribe(new ImageDownloadSubscriber(savePath) {
                 @Override
                 protected void onSaveSuccess(File file) {
@@ -61,17 +61,17 @@ public final class FrescoImageLoader implements ImageLoader {
                 protected void onSaveProgress(int progress) {
                     callback.onProgress(progress);
                 }
-            }, executorSupplier.d());
+            }, executorSupplier.forBackgroundTasks());
         }
     }
 
     @Override
     public void loadImage(final Uri uri, final Callback callback) {
-        dataSource = Fresco.b().i(ImageRequest.fromUri(uri), Boolean.TRUE);
+        dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), Boolean.TRUE);
         dataSource.subscribe(new BaseDataSubscriber() {
 
             @Override
-            public void d(DataSource dataSource) {
+            public void onProgressUpdate(DataSource dataSource) {
                 // Progress is a fraction scaled to percent, e.g. 0.42 becomes 42.
                 final int progress = (int) (dataSource.getProgress() * 100);
                 // Posted to the main looper so the callback runs on the main thread.
@@ -84,12 +84,12 @@ public final class FrescoImageLoader implements ImageLoader {
             }
 
             @Override
-            protected void e(DataSource dataSource) {
+            protected void onFailureImpl(DataSource dataSource) {
                if (dataSource == null) {
                   return;
                }
 
-               final Throwable error = dataSource.d();
+               final Throwable error = dataSource.getFailureCause();
                MainLooper.getInstance().post(new Runnable() {
                    @Override
                    public void run() {
@@ -99,7 +99,7 @@ public final class FrescoImageLoader implements ImageLoader {
             }
 
             @Override
-            protected void f(DataSource dataSource) {
+            protected void onNewResultImpl(DataSource dataSource) {
                 // Waits 500 ms, then looks the file up in the disk cache by URI string; a miss
                 // calls onFail with a null throwable.
                 Observable.timer(500, TimeUnit.MILLISECONDS)
@@ -138,13 +138,13 @@ public final class FrescoImageLoader implements ImageLoader {
      * Returns null when there is no entry or the resource is null.
      */
     public File getCachedFile(String uri) {
-        FileCache fileCache = ImagePipelineFactory.l().n();
+        FileCache fileCache = ImagePipelineFactory.getInstance().getMainFileCache();
         SimpleCacheKey cacheKey = new SimpleCacheKey(uri);
-        if (!fileCache.j(cacheKey)) {
+        if (!fileCache.hasKey(cacheKey)) {
             return null;
         }
         // The cast assumes the cached resource is file-backed.
-        FileBinaryResource resource = (FileBinaryResource) fileCache.d(cacheKey);
-        return resource != null ?  resource.c() : null;
+        FileBinaryResource resource = (FileBinaryResource) fileCache.getResource(cacheKey);
+        return resource != null ?  resource.getFile() : null;
     }
 }

@@ -55,7 +55,7 @@ public class ImageDownloadSubscriber extends BaseDataSubscriber<CloseableReferen
     }
 
     @Override
-    public void d(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+    public void onProgressUpdate(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         if (finished) {
             return;
         }
@@ -64,29 +64,29 @@ public class ImageDownloadSubscriber extends BaseDataSubscriber<CloseableReferen
     }
 
     @Override
-    protected void e(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         finished = true;
         onSaveError(new RuntimeException("onFailureImpl"));
     }
 
     @Override
-    protected void f(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+    protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // Returns without calling either the success or the error hook.
-        if (!dataSource.c() || dataSource.g() == null) {
+        if (!dataSource.isFinished() || dataSource.getResult() == null) {
             return;
         }
         PooledByteBufferInputStream byteBuffer = null;
         FileOutputStream outputStream = null;
         Bitmap bitmap = null;
         try {
-            byteBuffer = new PooledByteBufferInputStream(dataSource.g().A());
+            byteBuffer = new PooledByteBufferInputStream(dataSource.getResult().get());
             String absolutePath = file.getAbsolutePath();
             outputStream = new FileOutputStream(file);
             // Only all-lower or all-upper case matches, so a path ending in "Gif" is decoded as a
             // bitmap.
             if (absolutePath.endsWith("gif") || absolutePath.endsWith("GIF")) {
                 //保存结果是.gif 图片
-                IOUtils.copy(byteBuffer, outputStream);
+                IOUtils.copyLarge(byteBuffer, outputStream);
                 LogUtil.debug(getClass().getName(), "使用IOUtils.copy方式保存图片");
             } else {
                 // decodeStream returns null for undecodable data. The next use then throws, and
@@ -121,8 +121,8 @@ public class ImageDownloadSubscriber extends BaseDataSubscriber<CloseableReferen
             if (bitmap != null) {
                 bitmap.recycle();
             }
-            IOUtils.closeInputStream(byteBuffer);
-            IOUtils.closeOutputStream(outputStream);
+            IOUtils.closeInputQuietly(byteBuffer);
+            IOUtils.closeOutputQuietly(outputStream);
             if (dataSource != null) {
                 dataSource.close();
             }

@@ -16,4 +16,8 @@ object ModeUtils {
         val uiMode = context?.resources?.configuration?.uiMode ?: return THEME_LIGHT
         return if (uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) THEME_DARK else THEME_LIGHT
     }
+
+    /** Whether the app is in night mode, i.e. [currentMode] is [THEME_DARK]. */
+    @JvmStatic
+    fun isDarkMode(context: Context?): Boolean = currentMode(context) == THEME_DARK
 }

@@ -276,7 +276,7 @@ object WebViewUtil {
             val isUrlContains = checkPageUrlArray.any { uriPath.contains(it!!) }
             return isUrlContains
         } catch (e: Exception) {
-            LogUtils.logFailure(
+            LogUtils.e(
                 WebBrowserFragment2.TAG,
                 "checkPageNeedCacheUrl error: ${e.message}"
             )
@@ -348,7 +348,7 @@ object WebViewUtil {
             val path = split[0] + ""
             val query = split[1] + ""
             RetrofitManager.getInstance().createService(WebApi::class.java, UrlConfig.ENV.serverApiHost).getPosterQrCode(path,query)
-                .subscribeOn (Schedulers.d())
+                .subscribeOn (Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<WechatCodeForm>() {
                     override fun onFailure(throwable: Throwable) {

@@ -75,7 +75,7 @@ public class WebViewManager {
      * @return String traceId
      */
     public String getTraceId(Activity activity) {
-        return TraceIdManager.b(activity);
+        return TraceIdManager.getTraceId(activity);
     }
 
     /**

@@ -20,6 +20,6 @@ public class HttpEventListener extends EventListener {
         // Failures whose message mentions NullPointerException are not traced. A null message
         // still gets reported.
         if(errorMessage != null && errorMessage.contains(NULL_EXCEPTION)) return;
-        AutoTrace.Companion.get().upload(TechnologyTrace.netFail(call.request().v().x(), TAG));
+        AutoTrace.Companion.get().upload(TechnologyTrace.netFail(call.request().url().toString(), TAG));
     }
 }

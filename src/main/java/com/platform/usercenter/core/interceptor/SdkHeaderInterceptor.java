@@ -54,7 +54,7 @@ public class SdkHeaderInterceptor implements Interceptor {
      * logging.
      */
     private boolean bodyEncoded(Headers headers) {
-        String contentEncoding = headers.c("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 
@@ -75,7 +75,7 @@ public class SdkHeaderInterceptor implements Interceptor {
             IDiffProvider componentService = HtClient.get().getComponentService().getProvider(IDiffProvider.class);
             BasicParams iParams = componentService.getBasicParams();
             if (componentService.isOpenSdk()) {
-                String xAPP = origin.m().c(X_APP);
+                String xAPP = origin.headers().get(X_APP);
                 // If X-APP is absent or is not URL-encoded JSON, xAPP keeps its original value,
                 // which may be null.
                 try {
@@ -89,14 +89,14 @@ public class SdkHeaderInterceptor implements Interceptor {
                 }
 
                 String region = iParams.getCurrentArea();
-                Headers headers = origin.m().i()
-                        .m(X_CLIENT_COUNTRY, region)
-                        .m(EXT_MOBILE, createExtMobile(region, iParams.isExp()))
-                        .m(X_BUSINESS_SYSTEM, iParams.getBrand())
-                        .m(COUNTRY, region)
-                        .m(X_APP, xAPP)
-                        .i();
-                origin = origin.r().y(headers).b();
+                Headers headers = origin.headers().newBuilder()
+                        .set(X_CLIENT_COUNTRY, region)
+                        .set(EXT_MOBILE, createExtMobile(region, iParams.isExp()))
+                        .set(X_BUSINESS_SYSTEM, iParams.getBrand())
+                        .set(COUNTRY, region)
+                        .set(X_APP, xAPP)
+                        .build();
+                origin = origin.newBuilder().headers(headers).build();
             }
         } catch (Exception e) {
             UCLogUtil.e(e);
@@ -106,26 +106,26 @@ public class SdkHeaderInterceptor implements Interceptor {
         try {
             // If this fails, the request is still sent, without Report-Context.
             String reportContext = ProcessManager.Companion.get().getBusinessData();
-            origin = origin.r().a("Report-Context", reportContext).b();
+            origin = origin.newBuilder().addHeader("Report-Context", reportContext).build();
         } catch (Exception e) {
             UCLogUtil.e(TAG, e);
         }
 
         StringBuilder stringBuilder = new StringBuilder();
         long startNs = System.nanoTime();
-        Response response = chain.c(origin);
-        ResponseBody responseBody = response.R();
+        Response response = chain.proceed(origin);
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
         // Covers the rest of the chain up to receiving the response, not reading the body below.
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
         stringBuilder.append("<-- ");
-        stringBuilder.append(response.m0());
+        stringBuilder.append(response.code());
         stringBuilder.append(' ');
         stringBuilder.append(response.Z0());
         stringBuilder.append(' ');
-        stringBuilder.append(response.g1().v());
+        stringBuilder.append(response.request().url());
 
         stringBuilder.append(" (");
         stringBuilder.append(tookMs);
@@ -134,25 +134,25 @@ public class SdkHeaderInterceptor implements Interceptor {
         stringBuilder.append(')');
 
         stringBuilder.append("<--request head ");
-        Headers requestHead = origin.m();
+        Headers requestHead = origin.headers();
         // Entries are appended with no separator between one header and the next.
         for (int i = 0, count = requestHead.size(); i < count; i++) {
-            stringBuilder.append(requestHead.f(i));
+            stringBuilder.append(requestHead.name(i));
             stringBuilder.append(": ");
-            stringBuilder.append(requestHead.o(i));
+            stringBuilder.append(requestHead.value(i));
         }
         stringBuilder.append(" request head -->");
 
         if (!HttpHeaders.a(response)) {
             stringBuilder.append("<-- END HTTP");
-        } else if (bodyEncoded(response.X0())) {
+        } else if (bodyEncoded(response.headers())) {
             stringBuilder.append("<-- END HTTP (encoded body omitted)");
         } else {
             BufferedSource source = responseBody.source();
             // Pulls the whole body in before its size is read, so large bodies are held fully in
             // memory.
             source.request(Long.MAX_VALUE);
-            Buffer buffer = source.d();
+            Buffer buffer = source.getBuffer();
 
             MediaType contentType = responseBody.contentType();
             Charset charset = UTF8;
@@ -196,12 +196,12 @@ public class SdkHeaderInterceptor implements Interceptor {
         try {
             Buffer prefix = new Buffer();
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
-            buffer.z(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.p0()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.x0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -48,20 +48,20 @@ public class TokenVerificationInterceptor implements Interceptor {
 
         // Read before proceeding. Any value parseBoolean accepts as true, in any letter case,
         // skips the check.
-        String ignoreCheckToken = origin.m().c(KEY_TOKEN_IGNORE_HEADER);
-        Response response = chain.c(origin);
+        String ignoreCheckToken = origin.headers().get(KEY_TOKEN_IGNORE_HEADER);
+        Response response = chain.proceed(origin);
         // 带 token_ignore 头的请求不判断 uc token 过期
         if (ignoreCheckToken != null && Boolean.parseBoolean(ignoreCheckToken)) {
-            origin.r().I(KEY_TOKEN_IGNORE_HEADER).b();
+            origin.newBuilder().removeHeader(KEY_TOKEN_IGNORE_HEADER).build();
             return response;
         }
 
-        BufferedSource source = Preconditions.checkNotNull(response.R()).source();
+        BufferedSource source = Preconditions.checkNotNull(response.body()).source();
         source.request(Long.MAX_VALUE);
-        Buffer buffer = source.g();
+        Buffer buffer = source.getBuffer();
 
         //检测是否是json数据并记录返回的错误码
-        String body = buffer.clone().u0(UTF8);
+        String body = buffer.clone().readString(UTF8);
         try {
             // Only text starting with "{" and ending with "}" is parsed. Arrays or JSON with
             // trailing whitespace are treated as a protocol failure.
@@ -89,13 +89,13 @@ public class TokenVerificationInterceptor implements Interceptor {
                     ResponseBody responseBody = ResponseBody.create(MEDIA_TYPE, JsonUtils.toJson(coreResponse));
                     LiveEventBus.get().with("token_expired").postValue(true);
                     UCLogUtil.e(TAG, "uc expired");
-                    return response.b1().b(responseBody).c();
+                    return response.newBuilder().body(responseBody).build();
                 }
             }
         } catch (Exception e) {
             // Any failure here returns the original response. Only JsonSyntaxException, which
             // includes malformed JSON reported by Gson, is traced.
-            String url = origin.v().x();
+            String url = origin.url().toString();
             if (e instanceof JsonSyntaxException) {
                 AutoTrace.Companion.get().upload(TechnologyTrace.protocolFail(url, "TokenVerificationInterceptor"));
             }

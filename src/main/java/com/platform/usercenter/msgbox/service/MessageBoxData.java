@@ -128,7 +128,7 @@ public class MessageBoxData {
 
             UCLogUtil.d("delete statistics 103004");
             if (result) {
-                EventBus.f().q(new MessageBoxService.MsgBoxUpdateEvent());
+                EventBus.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
                 return generateResult(context, true, "");
             } else {
                 return generateResult(context, false, "del failed");
@@ -243,7 +243,7 @@ public class MessageBoxData {
                                                 entity.businessType + ", pkg= " + entity.businessPackage +
                                                 " , title =" + entity.title)
                                 .statistics();
-                        EventBus.f().q(new MessageBoxService.MsgBoxUpdateEvent());
+                        EventBus.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
                         return generateResult(context, false, "exceeded limit");
                     }
                 } else {
@@ -291,7 +291,7 @@ public class MessageBoxData {
             boolean updateResult = MulLanguageHelper.updateMulLanguage(context, entity);
             UCLogUtil.d("update statistics " + updateResult);
             if (updateResult) {
-                EventBus.f().q(new MessageBoxService.MsgBoxUpdateEvent());
+                EventBus.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
                 return generateResult(context, true, "");
             } else { // 表示本地数据库不存在此消息
                 return insertByVersion(context, jsonEntity, 0, true);

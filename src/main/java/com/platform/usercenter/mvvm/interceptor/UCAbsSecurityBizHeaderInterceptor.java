@@ -29,7 +29,7 @@ public abstract class UCAbsSecurityBizHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request.Builder requestBuilder = originalRequest.h();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
         try {
             Map<String, String> headers1 = UCHeaderHelperV1.buildHeader(BaseApp.mContext, getBizHeader());
             // V2 headers are merged over V1, so on a duplicate name the V2 value wins.
@@ -40,7 +40,7 @@ public abstract class UCAbsSecurityBizHeaderInterceptor implements Interceptor {
                     // Entries with an empty name or value are skipped. The rest are trimmed, and
                     // the value is encoded before it is added.
                     if (!TextUtils.isEmpty(headers.get(name)) && !TextUtils.isEmpty(name)) {
-                        requestBuilder.a(name.trim(), SysInfoHelper.getValueEncoded(headers.get(name).trim()));
+                        requestBuilder.addHeader(name.trim(), SysInfoHelper.getValueEncoded(headers.get(name).trim()));
                     }
                 }
             }
@@ -49,7 +49,7 @@ public abstract class UCAbsSecurityBizHeaderInterceptor implements Interceptor {
         }
         Response response;
         try {
-            response = chain.c(requestBuilder.b());
+            response = chain.proceed(requestBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
             throw  new IOException(e);

@@ -36,12 +36,12 @@ public class UCSignInterceptor implements Interceptor {
         Request oldRequest = chain.request();
         Request newRequest = oldRequest;
         // Only GET and POST are handled. Other methods pass through unchanged.
-        if(("GET").equals(oldRequest.g())){
+        if(("GET").equals(oldRequest.method())){
             newRequest =  addGetParams(oldRequest);
-        }else if(("POST").equals(oldRequest.g())){
+        }else if(("POST").equals(oldRequest.method())){
             newRequest =  addPostParams(oldRequest);
         }
-        return chain.c(newRequest);
+        return chain.proceed(newRequest);
     }
 
     private Request addGetParams(Request request) {
@@ -52,22 +52,22 @@ public class UCSignInterceptor implements Interceptor {
     private Request addPostParams(Request request) throws UnsupportedEncodingException {
         // Any body that is not a FormBody is treated as a JSON object and re-signed. Form bodies
         // pass through unchanged.
-        if (!(request.a() instanceof FormBody)) {
+        if (!(request.body() instanceof FormBody)) {
             //json传参
             Gson gson = new Gson();
             HashMap<String, String> params;
             Buffer buffer = new Buffer();
             params = new HashMap<>();
             try {
-                request.a().writeTo(buffer);
+                request.body().writeTo(buffer);
                 // Gson fills a raw HashMap, so values may be numbers at runtime (1 becomes 1.0).
                 // That is why values are read with String.valueOf below.
-                params = gson.fromJson(buffer.E0(), HashMap.class);
+                params = gson.fromJson(buffer.readUtf8(), HashMap.class);
                 generateAddSign(params);
                 RequestBody newRequestBody = RequestBody
-                        .create(MediaType.c("application/json; charset=UTF-8"), gson
+                        .create(MediaType.parse("application/json; charset=UTF-8"), gson
                                 .toJson(params));
-                request = request.h().m(newRequestBody).b();
+                request = request.newBuilder().post(newRequestBody).build();
             } catch (IOException e) {
                 e.printStackTrace();
             }

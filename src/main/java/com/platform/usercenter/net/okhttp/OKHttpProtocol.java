@@ -67,13 +67,13 @@ public class OKHttpProtocol extends AbstractProtocol {
         okHttpClientBuilder.E(getReadTimeout(), TimeUnit.MILLISECONDS);
         okHttpClientBuilder.t(false);
         okHttpClientBuilder.K(getSslSocketFactory(), getX509TrustManager()).v(getHostnameVerifier());
-        okHttpClientBuilder.a(new HostInterceptImpl());
-        okHttpClientBuilder.a(new OpenIDAppendInterceptor());
+        okHttpClientBuilder.addInterceptor(new HostInterceptImpl());
+        okHttpClientBuilder.addInterceptor(new OpenIDAppendInterceptor());
         // The debug flag picks the TEST environment with verbose logging; release uses RELEASE
         // with logging off.
         HeyConfig heyConfig = getHeyConfig(EnvUtils.isApkInDebug()).a(BaseApp.mContext);
         okHttpClientBuilder.i(heyConfig);
-        mOkHttpClient = okHttpClientBuilder.d();
+        mOkHttpClient = okHttpClientBuilder.build();
     }
 
     private HeyConfig.Builder createForeignHeyConfig(boolean isDebug) {
@@ -121,15 +121,15 @@ public class OKHttpProtocol extends AbstractProtocol {
         // Both call collections are scanned, so a tag can match more than one call. The result is
         // true if at least one call was cancelled. obj must be non-null, because equals is called
         // on it.
-        for (Call call : mOkHttpClient.m().k()) {
-            Object tag = call.request().i();
+        for (Call call : mOkHttpClient.dispatcher().k()) {
+            Object tag = call.request().tag();
             if (obj.equals(tag)) {
                 call.cancel();
                 isCancel = true;
             }
         }
-        for (Call call : mOkHttpClient.m().m()) {
-            Object tag = call.request().i();
+        for (Call call : mOkHttpClient.dispatcher().dispatcher()) {
+            Object tag = call.request().tag();
             if (obj.equals(tag)) {
                 call.cancel();
                 isCancel = true;
@@ -140,10 +140,10 @@ public class OKHttpProtocol extends AbstractProtocol {
 
     @Override
     public void cancleAll() {
-        for (Call call : mOkHttpClient.m().k()) {
+        for (Call call : mOkHttpClient.dispatcher().k()) {
             call.cancel();
         }
-        for (Call call : mOkHttpClient.m().m()) {
+        for (Call call : mOkHttpClient.dispatcher().dispatcher()) {
             call.cancel();
         }
     }
@@ -152,11 +152,11 @@ public class OKHttpProtocol extends AbstractProtocol {
     public void download(String url, String destFileDir,
                          String destFileName, OnDownloadListener listener) {
         final Request request = new Request.Builder()
-                .r(url).b();
-        final Call call = mOkHttpClient.a(request);
+                .url(url).build();
+        final Call call = mOkHttpClient.newCall(request);
         // The listener is called from inside the OkHttp Callback, so it must not assume it runs on
         // the caller's thread.
-        call.l0(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 下载失败
@@ -177,7 +177,7 @@ public class OKHttpProtocol extends AbstractProtocol {
                 }
                 File file = new File(dir, destFileName);
                 try {
-                    is = response.a().byteStream();
+                    is = response.body().byteStream();
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);
                     return;
@@ -185,7 +185,7 @@ public class OKHttpProtocol extends AbstractProtocol {
                 // Both streams close whether the copy succeeds or fails. An existing file with the
                 // same name is overwritten.
                 try (InputStream input = is; FileOutputStream fos = new FileOutputStream(file)) {
-                    long total = response.a().contentLength();
+                    long total = response.body().contentLength();
                     long sum = 0;
 
                     while ((len = input.read(buf)) != -1) {
@@ -210,8 +210,8 @@ public class OKHttpProtocol extends AbstractProtocol {
     @Override
     public <T> void request(final com.platform.usercenter.support.net.toolbox.Request<T> request) {
         Request okHttpRequest = OkHttpObjAdapter.builder(request);
-        final Call call = mOkHttpClient.a(okHttpRequest);
-        call.l0(new Callback() {
+        final Call call = mOkHttpClient.newCall(okHttpRequest);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 PerformError error = request.parseNetworkError(OkHttpObjAdapter.convertToNetWorkError(e));
@@ -226,9 +226,9 @@ public class OKHttpProtocol extends AbstractProtocol {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Only logged here; the same response still goes through the conversion below.
-                if (response != null && !response.I()) {
+                if (response != null && !response.isSuccessful()) {
                     UCLogUtil.e(String.format(Locale.US, "Unexpected okhttp response code %d and message is %s for %s"
-                            , response.j(), response.M(), request.getUrl()));
+                            , response.code(), response.message(), request.getUrl()));
                     if (false) {
                         NetErrorBuryUtil.buryNetError(response.toString());
                     }
@@ -257,7 +257,7 @@ public class OKHttpProtocol extends AbstractProtocol {
                         } else {
                             error = new NetworkError();
                         }
-                        error.setNetworkTimeMs(response.i0() - response.o0());
+                        error.setNetworkTimeMs(response.receivedResponseAtMillis() - response.sentRequestAtMillis());
                         mDelivery.postError(request, error);
                         if (false) {
                             NetErrorBuryUtil.buryNetError(error.getMessage());
@@ -292,7 +292,7 @@ public class OKHttpProtocol extends AbstractProtocol {
                     }
                 } else {
                     PerformError error = new NoConnectionError();
-                    error.setNetworkTimeMs(response.i0() - response.o0());
+                    error.setNetworkTimeMs(response.receivedResponseAtMillis() - response.sentRequestAtMillis());
                     mDelivery.postError(request, error);
                     if (false) {
                         NetErrorBuryUtil.buryNetError(error.getMessage());
@@ -312,21 +312,21 @@ public class OKHttpProtocol extends AbstractProtocol {
                 Request originalRequest = chain.request();
                 Map<String, String> oaids = OpenIDHelper.getOpenIdHeader(BaseApp.mContext);
                 if (oaids != null && oaids.size() > 0) {
-                    Request.Builder newBuilder = originalRequest.h();
+                    Request.Builder newBuilder = originalRequest.newBuilder();
                     for (Map.Entry<String, String> entry : oaids.entrySet()) {
                         // Entries with an empty key or value are skipped, and the rest are
                         // trimmed. A null or empty map leaves the request unchanged.
                         if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(entry.getKey())) {
-                            newBuilder = newBuilder.a(entry.getKey().trim(), entry.getValue().trim());
+                            newBuilder = newBuilder.addHeader(entry.getKey().trim(), entry.getValue().trim());
                         }
                     }
-                    Request finalRequest = newBuilder.b();
-                    return chain.c(finalRequest);
+                    Request finalRequest = newBuilder.build();
+                    return chain.proceed(finalRequest);
                 } else {
-                    return chain.c(originalRequest);
+                    return chain.proceed(originalRequest);
                 }
             }
-            return chain.c(chain.request());
+            return chain.proceed(chain.request());
         }
     }
 

@@ -52,14 +52,14 @@ public class OkHttpObjAdapter {
         		// Headers with an empty key or value are dropped; kept values pass through
         		// SysInfoHelper.getValueEncoded.
         		if(!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(entry.getKey()))
-            	builder.a(entry.getKey(),SysInfoHelper.getValueEncoded(entry.getValue()));
+            	builder.addHeader(entry.getKey(),SysInfoHelper.getValueEncoded(entry.getValue()));
         	}
 
         	// A request that allows a body but has none makes converToResponseBody throw, and
         	// builder then returns null.
         	RequestBody body = request.allowRequestBody() ? converToResponseBody(request) : null;
         	builder.k(request.getMethod(), body);
-        	return builder.b();
+        	return builder.build();
         	} catch (IOException e) {
         		e.printStackTrace();
         		return null;
@@ -79,10 +79,10 @@ public class OkHttpObjAdapter {
         	RequestBody responseBody;
 
         	// Used when the request gives no content type, or an empty one.
-        	MediaType defaultContentType = MediaType.d("application/x-www-form-urlencoded; charset=utf-8");
+        	MediaType defaultContentType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
         	responseBody = RequestBody.create(!TextUtils.isEmpty(request.getBodyContentType()) ?
-                	MediaType.d(request.getBodyContentType()) : defaultContentType, request.getBody());
+                	MediaType.parse(request.getBodyContentType()) : defaultContentType, request.getBody());
         return responseBody;
     	}
 
@@ -93,34 +93,34 @@ public class OkHttpObjAdapter {
 
 
     	public static NetworkResponse convertToNetWorkResponse(Response response) throws IOException {
-        	if (response == null || !response.I()) {
+        	if (response == null || !response.isSuccessful()) {
             		return null;
         	}
 
-        	int statusCode = response.j();
+        	int statusCode = response.code();
         	// notModified is true for 304 only.
         	boolean notModified = statusCode == 304;
 
-        	ResponseBody body = response.a();
+        	ResponseBody body = response.body();
         	// The whole body is read into memory here.
         	byte[] data = (body != null) ? body.bytes() : null;
 
         	Map<String, String> headMap = null;
-        	Headers headers = response.D();
+        	Headers headers = response.headers();
 
-        	if(headers != null && headers.l() != 0){
-            		headMap = new HashMap<>(headers.l());
+        	if(headers != null && headers.size() != 0){
+            		headMap = new HashMap<>(headers.size());
         	}
 
         	String key;
         	String value;
-        	for (int i = 0; i < headers.l(); i++) {
-            		key = headers.g(i);
-            		value = headers.n(i);
+        	for (int i = 0; i < headers.size(); i++) {
+            		key = headers.name(i);
+            		value = headers.value(i);
             		headMap.put(key, value);
         	}
 
-        long perfTime = response.i0() - response.o0();
+        long perfTime = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
         logSlowRequests(perfTime, null, data, statusCode);
         return new NetworkResponse(statusCode, data, headMap, notModified, perfTime);
     }

@@ -13,62 +13,62 @@ public class UcXLogUtil implements ILog {
 
     @Override
     public void e(String msg) {
-        Log.m(TAG, msg);
+        Log.e(TAG, msg);
     }
 
     @Override
     public void e(String tag, String msg) {
-        Log.m(tag, msg);
+        Log.e(tag, msg);
     }
 
     @Override
     public void i(String msg) {
-        Log.y(TAG, msg);
+        Log.i(TAG, msg);
     }
 
     @Override
     public void i(String tag, String msg) {
-        Log.y(tag, msg);
+        Log.i(tag, msg);
     }
 
     @Override
     public void i(String tag, int msg) {
-        Log.y(tag, String.valueOf(msg));
+        Log.i(tag, String.valueOf(msg));
     }
 
     @Override
     public void i(String tag, float msg) {
-        Log.y(tag, String.valueOf(msg));
+        Log.i(tag, String.valueOf(msg));
     }
 
     @Override
     public void i(String tag, double msg) {
-        Log.y(tag, String.valueOf(msg));
+        Log.i(tag, String.valueOf(msg));
     }
 
     @Override
     public void i(String tag, long msg) {
-        Log.y(tag, String.valueOf(msg));
+        Log.i(tag, String.valueOf(msg));
     }
 
     @Override
     public void d(String msg) {
-        Log.k(TAG, msg);
+        Log.d(TAG, msg);
     }
 
     @Override
     public void d(String tag, String msg) {
-        Log.k(tag, msg);
+        Log.d(tag, msg);
     }
 
     @Override
     public void d(String tag, int msg) {
-        Log.k(tag, String.valueOf(msg));
+        Log.d(tag, String.valueOf(msg));
     }
 
     @Override
     public void w(String tag, String msg) {
-        Log.P(tag, msg);
+        Log.w(tag, msg);
     }
 
  

@@ -16,12 +16,11 @@ public class NotificationNetworkManager {
     public static <T> T providerApi(Class<T> serviceApi) {
         String domain = CommonUrlConstants.getServerPreUrl();
         final ICommonExtProvider commonExtProvider = (ICommonExtProvider)
-                ARouter.i().c("/CommonBusiness/CommonExtProvider").navigation();
+                ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
         if (commonExtProvider != null) {
-            domain = commonExtProvider.d();
+            domain = commonExtProvider.getServerUrl();
         }
-        IPublicServiceProvider publicServiceProvider = (IPublicServiceProvider) ARouter.i()
-                .c("/PublicService/provider").navigation();
+        IPublicServiceProvider publicServiceProvider = (IPublicServiceProvider) ARouter.getInstance().build("/PublicService/provider").navigation();
 
         if (publicServiceProvider != null) {
             return publicServiceProvider.getNetworkBuilder(domain).build().provideNormalRetrofit().create(serviceApi);

@@ -50,7 +50,7 @@ class StatusBarUtil {
         flag = Objects.requireNonNull(view).getSystemUiVisibility();
 
         // When this check holds on Q and later, both dark-icon bits are cleared.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && NearDarkModeUtil.b(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && NearDarkModeUtil.isDarkModeEnabled(context)) {
             flag = flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR & ~SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
         } else {
             if (Build.VERSION.SDK_INT >= 23) {

@@ -37,7 +37,7 @@ abstract class BaseNetworkMonitorAdapter implements INetworkAdapter {
     private static final String STATISTIC_UPLOAD_FILTER_URL = "/stat/3012";
     private static final String REQUEST_PATH = "api/client/account/report";
     private static final Object S_LOCK = new Object();
-    private final MediaType mMediaType = MediaType.j("application/encrypted-json;charset=utf-8");
+    private final MediaType mMediaType = MediaType.parse("application/encrypted-json;charset=utf-8");
 
     /**
      * Returns null on any exception from building or executing the call. Callers map null to the
@@ -155,7 +155,7 @@ abstract class BaseNetworkMonitorAdapter implements INetworkAdapter {
                 }
             } else {
                 // The content is posted unchanged with the encrypted-json media type.
-                requestBuilder.F(RequestBody.create(mMediaType, content)).url(requestPath);
+                requestBuilder.post(RequestBody.create(mMediaType, content)).url(requestPath);
                 response = getResponse(requestBuilder, trackClinet);
             }
         }

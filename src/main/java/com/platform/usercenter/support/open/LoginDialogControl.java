@@ -186,8 +186,8 @@ public class LoginDialogControl extends LoginContract.IDialogLoginControl {
             showLoginInputDialog(mLoginName);
         } else if (loginError.needJumpWebView()) {
             showLoginInputDialog(mLoginName);
-            if (!EventBus.f().o(this)) {
-                EventBus.f().v(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             Intent intent = new Intent(BaseApp.mContext, UcLoadingWebActivity.class);
             intent.putExtra("extra_url", loginError.errorData.redirectUrl);
@@ -351,8 +351,8 @@ public class LoginDialogControl extends LoginContract.IDialogLoginControl {
     }
 
     public void onDestory() {
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

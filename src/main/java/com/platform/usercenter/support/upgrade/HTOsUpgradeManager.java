@@ -135,7 +135,7 @@ public class HTOsUpgradeManager implements IUpgrade {
 	}
 
 	private HTOsUpgradeManager() {
-		setInstall((IUpgrade) ARouter.i().c("/Upgrade/upgradeHelper").navigation());
+		setInstall((IUpgrade) ARouter.getInstance().build("/Upgrade/upgradeHelper").navigation());
 	}
 
 	public void checkUpgradeManual(@NonNull Context context) {

@@ -13,7 +13,7 @@ public class StatisticsAppInfoUtil {
      * Returns an empty string when the /Vip/jsProvider route gives no provider.
      */
     public static String getAppInfo() {
-        IVipJsProvider iVipJsProvider = (IVipJsProvider) ARouter.i().c("/Vip/jsProvider").navigation();
+        IVipJsProvider iVipJsProvider = (IVipJsProvider) ARouter.getInstance().build("/Vip/jsProvider").navigation();
         String str = "";
         if (iVipJsProvider != null) {
             str = iVipJsProvider.i();

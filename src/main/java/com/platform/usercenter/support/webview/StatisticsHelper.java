@@ -159,7 +159,7 @@ public class StatisticsHelper {
                 String.valueOf(ApkInfoHelper.getVersionCode(BaseApp.mContext)));
 
         // 添加推送id
-        IVipJsProvider iVipJsProvider = (IVipJsProvider) ARouter.i().c("/Vip/jsProvider").navigation();
+        IVipJsProvider iVipJsProvider = (IVipJsProvider) ARouter.getInstance().build("/Vip/jsProvider").navigation();
         // Without the provider, regid is still sent, as an empty string.
         String registId = "";
         if (iVipJsProvider != null) {

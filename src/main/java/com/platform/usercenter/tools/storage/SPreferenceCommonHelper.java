@@ -11,11 +11,12 @@ import java.util.Set;
  * The user centre's common preferences (one app-private file): plain typed reads with defaults and
  * writes that apply in the background.
  */
-public final class SPreferenceCommonHelper {
+public class SPreferenceCommonHelper {
 
     private static final String PREFS_NAME = "usercenter_common_preferences";
 
-    private SPreferenceCommonHelper() {
+    /** Only static members; subclasses (PublicSPreference, UCSPHelper) add named keys. */
+    protected SPreferenceCommonHelper() {
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -99,7 +99,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         accountType = RefreshTokenVerifyLoginFragmentArgs.fromBundle(requireArguments()).getAccountType();
         formOneKey = RefreshTokenVerifyLoginFragmentArgs.fromBundle(requireArguments()).getFromOneKey();
         if ("MOBILE".equals(accountType)) {
@@ -434,8 +434,8 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
         }else{
             uploadStatistics(MailLoginWindowTrace.disappear());
         }
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Cancelled so that no ticks touch the destroyed view. It is nulled so it is not reused.
         if (mCountDownTimer != null) {

@@ -117,7 +117,7 @@ public class ShowRegisterPrivacyInfoFragment extends DialogFragment {
             if (((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK))) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_register", "finishThirdActivity");
-                EventBus.f().q(bundle);
+                EventBus.getDefault().post(bundle);
                 backAction();
                 return true;
             }
@@ -155,7 +155,7 @@ public class ShowRegisterPrivacyInfoFragment extends DialogFragment {
         requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("key_next_action_inner_value", isConfirm));
         Bundle bundle = new Bundle();
         bundle.putString("key_register", isConfirm ? "1" : "-1");
-        EventBus.f().q(bundle);
+        EventBus.getDefault().post(bundle);
         requireActivity().finish();
     }
 

@@ -230,7 +230,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
         // The session model is scoped to the activity so it is shared with sibling fragments. The
         // third-login model is scoped to this fragment.
         mSessionViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(SessionViewModel.class);
-        mThirdPartyLoginProvider = ARouter.i().o(IThirdPartyLoginProvider.class);
+        mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         mThirdPartyLoginObserver = new ThirdLoginObserver(this, mFactory, isHalfLogin(), this);
         mAccountAgreementObserver = new AccountAgreementObserver(this, mPrivacyCallBack);
         // The observer follows this fragment's lifecycle.

@@ -90,7 +90,7 @@ abstract class PreViewSplashDelegate(
     }
 
     open fun showSplashView() {
-        PreviewSplashHelper.instance.shown = true
+        PreviewSplashHelper.instance.isShown = true
         val decor = activity.window.decorView
         val content = decor.findViewById<FrameLayout>(android.R.id.content)
         // This is saved so finishSplash can restore the system UI flags the splash replaced.
@@ -154,7 +154,7 @@ abstract class PreViewSplashDelegate(
     }
 
     open fun onImageReady(bean: SplashAdData.data.DetailsBean?, resource: Bitmap) {
-        PreviewSplashHelper.instance.shown = true
+        PreviewSplashHelper.instance.isShown = true
         binding?.splashLogo?.visibility = View.GONE
         binding?.splashVideo?.visibility = View.GONE
         binding?.splashImage?.visibility = View.VISIBLE
@@ -181,9 +181,9 @@ abstract class PreViewSplashDelegate(
         val duration = longArrayOf(0)
         if (vodPlayer == null) vodPlayer = TXVodPlayer(activity)
         val vodPlayConfig = TXVodPlayConfig()
-        vodPlayConfig.cacheFolderPath = FileUtils.VIDEO_CACHE_STORAGE_PATH
+        vodPlayConfig.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
         // Only one video is kept in the player's cache folder.
-        vodPlayConfig.maxCacheItems = 1
+        vodPlayConfig.setMaxCacheItems(1)
         vodPlayer?.setConfig(vodPlayConfig)
         // Playback is muted and does not take audio focus, so other audio is not interrupted.
         vodPlayer?.setMute(true)
@@ -196,7 +196,7 @@ abstract class PreViewSplashDelegate(
                 if (event == 2004) {
                     timeOutTimer.cancel()
                     handleSplashReady()
-                    PreviewSplashHelper.instance.shown = true
+                    PreviewSplashHelper.instance.isShown = true
                     binding?.splashVideo?.visibility = View.VISIBLE
                     binding?.splashImage?.visibility = View.GONE
                     binding?.splashLogo?.visibility = View.GONE
@@ -214,7 +214,7 @@ abstract class PreViewSplashDelegate(
 
             override fun onNetStatus(player: TXVodPlayer?, param: Bundle?) {}
         })
-        vodPlayer?.startVodPlay(url)
+        vodPlayer?.startPlay(url)
     }
 
     fun finishSplash() {
@@ -225,7 +225,7 @@ abstract class PreViewSplashDelegate(
         content?.removeView(binding?.root)
         decor.systemUiVisibility = savedUiVisibility
 
-        PreviewSplashHelper.instance.shown = false
+        PreviewSplashHelper.instance.isShown = false
         vodPlayer?.stopPlay(true)
         // Listeners are held weakly, so an entry whose target has been collected is skipped.
         for (listener in PreviewSplashHelper.instance.listeners) {

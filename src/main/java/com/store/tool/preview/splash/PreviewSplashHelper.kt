@@ -110,7 +110,7 @@ class PreviewSplashHelper private constructor() {
 
     private fun requestSplashAd(previewTime: Long, callback: ((Boolean) -> Unit)?) {
         val previewJson =
-            PreViewOperateManager.getInstance().submitPreview("200003", previewTime.toString())
+            PreViewOperateManager.submitPreview("200003", previewTime.toString())
                 .map {
                     try {
                         Gson().fromJson<SplashAdData>(it, SplashAdData::class.java)

@@ -38,6 +38,17 @@ public class COUIButton extends AppCompatButton {
         updateBackground();
     }
 
+    private boolean animEnable = true;
+
+    /** Whether pressing the button plays the press (scale) animation. */
+    public void setAnimEnable(boolean animEnable) {
+        this.animEnable = animEnable;
+    }
+
+    public boolean isAnimEnable() {
+        return animEnable;
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

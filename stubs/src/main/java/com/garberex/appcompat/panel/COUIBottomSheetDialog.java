@@ -90,6 +90,13 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         }
     }
 
+    /** Fixed panel height in px: the panel is laid out at that height and opens fully expanded. */
+    public void U2(int height) {
+        panel().setMinimumHeight(height);
+        getBehavior().setPeekHeight(height);
+        getBehavior().setSkipCollapsed(true);
+    }
+
     /** Drag handle image. */
     public void o3(Drawable drawable) {
         panel().getDragView().setImageDrawable(drawable);

@@ -16,11 +16,13 @@ public class COUIPanelFragment extends Fragment {
     private COUIPanelContentLayout panelLayout;
     private FrameLayout contentView;
     private DialogInterface.OnKeyListener dialogOnKeyListener;
+    private final int contentResId = View.generateViewId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         panelLayout = new COUIPanelContentLayout(inflater.getContext());
         contentView = new FrameLayout(inflater.getContext());
+        contentView.setId(contentResId);
         panelLayout.getContentLayout().addView(contentView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return panelLayout;
@@ -49,6 +51,16 @@ public class COUIPanelFragment extends Fragment {
 
     public View getContentView() {
         return contentView;
+    }
+
+    /** Id of the container a panel puts its own content or fragment into. */
+    public int getContentResId() {
+        return contentResId;
+    }
+
+    /** The drag handle on top of the panel, or null before the views exist. */
+    public View getDragView() {
+        return panelLayout == null ? null : panelLayout.getDragView();
     }
 
     public void setDialogOnKeyListener(DialogInterface.OnKeyListener listener) {

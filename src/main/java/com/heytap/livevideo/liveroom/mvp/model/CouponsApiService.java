@@ -1,6 +1,6 @@
 package com.heytap.livevideo.liveroom.mvp.model;
 
-import com.heytap.livevideo.common.protobuf.Operation;
+import com.heytap.store.business.livevideo.bean.Operation;
 import com.heytap.store.base.core.state.UrlConfig;
 
 import io.reactivex.Observable;

@@ -1,13 +1,13 @@
 package com.heytap.livevideo.liveroom.mvp.model;
 
 import com.heytap.livevideo.common.protobuf.LiveAnnouncementForm;
-import com.heytap.livevideo.common.protobuf.LiveCheckSubForm;
+import com.heytap.store.business.livevideo.bean.LiveCheckSubForm;
 import com.heytap.livevideo.common.protobuf.LiveCommentForm;
 import com.heytap.livevideo.common.protobuf.LiveGoodsFormVT;
 import com.heytap.livevideo.common.protobuf.LiveGoodsNumForm;
 import com.heytap.livevideo.common.protobuf.LiveGoodsPushForm;
-import com.heytap.livevideo.common.protobuf.LiveRoomHome;
-import com.heytap.livevideo.common.protobuf.Operation;
+import com.heytap.store.business.livevideo.bean.LiveRoomHome;
+import com.heytap.store.business.livevideo.bean.Operation;
 import com.heytap.store.base.core.state.UrlConfig;
 
 import io.reactivex.Observable;

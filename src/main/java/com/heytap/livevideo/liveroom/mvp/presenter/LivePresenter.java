@@ -8,8 +8,8 @@ import com.heytap.livevideo.common.protobuf.LiveCommentForm;
 import com.heytap.livevideo.common.protobuf.LiveGoodsFormVT;
 import com.heytap.livevideo.common.protobuf.LiveGoodsNumForm;
 import com.heytap.livevideo.common.protobuf.LiveGoodsPushForm;
-import com.heytap.livevideo.common.protobuf.LiveRoomHome;
-import com.heytap.livevideo.common.protobuf.Operation;
+import com.heytap.store.business.livevideo.bean.LiveRoomHome;
+import com.heytap.store.business.livevideo.bean.Operation;
 import com.heytap.livevideo.liveroom.bean.ResponseData;
 import com.heytap.livevideo.liveroom.mvp.model.LiveModel;
 import com.heytap.livevideo.liveroom.mvp.view.ILiveContact;
@@ -43,7 +43,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
     @Override
     public void getRemindStatus(final String steamCode) {
         // 设置预约之前必须检测是否处于登录状态。
-        final boolean isCommunity = ContextGetter.d().getPackageName().equals("com.oppo.community");
+        final boolean isCommunity = ContextGetter.getContext().getPackageName().equals("com.oppo.community");
         if (mLiveModel != null) {
             // A login failure reports "not reminded" to the view, so it never waits on a status
             // that will not arrive.
@@ -116,7 +116,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
     @Override
     public void pushRemindTask(String steamCode) {
         if (mLiveModel != null) {
-            if (ContextGetter.d().getPackageName().equals("com.oppo.community")) {
+            if (ContextGetter.getContext().getPackageName().equals("com.oppo.community")) {
                 // Community hosts book through their own endpoint, which returns a JSON string
                 // rather than an Operation.
                 communityPushRemindIfNeed(steamCode);
@@ -147,7 +147,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
                         }
                         // This toast is shown even when no view is attached, unlike the view
                         // callback above.
-                        ToastUtil.show(ContextGetter.d(), "预约失败,请重试");
+                        ToastUtil.show(ContextGetter.getContext(), "预约失败,请重试");
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class LivePresenter extends BaseMvpPresenter<ILiveContact.View> implement
                     if (getMvpView() != null) {
                         // The toast is shown only while a view is attached, so a detached screen
                         // shows no message.
-                        ToastUtil.show(ContextGetter.d(), "领取失败");
+                        ToastUtil.show(ContextGetter.getContext(), "领取失败");
                         getMvpView().onResponseBindCouponsError();
                     }
                 }

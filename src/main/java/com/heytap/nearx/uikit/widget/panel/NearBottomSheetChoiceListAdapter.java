@@ -101,7 +101,7 @@ class NearBottomSheetChoiceListAdapter extends RecyclerView.Adapter<NearBottomSh
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         if (isMultiChoice) {
-            int checkBoxState = checkedItems.contains(position)?InnerCheckBox.COMPANION.getCheckedState():InnerCheckBox.COMPANION.getUncheckedState();
+            int checkBoxState = checkedItems.contains(position)?InnerCheckBox.Companion.getSTATE_CHECKED():InnerCheckBox.Companion.getSTATE_UNCHECKED();
             holder.checkBox.setState(checkBoxState);
         } else {
             holder.radioButton.setChecked(selectedPosition == position);
@@ -126,12 +126,12 @@ class NearBottomSheetChoiceListAdapter extends RecyclerView.Adapter<NearBottomSh
                     if (isMultiChoice) {
                         // Toggles from the check box's displayed state, then takes the new state
                         // from the set, so the view and the set agree afterwards.
-                        if (holder.checkBox.getState()!=InnerCheckBox.COMPANION.getCheckedState()) {
+                        if (holder.checkBox.getState()!=InnerCheckBox.Companion.getSTATE_CHECKED()) {
                             checkedItems.add(position);
                         } else {
                             checkedItems.remove(position);
                         }
-                        state = checkedItems.contains(position)?InnerCheckBox.COMPANION.getCheckedState():InnerCheckBox.COMPANION.getUncheckedState();
+                        state = checkedItems.contains(position)?InnerCheckBox.Companion.getSTATE_CHECKED():InnerCheckBox.Companion.getSTATE_UNCHECKED();
                         holder.checkBox.setState(state);
                     } else {
                         // Clicking the row that is already selected reports state 0 and leaves the

@@ -110,7 +110,7 @@ public class NearCheckBoxWithDividerPreference extends CheckBoxPreference implem
                 NearCheckBox nearCheckbox = (NearCheckBox) checkbox;
                 // Only a NearCheckBox gets the explicit state; other checkbox views keep what the
                 // superclass bound.
-                nearCheckbox.setState(isChecked() ? InnerCheckBox.COMPANION.getCheckedState() : InnerCheckBox.COMPANION.getPartSelectStateSet());
+                nearCheckbox.setState(isChecked() ? InnerCheckBox.Companion.getSTATE_CHECKED() : InnerCheckBox.Companion.getSTATE_PART_SELECTED());
             }
 
         }

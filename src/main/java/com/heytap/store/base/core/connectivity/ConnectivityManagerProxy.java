@@ -367,6 +367,11 @@ public class ConnectivityManagerProxy {
             return networkType;
         }
 
+        /** The device's local IPv4 address (see getLocalIpAddress), looked up on each call. */
+        public String getIpAddress() {
+            return getLocalIpAddress();
+        }
+
         public boolean isAirplaneMode() {
             return airplane;
         }

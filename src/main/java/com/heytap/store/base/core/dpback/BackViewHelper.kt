@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import com.heytap.store.base.core.R
 import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager
 import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.base.core.util.deeplink.UrlParse
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.view.ReturnView
 import com.heytap.store.base.facade.HTStoreFacade
@@ -425,7 +426,7 @@ class BackViewHelper {
         // Tracking errors are swallowed so that reporting cannot stop the return navigation that
         // follows.
         try {
-            HTStoreFacade.getInstance().trackProxy.track("storeapp_module_clk", eventData)
+            HTStoreFacade.getInstance().getTrackProxy().trackEvent("storeapp_module_clk", eventData)
         } catch (e: Exception) {
         }
     }

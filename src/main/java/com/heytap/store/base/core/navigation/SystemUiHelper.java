@@ -107,7 +107,11 @@ public class SystemUiHelper {
     }
 
     public static void hideNavigationBar(Activity activity, boolean hide) {
-        Window window = window(activity);
+        hideNavigationBar(window(activity), hide);
+    }
+
+    /** Same as {@link #hideNavigationBar(Activity, boolean)} for a window of its own (a dialog's). */
+    public static void hideNavigationBar(Window window, boolean hide) {
         if (window == null) return;
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -68,9 +68,22 @@ fun <T> Observable<T>.toMain(): Observable<T> =
 fun <T> Observable<T>.request(error: ((Throwable) -> Unit)? = null, success: (T) -> Unit): Disposable =
     subscribe({ success(it) }, { error?.invoke(it) })
 
-/** Subscribes: items go to onSuccess, a failure to onError, the end to onComplete. */
+/**
+ * Subscribes: items go to onSuccess, a failure to onError. A call with only a trailing lambda
+ * resolves to the (error, success) form above, whose success parameter is not nullable.
+ */
+@JvmName("requestWithCallbacks")
 fun <T> Observable<T>.request(
     onError: ((Throwable) -> Unit)? = null,
-    onSuccess: ((T) -> Unit)? = null,
-    onComplete: (() -> Unit)? = null
-): Disposable = subscribe({ onSuccess?.invoke(it) }, { onError?.invoke(it) }, { onComplete?.invoke() })
+    onSuccess: ((T) -> Unit)? = null
+): Disposable = subscribe({ onSuccess?.invoke(it) }, { onError?.invoke(it) })
+
+/**
+ * Subscribes with all three callbacks given in order: onSubscribe when the subscription starts,
+ * then a failure to error or each item to success.
+ */
+fun <T> Observable<T>.request(
+    onSubscribe: (() -> Unit)?,
+    error: ((Throwable) -> Unit)?,
+    success: (T) -> Unit
+): Disposable = doOnSubscribe { onSubscribe?.invoke() }.subscribe({ success(it) }, { error?.invoke(it) })

@@ -89,7 +89,7 @@ public class BottomSheetPanel {
 
         // On tablets the button gets a fixed width instead of the layout width.
         if (DisplayUtil.isPad()) {
-            mNearButton.getLayoutParams().width = SizeUtils.a.a(280.0f);
+            mNearButton.getLayoutParams().width = SizeUtils.INSTANCE.dp2px(280.0f);
         }
         mNearButton.setDrawableColor(Color.parseColor("#f34141"));
         // The dialog is dismissed before the caller's listener runs, so that listener cannot keep

@@ -254,13 +254,13 @@ class LoadingView : FrameLayout, View.OnAttachStateChangeListener {
         // networkInfo is whatever onConnected last delivered; it stays null until the first
         // callback, which leads to the offline layout below.
         if (networkInfo != null) {
-            if (networkInfo!!.i() == true) {
-                // When i() is true the views are left as they were, but the flags and listener
+            if (networkInfo!!.isAvailable) {
+                // When the network is available the views are left as they were, but the flags and listener
                 // above have already been updated.
                 return
-            } else if ((networkInfo?.j() == true)) {
-                // When k() is true the portal text replaces the default base_nonet message.
-                if (networkInfo?.k() == true) {
+            } else if ((networkInfo?.isConnected == true)) {
+                // When connected over Wi-Fi (connected but not available) the portal text replaces the default base_nonet message.
+                if (networkInfo?.isWifi == true) {
                     noNetStr = R.string.load_tips_network_portal
                     mContext!!.resources.getString(R.string.setting_internet)
                 }

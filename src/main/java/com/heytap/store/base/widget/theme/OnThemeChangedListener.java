@@ -4,9 +4,14 @@ package com.heytap.store.base.widget.theme;
  * Theme callbacks take the icon style and the text color as plain strings.
  */
 public interface OnThemeChangedListener {
-    void onIconStyleChanged(String style);
+    /** Empty by default: only views with themed icons override it. */
+    default void onIconStyleChanged(String style) {
+    }
 
     void onTextColorChanged(String color);
 
-    String getDefaultTextColor();
+    /** Empty by default, meaning the listener has no default colour of its own. */
+    default String getDefaultTextColor() {
+        return "";
+    }
 }

@@ -72,7 +72,7 @@ public class BottomSheetPanel {
 
         ViewGroup parent = view.findViewById(R.id.content_layout);
         View contentView = view.findViewById(R.id.scl_content_layout);
-        int navHeight = SystemUIUtils.a.h();
+        int navHeight = SystemUIUtils.INSTANCE.getNavigationBarHeight();
         // The resize height is applied to both the content container and the scroll layout so they
         // stay the same height.
         if (resizeContentHeight > 0) {

@@ -24,7 +24,7 @@ object ImageReportLoadUtil {
     // Registered before loading. Both the success and failure callbacks call notifyUrlLoadComplete
     // for the same url, which closes this entry.
     ImageOptReportManager.addUrlToDataSource(url)
-    ImageLoader.load(url).placeholder(placeholder).into(imageView, object : DataResRequestListener {
+    ImageLoader.load(url).placeholder(placeholder).loadData(imageView, object : DataResRequestListener {
 
         override fun onLoadStart(){
             // Timing starts when the loader begins, not at this call, so any wait before the load

@@ -19,4 +19,9 @@ object IntegralExpDialogHelper {
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog.show()
     }
+
+    /** The name the RN action and the integral view call: same as [showIntegralExpDialog]. */
+    fun showDialog(context: Context, integralNum: Int, jumpLink: String? = "") {
+        showIntegralExpDialog(context, integralNum, jumpLink)
+    }
 }

@@ -47,6 +47,17 @@ fun clipToRoundRect(view: View, radius: Float) {
     }
 }
 
+/** Same as [clipToRoundRect] with the radius in whole pixels. */
+fun clipToRoundRect(view: View, radius: Int) = clipToRoundRect(view, radius.toFloat())
+
+/** Clips this view to a rounded rectangle, as [clipToRoundRect] does. */
+@JvmName("clipViewToRoundRect")
+fun View.clipToRoundRect(radius: Float) = clipToRoundRect(this, radius)
+
+/** Clips this view to a rounded rectangle of [radius] whole pixels. */
+@JvmName("clipViewToRoundRect")
+fun View.clipToRoundRect(radius: Int) = clipToRoundRect(this, radius.toFloat())
+
 /**
  * 以圆角矩形裁剪 View，只能设置，不能读取
  */

@@ -126,4 +126,13 @@ class OStorePagingNavigationLayout @JvmOverloads constructor(
     override val viewBinding: PfHeytapBusinessWidgetStorePagingNavigationBinding
         get() = binding
 
+    /** Theme changes go to the navigation view currently shown; nothing before the first bind. */
+    override fun onIconStyleChanged(style: String?) {
+        (currentView as? OnThemeChangedListener)?.onIconStyleChanged(style)
+    }
+
+    override fun onTextColorChanged(color: String?) {
+        (currentView as? OnThemeChangedListener)?.onTextColorChanged(color)
+    }
+
 }

@@ -19,7 +19,7 @@ class ConfigRepository {
      * instance is shared.
      */
     private val remoteConfigServiceLazy = lazy {
-        RetrofitManager.createService(HTStoreFacade.instance.getNetworkProxy(), ConfigService::class.java)
+        HTStoreFacade.instance.getNetworkProxy().createService(ConfigService::class.java)
     }
 
     private fun getRemoteConfigService(): ConfigService {

@@ -15,7 +15,7 @@ class LiveDefinitionChoiceAdapter(
     /**
      * 当前选中的清晰度
      */
-    private var selectedDefinition: DefinitionBean? = null
+    var selectedDefinition: DefinitionBean? = null
 
     /**
      * 当前选项下标

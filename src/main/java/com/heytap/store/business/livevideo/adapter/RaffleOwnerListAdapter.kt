@@ -95,9 +95,7 @@ class RaffleOwnerListAdapter : RecyclerView.Adapter<BaseRViewHolder<RaffleOwnerI
         override fun bindData(data: RaffleOwnerItem?) {
             super.bindData(data)
             // The title is set only when the inflated root view is itself a TextView.
-            if (itemView is TextView) {
-                itemView.text = data?.awardName ?: ""
-            }
+            (itemView as? TextView)?.text = data?.awardName ?: ""
         }
     }
 

@@ -104,7 +104,7 @@ open class LiveCommentDelegate(
 
 
     private fun setupClicks() {
-        binding.commentText.setOnClickListener {
+        binding.getCommentText().setOnClickListener {
             checkLogin(true)
             val value = viewModel.roomInfo
             value?.let {
@@ -118,7 +118,7 @@ open class LiveCommentDelegate(
             }
         }
 
-        binding.giftView?.setOnClickListener {
+        binding.getGiftView()?.setOnClickListener {
             val bean = ProductVideoInfo(false, null, 0, null)
             viewModel.productVideo.setValue(bean)
         }
@@ -164,7 +164,7 @@ open class LiveCommentDelegate(
      * a message is either buffered until history arrives or added straight away.
      */
     private fun postComment(entity: ChatEntity) {
-        binding.root.post {
+        binding.getRoot().post {
             if (roomReady == true) {
                 if (pendingComments == null) {
                     pendingComments = ArrayList()
@@ -279,19 +279,19 @@ open class LiveCommentDelegate(
                     // The logged-in appearance is applied once per login. The loggedIn flag blocks
                     // repeats, and after release, active stops the update.
                     if (active && !loggedIn) {
-                        binding.commentText.text =
+                        binding.getCommentText().text =
                             GlobalConfigViewModel.getString(
                                 this@LiveCommentDelegate.context, "LIVE_DIALOG_INPUT_TEXT_HINT",
                                 R.string.pf_livevideo_dialog_input_text_hint
                             )
-                        binding.commentText.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
-                        binding.commentText.setPadding(
+                        binding.getCommentText().gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+                        binding.getCommentText().setPadding(
                             DisplayUtil.dip2px(18f),
                             0,
                             0,
                             0
                         )
-                        binding.commentText.background =
+                        binding.getCommentText().background =
                             this@LiveCommentDelegate.context?.let {
                                 ContextCompat.getDrawable(
                                     it, R.drawable.pf_livevideo_lr_comment_bg
@@ -320,19 +320,19 @@ open class LiveCommentDelegate(
                     if (!active) {
                         return
                     }
-                    binding.commentText.background =
+                    binding.getCommentText().background =
                         this@LiveCommentDelegate.context?.let {
                             ContextCompat.getDrawable(
                                 it, R.drawable.pf_livevideo_live_comment_un_login_bg
                             )
                         }
-                    binding.commentText.text =
+                    binding.getCommentText().text =
                         GlobalConfigViewModel.getString(
                             this@LiveCommentDelegate.context, "LIVE_DIALOG_UN_LOGIN_INPUT_TEXT_HINT",
                             R.string.pf_livevideo_dialog_un_login_input_text_hint
                         )
 
-                    binding.commentText.gravity = Gravity.CENTER
+                    binding.getCommentText().gravity = Gravity.CENTER
                     if (open) {
                         toLogin()
                     }
@@ -374,7 +374,7 @@ open class LiveCommentDelegate(
                 checkLogin(false)
             }
             it.get("LIVE_BACK_TO_LIVE")?.let { text ->
-                binding.noticeText?.text = text
+                binding.getNoticeText()?.text = text
             }
         }
 
@@ -407,12 +407,12 @@ open class LiveCommentDelegate(
         viewModel.productVideo.observe(this@LiveCommentDelegate){
             if (it?.showVideo == true){
                 bottomBinding.messagePanel.visibility = View.GONE
-                binding.commentText.visibility = View.GONE
-                binding.giftView?.visibility = View.VISIBLE
+                binding.getCommentText().visibility = View.GONE
+                binding.getGiftView()?.visibility = View.VISIBLE
             }else{
                 bottomBinding.messagePanel.visibility = View.VISIBLE
-                binding.commentText.visibility = View.VISIBLE
-                binding.giftView?.visibility = View.GONE
+                binding.getCommentText().visibility = View.VISIBLE
+                binding.getGiftView()?.visibility = View.GONE
             }
         }
 
@@ -607,9 +607,9 @@ open class LiveCommentDelegate(
     override fun bindData(data: LiveRoomHomeBean) {
         // The comment entry is shown only when enableComment is exactly 1.
         if (data.config?.enableComment == 1) {
-            binding.commentText.visibility = View.VISIBLE
+            binding.getCommentText().visibility = View.VISIBLE
         } else {
-            binding.commentText.visibility = View.GONE
+            binding.getCommentText().visibility = View.GONE
         }
 
         data.config?.commentNotice?.let {

@@ -67,9 +67,9 @@ class LiveCommentLanDelegate constructor(
     override fun bindData(data: LiveRoomHomeBean) {
         // Comment entry shows only when enableComment is 1. A null config hides it.
         if (data.config?.enableComment == 1) {
-            binding.commentText.visibility = View.VISIBLE
+            binding.getCommentText().visibility = View.VISIBLE
         } else {
-            binding.commentText.visibility = View.GONE
+            binding.getCommentText().visibility = View.GONE
         }
         chatList = viewModel.chatHistory
         val commentNotice = data.config?.commentNotice

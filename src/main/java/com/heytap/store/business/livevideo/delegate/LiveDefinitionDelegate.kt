@@ -113,7 +113,7 @@ class LiveDefinitionDelegate(
         }
         // Set before the tip becomes visible.
         BlockConfig.isEnabled = true
-        tipBinding.definitionContainer.visibility = View.VISIBLE
+        tipBinding.getDefinitionContainer().visibility = View.VISIBLE
         // Auto-hides after the configured time, 5000 ms by default.
         postDelayed(
             GlobalConfigViewModel.getIntConfig("live_room_config", "LIVE_BLOCK_TIP_SHOW_TIME", 5000)
@@ -131,17 +131,17 @@ class LiveDefinitionDelegate(
     }
 
     private fun hideBlockTip() {
-        tipBinding.definitionContainer.visibility = View.GONE
+        tipBinding.getDefinitionContainer().visibility = View.GONE
     }
 
     private fun bindClickListeners() {
-        definitionEntry.shareView?.setOnClickListener {
+        definitionEntry.getShareView()?.setOnClickListener {
             showDefinitionFragment()
         }
-        definitionEntry.countView?.setOnClickListener {
+        definitionEntry.getCountView()?.setOnClickListener {
             showDefinitionFragment()
         }
-        tipBinding.blockClosedView.setOnClickListener {
+        tipBinding.getBlockClosedView().setOnClickListener {
             hideBlockTip()
         }
     }
@@ -165,7 +165,7 @@ class LiveDefinitionDelegate(
     fun setDefinitionText(text: String?) {
         // A null text keeps the current label.
         if (text == null) return
-        definitionEntry.countView?.text = text
+        definitionEntry.getCountView()?.text = text
     }
 
     override fun onImMessage(message: StoreImMessage) {
@@ -183,11 +183,11 @@ class LiveDefinitionDelegate(
 
         definitionVisible = isDefinitionVisible
         if (isDefinitionVisible) {
-            definitionEntry.shareView?.visibility = View.VISIBLE
-            definitionEntry.countView?.visibility = View.VISIBLE
+            definitionEntry.getShareView()?.visibility = View.VISIBLE
+            definitionEntry.getCountView()?.visibility = View.VISIBLE
         } else {
-            definitionEntry.shareView?.visibility = View.GONE
-            definitionEntry.countView?.visibility = View.GONE
+            definitionEntry.getShareView()?.visibility = View.GONE
+            definitionEntry.getCountView()?.visibility = View.GONE
             // Hiding the entry also hides any pending block tip.
             hideBlockTip()
         }

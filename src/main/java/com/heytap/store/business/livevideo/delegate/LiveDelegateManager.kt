@@ -27,7 +27,7 @@ import com.tencent.rtmp.TXVodPlayer
  */
 open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegate() {
 
-    private val viewModel = env.model
+    val viewModel = env.model
     private var backGroundDelegate: LiveBackGroundDelegate? = null
     private var floatDelegate: LiveFloatDelegate? = null
     var goodPackageDelegate: LiveGoodPackageDelegate? = null

@@ -93,7 +93,7 @@ class LiveGoodPackageDelegate(
     }
 
     private fun bindClickListener() {
-        bottomBinding.emojiView?.setOnClickListener {
+        bottomBinding.getEmojiView()?.setOnClickListener {
             viewModel.roomLive = false
             showGoodsPanel()
         }
@@ -434,11 +434,11 @@ class LiveGoodPackageDelegate(
         val enable = roomInfo.config?.enableGoods
         val show = enable == 1
         if (show) {
-            bottomBinding.emojiView?.visibility = View.VISIBLE
-            bottomBinding.timeView?.visibility = View.VISIBLE
+            bottomBinding.getEmojiView()?.visibility = View.VISIBLE
+            bottomBinding.getTimeView()?.visibility = View.VISIBLE
         } else {
-            bottomBinding.emojiView?.visibility = View.GONE
-            bottomBinding.timeView?.visibility = View.GONE
+            bottomBinding.getEmojiView()?.visibility = View.GONE
+            bottomBinding.getTimeView()?.visibility = View.GONE
         }
         // Refreshes the panel with the room data now available. The panel itself is rebuilt on
         // each opening.
@@ -455,12 +455,12 @@ class LiveGoodPackageDelegate(
     private fun updateBadgeView(count: Int) {
         // The count is stored even when there is no badge view.
         badgeCount = count
-        val view = bottomBinding.timeView ?: return
+        val view = bottomBinding.getTimeView() ?: return
         // Zero hides the badge. Otherwise the badge is visible only while the bag entry is.
         if (count == 0) {
             view.visibility = View.GONE
         } else {
-            if (bottomBinding.emojiView?.visibility == View.VISIBLE) {
+            if (bottomBinding.getEmojiView()?.visibility == View.VISIBLE) {
                 view.visibility = View.VISIBLE
             } else {
                 view.visibility = View.GONE

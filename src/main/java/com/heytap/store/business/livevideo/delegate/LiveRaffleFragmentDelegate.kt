@@ -109,9 +109,9 @@ class LiveRaffleFragmentDelegate(
         // Builds a new state view on every call and replaces whatever the status container held. A
         // null creator result leaves the container untouched.
         val view = StatePageFragmentCreator(liveRaffleFragment as ViewModelFragment<BaseViewModel>, viewType).createStateView(appContext(), true)?:return null
-        binding?.flPageStatus?.removeAllViews()
-        binding?.flPageStatus?.addView(view)
-        binding?.flPageStatus?.visibility = View.VISIBLE
+        binding?.getFlPageStatus()?.removeAllViews()
+        binding?.getFlPageStatus()?.addView(view)
+        binding?.getFlPageStatus()?.visibility = View.VISIBLE
         // Hides the content widgets and keeps the status container visible on top.
         showContentOnly()
         return view
@@ -129,10 +129,10 @@ class LiveRaffleFragmentDelegate(
      * Hides all three title views, so only the spinner shows in the button.
      */
     private fun showLoadingButton() {
-        binding?.btnTitleCenter?.visibility = View.GONE
-        binding?.btnTitleMain?.visibility = View.GONE
-        binding?.btnTvJoinCount?.visibility = View.GONE
-        binding?.btnLoadingView?.visibility = View.VISIBLE
+        binding?.getBtnTitleCenter()?.visibility = View.GONE
+        binding?.getBtnTitleMain()?.visibility = View.GONE
+        binding?.getBtnTvJoinCount()?.visibility = View.GONE
+        binding?.getBtnLoadingView()?.visibility = View.VISIBLE
     }
 
     /**
@@ -190,62 +190,62 @@ class LiveRaffleFragmentDelegate(
      * Scales up to 1.035 over 150 ms, then back to 1 starting at 200 ms.
      */
     private fun playClickAnimation() {
-        binding?.btnBottom?.animate()?.scaleX(1.035f)?.scaleY(1.035f)?.setDuration(150)?.start()
+        binding?.getBtnBottom()?.animate()?.scaleX(1.035f)?.scaleY(1.035f)?.setDuration(150)?.start()
         postDelayed(200) {
-            binding?.btnBottom?.animate()?.scaleX(1f)?.scaleY(1f)?.setDuration(150)?.start()
+            binding?.getBtnBottom()?.animate()?.scaleX(1f)?.scaleY(1f)?.setDuration(150)?.start()
         }
     }
 
 
     // ===== Page & error views =====
     private fun hideFlPageStatus() {
-        binding?.flPageStatus?.visibility = View.GONE
+        binding?.getFlPageStatus()?.visibility = View.GONE
     }
 
     private fun showErrorLayout() {
         errorView = showStateView("error", errorView)
-        val layoutParams = binding?.raffleContainer?.layoutParams
+        val layoutParams = binding?.getRaffleContainer()?.layoutParams
         // The error layout pins the container to 360 dp so the error view has room.
         layoutParams?.height = SizeUtils.dp2px(360)
-        binding?.raffleContainer?.layoutParams = layoutParams
+        binding?.getRaffleContainer()?.layoutParams = layoutParams
     }
 
     fun hideAll() {
-        binding?.btnBottom?.visibility = View.GONE
-        binding?.tvCountTime?.visibility = View.GONE
-        binding?.ivLink?.visibility = View.GONE
+        binding?.getBtnBottom()?.visibility = View.GONE
+        binding?.getTvCountTime()?.visibility = View.GONE
+        binding?.getIvLink()?.visibility = View.GONE
         binding?.rvRaffleList?.visibility = View.GONE
-        binding?.conditionRootContainer?.visibility = View.GONE
-        binding?.raffleRule?.visibility = View.GONE
-        binding?.awardImg?.visibility = View.GONE
-        binding?.awardText?.visibility = View.GONE
-        binding?.raffleContainer?.visibility = View.GONE
-        binding?.raffleWinnerContainer?.visibility = View.GONE
+        binding?.getConditionRootContainer()?.visibility = View.GONE
+        binding?.getRaffleRule()?.visibility = View.GONE
+        binding?.getAwardImg()?.visibility = View.GONE
+        binding?.getAwardText()?.visibility = View.GONE
+        binding?.getRaffleContainer()?.visibility = View.GONE
+        binding?.getRaffleWinnerContainer()?.visibility = View.GONE
 
     }
 
     private fun showContentOnly() {
-        binding?.tvTitle?.visibility = View.GONE
-        binding?.ivLink?.visibility = View.GONE
+        binding?.getTvTitle()?.visibility = View.GONE
+        binding?.getIvLink()?.visibility = View.GONE
         binding?.rvRaffleList?.visibility = View.GONE
-        binding?.awardImg?.visibility = View.GONE
-        binding?.awardText?.visibility = View.GONE
-        binding?.awardEndTime?.visibility = View.GONE
-        binding?.toSeeWinnerList?.visibility = View.GONE
-        binding?.btnBottom?.visibility = View.GONE
-        binding?.btnLoadingView?.visibility = View.GONE
-        binding?.conditionRootContainer?.visibility = View.GONE
-        binding?.raffleRule?.visibility = View.GONE
-        binding?.flPageStatus?.visibility = View.VISIBLE
+        binding?.getAwardImg()?.visibility = View.GONE
+        binding?.getAwardText()?.visibility = View.GONE
+        binding?.getAwardEndTime()?.visibility = View.GONE
+        binding?.getToSeeWinnerList()?.visibility = View.GONE
+        binding?.getBtnBottom()?.visibility = View.GONE
+        binding?.getBtnLoadingView()?.visibility = View.GONE
+        binding?.getConditionRootContainer()?.visibility = View.GONE
+        binding?.getRaffleRule()?.visibility = View.GONE
+        binding?.getFlPageStatus()?.visibility = View.VISIBLE
     }
 
     // ===== Click bindings =====
     private var lastClickTime = 0L
     private fun bindClickListeners() {
-        binding?.toSeeWinnerList?.setOnClickListener {
+        binding?.getToSeeWinnerList()?.setOnClickListener {
             requestRaffleInfo()
         }
-        binding?.btnBottom?.setOnClickListener {
+        binding?.getBtnBottom()?.setOnClickListener {
             LogUtils.debug("LiveRaffle","btnBottom")
             // lastClickTime is updated only after an accepted click, so rapid taps measure from
             // the last handled tap.
@@ -259,7 +259,7 @@ class LiveRaffleFragmentDelegate(
                 lastClickTime = System.currentTimeMillis()
             }
         }
-        binding?.ivLink?.setOnClickListener {
+        binding?.getIvLink()?.setOnClickListener {
             // Does nothing until a config with a rule page is loaded.
             val config = viewModel.configData.value ?: return@setOnClickListener
             config.raffleRulePage?.let { DeeplinkHelper.navigation(context as Activity, it) }
@@ -558,9 +558,9 @@ class LiveRaffleFragmentDelegate(
             handler = handler ?: Handler()
             val upTiming = judgeRaffleTime(config, true)
             if(upTiming){
-                binding?.tvCountTime?.visibility = View.VISIBLE
+                binding?.getTvCountTime()?.visibility = View.VISIBLE
             }else{
-                binding?.tvCountTime?.visibility = View.GONE
+                binding?.getTvCountTime()?.visibility = View.GONE
             }
         } else {
             val joinStatus = config.joinStatus
@@ -568,7 +568,7 @@ class LiveRaffleFragmentDelegate(
             if(timing){
                 requestRaffleInfo(false)
             }else{
-                binding?.tvCountTime?.visibility = View.GONE
+                binding?.getTvCountTime()?.visibility = View.GONE
             }
         }
         return timing
@@ -580,27 +580,27 @@ class LiveRaffleFragmentDelegate(
 
     private fun updateJoinButton(config: RafflePageConfigData?) {
         config ?: return
-        binding?.btnBottom?.visibility = View.VISIBLE
-        binding?.btnBottom?.alpha = 1f
+        binding?.getBtnBottom()?.visibility = View.VISIBLE
+        binding?.getBtnBottom()?.alpha = 1f
         // 评论后正在参与抽奖，按钮显示加载中
         if (config.activityStatus != ACTIVITY_STATUS_OPEN && config.joinStatus != 2 && afterCommentJoin) {
             showLoadingButton()
             return
         }
-        binding?.btnLoadingView?.visibility = View.GONE
+        binding?.getBtnLoadingView()?.visibility = View.GONE
         // The join count row shows only before the draw with a non-zero count. buttonTitle points
         // at whichever title view is visible, and all later text and color goes to it.
         val buttonTitle = if (config.activityStatus != ACTIVITY_STATUS_OPEN && config.joinCount !=null && config.joinCount!=0L) {
-            binding?.btnTitleCenter?.visibility = View.GONE
-            binding?.btnTvJoinCount?.visibility = View.VISIBLE
-            binding?.btnTitleMain?.visibility = View.VISIBLE
-            binding?.btnTvJoinCount?.text = formatJoinCount(config) + "人已参与"
-            binding?.btnTitleMain
+            binding?.getBtnTitleCenter()?.visibility = View.GONE
+            binding?.getBtnTvJoinCount()?.visibility = View.VISIBLE
+            binding?.getBtnTitleMain()?.visibility = View.VISIBLE
+            binding?.getBtnTvJoinCount()?.text = formatJoinCount(config) + "人已参与"
+            binding?.getBtnTitleMain()
         } else {
-            binding?.btnTitleMain?.visibility = View.GONE
-            binding?.btnTvJoinCount?.visibility = View.GONE
-            binding?.btnTitleCenter?.visibility = View.VISIBLE
-            binding?.btnTitleCenter
+            binding?.getBtnTitleMain()?.visibility = View.GONE
+            binding?.getBtnTvJoinCount()?.visibility = View.GONE
+            binding?.getBtnTitleCenter()?.visibility = View.VISIBLE
+            binding?.getBtnTitleCenter()
         }
         val type = config.styleInfo?.actionButtonBackground?.type
         // Type 1 is a solid color, type 2 a gradient, and type 3 an image loaded from value. Any
@@ -609,7 +609,7 @@ class LiveRaffleFragmentDelegate(
             config.styleInfo?.actionButtonBackground?.value?.let {
                 parseCssColor(it)
             }?.let {
-                binding?.ivBtnBackground?.setBackgroundColor(Color.parseColor(it))
+                binding?.getIvBtnBackground()?.setBackgroundColor(Color.parseColor(it))
             }
         } else if(type!=null&&type==2){
             config.styleInfo?.actionButtonBackground?.value?.let {
@@ -617,27 +617,27 @@ class LiveRaffleFragmentDelegate(
                 // whole gradient is dropped rather than partly applied.
                 it.split("-").map { parseCssColor(it) }.takeUnless { it.any { it==null } }
             }?.also { colors ->
-                binding?.ivBtnBackground?.let {
+                binding?.getIvBtnBackground()?.let {
                     view->
                     setBackgroundGradient(view, colors.map { it?:"#FFFFFF" })
                 }
             }
         } else if(type!=null&&type==3){
             config.styleInfo?.actionButtonBackground?.value?.let {
-            binding?.ivBtnBackground?.let {
+            binding?.getIvBtnBackground()?.let {
                 view->
                 loadImage(view,it)
                 }
             }
         }
-        if (binding?.ivBtnBackground != null) {
-            (binding.btnBottom as ViewGroup?)?.setCornerClip(50)
+        if (binding?.getIvBtnBackground() != null) {
+            (binding.getBtnBottom() as ViewGroup?)?.setCornerClip(50)
         }
         config.styleInfo?.actionButtonTextColor?.let {
             parseCssColor(it)
         }?.let { colorString->
             buttonTitle?.textColor = Color.parseColor(colorString)
-            binding?.btnTvJoinCount?.setTextColor(Color.parseColor(colorString))
+            binding?.getBtnTvJoinCount()?.setTextColor(Color.parseColor(colorString))
         }
         // Cleared before the branches, so no path keeps text from a previous config.
         buttonTitle?.text = ""
@@ -645,43 +645,43 @@ class LiveRaffleFragmentDelegate(
             if (config.joinStatus != 2) {
                 if (config.isAllTaskFinished) {
                     buttonTitle?.text = joinConfirmText
-                    binding?.btnBottom?.alpha = 1f
-                    binding?.btnBottom?.isEnabled = true
+                    binding?.getBtnBottom()?.alpha = 1f
+                    binding?.getBtnBottom()?.isEnabled = true
                 } else if (config.hasStayTaskUnfinished() && contentViewModel?.isRefreshing == true) {
                     buttonTitle?.text = contentViewModel?.shareUrl
-                    binding?.btnBottom?.alpha = 0.3f
-                    binding?.btnBottom?.isEnabled = false
+                    binding?.getBtnBottom()?.alpha = 0.3f
+                    binding?.getBtnBottom()?.isEnabled = false
                 } else {
                     // Picks the first task whose status is UNFINISHED. Stay-time tasks are shown
                     // disabled; any other task is clickable.
                     val task = config.taskInfos?.find { it.status == TaskStatus.UNFINISHED }
                     if (task?.type == TaskType.STAY_TIME) {
                         buttonTitle?.text = "${task.taskDesc ?: ""} ${contentViewModel?.shareUrl}"
-                        binding?.btnBottom?.alpha = 0.3f
-                        binding?.btnBottom?.isEnabled = false
+                        binding?.getBtnBottom()?.alpha = 0.3f
+                        binding?.getBtnBottom()?.isEnabled = false
                     } else {
                         buttonTitle?.text = task?.taskDesc ?: ""
-                        binding?.btnBottom?.alpha = 1f
-                        binding?.btnBottom?.isEnabled = true
+                        binding?.getBtnBottom()?.alpha = 1f
+                        binding?.getBtnBottom()?.isEnabled = true
                     }
                 }
             } else {
                 buttonTitle?.text = "参与成功 等待开奖"
-                binding?.btnBottom?.alpha = 0.3f
-                binding?.btnBottom?.isEnabled = false
+                binding?.getBtnBottom()?.alpha = 0.3f
+                binding?.getBtnBottom()?.isEnabled = false
             }
             // isLogin is refreshed only on this, pre-draw, path. A null user overrides the title
             // with the login prompt and re-enables the button, whatever the join state.
             contentViewModel?.checkLogin {
                 isLogin = it != null
                 if (it == null) {
-                    binding?.btnTitleMain?.visibility = View.GONE
-                    binding?.btnTvJoinCount?.visibility = View.GONE
-                    binding?.btnTitleCenter?.visibility = View.VISIBLE
-                    binding?.btnTitleCenter?.text = "登录参与抽奖"
+                    binding?.getBtnTitleMain()?.visibility = View.GONE
+                    binding?.getBtnTvJoinCount()?.visibility = View.GONE
+                    binding?.getBtnTitleCenter()?.visibility = View.VISIBLE
+                    binding?.getBtnTitleCenter()?.text = "登录参与抽奖"
 
-                    binding?.btnBottom?.alpha = 1f
-                    binding?.btnBottom?.isEnabled = true
+                    binding?.getBtnBottom()?.alpha = 1f
+                    binding?.getBtnBottom()?.isEnabled = true
                 }
             }
         } else {
@@ -689,8 +689,8 @@ class LiveRaffleFragmentDelegate(
             // An empty or missing buttonText falls back to this label, and onRaffleButtonClick
             // skips the deeplink for it.
             buttonTitle?.text = item?.buttonText?.takeUnless { it.isEmpty() } ?: "知道了"
-            binding?.btnBottom?.alpha = 1f
-            binding?.btnBottom?.isEnabled = true
+            binding?.getBtnBottom()?.alpha = 1f
+            binding?.getBtnBottom()?.isEnabled = true
         }
 
 
@@ -698,12 +698,12 @@ class LiveRaffleFragmentDelegate(
 
     private fun updateStateView(config: RafflePageConfigData?) {
         hideFlPageStatus()
-        binding?.flPageStatus?.visibility = View.GONE
-        binding?.tvTitle?.visibility = View.VISIBLE
-        binding?.conditionRootContainer?.visibility = View.GONE
-        binding?.raffleRule?.visibility = View.GONE
-        binding?.raffleContainer?.visibility = View.GONE
-        binding?.raffleWinnerContainer?.visibility = View.GONE
+        binding?.getFlPageStatus()?.visibility = View.GONE
+        binding?.getTvTitle()?.visibility = View.VISIBLE
+        binding?.getConditionRootContainer()?.visibility = View.GONE
+        binding?.getRaffleRule()?.visibility = View.GONE
+        binding?.getRaffleContainer()?.visibility = View.GONE
+        binding?.getRaffleWinnerContainer()?.visibility = View.GONE
 
         // Status 2 shows the result view, with a winner or a no-award message. Other statuses show
         // awards, conditions and rules.
@@ -715,52 +715,52 @@ class LiveRaffleFragmentDelegate(
                 setRaffleHeight(540)
             }
             binding?.rvRaffleList?.visibility = View.GONE
-            binding?.ivLink?.visibility = View.GONE
-            binding?.conditionRootContainer?.visibility = View.GONE
-            binding?.raffleRule?.visibility = View.GONE
-            binding?.awardImg?.visibility = View.VISIBLE
-            binding?.awardText?.visibility = View.VISIBLE
-            binding?.awardEndTime?.visibility = View.VISIBLE
-            binding?.toSeeWinnerList?.visibility = View.VISIBLE
-            binding?.toSeeWinnerList?.text = GlobalConfigViewModel.getString(context,"LIVE_TO_SEE_RAFFLE_OWNER_LIST",com.heytap.store.business.livevideo.R.string.pf_livevideo_to_see_raffle_owner_list)
+            binding?.getIvLink()?.visibility = View.GONE
+            binding?.getConditionRootContainer()?.visibility = View.GONE
+            binding?.getRaffleRule()?.visibility = View.GONE
+            binding?.getAwardImg()?.visibility = View.VISIBLE
+            binding?.getAwardText()?.visibility = View.VISIBLE
+            binding?.getAwardEndTime()?.visibility = View.VISIBLE
+            binding?.getToSeeWinnerList()?.visibility = View.VISIBLE
+            binding?.getToSeeWinnerList()?.text = GlobalConfigViewModel.getString(context,"LIVE_TO_SEE_RAFFLE_OWNER_LIST",com.heytap.store.business.livevideo.R.string.pf_livevideo_to_see_raffle_owner_list)
 
             val item = config?.raffleWinnerLogVOs?.getOrNull(0)
             if (item != null) {
-                binding?.tvTitle?.text = "恭喜您中奖了"
-                binding?.awardImg?.let { ImageLoader.load(item.awardUrl ?: "", it) }
-                binding?.awardText?.text = item.exhibitAwardName
+                binding?.getTvTitle()?.text = "恭喜您中奖了"
+                binding?.getAwardImg()?.let { ImageLoader.load(item.awardUrl ?: "", it) }
+                binding?.getAwardText()?.text = item.exhibitAwardName
                 if (item.awardType == 3 && item.exchangeEndTime != null) {
-                    binding?.awardEndTime?.visibility = View.VISIBLE
+                    binding?.getAwardEndTime()?.visibility = View.VISIBLE
                     // exchangeEndTime is read as epoch milliseconds. It is formatted in the
                     // device's default time zone and only for awardType 3.
                     val date = Date(item.exchangeEndTime!!.toLong())
                     val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    binding?.awardEndTime?.text = "请在 ${fmt.format(date)} 前填写领奖信息"
+                    binding?.getAwardEndTime()?.text = "请在 ${fmt.format(date)} 前填写领奖信息"
                 } else {
-                    binding?.awardEndTime?.visibility = View.GONE
+                    binding?.getAwardEndTime()?.visibility = View.GONE
                 }
             } else {
-                binding?.tvTitle?.text = "很遗憾"
-                binding?.awardImg?.setImageResource(com.heytap.store.business.livevideo.R.drawable.pf_livevideo_no_award)
-                binding?.awardText?.text = "奖品与您擦肩而过"
-                binding?.awardEndTime?.visibility = View.GONE
+                binding?.getTvTitle()?.text = "很遗憾"
+                binding?.getAwardImg()?.setImageResource(com.heytap.store.business.livevideo.R.drawable.pf_livevideo_no_award)
+                binding?.getAwardText()?.text = "奖品与您擦肩而过"
+                binding?.getAwardEndTime()?.visibility = View.GONE
             }
             applyStyle(config)
-            binding?.raffleContainer?.visibility = View.VISIBLE
+            binding?.getRaffleContainer()?.visibility = View.VISIBLE
         } else {
             if (binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRafflePortraitWrapper ||
                 binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRaffleFoldWrapper) {
                 setRaffleHeight(0)
             }
             binding?.rvRaffleList?.visibility = View.VISIBLE
-            binding?.ivLink?.visibility = View.VISIBLE
-            binding?.conditionRootContainer?.visibility = View.VISIBLE
-            binding?.raffleRule?.visibility = View.VISIBLE
-            binding?.awardImg?.visibility = View.GONE
-            binding?.awardText?.visibility = View.GONE
-            binding?.awardEndTime?.visibility = View.GONE
-            binding?.toSeeWinnerList?.visibility = View.GONE
-            binding?.tvTitle?.text = config?.activityName ?: ""
+            binding?.getIvLink()?.visibility = View.VISIBLE
+            binding?.getConditionRootContainer()?.visibility = View.VISIBLE
+            binding?.getRaffleRule()?.visibility = View.VISIBLE
+            binding?.getAwardImg()?.visibility = View.GONE
+            binding?.getAwardText()?.visibility = View.GONE
+            binding?.getAwardEndTime()?.visibility = View.GONE
+            binding?.getToSeeWinnerList()?.visibility = View.GONE
+            binding?.getTvTitle()?.text = config?.activityName ?: ""
 
             applyCardStyle(config)
             bindRuleView(config)
@@ -781,7 +781,7 @@ class LiveRaffleFragmentDelegate(
                         }
                     }
                     applyStyle(config)
-                    binding?.raffleContainer?.visibility = View.VISIBLE
+                    binding?.getRaffleContainer()?.visibility = View.VISIBLE
                 }
             }
         }
@@ -919,9 +919,9 @@ class LiveRaffleFragmentDelegate(
     private fun updateCountdownTip() {
         // An empty cache hides the tip with INVISIBLE, so it keeps its layout space.
         if (contentViewModel?.streamCodeCache == "") {
-            binding?.tvCountTime?.visibility = View.INVISIBLE
+            binding?.getTvCountTime()?.visibility = View.INVISIBLE
         } else {
-            binding?.tvCountTime?.text = "距离开奖还有 " + (contentViewModel?.streamCodeCache)
+            binding?.getTvCountTime()?.text = "距离开奖还有 " + (contentViewModel?.streamCodeCache)
         }
     }
 
@@ -1078,9 +1078,9 @@ class LiveRaffleFragmentDelegate(
     private fun applyCardStyle(config: RafflePageConfigData?) {
         config ?: return
         if (this.binding is PfLiveVideoRaffleLanWrapper) return
-        binding?.conditionContainer?.removeAllViews()
+        binding?.getConditionContainer()?.removeAllViews()
         config.styleInfo?.cardBackgroundColor?.let { parseCssColor(it) }?.let {
-            binding?.conditionRootContainer?.let { glContainer ->
+            binding?.getConditionRootContainer()?.let { glContainer ->
                 setBorderBackground(
                     glContainer,
                     Color.parseColor(it),
@@ -1090,7 +1090,7 @@ class LiveRaffleFragmentDelegate(
                 )
             }
         }
-        val conditionLabel = binding?.conditionRootContainer?.findViewById<TextView>(com.heytap.store.business.livevideo.R.id.condition_label)
+        val conditionLabel = binding?.getConditionRootContainer()?.findViewById<TextView>(com.heytap.store.business.livevideo.R.id.condition_label)
         val labelColor = config.styleInfo?.cardTextColor
         if (labelColor != null) {
             parseCssColor(labelColor)?.let { color -> conditionLabel?.setTextColorWithAlpha(1f, color) }
@@ -1153,11 +1153,11 @@ class LiveRaffleFragmentDelegate(
             )
             layoutParams.topMargin = SizeUtils.dp2px(6)
             itemView.layoutParams = layoutParams
-            binding?.conditionContainer?.addView(itemView)
+            binding?.getConditionContainer()?.addView(itemView)
         }
         // The 12 dp corner clip matches the 12 dp border radius set above.
-        if (binding?.conditionContainer != null) {
-            binding.conditionRootContainer?.setCornerClip(12)
+        if (binding?.getConditionContainer() != null) {
+            binding.getConditionRootContainer()?.setCornerClip(12)
         }
     }
 
@@ -1166,7 +1166,7 @@ class LiveRaffleFragmentDelegate(
         val rules = buildList<RaffleRuleInfo> {
             config?.joinConditions?.forEach { add(RaffleRuleInfo(it)) }
         }
-        binding?.raffleRule?.apply {
+        binding?.getRaffleRule()?.apply {
             (context as AppCompatActivity).let { bindLifecycle(it) }
             populateRules(rules, config)
         }
@@ -1183,10 +1183,10 @@ class LiveRaffleFragmentDelegate(
 
             // 确保 bg 不为 null 时才进行背景设置
             if (bg != null) {
-                binding?.clContainer?.let { loadDrawable(it, bg)
+                binding?.getClContainer()?.let { loadDrawable(it, bg)
                 { drawable ->
-                    binding?.raffleContainerBg?.setImageDrawable(drawable)
-                    binding?.raffleWinnerContainerBg?.setImageDrawable(drawable)
+                    binding?.getRaffleContainerBg()?.setImageDrawable(drawable)
+                    binding?.getRaffleWinnerContainerBg()?.setImageDrawable(drawable)
                 } }
             }
 
@@ -1227,9 +1227,9 @@ class LiveRaffleFragmentDelegate(
         }
 
         // 未配置背景时使用默认背景
-        if (config?.styleInfo?.raffleBackground == null && binding?.clContainer != null) {
-            binding.raffleContainerBg?.setImageDrawable(ContextCompat.getDrawable(context,com.heytap.store.business.livevideo.R.drawable.livevideo_raffle_background))
-            binding.raffleWinnerContainerBg?.setImageDrawable(ContextCompat.getDrawable(context,com.heytap.store.business.livevideo.R.drawable.livevideo_raffle_background))
+        if (config?.styleInfo?.raffleBackground == null && binding?.getClContainer() != null) {
+            binding.getRaffleContainerBg()?.setImageDrawable(ContextCompat.getDrawable(context,com.heytap.store.business.livevideo.R.drawable.livevideo_raffle_background))
+            binding.getRaffleWinnerContainerBg()?.setImageDrawable(ContextCompat.getDrawable(context,com.heytap.store.business.livevideo.R.drawable.livevideo_raffle_background))
         }
     }
 
@@ -1247,7 +1247,7 @@ class LiveRaffleFragmentDelegate(
         val hour = formatTwoDigit(minute / 60)
         val minuteStr = formatTwoDigit(minute % 60)
         val secondStr = formatTwoDigit(diff % 60)
-        binding?.tvCountTime?.text = "距离开奖还有 ${hour}:${minuteStr}:${secondStr}"
+        binding?.getTvCountTime()?.text = "距离开奖还有 ${hour}:${minuteStr}:${secondStr}"
     }
 
 }

@@ -43,16 +43,16 @@ class LiveRaffleOwnerDelegate(
     private var errorView: View? = null
 
     private fun hidePageStatus() {
-        binding?.flPageStatus?.visibility = View.GONE
+        binding?.getFlPageStatus()?.visibility = View.GONE
     }
 
     private fun hideContainer() {
-        binding?.flPageStatus?.visibility = View.GONE
+        binding?.getFlPageStatus()?.visibility = View.GONE
     }
 
     private fun switchToStateContainer() {
-        binding?.rcOwnerList?.visibility = View.GONE
-        binding?.flPageStatus?.visibility = View.VISIBLE
+        binding?.getRcOwnerList()?.visibility = View.GONE
+        binding?.getFlPageStatus()?.visibility = View.VISIBLE
     }
 
     private fun readArguments(arguments: Bundle?) {
@@ -71,7 +71,7 @@ class LiveRaffleOwnerDelegate(
             // Any code other than 200 counts as an error, including a missing one.
             if (it != 200){
                 showErrorState()
-                binding?.raffleWinnerContainer?.setCornerClip(24)
+                binding?.getRaffleWinnerContainer()?.setCornerClip(24)
             }else{
                 hideContainer()
             }
@@ -79,23 +79,23 @@ class LiveRaffleOwnerDelegate(
 
         viewModel.winnerData.observe(lifecycleOwner) {
             LogUtils.d("LiveRaffle", "WinnerList=>${it}")
-            binding?.flPageStatus?.visibility = View.GONE
-            binding?.raffleContainer?.visibility = View.GONE
-            binding?.winnerTitle?.visibility = View.VISIBLE
-            binding?.raffleWinnerContainer?.visibility = View.VISIBLE
+            binding?.getFlPageStatus()?.visibility = View.GONE
+            binding?.getRaffleContainer()?.visibility = View.GONE
+            binding?.getWinnerTitle()?.visibility = View.VISIBLE
+            binding?.getRaffleWinnerContainer()?.visibility = View.VISIBLE
             // Styling uses the config present when winner data arrives. A later config change does
             // not restyle until the next winner update.
             val configData = viewModel.configData.value
             if (configData != null) {
                 if (configData.styleInfo?.raffleBackground == null) {
-                    binding?.clContainer?.run {
-                        binding?.raffleContainerBg?.setImageDrawable(
+                    binding?.getClContainer()?.run {
+                        binding?.getRaffleContainerBg()?.setImageDrawable(
                             ContextCompat.getDrawable(
                                 this@LiveRaffleOwnerDelegate.context,
                                 R.drawable.livevideo_raffle_background
                             )
                         )
-                        binding?.raffleWinnerContainerBg?.setImageDrawable(
+                        binding?.getRaffleWinnerContainerBg()?.setImageDrawable(
                             ContextCompat.getDrawable(
                                 this@LiveRaffleOwnerDelegate.context,
                                 R.drawable.livevideo_raffle_background
@@ -103,24 +103,24 @@ class LiveRaffleOwnerDelegate(
                         )
                     }
                 } else {
-                    binding?.clContainer?.run {
+                    binding?.getClContainer()?.run {
                         // The non-null assertion holds because this branch runs only when
                         // raffleBackground is non-null.
                         loadDrawable(configData.styleInfo?.raffleBackground!!) { drawable ->
-                            binding?.raffleContainerBg?.setImageDrawable(drawable)
-                            binding?.raffleWinnerContainerBg?.setImageDrawable(drawable)
+                            binding?.getRaffleContainerBg()?.setImageDrawable(drawable)
+                            binding?.getRaffleWinnerContainerBg()?.setImageDrawable(drawable)
                         }
                     }
                 }
                 configData.styleInfo?.raffleTitleColor?.let { color ->
                     parseCssColor(color)?.let { colorInt ->
                         val tintColor = Color.parseColor(colorInt)
-                        binding?.tvTitle?.setTextColor(tintColor)
-                        (binding?.optionalView as? ImageView)?.setColorFilter(
+                        binding?.getTvTitle()?.setTextColor(tintColor)
+                        (binding?.getOptionalView() as? ImageView)?.setColorFilter(
                             tintColor,
                             PorterDuff.Mode.SRC_IN
                         )
-                        binding?.ivLink
+                        binding?.getIvLink()
                     }
                 }
 
@@ -135,8 +135,8 @@ class LiveRaffleOwnerDelegate(
                 if (showData.isNullOrEmpty()) {
                     showEmptyState()
                 } else {
-                    binding?.rcOwnerList?.visibility = View.VISIBLE
-                    (binding?.rcOwnerList?.adapter as? RaffleOwnerListAdapter)?.setData(showData)
+                    binding?.getRcOwnerList()?.visibility = View.VISIBLE
+                    (binding?.getRcOwnerList()?.adapter as? RaffleOwnerListAdapter)?.setData(showData)
                 }
             }
 
@@ -148,9 +148,9 @@ class LiveRaffleOwnerDelegate(
         val adapter = RaffleOwnerListAdapter()
         // Two-column grid. The adapter's span lookup decides how many columns each item takes.
         val layoutManager = CrashCatchGridLayoutManager(context,2)
-        binding?.rcOwnerList?.layoutManager = layoutManager
+        binding?.getRcOwnerList()?.layoutManager = layoutManager
         layoutManager.spanSizeLookup = adapter.createSpanSizeLookup(layoutManager)
-        binding?.rcOwnerList?.adapter = adapter
+        binding?.getRcOwnerList()?.adapter = adapter
     }
 
     private fun createStateView2(
@@ -177,9 +177,9 @@ class LiveRaffleOwnerDelegate(
         )
         // Clears any earlier state view so only one loading, empty or error view is shown at a
         // time.
-        binding?.flPageStatus?.removeAllViews()
-        binding?.flPageStatus?.addView(stateView)
-        binding?.flPageStatus?.visibility = View.VISIBLE
+        binding?.getFlPageStatus()?.removeAllViews()
+        binding?.getFlPageStatus()?.addView(stateView)
+        binding?.getFlPageStatus()?.visibility = View.VISIBLE
         // Also hides the winner list so it does not show alongside the state view.
         switchToStateContainer()
         return stateView
@@ -222,7 +222,7 @@ class LiveRaffleOwnerDelegate(
         this.raffleId = raffleId
         this.liveRaffleId = liveRaffleId
         // Hidden until the next winner update with data makes it visible again.
-        binding?.rcOwnerList?.visibility = View.GONE
+        binding?.getRcOwnerList()?.visibility = View.GONE
         loadRaffle()
     }
 

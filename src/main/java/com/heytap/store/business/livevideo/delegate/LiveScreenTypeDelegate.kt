@@ -113,7 +113,7 @@ class LiveScreenTypeDelegate(
             leftBackBtn.visibility = View.GONE
 
             //设置沉浸式
-            context.stickyImmersiveMode = true
+            (context as? Activity)?.let { setStickyImmersiveMode(it, true) }
         }
     }
 

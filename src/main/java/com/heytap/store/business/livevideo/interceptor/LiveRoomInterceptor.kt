@@ -26,7 +26,7 @@ class LiveRoomInterceptor : IInterceptor {
                 val url = postcard?.getOriginUrl() ?: ""
                 val uri = Uri.parse(url)
                 val path = uri.path
-                val bundle = postcard?.extras
+                val bundle = postcard?.bundle
                 if (path?.endsWith("/live") == true) {
                     // The URL is remembered before the broadcast is sent, so it stays set even if
                     // sending throws.

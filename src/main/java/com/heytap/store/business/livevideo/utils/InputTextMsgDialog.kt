@@ -55,7 +55,7 @@ open class InputTextMsgDialog(private val mContext: Context, theme: Int): Dialog
         messageEditText.requestFocus()
         messageEditText.background.setColorFilter(mContext.resources.getColor(com.heytap.store.base.core.R.color.transparent), PorterDuff.Mode.CLEAR)
         sendButton = findViewById<TextView>(R.id.confirm_send_btn)
-        sendButton.text = GlobalConfigViewModel.string(context, "LIVE_SEND", R.string.pf_livevideo_send)
+        sendButton.text = GlobalConfigViewModel.getString(context, "LIVE_SEND", R.string.pf_livevideo_send)
 
         inputMethodManager = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
@@ -140,7 +140,7 @@ open class InputTextMsgDialog(private val mContext: Context, theme: Int): Dialog
             // This runs even when nothing was sent, so whitespace-only input is wiped too.
             messageEditText.setText(null)
         } else {
-            ToastUtil.show(mContext, GlobalConfigViewModel.string(mContext, "LIVE_NETWORK_ERROR_NO_SEND_COMMENT", R.string.pf_livevideo_network_error_no_send_comment))
+            ToastUtil.show(mContext, GlobalConfigViewModel.getString(mContext, "LIVE_NETWORK_ERROR_NO_SEND_COMMENT", R.string.pf_livevideo_network_error_no_send_comment))
         }
     }
     override fun dismiss() {
@@ -225,7 +225,7 @@ open class InputTextMsgDialog(private val mContext: Context, theme: Int): Dialog
         super.show()
         // Polling starts only once the window is shown. The button label is re-read on every show.
         startPolling()
-        sendButton.text = GlobalConfigViewModel.string(context, "LIVE_SEND", R.string.pf_livevideo_send)
+        sendButton.text = GlobalConfigViewModel.getString(context, "LIVE_SEND", R.string.pf_livevideo_send)
         if (savedMessage.isNotEmpty()) {
             fillMessage(savedMessage)
         }

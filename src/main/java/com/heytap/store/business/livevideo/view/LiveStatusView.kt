@@ -98,7 +98,7 @@ class LiveStatusView @JvmOverloads constructor(context: Context, attrs: Attribut
                 binding.stateView.visibility = VISIBLE
                 binding.stateView.setBackgroundColor(resources.getColor(R.color.pf_livevideo_error_background))
                 binding.stateView.showNetWorkError(StateErrorBean(
-                    netNetWorkError = StateColorStyle(textColor = resources.getColor(R.color.pf_livevideo_error_text_color))))
+                    colorStyle = StateColorStyle(titleColor = resources.getColor(R.color.pf_livevideo_error_text_color))))
                 binding.stateView.setClickAction { _, _ ->
                     onRefreshClick?.invoke()
                 }

@@ -254,15 +254,16 @@ class LiveContentViewModel : BaseViewModel() {
                     blackVip = it.blackVip?:0
                     // Names longer than 11 characters keep their first 11 plus "...", so a
                     // 14-character name shows as 11 characters and "...".
-                    if (!it.nickName.isNullOrEmpty() && it.nickName.length > 11) {
-                        senderName = it.nickName.substring(0, 11)+"..."
+                    val nick = it.nickName
+                    if (!nick.isNullOrEmpty() && nick.length > 11) {
+                        senderName = nick.substring(0, 11)+"..."
                     }
                     it.msgSeq?.let { seq->
                         msgSeq = seq
                         sentMsgSeqs.add(seq)
                     }
                     it.isReply?.let { reply->
-                        this.reply = reply.toInt()
+                        this.isReply = reply.toInt()
                     }
                     it.nickNameTextColor?.let { nickNameTextColor-> this.nickNameTextColor = nickNameTextColor}
                     it.officialName?.let { officialName->

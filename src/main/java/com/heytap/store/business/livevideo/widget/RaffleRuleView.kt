@@ -81,7 +81,7 @@ class RaffleRuleView @JvmOverloads constructor(
             val styleInfo = uiData?.styleInfo
             // The title colour overrides the layout's only when the config supplies a colour that
             // parses.
-            styleInfo?.tipsTextColor?.parseCssColor()?.let {
+            styleInfo?.tipsTextColor?.let { parseCssColor(it) }?.let {
                 title.setTextColor(Color.parseColor(it))
             }
             viewFlipper?.addView(itemView)

@@ -39,7 +39,7 @@ fun trackProductExposure(view: View, position_id: Int, element_id: String, title
     // The timestamp is taken when this function runs.
     bean.setValue("exposure_time", System.currentTimeMillis())
 
-    val exposure = Exposure("ElementExposure",bean.getJsonObject())
+    val exposure = Exposure("ElementExposure",bean.jsonObject)
     ExposureUtil.attachExposure(view,exposure)
 }
 
@@ -65,7 +65,7 @@ fun trackBannerExposure(view: View, position_id: Int, banner_id: String, banner_
     bean.setValue("banner_name", banner_name)
     bean.setValue("exposure_time", System.currentTimeMillis())
 
-    val exposure = Exposure("ElementExposure",bean.getJsonObject())
+    val exposure = Exposure("ElementExposure",bean.jsonObject)
     ExposureUtil.attachExposure(view,exposure)
 }
 
@@ -202,8 +202,8 @@ fun trackPageView() {
 
 fun sendEvent(bean: SensorsBean, key: String) {
     val eventData = EventData<Any>()
-    eventData.d(bean.getJsonObject())
+    eventData.value = bean.jsonObject
     // If no proxy is returned, the event is dropped without error.
     val trackProxy: IStatistics? = HTStoreFacade.getInstance().getTrackProxy(0)
-    trackProxy?.e(key, eventData)
+    trackProxy?.trackEvent(key, eventData)
 }

@@ -77,8 +77,8 @@ class GlideUtil {
                         imageView.apply {
                             repeatCount = LottieDrawable.INFINITE
                             setAnimationFromUrl(url)
-                            q(true)
-                            D()
+                            loop(true)
+                            playAnimation()
                         }
                     }
                 } catch (ignore: Exception) {
@@ -143,36 +143,36 @@ class GlideUtil {
             // The same drawable serves as both placeholder and error image. The dark variant is
             // chosen when COUIDarkModeUtil.b returns true.
             val options: RequestOptions = if (COUIDarkModeUtil.b(
-                    ContextGetterUtils.INSTANCE.getContext().applicationContext
+                    ContextGetterUtils.getContext().applicationContext
                 )
             ) {
                 RequestOptions().placeholder(
-                    ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                    ContextGetterUtils.getContext().applicationContext.getDrawable(
                         R.drawable.pf_marketing_product_gallery_dark_bg
                     )
                 ).error(
-                    ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                    ContextGetterUtils.getContext().applicationContext.getDrawable(
                         R.drawable.pf_marketing_product_gallery_dark_bg
                     )
                 )
             } else {
                 RequestOptions().placeholder(
-                    ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                    ContextGetterUtils.getContext().applicationContext.getDrawable(
                         R.drawable.pf_marketing_product_gallery_bg
                     )
                 ).error(
-                    ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                    ContextGetterUtils.getContext().applicationContext.getDrawable(
                         R.drawable.pf_marketing_product_gallery_bg
                     )
                 )
             }
-            Glide.with(ContextGetterUtils.INSTANCE.getContext().applicationContext).asGif()
+            Glide.with(ContextGetterUtils.getContext().applicationContext).asGif()
                 .load(url).apply(options).listener(object : RequestListener<GifDrawable> {
                     override fun onResourceReady(
-                        resource: GifDrawable?,
-                        model: Any?,
+                        resource: GifDrawable,
+                        model: Any,
                         target: Target<GifDrawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (needReLayout) {
@@ -190,7 +190,7 @@ class GlideUtil {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<GifDrawable>?,
+                        target: Target<GifDrawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Failure is not reported to the listener. Returning false lets Glide show
@@ -227,9 +227,9 @@ class GlideUtil {
             // Equality with DEFAULT_URL, not emptiness, selects the resource id. An empty url is
             // passed to Glide as a url.
             var requestBuilder: RequestBuilder<Bitmap> = if (url == DEFAULT_URL) {
-                Glide.with(ContextGetterUtils.INSTANCE.getContext().applicationContext).asBitmap().load(id)
+                Glide.with(ContextGetterUtils.getContext().applicationContext).asBitmap().load(id)
             } else {
-                Glide.with(ContextGetterUtils.INSTANCE.getContext().applicationContext).asBitmap().load(url)
+                Glide.with(ContextGetterUtils.getContext().applicationContext).asBitmap().load(url)
             }
 
             // Without these options there is no placeholder or error drawable, so the view shows
@@ -237,25 +237,25 @@ class GlideUtil {
             if (isNeedPlaceHolder) {
                 requestBuilder = requestBuilder.apply(
                     if (COUIDarkModeUtil.b(
-                            ContextGetterUtils.INSTANCE.getContext().applicationContext
+                            ContextGetterUtils.getContext().applicationContext
                         )
                     ) {
                         RequestOptions().placeholder(
-                            ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                            ContextGetterUtils.getContext().applicationContext.getDrawable(
                                 R.drawable.pf_marketing_product_gallery_dark_bg
                             )
                         ).error(
-                            ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                            ContextGetterUtils.getContext().applicationContext.getDrawable(
                                 R.drawable.pf_marketing_product_gallery_dark_bg
                             )
                         )
                     } else {
                         RequestOptions().placeholder(
-                            ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                            ContextGetterUtils.getContext().applicationContext.getDrawable(
                                 R.drawable.pf_marketing_product_gallery_bg
                             )
                         ).error(
-                            ContextGetterUtils.INSTANCE.getContext().applicationContext.getDrawable(
+                            ContextGetterUtils.getContext().applicationContext.getDrawable(
                                 R.drawable.pf_marketing_product_gallery_bg
                             )
                         )
@@ -267,7 +267,7 @@ class GlideUtil {
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -343,7 +343,7 @@ class GlideUtil {
         ) {
             // Example: on a 1080 px screen, edgeOffset 12 dp at density 3 gives a 1044 px width. A
             // 500x250 resource then gets scale 2.088 and height 522.
-            val viewWidth = DeviceUtils.INSTANCE.getScreenWidth() - SizeUtils.INSTANCE.dp2px(edgeOffset)
+            val viewWidth = DeviceUtils.getScreenWidth() - SizeUtils.dp2px(edgeOffset)
 
             val scale = viewWidth.toFloat() / resourceWidth
             // A zero scale (zero view width) keeps the resource height instead of collapsing it to
@@ -370,7 +370,7 @@ class GlideUtil {
                     (imageView.drawable as BitmapDrawable).bitmap
                 )
             } else if (imageView.drawable is ColorDrawable) {
-                if (COUIDarkModeUtil.b(ContextGetterUtils.INSTANCE.getContext().applicationContext)) {
+                if (COUIDarkModeUtil.b(ContextGetterUtils.getContext().applicationContext)) {
                     SystemUiHelper.setStatusBarTextWhite(imageView.context as Activity)
                 } else {
                     val calculateLuminance =
@@ -394,13 +394,13 @@ class GlideUtil {
             if (bitmap.isRecycled) {
                 return
             }
-            if (COUIDarkModeUtil.b(ContextGetterUtils.INSTANCE.getContext().applicationContext)) {
+            if (COUIDarkModeUtil.b(ContextGetterUtils.getContext().applicationContext)) {
                 SystemUiHelper.setStatusBarTextWhite(imageView.context as Activity)
                 return
             }
             // Only analyse the part of the bitmap that covers the screen
-            val screenHeight = DeviceUtils.INSTANCE.getScreenHeight()
-            val screenWidth = DeviceUtils.INSTANCE.getScreenWidth()
+            val screenHeight = DeviceUtils.getScreenHeight()
+            val screenWidth = DeviceUtils.getScreenWidth()
             val bitmapHeight = bitmap.height
             // A bitmap shorter than the screen is not analysed, and the status bar keeps its
             // current style.

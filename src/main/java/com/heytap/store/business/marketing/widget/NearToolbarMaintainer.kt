@@ -128,7 +128,7 @@ class NearToolbarMaintainer(val toolbar: COUIToolbar) {
 
         textView = TextView(toolbar?.context)
         textView?.text = "积分抵现"
-        textView?.setPadding(SizeUtils.a.a(8f), 0, SizeUtils.a.a(8f), 0)
+        textView?.setPadding(SizeUtils.dp2px(8f), 0, SizeUtils.dp2px(8f), 0)
         linearLayout.addView(textView)
         linearLayout.setOnClickListener {
             menuClickListener?.onMenuItemClick(menuType)
@@ -156,12 +156,12 @@ class NearToolbarMaintainer(val toolbar: COUIToolbar) {
         if (alpha < 0.45f) {
             setText(
                     getCurrentText(),
-                    MarketingContextGetter.instance.resource.getColor(R.color.store_white)
+                    MarketingContextGetter.getResource().getColor(R.color.store_white)
             )
         } else {
             setText(
                     getCurrentText(),
-                    MarketingContextGetter.instance.resource.getColor(R.color.store_black)
+                    MarketingContextGetter.getResource().getColor(R.color.store_black)
             )
         }
         val changeColor: Int

@@ -206,9 +206,9 @@ class DialogBridgeModule(reactContext: ReactApplicationContext) :
 
         // A missing "option" or "param" map becomes an empty map, so the helper always receives
         // non-null maps.
-        val optionMap: Map<String, Any> =
+        val optionMap: MutableMap<String, Any?> =
             param.getMap("option")?.toHashMap() ?: LinkedHashMap()
-        val paramMap: Map<String, Any> =
+        val paramMap: MutableMap<String, Any?> =
             param.getMap("param")?.toHashMap() ?: LinkedHashMap()
 
 

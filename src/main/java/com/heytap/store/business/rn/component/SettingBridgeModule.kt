@@ -43,7 +43,7 @@ class SettingBridgeModule(reactContext: ReactApplicationContext) : ReactContextB
             HTAliasRouter.getInstance().getService(IPersonalService::class.java)
         // Falls back to 1 (enabled) when the service is missing or returns null. The value is sent
         // to JS as a string under "enable".
-        var personalized = service?.getPersonalized() ?: 1
+        var personalized = service?.getRecommendSwitch() ?: 1
         RnUtils.resolveSuccess(promise, personalized.toString(), "enable")
     }
 

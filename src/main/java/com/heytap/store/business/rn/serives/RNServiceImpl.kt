@@ -92,12 +92,12 @@ class RNServiceImpl : IRNService {
 
         // The demo check runs before route matching, so a url it claims never reaches
         // processToRnByUrl.
-        if (RnUtils.interceptDemoRn(context, url, null, options)) {
+        if (RnUtils.interceptDemoRn(context, url, null, options as Map<String, Any>?)) {
             isMatch = true
             return isMatch
         }
 
-        val processRet = RNRouterConfigCenter.processToRnByUrl(url, options)
+        val processRet = RNRouterConfigCenter.processToRnByUrl(url, options as Map<String, Any>?)
         if (null == processRet) {
             // Unmatched url: defUrl is opened if given, yet the result stays false so the caller
             // knows no RN page opened.
@@ -131,7 +131,7 @@ class RNServiceImpl : IRNService {
         originalURL: String?,
         options: Map<String, Any?>?
     ): Bundle {
-        return RnUtils.buildComponentBundle(componentName, bundleName, originalURL, options)
+        return RnUtils.buildComponentBundle(componentName, bundleName, originalURL, options as Map<String, Any>?)
     }
 
     override fun reportRnProductPage(url: String?, label: String, errorInfo: String, throwable: Throwable?) {
@@ -187,7 +187,7 @@ class RNServiceImpl : IRNService {
     }
 
     override fun processToRNByUrl(url: String, options: Map<String, Any?>?): Bundle? {
-        return RNRouterConfigCenter.processToRnByUrl(url, options)
+        return RNRouterConfigCenter.processToRnByUrl(url, options as Map<String, Any>?)
     }
 
     override fun getRnFragment(url: String): Fragment? {
@@ -195,7 +195,7 @@ class RNServiceImpl : IRNService {
     }
 
     override fun getRnFragment(url: String, options: Map<String, Any?>?): Fragment? {
-        val processRet = RNRouterConfigCenter.processToRnByUrl(url, options)
+        val processRet = RNRouterConfigCenter.processToRnByUrl(url, options as Map<String, Any>?)
         // Null when no route matches; otherwise the fragment gets the same bundle
         // navigationRNActivity would pass to the activity.
         if (null == processRet) {
@@ -223,7 +223,7 @@ class RNServiceImpl : IRNService {
         val intent = Intent(context, BottomPopViewActivity::class.java)
         // No route lookup here, unlike navigationRNActivity; the bundle is built directly from the
         // component and bundle names.
-        val processRet = RnUtils.buildComponentBundle(componentName, bundleName, originalURL, options)
+        val processRet = RnUtils.buildComponentBundle(componentName, bundleName, originalURL, options as Map<String, Any>?)
         intent.putExtras(processRet)
         context.startActivity(intent)
         context.overridePendingTransition(0, 0)

@@ -116,7 +116,7 @@ public class DemoReactActivity extends AppCompatActivity implements DefaultHardw
     private String getJSMainModulePath() {
         Intent intent = getIntent();
         String entryPath = RnUtils.INSTANCE.getBundleEntryPath(intent);
-        LogUtils.INSTANCE.D("thll ", "getJSMainModulePath ed: " + entryPath);
+        LogUtils.INSTANCE.d("thll ", "getJSMainModulePath ed: " + entryPath);
         return entryPath;
     }
 

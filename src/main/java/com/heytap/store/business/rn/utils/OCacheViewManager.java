@@ -101,7 +101,7 @@ public class OCacheViewManager {
         if (parent != null) {
           ((ViewGroup) parent).removeView(reactRootView);
         }
-        reactRootView.y();
+        reactRootView.unmountReactApplication();
 
       }
       cacheViews.clear();
@@ -124,7 +124,7 @@ public class OCacheViewManager {
         if (parent != null) {
           ((ViewGroup) parent).removeView(reactRootView);
         }
-        reactRootView.y();
+        reactRootView.unmountReactApplication();
       } else {
         LogUtils.INSTANCE.log("thll ", "onDestroyOne remove empty: " + cacheKey);
       }

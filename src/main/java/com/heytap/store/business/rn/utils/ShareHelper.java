@@ -149,7 +149,7 @@ public class ShareHelper {
     public void reportShareResult(ShareResultBean shareResultBean) {
         try {
             if (shareResultBean.getResult() == 0) {
-                RnRepository.INSTANCE.pushShareResult2();
+                RnRepository.INSTANCE.pushShareResult();
             }
             List<Pair<String, ? extends Object>> list = new ArrayList<>();
             list.add(new Pair<>("platform", shareResultBean.getPlatform()));

@@ -27,7 +27,7 @@ object DataReortUtil {
 
     private fun reportWithSuperProperties(superProperties: JSONObject) {
         val eventData = EventData<JSONObject>()
-        eventData.setValue(superProperties)
+        eventData.value = superProperties
 
         // The event name is empty; the JSON carries the super properties.
         HTStoreFacade.instance.getTrackProxy().trackCustomEvent("",eventData)
@@ -57,9 +57,9 @@ object DataReortUtil {
         putStringValue(bean, "fail_reason", fail_reason)
         putStringValue(bean, "attach", attach)
         val eventData = EventData<JSONObject>()
-        eventData.setValue(bean.jsonObject)
+        eventData.value = bean.jsonObject
         // If getTrackProxy(0) returns null, the event is dropped without notice.
-        HTStoreFacade.instance.getTrackProxy(0)?.trackEvent(event, eventData)
+        HTStoreFacade.instance.getTrackProxy(0)?.trackEvent(event ?: MODULE_CLICK_EVENT_NAME, eventData)
     }
 
     fun reportMessageCenter() {

@@ -121,12 +121,13 @@ class CubeImageViewHolder(
         loadBackgroundImage(data)
 
         if (data != null) {
-            data.extensionObj = CubeDataTransform.transform(data.details)
+            data.extensionObj = CubeDataTransform.toCubeBean(data.details)
         }
-        contentView.attachHomeExposure(
-            tabKey = StoreExposureUtils.getModuleName(context, tabName, data?.title ?: ""),
+        attachHomeExposure(
+            contentView,
+            module = StoreExposureUtils.getModuleName(context, tabName, data?.title ?: ""),
             moduleCode = data?.id?.toString() ?: "",
-            seq = data?.seq ?: -999999,
+            weight = data?.seq ?: -999999,
         )
 
         // Data and its title must be non-null here; otherwise this throws after header, background

@@ -14,7 +14,7 @@ import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.utils.ThemeUtils
-import com.heytap.store.homemodule.utils.inflateLayout
+import com.heytap.store.homemodule.utils.inflate
 import com.heytap.store.homemodule.view.HomeNewsLayout
 import com.heytap.store.platform.imageloader.ImageLoader
 
@@ -70,7 +70,7 @@ class HomeNewsHolder(
 
     companion object : HolderCreator {
         override fun createHolder(homeEnvironment: HomeEnvironment, parent: ViewGroup, viewType: Int): BaseRViewHolder<HomeDataBean>? {
-            val view = inflateLayout(R.layout.pf_home_store_item_news_layout, parent)
+            val view = inflate(R.layout.pf_home_store_item_news_layout, parent)
             return HomeNewsHolder(
                 view,
                 homeEnvironment.lifecycle,

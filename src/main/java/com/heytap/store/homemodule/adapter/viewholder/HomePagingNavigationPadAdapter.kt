@@ -23,7 +23,7 @@ internal class HomePagingNavigationPadAdapter(
      * recycled views may come from an earlier size.
      */
     override fun convert(holder: HomePagingNavigationPadItemHolder, item: HomeItemDetail) {
-        holder.setHeaderInfo(headerInfo)
+        holder.headerInfo = headerInfo
         holder.bindData(item)
         holder.itemView.layoutParams.width = itemSize?.x ?: 0
         holder.itemView.layoutParams.height = itemSize?.y ?: 0

@@ -30,18 +30,18 @@ class IndexTextView(var type: Int) : IndexUI() {
 
         val indexTextView = TextView(context)
         if (type == 1) {
-            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.a.a(24f))
-            layoutParams.setMargins(0, 0, 0, SizeUtils.a.a(25f))
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(24f))
+            layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(25f))
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             indexTextView.layoutParams = layoutParams
         } else {
             val relativeParams =
-                RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.a.a(24f))
-            relativeParams.setMargins(0, SizeUtils.a.a(24f), 0, 0)
+                RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(24f))
+            relativeParams.setMargins(0, SizeUtils.dp2px(24f), 0, 0)
             relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             indexTextView.layoutParams = relativeParams
         }
-        indexTextView.setPadding(SizeUtils.a.a(6f), 0, SizeUtils.a.a(6f), 0)
+        indexTextView.setPadding(SizeUtils.dp2px(6f), 0, SizeUtils.dp2px(6f), 0)
         indexTextView.setLines(1)
         indexTextView.includeFontPadding = false
         // Sized in DIP, not SP, so the system font scale does not change it.

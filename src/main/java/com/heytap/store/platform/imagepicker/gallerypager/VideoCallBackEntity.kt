@@ -22,5 +22,7 @@ data class VideoCallBackEntity(
     var bundle: Bundle?,
     var bufferDuration: Float?,
     var showProgress: Boolean = false,
-    var element: Pair<Float, Float>? = null
+    var element: Pair<Float, Float>? = null,
+    /** True on the last callback, sent when the video view is destroyed. */
+    var destroy: Boolean = false
 ) : Parcelable

@@ -196,7 +196,7 @@ class VideoView @JvmOverloads constructor(
                     val dd = VideoCallBackEntity(
                             total?.toFloat() ?: 0f,
                             progress?.toFloat() ?: 0f,
-                            videoState.getPosition(),
+                            videoState.position,
                             event,
                             bundle,
                             playableDuration?.toFloat() ?: 0f,
@@ -241,7 +241,7 @@ class VideoView @JvmOverloads constructor(
             val dd = VideoCallBackEntity(
                     vodPlayer?.getDuration(),
                     vodPlayer?.getPosition(),
-                    videoState.getPosition(),
+                    videoState.position,
                     PlayState.PAUSE.status,
                     null,
                     null)
@@ -282,7 +282,7 @@ class VideoView @JvmOverloads constructor(
             val dd = VideoCallBackEntity(
                     vodPlayer?.getDuration(),
                     vodPlayer?.getPosition(),
-                    videoState.getPosition(),
+                    videoState.position,
                     PlayState.PLAYING.status,
                     null,
                     null)
@@ -317,12 +317,12 @@ class VideoView @JvmOverloads constructor(
             val dd = VideoCallBackEntity(
                     vodPlayer?.getDuration(),
                     vodPlayer?.getPosition(),
-                    videoState.getPosition(),
+                    videoState.position,
                     PlayState.PAUSE.status,
                     null,
                     null,
                     false,
-                    rotatePair = Pair(vodPlayer?.getDuration()?.toFloat()?:0f, vodPlayer?.getPosition()?.toFloat()?:0f))
+                    element = Pair(vodPlayer?.getDuration()?.toFloat()?:0f, vodPlayer?.getPosition()?.toFloat()?:0f))
             playEventCallback?.invoke(dd)
         }
         imageView.visibility = View.VISIBLE
@@ -386,16 +386,16 @@ class VideoView @JvmOverloads constructor(
     fun stop() {
         playEventCallback?.let {
             // Duration and position are sent as 0f, with the pre-stop values carried in
-            // rotatePair.
+            // element.
             val dd = VideoCallBackEntity(
                     0f,
                     0f,
-                    videoState.getPosition(),
+                    videoState.position,
                     PlayState.STOP.status,
                     null,
                     null,
                     destroy = true,
-                    rotatePair = Pair(vodPlayer?.getDuration()?.toFloat()?:0f, vodPlayer?.getPosition()?.toFloat()?:0f))
+                    element = Pair(vodPlayer?.getDuration()?.toFloat()?:0f, vodPlayer?.getPosition()?.toFloat()?:0f))
             playEventCallback?.invoke(dd)
         }
         imageViewFirst.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
   }
 
   override fun setVideoUrl(videoUrl: String) {
-    vodPlayer.startVodPlay(videoUrl)
+    vodPlayer.startPlay(videoUrl)
   }
 
   override fun isReady(): Boolean {

@@ -77,7 +77,7 @@ class VideoPlayerWrapper(val context: Context) : IVideoPlayerWrapper {
      */
     fun setStatusListener(listener: VideoPlayerStatusListener) {
         try {
-            (player as? TxPlayerWrapperIml)?.playerStatusListener = listener
+            (player as? TxPlayerWrapperIml)?.setVideoPlayerStatusListener(listener)
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
         }
@@ -94,7 +94,7 @@ class VideoPlayerWrapper(val context: Context) : IVideoPlayerWrapper {
      */
     fun setStatusCallback(listener: (Int, Bundle?) -> Unit) {
         try {
-            (player as? TxPlayerWrapperIml)?.playerStatusCallback = listener
+            (player as? TxPlayerWrapperIml)?.setVideoPlayerStatusListener(listener)
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
         }
@@ -111,7 +111,7 @@ class VideoPlayerWrapper(val context: Context) : IVideoPlayerWrapper {
      */
     fun setVodListener2(listener: VideoPlayerView.ITXVodPlayListener) {
         try {
-            (player as? TxPlayerWrapperIml)?.playListener = listener
+            (player as? TxPlayerWrapperIml)?.setVodListener(listener)
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
         }

@@ -44,7 +44,7 @@ class CategoryPagerAdapter : RecyclerView.Adapter<ContentPageViewHolder>(){
         // registered below.
         if (categoryName!=null) {
             holder.setCategoryName(categoryName)
-            holder.setProductList(bindPage(position, holder, null))
+            holder.setProductList(bindPage(position, holder, null)?.toMutableList())
             reloadListener?.let {
                 holder.setReloadOnClickListener(it)
             }

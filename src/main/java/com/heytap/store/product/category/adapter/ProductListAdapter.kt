@@ -30,13 +30,13 @@ class ProductListAdapter(context: Context, itemType: Int = 1) :
     private fun hasActivity(bean: ProductInfoBean) = !bean.activityList.isNullOrEmpty()
 
     private fun applyDiscountLayout(bean: ProductInfoBean, isNeed: Boolean) {
-        bean.needDiscountLayout = isNeed
+        bean.isNeedDiscountLayout = isNeed
     }
 
     private fun hasHeyTapInfo(bean: ProductInfoBean) = !TextUtils.isEmpty(bean.heytapInfo)
 
     private fun applyHeyTapLayout(bean: ProductInfoBean, isNeed: Boolean) {
-        bean.needHeyTapLayout = isNeed
+        bean.isNeedHeyTapLayout = isNeed
     }
 
     /**
@@ -46,7 +46,7 @@ class ProductListAdapter(context: Context, itemType: Int = 1) :
         adapter.itemType == 2 && !bean.extendList.isNullOrEmpty()
 
     private fun applyExtendLayout(bean: ProductInfoBean, isNeed: Boolean) {
-        bean.needExtendLayout = isNeed
+        bean.isNeedExtendLayout = isNeed
     }
 
     var context: Context = context
@@ -100,7 +100,7 @@ class ProductListAdapter(context: Context, itemType: Int = 1) :
             holder.bind(items[position])
         }
         // Exposure is attached for both card types.
-        holder.itemView.attachAdExposure(reportSource, position, items[position], reportCategory)
+        attachAdExposure(holder.itemView, reportSource, position, items[position], reportCategory)
     }
 
     override fun onCreateViewHolder(

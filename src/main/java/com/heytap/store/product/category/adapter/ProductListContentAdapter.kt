@@ -39,7 +39,8 @@ class ProductListContentAdapter(
             (itemView.setRectRadius(SizeUtils.dp2px(12f)))
             // Exposure uses the holder's current adapter position and all three category codes,
             // the same values used for click tracking.
-            itemView.attachProductExposure(
+            attachProductExposure(
+                itemView,
                 adapterPosition,
                 item,
                 firstCategoryCode,
@@ -67,7 +68,7 @@ class ProductListContentAdapter(
             // Items with a blank link neither navigate nor report a click.
             if (link.isNotBlank()){
                 link.navigateToUrl(view.context)
-                position.trackProductClick(this, firstCategoryCode, secondCategoryCode, thirdCategoryCode)
+                trackProductClick(position, this, firstCategoryCode, secondCategoryCode, thirdCategoryCode)
             }
         }
     }

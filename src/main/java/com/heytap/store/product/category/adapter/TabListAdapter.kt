@@ -65,7 +65,7 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     private fun reportTab(position: Int, isClick: Boolean) {
         // Out-of-range positions report nothing.
         iconDetails.getOrNull(position)?.apply {
-            position.trackLeftNavClick(this, isClick)
+            trackLeftNavClick(position, this, isClick)
         }
     }
 

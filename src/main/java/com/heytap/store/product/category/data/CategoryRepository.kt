@@ -90,9 +90,9 @@ object CategoryRepository {
         dataObserver: Observer<CategoryData>? = null
     ) {
         RetrofitManager.createService(CategoryApiServices::class.java)
-            .fetchFirstCategories(domain = "mall")
+            .fetchFirstCategories(scene = "mall")
             .request(
-                errorCall = {
+                error = {
                     if (cachedData == null) {
                         getCacheAsync(tabObserver, dataObserver, null, null, it)
                     } else {
@@ -198,7 +198,7 @@ object CategoryRepository {
                     val loadedData = GsonUtils.fromJson(cacheText, CategoryData::class.java)
                     // Only snapshots written with currentPage 1 are accepted, and packCategoryData
                     // always writes 1; any other value counts as no cache.
-                    if (loadedData.currentPage == 1) {
+                    if (loadedData != null && loadedData.currentPage == 1) {
 
                         data = loadedData
                         for (i in loadedData.icons) {

@@ -645,7 +645,7 @@ fun trackActivityPageView(
             setValue("page_title", ContextGetterUtils.getContext().getString(R.string.pf_product_product_list_page_title))
         }
         val eventData = EventData<Any>()
-            eventData.setValue(bean.jsonObject)
+            eventData.value = bean.jsonObject
 
         HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent("ActivityPageView", eventData)
     }

@@ -426,7 +426,7 @@ private fun applyRoundTypes(result: MutableList<ProductInfoBean>) {
         item.roundType = round.first
         // oneCardFirst is set only for a type 1 entry at index 0 of this one group, not of the
         // whole page.
-        item.oneCardFirst = curType == 1 && index == 0
+        item.isOneCardFirst = curType == 1 && index == 0
         item.hasTopMargin = round?.second == true
         item.hasBottomMargin = round?.third == true
     }
@@ -472,8 +472,8 @@ fun buildProductItems(
                 linkBean.link = adsValue.defaultUrl ?: ""
                 linkBean.picUrl = adsValue.logoUrl ?: ""
                 linkBean.needLogin = adsValue.loginValid ?: false
-                linkBean.firstCategoryCode = itemData?.firstCategoryCode
-                linkBean.secondCategoryCode = itemData?.secondCategoryCode
+                linkBean.firstCategoryCode = itemData?.firstCategoryCode ?: ""
+                linkBean.secondCategoryCode = itemData?.secondCategoryCode ?: ""
                 linkBean.searchId = itemData.searchId
                 linkBean.searchTransparent = itemData.searchTransparent
                 linkBean.transparent = itemData.transparent
@@ -496,8 +496,8 @@ fun buildProductItems(
                         productInfoBean.title = itemData.advertName
                         productInfoBean.type = 101
                         productInfoBean.roundType = CategoryItemRoundType.ROUND_TRANSPARENT
-                        productInfoBean.firstCategoryCode = itemData?.firstCategoryCode
-                        productInfoBean.secondCategoryCode = itemData?.secondCategoryCode
+                        productInfoBean.firstCategoryCode = itemData?.firstCategoryCode ?: ""
+                        productInfoBean.secondCategoryCode = itemData?.secondCategoryCode ?: ""
                         productInfoBean.searchId = itemData.searchId
                         productInfoBean.searchTransparent = itemData.searchTransparent
                         productInfoBean.transparent = itemData.transparent
@@ -521,8 +521,8 @@ fun buildProductItems(
                 productInfoBean.title = itemData.name
                 productInfoBean.type = 101
                 productInfoBean.roundType = CategoryItemRoundType.ROUND_TRANSPARENT
-                productInfoBean.firstCategoryCode = itemData?.firstCategoryCode
-                productInfoBean.secondCategoryCode = itemData?.secondCategoryCode
+                productInfoBean.firstCategoryCode = itemData?.firstCategoryCode ?: ""
+                productInfoBean.secondCategoryCode = itemData?.secondCategoryCode ?: ""
                 productInfoBean.searchId = itemData.searchId
                 productInfoBean.searchTransparent = itemData.searchTransparent
                 productInfoBean.transparent = itemData.transparent
@@ -542,8 +542,8 @@ fun buildProductItems(
                 productInfoBean.link = itemData.more?.defaultUrl ?: ""
                 productInfoBean.needLogin = itemData.more?.loginValid ?: false
                 productInfoBean.roundType = CategoryItemRoundType.ROUND_ALL
-                productInfoBean.firstCategoryCode = itemData?.firstCategoryCode
-                productInfoBean.secondCategoryCode = itemData?.secondCategoryCode
+                productInfoBean.firstCategoryCode = itemData?.firstCategoryCode ?: ""
+                productInfoBean.secondCategoryCode = itemData?.secondCategoryCode ?: ""
                 productInfoBean.searchId = itemData.searchId
                 productInfoBean.searchTransparent = itemData.searchTransparent
                 productInfoBean.transparent = itemData.transparent

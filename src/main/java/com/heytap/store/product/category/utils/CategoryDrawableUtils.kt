@@ -28,7 +28,7 @@ class CategoryDrawableUtils {
                 productInfoBean.roundType = CategoryItemRoundType.ROUND_ALL
                 // oneCardFirst is true only here, for the first item of a single-column block;
                 // every other branch sets it to false.
-                productInfoBean.oneCardFirst = position ==0
+                productInfoBean.isOneCardFirst = position ==0
                 productInfoBean.hasTopMargin = false
                 productInfoBean.hasBottomMargin = false
                 return productInfoBean
@@ -78,7 +78,7 @@ class CategoryDrawableUtils {
                     productInfoBean.hasBottomMargin = true
                 }
 
-                productInfoBean.oneCardFirst = false
+                productInfoBean.isOneCardFirst = false
                 return productInfoBean
             }
             3 -> {
@@ -136,7 +136,7 @@ class CategoryDrawableUtils {
                 }
 
 
-                productInfoBean.oneCardFirst = false
+                productInfoBean.isOneCardFirst = false
                 return productInfoBean
             }
             4 -> {
@@ -205,14 +205,14 @@ class CategoryDrawableUtils {
                 }
 
 
-                productInfoBean.oneCardFirst = false
+                productInfoBean.isOneCardFirst = false
 
                 return productInfoBean
             }
 
                 else -> {
                     productInfoBean.roundType = CategoryItemRoundType.ROUND_TRANSPARENT
-                    productInfoBean.oneCardFirst = false
+                    productInfoBean.isOneCardFirst = false
                     productInfoBean.hasTopMargin = false
                     productInfoBean.hasBottomMargin = false
                     return productInfoBean

@@ -32,10 +32,10 @@ class CategoryOBusUtils {
                 put("page_info", "分类")
             }
             val reportJsonObject = GsonUtils.toJsonString(reportDataObj)
-            LogUtils.p(logTag, "reportCategoryTabContentErrorAnomalyConfig  : $reportJsonObject")
+            LogUtils.print(logTag, "reportCategoryTabContentErrorAnomalyConfig  : $reportJsonObject")
             ProductOBusUtils().trackEvent(
-                eventName = "api_monitor",
-                dataObject = dataObject
+                event = "api_monitor",
+                eventJson = dataObject
             )
         } catch (e: Exception) {
             e.printStackTrace()

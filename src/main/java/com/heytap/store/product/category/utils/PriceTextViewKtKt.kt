@@ -40,11 +40,11 @@ fun PriceTextView.bindPriceInfo(priceInfo: PriceInfo?) {
         } else {
             visibility = View.VISIBLE
             update(
-                actualPrice = actualPrice,
-                originPrice = originPrice,
+                price = actualPrice,
+                oldPrice = originPrice,
                 prefix = prefix,
                 suffix = suffix,
-                priceTag = currencyTag
+                currencyAdaption = currencyTag
             )
         }
     }

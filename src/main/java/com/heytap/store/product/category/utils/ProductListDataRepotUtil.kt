@@ -5,6 +5,7 @@ import com.heytap.store.base.core.util.exposure.Exposure
 import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.tools.ContextGetterUtils
+import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.platform.track.EventData
 import com.heytap.store.product.R
 import com.heytap.store.product.common.data.CommonConfig
@@ -25,7 +26,7 @@ fun reportExposure(
     sensorsBean.setValue("adId", infoBean.skuId.toString())
     sensorsBean.setValue("adName", infoBean.title)
     sensorsBean.setValue("attach", pageName)
-    sensorsBean.setValue("experiment_id", CommonConfig.getExperimentId())
+    sensorsBean.setValue("experiment_id", StatisticsUtil.getExperimentId())
     ExposureUtil.attachExposure(
         view, Exposure(
             "storeapp_ad_exp", sensorsBean.jsonObject
@@ -48,9 +49,9 @@ fun reportClick(
     sensorsBean.setValue("adName", infoBean.title)
     // Here attach carries the skuId, while exposure reports send the page name.
     sensorsBean.setValue("attach", infoBean.skuId.toString())
-    sensorsBean.setValue("experiment_id", CommonConfig.getExperimentId())
+    sensorsBean.setValue("experiment_id", StatisticsUtil.getExperimentId())
     val data = EventData<Any>()
-    data.setData(sensorsBean.jsonObject)
+    data.value = sensorsBean.jsonObject
     val trackProxy = HTStoreFacade.instance.getTrackProxy(0)
     // Without a track proxy, the click is dropped silently.
     trackProxy?.trackEvent("storeapp_ad_clk",data)
@@ -67,7 +68,7 @@ fun reportPageView(position: Int, bean: ProductDetailsBean?) {
     sensorsBean.setValue("page_detail", bean.name)
     sensorsBean.setValue("page_title",ContextGetterUtils.getContext().getString(R.string.pf_product_product_list_page_title))
     val data = EventData<Any>()
-    data.setData(sensorsBean.jsonObject)
+    data.value = sensorsBean.jsonObject
     val trackProxy = HTStoreFacade.instance.getTrackProxy(0)
     trackProxy?.trackEvent("ActivityPageView",data)
 }

@@ -70,7 +70,7 @@ class ProductCardViewHolder @JvmOverloads constructor(
         if (nameLabel.isNotEmpty()) {
             productName.setIconAndTitle(nameLabel, name)
         } else {
-            productName.setTitle(name)
+            productName.setIconAndTitle(null, name)
         }
         //优惠标签
         val activityList = infoBean.activityList

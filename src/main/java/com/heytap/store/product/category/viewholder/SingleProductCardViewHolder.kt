@@ -101,18 +101,18 @@ class SingleProductCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val labels = ArrayList<ProductCardActivity>()
             activityList?.forEach { act ->
                 val card = ProductCardActivity()
-                card.color = act.color
+                card.color = act.color ?: ""
                 // A null activityInfo is stored as an empty string.
                 card.activityInfo = act.activityInfo ?: ""
                 card.type = act.type
-                card.logo = act.logo
+                card.logo = act.logo ?: ""
                 card.level = act.level
                 labels.add(card)
             }
             saleLabelLayout.setActivityLabels(labels)
         }
 
-        bindPriceInfo(priceView, homeItemDetail.priceInfo)
+        priceView.bindPriceInfo(homeItemDetail.priceInfo)
 
         // Skipped entirely when the layout has no VIP view.
         vipView?.let {

@@ -18,13 +18,13 @@ class CategoryViewModel : BaseViewModel() {
      * loaded icons, products and errors are visible before any request here.
      */
     var icons: MutableLiveData<List<IconDetailsBean>> = PreloadRepository.iconDetails
-    var productsByModule: MutableMap<String, List<ProductInfoBean>> = PreloadRepository.getProductCache()
-    var contentLiveData: MutableLiveData<Pair<Int, List<ProductInfoBean>>> = PreloadRepository.getProductListResult()
-    var tabIndex: Int = PreloadRepository.getPageIndex()
-    var sortType: Int = PreloadRepository.getPageSize()
-    var hasMore: Boolean = PreloadRepository.isPreloaded()
-    var errorLiveData: MutableLiveData<Throwable> = PreloadRepository.getListError()
-    var contentErrorLiveData: MutableLiveData<Throwable> = PreloadRepository.getIconError()
+    var productsByModule: MutableMap<String, List<ProductInfoBean>> = PreloadRepository.productCache
+    var contentLiveData: MutableLiveData<Pair<Int, List<ProductInfoBean>>> = PreloadRepository.productListResult
+    var tabIndex: Int = PreloadRepository.pageIndex
+    var sortType: Int = PreloadRepository.pageSize
+    var hasMore: Boolean = PreloadRepository.preloaded
+    var errorLiveData: MutableLiveData<Throwable> = PreloadRepository.listError
+    var contentErrorLiveData: MutableLiveData<Throwable> = PreloadRepository.iconError
 
     private val tabObserver: Observer<List<IconDetailsBean>> = object : Observer<List<IconDetailsBean>> {
         override fun onSubscribe(d: Disposable) {}
@@ -34,7 +34,7 @@ class CategoryViewModel : BaseViewModel() {
         override fun onNext(t: List<IconDetailsBean>) {
             icons.postValue(t)
             if (t.isNotEmpty()) {
-                PreloadRepository.setPageIndex(t[0].getRefreshTime())
+                PreloadRepository.pageIndex = t[0].refreshTime
             }
         }
 
@@ -54,8 +54,8 @@ class CategoryViewModel : BaseViewModel() {
             productsByModule.clear()
             tabIndex = t.totalCount
             sortType = t.pageCount
-            productsByModule.putAll(t.getProducts())
-            icons.postValue(t.getIcons())
+            productsByModule.putAll(t.products)
+            icons.postValue(t.icons)
         }
 
         override fun onError(e: Throwable) {}
@@ -78,7 +78,7 @@ class CategoryViewModel : BaseViewModel() {
             // icons.value can lag behind pending postValue calls.
             icons.value?.let { allIcons ->
                 if (productsByModule.isNotEmpty() && t.first < allIcons.size) {
-                    val moduleCode: String = allIcons[t.first].getModuleCode()
+                    val moduleCode: String = allIcons[t.first].moduleCode
                     productsByModule.put(moduleCode, t.second)
                 }
             }
@@ -96,7 +96,7 @@ class CategoryViewModel : BaseViewModel() {
     }
 
     fun reloadData() {
-        CategoryRepository.getCacheAsync(observer = dataObserver)
+        CategoryRepository.getCacheAsync(dataObserver = dataObserver)
     }
 
     /**
@@ -105,7 +105,7 @@ class CategoryViewModel : BaseViewModel() {
     fun loadModuleContent(position: Int) {
         icons.value?.let { allIcons ->
             if (position < allIcons.size) {
-                CategoryRepository.fetchContentData(allIcons[position].getModuleCode(), position, allIcons, contentPositionObserver)
+                CategoryRepository.getContentDataImpl(allIcons[position].moduleCode, position, allIcons, contentPositionObserver)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.heytap.store.product.common.data
 
 import androidx.annotation.Keep
+import com.heytap.store.product.common.data.pb.PriceVo
 import com.heytap.store.product_support.data.GoodsActivityInfoJsonBean
 
 @Keep

@@ -35,7 +35,7 @@ abstract class HttpResultSubscriber<T> @JvmOverloads constructor(var tag: Any? =
         }
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         try {
             if (t == null) {
                 handleError(EmptyException())

@@ -150,7 +150,10 @@ class ProductServiceImpl : IProductService {
         // A null context makes this a no-op, so the panel is not shown and the callback is not
         // invoked from here.
         context ?: return
-        shareProxy.showSharePanel(context, hasRebate, jsonData, callback)
+        // The panel's results may hold null values; Map is read-only, so the callback sees the
+        // same map through the wider type.
+        @Suppress("UNCHECKED_CAST")
+        shareProxy.showSharePanel(context, hasRebate, jsonData, callback as (Map<String, Any?>) -> Unit)
     }
 
     override fun refresh() {

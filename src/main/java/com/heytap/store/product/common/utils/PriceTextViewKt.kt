@@ -39,8 +39,8 @@ fun PriceTextView.bindPriceInfo(info: PriceInfo?){
                 price = price,
                 prefix = it.prefix,
                 suffix = it.suffix,
-                priceOri = priceOri,
-                currencyTag = it.currencyTag
+                oldPrice = priceOri,
+                currencyAdaption = it.currencyTag
             )
         }
     }

@@ -102,7 +102,7 @@ object ProductConfigUtil {
 
     private fun isPersonalized(): Boolean {
         // A missing service or a null state counts as 1, which means personalised.
-        val value = personalService?.getPersonalizedState() ?: 1
+        val value = personalService?.getRecommendSwitch() ?: 1
         return value == 1
     }
 

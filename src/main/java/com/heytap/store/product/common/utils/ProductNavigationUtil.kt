@@ -22,3 +22,10 @@ fun navigateToUrl(
         DeeplinkHelper.navigation(context, url,bundle=bundle, callback = callback)
     }
 }
+
+/**
+ * Same as navigateToUrl(url, context), with the link as receiver.
+ */
+fun String.navigateToUrl(context: Context) {
+    navigateToUrl(this, context)
+}

@@ -24,7 +24,7 @@ class ProductOBusUtils {
                 LogUtils.print(tag, "eventTrackOBus eventJson: $eventJson")
             }
             val eventData: EventData<JSONObject> =EventData()
-            eventData.setValue(eventJson)
+            eventData.value = eventJson
 
             // The event is sent only when reporting is enabled and track proxy 0 exists. Otherwise
             // the call is a no-op.

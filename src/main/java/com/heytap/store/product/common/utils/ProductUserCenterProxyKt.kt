@@ -18,7 +18,7 @@ private val userCenterProxy: IStoreUserService? by lazy {
  * Returns an empty string when the service is missing.
  */
 fun getUserToken(): String {
-    return getUserService()?.token ?: ""
+    return getUserService()?.getUserToken() ?: ""
 }
 
 private fun getUserService(): IStoreUserService? = userCenterProxy
@@ -29,7 +29,7 @@ fun isLoginAsync(
     loginFailed: () -> Unit = {},
 ) {
     // If the service is missing, neither callback runs.
-    getUserService()?.isLogin(force, object : LoginCallBack {
+    getUserService()?.loginIfNeeded(force, object : LoginCallBack {
         override fun loginSuccess(account: AccountInfo) {
             loginSuccess.invoke()
         }

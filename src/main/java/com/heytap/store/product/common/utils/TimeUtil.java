@@ -132,7 +132,7 @@ public class TimeUtil {
             if (date != null)
                 tomorowTime = date.getTime();
         } catch (IllegalArgumentException e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
         //获取零点时间戳
@@ -268,7 +268,7 @@ public class TimeUtil {
                 return 0;
             }
         } catch (Exception e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
             return 0;
         }
@@ -289,7 +289,7 @@ public class TimeUtil {
             Date date = formatter.parse(dateString);
             return date.getTime();
         } catch (ParseException e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
             // Callers get -1 on failure, which is also a valid epoch millisecond value.
             return -1;
@@ -540,7 +540,7 @@ public class TimeUtil {
         try {
             return sdf.parse(dateStr).getTime();
         } catch (ParseException e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
         return 0;

@@ -47,7 +47,7 @@ class ProductGalleryAdapter : IGalleryAdapter<ProductBaseViewHolder<Any>>() {
      */
     override fun bindDetail(detailBean: ProductDetailDataBean?) {
         mediaList.clear()
-        detailBean?.galleryData?.itemData2?.apply {
+        detailBean?.galleryData?.itemData?.apply {
             mediaList.addAll(this)
         }
         notifyDataSetChanged()

@@ -176,7 +176,7 @@ abstract class StoreBaseDialogFragment<VM : BaseViewModel, VB : ViewDataBinding>
 
             } catch (tr: Throwable) {
                 Log.e("StoreBaseDialogFragment", "$tr")
-                reportThrowable(tr)
+                tr.reportThrowable()
             }
             // Example at density 2: a screen height of 2560 minus 240 (120 dp) minus a 96 px bar
             // gives 2224 px.

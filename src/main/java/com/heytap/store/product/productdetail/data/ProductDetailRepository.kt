@@ -3,6 +3,7 @@ package com.heytap.store.product.productdetail.data
 import android.accounts.NetworkErrorException
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.util.request
+import com.heytap.store.base.core.util.toMain
 import com.heytap.store.product.common.utils.showToastMessage
 import com.heytap.store.product.productdetail.api.ProductDetailApi
 import com.heytap.store.product.productdetail.data.newdata.GoodsDetailForm
@@ -10,6 +11,7 @@ import com.heytap.store.product.productdetail.data.newdata.NaviDetail
 import com.heytap.store.product.productdetail.utils.buildProductDetailData
 import com.heytap.store.product.productdetail.utils.toNonEmptyMap
 import com.heytap.store.product.productlite.data.MediaResourceForm
+import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.connectivity.NetworkMonitor
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.util.RiskControlUtil
@@ -81,37 +83,35 @@ class ProductDetailRepository {
                 when {
                     // 下架
                     resp.code != 200 && resp.errorType == "10000" -> {
-                        soldOut = true
+                        isSoldOut = true
                         errorMessage = resp.errorMessage
                     }
                     // visible 为 0 或 null 且有推荐的 visibleSkuId
                     (resp.data.visible == null || resp.data.visible == 0) && resp.data.visibleSkuId != null -> {
-                        soldOut = true
+                        isSoldOut = true
                         // -1L marks "no recommended sku". The check at 89 relies on this value.
                         visibleSkuId = resp.data.visibleSkuId ?: -1L
                     }
-                    // Throwing inside map sends the failure to onError instead of onDataReceived.
+                    // Throwing inside map sends the failure to onError instead of onSuccess.
                     resp.code != 200 -> throw NetworkErrorException()
                     else -> {
-                        resp.data.buildProductDetailData().let {
+                        buildProductDetailData(resp.data).let {
                             productDetailData = it
                             // 下单参数记录 referId
-                            productDetailData?.orderParamsData?.nameExtra = referId ?: ""
-                            soldOut = false
+                            productDetailData?.orderParamsData?.referId = referId ?: ""
+                            isSoldOut = false
                         }
                     }
 
                 }
             }
         }
-        request(
-            observable,
-            null,
+        observable.toMain().request(
             onError = {
                 callaBack.onError(it)
             },
-            onDataReceived = {
-                if (it.soldOut) {
+            onSuccess = {
+                if (it.isSoldOut) {
                     // soldOut with a recommendation triggers a new fetch. Without one, the
                     // sold-out entity goes straight to the caller.
                     if (it.visibleSkuId != -1L) {
@@ -239,8 +239,8 @@ class ProductDetailRepository {
 fun getCartCount(callaBack: DataCallaBack<Int>) {
     // Without login the count is reported as 0 and no request is made.
     loginWithCallbacks(
-        needFullScreenLogin = false,
-        onLogined = {
+        needLogin = false,
+        onLogin = {
             RiskControlUtil.getToken(ContextGetterUtils.getContext(), object : RiskControlUtil.IRiskResultCallback {
                 override fun onFail(code: Int, message: String) {
                     // A failed risk-control token lookup doesn't abort the request; the cart count
@@ -260,9 +260,9 @@ fun getCartCount(callaBack: DataCallaBack<Int>) {
 }
 
 private fun getCardCount(token: String?, callaBack: DataCallaBack<Int>) {
-    RetrofitManager.createService(ProductDetailApi::class.java).getCartCount(token).request {
+    RetrofitManager.createService(ProductDetailApi::class.java).getCartCount(token).request(success = {
         callaBack.onSuccess(it.getTypeCountValue())
-    }
+    })
 }
 
 /**
@@ -297,7 +297,7 @@ fun getRecommendProductsData(skuId: String, callaBack: DataCallaBack<List<List<R
         skuId = skuId,
         pId = "rs_1727691",
         pName = "商详-相关推荐",
-        ip = NetworkMonitor.getInstance().networkInfo?.ipAddress.orEmpty(),
+        ip = ConnectivityManagerProxy.getLocalIpAddress().orEmpty(),
         accountId = getAccountId(),
         sceneId = "rs_1727691",
         page = "1",
@@ -309,7 +309,7 @@ fun getRecommendProductsData(skuId: String, callaBack: DataCallaBack<List<List<R
         {
             // Split into rows of six: the 18 requested items give three rows, a shorter response
             // leaves a smaller last row, and an empty response gives an empty list.
-            val list = it.protoProductsToCards().chunked(6)
+            val list = protoProductsToCards(it).filterNotNull().chunked(6)
             callaBack.onSuccess(list)
         },
     )
@@ -321,8 +321,8 @@ fun getRecommendProductsData(skuId: String, callaBack: DataCallaBack<List<List<R
 fun pushShareResultApi() {
     // The response is ignored.
     RetrofitManager.createService(ProductDetailShareApi::class.java).pushShareResult()
-        .request {
-        }
+        .request(success = {
+        })
 }
 
 /**
@@ -332,7 +332,7 @@ fun requestPosterQrCode(skuId: String, rebateId: String?, referer: String?, extr
     SpUtil.getStringAsync("statistics_utm", "", object : SpUtil.SpResultSubscriber<String>() {
         override fun onSuccess(utmJson: String) {
             // An empty stored value skips JSON parsing and leaves utm_medium empty.
-            val latest_utm_source = if (utmJson.isEmpty()) "" else GsonUtils.fromJson(utmJson, UtmBean::class.java).latest_utm_source
+            val latest_utm_source = if (utmJson.isEmpty()) "" else GsonUtils.fromJson(utmJson, UtmBean::class.java)?.latest_utm_source ?: ""
 
             // The campaign depends only on whether referer is non-null.
             val utm_campaign = if (referer == null) "sxbiaoti" else "tuijianfanli"
@@ -345,10 +345,10 @@ fun requestPosterQrCode(skuId: String, rebateId: String?, referer: String?, extr
                     (if (extra.isNullOrEmpty()) "" else "&$extra")
             val scene = "skuId=$skuId&referer=$referer&$utm"
             RetrofitManager.createService(ProductDetailApi::class.java).getPosterQrCode("pages/product/index", scene)
-                .request {
+                .request(success = {
                     // A null image string becomes empty, so the callback never receives null.
                     callaBack.onSuccess(it.imageStr ?: "")
-                }
+                })
         }
     })
 }

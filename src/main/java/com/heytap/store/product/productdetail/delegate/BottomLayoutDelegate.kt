@@ -61,7 +61,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
      */
     private var orderButtonAction: ((Int) -> Unit) = {
         val action1 = {
-            delegateManager.onOrderButtonClick(it)
+            manager.onOrderButtonClick(it)
         }
         val action2 = {
             requestLogin(true, {})
@@ -70,11 +70,11 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     }
 
     private var groupBuyClickAction: ((String) -> Unit) = {
-        delegateManager.onGroupBuyClick(it)
+        manager.onGroupBuyClick(it)
     }
 
     private var selectDialogShowAction: ((Int) -> Unit) = {
-        delegateManager.showSelectDialog(it)
+        manager.showSelectDialog(it)
     }
 
     @SuppressLint("SetTextI18n")
@@ -103,7 +103,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         if (isFlashSale) {
             hideRemindLayout()
         } else {
-            delegateManager.onCountdownEnd()
+            manager.onCountdownEnd()
         }
     }
 
@@ -484,7 +484,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
      * Rebinds the whole bottom bar: corner radii, order button data and action, service icon, then
      * the remind or group-buy choice.
      */
-    override fun bindData(data: ProductDetailDataBean) {
+    override fun onProductDataLoaded(data: ProductDetailDataBean) {
         // Cancel before rebinding so an old countdown neither writes into the reused remind text
         // nor fires countDownFinish for stale data.
         countDownTimer?.cancel()
@@ -501,10 +501,10 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     override fun onInitialize() {
         // Group-buy data and the cart count arrive through observers tied to the fragment
         // lifecycle, apart from bindData.
-        viewModel.groupBuyData.observe(fragment) {
+        viewModel.groupBuyData.observe(fm) {
             updateGroupBuyLayout(it)
         }
-        viewModel.cartCountData.observe(fragment) {
+        viewModel.cartCountData.observe(fm) {
             updateCountBadge(it)
         }
     }

@@ -21,23 +21,23 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     /**
      * The view models are lazy, so fragment is first read on first use, not at construction.
      */
-    private val preferentialAndInstallmentModel by lazy { fragment.getActivityScopeViewModel(PreferentialAndInstallmentModel::class.java) }
+    private val preferentialAndInstallmentModel by lazy { fm.getActivityScopeViewModel(PreferentialAndInstallmentModel::class.java) }
 
     // 选择商品弹窗
     private val selectProductDialogFragment by lazy { SelectProductDialogFragment() }
-    private val selectProductViewModel by lazy { fragment.getActivityScopeViewModel(SelectProductViewModel::class.java) }
+    private val selectProductViewModel by lazy { fm.getActivityScopeViewModel(SelectProductViewModel::class.java) }
 
     // 服务弹窗
     private val serviceDescriptionDialogFragment by lazy { ServiceDescriptionDialogFragment() }
-    private val serviceDescriptionViewModel by lazy { fragment.getActivityScopeViewModel(ServiceDescriptionViewModel::class.java) }
+    private val serviceDescriptionViewModel by lazy { fm.getActivityScopeViewModel(ServiceDescriptionViewModel::class.java) }
 
     // vip弹窗
     private val vipDialogFragment by lazy { VipDialogFragment() }
-    private val vipViewModel by lazy { fragment.getActivityScopeViewModel(ProductVipViewModel::class.java) }
+    private val vipViewModel by lazy { fm.getActivityScopeViewModel(ProductVipViewModel::class.java) }
 
 
     // 收货地址ViewModel
-    private val deliveryAddressViewModel by lazy { fragment.getActivityScopeViewModel(DeliveryAddressViewModel::class.java) }
+    private val deliveryAddressViewModel by lazy { fm.getActivityScopeViewModel(DeliveryAddressViewModel::class.java) }
 
     // 配送BottomDialog
     private val deliveryAddressDialog by lazy { ProductDetailDeliveryAddressDialog() }
@@ -73,7 +73,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
         if (!viewModel.hasIntegralId()) {
             preferentialDialogFragment.setShouldRefreshPreferential(true)
         }
-        preferentialDialogFragment.show(fragment.childFragmentManager, "优惠弹窗")
+        preferentialDialogFragment.show(fm.childFragmentManager, "优惠弹窗")
     }
 
     // ==================== 选择产品弹窗相关 ====================
@@ -84,7 +84,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
         // current additional services.
         selectProductViewModel.skuIds.value = adapter.getAdditionalServiceSkuIds()
         selectProductViewModel.tipMessage.value = adapter.getAdditionalServiceTipMsg()
-        selectProductDialogFragment.showWithWeakType(fragment.childFragmentManager, "品相弹窗", weakType)
+        selectProductDialogFragment.showWithWeakType(fm.childFragmentManager, "品相弹窗", weakType)
     }
 
     // ==================== 服务弹窗相关 ====================
@@ -92,7 +92,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     fun showServiceDialog() {
         val goodsDetailModel = serviceDescriptionViewModel.getGoodsDetail()
         goodsDetailModel.value = productData?.goodsDetailForm
-        serviceDescriptionDialogFragment.show(fragment.childFragmentManager, "服务弹窗")
+        serviceDescriptionDialogFragment.show(fm.childFragmentManager, "服务弹窗")
     }
 
     // ==================== 会员弹窗相关 ====================
@@ -100,13 +100,13 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     fun showVipDialog() {
         val goodsDetailModel = vipViewModel.getMemberPromotion()
         goodsDetailModel.value = productData?.goodsDetailForm?.oppoMemberPromotion
-        vipDialogFragment.showInManager(fragment.childFragmentManager)
+        vipDialogFragment.showInManager(fm.childFragmentManager)
     }
 
     // ==================== 收货地址弹窗 ====================
     /** 显示收货地址弹窗 */
     fun showDeliveryAddressDialog() {
-        deliveryAddressDialog.showInManager(fragment.childFragmentManager)
+        deliveryAddressDialog.showInManager(fm.childFragmentManager)
     }
 
 
@@ -118,20 +118,20 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
             // Refresh only when the id actually differs from viewModel.skuId, so re-emitting the
             // current SKU does not redraw the views. skuId is assigned first, so the refreshed
             // views read the new value.
-            cartId.observe(fragment) { cartId ->
+            cartId.observe(fm) { cartId ->
                 if (cartId != viewModel.skuId) {
                     viewModel.skuId = cartId
                     refreshSelectProduct()
                 }
             }
 
-            skuIds.observe(fragment) {
+            skuIds.observe(fm) {
                 // A null list is ignored, so the adapter keeps its previous SKU ids.
                 if (it == null) return@observe
                 adapter.setAdditionalSkuIds(it)
             }
 
-            servicesSkus.observe(fragment) {
+            servicesSkus.observe(fm) {
                 if (it == null) return@observe
                 // Do not reopen the select dialog while it is already on screen.
                 if (selectProductDialogFragment.dialog?.isShowing == true) {
@@ -146,20 +146,20 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
                 showSelectProductDialog(0)
             }
 
-            skuNames.observe(fragment) {
+            skuNames.observe(fm) {
                 applyServices(it)
             }
 
-            quantity.observe(fragment) {
+            quantity.observe(fm) {
                 it?.let { applyCount(it) }
             }
 
 
             // 地址列表观察
-            deliveryAddressViewModel.addressList.observe(fragment) {
+            deliveryAddressViewModel.addressList.observe(fm) {
             }
 
-            viewModel.suitsLiveData.observe(fragment) {
+            viewModel.suitsLiveData.observe(fm) {
                 // With no suit selected, the service label falls back to "单品".
                 val name = it?.suitsName ?: "单品"
                 applyService(name)
@@ -169,7 +169,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun refreshSelectProduct() {
-        delegateManager.refreshViews()
+        manager.refreshViews()
     }
 
     fun selectCart(cartId: String) {
@@ -185,16 +185,16 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     // ==================== 协助方法 ====================
     /** 应用商品数量 */
     private fun applyCount(num: Int) {
-        delegateManager.applyCount(num)
+        manager.applyCount(num)
     }
 
     /** 应用服务信息 */
     private fun applyService(services: String) {
-        delegateManager.applyService(services)
+        manager.applyService(services)
     }
 
     /** 应用服务列表 */
     private fun applyServices(services: List<String>) {
-        delegateManager.applyServices(services)
+        manager.applyServices(services)
     }
 }

@@ -90,14 +90,14 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
      * 用于跳转到评论详情
      */
     private val commentListener: (String, String) -> Unit = { commentDetailPage, tagId ->
-        delegateManager.showComments(commentDetailPage, tagId)
+        manager.showComments(commentDetailPage, tagId)
     }
 
     /**
      * 滚动到Tab页面
      */
     private val scrollToTab: (Int) -> Unit = { index ->
-        delegateManager.scrollToTab(index)
+        manager.scrollToTab(index)
     }
 
     /**
@@ -105,7 +105,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
      */
     private val showLargeImage: (Int, List<String>, LastViewFactory, OnItemChangedListener) -> Unit =
         { index, imageList, factory, listener ->
-            delegateManager.showLargeImage(index, imageList, factory, listener)
+            manager.showLargeImage(index, imageList, factory, listener)
         }
 
     /**
@@ -458,7 +458,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         }
 
         hasVideo = false
-        val galleryData = productData?.galleryData?.itemData2 ?: emptyList()
+        val galleryData = productData?.galleryData?.itemData ?: emptyList()
 
         // hasVideo drives the position shift in scrollToItem.
         galleryData.forEach {
@@ -473,7 +473,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
     private fun observeEvaluation() {
         // Evaluations also go to holders that are already bound, because setting them on the
         // adapter alone does not redraw those views.
-        viewModel.evaluationLiveData.observe(fragment) { bean ->
+        viewModel.evaluationLiveData.observe(fm) { bean ->
             if (galleryAdapter != null) {
                 (galleryAdapter as? ProductGalleryBAdapter)?.setEvaluation(bean)
 
@@ -489,7 +489,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun observeNavigation() {
-        viewModel.navigationLiveData.observe(fragment) { data: NavigationData? ->
+        viewModel.navigationLiveData.observe(fm) { data: NavigationData? ->
             data?.let {
                 navigationData = it
                 bindPendants(it.details)
@@ -732,7 +732,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
                 it.type == "img"
             }?.map { it.url ?: "" } ?: emptyList()
         } else {
-            productData?.galleryData?.itemData2?.filter {
+            productData?.galleryData?.itemData?.filter {
                 it.type == "img"
             }?.map { it.url ?: "" } ?: emptyList()
         }
@@ -887,7 +887,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         } else {
             navigationView.visibility = View.GONE
 
-            itemCount = data.galleryData?.itemData2?.size ?: 0
+            itemCount = data.galleryData?.itemData?.size ?: 0
         }
 
         setupGallery()

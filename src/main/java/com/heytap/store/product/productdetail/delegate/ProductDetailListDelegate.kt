@@ -53,23 +53,23 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
      */
     private val commentListener: (String, String) -> Unit = { commentDetailPage, tagId ->
         //评论列表
-        delegateManager.showCommentDetail(commentDetailPage, tagId)
+        manager.showCommentDetail(commentDetailPage, tagId)
     }
     private val commentImageClickListener: (CommentImgBean) -> Unit = {
         //评价查看图片
-        delegateManager.showCommentImage(it)
+        manager.showCommentImage(it)
     }
     private val refreshListener: () -> Unit = { //刷新
-        delegateManager.refreshProductDetail()
+        manager.refreshProductDetail()
     }
     private val selectDialogListener: (Int) -> Unit = {//选择弹窗
-        delegateManager.showSelectDialog(it)
+        manager.showSelectDialog(it)
     }
     private val servicesDialogListener: () -> Unit = {//服务弹窗
-        delegateManager.showServicesDialog()
+        manager.showServicesDialog()
     }
     private val scrollParamListener: () -> Unit = {//配置参数
-        delegateManager.scrollToProductParam()
+        manager.scrollToProductParam()
     }
     /**
      * A logged-in user gets the address picker; otherwise a login is requested and, after it,
@@ -77,26 +77,26 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
      */
     private val deliveryAddressListener: () -> Unit = {//配送地址
         loginWithCallbacks(
-            showDialog = false,
-            onSuccess = { delegateManager.showDeliveryAddress() },
-            onLogin = { requestLogin(true, { viewModel.requestDelivery() }) },
+            needLogin = false,
+            onLogin = { manager.showDeliveryAddress() },
+            onUnLogin = { requestLogin(true, { viewModel.requestDelivery() }) },
         )
     }
     private val vipDialogListener: () -> Unit = {//VIP弹窗
-        delegateManager.showVipDialog()
+        manager.showVipDialog()
     }
     private val preferentialDialogListener: (Int) -> Unit = {//优惠弹窗
-        delegateManager.showPreferentialDialog(it)
+        manager.showPreferentialDialog(it)
     }
     private val changeNewListener: () -> Unit = { //以旧换新
-        delegateManager.changeNew()
+        manager.changeNew()
     }
 
     private fun loadLocationInfo() {
         requestLocation {
             // requestLocation answers asynchronously, so the screen may already be closing;
             // nothing is requested then.
-            if (fragment.activity?.isFinishing == true) {
+            if (fm.activity?.isFinishing == true) {
                 return@requestLocation
             }
             val paramMap = hashMapOf<String, String>()
@@ -118,34 +118,34 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         // Observers are tied to viewLifecycleOwner and stop when the fragment view is destroyed.
         // Only these first three observers drop null values; the later ones pass null on to the
         // adapter.
-        viewModel.newPeopleLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.newPeopleLiveData.observe(fm.viewLifecycleOwner) {
             if (it == null) return@observe
             adapter.updateNewPeople(it)
         }
-        viewModel.rankingLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.rankingLiveData.observe(fm.viewLifecycleOwner) {
             if (it == null) return@observe
             adapter.updateRanking(it)
         }
-        viewModel.exceptedDeliveryLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.exceptedDeliveryLiveData.observe(fm.viewLifecycleOwner) {
             if (it == null) return@observe
             adapter.updateDelivery(it)
         }
-        viewModel.changeNewLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.changeNewLiveData.observe(fm.viewLifecycleOwner) {
             adapter.updateChangeNew(it)
         }
-        viewModel.jsdShopLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.jsdShopLiveData.observe(fm.viewLifecycleOwner) {
             adapter.updateShopBean(it)
         }
-        viewModel.navigationDetailsLiveData.observe(fragment.viewLifecycleOwner) {//参数对比
+        viewModel.navigationDetailsLiveData.observe(fm.viewLifecycleOwner) {//参数对比
             adapter.updateNavigation(it)
         }
-        viewModel.evaluationLiveData.observe(fragment.viewLifecycleOwner) {//评论
+        viewModel.evaluationLiveData.observe(fm.viewLifecycleOwner) {//评论
             adapter.updateEvaluation(it)
         }
-        viewModel.recommendLiveData.observe(fragment.viewLifecycleOwner) {//推荐
+        viewModel.recommendLiveData.observe(fm.viewLifecycleOwner) {//推荐
             adapter.updateRecommendForYou(it)
         }
-        viewModel.productAdLiveData.observe(fragment.viewLifecycleOwner) {//广告
+        viewModel.productAdLiveData.observe(fm.viewLifecycleOwner) {//广告
             adapter.updateAdvertise(it)
         }
     }

@@ -32,22 +32,22 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
 
     //以旧换新跳转
     var jumpToChangeNew: (String, String, Long?, Boolean) -> Unit = { recycleLink, skuIndex, evaluationId, isFullPrice ->
-        delegateManager.jumpToChangeNew(recycleLink, skuIndex, evaluationId, isFullPrice)
+        manager.jumpToChangeNew(recycleLink, skuIndex, evaluationId, isFullPrice)
     }
 
     //以旧换新处理
     var changeNew: () -> Unit = {
-        delegateManager.changeNew()
+        manager.changeNew()
     }
 
     private val liveButtonViewHolder: LiveButtonViewHolder by lazy {
         LiveButtonViewHolder()
     }
 
-    override fun init() {
+    override fun onInitialize() {
         // Both the pre-insert result and the trade-in data must be present. If the trade-in data
         // has not arrived yet, the event is dropped and nothing here retries it.
-        viewModel.preInsertCartLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.preInsertCartLiveData.observe(fm.viewLifecycleOwner) {
             val skuIndex = it ?: return@observe
             val trade = viewModel.changeNewLiveData.value ?: return@observe
             jumpToChangeNew(
@@ -57,7 +57,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                 trade.isFullValue
             )
         }
-        viewModel.loadingLiveData.observe(fragment.viewLifecycleOwner) { isLoading ->
+        viewModel.loadingLiveData.observe(fm.viewLifecycleOwner) { isLoading ->
             val skuLiveData = viewModel.skuLiveLiveData.value
             // A null loading value counts as still loading, so the live button is shown only after
             // loading is explicitly false and live data exists.
@@ -67,7 +67,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                 liveButtonViewHolder.hide()
             }
         }
-        viewModel.changeNewLiveData.observe(fragment.viewLifecycleOwner) {
+        viewModel.changeNewLiveData.observe(fm.viewLifecycleOwner) {
             bottomChangeNew(it)
         }
     }
@@ -147,7 +147,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
             //点击事件
             binding.bottom.productBottomChangeNew.productChangeNewLayout.setFastClickListener {
                 // The trade-in flow and the click report run only after login succeeds.
-                loginWithCallbacks(backLoginForQuit = true, onLogin = {
+                loginWithCallbacks(needLogin = true, onLogin = {
                     changeNew()
                     //事件埋点
                     ProductDetailDataReport.reportBottomElementClick("以旧换新", "吸底条", "")
@@ -198,7 +198,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
     fun fillOrderParams(paramsData: OrderParamsData) {
         // This local shadows the delegate's viewModel, so this.viewModel is needed for the suits
         // body.
-        val viewModel = fragment.getActivityScopeViewModel(SelectProductViewModel::class.java)
+        val viewModel = fm.getActivityScopeViewModel(SelectProductViewModel::class.java)
         paramsData.setSku(null) //sku
         // The quantity falls back to "1" when none has been selected.
         paramsData.setQuantity(viewModel.getQuantity().value?.toString() ?: "1") //数量

@@ -66,9 +66,9 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
     // Toolbar spans the status bar plus the search area
     private val toolbarHeight get() = statusBarHeight + searchHeight
 
-    private var galleryPause: () -> Unit = { delegateManager.pauseVideo() }
-    private var galleryResume: () -> Unit = { delegateManager.resumeVideo() }
-    private var statusBarTint: () -> Unit = { delegateManager.updateStatusBarTint() }
+    private var galleryPause: () -> Unit = { manager.pauseVideo() }
+    private var galleryResume: () -> Unit = { manager.resumeVideo() }
+    private var statusBarTint: () -> Unit = { manager.updateStatusBarTint() }
 
     // Fades the header in as the app bar collapses over 150dp
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->

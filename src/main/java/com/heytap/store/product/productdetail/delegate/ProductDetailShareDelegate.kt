@@ -107,7 +107,7 @@ class ProductDetailShareDelegate(
         shareBean.isMiniProgram = true
         shareBean.miniProgramUrl = miniProgramQueryUrl
 
-        ProductDetailDataReport.setShareUrl(shareBean.url)
+        ProductDetailDataReport.shareUrl = shareBean.url.orEmpty()
         // Reporting happens when the panel is built, before any channel is chosen, so each panel
         // open counts as a share click.
         ProductDetailDataReport.reportShareClick(reportName, reportChannel)
@@ -313,8 +313,8 @@ class ProductDetailShareDelegate(
                         // original value, which is why 1 and 3 map to the same label.
                         shareBean.platform = if (platform == 1) 3 else platform
                         shareModel.sortLinks(shareBean)
-                        ProductDetailDataReport.setShareType(shareType)
-                        ProductDetailDataReport.setShareChannel(
+                        ProductDetailDataReport.shareType = shareType
+                        ProductDetailDataReport.shareChannel = (
                             when (platform) {
                                 -9 -> context.getString(R.string.share_poster)
                                 1 -> context.getString(R.string.share_wx)

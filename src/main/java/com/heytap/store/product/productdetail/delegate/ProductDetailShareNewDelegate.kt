@@ -200,7 +200,7 @@ class ProductDetailShareNewDelegate {
 		shareBean.setMiniProgramUrl(miniProgramUrl)
 		// Building the bean also records the share URL and a share click. This runs once per panel
 		// opening, before any platform is chosen.
-		ProductDetailDataReport.setShareUrl(shareUrl)
+		ProductDetailDataReport.shareUrl = shareUrl
 		ProductDetailDataReport.reportShareClick(pageTitle, sharePosition)
 		shareBean.setTitle(productData.shareData?.shareTitle ?: "")
 		shareBean.setImageUrl(productData.shareData?.imgUrl ?: "")
@@ -286,7 +286,7 @@ class ProductDetailShareNewDelegate {
 						shareBean.setPlatform(if (platform == 1) 3 else platform)
 						shareModel.sortLinks(shareBean)
 						ProductDetailDataReport
-							.setShareType(if (isPoster) "标准含海报" else "标准")
+							.shareType = if (isPoster) "标准含海报" else "标准"
 						val reporter = ProductDetailDataReport
 						val channel = when (platform) {
 							-9 -> context.getString(R.string.share_poster)
@@ -301,7 +301,7 @@ class ProductDetailShareNewDelegate {
 							8 -> context.getString(R.string.copy_link)
 							else -> ""
 						}
-						reporter.setShareChannel(channel)
+						reporter.shareChannel = channel
 						callback(
 							mapOf(
 								"shareUrl" to reporter.shareUrl,

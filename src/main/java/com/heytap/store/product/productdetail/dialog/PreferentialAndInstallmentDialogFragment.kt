@@ -156,7 +156,7 @@ class PreferentialAndInstallmentDialogFragment :
         }
     }
 
-    override fun afterInitView() {
+    override fun loadData() {
         val binding = this.binding
         setupTabs(binding.tabLayout, binding.viewPager)
         // The observer is bound to the activity lifecycle, so it stays registered until the

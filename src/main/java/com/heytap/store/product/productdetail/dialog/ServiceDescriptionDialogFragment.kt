@@ -33,7 +33,7 @@ class ServiceDescriptionDialogFragment :
         return getActivityScopeViewModel(ServiceDescriptionViewModel::class.java)
     }
 
-    override fun afterInitView() {
+    override fun loadData() {
         viewModel.goodsDetail.observe(this) {
             // The list is rebuilt on every emission and swapped in whole by replaceData, so
             // repeated updates replace rows instead of appending.

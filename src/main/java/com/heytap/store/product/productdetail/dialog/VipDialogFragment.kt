@@ -42,7 +42,7 @@ class VipDialogFragment :
         return getActivityScopeViewModel(ProductVipViewModel::class.java)
     }
 
-    override fun afterInitView() {
+    override fun loadData() {
         // 22dp radius from the system density, e.g. 22 * 3.0 = 66px at density 3.
         binding.tvAction.setRectRadius(22 * Resources.getSystem().displayMetrics.density)
         if (DisplayUtil.isPad()) {

@@ -18,12 +18,12 @@ import com.oppo.store.config.WebViewSwitchConfigViewModel
 class WebDialogFragment : StoreBaseNearDialogFragment<WebDialogViewModel, PfProductProductDetailDialogWebBinding>() {
 
     /**
-     * Must be set before afterInitView runs. It becomes the web fragment's "url" argument and is
+     * Must be set before loadData runs. It becomes the web fragment's "url" argument and is
      * also the tag used to find its WebView.
      */
     var url: String = ""
 
-    override fun afterInitView() {
+    override fun loadData() {
         binding.ivWebBack.setFastClickListener {
             dismiss()
         }

@@ -19,12 +19,14 @@ class InstallmentFragment :
         return getActivityScopeViewModel(InstallmentViewModel::class.java)
     }
 
-    override fun getLayoutId() = R.layout.pf_product_product_detail_dialog_installment
+    override val layoutId: Int
+        get() = R.layout.pf_product_product_detail_dialog_installment
 
     private val needLoadingValue = lazy { false }
-    override fun getNeedLoadingView(): Boolean {
-        return needLoadingValue.value
-    }
+    override val needLoadingView: Boolean
+        get() {
+            return needLoadingValue.value
+        }
 
     /**
      * Becomes true only after observers are registered. A listener assigned after that point is
@@ -36,7 +38,7 @@ class InstallmentFragment :
     fun getHeyTapPayInfo() {
         // The pay entry request is made only from the checkLogin callback.
         checkLogin(false, {
-            viewModel.loadHeyTapPayInfo()
+            viewModel.getHeyTapPayInfo()
         })
     }
 

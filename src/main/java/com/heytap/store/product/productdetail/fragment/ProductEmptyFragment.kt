@@ -77,7 +77,7 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
         showFragmentContentView()
         // A non-empty error message from the shared detail view model wins; null or empty falls
         // back to the default text.
-        emptyMessage = mainViewModel.getProductEntityLiveData().value?.getErrorMessage()?.takeIf { it.isNotEmpty() } ?: "该商品已下架，逛逛其他商品吧~"
+        emptyMessage = mainViewModel.productEntityLiveData.value?.errorMessage?.takeIf { it.isNotEmpty() } ?: "该商品已下架，逛逛其他商品吧~"
         // Read here so loadData in onViewCreated already has it.
         skuId = arguments?.getString("skuId") ?: ""
         updateStatusBarTextColor()
@@ -85,7 +85,7 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set before the base class builds the view so the state layer gets this background.
-        setStateBgColor(resources.getColor(R.color.pf_product_product_list_item_fragment_bg))
+        stateBgColor = resources.getColor(R.color.pf_product_product_list_item_fragment_bg)
         val view = super.onCreateView(inflater, container, savedInstanceState)
         showFragmentContentView()
         return view
@@ -113,7 +113,7 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
     }
 
     private fun showErrorView2(){
-        showErrorView(StateErrorBean(emptyMessage, buttonText = "去首页逛逛"))
+        showErrorView(StateErrorBean(emptyMessage, btnDesc = "去首页逛逛"))
     }
 
     private fun initView(){
@@ -149,18 +149,18 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
             sectionId ?: "",
             goodsDetailScene,
             skuId = skuId,
-            recommendTitle = "商详-下架相关推荐",
-            searchContentCode = "shangxiang_off",
+            requestModuleName = "商详-下架相关推荐",
+            requestModuleCode = "shangxiang_off",
             isOffSkus = true,
         )
         val reportBean = RecommendReportData(
-            sectionName = "交易页面-商品下架-为你推荐",
+            moduleName = "交易页面-商品下架-为你推荐",
             sectionId = sectionId ?: "",
         )
         val recommendEntity = SingleRecommendEntity(
             false,
-            tabData = recommendTabEntity,
-            reportBean = reportBean
+            recommendTabEntity,
+            reportBean
         )
         binding?.recommendList?.setData(recommendEntity)
     }

@@ -71,7 +71,7 @@ class ProductDetailInterceptor : IInterceptor {
             postcard.bundle.putString("product_link", link)
             val transparent = postcard.bundle.getString("transparent", "")
             if (!transparent.isNullOrEmpty()) {
-                SensorsBean.setTransparent(transparent)
+                SensorsBean.transparent = transparent
             }
             // 决定是否改用H5商品详情页
             if (!AppConfig.getInstance().webBrowseMode) {

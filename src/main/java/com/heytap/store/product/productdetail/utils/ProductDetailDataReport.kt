@@ -429,7 +429,7 @@ object ProductDetailDataReport {
         membershipLevel?.let {
             bean.setValue(membershipLevelKey, it)
         }
-        view.setExposure("ProductPageExposure", bean)
+        ExposureUtil.attachExposure(view, Exposure("ProductPageExposure", bean.jsonObject))
     }
 
     fun loadProductData(data: ProductEntity) {
@@ -537,14 +537,14 @@ object ProductDetailDataReport {
     }
 
     /**
-     * True only when itemData2 holds at least one item of type "video"; a null gallery or a null
+     * True only when itemData holds at least one item of type "video"; a null gallery or a null
      * or empty list gives false.
      */
     private fun updateVideo(data: GalleryEntity?) {
         video = if (data == null) {
             false
         } else {
-            !(data.itemData2?.filter { it.type == "video" }.isNullOrEmpty())
+            !(data.itemData?.filter { it.type == "video" }.isNullOrEmpty())
         }
     }
 
@@ -792,4 +792,99 @@ object ProductDetailDataReport {
         list.add(Pair("activity_name",activityName))
         return list
     }
+
+    // ---- Named click and exposure reports of the detail page's parts. Each is one of the
+    // ---- reports above with the part's module name; the product fields come from the object.
+
+    /** Click on a part of the page: module, what was clicked (attach) and where or which (attach2). */
+    private fun reportPartClick(module: String, attach: String, attach2: String, categoryName: String = pageLabel) {
+        reportProductClick(module, attach, attach2, categoryName)
+    }
+
+    fun reportLiveEntryClick(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportChangeNewClick(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportPromotionClick(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportRankClick(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportClickEvent(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportAppClickDefault(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportBottomElementClick(module: String, attach: String = "", attach2: String = "") =
+        reportPartClick(module, attach, attach2)
+
+    fun reportMembershipClick(module: String) = reportPartClick(module, "", "")
+
+    fun reportPreferentialDescClick(module: String) = reportPartClick(module, "", "")
+
+    fun reportModuleClick(module: String) = reportPartClick(module, "", "")
+
+    fun reportSubscribeClick(module: String) = reportPartClick(module, "", "")
+
+    fun reportPopupClick(module: String, attach: String = "") = reportPartClick(module, attach, "")
+
+    fun reportGalleryClick(module: String, attach: String = "") = reportPartClick(module, attach, "")
+
+    /** Same as the other part clicks, on the page named by categoryName (detail or mini detail). */
+    fun reportServiceIntroClick(module: String, attach: String, attach2: String, categoryName: String = pageLabel) =
+        reportPartClick(module, attach, attach2, categoryName)
+
+    fun reportTagClick(module: String, attach: String, attach2: String, categoryName: String = pageLabel) =
+        reportPartClick(module, attach, attach2, categoryName)
+
+    /** Order-area buttons: module is the step, attach the button text; isOrder marks buying. */
+    fun reportButtonClick(module: String, attach: String, pageName: String = pageLabel, isOrder: Boolean = false) {
+        reportProductClick(module, attach, categoryName = pageName, isBuyNow = isOrder)
+    }
+
+    /** Sent once the delivery time is known: the page view then carries it. */
+    fun reportStartDetailData() {
+        reportProductPageView()
+    }
+
+    /** Ad slot click, with the element fields of reportElementClick. */
+    fun reportAdClick(
+        pageId: String,
+        pageName: String,
+        moduleId: String,
+        module: String,
+        positionId: String,
+        elementId: String,
+        elementName: String,
+        others: List<Pair<String, String>>? = null
+    ) = reportElementClick(pageId, pageName, moduleId, module, positionId, elementId, elementName, others)
+
+    /** Ad slot exposure, registered on the view like attachElementExposure. */
+    fun reportAdExposure(
+        view: View,
+        pageId: String,
+        pageName: String,
+        moduleId: String,
+        module: String,
+        positionId: String,
+        elementId: String,
+        elementName: String,
+        others: List<Pair<String, String>>? = null
+    ) = attachElementExposure(view, pageId, pageName, moduleId, module, positionId, elementId, elementName, others)
+
+    /** Exposure of an ad block (moduleId is its OMS code, elementName its title). */
+    fun reportBlockExposure(view: View, elementName: String, moduleId: String, module: String) =
+        attachModuleExposure(view, moduleId = moduleId, module = module, positionId = "", elementId = "", elementName = elementName)
+
+    /** Exposure of one block of the product details: its type and index as the slot type and position. */
+    fun reportDetailsExposure(view: View, dotType: String, dotNumber: String) =
+        attachProductExposure(view, dotType, dotNumber)
+
+    /** Exposure of a panel of the page, by module name and slot position. */
+    fun initLayoutExposure(view: View, module: String, dotNumber: String) =
+        attachProductExposure(view, "", dotNumber, module.trim())
 }

@@ -119,5 +119,5 @@ fun getPromotionJson(): String {
  * time.
  */
 fun parseMemberPromotion(): MemberPromotion {
-    return GsonUtils.fromJson(promotionJson, MemberPromotion::class.java)
+    return GsonUtils.fromJson(promotionJson, MemberPromotion::class.java)!!
 }

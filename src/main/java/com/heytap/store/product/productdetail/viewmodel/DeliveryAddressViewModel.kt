@@ -3,6 +3,7 @@ package com.heytap.store.product.productdetail.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.util.request
+import com.heytap.store.base.core.util.toMain
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.product.common.data.pb.UserAddressDetails
 import com.heytap.store.product.productdetail.api.ProductAddressApi
@@ -22,13 +23,11 @@ class DeliveryAddressViewModel : BaseViewModel() {
 
         // Status codes: 3 on failure, 2 when addresses exist, 4 when details is null or empty.
         // addressList is set before addressStatus, so status observers already see the new list.
-        request(
-            RetrofitManager.createService(ProductAddressApi::class.java)
-                .getUserAddresses(true, encryption),
-            null,
+        RetrofitManager.createService(ProductAddressApi::class.java)
+                .getUserAddresses(true, encryption).toMain().request(
             // 请求失败
-            onFail = { addressStatus.value = 3 },
-            next = {
+            onError = { addressStatus.value = 3 },
+            onSuccess = {
                 addressList.value = it.details
                 if (it.details.isNullOrEmpty()) {
                     // 无地址

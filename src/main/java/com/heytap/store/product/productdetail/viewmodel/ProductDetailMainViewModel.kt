@@ -39,11 +39,11 @@ import com.heytap.store.product.productdetail.data.newdata.CalSuits
 import com.heytap.store.product.productdetail.data.newdata.Suits
 import com.heytap.store.product.productdetail.data.newdata.SuitsBody
 import com.heytap.store.product.productdetail.delegate.startCustomService
-import com.heytap.store.product.productdetail.data.getCartCount2
+import com.heytap.store.product.productdetail.data.getCartCount
 import com.heytap.store.product.productdetail.data.getEvaluation
 import com.heytap.store.product.productdetail.data.getGroupBuyData
 import com.heytap.store.product.productdetail.data.getRecommendProductsData
-import com.heytap.store.product.productdetail.data.pushShareResult3
+import com.heytap.store.product.productdetail.data.pushShareResultApi
 import com.heytap.store.product.productdetail.data.requestPosterQrCode
 import com.heytap.store.product.productdetail.utils.applyRebateShare
 import com.heytap.store.product.productdetail.utils.toJsdShopBean
@@ -163,7 +163,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
     }
 
     fun resetRepository() {
-        pushShareResult3()
+        pushShareResultApi()
     }
 
 
@@ -173,8 +173,8 @@ class ProductDetailMainViewModel : BaseViewModel() {
         // A response without orderParamsData is left untouched. A null integralId is written as
         // "".
         val orderParams = data.productDetailData?.orderParamsData ?: return
-        orderParams.channelCode = channelCode
-        orderParams.integralId = integralId ?: ""
+        orderParams.channel = channelCode
+        orderParams.jfId = integralId ?: ""
     }
 
     fun requestDetail(
@@ -236,7 +236,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
                     LogUtils.logWithTag("dev", "onError")
                     errorLiveData.postValue(error)
                     callback?.onError(error)
-                    ProductDetailDataReport.reportExceptionMonitoring(scene = "商详加载", message = "网络异常")
+                    ProductDetailDataReport.reportExceptionMonitoring(module = "商详加载", failReason = "网络异常")
                 }
 
                 override fun onSuccess(data: ProductEntity) {
@@ -608,7 +608,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
 
             },
             onSuccess = {
-                productEntityLiveData.value?.productDetailData?.applyRebateShare(it)
+                productEntityLiveData.value?.productDetailData?.let { data -> applyRebateShare(data, it) }
             },
         )
     }
@@ -628,7 +628,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
     }
 
     fun startShoppingCart(activity: Activity, navigation: () -> Unit) {
-        loginWithCallbacks(needToLogin = true, callback = {
+        loginWithCallbacks(needLogin = true, onLogin = {
             SensorsBean.dettachCommonValue()
             productEntityLiveData.value?.productDetailData?.cardListPage?.let {
                 navigateToUrl(it, activity)
@@ -673,7 +673,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
     }
 
     fun loadCartCount() {
-        getCartCount2(object : DataCallaBack<Int> {
+        getCartCount(object : DataCallaBack<Int> {
             override fun onSuccess(data: Int) {
                 cartCountLiveData.postValue(data)
             }

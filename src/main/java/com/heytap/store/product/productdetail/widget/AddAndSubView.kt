@@ -110,7 +110,7 @@ class AddAndSubView : LinearLayout, View.OnClickListener {
         subtractView?.setOnClickListener(this)
         // Once the report is loaded, both buttons are disabled, so their clicks never reach
         // increase() or decrease(); later count changes do not re-enable them.
-        if (ProductDetailDataReport.getLoaded()) {
+        if (ProductDetailDataReport.loaded) {
             disableButtons()
         }
     }

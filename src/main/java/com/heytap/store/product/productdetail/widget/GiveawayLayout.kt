@@ -28,7 +28,7 @@ class GiveawayLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     fun addTimeGiftItems(timeGifts: List<TimeGiftInfo>?, isVip: Boolean = false) {
         removeAllViews()
         timeGifts?.forEachIndexed { index, timeGiftInfo ->
-            if (timeGiftInfo.getTimeType() == 1 || timeGiftInfo.getTimeType() == 2) {   // 时间礼品
+            if (timeGiftInfo.timeType == 1 || timeGiftInfo.timeType == 2) {   // 时间礼品
                 addView(GiftItemsView(context).apply {
                     val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
                     // index counts every entry, skipped ones included, so only the entry at
@@ -40,8 +40,8 @@ class GiveawayLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                     countDownFinishListener = this@GiveawayLayout.countDownFinish
                     bindTimeGiftInfo(timeGiftInfo, isVip, true)
                 })
-            } else if (timeGiftInfo.getTimeType() == 0) {   //常规礼品
-                timeGiftInfo.getGifts()?.forEach {
+            } else if (timeGiftInfo.timeType == 0) {   //常规礼品
+                timeGiftInfo.gifts?.forEach {
                     addView(GiftItemView(context).apply {
                         setData(it, isVip)
                     })

@@ -17,7 +17,7 @@ import com.heytap.store.product.R
 import com.heytap.store.product.common.config.ProductGlobalConfigViewModel
 import com.heytap.store.product.productdetail.data.newdata.Tag
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
-import com.heytap.store.product.productdetail.utils.rgbaColor
+import com.heytap.store.product.productdetail.utils.makeArgb
 import com.heytap.store.product.productdetail.utils.setForceDarkAllowedCompat
 
 class PreferentialDescriptionTagsView : View {
@@ -36,8 +36,8 @@ class PreferentialDescriptionTagsView : View {
     }
 
     private val bgColor by lazy {
-        val colorNotDarkString = rgbaColor(243, 65, 65, 0.05)
-        val colorDarkString = rgbaColor(243, 65, 65, 0.05)
+        val colorNotDarkString = makeArgb(243, 65, 65, 0.05)
+        val colorDarkString = makeArgb(243, 65, 65, 0.05)
         context.pickByDarkMode(
             ProductGlobalConfigViewModel.getColorWithDefault(
                 context,

@@ -61,7 +61,7 @@ class PriceBarView @JvmOverloads constructor(
         )
     }
     fun setProductRefresh(refresh: (() -> Unit)?) {
-        binding.activityView.setRefreshProductDetail(refresh)
+        binding.activityView.refreshProductDetail = refresh
     }
 
     var defaultBg = 0

@@ -102,7 +102,7 @@ class ProductLiteGalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     }
   }
 
-  fun updateData(
+  internal fun updateData(
     resources: List<ResourceForm>,
     itemState: ProductLiteListAdapter.ItemState,
     link: String?,

@@ -14,7 +14,7 @@ import com.heytap.store.product.productlite.widget.ProductLiteVideoCard
  */
 class ProductLiteGalleryVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-  fun bind(res: ResourceForm, itemState: ProductLiteListAdapter.ItemState, priceBarAbSwitch: Boolean?) {
+  internal fun bind(res: ResourceForm, itemState: ProductLiteListAdapter.ItemState, priceBarAbSwitch: Boolean?) {
     (itemView as? ProductLiteVideoCard)?.bind(res, itemState, priceBarAbSwitch)
   }
 

@@ -10,14 +10,11 @@ import com.heytap.store.product.productdetail.api.ProductDetailApi
 class ProductCreateOrderRespository {
 
     /**
-     * Created on first access from the facade's network proxy, then reused for every later read on
+     * Created on first access through RetrofitManager, then reused for every later read on
      * this instance.
      */
     private val productDetailApi: ProductDetailApi by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.getInstance().networkProxy,
-            ProductDetailApi::class.java
-        )
+        RetrofitManager.createService(ProductDetailApi::class.java)
     }
 
     fun insertCart(

@@ -11,10 +11,7 @@ import io.reactivex.schedulers.Schedulers
 class ProductLiteRespository {
 
     private val productLiteApi: ProductLiteApi by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.getInstance().networkProxy,
-            ProductLiteApi::class.java
-        )
+        RetrofitManager.createService(ProductLiteApi::class.java)
     }
 
     @SuppressLint("CheckResult")

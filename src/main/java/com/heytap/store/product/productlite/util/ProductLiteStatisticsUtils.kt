@@ -281,7 +281,7 @@ object ProductLiteStatisticsUtils {
                 data.retrieveId,
                 data.logId,
             )
-            SensorsBean.setTransparent(data.transparent)
+            SensorsBean.transparent = data.transparent
         }
     }
 }

@@ -18,12 +18,12 @@ class DefaultTrendingAdapter : BaseQuickAdapter<TrendingData, TrendingViewHolder
 
     override fun convert(viewHolder: TrendingViewHolder, item: TrendingData) {
         viewHolder.binding?.apply {
-            data = item
+            trendingData = item
         }
         // Applies the item to the views now instead of on the next frame.
         viewHolder.binding?.executePendingBindings()
         // Runs on every bind, so a row scrolled back into view reports exposure again.
-        item.trackTrendingExposure(viewHolder.adapterPosition)
+        trackTrendingExposure(item, viewHolder.adapterPosition)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): TrendingViewHolder {

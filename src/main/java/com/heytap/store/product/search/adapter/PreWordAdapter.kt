@@ -77,7 +77,7 @@ class PreWordAdapter : ListAdapter<SearchPreWordItemData, RecyclerView.ViewHolde
         currentList.getOrNull(position)?.apply {
             if (holder is PreWordViewHolder) {
                 holder.bind(this, word)
-                (preWord ?: "").trackRelatedWordExposure(word, position)
+                trackRelatedWordExposure(preWord ?: "", word, position)
             }
             if (holder is MaxAttentionViewHolder) {
                 holder.bind(this)

@@ -23,14 +23,14 @@ class RecentBrowseAdapter :
     override fun convert(holder: RecentBrowseViewHolder, item: RecentBrowseData) {
         holder.binding?.apply {
             recentBrowse = item
-            priceText.bindPriceInfo(item.priceInfo)
+            pfProductRecommendCardPrice.bindPriceInfo(item.priceInfo)
         }?.executePendingBindings()
         holder.binding?.rootLayout?.apply {
             setRectRadius(this, context.resources.getDimension(R.dimen.pf_product_category_blocks_corner))
         }
-        holder.binding?.goodsLabelView.bindNoStockLabel(item.placeholderLabel)
+        bindNoStockLabel(holder.binding?.tvRecentGoodsLabel, item.placeholderLabel)
         // layoutPosition is the drawn position, used as the exposure index.
-        holder.itemView.trackRecentBrowseExposure(holder.layoutPosition, item)
+        trackRecentBrowseExposure(holder.itemView, holder.layoutPosition, item)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): RecentBrowseViewHolder {

@@ -37,7 +37,8 @@ class SearchResultAdapter : BaseQuickAdapter<SearchResultBean.InfosBean, BaseVie
         val isRecommendingData = item.status == 504
         // Status 504 marks recommended data. The last argument is false only when the list starts
         // with a 503 (linear) item; the click report uses the same flag.
-        helper.itemView.trackSearchResultExposure(
+        trackSearchResultExposure(
+            helper.itemView,
             item.index,
             item,
             isRecommendingData,

@@ -18,9 +18,10 @@ import com.heytap.store.product.search.viewmodel.SearchViewModel
  */
 class PreWordFragment : StoreBaseFragment<SearchViewModel, PfProductPrewordFragmentLayoutBinding>() {
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() {
+            return false
+        }
 
     private val layoutResId: Int = R.layout.pf_product_preword_fragment_layout
 
@@ -28,9 +29,10 @@ class PreWordFragment : StoreBaseFragment<SearchViewModel, PfProductPrewordFragm
         PreWordAdapter()
     }
 
-    override fun getLayoutId(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() {
+            return layoutResId
+        }
 
     override fun createViewModel(): SearchViewModel {
         return getActivityScopeViewModel(SearchViewModel::class.java)

@@ -33,7 +33,7 @@ class SearchFilterEmptyLayout @JvmOverloads constructor(
             true
         )
 
-        binding.emptyButton.setOnClickListener(::onButtonClick)
+        binding.searchFilterEmptyBtn.setOnClickListener(::onButtonClick)
     }
 
     /**

@@ -32,7 +32,7 @@ import okio.BufferedSource;
  */
 public abstract class AcCoreBaseInterceptor extends AcBaseInterceptor {
     protected static final String tagPrefix = "Net.IC.";
-    private final MediaType JSON_MEDIA_TYPE = MediaType.j("application/json; charset=UTF-8");
+    private final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private Gson gson = new Gson();
 
     /**
@@ -52,8 +52,8 @@ public abstract class AcCoreBaseInterceptor extends AcBaseInterceptor {
                 .request(request)
                 .protocol(Protocol.HTTP_1_1)
                 .code(httpCode)
-                .z("")
-                .c();
+                .message("")
+                .build();
     }
 
     /**
@@ -61,10 +61,10 @@ public abstract class AcCoreBaseInterceptor extends AcBaseInterceptor {
      * for these three fields.
      */
     protected AcOpenCoreSourceInfo extractSourceInfo(Request request){
-        Headers headers = request.n();
-        String bizTraceId = headers.c("X-Biz-TraceId");
-        String appTraceId = headers.c("X-App-TraceId");
-        String appId = headers.c(AcBaseConstants.AcBaseHeaderConstants.BIZ_APP_I);
+        Headers headers = request.headers();
+        String bizTraceId = headers.get("X-Biz-TraceId");
+        String appTraceId = headers.get("X-App-TraceId");
+        String appId = headers.get(AcBaseConstants.AcBaseHeaderConstants.BIZ_APP_I);
         if(TextUtils.isEmpty(appId)){
             appId = "";
         }
@@ -102,7 +102,7 @@ public abstract class AcCoreBaseInterceptor extends AcBaseInterceptor {
             // Only a pair whose target is X-Token (any case) counts, and only if the value read
             // for its source key is non-empty.
             if("X-Token".equalsIgnoreCase(toReplacedHeaderKeyArray[i])) {
-                String tokenb = request.l(formHeaderKeyArray[i]);
+                String tokenb = request.header(formHeaderKeyArray[i]);
                 if(!TextUtils.isEmpty(tokenb)) {
                     AcNetRequestLogUtil.logInfo(tag,"checked replace token in Header return true!");
                     return true;
@@ -117,14 +117,14 @@ public abstract class AcCoreBaseInterceptor extends AcBaseInterceptor {
      */
     @SuppressWarnings("unchecked")
     protected AcSdkNetResponse<Object, Object> parseResponse(Response response, Type type) {
-        if (null != response && null != response.I()) {
+        if (null != response && null != response.body()) {
 
             try {
-                BufferedSource source = response.I().source();
+                BufferedSource source = response.body().source();
                 // Long.MAX_VALUE asks okio to load the whole body. Reading from a clone of the
                 // buffer does not consume it.
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer buffer = source.h();
+                Buffer buffer = source.getBuffer();
                 // Always decoded as UTF-8, whatever charset the response declares.
                 Charset charset = StandardCharsets.UTF_8;
                 String responseBody = buffer.clone().readString(charset);

@@ -42,7 +42,7 @@ public class AcOpenCoreCommonHeaderInterceptor extends AcBaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Request.Builder builder = request.s();
+        Request.Builder builder = request.newBuilder();
         //Token 判空后设置到请求头上
         try {
             AcOpenStorageHelper storageHelper = AcOpenStorageHelper.getInstance(context);
@@ -56,13 +56,13 @@ public class AcOpenCoreCommonHeaderInterceptor extends AcBaseInterceptor {
             // Only the id token is checked for null. The access and refresh tokens are passed as
             // stored.
             if(acNeedIdToken != null && acOpenAccountToken != null && acOpenAccountToken.getIdToken() != null){
-                builder.a("X-AcIdToken", acOpenAccountToken.getIdToken());
+                builder.addHeader("X-AcIdToken", acOpenAccountToken.getIdToken());
             }
             if(needAccessToken != null && acOpenAccountToken != null){
-                builder.a("X-Token", acOpenAccountToken.getAccessToken());
+                builder.addHeader("X-Token", acOpenAccountToken.getAccessToken());
             }
             if(needRefreshToken != null && acOpenAccountToken != null){
-                builder.a("X-AcRefreshToken", acOpenAccountToken.getRefreshToken());
+                builder.addHeader("X-AcRefreshToken", acOpenAccountToken.getRefreshToken());
             }
 
             AcNeedRefreshTicket acNeedRefreshTicket = (AcNeedRefreshTicket) AcInterceptorUtils.getAnnotation(request,AcNeedRefreshTicket.class);
@@ -70,14 +70,14 @@ public class AcOpenCoreCommonHeaderInterceptor extends AcBaseInterceptor {
                 String refreshTicket = storageHelper.getRefreshTicket();
                 // Ticket and primary token are skipped when null or empty.
                 if(!TextUtils.isEmpty(refreshTicket)){
-                    builder.a("X-AcRefreshTicket", refreshTicket);
+                    builder.addHeader("X-AcRefreshTicket", refreshTicket);
                 }
             }
             AcNeedPrimaryToken acNeedPrimaryToken = (AcNeedPrimaryToken) AcInterceptorUtils.getAnnotation(request,AcNeedPrimaryToken.class);
             if(acNeedPrimaryToken != null){
                 String primaryToken = storageHelper.getPrimaryToken();
                 if(!TextUtils.isEmpty(primaryToken)){
-                    builder.a("X-AcPrimaryToken", primaryToken);
+                    builder.addHeader("X-AcPrimaryToken", primaryToken);
                 }
             }
 
@@ -85,22 +85,22 @@ public class AcOpenCoreCommonHeaderInterceptor extends AcBaseInterceptor {
             // "true" for any country but "CN", a null country included. For example, "CN" gives
             // "false" and "IN" gives "true".
             String oversea = (!TextUtils.equals(acOpenCoreConfig.getCountry(),"CN"))+"";
-            builder.a("X-App-OverseaClient", oversea);
+            builder.addHeader("X-App-OverseaClient", oversea);
             // 地域相关
-            builder.a("X-Context-Country", acOpenCoreConfig.getCountry());
+            builder.addHeader("X-Context-Country", acOpenCoreConfig.getCountry());
             // MaskRegion carries the same value as the country header.
-            builder.a("X-Context-MaskRegion", acOpenCoreConfig.getCountry());
-            builder.a("X-Device-Brand", acOpenCoreConfig.getBrand());
-            builder.a("X-App-AcPackage",  AcOpenCoreConstant.DEFAULT_XOR_VALUE);
-            builder.a("X-App-AcVersion", "30000");
+            builder.addHeader("X-Context-MaskRegion", acOpenCoreConfig.getCountry());
+            builder.addHeader("X-Device-Brand", acOpenCoreConfig.getBrand());
+            builder.addHeader("X-App-AcPackage",  AcOpenCoreConstant.DEFAULT_XOR_VALUE);
+            builder.addHeader("X-App-AcVersion", "30000");
             String deviceId =  storageHelper.getDeviceId();
-            builder.a("X-App-DeviceId", deviceId);
+            builder.addHeader("X-App-DeviceId", deviceId);
             String openId =  storageHelper.getOpenId(context.getPackageName());
-            builder.a("X-Sys-DUID",  openId);
-            builder.a("X-Sys-TalkBackState", String.valueOf(AcOpenDeviceInfoUtil.getTalkBackState(context.getApplicationContext())));
+            builder.addHeader("X-Sys-DUID",  openId);
+            builder.addHeader("X-Sys-TalkBackState", String.valueOf(AcOpenDeviceInfoUtil.getTalkBackState(context.getApplicationContext())));
         }catch (Exception e){
             AcLogUtil.e(tag,e.getMessage());
         }
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

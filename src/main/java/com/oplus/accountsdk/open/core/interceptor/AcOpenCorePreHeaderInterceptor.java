@@ -37,7 +37,7 @@ public class AcOpenCorePreHeaderInterceptor extends AcBaseInterceptor {
         // set. A null app key or id becomes "". Exceptions are logged and the request still
         // proceeds.
         Request request = chain.request();
-        Request.Builder builder = request.s();
+        Request.Builder builder = request.newBuilder();
         try{
             AcBasicInfoBean acBasicInfoBean = AcOpenConfigManager.getInstance().getBasicInfo();
             if(acBasicInfoBean != null){
@@ -45,19 +45,19 @@ public class AcOpenCorePreHeaderInterceptor extends AcBaseInterceptor {
                 String bizVersion = acBasicInfoBean.getPkgVersion();
                 String bizVersionCode = acBasicInfoBean.getPkgVersionCode()+"";
                 //biz参数透传
-                builder.a("X-Biz-Package", bizPackage);
-                builder.a("X-Biz-Version",bizVersion);
-                builder.a("X-Biz-Version-Code",bizVersionCode);
-                builder.a(AcBaseConstants.AcBaseHeaderConstants.BIZ_APP_K, acBasicInfoBean.getBizAppK() == null ? "" : acBasicInfoBean.getBizAppK());
-                builder.a(AcBaseConstants.AcBaseHeaderConstants.BIZ_APP_I, acBasicInfoBean.getBizAppI() == null ? "" : acBasicInfoBean.getBizAppI());
+                builder.addHeader("X-Biz-Package", bizPackage);
+                builder.addHeader("X-Biz-Version",bizVersion);
+                builder.addHeader("X-Biz-Version-Code",bizVersionCode);
+                builder.addHeader(AcBaseConstants.AcBaseHeaderConstants.BIZ_APP_K, acBasicInfoBean.getBizAppK() == null ? "" : acBasicInfoBean.getBizAppK());
+                builder.addHeader(AcBaseConstants.AcBaseHeaderConstants.BIZ_APP_I, acBasicInfoBean.getBizAppI() == null ? "" : acBasicInfoBean.getBizAppI());
             }
             //SDK类型
-            builder.a("X-SDK-TYPE", "open");
+            builder.addHeader("X-SDK-TYPE", "open");
             //当前SDK的版本号
-            builder.a("X-SDK-VERSION", "30000");
+            builder.addHeader("X-SDK-VERSION", "30000");
         }catch (Exception e){
             AcLogUtil.e(TAG, "intercept exception e = " + e);
         }
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

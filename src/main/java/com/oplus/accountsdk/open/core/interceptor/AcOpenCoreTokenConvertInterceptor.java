@@ -55,7 +55,7 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
     private static final ReentrantLock convertLock = new ReentrantLock();
     private static final Condition convertDone = convertLock.newCondition();
     private final Context context;
-    private final MediaType JSON_MEDIA_TYPE2 = MediaType.j("application/json; charset=UTF-8");
+    private final MediaType JSON_MEDIA_TYPE2 = MediaType.parse("application/json; charset=UTF-8");
     private Gson gson2;
     /**
      * Code of the last conversion. Waiting threads read it to build their error reply when
@@ -78,7 +78,7 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
         // Checked in order: ignored requests, requests whose X-Token is replaced, then requests
         // with no token annotation. All of these skip conversion entirely.
         if(isIgnoreIntercept(request)){
-            AccountLogUtil.logInfo(logTag,"ignore intercept! reqUrl:"+request.y());
+            AccountLogUtil.logInfo(logTag,"ignore intercept! reqUrl:"+request.url());
             return chain.proceed(request);
         } else if(isTokenReplaced(request,logTag)){
             AccountLogUtil.logInfo(logTag,"not intercept! because replace token header");
@@ -89,7 +89,7 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
             AcNeedAccessToken needAccessToken = (AcNeedAccessToken) AcInterceptorUtils.getAnnotation(request, AcNeedAccessToken.class);
             AcNeedRefreshToken needRefreshToken = (AcNeedRefreshToken) AcInterceptorUtils.getAnnotation(request, AcNeedRefreshToken.class);
             if(acNeedIdToken == null && needAccessToken == null && needRefreshToken == null) {
-                AccountLogUtil.logInfo(logTag, "not need level Token,skip interceptor continue request! reqUrl:"+request.y());
+                AccountLogUtil.logInfo(logTag, "not need level Token,skip interceptor continue request! reqUrl:"+request.url());
                 return chain.proceed(request);
             }
             // needConvert() true leaves UNKNOWN so a conversion runs. False marks SUCCESS.
@@ -97,18 +97,18 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
             if(STATUS_UNKNOWN == convertStatus.get()) {
                 AcOpenStorageHelper storageHelper = AcOpenStorageHelper.getInstance(context);
                 boolean isConvertSuccess = storageHelper.needConvert();
-                AccountLogUtil.logInfo(logTag, "isTokenConvertSuccess get：" + isConvertSuccess+" reqUrl:"+request.y());
+                AccountLogUtil.logInfo(logTag, "isTokenConvertSuccess get：" + isConvertSuccess+" reqUrl:"+request.url());
                 convertStatus.compareAndSet(STATUS_UNKNOWN, isConvertSuccess ? STATUS_UNKNOWN : STATUS_SUCCESS);
             }
             if (STATUS_SUCCESS == convertStatus.get()) {
                 // 如果TokenConvert成功之后便直接进行请求，不再进行等待
-                AccountLogUtil.logInfo(logTag, "TokenConvertSuccess request now! reqUrl:" + request.y());
+                AccountLogUtil.logInfo(logTag, "TokenConvertSuccess request now! reqUrl:" + request.url());
                 return chain.proceed(request);
 
             }
             // 将状态设置成正在转换Token,只能有一个请求位于这个位置
             if (convertStatus.compareAndSet(STATUS_UNKNOWN, STATUS_CONVERTING)) {
-                AccountLogUtil.logInfo(logTag, Thread.currentThread() + ", isConvertTokenRequesting:" + convertStatus.get()+" reqUrl:"+request.y());
+                AccountLogUtil.logInfo(logTag, Thread.currentThread() + ", isConvertTokenRequesting:" + convertStatus.get()+" reqUrl:"+request.url());
                 int responseResultCode;
                 boolean isConvertSuccess = false;
                 AcOpenCoreSourceInfo sourceInfo = extractSourceInfo(request);
@@ -128,7 +128,7 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
                     // A null response still yields a code, so waiters never read a missing result.
                     responseResultCode = ResponseEnum.ERROR_UNKNOWN_INNER_ERROR.getCode();
                 }
-                AccountLogUtil.logInfo(logTag, Thread.currentThread() + " convert refreshNet code=" + responseResultCode + " isSuccess=" + isConvertSuccess+" reqUrl:"+request.y());
+                AccountLogUtil.logInfo(logTag, Thread.currentThread() + " convert refreshNet code=" + responseResultCode + " isSuccess=" + isConvertSuccess+" reqUrl:"+request.url());
                 // Set before notifying, so woken threads read this run's code.
                 convertResultCode.set(responseResultCode);
                 // 设置转换结果并唤醒其它请求
@@ -137,16 +137,16 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
                 if (STATUS_SUCCESS == convertStatus.get()) {
                     if(isConvertOnlyTrigger(request)){
                         //触发类型的请求不需要真正重发
-                        AccountLogUtil.logInfo(logTag, "convert trigger request return local success, reqUrl:"+request.y());
+                        AccountLogUtil.logInfo(logTag, "convert trigger request return local success, reqUrl:"+request.url());
                         // Trigger requests only exist to start a conversion. They get a local
                         // success and are never sent.
                         return createTriggerResponse(request);
                     }else {
-                        AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Current Req goto proceed ConvertToken resultCode:" + responseResultCode+" reqUrl:"+request.y());
+                        AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Current Req goto proceed ConvertToken resultCode:" + responseResultCode+" reqUrl:"+request.url());
                         return chain.proceed(request);
                     }
                 } else {
-                    AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Current Req return local error Resp:" + responseResultCode+" reqUrl:"+request.y());
+                    AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Current Req return local error Resp:" + responseResultCode+" reqUrl:"+request.url());
                     // Failure is a local HTTP 200 reply whose body holds the error code. No
                     // exception is thrown.
                     return createFailResponse(request, responseResultCode);
@@ -154,18 +154,18 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
             }
             //所有剩下请求全部等待第一个Token转换请求的结果
             awaitConvertDone(request);
-            AccountLogUtil.logInfo(logTag, Thread.currentThread() + " other request, after await, wait size:" + waitingCount.get() + ", convertToken resultCode:" + convertStatus.get()+" reqUrl:"+request.y());
+            AccountLogUtil.logInfo(logTag, Thread.currentThread() + " other request, after await, wait size:" + waitingCount.get() + ", convertToken resultCode:" + convertStatus.get()+" reqUrl:"+request.url());
             if (STATUS_SUCCESS == convertStatus.get()) {
                 if(isConvertOnlyTrigger(request)){
                     //触发类型的请求不需要真正重发
-                    AccountLogUtil.logInfo(logTag, "convert trigger request return local success, reqUrl:"+request.y());
+                    AccountLogUtil.logInfo(logTag, "convert trigger request return local success, reqUrl:"+request.url());
                     return createTriggerResponse(request);
                 }else{
                     return chain.proceed(request);
                 }
             } else {
                 int resultCodeError = convertResultCode.get();
-                AccountLogUtil.logInfo(logTag, Thread.currentThread() + "other Req return local error Resp:" + resultCodeError+" reqUrl:"+request.y());
+                AccountLogUtil.logInfo(logTag, Thread.currentThread() + "other Req return local error Resp:" + resultCodeError+" reqUrl:"+request.url());
                 return createFailResponse(request, resultCodeError);
             }
         }
@@ -198,21 +198,21 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
      */
     private void awaitConvertDone(Request request) {
         try {
-            AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request before lock reqUrl:" + request.y());
+            AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request before lock reqUrl:" + request.url());
             convertLock.lock();
-            AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + request.y());
+            AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + request.url());
             waitingCount.incrementAndGet();
             // The loop rechecks the status after every wake-up or 20-second timeout. There is no
             // overall limit while the status stays CONVERTING. An exception, interruption
             // included, ends the wait, and the caller acts on whatever status is current.
             while (STATUS_CONVERTING == convertStatus.get()) {
-                AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request goto wait, convertStatus:" + convertStatus.get() + ", block num:" + waitingCount.get() + ", reqUrl:" + request.y());
+                AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request goto wait, convertStatus:" + convertStatus.get() + ", block num:" + waitingCount.get() + ", reqUrl:" + request.url());
                 convertDone.await(20, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
             AccountLogUtil.logError(logTag, "block error:" + e.getMessage());
         } finally {
-            AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request goto unlock reqUrl:" + request.y());
+            AccountLogUtil.logInfo(logTag, Thread.currentThread() + "Request goto unlock reqUrl:" + request.url());
             convertLock.unlock();
         }
     }
@@ -253,7 +253,7 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
                 .request(request)
                 .protocol(Protocol.HTTP_1_1)
                 .code(code)
-                .z("")
+                .message("")
                 .c();
     }
 }

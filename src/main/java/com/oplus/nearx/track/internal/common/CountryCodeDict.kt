@@ -7,8 +7,8 @@ import java.util.Locale
  */
 object CountryCodeDict {
 
-    private val countryCodes: Set<String> by lazy { Locale.getISOCountries().toHashSet() }
+    private val isoCountryCodes: Set<String> by lazy { Locale.getISOCountries().toHashSet() }
 
     @JvmStatic
-    fun getCountryCodes(): Set<String> = countryCodes
+    fun getCountryCodes(): Set<String> = isoCountryCodes
 }

@@ -73,4 +73,22 @@ abstract class BaseViewModel<State : UiState, Effect : UiEffect> : ViewModel() {
 
     /** 同 [sendEffect] */
     fun emitEffect(builder: () -> Effect) = sendEffect(builder)
+
+    /** 同 [sendEffect] */
+    fun postAction(builder: () -> Effect) = sendEffect(builder)
+
+    /** 同 [sendEffect] */
+    fun applyAction(builder: () -> Effect) = sendEffect(builder)
+
+    /** 同 [sendEffect] */
+    fun dispatchAction(builder: () -> Effect) = sendEffect(builder)
+
+    /** 同 [setState]，新状态由 [transform] 从当前状态算出 */
+    fun applyTransform(transform: (State) -> State) = setState { transform(this) }
+
+    /** 同 [applyTransform] */
+    fun updateStateOf(reducer: (State) -> State) = setState { reducer(this) }
+
+    /** 同 [applyTransform] */
+    fun emitStateUpdate(reducer: (State) -> State) = setState { reducer(this) }
 }

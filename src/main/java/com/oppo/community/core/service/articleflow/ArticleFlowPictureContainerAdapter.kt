@@ -92,11 +92,11 @@ class ArticleFlowPictureContainerAdapter(private val context: Context, private v
 
         bind.liveTagContainer.isVisible = item.isLiveImage()
         // Requests an image resized to the tile's pixel width.
-        ImageLoader.load(buildResizedImageUrl(item.path, linearLayoutParams.width), false)
+        ImageLoader.fromUrl(buildResizedImageUrl(item.path, linearLayoutParams.width), false)
                 .defaultImage(R.drawable.ic_base_feed_placeholder_one)
                 .placeholder(R.drawable.ic_base_feed_placeholder_one)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                .loadData(bind.ivPostPicture)
+                .into(bind.ivPostPicture)
         // The GIF tag is shown only when the post has a single image.
         if (item.isGif() && totalSize == 1) {
             bind.tvPictureTag.text = mContext.getString(R.string.article_flow_gif_text)

@@ -84,11 +84,11 @@ class AccountHelper {
     }
 
     fun getCredit(context: Context, creditCallBack: CreditCallBack) {
-        UserCenterSDK.getInstance().getCredit(context, creditCallBack)
+        UserCenterSDK.getInstance().queryCredit(context, creditCallBack)
     }
 
     fun getUserId(): String {
-        return UserCenterSDK.getInstance().userToken
+        return UserCenterSDK.getInstance().getUserToken()
     }
 
     /**

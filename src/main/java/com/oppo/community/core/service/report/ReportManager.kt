@@ -175,7 +175,7 @@ object ReportManager {
     }
 
     fun reportExposure(itemView: View) {
-        ExposureUtil.getInstance().exposure(itemView)
+        ExposureUtil.getInstance().checkExposure(itemView)
     }
     //endregion
 
@@ -338,7 +338,7 @@ object ReportManager {
         param["content_type"] = bean.content_type
         param["content_status"] = bean.content_status
         // duration stays a Long, so view_duration is a JSON number, not a string.
-        param["view_duration"] = bean.duration
+        param["view_duration"] = bean.Duration
         param["community_is_all_view"] = bean.is_all_view
         param["content_transparent"] = bean.content_transparent
 
@@ -671,6 +671,6 @@ object ReportManager {
                 put("um", um)
             }
         }
-        HTStoreFacade.getInstance().trackProxy.trackCustomEvent(event, eventData)
+        HTStoreFacade.getInstance().getTrackProxy().trackCustomEvent(event, eventData)
     }
 }

@@ -13,7 +13,7 @@ import java.util.regex.Pattern
  */
 class CommunityARouter private constructor() {
     companion object {
-        private val instance = SingleHolder.router
+        internal val instance = SingleHolder.router
         fun getInstance(): CommunityARouter {
             return instance
         }

@@ -254,6 +254,15 @@ object Constants {
         //是否pad数据
         const val isPadDataKey = "is_pad_data"
 
+        /** Whether the community home page has been created; set by the home page itself. */
+        private var homePageReady = false
+
+        fun setHomePageReady(ready: Boolean) {
+            homePageReady = ready
+        }
+
+        fun isHomePageReady(): Boolean = homePageReady
+
         const val officialFeaturedHotTrack = "官方精选-社区热帖"
 
         /**

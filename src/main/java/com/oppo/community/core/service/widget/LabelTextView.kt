@@ -39,7 +39,7 @@ class LabelTextView : ConstraintLayout {
         private const val iconTag = "[icon]"
     }
 
-    private lateinit var textView: TextView
+    internal lateinit var textView: TextView
     private lateinit var tagView: ImageView
 
     constructor(context: Context) : this(context, null)

@@ -23,7 +23,7 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
      * so the loops below also reach pages that were torn down.
      */
     val fragments = SparseArray<CommunityMultiFlowFragment>()
-    private val tabList = mutableListOf<FlowTabEntity>()
+    internal val tabList = mutableListOf<FlowTabEntity>()
     var currentPositionProvider: (() -> Int)? = null
     var reportData: ReportData? = null
 
@@ -36,10 +36,10 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
      * 重置内部滚动：不在顶部时先滚回顶部，延迟后刷新数据
      */
     private fun resetScroll(fragment: CommunityMultiFlowFragment) {
-        fragment.getRecyclerView()?.run {
+        fragment.recyclerView?.run {
             // This return leaves resetScroll, so a list already at the top is neither scrolled nor
             // refreshed.
-            if (this.isScrollTop()) return
+            if (this.isScrollTop) return
             scrollToPosition(0)
             // The refresh runs 50 ms later, after the jump to the first item has been requested.
             postDelayed({

@@ -19,7 +19,7 @@ fun List<FeedPostBean>?.convertToFlowVOs(): MutableList<TopPageRecommendFlowVO> 
     }
 
     val replies = mutableListOf<FeedPostBean>()
-    val topPageReply = TopPageRecommendFlowVO(4, null, replies)
+    val topPageReply = TopPageRecommendFlowVO(4, null, null)
 
     return posts
 }

@@ -122,7 +122,7 @@ object MultiFlowCoverUtil {
                     .into(image)
             } else {
                 // Other images request a server-resized URL that matches the view size.
-                ImageLoader.load(coverBean.path.buildResizedImageUrl(layoutWidth, imageWidth), false)
+                ImageLoader.fromUrl(buildResizedImageUrl(coverBean.path, layoutWidth, imageWidth), false)
                     .defaultImage(com.oppo.community.core.widget.R.drawable.post_ic_feed_image_placeholder_two)
                     .placeholder(com.oppo.community.core.widget.R.drawable.post_ic_feed_image_placeholder_two)
                     .scaleType(ImageView.ScaleType.CENTER_CROP)

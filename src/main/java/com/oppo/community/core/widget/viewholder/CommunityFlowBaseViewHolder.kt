@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 open class CommunityFlowBaseViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     var praised = false
-    private var callback: (()->Unit)? = null
+    internal var callback: (()->Unit)? = null
 
     private fun postLikeEvent(articleId: String, praiseStatus: Boolean, praisePageHashCode: String) {
         RxBusPostManager.postCommunityLikePrise(articleId, praiseStatus, praisePageHashCode) // 使用"文章id"和"点赞状态"更新

@@ -70,8 +70,8 @@ class CommunityNestedFlowViewHolder(
                 // Null colours are passed on as empty strings, not null.
                 colorScroll = header.colorScroll ?: ""
                 colorTitle = header.colorTitle ?: ""
-                showMore = header.isShowMore
-                showPic = header.isShowPic
+                isShowMore = header.isShowMore
+                isShowPic = header.isShowPic
                 moreLink = header.moreLink
                 moreIsLogin = header.moreIsLogin
                 moreText = header.moreText
@@ -116,15 +116,15 @@ class CommunityNestedFlowViewHolder(
             }
             val flowTabEntity = FlowTabEntity(
                 data.title ?: "",
-                postStyle = postStyle,
+                cardType = postStyle,
                 // 862 is the recommend module
                 pageType = if (data.modelCode == 862) {
                     PageType.RECOMMEND
                 } else {
                     PageType.OFFICIAL
                 },
-                source_type = contentSourceType, source_id = contentSourceId.toString(),
-                informationId = informationId ?: "",
+                contentType = contentSourceType, contentId = contentSourceId.toString(),
+                infoFlowId = informationId ?: "",
             )
             // Copies the callback as it is at bind time. Later reassignments reach the nested view
             // only after a rebind.
@@ -133,9 +133,9 @@ class CommunityNestedFlowViewHolder(
             // nullable value.
             communityNestedFlowView.bindFlowData(flowTabEntity,
                 reportData.copy(
-                    modulePlace = data?.moduleCode ?: "",
+                    moduleCode = data?.moduleCode ?: "",
                     moduleName = data?.title ?: "",
-                    moduleId = data?.id.toString(), moduleSeq = data?.seq.toString()
+                    moduleId = data?.id.toString(), weight = data?.seq.toString()
                 ))
         }
     }
@@ -164,5 +164,5 @@ class CommunityNestedFlowViewHolder(
         communityNestedFlowView.pausePlayback(onlyVideo)
     }
 
-    fun getCurrentChildRv2() = communityNestedFlowView.currentChildRv
+    fun getCurrentChildRv2() = communityNestedFlowView.getCurrentChildRv()
 }

@@ -72,7 +72,7 @@ class CommunityNestedMultiFlowViewHolder(
         val items = ArrayList<FlowTabEntity>()
         data?.details?.forEach {
             // A missing contentStyle falls back to LINEAR's ordinal before conversion.
-            val postStyle = PostStyle.fromValue(it.contentStyle ?: PostStyle.LINEAR.ordinal)
+            val postStyle = PostStyle.fromOrdinal(it.contentStyle ?: PostStyle.LINEAR.ordinal)
             val flowTabEntity = FlowTabEntity(
                 it.title ?: "",
                 it.secondTitle ?: "",
@@ -95,18 +95,18 @@ class CommunityNestedMultiFlowViewHolder(
         communityNestedMultiFlowView.childScrollStopCallback = childScrollStopCallback
         communityNestedMultiFlowView.bindData(flowData,
             reportData.copy(
-                modulePlace = data?.moduleCode ?: "",
+                moduleCode = data?.moduleCode ?: "",
                 moduleName = data?.title ?: "",
                 moduleId = data?.id?.toString() ?: "",
-                moduleSeq = data?.seq?.toString() ?: "",
+                weight = data?.seq?.toString() ?: "",
             ))
     }
 
     fun pause() {
-        communityNestedMultiFlowView.refreshData()
+        communityNestedMultiFlowView.onFlowHidden()
     }
 
-    fun getCurrentChildRv3() = communityNestedMultiFlowView.currentChildRv
+    fun getCurrentChildRv3() = communityNestedMultiFlowView.getCurrentChildRv()
 
     fun reset() {
         communityNestedMultiFlowView.onFlowReset()

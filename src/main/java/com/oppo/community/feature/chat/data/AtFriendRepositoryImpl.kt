@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import kotlinx.coroutines.runBlocking
 
 /**
- * Reads the at-friend candidates; only getFriends reshapes the server response.
+ * Reads the at-friend candidates; only getFollowings reshapes the server response.
  */
 class AtFriendRepositoryImpl : AtFriendRepository {
 
@@ -34,10 +34,10 @@ class AtFriendRepositoryImpl : AtFriendRepository {
      * Only page 1 merges in recent contacts. Later pages return the followings request unchanged,
      * so recent contacts appear once, at the top.
      */
-    override fun getFriends(page: Int, pageSize: Int): Observable<BaseResponse<AtFriendListData>> {
+    override fun getFollowings(page: Int, pageSize: Int): Observable<BaseResponse<AtFriendListData>> {
         return RetrofitHelper.createService(ChatApiService::class.java)
             .getFollowings(page, pageSize).let {
-                // The uid is read when getFriends is called, not when the result is subscribed,
+                // The uid is read when getFollowings is called, not when the result is subscribed,
                 // and runBlocking blocks the caller until the read returns.
                 if (page == 1) {
                     // the stored uid of the current user

@@ -11,13 +11,14 @@ import io.reactivex.Observable
  */
 class ChatRemoteRepositoryImpl : ChatRepository {
 
+    @Suppress("UNCHECKED_CAST")
     override fun getHistoryMessages(
         uid: Long,
         msgId: Long
     ): Observable<BaseResponse<List<ChatRemoteMessageData>>> {
         return RetrofitHelper.createService(
             ChatApiService::class.java
-        ).getChatRemoteMessages(uid, msgId)
+        ).getChatRemoteMessages(uid, msgId) as Observable<BaseResponse<List<ChatRemoteMessageData>>>
     }
 
     /**
@@ -45,8 +46,9 @@ class ChatRemoteRepositoryImpl : ChatRepository {
         return RetrofitHelper.createService(ChatApiService::class.java).checkMessage(friendUid)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun getOtherUserInfo2(uid: Long): Observable<BaseResponse<UserInfo>> {
-        return RetrofitHelper.createService(ChatApiService::class.java).getOtherUserInfo(uid)
+        return RetrofitHelper.createService(ChatApiService::class.java).getOtherUserInfo(uid) as Observable<BaseResponse<UserInfo>>
     }
 
     /**
@@ -62,7 +64,8 @@ class ChatRemoteRepositoryImpl : ChatRepository {
             .sendMessage(friendUid, message, type, tid)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun getCurrentUserInfo(): Observable<BaseResponse<UserInfo>> {
-        return RetrofitHelper.createService(ChatApiService::class.java).getCurrentUserInfo()
+        return RetrofitHelper.createService(ChatApiService::class.java).getCurrentUserInfo() as Observable<BaseResponse<UserInfo>>
     }
 }

@@ -35,7 +35,7 @@ class UIChatMessage : MultiItemEntity {
         const val DIRECTION_SYSTEM = 3
     }
 
-    private var remoteData: ChatRemoteMessageData? = null
+    internal var remoteData: ChatRemoteMessageData? = null
 
     private var itemType = 0
 
@@ -46,18 +46,18 @@ class UIChatMessage : MultiItemEntity {
 
     private var bgRes = R.drawable.chat_send_single_text_bg
 
-    private var content = ""
+    internal var content = ""
 
     private var summary = ""
 
-    private var sendStatus = STATUS_SUCCESS //默认消息发送状态为  成功
+    internal var sendStatus = STATUS_SUCCESS //默认消息发送状态为  成功
 
 
 
     /**
      * Null until set; unlike content it can hold styled text.
      */
-    private var text: CharSequence? = null
+    internal var text: CharSequence? = null
 
     fun getRemoteData(): ChatRemoteMessageData? {
         return remoteData

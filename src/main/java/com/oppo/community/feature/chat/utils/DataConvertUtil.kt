@@ -35,7 +35,7 @@ object DataConvertUtil {
             }
 
             val message = UIChatMessage()
-            message.type = type
+            message.setType(type)
             localMsg.msg?.let {
                 // The text is rendered from HTML for display, while remoteData keeps the raw
                 // string.
@@ -106,7 +106,7 @@ object DataConvertUtil {
                 else 5
             }
             val message = UIChatMessage()
-            message.type = type
+            message.setType(type)
             remoteMsg.msg?.let {
                 message.text = Html.fromHtml(it)
             }

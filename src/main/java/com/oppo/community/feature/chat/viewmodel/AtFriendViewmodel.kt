@@ -25,7 +25,7 @@ class AtFriendViewmodel : BaseViewModel() {
         repository.getFollowings(friendPage, PAGE_SIZE).request(onError = {
             error.postValue(it)
             LogUtils.logError(tag, "getFriends error $it")
-        }) {
+        }, onSuccess = {
             // An empty string signals that no further rows were returned
             if (it.data?.rows.isNullOrEmpty()) {
                 toast.postValue("")
@@ -35,7 +35,7 @@ class AtFriendViewmodel : BaseViewModel() {
             // The page advances only after a non-empty result, so an empty or failed load asks for
             // the same page again on the next call.
             friendPage += 1
-        }
+        })
     }
 
     /**
@@ -49,14 +49,14 @@ class AtFriendViewmodel : BaseViewModel() {
         repository.searchFriends(keyWord, searchPage, PAGE_SIZE).request(onError = {
             error.postValue(it)
             LogUtils.logError(tag, "queryUsers error $it")
-        }) {
+        }, onSuccess = {
             if (it.data?.rows.isNullOrEmpty()) {
                 toast.postValue("")
                 return@request
             }
             searchResult.postValue(it.data)
             searchPage += 1
-        }
+        })
     }
 
     companion object {

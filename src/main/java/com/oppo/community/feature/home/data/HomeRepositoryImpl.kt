@@ -39,33 +39,33 @@ class HomeRepositoryImpl : HomeRepository {
         emit(getApiService().getSearchHotWord(headers, index))
     }
 
-    override fun loadCircleRank(rankId: Long, maxNum: Int) = flow {
+    override fun getCircleRank(rankId: Long, maxNum: Int) = flow {
         emit(getApiService().getCircleRank(rankId, maxNum))
     }
 
-    override fun loadTopicRank(rankId: Long, maxNum: Int) = flow {
+    override fun getTopicRank(rankId: Long, maxNum: Int) = flow {
         emit(getApiService().getTopicRank(rankId, maxNum))
     }
 
-    override fun loadRanks(
-        configs: List<ContentInfoBean?>,
+    override fun getRankingList(
+        configs: MutableList<ContentInfoBean>,
         maxNumber: Int
-    ) = flow {
+    ) = flow<MutableList<RankingListBean>> {
         // Starts at Int.MAX_VALUE so the first non-empty fetch sets it; it only ever shrinks.
         var minRankItemCount = Int.MAX_VALUE
         // A null config entry still yields an entry, with id 0 and empty texts.
         val result = configs.map {
             RankingListBean(
                 id = it?.contentItem ?: 0L,
-                title = it?.appointTitleText.orEmpty(),
-                subTitle = it?.appointTitleColor.orEmpty(),
+                listTitle = it?.appointTitleText.orEmpty(),
+                listTitleColor = it?.appointTitleColor.orEmpty(),
                 type = RankType.getByOrdinal(it?.contentType ?: 0),
-                isUserIcon = it?.appointTitleIcon.orEmpty(),
-                higherLeftTitle = it?.isShowMore == 1,
-                higherRightTitle = it?.isShowButton == 1,
-                higherLeftTitleColor = it?.buttonColorValue.orEmpty(),
-                higherRightTitleText = it?.buttonDescribe.orEmpty(),
-                higherRightTitleColor = it?.buttonDescribeColorValue.orEmpty(),
+                icon = it?.appointTitleIcon.orEmpty(),
+                showMore = it?.isShowMore == 1,
+                showButton = it?.isShowButton == 1,
+                buttonBgColor = it?.buttonColorValue.orEmpty(),
+                buttonDescribe = it?.buttonDescribe.orEmpty(),
+                buttonColor = it?.buttonDescribeColorValue.orEmpty(),
             )
         }.toMutableList().apply {
             // Ranks are fetched one after another, one request per config entry, before anything
@@ -75,7 +75,7 @@ class HomeRepositoryImpl : HomeRepository {
                     when (rankingListBean.type) {
                         RankType.RANK_TOPIC -> {
                             val data = getApiService().getTopicRank(
-                                id = rankingListBean.id,
+                                rankId = rankingListBean.id,
                                 maxNum = maxNumber
                             ).data.orEmpty()
                             if (data.isNotEmpty()) {
@@ -96,7 +96,7 @@ class HomeRepositoryImpl : HomeRepository {
                         }
                         RankType.RANK_CIRCLE -> {
                             val data = getApiService().getCircleRank(
-                                id = rankingListBean.id,
+                                rankId = rankingListBean.id,
                                 maxNum = maxNumber
                             ).data.orEmpty()
                             if (data.isNotEmpty()) {
@@ -137,20 +137,20 @@ class HomeRepositoryImpl : HomeRepository {
                 it.copy(
                     rankingList = it.rankingList.take(minRankItemCount)
                 )
-            }.toList()
+            }.toMutableList()
         emit(result)
     }
 
-    override fun getMessageCount() = flow {
+    override fun getUnreadCount() = flow {
         emit(getApiService().getUnreadCount())
     }
 
-    override fun loadNewMessage() = flow {
+    override fun getNewMessageInfo() = flow {
         val headers = mapOf("TOKENSID" to AccountHelper.getInstance().getUserId())
         emit(getApiService().getNewMessageInfo(headers))
     }
 
-    override fun loadRecommendModule(code: Long, screenSize: String?) = flow {
+    override fun loadRecommendModule(code: Long, screenSize: String?) = flow<BaseResponse<MutableList<ModuleConfigBean>>> {
         // Falls back to the stored DUID when the cached one is blank, so the header may still be
         // an empty string.
         val duid = DeviceInfoUtil.getCachedDUID().ifBlank {
@@ -162,14 +162,16 @@ class HomeRepositoryImpl : HomeRepository {
             "screen_size" to (screenSize ?: DisplayUtil.getNetNeedScreenSize(application())),
             "sa_device_id" to StatisticsUtil.getDistinctId()
         )
-        emit(getApiService().getModuleConfigsWithHeaders(code, headers))
+        // Gson fills the list as an ArrayList, so it can be handed on as a mutable list.
+        @Suppress("UNCHECKED_CAST")
+        emit(getApiService().getModuleConfigsWithHeaders(code, headers) as BaseResponse<MutableList<ModuleConfigBean>>)
     }
 
-    override fun getUserAvatar() = flow {
+    override fun getUserInfo() = flow {
         emit(getApiService().getUserInfo())
     }
 
-    override fun loadTabConfig() = flow {
+    override fun getHomeConfig() = flow {
         // The config is requested under a different app id depending on whether this is the
         // community app.
         val appId =
@@ -189,27 +191,25 @@ class HomeRepositoryImpl : HomeRepository {
             moduleConfigBean.details?.let {
                 for (iconBeanItem in it) {
                     OStoreTabItemBean().apply {
-                        // The Long id is narrowed to Int, so values beyond the Int range wrap.
-                        setId(iconBeanItem.id.toInt())
-                        setName(iconBeanItem.title)
-                        setUrl(iconBeanItem.nativePageId ?: "")
-                        setNormalUrl(iconBeanItem.picSvg ?: "")
-                        setSelectedUrl(iconBeanItem.picSelectSvg ?: "")
+                        // The config item id is the page id; the native page id picks the page type.
+                        pageId = iconBeanItem.id
+                        tabName = iconBeanItem.title
                         // Style 1 hides the tab label; every other value, including null, shows
                         // it.
-                        setShowText(iconBeanItem.picStyle != 1)
-                        setLink(iconBeanItem.link ?: "")
+                        title = if (iconBeanItem.picStyle != 1) iconBeanItem.title else ""
+                        navigateId = iconBeanItem.nativePageId?.toIntOrNull() ?: 0
+                        imageUrl = iconBeanItem.picSvg ?: ""
+                        selectedImageUrl = iconBeanItem.picSelectSvg ?: ""
+                        linkUrl = iconBeanItem.link ?: ""
                         // An explicit navigation type wins; otherwise it is derived from the link.
-                        setNavigationType(iconBeanItem.navigationType ?: resolveNavigationType(iconBeanItem.link))
-                        setIndicatorColor(iconBeanItem.columnColor)
-                        setNavigateStyle(iconBeanItem.navigateStyle)
-                        setNavigateThemePic(iconBeanItem.navigateThemePic)
+                        tabType = iconBeanItem.navigationType ?: resolveNavigationType(iconBeanItem.link)
+                        selectedTextColor = iconBeanItem.columnColor
                         // Only the first tab flagged as default is kept as default
                         if (iconBeanItem.defaultTab && !hasDefaultBar) {
-                            setDefaultTab(true)
+                            isSelected = true
                             hasDefaultBar = true
                         } else {
-                            setDefaultTab(false)
+                            isSelected = false
                         }
                         tabList.add(this)
                     }
@@ -217,13 +217,12 @@ class HomeRepositoryImpl : HomeRepository {
             }
         }
 
-        // isSuccess is always true, even when the server returned no data and the tab list is
-        // empty; code and msg are passed through unchanged.
+        // A response is built even when the server returned no data and the tab list is empty;
+        // code and msg are passed through unchanged.
         return BaseResponse(
             code = response.code,
             data = HomeConfigResponseVo(
-                isSuccess = true,
-                bottomTabResponse = tabList
+                communityHomeTabVOS = tabList
             ),
             msg = response.msg
         )

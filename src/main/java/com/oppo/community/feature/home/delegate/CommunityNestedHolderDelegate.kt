@@ -88,7 +88,7 @@ class CommunityNestedHolderDelegate :HolderStateWatcher{
     fun getChildRecyclerView(): ChildRecyclerView? {
         // The multi-flow holder takes priority when both are set. Returns null when neither type
         // has been created yet.
-        return if (multiFlowHolder != null) multiFlowHolder?.currentChildRv3 else flowHolder?.currentChildRv2
+        return if (multiFlowHolder != null) multiFlowHolder?.getCurrentChildRv3() else flowHolder?.getCurrentChildRv2()
     }
 
     fun getHolder(): BaseRViewHolder<ModuleConfigBean>?{
@@ -106,8 +106,8 @@ class CommunityNestedHolderDelegate :HolderStateWatcher{
     fun setCallback(callback:(()->Unit)?){
         // Same fallback as refreshHolder: the callback goes to only one holder, and the flow
         // holder is preferred.
-        flowHolder?.setChildScrollStopCallback2(callback)?: run{
-            multiFlowHolder?.setChildScrollStopCallback3(callback)
+        flowHolder?.let { it.childScrollStopCallback = callback }?: run{
+            multiFlowHolder?.childScrollStopCallback = callback
         }
     }
 

@@ -20,7 +20,7 @@ class DelegateManager {
     private fun initRecyclerViewDelegate() {
         val delegate = RecyclerViewDelegate()
         delegates.add(delegate)
-        delegate.delegateManager = this
+        delegate.setDelegateManager(this)
 
         delegate.moduleId = moduleId
         delegate.pageName = pageName
@@ -32,7 +32,7 @@ class DelegateManager {
     private fun initRefreshDelegate() {
         val delegate = RefreshDelegate()
         delegates.add(delegate)
-        delegate.delegateManager = this
+        delegate.setDelegateManager(this)
 
         refreshDelegate = delegate
     }

@@ -10,10 +10,10 @@ import com.oppo.community.core.widget.viewholder.CommunityPlacardViewHolder
 
 // Module codes mapped to the creators of their view holders.
 val creatorMap: Map<Int, CommunityHolderCreator> = mapOf(
-    831 to CommunityLanternViewHolder.creator,
+    831 to CommunityLanternViewHolder.Companion,
     833 to CommunityPlacardViewHolder.Companion,
     865 to CommunityORecommendViewHolder.Companion,
-    8314 to CommunityHorizontalThematicCardViewHolder.CREATOR,
-    862 to CommunityNestedFlowViewHolder.creator,
-    866 to CommunityNestedMultiFlowViewHolder.creator,
+    8314 to CommunityHorizontalThematicCardViewHolder.Companion,
+    862 to CommunityNestedFlowViewHolder.Companion,
+    866 to CommunityNestedMultiFlowViewHolder.Companion,
 )

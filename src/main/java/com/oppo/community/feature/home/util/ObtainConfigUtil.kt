@@ -98,7 +98,8 @@ object ObtainConfigUtil {
                                                                 // key, so the last one to finish is kept. A missing
                                                                 // style sends a max count of 0.
                                                                 repository.getRankingList(
-                                                                    rankList,
+                                                                    // Entries without content info carry no rank and are left out.
+                                                                    rankList.filterNotNull().toMutableList(),
                                                                     rankMaxNum
                                                                 ).asNormalResultDefault()
                                                                     .collect { rankingListResponse ->

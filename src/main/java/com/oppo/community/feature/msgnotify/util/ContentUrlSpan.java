@@ -1,5 +1,8 @@
 package com.oppo.community.feature.msgnotify.util;
 
+import com.oppo.community.core.service.widget.CenteredImageSpan;
+import com.oppo.community.core.service.widget.HtmlUrlUtil;
+import com.oppo.community.core.service.util.DisplayUtil;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -45,7 +48,7 @@ public class ContentUrlSpan {
         if (TextUtils.isEmpty(content)) {
             return "";
         } else {
-            CharSequence tempApplySpan = Html.fromHtml(HtmlUrlUtil.toHtml(content));
+            CharSequence tempApplySpan = Html.fromHtml(HtmlUrlUtil.formatHtmlUrls(content));
             // The cast relies on Html.fromHtml returning a Spannable; any other result throws
             // ClassCastException.
             Spannable spannable = (Spannable) tempApplySpan;
@@ -212,7 +215,7 @@ public class ContentUrlSpan {
             return "";
         }
         Context context = ApplicationKt.application.getApplicationContext();
-        CharSequence tempApplySpan = Html.fromHtml(HtmlUrlUtil.toHtml(content));
+        CharSequence tempApplySpan = Html.fromHtml(HtmlUrlUtil.formatHtmlUrls(content));
         Spannable spannable = (Spannable) tempApplySpan;
         URLSpan[] urlSpans = spannable.getSpans(0, tempApplySpan.length(), URLSpan.class);
         // Text without links is returned as parsed, without copying it into a builder.

@@ -1,5 +1,6 @@
 package com.oppo.community.feature.msgnotify.util;
 
+import com.oppo.community.core.service.util.BaseJumpUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;

@@ -1,5 +1,6 @@
 package com.oppo.community.feature.msgnotify.util;
 
+import com.oppo.community.core.service.util.DisplayUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -41,7 +42,7 @@ public class PaikeDetailView extends LinearLayout {
      * PADDING_PX 48, MAX_THREAD_DETAIL 984, MAX_COMMENT 822, MAX_REPLY 954.
      */
     private static final int PADDING_PX = DisplayUtil
-            .dpToPx(ApplicationKt.application.getApplicationContext(), 16.0F);
+            .dipToPx(ApplicationKt.application.getApplicationContext(), 16.0F);
     private static final int SCREEN_WIDTH = DisplayUtil.getScreenWidth(ApplicationKt.application.getApplicationContext());
     private static final int MAX_THREAD_DETAIL = SCREEN_WIDTH - PADDING_PX * 2;
     private static final int MAX_COMMENT = SCREEN_WIDTH - PADDING_PX * 2 - 162;
@@ -111,7 +112,7 @@ public class PaikeDetailView extends LinearLayout {
             if (actualType == TYPE_HOST) {
                 textView.setLineSpacing(0, 1.5f);
             } else {
-                textView.setLineSpacing(DisplayUtil.dpToPx(ApplicationKt.application.getApplicationContext(), 22), 0);
+                textView.setLineSpacing(DisplayUtil.dipToPx(ApplicationKt.application.getApplicationContext(), 22), 0);
             }
         }
         textView.setHtmlOnlyText(text);
@@ -231,7 +232,7 @@ public class PaikeDetailView extends LinearLayout {
     }
 
     private int getNotPaddingWidth() {
-        return DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dpToPx(getContext(), 16 * 2);
+        return DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dipToPx(getContext(), 16 * 2);
     }
 
     // 公开接口

@@ -16,7 +16,7 @@ class PostAllCommentAdapter(list: List<PostDetailCommentBean>?, hasFooter: Boole
         val view = ItemDetailComment(parent).apply {
             // callBack and backgroundRes are read only when a holder is created. Set them before
             // the list inflates rows, because later changes don't reach existing holders.
-            setCallBack(this@PostAllCommentAdapter.callBack)
+            this.callBack = this@PostAllCommentAdapter.callBack
             // A value of 0 keeps the background from the item's own layout.
             if (backgroundRes != 0) rootView.setBackgroundResource(backgroundRes)
         }

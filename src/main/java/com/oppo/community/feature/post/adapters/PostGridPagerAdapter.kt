@@ -112,7 +112,7 @@ class PostGridPagerAdapter(var context: Context, private var imageList: List<Pos
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
-        ImageLoader.load(url, false)
+        ImageLoader.fromUrl(url, false)
             .into(binding.imageRoot)
 
         // Live images show only the tag here. The video view becomes visible once playback reports

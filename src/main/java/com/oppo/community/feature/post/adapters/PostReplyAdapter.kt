@@ -84,7 +84,7 @@ class PostReplyAdapter : RVLoadMoreAdapter<PostDetailCommentBean.CommentReply> {
         holder_.item.setData(item)
     }
 
-    private var initialCount = 0
+    internal var initialCount = 0
     private var visibleCount = 0
     private var totalCount = 0
     private var expanded = false

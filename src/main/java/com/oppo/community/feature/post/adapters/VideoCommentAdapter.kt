@@ -15,15 +15,15 @@ class VideoCommentAdapter(
 
     override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return BindingHolder(
-            ItemVideoDetailComment(parent).also { it.setCallBack(callBack) })
+            ItemVideoDetailComment(parent).also { it.callBack = callBack })
     }
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: PostDetailCommentBean?, position: Int) {
         val holder_ = holder as BindingHolder<*>
         val view = holder_.item as ItemVideoDetailComment
-        // The row is bound from mList[position] rather than the item argument. The position is
+        // The row is bound from list[position] rather than the item argument. The position is
         // stored on the view for its callbacks.
-        view.setData(mList[position])
+        view.setData(list[position])
         view.position = position
     }
 

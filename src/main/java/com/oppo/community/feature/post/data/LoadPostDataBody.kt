@@ -107,12 +107,12 @@ internal suspend fun CoroutineScope.loadPostDataBody(
                             avatar = responseData.author?.avatarUrl ?: ""
                             nickname = responseData.author?.nickname ?: ""
                             desc = title ?: ""
-                            voteOrPk = responseData.votePkVO != null
+                            isVoteOrPk = responseData.votePkVO != null
                             // The fallback title is used only when subject and summary are both
                             // empty. The PK title overrides it whenever a vote or PK exists.
                             if (TextUtils.isEmpty(desc)) {
                                 desc = application.getString(R.string.community_share_default_title)
-                                if (voteOrPk) {
+                                if (isVoteOrPk) {
                                     desc = application.getString(R.string.community_share_pk_title)
                                 }
                                 if (GlobalParams.isCommunityAPP()) {
@@ -126,8 +126,8 @@ internal suspend fun CoroutineScope.loadPostDataBody(
 
                 //此处为帖子头内容
                 val postDetailHeadBean = PostDetailHeadBean(
-                    authorVO = responseData.author,
-                    contentTitle = responseData.threadBaseInfoVO?.subject
+                    author = responseData.author,
+                    title = responseData.threadBaseInfoVO?.subject
                 )
                 // A missing audit status counts as 1.
                 auditStatus = responseData.threadBaseInfoVO?.auditStatus ?: 1

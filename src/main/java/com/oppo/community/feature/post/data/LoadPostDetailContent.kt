@@ -9,5 +9,5 @@ internal suspend fun loadPostDetailContent(
     tid: Long,
 ): BaseResponse<PostDetailResponseVo> {
     // The menu code is always "store". Errors are not caught here and go to the caller.
-    return repository.serviceOf().getPostDetail(threadId = tid, treeMenuCode = "store")
+    return repository.serviceOf().getPostDetail(tid = tid, source = "store")
 }

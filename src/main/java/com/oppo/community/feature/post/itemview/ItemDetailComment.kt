@@ -66,7 +66,7 @@ class ItemDetailComment(parent: ViewGroup?) :
     var replyRootView: LinearLayout? = null
     var praiseRootView: LinearLayout? = null
 
-    private var callBack: CallBack? = null
+    var callBack: CallBack? = null
 
     var replyAdapter: PostReplyAdapter? = null
 

@@ -79,12 +79,12 @@ class ItemDetailHead(parent: ViewGroup?,reportCallBack: ReportCallBack) : BaseIt
         super.setData(k)
 
         // A null or empty title hides the view, so a head without a title takes no space.
-        val titleEmpty = TextUtils.isEmpty(getData()?.getTitle())
+        val titleEmpty = TextUtils.isEmpty(getData()?.title)
         if (titleEmpty) {
             title?.setVisibility(View.GONE)
         } else {
             title?.setVisibility(View.VISIBLE)
-            title?.setText(getData()?.getTitle())
+            title?.setText(getData()?.title)
         }
 
         userIcon?.let {

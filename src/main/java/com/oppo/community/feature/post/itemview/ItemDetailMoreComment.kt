@@ -30,9 +30,9 @@ class ItemDetailMoreComment(parent: ViewGroup?, private var threadId:Long, priva
         moreButton?.let {
             // A null bean or count counts as 0, which shows the no-comment text instead of the
             // formatted count.
-            var commentCount = getData()?.getCommentCount() ?: 0
+            var commentCount = getData()?.commentCount ?: 0
             if (commentCount > 0) {
-                val commentCount = String.format(context!!.getString(R.string.post_detail_more_comment), getData()?.getCommentCount() ?: 0)
+                val commentCount = String.format(context!!.getString(R.string.post_detail_more_comment), getData()?.commentCount ?: 0)
                 it.text = commentCount
             } else {
                 val noComment = context!!.getString(R.string.post_detail_more_comment_number)

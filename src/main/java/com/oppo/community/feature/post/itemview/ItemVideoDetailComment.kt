@@ -155,7 +155,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
         }
     }
 
-    private var callBack: ItemDetailComment.CallBack? = null
+    var callBack: ItemDetailComment.CallBack? = null
     var userAvatar: ImageView? = null
     var nicknameView: TextView? = null
     var lockIcon: ImageView? = null

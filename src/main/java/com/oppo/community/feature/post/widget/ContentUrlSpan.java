@@ -1,5 +1,6 @@
 package com.oppo.community.feature.post.widget;
 
+import com.oppo.community.core.service.widget.HtmlUrlUtil;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -58,7 +59,7 @@ public class ContentUrlSpan {
         if (TextUtils.isEmpty(tabContent)) {
             return "";
         }
-        CharSequence htmlCharSequence = Html.fromHtml(HtmlUrlUtil.formatHtml(tabContent));
+        CharSequence htmlCharSequence = Html.fromHtml(HtmlUrlUtil.formatHtmlUrls(tabContent));
         // 获取原文的长度
         int htmlLength = htmlCharSequence.length();
 
@@ -181,7 +182,7 @@ public class ContentUrlSpan {
         }
         // Resources come from the application context, so callers need not pass one.
         Context applicationContext = ApplicationKt.app.getApplicationContext();
-        CharSequence htmlCharSequence = Html.fromHtml(HtmlUrlUtil.formatHtml(html));
+        CharSequence htmlCharSequence = Html.fromHtml(HtmlUrlUtil.formatHtmlUrls(html));
         Spannable spannableString = ((Spannable) htmlCharSequence);
         // 获取里面的Span
         URLSpan[] spans = spannableString.getSpans(0, htmlCharSequence.length(), URLSpan.class);

@@ -53,7 +53,7 @@ class UserCollectAdapter(
 
             //头像点击进入个人中心
             ivAuthorAvatar.setOnClickListener {
-                HTAliasRouter.entrance().getService(UserCenterService::class.java)
+                HTAliasRouter.getInstance().getService(UserCenterService::class.java)
                     ?.launchUserCenter(mContext, author?.uid ?: 0L)
                 reportClick("昵称", "", item)
                 reportExposure(position, item)

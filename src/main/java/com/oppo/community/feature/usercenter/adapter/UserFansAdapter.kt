@@ -69,7 +69,7 @@ class UserFansAdapter(private val clickEvent: FragmentFansClickEvent) :
             clickEvent.fansFragmentFollowClick(helper.absoluteAdapterPosition, item.isFollowed)
         }
         //拦截点击，避免触发条目点击
-        binding.clFollowContent.setOnClickListener {
+        binding.followClickArea.setOnClickListener {
         }
         binding.root.setOnClickListener {
             clickEvent.fansFragmentItemClick(item.uid)

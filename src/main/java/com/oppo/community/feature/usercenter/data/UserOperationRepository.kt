@@ -41,8 +41,8 @@ class UserOperationRepository : IUserOperationApi {
         if (response.code == 200) {
             RxBusPostManager.postCommunityLikePrise(postId.toString(),praised,praisePage)
             // The bus event is posted on every 200, while postPraiseState is set only when
-            // Constants.Common.isEnabled() is false.
-            if (!Constants.Common.isEnabled())CommunityStateObserver.postPraiseState.value =
+            // Constants.Common.isEnabled is false.
+            if (!Constants.Common.isEnabled)CommunityStateObserver.postPraiseState.value =
                 PostPraiseBean(postId, if (praised) 0 else 1, System.currentTimeMillis(), praisePage)
         }
         emit(response)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.max
 
 class FragmentUpdateViewModel(
-    private val repository: UserCenterRepository,
+    internal val repository: UserCenterRepository,
 ) : BusinessViewModel<FragmentUpdateContract.State, FragmentUpdateContract.Effect>() {
 
     /**

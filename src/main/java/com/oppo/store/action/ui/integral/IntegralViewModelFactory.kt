@@ -10,7 +10,7 @@ class IntegralViewModelFactory(
     //里面可以传递初始化ViewModel所可能用到的外部变量
     private val repository: Any
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(IntegralViewModel::class.java)) {
             // Fails with ClassCastException here when the repository passed in is not an
             // IntegralRepository.

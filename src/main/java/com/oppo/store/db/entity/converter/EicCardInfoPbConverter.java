@@ -21,6 +21,6 @@ public class EicCardInfoPbConverter implements PropertyConverter<EicCardInfo, St
         if (entityProperty == null) {
             return null;
         }
-        return GsonUtils.toJsonString(entityProperty, EicCardInfo.class);
+        return GsonUtils.toJsonString(entityProperty);
     }
 }

@@ -38,7 +38,7 @@ public class IconsConverter implements PropertyConverter<List<IconsDetailsBean>,
         }
         StringBuilder sb = new StringBuilder();
         for (IconsDetailsBean tab : entityProperty) {
-            sb.append(GsonUtils.toJsonString(tab, IconsDetailsBean.class));
+            sb.append(GsonUtils.toJsonString(tab));
             sb.append(SPLIT_STRING);
         }
         return sb.toString();

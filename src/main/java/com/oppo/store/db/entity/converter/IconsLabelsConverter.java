@@ -27,6 +27,6 @@ public class IconsLabelsConverter implements PropertyConverter<IconsLabelsBean, 
         if (entityProperty == null) {
             return null;
         }
-        return GsonUtils.toJsonString(entityProperty, IconsLabelsBean.class);
+        return GsonUtils.toJsonString(entityProperty);
     }
 }

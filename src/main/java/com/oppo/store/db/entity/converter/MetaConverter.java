@@ -25,7 +25,7 @@ public class MetaConverter implements PropertyConverter<MetaBean, String> {
         if (entityProperty == null) {
             return null;
         }
-        return GsonUtils.toJsonString(entityProperty, MetaBean.class);
+        return GsonUtils.toJsonString(entityProperty);
     }
 
 

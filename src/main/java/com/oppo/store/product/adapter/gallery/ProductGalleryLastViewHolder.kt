@@ -55,7 +55,7 @@ class ProductGalleryLastViewHolder constructor(
 		}
 
 		// This must come after the background set above, because dark mode replaces that colour.
-		if (NearDarkModeUtil.b(ContextGetter.getContext()) && !disableDarkMode) {
+		if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext()) && !disableDarkMode) {
 			// 处于深色模式且没有禁止深色模式时，修改ui
 			lastText.setTextColor(Color.parseColor("#ffffff"))
 			itemView.setBackgroundColor(Color.parseColor("#1a1A1A"))

@@ -11,15 +11,13 @@ import android.view.View
 class ProductDetailsViewHolder(context: Context, itemView: View) :
     ProductParamViewHolder(context, itemView) {
     /**
-     * Returned as the view type, default 4; setViewType replaces it.
+     * Returned as the view type, default 4; assigning viewType replaces it.
      */
     private var spanCount = 4
 
-    override fun getViewType(): Int {
-        return spanCount
-    }
-
-    override fun setViewType(viewType: Int) {
-        spanCount = viewType
-    }
+    override var viewType: Int
+        get() = spanCount
+        set(viewType) {
+            spanCount = viewType
+        }
 }

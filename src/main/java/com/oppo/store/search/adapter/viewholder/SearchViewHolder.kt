@@ -26,7 +26,7 @@ import com.oppo.store.util.PriceUtil
 
 private const val TAG = "ProductViewHolder"
 
-class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View) : BaseViewHolder(itemView) {
+open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View) : BaseViewHolder(itemView) {
 
     private val mViewType: Int = viewType
     /**

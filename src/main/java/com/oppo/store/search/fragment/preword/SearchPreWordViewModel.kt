@@ -2,8 +2,8 @@ package com.oppo.store.search.fragment.preword
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.oppo.store.search.model.SearchFilterRepo
 import com.oppo.store.search.model.SearchPreWordResult
 import com.oppo.store.search.repository.PreWordRepository
@@ -21,7 +21,7 @@ class SearchPreWordViewModel(private val repository: PreWordRepository) : ViewMo
      * delivered. It runs only while preWordResult has an active observer. A null query is sent as
      * an empty string.
      */
-    val preWordResult: LiveData<SearchPreWordResult> = Transformations.switchMap(preWordQuery) { input ->
+    val preWordResult: LiveData<SearchPreWordResult> = preWordQuery.switchMap { input ->
         repository.searchPreWords(input ?: "")
     }
 

@@ -135,7 +135,7 @@ public class ServiceReserveChangeTimeActivity extends BaseCommonActivity {
             }
         };
         QueryServiceTimesProtocol.ServiceTimeParam param = new QueryServiceTimesProtocol.ServiceTimeParam();
-        param.token = UserCenterProxy.getInstance().getToken();
+        param.token = UserCenterProxy.getInstance().getSessionToken();
         param.siteId = sid;
         param.s_version = DeviceInfoUtil.getVersionCode() + "";
         new QueryServiceTimesProtocol().sendRequestByJson(hashCode(), param, callback);

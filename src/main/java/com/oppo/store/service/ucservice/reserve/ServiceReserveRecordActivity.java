@@ -190,7 +190,7 @@ public class ServiceReserveRecordActivity extends BaseCommonActivity {
         param.page = NUM_OF_PAGE;
         // 索引设置为完全获取到的数据量
         param.start = mStartIndex;
-        param.token = UserCenterProxy.getInstance().getToken();
+        param.token = UserCenterProxy.getInstance().getSessionToken();
 
         // A new callback is built for each request, and the field always holds the latest one.
         iNetResult = new INetResult<GetReserveListProtocol.GetReserveListResult>() {

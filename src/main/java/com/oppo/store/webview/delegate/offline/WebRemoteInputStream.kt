@@ -163,7 +163,7 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
                 }
                 .request(error = {
                     LogUtils.d(LOG_TAG, "$uri 网络资源读取 失败")
-                }, complete = { b ->
+                }, success = { b ->
                     LogUtils.i(LOG_TAG, "$uri 网络资源读取完毕 result $b")
                 })
             val out = WebResourceResponse(contentType.toString(), null, this)

@@ -833,7 +833,7 @@ class CreditHistoryBridgeApis(context: Context, webViewManager: CreditWebViewMan
                             // 执行跳转
                             linkInfo.open(context)
 
-                            LogUtils.d("CreditHistoryBridgeApis", "跳转成功: ${linkInfo.getLinkUrl()}")
+                            LogUtils.d("CreditHistoryBridgeApis", "跳转成功: ${linkInfo.linkUrl}")
 
                             // 构造返回结果
                             val result = JSONObject()
@@ -916,45 +916,45 @@ class CreditHistoryBridgeApis(context: Context, webViewManager: CreditWebViewMan
      * 构建 LinkInfo
      */
     private fun buildLinkInfo(context: Context, linkDataCredit: LinkDataCredit?): LinkInfo? {
-        val linkInfos = linkDataCredit?.getLinkDetail()
+        val linkInfos = linkDataCredit?.linkDetail
         if (linkDataCredit == null || linkInfos == null || linkInfos.isEmpty()) {
             return null
         }
 
         var linkInfo: LinkInfo? = null
         val builder = LinkInfo.Builder()
-            .setTrackId(linkDataCredit.getTrackId())
+            .setTrackId(linkDataCredit.trackId)
         for (linkdetailinfo in linkInfos) {
-            if (linkdetailinfo.getLinkUrl().isNullOrEmpty()) continue
-            if (!(linkdetailinfo.getLinkType() == "NATIVE")) {
+            if (linkdetailinfo.linkUrl.isNullOrEmpty()) continue
+            if (!(linkdetailinfo.linkType == "NATIVE")) {
                 // 不是NATIVE，直接构建跳转信息
                 linkInfo = builder
-                    .setLinkType(linkdetailinfo.getLinkType() ?: "NONE")
-                    .setLinkUrl(linkdetailinfo.getLinkUrl())
-                    .setEnterFrom(linkdetailinfo.getEnter_from())
+                    .setLinkType(linkdetailinfo.linkType ?: "NONE")
+                    .setLinkUrl(linkdetailinfo.linkUrl)
+                    .setEnterFrom(linkdetailinfo.enter_from)
                     .build()
                 break
             }
             // * linkType == NATIVE
             // * 做native app是否已经安装及是否启用处理
-            val packageName = linkdetailinfo.getPackageName() ?: ""
-            val appVersion = linkdetailinfo.getAppVersion()
+            val packageName = linkdetailinfo.packageName ?: ""
+            val appVersion = linkdetailinfo.appVersion
           
             val isInstalledApp = checkInstalledApp(context, packageName, appVersion)
             if (isInstalledApp) {
                 linkInfo = builder
-                    .setLinkType(linkdetailinfo.getLinkType())
+                    .setLinkType(linkdetailinfo.linkType ?: "NONE")
                     .setPackageName(packageName)
                     .setAppVersion(appVersion)
-                    .setLinkUrl(linkdetailinfo.getLinkUrl())
-                    .setEnterFrom(linkdetailinfo.getEnter_from())
+                    .setLinkUrl(linkdetailinfo.linkUrl)
+                    .setEnterFrom(linkdetailinfo.enter_from)
                     .build()
                 break
             }
         }
         if (linkInfo == null) {
             // 尝试使用下载地址
-            val downloadLink = linkDataCredit.getDownloadUrl()
+            val downloadLink = linkDataCredit.downloadUrl
             
             if (!downloadLink.isNullOrEmpty() && isValidDownloadUrl(downloadLink)) {
                 linkInfo = builder
@@ -963,13 +963,13 @@ class CreditHistoryBridgeApis(context: Context, webViewManager: CreditWebViewMan
                     .build()
             } else {
                 val targetLinkData = linkInfos.getOrNull(0) ?: return null
-                val targetAppVersion = targetLinkData.getAppVersion()
+                val targetAppVersion = targetLinkData.appVersion
                 linkInfo = builder
                     .setLinkType("NATIVE")
                     .setPackageName("")
                     .setAppVersion(targetAppVersion)
-                    .setLinkUrl(targetLinkData.getLinkUrl())
-                    .setEnterFrom(targetLinkData.getEnter_from())
+                    .setLinkUrl(targetLinkData.linkUrl)
+                    .setEnterFrom(targetLinkData.enter_from)
                     .build()
             }
         }

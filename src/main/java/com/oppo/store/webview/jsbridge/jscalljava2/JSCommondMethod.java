@@ -33,7 +33,7 @@ import com.heytap.store.base.core.R;
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy;
 import com.heytap.store.base.core.navigation.SystemUiHelper;
 import com.heytap.store.base.core.util.DeviceInfoUtil;
-import com.heytap.store.base.core.util.DeviceStatusDispatcher;
+import com.platform.sdk.center.webview.js.DeviceStatusDispatcher;
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.heytap.store.base.core.util.FirstInNotifyUtil;
 import com.heytap.store.base.core.util.GotoSettingsUtil;

@@ -59,7 +59,7 @@ public class HeaderInterceptor extends BaseInterceptor {
                     }
                     // Only the value passes through encodeHeaderValue; the key is just trimmed.
                     String urlEncodeValue = UCDeviceInfoUtil.encodeHeaderValue(value.trim());
-                    request = request.newBuilder().a(key.trim(), urlEncodeValue).build();
+                    request = request.newBuilder().addHeader(key.trim(), urlEncodeValue).build();
                 }
             }
         } catch (Exception ex) {

@@ -33,7 +33,7 @@ public class HostInterceptImpl extends AbsDomainInterceptor {
      * Only the first "business_type" value is used; null when none is found.
      */
     private String getBusinessTypeByHeader(Request request) {
-        List<String> businessType = request.d("business_type");
+        List<String> businessType = request.headers("business_type");
         if (!businessType.isEmpty()) {
             return businessType.get(0);
         }
@@ -85,7 +85,7 @@ public class HostInterceptImpl extends AbsDomainInterceptor {
             UserConfigManager.updateAppConfig();
         }
 
-        String originalHost = request.k().p();
+        String originalHost = request.url().p();
 
         // Any non-empty business type replaces the host; without one the request keeps its own
         // host.

@@ -24,12 +24,12 @@ public class ResponseInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Response response = chain.c(chain.request());
+        Response response = chain.proceed(chain.request());
         // Values above 300 take the plain report path. All others, including 300, have their body
         // parsed.
         if (response != null) {
             //增加埋点
-            if (response.c > 300) {
+            if (response.code() > 300) {
                 buryNormalError(response);
             } else {
                 buryCustomError(response);
@@ -40,18 +40,18 @@ public class ResponseInterceptor implements Interceptor {
     }
 
     private void buryCustomError(Response response) throws IOException {
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
         if (responseBody != null) {
             BufferedSource source = responseBody.source();
             // The whole body is loaded into memory before parsing.
             source.request(Long.MAX_VALUE);
-            Buffer buffer = source.d();
+            Buffer buffer = source.getBuffer();
             String url = "";
             String body = "";
             try {
-                url = response.l0().a.toString();
+                url = response.request().url().toString();
                 // Decodes a clone so the buffered bytes remain for whoever reads the body later.
-                body = buffer.clone().u0(UTF8);
+                body = buffer.clone().readString(UTF8);
                 JSONObject jsonObject = new JSONObject(body);
                 // A missing "success" counts as false. Only a false result with an "error" object
                 // is reported here.
@@ -64,17 +64,17 @@ public class ResponseInterceptor implements Interceptor {
             } catch (Exception e) {
                 // A body that is not JSON lands here; url and body stay "" if the failure came
                 // before they were set.
-                NetErrorBuryUtil.buryNetError(response.j(), url, body);
+                NetErrorBuryUtil.buryNetError(response.code(), url, body);
             }
         }
     }
 
     private void buryNormalError(Response response) {
-        boolean success = response.I();
+        boolean success = response.isSuccessful();
         if (!success) {
             try {
                 // Reporting failures are only logged, so they never break the call.
-                NetErrorBuryUtil.buryNetError(response.j(), response.l0().a.toString(), response.toString());
+                NetErrorBuryUtil.buryNetError(response.code(), response.request().url().toString(), response.toString());
             } catch (Exception e) {
                 UCLogUtil.e(e);
             }

@@ -304,7 +304,7 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
             public void onNoDoubleClick(View v) {
                 // With no redirect URL the tap does nothing.
                 if (!TextUtils.isEmpty(mRedirectUrl)) {
-                    ARouter.i().c("/webloading/innerbrowser").
+                    ARouter.getInstance().build("/webloading/innerbrowser").
                             withString("extra_url", mRedirectUrl).
                             navigation(requireActivity());
                 }

@@ -26,7 +26,7 @@ import com.heytap.nearx.uikit.widget.NearPopupListWindow
  */
 open class DefaultAdapter(
     private val context: Context,
-    private val itemList: MutableList<PopupListItem>
+    private val itemList: List<PopupListItem>
 ) : BaseAdapter() {
 
     protected val verticalPadding: Int
@@ -42,6 +42,10 @@ open class DefaultAdapter(
     private val accessibilityDelegate: View.AccessibilityDelegate
     private var defaultTextColor: ColorStateList? = null
     protected var mItemSelectedListener: NearPopupListWindow.OnItemSelectedListener? = null
+
+    /** The listener set with setItemSelectedListener, for subclasses. */
+    protected val itemSelectedListener: NearPopupListWindow.OnItemSelectedListener?
+        get() = mItemSelectedListener
     private var tintColor = 0
 
     private var textColorOverride: ColorStateList? = null

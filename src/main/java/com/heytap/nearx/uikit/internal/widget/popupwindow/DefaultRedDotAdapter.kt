@@ -240,7 +240,7 @@ class DefaultRedDotAdapter(
     }
 
     // The override is applied after the theme color, so it wins on both themes.
-    val colorOverride = textColorOverride
+    val colorOverride = getTextColorOverride()
     if (colorOverride != null) {
       titleView.setTextColor(colorOverride)
     }

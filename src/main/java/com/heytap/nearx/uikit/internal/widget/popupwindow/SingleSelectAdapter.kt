@@ -165,7 +165,7 @@ class SingleSelectAdapter(mContext: Context, mItemList: List<PopupListItem>) :
         holder.icon?.let {
             val drawable = it.drawable
             // The icon is tinted only when a text colour override is set.
-            textColorOverride?.let { it1 ->
+            getTextColorOverride()?.let { it1 ->
                 NearDrawableUtil.tintDrawable(drawable, it1)
             }
         }
@@ -186,11 +186,11 @@ class SingleSelectAdapter(mContext: Context, mItemList: List<PopupListItem>) :
 
         if (currentSelectedPosition == position) {
             holder.icon?.visibility = View.VISIBLE
-            if (textColorOverride != null) {
-                holder.title?.setTextColor(textColorOverride)
+            if (getTextColorOverride() != null) {
+                holder.title?.setTextColor(getTextColorOverride())
             } else {
                 holder.title?.setTextColor(
-                    NearThemeUtil.getAttrColor(
+                    NearThemeUtil.getThemeColor(
                         context3,
                         R.attr.nxTintControlNormal
                     )

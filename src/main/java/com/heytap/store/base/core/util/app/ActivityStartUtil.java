@@ -19,7 +19,7 @@ import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager;
 import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.base.core.util.CommunityInterceptorHelper;
 import com.heytap.store.base.core.util.DataParserUtil;
-import com.heytap.store.base.core.util.FrequeControl;
+import com.oppo.store.util.FrequeControl;
 import com.heytap.store.base.core.util.QuickAppProxy;
 import com.heytap.store.base.core.util.ToastUtil;
 import com.heytap.store.base.core.util.TransformUtils;
@@ -732,9 +732,9 @@ public class ActivityStartUtil {
         public void execute(Activity activity, DeepLinkInterpreter urlInterpreter, Handler handler, StatisticsBean statisticsBean) {
             if (mFrequeControl == null) {
                 mFrequeControl = new FrequeControl();
-                mFrequeControl.init(1, 2);
+                mFrequeControl.configure(1, 2);
             }
-            if (!mFrequeControl.canTrigger()) {
+            if (!mFrequeControl.tryAcquire()) {
                 return;
             }
 

@@ -72,6 +72,12 @@ public class PermissionUtil {
         return checkAndRequestPermission(activity, LOCATION, PERMISSIONS_REQUEST_LOCATION);
     }
 
+    /** Location for the service-network search: same permission as above, own request code. */
+    public static boolean checkAndRequestServiceLocationPermission(Activity activity) {
+        String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
+        return checkAndRequestPermission(activity, LOCATION, PERMISSIONS_REQUEST_SERVICE_LOCATION);
+    }
+
     public static boolean checkAndRequestReadExternalStorage(Activity activity) {
         String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
         return checkAndRequestPermission(activity, READ_EXTERNAL_STORAGE, PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);

@@ -16,7 +16,7 @@ class AdvertRepository {
      * request.
      */
     private val advertService by lazy {
-        HTStoreFacade.getInstance().getNetworkProxy().getApiService(AdvertService::class.java)
+        HTStoreFacade.getInstance().getNetworkProxy().createService(AdvertService::class.java)
     }
 
     fun getAdvertDetail(code: String): Observable<AdvertResponse> {

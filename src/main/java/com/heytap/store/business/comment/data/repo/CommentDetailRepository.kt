@@ -21,7 +21,7 @@ object CommentDetailRepository {
      * Created lazily on first access of this singleton and then shared by every call below.
      */
     private val api: CommentDetailService by lazy {
-        HTStoreFacade.getInstance().getNetworkProxy().getApiService(CommentDetailService::class.java)
+        HTStoreFacade.getInstance().getNetworkProxy().createService(CommentDetailService::class.java)
     }
 
     /**
@@ -106,7 +106,7 @@ object CommentDetailRepository {
         val mapToTagData: (HttpResult<CommentStatDTO>) -> CommentDetailTagData = { response ->
             if (response.code == 200) {
                 if (response.data == null) throw EmptyException()
-                else response.data!!.buildTagData(requestSpecialTag)
+                else buildTagData(response.data!!, requestSpecialTag)
             } else {
                 throw NetworkErrorException()
             }

@@ -19,7 +19,7 @@ class CommentRepository {
      * The service is looked up once per repository instance, on first use.
      */
     private val commentService by lazy {
-        HTStoreFacade.getInstance().getNetworkProxy().getApiService(CommentService::class.java)
+        HTStoreFacade.getInstance().getNetworkProxy().createService(CommentService::class.java)
     }
 
     /**

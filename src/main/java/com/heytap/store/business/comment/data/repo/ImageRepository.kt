@@ -33,7 +33,7 @@ class ImageRepository {
     fun getUploadInfo(fileNames: List<FileInfo>): Observable<HttpResult<List<FileInfo>>> {
         // The whole list becomes one JSON array string, e.g. two entries give "[{...},{...}]".
         val convertFiles = GsonUtils.getGson().toJson(fileNames)
-        return networkProxy.getApiService(ImageUploadService::class.java).getPreSignFileUrl(convertFiles.toString())
+        return networkProxy.createService(ImageUploadService::class.java).getPreSignFileUrl(convertFiles.toString())
             .subscribeOn(Schedulers.io())
     }
 
@@ -51,7 +51,7 @@ class ImageRepository {
             true -> file.first.asRequestBody("video/mpeg4".toMediaTypeOrNull())
             else -> file.first.asRequestBody("image/jpeg".toMediaTypeOrNull())
         }
-        val uploadObservable = networkProxy.getApiService(ImageUploadService::class.java).uploadFile(signedUrl, body)
+        val uploadObservable = networkProxy.createService(ImageUploadService::class.java).uploadFile(signedUrl, body)
         // In milliseconds: 30000 fails the stream with a TimeoutException if no response arrives
         // within 30 s. Zero or a negative value leaves the wait unbounded.
         return if (updateLimitTime > 0) {

@@ -20,6 +20,6 @@ class OrderRepository {
     fun getOrderList(currentPage: Int, pageCount: Int): Observable<HttpResult<List<Order>>> {
         // The service is fetched on each call. The request runs on IO, and paging values are
         // passed through unchecked.
-        return networkProxy.getApiService(OrderService::class.java).getUnCommentOrderList(currentPage, pageCount).subscribeOn(Schedulers.io())
+        return networkProxy.createService(OrderService::class.java).getUnCommentOrderList(currentPage, pageCount).subscribeOn(Schedulers.io())
     }
 }

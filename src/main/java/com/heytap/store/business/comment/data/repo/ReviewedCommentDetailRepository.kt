@@ -17,7 +17,7 @@ object ReviewedCommentDetailRepository {
      * Built on first call and shared by every caller of this object.
      */
     private val apiLazy: Lazy<ReviewedCommentDetailService> = lazy {
-        HTStoreFacade.getInstance().networkProxy.getService(ReviewedCommentDetailService::class.java)
+        HTStoreFacade.getInstance().getNetworkProxy().createService(ReviewedCommentDetailService::class.java)
     }
 
     private fun getApi(): ReviewedCommentDetailService = apiLazy.value

@@ -82,7 +82,7 @@ class ReportSelectDialog(context: Context): Dialog(context, R.style.pf_comment_r
 
         recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
         // The index handed to this lambda goes to the callback before the dialog closes.
-        commentDetailReportAdapter.s { index ->  
+        commentDetailReportAdapter.setOnItemClickListener { index ->
             callback?.invoke(index)
             cancel()
         }
@@ -116,7 +116,7 @@ class ReportSelectDialog(context: Context): Dialog(context, R.style.pf_comment_r
      */
     fun setIssueTypes(issueTypes: MutableList<IssueType>?) {
         if (issueTypes != null) {
-            commentDetailReportAdapter.q(issueTypes)
+            commentDetailReportAdapter.setData(issueTypes)
             adjustHeight(issueTypes.size)
         }
     }

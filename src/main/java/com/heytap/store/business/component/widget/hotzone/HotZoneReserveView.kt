@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.heytap.store.apm.util.e
+import com.heytap.store.apm.util.reportException
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.setForceDarkAllowed
 import com.heytap.store.business.component.R
@@ -70,7 +70,7 @@ class HotZoneReserveView @JvmOverloads constructor(
                 try {
                     Color.parseColor(entity.btnBackGroundColor)
                 } catch (e: Exception) {
-                    e(e)
+                    reportException(e)
                     ContextCompat.getColor(
                         context,
                         R.color.pf_heytap_business_widget_default_no_reserve_bg
@@ -98,7 +98,7 @@ class HotZoneReserveView @JvmOverloads constructor(
                 try {
                     Color.parseColor(entity.btnBackGroundColor)
                 } catch (e: Exception) {
-                    e(e)
+                    reportException(e)
                     ContextCompat.getColor(
                         context,
                         R.color.pf_heytap_business_widget_default_no_reserve_bg
@@ -136,7 +136,7 @@ class HotZoneReserveView @JvmOverloads constructor(
                 try {
                     Color.parseColor(entity.btnColor)
                 } catch (e: Exception) {
-                    e(e)
+                    reportException(e)
                     ContextCompat.getColor(
                         context,
                         R.color.pf_heytap_business_widget_default_reserve_text_color

@@ -193,7 +193,7 @@ class IntegralExpCountDownView @JvmOverloads constructor(
             startTime,
             SimpleDateFormat("M月d日HH:mm")
         )
-        val text = "$time开抢"
+        val text = "${time}开抢"
         val spBuilder = SpannableStringBuilder(text)
         val span = IntegralCounterTextSpan(
             content = time
@@ -217,16 +217,17 @@ class IntegralExpCountDownView @JvmOverloads constructor(
             object : CountDownTimerUtil.OnCounterDownListener {
                 var remainingSeconds = millisinFuture / 1000 + 1
 
-                override fun onFinishCallBack() {
+                override fun onCountDownFinish() {
                     LogUtils.log("倒计时结束了")
                     // A detached view skips the finish callback.
                     if (this@IntegralExpCountDownView.parent == null) return
                     this@IntegralExpCountDownView.finishCallback?.invoke(true)
                 }
 
-                override fun onTickCallBack(millisUntilFinished: Long?) {}
+                override fun onCountDownTick(millisUntilFinished: Long?) {}
 
-                override fun onTickCallBack() {
+                // Called on every tick, just before onCountDownTick.
+                override fun onCountDownStart() {
                     remainingSeconds--
                     LogUtils.log("倒计时的内容更新展示 剩余时间长度 $remainingSeconds")
                     // After detaching, the timer is cancelled, but this tick still updates the

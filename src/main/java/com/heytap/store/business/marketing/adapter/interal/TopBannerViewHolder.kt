@@ -59,7 +59,7 @@ class TopBannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // The real count goes to both the layout manager and the adapter before the data does; a
         // null list counts as 0.
         layoutManager.setRealCount(banners?.size ?: 0)
-        adapter.setRealCount(banners?.size ?: 0)
+        adapter.realCount = banners?.size ?: 0
         adapter.setNewData(banners)
     }
 

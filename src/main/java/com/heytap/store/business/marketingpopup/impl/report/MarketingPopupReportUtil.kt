@@ -31,7 +31,7 @@ object MarketingPopupReportUtil {
      */
     private fun reportEvent(eventJson: JSONObject) {
         val eventData = EventData<JSONObject>()
-        eventData.setValue(eventJson)
+        eventData.value = eventJson
         HTStoreFacade.getInstance().getTrackProxy(0)?.trackGroupEvent(
             monitorEventType,
             customMonitorEventType,

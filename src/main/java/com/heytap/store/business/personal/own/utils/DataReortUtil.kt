@@ -10,7 +10,7 @@ import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorCommonPropertyJson
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.facade.HTStoreFacade
-import com.heytap.store.business.personal.own.data.entity.home.HomeExposureJson
+import com.heytap.store.homemodule.statistics.HomeExposureJson
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.track.EventData
 import org.json.JSONException
@@ -197,6 +197,63 @@ object DataReortUtil {
     }
 
     /**
+     * Click on an operation slot of the personal centre, sent as an ad click
+     * ([trackModuleAdClick]): the column path is the module, the slot id, position, name, link and
+     * component code fill the ad keys; prices, the sku and the slot group go along as extra keys
+     * only when given.
+     */
+    fun reportClick(
+        modulePath: String?,
+        adId: String?,
+        originalPrice: String? = null,
+        price: String? = null,
+        adPosition: String? = null,
+        skuId: String? = null,
+        adName: String? = null,
+        link: String? = null,
+        adGroup: String? = null,
+        componentCode: String? = null
+    ) {
+        val others = mutableListOf<Pair<String, String>>()
+        originalPrice?.let { others.add("original_price" to it) }
+        price?.let { others.add("price" to it) }
+        skuId?.let { others.add("sku_id" to it) }
+        adGroup?.let { others.add("ad_group" to it) }
+        trackModuleAdClick(
+            module = modulePath ?: "",
+            adPosition = adPosition ?: "",
+            adId = adId ?: "",
+            adName = adName ?: "",
+            code = componentCode ?: "",
+            to_url = link,
+            others = others
+        )
+    }
+
+    /**
+     * Exposure of an operation slot of the personal centre, attached to [view] as an ad exposure
+     * ([trackAdExposureView]): the column path is the module; slot id, name, template code and
+     * position fill the ad keys.
+     */
+    fun reportExposure(
+        view: View?,
+        modulePath: String?,
+        adId: String?,
+        adName: String? = null,
+        code: String? = null,
+        adPosition: String? = null
+    ) {
+        trackAdExposureView(
+            view,
+            module = modulePath ?: "",
+            adPosition = adPosition ?: "",
+            adId = adId ?: "",
+            adName = adName ?: "",
+            code = code ?: ""
+        )
+    }
+
+    /**
      * 广告曝光埋点
      */
     fun trackAdExposureView(
@@ -238,7 +295,7 @@ object DataReortUtil {
         // the event is dropped without notice.
         if (view == null) {
             val eventData: EventData<JSONObject> = EventData<JSONObject>().apply {
-                setValue(sensorsBean.jsonObject)
+                value = sensorsBean.jsonObject
             }
             HTStoreFacade.getInstance().getTrackProxy(0)
                 ?.trackEvent(AD_EXPOSURE_EVENT, eventData)
@@ -247,7 +304,7 @@ object DataReortUtil {
             // view is exposed. The common properties are attached only in this branch.
             ExposureUtil.attachExposure(
                 view, Exposure(
-                    AD_EXPOSURE_EVENT, sensorsBean.getJsonObject()
+                    AD_EXPOSURE_EVENT, sensorsBean.jsonObject
                 )
             )
             ExposureUtil.attachCommonProperties(
@@ -524,7 +581,7 @@ object DataReortUtil {
         // when there is no proxy. Neither branch attaches common properties.
         if (view == null) {
             EventData<JSONObject>().apply {
-                setValue(sensorsBean.jsonObject)
+                value = sensorsBean.jsonObject
             }.let {
                 HTStoreFacade.getInstance().getTrackProxy(0)?.apply {
                     trackEvent("ElementExposure", it)
@@ -533,7 +590,7 @@ object DataReortUtil {
         } else {
             ExposureUtil.attachExposure(
                 view,
-                Exposure("ElementExposure", sensorsBean.getJsonObject())
+                Exposure("ElementExposure", sensorsBean.jsonObject)
             )
         }
     }

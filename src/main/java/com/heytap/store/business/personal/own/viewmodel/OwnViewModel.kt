@@ -41,7 +41,7 @@ import com.heytap.store.business.personal.sdk.util.UserCenterProxyUtils
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.ToastUtils
-import com.heytap.store.product.common.data.pb.OrderCartInsertForm
+import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 import com.heytap.store.base.widget.state.CommonConfig
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.usercenter.AccountInfo

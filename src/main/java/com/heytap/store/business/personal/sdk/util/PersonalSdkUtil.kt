@@ -21,7 +21,7 @@ object PersonalSdkUtil {
      */
     fun changeRecommendSwitch(open: Boolean, isCommunity: Boolean = false) {
 
-        val ssoid = UserCenterProxyUtils.ssoid
+        val ssoid = UserCenterProxyUtils.getSsoid()
         PersonalizedSpUtil.saveRecommendSwitch(ssoid, if (open) 1 else 0, isCommunity)
 
         //社区APP中只有社区开关变化才同步全局开关并发送通知
@@ -93,7 +93,7 @@ object PersonalSdkUtil {
                     }
                     LogUtils.d(TAG, "getPersonalizedSwitchStatusReal isCommunity: $isCommunity 更新偏好标签到本地")
                     // 更新偏好标签到本地
-                    PersonalizedSpUtil.saveRecommendLabels(UserCenterProxyUtils.ssoid, t.data, isCommunity)
+                    PersonalizedSpUtil.saveRecommendLabels(UserCenterProxyUtils.getSsoid(), t.data, isCommunity)
                 }
             }
         }
@@ -105,7 +105,7 @@ object PersonalSdkUtil {
         if (UserCenterProxyUtils.isChildAccount()) {
             return 0
         }
-        val ssoid = UserCenterProxyUtils.ssoid
+        val ssoid = UserCenterProxyUtils.getSsoid()
         if (!ssoid.isNullOrEmpty()) {
             val recommendSwitch = PersonalizedSpUtil.getRecommendSwitch(ssoid, isCommunity)
             // -1 means no per-account value was saved. Then the global preference decides, and it

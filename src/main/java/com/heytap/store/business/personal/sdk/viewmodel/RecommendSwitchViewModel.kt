@@ -58,8 +58,8 @@ class RecommendSwitchViewModel : BaseViewModel() {
         }
         lastSwStatus = switchStatus
         PersonalizedDataReortUtil.elementExposure(
-            null, null, "个性化推荐开关",
-            if (switchStatus == 1) "开启" else "关闭"
+            button_name = null, element_name = "个性化推荐开关",
+            switch_status = if (switchStatus == 1) "开启" else "关闭"
         )
     }
 
@@ -73,13 +73,13 @@ class RecommendSwitchViewModel : BaseViewModel() {
         reportSwitchExposure(switchStatus)
         // Child accounts return here, so they never load cached labels or query the server, and
         // the label tab stays hidden.
-        if (UserCenterProxyUtils.isChildAccount) {
+        if (UserCenterProxyUtils.isChildAccount()) {
             //子账号 不拉取兴趣标签 不显示兴趣标签tab
             return
         }
         //优先用本地缓存数据展示 再刷新
         val recommendLabels = PersonalizedSpUtil.getRecommendLabels(
-            UserCenterProxyUtils.ssoid, isCommunity
+            UserCenterProxyUtils.getSsoid(), isCommunity
         )
         if (recommendLabels != null) {
             personalizedConfigResp.postValue(recommendLabels)
@@ -107,7 +107,7 @@ class RecommendSwitchViewModel : BaseViewModel() {
                         reportSwitchExposure(switchStatus)
                         recommendSwitch.postValue(switchStatus == 1)
                         PersonalizedSpUtil.saveRecommendSwitch(
-                            UserCenterProxyUtils.ssoid, switchStatus, isCommunity
+                            UserCenterProxyUtils.getSsoid(), switchStatus, isCommunity
                         )
                     } else { //第二次同步历史开关专用
                         LogUtils.e(TAG, "第二次同步历史开关状态")
@@ -119,9 +119,9 @@ class RecommendSwitchViewModel : BaseViewModel() {
                     // as on.
                     if (switchStatus != null && switchStatus == 1) {
                         PersonalizedDataReortUtil.elementExposure(
-                            null, null, "偏好标签管理",
-                            null, PersonalSdkUtil.toLabelNameString(res.data!!.openLabelList),
-                            PersonalSdkUtil.toLabelNameString(res.data!!.closeLabelList)
+                            button_name = null, element_name = "偏好标签管理",
+                            switch_status = null, open_tag_list = PersonalSdkUtil.toLabelNameString(res.data!!.openLabelList),
+                            close_tag_list = PersonalSdkUtil.toLabelNameString(res.data!!.closeLabelList)
                         )
                     }
                     personalizedConfigResp.postValue(res.data)
@@ -130,7 +130,7 @@ class RecommendSwitchViewModel : BaseViewModel() {
                     // The cache is keyed by ssoid and community flag, which is the same key
                     // getPersonalizedConfigPre reads on the next load.
                     PersonalizedSpUtil.saveRecommendLabels(
-                        UserCenterProxyUtils.ssoid, res.data, isCommunity
+                        UserCenterProxyUtils.getSsoid(), res.data, isCommunity
                     )
                 }
             }

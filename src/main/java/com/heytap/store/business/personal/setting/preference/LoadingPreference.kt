@@ -49,6 +49,6 @@ class LoadingPreference @JvmOverloads constructor(
      */
     fun showLatestStatus() {
         statusText?.setTextColor(ContextCompat.getColor(context, com.heytap.store.base.core.R.color.oui_color_text_secondary))
-        z("已是最新")
+        setAssignment("已是最新")
     }
 }

@@ -116,7 +116,7 @@ object RNDownloadConfigCenter {
         // An empty or missing array is still reported, as an empty list, so the report reflects
         // that nothing was configured.
         return if (jsonArray == null || jsonArray.isEmpty()) {
-            RnDataReportUtil.reportDynamicConfig(emptyList())
+            RnDataReportUtil.reportDynamicConfig(mutableListOf())
             emptyList()
         } else {
             val tempMap = LinkedHashMap<String, BundleBean>()
@@ -325,7 +325,7 @@ object RNDownloadConfigCenter {
                     super.onFailure(e)
                     // A network failure is reported as an empty config, the same as a missing
                     // array.
-                    RnDataReportUtil.reportDynamicConfig(emptyList())
+                    RnDataReportUtil.reportDynamicConfig(mutableListOf())
                     RNDownloadManager.installStep = RNInstallStep.available
                     completeCallback?.invoke()
                 }

@@ -143,7 +143,7 @@ public final class EicCardInfo extends Message<EicCardInfo, EicCardInfo.Builder>
     public EicCardInfo(Meta meta, List<EicCardDetails> details, String link, Boolean switchFlag, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.details = Internal.m("details", details);
+        this.details = Internal.immutableCopyOf("details", details);
         this.link = link;
         this.switch_ = switchFlag;
     }
@@ -152,7 +152,7 @@ public final class EicCardInfo extends Message<EicCardInfo, EicCardInfo.Builder>
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = this.meta;
-        builder.details = Internal.e("details", this.details);
+        builder.details = Internal.copyOf("details", this.details);
         builder.link = this.link;
         // The message field switch_ maps to the builder field switchFlag.
         builder.switchFlag = this.switch_;

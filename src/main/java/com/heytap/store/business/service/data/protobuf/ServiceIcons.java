@@ -42,14 +42,14 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
         this.meta = meta;
         // details is never null after construction. The two-argument constructor uses
         // ByteString.EMPTY, meaning no unknown fields.
-        this.details = Internal.m("details", details);
+        this.details = Internal.immutableCopyOf("details", details);
     }
 
     @Override
     public ServiceIcons.Builder newBuilder() {
         ServiceIcons.Builder builder = new ServiceIcons.Builder();
         builder.meta = this.meta;
-        builder.details = Internal.e("details", this.details);
+        builder.details = Internal.copyOf("details", this.details);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -64,7 +64,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
             ServiceIcons o = (ServiceIcons) other;
             // Unknown fields take part in equality. Two messages with the same meta and details
             // but different unknown bytes are not equal.
-            return this.unknownFields().equals(o.unknownFields()) && Internal.l(this.meta, o.meta) && this.details.equals(o.details);
+            return this.unknownFields().equals(o.unknownFields()) && Internal.equals(this.meta, o.meta) && this.details.equals(o.details);
         }
     }
 
@@ -108,14 +108,14 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
         @Override
         public ServiceIcons decode(ProtoReader reader) throws IOException {
             ServiceIcons.Builder builder = new ServiceIcons.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // This is the only exit from the loop. The token taken before the loop is handed
                 // back before the builder is built.
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -129,7 +129,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
                         builder.details.add(ServiceIconsDetail.ADAPTER.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
@@ -142,7 +142,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
             }
 
             ServiceIconsDetail.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
@@ -159,7 +159,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
                 builder.meta = Meta.ADAPTER.redact(builder.meta);
             }
 
-            Internal.r(builder.details, ServiceIconsDetail.ADAPTER);
+            Internal.redactElements(builder.details, ServiceIconsDetail.ADAPTER);
             // The redacted copy carries only declared fields, because unknown fields are dropped
             // rather than redacted.
             builder.clearUnknownFields();
@@ -169,7 +169,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
 
     public static final class Builder extends com.squareup.wire.Message.Builder<ServiceIcons, ServiceIcons.Builder> {
         public Meta meta;
-        public List<ServiceIconsDetail> details = Internal.p();
+        public List<ServiceIconsDetail> details = Internal.newMutableList();
 
         public Builder() {
         }
@@ -180,7 +180,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
         }
 
         public ServiceIcons.Builder setDetails(List<ServiceIconsDetail> details) {
-            Internal.c(details);
+            Internal.checkElementsNotNull(details);
             this.details = details;
             return this;
         }

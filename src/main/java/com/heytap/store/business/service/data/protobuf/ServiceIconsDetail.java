@@ -93,7 +93,7 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
             ServiceIconsDetail o = (ServiceIconsDetail)other;
             // Unknown fields are compared too, so an otherwise identical message decoded from
             // bytes carrying extra tags is not equal.
-            return this.unknownFields().equals(o.unknownFields()) && Internal.l(this.name, o.name) && Internal.l(this.brand, o.brand) && Internal.l(this.iconUrl, o.iconUrl) && Internal.l(this.selectedColor, o.selectedColor) && Internal.l(this.icons, o.icons);
+            return this.unknownFields().equals(o.unknownFields()) && Internal.equals(this.name, o.name) && Internal.equals(this.brand, o.brand) && Internal.equals(this.iconUrl, o.iconUrl) && Internal.equals(this.selectedColor, o.selectedColor) && Internal.equals(this.icons, o.icons);
         }
     }
 
@@ -200,14 +200,14 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
         @Override
         public ServiceIconsDetail decode(ProtoReader reader) throws IOException {
             ServiceIconsDetail.Builder builder = new ServiceIconsDetail.Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
 
             while(true) {
-                int tag = reader.h();
+                int tag = reader.nextTag();
                 // This is the only way out of the loop. The token read before the loop is returned
                 // before building.
                 if (tag == -1) {
-                    reader.e(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -232,7 +232,7 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
                     default:
                         // Unrecognised tags are kept with their wire encoding so that encode can
                         // write them back after the known fields.
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
@@ -262,7 +262,7 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
                 Icons.ADAPTER.encodeWithTag(writer, 5, value.icons);
             }
 
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override

@@ -54,7 +54,7 @@ class HomeUpGradeDialog(val context:Context, val priority:Int, @get:JvmName("chi
         })
         upgrade.bindCancelListener(object : IUpgradeDialogCancelListener{
             override fun onCancel() {
-                DialogControlManager.onDialogCancelled(this@HomeUpGradeDialog)
+                DialogControlManager.onDialogDismissed(this@HomeUpGradeDialog)
             }
         })
     }
@@ -90,7 +90,7 @@ class HomeUpGradeDialog(val context:Context, val priority:Int, @get:JvmName("chi
         DialogControlManager.addPageDialog(this)
     }
 
-    override fun bindData(data: UpgradeInfo) = super.bindData(data)
+    override fun onDefaultBind(data: UpgradeInfo) = super.onDefaultBind(data)
 
     override fun isShowable() = upgradeReady
 

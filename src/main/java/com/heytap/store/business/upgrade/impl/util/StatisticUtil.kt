@@ -27,6 +27,6 @@ fun trackElementClick(
 
 fun trackEvent(bean: SensorsBean, key: String) {
     val data = EventData<Any>()
-    data.setValue(bean.jsonObject)
+    data.value = bean.jsonObject
     HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent(key, data)
 }

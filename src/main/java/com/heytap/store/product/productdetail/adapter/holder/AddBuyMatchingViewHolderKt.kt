@@ -66,7 +66,7 @@ fun bindAddBuyMatchingBackground(view: ConstraintLayout, addBuyMatchingIsCheck: 
                 .apply {
                     gradientType = GradientDrawable.RECTANGLE
                     shapeStroke {
-                        width = SizeUtils.dp2px(1)
+                        width = SizeUtils.dp2px(1).toFloat()
                         colorRes = Color.BLACK.withAlpha(0.04f)
                     }
                     cornerRadii = Corners().apply {

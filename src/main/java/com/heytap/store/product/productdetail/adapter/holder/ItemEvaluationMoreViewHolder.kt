@@ -26,7 +26,7 @@ class ItemEvaluationMoreViewHolder : ViewHolderProxy {
         holder.itemView.setFastClickListener {
             // Both arguments are empty, so the comment page opens with no detail page or tag.
             showCommentListener.invoke("", "")
-            ProductDetailDataReport.reportAppClick("评论-更多")
+            ProductDetailDataReport.reportProductClick("评论-更多")
         }
     }
 }

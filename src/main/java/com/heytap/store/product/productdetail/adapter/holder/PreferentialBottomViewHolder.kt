@@ -30,7 +30,7 @@ class PreferentialBottomViewHolder(entity: PromotionBottomTips) : ViewHolderProx
         // Without a link no click listener is attached.
         val link = promotion.link ?: return
         holder.bind<PfProductProductDetailItemPreferentialBottomBinding> {
-            tv.setFastClickListener {
+            tipsText.setFastClickListener {
                 navigateToUrl(link, it.context)
                 // The report is sent after navigation starts, on every tap that passes the
                 // fast-click listener.

@@ -30,7 +30,7 @@ class PriceBarViewHolder : ViewHolderProxy {
                 FrameLayout.LayoutParams(-1, SizeUtils.dp2px(60))
             // The bar type is chosen again on each bind, so a recycled item can switch between the
             // integral and the normal bar.
-            if (this@PriceBarViewHolder.entity.isIntegral()) {
+            if (this@PriceBarViewHolder.entity.isIntegral) {
                 (root as FrameLayout).addIntegralBar()
             } else {
                 (root as FrameLayout).addPriceBar()
@@ -45,7 +45,7 @@ class PriceBarViewHolder : ViewHolderProxy {
         addView(
             IntegralPriceBarView(context).apply {
                 setData(entity)
-                setRefreshProductDetail(productRefresh)
+                refreshProductDetail = productRefresh
             },
             FrameLayout.LayoutParams(-1, -1)
         )
@@ -70,10 +70,10 @@ class PriceBarViewHolder : ViewHolderProxy {
         removeAllViews()
         addView(
             PriceBarView(context).apply {
-                setDefaultBg(defaultBg)
+                this.defaultBg = defaultBg
                 setData(entity)
                 setProductRefresh(productRefresh)
-                setClickPrice(clickPrice)
+                this.clickPrice = this@PriceBarViewHolder.clickPrice
             },
             FrameLayout.LayoutParams(-1, -1)
         )

@@ -38,7 +38,7 @@ class ProductContentBigViewHolder(var article: Articles,var algorithmTags: Strin
         // The position is 1-based in the exposure ids. Position 0 gives "01" and "3004001", and
         // position 9 gives "010" and "30040010".
         ProductDetailDataReport.attachElementExposure(
-            contentView = holder.itemView,"300",
+            view = holder.itemView,"300",
             "商品详情页",
             "40",
             "",

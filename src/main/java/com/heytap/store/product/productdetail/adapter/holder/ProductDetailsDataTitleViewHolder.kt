@@ -50,10 +50,10 @@ class ProductDetailsDataTitleViewHolder : ViewHolderProxy {
                     paramsTitle.marginEnd = divider
                 }
             }
-            titleText.text = title
-            // This divider is the binding's view; the local inset variable is scoped to the block
+            titleTv.text = title
+            // div is the binding's divider view; the local divider inset is scoped to the block
             // above.
-            divider.visibility = visibility
+            div.visibility = visibility
             // The top margin applies only under RecyclerView.LayoutParams; reassigning
             // layoutParams makes the change take effect.
             rootLayout.layoutParams.apply {

@@ -6,9 +6,9 @@ import com.heytap.store.product.databinding.PfProductProductDetailItemProductVip
 import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.newdata.HeytapInfo
 import com.heytap.store.product.productdetail.utils.setFastClickListener
-import com.heytap.store.product.common.utils.openUrl
+import com.heytap.store.product.common.utils.navigateToUrl
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product_support.util.doAfterLogin
+import com.heytap.store.product_support.util.loginWithCallbacks
 import androidx.databinding.ViewDataBinding
 
 /**
@@ -41,14 +41,14 @@ class ProductVipViewHolder(entity: HeytapInfo) : ViewHolderProxy {
             if (!iconUrl.isNullOrEmpty()) {
                 ImageLoader.load(iconUrl)
                     .placeholder(R.drawable.pf_product_product_detail_vip_icon)
-                    .into(productDetailVipIcon)
+                    .into(vipIcon)
             }
             val buttonUrl = heytapInfo.buttonUrl
             // The row only gets a click listener when there is a URL to open.
             if (!buttonUrl.isNullOrEmpty()) {
                 holder.itemView.setFastClickListener { view ->
-                    doAfterLogin(true, {
-                        openUrl(buttonUrl, view.context)
+                    loginWithCallbacks(true, {
+                        navigateToUrl(buttonUrl, view.context)
                         ProductDetailDataReport.reportProductClick("引导开通会员", "", "")
                         clickAction()
                     })

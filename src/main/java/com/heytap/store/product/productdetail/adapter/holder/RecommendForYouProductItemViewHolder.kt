@@ -74,7 +74,7 @@ class RecommendForYouProductItemViewHolder : ViewHolderProxy {
     ) {
         // The transparent value goes into SensorsBean's shared state before the message is built,
         // and into the message itself at the end.
-        SensorsBean.setTransparent(entity.transparent)
+        SensorsBean.transparent = entity.transparent
         val message = SensorsBean().apply {
             setValue("module", "\u5546\u8be6-\u4e3a\u4f60\u63a8\u8350")
             setValue("item_id", entity.skuId.toString())
@@ -117,7 +117,7 @@ class RecommendForYouProductItemViewHolder : ViewHolderProxy {
      * message is sent at once under "storeapp_ad_clk".
      */
     private fun clickReport(position: Int) {
-        SensorsBean.setTransparent(entity.transparent)
+        SensorsBean.transparent = entity.transparent
         val message = SensorsBean().apply {
             setValue("module", "\u5546\u8be6-\u4e3a\u4f60\u63a8\u8350")
             setValue("item_id", entity.skuId.toString())

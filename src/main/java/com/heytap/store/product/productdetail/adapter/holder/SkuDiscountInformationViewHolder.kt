@@ -20,7 +20,7 @@ class SkuDiscountInformationViewHolder(var dialogPromotionTips: DialogPromotionT
         holder.bind<PfProductProductDetailItemSkuDiscountInformationBinding>{
             // 12dp is turned into pixels with the system display density, not the view's context.
             // For example, at density 3.0 the radius is 36px.
-            container.setRectRadius(12 * Resources.getSystem().displayMetrics.density)
+            rootLayout.setRectRadius(12 * Resources.getSystem().displayMetrics.density)
 
             val globalConfigViewModel = ProductGlobalConfigViewModel
             // A config value overrides the orange default. The one colour is used for tag, title
@@ -40,7 +40,7 @@ class SkuDiscountInformationViewHolder(var dialogPromotionTips: DialogPromotionT
            // Both colours are resolved from config first, and only then is one picked for the
            // current mode.
            val bg =  pickByDarkMode(rootContext, nightColor1, lightColor1)
-            container.setBackgroundColor(bg)
+            rootLayout.setBackgroundColor(bg)
 
         }
     }

@@ -26,9 +26,9 @@ class ProductGalleryLastViewHolder(parent: ViewGroup, disableDarkMode: Boolean =
         val start = DeviceUtils.getScreenWidth() / 10
         itemView.layoutParams.width = start * 3
         if (disableDarkMode) {
-            itemView.setBackgroundColor(ContextGetterUtils.a.a().applicationContext.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top))
+            itemView.setBackgroundColor(ContextGetterUtils.getContext().applicationContext.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top))
         } else {
-            itemView.setBackgroundColor(ContextGetterUtils.a.a().applicationContext.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top))
+            itemView.setBackgroundColor(ContextGetterUtils.getContext().applicationContext.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top))
         }
         if (params is RelativeLayout.LayoutParams) {
             // Moves the text left by half its width from start; the width is read before this view
@@ -37,7 +37,7 @@ class ProductGalleryLastViewHolder(parent: ViewGroup, disableDarkMode: Boolean =
         }
         // Runs after the background is set, so in night mode this colour replaces it unless dark
         // mode is disabled.
-        if (COUIDarkModeUtil.isNightMode(ContextGetterUtils.a.a().applicationContext) && !disableDarkMode) {
+        if (COUIDarkModeUtil.isNightMode(ContextGetterUtils.getContext().applicationContext) && !disableDarkMode) {
             textView.setTextColor(ContextCompat.getColor(parent.context, com.heytap.store.base.core.R.color.oui_color_bg_top))
             itemView.setBackgroundColor(Color.parseColor("#1a1A1A"))
         }

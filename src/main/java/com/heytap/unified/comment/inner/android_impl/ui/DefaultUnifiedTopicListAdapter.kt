@@ -20,6 +20,7 @@ class DefaultUnifiedTopicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         private const val TYPE_FOOTER = 1
     }
 
+    @set:JvmName("setDarkValue")
     var isDark: Boolean = false
     private var itemClickListener: ((TopicBean) -> Unit)? = null
     private val topicList = mutableListOf<TopicBean>()

@@ -6,7 +6,7 @@ import com.oplus.account.netrequest.intercepter.AcBaseInterceptor;
 import com.oplus.account.netrequest.utils.AcNetRequestLogUtil;
 import com.oplus.accountsdk.base.common.net.AcBaseNetManager;
 import com.oplus.accountsdk.base.common.net.IAcNetAvailable;
-import com.oplus.accountsdk.base.common.net.ResponseEnum;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.oplus.accountsdk.base.common.net.data.AcSdkNetResponse;
 import com.oplus.accountsdk.base.common.util.AcJsonUtils;
 
@@ -27,7 +27,7 @@ public class AcNetAvailableInterceptor extends AcBaseInterceptor {
 
     private static final String logTag = "AcIntercept._NetAvailable";
 
-    private final MediaType jsonMediaType = MediaType.j("application/json; charset=UTF-8");
+    private final MediaType jsonMediaType = MediaType.parse("application/json; charset=UTF-8");
 
     @NonNull
     @Override

@@ -31,7 +31,7 @@ public class AcReplaceSdkHostInterceptor extends AcBaseInterceptor {
             return chain.proceed(request);
         }
         // Built the same way as originUrl in AcSdkCode301Interceptor.
-        String originUrl = request.url().X() + request.url().F();
+        String originUrl = request.url().scheme() + request.url().host();
         // Recorded before the domain check, so it is stored even when no global domain is set.
         AcSdkHostConfigManager.getInstance().setOriginUrl(originUrl);
         String newDomain = AcSdkHostConfigManager.getInstance().getGlobalDomain();
@@ -43,9 +43,9 @@ public class AcReplaceSdkHostInterceptor extends AcBaseInterceptor {
         //重建request
         Request.Builder builder = request.newBuilder();
         HttpUrl url = request.url();
-        HttpUrl baseHttpUrl = HttpUrl.J(newDomain);
+        HttpUrl baseHttpUrl = HttpUrl.get(newDomain);
         // Starts from the original url, so everything not set by the three calls below is kept.
-        url = url.newBuilder().M(baseHttpUrl.X()).x(baseHttpUrl.F()).D(baseHttpUrl.N()).build();
+        url = url.newBuilder().scheme(baseHttpUrl.scheme()).host(baseHttpUrl.host()).port(baseHttpUrl.port()).build();
         return chain.proceed(builder.url(url).build());
     }
 }

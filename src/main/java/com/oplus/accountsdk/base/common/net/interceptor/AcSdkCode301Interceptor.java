@@ -91,7 +91,7 @@ public class AcSdkCode301Interceptor extends AcBaseInterceptor {
             AcNetRequestLogUtil.info(logTag, "errorData301 empty return response!");
             return response;
         }
-        String originUrl = request.url().X() + request.url().F();
+        String originUrl = request.url().scheme() + request.url().host();
         AcNetRequestLogUtil.info(logTag, "redirect request go to update url by originUrl:" + originUrl);
         AcSdkHostConfigManager.getInstance().updateDomainConfig(
                 context, originUrl, errorData301.countryCode, errorData301.countryDomainMapping);

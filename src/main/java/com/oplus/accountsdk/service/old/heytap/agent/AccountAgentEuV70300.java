@@ -95,22 +95,22 @@ public class AccountAgentEuV70300 extends AccountAgentV574 {
 
         try {
 
-            AcV1ProviderQueryBinding binding = AcProviderUtils.e(context);
+            AcV1ProviderQueryBinding binding = AcProviderUtils.getV1ProviderQueryBinding(context);
 
             // When no client is available, the same two queries go through the ContentResolver
             // instead.
-            contentProviderClient = binding.b();
+            contentProviderClient = binding.getClient();
             if (contentProviderClient != null) {
-                accountCursor = contentProviderClient.query(binding.c(), queryTokenFields, queryAccountCondition(), null, null);
+                accountCursor = contentProviderClient.query(binding.getUri(), queryTokenFields, queryAccountCondition(), null, null);
                 ucAccountEntity = new IpcAccountEntity();
                 transCursorByToken(accountCursor, ucAccountEntity);
-                userInfoCursor = contentProviderClient.query(binding.c(), queryUserFields, queryAccountCondition(), null, null);
+                userInfoCursor = contentProviderClient.query(binding.getUri(), queryUserFields, queryAccountCondition(), null, null);
                 transCursorByUserInfo(userInfoCursor, ucAccountEntity);
             } else {
-                accountCursor = context.getContentResolver().query(binding.c(), queryTokenFields, queryAccountCondition(), null, null);
+                accountCursor = context.getContentResolver().query(binding.getUri(), queryTokenFields, queryAccountCondition(), null, null);
                 ucAccountEntity = new IpcAccountEntity();
                 transCursorByToken(accountCursor, ucAccountEntity);
-                userInfoCursor = context.getContentResolver().query(binding.c(), queryUserFields, queryAccountCondition(), null, null);
+                userInfoCursor = context.getContentResolver().query(binding.getUri(), queryUserFields, queryAccountCondition(), null, null);
                 transCursorByUserInfo(userInfoCursor, ucAccountEntity);
             }
 

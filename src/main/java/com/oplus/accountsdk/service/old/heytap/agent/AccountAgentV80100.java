@@ -61,17 +61,17 @@ public class AccountAgentV80100 extends UCAccountProviderHelper {
         // still checked below.
         try {
             // Token and user info are read by two separate queries on the same provider URI
-            AcV1ProviderQueryBinding providerQueryBinding = AcProviderUtils.e(context);
-            client = providerQueryBinding.b();
+            AcV1ProviderQueryBinding providerQueryBinding = AcProviderUtils.getV1ProviderQueryBinding(context);
+            client = providerQueryBinding.getClient();
             if (client != null) {
-                tokenCursor = client.query(providerQueryBinding.c(), queryTokenFields, queryAccountCondition(), null, null);
+                tokenCursor = client.query(providerQueryBinding.getUri(), queryTokenFields, queryAccountCondition(), null, null);
                 transCursorByToken(tokenCursor, result);
-                userCursor = client.query(providerQueryBinding.c(), queryUserFields, queryAccountCondition(), null, null);
+                userCursor = client.query(providerQueryBinding.getUri(), queryUserFields, queryAccountCondition(), null, null);
                 transCursorByUserInfo(userCursor, result);
             } else {
-                tokenCursor = context.getContentResolver().query(providerQueryBinding.c(), queryTokenFields, queryAccountCondition(), null, null);
+                tokenCursor = context.getContentResolver().query(providerQueryBinding.getUri(), queryTokenFields, queryAccountCondition(), null, null);
                 transCursorByToken(tokenCursor, result);
-                userCursor = context.getContentResolver().query(providerQueryBinding.c(), queryUserFields, queryAccountCondition(), null, null);
+                userCursor = context.getContentResolver().query(providerQueryBinding.getUri(), queryUserFields, queryAccountCondition(), null, null);
                 transCursorByUserInfo(userCursor, result);
             }
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class FeedListScrollListener : RecyclerView.OnScrollListener() {
     }
 
     // 状态管理
-    private var playingPosition = NO_POSITION // 当前播放位置
+    internal var playingPosition = NO_POSITION // 当前播放位置
     private var playerView: VideoPlayerView? = null // 当前播放控制器
 
     // 外部依赖：工具栏状态监听（列表是否滚离顶部时通知）

@@ -38,7 +38,7 @@ class TencentMediaPlayer : IVideo {
 
     override fun startPlay(url: String) {
         if (player != null) {
-            player!!.startVodPlay(url)
+            player!!.startPlay(url)
         }
     }
 
@@ -76,7 +76,7 @@ class TencentMediaPlayer : IVideo {
             if (isPrepared()) {
                 player!!.resume()
             } else {
-                player!!.startVodPlay(url)
+                player!!.startPlay(url)
             }
         }
     }

@@ -63,7 +63,7 @@ object WebJumpUtil {
 
     // 跳转到文章详情
     fun jumpToArticle(context: Context,articleId: Int) {
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchArticleDetail(context,articleId.toString(),
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(context,articleId.toString(),
             false, "H5", " " )
     }
 
@@ -82,11 +82,11 @@ object WebJumpUtil {
     }
 
     fun jumpToPostEditor(activity: Activity) {
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostEditor(activity, 0L, "", 0L, "")
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostEditActivity(activity, 0L, "", 0L, "")
     }
 
     fun jumpToTopicPost(activity: Activity,topicId: Int) {
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostEditor(activity, topicId.toLong(), "", 0L, "")
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostEditActivity(activity, topicId.toLong(), "", 0L, "")
     }
 
     fun jumpToSearch(context: Context) {
@@ -96,7 +96,7 @@ object WebJumpUtil {
         HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicWithSource(context,topicId.toString(), "H5", "")
     }
     fun jumpToTopicList(context: Context) {
-        HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicList(context)
+        HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicHome(context)
     }
     fun jumpToLogin(context: Context) {
     }
@@ -109,7 +109,7 @@ object WebJumpUtil {
 
     // 跳转到帖子详情
     fun jumpToPostDetail(context: Context,tid: Long) {
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetail(context, tid.toString(),"H5")
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(context, tid.toString(), source = "H5", content_transparent = "")
     }
 
     /**

@@ -79,11 +79,11 @@ class TopicCardViewHolder(private val binding: TopicCardItemBinding, val reportD
                     moduleId,
                     this@TopicCardViewHolder.position.toString(),
                     weight,
-                    null,
+                    "",
                     it?.id?.toString() ?: "",
                     getContentTypeName(4),
                     it?.name ?: "",
-                    null,
+                    "",
                     index.toString(),
                     adModule,
                     adTitle

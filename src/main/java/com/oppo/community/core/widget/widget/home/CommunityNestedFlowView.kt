@@ -91,7 +91,8 @@ class CommunityNestedFlowView @JvmOverloads constructor(
     var spanCount = 1
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         return lifecycleRegistry
     }
 
@@ -100,7 +101,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
     var childScrollStopCallback: (() -> Unit)? = null
 
     override fun getCurrentChildRv(): ChildRecyclerView? {
-        return binding.nestedFlowRv
+        return binding.childRecyclerView
     }
 
     /**
@@ -178,7 +179,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                     }
                     (context as? Activity)?.runOnUiThread {
                         LogUtils.log(logTag, "uploadCallBack onCompleted")
-                        binding.nestedFlowRv.scrollTo(0, 0)
+                        binding.childRecyclerView.scrollTo(0, 0)
                         val feedPostBean = buildSendArticle(info)
                         // The locally built post goes in at position 0 with type 1, ahead of
                         // server data, and the whole list is rebound.
@@ -186,7 +187,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                             1,
                             feedPostBean
                         )
-                        communityNestedFlowAdapter.addData(0, preBean)
+                        communityNestedFlowAdapter.addData(0, listOf(preBean))
                         communityNestedFlowAdapter.notifyDataSetChanged()
                     }
                 }
@@ -201,7 +202,6 @@ class CommunityNestedFlowView @JvmOverloads constructor(
         loadMoreManager = NestedFlowLoadMoreManager(
             context,
             communityNestedFlowAdapter,
-            disPlayFooterView = true
         )
     }
 
@@ -215,9 +215,9 @@ class CommunityNestedFlowView @JvmOverloads constructor(
         val profile = AccountHelper.getInstance().getAccountInfo()
         // 构建作者信息，uid 取自本地保存的社区 uid
         val author = FeedAuthorBean(
-            profile.avatar,
+            profile.avatarUrl,
             4,
-            profile.nickname,
+            profile.userName,
             "",
             runBlocking {
                 // The author uid comes from the "community_uid" preference and is 0 when it was
@@ -320,8 +320,8 @@ class CommunityNestedFlowView @JvmOverloads constructor(
         // 构建最终的帖子信息
         return FeedPostBean(
             author = author,
-            content = content,
-            stat = stat
+            threadBaseInfoVO = content,
+            threadStatVO = stat
         )
     }
 
@@ -373,12 +373,12 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                 }
                 setOnLoadMoreListener(
                     { loadMoreManager?.loadMore() },
-                    binding.nestedFlowRv
+                    binding.childRecyclerView
                 )
             }
-            nestedFlowRv.adapter = communityNestedFlowAdapter
+            childRecyclerView.adapter = communityNestedFlowAdapter
             itemDecoration?.let {
-                binding.nestedFlowRv.removeItemDecoration(it)
+                binding.childRecyclerView.removeItemDecoration(it)
             }
             // Only multi-column layouts get the card decoration; a single column keeps none.
             if (spanCount > 1) {
@@ -387,20 +387,20 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                         spanCount = spanCount
                     )
                 itemDecoration = flowCardDecoration
-                binding.nestedFlowRv.addItemDecoration(flowCardDecoration)
+                binding.childRecyclerView.addItemDecoration(flowCardDecoration)
             }
-            binding.nestedFlowRv.setHasFixedSize(true)
-            binding.nestedFlowRv.itemAnimator = null
-            binding.nestedFlowRv.addOnScrollListener(feedListScrollListener)
+            binding.childRecyclerView.setHasFixedSize(true)
+            binding.childRecyclerView.itemAnimator = null
+            binding.childRecyclerView.addOnScrollListener(feedListScrollListener)
 
-            binding.nestedFlowRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            binding.childRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Once scrolling settles at the top, item 0 is rebound. When this flow's
                     // holder is no longer the parent's first visible item, childScrollStopCallback
                     // fires.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (binding.nestedFlowRv.isScrollTop()) {
+                        if (binding.childRecyclerView.isScrollTop) {
                             if (communityNestedFlowAdapter.data.size > 0)
                                 communityNestedFlowAdapter.notifyItemChanged(0)
                         }
@@ -510,15 +510,15 @@ class CommunityNestedFlowView @JvmOverloads constructor(
      * 0. collectLatest cancels handling of an older value when a newer one arrives.
      */
     private fun initStateFlow() {
-        CoroutineScope(Dispatchers.c()).launch {
-            CommunityStateObserver.getUserFollowFlow().collectLatest { bean ->
+        CoroutineScope(Dispatchers.Main).launch {
+            CommunityStateObserver.userFollowFlow.collectLatest { bean ->
                 if (bean.userId != 0L && bean.followState != -1) {
                     communityNestedFlowAdapter.updateFollowStatus(bean.userId, bean.followState)
                 }
             }
         }
-        CoroutineScope(Dispatchers.c()).launch {
-            CommunityStateObserver.getCommentCountFlow().collectLatest { bean ->
+        CoroutineScope(Dispatchers.Main).launch {
+            CommunityStateObserver.commentCountFlow.collectLatest { bean ->
                 if (bean.tid != 0L) {
                     communityNestedFlowAdapter.updateCommentCount(bean.tid, bean.isAddComment)
                 }
@@ -544,7 +544,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                 gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
         }
-        binding.nestedFlowRv.layoutManager = layoutManagerTmp
+        binding.childRecyclerView.layoutManager = layoutManagerTmp
         communityNestedFlowAdapter.setSource(spanCount)
     }
 
@@ -556,14 +556,13 @@ class CommunityNestedFlowView @JvmOverloads constructor(
     }
 
     override fun onFlowHidden() {
-        super.onFlowHidden()
     }
 
     /**
      * Any running scroll is stopped first, then the list jumps to item 0 without animation.
      */
     override fun onFlowReset() {
-        binding.nestedFlowRv.run {
+        binding.childRecyclerView.run {
             if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                 stopScroll()
             }
@@ -577,7 +576,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
     fun pausePlayback(onlyVideo: Boolean = false) {
         feedListScrollListener.onPause()
         if (onlyVideo.not()) {
-            liveCarManager.pauseCards(binding.nestedFlowRv)
+            liveCarManager.pauseView(binding.childRecyclerView)
         }
     }
 
@@ -586,10 +585,10 @@ class CommunityNestedFlowView @JvmOverloads constructor(
      * visible video to play. Otherwise video stays paused.
      */
     fun resumePlayback(needPlayVideo: Boolean = true) {
-        liveCarManager.resumeCards(binding.nestedFlowRv)
+        liveCarManager.resumeView(binding.childRecyclerView)
         if (needPlayVideo) {
             feedListScrollListener.onScrollStateChanged(
-                binding.nestedFlowRv,
+                binding.childRecyclerView,
                 RecyclerView.SCROLL_STATE_IDLE
             )
         } else {

@@ -25,15 +25,15 @@ class CommunityRefreshView @JvmOverloads constructor(context: Context, attrs: At
     fun showLoading(callback: (() -> Unit)?) {
         // A call made while the container is already visible is ignored, and its callback never
         // runs.
-        if (binding.loadingContainer.visibility == View.VISIBLE) {
+        if (binding.layoutView.visibility == View.VISIBLE) {
             return
         }
 
-        binding.loadingContainer.visibility = View.VISIBLE
+        binding.layoutView.visibility = View.VISIBLE
 
         val scaleXS = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f)
         val scaleYS = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
-        val propertyObjectAnim = ObjectAnimator.ofPropertyValuesHolder(binding.loadingContainer, scaleXS, scaleYS)
+        val propertyObjectAnim = ObjectAnimator.ofPropertyValuesHolder(binding.layoutView, scaleXS, scaleYS)
         // The grow takes 250 ms and the shrink waits 300 ms and takes 250 ms, so the callback
         // fires about 800 ms after showLoading.
         propertyObjectAnim.duration = 250
@@ -65,13 +65,13 @@ class CommunityRefreshView @JvmOverloads constructor(context: Context, attrs: At
     fun hideLoading(callback: (() -> Unit)?) {
 
         // If the container is not visible, this returns without invoking the callback.
-        if (binding.loadingContainer.visibility != View.VISIBLE) {
+        if (binding.layoutView.visibility != View.VISIBLE) {
             return
         }
 
         val scaleXS = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f)
         val scaleYS = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f)
-        val propertyObjectAnim = ObjectAnimator.ofPropertyValuesHolder(binding.loadingContainer, scaleXS, scaleYS)
+        val propertyObjectAnim = ObjectAnimator.ofPropertyValuesHolder(binding.layoutView, scaleXS, scaleYS)
         propertyObjectAnim.duration = 250
         propertyObjectAnim.startDelay = 300
         propertyObjectAnim.start()
@@ -83,7 +83,7 @@ class CommunityRefreshView @JvmOverloads constructor(context: Context, attrs: At
             override fun onAnimationEnd(animation: Animator) {
                 // The container is set to GONE before the callback runs, so a callback that calls
                 // showLoading starts a new cycle instead of being ignored.
-                binding.loadingContainer.visibility = View.GONE
+                binding.layoutView.visibility = View.GONE
                 callback?.invoke()
             }
 

@@ -63,7 +63,7 @@ BaseQuickAdapter<CategoryCircleBean, BaseViewHolder>(R.layout.circle_item_catego
                     Resources.getSystem().displayMetrics
                 )
             )
-            .into(rootBinding.ivCircleCover)
+            .into(rootBinding.circleCover)
 
         rootBinding.circleName.text = item.circleName
 

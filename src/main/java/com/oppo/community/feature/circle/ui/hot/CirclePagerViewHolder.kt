@@ -52,7 +52,7 @@ class CirclePagerViewHolder(private val binding: CircleItemHotPagerPhoneBinding)
             moduleType = "社区",//必传
             moduleCode = "",
             adPosition = position.toString(),//必传
-            contentTransparent = "",
+            transparent = "",
             experimentID = "",
             adID = item.circleId.toString(),
             adName = item.hotCircle?.circleName ?: "",
@@ -187,7 +187,7 @@ class CirclePagerViewHolder(private val binding: CircleItemHotPagerPhoneBinding)
             val message = "当前卡片：${data.hotCircle?.circleName}"
             val level = LogLevel.ERROR
             // 取调用栈中第一个非日志工具的帧作为日志标签
-            val element = Thread.currentThread().stackTrace.firstOrNull { !isIgnorable(it) }
+            val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
             val tag = element?.let { simpleClassName(it) } ?: ""
             log(level, tag, message, null)
             // Scrolling starts only after the layout manager and adapter are attached.

@@ -48,7 +48,7 @@ class DoubleHotAdapter( private val moduleCode: Long) : BaseQuickAdapter<HotCirc
         ImageLoader.fromUrl(item.imgUrl ?: "")
             .cornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
             .scaleType(ImageView.ScaleType.CENTER_CROP)
-            .load(binding.ivCircleCover)
+            .load(binding.circleCover)
         binding.circleName.text = item.hotCircle?.circleName
         binding.memberSum.text =
             mContext.getString(R.string.circle_member_of_circle_format, (item.hotCircle?.joinerNumber ?: 0L).toLong().formatCount())
@@ -63,7 +63,7 @@ class DoubleHotAdapter( private val moduleCode: Long) : BaseQuickAdapter<HotCirc
                 } catch (e: Exception) {
                     val message = e.message
                     // tag is taken from the first stack frame that is not part of the logger itself
-                    val element = Thread.currentThread().stackTrace.firstOrNull { !isIgnorable(it) }
+                    val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                     // The tag is empty when every stack frame is ignorable.
                     val tag = element?.let { simpleClassName(it) }
                     log(LogLevel.ERROR.priority, tag ?: "", message, null)

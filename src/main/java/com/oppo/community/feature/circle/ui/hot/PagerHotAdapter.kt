@@ -164,12 +164,12 @@ class PagerHotAdapter(
                 bitmap = resource
                 resource.extractDominantColor(mContext) {
                     val drawable = createGradientDrawable(
-                        startColor = it,
+                        color = it,
                         startAlpha = 255,
-                        cornerTopLeft = TypedValue.applyDimension(
+                        topLeft = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                         ),
-                        cornerTopRight = TypedValue.applyDimension(
+                        topRight = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                         )
                     )

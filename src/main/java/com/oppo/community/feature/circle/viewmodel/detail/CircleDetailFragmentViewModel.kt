@@ -17,11 +17,11 @@ class CircleDetailFragmentViewModel constructor(
     initState
 ), CircleDetailFragmentContract.ViewModel {
 
-    private val repository = CircleDetailsRepository()
+    internal val repository = CircleDetailsRepository()
 
     private val postUpdateRepository = PostUpdatesRepository()
 
-    private var pageIndex = 1
+    internal var pageIndex = 1
 
     private fun getCircleDetailsFeedsInfo(
         refresh: Boolean,

@@ -31,7 +31,7 @@ class HotCircleViewModel(private val repository: CircleRepository) :
     fun loopCard(position: Int) {
         // When there is no data, this is an empty list, and the state still becomes Success with
         // it.
-        val list = state.hotCircles.getDataOrNull()?.toMutableList() ?: mutableListOf()
+        val list = currentState.hotCircles.getDataOrNull()?.toMutableList() ?: mutableListOf()
         if (list.isNotEmpty()) {
             // This swaps rather than shifts: [A,B,C] at 0 becomes [C,B,A]. The position must be
             // within 0..lastIndex or this throws.

@@ -41,7 +41,9 @@ import com.oppo.community.core.common.utils.printLog
 import com.oppo.community.core.common.utils.tagOf
 import com.oppo.community.core.service.ComponentCallback
 import com.oppo.community.core.service.base.BusinessFragment
+import com.oppo.community.core.service.base.BaseResponse
 import com.oppo.community.core.service.data.account.AccountBean
+import com.oppo.community.core.service.data.account.CommunityNewUserBean
 import com.oppo.community.core.service.data.post.SendPostInfo
 import com.oppo.community.core.service.data.post.UploadCallBack
 import com.oppo.community.core.service.login.AccountHelper
@@ -53,7 +55,7 @@ import com.oppo.community.core.service.services.PostService
 import com.oppo.community.core.service.services.UserCenterService
 import com.oppo.community.core.service.util.CommunityGlobalConfigUtil
 import com.oppo.community.core.service.util.Constants
-import com.oppo.community.core.widget.util.reportClickEvent
+import com.oppo.community.core.widget.util.reportFunctionClick
 import com.oppo.community.feature.home.data.bean.NewMessageBean
 import com.oppo.community.feature.home.data.bean.TabConfigBean
 import com.oppo.community.feature.home.databinding.HomeFragmentContentBinding
@@ -110,14 +112,14 @@ class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
 
     // 发帖成功后回调
     private val uploadCallBack = object : UploadCallBack {
-        override fun onUploadSuccess(postingInfo: SendPostInfo?) {
+        override fun onUploadFinish(postingInfo: SendPostInfo?) {
             // Only posts sent from the main page trigger the tab jump or scroll.
             if (postingInfo?.from == SendPostInfo.getMainPageName()) {
                 // The upload callback can arrive off the main thread; with no activity attached
                 // the result is dropped.
                 activity?.runOnUiThread {
                     val hadUpdate =
-                        postService?.updatePostItemById(binding.postSendContainer) ?: false
+                        postService?.bindPostProgressView(binding.postSendContainer) ?: false
                     if (GlobalParams.isCommunityAPP()) {
                         // The community app jumps through a deeplink carrying the selected tab
                         // index as tab2; the other branch selects the tab inside this pager.
@@ -137,7 +139,7 @@ class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
             }
         }
 
-        override fun onUploadFailed(postingInfo: SendPostInfo?) {
+        override fun onUploadStart(postingInfo: SendPostInfo?) {
         }
 
         override fun onUploadProgress(postingInfo: SendPostInfo?, progress: Int) {
@@ -174,17 +176,17 @@ class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
             // Tab styling is chosen by matching the type text exactly; unmatched types get a plain
             // tab.
             if (item.type == "推荐") {
-                list.add(OStoreTabItemBean(name = item.type, endColor = "#b52fa1"))
+                list.add(OStoreTabItemBean(title = item.type, selectedTextColor = "#b52fa1"))
             } else if (item.type == "圈子") {
                 val group = OStoreTabItemBean(
-                    name = item.type,
-                    endColor = "#000000",
-                    icon = "https://media.shop.example/commons-media-picture/OMS/20241128/3d259f4df3e8b1dff5eecaee63a1f09b-588439782.gif?_w_=140&_h_=61",
-                    selectIcon = "https://media.shop.example/commons-media-picture/OMS/20241128/3d259f4df3e8b1dff5eecaee63a1f09b-588439782.gif?_w_=140&_h_=61"
+                    title = item.type,
+                    selectedTextColor = "#000000",
+                    imageUrl = "https://media.shop.example/commons-media-picture/OMS/20241128/3d259f4df3e8b1dff5eecaee63a1f09b-588439782.gif?_w_=140&_h_=61",
+                    selectedImageUrl = "https://media.shop.example/commons-media-picture/OMS/20241128/3d259f4df3e8b1dff5eecaee63a1f09b-588439782.gif?_w_=140&_h_=61"
                 )
                 list.add(group)
             } else {
-                list.add(OStoreTabItemBean(name = item.type))
+                list.add(OStoreTabItemBean(title = item.type))
             }
         }
         return list
@@ -193,7 +195,7 @@ class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
     private fun findSelectedTabIndex(): Int {
         // indexOfFirst gives -1 when no tab reports selected; 0 is returned only when tabList
         // itself is null.
-        return tabList?.indexOfFirst { it.isSelected() } ?: 0
+        return tabList?.indexOfFirst { it.isSelected } ?: 0
     }
 
 private fun initView() {
@@ -212,22 +214,22 @@ private fun initView() {
     binding.ivMessage.visibility =
         if (!isSecondPage) View.VISIBLE else View.GONE
     // 请求配置
-    CommunityGlobalConfigUtil.configViewModel()?.requestConfig("common_config")
-    CommunityGlobalConfigUtil.configViewModel()?.getConfigLiveData()?.observe(viewLifecycleOwner) { configInfoBeans ->
+    CommunityGlobalConfigUtil.getConfigViewModel()?.requestConfig("common_config")
+    CommunityGlobalConfigUtil.getConfigViewModel()?.getConfigLiveData()?.observe(viewLifecycleOwner) { configInfoBeans ->
     }
     // The cart entry is hidden in the community app and on the second page.
     binding.cartCountView.visibility =
         if (GlobalParams.isCommunityAPP() || isSecondPage) View.GONE else View.VISIBLE
 
     binding.SearchView.click(500) {
-        reportClickEvent("100","首页频道","04", "搜索")
+        reportFunctionClick("100","首页频道","04", "搜索")
         ActivityStartUtil.startSearchActivity(activity, 8, "", "")
         StatisticsUtil.clickMessageOrSearch(12, 2)
     }
 
     binding.cartCountView.click(500) {
         // The cart opens only for a logged-in user, through the link last passed to setCartInfo.
-        reportClickEvent("100","首页频道","02", "购物车")
+        reportFunctionClick("100","首页频道","02", "购物车")
         if (AccountHelper.getInstance().checkLogin()) {
             StatisticsUtil.clickCartCount(cartCount, 2)
             if (requireContext() is Activity) {
@@ -239,7 +241,7 @@ private fun initView() {
     binding.homeViewpager.offscreenPageLimit = 2
     binding.ivMessage.setCallback(object : MessageViewCallback {
         override fun onClick(count: Long) {
-            reportClickEvent("100","首页频道","03", "消息中心")
+            reportFunctionClick("100","首页频道","03", "消息中心")
             if (AccountHelper.getInstance().checkLogin()) {
                 // If the direct message activity cannot be started, the message-center service is
                 // used instead with the result launcher, so the count refreshes on return.
@@ -247,7 +249,7 @@ private fun initView() {
                     ActivityStartUtil.startMessageActivity(requireActivity(), "社区频道")
                 } catch (e: Exception) {
                     val msgService = HTAliasRouter.getInstance().getService(MsgNotifyService::class.java)
-                    msgService?.startMessageCenter(
+                    msgService?.launchMsgNotifyListForResult(
                         requireContext(),
                         7L,
                         messageLauncher
@@ -258,11 +260,16 @@ private fun initView() {
     })
 
     binding.clUserCenter.setOnClickListener {
-        reportClickEvent("100","首页频道","01", "个人头像")
-        AccountHelper.getInstance().checkLogin(true, { commonUserInfoBean ->
-            commonUserInfoBean?.apply {
-                // The personal center opens only when checkLogin yields user info.
-                openPersonalCenter(uid.toLong())
+        reportFunctionClick("100","首页频道","01", "个人头像")
+        AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
+            override fun loginSuccess(accountInfo: AccountBean) {
+                accountInfo.apply {
+                    // The personal center opens only when checkLogin yields user info.
+                    openPersonalCenter(ssoid?.toLongOrNull() ?: 0L)
+                }
+            }
+
+            override fun loginFailed() {
             }
         })
     }
@@ -301,11 +308,16 @@ private fun initView() {
                 // recorded only after checkLogin's callback runs. Every other selection is
                 // recorded at once.
                 if (it.getCurrentPosition() != it.getTargetPosition() && position == it.getTargetPosition()
-                    && !AccountHelper.getInstance().isLogin()
+                    && !AccountHelper.getInstance().isLoggedIn()
                 ) {
-                    AccountHelper.getInstance().checkLogin(callback = { userBean ->
-                        it.setCurrentPosition(position)
-                        currentTabPosition = position
+                    AccountHelper.getInstance().checkLogin(back = object : LoginHelperCallBack {
+                        override fun loginSuccess(accountInfo: AccountBean) {
+                            it.setCurrentPosition(position)
+                            currentTabPosition = position
+                        }
+
+                        override fun loginFailed() {
+                        }
                     })
                 } else {
                     it.setCurrentPosition(position)
@@ -324,14 +336,14 @@ private fun initView() {
 }
     private fun getUserInfo() {
         val userServices: UserServices by lazyService(UserServices::class.java)
-        userServices.getUser().enqueue(object : Callback<AccountBean> {
+        userServices.getUser().enqueue(object : Callback<BaseResponse<CommunityNewUserBean>> {
             override fun onResponse(
-                call: Call<AccountBean>,
-                response: Response<AccountBean>
+                call: Call<BaseResponse<CommunityNewUserBean>>,
+                response: Response<BaseResponse<CommunityNewUserBean>>
             ) {
             }
 
-            override fun onFailure(call: Call<AccountBean>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<CommunityNewUserBean>>, t: Throwable) {
             }
         })
     }
@@ -355,11 +367,11 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
                 pagerAdapter = HomeFragmentPagerAdapter(childFragmentManager, it)
                 pagerAdapter?.setPageSource(if (GlobalParams.isCommunityAPP()) "首页" else "发现")
                 binding.homeViewpager.adapter = pagerAdapter
-                binding.tabLayout.bindTabs(
-                    it,
+                binding.tabLayout.setData(
+                    it.toMutableList(),
                     binding.homeViewpager,
                     object : OStoreTabSelectListener {
-                        override fun onTabSelect(position: Int, isReselected: Boolean) {
+                        override fun onTabSelected(position: Int, isReselected: Boolean) {
                             if (isReselected) {
                                 logWithCallerTag(LogLevel.debug(), "当前位置${currentTabPosition}")
                                 // 500ms 内再次点击当前tab时通知页面刷新
@@ -370,7 +382,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
                                     // refresh, so further taps within 500 ms of the first also
                                     // refresh.
                                     if (System.currentTimeMillis() - lastTabClickTime <= 500) {
-                                        (map?.get(position) as? ComponentCallback)?.refresh()
+                                        (map?.get(position) as? ComponentCallback)?.scrollToTop()
                                     } else {
                                         lastTabClickTime = System.currentTimeMillis()
                                     }
@@ -378,11 +390,11 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
                             }
                         }
 
-                        override fun onInterceptSelect(position: Int): Boolean {
-                            return false
+                        override fun canSelectTab(position: Int): Boolean {
+                            return true
                         }
 
-                        override fun onTabUnselect(position: Int) {
+                        override fun onTabClicked(position: Int) {
 
                         }
                     })
@@ -410,7 +422,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
             OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()) - DisplayUtil.dip2px(
                 8f
             )
-        binding.tabLayout.adaptScreen()
+        binding.tabLayout.applyTabMargins()
     }
 
     /**
@@ -429,7 +441,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
             )
         }
         // 调整窗口栏的间距
-        val windowParams = binding.clTopBar.layoutParams as ConstraintLayout.LayoutParams
+        val windowParams = binding.placeTabView.layoutParams as ConstraintLayout.LayoutParams
         // 设置窗口栏的高度为50dp
         windowParams.height =
             TypedValue.applyDimension(
@@ -452,9 +464,9 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
     private fun openPersonalCenter(uid: Long) {
         val service = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
         if (service != null) {
-            service.openUserCenter(requireContext(), uid)
+            service.launchUserCenter(requireContext(), uid)
         }
-        ReportManager.reportEvent(
+        ReportManager.reportElementClick(
             "HomeContentFragment",
             "个人中心",
             "个人中心首页入口",
@@ -468,7 +480,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         // emission refetches the user.
         getHomeViewModel().viewModelScope.launch {
             AccountHelper.getInstance()
-                .loginState()
+                .logActionFlow
                 .collect {
                     getUserInfo()
                 }
@@ -520,19 +532,19 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         this.cartCount = count
         binding.run {
             if (count == 0L) {
-                tvCartCount.visibility = View.GONE
-                ivCart.setImageResource(com.heytap.store.base.core.R.drawable.widget_nav_bar_cart_icon_dark)
+                ivCartViewTips.visibility = View.GONE
+                ivCartView.setImageResource(com.heytap.store.base.core.R.drawable.widget_nav_bar_cart_icon_dark)
             } else {
-                tvCartCount.visibility = View.VISIBLE
+                ivCartViewTips.visibility = View.VISIBLE
                 // Counts above 99 show "..."; zero hides the badge and switches to the empty-cart
                 // icon.
-                tvCartCount.text = if (count > 99) "..." else count.toString()
-                ivCart.setImageResource(com.heytap.store.base.core.R.drawable.widget_nav_bar_cart_icon_goods_dark)
+                ivCartViewTips.text = if (count > 99) "..." else count.toString()
+                ivCartView.setImageResource(com.heytap.store.base.core.R.drawable.widget_nav_bar_cart_icon_goods_dark)
             }
         }
     }
 
-    override fun getContentView(): View? = binding.contentContainer
+    override fun getContentView(): View? = binding.clHomeViewpager
 
     /**
      * Only pages implementing ComponentCallback are refreshed; other pages and an empty slot are
@@ -545,7 +557,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
             )
             ?.let {
                 if (it is ComponentCallback) {
-                    it.refresh(needRefresh)
+                    it.scrollToTop(needRefresh)
                 }
             }
     }
@@ -562,7 +574,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with registerUploadCallBack in onViewCreated.
-        postService?.unregisterUploadCallBack(uploadCallBack)
+        postService?.unregisterUploadCallback(uploadCallBack)
         eventObservable?.let {
             RxBus.get().unregister(RxBus.Event::class.java, it)
         }
@@ -571,7 +583,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
                 ?.removeObserver(observer)
         }
         // This pairs with register() in onViewCreated.
-        AccountHelper.getInstance().unregister()
+        AccountHelper.getInstance().removeLoginStateListener()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -585,8 +597,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
             // lifecycle, so the current page is resumed or paused by hand.
             pagerAdapter?.let { it.getFragmentMap()?.get(currentTabPosition)?.onResume() }
             fetchMessages(MessageStrategy.MEDIUM_FREQUENCY)
-            getHomeViewModel().requestMemberCard()
-            getHomeViewModel().requestShoppingNotice()
+            getHomeViewModel().refresh()
         } else {
             pagerAdapter?.let { it.getFragmentMap()?.get(currentTabPosition)?.onPause() }
         }
@@ -601,13 +612,13 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         val state: HomeContract.State = getHomeViewModel().uiState().value
         // Reloads are ignored while tabs are loading or already loaded. Otherwise the loading
         // state is shown and the request goes out after 500 ms.
-        if (state.tabsResult() is Result.Loading ||
-            state.tabsResult() is Result.Success
+        if (state.result is Result.Loading ||
+            state.result is Result.Success<*>
         ) {
             return
         }
 
-        setState(Result.Loading, false)
+        switchState(Result.Loading, false)
 
         postDelayed(500L) {
             // 页面已分离时不再请求
@@ -620,22 +631,21 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
 
     override fun onResume() {
         super.onResume()
-        AccountHelper.getInstance().requestAccountInfo(false, object :
+        AccountHelper.getInstance().checkLogin(false, object :
             LoginHelperCallBack {
             override fun loginSuccess(accountInfo: AccountBean) {
-                getHomeViewModel().requestMemberCard()
-                getHomeViewModel().requestShoppingNotice()
-            }
+                getHomeViewModel().refresh()
+                }
 
             override fun loginFailed() {
-                getHomeViewModel().requestMemberCard()
-                getHomeViewModel().requestShoppingNotice()
-            }
+                getHomeViewModel().refresh()
+                }
 
         }, false)
        getHomeViewModel().refresh()
     }
-    override fun enableStateLayout(): Boolean {
+    override val isDecorated: Boolean
+        get() {
         return true
     }
 
@@ -643,8 +653,8 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         super.onViewCreated(view, savedInstanceState)
         // 从参数中获取是否是第二页
         isSecondPage = arguments?.getBoolean(SECOND_PAGE_ARG, false) ?: false
-        postService?.registerUploadCallBack(uploadCallBack)
-        AccountHelper.getInstance().register()
+        postService?.registerUploadCallback(uploadCallBack)
+        AccountHelper.getInstance().addLoginStateListener()
         observeLogin()
         getUserInfo()
         adjustStatusBarMargins()
@@ -656,7 +666,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         fetchMessages(MessageStrategy.MEDIUM_FREQUENCY)
         // Cached tabs are shown immediately and also handed to the view model. A missing or empty
         // cache falls back to a network request.
-        val data = ObtainConfigUtil.cachedConfig()
+        val data = ObtainConfigUtil.getTabConfig()
         if (data != null) {
             if (!data.communityHomeTabVOS.isNullOrEmpty()) {
                 setupTabs(data.communityHomeTabVOS, data.searchTabSwitch)
@@ -671,8 +681,8 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         // repeating the cached config pushed above, rebuilds the adapter through setupTabs.
         lifecycleScope.launchWhenStarted {
             getHomeViewModel().uiState().collect { state ->
-                if (state.tabsResult() is Result.Success) {
-                    setupTabs(state.tabList(), state.searchTabSwitch())
+                if (state.result is Result.Success<*>) {
+                    setupTabs(state.tabList, state.searchTabSwitch)
                 }
             }
         }
@@ -690,7 +700,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         }
         lifecycleScope.launchWhenStarted {
             getHomeViewModel().userState().collect { user ->
-                setAvatar(user.avatarUrl)
+                setAvatar(user.avatar)
             }
         }
         adjustSearchBarMargin()
@@ -714,7 +724,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
             return
         }
 
-        var index = list.indexOfFirst { channel == it.getChannel() }
+        var index = list.indexOfFirst { channel == it.channel }
         // A channel match wins; otherwise the old index is used if it is below the list size.
         // Example: channel not found, currentTabIndex 2, five tabs gives index 2. A negative old
         // index stays -1 and is dropped by the indices check below.

@@ -29,6 +29,31 @@ class HomeFragmentPagerAdapter(
      */
     var pageName = ""
 
+    /**
+     * Page the host last recorded as shown; the host sets it as pages get selected.
+     */
+    private var currentPosition = 0
+
+    /** Pages created so far, by position. */
+    fun getFragmentMap(): Map<Int, Fragment> = fragments
+
+    /**
+     * The page that needs a login before it is recorded as current: the attention page, or -1
+     * while that page has not been created.
+     */
+    fun getTargetPosition(): Int = attentionPosition
+
+    fun getCurrentPosition(): Int = currentPosition
+
+    fun setCurrentPosition(position: Int) {
+        currentPosition = position
+    }
+
+    /** Page name passed to the pages created from now on. */
+    fun setPageSource(source: String) {
+        pageName = source
+    }
+
     override fun getCount(): Int {
         return tabList.size
     }
@@ -61,7 +86,7 @@ class HomeFragmentPagerAdapter(
                         )
                     }
                     CommunityTab.TAB_STORE_RECOMMEND_OLD ->
-                        HomeRecommendFragment.createInstance(item.navigateId?.toLong() ?: 0)
+                        HomeRecommendFragment.newInstance(item.navigateId?.toLong() ?: 0)
 
                     CommunityTab.TAB_STORE_FEATURE,
                     CommunityTab.TAB_FEATURE, -> {
@@ -85,7 +110,7 @@ class HomeFragmentPagerAdapter(
                     CommunityTab.TAB_STORE_ATTENTION -> {
                         attentionPosition = position
                         HTAliasRouter.getInstance()
-                            .getService(PostService::class.java)?.postFragment
+                            .getService(PostService::class.java)?.getPostFragment()
                             ?: Fragment()
                     }
 

@@ -27,6 +27,13 @@ import com.oppo.community.feature.home.manager.DelegateManager
 import com.oppo.community.feature.home.viewmodel.OfficialSelectedViewModel
 
 /**
+ * Size strings in width x height form, e.g. 960 wide by 1920 high.
+ */
+private const val IMAGE_SIZE_SMALL = "960x1920"
+
+private const val IMAGE_SIZE_LARGE = "1680x2400"
+
+/**
  * Shows the modules of one moduleCode through DelegateManager and reloads them when the
  * screen-size bucket changes.
  */
@@ -51,15 +58,16 @@ class OfficialSelectedFragment :
 
     private fun getScreenSize():String{
         return  if(OStoreScreenAdapterUtil.isSmallScreen(requireActivity())){
-            "960x1920"
+            IMAGE_SIZE_SMALL
         }else{
-            "1680x2400"
+            IMAGE_SIZE_LARGE
         }
     }
 
-    override fun getNeedLoadingView() = true
+    override val needLoadingView = true
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int
+        get() {
         return R.layout.home_fragment_official_selected_layout
     }
 
@@ -85,7 +93,7 @@ class OfficialSelectedFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStateBgColor(resources.getColor(com.oppo.community.core.widget.R.color.widget_F6F6F6))
+        stateBgColor = resources.getColor(com.oppo.community.core.widget.R.color.widget_F6F6F6)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -212,8 +220,8 @@ class OfficialSelectedFragment :
                     }
                 }
             }
-            delegateManager?.recyclerViewDelegate?.bindParentRecyclerView(it.parentRv)
-            delegateManager?.refreshDelegate?.bindRefreshLayout(context, it.recommendRefresh) {
+            delegateManager?.recyclerViewDelegate?.bindParentRecyclerView(it.parentRecyclerView)
+            delegateManager?.refreshDelegate?.bindRefreshLayout(context, it.refreshLayout) {
                 loadData()
             }
         }
@@ -257,7 +265,7 @@ class OfficialSelectedFragment :
         binding.fabMenuCircle.setMenuEnable(isFloatButtonOpen)
         //点击回调
         binding.fabMenuCircle.setOnMenuClickListener(object : PostFloatingActionButton.MenuClick {
-            override fun onMenuClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 // Positions other than 0 and 1 do nothing. Both branches skip silently when the
                 // fragment has no activity or the service is missing.
                 when (position) {
@@ -265,7 +273,7 @@ class OfficialSelectedFragment :
                         val mService = HTAliasRouter.getInstance()
                             .getService(PostService::class.java)
                         activity?.let {
-                            mService?.openPostEdit(it, 0L, "")
+                            mService?.launchPostEditActivity(it, 0L, "")
                         }
                     }
 
@@ -274,7 +282,7 @@ class OfficialSelectedFragment :
                             .getService(PostService::class.java)
                         mService?.let {
                             activity?.let { act ->
-                                it.openPost(act)
+                                it.launchPostEditActivity(act)
                             }
                         }
                     }

@@ -97,7 +97,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
             HomeRecommendFragment().withArguments(EXTRA_MODULE_CODE to moduleCode)
     }
 
-    private fun addChildFragmentToLayout(viewRoot: LinearLayout, fragment: Fragment) {
+    internal fun addChildFragmentToLayout(viewRoot: LinearLayout, fragment: Fragment) {
         val childView = FragmentContainerView(requireContext())
         // A generated id keeps each child container distinct, so several children can be added to
         // one root.

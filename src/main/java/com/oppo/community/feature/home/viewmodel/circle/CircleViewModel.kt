@@ -25,7 +25,7 @@ class CircleViewModel(private val repository: HomeRepository) : BusinessViewMode
                         // With reset, same is always false, so a reset load is never reported as
                         // unchanged.
                         setState {
-                            it.copy(
+                            copy(
                                 result = r,
                                 force = force,
                                 same = if (reset) false else same,
@@ -35,7 +35,7 @@ class CircleViewModel(private val repository: HomeRepository) : BusinessViewMode
                     } else {
                         // circleModules is left as is, so the next success still compares against
                         // the last loaded list.
-                        setState { it.copy(result = r, force = force, same = false) }
+                        setState { copy(result = r, force = force, same = false) }
                     }
                 }
         }

@@ -19,7 +19,7 @@ internal class LoadCircleModuleCollector(
                     LoadCircleModuleSuccessUpdate(
                         result,
                         reset,
-                        model.state.circleModules == result.data,
+                        model.currentState.circleModules == result.data,
                         force
                     )
                 )

@@ -8,10 +8,14 @@ import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.feature.home.data.HomeRepository
 import com.oppo.community.feature.home.data.bean.HomeUserBean
 import com.oppo.community.feature.home.data.bean.NewMessageBean
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +40,15 @@ class HomeViewModel(
 
     /** 当前用户的头像、昵称；未取到时为空的 [HomeUserBean] */
     fun userState(): StateFlow<HomeUserBean> = mutableUserState.asStateFlow()
+
+    /**
+     * Index of the tab flagged as selected in the current tab list; emitted again only when it
+     * changes, and not at all while no tab is flagged.
+     */
+    fun tabIndexState(): Flow<Int> = uiState
+        .map { state -> state.tabList?.indexOfFirst { it.isSelected } ?: -1 }
+        .filter { it >= 0 }
+        .distinctUntilChanged()
 
     /** 请求首页 Tab 配置；结果（含 Loading、失败）写入状态，成功时同时更新 Tab 列表和搜索 Tab 开关 */
     fun requestTabConfig() {

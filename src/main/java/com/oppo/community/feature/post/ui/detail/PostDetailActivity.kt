@@ -141,9 +141,9 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
     }
 
-    private val viewModel: PostDetailViewModel by viewModel()
+    internal val viewModel: PostDetailViewModel by viewModel()
 
-    private var detailAdapter: PostDetailAdapter? = null
+    internal var detailAdapter: PostDetailAdapter? = null
 
     /**文章Id*/
     private var postId: Long = 0
@@ -158,7 +158,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
     private var openCommentDialog: String = "false"
 
     /**跳转页面来源*/
-    private var pageSource: String = " "
+    internal var pageSource: String = " "
 
     private var sourceTag: String = ""
 
@@ -172,7 +172,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
     private var pageType = PAGE_TYPE_NORMAL
 
     /**当前页码*/
-    private var pageIndex = 1
+    internal var pageIndex = 1
 
     /**九宫格图片*/
     private var ninePictureType: Boolean = false

@@ -14,10 +14,10 @@ class ReportAdapter constructor(private val onItemClickListener: (Long, String) 
     BaseQuickAdapter<PostReportReasonResponseVo.PostReportReasonBean, BaseViewHolder>(R.layout.post_report_item_reason) {
 
     private fun PostReportItemReasonBinding.initReasonItem(item: PostReportReasonResponseVo.PostReportReasonBean, position: Int) {
-        reasonText.text = item.content
+        reportReasonTv.text = item.content
         // The check mark follows item.selected, so changing the selection means updating the bean
         // and rebinding.
-        reasonSelect.isChecked = item.selected
+        reportReasonSelect.isChecked = item.selected
 
         contentLayout.setOnClickListener { view ->
             onItemClickListener.invoke(item.id, item.content)

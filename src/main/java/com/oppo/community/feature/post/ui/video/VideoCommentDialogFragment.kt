@@ -62,7 +62,7 @@ class VideoCommentDialogFragment(
      */
     constructor() : this(0L, 0L, false, 0, null)
 
-    private val viewModel: PostAllCommentViewModel by viewModel()
+    internal val viewModel: PostAllCommentViewModel by viewModel()
 
     internal var content: View? = null
 

@@ -110,11 +110,11 @@ class VideoDetailActivity :
 
     private var autoPauseEnabled = true
 
-    private var autoPlayNext = true
+    internal var autoPlayNext = true
     private var currentPosition = 0
     private var followDialog: AlertDialog? = null
     private val viewModel: VideoSteamViewModel by viewModel()
-    private var videoAdapter: VideoDetailAdapter? = null
+    internal var videoAdapter: VideoDetailAdapter? = null
     private var pagerSnapHelper: PagerSnapHelper? = null
     private var currentItemView: View? = null
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -143,8 +143,8 @@ class VideoDetailActivity :
      */
     private var playStartTime = 0L
 
-    private var videoList: List<VideoSteamResponseVo> = emptyList()
-    private val mediaPlayer = TencentMediaPlayer()
+    internal var videoList: List<VideoSteamResponseVo> = emptyList()
+    internal val mediaPlayer = TencentMediaPlayer()
     override fun getContentView(): View? = binding.videoContentLayout
     override fun onCreate(savedInstanceState: Bundle?) {
         try {

@@ -50,7 +50,7 @@ class PostImageAdapter(layoutResId: Int) :
             ivThumb.scaleType = ImageView.ScaleType.CENTER
             ivThumb.setImageResource(R.drawable.icon_post_add)
         } else {
-            ImageLoader.load<File>(File(item.path!!))
+            ImageLoader.load(File(item.path!!))
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .cornerRadius(DisplayUtil.dip2px(8f))
                 .into(helper.getView<View>(R.id.iv_thumb) as ImageView)

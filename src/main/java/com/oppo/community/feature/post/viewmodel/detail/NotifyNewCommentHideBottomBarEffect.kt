@@ -7,4 +7,14 @@ import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentContract.E
  */
 internal object NotifyNewCommentHideBottomBarEffect : () -> Effect {
     override fun invoke(): Effect = Effect.HideBottomBar
+
+    /**
+     * The same effect for the post detail screen. Holds no state; every invoke returns the same
+     * HideBottomBar effect, so one instance suffices.
+     */
+    internal object PostDetail : () -> PostDetailContract.Effect {
+        override fun invoke(): PostDetailContract.Effect {
+            return PostDetailContract.Effect.HideBottomBar
+        }
+    }
 }

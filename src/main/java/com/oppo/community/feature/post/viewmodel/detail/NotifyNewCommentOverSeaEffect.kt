@@ -7,4 +7,14 @@ import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentContract.E
  */
 internal object NotifyNewCommentOverSeaEffect : () -> Effect {
     override fun invoke(): Effect = Effect.ShowOverSeaDialog
+
+    /**
+     * The same effect for the post detail screen. Holds no state, so one shared instance serves
+     * wherever a () -> Effect is taken.
+     */
+    internal object PostDetail : () -> PostDetailContract.Effect {
+        override fun invoke(): PostDetailContract.Effect {
+            return PostDetailContract.Effect.ShowOverSeaDialog
+        }
+    }
 }

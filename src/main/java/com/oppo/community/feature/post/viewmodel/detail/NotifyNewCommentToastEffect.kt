@@ -10,4 +10,15 @@ internal class NotifyNewCommentToastEffect(private val response: PostSubmitComme
     () -> Effect {
     override fun invoke(): Effect = Effect.ShowToast(response.msg)
 
+    /**
+     * The same effect for the post detail screen. response.msg is read on each invoke, not when
+     * this effect is built.
+     */
+    internal class PostDetail(
+        private val response: PostSubmitCommentResponseVo,
+    ) : () -> PostDetailContract.Effect {
+        override fun invoke(): PostDetailContract.Effect {
+            return PostDetailContract.Effect.ShowToast(response.msg)
+        }
+    }
 }

@@ -28,7 +28,7 @@ class PostAllCommentViewModel(
      * Holds the last reply response that carried a comment. Null means nothing is pending.
      */
     private val mutableReplyFlow = MutableStateFlow<PostReplyResponseVo?>(null)
-    private val replyFlow = mutableReplyFlow.asStateFlow()
+    internal val replyFlow = mutableReplyFlow.asStateFlow()
 
     override fun createInitialState(): PostAllCommentContract.State {
         return PostAllCommentContract.State()

@@ -33,20 +33,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class PostDetailViewModel(
-    private val repository: PostDetailRepository,
+    internal val repository: PostDetailRepository,
 ) : BusinessViewModel<PostDetailContract.State, PostDetailContract.Effect>() {
 
     val detailList = mutableListOf<IPostDetailBean>()
 
-    private val initialPage = 1
+    internal val initialPage = 1
 
-    private val goodsCards = MutableStateFlow<List<GoodsCardInfo>?>(null)
+    internal val goodsCards = MutableStateFlow<List<GoodsCardInfo>?>(null)
     val goodsCardsFlow get() = goodsCards.asStateFlow()
 
-    private val details = MutableStateFlow<List<IPostDetailBean>>(emptyList())
+    internal val details = MutableStateFlow<List<IPostDetailBean>>(emptyList())
     val detailsFlow get() = details.asStateFlow()
 
-    private val isLoading = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
     val isLoadingFlow get() = isLoading.asStateFlow()
 
     private val bottomBar = MutableStateFlow<PostBottomBarBean?>(null)
@@ -62,13 +62,13 @@ class PostDetailViewModel(
     private val userCenterService: UserCenterService? =
         HTAliasRouter.getInstance().getService(UserCenterService::class.java)
 
-    private val hotWord = MutableStateFlow<HotWordData?>(null)
+    internal val hotWord = MutableStateFlow<HotWordData?>(null)
     val hotWordFlow get() = hotWord.asStateFlow()
 
     private val circleService: CircleService? =
         HTAliasRouter.getInstance().getService(CircleService::class.java)
 
-    private val isFollowed = MutableStateFlow<Boolean?>(null)
+    internal val isFollowed = MutableStateFlow<Boolean?>(null)
     val isFollowedFlow get() = isFollowed.asStateFlow()
 
     private val voteEvent = MutableStateFlow<Boolean?>(null)
@@ -77,7 +77,7 @@ class PostDetailViewModel(
     private val pkEvent = MutableStateFlow<Boolean?>(null)
     val pkEventFlow get() = pkEvent.asStateFlow()
 
-    private val pkInfo = MutableStateFlow<VotePkInfo?>(null)
+    internal val pkInfo = MutableStateFlow<VotePkInfo?>(null)
     val pkInfoFlow get() = pkInfo.asStateFlow()
 
     private fun updateCommentList(

@@ -28,5 +28,6 @@ internal suspend fun handleFollowResult(model: PostDetailViewModel, result: Resu
                     }
                 }
         }
+        else -> {}
     }
 }

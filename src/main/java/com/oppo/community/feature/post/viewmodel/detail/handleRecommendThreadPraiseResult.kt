@@ -18,5 +18,6 @@ internal suspend fun handleRecommendThreadPraiseResult(
                 }
             }
         }
+        else -> {}
     }
 }

@@ -15,5 +15,6 @@ internal suspend fun handleThreadPraiseResult(model: PostDetailViewModel, result
                 }
             }
         }
+        else -> {}
     }
 }

@@ -43,14 +43,14 @@ data class TopicArticleBean @JvmOverloads constructor(
             // when video is null.
             video?.let {
                 ImageBean(
-                    original = it.cover,
+                    path = it.cover.orEmpty(),
                     height = it.height,
                     width = it.width
                 )
             } ?: imglist?.firstOrNull()
         } else {
             ImageBean(
-                original = cover,
+                path = cover,
                 height = cover_height,
                 width = cover_width
             )

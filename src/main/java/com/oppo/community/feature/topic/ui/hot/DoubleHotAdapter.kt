@@ -57,23 +57,23 @@ class DoubleHotAdapter :
                         if (resource != null) {
                             // The gradient goes from the dominant color at full alpha to 0, with
                             // the top two corners rounded 16dp.
-                            extractDominantColor(resource, mContext) { dominantColor ->
+                            resource.extractDominantColor(mContext) { dominantColor ->
                                 val gradientDrawable = createGradientDrawable(
-                                    startColor = dominantColor,
+                                    color = dominantColor,
                                     startAlpha = 255,
-                                    endColor = 0,
-                                    radiusTopStart = TypedValue.applyDimension(
+                                    endAlpha = 0,
+                                    topLeft = TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
                                         16f,
                                         Resources.getSystem().displayMetrics
                                     ),
-                                    radiusTopEnd = TypedValue.applyDimension(
+                                    topRight = TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
                                         16f,
                                         Resources.getSystem().displayMetrics
                                     )
                                 )
-                                binding.maskView.background = gradientDrawable
+                                binding.viewMask.background = gradientDrawable
                             }
                         }
                     } catch (_: Exception) {
@@ -86,10 +86,10 @@ class DoubleHotAdapter :
                     loadedBitmap?.recycle()
                 }
             })
-        binding.topicNameText.text =
+        binding.tvTopicName.text =
             mContext.getString(R.string.topic_name_format, item.hotTopic?.topicName)
         // A missing topic or count is formatted as 0.
-        binding.postSumText.text = mContext.getString(
+        binding.tvPostSum.text = mContext.getString(
             R.string.topic_discuss_sum_format,
             formatCount(item.hotTopic?.hotDiscussionCount?.toLong() ?: 0L)
         )

@@ -16,16 +16,16 @@ class HotPostViewHolder(
 
     fun bind(data: HotTopicPostBean) {
         ImageLoader
-            .p(data.avatar)
-            .b()
-            .m(binding.ivAuthorAvatar)
-        binding.postContentText.text = data.title
+            .request(data.avatar)
+            .asCircle()
+            .load(binding.ivAuthorAvatar)
+        binding.tvPostContent.text = data.title
         // Set on every bind so a recycled holder opens the post it now shows rather than the one
         // bound before.
         binding.root.setOnClickListener {
             // When no PostService is returned, the click does nothing.
             HTAliasRouter.getInstance().getService(PostService::class.java)
-                ?.launchDetail(context, data.tid.toString(), false, " ", " ")
+                ?.launchPostDetailActivity(context, data.tid.toString(), false, " ", " ")
         }
     }
 }

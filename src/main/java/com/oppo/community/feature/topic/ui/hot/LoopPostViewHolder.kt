@@ -23,14 +23,14 @@ class LoopPostViewHolder(
      */
     fun bind(data: HotTopicPostBean) {
         ImageLoader
-            .p(data.avatar)
-            .b()
-            .m(binding.ivAuthorAvatar)
-        binding.postContentText.text = data.title
+            .request(data.avatar)
+            .asCircle()
+            .load(binding.ivAuthorAvatar)
+        binding.tvPostContent.text = data.title
         // 帖子点击，业务在这里
         binding.root.setOnClickListener {
             HTAliasRouter.getInstance().getService(PostService::class.java)
-                ?.launchDetail(context, data.tid.toString(), false, " ", " ")
+                ?.launchPostDetailActivity(context, data.tid.toString(), false, " ", " ")
         }
         // 用户点击，业务在这里
         binding.ivAuthorAvatar.setOnClickListener {

@@ -107,7 +107,7 @@ class PagerHotAdapter :
         val bind = TopicItemHotPagerBinding.bind(helper.itemView)
         var bitmap: Bitmap? = null
         // 调整卡片宽度和高度
-        if (isMediumOrExpandedScreen(mContext)) {
+        if (mContext.isMediumOrExpandedScreen()) {
             // On medium or expanded screens the card becomes a square, 316 dp on each side,
             // converted with the system display density.
             val layoutParams = bind.root.layoutParams
@@ -146,7 +146,7 @@ class PagerHotAdapter :
                     transition: Transition<in Bitmap>?
                 ) {
                     bitmap = resource
-                    extractDominantColor(resource, mContext) { color ->
+                    resource.extractDominantColor(mContext) { color ->
                         // 用主色生成遮罩背景
                         val cornerRadius = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -156,12 +156,12 @@ class PagerHotAdapter :
                         // The mask uses the same 16 dp corner radius as the cover so their rounded
                         // edges line up.
                         val gradientDrawable = createGradientDrawable(
-                            dominantColor = color,
+                            color = color,
                             startAlpha = 255,
-                            leftRadius = cornerRadius,
-                            rightRadius = cornerRadius
+                            topLeft = cornerRadius,
+                            topRight = cornerRadius
                         )
-                        bind.maskView.background = gradientDrawable
+                        bind.viewMask.background = gradientDrawable
                     }
                 }
 
@@ -169,17 +169,17 @@ class PagerHotAdapter :
             })
 
         // 话题名
-        bind.topicNameText.text = mContext.getString(
+        bind.tvTopicName.text = mContext.getString(
             R.string.topic_name_format,
             item.hotTopic?.topicName
         )
         // 讨论数
-        bind.memberSumText.text = mContext.getString(
+        bind.tvMemberSum.text = mContext.getString(
             R.string.topic_discuss_sum_format,
             (item.hotTopic?.hotDiscussionCount?.toLong() ?: 0L).formatCount()
         )
         // 按钮文本
-        bind.watchButton.text = item.buttonDescribe
+        bind.btnWatch.text = item.buttonDescribe
 
         // 卡片背景色
         if (!item.cardBackground.isNullOrBlank()) {
@@ -195,13 +195,13 @@ class PagerHotAdapter :
             }
         }
         // 按钮底色
-        bind.watchButton.setDrawableColor(
+        bind.btnWatch.setDrawableColor(
             mContext.resolveColor(
                 com.oppo.community.core.service.R.color.community_color_ffffff_30
             )
         )
         // 按钮字体颜色
-        bind.watchButton.setTextColor(
+        bind.btnWatch.setTextColor(
             mContext.resolveColor(
                 com.heytap.store.base.core.R.color.oui_color_text_primary_white
             )
@@ -211,7 +211,7 @@ class PagerHotAdapter :
         if (!item.buttonColorValue.isNullOrBlank()) {
             try {
                 // 按钮底色
-                bind.watchButton.setDrawableColor(Color.parseColor(item.buttonColorValue))
+                bind.btnWatch.setDrawableColor(Color.parseColor(item.buttonColorValue))
             } catch (e: Exception) {
                 val tag = Thread.currentThread().stackTrace
                     .firstOrNull { element -> !element.isIgnorable() }
@@ -222,7 +222,7 @@ class PagerHotAdapter :
         if (!item.buttonDescribeColorValue.isNullOrBlank()) {
             try {
                 // 按钮字体颜色
-                bind.watchButton.setTextColor(Color.parseColor(item.buttonDescribeColorValue))
+                bind.btnWatch.setTextColor(Color.parseColor(item.buttonDescribeColorValue))
             } catch (e: Exception) {
                 val tag = Thread.currentThread().stackTrace
                     .firstOrNull { element -> !element.isIgnorable() }
@@ -232,7 +232,7 @@ class PagerHotAdapter :
         }
 
         // 头像条
-        bind.avatarContainer.removeAllViews()
+        bind.flAvatarContain.removeAllViews()
         // The container is emptied before this because views are recycled. Without that, avatars
         // would pile up on every bind.
         if (item.hotTopic?.avatars.isNullOrEmpty().not()) {
@@ -257,12 +257,12 @@ class PagerHotAdapter :
                 ImageLoader.load(url)
                     .asCircle()
                     .loadWithListener(imageView)
-                bind.avatarContainer.addView(imageView, params)
+                bind.flAvatarContain.addView(imageView, params)
             }
         }
 
         // 按钮
-        bind.watchButton.setOnClickListener {
+        bind.btnWatch.setOnClickListener {
             // bindingAdapterPosition is read at click time, not bind time, so the report gets the
             // card's current position.
             TopicDetailActivity.start(mContext, item.topicId.toString())
@@ -330,7 +330,7 @@ class PagerHotAdapter :
         if (!hideList) {
             val listAdapter = HotPostAdapter(mContext, list)
             val layoutManager = ScrollSpeedLinearLayoutManager(mContext)
-            bind.hotPostList.apply {
+            bind.rvHotPost.apply {
                 visibility = View.VISIBLE
                 layoutManager.let {
                     setLayoutManager(it)
@@ -353,7 +353,7 @@ class PagerHotAdapter :
         val bind = TopicItemHotPagerBinding.bind(holder.itemView)
         // Auto-scroll is tied to the attached state so the timer runs only while a card is on
         // screen.
-        startAutoScroll(bind.hotPostList)
+        startAutoScroll(bind.rvHotPost)
     }
 
     private fun buildExposureBean(

@@ -19,7 +19,7 @@ class TopicScrollPostAdapter :
         ImageLoader.request(item.avatar)
             .asCircle()
             .load(binding.ivAuthorAvatar)
-        binding.postContentText.text = item.title
+        binding.tvPostContent.text = item.title
         // If the user centre service is not found, the safe call makes the tap do nothing.
         binding.ivAuthorAvatar.setOnClickListener {
             HTAliasRouter.getInstance().getService(UserCenterService::class.java)

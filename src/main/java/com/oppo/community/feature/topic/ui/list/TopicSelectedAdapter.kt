@@ -15,8 +15,8 @@ class TopicSelectedAdapter :
 
     override fun convert(helper: BaseViewHolder, item: CategoryTopicBean) {
         // Binds the recycled view again on each convert; the row layout must contain
-        // topicNameText.
+        // tvTopicName.
         val binding = TopicItemSelectedBinding.bind(helper.itemView)
-        binding.topicNameText.text = item.name
+        binding.tvTopicName.text = item.name
     }
 }

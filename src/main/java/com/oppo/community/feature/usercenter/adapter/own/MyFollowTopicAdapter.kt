@@ -78,8 +78,8 @@ class MyFollowTopicAdapter(val onItemClickListener: (item: UserFollowTopicInfoBe
         // 处理点击事件，跳转话题详情
         binding.root.setOnClickListener {
             // If the router finds no TopicService, no page opens, but the click is still reported.
-            HTAliasRouter.c()
-                .E(TopicService::class.java)
+            HTAliasRouter.getInstance()
+                .getService(TopicService::class.java)
                 ?.launchTopicPage(binding.topicIcon.context, item.id.toString())
             ReportManager
                 .reportTopicFollowClick(item.id.toString(), item.name, "点击话题")

@@ -88,10 +88,10 @@ class WonPraisePicDelegate(
 
     private fun openPostDialog(tid: Long, openCommentDialog: Boolean) {
         // tid is passed as a String; a Long value such as 123 becomes "123".
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDialog(mContext, tid.toString(), openCommentDialog, "获赞列表", " ")
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(mContext, tid.toString(), openCommentDialog, "获赞列表", " ")
     }
 
     private fun openThreadDialog(tid: Long, openCommentDialog: Boolean) {
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchThreadDialog(mContext,tid.toString() , "获赞列表", openCommentDialog)
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(mContext,tid.toString() , source = "获赞列表", content_transparent = " ", openCommentDialog = openCommentDialog)
     }
 }

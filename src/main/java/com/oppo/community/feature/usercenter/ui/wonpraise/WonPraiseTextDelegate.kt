@@ -100,11 +100,12 @@ class WonPraiseTextDelegate(
             HTAliasRouter.Companion.getInstance().getService(
                 PostService::class.java
             )
-        postService?.startPostDetail(
+        postService?.launchPostDetailActivity(
             mContext,
             tid.toString(),
-            "获赞列表",
-            openCommentDialog
+            source = "获赞列表",
+            content_transparent = " ",
+            openCommentDialog = openCommentDialog
         )
     }
 
@@ -113,7 +114,7 @@ class WonPraiseTextDelegate(
             HTAliasRouter.Companion.getInstance().getService(
                 PostService::class.java
             )
-        postService?.startPost(
+        postService?.launchPostDetailActivity(
             mContext,
             tid.toString(),
             openCommentDialog,

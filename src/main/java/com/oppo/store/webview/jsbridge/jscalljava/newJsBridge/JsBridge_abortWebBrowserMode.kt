@@ -30,7 +30,7 @@ class JsBridge_abortWebBrowserMode : IJsBridge {
             )
             val url: String =
                 if (!TextUtils.isEmpty(BackViewHelper.getBackAPPDeepLink()))
-                    BackViewHelper.getBackAPPDeepLink()
+                    BackViewHelper.getBackAPPDeepLink().orEmpty()
                 else
                     "examplestore://shop.example/app/store/index"
             RxBus.get().post(RxBus.Event("exitBrowseDialog", url))

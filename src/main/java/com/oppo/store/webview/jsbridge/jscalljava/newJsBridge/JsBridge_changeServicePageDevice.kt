@@ -19,7 +19,7 @@ class JsBridge_changeServicePageDevice : IJsBridge {
         extendData: Any?
     ) {
         try {
-            HTAliasRouter.getHTRouter().service(IRNService::class.java)?.sendMsgToRnWithoutTag(
+            HTAliasRouter.getInstance().getService(IRNService::class.java)?.sendMsgToRn(
                 "servicePageUpdateCurrentDevice",
                 "ServicePageView",
                 "data",

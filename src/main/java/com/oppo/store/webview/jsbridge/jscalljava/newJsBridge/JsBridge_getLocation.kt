@@ -158,7 +158,7 @@ class JsBridge_getLocation : IJsBridge {
                 // The location service is initialised with the application context, not the
                 // activity.
                 lbsManager.init(ContextGetterUtils.getApp())
-                lbsManager.startLocation(object : LocationListener<LocationInfo?> {
+                lbsManager.startLocation(object : LocationListener<LocationInfo> {
                     override fun onSuccess(locationInfo: LocationInfo?) {
                         val jsonObject = JSONObject()
                         try {

@@ -46,9 +46,9 @@ class JsBridge_goPay : IJsBridge {
             // it.
             val activity = mWebView.unwrapContext() as Activity?
             if (activity != null) {
-                payService.pay(activity, serial, paymentCode, payMsg, qiShu, fqType, isFree,
+                payService.payInstallment(activity, serial, paymentCode, payMsg, qiShu, fqType, isFree,
                     recommendation, object : PayCallBack {
-                        override fun onPayResult(status: Int, map: Map<String, String>) {
+                        override fun onResult(status: Int, map: Map<String, String>) {
                             var jsonObject: JSONObject? = null
                             try {
                                 jsonObject = JSONObject()

@@ -6,6 +6,7 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.jsbridge.annotation.JsBridge
 import com.heytap.store.platform.jsbridge.template.IJsBridge
 import com.heytap.store.usercenter.IStoreUserService
+import com.heytap.store.usercenter.VerifyBack
 import com.oppo.store.webview.jsbridge.javacalljs.InvokeJavaScriptUtil
 import com.oppo.store.webview.util.unwrapContext
 import org.json.JSONException
@@ -34,7 +35,8 @@ class JsBridge_guardianConfirm : IJsBridge{
             }
             var activity = mWebView.unwrapContext()
             if (activity is Activity) {
-                userService.verify(activity) { result, ticket ->
+                userService.verify(activity, object : VerifyBack {
+                override fun callBack(result: String, ticket: String) {
                     if ("VERIFY_RESULT_CODE_SUCCESS" == result) {
                         val jsonData = JSONObject()
                         try {
@@ -53,6 +55,7 @@ class JsBridge_guardianConfirm : IJsBridge{
                         )
                     }
                 }
+                })
             }
         } catch (e: Exception){
             e.printStackTrace()

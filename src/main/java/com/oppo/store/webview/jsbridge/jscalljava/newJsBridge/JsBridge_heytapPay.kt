@@ -30,7 +30,7 @@ class JsBridge_heytapPay : IJsBridge {
             val context = mWebView.unwrapContext()
             if (payService != null) {
                 var activity = context as Activity
-                payService.startPay(activity, url, form)
+                payService.openUrl(activity, url, form)
                 RxBus.get().register(RxBus.Event::class.java)
                     .subscribe { event: RxBus.Event ->
                         if ("heytapResponse" == event.tag) {

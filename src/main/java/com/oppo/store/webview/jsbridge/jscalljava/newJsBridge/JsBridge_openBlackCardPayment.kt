@@ -25,7 +25,7 @@ class JsBridge_openBlackCardPayment : IJsBridge {
             val context = mWebView.unwrapContext()
             HTAliasRouter.Companion.getInstance()
                 .getService(IRNService::class.java)
-                ?.navigateToRnPage(context as Activity, "store://shop.example/app/store/local_rn/member/blackCardPay?transparentBg=true", "")
+                ?.navigationRNActivity(context as Activity, "store://shop.example/app/store/local_rn/member/blackCardPay?transparentBg=true", "")
             RxBus.get().register(RxBus.Event::class.java)
                 .subscribe { event ->
                     if("notifyPayResult" == event.tag){

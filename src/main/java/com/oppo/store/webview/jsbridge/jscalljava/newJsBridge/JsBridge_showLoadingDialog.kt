@@ -17,7 +17,7 @@ class JsBridge_showLoadingDialog : IJsBridge {
 
     override fun execute(mWebView: WebView, data: JSONObject, jsCallbackMethodName: String, extendData: Any?) {
         // Outside an Activity nothing is shown and no callback is sent.
-        if (!isInActivity(mWebView)) {
+        if (!mWebView.isInActivity()) {
             return
         }
         try {

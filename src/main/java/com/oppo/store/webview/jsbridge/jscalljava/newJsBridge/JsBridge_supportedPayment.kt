@@ -46,7 +46,7 @@ class JsBridge_supportedPayment : IJsBridge {
             }
             val activity = mWebView.unwrapContext() as Activity?
             if (activity != null) {
-                storePayService.checkPayment(activity, payArrayList, object : PayCheckCallBack {
+                storePayService.checkPayStatus(activity, payArrayList, object : PayCheckCallBack {
                     override fun onCheckResult(payCheckDataList: List<PayCheckDataBean>?) {
                         var httpResponseJson: JSONObject? = null
                         try {

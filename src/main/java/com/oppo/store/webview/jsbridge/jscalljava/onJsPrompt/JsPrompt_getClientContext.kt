@@ -35,7 +35,7 @@ class JsPrompt_getClientContext : IJsBridge {
             JSONObject().apply {
                 put("model", DeviceInfoUtil.getModel())
                 put("ColorOsVersion", DeviceInfoUtil.getColorOSVersion())
-                put("romBuildDisplay", SystemPropertyUtils.buildDisplayId)
+                put("romBuildDisplay", SystemPropertyUtils.getSystemProperty("ro.build.display.id", ""))
                 put("isOPPOExp", false)
                 put("packagename", WebViewConstants.extraKeyOne)
                 put("appVersion", DeviceInfoUtil.getVersionCode(context))

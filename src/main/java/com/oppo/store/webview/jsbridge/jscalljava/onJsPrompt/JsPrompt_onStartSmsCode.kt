@@ -2,7 +2,7 @@ package com.oppo.store.webview.jsbridge.jscalljava.onJsPrompt
 
 import android.text.TextUtils
 import android.webkit.WebView
-import com.heytap.store.base.core.util.DeviceStatusDispatcher
+import com.platform.sdk.center.webview.js.DeviceStatusDispatcher
 import com.heytap.store.base.core.util.app.HostDomainCenter
 import com.heytap.store.platform.jsbridge.annotation.JsBridge
 import com.heytap.store.platform.jsbridge.template.IJsBridge

@@ -63,7 +63,7 @@ class JsPrompt_openPaymentsPage : IJsBridge {
                     // If getService returns null, no payment opens, but the fast-pay listener is
                     // still registered or the page still finishes.
                     HTAliasRouter.getInstance().getService(IStorePayService::class.java)
-                        ?.openPayment(it, serial, channel, bundle)
+                        ?.startPayByChannel(it, serial, channel, bundle)
                     // Normal pay finishes the activity right after openPayment, so that path never
                     // calls back to the page.
                     if (fastPay) {

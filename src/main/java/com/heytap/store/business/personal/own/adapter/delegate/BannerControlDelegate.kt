@@ -25,16 +25,16 @@ internal class BannerControlDelegate : HolderStateWatcher {
         handleHolder(holder)
     }
 
-    private fun handleHolder(holder: BaseViewHolder) {
+    private fun handleHolder(holder: BaseRViewHolder<HomeDataBean>) {
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPageShown() {
+        super.onPageShown()
         playVisibleBanners()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onListIdle() {
+        super.onListIdle()
         pauseVisibleBanners()
     }
 

@@ -78,7 +78,7 @@ class OStoreNativeStatusView @JvmOverloads constructor(
      */
     fun setBackgroundColorRes(bgColorRes: Int? = null) {
         // A null colour leaves the state view's current background as it is.
-        bgColorRes?.let { stateView?.initView(null, false, it) }
+        bgColorRes?.let { stateView?.initView("", false, it) }
     }
 
     /**
@@ -104,7 +104,7 @@ class OStoreNativeStatusView @JvmOverloads constructor(
      */
     fun showEmpty(stateEmptyBean: StateEmptyBean) {
         stateView?.initView(
-            null,
+            "",
             stateEmptyBean.isFullScreenCenter
         )
         // A resolved path or URL wins. Otherwise the text is tried as a drawable name, and
@@ -130,7 +130,7 @@ class OStoreNativeStatusView @JvmOverloads constructor(
      */
     fun showError(stateErrorBean: StateErrorBean) {
         stateView?.initView(
-            null,
+            "",
             stateErrorBean.isFullScreenCenter
         )
 
@@ -181,7 +181,7 @@ class OStoreNativeStatusView @JvmOverloads constructor(
         }
 
         this.stateView?.initView(
-            null,
+            "",
             stateLoadBean?.isFullScreenCenter ?: false
         )
         this.stateView?.showLoadView(stateLoadBean)
@@ -192,7 +192,7 @@ class OStoreNativeStatusView @JvmOverloads constructor(
      */
     fun showNetworkError(stateErrorBean: StateErrorBean) {
         stateView?.initView(
-            null,
+            "",
             stateErrorBean.isFullScreenCenter
         )
 

@@ -17,9 +17,9 @@ class CircleDetailFragmentNewAdapter(
     private val tabList: List<CircleDetailPlateDataBean>
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
     // 记录当前板块
-    private var currentPlate: CircleDetailPlateDataBean? = null
+    internal var currentPlate: CircleDetailPlateDataBean? = null
 
-    private var currentFragment: Fragment? = null
+    internal var currentFragment: Fragment? = null
 
 
     /**

@@ -22,8 +22,9 @@ class LoopUserAdapter(data: List<UserBean>, val listener: ILoopUserListener) :
     override fun onBindView(holder: UserViewHolder?, data: UserBean?, position: Int, size: Int) {
         // A null holder skips binding. Null data throws here.
         holder?.cardView?.bindDataWithListener(data!!, object : IUserActionListener {
-            override fun onAttentionClick(bean: UserBean) {
-                // The position is the one BannerAdapter passed to onBindView.
+            override fun onFollowed(bean: UserBean) {
+                // A tap on the followed button. The position is the one BannerAdapter passed to
+                // onBindView.
                 listener.onAttentionClick(bean, position)
             }
 

@@ -1,0 +1,43 @@
+package com.heytap.store.platform.imagepicker.gallerypager
+
+import java.io.Serializable
+
+/**
+ * What ImageGalleryActivity shows, passed to it as the "imageGalleryData" extra: the image urls, the page
+ * to open on, and an optional video with how it plays. Pages subclass it to carry their own data.
+ */
+open class BaseViewEntity : Serializable {
+
+    /** Urls of the images, in page order. */
+    var imageList: List<String>? = null
+
+    /** Page the gallery opens on. */
+    var position: Int = 0
+
+    var videoUrl: String? = null
+
+    var hasVideo: Boolean = false
+
+    var videoLoopPlay: Boolean = false
+
+    /** True when [videoUrl] is a file on the device rather than a remote address. */
+    var localVideo: Boolean = false
+
+    var videoVolumeTurnOn: Boolean = false
+
+    /** Whether closing the last page closes the gallery. */
+    var lastClose: Boolean = false
+
+    val isVideoLoopPlay: Boolean
+        get() = videoLoopPlay
+
+    val isLocalVideo: Boolean
+        get() = localVideo
+
+    val isVideoVolumeTurnOn: Boolean
+        get() = videoVolumeTurnOn
+
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}
