@@ -45,6 +45,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.oppo.store.product.DataBinderMapperImpl");
         addMapper("com.oppo.store.web.browser.DataBinderMapperImpl");
         addMapper("com.oppo.store.webview.DataBinderMapperImpl");
+        addMapper("com.store.tool.preview.DataBinderMapperImpl");
         addMapper("com.support.emptyview.DataBinderMapperImpl");
     }
 }

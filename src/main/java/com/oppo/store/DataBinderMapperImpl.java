@@ -52,39 +52,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A capacity of 33 matches the 33 mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(33);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.heytap.store.DataBinderMapperImpl());
-    result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
-    result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.comment.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.comment.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.component.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.livevideo.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.marketingpopup.impl.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.personal.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.personal.sdk.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.reserve.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.upgrade.impl.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.content.DataBinderMapperImpl());
-    result.add(new com.heytap.store.home.DataBinderMapperImpl());
-    result.add(new com.heytap.store.message.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.imagepicker.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.share_domestic.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.videoplayer.DataBinderMapperImpl());
-    result.add(new com.heytap.store.product.DataBinderMapperImpl());
-    result.add(new com.heytap.store.product_support.DataBinderMapperImpl());
-    result.add(new com.heytap.store.riskcontrol.DataBinderMapperImpl());
-    result.add(new com.oppo.community.discovery.DataBinderMapperImpl());
-    result.add(new com.oppo.store.base.DataBinderMapperImpl());
-    result.add(new com.oppo.store.business.base.DataBinderMapperImpl());
-    result.add(new com.oppo.store.main.DataBinderMapperImpl());
-    result.add(new com.oppo.store.web.browser.DataBinderMapperImpl());
-    result.add(new com.oppo.store.webview.DataBinderMapperImpl());
-    result.add(new com.store.tool.preview.DataBinderMapperImpl());
-    result.add(new com.braratra.core.DataBinderMapperImpl());
+    addIfPresent(result, "com.heytap.store.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.base.core.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.base.widget.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.comment.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.comment.service.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.component.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.livevideo.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.marketingpopup.impl.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.personal.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.personal.sdk.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.reserve.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.service.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.upgrade.impl.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.business.webbrowser.service.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.content.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.home.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.message.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.platform.barcode.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.platform.imagepicker.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.platform.share_domestic.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.platform.videoplayer.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.product.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.product_support.DataBinderMapperImpl");
+    addIfPresent(result, "com.heytap.store.riskcontrol.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.community.discovery.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.store.base.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.store.business.base.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.store.main.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.store.web.browser.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.store.webview.DataBinderMapperImpl");
+    addIfPresent(result, "com.store.tool.preview.DataBinderMapperImpl");
+    addIfPresent(result, "com.braratra.core.DataBinderMapperImpl");
     return result;
+  }
+
+  /**
+   * Adds the mapper of another module by class name, as the app-level
+   * androidx.databinding.DataBinderMapperImpl does, and skips one that is not in the build.
+   */
+  private static void addIfPresent(List<DataBinderMapper> result, String mapperClassName) {
+    try {
+      result.add((DataBinderMapper) Class.forName(mapperClassName).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException | ClassCastException e) {
+      // Module not in the build: its layouts stay unmapped.
+    }
   }
 
   @Override

@@ -22,14 +22,12 @@ class MemberFragment : StoreBaseFragment<MemberViewModel,PfMainMemberLayoutBindi
      */
     var webFragment: WebBrowserFragment2? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_main_member_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_main_member_layout
 
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,6 +58,6 @@ class MemberFragment : StoreBaseFragment<MemberViewModel,PfMainMemberLayoutBindi
     }
 
     fun reportTabClick() {
-        webFragment?.onTabClickReport()
+        webFragment?.reportTabClick()
     }
 }

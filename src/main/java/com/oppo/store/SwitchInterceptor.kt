@@ -10,7 +10,7 @@ import com.heytap.store.platform.htrouter.facade.template.IInterceptor
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.htrouter.launcher.business.routePath
 
-@Interceptor
+@Interceptor(priority = 4)
 class SwitchInterceptor: IInterceptor {
     override fun init(context: Context?) {
 
@@ -26,10 +26,10 @@ class SwitchInterceptor: IInterceptor {
                 "/comment/editPage"
             ) == true
         ) {
-            if (AppConfig.getInstance().sIsShowH5CommentEditPage) {
+            if (AppConfig.getInstance().sIsShowH5Comment) {
                 // With no context, no web page opens, but the route is still interrupted below.
                 postCard.context?.let { activity ->
-                    var orderCode = postCard.extras.getString(
+                    var orderCode = postCard.bundle.getString(
                         "ordercode"
                     )
                     // A missing "ordercode" extra is concatenated as the text "null".
@@ -41,7 +41,7 @@ class SwitchInterceptor: IInterceptor {
 
                 // Interrupting stops the native edit page from also opening after the web page is
                 // launched.
-                callback.onInterrupt(Exception("sIsShowH5CommentEditPage is ${AppConfig.getInstance().sIsShowH5CommentEditPage}"))
+                callback.onInterrupt(Exception("sIsShowH5Comment is ${AppConfig.getInstance().sIsShowH5Comment}"))
             } else {
                 callback.onContinue(postCard)
             }

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
+import com.heytap.nearx.uikit.widget.NearAppBarLayout;
+import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.store.base.core.R;
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.oppo.store.ContextGetter;
@@ -106,6 +108,20 @@ public class ActionBarToolBarMaintainer {
             return;
         }
         appBar.getMeasuredHeight();
+    }
+
+    /**
+     * Lifts the app bar (a small elevation) once the page has scrolled under it, and lays it flat
+     * again at the top. The toolbar itself is left as it is.
+     */
+    public static void updateToolbarOffset(NearAppBarLayout appBar, NearToolbar toolbar, int scrollY) {
+        if (appBar == null) {
+            return;
+        }
+        float elevation = scrollY > 0 ? DisplayUtil.dip2px(ContextGetter.getContext(), 2) : 0f;
+        if (appBar.getElevation() != elevation) {
+            appBar.setElevation(elevation);
+        }
     }
 
     /**

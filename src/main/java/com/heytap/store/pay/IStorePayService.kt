@@ -73,4 +73,9 @@ interface IStorePayService : IProvider {
      * 以 json 参数打开 url
      */
     fun openUrl(activity: Activity, url: String, json: String)
+
+    /**
+     * 是否有一笔已拉起、结果还未返回的支付；不记录支付状态的实现回答 false
+     */
+    fun isPaying(): Boolean = false
 }

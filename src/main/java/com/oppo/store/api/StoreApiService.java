@@ -5,6 +5,8 @@ import com.heytap.store.homemodule.data.HomeResponseData;
 import com.oppo.store.bean.BottomNavigationEntity;
 import com.oppo.store.bean.PkgInfoResult;
 import com.oppo.store.bean.PreInterfaceResult;
+import com.oppo.store.bean.RmAuthStatusData;
+import com.oppo.store.entity.BaseResponseData;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
@@ -62,4 +64,23 @@ public interface StoreApiService {
     @ResponseFormat("json")
     @POST("/fuxi/offline/package/v1/getConfigInfo")
     Observable<PkgInfoResult> getOfflineWebPackage(@Body RequestBody requestBody);
+
+    /**
+     * Authorization state of the signed-in account for one auth type (body: RmAuthQueryStatusRequest).
+     * The rm-auth paths were written from the method names, with no schema in the tree, and are to
+     * be checked against a real server.
+     */
+    @ResponseFormat("json")
+    @POST("/users/web/rm-auth/status")
+    Observable<BaseResponseData<RmAuthStatusData>> queryRmAuthStatus(@Body RequestBody body);
+
+    /** Stores the user's agreement to an auth dialog (body: RmAuthSaveRequest). */
+    @ResponseFormat("json")
+    @POST("/users/web/rm-auth/save")
+    Observable<ResponseBody> saveRmAuthorization(@Body RequestBody body);
+
+    /** Drops the account's stored authorizations before logout. */
+    @ResponseFormat("json")
+    @POST("/users/web/rm-auth/logout")
+    Observable<ResponseBody> logoutRmAuth();
 }

@@ -30,7 +30,7 @@ class AuthDialogRegistry {
     fun setPriorityRule(rule: AuthRuleDialogBean?) {
         accessPriorityRule = rule
         if (rule != null) {
-            LogUtils.p(tag, "setPartnerAccessPriorityRule urlKey=${rule.urlKey}")
+            LogUtils.d(tag, "setPartnerAccessPriorityRule urlKey=${rule.urlKey}")
         }
     }
 
@@ -98,7 +98,7 @@ class AuthDialogRegistry {
             // Set only after both rules are stored, so a caller passing the unlocked check above
             // sees them in the map.
             defaultsLoaded = true
-            LogUtils.p(tag, "loadDefaults mall=$mallUrl community=$communityUrl")
+            LogUtils.d(tag, "loadDefaults mall=$mallUrl community=$communityUrl")
         }
     }
 
@@ -150,6 +150,16 @@ class AuthDialogRegistry {
         return null
     }
 
+    /** Loads the built-in rules; same as [loadDefaults]. */
+    fun init() {
+        loadDefaults()
+    }
+
+    /** Merges the rules of the remote config (a JSON array); same as [mergeRemoteRules]. */
+    fun setAuthorDialogData(jsonArray: String?) {
+        mergeRemoteRules(jsonArray)
+    }
+
     /** 合并远端下发的规则列表 JSON 数组字符串 */
     fun mergeRemoteRules(jsonArray: String?) {
         if (jsonArray.isNullOrBlank()) return
@@ -173,7 +183,7 @@ class AuthDialogRegistry {
                     )
                 )
             }
-            LogUtils.p(tag, "mergeRemoteJsonArray size=${array?.size}")
+            LogUtils.d(tag, "mergeRemoteJsonArray size=${array?.size}")
         } catch (e: JsonSyntaxException) {
             LogUtils.e(tag, "mergeRemoteJsonArray parse error: ${e.message}")
         }

@@ -12,7 +12,7 @@ object RealmeAccessHostRegistration {
 
     fun register() {
         CircleRealmeAccessBridge.setCallback { vo ->
-            val bean = vo.toAuthRuleDialogBean { raw -> RmAuth.authService().normalizeUrlKey(raw) }
+            val bean = vo?.toAuthRuleDialogBean { raw -> RmAuth.authService().normalizeUrlKey(raw) }
             // Null means no non-blank urlKey or accessUrl, or an empty normalized key;
             // setPriorityRule is not called then.
             if (bean == null) {

@@ -18,10 +18,10 @@ fun RealmeAccessVO.toAuthRuleDialogBean(normalizeUrlKey: (String) -> String): Au
     if (normalizedUrlKey.isEmpty()) return null
     return AuthRuleDialogBean(
         urlKey = normalizedUrlKey,
-        enable = isAuthLoginSwitch == 1,
-        openInterceptSwich = isAuthLoginSwitch == 1,
-        fromPlatform = "rm_community",
-        type = 2,
+        needLogin = isAuthLoginSwitch == 1,
+        needRemoteCheck = isAuthLoginSwitch == 1,
+        authTerminal = "rm_community",
+        channel = 2,
         authTitle = authLoginTitle ?: "登录授权通知",
         authText = authLoginContent ?: "",
         authUrlTitle = authUrlTitle,

@@ -7,6 +7,10 @@ public final class RmAuth {
 
     public static final RmAuthServices services = new RmAuthServices();
 
+    public static RmAuthServices authService() {
+        return services;
+    }
+
     private RmAuth() {
     }
 }

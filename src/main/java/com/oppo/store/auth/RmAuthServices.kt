@@ -47,7 +47,7 @@ class RmAuthServices {
         // A false return means no Activity could be resolved, so nothing was scheduled. A true
         // return only means the flow has started, not that authorization succeeded.
         val targetActivity =
-            CurrentActivityResolver.resolve(context) ?: run {
+            CurrentActivityResolver.resolveActivityForDialog(context) ?: run {
                 LogUtils.w(logTag, "postAndRun: no usable Activity for url=${postcard.getOriginUrl()}")
                 return false
             }
@@ -95,6 +95,27 @@ class RmAuthServices {
             releasePrivacyHook()
             onFinished?.invoke()
         }
+    }
+
+    /** Rules of the auth dialogs; APPInitModel loads the defaults and the remote config into it. */
+    fun getAuthConfig(): AuthDialogRegistry = dialogRegistry
+
+    /** Host/path key of a raw url, as the dialog rules are keyed. */
+    fun normalizeUrlKey(raw: String): String = dialogRegistry.normalizeUrl(raw)
+
+    /** Rule used for the next match only; see [AuthDialogRegistry.setPriorityRule]. */
+    fun setPriorityRule(rule: AuthRuleDialogBean?) {
+        dialogRegistry.setPriorityRule(rule)
+    }
+
+    /** The logged-in account changed: an empty ssoid removes the privacy revoke hook. */
+    fun setSsoid(ssoid: String?) {
+        updatePrivacyHook(ssoid)
+    }
+
+    /** Not logged in: no revoke hook is kept. */
+    fun onLoginFailed() {
+        releasePrivacyHook()
     }
 
     fun releasePrivacyHook() {
@@ -244,8 +265,8 @@ class RmAuthServices {
         val body = Gson().toJson(
             RmAuthSaveRequest(
                 type = typeForApi,
-                text = rule.authText,
-                channel = effectiveChannel(rule),
+                content = rule.authText,
+                channel = rule.effectiveChannel(),
             ),
         ).toRequestBody(JSON_MEDIA_TYPE)
 
@@ -273,7 +294,7 @@ class RmAuthServices {
             }
             // The revoke hook passes its continuation to runBeforeLogout, so the revoke resumes
             // only after cleanup finishes.
-            personalService.setPrivacyRevokeHook { onContinue -> runBeforeLogout(onContinue) }
+            personalService.setHostPrepareHook { onContinue -> runBeforeLogout(onContinue) }
         } catch (e: Exception) {
             LogUtils.w(logTag, "registerPersonalPrivacyRevokeHook: " + e.message)
         }
@@ -281,7 +302,7 @@ class RmAuthServices {
 
     private fun unregisterPrivacyHook() {
         try {
-            HTAliasRouter.getInstance().getService(IPersonalService::class.java)?.setPrivacyRevokeHook(null)
+            HTAliasRouter.getInstance().getService(IPersonalService::class.java)?.setHostPrepareHook(null)
         } catch (e: Exception) {
             LogUtils.w(logTag, "unregisterPersonalPrivacyRevokeHook: " + e.message)
         }

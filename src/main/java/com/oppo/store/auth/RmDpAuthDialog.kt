@@ -166,7 +166,7 @@ class RmDpAuthDialog {
         runOnUiThread {
             // The dialog attaches to the resolved activity, not necessarily the one passed in.
             // When none resolves, nothing is shown and onAgree is never called.
-            val host = CurrentActivityResolver.resolve(activity)
+            val host = CurrentActivityResolver.resolveActivityForDialog(activity)
             if (host == null) {
                 LogUtils.warn(TAG, "show skip: no usable activity (DP transit or stack empty)")
                 return@runOnUiThread

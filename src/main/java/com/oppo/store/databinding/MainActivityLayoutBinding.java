@@ -65,7 +65,7 @@ public abstract class MainActivityLayoutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The layout id ties this binding to main_activity_layout. A view inflated from any other
     // layout does not map to this class.
-    return ViewDataBinding.<MainActivityLayoutBinding>bind(component, view, R.layout.main_activity_layout);
+    return (MainActivityLayoutBinding)bind(component, view, R.layout.main_activity_layout);
   }
 
   /**

@@ -64,7 +64,7 @@ public abstract class MainTabbarItemLayoutBinding extends ViewDataBinding {
   public static MainTabbarItemLayoutBinding bindView(@NonNull View view,
       @Nullable Object component) {
     // The layout id fixes which layout this binding accepts.
-    return ViewDataBinding.<MainTabbarItemLayoutBinding>bind(component, view, R.layout.main_tabbar_item_layout);
+    return (MainTabbarItemLayoutBinding)bind(component, view, R.layout.main_tabbar_item_layout);
   }
 
   /**

@@ -44,7 +44,7 @@ public abstract class MainToolbarTitleViewBinding extends ViewDataBinding {
   public static MainToolbarTitleViewBinding bindView(@NonNull View view,
       @Nullable Object component) {
     // The layout id fixes which layout this binding accepts.
-    return ViewDataBinding.<MainToolbarTitleViewBinding>bind(component, view, R.layout.main_toolbar_title_view);
+    return (MainToolbarTitleViewBinding)bind(component, view, R.layout.main_toolbar_title_view);
   }
 
   /**

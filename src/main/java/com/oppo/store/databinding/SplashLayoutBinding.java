@@ -95,7 +95,7 @@ public abstract class SplashLayoutBinding extends ViewDataBinding {
   public static SplashLayoutBinding bindView(@NonNull View view, @Nullable Object component) {
     // The layout id fixes which layout this binding accepts. A view from another layout does not
     // map to this class.
-    return ViewDataBinding.<SplashLayoutBinding>bind(component, view, R.layout.splash_layout);
+    return (SplashLayoutBinding)bind(component, view, R.layout.splash_layout);
   }
 
   /**

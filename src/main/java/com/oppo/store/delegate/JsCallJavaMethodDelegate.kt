@@ -21,8 +21,9 @@ object JsCallJavaMethodDelegate {
                         .subscribe(object : HttpResultSubscriber<UserInfo>() {
                             override fun onSuccess(t: UserInfo?) {
                                 // Only the first callback gets the result, which may be null. With
-                                // no callback passed, the result is dropped.
-                                callback.getOrNull(0)?.onExecuteResult(params, t)
+                                // no callback passed, the result is dropped. A null result is
+                                // passed as no bundle.
+                                callback.getOrNull(0)?.onExecuteResult(params, *listOfNotNull<Any>(t).toTypedArray())
                             }
                         })
             }

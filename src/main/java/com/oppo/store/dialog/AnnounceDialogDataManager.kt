@@ -116,7 +116,7 @@ class AnnounceDialogDataManager(
         // A video takes precedence over a picture. Once the video cache returns, the result counts
         // as success with no further check.
         if (!birthdayAnnounceData.video.isNullOrEmpty()) {
-            AdVideoCacheHelper.getInstance().getVideoCacheWithListener(
+            AdVideoCacheHelper.instance.getVideoCacheWithListener(
                 birthdayAnnounceData.video
             ) { it ->
                 birthdayAnnounceData.localVideo = it
@@ -206,7 +206,7 @@ class AnnounceDialogDataManager(
         }
 
         if (!bannerDetails.video.isNullOrEmpty() && bannerDetails.isVideoStyle) {
-            AdVideoCacheHelper.getInstance().getVideoCacheWithListener(
+            AdVideoCacheHelper.instance.getVideoCacheWithListener(
                 bannerDetails.video
             ) { it ->
                 bannerDetails.localVideo = it
@@ -391,7 +391,7 @@ class AnnounceDialogDataManager(
         }
         // The fetch happens whether login succeeds or fails. Only the birthday request depends on
         // the result.
-        UserCenterProxy.getInstance().login2(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(object : ILoginCallback {
             override fun onLoginFailed() {
                 fetchAnnounceData(false)
             }

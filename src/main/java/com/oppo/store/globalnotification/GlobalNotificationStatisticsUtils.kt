@@ -30,8 +30,8 @@ fun trackServiceReplyClick(notification: ReplyDropDown) {
     val bean = SensorsBean()
     bean.setValue("module", "客服消息弹窗")
     bean.setValue("toolid", "000")
-    bean.setValue("attach", notification.title)
-    bean.setValue("attach2", notification.link)
+    bean.setValue("attach", notification.getTitle())
+    bean.setValue("attach2", notification.getLink())
     StatisticsUtil.sensorsStatistics("storeapp_module_clk", bean)
 }
 
@@ -39,8 +39,8 @@ fun trackServiceReplyExposure(notification: ReplyDropDown) {
     val bean = SensorsBean()
     bean.setValue("module", "客服消息弹窗")
     bean.setValue("toolid", "00")
-    bean.setValue("copywriting", notification.content)
-    bean.setValue("attach", notification.title)
+    bean.setValue("copywriting", notification.getContent())
+    bean.setValue("attach", notification.getTitle())
     StatisticsUtil.sensorsStatistics("storeapp_module_exp", bean)
 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
-import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
+import com.oppo.store.databinding.MainToolBarLayoutBinding
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter
 import com.heytap.store.base.core.util.deeplink.interceptor.IInterceptor
 import com.heytap.store.base.core.util.deeplink.interceptor.LoginInterceptor
@@ -19,7 +19,7 @@ import com.oppo.store.db.entity.bean.IconsDetailsBean
 /**
  * Binds the toolbar's left or right ad icon. With a null binding nothing is bound.
  */
-class AnnounceViewHelper(private val context: Context, private val toolBarBinding: PfCoreBaseToolBarLayoutBinding?) {
+class AnnounceViewHelper(private val context: Context, private val toolBarBinding: MainToolBarLayoutBinding?) {
     private fun setDeepLinkClick(
             interceptor: IInterceptor?,
             deepLink: String, imageView: View?, pageId:String
@@ -61,9 +61,9 @@ class AnnounceViewHelper(private val context: Context, private val toolBarBindin
             imageView.mAnimView.visibility = View.VISIBLE
             imageView.mImageView.visibility = View.INVISIBLE
 
-            imageView.mAnimView.x(true)
+            imageView.mAnimView.loop(true)
             imageView.mAnimView.setAnimationFromUrl(jsonUrl)
-            imageView.mAnimView.z()
+            imageView.mAnimView.playAnimation()
             imageView.mAnimView.repeatCount = -1
             // Without noDelay the icon's own visibility is left unchanged here.
             if (noDelay) {
@@ -122,7 +122,7 @@ class AnnounceViewHelper(private val context: Context, private val toolBarBindin
         // 10001 binds the right icon and 10000 the left. Any other type binds nothing.
         when  (type){
             10001 -> {
-                toolBarBinding?.toolbarCustomIcRight?.let {
+                toolBarBinding?.toolbarRightIcon?.let {
                     val flag =
                         if(isLogin == true) {
                             LoginInterceptor()
@@ -138,7 +138,7 @@ class AnnounceViewHelper(private val context: Context, private val toolBarBindin
                     bindIcon(
                         it,
                         false,
-                        NearDarkModeUtil.isNightMode(context),
+                        NearDarkModeUtil.isDarkModeEnabled(context),
                         icons[0],
                         noDelay
                     )
@@ -146,7 +146,7 @@ class AnnounceViewHelper(private val context: Context, private val toolBarBindin
                 }
             }
             10000 -> {
-                toolBarBinding?.toolbarCustomIcLeft?.let {
+                toolBarBinding?.toolbarLeftIcon?.let {
                     val flag =
                         if(isLogin == true) {
                             LoginInterceptor()
@@ -162,7 +162,7 @@ class AnnounceViewHelper(private val context: Context, private val toolBarBindin
                     bindIcon(
                         it,
                         false,
-                        NearDarkModeUtil.isNightMode(context),
+                        NearDarkModeUtil.isDarkModeEnabled(context),
                         icons[0],
                         noDelay
                     )

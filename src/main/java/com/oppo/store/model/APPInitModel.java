@@ -95,7 +95,7 @@ public class APPInitModel {
                 @Override
                 public void loginSuccess(@NotNull AccountInfo accountInfo) {
                     loggedIn = true;
-                    RmAuth.services.setSsoid(accountInfo.getSsoid());
+                    RmAuth.services.updatePrivacyHook(accountInfo.getSsoid());
                     StatisticsUtil.changeLoginState(true);
                     // Success and failure of the avatar request both call preloadAppData, so
                     // switch loading runs either way. Failure also logs the statistics user out.
@@ -128,7 +128,7 @@ public class APPInitModel {
 
                 @Override
                 public void loginFailed() {
-                    RmAuth.services.onLoginFailed();
+                    RmAuth.services.updatePrivacyHook(null);
                     preloadAppData();
                     // A failed login stores an empty ssoid super property, so events are not
                     // tagged with an earlier account.
@@ -263,9 +263,9 @@ public class APPInitModel {
 
     public static void initConfigAndServices() {
         try {
-            ConfigRegisterHelper.instance.register();
+            ConfigRegisterHelper.INSTANCE.register();
             CommonGlobalConfigViewModel viewModel = CommonGlobalConfigViewModel.INSTANCE;
-            RmAuth.services.getAuthConfig().init();
+            RmAuth.services.getDialogRegistry().loadDefaults();
             RealmeAccessHostRegistration.INSTANCE.register();
             registerLoginStateListener();
             // 获取公共配置
@@ -316,7 +316,7 @@ public class APPInitModel {
                     if (authorStr == null || authorStr.isEmpty()) {
                         return;
                     }
-                    RmAuth.services.getAuthConfig().setAuthorDialogData(authorStr);
+                    RmAuth.services.getDialogRegistry().mergeRemoteRules(authorStr);
                 }
             }, 1000L);
 
@@ -350,15 +350,15 @@ public class APPInitModel {
             @Override
             public void onLoginSuccess() {
                 AccountInfo info = userService.getAccountInfo();
-                // The ssoid is only replaced by a non-empty value; logout resets it to empty.
+                // Only a non-empty ssoid registers the privacy hook; logout removes it.
                 if (info != null && !TextUtils.isEmpty(info.getSsoid())) {
-                    RmAuth.services.setSsoid(info.getSsoid());
+                    RmAuth.services.updatePrivacyHook(info.getSsoid());
                 }
             }
 
             @Override
             public void onLogout() {
-                RmAuth.services.setSsoid("");
+                RmAuth.services.updatePrivacyHook("");
             }
         });
 

@@ -21,17 +21,17 @@ public final class R
 
 	public static final class id
 	{
-		public static int token_dialog_close = 2131430999;
+		public static int token_dialog_close = 2131431784;
 
-		public static int token_shared_tips = 2131431002;
+		public static int token_shared_tips = 2131431787;
 
-		public static int token_product_img = 2131431001;
+		public static int token_product_img = 2131431786;
 
-		public static int token_jump_bt = 2131431000;
+		public static int token_jump_bt = 2131431785;
 
-		public static int token_username = 2131431004;
+		public static int token_username = 2131431789;
 
-		public static int token_user_img = 2131431003;
+		public static int token_user_img = 2131431788;
 
 		private id()
 		{
@@ -40,9 +40,9 @@ public final class R
 
 	public static final class layout
 	{
-		public static int dialog_token_alert_no_user = 2131624252;
+		public static int dialog_token_alert_no_user = 2131625531;
 
-		public static int dialog_token_alert_with_user = 2131624253;
+		public static int dialog_token_alert_with_user = 2131625532;
 
 		private layout()
 		{
@@ -62,7 +62,7 @@ public final class R
 	{
 		public static int AppTheme = 2132082759;
 
-		public static int token_style = 2132085376;
+		public static int token_style = 2132085388;
 
 		private style()
 		{
@@ -81,22 +81,4 @@ public final class R
 		{
 		}
 	}
-
-    public static final class id {
-        public static int token_dialog_close = 2131431784;
-        public static int token_jump_bt = 2131431785;
-        public static int token_product_img = 2131431786;
-        public static int token_shared_tips = 2131431787;
-        public static int token_user_img = 2131431788;
-        public static int token_username = 2131431789;
-    }
-
-    public static final class layout {
-        public static int dialog_token_alert_no_user = 2131625531;
-        public static int dialog_token_alert_with_user = 2131625532;
-    }
-
-    public static final class style {
-        public static int token_style = 2132085388;
-    }
 }

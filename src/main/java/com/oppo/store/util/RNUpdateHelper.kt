@@ -27,16 +27,16 @@ object RNUpdateHelper {
             override fun onInterceptor(contextParma: Context, postcard: Postcard, retCallback: (Boolean) -> Unit) {
                 val originUrl = postcard.getOriginUrl()
                 val auth = RmAuth.services
-                val ruleBean = auth.dialogRegistry().findMatch(originUrl)
+                val ruleBean = auth.dialogRegistry.findMatch(originUrl)
                 if (ruleBean != null) {
-                    val matchedRule = ruleBean.ruleBean
-                    val apiType = ruleBean.apiType
+                    val matchedRule = ruleBean.rule
+                    val apiType = ruleBean.typeForApi
                     LogUtils.log(
                         "RNUpdateHelper",
-                        "auth dp hit url=$originUrl urlKey=${matchedRule.getUrlKey()} typeForApi=$apiType"
+                        "auth dp hit url=$originUrl urlKey=${matchedRule.urlKey} typeForApi=$apiType"
                     )
                     // Skip authorization when the target already is the auth page itself
-                    if (originUrl != null && matchedRule.getAuthUrl()?.startsWith(originUrl) != true) {
+                    if (originUrl != null && matchedRule.authUrl?.startsWith(originUrl) != true) {
                         // A true result means the auth flow now owns routing: interceptRouter runs
                         // in its activity callback, and returning here avoids a second route and a
                         // second retCallback call.

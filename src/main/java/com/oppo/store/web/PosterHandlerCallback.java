@@ -50,7 +50,7 @@ public class PosterHandlerCallback implements Handler.Callback {
                             mPosterRequestCount = 0;
                             PosterShareDialog posterShareDialog = mWebBrowserFragment.getPosterDialog();
                             if (posterShareDialog != null) {
-                                posterShareDialog.setPosterBase64(posterBase64);
+                                posterShareDialog.loadPosterImage(posterBase64);
                             } else {
                                 ToastUtil.show(ContextGetter.getContext(), "poster dialog  is null");
                             }

@@ -48,7 +48,7 @@ public class PosterHandlerCallback implements Handler.Callback{
                         retryCount = 0;
                         PosterShareDialog posterDialog = fragment.getPosterDialog();
                         if (posterDialog != null){
-                            posterDialog.setPosterUrl(url);
+                            posterDialog.loadPosterImage(url);
                         }else {
                             ToastUtil.show(ContextGetter.getContext(),"poster dialog  is null");
                         }

@@ -89,14 +89,14 @@ class TransparentWebBrowserActivity2 : BaseActivity() {
 
         // getArgumentsByIntent sets transparentLaunch, skuDialog, containerHeight and the other
         // URL flags, so it must run before setContainerLayoutParams and the launch checks below.
-        fragment = TransparentWebBrowserFragment.newInstance().apply {
+        fragment = TransparentWebBrowserFragment.create().apply {
             arguments = getArgumentsByIntent()
             this.setCloseAction {
                 closeAnimation()
             }
         }
         setContainerLayoutParams()
-        FragmentUtils.r(supportFragmentManager, fragment, R.id.container)
+        FragmentUtils.replace(supportFragmentManager, fragment, R.id.container)
         if (!transparentLaunch) {
             val animation =
                 createAnimation(this, com.heytap.store.base.core.R.anim.pf_anim_bottom_panel_in, null)
@@ -237,18 +237,18 @@ class TransparentWebBrowserActivity2 : BaseActivity() {
         if (containerHeight == 0) {
             // Only "large" selects the large sheet height; any other size, including empty, uses
             // the normal one.
-            containerHeight = this.getSheetHeight("large" == containerSize)
+            containerHeight = getSheetHeight(this, "large" == containerSize)
         }
         container?.let {
             it.layoutParams.apply {
                 (this as FrameLayout.LayoutParams).height = containerHeight
-                this.width = this@TransparentWebBrowserActivity2.getSheetWidth()
-                this.gravity = this@TransparentWebBrowserActivity2.getDialogGravity()
+                this.width = getSheetWidth(this@TransparentWebBrowserActivity2)
+                this.gravity = getDialogGravity(this@TransparentWebBrowserActivity2)
                 it.clipToOutline = true
                 val smallScreen = OStoreScreenAdapterUtil.isSmallScreen(it.context)
                 it.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outLine: Outline) {
-                        val radius = SizeUtils.a(20).toFloat()
+                        val radius = SizeUtils.dp2px(20).toFloat()
                         // On small screens the outline reaches one radius below the view, so the
                         // bottom corners fall outside it and only the top corners look rounded.
                         if (smallScreen) {
@@ -268,13 +268,13 @@ class TransparentWebBrowserActivity2 : BaseActivity() {
     fun getHeight(): Int {
         val panelMaxHeight = getPanelMaxHeight(this)
         val screenHeight = DisplayUtil.getScreenHeight(this)
-        // Tall screens get a fixed SizeUtils.a(700). Shorter ones keep a SizeUtils.a(40) gap from
+        // Tall screens get a fixed SizeUtils.dp2px(700). Shorter ones keep a SizeUtils.dp2px(40) gap from
         // the screen height.
         val height =
-            if (screenHeight > SizeUtils.a(740)) {
-                SizeUtils.a(700)
+            if (screenHeight > SizeUtils.dp2px(740)) {
+                SizeUtils.dp2px(700)
             } else {
-                screenHeight - SizeUtils.a(40)
+                screenHeight - SizeUtils.dp2px(40)
             }
         // Native pages are also capped at the panel maximum height.
         return if (isNative) {

@@ -30,17 +30,15 @@ class TransparentWebBrowserFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.transport_web_browser_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.transport_web_browser_fragment
 
     override fun createViewModel(): EmptyBaseVModel {
         return EmptyBaseVModel()
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() = false
 
     /**
      * Before initView runs, webBrowserFragment is null and these visibility calls do nothing.
@@ -72,9 +70,9 @@ class TransparentWebBrowserFragment :
         binding?.apply {
             // The web fragment is told about the half-screen close first; the close action runs 50
             // ms later, not in the same click.
-            closeBtn.setOnClickListener {
+            closeButton.setOnClickListener {
                 webBrowserFragment?.OnCloseHalfScreen()
-                closeBtn.postDelayed({
+                closeButton.postDelayed({
                     mCloseAction?.invoke()
                 }, 50)
             }
@@ -82,7 +80,7 @@ class TransparentWebBrowserFragment :
             // arguments.
             val closeButtonRoundBgId = arguments?.getBoolean("transparent_close_round", false) ?: false
             if (closeButtonRoundBgId) {
-                closeBtn.setImageResource(R.drawable.pf_web_transparent_close)
+                closeButton.setImageResource(R.drawable.pf_web_transparent_close)
             }
             // The child must exist before getCacheWebWebView, which copies cached state into it;
             // called earlier, that copy does nothing.
@@ -91,10 +89,10 @@ class TransparentWebBrowserFragment :
             webBrowserFragment?.let { webFragment ->
                 val transparent = arguments?.getBoolean("transparent", false) ?: false
                 if (transparent) {
-                    binding?.closeBtn?.visibility = View.GONE
+                    binding?.closeButton?.visibility = View.GONE
                     binding?.webTitle?.visibility = View.GONE
                     binding?.contentContainer?.setBackgroundColor(Color.TRANSPARENT)
-                    binding?.linearContainer?.setBackgroundColor(Color.TRANSPARENT)
+                    binding?.rootLayout?.setBackgroundColor(Color.TRANSPARENT)
                     // These flags are written into this fragment's own Bundle, which is then
                     // handed to the child, so the child reads them too.
                     arguments?.putBoolean("fullScreenTransparent", true)

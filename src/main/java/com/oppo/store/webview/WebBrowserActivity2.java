@@ -492,7 +492,7 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
 
     public void setPendingCallback(JavaCallJs resultCallback) {
         if (webBrowserFragment != null) {
-            webBrowserFragment.setPendingJs(resultCallback);
+            webBrowserFragment.applyJavaCallJs(resultCallback);
         }
     }
 
@@ -699,7 +699,7 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
             //需要显示系统导航栏
             sheFullscreen(false);
             if (webBrowserFragment != null) {
-                webBrowserFragment.setWebviewPadding();
+                webBrowserFragment.updateContainerPadding();
             }
             // A client title without a gradient nav gets the status-bar style chosen in
             // changeNavgationStatu. Otherwise the visibility captured at the end of onCreate is
@@ -903,7 +903,7 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
             mAppBar.setPadding(0, 0, 0, 0);
         }
         if (webBrowserFragment != null) {
-            webBrowserFragment.setNavigationWidget(navigationWidget);
+            webBrowserFragment.bindNavigationWidget(navigationWidget);
         }
         // For a cached WebView, the title and gradient nav are restored from the copied fields. An
         // existing clientTitle is reused rather than replaced.

@@ -58,7 +58,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import com.alipay.sdk.app.PayTask;
-import com.alipay.sdk.util.H5PayCallback;
+import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -650,12 +650,12 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (isLoaded && url.contains("dbnewopen") && view == webView) {
                     LinkInfo.Companion companion = LinkInfo.Companion;
-                    if (!companion.interceptUrl(view.getContext(), url, null)) {
-                        companion.openNewPage(view.getContext(), url);
+                    if (!companion.tryHandleUcLink(view.getContext(), url, null)) {
+                        companion.openDeeplink(view.getContext(), url);
                     }
                     return true;
                 }
-                if (LinkInfo.Companion.interceptUrl(view.getContext(), url, null)) {
+                if (LinkInfo.Companion.tryHandleUcLink(view.getContext(), url, null)) {
                     return true;
                 }
                 // "dbback" finishes the hosting activity. The base context is unwrapped first,
@@ -1060,7 +1060,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         if (isAdded() && getActivity() != null) {
             WebViewNavigationMaintainer maintainer = navigationMaintainer;
             if (maintainer != null) {
-                maintainer.openUrlWithLogin(receivedUrl, openByNewBrowser, needLogin);
+                maintainer.handleLoginResult(receivedUrl, openByNewBrowser, needLogin);
             }
         }
     }
@@ -1193,8 +1193,14 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                         if (!TextUtils.isEmpty(shareTitle)) {
                             if (shareBean != null) {
                                 List<Pair<String, String>> otherData = shareBean.getOtherReportData();
+                                Map<String, String> otherReportData = new HashMap<>();
+                                if (otherData != null) {
+                                    for (Pair<String, String> pair : otherData) {
+                                        otherReportData.put(pair.getFirst(), pair.getSecond());
+                                    }
+                                }
                                 StatisticsUtil.shareResult(shareUrl, sharePlatform, shareTitle, sharePosition,
-                                        shareResult.getResult() == 0, !TextUtils.isEmpty(sharePlainText), otherData);
+                                        shareResult.getResult() == 0, !TextUtils.isEmpty(sharePlainText), otherReportData);
                             } else {
                                 StatisticsUtil.shareResult(shareUrl, sharePlatform, shareTitle, sharePosition,
                                         shareResult.getResult() == 0, !TextUtils.isEmpty(sharePlainText));
@@ -1361,7 +1367,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         Context context = getContext();
         IRNService service = this.rnService;
         return service != null && context != null
-                && service.interceptRouter(context, HTAliasRouter.getInstance().buildRouteUri(url, context));
+                && service.interceptRouter(context, HTAliasRouter.getInstance().build(HTAliasRouter.getInstance().resolveUrl(url)));
     }
 
     /**
@@ -1405,11 +1411,11 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                 @Override
                 public boolean onItemClick(int item, ShareBean shareBean) {
                     sharePlatform = item;
-                    shareModel.sharePoster(item == 92 ? 2 : 1, shareBean);
+                    shareModel.dispatchShare(item == 92 ? 2 : 1, shareBean);
                     return true;
                 }
             });
-            posterDialog.setReportInfo(shareTitle, sharePosition, shareUrl);
+            posterDialog.setShareInfo(shareTitle, sharePosition, shareUrl);
         }
         posterDialog.show();
         getPosterUrl();
@@ -1464,7 +1470,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         if (maintainer != null) {
             maintainer.handleCloseKey((AppCompatActivity) getActivity());
         } else {
-            WebViewNavigationMaintainer.exitPage((AppCompatActivity) getActivity(), webView);
+            WebViewNavigationMaintainer.finishAndHideKeyboard((AppCompatActivity) getActivity(), webView);
         }
     }
 
@@ -1479,7 +1485,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                 setDefaultMenu(view);
             }
             if (darkJsEnabled && view != null && getContext() != null) {
-                String mode = ModeUtils.INSTANCE.getMode(getContext());
+                String mode = ModeUtils.INSTANCE.currentMode(getContext());
                 DarkModeUtils.INSTANCE.applyColorScheme(view, mode);
             }
         }
@@ -1502,8 +1508,8 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             loadingText = "\u52a0\u8f7d\u4e2d...";
             if (!TextUtils.isEmpty(url) && !url.contains("https://service-online.example")) {
                 NavigationWidgetBean widget = this.navigationWidget;
-                if (widget != null && widget.getTitleView() != null) {
-                    this.navigationWidget.setTitleText(loadingText);
+                if (widget != null && widget.getTitleText() != null) {
+                    this.navigationWidget.setTitle(loadingText);
                 }
             }
             menuTitle = null;
@@ -1629,7 +1635,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
     }
 
     private void setCookie() {
-        WebViewUtil.INSTANCE.writeCookies(context, receivedUrl);
+        WebViewUtil.INSTANCE.setWriteCookie(context, receivedUrl);
     }
 
     /**
@@ -1637,13 +1643,13 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
      */
     private void setCustomClick() {
         NavigationWidgetBean widget = this.navigationWidget;
-        if (widget != null && widget.getCustomLayout() != null) {
-            int count = this.navigationWidget.getCustomLayout().getChildCount();
+        if (widget != null && widget.getBottomLayout() != null) {
+            int count = this.navigationWidget.getBottomLayout().getChildCount();
             if (count <= 0) {
                 return;
             }
             for (int i = 0; i < count; i++) {
-                View v = this.navigationWidget.getCustomLayout().getChildAt(i);
+                View v = this.navigationWidget.getBottomLayout().getChildAt(i);
                 if (v != null) {
                     final String callbackId = v.getTag() != null && v.getTag() instanceof String
                             ? v.getTag().toString() : "";
@@ -1717,22 +1723,22 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         if (!TextUtils.isEmpty(receivedUrl)) {
             productPage = PatternUtil.find(receivedUrl, "/product/index[\\s\\S]*");
             if (productPage) {
-                navigationWidget.getNavigationLayout().setVisibility(View.GONE);
+                navigationWidget.getRootLayout().setVisibility(View.GONE);
                 toolbarHidden = false;
             } else {
                 View progress = this.progressBar;
                 if (progress != null) {
                     ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) progress.getLayoutParams();
                     layoutParams.setMargins(0,
-                            DisplayUtil.dip2px(ContextGetter.getAppContext(), 50.0F) + navigationScreenTypeHeight, 0, 0);
+                            DisplayUtil.dip2px(ContextGetter.getContext(), 50.0F) + navigationScreenTypeHeight, 0, 0);
                     this.progressBar.setLayoutParams(layoutParams);
                 }
-                navigationWidget.getTitleView().setVisibility(View.VISIBLE);
-                navigationWidget.getNavigationLayout().setVisibility(View.VISIBLE);
+                navigationWidget.getTitleText().setVisibility(View.VISIBLE);
+                navigationWidget.getRootLayout().setVisibility(View.VISIBLE);
                 toolbarHidden = true;
                 toolbar.setVisibility(View.GONE);
                 if (!COUIDarkModeUtil.isNightMode(getActivity())) {
-                    webviewContainer.setPadding(0, DisplayUtil.dip2px(ContextGetter.getAppContext(), 50.0F) + navigationScreenTypeHeight, 0, 0);
+                    webviewContainer.setPadding(0, DisplayUtil.dip2px(ContextGetter.getContext(), 50.0F) + navigationScreenTypeHeight, 0, 0);
                 }
             }
         }
@@ -1943,7 +1949,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             return;
         }
         this.navigationWidget = navigationWidget;
-        if (COUIDarkModeUtil.isNightMode(ContextGetter.getAppContext())) {
+        if (COUIDarkModeUtil.isNightMode(ContextGetter.getContext())) {
             if (tintManager == null && getActivity() != null) {
                 tintManager = new SystemBarTintManager(getActivity());
             }
@@ -1971,19 +1977,19 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        navigationWidget.getSignView().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
+        navigationWidget.getThirdImage().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             @Override
             public void onNoFastClick(View view) {
                 clickSign();
             }
         });
-        navigationWidget.getSignTextView().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
+        navigationWidget.getSubtitleText().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             @Override
             public void onNoFastClick(View view) {
                 clickSign();
             }
         });
-        navigationWidget.getBackView().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
+        navigationWidget.getFirstImage().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             @Override
             public void onNoFastClick(View view) {
                 if (!isAdded()) {
@@ -1994,7 +2000,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         });
         // The right button shares on product pages, closes the page when there is no share id, and
         // otherwise fetches share info, but only with network.
-        navigationWidget.getRightView().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
+        navigationWidget.getSecondImage().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             @Override
             public void onNoFastClick(View view) {
                 if (!isAdded()) {
@@ -2130,8 +2136,8 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             public boolean onShareClick(int platform) {
                 if (platform == -9) {
                     WebViewUtil webViewUtil = WebViewUtil.INSTANCE;
-                    CustomizePosterDialog dialog = webViewUtil.showCustomizePosterDialog(getActivity(), shareModel, shareBean);
-                    webViewUtil.loadMiniProgramCode(shareBean.getMiniProgramUrl(), dialog);
+                    CustomizePosterDialog dialog = webViewUtil.createSharePosterDialog(getActivity(), shareModel, shareBean);
+                    webViewUtil.requestPosterQrCode(shareBean.getMiniProgramUrl(), dialog);
                 } else if (platform == 1 && shareBean.isMiniProgram()) {
                     platform = 3;
                 }
@@ -2205,10 +2211,10 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                         }
                     }
                     NavigationWidgetBean widget = this.navigationWidget;
-                    if (widget != null && widget.getTitleView() != null) {
+                    if (widget != null && widget.getTitleText() != null) {
                         // Title opacity is scrollY / 510. For example, 255 px gives 0.5, and 510
                         // px or more is fully opaque.
-                        this.navigationWidget.getTitleView().setAlpha(Math.min(scrollY / scrollThreshold, 1.0F));
+                        this.navigationWidget.getTitleText().setAlpha(Math.min(scrollY / scrollThreshold, 1.0F));
                     }
                 } else if (autoHideToolbar) {
                     // The toolbar hides once the visible bottom is more than 100 px past its
@@ -2218,7 +2224,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                     if (oldScrollY > 0) {
                         if (bottom - initialBottom > 100.0F) {
                             toolbar.setVisibility(View.GONE);
-                            this.navigationWidget.getNavigationLayout().setVisibility(View.VISIBLE);
+                            this.navigationWidget.getRootLayout().setVisibility(View.VISIBLE);
                             if (!toolbarHidden) {
                                 JavaCallJsUtil.notifyToolbarHidden(true, this.webView);
                                 if (tintManager == null) {
@@ -2232,7 +2238,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                         }
                     } else if (bottom - initialBottom < 100.0F) {
                         toolbar.setVisibility(View.VISIBLE);
-                        this.navigationWidget.getNavigationLayout().setVisibility(View.GONE);
+                        this.navigationWidget.getRootLayout().setVisibility(View.GONE);
                         if (toolbarHidden) {
                             if (hasWindowVideo) {
                                 if (tintManager == null) {
@@ -2464,14 +2470,14 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         int backIconVisibility = clientTitleBean.isNeedBackIcon() ? View.VISIBLE : View.GONE;
         NavigationWidgetBean widget = this.navigationWidget;
         if (widget != null) {
-            if (widget.getTitleView() != null && !TextUtils.isEmpty(menuTitle)) {
-                this.navigationWidget.setTitleText(menuTitle + getShowOfflineTitleSubFix());
+            if (widget.getTitleText() != null && !TextUtils.isEmpty(menuTitle)) {
+                this.navigationWidget.setTitle(menuTitle + getShowOfflineTitleSubFix());
             }
-            if (this.navigationWidget.getBackView() != null) {
+            if (this.navigationWidget.getFirstImage() != null) {
                 if (isBrowseModeUrl()) {
-                    this.navigationWidget.getBackView().setVisibility(View.GONE);
+                    this.navigationWidget.getFirstImage().setVisibility(View.GONE);
                 } else {
-                    this.navigationWidget.getBackView().setVisibility(backIconVisibility);
+                    this.navigationWidget.getFirstImage().setVisibility(backIconVisibility);
                 }
             }
         }
@@ -2504,13 +2510,13 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                 }
             }
             NavigationWidgetBean titleWidget = this.navigationWidget;
-            if (titleWidget != null && titleWidget.getTitleView() != null) {
-                this.navigationWidget.getTitleView().setAlpha(0.0F);
+            if (titleWidget != null && titleWidget.getTitleText() != null) {
+                this.navigationWidget.getTitleText().setAlpha(0.0F);
             }
         } else {
             NavigationWidgetBean titleWidget = this.navigationWidget;
-            if (titleWidget != null && titleWidget.getTitleView() != null) {
-                this.navigationWidget.getTitleView().setAlpha(1.0F);
+            if (titleWidget != null && titleWidget.getTitleText() != null) {
+                this.navigationWidget.getTitleText().setAlpha(1.0F);
             }
             // Night mode adds status-bar top padding, except in the listed host activities. For
             // the transparent and live-stream hosts, the padding is removed when noToolbar is set.
@@ -2598,7 +2604,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                 rnService = HTAliasRouter.getInstance().getService(IRNService.class);
             }
             WebViewUtil webViewUtil = WebViewUtil.INSTANCE;
-            webViewUtil.writeCookies(this.context, url);
+            webViewUtil.setWriteCookie(this.context, url);
             if (webViewUtil.isOpenWebUrl(url)) {
                 webViewUtil.openWebBrowser(this.context, url, actionTextType);
                 return true;
@@ -2850,8 +2856,8 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             scrollWebview();
             WebViewNavigationMaintainer maintainer = new WebViewNavigationMaintainer(webView);
             navigationMaintainer = maintainer;
-            maintainer.originUrl = receivedUrl;
-            maintainer.setJavaCallJsInterface(this);
+            maintainer.currentUrl = receivedUrl;
+            maintainer.setJsInterface(this);
             webView.setTag(receivedUrl);
             StatisticsUtil.showUpWebView(webView);
         } catch (Exception e) {
@@ -2985,12 +2991,12 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         if (maintainer != null) {
             return maintainer.handleBackPressed((AppCompatActivity) getActivity());
         }
-        WebViewNavigationMaintainer.exitPage((AppCompatActivity) getActivity(), webView);
+        WebViewNavigationMaintainer.finishAndHideKeyboard((AppCompatActivity) getActivity(), webView);
         return false;
     }
 
     public void nativeHandleCloseEvent() {
-        WebViewNavigationMaintainer.exitPage((AppCompatActivity) getActivity(), webView);
+        WebViewNavigationMaintainer.finishAndHideKeyboard((AppCompatActivity) getActivity(), webView);
     }
 
     protected boolean needLoadingProgress() {
@@ -3033,7 +3039,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         if (maintainer != null) {
             return maintainer.handleBackKey((AppCompatActivity) getActivity());
         }
-        WebViewNavigationMaintainer.exitPage((AppCompatActivity) getActivity(), webView);
+        WebViewNavigationMaintainer.finishAndHideKeyboard((AppCompatActivity) getActivity(), webView);
         return false;
     }
 
@@ -3095,7 +3101,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         };
         IStoreUserService userService = HTAliasRouter.getInstance().getService(IStoreUserService.class);
         if (userService != null) {
-            userService.registerLoginStateChangeListener(loginStateChangeListener);
+            userService.addLoginStateListener(loginStateChangeListener);
         }
         // Needs currentUrl, which initArguments sets.
         parseUrl(currentUrl);
@@ -3104,7 +3110,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
     @Override
     public void onCreateContextMenu(@NonNull ContextMenu menu, @NonNull View view,
                                     @Nullable ContextMenu.ContextMenuInfo menuInfo) {
-        WebBrowserDialogUtil.createContextMenu(requireActivity(), webView, menu, view, menuInfo);
+        WebBrowserDialogUtil.showSaveImageDialog(requireActivity(), webView, menu, view, menuInfo);
     }
 
     @Override
@@ -3128,7 +3134,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
     public void onDestroy() {
         IStoreUserService userService = HTAliasRouter.getInstance().getService(IStoreUserService.class);
         if (userService != null) {
-            userService.unregisterLoginStateChangeListener(loginStateChangeListener);
+            userService.removeLoginStateListener(loginStateChangeListener);
         }
         JsCallJavaMessageHandler handler = jsMessageHandler;
         if (handler != null) {
@@ -3141,7 +3147,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             WebViewNavigationMaintainer maintainer = navigationMaintainer;
             if (maintainer != null) {
                 maintainer.clearHistory();
-                navigationMaintainer.destroy();
+                navigationMaintainer.reset();
             }
             webView = null;
         }
@@ -3189,7 +3195,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             }
             IRNService service = this.rnService;
             if (service != null) {
-                service.sendEventToRN("orderDetailUpdate", "OrderDetailView", "status", "", null);
+                service.sendMsgToRn("orderDetailUpdate", "OrderDetailView", "status", "", null);
             }
         }
         if (rxEvents != null) {
@@ -3478,7 +3484,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             if (listener != null) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    listener.onSceneStop(activity, urlPath, urlParams);
+                    listener.onSceneExit(activity, urlPath, urlParams);
                 }
             }
         }
@@ -3602,10 +3608,10 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                 }
             }
             NavigationWidgetBean widget = this.navigationWidget;
-            if (widget != null && widget.getTitleView() != null && title != null) {
+            if (widget != null && widget.getTitleText() != null && title != null) {
                 String pageUrl = this.currentUrl;
                 if (pageUrl != null && pageUrl.contains("https://chat-tenant.example")) {
-                    this.navigationWidget.setTitleText(title + getShowOfflineTitleSubFix());
+                    this.navigationWidget.setTitle(title + getShowOfflineTitleSubFix());
                 }
             }
         } else {
@@ -3614,8 +3620,8 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         }
         if (!TextUtils.isEmpty(title) && !isValidTitle(title) && !menuSet) {
             NavigationWidgetBean widget = this.navigationWidget;
-            if (widget != null && widget.getTitleView() != null) {
-                this.navigationWidget.setTitleText(title + getShowOfflineTitleSubFix());
+            if (widget != null && widget.getTitleText() != null) {
+                this.navigationWidget.setTitle(title + getShowOfflineTitleSubFix());
             }
         }
     }
@@ -3711,13 +3717,13 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             if (!TextUtils.isEmpty(currentUrl) && (currentUrl.contains("https://service-online.example")
                     || currentUrl.contains("https://www.sobot.com") || currentUrl.contains("https://www.echatsoft.com"))) {
                 NavigationWidgetBean widget = this.navigationWidget;
-                if (widget != null && widget.getTitleView() != null) {
-                    this.navigationWidget.setTitleText(getString(R.string.webbrowser_online_service));
+                if (widget != null && widget.getTitleText() != null) {
+                    this.navigationWidget.setTitle(getString(R.string.webbrowser_online_service));
                 }
             } else {
                 NavigationWidgetBean widget = this.navigationWidget;
-                if (widget != null && widget.getTitleView() != null && navigationTitle != null) {
-                    this.navigationWidget.setTitleText(navigationTitle + getShowOfflineTitleSubFix());
+                if (widget != null && widget.getTitleText() != null && navigationTitle != null) {
+                    this.navigationWidget.setTitle(navigationTitle + getShowOfflineTitleSubFix());
                 }
             }
         }

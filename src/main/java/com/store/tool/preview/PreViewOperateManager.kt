@@ -50,7 +50,8 @@ object PreViewOperateManager {
             // The callback clears itself after the first result, so later scans do not reach this
             // caller.
             scanScheduler.setScanCallback {
-                resultCallback(it)
+                // A null result (the user backed out) is not passed on.
+                it?.let(resultCallback)
                 scanScheduler.setScanCallback(null)
             }
             // The context must be an Activity, or the cast throws ClassCastException.

@@ -48,7 +48,7 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context) {
         // The data is copied before setAdapter() replaces the adapter, then restored at the same
         // page without animation.
         val cache = ArrayList<CustomizePoster>()
-        cache.addAll(adapter?.getData() ?: ArrayList())
+        cache.addAll(adapter?.data ?: ArrayList())
         setAdapter()
         adapter?.setData(cache)
         viewPager?.setCurrentItem(currentIndex, false)

@@ -263,7 +263,7 @@ public class ShareModel {
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 downloadImage(bean, asImage, emitter);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -376,8 +376,14 @@ public class ShareModel {
             String shareType = shareDialog.isShowPoster() ? "标准含海报" : "标准";
             shareBean.setShareType(shareType);
         }
+        java.util.Map<String, String> otherReportData = new java.util.HashMap<>();
+        if (shareBean.getOtherReportData() != null) {
+            for (kotlin.Pair<String, String> pair : shareBean.getOtherReportData()) {
+                otherReportData.put(pair.getFirst(), pair.getSecond());
+            }
+        }
         StatisticsUtil.sharePlatformClick(shareBean.getUrl(),
-                sharePlatform, shareBean.getH5Title(), shareBean.getShareType(),shareBean.getOtherReportData());
+                sharePlatform, shareBean.getH5Title(), shareBean.getShareType(), otherReportData);
     }
 
     protected void initPlatformSelection(ShareBean bean, boolean wx, boolean friend, boolean wxAlt,

@@ -73,7 +73,7 @@ object OBusStatisticManager {
         if (!isReady) {
             return ""
         }
-        return TrackApi.h(appId).N() ?: ""
+        return TrackApi.getInstance(appId).getUserId() ?: ""
     }
 
     fun getAppId(): Long {
@@ -110,21 +110,21 @@ object OBusStatisticManager {
         appId = config.appId
         appContext = config.context as Application
         val staticConfig = TrackApi.StaticConfig.Builder(config.region)
-            .c(config.isEnableLog)
-            .a()
-        TrackApi.m(config.context as Application, config.appId, staticConfig)
-        TrackApi.e(config.isReportEnable)
+            .enableLog(config.enableLog)
+            .build()
+        TrackApi.init(config.context as Application, config.appId, staticConfig)
+        TrackApi.enableUpload(config.reportEnable)
         val trackConfig = TrackApi.Config.Builder(config.appKey, config.appSecret)
-            .b(config.isSupportJellyBean)
-            .a()
-        TrackApi.h(config.appId).P(trackConfig)
-        TrackApi.h(config.appId)
-            .k(
-                TrackUtil.a(config.context)
+            .supportJellyBean(config.supportJellyBean)
+            .build()
+        TrackApi.getInstance(config.appId).setConfig(trackConfig)
+        TrackApi.getInstance(config.appId)
+            .setDefaultHead(
+                TrackUtil.buildDefaultHead(config.context)
             )
         // Every OBus event passes through here and is kept, since the filter always returns true.
-        TrackApi.h(config.appId).i0(object : TrackFilter {
-            override fun a(eventGroup: String, eventId: String, properties: JSONObject): Boolean {
+        TrackApi.getInstance(config.appId).setTrackFilter(object : TrackFilter {
+            override fun filter(eventGroup: String, eventId: String, properties: JSONObject): Boolean {
                 try {
                     // A new random int for each event, with no check that it is unique.
                     properties.put("_sa_track_id", SecureRandom().nextInt())
@@ -151,16 +151,16 @@ object OBusStatisticManager {
                     properties.put("data_sequence_id", nextSpareEndSequenceId())
                 }
                 properties.put("_sa_lib", "Android")
-                properties.put("_sa_is_first_day", TrackUtil.l())
-                val distinctId = TrackApi.h(config.appId).N()
-                // Falls back to TrackUtil.f when N() returns null or an empty string.
+                properties.put("_sa_is_first_day", TrackUtil.isFirstDay(config.context))
+                val distinctId = TrackApi.getInstance(config.appId).getUserId()
+                // Falls back to TrackUtil.getDistinctId when getUserId() returns null or an empty string.
                 if (!TextUtils.isEmpty(distinctId)) {
                     properties.put("_sa_distinct_id", distinctId)
                 } else {
-                    properties.put("_sa_distinct_id", TrackUtil.f(config.context))
+                    properties.put("_sa_distinct_id", TrackUtil.getDistinctId(config.context))
                 }
-                properties.put("_sa_anonymous_id", TrackUtil.c(config.context))
-                val androidId = TrackUtil.b(config.context)
+                properties.put("_sa_anonymous_id", TrackUtil.getAnonymousId(config.context))
+                val androidId = TrackUtil.getAndroidId(config.context)
                 if (!TextUtils.isEmpty(androidId)) {
                     properties.put("_sa_identity_android_id", androidId)
                     properties.put("_sa_device_id", androidId)
@@ -176,7 +176,7 @@ object OBusStatisticManager {
         }
         // appContext is set whenever isReady holds, because only initObus sets initialized.
         appContext?.let {
-            TrackUtil.n(it, appId, userId)
+            TrackUtil.login(it, appId, userId)
         }
     }
 
@@ -184,15 +184,15 @@ object OBusStatisticManager {
         if (!isReady) {
             return
         }
-        TrackApi.h(appId).o()
+        TrackApi.getInstance(appId).logout()
     }
 
     /**
      * Runs without the isReady check, using whatever appId is current.
      */
     fun setTrackingEnabled(enable: Boolean) {
-        TrackApi.e(enable)
-        TrackApi.h(appId).q()
+        TrackApi.enableUpload(enable)
+        TrackApi.getInstance(appId).flush()
     }
 
     fun setAppId(value: Long) {

@@ -29,18 +29,22 @@ class SAStatistics : IStatistics {
      * initialized is set only when saConfig is given. Without it, every other call here returns
      * early, even if OBus was set up.
      */
-    override fun init(configs: StatisticsConfig) {
+    override fun init() {
+        // Nothing to start here: setConfig starts the SDKs from the configs it is given.
+    }
+
+    override fun setConfig(configs: StatisticsConfig) {
         configs.saConfig?.let { config ->
-            reportEnabled = config.isReportEnable
+            reportEnabled = config.reportEnable
             val saConfig = SAConfigOptions(config.serverUrl).apply {
                 setAutoTrackEventType(config.autoTrackEventType)
-                enableLog(config.isDebug)
-                enableJavaScriptBridge(config.isEnableJavascriptInterface)
+                enableLog(config.debug)
+                enableJavaScriptBridge(config.enableJavascriptInterface)
                 setMaxCacheSize(config.maxCacheSize)
                 setFlushBulkSize(config.flushBulkSize)
                 setFlushInterval(config.flushInterval.toInt())
-                enableTrackPush(config.isEnableTrackPush)
-                enableTrackPageLeave(config.isEnablePageLeave)
+                enableTrackPush(config.enableTrackPush)
+                enableTrackPageLeave(config.enablePageLeave)
                 //关闭远程配置接口调用
                 setRemoteConfigUrl("")
             }
@@ -95,7 +99,7 @@ class SAStatistics : IStatistics {
             return
         }
         this.reportEnabled = enable
-        // Passing false only makes report and reportByOBus return early; neither SDK's network
+        // Passing false only makes trackEvent and trackGroupEvent return early; neither SDK's network
         // setting is changed.
         if (enable) {
             SensorsDataAPI.sharedInstance().enableNetworkRequest(true)
@@ -109,7 +113,7 @@ class SAStatistics : IStatistics {
             return
         }
         SensorsDataAPI.sharedInstance().flush()
-        TrackApi.h(OBusStatisticManager.getAppId()).q()
+        TrackApi.getInstance(OBusStatisticManager.getAppId()).flush()
     }
 
     override fun trackJsonData(data: JSONObject) {
@@ -124,10 +128,11 @@ class SAStatistics : IStatistics {
         // centerData.
         val centerData = JSONObject(data.toString())
         SensorsDataAPI.sharedInstance().profileSet(data)
-        TrackApi.h(OBusStatisticManager.getAppId()).Y(centerData)
+        TrackApi.getInstance(OBusStatisticManager.getAppId()).trackProfile(centerData)
     }
 
-    override fun getDistinctId(): String {
+    override val distinctId: String
+        get() {
         if (!this.initialized) {
             return ""
         }
@@ -140,7 +145,7 @@ class SAStatistics : IStatistics {
         return currentUserId
     }
 
-    override fun <T> report(event: String, data: EventData<T>) {
+    override fun <T> trackEvent(event: String, data: EventData<T>) {
         if (!this.initialized) {
             return
         }
@@ -153,7 +158,7 @@ class SAStatistics : IStatistics {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             executeNormalTask {
                 val saData = StatisticsDataUtil.convertToJson(data)
-                // These fields are left out of SA events, whereas reportByOBus keeps them.
+                // These fields are left out of SA events, whereas trackGroupEvent keeps them.
                 saData?.remove("section_id")
                 saData?.remove("scene_id")
                 saData?.remove("exp_id")
@@ -185,7 +190,7 @@ class SAStatistics : IStatistics {
         }
     }
 
-    override fun <T> reportByOBus(eventGroup: String, event: String, data: EventData<T>) {
+    override fun <T> trackGroupEvent(eventGroup: String, event: String, data: EventData<T>) {
         if (!this.initialized) {
             return
         }
@@ -201,8 +206,8 @@ class SAStatistics : IStatistics {
                         "data_sequence_id",
                         UUID.randomUUID().toString() + "_" + System.currentTimeMillis()
                     )
-                    TrackApi.h(OBusStatisticManager.getAppId())
-                        .t0(eventGroup, event, this)
+                    TrackApi.getInstance(OBusStatisticManager.getAppId())
+                        .track(eventGroup, event, this)
                 }
             }
         } else {
@@ -211,13 +216,13 @@ class SAStatistics : IStatistics {
                 "data_sequence_id",
                 UUID.randomUUID().toString() + "_" + System.currentTimeMillis()
             )
-            TrackApi.h(OBusStatisticManager.getAppId())
-                .t0(eventGroup, event, saData)
+            TrackApi.getInstance(OBusStatisticManager.getAppId())
+                .track(eventGroup, event, saData)
         }
     }
 
     /**
-     * Runs the callback once on Schedulers.a() and returns nothing to the caller. subscribe() has
+     * Runs the callback once on Schedulers.io() and returns nothing to the caller. subscribe() has
      * no error handler, so an exception from the callback goes to RxJava's global error handler.
      */
     private fun executeNormalTask(callback: Runnable) {
@@ -225,7 +230,7 @@ class SAStatistics : IStatistics {
             .doOnNext {
                 callback.run()
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .subscribe()
     }
 
@@ -236,15 +241,15 @@ class SAStatistics : IStatistics {
         val saData = StatisticsDataUtil.convertToJson(data);
         // SA attaches these as super properties to the events tracked after this call.
         SensorsDataAPI.sharedInstance().registerSuperProperties(saData)
-        val trackUtil: JSONObject? = TrackApi.h(OBusStatisticManager.getAppId()).z()
-        // OBus is updated only when both the converted data and the object from z() are non-null.
+        val trackUtil: JSONObject? = TrackApi.getInstance(OBusStatisticManager.getAppId()).getCustomHead()
+        // OBus is updated only when both the converted data and the object from getCustomHead() are non-null.
         if (saData != null && trackUtil != null) {
-            TrackUtil.o(saData, trackUtil)
-            TrackApi.h(OBusStatisticManager.getAppId()).g0(trackUtil)
+            TrackUtil.mergeJson(saData, trackUtil)
+            TrackApi.getInstance(OBusStatisticManager.getAppId()).setCustomHead(trackUtil)
         }
     }
 
-    override fun logout() {
+    fun logout() {
         // Not guarded by initialized, so currentUserId is cleared even before init. The OBus
         // logout is still skipped while OBusStatisticManager is not ready.
         this.currentUserId = ""

@@ -45,7 +45,7 @@ class CardAdapter : RecyclerView.Adapter<CustomizePosterHolder>() {
             parent,
             false
         )
-        parent.context.updateItemMargins(view)
+        updateItemMargins(parent.context, view)
         return CustomizePosterHolder(view).also {
             // Every holder shares one rename callback. A rename from any card changes the subtitle
             // of every poster.

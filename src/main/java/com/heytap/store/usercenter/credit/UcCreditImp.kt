@@ -81,12 +81,12 @@ class UcCreditImp : IUcCredit {
 
                     override fun getToken(context: Context?): String {
                         //获取ouid_token
-                        return UserCenterSDK.getInstance().userToken
+                        return UserCenterSDK.getInstance().getUserToken()
                     }
 
                     override fun isLogin(context: Context?): Boolean {
                         //获取登陆态
-                        return UserCenterSDK.getInstance().isLoggedIn
+                        return UserCenterSDK.getInstance().isLoggedIn()
                     }
 
                     override fun reqSignInAccount(context: Context?, backHandler: AccountCallBack<AccountCallBack.ReSigninInfo>?) {
@@ -117,9 +117,9 @@ class UcCreditImp : IUcCredit {
      * The token is read before the initialization check and is used only for the log line.
      */
     override fun getCredit(context: Context, creditCallBack: CreditCallBack) {
-        val token = UserCenterSDK.getInstance().userToken
+        val token = UserCenterSDK.getInstance().getUserToken()
         // Only "***" or "" is logged in place of the token, and phoneImei is always logged empty.
-        if (UserCenterSDK.isInitialized()) {
+        if (UserCenterSDK.isInitialized) {
             // the token itself is not written to the log
             Log.d("UcCreditImp", "getCredit token:" + (if (token.isNullOrEmpty()) "" else "***") + ",phoneImei:" + "")
         }

@@ -12,11 +12,11 @@ public class OapsUtil implements UCIOapsDispatcher {
     public void openByOaps(Context context, String pkg) {
         // Nothing is returned to the caller. A null response is ignored, and a non-null one is
         // only logged.
-        GCOaps.m(context, pkg, null, new Callback() {
+        GCOaps.requestByString(context, pkg, null, new Callback() {
             @Override
             public void onResponse(Response response) {
                 if (response != null) {
-                    Log.i("OapsUtil", "Callback onResponse:" + response.a());
+                    Log.i("OapsUtil", "Callback onResponse:" + response.getCode());
                 }
             }
         });

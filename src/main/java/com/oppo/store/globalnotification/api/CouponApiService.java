@@ -1,7 +1,7 @@
 package com.oppo.store.globalnotification.api;
 
 import com.heytap.store.base.core.state.UrlConfig;
-import com.oppo.http.ResponseFormat;
+import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.globalnotification.CouponGetBean;
 import com.oppo.store.protobuf.Operation;
 import com.oppo.store.protobuf.productdetail.GoodsCouponsForm;

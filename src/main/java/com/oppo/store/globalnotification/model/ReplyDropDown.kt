@@ -41,11 +41,9 @@ class ReplyDropDown(
         return isLogin && getOid() == oid
     }
 
-    override val type: NotificationType
-        get() = NotificationType.CUSTOMER_SERVICE_REPLY
+    override fun getType3(): NotificationType = NotificationType.CUSTOMER_SERVICE_REPLY
 
-    override val layoutId: Int
-        get() = R.layout.global_notification_drop_down_layout
+    override fun getLayoutId(): Int = R.layout.global_notification_drop_down_layout
 
     override fun getActivityNames(): List<String> = com.oppo.store.globalnotification.model.activityNames
     override fun getUrlPatterns(): List<Regex> = com.oppo.store.globalnotification.model.urlPatterns

@@ -112,6 +112,14 @@ public final class GoodsCouponsInfo extends Message<GoodsCouponsInfo, GoodsCoupo
   )
   public final String link;
 
+  /**
+   * The signed-in user's claim state of this coupon (1: can be claimed) and its button text. The
+   * client fills them in from the draw-coupons answer; they are not fields of the message.
+   */
+  public transient Integer status;
+
+  public transient String statusStr;
+
   public GoodsCouponsInfo(String couponMid, Long couponsActivityId, Integer type, String couponsName, Double discountFee, String discountFeeStr, String pricePrefix, String priceSuffix, String currencyTag, String effectUseTime, String useBrief, Long surplusCount, Integer isCashing, Boolean linkGoodsNumPassOne, String link) {
     this(couponMid, couponsActivityId, type, couponsName, discountFee, discountFeeStr, pricePrefix, priceSuffix, currencyTag, effectUseTime, useBrief, surplusCount, isCashing, linkGoodsNumPassOne, link, ByteString.EMPTY);
   }

@@ -108,25 +108,25 @@ public class TokenDialog extends Dialog implements Popup {
         if (!TextUtils.isEmpty(sharedInfo.getLink())) {
             new DeepLinkInterpreter(sharedInfo.getLink()).operate(activity, null);
         }
-        dismissPopup(false);
+        dismiss4(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onCloseClick(View v) {
-        dismissPopup(false);
+        dismiss4(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    public void dismissPopup(boolean result) {
+    public void dismiss4(boolean result) {
         // result must be set before dismiss() so the OnDismissListener passes on this value.
         this.result = result;
         dismiss();
     }
 
     @Override
-    public void showPopup() {
+    public void show2() {
         show();
     }
 

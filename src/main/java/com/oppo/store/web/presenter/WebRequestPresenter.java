@@ -31,6 +31,7 @@ import com.oppo.http.RetrofitManager;
 import com.oppo.store.CacheUserSsoid;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.http.api.AdApiService;
+import com.oppo.store.webview.api.WebApiService;
 import com.oppo.store.http.api.ServerApiService;
 import com.oppo.store.mvp.presenter.BaseMvpPresenter;
 import com.oppo.store.protobuf.Operation;
@@ -63,7 +64,7 @@ public class WebRequestPresenter extends BaseMvpPresenter {
 
     public void bindSensorsId(final String url) {
         (RetrofitManager.getInstance().createService(AdApiService.class)).getOpenAvatar()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<UserInfo>() {
                     @Override
@@ -94,8 +95,8 @@ public class WebRequestPresenter extends BaseMvpPresenter {
     }
 
     public void getShareInfo(final Fragment mFragment, String shareId, final int shareType) {
-        (RetrofitManager.getInstance().createService(AdApiService.class)).getShareInfo(shareId)
-                .subscribeOn(Schedulers.d())
+        (RetrofitManager.getInstance().createService(WebApiService.class)).getShareInfo(shareId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Shares>() {
                     @Override
@@ -149,7 +150,7 @@ public class WebRequestPresenter extends BaseMvpPresenter {
 
     public void pushShareResult() {
         (RetrofitManager.getInstance().createService(ServerApiService.class)).pushShareResult()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     // The result is ignored, and failures go only to HttpResultSubscriber's

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.viewpager.widget.ViewPager;
+import com.oppo.store.webview.widget.CrashCatchWebView;
 
 /**
  * 处理WebView与外层ViewPager的滑动冲突

@@ -1,7 +1,7 @@
 package com.oppo.store.webview.api;
 
 import com.heytap.store.base.core.state.UrlConfig;
-import com.oppo.http.ResponseFormat;
+import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.bean.PkgInfoResult;
 import com.oppo.store.bean.PreInterfaceResult;
 import com.oppo.store.protobuf.Operation;

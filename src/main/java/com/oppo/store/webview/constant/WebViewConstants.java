@@ -5,6 +5,8 @@ public class WebViewConstants {
    * The paired *_KEY and *_VALUE strings are lookup names. Changing one breaks reads of anything
    * stored or sent under the old name.
    */
+  /** Package name of the store app, reported to pages that ask for the client context. */
+  public static final String PACKAGE_NAME = "com.oppo.store";
   public static final String REFACTOR_SWITCH_KEY = "WEB_REFACTOR_SWITCH";
   public static final String REFACTOR_VALUE = "refactor";
   public static final String CACHE_POOL_SIZE_KEY = "WEB_CACHE_POOL_SIZE";

@@ -68,7 +68,7 @@ public class WebRequestPresenter extends BaseMvpPresenter {
     public void getShareInfo(final Fragment fragment, String outId, final int isMiniProgram) {
         RetrofitManager.getInstance().createService(WebApiService.class)
             .getShareInfo(outId)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new HttpResultSubscriber<Shares>() {
                 @Override
@@ -388,7 +388,7 @@ public class WebRequestPresenter extends BaseMvpPresenter {
     //上报服务器分享结果
     public void pushShareResult() {
         // The server response is ignored. Failures go to HttpResultSubscriber's default handling.
-        RetrofitManager.getInstance().createService(WebApiService.class).pushShareResult().subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<Operation>() {
+        RetrofitManager.getInstance().createService(WebApiService.class).pushShareResult().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<Operation>() {
             @Override
             protected void onSuccess(Operation result) {
             }

@@ -18,6 +18,10 @@ object WebViewReportUtil {
     var h5LoadCost: Long = 0L
     var pageLoadTime: Long = 0L
 
+    /** When the web container started creating its WebView, and how long that took (ms). */
+    var createStartTime: Long = 0L
+    var createCostTime: Long = 0L
+
     /**
      * 上报开关
      */

@@ -361,7 +361,7 @@ object WebViewUtil {
                         val str = response.imageStr
 
                         if (str != null && str.isNotEmpty()) {
-                            customizePosterDialog?.setQrCodeImage(str)
+                            customizePosterDialog?.updateQrBase64(str)
                         }
                     }
                 })
@@ -447,7 +447,7 @@ object WebViewUtil {
                 posterList.add(poster)
             }
         }
-        dialog.setPosterList(posterList)
+        dialog.setPosters(posterList)
         return dialog
     }
 

@@ -69,6 +69,19 @@ class PreviewSplashHelper private constructor() {
         const val SHOW_TIME_KEY_SUFFIX = "____splash_preview_time"
         const val TYPE_IMAGE = 0
         const val TYPE_VIDEO = 1
+
+        /**
+         * Whether a preview splash screen is open. OStorePreViewActivity clears it when it is
+         * destroyed.
+         */
+        @Volatile
+        private var previewing = false
+
+        fun setPreviewing(previewing: Boolean) {
+            this.previewing = previewing
+        }
+
+        fun isPreviewing(): Boolean = previewing
     }
 
     var splashView: View? = null

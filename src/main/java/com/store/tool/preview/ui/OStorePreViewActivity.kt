@@ -7,6 +7,7 @@ import android.view.View
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.heytap.store.base.core.util.DeviceInfoUtil
 import com.heytap.store.base.core.util.DisplayUtil
 import com.store.tool.preview.R
@@ -96,7 +97,7 @@ class OStorePreViewActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR or View.SYSTEM_UI_FLAG_FULLSCREEN
         }
         lottieView = findViewById(R.id.preview_lottie)
-        lottieView?.B(true)
+        lottieView?.repeatCount = LottieDrawable.INFINITE
         // Must run before the check, which reads previewCode.
         readIntentExtras()
         checkPreviewCodeAndShowSplash()

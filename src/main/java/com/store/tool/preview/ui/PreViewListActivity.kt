@@ -23,6 +23,7 @@ import com.heytap.store.business.marketingpopup.service.IMarketingPopupService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.tools.ToastUtils
+import com.oppo.community.core.service.widget.SpaceItemDecoration
 import com.store.tool.preview.PreViewOperateManager
 import com.store.tool.preview.PreviewTimeButtonManager
 import com.store.tool.preview.R
@@ -49,22 +50,22 @@ class PreViewListActivity : StoreBaseActivity<PreViewViewModel, ActivityPreviewL
         window.statusBarColor = Color.WHITE
         SystemUiHelper.setStatusBarTextColor(window, true)
         // Must run before initRecyclerView, which writes previewTime back to the manager.
-        previewTime = PreViewOperateManager.instance.getPreviewTime()
+        previewTime = PreViewOperateManager.getPreviewTime()
         initRecyclerView()
         binding.imgPreviewTimeSelect.setOnClickListener {
-            PreViewOperateManager.instance.showTimeSelectDialog(
+            PreViewOperateManager.showTimeSelectDialog(
                 this,
                 previewTime
             ) { isWantToSet: Boolean, timeStamp: Long ->
                 if (isWantToSet) {
-                    PreviewTimeButtonManager.peekInstance().enable()
-                    PreViewOperateManager.instance.setPreviewTime(timeStamp)
+                    PreviewTimeButtonManager.getInstance().enable()
+                    PreViewOperateManager.setPreviewTime(timeStamp)
                     previewTime = timeStamp
                 }
             }
         }
         binding.imgPreviewScan.setOnClickListener {
-            PreViewOperateManager.instance.scanQrCode(this) { url ->
+            PreViewOperateManager.scanQrCode(this) { url ->
                 LogUtils.d(logTag, "showScanCode code: $url")
                 // A cancelled or empty scan is ignored and logs no page_identify event.
                 if (!url.isNullOrEmpty()) {
@@ -107,16 +108,16 @@ class PreViewListActivity : StoreBaseActivity<PreViewViewModel, ActivityPreviewL
         // button in the same pass. toBoolean gives true only for "true", ignoring case; any other
         // value switches preview off.
         isPreview?.let {
-            PreViewOperateManager.instance.setPreViewStatus(it.toBoolean())
+            PreViewOperateManager.setPreViewStatus(it.toBoolean())
         }
-        if (PreViewOperateManager.instance.isPreViewSelected()) {
-            PreviewTimeButtonManager.peekInstance().enable()
+        if (PreViewOperateManager.isPreViewSelected()) {
+            PreviewTimeButtonManager.getInstance().enable()
         }
         val timeStamp = map["timeStamp"]
         // toLong throws NumberFormatException on a non-numeric timeStamp, which would stop this
         // method before any navigation.
         timeStamp?.let {
-            PreViewOperateManager.instance.setPreviewTime(it.toLong())
+            PreViewOperateManager.setPreviewTime(it.toLong())
         }
         // Only marketing links carrying a non-empty ruleId go through the popup-rule lookup; any
         // other scanned URL is opened directly. If the router or the popup service is null,
@@ -125,8 +126,8 @@ class PreViewListActivity : StoreBaseActivity<PreViewViewModel, ActivityPreviewL
             url.startsWith("mallapp://www.mall.example/app/store/marketing") &&
             ruleId?.isNotEmpty() == true
         ) {
-            HTAliasRouter.getRouterService()
-                ?.getService(IMarketingPopupService::class.java)
+            HTAliasRouter.getInstance()
+                .getService(IMarketingPopupService::class.java)
                 ?.getPreviewMarketingPopupRule(
                     url
                 ) { response: JSONObject ->
@@ -143,7 +144,7 @@ class PreViewListActivity : StoreBaseActivity<PreViewViewModel, ActivityPreviewL
                         if (jumpUrl.startsWith("mallapp://www.mall.example/app/store/index")) {
                             ActivityCollectionManager.getInstance().finishAllActivities()
                         }
-                        PreViewOperateManager.instance.setPreViewEnabledFlag(true)
+                        PreViewOperateManager.setPreViewEnabledFlag(true)
                         // The check is a plain substring match, so any URL already containing
                         // "isScanPreview" anywhere is passed through unchanged; otherwise
                         // "isScanPreview=true" is appended as a properly encoded query parameter.
@@ -189,14 +190,14 @@ class PreViewListActivity : StoreBaseActivity<PreViewViewModel, ActivityPreviewL
     }
 
     private fun initRecyclerView() {
-        PreViewOperateManager.instance.setPreviewTime(previewTime)
+        PreViewOperateManager.setPreviewTime(previewTime)
         val recyclerView: RecyclerView = binding.recyclerPreviewLists
         val itemList: ArrayList<PreViewData> = ArrayList()
         itemList.add(
             PreViewData("预览（首页，营销弹窗）") {
                 ActivityCollectionManager.getInstance().finishAllActivities()
-                PreViewOperateManager.instance.setPreViewStatus(true)
-                PreviewTimeButtonManager.peekInstance().enable()
+                PreViewOperateManager.setPreViewStatus(true)
+                PreviewTimeButtonManager.getInstance().enable()
                 LogUtils.d(logTag, "preViewTime: $previewTime")
                 // Built at click time from the current previewTime, e.g. previewTime 5000 gives
                 // "...index?tab1=0&timeStamp=5000&isPreview=true".
@@ -279,7 +280,8 @@ class PreViewListActivity : StoreBaseActivity<PreViewViewModel, ActivityPreviewL
             }
         }
         builder.setNegativeButton("取消", null)
-        builder.R(false)
+        // Decompiled as R(false); read as setCancelable(false): only the two buttons close it.
+        builder.setCancelable(false)
         // The dialog's views exist only after show(), so the checkbox is reset here; it starts
         // unchecked every time the dialog opens.
         val alertDialog = builder.show()

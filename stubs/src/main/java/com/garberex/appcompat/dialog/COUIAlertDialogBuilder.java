@@ -24,6 +24,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
+    /** The style resource only styles COUI's own dialog frame; this stand-in uses the theme alone. */
+    public COUIAlertDialogBuilder(Context context, int themeResId, int defStyleRes) {
+        super(context, themeResId);
+    }
+
     public COUIAlertDialogBuilder setWindowGravity(int gravity) {
         windowGravity = gravity;
         return this;

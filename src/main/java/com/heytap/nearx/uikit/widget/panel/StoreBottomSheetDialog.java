@@ -1,6 +1,9 @@
 package com.heytap.nearx.uikit.widget.panel;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -15,5 +18,23 @@ public class StoreBottomSheetDialog extends NearBottomSheetDialog {
 
     public StoreBottomSheetDialog(@NonNull Context context, int theme) {
         super(context, theme);
+    }
+
+    /**
+     * Colour of the area outside the panel. The outside mask is the window dim: a fully
+     * transparent colour turns the dim off, otherwise the colour's alpha sets its strength.
+     */
+    public void setOutsideMaskColor(int color) {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        int alpha = Color.alpha(color);
+        if (alpha == 0) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.setDimAmount(alpha / 255f);
+        }
     }
 }

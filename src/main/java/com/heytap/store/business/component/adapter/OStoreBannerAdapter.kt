@@ -136,9 +136,9 @@ class OStoreBannerAdapter(
      */
     var usePlaceholder = false
 
-    fun getSnapListener() = bannerVideoManager?.scrollListener
+    fun getSnapListener() = bannerVideoManager?.onScrollListener
 
-    fun getLmSnapListener() = lmVideoManager?.lmScrollListener
+    fun getLmSnapListener() = lmVideoManager?.onLmScrollListener
 
     override fun onBindViewHolder(holder: OStoreBannerInnerViewHolder, position: Int) {
         // getItemCount may report Int.MAX_VALUE, so the position is wrapped. For example, with 5
@@ -250,7 +250,7 @@ class OStoreBannerAdapter(
                 // Only the banner at real index 0 is loaded with the report, at every position
                 // that maps to it.
                 if (reportEnabled && index == 0) {
-                    ImageReportLoadUtil.loadWithReport(
+                    ImageReportLoadUtil.loadImgForRecordTime(
                         it,
                         rootView.imgView,
                         "821",
@@ -318,8 +318,8 @@ class OStoreBannerAdapter(
         // The list is replaced before initBanners so the managers and itemCount see the new data.
         dataList.clear()
         dataList.addAll(data)
-        bannerVideoManager?.initBanners(dataList, 3, itemCount)
-        lmVideoManager?.initBanners(dataList, 3, itemCount)
+        bannerVideoManager?.initVideoState(dataList, 3, itemCount)
+        lmVideoManager?.initVideoState(dataList, 3, itemCount)
         notifyDataSetChanged()
     }
 

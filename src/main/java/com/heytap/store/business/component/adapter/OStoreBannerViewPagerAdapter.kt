@@ -51,7 +51,7 @@ class OStoreBannerViewPagerAdapter(
         SplashHelper.get().splashStatusListener.add(WeakReference(videoManager.splashListener))
         // Registers the list given at construction; the item count at this point is the base
         // adapter's count for that list.
-        videoManager.initBanners(mData, 1, itemCount)
+        videoManager.initVideoState(mData, 1, itemCount)
         this.videoManager = videoManager
     }
 
@@ -66,7 +66,7 @@ class OStoreBannerViewPagerAdapter(
      * Get snap listener
      *
      */
-    fun getSnapListener() = videoManager.scrollListener
+    fun getSnapListener() = videoManager.onScrollListener
 
     /**
      * Item width

@@ -57,7 +57,7 @@ class ProductLatticeCarouseAadapter(var type: Int, var isHaveGrid: Boolean = tru
                 if (isNotSmallScreen(parent.context)) {
                     width = DisplayUtil.dip2px((180f))
                     height = DisplayUtil.dip2px(200f)
-                    view.clipToRoundRect(view.context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius))
+                    clipToRoundRect(view, view.context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius))
                 } else {
                     if (!isHaveGrid) {
                         height = DisplayUtil.dip2px(196f)

@@ -51,7 +51,7 @@ class ProductLatticeCarouseBannerAadapter(
                 (view.layoutParams as? RecyclerView.LayoutParams)?.run {
                     if (isNotSmallScreen(parent.context)) {
 
-                        view.clipToRoundRect(view.context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius))
+                        clipToRoundRect(view, view.context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius))
                     }
                 }
                 BaseProductGridViewHolder(view, isHaveGrid,true)

@@ -23,16 +23,16 @@ public final class PfHeytapBusinessWidgetBannerLayoutBinding implements ViewBind
   private final View rootView;
 
   @NonNull
-  public final OStoreHeaderView headerView;
+  public final OStoreHeaderView headLayout;
 
   @NonNull
-  public final ImageView bannerBackground;
+  public final ImageView storeBannerBackground;
 
   @NonNull
   public final BannerIndicatorView bannerIndicator;
 
   @NonNull
-  public final OStoreGestureSolveRecyclerView bannerRecyclerView;
+  public final OStoreGestureSolveRecyclerView storeBannerRv;
 
   @NonNull
   public final BannerIndicatorView linearIndicator;
@@ -41,16 +41,16 @@ public final class PfHeytapBusinessWidgetBannerLayoutBinding implements ViewBind
   public final OStoreGestureSolveRecyclerView linearRecyclerView;
 
   private PfHeytapBusinessWidgetBannerLayoutBinding(@NonNull View rootView,
-      @NonNull OStoreHeaderView headerView, @NonNull ImageView bannerBackground,
+      @NonNull OStoreHeaderView headLayout, @NonNull ImageView storeBannerBackground,
       @NonNull BannerIndicatorView bannerIndicator,
-      @NonNull OStoreGestureSolveRecyclerView bannerRecyclerView,
+      @NonNull OStoreGestureSolveRecyclerView storeBannerRv,
       @NonNull BannerIndicatorView linearIndicator,
       @NonNull OStoreGestureSolveRecyclerView linearRecyclerView) {
     this.rootView = rootView;
-    this.headerView = headerView;
-    this.bannerBackground = bannerBackground;
+    this.headLayout = headLayout;
+    this.storeBannerBackground = storeBannerBackground;
     this.bannerIndicator = bannerIndicator;
-    this.bannerRecyclerView = bannerRecyclerView;
+    this.storeBannerRv = storeBannerRv;
     this.linearIndicator = linearIndicator;
     this.linearRecyclerView = linearRecyclerView;
   }
@@ -71,14 +71,14 @@ public final class PfHeytapBusinessWidgetBannerLayoutBinding implements ViewBind
       id = R.id.head_layout;
       // findChildViewById casts to the declared type. A view with this id but another class throws
       // ClassCastException here rather than the missing-view error.
-      OStoreHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
-      if (headerView == null) {
+      OStoreHeaderView headLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headLayout == null) {
         break missingId;
       }
 
       id = R.id.store_banner_background;
-      ImageView bannerBackground = ViewBindings.findChildViewById(rootView, id);
-      if (bannerBackground == null) {
+      ImageView storeBannerBackground = ViewBindings.findChildViewById(rootView, id);
+      if (storeBannerBackground == null) {
         break missingId;
       }
 
@@ -89,8 +89,8 @@ public final class PfHeytapBusinessWidgetBannerLayoutBinding implements ViewBind
       }
 
       id = R.id.store_banner_rv;
-      OStoreGestureSolveRecyclerView bannerRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (bannerRecyclerView == null) {
+      OStoreGestureSolveRecyclerView storeBannerRv = ViewBindings.findChildViewById(rootView, id);
+      if (storeBannerRv == null) {
         break missingId;
       }
 
@@ -106,8 +106,8 @@ public final class PfHeytapBusinessWidgetBannerLayoutBinding implements ViewBind
         break missingId;
       }
 
-      return new PfHeytapBusinessWidgetBannerLayoutBinding(rootView, headerView, bannerBackground,
-          bannerIndicator, bannerRecyclerView, linearIndicator, linearRecyclerView);
+      return new PfHeytapBusinessWidgetBannerLayoutBinding(rootView, headLayout, storeBannerBackground,
+          bannerIndicator, storeBannerRv, linearIndicator, linearRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

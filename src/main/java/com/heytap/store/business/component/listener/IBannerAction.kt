@@ -49,6 +49,9 @@ interface IBannerAction {
 
     fun findViewByPosition(position: Int): View? = getViewByPosition(position)
 
+    /** Left edge, in px, of the item view at a raw position; 0 when it is not laid out. */
+    fun getItemOffset(position: Int): Int = findViewByPosition(position)?.left ?: 0
+
     /** Whether a video may play at the raw position: the item is real and attached. */
     fun canPlay(position: Int): Boolean = isRealItem(position) && isAttached(position)
 }

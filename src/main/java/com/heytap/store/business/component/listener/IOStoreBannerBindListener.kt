@@ -6,7 +6,7 @@ import com.heytap.store.business.component.adapter.viewholder.OStoreBannerInnerV
 /**
  * @Description banner轮播图绑定监听器
  */
-internal interface IOStoreBannerBindListener  {
+interface IOStoreBannerBindListener  {
 
     /**
      * 轮播图绑定监听

@@ -90,7 +90,7 @@ class TencentPlayer : IVideo {
         // Auto play is off, so the video loads without playing until playInView or a resume.
         vodPlayer.setVodListener(playListener)
         vodPlayer.setAutoPlay(false)
-        vodPlayer.startVodPlay(url)
+        vodPlayer.startPlay(url)
     }
 
     override fun clearListeners() {
@@ -118,7 +118,7 @@ class TencentPlayer : IVideo {
             return
         }
         vodPlayer.setAutoPlay(true)
-        vodPlayer.startVodPlay(url)
+        vodPlayer.startPlay(url)
     }
 
     override fun addPlayListener(listener: VideoPlayListener) {

@@ -135,14 +135,14 @@ class OStoreBanner @JvmOverloads constructor(
             it.storeBannerRv.layoutManager = bannerManager
             bannerAdapter = OStoreBannerAdapter(mItemCorners, bannerManager).also {
                 adapter ->
-                adapter.setReportEnabled(ImageOptReportManager.shouldReportAtPosition(bannerEntity?.adaptPosition?:-1,
+                adapter.reportEnabled = (ImageOptReportManager.shouldReportAtPosition(bannerEntity?.adaptPosition?:-1,
                     bannerEntity?.tabPosition?:-1
                 ))
-                adapter.setHorizontalMargin(if (itemMargin < 0) null else itemMargin)
-                adapter.setDefaultHeight(mDefaultItemHeight)
-                adapter.setFixedHeight(isFirstHeight)
-                adapter.setScaleType(scaleType)
-                adapter.setUsePlaceholder(needPlaceholder)
+                adapter.horizontalMargin = if (itemMargin < 0) null else itemMargin
+                adapter.defaultHeight = mDefaultItemHeight
+                adapter.fixedHeight = isFirstHeight
+                adapter.scaleType = scaleType
+                adapter.usePlaceholder = needPlaceholder
             }
             it.storeBannerRv.adapter = bannerAdapter
             bannerAdapter?.let { adapter ->
@@ -161,18 +161,17 @@ class OStoreBanner @JvmOverloads constructor(
             it.linearRecyclerView.attachSnapHelper()
             galleryAdapter = OStoreBannerAdapter(
                 mItemCorners,
-                layoutManager = lmManager,
-                isLinear = true
+                lm = lmManager
             ).also { adapter ->
-                adapter.setHorizontalMargin(if (itemMargin < 0) null else itemMargin)
-                adapter.setDefaultHeight(mDefaultItemHeight)
-                adapter.setFixedHeight(isFirstHeight)
-                adapter.setScaleType(scaleType)
-                adapter.setUsePlaceholder(needPlaceholder)
+                adapter.horizontalMargin = if (itemMargin < 0) null else itemMargin
+                adapter.defaultHeight = mDefaultItemHeight
+                adapter.fixedHeight = isFirstHeight
+                adapter.scaleType = scaleType
+                adapter.usePlaceholder = needPlaceholder
             }
             it.linearRecyclerView.adapter = galleryAdapter
             galleryAdapter?.let { adapter ->
-                val snapHelper = it.linearRecyclerView.getSnapHelper()
+                val snapHelper = it.linearRecyclerView.snapHelper
                 val snapBehavior = SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE
                 val onPositionChangeListener = adapter.getLmSnapListener()
                 // 绑定滑动监听器
@@ -183,8 +182,8 @@ class OStoreBanner @JvmOverloads constructor(
 
             // getDimension returns pixels, so the size is applied in PX units rather than SP to
             // avoid scaling it twice.
-            it.headLayout.getViewBinding()?.leftTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize)
-            it.headLayout.getViewBinding()?.moreTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMoreTextSize)
+            it.headLayout.viewBinding?.leftTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize)
+            it.headLayout.viewBinding?.moreTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMoreTextSize)
         }
     }
 
@@ -263,7 +262,7 @@ class OStoreBanner @JvmOverloads constructor(
                     }
                 }
                 bannerAdapter?.let { adapter ->
-                    adapter.setClickListener(clickAction)
+                    adapter.clickListener = clickAction
                     adapter.setData(bannerEntity?.details ?: listOf())
                     // Position 0 is reported right after the data is set, before any scroll or
                     // selection callback fires.
@@ -294,8 +293,8 @@ class OStoreBanner @JvmOverloads constructor(
                 binding.linearRecyclerView.visibility = View.VISIBLE
                 binding.linearIndicator.visibility = View.VISIBLE
                 galleryAdapter?.let { adapter ->
-                    adapter.setBindListener(ioStoreBannerBindListener)
-                    adapter.setClickListener(clickAction)
+                    adapter.bindListener = ioStoreBannerBindListener
+                    adapter.clickListener = clickAction
                     adapter.setData(bannerEntity?.details ?: listOf())
                     // 重置到起始位置
                     if(autoResetPosition) {
@@ -323,7 +322,7 @@ class OStoreBanner @JvmOverloads constructor(
                 data.backgroundColor?.let {color->
                     binding.storeBannerBackground.setImageResource(0)
                     // An unparsable color falls back to 0, which is fully transparent.
-                    binding.storeBannerBackground.setBackgroundColor(color.parseColorOrDefault(0))
+                    binding.storeBannerBackground.setBackgroundColor(parseColorOrDefault(color, 0))
                 }
             } else{
                 binding.storeBannerBackground.visibility = View.GONE
@@ -360,9 +359,9 @@ class OStoreBanner @JvmOverloads constructor(
 
     fun isVideoPlaying(): Boolean {
         return if (OStoreScreenAdapterUtil.isSmallScreen(context)) {
-            bannerAdapter?.bannerVideoManager?.isVideoStarted ?: false
+            bannerAdapter?.bannerVideoManager?.isVideoStarted() ?: false
         } else {
-            galleryAdapter?.lmVideoManager?.isVideoStarted ?: false
+            galleryAdapter?.lmVideoManager?.isVideoStarted() ?: false
         }
     }
 
@@ -412,8 +411,8 @@ class OStoreBanner @JvmOverloads constructor(
     }
 
     fun setDisallowParentInterceptDownEvent(disallowParentInterceptDownEvent: Boolean) {
-        binding?.storeBannerRv?.setDisallowParentInterceptDownEvent(disallowParentInterceptDownEvent)
-        binding?.linearRecyclerView?.setDisallowParentInterceptDownEvent(disallowParentInterceptDownEvent)
+        binding?.storeBannerRv?.disallowParentInterceptDownEvent = disallowParentInterceptDownEvent
+        binding?.linearRecyclerView?.disallowParentInterceptDownEvent = disallowParentInterceptDownEvent
     }
 
 

@@ -69,7 +69,7 @@ class OStoreNavigationTabView @JvmOverloads constructor(
                 (tab.customView as? OStoreTabItemView)?.updateSelected(
                     selected = true,
                     tabLayout = binding?.tabLayout,
-                    isBgBold = tabSelectListener?.canSelectTab(tab.position)
+                    selectedForceLighter = tabSelectListener?.canSelectTab(tab.position)
                 )
 
                 tabSelectListener?.onTabSelected(tab.position, isReselected)
@@ -178,22 +178,22 @@ class OStoreNavigationTabView @JvmOverloads constructor(
                         }
 
                         (it as? OStoreTabItemView)?.run {
-                            // Tabs before the selected one get isBgBold = false. Tabs after it
+                            // Tabs before the selected one get selectedForceLighter = false. Tabs after it
                             // reuse the selected tab's style.
                             if (tabIndex == currentSelectPosition) {
                                 updateSelected(
                                     selected = true,
                                     tabLayout = tabLayout,
-                                    isBgBold = defaultStyle == 2,
-                                    isFirstUpdate = true
+                                    selectedForceLighter = getDefaultStyle() == 2,
+                                    indicatorForceUpdate = true
                                 )
-                                isBrandStyle = defaultStyle == 2
+                                isBrandStyle = getDefaultStyle() == 2
                             } else {
                                 setTabColors(
                                     tabLayout = tabLayout,
-                                    normalColor = defaultTextColorRes,
-                                    selectColor = defaultTextColorRes,
-                                    isBgBold = isBrandStyle
+                                    normal = defaultTextColorRes,
+                                    selected = defaultTextColorRes,
+                                    selectedForceLighter = isBrandStyle
                                 )
                             }
                         }

@@ -88,21 +88,21 @@ class OStoreOldBanner @JvmOverloads constructor(
             }
             storeBannerRv.layoutManager = lm
             adapter = OStoreBannerAdapter(
-                corners = itemCorners,
-                layoutManager = lm,
+                itemCorner = itemCorners,
+                lmBanner = lm,
             ).also {
                 storeBannerRv.adapter = it
                 storeBannerRv.addOnScrollListener(
                     SnapOnScrollListener(
                         lm.snapHelper,
                         SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                        it.snapListener
+                        it.getSnapListener()
                     )
                 )
             }
 
             binding?.run {
-                headerView.viewBinding?.run {
+                headLayout.viewBinding?.run {
                     // getDimension already returns pixels, so the size is applied as raw px and
                     // not scaled again as sp.
                     this.leftTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
@@ -140,14 +140,14 @@ class OStoreOldBanner @JvmOverloads constructor(
     }
 
     fun releaseVideo() {
-        adapter?.getBannerVideoManager()?.release()
+        adapter?.bannerVideoManager?.release()
     }
 
     fun setHeaderColor(color: String?) {
         // A failure while applying the color is reported and swallowed, so binding goes on.
         try {
-            binding?.headerView?.setTitleColor(color)
-            binding?.headerView?.setMoreColor(color)
+            binding?.headLayout?.setTitleColor(color)
+            binding?.headLayout?.setMoreColor(color)
         } catch (ex: Exception) {
             ex.reportException()
         }
@@ -200,14 +200,14 @@ class OStoreOldBanner @JvmOverloads constructor(
                 if (realCount == 0) return
 
                 if (data.headerInfo != null) {
-                    headerView.visibility = View.VISIBLE
-                    headerView.bindData(data.headerInfo)
+                    headLayout.visibility = View.VISIBLE
+                    headLayout.bindData(data.headerInfo)
                     // Header clicks carry -1 for the two values that item clicks supply.
-                    headerView.mClickAction = {
+                    headLayout.mClickAction = {
                         clickAction?.invoke(it, -1, -1)
                     }
                 } else {
-                    headerView.visibility = View.GONE
+                    headLayout.visibility = View.GONE
                 }
 
                 (storeBannerRv.layoutManager as? BannerLayoutManager)?.setRealCount(realCount)
@@ -246,7 +246,7 @@ class OStoreOldBanner @JvmOverloads constructor(
                                 storeBannerBackground.setImageResource(0)
                                 // A color string that cannot be parsed falls back to 0, which is
                                 // fully transparent.
-                                val color = it.parseColorOrDefault(0)
+                                val color = parseColorOrDefault(it, 0)
                                 storeBannerBackground.setBackgroundColor(color)
                             } else {
                                 storeBannerBackground.visibility = View.GONE

@@ -97,16 +97,16 @@ class OStoreProductLattice @JvmOverloads constructor(
             // applyHeaderMargins computes both.
             hasCustomTitleMargin = (titleStartMargin != -1) && (titleEndMargin != -1)
             //recyclerView设置默认margin
-            (binding?.contentList?.layoutParams as? LayoutParams)?.apply {
+            (binding?.productGridContentList?.layoutParams as? LayoutParams)?.apply {
                 marginStart = recyclerStartMargin.toInt()
                 marginEnd = recyclerEndMargin.toInt()
             }
             //设置自定义标题margin
             if(hasCustomTitleMargin){
-                (binding?.headerView?.getViewBinding()?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+                (binding?.cvProductLatticHead?.viewBinding?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                     marginStart = titleStartMargin
                 }
-                (binding?.headerView?.getViewBinding()?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+                (binding?.cvProductLatticHead?.viewBinding?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                     marginEnd = titleEndMargin
                 }
             }
@@ -115,8 +115,8 @@ class OStoreProductLattice @JvmOverloads constructor(
         // point.
         typedArray?.recycle()
         // The listener only handles topImage; other views passed to it are ignored.
-        binding?.topImage?.setOnClickListener(clickListener)
-        binding?.headerView?.getViewBinding()?.apply {
+        binding?.productGridTopImg?.setOnClickListener(clickListener)
+        binding?.cvProductLatticHead?.viewBinding?.apply {
             leftTitle.setTextSize(COMPLEX_UNIT_PX, titleTextSize)
             moreTitle.setTextSize(COMPLEX_UNIT_PX, moreTextSize)
         }
@@ -175,7 +175,7 @@ class OStoreProductLattice @JvmOverloads constructor(
         if (entity.getHeaderInfo() == null) {
             return
         }
-        if (view == binding?.topImage) {
+        if (view == binding?.productGridTopImg) {
             clickAction?.invoke(5, -1, -1)
         }
     }
@@ -192,14 +192,14 @@ class OStoreProductLattice @JvmOverloads constructor(
         // defaults, and the title background uses the screen-adapted distance.
         if (isPad) {
             setBackgroundColor(Color.TRANSPARENT)
-            (binding?.headerView?.getViewBinding()?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+            (binding?.cvProductLatticHead?.viewBinding?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                 marginStart = if(hasCustomTitleMargin) titleStartMargin else leftMargin
             }
-            (binding?.headerView?.getViewBinding()?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+            (binding?.cvProductLatticHead?.viewBinding?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                 marginEnd = if(hasCustomTitleMargin) titleEndMargin else rightMargin
             }
 
-            (binding?.headerView?.getViewBinding()?.titleBackground?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+            (binding?.cvProductLatticHead?.viewBinding?.titleBackground?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                 val marginHorizontal = OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(context)
                 marginStart = marginHorizontal
                 marginEnd = marginHorizontal
@@ -208,9 +208,9 @@ class OStoreProductLattice @JvmOverloads constructor(
         }
         // When isHaveGrid is null (e.g. null data), the phone path leaves margins, background and
         // decorations unchanged.
-        if(binding?.contentList != null && isHaveGrid != null){
-            if(binding.contentList.itemDecorationCount != 0 && gridItemDecoration != null) {
-                binding.contentList.removeItemDecoration(gridItemDecoration)
+        if(binding?.productGridContentList != null && isHaveGrid != null){
+            if(binding.productGridContentList.itemDecorationCount != 0 && gridItemDecoration != null) {
+                binding.productGridContentList.removeItemDecoration(gridItemDecoration)
             }
             var originStart = 0
             var originEnd = 0
@@ -228,20 +228,20 @@ class OStoreProductLattice @JvmOverloads constructor(
                 //计算标题margin
                 titleStartMargin = if(originStart < leftMargin) leftMargin - originStart else 0
                 titleEndMargin = if(originEnd < rightMargin) rightMargin - originEnd else 0
-                (binding?.headerView?.getViewBinding()?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+                (binding?.cvProductLatticHead?.viewBinding?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                     marginStart = titleStartMargin
                 }
-                (binding?.headerView?.getViewBinding()?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+                (binding?.cvProductLatticHead?.viewBinding?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                     marginEnd = titleEndMargin
                 }
             }
 
             //计算recycler top距离
             val topMargin = DisplayUtil.dip2px(if(isHaveGrid || isCoverHead == false) 0F else 6F)
-            (binding.headerView?.layoutParams as? LinearLayout.LayoutParams)?.apply {
+            (binding.cvProductLatticHead?.layoutParams as? LinearLayout.LayoutParams)?.apply {
                 this.topMargin = topMargin
             }
-            (binding.contentList.layoutParams as? LinearLayout.LayoutParams)?.apply {
+            (binding.productGridContentList.layoutParams as? LinearLayout.LayoutParams)?.apply {
                 bottomMargin = topMargin
             }
 
@@ -253,7 +253,7 @@ class OStoreProductLattice @JvmOverloads constructor(
                     context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_container_card)
             })
             if(isHaveGrid){
-                binding.contentList.addItemDecoration(gridItemDecoration)
+                binding.productGridContentList.addItemDecoration(gridItemDecoration)
             }else{
                 //列表item添加圆角
                 val radius = context.resources.getDimensionPixelSize(R.dimen.pf_heytap_business_widget_base_item_radius).toFloat()
@@ -261,14 +261,14 @@ class OStoreProductLattice @JvmOverloads constructor(
                 // content padding. Otherwise only the list is clipped.
                 if(isCoverHead == true){
                     clipToRoundRect(this@OStoreProductLattice, radius)
-                    (binding?.headerView?.getViewBinding()?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+                    (binding?.cvProductLatticHead?.viewBinding?.leftTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                         marginStart = contentPadding.toInt()
                     }
-                    (binding?.headerView?.getViewBinding()?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
+                    (binding?.cvProductLatticHead?.viewBinding?.moreTitle?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                         marginEnd = context.resources.getDimension(R.dimen.pf_heytap_business_widget_item_content_padding_horizontal).toInt()
                     }
                 }else{
-                    clipToRoundRect(binding.contentList, radius)
+                    clipToRoundRect(binding.productGridContentList, radius)
                 }
 
             }
@@ -278,52 +278,52 @@ class OStoreProductLattice @JvmOverloads constructor(
     private fun bindBanner(headerInfo: OStoreHeaderInfo, isHaveGrid: Boolean) {
         //是否展示Banner
         if (headerInfo.isShowPic && headerInfo.pic.isNotBlank()) {
-            binding?.topConstraintLayout?.visibility = View.VISIBLE
+            binding?.productGridTopConstraint?.visibility = View.VISIBLE
             if(isPad){
                 //设置左右margin
                 var marginHorizontal = OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(context)
-                (binding?.topConstraintLayout?.layoutParams as? LinearLayout.LayoutParams)?.apply {
+                (binding?.productGridTopConstraint?.layoutParams as? LinearLayout.LayoutParams)?.apply {
                     marginStart = marginHorizontal
                     marginEnd = marginHorizontal
                 }
             } else {
-                (binding?.topConstraintLayout?.layoutParams as? LinearLayout.LayoutParams)?.apply {
+                (binding?.productGridTopConstraint?.layoutParams as? LinearLayout.LayoutParams)?.apply {
                 }
             }
             //是否展示挂件
             if (headerInfo.getPendantShow()) {
                 //挂件的item点击
-                binding?.topCardPendant?.bind(headerInfo.advertPendantInfo)
-                binding?.topCardPendant?.let {
+                binding?.productGridTopCardpendant?.bind(headerInfo.advertPendantInfo)
+                binding?.productGridTopCardpendant?.let {
                     // Pendant clicks reuse the lattice click action with page -1 and inner
                     // position -1.
-                    it.setMClickAction { l ->
+                    it.mClickAction = { l ->
                         clickAction?.invoke(l, -1L, -1)
                     }
                 }
             } else {
-                binding?.topCardPendant?.visibility = View.GONE
+                binding?.productGridTopCardpendant?.visibility = View.GONE
             }
             // The height can only be computed once the image has a measured width.
-            binding?.topImage?.whenWidthReady { width ->
+            binding?.productGridTopImg?.whenWidthReady { width ->
                 val offset = DisplayUtil.getScreenWidth(context) - width
-                val layoutParams = binding.topImage.layoutParams
+                val layoutParams = binding.productGridTopImg.layoutParams
                 // Falls back to 252 px when the scaled height comes out zero or negative. offset
                 // is the part of the screen width the image does not span.
                 val height = ImageSizeUtil.getImageScaleHeight(headerInfo.pic, offset).takeIf { it > 0 } ?: 252
                 layoutParams.height = height
-                binding.topImage.layoutParams = layoutParams
+                binding.productGridTopImg.layoutParams = layoutParams
                 // Banner图片圆角裁剪
-                binding.topImage.outlineProvider = object : ViewOutlineProvider() {
+                binding.productGridTopImg.outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
                         outline.setRoundRect(0, 0, view.width, view.height,
                             context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius))
                     }
                 }
-                ImageLoader.load(headerInfo.pic, binding.topImage)
+                ImageLoader.load(headerInfo.pic, binding.productGridTopImg)
             }
         } else {
-            binding?.topConstraintLayout?.visibility = View.GONE
+            binding?.productGridTopConstraint?.visibility = View.GONE
         }
     }
 
@@ -346,9 +346,9 @@ class OStoreProductLattice @JvmOverloads constructor(
         contentAdapter?.setHaveGrid(data?.isHaveGrid ?: true)
         contentAdapter?.setItemSpace(itemSpace)
         // 计算swipe列表的start差与end差
-        var marginStart: Int = (binding?.contentList?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) } ?: 0
+        var marginStart: Int = (binding?.productGridContentList?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginStart(it) } ?: 0
         contentAdapter?.setListMarginStart(marginStart)
-        var marginEnd: Int = (binding?.contentList?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
+        var marginEnd: Int = (binding?.productGridContentList?.layoutParams as? ViewGroup.MarginLayoutParams)?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
         contentAdapter?.setListMarginEnd(marginEnd)
         contentAdapter?.setClickAction(clickAction)
         contentAdapter?.setBindListener(bindListener)
@@ -365,10 +365,10 @@ class OStoreProductLattice @JvmOverloads constructor(
         // Null data keeps the fold-window flag true.
         contentAdapter?.setData(arrangeLattice(data, context)?.details,  itemSpace, data?.isFoldWindowPad ?: true)
         data?.getHeaderInfo()?.let {
-            binding?.headerView?.bindData(it)
+            binding?.cvProductLatticHead?.bindData(it)
             // Header clicks go through this view's current clickAction, so a later bind changes
             // their target.
-            binding?.headerView?.setMClickAction { l ->
+            binding?.cvProductLatticHead?.setMClickAction { l ->
                 this@OStoreProductLattice.clickAction?.invoke(l, -1L, -1)
             }
             //顶部Banner
@@ -444,8 +444,8 @@ class OStoreProductLattice @JvmOverloads constructor(
     fun setHeaderColor(color: String?) {
         // Exceptions from the color setters are reported and logged, never rethrown.
         try {
-            binding?.headerView?.setTitleColor(color)
-            binding?.headerView?.setMoreColor(color)
+            binding?.cvProductLatticHead?.setTitleColor(color)
+            binding?.cvProductLatticHead?.setMoreColor(color)
         } catch (e: Exception) {
             reportException(e)
             //抛异常不处理
@@ -454,7 +454,7 @@ class OStoreProductLattice @JvmOverloads constructor(
     }
 
     fun pauseCarousels() {
-        val recyclerView = binding?.contentList ?: return
+        val recyclerView = binding?.productGridContentList ?: return
         val firstVisible =
             (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findFirstVisibleItemPosition()
         val lastVisible =
@@ -470,7 +470,7 @@ class OStoreProductLattice @JvmOverloads constructor(
     }
 
     fun resumeCarousels() {
-        val recyclerView = binding?.contentList ?: return
+        val recyclerView = binding?.productGridContentList ?: return
         val firstVisible =
             (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findFirstVisibleItemPosition()
         val lastVisible =
@@ -485,7 +485,7 @@ class OStoreProductLattice @JvmOverloads constructor(
     }
 
     fun startCarousels() {
-        val recyclerView = binding?.contentList ?: return
+        val recyclerView = binding?.productGridContentList ?: return
         val firstVisible =
             (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findFirstVisibleItemPosition()
         val lastVisible =
@@ -539,7 +539,7 @@ class OStoreProductLattice @JvmOverloads constructor(
      * 配置Recycler
      */
     private fun setupRecycler(){
-        val contentList = binding?.contentList ?: return
+        val contentList = binding?.productGridContentList ?: return
         if(contentList.itemDecorationCount!= 0 ){
             for(d in 0 until contentList.itemDecorationCount){
                 contentList.removeItemDecorationAt(d)

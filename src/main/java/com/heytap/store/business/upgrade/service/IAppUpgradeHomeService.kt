@@ -9,4 +9,9 @@ interface IAppUpgradeHomeService : IAppUpgradeService {
      * 显示首页的升级侧入
      */
     fun showUpgradeEntry()
+
+    /**
+     * 关闭正在显示的升级弹窗
+     */
+    fun dismissUpgradeDialog()
 }

@@ -70,9 +70,9 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
 
     override fun setNewData(data: MutableList<FeedPostBean>?) {
         if (data == null) return
-        // toList copies the caller's list, so later changes to that list cannot alter what the
-        // diff compared against. A null list is ignored and the current rows stay.
-        val newData = data.toList()
+        // toMutableList copies the caller's list, so later changes to that list cannot alter what
+        // the diff compared against. A null list is ignored and the current rows stay.
+        val newData = data.toMutableList()
         // When emptyViewCount is 1, the list is swapped and the whole adapter is redrawn instead
         // of diffed.
         if (emptyViewCount == 1) {
@@ -664,7 +664,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
                     }
                     binding.cvPostContent.addView(cvBinding.root as View)
                 } else if (!videoCover.isNullOrBlank()) {
-                    val coverBean = ImageBean(imgurl = videoCover)
+                    val coverBean = ImageBean(path = videoCover)
                     addPictureContainer(
                         binding,
                         item,
@@ -784,7 +784,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
                     ContextCompat.getColor(mContext, com.oppo.community.core.service.R.color.community_color_007bff),
                     false
                 ) {
-                    HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicActivity(
+                    HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicWithSource(
                         mContext,
                         topic.id.toString(),
                         "关注-信息流", ""

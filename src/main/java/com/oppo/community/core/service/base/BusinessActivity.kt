@@ -195,7 +195,7 @@ abstract class BusinessActivity<VB : ViewBinding> : BaseBindingActivity<VB>(), J
                     null -> {
                         showEmptyView()
                     }
-                    is LoadMoreBean -> {
+                    is LoadMoreBean<*> -> {
                         if (data.rows.isNullOrEmpty()) {
                             showEmptyView()
                         } else {

@@ -133,6 +133,21 @@ class AccountHelper {
         return UserCenterSDK.getInstance().isLoggedIn()
     }
 
+    /** Same as [isLoggedIn]; the name the home click actions use. */
+    fun isLogin(): Boolean = isLoggedIn()
+
+    /**
+     * Brings logActionFlow back in line with the SDK's login state, which may have changed
+     * while no listener was registered. With refreshAccount true the SDK account is refreshed
+     * first.
+     */
+    fun syncLoginState(refreshAccount: Boolean) {
+        if (refreshAccount) {
+            UserCenterSDK.getInstance().refreshAccount()
+        }
+        logActionState.value = if (isLoggedIn()) LogAction.IN else LogAction.OUT
+    }
+
     fun loginAndRun(action: () -> Unit) {
         // This check runs before checkLogin, so offline callers get this string resource rather
         // than CommonConfig.toastNoNetStr.

@@ -237,6 +237,125 @@ object ReportManager {
             "direct"
         }
     }
+
+    /** Same as [parseUsFromUrl]; the name the home click actions use. */
+    fun getUsParam(url: String): String = parseUsFromUrl(url)
+
+    /** Same as [parseUmFromUrl]; the name the home click actions use. */
+    fun getUmParam(url: String): String = parseUmFromUrl(url)
+
+    /**
+     * Click on a home module item: the arguments in the order of [reportAdClickWithSearch], sent
+     * as the same storeapp_ad_clk event without a search id.
+     */
+    fun reportClick(
+        module: String,
+        moduleType: String,
+        moduleCode: String,
+        experimentID: String,
+        adPosition: String,
+        adID: String,
+        adName: String,
+        adDetail: String,
+        adStatus: String,
+        transparent: String = ""
+    ) {
+        reportAdClickWithSearch(
+            module, moduleType, moduleCode, experimentID, adPosition, adID, adName, adDetail,
+            adStatus, transparent = transparent
+        )
+    }
+
+    /**
+     * A home component (banner page) being shown: HomeRecommendFragment calls it when the banner
+     * is built and on each page selected, so it goes out as a storeapp_ad_exp exposure.
+     */
+    fun reportComponentClick(
+        module: String,
+        moduleType: String,
+        moduleCode: String,
+        experimentID: String,
+        adPosition: String,
+        adID: String,
+        adName: String,
+        adDetail: String,
+        adStatus: String
+    ) {
+        reportAdExposureWithSearch(
+            module, moduleType, moduleCode, experimentID, adPosition, adID, adName, adDetail, adStatus
+        )
+    }
+
+    /**
+     * Click on a home module, in the names the home module builders use: the same click as
+     * [reportClick], eventCodeValue being the module, relativeSpaceCode the module type,
+     * moduleVersion the experiment id, contentCode and contentTitle the ad id and name, asyncFlag
+     * the ad detail and userAction the content transparent.
+     */
+    fun reportContentClick(
+        eventCodeValue: String,
+        relativeSpaceCode: String,
+        moduleCode: String,
+        moduleVersion: String,
+        position: String,
+        contentCode: String,
+        contentTitle: String,
+        asyncFlag: String,
+        adStatus: String = "",
+        userAction: String = ""
+    ) {
+        reportClick(
+            eventCodeValue, relativeSpaceCode, moduleCode, moduleVersion, position, contentCode,
+            contentTitle, asyncFlag, adStatus, transparent = userAction
+        )
+    }
+
+    /** A ranking module being shown; adStatus names the ranking kind. */
+    fun reportRankingExposure(
+        module: String,
+        moduleType: String,
+        moduleCode: String,
+        experimentID: String,
+        adPosition: String,
+        adID: String,
+        adName: String,
+        adDetail: String,
+        adStatus: String
+    ) {
+        reportAdExposureWithSearch(
+            module, moduleType, moduleCode, experimentID, adPosition, adID, adName, adDetail, adStatus
+        )
+    }
+
+    /**
+     * Click on a ranking item. positionType goes out as experiment_id, and a non-empty searchKey
+     * as search_id.
+     */
+    fun adClick(
+        module: String,
+        moduleType: String,
+        moduleCode: String,
+        positionType: String,
+        adPosition: String,
+        adId: String,
+        adName: String,
+        searchKey: String,
+        adStatus: String,
+        adDetail: String
+    ) {
+        reportAdClickWithSearch(
+            module = module,
+            moduleType = moduleType,
+            moduleCode = moduleCode,
+            experimentID = positionType,
+            adPosition = adPosition,
+            adID = adId,
+            adName = adName,
+            adDetail = adDetail,
+            adStatus = adStatus,
+            searchId = searchKey.ifEmpty { null }
+        )
+    }
     //endregion
 
     //region init
@@ -542,6 +661,38 @@ object ReportManager {
         map["adStatus"] = bean.adStatus
         map["addetail"] = bean.adDetail
         map["content_transparent"] = bean.contentTransparent
+        trackEvent("storeapp_ad_exp", map)
+    }
+
+    /**
+     * An exposure sent at once (not on visibility), with the fields of [reportAdExposureBean]
+     * plus content_ID, as ArticleFlowAdapter reports a post row shown or opened.
+     */
+    fun reportContentExposure(
+        module: String,
+        moduleType: String,
+        moduleCode: String,
+        experimentID: String,
+        adPosition: String,
+        adID: String,
+        adName: String,
+        adDetail: String,
+        adStatus: String,
+        contentTransparent: String,
+        contentId: String = ""
+    ) {
+        val map = LinkedHashMap<String, String>()
+        map["module"] = module
+        map["module_type"] = moduleType
+        map["module_code"] = moduleCode
+        map["experiment_id"] = experimentID
+        map["adPosition"] = adPosition
+        map["adId"] = adID
+        map["adName"] = adName
+        map["adStatus"] = adStatus
+        map["addetail"] = adDetail
+        map["content_transparent"] = contentTransparent
+        map["content_ID"] = contentId
         trackEvent("storeapp_ad_exp", map)
     }
 

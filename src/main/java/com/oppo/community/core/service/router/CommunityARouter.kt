@@ -48,6 +48,12 @@ class CommunityARouter private constructor() {
         return regex.matches(url)
     }
 
+    /** Same as [navigate]; the name the home module click actions use. */
+    fun route(jumpUrl: String, context: Context) = navigate(jumpUrl, context)
+
+    /** Same as [navigate]; the name the home module builders use. */
+    fun openUrl(jumpUrl: String, context: Context) = navigate(jumpUrl, context)
+
     /**
      * 自定义的链接
      */

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.heytap.store.base.core.util.BitmapUtils;
-import com.oppo.community.core.service.preview.image.utils.CustomBitmapFactory;
+import com.heytap.store.platform.imagepicker.utils.conpress.CustomBitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -39,7 +39,7 @@ class CommunityRefreshHeader @JvmOverloads constructor(
         // keep the colors from their own raw animation.
         if (newState == RefreshState.PullDownToRefresh && !dark) {
             // In light mode, tint the whole animation with the primary text color
-            animationView.addValueCallback(KeyPath("**"), LottieProperty.b) {
+            animationView.addValueCallback(KeyPath("**"), LottieProperty.STROKE_COLOR) {
                 context.resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary)
             }
         }
@@ -58,14 +58,14 @@ class CommunityRefreshHeader @JvmOverloads constructor(
     }
 
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        animationView.D()
+        animationView.playAnimation()
     }
 
     /**
      * Returning 0 lets the header retract without an extra delay.
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        animationView.m()
+        animationView.cancelAnimation()
         return 0
     }
 
@@ -82,7 +82,7 @@ class CommunityRefreshHeader @JvmOverloads constructor(
         if (dark) {
             animationView.setAnimation(R.raw.base_refresh_dark)
         }
-        animationView.D()
+        animationView.playAnimation()
         addView(binding.root)
     }
 

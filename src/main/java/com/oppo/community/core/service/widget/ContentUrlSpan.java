@@ -131,7 +131,7 @@ public class ContentUrlSpan {
                     ss.replace(startPoint, totalLength, newStr);
                     return ss;
                 }
-                URLSpan us = new MyURLSpan(null, url);
+                MyURLSpan us = new MyURLSpan(null, url);
                 // Member and list links keep a plain span with no icon.
                 if (url.contains(DefaultUrlSapnClickListener.MEMBER_PREFIX) || url.contains(DefaultUrlSapnClickListener.LIST_PREFIX)) {
                     ss.setSpan(us, spanStart + deltalLength, spanEnd + deltalLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -228,7 +228,7 @@ public class ContentUrlSpan {
             ss.removeSpan(spans[i]);
             //得到信息
             String url = spans[i].getURL();
-            URLSpan us = new MyURLSpan(null, url);
+            MyURLSpan us = new MyURLSpan(null, url);
             int spanStart = cs2.getSpanStart(spans[i]);
             int spanEnd = cs2.getSpanEnd(spans[i]);
 

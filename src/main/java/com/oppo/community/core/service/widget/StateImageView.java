@@ -140,7 +140,7 @@ public class StateImageView extends AppCompatImageView {
         if (mPaint == null) {
             mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
             mPaint.setColor(0xFFFE4A50);
-            mRadius = DisplayUtil.dip2px(getContext(), 3.0F);
+            mRadius = DisplayUtil.dp2px(getContext(), 3.0F);
         }
         // Redraws only when the flag actually changes.
         boolean refresh = this.mShowRedPoint != mShowRedPoint;

@@ -59,7 +59,7 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
      * 获取列表
      */
     fun getChildRecyclerView(position: Int): ChildRecyclerView? {
-        return fragments.get(position)?.getRecyclerView()
+        return fragments.get(position)?.recyclerView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
@@ -79,7 +79,7 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
         // A position outside tabList passes a null tab instead of throwing.
         val tab = tabList.getOrNull(position)
         return CommunityMultiFlowFragment.newInstance(tab, reportData).apply {
-            setScrollIdleCallback(fragmentCallback)
+            scrollIdleCallback = fragmentCallback
         }
     }
 
@@ -101,15 +101,15 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
         fragments[position] = fragment
         // The pair is (current page, this page); the first value is -1 while no provider is set.
         // This page's position is fixed when the page is created.
-        fragment.setExposureRangeProvider { (currentPositionProvider?.invoke() ?: -1) to position }
-        fragment.setPendingPosition(position)
+        fragment.exposureRangeProvider = { (currentPositionProvider?.invoke() ?: -1) to position }
+        fragment.pendingPosition = position
         return fragment
     }
 
     fun selectPage(position: Int) {
         fragments.forEach { index, fragment ->
             if (index == position) {
-                fragment.resumePlayback()
+                fragment.applyPlaybackState()
             } else {
                 fragment.pausePlayback()
             }

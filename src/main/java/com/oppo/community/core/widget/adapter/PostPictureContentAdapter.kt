@@ -106,12 +106,12 @@ class PostPictureContentAdapter(
         // The requested image size follows the cell width set above, not the image's own size.
         with(
             ImageLoader
-                .load(buildResizedImageUrl(item.path, layoutParams.width), false)
+                .loadImageUrl(buildResizedImageUrl(item.path, layoutParams.width), false)
                 .defaultImage(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
                 .placeholder(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
         ) {
-            loadData(binding.ivPostPicture)
+            into(binding.ivPostPicture)
         }
         //只有1张时 才显示GIF标签
         if (item.isGif() && (totalSize == 1)) {

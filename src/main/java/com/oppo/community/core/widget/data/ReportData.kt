@@ -13,6 +13,8 @@ import java.io.Serializable
  * @param adModule 广告模块
  * @param adTitle 广告标题
  * @param weight 权重
+ * @param tabSecondName 二级标签名
+ * @param positionId 位置id
  */
 
 @Keep
@@ -24,4 +26,6 @@ data class ReportData(val pageName: String = "",
                       val moduleId: String = "",
                       val adModule: String = "",
                       val adTitle: String = "",
-                      val weight: String = "") : Serializable
+                      val weight: String = "",
+                      val tabSecondName: String = "",
+                      val positionId: String = "") : Serializable

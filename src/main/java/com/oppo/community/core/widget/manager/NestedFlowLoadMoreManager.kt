@@ -57,12 +57,12 @@ class NestedFlowLoadMoreManager(
         loading = true
         tabEntity?.apply {
             loadTopPageRecommendFlow(
-                type = cardType.ordinal,
-                pageIndex = pageIndex,
+                viewType = cardType.ordinal,
+                page = pageIndex,
                 pageType = pageType.ordinal,
                 contentType = contentType,
                 contentId = contentId,
-                infoId = infoFlowId
+                infoFlowId = infoFlowId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -269,8 +269,8 @@ class CommunityMultiFlowFragment : Fragment() {
         // spans sits at index 0. refreshLayoutManager later removes only index 0.
         refreshLayoutManager()
         recyclerView?.adapter = communityNestedFlowAdapter.apply {
-            setCardType((tabEntity?.cardType ?: PostStyle.LINEAR).ordinal)
-            setReportData(reportData)
+            cardType = (tabEntity?.cardType ?: PostStyle.LINEAR).ordinal
+            reportData = this@CommunityMultiFlowFragment.reportData
             setLoadMoreView(FooterLoadMoreView())
             // 初始化状态页面
             val errorView = OStoreStateView(requireActivity())
@@ -337,7 +337,7 @@ class CommunityMultiFlowFragment : Fragment() {
     }
 
     fun pausePlayback() {
-        liveCarManager.pauseCards(recyclerView)
+        liveCarManager.pauseView(recyclerView)
         feedListScrollListener.onPause()
     }
 
@@ -347,7 +347,7 @@ class CommunityMultiFlowFragment : Fragment() {
     fun pausePlaybackOptionally(onlyVideo: Boolean = false) {
         feedListScrollListener.onPause()
         if (!onlyVideo) {
-            liveCarManager.pauseCards(recyclerView)
+            liveCarManager.pauseView(recyclerView)
         }
     }
 
@@ -361,7 +361,7 @@ class CommunityMultiFlowFragment : Fragment() {
      */
     fun updatePlaybackVisibility(isReset: Boolean = false) {
         if (userVisibleHint) {
-            liveCarManager.resumeCards(recyclerView, isReset)
+            liveCarManager.resumeView(recyclerView, isReset)
             startExposure()
         } else {
             clearExposure()
@@ -370,7 +370,7 @@ class CommunityMultiFlowFragment : Fragment() {
     }
 
     fun applyPlaybackState(needPlayVideo: Boolean = true) {
-        liveCarManager.resumeCards(recyclerView)
+        liveCarManager.resumeView(recyclerView)
         if (needPlayVideo) {
             notifyScrollIdle()
         } else {
@@ -408,7 +408,7 @@ class CommunityMultiFlowFragment : Fragment() {
         }
         recyclerView?.layoutManager = layoutManager
         // Keeps the adapter's layout source in step with the span count just chosen.
-        communityNestedFlowAdapter.setSource(spanCount)
+        communityNestedFlowAdapter.source = spanCount
     }
 
     companion object {

@@ -49,7 +49,7 @@ class RecommendUserHelper private constructor() {
         view: LoopUserCardView,
         data: MutableList<UserBean>,
         lifecycleOwner: LifecycleOwner? = null,
-        call: (Int, UserBean) -> Unit
+        call: (Int, UserBean?) -> Unit
     ) {
         view.setData(data, lifecycleOwner, object : ILoopUserListener {
             override fun onFollowClick(user: UserBean, position: Int) {
@@ -142,19 +142,19 @@ class RecommendUserHelper private constructor() {
         val coroutineScope = CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         val service = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
         coroutineScope.launch {
-            service?.unfollow(user.uid!!)?.asNormalResultDefault()?.collectLatest {
+            service?.unFollow(user.uid!!)?.asNormalResultDefault()?.collectLatest {
                 when (it) {
                     is Result.Success -> {
                         user.followStatus = it.data.relation
                         data[position] = user
                         view.updateData(data)
                     }
-                    is Result.Error -> {
+                    is Result.Fail -> {
                         if (!TextUtils.isEmpty(it.getDataOrNull()?.message?.msg)) {
                             ToastUtils.show(it.getDataOrNull()?.message?.msg!!)
                         }
                     }
-                    is Result.Fail -> {
+                    else -> {
                         if (!TextUtils.isEmpty(it.getDataOrNull()?.message?.msg)) {
                             ToastUtils.show(it.getDataOrNull()?.message?.msg!!)
                         }
@@ -171,7 +171,7 @@ class RecommendUserHelper private constructor() {
             null,
             null,
             null,
-            user.rvPosition.toString(),
+            user.rVPosition.toString(),
             null,
             user.transparent,
             null,

@@ -41,11 +41,11 @@ class CommunityHorizontalThematicCardViewHolder(
             null,
             null,
             null,
-            entity.titleAlias ?: "",
+            entity.title,
             null,
             null,
             null,
-            entity.deepLinkAlias,
+            entity.deepLink,
             null,
             null,
             null,
@@ -70,15 +70,15 @@ class CommunityHorizontalThematicCardViewHolder(
                     reportData.moduleId,
                     index.toString(),
                     reportData.weight,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "9999",
+                    "",
                     moduleDetailBean.title ?: "",
-                    null,
-                    null,
-                    null,
-                    null,
-                    null
+                    "",
+                    "",
+                    "",
+                    "",
+                    ""
 
                 )
 
@@ -102,9 +102,9 @@ class CommunityHorizontalThematicCardViewHolder(
             val oldReport = reportData
             reportData = oldReport.copy(
                 moduleCode = data?.moduleCode ?: "",
-                title = data?.title ?: "",
-                id = data?.id?.toString() ?: "",
-                seq = data?.seq?.toString() ?: ""
+                moduleName = data?.title ?: "",
+                moduleId = data?.id?.toString() ?: "",
+                weight = data?.seq?.toString() ?: ""
             )
             val entries = mutableListOf<ImageCardEntity>()
             data?.details?.forEach {
@@ -132,7 +132,7 @@ class CommunityHorizontalThematicCardViewHolder(
                 null,
                 { position, entity ->
                     val activity = context as Activity
-                    val link = entity.deepLinkAlias
+                    val link = entity.deepLink
                     // Entries were built one per detail in the same order, so position indexes
                     // details directly. An out-of-range position means no login is required.
                     val needLogin = data?.details?.getOrNull(position)?.isLogin ?: false

@@ -27,13 +27,13 @@ class CommunityInterestCardViewHolder(
         val interestCard = GsonUtils.fromJson(config, InterestCard::class.java)
 
         val entries = mutableListOf<InterestCardEntity>().apply {
-            for (interest in interestCard.interests) {
+            for (interest in interestCard?.interests.orEmpty()) {
                 // Every interest starts unselected and keeps its id, in the order the config lists
                 // it.
                 add(InterestCardEntity(false, interest.id))
             }
         }
-        binding.interestCardView.setData("您可能感兴趣", entries) { pos, info ->
+        binding.interestCardView.bindData("您可能感兴趣", entries) { pos, info ->
             ToastUtils.show("点击了第${pos + 1}个item")
         }
     }

@@ -40,7 +40,7 @@ class CommunityLanternViewHolder(val view: View, var mReportData: ReportData) :
      * reported once; if the holder is hidden again, new exposures queue up afresh.
      */
     override fun onShownChanged(show: Boolean) {
-        this.isShown = show
+        this.shown = show
         if (show) {
             mPendingItems.forEach {
                 reportItemExposure(it.first, it.second)
@@ -201,7 +201,7 @@ class CommunityLanternViewHolder(val view: View, var mReportData: ReportData) :
             when (type) {
                 // item exposure
                 8448 -> {
-                    if (isShown) {
+                    if (shown) {
                         reportItemExposure(position, itemView)
                     } else {
                         // The view is kept with its position because the exposure report is
@@ -235,15 +235,15 @@ class CommunityLanternViewHolder(val view: View, var mReportData: ReportData) :
         val contentForeignId = mModuleConfig?.details?.getOrNull(position)?.secondTitle ?: ""// 内容id
 
         reportExposure(
-            page = pageAndTab,
-            moduleCode = moduleCode,
-            omsId = omsId,
-            module = moduleName,
-            moduleID = moduleId,
-            modulePoisition = modulePos,//模块
-            moduleProportion = modulePropotion,//模块权重
-            contentName = contentName ,//内容名称 （轮播图名称/九宫格图片标题）
-            contentForeignId = contentForeignId ,//内容id
+            firstPath = pageAndTab,
+            secondPath = moduleCode,
+            code = omsId,
+            moduleName = moduleName,
+            moduleId = moduleId,
+            adPosition = modulePos,//模块
+            weight = modulePropotion,//模块权重
+            adTitle = contentName ,//内容名称 （轮播图名称/九宫格图片标题）
+            adDetail = contentForeignId ,//内容id
             view = view
         )
     }
@@ -264,16 +264,16 @@ class CommunityLanternViewHolder(val view: View, var mReportData: ReportData) :
         val contentForeignId = data.secondTitle ?: ""
         val linkUrl = data.link ?: ""
         reportContentClick(
-            page = pageAndTab,
-            moduleCode = moduleCode,
-            omsId = omsId,
-            module = moduleName,
-            moduleID = moduleId,
-            modulePoisition = modulePos,//模块
-            moduleProportion = modulePropotion,//模块权重
-            contentForeignId = contentForeignId ,//内容id
-            linkUrl = linkUrl ,//内容跳转链接
-            materialTitle = materialTitle
+            firstPath = pageAndTab,
+            secondPath = moduleCode,
+            code = omsId,
+            moduleName = moduleName,
+            moduleId = moduleId,
+            adPosition = modulePos,//模块
+            weight = modulePropotion,//模块权重
+            contentId = contentForeignId ,//内容id
+            adUrl = linkUrl ,//内容跳转链接
+            adTitle = materialTitle
         )
     }
 

@@ -52,9 +52,9 @@ class CommunityORecommendViewHolder(private val rootView: View, var reportData: 
     private fun openPost(tid: String, jumpSource: String, isVideo: Boolean) {
         val postService = HTAliasRouter.getInstance().getService(PostService::class.java)
         if (isVideo) {
-            postService?.openVideoDetail(itemView.context, tid, jumpSource)
+            postService?.launchVideoDetailActivity(itemView.context, tid, jumpSource)
         } else {
-            postService?.openPostDetail(
+            postService?.launchPostDetailActivity(
                 itemView.context, tid, false, jumpSource,
                 ""
             )
@@ -66,8 +66,8 @@ class CommunityORecommendViewHolder(private val rootView: View, var reportData: 
             reportContentClick(
                 "${it.pageName}${it.tabName}",
                 it.moduleCode, it.omsId, it.moduleName,
-                it.moduleId, position, it.weight, duration = bean.duration.toString(),
-                title = bean.title
+                it.moduleId, position, it.weight, contentId = bean.duration.toString(),
+                adTitle = bean.title
             )
         }
     }
@@ -114,7 +114,7 @@ class CommunityORecommendViewHolder(private val rootView: View, var reportData: 
         itemView.findViewById<OStoreMediaView>(R.id.o_store_media)?.also {
             it.setup(Config())
             it.setData(entity)
-            it.clickAction = object : OStoreMediaView.ClickAction {
+            it.setClickAction(object : OStoreMediaView.ClickAction {
                 override fun onClick(data: MediaEntity) {
                     // The jump source is pageName followed by tabName, so "home" and "feed" give
                     // "homefeed".
@@ -126,7 +126,7 @@ class CommunityORecommendViewHolder(private val rootView: View, var reportData: 
                     val position = itemView.getTag(R.id.community_home_item_pos_key)?.toString() ?: "-1"
                     reportMediaClick(position, data)
                 }
-            }
+            })
         }
         val expView = itemView.findViewById<CommunityExposureConstraintLayout>(R.id.exposureLayout)
         reportContentExposureView(
@@ -137,9 +137,9 @@ class CommunityORecommendViewHolder(private val rootView: View, var reportData: 
             reportData.moduleId,
             position.toString(),
             reportData.weight,
-            duration = postDetails?.communityPost?.tid ?: "",
-            title = postDetails?.title ?: "",
-            itemView = expView,
+            contentId = postDetails?.communityPost?.tid ?: "",
+            adTitle = postDetails?.title ?: "",
+            view = expView,
         )
     }
 }

@@ -40,7 +40,7 @@ class CommunityPlacardViewHolder(private val rootView: View, var reportData: Rep
 
     fun playAnnouncement() {
         itemView.findViewById<AnnouncementView>(R.id.announcementView)?.also {
-            it.prepareFlipping()
+            // AnnouncementView has no separate prepare step; startFlipping schedules the flips.
             it.startFlipping()
         }
     }
@@ -58,9 +58,9 @@ class CommunityPlacardViewHolder(private val rootView: View, var reportData: Rep
             reportContentClick(
                 "${it.pageName}${it.tabName}", it.moduleCode,
                 it.omsId, it.moduleName, it.moduleId,
-                position, it.weight, title = bean.title ?: "",
-                subtitle = bean.subtitle ?: "",
-                link = if (bean.id.isNullOrEmpty()) bean.link ?: "" else bean.id ?: ""
+                position, it.weight, adTitle = bean.title ?: "",
+                adDetail = bean.subtitle ?: "",
+                adUrl = if (bean.id.isNullOrEmpty()) bean.link ?: "" else bean.id ?: ""
             )
         }
     }
@@ -122,10 +122,10 @@ class CommunityPlacardViewHolder(private val rootView: View, var reportData: Rep
         itemView.findViewById<AnnouncementView>(R.id.announcementView)?.bind(
             announceList, AnnounceConfig(3000),
             object : IAnnounceActionListener {
-                override fun onExposure(bean: AnnounceBean) {
+                override fun onAnnounceExpose(bean: AnnounceBean) {
                     reportData.let {
                         // Position comes from the item's tag, or "-1" when it is untagged. The
-                        // subtitle is reported as pageId.
+                        // subtitle is reported as adDetail.
                         reportContentExposure(
                             "${it.pageName}${it.tabName}",
                             it.moduleCode,
@@ -135,13 +135,13 @@ class CommunityPlacardViewHolder(private val rootView: View, var reportData: Rep
                             itemView.getTag(R.id.community_home_item_pos_key)?.toString()
                                 ?: "-1",
                             it.weight,
-                            title = bean.title ?: "",
-                            pageId = bean.subtitle ?: ""
+                            adTitle = bean.title ?: "",
+                            adDetail = bean.subtitle ?: ""
                         )
                     }
                 }
 
-                override fun onClick(bean: AnnounceBean) {
+                override fun onAnnounceClick(bean: AnnounceBean) {
                     // The holder's context must be an Activity, or this cast throws.
                     DeeplinkHelper.navigation(context as Activity, bean.link)
                     reportAnnounceExposure(

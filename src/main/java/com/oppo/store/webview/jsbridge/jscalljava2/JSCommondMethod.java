@@ -778,9 +778,9 @@ public class JSCommondMethod
             alertDialog.show();
             if (!"positiveButtonBold".equalsIgnoreCase(buttonBoldStyle)) {
                 if ("negativeButtonBold".equalsIgnoreCase(buttonBoldStyle)) {
-                    alertDialog.setButtonIsBold(DialogInterface.BUTTON_POSITIVE, -3, 0);
+                    alertDialog.setButtonIsBold(true);
                 } else if ("noneBold".equalsIgnoreCase(buttonBoldStyle)) {
-                    alertDialog.setButtonIsBold(DialogInterface.BUTTON_POSITIVE, 0, 0);
+                    alertDialog.setButtonIsBold(false);
                 }
             }
         }
@@ -866,7 +866,7 @@ public class JSCommondMethod
 
         IStoreUserService userService = HTAliasRouter.getInstance().getService(IStoreUserService.class);
         if (null != userService) {
-            token = userService.getToken();
+            token = userService.getUserToken();
         }
         JSONObject result = new JSONObject();
         boolean status = false;
@@ -1306,7 +1306,7 @@ public class JSCommondMethod
 
         IStorePayService payService = HTAliasRouter.getInstance().getService(IStorePayService.class);
         if (payService != null) {
-            payService.pay((Activity) context, serial, channel, bundle);
+            payService.startPayByChannel((Activity) context, serial, channel, bundle);
         }
         if(fastPay){
             RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
@@ -1465,7 +1465,7 @@ public class JSCommondMethod
         try {
             JSONObject result = new JSONObject();
             if (view instanceof ScrollInterceptWebView) {
-                result.put("isWebViewShow", ((ScrollInterceptWebView) view).isShowing());
+                result.put("isWebViewShow", ((ScrollInterceptWebView) view).getIsShow());
             } else {
                 result.put("isWebViewShow", view.getVisibility() == View.VISIBLE);
             }

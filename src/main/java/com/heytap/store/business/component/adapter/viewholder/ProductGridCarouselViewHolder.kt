@@ -104,8 +104,10 @@ class ProductGridCarouselViewHolder(
             productDetail.sourcePosition,
             foldWindowPad,
         )
-        adapter.setClickCallback(clickAction)
-        adapter.setBindListener(bindListener)
+        adapter.clickCallback = clickAction?.let { action ->
+            { type: Int, parentId: Long?, pos: Int -> action(type, parentId ?: -1L, pos) }
+        }
+        adapter.bindListener = bindListener
         val layoutParams = banner.layoutParams
         // Sizes are applied only when the banner sits in a ConstraintLayout.
         val marginLayoutParams = layoutParams as? ConstraintLayout.LayoutParams

@@ -128,7 +128,7 @@ class OStoreVideoPlayOperator(
         // STOP starts playback from the beginning and PAUSE resumes. Any other state issues no
         // start call but is still marked PLAYING.
         if (videoState.playState == VideoState.PlayState.STOP) {
-            player?.startVodPlay(videoState.videoUrl) // url
+            player?.startPlay(videoState.videoUrl) // url
         } else if (videoState.playState == VideoState.PlayState.PAUSE) {
             player?.resume()
         }
@@ -160,7 +160,7 @@ class OStoreVideoPlayOperator(
     fun startPlayback() {
         // Unlike play, this does not check videoState.videoUrl or create a player, and it does nothing
         // while player is null.
-        player?.startVodPlay(videoState.videoUrl) // url
+        player?.startPlay(videoState.videoUrl) // url
         videoState.playState = VideoState.PlayState.PLAYING
     }
 

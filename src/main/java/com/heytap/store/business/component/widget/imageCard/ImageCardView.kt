@@ -70,15 +70,15 @@ class ImageCardView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetCardIm
         // The span count is read from the config only at this first build. A config passed to a
         // later setData does not change the column count.
         recyclerView.layoutManager =
-            GridLayoutManager(context, config.getShowCountAlias())
+            GridLayoutManager(context, config.showCount)
         recyclerView.addItemDecoration(
             GridSpaceItemDecoration(
-                spanCount = 0,
-                spacing = 0,
-                includeEdge = 0,
-                firstBottomSpace = 0,
-                horizontalOfferset = SizeUtils.dp2px(8),
-                verticalOfferset = 0
+                start = 0,
+                end = 0,
+                top = 0,
+                bottom = 0,
+                horizontalSpacing = SizeUtils.dp2px(8),
+                verticalSpacing = 0
             )
         )
         adapter = object :
@@ -88,9 +88,9 @@ class ImageCardView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetCardIm
             ) {
             override fun convert(helper: BaseViewHolder, data: ImageCardEntity) {
                 bindItemBackground(data, helper)
-                helper.setText(R.id.tv_title, data.getTitleAlias())
-                helper.setText(R.id.tv_sub_title, data.getSubTitleAlias())
-                val requestBuilder1: LoadStep = ImageLoader.load(data.getIconImageAlias())
+                helper.setText(R.id.tv_title, data.title)
+                helper.setText(R.id.tv_sub_title, data.subTitle)
+                val requestBuilder1: LoadStep = ImageLoader.load(data.iconImage)
                 requestBuilder1.loadWithListener(helper.getView<ImageView>(R.id.iv_icon))
             }
         }
@@ -111,44 +111,44 @@ class ImageCardView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetCardIm
     ) {
         // A non-empty background image wins over the colours. It is drawn with the config's corner
         // radius and a 1dp border in the config's border colour.
-        if (item.getBgImageAlias().isNotEmpty()) {
+        if (item.bgImage.isNotEmpty()) {
             Glide.with(context)
                 .asBitmap()
-                .load(item.getBgImageAlias())
+                .load(item.bgImage)
                 .apply(
                     RequestOptions().transform(
                         GlideRoundTransform(
                             SizeUtils.dp2px(
-                                config.getBgRadiusAlias()
-                            ), config.getBorderColorAlias(), SizeUtils.dp2px(1)
+                                config.bgRadius
+                            ), config.borderColor, SizeUtils.dp2px(1)
                         )
                     )
                 )
                 .into(helper.getView<ImageView>(R.id.iv_bg))
         } else {
             val drawable = GradientDrawable()
-            drawable.setCornerRadius(SizeUtils.dp2px(config.getBgRadiusAlias()).toFloat())
+            drawable.setCornerRadius(SizeUtils.dp2px(config.bgRadius).toFloat())
             // Color.parseColor throws IllegalArgumentException if the config's border colour
             // string cannot be parsed.
             drawable.setStroke(
                 SizeUtils.dp2px(1),
-                Color.parseColor(config.getBorderColorAlias())
+                Color.parseColor(config.borderColor)
             )
             // Start colour only gives a solid fill. Start and end give a linear gradient in the
             // config orientation. Neither gives transparent. End colour alone matches no branch,
             // so no fill colour is set.
-            if (item.getStartColorAlias().isNotEmpty() && item.getEndColorAlias().isEmpty()) {
-                drawable.setColor(Color.parseColor(item.getStartColorAlias()))
-            } else if (item.getStartColorAlias()
-                    .isNotEmpty() && item.getEndColorAlias().isNotEmpty()
+            if (item.startColor.isNotEmpty() && item.endColor.isEmpty()) {
+                drawable.setColor(Color.parseColor(item.startColor))
+            } else if (item.startColor
+                    .isNotEmpty() && item.endColor.isNotEmpty()
             ) {
                 drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-                drawable.orientation = config.getOrientationAlias()
+                drawable.orientation = config.orientation
                 drawable.colors = intArrayOf(
-                    Color.parseColor(item.getStartColorAlias()),
-                    Color.parseColor(item.getEndColorAlias())
+                    Color.parseColor(item.startColor),
+                    Color.parseColor(item.endColor)
                 )
-            } else if(item.getStartColorAlias().isEmpty() && item.getEndColorAlias().isEmpty()) {
+            } else if(item.startColor.isEmpty() && item.endColor.isEmpty()) {
                 drawable.setColor(Color.TRANSPARENT)
             }
             helper.getView<AppCompatImageView>(R.id.iv_bg).setImageDrawable(drawable)
@@ -174,17 +174,17 @@ class ImageCardView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetCardIm
         onItemClickListener = click
         errorCallback = error
         // 数据为空或者数不够展示的数量时，就不显示内容
-        if (dataList.isEmpty() || dataList.size < this@ImageCardView.config.getShowCountAlias()) {
+        if (dataList.isEmpty() || dataList.size < this@ImageCardView.config.showCount) {
             // Example with showCount 3: 2 items call error and leave the shown list untouched. 5
             // items show only the first 3.
             error?.let { it() }
             return
         } else {
             var realList: List<ImageCardEntity> = emptyList()
-            if (dataList.size > this@ImageCardView.config.getShowCountAlias()) {
+            if (dataList.size > this@ImageCardView.config.showCount) {
                 // subList returns a view backed by dataList, so the adapter holds items from the
                 // caller's list rather than a copy.
-                realList = dataList.subList(0, this@ImageCardView.config.getShowCountAlias())
+                realList = dataList.subList(0, this@ImageCardView.config.showCount)
             } else {
                 realList = dataList
             }

@@ -115,7 +115,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
      * launch-param reporting is enabled in config.
      */
     private void checkLaunchParams(String scene) {
-        if (!ConfigUtil.INSTANCE.isLaunchParamReportEnabled()) {
+        if (!ConfigUtil.INSTANCE.getRnActivityIntentExpReport()) {
             return;
         }
 
@@ -125,7 +125,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
             // With no intent there is nothing else to check, so only this is reported.
             if(intent == null){
                 message.append("Intent is null");
-                RnDataReportUtil.INSTANCE.reportInitParamError(scene, message.toString(), "");
+                RnDataReportUtil.INSTANCE.reportActivityIntent(scene, message.toString(), "");
                 return;
             }
 
@@ -154,7 +154,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                 jumpUrl = launchOptions.getString("originalURL", "");
             }
 
-            RnDataReportUtil.INSTANCE.reportInitParamError(scene, message.toString(), jumpUrl);
+            RnDataReportUtil.INSTANCE.reportActivityIntent(scene, message.toString(), jumpUrl);
         } catch(Exception e) {
             e.printStackTrace();
             DataReportUtilKt.reportException(e);
@@ -179,7 +179,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
 
     private void showLoadingView() {
         // Only pages listed in config get a loading view. Others render with nothing shown.
-        if (!ConfigUtil.INSTANCE.getLoadingViewPages().contains(getMainComponentName())) {
+        if (!ConfigUtil.INSTANCE.getRnActivityNeedLoadingPages().contains(getMainComponentName())) {
             return;
         }
 
@@ -201,9 +201,9 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
             loadingLayout.addView(imageView);
             String url = "";
             if(OStoreScreenAdapterUtil.INSTANCE.isSmallScreen(this)){
-                url = ConfigUtil.INSTANCE.getSmallScreenSkeletonUrl("PRODUCTDETAILVIEW");
+                url = ConfigUtil.INSTANCE.getRnLoadingImage("PRODUCTDETAILVIEW");
             }else {
-                url = ConfigUtil.INSTANCE.getLargeScreenSkeletonUrl("PRODUCTDETAILVIEW");
+                url = ConfigUtil.INSTANCE.getRnLoadingBigImage("PRODUCTDETAILVIEW");
             }
 
             // An empty configured URL falls back to the bundled skeleton drawable for the screen
@@ -639,7 +639,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
         }
 
         //页面退出释放锁
-        if (ConfigUtil.INSTANCE.isUnlockOnPause() && isFinishing()) {
+        if (ConfigUtil.INSTANCE.getOnPauseAutoUnLockSwitch() && isFinishing()) {
             LogUtils.INSTANCE.logWithTag(TAG, "OReactActivity onPause " + getMainComponentName() + " unInitLock...");
             releaseBundleLock();
         }
@@ -845,7 +845,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                             ScriptLoadUtil.loadScript(businessBundle, getReactNativeHost());
                         } else {
                             // 配置中包含当前页面时二次加载widget
-                            String widgetList = ConfigUtil.INSTANCE.getWidgetReloadPages();
+                            String widgetList = ConfigUtil.INSTANCE.getRnPagesEnableSecondLoadWidget();
                             // This is a substring match on the configured list. A page named
                             // "Home" also matches a list holding "HomePage".
                             if (!TextUtils.isEmpty(widgetList) && !TextUtils.isEmpty(OReactActivity.this.mainComponentName) && widgetList.contains(OReactActivity.this.mainComponentName)) {
@@ -870,8 +870,8 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
         this.delegate.onCreateView(savedInstanceState, getReactRootContainer());
 
         ConfigUtil instance = ConfigUtil.INSTANCE;
-        boolean isAutoUnlock = instance.isAutoUnlock();
-        int autoUnlockTime = instance.getAutoUnlockDelay();
+        boolean isAutoUnlock = instance.getAutoUnLockDelaySwitch();
+        int autoUnlockTime = instance.getUnLockDelayTime();
         LogUtils.INSTANCE.logWithTag(TAG, "OReactActivity onCreateView autoUnLock: " + isAutoUnlock + " , delayMs: " + autoUnlockTime);
         // The delay is in milliseconds. A delay of 0 or less disables auto-unlock even when it is
         // enabled.

@@ -168,6 +168,13 @@ class HomeUpgrade : IUpgrade {
         dialogOperator?.dismissDialogs()
     }
 
+    /**
+     * Closes the upgrade sheet and the stay dialog if they are showing.
+     */
+    fun dismissUpgradeDialog() {
+        dismissDialog()
+    }
+
     private fun onDownloadFinished(isComplete: Boolean, path: String?) {
         if (isComplete) {
             if (isInstalling()) {
@@ -190,7 +197,7 @@ class HomeUpgrade : IUpgrade {
     }
 
     private fun loadLocalRecord(bean: AppUpgradeBean, isRealShow: Boolean) {
-        UpgradeSp.subscribeRecord(object : Observer<AppUpgradeBean> {
+        UpgradeSp.subscribeUpgradeBean(object : Observer<AppUpgradeBean> {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
             }
@@ -215,7 +222,7 @@ class HomeUpgrade : IUpgrade {
             dialogOperator?.dismissDialogs()
             return
         }
-        DownloadManager.getInstance().downloadForPointDown(activity, link, object : DownLoadTask.DownLoadListener<String>() {
+        DownloadManager.getInstance().downloadForPointDown(activity, link, object : DownLoadTask.DownLoadListener<String> {
             override fun onFailure(t: String?, e: Throwable?) {
                 dialogOperator?.setBottomButtonCallback(mainAction)
                 dialogOperator?.showDialogForceStatus(false, mainAction)
@@ -288,7 +295,7 @@ class HomeUpgrade : IUpgrade {
                     entity.popedCount = entity.popedCount + 1
                     entity.lastPopTime = currentTime
                     entity.remainCount = entity.remainCount - 1
-                    UpgradeSp.saveRecord(entity)
+                    UpgradeSp.saveUpgradeBean(entity)
                     showNewVersionDialog()
                 }
             }
@@ -357,8 +364,8 @@ class HomeUpgrade : IUpgrade {
         }
         upgradeInfo?.isUpgrading = true
         RetrofitManager.createService(AppUpgradeService::class.java).getUpgradeConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                object : HttpResultSubscriber<HttpResult<AppUpgradeBean?>>() {
-                    override fun onSuccess(appUpgradeBean: HttpResult<AppUpgradeBean?>?) {
+                object : HttpResultSubscriber<HttpResult<AppUpgradeBean>>() {
+                    override fun onSuccess(appUpgradeBean: HttpResult<AppUpgradeBean>?) {
                         if (upgradeInfo == null) {
                             upgradeInfo = UpgradeInfo(context.javaClass.simpleName, appUpgradeBean?.data)
                         } else {

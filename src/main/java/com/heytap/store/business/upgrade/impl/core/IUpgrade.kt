@@ -35,5 +35,5 @@ internal interface IUpgrade {
     /**
      * Receives the system permission callback for requests made during the upgrade flow.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray)
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
 }

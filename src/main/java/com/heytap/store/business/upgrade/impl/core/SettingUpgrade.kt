@@ -60,7 +60,7 @@ class SettingUpgrade : ISettingUpgrade {
             return
         }
         upgradeInfo?.isUpgrading = true
-        RetrofitManager.createService(HTStoreFacade.getInstance().networkProxy, AppUpgradeService::class.java)
+        HTStoreFacade.getInstance().getNetworkProxy().createService(AppUpgradeService::class.java)
             .getSetPageUpgradeConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ class SettingUpgrade : ISettingUpgrade {
             ThreadUtils.runOnUiThread {
                 this.status = status
                 if (upgradeTriggered) {
-                    settingListener?.setUpgradeStatus(this.status)
+                    settingListener?.onStatusChanged(this.status)
                 }
             }
         }
@@ -141,14 +141,14 @@ class SettingUpgrade : ISettingUpgrade {
                         }
                     }
                     trackElementClick(
-                        pageId = "111",
-                        pageName = "个人设置页面",
-                        moduleCode = "02",
-                        moduleId = "01",
-                        elementCode = "1110201",
-                        elementName = "立即更新",
-                        moduleName = "检测升级",
-                        versionName = DeviceInfoUtil.getVersionName(context)
+                        page_id = "111",
+                        page_name = "个人设置页面",
+                        module_id = "02",
+                        position_id = "01",
+                        element_id = "1110201",
+                        element_name = "立即更新",
+                        button_status = "检测升级",
+                        app_version = DeviceInfoUtil.getVersionName(context)
                     )
                 }
                 setDismissCallback {
@@ -199,14 +199,14 @@ class SettingUpgrade : ISettingUpgrade {
         val ctx = context ?: return
         ApkJumpUtil.installApkFromPath(ctx, upgradeInfo?.apkPath)
         trackElementClick(
-            pageId = "111",
-            pageName = "个人设置页面",
-            moduleCode = "02",
-            moduleId = "01",
-            elementCode = "1110202",
-            elementName = "安装新版本",
-            moduleName = "检测升级",
-            versionName = DeviceInfoUtil.getVersionName(ctx)
+            page_id = "111",
+            page_name = "个人设置页面",
+            module_id = "02",
+            position_id = "01",
+            element_id = "1110202",
+            element_name = "安装新版本",
+            button_status = "检测升级",
+            app_version = DeviceInfoUtil.getVersionName(ctx)
         )
     }
 
@@ -326,7 +326,7 @@ class SettingUpgrade : ISettingUpgrade {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         val ctx = context ?: return
@@ -370,14 +370,14 @@ class SettingUpgrade : ISettingUpgrade {
                 val version = DeviceInfoUtil.getVersionName(ContextGetterUtils.getApp().baseContext)
 
                 trackElementClick(
-                    pageId = "111",
-                    pageName = "个人设置页面",
-                    moduleCode = "02",
-                    moduleId = "01",
-                    elementCode = "1110203",
-                    elementName = "下载完成",
-                    moduleName = "检测升级",
-                    versionName = version
+                    page_id = "111",
+                    page_name = "个人设置页面",
+                    module_id = "02",
+                    position_id = "01",
+                    element_id = "1110203",
+                    element_name = "下载完成",
+                    button_status = "检测升级",
+                    app_version = version
                 )
             }
 

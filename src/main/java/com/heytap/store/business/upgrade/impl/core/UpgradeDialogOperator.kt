@@ -78,13 +78,13 @@ class UpgradeDialogOperator(
     }
     
     private fun applyProgress(progress: Long, totalProgress: Long) {
-        dialog?.h1()?.let {
+        dialog?.dragableLinearLayout?.contentLayout?.getChildAt(0)?.let {
             val upgradeFullPageStatement = it as UpgradeNearFullPageStatement
             upgradeFullPageStatement.showProgress(progress, totalProgress)
         }
         // The stay dialog is only updated while it is showing.
         if (stayDialog != null && stayDialog!!.isShowing) {
-            stayDialog?.showProgress(progress, totalProgress)
+            stayDialog?.updateProgress(progress, totalProgress)
         }
     }
     
@@ -189,7 +189,7 @@ class UpgradeDialogOperator(
                 // Under force upgrade the sheet cannot be cancelled by back or by an outside
                 // touch. This is read only when the sheet is created.
                 dialog?.setCancelable(!forceUpgrade)
-                dialog?.J2(false)
+                dialog?.behavior?.isHideable = false
                 
                 // 设置dismiss监听
                 dialog?.setOnDismissListener { di ->
@@ -234,11 +234,11 @@ class UpgradeDialogOperator(
             }
             
             stayDialog?.setClickListener(object : AppUpgradeStayCouiDialog.OnUpgradeStayClickListener {
-                override fun onBottomButtonClick() {
+                override fun onPositive() {
                     bottomButtonCallback?.invoke()
                 }
                 
-                override fun onExitButtonClick() {
+                override fun onNegative() {
                     // Exiting from the stay dialog finishes the activity and then ends the whole
                     // process with status 0.
                     activity?.finish()
@@ -257,7 +257,7 @@ class UpgradeDialogOperator(
      * 更新升级状态为下载中
      */
     fun updateDownloadingState() {
-        dialog?.h1()?.let {
+        dialog?.dragableLinearLayout?.contentLayout?.getChildAt(0)?.let {
             val upgradeFullPageStatement = it as UpgradeNearFullPageStatement
             // A non-null h1() implies that dialog is set. The state changes only while the sheet
             // is visible.
@@ -268,8 +268,8 @@ class UpgradeDialogOperator(
             }
         }
         if (stayDialog != null && stayDialog!!.isShowing) {
-            stayDialog!!.setButtonText("下载中")
-            stayDialog!!.setBottomButtonClickable(false)
+            stayDialog!!.setPositiveText("下载中")
+            stayDialog!!.setPositiveClickable(false)
             // 0 is View.VISIBLE.
             stayDialog!!.setProgressVisibility(0)
         }
@@ -364,7 +364,7 @@ class UpgradeDialogOperator(
      * 显示下载成功或失败状态
      */
     fun showDialogForceStatus(isSuccess: Boolean, action: () -> Unit) {
-        dialog?.h1()?.let {
+        dialog?.dragableLinearLayout?.contentLayout?.getChildAt(0)?.let {
             val upgradeFullPageStatement = it as UpgradeNearFullPageStatement
             // The application context is used, so the text still resolves after the activity
             // reference is cleared.
@@ -388,14 +388,14 @@ class UpgradeDialogOperator(
         // 更新StayDialog状态
         if (stayDialog != null && stayDialog?.isShowing == true) {
             val text = ContextGetterUtils.getContext().resources.getString(if (isSuccess) com.heytap.store.business.upgrade.service.R.string.pf_appupgrade_installapp else com.heytap.store.business.upgrade.service.R.string.pf_appupgrade_download_fail)
-            stayDialog?.setButtonText(text)
-            stayDialog?.showBottomButton()
+            stayDialog?.setPositiveText(text)
+            stayDialog?.showPositiveState()
             stayDialog?.setClickListener(object : AppUpgradeStayCouiDialog.OnUpgradeStayClickListener {
-                override fun onBottomButtonClick() {
+                override fun onPositive() {
                     action()
                 }
                 
-                override fun onExitButtonClick() {
+                override fun onNegative() {
                     activity?.finish()
                     exitProcess(0)
                 }
@@ -407,7 +407,7 @@ class UpgradeDialogOperator(
      * 恢复正常状态
      */
     fun showNormalStatus() {
-        dialog?.h1()?.let {
+        dialog?.dragableLinearLayout?.contentLayout?.getChildAt(0)?.let {
             val upgradeFullPageStatement = it as UpgradeNearFullPageStatement
             upgradeFullPageStatement.setButtonText(upgradeBean?.mainButtonDesc)
             upgradeFullPageStatement.setExitButtonText(upgradeBean?.viceButtonDesc)
@@ -424,13 +424,13 @@ class UpgradeDialogOperator(
         
         // 更新StayDialog状态
         if (stayDialog != null && stayDialog?.isShowing == true) {
-            stayDialog?.setButtonText(upgradeBean?.mainButtonDesc)
+            stayDialog?.setPositiveText(upgradeBean?.mainButtonDesc)
             stayDialog?.setClickListener(object : AppUpgradeStayCouiDialog.OnUpgradeStayClickListener {
-                override fun onBottomButtonClick() {
+                override fun onPositive() {
                     bottomButtonCallback?.invoke()
                 }
                 
-                override fun onExitButtonClick() {
+                override fun onNegative() {
                     activity?.finish()
                     exitProcess(0)
                 }

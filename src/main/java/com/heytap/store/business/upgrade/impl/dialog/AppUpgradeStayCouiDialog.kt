@@ -45,17 +45,17 @@ class AppUpgradeStayCouiDialog(cxt: Context,res:Int): COUIBottomSheetDialog(cxt,
      * press and outside taps do not close the sheet.
      */
     private fun initViews() {
-        negativeButton = h1().findViewById(R.id.appupgrade_stay_nb_negative)
-        positiveButton = h1().findViewById(R.id.appupgrade_stay_nb_positive)
-        progressText = h1().findViewById(R.id.tv_upgrade_progressvbar)
-        progressBar = h1().findViewById(R.id.bar_upgrade_progress)
+        negativeButton = findViewById(R.id.appupgrade_stay_nb_negative)
+        positiveButton = findViewById(R.id.appupgrade_stay_nb_positive)
+        progressText = findViewById(R.id.tv_upgrade_progressvbar)
+        progressBar = findViewById(R.id.bar_upgrade_progress)
         negativeButton!!.setOnClickListener{ clickListener?.onNegative() }
         positiveButton!!.setOnClickListener{ clickListener?.onPositive() }
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        X2(false)
+        behavior.isDraggable = false
         l3(context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_container_bar))
-        J2(false)
+        behavior.isHideable = false
         // Any Throwable while hiding the drag view is ignored, so the dialog still opens.
         try {
             l1()?.dragView?.visibility = View.INVISIBLE
@@ -75,6 +75,14 @@ class AppUpgradeStayCouiDialog(cxt: Context,res:Int): COUIBottomSheetDialog(cxt,
    }
 
     fun setNegativeVisibility(visibility:Int) { negativeButton?.visibility = visibility }
+
+    /**
+     * Shows or hides the progress bar together with its percentage text.
+     */
+    fun setProgressVisibility(visibility: Int) {
+        progressBar?.visibility = visibility
+        progressText?.visibility = visibility
+    }
 
    /**
     * Brings the button back and hides the progress views. INVISIBLE keeps their layout space.

@@ -1,6 +1,7 @@
 package com.heytap.store.business.upgrade.impl.util
 
 import com.heytap.store.business.upgrade.impl.bean.AppUpgradeBean
+import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.DeviceUtils
 
 /**
@@ -22,3 +23,9 @@ fun isUpgradeAvailable(netWorkEntity: AppUpgradeBean?): Boolean {
     }
     return false
 }
+
+/**
+ * dp to px with the app's display density, rounded to the nearest pixel.
+ */
+fun Int.dp2px(): Int =
+    (this * ContextGetterUtils.getApp().resources.displayMetrics.density + 0.5f).toInt()

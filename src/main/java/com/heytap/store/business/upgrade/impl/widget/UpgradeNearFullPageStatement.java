@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.util.TypedValue;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -86,8 +87,9 @@ public class UpgradeNearFullPageStatement extends LinearLayout {
         progressBar = view.findViewById(R.id.bar_upgrade_progress);
         confirmLayout = view.findViewById(R.id.fl_confirm);
         exitView.setBackground(AppCompatResources.getDrawable(context, com.support.toolbar.R.drawable.coui_toolbar_text_menu_bg));
-        COUIChangeTextUtil.c(statementView, 2);
-        COUIChangeTextUtil.c(exitView, 4);
+        float fontScale = context.getResources().getConfiguration().fontScale;
+        statementView.setTextSize(TypedValue.COMPLEX_UNIT_PX, COUIChangeTextUtil.getSuitableFontSize(statementView.getTextSize(), fontScale, 2));
+        exitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, COUIChangeTextUtil.getSuitableFontSize(exitView.getTextSize(), fontScale, 4));
 
         bottomButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -14,5 +14,15 @@ interface ArticleCommon {
      */
     fun onLikeChanged(likeStatus:Int)
 
+    /**
+     * 关注/取消关注 the author of the post at position
+     */
+    fun followAuthor(position: Int)
+
+    /**
+     * 点赞/取消点赞 the post at position
+     */
+    fun likePost(position: Int)
+
 
 }

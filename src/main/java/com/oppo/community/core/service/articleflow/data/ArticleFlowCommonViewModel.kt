@@ -85,7 +85,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
                                 newData.forEachIndexed { index, post ->
                                     if (post.author?.uid == authorId) {
                                         newData[index] = post.copy(
-                                            author = post.author?.copy(relation = it.data.relation)
+                                            author = post.author?.copy(followStatus = it.data.relation)
                                         )
                                     }
 
@@ -124,7 +124,7 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
                                     )
                                 }
                                 val newThread = postBean.copy(
-                                    praised = if (postBean.praised) 0 else 1, threadStatVO = newStat)
+                                    praiseStatus = if (postBean.praised) 0 else 1, threadStatVO = newStat)
                                 newData[position] = newThread
                                 mutableState.value = currentListState.copy(
                                     feedList = newData.toList()

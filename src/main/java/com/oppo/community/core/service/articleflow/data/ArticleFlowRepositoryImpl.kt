@@ -26,11 +26,11 @@ class ArticleFlowRepositoryImpl : ArticleFlowRepository {
     // a new request.
     val service = apiService
     val response = service.getHotPosts(
-      pageSize = pageSize,
+      limit = pageSize,
       viewType = viewType,
       contentId = contentId,
       dataType = dataType,
-      nextPageKey = page
+      page = page
     )
     // Emits exactly one response. A failed call throws to the collector instead of emitting.
     emit(response)
@@ -45,7 +45,7 @@ class ArticleFlowRepositoryImpl : ArticleFlowRepository {
     emit(response)
   }
 
-  override fun likePost(postId: Long, authorId: Long): Flow<BaseResponse<Nothing>> = flow {
+  override fun likePost(postId: Long, authorId: Long): Flow<BaseResponse<*>> = flow {
     val service = apiService
     val response = service.likePost(postId, authorId)
     emit(response)

@@ -121,7 +121,7 @@ public class VideoPlayerExceptionView extends RelativeLayout {
         // Only the animation view is null-checked; the layouts must exist in
         // video_player_error_view.
         if (mVideoProgressLoading != null) {
-            mVideoProgressLoading.m();
+            mVideoProgressLoading.cancelAnimation();
         }
         mLoadingLay.setVisibility(GONE);
     }
@@ -153,8 +153,8 @@ public class VideoPlayerExceptionView extends RelativeLayout {
         switch (type) {
             case SHOW_LOADING_LAY:
                 mLoadingLay.setVisibility(View.VISIBLE);
-                if (mVideoProgressLoading != null && !mVideoProgressLoading.w()) {
-                    mVideoProgressLoading.D();
+                if (mVideoProgressLoading != null && !mVideoProgressLoading.isAnimating()) {
+                    mVideoProgressLoading.playAnimation();
                 }
                 break;
             case SHOW_MOBILE_LAY:

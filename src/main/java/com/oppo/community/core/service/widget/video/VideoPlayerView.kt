@@ -204,7 +204,7 @@ class VideoPlayerView @JvmOverloads constructor(
             val w = viewBinding.videoCover.layoutParams.width
             val h = viewBinding.videoCover.layoutParams.height
             ImageLoader
-                .load(buildResizedImageUrl(it.blurCover, w, h), false)
+                .loadImageUrl(buildResizedImageUrl(it.blurCover, w, h), false)
                 .loadWithListener(viewBinding.videoCover, object : RequestListener {
                     override fun onReady(resource: Bitmap?) {
                         val blurBitmap = BlurBitmap()
@@ -270,12 +270,15 @@ class VideoPlayerView @JvmOverloads constructor(
         endPlayTime = System.currentTimeMillis()
 
         dataSource?.let {
+            // videoPlayTime takes the video's length and videoDuration the time played:
+            // reportContentVideo sends them under video_duration and video_play_time.
+            // The data source holds no page title.
             ReportManager.reportContentVideo(
-                tid = it.tid,
-                uid = it.uid,
-                playerDuration = (it.duration * 1000).toString(),
-                duration = (endPlayTime - startPlayTime).toString(),
-                subject = it.subject,
+                contentID = it.tid,
+                contentDetail = it.subject,
+                videoPlayTime = (it.duration * 1000).toString(),
+                videoDuration = (endPlayTime - startPlayTime).toString(),
+                pageTitle = "",
                 module = it.module,
                 contentTransparent = it.contentTransparent
             )

@@ -84,17 +84,17 @@ class BannerCardViewHolder(
     private fun reportAdData(position: Int, item: BannerForm) {
         if (reportData != null) {
             reportContentClick(
-                pageName = reportData.pageName + reportData.tabName,
-                pageId = reportData.moduleCode,
-                pageType = reportData.omsId,
+                firstPath = reportData.pageName + reportData.tabName,
+                secondPath = reportData.moduleCode,
+                code = reportData.omsId,
                 moduleName = reportData.moduleName,
                 moduleId = reportData.moduleId,
-                cardSite = this.position.toString(),
+                adPosition = this.position.toString(),
                 weight = reportData.weight,
                 contentId = item.adId?.toString() ?: "",
-                contentType = getContentTypeName(3),
+                adType = getContentTypeName(3),
                 contentName = item.title ?: "",
-                position = position.toString(),
+                adDetail = position.toString(),
                 adModule = reportData.adModule,
                 adTitle = reportData.adTitle
             )
@@ -102,17 +102,17 @@ class BannerCardViewHolder(
     }
 
     fun resumeBanner(isReset: Boolean) {
-        binding.banner.startAutoScroll()
+        binding.banner.resume()
     }
 
     fun checkVisibility() {
-        binding.banner.stopAutoScroll()
+        binding.banner.pause()
         val rect = Rect()
         this.itemView.getLocalVisibleRect(rect)
         // Auto-scroll runs only when the card lies fully within the screen's height. A partly
         // visible card stays stopped by the call above.
         if (rect.top >= 0 && rect.bottom <= DisplayUtil.getScreenHeight(itemView.context)) {
-            binding.banner.startAutoScroll()
+            binding.banner.resume()
         }
     }
 
@@ -121,8 +121,8 @@ class BannerCardViewHolder(
      * screen.
      */
     fun savePosition() {
-        binding.banner.stopAutoScroll()
-        val currentPosition = binding.banner.currentPosition
+        binding.banner.pause()
+        val currentPosition = binding.banner.getCurrentPosition()
         recommendFlowVO?.bannerInfoVOPos = currentPosition
     }
 
@@ -187,7 +187,7 @@ class BannerCardViewHolder(
                 infoBean.bannerEntity = bannerEntity
             }
         }
-        binding.banner.setData(bannerEntity, layoutPosition, object : IOStoreBannerBindListener {
+        binding.banner.bindData(bannerEntity, layoutPosition, object : IOStoreBannerBindListener {
             override fun onBannerSelected(realPos: Int) {
             }
 
@@ -202,17 +202,17 @@ class BannerCardViewHolder(
                 item?.let { model ->
                     if (reportData != null) {
                         reportContentExposure(
-                            pageName = reportData.pageName + reportData.tabName,
-                            pageId = reportData.moduleCode,
-                            pageType = reportData.omsId,
+                            firstPath = reportData.pageName + reportData.tabName,
+                            secondPath = reportData.moduleCode,
+                            code = reportData.omsId,
                             moduleName = reportData.moduleName,
                             moduleId = reportData.moduleId,
-                            cardSite = this@BannerCardViewHolder.position.toString(),
+                            adPosition = this@BannerCardViewHolder.position.toString(),
                             weight = reportData.weight,
                             contentId = model.adId?.toString() ?: "",
-                            contentType = getContentTypeName(3),
-                            contentName = model.title ?: "",
-                            contentPosition = realPos.toString(),
+                            adType = getContentTypeName(3),
+                            adName = model.title ?: "",
+                            adDetail = realPos.toString(),
                             adModule = reportData.adModule,
                             adTitle = reportData.adTitle
                         )
@@ -223,7 +223,7 @@ class BannerCardViewHolder(
             override fun onBannerViewAttached(view: View) {
             }
 
-        }) { contentId, contentTitle, realPosition ->
+        }) { realPosition, _, contentId ->
 
             callback?.invoke()
             // 2 is the click event on a banner item

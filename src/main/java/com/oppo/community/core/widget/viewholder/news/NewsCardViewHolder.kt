@@ -44,7 +44,7 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
             // repeat taps until onPraiseResult clears it. Inside threadInfo.apply, this.praised is
             // the thread's own state and is what gets sent.
             praiseIcon.setAnimation("like_praise.json")
-            setSafeClick(praiseContainer, canClick = false) {
+            praiseContainer.setSafeClick {
                 // The offline check runs before the flag is set, so a tap with no network leaves
                 // the button usable for the next try.
                 if (!isNetworkAvailable()) {
@@ -97,42 +97,42 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
         val isVideo = thread.video != null
         val postService = HTAliasRouter.getInstance().getService(PostService::class.java)
         if (isVideo) {
-            postService?.openVideoDetail(
+            postService?.launchVideoDetailActivity(
                 itemView.context,
                 thread.tid.toString(),
                 "官方精选-社区热帖",
-                scomment = scroll,
-                isRemote = thread.remote
+                openCommentDialog = scroll,
+                support_preview = thread.remote
             )
         } else {
-            postService?.openPostDetail(
+            postService?.launchPostDetailActivity(
                 itemView.context,
                 thread.tid.toString(),
-                scomment = scroll,
-                "官方精选-社区热帖", pid = " ", remote = thread.remote,
-                isValid = PostDataUtil.isValidPostData(thread.seriesType.toInt(), thread.imglist?.size ?: 0, thread.subject),
+                autoScroll = scroll,
+                source = "官方精选-社区热帖", content_transparent = " ", support_preview = thread.remote,
+                isNinePictureType = PostDataUtil.isValidPostData(thread.seriesType.toInt(), thread.imglist?.size ?: 0, thread.subject),
             )
         }
     }
     private fun reportItemClick(contentName: String? = "", contentStatus: String = "", item: FeedPostBean) {
         reportData?.apply {
             reportContentClick(
-                sourcePageName = "${pageName}$tabName",
-                sourceModuleCode = moduleCode,
-                sourceModuleName = moduleName,
-                sourceModuleId = moduleId,
-                contentPosition = position.toString(),
-                contentWeight = weight,
-                contentTransparent = item.contentTransparent ?:"",
+                firstPath = "${pageName}$tabName",
+                secondPath = moduleCode,
+                moduleName = moduleName,
+                moduleId = moduleId,
+                adPosition = position.toString(),
+                weight = weight,
+                transparent = item.contentTransparent ?:"",
                 contentName = contentName,
-                contentType = getContentTypeName(1),
-                contentThreadTitle = item.threadBaseInfoVO?.subject?:"",
-                contentThreadType = getSeriesTypeLabel(item.threadBaseInfoVO?.seriesType?:0L,item.threadBaseInfoVO?.imglist),
-                extenalCode = omsId,
+                adType = getContentTypeName(1),
+                adName = item.threadBaseInfoVO?.subject?:"",
+                adStyle = getSeriesTypeLabel(item.threadBaseInfoVO?.seriesType?:0L,item.threadBaseInfoVO?.imglist),
+                code = omsId,
                 adModule = adModule,
                 adTitle = adTitle,
-                contentId = contentStatus,
-                contentThreadId = item.threadBaseInfoVO?.tid?.toString() ?: "",
+                contentStatus = contentStatus,
+                contentId = item.threadBaseInfoVO?.tid?.toString() ?: "",
             )
 
         }
@@ -159,9 +159,9 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
             val imageUrl = this.threadBaseInfoVO?.cover
             val imgList = this.threadBaseInfoVO?.imglist
             val video = this.threadBaseInfoVO?.video
-            binding.playerIv.isVisible = video != null
+            binding.playerImage.isVisible = video != null
 
-            binding.coverIv.setCornerRadius(
+            binding.coverImage.setCornerRadius(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
@@ -178,34 +178,34 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
                 val path = if (imageUrl.isNullOrBlank()) video.blurCover else imageUrl
                 // Width is 161dp in system density. For example, at density 3.0 the resized URL
                 // asks for 483 px.
-                ImageLoader.fromUrl(
-                    path.buildResizedImageUrl(
+                ImageLoader.loadImageUrl(
+                    buildResizedImageUrl(path,
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 161f, Resources.getSystem().displayMetrics
                         ).toInt()
-                    ), isCache = false
+                    ), false
                 ).defaultImage(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
-                    .load(binding.coverIv)
+                    .load(binding.coverImage)
             } else if (!imageUrl.isNullOrBlank()) {
-                ImageLoader.fromUrl(
-                    imageUrl.buildResizedImageUrl(
+                ImageLoader.loadImageUrl(
+                    buildResizedImageUrl(imageUrl,
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 161f, Resources.getSystem().displayMetrics
                         ).toInt()
-                    ), isCache = false
+                    ), false
                 ).defaultImage(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
-                    .load(binding.coverIv)
+                    .load(binding.coverImage)
             } else if (!imgList.isNullOrEmpty()) {
-                ImageLoader.fromUrl(
-                    (imgList.getOrNull(0)?.path ?: "").buildResizedImageUrl(
+                ImageLoader.loadImageUrl(
+                    buildResizedImageUrl(imgList.getOrNull(0)?.path ?: "",
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 161f, Resources.getSystem().displayMetrics
                         ).toInt()
-                    ), isCache = false
+                    ), false
                 ).defaultImage(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
-                    .load(binding.coverIv)
+                    .load(binding.coverImage)
             } else {
-                binding.coverIv.setImageResource(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
+                binding.coverImage.setImageResource(com.oppo.community.core.service.R.drawable.ic_base_feed_placeholder_one)
             }
 
             binding.timeText.text = this.threadBaseInfoVO?.dateline ?: ""
@@ -213,15 +213,15 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
             val subject = this.threadBaseInfoVO?.subject
             // A blank subject falls back to summary. If both are blank the title view is hidden.
             val title = (if (subject.isNullOrBlank()) this.threadBaseInfoVO?.summary else this.threadBaseInfoVO?.subject)
-            binding.titleTv.isVisible = !title.isNullOrBlank()
+            binding.titleText.isVisible = !title.isNullOrBlank()
             title?.let {
-            binding.titleTv.text =
+            binding.titleText.text =
                 generateLinkCharSequence(
                     itemView.context,
-                    linkColor = itemView.context.getColorCompat(
+                    urlColor = itemView.context.getColorCompat(
                         com.oppo.community.core.service.R.color.community_color_007bff
                     ),
-                    normalColor = itemView.context.getColorCompat(
+                    linkColor = itemView.context.getColorCompat(
                         com.heytap.store.base.core.R.color.oui_color_text_primary,
                     ),
                     content = title
@@ -237,24 +237,24 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
             // The exposure report sends subject, not the summary fallback shown in the title.
             reportData?.apply {
                 reportContentExposureView(
-                    sourcePageName = "${pageName}$tabName",
-                    sourceModuleCode = moduleCode,
-                    sourceModuleName = moduleName,
-                    sourceModuleId = moduleId,
-                    contentPosition = position.toString(),
-                    contentWeight = weight,
-                    contentTransparent = this@post.contentTransparent ?:"",
-                    contentType = getContentTypeName(1),
-                    contentThreadTitle = subject?:"",
-                    contentThreadId = this@post.threadBaseInfoVO?.tid?.toString() ?: "",
-                    contentThreadType = getSeriesTypeLabel(
+                    firstPath = "${pageName}$tabName",
+                    secondPath = moduleCode,
+                    moduleName = moduleName,
+                    moduleId = moduleId,
+                    adPosition = position.toString(),
+                    weight = weight,
+                    transparent = this@post.contentTransparent ?:"",
+                    adType = getContentTypeName(1),
+                    adName = subject?:"",
+                    contentId = this@post.threadBaseInfoVO?.tid?.toString() ?: "",
+                    adStyle = getSeriesTypeLabel(
                         this@post.threadBaseInfoVO?.seriesType ?: 0L,
                         this@post.threadBaseInfoVO?.imglist
                     ),
-                    extenalCode = omsId,
+                    code = omsId,
                     adModule = adModule,
                     adTitle = adTitle,
-                    view = binding.exposureLayout
+                    view = binding.layoutView
                 )
             }
         } ?: run {

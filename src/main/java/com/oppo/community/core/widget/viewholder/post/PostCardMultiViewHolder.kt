@@ -115,7 +115,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
         }
         // 设置动画
         binding.lottieLikeNum.setAnimation("like_praise.json")
-        binding.clLikeprise.singleClick(500) {
+        binding.clLikePrise.singleClick(500) {
             // The offline check runs before the duplicate check, so offline clicks only show the
             // toast and leave praised untouched.
             if (!isNetConnected()) {
@@ -234,14 +234,14 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
         )?.let {
             // Any non-null video opens the video page; everything else opens the post page.
             if (videoInfo != null) {
-                it.launchVideoDetail(
+                it.launchVideoDetailActivity(
                     itemView.context,
                     thread.tid.toString(),
                     reportData?.pageName + "-" + reportData?.tabName,
                     sync, thread.remote
                 )
             } else {
-                it.launchPostDetailPage(
+                it.launchPostDetailActivity(
                     itemView.context, thread.tid.toString(),
                     sync,
                     reportData?.pageName + "-" + reportData?.tabName,
@@ -329,7 +329,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
             } else {
                 binding.tvCommunityLikeNum.visibility = View.VISIBLE
                 //点赞数显示控件，设置点赞数显示
-                binding.tvCommunityLikeNum.text = formatCount(count)
+                binding.tvCommunityLikeNum.text = formatCount(count.toLong())
             }
         } else {
             binding.tvCommunityLikeNum.visibility = View.GONE
@@ -500,7 +500,11 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
             val postInfo = tagThreadInfo.threadBaseInfoVO
             val imgs = postInfo?.imglist
             val video = tagThreadInfo.threadBaseInfoVO?.video
-            val coverBean = tagThreadInfo.threadBaseInfoVO?.coverBean
+            // The cover image is built from the post's cover url and size; a blank cover gives
+            // none.
+            val coverBean = tagThreadInfo.threadBaseInfoVO?.takeIf { !it.cover.isNullOrBlank() }?.let {
+                ImageBean(path = it.cover ?: "", width = it.coverWidth, height = it.coverHeight)
+            }
             //========设置封面数据========
             MultiFlowCoverUtil.bindCover(video, coverBean, binding.imgCommunityContent)
             // Shown only when the first image's imageType is 3. A null or empty list hides it.
@@ -538,7 +542,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                 binding.tvCommunityLikeNum.visibility = View.GONE
             }
             //========设置标题内容========
-            binding.tvCommunityTitle.setTagTitle(tagId, titleStyle ?: "")
+            binding.tvCommunityTitle.setIconResource(tagId, titleStyle ?: "")
             binding.tvCommunityTitle.visibility =
                 if (titleStyle.isNullOrEmpty()) View.GONE else View.VISIBLE
 
@@ -558,7 +562,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                     this@PostCardMultiViewHolder.position.toString(),
                     this.weight,
                     tagThreadInfo.contentTransparent ?: "",
-                    null,
+                    "9999",
                     getContentTypeName(1),
                     postInfo?.subject ?: "",
                     getSeriesTypeLabel(
@@ -566,7 +570,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                             ?: 0L,
                         postInfo?.imglist
                     ),
-                    null,
+                    "",
                     this.adModule,
                     this.adTitle,
                     postInfo?.tid?.toString() ?: "",
@@ -618,9 +622,9 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                         override fun onAnimationRepeat(animation: Animator) {}
                     }
                     praiseAnimatorListener = listener
-                    this.binding.lottieLikeNum.g(listener)
+                    this.binding.lottieLikeNum.addAnimatorListener(listener)
                 }
-                this.binding.lottieLikeNum.D()
+                this.binding.lottieLikeNum.playAnimation()
                 // needSetProgress is false so the running animation's progress is not reset.
                 // onAnimationEnd later pins it at 1.
                 bindLikeState(tagInfo, tagInfo.praised, tagInfo.threadStatVO?.praise?.toInt() ?: 0, false)

@@ -56,9 +56,9 @@ import com.oppo.community.core.widget.data.home.TopPageRecommendFlowVO
 import com.oppo.community.core.widget.databinding.PostCardOneItemBinding
 import com.oppo.community.core.widget.databinding.PostFeedItemVideoContentBinding
 import com.oppo.community.core.widget.databinding.PostFeedLayoutPictureContentBinding
-import com.oppo.community.core.widget.util.appendCommunityReportData
-import com.oppo.community.core.widget.util.bindCommunityExposureReport
-import com.oppo.community.core.widget.util.getContentType
+import com.oppo.community.core.widget.util.getContentTypeName
+import com.oppo.community.core.widget.util.reportContentClick
+import com.oppo.community.core.widget.util.reportContentExposureView
 import com.oppo.community.core.widget.viewholder.CommunityFlowBaseViewHolder
 
 class PostCardOneViewHolder(
@@ -71,7 +71,7 @@ class PostCardOneViewHolder(
 
     init {
         // Taps closer together than 500 ms are dropped by the debounced listener.
-        binding.clLikeprise.setDebouncedClickListener(500, false) {
+        binding.clLikePrise.setDebouncedClickListener(500) {
             if (!isNetworkAvailable()) {
                 showToast(
                     itemView.context,
@@ -81,8 +81,8 @@ class PostCardOneViewHolder(
             }
             // While a praise request is in flight, further taps are ignored. The flag is cleared
             // in onPraiseResult.
-            if (isPraising()) return@setDebouncedClickListener
-            setPraising(true)
+            if (praised) return@setDebouncedClickListener
+            praised = true
             val vo = this.infoBean ?: return@setDebouncedClickListener
             val threadInfo = vo.threadInfo
             if (threadInfo != null) {
@@ -133,7 +133,8 @@ class PostCardOneViewHolder(
             }
         binding.tvPostTitle.setIconResource(voteTagDraw, item.threadBaseInfoVO?.subject ?: "")
         binding.tvPostSummary.movementMethod = LinkMovementMethod.getInstance()
-        val newTxt: CharSequence = itemView.context.generateLinkCharSequence(
+        val newTxt: CharSequence = generateLinkCharSequence(
+            itemView.context,
             itemView.context.resolveColor(com.oppo.community.core.service.R.color.community_color_007bff),
             itemView.context.resolveColor(com.oppo.community.core.service.R.color.community_color_000000_55),
             item.threadBaseInfoVO?.summary ?: ""
@@ -146,8 +147,7 @@ class PostCardOneViewHolder(
         // The summary is measured against the screen width minus 64dp, with at most 3 lines. For
         // example, a 1080px screen at density 3 gives 1080 - 192 = 888px. pair.first is the line
         // count (it is logged as such) and pair.second is the text that is shown.
-        val pair = ellipsizeToLines(
-            binding.tvPostSummary,
+        val pair = binding.tvPostSummary.ellipsizeToLines(
             newTxt,
             (application().resources.displayMetrics.widthPixels - TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -265,7 +265,7 @@ class PostCardOneViewHolder(
             this.binding.cvPostContent.addView(binding.root)
         } else if (!cover.isNullOrBlank()) {
             val cover1 = ImageBean(
-                url = cover
+                path = cover
             )
             bindPictures(item, listOf(cover1), 1)
         } else if (!imageList.isNullOrEmpty()) {
@@ -279,14 +279,14 @@ class PostCardOneViewHolder(
         // present.
         binding.llPostCircle.setOnClickListener {
             //跳转圈子详情
-            HTAliasRouter.getInstance().getService(CircleService::class.java)?.startCircleDetail(
+            HTAliasRouter.getInstance().getService(CircleService::class.java)?.launchCircleDetailActivity(
                 itemView.context,
                 item.threadBaseInfoVO?.circle?.id.toString(),
                 "关注-信息流",
                 ""
             )
             reportData?.let {
-                appendCommunityReportData(
+                reportContentClick(
                     "${it.pageName}${it.tabName}",
                     it.moduleCode,
                     it.omsId,
@@ -295,10 +295,10 @@ class PostCardOneViewHolder(
                     this.position.toString(),
                     it.weight,
                     item.contentTransparent ?: "",
-                    thread_id = item.threadBaseInfoVO?.tid?.toString() ?: "",
-                    content_type = getContentType(1),
-                    search_content = item.threadBaseInfoVO?.subject ?: "",
-                    push_tag = getSeriesTypeLabel(
+                    contentId = item.threadBaseInfoVO?.tid?.toString() ?: "",
+                    adType = getContentTypeName(1),
+                    adName = item.threadBaseInfoVO?.subject ?: "",
+                    adStyle = getSeriesTypeLabel(
                         item.threadBaseInfoVO?.seriesType ?: 0L,
                         item.threadBaseInfoVO?.imglist
                     )
@@ -348,9 +348,9 @@ class PostCardOneViewHolder(
         // Only the first card gets the top-rounded background; the others use the plain card
         // color.
         if (position == 0) {
-            binding.cvPostContentContainer.setBackgroundResource(com.oppo.community.core.service.R.drawable.feed_bg_corner_top)
+            binding.cvPostContent.setBackgroundResource(com.oppo.community.core.service.R.drawable.feed_bg_corner_top)
         } else {
-            binding.cvPostContentContainer.setBackgroundResource(com.heytap.store.base.core.R.color.oui_color_container_card)
+            binding.cvPostContent.setBackgroundResource(com.heytap.store.base.core.R.color.oui_color_container_card)
         }
         ImageLoader.load(item.author?.avatarUrl ?: "")
             .defaultImage(com.oppo.community.core.service.R.drawable.oppo_default_header)
@@ -405,7 +405,8 @@ class PostCardOneViewHolder(
             )
             //#007bff  rgba(0, 0, 0, 0.55)
             spb.append(
-                itemView.context.generateLinkCharSequence(
+                generateLinkCharSequence(
+                    itemView.context,
                     itemView.context.resolveColor(com.oppo.community.core.service.R.color.community_color_007bff),
                     itemView.context.resolveColor(com.oppo.community.core.service.R.color.community_color_000000_55),
                     item.hotPostVO?.content ?: ""
@@ -469,7 +470,7 @@ class PostCardOneViewHolder(
 
         updateLikeState(item, item.praised, item.threadStatVO?.praise?.toInt() ?: 0)
 
-        binding.btnFollow.setDebouncedClickListener(500, false) {
+        binding.btnFollow.setDebouncedClickListener(500) {
             //关注
             if (!isNetworkAvailable()) {
                 showToastMessage(itemView.context, CommonConfig.getToastNoNetStr())
@@ -494,7 +495,7 @@ class PostCardOneViewHolder(
                 AccountHelper.getInstance().isLoggedIn()
                 reportData?.let {
                     //取消关注
-                    appendCommunityReportData(
+                    reportContentClick(
                         "${it.pageName}${it.tabName}",
                         it.moduleCode,
                         it.omsId,
@@ -503,10 +504,10 @@ class PostCardOneViewHolder(
                         this.position.toString(),
                         it.weight,
                         item.contentTransparent ?: "",
-                        thread_id = item.threadBaseInfoVO?.tid?.toString() ?: "",
-                        content_type = getContentType(1),
-                        search_content = item.threadBaseInfoVO?.subject ?: "",
-                        push_tag = getSeriesTypeLabel(
+                        contentId = item.threadBaseInfoVO?.tid?.toString() ?: "",
+                        adType = getContentTypeName(1),
+                        adName = item.threadBaseInfoVO?.subject ?: "",
+                        adStyle = getSeriesTypeLabel(
                             item.threadBaseInfoVO?.seriesType ?: 0L,
                             item.threadBaseInfoVO?.imglist
                         )
@@ -545,8 +546,8 @@ class PostCardOneViewHolder(
         }
 
         // The inner list does not take part in nested scrolling, so drags go to the outer feed.
-        binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.addItemDecoration(
+        binding.pictureList.isNestedScrollingEnabled = false
+        binding.pictureList.addItemDecoration(
             SpaceItemDecoration(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -557,7 +558,7 @@ class PostCardOneViewHolder(
         )
         // Wide screens lay pictures out in a horizontal row. Narrow screens use a grid with 2
         // columns for more than one picture and 1 column otherwise.
-        binding.recyclerView.layoutManager =
+        binding.pictureList.layoutManager =
             if (itemView.context.isMediumOrExpandedScreen()) {
                 LinearLayoutManager(
                     itemView.context,
@@ -570,7 +571,7 @@ class PostCardOneViewHolder(
                     if (totalSize > 1) 2 else 1
                 )
             }
-        binding.recyclerView.adapter = restPicturesAdapter
+        binding.pictureList.adapter = restPicturesAdapter
         restPicturesAdapter.setNewData(imageList)
 
         this.binding.cvPostContent.addView(binding.root)
@@ -602,7 +603,7 @@ class PostCardOneViewHolder(
                     ),
                     false
                 ) { _ ->
-                    HTAliasRouter.getInstance().getService(TopicService::class.java)?.startTopicDetail(
+                    HTAliasRouter.getInstance().getService(TopicService::class.java)?.launchTopicWithSource(
                         itemView.context,
                         it.id.toString(),
                         "关注-信息流",
@@ -621,7 +622,7 @@ class PostCardOneViewHolder(
     private fun openUserCenter(item: FeedPostBean, position: Int) {
         HTAliasRouter.getInstance().getService(
             UserCenterService::class.java
-        )?.startUserCenter(
+        )?.launchUserCenter(
             itemView.context,
             item.author?.uid ?: 0L
         )
@@ -638,7 +639,7 @@ class PostCardOneViewHolder(
         val service = HTAliasRouter.getInstance().getService(PostService::class.java)
         if (isVideo) {
             //其他帖子形式：视频
-            service?.startVideoDetail(
+            service?.launchVideoDetailActivity(
                 itemView.context,
                 this.tid.toString(),
                 "${reportData?.pageName}-${reportData?.tabName}",
@@ -646,7 +647,7 @@ class PostCardOneViewHolder(
                 this.remote
             )
         } else {
-            service?.startPostDetail(
+            service?.launchPostDetailActivity(
                 itemView.context,
                 this.tid.toString(),
                 scroll,
@@ -657,7 +658,7 @@ class PostCardOneViewHolder(
                     this.imglist?.size ?: 0,
                     this.subject
                 ),
-                openDialog = openDialog
+                openCommentDialog = openDialog
             )
         }
     }
@@ -672,7 +673,7 @@ class PostCardOneViewHolder(
         item: FeedPostBean
     ) {
         reportData?.let {
-            appendCommunityReportData(
+            reportContentClick(
                 "${it.pageName}${it.tabName}",
                 it.moduleCode,
                 it.omsId,
@@ -683,15 +684,15 @@ class PostCardOneViewHolder(
                 item.contentTransparent ?: "",
                 contentName = contentName,
                 contentStatus = contentStatus,
-                thread_id = item.threadBaseInfoVO?.tid?.toString() ?: "",
-                content_type = getContentType(1),
-                search_content = item.threadBaseInfoVO?.subject ?: "",
-                push_tag = getSeriesTypeLabel(
+                contentId = item.threadBaseInfoVO?.tid?.toString() ?: "",
+                adType = getContentTypeName(1),
+                adName = item.threadBaseInfoVO?.subject ?: "",
+                adStyle = getSeriesTypeLabel(
                     item.threadBaseInfoVO?.seriesType ?: 0L,
                     item.threadBaseInfoVO?.imglist
                 ),
-                ad_module = it.adModule,
-                ad_title = it.adTitle
+                adModule = it.adModule,
+                adTitle = it.adTitle
             )
         }
     }
@@ -733,7 +734,7 @@ class PostCardOneViewHolder(
 
             // Exposure is tracked on exposureLayout rather than the whole card.
             reportData?.let {
-                bindCommunityExposureReport(
+                reportContentExposureView(
                     "${it.pageName}${it.tabName}",
                     it.moduleCode,
                     it.omsId,
@@ -742,16 +743,16 @@ class PostCardOneViewHolder(
                     this.position.toString(),
                     it.weight,
                     threadInfo.contentTransparent ?: "",
-                    content_type = getContentType(1),
-                    thread_id = threadInfo.threadBaseInfoVO?.tid?.toString() ?: "",
-                    search_content = threadInfo.threadBaseInfoVO?.subject ?: "",
-                    push_tag = getSeriesTypeLabel(
+                    adType = getContentTypeName(1),
+                    contentId = threadInfo.threadBaseInfoVO?.tid?.toString() ?: "",
+                    adName = threadInfo.threadBaseInfoVO?.subject ?: "",
+                    adStyle = getSeriesTypeLabel(
                         threadInfo.threadBaseInfoVO?.seriesType ?: 0L,
                         threadInfo.threadBaseInfoVO?.imglist
                     ),
-                    ad_module = it.adModule,
-                    ad_title = it.adTitle,
-                    currentView = binding.exposureLayout
+                    adModule = it.adModule,
+                    adTitle = it.adTitle,
+                    view = binding.exposureLayout
                 )
             }
         }
@@ -771,7 +772,7 @@ class PostCardOneViewHolder(
             if (praiseStatus) {
                 updateLikeState(this, this.praised, threadStatVO?.praise?.toInt() ?: 0)
                 // No animation runs in this branch, so the praising flag is cleared at once.
-                setPraising(false)
+                this@PostCardOneViewHolder.praised = false
             } else {
                 // The listener is attached only once per holder. Repeated likes reuse it, so the
                 // end callback never runs more than once per animation.
@@ -782,7 +783,7 @@ class PostCardOneViewHolder(
                         // like taps until playback finishes. Pinning progress to 1f leaves the
                         // icon on its liked frame.
                         override fun onAnimationEnd(animation: Animator) {
-                            setPraising(false)
+                            this@PostCardOneViewHolder.praised = false
                             binding.lottieLikeNum.progress = 1f
                         }
 

@@ -528,7 +528,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
 
     /**
      * Recomputes the column count from the current entity. One column gets a linear manager, more
-     * get a vertical staggered grid. setSource passes the same count to the adapter.
+     * get a vertical staggered grid. The same count is set as the adapter's source.
      */
     fun updateLayoutManager() {
         spanCount = calcSpanCount(mFlowEntity?.cardType?.ordinal ?: PostStyle.LINEAR.ordinal)
@@ -545,7 +545,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
             }
         }
         binding.childRecyclerView.layoutManager = layoutManagerTmp
-        communityNestedFlowAdapter.setSource(spanCount)
+        communityNestedFlowAdapter.source = spanCount
     }
 
     override fun setFolded(folded: Boolean) {

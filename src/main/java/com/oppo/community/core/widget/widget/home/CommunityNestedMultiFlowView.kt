@@ -227,9 +227,9 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
             }
         })
 
-        // An out-of-range selectedPosition leaves the current selection unchanged.
-        if (tabLayout.tabCount > data.selectedPosition) {
-            val tabAt = tabLayout.getTabAt(data.selectedPosition)
+        // An out-of-range selectPosition leaves the current selection unchanged.
+        if (tabLayout.tabCount > data.selectPosition) {
+            val tabAt = tabLayout.getTabAt(data.selectPosition)
             tabAt?.select()
         }
     }
@@ -276,16 +276,16 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
 
     private fun updatePagerData(data: MultiFlowEntity) {
         adapter?.apply {
-            tabList = data.tabList
+            setTabList(data.tabList)
         }
-        viewPager?.setCurrentItem(data.selectedPosition)
+        viewPager?.setCurrentItem(data.selectPosition)
     }
 
     /**
      * 刷新所有的fragment
      */
     fun refreshFragments() {
-        adapter?.getAllFragments()?.forEach { _, fragment ->
+        adapter?.fragments?.forEach { _, fragment ->
             (fragment as? CommunityMultiFlowFragment)?.refreshLayoutManager()
         }
     }
@@ -297,7 +297,7 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
         // Acts only under a FragmentActivity, the same condition under which the adapter exists.
         if (context is FragmentActivity) {
 
-            adapter?.getAllFragments()?.forEach { _, fragment ->
+            adapter?.fragments?.forEach { _, fragment ->
                 try {
                     if (fragment is CommunityMultiFlowFragment) {
                         val supportFragmentManager = (context as FragmentActivity).supportFragmentManager
@@ -322,7 +322,7 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
     }
 
     fun setOnlyVideo(onlyVideo: Boolean = false) {
-        adapter?.setUseInAllVideoFragment(onlyVideo)
+        adapter?.updateVideoOnlyMode(onlyVideo)
     }
 
     /**

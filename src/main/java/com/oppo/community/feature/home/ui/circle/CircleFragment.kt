@@ -49,8 +49,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
         private const val EXTRA_HAS_TOOL_BAR = "extra_has_tool_bar"
 
         @JvmStatic
-        fun newInstance(code: Long, hasToolBar: Boolean = true): CircleFragment = withArguments(
-            CircleFragment(),
+        fun newInstance(code: Long, hasToolBar: Boolean = true): CircleFragment = CircleFragment().withArguments(
             EXTRA_MODULE_CODE to code,
             EXTRA_HAS_TOOL_BAR to hasToolBar
         )
@@ -145,17 +144,17 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
         viewModel.loadCircleModule(moduleCode)
 
         // 状态收集：转换状态 -> 视图
-        val flow: StateFlow<CircleContract.State> = viewModel.stateFlow
+        val flow: StateFlow<CircleContract.State> = viewModel.uiState
         // Collection is suspended while the lifecycle is below STARTED, so state updates are
         // applied only while the fragment is at least started.
         lifecycleScope.launchWhenStarted {
             flow.collect { state ->
-                setState(state.resultState, state.isRefresh)
+                switchState(state.result, state.force)
 
-                if (state.resultState is Result.Success) {
+                if (state.result is Result.Success<*>) {
                     // isViewDestroyed is checked so that an emission arriving after onDestroyView
                     // does not attach fragments to containers of a view that no longer exists.
-                    if (state.isSameState && !isViewDestroyed) {
+                    if (state.same && !isViewDestroyed) {
                         // 恢复已保存的 Fragment
                         childFragments.forEach { fragment ->
                             val containerId = if (fragment.id == 0) {
@@ -177,7 +176,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
                         }
                         childFragments.clear()
                         // 添加新的 Fragment
-                        state.modules.forEach { moduleDTO ->
+                        state.circleModules.forEach { moduleDTO ->
                             // 记录模块头部链接中的 us 和 um
                             val moreLink = moduleDTO.headerInfo?.moreLink
                             moreLink?.let { url ->
@@ -195,9 +194,9 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
                             when (moduleDTO.modelCode) {
                                 863 -> {
                                     val itemList: List<ContentInfoBean>? =
-                                        moduleDTO.details?.map { it.contentInfo }
+                                        moduleDTO.details?.mapNotNull { it.contentInfo }
                                     itemList?.let {
-                                        val fragment2 = topicService?.createTopicHotFragment(
+                                        val fragment2 = topicService?.providerTopicHotFragment(
                                             it,
                                             moduleDTO.styleInfo?.contentMaxNum,
                                             moduleDTO.styleInfo?.topicStyle ?: 4,
@@ -212,7 +211,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
                                             // view.
                                             moduleStates[moduleDTO.id] = 0
                                             // 上报曝光日志
-                                            ReportManager.reportExposure(
+                                            ReportManager.reportAdExposureWithSearch(
                                                 "社区-圈子-热门话题", "社区",
                                                 moduleDTO.id.toString(),
                                                 "",
@@ -227,9 +226,9 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
 
                                 864 -> {
                                     val itemList: List<ContentInfoBean>? =
-                                        moduleDTO.details?.map { it.contentInfo }
+                                        moduleDTO.details?.mapNotNull { it.contentInfo }
                                     itemList?.let {
-                                        val fragment3 = circleService?.createHotCircleFragment(
+                                        val fragment3 = circleService?.providerHotCircleFragment(
                                             it,
                                             moduleDTO.styleInfo?.contentMaxNum,
                                             moduleDTO.styleInfo?.circleStyle ?: 4,
@@ -242,7 +241,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
                                             moduleStates[moduleDTO.id] = 0
 
                                             // 上报曝光日志
-                                            ReportManager.reportExposure(
+                                            ReportManager.reportAdExposureWithSearch(
                                                 "社区-圈子-热门圈子", "社区",
                                                 moduleDTO.id.toString(),
                                                 "",
@@ -271,7 +270,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
         handler.removeCallbacksAndMessages(null)
 
         // 移除所有模块容器
-        binding.circleContentLayout.removeAllViews()
+        binding.llCircleContent.removeAllViews()
         // 移除子 Fragment
         FragmentUtils.removeAll(childFragmentManager)
         // 更新标志位
@@ -279,7 +278,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
     }
     /************************************************/
 
-    override fun canRefresh(): Boolean {
+    fun canRefresh(): Boolean {
         return true
     }
 
@@ -321,19 +320,19 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
             .commit()
 
         // The container is added to the layout only if it is not already one of its children.
-        if (binding.circleContentLayout.indexOfChild(container) < 0) {
-            binding.circleContentLayout.addView(container)
+        if (binding.llCircleContent.indexOfChild(container) < 0) {
+            binding.llCircleContent.addView(container)
         }
     }
 
     private fun updateMargins() {
         val margin =
             OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext())
-        (binding.circleOwnView.layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
+        (binding.fcvCircleOwn.layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
             leftMargin = margin
             rightMargin = margin
         }
-        (binding.circleCategoryView.layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
+        (binding.fcvCircleCategory.layoutParams as ViewGroup.MarginLayoutParams?)?.apply {
             leftMargin = margin
             rightMargin = margin
         }
@@ -358,28 +357,27 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
         )
         // The search toolbar is shown only when the remote switch is on; it defaults to off.
         if (searchOpenConfig) {
-            binding.toolbar.setVisibility(View.VISIBLE)
+            binding.ostoreToolbar.setVisibility(View.VISIBLE)
             val toolbarConfig = ToolbarConfig(
-                sceneType = 102,
-                scanVisible = false
+                scene = 102
             )
-            binding.toolbar.init(toolbarConfig)
+            binding.ostoreToolbar.init(toolbarConfig)
         }
     }
     /**************************************************/
 
     override fun onReload() {
         super.onReload()
-        val currentState = viewModel.stateFlow.value
+        val currentState = viewModel.uiState.value
         // A reload is ignored while loading is in progress or after a successful result; it runs
         // only after a failure.
-        if (currentState.resultState is Result.Loading) {
+        if (currentState.result is Result.Loading) {
             return
         }
-        if (currentState.resultState is Result.Success) {
+        if (currentState.result is Result.Success<*>) {
             return
         }
-        setState(Result.Loading, false)
+        switchState(Result.Loading, false)
         // 延迟重新加载模块
         postDelayed(500L) {
             viewModel.loadCircleModule(moduleCode)
@@ -389,11 +387,11 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
     }
 
     override fun scrollToTop(refresh: Boolean) {
-        binding.circleScrollView.smoothScrollTo(0, 0)
+        binding.nsvCircle.smoothScrollTo(0, 0)
         if (refresh) {
             // Refresh runs the same steps as a pull to refresh: it reloads modules with isRefresh
             // set and resets the circle cache.
-            binding.refreshView.triggerRefresh {
+            binding.refreshView.showLoading {
                 viewModel.loadCircleModule(moduleCode, true)
                 circleService?.clearCircleCache()
                 circleService?.launchCircleCenter()

@@ -77,7 +77,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
     private var appBarMode: Boolean = false
     private var mainHandler = Handler(Looper.getMainLooper())
     private var refreshRunnable: Runnable = Runnable {
-        viewModel.loadData(moduleCode)
+        viewModel.loadRecommendModule(moduleCode)
     }
 
     private var bannerModuleConfig: ModuleConfigBean? = null;
@@ -165,8 +165,8 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         val root =  HomeItemBannerBinding.inflate(layoutInflater).root
 
 
-        root.isDisallowParentInterceptDownEvent = true
-        root.bind(bannerEntity,index,bannerBindListener) { }
+        root.setDisallowParentInterceptDownEvent(true)
+        root.bindData(bannerEntity,index,bannerBindListener) { _, _, _ -> }
 
         root.enableAutoPlay()
 
@@ -192,8 +192,8 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
      */
     private fun buildProductColumn(moduleConfigBean: ModuleConfigBean,context: Context?,index: Int): View? {
         val productLatticeEntity = ProductLatticeEntity().apply {
-            this.oppoCommunityPad = true
-            this.haveGrid = true
+            this.isOppoCommunityPad = true
+            this.isHaveGrid = true
             this.headerInfo = moduleConfigBean.headerInfo?.mapperTo()
             this.details = moduleConfigBean.details?.map {
                 ProductLatticeDetail().apply {
@@ -209,13 +209,13 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
                     this.pic = it.pic
                 }
             }
-            this.cardAdaptAspectRatio = true
+            this.isCardAdaptAspectRatio = true
         }
 
         // Column click reports look up details in the most recently built column module only.
         columnModuleConfig = moduleConfigBean
         val root =  HomeItemColumnBinding.inflate(layoutInflater).root
-        root.bindData(productLatticeEntity,{ },columnBindListener)
+        root.bindData(productLatticeEntity,{ _, _, _ -> },columnBindListener)
         return root
     }
 
@@ -250,7 +250,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
             reportData: Any?
         ) {
             val detailBean = findDetailInModule(id,columnModuleConfig)
-            ReportManager.reportComponentClick("社区-推荐-官方专栏","社区",
+            ReportManager.reportAdExposureWithSearch("社区-推荐-官方专栏","社区",
                 "${columnModuleConfig?.id?:0}","",
                 "$position","${id}", if(detailBean!=null) "${detailBean?.title?:""}" else "",
                 "","",if(detailBean!=null) "${detailBean?.transparent?:""}" else "")
@@ -339,7 +339,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         }
         // The loading state is shown on every configuration change, whether the reload runs now or
         // waits for resume.
-        setLoadState(Result.Loading,false)
+        switchState(Result.Loading,false)
         val margin =
             OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(
                 requireContext()
@@ -355,7 +355,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops any pending refresh so loadData is not posted against a fragment whose view is
+        // Drops any pending refresh so loadRecommendModule is not posted against a fragment whose view is
         // gone.
         mainHandler.removeCallbacksAndMessages(null)
     }
@@ -384,15 +384,15 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         super.onReload()
         // A reload is ignored while a load is running or after one succeeded, so only a failed
         // state starts a new request.
-        if(viewModel.uiState.value.loadResult is Result.Loading || viewModel.uiState.value.loadResult is Result.Success){
+        if(viewModel.uiState.value.result is Result.Loading || viewModel.uiState.value.result is Result.Success<*>){
             return
         }
-        setLoadState(Result.Loading, false)
+        switchState(Result.Loading, false)
         // The forced load runs 500 ms later and is skipped if the fragment has lost its host by
         // then.
         postDelayed(500L) {
             if (!isDetached && context != null) {
-                viewModel.loadData(moduleCode, true)
+                viewModel.loadRecommendModule(moduleCode, true)
             }
         }
     }
@@ -405,7 +405,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         if(currentScreenSize != lastScreenSize || ((!wasInMultiWindow && isInMultiWindow(this.context))) || wasInMultiWindow && !isInMultiWindow(this.context) ||
             needRefresh){
             needRefresh = false
-            viewModel.loadData(moduleCode)
+            viewModel.loadRecommendModule(moduleCode)
         }
         // Stored after the comparison so the next resume compares against the size seen now.
         lastScreenSize = DisplayUtil.getNetNeedScreenSize(application)
@@ -419,7 +419,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         }
         //添加首页浮层
         if(isMainApp()){
-            HTAliasRouter.getInstance().findService(IHomeService::class.java)?.addToContainer(binding.rootLayout)
+            HTAliasRouter.getInstance().findService(IHomeService::class.java)?.addToContainer(binding.containerFrame)
         }
 
     }
@@ -434,9 +434,9 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         // Cached module configs are used only when they exist and were stored for the same pad or
         // non-pad window kind as now; otherwise the data is fetched.
         if(!moduleConfigs.isNullOrEmpty() && SpUtil.getBoolean("is_pad_data",false)==DisplayUtil.isPadWindow()){
-            viewModel.setModules(moduleConfigs)
+            viewModel.updateRecommendModule(moduleConfigs)
         }else{
-            viewModel.loadData(moduleCode)
+            viewModel.loadRecommendModule(moduleCode)
         }
         val stateFlow: StateFlow<RecommendContract.State> = viewModel.uiState
         lifecycleScope.launchWhenStarted {
@@ -457,19 +457,19 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
         return "com.oppo.community" == pkg;
     }
 
-    override fun isLazyLoadEnabled(): Boolean = true
+    fun isLazyLoadEnabled(): Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView2() {
         super.initView2()
         binding.refreshLayout.setOnRefreshListener {
-            HTAliasRouter.getInstance().findService(PostService::class.java)?.bindPostSendView(binding.rootLayout)
+            HTAliasRouter.getInstance().findService(PostService::class.java)?.bindPostSendView(binding.containerFrame)
             // A pull-to-refresh does not start a second load while one is running, but the
             // indicator is still closed after 500 ms either way.
-            if(viewModel.uiState.value.loadResult !is Result.Loading) viewModel.loadData(moduleCode, true)
+            if(viewModel.uiState.value.result !is Result.Loading) viewModel.loadRecommendModule(moduleCode, true)
             it.finishRefresh(500)
             if(isMainApp()){
-                HTAliasRouter.getInstance().findService(IHomeService::class.java)?.addToContainer(binding.rootLayout)
+                HTAliasRouter.getInstance().findService(IHomeService::class.java)?.addToContainer(binding.containerFrame)
             }
         }
 
@@ -485,9 +485,9 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
                 // closes the menu.
                 binding.floatButtonContainer.setOnTouchListener { _, event ->
                     var intercept = false
-                    if (binding.fabMenuCircle.isMenuOpen) {
+                    if (binding.fabMenuCircle.f0()) {
                         if (event.action == MotionEvent.ACTION_DOWN) {
-                            binding.fabMenuCircle.closeMenu()
+                            binding.fabMenuCircle.G()
                         }
                         intercept = true
                     }
@@ -511,7 +511,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
                             val postService= HTAliasRouter.getInstance().findService(PostService::class.java)
                             val hostActivity: FragmentActivity? = activity
                             if (hostActivity!=null && postService != null){
-                                postService.launchPostPublishActivity(hostActivity)
+                                postService.launchPostEditActivity(hostActivity)
                             }
                         }
                     }

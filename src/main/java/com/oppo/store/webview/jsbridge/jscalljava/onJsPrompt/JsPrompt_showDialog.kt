@@ -123,7 +123,7 @@ class JsPrompt_showDialog : IJsBridge {
                         }
                         .create()
 
-                    panel.detailTextView.setLineSpacing(DisplayUtil.dip2px(8f), 1.0f)
+                    panel.detailTextView.setLineSpacing(DisplayUtil.dip2px(8f).toFloat(), 1.0f)
 
                     panel.show()
                     if ("transparent" == overlayStyle) {

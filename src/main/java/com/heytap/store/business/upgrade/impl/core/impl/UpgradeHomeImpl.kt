@@ -25,26 +25,32 @@ class UpgradeHomeImpl : IAppUpgradeHomeService {
     override fun init(context: Context?) {}
 
 
-    override fun setDialogListener(listener: IUpgradeDialogListener) {
+    override fun setUpgradeDialogListener(listener: IUpgradeDialogListener) {
         upgrade.setDialogListener(listener)
     }
 
-    override fun checkUpgrade(context: Context) {
-        upgrade.checkUpgrade(context)
+    override fun startUpgradeCheck(activity: Context) {
+        upgrade.checkUpgrade(activity)
     }
 
 
-    override fun isDialogShowing(): Boolean = upgrade.isDialogShowing()
+    /**
+     * True from the start of a check until the dialog flow ends.
+     */
+    override fun isUpgrading(): Boolean = upgrade.isDialogShowing()
 
-    override fun isDownloading(): Boolean = upgrade.isDownloading()
+    /**
+     * True when the fetched config offers a newer version.
+     */
+    override fun isUpgradeAvailable(): Boolean = upgrade.isForceUpgradeRequired()
 
-    override fun setDialogCancelListener(listener: IUpgradeDialogCancelListener) {
+    override fun setUpgradeDialogCancelListener(listener: IUpgradeDialogCancelListener) {
         upgrade.bindCancelListener(listener)
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         upgrade.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -55,5 +61,9 @@ class UpgradeHomeImpl : IAppUpgradeHomeService {
      */
     override fun showUpgradeEntry() {
         upgrade.clearCache()
+    }
+
+    override fun dismissUpgradeDialog() {
+        upgrade.dismissUpgradeDialog()
     }
 }

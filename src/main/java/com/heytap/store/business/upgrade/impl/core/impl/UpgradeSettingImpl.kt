@@ -22,7 +22,7 @@ class UpgradeSettingImpl : IAppUpgradeSettingService {
     private val upgradeLazy = lazy { SettingUpgrade() }
     private val upgrade by upgradeLazy
 
-    override fun setDialogListener(listener: IUpgradeDialogListener) {
+    override fun setUpgradeDialogListener(listener: IUpgradeDialogListener) {
         upgrade.setDialogListener(listener)
     }
 
@@ -33,23 +33,29 @@ class UpgradeSettingImpl : IAppUpgradeSettingService {
         upgrade.startUpgrade()
     }
 
-    override fun checkUpgrade(context: Context) {
-        upgrade.checkUpgrade(context)
+    override fun startUpgradeCheck(activity: Context) {
+        upgrade.checkUpgrade(activity)
     }
 
-    override fun isDialogShowing(): Boolean = upgrade.isDialogShowing()
+    /**
+     * True while a version check is running.
+     */
+    override fun isUpgrading(): Boolean = upgrade.isDialogShowing()
 
-    override fun isDownloading() = upgrade.isDownloading()
+    /**
+     * True when the fetched config offers a newer version.
+     */
+    override fun isUpgradeAvailable(): Boolean = upgrade.isForceUpgradeRequired()
 
     /**
      * Cancel listeners are dropped by this service and never bound.
      */
-    override fun setDialogCancelListener(listener: IUpgradeDialogCancelListener) {
+    override fun setUpgradeDialogCancelListener(listener: IUpgradeDialogCancelListener) {
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         upgrade.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -47,16 +47,16 @@ class LoopUserCardView @JvmOverloads constructor(
     private fun setupBanner() {
         binding?.let {
             adapter = LoopUserAdapter(userList!!, listener!!)
-            it.banner.setAdapter(adapter!!)
+            it.widgetLoopUserCard.setAdapter(adapter!!)
                     .addBannerLifecycleObserver(lifecycleOwner)
                     .setIndicator(CircleIndicator(context))
-            it.banner.indicatorConfig.setNormalColor(resources.getColor(R.color.oui_color_text_iconbg))
-            it.banner.indicatorConfig.setSelectedColor(resources.getColor(R.color.oui_color_container12))
+            it.widgetLoopUserCard.indicatorConfig.setNormalColor(resources.getColor(R.color.oui_color_text_iconbg))
+            it.widgetLoopUserCard.indicatorConfig.setSelectedColor(resources.getColor(R.color.oui_color_container12))
             // Normal and selected dots share a 6dp width, so only their color tells them apart.
-            it.banner.indicatorConfig.setNormalWidth(SizeUtils.dpToPx(6f))
-            it.banner.indicatorConfig.setSelectedWidth(SizeUtils.dpToPx(6f))
-            it.banner.indicatorConfig.setIndicatorSpace(SizeUtils.dpToPx(6f))
-            it.banner.addOnPageChangeListener(this)
+            it.widgetLoopUserCard.indicatorConfig.setNormalWidth(SizeUtils.dpToPx(6f))
+            it.widgetLoopUserCard.indicatorConfig.setSelectedWidth(SizeUtils.dpToPx(6f))
+            it.widgetLoopUserCard.indicatorConfig.setIndicatorSpace(SizeUtils.dpToPx(6f))
+            it.widgetLoopUserCard.addOnPageChangeListener(this)
         }
     }
 
@@ -79,8 +79,8 @@ class LoopUserCardView @JvmOverloads constructor(
         adapter?.run {
             // The start position is taken from the last page reported by onPageSelected, plus one,
             // and is set before setDatas.
-            binding?.banner?.setStartPosition(currentPosition + 1)
-            binding?.banner?.setDatas(data)
+            binding?.widgetLoopUserCard?.setStartPosition(currentPosition + 1)
+            binding?.widgetLoopUserCard?.setDatas(data)
         } ?: run {
             setupBanner()
         }
