@@ -94,7 +94,7 @@ public class AnnounceDialogManagement {
             // On failure the click is not handled; a second login call is started with no
             // callback. handleAdClick runs only after a successful login.
             if (bean.isLogin()) {
-                UserCenterProxy.getInstance().login2(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(new ILoginCallback() {
                     @Override
                     public void onLoginFailed() {
                         UserCenterProxy.getInstance().login(true, null);
@@ -409,6 +409,25 @@ public class AnnounceDialogManagement {
     public void pauseAnnounce() {
         if (dialog instanceof AnnounceDialog && isVisible) {
             ((AnnounceDialog) dialog).pauseVideo();
+        }
+    }
+
+    /**
+     * Announces belong to the home tab (index 0): another tab pauses the announce's video and the
+     * home tab resumes it.
+     */
+    public void onTabChanged(int index) {
+        if (index == 0) {
+            resumeAnnounce();
+        } else {
+            pauseAnnounce();
+        }
+    }
+
+    /** Lays a shown announce out again after a screen size or orientation change. */
+    public void onConfigurationChanged() {
+        if (dialog instanceof AnnounceDialog && dialog.isShowing()) {
+            ((AnnounceDialog) dialog).onConfigurationChanged();
         }
     }
 

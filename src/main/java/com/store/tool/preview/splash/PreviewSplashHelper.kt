@@ -69,6 +69,19 @@ class PreviewSplashHelper private constructor() {
         const val SHOW_TIME_KEY_SUFFIX = "____splash_preview_time"
         const val TYPE_IMAGE = 0
         const val TYPE_VIDEO = 1
+
+        /**
+         * Whether a preview splash screen is open. OStorePreViewActivity clears it when it is
+         * destroyed.
+         */
+        @Volatile
+        private var previewing = false
+
+        fun setPreviewing(previewing: Boolean) {
+            this.previewing = previewing
+        }
+
+        fun isPreviewing(): Boolean = previewing
     }
 
     var splashView: View? = null
@@ -110,7 +123,7 @@ class PreviewSplashHelper private constructor() {
 
     private fun requestSplashAd(previewTime: Long, callback: ((Boolean) -> Unit)?) {
         val previewJson =
-            PreViewOperateManager.getInstance().submitPreview("200003", previewTime.toString())
+            PreViewOperateManager.submitPreview("200003", previewTime.toString())
                 .map {
                     try {
                         Gson().fromJson<SplashAdData>(it, SplashAdData::class.java)

@@ -84,11 +84,11 @@ class AccountHelper {
     }
 
     fun getCredit(context: Context, creditCallBack: CreditCallBack) {
-        UserCenterSDK.getInstance().getCredit(context, creditCallBack)
+        UserCenterSDK.getInstance().queryCredit(context, creditCallBack)
     }
 
     fun getUserId(): String {
-        return UserCenterSDK.getInstance().userToken
+        return UserCenterSDK.getInstance().getUserToken()
     }
 
     /**
@@ -131,6 +131,21 @@ class AccountHelper {
 
     fun isLoggedIn(): Boolean {
         return UserCenterSDK.getInstance().isLoggedIn()
+    }
+
+    /** Same as [isLoggedIn]; the name the home click actions use. */
+    fun isLogin(): Boolean = isLoggedIn()
+
+    /**
+     * Brings logActionFlow back in line with the SDK's login state, which may have changed
+     * while no listener was registered. With refreshAccount true the SDK account is refreshed
+     * first.
+     */
+    fun syncLoginState(refreshAccount: Boolean) {
+        if (refreshAccount) {
+            UserCenterSDK.getInstance().refreshAccount()
+        }
+        logActionState.value = if (isLoggedIn()) LogAction.IN else LogAction.OUT
     }
 
     fun loginAndRun(action: () -> Unit) {

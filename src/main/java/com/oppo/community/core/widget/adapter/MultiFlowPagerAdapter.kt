@@ -23,7 +23,7 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
      * so the loops below also reach pages that were torn down.
      */
     val fragments = SparseArray<CommunityMultiFlowFragment>()
-    private val tabList = mutableListOf<FlowTabEntity>()
+    internal val tabList = mutableListOf<FlowTabEntity>()
     var currentPositionProvider: (() -> Int)? = null
     var reportData: ReportData? = null
 
@@ -36,10 +36,10 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
      * 重置内部滚动：不在顶部时先滚回顶部，延迟后刷新数据
      */
     private fun resetScroll(fragment: CommunityMultiFlowFragment) {
-        fragment.getRecyclerView()?.run {
+        fragment.recyclerView?.run {
             // This return leaves resetScroll, so a list already at the top is neither scrolled nor
             // refreshed.
-            if (this.isScrollTop()) return
+            if (this.isScrollTop) return
             scrollToPosition(0)
             // The refresh runs 50 ms later, after the jump to the first item has been requested.
             postDelayed({
@@ -59,7 +59,7 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
      * 获取列表
      */
     fun getChildRecyclerView(position: Int): ChildRecyclerView? {
-        return fragments.get(position)?.getRecyclerView()
+        return fragments.get(position)?.recyclerView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
@@ -79,7 +79,7 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
         // A position outside tabList passes a null tab instead of throwing.
         val tab = tabList.getOrNull(position)
         return CommunityMultiFlowFragment.newInstance(tab, reportData).apply {
-            setScrollIdleCallback(fragmentCallback)
+            scrollIdleCallback = fragmentCallback
         }
     }
 
@@ -101,15 +101,15 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
         fragments[position] = fragment
         // The pair is (current page, this page); the first value is -1 while no provider is set.
         // This page's position is fixed when the page is created.
-        fragment.setExposureRangeProvider { (currentPositionProvider?.invoke() ?: -1) to position }
-        fragment.setPendingPosition(position)
+        fragment.exposureRangeProvider = { (currentPositionProvider?.invoke() ?: -1) to position }
+        fragment.pendingPosition = position
         return fragment
     }
 
     fun selectPage(position: Int) {
         fragments.forEach { index, fragment ->
             if (index == position) {
-                fragment.resumePlayback()
+                fragment.applyPlaybackState()
             } else {
                 fragment.pausePlayback()
             }
