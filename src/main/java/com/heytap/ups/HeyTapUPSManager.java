@@ -147,7 +147,7 @@ public class HeyTapUPSManager {
 			if(HeyTapUPSVPushManager.getInstance().isPushSupported(context)){
 				HeyTapUPSDebugLogUtils.debugWithTag(TAG, "support push in vivo");
 				isInit = true;
-				HeyTapUPSVPushManager.getInstance().init(context, callback);
+				HeyTapUPSVPushManager.getInstance().init5(context, callback);
 			}else{
 				HeyTapUPSDebugLogUtils.debugWithTag(TAG, "not support push in vivo");
 			}
@@ -225,7 +225,7 @@ public class HeyTapUPSManager {
 		String manufacturer = getManufacturer();
 		// An empty or ambiguous manufacturer is settled by probing push support, this service
 		// first and then the vivo client. If neither supports push, the raw value is kept.
-		if(TextUtils.isEmpty(manufacturer) || OplusConstants.AMBIGUOUS_MANUFACTURER.equalsIgnoreCase(manufacturer)){
+		if(TextUtils.isEmpty(manufacturer) || OplusConstants.UNKNOWN_BRAND.equalsIgnoreCase(manufacturer)){
 			if (HeyTapUPSOPushManager.getInstance().isSupportPush(context)) {
 				manufacturer = OplusConstants.PLATFORM_OPPO;
 			} else if (PushClient.getInstance(context).isSupport()) {
@@ -253,7 +253,7 @@ public class HeyTapUPSManager {
 			// Expects at least two entries, used in order as the first and second registration
 			// arguments. A null array skips registration silently, with no callback.
 			if(regParam != null){
-				HeyTapUPSOPushManager.getInstance().register(context,regParam[0],regParam[1],callback);
+				HeyTapUPSOPushManager.getInstance().register2(context,regParam[0],regParam[1],callback);
 			}
 		}else{
 			/**
@@ -270,7 +270,7 @@ public class HeyTapUPSManager {
 				|| OplusConstants.PLATFORM_ONEPLUS.equals(curPlat)
 				|| OplusConstants.PLATFORM_REALME.equals(curPlat)){
 			if(regParam != null){
-				HeyTapUPSOPushManager.getInstance().register(context,regParam[0],regParam[1],callback);
+				HeyTapUPSOPushManager.getInstance().register2(context,regParam[0],regParam[1],callback);
 			}
 		}else if(OplusConstants.PLATFORM_VIVO.equals(curPlat)){
 			HeyTapUPSVPushManager.getInstance().registerPush(regParam);
@@ -325,9 +325,9 @@ public class HeyTapUPSManager {
 		if(OplusConstants.PLATFORM_OPPO.equals(platform)
 				|| OplusConstants.PLATFORM_ONEPLUS.equals(platform)
 				|| OplusConstants.PLATFORM_REALME.equals(platform)){
-			HeyTapUPSOPushManager.getInstance().switchPushMessage(isSwitchOn);
+			HeyTapUPSOPushManager.getInstance().switchPushMessage2(isSwitchOn);
 		}else if(OplusConstants.PLATFORM_VIVO.equals(platform)){
-			HeyTapUPSVPushManager.getInstance().switchPushStatus(isSwitchOn);
+			HeyTapUPSVPushManager.getInstance().switchPushStatus2(isSwitchOn);
 		}else if(OplusConstants.PLATFORM_HUAWEI.equals(platform)){
 			HeyTapUPSHwPushManager.getInstance().switchPushStatus(isSwitchOn);
 		}else if(OplusConstants.PLATFORM_XIAOMI.equals(platform)){
@@ -339,7 +339,7 @@ public class HeyTapUPSManager {
 		if(OplusConstants.PLATFORM_OPPO.equals(platform)
 				|| OplusConstants.PLATFORM_ONEPLUS.equals(platform)
 				|| OplusConstants.PLATFORM_REALME.equals(platform)){
-			HeyTapUPSOPushManager.getInstance().switchPushMessage(isOpen);
+			HeyTapUPSOPushManager.getInstance().switchPushMessage2(isOpen);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class HeyTapUPSManager {
 		if(OplusConstants.PLATFORM_OPPO.equals(platform)
 				|| OplusConstants.PLATFORM_ONEPLUS.equals(platform)
 				|| OplusConstants.PLATFORM_REALME.equals(platform)) {
-			HeyTapUPSOPushManager.getInstance().unRegister(callBack);
+			HeyTapUPSOPushManager.getInstance().unRegister2(callBack);
 		}else{
 			/**
 			 * unregister to fcm
@@ -386,7 +386,7 @@ public class HeyTapUPSManager {
 		if(OplusConstants.PLATFORM_OPPO.equals(platform)
 				|| OplusConstants.PLATFORM_ONEPLUS.equals(platform)
 				|| OplusConstants.PLATFORM_REALME.equals(platform)) {
-			HeyTapUPSOPushManager.getInstance().unRegister(callBack);
+			HeyTapUPSOPushManager.getInstance().unRegister2(callBack);
 		}else if(OplusConstants.PLATFORM_VIVO.equals(platform)){
 			HeyTapUPSVPushManager.getInstance().unRegister(callBack);
 		}else if(OplusConstants.PLATFORM_HUAWEI.equals(platform)){

@@ -66,14 +66,14 @@ public class HeyTapUPSOkHttpEngin {
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 continue;
             }
-            bodyBuilder.a(key, params.get(key));
+            bodyBuilder.add(key, params.get(key));
         }
         FormBody formBody = bodyBuilder.build();
 
         Request request = new Request.Builder()
-                .a("Content-Type", "application/x-www-form-urlencoded")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .url(host + path)
-                .F(formBody)
+                .post(formBody)
                 .build();
 
 

@@ -23,4 +23,16 @@ public class OplusConstants {
     public static String brandRe = "re";
     public static String encodedOtherName = "cmVhbG1l";
     public static String UNKNOWN_BRAND = "unknown";
+
+    /**
+     * Platform codes: the lower-case Build.MANUFACTURER of each supported phone maker. The four
+     * OPLUS-family / Huawei codes stay empty until OplusUtils.initConstants decodes them from the
+     * encoded names above; the xiaomi and vivo codes are the plain brand names.
+     */
+    public static String PLATFORM_HUAWEI = "";
+    public static String PLATFORM_OPPO = "";
+    public static String PLATFORM_ONEPLUS = "";
+    public static String PLATFORM_REALME = "";
+    public static String PLATFORM_XIAOMI = brandXiaomi;
+    public static String PLATFORM_VIVO = brandVivo;
 }

@@ -75,15 +75,15 @@ public class HeyTapUPSDeviceUtils {
         Bundle bundle = getAppMetaData(context);
         HeyTapUPSDebugLogUtils.debug("platFormCode:" + platFormCode);
 
-        if (OplusConstants.keylessPlatformCode.equals(platFormCode)) {
+        if (OplusConstants.PLATFORM_HUAWEI.equals(platFormCode)) {
             params = new String[]{""};
-        } else if (OplusConstants.tertiaryPlatformCode.equals(platFormCode) || OplusConstants.secondaryPlatformCode.equals(platFormCode)
-                || OplusConstants.primaryPlatformCode.equals(platFormCode)) {
+        } else if (OplusConstants.PLATFORM_REALME.equals(platFormCode) || OplusConstants.PLATFORM_ONEPLUS.equals(platFormCode)
+                || OplusConstants.PLATFORM_OPPO.equals(platFormCode)) {
             //app_key,app_secret
             params = getAppKeySecretParams(bundle);
-        } else if (OplusConstants.xiaomiPlatformCode.equals(platFormCode)) {
+        } else if (OplusConstants.PLATFORM_XIAOMI.equals(platFormCode)) {
             params = getXiaomiParams(bundle);
-        } else if (OplusConstants.vivoPlatformCode.equals(platFormCode)) {
+        } else if (OplusConstants.PLATFORM_VIVO.equals(platFormCode)) {
             params = getVivoParams(bundle);
         }
 
@@ -103,7 +103,7 @@ public class HeyTapUPSDeviceUtils {
         if (TextUtils.isEmpty(platformCode)) {
             return version;
         }
-        if (OplusConstants.primaryPlatformCode.equals(platformCode)) {
+        if (OplusConstants.PLATFORM_OPPO.equals(platformCode)) {
             // The property key depends on isOsVersion11_3(), which runs its reflection again on
             // every call.
             String tempVersion = SystemPropertiesCompat.get(OplusUtils.isOsVersion11_3() ? "ro.build.version.oplusrom" : OplusConstants.romVersion);
@@ -119,7 +119,7 @@ public class HeyTapUPSDeviceUtils {
     public static String getOsDisplayId(String platformCode) {
         String version = "";
         // Unlike the other checks, this match ignores case. Other codes give "".
-        if (OplusConstants.primaryPlatformCode.equalsIgnoreCase(platformCode)) {
+        if (OplusConstants.PLATFORM_OPPO.equalsIgnoreCase(platformCode)) {
             version = SystemPropertiesCompat.getWithDefault("ro.build.display.id", "OPLUS_ROM");
         }
         return version;

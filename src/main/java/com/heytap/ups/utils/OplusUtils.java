@@ -13,12 +13,12 @@ public class OplusUtils {
      */
     public static void initConstants() {
         OplusConstants.romVersion = new String(Base64.decode("cm8uYnVpbGQudmVyc2lvbi5vcHBvcm9t"));
-        OplusConstants.secondaryPropertyKey = new String(Base64.decode("cGVyc2lzdC5zeXMub3Bwby5yZWdpb24="));
-        OplusConstants.tertiaryPropertyKey = new String(Base64.decode("cm8ub3Bwby5yZWdpb25tYXJr"));
-        OplusConstants.primaryPlatformCode = new String(Base64.decode(OplusConstants.encodedPrimaryPlatformCode));
-        OplusConstants.secondaryPlatformCode = new String(Base64.decode(OplusConstants.encodedSecondaryPlatformCode));
-        OplusConstants.tertiaryPlatformCode = new String(Base64.decode(OplusConstants.encodedTertiaryPlatformCode));
-        OplusConstants.keylessPlatformCode = new String(Base64.decode(OplusConstants.encodedKeylessPlatformCode));
+        OplusConstants.region = new String(Base64.decode("cGVyc2lzdC5zeXMub3Bwby5yZWdpb24="));
+        OplusConstants.regionMark = new String(Base64.decode("cm8ub3Bwby5yZWdpb25tYXJr"));
+        OplusConstants.PLATFORM_HUAWEI = new String(Base64.decode(OplusConstants.encodedName));
+        OplusConstants.PLATFORM_OPPO = new String(Base64.decode(OplusConstants.encodedAltName));
+        OplusConstants.PLATFORM_ONEPLUS = new String(Base64.decode(OplusConstants.encodedExtraName));
+        OplusConstants.PLATFORM_REALME = new String(Base64.decode(OplusConstants.encodedOtherName));
     }
 
     /**

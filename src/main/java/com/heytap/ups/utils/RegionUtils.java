@@ -64,7 +64,7 @@ public class RegionUtils {
             if (RomUtil.isOplusDevice()) {
                 systemRegion = SystemPropertiesCompat.getOrDefault("persist.sys.oem.region", Locale.getDefault().getCountry());
             } else {
-                systemRegion = OplusUtils.isOplusOs11_3() ? SystemPropertiesCompat.getOrDefault("persist.sys.oplus.region", Locale.getDefault().getCountry())
+                systemRegion = OplusUtils.isOsVersion11_3() ? SystemPropertiesCompat.getOrDefault("persist.sys.oplus.region", Locale.getDefault().getCountry())
                         : SystemPropertiesCompat.getOrDefault(OplusConstants.region, Locale.getDefault().getCountry());
             }
         } else {
@@ -85,7 +85,7 @@ public class RegionUtils {
         String oemRegion = "";
         if (isOlaRegion) {
             oemRegion = SystemPropertiesCompat.getOrDefault(RomUtil.isOplusDevice() ? "persist.sys.oem.region"
-                    : (OplusUtils.isOplusOs11_3() ? "ro.oplus.regionmark" : OplusConstants.regionMark), "");
+                    : (OplusUtils.isOsVersion11_3() ? "ro.oplus.regionmark" : OplusConstants.regionMark), "");
         }
         return oemRegion;
     }

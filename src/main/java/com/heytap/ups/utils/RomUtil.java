@@ -48,7 +48,7 @@ public class RomUtil {
 	public static boolean isOplusDevice() {
 		// Both sides are lower-cased, so the brand match ignores case. Utils.getBrand gives
 		// Build.BRAND.
-		return OplusConstants.brandOnePlus.toLowerCase().equals(Utils.getBrand().toLowerCase());
+		return OplusConstants.PLATFORM_ONEPLUS.toLowerCase().equals(Utils.getBrand().toLowerCase());
 
     }
 }

@@ -12,13 +12,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.b0_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.heytap.ups.HeyTapUPSManager;
-import com.heytap.ups.helper.AppIconBitmapHelper;
-import com.heytap.ups.helper.UriIntentHelper;
+import com.heytap.ups.app.AppIconBitmapHelper;
+import com.heytap.ups.app.UriIntentHelper;
 import com.heytap.ups.utils.HeyTapUPSDebugLogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -41,7 +39,7 @@ public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingSe
     private void createChannel(Context context, NotificationManager nm, String channelId) {
         //notification channels are required on android version >= 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationChannel channel = b0_2.a(channelId, channelId,
+            final NotificationChannel channel = new NotificationChannel(channelId, channelId,
                     NotificationManager.IMPORTANCE_DEFAULT);
             nm.createNotificationChannel(channel);
         }

@@ -18,6 +18,6 @@ public class HeyTapUPSAppOPushService extends DataMessageCallbackService {
         super.processMessage(context, dataMessage);
         // Logging runs only after the superclass call returns; a null dataMessage would throw here
         // on toString.
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "processMessage  message" + dataMessage.toString());
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "processMessage  message" + dataMessage.toString());
     }
 }

@@ -15,8 +15,9 @@ class HeyTapUPSOPushCallback implements ICallBackResultService {
     private HeyTapUPSResultCallback callback;
 
     // 注册结果回调
-    public void b(int code, String registerId) {
-        HeyTapUPSDebugLogUtils.printLog(
+    @Override
+    public void onRegister(int code, String registerId) {
+        HeyTapUPSDebugLogUtils.debugWithTag(
             LOG_TAG,
             "onRegister code : " + code + " content :" + registerId);
         // With no callback set, results are only logged and then dropped.
@@ -24,14 +25,15 @@ class HeyTapUPSOPushCallback implements ICallBackResultService {
             return;
         }
         if (code == 0) { // 注册成功
-            callback.onRegisterSuccess(OplusConstants.PLATFORM_OP, registerId);
+            callback.register(OplusConstants.PLATFORM_OPPO, registerId);
         } else {
             // On failure, the registerId argument is passed on as the failure message.
             callback.onRegisterFailed(registerId);
         }
     }
 
-    public void a(int code, String message) {
+    @Override
+    public void onError(int code, String message) {
     }
 
     @Override
@@ -50,15 +52,16 @@ class HeyTapUPSOPushCallback implements ICallBackResultService {
     }
 
     // 注销结果回调
-    public void c(int code) {
-        HeyTapUPSDebugLogUtils.printLog(
+    @Override
+    public void onUnRegister(int code) {
+        HeyTapUPSDebugLogUtils.debugWithTag(
             LOG_TAG,
             "onRegister code : " + code);
         if (callback == null) {
             return;
         }
         if (code == 0) {
-            callback.unRegister(OplusConstants.PLATFORM_OP);
+            callback.unRegister(OplusConstants.PLATFORM_OPPO);
         } else {
             // Unregister failure always carries an empty reason string.
             callback.onUnRegisterFailed("");

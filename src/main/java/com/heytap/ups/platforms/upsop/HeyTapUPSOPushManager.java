@@ -40,34 +40,34 @@ public class HeyTapUPSOPushManager {
     }
 
     public boolean isSupportPush(Context context) {
-        return HeytapPushManager.y(context);
+        return HeytapPushManager.isSupportPush(context);
     }
 
     public void register2(Context context, String appKey, String appSecret, HeyTapUPSResultCallback callback) {
         // The secret is masked so it never reaches the log output.
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "register() appKey :"
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "register() appKey :"
             + appKey
             + " appSecret: ******");
         // This callback takes effect only if none was set earlier, for example by setCallbackImpl.
         pushCallback.setCallback(callback);
-        HeytapPushManager.D(context, appKey, appSecret, pushCallback);
+        HeytapPushManager.register(context, appKey, appSecret, pushCallback);
     }
 
     public void switchPushMessage2(boolean enable) {
         if (enable) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushMessage() open push");
-            HeytapPushManager.H();
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "switchPushMessage() open push");
+            HeytapPushManager.resumePush();
         } else {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushMessage() close push");
-            HeytapPushManager.B();
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "switchPushMessage() close push");
+            HeytapPushManager.pausePush();
         }
     }
 
     public void unRegister2(HeyTapUPSUnRegisterCallback callback) {
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "unRegister() ");
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "unRegister() ");
         // Needs setCallbackImpl to have run first, because callbackImpl is only assigned there.
         callbackImpl.setUnRegisterCallback(callback);
-        HeytapPushManager.T();
+        HeytapPushManager.unRegister();
     }
 
 }

@@ -22,7 +22,7 @@ public class HeyTapUPSOPushService extends CompatibleDataMessageCallbackService 
         // The base class gets the application context rather than this service's own; logging
         // follows once it returns.
         super.processMessage(context.getApplicationContext(), dataMessage);
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "processMessage  message" + dataMessage.toString());
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "processMessage  message" + dataMessage.toString());
     }
 
 }

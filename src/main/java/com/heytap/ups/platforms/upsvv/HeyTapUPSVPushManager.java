@@ -50,7 +50,7 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
      */
     public void init5(Context context, HeyTapUPSResultCallbackImpl callback) throws Throwable {
 
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "init() will register sdk ");
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "init() will register sdk ");
         this.callbackImpl = callback;
         this.context = context;
         PushClient.getInstance(context).initialize();
@@ -62,14 +62,14 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
      */
     public void registerPush(String[] appApiAuthInfo) throws Throwable {
         if (appApiAuthInfo == null || appApiAuthInfo.length < 3) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "appApiAuthInfo length is error");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "appApiAuthInfo length is error");
         }
         PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 //state = 0 或 1 表示打开push开关成功
                 if (state == 0 || state == 1) {
-                    HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "registerToken startregisterToken star");
+                    HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "registerToken startregisterToken star");
                     PushClient pushClient = PushClient.getInstance(context);
                     String regId = pushClient.getRegId();
                     // An empty regId starts a fresh token request; otherwise the existing regId is
@@ -85,8 +85,8 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
                                     // Result code 0 counts as success; any other code is appended
                                     // to the failure message.
                                     if (tokenResult.getReturnCode() == 0) {
-                                        callbackImpl.onRegisterSuccess(OplusConstants.PLATFORM_VV, tokenResult.getToken());
-                                        HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                                        callbackImpl.register(OplusConstants.PLATFORM_VIVO, tokenResult.getToken());
+                                        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                                             "vivo token " + tokenResult.getToken());
                                     } else {
                                         callbackImpl.onRegisterFailed("vivo注册失败 :" + tokenResult.getReturnCode());
@@ -94,18 +94,18 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
                                 }
                             });
                     } else {
-                        HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                             "registerToken() RegId : " + regId);
                         if (callbackImpl != null) {
-                            callbackImpl.onRegisterSuccess(OplusConstants.PLATFORM_VV, regId);
+                            callbackImpl.register(OplusConstants.PLATFORM_VIVO, regId);
                         }
                     }
                     // Runs on every successful state, whether or not a token request was started
                     // above.
-                    HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                    HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                         "VIVO 打开或关闭成功" + state + " index \n 是否支持广播推送" + PushClient.getInstance(context).isSupport());
                 } else {
-                    HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "VIVO 打开或关闭失败" + state + " index");
+                    HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "VIVO 打开或关闭失败" + state + " index");
                 }
             }
         });
@@ -115,9 +115,9 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
     public void onStateChanged(int state) {
         // Same rule as in registerPush: states 0 and 1 both count as success.
         if (state == 0 || state == 1) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "VIVO 打开或关闭成功" + state + " index");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "VIVO 打开或关闭成功" + state + " index");
         } else {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "VIVO 打开或关闭失败" + state + " index");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "VIVO 打开或关闭失败" + state + " index");
         }
     }
 
@@ -131,10 +131,10 @@ public class HeyTapUPSVPushManager implements IPushActionListener {
      */
     public void switchPushStatus2(boolean pushStatus) {
         if (pushStatus) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushStatus() open");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "switchPushStatus() open");
             PushClient.getInstance(context).turnOnPush(this);
         } else {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushStatus() close");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "switchPushStatus() close");
             PushClient.getInstance(context).turnOffPush(this);
         }
 

@@ -20,21 +20,21 @@ public class HeyTapUPSVPushMessageReceiver extends OpenClientPushMessageReceiver
      */
     @Override
     public void onReceiveRegId(Context context, String regId) {
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onReceiveRegId :" + regId);
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "onReceiveRegId :" + regId);
 
         HeyTapUPSResultCallback callback = HeyTapUPSVPushManager.getInstance().getCallback();
         // Before init5 runs there is no callback, so the regId is only logged.
         if (callback == null) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onReceiveRegId : call back is null .");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "onReceiveRegId : call back is null .");
             return;
         }
 
         // A null or empty regId is reported as a failure, not as success.
         if (TextUtils.isEmpty(regId)) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onReceiveRegId : registerID is empty ");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "onReceiveRegId : registerID is empty ");
             callback.onRegisterFailed("registerID is empty");
         } else {
-            callback.onRegisterSuccess(OplusConstants.PLATFORM_VV, regId);
+            callback.register(OplusConstants.PLATFORM_VIVO, regId);
         }
 
     }

@@ -8,7 +8,7 @@ import com.heytap.ups.callback.HeyTapUPSRegisterCallBack;
 import com.heytap.ups.callback.HeyTapUPSResultCallback;
 import com.heytap.ups.callback.HeyTapUPSResultCallbackImpl;
 import com.heytap.ups.callback.HeyTapUPSUnRegisterCallback;
-import com.heytap.ups.tools.ProcessUtils;
+import com.heytap.ups.app.ProcessUtils;
 import com.heytap.ups.model.OplusConstants;
 import com.heytap.ups.utils.HeyTapUPSDebugLogUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -54,11 +54,11 @@ public class HeyTapUPSMiPushManager {
         // Registration happens only in the app's main process; other processes return after
         // logging.
         if (!isMainProcess(context)) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "xm is not shoutInit");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "xm is not shoutInit");
             return;
         }
 
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "register begin");
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "register begin");
         if (callbackImpl == null) {
             return;
         }
@@ -69,12 +69,12 @@ public class HeyTapUPSMiPushManager {
             // Both appId and appKey must be non-empty. The register callback is set before the SDK
             // call so that the result can reach it.
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
-                HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                     "register appKey :" + appId + " appSecret :******");
                 callbackImpl.setRegisterCallback(context, loggerPath, callBack);
                 MiPushClient.registerPush(context, appId, appKey);
             } else {
-                HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "register params is null");
+                HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "register params is null");
             }
 
         }
@@ -118,10 +118,10 @@ public class HeyTapUPSMiPushManager {
     public void switchPushMessage(boolean pushStatus) {
         // true and false call different SDK methods, and both pass null as the second argument.
         if (pushStatus) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushMessage open push .");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "switchPushMessage open push .");
             MiPushClient.resumePush(context, null);
         } else {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "switchPushMessage close push .");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "switchPushMessage close push .");
             MiPushClient.pausePush(context, null);
         }
     }
@@ -131,6 +131,6 @@ public class HeyTapUPSMiPushManager {
         MiPushClient.unregisterPush(context);
         // Success is reported right after the SDK call; the message receiver also reports it when
         // the unregister command result arrives.
-        callbackImpl.unRegister(OplusConstants.PLATFORM_XM);
+        callbackImpl.unRegister(OplusConstants.PLATFORM_XIAOMI);
     }
 }

@@ -20,14 +20,14 @@ public class HeyTapUPSMiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onCommandResult() begin");
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "onCommandResult() begin");
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Missing or short argument lists give null rather than an index error; on register,
         // cmdArg1 is the value reported as success.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "onCommandResult() cmdArg1 : "
+        HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "onCommandResult() cmdArg1 : "
             + cmdArg1
             + " cmdArg2 :"
             + cmdArg2);
@@ -35,20 +35,20 @@ public class HeyTapUPSMiPushMessageReceiver extends PushMessageReceiver {
         HeyTapUPSResultCallback callback = HeyTapUPSMiPushManager.getInstance().getCallback();
         // Before the manager's init runs there is no callback, so results are only logged.
         if (callback == null) {
-            HeyTapUPSDebugLogUtils.printLog(LOG_TAG, "UPS call back is null and return .");
+            HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG, "UPS call back is null and return .");
             return;
         }
 
         if ("register".equals(command)) {
             // Result code 0 means success; on failure the SDK's reason is passed on with a prefix.
             if (message.getResultCode() == 0L) {
-                HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                     "onCommandResult() callback register cmdArg1 : "
                         + cmdArg1);
-                callback.onRegisterSuccess(OplusConstants.PLATFORM_XM, cmdArg1);
+                callback.register(OplusConstants.PLATFORM_XIAOMI, cmdArg1);
             } else {
                 String reason = message.getReason();
-                HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                     "onCommandResult() callback register failed ."
                         + reason);
                 callback.onRegisterFailed("register reason :" + reason);
@@ -56,11 +56,11 @@ public class HeyTapUPSMiPushMessageReceiver extends PushMessageReceiver {
 
         } else if ("unregister".equals(command)) {
             if (message.getResultCode() == 0L) {
-                HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                     "onCommandResult() callback unRegister success ");
-                callback.unRegister(OplusConstants.PLATFORM_XM);
+                callback.unRegister(OplusConstants.PLATFORM_XIAOMI);
             } else {
-                HeyTapUPSDebugLogUtils.printLog(LOG_TAG,
+                HeyTapUPSDebugLogUtils.debugWithTag(LOG_TAG,
                     "onCommandResult() callback unRegister failed ");
                 // Unregister failure always carries an empty reason.
                 callback.onUnRegisterFailed("");

@@ -13,4 +13,19 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
+
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+    }
+
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+    }
+
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+    }
+
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+    }
+
+    public void onReceiveMessage(Context context, MiPushMessage message) {
+    }
 }

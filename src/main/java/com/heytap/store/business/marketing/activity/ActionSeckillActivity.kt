@@ -5,8 +5,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.heytap.nearx.uikit.widget.NearAppBarLayout
-import com.heytap.nearx.uikit.widget.NearToolbar
+import com.garberex.appcompat.toolbar.COUIToolbar
+import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.base.core.activity.StoreBaseActivity
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
 import com.heytap.store.base.core.navigation.SystemUiHelper
@@ -16,7 +16,7 @@ import com.heytap.store.base.core.view.BottomSheetPanel
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.databinding.PfMarketingSeckillActivityBinding
 import com.heytap.store.business.marketing.extension.dpToPx
-import com.heytap.store.business.marketing.extension.updateSystemBarTint
+import com.heytap.store.business.marketing.extension.applyStatusBarTint
 import com.heytap.store.business.marketing.fragment.SeckillFragment
 import com.heytap.store.business.marketing.http.exception.EmptyException
 import com.heytap.store.business.marketing.viewmodel.SeckillViewModel
@@ -62,7 +62,7 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
                 // errors switch the icons to opaque black.
                 binding.rootLayout.setBackgroundColor(-1)
             } else {
-                toolbar?.setIconColor(-16777216)
+                getToolbar()?.tintNavigationIconDrawable(-16777216)
             }
         }
         viewModel.ruleLiveData().observe(this) { s ->
@@ -74,26 +74,26 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
     private fun setupRuleMenu() {
         // The maintainer is created on the first rule emission and only if the toolbar exists;
         // without a toolbar no rule menu is added.
-        if (toolbarMaintainer == null && toolbar != null) {
-            toolbarMaintainer = NearToolbarMaintainer(toolbar!!)
+        if (toolbarMaintainer == null && getToolbar() != null) {
+            toolbarMaintainer = NearToolbarMaintainer(getToolbar()!!)
         }
         val maintainer = toolbarMaintainer
         if (maintainer != null) {
-            // 111 is the tag of the rule menu item
-            maintainer.addMenuItem(111)
+            // The rule menu is type 111: the centred icon plus the single text item
+            maintainer.setMenuType(NearToolbarMaintainer.TYPE_SINGLE_TEXT_CENTER)
             val string = resources.getString(R.string.pf_marketing_rule)
-            maintainer.setMenuText(string, -1)
-            maintainer.setMenuIcon(R.drawable.pf_marketing_miaosha_sologn)
+            maintainer.setText(string, -1)
+            maintainer.setIconResource(R.drawable.pf_marketing_miaosha_sologn)
         }
         // Icons go back to white once the rule menu is set.
-        toolbar?.setIconColor(-1)
+        getToolbar()?.tintNavigationIconDrawable(-1)
     }
 
     private fun initFragment() {
         val fragment: Fragment = SeckillFragment.newInstance()
         // The fragment receives the activity's intent extras as its arguments.
         fragment.arguments = intent.extras
-        FragmentUtils.addFragment(supportFragmentManager, fragment, R.id.fl_seckill, "seckillFragment", false)
+        FragmentUtils.addFragment(supportFragmentManager, fragment, R.id.content_frame, "seckillFragment", false)
     }
 
     override fun createViewModel(): SeckillViewModel {
@@ -116,7 +116,7 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
         super.onCreate(savedInstanceState)
         SystemUiHelper.setActivityTranslucent(this)
         // The status bar tint starts at 0 so the page draws under a fully transparent status bar.
-        updateSystemBarTint(this, mSystemBarTintManager!!, 0.0f)
+        applyStatusBarTint(this, mSystemBarTintManager!!, 0.0f)
         observeData()
         // Observers are registered before the fragment is added.
         initFragment()
@@ -126,7 +126,7 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onInitToolBar(nearAppBarLayout: NearAppBarLayout?, nearToolbar: NearToolbar?) {
+    override fun onInitToolBar(nearAppBarLayout: AppBarLayout?, nearToolbar: COUIToolbar?) {
         super.onInitToolBar(nearAppBarLayout, nearToolbar)
         val actionBar: BaseActionBar? = actionBarView
         var view: View? = null
@@ -138,12 +138,12 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
             view.visibility = 8
         }
         if (nearToolbar != null) {
-            nearToolbar.setIconColor(-1)
+            nearToolbar.tintNavigationIconDrawable(-1)
             nearToolbar.setBackgroundColor(0)
         }
         SystemUiHelper.setStatusBarTextWhite(this)
         nearAppBarLayout?.setBackgroundColor(0)
-        toolbarTitle?.visibility = 8
+        actionBar?.dataBinding?.idMainTitle?.visibility = 8
     }
 
     @SensorsDataInstrumented
@@ -152,7 +152,7 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
         if (maintainer != null) {
             // The maintainer turns a click on its item into showRuleDialog. The super result is
             // still returned and the click tracked.
-            maintainer.handleMenuItemClick(item, mItemCLickListener)
+            maintainer.bindMenuItemClick(item, mItemCLickListener)
         }
         val onOptionsItemSelected = super.onOptionsItemSelected(item)
         SensorsDataAutoTrackHelper.trackMenuItem(this, item)

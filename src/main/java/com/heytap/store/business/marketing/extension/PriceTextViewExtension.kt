@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.heytap.store.base.widget.view.PriceTextView
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.bean.PriceInfo
-import com.heytap.store.business.marketing.bean.protobuf.PriceVo
+import com.heytap.store.product.common.data.pb.PriceVo
 import com.heytap.store.business.marketing.util.MarketingContextGetter
 import com.heytap.store.platform.tools.SizeUtils
 

@@ -19,12 +19,11 @@ import com.heytap.store.base.core.util.DeviceInfoUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.adapter.seckill.ProductPagerAdapter
-import com.heytap.store.business.marketing.bean.MsRoundBean
 import com.heytap.store.business.marketing.databinding.PfMarketingSeckillFragmentBinding
 import com.heytap.store.business.marketing.extension.dp2px
 import com.heytap.store.business.marketing.http.exception.EmptyException
 import com.heytap.store.business.marketing.listener.IMsRefreshListener
-import com.heytap.store.business.marketing.util.trackCreditsPage
+import com.heytap.store.business.marketing.util.sendEvent
 import com.heytap.store.business.marketing.view.SeckillEmptyView
 import com.heytap.store.business.marketing.viewmodel.SeckillViewModel
 import com.heytap.store.platform.imageloader.ImageLoader
@@ -32,6 +31,7 @@ import com.heytap.store.platform.tools.NetworkUtils
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.platform.tools.SystemUIUtils
 import com.heytap.store.platform.tools.TimeUtils
+import com.oppo.store.action.model.bean.MsRoundBean
 
 class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFragmentBinding>() {
 
@@ -210,10 +210,10 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
             tabLayout.layoutParams = layoutParams
 
             if (seckillRound.backgroudUrl.isNullOrEmpty()) {
-                actionTopAdBg.setBackgroundColor(resources.getColor(R.color.pf_marketing_card_bg2))
+                backIcon.setBackgroundColor(resources.getColor(R.color.pf_marketing_card_bg2))
             } else {
                 ImageLoader.from(seckillRound.backgroudUrl.orEmpty())
-                    .placeHolder(R.color.pf_marketing_card_bg2).into(actionTopAdBg)
+                    .placeholder(R.color.pf_marketing_card_bg2).into(backIcon)
             }
             // Up to 3 pages on each side of the current one stay alive.
             viewPager.offscreenPageLimit = 3
@@ -265,9 +265,8 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
         loadData()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_marketing_seckill_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_marketing_seckill_fragment
 
     override fun createViewModel(): SeckillViewModel {
         // The view model is scoped to the activity, so its data outlives this fragment's view.
@@ -301,15 +300,14 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
         NetworkUtils.unregisterNetworkStatusChangedListener(networkObserver)
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() = true
 
     private fun trackPageView(attachId: Long) {
         var bean = SensorsBean()
         bean.setValue("activity_url", originalLink)
         bean.setValue("page_title", "今日必抢")
         bean.setValue("attach",attachId.toString())
-        trackCreditsPage(bean, "ActivityPageView")
+        sendEvent(bean, "ActivityPageView")
     }
 }

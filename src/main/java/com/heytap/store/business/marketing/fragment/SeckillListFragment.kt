@@ -14,13 +14,13 @@ import com.heytap.store.base.widget.view.FooterLoadMoreView
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.adapter.seckill.SeckillListAdapter
 import com.heytap.store.business.marketing.adapter.viewholder.ActionTimeCounterHolder
-import com.heytap.store.business.marketing.bean.MiaoShaRoundBean
 import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail
 import com.heytap.store.business.marketing.databinding.PfMarketingSeckilllistFragmentBinding
 import com.heytap.store.business.marketing.http.exception.EmptyException
 import com.heytap.store.business.marketing.listener.IMsRefreshListener
 import com.heytap.store.business.marketing.viewmodel.SeckillListViewModel
 import com.heytap.store.platform.tools.NetworkUtils
+import com.oppo.store.action.model.bean.MiaoShaRoundBean
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,13 +65,11 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
         return getFragmentScopeViewModel(SeckillListViewModel::class.java)
     }
 
-    override fun getLayoutId(): Int {
-        return layoutIdLazy.value
-    }
+    override val layoutId: Int
+        get() = layoutIdLazy.value
 
-    override fun getNeedLoadingView(): Boolean {
-        return needLoadingViewLazy.value
-    }
+    override val needLoadingView: Boolean
+        get() = needLoadingViewLazy.value
 
     fun getRoundBean(): MiaoShaRoundBean? {
         return roundBean
@@ -112,15 +110,15 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
     }
 
     private fun initContentView() {
-        val dataBinding = getBinding() ?: return
+        val dataBinding = binding ?: return
 
         val roundBean = getRoundBean()
         if (roundBean != null) {
             adapter?.setRoundBean(roundBean)
-            adapter!!.setHeaderView(ActionTimeCounterHolder(roundBean, dataBinding.actionMiaoShaRecyclerView).getView())
+            adapter!!.setHeaderView(ActionTimeCounterHolder(roundBean, dataBinding.list).getView())
         }
         adapter?.setLoadMoreView(FooterLoadMoreView())
-        dataBinding.actionMiaoShaRecyclerView.adapter = adapter
+        dataBinding.list.adapter = adapter
 
         // Inflated with the refresh layout as parent but not attached, so it gets that layout's
         // params.
@@ -139,21 +137,21 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
 
         adapter!!.setOnLoadMoreListener({
             loadNextPage()
-        }, dataBinding.actionMiaoShaRecyclerView)
+        }, dataBinding.list)
 
-        dataBinding.actionMiaoShaRecyclerView.addOnScrollListener(ExposureScrollListener())
+        dataBinding.list.addOnScrollListener(ExposureScrollListener())
 
-        dataBinding.actionMiaoShaRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        dataBinding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 离开列表顶部时显示回到顶部按钮
-                dataBinding.backButton.visibility =
+                dataBinding.back.visibility =
                     if (recyclerView.canScrollVertically(-1)) View.VISIBLE else View.GONE
             }
         })
 
-        dataBinding.backButton.setOnClickListener { view ->
-            dataBinding.actionMiaoShaRecyclerView.scrollToPosition(0)
+        dataBinding.back.setOnClickListener { view ->
+            dataBinding.list.scrollToPosition(0)
         }
     }
 
@@ -171,7 +169,7 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
                 if (!loadRequested) {
                     showNetWorkErrorView()
                 } else {
-                    getBinding()?.refreshLayout?.finishRefresh(1000)
+                    binding?.refreshLayout?.finishRefresh(1000)
                 }
             } else {
                 adapter?.loadMoreFail()
@@ -247,12 +245,12 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
 
     private fun refreshRound() {
         if (!NetworkUtils.isNetworkAvailable(requireActivity().applicationContext)) {
-            getBinding()?.refreshLayout?.finishRefresh(1000)
+            binding?.refreshLayout?.finishRefresh(1000)
         } else {
             // With no host listener, only the refresh spinner is closed (after 1000 ms), and
             // return leaves refreshRound.
             if (refreshListener == null) {
-                getBinding()?.refreshLayout?.apply {
+                binding?.refreshLayout?.apply {
                     finishRefresh(1000)
                     return
                 }
@@ -262,7 +260,7 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
     }
 
     private fun finishRefreshDelayed(delayed: Int) {
-        getBinding()?.refreshLayout?.finishRefresh(delayed)
+        binding?.refreshLayout?.finishRefresh(delayed)
     }
 
     @SuppressLint("CheckResult")

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.api.SeckillService
-import com.heytap.store.business.marketing.bean.protobuf.Operation
+import com.oppo.store.protobuf.Operation
 import com.heytap.store.business.marketing.bean.protobuf.SeckillGoods
 import com.heytap.store.business.marketing.extension.pxF
 import com.heytap.store.business.marketing.http.HttpObserver

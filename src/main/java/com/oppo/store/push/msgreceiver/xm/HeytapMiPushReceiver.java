@@ -7,22 +7,23 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 /**
- * The overrides of a, d and f only pass through to super. The overrides of b, c and e do not call
+ * The overrides of onCommandResult, onNotificationMessageArrived and onReceiveRegisterResult only
+ * pass through to super. The overrides of the other three message callbacks do not call
  * super, so the base handling for those callbacks never runs.
  */
 public class HeytapMiPushReceiver extends HeyTapUPSMiPushMessageReceiver {
     private static final String TAG = HeytapMiPushReceiver.class.getSimpleName();
 
     @Override
-    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
-	    super.a(context,miPushCommandMessage);
+    public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+	    super.onCommandResult(context,miPushCommandMessage);
     }
 
     /**
      * A null message is skipped. Nothing from super runs here.
      */
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         if (miPushMessage != null) {
             miPushMessage.getMessageId();
             miPushMessage.getTitle();
@@ -31,7 +32,7 @@ public class HeytapMiPushReceiver extends HeyTapUPSMiPushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         if (miPushMessage != null) {
             miPushMessage.getMessageId();
             miPushMessage.getTitle();
@@ -40,12 +41,12 @@ public class HeytapMiPushReceiver extends HeyTapUPSMiPushMessageReceiver {
     }
 
     @Override
-    public void d(Context context, MiPushMessage miPushMessage) {
-        super.d(context,miPushMessage);
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
+        super.onNotificationMessageArrived(context,miPushMessage);
     }
 
     @Override
-    public void e(Context context, MiPushMessage miPushMessage) {
+    public void onReceiveMessage(Context context, MiPushMessage miPushMessage) {
         if (miPushMessage != null) {
             miPushMessage.getMessageId();
             miPushMessage.getTitle();
@@ -54,7 +55,7 @@ public class HeytapMiPushReceiver extends HeyTapUPSMiPushMessageReceiver {
     }
 
     @Override
-    public void f(Context context, MiPushCommandMessage miPushCommandMessage) {
-	    super.f(context,miPushCommandMessage);
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+	    super.onReceiveRegisterResult(context,miPushCommandMessage);
     }
 }

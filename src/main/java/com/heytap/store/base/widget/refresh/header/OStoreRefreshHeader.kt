@@ -92,11 +92,11 @@ class OStoreRefreshHeader @JvmOverloads constructor(
     }
 
     override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, maxDragHeight: Int) {
-        animView.D()
+        animView.resumeAnimation()
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        animView.D()
+        animView.resumeAnimation()
         // Returns the delay before the layout finishes, which is the time left to reach STEP_3,
         // clamped at zero. For example, progress 0.5 and duration 2000 ms give (0.773 - 0.5) *
         // 2000 = 546 ms.

@@ -50,13 +50,13 @@ class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
 		if (banner.url.isNullOrEmpty()) {
 			banner.imgResId?.let { GlideUtil.loadImage(it, bannerImage, true) }
 		} else {
-			banner.url?.let { GlideUtil.loadImage(it, bannerImage, true) }
+			banner.url?.let { GlideUtil.loadImageWithUrl(it, bannerImage, true) }
 		}
 		trackBannerExposure(
-			it = itemView,
-			position = layoutPosition % realCount,
-			itemId = "${banner.id}",
-			itemTitle = banner.title ?: ""
+			view = itemView,
+			position_id = layoutPosition % realCount,
+			banner_id = "${banner.id}",
+			banner_name = banner.title ?: ""
 		)
 	}
 

@@ -47,13 +47,13 @@ class IntegralViewHolder(itemView: View) : BaseViewHolder(itemView) {
             if (itemView.context is Activity) {
                 detail?.let {
                     trackProductClick(
-                        position = layoutPosition,
-                        showPosition = layoutPosition.toString(),
+                        position_id = layoutPosition,
+                        element_id = layoutPosition.toString(),
                         title = it.name ?: "",
-                        sortOrder = sortOrder,
-                        skuId = it.goodsSkuId?.toString() ?: "",
-                        spuId = it.goodsSpuId?.toString() ?: "",
-                        creditsRateDesc = it.creditsRateDesc ?: ""
+                        sub_cate = sortOrder,
+                        sku_id = it.goodsSkuId?.toString() ?: "",
+                        spu_id = it.goodsSpuId?.toString() ?: "",
+                        integral_rate = it.creditsRateDesc ?: ""
                     )
                     detail?.apply {
                         if (TextUtils.isEmpty(this.link)) {
@@ -114,14 +114,14 @@ class IntegralViewHolder(itemView: View) : BaseViewHolder(itemView) {
             }
             // 元素曝光埋点
             trackProductExposure(
-                itemView = itemView,
-                tabIndex = layoutPosition,
-                showPosition = position.toString(),
+                view = itemView,
+                position_id = layoutPosition,
+                element_id = position.toString(),
                 title = nameText,
-                sortOrder = sort,
-                skuId = this.goodsSkuId?.toString() ?: "",
-                spuId = this.goodsSpuId?.toString() ?: "",
-                creditsRateDesc = this.creditsRateDesc ?: ""
+                sub_cate = sort,
+                sku_id = this.goodsSkuId?.toString() ?: "",
+                spu_id = this.goodsSpuId?.toString() ?: "",
+                integral_rate = this.creditsRateDesc ?: ""
             )
         }
     }

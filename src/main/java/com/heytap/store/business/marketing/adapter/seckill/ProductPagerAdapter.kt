@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.heytap.store.business.marketing.R
-import com.heytap.store.business.marketing.bean.MiaoShaRoundBean
-import com.heytap.store.business.marketing.bean.MsRoundBean
 import com.heytap.store.business.marketing.fragment.SeckillListFragment
 import com.heytap.store.business.marketing.listener.IMsRefreshListener
 import com.heytap.store.platform.tools.TimeUtils
+import com.oppo.store.action.model.bean.MiaoShaRoundBean
+import com.oppo.store.action.model.bean.MsRoundBean
 
 class ProductPagerAdapter(
     private val fragmentActivity: FragmentActivity,

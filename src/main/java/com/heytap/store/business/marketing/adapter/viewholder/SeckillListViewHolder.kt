@@ -18,19 +18,22 @@ import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.adapter.base.BaseRViewHolder
-import com.heytap.store.business.marketing.bean.MiaoShaRoundBean
 import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail
 import com.heytap.store.business.marketing.common.MarketingUserCenterProxy
 import com.heytap.store.business.marketing.databinding.PfMarketingSeckillItemBinding
 import com.heytap.store.business.marketing.exposure.StoreAppAdExposureJson
 import com.heytap.store.business.marketing.extension.toPixel
+import com.heytap.store.business.marketing.http.HttpObserver
 import com.heytap.store.business.marketing.util.MarketingContextGetter
 import com.heytap.store.business.marketing.util.isFirstInNotify
-import com.heytap.store.business.marketing.util.routerJump
-import com.heytap.store.business.marketing.util.trackCreditsClick
+import com.heytap.store.business.marketing.util.navigate
+import com.heytap.store.business.marketing.util.sendEvent
 import com.heytap.store.business.marketing.viewmodel.ActionMiaoShaGoodsListModel
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.SizeUtils
+import com.oppo.store.action.model.bean.MiaoShaRoundBean
+import com.heytap.store.usercenter.AccountInfo
+import com.heytap.store.usercenter.LoginCallBack
 import java.lang.ref.WeakReference
 
 /**
@@ -42,14 +45,14 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
     private val colorHighlight: Int = 0xFFFCE1E4.toInt()
     private val colorAccent: Int = 0xFFF03446.toInt()
     private val colorNormalText: Int =
-        if (NearDarkModeUtil.b(MarketingContextGetter.context())) {
+        if (NearDarkModeUtil.isDarkModeEnabled(MarketingContextGetter.getApplicationContext())) {
             0x4DFFFFFF
         } else {
             0xFFF5F6F7.toInt()
         }
     private val colorMuted: Int = 0xFFF03345.toInt()
     private val colorWhite: Int = 0xFFFFFFFF.toInt()
-    private val colorGrey: Int = if (NearDarkModeUtil.b(MarketingContextGetter.context())) {
+    private val colorGrey: Int = if (NearDarkModeUtil.isDarkModeEnabled(MarketingContextGetter.getApplicationContext())) {
         0xFFBBC0CB.toInt()
     } else {
         0xFFBBC0CB.toInt()
@@ -68,16 +71,16 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
             if (roundBean != null && roundBean?.code != null) {
                 reportClick(data, layoutPosition)
             }
-            (itemView.context as Activity).routerJump(data.link ?: "")
+            navigate(itemView.context as Activity, data.link ?: "")
         }
-        binding?.msBtn?.setOnClickListener {
+        binding?.actionMsBtn?.setOnClickListener {
             // Status 5 is handled here as a reminder subscription; every other status forwards to
             // the item click, so reporting and routing run only once.
             if (data.buttonStatus == 5) {
                 if (roundBean != null && roundBean?.code != null) {
                     reportClick(data, layoutPosition)
                 }
-                if (MarketingContextGetter.context().isFirstInNotify()) {
+                if (MarketingContextGetter.getApplicationContext().isFirstInNotify()) {
                     itemView.tag = data
                     subscribeRemind(data.id.toLong())
                 } else
@@ -98,7 +101,7 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
         sensorsBean.setValue("addetail", roundBean?.beginTime ?: "")
         sensorsBean.setValue("adStatus", roundBean?.status)
         sensorsBean.setValue("attach", data.buttonStatusDesc)
-        trackCreditsClick(sensorsBean, "storeapp_ad_clk")
+        sendEvent(sensorsBean, "storeapp_ad_clk")
     }
 
     /**
@@ -167,61 +170,61 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
                 // edge.
                 val radius = 8.toPixel()
                 ImageLoader.load(data.channelTagImage).placeholder(R.color.yellow)
-                    .roundCorners(radius, radius, 0f, 0f)
+                    .cornerRadii(radius, radius, 0f, 0f)
                     .into(chanelTopLogo)
             }
             // The progress bar needs status 1 and a positive stackRate, which also keeps the
             // division below from dividing by zero.
             val showProgress = data.buttonStatus == 1 && data.stackRate != null
                     && (data.stackRate!!.toInt()) > 0
-            msProgressView.visibility = if (showProgress) View.VISIBLE else View.GONE
+            actionMsProgressbar.visibility = if (showProgress) View.VISIBLE else View.GONE
             if (showProgress) {//设置进度条
                 val orderStack: Int = data.orderStack.toLong().toInt()
                 // Integer division truncates: orderStack 30 with stackRate 120 gives 30 * 100 /
                 // 120 = 25.
                 val stackRatePercent =
                     ((orderStack * 100) / data.stackRate!!.toInt())
-                msProgressView.updateProgress(stackRatePercent, orderStack)
+                actionMsProgressbar.setProgress(100, stackRatePercent)
             }
             setActionButtonStyle()
             ImageLoader.load(data.url).placeholder(R.color.pf_marketing_base_card_bg).into(ivMsProductImg)
-            subTitle.text = if (data.secondTitle.isNullOrEmpty()) {
-                subTitle.visibility = View.GONE
+            actionSubTitle.text = if (data.secondTitle.isNullOrEmpty()) {
+                actionSubTitle.visibility = View.GONE
                 ""
             } else {
-                subTitle.visibility = View.VISIBLE
+                actionSubTitle.visibility = View.VISIBLE
                 data.secondTitle
             }
             data.price?.let {
-                msYuan.text = DecimalFormatUtils.toPrice(it.toDouble())
+                actionMsYuan.text = DecimalFormatUtils.toPrice(it.toDouble())
             }
             // Only whole-number parts are compared: originalPrice 99 and price 99.5 give 99 - 99 =
             // 0, so no struck-through price is shown.
             if (data.originalPrice == null || data.price == null
                 || (data.originalPrice!!.toInt() - data.price!!.toDouble().toInt()) == 0
             ) {
-                msOldPrice.visibility = View.GONE
-                msOldYuanSign.visibility = View.GONE
+                actionMsOldPrice.visibility = View.GONE
+                actionMsOldYuanSign.visibility = View.GONE
             } else {
-                msOldPrice.visibility = View.VISIBLE
-                msOldYuanSign.visibility = View.VISIBLE
+                actionMsOldPrice.visibility = View.VISIBLE
+                actionMsOldYuanSign.visibility = View.VISIBLE
                 // Assigning flags replaces every paint flag, so anti-aliasing has to be set again
                 // afterwards.
-                msOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                msOldPrice.paint.isAntiAlias = true
-                msOldPrice.text = DecimalFormatUtils.toPrice(data.originalPrice?.toDouble() ?: 0.0)
+                actionMsOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                actionMsOldPrice.paint.isAntiAlias = true
+                actionMsOldPrice.text = DecimalFormatUtils.toPrice(data.originalPrice?.toDouble() ?: 0.0)
             }
             if (data.priceLabel.isNullOrEmpty()) {
-                msSign.visibility = View.GONE
+                actionMsSign.visibility = View.GONE
             } else {
-                msSign.visibility = View.VISIBLE
-                msSign.text = data.priceLabel
+                actionMsSign.visibility = View.VISIBLE
+                actionMsSign.text = data.priceLabel
             }
             if (data.label.isNullOrEmpty()) {
-                msDiscount.visibility = View.GONE
+                actionMsDiscount.visibility = View.GONE
             } else {
-                msDiscount.visibility = View.VISIBLE
-                msDiscount.text = data.label
+                actionMsDiscount.visibility = View.VISIBLE
+                actionMsDiscount.text = data.label
             }
         }
     }
@@ -236,7 +239,7 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
             GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(color)
-                val radiusPixel = SizeUtils.dp2px(radius)
+                val radiusPixel = SizeUtils.dp2px(radius).toFloat()
                 cornerRadii = floatArrayOf(
                     radiusPixel, radiusPixel,
                     radiusPixel, radiusPixel,
@@ -252,12 +255,24 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
 
     private fun subscribeRemind(id: Long) {
         // When userService() returns null, nothing is subscribed and the button is not refreshed.
-        MarketingUserCenterProxy.userService()?.checkLogin(true) {
-            // 条目可能已被复用，只刷新仍展示该商品的按钮
-            if (data.id.toLong() == id) {
-                setActionButtonStyle()
+        MarketingUserCenterProxy.userService()?.loginIfNeeded(true, object : LoginCallBack {
+            override fun loginSuccess(account: AccountInfo) {
+                ActionMiaoShaGoodsListModel.querySeckillStatus(id, object : HttpObserver<Int>() {
+                    override fun onRequestSucceeded(t: Int) {
+                        // 条目可能已被复用，只刷新仍展示该商品的按钮
+                        if (data.id.toLong() == id) {
+                            setActionButtonStyle()
+                        }
+                    }
+
+                    override fun onRequestFailed(e: Throwable) {
+                    }
+                })
             }
-        }
+
+            override fun loginFailed() {
+            }
+        })
     }
 
     // 根据 buttonStatus 设置按钮状态，状态 3 时显示倒计时
@@ -269,15 +284,15 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
         val enable = (buttonStatus == null || buttonStatus != 0)
 
         binding?.apply {
-            msBtn.isEnabled = when (buttonStatus) {
+            actionMsBtn.isEnabled = when (buttonStatus) {
                 0, 2 -> false
                 else -> true
             }
             itemView.isEnabled = enable
-            msBtn.visibility = View.VISIBLE
-            msChangeTime.visibility = View.GONE
-            btnTime.visibility = View.GONE
-            msBtn.text = data.buttonStatusDesc
+            actionMsBtn.visibility = View.VISIBLE
+            actionMsChangeTime.visibility = View.GONE
+            actionBtnTime.visibility = View.GONE
+            actionMsBtn.text = data.buttonStatusDesc
             // A recycled holder may still own the previous item's timer, so it is cancelled before
             // any new one starts.
             countDownTimer?.run {
@@ -285,12 +300,12 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
                 countDownTimer = null
             }
             if (buttonStatus == 3) {
-                btnTime.text = data.buttonStatusDesc
-                msChangeTime.visibility = View.VISIBLE
-                btnTime.visibility = View.VISIBLE
+                actionBtnTime.text = data.buttonStatusDesc
+                actionMsChangeTime.visibility = View.VISIBLE
+                actionBtnTime.visibility = View.VISIBLE
                 // INVISIBLE keeps the button's space, so the layout does not shift while the
                 // countdown shows.
-                msBtn.visibility = View.INVISIBLE
+                actionMsBtn.visibility = View.INVISIBLE
                 // refreshTime is taken as milliseconds, with one tick per second.
                 countDownTimer = MsCountTime(
                     (data.refreshTime).toLong(),
@@ -298,14 +313,14 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
                         override fun onProgress(millisUntilFinished: Long) {
                             // For example, 3 725 000 ms is 3725 s, which shows as 01:02:05.
                             val seconds = millisUntilFinished / 1000
-                            msChangeTime.text = String.format(
+                            actionMsChangeTime.text = String.format(
                                 "%02d:%02d:%02d",
                                 seconds / 3600, seconds % 3600 / 60, seconds % 60
                             )
                         }
 
                         override fun onFinish() {
-                            msChangeTime.text = "00:00:00"
+                            actionMsChangeTime.text = "00:00:00"
                         }
                     }
                 )

@@ -64,8 +64,8 @@ public final class SellPointsForm extends Message<SellPointsForm, SellPointsForm
         if (!(other instanceof SellPointsForm)) return false;
         SellPointsForm o = (SellPointsForm) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(mainTitle, o.mainTitle)
-                && Internal.l(subTitle, o.subTitle);
+                && Internal.equals(mainTitle, o.mainTitle)
+                && Internal.equals(subTitle, o.subTitle);
     }
 
     @Override
@@ -146,27 +146,27 @@ public final class SellPointsForm extends Message<SellPointsForm, SellPointsForm
             }
             // Unknown fields are written after the known ones, so the field order can differ from
             // the input bytes.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public SellPointsForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.mainTitle(ProtoAdapter.STRING.decode(reader)); break;
                     case 2: builder.subTitle(ProtoAdapter.STRING.decode(reader)); break;
                     // Unrecognised tags are kept as unknown fields, so re-encoding does not lose
                     // data from a newer schema.
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
