@@ -22,7 +22,7 @@ for path in sorted(glob.glob(os.path.join(JAVA, "**", "R.java"), recursive=True)
         if m:
             rtype = m.group(1)
             continue
-        m = re.search(r"\bint (\w+) = (0x7f[0-9a-fA-F]{6}|21[0-9]{8})\b", line)
+        m = re.search(r"\bint (\w+) ?= ?(0x7f[0-9a-fA-F]{6}|21[0-9]{8})\b", line)
         if m and rtype and rtype not in ("styleable", "attr"):
             ids.setdefault((rtype, m.group(1)), "0x%08x" % int(m.group(2), 0))
 

@@ -2,50 +2,50 @@ package androidx.databinding;
 
 /**
  * The app-level binding mapper that DataBindingUtil instantiates: it merges the binding mappers of
- * the modules in this tree. Each is named, and MergedDataBinderMapper loads it by name (skipping
- * one that is not in the build) the first time a layout or binding id is not found among those
- * already loaded.
+ * the modules in this tree. Each module is named by its package, and MergedDataBinderMapper loads
+ * its <package>.DataBinderMapperImpl by name (skipping one that is not in the build) the first
+ * time a layout or binding id is not found among those already loaded.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.braratra.core.DataBinderMapperImpl");
-        addMapper("com.heytap.store.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.comment.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.comment.service.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.component.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.marketing.service.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.marketingpopup.impl.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.reserve.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.service.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.upgrade.impl.DataBinderMapperImpl");
-        addMapper("com.heytap.store.business.webbrowser.service.DataBinderMapperImpl");
-        addMapper("com.heytap.store.content.DataBinderMapperImpl");
-        addMapper("com.heytap.store.home.DataBinderMapperImpl");
-        addMapper("com.heytap.store.message.DataBinderMapperImpl");
-        addMapper("com.heytap.store.platform.barcode.DataBinderMapperImpl");
-        addMapper("com.heytap.store.platform.imagepicker.DataBinderMapperImpl");
-        addMapper("com.heytap.store.platform.share_domestic.DataBinderMapperImpl");
-        addMapper("com.heytap.store.platform.videoplayer.DataBinderMapperImpl");
-        addMapper("com.heytap.store.product.DataBinderMapperImpl");
-        addMapper("com.heytap.store.product_support.DataBinderMapperImpl");
-        addMapper("com.heytap.store.riskcontrol.DataBinderMapperImpl");
-        addMapper("com.oppo.community.core.common.DataBinderMapperImpl");
-        addMapper("com.oppo.community.core.widget.DataBinderMapperImpl");
-        addMapper("com.oppo.community.discovery.DataBinderMapperImpl");
-        addMapper("com.oppo.community.feature.chat.DataBinderMapperImpl");
-        addMapper("com.oppo.community.feature.circle.DataBinderMapperImpl");
-        addMapper("com.oppo.community.feature.home.DataBinderMapperImpl");
-        addMapper("com.oppo.community.feature.post.DataBinderMapperImpl");
-        addMapper("com.oppo.store.DataBinderMapperImpl");
-        addMapper("com.oppo.store.base.DataBinderMapperImpl");
-        addMapper("com.oppo.store.category.DataBinderMapperImpl");
-        addMapper("com.oppo.store.home.DataBinderMapperImpl");
-        addMapper("com.oppo.store.own.DataBinderMapperImpl");
-        addMapper("com.oppo.store.pay.DataBinderMapperImpl");
-        addMapper("com.oppo.store.product.DataBinderMapperImpl");
-        addMapper("com.oppo.store.web.browser.DataBinderMapperImpl");
-        addMapper("com.oppo.store.webview.DataBinderMapperImpl");
-        addMapper("com.store.tool.preview.DataBinderMapperImpl");
-        addMapper("com.support.emptyview.DataBinderMapperImpl");
+        addMapper("com.braratra.core");
+        addMapper("com.heytap.store");
+        addMapper("com.heytap.store.business.comment");
+        addMapper("com.heytap.store.business.comment.service");
+        addMapper("com.heytap.store.business.component");
+        addMapper("com.heytap.store.business.marketing.service");
+        addMapper("com.heytap.store.business.marketingpopup.impl");
+        addMapper("com.heytap.store.business.reserve");
+        addMapper("com.heytap.store.business.service");
+        addMapper("com.heytap.store.business.upgrade.impl");
+        addMapper("com.heytap.store.business.webbrowser.service");
+        addMapper("com.heytap.store.content");
+        addMapper("com.heytap.store.home");
+        addMapper("com.heytap.store.message");
+        addMapper("com.heytap.store.platform.barcode");
+        addMapper("com.heytap.store.platform.imagepicker");
+        addMapper("com.heytap.store.platform.share_domestic");
+        addMapper("com.heytap.store.platform.videoplayer");
+        addMapper("com.heytap.store.product");
+        addMapper("com.heytap.store.product_support");
+        addMapper("com.heytap.store.riskcontrol");
+        addMapper("com.oppo.community.core.common");
+        addMapper("com.oppo.community.core.widget");
+        addMapper("com.oppo.community.discovery");
+        addMapper("com.oppo.community.feature.chat");
+        addMapper("com.oppo.community.feature.circle");
+        addMapper("com.oppo.community.feature.home");
+        addMapper("com.oppo.community.feature.post");
+        addMapper("com.oppo.store");
+        addMapper("com.oppo.store.base");
+        addMapper("com.oppo.store.category");
+        addMapper("com.oppo.store.home");
+        addMapper("com.oppo.store.own");
+        addMapper("com.oppo.store.pay");
+        addMapper("com.oppo.store.product");
+        addMapper("com.oppo.store.web.browser");
+        addMapper("com.oppo.store.webview");
+        addMapper("com.store.tool.preview");
+        addMapper("com.support.emptyview");
     }
 }

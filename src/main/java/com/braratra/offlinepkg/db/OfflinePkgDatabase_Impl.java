@@ -52,7 +52,7 @@ public final class OfflinePkgDatabase_Impl extends OfflinePkgDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (OfflinePkgDatabase_Impl.this.mCallbacks != null) {
                     int size = OfflinePkgDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -85,7 +85,7 @@ public final class OfflinePkgDatabase_Impl extends OfflinePkgDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // The expected columns must mirror the CREATE statement above: the same names,
                 // types and NOT NULL flags, with url as the only primary-key column (position 1).
                 // No foreign keys or indices are expected. Any difference fails validation, and

@@ -5,11 +5,11 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.protobuf.ProtoConverterFactory
+import retrofit2.converter.wire.WireConverterFactory
 import java.lang.reflect.Type
 
 class JsonOrPbConvertFactory private constructor() : Converter.Factory() {
-    private val protoFactory = ProtoConverterFactory.create()
+    private val protoFactory = WireConverterFactory.create()
     private val gsonFactory = GsonConverterFactory.create()
 
     override fun responseBodyConverter(

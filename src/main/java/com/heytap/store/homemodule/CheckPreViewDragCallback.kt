@@ -7,7 +7,7 @@ internal object CheckPreViewDragCallback : (Boolean, String) -> Unit {
      * The message is ignored. Only the flag switches the preview time button.
      */
     override fun invoke(enabled: Boolean, message: String) {
-        if (enabled) PreviewTimeButtonManager.instance.enable()
-        else PreviewTimeButtonManager.instance.disable()
+        if (enabled) PreviewTimeButtonManager.getInstance().enable()
+        else PreviewTimeButtonManager.getInstance().disable()
     }
 }

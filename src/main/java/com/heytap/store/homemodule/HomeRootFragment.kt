@@ -244,8 +244,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         deepLinkHelper = DeepLinkHelper(
             { i ->
                 val previewDragHelper = PreViewOperateManager
-                if (previewDragHelper.isPreview()) {
-                    val code = previewDragHelper.getTabCodeLiveData().value
+                if (previewDragHelper.isPreViewSelected()) {
+                    val code = previewDragHelper.previewCodeLiveData.value
                     // In preview, the deep link only selects a tab when the preview tab code is 0.
                     // With no code or any other code, selection is left to selectTabByCode.
                     if (code == null || code != 0) {
@@ -356,13 +356,13 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
 
     private var previewDragHelper: PreviewDragHelper? = null
     private fun initPreviewDragView() {
-        if (!PreViewOperateManager.isPreview()) {
+        if (!PreViewOperateManager.isPreViewSelected()) {
             return
         }
         // Attached once per fragment; later calls return early.
         if (previewDragHelper != null) return
         previewDragHelper = PreviewDragHelper()
-        previewDragHelper!!.attach(
+        previewDragHelper!!.setup(
             binding?.root as? ViewGroup,
             1,
             ConstraintLayout.LayoutParams(
@@ -375,7 +375,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 setMargins(0, 0, 0, DisplayUtil.dip2px(200f))
             }
         )
-        previewDragHelper!!.setOnStartClickListener { }
+        previewDragHelper!!.dragClickCallback = { }
     }
 
     private fun initScrollHelper() {
@@ -784,8 +784,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             triggerDeepLink()
             hideLoadingView()
             val previewDragHelper = PreViewOperateManager
-            if (previewDragHelper.isPreview()) {
-                previewDragHelper.getTabCodeLiveData().value?.let {
+            if (previewDragHelper.isPreViewSelected()) {
+                previewDragHelper.previewCodeLiveData.value?.let {
                     selectTabByCode(it)
                 }
             } else {
@@ -848,16 +848,16 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     private fun observePreviewState() {
         requireActivity() ?: return
         val previewDragHelper = PreViewOperateManager
-        previewDragHelper.getPreviewStateLiveData().observe(requireActivity()) {
+        previewDragHelper.previewStatusLiveData.observe(requireActivity()) {
             LogUtils.logWithTag("预览回调", "HomeRootisPreviewLiveData收到回调}")
             reloadTabs()
         }
-        previewDragHelper.getRefreshEvent().observe(requireActivity()) {
+        previewDragHelper.previewTimeLiveData.observe(requireActivity()) {
             LogUtils.logWithTag("预览回调", "HomeRootisPreviewLiveData收到回调}")
             reloadTabs()
         }
-        previewDragHelper.getTabCodeLiveData().observe(requireActivity()) {
-            if (previewDragHelper.isPreview()) {
+        previewDragHelper.previewCodeLiveData.observe(requireActivity()) {
+            if (previewDragHelper.isPreViewSelected()) {
                 selectTabByCode(it)
             }
         }
@@ -874,11 +874,11 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     private fun checkPreviewDrag() {
-        val previewDragHelper = PreViewOperateManager
-        val isPreView = previewDragHelper.isPreview()
+        val isPreView = PreViewOperateManager.isPreViewSelected()
         LogUtils.logWithTag("首页预览时间", "isPreView:$isPreView")
         if (isPreView) {
-            previewDragHelper.setupDragView {}
+            initPreviewDragView()
+            previewDragHelper?.checkAndShowDrag()
         }
     }
 
@@ -888,7 +888,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
      */
     private fun loadTabData(isForce: Boolean = false, tabDataRefreshCallBack: ((restoreTab: Boolean, tabData: List<HomeTabItemBean>) -> Unit)? = null) {
         val previewDragHelper = PreViewOperateManager
-        if (previewDragHelper.isPreview()) {
+        if (previewDragHelper.isPreViewSelected()) {
             viewModel.loadPreviewTabs(tabDataRefreshCallBack)
             viewModel.requestHomeData()
         } else {

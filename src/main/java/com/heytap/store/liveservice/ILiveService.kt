@@ -12,4 +12,10 @@ interface ILiveService : IProvider {
      */
     fun createLiveWidget(context: Context): ILiveWidget?
     fun observeLiveStatus():MutableLiveData<Boolean>
+
+    /**
+     * Whether the live float window is showing; null when the service does not track it.
+     */
+    val floatWindowShowData: MutableLiveData<Boolean>?
+        get() = null
 }

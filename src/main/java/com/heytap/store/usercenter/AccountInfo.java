@@ -23,6 +23,10 @@ public class AccountInfo {
      * meanwhile). Nothing in the login flow of this build sets it, so it reads false.
      */
     private boolean transSign;
+    /** Secret that goes with the token, when the account SDK hands one back. */
+    private String tokenSecret;
+    /** Open id of the account, when the account SDK hands one back. */
+    private String openId;
 
     public String getSsoid() {
         return ssoid;
@@ -144,5 +148,21 @@ public class AccountInfo {
 
     public void setTransSign(boolean transSign) {
         this.transSign = transSign;
+    }
+
+    public String getTokenSecret() {
+        return tokenSecret;
+    }
+
+    public void setTokenSecret(String tokenSecret) {
+        this.tokenSecret = tokenSecret;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 }

@@ -44,10 +44,12 @@ public class StoreApplication extends ViewModelApplication implements ReactAppli
         ContextGetter.init(this);
         ContextGetterUtils.init(this);
         LogisticsCenter.registerByClassNames(StoreRouteTable.CLASS_NAMES);
-        appInit.initApp(this);
+        // The platform comes first: the background start-up work of initApp sends its config
+        // requests through the HTTP client and router that initCoreServices sets up.
         if (SpUtil.getBoolean("privacy_statu", false)) {
             new StorePlatformInit().initCoreServices(this);
         }
+        appInit.initApp(this);
     }
 
     @Override

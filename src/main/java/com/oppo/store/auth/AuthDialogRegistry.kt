@@ -150,16 +150,6 @@ class AuthDialogRegistry {
         return null
     }
 
-    /** Loads the built-in rules; same as [loadDefaults]. */
-    fun init() {
-        loadDefaults()
-    }
-
-    /** Merges the rules of the remote config (a JSON array); same as [mergeRemoteRules]. */
-    fun setAuthorDialogData(jsonArray: String?) {
-        mergeRemoteRules(jsonArray)
-    }
-
     /** 合并远端下发的规则列表 JSON 数组字符串 */
     fun mergeRemoteRules(jsonArray: String?) {
         if (jsonArray.isNullOrBlank()) return

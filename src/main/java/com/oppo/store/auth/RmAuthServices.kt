@@ -97,25 +97,12 @@ class RmAuthServices {
         }
     }
 
-    /** Rules of the auth dialogs; APPInitModel loads the defaults and the remote config into it. */
-    fun getAuthConfig(): AuthDialogRegistry = dialogRegistry
-
     /** Host/path key of a raw url, as the dialog rules are keyed. */
     fun normalizeUrlKey(raw: String): String = dialogRegistry.normalizeUrl(raw)
 
     /** Rule used for the next match only; see [AuthDialogRegistry.setPriorityRule]. */
     fun setPriorityRule(rule: AuthRuleDialogBean?) {
         dialogRegistry.setPriorityRule(rule)
-    }
-
-    /** The logged-in account changed: an empty ssoid removes the privacy revoke hook. */
-    fun setSsoid(ssoid: String?) {
-        updatePrivacyHook(ssoid)
-    }
-
-    /** Not logged in: no revoke hook is kept. */
-    fun onLoginFailed() {
-        releasePrivacyHook()
     }
 
     fun releasePrivacyHook() {

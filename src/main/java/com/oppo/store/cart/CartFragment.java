@@ -105,7 +105,7 @@ public class CartFragment extends WebBrowserFragment {
             pendingVisibleNotify = false;
         }
         if (mWebView != null) {
-            LogUtils.a.c("CartFragment", "visible =" + visible);
+            LogUtils.d("CartFragment", "visible =" + visible);
             JavaCallJs js = JavaCallJs.newInstance(mWebView, "'onCartVisibilityChange'");
             JSONObject data = new JSONObject();
             try {

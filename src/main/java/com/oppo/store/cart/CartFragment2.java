@@ -105,7 +105,7 @@ public class CartFragment2 extends WebBrowserFragment2 {
             pendingVisibleNotify = false;
         }
         if (webView != null) {
-            LogUtils.a.c("CartFragment", "visible =" + visible);
+            LogUtils.d("CartFragment", "visible =" + visible);
             JavaCallJs js = JavaCallJs.newInstance(webView, "'onCartVisibilityChange'");
             JSONObject data = new JSONObject();
             try {

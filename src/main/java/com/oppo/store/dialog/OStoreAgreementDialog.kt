@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
  * Dialog for the agreement prompt, checked once per session. check() fetches the server's
  * agreement version, and show() displays the prompt from the cached result.
  */
-class OStoreAgreementDialog(val context: Context, val priority: Int, val childType: String) : IDialog<String> {
+class OStoreAgreementDialog(val context: Context, val priority: Int, @get:JvmName("childType") val childType: String) : IDialog<String> {
 
     val logTag = "OStoreAgreementDialog"
     var checked = false

@@ -2,6 +2,7 @@ package com.oppo.store.helper
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.heytap.store.business.personal.service.IPersonalService
 import com.heytap.store.business.rn.service.IRNServicePageService
 import com.heytap.store.business.service.service.IServiceService
 import com.heytap.store.homeservice.IHomeService
@@ -16,8 +17,9 @@ import com.oppo.store.util.MainThirdDynamicTabHelper
 /**
  * Holds the five tab pages of the main screen in the binding's tab content frame: 0 home, 1
  * category, 2 discover (community, or member in the member A/B group), 3 service (the RN service
- * page when the RN service is open), 4 me. A page is made the first time its tab is shown, then
- * hidden and shown again on tab switches.
+ * page when the RN service is open), 4 me. Each page class comes from its module's service (the
+ * category and me pages fall back to their class names while no service answers). A page is made
+ * the first time its tab is shown, then hidden and shown again on tab switches.
  */
 class MainTabContentHelper(
     private val activity: BaseMainActivity,
@@ -81,14 +83,16 @@ class MainTabContentHelper(
         val pageClass: Class<*>? = try {
             when (index) {
                 0 -> homeService?.fragmentClass
-                1 -> Class.forName(CATEGORY_FRAGMENT)
+                1 -> HTAliasRouter.getInstance().getService(IProductService::class.java)?.getPageClass()
+                    ?: Class.forName(CATEGORY_FRAGMENT)
                 2 -> MainThirdDynamicTabHelper.tabClass
                 3 -> if (rnServiceOpen) {
                     HTAliasRouter.getInstance().getService(IRNServicePageService::class.java)?.getPageClass()
                 } else {
                     HTAliasRouter.getInstance().getService(IServiceService::class.java)?.getFragmentClass()
                 }
-                4 -> Class.forName(OWN_FRAGMENT)
+                4 -> HTAliasRouter.getInstance().getService(IPersonalService::class.java)?.getFragmentClass()
+                    ?: Class.forName(OWN_FRAGMENT)
                 else -> null
             }
         } catch (e: ClassNotFoundException) {

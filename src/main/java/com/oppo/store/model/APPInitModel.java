@@ -289,7 +289,7 @@ public class APPInitModel {
             loadSensorsSwitch();
             WebConfigCenter.INSTANCE.initOfflineConfig();
             AbTestConfigCenter.INSTANCE.init();
-            CommunitySdk communitySdk = CommunitySdk.instance;
+            CommunitySdk communitySdk = CommunitySdk.INSTANCE;
             communitySdk.obtainConfig(ContextGetter.getApplication());
             // This is a fixed one-second delay on the main thread, not a completion signal for the
             // multi-config request above.

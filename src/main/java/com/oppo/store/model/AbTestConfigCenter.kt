@@ -9,9 +9,9 @@ import com.heytap.store.business.rn.service.IRNService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.LogUtils
+import com.oppo.bean.AbTestInfoResult
 import com.oppo.http.RetrofitManager
-import com.oppo.store.api.StoreApiService
-import com.oppo.store.bean.AbTestInfoResult
+import com.oppo.http.api.BaseStoreApiService
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -50,7 +50,7 @@ object AbTestConfigCenter {
                 "rn_goods_detail" -> {
                     rnProductUnit = i
                     LogUtils.log(TAG, "dispatchAbtestData rnProduct: ${isRnProductGroupB()}")
-                    HTAliasRouter.getInstance().provide<IRNService>(IRNService::class.java)?.setRnEnabled("productDetail", isRnProductGroupB())
+                    HTAliasRouter.getInstance().getService(IRNService::class.java)?.setPageShowRn("productDetail", isRnProductGroupB())
                 }
 
             }
@@ -78,8 +78,8 @@ object AbTestConfigCenter {
 
         LogUtils.log(TAG, "abtest  请求 启动")
         // These comma-separated types must match the keys handled in dispatchAbTestData().
-        RetrofitManager.getInstance().getApiService(StoreApiService::class.java)
-            .getAbTestInfo("shoppingCart,appExitType,rn_goods_detail")
+        RetrofitManager.getInstance().getApiService(BaseStoreApiService::class.java)
+            .getAbTestConfig("shoppingCart,appExitType,rn_goods_detail")
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<AbTestInfoResult> {
                 override fun onSubscribe(d: Disposable) {

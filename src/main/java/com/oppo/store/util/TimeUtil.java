@@ -188,17 +188,18 @@ public class TimeUtil {
     }
 
     /**
-     * This is true only when dest's day of month is exactly one more than source's, within the
-     * same year and month.
+     * This is true only when dest falls on the calendar day after source's, also across a month
+     * or year end.
      */
     private static boolean isYesterday(long destMillis, long sourceMillis) {
         Calendar source = Calendar.getInstance();
         source.setTimeInMillis(sourceMillis);
+        source.add(Calendar.DAY_OF_MONTH, 1);
         Calendar dest = Calendar.getInstance();
         dest.setTimeInMillis(destMillis);
         return source.get(Calendar.YEAR) == dest.get(Calendar.YEAR) && source.get(Calendar.MONTH)
                 == dest.get(Calendar.MONTH)
-                && (dest.get(Calendar.DAY_OF_MONTH) - source.get(Calendar.DAY_OF_MONTH)) == 1;
+                && (dest.get(Calendar.DAY_OF_MONTH) - source.get(Calendar.DAY_OF_MONTH)) == 0;
     }
 
     public static String formatDate(long timeMillis) {

@@ -20,14 +20,14 @@ import com.garberex.appcompat.panel.COUIPanelMultiWindowUtils
 import com.heytap.store.base.core.navigation.SystemUiHelper
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.RxBus
-import com.heytap.store.base.core.util.getPanelGravity
-import com.heytap.store.base.core.util.getPanelHeight
-import com.heytap.store.base.core.util.getPanelWidth
-import com.heytap.store.base.core.util.setTransparentWindow
 import com.heytap.store.platform.tools.FragmentUtils
 import com.heytap.store.platform.tools.SizeUtils
 import com.oppo.store.app.BaseActivity
 import com.oppo.store.web.browser.R
+import com.oppo.store.webview.util.applyWindowStyle
+import com.oppo.store.webview.util.getDialogGravity
+import com.oppo.store.webview.util.getSheetHeight
+import com.oppo.store.webview.util.getSheetWidth
 import org.json.JSONObject
 
 class TransparentWebBrowserActivity : BaseActivity() {
@@ -71,7 +71,7 @@ class TransparentWebBrowserActivity : BaseActivity() {
 
         transparentWebBrowserFragment = TransparentWebBrowserFragment.newInstance().apply {
             arguments = getArgumentsByIntent()
-            setCloseAction {
+            closeAction = {
                 closeAnimation()
             }
         }
@@ -218,12 +218,12 @@ class TransparentWebBrowserActivity : BaseActivity() {
                 specificHeight = getHeight()
             }
 
-            setTransparentWindow(this, this.currentSystemUiVisibility)
+            applyWindowStyle(this, this.currentSystemUiVisibility)
 
             // Once computed, specificHeight is no longer 0. Later configuration changes reuse it
             // instead of recomputing, except for SKU dialogs.
             if (specificHeight == 0) {
-                specificHeight = getPanelHeight(
+                specificHeight = getSheetHeight(
                         this,
                         "large" == heightType
                 )
@@ -231,8 +231,8 @@ class TransparentWebBrowserActivity : BaseActivity() {
             webContainer?.run {
                 (this.layoutParams as FrameLayout.LayoutParams).apply {
                     height = specificHeight
-                    width = getPanelWidth(this@TransparentWebBrowserActivity)
-                    gravity = getPanelGravity(this@TransparentWebBrowserActivity)
+                    width = getSheetWidth(this@TransparentWebBrowserActivity)
+                    gravity = getDialogGravity(this@TransparentWebBrowserActivity)
                 }
             }
         }

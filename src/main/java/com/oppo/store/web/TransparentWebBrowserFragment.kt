@@ -33,13 +33,11 @@ class TransparentWebBrowserFragment :
         return EmptyBaseVModel()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.webbrowser_transparent_web_browser_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.webbrowser_transparent_web_browser_fragment
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() = false
 
     override fun onPause() {
         super.onPause()

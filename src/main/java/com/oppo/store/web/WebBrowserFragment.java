@@ -113,7 +113,7 @@ import com.heytap.store.platform.share.bean.ShareResultBean;
 import com.oppo.store.component.service.ICartService;
 import com.oppo.store.deeplink.H5DeepLinkResumeUtil;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.web.browser.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.regex.Matcher;
@@ -139,6 +139,9 @@ import com.oppo.store.web.api.WebApi;
 import com.oppo.store.web.bean.ClientTitleBean;
 import com.oppo.store.web.bean.ShareInfoVO;
 import com.oppo.store.webview.widget.CrashCatchWebView;
+import com.oppo.store.webview.WBH5FaceVerifyHelper;
+import com.oppo.store.webview.WBH5FaceVerifySDK;
+import com.heytap.store.platform.htrouter.facade.Postcard;
 import com.oppo.widget.ActionBarToolBarMaintainer;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
@@ -535,7 +538,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             }
             // When this returns true the host has been handled, so the loading view is left
             // unshown.
-            if (invokeFinishFullScreenTransparentWebActivity(WebBrowserFragment.this)) {
+            if (callFinishFullScreenTransparentWebActivity(WebBrowserFragment.this)) {
                 return;
             }
             mLoadingView.showLoadView(null, null);
@@ -843,7 +846,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         H5FaceWebChromeClient h5FaceWebChromeClient = new H5FaceWebChromeClient(getActivity()) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                LogUtils.INSTANCE.verbose(WebBrowserFragment.getLogTag(), "onProgressChanged: newProgress = " + newProgress);
+                LogUtils.INSTANCE.v(WebBrowserFragment.getLogTag(), "onProgressChanged: newProgress = " + newProgress);
                 // The progress bar belongs to the fragment, so updates after detach are dropped.
                 if (!isAdded()) {
                     return;
@@ -921,7 +924,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             @Override
             public void onHideCustomView() {
                 super.onHideCustomView();
-                WebBrowserFragment.clearCustomView(WebBrowserFragment.this);
+                WebBrowserFragment.invokeHideCustomView(WebBrowserFragment.this);
             }
 
             @Override
@@ -951,7 +954,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         };
         // The face-verify helper and the chrome client hold each other. The helper must be set
         // before the client is returned.
-        faceVerifyHelper = new WBH5FaceVerifyHelper(getActivity(), h5FaceWebChromeClient);
+        faceVerifyHelper = new WBH5FaceVerifyHelper(getActivity(), h5FaceWebChromeClient.getHook());
         h5FaceWebChromeClient.setWbh5FaceVerifyHelper(faceVerifyHelper);
         return h5FaceWebChromeClient;
     }
@@ -1073,20 +1076,20 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.INSTANCE.debug(WebBrowserFragment.getLogTag(), "onPageFinished");
-                WebBrowserFragment.callPageFinished(WebBrowserFragment.this, view, url);
+                pageFinished(view, url);
 
                 // URLs already in the completed-page cache return before any load timing is
                 // logged.
-                if (WebBrowserFragment.getCompletedPageCache(WebBrowserFragment.this).contains(url)) {
+                if (completedPageCache.contains(url)) {
                     return;
                 }
                 // Only a fully loaded page (progress 100) logs the timings.
                 if (view.getProgress() > 99) {
                     long webLoadFinishTime = System.currentTimeMillis();
                     long cost = webLoadFinishTime - WebViewReportUtil.INSTANCE.getWebViewInitCost();
-                    long createCost = WebBrowserFragment.getCreateCostTime(WebBrowserFragment.this);
+                    long createCost = createCostTime;
                     long webLoadCost = webLoadFinishTime - WebViewReportUtil.INSTANCE.getPageLoadTime();
-                    WebBrowserFragment.getFirstGetWebView(WebBrowserFragment.this);
+                    WebBrowserFragment.isFirstGetWebView(WebBrowserFragment.this);
                     LogUtils.INSTANCE.debug(WebBrowserFragment.getLogTag(), "网页打开速度，总耗时=" + cost + "，初始化耗时=" + createCost + "，纯web页面加载的耗时=" + webLoadCost);
                 }
             }
@@ -1095,7 +1098,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtils.INSTANCE.debug(WebBrowserFragment.getLogTag(), "onPageStarted");
-                WebBrowserFragment.callPageStarted(WebBrowserFragment.this, view, url, favicon);
+                pageStarted(view, url, favicon);
             }
 
             @Override
@@ -1116,9 +1119,9 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 // errors 1.
                 if (request != null && request.isForMainFrame()) {
                     if (errorResponse != null) {
-                        WebBrowserFragment.callReceivedError(WebBrowserFragment.this, view, errorResponse.getStatusCode(), errorResponse.getReasonPhrase(), request.getUrl().toString(), 2);
+                        receivedError(view, errorResponse.getStatusCode(), errorResponse.getReasonPhrase(), request.getUrl().toString(), 2);
                     } else {
-                        WebBrowserFragment.callReceivedError(WebBrowserFragment.this, view, -1000, "httpError", request.getUrl().toString(), 2);
+                        receivedError(view, -1000, "httpError", request.getUrl().toString(), 2);
 
                     }
                 }
@@ -1128,7 +1131,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                WebBrowserFragment.callReceivedError(WebBrowserFragment.this, view, errorCode, description, failingUrl, 1);
+                receivedError(view, errorCode, description, failingUrl, 1);
                 LogUtils.INSTANCE.debug(WebBrowserFragment.getLogTag(), "onReceivedError ");
             }
 
@@ -1401,7 +1404,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                     // After login the page is refreshed, except on devices where isThreeBrand is
                     // true.
                     if (!DeviceInfoUtil.isThreeBrand()) {
-                        refreshAfterLogin(WebBrowserFragment.this);
+                        invokeHandleLoginResult(WebBrowserFragment.this);
                     }
                 } else if (event.tag.equals("share") && event.o instanceof ShareResultBean) {
                     boolean isWebBrowserTop = ActivityCollectionManager.Companion.getInstance().isActivityTop(getActivity(), WebBrowserActivity.class.getName());
@@ -1571,7 +1574,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         Context context = getContext();
         if (rnService != null && context != null) {
             // Aliases are resolved first, so RN sees the final route.
-            final String s = HTAliasRouter.getInstance().resolveUrl(url, context);
+            final Postcard s = HTAliasRouter.getInstance().build(HTAliasRouter.getInstance().resolveUrl(url));
             return rnService.interceptRouter(context, s);
         }
         return false;
@@ -1597,8 +1600,8 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                     return;
                 }
                 // The cookie is set before loading, so the request carries the new session.
-                callSetCookie(WebBrowserFragment.this);
-                loadUrlWithHeaders(WebBrowserFragment.this, url, headers);
+                setCookie();
+                invokeLoadUrlByWebView(WebBrowserFragment.this, url, headers);
             }
         });
     }
@@ -1910,7 +1913,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             String params = "" + split[1];
             RetrofitManager.getInstance().create(WebApi.class, UrlConfig.ENV.serverApiHost)
                     .getPosterQrCode(path, params)
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpResultSubscriber<WechatCodeForm>() {
                         @Override
@@ -1924,9 +1927,9 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                             // The QR image is applied only if the poster dialog still exists when
                             // the response arrives and the image string is non-empty.
                             if (imageStr != null && imageStr.length() > 0 &&
-                                    getCustomizePosterDialog(WebBrowserFragment.this) != null) {
-                                getCustomizePosterDialog(WebBrowserFragment.this)
-                                        .setQrCodeImage(imageStr);
+                                    customizePosterDialog != null) {
+                                customizePosterDialog
+                                        .updateQrBase64(imageStr);
                             }
                         }
                     });
@@ -1946,7 +1949,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (getActivity() != null && getActivity() instanceof BaseActivity) {
-                        ActionBarToolBarMaintainer.measureAppBarLayout(((BaseActivity) getActivity()).getAppBar(), ((BaseActivity) getActivity()).getToolbar(), scrollY);
+                        ActionBarToolBarMaintainer.updateToolbarOffset(((BaseActivity) getActivity()).getAppBar(), ((BaseActivity) getActivity()).getToolbar(), scrollY);
                         scrollChangeUi(scrollY - oldScrollY);
                     } else {
                         scrollChangeUi(scrollY - oldScrollY);
@@ -2109,7 +2112,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             }
         }
 
-        WBH5FaceVerifySDK.getInstance().setWebViewSettings(mWebView, getContext().getApplicationContext(), mReceivedUrl);
+        WBH5FaceVerifySDK.getInstance().setupWebView(mWebView, getContext().getApplicationContext(), mReceivedUrl);
         scrollWebview();
     }
 
@@ -2281,7 +2284,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 public boolean onItemClick(int itemId, ShareBean shareBean) {
                     setSharePlatform(WebBrowserFragment.this, itemId);
                     // itemId 92 is passed to share() as 2, and every other id as 1.
-                    getShareModel(WebBrowserFragment.this).share(itemId == 92 ? 2 : 1, shareBean);
+                    getShareModel(WebBrowserFragment.this).dispatchShare(itemId == 92 ? 2 : 1, shareBean);
                     return true;
                 }
             });
@@ -2307,7 +2310,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
 
             @Override
             public boolean onItemClick(int itemId, ShareBean shareBean) {
-                getShareModel(WebBrowserFragment.this).share(itemId == 92 ? 2 : 1, shareBean);
+                getShareModel(WebBrowserFragment.this).dispatchShare(itemId == 92 ? 2 : 1, shareBean);
                 return true;
             }
         });
@@ -2501,7 +2504,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             }
         } else {
             //如果没有网络
-            if (!DeviceInfoUtil.isNetworkConnected(ContextGetter.getAppContext())) {
+            if (!DeviceInfoUtil.isNetworkConnected(ContextGetter.getContext())) {
                 FragmentActivity activity = getActivity();
                 ClientTitleBean bean = null;
                 if (activity instanceof WebBrowserActivity) {
@@ -2607,12 +2610,12 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 // Tab 0 shows the browser toolbar and hides the WebView toolbar. Other tabs keep
                 // the WebView toolbar and pad the content below it.
                 if (position == 0) {
-                    setTabFlag(true);
+                    setTabFlag(WebBrowserFragment.this, true);
                     browserToolbar.setVisibility(View.VISIBLE);
                     if (navigationWidgetBean.getmToolbarLayoutWebview() != null) {
                         navigationWidgetBean.getmToolbarLayoutWebview().setVisibility(View.GONE);
                     }
-                    setShowNagevtion(false);
+                    setShowNagevtion(WebBrowserFragment.this, false);
                     // Posted so the padding is set after layout, when the toolbar's measured
                     // height is known; the fragment may be detached by then.
                     mWebviewContainer.post(new Runnable() {
@@ -2622,7 +2625,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                                 return;
                             }
                             if ((mWebviewContainer != null)) {
-                                if (getHasWindowVideo() && getActivity() != null) {
+                                if (getHasWindowVideo(WebBrowserFragment.this) && getActivity() != null) {
                                     SystemUiHelper.setStatusBarWebView(getActivity(), mSystemBarTintManager, 1, "#000000");
                                 }
                                 mWebviewContainer.setPadding(0, 0, 0, 0);
@@ -2630,7 +2633,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                         }
                     });
                 } else {
-                    setTabFlag(false);
+                    setTabFlag(WebBrowserFragment.this, false);
                     mWebviewContainer.post(new Runnable() {
                         @Override
                         public void run() {
@@ -2647,9 +2650,9 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 // The first selection is not counted as a click, nor is one whose position has no
                 // tab title.
                 if (tabStrings != null && tabStrings.length > position && navigationWidgetBean.getmWebBrowerBackTitel() != null && !isFirstSelectTab) {
-                    StatisticsUtil.nagvationClk(tabStrings[position], mWebView.getUrl(), navigationWidgetBean.getmWebBrowerBackTitel().getText().toString());
+                    StatisticsUtil.nagvationClk(tabStrings[position], navigationWidgetBean.getmWebBrowerBackTitel().getText().toString());
                 }
-                setFirstSelectTab(false);
+                setFirstSelectTab(WebBrowserFragment.this, false);
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 
@@ -2668,13 +2671,13 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         navigationWidgetBean.getmWebBrowerRightText().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             @Override
             public void onNoFastClick(View v) {
-                invokeClickSign();
+                callClickSign(WebBrowserFragment.this);
             }
         });
         navigationWidgetBean.getmWebBrowerRightSignIcon().setOnClickListener(new NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             @Override
             public void onNoFastClick(View v) {
-                invokeClickSign();
+                callClickSign(WebBrowserFragment.this);
             }
         });
 
@@ -2696,19 +2699,19 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 }
 
                 // Share via JS if the page handles it, otherwise close or request share info from the server
-                if (isShangxiang()) {
+                if (isShangxiang(WebBrowserFragment.this)) {
                     JavaCallJsUtil.navShare("success", mWebView);
                 } else {
-                    if (TextUtils.isEmpty(getShareId())) {
+                    if (TextUtils.isEmpty(getShareId(WebBrowserFragment.this))) {
                         notifyJsCloseEvent();
                     } else {
-                        if (getRequestPresenter() != null) {
+                        if (getRequestPresenter(WebBrowserFragment.this) != null) {
                             StatisticsUtil.nagvationClk("分享", "");
-                            if (!ConnectivityManagerProxy.checkNetworkState(getHostContext())) {
+                            if (!ConnectivityManagerProxy.checkNetworkState(getHostContext(WebBrowserFragment.this))) {
                                 ToastUtil.show(getActivity(), "网络异常，请稍后重试");
                                 return;
                             }
-                            getRequestPresenter().getShareInfo(WebBrowserFragment.this, getShareId(), getMiniProgram());
+                            getRequestPresenter(WebBrowserFragment.this).getShareInfo(WebBrowserFragment.this, getShareId(WebBrowserFragment.this), getMiniProgram(WebBrowserFragment.this));
                         }
                     }
                 }
@@ -2938,7 +2941,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
 				int mPlatform = platform;
 				if (mPlatform == -9) {
 					invokeShowPosterDialogPannel(WebBrowserFragment.this,shareBean);
-					callRequestPosterQrCode(WebBrowserFragment.this, shareBean.getMiniProgramUrl());
+					requestPosterQrCode(shareBean.getMiniProgramUrl());
 				} else if (mPlatform == 1 && shareBean.isMiniProgram()) {
 					mPlatform = 3;
 				}
@@ -2965,7 +2968,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
 	 * handler sees a URL.
 	 */
 	protected boolean handleShouldOverrideUrlLoading(WebView view, String url, Map<String, String> header) {
-		LogUtils.instance.log(TAG, "url====" + url + ", mReceivedUrl: " + mReceivedUrl);
+		LogUtils.INSTANCE.log(TAG, "url====" + url + ", mReceivedUrl: " + mReceivedUrl);
 		if (rnService == null) {
 			rnService = HTAliasRouter.getInstance().getService(IRNService.class);
 		}
@@ -2990,11 +2993,11 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
 					+ DeviceInfoUtil.getPhoneModel() + "&soft_version=" + DeviceInfoUtil.getSysDisplay();
 		}
 
-		if (TransformUtils.isConvertibleScheme(url) || TransformUtils.isConvertibleLink(url)) {
+		if (TransformUtils.isAppScheme(url) || TransformUtils.isAppHost(url)) {
 			// Without an attached activity the deep link is skipped and the URL falls through to
 			// the checks below.
 			if (getActivity() != null) {
-				new DeepLinkInterpreter(TransformUtils.convertToDeepLink(url)).operate(getActivity(), null);
+				new DeepLinkInterpreter(TransformUtils.toDeepLink(url)).operate(getActivity(), null);
 				return true;
 			}
 		}
@@ -3383,7 +3386,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             @Override
             public void onTokenChange() {
                 super.onTokenChange();
-                callSetCookie(WebBrowserFragment.this);
+                setCookie();
             }
         });
         parseUrl(mCurrentUrl);
@@ -3592,7 +3595,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 rnService = HTAliasRouter.getInstance().getService(IRNService.class);
             }
             if (rnService != null) {
-                rnService.sendMsgToRnWithoutTag("orderDetailUpdate", "OrderDetailView", "status", "", null);
+                rnService.sendMsgToRn("orderDetailUpdate", "OrderDetailView", "status", "", null);
             }
         }
         // obServable and subscription are set and cleared together, so a non-null obServable is
@@ -3868,7 +3871,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                     && mCurrentUrl.contains("/cn/app/cart/index")
                     && mHasBeenOnPause
                     && !isNeedOpenByNewBrowser) {
-                UserCenterProxy.getInstance().login2(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(new ILoginCallback() {
                     @Override
                     public void onLoginSuccessed() {
                         if (mWebView != null) {
@@ -4394,7 +4397,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 public void click(View view) {
                     // Marks this check as coming from the dialog before the permission check runs.
                     WebBrowserFragment.setFlag(WebBrowserFragment.this, 3);
-                    WebBrowserFragment.invokeCheckCalendarPermission(WebBrowserFragment.this);
+                    WebBrowserFragment.callCheckCalendarPermission(WebBrowserFragment.this);
                 }
 
                 @Override

@@ -44,7 +44,7 @@ import com.oppo.store.db.entity.bean.JsCreditBean;
 import com.oppo.store.usercenter.R;
 import com.oppo.store.usercenter.UcCreditProxy;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.web.bean.ClientTitleBean;
 import com.oppo.store.web.bean.NavigationWidgetBean;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
@@ -441,7 +441,7 @@ public class WebViewNavigationMaintainer {
                                 bundle.putString("serial", s);
                                 IStorePayService iStorePayService = HTAliasRouter.getInstance().getService(IStorePayService.class);
                                 if (iStorePayService != null) {
-                                    iStorePayService.handlePayResult(activity, s, "", new Bundle());
+                                    iStorePayService.startPayByChannel(activity, s, "", new Bundle());
                                 }
                                 activity.finish();
                             }
@@ -1075,7 +1075,7 @@ public class WebViewNavigationMaintainer {
                     if (mIJavaCallJsInterface != null) {
                         mIJavaCallJsInterface.onResLoginNotifyH5(url);
                     }
-                    UserCenterProxy.getInstance().login2(new ILoginCallback() {
+                    UserCenterProxy.getInstance().login(new ILoginCallback() {
                         @Override
                         public void onLoginSuccessed() {
                             getToken(mLoginJsCallBack);
@@ -1118,7 +1118,7 @@ public class WebViewNavigationMaintainer {
             });
             // login2 is started here only when a JS login request is still pending.
             if (mLoginJsCallBack != null) {
-                UserCenterProxy.getInstance().login2(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(new ILoginCallback() {
 
                     @Override
                     public void onLoginSuccessed() {

@@ -189,7 +189,7 @@ public class BottomSheetPanel {
 
             if (!draggable) {
                 // hide the first child of the container, i.e. the drag handle
-                View customContainerLayout = bottomSheetPanel.dialog.c0();
+                View customContainerLayout = bottomSheetPanel.dialog.getDragableLinearLayout().getContentLayout();
                 ViewGroup viewGroup = (ViewGroup) customContainerLayout.getParent();
                 viewGroup.getChildAt(0).setVisibility(View.GONE);
             }

@@ -510,12 +510,6 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
         }
     }
 
-    fun getTabIndex(): Int = tabIndex
-
-    fun setTabIndex(index: Int) {
-        this.tabIndex = index
-    }
-
     private fun refreshTabIfNeeded(isNeedRefreshTab: Boolean) {
         if (isNeedRefreshTab) {
             setSelectedTab(selected)

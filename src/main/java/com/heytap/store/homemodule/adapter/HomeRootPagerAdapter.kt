@@ -136,13 +136,13 @@ class HomeRootPagerAdapter(
         this.tabs.addAll(tabs)
         // HS 设备保留缓存，失效的 Fragment 由 getItemPosition 返回 POSITION_NONE 后在 destroyItem 中移除；
         // 其他设备清空缓存。
-        if (!HomeLazyLoadUtil.instance.isHSDevice()) {
+        if (!HomeLazyLoadUtil.isHSDevice) {
             cachedFragments.clear()
         }
         notifyDataSetChanged()
     }
 
-    override operator fun getItem(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // A position outside `tabs` falls back to a default tab bean instead of throwing.
         val tab = tabs.getOrNull(position) ?: HomeTabItemBean.createDefault()
         LogUtils.instance.d(TAG, "getItem---$position")
@@ -196,7 +196,7 @@ class HomeRootPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val isHS = HomeLazyLoadUtil.instance.isHSDevice()
+        val isHS = HomeLazyLoadUtil.isHSDevice
 
         if (isHS) {
             // HS 设备：优先复用缓存中与当前 tab 一致的 Fragment 实例
@@ -242,7 +242,7 @@ class HomeRootPagerAdapter(
         val created = super.instantiateItem(container, position)
         val fragment = created as Fragment
         activeFragments.put(position, fragment)
-        if (HomeLazyLoadUtil.instance.isHSDevice() && fragment is HomeSubFragment) {
+        if (HomeLazyLoadUtil.isHSDevice && fragment is HomeSubFragment) {
             cachedFragments.put(position, fragment)
         }
         LogUtils.instance.d(TAG, "instantiateItem---创建新Fragment---$position---tabName:${(fragment as HomeSubFragment).getTabBean()?.name}")
@@ -252,7 +252,7 @@ class HomeRootPagerAdapter(
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val fragment = obj as? HomeSubFragment
         activeFragments.remove(position)
-        val isHS = HomeLazyLoadUtil.instance.isHSDevice()
+        val isHS = HomeLazyLoadUtil.isHSDevice
         if (isHS && fragment != null) {
             val tabBean = fragment.getTabBean()
             val tabPosition = fragment.getTabPosition()
@@ -288,7 +288,7 @@ class HomeRootPagerAdapter(
     }
 
     private fun shouldRecreate(fragment: HomeSubFragment): Boolean {
-        val previewSelected = PreViewOperateManager.instance.isPreViewSelected
+        val previewSelected = PreViewOperateManager.isPreViewSelected()
         // While a preview is selected, every fragment is rebuilt, even when its tab is unchanged.
         return tabs.size <= fragment.getTabPosition() || previewSelected
     }

@@ -690,7 +690,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
 
 
     fun applyColorConfig() {
-        val colorConfig = HomeRootModel.getColorConfig().value
+        val colorConfig = HomeRootModel.getColorConfigLiveData().value
         val color = colorConfig?.color
         // A colour config value of 1 turns the top background image grey.
         if (color != null && color == 1) {

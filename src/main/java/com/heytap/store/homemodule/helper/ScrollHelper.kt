@@ -7,6 +7,7 @@ import com.heytap.store.home.R
 import com.heytap.store.home.databinding.PfHomeRootFragmentLayoutBinding
 import com.heytap.store.homemodule.adapter.HomeRootPagerAdapter
 import com.heytap.store.homemodule.view.HomeCustomTabView
+import com.oppo.store.helper.ChildScrollRecord
 import com.heytap.store.base.core.R as BaseR
 
 /**
@@ -48,9 +49,9 @@ class ScrollHelper(private val binding: PfHomeRootFragmentLayoutBinding) {
             if (tabCustomView is HomeCustomTabView) {
                 tabCustomView.updateColors(
                     tabLayout = binding.tabLayout,
-                    selectColor = selectColorRes,
-                    normalColor = normalColorRes,
-                    selectLighted = selectLighted
+                    normal = normalColorRes,
+                    selected = selectColorRes,
+                    selectedForceLighter = selectLighted
                 )
             }
         }
@@ -70,9 +71,9 @@ class ScrollHelper(private val binding: PfHomeRootFragmentLayoutBinding) {
         }
         // percent 0 shows the bar fully and 1 hides it; 0.25 gives alpha 0.75.
         val alpha = 1f - percent
-        binding.rootTopBarLayout.alpha = alpha
+        binding.topBarLayout.alpha = alpha
         // At alpha 0 or below the bar becomes GONE, so it takes no space and gets no touches.
-        binding.rootTopBarLayout.visibility = if (alpha > 0) View.VISIBLE else View.GONE
+        binding.topBarLayout.visibility = if (alpha > 0) View.VISIBLE else View.GONE
         return true
     }
 
@@ -86,7 +87,7 @@ class ScrollHelper(private val binding: PfHomeRootFragmentLayoutBinding) {
             return false
         }
         // 记录处理scrollY
-        childScrollRecord.recordScrollY(fragment, scrollY)
+        childScrollRecord.updateRecord(fragment, null, scrollY)
 
         return true
     }

@@ -33,7 +33,7 @@ class SearchViewHelper(
                 }
 
                 override fun onQuickClick() {
-                    val keyword = binding.searchLayout.hotWordString
+                    val keyword = binding.searchLayout.getHotWordString()
                     // The hot word currently shown is passed as both keyword arguments. Without
                     // one, the plain search page opens instead.
                     if (keyword.isNotEmpty()) {
@@ -54,7 +54,7 @@ class SearchViewHelper(
 
     private fun jumpSearch(hotWordProvider: (() -> String)?) {
         // Falls back to an empty keyword when there is no binding.
-        val keyword = binding?.searchLayout?.hotWordString ?: ""
+        val keyword = binding?.searchLayout?.getHotWordString() ?: ""
         ActivityStartUtil.startSearchActivity(context as Activity, 0, keyword, "")
         StatisticsUtil.clickMessageOrSearch(12, 0)
         // The entrance statistic is sent only when a provider is set, and the provider is called

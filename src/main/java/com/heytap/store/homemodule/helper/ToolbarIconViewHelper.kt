@@ -50,7 +50,7 @@ class ToolbarIconViewHelper(context: Context, binding: com.heytap.store.home.dat
             override fun onClick(msgCount: Long) {
                 StatisticsUtil.clickMessageOrSearch(11, 0, msgCount)
                 val service: IStoreUserService? =
-                    HTAliasRouter.d.c().E(IStoreUserService::class.java) as IStoreUserService?
+                    HTAliasRouter.getInstance().getProvider(IStoreUserService::class.java)
                 service?.loginIfNeeded(true, object : LoginCallBack {
                     override fun loginSuccess(account: AccountInfo) {
                         var sourceName:String=StatisticsUtil.getSourceName(0)
@@ -114,9 +114,9 @@ class ToolbarIconViewHelper(context: Context, binding: com.heytap.store.home.dat
             // view's space.
             toolbarCustomIconView.mAnimView.setVisibility(View.VISIBLE)
             toolbarCustomIconView.mImageView.setVisibility(View.INVISIBLE)
-            toolbarCustomIconView.mAnimView.B(true)
+            toolbarCustomIconView.mAnimView.loop(true)
             toolbarCustomIconView.mAnimView.setAnimationFromUrl(picJson)
-            toolbarCustomIconView.mAnimView.D()
+            toolbarCustomIconView.mAnimView.playAnimation()
             // The animation loops until replaced.
             toolbarCustomIconView.mAnimView.setRepeatCount(ValueAnimator.INFINITE)
         } else {
@@ -130,8 +130,8 @@ class ToolbarIconViewHelper(context: Context, binding: com.heytap.store.home.dat
                 }
                 toolbarCustomIconView.mDefaultUrl = icon
                 val imageLoadStep: LoadStep =
-                    ImageLoader.p(icon).r(ImageView.ScaleType.CENTER_INSIDE)
-                imageLoadStep.m(toolbarCustomIconView.mImageView)
+                    ImageLoader.load(icon).scaleType(ImageView.ScaleType.CENTER_INSIDE)
+                imageLoadStep.loadInto(toolbarCustomIconView.mImageView)
 
                 toolbarCustomIconView.mAnimView.setVisibility(View.INVISIBLE)
                 toolbarCustomIconView.mImageView.setVisibility(View.VISIBLE)

@@ -62,7 +62,7 @@ class HomeServiceImpl : IHomeService {
 
     override fun notifyFragmentStart(fragment: Fragment, isInteralStart: Boolean) {
         if (fragment is HomeRootFragment) {
-            fragment.setInternalStart(isInteralStart)
+            fragment.updateInternalStart(isInteralStart)
         }
     }
 
@@ -70,7 +70,7 @@ class HomeServiceImpl : IHomeService {
         if (fragment == null || fragment !is HomeRootFragment) {
             return
         }
-        fragment.setHeaderImage(imgUrl)
+        fragment.updateFirstPageImage(imgUrl)
     }
 
     override fun addHomeCallback(callback: IHomeCallback) {
@@ -82,27 +82,25 @@ class HomeServiceImpl : IHomeService {
     }
 
     /**
-     * Returns -1 when the fragment is not a HomeRootFragment or no active tab index is found.
+     * Returns -1 when the fragment is not a HomeRootFragment or no tab page is still loading.
      */
     override fun getTabIndexOf(fragment: Fragment?): Int {
-        return (fragment as? HomeRootFragment)?.findActiveTabIndex() ?: -1
+        return (fragment as? HomeRootFragment)?.getLoadingTabIndex() ?: -1
     }
 
     override fun reset() {
-        floatingAdsController?.reset()
+        floatingAdsController?.releaseViews()
     }
 
     fun getFloatingAdsController(): HomeFloatingAdsController? {
         return floatingAdsController
     }
 
-    override fun getHomeTitle(): String {
-        return HomeRootModel.getHomeTitle()
-    }
+    override val homeTitle: String
+        get() = HomeRootModel.getHomeTitle()
 
-    override fun getFragmentClass(): Class<*> {
-        return ProductFragment::class.java
-    }
+    override val fragmentClass: Class<*>
+        get() = ProductFragment::class.java
 
     fun setFloatingAdsController(controller: HomeFloatingAdsController?) {
         floatingAdsController = controller
@@ -137,13 +135,13 @@ class HomeServiceImpl : IHomeService {
 
     /**
      * Returns false for null or other fragment types; otherwise the result is whatever
-     * canScrollBack reports.
+     * isFirstPageReady reports.
      */
     override fun isFragmentActive(fragment: Fragment?): Boolean {
         if (fragment == null || fragment !is HomeRootFragment) {
             return false
         }
-        return fragment.canScrollBack()
+        return fragment.isFirstPageReady()
     }
 
     override fun addHeaderView(view: View) {
@@ -176,19 +174,18 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun refreshRecommend(fragment: Fragment, exitSource: String, action: (() -> Unit)?) {
-        (fragment as? HomeRootFragment)?.exitToHome(exitSource, action)
+        (fragment as? HomeRootFragment)?.backToFirstTab(exitSource, action)
     }
 
     override fun refreshData(fragment: Fragment, jsCallback: Any, isRefresh: Boolean) {
         if (fragment !is HomeRootFragment) {
             return
         }
-        fragment.dispatchJsCallback(jsCallback, isRefresh)
+        fragment.doLogin(jsCallback, isRefresh)
     }
 
-    override fun getServiceClass(): Class<*> {
-        return HomeRootFragment::class.java
-    }
+    override val serviceClass: Class<*>
+        get() = HomeRootFragment::class.java
 
     /**
      * Returns -1 for null or any fragment that is not a HomeRootFragment.
@@ -204,7 +201,7 @@ class HomeServiceImpl : IHomeService {
      * the fragment is not a HomeRootFragment or it reports no tab name.
      */
     override fun getFragmentChannel(fragment: Fragment): String {
-        return (fragment as? HomeRootFragment)?.getStatisticsTabName()
+        return (fragment as? HomeRootFragment)?.getCurrentTabName()
             ?: ContextGetterUtils.getContext().resources.getString(R.string.pf_home_statistics_default_tab_name)
     }
 
@@ -234,39 +231,39 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun resumeFragment(fragment: Fragment) {
-        (fragment as? HomeRootFragment)?.resetToolbarIcon()
+        (fragment as? HomeRootFragment)?.refreshToolbarIcons()
     }
 
     override fun showHeaderImage(fragment: Fragment?, imgUrl: String?) {
         if (fragment == null || fragment !is HomeRootFragment) {
             return
         }
-        fragment.updateSubFragmentImage(imgUrl)
+        fragment.updateFirstPageImg(imgUrl)
     }
 
     override fun onTabChanged(fragment: Fragment, currentTabIndex: Int, channel: String) {
         if (fragment !is HomeRootFragment) {
             return
         }
-        fragment.getDeepLinkHelper()?.onTabChanged(currentTabIndex, channel)
+        fragment.deepLinkHelper?.onTabChanged(currentTabIndex, channel)
     }
 
     override fun setTabIcons(fragment: Fragment, list: List<IconDetailsForms>) {
-        (fragment as? HomeRootFragment)?.setShareIcons(list)
+        (fragment as? HomeRootFragment)?.updateSearchIcons(list)
     }
 
     override fun releaseFragment(fragment: Fragment?) {
-        (fragment as? HomeRootFragment)?.refreshOnResume()
+        (fragment as? HomeRootFragment)?.refreshIfExpired()
     }
 
     override fun updateCartBadge(fragment: Fragment?, count: Long, cartLink: String) {
         if (fragment !is HomeRootFragment) {
             return
         }
-        fragment.setCartData(count, cartLink)
+        fragment.updateCartCount(count, cartLink)
     }
 
     override fun selectTab(fragment: Fragment?, tabIndex: Int) {
-        (fragment as? HomeRootFragment)?.refreshTabAt(tabIndex)
+        (fragment as? HomeRootFragment)?.refreshTab(tabIndex)
     }
 }

@@ -213,7 +213,7 @@ fun getTabPageName(context: Context?, isNativePage: Boolean = false): String {
         val statisticsInfo = context as? IStatisticsInfo
         statisticsInfo?.moduleName ?: ""
     } else {
-        if (GlobalParams.isCommunityAPP) {
+        if (GlobalParams.isCommunityAPP()) {
             "商城"
         } else {
             "首页"

@@ -56,15 +56,15 @@ fun getAdjustedScrollOffset(rv: RecyclerView?, additionalOffset: Int = 0): Int {
     if (rv == null || rv.layoutManager == null) return 0
     // Only the accurate layout manager subtracts additionalOffset. Other managers ignore it.
     return if (rv.layoutManager is AccuracyOffsetYLinearLayoutManager) {
-        (rv.layoutManager as AccuracyOffsetYLinearLayoutManager).moreAccuracyScrollYOffset - additionalOffset
+        (rv.layoutManager as AccuracyOffsetYLinearLayoutManager).getMoreAccuracyScrollYOffset() - additionalOffset
     } else {
         rv.computeVerticalScrollOffset()
     }
 }
 
 fun getToolbarHeight(ctx: Context?): Int {
-    val storeBaseActivity = ctx as? StoreBaseActivity
-    val toolbar: View? = storeBaseActivity?.toolbar
+    val storeBaseActivity = ctx as? StoreBaseActivity<*, *>
+    val toolbar: View? = storeBaseActivity?.getToolbar()
     if (toolbar != null) {
         return toolbar.height
     }

@@ -73,11 +73,11 @@ object HomeImageOptManager {
                 // If the config check or parsing the object throws, the error is reported and the
                 // raw response string is parsed instead, so a usable result can still be produced.
                 try {
-                    HomeDataConfigCheckViewModel.checkDataConfig(jsonObject)
-                    t = GsonUtils.fromJson(jsonObject.toString(), HomeResponseData::class.java)
+                    HomeDataConfigCheckViewModel.checkHomeData(jsonObject)
+                    t = GsonUtils.fromJson(jsonObject.toString(), HomeResponseData::class.java)!!
                 } catch (e: Exception) {
                     reportException(e)
-                    t = GsonUtils.fromJson(it, HomeResponseData::class.java)
+                    t = GsonUtils.fromJson(it, HomeResponseData::class.java)!!
                 }
                 preprocessHomeData(t)
                 stampDataTimes(t)
@@ -86,7 +86,7 @@ object HomeImageOptManager {
 
         // A failed request reports a change, so the caller falls back to network data rather than
         // the cache.
-        observable.request(failCallBack = { postDelayCallback(true) }) {
+        observable.request(error = { postDelayCallback(true) }) {
             LogUtils.log(this.toString() + " 网络请求结果成功返回")
             val localUrls = collectPicUrlsFromResponse(localData)
             val netUrls = collectPicUrlsFromResponse(it)
@@ -247,9 +247,9 @@ object HomeImageOptManager {
 
         val imageUrls = mutableSetOf<String>()
         try {
-            val viewHolders = adapter.firstScreenViewHolders
+            val viewHolders = adapter.getFirstScreenViewHolders()
             for (holder in viewHolders) {
-                val dataBean = holder.dataBeanNullable ?: continue
+                val dataBean = holder.dataBean ?: continue
 
                 // Only these model codes contribute URLs; any other code adds nothing.
                 val urls = when (dataBean.modelCode) {

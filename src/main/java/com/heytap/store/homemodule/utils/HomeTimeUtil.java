@@ -252,10 +252,11 @@ public class HomeTimeUtil {
     private static boolean isNextDay(long targetMillis, long maxDateMillis) {
         Calendar c1 = Calendar.getInstance();
         c1.setTimeInMillis(maxDateMillis);
+        c1.add(Calendar.DAY_OF_MONTH, 1);
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(targetMillis);
         return (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
                 && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)
-                && c2.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH) == 1);
+                && c2.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH) == 0);
     }
 }

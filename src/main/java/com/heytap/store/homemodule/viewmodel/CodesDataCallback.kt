@@ -10,7 +10,7 @@ class CodesDataCallback(
 ) : OnResultCallback<List<HomeTabItemBean>> {
     override fun onResult(result: List<HomeTabItemBean>, isFromCache: Boolean) {
         // 判断是否是预览
-        if (PreViewOperateManager.isPreViewSelected) {
+        if (PreViewOperateManager.isPreViewSelected()) {
             // 如果是预览,直接刷新tab
             callback?.invoke(true, result)
             model.tabListLiveData.postValue(result)

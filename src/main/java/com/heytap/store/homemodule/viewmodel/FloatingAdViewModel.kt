@@ -108,7 +108,7 @@ class FloatingAdViewModel : BaseViewModel() {
         val request =
             RetrofitManager.createService(HomeApiService::class.java).closeBubble(body)
         // 结果无需处理
-        request.request(onFailed = {
+        request.request(error = {
         }) {
         }
     }
@@ -155,7 +155,7 @@ class FloatingAdViewModel : BaseViewModel() {
 
         request.request({
 
-        }, onFailed = {
+        }, error = {
             LogUtils.e(logTag, "geBubble Data onFailed = $it")
             bubbleLiveData.postValue(null)
         }, {
@@ -230,7 +230,7 @@ class FloatingAdViewModel : BaseViewModel() {
         }
         request.request({
 
-        }, onFailed = {
+        }, error = {
             floatingLiveData.postValue(null)
         }, { data ->
             LogUtils.log(logTag, "getFloatingAdData onSuccess = $data")

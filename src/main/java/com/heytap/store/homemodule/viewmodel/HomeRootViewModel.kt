@@ -49,8 +49,8 @@ class HomeRootViewModel : BaseViewModel() {
      * 获取工具栏广告icon配置
      */
     fun getAdIcon(){
-        HomeRootModel.getAdIconRequest(PreViewOperateManager.isPreViewSelected,
-            PreViewOperateManager.previewTime).request(
+        HomeRootModel.getAdIconRequest(PreViewOperateManager.isPreViewSelected(),
+            PreViewOperateManager.getPreviewTime()).request(
             onError = { loadError ->
                 reportError(loadError)
             }) { result ->

@@ -22,7 +22,7 @@ class HomeFloatingAdLayout @JvmOverloads constructor(
 
     var onClicked: View.OnClickListener? = null
         set(value) {
-            binding.adContent.setOnClickListener(value)
+            binding.adImage.setOnClickListener(value)
         }
 
     var onCloseClicked: View.OnClickListener? = null
@@ -38,7 +38,7 @@ class HomeFloatingAdLayout @JvmOverloads constructor(
     }
 
     fun setData(data: FloatingAdData) {
-        binding.floatingAdData = data
+        binding.setI(data)
         // Applies floatingAdData now instead of on the next frame.
         binding.executePendingBindings()
     }

@@ -24,6 +24,7 @@ import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.platform.imageloader.ImageLoader
+import com.oppo.store.home.widget.TitleLayoutStyle
 
 /**
  * 首页item header布局
@@ -89,7 +90,9 @@ class HomeProductHeaderLayout @JvmOverloads constructor(
             TitleLayoutStyle.IMAGE -> {
                 titleBg.setOnClickListener(onClicked)
                 val picTitle = headerInfo.picTitle
-                val imageScaleHeight = ImageSizeUtil.getImageScaleHeight(picTitle)
+                // The image spans the screen less the list's side margins.
+                val edge = (context as? Activity)?.let { ImageSizeUtil.getEdge(it) } ?: 0
+                val imageScaleHeight = ImageSizeUtil.getImageScaleHeight(picTitle, edge)
                 // A non-positive scaled height leaves the previous height, which may come from an
                 // earlier bind.
                 if (imageScaleHeight > 0) {

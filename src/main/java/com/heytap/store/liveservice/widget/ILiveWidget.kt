@@ -29,6 +29,8 @@ interface ILiveWidget {
 
     fun setScaleType(type: ImageView.ScaleType)
 
+    fun startPlay(url: String)
+
     fun stopPlay()
 
     fun setStatusListener(listener: LiveStatusListener)

@@ -249,29 +249,29 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
   }
 
   private fun saveSnapshot() {
-    q()?.let { view ->
+    getPosterView()?.let { view ->
       val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
       val canvas = Canvas(bitmap)
       // RGB_565 has no alpha channel and a new bitmap starts black, so white is filled first to
       // keep transparent parts of the view white.
       canvas.drawColor(Color.WHITE)
       view.draw(canvas)
-      V(bitmap)
+      updatePosterBitmap(bitmap)
     }
   }
 
-  override fun initPosterViews() {
+  override fun inflatePosterStub() {
     val stub = findViewById<ViewStub>(R.id.native_product_stub)
     // A ViewStub removes itself once inflated, so a second call finds no stub and passes null on.
     val view = stub?.inflate()
-    Q(view)
+    setPosterView(view)
 
-    O(q()?.findViewById<ImageView>(R.id.iv_live_poster))
+    setPosterImageView(getPosterView()?.findViewById<ImageView>(R.id.iv_live_poster))
     postAdjustMargins()
   }
 
   private fun postAdjustMargins() {
-    q()?.let { view ->
+    getPosterView()?.let { view ->
       view.post {
         adjustPosterMargins(this)
       }
@@ -346,13 +346,13 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
     priceInfo: PriceDisplayInfo?,
     qrBase64: String?
   ) {
-    val ivUserIcon = q()?.findViewById<ImageView>(R.id.iv_user_icon)
-    val tvNickName = q()?.findViewById<TextView>(R.id.tv_nick_name)
-    val ivCover = q()?.findViewById<ImageView>(R.id.iv_cover)
-    val tvTitle = q()?.findViewById<TextView>(R.id.tv_title)
-    val tvProductPrice = q()?.findViewById<TextView>(R.id.product_price)
+    val ivUserIcon = getPosterView()?.findViewById<ImageView>(R.id.iv_user_icon)
+    val tvNickName = getPosterView()?.findViewById<TextView>(R.id.tv_nick_name)
+    val ivCover = getPosterView()?.findViewById<ImageView>(R.id.iv_cover)
+    val tvTitle = getPosterView()?.findViewById<TextView>(R.id.tv_title)
+    val tvProductPrice = getPosterView()?.findViewById<TextView>(R.id.product_price)
     // qrView is only set here, so setQrCode has no effect before a product is bound.
-    qrView = q()?.findViewById<ImageView>(R.id.iv_qr)
+    qrView = getPosterView()?.findViewById<ImageView>(R.id.iv_qr)
 
     // Avatar visibility follows userName, not userIcon; INVISIBLE keeps the space the views take
     // in the layout.
@@ -395,7 +395,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
       ImageLoader.load(url).into(ivCover)
     }
 
-    w()
+    showPosterImage()
   }
 
   /**
@@ -440,8 +440,8 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
      * @param dialog NativePosterDialog 实例
      */
     private fun adjustPosterMargins(dialog: NativePosterDialog) {
-      val measuredHeight = dialog.q()?.height ?: 0
-      val measuredWidth = dialog.q()?.width ?: 0
+      val measuredHeight = dialog.getPosterView()?.height ?: 0
+      val measuredWidth = dialog.getPosterView()?.width ?: 0
 
       if (measuredHeight <= 0 || measuredWidth <= 0) return
 
@@ -453,7 +453,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
       val designHeight = resources.getDimensionPixelOffset(R.dimen.product_detail_poster_poster_height)
 
       // 调整头像区域边距（top 和 start）
-      val avatarIcon = dialog.q()?.findViewById<View>(R.id.iv_user_icon)
+      val avatarIcon = dialog.getPosterView()?.findViewById<View>(R.id.iv_user_icon)
       (avatarIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.let { avatarLp ->
         val avatarTopMargin = resources.getDimensionPixelSize(R.dimen.product_detail_poster_avatar_top_margin)
         val avatarStartMargin = resources.getDimensionPixelSize(R.dimen.product_detail_poster_avatar_start_margin)
@@ -465,7 +465,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
       }
 
       // 调整二维码区域边距（bottom 和 end）
-      val qrCodeIcon = dialog.q()?.findViewById<View>(R.id.iv_qr)
+      val qrCodeIcon = dialog.getPosterView()?.findViewById<View>(R.id.iv_qr)
       (qrCodeIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.let { qrLp ->
         val qrBottomMargin = resources.getDimensionPixelSize(R.dimen.product_detail_poster_qr_code_bottom_margin)
         val qrEndMargin = resources.getDimensionPixelSize(R.dimen.product_detail_poster_qr_code_end_margin)
@@ -475,7 +475,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
       }
 
       // 调整商品封面图区域边距（top）
-      val coverImgIcon = dialog.q()?.findViewById<View>(R.id.iv_cover)
+      val coverImgIcon = dialog.getPosterView()?.findViewById<View>(R.id.iv_cover)
       (coverImgIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.let { coverImgLp ->
         val coverImgTopMargin = resources.getDimensionPixelSize(R.dimen.product_detail_poster_cover_top_margin)
 
@@ -495,7 +495,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
     }
   }
 
-  override fun getLayoutType(): Int = 2
+  override fun getPosterType(): Int = 2
 
   @SensorsDataInstrumented
   override fun onClick(view: View) {
@@ -508,7 +508,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
   private fun setAvatarVisibility(showAvatar: Boolean) {
     val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
     // Does nothing unless the root view is a ConstraintLayout.
-    val layout = q() as? androidx.constraintlayout.widget.ConstraintLayout ?: return
+    val layout = getPosterView() as? androidx.constraintlayout.widget.ConstraintLayout ?: return
     constraintSet.clone(layout)
 
     if (showAvatar) {

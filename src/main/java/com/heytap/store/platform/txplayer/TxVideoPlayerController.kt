@@ -145,6 +145,15 @@ class TxVideoPlayerController(
 
     private var controlType: String = ""
 
+    /*** 最近一次播放器事件码，负数为错误 ***/
+    private var lastPlayEvent = 0
+
+    /*** 本次播放是否已渲染首帧 ***/
+    private var firstFrameShown = false
+
+    /*** 点击视频区域是否切换播放按钮 ***/
+    private var clickToToggle = true
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -306,23 +315,23 @@ class TxVideoPlayerController(
         return resetSizeUtil
     }
 
-    override fun isSeekLayoutHidden(): Boolean {
+    fun isSeekLayoutHidden(): Boolean {
         return seekLayoutHidden
     }
 
-    override fun getFullScreenClass(): Class<*>? {
+    fun getFullScreenClass(): Class<*>? {
         return fullScreenClass
     }
 
-    override fun isListMode(): Boolean {
+    fun isListMode(): Boolean {
         return listMode
     }
 
-    override fun isReleaseOnStop(): Boolean {
+    fun isReleaseOnStop(): Boolean {
         return releaseOnStop
     }
 
-    override fun setSeekLayoutHidden(hidden: Boolean) {
+    fun setSeekLayoutHidden(hidden: Boolean) {
         this.seekLayoutHidden = hidden
         if (hidden) {
             setSeekLayoutVisibility(View.GONE)
@@ -331,51 +340,51 @@ class TxVideoPlayerController(
         }
     }
 
-    override fun isCoverHidden(): Boolean {
+    fun isCoverHidden(): Boolean {
         return coverHidden
     }
 
-    override fun setPaused(paused: Boolean) {
+    fun setPaused(paused: Boolean) {
         this.paused = paused
     }
 
-    override fun isProgressHidden(): Boolean {
+    fun isProgressHidden(): Boolean {
         return progressHidden
     }
 
-    override fun setControlBackgroundColor(color: Int) {
+    fun setControlBackgroundColor(color: Int) {
         val controlLayout = itemView.findViewById<View>(R.id.video_control_layout)
         controlLayout?.setBackgroundColor(color)
     }
 
-    override fun isPreviewEnabled(): Boolean {
+    fun isPreviewEnabled(): Boolean {
         return previewEnabled
     }
 
-    override fun setControlsHidden(hidden: Boolean) {
+    fun setControlsHidden(hidden: Boolean) {
         controlsHidden = hidden
     }
 
-    override fun setTransparentBackground(transparent: Boolean) {
+    fun setTransparentBackground(transparent: Boolean) {
         transparentBackground = transparent
         if (transparent) {
             videoView.setBackgroundResource(R.color.transparent)
         }
     }
 
-    override fun isControlsHidden(): Boolean {
+    fun isControlsHidden(): Boolean {
         return controlsHidden
     }
 
-    override fun isTransparentBackground(): Boolean {
+    fun isTransparentBackground(): Boolean {
         return transparentBackground
     }
 
-    override fun setControlsEnabled(controlsEnabled: Boolean) {
+    fun setControlsEnabled(controlsEnabled: Boolean) {
         this.controlsEnabled = controlsEnabled
     }
 
-    override fun setVideoRatio(ratio: String) {
+    fun setVideoRatio(ratio: String) {
         val v = videoView
         // The video view's parent must be a ConstraintLayout; ratio takes its dimensionRatio form,
         // such as "16:9".
@@ -383,15 +392,16 @@ class TxVideoPlayerController(
         lp.dimensionRatio = ratio
     }
 
-    override fun isFullScreenEnabled(): Boolean {
+    fun isFullScreenEnabled(): Boolean {
         return fullScreenEnabled
     }
 
-    override fun startAutoPlay() {
-        super.startAutoPlay()
+    /** Starts playing without a click when auto play is on. */
+    fun startAutoPlay() {
+        if (isAutoPlay()) playVideo(false)
     }
 
-    override fun setVideoData(url: String, previewImage: String, shopWindowAdUrl: String) {
+    fun setVideoData(url: String, previewImage: String, shopWindowAdUrl: String) {
         if (isControlsHidden()) {
             ImageLoader.from(previewImage).load(coverImage)
         } else {
@@ -409,14 +419,14 @@ class TxVideoPlayerController(
         this.setVideoUrl(url)
     }
 
-    override fun setCoverHidden(coverHidden: Boolean) {
+    fun setCoverHidden(coverHidden: Boolean) {
         this.coverHidden = coverHidden
         if (coverHidden) {
             this.setPlayButtonVisibility(View.GONE)
         }
     }
 
-    override fun controlPlay(isPlay: Int, isShowPause: Boolean) {
+    fun controlPlay(isPlay: Int, isShowPause: Boolean = false) {
         // While paused with the visibility check on, a command for a player that is not playing is
         // dropped when half or less of the view shows. Code 3 always passes, so release still
         // happens.
@@ -515,7 +525,7 @@ class TxVideoPlayerController(
      * Toggles pause and resume when a video is already playing, otherwise starts videoUrl; an
      * empty url starts nothing. click selects onPlayingChanged instead of onPlayStateChanged.
      */
-    override fun playVideo(click: Boolean) {
+    fun playVideo(click: Boolean) {
         if (canPlayOnNetwork()) {
             pausedByUser = false
             if (player == null) {
@@ -564,6 +574,8 @@ class TxVideoPlayerController(
                     if (fullScreenLaunched && !isListMode()) {
                         recreateVideoView()
                     }
+                    lastPlayEvent = 0
+                    firstFrameShown = false
                     player?.startPlay(videoUrl)
                     setPlaying(true)
                     setPaused(false)
@@ -616,7 +628,7 @@ class TxVideoPlayerController(
         bindVideoClick()
     }
 
-    override fun setPreviewImage(previewImage: String) {
+    fun setPreviewImage(previewImage: String) {
         ImageLoader.display(previewImage, coverImage)
     }
 
@@ -624,7 +636,7 @@ class TxVideoPlayerController(
      * Locking marks the size util ready, so the next size report in onNetStatus attaches the views
      * again. Unlocking leaves the util unchanged.
      */
-    override fun setSizeLocked(locked: Boolean) {
+    fun setSizeLocked(locked: Boolean) {
         this.sizeLocked = locked
         if (locked) {
             resetSizeUtil.isReady = true
@@ -635,7 +647,7 @@ class TxVideoPlayerController(
         return this.dismissed
     }
 
-    override fun setSimpleMode(mode: Boolean) {
+    fun setSimpleMode(mode: Boolean) {
         simpleMode = mode
         if (simpleMode) {
             seekLayout.visibility = View.GONE
@@ -653,17 +665,17 @@ class TxVideoPlayerController(
         updateMuteIcon()
     }
 
-    override fun setLoop(value: Boolean) {
+    fun setLoop(value: Boolean) {
         player?.let {
             it.isLoop = value
         }
     }
 
-    override fun setSupportLowMachine(supported: Boolean) {
+    fun setSupportLowMachine(supported: Boolean) {
         this.supportsLowMachine = supported
     }
 
-    override fun setCoverVisibility(visibility: Int) {
+    fun setCoverVisibility(visibility: Int) {
         setPlayButtonVisibility(visibility)
         // Control type "10002" keeps the cover and ad image hidden whatever visibility is asked
         // for; the play button still follows the request.
@@ -676,18 +688,18 @@ class TxVideoPlayerController(
         }
     }
 
-    override fun isLoop(): Boolean {
+    fun isLoop(): Boolean {
         return player?.isLoop ?: false
     }
 
-    override fun setFullScreenClass(fullScreenClass: Class<*>?) {
+    fun setFullScreenClass(fullScreenClass: Class<*>?) {
         this.fullScreenClass = fullScreenClass
     }
 
     /**
      * 视频播放监听事件触发
      */
-    override fun handlePlayEvent(status: Int, bundle: Bundle?) {
+    fun handlePlayEvent(status: Int, bundle: Bundle?) {
         if (status == 2005) {
             val playable = bundle?.getInt("EVT_PLAYABLE_DURATION_MS")
             val progress = bundle?.getInt("EVT_PLAY_PROGRESS_MS")
@@ -764,28 +776,28 @@ class TxVideoPlayerController(
         }
     }
 
-    override fun isControlsEnabled(): Boolean {
+    fun isControlsEnabled(): Boolean {
         return controlsEnabled
     }
 
-    override fun pauseManually() {
+    fun pauseManually() {
         pausedByUser = true
         controlPlay(2)
     }
 
-    override fun isSizeLocked(): Boolean {
+    fun isSizeLocked(): Boolean {
         return sizeLocked
     }
 
-    override fun setPreviewEnabled(useCachePlay: Boolean) {
+    fun setPreviewEnabled(useCachePlay: Boolean) {
         previewEnabled = useCachePlay
     }
 
-    override fun getVideoLayout(): View {
+    fun getVideoLayout(): View {
         return this.videoLayout
     }
 
-    override fun setListMode(listMode: Boolean) {
+    fun setListMode(listMode: Boolean) {
         this.listMode = listMode
         if (listMode) {
             if (itemView is ViewGroup) {
@@ -795,14 +807,14 @@ class TxVideoPlayerController(
         resetSizeUtil.isObserving = listMode
     }
 
-    override fun resetHiddenViews() {
+    fun resetHiddenViews() {
         if (!isListMode()) return
         for (view in hiddenViews) {
             view.visibility = View.GONE
         }
     }
 
-    override fun isAutoPlay(): Boolean {
+    fun isAutoPlay(): Boolean {
         return autoPlay
     }
 
@@ -824,19 +836,19 @@ class TxVideoPlayerController(
         return playing
     }
 
-    override fun pausePlay(isShowPause: Boolean) {
+    fun pausePlay(isShowPause: Boolean) {
         this.controlPlay(2, isShowPause)
     }
 
-    override fun setReleaseOnStop(releaseOnStop: Boolean) {
+    fun setReleaseOnStop(releaseOnStop: Boolean) {
         this.releaseOnStop = releaseOnStop
     }
 
-    override fun setPlaying(playing: Boolean) {
+    fun setPlaying(playing: Boolean) {
         this.playing = playing
     }
 
-    override fun isSimpleMode(): Boolean {
+    fun isSimpleMode(): Boolean {
         return simpleMode
     }
 
@@ -844,7 +856,7 @@ class TxVideoPlayerController(
         this.dismissed = dismissed
     }
 
-    override fun isPaused(): Boolean {
+    fun isPaused(): Boolean {
         return paused
     }
 
@@ -869,7 +881,7 @@ class TxVideoPlayerController(
         }
     }
 
-    override fun setFullScreenEnabled(enabled: Boolean) {
+    fun setFullScreenEnabled(enabled: Boolean) {
         fullScreenEnabled = enabled
     }
 
@@ -877,11 +889,11 @@ class TxVideoPlayerController(
         return loadStateListener
     }
 
-    override fun getControlType(): String {
+    fun getControlType(): String {
         return controlType
     }
 
-    override fun setVideoUrl(url: String) {
+    fun setVideoUrl(url: String) {
         videoUrl = url
         // Outside the gallery type the control type becomes the url itself, and VIDEO_RESULT
         // events are matched against it.
@@ -905,22 +917,22 @@ class TxVideoPlayerController(
         player?.stopPlay(false)
     }
 
-    override fun setOffline(isOffline: Boolean) {
+    fun setOffline(isOffline: Boolean) {
         offlineFlag = isOffline
     }
 
-    override fun setProgressHidden(hidden: Boolean) {
+    fun setProgressHidden(hidden: Boolean) {
         this.progressHidden = hidden
         if (hidden) {
             setProgressButtonVisibility(View.GONE)
         }
     }
 
-    override fun isSupportLowMachine(): Boolean {
+    fun isSupportLowMachine(): Boolean {
         return supportsLowMachine
     }
 
-    override fun setControlType(controlTypeName: String) {
+    fun setControlType(controlTypeName: String) {
         this.controlType = controlTypeName
     }
 
@@ -932,7 +944,7 @@ class TxVideoPlayerController(
         this.loadStateListener = listener
     }
 
-    override fun isOffline(): Boolean {
+    fun isOffline(): Boolean {
         return offlineFlag
     }
 
@@ -998,6 +1010,8 @@ class TxVideoPlayerController(
             // the load-state listener.
             vodPlayer.setVodListener(object : ITXVodPlayListener {
                 override fun onPlayEvent(txVodPlayer: TXVodPlayer?, event: Int, param: Bundle?) {
+                    lastPlayEvent = event
+                    if (event == 2003) firstFrameShown = true
                     handlePlayEvent(event, param)
                     notifyLoadState(event)
                 }
@@ -1318,6 +1332,7 @@ class TxVideoPlayerController(
      */
     private fun bindVideoClick() {
         videoView.setOnClickListener {
+            if (!clickToToggle) return@setOnClickListener
             if (progressButton.visibility == View.VISIBLE) return@setOnClickListener
             mainHandler.removeCallbacks(hideRunnable)
             if (isPlaying() && playButton.visibility == View.GONE) {
@@ -1395,5 +1410,132 @@ class TxVideoPlayerController(
         }
         videoView.visibility = visibility
         audioButton.visibility = visibility
+    }
+
+    // IVideoPlayerController: the controller-facing names of the settings and commands above.
+
+    override fun setPlayerClass(value: Class<*>?) = setFullScreenClass(value)
+
+    override fun getPlayerClass(): Class<*>? = getFullScreenClass()
+
+    override fun setSoundEnabled(value: Boolean) = setMute(!value)
+
+    override fun setLooping(value: Boolean) = setLoop(value)
+
+    override fun setBackgroundPlay(value: Boolean) = setFullScreenEnabled(value)
+
+    override fun setVideoSource(url: String, previewImage: String, shopWindowAdUrl: String) =
+        setVideoData(url, previewImage, shopWindowAdUrl)
+
+    override fun setCurrentUrl(url: String) = setVideoUrl(url)
+
+    override fun setTitle(value: String) = setControlType(value)
+
+    override fun setCoverUrl(url: String) = setPreviewImage(url)
+
+    override fun setAutoLoop(value: Boolean) = setTransparentBackground(value)
+
+    /** Marks the size util ready so the next size report lays the views out again. */
+    override fun setLoadingVisible(value: Boolean) = setSizeLocked(value)
+
+    override fun setCoverVisible(value: Boolean) = setControlsHidden(value)
+
+    override fun setAspectRatio(ratio: String) = setVideoRatio(ratio)
+
+    override fun setControlBarVisible(value: Boolean) = setSimpleMode(value)
+
+    override fun setControlsVisible(value: Boolean) =
+        setControlsVisibility(if (value) View.VISIBLE else View.GONE)
+
+    override fun setTouchEnabled(value: Boolean) = setControlsEnabled(value)
+
+    override fun setAutoResume(value: Boolean) = setLoop(value)
+
+    override fun setRetryEnabled(value: Boolean) = setReleaseOnStop(value)
+
+    override fun setPlayOnClick(click: Boolean) = setCoverHidden(click)
+
+    override fun setPlayState(isPlay: Int, isShowPause: Boolean) = controlPlay(isPlay, isShowPause)
+
+    /**
+     * Starts the video, or resumes it when paused; a video that is already playing goes on.
+     */
+    override fun play() {
+        if (!isPlaying() || isPaused()) {
+            playVideo(false)
+        }
+    }
+
+    override fun pause() = pauseManually()
+
+    override fun getVideoUrl(): String = videoUrl
+
+    override fun setPreloadEnabled(value: Boolean) = setPreviewEnabled(value)
+
+    override fun setFullScreen(value: Boolean) = setSeekLayoutHidden(value)
+
+    override fun setProgressVisible(value: Boolean) = setListMode(value)
+
+    override fun setProgressColor(color: Int) = setControlBackgroundColor(color)
+
+    override fun setClickToToggle(value: Boolean) {
+        clickToToggle = value
+    }
+
+    override fun getPlayerView(): View? = getVideoLayout()
+
+    override fun setVisibility(visibility: Int) = setCoverVisibility(visibility)
+
+    override fun isPrepared(): Boolean = isPlaying() && lastPlayEvent in PREPARED_EVENTS
+
+    override fun isPlayEnd(): Boolean = lastPlayEvent == 2006
+
+    override fun isPlayFirstFrame(): Boolean = firstFrameShown
+
+    override fun isInScreen(): Boolean = isViewMostlyVisible(videoView)
+
+    override fun isFullScreenMode(): Boolean = isProgressHidden()
+
+    override fun isIdle(): Boolean = !isPlaying()
+
+    override fun isReadyToPlay(): Boolean = !isPlaying() && videoUrl.isNotEmpty()
+
+    override fun isBufferingPlaying(): Boolean =
+        isPlaying() && !isPaused() && progressButton.visibility == View.VISIBLE
+
+    override fun isBufferingPaused(): Boolean =
+        isPlaying() && isPaused() && progressButton.visibility == View.VISIBLE
+
+    override fun isError(): Boolean = lastPlayEvent < 0
+
+    override fun isCompleted(): Boolean = lastPlayEvent == 2006
+
+    override fun isInitialized(): Boolean = player != null
+
+    /** The player was handed to VideoPlayManager for the full-screen page. */
+    override fun isTransferred(): Boolean = fullScreenLaunched
+
+    /** The full-screen page is open and this controller ignores commands until its result. */
+    override fun isInFullScreen(): Boolean = lowMachine
+
+    override fun isAttached(): Boolean = videoView.isAttachedToWindow
+
+    override fun onStatusChanged(status: Int, bundle: Bundle?) = handlePlayEvent(status, bundle)
+
+    override fun isFirstFrameShown(): Boolean = firstFrameShown
+
+    override fun isNetworkAllowed(): Boolean = !networkUnavailable
+
+    override fun setFullScreenMode(value: Boolean) = setProgressHidden(value)
+
+    override fun setShowCover(value: Boolean) = setOffline(value)
+
+    override fun setShowPauseButton(isShowPause: Boolean) = pausePlay(isShowPause)
+
+    override fun onViewAttached() = resetHiddenViews()
+
+    private companion object {
+        /*** 准备完成后的事件：首帧、开始、进度、加载结束、准备完成 ***/
+        val PREPARED_EVENTS = setOf(2003, 2004, 2005, 2013, 2014)
     }
 }

@@ -320,4 +320,8 @@ class VideoPlayerController(
         playerController?.setShowPauseButton(isShowPause)
     }
 
+    override fun onViewAttached() {
+        playerController?.onViewAttached()
+    }
+
 }

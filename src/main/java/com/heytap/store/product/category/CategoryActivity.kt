@@ -26,8 +26,8 @@ class CategoryActivity : StoreBaseActivity<BaseViewModel, PfProductCategoryLayou
     override fun onCreateActivityFragment() {
         binding.toolbar.init(
             ToolbarConfig(
-                needBack = true,
-                skin = 10101
+                hasBackView = true,
+                scene = 10101
             )
         )
         binding.toolbar.setClickAction(object : OStoreToolbarView.ClickAction {
@@ -47,7 +47,7 @@ class CategoryActivity : StoreBaseActivity<BaseViewModel, PfProductCategoryLayou
         // getConstructor(), so it needs a public no-argument constructor.
         val fragment= FragmentFactory.loadFragmentClass(
             classLoader,
-            HTAliasRouter.getInstance().getService(IProductService::class.java)?.pageClass?.name ?: ""
+            HTAliasRouter.getInstance().getService(IProductService::class.java)?.getPageClass()?.name ?: ""
         )
             .getConstructor().newInstance()
         supportFragmentManager.beginTransaction().replace(R.id.fragment_id, fragment).commit()

@@ -88,6 +88,6 @@ public abstract class PfProductCategoryFragmentLayoutBinding extends ViewDataBin
 
     @Deprecated
     public static PfProductCategoryFragmentLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<PfProductCategoryFragmentLayoutBinding>bind(component, view, com.heytap.store.product.R.layout.pf_product_category_fragment_layout);
+        return (PfProductCategoryFragmentLayoutBinding)bind(component, view, com.heytap.store.product.R.layout.pf_product_category_fragment_layout);
     }
 }

@@ -69,6 +69,6 @@ public abstract class PfProductCategoryLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static PfProductCategoryLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<PfProductCategoryLayoutBinding>bind(component, view, com.heytap.store.product.R.layout.pf_product_category_layout);
+        return (PfProductCategoryLayoutBinding)bind(component, view, com.heytap.store.product.R.layout.pf_product_category_layout);
     }
 }

@@ -9,4 +9,6 @@ class GoodsActivityInfoJsonBean {
     var logo: String? = null
     var color: String? = null
     var level: Int = 0
+    /** Member identities the activity applies to (PromotionsDetails.expandIdentityList). */
+    var expandIdentityList: MutableList<Int>? = null
 }

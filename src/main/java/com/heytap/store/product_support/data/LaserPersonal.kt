@@ -10,4 +10,6 @@ class LaserPersonal {
     var icon: String? = null
     var detailBtnName: String? = null
     var redirectUrl: String? = null
+    /** Text of the engraving button in the select-product dialog. */
+    var alertBtnName: String? = null
 }

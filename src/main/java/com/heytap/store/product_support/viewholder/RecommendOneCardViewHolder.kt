@@ -52,17 +52,18 @@ class RecommendOneCardViewHolder @JvmOverloads constructor(
         // A new view model is created on every bind. executePendingBindings at the end applies it
         // at once, so a recycled view does not show old values for a frame.
         binding.viewModel = RecommendCardViewModel(data, showNoInterested)
-        binding.pfProductRecommendCardProductName.maxLines = data.titleMaxLine
+        binding.productName.maxLines = data.titleMaxLine
         if (data.isProductDetail) { //详情
-            binding.pfProductRecommendCardProductName.setPrefix(
-                binding.pfProductRecommendCardProductNameLabel,
+            setPrefix(
+                binding.productName,
+                binding.nameLabelImage,
                 data.nameLabel,
                 data.title,
             )
-            binding.pfProductRecommendCardProductNameLabelLl.visibility = View.GONE
+            binding.nameLabelLayout.visibility = View.GONE
             binding.discountLabel.setTypedLabels(data.discountLabels)
         } else { //列表
-            binding.pfProductRecommendCardProductNameLabel.visibility = View.GONE
+            binding.nameLabelImage.visibility = View.GONE
             binding.discountLabel.setActivityLabels(data.activityList ?: mutableListOf())
             // Posted so that itemView.width is measured before the tag prefix is laid out. Before
             // layout the width is 0.
@@ -73,7 +74,7 @@ class RecommendOneCardViewHolder @JvmOverloads constructor(
         ImageLoader.fromUrl(data.picUrl)
             .defaultImage(R.drawable.pf_product_product_detail_placeholder_image)
             .load(
-                binding.pfProductRecommendCardProductImage
+                binding.badgeImage
             )
         binding.executePendingBindings()
     }
@@ -81,13 +82,14 @@ class RecommendOneCardViewHolder @JvmOverloads constructor(
     private fun updateProductName(binding: PfProductRecomendOneCardItemBinding, data:RecommendProductCardInfoBean,holder: RecommendOneCardViewHolder) {
         // The posted call can run after the activity has closed, and in that case it does nothing.
         // A non-Activity context falls through and still updates.
-        val activity = binding.pfProductRecommendCardProductNameLabelLl.context as? Activity
+        val activity = binding.nameLabelLayout.context as? Activity
         if (activity?.isFinishing == true || activity?.isDestroyed == true){
             return
         }
-        binding.pfProductRecommendCardProductName.setTagsPrefix(
-            binding.pfProductRecommendCardProductNameLabelLl,
-            data.namePrefixLabel ?: mutableListOf(),
+        setTagsPrefix(
+            binding.productName,
+            binding.nameLabelLayout,
+            data.namePrefixLabel?.toMutableList() ?: mutableListOf(),
             data.title,
             holder.itemView.width
         )

@@ -72,17 +72,17 @@ class RecommendTwoCardViewHolder @JvmOverloads constructor(
     override fun bind(data: RecommendProductCardInfoBean) {
         super.bind(data)
         binding.viewModel = RecommendCardViewModel(data, showNoInterested)
-        binding.pfProductRecommendCardProductName.maxLines = data.titleMaxLine
+        binding.productName.maxLines = data.titleMaxLine
         if (data.isProductDetail) {
-            binding.pfProductRecommendCardProductName.setPrefix(binding.pfProductRecommendCardProductNameLabel, data.nameLabel, data.title)
-            binding.pfProductRecommendCardProductNameLabelLl.isGone = true
-            binding.pfProductRecommendCardVipDiscount.isVisible = data.vipDiscounts != null
-            binding.pfProductRecommendCardVipDiscount.bindVipDiscount(data.vipDiscounts)
+            setPrefix(binding.productName, binding.nameLabelImage, data.nameLabel, data.title)
+            binding.nameLabelLayout.isGone = true
+            binding.vipDiscountText.isVisible = data.vipDiscounts != null
+            binding.vipDiscountText.bindVipDiscount(data.vipDiscounts)
             binding.discountLabel.setTypedLabels(data.discountLabels)
         } else {
-            binding.pfProductRecommendCardProductNameLabel.isGone = true
-            binding.pfProductRecommendCardVipDiscount.isGone = true
-            binding.pfProductRecommendCardProductName.text = data.title
+            binding.nameLabelImage.isGone = true
+            binding.vipDiscountText.isGone = true
+            binding.productName.text = data.title
             // Posted so the labels are laid out on a later pass, once the view is attached.
             itemView.post {
                 bindProductNameLabels(binding, data)
@@ -90,17 +90,17 @@ class RecommendTwoCardViewHolder @JvmOverloads constructor(
         }
         // An index of 0 means that dimension is unknown, so the layout keeps its current ratio.
         val imageSize = ImageSizeUtil.getImageSize(data.picUrl)
-        (binding.pfProductRecommendCardProductImage.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+        (binding.badgeImage.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             if (imageSize[0] != 0 && imageSize[1] != 0) {
                 dimensionRatio = "${imageSize[0]}:${imageSize[1]}"
             }
             // Setting the params again makes the view request a new layout.
-            binding.pfProductRecommendCardProductImage.layoutParams = this
+            binding.badgeImage.layoutParams = this
         }
 
         ImageLoader.load(data.picUrl)
             .defaultImage(R.drawable.pf_product_product_detail_placeholder_image)
-            .loadInto(binding.pfProductRecommendCardProductImage)
+            .loadInto(binding.badgeImage)
 
         // Applies the new viewModel values now rather than on the next frame, before the list
         // measures the row.
@@ -108,7 +108,7 @@ class RecommendTwoCardViewHolder @JvmOverloads constructor(
     }
 
     private fun bindProductNameLabels(binding: PfProductRecomendTwoCardItemBinding, data: RecommendProductCardInfoBean) {
-        val context = binding.pfProductRecommendCardProductNameLabelLl.context
+        val context = binding.nameLabelLayout.context
         // The posted block can run after the activity is finishing or destroyed, and Glide refuses
         // to load into a destroyed activity.
         if ((context as? Activity)?.isFinishing == true) return
@@ -118,8 +118,8 @@ class RecommendTwoCardViewHolder @JvmOverloads constructor(
 
         val maxWidth = DisplayUtil.dip2px(60f).toInt()
         layoutNameLabels(
-            binding.pfProductRecommendCardProductName,
-            binding.pfProductRecommendCardProductNameLabelLl,
+            binding.productName,
+            binding.nameLabelLayout,
             data.namePrefixLabel ?: arrayListOf(),
             data.title,
             maxWidth,

@@ -21,6 +21,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
+/**
+ * File-private constants, so nothing outside this file can refer to them.
+ */
+private const val fourthDialogPosId = "210016"
+private const val floatBannerPosId = "210017"
+private const val fourthDialogModelName = "FourthDialog FloatBannerModel"
+
 class AdBannerModel  {
     var loading: Boolean = false
     val mainResponceEntity: MainResponceEntity = MainResponceEntity()

@@ -6,7 +6,9 @@ import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.HEAD;
 import retrofit2.http.Header;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -40,6 +42,13 @@ public interface CommonServerApiService {
     @Streaming
     @GET
     Observable<ResponseBody> downloadPartial(@Url String url, @Header("Range") String range);
+
+    /**
+     * HEAD request on a full url; the response carries the headers only (for example
+     * content-length), without downloading the file.
+     */
+    @HEAD
+    Call<Void> downloadFileWithDynamicUrlHead(@Url String fileUrl);
 
 
 

@@ -73,7 +73,7 @@ class OfflineWebDelegate {
             val pkgId = pkgInfo?.pkgId ?: return false
             val version = pkgInfo.version ?: return false
             val offlinePkgDir = WebDownloadManager.getOfflineWebPackFile(pkgId) ?: return false
-            val currVersion = WebConfigCenter.instance.getAvailableVersion(pkgId)
+            val currVersion = WebConfigCenter.getAvailableVersion(pkgId)
             if (currVersion != version) {
                 val tmpStr = "离线包启动失败，因为当前的离线包版本不是最新的"
                 sensorsStatistics(pkgInfo, false, tmpStr)
@@ -316,7 +316,7 @@ class OfflineWebDelegate {
         // A page matched an offline package, so the package list is requested again when the page
         // closes.
         if (pkgInfo != null) {
-            WebConfigCenter.instance.requestOfflinePackages()
+            WebConfigCenter.getOfflineWebConfig()
         }
         if (isOfflineWeb) {
             pkgInfo?.pkgId?.let { WebOfflinePackLock.closeOfflineWeb(hashCode, it) }

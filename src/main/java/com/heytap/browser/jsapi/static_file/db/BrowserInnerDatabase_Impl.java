@@ -43,7 +43,7 @@ public final class BrowserInnerDatabase_Impl extends BrowserInnerDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -74,7 +74,7 @@ public final class BrowserInnerDatabase_Impl extends BrowserInnerDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected schema. The fourth argument is the primary-key position: 1 for id, 0 otherwise.
         // Any mismatch with the table read from disk fails the open with the Expected/Found text.
         final HashMap<String, TableInfo.Column> _columnsStaticFile = new HashMap<String, TableInfo.Column>(5);

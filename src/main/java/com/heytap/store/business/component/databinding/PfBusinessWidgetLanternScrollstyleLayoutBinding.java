@@ -29,34 +29,34 @@ public final class PfBusinessWidgetLanternScrollstyleLayoutBinding implements Vi
   public final OStoreScrollIndicatorView scrollIndicator;
 
   @NonNull
-  public final FrameLayout scrollRecyclerLayout;
+  public final FrameLayout flScrollRecycler;
 
   @NonNull
   public final OStoreGestureSolveRecyclerView recycler;
 
   @NonNull
-  public final ImageView navigationBackground;
+  public final ImageView storeNavigationBg;
 
   @NonNull
-  public final OStoreHeaderView navigationHeader;
+  public final OStoreHeaderView storeNavigationHeader;
 
   @NonNull
-  public final ConstraintLayout pagingNavigation;
+  public final ConstraintLayout storePagingNavigation;
 
   private PfBusinessWidgetLanternScrollstyleLayoutBinding(@NonNull View rootView,
       @NonNull OStoreScrollIndicatorView scrollIndicator,
-      @NonNull FrameLayout scrollRecyclerLayout,
+      @NonNull FrameLayout flScrollRecycler,
       @NonNull OStoreGestureSolveRecyclerView recycler,
-      @NonNull ImageView navigationBackground,
-      @NonNull OStoreHeaderView navigationHeader,
-      @NonNull ConstraintLayout pagingNavigation) {
+      @NonNull ImageView storeNavigationBg,
+      @NonNull OStoreHeaderView storeNavigationHeader,
+      @NonNull ConstraintLayout storePagingNavigation) {
     this.rootView = rootView;
     this.scrollIndicator = scrollIndicator;
-    this.scrollRecyclerLayout = scrollRecyclerLayout;
+    this.flScrollRecycler = flScrollRecycler;
     this.recycler = recycler;
-    this.navigationBackground = navigationBackground;
-    this.navigationHeader = navigationHeader;
-    this.pagingNavigation = pagingNavigation;
+    this.storeNavigationBg = storeNavigationBg;
+    this.storeNavigationHeader = storeNavigationHeader;
+    this.storePagingNavigation = storePagingNavigation;
   }
 
   @Override
@@ -93,8 +93,8 @@ public final class PfBusinessWidgetLanternScrollstyleLayoutBinding implements Vi
       }
 
       id = R.id.fl_scroll_recycler;
-      FrameLayout scrollRecyclerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (scrollRecyclerLayout == null) {
+      FrameLayout flScrollRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (flScrollRecycler == null) {
         break missingId;
       }
 
@@ -105,27 +105,27 @@ public final class PfBusinessWidgetLanternScrollstyleLayoutBinding implements Vi
       }
 
       id = R.id.store_navigation_bg;
-      ImageView navigationBackground = ViewBindings.findChildViewById(rootView, id);
-      if (navigationBackground == null) {
+      ImageView storeNavigationBg = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationBg == null) {
         break missingId;
       }
 
       id = R.id.store_navigation_header;
-      OStoreHeaderView navigationHeader = ViewBindings.findChildViewById(rootView, id);
-      if (navigationHeader == null) {
+      OStoreHeaderView storeNavigationHeader = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationHeader == null) {
         break missingId;
       }
 
       id = R.id.store_paging_navigation;
-      ConstraintLayout pagingNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (pagingNavigation == null) {
+      ConstraintLayout storePagingNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (storePagingNavigation == null) {
         break missingId;
       }
 
       // Reached only when all six lookups succeeded, which is what lets every field be @NonNull.
       return new PfBusinessWidgetLanternScrollstyleLayoutBinding(rootView, scrollIndicator,
-          scrollRecyclerLayout, recycler, navigationBackground, navigationHeader,
-          pagingNavigation);
+          flScrollRecycler, recycler, storeNavigationBg, storeNavigationHeader,
+          storePagingNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import com.heytap.store.business.component.widget.paging.LanternBubbleView;
  */
 public abstract class PfHeytapBusinessWidgetLayoutItemLeftIconBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout container;
 
   @NonNull
   public final LanternBubbleView bubble;
@@ -40,10 +40,10 @@ public abstract class PfHeytapBusinessWidgetLayoutItemLeftIconBinding extends Vi
    * bubble comes from slot 2 and image from slot 1.
    */
   protected PfHeytapBusinessWidgetLayoutItemLeftIconBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout root, LanternBubbleView bubble,
+      int _localFieldCount, ConstraintLayout container, LanternBubbleView bubble,
       PagingLoadImageView image, TextView title, TextView titleDec) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.container = container;
     this.bubble = bubble;
     this.image = image;
     this.title = title;

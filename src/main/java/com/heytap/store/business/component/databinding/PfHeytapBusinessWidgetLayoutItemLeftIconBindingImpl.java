@@ -45,7 +45,7 @@ public class PfHeytapBusinessWidgetLayoutItemLeftIconBindingImpl extends PfHeyta
             , (TextView) bindings[4]
             );
         // Clears the root's tag before setRootTag marks the root as owned by this binding.
-        this.root.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

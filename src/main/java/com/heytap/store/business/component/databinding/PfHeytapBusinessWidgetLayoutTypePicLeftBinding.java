@@ -24,26 +24,26 @@ public final class PfHeytapBusinessWidgetLayoutTypePicLeftBinding implements Vie
   private final View rootView;
 
   @NonNull
-  public final ImageView background;
+  public final ImageView storeNavigationBg;
 
   @NonNull
-  public final OStoreHeaderView header;
+  public final OStoreHeaderView storeNavigationHeader;
 
   @NonNull
-  public final OStoreGestureSolveRecyclerView recyclerView;
+  public final OStoreGestureSolveRecyclerView storeNavigationRv;
 
   @NonNull
-  public final ConstraintLayout pagingNavigation;
+  public final ConstraintLayout storePagingNavigation;
 
   private PfHeytapBusinessWidgetLayoutTypePicLeftBinding(@NonNull View rootView,
-      @NonNull ImageView background, @NonNull OStoreHeaderView header,
-      @NonNull OStoreGestureSolveRecyclerView recyclerView,
-      @NonNull ConstraintLayout pagingNavigation) {
+      @NonNull ImageView storeNavigationBg, @NonNull OStoreHeaderView storeNavigationHeader,
+      @NonNull OStoreGestureSolveRecyclerView storeNavigationRv,
+      @NonNull ConstraintLayout storePagingNavigation) {
     this.rootView = rootView;
-    this.background = background;
-    this.header = header;
-    this.recyclerView = recyclerView;
-    this.pagingNavigation = pagingNavigation;
+    this.storeNavigationBg = storeNavigationBg;
+    this.storeNavigationHeader = storeNavigationHeader;
+    this.storeNavigationRv = storeNavigationRv;
+    this.storePagingNavigation = storePagingNavigation;
   }
 
   @Override
@@ -74,31 +74,31 @@ public final class PfHeytapBusinessWidgetLayoutTypePicLeftBinding implements Vie
     // that resource name goes into the exception.
     missingId: {
       id = R.id.store_navigation_bg;
-      ImageView background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      ImageView storeNavigationBg = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationBg == null) {
         break missingId;
       }
 
       id = R.id.store_navigation_header;
-      OStoreHeaderView header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      OStoreHeaderView storeNavigationHeader = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationHeader == null) {
         break missingId;
       }
 
       id = R.id.store_navigation_rv;
-      OStoreGestureSolveRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      OStoreGestureSolveRecyclerView storeNavigationRv = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationRv == null) {
         break missingId;
       }
 
       id = R.id.store_paging_navigation;
-      ConstraintLayout pagingNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (pagingNavigation == null) {
+      ConstraintLayout storePagingNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (storePagingNavigation == null) {
         break missingId;
       }
 
-      return new PfHeytapBusinessWidgetLayoutTypePicLeftBinding(rootView, background, header,
-          recyclerView, pagingNavigation);
+      return new PfHeytapBusinessWidgetLayoutTypePicLeftBinding(rootView, storeNavigationBg, storeNavigationHeader,
+          storeNavigationRv, storePagingNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,34 +26,34 @@ public final class PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding imp
   private final View rootView;
 
   @NonNull
-  public final ImageView background;
+  public final ImageView storeNavigationBg;
 
   @NonNull
-  public final OStoreGestureSolveViewPager2 container;
+  public final OStoreGestureSolveViewPager2 storeNavigationContainer;
 
   @NonNull
-  public final OStoreHeaderView header;
+  public final OStoreHeaderView storeNavigationHeader;
 
   @NonNull
-  public final BannerIndicatorView indicator;
+  public final BannerIndicatorView storeNavigationIndicator;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 storeNavigationVp;
 
   @NonNull
-  public final ConstraintLayout pagingNavigation;
+  public final ConstraintLayout storePagingNavigation;
 
   private PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding(@NonNull View rootView,
-      @NonNull ImageView background, @NonNull OStoreGestureSolveViewPager2 container,
-      @NonNull OStoreHeaderView header, @NonNull BannerIndicatorView indicator,
-      @NonNull ViewPager2 viewPager, @NonNull ConstraintLayout pagingNavigation) {
+      @NonNull ImageView storeNavigationBg, @NonNull OStoreGestureSolveViewPager2 storeNavigationContainer,
+      @NonNull OStoreHeaderView storeNavigationHeader, @NonNull BannerIndicatorView storeNavigationIndicator,
+      @NonNull ViewPager2 storeNavigationVp, @NonNull ConstraintLayout storePagingNavigation) {
     this.rootView = rootView;
-    this.background = background;
-    this.container = container;
-    this.header = header;
-    this.indicator = indicator;
-    this.viewPager = viewPager;
-    this.pagingNavigation = pagingNavigation;
+    this.storeNavigationBg = storeNavigationBg;
+    this.storeNavigationContainer = storeNavigationContainer;
+    this.storeNavigationHeader = storeNavigationHeader;
+    this.storeNavigationIndicator = storeNavigationIndicator;
+    this.storeNavigationVp = storeNavigationVp;
+    this.storePagingNavigation = storePagingNavigation;
   }
 
   @Override
@@ -85,45 +85,45 @@ public final class PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding imp
     // goes into the exception message.
     missingId: {
       id = R.id.store_navigation_bg;
-      ImageView background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      ImageView storeNavigationBg = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationBg == null) {
         break missingId;
       }
 
       id = R.id.store_navigation_container;
-      OStoreGestureSolveViewPager2 container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      OStoreGestureSolveViewPager2 storeNavigationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationContainer == null) {
         break missingId;
       }
 
       id = R.id.store_navigation_header;
-      OStoreHeaderView header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      OStoreHeaderView storeNavigationHeader = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationHeader == null) {
         break missingId;
       }
 
       id = R.id.store_navigation_indicator;
-      BannerIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
-      if (indicator == null) {
+      BannerIndicatorView storeNavigationIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationIndicator == null) {
         break missingId;
       }
 
       // store_navigation_vp and store_navigation_container are both required and are distinct
       // views.
       id = R.id.store_navigation_vp;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
+      ViewPager2 storeNavigationVp = ViewBindings.findChildViewById(rootView, id);
+      if (storeNavigationVp == null) {
         break missingId;
       }
 
       id = R.id.store_paging_navigation;
-      ConstraintLayout pagingNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (pagingNavigation == null) {
+      ConstraintLayout storePagingNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (storePagingNavigation == null) {
         break missingId;
       }
 
-      return new PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding(rootView, background,
-          container, header, indicator, viewPager, pagingNavigation);
+      return new PfHeytapBusinessWidgetLayoutTypePicUpDynamicLayoutBinding(rootView, storeNavigationBg,
+          storeNavigationContainer, storeNavigationHeader, storeNavigationIndicator, storeNavigationVp, storePagingNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,27 +23,27 @@ public final class PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackLargeScreenB
     private final View rootView;
 
     @NonNull
-    public final ImageView navigationBg;
+    public final ImageView storeNavigationBg;
 
     @NonNull
-    public final OStoreHeaderView navigationHeader;
+    public final OStoreHeaderView storeNavigationHeader;
 
     @NonNull
-    public final OStoreGestureSolveRecyclerView navigationRv;
+    public final OStoreGestureSolveRecyclerView storeNavigationRv;
 
     @NonNull
-    public final ConstraintLayout pagingNavigation;
+    public final ConstraintLayout storePagingNavigation;
 
     /**
      * Only bind calls this, and only after every lookup has succeeded, so every field is non-null
      * once an instance exists.
      */
-    private PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackLargeScreenBinding(@NonNull View rootView, @NonNull ImageView navigationBg, @NonNull OStoreHeaderView navigationHeader, @NonNull OStoreGestureSolveRecyclerView navigationRv, @NonNull ConstraintLayout pagingNavigation) {
+    private PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackLargeScreenBinding(@NonNull View rootView, @NonNull ImageView storeNavigationBg, @NonNull OStoreHeaderView storeNavigationHeader, @NonNull OStoreGestureSolveRecyclerView storeNavigationRv, @NonNull ConstraintLayout storePagingNavigation) {
         this.rootView = rootView;
-        this.navigationBg = navigationBg;
-        this.navigationHeader = navigationHeader;
-        this.navigationRv = navigationRv;
-        this.pagingNavigation = pagingNavigation;
+        this.storeNavigationBg = storeNavigationBg;
+        this.storeNavigationHeader = storeNavigationHeader;
+        this.storeNavigationRv = storeNavigationRv;
+        this.storePagingNavigation = storePagingNavigation;
     }
 
     @Override
@@ -60,31 +60,31 @@ public final class PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackLargeScreenB
         // the first one in this order.
         missingId: {
             id = R.id.store_navigation_bg;
-            ImageView navigationBg = ViewBindings.findChildViewById(rootView, id);
-            if (navigationBg == null) {
+            ImageView storeNavigationBg = ViewBindings.findChildViewById(rootView, id);
+            if (storeNavigationBg == null) {
                 break missingId;
             }
 
             id = R.id.store_navigation_header;
-            OStoreHeaderView navigationHeader = ViewBindings.findChildViewById(rootView, id);
-            if (navigationHeader == null) {
+            OStoreHeaderView storeNavigationHeader = ViewBindings.findChildViewById(rootView, id);
+            if (storeNavigationHeader == null) {
                 break missingId;
             }
 
             id = R.id.store_navigation_rv;
-            OStoreGestureSolveRecyclerView navigationRv = ViewBindings.findChildViewById(rootView, id);
-            if (navigationRv == null) {
+            OStoreGestureSolveRecyclerView storeNavigationRv = ViewBindings.findChildViewById(rootView, id);
+            if (storeNavigationRv == null) {
                 break missingId;
             }
 
             id = R.id.store_paging_navigation;
-            ConstraintLayout pagingNavigation = ViewBindings.findChildViewById(rootView, id);
-            if (pagingNavigation == null) {
+            ConstraintLayout storePagingNavigation = ViewBindings.findChildViewById(rootView, id);
+            if (storePagingNavigation == null) {
                 break missingId;
             }
 
             return new PfHeytapBusinessWidgetLayoutTypePicUpNotWhiteBackLargeScreenBinding(rootView,
-                    navigationBg, navigationHeader, navigationRv, pagingNavigation);
+                    storeNavigationBg, storeNavigationHeader, storeNavigationRv, storePagingNavigation);
         }
         // getResourceName turns the numeric id into its package:type/name form, so the message
         // names the missing view.

@@ -15,7 +15,7 @@ import com.heytap.store.business.component.R;
 import com.heytap.store.business.component.view.OStoreHeaderView;
 
 /**
- * Binding for the store change card. The root is typed as View; after inflateInto it is the parent
+ * Binding for the store change card. The root is typed as View; after inflate it is the parent
  * container that received the layout.
  */
 public final class PfHeytapBusinessWidgetStoreChangeNewBinding implements ViewBinding {
@@ -171,7 +171,7 @@ public final class PfHeytapBusinessWidgetStoreChangeNewBinding implements ViewBi
   }
 
   @NonNull
-  public static PfHeytapBusinessWidgetStoreChangeNewBinding inflateInto(
+  public static PfHeytapBusinessWidgetStoreChangeNewBinding inflate(
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     // @NonNull is not checked at runtime. This makes a null parent fail immediately with the
     // message "parent".

@@ -24,7 +24,7 @@ public final class PfHeytapBusinessWidgetVoteBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView bgImage;
+  public final ImageView bg;
 
   @NonNull
   public final TextView desc;
@@ -45,11 +45,11 @@ public final class PfHeytapBusinessWidgetVoteBinding implements ViewBinding {
   public final ConstraintLayout voteRoot;
 
   private PfHeytapBusinessWidgetVoteBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView bgImage, @NonNull TextView desc, @NonNull TextView time,
+      @NonNull ImageView bg, @NonNull TextView desc, @NonNull TextView time,
       @NonNull TextView title, @NonNull LinearLayout voteContainer, @NonNull TextView voteCount,
       @NonNull ConstraintLayout voteRoot) {
     this.rootView = rootView;
-    this.bgImage = bgImage;
+    this.bg = bg;
     this.desc = desc;
     this.time = time;
     this.title = title;
@@ -90,8 +90,8 @@ public final class PfHeytapBusinessWidgetVoteBinding implements ViewBinding {
         // The ID name differs from the field name (bg versus bgImage), so the layout must use bg
         // for this view.
         id = R.id.bg;
-        ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
-        if (bgImage == null) {
+        ImageView bg = ViewBindings.findChildViewById(rootView, id);
+        if (bg == null) {
           break missingId;
         }
 
@@ -135,7 +135,7 @@ public final class PfHeytapBusinessWidgetVoteBinding implements ViewBinding {
 
         // The root is cast only after every lookup succeeds, so a root of the wrong type surfaces
         // here as ClassCastException.
-        return new PfHeytapBusinessWidgetVoteBinding((ConstraintLayout) rootView, bgImage, desc,
+        return new PfHeytapBusinessWidgetVoteBinding((ConstraintLayout) rootView, bg, desc,
             time, title, voteContainer, voteCount, voteRoot);
       }
       String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ public final class PfHeytapBusinessWidgetVoteItemBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView doneIcon;
+  public final ImageView done;
 
   @NonNull
   public final VoteProgressView progress;
@@ -36,10 +36,10 @@ public final class PfHeytapBusinessWidgetVoteItemBinding implements ViewBinding 
   public final TextView title;
 
   private PfHeytapBusinessWidgetVoteItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView doneIcon, @NonNull VoteProgressView progress, @NonNull TextView result,
+      @NonNull ImageView done, @NonNull VoteProgressView progress, @NonNull TextView result,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.doneIcon = doneIcon;
+    this.done = done;
     this.progress = progress;
     this.result = result;
     this.title = title;
@@ -76,8 +76,8 @@ public final class PfHeytapBusinessWidgetVoteItemBinding implements ViewBinding 
       missingId: {
         // The ID is done while the field is doneIcon, so the layout must use done for this view.
         id = R.id.done;
-        ImageView doneIcon = ViewBindings.findChildViewById(rootView, id);
-        if (doneIcon == null) {
+        ImageView done = ViewBindings.findChildViewById(rootView, id);
+        if (done == null) {
           break missingId;
         }
 
@@ -101,7 +101,7 @@ public final class PfHeytapBusinessWidgetVoteItemBinding implements ViewBinding 
 
         // The root cast waits until every child is found, so a missing child is reported before a
         // wrong root type.
-        return new PfHeytapBusinessWidgetVoteItemBinding((ConstraintLayout) rootView, doneIcon,
+        return new PfHeytapBusinessWidgetVoteItemBinding((ConstraintLayout) rootView, done,
             progress, result, title);
       }
       String missingId = rootView.getResources().getResourceName(id);

@@ -84,7 +84,7 @@ class OStoreChangeNewView @JvmOverloads constructor(
                 headerContainer.viewBinding?.moreTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(12f).toFloat())
             }
 
-            titleText.text = data.productName
+            tvTitle.text = data.productName
             // A null currentDevice is treated like false.
             tvTakeDevice.visibility = if (data.currentDevice == true) {
                 VISIBLE

@@ -29,7 +29,7 @@ import com.heytap.store.business.component.utils.clipToRoundRect
 import com.heytap.store.business.component.utils.isNotSmallScreen
 import com.heytap.store.business.component.utils.reportLiveCardClick
 import com.heytap.store.business.component.utils.reportLiveSubscribe
-import com.heytap.store.business.component.utils.requestLiveSubscribe
+import com.heytap.store.business.component.utils.subscribeLive
 import com.heytap.store.liveservice.ILiveService
 import com.heytap.store.liveservice.util.LiveStatusListener
 import com.heytap.store.liveservice.widget.ILiveWidget
@@ -151,7 +151,7 @@ class OStoreLiveCardView @JvmOverloads constructor(
         cardEntity?.let {
             // The entity is marked subscribed before the button refresh so that the reserved style
             // is shown. The toast appears on both success and failure.
-            requestLiveSubscribe(it.streamCode) { isSuccess, tip ->
+            subscribeLive(it.streamCode) { isSuccess, tip ->
                 if (isSuccess) {
                     it.isSubScribe = true
                     updateSubscribeState(it, false)
@@ -173,10 +173,10 @@ class OStoreLiveCardView @JvmOverloads constructor(
             binding?.apply {
                 // A count of zero or less stays INVISIBLE, keeping its space.
                 if (it!!.liveSeeNum <= 0) {
-                    liveNum.visibility = View.INVISIBLE
+                    clLiveNum.visibility = View.INVISIBLE
                 } else {
-                    liveNum.visibility = View.VISIBLE
-                    liveNumText.text = CommonUtil.formatLivePeople(it.liveSeeNum)
+                    clLiveNum.visibility = View.VISIBLE
+                    tvLiveNum.text = CommonUtil.formatLivePeople(it.liveSeeNum)
                 }
             }
         }
@@ -186,12 +186,12 @@ class OStoreLiveCardView @JvmOverloads constructor(
         binding?.apply {
             // Reuses the background when it is already a GradientDrawable, so the colour is
             // changed on that drawable in place.
-            val gradientDrawable = liveSubscribe.background as? GradientDrawable
+            val gradientDrawable = clLiveSubscribe.background as? GradientDrawable
                 ?: GradientDrawable()
             gradientDrawable.shape = GradientDrawable.RECTANGLE
             gradientDrawable.setColor(color)
             gradientDrawable.cornerRadius = DisplayUtil.dip2px(14f).toFloat()
-            liveSubscribe.setBackgroundDrawable(gradientDrawable)
+            clLiveSubscribe.setBackgroundDrawable(gradientDrawable)
         }
     }
 
@@ -202,38 +202,38 @@ class OStoreLiveCardView @JvmOverloads constructor(
     internal fun updateSubscribeState(data: LiveCardEntity, isCountDownFinished: Boolean) {
         if (isCountDownFinished) {
             binding?.apply {
-                liveSubscribeIcon.visibility = View.GONE
+                imgLiveSubscribe.visibility = View.GONE
                 applyButtonColor(context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white))
-                liveTimeText.visibility = if (cardEntity?.isLiving == true) View.GONE else View.VISIBLE
-                liveTimeText.text = context.resources.getString(R.string.pf_heytap_business_widget_living)
-                liveSubscribeText.text =
+                tvLiveTime.visibility = if (cardEntity?.isLiving == true) View.GONE else View.VISIBLE
+                tvLiveTime.text = context.resources.getString(R.string.pf_heytap_business_widget_living)
+                tvLiveSubscribe.text =
                     context.resources.getString(R.string.pf_heytap_business_widget_look)
             }
         } else {
             if (data.isSubScribe) {
                 binding?.apply {
-                    liveSubscribeIcon.visibility = View.VISIBLE
+                    imgLiveSubscribe.visibility = View.VISIBLE
                     applyButtonColor(context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_secondary_white))
-                    liveSubscribeText.text =
+                    tvLiveSubscribe.text =
                         context.resources.getString(R.string.pf_heytap_business_widget_reserverd_content)
                 }
             } else {
                 binding?.apply {
-                    liveSubscribeIcon.visibility = View.GONE
+                    imgLiveSubscribe.visibility = View.GONE
                     applyButtonColor(context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white))
                     if (data.isCanSubScribe) {
-                        liveSubscribeText.text =
+                        tvLiveSubscribe.text =
                             context.resources.getString(R.string.pf_heytap_business_widget_subscribe)
                     } else {
-                        liveTimeText.visibility = if (cardEntity?.isLiving == true) View.GONE else View.VISIBLE
-                        liveTimeText.text =
+                        tvLiveTime.visibility = if (cardEntity?.isLiving == true) View.GONE else View.VISIBLE
+                        tvLiveTime.text =
                             context.resources.getString(R.string.pf_heytap_business_widget_living)
-                        liveSubscribeText.text =
+                        tvLiveSubscribe.text =
                             context.resources.getString(R.string.pf_heytap_business_widget_look)
                     }
                 }
             }
-            binding?.liveSubscribe?.setOnClickListener {
+            binding?.clLiveSubscribe?.setOnClickListener {
                 onCardClick()
             }
         }
@@ -246,12 +246,12 @@ class OStoreLiveCardView @JvmOverloads constructor(
         // Re-shows views that the live layouts hid before restyling them.
         this.showAllViews()
         binding?.apply {
-            (liveTop.layoutParams as LayoutParams).apply {
+            (clLiveTop.layoutParams as LayoutParams).apply {
                 // Restores the constraint that applyPlayerLayout may have replaced with a
                 // full-parent one.
-                bottomToTop = liveBottom.id
+                bottomToTop = clLiveBottom.id
             }
-            liveBottomMask.setBackgroundDrawable(
+            viewLiveBottomMask.setBackgroundDrawable(
                 context.resources.getDrawable(R.drawable.pf_heytap_business_widget_live_normal_mask))
             applyButtonColor(
                 ContextCompat.getColor(
@@ -268,10 +268,10 @@ class OStoreLiveCardView @JvmOverloads constructor(
     private fun applyLiveCardLayout() {
         binding?.apply {
             resetVisibility()
-            val spacer = liveTop.layoutParams as LayoutParams
-            spacer.bottomToTop = liveBottom.id
-            liveBottomBg.visibility = View.VISIBLE
-            liveBottomMask.setBackgroundDrawable(context.resources.getDrawable(R.drawable.pf_heytap_business_widget_live_normal_mask))
+            val spacer = clLiveTop.layoutParams as LayoutParams
+            spacer.bottomToTop = clLiveBottom.id
+            imgLiveBottomBg.visibility = View.VISIBLE
+            viewLiveBottomMask.setBackgroundDrawable(context.resources.getDrawable(R.drawable.pf_heytap_business_widget_live_normal_mask))
         }
     }
 
@@ -291,12 +291,12 @@ class OStoreLiveCardView @JvmOverloads constructor(
                     //全屏
                     bottomToBottom = LayoutParams.PARENT_ID
                 }else {
-                    bottomToTop = liveBottom.id
+                    bottomToTop = clLiveBottom.id
                 }
             }
-            liveTop.layoutParams = spacer
+            clLiveTop.layoutParams = spacer
             // A null orientation uses the vertical mask.
-            liveBottomMask.setBackgroundDrawable(resources.getDrawable(
+            viewLiveBottomMask.setBackgroundDrawable(resources.getDrawable(
                 if (landscape == true)
                     R.drawable.pf_heytap_business_widget_live_doing_landscape_mask
             else
@@ -308,37 +308,37 @@ class OStoreLiveCardView @JvmOverloads constructor(
         binding?.apply {
             imgLiveTopBg.visibility = View.INVISIBLE
             // The status animation is hidden only while frames are playing.
-            liveStatusAnimation.visibility = if(status == 1) View.INVISIBLE else View.VISIBLE
-            liveSubscribe.visibility = View.GONE
-            liveTimeText.visibility = View.GONE
+            lottieLiveStatus.visibility = if(status == 1) View.INVISIBLE else View.VISIBLE
+            clLiveSubscribe.visibility = View.GONE
+            tvLiveTime.visibility = View.GONE
             imgLiveBigUser.visibility = View.GONE // 隐藏大头像
             updateViewerCount()
             flLive.visibility = View.VISIBLE // 显示播放器容器
             imgLiveUser.visibility = View.VISIBLE // 显示小头像
-            liveUserName.visibility = View.VISIBLE
-            liveBottomMask.visibility = View.VISIBLE
-            liveBottomBg.visibility = View.GONE
+            tvLiveUserName.visibility = View.VISIBLE
+            viewLiveBottomMask.visibility = View.VISIBLE
+            imgLiveBottomBg.visibility = View.GONE
         }
     }
 
     private fun showAllViews() {
         binding?.apply {
             imgLiveTopBg.visibility = View.VISIBLE // 显示直播间封面
-            liveSubscribe.visibility = View.VISIBLE // 显示预约按钮
-            liveTimeText.visibility = View.VISIBLE
+            clLiveSubscribe.visibility = View.VISIBLE // 显示预约按钮
+            tvLiveTime.visibility = View.VISIBLE
             imgLiveBigUser.visibility = View.VISIBLE // 显示大头像
-            liveBottomBg.visibility = View.VISIBLE
-            liveBottomMask.visibility = View.VISIBLE
-            liveNum.visibility = View.INVISIBLE // 隐藏观看人数
+            imgLiveBottomBg.visibility = View.VISIBLE
+            viewLiveBottomMask.visibility = View.VISIBLE
+            clLiveNum.visibility = View.INVISIBLE // 隐藏观看人数
             flLive.visibility = View.INVISIBLE // 隐藏播放器容器
             imgLiveUser.visibility = View.GONE // 隐藏小头像
-            liveUserName.visibility = View.GONE // 隐藏小头像的名称
-            liveStatusAnimation.visibility = View.INVISIBLE // 隐藏直播状态动画
+            tvLiveUserName.visibility = View.GONE // 隐藏小头像的名称
+            lottieLiveStatus.visibility = View.INVISIBLE // 隐藏直播状态动画
         }
     }
 
     private fun startCountDown(planStartTime: Long, nowTime: Long) {
-        binding?.liveTimeText?.text = formatCountDownText(planStartTime, nowTime)
+        binding?.tvLiveTime?.text = formatCountDownText(planStartTime, nowTime)
         countDownTimer?.cancel()
         countDownTimer = null
         // A simulated clock that starts at the server-adjusted time and gains 1000ms per tick. It
@@ -348,7 +348,10 @@ class OStoreLiveCardView @JvmOverloads constructor(
             CountDownTimerUtil(planStartTime - nowTime, 1000, object : CountDownTimerUtil.OnCounterDownListener {
                 // When the countdown ends, subscribing is disabled and the button switches to the
                 // "look" state. countDownFinished stays true for later calls.
-                override fun onFinishCallBack() {
+                override fun onCountDownStart() {
+                }
+
+                override fun onCountDownFinish() {
                     cardEntity?.let {
                         countDownFinished = true
                         it.isCanSubScribe = false
@@ -356,15 +359,12 @@ class OStoreLiveCardView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onTickCallBack(millisUntilFinished: Long?) {
-                }
-
-                override fun onTickCallBack() {
+                override fun onCountDownTick(millisUntilFinished: Long?) {
                     countDownTime += 1000
                     val countDownTxt = formatCountDownText(planStartTime, countDownTime)
                     // An empty result leaves the previous text in place.
                     if (countDownTxt.isNotEmpty()) {
-                        binding?.liveTimeText?.text = countDownTxt
+                        binding?.tvLiveTime?.text = countDownTxt
                     }
                 }
             })
@@ -405,14 +405,14 @@ class OStoreLiveCardView @JvmOverloads constructor(
         this.layoutParams = layoutParams
 
         binding?.apply {
-            val topLayoutParams = liveTop.layoutParams
+            val topLayoutParams = clLiveTop.layoutParams
             topLayoutParams.height = when (layoutStatus) {
                 3 ->  itemWidth * 140/162
                 else -> 0
             }
-            liveTop.layoutParams = topLayoutParams
+            clLiveTop.layoutParams = topLayoutParams
 
-            val liveBottomLayoutParams = liveBottom.layoutParams
+            val liveBottomLayoutParams = clLiveBottom.layoutParams
             val liveBottomBgLayoutParams = imgLiveTopBg.layoutParams
 
             liveBottomLayoutParams.height = when (layoutStatus) {
@@ -427,7 +427,7 @@ class OStoreLiveCardView @JvmOverloads constructor(
                     height
                 }
             }
-            liveBottom.layoutParams = liveBottomLayoutParams
+            clLiveBottom.layoutParams = liveBottomLayoutParams
 
             val liveBigUserLayoutParams =imgLiveBigUser.layoutParams as LayoutParams
             when (layoutStatus) {
@@ -493,7 +493,7 @@ class OStoreLiveCardView @JvmOverloads constructor(
         // A future start shows the date or countdown. An already started show clears and disables
         // subscribing.
         if (planStartTime - nowTime > 0) {
-            binding?.liveTimeText?.visibility = View.VISIBLE
+            binding?.tvLiveTime?.visibility = View.VISIBLE
             // This must be set before startCountDown, because formatCountDownText reads it for
             // starts over 30 minutes away.
             placeholderText = LiveTimeUtil.formatAppointmentDate(planStartTime, nowTime)
@@ -513,11 +513,11 @@ class OStoreLiveCardView @JvmOverloads constructor(
             if (liveService == null || liveWidget == null) {
                 liveService = HTAliasRouter.getInstance().navigation(ILiveService::class.java)
                 liveWidget = liveService?.createLiveWidget(context)
-                liveWidget?.setContainer(flLive)
+                liveWidget?.attachTo(flLive)
                 // The card preview always plays muted.
                 liveWidget?.setMute(true)
-                liveWidget?.setLiveStatusListener(object : LiveStatusListener {
-                    override fun onPlayStatus(fps: Int, isVertical: Boolean) {
+                liveWidget?.setStatusListener(object : LiveStatusListener {
+                    override fun onStatusChanged(fps: Int, isVertical: Boolean) {
                         Log.i("ILiveService", "onPlayStatus---${fps}------${isVertical}")
                         // fps above 0 means frames are arriving, giving status 1, otherwise status
                         // 2. A vertical stream is passed as landscape = false.
@@ -529,28 +529,28 @@ class OStoreLiveCardView @JvmOverloads constructor(
                         updateStatus(status, !isVertical, false)
                     }
                 })
-                val bubbleStyle1 = liveWidget?.getLiveNumLottieConfig()
+                val bubbleStyle1 = liveWidget?.getLottieConfig()
                 bubbleStyle1?.let {
                     // The asset folder is overridden only when the config supplies one.
-                    if (it.imageAssetsFolder.isNullOrEmpty().not()) {
-                        liveNumAnimation.imageAssetsFolder = it.imageAssetsFolder
+                    if (it.imagePath.isNullOrEmpty().not()) {
+                        lottieLiveNum.imageAssetsFolder = it.imagePath
                     }
-                    liveNumAnimation.setAnimation(it.animationName)
-                    liveNumAnimation.D()
+                    lottieLiveNum.setAnimation(it.fileName)
+                    lottieLiveNum.playAnimation()
                 }
-                val bubbleStyle2 = liveWidget?.getLiveStatusLottieConfig()
+                val bubbleStyle2 = liveWidget?.getImageConfig()
                 bubbleStyle2?.let {
-                    if (it.imageAssetsFolder.isNullOrEmpty().not()) {
-                        liveStatusAnimation.imageAssetsFolder = it.imageAssetsFolder
+                    if (it.imagePath.isNullOrEmpty().not()) {
+                        lottieLiveStatus.imageAssetsFolder = it.imagePath
                     }
-                    liveStatusAnimation.setAnimation(it.animationName)
-                    liveStatusAnimation.D()
+                    lottieLiveStatus.setAnimation(it.fileName)
+                    lottieLiveStatus.playAnimation()
                 }
             }
 
             // 设置数据
-            liveWidget?.setCoverUrl(data.liveBackGroundUrl)
-            liveWidget?.setCoverScaleType(ImageView.ScaleType.CENTER_CROP)
+            liveWidget?.loadImage(data.liveBackGroundUrl)
+            liveWidget?.setScaleType(ImageView.ScaleType.CENTER_CROP)
 
             // 网络变化时暂停播放
             if (networkListener == null) {
@@ -627,9 +627,9 @@ class OStoreLiveCardView @JvmOverloads constructor(
                 .transform(
                     BlurTransformation(50)
                 )
-                .into(liveBottomBg)
-            liveUserName.text = data.liveName
-            liveUserTitle.text = data.liveTitle
+                .into(imgLiveBottomBg)
+            tvLiveUserName.text = data.liveName
+            tvLiveUserTitle.text = data.liveTitle
 
             // Non-live cards destroy the player and clear it, so the next live bind recreates it.
             if(status !=1 && status != 2) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.appcompat.uiutil.ShadowUtils
@@ -95,7 +95,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
     init {
         // 初始化
         if (binding != null) {
-            binding.flNpsLayout?.clipToRoundRect(SizeUtils.dp2px(24.0f))
+            binding.floatingLayout?.clipToRoundRect(SizeUtils.dp2px(24.0f))
         }
         if (ShadowUtils.a()) {
             ShadowUtils.e(this, 2)
@@ -119,8 +119,8 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
                 // 打开调研页面
                 navigateWithLoginCheck(
                         context = context as Activity,
-                        link = it.questionnaireUrl,
-                        LoginInterceptor()
+                        url = it.questionnaireUrl,
+                        interpreter = LoginInterceptor()
                 ) {
                     reportQuestionnaireClick()
                 }
@@ -236,9 +236,9 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
         // 调用服务器，判断是否显示
         RetrofitManager.createService(OStoreComponentApi::class.java)
                 .getNpsData(scene)
-                .request(null, onFailed = {
+                .request(null, error = {
                     dismissNps(canShowCallBack)
-                }, onSuccess = {
+                }, success = {
                     if (it.code == 200) {
                         // Only the first entry with model code 8317 is used. Any later match is
                         // ignored.
@@ -340,7 +340,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
     private fun getViewScope(): CoroutineScope? {
         // lifecycleScope is cancelled with its owner. The fallback viewScope exists only between
         // attach and detach when no owner is found.
-        ViewTreeLifecycleOwner.get(this)?.let {
+        this.findViewTreeLifecycleOwner()?.let {
             return it.lifecycleScope
         }
         return viewScope
@@ -358,8 +358,8 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
      * 宽度动画数值
      * */
     private fun startWidthAnimation() {
-        if (viewBinding?.flNpsLayout != null) {
-            val target: View = viewBinding?.flNpsLayout as View
+        if (viewBinding?.floatingLayout != null) {
+            val target: View = viewBinding?.floatingLayout as View
 
             target.let {
                 val customPropertyWidth: Property<View, Int> =
@@ -541,7 +541,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 如果获取不到 LifecycleOwner，创建一个降级的 CoroutineScope
-        if (ViewTreeLifecycleOwner.get(this) == null) {
+        if (this.findViewTreeLifecycleOwner() == null) {
             // SupervisorJob keeps one failed frequency check from cancelling the scope for later
             // loads.
             viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

@@ -287,12 +287,12 @@ class OStoreReserveView @JvmOverloads constructor(
         val reserveReportData = ReserveReportData(reportSuccessData)
         OStoreReserveManager.reserve(
             activityContext, ReserveRequestData(
-                reportFlag = 2,
-                reservationChannel = reservationChannel,
-                reservationSubtype = reservationSubtype,
-                reservationId = reservationId,
-                reservationName = reservationName,
-                reserveReportData = reserveReportData
+                reserveType = 2,
+                reserveChannel = reservationChannel,
+                reserveComp = reservationSubtype,
+                activityId = reservationId,
+                activityName = reservationName,
+                reportData = reserveReportData
             ), object : IReserveActionResultCallBack {
                 override fun onActionResult(code: Int, result: Any?) {
                     loginPending = false

@@ -39,6 +39,25 @@ class OStoreGestureSolveRecyclerView @JvmOverloads constructor(
         snapHelper.attachToRecyclerView(this)
     }
 
+    private var scrollIdleListener: OnScrollListener? = null
+
+    /**
+     * Calls listener each time a scroll comes to rest (SCROLL_STATE_IDLE). A new call replaces the
+     * previous listener; null removes it.
+     */
+    fun setOnScrollIdleListener(listener: (() -> Unit)?) {
+        scrollIdleListener?.let { removeOnScrollListener(it) }
+        scrollIdleListener = listener?.let { onIdle ->
+            object : OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    if (newState == SCROLL_STATE_IDLE) {
+                        onIdle()
+                    }
+                }
+            }.also { addOnScrollListener(it) }
+        }
+    }
+
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         val lManager = layoutManager as? LinearLayoutManager
             ?: return super.onInterceptTouchEvent(event)

@@ -60,11 +60,11 @@ abstract class BasePreferenceActivity :
         }
         // Top padding is status bar plus measured toolbar height, e.g. 72 + 168 = 240 px; an
         // unmeasured or null toolbar adds 0.
-        binding.basePreferenceFrameLayout.setPadding(
-            binding.basePreferenceFrameLayout.paddingLeft,
+        binding.rootLayout.setPadding(
+            binding.rootLayout.paddingLeft,
             statusHeight + (toolbar?.measuredHeight ?: 0),
-            binding.basePreferenceFrameLayout.paddingRight,
-            binding.basePreferenceFrameLayout.paddingBottom
+            binding.rootLayout.paddingRight,
+            binding.rootLayout.paddingBottom
         )
     }
 }

@@ -34,7 +34,7 @@ class SettingActivity : BasePreferenceActivity() {
         window.statusBarColor = color
         window.navigationBarColor = color
         supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
-        toolbarTitle?.text = getString(R.string.setting)
+        getToolbarTitle()?.text = getString(R.string.setting)
 
         // Hides the preference library's app bar after the title has been set.
         findViewById<View>(com.support.preference.R.id.appbar_layout)?.visibility = View.GONE
@@ -44,10 +44,10 @@ class SettingActivity : BasePreferenceActivity() {
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        preferenceFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        getPreferenceFragment().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

@@ -78,7 +78,7 @@ class SettingFragment : BasePreferenceFragment() {
                     // 分享给好友
                     RouterUtil.navigationP(
                         mContext,
-                        ConfigUtil.invitePath,
+                        ConfigUtil.getInvitePath(),
                         false, true)
                 }
                 key == getString(R.string.key_notification_manager) -> {
@@ -92,7 +92,7 @@ class SettingFragment : BasePreferenceFragment() {
                     // toast, but it is still tracked below.
                     if (ConnectivityManagerProxy.checkNetworkState(requireActivity())) {
                         // 意见反馈
-                        val feedbackUrl = ConfigUtil.feedbackUrl
+                        val feedbackUrl = ConfigUtil.getFeedbackUrl()
                         // An empty configured URL falls back to the built-in feedback SDK, tagged
                         // with distinctId. Otherwise the configured page is opened by the router.
                         if (TextUtils.isEmpty(feedbackUrl)) {
@@ -113,20 +113,20 @@ class SettingFragment : BasePreferenceFragment() {
                     DataReortUtil.trackPageClickV2("设置","隐私设置")
                     RouterUtil.navigationP(
                         mContext,
-                        ConfigUtil.privacyDeepLink,
+                        ConfigUtil.getPrivacyDeepLink(),
                         false, true)
                 }
                 key == getString(R.string.key_user_protocol) -> {
                     // 用户协议
                     var fullUrl = RouterUtil.buildUrlWithPageTitle(
-                        ConfigUtil.userProtocolUrl,
+                        ConfigUtil.getUserProtocolUrl(),
                         preference.title
                     )
                     RouterUtil.navigation(mContext, fullUrl, false, true)
                 }
                 key == getString(R.string.key_license_info) -> {
                     var fullUrl = RouterUtil.buildUrlWithPageTitle(
-                        ConfigUtil.licenseUrl,
+                        ConfigUtil.getLicenseUrl(),
                         preference.title
                     )
                     RouterUtil.navigation(mContext, fullUrl, false, true)
@@ -135,7 +135,7 @@ class SettingFragment : BasePreferenceFragment() {
                     // 账号
                     RouterUtil.navigationP(
                         mContext,
-                        ConfigUtil.accountDeepLink, true)
+                        ConfigUtil.getAccountDeepLink(), true)
                 }
                 key == getString(R.string.key_new_version_check) -> {
                     // 检查新版本
@@ -148,7 +148,7 @@ class SettingFragment : BasePreferenceFragment() {
                 key == getString(R.string.key_address) -> {
                     RouterUtil.navigation(
                         mContext,
-                        ConfigUtil.deliveryAddressUrl
+                        ConfigUtil.getDeliveryAddressUrl()
                     )
                 }
                 key == getString(R.string.key_invoice_title) -> {
@@ -157,20 +157,20 @@ class SettingFragment : BasePreferenceFragment() {
                         "1110301","发票抬头")
                     RouterUtil.navigation(
                         mContext,
-                        ConfigUtil.invoiceUrl
+                        ConfigUtil.getInvoiceUrl()
                     )
                 }
                 key == getString(R.string.key_collect_personal_info) -> {
                     RouterUtil.navigation(
                         mContext,
-                        ConfigUtil.collectPersonalInfoUrl,
+                        ConfigUtil.getCollectPersonalInfoUrl(),
                         false, true
                     )
                 }
                 key == getString(R.string.key_third_party_info_sharing) -> {
                     val alert =
                         RouterUtil.buildUrlWithPageTitle(
-                            ConfigUtil.thirdPartyInfoSharingUrl,
+                            ConfigUtil.getThirdPartyInfoSharingUrl(),
                             preference.title
                         )
                     RouterUtil.navigation(
@@ -180,11 +180,11 @@ class SettingFragment : BasePreferenceFragment() {
                 }
                 key == getString(R.string.key_privacy_policy) -> {
                     // 隐私政策
-                    RouterUtil.navigation(mContext, ConfigUtil.privacyPolicyUrl, false, true)
+                    RouterUtil.navigation(mContext, ConfigUtil.getPrivacyPolicyUrl(), false, true)
                 }
                 key == getString(R.string.key_privacy_policy_summary) -> {
                     val fullUrl = RouterUtil.buildUrlWithPageTitle(
-                        ConfigUtil.privacyPolicySummaryUrl,
+                        ConfigUtil.getPrivacyPolicySummaryUrl(),
                         preference.title
                     )
                     RouterUtil.navigation(mContext, fullUrl, false, true)
@@ -232,7 +232,7 @@ class SettingFragment : BasePreferenceFragment() {
                 it.printStackTrace()
             })
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun setPreviewToolsVisible(isShow: Boolean) {
@@ -307,7 +307,7 @@ class SettingFragment : BasePreferenceFragment() {
                 LogUtils.e(TAG, "清理缓存时报错")
                 it.printStackTrace()
             })
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onAttach(context: Context) {
@@ -333,7 +333,7 @@ class SettingFragment : BasePreferenceFragment() {
             override fun onLoginSuccess() {
                 // The token is read again, not assumed, so a success callback with no stored token
                 // still shows the logged-out state.
-                setLoginState(!userService?.userToken.isNullOrEmpty())
+                setLoginState(!userService?.getUserToken().isNullOrEmpty())
             }
 
             override fun onLogout() {
@@ -417,7 +417,7 @@ class SettingFragment : BasePreferenceFragment() {
             feedbackPreference?.isVisible = false
         }
         // Community builds drop both invite sharing and the privacy policy summary from the list.
-        if (PersonalUtils.isCommunityApp){ //社区应用隐藏邀请分享
+        if (PersonalUtils.isCommunityApp()){ //社区应用隐藏邀请分享
             invitePreference?.isVisible = false
             privacyPolicySummaryPreference?.isVisible = false //隐藏隐私政策摘要
         }
@@ -426,7 +426,7 @@ class SettingFragment : BasePreferenceFragment() {
     private fun setupUpgrade() {
         versionPreference?.apply {
             // A null or empty cached value falls back to the installed APK version name.
-            val cachedValue = PersonalUtils.cachedValue
+            val cachedValue = PersonalUtils.getCachedValue()
             val version =
                 if (cachedValue.isNullOrEmpty())
                     DeviceInfoUtil.getApkVersionName()
@@ -535,7 +535,7 @@ class SettingFragment : BasePreferenceFragment() {
     private fun setLoginState(isLogin: Boolean) {
         if (isLogin) {
             accountPreference?.apply {
-                title = ConfigUtil.accountItem
+                title = ConfigUtil.getAccountItem()
                 summary = UserCenterProxyUtils.getOpenAccountPhone()
             }
             // The preview tools check runs only while logged in. Logging out always hides the
@@ -553,27 +553,27 @@ class SettingFragment : BasePreferenceFragment() {
     }
 
     private fun initConfig(){
-        setConfigProperty(invitePreference,ConfigUtil.inviteItem) //邀请
-        setConfigProperty(addressPreference,ConfigUtil.deliveryAddressItem) // 收货地址
-        setConfigProperty(invoicePreference,ConfigUtil.invoiceItem)
+        setPreferenceTitle(invitePreference,ConfigUtil.getInviteItem()) //邀请
+        setPreferenceTitle(addressPreference,ConfigUtil.getDeliveryAddressItem()) // 收货地址
+        setPreferenceTitle(invoicePreference,ConfigUtil.getInvoiceItem())
         //反馈、隐私安全、用户协议、许可证
-        setConfigProperty(feedbackPreference,ConfigUtil.feedbackItem)
-        setConfigProperty(privacyPreference,ConfigUtil.privacyItem)
-        setConfigProperty(userProtocolPreference,ConfigUtil.userProtocolItem)
-        setConfigProperty(licensePreference,ConfigUtil.licenseItem)
+        setPreferenceTitle(feedbackPreference,ConfigUtil.getFeedbackItem())
+        setPreferenceTitle(privacyPreference,ConfigUtil.getPrivacyItem())
+        setPreferenceTitle(userProtocolPreference,ConfigUtil.getUserProtocolItem())
+        setPreferenceTitle(licensePreference,ConfigUtil.getLicenseItem())
         //隐私政策摘要
-        setConfigProperty(privacyPolicySummaryPreference,ConfigUtil.privacyPolicySummaryItem)
+        setPreferenceTitle(privacyPolicySummaryPreference,ConfigUtil.getPrivacyPolicySummaryItem())
         //隐私政策
-        setConfigProperty(privacyPolicyPreference,ConfigUtil.privacyPolicyItem)
+        setPreferenceTitle(privacyPolicyPreference,ConfigUtil.getPrivacyPolicyItem())
         //个人信息收集清单
-        setConfigProperty(collectInfoPreference,ConfigUtil.collectPersonalInfoItem)
+        setPreferenceTitle(collectInfoPreference,ConfigUtil.getCollectPersonalInfoItem())
         //第三方sdk清单
-        setConfigProperty(thirdPartySharingPreference,ConfigUtil.thirdPartyInfoSharingItem)
+        setPreferenceTitle(thirdPartySharingPreference,ConfigUtil.getThirdPartyInfoSharingItem())
         // The account title comes from config only while logged in. Logged out, setLoginState
         // keeps the login string as the title.
-        if (!userService?.userToken.isNullOrEmpty()) {
+        if (!userService?.getUserToken().isNullOrEmpty()) {
             //账号
-            setConfigProperty(accountPreference,ConfigUtil.accountItem)
+            setPreferenceTitle(accountPreference,ConfigUtil.getAccountItem())
         }
     }
 
@@ -581,7 +581,7 @@ class SettingFragment : BasePreferenceFragment() {
         super.onResume()
         // The login state is refreshed on every resume, so changes made on other screens show up
         // without relying only on the listener.
-        setLoginState(!userService?.userToken.isNullOrEmpty())
+        setLoginState(!userService?.getUserToken().isNullOrEmpty())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -74,6 +74,7 @@ import com.heytap.store.liveservice.ILiveService
 import com.heytap.store.message.service.IMessageService
 import com.heytap.store.message.service.MessageStrategy
 import com.heytap.store.pay.IStorePayService
+import com.heytap.store.pay.PayCallBack
 import com.heytap.store.platform.barcode.ScanScheduler
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.location.base.ILocation
@@ -86,7 +87,9 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.track.EventData
 import com.heytap.store.product.service.IProductService
+import com.heytap.store.usercenter.AccountInfo
 import com.heytap.store.usercenter.IStoreUserService
+import com.heytap.store.usercenter.LoginCallBack
 import okhttp3.Headers
 import org.json.JSONObject
 import java.util.Locale
@@ -123,9 +126,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         val userService =
             HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
         if(null != userService){
-            userService.verify(act){
-                RnUtils.resolveSuccess(promise, listOf(Pair("isOk", it)), method = "guardianConfirm")
-            }
+            userService.verify(act, GuardianConfirmCallback(promise))
         } else {
             RnUtils.resolveFail(promise, msg = "userService is null", method = "guardianConfirm")
         }
@@ -137,14 +138,14 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
         // login passes true and isLogin passes false. Without a user service, neither promise is
         // settled.
-        userService?.loginIfNeeded(true) {
+        userService?.loginIfNeeded(true, accountCallback {
             val list = if (it != null) {
                 listOf(
                     Pair("token", it.token ?: ""),
                     Pair("tokenSecret", it.tokenSecret ?: ""),
                     Pair("openId", it.openId ?: ""),
-                    Pair("nickName", it.nickName ?: ""),
-                    Pair("avatarAddr", it.avatarAddr ?: ""),
+                    Pair("nickName", it.userName ?: ""),
+                    Pair("avatarAddr", it.avatarUrl ?: ""),
                     Pair("isChildAccount", if(it.isChildAccount) 1 else 0),
                 )
             } else {
@@ -159,7 +160,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 )
             }
             RnUtils.resolveSuccess(promise, list, method = "loginOrOpenUrl")
-        }
+        })
     }
 
     @ReactMethod
@@ -505,11 +506,11 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         val act = currentActivity ?: return
         // Only url and title are used. When the map cannot be converted, a chooser with no text is
         // shown and the promise is not settled.
-        val data = GsonUtils.jsonToObject(param.toHashMap(), ShareBean::class.java)
+        val data = GsonUtils.jsonToObject(GsonUtils.toJsonString(param.toHashMap()), ShareBean::class.java)
         if(null != data){
             runOnUiThread {
                 val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, data.url)
-                act.startActivity(Intent.createChooser(intent, data.title))
+                act.startActivity(Intent.createChooser(intent, data.getTitle()))
                 RnUtils.resolveSuccess(promise, true)
             }
         } else {
@@ -592,7 +593,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         // MarketingPopupHelper may consume the back action. When it returns true, the page stays
         // open.
         if(act is OReactActivity){
-            if(MarketingPopupHelper.onPageBackPressed(act,act.mainComponentName,act.queryParams)){
+            if(MarketingPopupHelper.onPageBackPressed(act,act.mainComponentName,act.paramMap)){
                 return
             }
         }
@@ -611,7 +612,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun finish(map: ReadableMap) {
         val act = currentActivity ?: return
         if(act is OReactActivity){
-            if(MarketingPopupHelper.onPageBackPressed(act,act.mainComponentName,act.queryParams)){
+            if(MarketingPopupHelper.onPageBackPressed(act,act.mainComponentName,act.paramMap)){
                 return
             }
         }
@@ -702,7 +703,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             // The extraData flags must be real booleans, and a missing flag means false. A
             // non-boolean such as "true" makes the cast throw. The catch then reports it, and the
             // promise stays unsettled.
-            val data = GsonUtils.jsonToObject(param.toHashMap(), StatisticsEntity::class.java)
+            val data = GsonUtils.jsonToObject(GsonUtils.toJsonString(param.toHashMap()), StatisticsEntity::class.java)
             val isExperimentIdStr = data?.extraData?.get("experimentId") ?: false
             val isExperimentId = isExperimentIdStr as Boolean
             if(isExperimentId){
@@ -745,7 +746,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 LogUtils.d(TAG, "eventTrackOBus eventJson: $eventJson")
             }
             val obj = EventData<Any>()
-            obj.data = eventJson
+            obj.value = eventJson
             // The event is built either way, but it is sent only while ApmClient is enabled.
             if (ApmClient.isEnabled()) {
                 HTStoreFacade.getInstance().getTrackProxy(0)?.trackGroupEvent(eventGroup, event, obj)
@@ -777,7 +778,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                             RnUtils.getString(mapObj, "link")))
                     }
                 }
-                act.openOtherMap(mapList, defaultLink)
+                openOtherMap(act, mapList, defaultLink)
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.d(TAG,"openMapNavigation param: $param, error: $e")
@@ -815,14 +816,14 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     fun isLogin(param: ReadableMap, promise: Promise) {
         val userService =
             HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
-        userService?.loginIfNeeded(false) {
+        userService?.loginIfNeeded(false, accountCallback {
             val list = if (it != null) {
                 listOf(
                     Pair("token", it.token ?: ""),
                     Pair("tokenSecret", it.tokenSecret ?: ""),
                     Pair("openId", it.openId ?: ""),
-                    Pair("nickName", it.nickName ?: ""),
-                    Pair("avatarAddr", it.avatarAddr ?: "")
+                    Pair("nickName", it.userName ?: ""),
+                    Pair("avatarAddr", it.avatarUrl ?: "")
                 )
             } else {
                 listOf(
@@ -834,7 +835,14 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                 )
             }
             RnUtils.resolveSuccess(promise, list, method = "isLogin")
-        }
+        })
+    }
+
+    /** Hands the signed-in account to block, or null when the login fails. */
+    private fun accountCallback(block: (AccountInfo?) -> Unit): LoginCallBack = object : LoginCallBack {
+        override fun loginSuccess(account: AccountInfo) = block(account)
+
+        override fun loginFailed() = block(null)
     }
 
     /**
@@ -863,9 +871,14 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             if (act.checkActivityPermissions(PermissionsGather.LOCATION) && isLocationEnabled()) {
                 startLocation(act, promise)
             } else {
-                PermissionDialog.checkLocationDialog(act) {
-                    requestLocation(act, promise)
-                }
+                PermissionDialog.checkLocationDialog(act, object : PermissionDialog.DialogCallBack {
+                    override fun onConfirm() {
+                        requestLocation(act, promise)
+                    }
+
+                    override fun onCancel() {
+                    }
+                })
             }
         }
     }
@@ -962,7 +975,10 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         val payService =
             HTAliasRouter.getInstance().getService(IStorePayService::class.java)
         if (payService != null) {
-            payService.pay(act, payToken, freeStoreToken)
+            payService.pay(act, payToken, freeStoreToken, object : PayCallBack {
+                override fun onResult(status: Int, map: Map<String, String>) {
+                }
+            })
             RxBus.get().register(RxBus.Event::class.java).subscribe {
                 RnUtils.resolveSuccess(promise, GsonUtils.toJsonString(it))
             }
@@ -992,7 +1008,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             // the promise is left unsettled.
             if (data.actionType == "1") {
                 data.parameters?.also { parameters ->
-                    val dataList = mutableListOf<Pair<String,String?>>()
+                    val dataList = mutableListOf<Pair<String,String>>()
                     data.reportData?.run{
                         dataList.add("module" to module)
                         dataList.add("reserve_type" to reserve_type)
@@ -1012,17 +1028,13 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                         data.reportData?.activity_name,
                         ReserveReportData(dataList)
                     )
-                    OStoreReserveManager.reserve(act, reserveRequestData) { result ->
-                        RnUtils.resolveSuccess(promise, GsonUtils.toJsonString(result))
-                    }
+                    OStoreReserveManager.reserve(act, reserveRequestData, ReserveWithDataActionCallback(promise))
                 }
             } else if (data.actionType == "0") {
                 data.parameters?.also { parameters ->
                     val reserveInfoQueryBean =
                         ReserveStatusRequestData(parameters.reserveType.toInt(),parameters.activityId)
-                    OStoreReserveManager.queryReserveInfo(reserveInfoQueryBean) { result ->
-                        RnUtils.resolveSuccess(promise, GsonUtils.toJsonString(result))
-                    }
+                    OStoreReserveManager.queryReserveInfo(reserveInfoQueryBean, ReserveWithDataInfoCallback(promise))
                 }
             }
         } catch (e:Exception){}
@@ -1046,19 +1058,19 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             val isMiniProgram = RnUtils.getBoolean(param, "isMiniProgram")
             val platform = RnUtils.getInt(param, "platform")
             val data = ShareBean().apply {
-                title = title
-                desc = describe
+                setTitle(title)
+                setDesc(describe)
                 imageUrl = picPath
-                url = url
-                miniProgramUrl = miniProgramUrl
-                miniProgram = isMiniProgram
-                platform = platform
+                this.url = url
+                this.miniProgramUrl = miniProgramUrl
+                this.isMiniProgram = isMiniProgram
+                this.platform = platform
             }
             runOnUiThread {
                 // Only url and title reach the system chooser. The other ShareBean fields are set
                 // but not used here.
                 val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, data.url)
-                act.startActivity(Intent.createChooser(intent, data.title))
+                act.startActivity(Intent.createChooser(intent, data.getTitle()))
                 RnUtils.resolveSuccess(promise, true)
             }
         }.onFailure {}
@@ -1146,16 +1158,16 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
             // sa_distinct_id takes the distinct id, falling back to the anonymous id when that is
             // null or empty. sa_device_id always takes the anonymous id.
             if (!distinctId.isNullOrEmpty()) {
-                builder.b("sa_distinct_id", distinctId)
+                builder.add("sa_distinct_id", distinctId)
             } else {
-                builder.b("sa_distinct_id", anonymousId)
+                builder.add("sa_distinct_id", anonymousId)
             }
-            builder.b("sa_device_id", anonymousId)
+            builder.add("sa_device_id", anonymousId)
             val userService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
             // A child account adds HttpConst.PERSONALIZED set to "0". Without a user service, the
             // header is left out.
             if (null != userService && userService.getAccountInfo().isChildAccount) {
-                builder.b(HttpConst.PERSONALIZED, "0")
+                builder.add(HttpConst.PERSONALIZED, "0")
             }
         } catch (e: Exception) {
             reportException(e)
@@ -1284,9 +1296,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
     }
 
     private fun gotoSettings(ctx: Activity, promise: Promise) {
-        showDialog(ctx) {
-            GotoSettingsUtil.goIntentSetting(ctx)
-        }
+        ctx.showDialog(GotoSettingsDialogAction(ctx, promise))
     }
 
     private fun isLocationEnabled(): Boolean {
@@ -1334,10 +1344,8 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         HTAliasRouter.getInstance().getService(ILocation::class.java)?.run {
             // The location service is initialised on every call before locate(). Without the
             // service, the promise is never settled.
-            init(ContextGetterUtils.getAppContext())
-            locate { result ->
-                RnUtils.resolveSuccess(promise, GsonUtils.toJsonString(result))
-            }
+            init(ContextGetterUtils.getAppContext(), null)
+            startLocation(StartLocationListener(promise))
         }
     }
 }

@@ -58,7 +58,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
                 val url = RnUtils.getString(param, "url")
                 // Only RNActivity carries the delegate; any other host activity ignores the call.
                 if (currentActivity is RNActivity) {
-                    currentActivity.delegate.showPreWeb(url)
+                    currentActivity.delegate.updatePreWebData(url)
                 }
             } catch (exception: Exception) {
                 reportException(exception)
@@ -74,7 +74,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
             try {
                 val url = RnUtils.getString(param, "url")
                 if (currentActivity is RNActivity) {
-                    currentActivity.delegate.initPreWeb(url)
+                    currentActivity.delegate.startProductDetail(url)
                 }
             } catch (exception: Exception) {
                 reportException(exception)
@@ -91,7 +91,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
         var service =
             HTAliasRouter.getInstance().getService(IProductService::class.java)
         // If the product service is not registered, the search id is silently discarded.
-        service?.searchId = searchId
+        service?.setSearchId(searchId)
 
     }
 
@@ -150,7 +150,7 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
         var result = mutableListOf<Pair<String, Any?>>()
         result.add(Pair("experiment_id", StatisticsUtil.getExperimentId()))
         val searchId =
-            (HTAliasRouter.getInstance().getService(IProductService::class.java))?.searchId
+            (HTAliasRouter.getInstance().getService(IProductService::class.java))?.getSearchId()
         result.add(Pair("search_id", searchId))
 
         val transparent = SensorsBean.transparent

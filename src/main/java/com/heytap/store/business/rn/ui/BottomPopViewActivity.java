@@ -93,7 +93,7 @@ public class BottomPopViewActivity extends OReactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the base class already sees false while it creates the
         // activity.
-        transparentAnim = false;
+        needTransparentAnim = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pf_rn_bottom_pop_view_activity_layout);
         initReactView(savedInstanceState);

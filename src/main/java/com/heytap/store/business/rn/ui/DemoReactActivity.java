@@ -214,7 +214,7 @@ public class DemoReactActivity extends AppCompatActivity implements DefaultHardw
     }
 
     private String getMainComponentName() {
-        String componentName = RnUtils.INSTANCE.getComponentNameFromIntent(getIntent());
+        String componentName = RnUtils.INSTANCE.getComponentName(getIntent());
         // Falls back to a fixed component name when the intent carries none.
         if (TextUtils.isEmpty(componentName)) {
             componentName = "MyReactNativeApp";

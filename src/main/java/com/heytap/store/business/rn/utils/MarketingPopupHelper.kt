@@ -19,7 +19,7 @@ object MarketingPopupHelper {
     fun onPageStarted(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?,
+        param: MutableMap<String, String>?,
     ) {
         // This is logged before the path check, so skipped calls still show in the log.
         LogUtils.log(TAG, "onPageStarted pageRouterPath: $pageRouterPath, param: $param")
@@ -37,7 +37,7 @@ object MarketingPopupHelper {
     fun onPageCreated(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?,
+        param: MutableMap<String, String>?,
     ) {
         LogUtils.log(TAG, "onPageCreated pageRouterPath: $pageRouterPath, param: $param")
         if (pageRouterPath.isNullOrEmpty()) {
@@ -53,7 +53,7 @@ object MarketingPopupHelper {
     fun onPageResumed(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?,
+        param: MutableMap<String, String>?,
     ) {
         LogUtils.log(TAG, "onPageResumed pageRouterPath: $pageRouterPath, param: $param")
         if (pageRouterPath.isNullOrEmpty()) {
@@ -69,7 +69,7 @@ object MarketingPopupHelper {
     fun onPagePaused(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?
+        param: MutableMap<String, String>?
     ) {
         LogUtils.log(TAG, "onPagePaused pageRouterPath: $pageRouterPath, param: $param")
         if (pageRouterPath.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ object MarketingPopupHelper {
     fun onPageStopped(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?
+        param: MutableMap<String, String>?
     ) {
         LogUtils.log(TAG, "onPageStopped pageRouterPath: $pageRouterPath, param: $param")
         // 调隐藏弹窗的方法
@@ -101,7 +101,7 @@ object MarketingPopupHelper {
     fun onPageParamUpdate(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?
+        param: MutableMap<String, String>?
     ) {
         // 退出相关场景
         LogUtils.log(TAG, "onPageParamUpdate pageRouterPath: $pageRouterPath, param: $param")
@@ -118,7 +118,7 @@ object MarketingPopupHelper {
     fun onPageBackPressed(
         fragmentActivity: FragmentActivity,
         pageRouterPath: String?,
-        param: Map<String, String>?
+        param: MutableMap<String, String>?
     ): Boolean {
         LogUtils.log(TAG, "onPageBackPressed pageRouterPath: $pageRouterPath, param: $param")
         if (pageRouterPath.isNullOrEmpty()) {

@@ -78,7 +78,7 @@ public class ReactNativeHostManager {
 
         @Override
         protected boolean removeEldestEntry(Map.Entry<String, Pair<RnBundle, ReactNativeHost>> eldest) {
-            return size() > ConfigUtil.INSTANCE.getMaxHostCacheSize();
+            return size() > ConfigUtil.INSTANCE.getRnCacheInstanceManagerMaxEntries();
         }
     };
 
@@ -124,8 +124,8 @@ public class ReactNativeHostManager {
                 // This runs even after an exception, so a failed load still frees later
                 // initManager calls and the bundle lock.
                 initializing = false;
-                RNBundlePackLock.instance.removeOwner(200, "common");
-                RNBundlePackLock.instance.removeOwner(200, "widget");
+                RNBundlePackLock.INSTANCE.removeOwner(200, "common");
+                RNBundlePackLock.INSTANCE.removeOwner(200, "widget");
             }
         });
         // The listener is registered before creation starts, so onReactContextInitialized cannot
@@ -239,8 +239,8 @@ public class ReactNativeHostManager {
         }
         initializing = true;
         LogUtils.INSTANCE.log(TAG, "ReactNativeHostManager initManager...");
-        boolean ret = RNBundlePackLock.instance.addOwner(200, "common");
-        boolean widgetRet = RNBundlePackLock.instance.addOwner(200, "widget");
+        boolean ret = RNBundlePackLock.INSTANCE.addOwner(200, "common");
+        boolean widgetRet = RNBundlePackLock.INSTANCE.addOwner(200, "widget");
         LogUtils.INSTANCE.log(TAG, "ReactNativeHostManager initManager ret: " + ret + " , widgetRet: " + widgetRet);
         if (ret && widgetRet) {
             AppThreadExecutor.getInstance().executeNormalTask(() -> initManagerAsync());

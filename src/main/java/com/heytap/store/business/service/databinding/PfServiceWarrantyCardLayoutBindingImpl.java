@@ -67,11 +67,11 @@ public class PfServiceWarrantyCardLayoutBindingImpl extends PfServiceWarrantyCar
             , (android.widget.TextView) bindings[11]
             );
         // Clearing the tags that mapBindings read frees these views' tags for other use.
-        this.bindingCard.setTag(null);
-        this.hint.setTag(null);
-        this.ivViewCard.setTag(null);
+        this.layoutWarrantyCard.setTag(null);
+        this.sdWarrantyCard.setTag(null);
+        this.tvActivationCardBtn.setTag(null);
         this.tvCardErrorState.setTag(null);
-        this.tvReloadIcon.setTag(null);
+        this.tvCopy.setTag(null);
         setRootTag(root);
         // Setting flag 1 makes the first executeBindings apply the listener even if setOnclick is
         // never called.
@@ -103,7 +103,7 @@ public class PfServiceWarrantyCardLayoutBindingImpl extends PfServiceWarrantyCar
         boolean variableSet = true;
         // Only this one variable id is accepted. Any other id returns false and leaves the state
         // unchanged.
-        if (com.heytap.store.business.service.BR.k == variableId) {
+        if (com.heytap.store.business.service.BR.onclick == variableId) {
             setOnclick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class PfServiceWarrantyCardLayoutBindingImpl extends PfServiceWarrantyCar
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.heytap.store.business.service.BR.k);
+        notifyPropertyChanged(com.heytap.store.business.service.BR.onclick);
         super.requestRebind();
     }
 
@@ -143,10 +143,10 @@ public class PfServiceWarrantyCardLayoutBindingImpl extends PfServiceWarrantyCar
         // 0x3 covers flag 0 (listener set) and flag 1 (full invalidate). A null listener is passed
         // through and removes the click handlers from all four views.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.hint.setOnClickListener(Onclick);
-            this.ivViewCard.setOnClickListener(Onclick);
+            this.sdWarrantyCard.setOnClickListener(Onclick);
+            this.tvActivationCardBtn.setOnClickListener(Onclick);
             this.tvCardErrorState.setOnClickListener(Onclick);
-            this.tvReloadIcon.setOnClickListener(Onclick);
+            this.tvCopy.setOnClickListener(Onclick);
         }
     }
     // dirty flag

@@ -84,8 +84,8 @@ class OfficialServiceView @JvmOverloads constructor(
             this,
             true
         )
-        mOfficialTabLayout = binding.materialTabLayout
-        mRealOfficialServiceVp = binding.vpOfficialService
+        mOfficialTabLayout = binding.indicator
+        mRealOfficialServiceVp = binding.viewPager
         setTabListener()
         mRealOfficialServiceVp.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         officialViewPage2Adapter = OfficialViewPage2Adapter()

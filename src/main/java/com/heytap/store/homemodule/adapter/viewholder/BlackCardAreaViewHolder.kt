@@ -82,18 +82,17 @@ class BlackCardAreaViewHolder(itemView: View, private val tabName: String, priva
             }
         }else{
                 val rnService = HTAliasRouter.getInstance().getService(IRNService::class.java)
-                rnService?.sendEvent("updateBlackcard", "BlackcardRightsView", "data", blackCardJson)
+                rnService?.sendMsgToRn("updateBlackcard", "BlackcardRightsView", "data", blackCardJson)
         }
 
 
         // Exposure is attached on every bind, whatever the state of the fragment.
         attachHomeExposure(
             itemView,
-            titleRoute = StoreExposureUtils.getModuleName(itemView.context, tabName, "黑卡专区"),
-            rowRoute = "",
-            sort = data?.seq ?: -999999,
-            omsId = omsId,
-            style = ""
+            module = StoreExposureUtils.getModuleName(itemView.context, tabName, "黑卡专区"),
+            moduleCode = "",
+            weight = data?.seq ?: -999999,
+            omsId = omsId
         )
     }
 
@@ -114,7 +113,7 @@ class BlackCardAreaViewHolder(itemView: View, private val tabName: String, priva
             }
 
             if (fragment == null) {
-                fragment = HTAliasRouter.getInstance().getService(IRNService::class.java)?.createFragment(
+                fragment = HTAliasRouter.getInstance().getService(IRNService::class.java)?.getRnFragment(
                     "store://shop.example/app/store/local_rn/member/blackCardRights",
                     mapOf("data" to blackCardJson))
             }

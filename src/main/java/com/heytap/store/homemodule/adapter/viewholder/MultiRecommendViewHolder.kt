@@ -293,7 +293,7 @@ class MultiRecommendViewHolder(
         val itemStyle = itemValue.styleInfo?.informationStyle ?: 1
         val tab = mutableListOf<RecommendTabEntity>()
         // Read once per bind. previewTime is filled only while this flag is set.
-        val lastStartIndex = PreViewOperateManager.preViewSelected
+        val lastStartIndex = PreViewOperateManager.isPreViewSelected()
         val buryPoint = itemValue.buryPoint
         // An empty or null buryPoint sends null. Otherwise one map instance is shared by every
         // tab.

@@ -28,6 +28,9 @@ open class BaseViewEntity : Serializable {
     /** Whether closing the last page closes the gallery. */
     var lastClose: Boolean = false
 
+    /** Colour/text tabs shown under the pages; null shows none. */
+    var indicatorEntity: IndicatorEntity? = null
+
     val isVideoLoopPlay: Boolean
         get() = videoLoopPlay
 

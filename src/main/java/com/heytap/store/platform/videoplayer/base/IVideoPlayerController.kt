@@ -5,138 +5,143 @@ import android.view.View
 
 /**
  * A video player with its controls (play/pause, seek bar, cover, full screen) bound to an item
- * view. TxVideoPlayerController implements it on the Tx player; VideoPlayerController picks the
- * implementation and delegates to it.
+ * view. TxVideoPlayerController implements it on the Tx player and AndroidVideoPlayerController on
+ * android.media.MediaPlayer; VideoPlayerController picks the implementation and delegates to it.
  */
 interface IVideoPlayerController {
-    fun isSeekLayoutHidden(): Boolean
 
-    fun getFullScreenClass(): Class<*>?
+    /** The full-screen Activity started from the full-screen button. */
+    fun setPlayerClass(value: Class<*>?)
 
-    fun isListMode(): Boolean
+    fun getPlayerClass(): Class<*>?
 
-    fun isReleaseOnStop(): Boolean
+    fun setAutoPlay(value: Boolean)
 
-    fun setSeekLayoutHidden(hidden: Boolean)
+    fun setSoundEnabled(value: Boolean)
 
-    fun isCoverHidden(): Boolean
+    fun setLooping(value: Boolean)
 
-    fun setPaused(paused: Boolean)
+    fun setBackgroundPlay(value: Boolean)
 
-    fun isProgressHidden(): Boolean
+    /** Video url, cover image and shop-window ad image. */
+    fun setVideoSource(url: String, previewImage: String, shopWindowAdUrl: String)
 
-    fun setControlBackgroundColor(color: Int)
-
-    fun isPreviewEnabled(): Boolean
-
-    fun setControlsHidden(hidden: Boolean)
-
-    fun setTransparentBackground(transparent: Boolean)
-
-    fun isControlsHidden(): Boolean
-
-    fun isTransparentBackground(): Boolean
-
-    fun setControlsEnabled(controlsEnabled: Boolean)
-
-    fun setVideoRatio(ratio: String)
-
-    fun isFullScreenEnabled(): Boolean
-
-    /** Starts playing without a click when auto play is on. */
-    fun startAutoPlay() {
-        if (isAutoPlay()) playVideo(false)
-    }
-
-    fun setVideoData(url: String, previewImage: String, shopWindowAdUrl: String)
-
-    fun setCoverHidden(coverHidden: Boolean)
-
-    fun controlPlay(isPlay: Int, isShowPause: Boolean = false)
-
-    fun setProgressListener(listener: IVideoPlayerProgressListener?)
-
-    fun playVideo(click: Boolean)
-
-    fun setPreviewImage(previewImage: String)
-
-    fun setSizeLocked(locked: Boolean)
-
-    fun setSimpleMode(mode: Boolean)
-
-    fun setLoop(value: Boolean)
-
-    fun setSupportLowMachine(supported: Boolean)
-
-    fun setCoverVisibility(visibility: Int)
-
-    fun isLoop(): Boolean
-
-    fun setFullScreenClass(fullScreenClass: Class<*>?)
-
-    fun handlePlayEvent(status: Int, bundle: Bundle?)
-
-    fun isControlsEnabled(): Boolean
-
-    fun pauseManually()
-
-    fun isSizeLocked(): Boolean
-
-    fun setPreviewEnabled(useCachePlay: Boolean)
-
-    fun getVideoLayout(): View
-
-    fun setListMode(listMode: Boolean)
-
-    fun resetHiddenViews()
-
-    fun isAutoPlay(): Boolean
-
-    fun seekTo(progress: Int)
-
-    fun isPlaying(): Boolean
-
-    fun pausePlay(isShowPause: Boolean)
-
-    fun setReleaseOnStop(releaseOnStop: Boolean)
-
-    fun setPlaying(playing: Boolean)
-
-    fun isSimpleMode(): Boolean
-
-    fun isPaused(): Boolean
-
-    fun onDestroy()
-
-    fun onPause()
-
-    fun onResume()
-
-    fun setFullScreenEnabled(enabled: Boolean)
-
-    fun getLoadStateListener(): IVideoPlayerLoadStateChangedListener?
-
-    fun getControlType(): String
-
-    fun setVideoUrl(url: String)
-
-    fun setAutoPlay(autoPlay: Boolean)
+    fun setCurrentUrl(url: String)
 
     fun setMute(mute: Boolean)
 
+    /** The control type, such as GALLERY_ITEM_NAME; full-screen results are matched against it. */
+    fun setTitle(value: String)
+
+    fun setCoverUrl(url: String)
+
+    fun setAutoLoop(value: Boolean)
+
+    fun setLoadingVisible(value: Boolean)
+
+    fun setCoverVisible(value: Boolean)
+
+    /** A ConstraintLayout dimension ratio such as "H,16:9". */
+    fun setAspectRatio(ratio: String)
+
+    fun setControlBarVisible(value: Boolean)
+
+    fun setControlsVisible(value: Boolean)
+
+    fun setTouchEnabled(value: Boolean)
+
+    fun setAutoResume(value: Boolean)
+
+    fun setRetryEnabled(value: Boolean)
+
+    fun setPlayOnClick(click: Boolean)
+
+    fun isPlaying(): Boolean
+
+    /** 1 resume, 2 pause, 3 release, 10003 stop; other codes are ignored. */
+    fun setPlayState(isPlay: Int, isShowPause: Boolean)
+
+    fun play()
+
     fun stopPlay()
 
-    fun setOffline(isOffline: Boolean)
+    fun pause()
 
-    fun setProgressHidden(hidden: Boolean)
+    fun seekTo(progress: Int)
 
-    fun isSupportLowMachine(): Boolean
+    fun getVideoUrl(): String
 
-    fun setControlType(controlTypeName: String)
+    fun setPreloadEnabled(value: Boolean)
+
+    fun setFullScreen(value: Boolean)
+
+    fun setProgressVisible(value: Boolean)
+
+    fun setProgressColor(color: Int)
+
+    fun setClickToToggle(value: Boolean)
+
+    fun onResume()
+
+    fun onPause()
+
+    fun onDestroy()
+
+    fun setProgressListener(value: IVideoPlayerProgressListener?)
+
+    fun setLoadStateListener(value: IVideoPlayerLoadStateChangedListener?)
+
+    fun getLoadStateListener(): IVideoPlayerLoadStateChangedListener?
 
     fun getProgressListener(): IVideoPlayerProgressListener?
 
-    fun setLoadStateListener(listener: IVideoPlayerLoadStateChangedListener?)
+    fun getPlayerView(): View?
 
-    fun isOffline(): Boolean
+    fun setVisibility(visibility: Int)
+
+    fun isPrepared(): Boolean
+
+    fun isPlayEnd(): Boolean
+
+    fun isPlayFirstFrame(): Boolean
+
+    fun isInScreen(): Boolean
+
+    fun isFullScreenMode(): Boolean
+
+    fun isIdle(): Boolean
+
+    fun isReadyToPlay(): Boolean
+
+    fun isBufferingPlaying(): Boolean
+
+    fun isBufferingPaused(): Boolean
+
+    fun isError(): Boolean
+
+    fun isCompleted(): Boolean
+
+    fun isInitialized(): Boolean
+
+    fun isTransferred(): Boolean
+
+    fun isAttached(): Boolean
+
+    fun isInFullScreen(): Boolean
+
+    /** A player event: the Tx player's codes (VideoPlayerConstants), with its bundle. */
+    fun onStatusChanged(status: Int, bundle: Bundle?)
+
+    fun isFirstFrameShown(): Boolean
+
+    fun isNetworkAllowed(): Boolean
+
+    fun setFullScreenMode(value: Boolean)
+
+    fun setShowCover(value: Boolean)
+
+    fun setShowPauseButton(isShowPause: Boolean)
+
+    /** Called once the player's view is attached to a window. */
+    fun onViewAttached()
 }

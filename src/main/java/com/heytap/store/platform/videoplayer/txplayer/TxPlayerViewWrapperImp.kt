@@ -14,7 +14,7 @@ class TxPlayerViewWrapperImp : IVideoPlayerViewWrapper {
      * Inflates at most once. A second call returns early, because a ViewStub can't be inflated
      * twice.
      */
-    override fun inflateView(stub: ViewStub) {
+    override fun inflateStub(stub: ViewStub) {
         if (playerView != null) {
             return
         }

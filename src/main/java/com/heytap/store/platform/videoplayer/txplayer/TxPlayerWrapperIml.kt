@@ -16,22 +16,22 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
 
     private var playerView: VideoPlayerView? = null
 
-    override fun setLoop(loop: Boolean) {
+    override fun setPlayWhenReady(loop: Boolean) {
         vodPlayer.isLoop = loop
     }
 
-    override fun isLoop(): Boolean {
+    override fun isReady(): Boolean {
         return vodPlayer.isLoop
     }
 
-    override fun startPlay(videoUrl: String) {
-        vodPlayer.startVodPlay(videoUrl)
+    override fun setVideoUrl(videoUrl: String) {
+        vodPlayer.startPlay(videoUrl)
     }
 
     /**
      * A view of any other type, or null, is ignored, and the view already attached stays in place.
      */
-    override fun setPlayerView(view: View?) {
+    override fun setRenderView(view: View?) {
         if (view !is VideoPlayerView) {
             return
         }
@@ -40,14 +40,14 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
     }
 
 
-    override fun setRequestAudioFocus(request: Boolean) {
+    override fun setFocus(request: Boolean) {
         vodPlayer.setRequestAudioFocus(request)
     }
 
-    override fun attachPlayerView(playerViewWrapper: IVideoPlayerViewWrapper) {
+    override fun setPlayerViewWrapper(playerViewWrapper: IVideoPlayerViewWrapper) {
         val view = playerViewWrapper.getView()
         if (view is VideoPlayerView) {
-            setPlayerView(view)
+            setRenderView(view)
         }
     }
 
@@ -55,7 +55,7 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
         return vodPlayer.duration
     }
 
-    override fun getPlayableDuration(): Float? {
+    override fun getPosition(): Float? {
         return vodPlayer.playableDuration
     }
 
@@ -97,7 +97,7 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
         vodPlayer.stopPlay(clear)
     }
 
-    override fun onFlagChanged(flag: Boolean?) {
+    override fun setLooping(flag: Boolean?) {
 
     }
 
@@ -111,9 +111,9 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
                 // Event 2103 is forwarded as 2007. Every other code passes through unchanged, and
                 // net status is dropped.
                 if (2103 == event) {
-                    videoPlayerStatusListener.onStatusChanged(2007, param)
+                    videoPlayerStatusListener.onPlayerStatus(2007, param)
                 } else {
-                    videoPlayerStatusListener.onStatusChanged(event, param)
+                    videoPlayerStatusListener.onPlayerStatus(event, param)
                 }
             }
 

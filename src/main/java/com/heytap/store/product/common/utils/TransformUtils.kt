@@ -3,6 +3,7 @@ package com.heytap.store.product.common.utils
 import android.text.TextUtils
 
 import com.heytap.store.apm.util.reportException
+import com.heytap.store.base.core.util.QuickAppProxy
 import com.heytap.store.product.category.data.CategoryDetailTreeVO
 import com.heytap.store.product.category.data.CategorySimpleVo
 import com.heytap.store.product.category.data.GoodsInfo
@@ -71,10 +72,10 @@ public fun convertProducts(products: Products): List<ProductDetailsBean> {
                 outInfo.originalPriceStr = formatOriginalPrice(info.originalPrice, info.marketPrice ?: "")
                 outInfo.cardType = info.cardType ?: -1
                 // Only isLogin == 1 requires login. A null value is treated as 0.
-                outInfo.isNeedLogin = ((info.isLogin ?: 0) == 1)
+                outInfo.needLogin = ((info.isLogin ?: 0) == 1)
                 outInfo.heytapInfo = info.heytapInfo ?: ""
-                outInfo.labels = convertLabels(info.labels)
-                outInfo.activityList = convertActivityInfos(info.activityList)
+                outInfo.labels = convertLabels(info.labels).toMutableList()
+                outInfo.activityList = convertActivityInfos(info.activityList).toMutableList()
                 outInfo.extendList = info.extendList
                 outInfo.secondTitle = info.secondTitle ?: ""
                 outInfo.thirdTitle = info.thirdTitle ?: ""
@@ -230,7 +231,7 @@ public fun convertCategoryTree(treeVO: CategoryDetailTreeVO?): List<ProductDetai
             val outProduct = ProductDetailsBean()
             // Ads are assigned only when non-empty, so otherwise the bean keeps its own default.
             if (!detail.ads.isNullOrEmpty()) {
-                outProduct.ads = detail.ads
+                outProduct.ads = detail.ads?.toMutableList()
             }
             outProduct.id = -1
             outProduct.name = detail.name ?: ""
@@ -304,7 +305,7 @@ public fun convertCategoryTree(treeVO: CategoryDetailTreeVO?): List<ProductDetai
                                 outProduct.advertMoreLink = advert.headerInfo?.moreLink ?: ""
                                 outProduct.advertMoreTitle = advert.headerInfo?.moreText ?: ""
                             }
-                            outAdvert.isNeedLogin = detail.loginValid ?: false
+                            outAdvert.needLogin = detail.loginValid ?: false
                             outAdvert.heytapInfo = ""
                             outAdvert.labels = null
                             outAdvert.extendList = null
@@ -362,10 +363,10 @@ public fun convertCategoryTree(treeVO: CategoryDetailTreeVO?): List<ProductDetai
                         3 -> 3
                         else -> 1
                     }
-                    outInfo.isNeedLogin = detail.loginValid ?: false
+                    outInfo.needLogin = detail.loginValid ?: false
                     outInfo.heytapInfo = ""
                     outInfo.labels = null
-                    outInfo.activityList = convertPromotions(it.promotionsList)
+                    outInfo.activityList = convertPromotions(it.promotionsList).toMutableList()
                     outInfo.extendList = null
                     outInfo.secondTitle = it.marketingText ?: ""
                     outInfo.thirdTitle = ""
@@ -401,7 +402,7 @@ public fun convertCategoryTree(treeVO: CategoryDetailTreeVO?): List<ProductDetai
                         // Type 10 marks a child category entry. It follows the goods entries in
                         // the same infos list, so goods always come first.
                         outInfo.type = 10//子分类
-                        outInfo.isNeedLogin = itemChild.loginValid ?: false
+                        outInfo.needLogin = itemChild.loginValid ?: false
                         outInfo.heytapInfo = ""
                         outInfo.labels = null
                         outInfo.activityList = null
@@ -497,17 +498,17 @@ public fun convertGoodsInfos(list: List<GoodsInfo>?): List<ProductInfoBean> {
             it?.price?.originalPrice ?: ""
         }
         outInfo.cardType = 0
-        outInfo.isNeedLogin = false
+        outInfo.needLogin = false
         outInfo.heytapInfo = ""
         outInfo.labels = null
-        outInfo.activityList = convertPromotions(it?.promotionsList)
+        outInfo.activityList = convertPromotions(it?.promotionsList).toMutableList()
         outInfo.extendList = null
         outInfo.secondTitle = it?.marketingText ?: ""
         outInfo.thirdTitle = ""
         outInfo.imageLabel = ""
         outInfo.isNotLike = false
         outInfo.placeholderLabel = it?.placeholderLabel
-        outInfo.namePrefixLabel = namePrefixLabel
+        outInfo.namePrefixLabel = namePrefixLabel?.toMutableList()
         outList.add(outInfo)
     }
     return outList

@@ -10,5 +10,7 @@ data class PackListDataForms(
     var secondinit: Boolean = false,
     var height: Float = 48f,
     var realPosition: Int = 0,
-    var isAttachExposure: Boolean = false
+    var isAttachExposure: Boolean = false,
+    /** True for the last row of the pack list. */
+    var isBottom: Boolean = false
 )

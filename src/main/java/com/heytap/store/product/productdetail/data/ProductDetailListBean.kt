@@ -3,12 +3,12 @@ package com.heytap.store.product.productdetail.data
 import com.heytap.store.product.productdetail.data.bean.ProductDetailsBean
 
 /**
- * The lists start empty rather than null, so callers can iterate them directly; only discountLabel
+ * The lists start empty rather than null, so callers can iterate them directly; only discountLabelBean
  * starts null.
  */
 class ProductDetailListBean{
 
-    var discountLabel: DiscountLabelBean? = null
+    var discountLabelBean: DiscountLabelBean? = null
 
     var productDetails:List<ProductDetailsBean> = ArrayList()
 
@@ -19,4 +19,14 @@ class ProductDetailListBean{
     var specificationList :List<SpecificationList> = ArrayList()
 
     var accessoryDetails:List<ProductDetailsBean> = ArrayList()
+
+    var detailResources: MutableList<ProductDetailsBean> = ArrayList()
+
+    var packageAndParams: MutableList<ProductDetailsBean> = ArrayList()
+
+    var packListForms: MutableList<PackListDataForms> = ArrayList()
+
+    var specifications: MutableList<SpecificationList> = ArrayList()
+
+    var purchaseNotes: MutableList<ProductDetailsBean> = ArrayList()
 }

@@ -1,10 +1,11 @@
 package com.heytap.store.product.productdetail.data
 
 /**
- * type starts at -1 rather than TYPE_NONE (0), so an unset value differs from an explicit none.
+ * extendType starts at -1 rather than TYPE_NONE (0), so an unset value differs from an explicit
+ * none. buildExtendInfo sets 0 crowdfunding, 1 group buying, 2 pre-sale.
  */
 data class ProductExtendInfoEntity(
-        var type: Int = -1,
+        var extendType: Int = -1,
         var groupBuyExtendInfo: GroupBuyExtendInfo? = null,//拼团
         var crowFundingExtendInfo: CrowFundingExtendInfo? = null,//众筹
         var preSellExtendInfo: PreSellExtendInfo? = null//预售信息

@@ -2,6 +2,8 @@ package com.heytap.store.product.productdetail.data;
 
 import androidx.annotation.Keep;
 
+import java.util.List;
+
 /**
  * Poster of a rebate share (返利分享海报), copied from RebateSharePosterVO: whether the poster
  * shows its own title, the title tone, the title, and the poster images (plain and gift).
@@ -11,8 +13,8 @@ public class RebateSharePosterBean {
     public boolean shareTitle;
     public String rebateTitleTone;
     public String rebateShareTitle;
-    public String rebateShareImage;
-    public String rebateGiftShareImage;
+    public List<String> rebateShareImage;
+    public List<String> rebateGiftShareImage;
 
     public boolean isShareTitle() {
         return shareTitle;

@@ -12,7 +12,7 @@ import com.heytap.store.product_support.data.LaserPersonal
  */
 class SelectProductDialogBean {
 
-    var visible : Boolean = false
+    var isVisible : Boolean = false
     /**
      * Null until a SKU is assigned.
      */
@@ -20,9 +20,9 @@ class SelectProductDialogBean {
     var headline : String = ""
     var subheadline : String = ""
     var footnote : String = ""
-    var itemViewEntity : BaseViewEntity? = null
+    var baseViewEntity : BaseViewEntity? = null
     var attributes: List<AttributesItems> = ArrayList()
-    var suits : List<Suits>? = null
+    var suits : MutableList<Suits>? = null
     var skus : List<SkuBean> = ArrayList()
     var skuSelect : SkuSelectBean? = null
     var orderButton : OrderButtonDataBean? = null

@@ -9,7 +9,7 @@ import com.heytap.store.base.core.util.GsonUtils
 import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.UtmBean
-import com.heytap.store.platform.imagepicker.picker.tools.DoubleUtils
+import com.heytap.store.business.personal.sdk.util.DoubleUtils
 import com.heytap.store.platform.share.CustomizePosterDialog
 import com.heytap.store.platform.share.NativePosterDialog
 import com.heytap.store.platform.share.ShareModel
@@ -45,7 +45,7 @@ class ProductDetailShareNewDelegate {
 		}
 		customizePosterDialog?.let {
 			if (!codeApplied) {
-				it.setQrCode(code)
+				it.updateQrBase64(code)
 				codeApplied = true
 			}
 		}
@@ -127,12 +127,12 @@ class ProductDetailShareNewDelegate {
 		if (!data.posterVO?.rebateGiftShareImage.isNullOrEmpty()) {
 			data.posterVO?.rebateGiftShareImage?.forEach() {
 				val poster = CustomizePoster()
-				poster.setSubtitle(data.shareUserName)
-				poster.setTitle(data.posterVO?.rebateShareTitle)
-				poster.setQrCode(it)
-				poster.setNickname(data.rebateTitle)
-				poster.setAvatar(data.posterVO?.rebateTitleTone)
-				poster.setBackground(qrCode)
+				poster.subtitle = data.shareUserName
+				poster.title = data.posterVO?.rebateShareTitle
+				poster.qrCode = it
+				poster.nickname = data.rebateTitle
+				poster.avatar = data.posterVO?.rebateTitleTone
+				poster.background = qrCode
 				posters.add(poster)
 			}
 			customizePosterDialog?.setPosters(posters)
@@ -140,12 +140,12 @@ class ProductDetailShareNewDelegate {
 			if (!data.posterVO?.rebateShareImage.isNullOrEmpty()) {
 				data.posterVO?.rebateShareImage?.forEach() {
 					val poster = CustomizePoster()
-					poster.setSubtitle(data.shareUserName)
-					poster.setTitle(data.posterVO?.rebateShareTitle)
-					poster.setQrCode(it)
-					poster.setNickname(data.rebateTitle)
-					poster.setAvatar(data.posterVO?.rebateTitleTone)
-					poster.setBackground(qrCode)
+					poster.subtitle = data.shareUserName
+					poster.title = data.posterVO?.rebateShareTitle
+					poster.qrCode = it
+					poster.nickname = data.rebateTitle
+					poster.avatar = data.posterVO?.rebateTitleTone
+					poster.background = qrCode
 					posters.add(poster)
 				}
 				customizePosterDialog?.setPosters(posters)
@@ -171,7 +171,7 @@ class ProductDetailShareNewDelegate {
 		if (!TextUtils.isEmpty(utmJson)) {
 			val parsed = GsonUtils.jsonToObject(utmJson, UtmBean::class.java)
 			if (parsed != null && !parsed.latest_utm_source.isNullOrEmpty()) {
-				utmSource = parsed.latest_utm_source
+				utmSource = parsed.latest_utm_source ?: ""
 			}
 		}
 
@@ -188,7 +188,7 @@ class ProductDetailShareNewDelegate {
 					"&utm_term=${StatisticsUtil.getDistinctId()}" +
 					(if (productData.fsId != null) "&secKillRoundId=${productData.fsId ?: ""}" else "")
 		val shareUrl = prefetchUrl + rawUrl
-		shareBean.setUrl(shareUrl)
+		shareBean.url = shareUrl
 
 		val miniProgramUrl = "/pages/product/index?skuId=" + (productData.goodsSkuId ?: "") + "&utm_medium=$utmSource" + "&utm_source=share_${GlobalParams.CHANNEL}" +
 				(if (productData.shareData?.referId != null) "&referer=${productData.shareData?.referId}&utm_campaign=tuijianfanli" else "&utm_campaign=sxbiaoti") +
@@ -196,19 +196,19 @@ class ProductDetailShareNewDelegate {
 				(if (productData.fsId != null) "&secKillRoundId=${productData.fsId ?: ""}" else "") +
 				(if (!productData.shareData?.extendedParameters.isNullOrEmpty()) "&${productData.shareData?.extendedParameters}" else "")
 
-		shareBean.setMiniProgram(true)
-		shareBean.setMiniProgramUrl(miniProgramUrl)
+		shareBean.isMiniProgram = true
+		shareBean.miniProgramUrl = miniProgramUrl
 		// Building the bean also records the share URL and a share click. This runs once per panel
 		// opening, before any platform is chosen.
 		ProductDetailDataReport.shareUrl = shareUrl
 		ProductDetailDataReport.reportShareClick(pageTitle, sharePosition)
 		shareBean.setTitle(productData.shareData?.shareTitle ?: "")
-		shareBean.setImageUrl(productData.shareData?.imgUrl ?: "")
+		shareBean.imageUrl = productData.shareData?.imgUrl ?: ""
 		shareBean.setDesc(productData.shareData?.subTitle ?: "")
 		// Sharer name and avatar are attached only for rebate shares.
 		if (productData.shareData?.rebateId != null) {
-			shareBean.setUserName(productData.shareData?.userName ?: "")
-			shareBean.setHeadUrl(productData.shareData?.avatarUrl ?: "")
+			shareBean.userName = productData.shareData?.userName ?: ""
+			shareBean.headUrl = productData.shareData?.avatarUrl ?: ""
 		}
 		return shareBean
 	}
@@ -283,7 +283,7 @@ class ProductDetailShareNewDelegate {
 						}
 						// Platform 1 is sent as 3 on the bean. The channel table below names both
 						// the same.
-						shareBean.setPlatform(if (platform == 1) 3 else platform)
+						shareBean.platform = if (platform == 1) 3 else platform
 						shareModel.sortLinks(shareBean)
 						ProductDetailDataReport
 							.shareType = if (isPoster) "标准含海报" else "标准"

@@ -117,7 +117,7 @@ private fun createPackItem(
             name = packageAttributes[index].name,
             icon = packageAttributes[index].icon,
             amount = packageAttributes[index].amount,
-            index = index,
+            realPosition = index,
         )
     } else {
         null
@@ -157,7 +157,7 @@ fun buildExtendInfo(goodsDetailForm: GoodsDetailForm): ProductExtendInfoEntity? 
             extendInfo.extendType = 1
             extendInfo.groupBuyExtendInfo = GroupBuyExtendInfo(
                 priceTag?.detailInfo?.title ?: "",
-                priceTag?.detailInfo?.desc,
+                priceTag?.detailInfo?.desc ?: "",
                 priceTag?.detailInfo?.detail
             )
             extendInfo
@@ -187,7 +187,7 @@ fun buildExtendInfo(goodsDetailForm: GoodsDetailForm): ProductExtendInfoEntity? 
                 it.finalPayStartTime = activity?.deposit?.finalPayFeeStartTime ?: -1
                 it.isShowFinalPayTime =
                     activity?.deposit?.isShowFinalPayFeeTime == 1 || false
-                it.detailMsg = priceTag?.detailInfo?.detail
+                it.extendInfoDetailMsg = priceTag?.detailInfo?.detail
             }
             extendInfo
         } else {
@@ -214,9 +214,9 @@ fun buildOrderButton(goodsDetailForm: GoodsDetailForm): OrderButtonDataBean {
         // 设置促销类型
         promotionType = goodsDetailForm.promotionType ?: ""
         // 设置是否显示加购推荐
-        isShowAddBuyRecommend = goodsDetailForm.floatLayer ?: false
+        showAddBuyRecommend = goodsDetailForm.floatLayer ?: false
         // 设置积分链接
-        creditsLink = goodsDetailForm.getCreditsLink
+        getCreditsLink = goodsDetailForm.getCreditsLink
     }
 }
 
@@ -258,10 +258,10 @@ fun buildProductDetailData(
     // 构建商品详情数据
     val productDetailDataBean =
         ProductDetailDataBean(
-            orderButtonData = orderButtonData,
+            orderButton = orderButtonData,
             orderParamsData = orderParamsData,
             galleryData = galleryData,
-            priceBarData = priceBarData,
+            priceBarEntity = priceBarData,
             priceBarModel = priceBarModel,
         )
 
@@ -343,7 +343,7 @@ fun buildPriceBarEntity(
             2 -> {
                 val preSellInfo = extendInfo.preSellExtendInfo
                 if (preSellInfo != null && preSellInfo.isShowFinalPayTime) {
-                    TimeUtil.formatTimestamp(preSellInfo.finalPayStartTime) + " 开始付尾款"
+                    TimeUtil.formatMonthDayTime(preSellInfo.finalPayStartTime) + " 开始付尾款"
                 } else {
                     ""
                 }
@@ -493,7 +493,7 @@ fun buildPriceBarModel(
             2 -> {
                 val preSellInfo = extendInfo.preSellExtendInfo
                 if (preSellInfo != null && preSellInfo.isShowFinalPayTime) {
-                    TimeUtil.formatTimestamp(preSellInfo.finalPayStartTime) + " 开始付尾款"
+                    TimeUtil.formatMonthDayTime(preSellInfo.finalPayStartTime) + " 开始付尾款"
                 } else {
                     ""
                 }
@@ -567,7 +567,7 @@ fun buildPriceBarModel(
     model.rightPrice = rightPrice
     // The strikethrough applies only when the left side shows the price and the right shows the
     // original price. That happens only without credits pricing, market price or buy price.
-    model.isRightStrikeThroughPrice = leftUsesPrice && rightUsesOriginalPrice
+    model.rightStrikeThroughPrice = leftUsesPrice && rightUsesOriginalPrice
     model.extendTipsForSku = extendTips
     model.rightDes = if (priceTag?.creditsPriceType != null) {
         if (priceTag?.creditsPriceType == 1) {
@@ -600,8 +600,8 @@ fun buildSpecifications(goodsDetailForm: GoodsDetailForm): MutableList<Specifica
     goodsDetailForm.baseAttributes?.forEachIndexed { groupIndex, attributesFormLocal ->
         list.add(
             SpecificationList(attributesFormLocal.groupName, attributesFormLocal.attributes?.mapIndexed { index, attribute ->
-                Specification(attribute.name, attribute.value, index)
-            }, groupIndex)
+                Specification(attribute.name, attribute.value?.filterNotNull()?.toMutableList(), index)
+            }?.toMutableList(), groupIndex)
         )
     }
     return list
@@ -718,7 +718,7 @@ fun buildDialogOrderButton(goodsDetailForm: GoodsDetailForm): OrderButtonDataBea
         //激光定制操作按钮
         laserPersonal?.let {
             // A laser button is added only when laserPersonal is present.
-            buttonData.laserButton = ButtonBean(
+            buttonData.LaserButton = ButtonBean(
                 true,
                 "",
                 it.alertBtnName,
@@ -729,8 +729,8 @@ fun buildDialogOrderButton(goodsDetailForm: GoodsDetailForm): OrderButtonDataBea
         }
 
         buttonData.promotionType = promotionType ?: ""
-        buttonData.isShowAddBuyRecommend = floatLayer ?: false
-        buttonData.creditsLink = goodsDetailForm.getCreditsLink
+        buttonData.showAddBuyRecommend = floatLayer ?: false
+        buttonData.getCreditsLink = goodsDetailForm.getCreditsLink
 
     }
     return buttonData
@@ -801,7 +801,7 @@ fun buildOrderParams(goodsDetailForm: GoodsDetailForm): OrderParamsData {
         // The main sku id always equals the sku id. An absent goodsSkuId gives "" for both.
         orderParamsData.mainSkuId = orderParamsData.skuId
         // A missing gift price becomes 0.0, and missing text fields become "".
-        orderParamsData.gifts = GetGiftGoodsListKotlin(this).map {
+        orderParamsData.gifts = this.getGiftGoodsList().map {
             OrderParamsGifts(
                 it.name ?: "",
                 it.goodsSkuId?.toString() ?: "",
@@ -836,9 +836,9 @@ fun buildPackListForms(goodsDetailForm: GoodsDetailForm): MutableList<PackListDa
             repeat(rowCount) { index ->
                 packListForms.add(
                     PackListDataForms(
-                        leftPackListDataForm = createPackItem(allSize, index * 2),
-                        rightPackListDataForm = createPackItem(allSize, index * 2 + 1),
-                        index = index,
+                        first = createPackItem(allSize, index * 2),
+                        second = createPackItem(allSize, index * 2 + 1),
+                        realPosition = index,
                         isBottom = index == ((rowCount / 2.0).roundToInt() - 1)
                     )
                 )
@@ -859,7 +859,7 @@ fun buildSelectProductDialog(goodsDetailForm: GoodsDetailForm):
         skuId = goodsDetailForm.goodsSkuId
         headline = goodsDetailForm.url ?: ""
         subheadline = goodsDetailForm.name ?: ""
-        selectProductDialogBean.baseViewEntity = buildColorViewEntity(goodsDetailForm)
+        selectProductDialogBean.baseViewEntity = goodsDetailForm.buildColorViewEntity()
         // footnote and skuSelect are filled only when attributes is present. The purchase quantity
         // defaults to 1 when orderLimited is null.
         goodsDetailForm.attributes?.let {
@@ -877,7 +877,7 @@ fun buildSelectProductDialog(goodsDetailForm: GoodsDetailForm):
 
                     //contractPhoneType 为 "1" 时不默认选中
                     if (contractPhoneType != null && contractPhoneType.toString() == "1") {
-                        isSelected = false
+                        selected = false
                     }
                 }
 
@@ -1044,8 +1044,8 @@ fun buildSmallOrderButton(goodsDetailForm: GoodsDetailForm): OrderButtonDataBean
         buttonData.subButton = button?.sub
         buttonData.promotionType = promotionType ?: ""
         // Always false for the small product detail, whatever floatLayer says.
-        buttonData.isShowAddBuyRecommend = false
-        buttonData.creditsLink = this.getCreditsLink
+        buttonData.showAddBuyRecommend = false
+        buttonData.getCreditsLink = this.getCreditsLink
     }
     return buttonData
 }

@@ -66,7 +66,7 @@ fun GoodsDetailForm.buildColorViewEntity(): BaseViewEntity? {
     if (this.attributesColorParams == null) return null
     val viewEntity = BaseViewEntity()
     // Stays 0 when no color matches the current one.
-    viewEntity.setPosition(0)
+    viewEntity.position = 0
     var imageList = mutableListOf<String>()
     var colorList = mutableListOf<ColorListEntity>()
     var textList = mutableListOf<String>()
@@ -99,24 +99,24 @@ fun GoodsDetailForm.buildColorViewEntity(): BaseViewEntity? {
     }
     this.attributesColorParams?.forEachIndexed { index, colorParams ->
         if (colorParams.color == currentColor) {
-            viewEntity.setPosition(index)
+            viewEntity.position = index
         }
         // Null fields become "" so the image, text and color lists stay index-aligned.
         imageList.add(colorParams.colorUrl ?: "")
         textList.add(colorParams.color ?: "")
         val colorListEntity = ColorListEntity()
         // colorSample takes precedence over colorValue and also decides the entity type.
-        colorListEntity.setColor(if (colorParams.colorSample.isNullOrEmpty()) {
+        colorListEntity.color = (if (colorParams.colorSample.isNullOrEmpty()) {
             colorParams.colorValue ?: ""
-        } else colorParams.colorSample)
+        } else colorParams.colorSample ?: "")
 
         val entityType = if (colorParams.colorSample.isNullOrEmpty()) {
             ColorListType.ColorString
         } else ColorListType.ColorPic
-        colorListEntity.setType(entityType)
+        colorListEntity.type = entityType
         colorList.add(colorListEntity)
     }
-    viewEntity.setImageList(imageList)
+    viewEntity.imageList = imageList
 
     var hasEmptyColor = false
     for (i in colorList.indices) {
@@ -129,10 +129,10 @@ fun GoodsDetailForm.buildColorViewEntity(): BaseViewEntity? {
     val indicatorEntity = IndicatorEntity()
         //判断是否显示指示器
     if (!hasEmptyColor) {
-        indicatorEntity.setColorList(colorList)
+        indicatorEntity.colorList = colorList
     }
-    indicatorEntity.setTextList(textList)
-    viewEntity.setIndicatorEntity(indicatorEntity)
+    indicatorEntity.textList = textList
+    viewEntity.indicatorEntity = indicatorEntity
     return viewEntity
 }
 

@@ -298,10 +298,10 @@ class LoadingView : FrameLayout, View.OnAttachStateChangeListener {
         // The text defaults to no-network. Airplane mode takes precedence, and a connected network
         // only changes the text when it is behind a portal. Without cached info the default stays.
         if (networkInfo != null) {
-            if (networkInfo?.isAirplaneMode() == true) {
+            if (networkInfo?.isAirplaneMode == true) {
                 text1 = R.string.pf_product_load_tips_network_air
-            } else if (networkInfo?.isConnected() == true) {
-                if (networkInfo?.isPortal() == true) {
+            } else if (networkInfo?.isConnected == true) {
+                if (isBehindPortal()) {
                     text1 = R.string.pf_product_load_tips_network_portal
                     str = mContext!!.resources.getString(R.string.pf_product_setting_internet)
                 }
@@ -439,5 +439,17 @@ class LoadingView : FrameLayout, View.OnAttachStateChangeListener {
         const val STATE_ERROR = 0x10001
         const val STATE_EMPTY = 0x10002
         const val STATE_LOADING = 0x10003
+    }
+
+    /**
+     * SimpleNetworkInfo carries no portal flag, so the active network's capabilities are asked:
+     * a network that still needs a captive-portal sign-in counts as behind a portal.
+     */
+    private fun isBehindPortal(): Boolean = try {
+        val cm = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+        val caps = cm?.getNetworkCapabilities(cm.activeNetwork)
+        caps?.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL) == true
+    } catch (e: Exception) {
+        false
     }
 }

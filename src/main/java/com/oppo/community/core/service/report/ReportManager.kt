@@ -238,12 +238,6 @@ object ReportManager {
         }
     }
 
-    /** Same as [parseUsFromUrl]; the name the home click actions use. */
-    fun getUsParam(url: String): String = parseUsFromUrl(url)
-
-    /** Same as [parseUmFromUrl]; the name the home click actions use. */
-    fun getUmParam(url: String): String = parseUmFromUrl(url)
-
     /**
      * Click on a home module item: the arguments in the order of [reportAdClickWithSearch], sent
      * as the same storeapp_ad_clk event without a search id.

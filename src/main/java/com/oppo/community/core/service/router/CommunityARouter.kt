@@ -13,7 +13,7 @@ import java.util.regex.Pattern
  */
 class CommunityARouter private constructor() {
     companion object {
-        internal val instance = SingleHolder.router
+        private val instance = SingleHolder.router
         fun getInstance(): CommunityARouter {
             return instance
         }
@@ -47,12 +47,6 @@ class CommunityARouter private constructor() {
         val regex = Regex("^http(s?)://.+")
         return regex.matches(url)
     }
-
-    /** Same as [navigate]; the name the home module click actions use. */
-    fun route(jumpUrl: String, context: Context) = navigate(jumpUrl, context)
-
-    /** Same as [navigate]; the name the home module builders use. */
-    fun openUrl(jumpUrl: String, context: Context) = navigate(jumpUrl, context)
 
     /**
      * 自定义的链接

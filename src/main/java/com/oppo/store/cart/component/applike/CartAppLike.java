@@ -11,19 +11,19 @@ import com.oppo.store.component.service.ICartService;
  */
 public class CartAppLike implements IApplicationLike {
     private static final String MODULE_NAME = "cart";
-    private final Router router = Router.b();
-    private final UIRouter uiRouter = UIRouter.i();
+    private final Router router = Router.getInstance();
+    private final UIRouter uiRouter = UIRouter.getInstance();
 
     @Override
     public void onCreate() {
-        uiRouter.c(MODULE_NAME);
-        router.a(ICartService.class.getSimpleName(), new CartServiceImpl());
+        uiRouter.registerUI(MODULE_NAME);
+        router.addService(ICartService.class.getSimpleName(), new CartServiceImpl());
     }
 
     @Override
     public void onStop() {
-        uiRouter.b(MODULE_NAME);
+        uiRouter.unregisterUI(MODULE_NAME);
         // This key must stay equal to the one used in onCreate.
-        router.e(ICartService.class.getSimpleName());
+        router.removeService(ICartService.class.getSimpleName());
     }
 }

@@ -25,7 +25,7 @@ class UnzipTask(private val url: String, private val zipFileStr: String, private
             val fileMd5 = FileUtils.getFileMD5(zipFile)
             val fileMd5Array = Base64.encode(fileMd5.toByteArray(), Base64.NO_WRAP)
             val targetMd5Array = targetMd5Base64Str.toByteArray()
-            val utils = LogUtils.INSTANCE
+            val utils = LogUtils
             if (targetMd5Array.isEmpty() || fileMd5Array.size != targetMd5Array.size) {
                 utils.info(TAG,"$bean \n解压前校验md5 失败！\n   url Md5Array is $targetMd5Base64Str\n   fileMd5Array is ${String(fileMd5Array)}")
                 return false
@@ -60,13 +60,13 @@ class UnzipTask(private val url: String, private val zipFileStr: String, private
 
     private fun realRun() {
         val packName = bean.pkgId ?: return
-        val utils = LogUtils.INSTANCE
+        val utils = LogUtils
         try {
             val zipFile = File(zipFileStr)
             //校验md5
             if (!checkMd5(zipFile)) {
                 zipFile.delete()
-                WebConfigCenter.instance.markDownloadFailure(bean)
+                WebConfigCenter.markDownloadFailure(bean)
                 return
             }
             utils.info(TAG,"即将解压 $bean")
@@ -74,7 +74,7 @@ class UnzipTask(private val url: String, private val zipFileStr: String, private
             //web未占用该离线包时才解压
             if (!WebOfflinePackLock.canUnzipAndLock(packName)) {
                 utils.info(TAG,"因为web打开了，所以暂停 解压 $bean")
-                WebConfigCenter.instance.markDownloadFailure(bean)
+                WebConfigCenter.markDownloadFailure(bean)
                 return
             }
             utils.info(TAG,"web没有互斥操作，继续触发解压 $bean")
@@ -86,11 +86,11 @@ class UnzipTask(private val url: String, private val zipFileStr: String, private
             createManifest(outFile, packName)
         //删除
             zipFile.delete()
-            WebConfigCenter.instance.markDownloadSuccess(bean)
+            WebConfigCenter.markDownloadSuccess(bean)
             utils.info(TAG,"完成压缩包的下载+解压操作： $bean")
         } catch (e: Exception) {
             try {
-                WebConfigCenter.instance.markDownloadFailure(bean)
+                WebConfigCenter.markDownloadFailure(bean)
             }catch (e1 :Exception){
                 e1.printStackTrace()
             }
@@ -103,7 +103,7 @@ class UnzipTask(private val url: String, private val zipFileStr: String, private
 
     override fun run() {
         realRun()
-        MainLooper.run {
+        MainLooper.runOnUiThread {
             DownloadManager.getInstance().removeDownload(zipFileStr)
             DownloadManager.getInstance().removeDownload(url)
         }

@@ -20,8 +20,8 @@ object WebDownloadManager {
             override fun updateProgress(t: Any?, total: Long, current: Long) {}
 
             override fun onFailure(t: Any?, e: Throwable) {
-                LogUtils.INSTANCE.error(TAG,"$url 离线包，网络下载失败： $e")
-                WebConfigCenter.instance.markDownloadFailure(bean)
+                LogUtils.error(TAG,"$url 离线包，网络下载失败： $e")
+                WebConfigCenter.markDownloadFailure(bean)
             }
             override fun onSuccess(t: Any?, position: Int) {
                 val zipFileStr = File(outPath, fileName).toString()
@@ -32,7 +32,7 @@ object WebDownloadManager {
     }
 
     private fun downloadAndUnzip(bean : PkgInfo){
-        val utils = LogUtils.INSTANCE
+        val utils = LogUtils
         utils.info(TAG,"$bean 加入下载任务")
         val url = bean.url
         val packNameId = bean.pkgId
@@ -41,13 +41,13 @@ object WebDownloadManager {
             utils.info(TAG, "$bean 的版本等基础信息错误，不进行下载")
             return
         }
-        val oldVersion = WebConfigCenter.instance.getAvailableVersion(packNameId)
+        val oldVersion = WebConfigCenter.getAvailableVersion(packNameId)
         if ( oldVersion !=null && oldVersion == version) {
             utils.info(TAG, "$bean 和当前下载离线包一致，不需要进行下载")
             return
         }
 
-        val failedCount = WebConfigCenter.instance.getFailedCountForVersion(packNameId,version)
+        val failedCount = WebConfigCenter.getFailedCountForVersion(packNameId,version)
         utils.info(TAG, "$bean 已经失败次数 $failedCount")
         if (failedCount >= 10) {
             utils.info(TAG, "$bean 已经失败次数 >=10 ，不进行后续的下载操作 ")
@@ -77,7 +77,7 @@ object WebDownloadManager {
     fun offlinePacValid(folder: File): Boolean {
         val manifestExist = File(folder, "manifest.json").exists()
         if (!manifestExist) {
-            LogUtils.INSTANCE.error(TAG,"$folder 离线包不完整")
+            LogUtils.error(TAG,"$folder 离线包不完整")
             return false
         } else {
             return true
@@ -85,7 +85,7 @@ object WebDownloadManager {
     }
 
     fun startDownloadByConfig(configList :List<PkgInfo>) {
-        MainLooper.run {
+        MainLooper.runOnUiThread {
             Looper.myQueue().addIdleHandler {
                 for (bean in configList) {
                     downloadAndUnzip(bean)

@@ -14,9 +14,8 @@ object WebOfflineDataCenter {
         val webConfigCenter = WebConfigCenter
         // Apply the config already held, then follow every later update through the callback.
         this.onGetOfflinePkg(webConfigCenter.pkgInfoData)
-        webConfigCenter.setPkgInfoCallback {
+        webConfigCenter.pkgInfoCallback = {
             this.onGetOfflinePkg(it)
-            null
         }
     }
 

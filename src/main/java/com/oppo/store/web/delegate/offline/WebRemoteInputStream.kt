@@ -128,7 +128,7 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
         )
         try {
             val baseUrl = "${this.uri.scheme}://${this.uri.host}"
-            val request = HTStoreFacade.instance.networkProxy.createService(WebApi::class.java, baseUrl)
+            val request = HTStoreFacade.instance.getNetworkProxy().createService(WebApi::class.java, baseUrl)
                 .downloadWebResource(requestHeader, this.uri.path).execute()
             val header = request.headers().toHeaderMap()
             val type = request.raw().body?.contentType()

@@ -315,7 +315,7 @@ public class HeyTapBusinessJSInterface {
         if (service == null || activity == null) {
             return;
         }
-        service.heytapPay((Activity) activity, url, strData);
+        service.openUrl((Activity) activity, url, strData);
         RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
             @Override
             public void accept(RxBus.Event event) {
@@ -560,7 +560,7 @@ public class HeyTapBusinessJSInterface {
         }
         IRNService rnService = HTAliasRouter.getInstance().getService(IRNService.class);
         if (null != rnService){
-            rnService.sendMsgToRnWithoutTag("servicePageUpdateCurrentDevice", "ServicePageView", "data", data, null);
+            rnService.sendMsgToRn("servicePageUpdateCurrentDevice", "ServicePageView", "data", data, null);
         }
 
     }
@@ -577,7 +577,7 @@ public class HeyTapBusinessJSInterface {
         }
         Activity activity = (Activity)getContext();
         if (null != activity){
-            HTAliasRouter.getInstance().getService(IRNService.class).navigateToRnPage(activity, "oppostore://www.opposhop.cn/app/store/local_rn/member/blackCardPay?transparentBg=true","");
+            HTAliasRouter.getInstance().getService(IRNService.class).navigationRNActivity(activity, "oppostore://www.opposhop.cn/app/store/local_rn/member/blackCardPay?transparentBg=true","");
 
             // 通过RxBus监听支付结果
             RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
@@ -624,13 +624,13 @@ public class HeyTapBusinessJSInterface {
         } catch (Exception e) {
         }
 
-        service.pay((Activity) activity, serialNo, paymentType, data1, configData, fqType, isFree, list, (resultCode, resultMap) -> {
+        service.payInstallment((Activity) activity, serialNo, paymentType, data1, configData, fqType, isFree, list, (resultCode, resultMap) -> {
             JSONObject dataJsonObj = null;
             try {
                 dataJsonObj = new JSONObject();
-                if (resultCode == PayCallBack.Companion.getSuccessCode()) {
+                if (resultCode == PayCallBack.successCode()) {
                     dataJsonObj.put("status", "SUCCESS");
-                } else if (resultCode == PayCallBack.Companion.getProcessingCode()) {
+                } else if (resultCode == PayCallBack.processingStatus()) {
                     dataJsonObj.put("status","PROC");
                 } else {
                     dataJsonObj.put("status","FAIL");
@@ -667,7 +667,7 @@ public class HeyTapBusinessJSInterface {
                 payCheckDataBean.setPaymentChannel(paymentChannel);
                 list.add(payCheckDataBean);
             }
-            service.checkSupportedPayment((Activity) activity, list, payCheckDataBeans -> {
+            service.checkPayStatus((Activity) activity, list, payCheckDataBeans -> {
                 JSONObject dataJsonObj = null;
                 try {
                     dataJsonObj = new JSONObject();

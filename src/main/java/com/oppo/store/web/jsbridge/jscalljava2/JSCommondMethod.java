@@ -35,7 +35,7 @@ import com.heytap.store.apm.util.DataReportUtilKt;
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy;
 import com.heytap.store.base.core.navigation.SystemUiHelper;
 import com.heytap.store.base.core.util.DeviceInfoUtil;
-import com.heytap.store.base.core.util.DeviceStatusDispatcher;
+import com.platform.sdk.center.webview.js.DeviceStatusDispatcher;
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.heytap.store.base.core.util.FirstInNotifyUtil;
 import com.heytap.store.base.core.util.GotoSettingsUtil;
@@ -1559,7 +1559,7 @@ public class JSCommondMethod {
         if (webView != null && context instanceof Activity) {
             IStorePayService service = (IStorePayService) HTAliasRouter.getInstance().getService(IStorePayService.class);
             if (service != null) {
-                service.startPay((Activity) context, serial, channel, bundle);
+                service.startPayByChannel((Activity) context, serial, channel, bundle);
             }
             if (fastPay) {
                 RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {

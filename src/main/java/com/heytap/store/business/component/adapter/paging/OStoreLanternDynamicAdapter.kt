@@ -14,6 +14,8 @@ class OStoreLanternDynamicAdapter(val context: Context) :
     var showIndicator: Boolean = false
     var showDivider: Boolean = false
     var showBadge: Boolean = false
+    /** Whether this lantern's images count for the first-screen image report; stored for the caller, the holders don't read it yet. */
+    var reportImgOpt: Boolean = false
     var onBindListener: ((view: View, position: Int, data: Any?) -> Unit)? = null
     var onItemClickListener: ((data: Int, pos: Int) -> Unit)? = null
 

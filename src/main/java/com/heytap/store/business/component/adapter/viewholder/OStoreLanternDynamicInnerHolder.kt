@@ -52,10 +52,10 @@ class OStoreLanternDynamicInnerHolder(
             recyclerView.adapter = this
             // Adapter clicks are forwarded to sizeChangeCallback, and bind events to
             // itemClickCallback.
-            setClickListener { position, type ->
+            clickListener = { position, type ->
                 sizeChangeCallback?.invoke(position, type)
             }
-            setBindListener { view, postion, any ->
+            bindListener = { view, postion, any ->
                 itemClickCallback?.invoke(view, postion, any)
             }
         }
@@ -102,14 +102,14 @@ class OStoreLanternDynamicInnerHolder(
 
         adapter?.apply {
             // headerEnabled and showIndicator are also read only here, so set them before binding.
-            setShowFirstItemIndicator(headerEnabled)
-            setNavigationData(navigationData)
-            setHeaderInfo(data.headerInfo)
-            setItemSize(data.itemSize)
-            setTitle(data.moduleCode)
-            setSubtitle(data.statisticTitle)
-            setMaxItemCount(totalItemCount)
-            setForceDarkAllowed7(showIndicator)
+            showFirstItemIndicator = headerEnabled
+            navigationData = this@OStoreLanternDynamicInnerHolder.navigationData
+            headerInfo = data.headerInfo
+            itemSize = data.itemSize
+            title = data.moduleCode
+            subtitle = data.statisticTitle
+            maxItemCount = totalItemCount
+            forceDarkAllowed = showIndicator
             replaceData(data.details, type)
         }
     }

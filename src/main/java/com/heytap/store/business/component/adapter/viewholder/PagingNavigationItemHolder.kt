@@ -126,7 +126,7 @@ class PagingNavigationItemHolder(view: View) : OStoreBaseRViewHolder<OStoreItemD
         if (bubbleView.visibility != View.VISIBLE) return
         bubbleView.visibility = View.GONE
         // In preview the bubble hides but no click is stored, so it shows again on the next bind.
-        if (!PreViewOperateManager.isPreViewSelected) {
+        if (!PreViewOperateManager.isPreViewSelected()) {
             recordClickedBubble(data)
         }
     }

@@ -32,7 +32,7 @@ class PagingRecommendInnerHolder(private val view: RecyclerView) :
         view.adapter = adapter
         // clickListener is read at click time, so setting it after construction still takes
         // effect.
-        adapter?.setClickListener { row, col ->
+        adapter?.clickListener = { row, col ->
             clickListener?.invoke(row, col)
         }
     }
@@ -55,14 +55,14 @@ class PagingRecommendInnerHolder(private val view: RecyclerView) :
         itemDecoration?.let {
             view.addItemDecoration(it)
         }
-        adapter?.setNavigationData(navigationData)
-        adapter?.setHeaderInfo(data.headerInfo)
-        adapter?.setItemSize(data.itemSize)
-        adapter?.setTitle(data.moduleCode)
-        adapter?.setSubtitle(data.statisticTitle)
-        adapter?.setMaxItemCount(pageSize)
+        adapter?.navigationData = navigationData
+        adapter?.headerInfo = data.headerInfo
+        adapter?.itemSize = data.itemSize
+        adapter?.title = data.moduleCode
+        adapter?.subtitle = data.statisticTitle
+        adapter?.maxItemCount = pageSize
         // showAllItems is read here, so it must be set before bindData.
-        adapter?.setForceDarkAllowed6(showAllItems)
+        adapter?.forceDarkAllowed = showAllItems
         adapter?.replaceData(data.details, type)
     }
 

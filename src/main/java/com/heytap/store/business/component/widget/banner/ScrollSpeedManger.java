@@ -73,7 +73,7 @@ public class ScrollSpeedManger extends LinearLayoutManager {
                 layoutManager.set(mScrollEventAdapter, mLayoutManager);
             }
         } catch (Exception e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
     }

@@ -48,11 +48,11 @@ class LayoutTypePicLeft @JvmOverloads constructor(
     init {
         binding.storeNavigationBg.setRectRadius(SizeUtils.dp2px(12f))
         // 标题与更多的边距设为16dp
-        (binding.header.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = SizeUtils.dp2px(16f)
-        (binding.header.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = SizeUtils.dp2px(16f)
-        (binding.header.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+        (binding.storeNavigationHeader.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = SizeUtils.dp2px(16f)
+        (binding.storeNavigationHeader.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = SizeUtils.dp2px(16f)
+        (binding.storeNavigationHeader.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             it.topMargin = SizeUtils.dp2px(6f)
-            binding.header.setPadding(paddingLeft, paddingTop, paddingRight, SizeUtils.dp2px(2f))
+            binding.storeNavigationHeader.setPadding(paddingLeft, paddingTop, paddingRight, SizeUtils.dp2px(2f))
         }
         // Force dark is disabled so system dark mode does not recolour the rounded background.
         com.heytap.store.base.core.util.setForceDarkAllowed(false, binding.storeNavigationBg)
@@ -71,15 +71,15 @@ class LayoutTypePicLeft @JvmOverloads constructor(
 
     override fun adjustMargins() {
         binding.storePagingNavigation.setMarginInList()
-        binding.header.setPaddingDp(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
+        binding.storeNavigationHeader.setPaddingDp(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
     }
 
     override fun onTextColorChanged(color: String?) {
         // A failure while applying the header colour is reported instead of thrown, so a theme
         // change cannot crash the view.
         try {
-            binding.header.setTitleColor(color)
-            binding.header.setMoreColor(color)
+            binding.storeNavigationHeader.setTitleColor(color)
+            binding.storeNavigationHeader.setMoreColor(color)
         } catch (e: Exception) {
             reportException(e)
         }
@@ -157,24 +157,24 @@ class LayoutTypePicLeft @JvmOverloads constructor(
                     oStoreBean.adaptPosition,
                     oStoreBean.tabPosition
                 )
-                it.setHighlightFirst(highlightFirst)
+                it.highlightFirst = highlightFirst
             }
         // 设置点击事件
-        adapter?.setOnItemClick { position, viewId ->
+        adapter?.onItemClick = { position, viewId ->
             val clickActionData =
-                PagingNavigationActionData(512, -1L, position, viewId = viewId)
+                PagingNavigationActionData(512, -1L, position, pos = viewId)
             // mClickAction is read when the click happens, so a later bindData with a new callback
             // takes effect without rebuilding the adapter.
             mClickAction?.invoke(clickActionData)
         }
 
         // 设置绑定事件
-        adapter?.setOnItemBound { itemView, index, exposureId ->
+        adapter?.onItemBound = { itemView, index, exposureId ->
             bindListener?.onComponentBind(
                 itemView,
                 8448,
                 index,
-                oStoreBean.id,
+                oStoreBean.id.toLong(),
                 exposureId,
             )
         }
@@ -185,24 +185,24 @@ class LayoutTypePicLeft @JvmOverloads constructor(
             binding.storeNavigationRv.removeItemDecoration(it)
         }
         itemDecoration = GridSpaceItemDecorationLeft(
-            spanCount = data.details.size,
-            startPadding = SizeUtils.dp2px(12f),
-            endPadding = SizeUtils.dp2px(12f),
-            topPadding = 0,
-            bottomPadding = SizeUtils.dp2px(12f),
-            spacingHorizontal = SizeUtils.dp2px(4f),
-            spacingVertical = SizeUtils.dp2px(4f),
+            total = data.details.size,
+            start = SizeUtils.dp2px(12f),
+            end = SizeUtils.dp2px(12f),
+            top = 0,
+            bottom = SizeUtils.dp2px(12f),
+            horizontalSpacing = SizeUtils.dp2px(4f),
+            verticalSpacing = SizeUtils.dp2px(4f),
         )
         binding.storeNavigationRv.addItemDecoration(itemDecoration!!)
         // The adapter is configured before replaceData so items bind with the new header, size,
         // colours and dark-mode flag.
-        adapter?.setNavigationData(data)
-        adapter?.setHeaderInfo(data.headerInfo)
-        adapter?.setItemSize(data.itemSize)
-        adapter?.setColor(data.moduleCode)
-        adapter?.setTextColor(data.statisticTitle)
-        adapter?.setSelectedIndex(1)
-        adapter?.setForceDarkAllowed2(picInverse)
+        adapter?.navigationData = data
+        adapter?.headerInfo = data.headerInfo
+        adapter?.itemSize = data.itemSize
+        adapter?.color = data.moduleCode
+        adapter?.textColor = data.statisticTitle
+        adapter?.selectedIndex = 1
+        adapter?.forceDarkAllowed = picInverse
         adapter?.replaceData(data.details)
     }
 
@@ -232,10 +232,10 @@ class LayoutTypePicLeft @JvmOverloads constructor(
         storeData = data;
 
         if (data.headerInfo == null) {
-            binding.header.visibility = GONE
+            binding.storeNavigationHeader.visibility = GONE
         } else {
-            binding.header.visibility = VISIBLE
-            binding.header.setHeaderInfo(data.headerInfo)
+            binding.storeNavigationHeader.visibility = VISIBLE
+            binding.storeNavigationHeader.setHeaderInfo(data.headerInfo)
         }
 
         // Must run before buildNavigation, because splitIntoPages reads itemSize.
@@ -245,11 +245,11 @@ class LayoutTypePicLeft @JvmOverloads constructor(
 
         // -1 is passed for the action id and item position because a header click involves no list
         // item.
-        binding.header.setMClickAction {
+        binding.storeNavigationHeader.setMClickAction {
             mClickAction?.invoke(PagingNavigationActionData(
-                actionType = it,
-                actionId = -1,
-                itemPosition = -1
+                type = it,
+                detailId = -1,
+                innerPosition = -1
             ))
         }
     }

@@ -107,8 +107,8 @@ class LayoutTypePicUp @JvmOverloads constructor(
         adapter = OStoreLanternDynamicAdapter(context)
         binding.storeNavigationVp.adapter = adapter
 
-        (binding.header.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = SizeUtils.dp2px(16f)
-        (binding.header.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = SizeUtils.dp2px(16f)
+        (binding.storeNavigationHeader.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = SizeUtils.dp2px(16f)
+        (binding.storeNavigationHeader.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = SizeUtils.dp2px(16f)
 
         binding.storeNavigationVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -125,23 +125,23 @@ class LayoutTypePicUp @JvmOverloads constructor(
             }
 
         })
-        adapter?.setOnItemClickListener { position, categoryId ->
+        adapter?.onItemClickListener = { position, categoryId ->
             clickAction?.invoke(
                 PagingNavigationActionData(
                     512,
                     -1L,
                     position,
-                    categoryId = categoryId
+                    pos = categoryId
                 )
             )
         }
 
-        adapter?.setOnBindListener { holder, index, data ->
+        adapter?.onBindListener = { holder, index, data ->
             bindListener?.onComponentBind(
                 holder,
                 8448,
                 index,
-                bindData?.id ?: 0L,
+                (bindData?.id ?: 0).toLong(),
                 data
             )
         }
@@ -184,33 +184,32 @@ class LayoutTypePicUp @JvmOverloads constructor(
         // Height comes from the style and is set before the pages are replaced.
         setListHeight(lineCount, countPer, picSize)
 
-        adapter?.setShowIndicator(
+        adapter?.showIndicator =
             ImageOptReportManager.shouldReportAtPosition(
                 data.adaptPosition,
                 data.tabPosition
             )
-        )
 
         // The badge flag follows the indicator: both are on only when there is more than one page.
-        adapter?.setShowBadge(updateIndicatorVisibility(pageCount))
+        adapter?.showBadge = updateIndicatorVisibility(pageCount)
 
         // Interception is enabled only when there is more than one page to swipe.
-        binding.container.setIsInterCept(pageCount != 1)
-        adapter?.setShowDivider(picInverse)
+        binding.storeNavigationContainer.setIsInterCept(pageCount != 1)
+        adapter?.showDivider = picInverse
         // details is non-empty here because pageCount > 0, and every item gets the component
         // picSize.
         adapter?.replaceData(
             splitIntoPages(
                 false,
                 OStorePagingNavigation.TYPE_PIC_UP,
-                countPer = countPerPage,
-                line = lineCount,
-                size = countPer,
-                screenSize = screenSize,
-                data = data.details!!,
-                header = data.headerInfo,
-                headerId = data.id.toString(),
-                headerTitle = data.title,
+                countPerPage,
+                lineCount,
+                countPer,
+                screenSize,
+                data.details!!,
+                data.headerInfo,
+                data.id.toString(),
+                data.title,
             )
             .onEach { page -> page.details.forEach { it.picSize = picSize } })
         // Rebound after the data is replaced so the indicator matches the new page count.
@@ -227,9 +226,9 @@ class LayoutTypePicUp @JvmOverloads constructor(
         val itemNameHeight = DisplayUtil.dip2px(22f)
         val listDefaultHeight = SizeUtils.dp2px((line * 6).toFloat())
         val totalSpace = listDefaultHeight + (itemImgHeight + itemNameHeight) * line
-        val lp = binding.container.layoutParams
+        val lp = binding.storeNavigationContainer.layoutParams
         lp.height = totalSpace
-        binding.container.layoutParams = lp
+        binding.storeNavigationContainer.layoutParams = lp
     }
 
     /**
@@ -263,12 +262,12 @@ class LayoutTypePicUp @JvmOverloads constructor(
         var bgColor = ""
         var isWhiteBg = false
         styleInfo?.let {
-            hasBgColor = it.backgroundColor.isNotBlank()
-            hasBgPic = it.backgroundPic.isNotBlank()
+            hasBgColor = !it.backgroundColor.isNullOrBlank()
+            hasBgPic = !it.backgroundPic.isNullOrBlank()
             hasIndicatorColor = it.indicatorColor.isNotBlank()
             hasIndicatorPageColor = it.indicatorPageColor.isNotBlank()
-            bgColor = it.backgroundColor
-            isWhiteBg = it.backgroundColor.isEmpty()
+            bgColor = it.backgroundColor ?: ""
+            isWhiteBg = it.backgroundColor.isNullOrEmpty()
         }
 
         // 重置颜色
@@ -317,7 +316,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
             // The dark-mode check runs only on Android Q and above; a custom background there
             // switches the header to its light style.
             if ((hasBgPic || hasBgColor) && COUIDarkModeUtil.b(context)) {
-                binding.header.useLightStyle()
+                binding.storeNavigationHeader.disableDarkStyle()
                 if (headerInfo?.colorTitle.isNullOrEmpty()) {
                     // This writes into the bound headerInfo, so the default title color stays on
                     // that object for later binds.
@@ -342,17 +341,17 @@ class LayoutTypePicUp @JvmOverloads constructor(
         this.bindListener = bindListener
         this.bindData = data
         if (data.headerInfo == null) {
-            binding.header.visibility = View.GONE
+            binding.storeNavigationHeader.visibility = View.GONE
         } else {
-            binding.header.visibility = View.VISIBLE
-            binding.header.setData(data.headerInfo)
+            binding.storeNavigationHeader.visibility = View.VISIBLE
+            binding.storeNavigationHeader.setData(data.headerInfo)
         }
-        binding.container.setViewPager(binding.storeNavigationVp)
+        binding.storeNavigationContainer.setViewPager(binding.storeNavigationVp)
         applyStyle(data.styleInfo, data.headerInfo)
         populateList(data)
         // The header reads this.clickAction when clicked, so a later setMClickAction still
         // applies.
-        binding.header.setMClickAction {
+        binding.storeNavigationHeader.setMClickAction {
             this.clickAction?.invoke(
                 PagingNavigationActionData(
                     it,
@@ -397,7 +396,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
         val leftRight =
             context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_list_content_padding)
         binding.storePagingNavigation.setMarginInList()
-        binding.header.setTitlePadding(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
+        binding.storeNavigationHeader.setTitlePadding(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
     }
 
     override fun onIconStyleChanged(iconStyle: String?) {
@@ -412,8 +411,8 @@ class LayoutTypePicUp @JvmOverloads constructor(
     override fun onTextColorChanged(textColor: String?) {
         // Errors while coloring the header are reported rather than thrown.
         try {
-            binding.header.setTitleColor(textColor)
-            binding.header.setMoreColor(textColor)
+            binding.storeNavigationHeader.setTitleColor(textColor)
+            binding.storeNavigationHeader.setMoreColor(textColor)
         } catch (e: Exception) {
             reportException(e)
         }

@@ -80,10 +80,10 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
         mAdapter = OStoreLanternDynamicAdapter(context).apply {
             mViewBinding.storeNavigationVp.adapter = this
         }
-        val leftTv = mViewBinding.header.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams
+        val leftTv = mViewBinding.storeNavigationHeader.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams
         leftTv?.leftMargin = SizeUtils.dpToPx(16f)
 
-        val rightTv = mViewBinding.header.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams
+        val rightTv = mViewBinding.storeNavigationHeader.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams
         rightTv?.rightMargin = SizeUtils.dpToPx(16f)
         mViewBinding.storeNavigationVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -95,20 +95,20 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
                 ExposureUtil.getInstance().delayExposure(mViewBinding.storeNavigationVp)
             }
         })
-        mAdapter?.setOnItemClickListener { realPosition, pos ->
+        mAdapter?.onItemClickListener = { realPosition, pos ->
             mClickAction?.invoke(
                 PagingNavigationActionData(
-                    512, -1L, realPosition, adapterPosition = pos
+                    512, -1L, realPosition, pos = pos
                 )
             )
         }
         // Without bound data, the id reported is 0.
-        mAdapter?.setOnBindListener { anchor, position, data ->
+        mAdapter?.onBindListener = { anchor, position, data ->
             bindListener?.onComponentBind(
                 anchor,
                 8448,
                 position,
-                mDataBean?.id ?: 0L,
+                (mDataBean?.id ?: 0).toLong(),
                 data
                 )
         }
@@ -141,15 +141,15 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
             updateItemHeight(colCount, rowCount, picSize)
             // Badges, the indicator and the not-intercept tag are all on only when there is more
             // than one page.
-            mAdapter?.isShowBadge = updateInterceptState(pageCount)
-            mAdapter?.isShowIndicator =
-                ImageOptReportManager.isOperatingPosition(
+            mAdapter?.showBadge = updateInterceptState(pageCount)
+            mAdapter?.showIndicator =
+                ImageOptReportManager.shouldReportAtPosition(
                     data.adaptPosition,
                     data.tabPosition
                 )
             // A single page has nothing to swipe, so the container does not intercept.
-            mViewBinding.container.setIsInterCept(pageCount != 1)
-            mAdapter?.isShowDivider = picInverse
+            mViewBinding.storeNavigationContainer.setIsInterCept(pageCount != 1)
+            mAdapter?.showDivider = picInverse
         splitIntoPages(
             false,
             OStorePagingNavigation.TYPE_PIC_UP,
@@ -178,7 +178,7 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
         }
 
     private fun updateItemHeight(row: Int, page: Int, picSize: Int) {
-        mViewBinding.container.layoutParams = mViewBinding.container.layoutParams.apply {
+        mViewBinding.storeNavigationContainer.layoutParams = mViewBinding.storeNavigationContainer.layoutParams.apply {
 
             // The height is the line count times (picSize + 22 dp), plus 6 dp per line. For
             // picSize 42 and 2 lines: (42 + 22) × 2 + 12 = 140 dp, in pixels.
@@ -223,7 +223,7 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
         // If the color fails to apply, it is reported and the default from setDarkColor stays.
         if (styleInfo != null && hasIndicatorColor) {
             try {
-                applyIndicatorColor(indicator, styleInfo.indicatorColor)
+                indicator.applyIndicatorColor(styleInfo.indicatorColor)
             } catch (e: Exception) {
                 reportException(e)
             }
@@ -256,7 +256,7 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
         // From Android Q, in night mode, a custom background keeps the header in light style, and
         // an empty title color gets a dark default.
         if ((hasBackgroundPic || hasBackgroundColor) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && COUIDarkModeUtil.isNightMode(context)) {
-            mViewBinding.header.setLightStyle()
+            mViewBinding.storeNavigationHeader.disableDarkStyle()
             headerInfo?.apply {
                 if (this.colorTitle.isNullOrEmpty()) {
                     this.colorTitle = "#D9000000"
@@ -282,20 +282,20 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
         mDataBean = data
         val headerInfo = data.headerInfo
         if (headerInfo == null) {
-            mViewBinding.header.visibility = GONE
+            mViewBinding.storeNavigationHeader.visibility = GONE
         } else {
-            mViewBinding.header.visibility = VISIBLE
-            mViewBinding.header.bindHeaderInfo(headerInfo)
+            mViewBinding.storeNavigationHeader.visibility = VISIBLE
+            mViewBinding.storeNavigationHeader.bindHeaderInfo(headerInfo)
         }
 
         // The container needs its pager before updatePagingLayout calls setIsInterCept.
-        mViewBinding.container.setViewPager(mViewBinding.storeNavigationVp)
+        mViewBinding.storeNavigationContainer.setViewPager(mViewBinding.storeNavigationVp)
 
         applyStyleInfo(data.styleInfo, data.headerInfo)
 
         updatePagingLayout(data)
 
-        mViewBinding.header.setMClickAction {
+        mViewBinding.storeNavigationHeader.setMClickAction {
             this.mClickAction?.invoke(PagingNavigationActionData(it, -1L, -1))
         }
     }
@@ -305,8 +305,8 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
      */
     override fun onTextColorChanged(value: String?) {
         try {
-            mViewBinding.header.setTitleColor(value)
-            mViewBinding.header.setMoreColor(value)
+            mViewBinding.storeNavigationHeader.setTitleColor(value)
+            mViewBinding.storeNavigationHeader.setMoreColor(value)
         } catch (e: Exception) {
             reportException(e)
         }
@@ -314,7 +314,7 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
 
     override fun applyMargins() {
         mViewBinding.storePagingNavigation.setMarginInList()
-        mViewBinding.header.setTitleMargins(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
+        mViewBinding.storeNavigationHeader.setTitleMargins(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
     }
 
 

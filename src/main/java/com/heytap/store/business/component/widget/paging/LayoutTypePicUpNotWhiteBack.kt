@@ -29,7 +29,7 @@ import com.heytap.store.business.component.entity.OStoreItemStyleInfo
 import com.heytap.store.business.component.listener.IOStoreCompentBindListener
 import com.heytap.store.business.component.utils.ImageOptReportManager
 import com.heytap.store.business.component.utils.parseColorOrDefault
-import com.heytap.store.business.component.utils.setColor
+import com.heytap.store.business.component.utils.applyIndicatorColor
 import com.heytap.store.business.component.utils.splitIntoPages
 import com.heytap.store.business.component.view.IOStoreView
 import com.heytap.store.business.component.view.OStorePagingNavigation
@@ -94,21 +94,21 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
             }
 
         })
-        adapter?.setOnItemClickListener { picSize, shownPosition ->
+        adapter?.onItemClickListener = { picSize, shownPosition ->
             mClickAction?.invoke(
                 PagingNavigationActionData(
                     512,
                     -1L,
                     picSize,
-                    shownPosition = shownPosition
+                    pos = shownPosition
                 )
             )
         }
-        adapter?.setOnBindListener { view, result, position ->
+        adapter?.onBindListener = { view, result, position ->
             bindListener?.onComponentBind(
                 view, 8448,
                 result,
-                data?.id ?: 0L,
+                (data?.id ?: 0).toLong(),
                 position
             )
         }
@@ -152,7 +152,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         if (data == null || data.details.isNullOrEmpty()) return
 
         // The container needs the pager before updatePaging sets its intercept flag.
-        binding.container.setViewPager(binding.storeNavigationVp)
+        binding.storeNavigationContainer.setViewPager(binding.storeNavigationVp)
         this.mClickAction = clickAction
         this.bindListener = listener
         this.data = data
@@ -197,7 +197,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         // 初始化 indicator
         if (styleInfo != null && hasIndicatorColor) {
             try {
-                binding.storeNavigationIndicator.setColor(styleInfo.indicatorColor)
+                binding.storeNavigationIndicator.applyIndicatorColor(styleInfo.indicatorColor)
             } catch (e: Exception) {
                 e.reportException()
             }
@@ -207,14 +207,14 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
             // colour falls back to 0, which is fully transparent.
             ImageLoader.load(styleInfo!!.backgroundPic).placeholder(
                 GradientDrawable().apply {
-                    this.setColor(bgColorVal.parseColorOrDefault(0))
+                    this.setColor(parseColorOrDefault(bgColorVal, 0))
                 },
             ).loadWithListener(binding.storeNavigationBg)
         } else if (hasBgColor) {
             Glide.with(context)
                 .load(
                     GradientDrawable().apply {
-                        this.setColor(bgColorVal.parseColorOrDefault(0))
+                        this.setColor(parseColorOrDefault(bgColorVal, 0))
                     },
                 )
                 .into(binding.storeNavigationBg)
@@ -258,16 +258,16 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
             data.styleInfo?.picSize ?: 48
         updateLayoutHeight(lineTrimmed, pageCount, picSize)
         val hasMoreThanOnePage = updateIndicatorVisibility(pageCount)
-        adapter?.setShowIndicator(hasMoreThanOnePage)
+        adapter?.showIndicator = hasMoreThanOnePage
         val reportImgOpt =
             ImageOptReportManager.shouldReportAtPosition(
                 data.adaptPosition,
                 data.tabPosition
             )
-        adapter?.setReportImgOpt(reportImgOpt)
+        adapter?.reportImgOpt = reportImgOpt
         // A single page does not intercept touches, so swipes pass through to the parent.
-        binding.container.setIsInterCept(pageCount != 1)
-        adapter?.setShowDivider(picInverse)
+        binding.storeNavigationContainer.setIsInterCept(pageCount != 1)
+        adapter?.showDivider = picInverse
         val splitDataToList = splitIntoPages(
             false,
             OStorePagingNavigation.TYPE_PIC_UP_NOT_WHITE_BACK,
@@ -301,7 +301,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
     }
 
     private fun updateLayoutHeight(line: Int, pageCount: Int, picSize: Int = 48) {
-        val layoutParams = binding.container.layoutParams
+        val layoutParams = binding.storeNavigationContainer.layoutParams
         val itemHeight =
             DisplayUtil.dip2px(picSize) + DisplayUtil.dip2px(28f)
         SizeUtils.dp2px(line * 6f)
@@ -309,7 +309,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         // 28dp) x 2, each term converted to px separately.
         layoutParams.height =
             itemHeight * line
-        binding.container.layoutParams = layoutParams
+        binding.storeNavigationContainer.layoutParams = layoutParams
     }
 
     // 更新指示器可见性

@@ -156,20 +156,19 @@ class LayoutTypeScrollView @JvmOverloads constructor(
             binding.recycler.removeItemDecorationAt(i)
         }
         adapter = InnerLayoutScrollAdapter(5, binding.recycler, fieldShowLine)
-        adapter?.setHeaderInfo(data.headerInfo)
-        adapter?.setOnItemClick { _, position ->
+        adapter?.headerInfo = data.headerInfo
+        adapter?.onItemClick = { _, position ->
             val pagingNavigationActionData =
-                PagingNavigationActionData(513, localPosition = position)
+                PagingNavigationActionData(513, pos = position)
             this.mClickAction?.invoke(pagingNavigationActionData)
         }
-        adapter?.setOnItemBound { view, position, obj ->
+        adapter?.onItemBound = { view, position, obj ->
             this.bindListener?.onComponentBind(
-                view, 8449, position, data.id, obj
+                view, 8449, position, data.id.toLong(), obj
             )
         }
-        adapter?.setHighlightFirst(
+        adapter?.highlightFirst =
             ImageOptReportManager.shouldReportAtPosition(data.adaptPosition, data.tabPosition)
-        )
         binding.recycler.adapter = adapter
         adapter?.replaceData(list)
 
@@ -224,7 +223,7 @@ class LayoutTypeScrollView @JvmOverloads constructor(
             // error drawable.
             colorDrawable.setColor(parseColorOrDefault(bgColor, 0))
             imgStep.error(colorDrawable).loadWithListener(binding.storeNavigationBg)
-            val height = ImageSizeUtil.getImageScaleHeight(styleInfo.backgroundPic)
+            val height = ImageSizeUtil.getImageScaleHeight(styleInfo.backgroundPic, 0)
             binding.storeNavigationBg.layoutParams.height = height
         } else if (!noBackgroundColor) {
             binding.storeNavigationBg.visibility = VISIBLE

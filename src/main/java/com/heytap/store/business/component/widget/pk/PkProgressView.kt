@@ -42,7 +42,7 @@ class PkProgressView : View {
     /**
      * Converted from 9 dp to pixels once, when the view is created.
      */
-    private var arrowWidth : Float = SizeUtils.instance.dp2px(9)
+    private var arrowWidth : Float = SizeUtils.instance.dp2px(9).toFloat()
 
     private fun drawLeft(canvas: Canvas?) {
         if (start) {
@@ -88,14 +88,14 @@ class PkProgressView : View {
                 .addPoint(
                     measuredWidth.toFloat(),
                     0f,
-                    SizeUtils.instance.dp2px(6f),
-                    SizeUtils.instance.dp2px(6f)
+                    SizeUtils.instance.dp2px(6f).toFloat(),
+                    SizeUtils.instance.dp2px(6f).toFloat()
                 )
                 .addPoint(
                     measuredWidth - arrowWidth,
                     measuredHeight.toFloat(),
-                    SizeUtils.instance.dp2px(6f),
-                    SizeUtils.instance.dp2px(6f)
+                    SizeUtils.instance.dp2px(6f).toFloat(),
+                    SizeUtils.instance.dp2px(6f).toFloat()
                 )
                 .lineTo((measuredHeight / 2).toFloat(), measuredHeight.toFloat())
                 .close()
@@ -146,8 +146,8 @@ class PkProgressView : View {
             // this end slants the opposite way.
             val path = SimplePath.builder()
                 .moveTo((measuredWidth - measuredHeight / 2).toFloat(), measuredHeight.toFloat())
-                .addPoint(0f, measuredHeight.toFloat(), SizeUtils.instance.dp2px(6f), SizeUtils.instance.dp2px(6f))
-                .addPoint(arrowWidth, 0f, SizeUtils.instance.dp2px(6f), SizeUtils.instance.dp2px(6f))
+                .addPoint(0f, measuredHeight.toFloat(), SizeUtils.instance.dp2px(6f).toFloat(), SizeUtils.instance.dp2px(6f).toFloat())
+                .addPoint(arrowWidth, 0f, SizeUtils.instance.dp2px(6f).toFloat(), SizeUtils.instance.dp2px(6f).toFloat())
                 .lineTo((measuredWidth - measuredHeight / 2).toFloat(), 0f)
                 .close()
                 .build()

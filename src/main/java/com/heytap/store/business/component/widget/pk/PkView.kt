@@ -40,58 +40,58 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
      */
     constructor(context: Context) : super(context) {
         viewBinding = PfHeytapBusinessWidgetPkViewBinding.inflate(LayoutInflater.from(context), this)
-        viewBinding.clyRoot.setRectRadius(SizeUtils.dp2px(8))
-        viewBinding.leftView.colorStart = ContextCompat.getColor(context, R.color.oui_color_brand_normal)
-        viewBinding.leftView.colorEnd = ContextCompat.getColor(context, R.color.oui_color_brand_normal)
-        viewBinding.leftView.bgColor = Color.parseColor("#FEEFEF")
-        viewBinding.leftView.invalidate()
-        viewBinding.rightView.colorStart = ContextCompat.getColor(context, R.color.oui_color_success_hover)
-        viewBinding.rightView.colorEnd = ContextCompat.getColor(context, R.color.oui_color_success_normal)
-        viewBinding.rightView.bgColor = Color.parseColor("#E1F5E6")
-        viewBinding.rightView.isLeft = false
-        viewBinding.rightView.invalidate()
+        viewBinding.rootLayout.setRectRadius(SizeUtils.dp2px(8))
+        viewBinding.leftProgress.setColorStart(ContextCompat.getColor(context, R.color.oui_color_brand_normal))
+        viewBinding.leftProgress.setColorEnd(ContextCompat.getColor(context, R.color.oui_color_brand_normal))
+        viewBinding.leftProgress.setBgColor(Color.parseColor("#FEEFEF"))
+        viewBinding.leftProgress.invalidate()
+        viewBinding.rightProgress.setColorStart(ContextCompat.getColor(context, R.color.oui_color_success_hover))
+        viewBinding.rightProgress.setColorEnd(ContextCompat.getColor(context, R.color.oui_color_success_normal))
+        viewBinding.rightProgress.setBgColor(Color.parseColor("#E1F5E6"))
+        viewBinding.rightProgress.setLeft(false)
+        viewBinding.rightProgress.invalidate()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         viewBinding = PfHeytapBusinessWidgetPkViewBinding.inflate(LayoutInflater.from(context), this)
-        viewBinding.clyRoot.setRectRadius(SizeUtils.dp2px(8))
-        viewBinding.leftView.colorStart = ContextCompat.getColor(context, R.color.oui_color_brand_normal)
-        viewBinding.leftView.colorEnd = ContextCompat.getColor(context, R.color.oui_color_brand_normal)
-        viewBinding.leftView.bgColor = Color.parseColor("#FEEFEF")
-        viewBinding.leftView.invalidate()
-        viewBinding.rightView.colorStart = ContextCompat.getColor(context, R.color.oui_color_success_hover)
-        viewBinding.rightView.colorEnd = ContextCompat.getColor(context, R.color.oui_color_success_normal)
-        viewBinding.rightView.bgColor = Color.parseColor("#E1F5E6")
-        viewBinding.rightView.isLeft = false
-        viewBinding.rightView.invalidate()
+        viewBinding.rootLayout.setRectRadius(SizeUtils.dp2px(8))
+        viewBinding.leftProgress.setColorStart(ContextCompat.getColor(context, R.color.oui_color_brand_normal))
+        viewBinding.leftProgress.setColorEnd(ContextCompat.getColor(context, R.color.oui_color_brand_normal))
+        viewBinding.leftProgress.setBgColor(Color.parseColor("#FEEFEF"))
+        viewBinding.leftProgress.invalidate()
+        viewBinding.rightProgress.setColorStart(ContextCompat.getColor(context, R.color.oui_color_success_hover))
+        viewBinding.rightProgress.setColorEnd(ContextCompat.getColor(context, R.color.oui_color_success_normal))
+        viewBinding.rightProgress.setBgColor(Color.parseColor("#E1F5E6"))
+        viewBinding.rightProgress.setLeft(false)
+        viewBinding.rightProgress.invalidate()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         viewBinding = PfHeytapBusinessWidgetPkViewBinding.inflate(LayoutInflater.from(context), this)
-        viewBinding.clyRoot.setRectRadius(SizeUtils.dp2px(8))
-        viewBinding.leftView.colorStart = ContextCompat.getColor(context, R.color.oui_color_brand_normal)
-        viewBinding.leftView.colorEnd = ContextCompat.getColor(context, R.color.oui_color_brand_normal)
-        viewBinding.leftView.bgColor = Color.parseColor("#FEEFEF")
-        viewBinding.leftView.invalidate()
-        viewBinding.rightView.colorStart = ContextCompat.getColor(context, R.color.oui_color_success_hover)
-        viewBinding.rightView.colorEnd = ContextCompat.getColor(context, R.color.oui_color_success_normal)
-        viewBinding.rightView.bgColor = Color.parseColor("#E1F5E6")
-        viewBinding.rightView.isLeft = false
-        viewBinding.rightView.invalidate()
+        viewBinding.rootLayout.setRectRadius(SizeUtils.dp2px(8))
+        viewBinding.leftProgress.setColorStart(ContextCompat.getColor(context, R.color.oui_color_brand_normal))
+        viewBinding.leftProgress.setColorEnd(ContextCompat.getColor(context, R.color.oui_color_brand_normal))
+        viewBinding.leftProgress.setBgColor(Color.parseColor("#FEEFEF"))
+        viewBinding.leftProgress.invalidate()
+        viewBinding.rightProgress.setColorStart(ContextCompat.getColor(context, R.color.oui_color_success_hover))
+        viewBinding.rightProgress.setColorEnd(ContextCompat.getColor(context, R.color.oui_color_success_normal))
+        viewBinding.rightProgress.setBgColor(Color.parseColor("#E1F5E6"))
+        viewBinding.rightProgress.setLeft(false)
+        viewBinding.rightProgress.invalidate()
     }
 
     private fun animateProgress(leftClick: (() -> Unit)?, rightClick: (() -> Unit)?) {
         // Start widths are taken at layout time and are the base that each end width adds to.
-        val leftStartWidth = viewBinding.leftView.width
-        val rightStartWidth = viewBinding.rightView.width
+        val leftStartWidth = viewBinding.leftProgress.width
+        val rightStartWidth = viewBinding.rightProgress.width
         val optionWidth = viewBinding.leftContent.width
         // Width shared by both bars according to their percentages
         val totalWidth = if (pkEntity.leftPercentage >= 100) {
-            viewBinding.pkLayout.width - viewBinding.leftView.width
+            viewBinding.pkLayout.width - viewBinding.leftProgress.width
         } else if (pkEntity.rightPercentage >= 100) {
-            viewBinding.pkLayout.width - viewBinding.leftView.width
+            viewBinding.pkLayout.width - viewBinding.leftProgress.width
         } else {
-            viewBinding.pkLayout.width - viewBinding.leftView.width - optionWidth
+            viewBinding.pkLayout.width - viewBinding.leftProgress.width - optionWidth
         }
         // Percentages are on a 0 to 100 scale, so dividing by 100 gives the share of totalWidth.
         val compareValue = 100f
@@ -128,10 +128,10 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
 
         // Listeners are set again on every bind and replace the earlier ones; a null callback
         // makes the click do nothing.
-        viewBinding.leftView.setDebouncedClickListener {
+        viewBinding.leftProgress.setDebouncedClickListener {
             leftClick?.invoke()
         }
-        viewBinding.rightView.setDebouncedClickListener {
+        viewBinding.rightProgress.setDebouncedClickListener {
             rightClick?.invoke()
         }
 
@@ -149,14 +149,14 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
     private fun updateLeftWidth(animation: ValueAnimator) {
         // ofInt animators always yield Int values, so this cast holds.
         val currentWidth = animation.animatedValue as Int
-        viewBinding.leftView.updateLayoutParams {
+        viewBinding.leftProgress.updateLayoutParams {
             width = currentWidth
         }
     }
 
     private fun updateRightWidth(animation: ValueAnimator) {
         val currentWidth = animation.animatedValue as Int
-        viewBinding.rightView.updateLayoutParams {
+        viewBinding.rightProgress.updateLayoutParams {
             width = currentWidth
         }
 
@@ -200,16 +200,16 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
         // A side at 100 or more is drawn full and the other bar is hidden, so only that side's
         // content shows.
         if (pkEntity.leftPercentage >= 100) {
-            viewBinding.leftView.setStartFull(true, true)
-            viewBinding.rightView.visibility = View.GONE
+            viewBinding.leftProgress.setStartFull(true, true)
+            viewBinding.rightProgress.visibility = View.GONE
             viewBinding.leftContent.visibility = View.VISIBLE
         } else if (pkEntity.rightPercentage >= 100) {
-            viewBinding.rightView.setStartFull(true, true)
-            viewBinding.leftView.visibility = View.GONE
+            viewBinding.rightProgress.setStartFull(true, true)
+            viewBinding.leftProgress.visibility = View.GONE
             viewBinding.rightContent.visibility = View.VISIBLE
         } else {
-            viewBinding.leftView.setStartFull(true)
-            viewBinding.rightView.setStartFull(true)
+            viewBinding.leftProgress.setStartFull(true)
+            viewBinding.rightProgress.setStartFull(true)
             viewBinding.leftContent.visibility = View.VISIBLE
             viewBinding.rightContent.visibility = View.VISIBLE
         }
@@ -251,7 +251,7 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
         viewBinding.title.text = this.pkEntity.title
         viewBinding.content.text = this.pkEntity.content
         viewBinding.time.text = startTime
-        viewBinding.total.text = "${formatNumber(this.pkEntity.totalNum)}\u4eba\u5df2\u53c2\u4e0e"
+        viewBinding.total.text = "${this.pkEntity.totalNum.formatNumber()}\u4eba\u5df2\u53c2\u4e0e"
         // Shows up to five fraction digits with no trailing zeros: 50.0 gives "50", 33.3 gives
         // "33.3".
         val df = DecimalFormat("#0.#####")
@@ -267,7 +267,7 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
         if (this.pkEntity.bgImage.isNotEmpty()) {
             ImageLoader.load(this.pkEntity.bgImage)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                .cornerRadius(SizeUtils.dp2px(8)).loadWithListener(viewBinding.ivBg)
+                .cornerRadius(SizeUtils.dp2px(8)).loadWithListener(viewBinding.bgImage)
         }
         // Widths are read inside animateProgress, so it runs after pkLayout is laid out; called
         // directly, every measured width would still be 0.

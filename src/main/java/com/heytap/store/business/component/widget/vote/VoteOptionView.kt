@@ -44,7 +44,7 @@ class VoteOptionView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         binding.result.text = String.format(
             context.resources.getString(com.heytap.store.business.component.R.string.pf_heytap_business_widget_vote_item_count),
-            formatNumber(item?.count ?: 0L)
+            (item?.count ?: 0L).formatNumber()
         )
         binding.result.setTextColor(if (item?.selected == true) Color.parseColor("#2DA74E") else Color.parseColor("#737373"))
         binding.done.visibility = if (item?.selected == true) View.VISIBLE else View.GONE

@@ -121,6 +121,20 @@ class OwnAdapterNew(
 
   }
 
+  /**
+   * Empties the list (logout, account change); the next config load fills it again.
+   */
+  fun resetData() {
+    setNewData(ArrayList())
+  }
+
+  /**
+   * After a login the visible holders are bound again, so they show the user's own data.
+   */
+  fun refreshAfterLogin() {
+    refreshViewHolders()
+  }
+
   fun refreshNestedCategory() {
     nestedHolderDelegate.getCategoryHolder()?.refresh()
   }
@@ -156,9 +170,42 @@ class OwnAdapterNew(
   }
 
   override fun onBindViewHolder(holder: BaseRViewHolder<HomeDataBean>, position: Int) {
+    // The header row has no data item; data rows are bound by their index in data.
+    if (holder.itemViewType == HEADER_VIEW_TYPE) return
     stateWatchers.forEach { it.onHolderUnbound(holder) }
-    super.onBindViewHolder(holder, position)
+    super.onBindViewHolder(holder, position - headerLayoutCount)
     stateWatchers.forEach { it.onHolderRecycled(holder) }
+  }
+
+  /**
+   * The page header (account card, assets, orders) shown as the list's first row, above data.
+   */
+  private var headerView: View? = null
+
+  /** Rows before the data: 1 while a header view is set, else 0. */
+  val headerLayoutCount: Int
+    get() = if (headerView != null) 1 else 0
+
+  fun setHeaderView(view: View?) {
+    headerView = view
+    notifyDataSetChanged()
+  }
+
+  override fun getItemCount(): Int = super.getItemCount() + headerLayoutCount
+
+  override fun getItemViewType(position: Int): Int {
+    if (headerLayoutCount == 1 && position == 0) return HEADER_VIEW_TYPE
+    return super.getItemViewType(position - headerLayoutCount)
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRViewHolder<HomeDataBean> {
+    val header = headerView
+    if (viewType == HEADER_VIEW_TYPE && header != null) {
+      // The header view is reused as it is, so it must leave any earlier parent first.
+      (header.parent as? ViewGroup)?.removeView(header)
+      return BaseRViewHolder(header)
+    }
+    return super.onCreateViewHolder(parent, viewType)
   }
 
   fun notifyDestroy() {
@@ -192,7 +239,7 @@ class OwnAdapterNew(
   }
 
   @Suppress("UNCHECKED_CAST", "SENSELESS_COMPARISON")
-  override fun onViewDetachedFromWindow(holder: BaseRViewHolder<*>) {
+  override fun onViewDetachedFromWindow(holder: BaseRViewHolder<HomeDataBean>) {
     super.onViewDetachedFromWindow(holder)
     // Guards null holders passed in from Java despite the non-null type.
     if (holder == null) return
@@ -229,5 +276,10 @@ class OwnAdapterNew(
 
   interface CallBack {
     fun onReload()
+  }
+
+  companion object {
+    /** View type of the header row; model codes of data items never take this value. */
+    const val HEADER_VIEW_TYPE = 0x00000111
   }
 }

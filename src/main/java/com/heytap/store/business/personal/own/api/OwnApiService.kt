@@ -22,7 +22,7 @@ import com.heytap.store.business.personal.own.data.protobuf.Shares
 import com.heytap.store.business.personal.own.data.protobuf.TypeCount
 import com.heytap.store.business.personal.own.data.protobuf.UserInfo
 import com.heytap.store.business.personal.sdk.data.entity.ComResult
-import com.heytap.store.product.common.data.pb.OrderCartInsertForm
+import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 
 import io.reactivex.Observable
 

@@ -312,11 +312,19 @@ object ConfigUtil {
 
     fun isButtonToTopHidden(): Boolean {
         // A boolean switch read from the personal config. True hides the back-to-top button.
-        return PersonalGlobalConfigViewModel.getBooleanConfig("BUTTON_TO_TOP_HIDE")
+        return PersonalGlobalConfigViewModel.getSwitchConfig("BUTTON_TO_TOP_HIDE")
+    }
+
+    /**
+     * Whether the recommend list of the page uses the hard jigsaw (tiled) style, in which the
+     * back-to-top button is never shown. A switch of the personal config, off by default.
+     */
+    fun isHardJigsawRecommendStyle(): Boolean {
+        return PersonalGlobalConfigViewModel.getSwitchConfig("RECOMMEND_HARD_JIGSAW_STYLE")
     }
 
     fun isUserOrderHidden(): Boolean {
-        return PersonalGlobalConfigViewModel.getBooleanConfig("USER_ORDER_HIDE")
+        return PersonalGlobalConfigViewModel.getSwitchConfig("USER_ORDER_HIDE")
     }
 
     fun loadRecommendPage(): RecommendPageBean? {

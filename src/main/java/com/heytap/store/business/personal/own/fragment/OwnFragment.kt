@@ -190,10 +190,10 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                     // in both ways refreshes user info, newly logged in triggers a full request,
                     // and newly logged out runs the logout path.
                     if (viewModel.isLogined()) {
-                        viewModel.refreshUserInfo()
+                        viewModel.fetchUserDetail()
                         mAdapter?.refreshAfterLogin()
                     } else {
-                        viewModel.requestData()
+                        viewModel.checkLogin()
                     }
                 }
 
@@ -344,9 +344,9 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         if (mScreenMode != currentScreenMode) {
             mScreenMode = currentScreenMode
             collapseVisibleNestedHolders()
-            viewModel.requestOwnConfig()
+            viewModel.getOwnConfigs()
         }
-        mOwnHeaderView?.onScreenChanged()
+        mOwnHeaderView?.refreshMargins()
         binding?.titleView?.setMarginInList()
     }
 
@@ -354,7 +354,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         super.onCreate(savedInstanceState)
         mOStoreLoginStateListener = object : LoginStateChangeListener {
             override fun onLoginSuccess() {
-                mOwnHeaderView?.onLoginSuccess()
+                mOwnHeaderView?.refreshVipAccount()
                 reload()
             }
 
@@ -365,7 +365,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         // Registered for the whole fragment lifetime, from onCreate to onDestroy, so callbacks can
         // arrive while no view exists.
         HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
-                ?.registerLoginStateChangeListener(mOStoreLoginStateListener!!)
+                ?.addLoginStateListener(mOStoreLoginStateListener!!)
     }
 
     /**
@@ -375,7 +375,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
     fun handleLogout() {
         mAdapter?.resetData()
         RxBus.get().post(RxBus.Event("loginFail", ""))
-        mOwnHeaderView?.onLogout()
+        mOwnHeaderView?.clearData()
         viewModel.clearUserData()
     }
 
@@ -387,11 +387,11 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
     override fun onDestroy() {
         super.onDestroy()
         unregisterLoginIdListener()
-        mOwnHeaderView?.release()
+        mOwnHeaderView?.refreshOrderView()
         unregisterRxBus()
         mOStoreLoginStateListener?.let { listener ->
             HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
-                ?.unregisterLoginStateChangeListener(listener)
+                ?.removeLoginStateListener(listener)
         }
         // The observer was bound to the view lifecycle, and removing an observer that LiveData
         // already dropped has no effect.
@@ -417,7 +417,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPagePause()
+        viewModel.saveCache()
     }
 
     override fun onReload() {
@@ -441,7 +441,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         // While hidden, resume skips the NPS view and the login check, but the exposure condition
         // is still set.
         if (!isHidden) {
-            mFloatingView?.onPageResume()
+            mFloatingView?.loadNps()
             refreshLoginState()
         }
 
@@ -465,12 +465,12 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
     }
 
     private fun requestMessages(strategy: MessageStrategy, notificationObj: Boolean) {
-        getMessageService()?.requestMessageCount(notificationObj, strategy)
+        getMessageService()?.refreshMessageCount(notificationObj, strategy)
     }
 
     private fun initData() {
         observeResult()
-        viewModel.prepareData()
+        viewModel.loadCacheValid()
         loadData()
     }
 
@@ -491,7 +491,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                 mRefreshLayout?.visibility = View.VISIBLE
                 showContentView()
             }
-            viewModel.requestData()
+            viewModel.checkLogin()
         } else {
             // 无网络
             if (isFirst && !isContentShown) {
@@ -502,7 +502,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                 // 加载过或内容已显示，只重新拉取数据即可
                 mRefreshLayout?.visibility = View.VISIBLE
                 showContentView()
-                viewModel.requestData()
+                viewModel.checkLogin()
             }
         }
     }
@@ -558,7 +558,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         // Offline, the config is not requested at all and no retry is scheduled here.
         postDelayed(100L) {
             resetNestedCategory()
-            viewModel?.requestOwnConfig()
+            viewModel?.getOwnConfigs()
         }
     }
 
@@ -586,7 +586,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             })
         }
         binding?.cartCountView?.let {
-            it.setCallback(object : CartViewCallback {
+            it.callback = (object : CartViewCallback {
                 override fun onClick() {
                     UserCenterProxyUtils.isLoginAsync(true, object: LoginCallBack{
                         override fun loginSuccess(accountInfo: AccountInfo) {
@@ -701,12 +701,12 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                 }
             }
 
-            override fun onNestedScrolled(rvScrollY: Int, headbarHeight: Int) {
-                super.onNestedScrolled(rvScrollY, headbarHeight)
+            override fun onNestedScroll(rvScrollY: Int, headbarHeight: Int) {
+                super.onNestedScroll(rvScrollY, headbarHeight)
                 // The floating view gets the nested scroll plus the outer list's own offset. A
                 // headbar height of 0 means nothing is subtracted.
                 val offset = rvScrollY + scrollOffsetOf(binding?.listView, 0)
-                mFloatingView?.onListScrolled(offset)
+                mFloatingView?.onScrollOffsetChanged(offset)
             }
         }
         mAdapter = OwnAdapterNew(true, nestedScrollListener)
@@ -739,23 +739,23 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         }
         mOwnHeaderView?.let { headerView ->
             headerView.setHeyTapVipCardCallBack(object : MyHeyTapVipCardNew.Callback {
-                override fun onRefresh() {
+                override fun onCallback() {
                     refreshLoginState()
                 }
             })
             headerView.setOwnSecondaryInfoViewCallback(object : OwnSecondaryInfoViewCallback {
-                override fun onRequestInfo() {
-                    viewModel.requestSecondaryInfo()
+                override fun onInfoChanged() {
+                    viewModel.fetchUserDetail()
                 }
             })
             headerView.setOwnOrderCallback(object : OwnOrderView.Callback {
-                override fun onOrderClick(orderInfo: OrderInfo) {
-                    viewModel.onOrderClick(requireActivity(), orderInfo)
+                override fun onOrderSelected(data: OrderInfo) {
+                    viewModel.insertFinalPayCart(requireActivity(), data)
                 }
 
-                override fun onRefreshOrders() {
-                    viewModel.requestOrderList()
-                    viewModel.requestOrderTypeCount()
+                override fun onCountdownFinished() {
+                    viewModel.fetchOrders()
+                    viewModel.fetchTypeCount()
                 }
             })
         }
@@ -773,7 +773,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             override fun onNext(t: RxBus.Event) {
                 when (t.tag) {
                     "update_sign_status" -> {
-                        viewModel.requestSignStatus()
+                        viewModel.fetchSignButton()
                     }
                     "remove_nps_questionnaire" ->{
                         val sensorsBean = SensorsBean()
@@ -782,7 +782,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                         val result = t.o as? String
                         sensorsBean.setValue("click_detail", result?:"")
                         StatisticsUtil.sensorsStatistics("CompletedTasks", sensorsBean)
-                        viewModel.requestNps(true)
+                        viewModel.updateSurveyRemoved(true)
                     }
                     "EVENT_TYPE_RECOMMEND_SWITCH_CHANGE" -> {
                         // 推荐开关切换，刷新当前列表
@@ -804,7 +804,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             if (keyValue.isNullOrEmpty()) {
                 return@observe
             }
-            mOwnHeaderView?.refreshConfig()
+            mOwnHeaderView?.refreshSecondaryViews()
         }
     }
 
@@ -812,63 +812,63 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
         // 订阅公共配置数据
         initObserve()
 
-        viewModel.getLoginStatus().observe(viewLifecycleOwner) { login ->
+        viewModel.vipStateLiveData.observe(viewLifecycleOwner) { login ->
             mOwnHeaderView?.setLoginStatus(login)
         }
 
-        viewModel.getUserDetail().observe(viewLifecycleOwner) {
+        viewModel.userDetailLiveData.observe(viewLifecycleOwner) {
             // Whichever of these results arrives first switches the page from loading to content.
             showFragmentContentView()
             mOwnHeaderView?.setUserData(it)
         }
 
-        viewModel.getSignButtonInfo().observe(viewLifecycleOwner) {
+        viewModel.signButtonLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setSignButtonInfo(it)
 
         }
 
-        viewModel.getCoupon().observe(viewLifecycleOwner) {
+        viewModel.couponLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setCoupon(it)
         }
 
-        viewModel.getCredit().observe(viewLifecycleOwner) {
+        viewModel.creditLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setCredit(it)
         }
 
-        viewModel.getGrowth().observe(viewLifecycleOwner) {
+        viewModel.growthLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setGrowth(it)
         }
 
-        viewModel.getBlackVipInfo().observe(viewLifecycleOwner) {
+        viewModel.blackVipLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setBlackVipInfo(it)
         }
 
-        viewModel.getMemberInfo().observe(viewLifecycleOwner) {
+        viewModel.memberLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             mOwnHeaderView?.setMemberInfo(it)
         }
 
-        viewModel.getAcInfo().observe(viewLifecycleOwner) {
+        viewModel.vipInfoLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
-            mOwnHeaderView?.setAcInfo(it)
+            mOwnHeaderView?.reportVipInfo(it)
         }
 
-        viewModel.getTypeCount().observe(viewLifecycleOwner) {
+        viewModel.typeCountLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
-            mOwnHeaderView?.setTypeCount(it)
+            mOwnHeaderView?.setOrderCount(it)
         }
 
-        viewModel.getOrderList().observe(viewLifecycleOwner) {
+        viewModel.orderLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
-            mOwnHeaderView?.setOrderList(it)
+            mOwnHeaderView?.setOrderList(it?.toMutableList())
         }
 
-        viewModel.getHomeData().observe(viewLifecycleOwner) {
+        viewModel.homeLiveData.observe(viewLifecycleOwner) {
             showFragmentContentView()
             // The 1000 ms delay keeps the refresh header visible for a moment before it closes.
             if (mRefreshLayout?.state == RefreshState.Refreshing) {
@@ -884,7 +884,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             mAdapter?.setEnableLoadMore(false)
         }
 
-        viewModel.getRequestResult().observe(viewLifecycleOwner) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             // Only results for the home endpoint affect refresh state and the error or empty
             // handling.
             if (it.key == "/goods/v1/products/mycenter/010307") {
@@ -915,8 +915,8 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
                     } else {
                         val list = ArrayList<HomeDataBean>()
                         val item = HomeDataBean()
-                        item.setThrowable(it.e)
-                        item.setModelCode(-1000)
+                        item.throwable = it.e
+                        item.modelCode = -1000
                         list.add(item)
                         mAdapter?.setNewData(list)
                         mAdapter?.loadMoreEnd(true)
@@ -987,7 +987,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             mTopBar?.let { topBar ->
                 val topBarHeight = topBar.getHeight()
                 mOwnHeaderView?.let { headerView ->
-                    val headerBgHeight = headerView.getHeaderBgHeight()
+                    val headerBgHeight = headerView.headerBgHeight
                     // Skipped before layout, which also avoids dividing by a zero height.
                     if (topBarHeight <= 0 || headerBgHeight <= 0) {
                         return

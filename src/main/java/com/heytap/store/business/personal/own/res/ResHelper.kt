@@ -5,6 +5,8 @@ import com.heytap.store.platform.tools.LogUtils
 
 object ResHelper {
     private const val TAG = "ResHelper"
+    // Same agreement pages as UrlConfig.URL_USER_PROTOCOL; ConfigUtil uses these only when no config value is set.
+    private const val AGREEMENT_BASE = "https://www.shop.example/cn/app/agreement/"
     /**
      * The implementation is chosen once, on first use of ResHelper, and kept for the process.
      */
@@ -66,5 +68,33 @@ object ResHelper {
      */
     fun getUserProtocolUrl(): String {
         return service.getUserProtocolUrl()
+    }
+
+    /**
+     * 个人信息收集清单
+     */
+    fun getCollectPersonalInfoUrl(): String {
+        return AGREEMENT_BASE + "personal-info"
+    }
+
+    /**
+     * 证照信息
+     */
+    fun getLicenseUrl(): String {
+        return AGREEMENT_BASE + "license"
+    }
+
+    /**
+     * 隐私政策摘要
+     */
+    fun getPrivacyPolicySummaryUrl(): String {
+        return AGREEMENT_BASE + "privacy-summary"
+    }
+
+    /**
+     * 第三方信息共享清单
+     */
+    fun getThirdPartyInfoSharingUrl(): String {
+        return AGREEMENT_BASE + "third-party-sharing"
     }
 }

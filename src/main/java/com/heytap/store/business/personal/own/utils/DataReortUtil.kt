@@ -835,4 +835,187 @@ object DataReortUtil {
         )
     }
 
+    /*
+     * Short forms used by the header views, cards and list holders of the personal centre: each
+     * one is reported as an ad click / ad exposure of the column path ([reportClick],
+     * [reportExposure], [trackAdExposureView]).
+     */
+
+    /** Black card click: the column path is the module, the element id the slot id. */
+    fun trackBlackCardClick(modulePath: String?, elementId: String?) {
+        reportClick(modulePath, elementId)
+    }
+
+    /** Exposure of [view] for the column path, with the element id as slot id. */
+    fun trackElementExposure(view: View?, modulePath: String?, elementId: String?) {
+        reportExposure(view, modulePath, elementId)
+    }
+
+    /** Banner slot exposure: slot id, transparent key, position, sku id and name of the slot. */
+    fun trackElementExposure(
+        view: View?,
+        path: String?,
+        presentType: String?,
+        presentKey: String?,
+        pos: String?,
+        id: String?,
+        name: String?,
+        others: List<Pair<String, String>>? = null
+    ) {
+        val extra = mutableListOf<Pair<String, String>>()
+        id?.let { extra.add("sku_id" to it) }
+        others?.let { extra.addAll(it) }
+        trackAdExposureView(
+            view,
+            module = path ?: "",
+            transparent = presentKey ?: "",
+            adPosition = pos ?: "",
+            adId = presentType ?: "",
+            adName = name ?: "",
+            others = extra
+        )
+    }
+
+    /** Lantern item exposure: module id, item title, position, block code and link. */
+    fun trackElementExposure(
+        eventView: View?,
+        bizId: String?,
+        childModulesId: String?,
+        title: String?,
+        index: String?,
+        blockId: String?,
+        jumpLink: String?
+    ) {
+        trackAdExposureView(
+            eventView,
+            module = bizId ?: "",
+            adPosition = index ?: "",
+            adId = childModulesId ?: "",
+            adName = title ?: "",
+            code = blockId ?: "",
+            to_url = jumpLink
+        )
+    }
+
+    /** Exposure of a module of the header (member centre, ...) by its resource name. */
+    fun trackModuleTrack(view: View?, modulePath: String?, resourceName: String?) {
+        reportExposure(view, modulePath, null, adName = resourceName)
+    }
+
+    /** Click on a module of the header or a list item, by resource name or module id. */
+    fun trackModuleClick(modulePath: String?, resourceName: String? = null, moduleID: String? = null) {
+        reportClick(modulePath, moduleID, adName = resourceName)
+    }
+
+    /** Click on a list item of the personal centre ([reportClick] with the item view). */
+    fun trackHomeElementClick(
+        view: View?,
+        modulePath: String?,
+        adId: String?,
+        originalPrice: String?,
+        price: String?,
+        adPosition: String?,
+        skuId: String?,
+        adName: String?,
+        componentCode: String?,
+        link: String?,
+        adGroup: String?
+    ) {
+        reportClick(modulePath, adId, originalPrice, price, adPosition, skuId, adName, link, adGroup, componentCode)
+    }
+
+    /**
+     * Trade-in (phone recycle) click: the component title is the module, the product and device
+     * fields go along as extra keys; [event] defaults to the module click event.
+     */
+    fun trackElementClick(
+        title: String,
+        componentCode: String?,
+        moduleCode: String?,
+        productCont: String,
+        deviceName: String,
+        deviceType: String,
+        deviceModel: String,
+        deviceBrand: String,
+        event: String = "storeapp_module_clk",
+        elementId: String? = null,
+        elementName: String? = null
+    ) {
+        SensorsBean().apply {
+            setValue("module", title)
+            setValue("module_code", componentCode ?: "")
+            setValue("block_id", moduleCode ?: "")
+            setValue("product_content", productCont)
+            setValue("device_name", deviceName)
+            setValue("device_type", deviceType)
+            setValue("device_model", deviceModel)
+            setValue("device_brand", deviceBrand)
+            elementId?.let { setValue("element_id", it) }
+            elementName?.let { setValue("element_name", it) }
+            setValue("first_lvl_path", PERSONAL_CENTER_PAGE)
+            setValue("second_lvl_path", "")
+        }.let {
+            StatisticsUtil.sensorsStatistics(event, it)
+        }
+    }
+
+    /** Module exposure of [itemView] with extra keys (values turned to strings). */
+    fun trackModuleExposureWithView(
+        itemView: View?,
+        positionId: String?,
+        id: String?,
+        position: String?,
+        extraList: List<Pair<String, Any?>>? = null
+    ) {
+        trackAdExposureView(
+            itemView,
+            module = positionId ?: "",
+            adPosition = position ?: "",
+            adId = id ?: "",
+            others = extraList?.map { it.first to (it.second?.toString() ?: "") }
+        )
+    }
+
+    /** Banner click ([trackModuleAdClick]): slot id, transparent key, position, sku id, name and link. */
+    fun trackModuleAdClick(
+        path: String?,
+        id: String?,
+        presentKey: String? = null,
+        pos: String? = null,
+        bizType: String? = null,
+        name: String? = null,
+        page: String? = null
+    ) {
+        trackModuleAdClick(
+            module = path ?: "",
+            transparent = presentKey ?: "",
+            adPosition = pos ?: "",
+            adId = id ?: "",
+            adName = name ?: "",
+            attach = bizType ?: "",
+            to_url = page
+        )
+    }
+
+    /**
+     * Click inside a module of the page (credit expansion card, ...), sent as a module ad click:
+     * the column path and module id, the result and attach texts, position and extra keys.
+     */
+    fun trackPopClick(
+        modulePath: String,
+        moduleId: String,
+        resultContent: String? = null,
+        attachContent: String? = null,
+        position: String? = null,
+        extraList: List<Pair<String, Any?>>? = null
+    ) {
+        trackModuleAdClick(
+            module = modulePath,
+            adPosition = position ?: "",
+            adId = moduleId,
+            attach = resultContent ?: "",
+            attach2 = attachContent ?: "",
+            others = extraList?.map { it.first to (it.second?.toString() ?: "") }
+        )
+    }
 }

@@ -113,7 +113,7 @@ public class TransformUtils {
                 mediaInfoBeans.add(toMediaInfoBean(mediaInfo));
             }
         } else {
-            LogUtils.a.e(TransformUtils.class.getSimpleName(),
+            LogUtils.e(TransformUtils.class.getSimpleName(),
                     "新品预约没媒体数据 mediaList: " + (mediaList == null ? "null" : mediaList.size()));
         }
         return mediaInfoBeans;

@@ -747,6 +747,22 @@ class OwnViewModel : BaseViewModel() {
         blackVipLiveData.postValue(blackVipInfo)
     }
 
+    /**
+     * On logout: drops the signed-in state and the user's own data, so the header falls back to
+     * its logged-out form; the page config stays. The next login reads the local cache again.
+     */
+    fun clearUserData() {
+        setLogined(false)
+        vipStateLiveData.postValue(false)
+        userDetailLiveData.postValue(null)
+        blackVipLiveData.postValue(null)
+        memberLiveData.postValue(null)
+        vipInfoLiveData.postValue(null)
+        orderLiveData.postValue(null)
+        cacheData = OwnCacheData()
+        setCacheSyncPending(true)
+    }
+
     fun isFirstLoad(): Boolean {
         return firstLoad
     }

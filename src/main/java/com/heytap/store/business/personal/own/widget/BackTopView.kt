@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.garberex.appcompat.uiutil.ShadowUtils
 import com.heytap.store.business.component.utils.clipToRoundRect
 import com.heytap.store.business.component.view.IOStoreView
-import com.heytap.store.business.personal.databinding.PfHeytapBusinessWidgetBackTopLayoutBinding
+import com.heytap.store.business.component.databinding.PfHeytapBusinessWidgetBackTopLayoutBinding
 import com.heytap.store.platform.tools.SizeUtils
 
 /**
@@ -31,7 +31,7 @@ class BackTopView @JvmOverloads constructor(
             if (ShadowUtils.a()) {
                 ShadowUtils.e(this, 2)
             } else {
-                this.elevation = SizeUtils.dp2px(3.33f)
+                this.elevation = SizeUtils.dp2px(3.33f).toFloat()
             }
         }
     }

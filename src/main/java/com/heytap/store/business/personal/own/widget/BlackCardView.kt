@@ -67,8 +67,8 @@ class BlackCardView @JvmOverloads constructor(
         // Stored here so onClick can read it back from the tag.
         binding.cardLayout.tag = data
         // A null image URL is passed to the loader as an empty string.
-        ImageLoader.fromUrl(data.bgUrl ?: "").load(binding.ivBlackCardHead)
-        ImageLoader.fromUrl(data.titleUrl ?: "").load(binding.ivBlackCardTitle)
+        ImageLoader.fromUrl(data.bgUrl ?: "").load(binding.headIcon)
+        ImageLoader.fromUrl(data.titleUrl ?: "").load(binding.titleIcon)
         val titleTexts = data.titleTexts
         // A new adapter is built on every setData call, replacing the flipper's previous items.
         val mBlackCardFlipperAdapter = BlackCardFlipperAdapter()
@@ -76,7 +76,7 @@ class BlackCardView @JvmOverloads constructor(
         mBlackCardFlipperAdapter.setItems(titleTexts)
         // The divider line shows only when there is at least one title text.
         binding.cardLine.visibility = if (!titleTexts.isNullOrEmpty()) VISIBLE else GONE
-        setTextOrHide(binding.ivBlackCardExtra, data.linkButtonText)
+        setTextOrHide(binding.extraText, data.linkButtonText)
     }
 
 }

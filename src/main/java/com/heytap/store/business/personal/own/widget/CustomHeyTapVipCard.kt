@@ -43,7 +43,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
     }
 
     fun applyCardMargin() {
-        val margin = ResourcesUtils.get(R.dimen.pf_personal_own_vip_card_margin).toInt()
+        val margin = ResourcesUtils.getDimension(R.dimen.pf_personal_own_vip_card_margin).toInt()
         mAccountInfoView?.setPadding(margin, 0, margin, 0)
     }
 
@@ -145,9 +145,9 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
                 val iconView = ImageView(context)
                 val layoutParams = LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
-                    com.platform.usercenter.tools.ui.DisplayUtil.dp2px(context, 19)
+                    com.platform.usercenter.tools.ui.DisplayUtil.dp2px(context, 19f)
                 ).apply {
-                    marginEnd = com.platform.usercenter.tools.ui.DisplayUtil.dp2px(context, 5)
+                    marginEnd = com.platform.usercenter.tools.ui.DisplayUtil.dp2px(context, 5f)
                 }
                 iconView.layoutParams = layoutParams
                 iconView.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -168,7 +168,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
             // matches each view.
             iconViews.forEachIndexed { index: Int, element: ImageView ->
                 val picUrl = identities[index].icon ?: ""
-                ImageLoader.load(picUrl).loadData(element)
+                ImageLoader.load(picUrl).loadInto(element)
             }
         }
         // Runs even when the list is unchanged, keeping the icon row shown.
@@ -230,7 +230,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
                     mAccountInfoView?.mImageBtnSignIn?.imageView?.let {
                         ImageLoader.load(
                             info.pic ?: ""
-                        ).loadData(it)
+                        ).loadInto(it)
                     }
                     mAccountInfoView?.mImageBtnSignIn?.visibility = VISIBLE
                     mAccountInfoView?.mImageBtnSignIn?.imageView?.visibility = VISIBLE
@@ -295,7 +295,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
         } else {
             mAccountInfoView?.mUserAvatar?.let {
                 ImageLoader.load(avatarUrl)
-                    .loadData(it)
+                    .loadInto(it)
             }
         }
         val identities = user.identities

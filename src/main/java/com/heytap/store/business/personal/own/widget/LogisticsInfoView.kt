@@ -70,7 +70,7 @@ class LogisticsInfoView @JvmOverloads constructor(
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    showStatusLayout(binding.loadErrorLayout)
+                    showStatusLayout(loadErrorLayout)
                 }
             })
     }
@@ -78,7 +78,7 @@ class LogisticsInfoView @JvmOverloads constructor(
     private fun updateLogisticsViews(data: LogisticsInfo?) {
         // Null data shows the error state instead of the list.
         if (data == null) {
-            showStatusLayout(binding.loadErrorLayout)
+            showStatusLayout(loadErrorLayout)
             return
         }
 
@@ -88,11 +88,12 @@ class LogisticsInfoView @JvmOverloads constructor(
         val logisticsNodes: ArrayList<LogisticsNode> = ArrayList()
         // With no detail nodes the list stays empty, and the address node is not added even when
         // deliveryAddress is set.
-        if (!data.detailList.isNullOrEmpty()) {
+        val detailList = data.detailList
+        if (!detailList.isNullOrEmpty()) {
             if (latestDesc == null) {
-                latestDesc = data.detailList[0].opDesc
+                latestDesc = detailList[0].opDesc
             }
-            logisticsNodes.addAll(data.detailList)
+            logisticsNodes.addAll(detailList)
             // Marks the first detail node, before the address row is inserted.
             val firstNode = logisticsNodes[0]
             firstNode.selected = true
@@ -128,11 +129,15 @@ class LogisticsInfoView @JvmOverloads constructor(
     /**
      * Exactly one of the three state layouts is visible after each call.
      */
+    /** The load-failure state of the page; the layout holds it beside the loading and loaded ones. */
+    private val loadErrorLayout: View
+        get() = binding.root.findViewById(R.id.load_error_layout)
+
     private fun showStatusLayout(targetView: View) {
         binding.loadIngLayout.visibility = if (targetView == binding.loadIngLayout) VISIBLE else GONE
         binding.loadSucLayout.visibility = if (targetView == binding.loadSucLayout) VISIBLE else GONE
-        binding.loadErrorLayout.visibility =
-            if (targetView == binding.loadErrorLayout) VISIBLE else GONE
+        loadErrorLayout.visibility =
+            if (targetView == loadErrorLayout) VISIBLE else GONE
     }
 
     private fun loadProductIcon(orderInfo: OrderInfo) {

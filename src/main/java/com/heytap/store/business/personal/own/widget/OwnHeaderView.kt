@@ -206,7 +206,7 @@ class OwnHeaderView : FrameLayout {
     }
 
     fun setHeyTapVipCardCallBack(callback: MyHeyTapVipCardNew.Callback) {
-        binding.heyTapVipCard?.setCallback(callback)
+        binding.heyTapVipCard?.callback = callback
     }
 
     fun setLoginStatus(isLogin: Boolean) {
@@ -236,11 +236,11 @@ class OwnHeaderView : FrameLayout {
     }
 
     fun setOwnOrderCallback(callback: OwnOrderView.Callback) {
-        binding.orderView?.setCallback(callback)
+        binding.orderView?.callback = callback
     }
 
     fun setOwnSecondaryInfoViewCallback(callback: OwnSecondaryInfoViewCallback) {
-        binding.secondaryInfoView?.setCallback(callback)
+        binding.secondaryInfoView?.callback = callback
     }
 
     fun setUserData(user: UserDetailForm?) {

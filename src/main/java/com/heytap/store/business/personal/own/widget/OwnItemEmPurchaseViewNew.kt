@@ -70,7 +70,7 @@ class OwnItemEmPurchaseViewNew : BaseFrameLayout<PfPersonalOwnItemEmPurchaseView
         binding.run {
             titleView.text = bean.title
             descView.text = bean.subtitle
-            sdIcon.let { ImageLoader.from(bean.icon ?: "") }.load(sdIcon)
+            iconView.let { ImageLoader.from(bean.icon ?: "") }.load(iconView)
             rootLayout.tag = bean.link
         }
     }

@@ -8,8 +8,7 @@ import com.heytap.store.business.personal.databinding.PfPersonalOwnOrderItemView
 class OwnOrderItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseFrameLayout<PfPersonalOwnOrderItemViewBinding>(context, attrs, defStyleAttr) {
-    override val layoutId: Int
-        get() = R.layout.pf_personal_own_order_item_view
+    override fun getLayoutId(): Int = R.layout.pf_personal_own_order_item_view
 
     init {
         // Inflate before anything else, because every setter below reads binding and would fail if
@@ -23,7 +22,7 @@ class OwnOrderItemView @JvmOverloads constructor(
     }
 
     fun setColoredText(txt: String, colorStr: String) {
-        setTextAndColor(binding.orderText, txt, colorStr)
+        setTvConfig(binding.orderText, txt, colorStr)
     }
     fun setCount(count: Long) {
         // The count goes to redBubble unchanged, so zero and large values are shown however

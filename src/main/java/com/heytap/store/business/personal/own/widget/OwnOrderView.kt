@@ -52,7 +52,7 @@ class OwnOrderView @JvmOverloads constructor(
         fun onOrderSelected(data: OrderInfo)
     }
 
-    override val layoutId: Int = R.layout.pf_personal_own_order_view
+    override fun getLayoutId(): Int = R.layout.pf_personal_own_order_view
 
     val H5_Order1: String = "https://store.example/cn/app/order/list?type=2&us=wode"
     var waitPayUrl: String? = null
@@ -73,8 +73,8 @@ class OwnOrderView @JvmOverloads constructor(
     var productList: ArrayList<OrderInfo> //订单数据，最多5个
 
     override fun initViews() {
-        setTextAndColor(binding.titleLabel, ConfigUtil.getTitleText(), ConfigUtil.getTitleThemedText())
-        setTextAndColor(binding.titleText, ConfigUtil.getSubTitleText(), ConfigUtil.getSubTitleThemedText())
+        setTvConfig(binding.titleLabel, ConfigUtil.getTitleText(), ConfigUtil.getTitleThemedText())
+        setTvConfig(binding.titleText, ConfigUtil.getSubTitleText(), ConfigUtil.getSubTitleThemedText())
         binding.ownOrderItem4.setColoredText(ConfigUtil.getWaitPayText(), ConfigUtil.getWaitPayThemedText())
         binding.ownOrderItem5.setColoredText(ConfigUtil.getWaitSendText(), ConfigUtil.getWaitSendThemedText())
         binding.ownOrderItem3.setColoredText(ConfigUtil.getHasSendText(), ConfigUtil.getHasSendThemedText())
@@ -122,7 +122,7 @@ class OwnOrderView @JvmOverloads constructor(
         })
 
         //上面的订单图标点击。也就是当前显示商品的图标的点击事件
-        binding.ivProductIcon.setOnClickListener { v ->
+        binding.productIcon.setOnClickListener { v ->
             onOrderClick(v.tag as? OrderInfo)
         }
 
@@ -294,7 +294,7 @@ class OwnOrderView @JvmOverloads constructor(
         }
         val dialog: LogisticsDetailDialog = LogisticsDetailDialog(context)
         dialog.show()
-        dialog.setData(productLogisticsList, index)
+        dialog.showLogistics(productLogisticsList, index)
     }
 
     /**
@@ -474,7 +474,7 @@ class OwnOrderView @JvmOverloads constructor(
     }
 
     fun bindProductIcon(bean: OrderInfo) {
-        val imageView = binding.ivProductIcon
+        val imageView = binding.productIcon
         // The tag is what the icon's click listener reads, so it must track the bound order.
         imageView.tag = bean
         ImageLoader.load(PersonalUtils.getFirstGoodsUrl(bean))

@@ -26,8 +26,7 @@ class OwnSecondaryInfoView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : BaseFrameLayout<PfPersonalOwnSecondaryInfoViewBinding>(context, attrs, defStyleAttr) {
-    override val layoutId: Int
-        get() = R.layout.pf_personal_own_secondary_info_view
+    override fun getLayoutId(): Int = R.layout.pf_personal_own_secondary_info_view
     var callback: OwnSecondaryInfoViewCallback? = null
     var counponLink: String? = null
     var recycleLink: String? = null
@@ -45,35 +44,35 @@ class OwnSecondaryInfoView @JvmOverloads constructor(
      * setCoupon, setCredit and setGrowth.
      */
     override fun initViews() {
-        setTextAndColor(
+        setTvConfig(
             binding.infoText1,
             "",
-            ConfigUtil.couponText
+            ConfigUtil.getCouponText()
         )
-        setTextAndColor(
+        setTvConfig(
             binding.infoText2,
             "",
-            ConfigUtil.couponNum
+            ConfigUtil.getCouponNum()
         )
-        setTextAndColor(
+        setTvConfig(
             binding.infoText5,
             "",
-            ConfigUtil.pointText
+            ConfigUtil.getPointText()
         )
-        setTextAndColor(
+        setTvConfig(
             binding.infoText6,
             "",
-            ConfigUtil.pointNum
+            ConfigUtil.getPointNum()
         )
-        setTextAndColor(
+        setTvConfig(
             binding.infoText4,
             "",
-            ConfigUtil.heytapPayText
+            ConfigUtil.getWalletPayText()
         )
-        setTextAndColor(
+        setTvConfig(
             binding.infoText3,
             "",
-            ConfigUtil.heytapPayNum
+            ConfigUtil.getWalletPayNum()
         )
     }
 

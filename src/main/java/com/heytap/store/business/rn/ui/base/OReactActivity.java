@@ -432,7 +432,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                         // goes out in jsonObject.toString() below.
                         data.put("rootTag", rootViewTag);
                         LogUtils.INSTANCE.logWithTag(TAG, "sendMessageToRn 页面: " + getPageName() + ", KEY_NATIVE_CALL_RN : " + jsonObject);
-                        ReactInstanceManager reactInstanceManager = delegate.getReactInstanceManager();
+                        ReactInstanceManager reactInstanceManager = delegate.getReactInstanceManager2();
                         if (reactInstanceManager != null) {
                             ReactContext context = reactInstanceManager.getCurrentReactContext();
                             // With no current React context the message is dropped without a
@@ -494,7 +494,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                             }
                         }
 
-                        MarketingPopupHelper.INSTANCE.onPageQueryUpdated(OReactActivity.this, getMainComponentName(), queryMap);
+                        MarketingPopupHelper.INSTANCE.onPageParamUpdate(OReactActivity.this, getMainComponentName(), queryMap);
                     } catch (Exception e) {
                         DataReportUtilKt.reportException(e);
                         e.printStackTrace();
@@ -502,7 +502,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                 }else if("postEvent".equals(event.tag)){
                     if (event.o instanceof JSONObject) {
                         JSONObject message = (JSONObject) event.o;
-                        RnUtils.INSTANCE.sendMsgToRnReal(event.tag,getMainComponentName(),rootViewTag,message,delegate.getReactInstanceManager());
+                        RnUtils.INSTANCE.sendMsgToRnReal(event.tag,getMainComponentName(),rootViewTag,message,delegate.getReactInstanceManager2());
                     }
                 }
                 else {
@@ -657,12 +657,12 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
     }
 
     protected final void loadApp(String appKey) {
-        this.delegate.loadApp(appKey);
+        this.delegate.attachView(appKey);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (!this.delegate.onNewIntent(intent)) {
+        if (!this.delegate.onNewIntent2(intent)) {
             super.onNewIntent(intent);
         }
     }
@@ -709,7 +709,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        boolean didDoSomething = this.delegate.onKeyLongPress(keyCode, event);
+        boolean didDoSomething = this.delegate.onKeyUp(keyCode, event);
         return didDoSomething || super.onKeyLongPress(keyCode, event);
     }
 
@@ -722,13 +722,13 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
     @Override
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         PermissionDialog.onRequestPermissionsResult(this);
-        this.delegate.requestPermissions(permissions, requestCode, listener);
+        this.delegate.requestPermissions2(permissions, requestCode, listener);
     }
 
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        this.delegate.onConfigurationChanged(config);
+        this.delegate.onConfigurationChanged2(config);
         int rootViewTag = getRootViewTag();
         if (rootViewTag > 0) {
             LogUtils.INSTANCE.logWithTag(TAG, "OReactActivity onConfigurationChanged " + getMainComponentName() + " , RootViewTag: " + rootViewTag);
@@ -744,13 +744,13 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
      */
     protected String getMainComponentName() {
         if (TextUtils.isEmpty(this.mainComponentName)) {
-            this.mainComponentName = RnUtils.INSTANCE.getComponentNameFromIntent(getIntent());
+            this.mainComponentName = RnUtils.INSTANCE.getComponentName(getIntent());
         }
         return this.mainComponentName;
     }
 
     protected String getPageName() {
-        return RnUtils.INSTANCE.buildRnComponentKey(getMainComponentName(), this);
+        return RnUtils.INSTANCE.buildComponentKey(getMainComponentName(), this);
     }
 
     /**
@@ -794,7 +794,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDialog.onRequestPermissionsResult(this);
-        this.delegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.delegate.createPermissionCallback(requestCode, permissions, grantResults);
     }
 
     protected final ReactNativeHost getReactNativeHost() {
@@ -802,7 +802,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
     }
 
     protected final ReactInstanceManager getReactInstanceManager() {
-        return this.delegate.getReactInstanceManager();
+        return this.delegate.getReactInstanceManager2();
     }
 
     protected void initReactView(final Bundle savedInstanceState) {
@@ -811,7 +811,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
         if (this.delegate == null) {
             this.delegate = createDelegate();
         }
-        this.delegate.onCreate(savedInstanceState);
+        this.delegate.createDelegate(savedInstanceState);
 
         showLoadingView();
         // With the default isBundleReady() of false, rendering always waits for the widget preload
@@ -867,7 +867,7 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
     }
 
     protected void renderReactView(Bundle savedInstanceState) {
-        this.delegate.onCreateView(savedInstanceState, getReactRootContainer());
+        this.delegate.onCreateContent(savedInstanceState, getReactRootContainer());
 
         ConfigUtil instance = ConfigUtil.INSTANCE;
         boolean isAutoUnlock = instance.getAutoUnLockDelaySwitch();

@@ -105,7 +105,7 @@ public class OReactActivityDelegate {
 
     public void updatePreWebData(String data) {
         if (null != productDetailPreWebDelegate) {
-            productDetailPreWebDelegate.updateData(data);
+            productDetailPreWebDelegate.openPreloadedUrl(data);
         }
     }
 
@@ -114,7 +114,7 @@ public class OReactActivityDelegate {
     }
 
     protected Context getContext() {
-        return Assertions.e(activity);
+        return Assertions.assertNotNull(activity);
     }
 
     /**
@@ -144,7 +144,7 @@ public class OReactActivityDelegate {
         if (reactNativeHost == null) {
             // Debug mode skips the engine cache entirely and never registers the host with
             // ReactNativeHostManager.
-            if (RnUtils.INSTANCE.isDebugMode()) {
+            if (RnUtils.INSTANCE.isDebugEnv()) {
                 //Debug 模式下创建 ReactNativeHost
                 reactNativeHost = RnUtils.INSTANCE.createDebugReactNativeHost(initialBundle);
             } else {
@@ -234,7 +234,7 @@ public class OReactActivityDelegate {
 
     public void startProductDetail(String url) {
         if (null != productDetailPreWebDelegate) {
-            productDetailPreWebDelegate.startPreLoad((OReactActivity) activity, url);
+            productDetailPreWebDelegate.attachActivity((OReactActivity) activity, url);
         }
     }
 
@@ -301,20 +301,20 @@ public class OReactActivityDelegate {
             LogUtils.INSTANCE.print(TAG, "OReactActivity onDestroy " + bundleName + " , keep: " + keepAlive);
             // An idle engine is destroyed only when config allows it and the manager no longer
             // keeps it cached. The null lets a later getReactNativeHost build a fresh one.
-            if (ConfigUtil.INSTANCE.shouldDestroyIdleEngine() && !keepAlive) {
+            if (ConfigUtil.INSTANCE.getRnActivityInstanceAutoDestroySwitch() && !keepAlive) {
                 reactDelegate.destroyReactNativeHost();
                 reactNativeHost = null;
             }
         } else {
             // An engine shared with another component is destroyed only if config allows
             // destroying in-use engines.
-            if (ConfigUtil.INSTANCE.shouldDestroyUsingEngine()) {
+            if (ConfigUtil.INSTANCE.getRnActivityInstanceAutoDestroyASwitch()) {
                 reactDelegate.destroyReactNativeHost();
                 reactNativeHost = null;
             }
         }
         if (null != productDetailPreWebDelegate) {
-            productDetailPreWebDelegate.release();
+            productDetailPreWebDelegate.clearCacheEntry();
         }
     }
 

@@ -210,7 +210,7 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
      * using-marks.
      */
     protected String getPageKey() {
-        return RnUtils.INSTANCE.buildRnComponentKey(getComponentName(), this);
+        return RnUtils.INSTANCE.buildComponentKey(getComponentName(), this);
     }
 
     protected OReactDelegate getDelegate() {
@@ -363,7 +363,7 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
             containerView = (FrameLayout)inflater.inflate(com.heytap.store.business.rn.R.layout.pf_rn_fragment_layout, container, false);
             // The loading view is added after inflation, so it is the last child and FrameLayout
             // draws it above the React content until a hide event arrives.
-            if (ConfigUtil.INSTANCE.getLoadingViewComponents().contains(getComponentName())) {
+            if (ConfigUtil.INSTANCE.getRnFragmentNeedLoadingPages().contains(getComponentName())) {
                 View createLoadingView = createLoadingView(inflater.getContext());
                 containerView.addView(createLoadingView);
             }
@@ -409,7 +409,7 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
                 ScriptLoadUtil.loadScript(bundle, getReactNativeHost());
             } else {
                 // 检查是否需要二次加载widgetbundle
-                String widgetCompo = ConfigUtil.INSTANCE.getWidgetReloadComponents();
+                String widgetCompo = ConfigUtil.INSTANCE.getRnPagesEnableSecondLoadWidget();
                 // The widget bundle is loaded a second time only for components named in the
                 // config string. This is a substring match, so a name contained in a longer listed
                 // name also matches.
@@ -426,7 +426,7 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
             this.delegate.getReactRootView().setForceDarkAllowed(false);
         }
         // 一段时间后把业务包锁释放掉
-        int releaseLockDelay = ConfigUtil.INSTANCE.getReleaseLockDelay();
+        int releaseLockDelay = ConfigUtil.INSTANCE.getUnLockDelayTime();
         // With a delay of zero or less no release is scheduled, and the lock stays held until
         // onDestroy. The posted runnable is not cancelled on destroy; the lockReleased flag turns
         // it into a no-op.
@@ -541,11 +541,11 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
             ReactNativeHostManager.getInstance().removeUsingComponent(this.pageKey);
             boolean keep = ReactNativeHostManager.getInstance().isHostCached(this.pageKey);
             LogUtils.INSTANCE.info(logTag, "OReactFragment onDestroy " + this.pageKey + " , keep: " + keep);
-            if (ConfigUtil.INSTANCE.isDestroyHostEnabled() && !keep) {
+            if (ConfigUtil.INSTANCE.getRnFragmentInstanceAutoDestroySwitch() && !keep) {
                 this.delegate.destroyReactNativeHost();
                 this.reactNativeHost = null;
             }
-        } else if (ConfigUtil.INSTANCE.isDestroyUsingHostEnabled()) {
+        } else if (ConfigUtil.INSTANCE.getRnFragmentInstanceAutoDestroyASwitch()) {
             this.delegate.destroyReactNativeHost();
             this.reactNativeHost = null;
         }

@@ -21,7 +21,7 @@ class ProductDetailPreWebDelegate {
     private var activity: OReactActivity? = null
 
     private val webServiceLazy = lazy {
-        HTAliasRouter.d.c().E(IWebService::class.java)
+        HTAliasRouter.getInstance().navigation(IWebService::class.java)
     }
 
     /**
@@ -56,7 +56,7 @@ class ProductDetailPreWebDelegate {
             fragment?.let {
                 cachedFragmentRef = WeakReference(it)
                 // Puts the new fragment into this activity's pf_product_pre_web container.
-                FragmentUtils.m(
+                FragmentUtils.add(
                     activity?.supportFragmentManager,
                     it,
                     R.id.pf_product_pre_web,

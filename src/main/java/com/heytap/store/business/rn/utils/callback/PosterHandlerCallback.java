@@ -63,7 +63,7 @@ public class PosterHandlerCallback implements Handler.Callback {
                             dialog = ((OReactActivity) activity).getShareDialog();
                         }
                         if (dialog != null) {
-                            dialog.setPosterUrl(url);
+                            dialog.loadPosterImage(url);
                         } else {
                             ToastUtil.show(ContextGetterUtils.INSTANCE.getContext(), "poster dialog  is null");
                         }

@@ -2,7 +2,7 @@ package com.heytap.store.business.upgrade.impl.util
 
 import android.annotation.SuppressLint
 import com.heytap.store.apm.util.reportException
-import com.heytap.store.base.core.util.download.CommonServerApiService
+import com.oppo.store.util.interfaces.CommonServerApiService
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.business.upgrade.impl.listener.IUpgradeFileDownloadListener
 import com.heytap.store.platform.tools.ContextGetterUtils

@@ -55,7 +55,7 @@ class LiveCardViewHolder(private val binding: LiveCardItemBinding, var spanCount
     }
 
     override fun onResume(isReset: Boolean) {
-        binding.liveCardView.Q()
+        binding.liveCardView.startPlay()
     }
 
     override fun bindRecommend(infoBean: TopPageRecommendFlowVO, position: Int) {
@@ -80,7 +80,7 @@ class LiveCardViewHolder(private val binding: LiveCardItemBinding, var spanCount
 
         // Without liveInfo, the card is not given new data and no exposure is reported.
         infoBean.liveInfo?.let { liveInfo ->
-            binding.liveCardView.R(
+            binding.liveCardView.bindData(
                 LiveCardEntity(
                     0,
                     liveInfo.pullUrl ?: "",
@@ -100,7 +100,7 @@ class LiveCardViewHolder(private val binding: LiveCardItemBinding, var spanCount
                     liveInfo.roomId,
                     liveInfo.link ?: "",
                        LiveReportEntity().apply {
-                           e(reportData?.moduleName?:"")
+                           moduleName = this@LiveCardViewHolder.reportData?.moduleName?:""
                        }
                 ), columns
             )
@@ -110,18 +110,18 @@ class LiveCardViewHolder(private val binding: LiveCardItemBinding, var spanCount
                     it.pageName+it.tabName,  it.moduleCode,
                     it.omsId, it.moduleName,
                     it.moduleId, position.toString(),
-                    it.weight, null,
+                    it.weight, "",
                     liveInfo.steamId?.toString() ?: "", getContentTypeName(2),
-                    liveInfo.title ?: "", null,
-                    null,  it.adModule,
-                    it.adTitle, null,
-                    binding.exposureLayout)
+                    liveInfo.title ?: "", "",
+                    "",  it.adModule,
+                    it.adTitle, "",
+                    binding.layoutView)
             }
         }
 
     }
 
     override fun onPause() {
-        binding.liveCardView.P()
+        binding.liveCardView.pausePlayback()
     }
 }

@@ -128,21 +128,23 @@ internal class RankAdapter(
             RankType.RANK_TOPIC -> {
                 //话题榜
                 HTAliasRouter.getInstance().findService(TopicService::class.java)?.launchTopicWithSource(
-                    activityContext = mContext,
-                    topicId = data.id.toString(),
-                    fromValue = "话题榜单",
-                    topicType = ""
+                    context = mContext,
+                    id = data.id.toString(),
+                    source = "话题榜单",
+                    transparent = ""
                 )
             }
             RankType.RANK_CIRCLE -> {
                 //圈子榜
                 HTAliasRouter.getInstance().findService(CircleService::class.java)?.launchCircleActivity(
-                    activityContext = mContext,
+                    context = mContext,
                     circleId = data.id.toString(),
-                    circleName = "圈子榜单",
-                    circleType = ""
+                    source = "圈子榜单",
+                    transparent = ""
                 )
             }
+            // RANK_NONE opens nothing.
+            RankType.RANK_NONE -> {}
         }
     }
 

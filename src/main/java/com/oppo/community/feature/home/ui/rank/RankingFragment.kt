@@ -106,9 +106,9 @@ class RankingFragment : BusinessFragment<HomeFragmentRankingBinding>() {
         val stateFlow = viewModel.state
         lifecycleScope.launchWhenStarted {
             stateFlow.collect {
-                when (val res = it.resultValue) {
-                    is Result.Success -> {
-                        val rankList = it.rankingListValue
+                when (val res = it.result) {
+                    is Result.Success<*> -> {
+                        val rankList = it.rankingList
                         binding.root.visibility = if (rankList.isNullOrEmpty()) View.GONE else View.VISIBLE
                         // A Success with a null or empty list is still reported upward as an error
                         // of the default type 1.
@@ -119,13 +119,13 @@ class RankingFragment : BusinessFragment<HomeFragmentRankingBinding>() {
                         bindHeader()
                         rankList?.let {
                             // The visible count is set before the new data is applied.
-                            adapter?.setVisibleCount(it.size)
+                            adapter?.visibleCount = it.size
                             adapter?.setNewData(it)
                         }
                     }
                     Result.Loading -> {
                     }
-                    is Result.Fail -> {
+                    is Result.Fail<*> -> {
                         notifyParentError()
                     }
                     is Result.Error -> {

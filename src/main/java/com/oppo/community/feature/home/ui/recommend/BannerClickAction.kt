@@ -32,12 +32,12 @@ internal class BannerClickAction(
                         // If moreIsLogin is true and the user is not logged in, the click is
                         // dropped silently, with no login prompt.
                         if (moduleConfigBean.headerInfo?.moreIsLogin == true) {
-                            if (AccountHelper.getInstance().isLogin()) CommunityARouter.getInstance().route(
+                            if (AccountHelper.getInstance().isLogin()) CommunityARouter.getInstance().navigate(
                                 this,
                                 fragment.requireContext()
                             )
                         } else {
-                            CommunityARouter.getInstance().route(
+                            CommunityARouter.getInstance().navigate(
                                 this,
                                 fragment.requireContext()
                             )
@@ -59,8 +59,8 @@ internal class BannerClickAction(
                         if (moduleConfigBean.details?.get(position)?.isLogin == true) {
                             if (AccountHelper.getInstance().isLogin()) {
                                 // 存三方上报链接
-                                SPUtils.put("report_public_us", ReportManager.getUsParam(this))
-                                SPUtils.put("report_public_um", ReportManager.getUmParam(this))
+                                SPUtils.put("report_public_us", ReportManager.parseUsFromUrl(this))
+                                SPUtils.put("report_public_um", ReportManager.parseUmFromUrl(this))
                                 // The module id is sent in two slots. A missing title or
                                 // transparent value is reported as "".
                                 ReportManager.reportClick(
@@ -75,15 +75,15 @@ internal class BannerClickAction(
                                     "",
                                     transparent = moduleConfigBean.details?.get(position)?.transparent ?: ""
                                 )
-                                CommunityARouter.getInstance().route(
+                                CommunityARouter.getInstance().navigate(
                                     this,
                                     fragment.requireContext()
                                 )
                             }
                         } else {
                             // 存三方上报链接
-                            SPUtils.put("report_public_us", ReportManager.getUsParam(this))
-                            SPUtils.put("report_public_um", ReportManager.getUmParam(this))
+                            SPUtils.put("report_public_us", ReportManager.parseUsFromUrl(this))
+                            SPUtils.put("report_public_um", ReportManager.parseUmFromUrl(this))
                             ReportManager.reportClick(
                                 "社区-推荐-轮播",
                                 "社区",
@@ -96,7 +96,7 @@ internal class BannerClickAction(
                                 "",
                                 transparent = moduleConfigBean.details?.get(position)?.transparent ?: ""
                             )
-                            CommunityARouter.getInstance().route(
+                            CommunityARouter.getInstance().navigate(
                                 this,
                                 fragment.requireContext()
                             )

@@ -36,21 +36,21 @@ internal class ColumnClickAction(
                         if (moduleConfigBean.headerInfo != null && moduleConfigBean.headerInfo?.moreIsLogin == true) {
                             if (AccountHelper.getInstance().isLogin()) {
                                 // 存三方上报链接
-                                SPUtils.put("report_public_us", ReportManager.getUsParam(this))
-                                SPUtils.put("report_public_um", ReportManager.getUmParam(this))
+                                SPUtils.put("report_public_us", ReportManager.parseUsFromUrl(this))
+                                SPUtils.put("report_public_um", ReportManager.parseUmFromUrl(this))
                                 // For products, routing happens before the click report. Header
                                 // "more" clicks report first and route afterwards.
-                                CommunityARouter.getInstance().route(
+                                CommunityARouter.getInstance().navigate(
                                     this, fragment.requireContext()
                                 )
                                 // A value of -1 means the lattice gave no position for this item.
                                 var adPositionForMta = -1
                                 var positionForMta = -1
 
-                                val itemDetail = fragment.findItemDetailOf(id, moduleConfigBean)
+                                val itemDetail = fragment.findDetailInModule(id, moduleConfigBean)
                                 itemDetail?.let { detail ->
                                     // 取到mta上报的广告位
-                                    (storeColumn as? OStoreProductLattice)?.getPositionInfo(detail.id)?.let {
+                                    (storeColumn as? OStoreProductLattice)?.getDetailPosition(detail.id)?.let {
                                         // These casts expect a Boolean under isInnerPosition and
                                         // an Int under inner_position and position. inner_position
                                         // is used only when isInnerPosition is true.
@@ -98,20 +98,20 @@ internal class ColumnClickAction(
                             }
                         } else {
                             // 存三方上报链接
-                            SPUtils.put("report_public_us", ReportManager.getUsParam(this))
-                            SPUtils.put("report_public_um", ReportManager.getUmParam(this))
+                            SPUtils.put("report_public_us", ReportManager.parseUsFromUrl(this))
+                            SPUtils.put("report_public_um", ReportManager.parseUmFromUrl(this))
                             // This is the same flow as the logged-in branch above, taken when the
                             // header does not require login.
-                            CommunityARouter.getInstance().route(
+                            CommunityARouter.getInstance().navigate(
                                 this, fragment.requireContext()
                             )
                             var adPositionForMta = -1
                             var positionForMta = -1
 
-                            val itemDetail = fragment.findItemDetailOf(id, moduleConfigBean)
+                            val itemDetail = fragment.findDetailInModule(id, moduleConfigBean)
                             itemDetail?.let { detail ->
                                 // 取到mta上报的广告位
-                                (storeColumn as? OStoreProductLattice)?.getPositionInfo(detail.id)?.let {
+                                (storeColumn as? OStoreProductLattice)?.getDetailPosition(detail.id)?.let {
                                     adPositionForMta = if (it["isInnerPosition"] as Boolean)
                                         it["inner_position"] as Int
                                     else -1
@@ -162,8 +162,8 @@ internal class ColumnClickAction(
                                 AccountHelper.getInstance().isLogin()
                             ) {
                                 // 存三方上报链接
-                                SPUtils.put("report_public_us", ReportManager.getUsParam(this))
-                                SPUtils.put("report_public_um", ReportManager.getUmParam(this))
+                                SPUtils.put("report_public_us", ReportManager.parseUsFromUrl(this))
+                                SPUtils.put("report_public_um", ReportManager.parseUmFromUrl(this))
                                 // Position "-1" marks a header click. The item id falls back to
                                 // "0" when no detail matched.
                                 ReportManager.reportClick(
@@ -177,7 +177,7 @@ internal class ColumnClickAction(
                                     "",
                                     ""
                                 )
-                                CommunityARouter.getInstance().route(
+                                CommunityARouter.getInstance().navigate(
                                     this, fragment.requireContext()
                                 )
                             }
@@ -195,7 +195,7 @@ internal class ColumnClickAction(
                             if (moduleConfigBean.headerInfo?.moreIsLogin != true ||
                                 AccountHelper.getInstance().isLogin()
                             ) {
-                                CommunityARouter.getInstance().route(
+                                CommunityARouter.getInstance().navigate(
                                     this, fragment.requireContext()
                                 )
                             }
@@ -213,7 +213,7 @@ internal class ColumnClickAction(
                             if (moduleConfigBean.headerInfo?.moreIsLogin != true ||
                                 AccountHelper.getInstance().isLogin()
                             ) {
-                                CommunityARouter.getInstance().route(
+                                CommunityARouter.getInstance().navigate(
                                     this, fragment.requireContext()
                                 )
                             }

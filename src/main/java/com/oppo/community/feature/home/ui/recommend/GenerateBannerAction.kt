@@ -28,7 +28,7 @@ internal class GenerateBannerAction(
                     // opens the link directly.
                     if (moduleConfigBean.headerInfo?.moreIsLogin != true || AccountHelper.instance.checkLogin()
                     ) {
-                        CommunityARouter.instance.openUrl(
+                        CommunityARouter.getInstance().navigate(
                             it, fragment.requireContext()
                         )
                     }
@@ -66,7 +66,7 @@ internal class GenerateBannerAction(
                             userAction = moduleConfigBean.details?.get(position)?.transparent
                                 ?: ""
                         )
-                        CommunityARouter.instance.openUrl(
+                        CommunityARouter.getInstance().navigate(
                             url, fragment.requireContext()
                         )
                     }

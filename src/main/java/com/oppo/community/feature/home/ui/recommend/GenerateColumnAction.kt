@@ -53,7 +53,7 @@ internal class GenerateColumnAction(
                     asyncFlag = "",
                     ""
                 )
-                CommunityARouter.instance.openUrl(
+                CommunityARouter.getInstance().navigate(
                     link, fragment.requireContext()
                 )
             } catch (e: Exception) {
@@ -74,10 +74,10 @@ internal class GenerateColumnAction(
                             "report_public_um", ReportManager.parseUmFromUrl(url)
                         )
                         // The route opens before the report position is worked out and sent.
-                        CommunityARouter.instance.openUrl(
+                        CommunityARouter.getInstance().navigate(
                             url, fragment.requireContext()
                         )
-                        val currentDetailBean = fragment.getDetailById(id, this)
+                        val currentDetailBean = fragment.findDetailInModule(id, this)
                         var innerPosition = -1
                         var outPosition = -1
                         currentDetailBean?.let {
@@ -130,7 +130,7 @@ internal class GenerateColumnAction(
                 moduleConfigBean.headerInfo?.advertPendantInfo?.pendantLinks?.let {
                     if (moduleConfigBean.headerInfo?.moreIsLogin != true || AccountHelper.instance.checkLogin()
                     ) {
-                        CommunityARouter.instance.openUrl(
+                        CommunityARouter.getInstance().navigate(
                             it, fragment.requireContext()
                         )
                     }
@@ -146,7 +146,7 @@ internal class GenerateColumnAction(
                     // pendant link.
                     if (moduleConfigBean.headerInfo?.moreIsLogin != true || AccountHelper.instance.checkLogin()
                     ) {
-                        CommunityARouter.instance.openUrl(
+                        CommunityARouter.getInstance().navigate(
                             it, fragment.requireContext()
                         )
                     }

@@ -38,7 +38,7 @@ internal class GenerateTitleAction(
                 ""
             )
             // There is no try here, so requireContext throws if the fragment is detached.
-            CommunityARouter.instance.openUrl(
+            CommunityARouter.getInstance().navigate(
                 header?.moreLink ?: "", fragment.requireContext()
             )
         }

@@ -132,7 +132,7 @@ class HomeRecommendFragment : BusinessFragment<HomeFragmentRecommendBinding>(),C
      * @param moduleConfigBean The module configuration containing the item details.
      * @return The item detail with the specified ID, or null if not found.
      */
-    private fun findDetailInModule(detailId: Long, moduleConfigBean: ModuleConfigBean?): ItemDetailBean? {
+    internal fun findDetailInModule(detailId: Long, moduleConfigBean: ModuleConfigBean?): ItemDetailBean? {
         // A null config or null details list gives null; with duplicate ids the first match is
         // returned.
         val details = moduleConfigBean?.details ?: return null

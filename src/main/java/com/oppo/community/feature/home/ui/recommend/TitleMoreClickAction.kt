@@ -22,8 +22,8 @@ internal class TitleMoreClickAction(
             AccountHelper.getInstance().isLogin()
         ) {
             // 存三方上报链接
-            SPUtils.put("report_public_us", ReportManager.getUsParam(header?.moreLink ?: ""))
-            SPUtils.put("report_public_um", ReportManager.getUmParam(header?.moreLink ?: ""))
+            SPUtils.put("report_public_us", ReportManager.parseUsFromUrl(header?.moreLink ?: ""))
+            SPUtils.put("report_public_um", ReportManager.parseUmFromUrl(header?.moreLink ?: ""))
             // feedConfigId is reported in two slots and the first slot is left empty. A null title
             // is reported as "".
             ReportManager.reportClick(
@@ -32,7 +32,7 @@ internal class TitleMoreClickAction(
                 "", feedConfigId.toString(), header?.title ?: "",
                 "", ""
             )
-            CommunityARouter.getInstance().route(
+            CommunityARouter.getInstance().navigate(
                 header?.moreLink ?: "",
                 fragment.requireContext()
             )

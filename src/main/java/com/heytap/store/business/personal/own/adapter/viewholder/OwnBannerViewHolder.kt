@@ -149,7 +149,7 @@ class OwnBannerViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(itemVi
             }
             bannerEntity.details = items
         }
-        banner.bind(
+        banner.bindData(
             bannerEntity,
             layoutPosition,
             object : IOStoreBannerBindListener {

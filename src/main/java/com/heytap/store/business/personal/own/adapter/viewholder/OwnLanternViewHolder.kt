@@ -47,8 +47,8 @@ class OwnLanternViewHolder constructor(itemView: View) :
             val oStoreHeaderInfo = OStoreHeaderInfo()
             oStoreHeaderInfo.colorScroll = headerInfo.colorScroll
             oStoreHeaderInfo.colorTitle = headerInfo.colorTitle
-            oStoreHeaderInfo.showMore = headerInfo.isShowMore
-            oStoreHeaderInfo.showPic = headerInfo.isShowPic
+            oStoreHeaderInfo.isShowMore = headerInfo.isShowMore
+            oStoreHeaderInfo.isShowPic = headerInfo.isShowPic
             oStoreHeaderInfo.moreLink = headerInfo.moreLink
             oStoreHeaderInfo.moreIsLogin = headerInfo.moreIsLogin
             oStoreHeaderInfo.moreText = headerInfo.moreText
@@ -92,10 +92,10 @@ class OwnLanternViewHolder constructor(itemView: View) :
             val styleInfo = OStoreItemStyleInfo()
             styleInfo.backgroundColor = fullScreenStyleInfo.backgroundColor
             styleInfo.backgroundPic = fullScreenStyleInfo.backgroundPic
-            styleInfo.fieldNumPerLine = fullScreenStyleInfo.fieldNumPerLine
+            styleInfo.fieldNumPerLine = fullScreenStyleInfo.fieldNumPerLine ?: 0
             styleInfo.indicatorColor = data.headerInfo?.colorScroll ?: ""
             styleInfo.indicatorPageColor = data.headerInfo?.colorScroll ?: ""
-            styleInfo.fieldShowLine = fullScreenStyleInfo.fieldShowLine
+            styleInfo.fieldShowLine = fullScreenStyleInfo.fieldShowLine ?: 0
             styleInfo.lanternStyle = fullScreenStyleInfo.lanternStyle
             styleInfo.fieldMaxNum = fullScreenStyleInfo.fieldMaxNum
             oStoreDataBean.styleInfo = styleInfo
@@ -124,7 +124,8 @@ class OwnLanternViewHolder constructor(itemView: View) :
      * Initialised during construction, so it exists before bindData passes it to the layout.
      */
     private val bindListener: IOStoreCompentBindListener =
-        IOStoreCompentBindListener { itemView, type, pos, detailId, obj ->
+        object : IOStoreCompentBindListener {
+        override fun onComponentBind(itemView: View, type: Int, pos: Int, detailId: Long, obj: Any?) {
             Log.e("bindView", "$type--------$pos-----$detailId")
             // 8448: an advert item was bound, report its exposure by its position in the data
             if (type == 8448) {
@@ -151,6 +152,7 @@ class OwnLanternViewHolder constructor(itemView: View) :
                     }
                 }
             }
+        }
         }
 
     private val clickAction = { actionData: PagingNavigationActionData ->

@@ -43,7 +43,7 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
             val holder = OwnNestedCategoryViewHolder(recommendView)
             // Set before any bind, so the first bindData can already pass the listener to the
             // view.
-            holder.setNestedScrollListener(homeEnvironment.getNestedScrollListener())
+            holder.setNestedScrollListener(homeEnvironment.nestedScrollListener)
             return holder
         }
     }
@@ -151,6 +151,15 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
 
     fun getCurrentChildRecyclerView(): ChildRecyclerView? {
         return getRecommendView()?.getCurrentChildRv()
+    }
+
+    /**
+     * Puts the nested list back to its first item and the recommend view back to folded, as on a
+     * fresh page (login change, page reset).
+     */
+    fun resetNestedHolder() {
+        getCurrentChildRecyclerView()?.scrollToPosition(0)
+        foldRecommend(true)
     }
 
     fun refresh() {

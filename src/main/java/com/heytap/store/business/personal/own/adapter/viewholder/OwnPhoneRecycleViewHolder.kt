@@ -48,8 +48,8 @@ class OwnPhoneRecycleViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(
             OStoreHeaderInfo().apply {
                 colorScroll = this@run.colorScroll
                 colorTitle = this@run.colorTitle
-                showMore = this@run.isShowMore
-                showPic = this@run.isShowPic
+                isShowMore = this@run.isShowMore
+                isShowPic = this@run.isShowPic
                 moreLink = this@run.moreLink
                 moreIsLogin = this@run.moreIsLogin
                 moreText = this@run.moreText

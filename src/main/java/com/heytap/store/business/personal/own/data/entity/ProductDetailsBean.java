@@ -60,7 +60,7 @@ public class ProductDetailsBean implements IBean, Cloneable {
             // exception is reported and null is returned.
             o = (ProductDetailsBean) super.clone();
         } catch (CloneNotSupportedException e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
         return o;

@@ -33,7 +33,7 @@ import com.heytap.store.business.personal.own.utils.PersonalUtils
 import com.heytap.store.business.personal.own.utils.TransformUtils
 import com.heytap.store.business.personal.sdk.data.entity.ComResult
 import com.heytap.store.platform.tools.GsonUtils
-import com.heytap.store.product.common.data.pb.OrderCartInsertForm
+import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -13,7 +13,7 @@ class RealtimeBlurViewManager : SimpleViewManager<RealtimeBlurView>() {
     fun setRealtimeBlurRadius(blurView: RealtimeBlurView?, radius: Float) {
         // The radius from JS is in dp and is converted to pixels. For example, 10 becomes 30 px on
         // a 3x density screen.
-        blurView?.blurRadius = DisplayUtil.dip2px(radius)
+        blurView?.blurRadius = DisplayUtil.dip2px(radius).toFloat()
     }
 
     @ReactProp(name="downSampleFactor")

@@ -116,16 +116,16 @@ class OStoreStatusView : SimpleViewManager<OStoreNativeStatusView>() {
                         }
 
                         var stateLoadBean = StateLoadBean(
-                            loadType, loadingTitle ?: "", null, laodImg,
-                            identifier, null, null, full
+                            title = loadingTitle ?: "", iconPath = laodImg,
+                            loadStyle = loadType, isFullScreenCenter = full
                         )
 
                         view.showLoading(stateLoadBean)
                     }
                     "2" -> {
                         var stateEmptyBean = StateEmptyBean(
-                            title ?: "", null, btnTitle, image ?: "",
-                            hasError, null, null, full
+                            title = title ?: "", btnDesc = btnTitle, iconPath = image ?: "",
+                            isSmallView = hasError, isFullScreenCenter = full
                         )
                         view.showEmpty(stateEmptyBean)
                     }
@@ -133,18 +133,18 @@ class OStoreStatusView : SimpleViewManager<OStoreNativeStatusView>() {
                     "-2" -> {
                         // The error uses type 3 here, while the network error below uses type 2.
                         var stateErrorBean = StateErrorBean(
-                            title, null, image, btnTitle, (tips?.toArrayList() ?: arrayListOf()) as? List<String>,
-                            null, null, null, null, hasError, identifier, customErrorStatus,
-                            null, 3, full
+                            title = title, iconPath = image, btnDesc = btnTitle, recommendArray = (tips?.toArrayList() ?: arrayListOf()) as? List<String>,
+                            isSmallView = hasError, scene = identifier, isCustomData = customErrorStatus,
+                            errorType = 3, isFullScreenCenter = full
                         )
                         view.showError(stateErrorBean)
                     }
 
                     "-1" -> {
                         var stateErrorBean = StateErrorBean(
-                            title, null, image, btnTitle, (tips?.toArrayList() ?: arrayListOf()) as? List<String>,
-                            null, null, null, null, hasError, identifier, customErrorStatus,
-                            null, 2, full
+                            title = title, iconPath = image, btnDesc = btnTitle, recommendArray = (tips?.toArrayList() ?: arrayListOf()) as? List<String>,
+                            isSmallView = hasError, scene = identifier, isCustomData = customErrorStatus,
+                            errorType = 2, isFullScreenCenter = full
                         )
                         view.showNetworkError(stateErrorBean)
                     }

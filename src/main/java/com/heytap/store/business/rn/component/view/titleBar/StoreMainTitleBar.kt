@@ -66,13 +66,13 @@ class StoreMainTitleBar @JvmOverloads constructor(
     fun setCartData(cartCount: Int, isHomePage: Boolean) {
         // Props can arrive off the main thread, and view state must change on the UI thread.
         runOnUiThread {
-            cartCountView.setData(cartCount, isHomePage)
+            cartCountView.setData(cartCount.toLong(), isHomePage)
         }
     }
 
     fun setCartCount(cartCount: Int) {
         runOnUiThread {
-            cartCountView.data = cartCount
+            cartCountView.setData(cartCount.toLong())
         }
     }
 
@@ -95,7 +95,7 @@ class StoreMainTitleBar @JvmOverloads constructor(
     }
 
     fun setOnCartClick(callback: (Long) -> Unit) {
-        cartCountView.setCallback(object : CartViewCallback {
+        cartCountView.callback = (object : CartViewCallback {
             override fun onClick() {
                 // The cart count is read when the click happens. The message handler instead
                 // passes the count its view supplies.

@@ -212,11 +212,11 @@ class OStoreRNVideoPlayer : SimpleViewManager<View>() {
             // Null if the controller is not registered yet or has been collected; every setter
             // below then does nothing.
             val tempControl = getControllerByView(view)
-            tempControl?.controlBarVisible = isSimpleMode
+            tempControl?.setControlBarVisible(isSimpleMode)
             // Optional keys: when a key is absent, the controller keeps its earlier setting.
             if(readableMap.hasKey("mute")) {
                 val muteValue = readableMap.getBoolean("mute")
-                tempControl?.mute = muteValue
+                tempControl?.setMute(muteValue)
             }
 
             val isMainLooper = Looper.myLooper() == Looper.getMainLooper()
@@ -224,39 +224,39 @@ class OStoreRNVideoPlayer : SimpleViewManager<View>() {
             LogUtils.log(" OStoreRNVideoPlayer set play data 是否主线程$isMainLooper, 转成map 后 $readableMap url内容为： $url")
             if(readableMap.hasKey("autoPlay")){
                 val autoPlay = readableMap.getBoolean("autoPlay")
-                tempControl?.autoPlay = autoPlay
+                tempControl?.setAutoPlay(autoPlay)
             }
 
             if(readableMap.hasKey("loop")){
                 val loop = readableMap.getBoolean("loop")
-                tempControl?.autoResume = loop
+                tempControl?.setAutoResume(loop)
             }
 
             if(readableMap.hasKey("hidePlayBtn")){
                 val hidePlayBtn = readableMap.getBoolean("hidePlayBtn")
-                tempControl?.playOnClick = hidePlayBtn
+                tempControl?.setPlayOnClick(hidePlayBtn)
             }
 
             if(readableMap.hasKey("hideBottomSeekLayout")){
                 val hideBottomSeekLayout = readableMap.getBoolean("hideBottomSeekLayout")
-                tempControl?.fullScreen = hideBottomSeekLayout
+                tempControl?.setFullScreen(hideBottomSeekLayout)
             }
             if(readableMap.hasKey("hideLoading")){
                 val hideLoading = readableMap.getBoolean("hideLoading")
-                tempControl?.fullScreenMode = hideLoading
+                tempControl?.setFullScreenMode(hideLoading)
             }
             if(readableMap.hasKey("rnNeedHideToast")){
                 val rnNeedHideToast = readableMap.getBoolean("rnNeedHideToast")
-                tempControl?.showCover = rnNeedHideToast
+                tempControl?.setShowCover(rnNeedHideToast)
             }
             if(readableMap.hasKey("rnNeedHideDefault")){
                 val hideDefault = readableMap.getBoolean("rnNeedHideDefault")
-                tempControl?.coverVisible = hideDefault
+                tempControl?.setCoverVisible(hideDefault)
             }
 
             if(readableMap.hasKey("rnNeedHideVideoBg")){
                 val rnNeedHideVideoBg = readableMap.getBoolean("rnNeedHideVideoBg")
-                tempControl?.autoLoop = rnNeedHideVideoBg
+                tempControl?.setAutoLoop(rnNeedHideVideoBg)
             }
 
             // A missing url or previewImage becomes an empty string. The source is set again on
@@ -403,7 +403,7 @@ class OStoreRNVideoPlayer : SimpleViewManager<View>() {
 
         override fun onLoadStateChanged(state: Int) {
             // Load states not in RnUtils.playerLoadStateCodes are not forwarded.
-            if (RnUtils.playerLoadStateCodes.contains(state)) {
+            if (RnUtils.getPlayerLoadStateCodes().contains(state)) {
                 val playerLoadStateChanged = Arguments.createMap().apply {
                     putInt("playerLoadStateChanged", state)
                 }

@@ -21,7 +21,7 @@ class OStoreRNVideoPlayerModule(reactContext: ReactApplicationContext) :
         UiThreadUtil.runOnUiThread {
             // An unknown tag or a collected controller makes the command do nothing.
             val control: VideoPlayerController? = OStoreRNVideoPlayer.getControllerByTag(tag)
-            control?.reload()
+            control?.pause()
         }
     }
 
@@ -39,7 +39,7 @@ class OStoreRNVideoPlayerModule(reactContext: ReactApplicationContext) :
 
         UiThreadUtil.runOnUiThread {
             val control: VideoPlayerController? = OStoreRNVideoPlayer.getControllerByTag(tag)
-            control?.loadingVisible = true
+            control?.setLoadingVisible(true)
         }
     }
 

@@ -26,7 +26,7 @@ class OStoreRefreshHeaderManager: ViewGroupManager<OStoreRefreshHeader>() {
         // Custom tips are applied only when the configured list has entries. Otherwise the header
         // keeps the tips it was inflated with.
         AppConfig.getInstance().refreshTextList?.takeIf{it.isNotEmpty()}?.let {
-            ectoRefreshHeader.tips = AppConfig.getInstance().refreshTextList
+            ectoRefreshHeader.setTips(AppConfig.getInstance().refreshTextList)
         }
         // Adds 45.67 dp of top padding above the header content, about 137 px at 3x density.
         ectoRefreshHeader.setPadding(0, SizeUtils.dp2px(45.67f), 0, 0)

@@ -1,0 +1,96 @@
+package com.oppo.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start as Android runs it: the manifest's Application, the MAIN/LAUNCHER activity, the privacy
+ * consent that a first start shows, then the screen the launcher opens. Prints what each screen shows
+ * (the README's start command runs this test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherAsksConsentThenOpensMainActivityWithItsTabBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof StoreApplication);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        settle();
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("a first start asks for consent", consent);
+        print("consent", consent.getWindow().getDecorView());
+        List<Button> buttons = new ArrayList<>();
+        collect(consent.getWindow().getDecorView(), Button.class, buttons);
+        buttons.get(0).performClick();
+        settle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash opens the next screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        print("main", main.getWindow().getDecorView());
+        List<TextView> texts = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), TextView.class, texts);
+        assertTrue("the tab bar shows its tabs", texts.size() >= 5);
+    }
+
+    /** Lets the background work end, then runs what it posted to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+        }
+    }
+
+    private static void print(String screen, View root) {
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        StringBuilder shown = new StringBuilder("[" + screen + "]");
+        for (TextView text : texts) {
+            if (text.getText().length() > 0) shown.append(" | ").append(text.getText());
+        }
+        System.out.println(shown);
+    }
+}
