@@ -87,7 +87,7 @@ internal class CheckUpdateConfigItem(
             override fun encodedSize(value: CheckUpdateConfigItem): Int = value.run {
                 ProtoAdapter.INT64.encodedSizeWithTag(1, id) +
                         ProtoAdapter.INT32.encodedSizeWithTag(2, version) +
-                        unknownFields.size()
+                        unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {

@@ -91,7 +91,7 @@ class UpdateConfigItem(
                 ProtoAdapter.INT64.encodedSizeWithTag(1, id) +
                         ProtoAdapter.INT32.encodedSizeWithTag(2, version) +
                         ProtoAdapter.STRING.encodedSizeWithTag(3, url) +
-                        unknownFields.size()
+                        unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: UpdateConfigItem) {
