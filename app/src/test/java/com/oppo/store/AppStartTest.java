@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.List;
  * (the README's start command runs this test).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
 public class AppStartTest {
 
     @Test

@@ -20,12 +20,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// Plain Application: StoreApplication.onCreate throws for every instance after the first in a JVM
-// (ContextGetter.init refuses a second call), which Robolectric creates once per test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UnzipTaskTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -18,12 +18,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// Plain Application: StoreApplication.onCreate throws for every instance after the first in a JVM
-// (ContextGetter.init refuses a second call), which Robolectric creates once per test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WebOfflineDataCenterTest {
 
     // Packages with no url: the download manager refuses them, so nothing leaves the test.
