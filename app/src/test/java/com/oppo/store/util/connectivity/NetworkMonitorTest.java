@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import com.oppo.store.ContextGetter;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class NetworkMonitorTest {
     @Test
     public void connectivityBroadcastReachesObserversUntilRemoved() {
         Application app = RuntimeEnvironment.getApplication();
+        ContextGetter.init(app);
         final List<ConnectivityManagerProxy.SimpleNetworkInfo> seen = new ArrayList<>();
         NetworkObserver observer = new NetworkObserver() {
             @Override
