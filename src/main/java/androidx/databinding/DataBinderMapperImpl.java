@@ -15,6 +15,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.heytap.store.business.component");
         addMapper("com.heytap.store.business.marketing.service");
         addMapper("com.heytap.store.business.marketingpopup.impl");
+        addMapper("com.heytap.store.business.personal");
         addMapper("com.heytap.store.business.reserve");
         addMapper("com.heytap.store.business.service");
         addMapper("com.heytap.store.business.upgrade.impl");

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.oppo.store.app.StoreApplication;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.StandInServer;
+
 /**
  * The start as Android runs it: the manifest's Application, the MAIN/LAUNCHER activity, the privacy
  * consent that a first start shows, then the screen the launcher opens. Prints what each screen shows
@@ -37,6 +41,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class AppStartTest {
+
+    /** The servers' stand-in, pointed at through the API host setting before the Application starts. */
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
 
     @Test
     public void launcherAsksConsentThenOpensMainActivityWithItsTabBar() throws Exception {

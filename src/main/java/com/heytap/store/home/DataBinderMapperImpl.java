@@ -10,10 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.heytap.store.home.databinding.FragmentProductBindingImpl;
 import com.heytap.store.home.databinding.PfHomeBlackcardBottomBtnBindingImpl;
-import com.heytap.store.home.databinding.PfHomeBottomAdLayoutBindingImpl;
-import com.heytap.store.home.databinding.PfHomeCardPendantLayoutBindingImpl;
 import com.heytap.store.home.databinding.PfHomeEventsActivityLayoutBindingImpl;
-import com.heytap.store.home.databinding.PfHomeFloatingAdLayoutBindingImpl;
 import com.heytap.store.home.databinding.PfHomeItemHomepageLargeCardLayoutBindingImpl;
 import com.heytap.store.home.databinding.PfHomeLiveReservationItemBigBindingImpl;
 import com.heytap.store.home.databinding.PfHomeLiveReservationItemBigLargeScreenBindingImpl;
@@ -23,8 +20,6 @@ import com.heytap.store.home.databinding.PfHomeLiveReservationItemNormalTwoMoreB
 import com.heytap.store.home.databinding.PfHomeLiveReservationNewBindingImpl;
 import com.heytap.store.home.databinding.PfHomeProductHeaderLayoutBindingImpl;
 import com.heytap.store.home.databinding.PfHomeRootFragmentLayoutBindingImpl;
-import com.heytap.store.home.databinding.PfHomeStoreItemCommonLayoutBindingImpl;
-import com.heytap.store.home.databinding.PfHomeStoreOneHalfLayoutBindingImpl;
 import com.heytap.store.home.databinding.PfHomeSubFragmentLayoutBindingImpl;
 import com.heytap.store.home.databinding.PfHomeTwoLevelGudieLayoutBindingImpl;
 
@@ -108,6 +103,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_home_two_level_gudie_layout, LAYOUT_PFHOMETWOLEVELGUDIE);
   }
 
+  /**
+   * Builds the binding class [simpleName] of this module's databinding package by name, for the
+   * layouts whose binding implementation is not in the build yet. Such a layout gets null, as a
+   * layout this mapper does not know does, so callers fall back to plain inflation.
+   */
+  private static ViewDataBinding bindingIfPresent(String simpleName, DataBindingComponent component,
+      Object root) {
+    final Class<?> bindingClass;
+    try {
+      bindingClass = Class.forName("com.heytap.store.home.databinding." + simpleName);
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+    try {
+      return (ViewDataBinding) bindingClass
+          .getConstructor(DataBindingComponent.class, root instanceof View[] ? View[].class : View.class)
+          .newInstance(component, root);
+    } catch (java.lang.reflect.InvocationTargetException e) {
+      Throwable cause = e.getCause();
+      if (cause instanceof RuntimeException) {
+        throw (RuntimeException) cause;
+      }
+      throw new RuntimeException(cause);
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException("No binding constructor in " + simpleName, e);
+    }
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get yields 0 for a resource id not registered here, so such layouts skip the
@@ -139,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PFHOMEBOTTOMAD: {
           if ("layout/pf_home_bottom_ad_layout_0".equals(tag)) {
-            return new PfHomeBottomAdLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfHomeBottomAdLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_home_bottom_ad_layout is invalid. Received: " + tag);
         }
@@ -147,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // in a one-element array.
         case  LAYOUT_PFHOMECARDPENDANT: {
           if ("layout/pf_home_card_pendant_layout_0".equals(tag)) {
-            return new PfHomeCardPendantLayoutBindingImpl(component, new View[]{view});
+            return bindingIfPresent("PfHomeCardPendantLayoutBindingImpl", component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for pf_home_card_pendant_layout is invalid. Received: " + tag);
         }
@@ -159,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PFHOMEFLOATINGAD: {
           if ("layout/pf_home_floating_ad_layout_0".equals(tag)) {
-            return new PfHomeFloatingAdLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfHomeFloatingAdLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_home_floating_ad_layout is invalid. Received: " + tag);
         }
@@ -219,13 +242,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PFHOMESTOREITEMCOMMON: {
           if ("layout/pf_home_store_item_common_layout_0".equals(tag)) {
-            return new PfHomeStoreItemCommonLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfHomeStoreItemCommonLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_home_store_item_common_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFHOMESTOREONEHALF: {
           if ("layout/pf_home_store_one_half_layout_0".equals(tag)) {
-            return new PfHomeStoreOneHalfLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfHomeStoreOneHalfLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_home_store_one_half_layout is invalid. Received: " + tag);
         }
@@ -267,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_PFHOMECARDPENDANT: {
           if ("layout/pf_home_card_pendant_layout_0".equals(tag)) {
-            return new PfHomeCardPendantLayoutBindingImpl(component, views);
+            return bindingIfPresent("PfHomeCardPendantLayoutBindingImpl", component, views);
           }
           throw new IllegalArgumentException("The tag for pf_home_card_pendant_layout is invalid. Received: " + tag);
         }

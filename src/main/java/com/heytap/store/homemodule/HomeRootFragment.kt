@@ -67,8 +67,6 @@ import java.net.ConnectException
 class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragmentLayoutBinding>(), TopbarThemeState,
     IFragmentAction, IDialog<String> {
 
-    private val layoutId = R.layout.pf_home_root_fragment_layout
-    private val needLoadingView: Boolean = true
     private var hasMultipleTabs: Boolean = true
     private var tabItems: List<HomeTabItemBean> = emptyList()
 
@@ -99,10 +97,10 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     private fun initTopBar() {
-        val color = viewModel.getColorConfigData().value?.color
+        val color = viewModel.colorConfigLiveData.value?.color
         if (color != null && color == 1) {//灰态
             binding?.topBarLayout?.let {
-                GrayManager.setGray(it)
+                GrayManager.applyGray(it)
             }
         }
         setTabTopMargin(hasMultipleTabs)
@@ -111,22 +109,22 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         searchViewHelper = SearchViewHelper(requireContext(), binding).apply {
             // The page name is "首页-" plus the selected tab's name. Without an adapter or tab, the
             // position is -1 and the name part prints as "null".
-            setPageNameProvider {
+            setHotWordProvider {
                 val selectedPosition = pagerAdapter?.let {
                     binding?.tabLayout?.selectedTabPosition ?: -1
                 } ?: -1
-                val tabName = pagerAdapter?.getTabItem(selectedPosition)?.name
+                val tabName = pagerAdapter?.getTab(selectedPosition)?.name
                 "首页-$tabName"
             }
         }
         // The host activity's app bar is hidden because this fragment shows its own top bar.
         if (activity is StoreBaseActivity<*, *>) {
-            (requireActivity() as StoreBaseActivity<*, *>).appBar?.visibility = View.GONE
+            (requireActivity() as StoreBaseActivity<*, *>).getAppBar()?.visibility = View.GONE
         }
-        binding?.cartCountView?.setCallback(object : CartViewCallback {
+        binding?.cartCountView?.callback = (object : CartViewCallback {
             override fun onClick() {
                 (HTAliasRouter.getInstance().getService(IStoreUserService::class.java) as? IStoreUserService)
-                    ?.checkLogin(true) { }
+                    ?.loginIfNeeded(true, null)
             }
         })
     }
@@ -136,7 +134,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             // While a child page is immersive, paging is disabled and the top bar is hidden.
             // updateIconTheme stores the icon choice without applying it in that state, so the
             // stored choice is applied when the immersive state ends.
-            setOnImmersiveChangeListener { isBusy ->
+            topStateListener = { isBusy ->
                 isPagerBusy = isBusy
                 binding?.viewPager?.setScrollEnabled(!isBusy)
                 binding?.topBarLayout?.visibility = if (isBusy) View.GONE else View.VISIBLE
@@ -144,27 +142,27 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                     setStatusBarLightIcon(useLightIcon)
                 }
             }
-            setOnFirstPageLoaded {
+            reloadListener = {
                 // The first page load registers this page with DialogControlManager and shows the
                 // next dialog once. Later loads only notify the current child that it is shown.
                 if (isInitialLoad) {
                     isInitialLoad = false
-                    DialogControlManager.addDialog(this@HomeRootFragment)
-                    DialogControlManager.showNext(this@HomeRootFragment)
+                    DialogControlManager.addPageDialog(this@HomeRootFragment)
+                    DialogControlManager.onDialogRequestSuccess(this@HomeRootFragment)
                 } else onFragmentShow()
             }
-            setOnTopBarVisibleChange { smartMode ->
+            visibilityListener = { smartMode ->
                 binding?.topBarLayout?.visibility =
                     if (smartMode) View.VISIBLE else View.GONE
                 if (smartMode) {
-                    DialogControlManager.checkDialog(this@HomeRootFragment)
+                    DialogControlManager.checkHeaderAndShow(this@HomeRootFragment.getPageType().value)
                 }
             }
-            setCreateTime(createTime)
-            setViewModel(viewModel)
+            createTime = this@HomeRootFragment.createTime
+            viewModel = this@HomeRootFragment.viewModel
         }
         binding?.viewPager?.let { pager ->
-            pager.offscreenPageLimit = if (HomeLazyLoadUtil.isLazyLoadEnabled()) 1 else HomeConfigUtil.getOffscreenLimit(5)
+            pager.offscreenPageLimit = if (HomeLazyLoadUtil.isHSDevice) 1 else HomeConfigUtil.getOffscreenLimit(5)
             pager.adapter = pagerAdapter
             pager.overScrollMode =  View.OVER_SCROLL_IF_CONTENT_SCROLLS
         }
@@ -232,7 +230,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 onPageChanged(position, false)
                 val model = HomeRootModel
                 // A missing tab name is stored as "".
-                val name = pagerAdapter?.getTabItem(position)?.name ?: ""
+                val name = pagerAdapter?.getTab(position)?.name ?: ""
                 model.setCurrentTabName(name)
                 onFragmentShow()
             }
@@ -257,7 +255,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             {
                 (pagerAdapter?.count ?: -1) > 0
             },
-            { pagerAdapter?.getTabItems() ?: emptyList() }
+            { pagerAdapter?.tabs ?: emptyList() }
         )
     }
 
@@ -395,7 +393,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 )
                 (tab.customView as? HomeCustomTabView)?.let { customTabView ->
                     val isDark = isDarkThemeFragment(pagerAdapter?.getFragment(tab.position))
-                    customTabView.updateSelectState(true, binding?.tabLayout, isDark)
+                    customTabView.updateSelectedState(true, binding?.tabLayout, isDark)
                     // onSelected reaches the child 150 ms later, and only if this fragment is
                     // still added and its activity is not finishing.
                     binding?.viewPager?.postDelayed({
@@ -409,7 +407,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                     val position = pagerAdapter?.let {
                         binding?.tabLayout?.selectedTabPosition ?: -1
                     } ?: -1
-                    pagerAdapter?.getTabItem(position)?.let { tabItem ->
+                    pagerAdapter?.getTab(position)?.let { tabItem ->
                         tabExposeHelper?.expose(
                             tabItem.name ?: "",
                             tabItem.link ?: ""
@@ -429,7 +427,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                (tab.customView as? HomeCustomTabView)?.updateSelectState(false, binding?.tabLayout)
+                (tab.customView as? HomeCustomTabView)?.updateSelectedState(false, binding?.tabLayout)
                 if (isAdded() && activity != null && !requireActivity().isFinishing) {
                     (pagerAdapter?.getFragment(tab.position) as? IFragmentAction)?.onUnselected()
                 }
@@ -461,13 +459,13 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     override fun onChildScrollPercent(fragment: Fragment, percent: Float) {
-        scrollHelper?.onScrollPercent(fragment, percent)
+        scrollHelper?.applyTopBarAlpha(fragment, percent)
     }
 
     override fun onChildScrollVertically(fragment: Fragment, scrollY: Int, forceRefresh: Boolean) {
         LogUtils.logDebug("updateTabAndSearchView  onChildScrollVertically 阶段 isPageDragging: $isPageDragging scrollY:$scrollY")
         if (isPageDragging) return
-        val hasScrolled = scrollHelper?.onScroll(fragment, scrollY, forceRefresh) ?: false
+        val hasScrolled = scrollHelper?.onChildScrolled(fragment, scrollY, forceRefresh) ?: false
         // Callbacks and restyling run only when the scroll helper reports a change and this
         // fragment is visible.
         if (hasScrolled && isVisible) {
@@ -498,7 +496,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             binding?.tabLayout?.let { tabLayout ->
                 tabLayout.selectTab(tabLayout.getTabAt(0))
                 (pagerAdapter?.getFragment(0) as? HomeSubFragment)?.let {
-                    it.getDelegateManagement()?.getRecycleDelegate()?.onExit(exitSource, it.getPageInfo(), true)
+                    it.getDelegateManagement()?.recycleDelegate?.onExit(exitSource, it.getPageInfo(), true)
                 }
             }
         }
@@ -509,7 +507,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     override fun updateIconTheme(useLightIcon: Boolean) {
-        toolbarIconHelper?.setUseLightIcon(useLightIcon)
+        toolbarIconHelper?.updateStyle(useLightIcon)
         if (!isPagerBusy) {
             setStatusBarLightIcon(useLightIcon)
         }
@@ -523,11 +521,11 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     fun refreshToolbarIcons() {
-        toolbarIconHelper?.refresh()
+        toolbarIconHelper?.resetMessageAnim()
     }
 
     override fun onChildScrolled(dy: Float) {
-        scrollHelper?.onScrollBy(dy)
+        scrollHelper?.setProgress(dy)
     }
 
     override fun getChildType(): String {
@@ -538,9 +536,11 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         return binding?.topBarLayout?.height ?: 0
     }
 
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId: Int
+        get() = R.layout.pf_home_root_fragment_layout
 
-    override fun getNeedLoadingView(): Boolean = needLoadingView
+    override val needLoadingView: Boolean
+        get() = true
 
     fun refreshTab(tabIndex: Int) {
         if (tabIndex > (pagerAdapter?.count ?: 0)) return
@@ -551,30 +551,30 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     override fun createViewModel(): HomeRootViewModel = getFragmentScopeViewModel(HomeRootViewModel::class.java)
 
     fun doLogin(jsCallback: Any, isRefresh: Boolean) {
-        val subFragment = pagerAdapter?.getCurrentFragment() as? HomeSubFragment ?: return
+        val subFragment = pagerAdapter?.primaryFragment as? HomeSubFragment ?: return
         // The callback type must match the active web view stack, otherwise the call does nothing.
         // Only web content (type 2) pages handle login.
-        if (WebViewSwitchConfigViewModel.useNewWebView()) {
+        if (WebViewSwitchConfigViewModel.isRefactorEnabled()) {
             val js = jsCallback as? JavaCallJs ?: return
             if (subFragment.getContentType() == 2) {
-                subFragment.getWebDelegate()?.getWebFragment2()?.doLogin(js, isRefresh)
+                subFragment.getWebDelegate()?.webFragment2?.doLogin(js, isRefresh)
             }
         } else {
             val js = jsCallback as? com.oppo.store.web.jsbridge.javacalljs.JavaCallJs ?: return
             if (subFragment.getContentType() == 2) {
-                subFragment.getWebDelegate()?.getWebFragment()?.doLogin(js, isRefresh)
+                subFragment.getWebDelegate()?.webFragment?.doLogin(js, isRefresh)
             }
         }
     }
 
     fun updateSearchIcons(list: List<IconDetailsForms>) {
-        searchViewHelper?.setIconList(list)
+        searchViewHelper?.initHotWords(list)
     }
 
     fun getCurrentTabName(): String {
         var tabName = resources.getString(R.string.pf_home_statistics_default_tab_name)
         binding?.tabLayout?.let { tabLayout ->
-            pagerAdapter?.getTabItem(tabLayout.selectedTabPosition)?.name?.let {
+            pagerAdapter?.getTab(tabLayout.selectedTabPosition)?.name?.let {
                 tabName = it
             }
         }
@@ -599,15 +599,15 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     fun shareFromHome(shareBeanString: String, isRightCorner: Boolean, jsCallback: Any) {
-        val currentFragment = pagerAdapter?.getCurrentFragment()
+        val currentFragment = pagerAdapter?.primaryFragment
         val subFragment = currentFragment as? HomeSubFragment ?: return
         // Web pages (content type 2) share through their web fragment; native pages handle sharing
         // themselves.
         if (subFragment.getContentType() == 2) {
-            if (WebViewSwitchConfigViewModel.useNewWebView()) {
-                (subFragment.getWebDelegate()?.getWebFragment2())?.h5ShareFromHome(shareBeanString, isRightCorner, jsCallback)
+            if (WebViewSwitchConfigViewModel.isRefactorEnabled()) {
+                (subFragment.getWebDelegate()?.webFragment2)?.h5ShareFromHome(shareBeanString, isRightCorner, jsCallback)
             } else {
-                subFragment.getWebDelegate()?.getWebFragment()?.h5ShareFromHome(shareBeanString, isRightCorner, jsCallback)
+                subFragment.getWebDelegate()?.webFragment?.h5ShareFromHome(shareBeanString, isRightCorner, jsCallback)
             }
         } else {
             subFragment.shareFromHome(shareBeanString, isRightCorner, jsCallback)
@@ -625,18 +625,21 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     fun updateToolbarCount(count: Long) {
-        toolbarIconHelper?.updateCount(count)
+        toolbarIconHelper?.setUnreadCount(count)
     }
+
+    /** Dialogs queue for this page only while it is added, shown to the user and not hidden. */
+    override fun isShowable(): Boolean = isAdded && !isHidden && isShownToUser
 
     override fun show() {
         // Marked as shown before notifying, so onFragmentShow reaches the current child.
         isShownToUser = true
         onFragmentShow()
-        DialogControlManager.onDialogShow(this)
+        DialogControlManager.onDialogShown(this)
     }
 
     override fun dispatchAction() {
-        (pagerAdapter?.getCurrentFragment() as? IFragmentAction)?.dispatchAction()
+        (pagerAdapter?.primaryFragment as? IFragmentAction)?.dispatchAction()
     }
 
     fun getLoadingTabIndex(): Int {
@@ -664,7 +667,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     override fun isChildExpanded(): Boolean {
-        val subFragment = pagerAdapter?.getCurrentFragment() as? HomeSubFragment
+        val subFragment = pagerAdapter?.primaryFragment as? HomeSubFragment
         return subFragment?.isExpanded() ?: false
     }
 
@@ -672,7 +675,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     fun refreshIfExpired() {
-        val currentFragment = pagerAdapter?.getCurrentFragment() as? HomeSubFragment
+        val currentFragment = pagerAdapter?.primaryFragment as? HomeSubFragment
         if (currentFragment?.isLoading() == true) return
         // If nothing has been loaded yet, there is no refresh; a current page that is still
         // loading is also left alone.
@@ -683,7 +686,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         val refreshTimeInterval = HomeConfigUtil.getRefreshInterval(300) //300
         val currentTime = System.currentTimeMillis()
         currentTime.minus(lastTime).div(1000).also {
-            LogUtils.logInfo("配置化首页Tab刷新时间间隔为${refreshTimeInterval}秒--两次时间间隔为：$it秒")
+            LogUtils.logInfo("配置化首页Tab刷新时间间隔为${refreshTimeInterval}秒--两次时间间隔为：${it}秒")
             if (it > refreshTimeInterval) {
                 LogUtils.logInfo("后台回前台首页数据刷新")
                 loadTabData(true)
@@ -691,9 +694,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         }
     }
 
-    override fun getScene(): String {
-        return "Page_Main_Home"
-    }
+    override val scene: String
+        get() = "Page_Main_Home"
 
     private fun setTabTopMargin(isTabVisible: Boolean) {
         val layoutParams =
@@ -712,7 +714,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         fragment ?: return false
         if (fragment !is IThemeProvider) return false
         val themeState = fragment.themeState
-        val isDarkTheme = isDarkMode(this)
+        val isDarkTheme = isDarkMode(context)
         val isDarkFragment = fragment.defaultLightIcon
         val gradiennavationinationinationion = themeState.isGradientNav
         val hasThemeBg = themeState.hasThemeBg
@@ -740,33 +742,33 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
 
     private fun observeViewModel() {
         (activity as? LifecycleOwner)?.let { lifecycleOwner ->
-            viewModel.getColorConfigData().observe(lifecycleOwner) {
+            viewModel.colorConfigLiveData.observe(lifecycleOwner) {
                 // Color 1 grays the top bar, as in initTopBar; other values leave it as it is.
                 if (it.color != null && it.color == 1) {
                     binding?.topBarLayout?.let {
-                        GrayManager.setGray(it)
+                        GrayManager.applyGray(it)
                     }
                 }
             }
-            viewModel.getTabReadyData().observe(lifecycleOwner) {
+            viewModel.boolFlagLiveData.observe(lifecycleOwner) {
                 hasTabData = it
             }
         }
-        viewModel.getTabListData().observe(this) {
+        viewModel.tabListLiveData.observe(this) {
             // A null or empty list only shows the empty view; the adapter keeps its previous tabs.
             if (it.isNullOrEmpty()) {
                 showEmptyView()
                 return@observe
             }
             // This is the id of the tab shown before the new list arrives, so the same tab can be
-            // reselected by id. An empty adapter gives "" and a missing item gives null; both fall
-            // back to index 0.
-            val oldTabId =
+            // reselected by id. An empty adapter or a missing item gives null, which falls back to
+            // index 0.
+            val oldTabId: Long? =
                 if (pagerAdapter?.count == 0) {
-                    ""
+                    null
                 } else {
                     val index = binding?.viewPager?.currentItem ?: 0
-                    pagerAdapter?.getTabItem(index)?.id
+                    pagerAdapter?.getTab(index)?.id
                 }
             tabItems = it
             hasMultipleTabs = tabItems.size > 1
@@ -777,7 +779,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             // setData must run before updateTabPadding, which calls setupWithViewPager and builds
             // custom tab views from the adapter. The deep link runs afterwards, when the adapter
             // count is above 0.
-            pagerAdapter?.setData(tabItems, hasMultipleTabs)
+            pagerAdapter?.setTabs(tabItems, hasMultipleTabs)
             updateTabPadding()
             adjustLayoutForScreen()
             updateTabStyles()
@@ -790,7 +792,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 }
             } else {
                 selectTabIfValid(
-                    oldTabId?.takeIf { it.isNotEmpty() }?.let {
+                    oldTabId?.let {
                         // If the old tab id sat at index 2 and the new list moves it to index 0,
                         // then 0 is selected. If the id is gone from the new list, index 0 is
                         // used.
@@ -799,7 +801,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 )
             }
         }
-        viewModel.getTabThemeData().observe(this) {
+        viewModel.tabDataEvent.observe(this) {
             if (it == null) return@observe
             // Web tabs (contentType 2) are keyed by name plus link, and others by nativePageId.
             // Child fragments are matched through getPageKey(). Items without a nativePageId share
@@ -823,7 +825,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 }
             }
         }
-        viewModel.getErrorData().observe(this) {
+        viewModel.errorLiveData.observe(this) {
             when {
                 // Connection failures and NETWORK_ERROR codes show the network error view;
                 // everything else shows the generic error view.
@@ -840,7 +842,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 }
             }
         }
-        viewModel.getHomeData().observe(this) {
+        viewModel.adIconLiveData.observe(this) {
             if (isAdded) toolbarIconHelper?.bindData(it)
         }
     }
@@ -889,12 +891,12 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     private fun loadTabData(isForce: Boolean = false, tabDataRefreshCallBack: ((restoreTab: Boolean, tabData: List<HomeTabItemBean>) -> Unit)? = null) {
         val previewDragHelper = PreViewOperateManager
         if (previewDragHelper.isPreViewSelected()) {
-            viewModel.loadPreviewTabs(tabDataRefreshCallBack)
-            viewModel.requestHomeData()
+            viewModel.getPreViewTabData(tabDataRefreshCallBack?.let { cb -> { restore: Boolean, tabs: List<HomeTabItemBean>? -> cb(restore, tabs ?: emptyList()) } })
+            viewModel.getAdIcon()
         } else {
-            viewModel.loadTabs(isForce, tabDataRefreshCallBack)
+            viewModel.getCodesData(isForce, tabDataRefreshCallBack?.let { cb -> { restore: Boolean, tabs: List<HomeTabItemBean>? -> cb(restore, tabs ?: emptyList()) } })
         }
-        viewModel.requestTopBarData()
+        viewModel.getGrayConfig()
         lastRefreshTime = System.currentTimeMillis()
     }
 
@@ -945,7 +947,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         var mode = 1
         for (i in 0 until (binding?.tabLayout?.tabCount ?: 0)) {
             val tab = binding?.tabLayout?.getTabAt(i)
-            val customTabView: View? = pagerAdapter?.getTabView(i, tab, context)
+            val customTabView: View? = pagerAdapter?.createTabView(i, tab, context)
             // The tab bar stays transparent until the second tab's custom view is laid out; with a
             // single tab this block never runs.
             if (i == 1) {
@@ -979,11 +981,11 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                         modeNormalTextColor = com.heytap.store.base.core.R.color.oui_color_bg_top
                     }
                     if (initialTabCount == 0 && i == 0) {
-                        val isHaHaPreSelect = customTabView.defaultStyle == 2
-                        customTabView.setDefaultSelected(true, binding?.tabLayout, isHaHaPreSelect, true)
-                        mode = customTabView.defaultStyle ?: 1
+                        val isHaHaPreSelect = customTabView.getDefaultStyle() == 2
+                        customTabView.updateSelectedState(true, binding?.tabLayout, isHaHaPreSelect, true)
+                        mode = customTabView.getDefaultStyle() ?: 1
                     } else {
-                        customTabView.setTabColors(
+                        customTabView.updateColors(
                             binding?.tabLayout,
                             tabLayoutTitleSelectTextColor,
                             modeNormalTextColor,
@@ -1034,7 +1036,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             // The current child is told only after the top bar has been laid out again.
             requestLayout()
             post {
-                pagerAdapter?.getCurrentFragment()?.let {
+                pagerAdapter?.primaryFragment?.let {
                     (it as? HomeSubFragment)?.onLayoutChanged()
                 }
             }
@@ -1053,34 +1055,34 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         updateIconTheme(isDarkThemeFragment)
         themeState.useLightIcon = isDarkThemeFragment
         if (updateTab) {
-            scrollHelper?.updateTabStyle(isDarkThemeFragment)
+            scrollHelper?.applyLightedTheme(isDarkThemeFragment)
         }
         LogUtils.logDebug("updateTabAndSearchView themeState.scrollY is ${themeState.scrollY}  ")
         when {
             isScroller -> {
                 LogUtils.logDebug("updateTabAndSearchView 有滚动")
-                searchViewHelper?.setSearchBackground(R.drawable.pf_home_search_bg_scroller)
-                searchViewHelper?.setHintColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)
-                if (isDarkMode(this)) {
-                    searchViewHelper?.setSearchIcon(com.heytap.store.base.core.R.drawable.pf_core_icon_search_dark)
+                searchViewHelper?.updateSearchViews(R.drawable.pf_home_search_bg_scroller)
+                searchViewHelper?.updateSearchTextColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)
+                if (isDarkMode(context)) {
+                    searchViewHelper?.updateSearchIcon(com.heytap.store.base.core.R.drawable.pf_core_icon_search_dark)
                 }
             }
 
             !a && !f -> {
                 LogUtils.logDebug("updateTabAndSearchView  走到末尾的else 模式")
-                searchViewHelper?.setSearchBackground(R.drawable.pf_home_search_bg_scroller)
-                searchViewHelper?.setHintColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)
-                if (isDarkMode(this)) {
-                    searchViewHelper?.setSearchIcon(com.heytap.store.base.core.R.drawable.pf_core_icon_search_dark)
+                searchViewHelper?.updateSearchViews(R.drawable.pf_home_search_bg_scroller)
+                searchViewHelper?.updateSearchTextColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)
+                if (isDarkMode(context)) {
+                    searchViewHelper?.updateSearchIcon(com.heytap.store.base.core.R.drawable.pf_core_icon_search_dark)
                 }
             }
 
             else -> {
                 LogUtils.logDebug("updateTabAndSearchView  hasThemeBg is $a isGradientNav is $f")
-                searchViewHelper?.setSearchBackground(R.drawable.pf_home_search_bg_by_theme)
-                searchViewHelper?.setHintColor(com.heytap.store.base.core.R.color.oui_color_text_secondary_dark)
-                if (isDarkMode(this)) {
-                    searchViewHelper?.setSearchIcon(com.heytap.store.base.core.R.drawable.main_search_icon)
+                searchViewHelper?.updateSearchViews(R.drawable.pf_home_search_bg_by_theme)
+                searchViewHelper?.updateSearchTextColor(com.heytap.store.base.core.R.color.oui_color_text_secondary_dark)
+                if (isDarkMode(context)) {
+                    searchViewHelper?.updateSearchIcon(com.heytap.store.base.core.R.drawable.main_search_icon)
                 }
             }
         }
@@ -1105,7 +1107,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        toolbarIconHelper?.onConfigurationChanged()
+        toolbarIconHelper?.adjustMarginStart()
         updateTabPadding()
         adjustLayoutForScreen()
         binding?.root?.postDelayed({
@@ -1121,14 +1123,14 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         savedInstanceState: Bundle?
     ): View? {
         // Set before super inflates the view.
-        setStateBgColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_iconbg))
+        stateBgColor = resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_iconbg)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The adapter is released after the view is gone.
-        pagerAdapter?.release()
+        pagerAdapter?.clearCache()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -1142,7 +1144,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             val position = pagerAdapter?.let {
                 binding?.tabLayout?.selectedTabPosition ?: -1
             } ?: -1
-            pagerAdapter?.getTabItem(position)?.let { tabItem ->
+            pagerAdapter?.getTab(position)?.let { tabItem ->
                 tabExposeHelper?.expose(
                     tabItem.name ?: "",
                     tabItem.link ?: ""
@@ -1150,7 +1152,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             }
             selectTabIfValid()
         }
-        pagerAdapter?.getCurrentFragment()?.onHiddenChanged(hidden)
+        pagerAdapter?.primaryFragment?.onHiddenChanged(hidden)
         if (!isPagerBusy) {
             setStatusBarLightIcon(useLightIcon)
         }
@@ -1161,23 +1163,23 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         // Set on every pause, so onResume checks expiry only when returning from a pause, not on
         // the first resume.
         needRefreshOnResume = true
-        searchViewHelper?.onPause()
+        searchViewHelper?.stopFlipping()
     }
 
     override fun onReload() {
         // Only missing data is reloaded: tabs when the list is null or empty, and home data when
         // it has never arrived.
-        if (viewModel.getTabListData().value.isNullOrEmpty()) {
+        if (viewModel.tabListLiveData.value.isNullOrEmpty()) {
             LogUtils.logWithTag("HomeRoot", "onReload")
             showLoadingView()
             loadTabData()
         }
-        if (viewModel.getHomeData().value == null) viewModel.requestHomeData()
+        if (viewModel.adIconLiveData.value == null) viewModel.getAdIcon()
     }
 
     override fun onResume() {
         super.onResume()
-        searchViewHelper?.onResume()
+        searchViewHelper?.startFlipping()
         // Selecting the already selected tab fires onTabReselected. That restores the selected
         // style and calls the child's onSelected without recording a new exposure.
         binding?.tabLayout?.let { it.selectTab(it.getTabAt(it.selectedTabPosition)) }
@@ -1188,10 +1190,10 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         }
     }
 
-    private fun onFragmentShow() {
+    override fun onFragmentShow() {
         // Children are told they are shown only after show() has been called once.
         if (isShownToUser) {
-            (pagerAdapter?.getCurrentFragment() as? HomeSubFragment)?.onParentShown()
+            (pagerAdapter?.primaryFragment as? HomeSubFragment)?.onParentShown()
         }
     }
 

@@ -19,4 +19,20 @@ interface IFragmentAction {
     fun onFragmentHide(){
 
     }
+
+    /** The page's tab was selected. */
+    fun onSelected() {
+    }
+
+    /** The page's tab was unselected. */
+    fun onUnselected() {
+    }
+
+    /** Runs the page's pending action (the host passes it on to the page now shown). */
+    fun dispatchAction() {
+    }
+
+    /** Loads the page again. */
+    fun reload() {
+    }
 }

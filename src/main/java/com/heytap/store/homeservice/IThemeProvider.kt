@@ -17,4 +17,8 @@ interface IThemeProvider {
     /** 主题名称，默认空字符串 */
     val themeName: String
         get() = ""
+
+    /** 未滚动时是否使用浅色图标，默认 false */
+    val defaultLightIcon: Boolean
+        get() = false
 }

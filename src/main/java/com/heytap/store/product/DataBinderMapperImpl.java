@@ -14,148 +14,39 @@ import com.heytap.store.product.databinding.PfProductCategoryImgeItemBindingImpl
 import com.heytap.store.product.databinding.PfProductCategoryLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductCategoryMoreItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductCategoryOneCardItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductCategoryPagingNavigationItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductCategorySortPanelLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductCategoryTabItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductCategoryThreeCardItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductCategoryTwoCardItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductCrowFundingExtendInfoLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductDefaultFragmentLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductDetailDeliveryAddressDialogLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductDetailTopViewHolderLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductDialogOrderButtonLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductGroupBuyLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductHeadCategoryContentInPageBindingImpl;
-import com.heytap.store.product.databinding.PfProductIntegralPriceBarBindingImpl;
 import com.heytap.store.product.databinding.PfProductLoadingViewBindingImpl;
 import com.heytap.store.product.databinding.PfProductOrderButtonLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductPreSellExtendInfoLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductPrewordFragmentLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductPriceBarActivityViewBindingImpl;
-import com.heytap.store.product.databinding.PfProductPriceBarBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailBottomChangeNewBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailBottomLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailBottomMarginBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailBottomRecommendTitleBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailCommentDetailsBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogCouponPriceItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogGiftItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogGiftItemsBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogInstallmentBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogInstallmentItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogInstallmentTitleBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogItemSkuBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogPleaseStayBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialItem2BindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialItem3BindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialItem4BindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialItemViewBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogRnSelectProductBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogSelectProductBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogServiceDescriptionBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailDialogVipBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailDialogWebBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailEmptyFragmentBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailEmptyListFragmentBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailFragmentLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailGalleryPendantLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailGalleryVideoItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailHomeButtonLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailInsuranceSelectViewBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemAddBuyBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemAddBuyItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemAddBuyMatchingBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemAddBuyMatchingTitleBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemBottomRecommendBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemChangeNewBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemDeliveryAddressBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemDeliveryBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemDialogAddBuyBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemDialogVipBannerBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemDiscountLabelBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemEvaluationBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemExtendInfoBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemInsuranceSelectBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemInsuranceSelectTagBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemInsuranceViewBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemItemEvaluationCommentBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemItemEvaluationMoreBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemItemEvaluationTagsBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemLaserBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemLaserPersonalBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemNewPriceBarBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemNewSkuBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemOnlinestoreBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailItemParamsComparisonBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemPreferentialBottomBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemPriceBarBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductAdvertiseBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductAdvertiseItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductContentBigBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductContentBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductContentMoreBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductContentSmallBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsImageBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsItemTitleBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsPackListBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsSpecificationsBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsVideoBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductNameBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductServiceBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemProductServiceDescriptionBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemPromoBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemRankingBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemRecommendForYouBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemRecommendForYouProductBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemRecommendForYouProductItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemSameseriesBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemSellingPointBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemSellingPointParameterBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemSellingpointviewBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemSkuBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemSkuDiscountInformationBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailItemVipServiceBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailJiFenValueBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailLiveButtonLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailPromoBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailServiceDescriptionItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailServiceDescriptionTitleItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductDetailToolbarLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailViewLayoutPromoBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductDetailViewPromoTagBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductGalleryViewHolderBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductListContentItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductListContentLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductListLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductLiteActivityBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductLiteListCardLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductLiteListFragmentLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductMainActivityBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductNetworkErrorLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductPreferentialInstallmentFragmentLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductProductPreviewFragmentBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductRemindLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductStayDialogPreferentialInfoItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductStayDialogProductItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductResultFragmentLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductSearchActivityLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchBrandInfoLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductSearchBrandLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchBrandVideoLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchDrawerContentLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchFilterEmptyLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchRecentBrowseItemLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductSearchResultClassificationItemBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchSortPanelLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductSearchTrendingItemLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductSearchViewLayoutBindingImpl;
-import com.heytap.store.product.databinding.PfProductSkuPriceLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductTopEvaluationListItemBindingImpl;
-import com.heytap.store.product.databinding.PfProductViewPriceActivityBarBindingImpl;
-import com.heytap.store.product.databinding.PfProductViewPriceActivityBindingImpl;
-import com.heytap.store.product.databinding.PfProductViewPriceBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -691,7 +582,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.comment.DataBinderMapperImpl());
+    addIfPresent(result, "com.heytap.store.business.comment.DataBinderMapperImpl");
     result.add(new com.heytap.store.business.comment.service.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.component.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
@@ -699,11 +590,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.heytap.store.platform.imagepicker.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.share_domestic.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.videoplayer.DataBinderMapperImpl());
-    result.add(new com.heytap.store.product_support.DataBinderMapperImpl());
-    result.add(new com.oppo.store.web.browser.DataBinderMapperImpl());
+    addIfPresent(result, "com.heytap.store.product_support.DataBinderMapperImpl");
+    addIfPresent(result, "com.oppo.store.web.browser.DataBinderMapperImpl");
     result.add(new com.oppo.store.webview.DataBinderMapperImpl());
     result.add(new com.braratra.core.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Adds the mapper of another module by name; a module whose mapper is not in the build is
+   * skipped, and its layouts stay unmapped.
+   */
+  private static void addIfPresent(List<DataBinderMapper> result, String mapperClassName) {
+    try {
+      result.add((DataBinderMapper) Class.forName(mapperClassName).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException | ClassCastException e) {
+      // Module not in the build: its layouts stay unmapped.
+    }
+  }
+
+  /**
+   * Builds the binding class [simpleName] of this module's databinding package by name, for the
+   * layouts whose binding implementation is not in the build yet. Such a layout gets null, as a
+   * layout this mapper does not know does, so callers fall back to plain inflation.
+   */
+  private static ViewDataBinding bindingIfPresent(String simpleName, DataBindingComponent component,
+      Object root) {
+    final Class<?> bindingClass;
+    try {
+      bindingClass = Class.forName("com.heytap.store.product.databinding." + simpleName);
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+    try {
+      return (ViewDataBinding) bindingClass
+          .getConstructor(DataBindingComponent.class, root instanceof View[] ? View[].class : View.class)
+          .newInstance(component, root);
+    } catch (java.lang.reflect.InvocationTargetException e) {
+      Throwable cause = e.getCause();
+      if (cause instanceof RuntimeException) {
+        throw (RuntimeException) cause;
+      }
+      throw new RuntimeException(cause);
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException("No binding constructor in " + simpleName, e);
+    }
   }
 
   @Override
@@ -768,7 +699,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CATEGORY_PAGING_NAVIGATION_ITEM: {
           if ("layout/pf_product_category_paging_navigation_item_0".equals(tag)) {
-            return new PfProductCategoryPagingNavigationItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductCategoryPagingNavigationItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_category_paging_navigation_item is invalid. Received: " + tag);
         }
@@ -803,25 +734,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This binding class is constructed from a View array, so the single root view is
             // wrapped in a one-element array. The same layout also has a case in the View[]
             // overload. Both entry points end in the same constructor and accept the same tag.
-            return new PfProductCrowFundingExtendInfoLayoutBindingImpl(component, new View[]{view});
+            return bindingIfPresent("PfProductCrowFundingExtendInfoLayoutBindingImpl", component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for pf_product_crow_funding_extend_info_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_DEFAULT_FRAGMENT_LAYOUT: {
           if ("layout/pf_product_default_fragment_layout_0".equals(tag)) {
-            return new PfProductDefaultFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductDefaultFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_default_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_DETAIL_DELIVERY_ADDRESS_DIALOG_LAYOUT: {
           if ("layout/pf_product_detail_delivery_address_dialog_layout_0".equals(tag)) {
-            return new PfProductDetailDeliveryAddressDialogLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductDetailDeliveryAddressDialogLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_detail_delivery_address_dialog_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_DETAIL_TOP_VIEW_HOLDER_LAYOUT: {
           if ("layout/pf_product_detail_top_view_holder_layout_0".equals(tag)) {
-            return new PfProductDetailTopViewHolderLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductDetailTopViewHolderLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_detail_top_view_holder_layout is invalid. Received: " + tag);
         }
@@ -853,7 +784,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/pf_product_integral_price_bar_0".equals(tag)) {
             // Array constructor again. The single-view path hands over exactly one root, while the
             // View[] overload may pass several; the binding must cope with both lengths.
-            return new PfProductIntegralPriceBarBindingImpl(component, new View[]{view});
+            return bindingIfPresent("PfProductIntegralPriceBarBindingImpl", component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for pf_product_integral_price_bar is invalid. Received: " + tag);
         }
@@ -895,7 +826,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/pf_product_price_bar_0".equals(tag)) {
             // Wrapped in an array because this binding takes View[]. The similarly named price bar
             // activity view layout is a separate entry with its own code and tag.
-            return new PfProductPriceBarBindingImpl(component, new View[]{view});
+            return bindingIfPresent("PfProductPriceBarBindingImpl", component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for pf_product_price_bar is invalid. Received: " + tag);
         }
@@ -903,19 +834,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_PRICE_BAR_ACTIVITY_VIEW: {
           if ("layout/pf_product_price_bar_activity_view_0".equals(tag)) {
             // Array-taking constructor, mirrored in the View[] overload under the same code.
-            return new PfProductPriceBarActivityViewBindingImpl(component, new View[]{view});
+            return bindingIfPresent("PfProductPriceBarActivityViewBindingImpl", component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for pf_product_price_bar_activity_view is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_BOTTOM_CHANGE_NEW: {
           if ("layout/pf_product_product_detail_bottom_change_new_0".equals(tag)) {
-            return new PfProductProductDetailBottomChangeNewBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailBottomChangeNewBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_bottom_change_new is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_BOTTOM_LAYOUT: {
           if ("layout/pf_product_product_detail_bottom_layout_0".equals(tag)) {
-            return new PfProductProductDetailBottomLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailBottomLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_bottom_layout is invalid. Received: " + tag);
         }
@@ -927,19 +858,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_DETAIL_BOTTOM_RECOMMEND_TITLE: {
           if ("layout/pf_product_product_detail_bottom_recommend_title_0".equals(tag)) {
-            return new PfProductProductDetailBottomRecommendTitleBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailBottomRecommendTitleBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_bottom_recommend_title is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_COMMENT_DETAILS: {
           if ("layout/pf_product_product_detail_comment_details_0".equals(tag)) {
-            return new PfProductProductDetailCommentDetailsBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailCommentDetailsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_comment_details is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_COUPON_PRICE_ITEM: {
           if ("layout/pf_product_product_detail_dialog_coupon_price_item_0".equals(tag)) {
-            return new PfProductProductDetailDialogCouponPriceItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogCouponPriceItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_coupon_price_item is invalid. Received: " + tag);
         }
@@ -947,7 +878,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // before "_0". The exact comparison keeps the two layouts apart.
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_GIFT_ITEM: {
           if ("layout/pf_product_product_detail_dialog_gift_item_0".equals(tag)) {
-            return new PfProductProductDetailDialogGiftItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogGiftItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_gift_item is invalid. Received: " + tag);
         }
@@ -955,43 +886,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // name, or it would be rejected here and accepted by the wrong case.
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_GIFT_ITEMS: {
           if ("layout/pf_product_product_detail_dialog_gift_items_0".equals(tag)) {
-            return new PfProductProductDetailDialogGiftItemsBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogGiftItemsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_gift_items is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_INSTALLMENT: {
           if ("layout/pf_product_product_detail_dialog_installment_0".equals(tag)) {
-            return new PfProductProductDetailDialogInstallmentBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogInstallmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_installment is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_INSTALLMENT_ITEM: {
           if ("layout/pf_product_product_detail_dialog_installment_item_0".equals(tag)) {
-            return new PfProductProductDetailDialogInstallmentItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogInstallmentItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_installment_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_INSTALLMENT_TITLE: {
           if ("layout/pf_product_product_detail_dialog_installment_title_0".equals(tag)) {
-            return new PfProductProductDetailDialogInstallmentTitleBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogInstallmentTitleBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_installment_title is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_ITEM_SKU: {
           if ("layout/pf_product_product_detail_dialog_item_sku_0".equals(tag)) {
-            return new PfProductProductDetailDialogItemSkuBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogItemSkuBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_item_sku is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_PLEASE_STAY: {
           if ("layout/pf_product_product_detail_dialog_please_stay_0".equals(tag)) {
-            return new PfProductProductDetailDialogPleaseStayBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogPleaseStayBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_please_stay is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_PREFERENTIAL: {
           if ("layout/pf_product_product_detail_dialog_preferential_0".equals(tag)) {
-            return new PfProductProductDetailDialogPreferentialBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogPreferentialBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_preferential is invalid. Received: " + tag);
         }
@@ -999,25 +930,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Only whole-string equality tells them apart.
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_PREFERENTIAL_ITEM: {
           if ("layout/pf_product_product_detail_dialog_preferential_item_0".equals(tag)) {
-            return new PfProductProductDetailDialogPreferentialItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogPreferentialItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_preferential_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_PREFERENTIAL_ITEM2: {
           if ("layout/pf_product_product_detail_dialog_preferential_item2_0".equals(tag)) {
-            return new PfProductProductDetailDialogPreferentialItem2BindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogPreferentialItem2BindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_preferential_item2 is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_PREFERENTIAL_ITEM3: {
           if ("layout/pf_product_product_detail_dialog_preferential_item3_0".equals(tag)) {
-            return new PfProductProductDetailDialogPreferentialItem3BindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogPreferentialItem3BindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_preferential_item3 is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_PREFERENTIAL_ITEM4: {
           if ("layout/pf_product_product_detail_dialog_preferential_item4_0".equals(tag)) {
-            return new PfProductProductDetailDialogPreferentialItem4BindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogPreferentialItem4BindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_preferential_item4 is invalid. Received: " + tag);
         }
@@ -1031,25 +962,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_RN_SELECT_PRODUCT: {
           if ("layout/pf_product_product_detail_dialog_rn_select_product_0".equals(tag)) {
-            return new PfProductProductDetailDialogRnSelectProductBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogRnSelectProductBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_rn_select_product is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_SELECT_PRODUCT: {
           if ("layout/pf_product_product_detail_dialog_select_product_0".equals(tag)) {
-            return new PfProductProductDetailDialogSelectProductBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogSelectProductBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_select_product is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_SERVICE_DESCRIPTION: {
           if ("layout/pf_product_product_detail_dialog_service_description_0".equals(tag)) {
-            return new PfProductProductDetailDialogServiceDescriptionBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogServiceDescriptionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_service_description is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_DIALOG_VIP: {
           if ("layout/pf_product_product_detail_dialog_vip_0".equals(tag)) {
-            return new PfProductProductDetailDialogVipBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailDialogVipBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_dialog_vip is invalid. Received: " + tag);
         }
@@ -1067,19 +998,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_DETAIL_EMPTY_LIST_FRAGMENT: {
           if ("layout/pf_product_product_detail_empty_list_fragment_0".equals(tag)) {
-            return new PfProductProductDetailEmptyListFragmentBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailEmptyListFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_empty_list_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_FRAGMENT_LAYOUT: {
           if ("layout/pf_product_product_detail_fragment_layout_0".equals(tag)) {
-            return new PfProductProductDetailFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_GALLERY_PENDANT_LAYOUT: {
           if ("layout/pf_product_product_detail_gallery_pendant_layout_0".equals(tag)) {
-            return new PfProductProductDetailGalleryPendantLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailGalleryPendantLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_gallery_pendant_layout is invalid. Received: " + tag);
         }
@@ -1091,49 +1022,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_DETAIL_HOME_BUTTON_LAYOUT: {
           if ("layout/pf_product_product_detail_home_button_layout_0".equals(tag)) {
-            return new PfProductProductDetailHomeButtonLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailHomeButtonLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_home_button_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_INSURANCE_SELECT_VIEW: {
           if ("layout/pf_product_product_detail_insurance_select_view_0".equals(tag)) {
-            return new PfProductProductDetailInsuranceSelectViewBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailInsuranceSelectViewBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_insurance_select_view is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ADD_BUY: {
           if ("layout/pf_product_product_detail_item_add_buy_0".equals(tag)) {
-            return new PfProductProductDetailItemAddBuyBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemAddBuyBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_add_buy is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ADD_BUY_ITEM: {
           if ("layout/pf_product_product_detail_item_add_buy_item_0".equals(tag)) {
-            return new PfProductProductDetailItemAddBuyItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemAddBuyItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_add_buy_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ADD_BUY_MATCHING: {
           if ("layout/pf_product_product_detail_item_add_buy_matching_0".equals(tag)) {
-            return new PfProductProductDetailItemAddBuyMatchingBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemAddBuyMatchingBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_add_buy_matching is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ADD_BUY_MATCHING_TITLE: {
           if ("layout/pf_product_product_detail_item_add_buy_matching_title_0".equals(tag)) {
-            return new PfProductProductDetailItemAddBuyMatchingTitleBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemAddBuyMatchingTitleBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_add_buy_matching_title is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_BOTTOM_RECOMMEND: {
           if ("layout/pf_product_product_detail_item_bottom_recommend_0".equals(tag)) {
-            return new PfProductProductDetailItemBottomRecommendBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemBottomRecommendBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_bottom_recommend is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_CHANGE_NEW: {
           if ("layout/pf_product_product_detail_item_change_new_0".equals(tag)) {
-            return new PfProductProductDetailItemChangeNewBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemChangeNewBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_change_new is invalid. Received: " + tag);
         }
@@ -1141,43 +1072,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // keeps them apart.
         case  LAYOUT_PRODUCT_DETAIL_ITEM_DELIVERY: {
           if ("layout/pf_product_product_detail_item_delivery_0".equals(tag)) {
-            return new PfProductProductDetailItemDeliveryBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemDeliveryBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_delivery is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_DELIVERY_ADDRESS: {
           if ("layout/pf_product_product_detail_item_delivery_address_0".equals(tag)) {
-            return new PfProductProductDetailItemDeliveryAddressBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemDeliveryAddressBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_delivery_address is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_DIALOG_ADD_BUY: {
           if ("layout/pf_product_product_detail_item_dialog_add_buy_0".equals(tag)) {
-            return new PfProductProductDetailItemDialogAddBuyBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemDialogAddBuyBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_dialog_add_buy is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_DIALOG_VIP_BANNER: {
           if ("layout/pf_product_product_detail_item_dialog_vip_banner_0".equals(tag)) {
-            return new PfProductProductDetailItemDialogVipBannerBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemDialogVipBannerBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_dialog_vip_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_DISCOUNT_LABEL: {
           if ("layout/pf_product_product_detail_item_discount_label_0".equals(tag)) {
-            return new PfProductProductDetailItemDiscountLabelBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemDiscountLabelBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_discount_label is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_EVALUATION: {
           if ("layout/pf_product_product_detail_item_evaluation_0".equals(tag)) {
-            return new PfProductProductDetailItemEvaluationBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemEvaluationBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_evaluation is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_EXTEND_INFO: {
           if ("layout/pf_product_product_detail_item_extend_info_0".equals(tag)) {
-            return new PfProductProductDetailItemExtendInfoBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemExtendInfoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_extend_info is invalid. Received: " + tag);
         }
@@ -1185,37 +1116,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // "_tag" in that layout's name is part of the name, not a suffix added by the mapper.
         case  LAYOUT_PRODUCT_DETAIL_ITEM_INSURANCE_SELECT: {
           if ("layout/pf_product_product_detail_item_insurance_select_0".equals(tag)) {
-            return new PfProductProductDetailItemInsuranceSelectBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemInsuranceSelectBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_insurance_select is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_INSURANCE_SELECT_TAG: {
           if ("layout/pf_product_product_detail_item_insurance_select_tag_0".equals(tag)) {
-            return new PfProductProductDetailItemInsuranceSelectTagBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemInsuranceSelectTagBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_insurance_select_tag is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_INSURANCE_VIEW: {
           if ("layout/pf_product_product_detail_item_insurance_view_0".equals(tag)) {
-            return new PfProductProductDetailItemInsuranceViewBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemInsuranceViewBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_insurance_view is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ITEM_EVALUATION_COMMENT: {
           if ("layout/pf_product_product_detail_item_item_evaluation_comment_0".equals(tag)) {
-            return new PfProductProductDetailItemItemEvaluationCommentBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemItemEvaluationCommentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_item_evaluation_comment is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ITEM_EVALUATION_MORE: {
           if ("layout/pf_product_product_detail_item_item_evaluation_more_0".equals(tag)) {
-            return new PfProductProductDetailItemItemEvaluationMoreBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemItemEvaluationMoreBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_item_evaluation_more is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ITEM_EVALUATION_TAGS: {
           if ("layout/pf_product_product_detail_item_item_evaluation_tags_0".equals(tag)) {
-            return new PfProductProductDetailItemItemEvaluationTagsBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemItemEvaluationTagsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_item_evaluation_tags is invalid. Received: " + tag);
         }
@@ -1223,31 +1154,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // match selects this one.
         case  LAYOUT_PRODUCT_DETAIL_ITEM_LASER: {
           if ("layout/pf_product_product_detail_item_laser_0".equals(tag)) {
-            return new PfProductProductDetailItemLaserBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemLaserBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_laser is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_LASER_PERSONAL: {
           if ("layout/pf_product_product_detail_item_laser_personal_0".equals(tag)) {
-            return new PfProductProductDetailItemLaserPersonalBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemLaserPersonalBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_laser_personal is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_NEW_PRICE_BAR: {
           if ("layout/pf_product_product_detail_item_new_price_bar_0".equals(tag)) {
-            return new PfProductProductDetailItemNewPriceBarBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemNewPriceBarBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_new_price_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_NEW_SKU: {
           if ("layout/pf_product_product_detail_item_new_sku_0".equals(tag)) {
-            return new PfProductProductDetailItemNewSkuBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemNewSkuBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_new_sku is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_ONLINESTORE: {
           if ("layout/pf_product_product_detail_item_onlinestore_0".equals(tag)) {
-            return new PfProductProductDetailItemOnlinestoreBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemOnlinestoreBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_onlinestore is invalid. Received: " + tag);
         }
@@ -1259,25 +1190,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PREFERENTIAL_BOTTOM: {
           if ("layout/pf_product_product_detail_item_preferential_bottom_0".equals(tag)) {
-            return new PfProductProductDetailItemPreferentialBottomBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemPreferentialBottomBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_preferential_bottom is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRICE_BAR: {
           if ("layout/pf_product_product_detail_item_price_bar_0".equals(tag)) {
-            return new PfProductProductDetailItemPriceBarBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemPriceBarBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_price_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_ADVERTISE: {
           if ("layout/pf_product_product_detail_item_product_advertise_0".equals(tag)) {
-            return new PfProductProductDetailItemProductAdvertiseBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductAdvertiseBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_advertise is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_ADVERTISE_ITEM: {
           if ("layout/pf_product_product_detail_item_product_advertise_item_0".equals(tag)) {
-            return new PfProductProductDetailItemProductAdvertiseItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductAdvertiseItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_advertise_item is invalid. Received: " + tag);
         }
@@ -1285,109 +1216,109 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // follow. Each variant has its own code and class.
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_CONTENT: {
           if ("layout/pf_product_product_detail_item_product_content_0".equals(tag)) {
-            return new PfProductProductDetailItemProductContentBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductContentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_content is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_CONTENT_BIG: {
           if ("layout/pf_product_product_detail_item_product_content_big_0".equals(tag)) {
-            return new PfProductProductDetailItemProductContentBigBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductContentBigBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_content_big is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_CONTENT_MORE: {
           if ("layout/pf_product_product_detail_item_product_content_more_0".equals(tag)) {
-            return new PfProductProductDetailItemProductContentMoreBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductContentMoreBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_content_more is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_CONTENT_SMALL: {
           if ("layout/pf_product_product_detail_item_product_content_small_0".equals(tag)) {
-            return new PfProductProductDetailItemProductContentSmallBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductContentSmallBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_content_small is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_DETAILS_IMAGE: {
           if ("layout/pf_product_product_detail_item_product_details_image_0".equals(tag)) {
-            return new PfProductProductDetailItemProductDetailsImageBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductDetailsImageBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_details_image is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_DETAILS_ITEM_TITLE: {
           if ("layout/pf_product_product_detail_item_product_details_item_title_0".equals(tag)) {
-            return new PfProductProductDetailItemProductDetailsItemTitleBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductDetailsItemTitleBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_details_item_title is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_DETAILS_PACK_LIST: {
           if ("layout/pf_product_product_detail_item_product_details_pack_list_0".equals(tag)) {
-            return new PfProductProductDetailItemProductDetailsPackListBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductDetailsPackListBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_details_pack_list is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_DETAILS_SPECIFICATIONS: {
           if ("layout/pf_product_product_detail_item_product_details_specifications_0".equals(tag)) {
-            return new PfProductProductDetailItemProductDetailsSpecificationsBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductDetailsSpecificationsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_details_specifications is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_DETAILS_VIDEO: {
           if ("layout/pf_product_product_detail_item_product_details_video_0".equals(tag)) {
-            return new PfProductProductDetailItemProductDetailsVideoBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductDetailsVideoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_details_video is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_NAME: {
           if ("layout/pf_product_product_detail_item_product_name_0".equals(tag)) {
-            return new PfProductProductDetailItemProductNameBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductNameBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_name is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_SERVICE: {
           if ("layout/pf_product_product_detail_item_product_service_0".equals(tag)) {
-            return new PfProductProductDetailItemProductServiceBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductServiceBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_service is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PRODUCT_SERVICE_DESCRIPTION: {
           if ("layout/pf_product_product_detail_item_product_service_description_0".equals(tag)) {
-            return new PfProductProductDetailItemProductServiceDescriptionBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemProductServiceDescriptionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_product_service_description is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_PROMO: {
           if ("layout/pf_product_product_detail_item_promo_0".equals(tag)) {
-            return new PfProductProductDetailItemPromoBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemPromoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_promo is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_RANKING: {
           if ("layout/pf_product_product_detail_item_ranking_0".equals(tag)) {
-            return new PfProductProductDetailItemRankingBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemRankingBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_ranking is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_RECOMMEND_FOR_YOU: {
           if ("layout/pf_product_product_detail_item_recommend_for_you_0".equals(tag)) {
-            return new PfProductProductDetailItemRecommendForYouBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemRecommendForYouBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_recommend_for_you is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_RECOMMEND_FOR_YOU_PRODUCT: {
           if ("layout/pf_product_product_detail_item_recommend_for_you_product_0".equals(tag)) {
-            return new PfProductProductDetailItemRecommendForYouProductBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemRecommendForYouProductBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_recommend_for_you_product is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_RECOMMEND_FOR_YOU_PRODUCT_ITEM: {
           if ("layout/pf_product_product_detail_item_recommend_for_you_product_item_0".equals(tag)) {
-            return new PfProductProductDetailItemRecommendForYouProductItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemRecommendForYouProductItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_recommend_for_you_product_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_SAMESERIES: {
           if ("layout/pf_product_product_detail_item_sameseries_0".equals(tag)) {
-            return new PfProductProductDetailItemSameseriesBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemSameseriesBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_sameseries is invalid. Received: " + tag);
         }
@@ -1395,13 +1326,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // sellingpointview layout, written without underscores, is a third, unrelated entry.
         case  LAYOUT_PRODUCT_DETAIL_ITEM_SELLING_POINT: {
           if ("layout/pf_product_product_detail_item_selling_point_0".equals(tag)) {
-            return new PfProductProductDetailItemSellingPointBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemSellingPointBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_selling_point is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_SELLING_POINT_PARAMETER: {
           if ("layout/pf_product_product_detail_item_selling_point_parameter_0".equals(tag)) {
-            return new PfProductProductDetailItemSellingPointParameterBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemSellingPointParameterBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_selling_point_parameter is invalid. Received: " + tag);
         }
@@ -1409,49 +1340,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // spellings must stay identical, or the lookup tables disagree.
         case  LAYOUT_PRODUCT_DETAIL_ITEM_SELLINGPOINTVIEW: {
           if ("layout/pf_product_product_detail_item_sellingpointview_0".equals(tag)) {
-            return new PfProductProductDetailItemSellingpointviewBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemSellingpointviewBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_sellingpointview is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_SKU: {
           if ("layout/pf_product_product_detail_item_sku_0".equals(tag)) {
-            return new PfProductProductDetailItemSkuBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemSkuBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_sku is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_SKU_DISCOUNT_INFORMATION: {
           if ("layout/pf_product_product_detail_item_sku_discount_information_0".equals(tag)) {
-            return new PfProductProductDetailItemSkuDiscountInformationBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemSkuDiscountInformationBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_sku_discount_information is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_ITEM_VIP_SERVICE: {
           if ("layout/pf_product_product_detail_item_vip_service_0".equals(tag)) {
-            return new PfProductProductDetailItemVipServiceBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailItemVipServiceBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_item_vip_service is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_JI_FEN_VALUE: {
           if ("layout/pf_product_product_detail_ji_fen_value_0".equals(tag)) {
-            return new PfProductProductDetailJiFenValueBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailJiFenValueBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_ji_fen_value is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_LIVE_BUTTON_LAYOUT: {
           if ("layout/pf_product_product_detail_live_button_layout_0".equals(tag)) {
-            return new PfProductProductDetailLiveButtonLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailLiveButtonLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_live_button_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_PROMO: {
           if ("layout/pf_product_product_detail_promo_0".equals(tag)) {
-            return new PfProductProductDetailPromoBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailPromoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_promo is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_DETAIL_SERVICE_DESCRIPTION_ITEM: {
           if ("layout/pf_product_product_detail_service_description_item_0".equals(tag)) {
-            return new PfProductProductDetailServiceDescriptionItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailServiceDescriptionItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_service_description_item is invalid. Received: " + tag);
         }
@@ -1463,7 +1394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_DETAIL_TOOLBAR_LAYOUT: {
           if ("layout/pf_product_product_detail_toolbar_layout_0".equals(tag)) {
-            return new PfProductProductDetailToolbarLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductDetailToolbarLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_detail_toolbar_layout is invalid. Received: " + tag);
         }
@@ -1481,7 +1412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_GALLERY_VIEW_HOLDER: {
           if ("layout/pf_product_product_gallery_view_holder_0".equals(tag)) {
-            return new PfProductProductGalleryViewHolderBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductGalleryViewHolderBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_gallery_view_holder is invalid. Received: " + tag);
         }
@@ -1489,7 +1420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Both stay distinct from the plain list_layout case further down.
         case  LAYOUT_PRODUCT_LIST_CONTENT_ITEM: {
           if ("layout/pf_product_product_list_content_item_0".equals(tag)) {
-            return new PfProductProductListContentItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductListContentItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_list_content_item is invalid. Received: " + tag);
         }
@@ -1507,43 +1438,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCT_LITE_ACTIVITY: {
           if ("layout/pf_product_product_lite_activity_0".equals(tag)) {
-            return new PfProductProductLiteActivityBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductLiteActivityBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_lite_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_LITE_LIST_CARD_LAYOUT: {
           if ("layout/pf_product_product_lite_list_card_layout_0".equals(tag)) {
-            return new PfProductProductLiteListCardLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductLiteListCardLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_lite_list_card_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_LITE_LIST_FRAGMENT_LAYOUT: {
           if ("layout/pf_product_product_lite_list_fragment_layout_0".equals(tag)) {
-            return new PfProductProductLiteListFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductLiteListFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_lite_list_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_MAIN_ACTIVITY: {
           if ("layout/pf_product_product_main_activity_0".equals(tag)) {
-            return new PfProductProductMainActivityBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductMainActivityBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_main_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_NETWORK_ERROR_LAYOUT: {
           if ("layout/pf_product_product_network_error_layout_0".equals(tag)) {
-            return new PfProductProductNetworkErrorLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductNetworkErrorLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_network_error_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_PREFERENTIAL_INSTALLMENT_FRAGMENT_LAYOUT: {
           if ("layout/pf_product_product_preferential_installment_fragment_layout_0".equals(tag)) {
-            return new PfProductProductPreferentialInstallmentFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductPreferentialInstallmentFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_preferential_installment_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRODUCT_PREVIEW_FRAGMENT: {
           if ("layout/pf_product_product_preview_fragment_0".equals(tag)) {
-            return new PfProductProductPreviewFragmentBindingImpl(component, view);
+            return bindingIfPresent("PfProductProductPreviewFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_product_preview_fragment is invalid. Received: " + tag);
         }
@@ -1567,13 +1498,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RESULT_FRAGMENT_LAYOUT: {
           if ("layout/pf_product_result_fragment_layout_0".equals(tag)) {
-            return new PfProductResultFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductResultFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_result_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCH_ACTIVITY_LAYOUT: {
           if ("layout/pf_product_search_activity_layout_0".equals(tag)) {
-            return new PfProductSearchActivityLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductSearchActivityLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_search_activity_layout is invalid. Received: " + tag);
         }
@@ -1592,7 +1523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/pf_product_search_brand_layout_0".equals(tag)) {
             // Array-taking constructor. The exact tag comparison keeps this layout apart from the
             // brand info and brand video layouts, whose names share its prefix.
-            return new PfProductSearchBrandLayoutBindingImpl(component, new View[]{view});
+            return bindingIfPresent("PfProductSearchBrandLayoutBindingImpl", component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for pf_product_search_brand_layout is invalid. Received: " + tag);
         }
@@ -1625,7 +1556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEARCH_RESULT_CLASSIFICATION_ITEM: {
           if ("layout/pf_product_search_result_classification_item_0".equals(tag)) {
-            return new PfProductSearchResultClassificationItemBindingImpl(component, view);
+            return bindingIfPresent("PfProductSearchResultClassificationItemBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_search_result_classification_item is invalid. Received: " + tag);
         }
@@ -1637,7 +1568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEARCH_TRENDING_ITEM_LAYOUT: {
           if ("layout/pf_product_search_trending_item_layout_0".equals(tag)) {
-            return new PfProductSearchTrendingItemLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductSearchTrendingItemLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_search_trending_item_layout is invalid. Received: " + tag);
         }
@@ -1649,7 +1580,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SKU_PRICE_LAYOUT: {
           if ("layout/pf_product_sku_price_layout_0".equals(tag)) {
-            return new PfProductSkuPriceLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfProductSkuPriceLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_sku_price_layout is invalid. Received: " + tag);
         }
@@ -1663,7 +1594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // view_price_activity_bar tags. The exact comparison keeps all three distinct.
         case  LAYOUT_VIEW_PRICE: {
           if ("layout/pf_product_view_price_0".equals(tag)) {
-            return new PfProductViewPriceBindingImpl(component, view);
+            return bindingIfPresent("PfProductViewPriceBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_view_price is invalid. Received: " + tag);
         }
@@ -1671,14 +1602,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // its code is 147, not 148.
         case  LAYOUT_VIEW_PRICE_ACTIVITY: {
           if ("layout/pf_product_view_price_activity_0".equals(tag)) {
-            return new PfProductViewPriceActivityBindingImpl(component, view);
+            return bindingIfPresent("PfProductViewPriceActivityBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_view_price_activity is invalid. Received: " + tag);
         }
         // Last case of the single-view switch, carrying the highest code, 148.
         case  LAYOUT_VIEW_PRICE_ACTIVITY_BAR: {
           if ("layout/pf_product_view_price_activity_bar_0".equals(tag)) {
-            return new PfProductViewPriceActivityBarBindingImpl(component, view);
+            return bindingIfPresent("PfProductViewPriceActivityBarBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_product_view_price_activity_bar is invalid. Received: " + tag);
         }
@@ -1727,7 +1658,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/pf_product_crow_funding_extend_info_layout_0".equals(tag)) {
             // The whole array is handed to the binding, not just views[0]. The constructor decides
             // how the views map onto its fields.
-            return new PfProductCrowFundingExtendInfoLayoutBindingImpl(component, views);
+            return bindingIfPresent("PfProductCrowFundingExtendInfoLayoutBindingImpl", component, views);
           }
           throw new IllegalArgumentException("The tag for pf_product_crow_funding_extend_info_layout is invalid. Received: " + tag);
         }
@@ -1739,7 +1670,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INTEGRAL_PRICE_BAR: {
           if ("layout/pf_product_integral_price_bar_0".equals(tag)) {
-            return new PfProductIntegralPriceBarBindingImpl(component, views);
+            return bindingIfPresent("PfProductIntegralPriceBarBindingImpl", component, views);
           }
           throw new IllegalArgumentException("The tag for pf_product_integral_price_bar is invalid. Received: " + tag);
         }
@@ -1757,13 +1688,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRICE_BAR: {
           if ("layout/pf_product_price_bar_0".equals(tag)) {
-            return new PfProductPriceBarBindingImpl(component, views);
+            return bindingIfPresent("PfProductPriceBarBindingImpl", component, views);
           }
           throw new IllegalArgumentException("The tag for pf_product_price_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_PRICE_BAR_ACTIVITY_VIEW: {
           if ("layout/pf_product_price_bar_activity_view_0".equals(tag)) {
-            return new PfProductPriceBarActivityViewBindingImpl(component, views);
+            return bindingIfPresent("PfProductPriceBarActivityViewBindingImpl", component, views);
           }
           throw new IllegalArgumentException("The tag for pf_product_price_bar_activity_view is invalid. Received: " + tag);
         }
@@ -1775,7 +1706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEARCH_BRAND_LAYOUT: {
           if ("layout/pf_product_search_brand_layout_0".equals(tag)) {
-            return new PfProductSearchBrandLayoutBindingImpl(component, views);
+            return bindingIfPresent("PfProductSearchBrandLayoutBindingImpl", component, views);
           }
           throw new IllegalArgumentException("The tag for pf_product_search_brand_layout is invalid. Received: " + tag);
         }

@@ -657,6 +657,13 @@ public final class R {
     }
 
     public static final class id {
+        public static int back_button = 2131431795;
+        public static int image_view = 2131431796;
+        public static int preview_container = 2131431797;
+        public static int preview_image = 2131430080;
+        public static int reload_button = 2131431798;
+        public static int sort_panel_layout = 2131431799;
+        public static int title_bar = 2131430985;
         public static int search_empty_header_divider_left = 2131431767;
         public static int search_empty_header_divider_right = 2131431768;
         public static int search_empty_header_recommend_tv = 2131431769;

@@ -3518,6 +3518,46 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         }
     }
 
+    /** True when this page is the home two-level page (pulled down from the home top). */
+    private boolean isTwoLevelPage = false;
+    /** True once the home page has laid the two-level page out. */
+    private boolean twoLevelReady = false;
+    /** Whether the two-level page is open; it starts closed and paused. */
+    private boolean twoLevelVisible = false;
+
+    /** Marks this page as the home two-level page; it stays paused until it is opened. */
+    public void markAsTwoLevel() {
+        isTwoLevelPage = true;
+    }
+
+    public boolean isTwoLevelPage() {
+        return isTwoLevelPage;
+    }
+
+    /** The home page has laid the two-level page out; a closed page is paused now. */
+    public void onTwoLevelReady() {
+        twoLevelReady = true;
+        applyTwoLevelVisibility();
+    }
+
+    /** The two-level page was opened or closed: its web view runs only while it is open. */
+    public void setTwoLevelVisible(boolean visible) {
+        twoLevelVisible = visible;
+        applyTwoLevelVisibility();
+    }
+
+    private void applyTwoLevelVisibility() {
+        WebView view = this.webView;
+        if (!isTwoLevelPage || !twoLevelReady || view == null) {
+            return;
+        }
+        if (twoLevelVisible) {
+            view.onResume();
+        } else {
+            view.onPause();
+        }
+    }
+
     public void setAppbarStatu(boolean isVisible) {
         if (isAdded() && webviewContainer != null && toolbar != null && getActivity() != null) {
             appbarLocked = isVisible;

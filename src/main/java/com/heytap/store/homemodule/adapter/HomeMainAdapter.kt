@@ -25,7 +25,7 @@ import com.heytap.store.homemodule.adapter.delegate.VideoControlDelegate
 import com.heytap.store.homemodule.adapter.delegate.ViewHolderRefreshDelegate
 import com.heytap.store.homemodule.adapter.viewholder.BlackCardAreaViewHolder
 import com.heytap.store.homemodule.adapter.viewholder.HomeParallaxBannerHolder
-import com.heytap.store.homemodule.adapter.viewholder.getDefaultCreatorsMap
+import com.heytap.store.homemodule.adapter.viewholder.defaultCreatorsMap
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.ThemeInfo
 import com.heytap.store.homemodule.model.HomeMainModel
@@ -39,7 +39,7 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.product_support.interfaces.INestedScrollListener
 
-class HomeMainAdapter(context: Context?, fm: FragmentManager, lifecycle: Lifecycle, themeInfo: ThemeInfo? = null, footer: HomeFooterLoadMoreView? = null, isAdapterPageBegunVisible: Boolean = false, tabName: String = "推荐", omsId: String = "210001", tabType: Int = 3, bottomTabPadding: Int = 0, recommendAction: String = "", tabPosition: Int = 0, nestedScrollListener: INestedScrollListener? = null, pageChangeListener: HomeParallaxBannerHolder.PageChangeCallBack? = null, creatorsMap: Map<Int, HolderCreator> = getDefaultCreatorsMap(), isColorConfig: Boolean = false, isBlackCardArea: Boolean = false, sceneReveal: String = "") : BaseMultiItemRVAdapter<HomeDataBean, BaseRViewHolder<HomeDataBean>>(ArrayList<HomeDataBean>()), INestView {
+class HomeMainAdapter(context: Context?, fm: FragmentManager, lifecycle: Lifecycle, themeInfo: ThemeInfo? = null, footer: HomeFooterLoadMoreView? = null, isAdapterPageBegunVisible: Boolean = false, tabName: String = "推荐", omsId: String = "210001", tabType: Int = 3, bottomTabPadding: Int = 0, recommendAction: String = "", tabPosition: Int = 0, nestedScrollListener: INestedScrollListener? = null, pageChangeListener: HomeParallaxBannerHolder.PageChangeCallBack? = null, creatorsMap: Map<Int, HolderCreator> = defaultCreatorsMap, isColorConfig: Boolean = false, isBlackCardArea: Boolean = false, sceneReveal: String = "") : BaseMultiItemRVAdapter<HomeDataBean, BaseRViewHolder<HomeDataBean>>(ArrayList<HomeDataBean>()), INestView {
     private val creatorMap: Map<Int, HolderCreator>
     private var isColorConfig: Boolean
     private var isBlackCardArea: Boolean
@@ -108,7 +108,7 @@ class HomeMainAdapter(context: Context?, fm: FragmentManager, lifecycle: Lifecyc
     }
 
     override fun convert(holder: BaseRViewHolder<HomeDataBean>, itemBean: HomeDataBean?) {
-        this.environment.lastLoadTime = HomeMainModel.getLastRequestTime()
+        this.environment.lastLoadTime = HomeMainModel.lastRequestTime
         val idxKey = R.id.pf_home_item_pos_key
         val holderView = holder.itemView
         val mData = this.mData
@@ -189,12 +189,11 @@ class HomeMainAdapter(context: Context?, fm: FragmentManager, lifecycle: Lifecyc
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: BaseRViewHolder<*>) {
+    override fun onViewDetachedFromWindow(holder: BaseRViewHolder<HomeDataBean>) {
         super.onViewDetachedFromWindow(holder)
         LogUtils.d("HomeMainAdapter", "onViewDetachedFromWindow:" + holder.javaClass.simpleName)
         for (item in this.stateWatchers) {
-            @Suppress("UNCHECKED_CAST")
-            item.onHolderBound(holder as BaseRViewHolder<HomeDataBean>)
+            item.onHolderBound(holder)
         }
         (holder as? HolderLifecycle)?.onRecycled()
     }
@@ -298,7 +297,8 @@ class HomeMainAdapter(context: Context?, fm: FragmentManager, lifecycle: Lifecyc
             // The range is inclusive of both the first and last visible positions. A position
             // whose holder is not found is skipped.
             for (pos in first..last) {
-                val holder = rv.findViewHolderForLayoutPosition(pos) as? BaseRViewHolder<*>
+                @Suppress("UNCHECKED_CAST")
+                val holder = rv.findViewHolderForLayoutPosition(pos) as? BaseRViewHolder<HomeDataBean>
                 if (holder != null) {
                     val item = this.getItem(pos)
                     val holderType = holder.javaClass.simpleName

@@ -21,6 +21,8 @@ public class HomeDataBean {
     private HomeItemHeaderInfo headerInfo;
     private int id;
     private int seq;
+    /** Wall-clock time (ms) the page data arrived; stamped for modules 816. */
+    private transient long currentTime;
     private HomeItemStyleInfo styleInfo;
     private Throwable throwable;
     // Reflection-based deserialization may still store null in these, so the getters fall back to "".
@@ -164,5 +166,13 @@ public class HomeDataBean {
 
     public void setBlackMemberDetailVo(BlackMemberDetailVo blackMemberDetailVo) {
         this.blackMemberDetailVo = blackMemberDetailVo;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
     }
 }

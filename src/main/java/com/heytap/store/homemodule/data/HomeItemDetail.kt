@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  * statistics. Fields follow the server's JSON names.
  */
 @Keep
-class HomeItemDetail {
+class HomeItemDetail : Cloneable {
     // 组件ID / 排序
     var id: Long = 0
     var seq: Int = 0
@@ -39,6 +39,16 @@ class HomeItemDetail {
     var originHeight: Float = 0f
     // 跳转链接; isLogin: the link needs a signed-in user
     var link: String = ""
+    // 页签导航样式 (tab module 828 and banner details): the top bar style the page takes
+    var navigateStyle: Int? = null
+    // 网格卡片分组: items of one group form one grid card (gridType of the first decides)
+    var groupId: Int = 0
+    // 合并卡片: the items a merged grid card holds (a List of HomeItemDetail)
+    @Transient
+    var extendObj: Any? = null
+    // 直播楼层 (843): the live room of this entry, and the rooms of a multi-room entry
+    var liveInfoForm: LiveInfoForm? = null
+    var liveInfoForms: List<LiveInfoForm>? = null
     var skipLink: String = ""
     var url: String = ""
     var isLogin: Boolean = false
@@ -58,6 +68,24 @@ class HomeItemDetail {
     // 预约: 1 booked
     var isBooked: Int = 0
     var landingData: String? = ""
+    // 公告落地类型: 1 community article (landingData holds its id), else a deeplink in landingData
+    var landingType: Int? = null
+    // 公告前缀类型: 2 community notice, else store notice
+    var prefixType: Int? = null
     // 快讯
     var newsTitleForm: NewsTitleForm? = null
+
+    // 积分膨胀: the points-multiplier activity this item stands for
+    var creditsExpansionActivityId: String = ""
+    var creditsExpansionActivityName: String = ""
+    // 推荐流 tab: the recommend slot (sensor) id, the goods source, the content slot id, the
+    // information feed id, and whether a long press offers "not interested"
+    var sensorId: String? = null
+    var goodsSourceType: String? = null
+    var contentSensorId: String? = null
+    var informationId: String? = ""
+    var isShowNotInterestedButton: Boolean = false
+
+    /** A shallow copy: the copy shares lists and nested objects with this item. */
+    public override fun clone(): HomeItemDetail = super.clone() as HomeItemDetail
 }

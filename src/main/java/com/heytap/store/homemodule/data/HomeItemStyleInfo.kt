@@ -30,4 +30,11 @@ class HomeItemStyleInfo {
     var bannerHeight: Int? = null
     var recycleUseScene: Int? = null
     var reservedBorder: Int? = null
+    // 金刚区（lantern）: the layout style and the most fields shown
+    var lanternStyle: Int = 0
+    var fieldMaxNum: Int = 0
+    // 金刚区 icon size style, handed on to OStoreItemStyleInfo.picSize
+    var picSize: Int? = null
+    // 分页推荐 goods banner style: 1 lines the header title up with the icons
+    var goodsBannerStyle: Int = 0
 }

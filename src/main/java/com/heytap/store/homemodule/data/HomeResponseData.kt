@@ -11,4 +11,11 @@ class HomeResponseData {
     var code: Int = 0
     var message: String? = null
     var data: List<HomeDataBean>? = null
+
+    /** True when this response was read from the page cache instead of the network. */
+    @Transient
+    var cacheData: Boolean = false
+
+    /** The screen size header ("960x1920" or "1680x2400") the response was requested for. */
+    var current_screen_size: String? = null
 }

@@ -17,4 +17,20 @@ data class DelegateEnv (
     val omsId: String,
     val simpleNetworkInfo: SimpleNetworkInfo?,
     val sceneReveal: String
-)
+) {
+    /** The names the delegates read these fields by. */
+    val tabTitle: String
+        get() = tabName
+
+    val omsIdentity: String
+        get() = omsId
+
+    val isFullScreenMode: Boolean
+        get() = isFullScreen
+
+    val isTabVisibleFlag: Boolean
+        get() = isTabVisible
+
+    val isCarouselEnabled: Boolean
+        get() = isCarousel
+}

@@ -62,7 +62,32 @@ class DelegateManagement constructor(
 
     fun dispatchCreate(args: Bundle) {
         subFragmentDelegates.forEach {
-            it.c(args)
+            it.initArguments(args)
+            it.onCreate()
+        }
+    }
+
+    fun dispatchInitView() {
+        subFragmentDelegates.forEach {
+            it.initView()
+        }
+    }
+
+    fun dispatchPrepare() {
+        subFragmentDelegates.forEach {
+            it.onPrepare()
+        }
+    }
+
+    fun dispatchRefresh() {
+        subFragmentDelegates.forEach {
+            it.onRefresh()
+        }
+    }
+
+    fun dispatchRelease() {
+        subFragmentDelegates.forEach {
+            it.release()
         }
     }
 
@@ -75,13 +100,13 @@ class DelegateManagement constructor(
 
     fun dispatchDestroy() {
         subFragmentDelegates.forEach {
-            it.d()
+            it.onDestroy()
         }
     }
 
     fun dispatchResume() {
         subFragmentDelegates.forEach {
-            it.e()
+            it.onResume()
         }
     }
 

@@ -223,7 +223,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     // ========== 初始化 ==========
 
     private fun initObservable() {
-        viewModel.bubbleLiveData.observe(activity) { data ->
+        viewModel.getBubbleLiveData().observe(activity) { data ->
             val targetTabIdx = BubbleJumpTabViewAnimationHelper.getTabIndex(data?.jumpType)
             // Guide-mode bubbles are shown only at the page top and only for a known target tab.
             val hideAd:Boolean = (data != null && data.isGuideMode
@@ -262,8 +262,8 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
             // destroyed. By the time it returns, another emission may already have been handled.
             activity.lifecycleScope.launch {
                 val shouldShow = FloatingAdFrequencyManager.shouldShow(
-                    activityId = data.id,
-                    floatType = 1,
+                    id = data.id,
+                    scene = 1,
                     config = frequencyConfig
                 )
 
@@ -302,7 +302,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                     // listener left over from a replaced bubble from hiding the current one.
                     BubbleJumpTabViewAnimationHelper.setOnDismissListener {
                         if (data.id == lastBubbleId) {
-                            bottomAdLayout?.onHideListener?.invoke()
+                            bottomAdLayout?.getOnHideListener()?.invoke()
                         }
                     }
 
@@ -314,14 +314,14 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                 bindBottomAdClose(data)
                 // Hiding the bubble records a close only in guide mode. In both modes the bubble
                 // views are then removed.
-                bottomAdLayout?.onHideListener = {
+                bottomAdLayout?.setOnHideListener {
                     if (data.isGuideMode) {
                         //只有指引模式需要记录close次数
                         FloatingAdFrequencyManager.recordClose(data.id, 1)
                     }
                     removeAdViews(false)
                 }
-                bottomAdLayout?.data = data
+                bottomAdLayout?.setData(data)
 
                 // Applies the current scroll to the new ad at once. In guide mode with scrollY >
                 // 0, this hides it straight away.
@@ -337,7 +337,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
             }
         }
 
-        viewModel.floatingLiveData.observe(activity) { data ->
+        viewModel.getFloatingLiveData().observe(activity) { data ->
             if (data == null) {
                 // No data clears the ball and reports it gone to the listener.
                 removeAdViews(true)
@@ -364,8 +364,8 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
 
             activity.lifecycleScope.launch {
                 val shouldShow = FloatingAdFrequencyManager.shouldShow(
-                    activityId = data.id,
-                    floatType = 2,
+                    id = data.id,
+                    scene = 2,
                     config = frequencyConfig
                 )
 
@@ -379,10 +379,10 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                 // Removes the bottom ad and the guide bubble so the floating ball is shown alone.
                 removeAdViews(false)
                 showFloatingAd()
-                floatingAdLayout?.data = data
+                floatingAdLayout?.setData(data)
 
 
-                floatingAdLayout?.onClicked = { view ->
+                floatingAdLayout?.onClicked = View.OnClickListener { view ->
                     if (data.link != null) {
                         val link = data.link
                         if (!link.isNullOrBlank()) {
@@ -398,7 +398,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                                 } else {
                                     null
                                 },
-                                onSuccess = {}
+                                lastMethod = {}
                             )
                             // 统计跳转上报
                             sendAdClickStatistics(data)
@@ -408,7 +408,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                         }
                     }
                 }
-                floatingAdLayout?.onCloseClicked = { view ->
+                floatingAdLayout?.onCloseClicked = View.OnClickListener { view ->
                     FloatingAdFrequencyManager.recordClose(data.id, 2)
                     // 控件关闭埋点
                     trackComponentClosed("首页", "悬浮球", "广告")
@@ -510,7 +510,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     }
 
     private fun bindBottomAdClick(data: FloatingAdData, targetTabIdx: Int) {
-        bottomAdLayout?.onClicked = { view ->
+        bottomAdLayout?.setOnClicked { view ->
             onBottomAdClicked(data, targetTabIdx, view)
         }
     }
@@ -551,7 +551,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                         navigateWithCallback(
                             activity,
                             link,
-                            onSuccess = {
+                            lastMethod = {
                                 trackBottomAdClick(data)
                             }
                         )
@@ -572,7 +572,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     }
 
     private fun bindBottomAdClose(data: FloatingAdData) {
-        bottomAdLayout?.onCloseClicked = { view ->
+        bottomAdLayout?.setOnCloseClicked { view ->
             onBottomAdCloseClicked(data, view)
         }
     }
@@ -780,7 +780,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
 
     fun isAnimImgAdVisible():Boolean {
         // Returns false when no bubble data has been emitted.
-        return viewModel.bubbleLiveData.value?.let { model ->
+        return viewModel.getBubbleLiveData().value?.let { model ->
             (bottomAdLayout?.visibility == View.VISIBLE) && model.isAnimImgStyle
         } ?: false
     }
@@ -816,13 +816,13 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     fun updateForScroll(scrolly: Int) {
         this.scrollY = scrolly
 
-        val isGuideModel = bottomAdLayout?.model?.isGuideMode == true
+        val isGuideModel = bottomAdLayout?.getModel()?.isGuideMode == true
         if (isGuideModel) {
             if (scrolly > 0) {
-                bottomAdLayout?.onHideListener?.invoke()
+                bottomAdLayout?.getOnHideListener()?.invoke()
             }
         } else {
-            val bubbleModel = viewModel.bubbleLiveData.value
+            val bubbleModel = viewModel.getBubbleLiveData().value
             if (bubbleModel?.isAnimImgStyle == true) {
                 bottomAdLayout?.onScrollChanged(scrolly)
             } else {
@@ -886,7 +886,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     }
 
     fun updateSlideUrl(url: String) {
-        val bubbleModel = viewModel.bubbleLiveData.value ?: return
+        val bubbleModel = viewModel.getBubbleLiveData().value ?: return
         if (isAnimImgAdVisible()) {
             bottomAdLayout?.playImageAnimation(url)
         }

@@ -1,6 +1,5 @@
 package com.heytap.store.homemodule.delegate
 
-import android.os.Bundle
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.LoginStateChangeListener
@@ -51,15 +50,7 @@ class LoginDelegate constructor(delegateEnv: DelegateEnv) : IHomeSubFragmentDele
         }
     }
 
-    override fun c(args: Bundle) {
-
-    }
-
-    override fun d() {
+    override fun onDestroy() {
         unregisterLoginListener()
-    }
-
-    override fun e() {
-
     }
 }

@@ -220,11 +220,11 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
             recommendAction,
             tabPosition,
             object : INestedScrollListener {
-                override fun onNestedScrolled(scrollY: Int, scrollX: Int) {
-                    super.onNestedScrolled(scrollY, scrollX)
+                override fun onNestedScroll(scrollY: Int, scrollX: Int) {
+                    super.onNestedScroll(scrollY, scrollX)
                     // Adds the outer list's adjusted offset so the listener gets one combined
                     // offset for nested scrolling.
-                    val offsetY = scrollY + recyclerView.getAdjustedScrollOffset(topMargin)
+                    val offsetY = scrollY + getAdjustedScrollOffset(recyclerView, topMargin)
                     offsetListener?.invoke(offsetY, false)
                 }
             },
@@ -245,9 +245,8 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
 
                             themeDelegate.applyTopBarChanges(
                                 fragment = fragment,
-                                recyclerView = this@RecycleDelegate.recyclerView,
-                                isFromColorObserve = false,
-                                state = tabIndex
+                                rv = this@RecycleDelegate.recyclerView,
+                                fromRefresh = false
                             )
                         }
                     }
@@ -255,14 +254,14 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
 
 
             },
-            sceneRevealKey = env.sceneRevealKey,
+            sceneReveal = env.sceneReveal,
             isColorConfig = isColorConfig,
             isBlackCardArea = isBlackCardArea
         )
         // 设置黑卡区的 FooterLoadMoreView 背景颜色
         if (isBlackCardArea) {
             // The footer style is set before the adapter is attached to the list.
-            footerLoadMoreView?.setBackgroundStyle(isBlackMode = true, blackColor = R.color.pf_home_store_black_card_area_bg)
+            footerLoadMoreView?.setBackgroundStyle(true, R.color.pf_home_store_black_card_area_bg)
         }
         recyclerView?.setAdapter(adapter)
         // Consumers start from offset 0 for a freshly attached adapter.
@@ -352,7 +351,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
                 // inner feed takes the gesture. With no nested child, or with the child at its
                 // top, the outer list scrolls.
                 override fun canScrollVertically(): Boolean {
-                    val targetChild = it.findNestedScrollingChildRecyclerView() ?: return true
+                    val targetChild = it.findChildRecyclerView() ?: return true
                     val isScrollTop = targetChild.isScrollTop
                     return if(isScrollTop || checkRecommendHolders(false)){
                         isScrollTop
@@ -404,17 +403,17 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
                     super.onScrollStateChanged(recyclerView, newState)
 
                     // 滚动上报事件
-                    scrollReportHelper?.onScrollStateChanged(newState, recyclerView.getAdjustedScrollOffset(topMargin))
+                    scrollReportHelper?.onScrollStateChanged(newState, getAdjustedScrollOffset(recyclerView, topMargin))
 
                     // On idle, reaching the top while pinned clears the pin and the pull-down flag
                     // and reports offset 0. The pin is then cleared in every case, so it lasts
                     // only from a scroll during pull-down to the next idle.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         resumeVisibleHolders()
-                        val offsetY = recyclerView.getAdjustedScrollOffset(topMargin)
+                        val offsetY = getAdjustedScrollOffset(recyclerView, topMargin)
                         if (offsetY <= 0 && management?.themeDelegate?.fragmentThemeState?.isPinned == true) {
                             management?.themeDelegate?.fragmentThemeState?.isPinned = false
-                            management?.refreshAndBackgroundDelegate?.isPullingDown = false
+                            management?.refreshAndBackgroundDelegate?.pullingDown = false
                             offsetListener?.invoke(0, false)
                         }
                         management?.themeDelegate?.fragmentThemeState?.isPinned = false
@@ -423,7 +422,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    if (management?.refreshAndBackgroundDelegate?.isPullingDown == true) {
+                    if (management?.refreshAndBackgroundDelegate?.pullingDown == true) {
                         management?.themeDelegate?.fragmentThemeState?.isPinned = true
                     }
                     // Posted so the recommend check sees the layout produced by this scroll.
@@ -452,13 +451,13 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
         adapter?.notifyDataSetChanged()
     }
 
-    fun onResume() {
+    override fun onResume() {
         adapter?.onPageShow()
         resumed = true
         // Exposure is re-armed on every show: the condition is replaced and visible items are
         // exposed after a delay. onPause clears the exposure set, so items count again on the next
         // show.
-        ExposureUtil.getInstance().scrolledPercentsCondition = ExposureScrolledPercentsCondition(2000)
+        ExposureUtil.getInstance().setScrolledPercentsCondition(ExposureScrolledPercentsCondition(2000))
         ExposureUtil.getInstance().delayExposure(recyclerView)
         resumeVisibleHolders()
     }
@@ -529,7 +528,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
                         LogUtils.debug("屏幕适配","有信息流数据长度不同---$tabName")
                         checkRecommendHolders()
                         postDelayed(500) {
-                            if (adapter?.currentChildRv?.isScrollTop == false) {
+                            if (adapter?.getCurrentChildRv()?.isScrollTop == false) {
                                 checkRecommendHolders()
                             }
                             adapter?.setDataWithDiff(newDataList)
@@ -579,7 +578,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
     override fun onDestroy() {
         scrollReportHelper?.destroy()
         scrollReportHelper = null
-        adapter?.destroyWatchers()
+        adapter?.onDestroy()
         recyclerView?.removeAllViews()
     }
 
@@ -618,7 +617,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
      * scroll, through a posted lookup.
      */
     fun onExit(exitSource: String, itemIndex: Int,isExitApp:Boolean = false) {
-        adapter?.environment?.setExitFlag(true)
+        adapter?.getEnvironment()?.setExitFlag(true)
         scrollToItem(itemIndex)
         if(isExitApp){
             applyExitSourceToItem(exitSource, itemIndex)
@@ -626,7 +625,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
     }
 
     fun resetExitFlag() {
-        adapter?.environment?.setExitFlag(false)
+        adapter?.getEnvironment()?.setExitFlag(false)
     }
 
     /**
@@ -638,7 +637,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
         topMargin = marginTop
         recyclerView?.apply {
             removeItemDecorationAt(0)
-            addItemDecoration(HomeFragmentDecoration(marginTop, isBlackCardArea = isBlackCardArea))
+            addItemDecoration(HomeFragmentDecoration(marginTop, isBlackCardArea))
             setPadding(0, listPaddingTop, 0, 0)
         }
     }
@@ -681,10 +680,10 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
      */
     private fun checkRecommendScrollState() {
         recyclerView?.let {
-            val child = it.findNestedScrollingChildRecyclerView() ?: return
+            val child = it.findChildRecyclerView() ?: return
             if (child.isScrollTop) return
             if (!checkRecommendHolders(false)) {
-                val canScroll = it.findNestedScrollingChildRecyclerView()?.isScrollTop == false
+                val canScroll = it.findChildRecyclerView()?.isScrollTop == false
                 if (canScroll && !statReported) {
                     statReported = true
                     reportTabPerformance(env.tabTitle,env.omsIdentity)
@@ -726,7 +725,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
         scrollReportHelper?.onProgrammaticScroll()
         val layoutManager = recyclerView?.layoutManager
         layoutManager?.let {
-            val offsetY = recyclerView.getAdjustedScrollOffset(topMargin)
+            val offsetY = getAdjustedScrollOffset(recyclerView, topMargin)
             LogUtils.debug(tag, "scrollToTop: distanceY = $offsetY")
             if (offsetY > 0) {
                 val visiblePosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -873,27 +872,23 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
         val holder = adapter ?: return null
         val refreshLayout = refreshLayoutDelegate?.refreshLayout!!
         return NestedScrollListener(
-            holder = holder,
+            adapter = holder,
             refreshLayout = refreshLayout,
             stateCallback = object : FragmentStateCallback {
                 override fun setProgress(progress: Float) {
                     (subFragment.parentFragment as? HomeRootFragment)?.onScrollDelta(progress)
                 }
 
-                override val fragment: Fragment?
-                    get() = subFragment.parentFragment
+                override fun getFragment(): Fragment? = subFragment.parentFragment
 
                 // isAtTop reports the refresh delegate's disabled state.
-                override val isAtTop: Boolean
-                    get() = (refreshLayoutDelegate!!.isDisableRefresh)
+                override fun isAtTop(): Boolean = refreshLayoutDelegate!!.disableRefresh
 
-                override val startOffset: Float
-                    get() = topInset.toFloat()
+                override fun getStartOffset(): Float = topInset.toFloat()
 
-                override val endOffset: Float
-                    get() = statusBarHeight.toFloat()
+                override fun getEndOffset(): Float = statusBarHeight.toFloat()
 
-                override val isStateLocked: Boolean get() = true
+                override fun isStateLocked(): Boolean = true
             }
         )
     }
@@ -904,7 +899,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
     inner class OffsetYScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val offsetY = recyclerView.getAdjustedScrollOffset(topMargin)
+            val offsetY = getAdjustedScrollOffset(recyclerView, topMargin)
             offsetListener?.invoke(offsetY,false)
         }
     }

@@ -314,7 +314,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                 postDelayed(500L) {
                     twoLevelTransitioning = true
                 }
-                twoLevelHeader?.f(true)
+                twoLevelHeader?.setEnablePullToClose(true)
                 RxBus.get().post(RxBus.Event("home_bottom_tab_animal", true))
                 refreshLayout?.setFloorDuration(500)
             }
@@ -323,7 +323,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
             oldState == RefreshState.ReleaseToTwoLevel && newState == RefreshState.TwoLevelReleased -> {
                 RxBus.get().post(RxBus.Event("show_home_bottom_tab",false))
                 twoLevelStateListener?.invoke(true)
-                if (HomeLazyLoadUtil.isHSDevice()){
+                if (HomeLazyLoadUtil.isHSDevice){
                     loadTwoLevelWebFragmentIfNeeded()
                 }
                 (webFragment as? WebBrowserFragment2)?.onTwoLevelReady()
@@ -405,7 +405,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                 twoLevelHeader?.visibility = View.GONE
                 fadeOutTwoLevelMask()
                 animateWebContainerScale(false)
-                if (HomeLazyLoadUtil.isHSDevice()) {
+                if (HomeLazyLoadUtil.isHSDevice) {
                     if (webFragment != null) {
                         dispatchWebVisibility(true)
                     } else {
@@ -493,7 +493,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
         }
         refreshHeader?.let { header ->
             if (GlobalParams.isCommunityAPP()) {
-                header.getCommunityServiceView().visibility = View.VISIBLE
+                header.communityServiceView.visibility = View.VISIBLE
             }
             header.isTwoLevelHeader(false)
             refreshLayout?.setRefreshHeader(header)
@@ -525,14 +525,14 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                 closeText.setTextColor(Color.parseColor(twoLevelData.closeBtnTextColor))
             }
             refreshHeader?.also {
-                it.setTintColor(Color.parseColor(twoLevelData.tipColor))
+                it.tintColor = Color.parseColor(twoLevelData.tipColor)
             }
             twoLevelContainer?.setBackgroundColor(Color.parseColor(twoLevelData.backgroundColor))
             twoLevelMask?.setBackgroundColor(Color.parseColor(twoLevelData.backgroundColor))
         } catch (e: Exception) {
         }
 
-        twoLevelBgImage?.also { ImageLoader.load(twoLevelData.adPic).loadData(it) }
+        twoLevelBgImage?.also { ImageLoader.load(twoLevelData.adPic).into(it) }
         twoLevelBgImage?.visibility = View.VISIBLE
         twoLevelMask?.visibility = View.VISIBLE
     }
@@ -592,7 +592,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                     } else {
                         imageView.visibility = View.VISIBLE
                     }
-                    val imgHeight = ImageSizeUtil.getImageScaleHeight(url)
+                    val imgHeight = ImageSizeUtil.getImageScaleHeight(url, 0)
                     if (imgHeight > 0) {
                         imageView.layoutParams?.height = imgHeight
                     } else {
@@ -611,7 +611,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                         placeholderView?.visibility = View.GONE
                         placeholderVisible = false
                     }
-                    ImageLoader.load(url).loadData(imageView)
+                    ImageLoader.load(url).into(imageView)
                 }
             }
         }
@@ -664,7 +664,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
             RxBus.get().post(RxBus.Event("show_home_bottom_tab", false))
             // Same 500 ms delay as the two-level state change.
             postDelayed(500L) {
-                twoLevelHeader?.f(true)
+                twoLevelHeader?.setEnablePullToClose(true)
             }
         }
     }
@@ -716,7 +716,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
     fun onBannerHeightChanged(bannerHeight: Int) {}
 
     fun closeTwoLevel() {
-        twoLevelHeader?.d()
+        twoLevelHeader?.finishTwoLevel()
         dispatchWebVisibility(false)
     }
 
@@ -798,7 +798,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
             ) as OStoreRefreshHeader
             twoLevelHeader = OStoreTwoLevelRefreshHeader(context)
             try {
-                refreshHeader?.setTintColor(Color.parseColor(twoLevelData.tipColor))
+                refreshHeader?.tintColor = Color.parseColor(twoLevelData.tipColor)
             } catch (e: Exception) {
             }
             refreshHeader?.also { header ->
@@ -827,7 +827,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
 
         // On HS devices the web fragment is only recorded here and created in
         // loadTwoLevelWebFragmentIfNeeded. On other devices it is created immediately.
-        if (HomeLazyLoadUtil.isHSDevice()){
+        if (HomeLazyLoadUtil.isHSDevice){
             pendingFragmentManager = fm
             pendingArguments = arguments
             pendingContainerId = containerId
@@ -903,7 +903,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                 }
                 if (!refreshHeaderActive) {
                     refreshHeader?.also { header ->
-                        header.setOffsetY(offset)
+                        header.offsetY = offset
                         header.translationY = offset.toFloat()
                         // The plain header fades in with pull percent, clamped to [0, 1].
                         header.alpha = 0f.coerceAtLeast(1f.coerceAtMost(percent))
@@ -946,11 +946,10 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
                 }
                 // Content touch is blocked while refreshing, while the refresh finishes, and while
                 // two-level is being released.
-                this@RefreshAndBackgroundDelegate.refreshLayout?.setCanTouch(
+                this@RefreshAndBackgroundDelegate.refreshLayout?.canTouch =
                     newState != RefreshState.Refreshing
                         && newState != RefreshState.RefreshFinish
                         && newState != RefreshState.TwoLevelReleased
-                )
                 // Everything below handles the two-level header only. With the plain header, state
                 // changes just drive statistics, pullingDown and touch blocking.
                 if (!refreshHeaderActive) {

@@ -89,10 +89,10 @@ class ThemeDelegate(
                 // Without recycleDelegate the position is 0. The current banner's style is used
                 // only if that detail's id matches bannerId; otherwise the first detail's style is
                 // used. Either way a null style is copied as null.
-                val currentIndex = management?.recycleDelegate?.getBannerPosition() ?: 0
+                val currentIndex = management?.recycleDelegate?.bannerPosition ?: 0
                 val currentBannerId = management?.recycleDelegate?.bannerId
                 val currentDetail = item.details?.getOrNull(currentIndex)
-                if (currentDetail != null && currentDetail.id == currentBannerId){
+                if (currentDetail != null && currentDetail.id == currentBannerId?.toLong()){
                     navigateStyle = currentDetail.navigateStyle
                 }else{
                     item.details?.getOrNull(0)?.let { firstDetail ->
@@ -138,7 +138,7 @@ class ThemeDelegate(
         if (scrollY == null && rv != null) {
             val marginValue = management?.recycleDelegate?.topMargin ?: 0
             // For example, an adjusted offset of 120 and a header scrollY of 30 give -90.
-            val scroll = -rv.getAdjustedScrollOffset(marginValue) +
+            val scroll = -getAdjustedScrollOffset(rv, marginValue) +
                     (management?.refreshAndBackgroundDelegate?.refreshHeader?.scrollY ?: 0)
             scrollListener?.invoke(scroll, true)
         } else {
@@ -149,7 +149,7 @@ class ThemeDelegate(
 
     fun hasThemeColor(): Boolean {
         // columnColor defaults to an empty string, which counts as no color.
-        return env.isFullScreenMode() || columnColor.isNotEmpty()
+        return env.isFullScreenMode || columnColor.isNotEmpty()
     }
 
     /**
@@ -158,7 +158,7 @@ class ThemeDelegate(
      */
     fun isSecondNavigateStyle(): Boolean {
         // navigateStyle overrides navigateMode only while the carousel is enabled.
-        return if (navigateStyle != null && env.isCarouselEnabled()) {
+        return if (navigateStyle != null && env.isCarouselEnabled) {
             // 优先级1: navigateStyle (2=二级导航)
             navigateStyle == 2
         } else {
@@ -183,7 +183,7 @@ class ThemeDelegate(
             result.apply {
                 isEnabled = isTwoNavMode
                 isSearching = hasWebFragment
-                isRefreshing = result.tabIndex >= tabIndex && env.isCarouselEnabled()
+                isRefreshing = result.tabIndex >= tabIndex && env.isCarouselEnabled
             }
             return themeStateValue
         }

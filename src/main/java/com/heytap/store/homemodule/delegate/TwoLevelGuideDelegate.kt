@@ -52,9 +52,9 @@ class TwoLevelGuideDelegate(
         // Keyframes in dp: 0, 80, 66, 80, 0. Over 2400ms linear, that is about 600ms per segment.
         val animator = ValueAnimator.ofFloat(
             0f,
-            SizeUtils.dp2px(80f),
-            SizeUtils.dp2px(66f),
-            SizeUtils.dp2px(80f),
+            SizeUtils.dp2px(80f).toFloat(),
+            SizeUtils.dp2px(66f).toFloat(),
+            SizeUtils.dp2px(80f).toFloat(),
             0f
         ).apply {
             duration = 2400L

@@ -1,3 +1,6 @@
+@file:JvmName("HomeMainModelKt")
+@file:JvmMultifileClass
+
 package com.heytap.store.homemodule.model
 
 import android.accounts.NetworkErrorException

@@ -1,4 +1,5 @@
 @file:JvmName("HomeMainModelKt")
+@file:JvmMultifileClass
 
 package com.heytap.store.homemodule.model
 

@@ -1,4 +1,5 @@
 @file:JvmName("HomeRootModelKt")
+@file:JvmMultifileClass
 
 package com.heytap.store.homemodule.model
 

@@ -130,7 +130,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun scrollToItem(fragment: Fragment, itemIndex: Int) {
-        (fragment as? HomeSubFragment)?.getDelegateManagement()?.getRecycleDelegate()?.scrollToItem(itemIndex)
+        (fragment as? HomeSubFragment)?.getDelegateManagement()?.recycleDelegate?.scrollToItem(itemIndex)
     }
 
     /**

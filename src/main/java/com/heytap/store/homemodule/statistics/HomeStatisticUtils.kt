@@ -8,6 +8,8 @@ import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.track.EventData
+import com.heytap.store.base.core.util.exposure.Exposure
+import com.heytap.store.base.core.util.exposure.ExposureUtil
 import org.json.JSONObject
 
 private const val brandSelectKey = "brand_select"
@@ -552,4 +554,204 @@ fun trackAdClickItem(
         "storeapp_ad_clk",
         sensorsBean
     )
+}
+
+/**
+ * The card-item form of attachHomeExposure used by the banner and image holders: [moduleName] is
+ * the module, [eId] (or [adPosition]) the item's position, [skuName] (or [adName]) its name,
+ * [sequence] (or [weight]) the module's seq and [adSource] the server's transparent field.
+ */
+fun View.attachHomeExposure(
+    moduleName: String,
+    moduleCode: String = "",
+    eId: String = "",
+    adPosition: String = eId,
+    adId: String = "",
+    skuId: String = "",
+    skuName: String? = "",
+    adName: String = skuName ?: "",
+    omsId: String = "",
+    sequence: Int = -999999,
+    weight: Int = sequence,
+    adSource: String? = ""
+) {
+    attachHomeExposure(
+        this,
+        module = moduleName,
+        moduleCode = moduleCode,
+        adPosition = adPosition,
+        adId = adId,
+        adName = adName,
+        skuId = skuId,
+        omsId = omsId,
+        weight = weight,
+        transparent = adSource ?: ""
+    )
+}
+
+/** buildHomeExposureJson with the card-item names of View.attachHomeExposure above. */
+fun buildHomeExposureJson(
+    moduleName: String,
+    moduleCode: String = "",
+    eId: String = "",
+    skuId: String = "",
+    skuName: String? = "",
+    omsId: String = "",
+    sequence: Int = -999999,
+    adSource: String? = ""
+): HomeExposureJson = buildHomeExposureJson(
+    module = moduleName,
+    moduleCode = moduleCode,
+    adPosition = eId,
+    adName = skuName ?: "",
+    skuId = skuId,
+    omsId = omsId,
+    weight = sequence,
+    transparent = adSource ?: ""
+)
+
+/**
+ * Reports a tap on an item of a home card as storeapp_ad_clk (its callers call it from their
+ * click handlers): module [moduleName], module code [moduleCode] or [moduleId], position [eId] or
+ * [positionId], goods [skuId]/[goodsId] and [skuName]/[goodsName], target [linkUrl]/[toUrl].
+ * [labelName] and [outLinkParams] go in as extra pairs.
+ */
+fun trackHomeExposure(
+    moduleName: String,
+    moduleCode: String = "",
+    moduleId: String = moduleCode,
+    eId: String = "",
+    positionId: String = eId,
+    skuId: String? = null,
+    goodsId: String? = skuId,
+    skuName: String? = "",
+    goodsName: String? = skuName,
+    labelName: String = "",
+    linkUrl: String? = "",
+    toUrl: String? = linkUrl,
+    omsId: String = "",
+    sequence: Int = -999999,
+    weight: Int = sequence,
+    adSource: String? = "",
+    transparent: String? = adSource,
+    outLinkParams: List<Pair<String, String?>>? = null
+) {
+    val others = arrayListOf<Pair<String, String>>()
+    if (labelName.isNotEmpty()) others.add(Pair("label_name", labelName))
+    outLinkParams?.forEach { others.add(Pair(it.first, it.second ?: "")) }
+    trackAdClickDetail(
+        module = moduleName,
+        moduleCode = moduleId,
+        adPosition = positionId,
+        adName = goodsName ?: "",
+        page_url = toUrl ?: "",
+        skuId = goodsId,
+        omsId = omsId,
+        weight = weight,
+        transparent = transparent ?: "",
+        others = others
+    )
+}
+
+/**
+ * Reports a tap on item [adPosition] of a home card as storeapp_ad_clk. [view] is the tapped
+ * card; [itemType] is the card's item type code, [title] the item's name and [outLinkParams]
+ * extra pairs (for example the target url).
+ */
+fun trackItemClick(
+    view: View,
+    itemType: String,
+    module: String,
+    moduleCode: String,
+    adPosition: String,
+    title: String? = "",
+    omsId: String = "",
+    weight: Int = -999999,
+    outLinkParams: List<Pair<String, String?>>? = null
+) {
+    trackAdClickDetail(
+        module = module,
+        moduleCode = moduleCode,
+        adPosition = adPosition,
+        adName = title ?: "",
+        omsId = omsId,
+        weight = weight,
+        itemtype = itemType,
+        others = outLinkParams?.map { Pair(it.first, it.second ?: "") }
+    )
+}
+
+/**
+ * The sensor pairs of the 积分膨胀 (points-multiplier) card: the module name, the card and its
+ * position, the activity and its draw state, the OMS id and the card's seq.
+ */
+private fun integralPairs(
+    com: String,
+    resources_id: String,
+    resources_position: String,
+    activity_id: String?,
+    activity_name: String?,
+    activity_type: String,
+    oms_id: String,
+    top_position: Int,
+    create_source: String,
+    draw_status: String
+): List<Pair<String, Any?>> = listOf(
+    Pair("module", com),
+    Pair("resource_id", resources_id),
+    Pair("resources_position", resources_position),
+    Pair("activity_id", activity_id ?: ""),
+    Pair("activity_name", activity_name ?: ""),
+    Pair("activity_type", activity_type),
+    Pair("oms_id", oms_id),
+    Pair("top_position", top_position),
+    Pair("create_source", create_source),
+    Pair("draw_status", draw_status)
+)
+
+/** Reports a tap on a button ([hit_btn]) of the 积分膨胀 card as storeapp_module_clk. */
+fun trackIntegralClick(
+    com: String,
+    resources_id: String,
+    resources_position: String,
+    activity_id: String?,
+    activity_name: String?,
+    activity_type: String = "",
+    hit_btn: String? = "",
+    oms_id: String = "",
+    top_position: Int = -999999,
+    create_source: String = "",
+    draw_status: String = ""
+) {
+    val bean = SensorsBean()
+    integralPairs(
+        com, resources_id, resources_position, activity_id, activity_name, activity_type,
+        oms_id, top_position, create_source, draw_status
+    ).forEach {
+        val value = it.second
+        if (value is Int) bean.setValue(it.first, value) else bean.setValue(it.first, value?.toString() ?: "")
+    }
+    bean.setValue("hit_btn", hit_btn ?: "")
+    StatisticsUtil.sensorsStatistics("storeapp_module_clk", bean)
+}
+
+/** Attaches the 积分膨胀 card's exposure (storeapp_module_exp) to this view. */
+fun View.attachHomeExposure(
+    com: String,
+    activity_id: String?,
+    activity_name: String?,
+    draw_status: String = "",
+    activity_type: String = "",
+    resource_id: String = "",
+    resources_position: String = "",
+    oms_id: String = "",
+    top_position: Int = -999999,
+    create_source: String = ""
+) {
+    val json = JSONObject()
+    integralPairs(
+        com, resource_id, resources_position, activity_id, activity_name, activity_type,
+        oms_id, top_position, create_source, draw_status
+    ).forEach { json.put(it.first, it.second) }
+    ExposureUtil.attachExposure(this, Exposure("storeapp_module_exp", json))
 }

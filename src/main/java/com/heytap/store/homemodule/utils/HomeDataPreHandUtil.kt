@@ -266,7 +266,7 @@ fun arrangeGridCards(data: HomeDataBean) {
         if (groups.isEmpty()) return
         groups.keys.forEach { key ->
             val oneGroup = groups[key] ?: return
-            val detail = (oneGroup as List<HomeItemDetail?>).getOrNull(0)
+            val detail = oneGroup.getOrNull(0)
             // The first item's gridType sets the layout for the whole group. A null gridType falls
             // to the default branch.
             when (detail?.gridType ?: -1) {

@@ -121,6 +121,30 @@ fun Activity.openLink(link: String?, callback: () -> Unit = {}) {
     openLink(this, link, callback)
 }
 
+/**
+ * Opens [link], asking for login first when [interpreter] is a LoginInterceptor, and runs
+ * [callback] once navigation is attempted; the same as navigate(context, link, interpreter, callback).
+ */
+fun openLinkWithCallback(context: Activity, link: String?, interpreter: IInterceptor? = null, callback: () -> Unit = {}) {
+    navigate(context, link, interpreter, callback)
+}
+
+/** The same as navigate(context, link, interpreter, callback). */
+fun navigateWithInterceptor(context: Activity, link: String?, interpreter: IInterceptor? = null, callback: () -> Unit = {}) {
+    navigate(context, link, interpreter, callback)
+}
+
+/** Opens [link] with no login check and runs [callback] once navigation is attempted. */
+fun jumpWithCallback(context: Activity, link: String?, callback: () -> Unit = {}) {
+    navigate(context, link, null, callback)
+}
+
+/** The same as jumpWithLoginAndCallback(this, link, interpreter, null, callback). */
+@JvmName("jumpWithLoginAndCallbackFrom")
+fun Activity.jumpWithLoginAndCallback(link: String?, interpreter: IInterceptor? = null, callback: () -> Unit = {}) {
+    jumpWithLoginAndCallback(this, link, interpreter, null, callback)
+}
+
 /** Opens [link] with no login check and no callback. */
 fun routerJump(context: Activity, link: String?) {
     jumpWithLogin(context, link)

@@ -148,7 +148,7 @@ class FloatingAdViewModel : BaseViewModel() {
                 GsonUtils.fromJson(
                     it,
                     HomeBottomAdData::class.java
-                )
+                ) ?: throw NetworkErrorException()
             bubbleData.originalNetData = it
             bubbleData
         }

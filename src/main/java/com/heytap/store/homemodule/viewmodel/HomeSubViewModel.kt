@@ -9,6 +9,7 @@ import com.heytap.store.apm.util.reportError
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.util.request
+import com.heytap.store.base.core.util.toMain
 import com.heytap.store.base.core.util.thread.AppThreadExecutor
 import com.heytap.store.business.component.utils.ImageOptReportManager
 import com.heytap.store.homemodule.api.HomeApiService
@@ -161,7 +162,7 @@ class HomeSubViewModel : BaseViewModel() {
 
 
     fun getBlackCardInfo() {
-        request(RetrofitManager.createService(HomeApiService::class.java).getBlackMemberDetail(), null, {
+        RetrofitManager.createService(HomeApiService::class.java).getBlackMemberDetail().toMain().request(null, {
             reportError(it)
             blackCardLiveData.value = null
         }, {
@@ -191,11 +192,11 @@ class HomeSubViewModel : BaseViewModel() {
         // 不管是否有网，都先看看缓存有没有
         postCacheToLiveData(omsId, tabPosition, pageKey, false,null)
         val preview = PreViewOperateManager
-        val isPreView = preview.isPreViewSelected
+        val isPreView = preview.isPreViewSelected()
         var observable: Observable<String>
         if (isPreView) {
             observable =
-                preview.submitPreview(omsId, preview.previewTime.toString())
+                preview.submitPreview(omsId, preview.getPreviewTime().toString())
         } else {
             var extEventId: String? = null
             // The reserve event id is sent only once per ViewModel, and only with the first tab's
@@ -236,17 +237,17 @@ class HomeSubViewModel : BaseViewModel() {
                 try {
                     // checkConfig works on jsonObject before it is parsed. If it throws, the raw
                     // string is parsed instead, so a failed check does not drop the response.
-                    HomeDataConfigCheckViewModel.checkConfig(jsonObject)
+                    HomeDataConfigCheckViewModel.checkHomeData(jsonObject)
                     GsonUtils.fromJson(
                         jsonObject.toString(),
                         HomeResponseData::class.java
-                    )
+                    ) ?: HomeResponseData()
                 } catch (t: Exception) {
                     reportError(t)
                     GsonUtils.fromJson(
                         str,
                         HomeResponseData::class.java
-                    )
+                    ) ?: HomeResponseData()
                 }
             val t2 = System.currentTimeMillis() - t
             LogUtils.log("$model 首页校验规则的执行时间长度为: " + t2)
@@ -263,7 +264,7 @@ class HomeSubViewModel : BaseViewModel() {
                 str -> responseLambda(str)
         }.let {
                 observable ->
-            request(observable, null, {
+            observable.toMain().request(null, {
                 if (it is PreviewNoPermissionException) {
                     toastLiveData.value = it.message
                 }
@@ -313,8 +314,7 @@ class HomeSubViewModel : BaseViewModel() {
             put("quantity", "1")
             put("quickbuy", "1")
         }
-        request(
-            RetrofitManager.createService(ProductOrderApi::class.java).addToCart(params),
+        RetrofitManager.createService(ProductOrderApi::class.java).addToCart(params).toMain().request(
             null, {
             resultCallback.invoke(false, "")
         }, {

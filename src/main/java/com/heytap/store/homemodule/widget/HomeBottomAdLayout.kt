@@ -78,7 +78,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         binding.bottomImgAnim.visibility = GONE
         binding.bottomAdBg.visibility = View.VISIBLE
         binding.adIcon.visibility = View.VISIBLE
-        binding.bottomAdBtn.visibility = data.buttonVisibility
+        binding.adButtonText.visibility = data.buttonVisibility
         binding.adBubbleText.visibility = data.bubbleTextVisible
         //icon
         setLeftIconType(data)
@@ -144,7 +144,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
             // Text ends at the action button when there is button text, otherwise at the inner
             // close button. If neither is present, the existing constraint is kept.
             if (!data.buttonText.isNullOrBlank()) {
-                layoutParams.endToStart = binding.bottomAdBtn.id
+                layoutParams.endToStart = binding.adButtonText.id
             } else if (data.showCloseBtn) {
                 layoutParams.endToStart = binding.innerCloseButton.id
             }
@@ -298,7 +298,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         // Days are whole days of the seconds. For example, 90061 s gives 1 day, and the rest is
         // formatted as a clock string.
         counterTextSpan.setDay(counterTime / 86400)
-        val clockStr = TimeUtils.formatClock(counterTime)
+        val clockStr = TimeUtils.formatClock(counterTime.toLong())
         if (clockStr.isNotEmpty()) {
             val clockList = clockStr.split(":".toRegex()).toTypedArray()
             // Hour, minute and second are set only when the clock string splits into exactly three
@@ -409,7 +409,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
      * 按钮类型
      */
     private fun setButtonType(data: FloatingAdData) {
-        val button = binding.bottomAdBtn
+        val button = binding.adButtonText
         button.outlineProvider = ButtonTypeOutlineProvider()
         try {
             //按钮文本颜色
@@ -561,7 +561,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
                     bgColor = context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_withcard)
                 }
 
-                isDarkMode(this@HomeBottomAdLayout) -> {
+                isDarkMode(context) -> {
                     bgColor = context.resources.getColor(R.color.pf_home_bottom_ad_night_color)
                 }
 
@@ -650,7 +650,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
      */
     fun loadAnimImage(url: String) {
         //宽高需要根据比例设置下
-        val viewAttr = binding.imgAdAnimation.layoutParams
+        val viewAttr = binding.animImage.layoutParams
         val oh = ImageSizeUtil.getImageOriginalHeight(url)
         val ow = ImageSizeUtil.getImageOriginalWight(url)
         val width = if (isNotSmallScreen(context)) {
@@ -669,9 +669,9 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         viewAttr.width = width
         viewAttr.height = height
         // The image stays invisible until playImageAnimation shows it.
-        binding.imgAdAnimation.visibility = INVISIBLE
+        binding.animImage.visibility = INVISIBLE
         ImageLoader.load(url).loadWithListener(
-            binding.imgAdAnimation
+            binding.animImage
         )
     }
 
@@ -680,18 +680,18 @@ class HomeBottomAdLayout @JvmOverloads constructor(
      */
     fun playImageAnimation(url: String) {
         // The pivot is at the bottom centre, so the image grows upward from its base.
-        binding.imgAdAnimation.pivotX = (binding.imgAdAnimation.width / 2).toFloat()
-        binding.imgAdAnimation.pivotY = binding.imgAdAnimation.height.toFloat()
+        binding.animImage.pivotX = (binding.animImage.width / 2).toFloat()
+        binding.animImage.pivotY = binding.animImage.height.toFloat()
         val animSet = AnimatorSet()
-        val anim1 = ObjectAnimator.ofFloat(binding.imgAdAnimation, "scaleX", 0f, 1f)
-        val anim2 = ObjectAnimator.ofFloat(binding.imgAdAnimation, "scaleY", 0f, 1f)
-        val fadeOutAnimation = ObjectAnimator.ofFloat(binding.imgAdAnimation, "alpha", 1f, 0f).apply {
+        val anim1 = ObjectAnimator.ofFloat(binding.animImage, "scaleX", 0f, 1f)
+        val anim2 = ObjectAnimator.ofFloat(binding.animImage, "scaleY", 0f, 1f)
+        val fadeOutAnimation = ObjectAnimator.ofFloat(binding.animImage, "alpha", 1f, 0f).apply {
             duration = 150
         }
         animSet.playTogether(anim1, anim2)
         animSet.duration = 300
         animSet.start()
-        binding.imgAdAnimation.visibility = VISIBLE
+        binding.animImage.visibility = VISIBLE
         // The fade runs from 250 ms to 400 ms, overlapping the last 50 ms of the 300 ms scale-in,
         // and then the view is set to GONE.
         fadeOutAnimation.startDelay = 250
@@ -699,7 +699,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         fadeOutAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                binding.imgAdAnimation.visibility = GONE
+                binding.animImage.visibility = GONE
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -742,6 +742,40 @@ class HomeBottomAdLayout @JvmOverloads constructor(
             binding.bottomAdBgImg.layoutParams = params
         }
         LogUtils.d("pureImageObservable complete ")
+    }
+
+    /**
+     * Ticks the countdown of a text bubble: each second the text is built again with the time
+     * left; at zero the bubble shows its countdown-over text or hides.
+     */
+    private class TextTypeCountDownListener(
+        private val data: FloatingAdData,
+        private val layout: HomeBottomAdLayout
+    ) : CountDownTimerUtil.OnCounterDownListener {
+        override fun onCountDownStart() {
+        }
+
+        override fun onCountDownTick(millisUntilFinished: Long?) {
+            val seconds = ((millisUntilFinished ?: 0L) / 1000L).toInt()
+            data.countdown = seconds
+            if (layout.updateCountdownText(data, seconds)) return
+            val spanString = SpannableStringBuilder(data.text)
+            layout.applyTextColorSpans(spanString, data)
+            layout.setCountdownSpan(spanString, data, seconds)
+            layout.binding.adBubbleText.text = spanString
+        }
+
+        override fun onCountDownFinish() {
+            data.countdown = 0
+            layout.updateCountdownText(data, 0)
+        }
+    }
+
+    /** Clips the bubble button to a pill (ends rounded by half its height). */
+    private class ButtonTypeOutlineProvider : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, view.height / 2f)
+        }
     }
 
     companion object {

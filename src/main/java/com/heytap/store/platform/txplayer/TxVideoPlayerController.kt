@@ -36,7 +36,6 @@ import com.heytap.store.base.core.util.postDelayed
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.videoplayer.VideoFullScreenPlayActivity
-import com.heytap.store.platform.videoplayer.base.IVideoPlayerController
 import com.heytap.store.platform.videoplayer.base.IVideoPlayerListener
 import com.heytap.store.platform.videoplayer.base.IVideoPlayerLoadStateChangedListener
 import com.heytap.store.platform.videoplayer.base.IVideoPlayerProgressListener
@@ -62,7 +61,7 @@ class TxVideoPlayerController(
     private var itemView: View,
     private var context: Context,
     private val listener: IVideoPlayerListener?
-) : LifecycleObserver, IVideoPlayerController {
+) : LifecycleObserver {
 
     /*** 是否隐藏底部的进度条布局 ***/
     private var seekLayoutHidden = false
@@ -144,15 +143,6 @@ class TxVideoPlayerController(
     private var coverHidden = false
 
     private var controlType: String = ""
-
-    /*** 最近一次播放器事件码，负数为错误 ***/
-    private var lastPlayEvent = 0
-
-    /*** 本次播放是否已渲染首帧 ***/
-    private var firstFrameShown = false
-
-    /*** 点击视频区域是否切换播放按钮 ***/
-    private var clickToToggle = true
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -517,7 +507,7 @@ class TxVideoPlayerController(
         }
     }
 
-    override fun setProgressListener(listener: IVideoPlayerProgressListener?) {
+    fun setProgressListener(listener: IVideoPlayerProgressListener?) {
         this.progressListener = listener
     }
 
@@ -574,8 +564,6 @@ class TxVideoPlayerController(
                     if (fullScreenLaunched && !isListMode()) {
                         recreateVideoView()
                     }
-                    lastPlayEvent = 0
-                    firstFrameShown = false
                     player?.startPlay(videoUrl)
                     setPlaying(true)
                     setPaused(false)
@@ -821,7 +809,7 @@ class TxVideoPlayerController(
     /**
      * -1 means there is no position to seek to.
      */
-    override fun seekTo(progress: Int) {
+    fun seekTo(progress: Int) {
         if (progress != -1) {
             playButton.visibility = View.GONE
             player?.seek(progress)
@@ -832,7 +820,7 @@ class TxVideoPlayerController(
         this.pausedByUser = pause
     }
 
-    override fun isPlaying(): Boolean {
+    fun isPlaying(): Boolean {
         return playing
     }
 
@@ -861,18 +849,18 @@ class TxVideoPlayerController(
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    override fun onDestroy() {
+    fun onDestroy() {
         controlPlay(3)
         resetSizeUtil.release()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    override fun onPause() {
+    fun onPause() {
         controlPlay(2)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    override fun onResume() {
+    fun onResume() {
         // A manual pause survives a return to the screen; otherwise playback resumes only if the
         // view is shown.
         if (pausedByUser) return
@@ -885,7 +873,7 @@ class TxVideoPlayerController(
         fullScreenEnabled = enabled
     }
 
-    override fun getLoadStateListener(): IVideoPlayerLoadStateChangedListener? {
+    fun getLoadStateListener(): IVideoPlayerLoadStateChangedListener? {
         return loadStateListener
     }
 
@@ -905,15 +893,15 @@ class TxVideoPlayerController(
         }
     }
 
-    override fun setAutoPlay(autoPlay: Boolean) {
+    fun setAutoPlay(autoPlay: Boolean) {
         this.autoPlay = autoPlay
     }
 
-    override fun setMute(mute: Boolean) {
+    fun setMute(mute: Boolean) {
         if (mute != muted) toggleMute()
     }
 
-    override fun stopPlay() {
+    fun stopPlay() {
         player?.stopPlay(false)
     }
 
@@ -936,11 +924,11 @@ class TxVideoPlayerController(
         this.controlType = controlTypeName
     }
 
-    override fun getProgressListener(): IVideoPlayerProgressListener? {
+    fun getProgressListener(): IVideoPlayerProgressListener? {
         return progressListener
     }
 
-    override fun setLoadStateListener(listener: IVideoPlayerLoadStateChangedListener?) {
+    fun setLoadStateListener(listener: IVideoPlayerLoadStateChangedListener?) {
         this.loadStateListener = listener
     }
 
@@ -1010,8 +998,6 @@ class TxVideoPlayerController(
             // the load-state listener.
             vodPlayer.setVodListener(object : ITXVodPlayListener {
                 override fun onPlayEvent(txVodPlayer: TXVodPlayer?, event: Int, param: Bundle?) {
-                    lastPlayEvent = event
-                    if (event == 2003) firstFrameShown = true
                     handlePlayEvent(event, param)
                     notifyLoadState(event)
                 }
@@ -1332,7 +1318,6 @@ class TxVideoPlayerController(
      */
     private fun bindVideoClick() {
         videoView.setOnClickListener {
-            if (!clickToToggle) return@setOnClickListener
             if (progressButton.visibility == View.VISIBLE) return@setOnClickListener
             mainHandler.removeCallbacks(hideRunnable)
             if (isPlaying() && playButton.visibility == View.GONE) {
@@ -1410,132 +1395,5 @@ class TxVideoPlayerController(
         }
         videoView.visibility = visibility
         audioButton.visibility = visibility
-    }
-
-    // IVideoPlayerController: the controller-facing names of the settings and commands above.
-
-    override fun setPlayerClass(value: Class<*>?) = setFullScreenClass(value)
-
-    override fun getPlayerClass(): Class<*>? = getFullScreenClass()
-
-    override fun setSoundEnabled(value: Boolean) = setMute(!value)
-
-    override fun setLooping(value: Boolean) = setLoop(value)
-
-    override fun setBackgroundPlay(value: Boolean) = setFullScreenEnabled(value)
-
-    override fun setVideoSource(url: String, previewImage: String, shopWindowAdUrl: String) =
-        setVideoData(url, previewImage, shopWindowAdUrl)
-
-    override fun setCurrentUrl(url: String) = setVideoUrl(url)
-
-    override fun setTitle(value: String) = setControlType(value)
-
-    override fun setCoverUrl(url: String) = setPreviewImage(url)
-
-    override fun setAutoLoop(value: Boolean) = setTransparentBackground(value)
-
-    /** Marks the size util ready so the next size report lays the views out again. */
-    override fun setLoadingVisible(value: Boolean) = setSizeLocked(value)
-
-    override fun setCoverVisible(value: Boolean) = setControlsHidden(value)
-
-    override fun setAspectRatio(ratio: String) = setVideoRatio(ratio)
-
-    override fun setControlBarVisible(value: Boolean) = setSimpleMode(value)
-
-    override fun setControlsVisible(value: Boolean) =
-        setControlsVisibility(if (value) View.VISIBLE else View.GONE)
-
-    override fun setTouchEnabled(value: Boolean) = setControlsEnabled(value)
-
-    override fun setAutoResume(value: Boolean) = setLoop(value)
-
-    override fun setRetryEnabled(value: Boolean) = setReleaseOnStop(value)
-
-    override fun setPlayOnClick(click: Boolean) = setCoverHidden(click)
-
-    override fun setPlayState(isPlay: Int, isShowPause: Boolean) = controlPlay(isPlay, isShowPause)
-
-    /**
-     * Starts the video, or resumes it when paused; a video that is already playing goes on.
-     */
-    override fun play() {
-        if (!isPlaying() || isPaused()) {
-            playVideo(false)
-        }
-    }
-
-    override fun pause() = pauseManually()
-
-    override fun getVideoUrl(): String = videoUrl
-
-    override fun setPreloadEnabled(value: Boolean) = setPreviewEnabled(value)
-
-    override fun setFullScreen(value: Boolean) = setSeekLayoutHidden(value)
-
-    override fun setProgressVisible(value: Boolean) = setListMode(value)
-
-    override fun setProgressColor(color: Int) = setControlBackgroundColor(color)
-
-    override fun setClickToToggle(value: Boolean) {
-        clickToToggle = value
-    }
-
-    override fun getPlayerView(): View? = getVideoLayout()
-
-    override fun setVisibility(visibility: Int) = setCoverVisibility(visibility)
-
-    override fun isPrepared(): Boolean = isPlaying() && lastPlayEvent in PREPARED_EVENTS
-
-    override fun isPlayEnd(): Boolean = lastPlayEvent == 2006
-
-    override fun isPlayFirstFrame(): Boolean = firstFrameShown
-
-    override fun isInScreen(): Boolean = isViewMostlyVisible(videoView)
-
-    override fun isFullScreenMode(): Boolean = isProgressHidden()
-
-    override fun isIdle(): Boolean = !isPlaying()
-
-    override fun isReadyToPlay(): Boolean = !isPlaying() && videoUrl.isNotEmpty()
-
-    override fun isBufferingPlaying(): Boolean =
-        isPlaying() && !isPaused() && progressButton.visibility == View.VISIBLE
-
-    override fun isBufferingPaused(): Boolean =
-        isPlaying() && isPaused() && progressButton.visibility == View.VISIBLE
-
-    override fun isError(): Boolean = lastPlayEvent < 0
-
-    override fun isCompleted(): Boolean = lastPlayEvent == 2006
-
-    override fun isInitialized(): Boolean = player != null
-
-    /** The player was handed to VideoPlayManager for the full-screen page. */
-    override fun isTransferred(): Boolean = fullScreenLaunched
-
-    /** The full-screen page is open and this controller ignores commands until its result. */
-    override fun isInFullScreen(): Boolean = lowMachine
-
-    override fun isAttached(): Boolean = videoView.isAttachedToWindow
-
-    override fun onStatusChanged(status: Int, bundle: Bundle?) = handlePlayEvent(status, bundle)
-
-    override fun isFirstFrameShown(): Boolean = firstFrameShown
-
-    override fun isNetworkAllowed(): Boolean = !networkUnavailable
-
-    override fun setFullScreenMode(value: Boolean) = setProgressHidden(value)
-
-    override fun setShowCover(value: Boolean) = setOffline(value)
-
-    override fun setShowPauseButton(isShowPause: Boolean) = pausePlay(isShowPause)
-
-    override fun onViewAttached() = resetHiddenViews()
-
-    private companion object {
-        /*** 准备完成后的事件：首帧、开始、进度、加载结束、准备完成 ***/
-        val PREPARED_EVENTS = setOf(2003, 2004, 2005, 2013, 2014)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import com.heytap.store.platform.androidplayer.AndroidVideoPlayerController
-import com.heytap.store.platform.txplayer.TxVideoPlayerController
+import com.heytap.store.platform.videoplayer.txplayer.TxVideoPlayerController
 import com.heytap.store.platform.videoplayer.base.IVideoPlayerController
 import com.heytap.store.platform.videoplayer.base.IVideoPlayerListener
 import com.heytap.store.platform.videoplayer.base.IVideoPlayerLoadStateChangedListener

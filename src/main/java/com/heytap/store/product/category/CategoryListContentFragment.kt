@@ -147,7 +147,7 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
             // A failure counts as a load-more failure only when the adapter already holds more
             // than one page. With no adapter, it shows the full-screen network error.
-            val isLoadMore = (productAdapter?.pageCount ?: 1) > 1
+            val isLoadMore = (productAdapter?.getPageCount() ?: 1) > 1
             if (isLoadMore) {
                 productAdapter?.loadMoreFail()
             } else {
@@ -161,7 +161,7 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
         // Without a binding, the request falls back to the comprehensive sort.
         val currentState = sortPanel?.state ?: SortState.Comprehensive
         // 重新加载从第一页开始，否则取适配器的下一页
-        val page = if (isReload || productAdapter == null) 1 else productAdapter!!.pageCount
+        val page = if (isReload || productAdapter == null) 1 else productAdapter!!.getPageCount()
         viewModel.loadProducts(tabCode, currentState, inStockOnly, page, 10)
     }
 

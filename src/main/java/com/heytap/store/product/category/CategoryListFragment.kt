@@ -125,7 +125,7 @@ class CategoryListFragment : StoreBaseFragment<CategoryListViewModel, PfProductP
                 if (it.isNotEmpty()){
                     `m0`()
                     it.forEachIndexed { index, categoryInfoVO ->
-                        this@run.i0().let { tab ->
+                        this@run.newTab().let { tab ->
                             tab.`z`(index)
                             // A null entry or null name gives an empty label.
                             tab.`B`(categoryInfoVO?.name ?: "")
@@ -185,7 +185,7 @@ class CategoryListFragment : StoreBaseFragment<CategoryListViewModel, PfProductP
                 //显示tab
                 binding?.tabLayout?.visibility = if (categories.size <= 1)View.GONE else View.VISIBLE
                 // 1: 固定模式, 0: 可滚动模式
-                binding?.tabLayout?.tabMode = if (categories.size <= 4) 1 else 0
+                binding?.tabLayout?.setTabMode(if (categories.size <= 4) 1 else 0)
             }
         }
 
@@ -230,7 +230,7 @@ class CategoryListFragment : StoreBaseFragment<CategoryListViewModel, PfProductP
      */
     private fun selectCurrentPage(categories: List<CategoryInfoVO>) {
         // With an empty secondCode no page is preselected and the pager keeps its current item.
-        if (categories.isEmpty() || viewModel.isSecondCodeEmpty()) return
+        if (categories.isEmpty() || viewModel.isSecondCodeEmpty) return
         //从 categories 中找到 categoryCode 与 thirdCode 相同的最后一个分类的 index；
         // 找到时将 ViewPager 的当前页切换到该index（关闭动画）。
         var currentIndex = -1

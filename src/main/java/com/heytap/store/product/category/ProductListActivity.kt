@@ -63,13 +63,13 @@ class ProductListActivity : StoreBaseActivity<ProductListViewModel, PfProductPro
         (getActivityScopeViewModel(ProductListViewModel::class.java) as ProductListViewModel).run {
             val tab = intent?.getStringExtra("tab") ?: ""
             // A missing or non-numeric extra gives 0L, e.g. "12" gives 12 and "abc" gives 0.
-            setCategoryId(tab.toLongOrNull() ?: 0L)
+            categoryId = tab.toLongOrNull() ?: 0L
             val code = intent?.getStringExtra("code") ?: ""
-            setCategoryCode(code)
+            categoryCode = code
             val pageName = intent?.getStringExtra("title") ?: ""
-            setKeyword(pageName)
-            // title takes the value read back through getKeyword, not pageName directly.
-            title = getKeyword()
+            keyword = pageName
+            // title takes the value read back from keyword, not pageName directly.
+            title = keyword
             return this
         }
     }

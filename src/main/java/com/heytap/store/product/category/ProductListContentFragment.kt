@@ -56,7 +56,7 @@ class ProductListContentFragment :
         // loaded when its view was created; an out-of-range tabIndex gives null and the empty
         // view.
         val productData = viewModel.productListLiveData.value
-        val productDetails = productData?.detailList?.getOrNull(tabIndex)
+        val productDetails = productData?.details?.getOrNull(tabIndex)
         pageName = productDetails?.name ?: ""
         title = context?.getString(R.string.pf_product_product_list_page_title_header) ?: ""
         // The title is the header text followed by the current keyword.
@@ -112,9 +112,9 @@ class ProductListContentFragment :
             view.layoutManager = layoutManager
         }
         recyclerView?.adapter = adapter?.apply {
-            setOnItemClickListener(onClickReport)
-            setReportSource(title)
-            setReportCategory(pageName)
+            onItemClickListener = onClickReport
+            reportSource = title
+            reportCategory = pageName
         }
     }
 
@@ -142,7 +142,7 @@ class ProductListContentFragment :
      * index is out of range.
      */
     private val onClickReport: (Int) -> Unit = { index ->
-        val product = viewModel.productListLiveData.value?.detailList?.getOrNull(tabIndex)
+        val product = viewModel.productListLiveData.value?.details?.getOrNull(tabIndex)
         val productInfo = product?.infos?.getOrNull(index)
         if (product != null && productInfo != null) {
             // The tab position is passed 1-based, while the item index stays 0-based.

@@ -49,7 +49,7 @@ class ProductListFragment :
                 selectedTabs[tab.f()] = true
                 // 记录Tab曝光
                 val productData =
-                    viewModel.productListLiveData.value?.detailList?.getOrNull(tab.f())
+                    viewModel.productListLiveData.value?.details?.getOrNull(tab.f())
                 trackActivityPageView(tab.f(), productData)
 
                 val tabIndex = tab.i() as? Int
@@ -101,11 +101,11 @@ class ProductListFragment :
 
             // Tabs are built only here, from the data present at the first load.
             binding?.tabLayout?.let { tabLayout ->
-                val tabCount = viewModel.productListLiveData.value?.detailList?.size ?: 0
+                val tabCount = viewModel.productListLiveData.value?.details?.size ?: 0
                 if (tabCount > 0) {
                     tabLayout.m0()
-                    viewModel.productListLiveData.value?.detailList?.forEachIndexed { index, productDetailsBean ->
-                        tabLayout.i0().apply {
+                    viewModel.productListLiveData.value?.details?.forEachIndexed { index, productDetailsBean ->
+                        tabLayout.newTab().apply {
                             z(index)
                             B(productDetailsBean?.name ?: "")
                             tabLayout.H(this)
@@ -131,7 +131,7 @@ class ProductListFragment :
     }
 
     private fun onProductDataChanged(productData: ProductListData) {
-        val details = productData.detailList
+        val details = productData.details
         // Null or empty data shows the empty view and leaves the previous adapter and flags
         // unchanged.
         if (details.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class ProductListFragment :
     }
 
     private fun updateSelectedTabs(productData: ProductListData) {
-        val tabCount = productData.detailList?.size ?: 0
+        val tabCount = productData.details?.size ?: 0
         if (tabCount > 0) {
             selectedTabs.clear()
             repeat(tabCount) {
@@ -165,13 +165,13 @@ class ProductListFragment :
     }
 
     private fun updatePagerAdapter(productData: ProductListData) {
-        productData.detailList?.let { pagerAdapter?.setProductDetails(it) }
+        productData.details?.let { pagerAdapter?.setProductDetails(it) }
     }
 
     private fun selectCurrentTab(productData: ProductListData) {
         binding?.let { binding ->
-            val tabCount = productData.detailList?.size ?: 0
-            val currentTabIndex = productData.currentTabIndex
+            val tabCount = productData.details?.size ?: 0
+            val currentTabIndex = productData.currentTab
             // A negative or too-large index falls back to the first page, e.g. with 3 tabs an
             // index of 3 selects page 0; no animation.
             if (currentTabIndex in 0 until tabCount) {

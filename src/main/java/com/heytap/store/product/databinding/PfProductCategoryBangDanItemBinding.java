@@ -102,7 +102,7 @@ public abstract class PfProductCategoryBangDanItemBinding extends ViewDataBindin
      */
     @Deprecated
     public static PfProductCategoryBangDanItemBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<PfProductCategoryBangDanItemBinding>bind(component, view, com.heytap.store.product.R.layout.pf_product_category_bang_dan_item);
+        return (PfProductCategoryBangDanItemBinding) ViewDataBinding.bind(component, view, com.heytap.store.product.R.layout.pf_product_category_bang_dan_item);
     }
 
     @NonNull

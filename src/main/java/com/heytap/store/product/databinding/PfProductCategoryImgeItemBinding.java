@@ -99,6 +99,6 @@ public abstract class PfProductCategoryImgeItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static PfProductCategoryImgeItemBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<PfProductCategoryImgeItemBinding>bind(component, view, com.heytap.store.product.R.layout.pf_product_category_imge_item);
+        return (PfProductCategoryImgeItemBinding) ViewDataBinding.bind(component, view, com.heytap.store.product.R.layout.pf_product_category_imge_item);
     }
 }

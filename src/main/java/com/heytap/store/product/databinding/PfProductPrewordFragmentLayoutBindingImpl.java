@@ -56,6 +56,11 @@ public class PfProductPrewordFragmentLayoutBindingImpl extends PfProductPrewordF
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

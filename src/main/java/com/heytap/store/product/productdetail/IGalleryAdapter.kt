@@ -43,7 +43,7 @@ abstract class IGalleryAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adap
     var playerListener: ((Boolean) -> Unit) = {}//播放器状态监听
 
     //老视频播放状态监听
-    var oldPlayerListener: OldGalleryVideoPlayerListener = object : OldGalleryVideoPlayerListener {
+    var oldPlayerListener: OldGalleryVideoPlayerListener = object : OldGalleryVideoPlayerListener() {
         override fun onPlayStateChanged(isPlay: Boolean) {
             playerListener.invoke(isPlay)
         }
@@ -54,7 +54,7 @@ abstract class IGalleryAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adap
     }
     //新视频播放状态监听
     var newPlayerListener: NewGalleryVideoPlayerListener =
-        object : NewGalleryVideoPlayerListener {
+        object : NewGalleryVideoPlayerListener() {
             // This forwards first and then runs the interface's own default handling. The
             // old-video listener only forwards.
             override fun onPlayStateChanged(isPlay: Boolean) {
@@ -69,7 +69,7 @@ abstract class IGalleryAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adap
         }
     //新视频介绍播放状态监听
     var introPlayerListener: GalleryIntroVideoPlayerListener =
-        object : GalleryIntroVideoPlayerListener {
+        object : GalleryIntroVideoPlayerListener() {
             override fun onPlayStateChanged(isPlay: Boolean) {
                 playerListener.invoke(isPlay)
                 super.onPlayStateChanged(isPlay)

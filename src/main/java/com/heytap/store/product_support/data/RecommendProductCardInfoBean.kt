@@ -1,6 +1,7 @@
 package com.heytap.store.product_support.data
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.heytap.store.business.component.entity.BannerEntity
 
 /**
  * 推荐流里一张卡片的数据：商品（价格、标签、角标、vip优惠），或社区帖子、直播间、营销 banner
@@ -30,6 +31,12 @@ class RecommendProductCardInfoBean : MultiItemEntity {
     var informationFlowThreadVO: InformationFlowThreadVOBean? = null
     var liveInfoVO: LiveInfoVoBean? = null
     var bannerInfoVO: List<BannerInfoVO>? = null
+
+    /** banner 卡片：首次绑定时由 bannerInfoVO 建成并缓存，之后的绑定沿用它。 */
+    var bannerEntity: BannerEntity? = null
+
+    /** banner 卡片暂停时所在的位置，-1 表示没有保存过。 */
+    var bannerInfoVOPos: Int = -1
 
     var transparent: String = ""
     var contentTransparent: String = ""

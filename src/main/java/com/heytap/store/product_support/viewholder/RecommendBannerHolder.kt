@@ -42,7 +42,7 @@ class RecommendBannerHolder(
     }
 
     fun resetBanner(isReset: Boolean) {
-        binding.banner.startAutoPlay()
+        binding.banner.resume()
     }
 
     /**
@@ -50,23 +50,28 @@ class RecommendBannerHolder(
      * restarts only when the visible rect lies fully within the screen height.
      */
     fun startIfVisible() {
-        binding.banner.stopAutoPlay()
+        binding.banner.pause()
         //判断banner是否完整显示在屏幕内
         val r = Rect()
         itemView.getLocalVisibleRect(r)
         if (r.top < 0 || r.bottom > DisplayUtil.getScreenHeight(itemView.context)) {
             return
         }
-        binding.banner.startAutoPlay()
+        binding.banner.resume()
     }
 
     /**
      * The saved position is read back in setContent, which treats -1 as "no saved page".
      */
     fun savePosition() {
-        binding.banner.stopAutoPlay()
+        binding.banner.pause()
         val cuPo = binding.banner.getCurrentPosition()
-        getCardData()?.setBannerInfoVOPos(cuPo)
+        getBean()?.bannerInfoVOPos = cuPo
+    }
+
+    /** The banner's header title and "more" text take the theme's text color. */
+    override fun onTextColorChanged(color: String?) {
+        binding.banner.setHeaderColor(color)
     }
 
     override fun onResume(isReset: Boolean) {
@@ -86,24 +91,24 @@ class RecommendBannerHolder(
             (contentWidth - ((spanCount - 1) * DisplayUtil.dip2px(4f))) / spanCount
         // The entity is built from the info list only the first time, then cached on data, so
         // later binds reuse it and keep its state.
-        var bannerEntity = data.getBannerEntity()
+        var bannerEntity = data.bannerEntity
         if (bannerEntity == null) {
             bannerEntity = BannerEntity().apply {
-                details = data.getBannerInfoVO().toBannerDetails(itemWidth)
+                details = toBannerDetails(data.bannerInfoVO, itemWidth)
             }
         }
-        if (data.getBannerInfoVOPos() != -1) {
-            bannerEntity.currentFirstPosition = data.getBannerInfoVOPos()
+        if (data.bannerInfoVOPos != -1) {
+            bannerEntity.currentFirstPosition = data.bannerInfoVOPos
         }
         // Widths are re-applied on every bind because spanCount is mutable and a cached entity may
         // carry an older width.
         bannerEntity.details?.forEach {
             it.viewWidth = itemWidth
         }
-        if (data.getBannerEntity() == null) {
-            data.setBannerEntity(bannerEntity)
+        if (data.bannerEntity == null) {
+            data.bannerEntity = bannerEntity
         }
-        binding.banner.setBannerData(
+        binding.banner.bindData(
             bannerEntity,
             this.layoutPosition,
             object : IOStoreBannerBindListener {
@@ -117,12 +122,12 @@ class RecommendBannerHolder(
                 override fun onBannerBind(holder: OStoreBannerInnerViewHolder, position: Int, realPos: Int) {
                     // A null list gives -1, so no non-negative realPos passes the check and vo
                     // stays null. This also bounds get() to the list size.
-                    val count = data.getBannerInfoVO()?.size ?: -1
+                    val count = data.bannerInfoVO?.size ?: -1
                     val vo: BannerInfoVO? =
-                        if (realPos < count) data.getBannerInfoVO()?.get(realPos) else null
+                        if (realPos < count) data.bannerInfoVO?.get(realPos) else null
                     if (vo != null && reportData != null) {
                         if (sizeProvider != null) {
-                            val totalCount = data.getBannerInfoVO()?.size ?: 0
+                            val totalCount = data.bannerInfoVO?.size ?: 0
                             // sizeProvider is called twice here. A square banner counts as "square
                             // single" only when there is more than one banner.
                             val isSquareSingle =
@@ -131,7 +136,7 @@ class RecommendBannerHolder(
                             // there is at most one banner. Multi-banner non-square cards return
                             // after setting the ad detail, without reporting.
                             if (!isSquareSingle) {
-                                reportData!!.setAdDetail(realPos.toString())
+                                reportData!!.adDetail = realPos.toString()
                                 if (totalCount <= 1) {
                                     reportAdExposure(
                                         holder.itemView,
@@ -146,7 +151,7 @@ class RecommendBannerHolder(
                                 return
                             }
                         }
-                        reportData!!.setAdDetail(realPos.toString())
+                        reportData!!.adDetail = realPos.toString()
                         reportAdExposure(
                             holder.itemView,
                             realPos.toString(),
@@ -162,12 +167,12 @@ class RecommendBannerHolder(
         ) { eventType, position, realPosition ->
             if (eventType == 2) {
                 // Only eventType 2 is handled. It uses the same bounded lookup as onBannerBind.
-                val count = data.getBannerInfoVO()?.size ?: -1
+                val count = data.bannerInfoVO?.size ?: -1
                 val vo: BannerInfoVO? =
-                    if (realPosition < count) data.getBannerInfoVO()?.get(realPosition) else null
+                    if (realPosition < count) data.bannerInfoVO?.get(realPosition) else null
                 if (vo != null) {
                     reportData?.let { report ->
-                        report.setAdDetail(realPosition.toString())
+                        report.adDetail = realPosition.toString()
                         reportAdClick(
                             realPosition.toString(),
                             data,
@@ -181,7 +186,7 @@ class RecommendBannerHolder(
                 // needs both vo and reportData.
                 val context = binding.root.context
                 if (context is Activity) {
-                    DeeplinkHelper.navigation(context, vo?.getLink())
+                    DeeplinkHelper.navigation(context, vo?.link)
                 }
             }
         }

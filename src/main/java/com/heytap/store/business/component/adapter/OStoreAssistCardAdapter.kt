@@ -17,7 +17,7 @@ import com.heytap.store.business.component.R
 import com.heytap.store.business.component.entity.OStoreAssistCardEntity
 import com.heytap.store.business.component.listener.IOStoreCompentBindListener
 import com.heytap.store.business.component.utils.isNotSmallScreen
-import com.heytap.store.business.component.utils.navigateWithInterceptor
+import com.heytap.store.business.component.utils.navigateWithLoginCheck
 import com.heytap.store.business.component.widget.assist.OStoreAssistCardLayout
 import com.heytap.store.business.component.widget.assist.dpToPx
 
@@ -50,7 +50,7 @@ class OStoreAssistCardAdapter(
             dataLists[realPosition]?.let {
                 if (context != null && context is Activity) {
                     // 进行路由跳转
-                    navigateWithInterceptor(context, it.link, if (it.isLogin) LoginInterceptor() else null) {
+                    navigateWithLoginCheck(context, it.link, if (it.isLogin) LoginInterceptor() else null) {
                         clickAction?.invoke(2, realPosition, dataLists[realPosition])
                     }
                 }
@@ -77,6 +77,18 @@ class OStoreAssistCardAdapter(
         }
         return AssistCardViewHolder(itemView)
     }
+
+    /** The cards shown, one per real position. */
+    val dataList: List<OStoreAssistCardEntity>
+        get() = dataLists
+
+    /** Replaces the cards with [lists], an empty list clearing the floor. */
+    fun updateDataList(lists: MutableList<OStoreAssistCardEntity>) {
+        updateData(lists)
+    }
+
+    /** Holds one card view; the card binds its data itself. */
+    class AssistCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     fun updateData(lists: List<OStoreAssistCardEntity>?) {
         // Null leaves the current list in place.

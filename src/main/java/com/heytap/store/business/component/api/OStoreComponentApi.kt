@@ -2,6 +2,7 @@ package com.heytap.store.business.component.api
 
 import com.heytap.store.business.component.data.BaseResponseData
 import com.heytap.store.business.component.entity.IntegralExpInfoEntity
+import com.heytap.store.business.component.entity.OStoreAssistCardEntity
 import com.heytap.store.business.component.entity.LiveSubscribeResponse
 import com.heytap.store.business.component.entity.OStoreNpsNetData
 import io.reactivex.Observable
@@ -45,4 +46,10 @@ interface OStoreComponentApi {
     @FormUrlEncoded
     @POST("/live/app/lives/subscribe")
     fun liveSubscribe(@Field("steamId") streamCode: String?): Observable<LiveSubscribeResponse>
+
+    /**
+     * 助手卡片列表 of the assist card floor for advert id [advertId].
+     */
+    @GET("/configs/web/assist/card")
+    fun getAssistCardList(@Query("advertId") advertId: String): Observable<BaseResponseData<MutableList<OStoreAssistCardEntity>>>
 }

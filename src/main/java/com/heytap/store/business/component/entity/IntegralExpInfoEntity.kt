@@ -24,4 +24,6 @@ class IntegralExpInfoEntity {
     var currentTime: Long = 0
     /** Time passed locally since the list was fetched. */
     var localPassTime: Long = 0
+    /** Outcome of the last claim ("领取成功" or "领取失败-..."), reported with the click. */
+    var getResultMessage: String? = null
 }

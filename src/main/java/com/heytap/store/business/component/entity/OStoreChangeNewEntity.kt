@@ -18,5 +18,10 @@ data class OStoreChangeNewEntity(
     var prefix: String? = null,
     var maxSellPrice: String? = null,
     var subsidyText: String? = null,
-    var subsidyPrice: String? = null
+    var subsidyPrice: String? = null,
+    /** The device's name, type, brand and model, reported with card clicks. */
+    var deviceName: String? = null,
+    var deviceType: String? = null,
+    var deviceBrand: String? = null,
+    var deviceModel: String? = null
 )

@@ -39,3 +39,10 @@ fun isLandscapeLargeScreen(): Boolean {
         }
     )
 }
+
+/**
+ * Width of the application's screen in px, as the current configuration reports it
+ */
+fun getScreenWidth(): Int {
+    return ContextGetterUtils.getApplication().resources.displayMetrics.widthPixels
+}

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.request
+import com.heytap.store.base.core.util.toMain
 import com.heytap.store.business.component.adapter.OStoreAssistCardAdapter
 import com.heytap.store.business.component.api.OStoreComponentApi
 import com.heytap.store.business.component.databinding.PfHeytapBusinessWidgetAssistCardLayoutBinding
@@ -49,7 +50,7 @@ class OStoreAssistCardView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // This turns off automatic dark-mode recoloring so the background image and colors are
             // drawn as given.
-            forceDarkAllowed = false
+            setForceDarkAllowed(false)
         }
     }
 
@@ -76,8 +77,8 @@ class OStoreAssistCardView @JvmOverloads constructor(
        if(cardLists.isNullOrEmpty()||isForce) {
            // Without an advertId no request is made and the view keeps its current visibility.
            assistEntity?.advertId?.let {
-               request(
-                   RetrofitManager.createService(OStoreComponentApi::class.java).getAssistCardList(it), null, {
+               RetrofitManager.createService(OStoreComponentApi::class.java).getAssistCardList(it).toMain().request(
+                   null, {
                        updateViews()
                    },{
                        // Any other code keeps the previous cardLists. The failure callback above

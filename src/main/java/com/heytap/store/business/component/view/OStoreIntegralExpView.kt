@@ -22,7 +22,7 @@ import com.heytap.store.business.component.entity.IntegralExpInfoEntity
 import com.heytap.store.business.component.itemdecration.OStoreLineaHorizontalItemDecoration
 import com.heytap.store.business.component.listener.IOStoreCompentBindListener
 import com.heytap.store.business.component.utils.IntegralExpDialogHelper
-import com.heytap.store.business.component.utils.navigateWithCallback
+import com.heytap.store.homemodule.utils.navigateWithCallback
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.ToastUtils
 import com.heytap.store.usercenter.AccountInfo
@@ -77,12 +77,12 @@ class OStoreIntegralExpView @JvmOverloads constructor(
     private fun createNewAdapter(list: MutableList<IntegralExpInfoEntity>?) {
         adapter = null
         adapter = OStoreIntegralExpAdapter(list ?: arrayListOf()).apply {
-            setActivityClickListener { activityId ->
+            registerActivityIdClickListener { activityId ->
                 if (context != null && context is Activity && !(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
                     reloadInfoLists()
                 }
             }
-            setClickListener { position, intergralExpEntity ->
+            registerClickListener { position, intergralExpEntity ->
                 intergralExpEntity?.apply {
                     val userService = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
                     userService?.loginIfNeeded(true, object : LoginCallBack {
@@ -112,7 +112,7 @@ class OStoreIntegralExpView @JvmOverloads constructor(
             }
             // The adapter keeps the listener held at creation time; a later bindData reaches it
             // only once the adapter is rebuilt.
-            setBindListener(bindListener)
+            registerBindListener(bindListener)
             viewBinding?.recycler?.adapter = this
         }
     }
@@ -267,9 +267,9 @@ class OStoreIntegralExpView @JvmOverloads constructor(
         // same value.
         elapsedMillis = 0L
         countDownTimer = CountDownTimerUtil(largestRemainingTime, 1000, object : CountDownTimerUtil.OnCounterDownListener {
-            override fun onTickCallBack(millisUntilFinished: Long?) {}
-            override fun onFinishCallBack() {}
-            override fun onTickCallBack() {
+            override fun onCountDownTick(millisUntilFinished: Long?) {}
+            override fun onCountDownFinish() {}
+            override fun onCountDownStart() {
                 // With no adapter the timer stops itself instead of ticking into nothing.
                 if (adapter == null) {
                     countDownTimer?.cancel()

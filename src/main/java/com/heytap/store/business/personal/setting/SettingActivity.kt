@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.business.personal.R
-import com.heytap.store.business.personal.sdk.ui.activity.BasePreferenceActivity
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 
 @Route(path = "/owncomponent/SettingActivity")

@@ -22,7 +22,7 @@ import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.homemodule.statistics.attachHomeExposure
-import com.heytap.store.homemodule.statistics.trackAdClick
+import com.heytap.store.homemodule.statistics.trackAdClickDetail
 
 /**
  * Binds one home item into the assist card view. The item view must be an OStoreAssistCardView,
@@ -65,7 +65,7 @@ class AssistCardViewHolder(
         (itemView as OStoreAssistCardView).run {
             // This acts only when the inner list goes idle. ExposureUtil.getInstance() is one
             // shared instance, so this condition also applies to other lists that use it.
-            setOnAssistCardScrollChangeCallback { recyclerView, newState ->
+            onAssistCardScrollChangeCallback = { recyclerView, newState ->
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 开启滑动曝光
                     ExposureUtil.getInstance()
@@ -87,8 +87,8 @@ class AssistCardViewHolder(
                     screenWidth = (itemView.context as? Activity)?.windowManager?.defaultDisplay?.width
                         ?: 0,
                     recommendAbValue = PersonalSdkUtil.getRecommendSwitch()
-                ), componentClickAction = componentClickAction,
-                componentBindListener = bindListener
+                ), clickAction = this@AssistCardViewHolder.componentClickAction,
+                bindListener = this@AssistCardViewHolder.bindListener
             )
         }
     }
@@ -106,7 +106,7 @@ class AssistCardViewHolder(
      * Only type 2 events are tracked; other types do nothing. Any missing field is sent as "", and
      * sort is sent as -999999 when no item is bound.
      */
-    private val componentClickAction = { type: Int, position: Int, data: Any ->
+    private val componentClickAction = { type: Int, position: Int, data: Any? ->
         if (type == 2) {
             val advertInfo = data as? OStoreAssistCardEntity
             // experiment_id goes first, followed by transparent, ad_title and ad_type.
@@ -120,20 +120,20 @@ class AssistCardViewHolder(
                     add("ad_title" to (advertInfo?.title ?: ""))
                     add("ad_type" to (advertInfo?.adType ?: ""))
                 }
-            trackAdClick(
-                titleRoute = StoreExposureUtils.getModuleName(
+            trackAdClickDetail(
+                module = StoreExposureUtils.getModuleName(
                     context, *arrayOf(
                         tabName, homeData?.title ?: ""
                     )
                 ),
-                rowRoute = homeData?.id?.toString() ?: "",
-                colRoute = "$position",
-                bannerId = advertInfo?.adId ?: "",
-                style = advertInfo?.adName ?: "",
+                moduleCode = homeData?.id?.toString() ?: "",
+                adPosition = "$position",
+                adId = advertInfo?.adId ?: "",
+                adName = advertInfo?.adName ?: "",
                 omsId = omsId,
-                sort = homeData?.seq ?: -999999,
-                bannerPlace = advertInfo?.adDetail ?: "",
-                extraMap = extraData
+                weight = homeData?.seq ?: -999999,
+                addetail = advertInfo?.adDetail ?: "",
+                others = extraData
             )
         }
 
@@ -162,19 +162,19 @@ class AssistCardViewHolder(
                     }
                 attachHomeExposure(
                     itemView,
-                    titleRoute = StoreExposureUtils.getModuleName(
+                    module = StoreExposureUtils.getModuleName(
                         context, *arrayOf(
                             tabName, homeData?.title ?: ""
                         )
                     ),
-                    rowRoute = homeData?.id?.toString() ?: "",
-                    colRoute = "$position",
-                    bannerId = advertInfo?.adId ?: "",
-                    style = advertInfo?.adName ?: "",
+                    moduleCode = homeData?.id?.toString() ?: "",
+                    adPosition = "$position",
+                    adId = advertInfo?.adId ?: "",
+                    adName = advertInfo?.adName ?: "",
                     omsId = omsId,
-                    sort = homeData?.seq ?: -999999,
-                    bannerPlace = advertInfo?.adDetail ?: "",
-                    extraMap = extraData
+                    weight = homeData?.seq ?: -999999,
+                    addetail = advertInfo?.adDetail ?: "",
+                    others = extraData
                 )
             }
 

@@ -111,7 +111,7 @@ class CubeImageCompnentViewHolder(
                         // A null goodsForm or skuId becomes the string "null". Since null != -1,
                         // item_type is then "goods".
                         setValue("item_id", it.goodsForm?.skuId.toString())
-                        setValue("item_type", if (it.goodsForm?.skuId == -1)
+                        setValue("item_type", if (it.goodsForm?.skuId == -1L)
                             "others" else "goods")
                         setValue("is_recommendation", false)
                     }
@@ -134,7 +134,7 @@ class CubeImageCompnentViewHolder(
                 // Only bind type 4 attaches exposure. Missing title or id become "", and a missing
                 // seq becomes -999999.
                 attachHomeExposure(itemView,
-                    moduleName = StoreExposureUtils.getModuleName(context,
+                    module = StoreExposureUtils.getModuleName(context,
                         tabName, currentData?.title ?: ""),
                     moduleCode = currentData?.id?.toString() ?: "",
                     omsId = omsId,
@@ -170,8 +170,8 @@ class CubeImageCompnentViewHolder(
             PicCubeEntity(
                 data?.styleInfo?.isTopMargin == 0,
                 data?.styleInfo?.backgroundPic,
-                toHeaderInfo(data),
-                toPicCubeDetails(data)
+                data.toHeaderInfo(),
+                data.toPicCubeDetails()
             ).apply {
                 // Captures the adapter position at bind time.
                 adaptPosition = adapterPosition

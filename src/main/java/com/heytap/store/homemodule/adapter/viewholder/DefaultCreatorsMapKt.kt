@@ -12,7 +12,9 @@ import com.heytap.store.homemodule.adapter.HolderCreator
 val defaultCreatorsMap: Map<Int, HolderCreator> = mapOf(
     831 to HomePagingNavigationHolder,
     8110 to HomePagingRecommendHolder,
-    832 to BrandColumnsViewHolder,
+    // No homemodule brand-columns holder exists; its floor (header + goods grid) is drawn by the
+    // product grid holder.
+    832 to HomeProductGridNewViewHolder,
     833 to HomePlacardHolder,// 公告
     834 to HomeRecycleViewHolder,
     822 to HomeVerticalImageHolder,

@@ -143,7 +143,7 @@ class HomeBannerNewViewHolder(itemView: View, private val tabName: String, priva
             // The first row has no top gap. Every other row gets 10dp, converted to pixels.
             layoutParam.topMargin = if (layoutPosition == 0) 0 else DisplayUtil.dip2px(10f)
         }
-        banner.bind(bannerEntity, layoutPosition, object : IOStoreBannerBindListener {
+        banner.bindData(bannerEntity, layoutPosition, object : IOStoreBannerBindListener {
             override fun onBannerBind(holder: OStoreBannerInnerViewHolder, realPosition: Int, id: Int) {
                 data?.let {
                     // id is used as an index into data.details. An out-of-range id gives null, and

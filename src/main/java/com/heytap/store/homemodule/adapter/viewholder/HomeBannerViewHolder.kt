@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.apm.util.reportException
 import com.heytap.store.base.core.util.DisplayUtil
@@ -46,8 +47,9 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
                 homeEnvironment.omsId
             ).apply {
                 // Kept so bindData hides the indicator in linear mode.
-                linearMode = homeEnvironment.isLinearMode
-                if (homeEnvironment.isLinearMode) {
+                // Pads in landscape show the banners side by side instead of as a carousel.
+                linearMode = homeEnvironment.isPadLandscape
+                if (linearMode) {
                     val manager = CrashCatchLinearLayoutManager(
                         parent.context, RecyclerView.HORIZONTAL, false
                     )
@@ -130,10 +132,10 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
     private val indicatorView: BannerIndicatorView =
         itemView.findViewById(R.id.store_banner_indicator)
     /**
-     * Holds either the plain linear manager or a BannerLayoutManager, which the assignment below
-     * requires to be a subtype. The safe casts elsewhere tell the two modes apart.
+     * Holds either the plain linear manager or a BannerLayoutManager; both are LinearLayoutManagers.
+     * The safe casts elsewhere tell the two modes apart.
      */
-    private var layoutManager: CrashCatchLinearLayoutManager? = null
+    private var layoutManager: LinearLayoutManager? = null
     private var adapter: HomeBannerAdapter? = null
     private var realCount = 0
     private var linearMode = false
@@ -172,7 +174,7 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
             headerLayout.visibility = View.GONE
         } else {
             headerLayout.visibility = View.VISIBLE
-            headerLayout.bindHeader(data, tabName)
+            headerLayout.bind(data, tabName)
         }
 
         if (recyclerView.layoutManager is BannerLayoutManager) {
@@ -227,12 +229,12 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
         adapter?.videoManager?.release()
     }
 
-    override fun startPlay() {
+    override fun play() {
         adapter?.setVideoPlayEnabled(true)
     }
 
     /**
-     * Intentionally empty: video is toggled only through startPlay and stopPlay.
+     * Intentionally empty: video is toggled only through play and stopPlay.
      */
     override fun pausePlay() {
     }

@@ -35,7 +35,7 @@ class HomeIntegralExpViewHolder(
      * parameter shadows the holder's data, which is reached through
      * this@HomeIntegralExpViewHolder.
      */
-    private val clickAction = { id: Int, position: Int, data: IntegralExpInfoEntity? ->
+    private val clickAction = { id: Int?, position: Int?, data: IntegralExpInfoEntity? ->
         when (id) {
             1 -> {
                 //点击“全部”按钮
@@ -114,7 +114,7 @@ class HomeIntegralExpViewHolder(
     override fun bindData(data: HomeDataBean?) {
         super.bindData(data)
         mData = data
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, String>()
         // Joins detail ids with commas and drops the trailing one. Ids "a" and "b" give "a,b".
         // Null or empty details give "". The name map is keyed by id, so a repeated id keeps the
         // last name while still appearing twice in the string.
@@ -129,8 +129,8 @@ class HomeIntegralExpViewHolder(
 
         val entity = IntegralExpEntity(
             headerInfo = data.toHeaderInfo(),
-            activityIds = activityIds,
-            activityNames = map
+            id = activityIds,
+            nameMap = map
         )
         // Views that are not OStoreIntegralExpView get nothing bound.
         val oStoreIntegralExpItemView = itemView as? OStoreIntegralExpView
@@ -162,7 +162,7 @@ class HomeIntegralExpViewHolder(
                     }
                 }
             },
-            listener = clickAction
+            clickAction = clickAction
         ) {
             updateLayoutVisibility(it)
         }

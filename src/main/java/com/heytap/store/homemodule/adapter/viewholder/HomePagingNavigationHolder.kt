@@ -203,8 +203,8 @@ class HomePagingNavigationHolder(
                 val entity = OStoreHeaderInfo()
                 entity.colorScroll = it.colorScroll
                 entity.colorTitle = it.colorTitle
-                entity.showMore = it.isShowMore
-                entity.showPic = it.isShowPic
+                entity.isShowMore = it.isShowMore
+                entity.isShowPic = it.isShowPic
                 entity.moreLink = it.moreLink
                 entity.moreIsLogin = it.moreIsLogin
                 entity.moreText = it.moreText
@@ -246,8 +246,8 @@ class HomePagingNavigationHolder(
                 val entity = OStoreItemStyleInfo()
                 entity.backgroundColor = style.backgroundColor
                 entity.backgroundPic = style.backgroundPic
-                entity.fieldNumPerLine = style.fieldNumPerLine
-                entity.fieldShowLine = style.fieldShowLine
+                entity.fieldNumPerLine = style.fieldNumPerLine ?: entity.fieldNumPerLine
+                entity.fieldShowLine = style.fieldShowLine ?: entity.fieldShowLine
                 entity.fieldMaxNum = style.fieldMaxNum
                 entity.lanternStyle = style.lanternStyle
                 entity.picSize = style.picSize
@@ -316,7 +316,7 @@ class HomePagingNavigationHolder(
         trackHomeExposure(
             moduleName = StoreExposureUtils.getModuleName(context, tabName, title),
             moduleId = (getData()?.id ?: "").toString(),
-            positionId = adPosition?.toString() ?: pos.formatTwoDigits(),
+            positionId = adPosition?.toString() ?: formatTwoDigits(pos),
             goodsId = data.goodsForm?.skuId.toString(),
             goodsName = data.title,
             labelName = data.labelDetailsInfo?.name ?: "",

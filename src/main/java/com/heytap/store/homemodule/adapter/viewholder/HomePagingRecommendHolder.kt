@@ -289,10 +289,10 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                     .getDimension(R.dimen.pf_heytap_business_widget_base_content_padding)
 
                 adapter = HomePagingRecomendLargAdapter(
-                    list = data.details ?: mutableListOf(),
-                    itemConfig = itemConfig,
+                    dataLists = data.details ?: mutableListOf(),
+                    mItemConfig = itemConfig,
                     title = data.title, tabName = tabName,
-                    moduleCode = data.moduleCode, omsId = omsId,
+                    moduelCode = data.moduleCode, omsId = omsId,
                     weight = data.seq
                 )
             }
@@ -312,10 +312,10 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
             }
 
             val adapter = HomePagingRecomendLargAdapter(
-                list = data.details ?: mutableListOf(),
-                itemConfig = itemConfig,
+                dataLists = data.details ?: mutableListOf(),
+                mItemConfig = itemConfig,
                 title = data.title, tabName = tabName,
-                moduleCode = data.id.toString(), omsId = omsId,
+                moduelCode = data.id.toString(), omsId = omsId,
                 weight = data.seq
             )
             // Keeps one neighbouring page laid out on each side of the current one.
@@ -338,7 +338,7 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                         // restarts at 0.
                         when (state) {
                             ViewPager2.SCROLL_STATE_IDLE -> {
-                                val realPosition = viewPager?.currentItem?.let { adapter.getRealPosition(it) }
+                                val realPosition = viewPager?.currentItem?.let { adapter.getRealCount().let { count -> if (count > 0) it % count else 0 } }
                                 indicatorView?.restartPlay(realPosition ?: 0)
                             }
 
@@ -394,7 +394,7 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
         list?.apply {
             // Only a list of more than 3 items scrolls horizontally, so only then is it tagged for
             // NoInterceptViewPager.
-            recyclerView.setTag(NoInterceptViewPager.interceptTagKey, if (size > 3) "do_not_intercept" else null)
+            recyclerView.setTag(NoInterceptViewPager.getTagKey(), if (size > 3) "do_not_intercept" else null)
             val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
             // Up to 3 items fill a grid with one column each and inset margins; more items scroll
             // edge to edge with 4dp gaps added below.
@@ -428,8 +428,8 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                 val itemConfig = ItemConfig(null, showTitle, showRecommendReason, showPrice)
                 val adapter = HomePadingRecomendScrollAdapter(tabName, list, itemConfig, omsId, currentData?.seq
                     ?: -999999)
-                adapter.setModuleCode(data.id.toString())
-                adapter.setTitle(data.title)
+                adapter.moduleCode = data.id.toString()
+                adapter.title = data.title
                 this.adapter = adapter
             }
         }
@@ -509,9 +509,9 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
 
         val adapter = HomePagingRecomendNormalAdapter()
         viewPager?.adapter = adapter
-        adapter.setTitle(tabName)
+        adapter.title = tabName
         normalAdapter = adapter
-        normalAdapter?.setOmsId(omsId)
+        normalAdapter?.omsId = omsId
         adapter.setNewData(chunkDetails(countPerPage, row, col, itemConfig, data.details!!, data.headerInfo, data.id.toString(), data.title, data.seq))
 
         // Bound after setNewData so the indicator sees the final page count.
@@ -591,7 +591,7 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
     private fun updatePageIndicator(page: Int) {
         val hasPages = page > 1
         // Tagged only when there is more than one page to swipe, matching indicator visibility.
-        viewPager?.setTag(NoInterceptViewPager.interceptTagKey, if (hasPages) "do_not_intercept" else null)
+        viewPager?.setTag(NoInterceptViewPager.getTagKey(), if (hasPages) "do_not_intercept" else null)
         indicatorView?.visibility = if (hasPages) View.VISIBLE else View.GONE
     }
 

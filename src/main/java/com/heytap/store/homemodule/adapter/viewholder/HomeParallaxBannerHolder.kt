@@ -68,7 +68,7 @@ import java.lang.ref.WeakReference
 class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:String, val isAdapterPageVisible: Boolean,private val tabPosition: Int=RecyclerView.NO_POSITION) : BaseRViewHolder<HomeDataBean>(
     itemView
 ), VideoProvider {
-    private var banner: Banner<BannerDetails,HomeBannerAdapter>? = null
+    private var banner: Banner<HomeItemDetail, HomeBannerAdapter>? = null
     private var padRecycler: OStoreGestureSolveRecyclerView? = null
     var bannerAdapter: HomeBannerAdapter? = null
     private var lastExposedPosition = RecyclerView.NO_POSITION
@@ -265,10 +265,10 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
                     updateBackgroundColor(realPosition)
                     reportBannerExposure(position, bean)
                     val detail = bean.details?.getOrNull(realPosition)
-                    pageChangeCallBack?.onPageSelected2(detail?.navigateStyle,realPosition,detail?.id)
+                    pageChangeCallBack?.onPageSelected2(detail?.navigateStyle,realPosition,detail?.id?.toInt())
                 }
             })
-            setOnBannerListener(OnBannerListener<HomeItemDetail?> { itemData, position ->
+            setOnBannerListener(OnBannerListener<HomeItemDetail> { itemData, position ->
                 this@HomeParallaxBannerHolder.context.contextToActivity?.takeIf { itemData?.link != null}?.apply {
                     jumpToLink(this, itemData!!, bean)
                 }
@@ -368,7 +368,7 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
             videoManager = OStoreBannerVideoManager(bannerAction, null, tabType)
             // The splash listener is added through a WeakReference, so the splash list does not
             // keep the video manager alive; this adapter's field does.
-            SplashHelper.get().splashStatusListener.add(WeakReference(videoManager!!.getSplashListener()))
+            SplashHelper.get().splashStatusListener.add(WeakReference(videoManager!!.splashListener))
             // Copies each item into the BannerDetail form that OStoreBannerVideoManager takes.
             val bannerDetails: MutableList<BannerDetail> = java.util.ArrayList()
             for (banner: HomeItemDetail in mData) {
@@ -379,11 +379,11 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
                 bannerDetail.video = banner.video
                 bannerDetails.add(bannerDetail)
             }
-            videoManager?.initBanners(bannerDetails, 1, itemCount)
+            videoManager?.initVideoState(bannerDetails, 1, itemCount)
         }
 
         val snapPositionChangeListener: OnSnapPositionChangeListener?
-            get() = videoManager?.getScrollListener()
+            get() = videoManager?.onScrollListener
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerHolder {
             // Pad cards are a fixed 360dp wide and itemHeight tall. Phone pages fill the Banner.
@@ -391,12 +391,12 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
             val mHeight = if (isPad) itemHeight else ViewGroup.LayoutParams.MATCH_PARENT
             return if (viewType == videoViewType) {
                 val radius = if (isPad) parent.context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius) else 0f
-                val videoCardView = VideoCardView(parent.context,radius = radius, topCrop = true)
+                val videoCardView = VideoCardView(parent.context, corner = radius).apply { imgView.needTopClip = true }
                 videoCardView.layoutParams = ViewGroup.LayoutParams(mWidth, mHeight)
                 BannerHolder(videoCardView)
             } else {
                 val clipImageView = TopClipImageView(parent.context)
-                clipImageView.setNeedTopClip(true)
+                clipImageView.needTopClip = true
                 clipImageView.layoutParams = ViewGroup.LayoutParams(mWidth, mHeight)
                 // MATRIX scaling lets TopClipImageView crop the picture from the top.
                 clipImageView.scaleType = ImageView.ScaleType.MATRIX
@@ -411,19 +411,19 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
             }
             if (holder.itemViewType == videoViewType) {//当前位置为banner视频
                 videoManager?.onCardShow(holder.videoCardView!!,position)
-                holder.videoCardView?.imgUrl = data.pic
+                holder.videoCardView?.imgView?.let { ImageLoader.load(data.pic).into(it) }
             } else {//当前位置为banner图片
                 videoManager?.onCardShow(holder.itemView,position)
                 // Only the first position is timed and reported, and only when
                 // isNeedReportLoadTime is set.
                 if (isNeedReportLoadTime && position == 0){
-                    ImageReportLoadUtil.loadAndReport(data.pic,holder.imageView!!,"826".toString(),"沉浸式轮播",ColorDrawable(ThemeUtils.parseColorWithDefault(data.backgroundColor, Color.WHITE)))
+                    ImageReportLoadUtil.loadImgForRecordTime(data.pic,holder.imageView!!,"826".toString(),"沉浸式轮播",ColorDrawable(ThemeUtils.parseColorWithDefault(data.backgroundColor, Color.WHITE)))
                 } else
                 ImageLoader.load(data.pic).error(
                     ColorDrawable(
                         ThemeUtils.parseColorWithDefault(data.backgroundColor, Color.WHITE)
                     )
-                ).loadData(holder.imageView!!)
+                ).into(holder.imageView!!)
             }
             // Only the pad adapter gets a click listener; the phone Banner uses
             // setOnBannerListener.

@@ -93,22 +93,22 @@ class HomePlacardHolder(
             items,
             AnnounceConfig(3000),
             object : IAnnounceActionListener {
-                override fun onExposure(bean: AnnounceBean) {
+                override fun onAnnounceExpose(bean: AnnounceBean) {
                     trackAdExposure(
-                        omsId = omsId,
-                        fistPath = pathInfo?.fistPath ?: "",
-                        subPath = pathInfo?.secondPath ?: "",
-                        stageName = currentItem?.title ?: "",
-                        stageId = currentItem?.id?.toString() ?: "",
-                        sequenceNumber =
+                        code = omsId,
+                        firstPath = pathInfo?.fistPath ?: "",
+                        secondPath = pathInfo?.secondPath ?: "",
+                        moduleName = currentItem?.title ?: "",
+                        moduleId = currentItem?.id?.toString() ?: "",
+                        adPosition =
                             itemView.getTag(R.id.pf_home_item_pos_key)?.toString() ?: "-1",
-                        stageNo = currentItem?.seq?.toString() ?: "",
-                        announceTitle = bean.title ?: "",
-                        announceUrl = bean.subtitle ?: ""
+                        weight = currentItem?.seq?.toString() ?: "",
+                        adName = bean.title ?: "",
+                        adTitle = bean.subtitle ?: ""
                     )
                 }
 
-                override fun onClick(bean: AnnounceBean) {
+                override fun onAnnounceClick(bean: AnnounceBean) {
                     // This cast requires the holder's context to be an Activity.
                     DeeplinkHelper.navigation(context as Activity, bean.link)
                     reportAnnounceExposure(
@@ -128,16 +128,16 @@ class HomePlacardHolder(
         // announceId falls back to the link when the bean id is null or empty, and to "" when both
         // are missing.
         trackAdClick(
-            fistPath = pathInfo?.fistPath ?: "",
-            subPath = pathInfo?.secondPath ?: "",
-            omsId = omsId,
-            stageName = currentItem?.title ?: "",
-            stageId = currentItem?.id?.toString() ?: "",
-            sequenceNumber = sequenceNumber,
-            stageNo = currentItem?.seq?.toString() ?: "",
-            announceTitle = bean.title ?: "",
-            announceUrl = bean.subtitle ?: "",
-            announceId = if (bean.id.isNullOrEmpty()) {
+            firstPath = pathInfo?.fistPath ?: "",
+            secondPath = pathInfo?.secondPath ?: "",
+            code = omsId,
+            moduleName = currentItem?.title ?: "",
+            moduleId = currentItem?.id?.toString() ?: "",
+            adPosition = sequenceNumber,
+            weight = currentItem?.seq?.toString() ?: "",
+            adName = bean.title ?: "",
+            adTitle = bean.subtitle ?: "",
+            adUrl = if (bean.id.isNullOrEmpty()) {
                 bean.link ?: ""
             } else bean.id ?: ""
         )

@@ -77,10 +77,10 @@ class HomeProductGridNewViewHolder(
             viewType: Int,
         ): BaseRViewHolder<HomeDataBean>? {
             // Black-card homes use their own layout and also get the black-card area background.
-            return (if (homeEnvironment.isBlackCard) R.layout.pf_home_product_grid_blackcard_layout else R.layout.pf_home_product_grid_new_layout).let {
+            return (if (homeEnvironment.isBlackCardArea) R.layout.pf_home_product_grid_blackcard_layout else R.layout.pf_home_product_grid_new_layout).let {
                 LayoutInflater.from(parent.context).inflate(it, parent, false)
             }.apply {
-                if (homeEnvironment.isBlackCard) {
+                if (homeEnvironment.isBlackCardArea) {
                     setBackgroundColor(
                         ContextCompat.getColor(parent.context, R.color.pf_home_store_black_card_area_bg)
                     )
@@ -313,7 +313,7 @@ class HomeProductGridNewViewHolder(
                     data?.id?.toString() ?: "",
                     "100",
                     attachMap,
-                    null,
+                    "",
                     omsId,
                     boundData?.seq ?: -999999,
                 )
@@ -392,18 +392,18 @@ class HomeProductGridNewViewHolder(
                         override fun loginSuccess(account: AccountInfo) {
                             openLinkWithCallback(context as Activity,advertPendantInfo.pendantLinks){
                                 trackAdClickDetail(
-                                    null,
+                                    "",
                                     StoreExposureUtils.buildModuleName(context,tabName, data.title)?:"",
                                     "${data?.id}",
                                     "999",
                                     advertPendantInfo.id?:"",
                                     advertPendantInfo.pendantText?:"",
-                                    null,
-                                    null,
-                                    null,
+                                    "",
+                                    "",
+                                    "",
                                     advertPendantInfo.pendantLinks?:"",
                                     null,
-                                    null,
+                                    "",
                                     boundData?.seq ?: -999999
                                 )
                             }
@@ -417,18 +417,18 @@ class HomeProductGridNewViewHolder(
                     //头部气泡广告点击
                     openLinkWithCallback(context as Activity,advertPendantInfo.pendantLinks){
                         trackAdClickDetail(
-                            null,
+                            "",
                             StoreExposureUtils.buildModuleName(context,tabName, data.title)?:"",
                             "${data?.id}",
                             "999",
                             advertPendantInfo.id?:"",
                             advertPendantInfo.pendantText?:"",
-                            null,
-                            null,
-                            null,
+                            "",
+                            "",
+                            "",
                             advertPendantInfo.pendantLinks?:"",
                             null,
-                            null,
+                            "",
                             boundData?.seq ?: -999999
                         )
                     }
@@ -454,14 +454,14 @@ class HomeProductGridNewViewHolder(
                     1 ->{
                         attachHomeExposure(
                              view,
-                             null,
+                             "",
                              StoreExposureUtils.buildModuleName(context,tabName, data.title) ?: "",
                              "${data?.id}",
                              "999",
                              data.headerInfo?.advertPendantInfo?.id?:"",
                              data.headerInfo?.advertPendantInfo?.pendantText?:"",
                              data.headerInfo?.advertPendantInfo?.pendantLinks?:"",
-                             null,
+                             "",
                              omsId,
                             boundData?.seq ?: -999999
                         )

@@ -40,7 +40,7 @@ class HomeRecycleViewHolder(
             viewType: Int
         ): BaseRViewHolder<HomeDataBean>? = HomeRecycleViewHolder(
             inflate(R.layout.pf_home_store_recycler_item_container, parent),
-            homeEnvironment.moduleName,
+            homeEnvironment.tabName,
             homeEnvironment.omsId
         )
     }
@@ -93,25 +93,25 @@ class HomeRecycleViewHolder(
             // one by one below.
             val headerInfo = if (itemHeaderInfo == null) null
             else OStoreHeaderInfo()
-            itemHeaderInfo.run {
-                headerInfo?.colorScroll = this?.colorScroll
-                headerInfo?.colorTitle = this?.colorTitle
-                headerInfo?.showMore = this?.isShowMore
-                headerInfo?.showPic = this?.isShowPic
-                headerInfo?.moreLink = this?.moreLink
-                headerInfo?.moreIsLogin = this?.moreIsLogin
-                headerInfo?.moreText = this?.moreText
-                headerInfo?.pic = this?.pic
-                headerInfo?.picField = this?.picField
-                headerInfo?.picJson = this?.picJson
-                headerInfo?.picJsonField = this?.picJsonField
-                headerInfo?.picLink = this?.picLink
-                headerInfo?.styleFillet = this?.styleFillet
-                headerInfo?.title = this?.title
-                headerInfo?.titleShow = this?.titleShow
-                headerInfo?.titleStyle = this?.titleStyle
-                headerInfo?.picTitle = this?.picTitle
-                headerInfo?.pendantShow = this?.pendantShow
+            itemHeaderInfo?.run {
+                headerInfo?.colorScroll = this.colorScroll
+                headerInfo?.colorTitle = this.colorTitle
+                headerInfo?.isShowMore = this.isShowMore
+                headerInfo?.isShowPic = this.isShowPic
+                headerInfo?.moreLink = this.moreLink
+                headerInfo?.moreIsLogin = this.moreIsLogin
+                headerInfo?.moreText = this.moreText
+                headerInfo?.pic = this.pic
+                headerInfo?.picField = this.picField
+                headerInfo?.picJson = this.picJson
+                headerInfo?.picJsonField = this.picJsonField
+                headerInfo?.picLink = this.picLink
+                headerInfo?.styleFillet = this.styleFillet
+                headerInfo?.title = this.title
+                headerInfo?.titleShow = this.titleShow
+                headerInfo?.titleStyle = this.titleStyle
+                headerInfo?.picTitle = this.picTitle
+                headerInfo?.pendantShow = this.pendantShow
                 // 添加角标
                 headerInfo?.advertPendantInfo = if (this == null) null else HeaderAdvertPendantInfo()
                 // The pendant object exists whenever a header exists, so a missing source pendant
@@ -148,7 +148,7 @@ class HomeRecycleViewHolder(
             // With no item the view is not rebound and keeps its earlier content. Binding is also
             // skipped when the root is not an OStoreChangeNewView.
             if (itemData != null) {
-                (itemView as? OStoreChangeNewView)?.bindData(entity, clickAction, exposureAction)
+                (itemView as? OStoreChangeNewView)?.bindData(entity, clickAction) { it?.let(exposureAction) }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.heytap.store.homemodule.adapter.viewholder
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.home.R
 import com.heytap.store.homemodule.data.HomeItemDetail
@@ -40,7 +41,7 @@ class HomeVerticalImageAdapter(
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): HomeVerticalImageInnerViewHolder {
         val root = inflate(R.layout.pf_home_vertical_image_layout, parent)
-        val holder = HomeVerticalImageInnerViewHolder(root, tabName, omsId, weight, recyclerView, isNeedReportLoadTime)
+        val holder = HomeVerticalImageInnerViewHolder(root, tabName, omsId, weight, parent as? RecyclerView, isNeedReportLoadTime)
         return holder
     }
 }

@@ -45,18 +45,16 @@ class HomeVerticalImageHolder(
         recyclerView.setMarginInList()
 
         //处理 header
-        headerView.initStyle()
+        headerView.initView()
 
         // A new adapter is built on every bind. Its tabPosition is data.seq, while the
         // image-report flag uses this holder's own tabPosition and the current adapterPosition.
         adapter = HomeVerticalImageAdapter(
             tabName,
             omsId,
-            tabPosition = data.seq,
-            imageOptReportAble = ImageOptReportManager.shouldReportAtPosition(adapterPosition, this@HomeVerticalImageHolder.tabPosition)
-            ).apply {
-            bindToRecyclerView(recyclerView)
-        }
+            weight = data.seq,
+            isNeedReportLoadTime = ImageOptReportManager.shouldReportAtPosition(adapterPosition, this@HomeVerticalImageHolder.tabPosition)
+            )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
         //itemView 设置上边距
@@ -70,8 +68,8 @@ class HomeVerticalImageHolder(
         // When details is null, no tags or items are set on the fresh adapter. Otherwise entries
         // with a null or empty pic are dropped.
         data.details?.let { details ->
-            adapter?.setStyleTag(styleName)
-            adapter?.setTitleTag(data.id.toString())
+            adapter?.styleTag = styleName
+            adapter?.titleTag = data.id.toString()
             adapter?.replaceData(
                 details.filter { !it.pic.isNullOrEmpty() })
         }

@@ -54,11 +54,11 @@ class HomeVideoViewHolder(
         // Exposure reads `data` rather than `home`, so super.bindData must run first. A missing
         // position tag reports index 0, and a null bean reports weight -999999.
         attachHomeExposure(itemView,
-            moduleName = StoreExposureUtils.getModuleName(context, tabName, data?.title),
+            module = StoreExposureUtils.getModuleName(context, tabName, data?.title),
             moduleCode = data?.id.toString(),
-            positionIndex = (itemView.getTag(R.id.pf_home_item_pos_key) as? Int ?: 0).toString(),
-            logicName = data?.headerInfo?.title ?: "",
-            actionWeight = data?.seq ?: -999999,
+            adPosition = (itemView.getTag(R.id.pf_home_item_pos_key) as? Int ?: 0).toString(),
+            adName = data?.headerInfo?.title ?: "",
+            weight = data?.seq ?: -999999,
             omsId = omsId
         )
     }
@@ -76,7 +76,7 @@ class HomeVideoViewHolder(
      */
     override fun play() {
         val view = itemView as VideoCmpView
-        if (view.isPlaying.not()) {
+        if (view.isPlaying().not()) {
             view.resetPlayer()
         }
     }
@@ -103,7 +103,7 @@ class HomeVideoViewHolder(
         // background.
         val detail = homeDataBean.details ?: return
         val backgroundPic = homeDataBean.styleInfo?.backgroundPic ?: ""
-        (itemView as? VideoCmpView)?.backgroundPic = backgroundPic
+        (itemView as? VideoCmpView)?.setBackgroundPic(backgroundPic)
         // Only the first detail is bound. An empty list updates the background and nothing else.
         if (detail.isNotEmpty()) {
             bindDetail(homeDataBean, detail[0])

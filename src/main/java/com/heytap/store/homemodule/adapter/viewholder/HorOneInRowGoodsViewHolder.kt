@@ -40,8 +40,7 @@ open class HorOneInRowGoodsViewHolder @JvmOverloads constructor(
         spanCount,
         tabName,
         isPad,
-        omsId,
-        isBlackCardArea
+        omsId
     ) {
 
     companion object : HolderCreator {
@@ -66,7 +65,7 @@ open class HorOneInRowGoodsViewHolder @JvmOverloads constructor(
             }
             // The layout manager must match spanCount and the decoration. One column scrolls
             // horizontally, and three columns use a grid.
-            val manager = if (spanCount == 1) horizontalLayoutManager(parent.context) else gridLayoutManager(parent.context, spanCount)
+            val manager = if (spanCount == 1) HorMultiGoodsViewHolder.createLinearLayoutManager(parent.context).apply { orientation = RecyclerView.HORIZONTAL } else HorMultiGoodsViewHolder.createGridLayoutManager(parent.context, spanCount)
             // The adapter gets the same spanCount and landscape flag, so its items lay out for the
             // chosen mode.
             return HorOneInRowGoodsViewHolder(inflate(R.layout.pf_home_hor_multi_good_layout, parent).apply {

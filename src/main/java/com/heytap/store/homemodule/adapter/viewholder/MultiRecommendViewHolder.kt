@@ -51,7 +51,7 @@ class MultiRecommendViewHolder(
 
 
     init {
-        itemView.setTag(NoInterceptViewPager.doNotInterceptTagId, "do_not_intercept")
+        itemView.setTag(NoInterceptViewPager.getTagKey(), NoInterceptViewPager.TAG_DO_NOT_INTERCEPT)
     }
 
     /**
@@ -82,7 +82,7 @@ class MultiRecommendViewHolder(
         return resId
     }
 
-    private fun getCurrentPosition() = recommendView.getCurrentPosition()
+    private fun getCurrentPosition() = recommendView.currentPosition
 
     companion object : HolderCreator {
         override fun createHolder(
@@ -96,8 +96,10 @@ class MultiRecommendViewHolder(
                 recommendContent, homeEnvironment.omsId, homeEnvironment.bottomTabPadding, parent
             )
             holder.setPadding(homeEnvironment.bottomTabPadding)
-            holder.setSelectedSensorId(homeEnvironment.selectedSensorId)
-            holder.setSectionIndex(homeEnvironment.sectionIndex)
+            // The page's recommend_action names the tab to select; the tab position picks this
+            // page's pager id, so two home tabs never share one.
+            holder.setSelectedSensorId(homeEnvironment.recommendAction)
+            holder.setSectionIndex(homeEnvironment.tabPosition)
             holder.setNestedScrollListener(homeEnvironment.nestedScrollListener)
             val lp =
                 RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
@@ -107,7 +109,7 @@ class MultiRecommendViewHolder(
                     // A parent not yet laid out reports height 0, so screen height stands in for
                     // it.
                     lp.height = if (parent.height <= 0) {
-                        DisplayUtil.getScreenHeight(ctx) - ctx.getToolbarHeight()
+                        DisplayUtil.getScreenHeight(ctx) - getToolbarHeight(ctx)
                     } else {
                         parent.height
                     }
@@ -118,7 +120,7 @@ class MultiRecommendViewHolder(
                         DisplayUtil.getScreenHeight(ctx)
                     } else {
                         parent.height - SystemUiHelper.getStatusBarHeight(ctx)
-                    }) - ctx.getToolbarHeight()
+                    }) - getToolbarHeight(ctx)
                 }
             } else {
                 // In the SDK environment no header offset is taken off.
@@ -142,12 +144,12 @@ class MultiRecommendViewHolder(
             val moduleSection = StoreExposureUtils.getModuleName(ctx, homeEnvironment.tabName)
             val recommendSectionId = ctx.resources.getString(R.string.pf_home_recommend_section_id)
             holder.setModuleSection(moduleSection, recommendSectionId)
-            ThemeUtils.getThemeInfo()
+            ThemeUtils.getCurrentTheme()
             val bgColor = com.heytap.store.base.core.R.color.oui_color_bg_withcard
             holder.itemView.setBackgroundColor(ContextCompat.getColor(parent.context, bgColor))
-            // Copied so report data built in bindData carries the host's exit state.
-            holder.exited = homeEnvironment.exited
-            holder.setPageSource(homeEnvironment.pageSource)
+            // Copied so report data built in bindData carries the host's exit state. The page
+            // source stays empty: the environment carries none.
+            holder.exited = homeEnvironment.isExitFlag
             return holder
         }
     }
@@ -168,12 +170,12 @@ class MultiRecommendViewHolder(
         if (context is HomeEventsActivity) {
             if (bottomTabPadding == 0) {
                 lp.height =
-                    if (parent.height <= 0) DisplayUtil.getScreenHeight(context) - context.getToolbarHeight()
+                    if (parent.height <= 0) DisplayUtil.getScreenHeight(context) - getToolbarHeight(context)
                     else parent.height
             } else {
                 lp.height =
-                    if (parent.height <= 0) DisplayUtil.getScreenHeight(context) - context.getToolbarHeight()
-                    else parent.height - SystemUiHelper.getStatusBarHeight(context) - context.getToolbarHeight()
+                    if (parent.height <= 0) DisplayUtil.getScreenHeight(context) - getToolbarHeight(context)
+                    else parent.height - SystemUiHelper.getStatusBarHeight(context) - getToolbarHeight(context)
             }
         } else {
             val offset = if (AppConfig.getInstance().getSdkEnv()) {
@@ -193,7 +195,7 @@ class MultiRecommendViewHolder(
         itemView.layoutParams = lp
     }
 
-    fun getCurrentChildRv(): ChildRecyclerView? = recommendView.currentChildRv
+    fun getCurrentChildRv(): ChildRecyclerView? = recommendView.getCurrentChildRv()
 
     fun pause() {
         recommendView.onDetach()
@@ -284,10 +286,10 @@ class MultiRecommendViewHolder(
             "${moduleName}-${itemValue.title}",
             sectionId,
             itemValue.id.toString(),
-            seq = itemValue.seq,
-            isOmsReport = omsId,
-            isExited = exited,
-            isSearchHomeData = true,
+            weight = itemValue.seq.toDouble(),
+            omsId = omsId,
+            isFromHomePage = true,
+            fromStrategy = exited,
         )
         // Style defaults to 1 when styleInfo or informationStyle is null.
         val itemStyle = itemValue.styleInfo?.informationStyle ?: 1
@@ -304,30 +306,28 @@ class MultiRecommendViewHolder(
                 if (it) 1 else 0
             }
             tab.add(
+                // The discount and label switches go into the request as text ("1"/"0", "true").
                 RecommendTabEntity(
                     title = item?.title ?: "",
-                    moduleType = "",
-                    sensorId = item?.sensorId ?: "",
-                    pageName = "homePage",
-                    recommendStyle = itemStyle,
-                    isShowDisLike = item?.isShowNotInterestedButton ?: false,
-                    goodsSourceType = item?.goodsSourceType,
-                    moduleName = itemValue.title,
-                    moduleCode = itemValue.moduleCode,
-                    showDiscounts = showDiscount,
-                    goodsLabelSwitch = itemValue.styleInfo?.goodsLabelSwitch,
-                    isRobLottery = false,
-                    contentSensorId = item?.contentSensorId ?: "",
-                    articleId = item?.informationId.toString(),
+                    linkCode = item?.sensorId ?: "",
+                    showArea = "homePage",
+                    cardType = itemStyle,
+                    showInterested = item?.isShowNotInterestedButton ?: false,
+                    sourceType = item?.goodsSourceType,
+                    requestModuleName = itemValue.title ?: "",
+                    requestModuleCode = itemValue.moduleCode ?: "",
+                    identityDistinct = showDiscount?.toString(),
+                    labelSwitch = itemValue.styleInfo?.goodsLabelSwitch?.toString(),
+                    contentSectionId = item?.contentSensorId ?: "",
+                    infoFlowId = item?.informationId.toString(),
                     goodsNameType = itemValue.styleInfo?.goodsNameType ?: 1,
                     goodsPicType = itemValue.styleInfo?.goodsPicType ?: 0,
-                    lastGoodsPrefix = lastItem?.styleInfo?.goodsPrefix,
-                    lastGoodsLabelSwitch = lastItem?.styleInfo?.goodsLabelSwitch,
-                    showGoodsSlogan = lastItem?.styleInfo?.showGoodsSlogan ?: true,
-                    showArticleTitleNum = lastItem?.styleInfo?.titleShowStyleNumber ?: 2,
-                    pageSource = pageSource,
+                    goodsPrefix = lastItem?.styleInfo?.goodsPrefix,
+                    goodsLabelSwitch = lastItem?.styleInfo?.goodsLabelSwitch,
+                    isShowGoodsSlogan = lastItem?.styleInfo?.showGoodsSlogan ?: true,
+                    titleShowStyleNumber = lastItem?.styleInfo?.titleShowStyleNumber ?: 2,
                     previewTime = if (lastStartIndex) PreViewOperateManager.getPreviewTime() else null,
-                    buryEntity = map
+                    otherRequestParams = map?.let { HashMap(it) }
                 )
             )
             // Ends as the last tab index, for example 2 for three tabs. It is left unchanged when
@@ -345,8 +345,8 @@ class MultiRecommendViewHolder(
             tab, index, reportData, omsId
         )
         // Runs before padding and data are applied on every full rebind.
-        recommendView.evorToRemoveViewPager()
-        recommendView.setPadding(padding)
+        recommendView.removeViewPager()
+        recommendView.padding = padding
         recommendView.bindData(data)
         // Applied after bindData. A null listener leaves the view's previous one in place.
         nestedScrollListener?.let {

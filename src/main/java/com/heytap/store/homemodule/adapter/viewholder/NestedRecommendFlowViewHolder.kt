@@ -23,7 +23,7 @@ import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.ThemeInfo
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.homemodule.utils.inflateView
-import com.heytap.store.homemodule.utils.bindHeader
+import com.heytap.store.homemodule.utils.bindOStoreHeaderInfo
 import com.heytap.store.homemodule.utils.getToolbarHeight
 import com.heytap.store.homemodule.utils.ThemeUtils
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
@@ -115,7 +115,8 @@ class NestedRecommendFlowViewHolder(
             // Copied before the first bind, because bindData reads it into isClearGoods of the
             // report data.
             flowHolder.exitFlag = homeEnvironment.isExitFlag()
-            flowHolder.sourceTag = homeEnvironment.getSourceTag()
+            // The page's scene name goes to the flow's empty and error pages.
+            flowHolder.sourceTag = homeEnvironment.sceneReveal
             return flowHolder
         }
     }
@@ -127,7 +128,7 @@ class NestedRecommendFlowViewHolder(
         data.details?.getOrNull(0)?.let {
             // Overrides the height set in createHolder with screen minus status bar on every bind.
             adjustItemHeight(null)
-            headerLayout.resetHeader()
+            headerLayout.resetStyle()
             // Headerless modules hide the header.
             if (data.headerInfo == null) {
                 headerLayout.visibility = View.GONE
@@ -136,7 +137,7 @@ class NestedRecommendFlowViewHolder(
                 if (HomeConfigUtil.needFormatTitle(header.title)) {
                     header.title = HomeConfigUtil.formatTitle(header.title)
                 }
-                bindHeader(headerLayout, data, tabName)
+                bindOStoreHeaderInfo(headerLayout, data, tabName)
                 // Set only when a header exists. Otherwise the value from an earlier bind carries
                 // into the report module name below.
                 moduleName = data.title
@@ -154,29 +155,27 @@ class NestedRecommendFlowViewHolder(
             val buryPoint = data.buryPoint
             val extMap: MutableMap<String, String>? =
                 if (buryPoint.isNullOrEmpty()) null else mutableMapOf("buryPoint" to buryPoint)
+            // The discount and label switches go into the request as text ("1"/"0", "true").
             val recommendTabEntity = RecommendTabEntity(
-                tabId = "",
-                tabSequence = "",
-                tabPageId = it.sensorId,
-                from = "homePage",
-                isShowNotInterestedButton = it.isShowNotInterestedButton,
-                goodsSourceType = it.goodsSourceType,
-                moduleName = data.title,
-                moduleCode = data.moduleCode,
-                showDiscounts = discountFlag,
-                goodShowCornerMarkFlag = data.styleInfo?.goodsLabelSwitch,
-                goodShowRecommendReasonFlag = false,
-                contentSensorId = it.contentSensorId ?: "",
-                informationId = it.informationId.toString(),
+                linkCode = it.sensorId ?: "",
+                showArea = "homePage",
+                showInterested = it.isShowNotInterestedButton,
+                sourceType = it.goodsSourceType,
+                requestModuleName = data.title ?: "",
+                requestModuleCode = data.moduleCode ?: "",
+                identityDistinct = discountFlag?.toString(),
+                labelSwitch = data.styleInfo?.goodsLabelSwitch?.toString(),
+                contentSectionId = it.contentSensorId ?: "",
+                infoFlowId = it.informationId.toString(),
                 goodsNameType = data.styleInfo?.goodsNameType ?: 1,
                 goodsPicType = data.styleInfo?.goodsPicType ?: 0,
                 goodsPrefix = data.styleInfo?.goodsPrefix,
-                isShowLabelMarketPrice = data.styleInfo?.goodsLabelSwitch,
-                showGoodsSlogan = data.styleInfo?.showGoodsSlogan ?: true,
+                goodsLabelSwitch = data.styleInfo?.goodsLabelSwitch,
+                isShowGoodsSlogan = data.styleInfo?.showGoodsSlogan ?: true,
                 titleShowStyleNumber = data.styleInfo?.titleShowStyleNumber ?: 2,
-                sourceTag = sourceTag,
+                sceneReveal = sourceTag.ifEmpty { null },
                 previewTime = if (isPreViewSelected) PreViewOperateManager.getPreviewTime() else null,
-                gotoSensorsExt = extMap
+                otherRequestParams = extMap?.let { map -> HashMap(map) }
             )
 
             val childRecommendReportData = RecommendReportData(
@@ -184,8 +183,8 @@ class NestedRecommendFlowViewHolder(
                 sectionId = sectionId,
                 exposureElementName = data.id.toString(),
                 omsId = omsId,
-                seq = data.seq,
-                isClearGoods = exitFlag
+                weight = data.seq.toDouble(),
+                fromStrategy = exitFlag
             )
 
             val textColor = ThemeUtils.parseColorWithDefault(
@@ -238,11 +237,11 @@ class NestedRecommendFlowViewHolder(
     }
 
     fun pauseFlow() {
-        recommendView.exposeCards()
+        recommendView.pauseCards()
     }
 
     fun resumeFlow() {
-        recommendView.refreshCards()
+        recommendView.exposeCards()
     }
 
 

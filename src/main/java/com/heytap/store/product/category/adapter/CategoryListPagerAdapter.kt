@@ -21,12 +21,12 @@ class CategoryListPagerAdapter(fm: FragmentActivity,private val secondCategoryCo
         // A position outside the list still builds a fragment, with empty codes and name and a
         // null sort.
         val fragment: Fragment = CategoryListContentFragment.newInstance(
-            tabPosition = position,
-            categoryCode = categoryList.getOrNull(position)?.categoryCode ?: "",
-            categoryName = categoryList.getOrNull(position)?.name ?: "",
-            firstLevelCode = categoryList.getOrNull(position)?.firstLevelCode ?: "",
-            secondLevelCode = secondCategoryCode,
-            sort = categoryList.getOrNull(position)?.sortVO
+            index = position,
+            code = categoryList.getOrNull(position)?.categoryCode ?: "",
+            name = categoryList.getOrNull(position)?.name ?: "",
+            firstCategoryCode = categoryList.getOrNull(position)?.firstLevelCode ?: "",
+            secondCategoryCode = secondCategoryCode,
+            sortVO = categoryList.getOrNull(position)?.sortVO
         )
         fragments.put(position, fragment)
         return fragment

@@ -1,24 +1,23 @@
 package com.heytap.store.product.category.adapter;
 
 import androidx.core.util.Predicate;
-import androidx.core.util.j_2;
 
 import com.heytap.store.product.common.data.ProductInfoBean;
 
 public final class ProductListActivityFilter implements Predicate {
 	@Override
 	public Predicate and(Predicate predicate) {
-		return j_2.a(this, predicate);
+		return Predicate.super.and(predicate);
 	}
 
 	@Override
 	public Predicate negate() {
-		return j_2.b(this);
+		return Predicate.super.negate();
 	}
 
 	@Override
 	public Predicate or(Predicate predicate) {
-		return j_2.c(this, predicate);
+		return Predicate.super.or(predicate);
 	}
 
 	@Override

@@ -27,13 +27,13 @@ class ProductListAdapter(context: Context, itemType: Int = 1) :
      * Called with the adapter position of the clicked item, after any link navigation.
      */
     var onItemClickListener: ((Int) -> Unit)? = null
-    private fun hasActivity(bean: ProductInfoBean) = !bean.activityList.isNullOrEmpty()
+    private fun hasActivity(bean: ProductInfoBean) = isActivityVisible(bean)
 
     private fun applyDiscountLayout(bean: ProductInfoBean, isNeed: Boolean) {
         bean.isNeedDiscountLayout = isNeed
     }
 
-    private fun hasHeyTapInfo(bean: ProductInfoBean) = !TextUtils.isEmpty(bean.heytapInfo)
+    private fun hasHeyTapInfo(bean: ProductInfoBean) = isStoreVisible(bean)
 
     private fun applyHeyTapLayout(bean: ProductInfoBean, isNeed: Boolean) {
         bean.isNeedHeyTapLayout = isNeed
@@ -43,7 +43,7 @@ class ProductListAdapter(context: Context, itemType: Int = 1) :
      * Extend layout is only considered for itemType 2.
      */
     private fun shouldShowExtend(adapter: ProductListAdapter, bean: ProductInfoBean) =
-        adapter.itemType == 2 && !bean.extendList.isNullOrEmpty()
+        isExtendVisible(adapter, bean)
 
     private fun applyExtendLayout(bean: ProductInfoBean, isNeed: Boolean) {
         bean.isNeedExtendLayout = isNeed
@@ -134,6 +134,25 @@ class ProductListAdapter(context: Context, itemType: Int = 1) :
 
     companion object {
         const val TAG = "ProductListAdapter"
+
+        /**
+         * The discount layout is shown for a bean with activities (ProductListActivityFilter).
+         */
+        @JvmStatic
+        fun isActivityVisible(bean: ProductInfoBean) = !bean.activityList.isNullOrEmpty()
+
+        /**
+         * The HeyTap store layout is shown for a bean with heytapInfo (ProductListStoreFilter).
+         */
+        @JvmStatic
+        fun isStoreVisible(bean: ProductInfoBean) = !TextUtils.isEmpty(bean.heytapInfo)
+
+        /**
+         * Extend layout is only considered for itemType 2 (ProductListAdapterFilter).
+         */
+        @JvmStatic
+        fun isExtendVisible(adapter: ProductListAdapter, bean: ProductInfoBean) =
+            adapter.itemType == 2 && !bean.extendList.isNullOrEmpty()
     }
 
     private val itemClickListener: View.OnClickListener =

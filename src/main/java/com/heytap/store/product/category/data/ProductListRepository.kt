@@ -23,7 +23,7 @@ object ProductListRepository {
         observer: HttpResultSubscriber<ProductListData>
     ) {
 
-        RetrofitManager.getService<CategoryApiServices>(CategoryApiServices::class.java)
+        RetrofitManager.createService(CategoryApiServices::class.java)
             .fetchProduct(code)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -32,7 +32,7 @@ object ProductListRepository {
                 // NetworkErrorException.
                 if (it.meta.code != HttpURLConnection.HTTP_OK)
                     throw NetworkErrorException()
-                val details = it.convertProducts()
+                val details = convertProducts(it)
                 // A null or empty result is reported as EmptyException, not as an empty list.
                 if (details.isNullOrEmpty())
                     throw EmptyException()
@@ -68,7 +68,7 @@ object ProductListRepository {
         scene: String = "mall",
         observer: HttpResultSubscriber<List<ProductInfoBean>>
     ) {
-        RetrofitManager.getService<CategoryApiServices>(CategoryApiServices::class.java)
+        RetrofitManager.createService(CategoryApiServices::class.java)
             .fetchCategoryGoods(scene, code, orderBy, order, pageIndex, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +76,7 @@ object ProductListRepository {
                 // This response carries its code as a string, so it is compared with "200".
                 if ("200" != it.code)
                     throw NetworkErrorException()
-                it.data.convertGoodsInfos()
+                convertGoodsInfos(it.data)
             }
             .subscribe(observer)
     }
@@ -91,7 +91,7 @@ object ProductListRepository {
     ) {
         // No map step here, so the response code is unchecked and the observer gets the raw
         // response.
-        RetrofitManager.getService<CategoryApiServices>(CategoryApiServices::class.java)
+        RetrofitManager.createService(CategoryApiServices::class.java)
             .fetchChildInfo(scene, code)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -27,6 +27,16 @@ private fun ProductInfoBean.isSingleItem():Boolean {
     return this.type == 10
 }
 
+/**
+ * Grid cards (types 1, 2 and 3), as CategoryDataSortFirstFilter tests them.
+ */
+fun matchesFirstFilter(bean: ProductInfoBean): Boolean = bean.isGridItem()
+
+/**
+ * Single cards (type 10), as CategoryDataSortSecondFilter tests them.
+ */
+fun matchesSecondFilter(bean: ProductInfoBean): Boolean = bean.isSingleItem()
+
 /*
  *获取最后一个item的补白或是占位item的个数
  */

@@ -19,6 +19,12 @@ class CategoryListViewModel : BaseViewModel() {
     var thirdCode: String = ""
     var sortCode: String = ""
 
+    /**
+     * Title of the list page, from the intent's "title" extra; the activity compares it on a new
+     * intent and shows it in the toolbar.
+     */
+    var pageName: String = ""
+
     val nameLiveData = MutableLiveData<String>()
     val errorLiveData = MutableLiveData<Throwable>()
     val categoriesLiveData = MutableLiveData<List<CategoryInfoVO>>()
@@ -64,16 +70,16 @@ class CategoryListViewModel : BaseViewModel() {
                 // The title is only published when no sortCode was given.
                 if (sortCode.isBlank()) {
                     if (isSecondCodeEmpty) {
-                        nameLiveData.postValue(t.data.categoryInfo.name)
+                        nameLiveData.postValue(t.data?.categoryInfo?.name)
                     } else {
                         // An empty child list already returned above, so this branch is reached
                         // only with one or more children. Exactly one child names the page after
                         // that child.
-                        if ((t.data.categoryInfo.child?.size ?: 0) == 1) {
-                            val childName = t.data.categoryInfo.child?.getOrNull(0)?.name ?: ""
+                        if ((t.data?.categoryInfo?.child?.size ?: 0) == 1) {
+                            val childName = t.data?.categoryInfo?.child?.getOrNull(0)?.name ?: ""
                             nameLiveData.postValue(childName)
                         } else {
-                            nameLiveData.postValue(t.data.categoryInfo.name)
+                            nameLiveData.postValue(t.data?.categoryInfo?.name)
                         }
                     }
                 }

@@ -63,20 +63,20 @@ class CategorySortPanelLayout @JvmOverloads constructor(context: Context, attrs:
     }
 
     private fun applyState(state: SortState) {
-        // Exactly one of these four views is selected. firstOptionText is selected for either
+        // Exactly one of these four views is selected. The price text is selected for either
         // price direction.
         binding.categorySortPanelComprehensiveTv.isSelected = state == SortState.Comprehensive
         binding.categorySortPanelSalesTv.isSelected = state == SortState.Sales
-        binding.resetButton.isSelected = state == SortState.PriceDescending
-        binding.confirmButton.isSelected = state == SortState.PriceAscending
-        binding.firstOptionText.isSelected = state == SortState.PriceDescending || state == SortState.PriceAscending
+        binding.categorySortPanelPriceDescendingIcon.isSelected = state == SortState.PriceDescending
+        binding.categorySortPanelPriceAscendingIcon.isSelected = state == SortState.PriceAscending
+        binding.categorySortPanelPriceTv.isSelected = state == SortState.PriceDescending || state == SortState.PriceAscending
 
         // Bold text follows the selection set just above, so these lines must run after it.
         binding.categorySortPanelComprehensiveTv.paint.isFakeBoldText = binding.categorySortPanelComprehensiveTv.isSelected
         binding.categorySortPanelSalesTv.paint.isFakeBoldText = binding.categorySortPanelSalesTv.isSelected
-        binding.resetButton.paint.isFakeBoldText = binding.resetButton.isSelected
-        binding.confirmButton.paint.isFakeBoldText = binding.confirmButton.isSelected
-        binding.firstOptionText.paint.isFakeBoldText = binding.firstOptionText.isSelected
+        binding.categorySortPanelPriceDescendingIcon.paint.isFakeBoldText = binding.categorySortPanelPriceDescendingIcon.isSelected
+        binding.categorySortPanelPriceAscendingIcon.paint.isFakeBoldText = binding.categorySortPanelPriceAscendingIcon.isSelected
+        binding.categorySortPanelPriceTv.paint.isFakeBoldText = binding.categorySortPanelPriceTv.isSelected
 
         this.state = state
     }
@@ -110,7 +110,7 @@ class CategorySortPanelLayout @JvmOverloads constructor(context: Context, attrs:
         } else if (v == binding.categorySortPanelPriceLayout) {
             // Price never returns null: with ascending selected it switches to descending,
             // otherwise to ascending, so the first price click gives ascending.
-            if (binding.confirmButton.isSelected) SortState.PriceDescending else SortState.PriceAscending
+            if (binding.categorySortPanelPriceAscendingIcon.isSelected) SortState.PriceDescending else SortState.PriceAscending
         } else {
             null
         }

@@ -55,7 +55,7 @@ internal class ProductPleaseStayDialogProductAdapter :
         } else {
             item.goodsSpuName ?: ""
         }
-        binding.recommendCardPrice.bindPriceInfo(card)
+        binding.cardPrice.bindPriceInfo(card)
 
         // clickAction always runs first. Navigation follows only when the view's context is an
         // Activity and the item has a link.

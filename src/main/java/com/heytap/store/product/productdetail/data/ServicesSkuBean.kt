@@ -14,6 +14,20 @@ data class ServicesSkuBean(
     var type: String,
     var repelType: String,
 ) {
+    // Read-only aliases under the names the insurance views, the select dialog and its view model
+    // read; they have no backing field, so Gson neither writes nor reads them.
+    val nameAlt: String get() = name
+    val descriptionAlt: String get() = description
+    val feeAlt: Double get() = fee
+    val promotedFeeAlt: Double get() = promotedFee
+    val erpCodeAlt: String get() = erpCode
+    val shortDescAlt: String get() = shortDesc
+    val tagDescAlt: String get() = tagDesc
+    val detailUrlAlt: String get() = detailUrl
+    val promoteTagAlt: String get() = promoteTag
+    val skuIdAlt: Long? get() = skuId
+    val repelTypeAlt: String get() = repelType
+
     // Comma-separated repel types without this service's own type
     fun getOtherRepelTypes(): List<String> =
         repelType.split(",").toMutableList().apply {

@@ -113,9 +113,9 @@ class ProductDetailShareDelegate(
         ProductDetailDataReport.reportShareClick(reportName, reportChannel)
         //sxbiaoti-分享key 商品详情
         //tuijianfanli-分享key 推荐返利
-        shareBean.title = productData.shareData?.shareTitle ?: ""
+        shareBean.setTitle(productData.shareData?.shareTitle ?: "")
         shareBean.imageUrl = productData.shareData?.imgUrl ?: ""
-        shareBean.desc = productData.shareData?.subTitle ?: ""
+        shareBean.setDesc(productData.shareData?.subTitle ?: "")
         //商品推荐返利分享海报样式
         if (productData.shareData?.rebateId != null) {
             shareBean.userName = productData.shareData?.userName ?: ""
@@ -249,7 +249,7 @@ class ProductDetailShareDelegate(
             posterSent = true
         }
         customizePosterDialog?.takeIf { !posterSent }?.also {
-            it.setQrCode(qrCode)
+            it.updateQrBase64(qrCode)
             posterSent = true
         }
     }

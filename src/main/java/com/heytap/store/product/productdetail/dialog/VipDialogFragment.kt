@@ -44,12 +44,12 @@ class VipDialogFragment :
 
     override fun loadData() {
         // 22dp radius from the system density, e.g. 22 * 3.0 = 66px at density 3.
-        binding.tvAction.setRectRadius(22 * Resources.getSystem().displayMetrics.density)
+        binding.actionText.setRectRadius(22 * Resources.getSystem().displayMetrics.density)
         if (DisplayUtil.isPad()) {
-            val marginLayoutParams = binding.tvAction.layoutParams as ConstraintLayout.LayoutParams
+            val marginLayoutParams = binding.actionText.layoutParams as ConstraintLayout.LayoutParams
             marginLayoutParams.width = SizeUtils.dp2px(280)
         }
-        binding.tvAction.setFastClickListener {
+        binding.actionText.setFastClickListener {
             dismiss()
         }
 
@@ -74,8 +74,8 @@ class VipDialogFragment :
                         return
                     }
 
-                    (bannerAdapter.getData().getOrNull(position) as? DialogVipBannerViewHolder)
-                        ?.promotion
+                    (bannerAdapter.data.getOrNull(position) as? DialogVipBannerViewHolder)
+                        ?.entity
                         ?.also {
                             viewModel.memberPromotionDetail.value = it
                         }

@@ -71,7 +71,7 @@ class InstallmentFragment :
                     // Only the "heytap" channel takes the pay entry values. Missing fields become
                     // empty strings, and sdkInfo keeps its old value when sdk is null.
                     if (item.payChannel == "heytap") {
-                        item.setStatus(if (payEntryInfo?.detail?.hasInstallmentEntry == true) 0 else 4)
+                        item.status = if (payEntryInfo?.detail?.hasInstallmentEntry == true) 0 else 4
                         item.displayText = payEntryInfo?.detail?.displayText ?: ""
                         item.jumpUrl = payEntryInfo?.detail?.jumpUrl ?: ""
                         payEntryInfo?.detail?.sdk?.let {

@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfProductProductDetailFragmentLayoutBinding>() {
 
-    private val needLoadingView: Boolean = false
+    override val needLoadingView: Boolean = false
     private val layoutIdLazy = lazy { R.layout.pf_product_product_detail_fragment_layout }
     private val shareDelegateLazy = lazy { ProductDetailShareDelegate(this, viewModel) }
     private val pleaseStayViewModelLazy = lazy { getActivityScopeViewModel(PleaseStayViewModel::class.java) }
@@ -61,7 +61,7 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
                 R.id.pf_product_shopping_cart_layout -> {
                     activity?.let { activity ->
                         viewModel.startShoppingCart(activity) {
-                            pleaseStayViewModel.setPageBehavior(true)
+                            pleaseStayViewModel.pageBehavior = true
                         }
                     }
                     ProductDetailDataReport.reportProductClick("购物车")
@@ -85,7 +85,7 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
                     }
                 }
                 R.id.pf_product_product_detail_back_button
-                -> if (pleaseStayViewModel.isShowDialog) {
+                -> if (pleaseStayViewModel.isShowDialog()) {
                     HTAliasRouter.getInstance().navigate("oppostore://www.opposhop.cn/app/store/pleasestay", requireActivity())
                 } else {
                     finishActivityIfNeeded()
@@ -150,9 +150,8 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
         delegateManager.refresh()
     }
 
-    override fun getLayoutId() = layoutIdLazy.value
-
-    override fun getNeedLoadingView() = needLoadingView
+    override val layoutId: Int
+        get() = layoutIdLazy.value
 
     override fun onStart() {
         super.onStart()
@@ -199,7 +198,7 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
     private fun handleKeyEvent(keyCode: Int, event: KeyEvent): Boolean {
         // A pending please-stay dialog takes priority over every other back handling. Returning
         // true consumes the key so the page stays open.
-        if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog()) {
             HTAliasRouter.getInstance().navigate("oppostore://www.opposhop.cn/app/store/pleasestay", requireActivity())
             return true
         }
@@ -312,14 +311,14 @@ class ProductDetailFragment : StoreBaseFragment<ProductDetailMainViewModel, PfPr
                 // A result of 0 counts as success. Any other value is reported as a failed share.
                 val isSuccess = result.result == 0
                 if (isSuccess) viewModel.resetRepository()
-                ProductDetailDataReport.reportShareResult(isSuccess = isSuccess)
+                ProductDetailDataReport.reportShareResult(is_success = isSuccess)
             }
         }
     }
 
     private fun initView() {
         binding?.let { binding ->
-            binding.click = clickListener
+            binding.setClick(clickListener)
             binding.recyclerView.apply {
                 itemAnimator = null
                 layoutManager = LinearLayoutManager(this@ProductDetailFragment.context)

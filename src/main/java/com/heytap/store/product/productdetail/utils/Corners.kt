@@ -17,6 +17,20 @@ class Corners {
     var bottomLeft = Float.NaN        // 左下角
 
     /**
+     * 四个角统一圆角: sets [radius] and clears the single corners, so every corner uses it. Reads
+     * back [radius].
+     */
+    var all: Float
+        get() = radius
+        set(value) {
+            radius = value
+            topLeft = Float.NaN
+            topRight = Float.NaN
+            bottomRight = Float.NaN
+            bottomLeft = Float.NaN
+        }
+
+    /**
      * 角落的值不小于0时返回该值，否则返回radius
      */
     fun Float.valueOrDefault(): Float = this.takeIf { it >= 0f } ?: radius

@@ -22,16 +22,16 @@ fun requestLocation(init: (LocationInfo?) -> Unit) {
     serverLocation?.let {
         val application = ContextGetterUtils.getApp()
         val config = LocationConfig()
-        config.k(BaseLocationConfig.LocationType.Hight_Accuracy)
-        config.n(3000)
-        config.o(5000)
-        config.m(true)
-        config.l(true)
-        it.P0(application, config)
+        config.locationType = BaseLocationConfig.LocationType.Hight_Accuracy
+        config.scanSpan = 3000
+        config.timeOut = 5000
+        config.isOpenGps = true
+        config.isOnceLocation = true
+        it.init(application, config)
     }
     // The listener is registered after init. Failure reports null, so callers must handle a null
     // location.
-    serverLocation?.s1(object : LocationListener<LocationInfo> {
+    serverLocation?.startLocation(object : LocationListener<LocationInfo> {
         override fun onSuccess(data: LocationInfo?) {
             init.invoke(data)
         }

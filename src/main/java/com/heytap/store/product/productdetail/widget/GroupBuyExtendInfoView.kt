@@ -32,13 +32,13 @@ class GroupBuyExtendInfoView @JvmOverloads constructor(
     }
 
     fun bind(data: GroupBuyExtendInfo, isNewPrice: Boolean = false) {
-        if (data.title2.isEmpty() && data.title2.isEmpty()) {
+        if (data.title.isEmpty() && data.title.isEmpty()) {
             visibility = GONE
         } else {
             // Two spaces separate the title from the extra text. Only the title range, 0 until
-            // title2.length, gets the highlight color.
+            // title.length, gets the highlight color.
             val styledTitle =
-                SpannableStringBuilder(data.title2 + "  " + data.extendText2)
+                SpannableStringBuilder(data.title + "  " + data.extendText)
             styledTitle.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
@@ -47,14 +47,14 @@ class GroupBuyExtendInfoView @JvmOverloads constructor(
                     )
                 ),
                 0,
-                data.title2.length,
+                data.title.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // The click listener is always set, but the rules panel opens only when a detail
             // message is present.
             setOnClickListener {
-                if (!data.extendInfoDetailMsg2.isNullOrEmpty()) {
-                    showActivityRules(data.extendInfoDetailMsg2?:"",isNewPrice)
+                if (!data.extendInfoDetailMsg.isNullOrEmpty()) {
+                    showActivityRules(data.extendInfoDetailMsg?:"",isNewPrice)
                 }
             }
             text = styledTitle

@@ -25,7 +25,7 @@ import com.heytap.store.product.databinding.PfProductIntegralPriceBarBinding
 import com.heytap.store.product.productdetail.data.PriceBarEntity
 import com.heytap.store.product.productdetail.utils.makeArgb
 import com.heytap.store.product.productdetail.utils.setForceDarkAllowed
-import com.heytap.store.product.productdetail.utils.shape
+import com.heytap.store.product.productdetail.utils.shapeGradient
 
 import java.io.File
 
@@ -74,10 +74,10 @@ class IntegralPriceBarView @JvmOverloads constructor(
         if (priceData.themeUrl.isNullOrEmpty()) {
             background = GradientDrawable().apply {
                 gradientType = GradientDrawable.LINEAR_GRADIENT
-                shape {
-                    setStartColor(makeArgb(255, 54, 12, 1.0))
-                    setEndColor(makeArgb(255, 178, 3, 1.0))
-                    setOrientation(GradientDrawable.Orientation.RIGHT_LEFT)
+                shapeGradient {
+                    startColor = makeArgb(255, 54, 12, 1.0)
+                    endColor = makeArgb(255, 178, 3, 1.0)
+                    orientation = GradientDrawable.Orientation.RIGHT_LEFT
                 }
             }
             return
@@ -89,10 +89,10 @@ class IntegralPriceBarView @JvmOverloads constructor(
                 override fun onFailure(throwable: Throwable?) {
                     background = GradientDrawable().apply {
                         gradientType = GradientDrawable.LINEAR_GRADIENT
-                        shape {
-                            setStartColor(makeArgb(255, 54, 12, 1.0))
-                            setEndColor(makeArgb(255, 178, 3, 1.0))
-                            setOrientation(GradientDrawable.Orientation.RIGHT_LEFT)
+                        shapeGradient {
+                            startColor = makeArgb(255, 54, 12, 1.0)
+                            endColor = makeArgb(255, 178, 3, 1.0)
+                            orientation = GradientDrawable.Orientation.RIGHT_LEFT
                         }
                     }
                 }
@@ -232,7 +232,7 @@ class IntegralPriceBarView @JvmOverloads constructor(
         updateCreditsText(priceData)
         binding.priceBarActivity.apply {
             setData(priceData)
-            setRefreshProductDetail(this@IntegralPriceBarView.refreshProductDetail)
+            refreshProductDetail = this@IntegralPriceBarView.refreshProductDetail
         }
         binding.executePendingBindings()
     }

@@ -72,8 +72,8 @@ class PreSellExtendInfoView @JvmOverloads constructor(
 
     fun setData(data: PreSellExtendInfo) {
         // The offset suffix is added only when a value exists, giving for example "付定金 X(可抵Y)".
-        var downPayOffset = if (data.downPayOffsetValue.isEmpty()) "" else "(可抵${data.downPayOffsetValue})"
-        var first = "付定金 ${data.downPayPriceValue}$downPayOffset"
+        var downPayOffset = if (data.downPayOffset.isEmpty()) "" else "(可抵${data.downPayOffset})"
+        var first = "付定金 ${data.downPayPrice}$downPayOffset"
         binding.preSellTitle.text = SpannableStringBuilder(first).apply {
             // Index 3 skips the three-character prefix, so highlighting starts at the space and
             // covers both prices. Changing the prefix text means changing this offset.
@@ -87,15 +87,15 @@ class PreSellExtendInfoView @JvmOverloads constructor(
             )
         }
         binding.preSellSubtitle.apply {
-            if (data.isShowDownPayTimeValue){
+            if (data.isShowDownPayTime){
                 visibility = VISIBLE
-                text = "${TimeUtil.formatChineseMonthDay(data.downPayEndTimeValue)} 截止"
+                text = "${TimeUtil.formatChineseMonthDay(data.downPayEndTime)} 截止"
             }else{
                 visibility = GONE
             }
         }
         binding.preSellTime.text =
-            SpannableStringBuilder("付尾款 ${data.finalPriceValue}").apply {
+            SpannableStringBuilder("付尾款 ${data.finalPrice}").apply {
                 // The same 3-character offset applies here for the "付尾款" prefix.
                 setSpan(
                     ForegroundColorSpan(
@@ -107,20 +107,20 @@ class PreSellExtendInfoView @JvmOverloads constructor(
                 )
             }
         // Without a final payment time, a fixed placeholder is shown instead of a date.
-        binding.preSellStatus.text = if (data.isShowFinalPayTimeValue) {
-            "${TimeUtil.formatChineseMonthDay(data.finalPayStartTimeValue)} 开始"
+        binding.preSellStatus.text = if (data.isShowFinalPayTime) {
+            "${TimeUtil.formatChineseMonthDay(data.finalPayStartTime)} 开始"
         } else {
             "支付时间: 敬请期待"
         }
         binding.preSellIcon.apply {
             // With no rules message the icon is hidden and no new listener is attached. The
             // listener captures the message from this call's data.
-            if (data.extendInfoDetailMsgValue.isNullOrEmpty()) {
+            if (data.extendInfoDetailMsg.isNullOrEmpty()) {
                 visibility = GONE
             } else {
                 visibility = VISIBLE
                 setOnClickListener {
-                    showActivityRules(data.extendInfoDetailMsgValue ?: "")
+                    showActivityRules(data.extendInfoDetailMsg ?: "")
                 }
             }
         }

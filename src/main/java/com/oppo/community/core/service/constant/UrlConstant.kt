@@ -190,7 +190,16 @@ private val TEST_DOMAIN_MAP = mapOf(
 const val TEST_API_BASE_Z = "http://api.test.community.example/"
 //-------------测试环境  结束-------------
 
+/**
+ * The store's API host setting (the system property that UrlConfig.Environment reads for its API host): when set,
+ * every community service is served there too, in place of the environment's hosts. Null when unset.
+ */
+private fun localApiHost(): String? =
+    System.getProperty("heytap.store.api.host")?.trim()?.takeIf { it.isNotEmpty() }
+        ?.let { if (it.endsWith("/")) it else "$it/" }
+
 fun getBaseUrl(): String {
+    localApiHost()?.let { return it }
     // Reads the setting on every call and blocks the calling thread until it returns, so a switch
     // is seen on the next call.
     when (
@@ -224,7 +233,7 @@ fun getBaseUrl(): String {
  * still be null at that point.
  */
 fun getDomainMap() =
-    when (
+    localApiHost()?.let { host -> RELEASE_DOMAIN_MAP.mapValues { host } } ?: when (
         CommunityEnv.fromOrdinal(
             // 读取保存的环境序号，未保存时为 0
             runBlocking {

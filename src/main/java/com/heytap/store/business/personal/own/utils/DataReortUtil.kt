@@ -902,6 +902,38 @@ object DataReortUtil {
         reportExposure(view, modulePath, null, adName = resourceName)
     }
 
+    /**
+     * Click in a lantern (paging navigation) module: its "more" entry or one of its items, sent as
+     * an ad click with the column path, module id, position, title, block code and link; the sku
+     * and the item's label go along as extra keys only when given.
+     * Named apart on the JVM: its nine String parameters match the other trackModuleTrack.
+     */
+    @JvmName("trackLanternModuleClick")
+    fun trackModuleTrack(
+        bizId: String?,
+        moduleId: String?,
+        index: String? = null,
+        skuId: String? = null,
+        title: String?,
+        jumpLink: String? = null,
+        label: String? = null,
+        blockId: String? = null,
+        jumpUrl: String? = null
+    ) {
+        val others = mutableListOf<Pair<String, String>>()
+        skuId?.let { others.add("sku_id" to it) }
+        label?.let { others.add("label" to it) }
+        trackModuleAdClick(
+            module = bizId ?: "",
+            adPosition = index ?: "",
+            adId = moduleId ?: "",
+            adName = title ?: "",
+            code = blockId ?: "",
+            to_url = jumpUrl ?: jumpLink,
+            others = others
+        )
+    }
+
     /** Click on a module of the header or a list item, by resource name or module id. */
     fun trackModuleClick(modulePath: String?, resourceName: String? = null, moduleID: String? = null) {
         reportClick(modulePath, moduleID, adName = resourceName)

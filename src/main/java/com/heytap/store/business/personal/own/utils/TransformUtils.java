@@ -265,7 +265,7 @@ public class TransformUtils {
                         // link in place of the source's own link field.
                         if (liveInfoVT != null && liveInfoVT.isAdvance != null && j == 0) {
                             //直播预约：预约状态不为null时，把首个卡片的直播信息设置到楼层上
-                            LiveInfoVT liveInfoVT1 = new LiveInfoVT(liveInfoVT.liveSource, liveInfoVT.roomId, liveInfoVT.isAdvance, liveInfoVT.liveStyle, liveInfoVT.jumpType, info.link);
+                            LiveInfoVT liveInfoVT1 = new LiveInfoVT(liveInfoVT.roomId, liveInfoVT.isAdvance, liveInfoVT.liveStyle, info.link, liveInfoVT.jumpType);
                             detailsBean.setLiveInfoVT(liveInfoVT1);
                         }
                     }

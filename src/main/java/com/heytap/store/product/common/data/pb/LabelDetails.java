@@ -15,7 +15,8 @@ import okio.ByteString;
 
 /**
  * Label shown on a product card: its text, colour value and pigment (colour string). Tag numbers follow the field order; the server schema is not in the tree.
- * Field numbers follow the order of the fields below.
+ * Field numbers follow the order of the fields below. beginAt and endAt bound the time the label
+ * is shown (epoch ms).
  */
 public final class LabelDetails extends Message<LabelDetails, LabelDetails.Builder> {
   public static final ProtoAdapter<LabelDetails> ADAPTER = new ProtoAdapter_LabelDetails();
@@ -40,15 +41,37 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
   )
   public final String pigment;
 
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long beginAt;
+
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long endAt;
+
   public LabelDetails(String name, Integer color, String pigment) {
-    this(name, color, pigment, ByteString.EMPTY);
+    this(name, color, pigment, null, null, ByteString.EMPTY);
   }
 
   public LabelDetails(String name, Integer color, String pigment, ByteString unknownFields) {
+    this(name, color, pigment, null, null, unknownFields);
+  }
+
+  public LabelDetails(String name, Integer color, String pigment, Long beginAt, Long endAt) {
+    this(name, color, pigment, beginAt, endAt, ByteString.EMPTY);
+  }
+
+  public LabelDetails(String name, Integer color, String pigment, Long beginAt, Long endAt, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.name = name;
     this.color = color;
     this.pigment = pigment;
+    this.beginAt = beginAt;
+    this.endAt = endAt;
   }
 
   @Override
@@ -57,6 +80,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
     builder.name = name;
     builder.color = color;
     builder.pigment = pigment;
+    builder.beginAt = beginAt;
+    builder.endAt = endAt;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -69,7 +94,9 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
     return unknownFields().equals(o.unknownFields())
         && Internal.equals(name, o.name)
         && Internal.equals(color, o.color)
-        && Internal.equals(pigment, o.pigment);
+        && Internal.equals(pigment, o.pigment)
+        && Internal.equals(beginAt, o.beginAt)
+        && Internal.equals(endAt, o.endAt);
   }
 
   @Override
@@ -80,6 +107,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
       result = result * 37 + (name != null ? name.hashCode() : 0);
       result = result * 37 + (color != null ? color.hashCode() : 0);
       result = result * 37 + (pigment != null ? pigment.hashCode() : 0);
+      result = result * 37 + (beginAt != null ? beginAt.hashCode() : 0);
+      result = result * 37 + (endAt != null ? endAt.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -91,6 +120,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
     if (name != null) builder.append(", name=").append(name);
     if (color != null) builder.append(", color=").append(color);
     if (pigment != null) builder.append(", pigment=").append(pigment);
+    if (beginAt != null) builder.append(", beginAt=").append(beginAt);
+    if (endAt != null) builder.append(", endAt=").append(endAt);
     return builder.replace(0, 2, "LabelDetails{").append('}').toString();
   }
 
@@ -98,6 +129,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
     public String name;
     public Integer color;
     public String pigment;
+    public Long beginAt;
+    public Long endAt;
 
     public Builder() {
     }
@@ -117,9 +150,19 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
       return this;
     }
 
+    public Builder beginAt(Long beginAt) {
+      this.beginAt = beginAt;
+      return this;
+    }
+
+    public Builder endAt(Long endAt) {
+      this.endAt = endAt;
+      return this;
+    }
+
     @Override
     public LabelDetails build() {
-      return new LabelDetails(name, color, pigment, super.buildUnknownFields());
+      return new LabelDetails(name, color, pigment, beginAt, endAt, super.buildUnknownFields());
     }
   }
 
@@ -133,6 +176,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
       return ProtoAdapter.STRING.encodedSizeWithTag(1, value.name)
           + ProtoAdapter.INT32.encodedSizeWithTag(2, value.color)
           + ProtoAdapter.STRING.encodedSizeWithTag(3, value.pigment)
+          + ProtoAdapter.INT64.encodedSizeWithTag(4, value.beginAt)
+          + ProtoAdapter.INT64.encodedSizeWithTag(5, value.endAt)
           + value.unknownFields().size();
     }
 
@@ -141,6 +186,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
       ProtoAdapter.STRING.encodeWithTag(writer, 1, value.name);
       ProtoAdapter.INT32.encodeWithTag(writer, 2, value.color);
       ProtoAdapter.STRING.encodeWithTag(writer, 3, value.pigment);
+      ProtoAdapter.INT64.encodeWithTag(writer, 4, value.beginAt);
+      ProtoAdapter.INT64.encodeWithTag(writer, 5, value.endAt);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -153,6 +200,8 @@ public final class LabelDetails extends Message<LabelDetails, LabelDetails.Build
           case 1: builder.name(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.color(ProtoAdapter.INT32.decode(reader)); break;
           case 3: builder.pigment(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.beginAt(ProtoAdapter.INT64.decode(reader)); break;
+          case 5: builder.endAt(ProtoAdapter.INT64.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -59,17 +59,17 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
     }
 
     init {
-        titleView.setLongClickCallBack { x, _ ->
+        titleView.longClickCallBack = { x, _ ->
             updatePopup(x)
             ProductDetailDataReport.reportElementClick(
                 pageId = "300",
                 pageName = "商品详情页",
                 moduleId = "01",
-                moduleTitle = "长按标题记录",
-                elementId = "01",
-                elementCode = "3000101",
-                elementDesc = "长按商品标题事件",
-                trackParams = trackParams
+                module = "长按标题记录",
+                positionId = "01",
+                elementId = "3000101",
+                elementName = "长按商品标题事件",
+                others = trackParams
             )
         }
 
@@ -87,7 +87,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
                 radius = 16 * Resources.getSystem().displayMetrics.density
             }.toCornerRadii()
             shapeStroke {
-                width = SizeUtils.dp2px(0.33f)
+                width = SizeUtils.dp2pxFloat(0.33f)
                 colorRes = ContextCompat.getColor(titleView.context, CoreR.color.oui_color_container12)
             }
         }
@@ -107,11 +107,11 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
                 pageId = "300",
                 pageName = "商品详情页",
                 moduleId = "01",
-                moduleTitle = "复制标题",
-                elementId = "02",
-                elementCode = "3000102",
-                elementDesc = "点击复制商品标题",
-                trackParams = trackParams
+                module = "复制标题",
+                positionId = "02",
+                elementId = "3000102",
+                elementName = "点击复制商品标题",
+                others = trackParams
             )
         }
 
@@ -126,11 +126,11 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
                 pageId = "300",
                 pageName = "商品详情页",
                 moduleId = "01",
-                moduleTitle = "复制链接",
-                elementId = "03",
-                elementCode = "3000103",
-                elementDesc = "点击复制商品链接",
-                trackParams = trackParams
+                module = "复制链接",
+                positionId = "03",
+                elementId = "3000103",
+                elementName = "点击复制商品链接",
+                others = trackParams
             )
         }
     }

@@ -26,8 +26,8 @@ class AExtendInfoHelper {
     //众筹
     private fun addCrowFundingView(rootView: FrameLayout) {
         val view = CrowFundingExtendInfoView(rootView.context)
-        // Without crowFundingInfo the view is still added at full height, just left unfilled.
-        extendInfo?.crowFundingInfo?.run {
+        // Without crowFundingExtendInfo the view is still added at full height, just left unfilled.
+        extendInfo?.crowFundingExtendInfo?.run {
             view.setData(this)
         }
         // Uses the system display density, not the view context's, and truncates: 51 at density
@@ -54,7 +54,7 @@ class AExtendInfoHelper {
         rootView.background = mBackground
 
         val view = GroupBuyExtendInfoView(rootView.context)
-        extendInfo?.groupBuyInfo?.run {
+        extendInfo?.groupBuyExtendInfo?.run {
             view.bind(this, true)
             val padding = 12f
             view.setPadding(SizeUtils.dp2px(padding), 0,
@@ -88,7 +88,7 @@ class AExtendInfoHelper {
     //预售
     private fun addPreSellView(rootView: FrameLayout) {
         val view = PreSellExtendInfoView(rootView.context)
-        extendInfo?.preSellInfo?.run {
+        extendInfo?.preSellExtendInfo?.run {
             view.setData(this)
         }
         val height = (54 * Resources.getSystem().displayMetrics.density).toInt()

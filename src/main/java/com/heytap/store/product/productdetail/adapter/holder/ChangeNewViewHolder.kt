@@ -41,9 +41,9 @@ class ChangeNewViewHolder: ViewHolderProxy {
         position: Int
     ) {
         holder.bind<PfProductProductDetailItemChangeNewBinding> {
-            productChangeLayout.setPadding(0, 0, 0, if (isChangeNew) SizeUtils.dp2px(6) else 0)
+            rootLayout.setPadding(0, 0, 0, if (isChangeNew) SizeUtils.dp2px(6) else 0)
             if (isChangeNew) {
-                productChangeLayout.layoutParams.run {
+                rootLayout.layoutParams.run {
                     // The margin is changed only when the layout params are
                     // FrameLayout.LayoutParams; any other type is left untouched.
                     if (this is FrameLayout.LayoutParams) {
@@ -54,9 +54,9 @@ class ChangeNewViewHolder: ViewHolderProxy {
                 }?.run {
                     bottomMargin = SizeUtils.dp2px(10)
                 }
-                productChangeLayout.applyCardBackgroundSplitCorners()
+                rootLayout.applyCardBackgroundSplitCorners()
             } else {
-                productChangeLayout.layoutParams.run {
+                rootLayout.layoutParams.run {
                     if (this is FrameLayout.LayoutParams) {
                         this
                     } else {
@@ -67,14 +67,14 @@ class ChangeNewViewHolder: ViewHolderProxy {
                     // does not keep the 10dp margin.
                     bottomMargin = SizeUtils.dp2px(0)
                 }
-                productChangeLayout.applySolidBackground()
+                rootLayout.applySolidBackground()
             }
             if (changeNewData.value != null) {
                 // Exposure is attached only once changeNewData holds a value. Until then the floor
                 // is not reported.
                 ProductDetailDataReport.attachProductExposure(holder.itemView, "以旧换新", "0")
             }
-            productChangeLayout.setFastClickListener {
+            rootLayout.setFastClickListener {
                 // The action and its click report are passed to loginWithCallbacks rather than run
                 // directly from the click.
                 loginWithCallbacks(true, {

@@ -67,7 +67,7 @@ class DeliveryAddressViewHolder(
             }
             addressText.text = SpannedString(builder)
 
-            viewEdit.setFastClickListener {
+            editView.setFastClickListener {
                 navigateToUrl("$addressEditUrl?native=1&id=${bean.id}", holder.context)
             }
         }

@@ -34,34 +34,34 @@ class DeliveryViewHolder : ViewHolderProxy {
         holder.bind<PfProductProductDetailItemDeliveryBinding> {
             // A true flag collapses the item, so it shows only when showTime is true; null data
             // collapses it too.
-            container.applyVisibility(data?.showTime != true)
+            rootLayout.applyVisibility(data?.showTime != true)
             // A combined card gets 6dp bottom padding and a 10dp bottom margin; a standalone one
             // gets neither.
-            container.setPadding(0, 0, 0, if (isCombineCard) SizeUtils.dp2px(6f) else 0)
+            rootLayout.setPadding(0, 0, 0, if (isCombineCard) SizeUtils.dp2px(6f) else 0)
             if (isCombineCard) {
-                (container.layoutParams as? RecyclerView.LayoutParams)?.bottomMargin = SizeUtils.dp2px(10f)
-                container.applyCardBackgroundSplitCorners()
+                (rootLayout.layoutParams as? RecyclerView.LayoutParams)?.bottomMargin = SizeUtils.dp2px(10f)
+                rootLayout.applyCardBackgroundSplitCorners()
             } else {
-                (container.layoutParams as? RecyclerView.LayoutParams)?.bottomMargin = SizeUtils.dp2px(0f)
-                container.applySolidBackground()
+                (rootLayout.layoutParams as? RecyclerView.LayoutParams)?.bottomMargin = SizeUtils.dp2px(0f)
+                rootLayout.applySolidBackground()
             }
             // With null data only layout and background are applied; texts, colours and the click
             // listener keep their earlier values.
             data?.let { delivery ->
-                container.setFastClickListener { showDialog.invoke() }
+                rootLayout.setFastClickListener { showDialog.invoke() }
                 arrivalAddressText.text = delivery.showAddress.orEmpty()
                 deliveryTipsText.text = delivery.showTips
                 // Title and address colours come from config keys chosen by dark mode, falling
                 // back to the primary text colour.
                 arrivalTitleText.setTextColor(
                     if (COUIDarkModeUtil.b(arrivalTitleText.context))
-                        ProductGlobalConfigViewModel.getConfigColor(
+                        ProductGlobalConfigViewModel.getColor(
                             arrivalTitleText.context,
                             "PRODUCT_ARRIVAL_TITLE_NIGHT_COLOR",
                             com.heytap.store.base.core.R.color.oui_color_text_primary
                         )
                     else
-                        ProductGlobalConfigViewModel.getConfigColor(
+                        ProductGlobalConfigViewModel.getColor(
                             arrivalTitleText.context,
                             "PRODUCT_ARRIVAL_TITLE_COLOR",
                             com.heytap.store.base.core.R.color.oui_color_text_primary
@@ -69,13 +69,13 @@ class DeliveryViewHolder : ViewHolderProxy {
                 )
                 arrivalAddressText.setTextColor(
                     if (COUIDarkModeUtil.b(arrivalAddressText.context))
-                        ProductGlobalConfigViewModel.getConfigColor(
+                        ProductGlobalConfigViewModel.getColor(
                             arrivalAddressText.context,
                             "PRODUCT_ARRIVAL_ADDRESS_NIGHT_COLOR",
                             com.heytap.store.base.core.R.color.oui_color_text_primary
                         )
                     else
-                        ProductGlobalConfigViewModel.getConfigColor(
+                        ProductGlobalConfigViewModel.getColor(
                             arrivalAddressText.context,
                             "PRODUCT_ARRIVAL_ADDRESS_COLOR",
                             com.heytap.store.base.core.R.color.oui_color_text_primary
@@ -85,7 +85,7 @@ class DeliveryViewHolder : ViewHolderProxy {
                 // other tips get white or black at 55% alpha, chosen by dark mode.
                 deliveryTipsText.setTextColor(
                     if ((data?.logisticsLimit == true))
-                        ProductGlobalConfigViewModel.getConfigColorOrDefault(
+                        ProductGlobalConfigViewModel.getColorWithDefault(
                             arrivalAddressText.context,
                             "PRODUCT_ARRIVAL_TIPS_COLOR",
                             parseHexColor("#FD8326")

@@ -58,8 +58,8 @@ class ExtendInfoViewHolder : ViewHolderProxy {
     private fun addPreSellView(layoutParent: FrameLayout) {
         //预售
         val preSellView = PreSellExtendInfoView(layoutParent.context)
-        // The view is added even when preSellInfo is null; it just stays without data.
-        productExtendInfo?.preSellInfo?.run {
+        // The view is added even when preSellExtendInfo is null; it just stays without data.
+        productExtendInfo?.preSellExtendInfo?.run {
             preSellView.setData(this)
         }
 
@@ -77,7 +77,7 @@ class ExtendInfoViewHolder : ViewHolderProxy {
     private fun addGroupBuyView(layoutParent: FrameLayout) {
         //团购
         val groupBuyView = GroupBuyExtendInfoView(layoutParent.context)
-        productExtendInfo?.groupBuyInfo?.let {
+        productExtendInfo?.groupBuyExtendInfo?.let {
             groupBuyView.bind(it)
         }
 
@@ -93,7 +93,7 @@ class ExtendInfoViewHolder : ViewHolderProxy {
     private fun addCrowFundingView(layoutParent: FrameLayout) {
         //众筹
         val crowFundingView = CrowFundingExtendInfoView(layoutParent.context)
-        productExtendInfo?.crowFundingInfo?.run {
+        productExtendInfo?.crowFundingExtendInfo?.run {
             crowFundingView.setData(this)
         }
         val lp = FrameLayout.LayoutParams(

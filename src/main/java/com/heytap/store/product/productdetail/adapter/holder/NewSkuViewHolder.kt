@@ -32,9 +32,9 @@ class NewSkuViewHolder(var skuBean: SkuBean) : ViewHolderProxy {
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemNewSkuBinding> {
             // Clears the children so a rebind does not append a second set of items.
-            flexboxLayout.removeAllViews()
+            flexLayout.removeAllViews()
             skuBean.list.forEach { skuAttribute ->
-                val skuItemView = SkuItemView(flexboxLayout.context)
+                val skuItemView = SkuItemView(flexLayout.context)
                 skuItemView.layoutParams = FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -55,11 +55,11 @@ class NewSkuViewHolder(var skuBean: SkuBean) : ViewHolderProxy {
                         skuItemView.showClickTag()
 
                         ProductDetailDataReport.reportElementClick(
-                            eventCode = "300",
-                            eventPage = "商品详情页",
+                            pageId = "300",
+                            pageName = "商品详情页",
                             elementName = "点击商品品项切换",
-                            spmCode = "选择商品${skuAttribute.key}",
-                            properties = listOf(
+                            module = "选择商品${skuAttribute.key}",
+                            others = listOf(
                                 "sku_id" to "",
                                 "spu_id" to ProductDetailDataReport.spuId,
                                 "button_name" to skuAttribute.value
@@ -78,7 +78,7 @@ class NewSkuViewHolder(var skuBean: SkuBean) : ViewHolderProxy {
                         )
                     }
                 }
-                flexboxLayout.addView(skuItemView)
+                flexLayout.addView(skuItemView)
             }
         }
     }

@@ -29,12 +29,12 @@ class PreferentialViewHolder: ViewHolderProxy {
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailDialogPreferentialItemBinding> {
-            tvTitle.setThemeTextColor(
-                lightColor = makeArgb(243, 65, 65, 1.0),
-                darkColor = makeArgb(240, 52, 70, 1.0)
+            titleView.setThemeTextColor(
+                darkColor = makeArgb(243, 65, 65, 1.0),
+                normalColor = makeArgb(240, 52, 70, 1.0)
             )
             // A null promotionDetail gives an empty title and no rows.
-            tvTitle.text = promotionDetail?.title ?: ""
+            titleView.text = promotionDetail?.title ?: ""
             // Rows from an earlier bind are cleared first; otherwise rebinding would append
             // duplicates.
             contentLayout.removeAllViews()
@@ -57,27 +57,27 @@ class PreferentialViewHolder: ViewHolderProxy {
 
                     // The link button shows only for a non-empty link. The listener is still set
                     // and falls back to an empty URL.
-                    itemBinding.tvInsuranceDes.isVisible = !promotionTip.link.isNullOrEmpty()
-                    itemBinding.tvInsuranceDes.setFastClickListener {
+                    itemBinding.insuranceDesView.isVisible = !promotionTip.link.isNullOrEmpty()
+                    itemBinding.insuranceDesView.setFastClickListener {
                         // Every tip reports the same fixed label, whatever its link.
                         ProductDetailDataReport.reportMembershipClick("会员权益面板-服务")
                         navigateToUrl(promotionTip.link ?: "", it.context)
                     }
                     // Desc is drawn at 0.85 alpha and subDesc at 0.55, so the secondary line reads
                     // weaker.
-                    itemBinding.tvDesc.setThemeTextColor(
-                        lightColor = makeArgb(255, 255, 255, 0.85),
-                        darkColor = makeArgb(0, 0, 0, 0.85)
+                    itemBinding.descView.setThemeTextColor(
+                        darkColor = makeArgb(255, 255, 255, 0.85),
+                        normalColor = makeArgb(0, 0, 0, 0.85)
                     )
-                    itemBinding.tvSubDesc.setThemeTextColor(
-                        lightColor = makeArgb(255, 255, 255, 0.55),
-                        darkColor = makeArgb(0, 0, 0, 0.55)
+                    itemBinding.subDescView.setThemeTextColor(
+                        darkColor = makeArgb(255, 255, 255, 0.55),
+                        normalColor = makeArgb(0, 0, 0, 0.55)
                     )
-                    itemBinding.tvDesc.text = promotionTip.desc ?: ""
+                    itemBinding.descView.text = promotionTip.desc ?: ""
                     // An empty subDesc hides the view, and its text is still reset so no stale
                     // value remains.
-                    itemBinding.tvSubDesc.isVisible = !promotionTip.subDesc.isNullOrEmpty()
-                    itemBinding.tvSubDesc.text = promotionTip.subDesc ?: ""
+                    itemBinding.subDescView.isVisible = !promotionTip.subDesc.isNullOrEmpty()
+                    itemBinding.subDescView.text = promotionTip.subDesc ?: ""
                 }
             }
         }

@@ -48,7 +48,7 @@ class ProductContentBigViewHolder(var article: Articles,var algorithmTags: Strin
             listOf("sku_id" to ProductDetailDataReport.productId,
                 "page_title" to "${article.title}",
                 "adId" to "${article.id}",
-                "addetail" to "${getAddetailLabel(article)}",
+                "addetail" to article.addetail,
                 "adName" to "${article.articleMedia?.mediums?.firstOrNull()?.name}",
                 "content_transparent" to article.transparent
             )

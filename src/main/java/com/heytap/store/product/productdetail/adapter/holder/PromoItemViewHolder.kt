@@ -18,7 +18,7 @@ class PromoItemViewHolder(var skuBean: SkuBean) : ViewHolderProxy{
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemPromoBinding> {
-            tvTitle.apply {
+            textView.apply {
                 // Caps the title at the measured width of a fixed four-character sample in its own
                 // paint, so the limit scales with text size.
                 maxWidth = paint.measureText("颜色颜色").toInt()
@@ -37,8 +37,8 @@ class PromoItemViewHolder(var skuBean: SkuBean) : ViewHolderProxy{
                         marginEnd = SizeUtils.dp2px(6f)
                         bottomMargin = SizeUtils.dp2px(6f)
                     }
-                    view.setSkuAttribute(attribute)
-                    view.setStatus(attribute.status)
+                    view.skuAttribute = attribute
+                    view.status = attribute.status
                     view.setOnClickListener {
                         // Out-of-stock selections count as selected too, so a tap always sends the
                         // opposite state. A null value is sent as an empty id.

@@ -40,8 +40,8 @@ class RankingViewHolder : ViewHolderProxy {
             ProductDetailDataReport.attachProductExposure(itemView, "\u699c\u5355\u8be6\u60c5\u9875", "0")
             context.width = RecyclerView.LayoutParams.MATCH_PARENT
             context.height = SizeUtils.dp2px(54)
-            context.marginStart = SizeUtils.dp2pxFloat(16f)
-            context.marginEnd = SizeUtils.dp2pxFloat(16f)
+            context.marginStart = SizeUtils.dp2px(16f)
+            context.marginEnd = SizeUtils.dp2px(16f)
             context.bottomMargin = SizeUtils.dp2px(10)
             itemView.visibility = View.VISIBLE
         }
@@ -54,8 +54,8 @@ class RankingViewHolder : ViewHolderProxy {
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemRankingBinding> {
-            container.applyCardBackground()
-            applyRankingVisibility(container, rankingBean?.rankIdValue == null)
+            rootLayout.applyCardBackground()
+            applyRankingVisibility(rootLayout, rankingBean?.rankId == null)
             val context = root.context
             val key = if (COUIDarkModeUtil.b(context)) {
                 "PRODUCT_RANK_TEXT_NIGHT_COLOR"
@@ -72,8 +72,8 @@ class RankingViewHolder : ViewHolderProxy {
             textView.setTextColor(color)
         }
         holder.itemView.setFastClickListener { view ->
-            if (rankingBean?.linkText.isNullOrEmpty()) return@setFastClickListener
-            navigateToUrl(rankingBean?.linkText ?: "", view.context)
+            if (rankingBean?.link.isNullOrEmpty()) return@setFastClickListener
+            navigateToUrl(rankingBean?.link ?: "", view.context)
             ProductDetailDataReport.reportRankClick("\u70ed\u9500\u6392\u884c\u699c", "", "")
         }
     }

@@ -9,7 +9,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 /**
  *Description:讲解橱窗视频播放相关埋点
  */
-class GalleryIntroVideoPlayerListener : IVideoPlayerListener {
+open class GalleryIntroVideoPlayerListener : IVideoPlayerListener {
 
     /**
      * Autoplay and user-started play send the same event and differ only in the second argument.

@@ -10,7 +10,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
  *FileName: NewGalleryVideoPlayerListener
  *Description: 新橱窗视频播放播放相关埋点
  */
-class NewGalleryVideoPlayerListener : IVideoPlayerListener {
+open class NewGalleryVideoPlayerListener : IVideoPlayerListener {
     private var firstPlay = true
     /**
      * This and onPlayingChanged send identical events, so the two triggers cannot be told apart in

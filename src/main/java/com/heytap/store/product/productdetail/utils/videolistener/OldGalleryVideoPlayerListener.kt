@@ -10,7 +10,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
  *FileName: OldGalleryVideoPlayerListener
  *Description: 橱窗视频播放播放相关埋点
  */
-class OldGalleryVideoPlayerListener : IVideoPlayerListener {
+open class OldGalleryVideoPlayerListener : IVideoPlayerListener {
     private var firstPlay = true
     override fun onPlayStateChanged(isPlay: Boolean) {
     }

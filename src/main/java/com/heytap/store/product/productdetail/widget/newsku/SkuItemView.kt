@@ -64,22 +64,22 @@ class SkuItemView : FrameLayout {
             if (value == null) {
                 return
             }
-            binding.tvName.text = value.name
+            binding.tvName.text = value.value
             // The width is the screen width minus 68dp. For example, at 1080 px wide and density
             // 3, that is 1080 - 204 = 876 px, or 810 px once a further 22dp is taken for the
             // swatch.
             val maxWidth = context.resources.displayMetrics.widthPixels - SizeUtils.dp(68)
             // The swatch is hidden only when there is neither a color value nor an image.
-            val noColor = value.colorValue.isNullOrEmpty() && value.imageUrl.isNullOrEmpty()
+            val noColor = value.color.isNullOrEmpty() && value.colorSample.isNullOrEmpty()
             // Leave room for the color swatch when one is shown
             binding.tvName.maxWidth = if (!noColor) maxWidth - SizeUtils.dp(22) else maxWidth
             binding.colorValue.visibility = if (noColor) View.GONE else View.VISIBLE
-            if (!value.colorValue.isNullOrEmpty()) {
-                setColorShape(value.colorValue ?: "")
+            if (!value.color.isNullOrEmpty()) {
+                setColorShape(value.color ?: "")
             }
-            binding.colorImage.visibility = if (value.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (!value.imageUrl.isNullOrEmpty()) {
-                ImageLoader.load(value.imageUrl ?: "").into(binding.colorImage)
+            binding.colorImage.visibility = if (value.colorSample.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (!value.colorSample.isNullOrEmpty()) {
+                ImageLoader.load(value.colorSample ?: "").into(binding.colorImage)
                 binding.colorImage.visibility = View.VISIBLE
             } else {
                 binding.colorImage.visibility = View.GONE
@@ -154,7 +154,7 @@ class SkuItemView : FrameLayout {
                 all = 22 * Resources.getSystem().displayMetrics.density
             }.toCornerRadii()
             shapeStroke {
-                width = SizeUtils.dp(1)
+                width = SizeUtils.dp(1).toFloat()
                 color = selectedBorderColor
             }
             setSolidColor(selectedColor)
@@ -189,7 +189,7 @@ class SkuItemView : FrameLayout {
                         all = 22 * Resources.getSystem().displayMetrics.density
                     }.toCornerRadii()
                     shapeStroke {
-                        width = SizeUtils.dp(1)
+                        width = SizeUtils.dp(1).toFloat()
                         color = selectedBorderColor
                     }
                     setSolidColor(unselectedBorderColor)
@@ -203,7 +203,7 @@ class SkuItemView : FrameLayout {
                         all = 33 * Resources.getSystem().displayMetrics.density
                     }.toCornerRadii()
                     shapeStroke {
-                        width = SizeUtils.dp(1)
+                        width = SizeUtils.dp(1).toFloat()
                         color = selectedColor
                     }
                 }
@@ -218,7 +218,7 @@ class SkuItemView : FrameLayout {
                         all = 22 * Resources.getSystem().displayMetrics.density
                     }.toCornerRadii()
                     shapeStroke {
-                        width = SizeUtils.dp(1)
+                        width = SizeUtils.dp(1).toFloat()
                         color = selectedBorderColor
                     }
                     setSolidColor(selectedColor)

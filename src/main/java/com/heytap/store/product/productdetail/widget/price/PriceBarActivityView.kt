@@ -65,7 +65,7 @@ class PriceBarActivityView : FrameLayout {
         // This uses setValue, so bindPrice must run on the main thread.
         priceBarModel.value = price
         binding.activityLayout.bindPrice(price, isSmallProductDetail)
-        binding.priceBarLayout.price = price
+        binding.priceBarLayout.setPrice(price)
         // The height is in pixels.
         binding.activityBarContainer.layoutParams.height = price.containerHeight
     }

@@ -124,15 +124,15 @@ class PriceBarLayout : FrameLayout {
 
         val leftPrefixWidth = binding.leftPrefix.paint.measureText(price.leftPrefix)
         val currencyWidth = binding.leftCurrencyTag.paint.measureText(price.currencyTag)
-        val leftLargePriceWidth = binding.leftBigPrice.paint.measureText(price.leftBigPrice)
-        val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(price.leftSmallPrice)
+        val leftLargePriceWidth = binding.leftBigPrice.paint.measureText(price.getLeftBigPrice())
+        val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(price.getLeftSmallPrice())
         val rightPrefixWidth = binding.rightPrefix.paint.measureText(price.rightPrefix)
         // Measured with the left small price paint, not the right price paint, on the credits type
         // joined to the right price.
-        val rightPriceWidth = (price.creditsPriceType + price.rightPrice).let { binding.leftSmallPrice.paint.measureText(it) }
+        val rightPriceWidth = (price.creditsPriceType.toString() + price.rightPrice).let { binding.leftSmallPrice.paint.measureText(it) }
         // An empty string measures 0, so this is only nonzero when the left small price carries
         // the 万 unit.
-        val leftEWidth = if (price.leftSmallPrice.contains("万")) binding.leftPriceUnit.paint.measureText("万") else binding.leftPriceUnit.paint.measureText("")
+        val leftEWidth = if (price.getLeftSmallPrice().contains("万")) binding.leftPriceUnit.paint.measureText("万") else binding.leftPriceUnit.paint.measureText("")
         val rightEWidth = if (price.rightPrice?.contains("万") == true) binding.rightPriceUnit.paint.measureText("万") else binding.rightPriceUnit.paint.measureText("")
         // 剩余可用宽度
         val surplusWidth = measuredWidth - rightDesWidth - currencyWidth - leftLargePriceWidth - leftSmallPriceWidth - leftEWidth - 19 * Resources.getSystem().displayMetrics.density * 2
@@ -142,10 +142,10 @@ class PriceBarLayout : FrameLayout {
         // 主要货币符号
         binding.leftCurrencyTag.text = price.currencyTag
         // 左侧大价格数据
-        binding.leftBigPrice.text = price.leftBigPrice
+        binding.leftBigPrice.text = price.getLeftBigPrice()
         // Digit-only big prices use Bebas at 30sp with the baseline padding. Other text drops to
         // 20sp OPlusSans, where that offset no longer applies, so the padding is reset to 0.
-        if (DecimalFormatUtils.isDigits(price.leftBigPrice)) {
+        if (DecimalFormatUtils.isDigits(price.getLeftBigPrice())) {
             paddingBigPriceData.value = bigPriceFontDiff.toInt()
             leftLargePriceView.setBebasFont()
             leftLargePriceView.textSize = 30F
@@ -214,13 +214,13 @@ class PriceBarLayout : FrameLayout {
         }
 
         // 左侧小价格数据
-        if (price.leftSmallPrice.contains("万")) {
+        if (price.getLeftSmallPrice().contains("万")) {
             // 小价格包含万
-            binding.leftSmallPrice.text = price.leftSmallPrice.split("万").getOrNull(0)
+            binding.leftSmallPrice.text = price.getLeftSmallPrice().split("万").getOrNull(0)
             binding.leftPriceUnit.text = "万"
         } else {
             // 小价格不包含万
-            binding.leftSmallPrice.text = price.leftSmallPrice
+            binding.leftSmallPrice.text = price.getLeftSmallPrice()
             binding.leftPriceUnit.text = ""
         }
         // 右侧描述

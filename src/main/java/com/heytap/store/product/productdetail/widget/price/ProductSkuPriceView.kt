@@ -69,12 +69,12 @@ class ProductSkuPriceView : FrameLayout {
 
         val leftPrefixWidth = binding.leftPrefix.paint.measureText(priceBarModel.leftPrefix)
         val leftCurrencyTagWidth = binding.psIvLeftCurrencyTag.paint.measureText(priceBarModel.currencyTag)
-        val leftBigPriceWidth = binding.leftBigPrice.paint.measureText(priceBarModel.leftBigPrice)
-        val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(priceBarModel.leftSmallPrice)
+        val leftBigPriceWidth = binding.leftBigPrice.paint.measureText(priceBarModel.getLeftBigPrice())
+        val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(priceBarModel.getLeftSmallPrice())
         val rightPrefixWidth = binding.rightPrefix.paint.measureText(priceBarModel.rightPrefix)
-        val rightBigPriceWidth = binding.rightPrice.paint.measureText(priceBarModel.creditsPriceType + priceBarModel.rightPrice)
+        val rightBigPriceWidth = binding.rightPrice.paint.measureText(priceBarModel.creditsPriceType.toString() + priceBarModel.rightPrice)
         // Measuring "" gives 0, so the unit only adds width when the value contains "万".
-        val leftWanWidth = if (priceBarModel.leftSmallPrice.contains("万")) {
+        val leftWanWidth = if (priceBarModel.getLeftSmallPrice().contains("万")) {
             binding.psIvLeftWan.paint.measureText("万")
         } else {
             binding.psIvLeftWan.paint.measureText("")
@@ -87,11 +87,11 @@ class ProductSkuPriceView : FrameLayout {
         val leftAvaiableWidth = measuredWidth - leftCurrencyTagWidth - leftBigPriceWidth - leftSmallPriceWidth - leftWanWidth - Resources.getSystem().displayMetrics.density * 4
         binding.leftPrefix.text = priceBarModel.leftPrefix
         binding.psIvLeftCurrencyTag.text = priceBarModel.currencyTag
-        binding.leftBigPrice.text = priceBarModel.leftBigPrice
+        binding.leftBigPrice.text = priceBarModel.getLeftBigPrice()
         binding.rightPrefix.text = priceBarModel.rightPrefix
         // Digit-only prices use the Bebas font at 24 and keep the descent offset; any other text
         // falls back to OPlusSans at 20 with no offset.
-        if (DecimalFormatUtils.isDigits(priceBarModel.leftBigPrice)) {
+        if (DecimalFormatUtils.isDigits(priceBarModel.getLeftBigPrice())) {
             paddingBigPrice.value = (binding.leftBigPrice.paint.fontMetrics.bottom - binding.rightPrice.paint.fontMetrics.bottom).toInt()
             binding.leftBigPrice.setBebasFont()
             binding.leftBigPrice.textSize = 24f
@@ -142,11 +142,11 @@ class ProductSkuPriceView : FrameLayout {
                 }
             }
         }
-        if (priceBarModel.leftSmallPrice.contains("万")) {
-            binding.leftSmallPrice.text = priceBarModel.leftSmallPrice.split("万").getOrNull(0)
+        if (priceBarModel.getLeftSmallPrice().contains("万")) {
+            binding.leftSmallPrice.text = priceBarModel.getLeftSmallPrice().split("万").getOrNull(0)
             binding.psIvLeftWan.text = "万"
         } else {
-            binding.leftSmallPrice.text = priceBarModel.leftSmallPrice
+            binding.leftSmallPrice.text = priceBarModel.getLeftSmallPrice()
             binding.psIvLeftWan.text = ""
         }
         if (!viewVisibility) {
@@ -194,7 +194,7 @@ class ProductSkuPriceView : FrameLayout {
     fun setPrice(priceBarModel: PriceBarModel) {
         if (measureWidthSize > 0) {
             // Integral models skip the width fitting and only publish the model.
-            if (priceBarModel.isIntegral()) {
+            if (priceBarModel.isIntegral) {
                 this.priceBarModel.value = priceBarModel
             } else {
                 setNormalPrice(priceBarModel)

@@ -73,7 +73,7 @@ class PromoProductView(context: Context, attributeSet: AttributeSet?) : Recycler
                 this.skuBean.list.forEach {
                     it.status = getSkuStatus(it, index)
                 }
-                setCheckListener { position, value, status ->
+                checkListener = { position, value, status ->
                     selectedValues[position] = if (status) value else ""
                     dispatchSkuSelection()
                 }

@@ -46,7 +46,7 @@ class OwnIntegralExpViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(i
     /**
      * 活动点击回调
      */
-    private val clickAction: (type: Int, position: Int, entity: IntegralExpInfoEntity?) -> Unit =
+    private val clickAction: (type: Int?, position: Int?, entity: IntegralExpInfoEntity?) -> Unit =
         { type, position, entity ->
             when (type) {
                 // Type 1 is the details link, 11 is the button tap before the request, and 12 is
@@ -169,9 +169,9 @@ class OwnIntegralExpViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(i
         // collapses or restores the row with setHolderVisible.
         val integralExpEntity = IntegralExpEntity(data.toStoreHeaderInfo(), activityIds, map)
         (itemView as? OStoreIntegralExpView)?.bindData(
-            currentDataInfo = integralExpEntity,
-            enableComponentBind = true,
-            componentBindListener = object : IOStoreCompentBindListener {
+            positioEntity = integralExpEntity,
+            isForce = true,
+            bindingListener = object : IOStoreCompentBindListener {
                 override fun onComponentBind(
                     itemView: View,
                     type: Int,
@@ -202,7 +202,7 @@ class OwnIntegralExpViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(i
                 }
             },
             clickAction = clickAction,
-            onBindViewChange = {
+            getDataCallback = {
                 setHolderVisible(it)
             }
         )

@@ -93,32 +93,30 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
             }
             data?.details?.let { details ->
                 tabEntityList.addAll(details.map { item ->
+                    // skuId, goodsNameType, goodsPicType and previewTime keep their defaults; the
+                    // discount and label switches go into the request as text ("1"/"0", "true").
                     RecommendTabEntity(
-                        item.title ?: "",
-                        item.secondTitle ?: "",
-                        item.sensorId
+                        title = item.title ?: "",
+                        secondTitle = item.secondTitle ?: "",
+                        linkCode = item.sensorId
                             ?: "",
-                        "mine",
-                        informationStyle,
-                        item.isShowNotInterestedButton,
-                        null,
-                        item.goodsSourceType,
-                        "我的频道",
-                        "wode",
-                        showGoodsDiscountPrice,
-                        data?.styleInfo?.goodsLabelSwitch,
-                        false,
-                        item.contentSensorId ?: "",
-                        item.informationId.toString(),
-                        null,
-                        null,
-                        data?.styleInfo?.goodsPrefix,
-                        data?.styleInfo?.goodsLabelSwitch,
-                        data?.styleInfo?.showGoodsSlogan ?: true,
-                        data?.styleInfo?.titleShowStyleNumber ?: 2,
-                        "Page_Main_Own",
-                        null,
-                        buryPointMap
+                        showArea = "mine",
+                        cardType = informationStyle,
+                        showInterested = item.isShowNotInterestedButton,
+                        sourceType = item.goodsSourceType,
+                        requestModuleName = "我的频道",
+                        requestModuleCode = "wode",
+                        identityDistinct = showGoodsDiscountPrice?.toString(),
+                        labelSwitch = data?.styleInfo?.goodsLabelSwitch?.toString(),
+                        isProductDetail = false,
+                        contentSectionId = item.contentSensorId ?: "",
+                        infoFlowId = item.informationId.toString(),
+                        goodsPrefix = data?.styleInfo?.goodsPrefix,
+                        goodsLabelSwitch = data?.styleInfo?.goodsLabelSwitch,
+                        isShowGoodsSlogan = data?.styleInfo?.showGoodsSlogan ?: true,
+                        titleShowStyleNumber = data?.styleInfo?.titleShowStyleNumber ?: 2,
+                        sceneReveal = "Page_Main_Own",
+                        otherRequestParams = buryPointMap?.let { HashMap(it) }
                     )
                 }.toList())
             }
@@ -130,11 +128,12 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
                 R.id.pf_personal_recommend_view_pager_1,
                 tabEntityList,
                 0,
+                // The module name, the tab source as section id and the module id in the third
+                // field, as the home and product feeds fill it.
                 RecommendReportData(
-                    pageNameValue = "我的" + "-" + itemValue?.title,
-                    tabSourceValue = "mine_personalized",
-                    moduleSectionSourceValue = data?.id.toString(),
-                    useLocation = true
+                    moduleName = "我的" + "-" + itemValue?.title,
+                    sectionId = "mine_personalized",
+                    exposureElementName = data?.id.toString()
                 ),
                 "230001"
             )

@@ -128,8 +128,8 @@ class OwnPhoneRecycleViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(
                     )
                 },
                 { ostoreChangeNewItemClickBean ->
-                    val productCont = ostoreChangeNewItemClickBean.productName + ";最高可卖价格" + ostoreChangeNewItemClickBean.maxSellPrice + ";补贴价格" +
-                            ostoreChangeNewItemClickBean.subsidyPrice
+                    val productCont = ostoreChangeNewItemClickBean?.productName + ";最高可卖价格" + ostoreChangeNewItemClickBean?.maxSellPrice + ";补贴价格" +
+                            ostoreChangeNewItemClickBean?.subsidyPrice
                     // This callback reports the same page, product and device fields but passes no
                     // event name or element position.
                     DataReortUtil.trackElementClick(
@@ -137,10 +137,10 @@ class OwnPhoneRecycleViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(
                         homeData?.componentCode,
                         homeData?.moduleCode,
                         productCont,
-                        ostoreChangeNewItemClickBean.deviceName ?: "",
-                        ostoreChangeNewItemClickBean.deviceType ?: "",
-                        ostoreChangeNewItemClickBean.deviceModel ?: "",
-                        ostoreChangeNewItemClickBean.deviceBrand ?: ""
+                        ostoreChangeNewItemClickBean?.deviceName ?: "",
+                        ostoreChangeNewItemClickBean?.deviceType ?: "",
+                        ostoreChangeNewItemClickBean?.deviceModel ?: "",
+                        ostoreChangeNewItemClickBean?.deviceBrand ?: ""
                     )
 
                 })
