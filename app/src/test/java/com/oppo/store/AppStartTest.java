@@ -36,7 +36,7 @@ import stubs.server.StandInServer;
 /**
  * The start as Android runs it: the manifest's Application, the MAIN/LAUNCHER activity, the privacy
  * consent that a first start shows, then the screen the launcher opens. Prints what each screen shows
- * (the README's start command runs this test).
+ * (the README's start command runs this test), then opens the category and me tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -84,6 +84,24 @@ public class AppStartTest {
         List<TextView> texts = new ArrayList<>();
         collect(main.getWindow().getDecorView(), TextView.class, texts);
         assertTrue("the tab bar shows its tabs", texts.size() >= 5);
+
+        // The category and me tabs: their pages come from the servers' stand-in.
+        assertTrue("the category tab shows the server's categories", openTab(main, texts, "分类").contains("Find 系列"));
+        assertTrue("the me tab recommends the server's goods", openTab(main, texts, "我的").contains("Find X7 Ultra"));
+    }
+
+    /** Clicks the tab bar's entry named [name], then prints the screen and returns its texts. */
+    private static List<String> openTab(Activity main, List<TextView> tabBar, String name) throws InterruptedException {
+        View tab = tabBar.stream().filter(t -> name.contentEquals(t.getText())).findFirst().get();
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        settle();
+        print(name, main.getWindow().getDecorView());
+        List<TextView> shown = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), TextView.class, shown);
+        List<String> out = new ArrayList<>();
+        for (TextView t : shown) out.add(t.getText().toString());
+        return out;
     }
 
     /** Lets the background work end, then runs what it posted to the main thread. */

@@ -1,13 +1,14 @@
 package com.heytap.store.product_support.data
 
 import com.heytap.network.RetrofitManager
+import com.heytap.store.base.core.util.toMain
 import com.heytap.store.product_support.api.ProductRecommendApi
 import com.heytap.store.product_support.util.protoProductsToCards
 import io.reactivex.Observable
 
 /**
  * 拼一页推荐商品的请求：空的参数不带，otherRequestParams 原样追加；结果转成推荐卡片（去掉转换
- * 失败的空项）。请求在订阅时才发出。
+ * 失败的空项）。请求在订阅时才发出，在 io 线程上，结果回到主线程。
  */
 fun buildRecommendProductRequest(
     showArea: String,
@@ -65,4 +66,5 @@ fun buildRecommendProductRequest(
     return RetrofitManager.createService(ProductRecommendApi::class.java)
         .getRecommendProducts(params)
         .map { products -> protoProductsToCards(products).filterNotNull() }
+        .toMain()
 }
