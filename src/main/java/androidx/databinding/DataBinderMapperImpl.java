@@ -1,5 +1,7 @@
 package androidx.databinding;
 
+import android.view.View;
+
 /**
  * The app-level binding mapper that DataBindingUtil instantiates: it merges the binding mappers of
  * the modules in this tree. Each module is named by its package, and MergedDataBinderMapper loads
@@ -48,5 +50,32 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.oppo.store.webview");
         addMapper("com.store.tool.preview");
         addMapper("com.support.emptyview");
+    }
+
+    /**
+     * Builds the binding class [className] by name, for the layouts of a module mapper whose binding
+     * implementation is not in the build yet. Such a layout gets null, as a layout the mapper does not
+     * know does, so callers fall back to plain inflation.
+     */
+    public static ViewDataBinding bindingIfPresent(String className, DataBindingComponent component, Object root) {
+        final Class<?> bindingClass;
+        try {
+            bindingClass = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        try {
+            return (ViewDataBinding) bindingClass
+                    .getConstructor(DataBindingComponent.class, root instanceof View[] ? View[].class : View.class)
+                    .newInstance(component, root);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("No binding constructor in " + className, e);
+        }
     }
 }

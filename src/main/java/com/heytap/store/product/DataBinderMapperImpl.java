@@ -616,26 +616,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static ViewDataBinding bindingIfPresent(String simpleName, DataBindingComponent component,
       Object root) {
-    final Class<?> bindingClass;
-    try {
-      bindingClass = Class.forName("com.heytap.store.product.databinding." + simpleName);
-    } catch (ClassNotFoundException e) {
-      return null;
-    }
-    try {
-      return (ViewDataBinding) bindingClass
-          .getConstructor(DataBindingComponent.class, root instanceof View[] ? View[].class : View.class)
-          .newInstance(component, root);
-    } catch (java.lang.reflect.InvocationTargetException e) {
-      Throwable cause = e.getCause();
-      if (cause instanceof RuntimeException) {
-        throw (RuntimeException) cause;
-      }
-      throw new RuntimeException(cause);
-    } catch (ReflectiveOperationException e) {
-      throw new RuntimeException("No binding constructor in " + simpleName, e);
-    }
+    return androidx.databinding.DataBinderMapperImpl.bindingIfPresent(
+        "com.heytap.store.product.databinding." + simpleName, component, root);
   }
+
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
