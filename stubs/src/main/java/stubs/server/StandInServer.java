@@ -1,4 +1,4 @@
-// Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs and of the community home (discover tab) from a small catalogue, a few posts and the test user's orders it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
+// Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs, product search and detail, and of the community home (discover tab, circles) from a small catalogue, a few posts and the test user's orders it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
 package stubs.server;
 
 import java.io.IOException;
@@ -37,6 +37,21 @@ import org.json.JSONObject;
  *   <li>GET /goods/v1/products/{code} (pb Products): the products of a category code (one group a second-level
  *   category), or the product of a sku id; 010309 and mycenter/010307: goods recommended to the test user</li>
  * </ul>
+ * Store search and product detail:
+ * <ul>
+ *   <li>GET /goods-list/search/sug?keyword&amp;currentPage&amp;pageSize : names and goods of the matching products</li>
+ *   <li>GET /goods-list/v2/info/search/keyword/010007?keyword&amp;order&amp;filter&amp;currentPage&amp;pageSize (JSON
+ *   ProductsBean {meta, details, filterParams, topNavCates, resultTypeInfo}): the catalogue filtered by the keyword,
+ *   the filter (categoryCode, buyPrice gte/lte) and sorted by the order (buyPrice asc/desc)</li>
+ *   <li>GET /goods/web/info/search/brandZone (none) ; pb /goods/v1/products/010014 (recommended) ;
+ *   pb /goods/v1/info/search/old-look?skuIds (the products of those skus)</li>
+ *   <li>GET /goods-detail/v4/info/sku?skuId (BaseResponseData of GoodsDetailForm): the product, its sku, prices,
+ *   series and buttons; a sku not held: error type 10000 (off the shelf)</li>
+ *   <li>pb /goods/v1/products/recommend?skuId : related products ; GET /goods/web/info/search/searchForDimWords
+ *   (its category's name) ; /comment/getCommentsStat, /comment/getAccurateComments (none held) ; pb
+ *   /orders/v1/cart/getCount (0: no cart held), /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons
+ *   (none held) ; /configs/web/advert/lantern/{code}, live pendant, time gift: none</li>
+ * </ul>
  * Store home and me tab (JSON "HomeResponseData" {code:200, message, errorMessage, data: [modules]}):
  * <ul>
  *   <li>GET /configs/web/advert/210001 : the home tab bar (module 828, one tab a page) and the toolbar icon (821)</li>
@@ -57,6 +72,13 @@ import org.json.JSONObject;
  *   <li>GET /circle/api/integration/frontend/getCircleRank?circleRecommendId&amp;contentMaxNum</li>
  *   <li>GET /topic/integration/frontend/getTopicRank?topicRecommendId&amp;contentMaxNum</li>
  *   <li>GET /ugc/api/thread/v1/topPageRecommonFlow?page&amp;... : posts, newest first, five a page</li>
+ *   <li>GET /thread/v3/dynamic/index?page&amp;limit&amp;req_for_recommend : posts of followed users (none followed:
+ *   the others' as recommended) ; GET /ugc/api/thread/v1/hots?page&amp;limit&amp;contentId : most praised posts</li>
+ *   <li>GET /topic/integration/frontend/findTopic?topicIds&amp;contentMaxNum,
+ *   /circle/api/integration/frontend/getFindCircle?circleIds&amp;contentMaxNum : those topics / circles with their
+ *   newest posts</li>
+ *   <li>GET /circle/api/user/v1/getOwnCircleList (the test user's circles), /circle/api/integration/frontend/getCircleList
+ *   (every circle, one category) ; POST /circle/api/user/v1/joinCircle|quitCircle (circleId)</li>
  *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid)</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
  * </ul>
@@ -116,6 +138,8 @@ public class StandInServer extends Dispatcher {
         int praise;
         final Set<Long> praisedBy = new HashSet<>();
         final int comments;
+        long circle; // 0: in no circle
+        long topic; // 0: in no topic
 
         Post(long tid, long authorUid, String subject, String summary, long dateline, int praise, int comments) {
             this.tid = tid;
@@ -125,6 +149,13 @@ public class StandInServer extends Dispatcher {
             this.dateline = dateline;
             this.praise = praise;
             this.comments = comments;
+        }
+
+        /** Puts the post in a circle and a topic (0: none). */
+        Post in(long circle, long topic) {
+            this.circle = circle;
+            this.topic = topic;
+            return this;
         }
     }
 
@@ -174,6 +205,8 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, int[]> topics = new LinkedHashMap<>(); // id -> {hotDiscussionCount, readCount}
     private final Map<Long, String> topicNames = new LinkedHashMap<>();
     private final Set<Long> followed = new HashSet<>();
+    /** Circles the test user has joined. */
+    private final Set<Long> joinedCircles = new java.util.LinkedHashSet<>();
     private int unreadMessages = 2;
     private final List<String> served = new ArrayList<>();
 
@@ -208,12 +241,12 @@ public class StandInServer extends Dispatcher {
         users.put(20002L, "数码评测");
         users.put(20003L, "旅行日记");
 
-        posts.add(new Post(5001, 20001L, "Find X7 Ultra 夜景样张", "城市夜景，全部直出。", 1765700000L, 120, 14));
-        posts.add(new Post(5002, 20002L, "Enco X2 一周使用感受", "降噪和续航都不错。", 1765710000L, 45, 6));
-        posts.add(new Post(5003, 20003L, "带着 Reno11 去旅行", "人像模式拍了很多照片。", 1765720000L, 88, 9));
-        posts.add(new Post(5004, 20001L, "长焦微距怎么拍", "三个小技巧。", 1765730000L, 230, 31));
-        posts.add(new Post(5005, 20002L, "100W 闪充实测", "从 1% 到 100% 用了 27 分钟。", 1765740000L, 64, 12));
-        posts.add(new Post(5006, 20003L, "折叠屏的日常", "小折叠放口袋里很方便。", 1765750000L, 17, 2));
+        posts.add(new Post(5001, 20001L, "Find X7 Ultra 夜景样张", "城市夜景，全部直出。", 1765700000L, 120, 14).in(601, 701));
+        posts.add(new Post(5002, 20002L, "Enco X2 一周使用感受", "降噪和续航都不错。", 1765710000L, 45, 6).in(602, 0));
+        posts.add(new Post(5003, 20003L, "带着 Reno11 去旅行", "人像模式拍了很多照片。", 1765720000L, 88, 9).in(603, 702));
+        posts.add(new Post(5004, 20001L, "长焦微距怎么拍", "三个小技巧。", 1765730000L, 230, 31).in(601, 0));
+        posts.add(new Post(5005, 20002L, "100W 闪充实测", "从 1% 到 100% 用了 27 分钟。", 1765740000L, 64, 12).in(602, 703));
+        posts.add(new Post(5006, 20003L, "折叠屏的日常", "小折叠放口袋里很方便。", 1765750000L, 17, 2).in(602, 0));
         posts.add(new Post(5007, TEST_UID, "第一次发帖", "大家好。", 1765760000L, 3, 1));
 
         circles.put(601L, new int[]{12000});
@@ -229,6 +262,7 @@ public class StandInServer extends Dispatcher {
         topicNames.put(702L, "#我的旅行照");
         topics.put(703L, new int[]{210, 4000});
         topicNames.put(703L, "#闪充体验");
+        joinedCircles.add(601L);
 
         long now = System.currentTimeMillis();
         switches.put("oppostore_sign", new long[]{now - 86400000L, now + 30 * 86400000L});
@@ -295,6 +329,36 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/goods/v1/products/010309") || path.equals("/goods/v1/products/mycenter/010307")) {
             return recommendedPb();
         }
+        // store: search
+        if (path.equals("/goods/v1/products/010014")) {
+            return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10014, "为你推荐", "", recommended())));
+        }
+        if (path.equals("/goods/v1/info/search/old-look")) return browsedPb(url);
+        if (path.equals("/goods-list/search/sug")) return searchSuggestions(url);
+        if (path.equals("/goods-list/v2/info/search/keyword/010007")) return searchProducts(url);
+        if (path.equals("/goods/web/info/search/brandZone")) {
+            return json(200, new JSONObject().put("code", 200).put("data", new JSONArray()).toString()); // no brand zones
+        }
+        // store: product detail
+        if (path.equals("/goods-detail/v4/info/sku")) return skuDetail(url);
+        if (path.equals("/goods/v1/products/recommend")) return relatedPb(url);
+        if (path.equals("/goods/web/info/search/searchForDimWords")) return dimWords(url);
+        if (path.equals("/comment/getCommentsStat") || path.equals("/comment/getAccurateComments")) {
+            return comments(url, path.endsWith("Stat"));
+        }
+        if (path.equals("/orders/v1/cart/getCount")) return countPb(1, 0, "/app/cart"); // no cart is held: empty
+        if (path.equals("/users/v1/address/list") || path.equals("/users/v1/coupons/getShopInfoCoupons")) {
+            return pb(new Pb().message(1, meta(200, ""))); // no addresses of the test user, no shop coupons are held
+        }
+        if (path.startsWith("/configs/web/advert/lantern/")) {
+            // no navigation lanterns or gallery pendants for any product
+            return json(200, new JSONObject().put("code", 200).put("message", "").put("data", new JSONObject()
+                    .put("advertId", longOf(path.substring(path.lastIndexOf('/') + 1)))
+                    .put("details", new JSONArray())).toString());
+        }
+        if (path.equals("/live/app/lives/querySkuPendant") || path.equals("/goods-detail/web/info/timeGift")) {
+            return storeOk(JSONObject.NULL); // no live shows, no time-limited gifts
+        }
         if (path.startsWith("/goods/v1/products/")) return productsPb(path.substring("/goods/v1/products/".length()));
         // store: home and me tabs
         if (path.equals("/configs/web/theme")) return theme();
@@ -322,6 +386,14 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/circle/api/integration/frontend/getCircleRank")) return circleRank(url);
         if (path.equals("/topic/integration/frontend/getTopicRank")) return topicRank(url);
         if (path.equals("/ugc/api/thread/v1/topPageRecommonFlow")) return recommendFlow(url);
+        if (path.equals("/thread/v3/dynamic/index")) return followedFlow(url);
+        if (path.equals("/ugc/api/thread/v1/hots")) return hotFlow(url);
+        if (path.equals("/topic/integration/frontend/findTopic")) return findTopics(url);
+        if (path.equals("/circle/api/integration/frontend/getFindCircle")) return findCircles(url);
+        if (path.equals("/circle/api/user/v1/getOwnCircleList")) return ownCircles();
+        if (path.equals("/circle/api/integration/frontend/getCircleList")) return circleCategories();
+        if (path.equals("/circle/api/user/v1/joinCircle")) return joinCircle(form, true);
+        if (path.equals("/circle/api/user/v1/quitCircle")) return joinCircle(form, false);
         if (path.endsWith("/thread/v2/praise/thread.pb")) return praise(form);
         if (path.endsWith("/follow/v2/index/create.pb")) return follow(form, true);
         if (path.endsWith("/follow/v2/index/cancel.pb")) return follow(form, false);
@@ -867,6 +939,308 @@ public class StandInServer extends Dispatcher {
                 .put("userExtraInfo", new JSONObject().put("assetList", assets)));
     }
 
+    // ---------------------------------------------------------------- store: search and product detail
+
+    /** The first-level category of a product (null if its category is not held). */
+    private Category firstOf(Product p) {
+        Category c = category(p.category);
+        if (c == null) return null;
+        return c.parent == null ? c : category(c.parent);
+    }
+
+    /** Whether every word of the keyword is in the product's name, marketing text or category names. */
+    private boolean matches(Product p, String keyword) {
+        Category second = category(p.category);
+        Category first = firstOf(p);
+        String text = (p.name + " " + p.marketingText + " " + (second == null ? "" : second.name) + " "
+                + (first == null ? "" : first.name)).toLowerCase(Locale.ROOT);
+        String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        if (k.isEmpty()) return false;
+        for (String word : k.split("\\s+")) {
+            if (!text.contains(word)) return false;
+        }
+        return true;
+    }
+
+    private List<Product> search(String keyword) {
+        List<Product> out = new ArrayList<>();
+        for (Product p : products) if (matches(p, keyword)) out.add(p);
+        return out;
+    }
+
+    /** A product as ProductDetailInfos (JSON): sku id, names, prices, picture and link. */
+    private static JSONObject productInfoJson(Product p, int seq) throws JSONException {
+        return new JSONObject().put("id", p.skuId).put("skuId", p.skuId).put("title", p.name)
+                .put("secondTitle", p.marketingText).put("price", p.price).put("originalPrice", p.originalPrice)
+                .put("url", pic("goods", p.skuId)).put("link", "/app/product/index?skuId=" + p.skuId).put("seq", seq)
+                .put("isLogin", 0).put("pricePrefix", "¥").put("priceSuffix", "")
+                .put("priceInfo", new JSONObject().put("originalPrice", money(p.originalPrice))
+                        .put("price", money(p.price)).put("marketPrice", "").put("buyPrice", money(p.price))
+                        .put("prefix", "¥").put("suffix", "").put("currencyTag", "¥"));
+    }
+
+    /**
+     * Search suggestions (SearchWordData {code, data: SearchSugData{sugList, goodsInfo}}): the names of the held
+     * products matching the keyword (paged by currentPage/pageSize) and the first three of them as goods.
+     */
+    private MockResponse searchSuggestions(HttpUrl url) throws JSONException {
+        List<Product> found = search(url.queryParameter("keyword"));
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        JSONArray words = new JSONArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) words.put(found.get(i).name);
+        JSONArray goods = new JSONArray();
+        for (int i = 0; page == 1 && i < found.size() && i < 3; i++) {
+            Product p = found.get(i);
+            goods.put(new JSONObject().put("title", p.name).put("secondTitle", p.marketingText).put("skuId", p.skuId)
+                    .put("url", pic("goods", p.skuId)).put("link", "/app/product/index?skuId=" + p.skuId)
+                    .put("price", money(p.price)).put("pricePrefix", "¥").put("originalPrice", money(p.originalPrice))
+                    .put("goodsActivityInfoDTOList", new JSONArray()).put("sellPointsList", new JSONArray()));
+        }
+        return json(200, new JSONObject().put("code", 200)
+                .put("data", new JSONObject().put("sugList", words).put("goodsInfo", goods)).toString());
+    }
+
+    /**
+     * Search results (JSON ProductsBean {meta, details: [ProductDetails{infos}], filterParams, topNavCates,
+     * resultTypeInfo}): the held products matching the keyword, kept by the filter (a JSON list of
+     * {key, values|value, op}: categoryCode values, buyPrice gte/lte), sorted by the order ([{key: buyPrice,
+     * value: asc|desc}]; the products hold no dates, so created_at keeps the catalogue order), paged by
+     * currentPage/pageSize. No match: result type 3 with the best sellers' names as hot words.
+     */
+    private MockResponse searchProducts(HttpUrl url) throws JSONException {
+        String keyword = url.queryParameter("keyword");
+        List<Product> found = search(keyword);
+        // filter and sort switches come from what matched the keyword
+        Set<String> seconds = new java.util.LinkedHashSet<>();
+        Set<String> firsts = new java.util.LinkedHashSet<>();
+        for (Product p : found) {
+            seconds.add(p.category);
+            Category f = firstOf(p);
+            if (f != null) firsts.add(f.code);
+        }
+        List<Product> kept = new ArrayList<>(found);
+        String filter = url.queryParameter("filter");
+        if (!isBlank(filter)) {
+            JSONArray conditions;
+            try {
+                conditions = new JSONArray(filter.trim());
+            } catch (JSONException e) {
+                return json(200, new JSONObject().put("meta", new JSONObject().put("code", 400)
+                        .put("errorMessage", "bad filter " + filter)).toString());
+            }
+            for (int i = 0; i < conditions.length(); i++) {
+                JSONObject c = conditions.getJSONObject(i);
+                String key = c.optString("key");
+                if (key.equals("categoryCode")) {
+                    JSONArray values = c.optJSONArray("values");
+                    Set<String> codes = new HashSet<>();
+                    for (int j = 0; values != null && j < values.length(); j++) codes.add(values.getString(j));
+                    kept.removeIf(p -> !codes.contains(p.category)
+                            && (firstOf(p) == null || !codes.contains(firstOf(p).code)));
+                } else if (key.equals("buyPrice")) {
+                    double bound;
+                    try {
+                        bound = Double.parseDouble(c.optString("value").trim());
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
+                    boolean atLeast = !c.optString("op").equals("lte");
+                    kept.removeIf(p -> atLeast ? p.price < bound : p.price > bound);
+                }
+            }
+        }
+        String order = url.queryParameter("order");
+        if (!isBlank(order)) {
+            try {
+                JSONArray sorts = new JSONArray(order.trim());
+                JSONObject first = sorts.length() == 0 ? null : sorts.getJSONObject(0);
+                if (first != null && first.optString("key").equals("buyPrice")) {
+                    Comparator<Product> cmp = Comparator.comparingDouble(p -> p.price);
+                    kept.sort(first.optString("value").equals("desc") ? cmp.reversed() : cmp);
+                }
+            } catch (JSONException e) {
+                return json(200, new JSONObject().put("meta", new JSONObject().put("code", 400)
+                        .put("errorMessage", "bad order " + order)).toString());
+            }
+        }
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        JSONArray infos = new JSONArray();
+        for (int i = (page - 1) * size; i < kept.size() && i < page * size; i++) {
+            infos.put(productInfoJson(kept.get(i), i + 1));
+        }
+        String searchId = "search-" + served.size();
+        JSONArray details = new JSONArray();
+        if (!found.isEmpty()) {
+            details.put(new JSONObject().put("id", 10007).put("name", String.valueOf(keyword)).put("type", 1)
+                    .put("link", "").put("searchId", searchId).put("algorithmId", "").put("interenveCount", 0)
+                    .put("infos", infos));
+        }
+        JSONArray categoryItems = new JSONArray();
+        for (String code : seconds) {
+            Category c = category(code);
+            if (c != null) categoryItems.put(new JSONObject().put("id", c.code).put("name", c.name).put("key", "categoryCode"));
+        }
+        JSONArray filterParams = new JSONArray();
+        if (categoryItems.length() > 0) {
+            filterParams.put(new JSONObject().put("label", "分类").put("type", 4).put("filterItems", categoryItems));
+        }
+        JSONArray navCates = new JSONArray();
+        for (String code : firsts) {
+            Category c = category(code);
+            navCates.put(new JSONObject().put("id", c.code).put("name", c.name).put("imgUrl", pic("category", c.code))
+                    .put("key", "categoryCode"));
+        }
+        JSONObject resultType = new JSONObject().put("searchResultType", found.isEmpty() ? 3 : 1);
+        if (found.isEmpty()) {
+            JSONArray hot = new JSONArray();
+            for (Product p : recommended()) hot.put(p.name);
+            resultType.put("hotQuerys", hot);
+        }
+        return json(200, new JSONObject().put("meta", new JSONObject().put("code", 200).put("errorMessage", ""))
+                .put("details", details).put("filterParams", filterParams).put("topNavCates", navCates)
+                .put("filter", filterParams.length() > 0 ? 1 : 0).put("filterAttrShow", !found.isEmpty())
+                .put("topNavigationShow", navCates.length() > 1).put("supportMultiSelect", true)
+                .put("resultTypeInfo", resultType).toString());
+    }
+
+    /** Recently viewed (pb Products): the held products of the asked sku ids (skuIds=a,b), in that order. */
+    private MockResponse browsedPb(HttpUrl url) {
+        List<Product> list = new ArrayList<>();
+        for (long sku : idsParam(url, "skuIds")) {
+            Product p = productBySku(sku);
+            if (p != null && !list.contains(p)) list.add(p);
+        }
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        List<Product> shown = new ArrayList<>();
+        for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) shown.add(list.get(i));
+        Pb answer = new Pb().message(1, meta(200, ""));
+        if (!shown.isEmpty()) answer.message(2, productGroup(1, "最近浏览", "", shown));
+        return pb(answer);
+    }
+
+    /** The product of a sku id (or spu id) given as text, or null. */
+    private Product productOf(String id) {
+        long n = longOf(id);
+        for (Product p : products) if (p.skuId == n || p.spuId == n) return p;
+        return null;
+    }
+
+    /**
+     * Products related to a sku (pb Products, one group): the others of its first-level category, then the best
+     * sellers in stock, at most pageSize.
+     */
+    private MockResponse relatedPb(HttpUrl url) {
+        Product p = productOf(url.queryParameter("skuId"));
+        int size = Math.max(1, intParam(url, "pageSize", 18));
+        List<Product> list = new ArrayList<>();
+        if (p != null) {
+            Category first = firstOf(p);
+            for (Product q : bySales(first == null ? java.util.Collections.<Product>emptyList() : productsOf(first.code))) {
+                if (q != p && list.size() < size) list.add(q);
+            }
+        }
+        for (Product q : bySales(products)) {
+            if (q != p && q.stock > 0 && !list.contains(q) && list.size() < size) list.add(q);
+        }
+        return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(1727691, "相关推荐", "", list)));
+    }
+
+    /** The search box's hint on a product page: the name of the product's category. */
+    private MockResponse dimWords(HttpUrl url) throws JSONException {
+        Product p = productOf(url.queryParameter("skuId"));
+        Category c = p == null ? null : category(p.category);
+        if (c == null) return json(200, new JSONObject().put("code", 404).put("data", JSONObject.NULL).toString());
+        return json(200, new JSONObject().put("code", 200).put("data", c.name).toString());
+    }
+
+    /** Comments of a product: none are held (a zero count, nothing to list). */
+    private MockResponse comments(HttpUrl url, boolean stat) throws JSONException {
+        long spu = longOf(url.queryParameter("goodsSpuId"));
+        JSONObject data = new JSONObject().put("totalCount", 0).put("beautyPercent", 100);
+        if (stat) {
+            data.put("uploadImgCount", 0).put("reviewCommentsCount", 0).put("goodCommentCount", 0)
+                    .put("normalAndBadCommentCount", 0).put("goodsCommentTags", new JSONArray());
+        } else {
+            data.put("goodsCommentsForms", new JSONArray()).put("topCommentList", new JSONArray())
+                    .put("commentDetailPage", "/app/comments?spuId=" + spu);
+        }
+        return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", data).toString());
+    }
+
+    private static JSONObject button(String eventType, String text, boolean disabled) throws JSONException {
+        return new JSONObject().put("disabled", disabled).put("eventType", eventType).put("text", text).put("topText", "")
+                .put("redirectUrl", "").put("showDialog", true).put("jumpType", "").put("activityId", "")
+                .put("activityName", "");
+    }
+
+    /**
+     * The detail of a sku (ProductDetailResponseData {code, errorType, errorMessage, data: GoodsDetailForm}): names,
+     * categories, prices, pictures, its one sku (every held product has one; order limit: its stock), the other
+     * products of its series, share data and the buttons (buy and add to cart; out of stock: arrival notice). A sku
+     * not held answers error type 10000 (off the shelf).
+     */
+    private MockResponse skuDetail(HttpUrl url) throws JSONException {
+        String skuText = url.queryParameter("skuId");
+        Product p = productOf(skuText);
+        if (p == null) {
+            return json(200, new JSONObject().put("code", 404).put("errorType", "10000")
+                    .put("errorMessage", "商品 " + skuText + " 已下架").put("data", JSONObject.NULL).toString());
+        }
+        Category second = category(p.category);
+        Category first = firstOf(p);
+        String link = "/app/product/index?skuId=" + p.skuId;
+        boolean inStock = p.stock > 0;
+        JSONArray gallery = new JSONArray().put(new JSONObject().put("type", "img").put("previewImage", pic("goods", p.skuId))
+                .put("url", pic("goods", p.skuId)));
+        JSONArray detailPics = new JSONArray().put(new JSONObject().put("type", "img").put("url", pic("detail", p.skuId)));
+        JSONObject attributes = new JSONObject()
+                .put("configs", new JSONArray().put(new JSONObject().put("checked", 1).put("name", "规格").put("key", "key1")
+                        .put("values", new JSONArray().put(new JSONObject().put("item", p.name)
+                                .put("image", pic("goods", p.skuId))))))
+                .put("skuItems", new JSONArray().put(new JSONObject().put("key1", p.name)
+                        .put("skuId", String.valueOf(p.skuId)).put("image", pic("goods", p.skuId)).put("stock", inStock)));
+        JSONArray series = new JSONArray();
+        for (Product q : productsOf(p.category)) {
+            series.put(new JSONObject().put("itemName", q.name).put("linkUrl", "/app/product/index?skuId=" + q.skuId)
+                    .put("skuId", String.valueOf(q.skuId)));
+        }
+        JSONObject priceTag = new JSONObject().put("price", money(p.price))
+                .put("originalPrice", p.originalPrice > p.price ? money(p.originalPrice) : "").put("marketPrice", "")
+                .put("prefix", "¥").put("currencyTag", "").put("suffix", "");
+        JSONObject bottomBar = new JSONObject().put("customerServicePage", "/app/service").put("indexUrl", "/app/home")
+                .put("marginTopText", inStock ? "" : "暂时缺货").put("showCart", true)
+                .put("main", inStock ? button("INSERT", "立即购买", false) : button("STOCK_SUBSCRIBE", "到货通知", false))
+                .put("sub", button("INSERT", "加入购物车", !inStock));
+        JSONObject form = new JSONObject().put("goodsSpuId", p.spuId).put("goodsSpuName", p.name).put("goodsSkuId", p.skuId)
+                .put("name", p.name).put("slogan", p.marketingText)
+                .put("goodsTopCategoryId", first == null ? 0 : categoryId(first))
+                .put("goodsTopCategoryName", first == null ? "" : first.name)
+                .put("goodsCategoryId", second == null ? 0 : categoryId(second))
+                .put("goodsCategoryName", second == null ? "" : second.name)
+                .put("orderLimited", Math.max(1, p.stock)).put("isCanComment", 0).put("marketPrice", "")
+                .put("originalPrice", p.originalPrice).put("price", p.price).put("url", pic("goods", p.skuId))
+                .put("nowTime", System.currentTimeMillis()).put("cartListPage", "/app/cart")
+                .put("galleryResource", gallery).put("detailResource", detailPics)
+                .put("shareInfo", new JSONObject().put("image", pic("goods", p.skuId)).put("title", p.name)
+                        .put("subTitle", p.marketingText).put("link", link))
+                .put("attributes", attributes).put("showColorValue", false).put("showAddPurchase", false)
+                .put("priceTag", priceTag).put("bottomBar", bottomBar).put("dialogBottomBar", bottomBar)
+                .put("promotionType", "").put("quickOrder", 0).put("visible", 0).put("shareSwitch", 0)
+                .put("inStockSkuId", inStock ? p.skuId : 0).put("link", link).put("showCart", 1).put("jsdEnable", false)
+                .put("floatLayer", false).put("copyProductLink", link).put("enlargePic", false)
+                .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
+                .put("getCoupons", 0).put("haveCoupon", false);
+        return storeDetail(form);
+    }
+
+    private static MockResponse storeDetail(JSONObject data) throws JSONException {
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("errorMessage", "").put("data", data)
+                .toString());
+    }
+
     // ---------------------------------------------------------------- community
 
     private MockResponse ok(Object data) throws JSONException {
@@ -890,8 +1264,11 @@ public class StandInServer extends Dispatcher {
 
     /**
      * Page configs: the home tab bar (260006 in the store app, 500006 in the community app), the recommend page
-     * (260007 / 510001: a lantern of topics, a placard of the most praised post, the recommend flow) and the
-     * feature page (260005 / 510004: one column per circle). Other codes have no modules.
+     * (260007 / 510001: a lantern of topics, a placard of the most praised post, the recommend flow), the
+     * feature page (260005 / 510004: one column per circle), the circle page (260004 / 520001: hot topics 863 and
+     * hot circles 864, each detail naming one topic or circle) and the older recommend page (260001: a banner of
+     * the most praised posts 821, the topic and circle ranks 861, the recommend flow 862). Other codes have no
+     * modules.
      */
     private MockResponse moduleConfigs(String codeText) throws JSONException {
         long code;
@@ -935,6 +1312,45 @@ public class StandInServer extends Dispatcher {
                         .put(new JSONObject().put("id", c.getKey()).put("title", c.getValue())
                                 .put("pic", pic("circle", c.getKey())).put("link", "/circle/detail?id=" + c.getKey()))));
             }
+        } else if (code == 260004L || code == 520001L) {
+            JSONArray hotTopics = new JSONArray();
+            for (Long id : byCount(topics)) {
+                hotTopics.put(new JSONObject().put("id", id).put("title", topicNames.get(id))
+                        .put("contentInfo", new JSONObject().put("topicId", id).put("contentType", 1)
+                                .put("contentItem", id)));
+            }
+            modules.put(module(code * 10 + 1, 863, "热门话题").put("details", hotTopics)
+                    .put("styleInfo", new JSONObject().put("contentMaxNum", 3).put("topicStyle", 4))
+                    .put("headerInfo", new JSONObject().put("title", "热门话题").put("titleShow", true)));
+            JSONArray hotCircles = new JSONArray();
+            for (Long id : byCount(circles)) {
+                hotCircles.put(new JSONObject().put("id", id).put("title", circleNames.get(id))
+                        .put("contentInfo", new JSONObject().put("circleId", id).put("contentType", 2)
+                                .put("contentItem", id)));
+            }
+            modules.put(module(code * 10 + 2, 864, "热门圈子").put("details", hotCircles)
+                    .put("styleInfo", new JSONObject().put("contentMaxNum", 3).put("circleStyle", 4))
+                    .put("headerInfo", new JSONObject().put("title", "热门圈子").put("titleShow", true)));
+        } else if (code == 260001L) {
+            List<Post> best = new ArrayList<>(posts);
+            best.sort((a, b) -> Integer.compare(b.praise, a.praise));
+            JSONArray banner = new JSONArray();
+            for (int i = 0; i < best.size() && i < 3; i++) {
+                Post p = best.get(i);
+                banner.put(new JSONObject().put("id", p.tid).put("seq", i + 1).put("title", p.subject)
+                        .put("pic", pic("post", p.tid)).put("link", "/post/detail?tid=" + p.tid));
+            }
+            modules.put(module(code * 10 + 1, 821, "精选").put("details", banner));
+            // RankType ordinals: 1 topics, 2 circles; contentItem is the rank's id
+            JSONArray ranks = new JSONArray()
+                    .put(new JSONObject().put("id", 1).put("contentInfo", new JSONObject().put("contentType", 1)
+                            .put("contentItem", 1).put("appointTitleText", "热聊话题").put("isShowMore", 0)))
+                    .put(new JSONObject().put("id", 2).put("contentInfo", new JSONObject().put("contentType", 2)
+                            .put("contentItem", 2).put("appointTitleText", "热门圈子").put("isShowMore", 0)));
+            modules.put(module(code * 10 + 2, 861, "榜单").put("details", ranks)
+                    .put("styleInfo", new JSONObject().put("contentMaxNum", 3)));
+            modules.put(module(code * 10 + 3, 862, "为你推荐").put("styleInfo",
+                    new JSONObject().put("contentSourceType", 1).put("informationId", String.valueOf(code))));
         }
         return ok(modules);
     }
@@ -978,6 +1394,111 @@ public class StandInServer extends Dispatcher {
         return ok(list);
     }
 
+    /** Ids of a circle or topic map, by their first count (joiners, discussions), highest first. */
+    private static List<Long> byCount(Map<Long, int[]> counts) {
+        List<Long> ids = new ArrayList<>(counts.keySet());
+        ids.sort((a, b) -> Integer.compare(counts.get(b)[0], counts.get(a)[0]));
+        return ids;
+    }
+
+    /** Ids of a list query, sent repeated (ids=1&amp;ids=2) or comma separated (ids=1,2). */
+    private static List<Long> idsParam(HttpUrl url, String name) {
+        List<Long> out = new ArrayList<>();
+        for (String v : url.queryParameterValues(name)) {
+            if (v == null) continue;
+            for (String part : v.split(",")) {
+                long id = longOf(part);
+                if (id >= 0) out.add(id);
+            }
+        }
+        return out;
+    }
+
+    /** Posts of a circle or topic, newest first. */
+    private List<Post> postsOf(long circle, long topic) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts) {
+            if ((circle != 0 && p.circle == circle) || (topic != 0 && p.topic == topic)) out.add(p);
+        }
+        out.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+        return out;
+    }
+
+    /** The posts as HotTopicPostBean / HotCirclePostBean {tid, uid, avatar, title}, at most max; avatars: their authors'. */
+    private JSONArray hotPosts(List<Post> list, int max, JSONArray avatars) throws JSONException {
+        JSONArray out = new JSONArray();
+        Set<Long> authors = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < list.size() && i < max; i++) {
+            Post p = list.get(i);
+            out.put(new JSONObject().put("tid", p.tid).put("uid", p.authorUid).put("avatar", pic("avatar", p.authorUid))
+                    .put("title", p.subject));
+        }
+        for (Post p : list) authors.add(p.authorUid);
+        for (long uid : authors) avatars.put(pic("avatar", uid));
+        return out;
+    }
+
+    /** Hot topics (HotTopicBean) of the asked ids, in their order, each with its newest posts. */
+    private MockResponse findTopics(HttpUrl url) throws JSONException {
+        int max = Math.max(1, intParam(url, "contentMaxNum", 3));
+        JSONArray list = new JSONArray();
+        for (long id : idsParam(url, "topicIds")) {
+            if (!topics.containsKey(id)) continue;
+            JSONArray avatars = new JSONArray();
+            JSONArray threads = hotPosts(postsOf(0, id), max, avatars);
+            list.put(new JSONObject().put("topicId", id).put("topicName", topicNames.get(id))
+                    .put("backgroundImage", pic("topic", id)).put("hotDiscussionCount", topics.get(id)[0])
+                    .put("threads", threads).put("avatars", avatars));
+        }
+        return ok(list);
+    }
+
+    /** Hot circles (HotCircleBean) of the asked ids, in their order, each with its newest posts. */
+    private MockResponse findCircles(HttpUrl url) throws JSONException {
+        int max = Math.max(1, intParam(url, "contentMaxNum", 3));
+        JSONArray list = new JSONArray();
+        for (long id : idsParam(url, "circleIds")) {
+            if (!circles.containsKey(id)) continue;
+            JSONArray avatars = new JSONArray();
+            JSONArray threads = hotPosts(postsOf(id, 0), max, avatars);
+            list.put(new JSONObject().put("circleId", id).put("circleName", circleNames.get(id))
+                    .put("backgroundImage", pic("circle", id)).put("joinerNumber", circles.get(id)[0])
+                    .put("circleThreadList", threads).put("joinerAvatar", avatars));
+        }
+        return ok(list);
+    }
+
+    private JSONObject categoryCircle(long id) throws JSONException {
+        return new JSONObject().put("circleId", id).put("avatar", pic("circle", id)).put("circleName", circleNames.get(id))
+                .put("joinerCount", circles.get(id)[0]).put("description", circleNames.get(id));
+    }
+
+    /** The circles the test user has joined (CategoryCircleBean), in the order joined. */
+    private MockResponse ownCircles() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (long id : joinedCircles) list.put(categoryCircle(id));
+        return ok(list);
+    }
+
+    /** Circle categories (CategoryCircleListBean): no categories are held, so one holds every circle, most joined first. */
+    private MockResponse circleCategories() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (long id : byCount(circles)) list.put(categoryCircle(id));
+        return ok(new JSONArray().put(new JSONObject().put("circleCategoryName", "全部圈子").put("circleCategoryId", 1)
+                .put("circleList", list)));
+    }
+
+    /** The test user joins or quits a circle (form circleId): data true when the membership changed. */
+    private MockResponse joinCircle(Map<String, String> form, boolean join) throws JSONException {
+        long id = longOf(form.get("circleId"));
+        if (!circles.containsKey(id)) {
+            return json(200, new JSONObject().put("code", 404).put("msg", "no circle " + id).put("data", false).toString());
+        }
+        boolean changed = join ? joinedCircles.add(id) : joinedCircles.remove(id);
+        if (changed) circles.get(id)[0] += join ? 1 : -1;
+        return ok(changed);
+    }
+
     private JSONObject feedPost(Post p) throws JSONException {
         JSONObject author = new JSONObject().put("uid", p.authorUid).put("nickname", users.get(p.authorUid))
                 .put("avatarUrl", pic("avatar", p.authorUid)).put("followStatus", followed.contains(p.authorUid) ? 2 : 0);
@@ -1003,6 +1524,48 @@ public class StandInServer extends Dispatcher {
         boolean hasNext = from + PAGE_SIZE_POSTS < sorted.size();
         return ok(new JSONObject().put("hasNext", hasNext ? 1 : 0).put("hasRecommendNext", hasNext ? 1 : 0)
                 .put("total", sorted.size()).put("rows", rows));
+    }
+
+    /** A page of posts as LoadMoreBean {hasNext, hasRecommendNext, total, rows: [FeedPostBean]}; page starts at 1. */
+    private MockResponse postPage(List<Post> list, int page, int limit, boolean recommended) throws JSONException {
+        JSONArray rows = new JSONArray();
+        int from = (page - 1) * limit;
+        for (int i = from; i < list.size() && i < from + limit; i++) {
+            rows.put(feedPost(list.get(i)).put("isRecommend", recommended));
+        }
+        int hasNext = from + limit < list.size() ? 1 : 0;
+        return ok(new JSONObject().put("hasNext", recommended ? 0 : hasNext)
+                .put("hasRecommendNext", recommended ? hasNext : 0).put("total", list.size()).put("rows", rows));
+    }
+
+    /**
+     * The attention tab: posts of the users the test user follows, newest first, limit a page. When none are
+     * followed and req_for_recommend is set, the other users' posts, most praised first, as recommended.
+     */
+    private MockResponse followedFlow(HttpUrl url) throws JSONException {
+        int page = Math.max(1, intParam(url, "page", 1));
+        int limit = Math.max(1, intParam(url, "limit", 10));
+        List<Post> list = new ArrayList<>();
+        for (Post p : posts) if (followed.contains(p.authorUid)) list.add(p);
+        list.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+        if (list.isEmpty() && "true".equals(url.queryParameter("req_for_recommend"))) {
+            for (Post p : posts) if (p.authorUid != TEST_UID) list.add(p);
+            list.sort((a, b) -> Integer.compare(b.praise, a.praise));
+            return postPage(list, page, limit, true);
+        }
+        return postPage(list, page, limit, false);
+    }
+
+    /** Hot posts, most praised first, limit a page; contentId, when it names a circle or topic, keeps its posts. */
+    private MockResponse hotFlow(HttpUrl url) throws JSONException {
+        int page = Math.max(1, intParam(url, "page", 1));
+        int limit = Math.max(1, intParam(url, "limit", 10));
+        long content = longOf(url.queryParameter("contentId"));
+        List<Post> list = circles.containsKey(content) || topics.containsKey(content)
+                ? postsOf(circles.containsKey(content) ? content : 0, topics.containsKey(content) ? content : 0)
+                : new ArrayList<>(posts);
+        list.sort((a, b) -> Integer.compare(b.praise, a.praise));
+        return postPage(list, page, limit, false);
     }
 
     private MockResponse praise(Map<String, String> form) throws JSONException {

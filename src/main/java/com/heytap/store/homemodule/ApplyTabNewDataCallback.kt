@@ -13,7 +13,7 @@ internal class ApplyTabNewDataCallback(
         // finished and a list is present.
         if (!isLoading && tabList != null) {
             // postValue allows this to run off the main thread.
-            HomeRootFragment.getViewModelOf(fragment).tabListLiveData().postValue(tabList)
+            HomeRootFragment.getViewModelOf(fragment).tabListLiveData.postValue(tabList)
         }
     }
 }

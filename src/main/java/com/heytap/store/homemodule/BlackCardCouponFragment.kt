@@ -60,7 +60,7 @@ class BlackCardCouponFragment(
                 if (mData.isExchanged()) {
                     val context = itemView.context
                     if (context is Activity)
-                        jumpWithLogin(context, mData.jumpLink())
+                        jumpWithLogin(context, mData.link)
                 } else {
                     clickAction.invoke(it.id, mData)
                 }
@@ -82,21 +82,21 @@ class BlackCardCouponFragment(
             }
         }
 
-        conditionTv?.text = data.useConditionText()
-        scopeTv?.text = data.useScopeText()
+        conditionTv?.text = data.conditionText
+        scopeTv?.text = data.scopeText
         actionTv?.apply {
             // Black-card exchange coupons get their own label: "use" once exchanged, otherwise the
             // gift-money cost. Other coupons use actionText.
             text = if (data.isBlackCardExchange()) {
-                if (data.isExchanged()) "去使用" else "立即兑换（需要${data.exchangeGiftCount()}个礼金）"
+                if (data.isExchanged()) "去使用" else "立即兑换（需要${data.giftMoneyCount}个礼金）"
             } else {
-                data.actionText().toString()
+                data.actionText.toString()
             }
         }
         // An empty time text hides the row rather than leaving it blank.
-        if (data.useTimeText().isNotEmpty()) {
+        if (data.useTimeText.isNotEmpty()) {
             tv_useTime?.isVisible = true
-            tv_useTime?.text = data.useTimeText()
+            tv_useTime?.text = data.useTimeText
         } else {
             tv_useTime?.isVisible = false
         }

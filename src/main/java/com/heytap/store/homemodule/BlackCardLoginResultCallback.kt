@@ -19,7 +19,7 @@ internal class BlackCardLoginResultCallback(
                 if (fragmentActivity != null) {
                     val iRNService =
                         HTAliasRouter.getInstance().getService(IRNService::class.java)
-                    iRNService?.navigateToRnPage(
+                    iRNService?.navigationRNActivity(
                         fragmentActivity,
                         "shopapp://www.shop.example/app/store/local_rn/member/blackCardPay?transparentBg=true",
                         ""

@@ -21,6 +21,7 @@ import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.widget.recyclerview.ParentRecyclerView
 import com.heytap.store.base.widget.refresh.header.OStoreRefreshHeader
 import com.heytap.store.base.widget.view.FooterLoadMoreView
+import com.heytap.store.homemodule.view.HomeFooterLoadMoreView
 import com.heytap.store.home.R
 import com.heytap.store.home.databinding.PfHomeMainFragmentLayoutBinding
 import com.heytap.store.homemodule.adapter.HomeMainAdapter
@@ -29,7 +30,8 @@ import com.heytap.store.homemodule.adapter.viewholder.HomeLiveReservationViewHol
 import com.heytap.store.homemodule.adapter.viewholder.HomeParallaxBannerHolder
 import com.heytap.store.homemodule.adapter.viewholder.MultiRecommendViewHolder
 import com.heytap.store.homemodule.adapter.viewholder.NestedRecommendFlowViewHolder
-import com.heytap.store.homemodule.controller.HomeFloatingAdsController
+import com.heytap.store.homemodule.delegate.DelegateEnv
+import com.heytap.store.homemodule.delegate.HomeFloatingAdsController
 import com.heytap.store.homemodule.data.DeviceRecycleBean
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.HomeResponseData
@@ -38,16 +40,17 @@ import com.heytap.store.homemodule.utils.FragmentStateCallback
 import com.heytap.store.homemodule.utils.NestedScrollListener
 import com.heytap.store.homemodule.utils.ThemeUtils
 import com.heytap.store.homemodule.utils.VideoPlayTimesUtil
-import com.heytap.store.homemodule.utils.calcHeaderOffset
-import com.heytap.store.homemodule.utils.scrollDistance
-import com.heytap.store.homemodule.utils.scrollOffset
-import com.heytap.store.homemodule.utils.screenHeight
+import com.heytap.store.homemodule.utils.getAdjustedScrollOffset
+import com.heytap.store.homemodule.utils.getHeaderOffset
+import com.heytap.store.homemodule.utils.getScrollOffset
 import com.heytap.store.homemodule.view.HomeRefreshBackgroundLayout
 import com.heytap.store.homemodule.viewmodel.HomeMainViewModel
+import com.heytap.store.homeservice.FragmentThemeState
 import com.heytap.store.homeservice.IFragmentAction
 import com.heytap.store.homeservice.IThemeProvider
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.LogUtils
+import com.heytap.store.platform.tools.SystemUIUtils
 import com.heytap.store.platform.tools.ToastUtils
 import com.heytap.store.usercenter.AccountInfo
 import com.heytap.store.usercenter.IStoreUserService
@@ -106,6 +109,22 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         return getFragmentScopeViewModel(HomeMainViewModel::class.java)
     }
 
+    /** Read by the root page to theme its top bar after this page. */
+    private val fragmentThemeState = FragmentThemeState()
+
+    override val themeState: FragmentThemeState
+        get() = fragmentThemeState
+
+    /** The theme's tab colors (normal, selected) as #AARRGGBB; empty without a theme. */
+    override val themeColors: Array<String>
+        get() = themeInfo?.getTabColorArray(isDarkMode())?.map { String.format("#%08X", it) }
+            ?.toTypedArray() ?: emptyArray()
+
+    /** The state view's retry and the host's reload both run the base page reload. */
+    override fun reload() {
+        super<StoreBaseFragment>.reload()
+    }
+
     private var firstLoad = true
     private var isTabVisible = true
     /**
@@ -141,13 +160,13 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         // made on another page.
         HTAliasRouter.getInstance()
             .getProvider(IStoreUserService::class.java)
-            ?.checkLogin(false, object : LoginCallBack {
+            ?.loginIfNeeded(false, object : LoginCallBack {
                 override fun loginFailed() {
-                    adsController?.handleLogout()
+                    adsController?.onLogout()
                 }
 
                 override fun loginSuccess(account: AccountInfo) {
-                    adsController?.handleLoginSuccess()
+                    adsController?.onLoginSuccess()
                 }
             })
     }
@@ -170,13 +189,13 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adsController?.reset()
+        adsController?.releaseViews()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unInitRxBus()
-        adapter?.release()
+        adapter?.onDestroy()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -189,7 +208,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         // Runs on every show (resume or unhide), so the exposure condition and delayed exposure
         // are reapplied each time.
         ExposureUtil.getInstance()
-            .setScrolledPercentsCondition(ExposureScrolledPercentsCondition(2000, 0, 2, null))
+            .setScrolledPercentsCondition(ExposureScrolledPercentsCondition(2000))
         recyclerView?.let { ExposureUtil.getInstance().delayExposure(it) }
     }
 
@@ -199,15 +218,15 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
     }
 
     private fun initDisplaySizes() {
-        headerOffset = calcHeaderOffset(context, isTabVisible)
-        displayHeight = screenHeight(context)
+        headerOffset = getHeaderOffset(context, isTabVisible)
+        displayHeight = DisplayUtil.getScreenHeight(requireContext())
     }
 
     private fun initFloatingAds() {
         val rootView = binding?.root
         if (rootView is ViewGroup) {
-            adsController = HomeFloatingAdsController(rootView)
-            adsController?.start()
+            adsController = HomeFloatingAdsController(rootView, DelegateEnv(false, false, false, isTabVisible, false, false, refreshTag, "", simpleNetworkInfo, "Page_Main_Home"))
+            adsController?.startLoginCheck()
         }
     }
 
@@ -234,9 +253,9 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
     private fun observeViewModel() {
         // These are registered only once because of the firstLoad guard, so they are tied to the
         // fragment lifecycle rather than the view.
-        viewModel.homeLiveData.observe(this) { data -> onDataLoaded(data) }
-        viewModel.errorLiveData.observe(this) { error -> onDataError(error) }
-        viewModel.deviceRecycleLiveData.observe(this) { data -> updateDeviceData(data) }
+        viewModel.getHomeLiveData().observe(this) { data -> onDataLoaded(data) }
+        viewModel.getErrorLiveData().observe(this) { error -> onDataError(error) }
+        viewModel.getDeviceRecycleLiveData().observe(this) { data -> updateDeviceData(data) }
     }
 
     private fun onDataLoaded(data: HomeResponseData?) {
@@ -255,8 +274,9 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
 
         // The list is applied only after the theme arrives, so items are never bound without theme
         // info.
-        ThemeUtils.getTheme { theme ->
-            applyThemeData(modeList, theme)
+        // A theme that can't be read comes back null: the list is then applied with no theme.
+        ThemeUtils.getThemeAsync { theme ->
+            applyThemeData(modeList, theme ?: ThemeInfo())
         }
     }
 
@@ -266,7 +286,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
     private fun applyThemeData(modeList: List<HomeDataBean>, theme: ThemeInfo) {
         themeInfo = theme
         applyTheme(true)
-        adapter?.setThemeInfo(theme)
+        adapter?.applyTheme(theme)
         updateItemDecoration(modeList)
         adapter?.replaceData(modeList)
         hideLoadingView()
@@ -274,7 +294,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         updateLoadMore(modeList.firstOrNull()?.modelCode ?: -1)
     }
 
-    private fun onDataError(e: Exception) {
+    private fun onDataError(e: Exception?) {
         StatisticsUtil.reloadPage("首页", "失败")
         if (binding?.homeStoreRefreshLayout?.state == RefreshState.Refreshing) {
             binding?.homeStoreRefreshLayout?.finishRefresh()
@@ -297,13 +317,13 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
     }
 
     private fun onShown() {
-        adapter?.onFragmentVisible()
+        adapter?.onPageShow()
         setupExposure()
     }
 
     private fun onHidden() {
         ExposureUtil.getInstance().clearHasExposureSet()
-        adapter?.onFragmentInvisible()
+        adapter?.onPageHide()
     }
 
     private fun addScrollListeners() {
@@ -318,7 +338,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
     /** RecyclerView 滚动时让背景跟随，并把偏移分发给上层 */
     inner class BannerBgScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val scrollY = recyclerView.scrollOffset(0)
+            val scrollY = getScrollOffset(recyclerView)
             // The background moves opposite to the scroll. The parent gets the scroll plus the
             // pull offset: scrolled 120 px with the header closed, it gets -120.
             backgroundLayout?.translationY = (-scrollY).toFloat()
@@ -326,13 +346,13 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         }
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         binding?.homeStoreRefreshLayout?.closeHeaderOrFooter()
 
         val rv = binding?.homeRecyclerView ?: return
         val layoutManager = rv.layoutManager ?: return
 
-        val distanceY = rv.scrollDistance()
+        val distanceY = getAdjustedScrollOffset(rv)
         LogUtils.d(TAG, "scrollToTop: distanceY = $distanceY")
         // Scrolls shorter than 60 dp are left as they are.
         if (distanceY > DisplayUtil.dip2px(SKIP_SCROLL_THRESHOLD_DP.toFloat())) {
@@ -343,8 +363,8 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
             if (rv.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                 rv.stopScroll()
             }
-            (adapter?.getRecommendViewHolder() as? MultiRecommendViewHolder)?.resetScroll()
-            (adapter?.getRecommendViewHolder() as? NestedRecommendFlowViewHolder)?.resetScroll()
+            (adapter?.getCurrentNestedHolder() as? MultiRecommendViewHolder)?.recycle()
+            (adapter?.getCurrentNestedHolder() as? NestedRecommendFlowViewHolder)?.release()
 
             // Far down the list, the view first jumps to position 2 so the smooth scroll only
             // covers a short distance.
@@ -352,7 +372,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
                 rv.postDelayed({ scrollToSecondItem(rv) }, 20L)
             } else {
                 rv.postDelayed({ smoothScrollToTopAfterJump(rv) }, 50L)
-                (parentFragment as? HomeRootFragment)?.setTopBarAlpha(0f)
+                (parentFragment as? HomeRootFragment)?.onScrollDelta(0f)
             }
         }
     }
@@ -361,7 +381,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         rv.scrollToPosition(2)
         // Waits for the jump's layout pass before starting the smooth scroll.
         rv.postOnAnimation { smoothScrollToTopAfterJump(rv) }
-        (parentFragment as? HomeRootFragment)?.setTopBarAlpha(0f)
+        (parentFragment as? HomeRootFragment)?.onScrollDelta(0f)
     }
 
     private fun smoothScrollToTopAfterJump(rv: ParentRecyclerView) {
@@ -372,14 +392,15 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         // The !! operators require initRecyclerView and initRefreshLayout to have run first.
         return NestedScrollListener(adapter!!, binding!!.homeStoreRefreshLayout,
             object : FragmentStateCallback {
-                override fun hostFragment(): Fragment? = parentFragment
-                override fun onScrollAlphaChanged(alpha: Float) {
-                    (parentFragment as? HomeRootFragment)?.setTopBarAlpha(alpha)
+                override fun setProgress(progress: Float) {
+                    (parentFragment as? HomeRootFragment)?.onScrollDelta(progress)
                 }
-                override fun isTabVisible(): Boolean = isTabVisible
-                override fun getDisplayHeight(): Float = displayHeight.toFloat()
-                override fun getHeaderOffset(): Float = headerOffset.toFloat()
-                override fun isNestedPage(): Boolean = false
+                override fun getFragment(): Fragment? = parentFragment
+                // This page has no pinned header, so pull-to-refresh stays allowed.
+                override fun isAtTop(): Boolean = false
+                override fun getStartOffset(): Float = headerOffset.toFloat()
+                override fun getEndOffset(): Float = SystemUIUtils.getStatusBarHeight().toFloat()
+                override fun isStateLocked(): Boolean = true
             })
     }
 
@@ -396,7 +417,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
             return
         }
         // A null network info counts as no network.
-        if (simpleNetworkInfo?.isAvailable() != true) {
+        if (simpleNetworkInfo?.isAvailable != true) {
             binding?.homeStoreRefreshLayout?.finishRefresh(HEADER_SCROLL_DURATION_MS)
             StatisticsUtil.reloadPage(refreshTag, "无网络")
             ToastUtils.show(resources.getString(R.string.base_pull_refresh_no_network))
@@ -412,13 +433,13 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         val topOffset = if (!modeList.isNullOrEmpty() && modeList[0].modelCode == 826) {
             0
         } else {
-            calcHeaderOffset(context, isTabVisible)
+            getHeaderOffset(context, isTabVisible)
         }
         binding?.homeRecyclerView?.apply {
             // Replaces the decoration that initRecyclerView added at index 0, so exactly one
             // decoration stays attached.
             removeItemDecorationAt(0)
-            addItemDecoration(HomeFragmentDecoration(0))
+            addItemDecoration(HomeFragmentDecoration(0, false))
             setPadding(0, topOffset, 0, 0)
         }
     }
@@ -427,17 +448,21 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         recyclerView = binding?.homeRecyclerView?.apply {
             initLayoutManager()
             setItemViewCacheSize(5)
-            addItemDecoration(HomeFragmentDecoration(0))
+            addItemDecoration(HomeFragmentDecoration(0, false))
         }
         adapter = HomeMainAdapter(
-            requireActivity().supportFragmentManager, lifecycle, null, FooterLoadMoreView(), false,
-            null, null, 0, headerOffset, null, 0, null,
-            object : HomeParallaxBannerHolder.PageChangeCallBack {
-                override fun onPageSelected(pos: Int, bannerHeight: Int) {
+            requireContext(), requireActivity().supportFragmentManager, lifecycle,
+            footer = HomeFooterLoadMoreView(),
+            pageChangeListener = object : HomeParallaxBannerHolder.PageChangeCallBack {
+                override fun onBackgroundColorChanged(color: Int, bannerHeight: Int) {
                     backgroundLayout?.apply {
                         resetViewHeight(isTabVisible, bannerHeight)
-                        showBackground("", pos, false)
+                        showBackground("", color, false)
                     }
+                }
+
+                // This page keeps one top bar style, so a banner page's style is not applied.
+                override fun onPageSelected2(style: Int?, position: Int, bannerId: Int?) {
                 }
             }
         )
@@ -464,7 +489,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         }
 
         refreshLayout.setRefreshHeader(refreshHeader!!)
-        refreshLayout.setOnRefreshListener { handleRefresh(it) }
+        refreshLayout.setOnRefreshListener { layout: RefreshLayout? -> handleRefresh(layout) }
         refreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float,
                 offset: Int, headerHeight: Int, maxDragHeight: Int
@@ -480,12 +505,13 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
                     // valid alpha.
                     it.alpha = percent.coerceIn(0f, 1f)
                 }
+                // Holders refresh while the header is dragged; nested ones too once it is closed.
                 if (isDragging) {
-                    adapter?.onHeaderDragging()
+                    adapter?.handlePullDownRefresh(false)
                 }
                 // A percent of 0 means the header is fully closed.
                 if (percent == 0f) {
-                    adapter?.onHeaderClosed()
+                    adapter?.handlePullDownRefresh(true)
                 }
             }
 
@@ -501,10 +527,10 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
         })
     }
 
-    private fun handleRefresh(refreshLayout: RefreshLayout) {
+    private fun handleRefresh(refreshLayout: RefreshLayout?) {
         // The bus event is posted on every pull, even when refreshData skips the request for
         // cooldown or no network.
-        VideoPlayTimesUtil.reset()
+        VideoPlayTimesUtil.clearPlayTimes()
         refreshData()
         RxBus.get().post(RxBus.Event(MESSAGE_COUNT_REFRESH, ""))
     }
@@ -529,11 +555,11 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
             return
         }
         themeFirstApply = false
-        themeInfo?.getTabColorArray(isDarkMode())?.let {
-            ((parentFragment as? TopbarThemeState))?.setTabColors(it)
-        }
+        // The tab colors are read by the root page through themeColors; the icon style is pushed.
+        fragmentThemeState.useLightIcon = useLightIcon()
+        (parentFragment as? TopbarThemeState)?.updateIconTheme(useLightIcon())
         updateRefreshOffset()
-        refreshHeader?.setTintColor(if (useLightIcon()) THEME_COLOR_LIGHT else THEME_COLOR_DARK)
+        refreshHeader?.tintColor = if (useLightIcon()) THEME_COLOR_LIGHT else THEME_COLOR_DARK
         themeInfo?.apply {
             if (hasRefreshBgTheme()) {
                 backgroundLayout?.showBackgroundWithColor(refreshBgUrl, refreshBgColor, true)
@@ -545,7 +571,7 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
 
     private fun updateRefreshOffset() {
         val rv = binding?.homeRecyclerView ?: return
-        val scrollY = -rv.scrollOffset(0)
+        val scrollY = -getScrollOffset(rv)
         // Sent as immediate so the parent updates the top bar without waiting for a scroll.
         dispatchParentScroll(scrollY + (refreshHeader?.offsetY ?: 0), true)
     }
@@ -569,14 +595,14 @@ class HomeMainFragment : StoreBaseFragment<HomeMainViewModel, PfHomeMainFragment
 
     /** 把滚动偏移分发给上层 TopbarThemeState */
     private fun dispatchParentScroll(scrollOffset: Int, immediate: Boolean = false) {
-        (parentFragment as? TopbarThemeState)?.onScrollChanged(this, scrollOffset, immediate)
+        (parentFragment as? TopbarThemeState)?.onScrolled(this, scrollOffset, immediate)
     }
 
-    override fun supportTheme() = true
+    fun supportTheme() = true
 
-    override fun useLightIcon() = themeInfo?.useLightIcon(isDarkMode()) ?: false
+    fun useLightIcon() = themeInfo?.useLightIcon(isDarkMode()) ?: false
 
-    override fun refreshTheme() {
+    fun refreshTheme() {
         applyTheme(false)
     }
 

@@ -1200,4 +1200,32 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     private fun triggerDeepLink() {
         deepLinkHelper?.handleDeepLink()
     }
+
+    /** Reach this page's private state for its tab layout listeners and login callback. */
+    companion object {
+        @JvmStatic
+        fun getViewModelOf(fragment: HomeRootFragment): HomeRootViewModel = fragment.viewModel
+
+        @JvmStatic
+        fun isAllTabsLaidOutFor(fragment: HomeRootFragment, tabLayout: TabLayout): Boolean =
+            fragment.areAllTabsLaidOut(tabLayout)
+
+        @JvmStatic
+        fun selectTabAtFor(fragment: HomeRootFragment, tabLayout: TabLayout, targetPosition: Int) {
+            fragment.setCurrentTab(tabLayout, targetPosition)
+        }
+
+        /** Selects the tab now if every tab view is laid out, else once they are. */
+        @JvmStatic
+        fun checkTabsLayoutFor(fragment: HomeRootFragment, tabLayout: TabLayout, targetPosition: Int) {
+            if (fragment.areAllTabsLaidOut(tabLayout)) {
+                fragment.setCurrentTab(tabLayout, targetPosition)
+            } else {
+                fragment.checkAllTabsLayout(tabLayout, targetPosition)
+            }
+        }
+
+        @JvmStatic
+        fun getCartLink(fragment: HomeRootFragment): String = fragment.cartLink
+    }
 }

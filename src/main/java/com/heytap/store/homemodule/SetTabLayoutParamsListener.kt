@@ -31,7 +31,7 @@ class SetTabLayoutParamsListener(
         ) {
             obsView.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
             // Does nothing if the binding or tabLayout is already gone.
-            fragment.getBinding()?.tabLayout?.alpha = 1.0f
+            fragment.binding?.tabLayout?.alpha = 1.0f
         }
     }
 }

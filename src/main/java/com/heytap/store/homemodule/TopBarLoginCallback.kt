@@ -14,7 +14,7 @@ class TopBarLoginCallback(private val fragment: HomeRootFragment) : LoginCallBac
     override fun loginSuccess(account: AccountInfo) {
         // Cart count for statistics. It is 0 when the binding or cart view is missing.
         val binding =
-            (fragment.getBinding() as PfHomeRootFragmentLayoutBinding?)?.cartCountView?.mCartCount
+            (fragment.binding as PfHomeRootFragmentLayoutBinding?)?.cartCountView?.mCartCount
                 ?: 0L
         StatisticsUtil.clickCartCount(binding, 0)
         (fragment.context as? Activity)?.let {

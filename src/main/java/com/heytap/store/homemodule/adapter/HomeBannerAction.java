@@ -2,8 +2,6 @@ package com.heytap.store.homemodule.adapter;
 
 import android.view.View;
 
-import banner.GridItemPredicate;
-
 import com.heytap.store.base.widget.recycler.BannerLayoutManager;
 import com.heytap.store.business.component.listener.IBannerAction;
 
@@ -40,9 +38,56 @@ public class HomeBannerAction implements IBannerAction {
         return bannerLayoutManager.getRealCount() <= 0 ? 0 : position % bannerLayoutManager.getRealCount();
     }
 
+    /** The item at the raw position is on screen when the layout manager has a view for it. */
     @Override
-    public boolean isPositionVisible(int position) {
-        return GridItemPredicate.isPositionVisible(this, position);
+    public boolean isAttached(int position) {
+        return bannerLayoutManager.findViewByPosition(position) != null;
+    }
+
+    // The interface's other members keep their default behaviour (Kotlin interface defaults).
+    @Override
+    public int getPositionOffset() {
+        return IBannerAction.DefaultImpls.getPositionOffset(this);
+    }
+
+    @Override
+    public int getCount() {
+        return bannerLayoutManager.getRealCount();
+    }
+
+    @Override
+    public int toRealPosition(int position) {
+        return IBannerAction.DefaultImpls.toRealPosition(this, position);
+    }
+
+    @Override
+    public boolean isRealItem(int position) {
+        return IBannerAction.DefaultImpls.isRealItem(this, position);
+    }
+
+    @Override
+    public View findItemView(int position) {
+        return IBannerAction.DefaultImpls.findItemView(this, position);
+    }
+
+    @Override
+    public View getItemView(int position) {
+        return IBannerAction.DefaultImpls.getItemView(this, position);
+    }
+
+    @Override
+    public View getViewByPosition(int position) {
+        return IBannerAction.DefaultImpls.getViewByPosition(this, position);
+    }
+
+    @Override
+    public int getItemOffset(int position) {
+        return IBannerAction.DefaultImpls.getItemOffset(this, position);
+    }
+
+    @Override
+    public boolean canPlay(int position) {
+        return IBannerAction.DefaultImpls.canPlay(this, position);
     }
 
     @Override

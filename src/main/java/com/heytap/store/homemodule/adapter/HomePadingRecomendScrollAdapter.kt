@@ -13,7 +13,7 @@ import com.heytap.store.homemodule.statistics.reportAdClick
 import com.heytap.store.homemodule.statistics.reportExposureDetail
 import com.heytap.store.homemodule.utils.navigateWithCallback
 
-class HomePadingRecomendScrollAdapter(tabName: String,
+internal class HomePadingRecomendScrollAdapter(tabName: String,
                                       data: List<HomeItemDetail>? = null,
                                       val itemConfig: ItemConfig,
                                       var omsId: String,
@@ -21,7 +21,7 @@ class HomePadingRecomendScrollAdapter(tabName: String,
                                       ) :
     BaseRVAdapter<HomeItemDetail, HomePagingRecommendItemHolder>(
         R.layout.pf_home_store_paging_recommend_scroll_item,
-        datas = data) {
+        data) {
 
     var headerInfo: HomeItemHeaderInfo? = null
 
@@ -51,7 +51,7 @@ class HomePadingRecomendScrollAdapter(tabName: String,
         // The click is reported only from the navigation result callback. It reads adapterPosition
         // at click time, so the index stays current if items shift after binding.
         holder.itemView.setOnClickListener { view ->
-            (view.context as? Activity)?.navigateWithCallback(data.link, resultCall = {
+            (view.context as? Activity)?.navigateWithCallback(data.link, lastMethod = {
                 view.context.reportAdClick(holder.adapterPosition, tabName, title, data, moduleCode, omsId = omsId, weight = weight)
             })
         }

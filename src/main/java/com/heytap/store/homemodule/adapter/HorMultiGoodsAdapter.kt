@@ -262,5 +262,19 @@ open class HorMultiGoodsAdapter(
         private fun applyVipLayout(detail: HomeItemDetail, show: Boolean) {
             detail.goodsForm?.needShowVipLayout = show
         }
+
+        // The layout predicates, for Java callers.
+        @JvmStatic
+        fun isActivityVisible(detail: HomeItemDetail?): Boolean = hasActivityList(detail)
+
+        @JvmStatic
+        fun isLabelVisible(detail: HomeItemDetail?): Boolean = hasHeytapInfo(detail)
+
+        @JvmStatic
+        fun isExtendLayoutVisible(adapter: HorMultiGoodsAdapter, detail: HomeItemDetail?): Boolean =
+            shouldShowExtendLayout(adapter, detail)
+
+        @JvmStatic
+        fun isVipVisible(detail: HomeItemDetail): Boolean = hasVipDiscounts(detail)
     }
 }

@@ -41,6 +41,15 @@ class MultiScrollAdapter(
         const val TYPE_IMAGE = 0
 
         const val TYPE_PRODUCT = 1
+
+        /** Whether the item has activity labels (a null or empty list counts as none). */
+        @JvmStatic
+        fun shouldShowActivities(detail: HomeItemDetail?): Boolean =
+            !(detail?.goodsForm?.activityList.isNullOrEmpty())
+
+        /** Whether the item has a member discount to show. */
+        @JvmStatic
+        fun shouldShowVip(detail: HomeItemDetail?): Boolean = detail?.goodsForm?.vipDiscounts != null
     }
 
     private val datas = ArrayList<HomeItemDetail>()
@@ -128,7 +137,7 @@ class MultiScrollAdapter(
                     2
                 } else {
                     3
-                }, isAppEnv = !isPad
+                }, isPad = isPad
             )
         }
 
@@ -158,7 +167,7 @@ class MultiScrollAdapter(
         // 3 or fewer the tag is reset to null, so reused RecyclerViews don't keep an old value.
         val visibleRow = listItemTemp.size / rowCount
         recyclerView.setTag(
-            NoInterceptViewPager.tagKey,
+            NoInterceptViewPager.getTagKey(),
             if (visibleRow > 3) {
                 "do_not_intercept"
             } else null

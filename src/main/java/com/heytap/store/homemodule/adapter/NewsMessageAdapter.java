@@ -96,12 +96,12 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
             View view) {
         // Routing needs an Activity; from any other context the click is only tracked.
         if (holder.itemView.getContext() instanceof Activity) {
-            RouterJumpKt.jumpByLink((Activity) holder.itemView.getContext(), detail.getLink(), null, null,new Function0<Unit>() {
+            RouterJumpKt.jumpWithLoginAndCallback((Activity) holder.itemView.getContext(), detail.getLink(), null, null,new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     // The click is reported only when jumpByLink invokes this callback, not at tap
                     // time.
-                    HomeStatisticUtilsKt.reportHomeClick("", StoreExposureUtils.getModuleName(holder.itemView.getContext(), pageName, sectionName),
+                    HomeStatisticUtilsKt.trackAdClickDetail("", StoreExposureUtils.getModuleName(holder.itemView.getContext(), pageName, sectionName),
                             sectionId,
                             String.valueOf(position % details.size()),
                             String.valueOf(detail.getId()),

@@ -27,6 +27,16 @@ class GoodsForm {
     var activityList: List<ActivityLabel>? = null
     // 会员额外优惠
     var vipDiscounts: VipDiscounts? = null
+    // 推荐算法透传字段: reported back unchanged with the exposure and click of the goods
+    var transparent: String? = null
+    var sectionId: String? = null
+    var sceneId: String? = null
+    var expId: String? = null
+    var strategyId: String? = null
+    var retrieveId: String? = null
+    var logId: String? = null
+    var isRecommendation: Boolean = false
+    var weight: Int = 0
 
     // Layout switches, filled in on the client by the card adapters.
     var needShowVipLayout: Boolean = false

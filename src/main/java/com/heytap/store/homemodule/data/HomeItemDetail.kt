@@ -41,6 +41,9 @@ class HomeItemDetail : Cloneable {
     var link: String = ""
     // 页签导航样式 (tab module 828 and banner details): the top bar style the page takes
     var navigateStyle: Int? = null
+    // 页签 (tab module 828): the content type of the page the tab opens and its native page (OMS) id
+    var contentType: Int = 0
+    var nativePageId: String? = ""
     // 网格卡片分组: items of one group form one grid card (gridType of the first decides)
     var groupId: Int = 0
     // 合并卡片: the items a merged grid card holds (a List of HomeItemDetail)
@@ -84,6 +87,8 @@ class HomeItemDetail : Cloneable {
     var goodsSourceType: String? = null
     var contentSensorId: String? = null
     var informationId: String? = ""
+    // 优惠券楼层 (842): the purpose code whose coupons the floor lists
+    var purposeId: String = ""
     var isShowNotInterestedButton: Boolean = false
 
     /** A shallow copy: the copy shares lists and nested objects with this item. */

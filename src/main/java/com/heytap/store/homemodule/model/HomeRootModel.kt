@@ -191,6 +191,8 @@ object HomeRootModel {
                 name = detail.title.ifEmpty { detail.name }
                 link = detail.link
                 imageUrl = detail.pic
+                contentType = detail.contentType
+                nativePageId = detail.nativePageId
                 position = index
                 modelCode = module.modelCode
             }

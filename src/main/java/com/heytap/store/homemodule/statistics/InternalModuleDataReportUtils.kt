@@ -35,7 +35,7 @@ fun reportExposureWithPairs(
     if (others.isNotEmpty()) {
         exposureJson.others = others
     }
-    StoreExposureUtils.bindExposureJson(view, exposureJson, null)
+    StoreExposureUtils.exposeView(view, exposureJson, null)
 }
 
 /**
@@ -77,8 +77,8 @@ fun reportExposureDetail(
         exposureJson.transParent = it.transparent
         // A skuId of -1 marks a non-goods item, which is reported as item_id "9999" with item_type
         // "others". For example, skuId 42 gives "42" and "goods".
-        exposureJson.item_id = if (it.skuId != -1) it.skuId.toString() else "9999"
-        exposureJson.item_type = if (it.skuId != -1) "goods" else "others"
+        exposureJson.item_id = if (it.skuId != -1L) it.skuId.toString() else "9999"
+        exposureJson.item_type = if (it.skuId != -1L) "goods" else "others"
         exposureJson.section_id = it.sectionId
         exposureJson.scene_id = it.sceneId
         exposureJson.exp_id = it.expId
@@ -92,7 +92,7 @@ fun reportExposureDetail(
             exposureJson.addetail = it.noStockStr
         }
     }
-    StoreExposureUtils.bindExposureJson(view, exposureJson, null)
+    StoreExposureUtils.exposeView(view, exposureJson, null)
 }
 
 /**
@@ -117,7 +117,7 @@ fun reportExposure(
     exposureJson.module_code = id
     exposureJson.code = omsId
     
-    StoreExposureUtils.bindExposureJson(view, exposureJson, null)
+    StoreExposureUtils.exposeView(view, exposureJson, null)
 }
 
 /**
@@ -160,8 +160,8 @@ fun reportAdClick(
             it.sectionId, it.sceneId, it.expId, it.strategyId, it.retrieveId, it.logId
         )
         bean.setValue("transparent", it.transparent)
-        bean.setValue("item_id", if (it.skuId != -1) it.skuId.toString() else "9999")
-        bean.setValue("item_type", if (it.skuId != -1) "goods" else "others")
+        bean.setValue("item_id", if (it.skuId != -1L) it.skuId.toString() else "9999")
+        bean.setValue("item_type", if (it.skuId != -1L) "goods" else "others")
         bean.attachCommonValue()
         bean.setValue("experiment_id", StatisticsUtil.experimentId)
         bean.setValue("is_recommendation", it.isRecommendation)
@@ -202,8 +202,8 @@ fun reportProductClick(
             it.sectionId, it.sceneId, it.expId, it.strategyId, it.retrieveId, it.logId
         )
         bean.setValue("transparent", it.transparent)
-        bean.setValue("item_id", if (it.skuId != -1) it.skuId.toString() else "9999")
-        bean.setValue("item_type", if (it.skuId != -1) "goods" else "others")
+        bean.setValue("item_id", if (it.skuId != -1L) it.skuId.toString() else "9999")
+        bean.setValue("item_type", if (it.skuId != -1L) "goods" else "others")
         bean.setValue("is_recommendation", it.isRecommendation)
         bean.setValue("weight", it.weight)
         bean.attachCommonValue()
@@ -221,3 +221,50 @@ fun reportProductClick(
 
     StatisticsUtil.sensorsStatistics("storeapp_ad_clk", bean)
 }
+
+/** [reportExposureDetail] with the item as receiver. */
+fun HomeItemDetail.reportExposureDetail(
+    view: View,
+    position: Int,
+    tabName: String,
+    moduleName: String,
+    id: String = "",
+    pageId: String = "",
+    others: List<Pair<String, String>>? = null,
+    omsId: String = "",
+    weight: Int = -999999
+) = reportExposureDetail(this, view, position, tabName, moduleName, id, pageId, others, omsId, weight)
+
+/** [reportExposure] with the item as receiver. */
+fun HomeItemDetail.reportExposure(
+    view: View,
+    position: Int,
+    tabName: String,
+    moduleName: String,
+    id: String = "",
+    omsId: String
+) = reportExposure(this, view, position, tabName, moduleName, id, omsId)
+
+/** [reportAdClick] with the context as receiver. */
+fun Context.reportAdClick(
+    position: Int,
+    tabName: String,
+    moduleName: String,
+    infoBean: HomeItemDetail,
+    id: String = "",
+    pageId: String = "",
+    others: List<Pair<String, String>>? = null,
+    adDetail: String = "",
+    omsId: String = "",
+    weight: Int = -999999
+) = reportAdClick(this, position, tabName, moduleName, infoBean, id, pageId, others, adDetail, omsId, weight)
+
+/** [reportProductClick] with the context as receiver. */
+fun Context.reportProductClick(
+    homeItemDetail: HomeItemDetail?,
+    tabName: String,
+    moduleName: String,
+    productClassId: String,
+    omsId: String,
+    weight: Int
+) = reportProductClick(this, homeItemDetail, tabName, moduleName, productClassId, omsId, weight)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.heytap.store.base.core.R
-import com.heytap.store.homemodule.widget.RoundBackgroundSpan
+import com.heytap.store.product.category.widget.RoundBackgroundSpan
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.SizeUtils
 import java.lang.ref.WeakReference

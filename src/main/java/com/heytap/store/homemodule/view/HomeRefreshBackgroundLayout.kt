@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.heytap.store.base.core.util.disableForceDark
+import com.heytap.store.base.core.util.setForceDarkAllowed
 import com.heytap.store.home.R
 import com.heytap.store.homemodule.utils.ThemeUtils
 import com.heytap.store.homemodule.utils.getBannerHeight
-import com.heytap.store.homemodule.utils.getStatusBarHeight
+import com.heytap.store.platform.tools.SystemUIUtils
 
 class HomeRefreshBackgroundLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private lateinit var imageView: ImageView
@@ -26,7 +26,7 @@ class HomeRefreshBackgroundLayout @JvmOverloads constructor(context: Context, at
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        this.disableForceDark()
+        setForceDarkAllowed(false, this)
         imageView = this.findViewById(R.id.home_store_banner_head_image)
     }
 
@@ -51,7 +51,7 @@ class HomeRefreshBackgroundLayout @JvmOverloads constructor(context: Context, at
     }
 
     fun showBackgroundWithColor(url: String?, colorResource: String?, force: Boolean) {
-        val color = ThemeUtils.parseColor(colorResource, 0)
+        val color = ThemeUtils.parseColorWithDefault(colorResource, 0)
         showBackground(url, color, force)
     }
 
@@ -70,7 +70,7 @@ class HomeRefreshBackgroundLayout @JvmOverloads constructor(context: Context, at
             return
         }
         val bannerHeight = if (bannerHeightExpected == 0) {
-            getBannerHeight(context, isEmui11Version)
+            getBannerHeight(context)
         } else {
             bannerHeightExpected
         }
@@ -86,8 +86,8 @@ class HomeRefreshBackgroundLayout @JvmOverloads constructor(context: Context, at
 
 
     fun adjustBannerLayout(marginOffset: Int, isEmui11Version: Boolean) {
-        val bannerHeight = getBannerHeight(context, isEmui11Version)
-        val statusBarHeight = getStatusBarHeight(context)
+        val bannerHeight = getBannerHeight(context)
+        val statusBarHeight = SystemUIUtils.getStatusBarHeight()
         val imageParams = imageView.layoutParams
         imageParams.height = bannerHeight
         val params = this.layoutParams as(MarginLayoutParams)

@@ -33,7 +33,7 @@ class HomeCouponViewModel: ViewModel() {
     private val callbacks=LinkedHashSet<IHomeCouponCallback>()
     private val TAG = HomeCouponViewModel::class.java.simpleName
 
-    fun getCouponList(code: String, tagOnly: String){
+    fun requestCouponList(code: String, tagOnly: String){
         LogUtils.d(TAG, "getCouponList code = $code")
         getCouponListImpl (code,tagOnly)
     }
@@ -196,7 +196,7 @@ class HomeCouponViewModel: ViewModel() {
         // Callbacks are matched by tagOnly, not by instance. If several registered callbacks share
         // a tagOnly, only the earliest registered one gets the result. If none match, the result
         // is dropped without notice.
-        return callbacks.find { it.getTagOnly() == tagOnly }
+        return callbacks.find { it.getCouponSource() == tagOnly }
     }
 
     fun addCallback(callback: IHomeCouponCallback) {

@@ -27,18 +27,18 @@ class HomeMainViewModel : BaseViewModel() {
     }
 
     fun loadHomeData(notFromCache: Boolean = false) {
-        HomeMainModel.requestHomeData(object : OnResultCallback<HomeResponseData>() {
+        HomeMainModel.getRecommendData(object : OnResultCallback<HomeResponseData> {
             override fun onError(e: Exception) {
                 errorLiveData.postValue(e)
             }
 
-            override fun onSuccess(result: HomeResponseData, isCache: Boolean) {
+            override fun onResult(result: HomeResponseData, isCache: Boolean) {
                 homeLiveData.postValue(result)
                 if (result.needLoadRecycleData()) {
                     loadDeviceRecycleData()
                 }
             }
-        }, needCache = !notFromCache)
+        }, useExistedData = !notFromCache)
     }
 
     fun getDeviceRecycleLiveData(): SingleLiveEvent<DeviceRecycleBean?> {

@@ -15,7 +15,7 @@ import com.heytap.store.home.R
 import com.heytap.store.home.databinding.PfHomeCardPendantLayoutBinding
 import com.heytap.store.homemodule.data.AdvertPendantInfo
 import com.heytap.store.homemodule.statistics.attachHomeExposure
-import com.heytap.store.homemodule.statistics.trackPendantClick
+import com.heytap.store.homemodule.statistics.trackAdClick
 import com.heytap.store.homemodule.utils.navigateWithCallback
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.usercenter.AccountInfo
@@ -80,16 +80,16 @@ class HomeCardPendantView @JvmOverloads constructor(
     ) {
         // The cast throws unless the view's context is an Activity. The click is tracked only
         // after navigation succeeds.
-        navigateWithCallback(context as Activity, advertPendantInfo.pendantLinks, successCallback = {
-            trackPendantClick(
-                pageCode = module ?: "",
+        navigateWithCallback(context as Activity, advertPendantInfo.pendantLinks, lastMethod = {
+            trackAdClick(
+                moduleName = module ?: "",
                 moduleId = moduleCode ?: "",
-                positionId = "999",
-                positionName = advertPendantInfo.id ?: "",
-                contentId = advertPendantInfo.pendantText ?: "",
-                content = advertPendantInfo.pendantLinks ?: "",
-                oMsId = omsId,
-                oMsWeight = weight,
+                adPosition = "999",
+                adName = advertPendantInfo.id ?: "",
+                adTitle = advertPendantInfo.pendantText ?: "",
+                adUrl = advertPendantInfo.pendantLinks ?: "",
+                code = omsId,
+                weight = weight.toString(),
             )
         })
     }
@@ -104,7 +104,7 @@ class HomeCardPendantView @JvmOverloads constructor(
             return ""
         }
         var count = 1
-        textPaint.textSize = DisplayUtil.sp2px(context, 11f)
+        textPaint.textSize = DisplayUtil.sp2px(context, 11f).toFloat()
         for (i in text.indices) {
             // This grows the prefix while it measures under 72dp at 11sp. The result is the
             // longest fitting prefix with no ellipsis, and it is empty when even the first
@@ -124,13 +124,14 @@ class HomeCardPendantView @JvmOverloads constructor(
         if (advertPendantInfo != null) {
             visibility = VISIBLE
             attachHomeExposure(
-                pageCode = module ?: "",
-                moduleId = moduleCode ?: "",
-                positionId = "999",
-                positionName = advertPendantInfo.pendantText ?: "",
-                positionCode = advertPendantInfo.id ?: "",
-                content = advertPendantInfo.pendantLinks ?: "",
-                oMsWeight = weight,
+                this,
+                module = module ?: "",
+                moduleCode = moduleCode ?: "",
+                adPosition = "999",
+                adName = advertPendantInfo.pendantText ?: "",
+                adId = advertPendantInfo.id ?: "",
+                pageUrl = advertPendantInfo.pendantLinks ?: "",
+                weight = weight,
             )
             this.imgUrl.value = advertPendantInfo.pendantIcon
             this.content.value = truncateText(advertPendantInfo.pendantText)
@@ -141,8 +142,8 @@ class HomeCardPendantView @JvmOverloads constructor(
                     val account =
                         HTAliasRouter.getInstance().navigation(IStoreUserService::class.java) as IStoreUserService?
                     account?.loginIfNeeded(
-                        disableOneKey = true,
-                        callBack = object : LoginCallBack {
+                        needLogin = true,
+                        loginCallBack = object : LoginCallBack {
                             override fun loginSuccess(account: AccountInfo) {
                                 jumpToPendantLink(
                                     advertPendantInfo,

@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.heytap.store.apm.util.reportException
 import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.base.core.util.setForceDarkAllowed
 import com.heytap.store.base.widget.view.PriceTextView
 import com.heytap.store.home.R
 import com.heytap.store.homemodule.data.HomeItemDetail
@@ -65,7 +66,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
 
         // 设置 Dark模式下，不强制深色生效
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            forceDarkAllowed = false
+            setForceDarkAllowed(false, this)
         }
 
         // The add order sets the drawing order: image, then Lottie, then text on top. The color
@@ -246,11 +247,11 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
         bgLottieView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT)
 
         bgLottieView.visibility = View.VISIBLE
-        LottieCompositionFactory.G(context,jsonUrl)
-            .d { composition: LottieComposition ->
+        LottieCompositionFactory.fromUrl(context,jsonUrl)
+            .addListener { composition: LottieComposition ->
                 bgLottieView.setComposition(composition)
                 bgLottieView.repeatCount = LottieDrawable.INFINITE
-                bgLottieView.D()
+                bgLottieView.playAnimation()
             }
         // If loading fails, setBgImg hides the Lottie view and shows the static image instead.
         bgLottieView.setFailureListener{ setBgImg(url) }
@@ -279,7 +280,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
                 .inflate(R.layout.pf_home_item_card_sec_kill_layout, this, false) as SecKillCardView
         }
         addView(secKillCard)
-        secKillCard?.bindSecKillData(secKillData, requestElapsedRealtime)
+        secKillCard?.setContent(secKillData, requestElapsedRealtime)
     }
 
     /**
@@ -363,6 +364,6 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
                 .inflate(R.layout.pf_home_item_card_live_layout, this, false) as LiveCardView
         }
         addView(liveCard)
-        liveCard?.bindLiveData(infoBean, infoBean.pic)
+        liveCard?.bindData(infoBean, infoBean.pic)
     }
 }

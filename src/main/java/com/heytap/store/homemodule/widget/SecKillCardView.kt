@@ -99,22 +99,20 @@ class SecKillCardView @JvmOverloads constructor(
         // The old timer is cancelled first so that two timers never write to the same TextView.
         countDownTimer?.cancel()
         countDownTimer = CountTimerUtil(countdownTime, countDownInterval, countDownTv)
-        countDownTimer?.setBackgroundColor(
+        countDownTimer?.backgroundColor =
             ContextCompat.getColor(
                 ContextGetterUtils.getContext(),
                 com.heytap.store.base.core.R.color.oui_color_container8
             )
-        )
-        countDownTimer?.setTextColor(
+        countDownTimer?.textColor =
             ContextCompat.getColor(
                 ContextGetterUtils.getContext(),
                 com.heytap.store.base.core.R.color.oui_color_text_primary
             )
-        )
-        countDownTimer?.setPadding(DisplayUtil.dip2px(4f))
-        countDownTimer?.setPaddingHorizontal(DisplayUtil.dip2px(1f))
-        countDownTimer?.setPaddingVertical(DisplayUtil.dip2px(3f))
-        countDownTimer?.setRadius(DisplayUtil.dip2px(2f).toFloat())
+        countDownTimer?.padding = DisplayUtil.dip2px(4f)
+        countDownTimer?.paddingHorizontal = DisplayUtil.dip2px(1f)
+        countDownTimer?.paddingVertical = DisplayUtil.dip2px(3f)
+        countDownTimer?.radius = DisplayUtil.dip2px(2f).toFloat()
         countDownTimer?.start()
     }
 
@@ -143,7 +141,7 @@ class SecKillCardView @JvmOverloads constructor(
             setPageTransformer(FadePagerTransformer(1))
 
             adapter = OneHalfCardContentPagerAdapter().apply {
-                setCardSpecialInfo(itemData?.cardSpecialInfo)
+                cardSpecialInfo = itemData?.cardSpecialInfo
             }
         }
 

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.heytap.store.product.R;
 import com.heytap.store.product.productdetail.adapter.holder.RecommendForYouViewHolder;
-import com.heytap.store.product.productdetail.widget.BannerIndicatorView;
-import com.heytap.store.product.productdetail.widget.NestedSlidingRecyclerView;
+import com.heytap.store.base.widget.recycler.BannerIndicatorView;
+import com.heytap.store.base.widget.recycler.NestedSlidingRecyclerView;
 
 /**
  * Typed view references for pf_product_product_detail_item_recommend_for_you. The subclass fills

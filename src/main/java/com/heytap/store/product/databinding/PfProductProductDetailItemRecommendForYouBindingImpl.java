@@ -30,9 +30,9 @@ public class PfProductProductDetailItemRecommendForYouBindingImpl extends PfProd
         // updateLiveDataRegistration(0, ...) and case 0 in onFieldChange.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (com.heytap.store.product.productdetail.widget.BannerIndicatorView) bindings[3]
+            , (com.heytap.store.base.widget.recycler.BannerIndicatorView) bindings[3]
             , (android.widget.TextView) bindings[1]
-            , (com.heytap.store.product.productdetail.widget.NestedSlidingRecyclerView) bindings[2]
+            , (com.heytap.store.base.widget.recycler.NestedSlidingRecyclerView) bindings[2]
             );
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);

@@ -79,7 +79,7 @@ public class PfProductSearchResultClassificationItemBindingImpl extends PfProduc
 
     @Override
     public void setHolder(@Nullable SearchResultClassificationHolder Holder) {
-        this.holder = Holder;
+        this.mHolder = Holder;
     }
 
     @Override

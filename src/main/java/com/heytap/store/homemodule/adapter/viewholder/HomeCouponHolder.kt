@@ -31,6 +31,7 @@ import com.heytap.store.homemodule.BlackCardCouponFragment
 import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeCouponAdapter
 import com.heytap.store.homemodule.adapter.HomeEnvironment
+import com.heytap.store.homemodule.adapter.HolderLifecycle
 import com.heytap.store.homemodule.adapter.delegate.OnThemeChangedListener
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.coupon.HomeCouponData
@@ -56,7 +57,7 @@ class HomeCouponHolder(
     private val padLandscape: Boolean,
     val omsId:String,
     val blackCardArea: Boolean = false
-) : BaseRViewHolder<HomeDataBean>(itemView), OnThemeChangedListener {
+) : BaseRViewHolder<HomeDataBean>(itemView), OnThemeChangedListener, HolderLifecycle {
 
     companion object : HolderCreator {
         override fun createHolder(
@@ -383,8 +384,8 @@ class HomeCouponHolder(
 
                     }
                     // 埋点
-                    StoreExposureUtils.getModuleName(context,tabName,
-                        data.headerInfo?.title?:"").trackCouponGet(t.toString())
+                    trackCouponGet(StoreExposureUtils.getModuleName(context,tabName,
+                        data.headerInfo?.title?:""), t.toString())
                 } else if (result.isShowDialog) {
                     // The server chooses between a dialog and a plain toast for failures.
                     showAlertDialog(result.message,result.positiveText,result.negativeText,result.link)
@@ -564,10 +565,10 @@ class HomeCouponHolder(
             moduleName = StoreExposureUtils.getModuleName(
                 context,
                 tabName, data.title),
-            moduleId = data.id.toString(),
-            position = "0",
+            moduleCode = data.id.toString(),
+            adPosition = "0",
             omsId = omsId,
-            seq = data.seq
+            sequence = data.seq
         )
     }
 
@@ -591,9 +592,9 @@ class HomeCouponHolder(
 
     /**
      * The callback is removed here so a recycled holder no longer receives coupon results.
+     * HomeMainAdapter calls this from its onViewRecycled.
      */
-    override fun onViewRecycled() {
-        super.onViewRecycled()
+    override fun onDetached() {
         viewModel?.removeCallback(callback)
     }
 

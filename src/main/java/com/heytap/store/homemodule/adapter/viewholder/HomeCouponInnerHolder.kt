@@ -161,7 +161,7 @@ class HomeCouponInnerHolder(
         } else {
             holder.amountTv.typeface = null
         }
-        holder.amountTv.text = CouponFormatAmoutUtil.instance.formatAmount(data, holder.amountTv, holder.redStyle)
+        holder.amountTv.text = CouponFormatAmoutUtil.formatAmount(data, holder.amountTv, holder.redStyle)
     }
 
 }

@@ -281,7 +281,7 @@ class HomeHotZoneViewHolder(
             // On the main tab activity, the view's own width arrives later through a callback, so
             // rendering and the click callbacks are set up after this bind returns. Elsewhere the
             // screen width is used right away.
-            whenWidthReady(itemView) { actualWidth ->
+            itemView.whenWidthReady { actualWidth ->
                 applyHotZoneEntity(data, oStoreHotZonEntity, actualWidth)
             }
         } else {

@@ -105,7 +105,7 @@ class HomeLiveReservationItemViewHolder(
 
     private fun bindLiveForm(liveRoomFormVT: LiveInfoForm) {
         liveRoomFormVT.listPicUrl?.let { url ->
-            liveIconView?.let { ImageLoader.from(url).loadData(it) }
+            liveIconView?.let { ImageLoader.from(url).into(it) }
         }
         updateViews(liveRoomFormVT)
         val exposureJson = HomeExposureJson().apply {
@@ -125,7 +125,7 @@ class HomeLiveReservationItemViewHolder(
     private fun updateViews(liveForm: LiveInfoForm) {
         // This reads liveInfo, which bindData sets to the same object passed here.
         val isBooked = if (liveInfo?.isBooked == 1) 1 else 0
-        var planStartTime = liveForm.planStartTime ?: 0L
+        var planStartTime = liveForm.planStartTime?.toLongOrNull() ?: 0L
         var nowTime = 0L
         if (liveForm.getDataTime > 0L) {
             // The local offset is the time since the data was fetched, taken from elapsedRealtime
@@ -139,7 +139,7 @@ class HomeLiveReservationItemViewHolder(
         }
         // Estimated current server time is the server nowTime plus the local offset. Example:
         // server nowTime 1,000,000 and data fetched 5,000 ms ago gives 1,005,000.
-        nowTime += liveForm.nowTime ?: 0L
+        nowTime += liveForm.nowTime?.toLongOrNull() ?: 0L
         val status = liveForm.status ?: 0
         when (status) {
             // 1 表示正在直播
@@ -176,7 +176,7 @@ class HomeLiveReservationItemViewHolder(
     }
 
     private fun startCountDown(planStartTime: Long, nowTime: Long) {
-        showCountDown(HomeTimeUtil.formatDateWhenCountDown(planStartTime, nowTime))
+        showCountDown(HomeTimeUtil.getCountdownParts(planStartTime, nowTime))
         // This holder is recycled across binds, so any earlier timer is cancelled first. Otherwise
         // two timers would tick into the same time views.
         countDownTimer?.cancel()
@@ -186,16 +186,16 @@ class HomeLiveReservationItemViewHolder(
             planStartTime - nowTime,
             1000L,
             object : CountDownTimerUtil.OnCounterDownListener {
-                override fun onTickCallBack() {
+                override fun onCountDownStart() {
                     // The displayed time advances by a fixed 1000 ms per tick from the bind-time
                     // estimate; millisUntilFinished is not used.
                     currentNow += 1000L
-                    showCountDown(HomeTimeUtil.formatDateWhenCountDown(planStartTime, currentNow))
+                    showCountDown(HomeTimeUtil.getCountdownParts(planStartTime, currentNow))
                 }
 
-                override fun onTickCallBack(millisUntilFinished: Long?) {}
+                override fun onCountDownTick(millisUntilFinished: Long?) {}
 
-                override fun onFinishCallBack() {
+                override fun onCountDownFinish() {
                     // This changes the shared LiveInfoForm, so later click tracking reports the
                     // "直播中" label for this room.
                     liveInfo?.status = 1

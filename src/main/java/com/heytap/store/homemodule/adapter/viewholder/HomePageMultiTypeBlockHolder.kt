@@ -105,7 +105,7 @@ class HomePageMultiTypeBlockHolder(view: View, private var tabName: String, priv
             binding?.run {
 
                 // Holders are recycled, so the header is reset before new data is applied.
-                headerBinding.headerView.resetView()
+                headerBinding.headerLayout.resetMargins()
 
                 (recyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     val n = OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(itemView.context)
@@ -118,30 +118,30 @@ class HomePageMultiTypeBlockHolder(view: View, private var tabName: String, priv
                 // Clearing the image, background and visibility first keeps a recycled holder from
                 // showing stale content. With neither picture nor color set, the background stays
                 // GONE.
-                Glide.with(context).clear(bgImageView)
-                bgImageView.background = null
-                bgImageView.visibility = View.GONE
+                Glide.with(context).clear(imageView)
+                imageView.background = null
+                imageView.visibility = View.GONE
 
                 dataBean.styleInfo?.run {
                     // isNotEmpty treats a whitespace-only value as set, and the picture takes
                     // precedence over the color.
                     if (backgroundPic.isNotEmpty()) {
-                        Glide.with(context).load(backgroundPic).into(bgImageView)
-                        bgImageView.visibility = View.VISIBLE
+                        Glide.with(context).load(backgroundPic).into(imageView)
+                        imageView.visibility = View.VISIBLE
                     } else if (backgroundColor.isNotEmpty()) {
-                        bgImageView.setBackgroundColor(ThemeUtils.parseColor(backgroundColor))
-                        bgImageView.visibility = View.VISIBLE
+                        imageView.setBackgroundColor(ThemeUtils.parseColor(backgroundColor))
+                        imageView.visibility = View.VISIBLE
                     }
                 }
 
                 bindHeader(dataBean)
 
                 mAdapter.apply {
-                    setWeight(dataBean.seq)
+                    weight = dataBean.seq
                     setModuleName(dataBean.title)
                     // bindSeq stays -1 unless a caller assigns it before binding.
-                    setItemSpacing(bindSeq)
-                    setPageCode(dataBean.id.toString())
+                    itemSpacing = bindSeq
+                    pageCode = dataBean.id.toString()
                     setDataList(dataBean.details)
                 }
             }
@@ -151,9 +151,9 @@ class HomePageMultiTypeBlockHolder(view: View, private var tabName: String, priv
     private fun bindHeader(homeDataBean: HomeDataBean?) {
         binding?.run {
             if (homeDataBean?.headerInfo != null) {
-                headerBinding.headerView.setHeaderData(homeDataBean, tabName)
+                headerBinding.headerLayout.bind(homeDataBean, tabName)
             } else {
-                headerBinding.headerView.visibility = View.GONE
+                headerBinding.headerLayout.visibility = View.GONE
             }
             subtitleText.visibility = View.GONE
             titleText.visibility = View.GONE

@@ -13,13 +13,13 @@ import com.bumptech.glide.Glide
 import com.heytap.store.base.core.util.OStoreScreenAdapterUtil
 import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
-import com.heytap.store.base.widget.theme.OnThemeChangedListener
 import com.heytap.store.business.component.utils.clipToRoundRect
 import com.heytap.store.business.component.utils.isNotSmallScreen
 import com.heytap.store.home.R
 import com.heytap.store.home.databinding.PfHomeStoreOneHalfLayoutBinding
 import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeEnvironment
+import com.heytap.store.homemodule.adapter.delegate.OnThemeChangedListener
 import com.heytap.store.homemodule.adapter.OneHalfCardAdapter
 import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecoration
 import com.heytap.store.homemodule.adapter.decoration.LinearHorizontalItemDecoration
@@ -106,7 +106,7 @@ class HomePageOneHalfBlockHolder(
         if (data == null || binding == null) {
             return
         }
-        binding.productHeader.headerView.reset()
+        binding.productHeader.headerLayout.resetMargins()
         (binding.list.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             val space = OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(itemView.context)
             marginStart = space
@@ -139,10 +139,10 @@ class HomePageOneHalfBlockHolder(
                 }
                 bindHeader(this@run)
                 adapter?.run {
-                    setSelectedPosition(data.seq)
-                    setModuleName(data.title)
-                    setModuleCode(data.id.toString())
-                    setElapsedRealtime(this@HomePageOneHalfBlockHolder.elapsedRealtime)
+                    modulePosition = data.seq
+                    moduleName = data.title
+                    moduleCode = data.id.toString()
+                    elapsedRealtime = this@HomePageOneHalfBlockHolder.elapsedRealtime
                     // The layout manager's span count and the value passed to updateItems are kept
                     // equal. On a landscape pad, 4 details give 4 columns but 2 details give 2.
                     val spanCount = if (isPad && data.details?.size == 2) {
@@ -158,9 +158,9 @@ class HomePageOneHalfBlockHolder(
                     }
                     // The bottom margin is requested only when the outer background is shown.
                     updateItems(
-                        items = data.details,
-                        spanCount = spanCount,
-                        needBottomMargin = binding.itemOuterBg.visibility == View.VISIBLE
+                        dataList = data.details,
+                        type = spanCount,
+                        isHaveBg = binding.itemOuterBg.visibility == View.VISIBLE
                     )
                 }
             }
@@ -175,11 +175,11 @@ class HomePageOneHalfBlockHolder(
             return
         }
         if (homeDataBean?.headerInfo != null) {
-            binding.productHeader.headerView.setData(
+            binding.productHeader.headerLayout.bind(
                 homeDataBean, tabName
             )
         } else {
-            binding.productHeader.headerView.visibility = View.GONE
+            binding.productHeader.headerLayout.visibility = View.GONE
         }
         binding.title.visibility = View.GONE
         binding.secondTitle.visibility = View.GONE

@@ -17,6 +17,14 @@ import com.heytap.store.platform.tools.LogUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
+
+/**
+ * Ids of the navigation bubbles the user tapped in this run, with the tap time. A bubble whose id
+ * is here stays hidden; the same map is merged into "key_paging_navigation_clicked_icon" on
+ * each tap.
+ */
+internal val clickedBubbles: MutableMap<Int, Long> = mutableMapOf()
+
 /**
  * One navigation cell: image, title, and an optional bubble label that stays hidden once its id
  * has been clicked.
@@ -77,8 +85,6 @@ class HomePagingNavigationItemHolder(view: View) : BaseRViewHolder<HomeItemDetai
         super.bindData(data)
         // Prefers picJson and falls back to pic when it is empty.
         imageView.loadUrl(if (data.picJson.isNotEmpty()) data.picJson else data.pic)
-            .autoPlay()
-            .intoTarget()
 
         val bubbleName = data.labelDetailsInfo?.name.orEmpty()
         // -1 stands for "no label"; a blank name hides the bubble anyway.
@@ -90,12 +96,12 @@ class HomePagingNavigationItemHolder(view: View) : BaseRViewHolder<HomeItemDetai
             bubbleView.visibility = View.GONE
         }
 
-        val darkMode = NearDarkModeUtil.isNightMode(itemView.context)
+        val darkMode = NearDarkModeUtil.isDarkModeEnabled(itemView.context)
         var finalTitleColor = if (darkMode) Color.WHITE else Color.BLACK
         // The header colour overrides the light/dark default, which is passed as the fallback.
         // setHeaderInfo must run before bindData, as convert does.
         if (!headerInfo?.colorTitle.isNullOrBlank()) {
-            finalTitleColor = ThemeUtils.parseColor(headerInfo!!.colorTitle, finalTitleColor)
+            finalTitleColor = ThemeUtils.parseColorWithDefault(headerInfo!!.colorTitle, finalTitleColor)
         }
 
         titleView.text = data.title

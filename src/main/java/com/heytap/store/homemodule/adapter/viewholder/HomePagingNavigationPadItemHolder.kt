@@ -27,7 +27,7 @@ class HomePagingNavigationPadItemHolder(view: View) : BaseRViewHolder<HomeItemDe
 
     override fun bindData(data: HomeItemDetail) {
         super.bindData(data)
-        (if (data.picJson.isEmpty()) imageView.loadUrl(data.pic) else imageView.loadUrl(data.picJson)).autoPlay().intoTarget()
+        if (data.picJson.isEmpty()) imageView.loadUrl(data.pic) else imageView.loadUrl(data.picJson)
 
         val label = data.labelDetailsInfo
         val title = label?.name ?: ""

@@ -81,7 +81,6 @@ internal class HomePagingRecommendItemHolder(
 
         // picJson takes precedence; pic is used only when picJson is empty.
         imageView.loadUrl(if (data.picJson.isEmpty()) data.pic else data.picJson)
-            .autoPlay().intoTarget()
 
         // A null itemConfig hides the title, reason and price.
         titleView.visibility = if (itemConfig?.showTitle == true) View.VISIBLE else View.GONE
@@ -94,11 +93,9 @@ internal class HomePagingRecommendItemHolder(
 
         priceView.visibility = if (itemConfig?.showPrice == true) View.VISIBLE else View.GONE
         priceView.update(
-            price = data.getDisplayPrice(),
-            textColor = priceColor,
-            isDeletePriceTextInvalid = true,
-            needScalePrice = true,
-            priceSymbol = data.getPriceSymbol()
+            price = getDisplayPrice(data),
+            priceColor = priceColor,
+            currencyAdaption = getPriceSymbol(data)
         )
 
         // This overrides the titleColor applied above: white or black by dark mode, or
@@ -109,7 +106,8 @@ internal class HomePagingRecommendItemHolder(
         }
         titleView.setTextColor(textColor)
 
-        data.goodsForm?.noStockType.setLabel(
+        setLabel(
+            data.goodsForm?.noStockType,
             data.goodsForm?.noStockStr,
             labelView
         )

@@ -265,11 +265,10 @@ class ProductCardViewHolder @JvmOverloads constructor(
         val originPrice = resolveOriginPrice(data, itemCount)
         priceTextView.update(
             price = price,
-            originalPrice = originPrice,
-            isMultiple = true,
-            priceBefore = data.goodsForm?.pricePrefix ?: "",
-            priceAfter = data.goodsForm?.priceSuffix ?: "",
-            priceSymbol = resolveCurrencySymbol(data)
+            oldPrice = originPrice,
+            prefix = data.goodsForm?.pricePrefix ?: "",
+            suffix = data.goodsForm?.priceSuffix ?: "",
+            currencyAdaption = resolveCurrencySymbol(data)
         )
     }
 

@@ -111,7 +111,7 @@ class SingleProductCardViewHolder(itemView: View) : BaseRViewHolder<HomeItemDeta
      */
     private fun bindVipDiscounts(vipDiscounts: VipDiscounts?) {
         vipDiscounts?.let {
-            getVipDiscountView().setVertical(false)
+            getVipDiscountView().isVertical = false
             getVipDiscountView().setVipTip(vipDiscounts.label)
             getVipDiscountView().setDiscountTip(vipDiscounts.price)
             getVipDiscountView().visibility = View.VISIBLE
@@ -236,10 +236,10 @@ class SingleProductCardViewHolder(itemView: View) : BaseRViewHolder<HomeItemDeta
         priceView.update(
             price = getPriceText(detail),
             oldPrice = getOriginPriceText(detail),
-            showOldPriceLine = true,
-            pricePrefix = goodsFormInfo?.pricePrefix ?: "",
-            priceSuffix = goodsFormInfo?.priceSuffix ?: "",
-            priceSymbol = getPriceSymbol(detail)
+            oldPriceStrike = true,
+            prefix = goodsFormInfo?.pricePrefix ?: "",
+            suffix = goodsFormInfo?.priceSuffix ?: "",
+            currencyAdaption = getPriceSymbol(detail)
         )
 
         //bind nostock label style

@@ -71,6 +71,10 @@ public class SearchResultBean {
      * Kept apart from total and from the size of infos; nothing here keeps them in step.
      */
     private int resultCount;
+    /**
+     * Id of the search that produced this page; "" until set.
+     */
+    private String searchId = "";
 
     public String getBrandId() {
         return brandId;
@@ -326,6 +330,22 @@ public class SearchResultBean {
         this.brandId = brandId;
     }
 
+    public String getSearchId() {
+        return searchId;
+    }
+
+    public void setSearchId(String searchId) {
+        this.searchId = searchId;
+    }
+
+    /**
+     * The same check as isAllInfosValid: a first page without any 503 item. The search view model
+     * then publishes no brand zone for the result.
+     */
+    public boolean isAllNormal() {
+        return isAllInfosValid();
+    }
+
     // mode 1 and no item has status 503
     public boolean isAllInfosValid() {
         // Any other mode is invalid, whatever the items hold.
@@ -401,6 +421,10 @@ public class SearchResultBean {
         private PlaceholderLabel label;
         private String title = "";
         private Integer available = 0;
+        /**
+         * The product's sku id; 0 when the search answer has none.
+         */
+        private Long skuId = 0L;
 
         /**
          * text and subtext default to empty strings, not null.
@@ -548,6 +572,35 @@ public class SearchResultBean {
 
         public List<GoodsSaleAttribute> getSaleAttributes() {
             return saleAttributes;
+        }
+
+        public Long getSkuId() {
+            return skuId;
+        }
+
+        public void setSkuId(Long skuId) {
+            this.skuId = skuId;
+        }
+
+        /**
+         * buildInfosList (search.data) keeps the id of the search that produced this item in unit.
+         */
+        public String getSearchId() {
+            return unit;
+        }
+
+        /**
+         * buildInfosList keeps the id of the first page's search in spec.
+         */
+        public String getFirstSearchId() {
+            return spec;
+        }
+
+        /**
+         * buildInfosList keeps the answer's url (the cover image) in title.
+         */
+        public String getUrl() {
+            return title;
         }
 
         public String getSpec() {

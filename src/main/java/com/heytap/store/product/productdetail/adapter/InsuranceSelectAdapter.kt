@@ -20,7 +20,7 @@ import com.heytap.store.base.core.view.span.SpaceSpan
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.withAlpha
 
-class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
+class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean, PfProductProductDetailItemInsuranceSelectBinding>() {
     var selectedServices: MutableList<ServicesSkuBean> = mutableListOf()
 
     var onSelectChangeListener: ((MutableList<ServicesSkuBean>) -> Unit) = {}
@@ -29,10 +29,10 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
         return R.layout.pf_product_product_detail_item_insurance_select
     }
 
-    override fun bindItem(vh: ItemViewHolder, position: Int) {
-        val binding = vh.binding as PfProductProductDetailItemInsuranceSelectBinding
+    override fun onBindItemView(vh: ItemViewHolder<PfProductProductDetailItemInsuranceSelectBinding>, position: Int) {
+        val binding = vh.binding
 
-        val item = get(position) as InsuranceServiceBean
+        val item = get(position)
         binding.insuranceServiceBean = item
 
         // Tags are inflated anew on every bind. Clearing first keeps a recycled row from piling up
@@ -41,11 +41,11 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
 
         var curSelectServiceSkuBean: ServicesSkuBean? = null
 
-        item.detail2.forEach { servicesSku ->
+        item.detail.forEach { servicesSku ->
             val inflatedTagBinding = DataBindingUtil.inflate<PfProductProductDetailItemInsuranceSelectTagBinding>(
                 itemInflater, R.layout.pf_product_product_detail_item_insurance_select_tag, binding.flexboxLayout, true,
             )
-            inflatedTagBinding.serviceTagView.setData(servicesSku)
+            inflatedTagBinding.serviceTagView.data = servicesSku
             // A tag is checked when any selected SKU shares its type, not only the same object.
             inflatedTagBinding.serviceTagView.isChecked = selectedServices.any {
                 it.type == servicesSku.type
@@ -78,7 +78,7 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
         binding.insuranceDesView.setOnClickListener {
             // With nothing selected this falls back to the first SKU. If detail2 is empty, the
             // report gets an empty name and the link gets a null URL.
-            val targetSkuBean = curSelectServiceSkuBean ?: item.detail2.getOrNull(0)
+            val targetSkuBean = curSelectServiceSkuBean ?: item.detail.getOrNull(0)
             ProductDetailDataReport.reportServiceIntroClick(
                 "服务介绍", targetSkuBean?.nameAlt ?: "", "", ProductDetailDataReport.pageLabel
             )
@@ -87,15 +87,15 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
         }
 
         if (curSelectServiceSkuBean == null) {
-            binding.tvTitle.setText(item.name2)
+            binding.titleView.setText(item.name)
         } else {
-            binding.tvTitle.text = SpannedString(SpannableStringBuilder().apply {
+            binding.titleView.text = SpannedString(SpannableStringBuilder().apply {
                 this.append(
-                    item.name2, ForegroundColorSpan(
+                    item.name, ForegroundColorSpan(
                         pickByDarkMode(
-                            binding.tvTitle.context,
+                            binding.titleView.context,
                             Color.WHITE,
-                            withAlpha(Color.BLACK, 0.85f)
+                            Color.BLACK.withAlpha(0.85f)
                         )
                     ), SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -110,9 +110,9 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
                     ).append(
                         curSelectServiceSkuBean?.shortDescAlt ?: "", ForegroundColorSpan(
                             pickByDarkMode(
-                                binding.tvTitle.context,
+                                binding.titleView.context,
                                 Color.WHITE,
-                                withAlpha(Color.BLACK, 0.55f)
+                                Color.BLACK.withAlpha(0.55f)
                             )
                         ), SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -126,10 +126,11 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean>() {
      * is rebound.
      */
     private fun removeConflictingSkus(skuBean: ServicesSkuBean) {
-        val conflictingTypes = skuBean.conflictTypes
+        // repelType lists the types this SKU cannot be combined with, separated by commas.
+        val conflictingTypes = skuBean.repelType.split(",").filter { it.isNotEmpty() }
         for ((index, item) in data.withIndex()) {
             val helloItem = item as InsuranceServiceBean
-            for (sku in helloItem.detail2) {
+            for (sku in helloItem.detail) {
                 if (sku.type in conflictingTypes) {
                     if (selectedServices.any { it.type == sku.type }) {
                         selectedServices.remove(sku)

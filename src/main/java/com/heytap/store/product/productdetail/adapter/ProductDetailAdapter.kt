@@ -136,7 +136,7 @@ class ProductDetailAdapter : CommonAdapter() {
         val selectIndex = arrayListOf<Int>()
         val holder = data.find { it is AddBuyViewHolder } as? AddBuyViewHolder
         holder?.let {
-            it.addBuyBean.additionGoods?.forEachIndexed { index, addition ->
+            it.entity.additionGoodsInfo?.forEachIndexed { index, addition ->
                 if (list.contains(addition.goodsSkuId)) {
                     selectIndex.add(index)
                     val itemHolder = it.adapter.data.getOrNull(index) as? AddBuyItemViewHolder
@@ -147,7 +147,7 @@ class ProductDetailAdapter : CommonAdapter() {
                 }
             }
 
-            it.addBuyBean.selectedIndexes.value = selectIndex
+            it.entity.selectedIndexes.value = selectIndex
         }
     }
 
@@ -156,9 +156,9 @@ class ProductDetailAdapter : CommonAdapter() {
         val holder = data.find { it is AddBuyViewHolder } as? AddBuyViewHolder
         holder?.let {
             // Indexes past the end of additionGoods and goods without a sku id are skipped.
-            val selectIndex = it.addBuyBean.selectedIndexes.value ?: return@let
+            val selectIndex = it.entity.selectedIndexes.value ?: return@let
             for (index in selectIndex) {
-                val additionItem = it.addBuyBean.additionGoods?.getOrNull(index) ?: continue
+                val additionItem = it.entity.additionGoodsInfo?.getOrNull(index) ?: continue
                 additionItem.goodsSkuId?.let { skuId -> skuIds.add(skuId) }
             }
         }
@@ -169,9 +169,9 @@ class ProductDetailAdapter : CommonAdapter() {
         val addArr = JsonArray()
         val holder = data.find { it is AddBuyViewHolder } as? AddBuyViewHolder
         holder?.let {
-            val selectIndex = it.addBuyBean.selectedIndexes.value ?: return@let
+            val selectIndex = it.entity.selectedIndexes.value ?: return@let
             for (index in selectIndex) {
-                val additionItem = it.addBuyBean.additionGoods?.getOrNull(index) ?: continue
+                val additionItem = it.entity.additionGoodsInfo?.getOrNull(index) ?: continue
                 val jsonObject = JsonObject()
                 additionItem.goodsSkuId?.let { skuId -> jsonObject.addProperty("id", skuId) }
                 additionItem.price?.let { price -> jsonObject.addProperty("price", price) }
@@ -189,19 +189,19 @@ class ProductDetailAdapter : CommonAdapter() {
 
     fun updateRecommendForYou(recommendForYou: List<List<RecommendProductCardInfoBean>>?) {
         updateHolderIndexed<RecommendForYouViewHolder> { holder, _ ->
-            holder.setGroups(recommendForYou ?: emptyList())
+            holder.groups = recommendForYou ?: emptyList()
         }
     }
 
     fun updateRanking(value: RankingBean) {
         updateHolderIndexed<RankingViewHolder> { holder, _ ->
-            holder.setRankingBean(value)
+            holder.rankingBean = value
         }
     }
 
     fun updateEvaluation(evaluation: EvaluationBean?) {
         updateHolderIndexed<EvaluationViewHolder> { holder, _ ->
-            holder.updateEvaluation(evaluation)
+            holder.update(evaluation)
         }
     }
 
@@ -222,33 +222,33 @@ class ProductDetailAdapter : CommonAdapter() {
         // All three service values are sent on every update, so changing one never leaves the
         // others stale in the holder.
         updateHolderIndexed<ProductServiceViewHolder> { holder, _ ->
-            holder.serviceBean.setQuantity(getQuantity())
-            holder.serviceBean.setServiceTags(serviceTags)
-            holder.serviceBean.setServiceLabel(serviceLabel)
+            holder.serviceBean.number = getQuantity()
+            holder.serviceBean.selectedService = serviceTags
+            holder.serviceBean.selectedPromo = serviceLabel
         }
     }
 
     fun updateServiceTags(value: List<String>) {
         this.serviceTags = value
         updateHolderIndexed<ProductServiceViewHolder> { holder, _ ->
-            holder.serviceBean.setQuantity(getQuantity())
-            holder.serviceBean.setServiceTags(serviceTags)
-            holder.serviceBean.setServiceLabel(serviceLabel)
+            holder.serviceBean.number = getQuantity()
+            holder.serviceBean.selectedService = serviceTags
+            holder.serviceBean.selectedPromo = serviceLabel
         }
     }
 
     fun updateServiceLabel(value: String) {
         this.serviceLabel = value
         updateHolderIndexed<ProductServiceViewHolder> { holder, _ ->
-            holder.serviceBean.setQuantity(getQuantity())
-            holder.serviceBean.setServiceTags(serviceTags)
-            holder.serviceBean.setServiceLabel(serviceLabel)
+            holder.serviceBean.number = getQuantity()
+            holder.serviceBean.selectedService = serviceTags
+            holder.serviceBean.selectedPromo = serviceLabel
         }
     }
 
     fun updateDelivery(value: SkuExceptedDelivery) {
         updateHolderIndexed<DeliveryViewHolder> { holder, _ ->
-            holder.setDelivery(value)
+            holder.data = value
         }
         // The delivery holder is updated even while loading. The stored delivery and showTime
         // change only when not loading, so a loading-time result never changes the other holders'
@@ -269,31 +269,31 @@ class ProductDetailAdapter : CommonAdapter() {
 
     fun updateAdvertise(products: Products?) {
         updateHolderIndexed<ProductAdvertiseViewHolder> { holder, _ ->
-            holder.setDetails(products?.details)
+            holder.details = products?.details?.toMutableList()
         }
     }
 
     fun updateNavigation(list: List<NavigationDetail>?) {
         updateHolderIndexed<ProductIntroduceViewHolder> { holder, _ ->
-            if (holder.isNavigationExpanded()) {
+            if (holder.navigationExpanded) {
                 // While the introduce holder is expanded, the entry with columnSpecialType 2 goes
                 // to the selling-point holder and the rest stay here. Otherwise the whole list,
                 // including that entry, goes to the introduce holder.
                 val originList = list?.filter {
                     it.columnSpecialType != 2
                 }
-                holder.setNavigationDetails(originList)
+                holder.navigationDetails = originList
                 // This post is queued from inside another post, so it runs a frame later than the
                 // introduce update.
                 recyclerView?.post {
                     val index = data.indexOfFirst { it is SellingPointViewHolder }
                     if (index == -1) return@post
                     val sellingPointHolder = data.getOrNull(index) as? SellingPointViewHolder ?: return@post
-                    sellingPointHolder.setDetail(list?.find { it.columnSpecialType == 2 })
+                    sellingPointHolder.detail = list?.find { it.columnSpecialType == 2 }
                     notifyItemChanged(index)
                 }
             } else {
-                holder.setNavigationDetails(list)
+                holder.navigationDetails = list
             }
         }
         recyclerView?.post {
@@ -303,14 +303,14 @@ class ProductDetailAdapter : CommonAdapter() {
             topViewHolder?.let {
                 // Same split as above, decided by whether the introduce helper has finished
                 // loading.
-                if (it.productIntroduceHelper.isLoadingFinished()){
+                if (it.aProductIntroduceHelper.loadingFinished){
                     val originList = list?.filter { detail ->
                         detail.columnSpecialType != 2
                     }
-                    it.productIntroduceHelper.setNavigationDetails(originList)
-                    it.sellingPointHelper.setNavigationDetail(list?.find { detail -> detail.columnSpecialType == 2 })
+                    it.aProductIntroduceHelper.navigationDetails = originList
+                    it.aSellingPointHelper.navigationDetail = list?.find { detail -> detail.columnSpecialType == 2 }
                 }else{
-                    it.productIntroduceHelper.setNavigationDetails(list)
+                    it.aProductIntroduceHelper.navigationDetails = list
                 }
                 notifyItemChanged(index)
             }
@@ -353,7 +353,7 @@ class ProductDetailAdapter : CommonAdapter() {
             holder is ProductDetailTopViewHolder
         } as? ProductDetailTopViewHolder
         topHolder?.apply {
-            productIntroduceHelper.newPeopleData.value = value
+            aProductIntroduceHelper.newPeopleData.value = value
         }
     }
 
@@ -450,14 +450,14 @@ class ProductDetailAdapter : CommonAdapter() {
             val changeNewHolder = data.getOrNull(index) as? ChangeNewViewHolder ?: return@post
             // Change-new is enabled only when not loading, location is available and no delivery
             // time is shown.
-            changeNewHolder.setChangeNew(!isLoading() && !isLocationUnavailable() && !isShowTime())
+            changeNewHolder.isChangeNew = !isLoading() && !isLocationUnavailable() && !isShowTime()
             notifyItemChanged(index)
         }
         recyclerView?.post {
             val index = data.indexOfFirst { it is DeliveryViewHolder }
             if (index == -1) return@post
             val deliveryHolder = data.getOrNull(index) as? DeliveryViewHolder ?: return@post
-            deliveryHolder.setCompact(!isLoading() && !isLocationUnavailable())
+            deliveryHolder.isCombineCard = !isLoading() && !isLocationUnavailable()
             notifyItemChanged(index)
         }
         recyclerView?.post {
@@ -467,10 +467,10 @@ class ProductDetailAdapter : CommonAdapter() {
             // Expanded only when none of loading, location-unavailable, showTime or change-new
             // holds. The three service values are pushed here too, so the holder matches the
             // latest update calls.
-            serviceHolder.setExpanded(!isLoading() && !isLocationUnavailable() && !isShowTime() && !hasChangeNew())
-            serviceHolder.serviceBean.setQuantity(getQuantity())
-            serviceHolder.serviceBean.setServiceTags(serviceTags)
-            serviceHolder.serviceBean.setServiceLabel(serviceLabel)
+            serviceHolder.expanded = !isLoading() && !isLocationUnavailable() && !isShowTime() && !hasChangeNew()
+            serviceHolder.serviceBean.number = getQuantity()
+            serviceHolder.serviceBean.selectedService = serviceTags
+            serviceHolder.serviceBean.selectedPromo = serviceLabel
             notifyItemChanged(index)
         }
     }
@@ -483,7 +483,7 @@ class ProductDetailAdapter : CommonAdapter() {
         return when (containerType) {
             0 -> {
                 // When productDetail is unset, the price bar holder is used.
-                if (productDetail?.getPriceBarAbSwitch() == true){
+                if (productDetail?.priceBarAbSwitch == true){
                     data.indexOfFirst {
                         it is ProductDetailTopViewHolder
                     }
@@ -502,15 +502,15 @@ class ProductDetailAdapter : CommonAdapter() {
 
             2 -> {
                 data.indexOfFirst {
-                    (it is DetailsViewHolderProxy && it.getDetailsBean().detailsType == 0)
+                    (it is DetailsViewHolderProxy && it.detailsBean.type == 0)
                 }
             }
 
             // Matches whichever comes first: a type-1 details holder or an enabled data title.
             3 -> {
                 data.indexOfFirst {
-                    (it is DetailsViewHolderProxy && it.getDetailsBean().detailsType == 1) ||
-                            (it is ProductDetailsDataTitleViewHolder && it.isTitleEnabled())
+                    (it is DetailsViewHolderProxy && it.detailsBean.type == 1) ||
+                            (it is ProductDetailsDataTitleViewHolder && it.titleEnabled)
                 }
             }
 

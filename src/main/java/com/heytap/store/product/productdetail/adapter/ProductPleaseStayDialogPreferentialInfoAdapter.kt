@@ -30,11 +30,11 @@ internal class ProductPleaseStayDialogPreferentialInfoAdapter : RecyclerListAdap
         val resources = Resources.getSystem()
         val density = resources.displayMetrics.density
         val radius = density * 10
-        binding.contentContainer.setRectRadius(radius)
+        binding.rootLayout.setRectRadius(radius)
         // Rows are recycled, so all three optional views are hidden first and each branch shows
         // only its own. Otherwise a reused row could keep views from its previous type.
         binding.contentText.isVisible = false
-        binding.contentIv.isVisible = false
+        binding.contentImage.isVisible = false
         binding.complimentaryText.isVisible = false
 
         val info = data[position]
@@ -45,11 +45,11 @@ internal class ProductPleaseStayDialogPreferentialInfoAdapter : RecyclerListAdap
             val desc = info.desc ?: ""
             binding.contentText.text = shrinkLeadingCurrencySymbol(desc)
         } else {
-            binding.contentIv.isVisible = true
+            binding.contentImage.isVisible = true
             binding.complimentaryText.isVisible = true
             binding.titleText.text = info.title ?: ""
             ImageLoader.load(info.url ?: "")
-                .loadWithListener(binding.contentIv)
+                .loadWithListener(binding.contentImage)
             binding.complimentaryText.text = info.desc
         }
     }

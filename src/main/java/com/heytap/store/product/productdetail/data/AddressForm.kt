@@ -11,5 +11,6 @@ data class AddressForm(
     var city: String = "",
     var district: String = "",
     var town: String = "",
-    var deliveryAddress: String = ""
+    var deliveryAddress: String = "",
+    var addressId: String = ""
 )

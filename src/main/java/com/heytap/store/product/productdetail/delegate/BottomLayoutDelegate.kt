@@ -70,11 +70,11 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     }
 
     private var groupBuyClickAction: ((String) -> Unit) = {
-        manager.onGroupBuyClick(it)
+        manager.updateOrderId(it)
     }
 
     private var selectDialogShowAction: ((Int) -> Unit) = {
-        manager.showSelectDialog(it)
+        manager.onWeakTypeChanged(it)
     }
 
     @SuppressLint("SetTextI18n")
@@ -103,7 +103,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         if (isFlashSale) {
             hideRemindLayout()
         } else {
-            manager.onCountdownEnd()
+            manager.refreshViews()
         }
     }
 
@@ -112,7 +112,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
      */
     private fun hideRemindLayout() {
         remindLayout?.visibility = View.GONE
-        binding.bottomLayoutBinding.orderButton.enableButtons()
+        binding.bottomLayout.orderButton.enableButtons()
     }
 
     /**
@@ -121,7 +121,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     private fun loadServiceIcon(url: String?) {
         // A null or empty URL falls back to the bundled icon, which also serves as placeholder and
         // error image.
-        val imageView = binding.bottomLayoutBinding.serviceIcon
+        val imageView = binding.bottomLayout.serviceIcon
         val destIcon = url ?: ""
         if (destIcon.isNotEmpty()) {
             ImageLoader.from(destIcon)
@@ -134,7 +134,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun updateCountBadge(cartNum: Int?) {
-        val binding = binding.bottomLayoutBinding
+        val binding = binding.bottomLayout
         // The badge depends on orderLayout visibility set in bindData. A count that arrives before
         // the cart is shown stays hidden until the next emission.
         if (binding.orderLayout.visibility != View.VISIBLE || cartNum == null || cartNum <= 0) {
@@ -163,7 +163,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             view.setPadding(horizontalPadding, 0, horizontalPadding, 0)
             drawable.shape = Shape.RECTANGLE.value
             val corners = Corners()
-            corners.radius = SizeUtils.dp2px(15f)
+            corners.radius = SizeUtils.dp2px(15f).toFloat()
             drawable.cornerRadii = corners.toCornerRadii()
             view.background = drawable
             view.text = if (cartNum >= 100) "99+" else cartNum.toString()
@@ -175,7 +175,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         // One countDownTimer field serves both the remind and group-buy countdowns, so new
         // group-buy data cancels whichever countdown is running, even when data is null.
         countDownTimer?.cancel()
-        val binding = binding.bottomLayoutBinding
+        val binding = binding.bottomLayout
         if (data == null) {
             groupBuyLayout?.visibility = View.GONE
             return
@@ -219,7 +219,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
                     "PRODUCT_BOTTOM_GROUP_BUY_BG_NIGHT_COLOR",
                     com.heytap.store.base.core.R.color.oui_color_warning_focus
                 )
-                groupBuyBg?.setOverlayColor(groupBuyBgColor)
+                groupBuyBg?.overlayColor = groupBuyBgColor
                 val name = viewModel.getStringConfigRes(
                     this.context,
                     "PRODUCT_BOTTOM_GROUP_BUY_TEXT",
@@ -259,21 +259,21 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         groupBuyLayout?.visibility = View.VISIBLE
         // The group-buy views are inflated once and reused, so a null field leaves the text from
         // earlier data in place.
-        data.readUserId?.let {
+        data.userId?.let {
             groupBuyName?.text = it
         }
         groupBuyAvatar?.let {
             // A missing avatar is passed to the loader as an empty URL.
-            ImageLoader.from(data.readHeaderAvatar ?: "").asCircle().load(it)
+            ImageLoader.from(data.headerAvatar ?: "").asCircle().load(it)
         }
-        data.readActionButton?.let {
+        data.actionButton?.let {
             groupBuyButton?.text = it
         }
-        data.readNumbers?.let {
+        data.numbers?.let {
             groupBuyContent?.text = "还差 ${it.toInt()} 人成团"
         }
-        val endTime = data.readEndTime
-        val nowTime = data.readNowTime
+        val endTime = data.endTime
+        val nowTime = data.nowTime
         // With either time missing no timer starts and the countdown text keeps its previous
         // value.
         if (endTime != null && nowTime != null) {
@@ -296,7 +296,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         }
         groupBuyButton?.setFastClickListener {
             // A missing group-buy id is passed on as an empty string.
-            groupBuyClickAction(data.readGroupBuyId?.toString() ?: "")
+            groupBuyClickAction(data.groupBuyId?.toString() ?: "")
         }
     }
 
@@ -310,7 +310,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             horizontalPadding = DisplayUtil.getScreenWidth(binding.root.context) / 6
         }
         val margin = SizeUtils.dp2px(4)
-        binding.bottomLinearLayout.layoutParams = LinearLayout.LayoutParams(
+        binding.bottomLayout.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply {
@@ -321,9 +321,9 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun updateVisibility(data: ProductDetailDataBean) {
-        val binding = binding.bottomLayoutBinding
+        val binding = binding.bottomLayout
         updateServiceView(data)
-        if (data.isShowCart) {
+        if (data.showCart) {
             binding.orderLayout.visibility = View.VISIBLE
         } else {
             binding.orderLayout.visibility = View.GONE
@@ -337,7 +337,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun updateServiceView(data: ProductDetailDataBean) {
-        val binding = binding.bottomLayoutBinding
+        val binding = binding.bottomLayout
         // The home button stub is inflated lazily, only once a URL is present; with no URL and no
         // inflation nothing happens.
         if (data.integralJHomePageUrl.isEmpty()) {
@@ -355,7 +355,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
 
     @SuppressLint("SetTextI18n")
     private fun bindRemindLayout(data: ProductDetailDataBean) {
-        val startTime = data.startTimeValue ?: 0L
+        val startTime = data.startTime ?: 0L
         val nowTime = data.nowTime ?: 0L
         // Reset on every bind so a previous flash sale cannot make countDownFinish hide the layout
         // instead of calling onCountdownEnd.
@@ -368,7 +368,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             return
         }
 
-        val binding = binding.bottomLayoutBinding
+        val binding = binding.bottomLayout
         if (!binding.groupBuyStub.isInflated) {
             remindLayout = binding.groupBuyStub.viewStub?.inflate()?.apply {
                 setRectRadius(this, 20 * Resources.getSystem().displayMetrics.density)
@@ -401,7 +401,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
                 "PRODUCT_BOTTOM_REMIND_BG_NIGHT_COLOR",
                 com.heytap.store.base.core.R.color.oui_color_warning_focus
             )
-            remindBg?.setOverlayColor(remindBgColor)
+            remindBg?.overlayColor = remindBgColor
             // text
             val textColor = viewModel.getColorByMode(
                 context,
@@ -463,13 +463,13 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun checkIsGroupBuy(data: ProductDetailDataBean) {
-        val binding = binding.bottomLayoutBinding
+        val binding = binding.bottomLayout
         // 显示拼团还是预约按钮
         if (data.groupBuyType != null) {
             // With a group-buy type the remind bar is hidden; the group-buy layout is driven by
             // the groupBuyData observer instead.
             remindLayout?.visibility = View.GONE
-            viewModel.clearGroupBuy()
+            viewModel.loadGroupBuy()
         } else {
             groupBuyLayout?.visibility = View.GONE
             bindRemindLayout(data)
@@ -488,12 +488,12 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         // Cancel before rebinding so an old countdown neither writes into the reused remind text
         // nor fires countDownFinish for stale data.
         countDownTimer?.cancel()
-        val bottomLinearLayout = binding.bottomLayoutBinding.bottomLinearLayout
+        val bottomLinearLayout = binding.bottomLayout.bottomLayout
         setRectRadius(bottomLinearLayout, 28 * Resources.getSystem().displayMetrics.density)
-        val binding = binding.bottomLayoutBinding.orderButton
+        val binding = binding.bottomLayout.orderButton
         setRectRadius(binding, 22 * Resources.getSystem().displayMetrics.density)
         binding.setData(data.orderButton)
-        binding.setAction(orderButtonAction)
+        binding.action = orderButtonAction
         loadServiceIcon(data.blackVipIcon)
         checkIsGroupBuy(data)
     }
@@ -501,10 +501,10 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     override fun onInitialize() {
         // Group-buy data and the cart count arrive through observers tied to the fragment
         // lifecycle, apart from bindData.
-        viewModel.groupBuyData.observe(fm) {
+        viewModel.groupBuyLiveData.observe(fm) {
             updateGroupBuyLayout(it)
         }
-        viewModel.cartCountData.observe(fm) {
+        viewModel.cartCountLiveData.observe(fm) {
             updateCountBadge(it)
         }
     }

@@ -47,7 +47,7 @@ class CommentDelegate : ProductDetailBaseDelegate() {
         if (commentService == null) {
             commentService = HTAliasRouter.getInstance().getService(ICommentService::class.java)
         }
-        val detailFragmentClass: Class<out Fragment>? = commentService?.getDetailFragmentClass()
+        val detailFragmentClass: Class<*>? = commentService?.getDetailFragmentClass()
         val classLoader = fm.context?.classLoader
         val fragment = if (classLoader == null) {
             null
@@ -59,7 +59,7 @@ class CommentDelegate : ProductDetailBaseDelegate() {
         // finishes opening.
         fragment?.arguments = Bundle().apply {
             putString("skuId", viewModel.skuId)
-            putString("spuId", viewModel.goodsSpuIdString)
+            putString("spuId", viewModel.getSpuIdString())
         }
         return fragment
     }
@@ -148,7 +148,7 @@ class CommentDelegate : ProductDetailBaseDelegate() {
         if (!drawerInitialized) {
             initDrawer()
         }
-        val url = commentDetailPage + "?goodsSpuId=" + viewModel.goodsSpuIdString + "&goodsSKuId=" + viewModel.skuId
+        val url = commentDetailPage + "?goodsSpuId=" + viewModel.getSpuIdString() + "&goodsSKuId=" + viewModel.skuId
         val tagIdUrl = if (tagId.isNotEmpty()) {
             "$url&tagIdsStr=$tagId"
         } else {

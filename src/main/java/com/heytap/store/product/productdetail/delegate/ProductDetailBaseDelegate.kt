@@ -40,6 +40,10 @@ open class ProductDetailBaseDelegate {
     lateinit var fm: ProductDetailFragment
         private set
 
+    /** The hosting page; the same object as [fm]. */
+    val fragment: ProductDetailFragment
+        get() = fm
+
     lateinit var adapter: ProductDetailAdapter
         private set
 

@@ -111,8 +111,8 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
         // Without an address form, the edit page is opened by URL with native=1 appended. For
         // example, "a/b" becomes "a/b?native=1" and "a?x=1" becomes "a?x=1&native=1". A missing
         // URL becomes "?native=1".
-        if (mainViewModel?.exceptedDeliveryLiveData?.value?.addressForm == null) {
-            val url = mainViewModel?.exceptedDeliveryLiveData?.value?.addressEditUrl?:""
+        if (mainViewModel?.deliveryLiveData?.value?.addressForm == null) {
+            val url = mainViewModel?.deliveryLiveData?.value?.addressEditUrl?:""
             // Context is only set in attach, so before that nothing opens.
             context?.let{
                 if (url.contains("?")) {
@@ -164,8 +164,10 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
         listDelegate.setSelectedValues(value)
     }
 
+    // showGallery, showGalleryOverlay, showGalleryItems and showGalleryPage forward to the gallery
+    // delegate's resume, status bar, evaluation and pause calls; the scroll delegate uses three.
     fun showGallery() {
-        galleryDelegate.showGallery()
+        galleryDelegate.resumeCurrentVideo()
     }
 
     fun attach(
@@ -185,19 +187,19 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
         // nothing before then. Its callbacks route back into this manager and the fragment, and it
         // reads order params and refreshes through this manager's interfaces.
         orderDelegate = ProductOrderDelegate(context).apply {
-            deliveryLiveData = viewModel.exceptedDeliveryLiveData
+            deliveryLiveData = viewModel.deliveryLiveData
             orderParamsGetter = this@ProductDetailDelegateManager
             productRefresh = this@ProductDetailDelegateManager
-            setDialogTypeCallback {
+            dialogTypeCallback = {
                 onWeakTypeChanged(it)
             }
-            setCartCallback {
+            cartCallback = {
                 onDialogDismiss()
             }
-            setUrlCallback {
+            urlCallback = {
                 showCartDialog(it)
             }
-            setQuickBuyCallback {
+            quickBuyCallback = {
                 fm.pleaseStayViewModel.pageBehavior = true
             }
         }
@@ -219,7 +221,7 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
     }
 
     fun showGalleryOverlay() {
-        galleryDelegate.showGalleryOverlay()
+        galleryDelegate.applyStatusBarStyle()
     }
 
     fun onOrderButtonClick(buttonType: Int) {
@@ -262,7 +264,7 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
      * The order delegate reaches this through the productRefresh set in attach.
      */
     override fun refreshProductInfo() {
-        refreshDelegate.refreshProductInfo()
+        refreshDelegate.refreshCartCount()
     }
 
     fun detach() {
@@ -294,11 +296,11 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
      * The order delegate reaches this through the orderParamsGetter set in attach.
      */
     override fun setOrderParams(paramsData: OrderParamsData) {
-        refreshDelegate.setOrderParams(paramsData)
+        refreshDelegate.fillOrderParams(paramsData)
     }
 
     override fun refreshViews() {
-        refreshDelegate.refreshViews()
+        refreshDelegate.reloadDetail()
     }
 
     fun onStop() {
@@ -320,14 +322,14 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
     }
 
     fun showGalleryItems() {
-        galleryDelegate.showGalleryItems()
+        galleryDelegate.clickEvaluation()
     }
 
     fun refreshChangeNew() {
-        refreshDelegate.refreshChangeNew()
+        refreshDelegate.reloadIfNewPeopleOffer()
     }
 
     fun showGalleryPage() {
-        galleryDelegate.showGalleryPage()
+        galleryDelegate.pauseAllVideos()
     }
 }

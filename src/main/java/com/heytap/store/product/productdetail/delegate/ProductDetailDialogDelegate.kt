@@ -82,15 +82,15 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
 
         // Fill skuIds and tipMessage before showing, so the dialog opens with the adapter's
         // current additional services.
-        selectProductViewModel.skuIds.value = adapter.getAdditionalServiceSkuIds()
-        selectProductViewModel.tipMessage.value = adapter.getAdditionalServiceTipMsg()
+        selectProductViewModel.skuIds.value = adapter.getSelectedAdditionSkuIds()
+        selectProductViewModel.tipMessage.value = adapter.getSelectedAdditionJson()
         selectProductDialogFragment.showWithWeakType(fm.childFragmentManager, "品相弹窗", weakType)
     }
 
     // ==================== 服务弹窗相关 ====================
     /** 显示服务弹窗 */
     fun showServiceDialog() {
-        val goodsDetailModel = serviceDescriptionViewModel.getGoodsDetail()
+        val goodsDetailModel = serviceDescriptionViewModel.goodsDetail
         goodsDetailModel.value = productData?.goodsDetailForm
         serviceDescriptionDialogFragment.show(fm.childFragmentManager, "服务弹窗")
     }
@@ -98,7 +98,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     // ==================== 会员弹窗相关 ====================
     /** 显示会员弹窗 */
     fun showVipDialog() {
-        val goodsDetailModel = vipViewModel.getMemberPromotion()
+        val goodsDetailModel = vipViewModel.memberPromotion
         goodsDetailModel.value = productData?.goodsDetailForm?.oppoMemberPromotion
         vipDialogFragment.showInManager(fm.childFragmentManager)
     }
@@ -128,7 +128,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
             skuIds.observe(fm) {
                 // A null list is ignored, so the adapter keeps its previous SKU ids.
                 if (it == null) return@observe
-                adapter.setAdditionalSkuIds(it)
+                adapter.selectAdditionGoods(it)
             }
 
             servicesSkus.observe(fm) {
@@ -173,7 +173,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     }
 
     fun selectCart(cartId: String) {
-        selectProductViewModel.loadAddBuyRecommend(cartId)
+        selectProductViewModel.getAddBuyDialogRecommend(cartId)
     }
 
 
@@ -185,16 +185,16 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
     // ==================== 协助方法 ====================
     /** 应用商品数量 */
     private fun applyCount(num: Int) {
-        manager.applyCount(num)
+        manager.updateList(num)
     }
 
     /** 应用服务信息 */
     private fun applyService(services: String) {
-        manager.applyService(services)
+        manager.updateListTitle(services)
     }
 
     /** 应用服务列表 */
     private fun applyServices(services: List<String>) {
-        manager.applyServices(services)
+        manager.updateListItems(services)
     }
 }

@@ -44,7 +44,7 @@ import com.heytap.store.product.productdetail.data.NavigationDetail
 import com.heytap.store.product.productdetail.data.ProductDetailDataBean
 import com.heytap.store.product.productdetail.data.newdata.GoodsDetailForm
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.padMinWidth
+import com.heytap.store.product.productdetail.utils.getPadMinWidth
 import com.heytap.store.product.productdetail.widget.ProductNavigationBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -90,14 +90,14 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
      * 用于跳转到评论详情
      */
     private val commentListener: (String, String) -> Unit = { commentDetailPage, tagId ->
-        manager.showComments(commentDetailPage, tagId)
+        manager.openCommentDetail(commentDetailPage, tagId)
     }
 
     /**
      * 滚动到Tab页面
      */
     private val scrollToTab: (Int) -> Unit = { index ->
-        manager.scrollToTab(index)
+        manager.scrollToPosition(index)
     }
 
     /**
@@ -105,7 +105,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
      */
     private val showLargeImage: (Int, List<String>, LastViewFactory, OnItemChangedListener) -> Unit =
         { index, imageList, factory, listener ->
-            manager.showLargeImage(index, imageList, factory, listener)
+            manager.showLargeImages(index, imageList, factory, listener)
         }
 
     /**
@@ -270,7 +270,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             pendantContainerVisibility.value = View.VISIBLE
             naviList.getOrNull(0)?.let { detail ->
                 pendantTopVisibility.value = View.VISIBLE
-                pendantTopUrl.value = detail.url
+                pendantTopUrl.value = detail.pic
                 pendantTopTitle.value = detail.title
                 pendantTopLink = detail.link
                 // This lookup is only valid after inflation, which the steps above have already
@@ -280,7 +280,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             } ?: run { pendantTopVisibility.value = View.GONE }
             naviList.getOrNull(1)?.let { detail ->
                 pendantBottomVisibility.value = View.VISIBLE
-                pendantBottomUrl.value = detail.url
+                pendantBottomUrl.value = detail.pic
                 pendantBottomTitle.value = detail.title
                 pendantBottomLink = detail.link
                 val firstItemView = stub.root.findViewById<View>(R.id.pf_product_gallery_pendant_bottom)
@@ -360,7 +360,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             // The ad image is centred within padMinWidth. For example, a 1200px screen with a
             // padMinWidth of 800 gives 200px of padding on each side. There is no padding when the
             // result is 0 or below.
-            val marginHorizontal: Int = (DisplayUtil.getScreenWidth(adImgView.context) - padMinWidth) / 2
+            val marginHorizontal: Int = (DisplayUtil.getScreenWidth(adImgView.context) - getPadMinWidth) / 2
             if (marginHorizontal > 0) {
                 adImgView.setPadding(marginHorizontal, 0, marginHorizontal, 0)
             }
@@ -428,13 +428,13 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             ProductGalleryAdapter()
         } else {
             val adapter = ProductGalleryBAdapter()
-            adapter.setCommentListener(commentListener)
+            adapter.commentListener = commentListener
             adapter
         }
 
         recyclerView.adapter = (galleryAdapter as? RecyclerView.Adapter<*>)?.apply {
-            galleryAdapter?.setOnItemAction(onItemClickCallback)
-            galleryAdapter?.setPlayerListener { isPlaying ->
+            galleryAdapter?.onItemAction = onItemClickCallback
+            galleryAdapter?.playerListener = { isPlaying ->
                 isVideoPlaying = isPlaying
                 applyStatusBarStyle()
             }
@@ -466,7 +466,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
                 hasVideo = true
             }
         }
-        viewModel.notifyGalleryChanged()
+        viewModel.loadGalleryPendant()
         updateIndex(0, true)
     }
 
@@ -475,12 +475,12 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         // adapter alone does not redraw those views.
         viewModel.evaluationLiveData.observe(fm) { bean ->
             if (galleryAdapter != null) {
-                (galleryAdapter as? ProductGalleryBAdapter)?.setEvaluation(bean)
+                (galleryAdapter as? ProductGalleryBAdapter)?.evaluation = bean
 
                 for (i in 0 until itemCount) {
                     val holder = recyclerView.findViewHolderForLayoutPosition(i)
                     if (holder is GalleryEvaluateViewHolder) {
-                        holder.setEvaluation(bean)
+                        holder.evaluation = bean
                         galleryAdapter?.notifyItemChanged(i)
                     }
                 }
@@ -501,10 +501,10 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
     private fun onPendantClick(view: View) {
         if (view.id == R.id.pf_product_ll_gallery_pendant_top) {
             // An empty string is posted when the pendant has no link.
-            viewModel.pendantUrlLiveData.postValue(pendantTopLink ?: "")
+            viewModel.openUrlLiveData.postValue(pendantTopLink ?: "")
             trackPendantClick(0)
         } else if (view.id == R.id.pf_product_gallery_ll_pendant_bottom) {
-            viewModel.pendantUrlLiveData.postValue(pendantBottomLink ?: "")
+            viewModel.openUrlLiveData.postValue(pendantBottomLink ?: "")
             trackPendantClick(1)
         }
         // The click is handed to the auto-track helper after it has been handled.
@@ -583,7 +583,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             "dot_type", "橱窗导航"
         )
         // With no form, this becomes the string "null".
-        sensorsBean.setValue("dot_number", goodsDetailForm?.naviDotNum.toString())
+        sensorsBean.setValue("dot_number", goodsDetailForm?.getNaviDotNum().toString())
         StatisticsUtil.sensorsStatistics("ProductPageExposure", sensorsBean)
     }
 
@@ -601,7 +601,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         val adapter = galleryAdapter as? ProductGalleryBAdapter
         if (adapter != null) {
             var itPosition = -1
-            for ((i, _) in adapter.getData().withIndex()) {
+            for ((i, _) in adapter.data.withIndex()) {
                 // The large-image viewer counts only its own images, so its position is mapped to
                 // the n-th adapter item of view type 1. For example, with view types [2, 1, 1, 3],
                 // viewer position 1 scrolls to adapter index 2.

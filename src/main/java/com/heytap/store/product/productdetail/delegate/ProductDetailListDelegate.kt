@@ -33,6 +33,7 @@ import com.heytap.store.product.productdetail.adapter.holder.SellingPointViewHol
 import com.heytap.store.product.productdetail.data.GoodsParamBean
 import com.heytap.store.product.productdetail.data.ProductDetailDataBean
 import com.heytap.store.product.productdetail.data.bean.AddBuyBean
+import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.bean.CommentImgBean
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.buildViewHolders
@@ -53,23 +54,23 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
      */
     private val commentListener: (String, String) -> Unit = { commentDetailPage, tagId ->
         //评论列表
-        manager.showCommentDetail(commentDetailPage, tagId)
+        manager.openCommentDetail(commentDetailPage, tagId)
     }
     private val commentImageClickListener: (CommentImgBean) -> Unit = {
         //评价查看图片
-        manager.showCommentImage(it)
+        manager.showLargeImg(it)
     }
     private val refreshListener: () -> Unit = { //刷新
-        manager.refreshProductDetail()
+        manager.refreshProductInfo()
     }
     private val selectDialogListener: (Int) -> Unit = {//选择弹窗
-        manager.showSelectDialog(it)
+        manager.onWeakTypeChanged(it)
     }
     private val servicesDialogListener: () -> Unit = {//服务弹窗
-        manager.showServicesDialog()
+        manager.showDialog()
     }
     private val scrollParamListener: () -> Unit = {//配置参数
-        manager.scrollToProductParam()
+        manager.scrollToTop()
     }
     /**
      * A logged-in user gets the address picker; otherwise a login is requested and, after it,
@@ -78,18 +79,18 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
     private val deliveryAddressListener: () -> Unit = {//配送地址
         loginWithCallbacks(
             needLogin = false,
-            onLogin = { manager.showDeliveryAddress() },
+            onLogin = { manager.openAddressEdit() },
             onUnLogin = { requestLogin(true, { viewModel.requestDelivery() }) },
         )
     }
     private val vipDialogListener: () -> Unit = {//VIP弹窗
-        manager.showVipDialog()
+        manager.hideDialog()
     }
     private val preferentialDialogListener: (Int) -> Unit = {//优惠弹窗
-        manager.showPreferentialDialog(it)
+        manager.showDialogAt(it)
     }
     private val changeNewListener: () -> Unit = { //以旧换新
-        manager.changeNew()
+        manager.showChangeNew()
     }
 
     private fun loadLocationInfo() {
@@ -126,7 +127,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             if (it == null) return@observe
             adapter.updateRanking(it)
         }
-        viewModel.exceptedDeliveryLiveData.observe(fm.viewLifecycleOwner) {
+        viewModel.deliveryLiveData.observe(fm.viewLifecycleOwner) {
             if (it == null) return@observe
             adapter.updateDelivery(it)
         }
@@ -137,13 +138,13 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             adapter.updateShopBean(it)
         }
         viewModel.navigationDetailsLiveData.observe(fm.viewLifecycleOwner) {//参数对比
-            adapter.updateNavigation(it)
+            adapter.updateNavigation(it?.filterNotNull())
         }
         viewModel.evaluationLiveData.observe(fm.viewLifecycleOwner) {//评论
             adapter.updateEvaluation(it)
         }
         viewModel.recommendLiveData.observe(fm.viewLifecycleOwner) {//推荐
-            adapter.updateRecommendForYou(it)
+            adapter.updateRecommendForYou(it?.filterNotNull())
         }
         viewModel.productAdLiveData.observe(fm.viewLifecycleOwner) {//广告
             adapter.updateAdvertise(it)
@@ -185,7 +186,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         //设置基础数据
         adapter.setProductDetail(data)
         //列表卡片
-        val dataList = mutableListOf<Any>()
+        val dataList = mutableListOf<ViewHolderProxy>()
         // Checked against true because the flag is nullable; null or false builds the separate top
         // cards in the else branch.
         if (data.priceBarAbSwitch == true) {
@@ -357,15 +358,15 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                 this.laserPersonal = laserPersonal
                 showDialogListener = {
                     ProductDetailDataReport.reportProductClick(
-                        eventName = "拉起选择浮层",
-                        moduleContentArr = "镭雕定制"
+                        module = "拉起选择浮层",
+                        attach = "镭雕定制"
                     )
                     selectDialogListener(3)
                 }
             })
         }
         //激光刻字加载状态
-        adapter.loading = data.goodsDetailForm?.laserPersonal != null
+        adapter.setLoading(data.goodsDetailForm?.laserPersonal != null)
         //服务描述
         data.goodsDetailForm?.vipSerForm?.let {
             // The card is added only if at least one of the two name lists has entries.
@@ -404,11 +405,11 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         viewModel.loadEvaluation()
         // canShowRecommend is asked again for the bottom block, so both recommendation areas
         // depend on it.
-        if (viewModel.canShowRecommend()) {
+        if (viewModel.isRecommendEnabled()) {
             //为你推荐
             dataList.add(RecommendForYouViewHolder().apply {
                 addDetail = viewModel.skuId
-                attach = viewModel.goodsSpuIdString
+                attach = viewModel.getSpuIdString()
             })
             viewModel.loadRecommendProducts()
         }
@@ -438,12 +439,12 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                 )
             })
         //底部推荐标题
-        if (viewModel.canShowRecommend()) {
+        if (viewModel.isRecommendEnabled()) {
             dataList.add(BottomRecommendTitleViewHolder())
             //底部推荐
             dataList.add(BottomRecommendViewHolder().apply {
                 tabId = viewModel.skuId
-                tabName = viewModel.goodsSpuIdString
+                tabName = viewModel.getSpuIdString()
             })
         } else {
             // Takes the bottom recommendation's place so the list still ends with a trailing
@@ -454,15 +455,15 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         // Runs after replaceData so it acts on the new holders.
         adapter.refreshVideoHolders()
         //资讯
-        loadArticles(viewModel.goodsSpuIdString)
+        loadArticles(viewModel.getSpuIdString())
         //黑卡权益开通引导入口-查询
         data.productDetailListBean.discountLabelBean?.blackCardShowInfo?.let {
             // Reported on every data load where blackCardShowInfo exists, always at position 0.
             ProductDetailDataReport.reportProductExposure(
-                eventName = "黑卡权益开通引导入口",
-                tabId = it.showText.orEmpty(),
-                tabName = "黑卡权益",
-                tabPosition = "0"
+                module = "黑卡权益开通引导入口",
+                attach = it.showText.orEmpty(),
+                dot_type = "黑卡权益",
+                dot_number = "0"
             )
         }
 

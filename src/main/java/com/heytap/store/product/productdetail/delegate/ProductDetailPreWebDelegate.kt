@@ -35,7 +35,7 @@ class ProductDetailPreWebDelegate : ProductDetailBaseDelegate() {
     }
 
     override fun onInitialize() {
-        viewModel.navigationDataLiveData.observe(fragment) {
+        viewModel.navigationLiveData.observe(fragment) {
             preloadUrl(it?.details?.getOrNull(0)?.link ?: "")
             preloadUrl(it?.details?.getOrNull(1)?.link ?: "")
         }

@@ -32,12 +32,12 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
 
     //以旧换新跳转
     var jumpToChangeNew: (String, String, Long?, Boolean) -> Unit = { recycleLink, skuIndex, evaluationId, isFullPrice ->
-        manager.jumpToChangeNew(recycleLink, skuIndex, evaluationId, isFullPrice)
+        manager.showRecycle(recycleLink, skuIndex, evaluationId, isFullPrice)
     }
 
     //以旧换新处理
     var changeNew: () -> Unit = {
-        manager.changeNew()
+        manager.showChangeNew()
     }
 
     private val liveButtonViewHolder: LiveButtonViewHolder by lazy {
@@ -51,10 +51,10 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
             val skuIndex = it ?: return@observe
             val trade = viewModel.changeNewLiveData.value ?: return@observe
             jumpToChangeNew(
-                trade.recycleLinkValue,
+                trade.recycleLink,
                 skuIndex.skuIndex,
                 skuIndex.evaluationId,
-                trade.isFullValue
+                trade.isFull
             )
         }
         viewModel.loadingLiveData.observe(fm.viewLifecycleOwner) { isLoading ->
@@ -89,7 +89,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
     }
 
     fun reloadDetail() {
-        viewModel.requestDetailDataDefault()
+        viewModel.requestDetailData()
     }
 
     private fun bottomChangeNew(changeNewBean: ChangeNewBean?) {
@@ -97,7 +97,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
         // refreshes the bound view.
         binding.bottom.productBottomChangeNew.changeNew = changeNewBean
         //isSticky 为 true 时显示吸底条
-        if (changeNewBean?.isStickyValue == true) {
+        if (changeNewBean?.sticky == true) {
             val view = binding.bottom.productBottomChangeNew.productChangeNewLayout
             setRectRadius(view, 20 * Resources.getSystem().displayMetrics.density)
             //以旧换新吸底优化
@@ -124,7 +124,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
             //价格文案过宽时隐藏限制标签
             val currentChangeNew = binding.bottom.productBottomChangeNew.changeNew
             // The price is only measured when the limit tag is not already flagged as gone.
-            if (currentChangeNew != null && !currentChangeNew.isProductChangeLimitIsGoneValue) {
+            if (currentChangeNew != null && !currentChangeNew.productChangeLimitIsGone) {
                 val screenWidth = ContextGetterUtils.getContext().resources.displayMetrics.widthPixels
                 val paint = binding.bottom.productBottomChangeNew.titleText.paint
                 // The space available for the price is the screen width minus 216dp minus both
@@ -141,7 +141,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                 viewModel.closeTradeInCard()
                 // The same bean is mutated and then reassigned, so the binding sees isSticky as
                 // false.
-                changeNewBean.isSticky = false
+                changeNewBean.sticky = false
                 binding.bottom.productBottomChangeNew.changeNew = changeNewBean
             }
             //点击事件
@@ -201,11 +201,11 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
         val viewModel = fm.getActivityScopeViewModel(SelectProductViewModel::class.java)
         paramsData.setSku(null) //sku
         // The quantity falls back to "1" when none has been selected.
-        paramsData.setQuantity(viewModel.getQuantity().value?.toString() ?: "1") //数量
+        paramsData.setQuantity(viewModel.quantity.value?.toString() ?: "1") //数量
         paramsData.setInsuranceParams(viewModel.buildInsuranceParams()) //保险参数
         paramsData.setSuitsBodyJson(this.viewModel.buildSuitsBodyJson()) //套餐侧参数
         paramsData.setChangeNewBrand(adapter.getChangeNewBrand()) //以旧换新检测品牌
-        paramsData.setTitle(viewModel.getTitle().value)
+        paramsData.setTitle(viewModel.title.value)
     }
 
     /**
@@ -213,9 +213,9 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
      */
     fun reloadIfNewPeopleOffer() {
         // The flag is cleared after the reload so it triggers only one reload per set.
-        if (this.viewModel.isNewPeopleOffer()) {
+        if (this.viewModel.isNewPeopleOffer) {
             reloadDetail()
-            this.viewModel.setNewPeopleOffer(false)
+            this.viewModel.isNewPeopleOffer = false
         }
     }
 
@@ -233,7 +233,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
         if (hasContent(data.productDetailListBean)) {
             tabLayout.getTabAt(3)?.text = "参数"
         } else {
-            if (viewModel.canShowRecommend()) {
+            if (viewModel.isRecommendEnabled()) {
                 tabLayout.getTabAt(3)?.text = "推荐"
             } else if (tabLayout.getTabCount() > 3) {
                 //删除该tab
@@ -245,10 +245,10 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
     private fun updateShareButton(data: ProductDetailDataBean) {
         // Sharing needs no integral id and the share switch on. Otherwise both the share icon and
         // the header are hidden.
-        if (!viewModel.hasIntegralId() && data.shareData?.getShareSwitch() == true && data.shareData != null) {
+        if (!viewModel.hasIntegralId() && data.shareData?.shareSwitch == true && data.shareData != null) {
             // Without a rebate id only the plain share icon shows. With one, the header shows
             // button text plus either an animation or a static icon.
-            if (data.shareData?.getRebateId() == null) {
+            if (data.shareData?.rebateId == null) {
                 val shareImage = binding.header.shareImage
                 shareImage.visibility = View.VISIBLE
                 val header = binding.header.headerLayout
@@ -260,18 +260,18 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                 header.visibility = View.VISIBLE
                 val titleText = binding.header.titleText
                 // Empty button text falls back to "分享赚".
-                titleText.text = if (TextUtils.isEmpty(data.shareData?.getButtonText())) "分享赚" else data.shareData?.getButtonText()
+                titleText.text = if (TextUtils.isEmpty(data.shareData?.buttonText)) "分享赚" else data.shareData?.buttonText
                 // Without an animation URL the static icon is used, loaded from the icon URL or
                 // the built-in drawable when that URL is empty.
-                if (TextUtils.isEmpty(data.shareData?.getJsonUrl())) {
+                if (TextUtils.isEmpty(data.shareData?.jsonUrl)) {
                     binding.header.lottieView.visibility = View.GONE
                     val iconImage = binding.header.pfProductProductDetailShareRebateImg
                     iconImage.visibility = View.VISIBLE
-                    if (TextUtils.isEmpty(data.shareData?.getShareIconUrl())) {
+                    if (TextUtils.isEmpty(data.shareData?.shareIconUrl)) {
                         val iconImage = binding.header.pfProductProductDetailShareRebateImg
                         iconImage.setImageResource(R.drawable.pf_product_product_detail_toolbar_share_icon)
                     } else {
-                        val shareData = data.shareData?.getShareIconUrl()
+                        val shareData = data.shareData?.shareIconUrl
                         ImageLoader.loadImage(shareData ?: "", binding.header.pfProductProductDetailShareRebateImg)
                     }
                 } else {
@@ -285,7 +285,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                         binding.header.lottieView.m()
                     }
                     binding.header.lottieView.visibility = View.VISIBLE
-                    binding.header.lottieView.setAnimationFromUrl(data.shareData?.getJsonUrl())
+                    binding.header.lottieView.setAnimationFromUrl(data.shareData?.jsonUrl)
                     binding.header.lottieView.q(true)
                     binding.header.lottieView.D()
                     val iconImage = binding.header.pfProductProductDetailShareRebateImg

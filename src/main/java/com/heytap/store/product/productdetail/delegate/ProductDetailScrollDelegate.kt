@@ -66,9 +66,9 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
     // Toolbar spans the status bar plus the search area
     private val toolbarHeight get() = statusBarHeight + searchHeight
 
-    private var galleryPause: () -> Unit = { manager.pauseVideo() }
-    private var galleryResume: () -> Unit = { manager.resumeVideo() }
-    private var statusBarTint: () -> Unit = { manager.updateStatusBarTint() }
+    private var galleryPause: () -> Unit = { manager.showGalleryPage() }
+    private var galleryResume: () -> Unit = { manager.showGallery() }
+    private var statusBarTint: () -> Unit = { manager.showGalleryOverlay() }
 
     // Fades the header in as the app bar collapses over 150dp
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
@@ -259,13 +259,13 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
                     BrowseModeClickHook.postExitBrowseEvent()
                     return@setOnTouchListener false
                 }
-                val text = viewModel.getSearchHint().value ?: ""
+                val text = viewModel.searchLiveData.value ?: ""
                 ActivityStartUtil.startSearchActivityNew(
                     tvSearch.context as? Activity,
                     mapOf(
                         "index" to 3,
                         "search_hint" to text,
-                        "attach" to viewModel.getSkuId()
+                        "attach" to viewModel.skuId
                     )
                 )
             }
@@ -278,7 +278,7 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
                     BrowseModeClickHook.postExitBrowseEvent()
                     return@setOnTouchListener false
                 }
-                val obj = viewModel.getSearchHint().value ?: ""
+                val obj = viewModel.searchLiveData.value ?: ""
                 // index_source is 1 when a hint exists, else 0; the hint is also sent as wd.
                 val showName = obj.isNotEmpty()
                 val indexSource = if (showName) 1 else 0
@@ -289,7 +289,7 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
                         "index_source" to indexSource,
                         "search_hint" to obj,
                         "wd" to obj,
-                        "attach" to viewModel.getSkuId()
+                        "attach" to viewModel.skuId
                     )
                 )
             }
@@ -365,7 +365,7 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
 
     private fun updateTabAlpha() {
         val layoutManager = detailRv.layoutManager as? LinearLayoutManager ?: return
-        val detailsPosition = adapter.findPositionOfType(6)
+        val detailsPosition = adapter.findHolderPosition(6)
         val firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val tabDetail = binding.bottomBar.changeNewLayout.changeNewButton
         if (tabDetail.isGone) return
@@ -395,15 +395,15 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
     private fun updateSelectedTab(scrollUp: Boolean) {
         val layoutManager = detailRv.layoutManager as? LinearLayoutManager ?: return
         val firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        var position2 = adapter.findPositionOfType(2)
-        var position3 = adapter.findPositionOfType(3)
+        var position2 = adapter.findHolderPosition(2)
+        var position3 = adapter.findHolderPosition(3)
         if (position3 == -1) {
-            position3 = adapter.findPositionOfType(4)
+            position3 = adapter.findHolderPosition(4)
         }
         if (position2 == -1) {
             position2 = position3
         }
-        val position1 = adapter.findPositionOfType(1)
+        val position1 = adapter.findHolderPosition(1)
         when {
             // Checked deepest first. Type 3 falls back to type 4, and a missing type 2 falls back
             // to that position. If both are -1, only tab 1 or 0 can be chosen.
@@ -454,9 +454,9 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
         adapter.beforeScrollToTab()
         val finalIndex = if (index == 4) 3 else index
         selectTab(finalIndex)
-        var position = adapter.findPositionOfType(index)
+        var position = adapter.findHolderPosition(index)
         if (tabLayout.getTabAt(index)?.text.toString() == "推荐") {
-            position = adapter.findPositionOfType(4)
+            position = adapter.findHolderPosition(4)
         }
         val rv: NestedParentRecyclerView = detailRv
         // Stops any fling first so it cannot keep moving the list after the jump.

@@ -24,7 +24,7 @@ import com.heytap.store.product.productdetail.data.OrderButtonDataBean
 import com.heytap.store.product.productdetail.data.SkuExceptedDelivery
 import com.heytap.store.product.productdetail.delegate.interfaces.IProductRefresh
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.showNearAlertDialog
+import com.heytap.store.product.productdetail.utils.showAlertDialog
 import com.heytap.store.product.productdetail.widget.showCustomToast
 import com.heytap.store.product.productlite.listener.IGoodsSubscribeSuccessListener
 import com.heytap.store.product.search.data.SearchIdProvider
@@ -73,7 +73,7 @@ class ProductOrderDelegate(private val context: Context) {
 
     private var buttonData: OrderButtonDataBean? = null
 
-    var deliveryLiveData: MutableLiveData<SkuExceptedDelivery> = MutableLiveData()
+    var deliveryLiveData: MutableLiveData<SkuExceptedDelivery?> = MutableLiveData()
     var pageName = "商详页"
 
     /**
@@ -394,11 +394,11 @@ class ProductOrderDelegate(private val context: Context) {
 
                 result.orderType == OrderType.ORDER_TYPE_PRE_ORDAIN || result.orderType == OrderType.ORDER_TYPE_ARRIVAL_NOTICE -> {
                     if (result.orderType == OrderType.ORDER_TYPE_ARRIVAL_NOTICE) {
-                        "预约失败，请检查网络后重试".showToastMessage()
+                        showToastMessage("预约失败，请检查网络后重试")
                     }
                 }
 
-                else -> "请检查网络后重试".showToastMessage()
+                else -> showToastMessage("请检查网络后重试")
             }
         }
 
@@ -414,7 +414,7 @@ class ProductOrderDelegate(private val context: Context) {
 
             else -> {
                 cartCallback?.invoke()
-                "加入购物车成功".showToastMessage()
+                showToastMessage("加入购物车成功")
             }
         }
     }
@@ -498,12 +498,12 @@ class ProductOrderDelegate(private val context: Context) {
                                 getButtonText()
                             )
                             if (responseData.orderType == OrderType.ORDER_TYPE_ARRIVAL_NOTICE) {
-                                context.showCustomToast("商品到货后，会通过短信或消息中心提醒你")
+                                showCustomToast(context, "商品到货后，会通过短信或消息中心提醒你")
                             } else {
-                                context.showCustomToast("预约成功，商品开售后会通过短信或消息中心通知您")
+                                showCustomToast(context, "预约成功，商品开售后会通过短信或消息中心通知您")
                             }
                         } else {
-                            responseData.message.showToastMessage()
+                            showToastMessage(responseData.message)
                         }
                     }
                 }
@@ -512,30 +512,30 @@ class ProductOrderDelegate(private val context: Context) {
             else -> {
                 // With an empty message, code 1000005 falls through to the last branch.
                 if (responseData.code == 1000005 && responseData.message.isNotEmpty()) {
-                    responseData.message.showToastMessage()
+                    showToastMessage(responseData.message)
                     if (responseData.orderType == OrderType.ORDER_TYPE_ADD_CART) {
                         cartCallback?.invoke()
                         // Only add-to-cart errors run the cart callback. Both add-to-cart and buy
                         // errors are reported to exception monitoring under the matching button
                         // name.
                         ProductDetailDataReport.reportExceptionMonitoring(
-                            pageName = pageName,
-                            buttonName = "加入购物车",
-                            errorMessage = responseData.message
+                            moduleTItle = pageName,
+                            module = "加入购物车",
+                            failReason = responseData.message
                         )
 
                     } else if (responseData.orderType == OrderType.ORDER_TYPE_ADD_BUY || responseData.orderType == OrderType.ORDER_TYPE_PRE_SELL) {
                         ProductDetailDataReport.reportExceptionMonitoring(
-                            pageName = pageName,
-                            buttonName = "立即购买",
-                            errorMessage = responseData.message
+                            moduleTItle = pageName,
+                            module = "立即购买",
+                            failReason = responseData.message
                         )
                     }
                 } else if (responseData.code == 9000001 || responseData.code == 9000002) {
                     // CartStatusDialog needs an Activity. With any other context nothing is shown.
                     val c = context as? Activity
                     c?.let {
-                        CartStatusDialog.show(
+                        CartStatusDialog.showAddToCartFailed(
                             it,
                             responseData.message,
                             responseData.code
@@ -543,24 +543,24 @@ class ProductOrderDelegate(private val context: Context) {
                     }
                 } else if (responseData.code == 1000081) {
                     // On confirm, laserText is cleared and the same params are dispatched again
-                    // through the primary dispatcher with the extra true flag. Cancelling leaves
+                    // through the primary dispatcher, now without the engraving. Cancelling leaves
                     // the params unchanged.
-                    context.showNearAlertDialog {
-                        setTitle("")
-                        setMsg("\n暂无个性化镌刻商品库存，是否继续购买？")
-                        setConfirmText("确定")
-                        setConfirmListener {
+                    context.showAlertDialog {
+                        title = ""
+                        msg = "\n暂无个性化镌刻商品库存，是否继续购买？"
+                        confirmText = "确定"
+                        confirmListener = {
                             orderParams?.laserText = ""
                             orderParams?.let {
                                 getPrimaryDispatcher()?.dispatch(
                                     it,
-                                    context, true
+                                    context
                                 )
                             }
                         }
                     }
                 } else {
-                    responseData.message.showToastMessage()
+                    showToastMessage(responseData.message)
                 }
             }
         }
@@ -575,7 +575,7 @@ class ProductOrderDelegate(private val context: Context) {
         val buttonText = getButtonText()
         goodsSubscribeListener?.onSubscribeSuccess(buttonText)
         if (type == OrderType.ORDER_TYPE_ARRIVAL_NOTICE) {
-            context.showCustomToast("商品到货后，会通过短信或消息中心提醒你")
+            showCustomToast(context, "商品到货后，会通过短信或消息中心提醒你")
             ProductDetailDataReport.reportReserveSuccess(buttonText, pageName)
         }
     }
@@ -686,7 +686,7 @@ class ProductOrderDelegate(private val context: Context) {
 
     /**
      * Mutates the stored orderParams in place. orderParamsGetter fills it first, so reportParams
-     * is built from the sourceModule and sourceName it sets. activity becomes null when context is
+     * is built from the main button's activity id and name. activity becomes null when context is
      * not an Activity.
      */
     private fun prepareOrderParams(): OrderParamsData? {
@@ -697,8 +697,8 @@ class ProductOrderDelegate(private val context: Context) {
             reportParam = ProductDetailDataReport.buildReserveParams(
                 buttonText,
                 pageName,
-                sourceModule.orEmpty(),
-                sourceName.orEmpty()
+                buttonData?.mainButtonValue?.activityId.orEmpty(),
+                buttonData?.mainButtonValue?.activityName.orEmpty()
             )
         }
     }

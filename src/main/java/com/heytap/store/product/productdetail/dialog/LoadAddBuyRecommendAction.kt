@@ -5,6 +5,6 @@ class LoadAddBuyRecommendAction(private val fragment: SelectProductDialogFragmen
      * Passes the received string unchanged to the recommendation loader.
      */
     override fun invoke(it: String) {
-        fragment.selectViewModel.loadAddBuyRecommend(it)
+        fragment.selectViewModel.getAddBuyDialogRecommend(it)
     }
 }

@@ -10,7 +10,7 @@ class OrderButtonConfigAction(private val fragment: SelectProductDialogFragment)
         it.confirmText = "确定"
         // Confirming submits the order directly, with no further check here.
         it.confirmListener = {
-            fragment.requireOrderDelegate.submitOrder()
+            fragment.requireOrderDelegate.purchaseWithPrimary()
         }
     }
 }

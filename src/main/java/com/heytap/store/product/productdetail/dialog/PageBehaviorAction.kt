@@ -4,5 +4,7 @@ class PageBehaviorAction(private val fragment: SelectProductDialogFragment) : ()
     /**
      * Always sets page behavior to true; it never clears it.
      */
-    override fun invoke() = fragment.requirePleaseStayViewModel.setPageBehavior(true)
+    override fun invoke() {
+        fragment.requirePleaseStayViewModel.pageBehavior = true
+    }
 }

@@ -172,7 +172,7 @@ class PleaseStayDialogFragment : StoreBaseDialogFragment<PleaseStayViewModel, Pf
     override fun loadData() {
         // 设置为不可取消对话框
         this.isCancelable = false
-        viewModel.setPageBehavior(true)
+        viewModel.pageBehavior = true
         viewModel.addPleaseStay()
         // On tablets and in split windows, the content is fixed at 360dp and centred. This only
         // applies when the parent layout params are FrameLayout.LayoutParams.
@@ -227,7 +227,7 @@ class PleaseStayDialogFragment : StoreBaseDialogFragment<PleaseStayViewModel, Pf
         // no ad click or exposure events are sent even if data arrives later.
         val data = viewModel.requestPleaseStayInfo.value
         // 设置商品列表项点击事件
-        productAdapter.setClickAction { e, position ->
+        productAdapter.clickAction = { e, position ->
             trackElementClick("点推荐商品", e.skuId.toString())
             // 上报挽留弹窗内的商品点击事件
             data?.let {
@@ -242,7 +242,7 @@ class PleaseStayDialogFragment : StoreBaseDialogFragment<PleaseStayViewModel, Pf
                 StatisticsUtil.sensorsStatistics("storeapp_ad_clk", bean)
             }
         }
-        productAdapter.setExposureAction { e, item, position ->
+        productAdapter.exposureAction = { e, item, position ->
             // 上报挽留弹窗内的商品曝光事件
             data?.let {
                 // 上报sensor数据

@@ -34,7 +34,7 @@ class PreferentialDialogFragment : StoreBaseDialogFragment<PreferentialViewModel
         getActivityScopeViewModel(ProductDetailMainViewModel::class.java)
     }
 
-    override fun initViews() {
+    override fun loadData() {
         val adapter = CommonAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
@@ -70,7 +70,7 @@ class PreferentialDialogFragment : StoreBaseDialogFragment<PreferentialViewModel
     }
 
     private fun submitList(adapter: CommonAdapter, list: List<ViewHolderProxy>?) {
-        adapter.u(list ?: emptyList())
+        adapter.replaceData(list ?: emptyList())
     }
 
     private fun onPaddingRequested(isShow: Boolean?) {
@@ -101,7 +101,7 @@ class PreferentialDialogFragment : StoreBaseDialogFragment<PreferentialViewModel
         }
         commonAdapter.get(position)?.let {
             if (it is PreferentialCouponViewHolder) {
-                it.selectedPosition = state
+                it.status = state
             }
         }
         commonAdapter.notifyItemChanged(position)

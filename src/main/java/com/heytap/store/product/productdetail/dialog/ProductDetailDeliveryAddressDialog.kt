@@ -82,10 +82,10 @@ class ProductDetailDeliveryAddressDialog :
                                 // currently chosen.
                                 onRetry()
                                 val
-                                    addressId =mainViewModel.exceptedDeliveryLiveData.value?.addressForm?.addressId
+                                    addressId =mainViewModel.deliveryLiveData.value?.addressForm?.addressId
                                 if (addressId == id) {
                                     mainViewModel.addressLiveData.value = ""
-                                    mainViewModel.requestDeliveryDefault()
+                                    mainViewModel.requestDelivery()
                                 }
                             }
                         }
@@ -128,7 +128,7 @@ class ProductDetailDeliveryAddressDialog :
         // Read once per loadData. The enter button and every row keep this value even if
         // exceptedDeliveryLiveData changes later.
         val addressEditUrl =
-            mainViewModel.exceptedDeliveryLiveData.value?.addressEditUrl.orEmpty()
+            mainViewModel.deliveryLiveData.value?.addressEditUrl.orEmpty()
         binding.pfProductDetailDeliveryDialogEnter.setFastClickListener {
             navigateToUrl("$addressEditUrl?native=1", requireActivity())
         }
@@ -148,12 +148,12 @@ class ProductDetailDeliveryAddressDialog :
                 DeliveryAddressViewHolder(
                     it, addressEditUrl
                 ).apply {
-                    setDecryptKey(mainViewModel.encryptKey)
-                    setClickAction {
+                    decryptKey = mainViewModel.encryptKey
+                    clickAction = {
                         // The chosen address is stored as JSON, delivery info is requested again,
                         // and only then is the dialog closed.
                         mainViewModel.addressLiveData.value = toAddressJson(it)
-                        mainViewModel.requestDeliveryDefault()
+                        mainViewModel.requestDelivery()
                         dismiss()
                     }
                 }
@@ -194,6 +194,6 @@ class ProductDetailDeliveryAddressDialog :
         val addresstoken = RSAHelper.encryptByPublicKey(
             mainViewModel.encryptKey, mainViewModel.rsaPublicKey
         )
-        viewModel.loadAddressList(addresstoken)
+        viewModel.getAddressList(addresstoken)
     }
 }

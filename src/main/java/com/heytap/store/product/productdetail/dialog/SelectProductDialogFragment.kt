@@ -85,6 +85,15 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
     private val addBuyAdapter = CommonAdapter()
 
     private var addBuyShown = false
+
+    /**
+     * Whether the add-on panel is showing; the panel's click actions clear it before leaving.
+     */
+    var isAddBuyShown: Boolean
+        get() = addBuyShown
+        set(value) {
+            addBuyShown = value
+        }
     val productAdapter: CommonAdapter = CommonAdapter()
 
     private val mainViewModel by lazy {
@@ -97,7 +106,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
 
     private val orderDelegate by lazy {
         ProductOrderDelegate(requireActivity()).apply {
-            deliveryLiveData = mainViewModel.exceptedDeliveryLiveData
+            deliveryLiveData = mainViewModel.deliveryLiveData
             orderParamsGetter = this@SelectProductDialogFragment
             productRefresh = this@SelectProductDialogFragment
             pageName = "品相弹窗"
@@ -109,6 +118,18 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
 
     var releaseAction: () -> Unit = {}
 
+    /** The dialog's own view model, for the action classes of this dialog. */
+    val selectViewModel: SelectProductViewModel
+        get() = viewModel
+
+    /** The activity-scoped retention view model. */
+    val requirePleaseStayViewModel: PleaseStayViewModel
+        get() = pleaseStayViewModel
+
+    /** The order delegate the buttons submit through. */
+    val requireOrderDelegate: ProductOrderDelegate
+        get() = orderDelegate
+
     private val buttonAction: (Int) -> Unit = {
         val notSelectedAttributes = getCurrentUnSelectAttributes()
         if (notSelectedAttributes.isNotEmpty()) {
@@ -119,7 +140,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 // When a laser gift applies and the quantity is above 1, the user must confirm
                 // before the primary purchase goes ahead.
                 if (isLaserOrderMultiple()) {
-                    showAlertDialog(requireActivity()) { orderDelegate.purchaseWithPrimary() }
+                    requireActivity().showAlertDialog(OrderButtonConfigAction(this))
                 } else {
                     orderDelegate.purchaseWithPrimary()
                 }
@@ -149,12 +170,12 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
 
     private fun showSaveMoney(saveMoney: Double) {
         if (saveMoney > 0) {
-            binding.tvDes.text =
+            binding.descriptionText.text =
                 "搭配购买最高省 ${formatPrice(saveMoney)}"
-            binding.tvTags.visibility = View.GONE
+            binding.tagsText.visibility = View.GONE
         } else {
-            binding.tvDes.visibility = View.GONE
-            binding.tvTags.visibility = View.GONE
+            binding.descriptionText.visibility = View.GONE
+            binding.tagsText.visibility = View.GONE
         }
     }
 
@@ -246,7 +267,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
         // for the bundle's skuId first, then again on each SKU change.
         viewModel.cartId.observe(viewLifecycleOwner) {
             mainViewModel.skuId = it
-            mainViewModel.requestDetailDataDefault()
+            mainViewModel.requestDetailData()
         }
     }
 
@@ -264,8 +285,8 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             productEntity.productDetailData?.let {
                 it.selectProductDialogBean?.orderButton?.let { orderButton ->
                     orderDelegate.bindData(orderButton, it.orderParamsData)
-                    binding.orderButton.setButtonData(weakType, orderButton)
-                    binding.tvNoStock.visibility = View.GONE
+                    binding.orderButton.bindData(weakType, orderButton)
+                    binding.noStockText.visibility = View.GONE
                     // Type 3 starts with the laser row selected (see buildAdapterItems), so stock
                     // is checked once the button data is bound.
                     if (weakType == 3) {
@@ -304,7 +325,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             // A quantity change only matters for laser stock when a laser row exists and is
             // selected.
             val laserVh = productAdapter.data.find { it is LaserViewHolder } ?: return@observe
-            if ((laserVh as LaserViewHolder).isSelected) {
+            if ((laserVh as LaserViewHolder).selected) {
                 refreshLaserStock()
             }
         }
@@ -352,14 +373,14 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 return@observe
             }
             setFastClickListener(binding.addBuyContinueShopping) { dismiss() }
-            setFastClickListener(binding.tvGoCart) { dismiss() }
+            setFastClickListener(binding.goCartText) { dismiss() }
             binding.containerSelectProduct.visibility = View.GONE
             binding.containerAddBuy.visibility = View.VISIBLE
             addBuyShown = true
             animateAddCart()
-            binding.addBuyRcv.layoutManager =
-                LinearLayoutManager(binding.addBuyRcv.context)
-            binding.addBuyRcv.adapter = addBuyAdapter
+            binding.addBuyRecyclerView.layoutManager =
+                LinearLayoutManager(binding.addBuyRecyclerView.context)
+            binding.addBuyRecyclerView.adapter = addBuyAdapter
             val holders = mutableListOf<ViewHolderProxy>()
             var saveMoney = 0.0
             // Each SPU's goods are sorted by saving, highest first. The headline sums every saving
@@ -411,13 +432,13 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
      */
     private fun isLaserGiftAvailable(): Boolean {
         if (mainViewModel.productEntityLiveData.value?.productDetailData?.goodsDetailForm
-                ?.let { isSkuAvailable(it) } == false
+                ?.let { it.isSkuAvailable() } == false
         ) {
             return false
         }
         val laserVh = productAdapter.data.find { it is LaserViewHolder } ?: return false
-        return (laserVh as LaserViewHolder).isSelected
-                && binding.tvNoStock.visibility == View.GONE
+        return (laserVh as LaserViewHolder).selected
+                && binding.noStockText.visibility == View.GONE
                 && viewModel.dialogBean.value?.laserPersonal?.eventType != null
     }
 
@@ -428,11 +449,9 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
     }
 
     private fun bindProductInfo(entity: SelectProductDialogBean) {
-        binding.ivLarge.visibility =
+        binding.largeImage.visibility =
             if (entity.baseViewEntity == null) View.GONE else View.VISIBLE
-        setThemeTextColor(
-            binding.tvProductTitle,
-            ProductGlobalConfigViewModel.getColor(
+        binding.titleText.setThemeTextColor(ProductGlobalConfigViewModel.getColor(
                 context,
                 "PF_PRODUCT_DETAIL_SKU_PRODUCT_TITLE_TEXT_COLOR_NIGHT",
                 com.heytap.store.base.core.R.color.oui_color_text_primary
@@ -443,7 +462,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 com.heytap.store.base.core.R.color.oui_color_text_primary
             )
         )
-        setFastClickListener(binding.cardView) { }
+        binding.cardView.setFastClickListener { }
     }
 
     /**
@@ -454,25 +473,25 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
     private fun refreshLaserStock() {
         val laserPersonal = viewModel.dialogBean.value?.laserPersonal
         if (laserPersonal?.eventType == null) {
-            binding.tvNoStock.visibility = View.GONE
-            binding.orderButton.showNormalState()
+            binding.noStockText.visibility = View.GONE
+            binding.orderButton.refresh()
             return
         }
         if (mainViewModel.productEntityLiveData.value?.productDetailData?.goodsDetailForm
-                ?.let { isSkuAvailable(it) } == false
+                ?.let { it.isSkuAvailable() } == false
         ) {
-            binding.tvNoStock.visibility = View.GONE
-            binding.orderButton.showNormalState()
+            binding.noStockText.visibility = View.GONE
+            binding.orderButton.refresh()
             return
         }
         val stock = viewModel.dialogBean.value?.laserPersonal?.stock ?: 0L
         val orderQty = viewModel.quantity.value ?: 1
         if (orderQty > stock) {
-            binding.tvNoStock.visibility = View.VISIBLE
-            binding.orderButton.showNormalState()
+            binding.noStockText.visibility = View.VISIBLE
+            binding.orderButton.refresh()
         } else {
-            binding.tvNoStock.visibility = View.GONE
-            binding.orderButton.showLaserState()
+            binding.noStockText.visibility = View.GONE
+            binding.orderButton.resetButtons()
         }
     }
 
@@ -495,10 +514,10 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             -binding.addCartSuccessTitle.top.toFloat()
         ).setDuration(400)
         val alphaAdd =
-            ObjectAnimator.ofFloat(binding.addBuyRcv, "alpha", 0f, 1f).setDuration(600)
+            ObjectAnimator.ofFloat(binding.addBuyRecyclerView, "alpha", 0f, 1f).setDuration(600)
         val alphaDesc =
-            ObjectAnimator.ofFloat(binding.tvDes, "alpha", 0f, 1f).setDuration(600)
-        val alphaTag = ObjectAnimator.ofFloat(binding.tvTags, "alpha", 0f, 1f).setDuration(600)
+            ObjectAnimator.ofFloat(binding.descriptionText, "alpha", 0f, 1f).setDuration(600)
+        val alphaTag = ObjectAnimator.ofFloat(binding.tagsText, "alpha", 0f, 1f).setDuration(600)
         val combinedAnimatorSet = AnimatorSet()
         combinedAnimatorSet.playTogether(alphaAdd, alphaDesc, alphaTag)
 
@@ -543,13 +562,13 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             // No laser row for weak type 1 or when the dialog was opened with arguments.
             if (weakType == 1 || arguments != null) return@let
             viewHolders += LaserViewHolder().apply {
-                isSelected = weakType == 3
+                selected = weakType == 3
                 laserOnChangeListener = { isChecked ->
                     if (isChecked) {
                         refreshLaserStock()
                     } else {
-                        this@SelectProductDialogFragment.binding.tvNoStock.visibility = View.GONE
-                        this@SelectProductDialogFragment.binding.orderButton.showNormalState()
+                        this@SelectProductDialogFragment.binding.noStockText.visibility = View.GONE
+                        this@SelectProductDialogFragment.binding.orderButton.refresh()
                     }
                     ProductDetailDataReport.k0(
                         "免费定制", null,
@@ -566,7 +585,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                     title = productInfo.footnote
                     // Keeps services already chosen when the list is rebuilt for the same SKU; a
                     // SKU change empties them first.
-                    selectedServices = viewModel.servicesSkus.value ?: mutableListOf()
+                    selectedServices = viewModel.servicesSkus.value?.toMutableList() ?: mutableListOf()
                     insuranceList = it
                     onSelectChangeListener = { services ->
                         viewModel.servicesSkus.value = services
@@ -598,7 +617,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
 
     private fun onSkuChanged(skuId: String) {
         if (skuId != viewModel.cartId.value) {
-            binding.orderButton.resetState()
+            binding.orderButton.refresh()
         }
     }
 
@@ -628,7 +647,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
         }
 
         if (curPrice < raisePrice) {
-            binding.tvDes.text =
+            binding.descriptionText.text =
                 SpannableStringBuilder().apply {
                     append("合计 ${formatPrice(curPrice)} ")
                     val icsp = StrikethroughSpan()
@@ -642,10 +661,10 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 }.let {
                     SpannedString(it)
                 }
-            binding.tvTags.text =
+            binding.tagsText.text =
                 "省 ${formatPrice(savePrice)}"
-            binding.tvDes.visibility = View.VISIBLE
-            binding.tvTags.visibility = View.VISIBLE
+            binding.descriptionText.visibility = View.VISIBLE
+            binding.tagsText.visibility = View.VISIBLE
         } else {
             showSaveMoney(savePrice)
         }
@@ -697,7 +716,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
         arguments?.let { args ->
             initFromBundle(args)
         }
-        binding.orderButton.setButtonVisibleNumberChangeListener {
+        binding.orderButton.buttonVisibleNumberChangeListener = {
             // The button's own layout params are captured once, before any replacement, so they
             // can be restored when more than one button is visible.
             if (buttonLayoutParams == null) {
@@ -710,12 +729,12 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             }
         }
         observeViewModels()
-        binding.ivClose.addTouchAreaAll(SizeUtils.dp2px(11))
-        binding.ivClose.setOnClickListener { view ->
+        binding.closeImage.addTouchAreaAll(SizeUtils.dp2px(11))
+        binding.closeImage.setOnClickListener { view ->
             onCloseClick(view)
         }
-        binding.tvGoCart.setRectRadius(23 * Resources.getSystem().displayMetrics.density)
-        binding.orderButton.setAction(buttonAction)
+        binding.goCartText.setRectRadius(23 * Resources.getSystem().displayMetrics.density)
+        binding.orderButton.action = buttonAction
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // A cache of 30 keeps option rows alive while the list scrolls.
         binding.recyclerView.setItemViewCacheSize(30)
@@ -727,11 +746,14 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 (if (DisplayUtil.isPad()) 280f else 220f)
             )
         )
-        binding.tvGoCart.setMaxWidth(
+        binding.goCartText.setMaxWidth(
             SizeUtils.dp2px(
                 (if (DisplayUtil.isPad()) 280f else 220f)
             )
         )
+        // The add-on panel's two buttons: keep shopping, or settle in the cart.
+        binding.addBuyContinueShopping.setOnClickListener(ContinueShoppingClick(this))
+        binding.goCartText.setOnClickListener(CartSettleClick(this))
     }
 
     override fun getTargetView(): View? {
@@ -817,11 +839,11 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
     }
 
     override fun refreshViews() {
-        mainViewModel.requestDetailDataDefault()
+        mainViewModel.requestDetailData()
     }
 
     override fun onRetry() {
-        mainViewModel.requestDetailDataDefault()
+        mainViewModel.requestDetailData()
     }
 
     @SensorsDataInstrumented

@@ -24,18 +24,13 @@ class PreferentialFragment :
     val adapter = CommonAdapter()
     var lastLoadTime: Long = 0
     var isInitialized = false
-    private val needLoadingView by lazy { false }
+    override val needLoadingView by lazy { false }
     var dismissListener: () -> Unit = {}
     var initializedListener: () -> Unit = {}
     private val activityViewModel by lazy { getActivityScopeViewModel(ProductDetailMainViewModel::class.java) }
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_product_product_detail_dialog_preferential
-    }
-
-    override fun getNeedLoadingView(): Boolean {
-        return needLoadingView
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_product_product_detail_dialog_preferential
 
     override fun createViewModel(): PreferentialViewModel {
         return getActivityScopeViewModel(PreferentialViewModel::class.java)
@@ -78,7 +73,7 @@ class PreferentialFragment :
                         //通知所有优惠券是否可以使用
                         adapter.data.forEachIndexed { index, any ->
                             if (any is PreferentialCouponViewHolder) {
-                                if (any.couponInfo?.couponsActivityId == viewModel.couponActivityId) {
+                                if (any.couponInfo?.couponsActivityId == viewModel.getCouponActivityId()) {
                                     any.status = status
                                     adapter.notifyItemChanged(index)
                                 }
@@ -91,7 +86,7 @@ class PreferentialFragment :
                         item.status = status
                         // The non-null check keeps a row with no activity id from matching a view
                         // model whose id is also null.
-                        if (viewModel.couponActivityId == item.couponInfo?.couponsActivityId && item.couponInfo?.couponsActivityId != null) {
+                        if (viewModel.getCouponActivityId() == item.couponInfo?.couponsActivityId && item.couponInfo?.couponsActivityId != null) {
                             refreshCouponStatus()
                         }
                     }
@@ -106,9 +101,9 @@ class PreferentialFragment :
 
     fun refreshData() {
         lastLoadTime = System.currentTimeMillis()
-        // pageId must be set before loadData reads it.
+        // pageId must be set before getShopInfoCoupons reads it.
         viewModel.pageId = activityViewModel.secKillRoundId
-        viewModel.loadData()
+        viewModel.getShopInfoCoupons()
     }
 
     /**
@@ -186,7 +181,7 @@ class PreferentialFragment :
         }
         if (!isNeedReport) return
         val sensorsBean = SensorsBean()
-        sensorsBean.setValue("transparent", SensorsBean.getTransparent())
+        sensorsBean.setValue("transparent", SensorsBean.transparent)
         sensorsBean.setValue("search_id", ProductDetailDataReport.searchId)
         sensorsBean.setValue("product_ID_SPU", ProductDetailDataReport.spuId)
         sensorsBean.setValue("product_ID", ProductDetailDataReport.productId)
@@ -219,7 +214,7 @@ class PreferentialFragment :
     override fun onDestroy() {
         super.onDestroy()
         try {
-            if (viewModel.isGiftLoaded) {
+            if (viewModel.giftLoaded) {
                 // Exceptions while removing the gift row are printed and swallowed so onDestroy
                 // always completes.
                 val item = adapter.firstOrNull { it is PreferentialGiftViewHolder }

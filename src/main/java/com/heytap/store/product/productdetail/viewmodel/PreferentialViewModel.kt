@@ -3,6 +3,7 @@ package com.heytap.store.product.productdetail.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.heytap.network.RetrofitManager
+import com.heytap.store.base.core.util.RiskControlUtil
 import com.heytap.store.base.core.util.request
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ContextGetterUtils
@@ -21,7 +22,6 @@ import com.heytap.store.product.productdetail.api.ProductDetailApi
 import com.heytap.store.product.productdetail.data.newdata.GoodsDetailForm
 import com.heytap.store.product.productdetail.data.newdata.TimeGiftResp
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.RiskControlUtil
 import com.heytap.store.product.productdetail.utils.SystemTimeUtils
 import com.heytap.store.product.productdetail.utils.exposure.GetCouponExposureUtils
 import com.heytap.store.platform.mvvm.utils.SingleLiveEvent
@@ -60,7 +60,7 @@ class PreferentialViewModel : BaseViewModel() {
     private fun requestCoupon(couponMid: String, activityId: String, action: Int) {
         // A failed risk-token request does not block the claim; it goes ahead with a null token,
         // which is sent as an empty string.
-        RiskControlUtil.requestRiskToken(
+        RiskControlUtil.getToken(
             ContextGetterUtils.getContext(),
             object : RiskControlUtil.IRiskResultCallback {
                 override fun onSuccess(token: String) {
@@ -80,7 +80,7 @@ class PreferentialViewModel : BaseViewModel() {
         goodsDetail.value?.priceTag?.let { price ->
             price.priceExpression?.let {
                 itemList.add(PreferentialFinalPriceViewHolder(price).apply {
-                    clickCouponListener = { coupon ->
+                    clickCoupon = { coupon ->
                         if (!DoubleUtils.isFastClick(lastClickTime)) {
                             ProductDetailDataReport.reportElementClick(
                                 "优惠说明面板-领券"
@@ -100,9 +100,9 @@ class PreferentialViewModel : BaseViewModel() {
         goodsDetail.value?.promotions?.let {
             it.detail?.forEach { promotion ->
                 if (promotion.type == "gifts") {
-                    // Local clock shifted by SystemTimeUtils.getStartTime(); the same value is
+                    // Local clock shifted by SystemTimeUtils.startTime; the same value is
                     // stamped on every gift in this pass.
-                    val currentTime = System.currentTimeMillis() + SystemTimeUtils.getStartTime()
+                    val currentTime = System.currentTimeMillis() + SystemTimeUtils.startTime
                     (timeGiftResp?.timeGifts ?: promotion.timeGifts)
                         ?.filter { info ->
                             info.nowTimeX = currentTime
@@ -309,11 +309,8 @@ class PreferentialViewModel : BaseViewModel() {
                 // 403 never reach here with text.
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ProductDetailDataReport.reportExceptionMonitoring(
-                        null,
-                        null,
-                        null,
-                        "领取优惠券",
-                        errorMsg
+                        module = "领取优惠券",
+                        failReason = errorMsg
                     )
                 }
             }

@@ -143,6 +143,12 @@ class ProductDetailMainViewModel : BaseViewModel() {
 
     val searchLiveData = MutableLiveData<String>()
 
+    /**
+     * A link the page is asked to open (a gallery pendant click posts it); the pre-web delegate
+     * opens it, from its preloaded page when it has one.
+     */
+    val openUrlLiveData = MutableLiveData<String>()
+
     val tipLiveData = MutableLiveData<String>()
 
     val groupBuyLiveData = MutableLiveData<ProductDetailGroupBuyEntity?>()

@@ -1,6 +1,7 @@
 package com.heytap.store.product.productdetail.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.util.request
@@ -75,7 +76,7 @@ class SelectProductViewModel : BaseViewModel() {
     fun getInsuranceJson(): String? {
         val jsonArr = JsonArray()
         servicesSkus.value?.forEach {
-            jsonArr.add(toInsuranceParams(it).toJson())
+            jsonArr.add(Gson().toJsonTree(toInsuranceParams(it)))
         }
         // Returns null rather than "[]" when servicesSkus is null or empty.
         return if (jsonArr.size() == 0) null else jsonArr.toString()
@@ -85,17 +86,15 @@ class SelectProductViewModel : BaseViewModel() {
      * If no sku is selected, an empty package string is sent.
      */
     fun upDateCartAddBuy() {
-        request(
-            RetrofitManager.createService(ProductDetailApi::class.java).updateCart(
-                count = 1,
+        RetrofitManager.createService(ProductDetailApi::class.java).updateCart(
+                quantity = 1,
                 cartId = currentCartId,
-                itemSKUPackage = viewHolder.value?.selectedSku?.value?.packageJson ?: ""
-            ),
-            null,
-            onFail = {
+                skulist = viewHolder.value?.selectedSku?.value?.getPackageJson() ?: ""
+            ).request(
+            onError = {
                 showToastMessage("加购失败")
             },
-            next = {
+            onSuccess = {
                 if (200 == it.code) {
                     // Only code 200 counts as success. Any other code shows the server message and
                     // leaves addedToCart unchanged.
@@ -123,11 +122,9 @@ class SelectProductViewModel : BaseViewModel() {
      */
     fun getAddBuyDialogRecommend(cartId: String) {
         this.currentCartId = cartId
-        request(
-            RetrofitManager.createService(ProductDetailApi::class.java).getGoodsFloat(this.cartId.value),
-            null,
-            onFail = { recommendSpus.value = listOf() },
-            next = { recommendSpus.value = it.data ?: listOf() }
+        RetrofitManager.createService(ProductDetailApi::class.java).getGoodsFloat(this.cartId.value).request(
+            onError = { recommendSpus.value = listOf() },
+            onSuccess = { recommendSpus.value = it.data ?: listOf() }
         )
     }
 }

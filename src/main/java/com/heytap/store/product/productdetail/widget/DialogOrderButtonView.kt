@@ -30,14 +30,14 @@ class DialogOrderButtonView @JvmOverloads constructor(
     ) {
         // Both buttons must be visible to get the paired backgrounds and a count of 2. Every other
         // case, including neither being visible, gets the single-button background and reports 1.
-        if (binding.pfProductSubButton.isVisible && binding.pfProductMainButton.isVisible) {
+        if (binding.secondaryText.isVisible && binding.primaryText.isVisible) {
             // 如果有子按钮
-            binding.pfProductSubButton.setBackgroundResource(R.drawable.pf_product_dialog_order_sub_button_bg)
-            binding.pfProductMainButton.setBackgroundResource(R.drawable.pf_product_dialog_order_main_button_bg)
+            binding.secondaryText.setBackgroundResource(R.drawable.pf_product_dialog_order_sub_button_bg)
+            binding.primaryText.setBackgroundResource(R.drawable.pf_product_dialog_order_main_button_bg)
             buttonVisibleNumberChangeListener(2)
         } else {
-            binding.pfProductSubButton.setBackgroundResource(R.drawable.pf_product_dialog_order_single_button_bg)
-            binding.pfProductMainButton.setBackgroundResource(R.drawable.pf_product_dialog_order_single_button_bg)
+            binding.secondaryText.setBackgroundResource(R.drawable.pf_product_dialog_order_single_button_bg)
+            binding.primaryText.setBackgroundResource(R.drawable.pf_product_dialog_order_single_button_bg)
             buttonVisibleNumberChangeListener(1)
         }
     }
@@ -45,14 +45,14 @@ class DialogOrderButtonView @JvmOverloads constructor(
     private fun bindButtonState(data: OrderButtonDataBean) {
         // In mode 1 exactly one button is shown. The sub button is shown when subButtonValue is
         // non-null, otherwise the main button.
-        binding.pfProductSubButton.visibility = if (data.subButtonValue == null) View.GONE else View.VISIBLE
-        binding.pfProductMainButton.visibility = if (data.subButtonValue == null) View.VISIBLE else View.GONE
+        binding.secondaryText.visibility = if (data.subButtonValue == null) View.GONE else View.VISIBLE
+        binding.primaryText.visibility = if (data.subButtonValue == null) View.VISIBLE else View.GONE
         if (data.subButtonValue != null) {
             // This label, the enabled state and the white text are fixed here and do not depend on
             // the data.
-            binding.pfProductSubButton.text = "确定"
-            binding.pfProductSubButton.isEnabled = true
-            binding.pfProductSubButton.setTextColor(Color.WHITE)
+            binding.secondaryText.text = "确定"
+            binding.secondaryText.isEnabled = true
+            binding.secondaryText.setTextColor(Color.WHITE)
         } else if (data.mainButtonValue != null) {
             bindMainButtonState(data)
         }
@@ -77,8 +77,8 @@ class DialogOrderButtonView @JvmOverloads constructor(
             }
 
             else -> {
-                binding.pfProductSubButton.visibility = View.VISIBLE
-                binding.pfProductMainButton.visibility = View.VISIBLE
+                binding.secondaryText.visibility = View.VISIBLE
+                binding.primaryText.visibility = View.VISIBLE
                 bindMainButtonState(data)
                 bindSubButton(data)
             }
@@ -89,15 +89,15 @@ class DialogOrderButtonView @JvmOverloads constructor(
 
     // 只显示主按钮
     private fun showMainButtonOnly(data: OrderButtonDataBean){
-        binding.pfProductSubButton.visibility = View.GONE
-        binding.pfProductMainButton.visibility = View.VISIBLE
+        binding.secondaryText.visibility = View.GONE
+        binding.primaryText.visibility = View.VISIBLE
         bindMainButtonState(data)
     }
 
 
     fun resetButtons() {
-        binding.pfProductSubButton.visibility = View.GONE
-        binding.pfProductMainButton.visibility = View.VISIBLE
+        binding.secondaryText.visibility = View.GONE
+        binding.primaryText.visibility = View.VISIBLE
         // This does not change weakType or the stored data, so a later refresh() brings back the
         // previous mode.
         orderButtonDataBean?.let { data ->
@@ -109,7 +109,7 @@ class DialogOrderButtonView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Both buttons stay hidden until the first bind. No button-count callback fires here.
-        binding.pfProductSubButton.visibility = View.GONE
-        binding.pfProductMainButton.visibility = View.GONE
+        binding.secondaryText.visibility = View.GONE
+        binding.primaryText.visibility = View.GONE
     }
 }

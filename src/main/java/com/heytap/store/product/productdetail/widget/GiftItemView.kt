@@ -45,13 +45,13 @@ class GiftItemView @JvmOverloads constructor(
         binding.apply {
             if (valid) {
                 // 有效状态：正常显示，文字颜色正常，图片不透明
-                setThemeTextColor(this.giftName, makeArgb(255,255,255,0.85),makeArgb(0,0,0,0.85))
-                setThemeTextColor(this.giftPrice, makeArgb(255,255,255,0.55),makeArgb(0,0,0,0.55))
+                this.giftName.setThemeTextColor(makeArgb(255,255,255,0.85),makeArgb(0,0,0,0.85))
+                this.giftPrice.setThemeTextColor(makeArgb(255,255,255,0.55),makeArgb(0,0,0,0.55))
                 giftPic.alpha = 1f
             } else {
                 // 失效状态：整体变淡，文字变灰，图片变淡
-                setThemeTextColor(this.giftName, makeArgb(255,255,255,0.3),makeArgb(0,0,0,0.3))
-                setThemeTextColor(this.giftPrice, makeArgb(255,255,255,0.3),makeArgb(0,0,0,0.3))
+                this.giftName.setThemeTextColor(makeArgb(255,255,255,0.3),makeArgb(0,0,0,0.3))
+                this.giftPrice.setThemeTextColor(makeArgb(255,255,255,0.3),makeArgb(0,0,0,0.3))
                 giftPic.alpha = 0.3f
             }
         }
@@ -73,8 +73,8 @@ class GiftItemView @JvmOverloads constructor(
             // The text colors are reset to the valid state on every setData, but giftPic.alpha is
             // not touched. An earlier invalid state therefore leaves the picture faded until
             // setGiftValid(true) is called.
-            setThemeTextColor(this.giftName, makeArgb(255,255,255,0.85),makeArgb(0,0,0,0.85))
-            setThemeTextColor(this.giftPrice, makeArgb(255,255,255,0.55),makeArgb(0,0,0,0.55))
+            this.giftName.setThemeTextColor(makeArgb(255,255,255,0.85),makeArgb(0,0,0,0.85))
+            this.giftPrice.setThemeTextColor(makeArgb(255,255,255,0.55),makeArgb(0,0,0,0.55))
             // 设置赠品名称
             giftName.text = info.name ?: ""
 
@@ -112,7 +112,7 @@ class GiftItemView @JvmOverloads constructor(
                     // event is sent with the SKU id.
                     isVip -> ProductDetailDataReport.reportProductClick(
                         "会员权益面板-加赠",
-                        params = listOf("gift_name" to (info.name ?: ""))
+                        others = listOf("gift_name" to (info.name ?: ""))
                     )
 
                     isTimeGifts -> ProductDetailDataReport.reportProductClick(

@@ -143,7 +143,7 @@ class GiftItemsView @JvmOverloads constructor(
             cancel()
             countDownTimer = null
         }
-        timeGiftInfo?.setNowTimeX(nowTime)
+        timeGiftInfo?.nowTimeX = nowTime
         startCountDown()
     }
 
@@ -173,12 +173,12 @@ class GiftItemsView @JvmOverloads constructor(
         this@GiftItemsView.timeGiftInfo = info
         binding.run {
             layoutView.removeAllViews()
-            info.getGifts()?.forEach { additionSubGoodsInfo ->
+            info.gifts?.forEach { additionSubGoodsInfo ->
                 layoutView.addView(GiftItemView(context).apply {
-                    setData(additionSubGoodsInfo, isVip, info.getTimeGiftText(), isTimeGifts)
+                    setData(additionSubGoodsInfo, isVip, info.timeGiftText, isTimeGifts)
                 })
             }
-            activityText.text = info.getGiftActivityText()
+            activityText.text = info.giftActivityText
         }
         // 开始倒计时
         startCountDown()

@@ -53,7 +53,7 @@ class InsuranceSelectView @JvmOverloads constructor(
     fun setNewData(serviceRuleLink: String, selectService: List<ServicesSkuBean>, data: List<InsuranceServiceBean>) {
         // The selection is applied before the data, so rows bound for the new data can already
         // read it.
-        adapter.setSelectedServices(selectService)
+        adapter.selectedServices = selectService.toMutableList()
         adapter.replaceData(data)
         binding.tvHint.apply {
             text = buildSpannedString {

@@ -85,17 +85,17 @@ open class OrderButtonView @JvmOverloads constructor(
      */
     private fun initView(){
         setForceDarkAllowed(this, false)
-        binding.pfProductMainButton.setOnClickListener(clickListener)
-        binding.pfProductSubButton.setOnClickListener(clickListener)
+        binding.primaryText.setOnClickListener(clickListener)
+        binding.secondaryText.setOnClickListener(clickListener)
         if (mainBackgroundRes != 0) {
-            binding.pfProductMainButton.setBackgroundResource(mainBackgroundRes)
+            binding.primaryText.setBackgroundResource(mainBackgroundRes)
         }
         if (subBackgroundRes != 0) {
-            binding.pfProductSubButton.setBackgroundResource(subBackgroundRes)
+            binding.secondaryText.setBackgroundResource(subBackgroundRes)
         }
         if (buttonSize !=0f){
-            binding.pfProductMainButton.textSizePx = buttonSize
-            binding.pfProductSubButton.textSizePx = buttonSize
+            binding.primaryText.textSizePx = buttonSize
+            binding.secondaryText.textSizePx = buttonSize
         }
     }
 
@@ -103,7 +103,7 @@ open class OrderButtonView @JvmOverloads constructor(
         // The background is swapped only when both main and single resources are set. Otherwise
         // the main button keeps its current background.
         if ((mainBackgroundRes != 0) && (singleBackgroundRes != 0)) {
-            binding.pfProductMainButton.setBackgroundResource(
+            binding.primaryText.setBackgroundResource(
                 if (isHaveSubBtn) mainBackgroundRes else singleBackgroundRes
             )
         }
@@ -134,17 +134,17 @@ open class OrderButtonView @JvmOverloads constructor(
 
 
     fun bindMainButton(data: OrderButtonDataBean) {
-        binding.pfProductMainButton.apply {
-            // Always enables the button, and takes its text from laserButtonValue rather than
+        binding.primaryText.apply {
+            // Always enables the button, and takes its text from LaserButton rather than
             // mainButtonValue.
             isEnabled = true
             setTextColor(Color.WHITE)
-            text = buildButtonText(data.laserButtonValue)
+            text = buildButtonText(data.LaserButton)
         }
     }
 
     fun bindMainButtonState(data: OrderButtonDataBean) {
-        binding.pfProductMainButton.apply {
+        binding.primaryText.apply {
             // Enabled only when disabled is explicitly false. A null mainButtonValue or a null
             // flag leaves the button disabled.
             val enabled = data.mainButtonValue?.disabled == false
@@ -152,14 +152,14 @@ open class OrderButtonView @JvmOverloads constructor(
             if (enabled) {
                 setTextColor(Color.WHITE)
             } else {
-                setTextColor(withAlpha(Color.WHITE, 0.3f))
+                setTextColor(Color.WHITE.withAlpha(0.3f))
             }
             text = buildButtonText(data.mainButtonValue)
         }
     }
 
     fun bindSubButton(data: OrderButtonDataBean) {
-        binding.pfProductSubButton.apply {
+        binding.secondaryText.apply {
             visibility = computeSubVisibility(data)
             text = buildButtonText(data.subButtonValue)
             // The reverse default of the main button: only an explicit true disables, so null
@@ -169,7 +169,7 @@ open class OrderButtonView @JvmOverloads constructor(
             if (enabled) {
                 setTextColor(Color.WHITE)
             } else {
-                setTextColor(withAlpha(Color.WHITE, 0.3f))
+                setTextColor(Color.WHITE.withAlpha(0.3f))
             }
             // Visibility was assigned earlier in this block, so the background follows the state
             // just computed.
@@ -194,17 +194,17 @@ open class OrderButtonView @JvmOverloads constructor(
      * Visibility is left unchanged. The next setData overrides these states from the data.
      */
     fun disableButtons(){
-        binding.pfProductSubButton.setTextColor(withAlpha(Color.WHITE, 0.3f))
-        binding.pfProductMainButton.setTextColor(withAlpha(Color.WHITE, 0.3f))
-        binding.pfProductSubButton.isEnabled = false
-        binding.pfProductMainButton.isEnabled = false
+        binding.secondaryText.setTextColor(Color.WHITE.withAlpha(0.3f))
+        binding.primaryText.setTextColor(Color.WHITE.withAlpha(0.3f))
+        binding.secondaryText.isEnabled = false
+        binding.primaryText.isEnabled = false
     }
 
     fun enableButtons(){
-        binding.pfProductSubButton.setTextColor(Color.WHITE)
-        binding.pfProductMainButton.setTextColor(Color.WHITE)
-        binding.pfProductSubButton.isEnabled = true
-        binding.pfProductMainButton.isEnabled = true
+        binding.secondaryText.setTextColor(Color.WHITE)
+        binding.primaryText.setTextColor(Color.WHITE)
+        binding.secondaryText.isEnabled = true
+        binding.primaryText.isEnabled = true
     }
 
 }

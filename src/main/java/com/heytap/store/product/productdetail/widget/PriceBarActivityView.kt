@@ -216,7 +216,7 @@ class PriceBarActivityView @JvmOverloads constructor(
         // The reference time is the device clock shifted by the SystemTimeUtils.getStartTime()
         // offset; nowTime from the entity is only null-checked and never enters the arithmetic.
         val targetTimeStamp =
-            System.currentTimeMillis() + (SystemTimeUtils.getStartTime()) // 当前时间戳
+            System.currentTimeMillis() + (SystemTimeUtils.startTime) // 当前时间戳
         countDownTips.value = ""
         activityEndVis.value = GONE
 

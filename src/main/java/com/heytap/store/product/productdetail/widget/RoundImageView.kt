@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.heytap.store.product.R
+import com.heytap.store.platform.imageloader.ImageLoader
 
 /**
  * 圆角/圆形图片：按 RoundImageView 的 styleable 属性裁出圆角（统一半径或四角各自的半径，或整圆），
@@ -28,6 +29,16 @@ class RoundImageView @JvmOverloads constructor(
     private var strokeWidth = 0f
     private var strokeColor = Color.TRANSPARENT
     private var ratio = 0f
+
+    /**
+     * The picture's address; setting it loads the picture into this view through the app's image
+     * loader.
+     */
+    var url: String = ""
+        set(value) {
+            field = value
+            ImageLoader.loadImage(value, this)
+        }
 
     private val clipPath = Path()
     private val rect = RectF()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -82,7 +83,7 @@ class PreWordAdapter : ListAdapter<SearchPreWordItemData, RecyclerView.ViewHolde
             if (holder is MaxAttentionViewHolder) {
                 holder.bind(this)
                 val priceInfo =
-                        goods?.goodsActivityInfoDTOList.buildPointsTextData()
+                        buildPointsTextData(goods?.goodsActivityInfoDTOList)
                 trackRelatedWordGoodsExposure(goods?.skuId?.toString() ?: "", goods?.title ?: "", word, priceInfo?.text ?: "", position)
             }
         }
@@ -102,7 +103,7 @@ class PreWordAdapter : ListAdapter<SearchPreWordItemData, RecyclerView.ViewHolde
                     // A product without a link neither tracks nor navigates.
                     if (link.isNullOrEmpty().not()) {
                         val priceInfo =
-                                goodsActivityInfoDTOList.buildPointsTextData()
+                                buildPointsTextData(goodsActivityInfoDTOList)
                         trackRelatedWordGoodsClick(skuId?.toString() ?: "", title ?: "", word, priceInfo?.text ?: "", index)
                         link?.navigateToUrl(v.context)
                         (v.context as? SearchActivity)?.onGoodsLinkOpened()
@@ -114,3 +115,16 @@ class PreWordAdapter : ListAdapter<SearchPreWordItemData, RecyclerView.ViewHolde
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }
+
+/**
+ * A row stands for the same item when it has the same word, or the same product (sku); rows are
+ * rebound on every new list anyway (see submitWordList).
+ */
+private fun diffCallback(): DiffUtil.ItemCallback<SearchPreWordItemData> =
+        object : DiffUtil.ItemCallback<SearchPreWordItemData>() {
+            override fun areItemsTheSame(oldItem: SearchPreWordItemData, newItem: SearchPreWordItemData): Boolean =
+                    oldItem.preWord == newItem.preWord && oldItem.goods?.skuId == newItem.goods?.skuId
+
+            override fun areContentsTheSame(oldItem: SearchPreWordItemData, newItem: SearchPreWordItemData): Boolean =
+                    areItemsTheSame(oldItem, newItem) && oldItem.first == newItem.first && oldItem.end == newItem.end
+        }

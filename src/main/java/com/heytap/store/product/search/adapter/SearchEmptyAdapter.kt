@@ -9,8 +9,8 @@ import com.heytap.store.product.R
 import com.heytap.store.product.common.data.SearchResultBean
 import com.heytap.store.product.search.adapter.viewholder.SearchImageViewHolder
 import com.heytap.store.product.search.adapter.viewholder.SearchStaggerViewHolder
-import com.heytap.store.product.search.utils.trackClick
-import com.heytap.store.product.search.utils.trackExposure
+import com.heytap.store.product.search.utils.trackSearchResultClick
+import com.heytap.store.product.search.utils.trackSearchResultExposure
 
 class SearchEmptyAdapter : BaseQuickAdapter<SearchResultBean.InfosBean, BaseViewHolder>(
     R.layout.pf_product_search_result_stagger_item_layout
@@ -22,18 +22,19 @@ class SearchEmptyAdapter : BaseQuickAdapter<SearchResultBean.InfosBean, BaseView
     override fun convert(helper: BaseViewHolder?, bean: SearchResultBean.InfosBean?) {
         if (bean == null || helper == null) return
         when (helper) {
-            is SearchImageViewHolder -> helper.bindData(bean)
-            is SearchStaggerViewHolder -> helper.bindData(bean)
+            is SearchImageViewHolder -> helper.loadCover(bean)
+            is SearchStaggerViewHolder -> helper.bindItem(bean)
         }
         // Exposure uses the layout position minus one, while clicks report the raw adapter
         // position, so the two indices differ by one.
-        trackExposure(helper.itemView, helper.layoutPosition - 1, bean)
+        // These rows are the recommendations of an empty search.
+        trackSearchResultExposure(helper.itemView, helper.layoutPosition - 1, bean, true, true)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
-            601 -> SearchStaggerViewHolder.create(parent)
-            602 -> SearchImageViewHolder.create(parent)
+            601 -> SearchStaggerViewHolder.createViewHolder(parent)
+            602 -> SearchImageViewHolder.createViewHolder(parent)
             else -> EmptyViewHolder(View(parent.context))
         }
     }
@@ -42,17 +43,18 @@ class SearchEmptyAdapter : BaseQuickAdapter<SearchResultBean.InfosBean, BaseView
 
     override fun getDefItemViewType(position: Int): Int {
         /**
-         * View type comes from the bean's x field; a null item maps to -1, which falls through to
+         * View type comes from the bean's status; a null item maps to -1, which falls through to
          * an empty placeholder row.
          */
-        return data[position]?.x ?: -1
+        return data[position]?.status ?: -1
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Out-of-range positions or non-InfosBean items are ignored without navigating.
         val bean = adapter.data.getOrNull(position) as? SearchResultBean.InfosBean
         if (bean == null) return
-        HTAliasRouter.getInstance().navigation(bean.link, view.context)
-        trackClick(position, bean)
+        // buildInfosList keeps the item's link in brandName.
+        HTAliasRouter.getInstance().navigation(bean.brandName, view.context)
+        trackSearchResultClick(position, bean, true, true)
     }
 }

@@ -133,15 +133,15 @@ class SearchResultAdapter : BaseQuickAdapter<SearchResultBean.InfosBean, BaseVie
             // 601, 503, 504 and any unknown type all create a linear holder. Spans are set once
             // here, at creation.
             601 ->
-                SearchLinearViewHolder.create(parent)
+                SearchLinearViewHolder.createViewHolder(parent)
             602 ->
-                SearchImageViewHolder.create(parent)
+                SearchImageViewHolder.createViewHolder(parent)
             503,
             504 ->
-                SearchLinearViewHolder.create(parent)
+                SearchLinearViewHolder.createViewHolder(parent)
             505 ->
-                SearchRecommendTitleViewHolder.create(parent)
-            else -> SearchLinearViewHolder.create(parent)
+                SearchRecommendTitleViewHolder.createViewHolder(parent)
+            else -> SearchLinearViewHolder.createViewHolder(parent)
         }
         applyLayoutParams(holder)
         return holder

@@ -70,9 +70,9 @@ class SearchResultClassificationAdapter :
             if (layoutManager is CenterLayoutManager) {
                 // The factor is raised only around this one scroll and set back to 0.0f
                 // afterwards, so later scrolls run with 0.0f.
-                layoutManager.setScrollSpeedFactor(0.01f)
+                layoutManager.setScrollSpeed(0.01f)
                 layoutManager.smoothScrollToPosition(it, RecyclerView.State(), position)
-                layoutManager.setScrollSpeedFactor(0.0f)
+                layoutManager.setScrollSpeed(0.0f)
             }
         }
     }
@@ -102,12 +102,12 @@ class SearchResultClassificationAdapter :
                 .loadWithListener(it.iconView)
 
             // itemScale scales the icon, the text margin and the corner radius alike.
-            it.iconView.applyIconLayout(it.bottomDividerView, itemScale)
-            it.titleText.applyTextMargin(itemScale)
+            applyIconLayout(it.iconView, it.bottomDividerView, itemScale)
+            applyTextMargin(it.titleText, itemScale)
 
-            it.frameContainer.applyBackRadius(itemScale)
-            it.titleText.applyTextSelected(item.selected)
-            it.frameContainer.applyItemStroke(item.selected)
+            applyBackRadius(it.frameContainer, itemScale)
+            applyTextSelected(it.titleText, item.selected)
+            applyItemStroke(it.frameContainer, item.selected)
 
         }
     }
@@ -162,9 +162,9 @@ class SearchResultClassificationAdapter :
             }
             //最下面的解决方案
             if (position in 0 until data.size && position == data.size - 1) {
-                binding.backgroundView.visibility = View.VISIBLE
+                binding.viewBackground.visibility = View.VISIBLE
             } else {
-                binding.backgroundView.visibility = View.GONE
+                binding.viewBackground.visibility = View.GONE
             }
         }
     }

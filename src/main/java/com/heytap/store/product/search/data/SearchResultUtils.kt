@@ -77,7 +77,9 @@ fun buildInfosList(
         val infos = SearchResultBean.InfosBean()
         val info = details[index]
         // The source fields do not map name-for-name: unit holds searchId, spec holds
-        // firstSearchId, title holds url, and so on. Readers depend on this exact mapping.
+        // firstSearchId, title holds url, brandName holds link (the bean reads them back through
+        // getSearchId, getFirstSearchId and getUrl). Each other value goes to the field of its
+        // type: interenve to checked, placeholderLabel to label, activityList to activities.
         infos.productId = info.id ?: 0
         infos.unit = searchId ?: ""
         infos.spec = firstSearchId ?: ""
@@ -95,29 +97,30 @@ fun buildInfosList(
             info.priceInfo!!.currencyTag
         ) else null
         infos.title = info.url ?: ""
-        infos.link = info.link ?: ""
+        // The rows and the results page take the item's link from brandName.
+        infos.brandName = info.link ?: ""
         // A null seq or isLogin becomes 0.
         infos.saleStatus = if (null != info.seq) info.seq else 0
         infos.salePrice = info.originalPrice
         infos.priceText = info.marketPrice ?: ""
-        infos.available = if (null != info.isLogin) info.isLogin!! else 0
-        infos.stockCount = info.nameLabel ?: ""
+        infos.setAvailable(if (null != info.isLogin) info.isLogin!! else 0)
+        infos.description = info.nameLabel ?: ""
         infos.limitCount = info.nameLabelWidth ?: 0
-        infos.categoryId = info.nameLabelHeight ?: 0
-        infos.description = info.skuId ?: 0
-        infos.tags = info.imageLabel ?: ""
-        infos.linkUrl = info.extendList ?: emptyList()
-        infos.activities = info.heytapInfo ?: ""
-        infos.promotion = info.activityList ?: emptyList()
+        infos.categoryId = (info.nameLabelHeight ?: 0).toLong()
+        infos.skuId = info.skuId ?: 0L
+        infos.coverUrl = info.imageLabel ?: ""
+        infos.tags = info.extendList ?: emptyList()
+        infos.linkUrl = info.heytapInfo ?: ""
+        infos.activities = info.activityList ?: emptyList()
         infos.extraInfo = info.pricePrefix ?: ""
-        infos.shopId = info.priceSuffix ?: ""
+        infos.promotion = info.priceSuffix ?: ""
         // The detail's own configProductType wins. The parameter applies only when it is null.
         infos.status = info.configProductType ?: configProductType
-        infos.discount = info.commentCount ?: 0
-        infos.checked = info.commentRate ?: 0.0
-        infos.label = info.interenve ?: false
-        infos.saleAttributes = info.placeholderLabel
-        infos.skuId = info.saleAttrValueList
+        infos.shopId = info.commentCount ?: 0L
+        infos.discount = info.commentRate ?: 0.0
+        infos.isChecked = info.interenve ?: false
+        infos.label = info.placeholderLabel
+        infos.saleAttributes = info.saleAttrValueList
         // 卖点：超过3个只取前3个，仅1个时置空
         val sellPointsForms = info.sellPoints
         val sellPointsFormsNew: MutableList<SearchResultBean.InfosBean.SellPointsForm> =

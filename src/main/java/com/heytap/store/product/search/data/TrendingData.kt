@@ -26,14 +26,18 @@ class TrendingData(
                 }
                 for (index in details.indices) {
                     val tag = details[index]
-                    val tagLabelText: String = tag.labelDetailss?.firstOrNull()?.name ?: ""
+                    // The label (text, pigment, configKey) is the tag's first label detail. The
+                    // product pb IconDetails of this tree carries no label details (no
+                    // labelDetailss field, and LabelDetails has no configKey), so every tag comes
+                    // without a label: empty text, hidden label.
+                    val tagLabelText: String = ""
                     // Labels are cut to 5 characters, e.g. "ABCDEFG" becomes "ABCDE".
                     val labelText = if (tagLabelText.length > 5) {
                         tagLabelText.substring(0, 5)
                     } else tagLabelText
 
-                    val colorStr: String = tag.labelDetailss?.firstOrNull()?.pigment ?: ""
-                    val labelId = tag.labelDetailss?.firstOrNull()?.configKey ?: ""
+                    val colorStr: String = ""
+                    val labelId = ""
                     // A known configKey's colour wins over the pigment string; a blank or
                     // unparsable pigment falls back to the first entry of labelColors.
                     val labelBgColor = if (labelColors.containsKey(labelId)) {

@@ -4,9 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.heytap.store.product.R
-import com.heytap.store.product.search.utils.reportPreWordExposure
+import com.heytap.store.product.search.utils.trackRelatedWordExposure
 import kotlin.math.min
 
 class PreWordAdapter : ListAdapter<String, PreWordViewHolder>(preWordDiffCallback()), View.OnClickListener {
@@ -37,7 +38,7 @@ class PreWordAdapter : ListAdapter<String, PreWordViewHolder>(preWordDiffCallbac
         val item = currentList.getOrNull(position) ?: return
         holder.bind(item, currentWord)
         // Exposure is reported on every bind, including rebinds of the same row.
-        reportPreWordExposure(item, currentWord, position)
+        trackRelatedWordExposure(item, currentWord, position)
     }
 
     fun submitWords(word: String, list: List<String>?) {
@@ -48,3 +49,13 @@ class PreWordAdapter : ListAdapter<String, PreWordViewHolder>(preWordDiffCallbac
         notifyDataSetChanged()
     }
 }
+
+/**
+ * Words are their own identity: the same string is the same row.
+ */
+private fun preWordDiffCallback(): DiffUtil.ItemCallback<String> =
+    object : DiffUtil.ItemCallback<String>() {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
+
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
+    }

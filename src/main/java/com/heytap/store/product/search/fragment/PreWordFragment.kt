@@ -2,7 +2,7 @@ package com.heytap.store.product.search.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.heytap.store.base.core.fragment.StoreBaseFragment
-import com.heytap.store.base.widget.databinding.bindPadding
+import com.heytap.store.base.widget.databinding.ViewBindingAdapter
 import com.heytap.store.platform.tools.SystemUIUtils
 import com.heytap.store.product.R
 import com.heytap.store.product.databinding.PfProductPrewordFragmentLayoutBinding
@@ -64,9 +64,13 @@ class PreWordFragment : StoreBaseFragment<SearchViewModel, PfProductPrewordFragm
         // Top padding is the status bar height plus the search bar height, e.g. 80 + 150 = 230 px,
         // so the first row starts below the bar.
         binding?.recyclerView?.let { rv ->
-            rv.bindPadding(
-                top = SystemUIUtils.getStatusBarHeight() +
-                        resources.getDimensionPixelSize(R.dimen.pf_product_search_search_layout_height)
+            ViewBindingAdapter.bindPadding(
+                rv,
+                null,
+                SystemUIUtils.getStatusBarHeight() +
+                        resources.getDimensionPixelSize(R.dimen.pf_product_search_search_layout_height),
+                null,
+                null
             )
         }
         binding?.recyclerView?.let { rv ->
@@ -77,7 +81,7 @@ class PreWordFragment : StoreBaseFragment<SearchViewModel, PfProductPrewordFragm
             rv.itemAnimator = null
             // Items with a null preWord do nothing when clicked. Other items start a search tagged
             // SearchSource.PreWord.
-            adapter.setItemClickListener { preWord, position ->
+            adapter.itemClickListener = { preWord, position ->
                 preWord.preWord?.let { word ->
                     getSearchActivity()?.search(word, SearchSource.PreWord)
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.product.R
-import com.heytap.store.product.search.utils.highlightMatch
+import com.heytap.store.product.search.utils.highlightKeyword
 
 class PreWordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -19,7 +19,7 @@ class PreWordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         boundWord = word.toString()
         wordView.text = word
         // The highlighted result replaces the plain text set just above.
-        highlightMatch(Color.parseColor("#F34141"), word.toString(), preWord).let {
+        highlightKeyword(Color.parseColor("#F34141"), word.toString(), preWord).let {
             wordView.text = it
         }
     }

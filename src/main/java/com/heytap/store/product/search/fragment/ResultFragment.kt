@@ -54,7 +54,7 @@ import com.heytap.store.product.search.utils.applyTextSelected
 import com.heytap.store.product.search.utils.clearExposureRecords
 import com.heytap.store.product.search.utils.delayRecyclerExposure
 import com.heytap.store.product.search.utils.filterFittingTips
-import com.heytap.store.product.search.utils.quickEntryLabels
+import com.heytap.store.product.search.utils.getQuickEntryLabels
 import com.heytap.store.product.search.utils.trackDirectSearchClick
 import com.heytap.store.product.search.utils.trackFeedbackClick
 import com.heytap.store.product.search.utils.trackFilterClick
@@ -177,7 +177,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
         updateHeaderMinimumHeight(true, false)
         updateCoordinatorHeight()
         applyTopPadding()
-        binding?.resultAppBar?.addOnOffsetChangedListener(appBarStateChangeListener)
+        binding?.resultAppbar?.addOnOffsetChangedListener(appBarStateChangeListener)
     }
 
     /**
@@ -185,7 +185,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      * updateCoordinatorHeight, so the two must change together.
      */
     private fun applyTopPadding() {
-        binding?.searchAppBarContainer?.let { container ->
+        binding?.resultSearchAppbarContainer?.let { container ->
             ViewBindingAdapter.bindPadding(
                 container,
                 0,
@@ -203,7 +203,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      * classification.
      */
     private fun updateHeaderMinimumHeight(needSortPanel: Boolean, needClassificationPanel: Boolean) {
-        binding?.searchAppBarContainer?.apply {
+        binding?.resultSearchAppbarContainer?.apply {
             val classificationShown = binding?.classificationLayout?.isVisible == true
             val filterShown = binding?.searchBrandLayout?.isVisible == true
             minimumHeight = statusBarHeight + searchLayoutHeight +
@@ -228,22 +228,22 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     }
 
     private fun updateCoordinatorHeight() {
-        binding?.searchLayoutBackground?.layoutParams?.height = statusBarHeight + searchLayoutHeight
+        binding?.resultSearchLayoutBg?.layoutParams?.height = statusBarHeight + searchLayoutHeight
     }
 
     private fun initClassificationRecyclerView() {
-        binding?.classificationBinding?.iconView?.setImageResource(R.drawable.pf_product_search_result_classification_item_all_icon)
-        binding?.classificationBinding?.titleText?.text = "全部"
+        binding?.viewSearchResultClassificationItem?.iconView?.setImageResource(R.drawable.pf_product_search_result_classification_item_all_icon)
+        binding?.viewSearchResultClassificationItem?.titleText?.text = "全部"
         // Tapping "all" while it is already selected does nothing, so it never repeats the same
         // search.
-        binding?.classificationBinding?.rootLayout?.setOnClickListener {
+        binding?.viewSearchResultClassificationItem?.rootLayout?.setOnClickListener {
             if (classificationAllSelected.not()) {
                 classificationAllSelected = true
                 classificationAdapter.clearSelection()
-                binding?.classificationBinding?.frameContainer.applyItemStroke(classificationAllSelected)
-                binding?.classificationBinding?.titleText.applyTextSelected(classificationAllSelected)
-                viewModel.search(
-                    viewModel.searchRecord.searchWord,
+                applyItemStroke(binding?.viewSearchResultClassificationItem?.frameContainer, classificationAllSelected)
+                applyTextSelected(binding?.viewSearchResultClassificationItem?.titleText, classificationAllSelected)
+                viewModel.searchProduct(
+                    viewModel.searchRecord.key,
                     SearchSource.ClassificationAll,
                     "",
                     "",
@@ -256,10 +256,10 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
         // return value is null.
         classificationAdapter.selectionListener = {
             classificationAllSelected = false
-            binding?.classificationBinding?.frameContainer.applyItemStroke(classificationAllSelected)
-            binding?.classificationBinding?.titleText.applyTextSelected(classificationAllSelected)
-            viewModel.search(
-                viewModel.searchRecord.searchWord,
+            applyItemStroke(binding?.viewSearchResultClassificationItem?.frameContainer, classificationAllSelected)
+            applyTextSelected(binding?.viewSearchResultClassificationItem?.titleText, classificationAllSelected)
+            viewModel.searchProduct(
+                viewModel.searchRecord.key,
                 SearchSource.ClassificationItem,
                 searchActivity?.getFilterPair()?.second ?: "",
                 searchActivity?.getCategoryKey() ?: "",
@@ -268,7 +268,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             viewModel.loadingState.postValue(1)
             null
         }
-        binding?.classificationRecyclerView?.also { recyclerView ->
+        binding?.rvResultSearchClassification?.also { recyclerView ->
             classificationAdapter.bindToRecyclerView(recyclerView)
             recyclerView.adapter = classificationAdapter
 
@@ -283,14 +283,14 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     }
 
     private fun initEmptyLayout() {
-        binding?.filterEmptyLayout?.onButtonClicked = {
+        binding?.resultFilterEmptyLayout?.onButtonClicked = {
             searchActivity?.resetFilters()
         }
     }
 
     private fun initSortPanel() {
         binding?.apply {
-            searchSortPanel.callback = object : SearchSortPanelCallback {
+            resultSearchPanel.callback = object : SearchSortPanelCallback {
                 override fun onSortChanged(state: SortState) {
                     val filterPair = searchActivity?.getFilterPair()
                     val filterPosition: FilterPosition
@@ -298,7 +298,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                     // With the filter button selected, the request is by filter. Otherwise it is
                     // by classification while the strip is visible, and unfiltered when it is not.
                     // The filter's first value is always sent.
-                    if (searchSortPanel.filterButtonSelected) { // 按筛选请求
+                    if (resultSearchPanel.getFilterButtonSelected()) { // 按筛选请求
                         filterPosition = FilterPosition.FILTER
                         filterCategory = filterPair?.second ?: ""
                     } else {
@@ -310,8 +310,8 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                             filterCategory = filterPair?.second ?: ""
                         }
                     }
-                    viewModel.search(
-                        viewModel.searchRecord.searchWord,
+                    viewModel.searchProduct(
+                        viewModel.searchRecord.key,
                         SearchSource.Sort,
                         filterPair?.first ?: "",
                         filterCategory,
@@ -332,7 +332,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     }
 
     private fun initRecyclerView() {
-        binding?.searchRecyclerView?.apply {
+        binding?.resultSearchRv?.apply {
             adapter = resultAdapter
 
             // 添加瀑布流布局
@@ -348,12 +348,12 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                         categoryKey = searchActivity?.getCategoryKey() ?: ""
                     }
                 }
-                viewModel.search(
-                    viewModel.searchRecord.searchWord,
+                viewModel.searchProduct(
+                    viewModel.searchRecord.key,
                     SearchSource.LoadMore,
                     filterPair?.first ?: "",
                     categoryKey,
-                    viewModel.searchRecord.currentPage + 1,
+                    viewModel.searchRecord.page + 1,
                     filterPosition = viewModel.searchRecord.filterPosition
                 )
             }, this)
@@ -375,9 +375,9 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                         } else {
                             View.VISIBLE
                         }
-                        if (visibility != binding?.scrollToTopButton?.visibility) {
-                            binding?.scrollToTopButton?.visibility = visibility
-                            binding?.contentLayout?.requestLayout()
+                        if (visibility != binding?.resultScrollToTop?.visibility) {
+                            binding?.resultScrollToTop?.visibility = visibility
+                            binding?.resultSearchContent?.requestLayout()
                         }
                     }
                 }
@@ -407,35 +407,35 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
 
     private fun initClickListeners() {
         // Jumps without animation and re-expands the app bar, so the header is fully shown again.
-        binding?.scrollToTopButton?.setOnClickListener {
-            binding?.searchRecyclerView?.scrollToPosition(0)
-            binding?.resultAppBar?.setExpanded(true, false)
+        binding?.resultScrollToTop?.setOnClickListener {
+            binding?.resultSearchRv?.scrollToPosition(0)
+            binding?.resultAppbar?.setExpanded(true, false)
         }
 
-        binding?.feedbackButton?.apply {
+        binding?.resultFeedback?.apply {
             setOnClickListener {
-                val feedBackLink = viewModel.feedBackLink.value
+                val feedBackLink = viewModel.feedBackLinkLiveData.value
                 // A blank link does nothing. A URI that fails to build is reported, and no jump or
                 // tracking happens.
                 if (feedBackLink.isNullOrBlank()) return@setOnClickListener
                 var url: URI? = null
                 try {
-                    val params = arrayOf("searchWord=${viewModel.searchRecord.searchWord}", "frontSearchWord=${viewModel.searchRecord.frontSearchWord}", "algorithmId=${viewModel.searchResult.value?.recommendReason ?: ""}")
+                    val params = arrayOf("searchWord=${viewModel.searchRecord.key}", "frontSearchWord=${viewModel.searchRecord.lastKeys}", "algorithmId=${viewModel.searchResultEvent.value?.recommendReason ?: ""}")
                     url = buildUriWithParams(feedBackLink, *params)
                 } catch (e: Exception) {
                     reportException(e)
                 }
                 if (url != null) {
-                    trackFeedbackClick(viewModel.searchRecord.searchWord)
-                    HTAliasRouter.get().jump(url.toString(), requireContext())
+                    trackFeedbackClick(viewModel.searchRecord.key)
+                    HTAliasRouter.get().navigation(url.toString(), requireContext())
                 }
             }
-            visibility = if (viewModel.feedBackLink.value.isNullOrBlank()) View.GONE else View.VISIBLE
+            visibility = if (viewModel.feedBackLinkLiveData.value.isNullOrBlank()) View.GONE else View.VISIBLE
         }
     }
 
     private fun initLoading() {
-        gloadingHolder = Gloading.e().i(binding?.coordinatorLayout).n { reload() }
+        gloadingHolder = Gloading.getDefault().wrap(binding?.resultCoordinatorLayout).withRetry { reload() }
     }
 
     /**
@@ -447,7 +447,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
         navigateToUrl(realUrl, requireActivity())
         if (viewModel.hasMore) {
             postDelayed(400) {
-                trackSearchReturn(viewModel.searchRecord.searchWord)
+                trackSearchReturn(viewModel.searchRecord.key)
             }
         }
 
@@ -459,19 +459,18 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 1 -> {
-                    gloadingHolder?.j()
-                    context?.also {
-                        gloadingHolder?.e(ContextCompat.getColor(it, com.heytap.store.base.core.R.color.oui_color_text_iconbg))
-                    }
+                    gloadingHolder?.showLoading()
+                    // Gloading.Holder takes no background colour for its loading view here; the
+                    // loading view keeps the adapter's own background.
                 }
                 2 -> {
-                    gloadingHolder?.i()
+                    gloadingHolder?.showContent()
                 }
                 3 -> {
-                    gloadingHolder?.g()
+                    gloadingHolder?.showError()
                 }
                 4 -> {
-                    gloadingHolder?.f()
+                    gloadingHolder?.showEmpty()
                 }
             }
         }
@@ -485,7 +484,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             // The app bar is expanded at once, without animation, whenever the brand block is
             // visible.
             if (brandShownAndSrpAnimEnd) {
-                binding?.resultAppBar?.setExpanded(true, false)
+                binding?.resultAppbar?.setExpanded(true, false)
             }
 
             // A color of 0 means no brand background. The gradient runs from that color to a
@@ -494,9 +493,9 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
 
             val brandLabelDarkModeEnabled = if (searchActivity == null) false else COUIDarkModeUtil.b(searchActivity!!)
             if (backgroundColor == 0) {
-                binding?.brandBackground?.isGone = true
+                binding?.resultBrandBg?.isGone = true
             } else {
-                binding?.brandBackground?.setImageDrawable(
+                binding?.resultBrandBg?.setImageDrawable(
                     GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM,
                         kotlin.intArrayOf(data?.backgroundColor ?: 0, 0)
@@ -505,11 +504,11 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                     }
                 )
 
-                binding?.brandBackground?.isVisible = true
+                binding?.resultBrandBg?.isVisible = true
                 // 背景高度扣除排序面板、品牌信息和分类面板的高度
-                binding?.brandBackground?.post {
-                    val appBarHeight = binding?.resultAppBar?.height ?: 0
-                    val sortPanelHeight = binding?.searchSortPanel?.takeIf { it.isVisible }?.let { view ->
+                binding?.resultBrandBg?.post {
+                    val appBarHeight = binding?.resultAppbar?.height ?: 0
+                    val sortPanelHeight = binding?.resultSearchPanel?.takeIf { it.isVisible }?.let { view ->
                         val params = view.layoutParams as? ViewGroup.MarginLayoutParams
                         val h = view.height
                         val topMargin = params?.topMargin ?: 0
@@ -524,7 +523,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                         h + topMargin + bottomMargin
                     } ?: 0
                     val brandInfoHeight = binding?.searchBrandLayout?.searchBrandInfoHeight ?: 0
-                    binding?.brandBackground?.layoutParams?.height =
+                    binding?.resultBrandBg?.layoutParams?.height =
                         (appBarHeight - sortPanelHeight - brandInfoHeight - classificationPanelHeight)
                 }
             }
@@ -533,7 +532,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             val useLightBack = backgroundColor != 0 || brandLabelDarkModeEnabled
             searchActivity?.setLightStatusBar(useLightBack)
 
-            binding?.searchSortPanel?.also { panel ->
+            binding?.resultSearchPanel?.also { panel ->
                 val brandShown = binding?.searchBrandLayout?.isVisible == true
                 val classificationShown = binding?.classificationLayout?.isVisible == true
                 // The sort panel gets its top margin only when a brand or classification block
@@ -556,24 +555,24 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             brandVideoManager?.playVideo(data?.videoData)
             // Brand data changes which panels are visible, so the header minimum height is
             // recomputed from their actual visibility.
-            val filterButtonShown = binding!!.searchSortPanel.visibility == View.VISIBLE
+            val filterButtonShown = binding!!.resultSearchPanel.visibility == View.VISIBLE
             val classificationPanelShown = binding!!.classificationLayout.visibility == View.VISIBLE
             updateHeaderMinimumHeight(filterButtonShown, classificationPanelShown)
         })
     }
 
     private fun observeFeedBackLink() {
-        viewModel.feedBackLink.observe(viewLifecycleOwner) { feedBackLink ->
-            binding?.feedbackButton?.isVisible = feedBackLink.isNullOrBlank().not()
+        viewModel.feedBackLinkLiveData.observe(viewLifecycleOwner) { feedBackLink ->
+            binding?.resultFeedback?.isVisible = feedBackLink.isNullOrBlank().not()
         }
     }
 
     private fun initVideoManager() {
         brandVideoManager = BrandVideoManager(requireContext()).also { manager ->
-            manager.mute = true
-            manager.videoLayout = binding?.searchBrandLayout?.videoLayout
+            manager.setMute(true)
+            manager.setVideoLayout(binding?.searchBrandLayout?.videoLayout)
             binding?.searchBrandLayout?.videoLayout?.muteBtnCallback = { mute ->
-                manager.mute = mute
+                manager.setMute(mute)
             }
             lifecycle.addObserver(manager)
         }
@@ -586,7 +585,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     // region search result
 
     private fun observeSearchResults() {
-        viewModel.searchResult.observe(viewLifecycleOwner) { data ->
+        viewModel.searchResultEvent.observe(viewLifecycleOwner) { data ->
             if (data == null) return@observe
             val pageIndex = data.pageIndex
             // 非结果列表数据直接跳转
@@ -596,18 +595,18 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             }
             updateFilterButtonVisible(data.isShowEmpty)
             // 首页结果且有分类时重置为“全部”选中
-            if (data.mode <= 1 && !data.topNavCates.isNullOrEmpty() && !data.isAutoCorrect) {
+            if (data.mode <= 1 && !data.classifications.isNullOrEmpty() && !data.isAutoCorrect) {
                 classificationAdapter.selectedInfo = Triple(-1, "", "")
                 classificationAllSelected = true
-                binding?.classificationBinding?.titleText.applyTextSelected(classificationAllSelected)
-                binding?.classificationBinding?.frameContainer.applyItemStroke(classificationAllSelected)
-                classificationAdapter.setNewData(data.topNavCates)
+                applyTextSelected(binding?.viewSearchResultClassificationItem?.titleText, classificationAllSelected)
+                applyItemStroke(binding?.viewSearchResultClassificationItem?.frameContainer, classificationAllSelected)
+                classificationAdapter.setNewData(data.classifications)
                 // After brand data has loaded, the category whose id equals algorithmId2 is
                 // selected. It is posted so it runs after setNewData has laid out the strip.
                 // Afterwards viewModel.algorithmId is cleared.
                 if (viewModel.brandLoaded) {
-                    data.topNavCates.forEachIndexed { i, c ->
-                        if (!c.id.isNullOrEmpty() && c.id == viewModel.algorithmId2 && i in data.topNavCates.indices) {
+                    data.classifications.forEachIndexed { i, c ->
+                        if (!c.id.isNullOrEmpty() && c.id == viewModel.algorithmId && i in data.classifications.indices) {
                             binding?.root?.postOnAnimationDelayed({
                                 scrollToClassificationItem(i)
                             }, 0L)
@@ -631,7 +630,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             // A first page replaces the list and scrolls to the top after layout. Later pages
             // append, and an empty page ends load more.
             if (data.mode <= 1) {
-                binding?.searchRecyclerView?.also { recyclerView ->
+                binding?.resultSearchRv?.also { recyclerView ->
                     recyclerView.post {
                         scrollListToTop(recyclerView)
                     }
@@ -652,9 +651,9 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             // FilterEmpty wins when infos are valid and a rewrite query is present. Otherwise a
             // non-linear first item gives SearchEmpty. A linear first item also gives SearchEmpty
             // when resultCount equals the RECOMMENDED code (2).
-            val flag = resultAdapter.isFirstItemLinear
+            val flag = resultAdapter.isFirstItemLinear()
             val rewriteTextEmpty = data.rewriteQuery.isNullOrBlank()
-            val fallback = data.hasValidInfos && !rewriteTextEmpty
+            val fallback = data.isAllInfosValid && !rewriteTextEmpty
             val state = when {
                 fallback -> ContentState.FilterEmpty
                 !flag -> ContentState.SearchEmpty
@@ -674,7 +673,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             if (data.brandAndProducts != null) {
                 viewModel.publishBrandForResult(
                     data,
-                    data.keyWord,
+                    data.trackingId,
                     data.brandAndProducts,
                     state == ContentState.Normal
                 )
@@ -683,24 +682,24 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             // Type 1 means a linear first item and 0 the opposite. A positive pageSize picks a
             // quick entry label. Otherwise the extra word is reported.
             trackSearchResult(
-                type = if (flag) 1 else 0,
-                page = viewModel.pageNum,
-                resultSource = data.source,
-                searchWord = viewModel.searchRecord.searchWord,
+                result = if (flag) 1 else 0,
+                place = viewModel.pageNum,
+                source = data.source,
+                searchKey = viewModel.searchRecord.key,
                 searchId = data.searchId,
-                firstSearchId = data.firstSearchId,
-                subResultSource = data.layoutType,
-                categoryName = when {
+                firstSearchId = data.suggestion,
+                interenveCount = data.layoutType,
+                classification = when {
                     classificationAllSelected -> "全部"
                     classificationAdapter.selectedInfo.first != -1 -> {
                         classificationAdapter.selectedInfo.third
                     }
                     else -> ""
                 },
-                recommendedHotWords = if (viewModel.pageSize > 0) quickEntryLabels[viewModel.pageSize] ?: "" else viewModel.searchRecord.extraWord,
-                responseResult = data.resultCount,
-                reqSource = viewModel.lastKeyWord,
-                searchHitWord = viewModel.lastSource
+                searchfirstSource = if (viewModel.pageSize > 0) getQuickEntryLabels()[viewModel.pageSize] ?: "" else viewModel.searchRecord.lastSource,
+                searchResultType = data.resultCount,
+                activityId = searchActivity?.activityId ?: "",
+                activityName = searchActivity?.activityName ?: ""
             )
         }
 
@@ -726,28 +725,28 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      */
     private fun reportSearchResultClick(data: SearchResultBean) {
         trackDirectSearchClick(
-            data.id.toLong(),
-            viewModel.searchRecord.searchWord
+            data.infos.getOrNull(0)?.productId ?: 0L,
+            viewModel.searchRecord.key
         )
 
         trackSearchResult(
-            type = 2,
-            page = viewModel.pageNum,
-            resultSource = data.source,
-            searchWord = viewModel.searchRecord.searchWord,
+            result = 2,
+            place = viewModel.pageNum,
+            source = data.source,
+            searchKey = viewModel.searchRecord.key,
             searchId = data.searchId,
-            firstSearchId = data.firstSearchId,
-            categoryName = when {
+            firstSearchId = data.suggestion,
+            classification = when {
                 classificationAllSelected -> "全部"
                 classificationAdapter.selectedInfo.first != -1 -> {
                     classificationAdapter.selectedInfo.third
                 }
                 else -> ""
             },
-            recommendedHotWords = if (viewModel.pageSize > 0) quickEntryLabels[viewModel.pageSize] ?: "" else viewModel.searchRecord.extraWord,
-            responseResult = data.resultCount,
-            reqSource = viewModel.lastKeyWord,
-            searchHitWord = viewModel.lastSource
+            searchfirstSource = if (viewModel.pageSize > 0) getQuickEntryLabels()[viewModel.pageSize] ?: "" else viewModel.searchRecord.lastSource,
+            searchResultType = data.resultCount,
+            activityId = searchActivity?.activityId ?: "",
+            activityName = searchActivity?.activityName ?: ""
         )
 
         binding?.root?.post {
@@ -762,47 +761,47 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     private fun switchToState(state: ContentState, data: SearchResultBean? = null) = binding?.let { binding ->
         when (state) {
             ContentState.Blank -> {
-                gloadingHolder?.j()
+                gloadingHolder?.showLoading()
                 resultAdapter.removeAllHeaderView()
             }
             ContentState.Normal -> {
-                gloadingHolder?.i()
-                binding.searchRecyclerView.visibility = View.VISIBLE
-                binding.searchSortPanel.isVisible = true
-                binding.filterEmptyLayout.isVisible = false
+                gloadingHolder?.showContent()
+                binding.resultSearchRv.visibility = View.VISIBLE
+                binding.resultSearchPanel.isVisible = true
+                binding.resultFilterEmptyLayout.isVisible = false
                 resultAdapter.removeAllHeaderView()
             }
             ContentState.FilterEmpty -> {
-                gloadingHolder?.i()
-                binding.searchRecyclerView.visibility = View.GONE
-                binding.searchSortPanel.isVisible = false
-                binding.filterEmptyLayout.isVisible = true
+                gloadingHolder?.showContent()
+                binding.resultSearchRv.visibility = View.GONE
+                binding.resultSearchPanel.isVisible = false
+                binding.resultFilterEmptyLayout.isVisible = true
                 resultAdapter.removeAllHeaderView()
             }
             ContentState.SearchEmpty -> {
-                gloadingHolder?.i()
-                binding.searchRecyclerView.visibility = View.VISIBLE
-                binding.searchSortPanel.isVisible = false
-                binding.filterEmptyLayout.isVisible = false
+                gloadingHolder?.showContent()
+                binding.resultSearchRv.visibility = View.VISIBLE
+                binding.resultSearchPanel.isVisible = false
+                binding.resultFilterEmptyLayout.isVisible = false
                 resultAdapter.removeAllHeaderView()
                 resultAdapter.addHeaderView(createEmptyHeaderView(data))
             }
             ContentState.NetFail -> {
-                gloadingHolder?.h()
-                binding.searchRecyclerView.visibility = View.GONE
-                binding.searchSortPanel.isVisible = false
+                gloadingHolder?.showLoadStatus(Gloading.STATUS_NET_ERROR)
+                binding.resultSearchRv.visibility = View.GONE
+                binding.resultSearchPanel.isVisible = false
             }
             ContentState.OtherFail -> {
-                gloadingHolder?.g()
-                binding.searchRecyclerView.visibility = View.GONE
-                binding.searchSortPanel.isVisible = false
+                gloadingHolder?.showError()
+                binding.resultSearchRv.visibility = View.GONE
+                binding.resultSearchPanel.isVisible = false
             }
             ContentState.LoadMoreFail -> {
-                gloadingHolder?.i()
+                gloadingHolder?.showContent()
                 resultAdapter.loadMoreFail()
             }
         }
-        val firstPanelShown = binding.searchSortPanel.visibility == View.VISIBLE
+        val firstPanelShown = binding.resultSearchPanel.visibility == View.VISIBLE
         val classificationPanelShown = binding.classificationLayout.visibility == View.VISIBLE
         updateHeaderMinimumHeight(firstPanelShown, classificationPanelShown)
     }
@@ -842,7 +841,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      */
     private fun createEmptyHeaderView(data: SearchResultBean?): View? {
         val hostActivity = activity ?: return null
-        val recyclerView = binding?.searchRecyclerView ?: return null
+        val recyclerView = binding?.resultSearchRv ?: return null
         val emptyLayoutId = when (data?.resultCount ?: EmptyState.DEFAULT) {
             EmptyState.RECOMMENDED.value.first -> R.layout.pf_product_search_result_emtpy_title_recommended_layout
             EmptyState.TIPS.value.first -> R.layout.pf_product_search_result_emtpy_title_tips_layout
@@ -861,10 +860,9 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                         // result carries 5 as its page.
                         textClickListener = { searchText ->
                             viewModel.pageNum = 5
-                            viewModel.search(
+                            viewModel.searchProduct(
                                 searchText,
-                                SearchSource.Tips,
-                                autoCorrected = true
+                                SearchSource.Tips
                             )
                             viewModel.loadingState.postValue(1)
                         }
@@ -939,10 +937,10 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     override fun reload() {
         // Throws if the host is not a SearchActivity. The search source comes from the search
         // bar's current target, and filterPosition stays at its default.
-        val (_, source) = (requireActivity() as SearchActivity).binding.searchBarLayout.searchTarget
+        val (_, source) = (requireActivity() as SearchActivity).binding.searchLayout.searchTarget
         val filterPair = searchActivity?.getFilterPair()
-        viewModel.search(
-            viewModel.searchRecord.searchWord,
+        viewModel.searchProduct(
+            viewModel.searchRecord.key,
             source,
             filterPair?.first ?: "",
             filterPair?.second ?: ""
@@ -988,7 +986,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
         // known offset because showing the fragment does not by itself produce an offset callback.
         brandVideoManager?.onHiddenChanged(hidden)
 
-        updateAppBarScrollEffects(appBarStateChangeListener.offset)
+        updateAppBarScrollEffects(appBarStateChangeListener.getOffset())
     }
 
     override fun onPause() {
@@ -1002,7 +1000,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      */
     private fun updateSortPanelAlpha() {
         val hostActivity = searchActivity ?: return
-        if ((binding?.brandBackground?.alpha ?: 0f) > 0.5f) {
+        if ((binding?.resultBrandBg?.alpha ?: 0f) > 0.5f) {
             hostActivity.setLightStatusBar(true)
         } else {
             hostActivity.setLightStatusBar(false)
@@ -1013,7 +1011,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      * 更新状态栏颜色，搜索栏背景透明度，筛选面板背景透明度
      */
     private fun updateAppBarScrollEffects(offset: Int) {
-        val appBarLayout = binding?.resultAppBar ?: return
+        val appBarLayout = binding?.resultAppbar ?: return
 
         // 搜索栏背景渐变
         val searchAppBarAlpha = if (appBarLayout.totalScrollRange <= 0) {
@@ -1021,7 +1019,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
         } else {
             abs(offset).toFloat() / appBarLayout.totalScrollRange
         }
-        binding?.searchLayoutBackground?.alpha = interpolator.getInterpolation(searchAppBarAlpha)
+        binding?.resultSearchLayoutBg?.alpha = interpolator.getInterpolation(searchAppBarAlpha)
         // 背景图和筛选面板背景渐变
         try {
             // The divisor is the scroll range minus brand info and visible classification heights.
@@ -1040,12 +1038,12 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                 abs(offset).toFloat() / (appBarLayout.totalScrollRange - brandInfoHeight - classificationHeight)
             }
 
-            binding?.brandBackground?.alpha = easeInInterpolator.getInterpolation(if (editAppBarAlpha in 0f..1f) {
+            binding?.resultBrandBg?.alpha = easeInInterpolator.getInterpolation(if (editAppBarAlpha in 0f..1f) {
                 1f - editAppBarAlpha
             } else {
                 0f
             })
-            binding?.resultAppBar?.background?.alpha = easeInInterpolator.getInterpolation(if (editAppBarAlpha in 0f..1f) {
+            binding?.resultAppbar?.background?.alpha = easeInInterpolator.getInterpolation(if (editAppBarAlpha in 0f..1f) {
                 editAppBarAlpha
             } else {
                 1f
@@ -1059,7 +1057,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             searchActivity?.setLightStatusBar(true)
         } else {
             // 有品牌背景时状态栏跟随背景透明度
-            if (binding?.brandBackground?.isVisible == true) {
+            if (binding?.resultBrandBg?.isVisible == true) {
                 binding?.root?.postOnAnimationDelayed({
                     updateSortPanelAlpha()
                 }, 5L)
@@ -1068,10 +1066,10 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             }
         }
         // 返回按钮图标深浅
-        if (binding?.brandBackground?.isVisible == true) {
+        if (binding?.resultBrandBg?.isVisible == true) {
             // The back icon follows the brand background's alpha. Without a brand background it is
             // never dark.
-            searchActivity?.setBackIconDark((binding?.brandBackground?.alpha ?: 0f) > 0.5f)
+            searchActivity?.setBackIconDark((binding?.resultBrandBg?.alpha ?: 0f) > 0.5f)
         } else {
             searchActivity?.setBackIconDark(false)
         }
@@ -1097,7 +1095,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             if (fraction in 0f..1f) {
                 updateClassificationIcons(scrollFraction)
             } else {
-                val imageView = binding?.classificationBinding?.iconView
+                val imageView = binding?.viewSearchResultClassificationItem?.iconView
                 if (imageView != null && imageView.height < iconBgWidth) {
                     updateClassificationIcons(scrollFraction)
                 }
@@ -1109,29 +1107,29 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
      * 更新分类标签图标和文本
      */
     private fun updateClassificationIcons(iconAlpha: Float) {
-        binding?.classificationBinding?.iconView.applyIconLayout(binding?.classificationBinding?.bottomDividerView, iconAlpha)
-        binding?.classificationBinding?.titleText.applyTextMargin(iconAlpha)
-        binding?.classificationBinding?.titleText.applyTextSelected(classificationAllSelected)
+        applyIconLayout(binding?.viewSearchResultClassificationItem?.iconView, binding?.viewSearchResultClassificationItem?.bottomDividerView, iconAlpha)
+        applyTextMargin(binding?.viewSearchResultClassificationItem?.titleText, iconAlpha)
+        applyTextSelected(binding?.viewSearchResultClassificationItem?.titleText, classificationAllSelected)
 
         context?.also { ctx ->
             applyDividerHeight(
                 ctx,
-                binding?.divider,
-                binding?.maskedStartView,
-                binding?.maskedEndView,
+                binding?.div,
+                binding?.vMaskedStart,
+                binding?.vMaskedEnd,
                 iconAlpha
             )
         }
 
-        binding?.classificationBinding?.frameContainer.applyBackRadius(iconAlpha)
-        binding?.classificationBinding?.frameContainer.applyItemStroke(classificationAllSelected)
+        applyBackRadius(binding?.viewSearchResultClassificationItem?.frameContainer, iconAlpha)
+        applyItemStroke(binding?.viewSearchResultClassificationItem?.frameContainer, classificationAllSelected)
 
         classificationAdapter.itemScale = iconAlpha
         classificationAdapter.notifyDataSetChanged()
     }
 
     fun sortString(): String {
-        return binding?.searchSortPanel?.sortString ?: ""
+        return binding?.resultSearchPanel?.getSortString() ?: ""
     }
 
     /**
@@ -1165,7 +1163,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     // region filter request
 
     fun resetSortPanel() {
-        binding?.searchSortPanel?.reset()
+        binding?.resultSearchPanel?.resetSort()
     }
 
     /**
@@ -1182,11 +1180,11 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
     }
 
     fun updateFilterButtonVisible(visible: Boolean) {
-        binding?.searchSortPanel?.setFilterButtonVisible(visible)
+        binding?.resultSearchPanel?.setFilterButtonVisible(visible)
     }
 
     fun updateFilterButtonSelected(selected: Boolean) {
-        binding?.searchSortPanel?.filterButtonSelected = selected
+        binding?.resultSearchPanel?.setFilterButtonSelected(selected)
     }
 
     /**

@@ -50,7 +50,7 @@ class BrandVideoManager(context: Context) : LifecycleObserver {
     }
 
     private fun addStatusListener() {
-        player.setStatusListener(object : VideoPlayerStatusListener {
+        player.setStatusListener(object : VideoPlayerStatusListener() {
             override fun onPlayerStatus(code: Int, bundle: Bundle?) {
                 when {
                     // Negative status codes are treated as failures and stop playback.
@@ -109,7 +109,7 @@ class BrandVideoManager(context: Context) : LifecycleObserver {
         LogUtils.log(TAG, "playIfNeeded lastPlayedUrl = $lastPlayedUrl")
         videoLayout?.let {
             if (it.visibility == View.VISIBLE && lastPlayedUrl.isNotBlank()) {
-                val videoView = it.getVideoViewWrapper()?.getView()
+                val videoView = it.videoViewWrapper.getView()
                 LogUtils.log(TAG, "playIfNeeded videoView.height = ${videoView?.height}")
                 // A zero-height view stops playback. Returning here also keeps the ratio below
                 // from dividing by zero.
@@ -140,7 +140,7 @@ class BrandVideoManager(context: Context) : LifecycleObserver {
     fun setVideoLayout(view: SearchBrandVideoLayout?) {
         videoLayout = view
         view?.let {
-            it.getVideoViewWrapper()?.let { vm ->
+            it.videoViewWrapper.let { vm ->
                 player.setPlayerViewWrapper(vm)
             }
         }

@@ -90,7 +90,7 @@ fun trackSearchResult(
     val placeName = placeLabels[place] ?: ""
 
     val sensorsBean = SensorsBean().apply {
-        setValue("experiment_id", CommonConfig.getExperimentId())
+        setValue("experiment_id", StatisticsUtil.getExperimentId())
         setValue(searchFirstSourceKey, searchfirstSource)  // 搜索第一触发源
         setValue("first_search_id", firstSearchId)
         setValue("searchName", searchKey)  // 搜索词
@@ -147,14 +147,14 @@ fun trackSearchResultClick(
     }
     val sensorsBean = SensorsBean().apply {
         setValue("module", moduleName)
-        setValue("adId", data.skuID.toLong())
+        setValue("adId", data.skuId)
         setValue("adName", data.title)
         setValue("adPosition", position.toString())
         setValue("addetail", buildActivityInfo(data.activities,data.label))
         setValue("search_id", data.searchId) // searchid
         setValue("experiment_id", StatisticsUtil.getExperimentId())
         setValue("first_search_id", data.firstSearchId)
-        setValue("experiment_id", CommonConfig.getExperimentId())
+        setValue("experiment_id", StatisticsUtil.getExperimentId())
         setValue("attach2", intervention)    // 是否做到了干预：有干预 无干预
     }
 
@@ -226,6 +226,17 @@ fun trackDirectSearchClick(id: Long, searchKey: String) {
     val sensorsBean = SensorsBean().apply {
         setValue("module", "搜索-搜索结果（直接跳转）")
         setValue("adId", id)
+        setValue("adName", searchKey)
+        setValue("experiment_id", StatisticsUtil.getExperimentId())
+    }
+
+    sendEvent(sensorsBean, "storeapp_ad_clk")
+}
+
+/* 直接跳转后回到搜索页 */
+fun trackSearchReturn(searchKey: String) {
+    val sensorsBean = SensorsBean().apply {
+        setValue("module", "搜索-搜索结果（直接跳转）返回")
         setValue("adName", searchKey)
         setValue("experiment_id", StatisticsUtil.getExperimentId())
     }
@@ -375,13 +386,13 @@ fun trackSearchResultExposure(
         setValue("toolid", "0000")
         setValue("module", moduleName)
         setValue("adPosition", position.toString())
-        setValue("adId", data.skuID ?: 0L)
+        setValue("adId", data.skuId ?: 0L)
         setValue("adName", data.title ?: "")
         setValue("addetail", buildActivityInfo(data.activities,data.label))
         setValue("search_id", data.searchId ?: "")
         setValue("experiment_id", StatisticsUtil.getExperimentId())
         setValue("first_search_id", data.firstSearchId ?: "")
-        setValue("experiment_id", CommonConfig.getExperimentId())
+        setValue("experiment_id", StatisticsUtil.getExperimentId())
         setValue("attach2", intervention)
     }
     ExposureUtil.attachExposure(
@@ -414,7 +425,7 @@ fun trackBrandClick(brandData: BrandData?, isClickVideo: Boolean) {
     // A video click is reported as "视频" only when the brand has a playable video, otherwise as
     // "图片". A click elsewhere on the zone is reported as "专区".
     val attach = if (isClickVideo) {
-        if (brandData.isVideoAvailable) {
+        if (brandData.isVideoAvailable()) {
             "视频"
         } else {
             "图片"
@@ -440,9 +451,9 @@ fun trackBrandClick(brandData: BrandData?, isClickVideo: Boolean) {
  */
 private fun sendEvent(sensorsBean: SensorsBean, type: String) {
     val eventData = EventData<JSONObject>().also {
-        it.setValue(sensorsBean.jsonObject)
+        it.value = sensorsBean.jsonObject
     }
-    HTStoreFacade.instance.getTrackProxy<JSONObject>(0)?.trackEvent(type, eventData)
+    HTStoreFacade.instance.getTrackProxy(0)?.trackEvent(type, eventData)
 }
 
 fun trackFilterCondition(

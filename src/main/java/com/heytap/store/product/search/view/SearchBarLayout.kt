@@ -24,7 +24,7 @@ import com.heytap.store.product.search.utils.SearchSource
 import com.heytap.store.product.search.utils.setEllipsizedHint
 import com.heytap.store.product.search.utils.setHintWithTypeface
 import com.heytap.store.product.search.viewmodel.SearchViewModel
-import com.platform.usercenter.tools.ui.SizeUtils
+import com.heytap.store.platform.tools.SizeUtils
 
 internal class SearchBarLayout @JvmOverloads constructor(
     context: Context,
@@ -58,8 +58,8 @@ internal class SearchBarLayout @JvmOverloads constructor(
             this,
             true
         )
-        val searchWordEdit = binding.searchWordEtv
-        searchWordEdit.setHintWithTypeface(hintText)
+        val searchWordEdit = binding.searchWordEdit
+        setHintWithTypeface(searchWordEdit, hintText)
         binding.apply {
             backButton.setOnClickListener(clickListener)
             cancelButton.setOnClickListener(clickListener)
@@ -81,7 +81,7 @@ internal class SearchBarLayout @JvmOverloads constructor(
             // Clearing goes through textWatcher, so the callback receives an empty string and the
             // keyboard is shown.
             binding.cancelButton -> {
-                binding.searchWordEtv.setText("")
+                binding.searchWordEdit.setText("")
             }
         }
     }
@@ -106,7 +106,7 @@ internal class SearchBarLayout @JvmOverloads constructor(
             // cancel button empties the field.
             if (editable === null || editable.isEmpty()) {
                 binding.cancelButton.visibility = GONE
-                searchActivity?.showSoftInput(binding.searchWordEtv)
+                searchActivity?.showSoftInput(binding.searchWordEdit)
             } else {
                 binding.cancelButton.visibility = VISIBLE
             }
@@ -125,20 +125,20 @@ internal class SearchBarLayout @JvmOverloads constructor(
         // the icon is hidden and the inset drops to 15dp.
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (s.isNullOrEmpty()) {
-                binding.leftIcon.visibility = VISIBLE
-                binding.searchWordEtv.setPadding(
+                binding.searchLayoutLeftIconIv.visibility = VISIBLE
+                binding.searchWordEdit.setPadding(
                     SizeUtils.dp2px(38f),
-                    binding.searchWordEtv.paddingTop,
-                    binding.searchWordEtv.paddingRight,
-                    binding.searchWordEtv.paddingBottom
+                    binding.searchWordEdit.paddingTop,
+                    binding.searchWordEdit.paddingRight,
+                    binding.searchWordEdit.paddingBottom
                 )
             } else {
-                binding.leftIcon.visibility = GONE
-                binding.searchWordEtv.setPadding(
+                binding.searchLayoutLeftIconIv.visibility = GONE
+                binding.searchWordEdit.setPadding(
                     SizeUtils.dp2px(15f),
-                    binding.searchWordEtv.paddingTop,
-                    binding.searchWordEtv.paddingRight,
-                    binding.searchWordEtv.paddingBottom
+                    binding.searchWordEdit.paddingTop,
+                    binding.searchWordEdit.paddingRight,
+                    binding.searchWordEdit.paddingBottom
                 )
             }
         }
@@ -156,7 +156,7 @@ internal class SearchBarLayout @JvmOverloads constructor(
         }
     }
 
-    val editViewText: String get() = binding.searchWordEtv.text?.toString() ?: ""
+    val editViewText: String get() = binding.searchWordEdit.text?.toString() ?: ""
 
     /**
      * Non-blank typed text wins. Whitespace-only input falls back to the hint. If the hint is
@@ -165,11 +165,11 @@ internal class SearchBarLayout @JvmOverloads constructor(
      */
     val searchTarget: SearchTarget
         get() {
-            val text = binding.searchWordEtv.text?.toString() ?: ""
+            val text = binding.searchWordEdit.text?.toString() ?: ""
             return if (text.isNotBlank()) {
                 SearchTarget(text, SearchSource.Input)
             } else {
-                val hint = binding.searchWordEtv.hint.toString()
+                val hint = binding.searchWordEdit.hint.toString()
                 if (hint == hintText) SearchTarget("", SearchSource.Hint)
                 else SearchTarget(hint, SearchSource.Hint)
             }
@@ -197,14 +197,14 @@ internal class SearchBarLayout @JvmOverloads constructor(
      * field.
      */
     fun focusSearchInput(): Unit {
-        binding.searchWordEtv.requestFocus()
-        binding.searchWordEtv.isFocusable = true
-        searchActivity?.showSoftInput(binding.searchWordEtv)
+        binding.searchWordEdit.requestFocus()
+        binding.searchWordEdit.isFocusable = true
+        searchActivity?.showSoftInput(binding.searchWordEdit)
     }
 
     fun clearInput() = setSearchText("")
 
-    fun clearInputFocus(): Unit = binding.searchWordEtv.clearFocus()
+    fun clearInputFocus(): Unit = binding.searchWordEdit.clearFocus()
 
     /**
      * textWatcher is removed around setText, so setting text in code never calls
@@ -212,7 +212,7 @@ internal class SearchBarLayout @JvmOverloads constructor(
      * follow the new text.
      */
     fun setSearchText(text: String): Unit {
-        binding.searchWordEtv.apply {
+        binding.searchWordEdit.apply {
             removeTextChangedListener(textWatcher)
             setText(text.toString())
             addTextChangedListener(textWatcher)
@@ -283,14 +283,14 @@ internal class SearchBarLayout @JvmOverloads constructor(
             R.drawable.pf_product_search_back_icon_black
         }
         binding.backButton.setImageResource(backButtonIcon)
-        binding.leftIcon.setImageResource(leftIcon)
+        binding.searchLayoutLeftIconIv.setImageResource(leftIcon)
         binding.searchActionText.setTextColor(textColor)
         binding.searchActionText.setHintTextColor(searchTextHintColor)
-        binding.searchWordEtv.setTextColor(searchTextColor)
-        binding.searchWordEtv.background = background
+        binding.searchWordEdit.setTextColor(searchTextColor)
+        binding.searchWordEdit.background = background
     }
 
     fun setHint(hint: String) {
-        binding.searchWordEtv.setEllipsizedHint(hint)
+        setEllipsizedHint(binding.searchWordEdit, hint)
     }
 }

@@ -29,7 +29,7 @@ internal class SearchBrandLayout @JvmOverloads constructor(
     )
 
     public val videoLayout: SearchBrandVideoLayout
-        get() = binding.searchBrandVideo
+        get() = binding.brandVideoLayout
 
     /**
      * Height of the info block including its vertical margins, e.g. 120 + 8 top + 12 bottom = 140.
@@ -53,7 +53,7 @@ internal class SearchBrandLayout @JvmOverloads constructor(
         super.onFinishInflate()
         // A missing link is passed to the router as an empty string. The boolean marks a video
         // click (true) versus an info click (false).
-        binding.searchBrandVideo.setOnClickListener {
+        binding.brandVideoLayout.setOnClickListener {
             val url = brandData?.videoData?.link ?: ""
             openLink(url)
             trackBrandClick(brandData, true)
@@ -77,8 +77,8 @@ internal class SearchBrandLayout @JvmOverloads constructor(
     fun bindBrandData(data: BrandData?) {
         brandData = data
         binding.brandInfoLayout.bindBrandInfo(data?.infoData)
-        binding.searchBrandVideo.bind(data?.videoData)
-        visibility = if (binding.brandInfoLayout.isVisible || binding.searchBrandVideo.isVisible) {
+        binding.brandVideoLayout.bind(data?.videoData)
+        visibility = if (binding.brandInfoLayout.isVisible || binding.brandVideoLayout.isVisible) {
             View.VISIBLE
         } else {
             GONE

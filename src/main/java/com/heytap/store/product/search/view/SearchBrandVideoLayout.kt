@@ -87,7 +87,7 @@ class SearchBrandVideoLayout @JvmOverloads constructor(
             .setDuration(200)
             .start()
 
-        videoViewWrapper.view?.animate()
+        videoViewWrapper.getView()?.animate()
             ?.alpha(1f)
             ?.setDuration(200)
             ?.start()
@@ -120,7 +120,7 @@ class SearchBrandVideoLayout @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
 
         binding.videoImageView.alpha = 1f
-        videoViewWrapper.view?.apply { alpha = 0f }
+        videoViewWrapper.getView()?.apply { alpha = 0f }
         binding.secondaryImageView.visibility = View.INVISIBLE
     }
 
@@ -132,7 +132,7 @@ class SearchBrandVideoLayout @JvmOverloads constructor(
         binding.secondaryImageView.setOnClickListener(::onMuteButtonClicked)
 
         binding.videoImageView.alpha = 1f
-        videoViewWrapper.view?.apply { alpha = 0f }
+        videoViewWrapper.getView()?.apply { alpha = 0f }
         binding.secondaryImageView.visibility = View.INVISIBLE
     }
 

@@ -78,19 +78,19 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
     private fun getFilterList(): MutableList<FilterRequestData> {
         val list = mutableListOf<FilterRequestData>()
         // 处理品牌筛选
-        val selectedBrands = getBrandAdapter().data.filter { it.isSelected }.map { it.id }
+        val selectedBrands = getBrandAdapter().data.filter { it.selected }.map { it.id }
         if (selectedBrands.isNotEmpty()) {
             list.add(FilterRequestData(getBrandAdapter().keyword, selectedBrands))
         }
 
         // 处理分类筛选
-        val selectedCategories = getCategoryAdapter().data.filter { it.isSelected }.map { it.id }
+        val selectedCategories = getCategoryAdapter().data.filter { it.selected }.map { it.id }
         if (selectedCategories.isNotEmpty()) {
             list.add(FilterRequestData(getCategoryAdapter().keyword, selectedCategories))
         }
 
         // 处理服务优惠筛选
-        val selectedDiscounts = getServerDiscountAdapter().data.filter { it.isSelected }
+        val selectedDiscounts = getServerDiscountAdapter().data.filter { it.selected }
         for (item in selectedDiscounts) {
             // 转换为 FilterRequestData 对象
             val filterRequestData = FilterRequestData(item.key, mutableListOf("1"))
@@ -98,7 +98,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         }
 
         // 处理最低价格筛选
-        val minPrice = binding.minPriceText.text.toString()
+        val minPrice = binding.tvMinPrice.text.toString()
         if (minPrice.isNotEmpty()) {
             list.add(
                 FilterRequestData(
@@ -108,8 +108,8 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         }
 
         // 处理最高价格筛选
-        val maxPrice = binding.maxPriceText.text.toString()
-        if (!binding.maxPriceText.text.isNullOrEmpty() && maxPrice.isNotEmpty()) {
+        val maxPrice = binding.tvMaxPrice.text.toString()
+        if (!binding.tvMaxPrice.text.isNullOrEmpty() && maxPrice.isNotEmpty()) {
             list.add(
                 FilterRequestData(
                     FilterConst.BUY_PRICE.value, null, maxPrice, "lte"
@@ -172,7 +172,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
 
         setupViews()
         observeViewModel()
-        viewModel.fetchFeedBackLink()
+        viewModel.getFeedBackLink()
     }
 
 
@@ -180,12 +180,12 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         // 设置适配器
         binding.searchDrawerBrandRv.adapter = getBrandAdapter()
         binding.searchDrawerCategoryRv.adapter = getCategoryAdapter()
-        binding.serverDiscountRecyclerView.adapter = getServerDiscountAdapter()
+        binding.searchDrawerServerDiscountRv.adapter = getServerDiscountAdapter()
 
         // 设置布局管理器
         binding.searchDrawerBrandRv.layoutManager = getMaxLineFlexboxLayoutManager()
         binding.searchDrawerCategoryRv.layoutManager = getMaxLineFlexboxLayoutManager()
-        binding.serverDiscountRecyclerView.layoutManager =
+        binding.searchDrawerServerDiscountRv.layoutManager =
             MaxLineFlexboxLayoutManager(context).apply {
                 flexWrap = FlexWrap.WRAP
                 flexDirection = FlexDirection.ROW
@@ -194,7 +194,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         // 设置分割线
         binding.searchDrawerBrandRv.addItemDecoration(getItemDecoration())
         binding.searchDrawerCategoryRv.addItemDecoration(getItemDecoration())
-        binding.serverDiscountRecyclerView.addItemDecoration(getItemDecoration())
+        binding.searchDrawerServerDiscountRv.addItemDecoration(getItemDecoration())
 
         // 处理点击事件
         getBrandAdapter().onItemClickListener = this
@@ -202,10 +202,10 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         getServerDiscountAdapter().onItemClickListener = this
 
         // 处理重置按钮
-        binding.resetButton.setOnClickListener(this)
+        binding.searchDrawerFilterResetBtn.setOnClickListener(this)
 
         // 处理确定按钮
-        binding.confirmButton.setOnClickListener(this)
+        binding.searchDrawerFilterConfirmBtn.setOnClickListener(this)
 
         // 处理品牌查看更多
         binding.searchDrawerBrandOpenAwayIv.setOnClickListener(this)
@@ -216,8 +216,8 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         binding.searchDrawerCategoryOpenAwayTv.setOnClickListener(this)
 
         // 处理输入框
-        binding.minPriceText.addTextChangedListener(textWatcher)
-        binding.maxPriceText.addTextChangedListener(textWatcher)
+        binding.tvMinPrice.addTextChangedListener(textWatcher)
+        binding.tvMaxPrice.addTextChangedListener(textWatcher)
     }
 
     /**
@@ -231,7 +231,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
             val hasSelectedFilter = hasSelectedFilter()
             // Any text edit, including a programmatic setText, recomputes the reset button and
             // notifies the listener.
-            binding.resetButton.isEnabled = hasSelectedFilter
+            binding.searchDrawerFilterResetBtn.isEnabled = hasSelectedFilter
             // 通知上层状态变化
             onFilterStateChanged?.invoke(hasSelectedFilter)
         }
@@ -259,7 +259,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
             filterData.forEach { filterData ->
                 if (filterData.type == FilterType.BRAND) {
                     // 修改品牌标题
-                    binding.brandText.text = filterData.title
+                    binding.searchDrawerBrandTv.text = filterData.title
                     getBrandAdapter().keyword = FilterConst.BRAND_CODE.value
                     // 更新品牌列表
                     if (!filterData.values.isNullOrEmpty()) {
@@ -267,7 +267,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
                         getBrandAdapter().replaceData(filterData.values!!)
                     }
                 } else if (filterData.type == FilterType.CATEGORY) {
-                    binding.categoryText.text = filterData.title
+                    binding.searchDrawerCategoryTv.text = filterData.title
                     getCategoryAdapter().keyword = FilterConst.CATEGORY_CODE.value
                     // 更新分类列表
                     if (!filterData.values.isNullOrEmpty()) {
@@ -275,7 +275,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
                         getCategoryAdapter().replaceData(filterData.values!!)
                     }
                 } else if (filterData.type == FilterType.SERVER_DISCOUNT) {
-                    binding.serverDiscountText.text = filterData.title
+                    binding.searchDrawerServerDiscountTv.text = filterData.title
                     // 更新服务优惠列表
                     if (!filterData.values.isNullOrEmpty()) {
                         serverDiscountVisibility = View.VISIBLE
@@ -285,13 +285,13 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
                     priceVisibility = View.VISIBLE
                 }
             }
-            binding.priceText.visibility = priceVisibility
-            binding.priceLayout.visibility = priceVisibility
-            binding.serverDiscountText.visibility = serverDiscountVisibility
-            binding.serverDiscountRecyclerView.visibility = serverDiscountVisibility
-            binding.brandLayout.visibility = brandVisibility
+            binding.searchDrawerPriceTv.visibility = priceVisibility
+            binding.searchDrawerPriceLayout.visibility = priceVisibility
+            binding.searchDrawerServerDiscountTv.visibility = serverDiscountVisibility
+            binding.searchDrawerServerDiscountRv.visibility = serverDiscountVisibility
+            binding.searchDrawerBrandLayout.visibility = brandVisibility
             binding.searchDrawerBrandRv.visibility = brandVisibility
-            binding.categoryLayout.visibility = categoryVisibility
+            binding.searchDrawerCategoryLayout.visibility = categoryVisibility
             binding.searchDrawerCategoryRv.visibility = categoryVisibility
             // This lets refreshToggleStates run once for this emission.
             isInitData = true
@@ -429,8 +429,8 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
      */
     fun correctPriceRange() {
         // 获取最低价和最高价
-        val minPrice = binding.minPriceText.text.toString().trim()
-        val maxPrice = binding.maxPriceText.text.toString().trim()
+        val minPrice = binding.tvMinPrice.text.toString().trim()
+        val maxPrice = binding.tvMaxPrice.text.toString().trim()
 
         // 检查是否为空
         if (minPrice.isEmpty() || maxPrice.isEmpty()) {
@@ -445,8 +445,8 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         // 如果最低价格 > 最高价格，则颠倒价格
         if (minPriceValue > maxPriceValue) {
             // Each setText fires textWatcher, so the reset button state is recomputed twice.
-            binding.minPriceText.setText(maxPrice)
-            binding.maxPriceText.setText(minPrice)
+            binding.tvMinPrice.setText(maxPrice)
+            binding.tvMaxPrice.setText(minPrice)
         }
     }
 
@@ -465,22 +465,22 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         getServerDiscountAdapter().notifyDataSetChanged()
 
         // 清除价格输入
-        binding.minPriceText.setText("")
-        binding.maxPriceText.setText("")
+        binding.tvMinPrice.setText("")
+        binding.tvMaxPrice.setText("")
 
         // 禁用重置按钮
-        binding.resetButton.isEnabled = false
+        binding.searchDrawerFilterResetBtn.isEnabled = false
         // Price fields were just emptied and the adapters are empty, so no selection remains.
         onFilterStateChanged?.invoke(false)
 
         // 隐藏所有筛选项的标题和列表
-        binding.priceText.visibility = View.GONE
-        binding.priceLayout.visibility = View.GONE
-        binding.serverDiscountText.visibility = View.GONE
-        binding.serverDiscountRecyclerView.visibility = View.GONE
-        binding.brandLayout.visibility = View.GONE
+        binding.searchDrawerPriceTv.visibility = View.GONE
+        binding.searchDrawerPriceLayout.visibility = View.GONE
+        binding.searchDrawerServerDiscountTv.visibility = View.GONE
+        binding.searchDrawerServerDiscountRv.visibility = View.GONE
+        binding.searchDrawerBrandLayout.visibility = View.GONE
         binding.searchDrawerBrandRv.visibility = View.GONE
-        binding.categoryLayout.visibility = View.GONE
+        binding.searchDrawerCategoryLayout.visibility = View.GONE
         binding.searchDrawerCategoryRv.visibility = View.GONE
     }
 
@@ -490,23 +490,23 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
 
         // 检查品牌选择项
         getBrandAdapter().data.forEach { detail ->
-            hasSelectedItem = hasSelectedItem || detail.isSelected
+            hasSelectedItem = hasSelectedItem || detail.selected
         }
 
         // 检查类型选择项
         getCategoryAdapter().data.forEach { detail ->
-            hasSelectedItem = hasSelectedItem || detail.isSelected
+            hasSelectedItem = hasSelectedItem || detail.selected
         }
 
         // 检查服务优惠选择项
         getServerDiscountAdapter().data.forEach { detail ->
-            hasSelectedItem = hasSelectedItem || detail.isSelected
+            hasSelectedItem = hasSelectedItem || detail.selected
         }
 
         // 检查价格输入
         val hasPriceInput =
-            binding.minPriceText.text.toString().isNotEmpty() ||
-                    binding.maxPriceText.text.toString().isNotEmpty()
+            binding.tvMinPrice.text.toString().isNotEmpty() ||
+                    binding.tvMaxPrice.text.toString().isNotEmpty()
 
         return hasSelectedItem || hasPriceInput
     }
@@ -524,8 +524,8 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
 
     val priceStatisticsString: String
         get() {
-            val minPrice = binding.minPriceText.text.toString()
-            val maxPrice = binding.maxPriceText.text.toString()
+            val minPrice = binding.tvMinPrice.text.toString()
+            val maxPrice = binding.tvMaxPrice.text.toString()
 
             return when {
                 // Both prices give "100,500", min only gives "100", and max only gives "0,500".
@@ -542,7 +542,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
             val formatAdapterSelectedData = { adapter: SearchDrawerAdapter ->
                 val builder = StringBuilder()
                 adapter.data.forEach { detail ->
-                    if (detail.isSelected) {
+                    if (detail.selected) {
                         // Names are joined with commas and no trailing separator, e.g. "A,B".
                         if (builder.isEmpty()) {
                             builder.append(detail.name)
@@ -584,14 +584,14 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
         var lastSelectedIndex = -1
         // Multi-select items toggle on their own. Single-select items first clear the previously
         // selected item in the same adapter, so at most one stays selected.
-        if (item.isMulti) {
-            item.isSelected = !item.isSelected
+        if (item.multi) {
+            item.selected = !item.selected
         } else {
-            if (!item.isSelected) {
+            if (!item.selected) {
                 for (i in 0 until adapter.data.size) {
                     val currentItem = adapter.data.getOrNull(i) as? SearchFilterDataDetail
-                    if (currentItem?.isSelected == true) {
-                        currentItem.isSelected = false
+                    if (currentItem?.selected == true) {
+                        currentItem.selected = false
                         lastSelectedIndex = i
                         // Only the first selected item is cleared. Its index is kept so that row
                         // is redrawn as well as the clicked one.
@@ -599,10 +599,10 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
                     }
                 }
                 // 选中新项
-                item.isSelected = true
+                item.selected = true
             } else {
                 // 取消选中
-                item.isSelected = false
+                item.selected = false
             }
         }
 
@@ -614,7 +614,7 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
 
         // 检查是否有选择项，更新重置按钮状态
         val hasSelectedFilters = hasSelectedFilter()
-        binding.resetButton.isEnabled = hasSelectedFilters
+        binding.searchDrawerFilterResetBtn.isEnabled = hasSelectedFilters
         onFilterStateChanged?.invoke(hasSelectedFilters)
     }
 
@@ -651,28 +651,28 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
     fun clearSelections() {
         // 清空品牌筛选列表中的选中状态
         getBrandAdapter().data.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         getBrandAdapter().notifyDataSetChanged() // 刷新 UI
 
         // 清空分类筛选列表中的选中状态
         getCategoryAdapter().data.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         getCategoryAdapter().notifyDataSetChanged() // 刷新 UI
 
         // 清空服务优惠筛选列表中的选中状态
         getServerDiscountAdapter().data.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         getServerDiscountAdapter().notifyDataSetChanged() // 刷新 UI
 
         // 清空价格文本框
-        binding.minPriceText.setText("")
-        binding.maxPriceText.setText("")
+        binding.tvMinPrice.setText("")
+        binding.tvMaxPrice.setText("")
 
         // 禁用重置按钮
-        binding.resetButton.isEnabled = false
+        binding.searchDrawerFilterResetBtn.isEnabled = false
         onFilterStateChanged?.invoke(false)
     }
 
@@ -680,9 +680,9 @@ class SearchDrawerContentLayout @JvmOverloads constructor(
     override fun onClick(v: View?) {
         // The reset button keeps the loaded items and only clears their selection; see
         // clearSelections.
-        if (v == binding.resetButton) {
+        if (v == binding.searchDrawerFilterResetBtn) {
             clearSelections()  // 点击重置时清空数据
-        } else if (v == binding.confirmButton) {
+        } else if (v == binding.searchDrawerFilterConfirmBtn) {
             onConfirmClicked?.invoke() // 触发点击确定回调
         } else if (v == binding.searchDrawerBrandOpenAwayIv || v == binding.searchDrawerBrandOpenAwayTv) {
             toggleExpand(binding.searchDrawerBrandOpenAwayIv, binding.searchDrawerBrandOpenAwayTv, binding.searchDrawerBrandRv) // 切换品牌栏目展开状态

@@ -37,8 +37,8 @@ class MaxAttentionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             // goods check, so rows without goods still carry it.
             itemView.setTag(Pair(it, layoutPosition))
             val cardRadius = SizeUtils.dp2px(10f).toFloat()
-            val topRadius = if (it.isFirst) cardRadius else 0f
-            val bottomRadius = if (it.isEnd) cardRadius else 0f
+            val topRadius = if (it.first) cardRadius else 0f
+            val bottomRadius = if (it.end) cardRadius else 0f
             val background = GradientDrawable().apply {
                 setColor(
                     ContextCompat.getColor(
@@ -116,8 +116,8 @@ class MaxAttentionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 PriceInfo(
                     originalPrice = oldPrice,
                     price = newPrice,
-                    pricePrefix = pricePrefix,
-                    priceSymbol = "￥"
+                    prefix = pricePrefix,
+                    currencyTag = "￥"
                 )
             )
             View.VISIBLE
@@ -131,8 +131,8 @@ class MaxAttentionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // Padding must be updated before the height is computed, because the height adds the
         // current paddingTop and paddingBottom.
         container.updatePadding(
-            top = if (itemData.isFirst) realPaddingTop else 0,
-            bottom = if (itemData.isEnd) realPaddingTop else 0
+            top = if (itemData.first) realPaddingTop else 0,
+            bottom = if (itemData.end) realPaddingTop else 0
         )
 
         container.layoutParams?.let {
@@ -147,8 +147,8 @@ class MaxAttentionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                         SizeUtils.dp2px(82f)
                     }
                 it.height = height + container.paddingTop + container.paddingBottom
-                it.topMargin = if (itemData.isFirst) realMargin else 0
-                it.bottomMargin = if (itemData.isEnd) realMargin else 0
+                it.topMargin = if (itemData.first) realMargin else 0
+                it.bottomMargin = if (itemData.end) realMargin else 0
                 container.layoutParams = it
             }
         }

@@ -11,7 +11,7 @@ import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.tools.SPUtils
 import com.heytap.store.product.common.data.ProductsBean
 import com.heytap.store.product.common.data.SearchResultBean
-import com.heytap.store.product.common.utils.encryption.AESHelper
+import com.heytap.store.base.core.util.encryption.AESHelper
 import com.heytap.store.product.search.api.SearchApiService
 import com.heytap.store.product.search.const_.FilterPosition
 import com.heytap.store.product.search.data.BrandData
@@ -65,6 +65,12 @@ class SearchViewModel : BaseViewModel() {
 
     val positionEvent: SingleLiveEvent<Int> = SingleLiveEvent()
 
+    /**
+     * State of the results page's loading view, posted and observed by that page: 1 loading,
+     * 2 content, 3 error, 4 empty.
+     */
+    val loadingState: SingleLiveEvent<Int> = SingleLiveEvent()
+
     var searchRecord = SearchRecord("", FixedSizeQueue(5), 0, false, "", "", FilterPosition.NOT)
 
     val searchSourceEvent: SingleLiveEvent<Pair<String, SearchSource>> = SingleLiveEvent()
@@ -109,7 +115,7 @@ class SearchViewModel : BaseViewModel() {
             RetrofitManager.createService(SearchApiService::class.java)
                 .getRecentBrowse(it)
         }.request {
-            recentBrowseLiveData.postValue(RecentBrowseData.fromResponse(it))
+            recentBrowseLiveData.postValue(RecentBrowseData.fromProducts(it))
         }
     }
 
@@ -393,7 +399,7 @@ class SearchViewModel : BaseViewModel() {
         brandAndProducts: Pair<BrandResponseData, ProductsBean>?
     ): SearchResultBean {
         val searchResult = SearchResultBean()
-        searchResult.autoCorrect = filterPosition == FilterPosition.CLASSIFICATION
+        searchResult.isAutoCorrect = filterPosition == FilterPosition.CLASSIFICATION
         searchResult.source = from
         searchResult.trackingId = keyWord
         searchResult.brandAndProducts = brandAndProducts
@@ -415,12 +421,12 @@ class SearchViewModel : BaseViewModel() {
                 }, filter.label ?: "", "", products.supportMultiSelect, filter.filterItems
                     ?.mapIndexedNotNull { dataDetailIndex, filterData ->
                         SearchFilterDataDetail(
-                            label = filterData.name ?: "",
-                            radioId = "$dataDetailIndex",
-                            enableMultiSelect = products.supportMultiSelect,
-                            isChecked = false,
-                            filterItemId = filterData.id ?: "",
-                            field = filterData.key ?: ""
+                            name = filterData.name ?: "",
+                            index = "$dataDetailIndex",
+                            multi = products.supportMultiSelect,
+                            selected = false,
+                            id = filterData.id ?: "",
+                            key = filterData.key ?: ""
                         )
                     } ?: emptyList()
             )
@@ -433,7 +439,7 @@ class SearchViewModel : BaseViewModel() {
                     title = classificationData.name
                 }
             } ?: emptyList()
-        searchResult.moreAvailable = products.topNavigationShow
+        searchResult.isMoreAvailable = products.topNavigationShow
         searchResult.mode = page
         searchResult.searchId = searchId
         searchResult.suggestion = globalSearchId

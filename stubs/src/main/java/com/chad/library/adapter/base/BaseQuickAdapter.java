@@ -93,6 +93,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
     }
 
+    /**
+     * Makes this the adapter of recyclerView and remembers the view (the library refuses a second
+     * bind; this stand-in just rebinds).
+     */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+        recyclerView.setAdapter(this);
+    }
+
     // ---- data ----------------------------------------------------------------------------------
 
     public void setNewData(@Nullable List<T> data) {
@@ -482,6 +491,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return index;
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeAllViews();
+        int position = getHeaderViewPosition();
+        if (position != -1) {
+            notifyItemRemoved(position);
+        }
     }
 
     public void removeAllFooterView() {

@@ -36,11 +36,11 @@ class ADiscountLabelHelper {
 
     private fun openAdvertLink(ctx: Context) {
         // A missing link becomes "" for both navigation and the report.
-        val urlLink = discountLabelBean?.newPeople2?.link ?: ""
+        val urlLink = discountLabelBean?.newPeople?.link ?: ""
         navigateToUrl(urlLink, ctx)
         ProductDetailDataReport.reportProductClick(
             "新人礼广告位",
-            discountLabelBean?.newPeople2?.title ?: "",
+            discountLabelBean?.newPeople?.title ?: "",
             urlLink
         )
     }
@@ -58,27 +58,27 @@ class ADiscountLabelHelper {
                     radius = 11 * Resources.getSystem().displayMetrics.density
                 }.toCornerRadii()
             }
-        vipNameView.text = discountLabelBean?.blackCardShowInfo2?.showText ?: ""
-        vipGetView.text =  discountLabelBean?.blackCardShowInfo2?.buttonText
+        vipNameView.text = discountLabelBean?.blackCardShowInfo?.showText ?: ""
+        vipGetView.text =  discountLabelBean?.blackCardShowInfo?.jumpText
 
 
         // With a null or empty icon URL nothing is loaded, so productDetailVipIcon keeps whatever
         // it already shows.
-        discountLabelBean?.blackCardShowInfo2?.iconPicUrl.takeIf { !it.isNullOrEmpty() }?.let {
+        discountLabelBean?.blackCardShowInfo?.iconPicUrl.takeIf { !it.isNullOrEmpty() }?.let {
             ImageLoader.load(it)
                 .defaultImage(R.drawable.pf_product_product_detail_vip_icon)
-                .load(productDetailVipIcon)
+                .load(vipIcon)
         }
 
         // The click listener is set only for a non-empty jumpUrl, and navigation, reporting and
         // clickHeyTapButton all run inside the login success callback.
-        discountLabelBean?.blackCardShowInfo2?.jumpUrl.takeIf { !it.isNullOrEmpty() }?.let { jumpUrl ->
-            llBlackCard.setFastClickListener {  loginWithCallbacks(true, {
+        discountLabelBean?.blackCardShowInfo?.jumpUrl.takeIf { !it.isNullOrEmpty() }?.let { jumpUrl ->
+            contentLayout.setFastClickListener {  loginWithCallbacks(true, {
                 navigateToUrl(jumpUrl, it.context)
                 ProductDetailDataReport.reportProductClick(
                     "黑卡权益开通引导入口",
-                    discountLabelBean?.blackCardShowInfo2?.showText ?: "",
-                    discountLabelBean?.blackCardShowInfo2?.jumpUrl ?: ""
+                    discountLabelBean?.blackCardShowInfo?.showText ?: "",
+                    discountLabelBean?.blackCardShowInfo?.jumpUrl ?: ""
                 )
                 clickHeyTapButton.invoke()
             }) }
@@ -93,11 +93,11 @@ class ADiscountLabelHelper {
 
         // Member benefits and the new-people banner are exclusive: this row shows only when a
         // promotion exists and the banner picture is null or empty.
-        vipLayout.isVisible =
-            discountLabelBean?.oppoMemberPromotion2 != null && discountLabelBean?.newPeople2?.pic.isNullOrEmpty()
-        recyclerImage.setUrl(discountLabelBean?.oppoMemberPromotion2?.style?.backgroundImage ?: "")
+        vipFrame.isVisible =
+            discountLabelBean?.oppoMemberPromotion != null && discountLabelBean?.newPeople?.pic.isNullOrEmpty()
+        recyclerImage.url = discountLabelBean?.oppoMemberPromotion?.style?.backgroundImage ?: ""
 
-        vipLayout.let {
+        vipFrame.let {
             it.setFastClickListener {
                 vipDialogFragment.invoke()
                 ProductDetailDataReport.reportProductClick("点击会员权益")
@@ -105,11 +105,11 @@ class ADiscountLabelHelper {
 
             // Styling and the exposure event happen only when the promotion carries a style; the
             // click listener above is set regardless.
-            discountLabelBean?.oppoMemberPromotion2?.style?.let { style ->
+            discountLabelBean?.oppoMemberPromotion?.style?.let { style ->
                 it.setRectRadius(4 * Resources.getSystem().displayMetrics.density)
-                vipLayout.setBackgroundColor(style.backgroundColor.parseHexColor())
+                vipFrame.setBackgroundColor(style.backgroundColor.parseHexColor())
                 vipTextView.color = style.textColor.parseHexColor()
-                arrowView.config {
+                arrowView.configure {
                     text = ""
                     // The arrow uses the text color at 80% alpha.
                     color = style.textColor.parseHexColor().withAlpha(0.8f)
@@ -157,7 +157,7 @@ class ADiscountLabelHelper {
             }
 
         }
-        vipTextView.setData(discountLabelBean?.oppoMemberPromotion2)
+        vipTextView.setData(discountLabelBean?.oppoMemberPromotion)
     }
 
     fun bindDiscountLabelView(binding: PfProductProductDetailItemDiscountLabelBinding) {
@@ -180,14 +180,14 @@ class ADiscountLabelHelper {
             }
             bean = discountLabelBean
 
-            tagsView.setList(discountLabelBean?.tags2)
-            layoutNewPeople.isVisible = !discountLabelBean?.newPeople2?.pic.isNullOrEmpty()
-            ivNewPeople.setUrl(discountLabelBean?.newPeople2?.pic ?: "")
-            ivNewPeople.setFastClickListener {
+            tagsView.list = discountLabelBean?.tags
+            tagsExposureLayout.isVisible = !discountLabelBean?.newPeople?.pic.isNullOrEmpty()
+            roundImageView.url = discountLabelBean?.newPeople?.pic ?: ""
+            roundImageView.setFastClickListener {
                 // When isLogin is false the link opens directly. Otherwise only the first
                 // checkLogin callback opens it; the other starts a login whose success callback is
                 // empty, so the banner must be tapped again.
-                val isLogin = discountLabelBean?.newPeople2?.isLogin ?: false
+                val isLogin = discountLabelBean?.newPeople?.isLogin ?: false
                 if (!isLogin) {
                     openAdvertLink(rootContext)
                 } else {
@@ -200,28 +200,28 @@ class ADiscountLabelHelper {
 
 
             }
-            installmentContainer.setFastClickListener {
+            tagLayout.setFastClickListener {
                 showInstallmentDetail()
             }
 
             // Shared by the exposure listener and the click handler below, so a click reports the
             // tags from the last setRealTagsListener callback, or "" if none has arrived.
             var tagsAttach = ""
-            tagsView.setRealTagsListener {
+            tagsView.realTagsListener = {
                 tagsAttach = it.joinToString(",") { itemTag -> itemTag.tag ?: "" }
                 ProductDetailDataReport.reportLayoutExposure(
-                    tagsExposureConstraintLayout, "利益点气泡",
+                    exposureLayout, "利益点气泡",
                     "0","优惠详情-商详优惠条",tagsAttach
 
                 )
             }
 
-            tagsFrameLayout.setFastClickListener {
+            frameLayout.setFastClickListener {
                 // The tags bar passes 1 to the dialog callback; the installment bar passes 0.
                 preferentialDialogFragment.invoke(1)
                 // The first tag in list order whose giftType is 1, 2 or 3 decides the reported
                 // name; later matching tags are ignored.
-                val tagName  = when(discountLabelBean?.tags2?.firstOrNull{ it.giftType == "1" || it.giftType == "2" || it.giftType == "3" }?.giftType ){
+                val tagName  = when(discountLabelBean?.tags?.firstOrNull{ it.giftType == "1" || it.giftType == "2" || it.giftType == "3" }?.giftType ){
                     "1" -> "限时赠"
                     "2" -> "整点赠"
                     "3" -> "预热期"
@@ -231,9 +231,9 @@ class ADiscountLabelHelper {
             }
 
 
-            if (!discountLabelBean?.newPeople2?.pic.isNullOrEmpty()) {
+            if (!discountLabelBean?.newPeople?.pic.isNullOrEmpty()) {
                 ProductDetailDataReport.reportLayoutExposure(
-                    layoutNewPeople, discountLabelBean?.newPeople2?.title ?: "",
+                    tagsExposureLayout, discountLabelBean?.newPeople?.title ?: "",
                     "250008", "新人礼广告位"
                 )
             }
@@ -249,7 +249,7 @@ class ADiscountLabelHelper {
     fun showInstallmentDetail( ) {
         preferentialDialogFragment.invoke(0)
         ProductDetailDataReport.reportProductClick(
-            "分期详情", "商详分期条",discountLabelBean?.installmentDesc2 ?: ""
+            "分期详情", "商详分期条",discountLabelBean?.installmentDesc ?: ""
         )
     }
 

@@ -99,7 +99,7 @@ class AProductIntroduceHelper {
 
     fun bindProductIntroduceView(binding: PfProductProductDetailItemProductNameBinding) {
         binding.goodsParam = goodsParamBean
-        val introduceView = binding.introduceLayout
+        val introduceView = binding.rootLayout
         // Padding and margins are forced on every bind: 8 dp on top, and 12 dp at the bottom and
         // on both sides.
         introduceView.setPadding(0, 0, 0, 0)
@@ -144,7 +144,7 @@ class AProductIntroduceHelper {
             addOnScrollListener(scrollListener)
             this.adapter = this@AProductIntroduceHelper.adapter
         }
-        binding.tvRecText.apply {
+        binding.recText.apply {
             // The rec text and both masks follow one rule: shown only when the text is non-empty.
             text = goodsParamBean.sameSeriesRec?.recText ?: ""
             visibility =
@@ -163,11 +163,11 @@ class AProductIntroduceHelper {
         goodsParamBean.sameSeriesRec?.itemList?.takeIf { it.isNotEmpty() }?.map {
             SameSeriesViewHolder(it)
         }?.let {
-            binding.same.isVisible = true
-            adapter.setItems(it)
+            binding.sameContainer.isVisible = true
+            adapter.replaceData(it)
             reportExposure(0)
         } ?: run {
-            binding.same.isVisible = false
+            binding.sameContainer.isVisible = false
         }
         // Required for clickable spans in nameText to react to taps.
         binding.nameText.movementMethod = LinkMovementMethod.getInstance()
@@ -176,16 +176,17 @@ class AProductIntroduceHelper {
         // A new title helper is created on every bind and replaces the previous one.
         titleHelper = ProductDetailTitleHelper(longClickView)
         titleHelper?.setCopyInfo(
-            goodsParamBean.nameLabel2,
-            goodsParamBean.name2,
-            goodsParamBean.copyProductLink2,
+            goodsParamBean.nameLabel,
+            goodsParamBean.name,
+            goodsParamBean.copyProductLink,
             ProductDetailDataReport.productId,
             ProductDetailDataReport.spuId
         )
-        longClickView?.setPrefix(
+        setPrefix(
+            longClickView,
             binding.productNameLabel,
-            goodsParamBean.nameLabel2,
-            goodsParamBean.name2
+            goodsParamBean.nameLabel,
+            goodsParamBean.name
         )
 
         // Three fixed slots (comparison, gallery, guide) are filled by index from
@@ -214,7 +215,7 @@ class AProductIntroduceHelper {
                     reportButtonClick(info.title.orEmpty())
                 }
                 // The default icon shows while the image loads.
-                ImageLoader.load(info.url)
+                ImageLoader.load(info.getUrl())
                     .placeholder(com.heytap.store.product.R.drawable.pf_product_product_detail_navigation_default_icon)
                     .loadInto(iv)
             }

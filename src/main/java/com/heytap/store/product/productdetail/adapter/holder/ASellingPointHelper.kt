@@ -50,13 +50,13 @@ class ASellingPointHelper {
         }
         b.compared.isGone = navigationDetail == null
         b.foregroundMask.isGone = navigationDetail == null
-        b.foregroundMask.background = b.rootContext().resources.getDrawable(R.drawable.pf_product_detail_selling_point_mask_bg_new)
+        b.foregroundMask.background = b.rootContext.resources.getDrawable(R.drawable.pf_product_detail_selling_point_mask_bg_new)
         b.foregroundMask.updateLayoutParams<ConstraintLayout.LayoutParams> { height = SizeUtils.dp2px(56f) }
         // Unlike the list exposure, this entry exposure has no once-only guard and is sent on
         // every bind that has a navigationDetail.
         if (navigationDetail != null) {
             SensorsBean().apply {
-                setValue("transparent", SensorsBean.getTransparent())
+                setValue("transparent", SensorsBean.transparent)
                 setValue("experiment_id", StatisticsUtil.getExperimentId())
                 ProductDetailDataReport.apply {
                     setValue("search_id", searchId)
@@ -88,23 +88,23 @@ class ASellingPointHelper {
                 cornerRadii = Corners().apply {
                     // Only the bottom-left corner is rounded, by 12dp, using the system display
                     // density.
-                    bottom_left = 12 * Resources.getSystem().displayMetrics.density
+                    bottomLeft = 12 * Resources.getSystem().displayMetrics.density
                 }.toCornerRadii()
-                setSolidColor(b.rootContext().pickByDarkMode("#191919".parseHexColor(), Color.WHITE))
+                setSolidColor(b.rootContext.pickByDarkMode("#191919".parseHexColor(), Color.WHITE))
             }
 
             setFastClickListener {
                 // A null link makes the click do nothing. The click is reported only after
                 // navigation is started.
                 navigationDetail?.link?.let {
-                    navigateToUrl(it, b.rootContext())
+                    navigateToUrl(it, b.rootContext)
                     ProductDetailDataReport
-                        .reportClick("商品对比-主推卖点入口点击")
+                        .reportProductClick("商品对比-主推卖点入口点击")
                 }
             }
         }
 
-        b.comparedText.text = navigationDetail?.showTitle
+        b.comparedText.text = navigationDetail?.getShowTitle()
 
         b.recyclerView.apply {
             // Removing before adding keeps one listener when bind runs again on the same
@@ -157,7 +157,7 @@ class ASellingPointHelper {
             topExposed = true
         }
         SensorsBean().apply {
-            setValue("transparent", SensorsBean.getTransparent())
+            setValue("transparent", SensorsBean.transparent)
             setValue("experiment_id", StatisticsUtil.getExperimentId())
             ProductDetailDataReport.apply {
                 setValue("search_id", searchId)

@@ -111,7 +111,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
                 // The card's border always uses the unchecked colour.
                 setSolidColor(bgColor)
                 shapeStroke {
-                    width = SizeUtils.dp2px(0.5f)
+                    width = SizeUtils.dp2px(0.5f).toFloat()
                     color = uncheckedBorderColor
                 }
             }
@@ -123,7 +123,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
                     com.heytap.store.base.core.R.color.oui_color_brand_normal
                 )
                 inSpans(
-                    FontSpan(getOPlusSansTypeface(binding.tvPrice.context)),
+                    FontSpan(binding.tvPrice.context.getOPlusSansTypeface()),
                     ForegroundColorSpan(priceColor)
                 ) {
                     // The currency symbol keeps the TextView's own size, and only the amount after
@@ -131,7 +131,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
                     append("￥")
                 }
                 inSpans(
-                    FontSpan(getOPlusSansTypeface(binding.tvPrice.context)),
+                    FontSpan(binding.tvPrice.context.getOPlusSansTypeface()),
                     ForegroundColorSpan(priceColor),
                     AbsoluteSizeSpan(SizeUtils.dp2px(12))
                 ) {

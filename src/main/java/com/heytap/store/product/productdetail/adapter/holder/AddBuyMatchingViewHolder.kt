@@ -52,13 +52,13 @@ class AddBuyMatchingViewHolder(bean: AdditionGoodsInfo) : ViewHolderProxy {
                 checkAction()
 
                 ProductDetailDataReport.reportElementClick(
-                    model = "300",
-                    page = "商品详情页",
-                    position = "33",
-                    banner = "",
-                    cta = "01",
-                    spmc = "3003301",
-                    content = "超值搭配点击"
+                    pageId = "300",
+                    pageName = "商品详情页",
+                    moduleId = "33",
+                    module = "",
+                    positionId = "01",
+                    elementId = "3003301",
+                    elementName = "超值搭配点击"
                 )
             }
 
@@ -109,13 +109,13 @@ class AddBuyMatchingViewHolder(bean: AdditionGoodsInfo) : ViewHolderProxy {
                 navigateToUrl(link, context)
 
                 ProductDetailDataReport.reportElementClick(
-                    model = "300",
-                    page = "商品详情页",
-                    position = "33",
-                    banner = "",
-                    cta = "02",
-                    spmc = "3003302",
-                    content = "超值搭配商品点击"
+                    pageId = "300",
+                    pageName = "商品详情页",
+                    moduleId = "33",
+                    module = "",
+                    positionId = "02",
+                    elementId = "3003302",
+                    elementName = "超值搭配商品点击"
                 )
             }
         }

@@ -35,7 +35,7 @@ class  AddBuyViewHolder : ViewHolderProxy {
             container.applyCardBackground()
 
             val addBuyList =
-                entity.additionGoodsInfoValue?.mapIndexed { index, item ->
+                entity.additionGoodsInfo?.mapIndexed { index, item ->
                     AddBuyItemViewHolder().apply {
                         // Indexes are positions in additionGoodsInfoValue. Each item starts
                         // selected if its index is already stored.
@@ -48,7 +48,7 @@ class  AddBuyViewHolder : ViewHolderProxy {
                         // selectedIndexes.
                         this@bind.lifecycleOwner?.let {
                             selectedLiveData.observe(it) { selected ->
-                                val selectedIndexes = entity.selectedIndexes.value
+                                val selectedIndexes = entity.selectedIndexes.value?.toMutableList()
 
                                 // The index is added or removed only when the state changed, so
                                 // the list never holds duplicates.
@@ -58,7 +58,7 @@ class  AddBuyViewHolder : ViewHolderProxy {
                                     selectedIndexes.add(index)
                                 }
 
-                                // The list is changed in place. Reassigning it notifies observers
+                                // The list is changed as a copy. Assigning it notifies observers
                                 // even when nothing changed, including on the first delivery.
                                 entity.selectedIndexes.value = selectedIndexes
                             }

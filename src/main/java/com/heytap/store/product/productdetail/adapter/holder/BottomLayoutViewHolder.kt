@@ -257,7 +257,7 @@ class BottomLayoutViewHolder(
                 drawable.shape = Shape.RECTANGLE.value
 
                 val corners = Corners()
-                corners.radius = SizeUtils.dpToPx(15f)
+                corners.radius = SizeUtils.dpToPx(15f).toFloat()
                 drawable.cornerRadii = corners.toCornerRadii()
                 container.pfProductProductCartCount.background = drawable
                 container.pfProductProductCartCount.text = if (integer < 100) {

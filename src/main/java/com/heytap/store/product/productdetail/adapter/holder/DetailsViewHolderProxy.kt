@@ -11,4 +11,13 @@ abstract class DetailsViewHolderProxy : ViewHolderProxy {
     var index: Int = 0
     var data: ProductDetailsBean = ProductDetailsBean()
 
+    /**
+     * The bean under the name the holders and the adapter use; it reads and writes [data].
+     */
+    var detailsBean: ProductDetailsBean
+        get() = data
+        set(value) {
+            data = value
+        }
+
 }

@@ -24,7 +24,7 @@ class DialogAddBuyViewHolder(
 ) : ViewHolderProxy {
 
     val selectedSku: MutableLiveData<AddBuyRecommendSkuItem> = MutableLiveData()
-    var addToCartEvent: MutableLiveData<DialogAddBuyViewHolder> = MutableLiveData()
+    var addToCartEvent: MutableLiveData<DialogAddBuyViewHolder?> = MutableLiveData()
 
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_dialog_add_buy

@@ -48,26 +48,26 @@ class DialogVipBannerViewHolder(
             rootLayout.setBackgroundColor(bgColor)
 
             // The progress bar is hidden when rate is null.
-            progress.isVisible = entity.rate != null
+            progressBar.isVisible = entity.rate != null
             entity.rate?.let { rate ->
-                progress.setProgressBarColor(textColor)
+                progressBar.progressBarColor = textColor
                 // rate is treated as a percentage, so 45 becomes 0.45.
-                progress.setProgress((rate ?: 0) / 100f)
+                progressBar.progress = (rate ?: 0) / 100f
             }
 
             val image: String = style?.backgroundImage ?: ""
-            imageView.setUrl(image)
+            imageView.url = image
             memberDescView.setTextColor(textColor)
 
             detailView.setTextColor(textColor.withAlpha(0.8F))
 
-            tvDetail.config {
+            arrowView.configure {
                 text = "详情"
                 color = textColor.withAlpha(0.8F)
             }
             val url = style?.url
-            tvDetail.isVisible = !url.isNullOrEmpty()
-            tvDetail.setFastClickListener {
+            arrowView.isVisible = !url.isNullOrEmpty()
+            arrowView.setFastClickListener {
                 // The URL is read from entity.style at click time, not taken from the url captured
                 // above. It falls back to an empty string.
                 navigateToUrl(entity.style?.url ?: "", holder.context)
@@ -75,33 +75,33 @@ class DialogVipBannerViewHolder(
             }
 
 
-            tvStatus.setTextColor(textColor.withAlpha(0.8F))
+            statusView.setTextColor(textColor.withAlpha(0.8F))
             // Pill-shaped status badge with a 40dp corner radius and a 1dp stroke at 20% of the
             // text colour.
-            tvStatus.background = GradientDrawable().apply {
+            statusView.background = GradientDrawable().apply {
                 this.gradientType = GradientDrawable.RECTANGLE
                 this.cornerRadii = Corners().apply {
                     radius = 40 * Resources.getSystem().displayMetrics.density
                 }.toCornerRadii()
                 shapeStroke {
-                    this.width = SizeUtils.dp2px(1f)
+                    this.width = SizeUtils.dp2px(1f).toFloat()
                     this.color = textColor.withAlpha(0.2F)
                 }
             }
             // Cleared first so that only status 2 ends up showing the lock icon.
-            tvStatus.setCompoundDrawables(null, null, null, null)
+            statusView.setCompoundDrawables(null, null, null, null)
             // Any status other than 0, 1 or 2 leaves the badge's visibility and text as they were.
             when (entity.status) {
                 0 -> {
-                    tvStatus.isVisible = false
+                    statusView.isVisible = false
                 }
                 1 -> {
-                    tvStatus.isVisible = true
-                    tvStatus.text = "当前等级"
+                    statusView.isVisible = true
+                    statusView.text = "当前等级"
                 }
                 2 -> {
-                    tvStatus.isVisible = true
-                    tvStatus.text = "未解锁"
+                    statusView.isVisible = true
+                    statusView.text = "未解锁"
                     holder.context.getDrawableById(R.drawable.pf_product_product_detail_vip_unlock)
                         ?.let {
                             DrawableCompat.wrap(it).apply {
@@ -110,8 +110,8 @@ class DialogVipBannerViewHolder(
                                 // set here to 16dp square. If the drawable is missing, the badge
                                 // shows text only.
                                 setBounds(0, 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(16f))
-                                tvStatus.compoundDrawablePadding = SizeUtils.dp2px(4f)
-                                tvStatus.setCompoundDrawables(this, null, null, null)
+                                statusView.compoundDrawablePadding = SizeUtils.dp2px(4f)
+                                statusView.setCompoundDrawables(this, null, null, null)
                             }
 
                         }

@@ -35,7 +35,7 @@ class DiscountLabelViewHolder : ViewHolderProxy {
      */
     var discountLabelBean: DiscountLabelBean? = null
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int
         get() = R.layout.pf_product_product_detail_item_discount_label
 
@@ -50,36 +50,36 @@ class DiscountLabelViewHolder : ViewHolderProxy {
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemDiscountLabelBinding> {
             bean = discountLabelBean
-            container.applyCardBackground()
-            tagsView.list = discountLabelBean?.tags2
-            val pic = discountLabelBean?.newPeople2?.pic
+            rootLayout.applyCardBackground()
+            tagsView.list = discountLabelBean?.tags
+            val pic = discountLabelBean?.newPeople?.pic
             // The newcomer banner shows only when it has a picture. The same check controls the
             // exposure report below and hides the member-benefit bar.
-            layoutNewPeople.visibility = if (pic.isNullOrEmpty()) View.GONE else View.VISIBLE
-            ivNewPeople.url = discountLabelBean?.newPeople2?.pic ?: ""
-            ivNewPeople.setFastClickListener {
+            tagsExposureLayout.visibility = if (pic.isNullOrEmpty()) View.GONE else View.VISIBLE
+            roundImageView.url = discountLabelBean?.newPeople?.pic ?: ""
+            roundImageView.setFastClickListener {
                 // When the newcomer gift is flagged with isLogin, the jump happens only on the
                 // logged-in branch. Otherwise the login flow starts and no jump happens here.
-                if (discountLabelBean?.newPeople2?.isLogin == true) {
+                if (discountLabelBean?.newPeople?.isLogin == true) {
                     checkLoginState(false, {
-                        navigateToAdvert(getRootContext(this@bind))
+                        navigateToAdvert(this@bind.rootContext)
                     }, {
                         loginWithCallbacks(true, {})
                     })
                 } else{
-                    navigateToAdvert(getRootContext(this@bind))
+                    navigateToAdvert(this@bind.rootContext)
                 }
             }
 
-            installmentContainer.setFastClickListener {
+            tagLayout.setFastClickListener {
                 onInstallmentClick()
             }
             /** 利益点气泡数据上报*/
             var tagsAttach = ""
-            tagsView.setRealTagsListener { tags ->
+            tagsView.realTagsListener = { tags ->
                 tagsAttach = tags.map { it.tag.orEmpty() }.joinToString(",")
                 ProductDetailDataReport.reportLayoutExposure(
-                    tagsExposureConstraintLayout,
+                    exposureLayout,
                     "利益点气泡",
                     "0",
                     "优惠详情-商详优惠条",
@@ -87,10 +87,10 @@ class DiscountLabelViewHolder : ViewHolderProxy {
                 )
             }
             /**点击整点赠标签 区分状态*/
-            tagsFrameLayout.setFastClickListener {
+            frameLayout.setFastClickListener {
                 preferentialCallback.invoke(1)
                 val chooseItem =
-                    discountLabelBean?.tags2?.firstOrNull { it.giftType in listOf("1", "2", "3") }
+                    discountLabelBean?.tags?.firstOrNull { it.giftType in listOf("1", "2", "3") }
                 val giftType = when (chooseItem?.giftType) {
                     "1" -> "限时赠"
                     "2" -> "整点赠"
@@ -106,8 +106,8 @@ class DiscountLabelViewHolder : ViewHolderProxy {
             /**新人礼广告埋点*/
             if (!pic.isNullOrEmpty()) {
                 ProductDetailDataReport.reportBlockExposure(
-                    layoutNewPeople,
-                    discountLabelBean?.newPeople2?.title ?: "",
+                    tagsExposureLayout,
+                    discountLabelBean?.newPeople?.title ?: "",
                     "250008",
                     "新人礼广告位"
                 )
@@ -124,18 +124,18 @@ class DiscountLabelViewHolder : ViewHolderProxy {
         ProductDetailDataReport.reportPromotionClick(
             "分期详情",
             "商详分期条",
-            discountLabelBean?.installmentDesc2.orEmpty()
+            discountLabelBean?.installmentDesc.orEmpty()
         )
     }
 
 
     /**新人礼广告链接跳转*/
     private fun navigateToAdvert(context: Context) {
-        val jumpUrl = discountLabelBean?.newPeople2?.link.orEmpty()
+        val jumpUrl = discountLabelBean?.newPeople?.link.orEmpty()
         navigateToUrl(jumpUrl, context)
         ProductDetailDataReport.reportPromotionClick(
             "新人礼广告位",
-            discountLabelBean?.newPeople2?.title.orEmpty(),
+            discountLabelBean?.newPeople?.title.orEmpty(),
             jumpUrl
         )
     }
@@ -158,27 +158,27 @@ class DiscountLabelViewHolder : ViewHolderProxy {
         }
 
         //黑卡权益
-        val contentLayout = binding.llBlackCard
-        binding.vipNameView.text = discountLabelBean?.blackCardShowInfo2?.showText.orEmpty()
-        blackCardTextView.text = discountLabelBean?.blackCardShowInfo2?.buttonText
-        val iconUrl = discountLabelBean?.blackCardShowInfo2?.iconPicUrl
+        val contentLayout = binding.contentLayout
+        binding.vipNameView.text = discountLabelBean?.blackCardShowInfo?.showText.orEmpty()
+        blackCardTextView.text = discountLabelBean?.blackCardShowInfo?.jumpText
+        val iconUrl = discountLabelBean?.blackCardShowInfo?.iconPicUrl
         // The icon is loaded only for a non-empty URL. Otherwise the view keeps whatever the
         // layout gives it.
         if (!iconUrl.isNullOrEmpty()) {
             ImageLoader.load(iconUrl)
                 .defaultImage(R.drawable.pf_product_product_detail_vip_icon)
-                .loadWithListener(binding.productDetailVipIcon)
+                .loadWithListener(binding.vipIcon)
         }
         // An empty URL is treated like null, so no click listener is attached in that case.
-        val jumpUrl = discountLabelBean?.blackCardShowInfo2?.jumpUrl.takeIf { it.isNullOrEmpty().not() }
+        val jumpUrl = discountLabelBean?.blackCardShowInfo?.jumpUrl.takeIf { it.isNullOrEmpty().not() }
         jumpUrl?.let {
             contentLayout.setFastClickListener { v ->
                 loginWithCallbacks(true, {
                     navigateToUrl(jumpUrl, v.context)
                     ProductDetailDataReport.reportPromotionClick(
                         "黑卡权益开通引导入口",
-                        discountLabelBean?.blackCardShowInfo2?.showText.orEmpty(),
-                        discountLabelBean?.blackCardShowInfo2?.jumpUrl.orEmpty()
+                        discountLabelBean?.blackCardShowInfo?.showText.orEmpty(),
+                        discountLabelBean?.blackCardShowInfo?.jumpUrl.orEmpty()
                     )
                     blackCardButtonCallback.invoke()
                 })
@@ -188,19 +188,19 @@ class DiscountLabelViewHolder : ViewHolderProxy {
     }
     /**会员权益*/
     private fun initOppoMemberPromotion(binding: PfProductProductDetailItemDiscountLabelBinding) {
-        val promotion = discountLabelBean?.oppoMemberPromotion2
-        val pic = discountLabelBean?.newPeople2?.pic
+        val promotion = discountLabelBean?.oppoMemberPromotion
+        val pic = discountLabelBean?.newPeople?.pic
         // The member-benefit bar needs promotion data and also requires that no newcomer picture
         // is present, so the newcomer banner takes precedence.
-        binding.vipLayout.visibility = when {
+        binding.vipFrame.visibility = when {
             promotion == null -> View.GONE
             pic.isNullOrEmpty() -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.recyclerImage.url = discountLabelBean?.oppoMemberPromotion2?.style?.backgroundImage ?: ""
+        binding.recyclerImage.url = discountLabelBean?.oppoMemberPromotion?.style?.backgroundImage ?: ""
 
-        binding.vipLayout.setFastClickListener {
+        binding.vipFrame.setFastClickListener {
             vipCallback.invoke()
            ProductDetailDataReport.reportPromotionClick(
                 "点击会员权益"
@@ -208,11 +208,11 @@ class DiscountLabelViewHolder : ViewHolderProxy {
         }
         // The styling and the exposure event are applied only when the promotion has a style. As a
         // result, the event is sent on every bind that has one.
-        discountLabelBean?.oppoMemberPromotion2?.style?.let { style ->
-            binding.vipLayout.setRectRadius(4 * Resources.getSystem().displayMetrics.density)
-            binding.vipLayout.setBackgroundColor(style.backgroundColor.parseHexColor())
+        discountLabelBean?.oppoMemberPromotion?.style?.let { style ->
+            binding.vipFrame.setRectRadius(4 * Resources.getSystem().displayMetrics.density)
+            binding.vipFrame.setBackgroundColor(style.backgroundColor.parseHexColor())
             binding.vipTextView.color = style.textColor.parseHexColor()
-            binding.arrowView.config {
+            binding.arrowView.configure {
                 text = ""
                 // The arrow uses the text color at 80% opacity and measures 4 × 8 dp, e.g. 12 × 24
                 // px at density 3.0.
@@ -238,6 +238,6 @@ class DiscountLabelViewHolder : ViewHolderProxy {
             }
         }
 
-        binding.vipTextView.data = discountLabelBean?.oppoMemberPromotion2
+        binding.vipTextView.setData(discountLabelBean?.oppoMemberPromotion)
     }
 }

@@ -37,7 +37,7 @@ class EvaluationViewHolder : ViewHolderProxy {
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemEvaluationBinding> {
-            applyCardBackground(container)
+            rootLayout.applyCardBackground()
             // The card background is applied before the null check, so the card is styled even
             // when there is no evaluation and nothing else is bound.
             if (evaluation == null) {
@@ -84,9 +84,9 @@ class EvaluationViewHolder : ViewHolderProxy {
 
             // The bottom padding is 6dp when both lists are empty and 12dp otherwise.
             if (commentAdapter.data.isNullOrEmpty() && tagAdapter.data.isNullOrEmpty()) {
-                container.setPadding(0, 0, 0, SizeUtils.dp2px(6))
+                rootLayout.setPadding(0, 0, 0, SizeUtils.dp2px(6))
             } else {
-                container.setPadding(0, 0, 0, SizeUtils.dp2px(12))
+                rootLayout.setPadding(0, 0, 0, SizeUtils.dp2px(12))
             }
         }
     }
@@ -97,7 +97,7 @@ class EvaluationViewHolder : ViewHolderProxy {
 
         // At most six comments are shown. A null or empty list skips replaceData, so the comment
         // adapter keeps its previous content.
-        evaluation.getCommentValue()?.goodsCommentsForms?.take(6)?.takeIf { it.isNotEmpty() }
+        evaluation.comment?.goodsCommentsForms?.take(6)?.takeIf { it.isNotEmpty() }
             ?.let { goodsCommentsForms ->
                 // 是否有图片的评价
                 val hasImages =
@@ -109,10 +109,10 @@ class EvaluationViewHolder : ViewHolderProxy {
                             goodsCommentsForms.map {
                                 ItemEvaluationCommentViewHolder().apply {
                                     this.imageClickListener = this@EvaluationViewHolder.imageClickListener
-                                    this.comment = it
+                                    this.entity = it
                                     // If any shown comment has images, all comments use the large
                                     // layout, so the rows stay uniform.
-                                    this.isLargeLayout = hasImages
+                                    this.largeLayout = hasImages
                                     // The item's own URL and tag arguments are ignored; tapping a
                                     // comment always opens the detail page with no tag.
                                     this@apply.showCommentListener = { _: String, _: String ->
@@ -124,14 +124,14 @@ class EvaluationViewHolder : ViewHolderProxy {
                         // The "more" entry is always the last item, and it is expanded only when a
                         // comment has images.
                         add(ItemEvaluationMoreViewHolder().apply {
-                            this.isExpanded = hasImages
+                            this.expanded = hasImages
                             this.showCommentListener = { _: String, _: String ->
                                 openCommentDetail()
                                 // 商详评价点击汇报
                                 val param = mutableListOf<Pair<String, String>>()
                                 val common = ProductDetailDataReport
-                                param.add(Pair("sku_id", common.getProductId()))
-                                param.add(Pair("spu_id", common.getSpuId()))
+                                param.add(Pair("sku_id", common.productId))
+                                param.add(Pair("spu_id", common.spuId))
                                 common.reportElementClick("300", "商品详情页", "17", "用户评价商详入口", "03", "3001703", "评价点击查看全部", param)
                             }
                         })
@@ -140,7 +140,7 @@ class EvaluationViewHolder : ViewHolderProxy {
             }
 
         // 设置tags
-        evaluation.getTagsValue()?.goodsCommentTags?.let { tags ->
+        evaluation.tags?.goodsCommentTags?.let { tags ->
             tagAdapter.replaceData(tags.map {
                 ItemEvaluationTagsViewHolder().apply {
                     this.tagLiveData.value = it
@@ -148,7 +148,7 @@ class EvaluationViewHolder : ViewHolderProxy {
                     // tag's id is passed on as the default tag.
                     this.showCommentListener = { _: String, tagId: String ->
                         this@EvaluationViewHolder.showCommentListener.invoke(
-                            this@EvaluationViewHolder.evaluation?.getCommentValue()?.commentDetailPage.orEmpty(),
+                            this@EvaluationViewHolder.evaluation?.comment?.commentDetailPage.orEmpty(),
                             tagId
                         )
                     }
@@ -157,7 +157,7 @@ class EvaluationViewHolder : ViewHolderProxy {
         }
 
         // 设置标题
-        val totalCount = evaluation.getCommentValue()?.totalCount ?: 0L
+        val totalCount = evaluation.comment?.totalCount ?: 0L
         // For example, totalCount 25 gives "用户评价（25）". A count of 0 or less gives just "用户评价".
         title = StringBuilder("用户评价").apply {
             if (totalCount > 0) {
@@ -166,7 +166,7 @@ class EvaluationViewHolder : ViewHolderProxy {
         }.toString()
 
         // 设置副标题
-        val beautyPercent = evaluation.getCommentValue()?.beautyPercent?.toDouble() ?: 0.0
+        val beautyPercent = evaluation.comment?.beautyPercent?.toDouble() ?: 0.0
         // With no comments the subtitle says there are none. From 1 to 9 comments it is empty.
         // From 10 up it shows the good-review rate, and a missing rate shows as 0.
         subtitle = if (totalCount <= 0) {
@@ -188,7 +188,7 @@ class EvaluationViewHolder : ViewHolderProxy {
         // An empty tag id opens the detail page with no default tag. With no comment data the URL
         // is empty.
         showCommentListener.invoke(
-            evaluation?.getCommentValue()?.commentDetailPage.orEmpty(),
+            evaluation?.comment?.commentDetailPage.orEmpty(),
             ""
         )
     }

@@ -35,10 +35,11 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
      * true. On pad windows the video view and the cover get the same width so they stay aligned.
      */
     private val videoPlayer: VideoPlayerWrapper = VideoPlayerWrapper(itemView.context).apply {
-        playWhenReady = true
-        mute =
+        setPlayWhenReady(true)
+        setMute(
             ProductGlobalConfigViewModel.getSwitchConfig("PRODUCT_GALLERY_3D_MUTE_SWITCH", true)
-        renderView = rootView.findViewById(R.id.video_play_view)
+        )
+        setRenderView(rootView.findViewById<View>(R.id.video_play_view))
         if (DisplayUtil.isPadWindow()) {
             rootView.findViewById<View>(R.id.video_play_view).layoutParams.width = getPadMinWidth
             rootView.findViewById<View>(R.id.iv_3d_cover).layoutParams.width = getPadMinWidth
@@ -76,7 +77,7 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
         // The video is loaded on the first resume, later resumes only continue playback
         when (firstLoad) {
             true -> {
-                videoPlayer.videoUrl = threeDimData?.threeDimVedioUrl ?: ""
+                videoPlayer.setVideoUrl(threeDimData?.threeDimVedioUrl ?: "")
                 firstLoad =false
             }
             else -> {

@@ -104,7 +104,7 @@ class GalleryEvaluateViewHolder(view: View) : ProductBaseViewHolder<NaviCommentF
                 // evaluation must be set before bind. Without topCommentList no adapter is set,
                 // and any adapter set earlier stays.
                 evaluation?.let {
-                    it.commentValue?.let { comments ->
+                    it.comment?.let { comments ->
                         comments.topCommentList?.let {list->
                             adapter = TopEvaluationAdapter(list)
                         }
@@ -127,7 +127,7 @@ class GalleryEvaluateViewHolder(view: View) : ProductBaseViewHolder<NaviCommentF
     }
 
     inner class TopEvaluationAdapter(list : List<CommentDTO>) :
-        RecyclerView.Adapter<ProductBaseViewHolder<CommentDTO?>>() {
+        RecyclerView.Adapter<ProductBaseViewHolder<CommentDTO>>() {
 
         var list = listOf<CommentDTO>()
 
@@ -146,7 +146,7 @@ class GalleryEvaluateViewHolder(view: View) : ProductBaseViewHolder<NaviCommentF
             }
         }
 
-        override fun onBindViewHolder(holder: ProductBaseViewHolder<CommentDTO?>, position: Int) {
+        override fun onBindViewHolder(holder: ProductBaseViewHolder<CommentDTO>, position: Int) {
             // Wraps the huge position onto the real list. For example, with 3 comments position 7
             // shows index 1.
             holder.bind(list[position % list.size])
@@ -155,7 +155,7 @@ class GalleryEvaluateViewHolder(view: View) : ProductBaseViewHolder<NaviCommentF
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): ProductBaseViewHolder<CommentDTO?> {
+        ): ProductBaseViewHolder<CommentDTO> {
             return GalleryEvaluateInnerItemViewHolder.create(parent)
         }
     }

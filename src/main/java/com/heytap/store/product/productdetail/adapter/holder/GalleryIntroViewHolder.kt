@@ -57,7 +57,7 @@ class GalleryIntroViewHolder(val rootView: View, val listener: IVideoPlayerListe
         controller.setTitle("ITEM_GALLERY")
         (itemView.context as? AppCompatActivity)?.lifecycle?.addObserver(controller)
         controller.setPlayerClass(ProductVideoPlayActivity::class.java)
-        if (isTablet()) {
+        if (DisplayUtil.isPad()) {
             updatePadding(true)
         } else {
             updatePadding(false)
@@ -70,7 +70,7 @@ class GalleryIntroViewHolder(val rootView: View, val listener: IVideoPlayerListe
      */
     override fun onResume() {
         if (firstShow) {
-            controller.startPlayback()
+            controller.play()
             firstShow = false
         } else {
             controller.onResume()

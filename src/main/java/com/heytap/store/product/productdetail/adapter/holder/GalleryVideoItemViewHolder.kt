@@ -48,7 +48,7 @@ class GalleryVideoItemViewHolder(val rootView: View, val listener: IVideoPlayerL
         )
         (itemView.context as? AppCompatActivity)?.lifecycle?.addObserver(controller)
         controller.setPlayerClass(ProductVideoPlayActivity::class.java)
-        if (isTablet()) {
+        if (DisplayUtil.isPad()) {
             updatePadding(true)
         } else {
             updatePadding(false)

@@ -92,7 +92,7 @@ class InstallmentTitleViewHolder : ViewHolderProxy {
                 // getService gives null and nothing happens.
                 if (status == 0 && view.context is Activity) {
                     HTAliasRouter.getInstance().getService(IStorePayService::class.java)
-                        ?.startInstallmentPay(view.context as Activity, jumpUrl, sdkInfo)
+                        ?.openUrl(view.context as Activity, jumpUrl, sdkInfo)
                 }
             }
         }

@@ -28,8 +28,8 @@ class InsuranceSelectViewHolder : ViewHolderProxy {
      */
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemInsuranceViewBinding> {
-            insuranceSelectView.setOnSelectChangeListener(onSelectChangeListener)
-            insuranceSelectView.setData(title, selectedServices, insuranceList)
+            insuranceSelectView.onSelectChangeListener = { onSelectChangeListener(it as MutableList<ServicesSkuBean>) }
+            insuranceSelectView.setNewData(title, selectedServices, insuranceList)
         }
     }
 }

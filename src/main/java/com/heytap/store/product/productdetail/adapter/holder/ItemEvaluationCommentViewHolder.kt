@@ -65,7 +65,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
         holder.bind<PfProductProductDetailItemItemEvaluationCommentBinding> {
             // Three fixed slots map to picList by index. Pictures past the third are never shown.
             // Missing ones leave their slot blank.
-            val imgs = listOf(productCommentImg1, productCommentImg2, productCommentImg3)
+            val imgs = listOf(commentImage1, commentImage2, commentImage3)
             imgs.forEachIndexed { index, imageView ->
                 imageView.setFastClickListener {
                     // The click reads entity when tapped, so it reports the comment bound at that
@@ -87,18 +87,18 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
 
                 if (!img.isNullOrEmpty()) {
                     // Requests an 80dp x 80dp resized image to match the thumbnail size.
-                    ImageLoader.display(img.buildResizedImageUrl(SizeUtils.dp2px(80f), SizeUtils.dp2px(80f)), imageView)
+                    ImageLoader.display(buildResizedImageUrl(img, SizeUtils.dp2px(80f), SizeUtils.dp2px(80f)), imageView)
                 }
             }
             if (entity.videoInfoDTOList.isNullOrEmpty()) {
-                productCommentVideoPlay.isVisible = false
-                productCommentVideoTime.isVisible = false
+                videoPlayIcon.isVisible = false
+                videoTime.isVisible = false
             } else {
-                productCommentVideoPlay.isVisible = true
-                productCommentVideoTime.isVisible = true
+                videoPlayIcon.isVisible = true
+                videoTime.isVisible = true
                 // Radius is 16dp converted with the system display density.
-                productCommentVideoTime.setRectRadius(16 * Resources.getSystem().displayMetrics.density)
-                productCommentVideoTime.text = entity.videoTime
+                videoTime.setRectRadius(16 * Resources.getSystem().displayMetrics.density)
+                videoTime.text = entity.videoTime
             }
 
             // A missing star value shows an empty rating of 0.
@@ -108,10 +108,10 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
             // badge.
             val icon = entity.iconList?.getOrNull(0) ?: ""
             if (icon.isNotEmpty()) {
-                productCommentVip.isVisible = true
-                ImageLoader.load(icon).loadWithListener(productCommentVip)
+                vipIcon.isVisible = true
+                ImageLoader.load(icon).loadWithListener(vipIcon)
             } else {
-                productCommentVip.isVisible = false
+                vipIcon.isVisible = false
             }
             val spannableStringBuilder = SpannableStringBuilder()
             // The orange marker is written straight before the time text, with no separator.

@@ -11,12 +11,12 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.applyCardBackgroundSplitCorners
-import com.heytap.store.product.productdetail.utils.applyStroke
+import com.heytap.store.product.productdetail.utils.shapeStroke
 import com.heytap.store.product.productdetail.utils.makeArgb
 import com.heytap.store.product.productdetail.utils.parseHexColor
 import com.heytap.store.product.productdetail.utils.pickByDarkMode
 import com.heytap.store.product.productdetail.utils.setFastClickListener
-import com.heytap.store.product.productdetail.utils.setFillColor
+import com.heytap.store.product.productdetail.utils.setSolidColor
 import com.heytap.store.product.productdetail.utils.toCornerRadii
 import com.heytap.store.product.productdetail.utils.withAlpha
 import com.heytap.store.product_support.data.LaserPersonal
@@ -33,8 +33,8 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemLaserPersonalBinding> {
-            container.applyCardBackgroundSplitCorners()
-            laserContainer.setFastClickListener {
+            containerLayout.applyCardBackgroundSplitCorners()
+            containerLayout.setFastClickListener {
                 showDialogListener.invoke()
             }
             initLaser(this)
@@ -47,12 +47,12 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
         // way.
         laserPersonal?.let {
             ProductDetailDataReport.attachProductExposure(
-                binding.laserContainer,
+                binding.containerLayout,
                 "镭雕定制",
                 "0"
             )
         }
-        binding.laserContainer.apply {
+        binding.containerLayout.apply {
             background = GradientDrawable().apply {
                 setGradientType(GradientDrawable.LINEAR_GRADIENT)
                 // 10dp converted with the system display density. For example, at density 3.0 each
@@ -72,11 +72,11 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
                 val lightHex = if (!lightColor.startsWith("#")) "#$lightColor" else lightColor
                 // Dark mode uses the night color at 0.1 alpha. Light mode uses the light color as
                 // parsed.
-                setFillColor(
+                setSolidColor(
                     pickByDarkMode(
                         context = binding.rootContext,
                         darkColor = nightHex.parseHexColor().withAlpha(0.1f),
-                        lightColor = lightHex.parseHexColor()
+                        normalColor = lightHex.parseHexColor()
                     )
                 )
 
@@ -88,10 +88,10 @@ class LaserPersonalViewHolder() : ViewHolderProxy {
                 // 16dp radius per corner, using the same system-density conversion as the
                 // container.
                 setCornerRadii(Corners().apply { this.radius = (16 * Resources.getSystem().displayMetrics.density) }.toCornerRadii())
-                applyStroke {
+                shapeStroke {
                     // Same RGB as the default night color #FD8326, with alpha 0.4.
-                    setColorRes(makeArgb(253, 131, 38, 0.4))
-                    setStrokeWidth(SizeUtils.dp2px(1))
+                    colorRes = makeArgb(253, 131, 38, 0.4)
+                    width = SizeUtils.dp2px(1).toFloat()
                 }
             }
         }

@@ -57,33 +57,33 @@ class OnlineStoreViewHolder : ViewHolderProxy {
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemOnlinestoreBinding> {
             if (locationGranted) {
-                val rootLp = container.layoutParams as? RecyclerView.LayoutParams
+                val rootLp = rootLayout.layoutParams as? RecyclerView.LayoutParams
                 rootLp?.bottomMargin = SizeUtils.dp2px(10)
-                container.applyCardBackgroundSplitCorners()
+                rootLayout.applyCardBackgroundSplitCorners()
             } else {
-                val rootLp = container.layoutParams as? FrameLayout.LayoutParams
+                val rootLp = rootLayout.layoutParams as? FrameLayout.LayoutParams
                 rootLp?.bottomMargin = SizeUtils.dp2px(0)
-                container.applySolidBackground()
+                rootLayout.applySolidBackground()
             }
             productOnlineStoreAddress.visibility = if (shop?.shopAddress.isNullOrEmpty()) View.GONE else View.VISIBLE
-            container.setPadding(0, 0, 0, if (locationGranted) SizeUtils.dp2px(6) else 0)
+            rootLayout.setPadding(0, 0, 0, if (locationGranted) SizeUtils.dp2px(6) else 0)
 
             val context = holder.itemView.context as? AppCompatActivity
             // Recomputed on every bind from the permission and GPS state, so the click handler
             // sees current access rather than the property.
             val locationGranted =
                 (context != null
-                        && checkActivityPermissions(context, PermissionsGather.LOCATION)
+                        && context.checkActivityPermissions(PermissionsGather.LOCATION)
                         && isGpsEnabled())
             // Passing true collapses the row to zero size and hides it; that happens only when
             // location is available and no shop has loaded yet.
-            container.applyVisibility(locationGranted && shop == null)
-            container.setFastClickListener {
+            rootLayout.applyVisibility(locationGranted && shop == null)
+            rootLayout.setFastClickListener {
                 // Snapshot so the checks and the click use one value.
                 val shop = shop
                 if (shop?.shopTitle != null) {
                     trackStoreElementClick()
-                    context.clickOnlineStore(shop)
+                    context?.clickOnlineStore(shop)
                 } else {
                     // GPS is checked before permission, so with GPS off the user only gets the
                     // toast.
@@ -131,7 +131,7 @@ class OnlineStoreViewHolder : ViewHolderProxy {
             // loading is set after permission is granted; the first bind with a link opens the store,
             // then clears the flag so it happens once.
             if (loading && shop?.link != null) {
-                context.clickOnlineStore(shop)
+                context?.clickOnlineStore(shop)
                 loading = false
             }
         }

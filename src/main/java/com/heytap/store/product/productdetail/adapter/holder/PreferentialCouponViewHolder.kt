@@ -49,7 +49,7 @@ class PreferentialCouponViewHolder : ViewHolderProxy {
         return com.heytap.store.product.R.layout.pf_product_product_detail_dialog_preferential_item4
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
@@ -89,12 +89,12 @@ class PreferentialCouponViewHolder : ViewHolderProxy {
             price = couponInfo?.useBrief ?: ""
             couponsTitle.text = price
             couponsTitle.setThemeTextColor(
-                darkRes = makeArgb(255, 255, 255, 0.55),
-                lightRes = makeArgb(0, 0, 0, 0.55),
+                darkColor = makeArgb(255, 255, 255, 0.55),
+                normalColor = makeArgb(0, 0, 0, 0.55),
             )
             couponsDes.setThemeTextColor(
-                darkRes = makeArgb(255, 255, 255, 0.55),
-                lightRes = makeArgb(0, 0, 0, 0.3),
+                darkColor = makeArgb(255, 255, 255, 0.55),
+                normalColor = makeArgb(0, 0, 0, 0.3),
             )
 
             // A missing surplusCount counts as zero, so the coupon reads as sold out unless it is
@@ -109,9 +109,9 @@ class PreferentialCouponViewHolder : ViewHolderProxy {
                 )
                 tvGet.background = GradientDrawable().apply {
                     setGradientType(GradientDrawable.LINEAR_GRADIENT)
-                    setCornerRadii(Corners().apply { radius = SizeUtils.dp2px(13.5f) }.toCornerRadii())
+                    setCornerRadii(Corners().apply { radius = SizeUtils.dp2px(13.5f).toFloat() }.toCornerRadii())
                     shapeStroke {
-                        width = SizeUtils.dp2px(0.66f)
+                        width = SizeUtils.dp2px(0.66f).toFloat()
                         color = tvGet.context.pickByDarkMode(
                             darkRes = makeArgb(235, 235, 235, 0.3),
                             lightRes = makeArgb(235, 235, 235, 1.0),
@@ -130,9 +130,9 @@ class PreferentialCouponViewHolder : ViewHolderProxy {
                     )
                     tvGet.background = GradientDrawable().apply {
                         setGradientType(GradientDrawable.LINEAR_GRADIENT)
-                        setCornerRadii(Corners().apply { radius = SizeUtils.dp2px(13.5f) }.toCornerRadii())
+                        setCornerRadii(Corners().apply { radius = SizeUtils.dp2px(13.5f).toFloat() }.toCornerRadii())
                         shapeStroke {
-                            width = SizeUtils.dp2px(0.66f)
+                            width = SizeUtils.dp2px(0.66f).toFloat()
                             color = tvGet.context.pickByDarkMode(
                                 darkRes = makeArgb(235, 235, 235, 0.3),
                                 lightRes = makeArgb(235, 235, 235, 1.0),
@@ -161,12 +161,12 @@ class PreferentialCouponViewHolder : ViewHolderProxy {
                         setGradientType(GradientDrawable.LINEAR_GRADIENT)
                         setShape(Shape.RECTANGLE)
                         setSolidColor(Color.parseColor("#F34141"))
-                        setCornerRadius(SizeUtils.dp2px(13.5f))
+                        setCornerRadius(SizeUtils.dp2px(13.5f).toFloat())
                     }
                     // The debounce interval comes from remote config and defaults to 800.
                     holder.itemView.setOnClickListener(object :
                         NoFastClickListener(
-                            ProductGlobalConfigViewModel.getLong("common_config", "GET_COUPON_FAST_CLICK_TIME", 800)
+                            ProductGlobalConfigViewModel.getIntConfigFrom("common_config", "GET_COUPON_FAST_CLICK_TIME", 800).toLong()
                         ) {
                         override fun onNoFastClick(view: View) {
                             // couponInfo is read at tap time, not bind time; if it is null by

@@ -43,9 +43,9 @@ class PreferentialFinalPriceViewHolder(
             // stroke.
             stokeView.background = GradientDrawable().apply {
                 gradientType = GradientDrawable.RECTANGLE
-                cornerRadii = Corners().apply { radius = SizeUtils.dp2px(10f) }.toCornerRadii()
+                cornerRadii = Corners().apply { radius = SizeUtils.dp2px(10f).toFloat() }.toCornerRadii()
                 shapeStroke {
-                    width = SizeUtils.dp2px(1f)
+                    width = SizeUtils.dp2px(1f).toFloat()
                     color = Color.parseColor("#EC3E50")
                 }
             }

@@ -28,14 +28,14 @@ class PreferentialGiftViewHolder : ViewHolderProxy {
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailDialogPreferentialItem2Binding> {
             tvTitle.setThemeTextColor(
-                lightColor = makeArgb(243, 65, 65, 1.0),
-                darkColor = makeArgb(240, 52, 70, 1.0)
+                darkColor = makeArgb(240, 52, 70, 1.0),
+                normalColor = makeArgb(243, 65, 65, 1.0)
             )
             // additionGoodsList takes precedence; timeGiftList is used only when it is null.
             if (additionGoodsList != null) {
                 giveawayLayout.addGiftItems(additionGoodsList, countDownEnabled)
             } else if (timeGiftList != null) {
-                giveawayLayout.setCountDownFinishListener(countDownFinishListener)
+                giveawayLayout.countDownFinishListener = countDownFinishListener
                 giveawayLayout.addTimeGiftItems(timeGiftList, countDownEnabled)
                 // Inside bind, giveawayLayout is the binding's view, so the holder property needs
                 // the qualified this. Only the timed-gift branch stores it, so refreshCountDown

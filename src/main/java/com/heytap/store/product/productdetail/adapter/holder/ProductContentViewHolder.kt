@@ -37,14 +37,14 @@ class ProductContentViewHolder : ViewHolderProxy {
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemProductContentBinding> {
-            container.applyCardBackground()
-            tvContentMore.apply {
+            rootLayout.applyCardBackground()
+            arrow.apply {
                 setForceDarkAllowedCompat(false)
-                config {
+                configure {
                     color = pickByDarkMode(
                         holder.context,
-                        withAlpha(Color.WHITE, 0.3f),
-                        withAlpha(Color.BLACK, 0.3f)
+                        Color.WHITE.withAlpha(0.3f),
+                        Color.BLACK.withAlpha(0.3f)
                     )
                     // The arrow size is given in dp and converted with the system density. At
                     // density 3 it is about 13 px wide and 26 px high.
@@ -52,7 +52,7 @@ class ProductContentViewHolder : ViewHolderProxy {
                     arrowHeight = 8.67f * Resources.getSystem().displayMetrics.density
                 }
             }
-            tvContentTitle.setFastClickListener {
+            title.setFastClickListener {
                 val contentService =
                     HTAliasRouter.Companion.getInstance().getService(IContentService::class.java)
                 // An empty spuId counts as absent, so no page opens, but the click is still

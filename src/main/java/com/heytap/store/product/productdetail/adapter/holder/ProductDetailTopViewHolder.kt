@@ -28,14 +28,14 @@ class ProductDetailTopViewHolder:ViewHolderProxy {
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductDetailTopViewHolderLayoutBinding> {
             pfProductTopContainer.applyCardBackground()
-            val priceBar = pfProductPriceBarContainer.priceBarContainer
+            val priceBar = pfProductPriceBarContainer.priceBar
             priceBar.bindPrice(priceBarModel)
             // Reassigned on every bind, so the price bar calls the holder's current callback; the
             // default does nothing.
             priceBar.refreshProductDetail = refreshProductDetail
             aDiscountLabelHelper.bindDiscountLabelView(pfProductDiscountLabelContainer)
             aProductIntroduceHelper.bindProductIntroduceView(pfProductIntroduceContainer)
-            aExtendInfoHelper.bindExtendInfo(pfProductExtendInfoContainer.extendInfoContainer)
+            aExtendInfoHelper.bindExtendInfo(pfProductExtendInfoContainer.rootLayout)
             aSellingPointHelper.bind(pfProductSellingPointContainer)
         }
     }

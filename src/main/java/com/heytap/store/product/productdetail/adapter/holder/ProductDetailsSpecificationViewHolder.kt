@@ -19,7 +19,7 @@ class ProductDetailsSpecificationViewHolder : ViewHolderProxy {
      */
     var margin = 0.0f
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
@@ -36,7 +36,7 @@ class ProductDetailsSpecificationViewHolder : ViewHolderProxy {
                         staticDistance = SizeUtils.instance.dp2px(323)
                     }
                     val layoutParams = this@bind.rootLayout.layoutParams
-                    val screenWidth = DisplayUtil.getScreenWidth(this@bind.context)
+                    val screenWidth = DisplayUtil.getScreenWidth(this@bind.root.context)
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
                         layoutParams.width = screenWidth - staticDistance * 2
                         layoutParams.marginStart = staticDistance

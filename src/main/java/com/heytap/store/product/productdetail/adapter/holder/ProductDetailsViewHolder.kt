@@ -6,7 +6,7 @@ class ProductDetailsViewHolder {
     companion object {
         fun create(data: ProductDetailsBean, index: Int): DetailsViewHolderProxy {
             // Only type "img" gets an image holder. Every other type value gets a video holder.
-            return if (data.type == "img") {
+            return if (data.fileType == "img") {
                 ProductDetailsImageViewHolder().apply {
                     detailsBean = data
                     this.index = index

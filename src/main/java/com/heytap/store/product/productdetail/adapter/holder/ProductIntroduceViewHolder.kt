@@ -31,7 +31,7 @@ class ProductIntroduceViewHolder(
 ): ViewHolderProxy {
     private var titleHelper: ProductDetailTitleHelper? = null
     private val scrollListener = MaxItemScrollListener().apply {
-        setOnScrolledListener { reportSameSeriesExposure(it) }
+        setOnMaxItemChangeListener { reportSameSeriesExposure(it) }
     }
     var navigationDetails: List<NavigationDetail>? = null
     var sameSeriesLoaded: Boolean = false
@@ -44,14 +44,14 @@ class ProductIntroduceViewHolder(
         return R.layout.pf_product_product_detail_item_product_name
     }
 
-    override fun bindItem(holder: ItemViewHolder<ViewDataBinding?>, position: Int) {
+    override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemProductNameBinding> {
             val bind = this
             // local copy so the binding's own goodsParam property does not shadow the holder's
             val goodsParam = this@ProductIntroduceViewHolder.goodsParam
             bind.goodsParam = goodsParam
             // Products with isHasSellParameters2 get the alternate corner style for the card.
-            if (goodsParam.isHasSellParameters2) applyCardBackgroundAltCorners(bind.container) else applyCardBackground(bind.container)
+            if (goodsParam.hasSellParameters) bind.rootLayout.applyCardBackgroundAltCorners() else bind.rootLayout.applyCardBackground()
             // 商品名称字体颜色适配
             val color = if (COUIDarkModeUtil.b(bind.productName.context)) {
                 ProductGlobalConfigViewModel.getColor(bind.productName.context, "PRODUCT_NAME_NIGHT_COLOR", com.heytap.store.base.core.R.color.oui_color_text_primary)
@@ -65,33 +65,33 @@ class ProductIntroduceViewHolder(
             bind.sameRecycler.removeOnScrollListener(scrollListener)
             bind.sameRecycler.addOnScrollListener(scrollListener)
             bind.sameRecycler.adapter = adapter
-            val recText = goodsParam.sameSeriesRec2?.recText
-            bind.tvRecText.text = recText.orEmpty()
+            val recText = goodsParam.sameSeriesRec?.recText
+            bind.recText.text = recText.orEmpty()
             // The recommendation text and both edge masks are shown or hidden together, and all
             // stay hidden when recText is null or empty.
-            bind.tvRecText.visibility = if (recText.isNullOrEmpty()) View.GONE else View.VISIBLE
+            bind.recText.visibility = if (recText.isNullOrEmpty()) View.GONE else View.VISIBLE
             bind.leftMask.visibility = if (recText.isNullOrEmpty()) View.GONE else View.VISIBLE
             bind.rightMask.visibility = if (recText.isNullOrEmpty()) View.GONE else View.VISIBLE
-            val itemList = goodsParam.sameSeriesRec2?.itemList
+            val itemList = goodsParam.sameSeriesRec?.itemList
             // A null or empty item list hides the whole same-series block. The adapter then keeps
             // its previous data.
             if (!itemList.isNullOrEmpty()) {
-                bind.same.visibility = View.VISIBLE
+                bind.sameContainer.visibility = View.VISIBLE
                 adapter.replaceData(itemList.map { SameSeriesViewHolder(it) })
                 // The first exposure is sent on bind rather than on scroll, since an unscrolled
                 // list never calls the listener. Later rebinds skip it because firstExposureSent
                 // is already true.
                 reportSameSeriesExposure(0)
             } else {
-                bind.same.visibility = View.GONE
+                bind.sameContainer.visibility = View.GONE
             }
             bind.nameText.movementMethod = LinkMovementMethod.getInstance()
 
             // The helper is rebuilt on each bind so copy info always matches the current
             // goodsParam.
             titleHelper = ProductDetailTitleHelper(bind.productName)
-            titleHelper?.setCopyInfo(goodsParam.nameLabel2, goodsParam.name2, goodsParam.copyProductLink2, ProductDetailDataReport.productId, ProductDetailDataReport.spuId)
-            setPrefix(bind.productName, bind.productNameLabel, goodsParam.nameLabel2, goodsParam.name2)
+            titleHelper?.setCopyInfo(goodsParam.nameLabel, goodsParam.name, goodsParam.copyProductLink, ProductDetailDataReport.productId, ProductDetailDataReport.spuId)
+            setPrefix(bind.productName, bind.productNameLabel, goodsParam.nameLabel, goodsParam.name)
 
             // There are exactly three fixed navigation slots, filled by index from
             // navigationDetails. Entries past index 2 are ignored, and a null or short list hides
@@ -125,7 +125,7 @@ class ProductIntroduceViewHolder(
                     }
 
                     ImageLoader
-                        .create(navigationDetail.url)
+                        .load(navigationDetail.getUrl())
                         .placeholder(R.drawable.pf_product_product_detail_navigation_default_icon)
                         .loadWithListener(navImageView)
                 }

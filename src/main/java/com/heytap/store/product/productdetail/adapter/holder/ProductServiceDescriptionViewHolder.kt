@@ -56,7 +56,7 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
         holder.bind<PfProductProductDetailItemProductServiceDescriptionBinding> {
             initView()
             bindInfo(this)
-            container.setFastClickListener {
+            rootLayout.setFastClickListener {
                 onServiceClick()
             }
             // The holder is reused across binds, so old tags are cleared first; otherwise each
@@ -113,12 +113,12 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
     }
 
     fun PfProductProductDetailItemProductServiceDescriptionBinding.initView() {
-        container.applyCardBackground()
+        rootLayout.applyCardBackground()
 
         // The 8dp radius is scaled by the system density. For example, at density 3.0 it becomes
         // 24px.
-        llBlackCard1.setRectRadius(8f * Resources.getSystem().displayMetrics.density)
-        llBlackCard1.background = GradientDrawable().apply {
+        leftFrame.setRectRadius(8f * Resources.getSystem().displayMetrics.density)
+        leftFrame.background = GradientDrawable().apply {
             gradientType = GradientDrawable.RECTANGLE
             shapeGradient(this) {
                 // Both stops use 0.85 alpha. All three cards share the same black-to-#262626
@@ -128,8 +128,8 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
             }
         }
 
-        llBlackCard2.setRectRadius(8f * Resources.getSystem().displayMetrics.density)
-        llBlackCard2.background = GradientDrawable().apply {
+        middleFrame.setRectRadius(8f * Resources.getSystem().displayMetrics.density)
+        middleFrame.background = GradientDrawable().apply {
             gradientType = GradientDrawable.RECTANGLE
             shapeGradient(this) {
                 startColor = "#000000".parseHexColor().withAlpha(0.85f)
@@ -137,8 +137,8 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
             }
         }
 
-        llBlackCard3.setRectRadius(8f * Resources.getSystem().displayMetrics.density)
-        llBlackCard3.background = GradientDrawable().apply {
+        rightFrame.setRectRadius(8f * Resources.getSystem().displayMetrics.density)
+        rightFrame.background = GradientDrawable().apply {
             gradientType = GradientDrawable.RECTANGLE
             shapeGradient(this) {
                 startColor = "#000000".parseHexColor().withAlpha(0.85f)
@@ -159,15 +159,15 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
         // Entries 1 to 3 each show one card. Any entries after the third get no card, and a null
         // or empty list hides the whole block.
         val size = serviceForm?.serviceNameList?.size ?: 0
-        binding.llBlackCard.visibility = if (serviceForm?.serviceNameList.isNullOrEmpty()) {
+        binding.contentLayout.visibility = if (serviceForm?.serviceNameList.isNullOrEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
         }
 
-        binding.llBlackCard1.visibility = if (size >= 1) { View.VISIBLE } else { View.GONE }
-        binding.llBlackCard2.visibility = if (size >= 2) { View.VISIBLE } else { View.GONE }
-        binding.llBlackCard3.visibility = if (size >= 3) { View.VISIBLE } else { View.GONE }
+        binding.leftFrame.visibility = if (size >= 1) { View.VISIBLE } else { View.GONE }
+        binding.middleFrame.visibility = if (size >= 2) { View.VISIBLE } else { View.GONE }
+        binding.rightFrame.visibility = if (size >= 3) { View.VISIBLE } else { View.GONE }
 
         // Each text view shows one list entry by index: description is 0, subtitle is 1, and link
         // is 2. This matches the card order.

@@ -43,27 +43,27 @@ class ProductServiceViewHolder : ViewHolderProxy {
             // Expanded state uses the regular card corners; collapsed state uses the alternate
             // corner set from applyCardBackgroundAltCorners.
             if (expanded) {
-                container.applyCardBackground()
+                rootLayout.applyCardBackground()
             } else {
-                container.applyCardBackgroundAltCorners()
+                rootLayout.applyCardBackgroundAltCorners()
             }
 
             val mainHPadding = SizeUtils.dp2px(15)
             // Bottom padding drops to 12dp only when collapsed and no service is selected.
             // Otherwise it matches the 15dp horizontal value.
             val bottomPadding =
-                if (!expanded && !serviceBean.hasServiceSelection()) SizeUtils.dp2px(12) else mainHPadding
+                if (!expanded && !serviceBean.hasSelectedService()) SizeUtils.dp2px(12) else mainHPadding
 
-            container.setPadding(0, SizeUtils.dp2px(6f), 0, bottomPadding)
+            rootLayout.setPadding(0, SizeUtils.dp2px(6f), 0, bottomPadding)
 
             // 23dp is converted with the system density, e.g. 69px at density 3, which rounds the
             // ends into a pill.
-            tvSelectsDes.setRectRadius(23 * Resources.getSystem().displayMetrics.density)
-            tvSelectsDes.setThemeTextColor(
+            contentText.setRectRadius(23 * Resources.getSystem().displayMetrics.density)
+            contentText.setThemeTextColor(
                 Color.WHITE.withAlpha(0.55f),
                 parseHexColor("#666666")
             )
-            tvSelectsDes.setBackgroundColor(
+            contentText.setBackgroundColor(
                 pickByDarkMode(
                     holder.context,
                     Color.WHITE.withAlpha(0.08f),
@@ -79,7 +79,7 @@ class ProductServiceViewHolder : ViewHolderProxy {
             val maxNum =
                 ProductGlobalConfigViewModel.getIntConfig("PRODUCT_SERVICE_MAX_LINE", 3)
             flexboxLayout.setMaxLine(maxNum)
-            val displayList = serviceBean.buildDisplayList()
+            val displayList = serviceBean.getDisplayList()
 
             displayList.forEach { content ->
                 val valueView = AppCompatTextView(rootContext).apply {
@@ -128,9 +128,9 @@ class ProductServiceViewHolder : ViewHolderProxy {
             }
             // Colour thumbnails are added only when no service is selected, and at most five are
             // added.
-            if (!serviceBean.hasServiceSelection()) {
+            if (!serviceBean.hasSelectedService()) {
                 labelLayout.removeAllViews()
-                serviceBean.getAttributesColorParamsList().take(5).forEachIndexed { index, color ->
+                serviceBean.attributesColorParams.take(5).forEachIndexed { index, color ->
                     val imageView = ImageView(labelLayout.context).apply {
                         setRectRadius(4 * Resources.getSystem().displayMetrics.density)
                         setBackgroundColor(
@@ -160,7 +160,7 @@ class ProductServiceViewHolder : ViewHolderProxy {
         // Opens the selection dialog through the caller-supplied callback, then reports the click.
         // The default callback does nothing.
         showDialog.invoke()
-        ProductDetailDataReport.reportAppClick("拉起选择浮层", "选购", "")
+        ProductDetailDataReport.reportAppClickDefault("拉起选择浮层", "选购", "")
     }
 
 }

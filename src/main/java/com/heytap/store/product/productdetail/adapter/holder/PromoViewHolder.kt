@@ -40,9 +40,9 @@ class PromoViewHolder(
 
     private fun applyCheckedStyle(binding: PfProductProductDetailPromoBinding) {
         val isDarkMode = COUIDarkModeUtil.b(binding.root.context)
-        binding.ivCheck.setImageResource(R.drawable.pf_product_product_detail_check_on)
+        binding.checkImage.setImageResource(R.drawable.pf_product_product_detail_check_on)
         if (isDarkMode) {
-            binding.container.setBackground(
+            binding.rootLayout.setBackground(
                 GradientDrawable().apply {
                     gradientType = GradientDrawable.LINEAR_GRADIENT
                     setShape(Shape.RECTANGLE)
@@ -55,12 +55,12 @@ class PromoViewHolder(
                 }
             )
         } else {
-            binding.container.setBackground(
+            binding.rootLayout.setBackground(
                 GradientDrawable().apply {
                     gradientType = GradientDrawable.LINEAR_GRADIENT
                     // The light checked card uses a 1dp outline in place of a fill.
                     shapeStroke {
-                        width = SizeUtils.dp2px(1)
+                        width = SizeUtils.dp2px(1).toFloat()
                         colorRes = (-0x1000000).withAlpha(0.08f)
                     }
                     setCornerRadii(
@@ -75,12 +75,12 @@ class PromoViewHolder(
 
     private fun applyUncheckedStyle(binding: PfProductProductDetailPromoBinding) {
         val isDarkMode = COUIDarkModeUtil.b(binding.root.context)
-        binding.ivCheck.setImageResource(R.drawable.pf_product_product_detail_check_off)
+        binding.checkImage.setImageResource(R.drawable.pf_product_product_detail_check_off)
         // Dark mode uses white at 0.08 alpha, and light mode uses black (-0x1000000) at 0.04.
         val baseColor = if (isDarkMode) -1 else -0x1000000
         val alpha = if (isDarkMode) 0.08f else 0.04f
         val bgColor = baseColor.withAlpha(alpha)
-        binding.container.setBackground(
+        binding.rootLayout.setBackground(
             GradientDrawable().apply {
                 gradientType = GradientDrawable.LINEAR_GRADIENT
                 setShape(Shape.RECTANGLE)
@@ -105,11 +105,11 @@ class PromoViewHolder(
     }
 
     fun bindingView(binding: PfProductProductDetailPromoBinding, promoItem: SuitsSkuItem) {
-        binding.viewGoDetails.setFastClickListener { _ ->
+        binding.goDetailsView.setFastClickListener { _ ->
             navigateToUrl(promoItem.link, binding.root.context)
         }
         // suitsType 1 hides the check box, suitsType 2 lets the suit be checked
-        binding.ivCheck.isVisible = suitsType != 1
+        binding.checkImage.isVisible = suitsType != 1
         // The checked style needs both suitsType 2 and a checked SPU. Every other case gets the
         // unchecked style.
         if (suitsType == 2 && spu.isChecked) {
@@ -119,16 +119,16 @@ class PromoViewHolder(
         }
         // Only suitsType 2 responds to taps on the check box.
         if (suitsType == 2) {
-            binding.ivCheck.setFastClickListener { _ ->
+            binding.checkImage.setFastClickListener { _ ->
                 chooseSpuCallback.invoke(spu)
             }
         }
-        ImageLoader.load(promoItem.imageUrl).into(binding.ivUrl)
+        ImageLoader.load(promoItem.imageUrl).into(binding.urlImage)
         binding.titleText.text = promoItem.suitsSkuName
         binding.priceText.text = "${promoItem.currencyTag}${promoItem.price}"
         // This is hidden when originalPrice is null or empty. The span below then covers no
         // characters.
-        binding.tvOriginPrice.isVisible = promoItem.originalPrice.isNullOrEmpty().not()
+        binding.originPriceText.isVisible = promoItem.originalPrice.isNullOrEmpty().not()
 
         val str = SpannableStringBuilder().apply {
             append(promoItem.currencyTag)
@@ -140,9 +140,9 @@ class PromoViewHolder(
                 append(promoItem.originalPrice ?: "")
             }.length, span)
         }
-        binding.tvOriginPrice.text = SpannedString(str)
-        binding.tvDisCountDesc.isVisible = promoItem.disCountDesc.isNullOrEmpty().not()
-        binding.tvDisCountDesc.text = promoItem.disCountDesc ?: ""
+        binding.originPriceText.text = SpannedString(str)
+        binding.discountDescText.isVisible = promoItem.disCountDesc.isNullOrEmpty().not()
+        binding.discountDescText.text = promoItem.disCountDesc ?: ""
         val list = spu.attributes?.skuItems?.toMutableList() ?: mutableListOf()
         binding.promoProductView.setSkuData(
             list,

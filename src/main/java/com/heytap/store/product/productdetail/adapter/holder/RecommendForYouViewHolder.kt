@@ -33,7 +33,7 @@ class RecommendForYouViewHolder : ViewHolderProxy {
         holder.bind<PfProductProductDetailItemRecommendForYouBinding> {
             // Visibility is set before the empty check, so a rebind with no groups still collapses
             // the card.
-            container.setItemVisibility(groups.isEmpty())
+            rootLayout.setItemVisibility(groups.isEmpty())
             titleText.text = ProductConfigUtil.recommendTitleText
             val style = if (COUIDarkModeUtil.isNightMode(root.context)) {
                 "RECOMMEND_TITLE_TEXT_NIGHT_COLOR"
@@ -50,19 +50,19 @@ class RecommendForYouViewHolder : ViewHolderProxy {
                 return@bind
             }
             // The page indicator only shows with two or more pages.
-            indicator.visibility = if (groups.size < 2) View.GONE else View.VISIBLE
-            container.applyCardBackground()
+            indicatorView.visibility = if (groups.size < 2) View.GONE else View.VISIBLE
+            rootLayout.applyCardBackground()
 
             if (adapter == null) {
                 adapter = CommonAdapter()
                 // Any existing fling listener is cleared before the banner layout manager takes
                 // over paging.
-                recycleView.onFlingListener = null
-                recycleView.layoutManager =
-                    BannerLayoutManager(this.recycleView.context, this.recycleView)
-                recycleView.adapter = adapter
+                recyclerView.onFlingListener = null
+                recyclerView.layoutManager =
+                    BannerLayoutManager(this.recyclerView.context, this.recyclerView)
+                recyclerView.adapter = adapter
 
-                indicator.setDarkColor(indicator.context)
+                indicatorView.setDarkColor(indicatorView.context)
             }
 
             adapter?.replaceData(groups.map {
@@ -73,7 +73,8 @@ class RecommendForYouViewHolder : ViewHolderProxy {
                 }
             })
             // Bound after the data is replaced, using the page count.
-            indicator.bindRecyclerView(recycleView, groups.size)
+            indicatorView.setDotsCount(groups.size)
+            indicatorView.bindRecyclerView(recyclerView)
         }
     }
 

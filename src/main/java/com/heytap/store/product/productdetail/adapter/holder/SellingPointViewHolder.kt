@@ -40,7 +40,7 @@ class SellingPointViewHolder : ViewHolderProxy {
      * Sends an exposure report with the item position passed in by the scroll listener.
      */
     private val sameScrollListener = MaxItemScrollListener().apply {
-        setOnItemScrolled {
+        setOnMaxItemChangeListener {
             reportExposure(it)
         }
     }
@@ -125,7 +125,7 @@ class SellingPointViewHolder : ViewHolderProxy {
                 }
             }
 
-            binding.comparedText.text = detail?.showTitle
+            binding.comparedText.text = detail?.getShowTitle()
 
             // Removing before adding keeps rebinds from registering the listener twice, which
             // would send each exposure twice.

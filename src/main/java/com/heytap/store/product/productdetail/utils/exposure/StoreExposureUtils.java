@@ -7,6 +7,7 @@ import com.heytap.store.base.core.util.exposure.Exposure;
 import com.heytap.store.base.core.util.exposure.ExposureUtil;
 import com.heytap.store.base.core.util.statistics.IStatisticsInfo;
 import com.heytap.store.base.core.util.statistics.bean.SensorCommonPropertyJson;
+import com.heytap.store.homemodule.statistics.HomeExposureJson;
 import com.heytap.store.product_support.data.RecommendProductCardInfoBean;
 
 /**
@@ -29,7 +30,7 @@ public class StoreExposureUtils {
      */
     public static void attachExposure(View view, HomeExposureJson homeExposureJson, SensorCommonPropertyJson mSensorCommonPropertyJson) {
         // homeExposureJson must be non-null.
-        ExposureUtil.attachExposure(view, new Exposure(EXPOSURE_AD_KEY, homeExposureJson.getExposureData()));
+        ExposureUtil.attachExposure(view, new Exposure(EXPOSURE_AD_KEY, homeExposureJson.getHomeExposureJson()));
         // The passed property bean is not used. A fresh SensorCommonPropertyJson is attached
         // instead.
         SensorCommonPropertyJson propertyJson = new SensorCommonPropertyJson();

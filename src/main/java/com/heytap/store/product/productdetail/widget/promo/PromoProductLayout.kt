@@ -44,7 +44,7 @@ class PromoProductLayout: FrameLayout {
     var currentSuitsChangeListener: ((Suits?, Boolean) -> Unit) =  { _, _ -> }
 
     constructor(context: Context):super(context) {
-        ProductDetailDataReport.initLayoutExposure(binding.container, " 品项面板：套餐模块曝光", "0")
+        ProductDetailDataReport.initLayoutExposure(binding.exposureLayout, " 品项面板：套餐模块曝光", "0")
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(getContext())
             adapter = this@PromoProductLayout.adapter
@@ -52,7 +52,7 @@ class PromoProductLayout: FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?):super(context, attrs) {
-        ProductDetailDataReport.initLayoutExposure(binding.container, " 品项面板：套餐模块曝光", "0")
+        ProductDetailDataReport.initLayoutExposure(binding.exposureLayout, " 品项面板：套餐模块曝光", "0")
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(getContext())
             adapter = this@PromoProductLayout.adapter
@@ -60,7 +60,7 @@ class PromoProductLayout: FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr) {
-        ProductDetailDataReport.initLayoutExposure(binding.container, " 品项面板：套餐模块曝光", "0")
+        ProductDetailDataReport.initLayoutExposure(binding.exposureLayout, " 品项面板：套餐模块曝光", "0")
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(getContext())
             adapter = this@PromoProductLayout.adapter

@@ -49,7 +49,7 @@ class PromoProductTagView : FrameLayout {
      * refresh them. updateChooseStyle does read isDarkMode again on each call.
      */
     private var unselectedTextColor: Int =
-        pickByDarkMode(context, withAlpha(Color.WHITE, 0.85f), withAlpha(Color.BLACK, 0.85f))
+        pickByDarkMode(context, Color.WHITE.withAlpha(0.85f), Color.BLACK.withAlpha(0.85f))
     private var selectedColor: Int = parseHexColor("#F34141")
     private var tagBackgroundColor: Int =
         pickByDarkMode(context, parseHexColor("#484848"), parseHexColor("#FFE9E9"))
@@ -64,12 +64,12 @@ class PromoProductTagView : FrameLayout {
             ProductGlobalConfigViewModel.getColorWithDefault(
                 context,
                 "PF_PRODUCT_DETAIL_SKU_ITEM_CONTAINER_COLOR_NIGHT",
-                withAlpha(Color.WHITE, 0.08f)
+                Color.WHITE.withAlpha(0.08f)
             ),
             ProductGlobalConfigViewModel.getColorWithDefault(
                 context,
                 "PF_PRODUCT_DETAIL_SKU_ITEM_CONTAINER_COLOR",
-                withAlpha(Color.BLACK, 0.04f)
+                Color.BLACK.withAlpha(0.04f)
             ),
         )
 
@@ -98,25 +98,25 @@ class PromoProductTagView : FrameLayout {
                 contentDrawable.setCornerRadii(contentCorners.toCornerRadii())
                 // The selected card gets only an outline in selectedColor; no fill is set.
                 contentDrawable.shapeStroke {
-                    width = SizeUtils.dp2px(1)
+                    width = SizeUtils.dp2px(1).toFloat()
                     colorRes = selectedColor
                 }
-                llContent.setBackground(contentDrawable)
+                contentLayout.setBackground(contentDrawable)
 
                 suitsNameView.setTextColor(selectedColor)
                 priceView.setTextColor(selectedColor)
-                tvTag.setTextColor(Color.WHITE)
+                tagView.setTextColor(Color.WHITE)
                 val tagDrawable = GradientDrawable()
                 tagDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
                 val tagCorners = Corners()
                 tagCorners.radius = (22 * Resources.getSystem().displayMetrics.density)
                 tagDrawable.setCornerRadii(tagCorners.toCornerRadii())
                 tagDrawable.shapeStroke {
-                    width = SizeUtils.dp2px(1)
+                    width = SizeUtils.dp2px(1).toFloat()
                     colorRes = strokeColor
                 }
                 tagDrawable.setSolidColor(selectedColor)
-                tvTag.setBackground(tagDrawable)
+                tagView.setBackground(tagDrawable)
 
             } else {
                 val contentDrawable = GradientDrawable()
@@ -125,11 +125,11 @@ class PromoProductTagView : FrameLayout {
                 // The unselected card is filled with containerColor and has no outline.
                 contentDrawable.setSolidColor(containerColor)
                 contentDrawable.setCornerRadius(33 * Resources.getSystem().displayMetrics.density)
-                llContent.setBackground(contentDrawable)
+                contentLayout.setBackground(contentDrawable)
 
                 suitsNameView.setTextColor(unselectedTextColor)
                 priceView.setTextColor(unselectedTextColor)
-                tvTag.setTextColor(parseHexColor("#F34141"))
+                tagView.setTextColor(parseHexColor("#F34141"))
                 val tagDrawable = GradientDrawable()
                 tagDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
                 val tagCorners = Corners()
@@ -138,7 +138,7 @@ class PromoProductTagView : FrameLayout {
                 // In dark mode the tag has no stroke
                 if (!isDarkMode) {
                     tagDrawable.shapeStroke {
-                        width = SizeUtils.dp2px(1)
+                        width = SizeUtils.dp2px(1).toFloat()
                         colorRes = strokeColor
                     }
                 }
@@ -146,7 +146,7 @@ class PromoProductTagView : FrameLayout {
                 tagDrawable.setSolidColor(
                     if (isDarkMode) parseHexColor("#FFE9E9") else tagBackgroundColor
                 )
-                tvTag.setBackground(tagDrawable)
+                tagView.setBackground(tagDrawable)
             }
         }
     }
@@ -163,9 +163,9 @@ class PromoProductTagView : FrameLayout {
             suitsNameView.text = "${suits!!.suitsName}"
             // The currency tag and price are joined with no space, e.g. "¥" and 199 give "¥199".
             priceView.text = "${suits!!.currencyTag}${suits.price}"
-            tvTag.text = suits.disCountDesc
+            tagView.text = suits.disCountDesc
             // The tag is hidden when the discount text is null or empty.
-            tvTag.visibility = if (suits.disCountDesc.isNullOrEmpty()) View.GONE else View.VISIBLE
+            tagView.visibility = if (suits.disCountDesc.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 }
