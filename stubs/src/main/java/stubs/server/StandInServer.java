@@ -713,9 +713,9 @@ public class StandInServer extends Dispatcher {
         return code.matches("2[13]\\d{4}");
     }
 
-    private static MockResponse pageOk(JSONArray modules) throws JSONException {
+    private static MockResponse pageOk(Object data) throws JSONException {
         return json(200, new JSONObject().put("code", 200).put("message", "").put("errorMessage", "")
-                .put("data", modules).toString());
+                .put("data", data).toString());
     }
 
     private static JSONObject storeModule(int id, int modelCode, String title, JSONArray details) throws JSONException {
@@ -1233,12 +1233,7 @@ public class StandInServer extends Dispatcher {
                 .put("floatLayer", false).put("copyProductLink", link).put("enlargePic", false)
                 .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
                 .put("getCoupons", 0).put("haveCoupon", false);
-        return storeDetail(form);
-    }
-
-    private static MockResponse storeDetail(JSONObject data) throws JSONException {
-        return json(200, new JSONObject().put("code", 200).put("message", "").put("errorMessage", "").put("data", data)
-                .toString());
+        return pageOk(form);
     }
 
     // ---------------------------------------------------------------- community
