@@ -1,24 +1,26 @@
 #!/usr/bin/env bash
 # Links the app's res/ plus the res/ of every unpacked AAR into one binary resource package
-# (resources.ap_) with Debian's aapt (v1), and writes R.java for every AAR's package
-# (--extra-packages), because AAR classes.jar files do not contain their R classes.
+# (resources.ap_) with Debian's aapt2 (package aapt), and writes R.java for every AAR's package
+# (--extra-packages), because AAR classes.jar files do not contain their R classes. aapt2, not aapt v1: the
+# app's R.java files give anim type 1 and attr type 4, which aapt v1 can't pin (it wants attr first).
 # Usage: build-res.sh <app-basedir> <aars-dir> <out-dir> <android-jar-or-framework-res.apk>
 set -euo pipefail
 base=$1; aars=$2; out=$3; framework=$4
 
-command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt" >&2; exit 1; }
+command -v aapt2 >/dev/null || { echo "aapt2 not found: apt-get install -y aapt" >&2; exit 1; }
 [ -f "$framework" ] || { echo "framework resources not found: $framework" >&2; exit 1; }
 
 manifest="$base/src/main/AndroidManifest.xml"
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n1)
 
-res_args=(-S "$base/src/main/res")
+res_dirs=()
 # the app's assets (files the code opens with getAssets()) go into the same package
-[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 pkgs=()
 for d in $(find "$aars" -mindepth 1 -maxdepth 1 -type d | LC_ALL=C sort); do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    res_args+=(-S "$d/res")
+    res_dirs+=("$d/res")
   fi
   if [ -f "$d/AndroidManifest.xml" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)
@@ -60,15 +62,23 @@ for aar in glob.glob(os.path.join(sys.argv[1], "*")):
             open(f, "w", encoding="utf-8").write(t)
 PY
 
-rm -rf "$out/r" && mkdir -p "$out/r"
+rm -rf "$out/r" "$out/flat" && mkdir -p "$out/r" "$out/flat"
+# every res folder compiled, then linked as overlays in order (AARs, then the app's own res/, which wins)
+res_dirs+=("$base/src/main/res")
+overlays=()
+for i in "${!res_dirs[@]}"; do
+  aapt2 compile --dir "${res_dirs[$i]}" -o "$out/flat/$i.zip"
+  overlays+=(-R "$out/flat/$i.zip")
+done
 set -x
-aapt package -f -m --auto-add-overlay \
-  -M "$manifest" \
+aapt2 link --auto-add-overlay \
+  --manifest "$manifest" \
   -I "$framework" \
-  "${res_args[@]}" \
-  -J "$out/r" \
+  "${overlays[@]}" \
+  "${assets[@]}" \
+  --java "$out/r" \
   --extra-packages "$extra" \
-  -F "$out/resources.ap_"
+  -o "$out/resources.ap_"
 set +x
 # The app ships its own R.java with fixed ids (kept in step by res/values/public.xml),
 # so drop the generated one for the app's own package.

@@ -3,8 +3,8 @@
 
 Each resource that res/ defines is pinned to the id its R.java gives; every id name of those R.java files is
 declared in ids.xml (aapt refuses a public entry that nothing defines, and doesn't count @+id/ in layouts).
-Attrs and the type numbered 1 (anim) are left to aapt: aapt v1 wants attr to be the package's first type
-("First type is not attr!").
+Attrs are pinned too: those of R.attr, and those that the styleable arrays name (an index constant
+Styleable_attr = i names the attr at array[i]). aapt2 links them (app/build-res.sh).
 Run from the project's root after adding or renaming resources: python3 app/pin-ids.py
 """
 import glob
@@ -17,13 +17,26 @@ RES = "src/main/res"
 ids = {}  # (type, name) -> id
 for path in sorted(glob.glob(os.path.join(JAVA, "**", "R.java"), recursive=True)):
     rtype = None
+    arrays = {}  # styleable name -> its attr ids
     for line in open(path, encoding="utf-8"):
-        m = re.search(r"class (\w+) \{", line)
+        m = re.search(r"\bclass (\w+)", line)
         if m:
             rtype = m.group(1)
             continue
+        if rtype == "styleable":
+            m = re.search(r"\bint\[\] (\w+) ?= ?\{([^}]*)\}", line)
+            if m:
+                arrays[m.group(1)] = [int(v, 0) for v in re.findall(r"0x[0-9a-fA-F]+|\d+", m.group(2))]
+                continue
+            m = re.search(r"\bint (\w+) ?= ?(\d+);", line)
+            if m:
+                owner = max((a for a in arrays if m.group(1).startswith(a + "_")), key=len, default=None)
+                i = int(m.group(2))
+                if owner and i < len(arrays[owner]) and arrays[owner][i] >> 24 == 0x7f:
+                    ids.setdefault(("attr", m.group(1)[len(owner) + 1:]), "0x%08x" % arrays[owner][i])
+            continue
         m = re.search(r"\bint (\w+) ?= ?(0x7f[0-9a-fA-F]{6}|21[0-9]{8})\b", line)
-        if m and rtype and rtype not in ("styleable", "attr"):
+        if m and rtype:
             ids.setdefault((rtype, m.group(1)), "0x%08x" % int(m.group(2), 0))
 
 VALUE_TAGS = {"string", "color", "dimen", "style", "attr", "integer", "bool", "plurals", "array",
@@ -61,8 +74,6 @@ with open(os.path.join(RES, "values", "public.xml"), "w", encoding="utf-8") as o
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     taken = set()  # R.java files of two versions may give one id two names: the first name keeps it
     for (t, n), v in sorted(ids.items(), key=lambda kv: kv[1]):
-        if int(v, 16) >> 16 & 0xFF == 1:  # type 1 is attr's for aapt v1: what the R.java files put there stays free
-            continue
         if v in taken:
             continue
         if t == "id" or (t, n) in defined:
