@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.heytap.nearx.uikit.fragment.NearTabLayoutFragment
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 public class NearMultiTabAdapter : NearFragmentStateAdapter {
     var mItemData: TableItemData? = null
@@ -50,7 +50,7 @@ public class NearMultiTabAdapter : NearFragmentStateAdapter {
             return fragment
         } else {
             var fragment = NearTabLayoutFragment()
-            fragment.itemData = mItemData!!.listContent!![position]
+            fragment.setTableItemData(mItemData!!.listContent!![position])
             return fragment
         }
     }

@@ -171,15 +171,15 @@ open class ProductGridContentListAdapter :
                 subtitle.text = it.secondTitle
                 // 设置价格
                 if (it.goodsForm != null) {
-                    val priceStr = if (it.goodsForm!!.marketPrice.isNotEmpty()) it.goodsForm!!.marketPrice
+                    val priceStr = if (!it.goodsForm!!.marketPrice.isNullOrEmpty()) it.goodsForm!!.marketPrice
                     else it.goodsForm!!.price
                     val priceSuffixStr = it.goodsForm!!.priceSuffix
                     val priceSymbolStr = getPriceSymbol(it)
                     price.update(
-                        new = priceStr,
-                        isBold = true,
-                        priceSuffix = priceSuffixStr,
-                        priceSymbol = priceSymbolStr
+                        price = priceStr,
+                        priceBold = true,
+                        suffix = priceSuffixStr,
+                        currencyAdaption = priceSymbolStr
                     )
 
                     price.visibility = View.VISIBLE
@@ -195,9 +195,8 @@ open class ProductGridContentListAdapter :
                     position = it.position,
                     tabName = tabName,
                     moduleName = moduleName,
-                    moduleId = moduleId,
-                    advertisement = "100",
-                    pairs = extendedParams
+                    id = moduleId,
+                    others = extendedParams
                 )
                 // The jump happens only from an Activity context with a non-empty link. The click
                 // is reported either way.
@@ -214,11 +213,10 @@ open class ProductGridContentListAdapter :
                         position = data.position,
                         tabName = tabName,
                         moduleName = moduleName,
-                        data = data,
-                        moduleId = moduleId,
-                        advertisement = "100",
-                        pairs = extendedParams,
-                        soldOutText = (if (isSoldOut) data.goodsForm?.noStockStr else "") ?: ""
+                        infoBean = data,
+                        id = moduleId,
+                        others = extendedParams,
+                        adDetail = (if (isSoldOut) data.goodsForm?.noStockStr else "") ?: ""
                     )
                 }
             }

@@ -223,6 +223,7 @@ fun reportProductClick(
 }
 
 /** [reportExposureDetail] with the item as receiver. */
+@JvmName("reportExposureDetailOfItem")
 fun HomeItemDetail.reportExposureDetail(
     view: View,
     position: Int,
@@ -236,6 +237,7 @@ fun HomeItemDetail.reportExposureDetail(
 ) = reportExposureDetail(this, view, position, tabName, moduleName, id, pageId, others, omsId, weight)
 
 /** [reportExposure] with the item as receiver. */
+@JvmName("reportExposureOfItem")
 fun HomeItemDetail.reportExposure(
     view: View,
     position: Int,
@@ -246,6 +248,7 @@ fun HomeItemDetail.reportExposure(
 ) = reportExposure(this, view, position, tabName, moduleName, id, omsId)
 
 /** [reportAdClick] with the context as receiver. */
+@JvmName("reportAdClickOnContext")
 fun Context.reportAdClick(
     position: Int,
     tabName: String,
@@ -260,6 +263,7 @@ fun Context.reportAdClick(
 ) = reportAdClick(this, position, tabName, moduleName, infoBean, id, pageId, others, adDetail, omsId, weight)
 
 /** [reportProductClick] with the context as receiver. */
+@JvmName("reportProductClickOnContext")
 fun Context.reportProductClick(
     homeItemDetail: HomeItemDetail?,
     tabName: String,

@@ -2,6 +2,7 @@ package com.heytap.store.business.livevideo.bean
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -16,9 +17,13 @@ data class DefinitionBean(
      * Only constructor properties are parcelled and compared by equals, so isChoice and the toast
      * state below reset after unparcelling or copy.
      */
+    @IgnoredOnParcel
     var isChoice = false //是否是当前码率
+    @IgnoredOnParcel
     var definitionChangeAction = false //码率切换
+    @IgnoredOnParcel
     private var toastFlagTime: Long = 0L //最后一次吐司的时间
+    @IgnoredOnParcel
     private var toasting = false
 
     val definitionChangeIntervalTime: Long

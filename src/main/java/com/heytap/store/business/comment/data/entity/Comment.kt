@@ -3,7 +3,7 @@ package com.heytap.store.business.comment.data.entity
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 @Keep

@@ -1,7 +1,7 @@
 package com.heytap.store.business.comment.data.entity
 
 import androidx.annotation.Keep
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import android.os.Parcelable
 
 /**
