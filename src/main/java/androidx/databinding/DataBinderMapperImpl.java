@@ -15,6 +15,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.heytap.store.business.comment");
         addMapper("com.heytap.store.business.comment.service");
         addMapper("com.heytap.store.business.component");
+        addMapper("com.heytap.store.business.livevideo");
         addMapper("com.heytap.store.business.marketing.service");
         addMapper("com.heytap.store.business.marketingpopup.impl");
         addMapper("com.heytap.store.business.personal");

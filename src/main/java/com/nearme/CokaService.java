@@ -12,7 +12,7 @@ import com.nearme.network.NetworkInner;
 import com.nearme.network.cache.ICache;
 import com.nearme.network.exception.AesCipherException;
 import com.nearme.network.extend.NetworkModule;
-import com.nearme.scheduler.ISchedulers;
+import com.nearme.transaction.ISchedulers;
 import com.nearme.serizial.factory.SerializeToolFactory;
 import com.nearme.sp.OptimizedSharedPreferencesWrapper;
 import com.nearme.stat.ICdoStat;

@@ -79,6 +79,27 @@ public final class R {
   }
 
   public static final class id {
+        public static int poundage = 2131431815;
+        public static int free_mark = 2131431814;
+        public static int detail = 2131428279;
+        public static int select = 2131431813;
+        public static int official_mark = 2131431812;
+        public static int name = 2131429546;
+        public static int mark = 2131431811;
+        public static int limit = 2131431810;
+        public static int inner_list = 2131431809;
+        public static int info_mark = 2131431808;
+        public static int enable_text = 2131431807;
+        public static int cell_layout = 2131431806;
+        public static int time = 2131430969;
+        public static int price_mart = 2131431805;
+        public static int price_end = 2131431804;
+        public static int price = 2131430085;
+        public static int to_pay_button = 2131431803;
+        public static int recyclerView = 2131430287;
+        public static int price_layout = 2131431802;
+        public static int price_sub_text = 2131431801;
+        public static int pay_button_text = 2131431800;
     private id() {
     }
 

@@ -22,7 +22,7 @@ public class BrandUtil {
                 return true;
             }
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e(TAG, "isOwnBrand", e);
         }
         return false;

@@ -178,7 +178,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
                 // 20 and dy 12 qualifies because 12 < 20.
                 if (offsetX > touchSlop && (yy < touchSlop || yy < xx)) {
                     if (DEBUG) {
-                        UnifiedLogKit.instance.logDebug(TAG, String.format("checkScrollDirection " +
+                        UnifiedLogKit.INSTANCE.logDebug(TAG, String.format("checkScrollDirection " +
                                 "Touch %s. scroll direction: X. diffX:%d, diffY:%d", from, offsetX, offsetY));
                     }
                     scrollDirection = IUnifiedSwipeBackListener.HORIZONTAL;
@@ -190,7 +190,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
             if (canHandleVerticalSwipe(event) && pullBottomEnabled) {
                 if (offsetY > touchSlop && (xx < touchSlop || xx < yy)) {
                     if (DEBUG) {
-                        UnifiedLogKit.instance.logDebug(TAG, String.format("checkScrollDirection " +
+                        UnifiedLogKit.INSTANCE.logDebug(TAG, String.format("checkScrollDirection " +
                                 "Touch %s. scroll direction: Y. diffX:%d, diffY:%d", from, offsetX, offsetY));
                     }
                     scrollDirection = IUnifiedSwipeBackListener.VERTICAL;
@@ -398,7 +398,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
         dispatchDepth++;
         if (dispatchDepth == 3) {
             IllegalStateException exception = new IllegalStateException();
-            UnifiedLogKit.instance.logError(TAG, String.format("dispatchTouchEvent: mDispatchTouchDepth=3", exception));
+            UnifiedLogKit.INSTANCE.logError(TAG, String.format("dispatchTouchEvent: mDispatchTouchDepth=3", exception));
         }
         boolean result = super.dispatchTouchEvent(ev);
         dispatchDepth--;
@@ -562,7 +562,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
                 lastX = x;
                 lastY = y;
                 if (DEBUG) {
-                    UnifiedLogKit.instance.logDebug(TAG, String.format("Touch MOVE. point[%d, %d], delta[%d, %d], direction:%s",
+                    UnifiedLogKit.INSTANCE.logDebug(TAG, String.format("Touch MOVE. point[%d, %d], delta[%d, %d], direction:%s",
                             x, y, dx, dy, (scrollDirection == IUnifiedSwipeBackListener.HORIZONTAL ? "X" : scrollDirection == IUnifiedSwipeBackListener.VERTICAL ? "Y" : "NONE")));
                 }
                 if (pullRightEnabled && IUnifiedSwipeBackListener.HORIZONTAL == scrollDirection) {
@@ -667,7 +667,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
      */
     private void logScrollState(float scrollDistance, float moveRange) {
         if (hideStatusBarEnabled) {
-            UnifiedLogKit.instance.logVerbose(TAG, String.format("hideStatusBar.scrollX=%f", -scrollDistance));
+            UnifiedLogKit.INSTANCE.logVerbose(TAG, String.format("hideStatusBar.scrollX=%f", -scrollDistance));
             ViewGroup parent = (ViewGroup) getParent();
         }
     }

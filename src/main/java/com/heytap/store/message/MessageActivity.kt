@@ -74,7 +74,7 @@ class MessageActivity : StoreBaseActivity<EmptyBaseVModel, PfMessageActivityLayo
 
                 // The screen counts as wide only when it is wider than 1080 px and not a pad
                 // window.
-                val wideScreenSpace = widthPixels > 1080 && !DisplayUtil.isPadWindow
+                val wideScreenSpace = widthPixels > 1080 && !DisplayUtil.isPadWindow()
 
                 // && binds tighter than ||. For example, a 1440 px screen at 700 dpi is clamped to
                 // 640, and a 1080 px screen at 520 dpi with a stable density of 480 is clamped to

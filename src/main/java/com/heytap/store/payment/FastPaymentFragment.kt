@@ -65,7 +65,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         // The model is activity-scoped, so these observers share state with the hosting activity.
         // startTime is the base for the report durations.
         val activityViewModel = getActivityScopeViewModel(PaymentModel::class.java)
-        activityViewModel.payListData.observe(this) {
+        activityViewModel.paymentsList.observe(this) {
             listBean = it
             handleExecuteNewPlan()
             bindListData(it)
@@ -75,7 +75,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
             binding?.recyclerView?.postDelayed({ bindPaymentData(it) }, 150L)
             hideLoadingView()
         }
-        activityViewModel.errorData.observe(this) {
+        activityViewModel.errorMessage.observe(this) {
             paying = false
             // The error pages are shown only while no payment list has been bound. The first such
             // error triggers one silent reload, and the second shows the error view. retryCount is
@@ -112,14 +112,14 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                 )
             }
         }
-        activityViewModel.toastData.observe(this) {
+        activityViewModel.loginExpired.observe(this) {
             ToastUtils.show(it)
             paying = false
         }
-        activityViewModel.orderListUrlData.observe(this) {
+        activityViewModel.iconLink.observe(this) {
             orderListUrl = it
         }
-        activityViewModel.payResultData.observe(this) {
+        activityViewModel.prepayOrder.observe(this) {
             paying = false
             // When the server message resolves to a pay message, it takes precedence over the raw
             // data for payMsg.
@@ -166,7 +166,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                 PayStrategyFactory.instance.selectService(payParams.payMethod)
             service?.pay(activity, payParams)
         }
-        activityViewModel.locationData.observe(this) {
+        activityViewModel.amounts.observe(this) {
             // This expects at least two entries: index 0 is latitude and index 1 is longitude.
             payParams.latitude = it[0].toString()
             payParams.longitude = it[1].toString()
@@ -250,7 +250,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                     Log.d("payTest", "select pay:${GsonUtils.toJson(payParams)}")
                 }
                 val isHeyTapNewPay =
-                    Util.isHeytapNewUserPay(payForm.paymentCode, payForm.heytapStatus)
+                    Util.isInstallmentNewUserPay(payForm.paymentCode, payForm.heytapStatus)
 
                 updatePayInfo(
                     Util.getPayMethodAlias(
@@ -266,7 +266,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
             override fun onPayFormClick(payForm: PaymentsListBean.DetailsBean.PaymentListFormBean) {
                 // This marks the page for a reload on the next long resume, since the user leaves
                 // to change the method.
-                viewModel.updatePaymentMethod(payParams.serial)
+                viewModel.clickTieButton(payParams.serial)
                 needReload = true //标记需要请求业务接口
                 if (PayType.HEYTAP_FQ_PAY.payMethod == payForm.paymentCode) {
                     StorePayServiceImpl().startHeytapFqPay(requireActivity(), payForm.jumpUrl, payForm.sdk)
@@ -293,8 +293,8 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                     }
                 payInfoFragment.conVertData(urlJump, payForm.activityRule, payTag)
                 bottomDialog = CommonBottomDialog(payInfoFragment)
-                bottomDialog?.fixedHeight = false
-                bottomDialog?.closeButton = false
+                bottomDialog?.setFixedHeight(false)
+                bottomDialog?.setCloseButton(false)
                 // Worked example: on a screen taller than 580 dp the dialog is fixed at 540 dp. A
                 // 500 dp screen gives 460 dp.
                 val height =
@@ -303,7 +303,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                     } else {
                         DisplayUtil.getScreenHeight(activity) - DisplayUtil.dip2px(40f)
                     }
-                bottomDialog?.height = height
+                bottomDialog?.setHeight(height)
                 bottomDialog?.showDialog(getActivity())
                 payInfoFragment.clickListener = {
                     bottomDialog?.hideDialog()
@@ -370,7 +370,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                     }
                     return
                 }
-                viewModel.submitPay(payParams.toMap())
+                viewModel.loadPrepayOrder(payParams.toMap())
             }
         })
     }
@@ -399,7 +399,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         // lastRecommendPayMethod is changed.
         map["qiShu"] = ""
         map["fqType"] = "2"
-        viewModel.submitPay(map)
+        viewModel.loadPrepayOrder(map)
     }
 
     @SuppressLint("SetTextI18n")
@@ -514,7 +514,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
                 fenQiParamsForms.firstOrNull { it.selected } ?: fenQiParamsForms.firstOrNull()
             }
 
-        val isSDKNewUserPay = Util.isHeytapNewUserPay(firstPayForm.paymentCode, firstPayForm.heytapStatus)
+        val isSDKNewUserPay = Util.isInstallmentNewUserPay(firstPayForm.paymentCode, firstPayForm.heytapStatus)
 
         updatePayInfo(
             Util.getPayMethodAlias(
@@ -602,8 +602,8 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         val userCenterVersion = Util.userCenterVersion
         val walletVersion = Util.walletVersion
         // Both calls run on creation. Later reloads repeat only fetchPayments.
-        viewModel.fetchPayments(serial!!, userCenterVersion, walletVersion, channel)
-        viewModel.loadPaymentList()
+        viewModel.loadPaymentList(serial!!, walletVersion = walletVersion, userCenterVersion = userCenterVersion, channel = channel)
+        viewModel.loadIcons()
     }
 
     override fun onDestroy() {
@@ -654,7 +654,7 @@ class FastPaymentFragment : StoreBaseFragment<PaymentModel, FastFragmentPaymentB
         super.reload()
         val userCenterVersion = Util.userCenterVersion
         val walletVersion = Util.walletVersion
-        viewModel.fetchPayments(serial!!, userCenterVersion, walletVersion, payParams.channel)
+        viewModel.loadPaymentList(serial!!, walletVersion = walletVersion, userCenterVersion = userCenterVersion, channel = payParams.channel)
     }
 
     override val needLoadingView: Boolean get() {

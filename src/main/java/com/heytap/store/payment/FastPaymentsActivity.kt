@@ -58,6 +58,13 @@ class FastPaymentsActivity : AppCompatActivity() {
     }
 
     /**
+     * 订单超时：快付面板不再弹窗，直接关闭面板并结束页面
+     */
+    fun onOrderTimeout() {
+        closeDialog()
+    }
+
+    /**
      * 支付回调
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

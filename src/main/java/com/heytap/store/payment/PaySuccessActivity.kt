@@ -38,7 +38,7 @@ class PaySuccessActivity : StoreBaseActivity<PaySuccessModel, ActivityPaySuccess
         val viewModel = getActivityScopeViewModel(PaySuccessModel::class.java)
         // A null product hides the banner. Otherwise its link, id and title are cached for the
         // banner click handler and its report.
-        viewModel.productDetail.observe(this, {
+        viewModel.productDetailInfos.observe(this, {
             if (it == null) {
                 binding.payAdImage.visibility = View.GONE
             } else {
@@ -52,7 +52,7 @@ class PaySuccessActivity : StoreBaseActivity<PaySuccessModel, ActivityPaySuccess
                     .into(binding.payAdImage)
             }
         })
-        viewModel.backHomeText.observe(this, {
+        viewModel.linkButtonLiveData.observe(this, {
             binding.payBackHome.text = it
         })
         viewModel.paySuccess.observe(this, {
@@ -108,7 +108,7 @@ class PaySuccessActivity : StoreBaseActivity<PaySuccessModel, ActivityPaySuccess
                 HTAliasRouter.instance.navigate(productLink, this)
             }
             // The banner click is reported even when there is no link to open.
-            reportAdClick(module = "收银台支付成功-营销活动banner", productId = productId, title = productTitle)
+            reportAdClick(module = "收银台支付成功-营销活动banner", adId = productId, adName = productTitle)
         }
     }
 
@@ -137,12 +137,12 @@ class PaySuccessActivity : StoreBaseActivity<PaySuccessModel, ActivityPaySuccess
         }
         // skuId is always loaded, even when empty. Serial and channel are only loaded when
         // non-empty.
-        viewModel.loadBySkuId(skuId)
+        viewModel.loadProductDetails(skuId)
         if (serial.isNotEmpty()) {
-            viewModel.loadBySerial(serial)
+            viewModel.loadPaySuccess(serial)
         }
         if (channel.isNotEmpty()) {
-            viewModel.loadByChannel(channel)
+            viewModel.loadLinkButtonText(channel)
         }
         binding.payFinish.setOnClickListener(this)
         binding.payBackHome.setOnClickListener(this)

@@ -37,6 +37,17 @@ class PaymentActivity : AppCompatActivity() {
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** 服务端为本单选中了新方案（executeNewPlan / orderDetailExecuteNewPlan） */
+    var newPlanApplied: Boolean = false
+        private set
+
+    /**
+     * 收银台 fragment 在订单列表数据指明执行新方案时调用，本页记下该方案
+     */
+    fun applyNewPlan() {
+        newPlanApplied = true
+    }
+
     companion object {
         private const val FRAGMENT_TAG = "payment_fragment"
     }

@@ -165,7 +165,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
 
         paymentsAdapter?.setListener(object : PaymentsAdapter.OnItemClickLitener {
             override fun onPayFormClick(payForm: PaymentListFormBean) {
-                viewModel.queryOrder(payParams.serial)
+                viewModel.clickTieButton(payParams.serial)
                 // Marks that returning from the external pay page should refresh the order.
                 needReloadOnResume = true
                 if (PayType.HEYTAP_FQ_PAY.payMethod == payForm.paymentCode) {
@@ -174,7 +174,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                     tempService.openPayPage(requireActivity(), payForm.jumpUrl, payForm.sdk)
                 } else {
                     //需要跳转页面进行支付提交
-                    HTAliasRouter.router.openUrl(payForm.jumpUrl, requireContext())
+                    HTAliasRouter.instance.navigate(payForm.jumpUrl, requireContext())
                 }
             }
 
@@ -187,7 +187,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                     Log.d("payTest", "select pay:" + GsonUtils.toJson(payParams))
                 }
                 val isHeytapNewUser =
-                    Util.isHeytapNewUserPay(payForm.paymentCode, payForm.heytapStatus)
+                    Util.isInstallmentNewUserPay(payForm.paymentCode, payForm.heytapStatus)
                 updatePayButton(
                     Util.getPayMethodAlias(
                         payForm.paymentCode,
@@ -217,15 +217,15 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
                 payInfoFragment.conVertData(unionUrl, payForm.activityRule, title)
                 bottomDialog = CommonBottomDialog(payInfoFragment)
-                bottomDialog?.fixedHeight = false
-                bottomDialog?.closeButton = false
+                bottomDialog?.setFixedHeight(false)
+                bottomDialog?.setCloseButton(false)
                 // Screens taller than 580 dp get a fixed 540 dp sheet. Smaller screens get the
                 // screen height minus 40 dp; for example, a 500 dp screen gives 460 dp.
                 val height = if (DisplayUtil.getScreenHeight(activity) > DisplayUtil.dip2px(580f))
                     DisplayUtil.dip2px(540f) else DisplayUtil.getScreenHeight(activity) - DisplayUtil.dip2px(
                     40f
                 )
-                bottomDialog?.height = height
+                bottomDialog?.setHeight(height)
                 bottomDialog?.showDialog(activity)
                 payInfoFragment.clickListener = {
                     bottomDialog?.hideDialog()
@@ -287,7 +287,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                         }
                     }
                 }
-                viewModel.submitPayment(payParams.toMap())
+                viewModel.loadPrepayOrder(payParams.toMap())
             }
         })
     }
@@ -299,7 +299,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
             "true" == requireActivity().getIntent()?.getStringExtra("finishBack") ||
                     (requireActivity().getIntent()?.getBooleanExtra("finishBack", false) ?: false)
         if (!isFromPayBack) {
-            HTAliasRouter.router.openUrl(payUrl, requireContext())
+            HTAliasRouter.instance.navigate(payUrl, requireContext())
         }
         requireActivity().finish()
     }
@@ -311,7 +311,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         // to "2". The lastRecommendPayMethod change above stays on the shared payParams.
         paramsMap["qiShu"] = ""
         paramsMap["fqType"] = "2"
-        viewModel.submitPayment(paramsMap)
+        viewModel.loadPrepayOrder(paramsMap)
     }
 
     @SuppressLint("SetTextI18n")
@@ -343,7 +343,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         val experimentGroupId = paymentsListBean?.data?.experimentGroupId
         experimentId = experimentGroupId ?: ""
         if (getActivity() is PaymentActivity && orderDetailExecuteNewPlan) {
-            (getActivity() as PaymentActivity).onFinishOrder()
+            (getActivity() as PaymentActivity).applyNewPlan()
         }
     }
 
@@ -414,7 +414,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         payParams.defaultMethod = payParams.payMethod
 
         val isHeytapNewUser =
-            Util.isHeytapNewUserPay(payFormItem.paymentCode, payFormItem.heytapStatus)
+            Util.isInstallmentNewUserPay(payFormItem.paymentCode, payFormItem.heytapStatus)
         // The button name uses the selected installment, or the first one when none is flagged
         // selected.
         val fenQiParamsTemp = payFormItem.fenQiParamsForms?.let {
@@ -582,7 +582,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         val model = getActivityScopeViewModel(
             PaymentModel::class.java
         )
-        model.paymentsListData.observe(this) { data ->
+        model.paymentsList.observe(this) { data ->
             paymentsListBean = data
             reportExperimentGroup()
             bindListData(data)
@@ -592,7 +592,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
             binding?.recyclerView?.postDelayed({ updateOrderInfo(data) }, 150)
             hideLoadingView()
         }
-        model.errorData.observe(this) { error: String? ->
+        model.errorMessage.observe(this) { error: String? ->
             isPaying = false
             // Before any list has been bound, the first error triggers one silent reload.
             // retryCount is never reset, so only one automatic retry happens per fragment. After
@@ -625,12 +625,12 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
             }
         }
-        model.toastData.observe(this) { errorMsg ->
+        model.loginExpired.observe(this) { errorMsg ->
             ToastUtils.show(errorMsg)
             isPaying = false
         }
-        model.orderListUrlData.observe(this) { url: String -> payUrl = url }
-        model.payResultData.observe(this) { result ->
+        model.iconLink.observe(this) { url: String -> payUrl = url }
+        model.prepayOrder.observe(this) { result ->
             isPaying = false
             val resultMsg = Util.resolvePayMsg(payParams, result.data)
             val dataMsg = result.data
@@ -667,9 +667,9 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                     // Re-read on every payment and kept in the field. onResume forwards to the
                     // strategy service only when the last payment went through the older path.
                     // Before the first payment the field is true, so nothing is forwarded.
-                    isNewPay = PayConfigUtil.isNewPaySdkEnabled()
+                    isNewPay = PayConfigUtil.isNewPaySdkEnabled
                     if (isNewPay) {
-                        NewPaySDkManager.pay(
+                        NewPaySDkManager.toPay(
                             it1,
                             payParams
                         ) { success: Boolean, msg: String ->
@@ -686,10 +686,10 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                                 val param = mutableMapOf<String, Any>().apply {
                                     val service =
                                         HTAliasRouter
-                                            .router
+                                            .instance
                                             .getService(IStoreUserService::class.java)
                                     val account: AccountInfo? = service?.getAccountInfo()
-                                    put("ssoid", account?.ssoId ?: "")
+                                    put("ssoid", account?.ssoid ?: "")
                                     put(
                                         "appVersion",
                                         DeviceInfoUtil.getApkVersion().toString()
@@ -709,7 +709,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
                 }
             }
         }
-        model.locationData.observe(this) { it: DoubleArray? ->
+        model.amounts.observe(this) { it: DoubleArray? ->
             payParams.latitude = it!![0].toString()
             payParams.longitude = it[1].toString()
         }
@@ -725,7 +725,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         if (paymentsAdapter == null) {
             activity?.finish()
         } else {
-            viewModel.resetData()
+            viewModel.reset()
             showExitDialog()
         }
     }
@@ -764,8 +764,8 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         }
         val userCenterVersion = Util.userCenterVersion
         val walletVersion = Util.walletVersion
-        viewModel.fetchOrderInfo(serial!!, userCenterVersion, walletVersion, channel)
-        viewModel.fetchPayData()
+        viewModel.loadPaymentList(serial!!, walletVersion = walletVersion, userCenterVersion = userCenterVersion, channel = channel)
+        viewModel.loadIcons()
     }
 
     override fun onDestroy() {
@@ -818,7 +818,7 @@ open class PaymentFragment : StoreBaseFragment<PaymentModel, FragmentPaymentBind
         val userCenterVersion = Util.userCenterVersion
         val walletVersion = Util.walletVersion
         // Uses the channel stored in onCreate, not a fresh read from the intent.
-        viewModel.fetchOrderInfo(serial!!, userCenterVersion, walletVersion, payParams.channel)
+        viewModel.loadPaymentList(serial!!, walletVersion = walletVersion, userCenterVersion = userCenterVersion, channel = payParams.channel)
     }
 
 }

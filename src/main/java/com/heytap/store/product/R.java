@@ -657,6 +657,17 @@ public final class R {
     }
 
     public static final class id {
+        public static int stoke_view = 2131431853;
+        public static int tv_currency_tag = 2131431852;
+        public static int price_view = 2131431851;
+        public static int exposure_view = 2131431850;
+        public static int tv_price = 2131431393;
+        public static int name_text = 2131431849;
+        public static int add_to_cart = 2131431820;
+        public static int comment_details_container = 2131431819;
+        public static int comment_details_back = 2131431818;
+        public static int comment_details_root = 2131431817;
+        public static int pf_product_product_detail_content_stub = 2131431816;
         public static int back_button = 2131431795;
         public static int image_view = 2131431796;
         public static int preview_container = 2131431797;

@@ -55,7 +55,7 @@ public final class CommentDatabase_Impl extends CommentDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -175,7 +175,7 @@ public final class CommentDatabase_Impl extends CommentDatabase {
   }
 
   @Override
-  public CommentReplyDao getCommentReplyDao() {
+  public CommentReplyDao commentReplyDao() {
     // This is double-checked locking. The volatile read avoids the lock once the DAO is set, and
     // the second check under the lock keeps concurrent first calls from building two DAOs.
     if (_commentReplyDao != null) {
@@ -191,7 +191,7 @@ public final class CommentDatabase_Impl extends CommentDatabase {
   }
 
   @Override
-  public RecoveryDao getRecoveryDao() {
+  public RecoveryDao recoveryDao() {
     // Same lazy, single-instance pattern as getCommentReplyDao.
     if (_recoveryDao != null) {
       return _recoveryDao;
@@ -206,7 +206,7 @@ public final class CommentDatabase_Impl extends CommentDatabase {
   }
 
   @Override
-  public ThumbStatusDao getThumbStatusDao() {
+  public ThumbStatusDao thumbStatusDao() {
     if (_thumbStatusDao != null) {
       return _thumbStatusDao;
     } else {

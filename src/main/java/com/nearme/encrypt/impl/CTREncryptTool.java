@@ -10,7 +10,7 @@ public class CTREncryptTool implements IEncryptTool {
     @Override
     public byte[] decryptData(byte[] data, String key) throws AesCipherException {
         try {
-            AesCipher aesCipher = AesCipher.getDecrypt();
+            AesCipher.AesDecrypt aesCipher = AesCipher.getDecrypt();
             return aesCipher.decryptWithCTRNoPadding(data, key, key.substring(0, 16));
         } catch (Exception e) {
             throw new AesCipherException("CTREncryptTool decrypt data error: " + e.getMessage());
@@ -20,7 +20,7 @@ public class CTREncryptTool implements IEncryptTool {
     @Override
     public byte[] encryptData(byte[] data, String key) throws AesCipherException {
         try {
-            AesCipher aesCipher = AesCipher.getEncrypt();
+            AesCipher.AesEncrypt aesCipher = AesCipher.getEncrypt();
             return aesCipher.encryptWithCTRNoPadding(data, key, key.substring(0, 16));
         } catch (Exception e) {
             throw new AesCipherException("CTREncryptTool encrypt data error: " + e.getMessage());

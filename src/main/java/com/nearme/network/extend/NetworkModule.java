@@ -130,7 +130,7 @@ public class NetworkModule implements IComponent, INetRequestEngine {
 		// The engine serves both as the HTTP engine source and as the cache listener. The
 		// transaction runs at HIGH priority on the IO executor.
 		BaseTransaction transaction = new NetRequestTransaction<T>(req,
-				engine.getEngine(), engine, Priority.HIGH);
+				engine.getEngine(), engine, BaseTransaction.Priority.HIGH);
 		transaction.setListener(callback);
 		// The request's tag is copied so the transaction carries the same tag as the request.
 		transaction.setTag(req.getTag());

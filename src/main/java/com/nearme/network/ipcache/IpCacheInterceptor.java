@@ -11,11 +11,11 @@ public class IpCacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Any failure while caching is only printed, so the request still proceeds down the chain.
         try {
-            IPCacheUtil.cache(chain.e().b().d().getAddress());
+            IPCacheUtil.cache(chain.connection().route().socketAddress().getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Response response = chain.h(chain.request());
+        Response response = chain.proceed(chain.request());
         return response;
     }
 }

@@ -18,7 +18,7 @@ class SelectedProductAdapter :
      */
     override fun convert(holder: BaseViewHolder, data: GoodsColorAttributesForm) {
         holder.getView<ImageView>(R.id.iv_selected_product).let {
-            ImageLoader.o(data.colorUrl, it)
+            ImageLoader.load(data.colorUrl, it)
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -110,6 +111,22 @@ public class BaseActivity extends AppCompatActivity {
     /** The toolbar made by setContentView, or null when the screen has none. */
     public NearToolbar getToolbar() {
         return toolbar;
+    }
+
+    /** The toolbar's title view, or null when the screen has no toolbar. */
+    public TextView getToolbarTitle() {
+        if (toolbar != null && toolbar.getTitleView() instanceof TextView) {
+            return (TextView) toolbar.getTitleView();
+        }
+        return null;
+    }
+
+    /**
+     * The custom title bar layout inside the app bar. This base builds the app bar with the
+     * toolbar alone, so there is none: null.
+     */
+    public View getConstraintLayout() {
+        return null;
     }
 
     /** True for screens that want the app bar with a toolbar; false by default. */

@@ -74,9 +74,11 @@ final class StoreRouteTable {
             "com.heytap.store.product.category.CategoryListActivity",
             "com.heytap.store.product.category.ProductListActivity",
             "com.heytap.store.product.common.services.ProductServiceImpl",
+            "com.heytap.store.product.productdetail.ProductDetailActivity",
             "com.heytap.store.product.productdetail.interceptor.ProductDetailInterceptor",
             "com.heytap.store.product.productdetail.interceptor.ProductSkuInterceptor",
             "com.heytap.store.product.productlite.ProductLiteActivity",
+            "com.heytap.store.product.search.SearchActivity",
             "com.heytap.store.riskcontrol.service.RiskControlServiceImpl",
             "com.heytap.store.usercenter.service.StoreUserServiceImp",
             "com.oppo.community.feature.chat.ChatServiceImpl",
@@ -107,8 +109,7 @@ final class StoreRouteTable {
             "com.oppo.store.deeplink.supportservice.PlatformUserCenterImpl",
             "com.oppo.store.globalnotification.GlobalCouponActivity",
             "com.oppo.store.globalnotification.component.service.GlobalNotificationServiceImpl",
-            "com.oppo.store.pay.PlatformStorePayService",
-            "com.oppo.store.setting.SettingPrivacyActivity"
+            "com.oppo.store.pay.PlatformStorePayService"
     ));
 
     private StoreRouteTable() {

@@ -23,8 +23,8 @@ class CacheInterceptor : Interceptor {
          */
         fun forceCacheIfNeeded(request: Request): Request {
             val productService = HTAliasRouter.getInstance().call(IProductService::class.java)
-            return if (productService != null && productService.isProductUrl(request.url().url())) {
-                request.newBuilder().cacheControl(CacheControl.n).build()
+            return if (productService != null && productService.isProductUrl(request.url.toUrl())) {
+                request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
             } else {
                 request
             }
@@ -44,7 +44,7 @@ class CacheInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().url()
+        val url = request.url.toUrl()
         val productService = HTAliasRouter.getInstance().call(IProductService::class.java)
         // check is null when no product service exists, and then the response passes through
         // untouched. first is the max-age in seconds, for example 300 gives "public,max-age=300".
@@ -54,8 +54,8 @@ class CacheInterceptor : Interceptor {
             val timeout = check.first
             // 去掉Pragma，按timeout秒缓存响应
             response = response.newBuilder()
-                    .E("Pragma")
-                    .w("Cache-Control", "public,max-age=" + timeout)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public,max-age=" + timeout)
                     .build()
         }
         return response

@@ -13,9 +13,9 @@ class CoreStatusChangeInterceptor : Interceptor {
         val response = chain.proceed(request)
         // This runs after proceed returns, so the event is posted whatever the response status.
         // Only the exact URL path is matched, and a null list posts nothing.
-        val marketingUpdateApi = MarketingPopupServiceUtil.getInstance().getMarketingUpdateApi()
-        val marketingList = marketingUpdateApi?.marketingList
-        val path = request.url().url().path
+        val marketingUpdateApi = MarketingPopupServiceUtil.getMarketingUpdateApi()
+        val marketingList = marketingUpdateApi?.marketing
+        val path = request.url.toUrl().path
 
         // 请求路径在列表中时，通知核心状态变化
         if (marketingList != null && marketingList.contains(path)) {

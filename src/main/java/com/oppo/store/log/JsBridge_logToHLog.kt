@@ -22,7 +22,7 @@ class JsBridge_logToHLog: IJsBridge {
         // error.
         when (level) {
             1 -> {
-                LogUtils.verbose(tag, log)
+                LogUtils.v(tag, log)
 
             }
             2 -> {

@@ -70,7 +70,7 @@ class LiveEntranceModel {
         }
         // Passing true to checkLogin is the same for every call, so the result arrives through the
         // callback below.
-        UserCenterProxy.getInstance().checkLogin(true, object : ILoginCallback {
+        UserCenterProxy.getInstance().loginWithOptions(true, object : ILoginCallback {
             override fun onLoginSuccessed() {
                 // This is checked when login completes, not when the call starts. If it is cleared
                 // while login is pending, the consumer receives nothing.

@@ -106,11 +106,11 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
         // Unknown fields take part in equality. Two messages with the same five fields but
         // different unknown bytes are not equal.
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(type, o.type)
-                && Internal.l(ratio, o.ratio)
-                && Internal.l(video, o.video)
-                && Internal.l(pic, o.pic)
-                && Internal.l(skipLink, o.skipLink);
+                && Internal.equals(type, o.type)
+                && Internal.equals(ratio, o.ratio)
+                && Internal.equals(video, o.video)
+                && Internal.equals(pic, o.pic)
+                && Internal.equals(skipLink, o.skipLink);
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
             if (value.pic != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.pic);
             if (value.skipLink != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.skipLink);
             // Unknown fields go last, written as the bytes they were read as.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
@@ -225,10 +225,10 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
             Builder builder = new Builder();
             // The value taken here is passed back after the loop, so keep the two calls paired
             // around it.
-            long traceId = reader.d();
+            long traceId = reader.beginMessage();
             // The loop ends when the tag is -1. If a tag appears more than once, the setter
             // overwrites the earlier value, so the last one wins.
-            for (int tag; (tag = reader.h()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1: {
                         builder.type(ProtoAdapter.INT32.decode(reader));
@@ -253,13 +253,13 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
                     default: {
                         // An unrecognised tag is read with its own wire encoding and kept, so
                         // re-encoding does not drop it.
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.e(traceId);
+            reader.endMessage(traceId);
             return builder.build();
         }
 

@@ -155,16 +155,16 @@ public final class MessageCenterDetails extends Message<MessageCenterDetails, Me
         // Unknown bytes are compared first and count toward equality. The ten fields follow in tag
         // order.
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(title, o.title)
-                && Internal.l(subTitle, o.subTitle)
-                && Internal.l(content, o.content)
-                && Internal.l(link, o.link)
-                && Internal.l(image, o.image)
-                && Internal.l(isRead, o.isRead)
-                && Internal.l(type, o.type)
-                && Internal.l(sendTime, o.sendTime)
-                && Internal.l(id, o.id)
-                && Internal.l(isDead, o.isDead);
+                && Internal.equals(title, o.title)
+                && Internal.equals(subTitle, o.subTitle)
+                && Internal.equals(content, o.content)
+                && Internal.equals(link, o.link)
+                && Internal.equals(image, o.image)
+                && Internal.equals(isRead, o.isRead)
+                && Internal.equals(type, o.type)
+                && Internal.equals(sendTime, o.sendTime)
+                && Internal.equals(id, o.id)
+                && Internal.equals(isDead, o.isDead);
     }
 
     @Override
@@ -332,7 +332,7 @@ public final class MessageCenterDetails extends Message<MessageCenterDetails, Me
             if (value.id != null) ProtoAdapter.INT64.encodeWithTag(writer, 9, value.id);
             if (value.isDead != null) ProtoAdapter.INT64.encodeWithTag(writer, 10, value.isDead);
             // Unknown bytes are appended last, exactly as they were stored.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
@@ -340,10 +340,10 @@ public final class MessageCenterDetails extends Message<MessageCenterDetails, Me
             Builder builder = new Builder();
             // The value taken here must be passed back after the loop. Keep both calls around the
             // loop.
-            long traceId = reader.d();
+            long traceId = reader.beginMessage();
             // The loop stops when the tag is -1. A tag that repeats overwrites the earlier value
             // through its setter, so the last occurrence wins.
-            for (int tag; (tag = reader.h()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1: {
                         builder.title(ProtoAdapter.STRING.decode(reader));
@@ -388,13 +388,13 @@ public final class MessageCenterDetails extends Message<MessageCenterDetails, Me
                     default: {
                         // A tag outside 1 to 10 is decoded with its own wire encoding and kept on
                         // the builder, so newer fields survive a decode and re-encode.
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.e(traceId);
+            reader.endMessage(traceId);
             return builder.build();
         }
 

@@ -138,12 +138,12 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
     if (!(other instanceof ResourceForm)) return false;
     ResourceForm o = (ResourceForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(type, o.type)
-        && Internal.l(previewImage, o.previewImage)
-        && Internal.l(url, o.url)
-        && Internal.l(link, o.link)
-        && Internal.l(timeleg, o.timeleg)
-        && Internal.l(jsonUrl, o.jsonUrl);
+        && Internal.equals(type, o.type)
+        && Internal.equals(previewImage, o.previewImage)
+        && Internal.equals(url, o.url)
+        && Internal.equals(link, o.link)
+        && Internal.equals(timeleg, o.timeleg)
+        && Internal.equals(jsonUrl, o.jsonUrl);
   }
 
   /**
@@ -287,7 +287,7 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
       if (value.timeleg != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.timeleg);
       if (value.jsonUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.jsonUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     /**
@@ -297,8 +297,8 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
     @Override
     public ResourceForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.type(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.previewImage(ProtoAdapter.STRING.decode(reader)); break;
@@ -307,13 +307,13 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
           case 5: builder.timeleg(ProtoAdapter.INT32.decode(reader)); break;
           case 6: builder.jsonUrl(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -82,7 +82,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     this.name = name;
     this.type = type;
     this.choose = choose;
-    this.values = Internal.m("values", values);
+    this.values = Internal.immutableCopyOf("values", values);
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     builder.name = name;
     builder.type = type;
     builder.choose = choose;
-    builder.values = Internal.e("values", values);
+    builder.values = Internal.copyOf("values", values);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -106,9 +106,9 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     if (!(other instanceof SearchFilter)) return false;
     SearchFilter o = (SearchFilter) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(name, o.name)
-        && Internal.l(type, o.type)
-        && Internal.l(choose, o.choose)
+        && Internal.equals(name, o.name)
+        && Internal.equals(type, o.type)
+        && Internal.equals(choose, o.choose)
         && values.equals(o.values);
   }
 
@@ -153,7 +153,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     public List<SearchFilterValues> values;
 
     public Builder() {
-      values = Internal.p();
+      values = Internal.newMutableList();
     }
 
     /**
@@ -184,7 +184,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
      * 筛选值列表
      */
     public Builder values(List<SearchFilterValues> values) {
-      Internal.c(values);
+      Internal.checkElementsNotNull(values);
       this.values = values;
       return this;
     }
@@ -223,16 +223,16 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
       if (value.type != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.type);
       if (value.choose != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.choose);
       SearchFilterValues.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.values);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SearchFilter decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       // Tags may arrive in any order. Unrecognized tags are kept as unknown fields so a later
       // encode keeps them.
-      for (int tag; (tag = reader.h()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.name(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.type(ProtoAdapter.STRING.decode(reader)); break;
@@ -241,13 +241,13 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
           // overwritten, unlike the single-valued fields where the last value wins.
           case 3: builder.values.add(SearchFilterValues.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -257,7 +257,7 @@ public final class SearchFilter extends Message<SearchFilter, SearchFilter.Build
     @Override
     public SearchFilter redact(SearchFilter value) {
       Builder builder = value.newBuilder();
-      Internal.r(builder.values, SearchFilterValues.ADAPTER);
+      Internal.redactElements(builder.values, SearchFilterValues.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

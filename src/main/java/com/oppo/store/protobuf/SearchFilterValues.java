@@ -76,8 +76,8 @@ public final class SearchFilterValues extends Message<SearchFilterValues, Search
     if (!(other instanceof SearchFilterValues)) return false;
     SearchFilterValues o = (SearchFilterValues) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(index, o.index)
-        && Internal.l(name, o.name);
+        && Internal.equals(index, o.index)
+        && Internal.equals(name, o.name);
   }
 
   /**
@@ -158,7 +158,7 @@ public final class SearchFilterValues extends Message<SearchFilterValues, Search
     public void encode(ProtoWriter writer, SearchFilterValues value) throws IOException {
       if (value.index != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.index);
       if (value.name != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     /**
@@ -168,19 +168,19 @@ public final class SearchFilterValues extends Message<SearchFilterValues, Search
     @Override
     public SearchFilterValues decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.index(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.name(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -42,14 +42,14 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
   public SearchFiltersForm(Meta meta, List<SearchFilter> filters, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.filters = Internal.m("filters", filters);
+    this.filters = Internal.immutableCopyOf("filters", filters);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.filters = Internal.e("filters", filters);
+    builder.filters = Internal.copyOf("filters", filters);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -62,7 +62,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     // Unknown fields count toward equality, so two forms with the same meta and filters but
     // different unknown fields are not equal.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && filters.equals(o.filters);
   }
 
@@ -99,11 +99,11 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     public Builder() {
       // decode appends to this list directly instead of going through the setter, so a new builder
       // must always hold a list here.
-      filters = Internal.p();
+      filters = Internal.newMutableList();
     }
 
     public Builder filters(List<SearchFilter> filters) {
-      Internal.c(filters);
+      Internal.checkElementsNotNull(filters);
       // The caller's list is kept by reference, so changes made to it before build() reach the
       // message.
       this.filters = filters;
@@ -129,21 +129,21 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     @Override
     public SearchFiltersForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // A repeated tag 1 overwrites meta, so the last one wins. Each tag 2 appends one filter
           // in wire order.
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.filters.add(SearchFilter.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -152,7 +152,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
       // Meta is skipped when null. Unknown fields are written after the known ones.
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       SearchFilter.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.filters);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class SearchFiltersForm extends Message<SearchFiltersForm, SearchFi
     public SearchFiltersForm redact(SearchFiltersForm value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.r(builder.filters, SearchFilter.ADAPTER);
+      Internal.redactElements(builder.filters, SearchFilter.ADAPTER);
       // The redacted copy drops unknown fields, and meta is redacted only when present.
       builder.clearUnknownFields();
       return builder.build();

@@ -42,14 +42,14 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
   public SearchSugWordsForm(Meta meta, List<String> words, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.words = Internal.m("words", words);
+    this.words = Internal.immutableCopyOf("words", words);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.words = Internal.e("words", words);
+    builder.words = Internal.copyOf("words", words);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -62,7 +62,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
     // Unknown fields count toward equality, so forms with the same meta and words can still
     // differ.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && words.equals(o.words);
   }
 
@@ -97,7 +97,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
 
     public Builder() {
       // decode adds to this list without the setter, so it must exist from construction.
-      words = Internal.p();
+      words = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -106,7 +106,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
     }
 
     public Builder words(List<String> words) {
-      Internal.c(words);
+      Internal.checkElementsNotNull(words);
       // Stores the caller's list itself, so later changes to it before build() show up in the
       // message.
       this.words = words;
@@ -127,21 +127,21 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
     @Override
     public SearchSugWordsForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
-      for (int tag; (tag = reader.h()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // A later tag 1 replaces an earlier meta. Every tag 2 appends one string, keeping wire
           // order.
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.words.add(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -150,7 +150,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       // Unknown fields are appended after meta and words.
       ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.words);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.oppo.store.ContextGetter
 import com.oppo.store.own.R
 import com.oppo.store.usercenter.UserCenterProxy
 import com.heytap.store.platform.ILoginCallback
-import com.oppo.store.util.ActivityStartUtil
+import com.heytap.store.base.core.util.app.ActivityStartUtil
 
 class AccountFragment : BasePreferenceFragment() {
 
@@ -17,13 +17,13 @@ class AccountFragment : BasePreferenceFragment() {
     private var loginOutPreference: NearJumpPreference? = null
 
     private fun openAccountCenter() {
-        val proxy = UserCenterProxy.j()
+        val proxy = UserCenterProxy.getInstance()
         // The same check decides at the end of initView which of the update and log-out entries is
         // hidden.
-        if (proxy.y()) {
-            ActivityStartUtil.i()
+        if (proxy.isLoggedIn()) {
+            ActivityStartUtil.startAccountActivity()
         } else {
-            ActivityStartUtil.b0(requireActivity(), "https://account.example/profile.html")
+            ActivityStartUtil.startWebBrowserByUriIntentSchemeNewTask(requireActivity(), "https://account.example/profile.html")
         }
     }
 
@@ -35,12 +35,12 @@ class AccountFragment : BasePreferenceFragment() {
         }
         accountHelpPreference = findPreferenceByResId(R.string.setting_account_help)
         accountHelpPreference?.setOnPreferenceClickListener {
-            ActivityStartUtil.b0(requireActivity(), "https://account.example/account_faq.html")
+            ActivityStartUtil.startWebBrowserByUriIntentSchemeNewTask(requireActivity(), "https://account.example/account_faq.html")
             true
         }
         logOffPreference = findPreferenceByResId(R.string.setting_log_off_account)
         logOffPreference?.setOnPreferenceClickListener {
-            ActivityStartUtil.b0(
+            ActivityStartUtil.startWebBrowserByUriIntentSchemeNewTask(
                     requireActivity(),
                     "https://account.example/static/userdata_index.html"
             )
@@ -49,7 +49,7 @@ class AccountFragment : BasePreferenceFragment() {
         loginOutPreference = findPreferenceByResId(R.string.setting_login_out_account)
         loginOutPreference?.setOnPreferenceClickListener {
             // Logout is requested only from the success callback; a failed result does nothing.
-            UserCenterProxy.j().u(object : ILoginCallback {
+            UserCenterProxy.getInstance().loginIfNeeded(object : ILoginCallback {
                 override fun onLoginSuccessed() {
                     AccountAgent.reqLogout(ContextGetter.getContext(), "YOUR_APP_CODE")
                 }
@@ -59,10 +59,10 @@ class AccountFragment : BasePreferenceFragment() {
             })
             true
         }
-        // Exactly one of the two entries is hidden, chosen by proxy.y(); a missing entry is
+        // Exactly one of the two entries is hidden, chosen by proxy.isLoggedIn(); a missing entry is
         // skipped by the ?. call.
-        val proxy = UserCenterProxy.j()
-        if (!proxy.y()) {
+        val proxy = UserCenterProxy.getInstance()
+        if (!proxy.isLoggedIn()) {
             updateAccountPreference?.isVisible = false
         } else {
             loginOutPreference?.isVisible = false

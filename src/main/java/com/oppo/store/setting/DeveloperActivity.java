@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.oppo.store.app.BaseActivity;
-import com.oppo.store.config.UrlConfig;
+import com.heytap.store.base.core.state.UrlConfig;
 import com.oppo.store.own.R;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.statistics.StatisticsUtil;

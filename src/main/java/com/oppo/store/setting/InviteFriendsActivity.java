@@ -16,7 +16,7 @@ import com.oppo.store.protobuf.Shares;
 import com.oppo.store.protobuf.SharesDetails;
 import com.oppo.store.setting.presenter.InviteFriendsPresenter;
 import com.oppo.store.setting.presenter.InviteView;
-import com.oppo.store.share.ShareModel;
+import com.heytap.store.platform.share.ShareModel;
 import com.heytap.store.platform.share.bean.ShareBean;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.navigationbar.SystemUiHelper;
@@ -130,7 +130,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             @Override
             public void onClick(View v) {
                 shareBean.setPlatform(1);
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
         friendsView.setOnClick(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             public void onClick(View v) {
                 shareBean.setPlatform(2);
                 shareBean.setShareType("标准");
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
         sinaView.setOnClick(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             public void onClick(View v) {
                 shareBean.setPlatform(6);
                 shareBean.setShareType("标准");
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
         qqView.setOnClick(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             public void onClick(View v) {
                 shareBean.setPlatform(4);
                 shareBean.setShareType("标准");
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
         qqZoneView.setOnClick(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             public void onClick(View v) {
                 shareBean.setPlatform(5);
                 shareBean.setShareType("标准");
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
         smsView.setOnClick(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             public void onClick(View v) {
                 shareBean.setPlatform(7);
                 shareBean.setShareType("标准");
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
         copyLinkView.setOnClick(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteView {
             public void onClick(View v) {
                 shareBean.setPlatform(8);
                 shareBean.setShareType("标准");
-                shareModel.share(shareBean);
+                shareModel.reportPlatformClick(shareBean);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog
 import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference
-import com.oppo.store.http.GlobalParams
+import com.heytap.store.base.core.http.GlobalParams
 import com.oppo.store.own.R
 import com.heytap.store.base.core.util.SpUtil
 
@@ -28,8 +28,8 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
                     di.dismiss()
                     personalizeSwitchPreference?.isChecked = false
                     recommendEnabled = false
-                    // GlobalParams.F mirrors the switch: 1 when on, 0 when off.
-                    GlobalParams.F = 0
+                    // GlobalParams.personalized mirrors the switch: 1 when on, 0 when off.
+                    GlobalParams.personalized = 0
                     SpUtil.putBoolean("key_recommend_switch", recommendEnabled)
                 }
     }
@@ -40,7 +40,7 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
         personalizeSwitchPreference?.setOnCheckedStateChangeListener { _, isChecked ->
             if (isChecked) {
                 recommendEnabled = true
-                GlobalParams.F = 1
+                GlobalParams.personalized = 1
                 SpUtil.putBoolean("key_recommend_switch", recommendEnabled)
             } else {
                 // Unchecking does not save anything; the dialog decides.
@@ -56,7 +56,7 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
                 // Throws if the layout has no preference with this key.
                 personalizeSwitchPreference!!.isChecked = enable
                 recommendEnabled = enable
-                GlobalParams.F = if (enable) 1 else 0
+                GlobalParams.personalized = if (enable) 1 else 0
             }
         })
     }

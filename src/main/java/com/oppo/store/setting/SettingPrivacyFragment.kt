@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.preference.Preference
 import com.heytap.nearx.uikit.widget.preference.NearPreference
 import com.oppo.store.own.R
-import com.oppo.store.util.ActivityStartUtil
+import com.heytap.store.base.core.util.app.ActivityStartUtil
 import com.oppo.store.util.connectivity.ConnectivityManagerProxy
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
@@ -31,26 +31,26 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
      * reported as handled.
      */
     private val clickListener: Preference.OnPreferenceClickListener = object : Preference.OnPreferenceClickListener {
-        override fun onPreferenceClick(preference: Preference?): Boolean {
+        override fun onPreferenceClick(preference: Preference): Boolean {
             preference?.key?.let {
                 when {
                     it == getString(R.string.key_collect_personal_info) -> {
                         // The three web pages open only when checkNetworkOrToast returns true. The
                         // personalize entry starts its activity with no network check.
                         if (ConnectivityManagerProxy.checkNetworkOrToast(mContext)) {
-                            ActivityStartUtil.routeLink(requireActivity(), "https://store.example/cn/app/news/detail?contentId=261&golist=0",  "", -1)
+                            ActivityStartUtil.startWebBrowser(requireActivity(), "https://store.example/cn/app/news/detail?contentId=261&golist=0",  "", -1)
                         }
                     }
                     it == getString(R.string.key_third_party_info_sharing) -> {
                         if (ConnectivityManagerProxy.checkNetworkOrToast(mContext)) {
-                            ActivityStartUtil.routeLink(requireActivity(), "https://store.example/cn/app/news/detail?contentId=262" +
+                            ActivityStartUtil.startWebBrowser(requireActivity(), "https://store.example/cn/app/news/detail?contentId=262" +
                                     "&golist=0", "", -1)
                         }
                     }
 
                     it == getString(R.string.key_privacy_policy) -> {
                         if (ConnectivityManagerProxy.checkNetworkOrToast(mContext)) {
-                            ActivityStartUtil.routeLink(requireActivity(), "https://docs.example/store/cn/app/files/privacy_android.html", "", -1)
+                            ActivityStartUtil.startWebBrowser(requireActivity(), "https://docs.example/store/cn/app/files/privacy_android.html", "", -1)
                         }
                     }
 

@@ -268,7 +268,7 @@ class WeixinShareApiWrapper {
                 // The image is used as the thumbnail only if its compressed bytes are non-empty
                 // and within 128 * 1024 = 131072 bytes. Otherwise the bundled icon, decoded as
                 // RGB_565, is used.
-                val thumBmp = BitmapUtils.compressBitmapToBytes(bean.imgBitmap, 128 * 1024L, true)
+                val thumBmp = com.heytap.store.platform.utils.BitmapUtils.compressToMaxSize(bean.imgBitmap!!, 128 * 1024L, true)
                 if (!NullObjectUtil.isByteArrayEmpty(thumBmp) && thumBmp.size <= 128 * 1024) {
                     msg.thumbData = thumBmp
                     isNeedNewThumb = false

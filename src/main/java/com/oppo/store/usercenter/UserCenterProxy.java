@@ -294,6 +294,14 @@ public class UserCenterProxy {
         login(false, callback);
     }
 
+    /**
+     * Checks the sign-in state; when not signed in and needLogin, asks the user to sign in. The callback hears
+     * the outcome.
+     */
+    public void checkLogin(boolean needLogin, ILoginCallback callback) {
+        loginWithOptions(needLogin, callback);
+    }
+
     public void login(boolean silentLogin, ILoginCallback callback) {
         loginWithOptions(silentLogin, callback);
     }

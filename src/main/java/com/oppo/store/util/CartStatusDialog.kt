@@ -19,7 +19,7 @@ class CartStatusDialog {
             }
             val alertDialog = NearAlertDialog.Builder(mActivity)
                 .setTitle("加入购物车失败")
-                .setPositiveTextColor(ContextGetter.getContext().resources.getColor(R.color.theme_color))
+                .setPositiveButtonColor(ContextGetter.getContext().resources.getColor(R.color.theme_color))
                 .create()
             // Only code 9000001 gets a cancel button plus one that opens the cart deep link; every
             // other code gets a single confirm button.

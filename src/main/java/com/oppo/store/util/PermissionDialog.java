@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import com.heytap.store.base.core.util.GotoSettingsUtil;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 
 /**
@@ -95,7 +96,7 @@ public class PermissionDialog {
         this.alertDialog = new NearAlertDialog.Builder(activity).setTitle(activity.getString(R.string.permission_dialog_title)).setMessage(str).setPositiveButton(activity.getString(R.string.permission_dialog_goto), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (onClickListener != null) {
-                    GotoSettingsUtil.openSettings(activity);
+                    GotoSettingsUtil.goToSettings(activity);
                     // The listener runs after the settings call, with the same dialog and button
                     // index.
                     onClickListener.onClick(dialogInterface, i);

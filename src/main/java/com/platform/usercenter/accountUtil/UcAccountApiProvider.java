@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
-import com.platform.usercenter.utils.GsonUtil;
+import com.platform.usercenter.utils.JsonUtils;
 
 /**
  * Route and path strings that other screens use to reach account pages.
@@ -24,8 +24,8 @@ public class UcAccountApiProvider {
      * 多账号业务基础接口提供
      */
     public static final IAccountCoreProvider ACCOUNT_BASE_PROVIDER = (IAccountCoreProvider) ARouter
-            .i()
-            .c("/account_core/account_base_main")
+            .getInstance()
+            .build("/account_core/account_base_main")
             .navigation();
 
     /**
@@ -43,7 +43,7 @@ public class UcAccountApiProvider {
     public static UcAccountEntity getAccountEntity() {
         String account = ACCOUNT_BASE_PROVIDER.getDefaultAccount();
         if (!TextUtils.isEmpty(account)) {
-            return GsonUtil.fromJson(account, UcAccountEntity.class);
+            return JsonUtils.stringToClass(account, UcAccountEntity.class);
         }
         return null;
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.heytap.nearx.uikit.fragment.NearTabLayoutFragment
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 public class NearMultiTabAdapter : NearFragmentStateAdapter {
@@ -79,24 +80,34 @@ public class NearMultiTabAdapter : NearFragmentStateAdapter {
         public val layoutContent: List<Intent>?,
         public val itemType: ItemType,
     ) : Parcelable {
+        @IgnoredOnParcel
         public var selectedIndex: Int = 0
 
+        @IgnoredOnParcel
         public var itemCount: Int = 0
 
+        @IgnoredOnParcel
         public var pageIndex: Int = 0
 
 
+        @IgnoredOnParcel
         public var tabIndex: Int = -1
 
+        @IgnoredOnParcel
         public var tabOffset: Int = -1
 
+        @IgnoredOnParcel
         public var tabWidth: Int = -1
 
+        @IgnoredOnParcel
         public var tabScale: Float = -1F
 
+        @IgnoredOnParcel
         public var viewHeight: Int = 0
 
+        @IgnoredOnParcel
         public var icon: Drawable? = null
+        @IgnoredOnParcel
         public var enabled: Boolean = true
 
 
@@ -260,6 +271,7 @@ public class NearMultiTabAdapter : NearFragmentStateAdapter {
 
         public val pointNum: Int
     ) : Parcelable {
+        @IgnoredOnParcel
         public var icon: Drawable? = null
 
         /**

@@ -46,29 +46,29 @@ open class NearTabLayoutFragment : Fragment() {
     ) {
         // The mediator calls this once per tab position. Nothing is set when there is no item data
         // or no entry at that position.
-        fragment.itemData?.tabData?.let { arrays ->
+        fragment.itemData?.tabNames?.let { arrays ->
             arrays[position]?.apply {
                 // 如果资源Id如果对应的有效，直接设置资源Id就可以了
-                if (resourceIdValue > 0) {
-                    tab.setIcon(this.resourceIdValue)
+                if (resourceId > 0) {
+                    tab.setIcon(this.resourceId)
                     tab.setText("")
                 } else {
-                    tab.setText(this.nameValue)
+                    tab.setText(this.name)
                 }
 
                 this.icon?.let { tab.getView().background = it }
 
                 tab.setEnabled(fragment.itemData?.enabled!!)
 
-                // The sign of pointNumValue picks the red point mode: zero gives mode 1, negative
+                // The sign of pointNum picks the red point mode: zero gives mode 1, negative
                 // gives mode 0, positive gives mode 2 with the number shown.
-                if (this.pointNumValue == 0) {
+                if (this.pointNum == 0) {
                     tab.getRedPoint()?.setPointMode(1)
-                } else if (this.pointNumValue < 0) {
+                } else if (this.pointNum < 0) {
                     tab.getRedPoint()?.setPointMode(0)
-                } else if (this.pointNumValue > 0) {
+                } else if (this.pointNum > 0) {
                     tab.getRedPoint()?.setPointMode(2)
-                    tab.getRedPoint()?.setPointNumber(this.pointNumValue)
+                    tab.getRedPoint()?.setPointNumber(this.pointNum)
                 }
 
                 tab.updateView()
@@ -133,7 +133,7 @@ open class NearTabLayoutFragment : Fragment() {
                 adapter = NearMultiTabAdapter(this@NearTabLayoutFragment, it)
 
                 view.setPadding(
-                    it.itemCount2,  //left
+                    it.itemCount,  //left
                     it.selectedIndex,//top
                     it.viewHeight,//right
                     it.pageIndex//bottom

@@ -366,6 +366,16 @@ open class NearPopupListWindow(private val context: Context) : PopupWindow(conte
 		return this.popupListView
 	}
 
+	/** Anchor that [show] with no argument uses. */
+	fun setAnchorView(anchor: View?) {
+		this.anchorView = anchor
+	}
+
+	/** Shows the list anchored on the view given to setAnchorView. */
+	fun show() {
+		show(anchorView)
+	}
+
 	fun show(anchor: View?) {
 		if (anchor != null
 			&& (defaultAdapter != null || customAdapter != null)

@@ -181,13 +181,13 @@ open class NearSearchView @JvmOverloads constructor(
         post { delegate.setMode(state) }
 
     val navButton: ImageView
-        get() = delegate.getNavButton2()
+        get() = delegate.navButton2
 
     val searchView: InnerSearchView
-        get() = delegate.getInnerSearchView()
+        get() = delegate.innerSearchView
 
     fun getState(): Int {
-        return delegate.getState().get()
+        return delegate.state.get()
     }
 
     fun setState(state: Int) {
@@ -214,7 +214,7 @@ open class NearSearchView @JvmOverloads constructor(
         // at once.
         postDelayed(
             { setToolBarChildVisibility(View.VISIBLE) }, delegate
-                .getAnimationDuration().toLong()
+                .animationDuration.toLong()
         )
         delegate.setTextSizeLevel(style)
     }
@@ -298,7 +298,7 @@ open class NearSearchView @JvmOverloads constructor(
         delegate.addOnAnimationListener(onAnimationListener)
 
     fun setOnSearchViewClickListener(listener: OnSearchViewClickListener) =
-        delegate.getInnerSearchView().setOnSearchViewClickListener(listener)
+        delegate.innerSearchView.setOnSearchViewClickListener(listener)
 
     fun setQueryHint(hint: CharSequence?) =
         delegate.setQueryHint2(hint)
@@ -356,7 +356,7 @@ open class NearSearchView @JvmOverloads constructor(
             alpha = 0.0f
             animate()
                 .alpha(1.0f)
-                .setDuration(delegate.getAnimationDuration())
+                .setDuration(delegate.animationDuration)
                 .setListener(null).start()
             // Posts STATE_EXPANDED. collapse posts STATE_COLLAPSED.
             postStateChange(1)

@@ -177,6 +177,11 @@ open class NearToolbar @JvmOverloads constructor(
         }
     }
 
+    /** Adds a [NearSearchView] to the bar with the given layout params. */
+    open fun addSearchView(searchView: View, params: LayoutParams) {
+        addView(searchView, params)
+    }
+
     private fun tint(drawable: Drawable, color: Int): Drawable {
         val wrapped = DrawableCompat.wrap(drawable.mutate())
         DrawableCompat.setTint(wrapped, color)

@@ -31,7 +31,7 @@ import com.heytap.store.business.comment.utils.reportElementClick
 import com.heytap.store.business.comment.utils.reportPageView
 import com.heytap.store.business.comment.utils.rxbus.RxBus
 import com.heytap.store.business.comment.utils.rxbus.RxEvent
-import com.heytap.store.business.comment.utils.rxbus.registerInBus
+import com.heytap.store.business.comment.utils.rxbus.addTo
 import com.heytap.store.business.comment.viewmodel.CommentEntranceViewModel
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.mvvm.BaseViewModel
@@ -55,11 +55,11 @@ class CommentEntranceActivity : StoreBaseActivity<CommentEntranceViewModel, PfCo
         return getActivityScopeViewModel(CommentEntranceViewModel::class.java)
     }
 
-    override val layoutId: Int by lazy { R.layout.pf_comment_activity_layout }
+    override fun getLayoutId(): Int = R.layout.pf_comment_activity_layout
 
-    override val needAppBar: Boolean by lazy { false }
+    override fun getNeedAppBar(): Boolean = false
 
-    override val needLoadingView: Boolean by lazy { false }
+    override fun getNeedLoadingView(): Boolean = false
 
     private val tabTitles: Array<String> = ResourcesUtils.getStringArray(R.array.pf_comment_tab_strings)
     private val fragments: Array<StoreBaseFragment<out BaseViewModel, out ViewDataBinding>> = arrayOf(UnReviewedFragment(),
@@ -109,13 +109,13 @@ class CommentEntranceActivity : StoreBaseActivity<CommentEntranceViewModel, PfCo
 
         binding.viewModel = viewModel
         // 设置顶部工具栏
-        setupToolbar(binding.toolBar.root, binding.collapsingToolBar)
+        setupToolbar(binding.commonToolBar.root, binding.collapsingToolbar)
         // 设置Tab和ViewPager
         initTLAndVP2(binding.tabLayout, binding.viewPager)
-        binding.toolBar.backImageView.setOnClickListener {
+        binding.commonToolBar.backImageView.setOnClickListener {
             finish()
         }
-        binding.toolBar.titleView.setOnClickListener {
+        binding.commonToolBar.titleView.setOnClickListener {
             DeeplinkHelper.navigation(this, "https://store.example/cn/app/news/detail?contentId=221")
             //评价规则点击事件埋点
             reportElementClick(PAGE_ID, PAGE_NAME, "01", "", "20", "1400120", "点击评价规则")
@@ -160,7 +160,7 @@ class CommentEntranceActivity : StoreBaseActivity<CommentEntranceViewModel, PfCo
 
     private fun updateAlpha(alpha: Int) {
         LogUtils.i(TAG,"alpha is $alpha")
-        binding.toolBar.root.background.alpha = alpha
+        binding.commonToolBar.root.background.alpha = alpha
         if (alpha == 0) {
             binding.carouselView.startAutoPlay()
         }else {
@@ -184,16 +184,16 @@ class CommentEntranceActivity : StoreBaseActivity<CommentEntranceViewModel, PfCo
     }
 
     private fun registerRxBus() {
-        RxBus.rxBus.ofType(RxEvent::class.java)
+        RxBus.bus.ofType(RxEvent::class.java)
             .subscribe(::handleRxEvent)
-            .registerInBus(this)
+            .addTo(this)
     }
 
     /**
      * 处理RxEvent事件
      */
     private fun handleRxEvent(event: RxEvent) {
-        when (event.eventTag) {
+        when (event.tag) {
             "success_submit_comment" -> {
                 // 评价提交成功事件
                 viewModel.flagLiveData.postValue(true)
@@ -204,8 +204,8 @@ class CommentEntranceActivity : StoreBaseActivity<CommentEntranceViewModel, PfCo
                 viewModel.tabPositionLiveData.postValue(1)
             }
             else -> {
-                if (event.eventTag == "success_delete_comment") {
-                    val data = event.payload
+                if (event.tag == "success_delete_comment") {
+                    val data = event.obj
                     if (data is DeleteCommentData) {
                         // 删除评价事件
                         viewModel.deleteCommentLiveData.postValue(data)

@@ -48,8 +48,7 @@ class CommentResultActivity : StoreBaseActivity<CommentResultViewModel, PfCommen
     private val needAppBarLazy = lazy { false }
     private val needLoadingViewLazy = lazy { false }
 
-    override val layoutId: Int
-        get() = layoutIdLazy.value
+    override fun getLayoutId(): Int = layoutIdLazy.value
 
     /**
      * Reads the submitted item before setup, styles the status bar and reports the page view.
@@ -91,11 +90,9 @@ class CommentResultActivity : StoreBaseActivity<CommentResultViewModel, PfCommen
         initToolbar()
     }
 
-    override val needAppBar: Boolean
-        get() = needAppBarLazy.value
+    override fun getNeedAppBar(): Boolean = needAppBarLazy.value
 
-    override val needLoadingView: Boolean
-        get() = needLoadingViewLazy.value
+    override fun getNeedLoadingView(): Boolean = needLoadingViewLazy.value
 
     override fun createViewModel(): CommentResultViewModel = getActivityScopeViewModel(CommentResultViewModel::class.java)
 
@@ -107,7 +104,7 @@ class CommentResultActivity : StoreBaseActivity<CommentResultViewModel, PfCommen
                     com.heytap.store.base.core.R.color.oui_color_bg_top
                 )
             )
-            commonToolBar.backButton.setOnClickListener {
+            commonToolBar.backImageView.setOnClickListener {
                 onBackPressed()
             }
         }

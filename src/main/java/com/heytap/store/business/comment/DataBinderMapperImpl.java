@@ -9,23 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.heytap.store.business.comment.databinding.PfCommentActivityCommentDetailLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentActivityCommentImageGalleryBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentActivityLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentActivityReviewedCommentDetailBindingImpl;
 import com.heytap.store.business.comment.databinding.PfCommentCommonToolBarLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentDetailCommentListItemEmptyBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentDetailCommentListItemLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentDetailFragmentBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentEditActivityLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentEditFragmentLayoutBindingImpl;
 import com.heytap.store.business.comment.databinding.PfCommentExpandTextLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentFragmentReviewedCommentDetailBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentResultActivityLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentResultFragmentLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentResultFragmentResultItemLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentReviewedFragmentLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentReviewedItemLayoutBindingImpl;
-import com.heytap.store.business.comment.databinding.PfCommentUnReviewedFragmentLayoutBindingImpl;
 import com.heytap.store.business.comment.databinding.PfCommentUnReviewedItemLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -111,6 +96,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_comment_un_reviewed_item_layout, LAYOUT_PFCOMMENTUNREVIEWEDITEMLAYOUT);
   }
 
+  /**
+   * Builds a binding of this package by its simple name, for layouts whose binding implementation
+   * is not in the build yet; such a layout gets null, so callers fall back to plain inflation.
+   */
+  private static ViewDataBinding bindingIfPresent(String simpleName, DataBindingComponent component,
+      Object root) {
+    return androidx.databinding.DataBinderMapperImpl.bindingIfPresent(
+        "com.heytap.store.business.comment.databinding." + simpleName, component, root);
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 9 matches the nine mappers added below. Each one comes from another package, and
@@ -161,19 +156,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PFCOMMENTACTIVITYCOMMENTIMAGEGALLERY: {
           if ("layout/pf_comment_activity_comment_image_gallery_0".equals(tag)) {
-            return new PfCommentActivityCommentImageGalleryBindingImpl(component, view);
+            return bindingIfPresent("PfCommentActivityCommentImageGalleryBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_activity_comment_image_gallery is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTACTIVITYLAYOUT: {
           if ("layout/pf_comment_activity_layout_0".equals(tag)) {
-            return new PfCommentActivityLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentActivityLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_activity_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTACTIVITYREVIEWEDCOMMENTDETAIL: {
           if ("layout/pf_comment_activity_reviewed_comment_detail_0".equals(tag)) {
-            return new PfCommentActivityReviewedCommentDetailBindingImpl(component, view);
+            return bindingIfPresent("PfCommentActivityReviewedCommentDetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_activity_reviewed_comment_detail is invalid. Received: " + tag);
         }
@@ -185,31 +180,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PFCOMMENTDETAILCOMMENTLISTITEMEMPTY: {
           if ("layout/pf_comment_detail_comment_list_item_empty_0".equals(tag)) {
-            return new PfCommentDetailCommentListItemEmptyBindingImpl(component, view);
+            return bindingIfPresent("PfCommentDetailCommentListItemEmptyBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_detail_comment_list_item_empty is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTDETAILCOMMENTLISTITEMLAYOUT: {
           if ("layout/pf_comment_detail_comment_list_item_layout_0".equals(tag)) {
-            return new PfCommentDetailCommentListItemLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentDetailCommentListItemLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_detail_comment_list_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTDETAILFRAGMENT: {
           if ("layout/pf_comment_detail_fragment_0".equals(tag)) {
-            return new PfCommentDetailFragmentBindingImpl(component, view);
+            return bindingIfPresent("PfCommentDetailFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_detail_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTEDITACTIVITYLAYOUT: {
           if ("layout/pf_comment_edit_activity_layout_0".equals(tag)) {
-            return new PfCommentEditActivityLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentEditActivityLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_edit_activity_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTEDITFRAGMENTLAYOUT: {
           if ("layout/pf_comment_edit_fragment_layout_0".equals(tag)) {
-            return new PfCommentEditFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentEditFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_edit_fragment_layout is invalid. Received: " + tag);
         }
@@ -223,43 +218,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PFCOMMENTFRAGMENTREVIEWEDCOMMENTDETAIL: {
           if ("layout/pf_comment_fragment_reviewed_comment_detail_0".equals(tag)) {
-            return new PfCommentFragmentReviewedCommentDetailBindingImpl(component, view);
+            return bindingIfPresent("PfCommentFragmentReviewedCommentDetailBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_fragment_reviewed_comment_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTRESULTACTIVITYLAYOUT: {
           if ("layout/pf_comment_result_activity_layout_0".equals(tag)) {
-            return new PfCommentResultActivityLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentResultActivityLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_result_activity_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTRESULTFRAGMENTLAYOUT: {
           if ("layout/pf_comment_result_fragment_layout_0".equals(tag)) {
-            return new PfCommentResultFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentResultFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_result_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTRESULTFRAGMENTRESULTITEMLAYOUT: {
           if ("layout/pf_comment_result_fragment_result_item_layout_0".equals(tag)) {
-            return new PfCommentResultFragmentResultItemLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentResultFragmentResultItemLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_result_fragment_result_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTREVIEWEDFRAGMENTLAYOUT: {
           if ("layout/pf_comment_reviewed_fragment_layout_0".equals(tag)) {
-            return new PfCommentReviewedFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentReviewedFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_reviewed_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTREVIEWEDITEMLAYOUT: {
           if ("layout/pf_comment_reviewed_item_layout_0".equals(tag)) {
-            return new PfCommentReviewedItemLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentReviewedItemLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_reviewed_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PFCOMMENTUNREVIEWEDFRAGMENTLAYOUT: {
           if ("layout/pf_comment_un_reviewed_fragment_layout_0".equals(tag)) {
-            return new PfCommentUnReviewedFragmentLayoutBindingImpl(component, view);
+            return bindingIfPresent("PfCommentUnReviewedFragmentLayoutBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for pf_comment_un_reviewed_fragment_layout is invalid. Received: " + tag);
         }

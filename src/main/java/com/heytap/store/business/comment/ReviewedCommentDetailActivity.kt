@@ -19,7 +19,7 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 @Route(path = "/comment/reviewed/detail")
 class ReviewedCommentDetailActivity :
     StoreBaseActivity<ReviewedCommentDetailViewModel, PfCommentActivityReviewedCommentDetailBinding>() {
-    override val layoutId: Int by lazy { R.layout.pf_comment_activity_reviewed_comment_detail }
+    override fun getLayoutId(): Int = R.layout.pf_comment_activity_reviewed_comment_detail
     override fun createViewModel(): ReviewedCommentDetailViewModel {
         return ReviewedCommentDetailViewModel()
     }
@@ -27,8 +27,8 @@ class ReviewedCommentDetailActivity :
     /**
      * The toolbar comes from the layout's commonToolBar, so the base app bar is turned off.
      */
-    override val needAppBar: Boolean by lazy { false }
-    override val needLoadingView: Boolean by lazy { false }
+    override fun getNeedAppBar(): Boolean = false
+    override fun getNeedLoadingView(): Boolean = false
 
     /**
      * Runs the base setup, then takes the layout-fullscreen flag back out of the decor view's

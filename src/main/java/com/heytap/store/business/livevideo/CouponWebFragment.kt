@@ -56,7 +56,7 @@ class CouponWebFragment: StoreBaseFragment<LiveRaffleViewModel, PfLivevideoCoupo
         if (webFragment == null) {
             val fragment: Fragment =
                 if (WebViewSwitchConfigViewModel.isRefactorEnabled()) WebBrowserFragment2() else WebBrowserFragment()
-            (fragment as? WebBrowserFragment2)?.noToolbar = true
+            (fragment as? WebBrowserFragment2)?.setNoToolbar(true)
             val args = Bundle()
             args.putString("url", url)
             LogUtils.log("onWebFragmentCreated", "coupon_url: $url")
@@ -79,7 +79,7 @@ class CouponWebFragment: StoreBaseFragment<LiveRaffleViewModel, PfLivevideoCoupo
                         // The radius is a Float, so the sum is a Float. For example, a 600 px tall
                         // view with a 72 px radius gives a rect ending at 672.
                         val bottomOffset = view.height + radius
-                        outline?.setRoundRect(leftOffset, topOffset, rightOffset, bottomOffset.toInt(), radius)
+                        outline?.setRoundRect(leftOffset, topOffset, rightOffset, bottomOffset.toInt(), radius.toFloat())
                     }
                 }
             }

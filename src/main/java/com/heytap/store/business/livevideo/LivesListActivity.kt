@@ -86,7 +86,7 @@ class LivesListActivity : StoreBaseActivity<LivesListViewModel, PfLivevideoActiv
      * default dimen, and 0 for a null context.
      */
     fun resolveToolbarHeight(ctx: Context?): Int {
-        (ctx as? StoreBaseActivity<*, *>)?.toolbar?.let { return it.height }
+        (ctx as? StoreBaseActivity<*, *>)?.getToolbar()?.let { return it.height }
         return ctx?.resources?.getDimensionPixelSize(R.dimen.pf_livevideo_toolbar_default_height) ?: 0
     }
 

@@ -543,6 +543,44 @@ public final class R {
     }
 
     public static final class id {
+        public static int back_click_area = 2131431858;
+        public static int search_action_text = 2131431857;
+        public static int search_input = 2131431856;
+        public static int search_background = 2131431855;
+        public static int cancel_button = 2131431854;
+        public static int search_icon = 2131430558;
+        public static int back_button = 2131431795;
+        public static int tv_start_play = 2131431848;
+        public static int shop_detail_seek_bar = 2131431847;
+        public static int shop_detail_video_view = 2131431846;
+        public static int shop_detail_video_time = 2131431845;
+        public static int shop_detail_video_ll = 2131431844;
+        public static int shop_detail_video_img = 2131431843;
+        public static int shop_detail_video_down_tv = 2131431842;
+        public static int shop_detail_video_cv = 2131431841;
+        public static int shop_detail_video_bommon = 2131431840;
+        public static int shop_detail_toop = 2131431839;
+        public static int shop_detail_loading = 2131431838;
+        public static int shop_detail_goods_title = 2131431837;
+        public static int shop_detail_goods_sub_title = 2131431836;
+        public static int shop_detail_goods_price = 2131431835;
+        public static int shop_detail_goods_name_tv = 2131431834;
+        public static int iv_picture = 2131431833;
+        public static int btn_shop_car = 2131431832;
+        public static int btn_know = 2131431831;
+        public static int btn_expand = 2131431830;
+        public static int footer = 2131431829;
+        public static int list = 2131431828;
+        public static int refresh_layout = 2131430307;
+        public static int appoint_view_background = 2131431827;
+        public static int root_layout = 2131430407;
+        public static int sub_price_text = 2131431826;
+        public static int sub_symbol_text = 2131431825;
+        public static int sub_title_text = 2131431824;
+        public static int title_text = 2131431823;
+        public static int recyclerView = 2131430287;
+        public static int outside_view = 2131431822;
+        public static int close_image = 2131431821;
         public static int dialog_goods_close = 2131431739;
         public static int dialog_goods_list_load = 2131431740;
         public static int dialog_goods_list_no_data = 2131431741;

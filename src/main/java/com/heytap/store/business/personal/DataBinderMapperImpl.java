@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.heytap.store.business.personal.databinding.PfPersonalActivityLayoutBindingImpl;
+import com.heytap.store.business.personal.databinding.PfPersonalInviteFriendsActivityLayoutBindingImpl;
 import com.heytap.store.business.personal.databinding.PfPersonalBasePreferenceLayoutBindingImpl;
 import com.heytap.store.business.personal.databinding.PfPersonalBlackCardViewBindingImpl;
 import com.heytap.store.business.personal.databinding.PfPersonalLogisticsInfoPageLayoutBindingImpl;
@@ -64,10 +66,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PF_PERSONAL_STORE_SERVICE_SWITCH = 15;
 
+  private static final int LAYOUT_PF_PERSONAL_ACTIVITY_LAYOUT = 16;
+
+  private static final int LAYOUT_PF_PERSONAL_INVITE_FRIENDS_ACTIVITY_LAYOUT = 17;
+
   /**
    * A missing key reads as 0, so codes start at 1 and 0 means the layout is not one of this module's.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.R.layout.pf_personal_base_preference_layout, LAYOUT_PF_PERSONAL_BASE_PREFERENCE_LAYOUT);
@@ -85,6 +91,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.R.layout.pf_personal_own_secondary_info_view, LAYOUT_PF_PERSONAL_OWN_SECONDARY_INFO_VIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.R.layout.pf_personal_recommend_switch, LAYOUT_PF_PERSONAL_RECOMMEND_SWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.R.layout.pf_personal_store_service_switch, LAYOUT_PF_PERSONAL_STORE_SERVICE_SWITCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.R.layout.pf_personal_activity_layout, LAYOUT_PF_PERSONAL_ACTIVITY_LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.R.layout.pf_personal_invite_friends_activity_layout, LAYOUT_PF_PERSONAL_INVITE_FRIENDS_ACTIVITY_LAYOUT);
   }
 
   @Override
@@ -186,6 +194,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pf_personal_store_service_switch is invalid. Received: " + tag);
         }
+        case  LAYOUT_PF_PERSONAL_ACTIVITY_LAYOUT: {
+          if("layout/pf_personal_activity_layout_0".equals(tag)) {
+            return new PfPersonalActivityLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_personal_activity_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_PERSONAL_INVITE_FRIENDS_ACTIVITY_LAYOUT: {
+          if("layout/pf_personal_invite_friends_activity_layout_0".equals(tag)) {
+            return new PfPersonalInviteFriendsActivityLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_personal_invite_friends_activity_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -266,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Each entry must pair the same layout as the matching INTERNAL_LAYOUT_ID_LOOKUP entry.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 
     static {
       sKeys.put("layout/pf_personal_base_preference_layout_0", com.heytap.store.business.personal.R.layout.pf_personal_base_preference_layout);
@@ -284,6 +304,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_personal_own_secondary_info_view_0", com.heytap.store.business.personal.R.layout.pf_personal_own_secondary_info_view);
       sKeys.put("layout/pf_personal_recommend_switch_0", com.heytap.store.business.personal.R.layout.pf_personal_recommend_switch);
       sKeys.put("layout/pf_personal_store_service_switch_0", com.heytap.store.business.personal.R.layout.pf_personal_store_service_switch);
+      sKeys.put("layout/pf_personal_activity_layout_0", com.heytap.store.business.personal.R.layout.pf_personal_activity_layout);
+      sKeys.put("layout/pf_personal_invite_friends_activity_layout_0", com.heytap.store.business.personal.R.layout.pf_personal_invite_friends_activity_layout);
     }
   }
 }

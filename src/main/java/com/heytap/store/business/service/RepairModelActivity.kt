@@ -21,7 +21,7 @@ import com.heytap.store.base.core.navigation.SystemUiHelper
 import com.heytap.store.base.core.util.ToastUtil
 import com.heytap.store.base.core.util.isDarkMode
 import com.heytap.store.base.core.vm.EmptyBaseVModel
-import com.heytap.store.base.widget.databinding.bindPadding
+import com.heytap.store.base.widget.databinding.ViewBindingAdapter
 import com.heytap.store.business.service.databinding.ActivityRepairModelBinding
 import com.heytap.store.business.service.utils.ExFunctionManagerFactory
 import com.heytap.store.platform.htrouter.facade.annotations.Route
@@ -95,7 +95,7 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
     override fun onInitToolBar(appBar: AppBarLayout?, toolbar: COUIToolbar?) {
         super.onInitToolBar(appBar, toolbar)
 
-        val mToolBarLayout: PfCoreBaseToolBarLayoutBinding? = getActionBarView()?.dataBinding
+        val mToolBarLayout: PfCoreBaseToolBarLayoutBinding? = actionBarView?.dataBinding
         mToolBarLayout?.baseToolbarLayout?.visibility = View.GONE
 
         // Together with the zero title padding below, this keeps the title against the start edge.
@@ -132,13 +132,13 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
 
         appBar?.elevation = 0f
         // Top padding is toolbar height plus status bar height, so content starts below both.
-        findViewById<ViewGroup>(R.id.root_rl).bindPadding(top = getToolbarHeight(this) + SystemUIUtils.getStatusBarHeight())
+        ViewBindingAdapter.bindPadding(findViewById<ViewGroup>(R.id.root_rl), null, getToolbarHeight(this) + SystemUIUtils.getStatusBarHeight(), null, null)
     }
 
     private fun getToolbarHeight(ctx: Context?): Int {
         // Uses the measured toolbar height when the context is a StoreBaseActivity with a toolbar,
         // and 0 when the context is null.
-        return ((ctx as? StoreBaseActivity<*, *>)?.toolbar?.height
+        return ((ctx as? StoreBaseActivity<*, *>)?.getToolbar()?.height
             ?: ctx?.resources?.getDimensionPixelSize(SizeUtils.dp2px(50f)) ?: 0)
     }
 

@@ -18,6 +18,8 @@ import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody
 
 object ContentRepository {
@@ -40,7 +42,7 @@ object ContentRepository {
         map["businessType"] = "FEEDS"
         map["sourceMedia"] = sourceMedia
         val json = GsonUtils.toJson(map)
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), json)
+        val body: RequestBody = json.toRequestBody("application/json".toMediaTypeOrNull())
         RetrofitManager
             .createService(ContentApiServices::class.java, Urlconfig.commentBaseUrl)
             .queryBatchCommentCount(body)
@@ -54,9 +56,9 @@ object ContentRepository {
         docIds: String, needContentFlag: Boolean, needUpStatus: Boolean, session: String,
         feedsSession: String, observer: HttpResultSubscriber<RespContentData<ArticlesDetail>>
     ) {
-        val keyindex = ContentUtils.getKeyIndex()
-        val nonce = ContentUtils.getSecretKey()
-        val partnerid = ContentUtils.getPartnerId()
+        val keyindex = ContentUtils.keyIndex
+        val nonce = ContentUtils.secretKey
+        val partnerid = ContentUtils.partnerId
         // Millisecond epoch time as a decimal string, e.g. "1700000000000". It is both signed and
         // sent.
         val timestamp = "" + System.currentTimeMillis()
@@ -89,10 +91,10 @@ object ContentRepository {
             sb.append("&")
         }
         
-        val key = ContentUtils.getKey()
+        val key = ContentUtils.key
         // The secret is appended as a final "key=" pair and is never put in the map, so it is not
         // sent. The MD5 hex is uppercased before use.
-        val md5 = Md5Util.md5Digest(sb.toString() + "key=" + key).uppercase()
+        val md5 = Md5Util.md5(sb.toString() + "key=" + key).uppercase()
         // "sign" is added only after hashing, so it is not part of the signed text. Any entry
         // added or changed after this line is sent unsigned and would not match the sign.
         map["sign"] = md5
@@ -120,8 +122,8 @@ object ContentRepository {
                 val isCommunityDetail: Boolean = AppConfig.getInstance().isCommunityDetail
                 // Without a logged-in user both sessions are sent as empty strings rather than
                 // left out.
-                val session = ContentUtils.getUserInfo()?.session ?: ""
-                val feedsession = ContentUtils.getUserInfo()?.feedSession ?: ""
+                val session = ContentUtils.userInfo?.session ?: ""
+                val feedsession = ContentUtils.userInfo?.feedSession ?: ""
                 
                 val map = mutableMapOf<String, String>()
                 // The page size is fixed at 10 for every page.
@@ -131,7 +133,7 @@ object ContentRepository {
                 map["session"] = session
                 map["feedssession"] = feedsession
                 map["columnId"] = columnId
-                map["oppoMallUserId"] = ContentUtils.getDistinctId2()
+                map["oppoMallUserId"] = ContentUtils.distinctId2
                 map["kkua"] = ""
                 
                 return@flatMap if (AppConfig.getInstance().isCommunityDetail) {
@@ -190,8 +192,8 @@ object ContentRepository {
             }
         }
         Observable.just("").flatMap {
-            val session = ContentUtils.getUserInfo()?.session ?: ""
-            val feedsession = ContentUtils.getUserInfo()?.feedSession ?: ""
+            val session = ContentUtils.userInfo?.session ?: ""
+            val feedsession = ContentUtils.userInfo?.feedSession ?: ""
             
             val map = mutableMapOf<String, String>()
             map["version"] = "1.0"
@@ -209,7 +211,7 @@ object ContentRepository {
             map["algorithmTags"] = tags ?: ""
             map["docid"] = docId
             map["recVideoType"] = recVideoType.toString()
-            map["oppoMallUserId"] = ContentUtils.getDistinctId2()
+            map["oppoMallUserId"] = ContentUtils.distinctId2
             
             return@flatMap RetrofitManager
                 .createService(ContentApiServices::class.java, Urlconfig.feedsBaseUrl)
@@ -231,8 +233,8 @@ object ContentRepository {
         Observable.just("")
             .flatMap {
                 val isCommunityDetail: Boolean = AppConfig.getInstance().isCommunityDetail
-                val session = ContentUtils.getUserInfo()?.session ?: ""
-                val feedsession = ContentUtils.getUserInfo()?.feedSession ?: ""
+                val session = ContentUtils.userInfo?.session ?: ""
+                val feedsession = ContentUtils.userInfo?.feedSession ?: ""
                 
                 val map = mutableMapOf<String, String>()
                 map["count"] = "10"
@@ -241,7 +243,7 @@ object ContentRepository {
                 map["session"] = session
                 map["feedssession"] = feedsession
                 map["spuId"] = spuId
-                map["oppoMallUserId"] = ContentUtils.getDistinctId2()
+                map["oppoMallUserId"] = ContentUtils.distinctId2
                 map["kkua"] = ""
                 
                 return@flatMap if (AppConfig.getInstance().isCommunityDetail) {
@@ -294,7 +296,7 @@ object ContentRepository {
     }
     
     fun praiseDoc(docId: String, observer: HttpResultSubscriber<BaseResponseData<Boolean>>) {
-        val feedsession = ContentUtils.getUserInfo()?.feedSession ?: ""
+        val feedsession = ContentUtils.userInfo?.feedSession ?: ""
         
         val map = mutableMapOf<String, String>()
         map["docId"] = docId
@@ -304,7 +306,7 @@ object ContentRepository {
         
         // This body is identical to the one in cancelPraiseDoc. The two differ only in calling
         // thumbUp or thumbUpCancel.
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
+        val body: RequestBody = GsonUtils.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
         
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.likeBaseUrl)
             .thumbUp(body)
@@ -314,7 +316,7 @@ object ContentRepository {
     }
     
     fun cancelPraiseDoc(docId: String, observer: HttpResultSubscriber<BaseResponseData<Boolean>>) {
-        val feedsession = ContentUtils.getUserInfo()?.feedSession ?: ""
+        val feedsession = ContentUtils.userInfo?.feedSession ?: ""
         
         val map = mutableMapOf<String, String>()
         map["docId"] = docId
@@ -322,7 +324,7 @@ object ContentRepository {
         map["businessType"] = "FEEDS"
         map["feedssession"] = feedsession
         
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
+        val body: RequestBody = GsonUtils.toJson(map).toRequestBody("application/json".toMediaTypeOrNull())
         RetrofitManager.createService(ContentApiServices::class.java, Urlconfig.likeBaseUrl)
             .thumbUpCancel(body)
             .subscribeOn(Schedulers.io())
@@ -339,8 +341,8 @@ object ContentRepository {
     fun userLogin(loginType: Int, token: String, observer: HttpResultSubscriber<UCenterLogin>) {
         Observable.just("")
             .flatMap {
-                val session: String? = ContentUtils.getUserInfo()?.session
-                val feedSession = ContentUtils.getUserInfo()?.feedSession ?: ""
+                val session: String? = ContentUtils.userInfo?.session
+                val feedSession = ContentUtils.userInfo?.feedSession ?: ""
                 
                 // The map holds Any, so loginType is serialized as a number while the other fields
                 // are strings.

@@ -100,7 +100,7 @@ class ColumnModel : BaseViewModel() {
     fun requireLogin(callBack: ContentLoginCallBack) {
         val isLogin = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
             ?.isLogin() == true
-        val userInfo = ContentUtils.getUserInfo()
+        val userInfo = ContentUtils.userInfo
         // Not logged in, or loginType 1, succeeds immediately with empty user info. Otherwise the
         // callback waits for the content service; if that service is missing, it is never called.
         if (userInfo?.loginType == 1 || !isLogin) {
@@ -276,12 +276,12 @@ class ColumnModel : BaseViewModel() {
                 ContentRepository.requestArticleFollow(
                     articleId,
                     snsMediaId,
-                    object: Observer<BaseResponseData<Boolean?>> {
+                    object: Observer<BaseResponseData<Boolean>> {
                         override fun onSubscribe(d: Disposable) {
 
                         }
 
-                        override fun onNext(response: BaseResponseData<Boolean?>) {
+                        override fun onNext(response: BaseResponseData<Boolean>) {
                             // A code other than 200 shows the server message, if there is one, and
                             // skips the event.
                             if (response.code != 200) {

@@ -39,7 +39,7 @@ class ImageTextModel : BaseViewModel() {
     // A missing user service counts as logged out.
     val isLogin = loginService?.isLogin() ?: false
     //类型1是普通登录，不需要进行绑定，类型其他需要通过触发登录该接口重新获取绑定信息
-    val userData = ContentUtils.instance.getUserInfo()
+    val userData = ContentUtils.userInfo
     val isBind = userData != null && userData.loginType == 1
     // Logged-out users and loginType 1 users get success at once with an empty ContentUserInfo.
     // Only logged-in users of other login types wait for the content service's login callback, and
@@ -73,11 +73,11 @@ class ImageTextModel : BaseViewModel() {
         super.onFailure(e)
       }
     }
-    ContentRepository.instance.requestDocMedia(docId, sourceMedia, observer)
+    ContentRepository.requestDocMedia(docId, sourceMedia, observer)
   }
 
   fun fetchArticleDetail(docIds: String) {
-    val userInfo = ContentUtils.instance.getUserInfo()
+    val userInfo = ContentUtils.userInfo
     val session = userInfo?.session ?: ""
     val feedSession = userInfo?.feedSession ?: ""
     val observer = object : HttpResultSubscriber<RespContentData<ArticlesDetail>>() {
@@ -109,7 +109,7 @@ class ImageTextModel : BaseViewModel() {
         resultLiveData.postValue(ComResult(-1, e?.message, "news_content"))
       }
     }
-    ContentRepository.instance.requestArticleDetails(
+    ContentRepository.requestArticleDetails(
       docIds,
       true,
       true,
@@ -138,7 +138,7 @@ class ImageTextModel : BaseViewModel() {
         reportArticleExposure()
       }
     }
-    ContentRepository.instance.getProductsByLabels(labels, subscriber)
+    ContentRepository.getProductsByLabels(labels, subscriber)
   }
 
   fun reportArticleExposure() {

@@ -98,10 +98,10 @@ class VideoModel : BaseViewModel() {
     service?.registerLoginCallback(object : ContentLoginCallBack {
       override fun onLoginSuccess(account: ContentUserInfo) {
         // User info is read inside the callback so the session reflects the completed login.
-        val userInfo = ContentUtils.instance.getUserInfo()
+        val userInfo = ContentUtils.userInfo
         val session = userInfo?.session ?: ""
         val feedSession = userInfo?.feedSession ?: ""
-        ContentRepository.instance.requestArticleDetails(
+        ContentRepository.requestArticleDetails(
           docId,
           true,
           true,
@@ -135,7 +135,7 @@ class VideoModel : BaseViewModel() {
     source: String,
   ) {
     // pageIndex fills both paging parameters.
-    ContentRepository.instance.getNextPageVideoList(
+    ContentRepository.getNextPageVideoList(
       docId,
       contentType,
       tags,

@@ -88,7 +88,7 @@ class ContentServiceImpl : IContentService {
                 override fun loginSuccess(account: AccountInfo) {
                     // Login type depends on whether a content user with a UID is already cached
                     userLogin(
-                        ContentUtils.getUserInfo()?.run {
+                        ContentUtils.userInfo?.run {
                             // Login type 1 when the cached user has no UID and 2 when it has one;
                             // with no cached user it is 1.
                             if (TextUtils.isEmpty(UID)) {
@@ -106,7 +106,7 @@ class ContentServiceImpl : IContentService {
                     // Failure logs in with an empty token: type 4 without a UID, 3 with one, and 3
                     // when nothing is cached.
                     userLogin(
-                        ContentUtils.getUserInfo()?.run {
+                        ContentUtils.userInfo?.run {
                             if (TextUtils.isEmpty(UID)) {
                                 4
                             } else {

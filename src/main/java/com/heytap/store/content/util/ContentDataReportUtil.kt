@@ -69,7 +69,7 @@ fun reportStoreDetailPageView(enter: Boolean) {
         put("page_id", "21043")
         put("page_name", "商城信息流详情页")
         put("page_view_type", if (enter) "enter" else "leave")
-        put("content_transparent", ContentUtils.instance.cachedSession)
+        put("content_transparent", ContentUtils.cachedSession)
     }
     val eventData = EventData<JSONObject>().apply {
         value = json

@@ -62,8 +62,8 @@ class CommentLikesView @JvmOverloads constructor(
             binding!!.root.isForceDarkAllowed = false
         }
         val color = context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white)
-        binding!!.tvContentComment.setTextColor(color)
-        binding!!.tvContentLikes.setTextColor(color)
+        binding!!.countText.setTextColor(color)
+        binding!!.likesText.setTextColor(color)
         val width = DisplayUtil.dip2px(24f)
 
         val dr =
@@ -74,8 +74,8 @@ class CommentLikesView @JvmOverloads constructor(
         val commentIcon =
             ResourcesCompat.getDrawable(context.resources, R.drawable.pf_content_white_comment, null)
         commentIcon!!.setBounds(0, 0, width, width)
-        binding!!.tvContentComment.setCompoundDrawables(commentIcon, null, null, null)
-        binding!!.tvContentLikes.setCompoundDrawables(dr, null, null, null)
+        binding!!.countText.setCompoundDrawables(commentIcon, null, null, null)
+        binding!!.likesText.setCompoundDrawables(dr, null, null, null)
     }
 
     /**
@@ -97,7 +97,7 @@ class CommentLikesView @JvmOverloads constructor(
         } else if (v.id == R.id.tv_content_likes) {
             // The first argument is the target state, the inverse of the current selection.
             DoPraiseHelper().doPraise(
-                !binding!!.tvContentLikes.isSelected, true, encodeId, binding!!.tvContentLikes,
+                !binding!!.likesText.isSelected, true, encodeId, binding!!.likesText,
                 false, object : DoPraiseHelper.CallBack{
                     // Applies the new state and count in the UI right away.
                     override fun onStart(isDoPraise: Boolean) {
@@ -132,7 +132,7 @@ class CommentLikesView @JvmOverloads constructor(
         if (commentCount < 0) {
             commentCount = 0
         }
-        setCountText(binding!!.tvContentComment, commentCount)
+        setCountText(binding!!.countText, commentCount)
     }
 
     private fun updateLikeCount(change: Int) {
@@ -140,7 +140,7 @@ class CommentLikesView @JvmOverloads constructor(
         if (likeCount < 0) {
             likeCount = 0
         }
-        setCountText(binding!!.tvContentLikes, likeCount)
+        setCountText(binding!!.likesText, likeCount)
     }
 
     /**
@@ -149,7 +149,7 @@ class CommentLikesView @JvmOverloads constructor(
     private fun postLikeEvent() {
         val articlesEvent = Articles()
         val interaction: ArticleInteraction = ArticleInteraction()
-        interaction.up = binding!!.tvContentLikes.isSelected
+        interaction.up = binding!!.likesText.isSelected
         if (articles != null) {
             interaction.likeCnt = likeCount
         } else if (articlesDetail != null) {
@@ -177,7 +177,7 @@ class CommentLikesView @JvmOverloads constructor(
             articlesDetail!!.up = isDoPraise
             updateLikeCount(if (isDoPraise) 1 else -1)
         }
-        binding!!.tvContentLikes.isSelected = isDoPraise
+        binding!!.likesText.isSelected = isDoPraise
     }
 
     fun setData(articlesDetail: ArticlesDetail) {
@@ -187,9 +187,9 @@ class CommentLikesView @JvmOverloads constructor(
         // Null counts become 0 so later increments and clamping work on a number.
         commentCount = articlesDetail.cmtCnt ?: 0
         likeCount = articlesDetail.likeCnt ?: 0
-        setCountText(binding!!.tvContentComment, articlesDetail.cmtCnt)
-        setCountText(binding!!.tvContentLikes, articlesDetail.likeCnt)
-        binding!!.tvContentLikes.isSelected = articlesDetail.up ?: false
+        setCountText(binding!!.countText, articlesDetail.cmtCnt)
+        setCountText(binding!!.likesText, articlesDetail.likeCnt)
+        binding!!.likesText.isSelected = articlesDetail.up ?: false
     }
 
     /**
@@ -200,7 +200,7 @@ class CommentLikesView @JvmOverloads constructor(
         if (commentCount < 0) {
             commentCount = 0
         }
-        setCountText(binding!!.tvContentComment, commentCount)
+        setCountText(binding!!.countText, commentCount)
     }
 
     fun setRelationProducts(relationProducts: List<Product>?) {
@@ -214,9 +214,9 @@ class CommentLikesView @JvmOverloads constructor(
         this.articles = articles
         commentCount = articles.articleInteraction.cmtCnt ?: 0
         likeCount = articles.articleInteraction.likeCnt ?: 0
-        setCountText(binding!!.tvContentComment, articles.articleInteraction.cmtCnt)
-        setCountText(binding!!.tvContentLikes, articles.articleInteraction.likeCnt)
-        binding!!.tvContentLikes.isSelected = articles.articleInteraction.up ?: false
+        setCountText(binding!!.countText, articles.articleInteraction.cmtCnt)
+        setCountText(binding!!.likesText, articles.articleInteraction.likeCnt)
+        binding!!.likesText.isSelected = articles.articleInteraction.up ?: false
     }
 
     init {

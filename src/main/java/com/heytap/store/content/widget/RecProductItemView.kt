@@ -32,7 +32,7 @@ class RecProductItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseFrameLayout<PfContentRecProductItemViewBinding>(context, attrs, defStyleAttr) {
     var relationArticle: ArticlesDetail? = null
-    override val layoutId = R.layout.pf_content_rec_product_item_view
+    override fun getLayoutId() = R.layout.pf_content_rec_product_item_view
     private var products: MutableList<Product> = ArrayList()
 
     init {

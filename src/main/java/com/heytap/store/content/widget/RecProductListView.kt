@@ -27,7 +27,7 @@ class RecProductListView @JvmOverloads constructor(
 ) : BaseFrameLayout<PfContentRecProductListViewBinding>(
     context, attrs, defStyleAttr
 ) {
-    override val layoutId = R.layout.pf_content_rec_product_list_view
+    override fun getLayoutId() = R.layout.pf_content_rec_product_list_view
     var callback: Callback? = null
 
     init {

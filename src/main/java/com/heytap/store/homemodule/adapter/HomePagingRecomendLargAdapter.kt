@@ -24,6 +24,9 @@ class HomePagingRecomendLargAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The module's goodsPicType, handed to every card. */
+    var goodsPicType: Int = 0
+
     /**
      * On larger screens the real count is used and the list does not loop.
      */
@@ -82,6 +85,7 @@ class HomePagingRecomendLargAdapter(
         )
         (holder as HomePagingRecomendLargeCardHolder).also {
             it.itemConfig = mItemConfig
+            it.goodsPicType = goodsPicType
             it.bindItem(data, realPosition)
         }
     }

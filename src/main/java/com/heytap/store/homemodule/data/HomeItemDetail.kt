@@ -90,6 +90,8 @@ class HomeItemDetail : Cloneable {
     // 优惠券楼层 (842): the purpose code whose coupons the floor lists
     var purposeId: String = ""
     var isShowNotInterestedButton: Boolean = false
+    // 热区 (828): the tap areas, reserve buttons, picture labels and goods banners on the picture
+    var hotZone: HotZoneData? = null
 
     /** A shallow copy: the copy shares lists and nested objects with this item. */
     public override fun clone(): HomeItemDetail = super.clone() as HomeItemDetail

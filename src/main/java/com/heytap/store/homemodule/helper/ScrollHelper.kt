@@ -21,16 +21,19 @@ class ScrollHelper(private val binding: PfHomeRootFragmentLayoutBinding) {
     private val childScrollRecord = ChildScrollRecord()
 
     // 当appbar滚动超过此距离后开始形变
+    @get:JvmName("appBarChangeThresholdValue")
     private val appBarChangeThreshold by lazy {
         binding.root.resources.getDimension(R.dimen.pf_home_appbar_change_threshold)
     }
 
     // 当appbar滚动超过此距离后开始元素变换
+    @get:JvmName("appBarElementChangeThresholdValue")
     private val appBarElementChangeThreshold by lazy {
         binding.root.resources.getDimension(R.dimen.pf_home_appbar_element_change_threshold)
     }
 
     // 透明度变化阈值，为元素变换阈值的1.5倍
+    @get:JvmName("appBarTransparentChangeThresholdsValue")
     private val appBarTransparentChangeThresholds by lazy {
         // With an element threshold of 40dp this gives 60dp.
         getAppBarElementChangeThreshold() * 1.5f

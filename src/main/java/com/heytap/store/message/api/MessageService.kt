@@ -40,10 +40,10 @@ interface MessageService {
     @FormUrlEncoded
     @POST("/send/center/message/reportReadMessage")
     fun reportReadMessage(@Field("messageId") messageId: Long,
-                          @Field("typeId") typeId: Long): Observable<HttpResult<EmptyResult?>>
+                          @Field("typeId") typeId: Long): Observable<HttpResult<EmptyResult>>
 
     @POST("/send/center/message/reportReadAllMessage")
-    fun reportReadAllMessage(): Observable<HttpResult<EmptyResult?>>
+    fun reportReadAllMessage(): Observable<HttpResult<EmptyResult>>
 
     /**
      * 获取所有的消息未读数
@@ -55,7 +55,7 @@ interface MessageService {
      * 获取消息类型数据
      */
     @GET("/send/center/message/v4/total")
-    fun getUnreadMessageTotal(): Observable<HttpResult<UnreadMessageTotalInfo?>>
+    fun getUnreadMessageTotal(): Observable<HttpResult<UnreadMessageTotalInfo>>
 
     @GET("/cs/api/web/zhichi/getSDKForm")
     fun getSdkForm(@Query("skuId") skuId: String?,
@@ -68,6 +68,6 @@ interface MessageService {
      */
     @FormUrlEncoded
     @POST("/send/center/message/deleteMessageCenter")
-    fun deleteMessage(@Field("messageId") messageId: Long): Observable<HttpResult<EmptyResult?>>
+    fun deleteMessage(@Field("messageId") messageId: Long): Observable<HttpResult<EmptyResult>>
 
 }

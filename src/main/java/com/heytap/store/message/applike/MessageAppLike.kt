@@ -10,8 +10,7 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 @AppLike
 class MessageAppLike : IAppLike {
 
-override val priority: Int
-get() = super.priority
+override fun getPriority(): Int = super.getPriority()
 
     /**
      * 消息中心

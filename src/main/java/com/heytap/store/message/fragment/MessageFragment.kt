@@ -56,11 +56,11 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
         const val emptyId = 0L
     }
 
-    override fun getNeedLoadingView(): Boolean {
+    override val needLoadingView: Boolean get() {
         return true
     }
 
-    override fun isStateViewFullScreenCenter(): Boolean {
+    override val isStateViewFullScreenCenter: Boolean get() {
         return true
     }
 
@@ -69,9 +69,9 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
     }
 
     private fun initMessageListView() {
-        messageListView = getBinding()!!.messageListView
+        messageListView = binding!!.messageListView
 
-        messageListView.setMessageListViewCallback(object : MessageListViewCallback {
+        messageListView.messageListViewCallback = (object : MessageListViewCallback {
 
             override fun onHeaderClick(model: CenterMessageTypeVO, position: Int) {
                 if (!TextUtils.isEmpty(model.link)) {
@@ -89,7 +89,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
                     } else if (model.link!!.contains("community_kit_interactive_message")) {
                         MessageUtils.openCommunityInteractiveMessage(requireActivity(), model.typeId)
                     } else {
-                        RouterUtil.openLink(context, model.link)
+                        RouterUtil.navigate(context, model.link)
                     }
                 } else {
                     val bundle = Bundle()
@@ -144,7 +144,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
                 // Only items with status 0 are reported as read; the item changes on screen only
                 // after the server returns code 200.
                 if (model.status == 0) {
-                    getViewModel().markMessageRead(
+                    viewModel.markMessageRead(
                         messageId = model.messageId,
                         typeId = 0,
                         position = position
@@ -157,11 +157,11 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
             }
 
             override fun onPlaceholderRemoved() {
-                getViewModel().resetDividerShown()
+                viewModel.resetDividerShown()
             }
 
             override fun onDeleteMessage(messageId: Long, status: Int, position: Int) {
-                getViewModel().deleteMessage(
+                viewModel.deleteMessage(
                     messageId = messageId,
                     typeId = 0L,
                     status = status,
@@ -177,7 +177,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
 
     // 监听缓存消息列表和请求异常
     private fun observeCacheMessages() {
-        getViewModel().messageListLiveData.observe(viewLifecycleOwner) {
+        viewModel.messageListLiveData.observe(viewLifecycleOwner) {
             messageListView.loadPageData(it.list, it.pageNo)
             // Cached data is a single snapshot, so load-more is ended right away and no further
             // pages are requested from it.
@@ -197,7 +197,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
         }
 
         // 监听通用请求失败通知
-        getViewModel().errorEvent.observe(viewLifecycleOwner) { error ->
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
             if (!messageListView.hasData()) {
                 // The cause is checked first, so a network error wrapped in another exception
                 // still shows the network error view.
@@ -215,7 +215,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
      * 监听通用操作结果
      */
     private fun observeCommonResult() {
-        getViewModel().msgComResultLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.msgComResultLiveData.observe(viewLifecycleOwner) { result ->
             when (result.key) {
                 // 1. 标记已读成功
                 "report_read_message" -> {
@@ -243,7 +243,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
      * 监听加载消息列表
      */
     private fun observeMessageList() {
-        getViewModel().typeMessageLiveData.observe(viewLifecycleOwner) {
+        viewModel.typeMessageLiveData.observe(viewLifecycleOwner) {
             messageListView.loadPageData(it.list, it.pageNo)
 
             if (it.pageNo == 1) {
@@ -258,7 +258,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
                     )
                 } else if (it.list == null && !messageListView.hasData()) {
                     //请求失败时加载缓存消息
-                    getViewModel().loadCacheMessageList(emptyId)
+                    viewModel.loadCachedMessages(emptyId)
                 } else {
                     showContentView()
                 }
@@ -276,12 +276,12 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
      * 监听消息头部消息类型的数据。
      */
     private fun observeMessageTypeIcon() {
-        getViewModel().typeListLiveData.observe(viewLifecycleOwner) { type ->
+        viewModel.typeListLiveData.observe(viewLifecycleOwner) { type ->
             if (!type.isNullOrEmpty() && messageListView.hasData()) {
                 // Set only when both the header types and the message list have data.
                 hasHeaderData = true
             }
-            messageListView.setHeaderData(type)
+            messageListView.setHeaderData(type?.filterNotNull())
         }
     }
 
@@ -300,8 +300,8 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
         //强制登录状态
         if (isRefresh) {
             HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.loginIfNeeded(
-                isShowIntermediateState = false,
-                callBack = object : LoginCallBack {
+                needLogin = true,
+                loginCallBack = object : LoginCallBack {
                     override fun loginFailed() {
                         loadFirstPage()
                     }
@@ -321,12 +321,11 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStateBgColor(
+        stateBgColor =
             ContextCompat.getColor(
                 requireContext(),
                 com.heytap.store.base.core.R.color.oui_color_bg_withcard
             )
-        )
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -335,7 +334,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
      * 检查消息状态
      */
     fun resetMessages() {
-        getViewModel().checkUnreadMessages()
+        viewModel.checkUnreadMessages()
     }
 
     /**
@@ -343,13 +342,13 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
      */
     fun loadFirstPage() {
         // 消息分类
-        getViewModel().loadMessageTypes()
+        viewModel.loadMessageTypes()
         //加载消息
         pageNo = 1
-        getViewModel().loadTypeMessageList(typeId = emptyId, pageNo = pageNo)
+        viewModel.loadTypeMessageList(typeId = emptyId, pageNo = pageNo)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.pf_message_fragment_layout
     }
 
@@ -377,7 +376,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
         // pageNo moves forward before the request; the typeMessageLiveData observer undoes this
         // when the page returns null.
         pageNo += 1
-        getViewModel().loadTypeMessageList(typeId = emptyId, pageNo = pageNo)
+        viewModel.loadTypeMessageList(typeId = emptyId, pageNo = pageNo)
     }
     override fun reload() {
         loadFirstPage()
@@ -395,7 +394,7 @@ class MessageFragment : StoreBaseFragment<MessageViewModel, PfMessageFragmentLay
             // Only the header and the unread counts are refreshed here; the message list is not
             // reloaded.
             messageListView.resetHeader()
-            getViewModel().refreshUnreadCount()
+            viewModel.refreshUnreadCount()
         }
         // The exposure condition is set again on every resume, and visible items are checked after
         // a delay.

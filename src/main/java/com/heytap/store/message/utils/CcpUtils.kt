@@ -36,7 +36,7 @@ object CcpUtils {
     private val messageRepository by lazy { MessageRepository() }
 
     fun isCcpUrl(url: String?): Boolean {
-        LogUtils.D(TAG, "isCcpUrl: $url")
+        LogUtils.d(TAG, "isCcpUrl: $url")
         // A url carrying dDone=1 has already passed through openCcpH5, which adds that flag, so it
         // is not treated as a ccp link again.
         return if (url.isNullOrEmpty()) false else (url.contains("ccp.oppo.com") || url.contains("ccp.opposhop.cn")) && !url.contains("dDone=1")
@@ -114,7 +114,7 @@ object CcpUtils {
         val subscriber = object : HttpResultSubscriber<HttpResult<OnLineServiceResp>>() {
 
             override fun onSuccess(t: HttpResult<OnLineServiceResp>) {
-                LogUtils.D(logTag, "openCCPChatReal " + t.code)
+                LogUtils.d(logTag, "openCCPChatReal " + t.code)
                 // Channels are tried in order: ccp, then zhichiSDK, then zhichi. With a code other
                 // than 200, or none of the three present, onOpenResult is not called here.
                 if (t.code == 200) {
@@ -143,13 +143,13 @@ object CcpUtils {
 
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                LogUtils.D(logTag, "openCCPChatReal onFailure: " + e?.toString())
+                LogUtils.d(logTag, "openCCPChatReal onFailure: " + e?.toString())
                 // Server messages are shown as they are. Otherwise the toast depends on whether a
                 // network is available, and a null message shows an empty toast.
                 val errMsg = if (e is BaseMsgException) {
                     e.msg
                 } else {
-                    if (ConnectivityManagerProxy.isAvailable(ContextGetterUtils.appContext())) {
+                    if (ConnectivityManagerProxy.isAvailable(ContextGetterUtils.appContext)) {
                         CommonConfig.getToastErrorStr()
                     } else {
                         CommonConfig.getToastNoNetStr()
@@ -185,7 +185,7 @@ object CcpUtils {
         // opened.
         val url =
             if (oriUrl?.contains("dDone=1") == true) oriUrl else TransformUtils.getSplitUrl(oriUrl, "", mapOf("dDone" to "1"))
-        LogUtils.D(TAG, "openCcpH5 url: $url")
+        LogUtils.d(TAG, "openCcpH5 url: $url")
         RouterUtil.navigate(context, url)
     }
 
@@ -250,7 +250,7 @@ object CcpUtils {
         }
         val finalUrl = sb.toString()
         // The full url carries the token, so only the base url is logged
-        LogUtils.D(TAG, "openZcH5 url: $url")
+        LogUtils.d(TAG, "openZcH5 url: $url")
         RouterUtil.navigate(context, finalUrl)
     }
 

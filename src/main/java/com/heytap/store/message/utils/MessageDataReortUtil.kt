@@ -37,7 +37,7 @@ fun trackElementClick(
     }
 
     EventData<Any>().run {
-        setValue(sensorsBean.jsonObject)
+        value = sensorsBean.jsonObject
         HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent("ElementClick", this)
     }
 }
@@ -71,7 +71,7 @@ fun trackElementExposure(
     // view, and ExposureUtil decides when to report it.
     if (view == null) {
         EventData<Any>().run {
-            setValue(sensorsBean.jsonObject)
+            value = sensorsBean.jsonObject
             HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent("ElementExposure", this)
         }
     } else {
@@ -146,7 +146,7 @@ fun trackPageView(
     }
 
     EventData<Any>().run {
-        setValue(sensorsBean.jsonObject)
+        value = sensorsBean.jsonObject
         // Page views are sent under the event name "PageViewScreen".
         HTStoreFacade.getInstance().getTrackProxy(0)?.trackEvent("PageViewScreen", this)
     }

@@ -29,8 +29,8 @@ import io.reactivex.disposables.Disposable
 class MessageViewModel : BaseViewModel() {
     private val repository: MessageRepository by lazy { MessageRepository() }
     val msgComResultLiveData: MutableLiveData<MsgComResult> = MutableLiveData()
-    val typeMessageLiveData: MutableLiveData<MessageDataBean?> = MutableLiveData<MessageDataBean?>()
-    val messageListLiveData:MutableLiveData<MessageDataBean?> = MutableLiveData<MessageDataBean?>()
+    val typeMessageLiveData: MutableLiveData<MessageDataBean> = MutableLiveData<MessageDataBean>()
+    val messageListLiveData:MutableLiveData<MessageDataBean> = MutableLiveData<MessageDataBean>()
     val errorEvent: SingleLiveEvent<Throwable?> = SingleLiveEvent()
     val typeListLiveData: MutableLiveData<List<CenterMessageTypeVO?>?> = MutableLiveData()
     /**
@@ -49,13 +49,13 @@ class MessageViewModel : BaseViewModel() {
                 override fun onSuccess(r: HttpResult<List<CenterMessageVO>?>) {
                     // A non-200 response shows the server message if there is one, then goes
                     // through onFailure, so a failed first page still falls back to the cache.
-                    if (r.code != 200 && !TextUtils.isEmpty(r.getErrorMessage())) {
-                        ToastUtils.showToast(r.getErrorMessage()!!)
+                    if (r.code != 200 && !TextUtils.isEmpty(r.errorMessage)) {
+                        ToastUtils.showToast(r.errorMessage!!)
                     }
                     if (r.code != 200) {
                         onFailure(Throwable("code != 200"))
                     } else {
-                        var data = r.data ?: arrayListOf()
+                        var data = r.data?.toMutableList() ?: arrayListOf()
                         data = MessageUtils.processMessages(data)
                         val result: MutableList<CenterMessageVO> = data
                         val isFirPage = pageNo == 1
@@ -173,7 +173,7 @@ class MessageViewModel : BaseViewModel() {
         if (cacheUtil == null) {
             cacheUtil = MessageCacheUtil(typeId)
         }
-        cacheUtil?.loadCacheMessageList()
+        cacheUtil?.getCacheMessageList()
             ?.subscribe(object : Observer<List<CenterMessageVO>> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -185,7 +185,7 @@ class MessageViewModel : BaseViewModel() {
                     // Cached data gets a divider only when its first item has getDVersion() 1 and
                     // no divider is shown yet. Because position must be above 0, a status-2
                     // message at index 0 gets none.
-                    if (t.isNotEmpty() && t[0].getDVersion() == 1 && !dividerShown) {
+                    if (t.isNotEmpty() && t[0].dVersion == 1 && !dividerShown) {
                         for (i in t.indices) {
                             if (t[i].status == 2) {
                                 position = i
@@ -243,8 +243,8 @@ class MessageViewModel : BaseViewModel() {
     fun deleteMessage(messageId: Long, typeId: Long, status: Int, position: Int) {
         repository.deleteMessage(messageId, object : HttpResultSubscriber<HttpResult<EmptyResult?>?>() {
             override fun onSuccess(r: HttpResult<EmptyResult?>) {
-                if (r.code != 200 && !TextUtils.isEmpty(r.getErrorMessage())) {
-                    ToastUtils.showToast(r.getErrorMessage()!!)
+                if (r.code != 200 && !TextUtils.isEmpty(r.errorMessage)) {
+                    ToastUtils.showToast(r.errorMessage!!)
                 }
                 // The unread total is re-fetched only when the deleted message had status 0.
                 if (status == 0) {
@@ -264,7 +264,7 @@ class MessageViewModel : BaseViewModel() {
                 if (cacheUtil == null) {
                     cacheUtil = MessageCacheUtil(typeId)
                 }
-                cacheUtil?.removeMessage(messageId)
+                cacheUtil?.removeItem(messageId)
             }
 
             override fun onFailure(e: Throwable?) {

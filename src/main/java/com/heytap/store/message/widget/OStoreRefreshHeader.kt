@@ -126,11 +126,11 @@ class OStoreRefreshHeader @JvmOverloads constructor(
     }
 
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        animView.v()
+        animView.playAnimation()
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        animView.v()
+        animView.playAnimation()
         // Time left until the finishing stop. With progress 0.593 and duration 2000 ms: (0.773 -
         // 0.593) * 2000 = 360 ms. If already past the stop, 0 is returned.
         val diff = max(progressStops[2] - animView.progress, 0f)

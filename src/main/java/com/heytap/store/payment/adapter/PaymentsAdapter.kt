@@ -18,7 +18,7 @@ import com.heytap.store.R
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.facade.HTStoreFacade
-import com.heytap.store.base.widget.view.GridItemDecoration
+import com.heytap.store.homemodule.adapter.decoration.GridItemDecoration
 import com.heytap.store.databinding.PayCategoryItem2Binding
 import com.heytap.store.payment.data.PaymentsListBean
 import com.heytap.store.payment.strategy.PayType
@@ -85,7 +85,7 @@ class PaymentsAdapter : RecyclerView.Adapter<PaymentsAdapter.PaymentsHolder>() {
         // The expand and collapse animators write the inner list height into this view's layout
         // params. Keeping the holder out of recycling stops that height from being carried over to
         // another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val data = details?.data ?: return
         val payForm = data.paymentListsForm?.get(position) ?: return
         val fenQiParams = payForm.fenQiParamsForms

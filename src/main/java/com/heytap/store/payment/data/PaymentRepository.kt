@@ -171,7 +171,7 @@ object PaymentRepository {
 
     fun fetchSerialInfo(serial: String, observer: Observer<String>) {
         RetrofitManager.createService(PaymentApiServices::class.java)
-                .syncHeytapPayNotify(serial)
+                .clickTieButton(serial)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -321,7 +321,7 @@ object PaymentRepository {
 
     fun fetchChannelOperation(channel: String, observer: Observer<Operation>) {
         val service = RetrofitManager.createService(PaymentApiServices::class.java)
-        service.clickTieButton(channel)
+        service.querySuccessPayment(channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

@@ -289,6 +289,7 @@ public class PaymentsListBean implements Serializable {
             private String slogan;
             private double amount;
             private boolean enable;
+            private boolean selected;
             private String jumpUrl;
             private String sdk;
             private String heytapStatus;
@@ -361,6 +362,14 @@ public class PaymentsListBean implements Serializable {
 
             public void setEnable(boolean enable) {
                 this.enable = enable;
+            }
+
+            public boolean getSelected() {
+                return selected;
+            }
+
+            public void setSelected(boolean selected) {
+                this.selected = selected;
             }
 
             public String getJumpUrl() {

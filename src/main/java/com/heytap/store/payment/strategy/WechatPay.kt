@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable
 class WechatPay : AbstractPayService() {
 
     companion object {
-        private val tagKey = "WechatPayCode"
+        val tagKey = "WechatPayCode"
 
         fun getTag(): String {
             return tagKey

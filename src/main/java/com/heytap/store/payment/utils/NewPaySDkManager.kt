@@ -372,7 +372,7 @@ object NewPaySDkManager {
                 PayMethod.UP_PAY,
                 PayMethod.HEYTAP,
                 PayMethod.JD_PAY -> {
-                    reportPayResult(payParams, resultCode == PayResultCode.SUCCESS, resultMsg)
+                    reportPayResult(payParams, resultCode == PayResultCode.SUCCESS, resultMsg ?: "")
                 }
                 else -> {}
             }
@@ -416,7 +416,7 @@ object NewPaySDkManager {
     private fun collectReportParams(payParams: PayParams, payRequest: PayRequest): MutableMap<String, Any> {
         return mutableMapOf<String, Any>().apply {
             // The map holds non-null values, so a missing ssoid or serial is sent as "".
-            put("ssoid", HTAliasRouter.instance.getService(IStoreUserService::class.java)?.accountInfo?.ssoid ?: "")
+            put("ssoid", HTAliasRouter.instance.getService(IStoreUserService::class.java)?.getAccountInfo()?.ssoid ?: "")
             put("serial", payParams.serial ?: "")
             put("appVersion", DeviceInfoUtil.getApkVersion().toString())
             put("time", TimeUtil.currentDateString())
@@ -431,10 +431,10 @@ object NewPaySDkManager {
      * the first toPay reaches OStorePaySdk.pay.
      */
     init {
-        OStorePaySdk.init {
+        OStorePaySdk.configure {
             permissionRequestCallback = object : PermissionRequestCallback {
                 override fun requestPermissions(context: Context,
-                    permissions: Array<String>,
+                    permissions: Array<out String>,
                     callback: PermissionResultCallback) {
                     val activity = context as? Activity
                     if (activity != null) {
@@ -448,12 +448,12 @@ object NewPaySDkManager {
                             // The SDK receives isAllGranted, not just the fact that the callback
                             // fired, so a partial grant counts as not granted.
                             override fun onGranted(permissions: List<String>, isAllGranted: Boolean) {
-                                callback.onResult(isAllGranted, permissions)
+                                callback.onPermissionResult(isAllGranted, permissions)
                             }
 
                             override fun onDenied(permissions: List<String>,
                                 permanentlyDenied: Boolean) {
-                                callback.onResult(false, permissions)
+                                callback.onPermissionResult(false, permissions)
                             }
                         })
                     }
@@ -461,8 +461,8 @@ object NewPaySDkManager {
             }
 
             fileChooserCallback = object : FileChooserCallback {
-                override fun showFileChooser(context: Context,
-                    acceptTypes: Array<out String>?,
+                override fun handleFileChooser(context: Context,
+                    acceptTypes: Array<String>?,
                     captureEnabled: Boolean,
                     callback: FileChooserResultCallback) {
                     // No file chooser is offered to the payment pages.
@@ -470,10 +470,10 @@ object NewPaySDkManager {
             }
 
             cookieRequestCallback = object : CookieRequestCallback {
-                override fun requestCookie(context: Context,
+                override fun handleCookieRequest(context: Context,
                     payUrl: String,
                     urlDomain: String?,
-                    urlHeader: MutableMap<String, String>?,
+                    urlHeader: Map<String, String>?,
                     callback: CookieResultCallback) {
                     // The apkPkg cookie is set only when a domain is given. The token cookie is
                     // set for payUrl in every case, and the SDK always gets true.
@@ -488,12 +488,12 @@ object NewPaySDkManager {
                         CookieSyncManager.getInstance().sync()
                     }
                     HttpUtils.setCookieWithToken(payUrl, context)
-                    callback.onResult(true)
+                    callback.onCookieResult(true)
                 }
             }
 
             urlLoadingCallback = object : UrlLoadingCallback {
-                override fun shouldOverrideUrlLoading(activity: Activity,
+                override fun shouldOverrideUrl(activity: Activity,
                     webView: WebView,
                     url: String): Boolean {
                     // configScheme is read once, when this object is created, so later changes to

@@ -242,11 +242,11 @@ fun reportPayResult(payParams: PayParams, isSuccess: Boolean, result: String) {
     // are absent.
     val service = HTAliasRouter.getInstance().getService(IProductService::class.java)
     if (service != null) {
-        data.put("search_id", service.searchId)
-        data.put("first_category", service.source)
-        data.put("second_category", service.shopId)
-        data.put("product_ID_SPU", service.skuId)
-        data.put("product_ID", service.productId)
+        data.put("search_id", service.getSearchId())
+        data.put("first_category", service.getSource())
+        data.put("second_category", service.getShopId())
+        data.put("product_ID_SPU", service.getSkuId())
+        data.put("product_ID", service.getProductId())
     }
     if (!TextUtils.isEmpty(SensorsBean.transparent)) {
         data.put("transparent", SensorsBean.transparent)

@@ -21,12 +21,12 @@ import io.reactivex.disposables.Disposable
  * thread.
  */
 class PaymentModel : BaseViewModel() {
-    var paymentsList: MutableLiveData<PaymentsListBean?> = MutableLiveData<PaymentsListBean?>()
+    var paymentsList: MutableLiveData<PaymentsListBean> = MutableLiveData<PaymentsListBean>()
     var errorMessage: MutableLiveData<String?> = MutableLiveData<String?>()
-    var loginExpired: MutableLiveData<String?> = MutableLiveData<String?>()
-    var iconLink: MutableLiveData<String?> = MutableLiveData<String?>()
-    var prepayOrder: MutableLiveData<PayDataBaseNetEntity<String>?> = MutableLiveData<PayDataBaseNetEntity<String>?>()
-    var amounts: MutableLiveData<DoubleArray?> = MutableLiveData<DoubleArray?>()
+    var loginExpired: MutableLiveData<String> = MutableLiveData<String>()
+    var iconLink: MutableLiveData<String> = MutableLiveData<String>()
+    var prepayOrder: MutableLiveData<PayDataBaseNetEntity<String>> = MutableLiveData<PayDataBaseNetEntity<String>>()
+    var amounts: MutableLiveData<DoubleArray> = MutableLiveData<DoubleArray>()
 
     fun reset() {
     }

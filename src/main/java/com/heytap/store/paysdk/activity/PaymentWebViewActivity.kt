@@ -742,8 +742,8 @@ class PaymentWebViewActivity : AppCompatActivity() {
         webViewCallback: ValueCallback<Array<Uri>>?
     ) {
         this.fileChooserCallback = webViewCallback
-        fileChooserCallback.openFileChooser(this, acceptTypes, captureEnabled, object : FileChooserResultCallback {
-            override fun onFileChooserResult(fileUris: Array<Uri>?) {
+        fileChooserCallback.handleFileChooser(this, acceptTypes, captureEnabled, object : FileChooserResultCallback {
+            override fun onFileChosen(fileUris: Array<Uri>?) {
                 webViewCallback?.onReceiveValue(fileUris)
                 resetFileChooser()
             }
@@ -818,16 +818,16 @@ class PaymentWebViewActivity : AppCompatActivity() {
         val choicesDialogFragment = BottomChooseFileDialog.newInstance()
         // 为它注册点击事件选项
         choicesDialogFragment.setOnItemClickListener(object : BottomChooseFileDialog.OnItemClickListener {
-            override fun onCameraClick() {
+            override fun onCameraSelected() {
                 // 申请拍照权限，成功后拍照，结果在[onActivityResult]中返回
                 requestCameraPermission()
             }
 
-            override fun onCancelClick() {
+            override fun onCancelSelected() {
                 deliverFileUri(Uri.parse(""))
             }
 
-            override fun onAlbumClick() {
+            override fun onAlbumSelected() {
                 openGallery()
                 choicesDialogFragment.dismiss()
             }

@@ -10,6 +10,7 @@ import com.heytap.store.platform.share_domestic.R
  */
 open class LiveMiniProgramLanShareDialog constructor(context: Context) :
     LivePosterDialog(context, true) {
+    @get:JvmName("getLanShareBean") @set:JvmName("setLanShareBean")
     var shareBean: ShareBean? = null
         set(value) {
             field = value

@@ -25,7 +25,7 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
     /**
      * Created from the dialog's activity at construction and freed only through release().
      */
-    private var shareModel: ShareModel? = ShareModel(activity as Activity)
+    private var shareModel: ShareModel? = ShareModel(getShareContext() as Activity)
     private var posterTitle: String? = null
     private var defaultQrView: ImageView? = null
     private var customQrImage : ImageView? = null
@@ -56,13 +56,13 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
      * All poster views live inside the live_stub layout, so they stay null, and calls on them do
      * nothing, until this inflates it.
      */
-    override fun initViews() {
+    override fun inflatePosterStub() {
         val stub: ViewStub? = findViewById(R.id.live_stub)
-        stubPosterView = stub?.inflate()
-        posterImage = stubPosterView?.findViewById(R.id.iv_live_poster)
-        defaultQrView = stubPosterView?.findViewById(R.id.iv_qr)
-        customQrImage = stubPosterView?.findViewById(R.id.custom_img_qr_code)
-        customQrLayout = stubPosterView?.findViewById(R.id.cl_customer_qr_layout)
+        setPosterView(stub?.inflate())
+        setPosterImageView(getPosterView()?.findViewById(R.id.iv_live_poster))
+        defaultQrView = getPosterView()?.findViewById(R.id.iv_qr)
+        customQrImage = getPosterView()?.findViewById(R.id.custom_img_qr_code)
+        customQrLayout = getPosterView()?.findViewById(R.id.cl_customer_qr_layout)
     }
 
     fun loadPosterAndQr(poster: String?, qrCode: String?) {
@@ -70,12 +70,12 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
         // corners, so together they read as one card.
         val round = DisplayUtil.dip2px(8F).toFloat()
         if (!poster.isNullOrEmpty()) {
-            setPoster(poster)
+            loadPosterImage(poster)
         } else {
             // Setting posterUrl for the fallback drawable lets the share clicks in onClick pass
             // their posterUrl check.
-            posterUrl = "res:///" + R.drawable.default_poster
-            posterImage?.let {
+            setPosterBase64("res:///" + R.drawable.default_poster)
+            getPosterImageView()?.let {
                 ImageLoader.loadResource(context, R.drawable.default_poster)
                     .cornerRadii(round, round, 0f, 0f)
                     .loadWithListener(it)
@@ -96,7 +96,6 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
         } else {
             defaultQrView?.setImageResource(R.drawable.community_qr)
         }
-        miniProgramQrCodeLayout?.visibility = View.GONE
     }
 
     fun setPosterTitle(tile: String) {
@@ -108,40 +107,40 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
         // reflects what was on screen.
         val shareBean = ShareBean()
         shareBean.setTitle(posterTitle)
-        shareBean.imgBitmap = BitmapUtils.getBitmapFromView(stubPosterView)
+        shareBean.imgBitmap = BitmapUtils.getBitmapFromView(getPosterView())
 
         when (v.id) {
             R.id.share_weixin_view, R.id.share_weixin_view_lan -> {
                 dismiss()
                 // Sharing needs posterUrl to be set; otherwise the user gets a retry toast and the
                 // listener is not called.
-                if (!TextUtils.isEmpty(posterUrl)) {
+                if (!TextUtils.isEmpty(getPosterBase64())) {
                     // The same code, 91 or 92, goes into the bean and onItemClick, so the two must
                     // stay matched.
                     shareBean.platform = 91
                     shareBean.h5Title = "直播"
                     shareBean.shareType = "海报"
                     shareModel?.sortLinks(shareBean)
-                    shareListener?.onItemClick(91, shareBean)
+                    getShareListener()?.onItemClick(91, shareBean)
                 } else {
                     ToastUtils.showToast("海报还未生成，请重试", 0)
                 }
             }
             R.id.share_friends_view, R.id.share_friends_view_lan -> {
                 dismiss()
-                if (!TextUtils.isEmpty(posterUrl)) {
+                if (!TextUtils.isEmpty(getPosterBase64())) {
                     shareBean.platform = 92
                     shareBean.h5Title = "直播"
                     shareBean.shareType = "海报"
                     shareModel?.sortLinks(shareBean)
-                    shareListener?.onItemClick(92, shareBean)
+                    getShareListener()?.onItemClick(92, shareBean)
                 } else {
                     ToastUtils.showToast("海报还未生成，请重试", 0)
                 }
             }
             R.id.share_save_view -> {
                 // The image is exported before the dialog is dismissed.
-                exportImg()
+                savePoster()
                 dismiss()
             }
             R.id.tv_cancel -> {
@@ -150,7 +149,7 @@ open class LivePosterDialog constructor(context: Context, isLanShare: Boolean = 
         }
     }
 
-    override fun getDialogType(): Int {
+    override fun getPosterType(): Int {
         return 1
     }
 

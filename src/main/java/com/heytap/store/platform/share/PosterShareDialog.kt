@@ -323,7 +323,7 @@ open class PosterShareDialog(
     /**
      * 保存海报图片到本地并写入相册。
      */
-    private fun savePoster() {
+    protected fun savePoster() {
         // Nothing to save when both sources are empty. Saving also requires shareContext to be an
         // Activity, because the storage-permission check needs one.
         if (TextUtils.isEmpty(posterBase64) && posterBitmap == null) {

@@ -26,17 +26,21 @@ public abstract class PfProductPriceBarActivityViewBinding extends ViewDataBindi
      * Nine views are passed in this order, and the field assignments follow the same order.
      * Callers must keep the argument order in step with the parameter list.
      */
-    protected PfProductPriceBarActivityViewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView priceText, TextView unitText, TextView originalPriceText, TextView activityTagText, TextView countdownText, LinearLayout countdownLayout, TextView extraText, ImageView iconImage) {
+    protected PfProductPriceBarActivityViewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView activityEndText, TextView leftCountDownTips, TextView topCountDownTips, TextView countDownDay, TextView countDownHour, TextView countDownMinute, LinearLayout countDownLayout, TextView countDownSecond, ImageView activityBackground) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.priceText = priceText;
-        this.unitText = unitText;
-        this.originalPriceText = originalPriceText;
-        this.activityTagText = activityTagText;
-        this.countdownText = countdownText;
-        this.countdownLayout = countdownLayout;
-        this.extraText = extraText;
-        this.iconImage = iconImage;
+        this.activityEndText = activityEndText;
+        this.leftCountDownTips = leftCountDownTips;
+        this.topCountDownTips = topCountDownTips;
+        this.countDownDay = countDownDay;
+        this.countDownHour = countDownHour;
+        this.countDownMinute = countDownMinute;
+        this.countDownLayout = countDownLayout;
+        this.countDownSecond = countDownSecond;
+        this.activityBackground = activityBackground;
+        this.pfProductPriceBarCountDownHour = countDownHour;
+        this.pfProductPriceBarCountDownMinute = countDownMinute;
+        this.pfProductPriceBarCountDownSec = countDownSecond;
+        this.iconImage = activityBackground;
     }
     /**
      * This field is null until a setter stores a value, because the constructor leaves it unset.
@@ -46,21 +50,32 @@ public abstract class PfProductPriceBarActivityViewBinding extends ViewDataBindi
     @Bindable
     protected View mActivityView;
     @NonNull
-    public final TextView titleText;
+    public final TextView activityEndText;
     @NonNull
-    public final TextView priceText;
+    public final TextView leftCountDownTips;
     @NonNull
-    public final TextView unitText;
+    public final TextView topCountDownTips;
     @NonNull
-    public final TextView originalPriceText;
+    public final TextView countDownDay;
     @NonNull
-    public final TextView activityTagText;
+    public final TextView countDownHour;
     @NonNull
-    public final TextView countdownText;
+    public final TextView countDownMinute;
     @NonNull
-    public final LinearLayout countdownLayout;
+    public final LinearLayout countDownLayout;
     @NonNull
-    public final TextView extraText;
+    public final TextView countDownSecond;
+    @NonNull
+    public final ImageView activityBackground;
+    /**
+     * The same views under the names that PriceBarActivityView uses.
+     */
+    @NonNull
+    public final TextView pfProductPriceBarCountDownHour;
+    @NonNull
+    public final TextView pfProductPriceBarCountDownMinute;
+    @NonNull
+    public final TextView pfProductPriceBarCountDownSec;
     @NonNull
     public final ImageView iconImage;
 

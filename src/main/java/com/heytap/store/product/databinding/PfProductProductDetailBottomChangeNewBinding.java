@@ -50,6 +50,22 @@ public abstract class PfProductProductDetailBottomChangeNewBinding extends ViewD
   @NonNull
   public final LinearLayout linearContainer;
 
+  /**
+   * The same views under the names that the page's refresh and scroll delegates use, and the close
+   * button of the sticky bar (found by id).
+   */
+  @NonNull
+  public final ConstraintLayout productChangeNewLayout;
+
+  @NonNull
+  public final ConstraintLayout changeNewButton;
+
+  @NonNull
+  public final TextView productChangeNewLimit;
+
+  @NonNull
+  public final ImageView productChangeClose;
+
   @Bindable
   protected ChangeNewBean changeNew;
 
@@ -72,6 +88,10 @@ public abstract class PfProductProductDetailBottomChangeNewBinding extends ViewD
     this.icon = icon;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.productChangeNewLayout = contentLayout;
+    this.changeNewButton = contentLayout;
+    this.productChangeNewLimit = badgeText;
+    this.productChangeClose = _root.findViewById(R.id.product_change_close);
   }
 
   /**

@@ -153,15 +153,15 @@ public class PfProductProductDetailBottomChangeNewBindingImpl extends PfProductP
         // stickyNegative true.
         if (changeNew != null) {
           // read changeNew.oldUrlValue
-          oldUrlValue = changeNew.getOldUrlValue();
+          oldUrlValue = changeNew.getOldUrl();
           // read changeNew.stickyValue
-          hideView = changeNew.isStickyValue();
+          hideView = changeNew.getSticky();
           // read changeNew.displayPrice
-          displayPrice = changeNew.getDisplayPrice();
+          displayPrice = changeNew.getFullPriceText();
           // read changeNew.newUrlValue
-          newUrlValue = changeNew.getNewUrlValue();
+          newUrlValue = changeNew.getNewUrl();
           // read changeNew.bottomChangeLimitIsGoneValue
-          bottomChangeLimit = changeNew.isBottomChangeLimitIsGoneValue();
+          bottomChangeLimit = changeNew.getBottomChangeLimitIsGone();
         }
         // read !changeNew.stickyValue
         stickyNegative = !hideView;

@@ -27,6 +27,18 @@ public abstract class PfProductProductDetailBottomLayoutBinding extends ViewData
   @NonNull
   public final PfProductProductDetailBottomChangeNewBinding changeNewBinding;
 
+  /**
+   * The same change-new binding and root under the names that the page's delegates use.
+   */
+  @NonNull
+  public final PfProductProductDetailBottomChangeNewBinding productBottomChangeNew;
+
+  @NonNull
+  public final PfProductProductDetailBottomChangeNewBinding changeNewLayout;
+
+  @NonNull
+  public final LinearLayout barContainer;
+
   @NonNull
   public final TextView cartText;
 
@@ -82,9 +94,12 @@ public abstract class PfProductProductDetailBottomLayoutBinding extends ViewData
     super(_bindingComponent, _root, _localFieldCount);
     this.rootFrame = rootFrame;
     this.changeNewBinding = changeNewBinding;
+    this.productBottomChangeNew = changeNewBinding;
+    this.changeNewLayout = changeNewBinding;
     this.cartText = cartText;
     this.orderButton = orderButton;
     this.bottomLayout = bottomLayout;
+    this.barContainer = bottomLayout;
     this.homeButtonStub = homeButtonStub;
     this.shoppingCartIcon = shoppingCartIcon;
     this.shoppingCount = shoppingCount;

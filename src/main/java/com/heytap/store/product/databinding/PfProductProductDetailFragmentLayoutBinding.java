@@ -3,6 +3,7 @@ package com.heytap.store.product.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -70,10 +71,79 @@ public abstract class PfProductProductDetailFragmentLayoutBinding extends ViewDa
   public final PfProductProductDetailToolbarLayoutBinding toolbarLayout;
 
   /**
+   * The same views under the names that the generated subclass and the page's delegates use.
+   */
+  @NonNull
+  public final AppBarLayout pfProductProductBarId;
+
+  @NonNull
+  public final DrawerLayout pfProductProductCommentRefresh;
+
+  @NonNull
+  public final CoordinatorLayout pfProductSmartRefreshLayout;
+
+  @NonNull
+  public final PfProductProductDetailBottomLayoutBinding pfProductProductDetailBottomLayoutId;
+
+  @NonNull
+  public final PfProductProductDetailBottomLayoutBinding bottom;
+
+  @NonNull
+  public final PfProductProductDetailBottomLayoutBinding bottomBar;
+
+  @NonNull
+  public final PfProductProductDetailCommentDetailsBinding pfProductProductDetailComment;
+
+  @NonNull
+  public final PfProductProductDetailCommentDetailsBinding layoutDetailsLose;
+
+  @NonNull
+  public final PfProductProductGalleryViewHolderBinding pfProductProductDetailViewPagerId;
+
+  @NonNull
+  public final PfProductProductGalleryViewHolderBinding galleryInclude;
+
+  @NonNull
+  public final PfProductProductGalleryViewHolderBinding headerLayout;
+
+  @NonNull
+  public final PfProductProductGalleryViewHolderBinding galleryLayout;
+
+  @NonNull
+  public final PfProductProductDetailToolbarLayoutBinding pfProductProductToolbarLayoutId;
+
+  @NonNull
+  public final PfProductProductDetailToolbarLayoutBinding header;
+
+  @NonNull
+  public final PfProductProductDetailToolbarLayoutBinding pfProductProductToolbarView;
+
+  @NonNull
+  public final ImageView pfProductIvGoToTop;
+
+  @NonNull
+  public final ImageView ivBackToTop;
+
+  @NonNull
+  public final NestedParentRecyclerView rvDetail;
+
+  @NonNull
+  public final ViewStubProxy pfProductProductDetailViewLargeStubWidget;
+
+  @NonNull
+  public final ViewStubProxy largeImgViewStub;
+
+  /**
+   * The stub below the toolbar in the coordinator layout, found by id.
+   */
+  @NonNull
+  public final ViewStubProxy contentStub;
+
+  /**
    * The variable is set through setClick but read through getClickListener. Until set it is null.
    */
   @Bindable
-  protected View.OnClickListener clickListener;
+  protected View.OnClickListener mClick;
 
   /**
    * Parameter order differs from field order. Subclasses pass mapped slots by position, so a
@@ -100,6 +170,28 @@ public abstract class PfProductProductDetailFragmentLayoutBinding extends ViewDa
     this.recyclerView = recyclerView;
     this.emptyStub = emptyStub;
     this.toolbarLayout = toolbarLayout;
+    this.pfProductProductBarId = appBarLayout;
+    this.pfProductProductCommentRefresh = drawerLayout;
+    this.pfProductSmartRefreshLayout = coordinatorLayout;
+    this.pfProductProductDetailBottomLayoutId = bottomLayout;
+    this.bottom = bottomLayout;
+    this.bottomBar = bottomLayout;
+    this.pfProductProductDetailComment = commentDetails;
+    this.layoutDetailsLose = commentDetails;
+    this.pfProductProductDetailViewPagerId = galleryViewHolder;
+    this.galleryInclude = galleryViewHolder;
+    this.headerLayout = galleryViewHolder;
+    this.galleryLayout = galleryViewHolder;
+    this.pfProductProductToolbarLayoutId = toolbarLayout;
+    this.header = toolbarLayout;
+    this.pfProductProductToolbarView = toolbarLayout;
+    this.pfProductIvGoToTop = ivBackground;
+    this.ivBackToTop = ivBackground;
+    this.rvDetail = recyclerView;
+    this.pfProductProductDetailViewLargeStubWidget = emptyStub;
+    this.largeImgViewStub = emptyStub;
+    this.contentStub = new ViewStubProxy((ViewStub) _root.findViewById(R.id.pf_product_product_detail_content_stub));
+    this.contentStub.setContainingBinding(this);
   }
 
   /**
@@ -109,7 +201,7 @@ public abstract class PfProductProductDetailFragmentLayoutBinding extends ViewDa
 
   @Nullable
   public View.OnClickListener getClickListener() {
-    return clickListener;
+    return mClick;
   }
 
   @NonNull

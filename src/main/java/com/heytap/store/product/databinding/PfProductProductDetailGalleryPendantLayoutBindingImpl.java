@@ -229,14 +229,14 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             // rather than LiveData, so they are read again only when the delegate changes or on a
             // full pass.
             if ((dirtyFlags & 0x280L) != 0 && delegate != null) {
-                delegateTextDrawableColor = delegate.getTextDrawableColor();
-                delegateContainerRightOnClick = delegate.getContainerRightOnClick();
+                delegateTextDrawableColor = delegate.getDrawableSize();
+                delegateContainerRightOnClick = delegate.getClickListener();
             }
             if ((dirtyFlags & 0x281L) != 0) {
                 // With a null delegate the LiveData stays null, and its value stays null.
                 LiveData<java.lang.String> delegateImageUrlTitle = null;
                 if (delegate != null) {
-                    delegateImageUrlTitle = delegate.getImageUrlTitle();
+                    delegateImageUrlTitle = delegate.getPendantTopTitle();
                 }
                 // Registering again moves the observer onto the current delegate's LiveData.
                 // Changes to a replaced delegate's LiveData then no longer mark this binding.
@@ -248,7 +248,7 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             if ((dirtyFlags & 0x282L) != 0) {
                 LiveData<java.lang.String> delegateImageUrlWords = null;
                 if (delegate != null) {
-                    delegateImageUrlWords = delegate.getImageUrlWords();
+                    delegateImageUrlWords = delegate.getPendantTopUrl();
                 }
                 updateLiveDataRegistration(1, delegateImageUrlWords);
                 if (delegateImageUrlWords != null) {
@@ -258,7 +258,7 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             if ((dirtyFlags & 0x284L) != 0) {
                 LiveData<java.lang.String> delegateImageUrlUrlLeft = null;
                 if (delegate != null) {
-                    delegateImageUrlUrlLeft = delegate.getImageUrlUrlLeft();
+                    delegateImageUrlUrlLeft = delegate.getPendantBottomUrl();
                 }
                 updateLiveDataRegistration(2, delegateImageUrlUrlLeft);
                 if (delegateImageUrlUrlLeft != null) {
@@ -268,7 +268,7 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             if ((dirtyFlags & 0x288L) != 0) {
                 LiveData<java.lang.Integer> delegateImageContainerVisibilityData = null;
                 if (delegate != null) {
-                    delegateImageContainerVisibilityData = delegate.getImageContainerVisibility();
+                    delegateImageContainerVisibilityData = delegate.getPendantContainerVisibility();
                 }
                 updateLiveDataRegistration(3, delegateImageContainerVisibilityData);
                 // safeUnbox turns a null Integer into 0, which setVisibility treats as
@@ -278,7 +278,7 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             if ((dirtyFlags & 0x290L) != 0) {
                 LiveData<java.lang.Integer> delegateImageUrlVisibilityLeftData = null;
                 if (delegate != null) {
-                    delegateImageUrlVisibilityLeftData = delegate.getImageUrlVisibilityLeft();
+                    delegateImageUrlVisibilityLeftData = delegate.getPendantTopVisibility();
                 }
                 updateLiveDataRegistration(4, delegateImageUrlVisibilityLeftData);
                 delegateImageUrlVisibilityLeft = ViewDataBinding.safeUnbox(delegateImageUrlVisibilityLeftData != null ? delegateImageUrlVisibilityLeftData.getValue() : null);
@@ -286,7 +286,7 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             if ((dirtyFlags & 0x2a0L) != 0) {
                 LiveData<java.lang.Integer> delegateImageUrlVisibilityData = null;
                 if (delegate != null) {
-                    delegateImageUrlVisibilityData = delegate.getImageUrlVisibility();
+                    delegateImageUrlVisibilityData = delegate.getPendantBottomVisibility();
                 }
                 updateLiveDataRegistration(5, delegateImageUrlVisibilityData);
                 delegateImageUrlVisibility = ViewDataBinding.safeUnbox(delegateImageUrlVisibilityData != null ? delegateImageUrlVisibilityData.getValue() : null);
@@ -294,7 +294,7 @@ public class PfProductProductDetailGalleryPendantLayoutBindingImpl extends PfPro
             if ((dirtyFlags & 0x2c0L) != 0) {
                 LiveData<java.lang.String> delegateTextColorProduct = null;
                 if (delegate != null) {
-                    delegateTextColorProduct = delegate.getTextColorProduct();
+                    delegateTextColorProduct = delegate.getPendantBottomTitle();
                 }
                 updateLiveDataRegistration(6, delegateTextColorProduct);
                 if (delegateTextColorProduct != null) {

@@ -185,15 +185,15 @@ public class PfProductProductDetailItemChangeNewBindingImpl extends PfProductPro
 
         if (viewHolderData != null) {
             // read viewHolder.changeNewData.value.oldUrlValue
-            oldUrlValue = viewHolderData.getOldUrlValue();
+            oldUrlValue = viewHolderData.getOldUrl();
             // read viewHolder.changeNewData.value.pricePrefixValue
-            pricePrefixValue = viewHolderData.getPricePrefixValue();
+            pricePrefixValue = viewHolderData.getPricePrefix();
             // read viewHolder.changeNewData.value.productChangeLimitIsGoneValue
-            productChangeLimitIsGoneValue = viewHolderData.isProductChangeLimitIsGoneValue();
+            productChangeLimitIsGoneValue = viewHolderData.getProductChangeLimitIsGone();
             // read viewHolder.changeNewData.value.futurePriceText
-            futurePriceText = viewHolderData.getFuturePriceText();
+            futurePriceText = viewHolderData.getFuturePrice();
             // read viewHolder.changeNewData.value.newUrlValue
-            newUrlValue = viewHolderData.getNewUrlValue();
+            newUrlValue = viewHolderData.getNewUrl();
             // read viewHolder.changeNewData.value.isFuturePriceEmptyValue
             isFuturePriceEmptyValue = viewHolderData.isFuturePriceEmpty();
         }

@@ -43,11 +43,23 @@ public abstract class PfProductProductDetailItemDialogAddBuyBinding extends View
   public final SkuItemLayout skuLayout;
 
   /**
-   * Set through setDialogAddBuyViewHolder. The getter returns the last value set, which may be
-   * null.
+   * Set through setViewHolder. The getter returns the last value set, which may be null.
    */
   @Bindable
-  protected DialogAddBuyViewHolder dialogAddBuyViewHolder;
+  protected DialogAddBuyViewHolder mViewHolder;
+
+  /**
+   * The same views under the names that the holder and the generated subclass use: the image in
+   * slot 1, the origin price text, and the add-to-cart button (found by id).
+   */
+  @NonNull
+  public final ImageView selectDownIcon;
+
+  @NonNull
+  public final TextView originPrice;
+
+  @NonNull
+  public final TextView addToCart;
 
   /**
    * _localFieldCount is the number of observable sources the binding can watch. It is passed
@@ -64,14 +76,16 @@ public abstract class PfProductProductDetailItemDialogAddBuyBinding extends View
     this.skuAttrText = skuAttrText;
     this.deleteIcon = deleteIcon;
     this.skuLayout = skuLayout;
+    this.selectDownIcon = deleteIcon;
+    this.originPrice = skuStockText;
+    this.addToCart = _root.findViewById(R.id.add_to_cart);
   }
 
-  public abstract void setDialogAddBuyViewHolder(
-      @Nullable DialogAddBuyViewHolder dialogAddBuyViewHolder);
+  public abstract void setViewHolder(@Nullable DialogAddBuyViewHolder viewHolder);
 
   @Nullable
-  public DialogAddBuyViewHolder getDialogAddBuyViewHolder() {
-    return dialogAddBuyViewHolder;
+  public DialogAddBuyViewHolder getViewHolder() {
+    return mViewHolder;
   }
 
   @NonNull

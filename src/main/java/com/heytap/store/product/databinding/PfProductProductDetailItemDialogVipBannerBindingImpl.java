@@ -122,7 +122,7 @@ public class PfProductProductDetailItemDialogVipBannerBindingImpl extends PfProd
 
         if (viewHolder != null) {
             // read viewHolder.promotion
-            viewHolderPromotion = viewHolder.getPromotion();
+            viewHolderPromotion = viewHolder.getEntity();
         }
 
 

@@ -151,15 +151,15 @@ public class PfProductProductDetailItemDiscountLabelBindingImpl extends PfProduc
         // and contentLayout. isTagsEmpty stays false, so frameLayout stays visible.
         if (bean != null) {
             // read bean.installmentDesc2
-            beanInstallmentDesc2 = bean.getInstallmentDesc2();
+            beanInstallmentDesc2 = bean.getInstallmentDesc();
             // read bean.installmentLogo2
-            beanInstallmentLogo2 = bean.getInstallmentLogo2();
+            beanInstallmentLogo2 = bean.getInstallmentLogo();
             // read bean.installment2
-            beanGroupInstallment2 = bean.getInstallment2();
+            beanGroupInstallment2 = bean.getInstallment();
             // read bean.isTagsEmpty()
             beanIsTagsEmpty = bean.isTagsEmpty();
             // read bean.blackCardShowInfo2
-            beanGroupInstallment2BlackCardShowInfo2 = bean.getBlackCardShowInfo2();
+            beanGroupInstallment2BlackCardShowInfo2 = bean.getBlackCardShowInfo();
         }
 
 

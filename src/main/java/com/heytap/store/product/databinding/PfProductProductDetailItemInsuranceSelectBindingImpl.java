@@ -113,7 +113,7 @@ public class PfProductProductDetailItemInsuranceSelectBindingImpl extends PfProd
         // skipped.
         if (insuranceServiceBean != null) {
             // read insuranceServiceBean.icon2
-            insuranceServiceBeanIcon2 = insuranceServiceBean.getIcon2();
+            insuranceServiceBeanIcon2 = insuranceServiceBean.getIcon();
         }
     }
     // batch finished

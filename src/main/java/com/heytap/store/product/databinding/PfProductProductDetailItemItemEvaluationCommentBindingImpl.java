@@ -139,7 +139,7 @@ public class PfProductProductDetailItemItemEvaluationCommentBindingImpl extends 
                 // instead of throwing.
                 if (viewHolder != null) {
                     // read viewHolder.comment
-                    viewHolderComment = viewHolder.getComment();
+                    viewHolderComment = viewHolder.getEntity();
                 }
 
 

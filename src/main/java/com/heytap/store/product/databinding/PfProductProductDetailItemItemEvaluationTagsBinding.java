@@ -23,7 +23,7 @@ public abstract class PfProductProductDetailItemItemEvaluationTagsBinding extend
   public final TextView tagsText;
 
   @Bindable
-  protected ItemEvaluationTagsViewHolder viewHolder;
+  protected ItemEvaluationTagsViewHolder mViewHolder;
 
   /**
    * tagsText comes from the Impl's bindings array. Its index there must match this parameter.
@@ -41,7 +41,7 @@ public abstract class PfProductProductDetailItemItemEvaluationTagsBinding extend
 
   @Nullable
   public ItemEvaluationTagsViewHolder getViewHolder() {
-    return viewHolder;
+    return mViewHolder;
   }
 
   @NonNull

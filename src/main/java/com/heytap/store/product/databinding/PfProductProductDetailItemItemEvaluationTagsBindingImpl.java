@@ -123,7 +123,7 @@ public class PfProductProductDetailItemItemEvaluationTagsBindingImpl extends PfP
 
                 if (viewHolder != null) {
                     // read viewHolder.tagData
-                    viewHolderTagData = viewHolder.getTagData();
+                    viewHolderTagData = viewHolder.getTagLiveData();
                 }
                 // This runs even when the holder or its LiveData is null. Registering null drops
                 // the previous observation, so an old holder's LiveData stops triggering rebinds.

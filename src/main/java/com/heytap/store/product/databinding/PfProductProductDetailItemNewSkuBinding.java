@@ -26,7 +26,7 @@ public abstract class PfProductProductDetailItemNewSkuBinding extends ViewDataBi
     public final TextView tagView;
 
     @Bindable
-    protected NewSkuViewHolder viewHolder;
+    protected NewSkuViewHolder mViewHolder;
 
     /**
      * Implementations store the holder. getViewHolder only returns that field and is null until it
@@ -36,7 +36,7 @@ public abstract class PfProductProductDetailItemNewSkuBinding extends ViewDataBi
 
     @Nullable
     public NewSkuViewHolder getViewHolder() {
-        return viewHolder;
+        return mViewHolder;
     }
 
     protected PfProductProductDetailItemNewSkuBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -38,6 +38,12 @@ public abstract class PfProductProductDetailItemOnlinestoreBinding extends ViewD
     @Bindable
     protected OnlineStoreViewHolder mViewHolder;
 
+    /**
+     * The shop address line, found by id.
+     */
+    @NonNull
+    public final TextView productOnlineStoreAddress;
+
     protected PfProductProductDetailItemOnlinestoreBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout, ImageView arrowImage, TextView nameText
         , TextView labelText, TextView descText) {
@@ -47,6 +53,7 @@ public abstract class PfProductProductDetailItemOnlinestoreBinding extends ViewD
         this.nameText = nameText;
         this.labelText = labelText;
         this.descText = descText;
+        this.productOnlineStoreAddress = _root.findViewById(com.heytap.store.product.R.id.product_online_store_address);
     }
     public abstract void setViewHolder(@Nullable OnlineStoreViewHolder fViewHolder);
 

@@ -25,18 +25,25 @@ public abstract class PfProductProductDetailItemPriceBarBinding extends ViewData
      * Subclasses write this through setViewHolder, and getViewHolder returns it unchanged.
      */
     @Bindable
-    protected PriceBarViewHolder mViewHolder;
+    protected PriceBarViewHolder viewHolder;
+
+    /**
+     * The root under the name the generated subclass uses.
+     */
+    @NonNull
+    protected final FrameLayout mboundView0;
 
     protected PfProductProductDetailItemPriceBarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
+        this.mboundView0 = rootLayout;
     }
     public abstract void setViewHolder(@Nullable PriceBarViewHolder fViewHolder);
 
     @Nullable
     public PriceBarViewHolder getViewHolder() {
-        return mViewHolder;
+        return viewHolder;
     }
 
     @NonNull

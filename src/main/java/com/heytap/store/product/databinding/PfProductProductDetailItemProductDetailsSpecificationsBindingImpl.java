@@ -117,7 +117,7 @@ public class PfProductProductDetailItemProductDetailsSpecificationsBindingImpl e
 
                 if (specification != null) {
                     specificationValueText = specification.getValueText();
-                    specificationDisplayName = specification.getDisplayName();
+                    specificationDisplayName = specification.getName();
                 }
         }
         // Both texts are rewritten whenever either bit is set.

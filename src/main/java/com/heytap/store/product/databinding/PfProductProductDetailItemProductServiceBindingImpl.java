@@ -129,9 +129,9 @@ public class PfProductProductDetailItemProductServiceBindingImpl extends PfProdu
                 // the count text stays null.
                 if (viewHolderServiceBean != null) {
                     // read viewHolder.serviceBean.selectableCountText
-                    viewHolderServiceBeanSelectableCountText = viewHolderServiceBean.getSelectableCountText();
+                    viewHolderServiceBeanSelectableCountText = viewHolderServiceBean.getCanSelectNum();
                     // read viewHolder.serviceBean.hasServiceSelection()
-                    viewHolderServiceBeanHasServiceSelection = viewHolderServiceBean.hasServiceSelection();
+                    viewHolderServiceBeanHasServiceSelection = viewHolderServiceBean.hasSelectedService();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

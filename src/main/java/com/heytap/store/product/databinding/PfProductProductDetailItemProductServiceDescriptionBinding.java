@@ -50,7 +50,17 @@ public abstract class PfProductProductDetailItemProductServiceDescriptionBinding
      * This is written only through setViewHolder, which the subclass implements.
      */
     @Bindable
-    protected ProductServiceDescriptionViewHolder viewHolder;
+    protected ProductServiceDescriptionViewHolder mViewHolder;
+
+    /**
+     * The service icon (the image view in slot 1) under the names that the holder and the
+     * generated subclass use.
+     */
+    @NonNull
+    public final ImageView serviceIconIv;
+    @NonNull
+    public final ImageView ivServiceUrl;
+
 
     /**
      * The view arguments are positional. Reordering them here requires the same change to the
@@ -72,6 +82,8 @@ public abstract class PfProductProductDetailItemProductServiceDescriptionBinding
         this.descriptionText = descriptionText;
         this.subtitleText = subtitleText;
         this.linkText = linkText;
+        this.serviceIconIv = arrowImage;
+        this.ivServiceUrl = arrowImage;
     }
 
     /**
@@ -81,7 +93,7 @@ public abstract class PfProductProductDetailItemProductServiceDescriptionBinding
 
     @Nullable
     public ProductServiceDescriptionViewHolder getViewHolder() {
-        return viewHolder;
+        return mViewHolder;
     }
 
     @NonNull

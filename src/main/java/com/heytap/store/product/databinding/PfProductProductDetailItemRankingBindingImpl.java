@@ -120,8 +120,8 @@ public class PfProductProductDetailItemRankingBindingImpl extends PfProductProdu
         rankingBean = null;
       }
       if (rankingBean != null) {
-        rankingBeanNameText = rankingBean.getNameText();
-        rankingBeanUrlText = rankingBean.getUrlText();
+        rankingBeanNameText = rankingBean.getName();
+        rankingBeanUrlText = rankingBean.getUrl();
       }
     }
     if ((dirtyFlags & 0x3L) != 0L) {

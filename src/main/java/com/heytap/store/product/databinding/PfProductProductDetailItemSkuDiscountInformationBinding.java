@@ -33,7 +33,7 @@ public abstract class PfProductProductDetailItemSkuDiscountInformationBinding ex
   public final TextView tag;
 
   @Bindable
-  protected SkuDiscountInformationViewHolder mHolder;
+  protected SkuDiscountInformationViewHolder mSkuDiscountInformation;
 
   /**
    * The subclass decides _localFieldCount. The views arrive already cast from its bindings array.
@@ -50,14 +50,14 @@ public abstract class PfProductProductDetailItemSkuDiscountInformationBinding ex
   }
 
   @Nullable
-  public SkuDiscountInformationViewHolder getHolder() {
-    return mHolder;
+  public SkuDiscountInformationViewHolder getSkuDiscountInformation() {
+    return mSkuDiscountInformation;
   }
 
   /**
    * The subclass supplies this.
    */
-  public abstract void setHolder(@Nullable SkuDiscountInformationViewHolder holder);
+  public abstract void setSkuDiscountInformation(@Nullable SkuDiscountInformationViewHolder skuDiscountInformation);
 
   @NonNull
   public static PfProductProductDetailItemSkuDiscountInformationBinding inflate(

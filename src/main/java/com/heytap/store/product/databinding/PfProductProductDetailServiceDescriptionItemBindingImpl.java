@@ -149,9 +149,9 @@ public class PfProductProductDetailServiceDescriptionItemBindingImpl extends PfP
                 // then set to null.
                 if (viewHolderDescriptionLiveDataGetValue != null) {
                     // read viewHolder.descriptionLiveData.getValue().textAlt
-                    viewHolderDescriptionTextAlt = viewHolderDescriptionLiveDataGetValue.getTextAlt();
+                    viewHolderDescriptionTextAlt = viewHolderDescriptionLiveDataGetValue.getText();
                     // read viewHolder.descriptionLiveData.getValue().titleAlt
-                    viewHolderDescriptionTitleAlt = viewHolderDescriptionLiveDataGetValue.getTitleAlt();
+                    viewHolderDescriptionTitleAlt = viewHolderDescriptionLiveDataGetValue.getTitle();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

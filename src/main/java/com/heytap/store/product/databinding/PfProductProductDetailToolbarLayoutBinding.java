@@ -60,10 +60,42 @@ public abstract class PfProductProductDetailToolbarLayoutBinding extends ViewDat
   public final TabLayout tabLayout;
 
   /**
+   * The same views under the names that the page's delegates use: the share rebate image and
+   * animation, the two search texts (the first one shows the search hint), the share button and
+   * its container, the toolbar root and the line that fades in with the tabs.
+   */
+  @NonNull
+  public final ImageView pfProductProductDetailShareRebateImg;
+
+  @NonNull
+  public final LottieAnimationView lottieView;
+
+  @NonNull
+  public final TextView tvSearch;
+
+  @NonNull
+  public final TextView actionText;
+
+  @NonNull
+  public final TextView tvQuickSearch;
+
+  @NonNull
+  public final ImageView shareButton;
+
+  @NonNull
+  public final ConstraintLayout shareContainer;
+
+  @NonNull
+  public final ConstraintLayout toolbar;
+
+  @NonNull
+  public final View fadeView;
+
+  /**
    * Exposed via getClick. Its setter is setClick, not setClickListener.
    */
   @Bindable
-  protected View.OnClickListener clickListener;
+  protected View.OnClickListener mClick;
 
   /**
    * The argument order differs from the field order. Several arguments share a type (ImageView,
@@ -88,6 +120,15 @@ public abstract class PfProductProductDetailToolbarLayoutBinding extends ViewDat
     this.contentLayout = contentLayout;
     this.subtitleText = subtitleText;
     this.btPanicBuy = btPanicBuy;
+    this.pfProductProductDetailShareRebateImg = ivBackTop;
+    this.lottieView = iconImage;
+    this.tvSearch = btPanicBuy;
+    this.actionText = btPanicBuy;
+    this.tvQuickSearch = subtitleText;
+    this.shareButton = shareImage;
+    this.shareContainer = headerLayout;
+    this.toolbar = contentLayout;
+    this.fadeView = shadowView;
   }
 
   /**
@@ -97,7 +138,7 @@ public abstract class PfProductProductDetailToolbarLayoutBinding extends ViewDat
 
   @Nullable
   public View.OnClickListener getClick() {
-    return clickListener;
+    return mClick;
   }
 
   @NonNull

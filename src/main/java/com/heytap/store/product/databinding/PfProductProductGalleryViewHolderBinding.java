@@ -56,6 +56,12 @@ public abstract class PfProductProductGalleryViewHolderBinding extends ViewDataB
   public final CollapsingToolbarLayout toolbarLayout;
 
   /**
+   * The root under the name that the page's scroll delegate uses.
+   */
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbar;
+
+  /**
    * The arguments follow the implementation's casts. The stub proxy is created there, so a
    * subclass passes a proxy, not the raw ViewStub.
    */
@@ -73,6 +79,7 @@ public abstract class PfProductProductGalleryViewHolderBinding extends ViewDataB
     this.galleryView = galleryView;
     this.galleryLayout = galleryLayout;
     this.toolbarLayout = toolbarLayout;
+    this.collapsingToolbar = toolbarLayout;
   }
 
   @NonNull

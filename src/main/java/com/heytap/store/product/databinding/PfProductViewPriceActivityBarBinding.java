@@ -23,7 +23,14 @@ public abstract class PfProductViewPriceActivityBarBinding extends androidx.data
      * Null until setPriceBarActivityView runs.
      */
     @Bindable
-     protected com.heytap.store.product.productdetail.widget.price.PriceBarActivityView mPriceBarActivityView;
+     protected com.heytap.store.product.productdetail.widget.price.PriceBarActivityView priceBarActivityView;
+    /**
+     * The root and the activity layout under the names the generated subclass uses.
+     */
+    @NonNull
+    public final android.widget.FrameLayout rootLayout;
+    @NonNull
+    public final com.heytap.store.product.productdetail.widget.price.PriceActivityLayout priceActivityLayout;
     @NonNull
     public final com.heytap.store.product.productdetail.widget.price.PriceBarLayout priceBarLayout;
     protected PfProductViewPriceActivityBarBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -35,12 +42,14 @@ public abstract class PfProductViewPriceActivityBarBinding extends androidx.data
         this.activityBarContainer = activityBarContainer;
         this.activityLayout = activityLayout;
         this.priceBarLayout = priceBarLayout;
+        this.rootLayout = activityBarContainer;
+        this.priceActivityLayout = activityLayout;
     }
     public abstract void setPriceBarActivityView(@Nullable com.heytap.store.product.productdetail.widget.price.PriceBarActivityView PriceBarActivityView);
     /**
      * Returns whatever was last set, which may be null.
      */
-    @Nullable public com.heytap.store.product.productdetail.widget.price.PriceBarActivityView getPriceBarActivityView() { return mPriceBarActivityView; }
+    @Nullable public com.heytap.store.product.productdetail.widget.price.PriceBarActivityView getPriceBarActivityView() { return priceBarActivityView; }
 
 
     @NonNull

@@ -12,4 +12,7 @@ class LaserPersonal {
     var redirectUrl: String? = null
     /** Text of the engraving button in the select-product dialog. */
     var alertBtnName: String? = null
+    /** Type of the engraving order button; none: the select-product dialog shows no engraving. */
+    var eventType: String? = null
+    var stock: Long? = null
 }

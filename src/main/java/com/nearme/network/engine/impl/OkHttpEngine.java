@@ -164,7 +164,7 @@ public class OkHttpEngine implements IHttpEngine {
         while (true) {
             okhttp3.Request requestTemp = null;
             try {
-                requestTemp = builder(request).b();
+                requestTemp = builder(request).build();
 
                 //建立okhttp request与内部request的映射,key requestTemp,value request
                 NetMonitorHelper.mapNearRequest(requestTemp, request);
@@ -292,7 +292,7 @@ public class OkHttpEngine implements IHttpEngine {
                     builder.cache(new Cache(AppUtil.getAppContext().getCacheDir(), 10 * 1024 * 1024));
 
                     builder.retryOnConnectionFailure(true);
-                    builder.p(new PublicDns());
+                    builder.dns(new PublicDns());
                     // Read once, when the client is built, and written to the global
                     // Constants.httpsCheck. Boolean.valueOf treats any value other than "true" (in
                     // any case) as false.

@@ -67,11 +67,11 @@ class CircleServiceImpl : CircleService {
         CircleSelectActivity.start(activity, circleId, selectType, launcher)
     }
 
-    override fun getCircleListFragment(): Fragment? {
+    override fun getCircleListFragment(): Fragment {
         // Each call builds a new fragment and replaces the stored one, so only the latest instance
         // gets reloaded.
         categoryFragment = CircleCategoryFragment.newInstance()
-        return categoryFragment
+        return categoryFragment!!
     }
 
     override fun getCircleFragment(): Fragment? {
@@ -109,7 +109,7 @@ class CircleServiceImpl : CircleService {
         CircleDetailActivity.start(context, circleId, source, transparent,defaultType)
     }
 
-    override fun createHotCircleFragment(
+    override fun providerHotCircleFragment(
         configs: List<ContentInfoBean>,
         max: Int?,
         style: Int,
@@ -117,9 +117,9 @@ class CircleServiceImpl : CircleService {
         moduleCode: Long
     ): Fragment {
         // Source id and header are applied to the new fragment right after creation.
-        return CircleHotFragment.newConfiguredInstance(configs, max, style).apply {
-            setSourceId(moduleCode)
-            setHeaderInfo(configHeader)
+        return CircleHotFragment.newInstance(configs, max, style).apply {
+            sourceId = moduleCode
+            headerInfo = configHeader
         }
     }
 

@@ -144,7 +144,7 @@ class PostFeedAdapter<T : PostCommon>(
                     Resources.getSystem().displayMetrics
                 )).toInt()
         val ellipsizeResult =
-            ellipsizeToLines(binding.tvPostSummary, topicFilteredText, width, 3)
+            binding.tvPostSummary.ellipsizeToLines(topicFilteredText, width, 3)
 
         // The log tag comes from the first stack frame that is not a logger frame, that is, the
         // real caller.
@@ -211,7 +211,7 @@ class PostFeedAdapter<T : PostCommon>(
 
         val pictureCount = pictures?.size ?: 0
 
-        val isHorizontal = isMediumOrExpandedScreen(mContext)
+        val isHorizontal = mContext.isMediumOrExpandedScreen()
         val cover = item.threadBaseInfoVO?.cover
         if (video != null) {
             val videoBinding = PostFeedItemVideoContentBinding.inflate(
@@ -629,7 +629,7 @@ class PostFeedAdapter<T : PostCommon>(
                 ).toInt()
             )
         )
-        picturesBinding.pictureList.layoutManager = if (isMediumOrExpandedScreen(mContext)) {
+        picturesBinding.pictureList.layoutManager = if (mContext.isMediumOrExpandedScreen()) {
             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         } else {
             // Two columns when there is more than one picture, otherwise one full-width column.

@@ -24,18 +24,18 @@ class TopicServiceImpl : TopicService {
         TopicDetailActivity.start(context, id)
     }
 
-    override fun createTopicHotFragment(
+    override fun providerTopicHotFragment(
         configs: List<ContentInfoBean>,
         max: Int?,
         style: Int,
         configHeader: OStoreHeaderInfo?,
         moduleCode: Long
     ): Fragment =
-        TopicHotFragment.newInstance(configs, max, style).apply {
+        TopicHotFragment.newInstanceWithConfigs(configs, max, style).apply {
             // Header info and module code are set on the fragment after newInstance, not passed to
             // it; moduleCode goes to setTopicId.
-            setHeaderInfo(configHeader)
-            setTopicId(moduleCode)
+            headerInfo = configHeader
+            topicId = moduleCode
         }
 
     override fun launchTopicSelectActivity(
@@ -63,11 +63,11 @@ class TopicServiceImpl : TopicService {
         return listOf(getTopicModule())
     }
 
-    override fun launchTopicList(context: Context) {
-        TopicCategoryActivity.launchPages(context)
+    override fun launchTopicHome(context: Context) {
+        TopicCategoryActivity.start(context)
     }
 
-    override fun getTopicFragment(): Fragment = TopicHotFragment.getFragment()
+    override fun getTopicFragment(): Fragment = TopicHotFragment.newInstance()
 
     /**
      * No setup is done here, so a null context is accepted.

@@ -4,7 +4,7 @@ import com.oppo.store.action.R
 import com.oppo.store.action.adapter.viewholder.ActionMiaoShaViewHolder
 import com.oppo.store.action.model.bean.MiaoShaRoundBean
 import com.oppo.store.adater.BaseRVAdapter
-import com.oppo.store.protobuf.SeckillGoodsDetail
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail
 
 class ActionMiaoShaAdapter(data: ArrayList<SeckillGoodsDetail>) : BaseRVAdapter<SeckillGoodsDetail, ActionMiaoShaViewHolder>(R.layout.action_miao_sha_item, data) {
 
@@ -18,11 +18,11 @@ class ActionMiaoShaAdapter(data: ArrayList<SeckillGoodsDetail>) : BaseRVAdapter<
         mRoundBean = it
     }
 
-    override fun convert(holder: ActionMiaoShaViewHolder?, item: SeckillGoodsDetail?) {
+    override fun convert(holder: ActionMiaoShaViewHolder, item: SeckillGoodsDetail?) {
         // Set on every bind, before setData, so a recycled holder never keeps an older round. A
         // null holder or item throws here.
-        holder!!.setRoundBean(mRoundBean)
-        holder.setData(item!!)
+        holder.roundBean = mRoundBean
+        holder.bindData(item!!)
     }
 
 }

@@ -17,7 +17,7 @@ import retrofit2.http.Query;
  */
 public interface ActionApi {
 
-    String baseUrl = UrlConfig.c.b;
+    String baseUrl = UrlConfig.ENV.serverApiHost;
     @GET("/configs/v1/banners/010030")
     Observable<Banners> getBanners();
 

@@ -1,6 +1,6 @@
 package com.oppo.store.action.api;
 
-import com.oppo.http.ResponseFormat;
+import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.action.model.bean.CreditContentBean;
 import com.oppo.store.action.model.bean.CreditsCategoryBean;
 import com.oppo.store.config.UrlConfig;
@@ -12,7 +12,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface CreditApi {
-    String baseUrl = UrlConfig.c.b;
+    String baseUrl = UrlConfig.ENV.serverApiHost;
 
 
     /**

@@ -2,7 +2,7 @@ package com.oppo.store.action.api;
 
 import com.oppo.store.config.UrlConfig;
 import com.oppo.store.protobuf.Operation;
-import com.oppo.store.protobuf.SeckillGoods;
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoods;
 import com.oppo.store.protobuf.SeckillRound;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 public interface MiaoShaApi {
-    String baseUrl = UrlConfig.c.b;
+    String baseUrl = UrlConfig.ENV.serverApiHost;
 
     @GET("/goods/v1/SeckillRound/info")
     Observable<SeckillRound> getSeckillRound();

@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 public interface ProductApi {
-    String baseUrl = UrlConfig.c.b;
+    String baseUrl = UrlConfig.ENV.serverApiHost;
 
     /**
      * Same endpoint as ActionApi.getProduct. Keep both in step if the path changes.

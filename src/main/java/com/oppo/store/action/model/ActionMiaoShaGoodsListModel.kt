@@ -15,10 +15,10 @@ import com.oppo.http.RetrofitManager
 import com.oppo.store.ContextGetter
 import com.oppo.store.action.R
 import com.oppo.store.action.api.MiaoShaApi
-import com.oppo.store.protobuf.SeckillGoods
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoods
 import com.oppo.store.util.DisplayUtil
-import com.oppo.store.util.GotoSettingsUtil
-import com.oppo.store.util.SpUtil
+import com.heytap.store.base.core.util.GotoSettingsUtil
+import com.heytap.store.base.core.util.SpUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
@@ -40,13 +40,13 @@ class ActionMiaoShaGoodsListModel {
             map["sourceChannel"] = channel
         }
         RetrofitManager.getInstance().create(MiaoShaApi::class.java).getSeckillGoods(code, map)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
     fun pushNavigationTask(product: Long, observer: HttpResultSubscriber<Int>) {
         // map comes after observeOn, so it runs on the main thread, where the toast can be shown.
         RetrofitManager.getInstance().create(MiaoShaApi::class.java).remindGoods(product)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { operation ->
                     val code = operation.meta.code
@@ -94,7 +94,7 @@ class ActionMiaoShaGoodsListModel {
             SpUtil.putBoolean("is_show_notify", false)
         }
         notifyOpen!!.setOnClickListener {
-            GotoSettingsUtil.gotoSettings(ContextGetter.getContext())
+            GotoSettingsUtil.goToSettings(ContextGetter.getContext())
             val sensorsBean = SensorsBean()
             sensorsBean.setValue("module", context.getString(R.string.statistics_push_dialog_open))
             StatisticsUtil.sensorsStatistics("storeapp_module_clk", sensorsBean)

@@ -13,7 +13,7 @@ class ActionMiaoShaModel {
     fun getMiaoShaRound(pageCode: String, observer: HttpResultSubscriber<MsRoundBean>) {
         val api = RetrofitManager.getInstance().create(MiaoShaApi::class.java)
         api.getSeckillRound()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { seckill ->
                     val seckillRoundBean = GsonUtils.convert(seckill, MsRoundBean::class.java)

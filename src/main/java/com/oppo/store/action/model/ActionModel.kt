@@ -20,7 +20,7 @@ class ActionModel {
     private fun requestActionAndRecommendProductsData(code: String, type: Int, subscriber: HttpResultSubscriber<ActionEntity>) {
         val observable = RetrofitManager.getInstance().create(ActionApi::class.java).getProduct(code)
         observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map { products ->
                     val productlist = TransformUtils.transformProducts(products)
                     var firstProduct = ProductDetailsBean()
@@ -72,7 +72,7 @@ class ActionModel {
         // throttleLatest keeps at most one emission per 200 ms.
         RetrofitManager.getInstance().create(ActionApi::class.java).getCredits(currentPage, pageSize)
                 .throttleLatest(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { value ->
                     if (value.meta.code == null || value.meta.code != 200) {

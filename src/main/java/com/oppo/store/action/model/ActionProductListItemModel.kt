@@ -20,7 +20,7 @@ class ActionProductListItemModel {
             emitter.onNext(ActionProductsBean(productStatus, productDetails))
         }
         // The result is delivered to the observer on the Android main thread.
-        observable.subscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }

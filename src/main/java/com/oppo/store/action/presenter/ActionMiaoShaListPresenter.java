@@ -6,7 +6,7 @@ import com.oppo.http.HttpResultSubscriber;
 import com.oppo.store.EmptyException;
 import com.oppo.store.action.model.ActionMiaoShaGoodsListModel;
 import com.oppo.store.mvp.presenter.BaseMvpPresenter;
-import com.oppo.store.protobuf.SeckillGoods;
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoods;
 import com.oppo.store.util.NullObjectUtil;
 
 public class ActionMiaoShaListPresenter extends BaseMvpPresenter<IActionMiaoShaGoodsListContact.View> implements IActionMiaoShaGoodsListContact.Presenter {

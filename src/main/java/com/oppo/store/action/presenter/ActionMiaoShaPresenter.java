@@ -15,7 +15,7 @@ public class ActionMiaoShaPresenter extends BaseMvpPresenter<IActionMiaoShaConta
     public void loadRounds(String code) {
         // The code is not checked for empty here, unlike roundId in ActionMiaoShaListPresenter.
         if(model != null) {
-            model.fetchMiaoShaRound(code, new HttpResultSubscriber<MsRoundBean>() {
+            model.getMiaoShaRound(code, new HttpResultSubscriber<MsRoundBean>() {
                 @Override
                 protected void onSuccess(MsRoundBean dataBean) {
                     if(getMvpView() != null) {

@@ -1,7 +1,7 @@
 package com.oppo.store.action.presenter;
 
 import com.oppo.store.mvp.view.BaseMvpView;
-import com.oppo.store.protobuf.SeckillGoodsDetail;
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail;
 
 import java.util.List;
 

@@ -66,7 +66,7 @@ class ActionNestedCategoryPagerAdapter(
         // Only the category id goes into the arguments. The scroll helper and return-top listener
         // are set on the new instance.
         val tabBean: TabBean = tabs[position]
-        val cateId = tabBean.getCateId()
+        val cateId = tabBean.cateId
         val args = Bundle()
         args.putString("cate_id", cateId)
         val fragment: IntegralChildFragment = IntegralChildFragment.newInstance(args, returnTopListener)

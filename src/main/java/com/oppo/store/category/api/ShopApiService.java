@@ -23,7 +23,7 @@ public interface ShopApiService {
     /**
      * Every endpoint below resolves against this base URL from UrlConfig.Env.
      */
-    String BASE_URL = UrlConfig.Env.BASE_URL;
+    String BASE_URL = UrlConfig.ENV.serverApiHost;
     /**
      * Matches the last segment of PRODUCT_010201_URL, so getProductByCode(CODE_010201) requests
      * the same path as getProduct010201().

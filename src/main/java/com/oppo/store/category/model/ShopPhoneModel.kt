@@ -60,7 +60,7 @@ class ShopPhoneModel {
         // zip pairs the single emission from each cache source into one entity. The two sources
         // never complete, so only that first pair is combined.
         Observable.zip(iconsObservable, productsObservable, BiFunction<List<IconsDetailsBean>, List<List<ProductDetailsBean>>, ClassifyDataEntity> { iconsDetailsBeans, lists -> combineToEntity(iconsDetailsBeans, lists) })
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
             .subscribe(object : HttpResultSubscriber<ClassifyDataEntity>() {
                 override fun onSuccess(classifyDataEntity: ClassifyDataEntity?) {
                     // An empty cache is reported as EmptyException, which reaches the callback's
@@ -94,7 +94,7 @@ class ShopPhoneModel {
 
         setLoading(true)
         RetrofitManager.getInstance().create(ShopApiService::class.java).icons010210
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : HttpResultSubscriber<Icons>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
@@ -148,7 +148,7 @@ class ShopPhoneModel {
 
     private fun saveToDatabase(iconDetails: List<IconsDetailsBean>, productJson: String) {
         Observable.create(ObservableOnSubscribe<Any> { emitter -> writeToDatabase(iconDetails, productJson, emitter) })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
@@ -261,7 +261,7 @@ class ShopPhoneModel {
 
     private fun fetchProducts(url: String, iconDetails: IconDetails, iconsIndex: Int) {
         RetrofitManager.getInstance().create(ShopApiService::class.java).getProductByCode(url)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : HttpResultSubscriber<Products>() {
                     override fun onSuccess(products: Products) {
                         if (products.meta.code == null || products.meta.code != 200) {

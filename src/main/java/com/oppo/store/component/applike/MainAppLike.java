@@ -11,19 +11,19 @@ import com.oppo.store.component.service.MainServiceImpl;
  */
 public class MainAppLike implements IApplicationLike {
     private static final String MODULE_NAME = "main";
-    private final Router router = Router.b();
-    private final UIRouter uiRouter = UIRouter.i();
+    private final Router router = Router.getInstance();
+    private final UIRouter uiRouter = UIRouter.getInstance();
 
     @Override
     public void onCreate() {
-        uiRouter.c(MODULE_NAME);
-        router.a(IMainService.class.getSimpleName(), new MainServiceImpl());
+        uiRouter.registerUI(MODULE_NAME);
+        router.addService(IMainService.class.getSimpleName(), new MainServiceImpl());
     }
 
     @Override
     public void onStop() {
-        uiRouter.b(MODULE_NAME);
+        uiRouter.unregisterUI(MODULE_NAME);
         // This key must stay equal to the one used in onCreate.
-        router.e(IMainService.class.getSimpleName());
+        router.removeService(IMainService.class.getSimpleName());
     }
 }

@@ -17,9 +17,9 @@ import com.oppo.store.deeplink.interceptor.LoginInterceptor
 import com.oppo.store.entity.HomeDataBean
 import com.oppo.store.entity.HomeItemHeaderInfo
 import com.oppo.store.home.R
-import com.oppo.store.home.util.ThemeUtils
+import com.heytap.store.homemodule.utils.ThemeUtils
 import com.oppo.store.util.GlideUtil
-import com.oppo.store.util.ImageSizeUtil
+import com.heytap.store.base.core.util.ImageSizeUtil
 import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
@@ -53,13 +53,13 @@ class HomeProductHeaderLayout @JvmOverloads constructor(
             TitleLayoutStyle.IMAGE -> {
                 titleBg.setOnClickListener(clickListener)
                 val picTitle = headerInfo.picTitle
-                val headSize = ImageSizeUtil.getImageHeight(picTitle)
+                val headSize = ImageSizeUtil.getImageOriginalHeight(picTitle)
                 // A non-positive height leaves the height from the layout or an earlier bind
                 // unchanged.
                 if (headSize > 0) {
                     titleBg.layoutParams.height = headSize
                 }
-                GlideUtil.loadImage(picTitle, titleBg)
+                GlideUtil.loadImageUrl(picTitle, titleBg)
             }
             TitleLayoutStyle.TEXT -> {
                 tvTitle.text = headerInfo.title
@@ -208,7 +208,7 @@ class HomeProductHeaderLayout @JvmOverloads constructor(
         // A null or empty value uses the resource default. Any other value is parsed with that
         // default as the fallback.
         val titleColor = if (!color.isNullOrEmpty()) {
-            ThemeUtils.parseColorOrDefault(color, defaultColor)
+            ThemeUtils.parseColorWithDefault(color, defaultColor)
         } else {
             defaultColor
         }
@@ -218,7 +218,7 @@ class HomeProductHeaderLayout @JvmOverloads constructor(
     fun setMoreColor(color: String?) {
         val defaultColor = ContextCompat.getColor(context, R.color.home_header_more_text_color)
         val moreColor = if (!color.isNullOrEmpty()) {
-            ThemeUtils.parseColorOrDefault(color, defaultColor)
+            ThemeUtils.parseColorWithDefault(color, defaultColor)
         } else {
             defaultColor
         }

@@ -3,6 +3,7 @@ package com.oppo.store.http.api;
 import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.bean.AgreementResponse;
 import com.oppo.store.bean.AppStartPageLink;
+import com.oppo.store.protobuf.Shares;
 import com.oppo.store.protobuf.Switches;
 import com.oppo.store.protobuf.TypeCount;
 import com.oppo.store.protobuf.UserInfo;
@@ -10,6 +11,7 @@ import com.oppo.store.protobuf.UserInfo;
 import io.reactivex.Observable;
 
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Start-up requests of the store app: the link that a badge start opens, the dynamic host white
@@ -52,4 +54,9 @@ public interface AdApiService {
     @ResponseFormat("pb")
     @GET("/users/v1/info/member-level")
     Observable<TypeCount> getMemberUserInfo();
+
+    /** Share texts, image and link of a share code (the same path that the web pages' share uses). */
+    @ResponseFormat("pb")
+    @GET("/goods/v1/share")
+    Observable<Shares> getShareInfo(@Query("code") String code);
 }

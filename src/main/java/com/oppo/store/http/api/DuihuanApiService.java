@@ -1,6 +1,6 @@
 package com.oppo.store.http.api;
 
-import com.oppo.http.ResponseFormat;
+import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.entity.DeviceRecycleBean;
 
 import io.reactivex.Observable;

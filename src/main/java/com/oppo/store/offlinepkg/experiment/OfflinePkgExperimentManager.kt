@@ -18,7 +18,7 @@ object OfflinePkgExperimentManager {
      * 奇数为实验组，偶数为对照组
      */
     fun isInExperiment(): Boolean {
-        val account = UserCenterSDK.getInstance().accountInfo
+        val account = UserCenterSDK.getInstance().getAccountInfo()
         val isOdd = isOddSsoid(account.ssoid)
         return isOdd
     }
@@ -68,11 +68,11 @@ object OfflinePkgExperimentManager {
     fun getCurrentSsoid(): String {
         return try {
             // 检查是否已登录
-            if (!UserCenterSDK.getInstance().isLoggedIn) {
+            if (!UserCenterSDK.getInstance().isLoggedIn()) {
                 // Being logged out and any exception both yield an empty string.
                 return ""
             }
-            val ssoid = UserCenterSDK.getInstance().accountInfo.ssoid
+            val ssoid = UserCenterSDK.getInstance().getAccountInfo().ssoid
             ssoid
         } catch (e: Exception) {
             LogUtils.e(TAG, "Error getting current SSOID")
@@ -87,7 +87,7 @@ object OfflinePkgExperimentManager {
         return try {
             // There is no login check here, unlike getCurrentSsoid; any exception yields
             // "not_in_experiment".
-            val ssoid = UserCenterSDK.getInstance().accountInfo.ssoid
+            val ssoid = UserCenterSDK.getInstance().getAccountInfo().ssoid
             val group = if (isOddSsoid(ssoid)) "实验组" else "对照组"
             return group
         } catch (e: Exception) {

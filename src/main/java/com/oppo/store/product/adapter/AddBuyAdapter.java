@@ -19,7 +19,7 @@ import com.oppo.store.ContextGetter;
 import com.oppo.store.deeplink.DeepLinkInterpreter;
 import com.oppo.store.product.R;
 import com.oppo.store.product.listener.IProductGoodsSelectorListener;
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo;
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo;
 import com.oppo.store.util.DecimalFormatUtils;
 import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.exposure.ProductStatisticsUtils;

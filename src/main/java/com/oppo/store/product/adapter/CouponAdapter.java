@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oppo.store.product.R;
 import com.oppo.store.product.mvp.model.bean.PreferentialBean;
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo;
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo;
 import com.oppo.store.protobuf.productdetail.GoodsCouponsInfo;
-import com.oppo.store.protobuf.productdetail.PromotionDetail;
+import com.heytap.store.product.common.data.pb.PromotionDetail;
 import com.oppo.store.util.DecimalFormatUtils;
 import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.exposure.ProductStatisticsUtils;

@@ -14,7 +14,7 @@ import com.heytap.store.base.core.util.RxBus;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.product.R;
 import com.oppo.store.product.mvp.model.bean.GiftBean;
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo;
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo;
 import com.oppo.store.util.NullObjectUtil;
 import com.oppo.store.util.PriceUtil;
 

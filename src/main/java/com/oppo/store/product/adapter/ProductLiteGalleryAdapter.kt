@@ -11,7 +11,7 @@ import com.oppo.store.product.R
 import com.oppo.store.product.adapter.gallery.ProductGalleryLastViewHolder
 import com.oppo.store.product.util.ProductLitePlayerManager
 import com.oppo.store.product.widget.ProductLiteVideoCard
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 
 /**
  * Lists the gallery resources, then one extra trailing item that is not a resource.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.oppo.store.product.util.ProductLitePlayerManager
 import com.oppo.store.product.widget.ProductLiteVideoCard
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 
 class ProductLiteGalleryVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

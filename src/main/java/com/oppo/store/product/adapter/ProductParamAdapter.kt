@@ -13,7 +13,7 @@ import com.heytap.store.platform.imageloader.ResizeOptions
 import com.oppo.store.controller.ProductVideoControl
 import com.oppo.store.product.R
 import com.oppo.store.product.adapter.viewhodler.EmptyViewHolder
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ImageSizeUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils

@@ -29,7 +29,7 @@ class ServiceDescriptionAdapter(list: List<VipServiceInfo>)
         holder.titleView.text = list?.get(position)?.title
         // The content is HTML. A movement method is required for its link spans to react to taps.
         holder.contentView.text = Html.fromHtml(list?.get(position)?.text)
-        holder.contentView.setMovementMethod(StoreLinkMovementMethod.instance)
+        holder.contentView.setMovementMethod(StoreLinkMovementMethod)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceDescHolder {

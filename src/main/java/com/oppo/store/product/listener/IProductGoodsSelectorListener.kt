@@ -1,6 +1,6 @@
 package com.oppo.store.product.listener
 
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo
 
 interface IProductGoodsSelectorListener{
   fun onGoodsSelected(info: AdditionGoodsInfo, isCheck: Boolean)

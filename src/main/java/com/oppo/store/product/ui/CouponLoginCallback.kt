@@ -1,7 +1,7 @@
 package com.oppo.store.product.ui
 
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 
 internal class CouponLoginCallback(

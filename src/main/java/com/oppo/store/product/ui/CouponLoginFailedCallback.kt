@@ -1,6 +1,6 @@
 package com.oppo.store.product.ui
 
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 
 internal class CouponLoginFailedCallback(val outer: CouponLoginCallback) : ILoginCallback {

@@ -16,7 +16,7 @@ import com.heytap.store.platform.imageloader.ImageLoader
 import com.oppo.store.product.R
 import com.oppo.store.product.adapter.ProductLiteListAdapter
 import com.oppo.store.product.util.ProductLitePlayerManager
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.widget.ProductLiteVideoCardPlayStateButton
 import com.tencent.rtmp.ui.TXCloudVideoView
 

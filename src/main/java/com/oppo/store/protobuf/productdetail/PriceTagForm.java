@@ -1,6 +1,6 @@
 package com.oppo.store.protobuf.productdetail;
 
-import com.homestead.model.protobuf.PriceTagDetailInfo;
+import com.heytap.store.product.common.data.pb.PriceTagDetailInfo;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -305,10 +305,10 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
             Builder builder = new Builder();
             // The token taken here is handed back through e(token) just before the builder is
             // built, so both calls must stay around the whole loop.
-            long token = protoReader.d();
+            long token = protoReader.beginMessage();
             while (true) {
                 // A return of -1 ends the loop; every other value is a field tag to dispatch on.
-                int tag = protoReader.h();
+                int tag = protoReader.nextTag();
                 if (tag != -1) {
                     // When a tag appears more than once, each setter call replaces the earlier
                     // value, so the last occurrence wins. This holds for detailInfo as well.
@@ -393,14 +393,14 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
                             // adapter for its wire encoding and kept with its tag, so encode,
                             // encodedSize, equals and hashCode still see it. Only redact removes
                             // it.
-                            FieldEncoding encoding = protoReader.i();
+                            FieldEncoding encoding = protoReader.peekFieldEncoding();
                             builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(protoReader));
                             break;
                     }
                 } else {
                     // Reached only after -1; any unknown fields collected in the loop are carried
                     // into the built message.
-                    protoReader.e(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 }
             }
@@ -514,7 +514,7 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
             }
             // Unknown fields go last, after tag 25, so values this class has no case for survive a
             // decode and encode round trip.
-            protoWriter.a(priceTagForm.unknownFields());
+            protoWriter.writeBytes(priceTagForm.unknownFields());
         }
 
         public int encodedSize(PriceTagForm priceTagForm) {
@@ -570,7 +570,7 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
         PriceTagForm priceTagForm = (PriceTagForm) obj;
         // Unknown fields take part in equality. Two forms with identical known fields are unequal
         // if one carries extra unknown bytes. Each known field pair is compared with Internal.l.
-        if (!(unknownFields().equals(priceTagForm.unknownFields()) && Internal.l(this.themeUrl, priceTagForm.themeUrl) && Internal.l(this.themeType, priceTagForm.themeType) && Internal.l(this.price, priceTagForm.price) && Internal.l(this.originalPrice, priceTagForm.originalPrice) && Internal.l(this.marketPrice, priceTagForm.marketPrice) && Internal.l(this.promoted, priceTagForm.promoted) && Internal.l(this.priceLabel, priceTagForm.priceLabel) && Internal.l(this.desc, priceTagForm.desc) && Internal.l(this.descEnhance, priceTagForm.descEnhance) && Internal.l(this.startTime, priceTagForm.startTime) && Internal.l(this.endTime, priceTagForm.endTime) && Internal.l(this.timeEnhance, priceTagForm.timeEnhance) && Internal.l(this.actionDesc, priceTagForm.actionDesc) && Internal.l(this.actionLink, priceTagForm.actionLink) && Internal.l(this.extraInfo, priceTagForm.extraInfo) && Internal.l(this.extraType, priceTagForm.extraType) && Internal.l(this.detailInfo, priceTagForm.detailInfo) && Internal.l(this.themeSmallUrl, priceTagForm.themeSmallUrl) && Internal.l(this.creditsPriceType, priceTagForm.creditsPriceType) && Internal.l(this.credits, priceTagForm.credits) && Internal.l(this.originalCredits, priceTagForm.originalCredits) && Internal.l(this.disCount, priceTagForm.disCount) && Internal.l(this.creditsDesc, priceTagForm.creditsDesc) && Internal.l(this.newThemeUrl, priceTagForm.newThemeUrl) && Internal.l(this.newFieldUrl, priceTagForm.newFieldUrl))) {
+        if (!(unknownFields().equals(priceTagForm.unknownFields()) && Internal.equals(this.themeUrl, priceTagForm.themeUrl) && Internal.equals(this.themeType, priceTagForm.themeType) && Internal.equals(this.price, priceTagForm.price) && Internal.equals(this.originalPrice, priceTagForm.originalPrice) && Internal.equals(this.marketPrice, priceTagForm.marketPrice) && Internal.equals(this.promoted, priceTagForm.promoted) && Internal.equals(this.priceLabel, priceTagForm.priceLabel) && Internal.equals(this.desc, priceTagForm.desc) && Internal.equals(this.descEnhance, priceTagForm.descEnhance) && Internal.equals(this.startTime, priceTagForm.startTime) && Internal.equals(this.endTime, priceTagForm.endTime) && Internal.equals(this.timeEnhance, priceTagForm.timeEnhance) && Internal.equals(this.actionDesc, priceTagForm.actionDesc) && Internal.equals(this.actionLink, priceTagForm.actionLink) && Internal.equals(this.extraInfo, priceTagForm.extraInfo) && Internal.equals(this.extraType, priceTagForm.extraType) && Internal.equals(this.detailInfo, priceTagForm.detailInfo) && Internal.equals(this.themeSmallUrl, priceTagForm.themeSmallUrl) && Internal.equals(this.creditsPriceType, priceTagForm.creditsPriceType) && Internal.equals(this.credits, priceTagForm.credits) && Internal.equals(this.originalCredits, priceTagForm.originalCredits) && Internal.equals(this.disCount, priceTagForm.disCount) && Internal.equals(this.creditsDesc, priceTagForm.creditsDesc) && Internal.equals(this.newThemeUrl, priceTagForm.newThemeUrl) && Internal.equals(this.newFieldUrl, priceTagForm.newFieldUrl))) {
             result = false;
         }
         return result;

@@ -55,16 +55,16 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
    */
   public VipServiceForm(List<String> nameList, List<VipServiceInfo> detailList, String copywriting, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.nameList = Internal.m("nameList", nameList);
-    this.detailList = Internal.m("detailList", detailList);
+    this.nameList = Internal.immutableCopyOf("nameList", nameList);
+    this.detailList = Internal.immutableCopyOf("detailList", detailList);
     this.copywriting = copywriting;
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.nameList = Internal.e("nameList", nameList);
-    builder.detailList = Internal.e("detailList", detailList);
+    builder.nameList = Internal.copyOf("nameList", nameList);
+    builder.detailList = Internal.copyOf("detailList", detailList);
     builder.copywriting = copywriting;
     // Carrying the unknown fields into the builder lets a form rebuilt from it re-encode tags this
     // class does not read.
@@ -82,7 +82,7 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     return unknownFields().equals(o.unknownFields())
         && nameList.equals(o.nameList)
         && detailList.equals(o.detailList)
-        && Internal.l(copywriting, o.copywriting);
+        && Internal.equals(copywriting, o.copywriting);
   }
 
   @Override
@@ -119,18 +119,18 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     public String copywriting;
 
     public Builder() {
-      nameList = Internal.p();
-      detailList = Internal.p();
+      nameList = Internal.newMutableList();
+      detailList = Internal.newMutableList();
     }
 
     public Builder nameList(List<String> nameList) {
-      Internal.c(nameList);
+      Internal.checkElementsNotNull(nameList);
       this.nameList = nameList;
       return this;
     }
 
     public Builder detailList(List<VipServiceInfo> detailList) {
-      Internal.c(detailList);
+      Internal.checkElementsNotNull(detailList);
       this.detailList = detailList;
       return this;
     }
@@ -154,9 +154,9 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     @Override
     public VipServiceForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           // Each occurrence of tag 1 appends one name, in wire order, to the list the Builder
           // constructor created.
@@ -165,12 +165,12 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
           // If tag 3 appears more than once, the last value read wins.
           case 3: builder.copywriting(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -181,7 +181,7 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
       ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 1, value.nameList);
       VipServiceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.detailList);
       if (value.copywriting != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.copywriting);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
       // Names and copywriting pass through unchanged, each detail entry goes through
       // VipServiceInfo's adapter, and unknown fields are dropped.
       Builder builder = value.newBuilder();
-      Internal.r(builder.detailList, VipServiceInfo.ADAPTER);
+      Internal.redactElements(builder.detailList, VipServiceInfo.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -68,8 +68,8 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
     // Unknown fields count toward equality, so entries with equal title and text still differ if
     // one carried extra tags.
     return unknownFields().equals(o.unknownFields())
-        && Internal.l(title, o.title)
-        && Internal.l(text, o.text);
+        && Internal.equals(title, o.title)
+        && Internal.equals(text, o.text);
   }
 
   @Override
@@ -128,20 +128,20 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
     @Override
     public VipServiceInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.d();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.h()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.title(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.text(ProtoAdapter.STRING.decode(reader)); break;
           // Unknown tags are stored rather than skipped, so re-encoding keeps them.
           default: {
-            FieldEncoding fieldEncoding = reader.i();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.e(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -151,7 +151,7 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
       // 3 = 5 bytes.
       if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
       if (value.text != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.text);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

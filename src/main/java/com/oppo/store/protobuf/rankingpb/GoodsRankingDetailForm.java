@@ -1,5 +1,6 @@
 package com.oppo.store.protobuf.rankingpb;
 
+import com.oppo.store.protobuf.RankingGoodsDetail;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -191,7 +192,7 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
     @Override
     public GoodsRankingDetailForm redact(GoodsRankingDetailForm value) {
       Builder builder = value.newBuilder();
-      Internal.r(builder.rankingGoods, RankingGoodsDetail.ADAPTER);
+      Internal.redactElements(builder.rankingGoods, RankingGoodsDetail.ADAPTER);
       // Unknown fields are dropped, while title, backgroundUrl, documents and link stay.
       builder.clearUnknownFields();
       return builder.build();
@@ -211,7 +212,7 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
 
     public Builder() {
       // decode adds straight into this list, so it must be non-null from the start.
-      rankingGoods = Internal.p();
+      rankingGoods = Internal.newMutableList();
     }
 
     public Builder title(String title) {
@@ -237,7 +238,7 @@ public final class GoodsRankingDetailForm extends Message<GoodsRankingDetailForm
     public Builder rankingGoods(List<RankingGoodsDetail> rankingGoods) {
       // Keeps the given list reference, not a copy, so later changes to the caller's list show up
       // in the builder.
-      Internal.c(rankingGoods);
+      Internal.checkElementsNotNull(rankingGoods);
       this.rankingGoods = rankingGoods;
       return this;
     }

@@ -32,14 +32,14 @@ class SearchModelKt {
     fun getHotWords(subscriber: HttpResultSubscriber<List<IconsDetailsBean>>) {
         RetrofitManager.getInstance().create(SearchApi::class.java).hotWord.map { toIconsDetailsBeans(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(subscriber)
     }
 
     fun getSearchTabs(subscriber: HttpResultSubscriber<List<IconsDetailsBean>>) {
         // Emits one list per stored search-tab row. With no rows, nothing is emitted.
         Observable.create<List<IconsDetailsBean>> { emitter -> emitSearchTabs(emitter) }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
     }
@@ -50,7 +50,7 @@ class SearchModelKt {
      */
     fun getRecentBrowse(subscriber: HttpResultSubscriber<SearchRecentDetailsBean>) {
         Observable.create<String> { emitter -> emitSkuIds(this, emitter)}
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<String> {
                     override fun onComplete() {}
@@ -65,14 +65,14 @@ class SearchModelKt {
                         if ("" != s) {
                             RetrofitManager.getInstance().create(SearchApi::class.java).getProductsBySkuIds(s, 1, 10).map { toRecentBrowseBean(this@SearchModelKt, it) }
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(subscriber)
                         } else {
                             // Sending an empty bean keeps the subscriber on its onNext path when
                             // nothing has been browsed.
                             Observable.create<SearchRecentDetailsBean> { emitter -> emitEmptyBean(emitter) }
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(subscriber)
                         }
                     }
@@ -86,7 +86,7 @@ class SearchModelKt {
                subscriber: HttpResultSubscriber<com.oppo.store.db.entity.search.bean.SearchResultBean>) {
         RetrofitManager.getInstance().create(SearchApi::class.java).searchByKeyword(keyWord, userId, ssoid, page, pageSize)
                 .map { toSearchResultBean(it) }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
     }

@@ -64,7 +64,7 @@ class SearchDefaultPresenterKt : BaseMvpPresenter<ISearchDefaultContact.View>() 
                             .getProductsBySkuIds(t, 1, 10)
                             .map { toSearchEntity(it) }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(subscriber)
                 } else {
                     // Sends an empty bean through the same subscriber, so the view is updated as
@@ -74,7 +74,7 @@ class SearchDefaultPresenterKt : BaseMvpPresenter<ISearchDefaultContact.View>() 
 
                         })
                     }).observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(subscriber)
                 }
             }
@@ -99,7 +99,7 @@ class SearchDefaultPresenterKt : BaseMvpPresenter<ISearchDefaultContact.View>() 
                 stringBuilder.append("${it.skuId.toLong()},")
             }
             t.onNext(stringBuilder.toString())
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(recentBrowseObserver)
     }
@@ -128,7 +128,7 @@ class SearchDefaultPresenterKt : BaseMvpPresenter<ISearchDefaultContact.View>() 
             val searchSkuIDEntityDao = DaoManager.getInstance(ContextGetter.getContext()).searchSkuIDEntityDao
             searchSkuIDEntityDao.deleteAll()
             it.onNext("")
-        }).subscribeOn(Schedulers.d()).subscribe()
+        }).subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**
@@ -192,7 +192,7 @@ class SearchDefaultPresenterKt : BaseMvpPresenter<ISearchDefaultContact.View>() 
                 .getHotWord()
                 .map { handleHotWords(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : HttpResultSubscriber<List<IconsDetailsBean>>() {
                     override fun onSuccess(t: List<IconsDetailsBean>?) {
                         if (t == null || mvpView == null) {

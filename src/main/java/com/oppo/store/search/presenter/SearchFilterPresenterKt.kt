@@ -15,7 +15,7 @@ class SearchFilterPresenterKt : BaseMvpPresenter<ISearchContact.View>() {
     fun loadFilters() {
         RetrofitManager.getInstance().create(SearchApi::class.java)
                 .searchFilters
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<SearchFiltersForm>() {
                     // The form is logged and passed on even when it is null.

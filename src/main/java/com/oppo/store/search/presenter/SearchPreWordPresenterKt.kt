@@ -19,11 +19,11 @@ class SearchPreWordPresenterKt : BaseMvpPresenter<ISearchPreWordContact.View>() 
     fun loadPreWords() {
         RetrofitManager.getInstance().create(SearchApi::class.java)
                 .recommendProducts
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Products>() {
                     override fun onSuccess(t: Products) {
-                        if (!NullObjectUtil.isIndexOutOfBounds(t.details, 0)) {
+                        if (!NullObjectUtil.hasNoItemAt(t.details, 0)) {
                             mvpView?.showPreWords(null)
                         } else {
                             mvpView?.showPreWords(null)

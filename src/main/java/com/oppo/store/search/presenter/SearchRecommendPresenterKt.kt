@@ -19,7 +19,7 @@ class SearchRecommendPresenterKt : BaseMvpPresenter<ISearchRecommendContact.View
     fun loadRecommend() {
         RetrofitManager.getInstance().create(SearchApi::class.java)
                 .recommendProducts
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Products>() {
                     override fun onSuccess(t: Products) {

@@ -207,12 +207,12 @@ class SearchResultPresenterKt : BaseMvpPresenter<ISearchResultContact.View>(){
         // flatMap.
         Observable.create<Map<String, String>> { emitter -> emitQueryParams(type, filterData, emitter) }.flatMap {
             requestSearch(keyword, type, api, pageNum, pageSize, it)
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 products -> convertProducts(products)
             }
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<SearchResultBean>(){
                 override fun onSuccess(searchResultBean: SearchResultBean) {

@@ -37,7 +37,7 @@ class PreWordRepository {
         RetrofitManager.getInstance().create(SearchApi::class.java).getSearchSugWords(proWord, 1, 10).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeOn(
-            Schedulers.d()
+            Schedulers.io()
         ).subscribe(
             object : HttpResultSubscriber<SearchSugWordsForm>() {
                 override fun onSuccess(result: SearchSugWordsForm?) {
@@ -142,7 +142,7 @@ class PreWordRepository {
 
     fun loadFilters(): MutableLiveData<SearchFilterRepo> {
         RetrofitManager.getInstance().create(SearchApi::class.java).getSearchFilters()
-            .subscribeOn(Schedulers.d()).observeOn(
+            .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(
                 object : HttpResultSubscriber<SearchFiltersForm>() {

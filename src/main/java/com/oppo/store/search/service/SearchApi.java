@@ -20,7 +20,7 @@ public interface SearchApi {
      * Interface fields are implicitly static final, so this is read once when the interface is
      * initialised; later changes to UrlConfig.config.baseUrl are not picked up.
      */
-    String baseUrl = UrlConfig.config.baseUrl;
+    String baseUrl = UrlConfig.ENV.serverApiHost;
 
     /**
      * 关键词搜索商品列表

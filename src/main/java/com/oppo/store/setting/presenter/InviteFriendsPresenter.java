@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 public class InviteFriendsPresenter extends BaseMvpPresenter<InviteView> {
 
     public void loadShareInfo() {
-        RetrofitManager.d().b(AdApiService.class)
+        RetrofitManager.getInstance().createService(AdApiService.class)
             .getShareInfo("201")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber<Shares>() {

@@ -12,6 +12,7 @@ import java.io.Serializable;
  */
 public class HomeExposureJson extends JSONObject implements Serializable {
     private String toolid;
+    private String pageId;
     private String module;
     private String adPosition;
     private String adId;
@@ -39,6 +40,14 @@ public class HomeExposureJson extends JSONObject implements Serializable {
 
     public void setToolid(String toolid) {
         this.toolid = toolid;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
     public String getModule() {
@@ -213,6 +222,9 @@ public class HomeExposureJson extends JSONObject implements Serializable {
     public JSONObject getHomeExposureJson() {
         try {
             put("toolid", toolid == null ? "0000" : toolid);
+            if (pageId != null) {
+                put("pageId", pageId);
+            }
             if (module != null) {
                 put("module", module);
             }

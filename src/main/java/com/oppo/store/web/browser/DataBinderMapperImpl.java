@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.content.DataBinderMapperImpl());
+    addIfPresent(result, "com.heytap.store.content.DataBinderMapperImpl");
     result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.imagepicker.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.share_domestic.DataBinderMapperImpl());
@@ -104,6 +104,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.oppo.store.webview.DataBinderMapperImpl());
     result.add(new com.braratra.core.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Adds the mapper of another module by class name, as the app-level
+   * androidx.databinding.DataBinderMapperImpl does, and skips one that is not in the build.
+   */
+  private static void addIfPresent(List<DataBinderMapper> result, String mapperClassName) {
+    try {
+      result.add((DataBinderMapper) Class.forName(mapperClassName).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException | ClassCastException e) {
+      // Module not in the build: its layouts stay unmapped.
+    }
   }
 
   private static class InnerBrLookup {

@@ -13,7 +13,7 @@ class HttpEventListener : EventListener() {
         // Failures caused by a NullPointerException are not reported
         if (message == null || !message.contains(NULL_EXCEPTION)) {
             // Only the encoded path is passed, so host and query are left out of the trace.
-            AutoTrace.get().upload(CoreTechnologyTrace.netFail(call.request().url().encodedPath(), TAG))
+            AutoTrace.get().upload(CoreTechnologyTrace.netFail(call.request().url.encodedPath, TAG))
         }
     }
 

@@ -139,7 +139,7 @@ public class CountriesLoadAndSortLoader {
     private static String loadAssetsDefaultData(Context context) {
         try {
             return FileUtils.readStringFromAssert(context, "default_countries.json");
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }

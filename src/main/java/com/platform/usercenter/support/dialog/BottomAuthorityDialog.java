@@ -72,7 +72,7 @@ public class BottomAuthorityDialog extends DialogFragment {
         final TextView tvContent = view.findViewById(R.id.tv_bottom_authority_dialog_content);
         final TextView tvCancel = view.findViewById(R.id.tv_bottom_authority_dialog_cancel);
         final COUIButton btnConfirm = view.findViewById(R.id.nearx_nbt_bottom_authority_dialog_confirm);
-        COUITextViewCompatUtil.h(tvCancel);
+        COUITextViewCompatUtil.applyCompatStyle(tvCancel);
 
         // Missing or empty strings keep the layout's text. The cancel button is made visible only
         // when cancel text is given.

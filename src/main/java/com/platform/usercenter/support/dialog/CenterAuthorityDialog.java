@@ -91,7 +91,7 @@ public class CenterAuthorityDialog extends DialogFragment {
         if (button != null) {
             button.setTextColor(0xff39bf56);
             // 版本12以下使用fake bold，其他版本使用 sans-serif-medium
-            if (COUIVersionUtil.d() < 12) {
+            if (COUIVersionUtil.getOSVersionCode() < 12) {
                 button.getPaint().setFakeBoldText(true);
             } else {
                 final Typeface tf = Typeface.create("sans-serif-medium", Typeface.NORMAL);

@@ -19,6 +19,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private COUIPanelContentLayout panelLayout;
     private Drawable panelBackground;
     private Integer panelBackgroundColor;
+    private boolean canPullUp = true;
 
     public COUIBottomSheetDialog(Context context) {
         super(context);
@@ -73,6 +74,15 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         panelBackgroundColor = color;
         panelBackground = null;
         applyBackground();
+    }
+
+    /**
+     * setCanPullUp: whether the panel may be pulled up past its content height. Callers pass false
+     * for fit-content sheets, which then stay at the height of their content.
+     */
+    public void b3(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+        if (!canPullUp) getBehavior().setFitToContents(true);
     }
 
     /** Navigation bar colour while the panel shows. */

@@ -15,4 +15,11 @@ public final class AccountAgent {
     public static boolean isGuest(Context context) {
         return false;
     }
+
+    /**
+     * Asks the account service to sign the phone's account out. There is no system account
+     * service here and no account is signed in, so there is nothing to sign out.
+     */
+    public static void reqLogout(Context context, String appCode) {
+    }
 }

@@ -241,7 +241,7 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         }
     }
 
-    override fun getWidth(pointMode: Int, pointNumber: String): Int {
+    override fun getTextPointWidth(pointMode: Int, pointNumber: String): Int {
         return when (pointMode) {
             1 -> mDotDiameter
             4 -> mDotDiameter
@@ -261,13 +261,13 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
      */
     override fun getNumberPointHeight(pointMode: Int, pointNumber: Int): Int {
         return if (pointNumber != 0) {
-            getHeight(pointMode, pointNumber.toString())
+            getTextPointHeight(pointMode, pointNumber.toString())
         } else {
-            getHeight(pointMode, "")
+            getTextPointHeight(pointMode, "")
         }
     }
 
-    override fun getHeight(pointMode: Int, pointNumber: String): Int {
+    override fun getTextPointHeight(pointMode: Int, pointNumber: String): Int {
         return when (pointMode) {
             1 -> mDotDiameter
             4 -> mDotDiameter
@@ -295,9 +295,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
 
     override fun getNumberPointWidth(pointMode: Int, pointNumber: Int): Int {
         return if (pointNumber != 0) {
-            getWidth(pointMode, pointNumber.toString())
+            getTextPointWidth(pointMode, pointNumber.toString())
         } else {
-            getWidth(pointMode, "")
+            getTextPointWidth(pointMode, "")
         }
     }
 

@@ -100,7 +100,7 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
             // The pivot is computed once and cached, with 0 meaning "not yet computed". A real
             // result of 0 (icon at left 0 in LTR) is therefore recomputed on every call. In LTR
             // the pivot is -left, e.g. left 24 gives pivotX -24.
-            mSearchIconPivot = if (!NearViewUtil.isLayoutRtl(innerSearchView)) {
+            mSearchIconPivot = if (!NearViewUtil.isRtl(innerSearchView)) {
                 -searchIcon.left
             } else {
                 // In RTL this equals innerSearchView.width - searchIcon.left. For example, width
@@ -124,7 +124,7 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
 
     private fun rotateSearchIconOut() {
         if (mSearchIconPivot == 0) {
-            mSearchIconPivot = if (!NearViewUtil.isLayoutRtl(innerSearchView)) {
+            mSearchIconPivot = if (!NearViewUtil.isRtl(innerSearchView)) {
                 -searchIcon.left
             } else {
                 innerSearchView.width - searchIcon.right + searchIcon.width
@@ -231,7 +231,7 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
 
 
     override fun addOnAnimationListener(onAnimationListener: NearSearchView.OnAnimationListener) {
-        setOnAnimationListener(onAnimationListener)
+        this.onAnimationListener = onAnimationListener
     }
 
     /**
@@ -292,9 +292,8 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
         hintTextView.setTextColor(maxWidth)
     }
 
-    override fun getInnerSearchView(): InnerSearchView {
-        return mSearchView
-    }
+    override val innerSearchView: InnerSearchView
+        get() = mSearchView
 
     override fun <T : ViewGroup> initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, parent: T) {
         // Inflating with a parent attaches the layout to it, so the lookups below search within
@@ -441,7 +440,7 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
                 val params = hintTextView.layoutParams
                 if (params is ViewGroup.MarginLayoutParams) {
                     // The end side is the left in RTL and the right in LTR.
-                    if (NearViewUtil.isLayoutRtl(toolbar)) {
+                    if (NearViewUtil.isRtl(toolbar)) {
                         params.leftMargin = searchViewMaxWidth
                     } else {
                         params.rightMargin = searchViewMaxWidth

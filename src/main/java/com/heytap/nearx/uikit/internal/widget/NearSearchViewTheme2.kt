@@ -131,7 +131,7 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
                     // Read and written in PX, so the value returned by e is applied without
                     // further scaling.
                     var textSize = hintTextView.textSize
-                    textSize = ChangeTextUtil.e(
+                    textSize = ChangeTextUtil.getSuitableFontSize(
                     textSize,
                     context.resources.configuration.fontScale,
                     2
@@ -187,7 +187,7 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
                     }
 
                     textSize = cancelButton.textSize
-                    textSize = ChangeTextUtil.e(
+                    textSize = ChangeTextUtil.getSuitableFontSize(
                     textSize,
                     context.resources.configuration.fontScale,
                     2
@@ -321,7 +321,7 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
         // branch, width 1080, right 1056 and icon width 48 give 1080 - 1056 + 48 = 72.
         if (iconPivotX == 0) {
             // RTL 需要处理 rect
-            iconPivotX = if (!NearViewUtil.b(mSearchView)) {
+            iconPivotX = if (!NearViewUtil.isRtl(mSearchView)) {
                 -searchIcon.left
             } else {
                 mSearchView.width - searchIcon.right + searchIcon.width
@@ -353,7 +353,7 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
         // Shares the cached pivot with rotateIconIn, so whichever runs first fixes it.
         if (iconPivotX == 0) {
             // RTL 需要处理 rect
-            iconPivotX = if (!NearViewUtil.b(mSearchView)) {
+            iconPivotX = if (!NearViewUtil.isRtl(mSearchView)) {
                 -searchIcon.left
             } else {
                 mSearchView.width - searchIcon.right + searchIcon.width
@@ -549,9 +549,8 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
         }
     }
 
-    override fun getInnerSearchView(): InnerSearchView {
-        return mSearchView
-    }
+    override val innerSearchView: InnerSearchView
+        get() = mSearchView
 
     override fun isSearchOpen(): Boolean = animationEnabled
 
@@ -602,9 +601,9 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
                             val layoutParams = hintTextView.layoutParams
 
                             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                                // The margin goes on the left when NearViewUtil.b(toolbar) is
+                                // The margin goes on the left when NearViewUtil.isRtl(toolbar) is
                                 // true, otherwise on the right.
-                                if (NearViewUtil.b(toolbar)) {
+                                if (NearViewUtil.isRtl(toolbar)) {
                                     layoutParams.leftMargin = width
                                 } else {
                                     layoutParams.rightMargin = width

@@ -123,12 +123,12 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         // Before layout, left is 0, so the value stays 0 and is computed again on the next call.
         // With NearViewUtil.b false and an icon left of 24, the pivot is -24.
         if (iconPivotX == 0) {
-            val iconLocation: Int = if (!NearViewUtil.b(getInnerSearchView())) {
+            val iconLocation: Int = if (!NearViewUtil.isRtl(innerSearchView)) {
                 -searchIcon.left
             } else {
                 // Example: width 360, icon right 340, icon width 24 gives 20 + 24 = 44, a pivot 20
                 // px past the icon's right edge.
-                val parentWidth = getInnerSearchView().width
+                val parentWidth = innerSearchView.width
                 val right = parentWidth - searchIcon.right
                 right + searchIcon.width
             }
@@ -152,10 +152,10 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
 
     private fun rotateIconOut() {
         if (iconPivotX == 0) {
-            iconPivotX = if (!NearViewUtil.b(getInnerSearchView())) {
+            iconPivotX = if (!NearViewUtil.isRtl(innerSearchView)) {
                 -searchIcon.left
             } else {
-                val parentWidth = getInnerSearchView().width
+                val parentWidth = innerSearchView.width
                 val right = parentWidth - searchIcon.right
                 right + searchIcon.width
             }
@@ -211,9 +211,9 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
     }
 
     private fun showSearchView() {
-        getInnerSearchView().alpha = 0f
-        getInnerSearchView().visibility = View.VISIBLE
-        getInnerSearchView().animate()
+        innerSearchView.alpha = 0f
+        innerSearchView.visibility = View.VISIBLE
+        innerSearchView.animate()
             .alpha(1f)
             .setDuration(animationDuration)
             .start()
@@ -223,9 +223,9 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
      * No end listener, so the view stays VISIBLE after the fade, with alpha 0.
      */
     private fun hideSearchView() {
-        getInnerSearchView().alpha = 1f
-        getInnerSearchView().visibility = View.VISIBLE
-        getInnerSearchView().animate()
+        innerSearchView.alpha = 1f
+        innerSearchView.visibility = View.VISIBLE
+        innerSearchView.animate()
             .alpha(0f)
             .setDuration(animationDuration)
             .start()
@@ -247,7 +247,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
     }
 
     override fun addOnAnimationListener(onAnimationListener: NearSearchView.OnAnimationListener) {
-        setOnAnimationListener(onAnimationListener)
+        this.onAnimationListener = onAnimationListener
     }
 
     override fun addOnStateChangeListener(onStateChangeListener: NearSearchView.OnStateChangeListener) {
@@ -314,7 +314,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
     }
 
     override fun setTextColorRes(textColorRes: Int) {
-        getInnerSearchView().searchAutoComplete.setHintTextColor(textColorRes)
+        innerSearchView.searchAutoComplete.setHintTextColor(textColorRes)
     }
 
     override fun setEditable(enable: Boolean) {
@@ -336,9 +336,9 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
 
         when (mode) {
             1 -> {
-                getInnerSearchView().alpha = 1f
+                innerSearchView.alpha = 1f
                 cancelButton.alpha = 1f
-                getInnerSearchView().visibility = View.VISIBLE
+                innerSearchView.visibility = View.VISIBLE
                 cancelButton.visibility = View.VISIBLE
                 mCancelDivider.visibility = View.VISIBLE
                 hintTextView.visibility = View.GONE
@@ -347,12 +347,12 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
                 openEndAction.run()
             }
             else -> {
-                getInnerSearchView().alpha = 1f
+                innerSearchView.alpha = 1f
                 searchIcon.rotationY = 0f
                 hintTextView.alpha = 1f
                 // Clears the query without submitting it.
-                getInnerSearchView().setQuery("", false)
-                getInnerSearchView().visibility = View.GONE
+                innerSearchView.setQuery("", false)
+                innerSearchView.visibility = View.GONE
                 cancelButton.visibility = View.GONE
                 mCancelDivider.visibility = View.GONE
                 hintTextView.visibility = View.VISIBLE
@@ -386,7 +386,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
     override fun setQueryHint2(hint: CharSequence?) {
         hintTextView.text = hint
 
-        getInnerSearchView().queryHint = hint
+        innerSearchView.queryHint = hint
     }
 
     override fun attachToolbar(view: View, toolbar: Toolbar?) {
@@ -422,7 +422,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
 
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
                         // The side of the margin depends on NearViewUtil.b for the toolbar.
-                        if (NearViewUtil.b(toolbar)) {
+                        if (NearViewUtil.isRtl(toolbar)) {
                             layoutParams.leftMargin = minWidth
                         } else {
                             layoutParams.rightMargin =
@@ -443,7 +443,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         hintTextView.setOnClickListener(clickListener)
         cancelButton.setOnClickListener(clickListener)
 
-        val navButton = getInnerSearchView().navButton
+        val navButton = innerSearchView.navButton
         navButton.isClickable = true
         navButton.setOnClickListener(clickListener)
     }
@@ -452,15 +452,14 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         unfocusSearchInput()
     }
 
-    override fun getInnerSearchView(): InnerSearchView {
-        return mSearchView
-    }
+    override val innerSearchView: InnerSearchView
+        get() = mSearchView
 
     override fun isSearchOpen(): Boolean {
         return useRotateAnimation
     }
 
-    override fun <T : ViewGroup> inflateView(
+    override fun <T : ViewGroup> initView(
         context: Context,
         attrs: AttributeSet?,
         defStyle: Int,
@@ -486,19 +485,19 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
             0
         )
         if (a.hasValue(R.styleable.NearSearchView_nxSearchBackground)) {
-            getInnerSearchView().background = NearDrawableUtil.b(
+            innerSearchView.background = NearDrawableUtil.b(
                 context,
                 a,
                 R.styleable.NearSearchView_nxSearchBackground
             )
         } else {
-            getInnerSearchView().setBackgroundColor(
+            innerSearchView.setBackgroundColor(
                 context.resources.getColor(
                     R.color.NXcolor_search_view_search_background
                 )
             )
         }
-        val autoFindEditText: AutoCompleteTextView? = getInnerSearchView().searchAutoComplete
+        val autoFindEditText: AutoCompleteTextView? = innerSearchView.searchAutoComplete
         // setTextCursorDrawable(int) exists only from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && autoFindEditText != null) {
             autoFindEditText.setTextCursorDrawable(R.drawable.nx_cursor_default)
@@ -533,7 +532,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         hintTextView.setHintTextColor(hintColorList)
         hintTextView.setTextColor(hintColorList)
         val hintTextSize = hintTextView.textSize
-        val scaledHintTextSize = ChangeTextUtil.e(
+        val scaledHintTextSize = ChangeTextUtil.getSuitableFontSize(
             hintTextSize,
             context.resources.configuration.fontScale, 2
         )
@@ -589,7 +588,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         }
 
         val textSize = cancelButton.textSize
-        val searchViewCancelTextSize = ChangeTextUtil.e(textSize, context.resources.configuration.fontScale, 2)
+        val searchViewCancelTextSize = ChangeTextUtil.getSuitableFontSize(textSize, context.resources.configuration.fontScale, 2)
         cancelButton.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             searchViewCancelTextSize
@@ -605,7 +604,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         }
 
         // The lookup returns null if the button is absent, and the call below is then skipped.
-        val closeButton = getInnerSearchView().findViewById<ImageView>(R.id.search_close_btn)
+        val closeButton = innerSearchView.findViewById<ImageView>(R.id.search_close_btn)
         closeButton?.setImageDrawable(
             NearDrawableUtil.a(
                 context,

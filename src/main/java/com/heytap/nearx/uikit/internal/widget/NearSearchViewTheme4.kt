@@ -252,7 +252,7 @@ class NearSearchViewTheme4 : NearSearchViewDelegate() {
     }
 
     override fun addOnAnimationListener(onAnimationListener: NearSearchView.OnAnimationListener) {
-        setOnAnimationListener(onAnimationListener)
+        this.onAnimationListener = onAnimationListener
     }
 
     override fun addOnStateChangeListener(onStateChangeListener: NearSearchView.OnStateChangeListener) {
@@ -307,9 +307,8 @@ class NearSearchViewTheme4 : NearSearchViewDelegate() {
         unfocusSearchInput()
     }
 
-    override fun getInnerSearchView(): InnerSearchView {
-        return mSearchView
-    }
+    override val innerSearchView: InnerSearchView
+        get() = mSearchView
 
     override fun <T : ViewGroup> initView(
         context: Context,

@@ -120,7 +120,7 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
             // Computed once and cached while nonzero. For example, width 1000, icon right 976 and
             // icon width 24 give 48, which is 1000 measured from the icon's left of 952. A result
             // of exactly 0 is recomputed on every call.
-            searchIconPivotX = if (!NearViewUtil.b(innerSearchView)) {
+            searchIconPivotX = if (!NearViewUtil.isRtl(innerSearchView)) {
                                     -searchIcon.left
                                 } else {
                                     innerSearchView.width - searchIcon.right + searchIcon.width
@@ -146,7 +146,7 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
 
     private fun animateSearchIconRotateOut() {
         if (searchIconPivotX == 0) {
-            searchIconPivotX = if (!NearViewUtil.b(innerSearchView))
+            searchIconPivotX = if (!NearViewUtil.isRtl(innerSearchView))
                                     -searchIcon.left
                                 else
                                     innerSearchView.width - searchIcon.right + searchIcon.width
@@ -276,7 +276,7 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
     }
 
     override fun addOnAnimationListener(listener: NearSearchView.OnAnimationListener) {
-        setOnAnimationListener(listener)
+        onAnimationListener = listener
     }
 
     override fun addOnStateChangeListener(onStateChangeListener: NearSearchView.OnStateChangeListener) {
@@ -398,7 +398,7 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
             setTextColor(normalHintColor)
 
             var exHintTitleTextSize = this.textSize
-            exHintTitleTextSize = ChangeTextUtil.e(exHintTitleTextSize,
+            exHintTitleTextSize = ChangeTextUtil.getSuitableFontSize(exHintTitleTextSize,
                 context.resources.configuration.fontScale, 2)
             // Also PX, because the size was read in pixels from textSize before ChangeTextUtil.e
             // was applied.
@@ -434,7 +434,7 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
         }
 
         var cancelTextSize = cancelButton.textSize
-        cancelTextSize = ChangeTextUtil.e(cancelTextSize, context.resources.configuration.fontScale, 2)
+        cancelTextSize = ChangeTextUtil.getSuitableFontSize(cancelTextSize, context.resources.configuration.fontScale, 2)
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize)
 
         if (typedArray.hasValue(R.styleable.NearSearchView_nxCancelDivider)) {
@@ -489,11 +489,11 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
             // Keep the hint clear of the toolbar's action menu
             if (menuWidth > 0) {
                 // For example, a 120 px menu plus 8 px item spacing gives a 128 px margin. Which
-                // side gets it depends on NearViewUtil.b(toolbar).
+                // side gets it depends on NearViewUtil.isRtl(toolbar).
                 menuWidth += view.resources.getDimensionPixelSize(R.dimen.NXcolor_actionbar_menuitemview_item_spacing)
                 val layoutParams = hintTextView.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
-                    if (NearViewUtil.b(toolbar)) {
+                    if (NearViewUtil.isRtl(toolbar)) {
                         layoutParams.leftMargin = menuWidth
                     } else {
                         layoutParams.rightMargin = menuWidth
@@ -540,9 +540,8 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
         cancelButton.isEnabled = z
     }
 
-    override fun getInnerSearchView(): InnerSearchView {
-        return mSearchView
-    }
+    override val innerSearchView: InnerSearchView
+        get() = mSearchView
 
 
 }

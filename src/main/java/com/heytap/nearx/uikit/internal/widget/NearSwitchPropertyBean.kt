@@ -1,7 +1,7 @@
 package com.heytap.nearx.uikit.internal.widget
 
 /**
- * Mutable holder for switch geometry, colours and animation values. Scales start at 1 and visible
+ * Mutable holder for switch geometry, colours and animation values. Scales start at 1 and isVisible
  * starts true, so an untouched bean draws at full size.
  */
 class NearSwitchPropertyBean {
@@ -11,6 +11,9 @@ class NearSwitchPropertyBean {
     var trackColor: Int = 0
     var thumbLeft: Int = 0
     var thumbOffsetY: Int = 0
+    var thumbOffsetYValue: Int = 0
+    var thumbLeftOrBottom: Int = 0
+    var thumbRightOrTop: Int = 0
     var trackStrokeWidth: Int = 0
     var shadowRadius: Int = 0
     var trackLeft: Int = 0
@@ -29,6 +32,6 @@ class NearSwitchPropertyBean {
     var progress: Float = 0F
     var scaleX: Float = 1F
     var scaleY: Float = 1F
-    var visible: Boolean = true
+    var isVisible: Boolean = true
     var duration: Int = 0
 }

@@ -50,8 +50,8 @@ internal class NearSwitchTheme1 : NearSwitchDelegate {
         canvas.drawRoundRect(
                 propertyBean.iconPadding.toFloat(),
                 propertyBean.iconPadding.toFloat(),
-                propertyBean.trackStrokeWidth + propertyBean.iconPadding,
-                propertyBean.thumbOffsetX + propertyBean.iconPadding,
+                (propertyBean.trackStrokeWidth + propertyBean.iconPadding).toFloat(),
+                (propertyBean.thumbOffsetX + propertyBean.iconPadding).toFloat(),
                 radius,
                 radius,
                 barPaint
@@ -140,20 +140,20 @@ internal class NearSwitchTheme1 : NearSwitchDelegate {
         val right: Float
         if (isChecked) {
             if (!isLayoutRtl) { // 正常布局
-                right = propertyBean.trackStrokeWidth - propertyBean.alphaValue -
-                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding
+                right = (propertyBean.trackStrokeWidth - propertyBean.alphaValue -
+                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding).toFloat()
                 left = right - propertyBean.thumbOffsetYValue * propertyBean.scaleX
             } else {// RTL布局
-                left = propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding
+                left = (propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding).toFloat()
                 right = left + propertyBean.thumbOffsetYValue * propertyBean.scaleX
             }
         } else {
             if (isLayoutRtl) { // RTL布局
-                right = propertyBean.trackStrokeWidth - propertyBean.alphaValue -
-                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding
+                right = (propertyBean.trackStrokeWidth - propertyBean.alphaValue -
+                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding).toFloat()
                 left = right - propertyBean.thumbOffsetYValue * propertyBean.scaleX
             } else {// 正常布局
-                left = propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding
+                left = (propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding).toFloat()
                 right = left + propertyBean.thumbOffsetYValue * propertyBean.scaleX
             }
         }

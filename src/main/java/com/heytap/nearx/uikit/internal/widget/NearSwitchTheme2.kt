@@ -49,8 +49,8 @@ internal class NearSwitchTheme2 : NearSwitchDelegate {
         canvas.drawRoundRect(
                 propertyBean.iconPadding.toFloat(),
                 propertyBean.iconPadding.toFloat(),
-                propertyBean.trackStrokeWidth + propertyBean.iconPadding,
-                propertyBean.thumbOffsetX + propertyBean.iconPadding,
+                (propertyBean.trackStrokeWidth + propertyBean.iconPadding).toFloat(),
+                (propertyBean.thumbOffsetX + propertyBean.iconPadding).toFloat(),
                 radius,
                 radius,
                 barPaint
@@ -122,23 +122,23 @@ internal class NearSwitchTheme2 : NearSwitchDelegate {
         if (isChecked) {
             if (!isLayoutRtl) { // 正常布局
 
-                right = propertyBean.trackStrokeWidth - propertyBean.alphaValue -
-                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding
+                right = (propertyBean.trackStrokeWidth - propertyBean.alphaValue -
+                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding).toFloat()
                 left = right - propertyBean.thumbOffsetYValue * propertyBean.scaleX
             } else {// RTL布局
 
-                left = propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding
+                left = (propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding).toFloat()
                 right = left + propertyBean.thumbOffsetYValue * propertyBean.scaleX
             }
         } else {
             if (isLayoutRtl) { // RTL布局
 
-                right = propertyBean.trackStrokeWidth - propertyBean.alphaValue -
-                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding
+                right = (propertyBean.trackStrokeWidth - propertyBean.alphaValue -
+                        (propertyBean.textOffset - propertyBean.textColor) + propertyBean.iconPadding).toFloat()
                 left = right - propertyBean.thumbOffsetYValue * propertyBean.scaleX
             } else {// 正常布局
 
-                left = propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding
+                left = (propertyBean.alphaValue + propertyBean.textColor + propertyBean.iconPadding).toFloat()
                 right = left + propertyBean.thumbOffsetYValue * propertyBean.scaleX
             }
         }

@@ -88,20 +88,20 @@ open class NearSwitchTheme4 : NearSwitchDelegate {
                 // toward the start. Example: trackStrokeWidth 50, alphaValue 2, textColor equal to
                 // textOffset, iconPadding 4 give right 52; thumbOffsetYValue 20 at scaleX 1.3
                 // gives left 26.
-                right = bean.trackStrokeWidth - bean.alphaValue - (bean.textOffset - bean.textColor) + bean.iconPadding
+                right = (bean.trackStrokeWidth - bean.alphaValue - (bean.textOffset - bean.textColor) + bean.iconPadding).toFloat()
                 left = right - (bean.thumbOffsetYValue * bean.scaleX)
             } else {
-                left = bean.alphaValue + bean.textColor + bean.iconPadding
+                left = (bean.alphaValue + bean.textColor + bean.iconPadding).toFloat()
                 right = left + (bean.thumbOffsetYValue * bean.scaleX)
             }
 
         } else {
 
             if (!isRtl) {
-                left = bean.alphaValue + bean.textColor + bean.iconPadding
+                left = (bean.alphaValue + bean.textColor + bean.iconPadding).toFloat()
                 right = left + (bean.thumbOffsetYValue * bean.scaleX)
             } else {
-                right = bean.trackStrokeWidth - bean.alphaValue - (bean.textOffset - bean.textColor) + bean.iconPadding
+                right = (bean.trackStrokeWidth - bean.alphaValue - (bean.textOffset - bean.textColor) + bean.iconPadding).toFloat()
                 left = right - (bean.thumbOffsetYValue * bean.scaleX)
             }
         }
@@ -126,7 +126,7 @@ open class NearSwitchTheme4 : NearSwitchDelegate {
 
         // Half the bar height as corner radius gives fully rounded ends.
         val radius = bean.thumbOffsetX / 2F
-        canvas.drawRoundRect(bean.iconPadding, bean.iconPadding, bean.trackStrokeWidth + bean.iconPadding, bean.thumbOffsetX + bean.iconPadding, radius, radius, barPaint)
+        canvas.drawRoundRect(bean.iconPadding.toFloat(), bean.iconPadding.toFloat(), (bean.trackStrokeWidth + bean.iconPadding).toFloat(), (bean.thumbOffsetX + bean.iconPadding).toFloat(), radius, radius, barPaint)
         canvas.restore()
     }
 

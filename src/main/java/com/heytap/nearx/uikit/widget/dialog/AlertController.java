@@ -337,6 +337,9 @@ public class AlertController {
         public DialogInterface.OnCancelListener mOnCancelListener;
         public DialogInterface.OnDismissListener mOnDismissListener;
         public DialogInterface.OnKeyListener mOnKeyListener;
+        public int mDialogColor;
+        public int mPositiveButtonColor;
+        public int mNegativeButtonColor;
         public CharSequence[] mItems;
         public int[] mItemsTextColors;
         public ListAdapter mAdapter;
@@ -392,6 +395,12 @@ public class AlertController {
             }
             if (mNeutralButtonText != null) {
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mNeutralButtonText, mNeutralButtonListener);
+            }
+            if (mPositiveButtonColor != 0 || mDialogColor != 0) {
+                dialog.setButtonTextColor(DialogInterface.BUTTON_POSITIVE, mPositiveButtonColor != 0 ? mPositiveButtonColor : mDialogColor);
+            }
+            if (mNegativeButtonColor != 0 || mDialogColor != 0) {
+                dialog.setButtonTextColor(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonColor != 0 ? mNegativeButtonColor : mDialogColor);
             }
             dialog.buttonIsBold = mButtonIsBold;
             if (mItems != null || mCursor != null || mAdapter != null) {

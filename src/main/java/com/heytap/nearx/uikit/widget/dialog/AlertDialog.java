@@ -246,6 +246,22 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
             return this;
         }
 
+        /** Colour of the dialog's buttons where no button colour of their own is set. */
+        public Builder setDialogColor(int color) {
+            P.mDialogColor = color;
+            return this;
+        }
+
+        public Builder setPositiveButtonColor(int color) {
+            P.mPositiveButtonColor = color;
+            return this;
+        }
+
+        public Builder setNegativeButtonColor(int color) {
+            P.mNegativeButtonColor = color;
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             P.mCancelable = cancelable;
             return this;

@@ -18,15 +18,15 @@ open class NearSecurityAlertDialog : SecurityAlertDialog() {
                 .apply {
                     // A null positiveText or negativeText falls back to the allow or reject string
                     // resource.
-                    alertDialog = NearAlertDialog.Builder(mContext)
+                    alertDialog = NearAlertDialog.Builder(context)
                         .setTitle(title)
                         .setView(securityAlertDialog.layout)
                         .setDialogColor(dialogColor)
-                        .setPositiveButton(positiveText ?: mContext.getString(R.string.NXcolor_allow_text)) { _, i ->
+                        .setPositiveButton(positiveText ?: context.getString(R.string.NXcolor_allow_text)) { _, i ->
                             with(securityAlertDialog) {
                                 // The listener receives the clicked button index and the current
                                 // isChecked value, even when isDismiss is false.
-                                onSelectedListener?.onSelected(alertDialog, i, isChecked)
+                                mOnSelectedListener?.onSelected(alertDialog, i, checked)
                             }
                             // When isDismiss is false, the dialog stays open after either button
                             // is clicked.
@@ -34,16 +34,16 @@ open class NearSecurityAlertDialog : SecurityAlertDialog() {
                                 securityAlertDialog.alertDialog?.dismiss()
                             }
                         }
-                        .setPositiveTextColor(positiveColor)
-                        .setNegativeButton(negativeText ?: mContext.getString(R.string.NXcolor_reject_text)) { _, i ->
+                        .setPositiveButtonColor(positiveColor)
+                        .setNegativeButton(negativeText ?: context.getString(R.string.NXcolor_reject_text)) { _, i ->
                             with(securityAlertDialog) {
-                                onSelectedListener?.onSelected(alertDialog, i, isChecked)
+                                mOnSelectedListener?.onSelected(alertDialog, i, checked)
                             }
                             if (isDismiss) { securityAlertDialog.alertDialog?.dismiss() }
                         }
-                        .setNegativeTextColor(negativeColor)
+                        .setNegativeButtonColor(negativeColor)
                         .setCancelable(false)
-                        .setOnKeyListener(keyListener)
+                        .setOnKeyListener(mOnKeyListener)
                         .create()
                 }
         }

@@ -13,6 +13,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.heytap.nearx.uikit.R;
+import com.heytap.nearx.uikit.internal.widget.popupwindow.PopupListItem;
+import com.heytap.nearx.uikit.widget.NearPopupListWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +131,7 @@ public class NearPopupMenu {
 
             // Replaces the whole list. Inflating adds to the same builder, so a second inflate2
             // call yields the items of both resources.
-            listWindow.setItemList(itemList);
+            listWindow.setItems(itemList);
         }
     }
 
@@ -151,14 +153,14 @@ public class NearPopupMenu {
      */
     public void setItemValue(int itemId, int value) {
         // Items already built: update the list item directly
-        if (listWindow.getItemList().size() > 0
+        if (listWindow.getItems().size() > 0
                 && menuBuilder.findItem(itemId) != null) {
 
             // Index into the non-action items equals the list index because inflate2 builds the
             // list in that order.
             int index = menuBuilder.getNonActionItems().indexOf(menuBuilder.findItem(itemId));
             if (index >= 0) {
-                listWindow.getItemList().get(index).setExtraValue(value);
+                listWindow.getItems().get(index).setRedDotAmount(value);
             }
 
             return;

@@ -22,10 +22,10 @@ open class NearCheckboxPreference @JvmOverloads constructor(
     init {
         // The factory result is cast, so a delegate of any other type throws ClassCastException
         // while the preference is being built.
-        preferenceDelegate = Delegates.createNearPreferenceDelegateDelegate() as NearPreferenceDelegate
+        preferenceDelegate = Delegates.preferenceDelegate() as NearPreferenceDelegate
         // 0 is passed as the style resource, so defaults come only from the theme attribute in
         // defStyleAttr.
-        preferenceDelegate.loadAttributes(context, attrs, defStyleAttr, 0)
+        preferenceDelegate.applyAttributes(context, attrs, defStyleAttr, 0)
     }
 
     /**
@@ -35,12 +35,12 @@ open class NearCheckboxPreference @JvmOverloads constructor(
      * @param right right padding
      */
     fun setHorizontalInset(left: Int, right: Int) {
-        preferenceDelegate.setHorizontalInset(left, right)
+        preferenceDelegate.setPaddings(left, right)
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
-        preferenceDelegate.onBindViewHolder(this, holder)
+        preferenceDelegate.bindViewHolder(this, holder)
         // Runs after the base and delegate binding, so what it applies to itemView is not
         // overwritten by them. The group position is read again on every bind.
         NearCardListHelper.setItemCardBackground(holder.itemView, NearCardListHelper.getPositionInGroup(this))

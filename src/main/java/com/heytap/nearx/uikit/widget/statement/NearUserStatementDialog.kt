@@ -58,13 +58,13 @@ open class NearUserStatementDialog : NearBottomSheetDialog {
             // A small screen puts the dialog in exactly one of these two states, chosen by
             // multi-window mode. On larger screens both are false.
             isInSmallLand = isSmallScreen(resources.configuration)
-                    && !NearPanelMultiWindowUtils.isInMultiWindowMode(this@apply)
+                    && !NearPanelMultiWindowUtils.isInMultiWindowMode(NearPanelMultiWindowUtils.findActivity(this@apply))
             isInSmallLandMultiWindow = isSmallScreen(resources.configuration)
-                    && NearPanelMultiWindowUtils.isInMultiWindowMode(this@apply)
+                    && NearPanelMultiWindowUtils.isInMultiWindowMode(NearPanelMultiWindowUtils.findActivity(this@apply))
             // Dragging is disabled and the handle hidden, so the sheet can only be closed through
             // the buttons, not by swiping. INVISIBLE keeps the handle's space in the layout.
             behavior.isDraggable = false
-            getPanelLayout().dragView.visibility = View.INVISIBLE
+            dragableLinearLayout.dragView.visibility = View.INVISIBLE
 
             setupViews()
         }

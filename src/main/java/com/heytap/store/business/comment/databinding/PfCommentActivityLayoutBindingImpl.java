@@ -103,8 +103,8 @@ public class PfCommentActivityLayoutBindingImpl extends PfCommentActivityLayoutB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Only BR.viewModelId is accepted. Any other id returns false and changes nothing.
-    if (BR.viewModelId == variableId) {
+    // Only BR.viewModel is accepted. Any other id returns false and changes nothing.
+    if (BR.viewModel == variableId) {
       setViewModel((CommentEntranceViewModel) variable);
     }
     else {
@@ -119,7 +119,7 @@ public class PfCommentActivityLayoutBindingImpl extends PfCommentActivityLayoutB
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BR.viewModelId);
+    notifyPropertyChanged(BR.viewModel);
     // The property change is announced before the rebind is scheduled.
     super.requestRebind();
   }
@@ -141,9 +141,9 @@ public class PfCommentActivityLayoutBindingImpl extends PfCommentActivityLayoutB
   }
   private boolean onCommonToolBarChanged(PfCommentCommonToolBarLayoutBinding CommonToolBar,
       int fieldId) {
-    // Only a BR.allId change marks this binding dirty. Changes to single properties of the toolbar
+    // Only a BR._all change marks this binding dirty. Changes to single properties of the toolbar
     // return false.
-    if (fieldId == BR.allId) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

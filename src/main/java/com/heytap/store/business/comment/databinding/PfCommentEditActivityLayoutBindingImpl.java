@@ -77,7 +77,7 @@ public class PfCommentEditActivityLayoutBindingImpl extends PfCommentEditActivit
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.observableCommentId == variableId) {
+        if (BR.observableComment == variableId) {
             setViewModel((com.heytap.store.business.comment.viewmodel.CommentEditViewModel) variable);
             }
         else {
@@ -92,7 +92,7 @@ public class PfCommentEditActivityLayoutBindingImpl extends PfCommentEditActivit
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.observableCommentId);
+        notifyPropertyChanged(BR.observableComment);
         super.requestRebind();
     }
 
@@ -113,8 +113,8 @@ public class PfCommentEditActivityLayoutBindingImpl extends PfCommentEditActivit
         return false;
     }
     private boolean onCommonToolBarChanged(com.heytap.store.business.comment.databinding.PfCommentCommonToolBarLayoutBinding CommonToolBar, int fieldId) {
-        // Only a BR.allId change marks the toolbar dirty; other field ids are ignored.
-        if (fieldId == BR.allId) {
+        // Only a BR._all change marks the toolbar dirty; other field ids are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -113,7 +113,7 @@ public class PfCommentEditFragmentLayoutBindingImpl extends PfCommentEditFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.titleId == variableId) {
+        if (BR.title == variableId) {
             setViewModel((com.heytap.store.business.comment.data.entity.ObservableCommentToSubmit) variable);
         }
         else {
@@ -124,12 +124,12 @@ public class PfCommentEditFragmentLayoutBindingImpl extends PfCommentEditFragmen
 
     @Override
     public void setViewModel(@Nullable com.heytap.store.business.comment.data.entity.ObservableCommentToSubmit ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // ORed, not assigned, so a pending 0x2 from invalidateAll is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.titleId);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -148,9 +148,9 @@ public class PfCommentEditFragmentLayoutBindingImpl extends PfCommentEditFragmen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String ViewModelCommentToSubmitCommentDesc = null;
+        java.lang.String viewModelCommentToSubmitCommentDesc = null;
         java.lang.String viewModelCommentToSubmitAnnouncement = null;
-        com.heytap.store.business.comment.data.entity.ObservableCommentToSubmit viewModel = mViewModel;
+        com.heytap.store.business.comment.data.entity.ObservableCommentToSubmit viewModel = this.viewModel;
         java.lang.String viewModelOrderItemInfoSkuName = null;
         com.heytap.store.business.comment.data.entity.CommentToSubmit viewModelCommentToSubmit = null;
         java.util.List<java.lang.String> viewModelOrderItemInfoPicList = null;

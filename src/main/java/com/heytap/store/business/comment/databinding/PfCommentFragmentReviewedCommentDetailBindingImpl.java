@@ -82,9 +82,9 @@ public class PfCommentFragmentReviewedCommentDetailBindingImpl extends PfComment
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BR.commentResultViewModelId maps to the listener. The value must be a
+        // Only BR.commentResultViewModel maps to the listener. The value must be a
         // View.OnClickListener, or the cast throws.
-        if (BR.commentResultViewModelId == variableId) {
+        if (BR.commentResultViewModel == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;

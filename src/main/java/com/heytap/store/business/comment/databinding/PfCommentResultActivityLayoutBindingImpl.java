@@ -83,7 +83,7 @@ public class PfCommentResultActivityLayoutBindingImpl extends PfCommentResultAct
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.dataId == variableId) {
+        if (BR.data == variableId) {
             setViewModel((com.heytap.store.business.comment.viewmodel.CommentResultViewModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class PfCommentResultActivityLayoutBindingImpl extends PfCommentResultAct
             // ORed so pending bits for the toolbar and for a full pass are kept.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.dataId);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -120,8 +120,8 @@ public class PfCommentResultActivityLayoutBindingImpl extends PfCommentResultAct
         return false;
     }
     private boolean onCommonToolBarChanged(com.heytap.store.business.comment.databinding.PfCommentCommonToolBarLayoutBinding CommonToolBar, int fieldId) {
-        // Only a BR.all change from the toolbar sets 0x1; other field ids are ignored.
-        if (fieldId == BR.all) {
+        // Only a BR._all change from the toolbar sets 0x1; other field ids are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -49,28 +49,28 @@ class ReviewedFragment : StoreBaseFragment<ReviewedViewModel, PfCommentReviewedF
         emptyViewState.updateEmptyRes(StateEmptyBean(getString(R.string.pf_comment_reviewed_empty_tips),R.drawable.pf_comment_common_empty_view_icon))
         adapter?.setEmptyView(emptyViewState)
         pagingHelper = PagingHelper(requireContext(),adapter ?: return, object : PagingHelper.RequestDataAction<Comment> {
-            override fun requestPage(offset: Int, pageSize: Int): Observable<MutableList<Comment>> {
+            override fun requestPage(offset: Int, pageSize: Int): Observable<List<Comment>> {
                 // A null page body becomes an empty list, so paging gets no items instead of a
                 // null.
-                return commentRepository.getAllComments(offset, pageSize).map { httpRet -> httpRet.data ?: mutableListOf() }
+                return commentRepository.getAllComments(offset, pageSize).map { httpRet -> httpRet.data ?: listOf() }
             }
         })
         recyclerview.layoutManager = LinearLayoutManager(recyclerview.context,LinearLayoutManager.VERTICAL,false)
-        recyclerview.addItemDecoration(LinearItemDecoration(false,true,SizeUtils.a.a(10f)
-            ,SizeUtils.a.a(16f),SizeUtils.a.a(16f)))
+        recyclerview.addItemDecoration(LinearItemDecoration(false,true,SizeUtils.dp2px(10f)
+            ,SizeUtils.dp2px(16f),SizeUtils.dp2px(16f)))
         adapter?.run {
-            setOnLoadMoreListener({ pagingHelper?.loadMore() }, recyclerview)
+            setOnLoadMoreListener({ pagingHelper?.loadPageData() }, recyclerview)
             recyclerview.adapter = this
         }
         // 首次加载放到 post 中执行
         recyclerview.post { pagingHelper?.refresh() }
         // A true flag reloads from the first page so the list includes the newly added comment.
-        activityViewModel.getFlagLiveData().observe(viewLifecycleOwner) { isAddCommon ->
+        activityViewModel.flagLiveData.observe(viewLifecycleOwner) { isAddCommon ->
             if (isAddCommon == true) {
                 pagingHelper?.refresh()
             }
         }
-        activityViewModel.getDeleteCommentLiveData().observe(viewLifecycleOwner){
+        activityViewModel.deleteCommentLiveData.observe(viewLifecycleOwner){
             if(it != null && it.isMainComment){
                 // Elvis binds tighter than ">", so a null adapter compares as -1 and fails the
                 // check, and a negative position is rejected too.

@@ -71,7 +71,7 @@ class CommentReportUtil {
 
     fun showReportDialog(activity: Context, reportClickListener: (isReport: Boolean) -> Unit) {
         ReportDialog(activity).apply {
-            setOnReportClickListener(reportClickListener)
+            setCallback(reportClickListener)
         }.show()
     }
 
@@ -83,7 +83,7 @@ class CommentReportUtil {
         if (list.isNotEmpty()) {
             ReportSelectDialog(activity)
                 .apply {
-                    setOnItemSelectListener {
+                    setCallback {
                         // Positions past the list end are ignored. The callback receives issueId
                         // and issueType of the chosen item, not the position and free text its
                         // parameter names suggest.
@@ -95,7 +95,7 @@ class CommentReportUtil {
                     show()
                 }
                 .apply {
-                    setIssueList(list)
+                    setIssueTypes(list.toMutableList())
                 }
         } else {
             ToastUtilx.showText(

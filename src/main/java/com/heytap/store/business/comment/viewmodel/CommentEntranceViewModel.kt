@@ -45,7 +45,7 @@ class CommentEntranceViewModel : BaseViewModel() {
     fun loadBannerAndTabPosition(isDataToTab: Boolean = true) {
         val orderList = orderRepository.getOrderList(0, 10)
         val commentsList = commentRepository.getAllComments(0, 10)
-        val advert = advertRepository.getAdvertData("250001")
+        val advert = advertRepository.getAdvertDetail("250001")
         // zip waits for all three responses. If any request fails, the error goes to handleError
         // and neither the tab position nor the advert is posted.
         Observable.zip(
@@ -72,7 +72,7 @@ class CommentEntranceViewModel : BaseViewModel() {
             }
 
             // Results are posted inside the zip function, so nothing is left to handle here.
-            override fun onSuccess(t: Unit) {
+            override fun handleNext(t: Unit) {
             }
         })
     }

@@ -70,8 +70,8 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
     fun loadComment(orderNo: String, sku: String) {
         loadStateLiveData.postValue(LoadState.LOADING)
         commentRepository.getInfoToSubmit(orderNo, sku)
-            .subscribe(object : HttpObserver<HttpResult<CommentToSubmit?>>() {
-                override fun handleNext(t: HttpResult<CommentToSubmit?>) {
+            .subscribe(object : HttpObserver<HttpResult<CommentToSubmit>>() {
+                override fun handleNext(t: HttpResult<CommentToSubmit>) {
                     if (t.code == 200) {
                         submission = t.data
                         loadStateLiveData.postValue(LoadState.LOADED)
@@ -110,8 +110,8 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
             val fileInfo = buildFileInfos(unUploadImgUriList, submission.haveVideo)
 
             imageUploadRepository.getUploadInfo(fileInfo)
-                .subscribe(object : HttpObserver<HttpResult<List<FileInfo>?>>() {
-                    override fun handleNext(t: HttpResult<List<FileInfo>?>) {
+                .subscribe(object : HttpObserver<HttpResult<List<FileInfo>>>() {
+                    override fun handleNext(t: HttpResult<List<FileInfo>>) {
                         val urls = t.data
                         LogUtils.log(TAG, "signedUrls is $urls")
                         // Signed URLs are paired with the requested files by index, so any count
@@ -310,8 +310,8 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
         submission.videoList = videoList
 
         commentRepository.submitComment(submission)
-            .subscribe(object : HttpObserver<HttpResultEdit<Any?>>() {
-                override fun handleNext(t: HttpResultEdit<Any?>) {
+            .subscribe(object : HttpObserver<HttpResultEdit<Any>>() {
+                override fun handleNext(t: HttpResultEdit<Any>) {
                     if (t.code == 200) {
                         submitState.postValue(SubmitState.SUCCESS_SUBMIT)
                     } else if (t.code == 100010) {
@@ -358,7 +358,7 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
             // failTitle carries the SKU and failMessage the user id. Both fall back to an empty
             // string when unavailable.
             this.failTitle = sku?:""
-            this.failMessage = storeUserService?.accountInfo?.userId?:""
+            this.failMessage = storeUserService?.getAccountInfo()?.userId?:""
             this.failTip = failTip.name
             this.errorDate = CommentEditErrorDate().apply {
                 this.errorCode = errorMessage

@@ -55,8 +55,8 @@ class CommentDetailVideoView @JvmOverloads constructor(
      */
     private val videoState: GalleryVideoState by lazy {
         GalleryVideoState().apply {
-            this.setUrl(url)
-            this.setFirstVideoPic(firstVideoPic)
+            this.url = url
+            this.firstVideoPic = firstVideoPic
         }
     }
 
@@ -84,7 +84,7 @@ class CommentDetailVideoView @JvmOverloads constructor(
         player = VideoPlayerWrapper(context)
         tv = VideoPlayerView(context)
         player.setRenderView(tv)
-        videoState.setPlayView(tv)
+        videoState.playView = tv
         var fl = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -162,10 +162,10 @@ class CommentDetailVideoView @JvmOverloads constructor(
         stopLoadingAnimation()
         // The views switch even when there is no url. The play state changes only when a url is
         // present.
-        if (videoState.getUrl().isNullOrEmpty()) {
+        if (videoState.url.isNullOrEmpty()) {
             return
         }
-        videoState.setPlayState(GalleryVideoState.PlayState.PAUSE)
+        videoState.playState = GalleryVideoState.PlayState.PAUSE
     }
 
     /**
@@ -176,12 +176,12 @@ class CommentDetailVideoView @JvmOverloads constructor(
         videoLoading.visibility=View.VISIBLE
         var cb:((entity: VideoCallBackEntity) -> Unit)?=null
         startLoading()
-            if (videoState.getUrl().isNullOrEmpty()) {
+            if (videoState.url.isNullOrEmpty()) {
                 return null
             }
             imageView.visibility = View.GONE
             tv.visibility = View.VISIBLE
-            videoState.setPlayState(GalleryVideoState.PlayState.PLAYING)
+            videoState.playState = GalleryVideoState.PlayState.PLAYING
         // Shows the remaining time reported by the player
         cb={
             val time = if (it.duration != null && it.playableDuration != null) {
@@ -219,12 +219,12 @@ class CommentDetailVideoView @JvmOverloads constructor(
         tv.visibility = View.GONE
         // The views are reset even without a url. Without one, the state, label and spinner are
         // left untouched.
-        if (videoState.getUrl().isNullOrEmpty()) return
+        if (videoState.url.isNullOrEmpty()) return
 
-        VideoTimeUtils.formatDuration(videoState.getTotalTime())
-        videoState.setPlayState(GalleryVideoState.PlayState.STOP)
+        VideoTimeUtils.formatDuration(videoState.totalTime)
+        videoState.playState = GalleryVideoState.PlayState.STOP
         // After a stop the label shows the total length again instead of the remaining time.
-        timeView.text = VideoTimeUtils.formatDuration(videoState.getTotalTime())
+        timeView.text = VideoTimeUtils.formatDuration(videoState.totalTime)
         stopLoadingAnimation()
     }
 
@@ -233,13 +233,13 @@ class CommentDetailVideoView @JvmOverloads constructor(
     }
 
     fun setFirstVideoPic(url:String) {
-        videoState.setFirstVideoPic(url)
+        videoState.firstVideoPic = url
         // The url is kept in the video state as well as loaded into the cover image.
         ImageLoader.load(url).loadWithListener(imageViewFirst)
     }
 
     fun setTotalTime(time:Long) {
-        videoState.setTotalTime(time)
+        videoState.totalTime = time
         timeView.text = VideoTimeUtils.formatDuration(time)
     }
 }

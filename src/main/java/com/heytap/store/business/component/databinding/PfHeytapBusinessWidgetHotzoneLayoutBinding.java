@@ -20,16 +20,16 @@ public final class PfHeytapBusinessWidgetHotzoneLayoutBinding implements ViewBin
   private final View rootView;
 
   @NonNull
-  public final HotZoneLayout hotZone;
+  public final HotZoneLayout cvHotZone;
 
   @NonNull
-  public final OStoreHeaderView headerView;
+  public final OStoreHeaderView headLayout;
 
   private PfHeytapBusinessWidgetHotzoneLayoutBinding(@NonNull View rootView,
       @NonNull HotZoneLayout hotZone, @NonNull OStoreHeaderView headerView) {
     this.rootView = rootView;
-    this.hotZone = hotZone;
-    this.headerView = headerView;
+    this.cvHotZone = hotZone;
+    this.headLayout = headerView;
   }
 
   @Override

@@ -102,7 +102,7 @@ class OStoreHotZoneView @JvmOverloads constructor(
             binding.headLayout.visibility = GONE
         } else {
             binding.headLayout.visibility = VISIBLE
-            binding.headLayout.confHeaderView()
+            binding.headLayout.initView()
             binding.headLayout.setData(entity.headerInfo)
             // Header clicks report position -1 because they are not tied to a zone item.
             binding.headLayout.mClickAction = {

@@ -22,8 +22,18 @@ class LiveDefinitionChoiceAdapter(
      */
     var selectedIndex = 0
 
+    /**
+     * 选项宽度(px)，小于0时沿用布局中的宽度
+     */
+    var itemWidth = -1
+
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): DefinitionHolder {
-        return DefinitionHolder.create(parent.context, itemClickListener)
+        val holder = DefinitionHolder.create(parent.context, itemClickListener)
+        if (itemWidth >= 0) {
+            holder.itemView.layoutParams = (holder.itemView.layoutParams
+                ?: ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)).also { it.width = itemWidth }
+        }
+        return holder
     }
 
     /**

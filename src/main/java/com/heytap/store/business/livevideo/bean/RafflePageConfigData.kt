@@ -27,65 +27,65 @@ data class RafflePageConfigData(
      * If several STAY_TIME tasks exist, only the first is used.
      */
     val stayTask: TaskInfoData?
-        get() = taskInfos?.firstOrNull { it.type == TaskType.STAY_TIME }
+        get() = taskInfos?.firstOrNull { it.getType() == TaskType.STAY_TIME }
 
     // 是否只有浏览任务需要完成
     val isSingleStayTask: Boolean
-        get() = taskInfos?.size == 1 && taskInfos?.firstOrNull()?.type == TaskType.STAY_TIME
+        get() = taskInfos?.size == 1 && taskInfos?.firstOrNull()?.getType() == TaskType.STAY_TIME
 
     // 浏览任务是否未完成
     fun hasStayTaskUnfinished(): Boolean {
         // A missing stay task gives false here but true from isStayTaskFinished; a status that is
         // neither FINISHED nor UNFINISHED makes both false.
-        return taskInfos?.firstOrNull { it.type == TaskType.STAY_TIME }?.status == TaskStatus.UNFINISHED
+        return taskInfos?.firstOrNull { it.getType() == TaskType.STAY_TIME }?.getStatus() == TaskStatus.UNFINISHED
     }
 
     // 检查浏览任务是否完成
     fun isStayTaskFinished(): Boolean {
         // 如果没有浏览任务，则认为已完成
-        return taskInfos?.find { it.type == TaskType.STAY_TIME }?.let { it.status == TaskStatus.FINISHED } ?: true
+        return taskInfos?.find { it.getType() == TaskType.STAY_TIME }?.let { it.getStatus() == TaskStatus.FINISHED } ?: true
     }
 
     // 获取商城任务
     fun getShopTask(): TaskInfoData? {
-        return taskInfos?.firstOrNull { it.type == TaskType.SHOP }
+        return taskInfos?.firstOrNull { it.getType() == TaskType.SHOP }
     }
 
     // 获取评论任务
     fun getCommentTask(): TaskInfoData? {
-        return taskInfos?.firstOrNull { it.type == TaskType.COMMENT }
+        return taskInfos?.firstOrNull { it.getType() == TaskType.COMMENT }
     }
 
     // 判断是否只有商城任务
     fun isSingleShopTask(): Boolean {
         // A null list fails the size check, so this is false.
-        return taskInfos?.size == 1 && taskInfos?.firstOrNull()?.type == TaskType.SHOP
+        return taskInfos?.size == 1 && taskInfos?.firstOrNull()?.getType() == TaskType.SHOP
     }
 
     // 判断是否只有评论任务
     fun isSingleCommentTask(): Boolean {
-        return taskInfos?.size == 1 && taskInfos?.firstOrNull()?.type == TaskType.COMMENT
+        return taskInfos?.size == 1 && taskInfos?.firstOrNull()?.getType() == TaskType.COMMENT
     }
 
     // 评论任务是否未完成
     fun hasCommentTaskUnfinished(): Boolean {
-        return taskInfos?.firstOrNull { it.type == TaskType.COMMENT }?.status == TaskStatus.UNFINISHED
+        return taskInfos?.firstOrNull { it.getType() == TaskType.COMMENT }?.getStatus() == TaskStatus.UNFINISHED
     }
 
     // 商城任务是否未完成
     fun hasShopTaskUnfinished(): Boolean {
-        return taskInfos?.firstOrNull { it.type == TaskType.SHOP }?.status == TaskStatus.UNFINISHED
+        return taskInfos?.firstOrNull { it.getType() == TaskType.SHOP }?.getStatus() == TaskStatus.UNFINISHED
     }
 
     // 商城任务是否完成
     fun isShopTaskFinished(): Boolean {
         // A missing shop task counts as finished.
-        return taskInfos?.find { it.type == TaskType.SHOP }?.let { it.status == TaskStatus.FINISHED } ?: true
+        return taskInfos?.find { it.getType() == TaskType.SHOP }?.let { it.getStatus() == TaskStatus.FINISHED } ?: true
     }
 
     // 检查评论任务是否完成
     fun isCommentTaskFinished(): Boolean {
-        return taskInfos?.find { it.type == TaskType.COMMENT }?.let { it.status == TaskStatus.FINISHED } ?: true
+        return taskInfos?.find { it.getType() == TaskType.COMMENT }?.let { it.getStatus() == TaskStatus.FINISHED } ?: true
     }
 
     // 检查整体任务是否全部完成

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.heytap.store.business.livevideo.R;
 
 /**
- * Two members, normalLayoutBinding and searchLayoutBinding, hold bindings of other layouts rather
+ * Two members, normalLayout and searchLayout, hold bindings of other layouts rather
  * than plain views. They give typed access to those layouts' views from this binding. All members
  * are final and set once in the constructor.
  */
@@ -25,13 +25,13 @@ public abstract class PfLivevideoGoodPackageRootFragmentContentLayoutBinding ext
   public final LottieAnimationView lottieAnimation;
 
   @NonNull
-  public final PfLivevideoGoodPackageNormalLayoutBinding normalLayoutBinding;
+  public final PfLivevideoGoodPackageNormalLayoutBinding normalLayout;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final PfLivevideoGoodPackageSearchLayoutBinding searchLayoutBinding;
+  public final PfLivevideoGoodPackageSearchLayoutBinding searchLayout;
 
   @NonNull
   public final LinearLayout contentContainer;
@@ -45,14 +45,14 @@ public abstract class PfLivevideoGoodPackageRootFragmentContentLayoutBinding ext
    */
   protected PfLivevideoGoodPackageRootFragmentContentLayoutBinding(Object _bindingComponent,
       View _root, int _localFieldCount, LottieAnimationView lottieAnimation,
-      PfLivevideoGoodPackageNormalLayoutBinding normalLayoutBinding,
-      ConstraintLayout rootLayout, PfLivevideoGoodPackageSearchLayoutBinding searchLayoutBinding,
+      PfLivevideoGoodPackageNormalLayoutBinding normalLayout,
+      ConstraintLayout rootLayout, PfLivevideoGoodPackageSearchLayoutBinding searchLayout,
       LinearLayout contentContainer, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.lottieAnimation = lottieAnimation;
-    this.normalLayoutBinding = normalLayoutBinding;
+    this.normalLayout = normalLayout;
     this.rootLayout = rootLayout;
-    this.searchLayoutBinding = searchLayoutBinding;
+    this.searchLayout = searchLayout;
     this.contentContainer = contentContainer;
     this.titleText = titleText;
   }

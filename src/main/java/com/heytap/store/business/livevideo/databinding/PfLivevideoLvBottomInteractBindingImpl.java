@@ -61,7 +61,7 @@ public class PfLivevideoLvBottomInteractBindingImpl extends PfLivevideoLvBottomI
             );
         // Clears the root's layout tag now that mapping has read it, before the root is tagged
         // with this binding.
-        this.layoutC.setTag(null);
+        this.firstLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

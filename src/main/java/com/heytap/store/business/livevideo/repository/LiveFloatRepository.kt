@@ -1,6 +1,5 @@
 package com.heytap.store.business.livevideo.repository
 
-import com.heytap.network.RetrofitManager
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.business.livevideo.api.LiveApiService
 import com.heytap.store.business.livevideo.api.LiveBroadcastService
@@ -33,20 +32,17 @@ class LiveFloatRepository {
      * first request, not when this repository is built.
      */
     private val liveBroadcastService: LiveBroadcastService by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.instance.networkProxy,
+        HTStoreFacade.instance.getNetworkProxy().createService(
             LiveBroadcastService::class.java
         )
     }
     private val liveFloatService: LiveApiService by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.instance.networkProxy,
+        HTStoreFacade.instance.getNetworkProxy().createService(
             LiveApiService::class.java
         )
     }
     private val liveRaffleService: LiveRaffleService by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.instance.networkProxy,
+        HTStoreFacade.instance.getNetworkProxy().createService(
             LiveRaffleService::class.java
         )
     }
@@ -117,8 +113,7 @@ class LiveFloatRepository {
         isAdvance: String = ""
     ): Observable<LivePolyList> {
         // Looks up the service on each call instead of using the lazy liveBroadcastService field.
-        return RetrofitManager.getService(
-            HTStoreFacade.instance.networkProxy,
+        return HTStoreFacade.instance.getNetworkProxy().createService(
             LiveBroadcastService::class.java
         ).getPolyList(
             nextPage = nextPage,

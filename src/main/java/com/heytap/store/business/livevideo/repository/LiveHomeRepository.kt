@@ -1,6 +1,5 @@
 package com.heytap.store.business.livevideo.repository
 
-import com.heytap.network.RetrofitManager
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.business.livevideo.api.LiveBroadcastService
 import com.heytap.store.business.livevideo.bean.LivePolyList
@@ -15,8 +14,7 @@ class LiveHomeRepository {
      * Created on first use, so networkProxy need not be ready when the repository is built.
      */
     private val liveBroadcastService: LiveBroadcastService by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.instance.networkProxy,
+        HTStoreFacade.instance.getNetworkProxy().createService(
             LiveBroadcastService::class.java
         )
     }

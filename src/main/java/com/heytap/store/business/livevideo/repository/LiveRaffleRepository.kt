@@ -1,6 +1,5 @@
 package com.heytap.store.business.livevideo.repository
 
-import com.heytap.network.RetrofitManager
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.business.livevideo.api.LiveRaffleService
 import com.heytap.store.business.livevideo.bean.RaffleJoinResponse
@@ -15,8 +14,7 @@ class LiveRaffleRepository {
      * Built lazily on the first request from HTStoreFacade.instance.networkProxy.
      */
     private val liveRaffleService: LiveRaffleService by lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.instance.networkProxy,
+        HTStoreFacade.instance.getNetworkProxy().createService(
             LiveRaffleService::class.java
         )
     }

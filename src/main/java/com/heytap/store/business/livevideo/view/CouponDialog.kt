@@ -161,7 +161,7 @@ class CouponDialog : Dialog, View.OnClickListener {
                 }
                 ToastUtil.show(context, "优惠券领取成功")
                 dismiss()
-                LiveReportMgr.reportCouponReceived(
+                LiveReportMgr.reportLiveCouponGet(
                     liveTitle,
                     liveId,
                     streamId,
@@ -189,7 +189,7 @@ class CouponDialog : Dialog, View.OnClickListener {
 
             }
             //领券结果
-            LiveReportMgr.reportCouponResult(
+            LiveReportMgr.reportCouponGet(
                 "直播领券",
                 couponName,
                 couponCode ?: 0L,
@@ -202,7 +202,7 @@ class CouponDialog : Dialog, View.OnClickListener {
             )
             //异常try领券
             if (!TextUtils.isEmpty(errorResult)) {
-                LiveReportMgr.reportActionError(
+                LiveReportMgr.reportExceptionShort(
                     liveTitle,
                     liveId,
                     "领取优惠券",
@@ -276,7 +276,7 @@ class CouponDialog : Dialog, View.OnClickListener {
             cancelCountTimer()
         } else if (viewId == R.id.dialog_btn_get_coupon) {
             submitCoupon(couponCode, couponMid)
-            LiveReportMgr.reportElementClick(liveTitle, liveId, "优惠券", couponContent, streamId, liveStyle)
+            LiveReportMgr.reportModuleClickWithAttach(liveTitle, liveId, "优惠券", couponContent, streamId, liveStyle)
         }
     }
 

@@ -136,6 +136,7 @@ class LiveContentViewModel : BaseViewModel() {
          */
         var sharedFlag = false
         var definitionBean : DefinitionBean ?= null
+        var lastDefinitionSelected = false //最后一次选中的是否为列表中最后一个清晰度
     }
 
     enum class LiveScreenRatioType(val ratioString: String) {

@@ -24,7 +24,7 @@ class LiveVideoRoomViewModel : BaseViewModel() {
     var currentStreamCode: String? = null
 
     fun loadHomePageParam(streamCode: String?, roomId: String?) {
-        val apiService = RetrofitManager.getApiService(LiveApiService::class.java)
+        val apiService = RetrofitManager.createService(LiveApiService::class.java)
         // Every definition built here, including the prepended default, carries the same fixed
         // values from createDefinition.
         val liveRoomHomePageResponse = apiService.getLiveRoomHome(streamCode, roomId)
@@ -50,7 +50,7 @@ class LiveVideoRoomViewModel : BaseViewModel() {
         liveRoomHomePageResponse.request(error = {
             reportError(it)
             //直播稳定性监控
-            LivePerformanceMonitReport.report(false, streamCode.toString(), 0L, "getHomePageParam fail：${it.message}")
+            LivePerformanceMonitReport.reportLoadResult(false, streamCode.toString(), 0L, "getHomePageParam fail：${it.message}")
             LogUtils.logError(TAG, "LiveVideoRoomViewModel onFail $it")
             failureLiveData.value = true
         }) {

@@ -103,7 +103,7 @@ public class PfPersonalInviteFriendsActivityLayoutBindingImpl extends PfPersonal
 
     @Override
     public void setOnclick(@Nullable android.view.View.OnClickListener Onclick) {
-        this.onclick = Onclick;
+        this.mOnclick = Onclick;
         synchronized(this) {
             // Only flags the change; the views update on the next executeBindings, so several
             // calls before then apply only the last listener.
@@ -131,7 +131,7 @@ public class PfPersonalInviteFriendsActivityLayoutBindingImpl extends PfPersonal
         }
         // localize variables for thread safety
         // onclick
-        android.view.View.OnClickListener onclick = this.onclick;
+        android.view.View.OnClickListener onclick = this.mOnclick;
         // A null listener is applied too, removing any earlier one. setOnClickListener also marks
         // each view clickable.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.business.personal.R
-import com.heytap.store.business.personal.sdk.ui.activity.BasePreferenceActivity
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 
 @Route(path = "/owncomponent/AccountActivity")
@@ -21,7 +20,7 @@ class AccountActivity : BasePreferenceActivity() {
 
     override fun onInitToolBar(appBar: AppBarLayout?, toolbar: COUIToolbar?) {
         super.onInitToolBar(appBar, toolbar)
-        toolbarTitle?.text =
+        getToolbarTitle()?.text =
             getString(R.string.setting_account)
     }
 
@@ -32,13 +31,13 @@ class AccountActivity : BasePreferenceActivity() {
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes permission results on to the preference fragment so its own permission handling
         // sees them.
-        preferenceFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        getPreferenceFragment().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
 }

@@ -17,6 +17,13 @@ abstract class BasePreferenceFragment : COUIPreferenceFragment() {
         }
     }
 
+    /** The description line under the title; empty text or a null preference leaves it unchanged. */
+    fun setPreferenceDescription(per: COUIPreference?, txt: String) {
+        if (!TextUtils.isEmpty(txt) && per != null) {
+            per.summary = txt
+        }
+    }
+
     fun <T : Preference?> findPreferenceByResId(key: Int): T? {
         return super.findPreference(getString(key))
     }

@@ -40,7 +40,7 @@ class InviteFriendsActivity : StoreBaseActivity<OwnViewModel, PfPersonalInviteFr
     }
 
     private fun observeSharesDetails() {
-        viewModel.getSharesDetailsLiveData().observe(this) { sharesDetails ->
+        viewModel.sharesLiveData.observe(this) { sharesDetails ->
             this.setSharesDetails(sharesDetails)
         }
     }
@@ -73,7 +73,7 @@ class InviteFriendsActivity : StoreBaseActivity<OwnViewModel, PfPersonalInviteFr
         } else {
             appBar?.setPadding(0, 0, 0, 0)
         }
-        val llRoot = binding.ctInviteContainer
+        val llRoot = binding.scrollView
         // Top padding is the toolbar's measured height when a toolbar is given. Otherwise it is
         // statusBarHeight, which stays 0 unless the branch above set it.
         llRoot.setPadding(
@@ -82,7 +82,7 @@ class InviteFriendsActivity : StoreBaseActivity<OwnViewModel, PfPersonalInviteFr
             llRoot.paddingRight,
             llRoot.paddingBottom
         )
-        toolbarTitle?.let {
+        getToolbarTitle()?.let {
             it.text = "推荐给好友"
         }
     }
@@ -126,8 +126,8 @@ class InviteFriendsActivity : StoreBaseActivity<OwnViewModel, PfPersonalInviteFr
             }
         }
         val bean = ShareBean()
-        bean.title = title
-        bean.desc = subtitle
+        bean.setTitle(title)
+        bean.setDesc(subtitle)
         bean.imageUrl = imgURL
         bean.url = link
         val viewId = view.id

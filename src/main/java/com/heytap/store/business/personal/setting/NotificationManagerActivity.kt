@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.business.personal.R
-import com.heytap.store.business.personal.sdk.ui.activity.BasePreferenceActivity
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 
 @Route(path = "/owncomponent/NotificationManagerActivity")
@@ -43,17 +42,17 @@ class NotificationManagerActivity : BasePreferenceActivity() {
         super.onInitToolBar(appBar, toolbar)
         // Hides the preference library's app bar, and the base toolbar title is still set.
         findViewById<View>(com.support.preference.R.id.appbar_layout)?.visibility = View.GONE
-        toolbarTitle?.text =
+        getToolbarTitle()?.text =
             getString(R.string.setting_notification_manager)
     }
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        preferenceFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        getPreferenceFragment().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

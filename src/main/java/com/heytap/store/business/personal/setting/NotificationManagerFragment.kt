@@ -179,7 +179,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
 
         // The query runs off the main thread, and the result is applied on the main thread because
         // it touches the switch preference.
-        disposables.c(createCalendarObservable()
+        disposables.add(createCalendarObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
@@ -272,7 +272,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
                 StatisticsUtil.calendarRemindClk("通知提醒管理-签到日历开关",null)
             }
         }
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -314,7 +314,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
                            reportCalendarRemindResult(it)
                        }, {
                            reportCalendarRemindResult(false)
-                           LogUtil.e(SettingFragment.tag, "删除签到日历提醒报错")
+                           LogUtil.e(SettingFragment::class.java.simpleName, "删除签到日历提醒报错")
                            it.printStackTrace()
                        })
     }
@@ -376,7 +376,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
 
     private fun updateSystemNotificationSummary(enabled: Boolean) {
         val summary = if (enabled) getString(R.string.setting_notification_enabled) else getString(R.string.setting_notification_disabled)
-        setPreferenceSummary(systemNotificationPreference, summary)
+        setPreferenceAssignment(systemNotificationPreference, summary)
         // The jump icon is shown only while notifications are disabled, matching the click
         // handler, which opens settings only in that case.
         systemNotificationPreference?.setShowJumpIcon(!enabled)
@@ -432,10 +432,10 @@ class NotificationManagerFragment : BasePreferenceFragment() {
         val summary = if (bean.enabled) getString(R.string.setting_notification_enabled) else getString(R.string.setting_notification_disabled)
         setPreferenceTitle(appNotificationPreference, bean.messageTypeValue ?: "")
         setPreferenceDescription(appNotificationPreference, bean.description ?: "")
-        setPreferenceSummary(appNotificationPreference, summary)
+        setPreferenceAssignment(appNotificationPreference, summary)
     }
 
-    private fun setPreferenceSummary(preference: COUIPreference?, summary: String?) {
+    private fun setPreferenceAssignment(preference: COUIPreference?, summary: String?) {
         // An empty or null summary is ignored rather than clearing the existing one.
         if (!summary.isNullOrEmpty() && preference != null) {
             preference.f0(summary)

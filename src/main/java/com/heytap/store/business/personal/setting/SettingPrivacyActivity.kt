@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.business.personal.R
-import com.heytap.store.business.personal.sdk.ui.activity.BasePreferenceActivity
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 
 @Route(path = "/owncomponent/SettingPrivacyActivity")
@@ -31,18 +30,18 @@ class SettingPrivacyActivity : BasePreferenceActivity() {
 
     override fun onInitToolBar(appBar: AppBarLayout?, toolbar: COUIToolbar?) {
         super.onInitToolBar(appBar, toolbar)
-        toolbarTitle?.text =
+        getToolbarTitle()?.text =
             getString(R.string.setting_privacy)
     }
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards permission results so the privacy fragment can react to them.
-        preferenceFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        getPreferenceFragment().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

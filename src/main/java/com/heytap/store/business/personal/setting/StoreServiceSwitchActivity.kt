@@ -6,7 +6,6 @@ import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.business.personal.R
 import com.heytap.store.business.personal.own.config.ConfigUtil
-import com.heytap.store.business.personal.sdk.ui.activity.BasePreferenceActivity
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 
 @Route(path = "/owncomponent/StoreServiceSwitchActivity")

@@ -28,11 +28,11 @@ class StoreServiceSwitchFragment :
         fun newInstance() = StoreServiceSwitchFragment()
     }
 
-    override fun getLayoutId(): Int = R.layout.pf_personal_store_service_switch
+    override val layoutId: Int get() = R.layout.pf_personal_store_service_switch
 
     override fun createViewModel(): StoreServiceSwitchViewModel = StoreServiceSwitchViewModel()
 
-    override fun getNeedLoadingView(): Boolean = false
+    override val needLoadingView: Boolean get() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,9 +57,9 @@ class StoreServiceSwitchFragment :
             }
         }
 
-        binding?.storePersonalizeItem?.setOnClickListener {
+        binding?.storeServicePersonalizeItem?.setOnClickListener {
             PersonalizedDataReortUtil.elementClick(
-                "\u5546\u57ce\u670d\u52a1\u9875", elementName = "\u4e2a\u6027\u5316\u63a8\u8350")
+                "\u5546\u57ce\u670d\u52a1\u9875", element_name = "\u4e2a\u6027\u5316\u63a8\u8350")
             RouterUtil.navigation(requireActivity(),
                 "storeapp://www.shop.example/app/store/setting/recommend", false)
         }
@@ -68,7 +68,7 @@ class StoreServiceSwitchFragment :
         // overrides it once the fetched state arrives.
         val isServiceOn = SpUtil.getBoolean("sp_store_service_switch", true)
         binding?.storeServiceSwitchItemSwitch?.isChecked = isServiceOn
-        binding?.storePersonalizeItem?.visibility = if (isServiceOn) View.VISIBLE else View.GONE
+        binding?.storeServicePersonalizeItem?.visibility = if (isServiceOn) View.VISIBLE else View.GONE
 
         // 初次进入页面，如果开关已经是开态，直接上报曝光
         if (isServiceOn) {
@@ -83,7 +83,7 @@ class StoreServiceSwitchFragment :
         hasExposed = exposed
         if (exposed){
             PersonalizedDataReortUtil.elementExposure(
-                "\u5546\u57ce\u670d\u52a1\u9875", elementName = "\u4e2a\u6027\u5316\u63a8\u8350")
+                "\u5546\u57ce\u670d\u52a1\u9875", element_name = "\u4e2a\u6027\u5316\u63a8\u8350")
         }
     }
 
@@ -104,7 +104,7 @@ class StoreServiceSwitchFragment :
             switchLiveData.observe(viewLifecycleOwner) {
                 binding?.storeServiceSwitchItemSwitch?.isChecked = it
                 val visibility = if (it) View.VISIBLE else View.GONE
-                binding?.storePersonalizeItem?.visibility = visibility
+                binding?.storeServicePersonalizeItem?.visibility = visibility
 
                 setExposed(it)
             }

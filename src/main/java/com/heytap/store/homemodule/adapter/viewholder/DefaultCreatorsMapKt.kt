@@ -30,8 +30,9 @@ val defaultCreatorsMap: Map<Int, HolderCreator> = mapOf(
     836 to HomePageMultiTypeBlockHolder,
     821 to HomeBannerNewViewHolder, // banner
     824 to CubeImageCompnentViewHolder,
-    825 to HomeVideoViewHolder, // 视频楼层
-    841 to MultimediaReservationViewHolder,
+    // 825 视频楼层 (HomeVideoViewHolder) and 841 (MultimediaReservationViewHolder) wait for the
+    // missing widget MultimediaView, 838 (NearShopViewHolder) for the business view
+    // OStoreNearStoreView. Until then those floors get no holder.
     842 to HomeCouponHolder, // 优惠券楼层
 
     843 to HomeLiveReservationViewHolder,
@@ -41,7 +42,6 @@ val defaultCreatorsMap: Map<Int, HolderCreator> = mapOf(
     818 to HomeProductGridNewViewHolder,
     8111 to HomeProductGridNewViewHolder,
     828 to HomeHotZoneViewHolder,
-    838 to NearShopViewHolder,
     83811 to BlackCardAreaViewHolder,
     845 to HomeIntegralExpViewHolder,
     8311 to AssistCardViewHolder

@@ -33,7 +33,7 @@ import com.heytap.store.homemodule.data.HotZoneLinkEntity
 import com.heytap.store.homemodule.data.HotZoneRecommendGoodsEntity
 import com.heytap.store.homemodule.data.HotZoneSubscribeEntity
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
-import com.heytap.store.homemodule.statistics.reportModuleExposure
+import com.heytap.store.homemodule.statistics.attachHomeExposure
 import com.heytap.store.homemodule.statistics.trackAdClickItem
 import com.heytap.store.homemodule.utils.OStoreMainNavHelper
 import com.heytap.store.homemodule.utils.navigateWithInterceptor
@@ -78,19 +78,18 @@ class HomeHotZoneViewHolder(
         val isEmpty = data.details?.isEmpty() == true
         val id = if (isEmpty) "" else data.details?.get(0)?.id
         val name = if (isEmpty) "" else data.details?.get(0)?.title
-        reportModuleExposure(
+        attachHomeExposure(
             itemView,
-            StoreExposureUtils.getModuleName(
+            module = StoreExposureUtils.getModuleName(
                 itemView.context,
                 tabName,
                 data.title
             ),
-            data.id.toString(),
-            StatisticsUtil.experimentId,
-            "0",
-            id.toString(),
-            name.toString(),
-            omsId, data.seq
+            moduleCode = data.id.toString(),
+            adPosition = "0",
+            adId = id.toString(),
+            adName = name.toString(),
+            omsId = omsId, weight = data.seq
         )
     }
 

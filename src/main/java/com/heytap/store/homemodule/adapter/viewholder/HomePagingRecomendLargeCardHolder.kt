@@ -30,6 +30,8 @@ class HomePagingRecomendLargeCardHolder(itemView: View,
      */
     private val binding: PfHomeItemHomepageLargeCardLayoutBinding? = DataBindingUtil.bind(itemView)
     var itemConfig: ItemConfig? = null
+    /** The module's goodsPicType (styleInfo): 2 shows the product picture, others the picture card. */
+    var goodsPicType: Int = 0
 
     init {
         itemView.clipToRoundRect(itemView.context.resources.getDimension(R.dimen.pf_home_base_item_radius))
@@ -40,11 +42,11 @@ class HomePagingRecomendLargeCardHolder(itemView: View,
             return
         }
         binding?.apply {
-            val picUrl = data.getPic()
+            val picUrl = data.pic
             if (picUrl != null) {
                 // Type 2 shows imgProduct, any other type shows imgWithPic. The unused view is
                 // INVISIBLE rather than GONE, so its space is kept.
-                if (data.goodsPicType == 2) {
+                if (goodsPicType == 2) {
                     imgProduct.visibility = View.VISIBLE
                     imgWithPic.visibility = View.INVISIBLE
                     ImageLoader.loadImage(picUrl, imgProduct)
@@ -55,14 +57,14 @@ class HomePagingRecomendLargeCardHolder(itemView: View,
                 }
             }
             // INVISIBLE keeps the title's space, so cards line up whether or not titles show.
-            productNameText.visibility = if (itemConfig?.isShowTitle() == true) View.VISIBLE else View.INVISIBLE
-            productNameText.text = data.title
+            tvProductName.visibility = if (itemConfig?.showTitle == true) View.VISIBLE else View.INVISIBLE
+            tvProductName.text = data.title
             val goodsForm = data.goodsForm
             goodsForm?.also {
                 // A non-empty thirdTitle wins. Otherwise the VIP label and price come first, then
                 // the activities, joined by " | ". For example, VIP "VIP" with price "99" and
                 // activities A and B give "VIP99 | A | B".
-                val marketingStr = if (it.thirdTitle.isNotEmpty()) {
+                val marketingStr = if (!it.thirdTitle.isNullOrEmpty()) {
                     it.thirdTitle
                 } else {
                     val list = goodsForm.activityList ?: arrayListOf()
@@ -82,9 +84,9 @@ class HomePagingRecomendLargeCardHolder(itemView: View,
                     }
                     sb.toString()
                 }
-                marketingText.text = marketingStr
+                tvProductMarketing.text = marketingStr
             }
-            if (itemConfig?.isShowPrice() == true) {
+            if (itemConfig?.showPrice == true) {
                 tvPrice.visibility = View.VISIBLE
             } else {
                 tvPrice.visibility = View.GONE
@@ -99,19 +101,18 @@ class HomePagingRecomendLargeCardHolder(itemView: View,
                     true,
                     originPrice,
                     null,
-                    isShowLowPriceSign = true,
-                    isShowOriginPrice = true,
-                    backPrefix = backPrefix,
-                    backSuffix = suffix,
-                    priceSymbol = priceSymbol)
-            setLabel(data.goodsForm?.noStockType, data.goodsForm?.noStockStr, goodsLabelView)
+                    showOldPrice = true,
+                    prefix = backPrefix,
+                    suffix = suffix,
+                    currencyAdaption = priceSymbol)
+            setLabel(data.goodsForm?.noStockType, data.goodsForm?.noStockStr, tvItemGoodsLabel)
             // The listener is replaced on every bind, so it captures the current data and realPos.
             itemView.setOnClickListener {
                 val context = context
                 if (context is Activity) {
                     // The click is reported only from the navigation callback, and only when the
                     // context is an Activity. trackViewOnClick runs in every case.
-                    navigateWithCallback(context, data.link, callback = { reportItem(data, realPos, title ?: "")})
+                    navigateWithCallback(context, data.link, lastMethod = { reportItem(data, realPos, title ?: "")})
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

@@ -294,7 +294,7 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                     title = data.title, tabName = tabName,
                     moduelCode = data.moduleCode, omsId = omsId,
                     weight = data.seq
-                )
+                ).apply { goodsPicType = data.styleInfo?.goodsPicType ?: 0 }
             }
         } else {
 
@@ -317,7 +317,7 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                 title = data.title, tabName = tabName,
                 moduelCode = data.id.toString(), omsId = omsId,
                 weight = data.seq
-            )
+            ).apply { goodsPicType = data.styleInfo?.goodsPicType ?: 0 }
             // Keeps one neighbouring page laid out on each side of the current one.
             viewPager.offscreenPageLimit = 1
             if (viewPager.adapter == null && viewPager.adapter == adapter) {

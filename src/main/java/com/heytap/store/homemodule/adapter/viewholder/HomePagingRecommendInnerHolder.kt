@@ -83,8 +83,6 @@ internal class HomePagingRecommendInnerHolder(
         recyclerView = itemView as RecyclerView
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapter
-
-        adapter.onItemClickListener = this
     }
 
     override fun onItemClick(
@@ -94,7 +92,7 @@ internal class HomePagingRecommendInnerHolder(
     ) {
         // Clicks on items that are not HomeItemDetail, or from a non-Activity context, are
         // ignored.
-        val item = adapter?.getItem(position) as? HomeItemDetail ?: return
+        val item = this.adapter.getItem(position) as? HomeItemDetail ?: return
         val host = context as? Activity ?: return
         jumpWithCallback(
             host,
@@ -112,7 +110,7 @@ internal class HomePagingRecommendInnerHolder(
         super.bindData(data)
 
         pageTitle = data.pageTitle
-        sourceId = data.sourceId
+        sourceId = data.weight
         // Caps getItemCount; e.g. 3 columns × 2 rows shows at most 6 items.
         maxItemCount = data.columnCount * data.rowCount
 
@@ -211,6 +209,7 @@ internal class HomePagingRecommendInnerHolder(
             holder.itemConfig = itemConfig
 
             holder.bindData(item)
+            holder.itemView.setOnClickListener { parentHolder.onItemClick(null, it, holder.adapterPosition) }
             val layoutParams = holder.itemView.layoutParams
             // A null itemSize leaves the row with height 0.
             layoutParams.height = itemSize?.y ?: 0
@@ -224,7 +223,7 @@ internal class HomePagingRecommendInnerHolder(
                 omsId,
                 tabName,
                 omsId = parentHolder.omsId,
-                sourceId = parentHolder.sourceId
+                weight = parentHolder.sourceId
             )
         }
 
@@ -267,7 +266,7 @@ internal class HomePagingRecommendInnerHolder(
             item,
             pageTitle,
             omsId = omsId,
-            sourceId = sourceId
+            weight = sourceId
         )
     }
 }

@@ -3,6 +3,6 @@ package com.heytap.store.message.data.entity
 import androidx.annotation.Keep
 
 @Keep
-data class HttpResult<T>(val code: Int,
+data class HttpResult<out T>(val code: Int,
                          val errorMessage: String?,
                          val data: T?)

@@ -40,7 +40,7 @@ abstract class HttpResultSubscriber<T> @JvmOverloads constructor(var tag: Any? =
      * Any exception thrown here, including from onSuccess, is reported and then routed to
      * onFailure.
      */
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         try {
             when {
                 // A null item goes to onFailure with EmptyException and never reaches onSuccess.
@@ -67,7 +67,7 @@ abstract class HttpResultSubscriber<T> @JvmOverloads constructor(var tag: Any? =
         }
     }
 
-    protected abstract fun onSuccess(t: T)
+    protected abstract fun onSuccess(t: T & Any)
 
     /**
      * By default this only logs, and only when UrlConfig.DEBUG is set. Override it to handle

@@ -15,8 +15,8 @@ import com.heytap.store.message.data.entity.UnreadMessageTotalInfo
 import com.heytap.store.message.data.http.HttpResultSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Each method starts a new request per call. Nothing is cached, and no handle is returned for
@@ -28,16 +28,13 @@ class MessageRepository {
      * before the first request.
      */
     private val messageServiceLazy = lazy {
-        RetrofitManager.getService(
-            HTStoreFacade.getInstance().networkProxy,
-            MessageService::class.java
-        )
+        RetrofitManager.createService(MessageService::class.java)
     }
 
     private val messageService: MessageService
         get() = messageServiceLazy.value
 
-    fun getMessageTypes(observer: HttpResultSubscriber<HttpResult<List<CenterMessageTypeVO>>>) {
+    fun getMessageTypes(observer: HttpResultSubscriber<HttpResult<List<CenterMessageTypeVO?>?>?>) {
         // Work is subscribed on Schedulers.io(), and observer callbacks arrive on the Android main
         // thread.
         messageService
@@ -58,13 +55,13 @@ class MessageRepository {
     fun requestOnLineService(req: OnLineServiceReq, observer: HttpResultSubscriber<HttpResult<OnLineServiceResp>>) {
         // The request is serialized with GsonUtils and sent as a JSON body, not as query fields.
         messageService
-            .getOnlineCustomer(RequestBody.create(MediaType.j("application/json"), GsonUtils.toJsonString(req)))
+            .getOnlineCustomer(GsonUtils.toJsonString(req).toRequestBody("application/json".toMediaTypeOrNull()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
-    fun getMessageList(typeId: Long, page: Int, observer: HttpResultSubscriber<HttpResult<List<CenterMessageVO>>>) {
+    fun getMessageList(typeId: Long, page: Int, observer: HttpResultSubscriber<HttpResult<List<CenterMessageVO>?>?>) {
         // Both values are sent as strings. For example, typeId=5 and page=2 give {page="2",
         // typeId="5"}.
         val queryParamsMap = mapOf(
@@ -90,7 +87,7 @@ class MessageRepository {
             .subscribe(observer)
     }
 
-    fun getUnreadMessageTotal(observer: HttpResultSubscriber<HttpResult<UnreadMessageTotalInfo>>) {
+    fun getUnreadMessageTotal(observer: HttpResultSubscriber<HttpResult<UnreadMessageTotalInfo?>?>) {
         messageService
             .getUnreadMessageTotal()
             .subscribeOn(Schedulers.io())
@@ -101,7 +98,7 @@ class MessageRepository {
     /**
      * This marks every message read on the server, and only an EmptyResult comes back.
      */
-    fun clearUnreadMessages(observer: HttpResultSubscriber<HttpResult<EmptyResult>>) {
+    fun clearUnreadMessages(observer: HttpResultSubscriber<HttpResult<EmptyResult?>?>) {
         messageService
             .reportReadAllMessage()
             .subscribeOn(Schedulers.io())
@@ -109,7 +106,7 @@ class MessageRepository {
             .subscribe(observer)
     }
 
-    fun deleteMessage(messageId: Long, observer: HttpResultSubscriber<HttpResult<EmptyResult>>) {
+    fun deleteMessage(messageId: Long, observer: HttpResultSubscriber<HttpResult<EmptyResult?>?>) {
         messageService
             .deleteMessage(messageId)
             .subscribeOn(Schedulers.io())
@@ -120,7 +117,7 @@ class MessageRepository {
     /**
      * typeId is sent along with messageId.
      */
-    fun markMessageRead(messageId: Long, typeId: Long, observer: HttpResultSubscriber<HttpResult<EmptyResult>>) {
+    fun markMessageRead(messageId: Long, typeId: Long, observer: HttpResultSubscriber<HttpResult<EmptyResult?>?>) {
         messageService
             .reportReadMessage(messageId, typeId)
             .subscribeOn(Schedulers.io())

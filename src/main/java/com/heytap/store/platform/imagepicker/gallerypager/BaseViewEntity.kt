@@ -31,6 +31,15 @@ open class BaseViewEntity : Serializable {
     /** Colour/text tabs shown under the pages; null shows none. */
     var indicatorEntity: IndicatorEntity? = null
 
+    /** Loader settings (original size, override width, override height); null uses the default loader. */
+    var photoLoaderSetting: Triple<Boolean, Int, Int>? = null
+
+    /** Where the page index shows: 1 at the bottom, any other value at the top; null: bottom. */
+    var place: Int? = null
+
+    /** Page count the index shows; null counts the images. */
+    var size: Int? = null
+
     val isVideoLoopPlay: Boolean
         get() = videoLoopPlay
 

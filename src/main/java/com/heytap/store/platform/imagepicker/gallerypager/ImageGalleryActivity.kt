@@ -150,7 +150,7 @@ open class ImageGalleryActivity<T : ViewDataBinding> : AppCompatActivity() {
                         0f,
                         0f,
                         ScreenUtils.getScreenWidth(this),
-                        SizeUtils.a.a(200f)
+                        SizeUtils.dp2px(200f)
                     )
                 )
             }
@@ -368,7 +368,7 @@ open class ImageGalleryActivity<T : ViewDataBinding> : AppCompatActivity() {
         // The binding must exist before initUi searches binding.root for the gallery.
         binding = DataBindingUtil.setContentView<T>(this, content)
         // Paired with the unregister in onDestroy.
-        NetworkUtils.a.registerNetworkStatusChangedListener(networkObserver)
+        NetworkUtils.registerNetworkStatusChangedListener(networkObserver)
         getData()
         initUi()
     }
@@ -389,7 +389,7 @@ open class ImageGalleryActivity<T : ViewDataBinding> : AppCompatActivity() {
      * Open hook. The base class does nothing on a connected network.
      */
     open fun netWorkChangeStatus(action: SimpleNetworkInfo?) {
-        if (action?.j() == true) {
+        if (action?.isWifi == true) {
 
         }
     }
@@ -430,7 +430,7 @@ open class ImageGalleryActivity<T : ViewDataBinding> : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         videoDestroy()
-        NetworkUtils.a.unregisterNetworkStatusChangedListener(networkObserver)
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkObserver)
         window?.apply {
             this.navigationBarColor = Color.TRANSPARENT
         }
@@ -441,7 +441,7 @@ open class ImageGalleryActivity<T : ViewDataBinding> : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        LogUtils.a.c("ImageGalleryActivity", "onRequestPermissionsResult: ")
+        LogUtils.d("ImageGalleryActivity", "onRequestPermissionsResult: ")
         // Below API 33 a missing READ_EXTERNAL_STORAGE grant shows the dialog. Otherwise the save
         // is retried on the view kept from the long press.
         if (requestCode == UPGRADE_REQUEST_PERMISSION_CODE) {

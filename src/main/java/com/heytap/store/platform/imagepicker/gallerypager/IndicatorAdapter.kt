@@ -98,7 +98,7 @@ class IndicatorAdapter : IndicatorBaseAdapter<View> {
             // 20x20 dp.
             val step = ImageLoader.load(color.color)
             val options = Options()
-            options.setScaleType(ImageView.ScaleType.CENTER_CROP)
+            options.scaleType = ImageView.ScaleType.CENTER_CROP
             step.setOptions(options)
             step.resize(ResizeOptions(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))).into(imageView)
         }

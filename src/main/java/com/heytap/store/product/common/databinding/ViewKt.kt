@@ -19,6 +19,12 @@ object ViewKt {
     }
 
     @JvmStatic
+    @BindingAdapter("bindVisibility")
+    fun View.bindVisibility(value: Boolean) {
+        visibility = if (value) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
     @BindingAdapter("bindingTextColor")
     fun TextView.setBindingTextColor(value: Int) {
         setTextColor(value)

@@ -1,5 +1,7 @@
 package com.heytap.store.product.productdetail.adapter
 
+import android.graphics.Rect
+import com.heytap.store.platform.tools.DeviceUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -106,6 +108,35 @@ class ProductDetailAdapter : CommonAdapter() {
         videoHolders.forEach {
             it.handleVisibilityChange(isStopVideo)
         }
+    }
+
+    /**
+     * Called on each scroll of the detail list: a video scrolled more than half out of view is
+     * stopped.
+     */
+    fun onDetailScrolled() {
+        videoHolders.forEach { holder ->
+            val view = holder.containerView ?: return@forEach
+            val rect = Rect()
+            if (!view.getLocalVisibleRect(rect) || rect.height() * 2 <= view.height) {
+                holder.stopVideo()
+            }
+        }
+    }
+
+    /**
+     * Called before the list jumps to a tab: the videos are stopped, as the jump scrolls them away.
+     */
+    fun beforeScrollToTab() {
+        releaseVideos()
+    }
+
+    /**
+     * Called when the large-image viewer reports its browse status: the detail videos pause while
+     * the viewer covers the page.
+     */
+    fun viewLargeImg() {
+        stopVideos()
     }
 
     fun pauseBottomRecommend() {
@@ -379,6 +410,14 @@ class ProductDetailAdapter : CommonAdapter() {
 
     fun hasChangeNew(): Boolean {
         return hasChangeNew
+    }
+
+    /**
+     * The brand sent with the order for the trade-in check: the device's brand when the page shows
+     * a trade-in module, else null.
+     */
+    fun getChangeNewBrand(): String? {
+        return if (hasChangeNew) DeviceUtils.getBrand() else null
     }
 
     fun isLocationUnavailable(): Boolean {

@@ -446,11 +446,11 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         layoutManager.scrollToPositionWithOffset(0, 0)
 
         // With the price-bar switch on, the ad image stays hidden even when one is present.
-        if (productData?.galleryData?.adImage2 != null && productData?.priceBarAbSwitch == true) {
+        if (productData?.galleryData?.adImage != null && productData?.priceBarAbSwitch == true) {
             adImgView.visibility = View.GONE
-        } else if (productData?.galleryData?.adImage2 != null) {
+        } else if (productData?.galleryData?.adImage != null) {
             ImageLoader.load(
-                productData?.galleryData?.adImage2 ?: "", adImgView
+                productData?.galleryData?.adImage ?: "", adImgView
             )
             adImgView.visibility = View.VISIBLE
         } else {
@@ -641,7 +641,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             // The default adapter shows the ad image whenever the indicator is shown and an ad
             // image exists.
             adImgView.visibility =
-                if (vis == View.VISIBLE && productData?.galleryData?.adImage2 != null) View.VISIBLE else View.GONE
+                if (vis == View.VISIBLE && productData?.galleryData?.adImage != null) View.VISIBLE else View.GONE
         } else {
             val isVisible = vis == View.VISIBLE
 

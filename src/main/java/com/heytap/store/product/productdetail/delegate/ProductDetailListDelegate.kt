@@ -194,10 +194,10 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             dataList.add(ProductDetailTopViewHolder().apply {
                 refreshProductDetail = refreshListener //刷新
                 priceBarModel = data.priceBarModel //顶部信息
-                extendInfoHelper = AExtendInfoHelper().also {//贴标标题
+                aExtendInfoHelper = AExtendInfoHelper().also {//贴标标题
                     it.extendInfo = data.extendInfo
                 }
-                discountLabelHelper = ADiscountLabelHelper().also {//底部优惠
+                aDiscountLabelHelper = ADiscountLabelHelper().also {//底部优惠
                     it.discountLabelBean = data.productDetailListBean.discountLabelBean
                     it.vipDialogFragment = vipDialogListener
                     it.preferentialDialogFragment = preferentialDialogListener
@@ -205,7 +205,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                         viewModel.isNewPeopleOffer = true
                     }
                 }
-                productIntroduceHelper = AProductIntroduceHelper().also {//商品介绍
+                aProductIntroduceHelper = AProductIntroduceHelper().also {//商品介绍
                     it.goodsParamBean = GoodsParamBean(data.goodsDetailForm)
                     //初始化曝光埋点记录
                     it.firstExposed = false
@@ -220,7 +220,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                         viewModel.tipLiveData.postValue(url)
                     }
                 }
-                sellingPointHelper = ASellingPointHelper().also {//销售参数
+                aSellingPointHelper = ASellingPointHelper().also {//销售参数
                     //初始化曝光埋点记录
                     it.topExposed = false
                     //设置是否显示更多参数
@@ -260,7 +260,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                     this.vipCallback = vipDialogListener
                     //优惠点击
                     this.preferentialCallback = preferentialDialogListener
-                    this.heyTapButtonCallback = {
+                    this.blackCardButtonCallback = {
                         viewModel.isNewPeopleOffer = true
                     }
                 })
@@ -321,7 +321,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             serviceBean.hasService = !data.goodsDetailForm?.serviceForm.isNullOrEmpty()
             serviceBean.hasPromo = !data.selectProductDialogBean.suits.isNullOrEmpty()
             // Opens the same select dialog as the laser card, with 0 instead of 3.
-            dialogCallback = {
+            showDialog = {
                 selectDialogListener(0)
             }
         })
@@ -334,7 +334,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             ) {
                 dataList.add(ChangeNewViewHolder().apply {
                     isChangeNew = false
-                    changeNewClickListener = {
+                    productChangeNew = {
                         changeNewListener()
                     }
                 })
@@ -347,8 +347,8 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             DeliveryViewHolder().apply {
                 // 请求物流信息
                 viewModel.requestDelivery(true)
-                compact = false
-                dialogAction = {
+                isCombineCard = false
+                showDialog = {
                     deliveryAddressListener()
                 }
             })
@@ -374,7 +374,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                 dataList.add(ProductServiceDescriptionViewHolder().apply {
                     // 设置服务表单信息
                     serviceForm = it
-                    showDialogAction = {
+                    showDialog = {
                         servicesDialogListener()
                     }
                 })
@@ -422,20 +422,20 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         }
         //商品详情
         dataList.addAll(
-            data.productDetailListBean.productDetails.map { detail ->
+            data.productDetailListBean.detailResources.map { detail ->
                 ProductDetailsViewHolder.create(
                     detail,
-                    detail.realPosition
+                    detail.index
                 )
             }
         )
         dataList.addAll(data.productDetailListBean.buildViewHolders())
         //规格
         dataList.addAll(
-            data.productDetailListBean.specDetails.map { detail ->
+            data.productDetailListBean.purchaseNotes.map { detail ->
                 ProductDetailsViewHolder.create(
                     detail,
-                    detail.realPosition
+                    detail.index
                 )
             })
         //底部推荐标题

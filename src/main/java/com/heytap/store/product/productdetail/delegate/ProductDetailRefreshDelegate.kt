@@ -130,8 +130,8 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                 // The space available for the price is the screen width minus 216dp minus both
                 // side margins. At density 3 with a 1080px screen and 36px margins, that is 1080 -
                 // 648 - 72 = 360px. A price wider than that hides the tag.
-                if (paint.measureText(binding.bottom.productBottomChangeNew.changeNew?.displayPrice ?: "") > screenWidth - SizeUtils.dp2px(216f) - (sideMargin * 2)) {
-                    binding.bottom.productBottomChangeNew.changeNew?.isBottomChangeLimitIsGone = true
+                if (paint.measureText(binding.bottom.productBottomChangeNew.changeNew?.fullPriceText ?: "") > screenWidth - SizeUtils.dp2px(216f) - (sideMargin * 2)) {
+                    binding.bottom.productBottomChangeNew.changeNew?.bottomChangeLimitIsGone = true
                     binding.bottom.productBottomChangeNew.productChangeNewLimit.visibility = View.GONE
                 }
             }
@@ -281,13 +281,13 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                     lottieView.setFailureListener {
                         // 动画加载失败时忽略
                     }
-                    if (lottieView.w()) {
-                        binding.header.lottieView.m()
+                    if (lottieView.isAnimating) {
+                        binding.header.lottieView.cancelAnimation()
                     }
                     binding.header.lottieView.visibility = View.VISIBLE
                     binding.header.lottieView.setAnimationFromUrl(data.shareData?.jsonUrl)
-                    binding.header.lottieView.q(true)
-                    binding.header.lottieView.D()
+                    binding.header.lottieView.loop(true)
+                    binding.header.lottieView.playAnimation()
                     val iconImage = binding.header.pfProductProductDetailShareRebateImg
                     iconImage.visibility = View.GONE
                 }

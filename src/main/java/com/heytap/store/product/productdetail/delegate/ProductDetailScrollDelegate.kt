@@ -237,7 +237,7 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
         val tvQuickSearch = binding.pfProductProductToolbarView.tvQuickSearch
         tvQuickSearch.background = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
-            cornerRadii = Corners().apply { setRadius(18 * Resources.getSystem().displayMetrics.density) }.toCornerRadii()
+            cornerRadii = Corners().apply { radius = 18 * Resources.getSystem().displayMetrics.density }.toCornerRadii()
             shapeGradient {
                 startColor = "#FB6332".parseHexColor()
                 endColor = "#F34141".parseHexColor()

@@ -13,7 +13,7 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.imagepicker.gallerypager.GalleryViewPager
 import com.heytap.store.platform.imagepicker.gallerypager.LastViewFactory
 import com.heytap.store.platform.imagepicker.gallerypager.OnItemChangedListener
-import com.heytap.store.platform.imagepicker.gallerypager.ViewDataWrapper
+import com.heytap.store.platform.imagepicker.viewer.ViewDataWrapper
 import com.heytap.store.platform.imagepicker.utils.savePicture
 import com.heytap.store.product.R
 import com.heytap.store.product.productdetail.data.bean.CommentImgBean

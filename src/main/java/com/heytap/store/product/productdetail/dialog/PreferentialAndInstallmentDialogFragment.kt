@@ -178,9 +178,9 @@ class PreferentialAndInstallmentDialogFragment :
             switchType(type)
             // Fragments that are not yet initialized are skipped here; their initialized listeners
             // pull the current goods detail themselves.
-            if (preferentialFragment.isInitialized())
+            if (preferentialFragment.isInitialized)
                 refreshPreferentialFragment()
-            if (installmentFragment.getInitialized())
+            if (installmentFragment.initialized)
                 refreshInstallmentFragment()
             // The fragment and title lists were changed in place, so the adapter must be told to
             // recount its pages.
@@ -205,8 +205,7 @@ class PreferentialAndInstallmentDialogFragment :
         }
     }
 
-    override val height: Int
-        get() {
+    override fun getHeight(): Int {
 
             // Phone example: a 2400 px screen at density 3 is taller than 580 dp (1740 px), giving
             // 540 dp (1620 px). A 1600 px screen instead gives 1600 − 120 = 1480 px. The smaller
@@ -260,8 +259,8 @@ class PreferentialAndInstallmentDialogFragment :
 
     private fun initInstallmentFragment(): InstallmentFragment {
         return InstallmentFragment().apply {
-            setInitializedListener {
-                if (!getInitialized())
+            initializedListener = {
+                if (!initialized)
                     refreshInstallmentFragment()
             }
         }
@@ -269,12 +268,12 @@ class PreferentialAndInstallmentDialogFragment :
 
     private fun initPreferentialDialogFragment(): PreferentialFragment {
         return PreferentialFragment().apply {
-            setDismissListener {
+            dismissListener = {
                 // A dismiss request from the preferential page closes the whole dialog.
                 this@PreferentialAndInstallmentDialogFragment.dismiss()
             }
-            setInitializedListener {
-                if (!isInitialized())
+            initializedListener = {
+                if (!isInitialized)
                     refreshPreferentialFragment()
             }
         }

@@ -333,7 +333,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             if (holder == null) {
                 return@observe
             }
-            viewModel.addToCart()
+            viewModel.upDateCartAddBuy()
         }
         viewModel.addedToCart.observe(viewLifecycleOwner) { added ->
             if (added != true) return@observe
@@ -539,7 +539,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 onSuitsChangeListener = { suit, isChanged ->
                     mainViewModel.suitsLiveData.value = suit
                     if (isChanged) {
-                        mainViewModel.calculateSuitsDefault()
+                        mainViewModel.calculateSuits()
                     }
                 }
                 titleData = viewModel.title
@@ -570,9 +570,9 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                         this@SelectProductDialogFragment.binding.noStockText.visibility = View.GONE
                         this@SelectProductDialogFragment.binding.orderButton.refresh()
                     }
-                    ProductDetailDataReport.k0(
-                        "免费定制", null,
-                        if (isChecked) "选中" else "取消"
+                    ProductDetailDataReport.reportProductClick(
+                        "免费定制",
+                        attach2 = if (isChecked) "选中" else "取消"
                     )
                 }
                 if (weakType == 3) refreshLaserStock()
@@ -633,7 +633,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
         addBuyAdapter.data.forEach {
             when (it) {
                 is DialogAddBuyViewHolder -> {
-                    it.spuItem.addPriceGoods.forEach { sku ->
+                    it.entity.addPriceGoods.forEach { sku ->
                         if (sku.hasAdd2Cart) {
                             raisePrice += sku.goodsPrice
                             savePrice += sku.saveMoney
@@ -683,7 +683,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
         orderParamsData.skuTitle = viewModel.title.value
 
         if (isLaserGiftAvailable()) {
-            ProductDetailDataReport.k0("免费个性化镌刻")
+            ProductDetailDataReport.reportProductClick("免费个性化镌刻")
             mainViewModel.productEntityLiveData.value?.productDetailData?.goodsDetailForm?.laserPersonal?.activityId?.let {
                 orderParamsData.laserActivityId = it.toLong().toString()
             }

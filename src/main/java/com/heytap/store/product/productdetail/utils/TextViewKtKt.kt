@@ -47,6 +47,13 @@ fun TextView.setBebasFont() {
     typeface = Typeface.createFromAsset(context.assets, "fonts/BEBAS.ttf")
 }
 
+/**
+ * The style of price digits: the Bebas number font, as the price bar's priceFont adapter sets it.
+ */
+fun TextView.setPriceTextStyle() {
+    setBebasFont()
+}
+
 fun TextView.setThemeTextColor(darkColor: Int, normalColor: Int) {
     setTextColor(context.pickByDarkMode(darkColor, normalColor))
 }

@@ -201,7 +201,7 @@ open class DefaultUnifiedAddUser2BlackListController(
                     AddBlackListSuccessEvent::class.java,
                     UnifiedDataBundle.obtain().apply {
                         put("userId", userId)
-                        put("costTime", durationRecord.duration)
+                        put("costTime", durationRecord.getDuration())
                     }
                 )
             } else {
@@ -280,7 +280,7 @@ open class DefaultUnifiedAddUser2BlackListController(
                     CancelBlackListButtonSuccessEvent::class.java,
                     UnifiedDataBundle.obtain().apply {
                         put("userId", userId)
-                        put("costTime", costDuration.duration)
+                        put("costTime", costDuration.getDuration())
                     }
                 )
             } else {

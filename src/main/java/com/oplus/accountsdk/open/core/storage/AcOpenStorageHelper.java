@@ -8,6 +8,7 @@ import com.oplus.accountsdk.open.core.cache.AcOpenCoreShareUtil;
 import com.oplus.accountsdk.open.core.constants.AcOpenCoreConstant;
 import com.oplus.accountsdk.open.core.storage.db.AcOpenCipherDataBase;
 import com.oplus.accountsdk.open.core.storage.table.AcOldAccountInfo;
+import com.oplus.accountsdk.open.core.storage.table.AcOldSecondaryTokenInfo;
 import com.oplus.accountsdk.open.core.storage.table.AcOpenAccountInfo;
 import com.oplus.accountsdk.open.core.storage.table.AcOpenAccountToken;
 import com.oplus.accountsdk.open.core.storage.table.AcOpenDeviceInfo;
@@ -73,6 +74,24 @@ public final class AcOpenStorageHelper {
             return all == null || all.isEmpty() ? null : all.get(0);
         } catch (Exception e) {
             AcLogUtil.e(TAG, "getAcOpenAccountToken", e);
+            return null;
+        }
+    }
+
+    /** The secondary token that the old SDK kept for this app before the H5 sign-in, or null. */
+    public AcOldSecondaryTokenInfo getSecondaryTokenBeforeH5() {
+        try {
+            List<AcOldSecondaryTokenInfo> all = db().oldSecondaryTokenDao().getAll();
+            if (all != null) {
+                for (AcOldSecondaryTokenInfo info : all) {
+                    if (info != null && TextUtils.equals(appContext.getPackageName(), info.getPkg())) {
+                        return info;
+                    }
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            AcLogUtil.e(TAG, "getSecondaryTokenBeforeH5", e);
             return null;
         }
     }

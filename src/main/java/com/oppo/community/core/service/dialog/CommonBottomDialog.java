@@ -27,6 +27,8 @@ import com.heytap.nearx.uikit.widget.panel.StoreBottomSheetDialogFragment;
 import com.heytap.nearx.uikit.widget.panel.StorePanelFragment;
 import com.heytap.store.base.core.R;
 import com.heytap.store.base.core.util.DisplayUtil;
+import com.heytap.store.base.core.view.dialog.IDialog;
+import com.heytap.store.base.core.view.dialog.IDialog.CallBack;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

@@ -659,6 +659,26 @@ object ReportManager {
     }
 
     /**
+     * A module shown on screen, sent at once as an ad exposure with the given fields.
+     */
+    fun reportModuleExposure(
+        module: String, moduleType: String, moduleCode: String, experimentId: String,
+        adPosition: String, adId: String, adName: String, adStatus: String, adDetail: String
+    ) {
+        reportAdExposureBean(ItemExposureBean().apply {
+            this.module = module
+            this.moduleType = moduleType
+            this.moduleCode = moduleCode
+            this.experimentID = experimentId
+            this.adPosition = adPosition
+            this.adID = adId
+            this.adName = adName
+            this.adStatus = adStatus
+            this.adDetail = adDetail
+        })
+    }
+
+    /**
      * An exposure sent at once (not on visibility), with the fields of [reportAdExposureBean]
      * plus content_ID, as ArticleFlowAdapter reports a post row shown or opened.
      */

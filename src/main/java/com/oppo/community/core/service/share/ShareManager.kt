@@ -158,7 +158,7 @@ class ShareManager {
         shareBean1.url = shareBean.url
         // Shared as a WeChat mini program
         if (platform == 3) {
-            shareBean1.miniProgram = true
+            shareBean1.isMiniProgram = true
             val url = shareBean.url
             // This changes the caller's bean. shareBean1.url was already copied above, so the tag
             // only reaches the mini-program path.
@@ -170,7 +170,7 @@ class ShareManager {
                 shareBean1.miniProgramUrl = jumpUrl
             } catch (e: UnsupportedEncodingException) {
                 e.reportException()
-                val message = "${shareBean.simpleClassName()} exception: ${e.message}"
+                val message = "${shareBean.javaClass.simpleName} exception: ${e.message}"
                 val priority = LogLevel.ERROR.priority
                 val caller = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
                 log(priority, caller?.toLogTag() ?: "", message, null)
@@ -183,7 +183,7 @@ class ShareManager {
         if (TextUtils.isEmpty(shareBean.title)) {
             shareBean.title = activity.getString(R.string.community_share_default_title)
             shareBean.thread?.let {
-                if (it.isVoteOrPk()) {
+                if (it.isVoteOrPk) {
                     shareBean.title = appContext().getString(R.string.community_share_pk_title)
                 }
             }
@@ -191,7 +191,7 @@ class ShareManager {
                 shareBean.title = shareBean.title!!.replace("Acme商店", "Acme论坛")
             }
         }
-        shareBean1.title = shareBean.title
+        shareBean1.setTitle(shareBean.title)
         // An empty string is passed instead of null.
         if (shareBean.imageUrl == null) {
             shareBean1.imageUrl = ""
@@ -201,7 +201,7 @@ class ShareManager {
 
 
         shareBean1.platform = platform
-        shareBean1.desc = shareBean.description
+        shareBean1.setDesc(shareBean.description)
         // Only the outgoing copy is rewritten. The report below still uses the caller's bean.
         if (isCommunityApp(activity)) {
             shareBean1.url = shareBean1.url?.replace("bbs.example", "www.example")
@@ -212,7 +212,7 @@ class ShareManager {
             AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
                 override fun loginSuccess(accountInfo: AccountBean) {
                     HTAliasRouter.getInstance().getService(ChatService::class.java)?.apply {
-                        this.shareThread(activity, shareBean.thread)
+                        this.launchAtFriendForChat(activity, shareBean.thread)
                     }
                 }
 

@@ -372,7 +372,7 @@ public class PostBottomActionBar extends RelativeLayout implements View.OnClickL
                 ).show();
                 return;
             }
-            if (!AccountHelper.getSharedInstance().checkLogin(true, null, true)) {
+            if (!AccountHelper.getInstance().checkLogin(true, null, true)) {
                 return;
             }
             // The comment is stored and the toolbar marked as committing before the bar collapses.
@@ -458,7 +458,7 @@ public class PostBottomActionBar extends RelativeLayout implements View.OnClickL
         } else if (v == tvPraise) {
             // Praise and collect require login. The bean passed on is null until setData is
             // called.
-            if (!AccountHelper.getSharedInstance().checkLogin(true, null, true)) {
+            if (!AccountHelper.getInstance().checkLogin(true, null, true)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -466,7 +466,7 @@ public class PostBottomActionBar extends RelativeLayout implements View.OnClickL
                 praiseCallBack.onPraise(dataBean);
             }
         } else if (v == tvCollect) {
-            if (!AccountHelper.getSharedInstance().checkLogin(true, null, true)) {
+            if (!AccountHelper.getInstance().checkLogin(true, null, true)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -88,14 +88,14 @@ class SuggestListAdapter :
         }
 
         item.vote?.let { vote ->
-            binding.groupVoteButton.isVisible = !vote.isHasJoin
-            binding.clVoteSeek.isVisible = vote.isHasJoin //两种状态：未投票时显示投票按钮，已投票时显示投票结果
-            binding.tvJoinNumber.text = vote.joinText
+            binding.groupVoteButton.isVisible = !vote.hasJoin
+            binding.clVoteSeek.isVisible = vote.hasJoin //两种状态：未投票时显示投票按钮，已投票时显示投票结果
+            binding.tvJoinNumber.text = vote.joinNumber
 
             //avatar，参与投票的用户头像列表，最多取4个
             binding.llAvatarContent.removeAllViews()
             // At most the first 4 avatars are shown.
-            val avatarList = mutableListOf<String>().apply { addAll(vote.avatarList.take(4)) }
+            val avatarList = mutableListOf<String>().apply { addAll(vote.avatars.take(4)) }
             binding.llAvatarContent.isVisible = avatarList.isNotEmpty()
             if (avatarList.isNotEmpty()) {
 
@@ -129,20 +129,20 @@ class SuggestListAdapter :
             }
 
             //vote
-            binding.seekbar.isVisible = vote.isHasJoin
-            if (vote.isHasJoin) {
-                binding.tvPositive.text = vote.positive.text
-                binding.tvNegative.text = vote.negative.text
+            binding.seekbar.isVisible = vote.hasJoin
+            if (vote.hasJoin) {
+                binding.tvPositive.text = vote.positiveOption.optionName
+                binding.tvNegative.text = vote.negativeOption.optionName
 
                 binding.tvPositivePercent.text = mContext.getString(
                     R.string.feedback_percent_format,
-                    vote.positive.count,
-                    vote.positive.percent.formatPercent(mContext)
+                    vote.positiveOption.optionNumber,
+                    vote.positiveOption.optionPercent.formatPercent(mContext)
                 )
                 binding.tvNegativePercent.text = mContext.getString(
                     R.string.feedback_percent_format,
-                    vote.negative.count,
-                    vote.negative.percent.formatPercent(mContext)
+                    vote.negativeOption.optionNumber,
+                    vote.negativeOption.optionPercent.formatPercent(mContext)
                 )
 
                 binding.tvPositiveChecked.isVisible = vote.isPositiveChoice
@@ -153,10 +153,10 @@ class SuggestListAdapter :
                 if (item.showAnimation) {
                     setSeekbarProportion(
                         binding.seekbar,
-                        vote.positive.percent.toProgress(), position
+                        vote.positiveOption.optionPercent.toProgress(), position
                     )
                 } else {
-                    binding.seekbar.progress = vote.positive.percent.toProgress()
+                    binding.seekbar.progress = vote.positiveOption.optionPercent.toProgress()
                 }
                 // The thumb is dropped when one side holds the whole bar (progress 0 or 100).
                 binding.seekbar.thumb =
@@ -172,13 +172,13 @@ class SuggestListAdapter :
 
             } else {
                 binding.btnPositive.text = mContext.formatFeedbackNumber(
-                    R.string.feedback_number_format, vote.positive.text,
-                    DataConvertUtil.formatCount(vote.positive.count.toLong()) ?: ""
+                    R.string.feedback_number_format, vote.positiveOption.optionName,
+                    DataConvertUtil.formatCount(vote.positiveOption.optionNumber.toLong()) ?: ""
                 )
                 binding.btnNegative.text = mContext.formatFeedbackNumber(
                     R.string.feedback_number_format,
-                    vote.negative.text,
-                    DataConvertUtil.formatCount(vote.negative.count.toLong()) ?: ""
+                    vote.negativeOption.optionName,
+                    DataConvertUtil.formatCount(vote.negativeOption.optionNumber.toLong()) ?: ""
                 )
 
                 binding.btnPositive.setOnClickListener {

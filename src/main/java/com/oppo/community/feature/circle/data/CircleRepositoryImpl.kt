@@ -59,18 +59,18 @@ class CircleRepositoryImpl : CircleRepository {
         return apiService.getSuggestList(state, types, sort, page, pageSize)
     }
 
-    override fun getCircleList(
+    override fun getCircleSelectList(
         circleId: Long?,
         selectType: Int
     ): Flow<BaseResponse<CircleSelectListResponse>> = flow {
         emit(apiService.getCircleSelectList(circleId,selectType))
     }
 
-    override fun loadCategoryCircles(): Flow<BaseResponse<List<CategoryCircleListBean>>> = flow {
+    override fun getCircleCategoryList(): Flow<BaseResponse<List<CategoryCircleListBean>>> = flow {
         emit(apiService.getCircleCategoryList())
     }
 
-    override fun getCircleDetailsFeedsInfo(
+    override fun getCircleDetailThreads(
         circleId: Long,
         circlePlateId: Int,
         sortType: Int,
@@ -79,11 +79,11 @@ class CircleRepositoryImpl : CircleRepository {
         emit(apiService.getCircleDetailThreads(circleId, circlePlateId, sortType, page))
     }
 
-    override fun loadMyCircles(): Flow<BaseResponse<List<CategoryCircleBean>>> = flow {
+    override fun getCircleCategories(): Flow<BaseResponse<List<CategoryCircleBean>>> = flow {
         emit(apiService.getOwnCircleList())
     }
 
-    override fun getCircleDetailsByDataType(
+    override fun getCircleDetailThreadsByType(
         circleId: Long,
         circlePlateId: Int,
         sortType: Int,
@@ -108,7 +108,7 @@ class CircleRepositoryImpl : CircleRepository {
         emit(apiService.getMyCircleList(page, size))
     }
 
-    override fun loadHotCircle(
+    override fun getHotCircles(
         configs: List<ContentInfoBean>,
         maxNumber: Int?
     ): Flow<BaseResponse<List<HotCircleWrapBean>>> =
@@ -137,7 +137,7 @@ class CircleRepositoryImpl : CircleRepository {
                     msg = apiResponse.msg,
                     data = wrappedData.zip(
                         apiResponse.data
-                    ) { wrap, bean -> wrap.copy(bean = bean) },
+                    ) { wrap, bean -> wrap.copy(hotCircle = bean) },
                 )
             )
         }
@@ -159,12 +159,12 @@ class CircleRepositoryImpl : CircleRepository {
         )
     }
 
-    override fun getCircleTypeList(): Flow<BaseResponse<List<DiscoveryCircleTypeBean>>> =
+    override fun getDiscoveryCircleTypes(): Flow<BaseResponse<List<DiscoveryCircleTypeBean>>> =
         flow {
             emit(apiService.getCircleCategories())
         }
 
-    override suspend fun syncLoginInfo(circleId: Long) {
+    override suspend fun saveCircleVisit(circleId: Long) {
         val response = apiService.getCircleDetailByCircleId(circleId)
         // Only headerInfo is replaced, so the officialUser from the last full load is kept.
         headerState.value = headerState.value.copy(
@@ -172,7 +172,7 @@ class CircleRepositoryImpl : CircleRepository {
         )
     }
 
-    override fun getCircleDetailHeaderDate(circleId: Long): Flow<CircleDetailHeaderDataBean> =
+    override fun getCircleDetailHeader(circleId: Long): Flow<CircleDetailHeaderDataBean> =
         flow {
             val headBean = coroutineScope {
                 val headerData = CircleDetailHeaderDataBean()
@@ -218,7 +218,7 @@ class CircleRepositoryImpl : CircleRepository {
         emit(apiService.quitCircle(circleId))
     }
 
-    override fun refreshCircleDetailHeaderDate(circleId: Long): Flow<BaseResponse<CircleDetailHeaderResponseBean>> =
+    override fun getCircleDetail(circleId: Long): Flow<BaseResponse<CircleDetailHeaderResponseBean>> =
         flow {
             apiService.getCircleDetailByCircleId(circleId).let {
                 // State is updated before emitting, so the shared header already matches when the

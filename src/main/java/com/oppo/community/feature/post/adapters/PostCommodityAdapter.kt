@@ -57,15 +57,15 @@ class PostCommodityAdapter :
                 DeeplinkHelper.navigation(mContext as Activity, url)
                 with(ReportManager) {
                     reportAdClickWithSearch(
-                        source = source, 
+                        module = source, 
                         moduleType = "社区", 
                         moduleCode = "", 
-                        experimentId = "", 
+                        experimentID = "", 
                         adPosition = holder.bindingAdapterPosition.toString(), 
-                        otherData = item?.goodsSkuId.toString(), 
-                        searchKey = item?.name ?: "", 
-                        tid = tid, 
-                        contentTransparent = contentTransparent 
+                        adID = item?.goodsSkuId.toString(), 
+                        adName = item?.name ?: "", 
+                        adDetail = tid, adStatus = "", 
+                        transparent = contentTransparent 
                     )
                 }
             } catch (ex: Exception) {
@@ -115,13 +115,13 @@ class PostCommodityAdapter :
         val discountLayout = holder.getView<DiscountLabelLayout>(R.id.goods_discount)
         // A fresh list is built on every bind and always passed to setTypedLabels, even when
         // empty, so a recycled row drops labels from its previous item.
-        val typedLabels = ArrayList<Pair<Int, Any?>>()
+        val typedLabels = ArrayList<Pair<Int, String>>()
         discountLayout.visibility = if (item?.activityList?.isNotEmpty() == true) View.VISIBLE else View.GONE
         item?.activityList?.let { infoList ->
             if (infoList.isNotEmpty()) {
                 for (info in infoList) {
                     // A null type becomes -1.
-                    typedLabels.add(Pair((info.type ?: -1), info.activityInfo))
+                    typedLabels.add(Pair((info.type ?: -1), info.activityInfo ?: ""))
                 }
             }
         }

@@ -186,7 +186,7 @@ class PostGridPagerAdapter(var context: Context, private var imageList: List<Pos
                             }
                             if (progress == 0) {
                                 getBinding(position)?.liveTagContainer?.visibility = View.GONE
-                                getBinding(position)?.videoProgressLoading?.m()
+                                getBinding(position)?.videoProgressLoading?.cancelAnimation()
                                 getBinding(position)?.videoProgressLoading?.visibility = View.GONE
                                 getBinding(position)?.videoView?.visibility = View.VISIBLE
                             }

@@ -47,13 +47,13 @@ class PostReplyAdapter : RVLoadMoreAdapter<PostDetailCommentBean.CommentReply> {
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each item view receives hostUid when it is created. Call setHostUid before the first
         // rows are built, because holders created earlier keep the value they were given.
-        val viewHolder = BindingHolder(ItemDetailReply(parent).also { it.setHostUid(hostUid) })
+        val viewHolder = BindingHolder(ItemDetailReply(parent).also { it.setTag(hostUid) })
         viewHolder.itemView.setOnClickListener { view ->
             itemClickListener?.onItemClick(viewHolder.adapterPosition)
         }
         viewHolder.itemView.setOnLongClickListener { view ->
-            if (longClickEnabled && viewHolder.adapterPosition < mList.size){
-                longClickCallback?.onLongClick(mList[viewHolder.adapterPosition])
+            if (longClickEnabled && viewHolder.adapterPosition < list.size){
+                longClickCallback?.onLongClick(list[viewHolder.adapterPosition])
             }
             return@setOnLongClickListener true
         }
@@ -64,7 +64,7 @@ class PostReplyAdapter : RVLoadMoreAdapter<PostDetailCommentBean.CommentReply> {
         // If the backing list is read-only, add throws UnsupportedOperationException. The list
         // then stays unchanged and the error is logged, but the view is still refreshed.
         try {
-            mList.add(comment)
+            list.add(comment)
         } catch (e: UnsupportedOperationException) {
             val message = e.message
             val level = LogLevel.error()
@@ -121,7 +121,7 @@ class PostReplyAdapter : RVLoadMoreAdapter<PostDetailCommentBean.CommentReply> {
         // returns 0. The next call checks 13 > 10, shows all rows and returns 1. The call after
         // that resets to 3 and returns 2.
         if (!expanded) {
-            if (visibleCount+more<=mList.size) {
+            if (visibleCount+more<=list.size) {
                 visibleCount += more
             } else {
                 expanded = true

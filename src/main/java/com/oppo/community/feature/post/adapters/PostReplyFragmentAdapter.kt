@@ -45,16 +45,16 @@ class PostReplyFragmentAdapter
             17 -> {
                 // Only reply rows receive hostUid and the click and long-click listeners. Comment
                 // rows get none.
-                val viewHolder = BindingHolder(ItemFragmentReply(parent).also { it.setHostUid(hostUid) })
+                val viewHolder = BindingHolder(ItemFragmentReply(parent).also { it.setTag(hostUid) })
                 viewHolder.itemView.setOnClickListener { view ->
                     itemClickListener?.onItemClick(viewHolder.adapterPosition)
                 }
 
                 viewHolder.itemView.setOnLongClickListener { view ->
-                    if (longClickEnabled && viewHolder.adapterPosition < mList.size
-                        && mList[viewHolder.adapterPosition] is PostDetailCommentBean.CommentReply
+                    if (longClickEnabled && viewHolder.adapterPosition < list.size
+                        && list[viewHolder.adapterPosition] is PostDetailCommentBean.CommentReply
                     ) {
-                        longClickCallback?.onLongClick(mList[viewHolder.adapterPosition] as PostDetailCommentBean.CommentReply)
+                        longClickCallback?.onLongClick(list[viewHolder.adapterPosition] as PostDetailCommentBean.CommentReply)
                     }
                     return@setOnLongClickListener true
                 }
@@ -70,7 +70,7 @@ class PostReplyFragmentAdapter
 
     fun addReply(comment: PostDetailCommentBean.CommentReply?) {
         try {
-            mList.add(comment)
+            list.add(comment)
         } catch (e: UnsupportedOperationException) {
             val message = e.message
             val level = LogLevel.error()
@@ -120,7 +120,7 @@ class PostReplyFragmentAdapter
         if (!expanded) {
             // This has the same expand/collapse cycle as PostReplyAdapter.loadMore. Return values:
             // 0 means it grew, 1 means all rows are shown, 2 means it collapsed to initialCount.
-            if (visibleCount+more<=mList.size) {
+            if (visibleCount+more<=list.size) {
                 visibleCount += more
             } else {
                 expanded = true
@@ -153,13 +153,13 @@ class PostReplyFragmentAdapter
         fun onLongClick(data: PostDetailCommentBean.CommentReply)
     }
 
-    // The load-more slot sits at position == mList.size. That check comes first so mList is never
+    // The load-more slot sits at position == list.size. That check comes first so list is never
     // read past its end. Unknown beans are treated as comments.
     override fun getItemViewType(position: Int): Int {
         return when {
-            position == mList.size && isLoadMoreEnabled -> 99
-            mList[position] is PostReplyCommentBean -> return 16
-            mList[position] is PostDetailCommentBean.CommentReply
+            position == list.size && isLoadMoreEnabled -> 99
+            list[position] is PostReplyCommentBean -> return 16
+            list[position] is PostDetailCommentBean.CommentReply
              -> return 17
             else -> 16
         }

@@ -20,7 +20,7 @@ class ViewPagerImageAdapter(list: MutableList<PostImageBean>?, private var image
         totalCount = list?.size ?: 0
     }
 
-    override fun onCreateItemViewHolder(
+    override fun createItemViewHolder(
         parent: ViewGroup?,
         viewType: Int
     ): RecyclerView.ViewHolder {
@@ -33,11 +33,11 @@ class ViewPagerImageAdapter(list: MutableList<PostImageBean>?, private var image
         }
     }
 
-    override fun onBindViewHolder(
+    override fun bindItemViewHolder(
         holder: RecyclerView.ViewHolder?,
         bean: PostImageBean?,
         position: Int
     ) {
-        (holder as BindingHolder<ItemViewPagerImage>).item.bind(bean, position)
+        (holder as BindingHolder<ItemViewPagerImage>).item.setDataAndPosition(bean, position)
     }
 }

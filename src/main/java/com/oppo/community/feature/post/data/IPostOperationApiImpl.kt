@@ -33,9 +33,9 @@ class IPostOperationApiImpl : IPostOperationApi {
                         CommentCountBean(
                             tid = tid,
                             time = System.currentTimeMillis(),
-                            addComment = PostDetailCommentBean(pid = pid),
-                            addReply = null,
-                            isAdd = false
+                            commentBean = PostDetailCommentBean(pid = pid),
+                            replyBean = null,
+                            isAddComment = false
                         )
                 }
             }
@@ -59,12 +59,12 @@ class IPostOperationApiImpl : IPostOperationApi {
                         CommentCountBean(
                             tid = tid,
                             time = System.currentTimeMillis(),
-                            addComment = null,
-                            addReply = PostDetailCommentBean.CommentReply(
-                                pid = pid,
-                                id = rid
+                            commentBean = null,
+                            replyBean = PostDetailCommentBean.CommentReply(
+                                remarkId = pid,
+                                replyId = rid
                             ),
-                            isAdd = false
+                            isAddComment = false
                         )
                 }
             }
@@ -90,16 +90,16 @@ class IPostOperationApiImpl : IPostOperationApi {
                                 CommentCountBean(
                                     tid = tid,
                                     time = System.currentTimeMillis(),
-                                    addComment = null,
-                                    addReply = PostDetailCommentBean.CommentReply(
-                                        pid = comment.pid,
-                                        id = comment.id,
-                                        fuid = comment.fuid,
-                                        fusername = comment.fusername,
-                                        tusername = comment.tusername,
-                                        tuid = comment.tuid,
-                                        mention = content
-                                    ), isAdd = true
+                                    commentBean = null,
+                                    replyBean = PostDetailCommentBean.CommentReply(
+                                        remarkId = comment.pid,
+                                        replyId = comment.id,
+                                        creatorUid = comment.fuid,
+                                        creatorName = comment.fusername,
+                                        respondentName = comment.tusername,
+                                        respondentUid = comment.tuid,
+                                        content = content
+                                    ), isAddComment = true
                                 )
                         }
                     }
@@ -119,7 +119,7 @@ class IPostOperationApiImpl : IPostOperationApi {
                             tid = tid,
                             pid = pid,
                             post_uid = post_uid,
-                            praise = if (praised) {
+                            praised = if (praised) {
                                 // The inverse of praised: true publishes 0 and false publishes 1.
                                 0
                             } else {
@@ -146,9 +146,9 @@ class IPostOperationApiImpl : IPostOperationApi {
                         CommentCountBean(
                             tid = tid,
                             time = System.currentTimeMillis(),
-                            addComment = data,
-                            addReply = null,
-                            isAdd = true
+                            commentBean = data,
+                            replyBean = null,
+                            isAddComment = true
                         )
                 }
             }

@@ -58,9 +58,9 @@ interface PostDetailRepository {
         limit: Int
     ): Flow<BaseResponse<PostReplyWrapBean>>
 
-    fun getReportReasons(): Flow<PostReportReasonResponseVo?>
+    fun getReportReasons(): Flow<PostReportReasonResponseVo>
 
-    fun createReport(requestEntity: ReportSubmitBean): Flow<Message?>
+    fun createReport(requestEntity: ReportSubmitBean): Flow<Message>
 
     fun createCollect(
         tid: Long

@@ -32,8 +32,8 @@ public class ItemDetailText extends BaseItem<PostDetailContentBean> {
     }
 
     @Override
-    public void bindData(PostDetailContentBean data) {
-        super.bindData(data);
+    public void setData(PostDetailContentBean data) {
+        super.setData(data);
         // A fresh parser per bind, so parsed blocks from an earlier bind never carry over.
         PostContentUtil contentUtil = new PostContentUtil();
         contentUtil.parseHtml(data.getContent());

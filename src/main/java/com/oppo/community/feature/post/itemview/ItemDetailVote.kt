@@ -23,7 +23,7 @@ class ItemDetailVote(view: ViewGroup?) : BaseItem<PostDetailVoteBean>(view) {
         super.setData(data)
         var vote = this@ItemDetailVote.data ?: return
         vote.data?.let {
-            voteView?.setVoteData(it, action = {
+            voteView?.setVoteData(it, listener = {
 
             })
 

@@ -33,25 +33,25 @@ class ItemViewPagerImage(
         context = parent?.context
         // The view is inflated only for a non-zero layout id. Otherwise view stays null and both
         // lookups are skipped.
-        if (0 != layoutId()) {
-            view = LayoutInflater.from(context)
-                .inflate(layoutId(), parent, false)
+        if (0 != getLayoutId()) {
+            rootView = LayoutInflater.from(context)
+                .inflate(getLayoutId(), parent, false)
         }
 
-        if (view != null) {
+        if (rootView != null) {
             imageView = findView(R.id.image_root) as ImageView?
             backgroundLayout = findView(R.id.image_background) as LinearLayout?
         }
     }
 
-    override fun layoutId(): Int = R.layout.post_item_detail_image_root
+    override fun getLayoutId(): Int = R.layout.post_item_detail_image_root
 
     /**
      * The clamp writes back into imageHeight, so the clamped value persists across later binds of
      * this item.
      */
-    override fun bind(bean: PostImageBean?, position: Int) {
-        super.bind(bean, position)
+    override fun setDataAndPosition(bean: PostImageBean?, position: Int) {
+        super.setDataAndPosition(bean, position)
 
         var params: ViewGroup.LayoutParams? = null
 

@@ -238,9 +238,9 @@ public class ImagesUpload implements IUpload {
      */
     private MediaType parseMediaType(String mediaType) {
         if (!TextUtils.isEmpty(mediaType)) {
-            return MediaType.j(mediaType);
+            return MediaType.parse(mediaType);
         } else {
-            return MediaType.j("image/jpg");
+            return MediaType.parse("image/jpg");
         }
     }
 
@@ -278,7 +278,7 @@ public class ImagesUpload implements IUpload {
         Observable.fromIterable(pendingImages)
                 .map(image -> prepareImage(image))
                 .skip(pendingImages.size() - 1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
@@ -319,7 +319,7 @@ public class ImagesUpload implements IUpload {
         // all parts.
         HashMap<String, RequestBody> parts = new HashMap<>();
         // 放入sign参数
-        parts.put("sign", RequestBody.create(MediaType.j("text/plain"), sign));
+        parts.put("sign", RequestBody.create(MediaType.parse("text/plain"), sign));
         Observable.fromIterable(pendingImages).map(new Function<SendPostInfo.Image, Map<String, RequestBody>>() {
                     @Override
                     public Map<String, RequestBody> apply(SendPostInfo.Image image) {
@@ -361,7 +361,7 @@ public class ImagesUpload implements IUpload {
                     }
                 })
                 .skip(pendingImages.size() - 1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Map<String, RequestBody>, Observable<BaseResponse<List<UploadFileInfo>>>>() {
                     @Override
                     public Observable<BaseResponse<List<UploadFileInfo>>> apply(Map<String, RequestBody> body) {

@@ -195,7 +195,7 @@ public class LivePhotoUpload implements IUpload {
         LogUtils.INSTANCE.log(TAG, "upload json " + json);
         Lazy<UploadService> value = RetrofitCacheKt.lazyService(UploadService.class);
         value.getValue().insertAttachment(json)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<IdList>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
@@ -270,7 +270,7 @@ public class LivePhotoUpload implements IUpload {
         jsonObject.put("wm", wm);
         jsonObject.put("ori", ori);
         jsonObject.put("sign", sign);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Lazy<UploadService> value = RetrofitCacheKt.lazyService(UploadService.class);
         return value.getValue().getLiveOssStsAuth(requestBody);
     }
@@ -392,7 +392,7 @@ public class LivePhotoUpload implements IUpload {
                     }
                 })
                 .skip(images.size() - 1)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .flatMap(LivePhotoUpload.this::requestOssToken)
                 .observeOn(AndroidSchedulers.mainThread()) //回到主线程去处理请求结果
                 .subscribe(new Observer<BaseResponse<LiveAliSTSInfo>>() {

@@ -256,7 +256,7 @@ class PostTaskManager private constructor() {
         try {
             runBlocking {
                 // Suggestions take their token from the type-6 request, not the plain post token.
-                val tokenResponse = uploadService.getPostTokenByType(6)
+                val tokenResponse = uploadService.getPostToken(6)
                 LogUtils.log(TAG, "getPostToken:${tokenResponse.code}")
                 val csrfToken = tokenResponse.data.csrfToken ?: ""
                 if (tokenResponse.code != 200) {
@@ -463,7 +463,7 @@ class PostTaskManager private constructor() {
             // 发帖成功，删除压缩后的上传文件
             currentPost?.imageList?.forEach { imageInfo ->
                 imageInfo.uploadPath?.let { path ->
-                    if (path.contains(ImageProcessHandler.outDir)) {
+                    if (path.contains(ImageProcessHandler.CACHE_DIR)) {
                         val file = File(path)
                         file.delete()
                     }

@@ -177,11 +177,11 @@ public class SuggestUpload implements IUpload {
                 .map(new Function<String, RequestBody>() {
                     @Override
                     public RequestBody apply(@io.reactivex.annotations.NonNull String string) throws Exception {
-                        okhttp3.MediaType jsonMediaType = okhttp3.MediaType.j("application/json");
+                        okhttp3.MediaType jsonMediaType = okhttp3.MediaType.parse("application/json");
                         return okhttp3.RequestBody.create(jsonMediaType, string);
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<RequestBody, Observable<BaseResponse<List<ResultUploadUrlBean>>>>() {
                     @Override
                     public Observable<BaseResponse<List<ResultUploadUrlBean>>> apply(@io.reactivex.annotations.NonNull RequestBody body) throws Exception {
@@ -284,7 +284,7 @@ public class SuggestUpload implements IUpload {
         // method is called.
         String imagePath = images.get(count[0]).getUploadPath();
         String uploadPath = buildUploadPath(false, imagePath);
-        MediaType mediaType = MediaType.j(uploadPath);
+        MediaType mediaType = MediaType.parse(uploadPath);
         RequestBody fileRequestBody = RequestBody.create(mediaType, new File(imagePath));
 
         RequestBody requestBody = new ProgressRequestBody(fileRequestBody, progressListener);
@@ -302,7 +302,7 @@ public class SuggestUpload implements IUpload {
         totalBytes = videoFile.length();
         String uploadPath = buildUploadPath(true, video.getPath());
 
-        MediaType mediaType = MediaType.j(uploadPath);
+        MediaType mediaType = MediaType.parse(uploadPath);
         RequestBody fileRequestBody = RequestBody.create(mediaType, videoFile);
 
         RequestBody requestBody = new ProgressRequestBody(fileRequestBody, progressListener);
@@ -331,7 +331,7 @@ public class SuggestUpload implements IUpload {
                 .map(this::prepareImage)
                 .skip(images.size() - 1)
                 // 设置订阅线程
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 // 订阅者
                 .subscribe(new Observer<String>() {
 
@@ -369,7 +369,7 @@ public class SuggestUpload implements IUpload {
 
         Observable.fromIterable(beans)
                 .flatMap((Function<ResultUploadUrlBean, ObservableSource<ResponseBody>>) resultUploadUrlBean -> uploadImageFile(count, resultUploadUrlBean))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -417,7 +417,7 @@ public class SuggestUpload implements IUpload {
     private void uploadVideoFiles(List<ResultUploadUrlBean> beans) {
         Observable.fromIterable(beans)
                 .flatMap((Function<ResultUploadUrlBean, ObservableSource<ResponseBody>>) this::uploadVideoFile)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -111,10 +111,10 @@ public class VideoUpload implements IUpload {
         this.listener = listener;
         String filePath = video.getPath();
         Log.d(TAG, "uploadVideo file path->" + video.getPath());
-        // Path handling and signing run on Schedulers.d(). Results come back on the main thread,
+        // Path handling and signing run on Schedulers.io(). Results come back on the main thread,
         // so the listener calls and the client start happen there.
         Observable.just(video.getPath())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<BaseResponse<AliSTSInfo>>>() {
                     @Override
                     public ObservableSource<BaseResponse<AliSTSInfo>> apply(@NotNull String s) {
@@ -274,7 +274,7 @@ public class VideoUpload implements IUpload {
         // Clearing the list does not change body, which is already a serialised string.
         list.clear();
         RetrofitCacheKt.lazyService(UploadService.class).getValue().insertAttachment(body)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<IdList>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {

@@ -75,10 +75,10 @@ object GoodsCardUtil {
             } else {
                 priceTextView.update(
                     price = priceText,
-                    originPrice = originPrice,
-                    prefixForDouble = priceInfo.prefix,
+                    oldPrice = originPrice,
+                    prefix = priceInfo.prefix,
                     suffix = priceInfo.suffix,
-                    priceRMBSymbol = priceInfo.currencyTag
+                    currencyAdaption = priceInfo.currencyTag
                 )
             }
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.oppo.community.core.common.utils.ApplicationKt;
-import com.oppo.community.feature.post.widget.longImage.decoder.CustomBitmapFactory;
+import com.oppo.community.feature.post.upload.conpress.CustomBitmapFactory;
 
 import java.io.File;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class ImageUtil {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // Reads only the header for size and MIME type; no pixel memory is allocated.
             opts.inJustDecodeBounds = true;
-            CustomBitmapFactory.decodeFile(path, opts);
+            CustomBitmapFactory.decodeBitmapWithOptions(path, opts);
             /*图片旋转角度*/
             int digree = 0;
             // Only JPEG, HEIC and HEIF are checked for rotation; every other type counts as

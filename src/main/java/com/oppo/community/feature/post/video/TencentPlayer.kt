@@ -99,7 +99,7 @@ class TencentPlayer : IVideo {
         player.setVodListener(playListener)//监听器
         // Loads the url without starting playback; preload relies on this.
         player.setAutoPlay(false)
-        player.startVodPlay(url)
+        player.startPlay(url)
     }
 
     override fun clearListeners() {
@@ -110,9 +110,9 @@ class TencentPlayer : IVideo {
     override fun initPlayer() {
         val config = TXVodPlayConfig()
 
-        config.cacheFolderPath =
-            ContextGetterUtils.getApplicationContext().cacheDir.absolutePath + "/txcache"
-        config.maxCacheItems = 10
+        config.setCacheFolderPath(
+            ContextGetterUtils.getApplicationContext().cacheDir.absolutePath + "/txcache")
+        config.setMaxCacheItems(10)
         player.enableHardwareDecode(true)
         player.setRenderMode(1)
         // Every player starts muted; call setMute(false) to hear sound.
@@ -136,7 +136,7 @@ class TencentPlayer : IVideo {
                 })
             }else{
                 player.setAutoPlay(true)
-                player.startVodPlay(url)
+                player.startPlay(url)
             }
     }
 

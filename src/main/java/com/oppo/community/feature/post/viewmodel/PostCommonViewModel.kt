@@ -76,6 +76,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
                         is Result.Fail -> {
                             message = result.message.orEmpty()
                         }
+                        else -> {}
                     }
                     if (message.isNotBlank()) {
                         messageChannel.send(message)
@@ -94,14 +95,14 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
                 if(it.uid == userId){
                     // Items are replaced with copies rather than changed in place, so the new list
                     // differs from the old by equality.
-                    list[i] = item.copy(author = it.copy(followState = followState))
+                    list[i] = item.copy(author = it.copy(followStatus = followState))
                 }
             }
         }
-        mutablePostListState.value = currentListState.copy(isRefresh = false, feedList = list.toList())
+        mutablePostListState.value = currentListState.copy(refresh = false, feedList = list.toList())
     }
 
-    override fun observePostRemove(){
+    fun observePostRemove(){
         viewModelScope.launch {
             // collectLatest cancels handling of the previous value when a newer one arrives.
             CommunityStateObserver.longFlow.collectLatest { userId ->
@@ -121,7 +122,22 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
 
     abstract fun loadPostList(refresh: Boolean = true,force:Boolean = false,isPostFllowFragment: Boolean = false)
 
-    override fun followAuthor(feedPost:FeedPostBean){
+    override fun loadMore() {
+        loadPostList(refresh = false)
+    }
+
+    override fun refreshPosts() {
+        loadPostList(refresh = true)
+    }
+
+    override fun removePost(feedPost: FeedPostBean) {
+        val listFeed = currentListState.feedList.toMutableList()
+        if (listFeed.remove(feedPost)) {
+            mutablePostListState.value = currentListState.copy(refresh = false, feedList = listFeed.toList())
+        }
+    }
+
+    fun followAuthor(feedPost:FeedPostBean){
         if (AccountHelper.instance.checkLogin()) {
             viewModelScope.launch {
                 val uid  =  feedPost.author?.uid ?: 0L
@@ -147,6 +163,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
                         is Result.Fail -> {
                             message = result.message.orEmpty()
                         }
+                        else -> {}
                     }
                     if (message.isNotBlank()) {
                         messageChannel.send(message)
@@ -156,7 +173,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
         }
     }
 
-    override fun observePostUpdate() {
+    fun observePostUpdate() {
         viewModelScope.launch {
             CommunityStateObserver.postCommentState.collectLatest { comment ->
                 if(0L != comment.tid){
@@ -165,12 +182,12 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
                     targetFeed?.let {
                         // Posts without stats get a new stats object holding only the comment
                         // count.
-                        val newThreadVO = it.threadStatVO?.copy(commentCount = comment.commentCount) ?: FeedPostStateBean(commentCount = comment.commentCount)
+                        val newThreadVO = it.threadStatVO?.copy(commentCount = comment.commentCount.toLong()) ?: FeedPostStateBean(commentCount = comment.commentCount.toLong())
                         val newFeed = it.copy(threadStatVO = newThreadVO)
                         // indexOf finds the same element firstOrNull returned, so the first post
                         // with this tid is replaced.
                         listFeed[listFeed.indexOf(it)] = newFeed
-                        mutablePostListState.value = currentListState.copy(isRefresh = false, feedList = listFeed.toList())
+                        mutablePostListState.value = currentListState.copy(refresh = false, feedList = listFeed.toList())
                     }
                 }
             }
@@ -197,7 +214,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
         }
         // isRefresh becomes true once the list is emptied; otherwise the current refresh flag is
         // kept.
-        mutablePostListState.value = currentListState.copy(isRefresh = listFeed.isEmpty()||currentListState.isRefresh, feedList = listFeed.toList())
+        mutablePostListState.value = currentListState.copy(refresh = listFeed.isEmpty()||currentListState.refresh, feedList = listFeed.toList())
     }
 
     override fun updatePriseAnimation(tid: Long, needPriseAnim: Boolean) {
@@ -211,7 +228,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
                     }
                 }
             }
-            mutablePostListState.value = currentListState.copy(isRefresh = false, feedList = listFeed.toList())
+            mutablePostListState.value = currentListState.copy(refresh = false, feedList = listFeed.toList())
         }
     }
 
@@ -229,7 +246,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
                     }
                 }
             }
-            mutablePostListState.value = currentListState.copy(isRefresh = false, feedList = listFeed.toList())
+            mutablePostListState.value = currentListState.copy(refresh = false, feedList = listFeed.toList())
         }
     }
 }

@@ -58,7 +58,7 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
             UserCenterService service = HTAliasRouter.getInstance().getService(UserCenterService.class);
             // Navigation happens only from an Activity context; otherwise the click does nothing.
             if (service != null && context instanceof Activity) {
-                service.openUserCenter(context, uid);
+                service.launchUserCenter(context, uid);
             }
 
         } else if (mUrl != null && mUrl.startsWith(LIST_PATH)) {
@@ -67,7 +67,7 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
             if (tid > 0) {
                 TopicService service = HTAliasRouter.getInstance().getService(TopicService.class);
                 if (service != null && context instanceof Activity) {
-                    service.openTopic(context, String.valueOf(tid));
+                    service.launchTopicPage(context, String.valueOf(tid));
                 }
             }
 
@@ -87,7 +87,7 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
 
             PostService service = HTAliasRouter.getInstance().getService(PostService.class);
             if (service != null && context instanceof Activity) {
-                service.openPostDetail(context, tid, false, " ", " ", "");
+                service.launchPostDetailActivity(context, tid, false, " ", " ", "", false, "", false);
             }
 
         } else if (mUrl != null) {

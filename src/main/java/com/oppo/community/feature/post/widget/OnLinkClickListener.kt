@@ -7,5 +7,5 @@ interface OnLinkClickListener {
     /**
      * Both arguments are nullable, so implementations must handle a null context and a null url.
      */
-    fun onLinkClick(context: Context?, url: String?)
+    fun handleLink(context: Context?, url: String?)
 }

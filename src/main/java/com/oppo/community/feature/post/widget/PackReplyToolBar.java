@@ -27,6 +27,9 @@ import com.oppo.community.feature.post.R;
 import com.oppo.community.feature.post.base.Views;
 import com.oppo.community.feature.post.utils.CommonMethods;
 import com.oppo.community.feature.post.utils.DisplayUtil;
+import com.oppo.community.core.service.widget.PostEditText;
+import com.oppo.community.core.service.widget.ShowUploadImageLayout;
+import com.oppo.community.core.service.widget.StateImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -173,7 +176,7 @@ public class PackReplyToolBar extends RelativeLayout implements View.OnClickList
 
         mPostText.setInputChangeListener(new PostEditText.InputChangeListener() {
             @Override
-            public void onInputChanged(boolean empty) {
+            public void onEmptyStateChanged(boolean empty) {
                 // The private chat check runs once, on the first input change, until
                 // setFirstInput(true) arms it again.
                 if (mIsFirstInput && mPrivateChatCheckListener != null) {
@@ -190,11 +193,11 @@ public class PackReplyToolBar extends RelativeLayout implements View.OnClickList
 
         mPostText.setInputRespondListener(new PostEditText.InputRespondListener() {
             @Override
-            public void onInputRespondStart() {
+            public void onTopicMarkInput() {
             }
 
             @Override
-            public void onInputRespondEnd() {
+            public void onAtMarkInput() {
             }
         });
 

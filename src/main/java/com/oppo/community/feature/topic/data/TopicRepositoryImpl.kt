@@ -22,7 +22,7 @@ internal class TopicRepositoryImpl : TopicRepository {
 
     private val apiService: TopicApiService by lazyRetrofitService(TopicApiService::class.java)
     //话题分类
-    override fun loadTopicCategory(): Flow<BaseResponse<List<TopicCategoryBean>?>> {
+    override fun getTopicCategories(): Flow<BaseResponse<List<TopicCategoryBean>>> {
         return flow {
             emit(apiService.getTopicCategories())
         }
@@ -45,7 +45,7 @@ internal class TopicRepositoryImpl : TopicRepository {
         keyword: String,
         page: Int,
         limit: Int
-    ): Flow<BaseResponse<LoadMoreBean<CategoryTopicBean?>?>> {
+    ): Flow<BaseResponse<LoadMoreBean<CategoryTopicBean>>> {
         return flow {
             emit(apiService.searchTopics(page, limit, keyword))
         }
@@ -67,7 +67,7 @@ internal class TopicRepositoryImpl : TopicRepository {
         categoryId: Long,
         page: Int,
         limit: Int
-    ): Flow<BaseResponse<LoadMoreBean<CategoryTopicBean?>?>> {
+    ): Flow<BaseResponse<LoadMoreBean<CategoryTopicBean>>> {
         return flow {
             // A categoryId of 0 loads topics by type instead of by category.
             val data = if(categoryId != 0L){
@@ -80,9 +80,9 @@ internal class TopicRepositoryImpl : TopicRepository {
     }
 
     override fun loadHotTopics(
-        configs: List<ContentInfoBean?>,
+        configs: List<ContentInfoBean>,
         maxNumber: Int?,
-    ): Flow<BaseResponse<List<HotTopicWrapBean>?>> {
+    ): Flow<BaseResponse<List<HotTopicWrapBean>>> {
         return flow {
             // One id per config, with null entries sent as 0, so the request list is as long as
             // configs.
@@ -129,10 +129,10 @@ internal class TopicRepositoryImpl : TopicRepository {
         categoryTopicsFlow.value = emptyList()
     }
 
-    override fun addOrCancelFollow(
+    override fun setFollowState(
         isFollowed: Boolean,
         topicId: Long
-    ): Flow<BaseResponse<*>> {
+    ): Flow<BaseResponse<Any>> {
         return flow {
             // isFollowed is the current state: true cancels the follow, false adds it.
             val response = if (!isFollowed) {
@@ -145,12 +145,12 @@ internal class TopicRepositoryImpl : TopicRepository {
             if (isFollowed){
                 CommunityStateObserver.topicFollowState.value = TopicFollowStateBean(
                     topicId = topicId,
-                    followStatus = 0
+                    topicFollowState = 0
                 )
             }else{
                 CommunityStateObserver.topicFollowState.value = TopicFollowStateBean(
                     topicId = topicId,
-                    followStatus = 1
+                    topicFollowState = 1
                 )
             }
             emit(response)

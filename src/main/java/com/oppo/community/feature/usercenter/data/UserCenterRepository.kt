@@ -122,5 +122,5 @@ interface UserCenterRepository {
 
     fun getCommunityUser(): Flow<BaseResponse<UserInfoBean>>
 
-    fun getUserTask(): Flow<UserInfoBean>
+    val userTask: Flow<UserInfoBean>
 }

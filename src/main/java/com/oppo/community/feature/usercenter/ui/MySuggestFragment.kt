@@ -20,16 +20,17 @@ import org.json.JSONObject
 class MySuggestFragment : StoreBaseFragment<MySuggestViewModel, FragmentMySuggestBinding>() {
     private var adapter: MySuggestAdapter? = null
     private var loadingBgTransparent = false
-    override fun setLoadingIsBgTransparent(isTransparent: Boolean) {
-        loadingBgTransparent = isTransparent
-    }
-
-    override fun getLoadingIsBgTransparent() = true
-    override fun getNeedLoadingView() = true
-    override fun setMStateClickAction(mStateClickAction: ((eventId: String, pagePath: String) -> Unit)?) {
-    }
-
-    override fun getMStateClickAction(): ((eventId: String, pagePath: String) -> Unit)? {
+    override var loadingIsBgTransparent: Boolean
+        get() = true
+        set(isTransparent) {
+            loadingBgTransparent = isTransparent
+        }
+    override val needLoadingView: Boolean
+        get() = true
+    override var mStateClickAction: ((eventId: String, pagePath: String) -> Unit)?
+        set(mStateClickAction) {
+        }
+        get() {
         // The setter ignores its argument, so this getter always supplies the action: open the
         // circle detail deeplink.
         return { _, _ ->
@@ -39,9 +40,8 @@ class MySuggestFragment : StoreBaseFragment<MySuggestViewModel, FragmentMySugges
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_my_suggest
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_my_suggest
 
     override fun createViewModel(): MySuggestViewModel {
         return getFragmentScopeViewModel(MySuggestViewModel::class.java).apply {
@@ -129,7 +129,7 @@ class MySuggestFragment : StoreBaseFragment<MySuggestViewModel, FragmentMySugges
         val index = list.indexOfLast { it.id == suggestId }
         if (index != -1) {
             list.getOrNull(index)?.let {
-                adapter?.setData(index, it.copy(appCount = appCount))
+                adapter?.setData(index, it.copy(remarkNum = appCount))
             }
         }
     }

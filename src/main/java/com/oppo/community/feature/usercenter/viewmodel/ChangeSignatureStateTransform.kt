@@ -15,9 +15,9 @@ class ChangeSignatureStateTransform(
      */
     override fun invoke(state: UserCenterContract.State): UserCenterContract.State
         = state.copy(
-            inputSignature = result,
+            result = result,
             user = newUser,
-            signatureState = 2,
-            signature = signature
+            operate = 2,
+            tip = signature
         )
 }

@@ -9,6 +9,6 @@ internal class FansTipsStateUpdate(
     private val newUser: UserInfoBean,
 ) : (UserCenterContract.State) -> UserCenterContract.State {
     override fun invoke(state: UserCenterContract.State): UserCenterContract.State {
-        return state.copy(userAlt = newUser)
+        return state.copy(user = newUser)
     }
 }

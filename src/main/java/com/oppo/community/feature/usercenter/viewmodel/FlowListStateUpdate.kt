@@ -3,6 +3,7 @@ package com.oppo.community.feature.usercenter.viewmodel
 import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.service.base.LoadMoreBean
 import com.oppo.community.core.service.data.article.FeedPostBean
+import kotlin.jvm.internal.Ref
 
 /** 将动态列表结果应用到状态的 reducer。 */
 internal class FlowListStateUpdate(
@@ -12,14 +13,24 @@ internal class FlowListStateUpdate(
     private val refresh: Boolean,
     ) : (FragmentUpdateContract.State) -> FragmentUpdateContract.State {
     /**
+     * The same update with the flag held in a Ref; noMoreFlag is read when applied.
+     */
+    constructor(
+        curList: MutableList<FeedPostBean>,
+        notMore: Ref.BooleanRef,
+        result: Result<LoadMoreBean<FeedPostBean>>,
+        refresh: Boolean,
+    ) : this(curList, { notMore.element }, result, refresh)
+
+    /**
      * toList copies curList, so later changes to the shared mutable list don't alter this state.
      * notMore is read when the reducer runs.
      */
     override fun invoke(state: FragmentUpdateContract.State): FragmentUpdateContract.State =
         state.copy(
-            result = result,
-            refresh = refresh,
+            listLoadResult = result,
+            isRefresh = refresh,
             updateListItems = curList.toList(),
-            isNoMoreFlag = notMore(),
+            noMoreFlag = notMore(),
         )
 }

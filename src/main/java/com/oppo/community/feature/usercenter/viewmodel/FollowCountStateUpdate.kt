@@ -8,5 +8,5 @@ import com.oppo.community.feature.usercenter.data.bean.UserInfoBean
 internal class FollowCountStateUpdate(
     private val newUser: UserInfoBean,
 ) : (UserCenterContract.State) -> UserCenterContract.State {
-    override fun invoke(state: UserCenterContract.State) = state.copy(userAlt = newUser)
+    override fun invoke(state: UserCenterContract.State) = state.copy(user = newUser)
 }

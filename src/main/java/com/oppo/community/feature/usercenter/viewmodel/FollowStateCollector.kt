@@ -6,9 +6,9 @@ internal suspend fun UserCenterViewModel.onFollowStateChanged(uid: Long, bean: U
     // Ignores events whose userId is zero, whose followState is -1, or that are for another user.
     if (bean.userId != 0L && bean.followState != -1 && bean.userId == uid) {
         // With no bean in userAlt there is nothing to patch, so the event is dropped.
-        val current = state.userAlt ?: return
+        val current = currentState.user ?: return
         val newBean = current.copy(
-            followState = bean.followState,
+            relation = bean.followState,
             follower = current.follower + 1
         )
         setState(FollowStateUpdate(newBean))

@@ -10,7 +10,7 @@ internal class FollowStateHandler(private val model: UserCenterViewModel) {
     operator fun invoke(userBean: UserFollowStateBean) {
         // Updates with userId 0 or followState -1 are ignored, leaving the count unchanged.
         if (userBean.userId == 0L || userBean.followState == -1) return
-        model.userCenterState.user?.let { state ->
+        model.currentState.user?.let { state ->
             val followed = when (userBean.followState) {
                 // followState is matched against enum ordinals, so reordering FollowRelation
                 // changes which states add or subtract.
@@ -30,7 +30,7 @@ internal class FollowStateHandler(private val model: UserCenterViewModel) {
             }
             // Nothing happens when no user is loaded.
             val newUser = state.copy(followed = followed)
-            model.applyTransform(UpdateFollowTransform(newUser))
+            model.applyTransform(FollowCountStateUpdate(newUser))
         }
     }
 }

@@ -8,5 +8,5 @@ import com.oppo.community.feature.usercenter.data.bean.UserInfoBean
 internal class FollowStateUpdate(
     private val newBean: UserInfoBean,
 ) : (UserCenterContract.State) -> UserCenterContract.State {
-    override fun invoke(state: UserCenterContract.State) = state.copy(userAlt = newBean)
+    override fun invoke(state: UserCenterContract.State) = state.copy(user = newBean)
 }

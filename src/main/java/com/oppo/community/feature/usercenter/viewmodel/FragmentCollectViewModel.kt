@@ -26,7 +26,7 @@ internal class FragmentCollectViewModel(
         viewModelScope.launch {
             // This snapshot is taken before the request. The setState below replaces any list
             // change made while the request was running.
-            val curList = currentState.collectListValue.toMutableList()
+            val curList = currentState.collectList.toMutableList()
             repository.cancelCollect(tid).asNormalResult().collectLatest {
                 if (it.isSucceeded()) {
                     val collectEntity = it.getDataOrNull()
@@ -53,9 +53,9 @@ internal class FragmentCollectViewModel(
                                 PostCollectBean(tid, 0)
                             setState {
                                 copy(
-                                    requestStatus = Result.Success(Unit),
+                                    result = Result.Success(Unit),
                                     collectList = curList.toList(),
-                                    isRefresh = true,
+                                    refresh = true,
                                 )
                             }
                         }
@@ -70,7 +70,7 @@ internal class FragmentCollectViewModel(
     }
 
     fun getCollectList(refresh: Boolean, uid: Long) {
-        val curList = currentState.collectListValue.toMutableList()
+        val curList = currentState.collectList.toMutableList()
         if (refresh) {
             pageIndex = 1
             curList.clear()
@@ -83,13 +83,13 @@ internal class FragmentCollectViewModel(
             } else {
                 // Example: the list holds tids {1, 2} and the page returns 2 and 3, so only 3 is
                 // appended.
-                currentState.collectListValue.mapNotNull { element ->
+                currentState.collectList.mapNotNull { element ->
                     element.threadBaseInfoVO?.tid
                 }
                     .toSet()
             }
-            var noMore = currentState.isNoMoreValue
-            repository.getCollectList2(pageIndex, uid).asResult()
+            var noMore = currentState.noMore
+            repository.getCollectList(pageIndex, uid).asResult()
                 .collectLatest {
                     if (it.isSucceeded()) {
                         // The page advances only on success, so a failed page is requested again
@@ -112,10 +112,10 @@ internal class FragmentCollectViewModel(
                     // status and keeps the previous noMore.
                     setState {
                         copy(
-                            requestStatus = it,
+                            result = it,
                             collectList = curList.toList(),
-                            isRefresh = refresh,
-                            isNoMore = noMore
+                            refresh = refresh,
+                            noMore = noMore
                         )
                     }
                 }
@@ -124,7 +124,7 @@ internal class FragmentCollectViewModel(
 
     fun likePost(position: Int) {
         viewModelScope.launch {
-            val temp = currentState.collectListValue.toMutableList()
+            val temp = currentState.collectList.toMutableList()
             val element = temp.getOrNull(position)
             if (element != null) {
                 UserOperationRepository.create().praisePost(
@@ -150,7 +150,7 @@ internal class FragmentCollectViewModel(
             CommunityStateObserver.commentCountFlow.collectLatest {
                 // Events with tid 0 are ignored.
                 if (it.tid != 0L) {
-                    val curList = currentState.collectListValue.toMutableList()
+                    val curList = currentState.collectList.toMutableList()
                     val tempBean = curList.firstOrNull { item ->
                         item.threadBaseInfoVO?.tid == it.tid
                     }
@@ -170,7 +170,7 @@ internal class FragmentCollectViewModel(
                         curList[index] = temp
                         setState {
                             copy(
-                                requestStatus = Result.Success(curList.toList()),
+                                result = Result.Success(curList.toList()),
                                 collectList = curList.toList()
                             )
                         }
@@ -184,7 +184,7 @@ internal class FragmentCollectViewModel(
         viewModelScope.launch {
             CommunityStateObserver.postPraiseFlow.collectLatest {
                 if (it.tid != 0L) {
-                    val currentList = currentState.collectListValue.toMutableList()
+                    val currentList = currentState.collectList.toMutableList()
                     val tempBean = currentList.firstOrNull { item ->
                         item.threadBaseInfoVO?.tid == it.tid
                     }
@@ -217,7 +217,7 @@ internal class FragmentCollectViewModel(
      * Removes the item locally without a network call. Unknown tids are ignored.
      */
     fun updateCollectList(tid: Long) {
-        val curList = currentState.collectListValue.toMutableList()
+        val curList = currentState.collectList.toMutableList()
         val tempBean = curList.firstOrNull { item ->
             item.threadBaseInfoVO?.tid == tid
         }
@@ -225,9 +225,9 @@ internal class FragmentCollectViewModel(
             curList.remove(tempBean)
             setState {
                 copy(
-                    requestStatus = Result.Success(Unit),
+                    result = Result.Success(Unit),
                     collectList = curList.toList(),
-                    isRefresh = false,
+                    refresh = false,
                 )
             }
         }

@@ -39,7 +39,7 @@ class FragmentFansViewModel(private val repository: UserCenterRepository) :
         }
         // The list is copied before the request starts. A load-more call appends to this copy, and
         // a refresh clears it first.
-        val mutableList = currentState.fansListValue.toMutableList()
+        val mutableList = currentState.fansList.toMutableList()
         if (refresh) {
             mutableList.clear()
         }
@@ -96,7 +96,7 @@ class FragmentFansViewModel(private val repository: UserCenterRepository) :
     fun addFollow(position: Int, relation: Int) {
         viewModelScope.launch {
 
-            val mutableList = currentState.fansListValue.toMutableList()
+            val mutableList = currentState.fansList.toMutableList()
             // An out-of-range position does nothing and emits no state. A failed request also
             // leaves the list and state untouched.
             mutableList.getOrNull(position)?.let { changedBean ->
@@ -107,7 +107,7 @@ class FragmentFansViewModel(private val repository: UserCenterRepository) :
                         if (result.isSucceeded) {
                             // The server's relation is preferred, and the caller's relation is the
                             // fallback when the response has none.
-                            mutableList[position] = changedBean.copy(relation = result.getDataOrNull()?.relation ?:relation)
+                            mutableList[position] = changedBean.copy(isFollowed = result.getDataOrNull()?.relation ?:relation)
                             setState {
                                 copy(
                                     result = result,
@@ -125,22 +125,22 @@ class FragmentFansViewModel(private val repository: UserCenterRepository) :
 
     fun cancelFollow(position: Int, relation: Int) {
         viewModelScope.launch {
-            val mutableList = currentState.fansListValue.toMutableList()
+            val mutableList = currentState.fansList.toMutableList()
             mutableList.getOrNull(position)?.let { changedBean ->
 
-                UserOperationRepository.create().cancelFollow(changedBean.uid)
+                UserOperationRepository.create().unFollow(changedBean.uid)
                     .asProtoBufResult()
                     .collect { result ->
                         if (result.isSucceeded) {
                             // The new relation is published before the local list changes, so
                             // other screens observing follow state see the cancellation too.
-                            CommunityStateObserver.userFollowStateFlow.value =
+                            CommunityStateObserver.userFollowState.value =
                                 UserFollowStateBean(
-                                    uid = changedBean.uid,
-                                    relation = result.getDataOrNull()?.relation ?: relation
+                                    userId = changedBean.uid,
+                                    followState = result.getDataOrNull()?.relation ?: relation
                                 )
                             mutableList[position] =
-                                changedBean.copy(relation = result.getDataOrNull()?.relation ?: relation)
+                                changedBean.copy(isFollowed = result.getDataOrNull()?.relation ?: relation)
                             setState {
                                 copy(
                                     result = result,

@@ -38,22 +38,22 @@ class FragmentFollowViewModel(
     private var pageIndex = 1
     fun addFollow(position: Int, relation: Int) {
         viewModelScope.launch {
-              val list = state.followItems.toMutableList()
+              val list = currentState.followList.toMutableList()
               // An out-of-range position does nothing. The edit goes into a copy of the list read
               // at launch.
               list.getOrNull(position)?.also { info ->
-                  UserOperationRepository.apiService.follow(info.uid)
+                  UserOperationRepository.create().follow(info.uid)
                       .asProtoBufResult()
                       .collect {
                           if (it.isSucceeded) {
                               list[position] = info.copy(
-                                  relation = it.dataOrNull?.relation ?: relation
+                                  isFollowed = it.dataOrNull?.relation ?: relation
                               )
                               setState {
                                   copy(
                                       result = it,
                                       operate = STATE_DONE,
-                                      followItems = list.toList(),
+                                      followList = list.toList(),
                                       tip = it.dataOrNull?.message?.msg
                                   )
                               }
@@ -66,9 +66,9 @@ class FragmentFollowViewModel(
 
     fun cancelFollow(position: Int, relation: Int) {
         viewModelScope.launch {
-            val list = state.followItems.toMutableList()
+            val list = currentState.followList.toMutableList()
             list.getOrNull(position)?.also { info ->
-                UserOperationRepository.apiService.unFollow(info.uid)
+                UserOperationRepository.create().unFollow(info.uid)
                     .asProtoBufResult()
                     .collect {
                         if (it.isSucceeded) {
@@ -76,14 +76,14 @@ class FragmentFollowViewModel(
                             // other observers learn of it.
                             CommunityStateObserver.userFollowState.value = UserFollowStateBean(info.uid, it.dataOrNull?.relation?: relation)
                             list[position] = info.copy(
-                                relation = it.dataOrNull?.relation ?: relation
+                                isFollowed = it.dataOrNull?.relation ?: relation
                             )
 
                             setState {
                                 copy(
                                     result = it,
                                     operate = STATE_DONE,
-                                    followItems = list.toList(),
+                                    followList = list.toList(),
                                     tip = it.dataOrNull?.message?.msg
                                 )
                             }
@@ -99,7 +99,7 @@ class FragmentFollowViewModel(
      * time. A refresh empties it and restarts paging at 1.
      */
     fun getFollowList(refresh: Boolean = true) {
-        val curList = state.followItems.toMutableList()
+        val curList = currentState.followList.toMutableList()
         if (refresh) {
             pageIndex = 1
             curList.clear()
@@ -122,7 +122,7 @@ class FragmentFollowViewModel(
                             result = it,
                             operate = if (refresh) STATE_REFRESH else STATE_LOAD_MORE,
                             noMore = it.dataOrNull?.hasNext == 0 || it.dataOrNull?.rows.isNullOrEmpty(),
-                            followItems = curList
+                            followList = curList
                         )
                     }
                 }
@@ -146,7 +146,7 @@ class FragmentFollowViewModel(
                                     result = it,
                                     operate = STATE_REFRESH,
                                     noMore = it.dataOrNull?.hasNext == 0 || it.dataOrNull?.rows.isNullOrEmpty(),
-                                    followItems = it.dataOrNull?.rows ?: listOf()
+                                    followList = it.dataOrNull?.rows ?: listOf()
                                 )
                     }
 

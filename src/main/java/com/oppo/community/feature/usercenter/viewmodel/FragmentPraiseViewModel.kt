@@ -17,7 +17,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
 
     private var page = 1
 
-    override fun getInitialState(): FragmentPraiseContract.State {
+    override fun createInitialState(): FragmentPraiseContract.State {
         return FragmentPraiseContract.State()
     }
 
@@ -26,7 +26,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
      * otherwise new rows are appended after the current ones.
      */
     fun getPraiseList(refresh: Boolean, uid: Long) {
-        val curList = currentState.praiseListItems.toMutableList()
+        val curList = currentState.praiseList.toMutableList()
         if (refresh) {
             curList.clear()
             page = 1
@@ -35,14 +35,14 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
             // Known tids are read once, before the request. A refresh uses an empty set, so every
             // returned row is kept.
             val collectIds = if (refresh) emptyList()
-            else currentState.praiseListItems.mapNotNull { it.threadBaseInfoVO?.tid }.toSet()
-            var noMore = currentState.isNoMoreFlag
-            repository.getPraiseList2(page, uid).asResult().collectLatest { result ->
+            else currentState.praiseList.mapNotNull { it.threadBaseInfoVO?.tid }.toSet()
+            var noMore = currentState.noMore
+            repository.getPraiseList(page, uid).asResult().collectLatest { result ->
                 if (result.isSucceeded) {
                     // The page advances only on success, so a failed load retries the same page
                     // next time.
                     page++
-                    val data = result.dataOrNull
+                    val data = result.getDataOrNull()
                     // Skip posts that are already in the current list
                     data?.rows?.forEach { userCenterCommentItem ->
                         val currentId = userCenterCommentItem.threadBaseInfoVO?.tid
@@ -59,10 +59,10 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
                 // copy.
                 setState {
                     copy(
-                        praiseListItemResult = result,
-                        praiseListItems = curList.toList(),
-                        isNoMoreFlag = noMore,
-                        isRefreshFlag = refresh
+                        result = result,
+                        praiseList = curList.toList(),
+                        noMore = noMore,
+                        refresh = refresh
                     )
                 }
             }
@@ -73,7 +73,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
         viewModelScope.launch {
             CommunityStateObserver.commentCountFlow.collectLatest { bean ->
                 if (bean.tid != 0L) {
-                    val curList = currentState.praiseListItems.toMutableList()
+                    val curList = currentState.praiseList.toMutableList()
                     val item = curList.find {
                         it.threadBaseInfoVO?.tid == bean.tid
                     }
@@ -89,7 +89,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
                         ).let { result ->
                             val indexOf = curList.indexOf(found)
                             curList[indexOf] = result
-                            setState { copy(Result.Success(curList.toList()), praiseListItems = curList.toList()) }
+                            setState { copy(Result.Success(curList.toList()), praiseList = curList.toList()) }
                         }
                     }
 
@@ -101,8 +101,8 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
     fun praisePost(position: Int) {
         viewModelScope.launch {
             // An out-of-range position does nothing. A missing tid or uid is sent as 0.
-            currentState.praiseListItems.getOrNull(position)?.also {
-                UserOperationRepository.get()
+            currentState.praiseList.getOrNull(position)?.also {
+                UserOperationRepository.create()
                     .praisePost(it.threadBaseInfoVO?.tid ?: 0, it.author?.uid ?: 0, it.praised)
                     .asNormalResult().collectLatest { result ->
                         if ((result is Result.Success) && (result.data.code != 200)) {
@@ -117,8 +117,8 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
 
     fun removePost(tid: Long, uid: Long) {
         viewModelScope.launch {
-            val currentList = currentState.praiseListItems.toMutableList()
-            repository.userCenterPraiseForDelete2(tid, uid).asNormalResult()
+            val currentList = currentState.praiseList.toMutableList()
+            repository.userCenterPraiseForDelete(tid, uid).asNormalResult()
                 .collectLatest { result ->
                     if (result is Result.Success) {
                         // The item is removed only if its tid is still in the snapshot taken
@@ -127,7 +127,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
                             ?.also { realItem ->
                                 currentList.remove(realItem)
                                 setState {
-                                    copy(praiseListItems = currentList.toList())
+                                    copy(praiseList = currentList.toList())
                                 }
                             }
                     }
@@ -137,7 +137,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
 
     fun updatePraiseList(tid: Long, praiseStatus: Int) {
         viewModelScope.launch {
-            val currentList = currentState.praiseListItems.toMutableList()
+            val currentList = currentState.praiseList.toMutableList()
             currentList.find {
                 it.threadBaseInfoVO?.tid == tid
             }?.also { oldBean ->
@@ -156,7 +156,7 @@ class FragmentPraiseViewModel(private val repository: UserCenterRepository) : Bu
                     praiseStatus = praiseStatus
                 )
                 setState {
-                    copy(praiseListItems = currentList.toList())
+                    copy(praiseList = currentList.toList())
                 }
             }
         }

@@ -11,10 +11,10 @@ class FragmentUpdateContract {
 	 * praise screen.
 	 */
 	data class State(
-			val result: Result<*> = Result.Loading,
-			val refresh: Boolean = true,
-			val noMore: Boolean = true,
-			val updateList: List<FeedPostBean> = listOf()
+			val listLoadResult: Result<*> = Result.Loading,
+			val isRefresh: Boolean = true,
+			val noMoreFlag: Boolean = true,
+			val updateListItems: List<FeedPostBean> = listOf()
 	) : UiState
 
 	sealed class Effect : UiEffect {

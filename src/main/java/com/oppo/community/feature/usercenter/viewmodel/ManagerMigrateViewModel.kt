@@ -7,9 +7,9 @@ import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.feature.usercenter.data.UserCenterRepository
 import com.oppo.community.feature.usercenter.data.bean.ManagerMigrateConfigBean
 import com.oppo.community.feature.usercenter.data.bean.ManagerSwitchBean
-import com.oppo.community.feature.usercenter.ui.manage.chatType
-import com.oppo.community.feature.usercenter.ui.manage.favoriteType
-import com.oppo.community.feature.usercenter.ui.manage.praiseType
+import com.oppo.community.feature.usercenter.ui.manage.Five
+import com.oppo.community.feature.usercenter.ui.manage.One
+import com.oppo.community.feature.usercenter.ui.manage.Two
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,9 +30,9 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
             val repoPageResult = repository.getManangerMigrateConfig().asResultDefault()
             // Working copies are taken once. Each config emission clears and rebuilds them, so
             // repeated emissions never stack options.
-            var collectListsAlt = currentState.collectListsAlt.toMutableList()
-            var zanListsAlt =  currentState.zanListsAlt.toMutableList()
-            var chatListsAlt =  currentState.chatListsAlt.toMutableList()
+            var collectListsAlt = currentState.collectLists.toMutableList()
+            var zanListsAlt =  currentState.zanLists.toMutableList()
+            var chatListsAlt =  currentState.chatLists.toMutableList()
             repoPageResult.collectLatest { result ->
                 when (result) {
                     is Result.Success -> {
@@ -43,7 +43,7 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
                         // option unchosen.
                         val praiseVisibleRange= if(managerConfig.praiseVisibleRange==null) 0 else managerConfig.praiseVisibleRange
                         val favoriteVisibleRange= if(managerConfig.favoriteVisibleRange==null) 0 else managerConfig.favoriteVisibleRange
-                        val chatVisibleRange:Int= if(managerConfig.chatVisibleRange==null) 1 else managerConfig.chatVisibleRange
+                        val chatVisibleRange:Int= managerConfig.chatVisibleRange ?: 1
                         collectListsAlt.clear()
                         // Options are added in display order 3, 1, 2, 0. Labels come from
                         // contentArray by type, with an empty label when the key is absent.
@@ -64,12 +64,13 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
                         chatListsAlt.add(ManagerSwitchBean(4,"我的粉丝",chatVisibleRange==4))
                         chatListsAlt.add(ManagerSwitchBean(5,"禁止所有人",chatVisibleRange==5))
                         setState {
-                            copy(collectListsAlt = collectListsAlt.toList(), zanListsAlt = zanListsAlt.toList(), chatListsAlt = chatListsAlt.toList())
+                            copy(collectLists = collectListsAlt.toMutableList(), zanLists = zanListsAlt.toMutableList(), chatLists = chatListsAlt.toMutableList())
                         }
                     }
                     is Result.Error -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -82,18 +83,18 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
         viewModelScope.launch {
             // These lists are snapshots taken when the call starts, and they are written back to
             // state when the request completes.
-            var collectListsAlt = currentState.collectListsAlt.toMutableList()
-            var zanListsAlt =  currentState.zanListsAlt.toMutableList()
-            var chatListsAlt =  currentState.chatListsAlt.toMutableList()
+            var collectListsAlt = currentState.collectLists.toMutableList()
+            var zanListsAlt =  currentState.zanLists.toMutableList()
+            var chatListsAlt =  currentState.chatLists.toMutableList()
             val jsonObject = JSONObject()
-            if (type == favoriteType()) {
+            if (type == One) {
                 jsonObject.put("favoriteVisibleRange",selectType)
-            } else if (type == praiseType()) {
+            } else if (type == Two) {
                 jsonObject.put("praiseVisibleRange",selectType)
             } else {
                 // A type matching none of the three settings sends no request and leaves state
                 // untouched.
-                if (type != chatType()) return@launch
+                if (type != Five) return@launch
                 jsonObject.put("chatVisibleRange",selectType)
             }
 
@@ -110,37 +111,38 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
                         // snapshot lists are written back unchanged.
                         if (result.component1()) {
 
-                            if (type == favoriteType()) {
+                            if (type == One) {
                                 // Clearing every flag before marking the match leaves at most one
                                 // option chosen. If selectType matches no option, none stays
                                 // chosen.
-                                collectListsAlt.forEach { it.choose = false }
+                                collectListsAlt.forEach { it.isChoose = false }
                                 val list2 = collectListsAlt.find { it.type == selectType }
                                 if (list2 != null) {
                                     val index = collectListsAlt.indexOf(list2)
-                                    collectListsAlt[index] = list2.copy(choose = true)
+                                    collectListsAlt[index] = list2.copy(isChoose = true)
                                 }
 
-                            } else if (type == praiseType()) {
-                                zanListsAlt.forEach { it.choose = false }
+                            } else if (type == Two) {
+                                zanListsAlt.forEach { it.isChoose = false }
                                 val list5 = zanListsAlt.find { it.type == selectType }
                                 if (list5 != null) {
                                     val index = zanListsAlt.indexOf(list5)
-                                    zanListsAlt[index] = list5.copy(choose = true)
+                                    zanListsAlt[index] = list5.copy(isChoose = true)
                                 }
-                            } else if (type == chatType()) {
-                                chatListsAlt.forEach { it.choose = false }
+                            } else if (type == Five) {
+                                chatListsAlt.forEach { it.isChoose = false }
                                 val list3 = chatListsAlt.find { it.type == selectType }
                                 if (list3 != null) {
                                     val index = chatListsAlt.indexOf(list3)
-                                    chatListsAlt[index] = list3.copy(choose = true)
+                                    chatListsAlt[index] = list3.copy(isChoose = true)
                                 }
                             }
                         }
                         setState {
-                            copy(collectListsAlt = collectListsAlt.toList(), zanListsAlt = zanListsAlt.toList(), chatListsAlt = chatListsAlt.toList())
+                            copy(collectLists = collectListsAlt.toMutableList(), zanLists = zanListsAlt.toMutableList(), chatLists = chatListsAlt.toMutableList())
                         }
                     }
+                    else -> {}
                 }
             }
 

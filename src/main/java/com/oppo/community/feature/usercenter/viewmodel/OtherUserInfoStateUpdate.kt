@@ -11,5 +11,5 @@ internal class OtherUserInfoStateUpdate(
     private val result: Result<UserInfoBean>,
 ) : (UserCenterContract.State) -> UserCenterContract.State {
     override fun invoke(state: UserCenterContract.State) =
-        state.copy(userInfo = result, userAlt = result.getDataOrNull(), 1)
+        state.copy(result = result, user = result.getDataOrNull(), operate = 1)
 }

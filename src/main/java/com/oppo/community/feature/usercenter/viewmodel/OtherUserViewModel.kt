@@ -58,7 +58,7 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
         // The list is copied from state before the coroutine starts, and this copy is what gets
         // written back later.
         val list =
-            state.flowList.toMutableList()
+            currentState.flowList.toMutableList()
         if (refresh) {
             // A refresh restarts paging at page 1 and drops the posts already shown.
             page = 1
@@ -68,11 +68,11 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
             // On refresh nothing counts as already loaded, so every row with a tid is kept;
             // otherwise rows whose tid is already in the list are skipped.
             val existingTids = if (refresh) emptyList() else {
-                state.flowList.mapNotNull { it.threadBaseInfoVO?.tid }.toSet()
+                currentState.flowList.mapNotNull { it.threadBaseInfoVO?.tid }.toSet()
             }
             // A failed request keeps the previous noMore flag.
-            var noMore1 = state.noMore
-            repository.getOtherUpdateList(uid = uid, page = page, size = 5)
+            var noMore1 = currentState.noMore
+            repository.getOtherUpdateList(uid = uid, page = page, limit = 5)
                 .asResultDefault().collectLatest {
                     if (it.isSucceeded()) {
                         // The page only moves forward after a success, so a failed page is
@@ -108,8 +108,8 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
 
         viewModelScope.launch {
             // 先更改数据，再回调通知外部刷新数据
-            val list = state.flowList.toMutableList()
-            val otherInfo = state.otherInfo
+            val list = currentState.flowList.toMutableList()
+            val otherInfo = currentState.otherInfo
 
             val flowPostBean = list.getOrNull(position)
             flowPostBean?.run {
@@ -127,7 +127,7 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
                             // praise is stored as a 0/1 flag, and the thread's praise count moves
                             // by one in the same direction.
                             val newPost = copy(
-                                praise = if (praised) 0 else 1,
+                                praiseStatus = if (praised) 0 else 1,
                                 threadStatVO = threadStatVO?.copy(
                                     praise = if (praised) threadStatVO!!.praise - 1 else threadStatVO!!.praise + 1
                                 )
@@ -151,24 +151,24 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
      * 添加关注
      */
     fun addFollow(old: Int) {
-        val otherInfo = state.otherInfo
+        val otherInfo = currentState.otherInfo
         otherInfo?.let {
             viewModelScope.launch {
                 val repo = UserOperationRepository.create()
                 // Only runs when profile info is already loaded; otherwise the call does nothing.
-                repo.follow(toUid = otherInfo.uid).asProtoBufResultDefault()
+                repo.follow(uid = otherInfo.uid).asProtoBufResultDefault()
                     .collectLatest {
                         if (it.isSucceeded()) {
                             it.getDataOrNull()?.let { data ->
                                 CommunityStateObserver.userFollowState.value = UserFollowStateBean(
-                                    uid = otherInfo.uid,
-                                    followStatus = data.relation
+                                    userId = otherInfo.uid,
+                                    followState = data.relation
                                 )
                             }
                             // If the response has no relation, the caller's old value is kept;
                             // follower grows by one either way, e.g. 20 becomes 21.
                             val newInfo = otherInfo.copy(
-                                followState = it.getDataOrNull()?.relation ?: old,
+                                relation = it.getDataOrNull()?.relation ?: old,
                                 follower = otherInfo.follower + 1
                             )
                             setState { copy(otherInfo = newInfo) }
@@ -183,22 +183,22 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
      * 取消关注
      */
     fun cancelFollow(old: Int) {
-        val otherInfo = state.otherInfo
+        val otherInfo = currentState.otherInfo
         otherInfo?.run {
             viewModelScope.launch {
                 val repo = UserOperationRepository.create()
-                repo.unFollow(toUid = otherInfo.uid)
+                repo.unFollow(uid = otherInfo.uid)
                     .asProtoBufResultDefault().collectLatest {
                         if (it.isSucceeded()) {
                             it.getDataOrNull()?.let { data ->
                                 CommunityStateObserver.userFollowState.value = UserFollowStateBean(
-                                    uid = otherInfo.uid,
-                                    followStatus = data.relation
+                                    userId = otherInfo.uid,
+                                    followState = data.relation
                                 )
                             }
                             // Same as following, but follower drops by one, e.g. 20 becomes 19.
                             val newInfo = otherInfo.copy(
-                                followState = it.getDataOrNull()?.relation ?: old,
+                                relation = it.getDataOrNull()?.relation ?: old,
                                 follower = otherInfo.follower - 1
                             )
                             setState { copy(otherInfo = newInfo) }
@@ -209,9 +209,9 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
     }
 
     fun updateFollowState(followState: Int) {
-        state.otherInfo?.let { otherInfo ->
+        currentState.otherInfo?.let { otherInfo ->
             val newInfo = otherInfo.copy(
-                followState = followState,
+                relation = followState,
                 follower = if (followState == 0 || followState == 1) {
                     otherInfo.follower - 1
                 } else {
@@ -235,12 +235,12 @@ class OtherUserViewModel(private val repository: UserCenterRepository) :
                 log(LogLevel.DEBUG, caller?.simpleClassName() ?: "", message, null)
                 // A tid of 0 is skipped.
                 if (comment.tid != 0L) {
-                    val  list = state.flowList.toMutableList()
+                    val  list = currentState.flowList.toMutableList()
                    val  post = list.firstOrNull { it.threadBaseInfoVO?.tid == comment.tid }
                     if (post != null) {
                         val updatedPost = post.copy(
                             threadStatVO = post.threadStatVO?.copy(
-                                commentCount = comment.commentCount
+                                commentCount = comment.commentCount.toLong()
                             )
                         )
                         // indexOf finds the same post that firstOrNull matched, so only that entry

@@ -10,6 +10,6 @@ internal class PraiseTipsTransform(
      * Replaces only selfUser; all other state fields carry over unchanged.
      */
     override fun invoke(state: UserCenterContract.State): UserCenterContract.State {
-        return state.copy(selfUser = newUser)
+        return state.copy(user = newUser)
     }
 }

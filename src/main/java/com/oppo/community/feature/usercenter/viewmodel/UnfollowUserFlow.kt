@@ -6,7 +6,7 @@ import com.oppo.community.feature.usercenter.data.bean.UserInfoBean
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun UserCenterViewModel.unfollowUser(oldBean: UserInfoBean) {
-    val api = UserOperationRepository.api
+    val api = UserOperationRepository.create()
     // collectLatest cancels handling of an earlier emission once a newer result arrives.
     api.unFollow(oldBean.uid).asProtoBufResultDefault().collectLatest {
         handleCancelFollowResult(it)

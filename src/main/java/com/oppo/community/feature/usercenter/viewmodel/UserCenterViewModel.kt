@@ -25,7 +25,7 @@ class UserCenterViewModel(
         viewModelScope.launch {
             // collectLatest cancels the collector still handling an earlier task value as soon as
             // a newer one arrives.
-            repository.userTask.collectLatest(userTaskCollector())
+            repository.userTask.collectLatest { collectUserTask(it) }
         }
     }
 
@@ -46,7 +46,7 @@ class UserCenterViewModel(
         viewModelScope.launch {
             repository.getOtherUserInfo(uid)
                 .asResult()
-                .collectLatest(getOtherUserInfoCollector())
+                .collectLatest { collectOtherUserInfo(it) }
         }
     }
 
@@ -55,7 +55,7 @@ class UserCenterViewModel(
         viewModelScope.launch {
             repository.getUserInfo()
                 .asResult()
-                .collectLatest(getUserInfoCollector())
+                .collectLatest { collectUserInfo(it) }
         }
     }
 
@@ -63,14 +63,14 @@ class UserCenterViewModel(
         viewModelScope.launch {
             repository.report()
                 .asResult()
-                .collectLatest(reportCollector())
+                .collectLatest { collectReportResult(it) }
         }
     }
 
     fun addVisitor(uid: Long) {
         viewModelScope.launch {
             repository.addVisitor(uid).asNormalResult()
-                .collectLatest(addVisitorCollector())
+                .collectLatest { handleAddVisitorResult(it) }
         }
     }
 
@@ -79,10 +79,10 @@ class UserCenterViewModel(
             val flow = repository.changeSignature(signature, is_feed)
                 .asNormalResult()
             // The request is only collected while user info is loaded
-            pState().userAlt?.let {
+            currentState.user?.let {
                 // The copy holds the new signature before the server answers; the collector gets
                 // both the updated user and the raw text.
-                flow.collectLatest(changeSignatureCollector(it.copy(signature = signature), signature))
+                flow.collectLatest { result -> handleChangeSignatureResult(result, it.copy(signature = signature), signature) }
             }
         }
     }
@@ -90,48 +90,48 @@ class UserCenterViewModel(
     fun addFollow(old: Int) {
         // The user is read at call time, so the task works on that snapshot even if state changes
         // before the coroutine runs; with no loaded user nothing happens.
-        pState().userAlt?.apply {
+        currentState.user?.apply {
             viewModelScope.launch {
-                addFollowTask(this@apply)
+                followUser(this@apply)
             }
         }
     }
 
     fun cancelFollow(old: Int) {
-        pState().userAlt?.apply {
+        currentState.user?.apply {
             viewModelScope.launch {
-                cancelFollowTask(this@apply)
+                unfollowUser(this@apply)
             }
         }
     }
 
     fun observerFollowState(uid: Long) {
         viewModelScope.launch {
-            observeFollowStateTask(uid)
+            observeFollowState(uid)
         }
     }
 
     fun updateFansTips() {
         viewModelScope.launch {
             // Only the local copy's count is zeroed; with no loaded user the call does nothing.
-            pState().userAlt?.copy(fansTips = 0)?.apply {
-                applyTransform(updateFansTipsTransform(this))
+            currentState.user?.copy(followerUnread = 0)?.apply {
+                applyTransform(FansTipsStateUpdate(this))
             }
         }
     }
 
     fun updateVisitorTips() {
         viewModelScope.launch {
-            pState().userAlt?.copy(visitorTips = 0)?.apply {
-                applyTransform(updateVisitorTipsTransform(this))
+            currentState.user?.copy(visitorUnread = 0)?.apply {
+                applyTransform(VisitorTipsTransform(this))
             }
         }
     }
 
     fun updatePraiseTips() {
         viewModelScope.launch {
-            pState().userAlt?.copy(praiseTips = 0)?.apply {
-                applyTransform(updatePraiseTipsTransform(this))
+            currentState.user?.copy(praiseUnread = 0)?.apply {
+                applyTransform(PraiseTipsTransform(this))
             }
         }
     }
@@ -139,7 +139,7 @@ class UserCenterViewModel(
     fun updateFollowCount() {
         viewModelScope.launch {
             // Every call starts another collection that lasts until viewModelScope is cancelled.
-            CommunityStateObserver.userFollowFlow.collectLatest(updateFollowCountCollector())
+            CommunityStateObserver.userFollowFlow.collectLatest { FollowStateHandler(this@UserCenterViewModel)(it) }
         }
     }
 

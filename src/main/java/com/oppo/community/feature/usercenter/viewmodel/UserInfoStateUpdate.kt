@@ -12,5 +12,5 @@ internal class UserInfoStateUpdate(
     private val result: Result<UserInfoBean>,
 ) : (UserCenterContract.State) -> UserCenterContract.State {
     override fun invoke(state: UserCenterContract.State) =
-        state.copy(userInfo = result, userAlt = result.getDataOrNull(), 1)
+        state.copy(result = result, user = result.getDataOrNull(), operate = 1)
 }

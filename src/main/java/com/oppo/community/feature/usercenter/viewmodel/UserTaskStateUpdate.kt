@@ -9,6 +9,6 @@ internal class UserTaskStateUpdate(
     private val bean: UserInfoBean,
 ) : (UserCenterContract.State) -> UserCenterContract.State {
     override fun invoke(state: UserCenterContract.State): UserCenterContract.State {
-        return state.copy(userAlt = bean)
+        return state.copy(user = bean)
     }
 }

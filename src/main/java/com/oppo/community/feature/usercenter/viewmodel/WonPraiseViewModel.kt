@@ -21,9 +21,9 @@ class WonPraiseViewModel(
             // A refresh restarts at page 1; otherwise the next unloaded page is requested.
             page = if (refresh) 1 else page
             val currentList =
-                if (refresh) mutableListOf<WonPraiseBean>() else state.wonPraiseList.toMutableList()
-            var noMore = state.noMore
-            repository.getWonPraiseList3(page).asResult().collectLatest { result ->
+                if (refresh) mutableListOf<WonPraiseBean>() else currentState.wonPraiseList.toMutableList()
+            var noMore = currentState.noMore
+            repository.getWonPraiseList(page).asResult().collectLatest { result ->
                 if (result is Result.Success) {
                     // The page advances only on Success, so a failed load retries the same page.
                     page++
@@ -32,7 +32,7 @@ class WonPraiseViewModel(
                 }
                 // State is emitted for every result, including Loading and errors, which keep the
                 // previous list and noMore.
-                applyState {
+                setState {
                     this.copy(
                         result = result,
                         wonPraiseList = currentList.toList(),
@@ -45,11 +45,11 @@ class WonPraiseViewModel(
     }
 
     fun updateRedDot(position: Int) {
-        val currentList = state.wonPraiseList.toMutableList()
+        val currentList = currentState.wonPraiseList.toMutableList()
         // An out-of-range position does nothing.
         currentList.getOrNull(position)?.let {  wonPraise ->
-            currentList[position] = wonPraise.copy(redDot = 1)
-            applyState {
+            currentList[position] = wonPraise.copy(status = 1)
+            setState {
                 this.copy(result = Result.Success(Unit), wonPraiseList = currentList.toList())
             }
         }

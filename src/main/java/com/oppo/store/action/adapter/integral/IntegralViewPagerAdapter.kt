@@ -63,7 +63,7 @@ class IntegralViewPagerAdapter(
      */
     fun addTabs(tab: List<TabBean>) {
         for (bean in tab) {
-            val cateId = bean.getCateId()
+            val cateId = bean.cateId
             val args = Bundle()
             args.putString("cate_id", cateId)
             args.putInt("jump_source", JUMP_SOURCE_HOME)

@@ -21,12 +21,12 @@ import com.oppo.store.action.model.bean.MiaoShaRoundBean
 import com.oppo.store.action.ui.SaleProgressView
 import com.oppo.store.adater.BaseRViewHolder
 import com.oppo.store.deeplink.DeepLinkInterpreter
-import com.oppo.store.protobuf.SeckillGoodsDetail
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DecimalFormatUtils
 import com.oppo.store.util.DisplayUtil
-import com.oppo.store.util.FirstInNotifyUtil
+import com.heytap.store.base.core.util.FirstInNotifyUtil
 import com.oppo.store.util.TimeUtil
 import com.oppo.store.util.exposure.StoreAppAdExposureJson
 import com.oppo.store.util.statistics.StatisticsUtil
@@ -58,12 +58,12 @@ class ActionMiaoShaViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDeta
     private val colorRed = 0xfffce1e4u.toInt()
     private val colorBtn = 0xfff03446u.toInt()
     private val colorDark =
-        if (NearDarkModeUtil.isNightMode(ContextGetter.getContext())) 1308622847 else 0xfff5f6f7u.toInt()
+        if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) 1308622847 else 0xfff5f6f7u.toInt()
     private val colorGrey = 0xfff03345u.toInt()
     private val colorNone = Color.WHITE
     // 深色与浅色模式下取值相同
     private val colorStack =
-        if (NearDarkModeUtil.isNightMode(ContextGetter.getContext())) 0xffbbc0cbu.toInt() else 0xffbbc0cbu.toInt()
+        if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) 0xffbbc0cbu.toInt() else 0xffbbc0cbu.toInt()
     private var gradientColors: Array<Int> = arrayOf(
         colorDark, colorBtn, colorDark, colorBtn, colorDark,
         colorRed, colorRed
@@ -141,7 +141,7 @@ class ActionMiaoShaViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDeta
             }
 
             override fun onLoginSuccessed() {
-                goodsListModel.requestPushNavigation(id, object : HttpResultSubscriber<Int>() {
+                goodsListModel.pushNavigationTask(id, object : HttpResultSubscriber<Int>() {
                     override fun onSuccess(code: Int) {
                         // The push request is asynchronous and this holder may have been rebound
                         // to another item before it returns. The tag set on click is compared by
@@ -227,8 +227,8 @@ class ActionMiaoShaViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDeta
         }
     }
 
-    override fun bind(data: SeckillGoodsDetail) {
-        super.bind(data)
+    override fun bindData(data: SeckillGoodsDetail) {
+        super.bindData(data)
         val skuId = data.skuid
         val itemName = data.title
         val iconName = data.buttonStatusDesc
@@ -264,7 +264,7 @@ class ActionMiaoShaViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDeta
 
             val radius = DisplayUtil.dip2px(8f).toFloat()
             ImageLoader.load(data.channelTagImage).placeholder(R.color.yellow)
-                .roundedCorners(radius, radius, 0f, 0f).into(logoView)
+                .cornerRadii(radius, radius, 0f, 0f).into(logoView)
         }
 
         val stockLeft = data.buttonStatus

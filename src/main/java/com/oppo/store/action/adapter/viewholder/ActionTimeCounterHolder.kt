@@ -63,11 +63,11 @@ class ActionTimeCounterHolder(bean: MiaoShaRoundBean, parent: ViewGroup)
                 deepLinkInterpreter.start((context as Activity), null)
             }
         }
-        bindData(bean)
+        setData(bean)
     }
 
-    override fun bindData(item: MiaoShaRoundBean?) {
-        super.bindData(item)
+    override fun setData(item: MiaoShaRoundBean?) {
+        super.setData(item)
         // An empty ad URL only hides the image; the load below still runs.
         adImageView?.visibility = if (TextUtils.isEmpty(item!!.advUrl)) View.GONE else View.VISIBLE
         ImageLoader.load(item!!.advUrl)

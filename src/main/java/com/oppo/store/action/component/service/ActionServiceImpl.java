@@ -9,7 +9,7 @@ public class ActionServiceImpl implements IActionService {
      * Returns only the class; creating and starting the activity is left to the caller.
      */
     @Override
-    public Class getActivityClass() {
+    public Class getActionClass() {
         return ActionActivity.class;
     }
 }

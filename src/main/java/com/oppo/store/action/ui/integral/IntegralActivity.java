@@ -26,7 +26,7 @@ import com.oppo.store.db.entity.bean.CreditCallbackEntity;
 import com.oppo.store.usercenter.OnLoginStateChangedListenerImp;
 import com.oppo.store.usercenter.UcCreditProxy;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.FragmentUtils;
 import com.oppo.store.util.LogUtil;
 import com.oppo.store.util.navigationbar.SystemUiHelper;

@@ -22,7 +22,7 @@ import com.oppo.store.db.entity.bean.ProductDetailsBean
 import com.oppo.store.db.entity.bean.ProductInfosBean
 import com.oppo.store.usercenter.UcCreditProxy
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.GsonUtils
 import com.oppo.store.util.LogUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,7 +56,7 @@ class IntegralRepository {
     fun fetchBannerData(): MutableLiveData<BannerEntity> {
         val actionService = RetrofitManager.getInstance().getService(ActionApi::class.java)
         actionService.getBanners()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map {
                     val code = it.meta.code
                     if (code != null && code == 200) {
@@ -134,7 +134,7 @@ class IntegralRepository {
     fun fetchProducts(cate: String, sort: String, offset: Int, limit: Int = 20): MutableLiveData<IntegralBaseEntity<List<ProductContentBean>>> {
         val creditApi = RetrofitManager.getInstance().getService(CreditApi::class.java)
         creditApi.getCreditContents(cate, sort, offset, limit)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<CreditContentBean>() {
                     override fun onSuccess(t: CreditContentBean?) {
@@ -180,7 +180,7 @@ class IntegralRepository {
         val dataList = ArrayList<CreditHomeBean>()
         val actionService = RetrofitManager.getInstance().getService(ActionApi::class.java)
         actionService.getBanners()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map {
                     val banners = ArrayList<BannerBean>()
                     val code = it.meta.code
@@ -247,7 +247,7 @@ class IntegralRepository {
     fun fetchTabs(): MutableLiveData<IntegralBaseEntity<List<TabBean>>> {
         val creditApi = RetrofitManager.getInstance().getService(CreditApi::class.java)
         creditApi.getCreditCategories()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<CreditsCategoryBean>() {
                     override fun onSuccess(t: CreditsCategoryBean?) {
@@ -285,7 +285,7 @@ class IntegralRepository {
         RetrofitManager.getInstance().getService(ActionApi::class.java)
                 .getCredits(spuId, pageSize)
                 .throttleLatest(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     val code = it.meta.code

@@ -16,7 +16,7 @@ import com.oppo.store.action.model.bean.MiaoShaRoundBean
 import com.oppo.store.action.presenter.ActionMiaoShaListPresenter
 import com.oppo.store.action.presenter.IActionMiaoShaGoodsListContact
 import com.oppo.store.mvp.view.MvpSmartColorFragment
-import com.oppo.store.protobuf.SeckillGoodsDetail
+import com.heytap.store.business.marketing.bean.protobuf.SeckillGoodsDetail
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.statistics.exposure.ExposureScrollListener
 import com.oppo.store.widget.FooterLoadMoreView

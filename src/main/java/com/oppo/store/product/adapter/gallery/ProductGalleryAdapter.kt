@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.oppo.store.deeplink.DeepLinkInterpreter
 import com.oppo.store.listener.IProductVideoPlayListener
 import com.oppo.store.product.listener.IGalleryLastItemSelectedCallBack
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 import indi.liyi.viewer.ViewData

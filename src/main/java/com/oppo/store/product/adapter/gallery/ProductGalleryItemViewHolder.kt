@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.oppo.store.ContextGetter
 import com.oppo.store.product.R
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.DisplayUtil
 
 private const val TAG = "ProductGalleryItemViewH"

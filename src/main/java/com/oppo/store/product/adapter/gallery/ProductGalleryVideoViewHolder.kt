@@ -9,7 +9,7 @@ import com.oppo.store.ContextGetter
 import com.oppo.store.controller.ProductVideoControl
 import com.oppo.store.listener.IProductVideoPlayListener
 import com.oppo.store.product.R
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.widget.ProductVideoPlayActivity
 

@@ -15,7 +15,7 @@ import com.oppo.store.ContextGetter
 import com.oppo.store.listener.IProductVideoPlayListener
 import com.oppo.store.product.R
 import com.oppo.store.product.listener.IGalleryLastItemSelectedCallBack
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.GlideUtil

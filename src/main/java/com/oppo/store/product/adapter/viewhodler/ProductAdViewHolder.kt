@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oppo.store.product.R
 import com.oppo.store.product.adapter.ProductAdAdapter
-import com.oppo.store.protobuf.ProductDetails
+import com.heytap.store.product_support.data.protobuf.ProductDetails
 
 class ProductAdViewHolder(context: Context, itemView: View) :
     RecyclerView.ViewHolder(itemView) {

@@ -36,7 +36,7 @@ import com.oppo.store.product.ui.selects.SellingPointView
 import com.oppo.store.product.ui.view.LongClickTextView
 import com.oppo.store.product.widget.LabelsView
 import com.oppo.store.protobuf.Products
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo
 import com.oppo.store.protobuf.productdetail.GoodsDetailForm
 import com.oppo.store.protobuf.productdetail.JsdShopDetailForm
 import com.oppo.store.protobuf.productdetail.PriceTagForm
@@ -44,7 +44,7 @@ import com.oppo.store.protobuf.productdetail.PromotionsForm
 import com.oppo.store.protobuf.productdetail.TradeInCard
 import com.oppo.store.protobuf.rankingpb.GoodsDetailRank
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DecimalFormatUtils
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ImageSizeUtil

@@ -7,7 +7,7 @@ import com.oppo.store.deeplink.DeepLinkInterpreter
 import com.oppo.store.util.SpannableStringBuilderUtil
 
 internal object ProductGoodsViewHolder4Click1 : SpannableStringBuilderUtil.onClick {
-    override fun onTextClick(v: View, clickStr: String?) {
+    override fun onUrlClick(v: View, clickStr: String?) {
         // A null or empty clickStr is ignored. v.context must be an Activity, or the cast throws.
         if (!TextUtils.isEmpty(clickStr)) {
             val deepLinkInterpreter = DeepLinkInterpreter(clickStr)

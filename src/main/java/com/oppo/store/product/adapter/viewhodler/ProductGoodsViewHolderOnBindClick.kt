@@ -7,7 +7,7 @@ import com.oppo.store.deeplink.DeepLinkInterpreter
 import com.oppo.store.util.SpannableStringBuilderUtil
 
 internal object ProductGoodsViewHolderOnBindClick : SpannableStringBuilderUtil.onClick {
-    override fun onTextClick(v: View?, clickStr: String) {
+    override fun onUrlClick(v: View?, clickStr: String) {
         // Skips empty text and a null view or context; the context must still be an Activity for
         // the cast.
         if (!TextUtils.isEmpty(clickStr) && null != v && null != v.context) {

@@ -11,7 +11,7 @@ import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.imageloader.ResizeOptions
 import com.oppo.store.deeplink.DeepLinkInterpreter
 import com.oppo.store.product.R
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ImageSizeUtil
 import com.oppo.store.util.LogUtil

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.oppo.store.product.R
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 
 private const val TAG = "ProductLottieHolder"

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.oppo.store.deeplink.DeepLinkInterpreter
 import com.oppo.store.product.R
 import com.oppo.store.product.adapter.ProductParamAdapter
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils

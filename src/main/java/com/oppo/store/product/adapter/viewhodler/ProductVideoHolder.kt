@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.oppo.store.controller.ProductVideoControl
 import com.oppo.store.product.R
-import com.oppo.store.protobuf.productdetail.ResourceForm
+import com.oppo.store.protobuf.ResourceForm
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 import com.oppo.store.widget.ProductVideoPlayActivity
 

@@ -33,7 +33,7 @@ class ProductLiteListModel {
                 .create(ProductDetailApi::class.java)
                 .getSmallGoods(listId, topSku, page.toString(), pageSize.toString())
                 .map(GoodsDetailMapper)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<List<GoodsDetailForm>>() {
                     override fun onFailure(e: Throwable?) {

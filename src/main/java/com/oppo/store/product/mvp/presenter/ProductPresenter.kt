@@ -57,7 +57,7 @@ import com.oppo.store.share.R
 import com.oppo.store.share.ShareModel
 import com.oppo.store.share.bean.ShareBean
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DecimalFormatUtils
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.DisplayUtil

@@ -104,7 +104,7 @@ class AddBuyRecommendView : ConstraintLayout {
                 if (!sku.hasAdd2Cart) {
                     // cartId starts empty until a caller sets it. The body is a one-element JSON
                     // array built by buildCartJson.
-                    RetrofitManager.getInstance().create(ProductDetailApi::class.java).addToCart(1, cartId, buildCartJson(sku)).subscribeOn(Schedulers.d())
+                    RetrofitManager.getInstance().create(ProductDetailApi::class.java).addToCart(1, cartId, buildCartJson(sku)).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : HttpResultSubscriber<CartUpdateResponse>() {
                                 override fun onSuccess(response: CartUpdateResponse) {

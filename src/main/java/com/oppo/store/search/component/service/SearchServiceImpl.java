@@ -8,7 +8,7 @@ import com.oppo.store.search.SearchActivity;
  */
 public class SearchServiceImpl implements ISearchService {
     @Override
-    public Class getActivityClass() {
+    public Class getSearchClass() {
         return SearchActivity.class;
     }
 }

@@ -145,7 +145,7 @@ public class CountriesLoadAndSortLoader {
         String msg = null;
         try {
             msg = FileUtils.readStringFromAssert(context, "default_countries.json");
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return msg;

@@ -29,7 +29,7 @@ public class VerifySysSuitableFontHook {
             // Runs only when a level above 0 is set. The scaled size goes onto the paint, not
             // through setTextSize, so the TextView's stored size stays unscaled. invalidate is
             // needed because a paint change alone does not redraw.
-            float scaleTextSize = COUIChangeTextUtil.h(textSize,
+            float scaleTextSize = COUIChangeTextUtil.getSuitableFontSize(textSize,
                     textView.getContext().getResources().getConfiguration().fontScale, mTextScale);
             TextPaint textPaint = textView.getPaint();
             textPaint.setTextSize(scaleTextSize);
@@ -48,7 +48,7 @@ public class VerifySysSuitableFontHook {
         // Works from the view's current pixel size and the system font scale. No instance level is
         // stored here, so later setTextSize calls are not affected.
         float fontScaleValue = view.getResources().getConfiguration().fontScale;
-        float scaleTextSize = COUIChangeTextUtil.h(textView.getTextSize(), fontScaleValue, scale);
+        float scaleTextSize = COUIChangeTextUtil.getSuitableFontSize(textView.getTextSize(), fontScaleValue, scale);
         TextPaint textPaint = textView.getPaint();
         textPaint.setTextSize(scaleTextSize);
         textView.invalidate();

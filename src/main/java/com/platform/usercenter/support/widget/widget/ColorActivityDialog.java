@@ -55,7 +55,7 @@ public class ColorActivityDialog extends AppCompatDialog {
     public void setContentView(View view) {
         // Every setContentView overload makes this call before setting content; keep all three in
         // step.
-        NearThemeOverlay.d().a(getContext());
+        NearThemeOverlay.getInstance().applyThemeOverlays(getContext());
         super.setContentView(view);
     }
 
@@ -70,13 +70,13 @@ public class ColorActivityDialog extends AppCompatDialog {
 
     @Override
     public void setContentView(int layoutResID) {
-        NearThemeOverlay.d().a(getContext());
+        NearThemeOverlay.getInstance().applyThemeOverlays(getContext());
         super.setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        NearThemeOverlay.d().a(getContext());
+        NearThemeOverlay.getInstance().applyThemeOverlays(getContext());
         super.setContentView(view, params);
     }
 

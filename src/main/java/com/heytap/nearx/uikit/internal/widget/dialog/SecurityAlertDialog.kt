@@ -329,14 +329,14 @@ open class SecurityAlertDialog protected constructor() {
             val linkTextLength = linkText.length
             val builder = SpannableStringBuilder(statementText)
             val span = NearClickableSpan(context)
-            span.colorStateList = linkColor
-            span.clickListener = object : NearClickableSpan.SpannableStrClickListener {
+            span.setColorStateList(linkColor)
+            span.setClickListener(object : NearClickableSpan.SpannableStrClickListener {
                 override fun onClick() {
                     if (securityAlertDialog.linkTextClickListener != null) {
                         securityAlertDialog.linkTextClickListener!!.onLinkTextClick()
                     }
                 }
-            }
+            })
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the link outside the
             // clickable range.
             builder.setSpan(span, linkPosition, linkPosition + linkTextLength,
@@ -354,7 +354,7 @@ open class SecurityAlertDialog protected constructor() {
             var fontScaleFactors = context.resources.configuration.fontScale
             // The size is scaled by the system font scale here and then applied in pixels, so the
             // TextView does not apply sp scaling a second time.
-            mTextSize = ChangeTextUtil.scaleDimension(mTextSize, fontScaleFactors.toFloat(), 5).toInt()
+            mTextSize = ChangeTextUtil.scaleDimension(mTextSize.toFloat(), fontScaleFactors.toFloat(), 5).toInt()
             securityAlertDialog.statementTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
             // This listener only tracks the pressed state and filters touches. Link clicks
             // themselves come from LinkMovementMethod.
@@ -401,7 +401,7 @@ open class SecurityAlertDialog protected constructor() {
                     R.dimen.NXTD06
                 else
                     R.dimen.NXTD07)
-            mTextSize = ChangeTextUtil.scaleDimension(mTextSize, fontScaleFactors.toFloat(), 5).toInt()
+            mTextSize = ChangeTextUtil.scaleDimension(mTextSize.toFloat(), fontScaleFactors.toFloat(), 5).toInt()
             mContentTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
             // With no message, both the message view and its scroll container are hidden, leaving
             // only the statement and checkbox.
@@ -411,19 +411,19 @@ open class SecurityAlertDialog protected constructor() {
             }
             if (hasCheckBox) {
                 securityAlertDialog.checkBox?.visibility = View.VISIBLE
-                securityAlertDialog.checkBox?.isChecked = checked
+                securityAlertDialog.checkBox?.setChecked(checked)
                 mTextSize = context.resources.getDimensionPixelSize(
                     if (NearManager.isRedTheme())
                         R.dimen.NXTD06
                     else
                         R.dimen.NXTD05)
-                mTextSize = ChangeTextUtil.scaleDimension(mTextSize, fontScaleFactors.toFloat(), 5).toInt()
+                mTextSize = ChangeTextUtil.scaleDimension(mTextSize.toFloat(), fontScaleFactors.toFloat(), 5).toInt()
                 securityAlertDialog.checkBox?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
                 securityAlertDialog.checkBox?.setOnStateChangeListener(object : InnerCheckBox.OnStateChangeListener {
                     override fun onStateChanged(buttonView: InnerCheckBox, state: Int) {
                         // checked is kept in sync on every state change, so the button and
                         // back-key callbacks report the current box state.
-                        checked = state == InnerCheckBox.checkedState
+                        checked = state == InnerCheckBox.STATE_CHECKED
                         if (securityAlertDialog.mOnSelectedListener != null) {
                             // Checkbox changes are reported with whichButton 0, which is distinct
                             // from the DialogInterface button constants.

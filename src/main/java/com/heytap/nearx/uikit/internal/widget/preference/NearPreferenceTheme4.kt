@@ -33,7 +33,7 @@ internal class NearPreferenceTheme4 : NearPreferenceDelegate() {
     private var summaryColor:ColorStateList? = null
     private var subSummaryColor:ColorStateList? = null
     /**
-     * Null until loadAttributes runs. After that, 0 means no background attribute was given.
+     * Null until applyAttributes runs. After that, 0 means no background attribute was given.
      */
     private var itemBackgroundResource:Int? = null
     private var paddingStart = 0
@@ -59,8 +59,8 @@ internal class NearPreferenceTheme4 : NearPreferenceDelegate() {
         }
     }
 
-    override fun loadAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
-        super.loadAttributes(context, attrs, defStyleAttr, defStyleRes)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+        super.applyAttributes(context, attrs, defStyleAttr, defStyleRes)
         // Every value is read before recycle() below, because the TypedArray must not be used
         // after that.
         val ta = context.obtainStyledAttributes(
@@ -87,7 +87,7 @@ internal class NearPreferenceTheme4 : NearPreferenceDelegate() {
 
     override fun bindViewHolder(preference: Preference, holder: PreferenceViewHolder) {
         super.bindViewHolder(preference, holder)
-        // Zero keeps the layout's own background. Null, before loadAttributes has run, is skipped
+        // Zero keeps the layout's own background. Null, before applyAttributes has run, is skipped
         // by let.
         if (itemBackgroundResource != 0){
             itemBackgroundResource?.let { holder.itemView.setBackgroundResource(it) }
@@ -165,7 +165,7 @@ internal class NearPreferenceTheme4 : NearPreferenceDelegate() {
     }
 
     @Deprecated("")
-    override fun setIconDrawableRes(@DrawableRes drawableRes: Int) {
+    override fun setLegacyIcon(@DrawableRes drawableRes: Int) {
     }
 
 
@@ -212,9 +212,9 @@ internal class NearPreferenceTheme4 : NearPreferenceDelegate() {
     }
 
     /**
-     * Values are pixels. The next loadAttributes call overwrites them with the attribute values.
+     * Values are pixels. The next applyAttributes call overwrites them with the attribute values.
      */
-    override fun setPadding(start: Int, end: Int) {
+    override fun setPaddings(start: Int, end: Int) {
         paddingStart = start
         paddingEnd = end
     }

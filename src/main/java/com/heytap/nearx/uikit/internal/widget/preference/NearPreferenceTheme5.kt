@@ -32,7 +32,7 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
     private var summaryColor: ColorStateList? = null
     private var subSummaryColor: ColorStateList? = null
     /**
-     * Null before loadAttributes, then 0 when the attribute is missing.
+     * Null before applyAttributes, then 0 when the attribute is missing.
      */
     private var itemBackgroundResource: Int? = null
     private var paddingStart = 0
@@ -58,8 +58,8 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
         }
     }
 
-    override fun loadAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
-        super.loadAttributes(context, attrs, defStyleAttr, defStyleRes)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+        super.applyAttributes(context, attrs, defStyleAttr, defStyleRes)
         // All values are copied out before recycle(), since the TypedArray may not be read after
         // that.
         val ta = context.obtainStyledAttributes(
@@ -85,7 +85,7 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
 
     override fun bindViewHolder(preference: Preference, holder: PreferenceViewHolder) {
         super.bindViewHolder(preference, holder)
-        // A value of 0 leaves the inflated background in place. If loadAttributes has not run yet,
+        // A value of 0 leaves the inflated background in place. If applyAttributes has not run yet,
         // the value is null and let skips it.
         if (itemBackgroundResource != 0){
             itemBackgroundResource?.let { holder.itemView.setBackgroundResource(it) }
@@ -161,7 +161,7 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
     }
 
     @Deprecated("")
-    override fun setIconDrawableRes(@DrawableRes drawableRes: Int) {
+    override fun setLegacyIcon(@DrawableRes drawableRes: Int) {
     }
 
 
@@ -209,9 +209,9 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
     }
 
     /**
-     * Pixel values, replaced again by the next loadAttributes call.
+     * Pixel values, replaced again by the next applyAttributes call.
      */
-    override fun setPadding(start: Int, end: Int) {
+    override fun setPaddings(start: Int, end: Int) {
         paddingStart = start
         paddingEnd = end
     }

@@ -29,8 +29,8 @@ class ReviewedViewHolder(itemView: View) : BaseBindingViewHolder<PfCommentReview
     fun bind(comment: Comment) {
         this.comment = comment
         binding?.let {
-            HTStoreFacade.instance.imageLoaderProxy
-            ImageLoader.load(comment.orderItemInfo?.firstGoodPic ?: "").loadData(it.rItemImg)
+            HTStoreFacade.instance.getImageLoaderProxy()
+            ImageLoader.load(comment.orderItemInfo?.getFirstGoodPic() ?: "").loadInto(it.rItemImg)
             it.titleText.text = comment.orderItemInfo?.skuName ?: ""
             it.ratingBar.setRating(comment.star ?: 0)
             // The add-review button only shows when isCanReview is 1 and no additional comment

@@ -47,13 +47,13 @@ class CarouselBannerView @JvmOverloads constructor(
         CarouselBannerAdapter(carouselBannerLayoutManager).apply {
             // The index is zero-based, so the first banner is reported as position 1 and the
             // element id gets the same suffix.
-            setOnItemClickListener { bannerId: String, bannerTitle: String, index: Int ->
+            onItemClickListener = { bannerId: String?, bannerTitle: String?, index: Int ->
                 // 点击事件track上报
                 reportElementClick(
-                    currentPageId = pageId,
-                    currentPageName = pageName,
-                    currentModuleId = moduleId,
-                    currentModuleName = "",
+                    pageId = pageId,
+                    pageName = pageName,
+                    moduleId = moduleId,
+                    module = "",
                     positionId = (index + 1).formatPosition(),
                     elementId = elementId + (index + 1).formatPosition(),
                     elementName = elementName,
@@ -85,7 +85,7 @@ class CarouselBannerView @JvmOverloads constructor(
                 SnapOnScrollListener(
                     carouselBannerLayoutManager.snapHelper,
                     SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                    carouselBannerAdapter.snapPositionChangeListener
+                    carouselBannerAdapter.getSnapPositionChangeListener()
                 )
             )
             // 与indicator进行绑定

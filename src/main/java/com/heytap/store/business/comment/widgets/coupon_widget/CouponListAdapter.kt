@@ -58,7 +58,7 @@ class CouponListAdapter : RecyclerView.Adapter<CouponViewHolder>() {
             // return@forEachIndexed only ends the current lambda call; the loop keeps going, so
             // position ends on the last item whose activityIdValue matches.
             couponList.forEachIndexed { index, item ->
-                if (item.activityIdValue == result.activityId) {
+                if (item.couponActivityId == result.couponActivityId) {
                     position = index
                     return@forEachIndexed
                 }
@@ -72,31 +72,31 @@ class CouponListAdapter : RecyclerView.Adapter<CouponViewHolder>() {
             // isUsed takes precedence over status; a status other than 1, 5 or 7 leaves the item's
             // fields unchanged, though it is still redrawn.
             when {
-                result.isUsed -> {
-                    couponInfo.actionText = "去使用"
+                result.success -> {
+                    couponInfo.action = "去使用"
                     couponInfo.isGot = true
-                    couponInfo.isActionDisable = false
-                    couponInfo.isGoToLink = true
+                    couponInfo.actionDisable = false
+                    couponInfo.goToLink = true
                 }
 
-                else -> when (result.status) {
+                else -> when (result.errorTypeLocal) {
                     1 -> {
-                        couponInfo.actionText = "已抢完"
+                        couponInfo.action = "已抢完"
                         couponInfo.isGot = false
-                        couponInfo.isActionDisable = true
+                        couponInfo.actionDisable = true
                     }
 
                     5 -> {
-                        couponInfo.actionText = "已领取"
+                        couponInfo.action = "已领取"
                         couponInfo.isGot = true
-                        couponInfo.isActionDisable = false
-                        couponInfo.isGoToLink = true
+                        couponInfo.actionDisable = false
+                        couponInfo.goToLink = true
                     }
 
                     7 -> {
-                        couponInfo.actionText = "已抢完"
+                        couponInfo.action = "已抢完"
                         couponInfo.isGot = false
-                        couponInfo.isActionDisable = true
+                        couponInfo.actionDisable = true
                     }
 
                     else -> {}
@@ -120,7 +120,7 @@ class CouponListAdapter : RecyclerView.Adapter<CouponViewHolder>() {
                 // Recorded before the disabled check, so a tap on a disabled coupon also starts a
                 // new interval.
                 lastClickTime = currentTimeMillis
-                if (data.isActionDisableFlag) {
+                if (data.actionDisable) {
                     return
                 }
                 // With no user service registered, the click does nothing.
@@ -129,7 +129,7 @@ class CouponListAdapter : RecyclerView.Adapter<CouponViewHolder>() {
                     override fun loginSuccess(account: AccountInfo) {
                         // Items with isGoToLink open their link; the others are handed to
                         // itemClickCallback.
-                        if (data.isGoToLink) {
+                        if (data.goToLink) {
                             itemView.context.let {
                                 // Navigation needs an Activity; from any other context the click
                                 // is ignored.

@@ -61,9 +61,9 @@ class CouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // Type 5 shows amountText in bold at 0.83 size across its whole length.
-            5 -> return buildSpannedText(data.amountText, 0.83f, 0, data.amountText.length, Typeface.BOLD, false)
+            5 -> return buildSpannedText(data.amount, 0.83f, 0, data.amount.length, Typeface.BOLD, false)
             else -> {
-                val amountText = data.amountText
+                val amountText = data.amount
 
                 return when {
                     // matches needs the whole string to fit; the pattern only tests the first
@@ -146,13 +146,13 @@ class CouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         scopeView.text = data.useScope
 
         claimButton.apply {
-            text = data.actionText
+            text = data.action
             // The background follows isActionDisableFlag, the same flag the click handler checks.
-            background = ResourcesUtils.getDrawable(if (data.isActionDisableFlag) R.drawable.pf_comment_coupon_item_claim_bt_unclickable_bg else R.drawable.pf_comment_coupon_item_claim_bt_clickable_bg)
+            background = ResourcesUtils.getDrawable(if (data.actionDisable) R.drawable.pf_comment_coupon_item_claim_bt_unclickable_bg else R.drawable.pf_comment_coupon_item_claim_bt_clickable_bg)
             // GONE when hidden, so the button takes no space.
             visibility = if (data.isActionHidden) View.GONE else View.VISIBLE
         }
 
-        gotIconView.visibility = if (data.isGotFlag) View.VISIBLE else View.GONE
+        gotIconView.visibility = if (data.isGot) View.VISIBLE else View.GONE
     }
 }

@@ -225,7 +225,7 @@ class ImageSelectorAdapter(
                 }
             }
         }
-        LogUtils.dWithTag(
+        LogUtils.d(
             TAG,
             "onItemMove: fromPosition[$fromPosition], toPosition[$toPosition], imageList is [$imageUris]"
         )

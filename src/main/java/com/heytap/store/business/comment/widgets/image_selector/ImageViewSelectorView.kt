@@ -65,7 +65,7 @@ class ImageViewSelectorView @JvmOverloads constructor(
     }
 
     fun setSelectListener(listener: ((Boolean) -> Unit)?) {
-        adapter.compressStateListener = listener
+        adapter.setCompressStateListener(listener)
     }
 
     fun setImageUris(data: List<Uri>) {
@@ -100,17 +100,17 @@ class ImageViewSelectorView @JvmOverloads constructor(
 
         val size =
             (ScreenUtils.getScreenWidth(context) - SizeUtils.dpToPx(30f) * 2) / picViewLineNum
-        adapter.setSize(size)
+        adapter.size = size
         // Rebinds every item so existing views pick up the new size.
         adapter.notifyDataSetChanged()
     }
 
     fun setAddPhotoListener(listener: ((Int) -> Unit)?) {
-        adapter.addImageClickListener = listener
+        adapter.setAddImageClickListener(listener)
     }
 
     fun setAddVideoListener(listener: ((Int) -> Unit)?) {
-        adapter.addVideoClickListener = listener
+        adapter.setAddVideoClickListener(listener)
     }
 
     fun setLayoutManager(layoutManager: RecyclerView.LayoutManager) {
@@ -122,6 +122,6 @@ class ImageViewSelectorView @JvmOverloads constructor(
     }
 
     fun setShowPhotoListener(listener: ((List<SelectVideoData>, List<String>, Int) -> Unit)?) {
-        adapter.selectionListener = listener
+        adapter.setSelectionListener(listener)
     }
 }

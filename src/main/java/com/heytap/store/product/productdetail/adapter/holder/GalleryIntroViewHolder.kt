@@ -34,7 +34,7 @@ class GalleryIntroViewHolder(val rootView: View, val listener: IVideoPlayerListe
      * On tablets the video area is centred at getPadMinWidth. Otherwise padding is reset to 0, so
      * the view keeps no padding from an earlier call.
      */
-    private fun updatePadding(isPad: Boolean) {
+    fun updatePadding(isPad: Boolean) {
         val layout = rootView.findViewById<View>(R.id.video_root_layout)
         if (isPad) {
             val padding =

@@ -27,7 +27,7 @@ class GalleryVideoItemViewHolder(val rootView: View, val listener: IVideoPlayerL
     /**
      * Same centring as the intro holder. Non-tablets reset padding to 0.
      */
-    private fun updatePadding(isPad: Boolean) {
+    fun updatePadding(isPad: Boolean) {
         val layout = rootView.findViewById<View>(R.id.video_root_layout)
         if (isPad) {
             val padding =

@@ -17,20 +17,20 @@ class ProductDetailsImageViewHolder : DetailsViewHolderProxy() {
 
     override fun bindItem(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         //曝光埋点上报
-        if (detailsBean.isLogistic){
+        if (detailsBean.logistics){
             // Logistic items report their title under a fixed ad position and position label.
             ProductDetailDataReport.attachProductExposure(
                 holder.itemView,
                 detailsBean.title ?: "",
-                adPosition = "250009",
-                position = "物流公告位"
+                dot_number = "250009",
+                module = "物流公告位"
             )
         }else{
             // Other items report by reportType, with the list index as the ad position.
             ProductDetailDataReport.attachProductExposure(
                 holder.itemView,
                 detailsBean.reportType,
-                adPosition = index.toString()
+                dot_number = index.toString()
             )
         }
         holder.bind<PfProductProductDetailItemProductDetailsImageBinding> {
@@ -79,18 +79,18 @@ class ProductDetailsImageViewHolder : DetailsViewHolderProxy() {
             // Navigation runs before reporting. Logistic clicks send the title, the link and
             // logisticPosition as adPosition; other clicks send only a generic name with empty
             // content.
-            if (detailsBean.isLogistic){
+            if (detailsBean.logistics){
                 ProductDetailDataReport.reportProductClick(
-                    name = "物流公告位",
+                    module = "物流公告位",
                     detailsBean.title ?: "",
-                    content = detailsBean.link.toString(),
-                    extParams = listOf("adPosition" to detailsBean.logisticPosition.toString())
+                    attach2 = detailsBean.link.toString(),
+                    others = listOf("adPosition" to detailsBean.detailIndex.toString())
                 )
             }else{
                 ProductDetailDataReport.reportProductClick(
-                    name = "图文广告",
+                    module = "图文广告",
                     "",
-                    content = ""
+                    attach2 = ""
                 )
             }
         }

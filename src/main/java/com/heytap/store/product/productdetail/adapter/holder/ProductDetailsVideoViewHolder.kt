@@ -23,7 +23,7 @@ class ProductDetailsVideoViewHolder : DetailsViewHolderProxy() {
 
     override val layoutId: Int get() = R.layout.pf_product_product_detail_item_product_details_video
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
@@ -175,18 +175,18 @@ class ProductDetailsVideoViewHolder : DetailsViewHolderProxy() {
 
     private fun pauseVideo() {
         // State 1 is sent only while playing, so a paused or idle player gets no command.
-        if (playerController?.isPlaying == true) {
+        if (playerController?.isPlaying() == true) {
             // 如果当前正在播放视频，执行暂停操作
             // 可以调用视频播放器控制类的相关方法进行暂停
-            playerController?.changePlayState(1)
+            playerController?.pause()
         }
     }
 
     fun stopVideo() {
         // State 2 is likewise sent only while the player reports it is playing.
-        if (playerController?.isPlaying == true) {
+        if (playerController?.isPlaying() == true) {
             // 如果当前正在播放视频，执行停止操作
-            playerController?.changePlayState(2)
+            playerController?.stopPlay()
         }
     }
 }

@@ -21,4 +21,11 @@ data class ProductDetailsBean(
     var index: Int = 0,
     var logistics: Boolean = false,
     var detailIndex: Int = -1,
-)
+) {
+    /**
+     * The dot type sent with the exposure reports of detail images and videos: the bean's type
+     * (0 a detail resource, 1 package and parameters) as text.
+     */
+    val reportType: String
+        get() = type.toString()
+}

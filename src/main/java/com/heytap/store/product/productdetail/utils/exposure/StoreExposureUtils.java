@@ -39,7 +39,7 @@ public class StoreExposureUtils {
 
     public static String getProductLabels(RecommendProductCardInfoBean product) {
         // product must be non-null.
-        return product.getLabels();
+        return product.getNameLabel();
     }
 
     public static String getStatisticsPageName(Context context, String... moduleName) {

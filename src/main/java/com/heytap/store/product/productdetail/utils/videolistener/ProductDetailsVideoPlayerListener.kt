@@ -10,7 +10,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
  * 详情页面视频播放相关埋点
  *
  */
-class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
+open class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
 
     private var firstPlay = true
     override fun onPlayStateChanged(isPlay: Boolean) {

@@ -59,11 +59,11 @@ class SkuLayout(context: Context, attributeSet: AttributeSet?) :
                 // Only user clicks carry a non-empty key, so the automatic reselection below never
                 // reports.
                 ProductDetailDataReport.reportElementClick(
-                    dplus_id = "300",
-                    page_name = "商品详情页",
-                    element_name = "点击商品品项切换",
-                    key = "选择商品" + key,
-                    params = listOf(
+                    elementId = "300",
+                    pageName = "商品详情页",
+                    elementName = "点击商品品项切换",
+                    module = "选择商品" + key,
+                    others = listOf(
                         "sku_id" to "",
                         "spu_id" to ProductDetailDataReport.spuId,
                         "button_name" to value
@@ -209,11 +209,11 @@ class SkuLayout(context: Context, attributeSet: AttributeSet?) :
             newSkuBean?.let { skuBean ->
                 if (key.isNotEmpty()) {
                     ProductDetailDataReport.reportElementClick(
-                        dplus_id = "300",
-                        page_name = "商品详情页",
-                        element_name = "点击商品品项切换",
-                        key = "选择商品" + key,
-                        params = listOf(
+                        elementId = "300",
+                        pageName = "商品详情页",
+                        elementName = "点击商品品项切换",
+                        module = "选择商品" + key,
+                        others = listOf(
                             "sku_id" to (skuBean.skuId ?: ""),
                             "spu_id" to ProductDetailDataReport.spuId,
                             "button_name" to value
@@ -226,11 +226,11 @@ class SkuLayout(context: Context, attributeSet: AttributeSet?) :
         } else {
             if (key.isNotEmpty()) {
                 ProductDetailDataReport.reportElementClick(
-                    dplus_id = "300",
-                    page_name = "商品详情页",
-                    element_name = "点击商品品项切换",
-                    key = "选择商品" + key,
-                    params = listOf(
+                    elementId = "300",
+                    pageName = "商品详情页",
+                    elementName = "点击商品品项切换",
+                    module = "选择商品" + key,
+                    others = listOf(
                         "sku_id" to "",
                         "spu_id" to ProductDetailDataReport.spuId,
                         "button_name" to value

@@ -77,7 +77,7 @@ class PromoProductLayout: FrameLayout {
             val child = binding.flexboxLayout.getChildAt(index) as PromoProductTagView
             // A tag is chosen when its package is == currentSuits; every tag is refreshed, not
             // only the tapped one.
-            child.choose = child.stutis == currentSuits
+            child.isChoose = child.getStutis() == currentSuits
         }
 
         val chooses = mutableListOf<PromoViewHolder>()
@@ -90,7 +90,7 @@ class PromoProductLayout: FrameLayout {
                 )
                     .apply {
 
-                        setChooseSpuCallback { chooseSpu ->
+                        chooseSpuCallback = { chooseSpu ->
                             val spuId = chooseSpu.spuId
                             val spu = this@PromoProductLayout.currentSuits?.itemList?.firstOrNull { it.spuId == spuId }
                             // Counted before this tap changes anything, so the count includes the
@@ -101,7 +101,7 @@ class PromoProductLayout: FrameLayout {
                                     // Sets the holder's own item and the matching items in
                                     // currentSuits, then redraws this row, so the row and the
                                     // listener see the same state.
-                                    getSpu().isChecked = true
+                                    this.spu.isChecked = true
                                     adapter.notifyItemChanged(position)
                                     this@PromoProductLayout.currentSuits?.itemList?.forEach {
                                         if(it.spuId == spuId){
@@ -117,7 +117,7 @@ class PromoProductLayout: FrameLayout {
                                     // checked, so at least one item always stays selected;
                                     // otherwise a toast is shown and nothing changes.
                                     if(chooses.size > 1){
-                                        getSpu().isChecked = false
+                                        this.spu.isChecked = false
                                         adapter.notifyItemChanged(position)
                                         this@PromoProductLayout.currentSuits?.itemList?.forEach {
                                             if (it.spuId == spuId) {
@@ -134,7 +134,7 @@ class PromoProductLayout: FrameLayout {
                                 }
                             }
                         }
-                        setChooseSkuCallback {
+                        chooseSkuCallback = {
                             currentSuitsChangeListener.invoke(
                                 this@PromoProductLayout.currentSuits,
                                 true
@@ -181,14 +181,14 @@ class PromoProductLayout: FrameLayout {
                         marginEnd = SizeUtils.dp2px(6f)
                         bottomMargin = SizeUtils.dp2px(6f)
                     }
-                    stutis = it
-                    choose = it == currentSuits
+                    setStutis(it)
+                    isChoose = it == currentSuits
                     setOnClickListener {
                         // Tapping the already chosen tag does nothing, so no repeat report or
                         // listener call.
                         if (isChoose) return@setOnClickListener
-                        currentSuits = stutis
-                        ProductDetailDataReport.reportPopupClick("品项弹窗-套餐","套餐名称-" + stutis?.suitsName, )
+                        currentSuits = getStutis()
+                        ProductDetailDataReport.reportPopupClick("品项弹窗-套餐","套餐名称-" + getStutis()?.suitsName, )
                         currentSuitsChangeListener.invoke(currentSuits, false)
                         updateTags()
                     }

@@ -30,14 +30,13 @@ public class AcOpenGetV1TokenIpcExecutor extends AcOpenBaseIpcExecutor {
 
     @Override
     public void execute(Context context, AcBasicInfoBean basicInfo, @Nullable String bizTraceId, @Nullable String paramJson, ResultReceiver callback) {
-        super.execute(context, basicInfo, bizTraceId, paramJson, callback);
         AcOpenCoreSourceInfo sourceInfo = new AcOpenCoreSourceInfo(basicInfo.getBizAppI(), bizTraceId);
-        AcOpenCoreTraceManager.getInstance(context).report(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.start());
+        AcOpenCoreTraceManager.getInstance(context).report(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.entryParams());
         // map key 为包名， value 为 二级 token
         Map<String, String> map = new HashMap<>();
         AcOpenAccountToken acOpenAccountToken = AcOpenStorageHelper.getInstance(context.getApplicationContext()).getAcOpenAccountToken();
       //先设置trace埋点，再进行判断acOpenAccountToken==null
-        AcOpenCoreTraceManager.getInstance(context).report(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.hasToken((acOpenAccountToken != null) + ""));
+        AcOpenCoreTraceManager.getInstance(context).report(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.tokenTypeParams((acOpenAccountToken != null) + ""));
         // The current account token wins. The pre-H5 secondary token is read only when no current
         // token is stored.
         if (acOpenAccountToken != null) {
@@ -55,7 +54,7 @@ public class AcOpenGetV1TokenIpcExecutor extends AcOpenBaseIpcExecutor {
         // is null still counts as found, because only the map entry is checked.
         if (map.isEmpty()) {
             AcLogUtil.i(GET_V1_TOKEN_LOG_TAG, "getOldToken map isEmpty" + sourceInfo.getAppTraceId(), true);
-            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.end("fail", ResponseEnum.ERROR_NOT_AUTH.code+"", ResponseEnum.ERROR_NOT_AUTH.remark));
+            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.exitParams("fail", ResponseEnum.ERROR_NOT_AUTH.code+"", ResponseEnum.ERROR_NOT_AUTH.remark));
             sendFailResult(callback, ResponseEnum.ERROR_NOT_AUTH.getCode(), ResponseEnum.ERROR_NOT_AUTH.remark + "_GetV1Token");
         } else {
             Bundle bundle = new Bundle();
@@ -64,7 +63,7 @@ public class AcOpenGetV1TokenIpcExecutor extends AcOpenBaseIpcExecutor {
             bundle.putString("KEY_RESULT", AcJsonUtils.toJson(map));
             sendSuccessResult(callback, bundle);
             AcLogUtil.i(GET_V1_TOKEN_LOG_TAG, "getOldToken end" + sourceInfo.getAppTraceId(), true);
-            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.end("success", "", ""));
+            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, sourceInfo.getAppTraceId(), AcOpencoreGetV1tokenTrace.exitParams("success", "", ""));
         }
     }
 }

@@ -92,7 +92,7 @@ public class HttpUtils {
 
         if(!url.endsWith(".webp")&& !url.endsWith(".gif") && !url.endsWith(".jpg") && !url.endsWith(".png")) {
             String domain = Uri.parse(url).getHost();
-            String token = AccountHelper.getSharedInstance().getUserId();
+            String token = AccountHelper.getInstance().getUserId();
             if(TextUtils.isEmpty(domain)) {
                 return;
             } else {
@@ -114,7 +114,7 @@ public class HttpUtils {
 
                 }
 
-                long userId = AccountHelper.getSharedInstance().getLastLoginTime();
+                long userId = AccountHelper.getInstance().getLastLoginTime();
                 // Written only when the value is positive, the host is allowed and nearMe is set.
                 if(allowedHost && userId > 0L && nearMe) {
                     String cookie2 = "uid=" + userId;
@@ -135,7 +135,7 @@ public class HttpUtils {
      */
     public static void syncOppoSidCookie(String url, Context context) {
         String domain = Uri.parse(url).getHost();
-        String token = AccountHelper.getSharedInstance().getUserId();
+        String token = AccountHelper.getInstance().getUserId();
         if(TextUtils.isEmpty(domain)) {
             return;
         }

@@ -59,10 +59,10 @@ class LivePhotoVideoPlayerView @JvmOverloads constructor(
         binding.videoProgressLoading.run {
             if (visibilable) {
                 visibility = View.VISIBLE
-                D()
+                playAnimation()
             } else {
                 visibility = View.GONE
-                m()
+                cancelAnimation()
             }
         }
     }

@@ -35,7 +35,8 @@ data class SuggestItemInfoBean(
         val moduleCode: String = "", // 小组模式值
         val code: String = "", // 小组code
         val type: Int = 1, // 1：数据源于网络  2：数据来源于本地（用于发布建议后展示）
-        val link:String = ""
+        val link:String = "",
+        val isVoteNotEven: Boolean = false
 ) {
     companion object {
         /**

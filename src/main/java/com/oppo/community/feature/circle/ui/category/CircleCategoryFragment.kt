@@ -22,8 +22,8 @@ class CircleCategoryFragment : BusinessFragment<CircleFragmentCategoryBinding>()
 
     private fun initView() {
         listAdapter = CircleCategoryListAdapter()
-        binding.rvCategoryCircleList.adapter = listAdapter
-        ReportManager.registerExposure(binding.rvCategoryCircleList)
+        binding.categoryCircleList.adapter = listAdapter
+        ReportManager.attachExposureListener(binding.categoryCircleList)
     }
 
     /**
@@ -41,7 +41,7 @@ class CircleCategoryFragment : BusinessFragment<CircleFragmentCategoryBinding>()
 
     override fun onResume() {
         super.onResume()
-        ReportManager.enableExposure(binding.rvCategoryCircleList)
+        ReportManager.enableExposure(binding.categoryCircleList)
     }
 
     override fun onReload() {
@@ -57,7 +57,7 @@ class CircleCategoryFragment : BusinessFragment<CircleFragmentCategoryBinding>()
         // Collection pauses below STARTED, so the binding is not touched while stopped.
         lifecycleScope.launchWhenStarted {
             stateFlow.collect { state ->
-                val circleResult = state.categoryCircleResult
+                val circleResult = state.categoryCircles
                 when {
                     circleResult is Result.Error -> {
                         when (circleResult.exception) {
@@ -108,7 +108,7 @@ class CircleCategoryFragment : BusinessFragment<CircleFragmentCategoryBinding>()
      */
     private fun notifyParentError(errorType: Int = 1) {
         (parentFragment as? ComponentCallback)?.onError(
-            errorId = 866L,
+            code = 866L,
             errorType = errorType
         )
     }

@@ -212,7 +212,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
             val message = "yee -> isDeeBg=$isDeeBg1, bitmap=$bitmap"
             val level = LogLevel.DEBUG.priority
             // 取第一个不属于日志工具自身的调用栈作为tag
-            val element = Thread.currentThread().stackTrace.firstOrNull { !isIgnorable(it) }
+            val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
             val tag = if (element != null) simpleClassName(element) else null
             log(level, tag ?: "", message, null)
         }
@@ -220,6 +220,10 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
 
     private fun refreshData() {
         viewModel.getCircleDetailHeaderDate(circleId)
+    }
+
+    fun onLoginSuccess() {
+        refreshData()
     }
 
     /**
@@ -292,7 +296,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
         // a non-blank URL.
         val access = headerBean?.realmeAccessVO
         if (access != null) {
-            CircleRealmeAccessBridge.callback?.invoke(access)
+            CircleRealmeAccessBridge.getCallback()?.invoke(access)
             val accessUrl = access.accessUrl?.trim()
             if (!accessUrl.isNullOrEmpty()) {
                 DeeplinkHelper.navigation(this, accessUrl)
@@ -311,7 +315,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
             var entryBindPostService =
                 HTAliasRouter.instance.getService(PostService::class.java)
             //在该页，需要绑定相关数据
-            entryBindPostService?.bindPostSendView(binding.rootLayout)
+            entryBindPostService?.bindPostSendView(binding.rootFrame)
             refreshCurrentFragment()
             refreshLayout.finishRefresh(500)
         }
@@ -326,17 +330,17 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
     private fun onHeaderOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val range = appBarLayout.totalScrollRange
         if (verticalOffset == 0) {
-            binding.toolbar.background.setAlpha(0)
+            binding.tbCircleDetails.background.setAlpha(0)
             headerOpaque = false
         } else if (abs(verticalOffset) >= range) {
-            binding.toolbar.background.setAlpha(255)
+            binding.tbCircleDetails.background.setAlpha(255)
             headerOpaque = true
         } else if (abs(verticalOffset) < 266f) {
             val percent = abs(verticalOffset) / 266f
             headerOpaque = percent > 0.5F
-            binding.toolbar.background?.setAlpha((255 * percent).toInt())
+            binding.tbCircleDetails.background?.setAlpha((255 * percent).toInt())
         } else {
-            binding.toolbar.background.setAlpha(255)
+            binding.tbCircleDetails.background.setAlpha(255)
             headerOpaque = true
         }
         // Runs on every offset change, so toolbar icons, title and status bar appearance always
@@ -437,8 +441,8 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
         val contentViewBean = ContentViewBean()
         contentViewBean.content_ID = circleId.toString()
         contentViewBean.content_category = "圈子详情页"
-        contentViewBean.duration = stayTime
-        contentViewBean.source_Module = sourceExtra
+        contentViewBean.Duration = stayTime
+        contentViewBean.Source_Module = sourceExtra
         contentViewBean.content_type = status
         contentViewBean.content_status = "$joinStatus"
         contentViewBean.content_detail = ""
@@ -466,13 +470,13 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
         // 1 highlights "hot"; any other value highlights "latest".
         when (flag) {
             1 -> {
-                binding.newestText.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_disabled))
-                binding.hottestText.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_primary))
+                binding.tvCircleNewest.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_disabled))
+                binding.tvCircleHottest.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_primary))
             }
 
             else -> {
-                binding.newestText.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_primary))
-                binding.hottestText.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_disabled))
+                binding.tvCircleNewest.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_primary))
+                binding.tvCircleHottest.setTextColor(resolveColor(this, BaseCoreR.color.oui_color_text_disabled))
             }
         }
     }
@@ -483,26 +487,26 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
 
     private fun updateToolbarStyle() {
         if (headerOpaque) {
-            binding.toolbar.tintNavigationIconDrawable(if (isDarkMode(this)) -0x1 else -0x1000000)
+            binding.tbCircleDetails.tintNavigationIconDrawable(if (isDarkMode(this)) -0x1 else -0x1000000)
             binding.iconDetailsToolbar.visibility = View.VISIBLE
             binding.toolbarCircleName.visibility = View.VISIBLE
-            binding.toolbarJoinButton.visibility = View.VISIBLE
+            binding.toolbarJoinCircle.visibility = View.VISIBLE
             binding.toolbarRealmeAccess.visibility = View.GONE
             if (hasTitleBar) {
-                binding.officialIcon.visibility = View.VISIBLE
+                binding.ivCircleOfficialIcon.visibility = View.VISIBLE
             }
             val isLight = !isDarkMode(this)
             // Dark status bar icons only when the toolbar is opaque in light mode. Over the header
             // image, icons stay light.
             getInsetsControllerCompat(window.decorView)?.isAppearanceLightStatusBars = isLight
         } else {
-            binding.toolbar.tintNavigationIconDrawable(-0x1)
+            binding.tbCircleDetails.tintNavigationIconDrawable(-0x1)
             binding.iconDetailsToolbar.visibility = View.INVISIBLE
             binding.toolbarCircleName.visibility = View.INVISIBLE
-            binding.toolbarJoinButton.visibility = View.GONE
+            binding.toolbarJoinCircle.visibility = View.GONE
             binding.toolbarRealmeAccess.visibility =
                 if (hasRealmeAccessTitle()) View.VISIBLE else View.GONE
-            binding.officialIcon.visibility = View.INVISIBLE
+            binding.ivCircleOfficialIcon.visibility = View.INVISIBLE
             getInsetsControllerCompat(window.decorView)?.isAppearanceLightStatusBars = false
         }
         setFullscreenStatusBar(this)
@@ -526,26 +530,26 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
 
     private fun updateJoinButton(joined: Boolean) {
         if (joined) {
-            binding.toolbarJoinButton.text = resources.getString(R.string.btn_already_join)
-            binding.toolbarJoinButton.setTextColor(
+            binding.toolbarJoinCircle.text = resources.getString(R.string.btn_already_join)
+            binding.toolbarJoinCircle.setTextColor(
                 resolveColor(
                     this,
                     BaseCoreR.color.oui_color_text_disabled
                 )
             )
-            binding.toolbarJoinButton.background =
+            binding.toolbarJoinCircle.background =
                 resolveDrawable(
                     this, R.drawable.circle_detail_join_circle_button_bg
                 )
         } else {
-            binding.toolbarJoinButton.text =
+            binding.toolbarJoinCircle.text =
                 resources.getString(R.string.circle_own_join)
-            binding.toolbarJoinButton.setTextColor(
+            binding.toolbarJoinCircle.setTextColor(
                 resolveColor(
                     this, BaseCoreR.color.oui_color_text_primary_white
                 )
             )
-            binding.toolbarJoinButton.background = resolveDrawable(
+            binding.toolbarJoinCircle.background = resolveDrawable(
                 this,
                 R.drawable.circle_detail_button_not_join_bg
             )
@@ -561,15 +565,15 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
         val stateFlow: StateFlow<CircleDetailContract.State> = viewModel.state
         lifecycleScope.launchWhenStarted {
             stateFlow.collect { state ->
-                if (state.operateCode == 1) {
-                    handleBaseState(state.resultAlias)
+                if (state.operate == 1) {
+                    switchState(state.result as Result<Any>)
                 }
-                if (state.resultAlias is Result.Success<*>) {
-                    if (state.operateCode == 1) {
-                        val response = state.toppingResponse
+                if (state.result is Result.Success<*>) {
+                    if (state.operate == 1) {
+                        val response = state.toppingInfo
                         response?.let {
                             val adapterTopping = CircleDetailToppingItemAdapter()
-                            binding.toppingList.adapter = adapterTopping
+                            binding.rvTopping.adapter = adapterTopping
                             adapterTopping.setNewData(it.topList)
                             binding.toppingDivider.visibility =
                                 if (it.topList.isEmpty()) View.GONE else View.VISIBLE
@@ -585,7 +589,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                         bean.name = getString(R.string.circle_detail_plate_all_talk)
                         bean.type = 0
                         plateList.add(bean)
-                        state.headerBean?.let { header ->
+                        state.header?.let { header ->
                             header.headerInfo?.let { info ->
                                 info.circlePlateBaseVOS?.let { vos -> plateList.addAll(vos) }
                             }
@@ -673,15 +677,15 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                     }
                     // Assigned even when null, so a later click on the official member does
                     // nothing.
-                    officialBean = state.headerBean?.officialUser
-                    state.headerBean?.let { item ->
+                    officialBean = state.header?.officialUser
+                    state.header?.let { item ->
                         item.headerInfo?.let { headerInfo ->
                             this@CircleDetailActivity.headerBean = headerInfo
                             // The background is loaded twice: once into the header image, and once
                             // as a raw bitmap for palette extraction.
                             ImageLoader.load(headerInfo.backgroundImage)
                                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                                .loadData(binding.ivImage)
+                                .into(binding.ivImage)
 
                             Glide.with(this@CircleDetailActivity).asBitmap().load(headerInfo.backgroundImage)
                                 .into(object : CustomTarget<Bitmap>() {
@@ -697,65 +701,65 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                             ImageLoader.load(headerInfo.avatar)
                                 .asCircle()
                                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                                .loadData(binding.iconDetailsToolbar)
+                                .into(binding.iconDetailsToolbar)
                             binding.toolbarCircleName.text = headerInfo.name
                             updateJoinButton(headerInfo.joinStatus == 1)
                             binding.toolbarRealmeAccess.text =
                                 headerInfo.realmeAccessVO?.accessTitle?.trim() ?: ""
                             ImageLoader.load(headerInfo.avatar).cornerRadii(36f, 36f, 36f, 36f)
                                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                                .loadData(binding.dvCircleIcon)
+                                .into(binding.dvCircleIcon)
                             binding.dvCircleOfficialIcon.visibility =
                                 if (headerInfo.type == 1) View.VISIBLE else View.GONE
                             if (headerInfo.joinStatus == 1) {
-                                binding.joinButton.text =
-                                    binding.joinButton.context.getString(R.string.btn_already_join)
-                                binding.joinButton.setTextColor(
+                                binding.btnCircleJoin.text =
+                                    binding.btnCircleJoin.context.getString(R.string.btn_already_join)
+                                binding.btnCircleJoin.setTextColor(
                                     resolveColor(
-                                        binding.joinButton.context,
+                                        binding.btnCircleJoin.context,
                                         BaseCoreR.color.oui_color_text_disabled
                                     )
                                 )
-                                binding.joinButton.background =
+                                binding.btnCircleJoin.background =
                                     resolveDrawable(
-                                        binding.joinButton.context,
+                                        binding.btnCircleJoin.context,
                                         R.drawable.circle_detail_button_join_bg
                                     )
                             } else {
-                                binding.joinButton.text =
-                                    binding.joinButton.context.getString(R.string.circle_own_join)
-                                binding.joinButton.setTextColor(
+                                binding.btnCircleJoin.text =
+                                    binding.btnCircleJoin.context.getString(R.string.circle_own_join)
+                                binding.btnCircleJoin.setTextColor(
                                     resolveColor(
-                                        binding.joinButton.context,
+                                        binding.btnCircleJoin.context,
                                         BaseCoreR.color.oui_color_text_primary_white
                                     )
                                 )
-                                binding.joinButton.background = resolveDrawable(
-                                    binding.joinButton.context,
+                                binding.btnCircleJoin.background = resolveDrawable(
+                                    binding.btnCircleJoin.context,
                                     R.drawable.circle_detail_button_not_join_bg
                                 )
                             }
-                            AnimUtil.setupPressAnimation(binding.joinButton)
-                            binding.nameText.text = headerInfo.name
-                            binding.introduceText.text = headerInfo.description
-                            binding.memberNumText.text =
+                            AnimUtil.setupPressAnimation(binding.btnCircleJoin)
+                            binding.tvCircleName.text = headerInfo.name
+                            binding.tvCircleIntroduce.text = headerInfo.description
+                            binding.tvCircleMemberNum.text =
                                 getString(
                                     R.string.circle_detail_circle_member_num,
                                     formatCount(headerInfo.circleMembersCount)
                                 )
 
-                            binding.ownerText.text = headerInfo.nickname
+                            binding.tvCircleOwner.text = headerInfo.nickname
                             ImageLoader.load(headerInfo.ownerAvatar)
                                 .asCircle()
                                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                                .loadData(binding.dvCircleOwnerIcon)
+                                .into(binding.dvCircleOwnerIcon)
                         }
                     }
                     // Posted so the toolbar has been measured. The refresh layout is pushed down
                     // by the toolbar height to sit below it.
-                    binding.toolbar.post {
+                    binding.tbCircleDetails.post {
                         val params = binding.refreshLayout.layoutParams as? FrameLayout.LayoutParams
-                        params?.topMargin = binding.toolbar.height
+                        params?.topMargin = binding.tbCircleDetails.height
                     }
                     updateToolbarStyle()
                 }
@@ -764,30 +768,30 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
     }
 
     private fun initView() {
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.tbCircleDetails)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        binding.toolbar.setBackgroundColor(resolveColor(this, BaseCoreR.color.oui_color_bg_withcard))
-        binding.toolbar.navigationIcon =
+        binding.tbCircleDetails.setBackgroundColor(resolveColor(this, BaseCoreR.color.oui_color_bg_withcard))
+        binding.tbCircleDetails.navigationIcon =
             resolveDrawable(this, R.drawable.circle_detail_ic_back)
-        binding.toolbar.tintNavigationIconDrawable(-0x1)
-        binding.toolbar.setNavigationOnClickListener { onBackClick(it) }
-        binding.toolbarJoinButton.setOnClickListener { onPublishClick(it) }
+        binding.tbCircleDetails.tintNavigationIconDrawable(-0x1)
+        binding.tbCircleDetails.setNavigationOnClickListener { onBackClick(it) }
+        binding.toolbarJoinCircle.setOnClickListener { onPublishClick(it) }
         binding.toolbarRealmeAccess.setOnClickListener { onRealmeAccessClick(it) }
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onHeaderOffsetChanged(
                 appBarLayout,
                 verticalOffset
             )
         })
-        binding.joinButton.setOnClickListener { onJoinClick(it) }
-        binding.ownerText.setOnClickListener { onOwnerClick(it) }
-        binding.officialMemberText.setOnClickListener { onOfficialClick(it) }
-        binding.newestText.setOnClickListener { onLatestClick(it) }
-        binding.hottestText.setOnClickListener { onHotClick(it) }
+        binding.btnCircleJoin.setOnClickListener { onJoinClick(it) }
+        binding.tvCircleOwner.setOnClickListener { onOwnerClick(it) }
+        binding.tvCircleOfficialMember.setOnClickListener { onOfficialClick(it) }
+        binding.tvCircleNewest.setOnClickListener { onLatestClick(it) }
+        binding.tvCircleHottest.setOnClickListener { onHotClick(it) }
 
         // Posting is always enabled for circle 1 or outside release. Otherwise it depends on a
         // remote switch that defaults to off.
@@ -800,8 +804,8 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                     "POST_OPEN_ALL", false
                 )
             }
-        binding.menuFab.setMenuEnable(isEnablePost)
-        binding.menuFab.setOnMenuClickListener(object : PostFloatingActionButton.MenuClick {
+        binding.fabMenuCircle.setMenuEnable(isEnablePost)
+        binding.fabMenuCircle.setOnMenuClickListener(object : PostFloatingActionButton.MenuClick {
             override fun onItemClick(position: Int) {
                 // Menu item 0 opens the help-post editor and item 1 the regular post editor. Both
                 // prefill this circle's id and name, or an empty name before the header loads.
@@ -819,7 +823,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
 
                     1 -> {
                         val service = HTAliasRouter.instance.getService(PostService::class.java)
-                        service?.launchPostEditFromTopic(
+                        service?.launchPostEditActivity(
                             this@CircleDetailActivity,
                             0L,
                             "",
@@ -907,12 +911,12 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
      */
     private fun onPostSentOnMain(postingInfo: SendPostInfo?) {
         val showed = postService?.bindPostProgressView(
-            binding.rootLayout,
+            binding.rootFrame,
             DisplayUtil.dip2px(application, 85f)
         )
         if (showed == true && belongsToCircle(postingInfo)) {
-            binding.appBar.setExpanded(false)
-            binding.toolbar.background?.setAlpha(255)
+            binding.appbar.setExpanded(false)
+            binding.tbCircleDetails.background?.setAlpha(255)
             headerOpaque = true
             updateToolbarStyle()
         }
@@ -941,8 +945,8 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
      * dispatched normally, so the press also reaches the view under it.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_DOWN && event.x < binding.rootLayout.width - binding.menuFab.width) {
-            binding.menuFab.closeMenu()
+        if (event.action == MotionEvent.ACTION_DOWN && event.x < binding.rootFrame.width - binding.fabMenuCircle.width) {
+            binding.fabMenuCircle.G()
         }
         return super.dispatchTouchEvent(event)
     }

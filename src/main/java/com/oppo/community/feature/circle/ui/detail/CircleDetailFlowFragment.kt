@@ -68,7 +68,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
             postingInfo?.apply {
                 // Inserts the new post locally only when the upload succeeded, started from the
                 // group page, targets this circle and is an article; anything else is ignored.
-                if (isSuccess() && from == SendPostInfo.getGroupPageName() && matchesCircleGroup(this) &&
+                if (isSuccess && from == SendPostInfo.getGroupPageName() && matchesCircleGroup(this) &&
                     postType == SendPostInfo.getPostArticleType()
                 ) {
                     viewModel.insertPost(buildSendArticle(this))
@@ -115,15 +115,15 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
             viewModel.setDataType(1)
             viewModel.getCircleDetailsByDataType(true, circleId, plateId, type)
         } else {
-            viewModel.getCircleDetailsFeedsInfo2(true, circleId, plateId, type)
+            viewModel.getCircleDetailsFeedsInfo(true, circleId, plateId, type)
         }
     }
 
     private fun buildSendArticle(postingInfo: SendPostInfo): FeedPostBean {
         val accountInfo = AccountHelper.getInstance().getAccountInfo()
         val authorBean = FeedAuthorBean(
-                accountInfo.avatar, 4,
-                accountInfo.nickname,
+                accountInfo.avatarUrl, 4,
+                accountInfo.userName,
                 "",
                 runBlocking {
                     PreferenceStorage(appContext)
@@ -138,7 +138,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         val imageList = postingInfo.imageList.takeIf { !it.isNullOrEmpty() }?.let { list ->
             list.map {
                 // Live photos use image type 3, all others 1.
-                ImageBean(0, "file://" + it.path!!, it.width, it.height, if (it.isLivePhoto()) 3 else 1)
+                ImageBean(0, "file://" + it.path!!, it.width, it.height, if (it.isLivePhoto) 3 else 1)
             }
         } ?: emptyList()
 
@@ -225,31 +225,31 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         lifecycleScope.launchWhenStarted {
             effects.collect { effect ->
                 if (effect is CircleDetailFragmentContract.Effect.ShowToast) {
-                    if (effect.contentText.isNotBlank()){
-                        showToast(this@CircleDetailFlowFragment, effect.contentText)
+                    if (effect.content.isNotBlank()){
+                        this@CircleDetailFlowFragment.showToast(effect.content)
                     }
                 }
             }
         }
         // 处理ui渲染
-        val states = viewModel.state()
+        val states = viewModel.state
         lifecycleScope.launchWhenStarted {
             states.collect { state ->
-                when (state.resultState) {
+                when (state.result) {
                     is Result.Success -> {
                         // Passes a mutable copy so adapter changes do not touch the state's list.
-                        feedAdapter?.setNewData(state.flowItems.toMutableList())
-                        if (state.refreshFlag) {
+                        feedAdapter?.setNewData(state.flowList.toMutableList())
+                        if (state.refresh) {
                             binding.recyclerView.scrollToPosition(0)
                         }
-                        if (state.noMoreFlag) {
+                        if (state.noMore) {
                             feedAdapter?.loadMoreEnd()
                         } else {
                             feedAdapter?.loadMoreComplete()
                         }
 
                         // An empty result shows the empty view instead of an empty list.
-                        if (state.flowItems.isEmpty()) {
+                        if (state.flowList.isEmpty()) {
                             showError(ServiceR.drawable.ic_base_empty, getString(ServiceR.string.base_empty_hint))
                         } else {
                             showContentView2()
@@ -264,11 +264,12 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
                     is Result.Error, is Result.Fail -> {
                         // The full error screen replaces the list only on refresh; a failed page
                         // load keeps the shown items and marks load-more failed.
-                        if (state.refreshFlag) {
+                        if (state.refresh) {
                             showError(ServiceR.drawable.ic_base_error, getString(ServiceR.string.base_error_hint))
                         }
                         feedAdapter?.loadMoreFail()
                     }
+                    else -> {}
                 }
             }
         }
@@ -330,7 +331,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         feedAdapter = adapter
         binding.viewContainer.setOnClickListener { onRetryClick(it) }
         binding.recyclerView.setTag(R.id.tag_module_name, "圈子详情页")
-        feedAdapter?.setContentId(circleId.toString())
+        feedAdapter?.contentId = circleId.toString()
         binding.recyclerView.adapter = feedAdapter
         binding.recyclerView.itemAnimator = null
         scrollListener?.let { binding.recyclerView.addOnScrollListener(it) }
@@ -379,7 +380,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         // hidden.
         if (windowTop == 0) {
             val location = intArrayOf(0, 0)
-            binding.contentRoot.getLocationInWindow(location)
+            binding.rootLayout.getLocationInWindow(location)
             windowTop = location[1]
             // windowTop of 0 marks "not yet measured", so this runs until a non-zero top is read.
             // The top padding is set once, to half the gap left above a 200dp block: windowTop
@@ -402,7 +403,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
             logWithCaller(LogLevel.DEBUG.value, "yee -> onLoadMore() 过算法")
             viewModel.getCircleDetailsByDataType(false, circleId, plateId, type)
         } else {
-            viewModel.getCircleDetailsFeedsInfo2(false, circleId, plateId, type)
+            viewModel.getCircleDetailsFeedsInfo(false, circleId, plateId, type)
         }
     }
 
@@ -412,7 +413,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
             viewModel.setDataType(1)
             viewModel.getCircleDetailsByDataType(true, circleId, plateId, type)
         } else {
-            viewModel.getCircleDetailsFeedsInfo2(true, circleId, plateId, type)
+            viewModel.getCircleDetailsFeedsInfo(true, circleId, plateId, type)
         }
     }
 
@@ -486,7 +487,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
             ReportManager.enableExposure(binding.recyclerView)
             this.visibleToUser = true
         } else {
-            ReportManager.cleanExposureCache()
+            ReportManager.clearExposureCache()
             this.visibleToUser = false
         }
     }

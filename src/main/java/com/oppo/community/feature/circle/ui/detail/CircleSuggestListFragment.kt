@@ -47,13 +47,13 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
     private var filterAdapter: SuggestFilterAdapter? = null
     private var suggestListAdapter: SuggestListAdapter? = null
     private var listTopOffset = 0
-    override fun getNeedLoadingView(): Boolean = false
+    override val needLoadingView: Boolean get() = false
 
     override fun createViewModel(): CircleSuggestViewModel {
         return getFragmentScopeViewModel(CircleSuggestViewModel::class.java)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.circle_suggest_list_fragment
     }
 
@@ -76,8 +76,8 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
     }
 
     private fun loadInitialData() {
-        viewModel.loadSuggestList()
-        viewModel.loadFilterTypes()
+        viewModel.getSuggestList()
+        viewModel.getFilterTypes()
         postService?.unregisterUploadCallback(uploadCallback)
     }
 
@@ -95,7 +95,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
 
     private fun observeData() {
 
-        viewModel.suggestListLiveData.observe(this, Observer<Pair<Boolean, SuggestListResponseVo>?>
+        viewModel.suggestListLiveData.observe(this, Observer<Pair<Boolean, SuggestListResponseVo?>>
         {
             pair ->
             pair?.second?.let { pageInfoBean ->
@@ -129,26 +129,26 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
 
         viewModel.filterStateLiveData.observe(this, Observer<FilterState> { filterState ->
             binding?.apply {
-                typeText.text = filterState?.typeTitleText
-                typeText.isChecked = filterState?.checkedOption == FilterEnum.TYPE
-                stateText.text = filterState?.stateTitleText
-                stateText.isChecked = filterState?.checkedOption == FilterEnum.STATE
-                sortText.text = filterState?.sortTitleText
-                sortText.isChecked = filterState?.checkedOption == FilterEnum.SORT
+                tvType.text = filterState?.typeTitle
+                tvType.isChecked = filterState?.checked == FilterEnum.TYPE
+                tvState.text = filterState?.stateTitle
+                tvState.isChecked = filterState?.checked == FilterEnum.STATE
+                tvSort.text = filterState?.sortTitle
+                tvSort.isChecked = filterState?.checked == FilterEnum.SORT
 
                 // An empty or null filterItems keeps the chips already in the adapter rather than
                 // clearing them.
-                if (!(filterState?.filterItems.isNullOrEmpty())) {
-                    filterAdapter?.setNewData(filterState?.filterItems)
+                if (!(filterState?.filters.isNullOrEmpty())) {
+                    filterAdapter?.setNewData(filterState?.filters)
                 }
                 // The overlay shows while any tab is open. The extra buttons appear only on the
                 // TYPE tab.
-                flFilter.visibility =
-                        if (filterState?.checkedOption == FilterEnum.NONE)
+                filterLayout.visibility =
+                        if (filterState?.checked == FilterEnum.NONE)
                             View.GONE
                         else View.VISIBLE
                 groupButton.visibility =
-                        if (filterState?.checkedOption == FilterEnum.TYPE)
+                        if (filterState?.checked == FilterEnum.TYPE)
                             View.VISIBLE
                         else View.GONE
 
@@ -230,7 +230,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
                        .indexOfFirst { it.id == suggestId }
         if (index != -1) {
             // Formatting happens here, so the row stores display text rather than the raw count.
-            viewModel.suggestList.getOrNull(index)?.copy(commentCount = DataConvertUtil.formatNumber(count))?.let {
+            viewModel.suggestList.getOrNull(index)?.copy(commentNumber = DataConvertUtil.formatNumber(count))?.let {
                 viewModel.suggestList[index] = it
                 suggestListAdapter?.setData(index, it)
             }
@@ -255,7 +255,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
     private fun resetItemState(position: Int) {
         (suggestListAdapter?.getData() ?: emptyList())
                 .getOrNull(position)
-                ?.copy(isVoting = false)
+                ?.copy(showAnimation = false)
                 ?.let {
                     viewModel.suggestList[position] = it
                 }
@@ -303,7 +303,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
     }
 
     private val postService: PostService? =
-        HTAliasRouter.getInstance().getRouterApi<PostService>(PostService::class.java)
+        HTAliasRouter.getInstance().getService(PostService::class.java)
 
     private val uploadCallback = object : UploadCallBack {
         override fun onUploadStart(postingInfo: SendPostInfo?) {}
@@ -314,8 +314,8 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
         // and is a suggestion post gets prepended.
         override fun onUploadFinish(postingInfo: SendPostInfo?) {
             if (postingInfo?.isSuccess == true) {
-                if (postingInfo.from == SendPostInfo.FROM_SUGGEST && isSameGroup(postingInfo)){
-                    if (postingInfo.postType == SendPostInfo.POST_SUGGEST_TYPE) {
+                if (postingInfo.from == SendPostInfo.getGroupPageName() && isSameGroup(postingInfo)){
+                    if (postingInfo.postType == SendPostInfo.getPostSuggestType()) {
                         addSuggest(SuggestItemInfoBean.fromPostingInfo(postingInfo))
                     }
                 }
@@ -328,7 +328,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
      * 刷新
      */
     fun refresh() {
-        viewModel.loadSuggestList()
+        viewModel.getSuggestList()
     }
 
     /**
@@ -336,7 +336,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
      */
     fun addSuggest(suggest: SuggestItemInfoBean) {
         viewModel.suggestList.add(0, suggest)
-        suggestListAdapter?.addData(0, suggest)
+        suggestListAdapter?.addData(0, listOf(suggest))
         // The former first row is now at position 1 and is redrawn.
         suggestListAdapter?.notifyItemChanged(1)
         binding?.apply {
@@ -351,7 +351,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
             }
         }
         binding?.apply {
-            filterList.apply {
+            rvFilter.apply {
                 // With animations off, row replacements through setData redraw in place without a
                 // change animation.
                 itemAnimator = null
@@ -370,11 +370,11 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
                 if (!isNetworkConnected()) {
                     loadMoreFail()
                 } else {
-                    viewModel.loadSuggestList(false)
+                    viewModel.getSuggestList(false)
                 }
             }, binding?.rvSuggestList)
             setLoadMoreView(CommunityLoadMoreView())
-            setVoteClickListener { position, positive ->
+            voteClickListener = { position, positive ->
                 AccountHelper.getInstance().loginAndRun {
                     viewModel.voteSuggestion(position, positive) { newSuggestInfo, index ->
                         suggestListAdapter?.setData(index, newSuggestInfo)
@@ -382,7 +382,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
                     }
                 }
             }
-            setAnimationEndListener {
+            animationEndListener = {
                 resetItemState(it)
             }
 
@@ -397,22 +397,22 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
 
     private fun bindClickListeners() {
         binding?.apply {
-            typeText.setOnClickListener {
+            tvType.setOnClickListener {
                 viewModel.switchFilterTab(FilterEnum.TYPE)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
-            stateText.setOnClickListener {
+            tvState.setOnClickListener {
                 viewModel.switchFilterTab(FilterEnum.STATE)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
-            sortText.setOnClickListener {
+            tvSort.setOnClickListener {
                 viewModel.switchFilterTab(FilterEnum.SORT)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
-            confirmText.setOnClickListener {
+            tvConfirm.setOnClickListener {
                 if (isNetworkConnected()) {
                     viewModel.confirmFilter()
                 } else {
@@ -421,7 +421,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
-            resetText.setOnClickListener {
+            tvReset.setOnClickListener {
                 if (isNetworkConnected()) {
                     viewModel.confirmTypeFilter()
                 } else {
@@ -431,7 +431,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
-            flFilter.setOnClickListener {
+            filterLayout.setOnClickListener {
                 viewModel.resetFilter()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
@@ -440,7 +440,7 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
             // while it loads.
             viewContainer.setOnClickListener {
                 showLoading()
-                viewModel.loadSuggestList()
+                viewModel.getSuggestList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }

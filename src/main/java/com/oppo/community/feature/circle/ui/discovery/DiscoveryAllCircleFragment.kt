@@ -106,7 +106,7 @@ class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLa
                 circleAdapter?.loadMoreFail()
             } else {
                 // false is passed when paging. The initial load and onReload pass true.
-                viewModel.loadAllCircles(viewModel.getCategoryId(), false)
+                viewModel.loadAllCircles(viewModel.categoryId, false)
             }
         }, binding.discoveryAllCircleRecyclerview)
         // The load-more footer uses a transparent background.
@@ -136,13 +136,13 @@ class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLa
         //订阅全部圈子
         viewModel.loadCircleList()
         lifecycleScope.launchWhenStarted {
-            viewModel.getState().collect {
+            viewModel.state.collect {
                 // The view model is shared with the hosting activity, so state flagged for the
                 // my-circle page never drives this page's loading or empty view.
-                if (it.refreshFlag && !it.refreshMyCirclePageFlag) {
-                    handleLoadState(it.resultValue)
+                if (it.refresh && !it.refreshMyCirclePage) {
+                    switchState(it.result)
                 }
-                when (it.resultValue) {
+                when (it.result) {
                     is Result.Loading -> {
 
                     }
@@ -153,17 +153,17 @@ class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLa
                     is Result.Success -> {
                         // An empty success still falls through to setNewData, so the adapter is
                         // cleared.
-                        if (it.allCircleList.isEmpty()) {
-                            showEmptyState(R.drawable.pf_core_icon_empty_data,"暂无内容")
+                        if (it.allCircles.isEmpty()) {
+                            updateEmpty(R.drawable.pf_core_icon_empty_data,"暂无内容")
                             showEmptyView()
                         } else {
                             showContentView()
                         }
-                        circles = it.allCircleList
+                        circles = it.allCircles
                         circleAdapter?.setNewData(circles)
                         // A value of 0 means there are no more pages. Any other value keeps
                         // load-more enabled.
-                        if (it.hasNextValue == 0) {
+                        if (it.hasNext == 0) {
                             circleAdapter?.loadMoreEnd()
                         } else {
                             circleAdapter?.loadMoreComplete()
@@ -195,7 +195,7 @@ class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLa
 
     override fun onReload() {
         super.onReload()
-        viewModel.loadAllCircles(viewModel.getCategoryId(), true)
+        viewModel.loadAllCircles(viewModel.categoryId, true)
     }
 
     private fun buildReportParams(

@@ -53,9 +53,9 @@ class DiscoveryCircleActivity : BusinessActivity<ActivityDiscoveryCircleBinding>
 
         binding.toolbar.title = getString(R.string.circle_discovery_module_title)
 
-        binding.head.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.head.tabLayout.setupWithViewPager(binding.viewpager)
 
-        binding.viewPager.apply {
+        binding.viewpager.apply {
             // Keeps every page alive (a limit of 2 for two titles), so switching tabs does not
             // recreate them.
             offscreenPageLimit = tabTitles.size
@@ -63,7 +63,7 @@ class DiscoveryCircleActivity : BusinessActivity<ActivityDiscoveryCircleBinding>
         }
         // Only "1" opens the second tab. Any other value leaves index 0.
         if (circleType == "1") {
-            binding.viewPager.currentItem = 1
+            binding.viewpager.currentItem = 1
         }
     }
 
@@ -71,7 +71,7 @@ class DiscoveryCircleActivity : BusinessActivity<ActivityDiscoveryCircleBinding>
      * The switch is animated. The index must lie within the tab count.
      */
     fun selectTab(index: Int) {
-        binding.viewPager.setCurrentItem(index, true)
+        binding.viewpager.setCurrentItem(index, true)
     }
 
     override fun onDestroy() {

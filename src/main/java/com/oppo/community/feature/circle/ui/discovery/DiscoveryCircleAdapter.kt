@@ -33,13 +33,13 @@ class DiscoveryCircleAdapter(
         isFollowing = item.circleFollowState
 
         ImageLoader.load(item.circleAvatar).asCircle().into(binding.discoveryCircleIcon)
-        binding.name.text = item.circleName
-        binding.description.text = item.description
+        binding.discoveryCircleName.text = item.circleName
+        binding.discoveryCircleDescription.text = item.description
 
         // Listeners are set again on each bind because row views are recycled for other items.
         binding.itemLayout.setOnClickListener { view ->
             HTAliasRouter.getInstance().getService(CircleService::class.java)
-                ?.openCircleDetail(mContext, item.circleId.toString(), "", "")
+                ?.launchCircleDetailActivity(mContext, item.circleId.toString(), "", "")
             ReportManager.instance.trackEvent(
                 "storeapp_ad_clk",
                 buildReportParams(item, helper.bindingAdapterPosition)
@@ -48,11 +48,11 @@ class DiscoveryCircleAdapter(
         }
 
         // Only circles whose type equals CIRCLE_TYPE_OFFICIAL show the badge.
-        binding.officialIcon.isVisible = item.circleType == CIRCLE_TYPE_OFFICIAL
+        binding.discoveryCircleOfficialIcon.isVisible = item.circleType == CIRCLE_TYPE_OFFICIAL
 
         // Text, background and text colour all follow the follow state, so a reused row never
         // keeps the previous item's look.
-        binding.followButton.apply {
+        binding.followCircleBtn.apply {
             text = context.getString(
                 if (isFollowing) R.string.circle_btn_already_join else R.string.circle_own_join
             )
@@ -75,7 +75,7 @@ class DiscoveryCircleAdapter(
 
             setOnClickListener { view ->
                 if (!AccountHelper.getInstance().checkLogin(false, null)) {
-                    AccountHelper.getInstance().login()
+                    AccountHelper.getInstance().checkLogin()
                 }
 
                 // When offline, a tap only shows a toast. The dialog listener gets the current

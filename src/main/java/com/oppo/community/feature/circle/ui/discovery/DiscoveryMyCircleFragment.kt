@@ -108,19 +108,19 @@ class DiscoveryMyCircleFragment : BusinessFragment<FragmentDiscoveryMyCircleLayo
                 // State updates are ignored until the user is logged in, so a logged-out page
                 // never shows list, empty or error views.
                 if (loggedIn) {
-                    if (it.refreshMyCirclePageFlag) {
-                        handleResult(it.resultValue)
+                    if (it.refreshMyCirclePage) {
+                        switchState(it.result)
                         updateViewState<EmptyViewDelegate>(ViewType.EMPTY) {
                             // From the empty view, the jump button moves the host activity to tab
                             // 1; any other host does nothing.
                             getJumpButton()?.setOnClickListener { view ->
                                 val activity = activity
                                 if (activity is DiscoveryCircleActivity) {
-                                    activity.switchToTab(1)
+                                    activity.selectTab(1)
                                 }
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                             }
-                            showEmptyStateView(
+                            setContent(
                                 BaseCoreR.drawable.pf_core_icon_empty_data,
                                 getString(R.string.circle_discovery_my_circle_no_content_tip),
                                 getString(R.string.circle_go_to_find_tip)
@@ -130,14 +130,14 @@ class DiscoveryMyCircleFragment : BusinessFragment<FragmentDiscoveryMyCircleLayo
                     }
                     // Only a successful result replaces the list, and an empty list shows the
                     // empty view instead of an empty RecyclerView.
-                    if (it.resultValue is Result.Success) {
+                    if (it.result is Result.Success) {
                         //请求成功
-                        if (it.myCircleList.isEmpty()) {
+                        if (it.myCircles.isEmpty()) {
                             showEmptyView()
                         } else {
                             showContentView()
                         }
-                        adapter?.setNewData(it.myCircleList)
+                        adapter?.setNewData(it.myCircles)
                     }
                 }
             }

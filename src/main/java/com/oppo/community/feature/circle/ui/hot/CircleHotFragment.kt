@@ -201,15 +201,15 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
         if (hotCircles.isEmpty()) {
             notifyParent()
         }
-        binding.vpCircle.visibility =
+        binding.circlePager.visibility =
             if (isPagerEnable) View.VISIBLE else View.GONE
         // The loop runs only while the pager is visible, so a hidden pager never auto-scrolls.
         if (isPagerEnable) {
-            binding.vpCircle.startLoop()
+            binding.circlePager.startLoop()
         } else {
-            binding.vpCircle.stopLoop()
+            binding.circlePager.stopLoop()
         }
-        binding.rvHotCircle.visibility =
+        binding.hotCircleList.visibility =
             if (isPagerEnable) View.GONE else View.VISIBLE
     }
 
@@ -217,8 +217,8 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
         when (hotStyle) {
             HotCircleStyle.SINGLE -> {
                 adapter = SingleHotAdapter(sourceId, this)
-                binding.rvHotCircle.layoutManager = LinearLayoutManager(requireContext())
-                ReportManager.enableExposure(binding.rvHotCircle)
+                binding.hotCircleList.layoutManager = LinearLayoutManager(requireContext())
+                ReportManager.enableExposure(binding.hotCircleList)
                 binding.hotCircleCard.apply {
                     radius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -235,27 +235,27 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
             }
             HotCircleStyle.DOUBLE -> {
                 adapter = DoubleHotAdapter(sourceId)
-                binding.rvHotCircle.layoutManager =
+                binding.hotCircleList.layoutManager =
                     GridLayoutManager(requireContext(), if (requireContext().isMediumOrExpandedScreen()) 4 else 2)
                 // initView runs again on every configuration change, so the decoration is removed
                 // before being added to keep exactly one instance and avoid doubled 8dp gaps.
-                binding.rvHotCircle.removeItemDecoration(gridSpacing)
-                binding.rvHotCircle.addItemDecoration(gridSpacing)
-                ReportManager.enableExposure(binding.rvHotCircle)
+                binding.hotCircleList.removeItemDecoration(gridSpacing)
+                binding.hotCircleList.addItemDecoration(gridSpacing)
+                ReportManager.enableExposure(binding.hotCircleList)
             }
             HotCircleStyle.TRIPLE -> {
                 adapter = TripleHotAdapter(sourceId)
-                binding.rvHotCircle.layoutManager = GridLayoutManager(requireContext(), 3)
-                binding.rvHotCircle.removeItemDecoration(gridSpacing)
-                binding.rvHotCircle.addItemDecoration(gridSpacing)
-                ReportManager.enableExposure(binding.rvHotCircle)
+                binding.hotCircleList.layoutManager = GridLayoutManager(requireContext(), 3)
+                binding.hotCircleList.removeItemDecoration(gridSpacing)
+                binding.hotCircleList.addItemDecoration(gridSpacing)
+                ReportManager.enableExposure(binding.hotCircleList)
             }
             HotCircleStyle.PAGER -> {
                 // On compact screens no list adapter is created here; the pager shows the data
                 // instead, and the adapter field keeps whatever it held before.
                 if (requireContext().isMediumOrExpandedScreen()) {
                     adapter = PagerHotAdapter(sourceId)
-                    binding.rvHotCircle.apply {
+                    binding.hotCircleList.apply {
                         // Inside apply, a bare adapter would mean the RecyclerView's own property,
                         // so the fragment's field is named through this@CircleHotFragment.
                         adapter = this@CircleHotFragment.adapter
@@ -272,7 +272,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
             else -> {
             }
         }
-        binding.rvHotCircle.adapter = adapter
+        binding.hotCircleList.adapter = adapter
     }
 
     override fun execute() {
@@ -291,7 +291,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
         updateViews()
         val tmp = OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext())
         binding.header.setPadding(tmp, 0, tmp, 0)
-        binding.rvHotCircle.setPadding(tmp, 0, tmp, 0)
+        binding.hotCircleList.setPadding(tmp, 0, tmp, 0)
     }
 
     /**
@@ -300,7 +300,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
      */
     override fun onPause() {
         super.onPause()
-        binding.vpCircle.stopLoop()
+        binding.circlePager.stopLoop()
         pollRecyclerView?.stop()
     }
 
@@ -312,7 +312,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                 application
             )
         ) {
-            binding.vpCircle.startLoop()
+            binding.circlePager.startLoop()
         }
         pollRecyclerView?.start()
         // Updated after the comparison, so the next resume compares against this resume's size.
@@ -338,7 +338,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                         configHeader()
                         hotCircles = r.data
                         pagerAdapter = CircleHotPagerAdapter(r.data, sourceId, this@CircleHotFragment)
-                        binding.vpCircle.apply {
+                        binding.circlePager.apply {
                             bindLifecycle(viewLifecycleOwner)
                             setAdapter(pagerAdapter)
                             setPageTransformer(StackTransformer())
@@ -354,7 +354,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                                 // The previous page's auto-poll list is stopped before the newly
                                 // selected page's list is started, so only one scrolls at a time.
                                 override fun onPageSelected(position: Int) {
-                                    (binding.vpCircle.viewPager2.getChildAt(0) as RecyclerView?)?.let { rv ->
+                                    (binding.circlePager.viewPager2.getChildAt(0) as RecyclerView?)?.let { rv ->
                                         rv.layoutManager?.findViewByPosition(position)?.let {
                                             pollRecyclerView?.stop()
                                             pollRecyclerView = it.findViewById(R.id.loop_post)
@@ -368,7 +368,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                                             )
                                         )
                                     ExposureUtil.getInstance()
-                                        .delayExposure(binding.vpCircle)
+                                        .delayExposure(binding.circlePager)
                                 }
 
                                 override fun onPageScrollStateChanged(state: Int) {
@@ -387,9 +387,9 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                         if (r.data.isEmpty()) {
                             notifyParent()
                         }
-                        binding.vpCircle.visibility =
+                        binding.circlePager.visibility =
                             if (pagerEnabled) View.VISIBLE else View.GONE
-                        binding.rvHotCircle.visibility =
+                        binding.hotCircleList.visibility =
                             if (pagerEnabled) View.GONE else View.VISIBLE
                     }
                     is Result.Fail -> {
@@ -399,7 +399,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                     is Result.Error -> {
                         // UnknownHostException means the host name could not be resolved, so it is
                         // reported with the network failure code.
-                        if (r.throwable is UnknownHostException) {
+                        if (r.exception is UnknownHostException) {
                             notifyParent(2)
                         } else {
                             notifyParent()
@@ -418,7 +418,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            ReportManager.triggerExposure(binding.rvHotCircle)
+            ReportManager.enableExposure(binding.hotCircleList)
         } else {
             ReportManager.clearExposureCache()
         }

@@ -43,11 +43,11 @@ class CircleOwnFragment : BusinessFragment<CircleFragmentOwnBinding>(), ICompone
         // while stopped are not rendered until then.
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
-                when (state.ownCirclesResult) {
+                when (state.ownCircles) {
                     is Result.Error -> {
                         // A missing host is reported to the parent as code 2 so it can show the
                         // no-network state; every other error uses the default code 1.
-                        if (state.ownCirclesResult.exception is UnknownHostException) {
+                        if (state.ownCircles.exception is UnknownHostException) {
                             // 2: no network
                             sendErrorToParent(2)
                         } else {
@@ -68,7 +68,7 @@ class CircleOwnFragment : BusinessFragment<CircleFragmentOwnBinding>(), ICompone
                         // Copied into a mutable list so the join entry can be appended; null data
                         // becomes an empty list.
                         val ownCircles =
-                            state.ownCirclesResult.getDataOrNull()?.toMutableList()
+                            state.ownCircles.getDataOrNull()?.toMutableList()
                                 ?: mutableListOf()
                         // With no joined circles, the section is hidden and the parent is told to
                         // fall back, even though the join entry is still appended below.
@@ -109,13 +109,13 @@ class CircleOwnFragment : BusinessFragment<CircleFragmentOwnBinding>(), ICompone
 
     private fun initView() {
         adapter = OwnCircleAdapter()
-        binding.rvOwnCircle.apply {
+        binding.ownCircleList.apply {
             adapter = this@CircleOwnFragment.adapter
         }
         binding.circleAll.setOnClickListener {
-            DiscoveryCircleActivity.open(requireContext(), "0")
+            DiscoveryCircleActivity.launch(requireContext(), "0")
         }
-        ReportManager.attachExposureListener(binding.rvOwnCircle,0)
+        ReportManager.attachExposureListener(binding.ownCircleList,0)
     }
 
     /**
@@ -135,13 +135,13 @@ class CircleOwnFragment : BusinessFragment<CircleFragmentOwnBinding>(), ICompone
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            ReportManager.enableExposure(binding.rvOwnCircle)
+            ReportManager.enableExposure(binding.ownCircleList)
         } else {
             ReportManager.clearExposureCache()
         }
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        ReportManager.enableExposure(binding.rvOwnCircle)
+        ReportManager.enableExposure(binding.ownCircleList)
     }
 }

@@ -35,16 +35,16 @@ class OwnCircleAdapter : BaseQuickAdapter<DiscoveryCircleBean, BaseViewHolder>(
                         TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics
                     )
                 )
-                .loadData(cvb.ivCircleCover)
+                .into(cvb.ivCircleCover)
         }
         cvb.tvCircleName.text = item.circleName
         cvb.root.setOnClickListener {
             if (item.circleId == 0L) {
-                DiscoveryCircleActivity.open(mContext)
+                DiscoveryCircleActivity.launch(mContext)
             } else {
                 // If the service lookup returns null, the click opens nothing, but the click is
                 // still reported below.
-                HTAliasRouter.instance().getService(CircleService::class.java)
+                HTAliasRouter.getInstance().getService(CircleService::class.java)
                     ?.launchCircleActivity(mContext, item.circleId.toString(), "", "")
             }
             ReportManager.reportAdClick(ItemExposureBean().apply {

@@ -59,12 +59,12 @@ class CircleSelectActivity : BusinessActivity<CircleSelectActivityBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.confirm) {
             // With nothing selected, the result carries an empty name and id 0, not -1.
-            val bean = viewModel.uiState().value.selectListValue.firstOrNull { it.isSelected }
+            val bean = viewModel.currentState.selectList.firstOrNull { it.isSelected }
             Intent().apply {
                 this.putExtra("circle_name", bean?.name ?: "")
                 this.putExtra("circle_id", bean?.id ?: 0L)
                 // Callers read the result under these keys together with RESULT_OK.
-                this.putExtra("add_to_circle", binding.addToCircleCheck.isChecked)
+                this.putExtra("add_to_circle", binding.cbAddToCircle.isChecked)
             }.let {
                 setResult(Activity.RESULT_OK, it)
             }
@@ -81,7 +81,7 @@ class CircleSelectActivity : BusinessActivity<CircleSelectActivityBinding>() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menu?.findItem(R.id.confirm)?.isVisible = viewModel.uiState().value.showMenu
+        menu?.findItem(R.id.confirm)?.isVisible = viewModel.currentState.showMenu
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -109,10 +109,10 @@ class CircleSelectActivity : BusinessActivity<CircleSelectActivityBinding>() {
         adapter = CircleSelectAdapter {
             // A tap can change the selection and with it showMenu, so the menu is re-prepared.
             invalidateOptionsMenu()
-            viewModel.toggleCircleSelect(it)
+            viewModel.changeCircleSelectState(it)
         }
-        binding.circleList.adapter = adapter
-        binding.circleList.layoutManager = LinearLayoutManager(this)
+        binding.rlCircleList.adapter = adapter
+        binding.rlCircleList.layoutManager = LinearLayoutManager(this)
     }
 
     override fun observedData() {
@@ -120,10 +120,10 @@ class CircleSelectActivity : BusinessActivity<CircleSelectActivityBinding>() {
 
         // Collection pauses while the activity is below STARTED and resumes on the latest state.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState().collect {
-                handleState(it.resultValue)
+            viewModel.uiState.collect {
+                switchState(it.result)
                 invalidateOptionsMenu()
-                adapter?.setNewData(it.selectListValue)
+                adapter?.setNewData(it.selectList)
                 // The add-to-circle row is offered only when the state allows it and selectType is
                 // 0.
                 updateAddToCircle(it.showAddTint && selectType == 0)
@@ -137,7 +137,7 @@ class CircleSelectActivity : BusinessActivity<CircleSelectActivityBinding>() {
      */
     private fun updateAddToCircle(isAdded: Boolean) {
         binding.llAddToCircle.isClickable = isAdded
-        binding.addToCircleCheck.isChecked = isAdded
+        binding.cbAddToCircle.isChecked = isAdded
         binding.llAddToCircle.visibility = if (isAdded) View.VISIBLE else View.INVISIBLE
     }
 

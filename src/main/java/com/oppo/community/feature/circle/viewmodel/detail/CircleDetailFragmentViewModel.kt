@@ -1,27 +1,208 @@
 package com.oppo.community.feature.circle.viewmodel.detail
 
 import androidx.lifecycle.viewModelScope
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.common.network.getDataOrNull
 import com.oppo.community.core.common.network.isSucceeded
+import com.oppo.community.core.common.utils.LogLevel
+import com.oppo.community.core.common.utils.isIgnorable
+import com.oppo.community.core.common.utils.log
+import com.oppo.community.core.common.utils.simpleClassName
+import com.oppo.community.core.service.asNormalResult
+import com.oppo.community.core.service.asProtoBufResult
 import com.oppo.community.core.service.asResultDefault
+import com.oppo.community.core.service.base.BusinessViewModel
+import com.oppo.community.core.service.base.CommunityStateObserver
 import com.oppo.community.core.service.data.Message
+import com.oppo.community.core.service.data.account.FollowResponseBean
 import com.oppo.community.core.service.data.article.FeedPostBean
 import com.oppo.community.core.service.data.comment.CommentCountBean
+import com.oppo.community.core.service.services.UserCenterService
+import com.oppo.community.feature.circle.data.CircleRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
-class CircleDetailFragmentViewModel constructor(
-    initState: CircleDetailFragmentContract.State,
-) : BaseViewModel<CircleDetailFragmentContract.State, CircleDetailFragmentContract.Effect>(
-    initState
-), CircleDetailFragmentContract.ViewModel {
-
-    internal val repository = CircleDetailsRepository()
-
-    private val postUpdateRepository = PostUpdatesRepository()
+class CircleDetailFragmentViewModel(
+    internal val repository: CircleRepository
+) : BusinessViewModel<CircleDetailFragmentContract.State, CircleDetailFragmentContract.Effect>() {
 
     internal var pageIndex = 1
+
+    internal var dataType = DATA_TYPE_DEFAULT
+
+    /**
+     * This can be null. Every use goes through ?., so follow and like then do nothing.
+     */
+    private val userCenterService =
+        HTAliasRouter.getInstance().getService(UserCenterService::class.java)
+
+    override fun createInitialState(): CircleDetailFragmentContract.State =
+        CircleDetailFragmentContract.State()
+
+    fun followAuthor(position: Int) {
+        viewModelScope.launch {
+            // A position outside the current list gives null, and the tap is ignored.
+            val item = currentState.flowList.toMutableList().getOrNull(position)
+            if (item != null) {
+                val uid = item.author?.uid ?: 0L
+                // With no author, the item is treated as followed, so an unfollow is sent for uid
+                // 0.
+                val follow = item.author?.followed ?: true
+                val resultFlow: Flow<Result<FollowResponseBean>>? =
+                    if (follow) {
+                        userCenterService?.unFollow(uid)?.asProtoBufResult()
+                    } else {
+                        userCenterService?.follow(uid)?.asProtoBufResult()
+                    }
+
+                resultFlow?.collectLatest {
+                    // Only failures with a non-blank message reach the user. Success sends no
+                    // effect here.
+                    if (it is Result.Fail) {
+                        val hint = (it.message ?: "")
+                        if (hint.isNotBlank()) {
+                            sendEffect { CircleDetailFragmentContract.Effect.ShowToast(hint) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    fun getCircleDetailsByDataType(
+        refresh: Boolean,
+        circleId: Long,
+        circlePlateId: Int,
+        sortType: Int
+    ) {
+        // This is a copy of the current items taken before launching. A refresh empties the copy,
+        // not the state, so old items stay visible until the load updates state.
+        val actualFeedItems = currentState.flowList.toMutableList()
+        if (refresh) {
+            // Refreshes start at page 0 for any non-default data type and at page 1 for the
+            // default one.
+            pageIndex = if (dataType != DATA_TYPE_DEFAULT) {
+                0
+            } else {
+                1
+            }
+            actualFeedItems.clear()
+        }
+
+        viewModelScope.launch {
+            fetchCircleDetails(
+                refresh,
+                circleId,
+                circlePlateId,
+                sortType,
+                actualFeedItems
+            )
+        }
+    }
+
+    fun getCircleDetailsFeedsInfo(
+        refresh: Boolean,
+        circleId: Long,
+        circlePlateId: Int,
+        sortType: Int
+    ) {
+        val level = LogLevel.debug()
+        // Tag the log with the first stack frame that is not part of the logger
+        val caller = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
+        log(level, caller?.simpleClassName() ?: "", "alex -> getCircleDetailsFeedsInfo()", null)
+        val actualFeedItems = currentState.flowList.toMutableList()
+        if (refresh) {
+            // Refreshes start at page 0 only for sortType 1 on plate 0; every other combination
+            // starts at page 1.
+            pageIndex =
+                if (sortType != 1
+                    || circlePlateId != 0
+                ) {
+                    1
+                } else {
+                    0
+                }
+            actualFeedItems.clear()
+        }
+
+        viewModelScope.launch {
+            getCircleDetailsFeedsInfo(
+                refresh,
+                circleId,
+                circlePlateId,
+                sortType,
+                actualFeedItems
+            )
+        }
+    }
+
+    fun getDataType(): Int {
+        return dataType
+    }
+
+    fun insertPost(feedPostBean: FeedPostBean) {
+        val actualFeedItems = currentState.flowList.toMutableList()
+        // New posts go at the top of the list.
+        actualFeedItems.add(0, feedPostBean)
+        insertPost(actualFeedItems)
+    }
+
+    fun likePost(position: Int) {
+        viewModelScope.launch {
+            val item = currentState.flowList.toMutableList().getOrNull(position)
+            if (item != null) {
+                // The current praised flag is passed so the service can toggle it. A missing tid
+                // or uid becomes 0.
+                userCenterService?.praisePost(
+                    item.threadBaseInfoVO?.tid ?: 0L,
+                    item.author?.uid ?: 0L,
+                    item.praised
+                )?.asNormalResult()?.collectLatest { onLikeResult(it) }
+            }
+        }
+    }
+
+    /**
+     * Each call launches another collector, which runs until viewModelScope is cancelled.
+     */
+    fun observeArticleUpdate() {
+        viewModelScope.launch {
+            CommunityStateObserver.commentCountFlow.collectLatest { onArticleUpdate(it) }
+        }
+    }
+
+    // 监听文章点赞更新
+    fun observePraiseUpdate() {
+        viewModelScope.launch {
+            CommunityStateObserver.postPraiseFlow.collectLatest { com.oppo.community.feature.circle.viewmodel.detail.observePraiseUpdate(this@CircleDetailFragmentViewModel, it) }
+        }
+    }
+
+    /**
+     * The new type only changes the starting page on the next refresh, not the items already
+     * loaded.
+     */
+    fun setDataType(dataType: Int) {
+        this.dataType = dataType
+    }
+
+    fun updateFollowState() {
+        viewModelScope.launch {
+            CommunityStateObserver.userFollowFlow
+                .collectLatest { com.oppo.community.feature.circle.viewmodel.detail.updateFollowState(this@CircleDetailFragmentViewModel, it) }
+        }
+    }
+
+    // 监听文章删除
+    fun observePostRemove() {
+        viewModelScope.launch {
+            CommunityStateObserver.longFlow.collectLatest { com.oppo.community.feature.circle.viewmodel.detail.observePostRemove(this@CircleDetailFragmentViewModel, it) }
+        }
+    }
 
     private fun getCircleDetailsFeedsInfo(
         refresh: Boolean,
@@ -35,12 +216,12 @@ class CircleDetailFragmentViewModel constructor(
             // drop duplicates from the next page.
             val ids = if (refresh) {
                 emptyList<Long>()
-            } else currentState.flowItems.mapNotNull {
+            } else currentState.flowList.mapNotNull {
                 it.threadBaseInfoVO?.tid
             }.toSet()
             // If the request fails, the current no-more flag is kept unchanged.
-            var notMore = currentState.noMoreFlag
-            repository.getCircleDetailsFeeds(
+            var notMore = currentState.noMore
+            repository.getCircleDetailThreads(
                 circleId = circleId, circlePlateId = circlePlateId, sortType = sortType,
                 page = pageIndex
             ).asResultDefault().collectLatest {
@@ -63,7 +244,7 @@ class CircleDetailFragmentViewModel constructor(
                     notMore = it.getDataOrNull()?.noMore ?: true
                 }
                 // State is pushed even on failure, with the list unchanged.
-                setState { feedsUpdate(it, refresh, notMore, curList) }
+                setState(FeedsInfoUpdate(it, refresh, Ref.BooleanRef().apply { element = notMore }, curList))
             }
         }
     }
@@ -87,7 +268,7 @@ class CircleDetailFragmentViewModel constructor(
     private suspend fun onArticleUpdate(data: CommentCountBean) {
         // A zero tid skips the update.
         if (data.tid != 0L) {
-            val curList = currentState.flowItems.toMutableList()
+            val curList = currentState.flowList.toMutableList()
             // Only the first post with a matching tid is changed; e.g. a count of 5 becomes 6 on
             // add or 4 otherwise.
             curList.find { find -> find.threadBaseInfoVO?.tid == data.tid }?.let { flow ->
@@ -119,7 +300,12 @@ class CircleDetailFragmentViewModel constructor(
                     sendEffect { CircleDetailFragmentContract.Effect.ShowToast(message) }
                 }
             }
+            else -> {}
         }
     }
 
+    companion object{
+        const val DATA_TYPE_DEFAULT = 1
+        const val DATA_TYPE_OTHER = 2
+    }
 }

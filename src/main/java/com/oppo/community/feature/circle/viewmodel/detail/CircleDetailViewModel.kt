@@ -25,8 +25,8 @@ class CircleDetailViewModel(
                     copy(
                         result = it,
                         operate = STATE_DATA_LOADED,
-                        headerBean = it.getDataOrNull()?.headerInfo,
-                        plateListInfo = it.getDataOrNull()?.plateInfo,
+                        header = it.getDataOrNull()?.headerInfo,
+                        plateInfo = it.getDataOrNull()?.plateInfo,
                         toppingInfo = it.getDataOrNull()?.topping
                     )
                 }
@@ -39,14 +39,14 @@ class CircleDetailViewModel(
         // Refresh only patches a header that has already loaded; if none has loaded, it returns
         // without a request. The snapshot is taken before launch, so the copy builds on the header
         // as it was at call time.
-        state.headerBean ?: return
+        state.header ?: return
         viewModelScope.launch {
             repository.getCircleDetail(circleId).asResultDefault().collectLatest {
                 setState {
                     copy(
                         result = it,
                         operate = STATE_HEADER_REFRESHED,
-                        headerBean = state.headerBean.copy(headerInfo = it.getDataOrNull())
+                        header = state.header.copy(headerInfo = it.getDataOrNull())
                     )
                 }
             }
@@ -58,7 +58,7 @@ class CircleDetailViewModel(
             val state = currentState
             // With no loaded header or header info, the method returns without calling the
             // repository.
-            val headerBean = state.headerBean ?: return@launch
+            val headerBean = state.header ?: return@launch
             val headerInfo = headerBean.headerInfo ?: return@launch
             repository.joinCircle(circleId).asNormalResultDefault().collectLatest {
                 // The count and status change only when the request succeeds; a failed result
@@ -69,7 +69,7 @@ class CircleDetailViewModel(
                     val updateBean =
                         headerBean.copy(
                             headerInfo = headerInfo.copy(
-                                followStatus = 1,
+                                joinStatus = 1,
                                 circleMembersCount = headerInfo.circleMembersCount + 1
                             )
                         )
@@ -77,14 +77,14 @@ class CircleDetailViewModel(
                         copy(
                             result = it,
                             operate = STATE_FOLLOW_UPDATED,
-                            headerBean = updateBean,
+                            header = updateBean,
                             joinMsg = it.getDataOrNull()?.msg
                         )
                     }
                     // Other observers learn of the follow change only after this screen's state is
                     // updated, and only on success.
-                    CommunityStateObserver.getCircleFollowState()
-                        .setValue(CircleFollowStateBean(circleId, true))
+                    CommunityStateObserver.circleFollowState
+                        .tryEmit(CircleFollowStateBean(circleId, true))
                 }
             }
         }
@@ -93,7 +93,7 @@ class CircleDetailViewModel(
     fun quitCircle(circleId: Long) {
         viewModelScope.launch {
             val state = currentState
-            val headerBean = state.headerBean ?: return@launch
+            val headerBean = state.header ?: return@launch
             val headerInfo = headerBean.headerInfo ?: return@launch
             repository.quitCircle(circleId).asNormalResultDefault().collectLatest {
                 if (it.isSucceeded()) {
@@ -102,7 +102,7 @@ class CircleDetailViewModel(
                     val updateBean =
                         headerBean.copy(
                             headerInfo = headerInfo.copy(
-                                followStatus = 0,
+                                joinStatus = 0,
                                 circleMembersCount = headerInfo.circleMembersCount - 1
                             )
                         )
@@ -110,12 +110,12 @@ class CircleDetailViewModel(
                         copy(
                             result = it,
                             operate = STATE_FOLLOW_UPDATED,
-                            headerBean = updateBean,
+                            header = updateBean,
                             joinMsg = it.getDataOrNull()?.msg
                         )
                     }
-                    CommunityStateObserver.getCircleFollowState()
-                        .setValue(CircleFollowStateBean(circleId, false))
+                    CommunityStateObserver.circleFollowState
+                        .tryEmit(CircleFollowStateBean(circleId, false))
                 }
             }
         }

@@ -17,7 +17,7 @@ internal class FeedsInfoUpdate(
      */
     override fun invoke(state: CircleDetailFragmentContract.State): CircleDetailFragmentContract.State {
         return state.copy(
-            resultState = result,
+            result = result,
             refresh = refresh,
             noMore = notMore.element,
             flowList = curList

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collect
 // Tags the message with the first caller frame that the logger does not skip
 private inline fun logMessage(message: String) {
     val level = LogLevel.defaultLevel()
-    val caller = Thread.currentThread().stackTrace.firstOrNull { !isIgnorable(it) }
+    val caller = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
     writeLog(level, caller?.let { simpleClassName(it) } ?: "", message, null)
 }
 
@@ -31,8 +31,8 @@ suspend fun CircleDetailFragmentViewModel.fetchCircleDetails(
 
     // Starts from the current flag, so a failure on data type 2 republishes the previous noMore
     // value.
-    var notMore = currentState.noMoreFlag
-    repository.getCircleDetails(
+    var notMore = currentState.noMore
+    repository.getCircleDetailThreadsByType(
         circleId, circlePlateId, sortType, dataType, pageIndex
     ).asResultDefault()
         .collect {
@@ -41,7 +41,7 @@ suspend fun CircleDetailFragmentViewModel.fetchCircleDetails(
                     // Advances on every success, even for an empty page; the switch below then
                     // resets it to 0.
                     pageIndex++
-                    it.value?.rows?.forEach { post ->
+                    it.data?.rows?.forEach { post ->
                         val tid = post.threadBaseInfoVO?.tid
                         // Posts without a tid are never added.
                         if (tid != null && !areadyRequestTids.contains(tid)) {
@@ -49,7 +49,7 @@ suspend fun CircleDetailFragmentViewModel.fetchCircleDetails(
                         }
                     }
                     // Data type 1 returned no posts: switch to data type 2 and load again from the first page
-                    if (dataType == 1 && it.value?.rows.isNullOrEmpty()) {
+                    if (dataType == 1 && it.data?.rows.isNullOrEmpty()) {
                         logMessage("yee -> getCircleDetailsByDataType(): dataType切换1")
                         dataType = 2
                         pageIndex = 0
@@ -59,13 +59,13 @@ suspend fun CircleDetailFragmentViewModel.fetchCircleDetails(
                         return@collect
                     }
                     // Only data type 2 can end paging, and a missing noMore counts as the end.
-                    notMore = dataType == 2 && (it.value?.noMore ?: true)
+                    notMore = dataType == 2 && (it.data?.noMore ?: true)
                     logMessage("yee -> getCircleDetailsByDataType(): success:dataType=$dataType, page=$pageIndex, noMore=$notMore")
                     // toList() publishes a snapshot, so later adds to curList do not change this
                     // state.
                     setState {
                         copy(
-                            resultState = it,
+                            result = it,
                             refresh = refresh,
                             noMore = notMore,
                             flowList = curList.toList()
@@ -84,7 +84,7 @@ suspend fun CircleDetailFragmentViewModel.fetchCircleDetails(
                     } else {
                         setState {
                             copy(
-                                resultState = it,
+                                result = it,
                                 refresh = refresh,
                                 noMore = notMore,
                                 flowList = curList.toList()
@@ -92,6 +92,7 @@ suspend fun CircleDetailFragmentViewModel.fetchCircleDetails(
                         }
                     }
                 }
+                else -> {}
             }
         }
 }

@@ -10,11 +10,11 @@ fun observePostRemove(viewModel: CircleDetailFragmentViewModel, tid: Long) {
     if (tid == 0L) {
         return
     }
-    viewModel.getCurrentState().flowItems.toMutableList().let { list ->
+    viewModel.currentState.flowList.toMutableList().let { list ->
         val bean = list.find { it.threadBaseInfoVO?.tid == tid }
         bean?.let {
             list.remove(it)
-            viewModel.setState { copy(Result.Success(Unit), false, flowItems = list) }
+            viewModel.setState { copy(Result.Success(Unit), false, flowList = list) }
         }
 
     }

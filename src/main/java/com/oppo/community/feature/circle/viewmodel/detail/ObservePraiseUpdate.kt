@@ -7,7 +7,7 @@ fun observePraiseUpdate(viewModel: CircleDetailFragmentViewModel, bean: PostPrai
     if (bean.tid == 0L) {
         return
     }
-    viewModel.getCurrentState().flowItems.toMutableList().let { list ->
+    viewModel.currentState.flowList.toMutableList().let { list ->
         val target = list.firstOrNull { it.threadBaseInfoVO?.tid == bean.tid }
         if (target != null) {
             val index = list.indexOf(target)
@@ -23,7 +23,7 @@ fun observePraiseUpdate(viewModel: CircleDetailFragmentViewModel, bean: PostPrai
                     }
                 }
             )
-            viewModel.setState { copy(Result.Success(Unit), false, flowItems = list) }
+            viewModel.setState { copy(Result.Success(Unit), false, flowList = list) }
         }
     }
 

@@ -7,17 +7,17 @@ fun updateFollowState(viewModel: CircleDetailFragmentViewModel, bean: UserFollow
     if (bean.userId == 0L || bean.followState == -1) {
         return
     }
-    viewModel.getCurrentState().flowItems.toMutableList().let { list ->
+    viewModel.currentState.flowList.toMutableList().let { list ->
         for (i in list.indices) {
             val itemBean = list[i]
             if (itemBean.author?.uid == bean.userId) {
-                list[i] = itemBean.copy(author = itemBean.author?.copy(followState = bean.followState))
+                list[i] = itemBean.copy(author = itemBean.author?.copy(followStatus = bean.followState))
             }
         }
         viewModel.setState {
             copy(
-                isLoading = false,
-                flowItems = list.toList()
+                refresh = false,
+                flowList = list.toList()
             )
         }
     }

@@ -52,13 +52,13 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
         // 使用副本操作而非直接修改源列表
         val mutableCircles =
                 if (refresh) mutableListOf()
-                else currentState.allCircleList.toMutableList()
+                else currentState.allCircles.toMutableList()
         // hasNextPage starts from the current state, so a loading or failed emission republishes
         // the previous flag. mutableCircles was copied before launch, so each emission publishes
         // the rows gathered so far.
         viewModelScope.launch {
             val result = repository.getAllCircleData(type, page).asResult()
-            var hasNextPage = currentState.hasNextValue
+            var hasNextPage = currentState.hasNext
             // Every emission, including non-success ones, pushes a state with resultValue, so the
             // UI sees loading and error results together with the unchanged list.
             result.collectLatest { state ->
@@ -71,12 +71,12 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
                     hasNextPage = state.data.hasNext
                 }
                 setState {
-                    it.copy(
+                    copy(
                             refresh = refresh,
                             refreshMyCirclePage = false,
-                            resultValue = state,
+                            result = state,
                             allCircles = mutableCircles.toList(),
-                            hasNextValue = hasNextPage
+                            hasNext = hasNextPage
                     )
                 }
             }
@@ -110,9 +110,9 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
         viewModelScope.launch {
             repository.getDiscoveryMyCircle().asResult().collectLatest { result ->
                 setState {
-                    it.copy(
+                    copy(
                             refreshMyCirclePage = true,
-                            resultValue = result,
+                            result = result,
                             myCircles = result.getDataOrNull() ?: emptyList()
                     )
                 }
@@ -130,8 +130,8 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
     fun joinCircle(position: Int, isAllCirclePage: Boolean) {
         viewModelScope.launch {
             // 使用副本操作数据
-            val allCirclesMutable = currentState.allCircleList.toMutableList()
-            val myCirclesMutable = currentState.myCircleList.toMutableList()
+            val allCirclesMutable = currentState.allCircles.toMutableList()
+            val myCirclesMutable = currentState.myCircles.toMutableList()
 
             val bean =
                     if (isAllCirclePage) allCirclesMutable.getOrNull(position)
@@ -140,7 +140,7 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
             if (bean != null) {
                 repository.joinCircle(bean.circleId).asResult().collectLatest { result ->
                     if (result is Result.Success) {
-                        val updatedBean = bean.copy(followState = true)
+                        val updatedBean = bean.copy(circleFollowState = true)
                         if (isAllCirclePage) {
                             allCirclesMutable[position] = updatedBean
                             // 同步更新我的圈子列表
@@ -166,7 +166,7 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
             }
             // 统一更新状态
             setState {
-                it.copy(
+                copy(
                         refresh = false,
                         refreshMyCirclePage = true,
                         allCircles = allCirclesMutable.toList(),
@@ -182,8 +182,8 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
     fun quitCircle(position: Int, isAllCirclePage: Boolean) {
         viewModelScope.launch {
             // 使用副本操作数据
-            val allCirclesMutable = currentState.allCircleList.toMutableList()
-            val myCirclesMutable = currentState.myCircleList.toMutableList()
+            val allCirclesMutable = currentState.allCircles.toMutableList()
+            val myCirclesMutable = currentState.myCircles.toMutableList()
 
             val bean =
                     if (isAllCirclePage) allCirclesMutable.getOrNull(position)
@@ -192,7 +192,7 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
             if (bean != null) {
                 repository.quitCircle(bean.circleId).asResult().collectLatest { result ->
                     if (result is Result.Success) {
-                        val updatedBean = bean.copy(followState = false)
+                        val updatedBean = bean.copy(circleFollowState = false)
                         if (isAllCirclePage) {
                             allCirclesMutable[position] = updatedBean
                             // 同步更新我的圈子列表
@@ -214,7 +214,7 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
 
             // 统一更新状态
             setState {
-                it.copy(
+                copy(
                         refresh = false,
                         refreshMyCirclePage = true,
                         allCircles = allCirclesMutable.toList(),
@@ -229,11 +229,11 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
         viewModelScope.launch {
             // Each event reads a fresh snapshot of currentState. An event with circleId 0 is
             // ignored.
-            CommunityStateObserver.getCircleFollowFlow().collectLatest { circleBeanFlow ->
+            CommunityStateObserver.circleFollowFlow.collectLatest { circleBeanFlow ->
                 if (circleBeanFlow.circleId != 0L) {
                     // 使用副本操作数据列表
-                    val allCirclesMutable = currentState.allCircleList.toMutableList()
-                    val myCirclesMutable = currentState.myCircleList.toMutableList()
+                    val allCirclesMutable = currentState.allCircles.toMutableList()
+                    val myCirclesMutable = currentState.myCircles.toMutableList()
 
                     val followBeanAll =
                             allCirclesMutable.firstOrNull { it.circleId == circleBeanFlow.circleId }
@@ -246,7 +246,7 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
                         // circleId.
                         val myIndex = myCirclesMutable.indexOf(followBeanAll)
                         val updatedBean =
-                                followBeanAll.copy(followState = circleBeanFlow.circleFollowState)
+                                followBeanAll.copy(circleFollowState = circleBeanFlow.circleFollowState)
                         allCirclesMutable[allIndex] = updatedBean
                         if (myIndex != -1) {
                             myCirclesMutable[myIndex] = updatedBean
@@ -260,12 +260,12 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
                     // never updated twice for one event.
                     if (followBeanAll == null && followBeanMy != null) {
                         myCirclesMutable[myCirclesMutable.indexOf(followBeanMy)] =
-                                followBeanMy.copy(followState = circleBeanFlow.circleFollowState)
+                                followBeanMy.copy(circleFollowState = circleBeanFlow.circleFollowState)
                     }
 
                     // 提交最终状态
                     setState {
-                        it.copy(
+                        copy(
                                 refresh = false,
                                 refreshMyCirclePage = true,
                                 allCircles = allCirclesMutable.toList(),

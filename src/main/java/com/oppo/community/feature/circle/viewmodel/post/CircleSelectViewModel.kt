@@ -26,7 +26,7 @@ class CircleSelectViewModel(private val repository: CircleRepository) :
     fun changeCircleSelectState(position: Int) {
         viewModelScope.launch {
             // Work on a copy; the list held in state is never mutated.
-            val list = state.selectList.toMutableList()
+            val list = currentState.selectList.toMutableList()
             // A position out of range leaves the state unchanged.
             val newSelected = list.getOrNull(position)
             newSelected?.run {

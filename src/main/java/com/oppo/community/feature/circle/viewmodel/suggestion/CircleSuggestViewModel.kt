@@ -218,11 +218,11 @@ class CircleSuggestViewModel : BaseViewModel() {
         suggestList.getOrNull(position)?.let { suggestInfo ->
             val suggestId = suggestInfo.id
             // 0 is sent when the suggestion has no vote.
-            val parentId = suggestInfo.vote?.id ?: 0L
+            val parentId = suggestInfo.vote?.voteId ?: 0L
             val childId = if (isAgree) {
-                suggestInfo.vote?.positive?.id
+                suggestInfo.vote?.positiveOption?.optionId
             } else {
-                suggestInfo.vote?.negative?.id
+                suggestInfo.vote?.negativeOption?.optionId
             }
             repository.postVote(suggestId.toString(), parentId.toString(), childId.toString()).request(
                 onError = {
@@ -249,7 +249,7 @@ class CircleSuggestViewModel : BaseViewModel() {
                             // converts to exactly 50.
                             val resultItem = suggestInfo.copy(
                                 vote = voteInfo,
-                                isVoteNotEven = voteInfo.positive.optionPercentValue.toInt() != 50
+                                isVoteNotEven = voteInfo.positiveOption.optionPercent.toInt() != 50
                             )
                             successCallback?.invoke(resultItem, position)
                         }
@@ -288,10 +288,10 @@ class CircleSuggestViewModel : BaseViewModel() {
         // fetched.
         page = if (isRefresh) 1 else page
         repository.getSuggestList(
-            stateId = stateId,
-            type = typeItems.joinToString(","),
+            state = stateId,
+            types = typeItems.joinToString(","),
             sort = sortId,
-            pageNo = page
+            page = page
         ).request(
             onError = {
                 if (page == 1) {

@@ -13,6 +13,8 @@ public class UploadFileInfo {
 
     public int height;
 
+    public int size;
+
     /** "image" or "video". */
     public String type;
 

@@ -61,19 +61,18 @@ data class VotePkInfo (
         // Percent text such as "42.5%" has its sign stripped and becomes 42.5f; null becomes 0f,
         // but non-numeric text makes toFloat throw NumberFormatException.
         return PkEntity(
-            pkTitle = this.title ?: "",
-            pkDesc = this.description ?: "",
-            leftVoteItemTitle =  leftOption.name ?: "",
-            rightVoteItemTitle = rightOption.name ?: "",
-            leftVoteItemPercentage = leftOption.persent?.replace("%", "")?.toFloat() ?: 0f,
-            rightVoteItemPercentage = rightOption.persent?.replace("%", "")?.toFloat() ?: 0f,
-            beginTime = this.beginTime ?: 0L,
+            title = this.title ?: "",
+            content = this.description ?: "",
+            leftOption =  leftOption.name ?: "",
+            rightOption = rightOption.name ?: "",
+            leftPercentage = leftOption.persent?.replace("%", "")?.toFloat() ?: 0f,
+            rightPercentage = rightOption.persent?.replace("%", "")?.toFloat() ?: 0f,
+            startTime = this.beginTime ?: 0L,
             endTime = this.endTime ?: 0L,
-            totalVote = this.totalCount ?: 0,
-            pkCover = this.backPicUrl ?: "",
-            topImageUrl = "",
-            leftVoted = leftOption.isVoted ?: false,
-            rightVoted = rightOption.isVoted ?: false,
+            totalNum = this.totalCount ?: 0,
+            bgImage = this.backPicUrl ?: "",
+            hasLeftVote = leftOption.isVoted ?: false,
+            hasRightVote = rightOption.isVoted ?: false,
         )
     }
 
@@ -83,14 +82,14 @@ data class VotePkInfo (
     fun convertToVoteBean(): VoteBean {
         // A null option list stays null instead of becoming empty.
         return VoteBean(
-            voteTitle = this.title,
-            voteDesc = this.description,
-            voteBackgroundImage = this.backPicUrl,
-            voteList = this.voteOptionList?.map { it.convertToVoteItemBean() }?.toMutableList(),
+            title = this.title,
+            desc = this.description,
+            bg = this.backPicUrl,
+            data = this.voteOptionList?.map { it.convertToVoteItemBean() }?.toMutableList(),
             startTime = this.beginTime,
             endTime = this.endTime,
-            totalVoteCount = this.totalCount,
-            showPolicy = showPolicyMapping(),
+            voteCount = this.totalCount,
+            policy = showPolicyMapping(),
         )
     }
 }

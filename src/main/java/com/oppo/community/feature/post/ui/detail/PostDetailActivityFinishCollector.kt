@@ -12,7 +12,7 @@ class PostDetailActivityFinishCollector(
         // The tid is published to the shared long state before finishing. A value of false does
         // nothing.
         if (value) {
-            CommunityStateObserver.getLongState().value = PostDetailActivity.getTid(activity)
+            CommunityStateObserver.longState.value = PostDetailActivity.getTid(activity)
             activity.finish()
         }
     }

@@ -79,14 +79,14 @@ class QuickCommentActivity : BusinessActivity<ActivityQuickCommentBinding>() {
     override fun onPause() {
         // The state is set to 2 before the superclass pause runs. onResume sets it back to 1 after
         // super.
-        CommunityStateObserver.getIntState().value = 2
+        CommunityStateObserver.intState.value = 2
         super.onPause()
     }
 
 
     override fun onResume() {
         super.onResume()
-        CommunityStateObserver.getIntState().value = 1
+        CommunityStateObserver.intState.value = 1
     }
 
     private val commitClickListener = object : PackReplyToolBar.OnCommitClickListener {

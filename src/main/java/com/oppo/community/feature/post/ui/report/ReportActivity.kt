@@ -181,13 +181,13 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
             getString(R.string.post_report_activity_toolbar_name)
         adapter =
             ReportAdapter { reasonId, reasonType ->
-                viewModel.selectReason(reasonId)
+                viewModel.updateCheckState(reasonId)
                 this.reasonId = reasonId
                 this.reasonType = reasonType
 
                 // With "其它" the button needs some text. Any other reason enables it, because the
                 // else expression is always true.
-                binding.submitButton.isEnabled =
+                binding.btnSubmit.isEnabled =
                     if (this.reasonType == "其它") {
                         binding.reportContent.text.isNotEmpty()
                     } else {
@@ -195,20 +195,20 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
                     }
             }
 
-        SingleButtonWrap(binding.submitButton, 0)
-        binding.submitButton.setOnClickListener {
+        SingleButtonWrap(binding.btnSubmit, 0)
+        binding.btnSubmit.setOnClickListener {
             if (isNetworkConnected()) {
                 // The report is built and submitted only when this check returns true.
                 if (AccountHelper.instance.checkLogin(true, null)) {
                     val submitBean =
                         ReportSubmitBean(
-                            reTid = if( TextUtils.isEmpty(articleTid)) UNSET_VALUE else articleTid,
-                            rePid = if(TextUtils.isEmpty(articlePid)) UNSET_VALUE else articlePid,
-                            reRid = if(TextUtils.isEmpty(articleRid)) UNSET_VALUE else articleRid,
-                            reUid = if(TextUtils.isEmpty(articleUid)) UNSET_VALUE else articleUid,
-                            reType = articleType,
-                            reInfo = binding.reportContent.text.toString(),
-                            cid = reasonId.toString(),
+                            tid = if( TextUtils.isEmpty(articleTid)) UNSET_VALUE else articleTid,
+                            pid = if(TextUtils.isEmpty(articlePid)) UNSET_VALUE else articlePid,
+                            rid = if(TextUtils.isEmpty(articleRid)) UNSET_VALUE else articleRid,
+                            uid = if(TextUtils.isEmpty(articleUid)) UNSET_VALUE else articleUid,
+                            type = articleType,
+                            message = binding.reportContent.text.toString(),
+                            reasonId = reasonId.toString(),
                         )
                     viewModel.submitReport(submitBean)
                 }
@@ -220,8 +220,8 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
 
         // Reasons are laid out in two columns.
         val layoutManager = GridLayoutManager(this@ReportActivity, 2)
-        binding.reasonList.layoutManager = layoutManager
-        binding.reasonList.adapter = adapter
+        binding.rvList.layoutManager = layoutManager
+        binding.rvList.adapter = adapter
         loadReportData()
 
         binding.reportContent.addTextChangedListener(object : TextWatcher {
@@ -239,7 +239,7 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
                 val str = editable.text.toString() //得到字符串
                 // Typing re-runs the enabling rule. An empty reasonType means no reason is picked
                 // yet, so the button stays disabled.
-                binding.submitButton.isEnabled = if (reasonType == "其它") {
+                binding.btnSubmit.isEnabled = if (reasonType == "其它") {
                     binding.reportContent.text.isNotEmpty()
                 } else if (TextUtils.isEmpty(reasonType)) {
                     false
@@ -270,7 +270,7 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
                     0,styledString.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
-                binding.textCount.text = styledString
+                binding.postReportMsgTextCount.text = styledString
             }
 
             override fun afterTextChanged(p0: Editable?) {
@@ -285,18 +285,18 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
         // These collectors run only while the activity is at least started.
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
-                if(state.resultValue is Result.Success) {
+                if(state.result is Result.Success) {
                     // Runs only on the first successful load after a restore. It reapplies the
                     // saved reason and then resets savedReasonId to -1, so later emissions take
                     // the else branch. That first success does not call setNewData here.
                     if (savedReasonId != -1L) {
-                        viewModel.selectReason(savedReasonId)
+                        viewModel.updateCheckState(savedReasonId)
                         reasonId = savedReasonId
                         reasonType = savedReportType
                         // Same enabling rule as the text watcher. "其它" needs non-empty text, no
                         // reason keeps the button disabled, and any other reason enables it
                         // whatever the text.
-                        binding.submitButton.isEnabled =
+                        binding.btnSubmit.isEnabled =
                             if (reasonType == "其它") {
                                 binding.reportContent.text.isNotEmpty()
                             } else if (TextUtils.isEmpty(reasonType)) {
@@ -306,11 +306,11 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
                             }
                         savedReasonId = -1L
                     } else {
-                        adapter?.setNewData(state.reportReasons)
+                        adapter?.setNewData(state.reportInfo)
                     }
                 }
                 // Page state is updated for every emission, not only for Success.
-                updatePageState(state.resultValue)
+                switchState(state.result as Result<Any>)
             }
         }
 
@@ -327,8 +327,8 @@ class ReportActivity : BusinessActivity<PostReportActivityBinding>() {
             viewModel.effect.collect {
                 if (it is PostReportContract.Effect.ShowToast) {
                     // Toasts with empty text are skipped.
-                    if(!TextUtils.isEmpty(it.messageText)) {
-                        showToast(it.messageText)
+                    if(!TextUtils.isEmpty(it.msg)) {
+                        showToast(it.msg)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.oppo.community.feature.post.ui.video
 
 import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentContract
+import com.oppo.community.feature.post.viewmodel.video.VideoSteamContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -13,4 +14,11 @@ internal suspend fun collectEffects(
     fragment: VideoCommentDialogFragment
 ) {
     flow.collect(EffectCollector(scope, fragment))
+}
+
+/**
+ * Suspends for as long as the effect flow keeps emitting.
+ */
+suspend fun Flow<VideoSteamContract.Effect>.collectEffects(scope: CoroutineScope, activity: VideoDetailActivity){
+    collect(EffectCollector.VideoDetail(scope, activity))
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.oppo.community.core.common.utils.showToast
 import com.oppo.community.core.service.widget.OverseaUserHintDialog
 import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentContract
+import com.oppo.community.feature.post.viewmodel.video.VideoSteamContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -32,6 +33,27 @@ internal class EffectCollector(
                 }
             }
             else -> Unit
+        }
+    }
+
+    /**
+     * Turns each one-off effect into a toast or the overseas-user hint dialog on the activity.
+     */
+    class VideoDetail(private val scope: CoroutineScope, private val activity: VideoDetailActivity):FlowCollector<VideoSteamContract.Effect> {
+        override suspend fun emit(value: VideoSteamContract.Effect) {
+            when(value){
+                is VideoSteamContract.Effect.ShowToast->{
+                    with(value){
+                        // Empty or null messages are dropped instead of being shown as a blank toast.
+                        if (!TextUtils.isEmpty(msg)) {
+                            showToast(activity, msg)
+                        }
+                    }
+                }
+                is VideoSteamContract.Effect.ShowOverSeaDialog->{
+                    OverseaUserHintDialog.getOrCreate().showHintDialog(activity)
+                }
+            }
         }
     }
 }

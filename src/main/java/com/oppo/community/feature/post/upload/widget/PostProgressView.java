@@ -132,7 +132,7 @@ public class PostProgressView extends RelativeLayout {
         setOnClickListener(PostProgressView::onViewClicked);
         rootView.findViewById(R.id.btn_close).setOnClickListener(this::onCloseClicked);
         rootView.findViewById(R.id.btn_retry).setOnClickListener(this::onRetryClicked);
-        com.heytap.store.platform.imageloader.ImageLoader.load(AccountHelper.getSharedInstance().getAccountInfo().getAvatarUrl())
+        com.heytap.store.platform.imageloader.ImageLoader.load(AccountHelper.getInstance().getAccountInfo().getAvatarUrl())
                 .placeholder(com.oppo.community.core.service.R.drawable.oppo_default_header)
                 .circleCrop()
                 .into((ImageView) rootView.findViewById(R.id.iv_user_avatar));

@@ -39,12 +39,12 @@ class AttentionPostViewModel(repository: PostRepository) :
                 .loadPostAttention(page, 10, hasNext, hasRecommendNext)
                 .asResultDefault()
             //处理过滤 添加
-            val mutablePosts = currentState.feedItems.toMutableList()
+            val mutablePosts = currentListState.feedList.toMutableList()
             // On refresh the old list is cleared, so nothing is deduplicated against it.
             val tids = if (refresh) {
                 listOf()
             } else {
-                currentState.feedItems.mapNotNull {
+                currentListState.feedList.mapNotNull {
                     it.threadBaseInfoVO?.tid
                 }.toSet()
             }
@@ -57,7 +57,7 @@ class AttentionPostViewModel(repository: PostRepository) :
             }
             var isFirstPageHaveFocusListFlag = false
             // Starts from the current value so an Error or Fail leaves it as it was.
-            var noMore = currentState.isNoMore
+            var noMore = currentListState.noMore
             result.collectLatest { entity ->
                 when (entity) {
                     is Result.Success -> {
@@ -113,20 +113,21 @@ class AttentionPostViewModel(repository: PostRepository) :
                     is Result.Fail -> {
                         sendMessage("登录态失效，请重新登录")
                     }
+                    else -> {}
                 }
-                val state = currentState.copy(
+                val state = currentListState.copy(
                     refresh = refresh,
                     force = force,
                     result = entity,
                     feedList = mutablePosts.toList(),
-                    isNoMore = noMore,
-                    isFirstPageHaveFocusListFlag = isFirstPageHaveFocusListFlag
+                    noMore = noMore,
+                    isFirstPageHaveFocusList = isFirstPageHaveFocusListFlag
                 )
 
                 // error或fail数据，且此前已加载成功时，不刷新列表
                 if (!((entity is Result.Error || entity is Result.Fail) && hasLoaded)) {
                     // 刷新列表
-                    postListState = state
+                    setPostListState(state)
                 }
             }
         }
@@ -134,7 +135,7 @@ class AttentionPostViewModel(repository: PostRepository) :
 
     fun updateCommentCount(tid: Long, isAdd: Boolean) {
         val originList: MutableList<FeedPostBean> =
-            currentState.feedItems.toMutableList()
+            currentListState.feedList.toMutableList()
         originList.find {
             it.threadBaseInfoVO?.tid == tid
         }?.let {
@@ -151,11 +152,11 @@ class AttentionPostViewModel(repository: PostRepository) :
                     }
                 )
             )
-            postListState = currentState.copy(
+            setPostListState(currentListState.copy(
                 refresh = false,
                 result = Result.Success(Unit),
                 feedList = originList.toList()
-            )
+            ))
         }
 
     }
@@ -163,15 +164,15 @@ class AttentionPostViewModel(repository: PostRepository) :
     //改变关注状态
     fun changeFollowState(uid: Long, relation: Int) {
         viewModelScope.launch {
-            val tempList = currentState.feedItems.toMutableList()
+            val tempList = currentListState.feedList.toMutableList()
             for (index in tempList.indices) {
                 val feedData = tempList[index]
                 if (feedData.author?.uid == uid) {
                     // Every post by this author is updated, not just the first.
-                    tempList[index] = feedData.copy(author = feedData.author?.copy(relation = relation))
+                    tempList[index] = feedData.copy(author = feedData.author?.copy(followStatus = relation))
                 }
             }
-            val state = currentState.copy(refresh = false, feedList = tempList.toList())
+            val state = currentListState.copy(refresh = false, feedList = tempList.toList())
             mutablePostListState.value = state
         }
     }
@@ -197,7 +198,7 @@ class AttentionPostViewModel(repository: PostRepository) :
 
     fun updateFollowState(uid: Long, followState: Int, isShowFirstEmptyHead: Boolean) {
         val list: MutableList<FeedPostBean> =
-            currentState.feedItems.toMutableList()
+            currentListState.feedList.toMutableList()
         //双向关注或者单向关注
         val isFollow =
             (followState == FollowRelation.FOLLOW_ACTIVE.ordinal || followState == FollowRelation.FOLLOW_EACH.ordinal)
@@ -208,7 +209,7 @@ class AttentionPostViewModel(repository: PostRepository) :
                 // Recommended posts, or all posts when the empty header is shown, keep their place
                 // with the new relation; otherwise the author's posts go once no longer followed.
                 if (feedData.threadBaseInfoVO?.recommend == true || isShowFirstEmptyHead) {
-                    list[index] = feedData.copy(author = feedData.author?.copy(relation = followState))
+                    list[index] = feedData.copy(author = feedData.author?.copy(followStatus = followState))
                 } else {
                     if (!isFollow) {
                         removeList.add(feedData)
@@ -231,7 +232,7 @@ class AttentionPostViewModel(repository: PostRepository) :
                 return
             }
         }
-        postListState =
-            currentState.copy(refresh = false, result = Result.Success(Unit), feedList = list.toList())
+        setPostListState(
+            currentListState.copy(refresh = false, result = Result.Success(Unit), feedList = list.toList()))
     }
 }

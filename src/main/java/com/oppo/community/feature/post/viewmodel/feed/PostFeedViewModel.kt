@@ -45,7 +45,7 @@ class PostFeedViewModel(private val repository3: PostRepository) :
 
         viewModelScope.launch {
             val feedListState = mutableListOf<FeedPostBean>()
-            feedListState += currentState.feedItems
+            feedListState += currentListState.feedList
 
             val flow = repository3.loadPostFeed(
                 lastTid,
@@ -54,13 +54,13 @@ class PostFeedViewModel(private val repository3: PostRepository) :
                 dataType.ordinal,
                 page
             ).asResultDefault()
-            var noMore: Boolean = currentState.noMore
+            var noMore: Boolean = currentListState.noMore
 
             // Ids are taken before the request. On refresh the set is empty, so every returned row
             // that has a tid is kept.
             val currentIds =
                 if (refresh) emptyList()
-                else currentState.feedItems.mapNotNull { it.threadBaseInfoVO?.tid }.toSet()
+                else currentListState.feedList.mapNotNull { it.threadBaseInfoVO?.tid }.toSet()
 
             if (refresh) {
                 feedListState.clear()
@@ -87,7 +87,7 @@ class PostFeedViewModel(private val repository3: PostRepository) :
                         false
                     }
                     setPostListState(
-                        currentState.copy(
+                        currentListState.copy(
                             refresh = refresh,
                             result = result,
                             feedList = feedListState.toList(),
@@ -96,7 +96,7 @@ class PostFeedViewModel(private val repository3: PostRepository) :
                     )
                 } else if (result is Result.Fail || result is Result.Error) {
                     setPostListState(
-                        currentState.copy(
+                        currentListState.copy(
                             refresh = refresh,
                             result = result,
                             feedList = feedListState.toList(),
@@ -109,10 +109,10 @@ class PostFeedViewModel(private val repository3: PostRepository) :
     }
 
     fun prependPost(post: FeedPostBean) {
-        val updatedList = currentState.feedItems.toMutableList()
+        val updatedList = currentListState.feedList.toMutableList()
         updatedList.add(0, post)
         setPostListState(
-            currentState.copy(
+            currentListState.copy(
                 refresh = true,
                 result = Result.Success(Unit),
                 feedList = updatedList.toList()
@@ -130,7 +130,7 @@ class PostFeedViewModel(private val repository3: PostRepository) :
     }
 
     fun updateCommentCount(tid: Long, isAdd: Boolean) {
-        val updatedList = currentState.feedItems.toMutableList()
+        val updatedList = currentListState.feedList.toMutableList()
         // Only the first item with this tid is updated, and an unknown tid changes nothing.
         val targetItem = updatedList.firstOrNull { it.threadBaseInfoVO?.tid == tid }
         targetItem?.let {
@@ -144,7 +144,7 @@ class PostFeedViewModel(private val repository3: PostRepository) :
             )
             updatedList[index] = updatedItem
             setPostListState(
-                currentState.copy(
+                currentListState.copy(
                     refresh = false,
                     result = Result.Success(Unit),
                     feedList = updatedList.toList()

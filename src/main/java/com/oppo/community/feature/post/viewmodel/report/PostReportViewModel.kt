@@ -38,7 +38,7 @@ class PostReportViewModel(private val repository: PostDetailRepository) :
     val submitSuccess: StateFlow<Boolean>
         get() = _submitSuccess.asStateFlow()
 
-    override fun createState(): PostReportContract.State {
+    override fun createInitialState(): PostReportContract.State {
         return PostReportContract.State()
     }
 
@@ -67,9 +67,9 @@ class PostReportViewModel(private val repository: PostDetailRepository) :
                 if (postReportReasonBean.id == reasonId) {
                     // Every entry is copied, so a new list reaches state; an id matching no entry
                     // leaves all unchecked, and duplicate ids are all checked.
-                    mutableList.set(index, postReportReasonBean.copy(isChecked = true))
+                    mutableList.set(index, postReportReasonBean.copy(selected = true))
                 } else {
-                    mutableList.set(index, postReportReasonBean.copy(isChecked = false))
+                    mutableList.set(index, postReportReasonBean.copy(selected = false))
                 }
             }
             setState { copy(reportInfo = mutableList.toList()) }

@@ -19,7 +19,7 @@ internal class VideoStreamStateReducer(
         return state.copy(
                 result = result,
                 videoList = stateList,
-                isRefresh = needRefresh,
+                refresh = needRefresh,
                 hasMore = (data?.hasNext ?: 0) > 0,
                 isResumePlay = isResumePlay
         )

@@ -49,7 +49,7 @@ class GoodsCardView : FrameLayout {
      */
     private fun setSingleProductColor() {
         viewBinding.run {
-            (this.cardContainer.background as GradientDrawable).setColor(
+            (this.singleProductCardLayout.background as GradientDrawable).setColor(
                 ContextCompat.getColorStateList(
                     context,
                     com.heytap.store.base.core.R.color.oui_color_container_card
@@ -84,7 +84,7 @@ class GoodsCardView : FrameLayout {
 
             this.tvNowPrice.update(
                 priceColor = priceColor,
-                pricePromColor = pricePromColor
+                oldPriceColor = pricePromColor
             )
         }
     }
@@ -112,10 +112,10 @@ class GoodsCardView : FrameLayout {
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
                         )
-                    ).into(this.ivProductIcon)
+                    ).into(this.productIcon)
                 }
 
-                this.llIconContainer.setCornerRadius(
+                this.iconContainer.setCornerRadius(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics
                     )
@@ -125,7 +125,7 @@ class GoodsCardView : FrameLayout {
                 GoodsCardUtil.bindPrice(this.tvNowPrice, this@info)
                 // The listener is replaced on each bind, so clicks report the latest position and
                 // ids.
-                this.cardContainer.setOnClickListener {
+                this.singleProductCardLayout.setOnClickListener {
                     try {
                         // goodsSkuId is formatted into the deeplink template.
                         val deeplink = String.format(context.getString(R.string.store_product_detail_deeplink), goodsSkuId)
@@ -146,7 +146,7 @@ class GoodsCardView : FrameLayout {
                         log(priority, tag ?: "", message, null)
                     }
                     // reportClick
-                    ReportManager.reportGoodsCardClick(
+                    ReportManager.reportAdClickWithSearch(
                         "社区-帖子详情页-商品",
                         "社区",
                         "",
@@ -158,12 +158,12 @@ class GoodsCardView : FrameLayout {
                         "",
                         contentTransparent,
                         "",
-                        searchId,
+                        searchId = searchId,
                     )
                 }
 
                 // reportExpose
-                ReportManager.reportComment(
+                ReportManager.reportAdExposureWithSearch(
                     "社区-帖子详情页-商品",
                     "社区",
                     "",

@@ -56,7 +56,7 @@ class TopicDetailAdapter(
         position: Int,
     ) {
         // 封面
-        val imgInfo = item.coverBean
+        val imgInfo = item.getCoverBean()
         if (imgInfo != null) {
             val coverLp = vb.ivPostCover.layoutParams
 
@@ -76,7 +76,7 @@ class TopicDetailAdapter(
                     // 高度最多为宽度的1.5倍
                     coverHeight > (coverWidth * 1.5) -> (coverWidth * 1.5).toInt()
                     // 非长图的横图按16:9展示
-                    !imgInfo.isLong && imgInfo.height != 0 && imgInfo.width / imgInfo.height > 1 -> coverWidth / 16 * 9
+                    !imgInfo.isLong() && imgInfo.height != 0 && imgInfo.width / imgInfo.height > 1 -> coverWidth / 16 * 9
                     else -> coverHeight
                 }
             }
@@ -86,7 +86,7 @@ class TopicDetailAdapter(
 
             // Long images crop from their source width instead of the card width. Portrait ones
             // keep the top of the image, landscape ones the centre.
-            if (imgInfo.isLong) {
+            if (imgInfo.isLong()) {
                 val ratioWidth = imgInfo.width
                 // Portrait uses 45:32, landscape 16:9. A 1000px-wide portrait gives (1000 * 45 /
                 // 32.0).toInt() = 1406.
@@ -116,7 +116,7 @@ class TopicDetailAdapter(
             } else {
                 // 按展示尺寸请求缩略图
                 val url = com.oppo.community.core.service.util.buildResizedImageUrl(imgInfo.path, coverWidth, s)
-                ImageLoader.loadImage(url, false)
+                ImageLoader.loadImageUrl(url, false)
                     .defaultImage(ServiceR.drawable.ic_base_feed_placeholder_one)
                     .placeholder(ServiceR.drawable.ic_base_feed_placeholder_one)
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
@@ -125,7 +125,7 @@ class TopicDetailAdapter(
         }
 
         // Live图处理
-        vb.liveTagContainer.isVisible = imgInfo?.isLiveImage ?: false
+        vb.liveTagContainer.isVisible = imgInfo?.isLiveImage() ?: false
         vb.ivPostCover.isVisible = imgInfo != null
 
         vb.tvFollowLabel.isVisible = imgInfo != null && !TextUtils.isEmpty("")
@@ -179,11 +179,11 @@ class TopicDetailAdapter(
         }
 
         // Zero or negative counts show no number, only the icon.
-        vb.tvPraiseNum.text = if (item.praise <= 0) "" else formatCount(item.praise)
+        vb.praiseNum.text = if (item.praise <= 0) "" else formatCount(item.praise.toLong())
         if (item.praised) {
-            vb.ivPraise.setImageResource(ServiceR.drawable.post_ic_recommend_praised_item)
+            vb.praiseIcon.setImageResource(ServiceR.drawable.post_ic_recommend_praised_item)
         } else {
-            vb.ivPraise.setImageResource(ServiceR.drawable.post_detail_recommend_praise_item)
+            vb.praiseIcon.setImageResource(ServiceR.drawable.post_detail_recommend_praise_item)
         }
         // 0 is a vote and 1 a PK. Any other value passes 0 as the icon resource.
         val iconRes = when (item.voteType) {
@@ -196,12 +196,12 @@ class TopicDetailAdapter(
         // Any voteType other than -1 shows the participant count and hides all praise views, even
         // for types without an icon.
         if (item.voteType != -1) {
-            vb.tvVoteCount.text = "${formatCount(item.voteCount)}人参与"
-            vb.tvVoteCount.isVisible = true
+            vb.tvVoteNum.text = "${formatCount(item.voteCount)}人参与"
+            vb.tvVoteNum.isVisible = true
             // 点赞信息都隐藏
             vb.lottieLikeNum.isVisible = false
-            vb.tvPraiseNum.isVisible = false
-            vb.ivPraise.isVisible = false
+            vb.praiseNum.isVisible = false
+            vb.praiseIcon.isVisible = false
         } else {
             // 点赞信息都显示
             vb.lottieLikeNum.isVisible = true
@@ -209,10 +209,10 @@ class TopicDetailAdapter(
                 // 不需要展示动画时隐藏动画视图
                 vb.lottieLikeNum.isVisible = false
             }
-            vb.tvPraiseNum.isVisible = true
-            vb.ivPraise.isVisible = true
+            vb.praiseNum.isVisible = true
+            vb.praiseIcon.isVisible = true
             // 隐藏标签
-            vb.tvVoteCount.isVisible = false
+            vb.tvVoteNum.isVisible = false
         }
 
         val urlSpan = {}
@@ -225,13 +225,14 @@ class TopicDetailAdapter(
             title = item.summary
         }
         if (title != null) {
-            vb.tvPostTitle.setTextWithIcon(
+            vb.tvPostTitle.setIconResource(
                 iconRes,
-                mContext.generateLinkCharSequence(
+                generateLinkCharSequence(
+                    mContext,
                     mContext.getColorCompat(ServiceR.color.community_color_007bff),
                     mContext.getColorCompat(BaseCoreR.color.oui_color_text_primary),
                     title,
-                    onTopicClick = urlSpan
+                    action = urlSpan
                 )
             )
         }
@@ -353,7 +354,7 @@ class TopicDetailAdapter(
     }
 
     private fun resolveAdStatus(imgList: List<ImageBean>?): String {
-        return if (imgList.hasLiveImage()) "live图" else ""
+        return if (hasLiveImage(imgList)) "live图" else ""
     }
 
     ///////////////////////////////////////////////////////////////////////////

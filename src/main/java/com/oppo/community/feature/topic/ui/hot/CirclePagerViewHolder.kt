@@ -41,7 +41,7 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
     fun bindData(fragment: Fragment, data: HotTopicWrapBean) {
         val context = fragment.requireContext()
         // 适配中大屏样式：宽高均为316dp
-        if (isMediumOrExpandedScreen(context)) {
+        if (context.isMediumOrExpandedScreen()) {
             // Assigning layoutParams back, not just mutating them, is what makes the view request
             // a new layout. Both sides become 316dp using the system display density. Other screen
             // sizes keep the layout file's size.
@@ -72,30 +72,30 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
                     resource: Bitmap, transition: Transition<in Bitmap>?
                 ) {
                     // 提取主色并设置蒙版背景
-                    extractDominantColor(resource, context) { dominantColor ->
+                    resource.extractDominantColor(context) { dominantColor ->
                         val gradientDrawable = createGradientDrawable(
-                            startColor = dominantColor,
-                            endColor = 255,
-                            radiusBottomEnd = TypedValue.applyDimension(
+                            color = dominantColor,
+                            endAlpha = 255,
+                            bottomRight = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                             ),
-                            radiusBottomStart = TypedValue.applyDimension(
+                            bottomLeft = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                             )
                         )
-                        binding.maskView.background = gradientDrawable
+                        binding.viewMask.background = gradientDrawable
                     }
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
             })
 
-        binding.topicNameText.text = data.hotTopic?.topicName
+        binding.tvTopicName.text = data.hotTopic?.topicName
         // A missing topic or count is shown as a count of 0.
-        binding.memberSumText.text = context.getString(
+        binding.tvMemberSum.text = context.getString(
             R.string.topic_discuss_sum_format, formatCount(data.hotTopic?.hotDiscussionCount?.toLong() ?: 0L)
         )
-        binding.watchButton.text = data?.buttonDescribe
+        binding.btnWatch.text = data?.buttonDescribe
 
         // 动态设置 rootCard 背景颜色
         val cardBackground = data.cardBackground
@@ -109,12 +109,12 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
         }
 
         //默认不关注颜色
-        binding.watchButton.setDrawableColor(
+        binding.btnWatch.setDrawableColor(
             getColor(
                 context, com.heytap.store.base.core.R.color.oui_color_text_disabled
             )
         )
-        binding.watchButton.setTextColor(
+        binding.btnWatch.setTextColor(
             getColor(
                 context, com.heytap.store.base.core.R.color.oui_color_text_primary_white
             )
@@ -126,7 +126,7 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
         // set just above.
         if (!colorValue.isNullOrBlank()) {
             try {
-                binding.watchButton.setDrawableColor(Color.parseColor(colorValue))
+                binding.btnWatch.setDrawableColor(Color.parseColor(colorValue))
             } catch (_: Exception) {
             }
         }
@@ -135,15 +135,15 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
         // A blank or invalid text color keeps the default white text set above.
         if (!textColorValue.isNullOrBlank()) {
             try {
-                binding.watchButton.setTextColor(Color.parseColor(textColorValue))
+                binding.btnWatch.setTextColor(Color.parseColor(textColorValue))
             } catch (_: Exception) {
             }
         }
 
-        binding.avatarContainer.removeAllViews()
+        binding.flAvatarContain.removeAllViews()
 
         // 清空旧的 avatarContainer 内容
-        binding.avatarContainer.removeAllViews()
+        binding.flAvatarContain.removeAllViews()
 
         // 动态创建头像组件
         if (!data.hotTopic?.avatars.isNullOrEmpty()) {
@@ -172,23 +172,23 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
                         .asCircle()
                         .loadWithListener(this)
                 }
-                binding.avatarContainer.addView(imageView)
+                binding.flAvatarContain.addView(imageView)
             }
         }
         // 初始化未关注状态
-        binding.watchButton.setDrawableColor(
+        binding.btnWatch.setDrawableColor(
             getColor(
                 context, com.oppo.community.core.service.R.color.community_color_ffffff_30
             )
         )
-        binding.watchButton.setTextColor(
+        binding.btnWatch.setTextColor(
             getColor(
                 context, com.heytap.store.base.core.R.color.oui_color_text_primary_white
             )
         )
         // 给 watchButton 添加点击事件
 
-        binding.watchButton.setOnClickListener {
+        binding.btnWatch.setOnClickListener {
             TopicDetailActivity.start(context, "${data.topicId}")
             //广告位点击
             ReportManager.reportAdClick(buildExposureBean(position, data))
@@ -229,14 +229,14 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
 
             val layoutManager = ScrollSpeedLinearLayoutManager(context)
 
-            binding.hotPostList.apply {
+            binding.rvHotPost.apply {
                 visibility = View.VISIBLE
                 this.layoutManager = layoutManager
                 adapter = hotPostAdapter
 
                 addItemDecoration(RoundCornerItemDecoration())
 
-                binding.hotPostList.start()
+                binding.rvHotPost.start()
             }
         }
     }

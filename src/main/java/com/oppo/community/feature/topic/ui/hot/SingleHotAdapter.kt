@@ -44,10 +44,10 @@ internal class SingleHotAdapter(private val fragment: Fragment) :
             .scaleType(ImageView.ScaleType.CENTER_CROP)
             .load(binding.ivTopicCover)
 
-        binding.topicNameText.text =
+        binding.tvTopicName.text =
             mContext.getString(R.string.topic_name_format, item.hotTopic?.topicName)
 
-        binding.postSumText.text = mContext.getString(
+        binding.tvPostSum.text = mContext.getString(
             R.string.topic_discuss_sum_format,
             (item.hotTopic?.hotDiscussionCount ?: 0).toLong().formatCount()
         )
@@ -56,7 +56,7 @@ internal class SingleHotAdapter(private val fragment: Fragment) :
         // thrown, so a bad colour never stops the card from binding.
         item.buttonColorValue?.takeIf { it.isNotBlank() }?.let {
             try {
-                binding.lookTopicButton.setDrawableColor(Color.parseColor(it))
+                binding.btnLookTopic.setDrawableColor(Color.parseColor(it))
             } catch (e: Exception) {
                 logUpError(e.message)
             }
@@ -64,7 +64,7 @@ internal class SingleHotAdapter(private val fragment: Fragment) :
 
         item.buttonDescribeColorValue?.takeIf { it.isNotBlank() }?.let {
             try {
-                binding.lookTopicButton.setTextColor(Color.parseColor(it))
+                binding.btnLookTopic.setTextColor(Color.parseColor(it))
             } catch (e: Exception) {
                 logUpError(e.message)
             }
@@ -97,14 +97,14 @@ internal class SingleHotAdapter(private val fragment: Fragment) :
             binding.rvScrollPost.bindLifecycleOwner(fragment.viewLifecycleOwner)
         }
 
-        binding.lookTopicButton.text = item.buttonDescribe
+        binding.btnLookTopic.text = item.buttonDescribe
         // The card and the button both open the topic and report the same click. The position is
         // read when the click happens, not when the card is bound.
         binding.root.setOnClickListener {
             TopicDetailActivity.start(mContext, item.topicId.toString())
             ReportManager.instance.reportAdClick(buildExposureBean(helper.bindingAdapterPosition, item))
         }
-        binding.lookTopicButton.setOnClickListener {
+        binding.btnLookTopic.setOnClickListener {
             TopicDetailActivity.start(mContext, item.topicId.toString())
             ReportManager.instance.reportAdClick(buildExposureBean(helper.bindingAdapterPosition, item))
         }
@@ -113,7 +113,7 @@ internal class SingleHotAdapter(private val fragment: Fragment) :
     // Logs the message, tagged with the first stack frame outside the logger
     private fun logUpError(message: String?) {
         val level = LogLevel.ERROR.value
-        val element = Thread.currentThread().stackTrace.firstOrNull { !isIgnorable(it) }
+        val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
         val tag = element?.let { simpleClassName(it) }
         log(level, tag ?: "", message, null)
     }

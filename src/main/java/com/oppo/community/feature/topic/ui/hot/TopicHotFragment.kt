@@ -56,8 +56,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
             configs: List<ContentInfoBean>,
             maxNumber: Int?,
             style: Int
-        ) = withArguments(
-            TopicHotFragment(),
+        ) = TopicHotFragment().withArguments(
             EXTRA_CONFIG to configs,
             EXTRA_MAX_NUMBER to maxNumber,
             EXTRA_HOT to style
@@ -118,13 +117,13 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                     manager.put("report_public_um", ReportManager.parseUmFromUrl(moreLink))
                     val topId = topicId.toString()
                     ReportManager.reportAdClickWithSearch(
-                        name = "社区-圈子-热门话题头部",
-                        moduleName = "社区",
-                        productType = "", ckmt = topId, ckaid = "", moduleCode = topId,
-                        productName = headerInfo?.title ?: "", pageName = "", pageId = ""
+                        module = "社区-圈子-热门话题头部",
+                        moduleType = "社区",
+                        moduleCode = "", experimentID = topId, adPosition = "", adID = topId,
+                        adName = headerInfo?.title ?: "", adDetail = "", adStatus = ""
                     )
                     CommunityARouter
-                        .instance
+                        .getInstance()
                         .navigate(moreLink, requireContext())
                 }
             }
@@ -150,11 +149,11 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
 
         adapter?.setNewData(hotTopics)
 
-        binding.vpTopic.run {
+        binding.topicViewpager.run {
             isVisible = fitPager
             if (fitPager) startLoop() else stopLoop()
         }
-        binding.rvHotTopic.isVisible = !fitPager
+        binding.hotTopicList.isVisible = !fitPager
     }
 
     private fun initView() {
@@ -162,7 +161,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
             HotTopicStyle.NONE -> {
                 if (requireContext().isMediumOrExpandedScreen()) {
                     adapter = PagerHotAdapter()
-                    binding.rvHotTopic.run {
+                    binding.hotTopicList.run {
                         adapter = this@TopicHotFragment.adapter
                         val linearManager = LinearLayoutManager(requireContext())
                         linearManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -176,7 +175,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
             }
             HotTopicStyle.SINGLE -> {
                 adapter = SingleHotAdapter(this)
-                binding.rvHotTopic.run {
+                binding.hotTopicList.run {
                     setBackgroundResource(com.oppo.community.core.service.R.drawable.bg_white_16)
                     layoutManager = LinearLayoutManager(requireContext())
                 }
@@ -193,11 +192,11 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                         colorOf(requireContext(), com.heytap.store.base.core.R.color.oui_color_container_card)
                     )
                 }
-                ReportManager.enableExposure(binding.rvHotTopic)
+                ReportManager.enableExposure(binding.hotTopicList)
             }
             HotTopicStyle.DOUBLE -> {
                 adapter = DoubleHotAdapter()
-                binding.rvHotTopic.run {
+                binding.hotTopicList.run {
                     val isNight = !requireContext().isMediumOrExpandedScreen()
                     // 2 columns on compact screens, 4 on medium or expanded ones. The span count
                     // is rebuilt through initView when the configuration changes.
@@ -208,12 +207,12 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                     this.removeItemDecoration(doubleSpaceDecoration)
                     this.addItemDecoration(doubleSpaceDecoration)
                 }
-                ReportManager.enableExposure(binding.rvHotTopic)
+                ReportManager.enableExposure(binding.hotTopicList)
             }
             HotTopicStyle.PAGER -> {
                 if (requireContext().isMediumOrExpandedScreen()) {
                     adapter = PagerHotAdapter()
-                    binding.rvHotTopic.run {
+                    binding.hotTopicList.run {
                         adapter = this@TopicHotFragment.adapter
                         val linearManager = LinearLayoutManager(requireContext())
                         linearManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -225,7 +224,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
             }
         }
 
-        binding.rvHotTopic.adapter = adapter
+        binding.hotTopicList.adapter = adapter
     }
 
     /**
@@ -243,7 +242,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
         updateViews()
         val padding = OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext())
         binding.headerView.setPadding(padding, 0, padding, 0)
-        binding.rvHotTopic.setPadding(padding, 0, padding, 0)
+        binding.hotTopicList.setPadding(padding, 0, padding, 0)
     }
 
     /**
@@ -251,7 +250,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
      */
     override fun onPause() {
         super.onPause()
-        binding.vpTopic.stopLoop()
+        binding.topicViewpager.stopLoop()
         currentRecyclerView?.stop()
     }
 
@@ -264,7 +263,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
         // from onConfigurationChanged decides whether the loop runs. lastScreenSize is refreshed
         // below so the next resume compares against the current size.
         if (DisplayUtil.isInMagicWindow() || lastScreenSize == DisplayUtil.getNetNeedScreenSize(application)) {
-            binding.vpTopic.startLoop()
+            binding.topicViewpager.startLoop()
         }
         currentRecyclerView?.start()
         lastScreenSize = DisplayUtil.getNetNeedScreenSize(application)
@@ -329,11 +328,11 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                         hotTopics = result.data ?: emptyList()
                         pagerAdapter =
                             TopicHotPagerAdapter(
-                                data = hotTopics,
-                                topicId = topicId,
+                                topics = hotTopics,
+                                moduleCode = topicId,
                                 fragment = this@TopicHotFragment
                             )
-                        binding.vpTopic.run {
+                        binding.topicViewpager.run {
                             bindLifecycle(this@TopicHotFragment.viewLifecycleOwner)
                             setAdapter(pagerAdapter)
                             setPageTransformer(StackTransformer())
@@ -370,8 +369,8 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                             notifyParentCallback()
                         }
                         adapter?.setNewData(result.data)
-                        binding.vpTopic.isVisible = isPager
-                        binding.rvHotTopic.isVisible = !isPager
+                        binding.topicViewpager.isVisible = isPager
+                        binding.hotTopicList.isVisible = !isPager
                     }
                     is Result.Fail -> {
                         notifyParentCallback()
@@ -387,7 +386,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
         if (isVisibleToUser) {
             // Exposure tracking starts when the fragment becomes visible, and its cache is cleared
             // when hidden.
-            ReportManager.startExposure(binding.rvHotTopic)
+            ReportManager.enableExposure(binding.hotTopicList)
         } else {
             ReportManager.clearExposureCache()
         }

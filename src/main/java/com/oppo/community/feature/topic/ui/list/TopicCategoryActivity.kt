@@ -106,8 +106,8 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
                 duration = 150
                 start()
             }
-            groupCategory.isVisible = true
-            rvTopicSearch.isVisible = false
+            categoryGroup.isVisible = true
+            topicSearchList.isVisible = false
         }
     }
 
@@ -130,8 +130,8 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
 
             // Results from an earlier search are cleared before the search list is shown.
             viewModel.clearSearchTopic()
-            groupCategory.isVisible = false
-            rvTopicSearch.isVisible = true
+            categoryGroup.isVisible = false
+            topicSearchList.isVisible = true
         }
     }
 
@@ -142,7 +142,7 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
         if (!isNetworkConnected()) {
             adapter.loadMoreFail()
         } else {
-            activity.viewModel.loadMore(activity.searchKeyword)
+            activity.viewModel.searchTopic(activity.searchKeyword, false)
         }
     }
 
@@ -166,7 +166,7 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
                 topicAdapter = TopicCategoryAdapter(selectMode, viewModel).apply {
                     setOnLoadMoreListener({
                         retryLoadMore(this, this@TopicCategoryActivity)
-                    }, binding.rvTopicSearch)
+                    }, binding.topicSearchList)
                     setLoadMoreView(CommunityLoadMoreView(android.R.color.transparent, 0))
                 }
 
@@ -194,7 +194,7 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
      */
     override fun getContentView(): View {
         super.getContentView()
-        return binding.clContent
+        return binding.contentLayout
     }
 
     override fun onBackPressed() {
@@ -226,8 +226,8 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
                 // The pager is built once, from the first state that carries category data; later
                 // emissions skip this block, so status updates and tab setup stop once it exists.
                 if (pagerAdapter == null) {
-                    updateStatusView(it.topicCategoriesValue)
-                    it.topicCategoriesValue.getDataOrNull()?.let { originalData ->
+                    switchState(it.topicCategories)
+                    it.topicCategories.getDataOrNull()?.let { originalData ->
                         val newData = originalData.toMutableList()
                         // A hot-topics tab is placed at index 0, ahead of the categories from the
                         // result.
@@ -255,19 +255,19 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
                 }
                 when {
                     // Fail and Error end load-more with a failure; Loading changes nothing.
-                    it.resultValue is Result.Fail<*> || it.resultValue is Result.Error -> {
+                    it.result is Result.Fail<*> || it.result is Result.Error -> {
                         topicAdapter?.loadMoreFail()
                     }
 
-                    it.resultValue is Result.Loading -> {
+                    it.result is Result.Loading -> {
                     }
 
-                    it.resultValue is Result.Success -> {
-                        val topics = it.searchTopicsValue.rows
+                    it.result is Result.Success -> {
+                        val topics = it.searchTopics.rows
                         // setNewData replaces the whole list, so rows is everything shown, not
                         // just the latest page.
                         topicAdapter?.setNewData(topics)
-                        if (it.searchTopicsValue.noMore) {
+                        if (it.searchTopics.noMore) {
                             topicAdapter?.loadMoreEnd()
                         } else {
                             topicAdapter?.loadMoreComplete()
@@ -286,7 +286,7 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
 
         lifecycleScope.launchWhenStarted {
             val detailViewModel = viewModel
-            detailViewModel.topics.collect { data ->
+            detailViewModel.getTopics().collect { data ->
                 selectedAdapter?.setNewData(data)
                 // Submit stays visible while the caller passed topics in, even if the current
                 // selection is empty.

@@ -56,8 +56,8 @@ class TopicCategoryAdapter(
         // At most three topics may be selected, so selection is closed once three ids are held.
         // The click handler uses this value as captured at bind time.
         val canSelect = selectMap.size < 3
-        binding.cbState.visibility = if (select) View.VISIBLE else View.GONE
-        binding.cbState.isChecked = selectMap.contains(item.id)
+        binding.checkBox.visibility = if (select) View.VISIBLE else View.GONE
+        binding.checkBox.isChecked = selectMap.contains(item.id)
         ImageLoader.load(item.smallImg)
             .scaleType(ImageView.ScaleType.CENTER_CROP)
             .cornerRadius(
@@ -66,16 +66,16 @@ class TopicCategoryAdapter(
                     10f, Resources.getSystem().displayMetrics
                 )
             )
-            .into(binding.ivTopicCover)
+            .into(binding.topicCover)
         // Shown as "#name#", e.g. "#Camera#".
         binding.topicName.text = "#" + item.name + "#"
         binding.topicDesc.text = item.description
         binding.readSum.text =
-            mContext.getString(R.string.topic_read_sum_format, formatCount(item.readCount))
+            mContext.getString(R.string.topic_read_sum_format, formatCount(item.readCount.toLong()))
         binding.discussSum.text =
             mContext.getString(
                 R.string.topic_discuss_sum_format,
-                formatCount(item.hotDiscussionCount)
+                formatCount(item.hotDiscussionCount.toLong())
             )
 
         // foregroundTintList on a View needs API 23. Below that, rows at the limit are not dimmed.
@@ -83,11 +83,11 @@ class TopicCategoryAdapter(
             binding.root.foregroundTintList =
                 ContextCompat.getColorStateList(
                     mContext,
-                    if (!canSelect && !binding.cbState.isChecked) com.oppo.community.core.service.R.color.community_toplic_list_hide else android.R.color.transparent
+                    if (!canSelect && !binding.checkBox.isChecked) com.oppo.community.core.service.R.color.community_toplic_list_hide else android.R.color.transparent
                 )
         }
         binding.root.setOnClickListener {
-            ReportManager.reportTopicListClick(
+            ReportManager.reportAdClick(ItemExposureBean(
                 module = "话题列表页${item.name}",
                 moduleType = "社区",
                 moduleCode = "",
@@ -98,12 +98,12 @@ class TopicCategoryAdapter(
                 adStatus = "",
                 adDetail = "",
                 contentTransparent = ""
-            )
+            ))
             // In select mode a click picks topics; otherwise it opens the topic detail page by id.
             if (select) {
                 // Checked rows reach selectTopic even at the limit; only new, unchecked picks are
                 // refused with the hint toast.
-                if (canSelect || binding.cbState.isChecked) {
+                if (canSelect || binding.checkBox.isChecked) {
                     viewModel.selectTopic(item)
                 } else {
                     mContext.showToast(R.string.topic_select_hint)

@@ -38,14 +38,14 @@ class TopicCategoryFragment : BusinessFragment<TopicFragmentCategoryBinding>() {
                 adapter.loadMoreFail()
                 return@setOnLoadMoreListener
             }
-            viewModel.loadTopicsByCategory(categoryId, isRefresh = false)
-        }, binding.rvCategoryTopic)
+            viewModel.loadTopicsByCategory(categoryId, refresh = false)
+        }, binding.recyclerView)
         adapter.setLoadMoreView(CommunityLoadMoreView(android.R.color.transparent, 0))
 
         categoryAdapter = adapter
-        ReportManager.attachExposureListener(binding.rvCategoryTopic)
-        ReportManager.enableExposure(binding.rvCategoryTopic)
-        binding.rvCategoryTopic.adapter = categoryAdapter
+        ReportManager.attachExposureListener(binding.recyclerView)
+        ReportManager.enableExposure(binding.recyclerView)
+        binding.recyclerView.adapter = categoryAdapter
     }
 
     override fun onDestroy() {
@@ -81,11 +81,11 @@ class TopicCategoryFragment : BusinessFragment<TopicFragmentCategoryBinding>() {
         viewModel.loadTopicsByCategory(categoryId)
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
-                val topicByCategory = it.pageData.rows
+                val topicByCategory = it.categoryTopics.rows
                 // Only refresh results reach the page-level handler. Load-more results only change
                 // the footer, so a failed next page keeps the current list on screen.
-                if (it.isRefresh) handleResult(it.resultValue)
-                when (it.resultValue) {
+                if (it.refresh) switchState(it.result)
+                when (it.result) {
                     is Result.Fail, is Result.Error -> {
                         categoryAdapter.loadMoreFail()
                     }
@@ -94,7 +94,7 @@ class TopicCategoryFragment : BusinessFragment<TopicFragmentCategoryBinding>() {
                         // Replaces the whole list with the state's rows, so those rows must hold
                         // every page loaded so far.
                         categoryAdapter.setNewData(topicByCategory)
-                        if (it.pageData.noMore) categoryAdapter.loadMoreEnd()
+                        if (it.categoryTopics.noMore) categoryAdapter.loadMoreEnd()
                         else categoryAdapter.loadMoreComplete()
 
                     }

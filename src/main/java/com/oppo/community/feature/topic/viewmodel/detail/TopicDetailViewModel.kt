@@ -23,7 +23,7 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
     /**
      * The service may be null; praisePost then does nothing because its calls use safe calls.
      */
-    private val userCenterService = HTAliasRouter.getDefault().getService(UserCenterService::class.java)
+    private val userCenterService = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
     private var topicType = TopicType.ALL
     override fun createInitialState(): TopicDetailContract.State = TopicDetailContract.State()
 
@@ -31,13 +31,13 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
         viewModelScope.launch {
             // This changes the header object in place without setState, so no new state is
             // emitted.
-            currentState.headerInfo?.is_follower = followed
+            currentState.header?.is_follower = followed
         }
     }
 
     fun addOrCancelFollow() {
         viewModelScope.launch {
-            currentState.headerInfo?.let {
+            currentState.header?.let {
                 if (AccountHelper.getInstance().checkLogin()) {
                     repository.setFollowState(it.followed, it.id).asNormalResultDefault()
                         .collect { result ->
@@ -47,11 +47,11 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                                 // otherwise 0.
                                 setState {
                                     copy(
-                                        headerInfo = currentState.headerInfo?.copy(
+                                        header = currentState.header?.copy(
                                             is_follower = if (!it.followed) 1 else 0
-                                        ), isPraiseSuccess = false,
-                                        insertData = null,
-                                        removeData = null
+                                        ), isPraise = false,
+                                        newBean = null,
+                                        removeBean = null
                                     )
                                 }
                                 // Report codes: "1" means followed, "-1" means unfollowed, "0"
@@ -74,17 +74,17 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
      * 在列表顶部插入帖子
      */
     fun insertPost(topicArticleBean: TopicArticleBean) {
-        val mutableList: MutableList<TopicArticleBean> = currentState.posts.toMutableList()
+        val mutableList: MutableList<TopicArticleBean> = currentState.topicPosts.toMutableList()
         // The post is inserted at index 0, and insertData carries the new item.
         mutableList.add(0, topicArticleBean)
         setState {
             copy(
-                loadInit = true,
+                refresh = true,
                 result = Result.Success(mutableList.toList()),
-                posts = mutableList.toList(),
-                isPraiseSuccess = false,
-                insertData = topicArticleBean,
-                removeData = null
+                topicPosts = mutableList.toList(),
+                isPraise = false,
+                newBean = topicArticleBean,
+                removeBean = null
             )
         }
     }
@@ -129,10 +129,10 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                                 setState {
                                     copy(
                                         result = result,
-                                        loadInit = true,
-                                        showLoading = force,
+                                        refresh = true,
+                                        force = force,
                                         topicType = type,
-                                        isPraiseSuccess = false
+                                        isPraise = false
                                     )
                                 }
                             }
@@ -141,10 +141,10 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                             setState {
                                 copy(
                                     result = result,
-                                    loadInit = true,
-                                    showLoading = force,
+                                    refresh = true,
+                                    force = force,
                                     topicType = type,
-                                    isPraiseSuccess = false
+                                    isPraise = false
                                 )
                             }
                         }
@@ -175,16 +175,16 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                                 setState {
                                     copy(
                                         result = result,
-                                        loadInit = true,
-                                        hasMore = noMore,
-                                        showLoading = force,
+                                        refresh = true,
+                                        noMore = noMore,
+                                        force = force,
                                         topicType = type,
-                                        headerInfo = result.data.item,
-                                        posts = mutableList,
-                                        isPraiseSuccess = false,
-                                        firstInstancePostList = newList,
-                                        insertData = null,
-                                        removeData = null
+                                        header = result.data.item,
+                                        topicPosts = mutableList,
+                                        isPraise = false,
+                                        newList = newList,
+                                        newBean = null,
+                                        removeBean = null
                                     )
                                 }
                             }
@@ -205,7 +205,7 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                 .asNormalResultDefault()
             // Duplicates are checked against the posts already shown. For example, shown tids {1,
             // 2} and a response of {2, 3} append only 3, and newList is [3].
-            val mutableList = currentState.posts.toMutableList()
+            val mutableList = currentState.topicPosts.toMutableList()
             val newList = mutableListOf<TopicArticleBean>()
             val ids = mutableList.map { topic -> topic.tid }.toSet()
             moreFlow.collect { result ->
@@ -230,13 +230,13 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                         setState {
                             copy(
                                 result = result,
-                                hasMore = if (listMode == 2) noMore else false,
-                                loadInit = false,
-                                posts = mutableList,
-                                isPraiseSuccess = false,
-                                firstInstancePostList = newList,
-                                insertData = null,
-                                removeData = null
+                                noMore = if (listMode == 2) noMore else false,
+                                refresh = false,
+                                topicPosts = mutableList,
+                                isPraise = false,
+                                newList = newList,
+                                newBean = null,
+                                removeBean = null
                             )
                         }
                         // The mode 1 page is published first, then loading continues with page 1
@@ -256,7 +256,7 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                             page = 1
                             loadTopicDetailMore()//切换到新列表接口请求数据
                         } else {
-                            setState { this.copy(result = result, loadInit = false, isPraiseSuccess = false) }
+                            setState { this.copy(result = result, refresh = false, isPraise = false) }
                         }
                     }
                     else -> {
@@ -269,7 +269,7 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
     fun praisePost(tid: Long, praisePage: String) {
         if (AccountHelper.getInstance().checkLogin()) {
             viewModelScope.launch {
-                val oldPosts: MutableList<TopicArticleBean> = currentState.posts.toMutableList()
+                val oldPosts: MutableList<TopicArticleBean> = currentState.topicPosts.toMutableList()
                 // Posts that are no longer in the current list are not sent to the server.
                 val oldPost = oldPosts.firstOrNull { it.tid == tid } ?: return@launch
                 userCenterService?.praisePost(
@@ -294,25 +294,25 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                 if (data.tid == 0L) return@collect
                 //仅在话题详情页且原先未点赞时置为true
                 val updatePraised = data.praisePage == "topic_detail"
-                val currentList: MutableList<TopicArticleBean> = currentState.posts.toMutableList()
+                val currentList: MutableList<TopicArticleBean> = currentState.topicPosts.toMutableList()
                 val oldPost = currentList.firstOrNull { it.tid == data.tid } ?: return@collect
                 val index = currentList.indexOf(oldPost)
                 // praised becomes true only when the event came from "topic_detail" and the post
                 // was not praised before; otherwise it becomes false. Example: praised true with
                 // praise 10 gives 9, and praised false with praise 10 gives 11.
                 currentList[index] = oldPost.copy(
-                    praised = updatePraised && !oldPost.praised,
-                    praiseStatus = data.praiseStatus,
+                    needPriseAnim = updatePraised && !oldPost.praised,
+                    is_praise = data.praiseStatus,
                     praise = if (oldPost.praised) oldPost.praise - 1 else oldPost.praise + 1
                 )
                 setState {
                     copy(
                         result = Result.Success(Unit),
-                        loadInit = false,
-                        posts = currentList.toList(),
-                        isPraiseSuccess = true, indexOfList = index,
-                        insertData = null,
-                        removeData = null
+                        refresh = false,
+                        topicPosts = currentList.toList(),
+                        isPraise = true, index = index,
+                        newBean = null,
+                        removeBean = null
                     )
                 }
             }
@@ -325,17 +325,17 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                 // An id of 0 is ignored, and ids not found in the list are dropped without a state
                 // change.
                 if (it == 0L) return@collect
-                val mutablePosts: MutableList<TopicArticleBean> = currentState.posts.toMutableList()
+                val mutablePosts: MutableList<TopicArticleBean> = currentState.topicPosts.toMutableList()
                 val removePost = mutablePosts.firstOrNull { broad -> broad.tid == it }
                     ?: return@collect
                 mutablePosts.remove(removePost)
                 // removeData carries the post that was removed.
                 setState {
                     copy(
-                        posts = mutablePosts.toList(),
-                        isPraiseSuccess = false,
-                        insertData = null,
-                        removeData = removePost
+                        topicPosts = mutablePosts.toList(),
+                        isPraise = false,
+                        newBean = null,
+                        removeBean = removePost
                     )
                 }
             }
@@ -344,20 +344,20 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
 
     fun updatePriseAnimation(tid: Long, needPriseAnim: Boolean) {
         viewModelScope.launch {
-            val currentList: MutableList<TopicArticleBean> = currentState.posts.toMutableList()
+            val currentList: MutableList<TopicArticleBean> = currentState.topicPosts.toMutableList()
             // An id of 0 is ignored, and the praised flag is set directly from needPriseAnim.
             if (tid == 0L) return@launch
             val oldPost = currentList.firstOrNull { it.tid == tid } ?: return@launch
             val index = currentList.indexOf(oldPost)
-            currentList[index] = oldPost.copy(praised = needPriseAnim)
+            currentList[index] = oldPost.copy(needPriseAnim = needPriseAnim)
             setState {
                 copy(
                     result = Result.Success(Unit),
-                    loadInit = false,
-                    posts = currentList.toList(),
-                    isPraiseSuccess = true, indexOfList = index,
-                    insertData = null,
-                    removeData = null
+                    refresh = false,
+                    topicPosts = currentList.toList(),
+                    isPraise = true, index = index,
+                    newBean = null,
+                    removeBean = null
                 )
             }
         }

@@ -22,7 +22,7 @@ class TopicCategoryViewModel(
      * Next page to request for the current keyword; starts at 1 and a refresh resets it.
      */
     private var page = 1
-    private val _topics = repository.topics
+    private val _topics = repository.getTopics()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -75,7 +75,7 @@ class TopicCategoryViewModel(
 
         // Read before launching, so a load-more appends to the rows held at call time, while a
         // refresh discards them below.
-        var loadMoreBean = state.searchTopicsValue
+        var loadMoreBean = currentState.searchTopics
         if (refresh) {
             page = 1
         }
@@ -112,7 +112,7 @@ class TopicCategoryViewModel(
         repository.saveCategorySimpleTopics(list)
     }
 
-    override fun getSelectedTopics(): List<CategoryTopicBean> {
+    override val selectedTopics: List<CategoryTopicBean> get() {
         return _topics.value
     }
 

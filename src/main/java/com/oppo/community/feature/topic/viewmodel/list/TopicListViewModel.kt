@@ -38,7 +38,7 @@ class TopicListViewModel(
         viewModelScope.launch {
             // Snapshot taken once per launch; every emission below appends to this snapshot, not
             // to later state.
-            var topics = uiState.categoryTopics
+            var topics = currentState.categoryTopics
             // A refresh is skipped while topics are already loaded
             if (refresh && (!topics.rows.isNullOrEmpty())) {
                 return@launch
@@ -79,7 +79,7 @@ class TopicListViewModel(
         repository.saveTopic(topic)
     }
 
-    override fun getSelectedTopics(): List<CategoryTopicBean> {
+    override val selectedTopics: List<CategoryTopicBean> get() {
         // May still be empty if the repository has not emitted yet.
         return _categoryTopics.value
     }

@@ -225,7 +225,7 @@ class FlowNormalPostDelegate(
                     // though the cover branch below still adds pictures.
                     cvPostContent.isVisible = imgList.isNullOrEmpty().not() || video != null
                     val imgLoadSize = if (imgList == null) 0 else imgList.size
-                    val resized = isMediumOrExpandedScreen(appInstance())
+                    val resized = appInstance().isMediumOrExpandedScreen()
                     val cover = info?.cover
                     if (video != null) {
                         val videoContentBinding = ArticleFlowItemVideoContentBinding.inflate(LayoutInflater.from(holder.itemView.context))
@@ -356,7 +356,7 @@ class FlowNormalPostDelegate(
                 // Medium or expanded screens get a horizontal row. Otherwise the grid has 2
                 // columns when totalSize > 1, else 1.
                 recyclerView.layoutManager = when {
-                    isMediumOrExpandedScreen(appInstance()) -> LinearLayoutManager(appInstance(), LinearLayoutManager.HORIZONTAL, false)
+                    appInstance().isMediumOrExpandedScreen() -> LinearLayoutManager(appInstance(), LinearLayoutManager.HORIZONTAL, false)
                     else -> GridLayoutManager(appInstance(), if (totalSize > 1) 2 else 1)
                 }
                 recyclerView.adapter = adapter

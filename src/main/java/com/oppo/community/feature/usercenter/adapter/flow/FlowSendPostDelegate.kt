@@ -67,10 +67,10 @@ class FlowSendPostDelegate(
         // Binds to the existing item view; nothing is inflated here.
         val binding = UserCenterItemPostBinding.bind(holder.itemView)
 
-        if (!bean.cover.isNullOrEmpty()) {
+        if (!bean.getCover().isNullOrEmpty()) {
             binding.ivPostCover.isVisible = true
             // The cover is a local file path, so it is loaded from a File rather than a URL.
-            ImageLoader.load(File(bean.cover))
+            ImageLoader.load(File(bean.getCover()))
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .cornerRadius(
                     TypedValue.applyDimension(
@@ -133,7 +133,7 @@ class FlowSendPostDelegate(
             postService?.run {
                 // The cast needs the item view to have been inflated with an Activity context, or
                 // it throws ClassCastException.
-                openPost(holder.itemView.context as Activity, bean.postId)
+                launchPostDetailActivity(holder.itemView.context as Activity, bean.postId.toString(), content_transparent = "")
             }
         }
     }

@@ -23,7 +23,7 @@ class MyVisitorsAdapter(private val redDotClickListener: OnRootClickListener, pr
         bindData(viewBinding, item, holder.bindingAdapterPosition)
     }
 
-    fun getOnItemClickListener(): ((Long, Int) -> Unit) {
+    fun getItemClickCallback(): ((Long, Int) -> Unit) {
         return onItemClickListener
     }
 
@@ -86,7 +86,7 @@ class MyVisitorsAdapter(private val redDotClickListener: OnRootClickListener, pr
      */
     private fun onItemClick(bean: UserVisitorsResponseVo.UserVisitorInfoBean) {
         // Navigation happens first, then the red dot callback reports the same uid.
-        UserCenterActivity.jumpToUserCenterActivity(mContext, bean.uid)
+        UserCenterActivity.start(mContext, bean.uid)
         redDotClickListener.onRedDotClick(bean.uid)
     }
 

@@ -128,28 +128,28 @@ class FollowTopicFragment : BusinessFragment<UserMyFollowerTopicFragmentLayoutBi
 
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
-               if (state.needUpdateStateValue) {
-                    handleState(state.resultValue)
+               if (state.needUpdateState) {
+                    switchState(state.result)
                }
-               if (state.resultValue is Result.Success) {
+               if (state.result is Result.Success) {
                     showContentView()
-                    if (state.listValue.isEmpty()) {
+                    if (state.list.isEmpty()) {
                         binding.loadingView.visibility = View.VISIBLE
                         binding.contentRlv.visibility = View.INVISIBLE
                     } else {
                         binding.loadingView.visibility = View.INVISIBLE
                         binding.contentRlv.visibility = View.VISIBLE
                     }
-                    adapter?.setNewData(state.listValue)
+                    adapter?.setNewData(state.list)
                     // hasNextValue decides whether the adapter keeps offering load-more or shows
                     // the end footer.
-                    if (state.hasNextValue) {
+                    if (state.hasNext) {
                         adapter?.loadMoreComplete()
                     } else {
                         adapter?.loadMoreEnd()
                     }
                }
-               if (state.resultValue is Result.Fail || state.resultValue is Result.Error) {
+               if (state.result is Result.Fail || state.result is Result.Error) {
                     adapter?.loadMoreFail()
                }
             }
@@ -157,8 +157,8 @@ class FollowTopicFragment : BusinessFragment<UserMyFollowerTopicFragmentLayoutBi
         lifecycleScope.launchWhenStarted {
             viewModel.effect.collect {
                if (it is FollowTopicContract.Effect.ShowToast) {
-                    if (!TextUtils.isEmpty(it.messageValue)) {
-                        showToast(it.messageValue)
+                    if (!TextUtils.isEmpty(it.msg)) {
+                        showToast(it.msg)
                     }
                }
             }
@@ -186,7 +186,7 @@ class FollowTopicFragment : BusinessFragment<UserMyFollowerTopicFragmentLayoutBi
      * the page state.
      */
     private fun loadTopics(needUpdateUI: Boolean = false) {
-        viewModel.getFollowTopicList2(userId, needUpdateUI)
+        viewModel.getFollowTopicList(userId, needUpdateUI)
     }
 
     private fun toggleFollow(topicId: Long, followState: Boolean) {
@@ -196,7 +196,7 @@ class FollowTopicFragment : BusinessFragment<UserMyFollowerTopicFragmentLayoutBi
             if (AccountHelper.getInstance().checkLogin(true, null)) {
                 // Following happens at once; unfollowing needs confirmation first.
                 if (!followState) {
-                    viewModel.followTopic2(topicId)
+                    viewModel.followTopic(topicId)
                 } else {
                     context?.let {
                         val builder = CommunityAlertDialogBuilder(it)
@@ -206,7 +206,7 @@ class FollowTopicFragment : BusinessFragment<UserMyFollowerTopicFragmentLayoutBi
                             // Login is checked again on confirm because the session can change
                             // while the dialog is open.
                             if (AccountHelper.getInstance().checkLogin()) {
-                                viewModel.unfollowTopic2(topicId)
+                                viewModel.unfollowTopic(topicId)
                             }
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                         }

@@ -34,8 +34,7 @@ class MySuggestActivity : BaseStoreDealActivity<BaseViewModel, ActivityMySggestB
         return object : BaseViewModel() {}
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_sggest
+    override fun getLayoutId(): Int = R.layout.activity_my_sggest
 
     override fun onCreateActivityFragment() {
 
@@ -63,9 +62,7 @@ class MySuggestActivity : BaseStoreDealActivity<BaseViewModel, ActivityMySggestB
     /**
      * The base app bar is off because the layout provides its own toolbar.
      */
-    override val needAppBar: Boolean
-        get() = false
+    override fun getNeedAppBar(): Boolean = false
 
-    override val needLoadingView: Boolean
-        get() = false
+    override fun getNeedLoadingView(): Boolean = false
 }

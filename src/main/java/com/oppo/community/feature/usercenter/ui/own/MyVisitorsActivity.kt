@@ -108,7 +108,7 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
         binding.toolbar.title = getString(R.string.user_visitors_text)
         // The item callback opens the operation dialog only when the login check passes.
         adapter = MyVisitorsAdapter(createRedDotCallback()) { uid, relation ->
-            if (AccountHelper.getInstance().checkLogin(showLoginToast = true)) {
+            if (AccountHelper.getInstance().checkLogin(needLogin = true)) {
                 showOperationDialog(uid, relation)
             }
         }
@@ -148,16 +148,16 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
             viewModel.state.collect {
                 // The state view is replaced only when the state asks for it. Load-more requests
                 // pass needUpdateUI = false.
-                if (it.peekNeedUpdateState()) {
-                    updateStateView(it.resultValue)
+                if (it.needUpdateState) {
+                    switchState(it.result as Result<Any>)
                 }
-                if (it.resultValue is Result.Success) {
+                if (it.result is Result.Success) {
                     showContentView()
-                    headerBinding.txvTodayVisits.text = it.todayCount.toString()
-                    headerBinding.txvTotalVisits.text = it.totalCount.toString()
+                    headerBinding.txvTodayVisits.text = it.todayVisitors.toString()
+                    headerBinding.txvTotalVisits.text = it.totalVisitors.toString()
                     // A successful but empty result shows loadingView and hides the list.
                     // INVISIBLE keeps the list's layout space.
-                    if(it.items.isNullOrEmpty()){
+                    if(it.list.isNullOrEmpty()){
                         binding.loadingView.visibility = View.VISIBLE
                         binding.contentRlv.visibility = View.INVISIBLE
                     }else{
@@ -166,10 +166,10 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
                     }
                     // Replaces the adapter's whole list on every successful emission, not only the
                     // newly loaded page.
-                    adapter?.setNewData(it.items)
+                    adapter?.setNewData(it.list)
                     // The footer stays active while more pages exist; otherwise load-more is
                     // ended.
-                    if (it.peekHasNext()) {
+                    if (it.hasNext) {
                         adapter?.loadMoreComplete()
                     } else {
                         adapter?.loadMoreEnd()
@@ -177,7 +177,7 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
                 }
                 // Both Fail and Error end a pending load-more as failed, so the footer can be
                 // retried.
-                if (it.resultValue is Result.Fail || it.resultValue is Result.Error) {
+                if (it.result is Result.Fail || it.result is Result.Error) {
                     adapter?.loadMoreFail()
                 }
             }
@@ -187,8 +187,8 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
             viewModel.effects.collect {
                 when (it) {
                     is MyVisitorsContract.Effect.ShowToast -> {
-                        if (!TextUtils.isEmpty(it.message)) {
-                            showToast(this@MyVisitorsActivity, it.message)
+                        if (!TextUtils.isEmpty(it.msg)) {
+                            showToast(this@MyVisitorsActivity, it.msg)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
         // Registered only if logged out when observing starts. A later login reloads the list with
         // the state view updated.
         if (!AccountHelper.getInstance().isLoggedIn()) {
-            val logActionFlow = AccountHelper.getInstance().getLogActionFlow()
+            val logActionFlow = AccountHelper.getInstance().logActionFlow
             lifecycleScope.launchWhenStarted {
                 logActionFlow.collect { action ->
                     if(action == LogAction.IN){
@@ -222,7 +222,7 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
     private fun showOperationDialog(authorUid: Long, relation: Int) {
         if (isNetworkAvailable()) {
             // Login is checked again here, even though the adapter callback already checked it.
-            if (AccountHelper.getInstance().checkLogin(showLoginToast = true, fromWhere = null)
+            if (AccountHelper.getInstance().checkLogin(needLogin = true)
                 .not()
             ) {
                 return

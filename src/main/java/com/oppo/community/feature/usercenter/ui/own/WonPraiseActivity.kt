@@ -43,7 +43,7 @@ class WonPraiseActivity : BusinessActivity<ActivityWonPraiseBinding>(),
     private var adapter: WonPraiseAdapter? = null
 
     override fun getContentView(): View? {
-        return binding.contentContainer
+        return binding.contentRlv
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class WonPraiseActivity : BusinessActivity<ActivityWonPraiseBinding>(),
 
         binding.wonPraiseRecycler.layoutManager = LinearLayoutManager(this)
         binding.wonPraiseRecycler.adapter = adapter
-        binding.jumpButton.setOnClickListener {
+        binding.tvJumpBtn.setOnClickListener {
             onPostClick(it)
         }
     }
@@ -117,7 +117,7 @@ class WonPraiseActivity : BusinessActivity<ActivityWonPraiseBinding>(),
                 // Only refresh emissions drive the full-page status view; load-more results leave
                 // it alone.
                 if (it.refresh) {
-                    realShowStatusView(it.result)
+                    switchState(it.result as Result<Any>)
                 }
 
                 if (it.result is Result.Success) {
@@ -125,10 +125,10 @@ class WonPraiseActivity : BusinessActivity<ActivityWonPraiseBinding>(),
                     // An empty success hides the list and shows loadingView instead, even though
                     // showContentView was just called.
                     if (it.wonPraiseList.isNullOrEmpty()) {
-                        binding.contentContainer.visibility = View.INVISIBLE
+                        binding.contentRlv.visibility = View.INVISIBLE
                         binding.loadingView.visibility = View.VISIBLE
                     } else {
-                        binding.contentContainer.visibility = View.VISIBLE
+                        binding.contentRlv.visibility = View.VISIBLE
                         binding.loadingView.visibility = View.INVISIBLE
                     }
 
@@ -152,7 +152,7 @@ class WonPraiseActivity : BusinessActivity<ActivityWonPraiseBinding>(),
     private fun onPostClick(v: View?) {
         // If PostService cannot be resolved, no page opens, but this activity still finishes.
         HTAliasRouter.getInstance().getService(PostService::class.java)
-            ?.startPostPage(this, 0L, "", 0L, "")
+            ?.launchPostEditActivity(this, 0L, "", 0L, "")
         finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

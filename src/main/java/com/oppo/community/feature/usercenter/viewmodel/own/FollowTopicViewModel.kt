@@ -71,7 +71,7 @@ class FollowTopicViewModel(
             repository.getFollowTopicList(uid, pageNumber, 20)
                 .asResultDefault()
                 .also { result ->
-                    val list = currentState.listValue.toMutableList()
+                    val list = currentState.list.toMutableList()
                     result.collect {
                         if (it is Result.Success) {
                             // A missing rows field counts as an empty page.
@@ -85,10 +85,10 @@ class FollowTopicViewModel(
                                 result = it,
                                 list = list.toList(),
                                 // more pages are assumed unless the response says otherwise
-                                isHasMore = it.getDataOrNull()?.let { responseVo ->
+                                hasNext = it.getDataOrNull()?.let { responseVo ->
                                     responseVo.hasNext != 0
                                 } ?: true,
-                                isEnterRefresh = needUpdateUI
+                                needUpdateState = needUpdateUI
                             )
                         }
                     }
@@ -98,7 +98,7 @@ class FollowTopicViewModel(
 
     fun updateFollowState(topicId: Long, followState: Boolean) {
         viewModelScope.launch {
-            val list = currentState.listValue
+            val list = currentState.list
             // The edit goes into a copy, so the list held in the current state is never mutated in
             // place.
             val tmp = mutableListOf<UserFollowTopicInfoBean>().apply {

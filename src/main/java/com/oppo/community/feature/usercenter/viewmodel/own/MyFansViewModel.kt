@@ -30,7 +30,7 @@ class MyFansViewModel(
 
     fun followUser(authorUid: Long) {
         viewModelScope.launch {
-            UserOperationRepository.apiService.follow(authorUid)
+            UserOperationRepository.create().follow(authorUid)
                 .asNormalResult()
                 .collectLatest { result ->
                     when {
@@ -72,7 +72,7 @@ class MyFansViewModel(
                 .asResult()
             // Snapshot the list once; each emitted page is appended to this copy, not to the live
             // state.
-            val currentState = state
+            val currentState = state.value
             val list = currentState.list.toMutableList()
             flow.collectLatest { result ->
                 when {
@@ -95,8 +95,8 @@ class MyFansViewModel(
                     copy(
                         result = result,
                         list = list.toList(),
-                        isLoadAll = result.getDataOrNull()?.hasNext != 0,
-                        needUpdateUI = needUpdateUI
+                        hasNext = result.getDataOrNull()?.hasNext != 0,
+                        needUpdateState = needUpdateUI
                     )
                 }
             }
@@ -105,7 +105,7 @@ class MyFansViewModel(
 
     fun unFollowUser(authorUid: Long) {
         viewModelScope.launch {
-            UserOperationRepository.apiService.unFollow(authorUid)
+            UserOperationRepository.create().unFollow(authorUid)
                 .asNormalResult()
                 .collectLatest { result ->
                     when {
@@ -130,7 +130,7 @@ class MyFansViewModel(
         viewModelScope.launch {
             // Only the first entry with a matching uid is replaced. If no entry matches, the state
             // is left unchanged.
-            val originList = state.list
+            val originList = currentState.list
             val list = originList.toMutableList()
             val iterator = originList.iterator()
             var index = -1
@@ -138,7 +138,7 @@ class MyFansViewModel(
                 index++
                 val next = iterator.next()
                 if (uid == next.uid) {
-                    list[index] = next.copy(isRead = 0)
+                    list[index] = next.copy(showRedDot = 0)
                     setState { copy(list = list.toList()) }
                     break
                 }
@@ -149,7 +149,7 @@ class MyFansViewModel(
     fun updateFollowState(uid: Long, followState: Int) {
         viewModelScope.launch {
             // Same single-match replacement as updateRedDot, here for followStatus.
-            val originList = state.list
+            val originList = currentState.list
             val list = originList.toMutableList()
             val iterator = originList.iterator()
             var index = -1
@@ -157,7 +157,7 @@ class MyFansViewModel(
                 index++
                 val next = iterator.next()
                 if (uid == next.uid) {
-                    list[index] = next.copy(followStatus = followState)
+                    list[index] = next.copy(isFollowed = followState)
                     setState { copy(list = list.toList()) }
                     break
                 }

@@ -26,7 +26,7 @@ class MyFollowerViewModel(private val repository: UserCenterRepository) :
 
     fun followUser(authorUid: Long) {
         viewModelScope.launch {
-            UserOperationRepository.apiService()
+            UserOperationRepository.create()
                 .follow(authorUid).asNormalResult()
                 .collectLatest {
                     when (it) {
@@ -85,7 +85,7 @@ class MyFollowerViewModel(private val repository: UserCenterRepository) :
 
     fun unFollowUser(authorUid: Long) {
         viewModelScope.launch {
-            UserOperationRepository.apiService()
+            UserOperationRepository.create()
                 .unFollow(authorUid).asNormalResult()
                 .collectLatest {
                     when (it) {
@@ -118,7 +118,7 @@ class MyFollowerViewModel(private val repository: UserCenterRepository) :
             val mutableList = list.toMutableList()
             list.forEachIndexed { index, bean ->
                 if (uid == bean.uid) {
-                    mutableList[index] = bean.copy(followState = followState)
+                    mutableList[index] = bean.copy(isFollowed = followState)
                     setState {
                         copy(list = mutableList.toList())
                     }

@@ -41,13 +41,12 @@ class MySuggestViewModel : BaseViewModel() {
      * 请求接口获取我的建议数据
      */
     fun loadSuggestList() {
-        request(
-            RetrofitHelper.createService(UserCenterApiService::class.java)
-                .getMySuggest(1, -1, pageIndex, PAGE_SIZE),
+        RetrofitHelper.createService(UserCenterApiService::class.java)
+                .getMySuggest(1, -1, pageIndex, PAGE_SIZE).request(
             error = {
                 errorLiveData.postValue(it)
             },
-            successAction = {
+            success = {
                 if (!it.data?.rows.isNullOrEmpty()) {
                     // Posts only this page's rows, not the pages loaded earlier.
                     suggestList.postValue(it.data?.rows)

@@ -34,15 +34,15 @@ class MyVisitorsViewModel(
 
     fun updateFollowState(uid: Long, followState: Int) {
         viewModelScope.launch {
-            val list = currentState.items
+            val list = currentState.list
             val newList = list.toMutableList()
             // Only the first entry with this uid is replaced. If none matches, state is left
             // unchanged.
             for ((index, item) in list.withIndex()) {
                 if (uid == item.uid) {
-                    val newData = item.copy(followState = followState)
+                    val newData = item.copy(relation = followState)
                     newList[index] = newData
-                    setState { copy(items = newList.toList()) }
+                    setState { copy(list = newList.toList()) }
                     break
                 }
             }
@@ -51,14 +51,14 @@ class MyVisitorsViewModel(
 
     fun updateRedDot(uid: Long) {
         viewModelScope.launch {
-            val list = currentState.items
+            val list = currentState.list
             val newList = list.toMutableList()
             for ((index, item) in list.withIndex()) {
                 if (uid == item.uid) {
                     // Setting redDot to 0 hides the unread marker for this visitor only.
-                    val newData = item.copy(redDot = 0)
+                    val newData = item.copy(isNew = 0)
                     newList[index] = newData
-                    setState { copy(items = newList.toList()) }
+                    setState { copy(list = newList.toList()) }
                     break
                 }
             }
@@ -71,7 +71,7 @@ class MyVisitorsViewModel(
         if (needUpdateUI) {
             pageIndex = 1
             setState {
-                copy(items = arrayListOf())
+                copy(list = arrayListOf())
             }
         }
         viewModelScope.launch {
@@ -81,7 +81,7 @@ class MyVisitorsViewModel(
             ).asResult()
             // Pages are appended to the items present when the request starts
             val newList =
-                currentState.items.toMutableList()
+                currentState.list.toMutableList()
             flow.collectLatest {
                 when (it) {
                     is Result.Success -> {
@@ -97,11 +97,11 @@ class MyVisitorsViewModel(
                         setState {
                             copy(
                                 result = it,
-                                items = newList.toList(),
-                                today = visitorsList?.today ?: 0L,
-                                total = visitorsList?.total ?: 0L,
+                                list = newList.toList(),
+                                todayVisitors = visitorsList?.today ?: 0L,
+                                totalVisitors = visitorsList?.total ?: 0L,
                                 hasNext = visitorsList?.hasNext != 0,
-                                isResetData = needUpdateUI
+                                needUpdateState = needUpdateUI
                             )
                         }
                     }
@@ -134,7 +134,7 @@ class MyVisitorsViewModel(
                         // A success is reported only when a message with code 200 is present.
                         // Otherwise the server's msg is toasted, even if it is null.
                         if (!(message != null && SUCCESS_CODE == message.code)) {
-                            postEffect {
+                            sendEffect {
                                 ShowToast(it.data.message?.msg)
                             }
                         }
@@ -144,7 +144,7 @@ class MyVisitorsViewModel(
                         // On failure, a toast appears only when the response carries non-empty
                         // text.
                         if (!TextUtils.isEmpty(msg)) {
-                            postEffect {
+                            sendEffect {
                                 ShowToast(it.getDataOrNull()?.message?.msg)
                             }
                         }
@@ -165,7 +165,7 @@ class MyVisitorsViewModel(
                     if (it is Result.Success) {
                         val message = it.data.message
                         if (!(message != null && SUCCESS_CODE == message.code)) {
-                            postEffect {
+                            sendEffect {
                                 ShowToast(it.data?.message?.msg)
                             }
                         }
@@ -173,7 +173,7 @@ class MyVisitorsViewModel(
                         val data = it.getDataOrNull()
                         val msg = data?.message?.msg
                         if (!TextUtils.isEmpty(msg)) {
-                            postEffect {
+                            sendEffect {
                                 ShowToast(it.getDataOrNull()?.message?.msg)
                             }
                         }

@@ -23,8 +23,8 @@ class IntegralChildAdapter : BaseQuickAdapter<ProductContentBean, BaseViewHolder
         // Rows without a bean are left unbound.
         bean ?: return
         when (holder) {
-            is NewIntegralViewHolder -> holder.bind(bean)
-            is BottomViewHolder -> holder.bind(bottomStyle)
+            is NewIntegralViewHolder -> holder.bindProduct(bean)
+            is BottomViewHolder -> holder.setLoadState(bottomStyle)
             is ExChangeViewHolder -> {
 
             }

@@ -124,12 +124,12 @@ class NewIntegralViewHolder(convertView: View) : BaseViewHolder(convertView) {
             // Hidden when the price is null or formats to an empty string. Otherwise it is shown
             // with the fullwidth yen sign U+FFE5 in front.
             if (product.price == null
-                || PriceUtil.formatPrice(product.price ?: 0.0).isNullOrEmpty()
+                || PriceUtil.formatPriceDefault(product.price ?: 0.0).isNullOrEmpty()
             ) {
                 oldPrice.visibility = View.GONE
             } else {
                 oldPrice.text =
-                    "\uFFE5" + PriceUtil.formatPrice(product.price ?: 0.0)
+                    "\uFFE5" + PriceUtil.formatPriceDefault(product.price ?: 0.0)
                 oldPrice.visibility = View.VISIBLE
             }
 

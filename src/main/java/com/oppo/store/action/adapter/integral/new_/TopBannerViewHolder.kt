@@ -79,7 +79,7 @@ class TopBannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // Real count and page limit both follow the list size, and a null list counts as 0. Both
         // are set before the new data.
         layoutManager.setRealCount(list?.size ?: 0)
-        adapter.setPageLimit(list?.size ?: 0)
+        adapter.pageLimit = list?.size ?: 0
         adapter.setNewData(list)
     }
 

@@ -1,6 +1,6 @@
 package com.oppo.store.product.mvp.model.bean
 
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo
 import com.oppo.store.protobuf.productdetail.GoodsDetailForm
 import com.oppo.store.protobuf.productdetail.HeytapInfo
 import com.oppo.store.protobuf.productdetail.MarketingActivityForm

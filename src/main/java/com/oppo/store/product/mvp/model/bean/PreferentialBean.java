@@ -1,8 +1,8 @@
 package com.oppo.store.product.mvp.model.bean;
 
-import com.oppo.store.protobuf.productdetail.AdditionGoodsInfo;
+import com.heytap.store.product.common.data.pb.AdditionGoodsInfo;
 import com.oppo.store.protobuf.productdetail.GoodsCouponsInfo;
-import com.oppo.store.protobuf.productdetail.PromotionDetail;
+import com.heytap.store.product.common.data.pb.PromotionDetail;
 
 import java.util.List;
 

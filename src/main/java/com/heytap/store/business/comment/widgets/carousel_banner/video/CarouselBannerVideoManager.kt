@@ -32,7 +32,7 @@ class CarouselBannerVideoManager constructor(
     private val playEventCallback: (position: Int, event: Int, bundle: Bundle?) -> Unit =
         { position, event, _ ->
             val controller = controllers[position]
-            if (event == VideoState.playerConstant) {
+            if (event == VideoState.getPlayerConstant()) {
                 carouselBannerAction.resume()
                 controller?.stop()
                 controllers.remove(position)
@@ -130,7 +130,7 @@ class CarouselBannerVideoManager constructor(
         // event restarts playback instead of driving the carousel.
         if (itemCount == 1 && controllers.size() > 0) {
             controllers[0].playCallback = { _, event, _ ->
-                if (event == VideoState.playerConstant) {
+                if (event == VideoState.getPlayerConstant()) {
                     startPlayback(0)
                 }
             }

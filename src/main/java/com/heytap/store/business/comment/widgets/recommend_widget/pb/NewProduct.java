@@ -7,6 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
+import com.heytap.store.product.common.data.pb.MediaInfo;
 
 import java.io.IOException;
 import java.util.List;

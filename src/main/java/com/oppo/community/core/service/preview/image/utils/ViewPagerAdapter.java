@@ -226,7 +226,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                                     viewPagerResizeBean.setHeight(width);
                                     emitter.onNext(viewPagerResizeBean);
                                 }
-                            }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.c()).subscribe(new Observer<ViewPagerResizeBean>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ViewPagerResizeBean>() {
 
                                 @Override
                                 public void onSubscribe(Disposable d) {

@@ -1,0 +1,59 @@
+package com.heytap.store.message.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for pf_message_header_view_layout, as the binding compiler writes it.
+ */
+public abstract class PfMessageHeaderViewLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvMessageHeader;
+
+  protected PfMessageHeaderViewLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, androidx.recyclerview.widget.RecyclerView rvMessageHeader) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvMessageHeader = rvMessageHeader;
+  }
+
+  @NonNull
+  public static PfMessageHeaderViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static PfMessageHeaderViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PfMessageHeaderViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PfMessageHeaderViewLayoutBinding>inflateInternal(inflater, com.heytap.store.message.R.layout.pf_message_header_view_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static PfMessageHeaderViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<PfMessageHeaderViewLayoutBinding>inflateInternal(inflater, com.heytap.store.message.R.layout.pf_message_header_view_layout, null, false, component);
+  }
+
+  public static PfMessageHeaderViewLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PfMessageHeaderViewLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PfMessageHeaderViewLayoutBinding)bind(component, view, com.heytap.store.message.R.layout.pf_message_header_view_layout);
+  }
+}

@@ -1,0 +1,33 @@
+package com.heytap.store.product.productdetail.utils
+
+import android.view.View
+import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
+import com.heytap.store.product.productdetail.adapter.holder.ProductDetailsDataTitleViewHolder
+import com.heytap.store.product.productdetail.adapter.holder.ProductDetailsSpecificationViewHolder
+import com.heytap.store.product.productdetail.adapter.holder.ProductDetailsViewHolder
+import com.heytap.store.product.productdetail.data.ProductDetailListBean
+
+/**
+ * The rows of the parameter part of the detail list, after the detail images: the package and
+ * parameter images, then each specification group as a title row followed by one row a
+ * specification.
+ */
+fun ProductDetailListBean.buildViewHolders(): List<ViewHolderProxy> {
+    val holders = mutableListOf<ViewHolderProxy>()
+    packageAndParams.forEach { detail ->
+        holders += ProductDetailsViewHolder.create(detail, detail.index)
+    }
+    specifications.forEach { group ->
+        holders += ProductDetailsDataTitleViewHolder().apply {
+            title = group.groupName.orEmpty()
+            titleEnabled = true
+            visibility = View.VISIBLE
+        }
+        group.attributes?.forEach { specification ->
+            holders += ProductDetailsSpecificationViewHolder().apply {
+                this.specification = specification
+            }
+        }
+    }
+    return holders
+}

@@ -1,0 +1,5 @@
+// Stand-in for the HeyTap WebPro SDK (not served by any registry): the IUrlInterceptor extension point of the web container's configuration. The code calls no member of it.
+package com.heytap.webpro.config;
+
+public interface IUrlInterceptor {
+}
