@@ -123,7 +123,7 @@ public abstract class BaseNetTransaction<T> extends BaseTransaction<T> {
         if (rsp != null) {
             if (rsp.isSuccess()) {
                 int type = isFromNative ? SUCCESS_LOCAL : 1;
-                notifySuccess(rsp.getData(), type);
+                notifySuccess((T) rsp.getData(), type);
             } else {
                 notifyResponseFail(rsp);
             }

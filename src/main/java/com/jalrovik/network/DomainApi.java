@@ -7,7 +7,7 @@ import com.nearme.common.util.AppUtil;
 import com.nearme.network.util.Singleton;
 import com.nearme.network.INetRequestEngine;
 import com.nearme.network.request.IRequest;
-import com.nearme.scheduler.ISchedulers;
+import com.nearme.transaction.ISchedulers;
 import com.nearme.transaction.BaseTransaction;
 import com.nearme.transaction.ITagable;
 import com.nearme.transaction.ITransactionManager;

@@ -9,7 +9,7 @@ import java.util.Map;
  * Batch form: commonFields holds values shared by all entries, and each entry is one event's field
  * map. Tag numbers fix the protostuff wire layout.
  */
-class AppEventMultiUploadDto {
+public class AppEventMultiUploadDto {
     @Tag(1)
     private Map<String, String> commonFields;
 

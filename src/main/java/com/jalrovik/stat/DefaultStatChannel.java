@@ -483,7 +483,7 @@ public class DefaultStatChannel implements BaseStatChannel {
             // for a later attempt. After deletion, writeEventsToFile recreates it through
             // ensureFileExists.
             if (file != null) {
-                FileUtil.deleteFile(file);
+                FileUtil.deleteFile(file.getAbsolutePath());
             }
 
             DefaultStatChannel.this.flushPendingEvents();

@@ -295,7 +295,7 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
      * an empty result stops the timer.
      */
     private List<EventStatisticBean> queryToBeUploaded() {
-        return DBStatUtils.getInstance().getDaoSession().getEventStatisticBeanDao().queryBuilder().u(MAX_QUERY_COUNT).e().n();
+        return DBStatUtils.getInstance().getDaoSession().getEventStatisticBeanDao().queryBuilder().limit(MAX_QUERY_COUNT).build().list();
     }
 
     /**

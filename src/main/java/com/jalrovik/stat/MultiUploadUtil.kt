@@ -15,7 +15,7 @@ class MultiUploadUtil {
     fun filterEvents(originData: List<EventStatisticBean>): AppEventMultiUploadDto {
         LogUtility.w(TAG, "filterEvents")
         val appEventMultiUploadDto = AppEventMultiUploadDto()
-        appEventMultiUploadDto.common = HashMap()
+        appEventMultiUploadDto.commonFields = HashMap()
         appEventMultiUploadDto.entries = ArrayList()
         if (originData.isEmpty()) {
             LogUtility.w(TAG, "originData.isEmpty")
@@ -90,7 +90,7 @@ class MultiUploadUtil {
                     if (!value.isNullOrEmpty()) {
                         // Null or empty common values are left out, so the receiver sees them as
                         // absent.
-                        appEventMultiUploadDto.common[keyAliases[field.name]] = value
+                        appEventMultiUploadDto.commonFields[keyAliases[field.name]] = value
                     }
                 }
             }

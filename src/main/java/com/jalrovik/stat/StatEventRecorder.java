@@ -276,7 +276,7 @@ public class StatEventRecorder extends BaseStatEventRecorder<AppEventDto> {
                     if (jsonArray.length() > 0) {
                         try {
                             FileUtil.writeFileNoAppend(getStatFilePath(), jsonArray.toString());
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -340,7 +340,7 @@ public class StatEventRecorder extends BaseStatEventRecorder<AppEventDto> {
             if (jsonArray.length() > 0) {
                 try {
                     FileUtil.writeFileNoAppend(getStatFilePath(), jsonArray.toString());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -357,7 +357,7 @@ public class StatEventRecorder extends BaseStatEventRecorder<AppEventDto> {
     }
 
     @Override
-    protected String getEventKey(AppEventDto input) {
+    protected String buildKey(AppEventDto input) {
         // Key is event-value-timestamp, e.g. event "a", value "b", timestamp 5 gives "a-b-5".
         // Events equal in all three share a key.
         return input != null ? input.getEvent() + "-" + input.getValue() + "-" + input.getTimestamp() : null;

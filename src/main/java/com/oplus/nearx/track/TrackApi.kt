@@ -2,6 +2,7 @@ package com.oplus.nearx.track
 
 import android.app.Application
 import android.util.Log
+import com.oplus.nearx.track.internal.common.content.IAutoCustomHeadCallback
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -60,6 +61,9 @@ class TrackApi private constructor(val appId: Long) {
     private var customHead = JSONObject()
     private val pending = ConcurrentLinkedQueue<JSONObject>()
 
+    @Volatile
+    private var autoCustomHeadCallback: IAutoCustomHeadCallback? = null
+
     fun setConfig(config: Config) {
         this.config = config
     }
@@ -77,6 +81,11 @@ class TrackApi private constructor(val appId: Long) {
     @Synchronized
     fun setCustomHead(head: JSONObject?) {
         customHead = JSONObject(head?.toString() ?: "{}")
+    }
+
+    /** Head fields asked from the callback at each track call, above the custom head. */
+    fun setAutoCustomHeadCallback(callback: IAutoCustomHeadCallback?) {
+        autoCustomHeadCallback = callback
     }
 
     fun setTrackFilter(filter: TrackFilter?) {
@@ -108,6 +117,7 @@ class TrackApi private constructor(val appId: Long) {
             mergeInto(defaultHead, event)
             mergeInto(customHead, event)
         }
+        autoCustomHeadCallback?.getAutoCustomHeadValue()?.let { mergeInto(it, event) }
         mergeInto(props, event)
         event.put("event_group", eventGroup)
         event.put("event_id", eventId)

@@ -71,7 +71,7 @@ class CommentResultActivity : StoreBaseActivity<CommentResultViewModel, PfCommen
         val skuId = submittedItem?.skuId ?: ""
         val spuId = submittedItem?.spuId ?: ""
         reportPageView(
-            PAGE_ID, PAGE_NAME,
+            RESULT_PAGE_ID, RESULT_PAGE_NAME,
             listOf("sku_id" to skuId, "spu_id" to spuId)
         )
     }
@@ -149,7 +149,8 @@ class CommentResultActivity : StoreBaseActivity<CommentResultViewModel, PfCommen
 }
 
 /**
- * Page id and name sent with reportPageView.
+ * Page id and name sent with reportPageView (named apart from the entrance page's PAGE_ID and PAGE_NAME, which
+ * this package declares too).
  */
-private const val PAGE_ID = "142"
-private const val PAGE_NAME = "评价成功页"
+private const val RESULT_PAGE_ID = "142"
+private const val RESULT_PAGE_NAME = "评价成功页"

@@ -22,7 +22,7 @@ class HomeItemDetail : Cloneable {
     // 图片
     var pic: String = ""
     var picJson: String = ""
-    var picList: List<String>? = null
+    var picList: List<PicLinkDetail>? = null
     var jsonUrl: String = ""
     // 配置类模块的 JSON 配置值（如刷新文案、灰色主题）
     var jsonValue: String? = null
@@ -92,6 +92,8 @@ class HomeItemDetail : Cloneable {
     var isShowNotInterestedButton: Boolean = false
     // 热区 (828): the tap areas, reserve buttons, picture labels and goods banners on the picture
     var hotZone: HotZoneData? = null
+    // 多媒体预约楼层的新品
+    var newProduct: NewProduct? = null
 
     /** A shallow copy: the copy shares lists and nested objects with this item. */
     public override fun clone(): HomeItemDetail = super.clone() as HomeItemDetail

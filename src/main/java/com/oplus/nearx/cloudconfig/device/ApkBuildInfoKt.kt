@@ -9,7 +9,7 @@ import java.util.Locale
 
 internal fun ApkBuildInfo.buildMatchConditions(context: Context, logger: Logger): MatchConditions {
     val deviceInfo = DeviceInfo(context)
-    val processName = ProcessProperties.processName(context) ?: ""
+    val processName = ProcessProperties.getProcessName(context) ?: ""
     val brand = deviceInfo.brand
     val osv = deviceInfo.osv
     val model = deviceInfo.model

@@ -31,13 +31,13 @@ val userCenterModule = module {
     // Factory definitions build a new view model on every lookup. Only the repository instance is
     // shared between them.
     factory {
-        UserCenterViewModel(userCenterRepository = get())
+        UserCenterViewModel(repository = get())
     }
     factory {
-        FragmentFollowViewModel(userCenterRepository = get())
+        FragmentFollowViewModel(repository = get())
     }
     factory {
-        FragmentFansViewModel(userCenterRepository = get())
+        FragmentFansViewModel(repository = get())
     }
     factory {
         FragmentUpdateViewModel(get())

@@ -57,18 +57,18 @@ public class PfCommentDetailCommentListItemLayoutBindingImpl extends PfCommentDe
             );
         // mapBindings found these views by their tags. Clearing the tags leaves them null on the
         // inflated views.
-        this.replyRecyclerView.setTag(null);
+        this.appendCommentContentPicList.setTag(null);
         this.contentTextLayout.setTag(null);
         this.divider.setTag(null);
         this.expandTextLayout.setTag(null);
         this.avatarImageView.setTag(null);
-        this.likeImageView.setTag(null);
-        this.imageRecyclerView.setTag(null);
+        this.blackCardVipLogo.setTag(null);
+        this.commentContentPicList.setTag(null);
         this.appendTextLayout.setTag(null);
         this.appendTimeTextView.setTag(null);
         this.ratingBar.setTag(null);
         this.footerLayout.setTag(null);
-        this.replyImageView.setTag(null);
+        this.gradeLogo.setTag(null);
         this.replyTextLayout.setTag(null);
         this.replyTextView.setTag(null);
         setRootTag(root);
@@ -100,9 +100,9 @@ public class PfCommentDetailCommentListItemLayoutBindingImpl extends PfCommentDe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BR.itemViewModel is accepted. Any other id returns false and leaves this binding
+        // Only BR.viewModel is accepted. Any other id returns false and leaves this binding
         // unchanged.
-        if (BR.itemViewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.heytap.store.business.comment.viewmodel.CommentDetailItemViewModel) variable);
             }
         else {
@@ -118,7 +118,7 @@ public class PfCommentDetailCommentListItemLayoutBindingImpl extends PfCommentDe
             // Only marks the view model dirty; the views update on the next rebind, not here.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.itemViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,93 +138,66 @@ public class PfCommentDetailCommentListItemLayoutBindingImpl extends PfCommentDe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelAppendVis = 0;
-        int viewModelImageRecyclerViewVis = 0;
+        int viewModelBlackCardVipVis = 0;
+        int viewModelGradeLogo = 0;
+        int viewModelContentPicListVis = 0;
+        int viewModelAppendCommentVis = 0;
+        int viewModelAppendContentTextVis = 0;
+        int viewModelAppendPicListVis = 0;
+        int viewModelCommentTextVis = 0;
+        float viewModelStar = 0;
+        android.text.SpannableStringBuilder viewModelCommentDes = null;
+        android.text.SpannableStringBuilder viewModelOfficialReplyText = null;
+        android.text.SpannableStringBuilder viewModelAppendOfficialReplyText = null;
         com.heytap.store.business.comment.data.entity.Comment viewModelData = null;
-        int viewModelContentTextLayoutVis = 0;
-        float viewModelRatingStar = 0;
-        int viewModelFooterLayoutVis = 0;
-        int viewModelDividerVis = 0;
-        int viewModelReplyImageViewVis = 0;
-        android.text.SpannableStringBuilder viewModelCommentAppendDes = null;
-        int viewModelReplyRecyclerViewVis = 0;
-        java.lang.String viewModelDataUserInfoAvatarUrl = null;
         com.heytap.store.business.comment.data.entity.UserInfo viewModelDataUserInfo = null;
-        android.text.SpannableStringBuilder viewModelCommentAppendText = null;
-        android.text.SpannableStringBuilder viewModelCommentDeveloperReply = null;
+        java.lang.String viewModelDataUserInfoAvatarUrl = null;
         java.lang.String viewModelDataUserInfoUserName = null;
         com.heytap.store.business.comment.viewmodel.CommentDetailItemViewModel viewModel = this.viewModel;
-        boolean viewModelCommentAppendTextIsEmpty = false;
-        boolean viewModelCommentDeveloperReplyIsEmpty = false;
-        int viewModelCommentAppendTextIsEmptyViewGONEViewVISIBLE = 0;
-        int viewModelCommentDeveloperReplyIsEmptyViewGONEViewVISIBLE = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null view model every visibility stays 0, which is View.VISIBLE. The
                 // rating stays 0 and all texts and the avatar URL stay null.
                 if (viewModel != null) {
-                    viewModelImageRecyclerViewVis = viewModel.getImageRecyclerViewVis();
-                    viewModelCommentAppendDes = viewModel.getCommentAppendDes();
-                    viewModelReplyImageViewVis = viewModel.getReplyImageViewVis();
-                    viewModelRatingStar = viewModel.getRatingStar();
-                    viewModelFooterLayoutVis = viewModel.getFooterLayoutVis();
+                    viewModelBlackCardVipVis = viewModel.getBlackCardVipVis();
+                    viewModelGradeLogo = viewModel.getGradeLogo();
+                    viewModelContentPicListVis = viewModel.getContentPicListVis();
+                    viewModelAppendCommentVis = viewModel.getAppendCommentVis();
+                    viewModelAppendContentTextVis = viewModel.getAppendContentTextVis();
+                    viewModelAppendPicListVis = viewModel.getAppendPicListVis();
+                    viewModelCommentTextVis = viewModel.getCommentTextVis();
+                    viewModelStar = viewModel.getStar();
+                    viewModelCommentDes = viewModel.getCommentDes();
+                    viewModelOfficialReplyText = viewModel.getOfficialReplyText();
+                    viewModelAppendOfficialReplyText = viewModel.getAppendOfficialReplyText();
                     viewModelData = viewModel.getData();
-                    viewModelContentTextLayoutVis = viewModel.getContentTextLayoutVis();
-                    viewModelAppendVis = viewModel.getAppendVis();
-                    viewModelReplyRecyclerViewVis = viewModel.getReplyRecyclerViewVis();
-                    viewModelCommentAppendText = viewModel.getCommentAppendText();
-                    viewModelDividerVis = viewModel.getDividerVis();
-                    viewModelCommentDeveloperReply = viewModel.getCommentDeveloperReply();
                 }
                 if (viewModelData != null) {
                     viewModelDataUserInfo = viewModelData.getUserInfo();
-                }
-                // TextUtils.isEmpty is true for both null and zero length, so a missing append
-                // text hides expandTextLayout.
-                viewModelCommentAppendTextIsEmpty = android.text.TextUtils.isEmpty(viewModelCommentAppendText);
-                viewModelCommentDeveloperReplyIsEmpty = android.text.TextUtils.isEmpty(viewModelCommentDeveloperReply);
-                // Bits 0x4/0x8 and 0x10/0x20 record which branch each conditional took; nothing
-                // later in this method reads them.
-                if((dirtyFlags & 0x3L) != 0) {
-                    if(viewModelCommentAppendTextIsEmpty) {
-                            dirtyFlags |= 0x8L;
-                    }
-                    else {
-                            dirtyFlags |= 0x4L;
-                    }
-                }
-                if((dirtyFlags & 0x3L) != 0) {
-                    if(viewModelCommentDeveloperReplyIsEmpty) {
-                            dirtyFlags |= 0x20L;
-                    }
-                    else {
-                            dirtyFlags |= 0x10L;
-                    }
                 }
                 if (viewModelDataUserInfo != null) {
                     viewModelDataUserInfoUserName = viewModelDataUserInfo.getUserName();
                     viewModelDataUserInfoAvatarUrl = viewModelDataUserInfo.getAvatarUrl();
                 }
-
-                // Example: empty append text gives GONE (8); any non-empty text gives VISIBLE (0).
-                viewModelCommentAppendTextIsEmptyViewGONEViewVISIBLE = ((viewModelCommentAppendTextIsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                viewModelCommentDeveloperReplyIsEmptyViewGONEViewVISIBLE = ((viewModelCommentDeveloperReplyIsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.replyRecyclerView.setVisibility(viewModelReplyRecyclerViewVis);
-            this.contentTextLayout.setVisibility(viewModelContentTextLayoutVis);
-            this.divider.setVisibility(viewModelDividerVis);
-            this.expandTextLayout.setVisibility(viewModelCommentAppendTextIsEmptyViewGONEViewVISIBLE);
-            // A null avatar URL is still passed on, so handling it is left to loadAvatar.
-            com.heytap.store.business.comment.adapter.CommentBindingAdapterKt.loadAvatar(this.avatarImageView, viewModelDataUserInfoAvatarUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImageView.getContext(), R.drawable.pf_comment_default_avatar), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImageView.getContext(), R.drawable.pf_comment_default_avatar));
-            this.likeImageView.setVisibility(viewModelFooterLayoutVis);
-            this.imageRecyclerView.setVisibility(viewModelImageRecyclerViewVis);
-            this.appendTextLayout.setVisibility(viewModelAppendVis);
-            com.heytap.store.business.comment.utils.DataBindingHelperKt.bindSpannableText(this.appendTimeTextView, viewModelCommentAppendDes);
-            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, viewModelRatingStar);
-            this.replyImageView.setVisibility(viewModelReplyImageViewVis);
-            this.replyTextLayout.setVisibility(viewModelCommentDeveloperReplyIsEmptyViewGONEViewVISIBLE);
+            this.blackCardVipLogo.setVisibility(viewModelBlackCardVipVis);
+            this.gradeLogo.setVisibility(viewModelGradeLogo);
+            this.commentContentPicList.setVisibility(viewModelContentPicListVis);
+            this.commentContent.setVisibility(viewModelAppendCommentVis);
+            this.contentTextLayout.setVisibility(viewModelAppendContentTextVis);
+            this.appendCommentContentPicList.setVisibility(viewModelAppendPicListVis);
+            this.appendTextLayout.setVisibility(viewModelCommentTextVis);
+            // An empty reply text hides its layout.
+            this.replyTextLayout.setVisibility(android.text.TextUtils.isEmpty(viewModelOfficialReplyText) ? android.view.View.GONE : android.view.View.VISIBLE);
+            this.expandTextLayout.setVisibility(android.text.TextUtils.isEmpty(viewModelAppendOfficialReplyText) ? android.view.View.GONE : android.view.View.VISIBLE);
+            com.heytap.store.platform.imageloader.ImageLoader.fromUrl(viewModelDataUserInfoAvatarUrl == null ? "" : viewModelDataUserInfoAvatarUrl, false)
+                .placeholder(R.drawable.pf_comment_default_avatar)
+                .error(R.drawable.pf_comment_default_avatar)
+                .loadInto(this.avatarImageView);
+            com.heytap.store.business.comment.utils.DataBindingHelperKt.bindSpannableText(this.appendTimeTextView, viewModelCommentDes);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, viewModelStar);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyTextView, viewModelDataUserInfoUserName);
         }
     }

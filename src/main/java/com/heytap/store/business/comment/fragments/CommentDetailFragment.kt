@@ -103,14 +103,14 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         // Lazy creation matters here: tagClickListener is declared further down, so an eager
         // initializer would run before it is assigned, while by first access the fragment's
         // properties are all set.
-        CommentDetailTagAdapter().also { it.setTagClickListener(tagClickListener) }
+        CommentDetailTagAdapter().also { it.tagClickListener = tagClickListener }
     }
 
     /**
      * 懒加载的特殊标签适配器
      */
     private val specialTagAdapter: CommentDetailTagAdapter by lazy {
-        CommentDetailTagAdapter().also { it.setTagClickListener(tagClickListener) }
+        CommentDetailTagAdapter().also { it.tagClickListener = tagClickListener }
     }
 
     // 分页管理器，帮助管理不同评论筛选条件下的分页加载逻辑
@@ -155,7 +155,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
                 // This check passes only when both binding and checkBox are non-null, so the
                 // non-null assertions on the next line read the same non-null values.
                 if(binding?.checkBox?.isChecked != null){
-                    viewModel.toggleCurrentSkuFilter(binding!!.checkBox!!.isChecked)
+                    viewModel.onlyShowCurrentSku(binding!!.checkBox!!.isChecked)
                     refreshContentExposure()
                 }
             }
@@ -283,8 +283,8 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
             contentExposureHelper = CommentDetailContentExposureHelper(
                 it,
                 { contentAdapter },
-                { viewModel.getDefaultSkuId() },
-                { viewModel.getSpuId() },
+                { viewModel.defaultSkuId },
+                { viewModel.spuId },
                 { viewModel.getSpecialTagName() },
                 { viewModel.getCommentTagName() }
             )
@@ -356,10 +356,10 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
      */
     private fun observeViewModel(vm: CommentDetailViewModel) {
         // 标签列表发生变化时更新标签UI
-        vm.tagDataLiveData.observe(this) { data -> data?.let { applyTagData(it) } }
+        vm.getTagDataLiveData().observe(this) { data -> data?.let { applyTagData(it) } }
 
         // 评论数据加载完成或有更新
-        vm.commentLiveData.observe(this) { data ->
+        vm.getCommentLiveData().observe(this) { data ->
             val worthCount = data?.worthlessCount ?: 0L
 
             // 将最新数据同步到分页辅助工具
@@ -386,7 +386,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
 
 
         // 检测异常发生时设置为错误视图
-        vm.errorLiveData.observe(this) { error ->
+        vm.getErrorLiveData().observe(this) { error ->
             error?.let { throwable ->
                 val state: Throwable = throwable.cause ?: throwable
                 // 检测是否是网络出错
@@ -400,7 +400,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
             }
         }
 
-        vm.issueTypesLiveData.observe(this) { data ->
+        vm.getIssueTypeLiveData().observe(this) { data ->
             data?.let {
                 context?.let { context -> ReportSelectDialog(context).show() }
             }
@@ -449,13 +449,13 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         CommentReportUtil().showReportDialog(context) { isConfirmed ->
             if (isConfirmed) {
                 // ViewModel 中已有问题类型列表时直接显示选择框，否则先请求列表
-                val storedIssueTypes = viewModel.issueTypesLiveData.value
+                val storedIssueTypes = viewModel.getIssueTypeLiveData().value
                 // A cached non-empty list is reused; a null or empty one triggers a new request.
                 if (!storedIssueTypes.isNullOrEmpty()) {
                     openIssueSelectDialog(commentId, storedIssueTypes)
                 } else {
                     CommentDetailRepository.getReportDataList().request(
-                        onFailure = {
+                        onError = {
                             // 加载问题类型列表失败时toast 提示用户
                             ToastUtilx.showText("暂时无法举报，请稍后重试")
                         },
@@ -499,7 +499,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         // Once content is on screen an empty result goes to the paging footer, so the list already
         // shown is not replaced by the full-page empty state.
         if (this.contentShown) {
-            pagingHelper?.showError(EmptyException())
+            pagingHelper?.setError(EmptyException())
         } else {
             // 内容尚未展示时以空状态页提示
             val emptyBean = StateEmptyBean(
@@ -514,7 +514,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
      * @param commentId 评论id
      * @param issueTypes 问题类型列表
      */
-    private fun openIssueSelectDialog(commentId: Long, issueTypes: List<IssueType>?) {
+    private fun openIssueSelectDialog(commentId: Long, issueTypes: List<IssueType>) {
         val context = context ?: return
         CommentReportUtil().showReportSelectDialog(
             context,
@@ -522,7 +522,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         ) { type, issueType ->
             viewModel.submitIssueReport(type, commentId)
                 .request(
-                    onFailure = {
+                    onError = {
                         ToastUtilx.showText("提交失败，请稍后重试")
                     },
                     onSuccess = {
@@ -552,11 +552,11 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
             initCommentTagRv()
             // The second argument is the tag type, 0 for comment theme tags and 1 for special
             // tags.
-            commentTagAdapter.setTags(it, 0)
+            commentTagAdapter.submitTags(it, 0)
         }
         // 应用上特殊标签
         data.specialTags?.let {
-            specialTagAdapter.setTags(it, 1)
+            specialTagAdapter.submitTags(it, 1)
         }
     }
 
@@ -574,7 +574,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         val skuId = arguments?.getString("skuId") ?: ""
         vm.setInputValue(skuId)
         val spuId = arguments?.getString("spuId") ?: ""
-        vm.setSpuId(spuId)
+        vm.spuId = spuId
         // Observers are registered here and observeViewModel ends by starting the first load, so
         // loading begins as soon as the ViewModel is created.
         observeViewModel(vm)
@@ -586,7 +586,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
      *
      * @return Fragment对应的布局资源ID
      */
-    override fun getLayoutId(): Int = R.layout.pf_comment_detail_fragment
+    override val layoutId: Int = R.layout.pf_comment_detail_fragment
 
    override val isStateViewFullScreenCenter: Boolean
         get() = true
@@ -606,14 +606,14 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStateBgColor(
+        stateBgColor = (
             ContextCompat.getColor(
                 requireActivity(),
                 com.heytap.store.base.core.R.color.oui_color_bg_white
             )
         )
         // Tapping the state view (error or empty) retries via reload.
-        setMStateClickAction { _, _ ->
+        mStateClickAction = { _, _ ->
             reload()
         }
 
@@ -638,7 +638,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
             }
             setLoadMoreView(FooterLoadMoreView())
             val stateView = OStoreStateView(requireContext())
-            stateView.initView(null,true)
+            stateView.initView("",true)
             showLoadingView()
             val emptyInfo = StateEmptyBean(
                 getString(R.string.pf_comment_detail_empty_tips),
@@ -660,7 +660,7 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
                     )
                 }
             }
-            setVideoPlayerManager(playerManager)
+            setPlayerManager(playerManager)
         }
 
         //分页管理者
@@ -734,9 +734,8 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
         contentShown = true
     }
 
-    override fun getNeedLoadingView(): Boolean = true
+    override val needLoadingView: Boolean = true
 
-    override fun getScene(): String {
-        return "Page_CommentDetail"
-    }
+    override val scene: String
+        get() = "Page_CommentDetail"
 }

@@ -108,7 +108,7 @@ class CommentEditFragment :
     private fun handleSubmitState(submitState: SubmitState) {
         when (submitState) {
             SubmitState.SUBMITTING -> {
-                submittingDialog = submittingDialogBuilder?.v()
+                submittingDialog = submittingDialogBuilder?.show()
                 // Not cancelable, so the user cannot dismiss it and act while the request is in
                 // flight. Every terminal state below dismisses it.
                 submittingDialog?.setCancelable(false)
@@ -245,7 +245,7 @@ class CommentEditFragment :
     private fun buildCommentToSubmit(): CommentToSubmit? {
         // This mutates the loaded comment object in place. Before LOADED it is null, so nothing
         // can be built or submitted.
-        val commentToSubmit = observableSubmit?.commentToSubmitOrigin
+        val commentToSubmit = observableSubmit?.commentToSubmit
         binding?.run {
             if (commentToSubmit != null) {
                 commentToSubmit.content = contentInput.text?.toString().orEmpty()
@@ -270,7 +270,7 @@ class CommentEditFragment :
         )
         binding?.let { binding ->
             binding.imageSelector.context.run {
-                binding.imageSelector.layoutManager = GridLayoutManager(this, getPicViewLineNum(this))
+                binding.imageSelector.setLayoutManager(GridLayoutManager(this, getPicViewLineNum(this)))
             }
             binding.imageSelector.run {
                 maxImageNum = 9
@@ -280,7 +280,7 @@ class CommentEditFragment :
                 setShowPhotoListener { video, images, position ->
                     openImageGallery(video, images, position)
                 }
-                setCompressListener(this@CommentEditFragment)
+                setSelectListener(this@CommentEditFragment)
             }
             binding.firstRatingBar.setOnRatingBarChangeListener { _: RatingBar?, rating: Float, _: Boolean ->
                 updateRatingText(rating, binding.firstRatingText)
@@ -346,7 +346,7 @@ class CommentEditFragment :
         viewModel.compressStatue.compressing = isCompressing
         if (!isCompressing && viewModel.compressStatue.submiting) {
             //提交标识还在，说明没提交成功
-            viewModel.compressStatue.submitData?.run {
+            viewModel.compressStatue.SubmitData?.run {
                 submitComment(this)
             }
         }
@@ -387,7 +387,7 @@ class CommentEditFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        this.setStateBgColor(ContextCompat.getColor(requireActivity(), com.heytap.store.base.core.R.color.oui_color_bg_withcard))
+        this.stateBgColor = ContextCompat.getColor(requireActivity(), com.heytap.store.base.core.R.color.oui_color_bg_withcard)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -400,7 +400,7 @@ class CommentEditFragment :
         activity?.intent?.let { intent ->
             orderCode = intent.getStringExtra("ordercode")
             skuId = intent.getStringExtra("skuid")
-            viewModel.setSku(orderCode)
+            viewModel.sku = orderCode
             LogUtils.e(
                 "CommentEditFragment",
                 "orderNo=$orderCode" + "   " + "skuId=$skuId"
@@ -414,12 +414,11 @@ class CommentEditFragment :
         // LiveData re-delivers its latest value to a new observer, so a load result posted before
         // this line is still handled.
         bindViewData()
-        viewModel.setLoadType(
+        viewModel.loadType =
             CommentGlobalConfigViewModel.getIntConfig(
                 "COMMENT_UPDATE_LIMIT_TIME",
                 0
             )
-        )
 
     }
 
@@ -455,7 +454,7 @@ class CommentEditFragment :
             entity.hasVideo = true
             entity.videoLoopPlay = true
             entity.localVideo = true
-            entity.showVideoVolumeSwitch = false
+            entity.isShowVideoVolumeSwitch = false
             entity.videoVolumeTurnOn = true
         }
         val intent = Intent(context, CommentImageGalleryActivity::class.java)
@@ -523,8 +522,8 @@ class CommentEditFragment :
 
     private fun submitComment(commentToSubmit: CommentToSubmit) {
         //更新压缩图片
-        viewModel.setCompressStatue(CompressStatue())
-        val first = binding?.imageSelector?.compressData?.first
+        viewModel.compressStatue = CompressStatue()
+        val first = binding?.imageSelector?.getCompressData()?.first
         // The compressed image list replaces the URIs set in buildCommentToSubmit. With no
         // compressed data, the list becomes empty.
         commentToSubmit.imageList = first ?: emptyList()
@@ -565,9 +564,9 @@ class CommentEditFragment :
                 })
                 firstRatingBar.rating = commentToSubmit.star.toFloat()
                 firstRatingBar.setIsIndicator(true)
-                contentInput.hint = ResourcesUtils.run {
+                contentInput.setHint(ResourcesUtils.run {
                     this.getString(R.string.pf_comment_edit_product_additional_comment_hint_text)
-                }
+                })
                 commentToSubmit.orderItemInfo?.commentDesc = null
                 //追评类型为2且未评星时，允许重新打分，默认5星
                 if (commentToSubmit.commentAddType == 2 && commentToSubmit.star == 0) {
@@ -590,7 +589,7 @@ class CommentEditFragment :
 
     override fun onDestroy() {
         //清除压缩文件
-        binding?.imageSelector?.compressData?.first?.run {
+        binding?.imageSelector?.getCompressData()?.first?.run {
             FileCompressUtil.clearCompressFiles(this)
         }
         super.onDestroy()
@@ -647,7 +646,7 @@ class CommentEditFragment :
         if (viewModel.compressStatue.compressing) {
             //先不提交，等压缩完毕在提交
             viewModel.compressStatue.submiting = true
-            viewModel.compressStatue.submitData = commentToSubmit
+            viewModel.compressStatue.SubmitData = commentToSubmit
         }else{
             submitComment(commentToSubmit)
         }

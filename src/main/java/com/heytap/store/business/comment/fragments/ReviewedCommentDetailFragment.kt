@@ -49,7 +49,8 @@ class ReviewedCommentDetailFragment :
 
     private var contentShown = false
 
-    override fun getScene() = "Page_ReviewedCommentDetail"
+    override val scene: String
+        get() = "Page_ReviewedCommentDetail"
 
     // 评论内容View的适配器
     private val contentListAdapter: CommentDetailContentListAdapter by lazy {
@@ -57,11 +58,11 @@ class ReviewedCommentDetailFragment :
             setEnableLoadMore(false)
             setLoadMoreView(FooterLoadMoreView())
             setEmptyView(OStoreStateView(requireContext()).apply {
-                initView(null, true)
+                initView("", true)
                 showLoadView()
                 updateEmptyRes(StateEmptyBean(getString(R.string.pf_comment_detail_empty_tips), R.drawable.pf_comment_common_empty_view_icon))
             })
-            setOnVideoPlayListener { data, list, videoUrl, position, isVideo ->
+            setOnImageClickListener { data, list, videoUrl, position, isVideo ->
                 activity?.let { activity ->
                     CommentDetailContentUtils.openImageGallery(
                         data,
@@ -214,8 +215,8 @@ class ReviewedCommentDetailFragment :
         // Must run before the adapter is first built: its lazy initializer hands playerManager to
         // the adapter once, so a later assignment would never reach it.
         playerManager = DetailPlayerManager(requireContext()).also { lifecycle.addObserver(it) }
-        setStateBgColor(ContextCompat.getColor(requireContext(), com.heytap.store.base.core.R.color.oui_color_bg_top))
-        setMStateClickAction { _, _ -> reload() }
+        stateBgColor = ContextCompat.getColor(requireContext(), com.heytap.store.base.core.R.color.oui_color_bg_top)
+        mStateClickAction = { _, _ -> reload() }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -84,14 +84,14 @@ class CommentDetailContentExposureHelper(
      */
     private val dwellExposureHelper = RecyclerViewDwellExposureHelper(
         recyclerView = recyclerView,
-        loopIntervalMs = DWELL_INTERVAL_MS,
-        shouldTrack = { holder -> holder is CommentDetailContentViewHolder },
-        findExposureKey = { _, adapterPos ->
+        dwellMs = DWELL_INTERVAL_MS,
+        isTargetHolder = { holder -> holder is CommentDetailContentViewHolder },
+        stableKey = { _, adapterPos ->
             adapterProvider()?.let { adapter ->
                 if (adapterPos !in 0 until adapter.data.size) null else adapter.getItem(adapterPos)?.id
             }
         },
-        findAdapterPositionByKey = { exposureKey: Long ->
+        findPositionForKey = { exposureKey: Long ->
             val adapter = adapterProvider()
             if (adapter == null) {
                 -1
@@ -99,8 +99,8 @@ class CommentDetailContentExposureHelper(
                 (0 until adapter.data.size).firstOrNull { idx -> adapter.getItem(idx)?.id == exposureKey } ?: -1
             }
         },
-        resolveExposureAnchorView = { findExposureTarget(it) },
-        onExposure = { exposureKey: Long, adapterPos: Int ->
+        exposureAnchor = { findExposureTarget(it) },
+        onExpose = { exposureKey: Long, adapterPos: Int ->
             val item = adapterProvider()?.getItem(adapterPos)
             if (item != null && item.id == exposureKey) {
                 // Reports only if the item at adapterPos still carries the exposed id; position is
@@ -118,8 +118,7 @@ class CommentDetailContentExposureHelper(
                 )
             }
         },
-        requirePositivePlacement = true,
-        subtreeLocalVisibilityCheck = { anchor, rv -> isCommentTextVisible(anchor, rv) }
+        isExposed = { anchor, rv -> isCommentTextVisible(anchor, rv) }
     )
 
     fun startExposureTracking() {

@@ -32,7 +32,7 @@ class CommentDetailPagingHelper(
         adapter.setLoadMoreView(footerView)
         // "More" switches to OTHER_TYPE, so the next request uses tailPage; status 2 is set and
         // the footer row is redrawn before loading starts.
-        footerView.setOnMoreClick {
+        footerView.onMoreClick = {
             dataType = OTHER_TYPE
             footerView.setLoadMoreStatus(2)
             adapter.notifyItemChanged(adapter.loadMoreViewPosition)
@@ -76,10 +76,10 @@ class CommentDetailPagingHelper(
                     // An empty page shows the fold entry only for FIRST_TYPE with a positive fold
                     // count, then takes the empty-error path.
                     if (t.second.isEmpty()) {
-                        footerView.setFoldCount(t.third)
-                        footerView.setShowFold(t.first == FIRST_TYPE)
+                        footerView.foldCount = t.third
+                        footerView.showFold = t.first == FIRST_TYPE
                         if (t.third <= 0L) {
-                            footerView.setShowFold(false)
+                            footerView.showFold = false
                         }
                         handleError(EmptyException())
                         return
@@ -101,7 +101,7 @@ class CommentDetailPagingHelper(
     }
 
     private fun renderPage(pair: Triple<Int, List<Comment>, Long>, hasMore: Boolean) {
-        footerView.setFoldCount(pair.third)
+        footerView.foldCount = pair.third
         // Reaching the end shows the fold entry for FIRST_TYPE and hides it for OTHER_TYPE.
         if (pair.first == FIRST_TYPE) {
             adapter.addData(pair.second)
@@ -109,7 +109,7 @@ class CommentDetailPagingHelper(
                 adapter.loadMoreComplete()
             } else {
                 adapter.loadMoreEnd()
-                footerView.setShowFold(true)
+                footerView.showFold = true
             }
         } else {
             adapter.addData(pair.second)
@@ -117,12 +117,12 @@ class CommentDetailPagingHelper(
                 adapter.loadMoreComplete()
             } else {
                 adapter.loadMoreEnd()
-                footerView.setShowFold(false)
+                footerView.showFold = false
             }
         }
         // A fold count of zero or less hides the fold entry for either type.
         if (pair.third <= 0L) {
-            footerView.setShowFold(false)
+            footerView.showFold = false
         }
         adapter.notifyItemChanged(adapter.loadMoreViewPosition)
     }

@@ -85,7 +85,7 @@ class OStoreCommunityBanner @JvmOverloads constructor(
     private fun start() {
         // A null adapter or video manager makes this false, so the loop restarts only when a video
         // manager reports no video started.
-        if (adapter?.getVideoManager()?.isVideoStarted()?.not() == true) {
+        if (adapter?.videoManager?.isVideoStarted()?.not() == true) {
             banner?.startLoop()
         }
     }
@@ -164,26 +164,26 @@ class OStoreCommunityBanner @JvmOverloads constructor(
             }
         }
         if (data.backgroundPic?.isNotBlank() == true) {
-            binding.storeBannerBackground.setVisibility(View.VISIBLE)
+            binding.bannerBackground.setVisibility(View.VISIBLE)
             data.backgroundPic?.let {
                 ImageLoader.loadImage(
                     it,
-                    binding.storeBannerBackground
+                    binding.bannerBackground
                 )
             }
         } else if (data.backgroundColor?.isNotBlank() == true) {
-            binding.storeBannerBackground.setVisibility(View.VISIBLE)
+            binding.bannerBackground.setVisibility(View.VISIBLE)
             val backgroundColor = data.backgroundColor
             // Clears any picture loaded by an earlier bind so it cannot cover the color.
-            binding.storeBannerBackground.setImageResource(0)
-            binding.storeBannerBackground.setBackgroundColor(
+            binding.bannerBackground.setImageResource(0)
+            binding.bannerBackground.setBackgroundColor(
                 parseColorOrDefault(
                     backgroundColor,
                     0
                 )
             )
         } else {
-            binding.storeBannerBackground.setVisibility(View.GONE)
+            binding.bannerBackground.setVisibility(View.GONE)
         }
         banner?.setData(data.details ?: listOf(), binding.bannerIndicator, roundCorners, clickAction)
         // The adapter is only read after setData, so before the first bind enableLoop,
@@ -207,7 +207,7 @@ class OStoreCommunityBanner @JvmOverloads constructor(
 
     fun pauseVideo() {
         // This releases the video manager rather than just pausing it.
-        adapter?.getVideoManager()?.release()
+        adapter?.videoManager?.release()
     }
 
     fun applyHeaderColor(color: String?) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
-import com.heytap.nearx.uikit.widget.NearAppBarLayout
-import com.heytap.nearx.uikit.widget.NearToolbar
+import com.garberex.appcompat.toolbar.COUIToolbar
+import com.google.android.material.appbar.AppBarLayout
 import com.heytap.store.apm.util.reportException
 import com.heytap.store.base.core.activity.StoreBaseActivity
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
@@ -16,9 +16,9 @@ import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.core.view.BaseActionBar
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.databinding.PfMarketingActionMainActivityBinding
-import com.heytap.store.business.marketing.extension.updateSystemBarTint
+import com.heytap.store.business.marketing.extension.applyStatusBarTint
 import com.heytap.store.business.marketing.fragment.ActionFragment
-import com.heytap.store.business.marketing.util.trackCreditsPage
+import com.heytap.store.business.marketing.util.sendEvent
 import com.heytap.store.business.marketing.viewmodel.ActionViewModel
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.tools.FragmentUtils
@@ -43,37 +43,37 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
             if (mSystemBarTintManager == null) {
                 mSystemBarTintManager = SystemBarTintManager(this)
             }
-            updateSystemBarTint(this, mSystemBarTintManager!!, alpha)
+            applyStatusBarTint(this, mSystemBarTintManager!!, alpha)
         } else {
             if (mSystemBarTintManager == null) {
                 mSystemBarTintManager = SystemBarTintManager(this)
             }
             // Below the threshold the status bar tint is forced to 0 rather than following alpha,
             // so the bar stays fully clear.
-            updateSystemBarTint(this, mSystemBarTintManager!!, 0.0f)
+            applyStatusBarTint(this, mSystemBarTintManager!!, 0.0f)
         }
         // The system bar tint above is applied even when these views are missing; only the bar
         // views are skipped.
-        if (appBar == null || toolbar == null || toolbarTitle == null) {
+        if (getAppBar() == null || getToolbar() == null || getToolbarTitle() == null) {
             return
         }
-        val nearAppBarLayout = appBar
+        val nearAppBarLayout = getAppBar()
         if (nearAppBarLayout != null) {
             nearAppBarLayout.setBackgroundColor(resources.getColor(if (isOpaque) R.color.store_white else R.color.pf_marketing_store_base_transparent))
             // When opaque, scroll alpha fades the white bar (0.6 gives a 60% white bar). When
             // transparent, alpha stays 1 and only the colour hides it.
             nearAppBarLayout.alpha = if (isOpaque) alpha else 1.0f
         }
-        val nearToolbar = toolbar
+        val nearToolbar = getToolbar()
         if (nearToolbar != null) {
             nearToolbar.setBackgroundColor(resources.getColor(if (isOpaque) R.color.store_white else R.color.pf_marketing_store_base_transparent))
             nearToolbar.alpha = if (isOpaque) alpha else 1.0f
             // Dark arrow on the white bar, white arrow on the transparent one.
-            nearToolbar.updateNavigationIcon(resources.getDrawable(if (isOpaque) R.drawable.pf_marketing_base_back_arrow_dart else R.drawable.pf_marketing_base_back_arrow_white), false)
+            nearToolbar.setNavigationIcon(resources.getDrawable(if (isOpaque) R.drawable.pf_marketing_base_back_arrow_dart else R.drawable.pf_marketing_base_back_arrow_white))
         }
-        if (toolbarTitle != null) {
+        if (getToolbarTitle() != null) {
             // The title follows the raw alpha even below the threshold.
-            toolbarTitle!!.alpha = alpha
+            getToolbarTitle()!!.alpha = alpha
         }
     }
 
@@ -124,22 +124,22 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
             val sensorsBean = SensorsBean()
             sensorsBean.setValue("activity_url", originUrl)
             sensorsBean.setValue("page_title", "积分抵扣页")
-            trackCreditsPage(sensorsBean, "ActivityPageView")
+            sendEvent(sensorsBean, "ActivityPageView")
         }
         intent.getStringExtra("bgcolor")
         val utmSource = intent.getStringExtra("utm_source")
         val utmMedium = intent.getStringExtra("utm_medium")
         val title = intent.getStringExtra("title")
         if (!TextUtils.isEmpty(title)) {
-            if (toolbarTitle != null) {
-                toolbarTitle!!.text = title
+            if (getToolbarTitle() != null) {
+                getToolbarTitle()!!.text = title
             }
-        } else if (toolbarTitle != null) {
+        } else if (getToolbarTitle() != null) {
             // The default title starts invisible on collapsed pages and is revealed by scroll
             // alpha.
-            toolbarTitle!!.text = "详情"
+            getToolbarTitle()!!.text = "详情"
             if (!isExpanded) {
-                toolbarTitle!!.alpha = 0.0f
+                getToolbarTitle()!!.alpha = 0.0f
             }
         }
         if (!TextUtils.isEmpty(utmSource)) {
@@ -149,7 +149,7 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
 
     private fun applyStatusBarPadding() {
         var paddingTop = BarUtils.getStatusBarHeight()
-        val nearToolbar = toolbar
+        val nearToolbar = getToolbar()
         if (nearToolbar != null) {
             paddingTop += nearToolbar.measuredHeight
         }
@@ -179,7 +179,7 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
         SystemUiHelper.setActivityTranslucent(this)
     }
 
-    override fun onInitToolBar(nearAppBarLayout: NearAppBarLayout?, nearToolbar: NearToolbar?) {
+    override fun onInitToolBar(nearAppBarLayout: AppBarLayout?, nearToolbar: COUIToolbar?) {
         super.onInitToolBar(nearAppBarLayout, nearToolbar)
         val actionBar: BaseActionBar? = actionBarView
         var view: View? = null
@@ -190,15 +190,15 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
         if (view != null) {
             view.visibility = 8
         }
-        if (toolbar != null) {
-            toolbar!!.setNavigationIcon(resources.getDrawable(R.drawable.pf_marketing_base_back_arrow_white))
+        if (getToolbar() != null) {
+            getToolbar()!!.setNavigationIcon(resources.getDrawable(R.drawable.pf_marketing_base_back_arrow_white))
         }
-        SystemUiHelper.setStatusBarDarkMode(!NearDarkModeUtil.isNightMode(this), this)
-        if (appBar != null) {
+        SystemUiHelper.setStatusBarDarkMode(!NearDarkModeUtil.isDarkModeEnabled(this), this)
+        if (getAppBar() != null) {
             // The app bar is padded by the status bar height and cleared to transparent, so it
             // sits below the status bar.
-            appBar!!.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
-            appBar!!.setBackgroundColor(0)
+            getAppBar()!!.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+            getAppBar()!!.setBackgroundColor(0)
         }
         // Runs after toolbar setup because it writes to the toolbar and title. The fragment is
         // added afterwards so it receives the parsed values.
@@ -217,7 +217,7 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
     override fun setTitle(title: String?) {
         // Only jump source 2 lets callers replace the toolbar title.
         if (jumpSource == 2) {
-            toolbarTitle?.text = title
+            getToolbarTitle()?.text = title
         }
     }
 

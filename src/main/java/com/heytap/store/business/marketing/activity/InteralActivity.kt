@@ -33,6 +33,11 @@ class InteralActivity : StoreBaseActivity<InteralViewModel, PfMarketingInteralAc
 
     var isExpanded = false
 
+    /**
+     * Collapsed pages start with the toolbar title hidden; scrolling reveals it.
+     */
+    fun shouldHideToolbar(): Boolean = !isExpanded
+
     override fun getLayoutId(): Int {
         return R.layout.pf_marketing_interal_activity
     }
@@ -75,7 +80,7 @@ class InteralActivity : StoreBaseActivity<InteralViewModel, PfMarketingInteralAc
         mArgs.putInt("jump_source", jumpSource)
         mArgs.putString("origin_url", originUrl)
         mArgs.putBoolean("isExpanded", isExpanded)
-        rootFragment = CreditsRootFragment.create(mArgs, this)
+        rootFragment = CreditsRootFragment.newInstance(mArgs, this)
 
         FragmentUtils.add(
             supportFragmentManager,

@@ -4,8 +4,8 @@ import com.heytap.network.http.ResponseFormat
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.business.marketing.bean.CreditContentBean
 import com.heytap.store.business.marketing.bean.CreditsCategoryBean
-import com.heytap.store.business.marketing.bean.protobuf.Banners
-import com.heytap.store.business.marketing.bean.protobuf.Products
+import com.oppo.store.protobuf.Banners
+import com.oppo.store.protobuf.Products
 import com.heytap.store.business.marketing.bean.protobuf.SpuCredits
 import io.reactivex.Observable
 import retrofit2.http.GET

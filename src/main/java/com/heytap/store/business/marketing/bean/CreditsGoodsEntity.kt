@@ -1,6 +1,6 @@
 package com.heytap.store.business.marketing.bean
 
-import com.heytap.store.business.marketing.bean.protobuf.SpuCreditsDetails
+import com.oppo.store.protobuf.SpuCreditsDetails
 
 /**
  * 名称: 全局:CreditsGoodsEntity

@@ -130,7 +130,7 @@ class CreditsRootFragment :
     private val nestedScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         private fun updateNestedScroll(recyclerView: RecyclerView, newState: Int) {
             val holder =
-                pageAdapter?.nestedCategoryViewHolder
+                pageAdapter?.categoryViewHolder
             // Only the last attached child is checked. With no children, getChildAt(-1) returns
             // null and the update is skipped.
             val position = recyclerView.childCount - 1
@@ -138,12 +138,12 @@ class CreditsRootFragment :
             val viewHolder: RecyclerView.ViewHolder = recyclerView.getChildViewHolder(itemView)
             // 类型 2 为嵌套分类列表条目
             if (holder != null && viewHolder.itemViewType == 2) {
-                val helper: ActionNestedScrollHelper? = pageAdapter?.nestedCategoryViewHolder?.nestedScrollHelper
+                val helper: ActionNestedScrollHelper? = pageAdapter?.categoryViewHolder?.nestedScrollHelper
                 binding?.pageRv?.let {
                     if (helper != null) {
                         // The nested list counts as "at top" only when the inner list cannot
                         // scroll up and the outer list has not reached its end.
-                        val isScrollTop = !(it.isChildRecyclerViewCanScrollUp || it.isScrollEnd)
+                        val isScrollTop = !(it.isChildRecyclerViewCanScrollUp() || it.isScrollEnd)
                         helper.onScrollTopChanged(isScrollTop)
                     }
                 }
@@ -177,8 +177,8 @@ class CreditsRootFragment :
         //无网网络提示
         if (NetworkUtils.isConnected(requireActivity().applicationContext)) {
             showLoadingView()
-            viewModel.loadBanners()
-            viewModel.loadCredits()
+            viewModel.setCreditHomePageId()
+            viewModel.setCreditsValueId()
             dataRequested = true
         } else if (!dataRequested) {
             showNetWorkErrorView()
@@ -206,9 +206,8 @@ class CreditsRootFragment :
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_marketing_points_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_marketing_points_layout
 
     override fun createViewModel(): InteralViewModel {
         return getFragmentScopeViewModel(InteralViewModel::class.java)
@@ -259,7 +258,7 @@ class CreditsRootFragment :
                     lp.bottomMargin
                 )
             }
-            binding.toolbar.titleView?.apply {
+            binding.toolbar.getCOUITitleTextView()?.apply {
                 visibility = View.GONE
             }
             binding.toolbar.apply {
@@ -307,7 +306,7 @@ class CreditsRootFragment :
                             binding.myIntegral.visibility = View.VISIBLE
                             binding.myIntegral.alpha = 1f
                             binding.myIntegral.setTextColor(
-                                MarketingContextGetter.getAppContext().getColor(R.color.store_white)
+                                MarketingContextGetter.getApplicationContext().getColor(R.color.store_white)
                             )
                             binding.myIntegral.text =
                                 getString(R.string.pf_marketing_my_credits)
@@ -380,7 +379,7 @@ class CreditsRootFragment :
         if (exception != null && "获取积分失败,用户未登陆" == exception.message) {
             toolbarTitleText = getString(R.string.pf_marketing_my_credits)
             toolbarMaintainer?.setMenuType(103)
-            val textColor = MarketingContextGetter.getAppContext().getColor(
+            val textColor = MarketingContextGetter.getApplicationContext().getColor(
                 if (scrollAlpha < 0.45f) {
                     R.color.store_white
                 } else {
@@ -388,7 +387,7 @@ class CreditsRootFragment :
                 }
             )
             // This must be called after onViewCreated has set toolbarMaintainer, or the !! throws.
-            toolbarMaintainer!!.setText2(toolbarTitleText, textColor)
+            toolbarMaintainer!!.setText(toolbarTitleText, textColor)
         }
     }
 
@@ -397,7 +396,7 @@ class CreditsRootFragment :
 
         toolbarMaintainer?.let {
             it.setMenuType(105)
-            val textColor = MarketingContextGetter.getAppContext().getColor(
+            val textColor = MarketingContextGetter.getApplicationContext().getColor(
                 if (scrollAlpha < 0.45f) {
                     R.color.store_white
                 } else {
@@ -405,7 +404,7 @@ class CreditsRootFragment :
                 }
             )
             // Inside let, the maintainer is known to be non-null here.
-            toolbarMaintainer!!.setText2(toolbarTitleText, textColor)
+            toolbarMaintainer!!.setText(toolbarTitleText, textColor)
         }
     }
 
@@ -457,11 +456,11 @@ class CreditsRootFragment :
         // refreshed, while a failed login does nothing. Nothing happens when no user service is
         // available.
         if (getString(R.string.pf_marketing_my_credits) == toolbarTitleText) {
-            MarketingUserCenterProxy.getUserService()?.let { userCenter ->
-                userCenter.login(true, object : LoginCallBack {
+            MarketingUserCenterProxy.userService()?.let { userCenter ->
+                userCenter.loginIfNeeded(true, object : LoginCallBack {
                     override fun loginSuccess(account: AccountInfo) {
                         context?.let {
-                            MarketingUserCenterProxy.getUserService()?.startCreditHistoryActivity(it)
+                            MarketingUserCenterProxy.userService()?.startCreditHistoryActivity(it)
                         }
                         refreshCredits()
                     }
@@ -471,14 +470,13 @@ class CreditsRootFragment :
             }
         } else {
             context?.let {
-                MarketingUserCenterProxy.getUserService()?.startCreditHistoryActivity(it)
+                MarketingUserCenterProxy.userService()?.startCreditHistoryActivity(it)
             }
         }
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() = true
 
     fun refreshCredits() {
         viewModel.setCreditsValueId(2)

@@ -77,7 +77,7 @@ internal class IntegralRepository {
                 // observers must read null as "no banners".
                 if (it.meta.code == 200 && it.details.isNotEmpty()) {
                     val json = GsonUtils.toJson(it.details)
-                    val list = MarketingGsonUtil.parseGsonList(json, BannerBean::class.java)
+                    val list = MarketingGsonUtil.parseGsonList(json, BannerBean::class.java).filterNotNull()
                     BannerEntity.Success(list)
                 } else {
                     BannerEntity.Success(null)
@@ -101,10 +101,10 @@ internal class IntegralRepository {
     fun getCredit(): MutableLiveData<IntegralBaseEntity<CreditEntity>> {
         // If no user service is available, nothing is posted and the returned LiveData keeps
         // whatever value it last held.
-        MarketingUserCenterProxy.getUserService()?.checkLogin(false,object : LoginCallBack{
+        MarketingUserCenterProxy.userService()?.loginIfNeeded(false,object : LoginCallBack{
             override fun loginSuccess(account: AccountInfo) {
                 // 如果用户已经登录,查询用户积分
-                MarketingUserCenterProxy.getUserService()?.queryCredit(MarketingContextGetter.applicationContext, object :
+                MarketingUserCenterProxy.userService()?.queryCredit(MarketingContextGetter.getApplicationContext(), object :
                     CreditCallBack {
                     override fun onSuccess(creditEntity: CreditEntity) {
                         creditValue.postValue(IntegralBaseEntity.Success(creditEntity))
@@ -131,7 +131,7 @@ internal class IntegralRepository {
         index: Int,
         size: Int = 20
     ): MutableLiveData<IntegralBaseEntity<List<ProductContentBean>>> {
-        api.getCreditProducts(cate, sort, index, size)
+        api.getCreditContent(cate, sort, index, size)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<CreditContentBean>() {
@@ -166,7 +166,7 @@ internal class IntegralRepository {
                 val resultList = arrayListOf<BannerBean>()
                 if (it.meta.code == 200 && it.details.isNotEmpty()) {
                     val json = GsonUtils.toJson(it.details)
-                    val list = MarketingGsonUtil.parseGsonList(json, BannerBean::class.java)
+                    val list = MarketingGsonUtil.parseGsonList(json, BannerBean::class.java).filterNotNull()
                     // Caps the banner section at four, so six returned banners keep only the first
                     // four, while three keep all three.
                     if (list.size > 4) {
@@ -179,14 +179,14 @@ internal class IntegralRepository {
             }
             .flatMap { bannerList ->
                 if (bannerList.isNotEmpty()) {
-                    allPageData.add(CreditHomeBean(1, banners = bannerList))
+                    allPageData.add(CreditHomeBean(1, banner = bannerList))
                 } else {
                     // With no usable banners the page still gets a type-1 entry, holding one
                     // placeholder that shows a bundled image instead of a remote one.
                     allPageData.add(
                         CreditHomeBean(
                             1,
-                            banners = arrayListOf(BannerBean().apply {
+                            banner = arrayListOf(BannerBean().apply {
                                 imgResId = R.drawable.pf_marketing_integral_default_img
                             })
                         )
@@ -195,7 +195,7 @@ internal class IntegralRepository {
                 // The category request starts only after the banner step has run. A failure in
                 // either request reaches onRequestFailed, so the page gets one Error and never a
                 // partial list.
-                api.getCreditsCategory()
+                api.getCreditsCategories()
             }
             .map { categories ->
                 val tabList = arrayListOf<TabBean>()
@@ -206,7 +206,7 @@ internal class IntegralRepository {
                 }
                 CreditsCategoryBean().apply {
                     data = tabList
-                    allPageData.add(CreditHomeBean(2, item = this))
+                    allPageData.add(CreditHomeBean(2, tab = this))
                 }
                 allPageData
             }
@@ -225,7 +225,7 @@ internal class IntegralRepository {
     }
 
     fun loadTabs(): MutableLiveData<IntegralBaseEntity<List<TabBean>>> {
-        api.getCreditsCategory()
+        api.getCreditsCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<CreditsCategoryBean>() {
@@ -300,8 +300,7 @@ internal class IntegralRepository {
      * Built on first use, so the network proxy is read only when the first request is made.
      */
     private val api by lazy {
-        RetrofitManager.create(
-            HTStoreFacade.getInstance().networkProxy,
+        HTStoreFacade.getInstance().getNetworkProxy().createService(
             ActionApi::class.java
         ) as ActionApi
     }

@@ -21,8 +21,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Chains to the base adapters mapper so its bindings stay resolvable.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // The marketing module's own layouts (its screens' bindings).
+        result.add(new com.heytap.store.business.marketing.DataBinderMapperImpl());
         return result;
     }
 

@@ -31,11 +31,11 @@ class InteralViewModel : BaseViewModel() {
      * and replaces the previous source.
      */
     private val bannerLiveData = bannerIdTrigger.switchMap {
-        repositoryOf().loadBanner()
+        repositoryOf().getBannerData()
     }
 
     private val creditsLiveData = creditsValueTrigger.switchMap {
-        repositoryOf().loadCredit()
+        repositoryOf().getCredit()
     }
 
     private val tabsLiveData = tabIdTrigger.switchMap {
@@ -43,7 +43,7 @@ class InteralViewModel : BaseViewModel() {
     }
 
     private val creditHomePageLiveData = creditHomePageTrigger.switchMap {
-        repositoryOf().loadCreditsPage()
+        repositoryOf().getCreditsPageData()
     }
 
     /**
@@ -56,10 +56,10 @@ class InteralViewModel : BaseViewModel() {
     val credits: LiveData<IntegralBaseEntity<CreditEntity>>
         get() = creditsLiveData
 
-    val tabs: LiveData<IntegralBaseEntity<MutableList<TabBean>>>
+    val tabs: LiveData<IntegralBaseEntity<List<TabBean>>>
         get() = tabsLiveData
 
-    val creditHomePage: LiveData<IntegralBaseEntity<MutableList<CreditHomeBean>>>
+    val creditHomePage: LiveData<IntegralBaseEntity<List<CreditHomeBean>>>
         get() = creditHomePageLiveData
 
     /**

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.garberex.appcompat.tablayout.COUITabLayout
-import com.heytap.store.base.widget.tab.FlexibleTabView
+import com.heytap.store.product_support.widget.FlexibleTabView
 import com.heytap.store.business.marketing.R
 
 class ActionNestedScrollHelper {
@@ -18,7 +18,7 @@ class ActionNestedScrollHelper {
 
     private fun updateTabProgress(progressSub: Float, show: Boolean) {
         for (i in 0..(tabLayout?.tabCount ?: 0)) {
-            (tabLayout?.f0(i)?.b() as? FlexibleTabView)?.changeProgress(progressSub, show)
+            (tabLayout?.f0(i)?.b() as? FlexibleTabView)?.setTextAlpha(progressSub, show)
         }
     }
 

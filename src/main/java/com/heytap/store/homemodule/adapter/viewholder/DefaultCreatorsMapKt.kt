@@ -30,9 +30,10 @@ val defaultCreatorsMap: Map<Int, HolderCreator> = mapOf(
     836 to HomePageMultiTypeBlockHolder,
     821 to HomeBannerNewViewHolder, // banner
     824 to CubeImageCompnentViewHolder,
-    // 825 视频楼层 (HomeVideoViewHolder) and 841 (MultimediaReservationViewHolder) wait for the
-    // missing widget MultimediaView, 838 (NearShopViewHolder) for the business view
-    // OStoreNearStoreView. Until then those floors get no holder.
+    825 to HomeVideoViewHolder, // 视频楼层
+    841 to MultimediaReservationViewHolder, // 多媒体预约
+    // 838 (NearShopViewHolder) waits for the business view OStoreNearStoreView and the near-store
+    // endpoint. Until then that floor gets no holder.
     842 to HomeCouponHolder, // 优惠券楼层
 
     843 to HomeLiveReservationViewHolder,

@@ -16,9 +16,9 @@ import com.heytap.store.business.component.adapter.decoration.GridSpaceItemDecor
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.homemodule.data.HomeItemHeaderInfo
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
-import com.heytap.store.homemodule.statistics.formatPosition
-import com.heytap.store.homemodule.statistics.trackClick
-import com.heytap.store.homemodule.utils.openRouter
+import com.heytap.store.homemodule.statistics.formatTwoDigits
+import com.heytap.store.homemodule.statistics.trackAdClickDetail
+import com.heytap.store.homemodule.utils.openLink
 import kotlin.math.min
 
 /**
@@ -51,7 +51,7 @@ class HomePagingNavigationInnerHolder(
     private val adapter by lazy {
         object :
             BaseRVAdapter<HomeItemDetail, HomePagingNavigationItemHolder>
-                (R.layout.pf_home_store_paging_navigation_item, data?.items) {
+                (R.layout.pf_home_store_paging_navigation_item, data?.details) {
 
             var headerInfo: HomeItemHeaderInfo? = null
             var itemSize: Point? = null
@@ -96,21 +96,31 @@ class HomePagingNavigationInnerHolder(
     init {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        adapter.onItemClickListener = this
+        // BaseRVAdapter has no item-click listener: each row's click goes to onItemClick.
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.setOnClickListener { v ->
+                    val position = recyclerView.getChildAdapterPosition(v)
+                    if (position != RecyclerView.NO_POSITION) onItemClick(null, v, position)
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
     }
 
     private fun createItemDecoration(data: HomePagingNavigationData): RecyclerView.ItemDecoration? {
         // Outside 3–5 columns no spacing is added. This also keeps a single column from dividing
         // by zero below.
-        if (data.columnCount < 3 || data.columnCount > 5) {
+        if (data.col < 3 || data.col > 5) {
             return null
         }
         val width = data.itemSize?.x ?: 0
-        val occupyWidth = width * data.columnCount
+        val occupyWidth = width * data.col
         // Example: screen 1080, padding 30, 5 columns of 180 → space 1080 − 60 − 900 = 120,
         // spaceHorizontal 120 / 4 = 30. Items wider than the screen make it negative.
         val space = DisplayUtil.getScreenWidth(context) - paddingHorizontal * 2 - occupyWidth
-        val spaceHorizontal = space / (data.columnCount - 1)
+        val spaceHorizontal = space / (data.col - 1)
         return GridSpaceItemDecoration(
             paddingHorizontal,
             paddingHorizontal,
@@ -123,60 +133,61 @@ class HomePagingNavigationInnerHolder(
 
     override fun bindData(data: HomePagingNavigationData) {
         // A zero or negative grid leaves the holder showing its previous data untouched.
-        if (data.columnCount <= 0) {
+        if (data.col <= 0) {
             return
         }
-        if (data.rowCount <= 0) {
+        if (data.row <= 0) {
             return
         }
         super.bindData(data)
-        pageSize = data.columnCount * data.rowCount
-        layoutManager.spanCount = data.columnCount
+        pageSize = data.col * data.row
+        layoutManager.spanCount = data.col
         // Drop the old decoration first, or spacing would stack up on every rebind.
         itemDecoration?.let { recyclerView.removeItemDecoration(it) }
         itemDecoration = createItemDecoration(data)
         itemDecoration?.let { recyclerView.addItemDecoration(it) }
         adapter.headerInfo = data.headerInfo
         adapter.itemSize = data.itemSize
-        adapter.sourcePage = data.tabName
-        adapter.moduleTitle = data.moduleTitle
+        adapter.sourcePage = tabName
+        adapter.moduleTitle = data.statisticTitle
         // Runs last so the refresh uses the new page size, item size and header info.
-        adapter.replaceData(data.items)
+        adapter.replaceData(data.details)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-        val detail = (adapter?.getItem(position) as? HomeItemDetail) ?: return
+        val detail = ((adapter?.getItem(position) ?: this.adapter.getItem(position)) as? HomeItemDetail) ?: return
         // The bubble is hidden before navigating, so it is gone even if the router leaves this
         // screen.
         val itemHolder = (recyclerView.getChildViewHolder(view) as? HomePagingNavigationItemHolder) ?: return
         itemHolder.hideBubble()
         openItemLink(detail)
-        reportItemClick(detail, position, data.moduleTitle)
+        reportItemClick(detail, position, data.statisticTitle)
     }
 
     private fun reportItemClick(detail: HomeItemDetail, position: Int, title: String) {
         val moduleName = StoreExposureUtils.getModuleName(context, tabName, title)
-        val dataTabName = data?.tabName ?: ""
+        val dataTabName = tabName
         // Position across pages. With a 4 × 2 grid, position 3 on pageIndex 2 reports 3 + 8 × 2 =
         // 19.
-        val finalPosition = position + data.columnCount * data.rowCount * data.pageIndex
-        val finalPositionStr = finalPosition.formatPosition()
+        val finalPosition = position + data.col * data.row * data.currPage
+        val finalPositionStr = formatTwoDigits(finalPosition)
         // A null goodsForm or skuId becomes the text "null".
         val skuId = (detail.goodsForm?.skuId).toString()
-        trackClick(
-            moduleName = moduleName,
+        trackAdClickDetail(
+            module = moduleName,
+            moduleCode = data.moduleCode,
             attach = dataTabName,
-            position = finalPositionStr,
+            adPosition = finalPositionStr,
             skuId = skuId,
-            title = detail.title,
-            link = detail.link
+            adName = detail.title,
+            attach2 = detail.link
         )
     }
 
     private fun openItemLink(detail: HomeItemDetail) {
         // Without an Activity context nothing opens, but the click is still reported.
         val activity = context as? Activity ?: return
-        openRouter(activity, detail.link)
+        openLink(activity, detail.link)
     }
 
 }

@@ -22,7 +22,7 @@ import com.heytap.store.homemodule.data.HomeItemHeaderInfo
 import com.heytap.store.homemodule.data.HomeItemStyleInfo
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.homemodule.statistics.attachHomeExposure
-import com.heytap.store.homemodule.statistics.trackHomeClick
+import com.heytap.store.homemodule.statistics.trackAdClickDetail
 import com.heytap.store.homemodule.utils.inflateView
 import com.heytap.store.homemodule.utils.navigateWithCallback
 import com.heytap.store.homemodule.utils.ThemeUtils
@@ -81,7 +81,17 @@ class HomePagingNavigationPadHolder(
     init {
         recyclerView.layoutManager = navigationLayoutManager
         recyclerView.adapter = navigationAdapter
-        navigationAdapter.onItemClickListener = this
+        // BaseRVAdapter has no item-click listener: each row's click goes to onItemClick.
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.setOnClickListener { v ->
+                    val position = recyclerView.getChildAdapterPosition(v)
+                    if (position != RecyclerView.NO_POSITION) onItemClick(null, v, position)
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
     }
 
     private fun initItemSize() {
@@ -117,7 +127,7 @@ class HomePagingNavigationPadHolder(
             val bgColor: Int = ThemeUtils.parseColorWithDefault(styleInfo!!.backgroundColor, 0)
             ImageLoader.load(styleInfo.backgroundPic)
                 .error(ColorDrawable(bgColor))
-                .loadData(navigationBg)
+                .loadWithListener(navigationBg)
         } else if (hasBgColor) {
             val bgColor: Int = ThemeUtils.parseColorWithDefault(styleInfo!!.backgroundColor, 0)
             Glide.with(context).load(ColorDrawable(bgColor)).into(navigationBg)
@@ -130,7 +140,7 @@ class HomePagingNavigationPadHolder(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // Ignores clicks on items that are not HomeItemDetail, and views that are not this
         // adapter's item holders.
-        val data = adapter?.getItem(position) as? HomeItemDetail ?: return
+        val data = (adapter?.getItem(position) ?: navigationAdapter.getItem(position)) as? HomeItemDetail ?: return
         val holder =
             recyclerView.getChildViewHolder(view) as? HomePagingNavigationPadItemHolder ?: return
         holder.hideBubble()
@@ -155,10 +165,10 @@ class HomePagingNavigationPadHolder(
         var moduleName = StoreExposureUtils.getModuleName(context, tabName, data.title)
         attachHomeExposure(
             view = recyclerView,
-            recommendedType = "100",
-            moduleName = moduleName,
-            id = data.moduleCode,
-            sort = data.seq,
+            itemtype = "100",
+            module = moduleName,
+            moduleCode = data.moduleCode,
+            weight = data.seq,
         )
 
         if (data.headerInfo == null) {
@@ -203,24 +213,15 @@ class HomePagingNavigationPadHolder(
         seq: Int
     ) {
         val moduleNameStat = StoreExposureUtils.getModuleName(context, tabName, moduleName)
-        trackHomeClick(
-            null,
-            moduleNameStat,
-            this.data?.moduleCode ?: "",
-            position.toString(),
-            data.goodsForm?.skuId.toString(),
-            data.title,
-            null,
-            data.link,
-            null,
-            null,
-            null,
-            null,
-            seq,
-            null,
-            null,
-            data.transparent,
-            null
+        trackAdClickDetail(
+            module = moduleNameStat,
+            moduleCode = this.data?.moduleCode ?: "",
+            adPosition = position.toString(),
+            adId = data.goodsForm?.skuId.toString(),
+            adName = data.title,
+            attach2 = data.link,
+            weight = seq,
+            transparent = data.transparent
         )
     }
 

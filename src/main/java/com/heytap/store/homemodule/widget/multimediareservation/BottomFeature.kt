@@ -16,7 +16,7 @@ import com.heytap.store.business.component.entity.OStoreReserveSkuEntity
 import com.heytap.store.business.component.entity.OStoreReserverReportEntity
 import com.heytap.store.business.component.view.OStoreReserveView
 import com.heytap.store.homemodule.data.NewProductSubscribe
-import com.heytap.store.homemodule.data.SubscribeBean
+import com.heytap.store.business.personal.own.data.entity.SubscribeBean
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.homemodule.widget.multimedia.MultimediaView
 
@@ -118,9 +118,8 @@ class BottomFeature @JvmOverloads constructor(
     {
         val containerColor = ContextCompat.getColor(context, R.color.oui_color_container_card)
         val entity = OStoreReserveComponentEntity().apply {
-            reserve = isReserved(data)
+            isReserve = isReserved(data)
             skuId = data.skuId
-            goodsSpuId = data.goodsSpuId
             skuInfoList = buildSkuList(data)
             btnBackGroundColor = resolveBtnColor(data)
             // ARGB int as hex with no leading '#', e.g. 0xFFFFFFFF gives "ffffffff".
@@ -138,7 +137,7 @@ class BottomFeature @JvmOverloads constructor(
             }
 
             // Count text shows only when isAdvance is exactly 1.
-            showReserverCountText = data.isAdvance == 1
+            isShowReserverCountText = data.isAdvance == 1
 
             reserveCount = data.bookNum
 
@@ -148,7 +147,7 @@ class BottomFeature @JvmOverloads constructor(
 
             subscribeSuccessfulRemindText = data.subscribeSuccessfulRemindText
 
-            jumpEnable = data.subscribeSuccessfulButtonEnabled
+            isJumpEnable = data.subscribeSuccessfulButtonEnabled
             jumpUrl = data.subscribedJumpLink
 
             reservedBtnContent = data.subscribedButtonText

@@ -87,7 +87,7 @@ class VideoCmpView @JvmOverloads constructor(
         }
         mTopMultimediaView.setVideoRePlayListener(videoRePlayListener)
         picListLayout = findViewById(R.id.bottom_multiPic)
-        picListLayout.setOnItemClickListener(object : RatioLinearLayout.OnItemClickListener {
+        picListLayout.onItemClickListener = object : RatioLinearLayout.OnItemClickListener {
 
             override fun onItemClick(position: Int) {
                 // mHomeItemDetail is only set by bindData, so a pic click before the first bind
@@ -109,7 +109,7 @@ class VideoCmpView @JvmOverloads constructor(
                     clickReport(picList, position)
                 }
             }
-        })
+        }
 
         priceFormat.roundingMode = RoundingMode.HALF_UP
     }
@@ -138,10 +138,6 @@ class VideoCmpView @JvmOverloads constructor(
                 this.skipLink = it
             }
             this.alphaVideo = item.alphaVideo
-            this.alphaVideoRatio = item.alphaVideoRatio
-            this.alphaAlignHigh = item.alphaAlignHigh
-            this.alphaAddBigScale = item.alphaAddBigScale
-            this._video_sound = if (item.showSoundButton) 1 else 0
             this.id = item.id
         }
         return mediaInfo
@@ -250,7 +246,7 @@ class VideoCmpView @JvmOverloads constructor(
         val mediaInfo = processData(item)
         mTopMultimediaView.setMediaData(this, mediaInfo, true)
         // The pendant is passed only when pendantShow is set. Otherwise null is passed.
-        val advertPendantInfo = if (item.pendantShow) item.advertPendantInfo else null
+        val advertPendantInfo = if (bean?.headerInfo?.pendantShow == true) item.advertPendantInfo else null
         mTopMultimediaView.setPendantData(
             advertPendantInfo,
             StoreExposureUtils.formatModule(context, tabName, moduleName),

@@ -9,7 +9,8 @@ internal const val TAG = "TrackExt"
 /**
  * setLogger swaps this; getLogger always returns the current one.
  */
-private var logger: Logger = Logger()
+@get:JvmName("logger") @set:JvmName("logger")
+internal var logger: Logger = Logger()
 
 
 internal fun executeAsync(runnable: () -> Unit) {

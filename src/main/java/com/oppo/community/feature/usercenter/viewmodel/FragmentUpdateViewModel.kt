@@ -33,39 +33,39 @@ class FragmentUpdateViewModel(
     fun getFlowList(refresh: Boolean) {
         // The snapshot is taken before the request starts. On refresh it is emptied, so the
         // fetched page replaces the list instead of being appended to it.
-        val list = state.updateListItems.toMutableList()
+        val list = currentState.updateListItems.toMutableList()
         if (refresh) {
             pageIndex = 1
             list.clear()
         }
         viewModelScope.launch {
-            repository.getFlowList(pageIndex)
+            repository.getUpdateList(pageIndex)
                 .asResultDefault()
                 .collect {
                     // Load-more requests run silent, and only a refresh is not silent. Either way
                     // an error sets noMore false so that paging can be tried again.
                     asyncOnResult(it, silent = !refresh, onError = {
-                        setState { copy(refresh = refresh, noMore = false) }
+                        setState { copy(isRefresh = refresh, noMoreFlag = false) }
                         sendEffect { FragmentUpdateContract.Effect.ShowToast(it) }
                     }) {
                         // An empty page ends paging. It is reported as an Error with code -1 and
                         // noMore true, and pageIndex is not advanced.
-                        if (records.isEmpty()) {
+                        if (rows.isNullOrEmpty()) {
                             setState {
                                 copy(
-                                    result = Result.Error("", -1),
-                                    refresh = refresh,
-                                    noMore = true,
+                                    listLoadResult = Result.Error("", -1),
+                                    isRefresh = refresh,
+                                    noMoreFlag = true,
                                 )
                             }
                         } else {
-                            list.addAll(records)
+                            list.addAll(rows.orEmpty())
                             setState {
                                 copy(
-                                    result = Result.Success(Unit),
-                                    refresh = refresh,
-                                    noMore = false,
-                                    updateList = list.toList()
+                                    listLoadResult = Result.Success(Unit),
+                                    isRefresh = refresh,
+                                    noMoreFlag = false,
+                                    updateListItems = list.toList()
                                 )
                             }
                             // The counter advances only after the page has been merged. A failed
@@ -78,7 +78,7 @@ class FragmentUpdateViewModel(
     }
 
     fun getFlowList(uid: Long, refresh: Boolean) {
-        val list = state.updateListItems.toMutableList()
+        val list = currentState.updateListItems.toMutableList()
         if (refresh) {
             pageIndex = 1
             list.clear()
@@ -88,29 +88,29 @@ class FragmentUpdateViewModel(
             // A load-more appends one page. A refresh goes through refreshWholePage, which
             // replaces the whole list.
             if (refresh.not()) {
-                repository.getUserFlowList(pageIndex, uid)
+                repository.getOtherUpdateList(uid, pageIndex, 5)
                     .asResultDefault()
                     .collect {
                         asyncOnResult(it, silent = !refresh, onError = {
-                            setState { copy(refresh = refresh, noMore = false) }
+                            setState { copy(isRefresh = refresh, noMoreFlag = false) }
                             sendEffect { FragmentUpdateContract.Effect.ShowToast(it) }
                         }) {
-                            if (records.isEmpty()) {
+                            if (rows.isNullOrEmpty()) {
                                 setState {
                                     copy(
-                                        result = Result.Error("", -1),
-                                        refresh = refresh,
-                                        noMore = true,
+                                        listLoadResult = Result.Error("", -1),
+                                        isRefresh = refresh,
+                                        noMoreFlag = true,
                                     )
                                 }
                             } else {
-                                list.addAll(records)
+                                list.addAll(rows.orEmpty())
                                 setState {
                                     copy(
-                                        result = Result.Success(Unit),
-                                        refresh = refresh,
-                                        noMore = false,
-                                        updateList = list.toList()
+                                        listLoadResult = Result.Success(Unit),
+                                        isRefresh = refresh,
+                                        noMoreFlag = false,
+                                        updateListItems = list.toList()
                                     )
                                 }
                                 ++pageIndex
@@ -118,22 +118,22 @@ class FragmentUpdateViewModel(
                         }
                     }
             } else {
-                repository.refreshWholePage(pageIndex, uid)
+                repository.getOtherUpdateList(uid, pageIndex, 5)
                     .asResultDefault()
                     .collect {
                         asyncOnResult(it, silent = !refresh, onError = {
-                            setState { copy(refresh = refresh, noMore = false) }
+                            setState { copy(isRefresh = refresh, noMoreFlag = false) }
                             sendEffect { FragmentUpdateContract.Effect.ShowToast(it) }
                         }) {
                             // The refresh result replaces the list even when it is empty, and the
                             // result is still Success. noMore keeps its previous value here.
                             list.clear()
-                            list.addAll(updateList.records)
+                            list.addAll(rows.orEmpty())
                             setState {
                                 copy(
-                                    result = Result.Success(Unit),
-                                    refresh = refresh,
-                                    updateList = list.toList()
+                                    listLoadResult = Result.Success(Unit),
+                                    isRefresh = refresh,
+                                    updateListItems = list.toList()
                                 )
                             }
                         }
@@ -150,15 +150,15 @@ class FragmentUpdateViewModel(
         viewModelScope.launch {
             // A tid that is not in the current list sends no request.
             val bean =
-                state.updateListItems.toMutableList().find { it.threadBaseInfoVO?.tid == tid }
+                currentState.updateListItems.toMutableList().find { it.threadBaseInfoVO?.tid == tid }
                     ?: return@launch
             // The current praised flag goes with the request. A missing author uid becomes 0. The
             // reply is not used to change the list here.
             UserOperationRepository.create()
                 .praisePost(
-                    tid = tid,
-                    authorUid = bean.author?.uid ?: 0,
-                    isPraised = bean.praised
+                    postId = tid,
+                    authorId = bean.author?.uid ?: 0,
+                    praised = bean.praised
                 )
                 .asNormalResultDefault().collect {
                     asyncOnResult(it) { }
@@ -199,7 +199,7 @@ class FragmentUpdateViewModel(
                     asyncOnResult(it) {
                         // If the tid is not in the list, the list stays unchanged, but the
                         // deletion toast is still shown.
-                        val list = state.updateListItems.toMutableList()
+                        val list = currentState.updateListItems.toMutableList()
                         list.indexOfFirst {
                             it.threadBaseInfoVO?.tid == tid
                         }.let {
@@ -210,10 +210,10 @@ class FragmentUpdateViewModel(
                         val isEmpty = list.isEmpty()
                         setState {
                             copy(
-                                result = if (isEmpty) {
+                                listLoadResult = if (isEmpty) {
                                     Result.Error("", -1)
                                 } else Result.Success(Unit),
-                                updateList = list.toList(),
+                                updateListItems = list.toList(),
                             )
                         }
                         sendEffect {
@@ -232,27 +232,29 @@ class FragmentUpdateViewModel(
         viewModelScope.launch {
             // Each call adds another collector, so call this once per ViewModel or every change is
             // applied twice.
-            CommunityStateObserver.commentCountFlow.collect { pair ->
-                val list = state.updateListItems.toMutableList()
-                list.indexOfFirst { it.threadBaseInfoVO?.tid == pair.first }.let {
+            CommunityStateObserver.commentCountFlow.collect { bean ->
+                val list = currentState.updateListItems.toMutableList()
+                list.indexOfFirst { it.threadBaseInfoVO?.tid == bean.tid }.let {
                     if (it == -1) {
                         // Events for posts that are not in this list are skipped, and collection
                         // goes on.
                         return@collect
                     }
                     val post = list[it]
-                    // pair.second is a change to the count, and the result is clamped at 0. For
+                    // bean.isAddComment changes the count by 1 or -1, and the result is clamped at 0. For
                     // example, a count of 2 with a change of -5 gives 0.
                     list[it] = post.copy(
-                        postCount = max(
-                            post.postCount + pair.second,
-                            0
+                        threadStatVO = post.threadStatVO?.copy(
+                            commentCount = max(
+                                post.threadStatVO.commentCount + if (bean.isAddComment) 1 else -1,
+                                0
+                            )
                         )
                     )
                 }
                 setState {
                     copy(
-                        updateList = list.toList()
+                        updateListItems = list.toList()
                     )
                 }
             }
@@ -260,42 +262,43 @@ class FragmentUpdateViewModel(
     }
 
     fun addPost(post: FeedPostBean) {
-        val list = state.updateListItems.toMutableList()
+        val list = currentState.updateListItems.toMutableList()
         // A new post is put first. pageIndex is not touched.
         list.add(0, post)
         setState {
             copy(
-                result = Result.Success(Unit),
-                refresh = true,
-                noMore = false,
-                updateList = list.toList()
+                listLoadResult = Result.Success(Unit),
+                isRefresh = true,
+                noMoreFlag = false,
+                updateListItems = list.toList()
             )
         }
     }
 
     fun observePraiseUpdate() {
         viewModelScope.launch {
-            CommunityStateObserver.postPraiseFlow.collect { pair ->
-                val list = state.updateListItems.toMutableList()
-                list.indexOfFirst { it.threadBaseInfoVO?.tid == pair.first }.let {
+            CommunityStateObserver.postPraiseFlow.collect { bean ->
+                val list = currentState.updateListItems.toMutableList()
+                list.indexOfFirst { it.threadBaseInfoVO?.tid == bean.tid }.let {
                     if (it == -1) {
                         return@collect
                     }
                     val post = list[it]
-                    // pair.second.first is the new praised flag. The count goes up or down by 1
+                    // bean.praiseStatus 1 is the new praised flag. The count goes up or down by 1
                     // and never below 0, so unpraising at 0 stays 0.
                     list[it] = post.copy(
-                        praised = pair.second.first,
-                        praisedUsername = pair.second.second,
-                        praiseCount = max(
-                            if (pair.second.first) post.praiseCount + 1 else post.praiseCount - 1,
-                            0
+                        praiseStatus = bean.praiseStatus,
+                        threadStatVO = post.threadStatVO?.copy(
+                            praise = max(
+                                if (bean.praiseStatus == 1) post.threadStatVO.praise + 1 else post.threadStatVO.praise - 1,
+                                0
+                            )
                         )
                     )
                 }
                 setState {
                     copy(
-                        updateList = list.toList()
+                        updateListItems = list.toList()
                     )
                 }
             }
@@ -305,7 +308,7 @@ class FragmentUpdateViewModel(
     fun observePostRemove() {
         viewModelScope.launch {
             CommunityStateObserver.longFlow.collect {
-                val list = state.updateListItems.toMutableList()
+                val list = currentState.updateListItems.toMutableList()
                 list.indexOfFirst { post ->
                     post.threadBaseInfoVO?.tid == it
                 }.let { index ->
@@ -317,11 +320,11 @@ class FragmentUpdateViewModel(
                     // deleteUpdate.
                     setState {
                         copy(
-                            result = Result.Success(Unit),
-                            refresh = false,
+                            listLoadResult = Result.Success(Unit),
+                            isRefresh = false,
                             // 瞎编写个true，等下一次实际加载的时候loadMore状态自然就改了
-                            noMore = true,
-                            updateList = list.toList()
+                            noMoreFlag = true,
+                            updateListItems = list.toList()
                         )
                     }
                 }
@@ -336,17 +339,17 @@ class FragmentUpdateViewModel(
             // 刷新时顺带更新个人信息
             repository.syncUserInfo()
             // The user info sync runs first, and the list request starts after it.
-            repository.getUpdateList2(pageIndex).asResultDefault().collect {
+            repository.refreshUpdateList(pageIndex, 10).asResultDefault().collect {
                 asyncOnResult(
                     t = it,
                     onSuccess = {
-                        val posts = updateList.records
+                        val posts = rows.orEmpty()
                         setState {
                             copy(
-                                result = Result.Success(Unit),
-                                refresh = false,
-                                noMore = false,
-                                updateList = posts
+                                listLoadResult = Result.Success(Unit),
+                                isRefresh = false,
+                                noMoreFlag = false,
+                                updateListItems = posts
                             )
                         }
                     }

@@ -153,7 +153,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
                 // The expanded state is written back to the comment, so a rebind restores it
                 // through resolveExpand. When expanding is disabled, no click handler is set and
                 // text is shown in full.
-                expandLayout.setExpandClick { expand -> data.isTextExpand = expand }
+                expandLayout.expandClick = { expand -> data.isTextExpand = expand }
             }
         }
         if (data.replyComment?.content != null) {
@@ -163,7 +163,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
                 resolveExpand(data.replyComment?.isTextExpand ?: false)
             )
             if (expandEnabled) {
-                replyExpandLayout.setExpandClick { expand ->
+                replyExpandLayout.expandClick = { expand ->
                     data.replyComment?.isTextExpand = expand
                 }
             }
@@ -175,7 +175,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
                 resolveExpand(data.additionalComment?.isTextExpand ?: false)
             )
             if (expandEnabled) {
-                appendTextLayout.setExpandClick { expand ->
+                appendTextLayout.expandClick = { expand ->
                     data.additionalComment?.isTextExpand = expand
                 }
             }
@@ -188,7 +188,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
                 resolveExpand(data.additionalComment?.replyComment?.isTextExpand ?: false)
             )
             if (expandEnabled) {
-                replyExpandLayout.setExpandClick { expand ->
+                replyExpandLayout.expandClick = { expand ->
                     data.additionalComment?.replyComment?.isTextExpand = expand
                 }
             }
@@ -246,7 +246,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
             val hasVideo = data.videoInfoDTOList?.any() == true
             val videoUrl: String
             if (hasVideo) {
-                videoUrl = data.videoInfoDTOList?.get(0)?.selectVideoUrl().orEmpty()
+                videoUrl = selectVideoUrl(data.videoInfoDTOList?.get(0))
                 data.videoInfoDTOList?.get(0)?.videoImageUrl?.let { dataImages.add(it) }
             } else {
                 videoUrl = ""
@@ -272,13 +272,13 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
         // Only the first video is handed to the player view. Its cover and length are set only
         // when present, so earlier values stay otherwise.
         data.videoInfoDTOList?.get(0)?.let {
-            detailVideoView?.videoStateValue?.url = it.selectVideoUrl()
-            detailVideoView?.dataComment = data
+            detailVideoView?.videoStateValue?.url = selectVideoUrl(it)
+            detailVideoView?.setDataComment(data)
             it.videoImageUrl?.let { url ->
-                detailVideoView?.firstVideoPic = url
+                detailVideoView?.setFirstVideoPic(url)
             }
             it.length?.let { length ->
-                detailVideoView?.totalTime = length
+                detailVideoView?.setTotalTime(length)
             }
         }
 
@@ -428,7 +428,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
         // additional list (picture mode) also puts its cover at the front.
         if (!data.additionalComment?.videoInfoDTOList.isNullOrEmpty()) {
             if (adapter.isPictureMode) {
-                adapter.showVideo = true
+                adapter.isShowVideo = true
                 data.additionalComment?.videoInfoDTOList!![0].videoImageUrl?.let { newList.add(it) }
             }
             adapter.videoInfo = data.additionalComment?.videoInfoDTOList!![0]
@@ -440,10 +440,10 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
             data.orderItemInfo?.spuId ?: "",
             data.id?.toString() ?: ""
         )
-        adapter.setItemSpacing(spacing)
-        adapter.setClickCallback { images, realPosition, _, isAdditional, _, videoInfo ->
+        adapter.itemSpacing = spacing
+        adapter.clickCallback = { images, realPosition, _, isAdditional, _, videoInfo ->
             if (isAdditional) {
-                val videoUrl = videoInfo.selectVideoUrl()
+                val videoUrl = selectVideoUrl(videoInfo)
                 data.additionalComment?.let { additionalComment ->
                     onImageClick?.invoke(
                         data, images, videoUrl, realPosition,
@@ -455,7 +455,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
                 val hasVideo = !data.videoInfoDTOList.isNullOrEmpty()
                 var videoUrl1 = ""
                 if (hasVideo) {
-                    videoUrl1 = data.videoInfoDTOList?.get(0).selectVideoUrl()
+                    videoUrl1 = selectVideoUrl(data.videoInfoDTOList?.get(0))
                     dataImages.add(videoInfo?.videoImageUrl ?: "")
                 }
                 // The video cover is put in front of the images, so a tapped image index moves up

@@ -46,12 +46,12 @@ class OStoreBannerViewAdapter(
             SplashHelper.get().splashStatusListener.add(WeakReference(splashListener))
             // adapterCount is taken from itemCount, so with two or more banners the manager
             // receives Int.MAX_VALUE, not the banner count.
-            initBanners(dataList = dataLists, showCount = 3, adapterCount = itemCount)
+            initVideoState(bannerList = dataLists, type = 3, itemCount = itemCount)
         }
     }
 
     fun setBannerVisible(show: Boolean) {
-        videoManager.setBannerVisible(show = show)
+        videoManager.setBannerVisible(isBannerVisible = show)
     }
 
     /**
@@ -83,7 +83,7 @@ class OStoreBannerViewAdapter(
             data.pic?.let { ImageLoader.loadImage(it, this) }
         }
         // The video manager gets the raw adapter position, not the folded index.
-        videoManager.onCardShow(cardView = holder.itemView as VideoCardView, position = position)
+        videoManager.onCardShow(cardView = holder.itemView as VideoCardView, index = position)
 
         holder.itemView.contentDescription = data.title
         holder.itemView.setOnClickListener {
@@ -106,5 +106,5 @@ class OStoreBannerViewAdapter(
         return OStoreBannerInnerViewHolder(itemView)
     }
 
-    fun getSnapPositionChangeListener(): OnSnapPositionChangeListener? = videoManager.scrollListener
+    fun getSnapPositionChangeListener(): OnSnapPositionChangeListener? = videoManager.onScrollListener
 }

@@ -74,7 +74,7 @@ class CreditsPageAdapter(
 	}
 
 	fun getTopRecyclerView(): NestedSlidingRecyclerView? {
-		return topBannerViewHolder?.getBannerList()
+		return topBannerViewHolder?.bannerList
 	}
 
 	fun refreshTopBanner() {
@@ -94,7 +94,7 @@ class CreditsPageAdapter(
 	}
 
 	override fun getCurrentChildRv(): ChildRecyclerView? {
-		return categoryViewHolder?.currentRecyclerView
+		return categoryViewHolder?.getCurrentRecyclerView()
 	}
 
 	// Row type comes from the bean, with null meaning 0. Positions outside data, such as headers,

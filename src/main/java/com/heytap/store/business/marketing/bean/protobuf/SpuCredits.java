@@ -11,6 +11,9 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
+import com.oppo.store.protobuf.Meta;
+import com.oppo.store.protobuf.SpuCreditsDetails;
+
 import okio.ByteString;
 
 public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
@@ -49,14 +52,14 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
     public SpuCredits(Meta meta, List<SpuCreditsDetails> details, String topUrl, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.details = Internal.m("details", details);
+        this.details = Internal.immutableCopyOf("details", details);
         this.topUrl = topUrl;
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = meta;
-        builder.details = Internal.e("details", details);
+        builder.details = Internal.copyOf("details", details);
         builder.topUrl = topUrl;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -68,9 +71,9 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
         if (!(other instanceof SpuCredits)) return false;
         SpuCredits o = (SpuCredits) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.l(meta, o.meta)
+                && Internal.equals(meta, o.meta)
                 && details.equals(o.details)
-                && Internal.l(topUrl, o.topUrl);
+                && Internal.equals(topUrl, o.topUrl);
     }
 
     @Override
@@ -113,7 +116,7 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
         public String topUrl;
 
         public Builder() {
-            details = Internal.p();
+            details = Internal.newMutableList();
         }
 
         public Builder meta(Meta meta) {
@@ -122,7 +125,7 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
         }
 
         public Builder details(List<SpuCreditsDetails> details) {
-            Internal.c(details);
+            Internal.checkElementsNotNull(details);
             this.details = details;
             return this;
         }
@@ -166,15 +169,15 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
             }
             // Unknown fields follow the known ones, so re-encoded field order may differ from the
             // input.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public SpuCredits decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.d();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.h()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
                     // Each tag-2 record appends one element, so list order follows wire order and
@@ -183,14 +186,14 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
                     case 2: builder.details.add(SpuCreditsDetails.ADAPTER.decode(reader)); break;
                     case 3: builder.topUrl(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.i();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unrecognised tags are kept as unknown fields so re-encoding preserves
                         // them.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
-            reader.e(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -199,7 +202,7 @@ public final class SpuCredits extends Message<SpuCredits, SpuCredits.Builder> {
             Builder builder = value.newBuilder();
             // The nested meta is redacted through its own adapter; a null meta stays null.
             if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-            Internal.r(builder.details, SpuCreditsDetails.ADAPTER);
+            Internal.redactElements(builder.details, SpuCreditsDetails.ADAPTER);
             // Unknown fields are dropped on redaction, since their content cannot be inspected.
             builder.clearUnknownFields();
             return builder.build();

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun PostDetailViewModel.deleteComment(tid: Long, pid: Long) {
     // Only a Success shows a toast, with the server message whatever its code; other results are
     // ignored.
-    IPostOperationApiImpl.apiService.deleteComment(tid, pid).asNormalResult().collectLatest {
+    IPostOperationApiImpl.create().deleteComment(tid, pid).asNormalResult().collectLatest {
         if (it is Result.Success) {
             emitEffect { PostDetailContract.Effect.ShowToast(it.data.msg) }
         }

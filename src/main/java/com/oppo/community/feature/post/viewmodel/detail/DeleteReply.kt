@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun PostDetailViewModel.deleteReply(tid: Long, pid: Long, rid: Long) {
     // Only a Success shows a toast, with the server message whatever its code; other results are
     // ignored.
-    IPostOperationApiImpl.apiService.deleteReply(tid, pid, rid).asNormalResult().collectLatest {
+    IPostOperationApiImpl.create().deleteReply(tid, pid, rid).asNormalResult().collectLatest {
         if (it is Result.Success) {
             emitEffect { PostDetailContract.Effect.ShowToast(it.data.msg) }
         }

@@ -21,8 +21,8 @@ internal class MoreRecommendPostHandler(
         if (result is Result.Success) {
             val data: MutableList<IPostDetailBean> = mutableListOf()
             result.data?.rows?.let { dataList ->
-                if (viewModel.state.postDetailValue.getDataOrNull() != null) {
-                    (viewModel.state.postDetailValue.getDataOrNull() as PostDetailBean).detailList.also { list ->
+                if (viewModel.currentState.postDetail.getDataOrNull() != null) {
+                    (viewModel.currentState.postDetail.getDataOrNull() as PostDetailBean).detailList.also { list ->
                         // Append the new rows to the last recommend list block
                         for (index in list.lastIndex downTo 0) {
                             if (list[index] is PostDetailRecommendListBean) {

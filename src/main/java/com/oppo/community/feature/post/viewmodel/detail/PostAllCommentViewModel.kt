@@ -39,7 +39,7 @@ class PostAllCommentViewModel(
      */
     fun getCommentData(tid: Long, pid: Long, limit: Int) {
         viewModelScope.launch {
-            val flow = repository.getPostComments(tid, pid, limit).asResult()
+            val flow = repository.getPostComments(tid, pid, limit).asNormalResult()
             // 在收集前取当前列表的副本
             val data = currentState.commentInfo.toMutableList()
             // Each Success appends to this one snapshot, so fetched pages add to the comments
@@ -48,13 +48,14 @@ class PostAllCommentViewModel(
             flow.collect { result ->
                 when (result) {
                     is Result.Success -> {
-                        result.data.data.comments?.let { data.addAll(it) }
+                        result.data.data?.rows?.let { data.addAll(it) }
                         setState { copy(commentInfo = data) }
                     }
 
                     is Result.Error -> {
                         emitEffect { PostAllCommentContract.Effect.ShowToast("请求出错") }
                     }
+                    else -> {}
                 }
             }
         }
@@ -65,9 +66,9 @@ class PostAllCommentViewModel(
      */
     fun submitComment(commentBean: String, tid: Long, author_uid: Long) {
         viewModelScope.launch {
-            IPostOperationApiImpl.getApiService()
+            IPostOperationApiImpl.create()
                 .submitComment(tid, commentBean, author_uid)
-                .asResult()
+                .asNormalResult()
                 .collect { result ->
                     when (result) {
                         is Result.Success -> {
@@ -87,7 +88,7 @@ class PostAllCommentViewModel(
                                 )
                                 setState { copy(commentInfo = commentList) }
                             } else {
-                                emitEffect { PostAllCommentContract.Effect.ShowError("评论失败") }
+                                emitEffect { PostAllCommentContract.Effect.HideBottomBar }
                                 if (result.data.code != 100001) {
                                     emitEffect {
                                         PostAllCommentContract.Effect.ShowToast(
@@ -101,6 +102,7 @@ class PostAllCommentViewModel(
                         is Result.Error -> {
                             emitEffect { PostAllCommentContract.Effect.ShowToast("请求出错") }
                         }
+                        else -> {}
                     }
                 }
         }
@@ -123,7 +125,7 @@ class PostAllCommentViewModel(
             commentList.add(0, response.data)
             setState { copy(commentInfo = commentList) }
         } else {
-            emitEffect { PostAllCommentContract.Effect.ShowError("评论失败") }
+            emitEffect { PostAllCommentContract.Effect.HideBottomBar }
             if (response.code != 100001) {
                 emitEffect { PostAllCommentContract.Effect.ShowToast(response.msg) }
             }
@@ -147,9 +149,9 @@ class PostAllCommentViewModel(
      */
     fun deleteComment(tid: Long, pid: Long) {
         viewModelScope.launch {
-            IPostOperationApiImpl.getApiService()
+            IPostOperationApiImpl.create()
                 .deleteComment(tid, pid)
-                .asResult()
+                .asNormalResult()
                 .collect {
                     when (it) {
                         is Result.Success -> {
@@ -168,6 +170,7 @@ class PostAllCommentViewModel(
                         is Result.Error -> {
                             emitEffect { PostAllCommentContract.Effect.ShowToast("删除评论失败") }
                         }
+                        else -> {}
                     }
                 }
         }
@@ -244,7 +247,7 @@ class PostAllCommentViewModel(
      */
     fun addNewReply(tid: Long, pid: Long, content: String, rid: Long, post_uid: Long) {
         viewModelScope.launch {
-            IPostOperationApiImpl.getApiService()
+            IPostOperationApiImpl.create()
                 .addReply(
                     tid, pid, content, rid, post_uid
                 ).asNormalResult().collect {
@@ -270,9 +273,9 @@ class PostAllCommentViewModel(
      */
     fun deleteReplyInComment(tid: Long, pid: Long, rid: Long) {
         viewModelScope.launch {
-            IPostOperationApiImpl.getApiService()
-                .deleteReplyInComment(tid, pid, rid)
-                .asResult()
+            IPostOperationApiImpl.create()
+                .deleteReply(tid, pid, rid)
+                .asNormalResult()
                 .collect { result ->
                     when (result) {
                         is Result.Success -> {
@@ -288,6 +291,7 @@ class PostAllCommentViewModel(
                         is Result.Error -> {
                             emitEffect { PostAllCommentContract.Effect.ShowToast("网络请求错误") }
                         }
+                        else -> {}
                     }
                 }
         }
@@ -326,7 +330,7 @@ class PostAllCommentViewModel(
      */
     fun doCommentPraise(tid: Long, pid: Long, post_uid: Long, isPraise: Boolean) {
         viewModelScope.launch {
-            IPostOperationApiImpl.getApiService()
+            IPostOperationApiImpl.create()
                 .doCommentPraise(tid, pid, post_uid, isPraise).asNormalResult().collect { result ->
                     if (result.getDataOrNull()?.code == 200) {
                         // The local toggle flips whatever state is held now, not the requested

@@ -13,6 +13,7 @@ import com.oppo.community.core.service.login.AccountHelper
 import com.oppo.community.core.service.services.CircleService
 import com.oppo.community.core.service.services.UserCenterService
 import com.oppo.community.core.service.widget.PostBottomActionBar
+import com.oppo.community.feature.post.data.IPostOperationApiImpl
 import com.oppo.community.feature.post.data.PostDetailRepository
 import com.oppo.community.feature.post.data.bean.GoodsCardInfo
 import com.oppo.community.feature.post.data.bean.PostBottomBarBean
@@ -52,7 +53,7 @@ class PostDetailViewModel(
     private val bottomBar = MutableStateFlow<PostBottomBarBean?>(null)
     val bottomBarFlow get() = bottomBar.asStateFlow()
 
-    private val commentCount = MutableStateFlow(0)
+    internal val commentCount = MutableStateFlow(0)
     val commentCountFlow get() = commentCount.asStateFlow()
 
     /**
@@ -119,7 +120,7 @@ class PostDetailViewModel(
 
         // The cast assumes the state type created by createState.
         val oldDetailList =
-            (state.value as PostDetailContract.State).postDetailValue.dataOrNull()?.detailList ?: return
+            (state.value as PostDetailContract.State).postDetail.dataOrNull()?.detailList ?: return
 
         // This is the same instance as the state's list, not a copy. The toList() calls below
         // publish a snapshot, and the write at 132 also lands in the state's list.
@@ -145,7 +146,7 @@ class PostDetailViewModel(
                             praiseStatus = if (recommendBean.praiseStatus == 0) 1 else 0,
                             needPriseAnim = needPriseAnim
                         )
-                        val newRecommendListBean = PostDetailRecommendListBean(newList.toList())
+                        val newRecommendListBean = PostDetailRecommendListBean(newList.toMutableList())
                         oldDetailList[index] = newRecommendListBean
                         newDetailList[index] = newRecommendListBean
                         details.value = newDetailList.toList()
@@ -251,7 +252,7 @@ class PostDetailViewModel(
         commentCountBean: CommentCountBean,
         dataBean: PostBottomActionBar.DataBean
     ) {
-        (state.value as PostDetailContract.State).postDetailValue.dataOrNull()?.let {
+        (state.value as PostDetailContract.State).postDetail.dataOrNull()?.let {
             // A comment bean takes precedence. The reply bean is looked at only when commentBean
             // is not a PostDetailCommentBean.
             if (commentCountBean.commentBean is PostDetailCommentBean) {
@@ -272,15 +273,15 @@ class PostDetailViewModel(
         // The bottom bar count comes from dataBean, not from the list. It is updated even when no
         // post detail is loaded or neither bean matched.
         bottomBar.value = PostBottomBarBean().copy(
-            tid = dataBean.tid,
+            tId = dataBean.tid,
             commentCount = if (commentCountBean.isAddComment) {
                 dataBean.commentCount + 1
             } else {
                 dataBean.commentCount - 1
             },
-            praisePop = dataBean.praised,
+            isPraised = dataBean.praised,
             praiseCount = dataBean.praiseCount,
-            collected = dataBean.collected,
+            isCollected = dataBean.collected,
             collectCount = dataBean.collectCount
         )
     }
@@ -292,7 +293,7 @@ class PostDetailViewModel(
      */
     fun updateCommentPraise(pid: Long) {
         val postDetailValue =
-            (state.value as PostDetailContract.State).postDetailValue.dataOrNull() ?: return
+            (state.value as PostDetailContract.State).postDetail.dataOrNull() ?: return
         val oldList = postDetailValue.detailList
         val newList = oldList.toMutableList()
         oldList.forEachIndexed { index, iPostDetailBean ->
@@ -325,11 +326,11 @@ class PostDetailViewModel(
             // This flips the praise from the caller's snapshot. For example, praised false with
             // count 5 becomes praisePop true with 6.
             bottomBar.value = PostBottomBarBean().copy(
-                tid = dataBean.tid,
+                tId = dataBean.tid,
                 commentCount = dataBean.commentCount,
-                praisePop = !dataBean.praised,
+                isPraised = !dataBean.praised,
                 praiseCount = if (dataBean.praised) dataBean.praiseCount - 1 else dataBean.praiseCount + 1,
-                collected = dataBean.collected,
+                isCollected = dataBean.collected,
                 collectCount = dataBean.collectCount
             )
         }
@@ -340,25 +341,25 @@ class PostDetailViewModel(
         viewModelScope.launch {
             // dataBean.collected is passed as the current state. The service is expected to
             // perform the opposite action.
-            userCenterService?.collectPost(tid, dataBean.collected)
+            (if (dataBean.collected) repository.cancelCollect(tid) else repository.createCollect(tid))
                 ?.asNormalResult()
                 ?.collectLatest {
                     // Every value the result flow emits writes the same flipped state, which is
                     // derived from dataBean as passed in. It is not toggled against the current
                     // bar.
                     bottomBar.value = PostBottomBarBean().copy(
-                        tid = dataBean.tid,
+                        tId = dataBean.tid,
                         commentCount = dataBean.commentCount,
-                        praisePop = dataBean.praised,
+                        isPraised = dataBean.praised,
                         praiseCount = dataBean.praiseCount,
-                        collected = !dataBean.collected,
+                        isCollected = !dataBean.collected,
                         collectCount = if (dataBean.collected) dataBean.collectCount - 1 else dataBean.collectCount + 1
                     )
                 }
         }
     }
 
-    override fun createState(): PostDetailContract.State {
+    override fun createInitialState(): PostDetailContract.State {
         return PostDetailContract.State()
     }
 
@@ -368,11 +369,7 @@ class PostDetailViewModel(
         dataBean: PostBottomActionBar.DataBean
     ) {
         viewModelScope.launch {
-            repository.deleteComment(tid, pid)
-                .asNormalResult()
-                .collectLatest {
-                    emitEffect { PostDetailContract.Effect.DeleteCommentResult(it) }
-                }
+            deleteComment(tid, pid)
         }
     }
 
@@ -403,19 +400,15 @@ class PostDetailViewModel(
         dataBean: PostBottomActionBar.DataBean
     ) {
         viewModelScope.launch {
-            repository.deleteReply(tid, pid, rid)
-                .asNormalResult()
-                .collectLatest {
-                    emitEffect { PostDetailContract.Effect.DeleteReplyResult(it) }
-                }
+            deleteReply(tid, pid, rid)
         }
     }
 
     fun deleteReplyFromPanel(tid: Long, pid: Long, rid: Long, dataBean: PostBottomActionBar.DataBean) {
         viewModelScope.launch {
-            val list = (state.value as PostDetailContract.State).postDetailValue.dataOrNull()?.detailList?.toMutableList() ?: mutableListOf()
+            val list = (state.value as PostDetailContract.State).postDetail.dataOrNull()?.detailList?.toMutableList() ?: mutableListOf()
             val postDetail =
-                (state.value as PostDetailContract.State).postDetailValue.dataOrNull()
+                (state.value as PostDetailContract.State).postDetail.dataOrNull()
             if (postDetail != null) {
                 // The search label lets the inner reply loop leave both loops once the reply is
                 // removed. The foot and bottom-bar updates below still run after it.
@@ -456,11 +449,11 @@ class PostDetailViewModel(
                 }
                 details.value = list
                 bottomBar.value = PostBottomBarBean().copy(
-                    tid = dataBean.tid,
+                    tId = dataBean.tid,
                     commentCount = dataBean.commentCount - 1,
-                    praisePop = dataBean.praised,
+                    isPraised = dataBean.praised,
                     praiseCount =  dataBean.praiseCount,
-                    collected = dataBean.collected,
+                    isCollected = dataBean.collected,
                     collectCount = dataBean.collectCount
                 )
             }
@@ -472,14 +465,14 @@ class PostDetailViewModel(
             repository.deleteThread(tid)
                 .asNormalResult()
                 .collectLatest {
-                    emitEffect { PostDetailContract.Effect.DeleteThreadResult(it) }
+                    onDeleteThreadResult(it)
                 }
         }
     }
 
     fun doCommentPraise(tid: Long, pid: Long, post_uid: Long, isPraise: Boolean) {
         viewModelScope.launch {
-            userCenterService?.praiseComment(tid, pid, post_uid, isPraise)
+            IPostOperationApiImpl.create().doCommentPraise(tid, pid, post_uid, isPraise)
                 ?.asNormalResult()
                 ?.collectLatest {
                     // Each value emitted by the result flow toggles the comment's praise once
@@ -504,7 +497,7 @@ class PostDetailViewModel(
                     praisePage
                 )?.asNormalResult()
                     ?.collectLatest {
-                        emitEffect { PostDetailContract.Effect.PraiseResult(it) }
+                        handleRecommendThreadPraiseResult(this@PostDetailViewModel, it)
                     }
             }
         }
@@ -514,7 +507,7 @@ class PostDetailViewModel(
         viewModelScope.launch {
             userCenterService?.praisePost(tid, post_uid, dataBean.praised)?.asNormalResult()
                 ?.collectLatest {
-                    emitEffect { PostDetailContract.Effect.PraiseResult(it) }
+                    handleThreadPraiseResult(this@PostDetailViewModel, it)
                 }
         }
     }
@@ -524,17 +517,17 @@ class PostDetailViewModel(
             userCenterService?.follow(author_uid)
                 ?.asNormalResult()
                 ?.collectLatest {
-                    emitEffect { PostDetailContract.Effect.FollowResult(it) }
+                    handleFollowResult(this@PostDetailViewModel, it)
                 }
         }
     }
 
     fun updateFollowState(author_uid: Long, followState: Int) {
         val oldDetailList =
-            (state.value as PostDetailContract.State).postDetailValue.dataOrNull()?.detailList
+            (state.value as PostDetailContract.State).postDetail.dataOrNull()?.detailList
                 ?: return
         val newDetailList =
-            (state.value as PostDetailContract.State).postDetailValue.dataOrNull()?.detailList?.toMutableList()
+            (state.value as PostDetailContract.State).postDetail.dataOrNull()?.detailList?.toMutableList()
                 ?: mutableListOf()
         oldDetailList.forEachIndexed { index, iPostDetailBean ->
             if (iPostDetailBean is PostDetailHeadBean) {
@@ -543,7 +536,7 @@ class PostDetailViewModel(
                 // follow state is then not stored anywhere.
                 val newBean = postDetailHeadBean.copy(
                     author = postDetailHeadBean.author?.copy(
-                        followState = followState
+                        followStatus = followState
                     )
                 )
                 newDetailList[index] = newBean
@@ -561,7 +554,7 @@ class PostDetailViewModel(
                 .collectLatest {
                     // This writes the same state field as getRecommendPost. Whichever result
                     // arrives last replaces the other.
-                    setState { copy(recommendPostValue = it) }
+                    MoreRecommendPostHandler(this@PostDetailViewModel, this).handle(it)
                 }
         }
 
@@ -574,7 +567,7 @@ class PostDetailViewModel(
     }
 
     fun updateRecommendPraiseAnim(tid:Long,needPriseAnim : Boolean){
-        val oldDetailList = (state.value as PostDetailContract.State).postDetailValue.dataOrNull()?.detailList ?: return
+        val oldDetailList = (state.value as PostDetailContract.State).postDetail.dataOrNull()?.detailList ?: return
         // This is the same instance as the state's list. Only the animation flag of the first
         // matching recommendation changes, and counts stay as they are.
         val newDetailList = oldDetailList
@@ -586,7 +579,7 @@ class PostDetailViewModel(
                 oldList.forEachIndexed { indexRe, postDetailRecommendBean ->
                     if (postDetailRecommendBean.tid == tid){
                         newList[indexRe] = postDetailRecommendBean.copy(needPriseAnim = needPriseAnim)
-                        val newRecommendListBean = PostDetailRecommendListBean(newList.toList())
+                        val newRecommendListBean = PostDetailRecommendListBean(newList.toMutableList())
                         oldDetailList[index] = newRecommendListBean
                         newDetailList[index] = newRecommendListBean
                         details.value = newDetailList.toList()
@@ -606,7 +599,7 @@ class PostDetailViewModel(
                 .collectLatest {
                     // A failed or still-loading result sets this back to null, so collectors see
                     // the cards disappear.
-                    goodsCards.value = it.dataOrNull()
+                    GoodsInfoHandler(this@PostDetailViewModel).handle(it)
                 }
         }
     }
@@ -616,7 +609,7 @@ class PostDetailViewModel(
             repository.getPostDetail(tid)
                 .asResult()
                 .collectLatest {
-                    setState { copy(postDetailValue = it) }
+                    PostDetailInfoHandler(this@PostDetailViewModel).handle(it)
                 }
         }
     }
@@ -626,7 +619,7 @@ class PostDetailViewModel(
             repository.getRecommendPosts(tid, page)
                 .asResult()
                 .collectLatest {
-                    setState { copy(recommendPostValue = it) }
+                    RecommendPostHandler(this@PostDetailViewModel).handle(it)
                 }
         }
     }
@@ -651,14 +644,14 @@ class PostDetailViewModel(
         // Order of effects: code 100001 emits NewCommentLimit, then NewCommentError. Any other
         // non-200 code emits NewCommentError, then NewCommentResponse. Code 200 emits nothing.
         if (response.code == 100001) {
-            emitEffect { PostDetailContract.Effect.NewCommentLimit }
+            emitEffect { PostDetailContract.Effect.ShowOverSeaDialog }
         }
         if (response.code != 200) {
-            emitEffect { PostDetailContract.Effect.NewCommentError }
+            emitEffect { PostDetailContract.Effect.HideBottomBar }
             if (response.code != 100001) {
                 emitEffect {
-                    PostDetailContract.Effect.NewCommentResponse(
-                        response
+                    PostDetailContract.Effect.ShowToast(
+                        response.msg
                     )
                 }
             }
@@ -668,10 +661,7 @@ class PostDetailViewModel(
     fun observeCircleState(circleId: Long) = viewModelScope.launch {
         // This collects for as long as viewModelScope lives. Each call starts another collector
         // writing the same flow.
-        circleService?.observeCircleState(circleId)
-            ?.collectLatest {
-                isFollowed.value = it
-            }
+        observeCircleState(circleId, this@PostDetailViewModel)
     }
 
     fun reportVoteEvent() = viewModelScope.launch {
@@ -686,11 +676,7 @@ class PostDetailViewModel(
         dataBean: PostBottomActionBar.DataBean
     ) {
         viewModelScope.launch {
-            repository.submitComment(tid, commentBean, author_uid)
-                .asResult()
-                .collectLatest { result ->
-                    result.dataOrNull()?.let { notifyNewComment(it) }
-                }
+            submitCommentAndCollect(tid, commentBean, author_uid, this@PostDetailViewModel)
         }
     }
 
@@ -707,18 +693,18 @@ class PostDetailViewModel(
             userCenterService?.unFollow(author_uid)
                 ?.asNormalResult()
                 ?.collectLatest {
-                    emitEffect { PostDetailContract.Effect.FollowResult(it) }
+                    UnFollowResultHandler(this@PostDetailViewModel)(it)
                 }
         }
     }
 
     fun updateBottomBar(dataBean: PostBottomActionBar.DataBean) {
         bottomBar.value = PostBottomBarBean().copy(
-            tid = dataBean.tid,
+            tId = dataBean.tid,
             commentCount = dataBean.commentCount,
-            praisePop = dataBean.praised,
+            isPraised = dataBean.praised,
             praiseCount = dataBean.praiseCount,
-            collected = dataBean.collected,
+            isCollected = dataBean.collected,
             collectCount = dataBean.collectCount
         )
     }

@@ -34,8 +34,8 @@ class PostReplyViewModel(
                         if (data != null) {
                             // New rows are appended to the existing list, so each call with a
                             // larger nextIndex adds one page of up to PAGE_SIZE entries.
-                            data.rows?.let { it1 -> state.replyItems.addAll(it1) }
-                            val items = state.replyItems
+                            val items = currentState.replyInfo.toMutableList()
+                            data.rows?.let { it1 -> items.addAll(it1) }
                             // Mark the first, the last and a single reply by their position in the list
                             for (i in items.indices) {
                                 val item = items[i]
@@ -45,19 +45,19 @@ class PostReplyViewModel(
                                     // last and single and ends as 3. With four, index 1 gets 1,
                                     // index 3 gets 2 and index 2 keeps its type. Index 0 is never
                                     // marked.
-                                    if (i == 1) items[i] = item.copy(positionType = 1)
-                                    if (i == items.size - 1) items[i] = item.copy(positionType = 2)
-                                    if (items.size == 2) items[i] = item.copy(positionType = 3)
+                                    if (i == 1) items[i] = item.copy(needExtraPadding = 1)
+                                    if (i == items.size - 1) items[i] = item.copy(needExtraPadding = 2)
+                                    if (items.size == 2) items[i] = item.copy(needExtraPadding = 3)
                                 }
                             }
                             // The server sends hasNext as a number, and only 1 means another page
                             // exists.
-                            updateState { copy(result = it, replyItems = state.replyItems, hasNext = data.hasNext == 1) }
+                            setState { copy(result = it, replyInfo = items.toList(), hasMore = data.hasNext == 1) }
                         } else {
                             // A success with no data stops paging by clearing hasNext.
-                            updateState {
+                            setState {
                                 copy(
-                                    result = it, hasNext = false
+                                    result = it, hasMore = false
                                 )
                             }
                         }
@@ -69,18 +69,18 @@ class PostReplyViewModel(
     /** 删除评论回复 [tid]: threadId [pid]: remarkId [rid]: replyId */
     fun deleteReply(tid: Long, pid: Long, rid: Long) {
         viewModelScope.launch {
-            val data = IPostOperationApiImpl.getApiService()
+            val data = IPostOperationApiImpl.create()
                 .deleteReply(tid, pid, rid)
                 .asNormalResultDefault()
-            val mutableList = state.replyItems.toMutableList()
+            val mutableList = currentState.replyInfo.toMutableList()
             data.collect {
                 if (it is Result.Success) {
                     // The toast is shown for every successful response, but the list only changes
                     // when the code is 200.
-                    dispatchEffect { PostReplyContract.Effect.ShowToast(it.data.msg) }
+                    sendEffect { PostReplyContract.Effect.ShowToast(it.data.msg) }
 
                     if (it.data.code == 200) {
-                        val items = state.replyItems
+                        val items = currentState.replyInfo
                         for (i in items.indices) {
                             val item = items[i]
                             if (item is CommentReply) {
@@ -89,7 +89,7 @@ class PostReplyViewModel(
                                 // index.
                                 if (item.remarkId == pid && item.replyId == rid) {
                                     mutableList.removeAt(i)
-                                    items.removeAt(i)
+                                    setState { copy(replyInfo = mutableList.toList()) }
                                     break
                                 }
                             }
@@ -110,13 +110,13 @@ class PostReplyViewModel(
     fun addComment(bean: PostReplyCommentBean) {
         viewModelScope.launch {
             // This changes the state list but does not publish to replies.
-            state.replyItems.add(bean)
+            setState { copy(replyInfo = replyInfo + bean) }
         }
     }
 
     fun addReply(bean: CommentReply) {
         viewModelScope.launch {
-            val items = state.replyItems
+            val items = currentState.replyInfo.toMutableList()
             for (i in items.indices) {
                 val item = items[i]
                 if (item is PostReplyCommentBean) {
@@ -127,7 +127,8 @@ class PostReplyViewModel(
                 }
             }
 
-            replies.value = state.replyItems.toList()
+            setState { copy(replyInfo = items.toList()) }
+            replies.value = items.toList()
         }
     }
 

@@ -22,8 +22,8 @@ internal class RecommendPostHandler(private val viewModel: PostDetailViewModel) 
                 // Rows must outnumber initialPage. For example, with initialPage 1, a single row
                 // adds no block and emits HasMore(0).
                 if (rows.size > viewModel.initialPage) {
-                    if (viewModel.state.postDetailValue.getDataOrNull() != null) {
-                        val postDetail = viewModel.state.postDetailValue.getDataOrNull() as PostDetailBean
+                    if (viewModel.currentState.postDetail.getDataOrNull() != null) {
+                        val postDetail = viewModel.currentState.postDetail.getDataOrNull() as PostDetailBean
                         val detailList = postDetail.detailList
                         // detailList is changed in place, so each call appends another title and
                         // list block.
@@ -35,11 +35,11 @@ internal class RecommendPostHandler(private val viewModel: PostDetailViewModel) 
                         viewModel.details.value = data
                         viewModel.emitEffect { PostDetailContract.Effect.HasMore(result.data.hasNext) }
                         // commentCount2 is 2 once blocks are added and 1 when too few rows came.
-                        viewModel.commentCount2.value = 2
+                        viewModel.commentCount.value = 2
                     }
                 } else {
                     viewModel.emitEffect {
-                        viewModel.commentCount2.value = 1
+                        viewModel.commentCount.value = 1
                         PostDetailContract.Effect.HasMore(0)
                     }
                 }

@@ -7,12 +7,12 @@ internal class AdvertCardResultHandler(private val viewModel: VideoSteamViewMode
     override suspend fun invoke(result: Result<VideoAdvertCardInfo>) {
         // Non-success results leave the state untouched.
         if (result is Result.Success) {
-            val curList = viewModel.getState().videoListValue.toMutableList()
+            val curList = viewModel.currentState.videoList.toMutableList()
             // The list may have changed since the request; an out-of-range position is skipped
             // instead of throwing.
             val curItem = curList.getOrNull(position)
             if (curItem != null) {
-                curList[position] = curItem.copy(shouldSetAdCardInfo = true, adCardInfo = result.data)
+                curList[position] = curItem.copy(hasGetAdvertCardInfo = true, advertCardInfo = result.data)
                 viewModel.updateStateOf(AdvertCardStateReducer(curList))
             }
         }

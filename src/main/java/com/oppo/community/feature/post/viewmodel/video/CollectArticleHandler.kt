@@ -34,9 +34,9 @@ internal class CollectArticleHandler(
             } else {
                 collectCount.element - 1
             }
-            val newThreadStatVO = threadStatVO?.copy(collectCount = newCollectCount)
+            val newThreadStatVO = threadStatVO?.copy(favorite = newCollectCount)
             val newAddItem =
-                videoSteamResponseVo?.copy(isCollected = isCollected, threadStatVO = newThreadStatVO)
+                videoSteamResponseVo?.copy(favoriteStatus = isCollected, threadStatVO = newThreadStatVO)
 
             // A null item stores, broadcasts and emits nothing. A null threadStatVO only leaves
             // the stats null.

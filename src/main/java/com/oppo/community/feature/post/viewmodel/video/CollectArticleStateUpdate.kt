@@ -13,8 +13,8 @@ internal class CollectArticleStateUpdate(
      */
     override fun invoke(state: VideoSteamContract.State): VideoSteamContract.State =
         state.copy(
-            success = result,
-            sourceList = mutableList.toList(),
-            collect = true
+            result = result,
+            videoList = mutableList.toList(),
+            isResumePlay = true
         )
 }

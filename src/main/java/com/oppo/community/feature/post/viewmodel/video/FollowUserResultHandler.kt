@@ -12,13 +12,13 @@ internal class FollowUserResultHandler(private val viewModel: VideoSteamViewMode
                 // A success whose code is not 200, or whose message or code is missing, still
                 // posts a message action.
                 if (it.data.message?.code != 200) {
-                    viewModel.postAction(FollowUserMessageAction(it))
+                    viewModel.postAction(FollowUserToast(it))
                 }
             }
             is Result.Fail, is Result.Error -> {
                 // Fail and Error post an action only when a non-empty msg can be read.
                 if (!TextUtils.isEmpty(it.getDataOrNull()?.message?.msg)) {
-                    viewModel.postAction(FollowUserErrorMessageAction(it))
+                    viewModel.postAction(FollowUserFallbackToast(it))
                 }
             }
             else -> {}

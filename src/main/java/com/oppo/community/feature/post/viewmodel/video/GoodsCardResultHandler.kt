@@ -7,13 +7,13 @@ internal class GoodsCardResultHandler(private val viewModel: VideoSteamViewModel
     override suspend fun invoke(result: Result<PostDetailCommodityResponseV0>) {
         // Non-success results leave the state untouched.
         if (result is Result.Success) {
-            val curList = viewModel.getState().videoListValue.toMutableList()
+            val curList = viewModel.currentState.videoList.toMutableList()
             // An out-of-range position is skipped instead of throwing.
             val curItem = curList.getOrNull(position)
             if (curItem != null) {
                 curList[position] = curItem.copy(
-                        goodsList = result.data.rows,
-                        commodityTypeCount = result.data.total ?: 0
+                        goodsCardInfoList = result.data.rows,
+                        goodsCardCount = result.data.total ?: 0
                 )
                 viewModel.updateStateOf(GoodsCardStateReducer(result, curList))
             }

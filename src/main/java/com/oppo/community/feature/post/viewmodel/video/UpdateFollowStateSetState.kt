@@ -9,6 +9,6 @@ private class UpdateFollowStateSetState(private val list: List<VideoSteamRespons
     (VideoSteamContract.State) -> VideoSteamContract.State {
     override fun invoke(old: VideoSteamContract.State) = old.copy(
         videoList = list.toList(),
-        isItemChanged = true
+        isResumePlay = true
     )
 }

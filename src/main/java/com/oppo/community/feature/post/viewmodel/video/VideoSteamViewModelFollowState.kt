@@ -14,7 +14,7 @@ internal suspend fun VideoSteamViewModel.updateFollowStateOf(bean: UserFollowSta
     }
     // Work on a copy so the current state is only replaced through setState. Every video by this
     // author is updated, not just the first.
-    with(currentState.videoListValue.toMutableList()) {
+    with(currentState.videoList.toMutableList()) {
         forEachIndexed { index, item ->
             if (item.author?.uid == bean.userId) {
                 this[index] = item.copy(author = item.author?.copy(followStatus = bean.followState))
@@ -23,9 +23,9 @@ internal suspend fun VideoSteamViewModel.updateFollowStateOf(bean: UserFollowSta
         // State is published even when no video matched the author.
         setState {
             copy(
-                followResult = Result.Success(Unit),
-                videoListValue = this@with.toList(),
-                isFollowed = true
+                result = Result.Success(Unit),
+                videoList = this@with.toList(),
+                isResumePlay = true
             )
         }
     }

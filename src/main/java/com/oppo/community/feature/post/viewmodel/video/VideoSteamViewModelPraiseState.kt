@@ -12,7 +12,7 @@ internal suspend fun VideoSteamViewModel.updatePraiseStateOf(bean: PostPraiseBea
     if (bean.tid == 0L) {
         return
     }
-    with(currentState.videoListValue.toMutableList()) {
+    with(currentState.videoList.toMutableList()) {
         // 判断改变之后的赞的数量，因为对应的帖子的
         // 点赞状态已经改成了非点赞状态，或者为点赞状态
         this.firstOrNull { it.videoStreamThreadVO?.tid == bean.tid }
@@ -31,9 +31,9 @@ internal suspend fun VideoSteamViewModel.updatePraiseStateOf(bean: PostPraiseBea
                 // State is only published when a matching video was found.
                 setState {
                     copy(
-                        followResult = Result.Success(Unit),
-                        videoListValue = this@with.toList(),
-                        isFollowed = true
+                        result = Result.Success(Unit),
+                        videoList = this@with.toList(),
+                        isResumePlay = true
                     )
                 }
             }

@@ -20,7 +20,7 @@ internal fun VideoSteamViewModel.updateCollectState(collect: PostCollectBean) {
             }
             // Only the copied list changes, so setState publishes a new list.
             listTemp[indexOf] = need.copy(
-                collectStatus = localCollectState,
+                favoriteStatus = localCollectState,
                 threadStatVO = need.threadStatVO?.copy(
                     favorite = localFavorite
                 )
@@ -28,7 +28,7 @@ internal fun VideoSteamViewModel.updateCollectState(collect: PostCollectBean) {
             setState { copy(
                 result = result,
                 videoList = listTemp.toList(),
-                isItemChanged = true)
+                isResumePlay = true)
             }
         }
     }

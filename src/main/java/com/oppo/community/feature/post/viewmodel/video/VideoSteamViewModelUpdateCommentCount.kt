@@ -24,7 +24,7 @@ internal fun VideoSteamViewModel.updateCommentCount(count: CommentCountBean) {
         setState {
             copy(
                 videoList = listTemp.toList(),
-                isItemChanged = true
+                isResumePlay = true
             )
         }
     }

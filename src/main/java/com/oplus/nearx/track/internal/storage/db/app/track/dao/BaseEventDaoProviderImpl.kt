@@ -22,7 +22,7 @@ internal abstract class BaseEventDaoProviderImpl(
             val list = arrayListOf<String>()
             for (trackEvent in data) {
                 // Events cross the process boundary as one JSON string each.
-                list.add(TrackEventUtils.toJson(trackEvent).toString())
+                list.add(with(TrackEventUtils) { trackEvent.toJson() }.toString())
             }
 
             val result = context.contentResolver.call(getEventUri(), "removeEvent", null, Bundle().apply {
@@ -59,7 +59,7 @@ internal abstract class BaseEventDaoProviderImpl(
                     for (item in list) {
                         // Strings that fromJson can't turn into an event are skipped, so the list
                         // can be shorter than queryData.
-                        TrackEventUtils.fromJson(item)?.also { event ->
+                        with(TrackEventUtils) { item.fromJson() }?.also { event ->
                             arrayList.add(event)
                         }
                     }
@@ -76,7 +76,7 @@ internal abstract class BaseEventDaoProviderImpl(
         try {
             val list = arrayListOf<String>()
             for (trackEvent in data) {
-                list.add(TrackEventUtils.toJson(trackEvent).toString())
+                list.add(with(TrackEventUtils) { trackEvent.toJson() }.toString())
             }
 
             val result = context.contentResolver.call(getEventUri(), "insertEvent", null, Bundle().apply {
