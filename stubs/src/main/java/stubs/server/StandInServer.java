@@ -422,6 +422,7 @@ public class StandInServer extends Dispatcher {
                 || p.contains("report")) {
             return ok(JSONObject.NULL);
         }
+        System.err.println("stand-in server: no answer for " + path);
         return json(404, new JSONObject().put("code", 404).put("msg", "no stand-in for " + path).toString());
     }
 

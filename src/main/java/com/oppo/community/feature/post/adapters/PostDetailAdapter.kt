@@ -52,7 +52,7 @@ class PostDetailAdapter(
             1 -> {
                 val bindingHolder = BindingHolder(ItemGridImage(parent, imageMaxHeight, imageClickCallBack))
                 // Every grid-image row gets the same snap helper that the adapter was given.
-                bindingHolder.item.setSnapHelper(snapHelper)
+                bindingHolder.item.setTag(snapHelper)
                 bindingHolder
             }
             2 -> {
@@ -63,12 +63,12 @@ class PostDetailAdapter(
             }
             4 -> {
                 val bindingHolder = BindingHolder(ItemDetailComment(parent))
-                bindingHolder.item.setCallBack(callBack)
+                bindingHolder.item.callBack = callBack
                 bindingHolder
             }
             5 -> {
                 val bindingHolder = BindingHolder(ItemDetailHead(parent, reportCallBack))
-                bindingHolder.item.setCallBack(followCallBack)
+                bindingHolder.item.setTag(followCallBack)
                 bindingHolder
             }
             6 -> {
@@ -85,7 +85,7 @@ class PostDetailAdapter(
                 // must run before the "more comments" row is first built; later calls leave
                 // existing holders unchanged.
                 val holder = ItemDetailMoreComment(parent, tid, uid)
-                holder.setOnMoreClick(moreCommentCallback)
+                holder.onMoreClick = moreCommentCallback
                 BindingHolder(holder)
             }
             16 -> {
@@ -140,7 +140,7 @@ class PostDetailAdapter(
         list[position].getType()
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, item: IPostDetailBean?, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: IPostDetailBean?, position: Int) {
         (holder as BindingHolder<*>).item.setData(this.list[position])
         holder.item.setPosition(position)
     }

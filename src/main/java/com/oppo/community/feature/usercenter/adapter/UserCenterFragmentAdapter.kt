@@ -22,8 +22,8 @@ class UserCenterFragmentAdapter(
             0 -> UserFlowFragment.newInstance(uid)
             // The states are fixed at 1 and 3 here. The other-user adapter reads them from
             // HomePagePermission instead.
-            1 -> UserCollectFragment.newInstance(uid = uid, showOtherState = 1, showSelfState = 3)
-            else -> UserPraiseFragment.newInstance(uid = uid, showOtherState = 1, showSelfState = 3)
+            1 -> UserCollectFragment.newInstance(userId = uid, permission = 1, userSelfPermission = 3)
+            else -> UserPraiseFragment.newInstance(userId = uid, permission = 1, userSelfPermission = 3)
         }
     }
 

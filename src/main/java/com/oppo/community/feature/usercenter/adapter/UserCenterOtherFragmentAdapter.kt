@@ -26,14 +26,14 @@ class UserCenterOtherFragmentAdapter(
             // States are read when a page is created, so pages that already exist keep the
             // permission values they were built with.
             1 -> UserCollectFragment.newInstance(
-                uid = uid,
-                showOtherState = homePagePermission.favorited,
-                showSelfState = homePagePermission.selfFavorited
+                userId = uid,
+                permission = homePagePermission.favorited,
+                userSelfPermission = homePagePermission.selfFavorited
             )
             else -> UserPraiseFragment.newInstance(
-                uid = uid,
-                showOtherState = homePagePermission.alreadyPraised,
-                showSelfState = homePagePermission.selfAlreadyPraised
+                userId = uid,
+                permission = homePagePermission.alreadyPraised,
+                userSelfPermission = homePagePermission.selfAlreadyPraised
             )
         }
     }

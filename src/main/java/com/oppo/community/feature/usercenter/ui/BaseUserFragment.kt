@@ -153,7 +153,7 @@ open class BaseUserFragment: BusinessFragment<UserCenterNewLoginFragmentBinding>
                         // The bitmap is scaled down before blurring with radius 18.
                         val clearBitmap = item.scaleTo600(resource)
                         val blurBitmap = item.blurScaled(ContextGetterUtils.getAppContext(), clearBitmap)
-                        binding.header.headerImage.setImageBitmap(blurBitmap)
+                        binding.header.blurView.setImageBitmap(blurBitmap)
                     }
                 }
 

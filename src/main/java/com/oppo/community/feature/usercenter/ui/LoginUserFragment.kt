@@ -20,7 +20,7 @@ import com.oppo.community.core.common.utils.application
 import com.oppo.community.core.common.utils.showToast
 import com.oppo.community.core.service.base.BusinessFragment
 import com.oppo.community.core.service.data.account.AccountBean
-import com.oppo.community.core.service.formatCount
+import com.oppo.community.core.service.util.DataConvertUtil.formatCount
 import com.oppo.community.core.service.login.AccountHelper
 import com.oppo.community.core.service.login.LoginHelperCallBack
 import com.oppo.community.feature.usercenter.R
@@ -98,12 +98,12 @@ class LoginUserFragment : BusinessFragment<UserCenterLoginUserFragmentBinding>()
             showToast(R.string.user_mood_error)
         } else {
             binding.tvSign.text = signature
-            viewModel.changeSignature2(signature, shouldShare)
+            viewModel.changeSignature(signature, shouldShare)
         }
     }
 
     private fun loadUserInfo() {
-        viewModel.getUserInfo2()
+        viewModel.getUserInfo()
     }
 
     private fun onBackClick(view: View) {
@@ -142,15 +142,15 @@ class LoginUserFragment : BusinessFragment<UserCenterLoginUserFragmentBinding>()
             viewModel.state.collect {
                 // States with operateAlt equal to 2 are skipped entirely, before the result state
                 // or any view is touched.
-                if (it.operateAlt == 2) {
+                if (it.operate == 2) {
                     return@collect
                 }
                 // The result state is passed to showResultState only while loaded is false.
                 if (!loaded) {
-                    showResultState(it.resultAlt)
+                    switchState(it.result)
                 }
-                if (it.resultAlt is Result.Success) {
-                    it.userAlt?.let { userInfo ->
+                if (it.result is Result.Success) {
+                    it.user?.let { userInfo ->
                         this@LoginUserFragment.userInfo = userInfo
                         // When threads is null, threadCount keeps its previous value.
                         userInfo.threads?.let { threadCount = it.toInt() }
@@ -241,7 +241,7 @@ class LoginUserFragment : BusinessFragment<UserCenterLoginUserFragmentBinding>()
 
     private fun login() {
         AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
-            override fun onSuccess(accountInfo: AccountBean) {
+            override fun loginSuccess(accountInfo: AccountBean) {
                 onReload()
             }
 

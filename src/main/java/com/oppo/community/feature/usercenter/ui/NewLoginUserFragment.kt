@@ -126,17 +126,17 @@ class NewLoginUserFragment : BaseUserFragment() {
             }
 
             header.fansLayout.setOnClickListener {
-                viewModel.clearFansUnread()
+                viewModel.updateFansTips()
                 userCenterService?.launchUserFollowList(requireContext(), userId.toString())
             }
 
             header.praiseLayout.setOnClickListener {
-                viewModel.clearPraiseUnread()
+                viewModel.updatePraiseTips()
                 userCenterService?.launchFriendList(requireContext())
             }
 
             header.visitorLayout.setOnClickListener {
-                viewModel.clearVisitorUnread()
+                viewModel.updateVisitorTips()
                 userCenterService?.launchUserFansList(requireContext(), userId.toString())
             }
             fabMenuUser.apply {
@@ -152,7 +152,7 @@ class NewLoginUserFragment : BaseUserFragment() {
                 if (permissionJudge) {
                     setOnTouchListener { v, event ->
                         if (event.action == MotionEvent.ACTION_DOWN) {
-                            binding.fabMenuUser.collapseMenuButton()
+                            binding.fabMenuUser.G()
                         }
                         false
                     }
@@ -173,7 +173,7 @@ class NewLoginUserFragment : BaseUserFragment() {
                             1 -> {
                                 HTAliasRouter.getInstance().getService(PostService::class.java)?.let {
                                     activity?.let { activity ->
-                                        it.launchVideoPostActivity(
+                                        it.launchPostEditActivity(
                                             activity,
                                             0,
                                             SendPostInfo.getUserCenterPageName()
@@ -190,9 +190,9 @@ class NewLoginUserFragment : BaseUserFragment() {
 
 
     override fun observedData() {
-        viewModel.requestUserInfo()
-        viewModel.requestPageConfig()
-        viewModel.requestInitialData()
+        viewModel.getUserInfo()
+        viewModel.report()
+        viewModel.updateFollowCount()
 
         val stateFlow = viewModel.uiState
         // launchWhenStarted suspends collection while the fragment is below STARTED, so header
@@ -211,7 +211,7 @@ class NewLoginUserFragment : BaseUserFragment() {
                             callback?.invoke()
                         }
                     }
-                    showResultState(state.result)
+                    switchState(state.result)
                     if (state.result is Result.Success) {
                         // The header is rebound only on Success, and only when a user is present.
                         state.user?.let { bindHeader(it) }
@@ -271,23 +271,23 @@ class NewLoginUserFragment : BaseUserFragment() {
         }
     }
 
-    override fun updateToolbarVisibility() {
-        super.updateToolbarVisibility()
+    override fun setToolbarVisibility() {
+        super.setToolbarVisibility()
         // The settings icon is tinted white while the header is expanded. Once collapsed, it
         // follows dark mode: white in dark mode, primary text colour otherwise.
         if (collapsed) {
             if (ContextGetterUtils.getContext().isDarkMode()) {
                 binding.setting.setColorFilter(
-                    resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white)
+                    requireContext().resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white)
                 )
             } else {
                 binding.setting.setColorFilter(
-                    resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary)
+                    requireContext().resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary)
                 )
             }
         } else {
             binding.setting.setColorFilter(
-                resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white)
+                requireContext().resolveColor(com.heytap.store.base.core.R.color.oui_color_text_primary_white)
             )
         }
     }
@@ -307,12 +307,12 @@ class NewLoginUserFragment : BaseUserFragment() {
                 ChangeSignatureDialogContentView(context, userInfo?.signature)
             signatureContent?.setChangeSignatureListener(object :
                 ChangeSignatureDialogContentView.ChangeSignatureBtnListener {
-                override fun onCancelClick(view: View?) {
+                override fun onCancel(view: View?) {
                     moodDialog?.dismiss()
                     moodDialog = null
                 }
 
-                override fun onConfirmClick(view: View?, content: String?) {
+                override fun onConfirm(view: View?, content: String?) {
                     moodDialog?.dismiss()
                     moodDialog = null
                     // This runs only after signatureContent was assigned above, so the non-null
@@ -348,7 +348,7 @@ class NewLoginUserFragment : BaseUserFragment() {
         }
         // The header shows the new signature before the view model is asked to save it.
         binding.header.tvSign.text = content
-        viewModel.updateSignature(content, releaseFeedType)
+        viewModel.changeSignature(content, releaseFeedType)
     }
 
     private fun bindHeader(info: UserInfoBean) {
@@ -426,7 +426,7 @@ class NewLoginUserFragment : BaseUserFragment() {
 
     override fun onReload() {
         super.onReload()
-        viewModel.requestUserInfo()
+        viewModel.getUserInfo()
     }
 
 
@@ -461,7 +461,7 @@ class NewLoginUserFragment : BaseUserFragment() {
             if (postingInfo?.from == SendPostInfo.getUserCenterPageName()) {
                 activity?.runOnUiThread {
                     postService?.bindPostProgressView(
-                        binding.rootLayout,
+                        binding.root,
                         DisplayUtil.dip2px(appContext, 85f)
                     )
                 }

@@ -54,6 +54,10 @@ class NewOtherUserFragment : BaseUserFragment() {
     private var tabAdapter: UserCenterOtherFragmentAdapter? = null
     private var praiseDialog: AlertDialog? = null
 
+    /** Set by a pull-to-refresh host; cleared, and the listener called, once a load has finished. */
+    var isRefreshing = false
+    var refreshFinishListener: (() -> Unit)? = null
+
     companion object {
         private const val ARG_OTHER_ID = "other_id"
 
@@ -65,21 +69,21 @@ class NewOtherUserFragment : BaseUserFragment() {
     override fun observedData() {
         // User info, medals and summary are all requested before the state is collected. Only user
         // info drives the state handled below.
-        viewModel.loadUserInfo(otherId())
-        viewModel.loadMedal(otherId())
-        viewModel.loadSummary(otherId())
+        viewModel.getOtherUserInfo(otherId())
+        viewModel.addVisitor(otherId())
+        viewModel.observerFollowState(otherId())
         val stateFlow: StateFlow<UserCenterContract.State> = viewModel.state
         lifecycleScope.launchWhenStarted {
             stateFlow.collect { state ->
                 // 加载结束后结束刷新状态并回调
-                if (state.resultAlt !is Result.Loading && isRefreshing) {
+                if (state.result !is Result.Loading && isRefreshing) {
                     isRefreshing = false
                     refreshFinishListener?.invoke()
                 }
-                handleResult(state.resultAlt)
-                (state.resultAlt as? Result.Success)?.let {
-                    state.userAlt?.let { userInfo ->
-                        setUserInfo(userInfo)
+                switchState(state.result)
+                (state.result as? Result.Success)?.let {
+                    state.user?.let { userInfo ->
+                        this@NewOtherUserFragment.userInfo = userInfo
                         bindUserInfo(userInfo)
                     }
                 }
@@ -143,7 +147,7 @@ class NewOtherUserFragment : BaseUserFragment() {
 
     override fun onReload() {
         // A reload requests only user info. Medals and summary are not fetched again.
-        viewModel.loadUserInfo(otherId())
+        viewModel.getOtherUserInfo(otherId())
     }
 
     private fun bindUserInfo(userInfo: UserInfoBean) {
@@ -255,7 +259,7 @@ class NewOtherUserFragment : BaseUserFragment() {
             }
         } else {
             AccountHelper.instance.loginAndRun {
-                viewModel.followUser(oldRelation)
+                viewModel.addFollow(oldRelation)
             }
         }
     }
@@ -310,9 +314,9 @@ class NewOtherUserFragment : BaseUserFragment() {
                 override fun loginSuccess(accountInfo: AccountBean) {
                     // When the router has no ChatService, the chat is not opened but the click is
                     // still reported.
-                    HTAliasRouter.c().E(ChatService::class.java)
+                    HTAliasRouter.getInstance().getService(ChatService::class.java)
                         ?.sendChatMessage(requireContext(), otherId().toString(), "", null)
-                    ReportManager.trackEvent(
+                    ReportManager.trackEventForced(
                         "storeapp_module_clk",
                         mapOf(
                             "module" to "社区-个人中心主页",
@@ -340,7 +344,7 @@ class NewOtherUserFragment : BaseUserFragment() {
             showMoreMenu(currentBinding.operate)
         }
 
-        val userService = HTAliasRouter.c().E(UserCenterService::class.java)
+        val userService = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
 
         // 关注列表点击
         header.otherFollowLayout.setOnClickListener {
@@ -353,12 +357,12 @@ class NewOtherUserFragment : BaseUserFragment() {
         }
     }
 
-    override fun updateToolbarVisibility() {
-        super.updateToolbarVisibility()
+    override fun setToolbarVisibility() {
+        super.setToolbarVisibility()
         val currentBinding = binding as UserCenterNewLoginFragmentBinding
         // Only the collapsed toolbar shows the compact follow button, and it tints the menu icon
         // by dark mode.
-        if (collapsed()) {
+        if (collapsed) {
             // 折叠时按暗色模式设置图标颜色
             if (isDarkMode(ContextGetterUtils.getContext())) {
                 currentBinding.operate.setColorFilter(getColorCompat(com.heytap.store.base.core.R.color.oui_color_text_primary_white))
@@ -395,7 +399,7 @@ class NewOtherUserFragment : BaseUserFragment() {
         )
 
         val popupWindow = COUIPopupListWindow(requireContext())
-        popupWindow.t0(operateItems)
+        popupWindow.setItemList(operateItems)
         popupWindow.i(true)
 
         popupWindow.setOnItemClickListener { _, _, position, _ ->
@@ -410,9 +414,9 @@ class NewOtherUserFragment : BaseUserFragment() {
             }
             // Items are matched by their displayed text, so each label must be unique within the
             // menu.
-            when (operateItems[position].w()) {
+            when (operateItems[position].label) {
                 getString(R.string.user_center_report) -> {
-                    HTAliasRouter.c().E(PostService::class.java)?.launchReport(
+                    HTAliasRouter.getInstance().getService(PostService::class.java)?.launchReportActivity(
                         requireContext(),
                         uid = otherId().toString(),
                         type = "4"
@@ -426,6 +430,6 @@ class NewOtherUserFragment : BaseUserFragment() {
             popupWindow.dismiss()
         }
 
-        popupWindow.M0(anchor)
+        popupWindow.show(anchor)
     }
 }

@@ -59,7 +59,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
      */
     private fun runWhenLoggedIn(action: () -> Unit) {
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            showToast(this, "无网络连接")
+            showToast("无网络连接")
             return
         }
 
@@ -120,11 +120,11 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
     }
 
     private fun initData() {
-        viewModel.loadOtherUserInfo(otherId, false)
+        viewModel.getOtherUserInfo(otherId, false)
         viewModel.observeArticleUpdate()
         lifecycleScope.launchWhenStarted {
-            viewModel.state().collect {
-                handleResult(it.result, it.force)
+            viewModel.state.collect {
+                switchState(it.result, it.force)
                 if (it.result is Result.Success) {
                     it.otherInfo?.let { info ->
                         this@OtherUserFragment.bindHeader(info)
@@ -226,7 +226,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
                 override fun onFollowClick(isFollowedBefore: Boolean, position: Int) {
                 }
 
-                override fun praiseClick(authorUid: Long, position: Int) {
+                override fun onAuthorClick(authorUid: Long, position: Int) {
                     runWhenLoggedIn {
                         viewModel.likePost(position)
                     }
@@ -257,7 +257,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
     }
 
     private fun onLoadMore() {
-        viewModel.loadOtherUpdateList(false, otherId)
+        viewModel.getOtherUpdateList(false, otherId)
     }
 
     private fun bindHeader(bean: UserInfoBean) {
@@ -342,7 +342,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
      * false.
      */
     private fun refreshData() {
-        viewModel.loadOtherUserInfo(otherId, true)
+        viewModel.getOtherUserInfo(otherId, true)
     }
 
     override fun onDestroy() {
@@ -363,7 +363,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
 
     override fun onReload() {
         super.onReload()
-        viewModel.loadOtherUserInfo(otherId, false)
+        viewModel.getOtherUserInfo(otherId, false)
     }
 
     override fun onResume() {
@@ -377,7 +377,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
                 onResume()
             }
         }
-        ReportManager.resumeExposure(binding.rvOtherUpdate)
+        ReportManager.enableExposure(binding.rvOtherUpdate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

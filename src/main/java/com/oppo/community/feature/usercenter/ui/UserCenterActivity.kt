@@ -116,12 +116,12 @@ class UserCenterActivity : BusinessActivity<ActivityUserCenterBinding>() {
         val stateFlow = viewModel.uiState
         lifecycleScope.launchWhenStarted {
             stateFlow.collect { state ->
-                if (state.resultAlt !is Result.Success) {
-                    showResultView(state.resultAlt, false)
+                if (state.result !is Result.Success) {
+                    switchState(state.result as Result<Any>, false)
                 }
-                when (state.resultAlt) {
+                when (state.result) {
                     is Result.Success -> {
-                        val selfUid = state.communityUserAlt?.uid
+                        val selfUid = state.communityUser?.uid
                         // This only ends the current emission. Later states from the flow are
                         // still collected.
                         if (selfUid == null) {
@@ -179,7 +179,7 @@ class UserCenterActivity : BusinessActivity<ActivityUserCenterBinding>() {
         if (!supportFragmentManager.isDestroyed) {
             NewLoginUserFragment.newInstance().apply {
                 // The loading view stays up until the fragment calls back.
-                setCallback {
+                callback = {
                     this@UserCenterActivity.showContentView()
                 }
                 supportFragmentManager.beginTransaction().replace(R.id.fragment_contain, this).commit()
@@ -193,7 +193,7 @@ class UserCenterActivity : BusinessActivity<ActivityUserCenterBinding>() {
     private fun showOtherUserPage() {
         if (!supportFragmentManager.isDestroyed) {
             NewOtherUserFragment.newInstance(uid).apply {
-                setCallback {
+                callback = {
                     this@UserCenterActivity.showContentView()
                 }
                 supportFragmentManager.beginTransaction().replace(R.id.fragment_contain, this).commit()

@@ -72,17 +72,17 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
         if (permission == 1) {
             viewModel.observeCommentUpdate()
             viewModel.observePraiseUpdate()
-            viewModel.loadCollectList(true, mUid)
+            viewModel.getCollectList(true, mUid)
             // Only one path leads here: permission 1 loads the list and subscribes to updates. Any
             // other value shows a message and loads nothing.
             lifecycleScope.launchWhenStarted {
                 viewModel.state.collect { state ->
                     reloadPending = false
-                    when (state.resultValue) {
+                    when (state.result) {
                         is Result.Fail, is Result.Error -> {
                             // A failed refresh replaces the list with the error view. A failed
                             // load-more keeps the rows and only marks the footer as failed.
-                            if (state.isRefreshValue) {
+                            if (state.refresh) {
                                 showErrorView3(
                                     resIcon = ServiceR.drawable.ic_base_error,
                                     errorStr = getString(ServiceR.string.base_error_hint)
@@ -91,8 +91,8 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                             collectAdapter.loadMoreFail()
                         }
                         is Result.Success -> {
-                            collectAdapter.setNewData(state.collectListValue.toMutableList())
-                            if (state.isNoMoreValue) {
+                            collectAdapter.setNewData(state.collectList.toMutableList())
+                            if (state.noMore) {
                                 collectAdapter.loadMoreEnd()
                             } else {
                                 collectAdapter.loadMoreComplete()
@@ -105,7 +105,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                                     RecyclerView.SCROLL_STATE_IDLE
                                 )
                             }, 1000)
-                            if (state.collectListValue.isEmpty()) {
+                            if (state.collectList.isEmpty()) {
                                 // An empty list shows different wording for the viewer's own
                                 // collection and for someone else's.
                                 val tips = if (isLoginUser) {
@@ -132,8 +132,8 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                     when (effect) {
                         is FragmentCollectContract.Effect.ShowToast -> {
                             // Empty effect messages are dropped instead of showing a blank toast.
-                            if (!TextUtils.isEmpty(effect.message)) {
-                                showTextToast(effect.message)
+                            if (!TextUtils.isEmpty(effect.msg)) {
+                                showTextToast(effect.msg)
                             }
                         }
                     }
@@ -152,7 +152,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                         }
                         // Only an uncollect event (status 0) with a real tid removes a row.
                         if (it.tid != 0L && it.collectStatus == 0) {
-                            viewModel.removeCollectItem(it.tid)
+                            viewModel.updateCollectList(it.tid)
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
 
     override fun onReload() {
         super.onReload()
-        viewModel.loadCollectList(true, mUid)
+        viewModel.getCollectList(true, mUid)
     }
 
     override fun onResume() {
@@ -255,11 +255,11 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
             binding.collectRv.addOnScrollListener(it)
         }
 
-        binding.exceptionLayout.exceptionViewContainer.setOnClickListener {
+        binding.exceptionLayout.containerLayout.setOnClickListener {
             // Retrying from the exception view only reloads when permission is 1. The click is
             // tracked either way.
             if (permission == 1) {
-                viewModel.loadCollectList(true, mUid)
+                viewModel.getCollectList(true, mUid)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -269,7 +269,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
     private fun showList() {
         binding.run {
             collectRv.visibility = View.VISIBLE
-            exceptionLayout.exceptionViewContainer.visibility = View.GONE
+            exceptionLayout.containerLayout.visibility = View.GONE
         }
     }
 
@@ -277,10 +277,10 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
     private fun showErrorView3(@DrawableRes resIcon: Int, errorStr: String) {
         binding.run {
             collectRv.visibility = View.GONE
-            exceptionLayout.exceptionViewContainer.visibility = View.VISIBLE
+            exceptionLayout.containerLayout.visibility = View.VISIBLE
             exceptionLayout.run {
-                exceptionIcon.setImageResource(resIcon)
-                exceptionText.text = errorStr
+                errorView.setImageResource(resIcon)
+                errorText.text = errorStr
             }
             // Computed once: centres the exception content in the space below the container
             if (topOffset == 0) {
@@ -288,9 +288,9 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                 // heightPixels 2400, the container at y=400 and 80dp = 240px, the offset is
                 // (2400-400)/2-240 = 760. A result of 0 leaves topOffset unset, so it is computed
                 // again next time.
-                container.post {
+                rootLayout.post {
                     val location = IntArray(2)
-                    container.getLocationInWindow(location)
+                    rootLayout.getLocationInWindow(location)
                     val wh = application().resources.displayMetrics.heightPixels
                     val top = (wh - location[1]) / 2 - TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -298,7 +298,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                         Resources.getSystem().displayMetrics
                     ).toInt()
                     topOffset = top
-                    binding.exceptionLayout.exceptionViewContainer.setPadding(0, topOffset, 0, 0)
+                    binding.exceptionLayout.containerLayout.setPadding(0, topOffset, 0, 0)
                 }
             }
         }
@@ -306,7 +306,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     private fun showItemMenu(tid: Long, view: View) {
-        val bean = viewModel.state.value.collectListValue.find { it.threadBaseInfoVO?.tid == tid }
+        val bean = viewModel.state.value.collectList.find { it.threadBaseInfoVO?.tid == tid }
         if (bean != null) {
             val itemList = ArrayList<PopupListItem>()
             val threadBaseInfoVO = bean.threadBaseInfoVO
@@ -335,7 +335,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                     itemList.add(PopupListItem(this.getString(R.string.user_center_share), true))
                 }
                 val popupWindow = COUIPopupListWindow(requireContext())
-                popupWindow.t0(itemList)
+                popupWindow.setItemList(itemList)
                 popupWindow.i(true)
                 popupWindow.setOnItemClickListener { parent, innerView, position, _ ->
                     if (!isNetworkAvailable()) {
@@ -345,23 +345,15 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                     }
                     // Items are matched by their display text, so the cancel and share strings
                     // must stay different.
-                    if (itemList[position].w() == this.getString(R.string.user_center_collect_cancel)) {
+                    if (itemList[position].label == this.getString(R.string.user_center_collect_cancel)) {
                         showDeleteConfirm(tid, R.string.user_center_collect_cancel)
-                    } else if (itemList[position].w() == this.getString(R.string.user_center_share)) {
+                    } else if (itemList[position].label == this.getString(R.string.user_center_share)) {
                         shareThread(bean)
                     }
                     popupWindow.dismiss()
                     SensorsDataAutoTrackHelper.trackListView(parent, innerView, position)
                 }
-                popupWindow.C0(
-                    0, -TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 8F, Resources.getSystem().displayMetrics
-                    ).toInt(), 0, 0
-                )
-                popupWindow.w0(
-                    requireContext().resources.getColorStateList(ServiceR.color.popup_window_item_text_color)
-                )
-                popupWindow.M0(view)
+                popupWindow.show(view)
             }
         }
     }
@@ -397,7 +389,7 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
         if (threadBaseInfoVO != null) {
             val shareBean = LocalShareBean()
             shareBean.url = threadBaseInfoVO.shareLink
-            shareBean.applet = false
+            shareBean.isApplet = false
             shareBean.appletUrl = ""
             shareBean.title = threadBaseInfoVO.subject
 
@@ -424,12 +416,12 @@ class UserCollectFragment : BusinessFragment<UserCollectFragmentLayoutBinding>()
                 threadData.desc = getString(ServiceR.string.community_share_default_title)
             }
             shareBean.thread = threadData
-            ShareManager.default.show(requireActivity(), shareBean)
+            ShareManager.obtain().show(requireActivity(), shareBean)
         }
     }
 
     private fun onLoadMore() {
-        viewModel.loadCollectList(false, mUid)
+        viewModel.getCollectList(false, mUid)
     }
 
     companion object {

@@ -93,7 +93,7 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
     }
 
     private fun refreshList() {
-        viewModel.getFansList2(true)
+        viewModel.getFansList(true)
     }
 
     private fun syncFollowState() {
@@ -122,26 +122,26 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
 
     private fun initData() {
         refreshList()
-        val fansFlow = viewModel.fansFlow()
+        val fansFlow = viewModel.state
         lifecycleScope.launchWhenStarted {
             fansFlow.collect {
                 // Any list emission re-enables syncing on later follow events, including the first
                 // load, since the flag starts true.
                 needsRefresh = false
                 // operateValue 1: first page, 2: load more
-                if (it.operateValue == 1 && !refreshing) {
-                    handleResult(it.resultValue, true)
+                if (it.operate == 1 && !refreshing) {
+                    switchState(it.result)
                 }
-                val result = it.resultValue
+                val result = it.result
                 if (result is Result.Success) {
-                    mAdapter?.setNewData(it.fansListValue)
-                    if (it.isNoMoreValue) {
+                    mAdapter?.setNewData(it.fansList)
+                    if (it.noMore) {
                         mAdapter?.loadMoreEnd()
                     } else {
                         mAdapter?.loadMoreComplete()
                     }
-                    if (it.operateValue == 1) {
-                        if (it.fansListValue.isEmpty()) {
+                    if (it.operate == 1) {
+                        if (it.fansList.isEmpty()) {
                             showEmptyView()
                         } else {
                             showContentView()
@@ -150,13 +150,13 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
                 } else if (result is Result.Fail || result is Result.Error) {
                     // A failed first page leaves the load-more footer untouched, and only a failed
                     // next page marks it failed.
-                    if (it.operateValue == 2) {
+                    if (it.operate == 2) {
                         mAdapter?.loadMoreFail()
                     }
                 }
             }
         }
-        val followFlow = CommunityStateObserver.getUserFollowFlow()
+        val followFlow = CommunityStateObserver.userFollowFlow
         lifecycleScope.launchWhenStarted {
             followFlow.collect {
                 // Follow events with no user id or a follow state of -1 are ignored.
@@ -217,7 +217,7 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
 
 
     private fun onLoadMore() {
-        viewModel.getFansList2(false)
+        viewModel.getFansList(false)
     }
 
     override fun onPause() {

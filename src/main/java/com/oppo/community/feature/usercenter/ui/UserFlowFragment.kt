@@ -93,7 +93,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
     private fun isUserLoggedIn(): Boolean = AccountHelper.instance.isLoggedIn()
     private fun runWithLoginCheck(loginAction: () -> Unit) {
         // Network is checked before login, so an offline tap never opens the login flow.
-        if (!NetworkUtils.i(requireContext())) {
+        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
             showToast(getString(R.string.user_center_no_network))
             return
         }
@@ -113,7 +113,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             HTAliasRouter.getInstance().getService(PostService::class.java)
        // A missing service or a null list keeps the previous cache. An empty list clears it.
        latestPostingService?.let {
-           val sendList = latestPostingService.getSendList()
+           val sendList = latestPostingService.getDraftPosts()
            if (sendList != null) {
                localPostItems.clear()
                localPostItems.addAll(sendList)
@@ -137,12 +137,12 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         // isLoginUser says.
         if (AccountHelper.instance.isLoggedIn()) {
             if (isLoginUser) {
-                viewModel.loadFlowList(true)
+                viewModel.getFlowList(true)
             } else {
-                viewModel.loadUserFlowList(mUid, true)
+                viewModel.getFlowList(mUid, true)
             }
         } else {
-            viewModel.loadUserFlowList(mUid, true)
+            viewModel.getFlowList(mUid, true)
         }
         scrollListener = FeedListScrollListener()
         adapter = UserFlowAdapter(isLoginUser,emptyList(),this,this).apply {
@@ -150,9 +150,9 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
                 // Offline load-more fails the footer without sending a request.
                 if (isNetworkAvailable()) {
                     if (isLoginUser){
-                        viewModel.loadFlowList(false)
+                        viewModel.getFlowList(false)
                     } else {
-                        viewModel.loadUserFlowList(mUid,false)
+                        viewModel.getFlowList(mUid,false)
                     }
                 } else {
                     loadMoreFail()
@@ -160,11 +160,11 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             }, binding.rvUpdate)
             setLoadMoreView(CommunityLoadMoreView())
         }
-        binding.exceptionLayout.exceptionViewContainer.setOnClickListener {
+        binding.exceptionLayout.containerLayout.setOnClickListener {
             if (isLoginUser) {
-                viewModel.loadFlowList(true)
+                viewModel.getFlowList(true)
             } else {
-                viewModel.loadUserFlowList(mUid, true)
+                viewModel.getFlowList(mUid, true)
             }
         }
         binding.rvUpdate.adapter = adapter
@@ -184,13 +184,13 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         val stateFlow = viewModel.state
         lifecycleScope.launchWhenStarted {
             stateFlow.collect {
-                when (it.resultValue) {
+                when (it.listLoadResult) {
                     is Result.Success -> {
                         // The list is rebuilt from the current state on every emission rather than
                         // appended to, so items never appear twice.
                         displayedItems.clear()
                         if (isLoginUser) {
-                            if (it.isRefreshFlag) {
+                            if (it.isRefresh) {
                                 // The send queue is re-read only on refresh. Load-more reuses the
                                 // cached localPostItems, so they stay on top while server pages
                                 // are appended below.
@@ -204,10 +204,10 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
                             displayedItems.addAll(localPostItems)
                         }
                         displayedItems.addAll(it.updateListItems)
-                        adapter?.setSendCount(localPostItems.size)
+                        adapter?.sendCount = localPostItems.size
                         adapter?.setNewData(displayedItems)
 
-                        if (it.isNoMoreFlag) {
+                        if (it.noMoreFlag) {
                             adapter?.loadMoreEnd()
                         } else {
                             adapter?.loadMoreComplete()
@@ -233,7 +233,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
                     is Result.Fail,is Result.Error -> {
                         // A failed load-more keeps the current list and only marks the footer.
                         // Only a failed refresh swaps in the error view.
-                        if (it.isRefreshFlag) {
+                        if (it.isRefresh) {
                             showErrorView4(com.oppo.community.core.service.R.drawable.ic_base_error,
                                 getString(com.oppo.community.core.service.R.string.base_error_hint))
                         }
@@ -248,8 +248,8 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             effectFlow.collect {
                 when(it) {
                     is FragmentUpdateContract.Effect.ShowToast -> {
-                        if (!TextUtils.isEmpty(it.msgValue)) {
-                            showToast(it.msgValue)
+                        if (!TextUtils.isEmpty(it.msg)) {
+                            showToast(it.msg)
                         }
                     }
                     else -> {}
@@ -260,15 +260,15 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
 
     private fun showList() {
         binding.rvUpdate.isVisible = true
-        binding.exceptionLayout.exceptionViewContainer.isVisible = false
+        binding.exceptionLayout.containerLayout.isVisible = false
     }
 
     private var listPaddingTop = 0
     private fun showErrorView4(resIcon: Int, errorStr: String) {
         binding.rvUpdate.isVisible = false
-        binding.exceptionLayout.exceptionViewContainer.isVisible = true
-        binding.exceptionLayout.exceptionImage.setImageResource(resIcon)
-        binding.exceptionLayout.exceptionText.text = errorStr
+        binding.exceptionLayout.containerLayout.isVisible = true
+        binding.exceptionLayout.errorView.setImageResource(resIcon)
+        binding.exceptionLayout.errorText.text = errorStr
         // The padding is computed once; 0 means not yet measured, so a result of exactly 0 is
         // recomputed next time. For example, height 2400px with the container at y=400 gives
         // (2400-400)/2 = 1000. Minus 80dp at density 3 (240px), that leaves 760px.
@@ -278,7 +278,27 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             listPaddingTop =
                 (appContext.resources.displayMetrics.heightPixels - position[1]) / 2 -
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, Resources.getSystem().displayMetrics).toInt()
-            binding.exceptionLayout.exceptionViewContainer.setPadding(0, listPaddingTop, 0, 0)
+            binding.exceptionLayout.containerLayout.setPadding(0, listPaddingTop, 0, 0)
+        }
+    }
+
+    /**
+     * Draws a list the page builds itself (sending posts, or nothing): an empty one shows the same
+     * empty view as an empty server list.
+     */
+    private fun handleResult(result: Result<List<IUserFlowBean>>) {
+        if (result is Result.Success) {
+            adapter?.setNewData(result.data.toMutableList())
+            if (result.data.isEmpty()) {
+                showErrorView4(R.drawable.user_center_main_flow_empty,
+                    if (isLoginUser) {
+                        getString(R.string.user_center_flow_empty_tips)
+                    } else {
+                        getString(R.string.user_center_flow_empty_tips_other)
+                    })
+            } else {
+                showList()
+            }
         }
     }
 
@@ -323,7 +343,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             )
         }
         val popupWindow = COUIPopupListWindow(requireContext())
-        popupWindow.t0(items)
+        popupWindow.setItemList(items)
         popupWindow.i(true)
 
         popupWindow.setOnItemClickListener { _, _, position, _ ->
@@ -348,15 +368,13 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             }
             popupWindow.dismiss()
         }
-        popupWindow.C0(0, -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), 0, 0)
-        popupWindow.w0(requireContext().resources.getColorStateList(com.oppo.community.core.service.R.color.popup_window_item_text_color))
-        popupWindow.M0(view)
+        popupWindow.show(view)
     }
     private fun onLoadMore() {
         if (isLoginUser) {
-            viewModel.loadFlowList(false)
+            viewModel.getFlowList(false)
         } else {
-            viewModel.loadUserFlowList(mUid, false)
+            viewModel.getFlowList(mUid, false)
         }
     }
 
@@ -365,7 +383,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         postBean?.threadBaseInfoVO?.let {
             val shareBean = LocalShareBean()
             shareBean.url = it.shareLink
-            shareBean.applet = false
+            shareBean.isApplet = false
             shareBean.appletUrl = ""
             shareBean.title = it.subject
             shareBean.imageUrl =
@@ -386,15 +404,15 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             }
             shareBean.thread = shareThreadBean
 
-            ShareManager.getDefault().show(requireActivity(), shareBean)
+            ShareManager.obtain().show(requireActivity(), shareBean)
         }
     }
     private fun toggleTop(topBean: FeedPostContentBean?) {
         if (topBean != null) {
             if (topBean.flag == 0) {
-                viewModel.setSticky2(mUid, topBean.tid)
+                viewModel.setSticky(mUid, topBean.tid)
             } else {
-                viewModel.cancelSticky2(mUid, topBean.tid)
+                viewModel.cancelSticky(mUid, topBean.tid)
             }
         }
     }
@@ -406,7 +424,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             )
             ) { dialog, _ ->
                 dialog.dismiss()
-                viewModel.deleteUpdate2(tid)
+                viewModel.deleteUpdate(tid)
             }
             .setNegativeButton(R.string.user_cancel) { dialog, _ ->
                 dialog.dismiss()
@@ -434,7 +452,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
     }
 
     private fun refreshData() {
-        viewModel.refresh()
+        viewModel.reFreshWholePage()
     }
 
     override fun onItemClick(tid: Long, view: View) {
@@ -445,12 +463,12 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
 
     }
 
-    override fun deleteClick(position: Int) {
+    override fun onDeleteFailPost(position: Int) {
         adapter?.remove(position)
         // Sending posts are always placed ahead of server items, so an adapter position among them
         // is also their index in localPostItems. A position past the local items would throw here.
         localPostItems.removeAt(position)
-        adapter?.setSendCount(localPostItems.size)
+        adapter?.sendCount = localPostItems.size
         val msgListInput = viewModel.state
         // This collects on the activity's scope, not the fragment's, and every call adds another
         // collector. It reacts to each later state emission for the activity's lifetime.
@@ -458,7 +476,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             msgListInput.collect {
                 val latestPostingService =
                     HTAliasRouter.getInstance().getService(PostService::class.java)
-                val sendList = latestPostingService?.getSendList()
+                val sendList = latestPostingService?.getDraftPosts()
                 val msgListTemp = viewModel.state.value.updateListItems
                 // An empty result reaches handleResult only when there are no sending posts and no
                 // server items. With sending posts present, the list is redrawn from local and
@@ -484,7 +502,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
 
     }
 
-    override fun userFlowLikeClick(tid: Long) {
+    override fun onPostClick(tid: Long) {
         runWithLoginCheck {
             viewModel.likePost(tid)
         }
@@ -532,7 +550,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         super.onDestroy()
     }
 
-    override fun retrySuccess() {
+    override fun onSendSucceeded() {
         val msgListInput = viewModel.state
         // Each retry adds a collector that lives as long as the activity. It only passes an empty
         // result when both the send queue and the server list are empty.
@@ -540,7 +558,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
             msgListInput.collect {
                 val latestPostingService =
                     HTAliasRouter.getInstance().getService(PostService::class.java)
-                val sendList = latestPostingService?.getSendList()
+                val sendList = latestPostingService?.getDraftPosts()
                 if (sendList.isNullOrEmpty() && viewModel.state.value.updateListItems.isEmpty()) {
                     handleResult(Result.Success(sendList?.toList() ?: emptyList()))
                 }
@@ -584,7 +602,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         // The author is built from the current account, since only the signed-in user's own posts
         // are added.
         val avatarUrl: String = AccountHelper.instance.getAccountInfo().avatarUrl
-        val nickName: String = AccountHelper.instance.getAccountInfo().nickName
+        val nickName: String = AccountHelper.instance.getAccountInfo().userName
 
         val uid = runBlocking {
             PreferenceStorage(appContext)
@@ -639,7 +657,7 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         val threadBean = FeedPostContentBean(feetCircleBean, "刚刚", imageList, "", postingInfo.seriesType,
             "", "", postingInfo.postId, "", postingInfo.content ?: "", topicList, video, 0, "", "0")
         val threadStateBean = FeedPostStateBean()
-        return FeedPostBean(authorBean, threadBaseInfoVO = threadBean, stateValue = threadStateBean)
+        return FeedPostBean(authorBean, threadBaseInfoVO = threadBean, threadStatVO = threadStateBean)
     }
 
 

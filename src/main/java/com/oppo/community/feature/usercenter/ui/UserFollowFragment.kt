@@ -90,7 +90,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
     }
 
     private fun requestRefresh() {
-        viewModel.getFollowList2(true)
+        viewModel.getFollowList(true)
     }
 
     private fun requestFollowState() {
@@ -120,14 +120,14 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
                 pendingFollowSync = false
                 // Server tips appear only for operateValue 1, and not after a pull-to-refresh has
                 // set the refreshing flag.
-                if (state.operateValue == 1 && !refreshing) {
-                    handleResult(state.resultValue, needServerTips = true)
+                if (state.operate == 1 && !refreshing) {
+                    switchState(state.result)
                 }
-                when (state.resultValue) {
+                when (state.result) {
                     is Result.Success -> {
-                        adapter?.setNewData(state.followItems)
-                        state.isNoMore.let {
-                            if (state.isNoMore) {
+                        adapter?.setNewData(state.followList)
+                        state.noMore.let {
+                            if (state.noMore) {
                                 adapter?.loadMoreEnd()
                             } else {
                                 adapter?.loadMoreComplete()
@@ -135,8 +135,8 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
                         }
                         // Only operateValue 1 results switch between the empty view and the
                         // content view.
-                        if(state.operateValue == 1){
-                            if (state.followItems.isEmpty()) {
+                        if(state.operate == 1){
+                            if (state.followList.isEmpty()) {
                                 showEmptyView()
                             } else {
                                 showContentView()
@@ -145,7 +145,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
                     }
                     is Result.Fail, is Result.Error -> {
                         // Only operateValue 2 failures mark the load-more footer as failed.
-                        if (state.operateValue == 2){
+                        if (state.operate == 2){
                             adapter?.loadMoreFail()
                         }
                     }
@@ -213,7 +213,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
     }
 
     private fun onLoadMore() {
-        viewModel.getFollowList2(false)
+        viewModel.getFollowList(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -105,17 +105,17 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
             showException(R.drawable.user_center_main_praise_empty, permissionHint)
             return
         }
-        viewModel.reset()
+        viewModel.setState { viewModel.createInitialState() }
         //初始化数据
-        viewModel.loadPraiseList(true, mUid)
+        viewModel.getPraiseList(true, mUid)
         with(viewModel) {
             lifecycleScope.launchWhenStarted {
                 uiState.collect { state ->
                     isLoading = false
-                    when (state.resultValue) {
+                    when (state.result) {
                         is Result.Fail, is Result.Error -> {
                             //更新UI
-                            if (state.isRefreshFlag) {
+                            if (state.refresh) {
                                 showException(
                                     ServiceR.drawable.ic_base_error,
                                     getString(ServiceR.string.base_error_hint)
@@ -125,9 +125,9 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                         }
                         is Result.Success -> {
                             //更新UI
-                            praiseAdapter.setNewData(state.praiseListItems.toMutableList())
+                            praiseAdapter.setNewData(state.praiseList.toMutableList())
 
-                            if (state.isNoMoreFlag) {
+                            if (state.noMore) {
                                 praiseAdapter.loadMoreEnd()
                             } else {
                                 praiseAdapter.loadMoreComplete()
@@ -142,7 +142,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                             }, 1000L)
                             // An empty result shows different wording on the user's own page and
                             // on someone else's.
-                            if (state.praiseListItems.isEmpty()) {
+                            if (state.praiseList.isEmpty()) {
                                 showException(
                                     R.drawable.user_center_main_praise_empty,
                                     if (isLoginUser)
@@ -164,8 +164,8 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                 uiEffect.collect { effect ->
                     if (effect is FragmentPraiseContract.Effect.ShowToast) {
                         // Effects with an empty message are dropped, so no blank toast is shown.
-                        if (!TextUtils.isEmpty(effect.msgValue)) {
-                            this@UserPraiseFragment.showToastText(effect.msgValue)
+                        if (!TextUtils.isEmpty(effect.msg)) {
+                            this@UserPraiseFragment.showToastText(effect.msg)
                         }
                     }
                 }
@@ -176,7 +176,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
         viewModel.viewModelScope.launch {
             CommunityStateObserver.postPraiseFlow.collectLatest { postBean ->
                 if (postBean.tid != 0L) {
-                    viewModel.updatePraiseStatus(postBean.tid, postBean.praiseStatus)
+                    viewModel.updatePraiseList(postBean.tid, postBean.praiseStatus)
                 }
             }
 
@@ -194,32 +194,32 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
         val tabInfo = "社区-个人中心主态页-赞过信息流"
         scrollListener = FeedListScrollListener()
         val flowClickEvent = object : ArticleFlowClickEvent {
-            override fun onAuthorFollowClick(authorUid: Long, position: Int) {
+            override fun onAuthorClick(authorUid: Long, position: Int) {
                 if (isNetworkConnected()) {
                     val isAuthor = AccountHelper.getInstance().checkLogin(true, null)
                     if (isAuthor) {
-                        viewModel.followAuthor(position)
+                        viewModel.praisePost(position)
                     }
                 } else {
                     this@UserPraiseFragment.showToastRes(R.string.user_center_no_network)
                 }
             }
 
-            override fun onItemClick(tid: Long) {
+            override fun onPostClick(tid: Long) {
             }
 
-            override fun onMoreClick(tid: Long, view: View) {
+            override fun onItemClick(tid: Long, view: View) {
                 showPostMenu(tid, view)
             }
 
-            override fun onFollowResult(isFollowedBefore: Boolean, position: Int) {}
+            override fun onFollowClick(isFollowedBefore: Boolean, position: Int) {}
 
         }
 
         val adapter = UserPraiseAdapter(
             isLoginUser = isLoginUser,
-            tabInfo = tabInfo,
-            onArticleFlowClickEvent = flowClickEvent
+            moduleText = tabInfo,
+            flowClick = flowClickEvent
         )
         adapter.setOnLoadMoreListener({ loadMore(adapter) }, binding.praiseRv)
         val loadMoreView = CommunityLoadMoreView()
@@ -229,11 +229,11 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
             praiseRv.adapter = praiseAdapter
             praiseRv.itemAnimator = null
             scrollListener?.let { praiseRv.addOnScrollListener(it) }
-            exceptionLayout.exceptionViewContainer.setOnClickListener {
+            exceptionLayout.containerLayout.setOnClickListener {
                 // Tapping the exception view retries only when permission is 1. On the
                 // permission-hint view the tap does nothing.
                 if (permission == 1) {
-                    viewModel.loadPraiseList(true, mUid)
+                    viewModel.getPraiseList(true, mUid)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
@@ -243,7 +243,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
     private fun showListView() {
         binding.apply {
             praiseRv.isVisible = true
-            exceptionLayout.exceptionViewContainer.isGone = true
+            exceptionLayout.containerLayout.isGone = true
         }
     }
 
@@ -258,16 +258,16 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
             // can try again.
             adapter.loadMoreFail()
         } else {
-            viewModel.loadPraiseList(false, mUid)
+            viewModel.getPraiseList(false, mUid)
         }
     }
 
     private fun showException(resIcon: Int, errorStr: String?) {
         binding.apply {
             praiseRv.isGone = true
-            exceptionLayout.exceptionViewContainer.isVisible = true
-            exceptionLayout.exceptionIcon.setImageResource(resIcon)
-            exceptionLayout.exceptionText.setText(errorStr)
+            exceptionLayout.containerLayout.isVisible = true
+            exceptionLayout.errorView.setImageResource(resIcon)
+            exceptionLayout.errorText.setText(errorStr)
             if (topOffset == 0) {
                 // Posted so the layout has run before the content's window position is read. A
                 // measured offset is kept in topOffset, so the padding is worked out once; a
@@ -295,7 +295,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                     Resources.getSystem().displayMetrics
                 ).toInt()
         fragment.topOffset = offset
-        binding.exceptionLayout.exceptionViewContainer.setPadding(
+        binding.exceptionLayout.containerLayout.setPadding(
             0,
             offset,
             0,
@@ -306,7 +306,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
     private fun showPostMenu(tid: Long, view: View) {
         // The post is looked up by tid in the current state. If it is no longer in the list, no
         // menu opens.
-        val postBean = viewModel.uiState.value.praiseListItems.firstOrNull { it.threadBaseInfoVO?.tid == tid }
+        val postBean = viewModel.uiState.value.praiseList.firstOrNull { it.threadBaseInfoVO?.tid == tid }
         postBean?.let {
             // 1.用于展示的非选中item的数据
             val itemList = ArrayList<PopupListItem>()
@@ -325,7 +325,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
             // 2.初始化PopupListWindow
             val popupListWindow = COUIPopupListWindow(requireContext()).apply {
                 // 3.设置PopupListWindow中ListView的item数据
-                t0(itemList)
+                setItemList(itemList)
                 i(true)
                 // PopupListWindow的Item点击事件在创建PopupListWindow时设置
                 setOnItemClickListener { parent, itemView, position, id ->
@@ -335,7 +335,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                         // The chosen action is found by matching the item's text against the same
                         // string resources used to build the menu, so the labels added above and
                         // the labels compared here must stay identical.
-                        when (itemList[position].w()) {
+                        when (itemList[position].label) {
                             getString(R.string.user_center_post_remove) -> {
                                 viewModel.removePost(tid, mUid)
                             }
@@ -347,25 +347,15 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                     }
                     SensorsDataAutoTrackHelper.trackListView(parent, itemView, position)
                 }
-                C0(
-                    0, -TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP,
-                        8f,
-                        Resources.getSystem().displayMetrics
-                    ).toInt(), 0, 0
-                )
-                w0(
-                    requireContext().resources.getColorStateList(ServiceR.color.popup_window_item_text_color)
-                )
             }
             // 5.显示PopupListWindow
-            popupListWindow.M0(view)
+            popupListWindow.show(view)
         }
     }
 
     override fun onReload() {
         super.onReload()
-        viewModel.loadPraiseList(true, mUid)
+        viewModel.getPraiseList(true, mUid)
     }
 
     override fun onResume() {
@@ -400,7 +390,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
         postBean?.threadBaseInfoVO?.let {
             val localShareBean = LocalShareBean()
             localShareBean.url = it.shareLink
-            localShareBean.applet = false
+            localShareBean.isApplet = false
             localShareBean.appletUrl = ""
             localShareBean.title = it.subject
             // The first image is the cover, or an empty string when the list is empty. A null
@@ -423,7 +413,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
                 threadData.desc = getString(ServiceR.string.community_share_default_title)
             }
             localShareBean.thread = threadData
-            val mShareManager = ShareManager.getDefault()
+            val mShareManager = ShareManager.obtain()
             mShareManager.show(requireActivity(), localShareBean)
         }
     }

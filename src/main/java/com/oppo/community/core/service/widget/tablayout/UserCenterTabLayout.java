@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +44,8 @@ public class UserCenterTabLayout extends HorizontalScrollView {
         private int position = -1;
         private UserCenterTabLayout parent;
         private TabView view;
+        @DrawableRes
+        private int iconRes;
 
         @Nullable
         public View getCustomView() {
@@ -73,6 +77,16 @@ public class UserCenterTabLayout extends HorizontalScrollView {
             return position;
         }
 
+        /** Shows the drawable after the tab's title (or custom view); 0 removes it. */
+        @NonNull
+        public Tab setIcon(@DrawableRes int resId) {
+            this.iconRes = resId;
+            if (view != null) {
+                view.update();
+            }
+            return this;
+        }
+
         public boolean isSelected() {
             return parent != null && parent.getSelectedTabPosition() == position;
         }
@@ -88,6 +102,7 @@ public class UserCenterTabLayout extends HorizontalScrollView {
     public final class TabView extends LinearLayout {
         private Tab tab;
         private final TextView textView;
+        private final ImageView iconView;
 
         TabView(Context context) {
             super(context);
@@ -99,6 +114,9 @@ public class UserCenterTabLayout extends HorizontalScrollView {
             textView.setGravity(Gravity.CENTER);
             textView.setMaxLines(1);
             addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            iconView = new ImageView(context);
+            iconView.setVisibility(GONE);
+            addView(iconView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             setOnClickListener(v -> {
                 if (tab != null) {
                     tab.select();
@@ -126,17 +144,25 @@ public class UserCenterTabLayout extends HorizontalScrollView {
                     if (custom.getParent() instanceof ViewGroup) {
                         ((ViewGroup) custom.getParent()).removeView(custom);
                     }
-                    addView(custom);
+                    addView(custom, indexOfChild(iconView));
                 }
                 textView.setVisibility(GONE);
             } else {
                 for (int i = getChildCount() - 1; i >= 0; i--) {
-                    if (getChildAt(i) != textView) {
+                    if (getChildAt(i) != textView && getChildAt(i) != iconView) {
                         removeViewAt(i);
                     }
                 }
                 textView.setVisibility(VISIBLE);
                 textView.setText(tab == null ? null : tab.getText());
+            }
+            int iconRes = tab == null ? 0 : tab.iconRes;
+            if (iconRes != 0) {
+                iconView.setImageResource(iconRes);
+                iconView.setVisibility(VISIBLE);
+            } else {
+                iconView.setImageDrawable(null);
+                iconView.setVisibility(GONE);
             }
         }
 

@@ -81,7 +81,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
 
     private fun initViews() {
 
-        viewModel.submitCommentResult.observe(this) {
+        viewModel.addCommentResult.observe(this) {
             val data = Intent()
             data.putExtra(EXTRA_COMMENT, GsonUtils.toJson(it))
             setResult(Activity.RESULT_OK, data)
@@ -99,13 +99,13 @@ class QuickCommentPostActivity : AppCompatActivity() {
             finish()
         }
 
-        viewModel.dismissEvent.observe(this) {
+        viewModel.toastMessage.observe(this) {
             finish()
         }
 
         replyPanel = findViewById(R.id.edit_tool_bar)
         // Video is offered only for commentType 0, and at most one image may be attached.
-        replyPanel?.setConfig(ReplyPanelConfig(canAt = true, canVideo = commentReplyEntity.commentType == 0, imageNumLimitValue = 1))
+        replyPanel?.setConfig(ReplyPanelConfig(friendEntrySwitch = true, imageNumLimit = 1))
         replyPanel?.setAction(object : ReplyPanelView.ReplyPanelAction {
             override fun onAtClick() {
                 HTAliasRouter.getInstance().getService(ChatService::class.java)?.launchAtFriendForPost(this@QuickCommentPostActivity, friendRequestCode)
@@ -130,7 +130,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
                 // For commentType 0 the submit is fired and the page closes at once with an empty
                 // OK result; shouldSaveDraft stays false, so the sent text is not kept as a draft.
                 if (commentReplyEntity.commentType == 0) {
-                    viewModel.submitReplyToComment(commentReplyEntity.tid.toLong(), replyPanelEntity!!, commentReplyEntity.tuid.toLong())
+                    viewModel.addNewComment(commentReplyEntity.tid.toLong(), replyPanelEntity!!, commentReplyEntity.tuid.toLong())
                     setResult(Activity.RESULT_OK, Intent())
                     finish()
                 } else {
@@ -138,7 +138,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
                     // delivers the server response as the result.
                     commentReplyEntity?.apply { content = replyPanelEntity!!.content }
                     commentReplyEntity?.apply { nativeContent = replyPanelEntity!!.nativeContent }
-                    viewModel.submitCommentEntity(commentReplyEntity, replyPanelEntity!!)
+                    viewModel.addNewReplyToComment(commentReplyEntity, replyPanelEntity!!)
                 }
             }
         })
@@ -160,7 +160,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
             // A saved draft is restored only when its tid equals this post's tid. It is cleared
             // either way, so a draft for another post is dropped and any draft is restored at most
             // once.
-            val replyEntity = viewModel.pendingReplyEntity
+            val replyEntity = viewModel.getCommentDraft()
             replyEntity?.let {
                 val tid = it.tid
                 val commentTid = commentReplyEntity.tid
@@ -169,7 +169,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
                     replyInputView?.setInputContent(it)
                 }
             }
-            viewModel.pendingReplyEntity = null
+            viewModel.saveDraft(null)
         }
     }
 
@@ -177,17 +177,17 @@ class QuickCommentPostActivity : AppCompatActivity() {
     private fun pickImages() {
         // The selection count follows the panel config, defaulting to 1. The size filter is 50 ×
         // 1024 × 1024 = 52,428,800 bytes.
-        SelectorQuickConfigs.pictureOnly(this).maxSelectNum(replyPanel?.config?.imageNumLimitValue ?: 1).imageFilterMaxFileSize(50L * 1024 * 1024).forResult(object : OnResultCallbackListener<LocalMedia> {
+        SelectorQuickConfigs.pictureOnly(this).maxSelectNum(replyPanel?.config?.imageNumLimit ?: 1).imageFilterMaxFileSize(50L * 1024 * 1024).forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(localImglist: MutableList<LocalMedia>) {
                 // 在这里处理选中的文件列表
 
                 FileCompressUtil.compressFiles(
-                    localImglist = localImglist,
-                    compressConfig = CompressConfig().apply {
-                        setCompressLevel(2)
-                        setSaveQuality(90)
+                    list = localImglist,
+                    config = CompressConfig().apply {
+                        compressLevel = 2
+                        saveQuality = 90
                     },
-                    onCompressFinish = {
+                    compressMapBack = {
                         if (it.isNotEmpty()) {
                             val imagelist = ArrayList<String>()
                             // Only the first compressed path is used, matching the one-image
@@ -275,7 +275,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
                     putExtra(EXTRA_HAS_DRAFT, false)
                     setResult(Activity.RESULT_OK, this)
                 }
-                viewModel.pendingReplyEntity = null
+                viewModel.saveDraft(null)
             } else {
                 Intent().apply {
                     putExtra(EXTRA_HAS_DRAFT, true)
@@ -285,7 +285,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
                 // initViews can match it.
                 inputContent?.apply { tid = commentReplyEntity.tid ?: 0L }
 
-                viewModel.pendingReplyEntity = inputContent
+                viewModel.saveDraft(inputContent)
             }
         }
         // Cleared before the delayed close, so isActive() is already false while the keyboard is

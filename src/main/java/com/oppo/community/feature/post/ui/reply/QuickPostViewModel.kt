@@ -68,14 +68,14 @@ class QuickPostViewModel : BusinessViewModel<
      * unset.
      */
     private fun createCommentBean(tid: Long, content: String, imgPath: String,targetUid: Long, sendStatus: Int): CommentCountBean {
-        val nickname = AccountHelper.instance.getAccountInfo().nickname
+        val nickname = AccountHelper.instance.getAccountInfo().userName
         val avatarUrl = AccountHelper.instance.getAccountInfo().avatarUrl
         val uid = runBlocking {
             PreferenceStorage(getAppContext())
             SpUtil.getLong("community_uid", 0L)
         }
-        val userBean = UserBean(uid, avatarUrl, null, null, nickname)
-        val commentBean = PostDetailCommentBean(null, true, null, 0, 0, content, "刚刚", imgPath, null, userBean, 0, 0, false, sendStatus)
+        val userBean = UserBean(uid, nickname, null, null, avatarUrl)
+        val commentBean = PostDetailCommentBean(null, true, "", 0, 0, content, "刚刚", imgPath, null, userBean, 0, 0, false, sendStatus)
         return CommentCountBean(tid, System.currentTimeMillis(), commentBean, null, true)
     }
 
@@ -217,7 +217,7 @@ class QuickPostViewModel : BusinessViewModel<
                     toastMessage.postValue(it.message?.msg ?: "")
                 }
             },
-            fail = {
+            error = {
                 isSubmitting = false
                 toastMessage.postValue("回复失败")
                 LogUtils.d(tag, "addNewReplyToComment error $it")
@@ -249,7 +249,7 @@ class QuickPostViewModel : BusinessViewModel<
      */
     fun resubmitDraft() {
         currentDraft?.let {
-            addNewComment(it.threadId, it.replyPanelEntity, it.uidValue)
+            addNewComment(it.tid, it.commentEntity, it.uid)
         }
     }
 
@@ -296,7 +296,7 @@ class QuickPostViewModel : BusinessViewModel<
                 }
                 isSubmitting = false
             },
-            fail = {
+            error = {
                 isSubmitting = false
                 toastMessage.postValue("评论失败")
                 LogUtils.d(tag, "submitComment error $it")

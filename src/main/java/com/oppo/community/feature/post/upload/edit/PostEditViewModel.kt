@@ -39,7 +39,7 @@ class PostEditViewModel(private val repository: PostEditRepository) :
     var suggestList: MutableLiveData<List<SuggestTypeBean>> = MutableLiveData()
 
     fun loadSuggestList() {
-        RetrofitHelper.createService(UploadService::class.java).suggestTypeConfig.request {
+        RetrofitHelper.createService(UploadService::class.java).getSuggestTypeConfig().request {
             // Null or empty results are dropped, so suggestList keeps its last value.
             if (it.data != null && it.data!!.isNotEmpty()) {
                 suggestList.postValue(it.data)
@@ -74,7 +74,7 @@ class PostEditViewModel(private val repository: PostEditRepository) :
             override fun loginSuccess(accountInfo: AccountBean) {
                 if (isLoggedIn) {
                     isPosting = true
-                    val nickName: String = AccountHelper.getInstance().getAccountInfo().nickname
+                    val nickName: String = AccountHelper.getInstance().getAccountInfo().userName
                     // The user is replaced with a fresh object that carries only the current
                     // nickname.
                     postInfo.user = SendPostInfo.User()
@@ -115,7 +115,7 @@ class PostEditViewModel(private val repository: PostEditRepository) :
     fun submitAndFinish(activity: Activity){
         AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
             override fun loginSuccess(accountInfo: AccountBean) {
-                val nickName: String = AccountHelper.getInstance().getAccountInfo().nickname
+                val nickName: String = AccountHelper.getInstance().getAccountInfo().userName
                 postInfo.user = SendPostInfo.User()
                 postInfo.user?.name = nickName
                 PostTaskManager.instance.saveDraft(postInfo)
@@ -157,7 +157,7 @@ class PostEditViewModel(private val repository: PostEditRepository) :
 
     fun cancelTask() {
         // Removes the task stored under postInfo.postId.
-        PostTaskManager.instance.deletePost(postInfo.postId)
+        PostTaskManager.instance.delete(postInfo.postId)
     }
 
     fun buildImageList(data: Intent?): List<SendPostInfo.Image> {

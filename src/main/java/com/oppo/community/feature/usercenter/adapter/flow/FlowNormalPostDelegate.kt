@@ -21,7 +21,7 @@ import com.oppo.community.core.common.utils.appendClickableSpan
 import com.oppo.community.core.common.utils.clickThrottled
 import com.oppo.community.core.common.utils.getColorRes
 import com.oppo.community.core.common.utils.isNetworkAvailable
-import com.oppo.community.core.common.utils.log
+import com.oppo.community.core.common.utils.logD
 import com.oppo.community.core.common.utils.showToast
 import com.oppo.community.core.common.utils.showToastText
 import com.oppo.community.core.service.R
@@ -67,7 +67,7 @@ class FlowNormalPostDelegate(
         imagePosition: Int,
     ) {
         binding.ivMore.clickThrottled {
-            log { "alex -> bindingAdapterPosition=$imagePosition" }
+            logD { "alex -> bindingAdapterPosition=$imagePosition" }
             item.threadBaseInfoVO?.let { flowClick.onItemClick(it.tid, binding.ivMore) }
         }
         // Only visible for deleted posts when isLoginUser is true; the tid goes to the same
@@ -95,8 +95,8 @@ class FlowNormalPostDelegate(
                         0,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()
                     )
-                    ivException.setImageResource(R.drawable.post_delete_icon)
-                    tvException.text = info?.subject
+                    exceptionIcon.setImageResource(R.drawable.post_delete_icon)
+                    exceptionText.text = info?.subject
                     //删除按钮
                     deleteIv.isVisible = isLoginUser
                     //日期
@@ -134,14 +134,14 @@ class FlowNormalPostDelegate(
                             1 -> R.drawable.post_ic_tag_pk //PK
                             else -> 0
                         }
-                        tvVoteCount.isVisible = true
-                        tvVoteCount.text = "${formatCount(item.voteCount)}人参与"
+                        tvVoteNum.isVisible = true
+                        tvVoteNum.text = "${formatCount(item.voteCount)}人参与"
                         tvPostCommentSum.isVisible = false
                         tvPostLike.isVisible = false
                     } else {
                         tvPostCommentSum.isVisible = true
                         tvPostLike.isVisible = true
-                        tvVoteCount.isVisible = false
+                        tvVoteNum.isVisible = false
                         tagIcon = 0
                     }
                     tvPostTitle.setIconResource(tagIcon, info?.subject ?: "")
@@ -161,7 +161,7 @@ class FlowNormalPostDelegate(
                             holder.itemView.context.showToast(R.string.no_net_hint)
                             return@clickThrottled
                         }
-                        item.threadBaseInfoVO?.let { flowClick.onPraiseClick(it.tid) }
+                        item.threadBaseInfoVO?.let { flowClick.onPostClick(it.tid) }
                         // The status value reflects item.praised at the moment of the click: "1"
                         // if it was already praised, otherwise "0".
                         reportPostClick("点赞", if (item.praised) "1" else "0", item)
@@ -191,7 +191,7 @@ class FlowNormalPostDelegate(
                         3
                     )
                     val outlog = "宽度：${contentWidth}   行数：${pair.first}"
-                    log { outlog }
+                    logD { outlog }
                     // More than 3 lines means the summary was cut. In that case the topics go into
                     // tvPostTopics; otherwise they are appended inline after the summary.
                     val isEllipsize = (pair.first > 3)
@@ -277,7 +277,7 @@ class FlowNormalPostDelegate(
                         // A non-blank cover wins over the image list and is shown as a single
                         // picture with totalSize 1.
                         if (!cover.isNullOrBlank()) {
-                            val coverBean = ImageBean(cover = cover ?: "")
+                            val coverBean = ImageBean(path = cover ?: "")
                             bindPictures(binding, item, listOf(coverBean), 1)
                         } else if (imgList.isNullOrEmpty().not()) {
                             bindPictures(binding, item, imgList ?: emptyList(), imgLoadSize)
@@ -299,8 +299,8 @@ class FlowNormalPostDelegate(
                         0,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
                     )
-                    ivException.setImageResource(R.drawable.post_lock_icon)
-                    tvException.text = info?.subject
+                    exceptionIcon.setImageResource(R.drawable.post_lock_icon)
+                    exceptionText.text = info?.subject
                     //删除按钮
                     deleteIv.isVisible = false
                     //日期
@@ -423,7 +423,7 @@ class FlowNormalPostDelegate(
      */
     private fun jumpToPost(tid: Long, autoLapt: Boolean, source: String, remote: String?) {
         HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(
-            holder.itemView.context, tid.toString(), autoLapt, source, " ", remote
+            holder.itemView.context, tid.toString(), autoLapt, source, " ", remote ?: "1"
         )
     }
 
@@ -455,12 +455,13 @@ class FlowNormalPostDelegate(
      * openPost received.
      */
     private fun openPostComment(tid: Long, source: String, commentDialog: Boolean, remote: String?) {
-        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchVideoDetailActivity(holder.itemView.context, tid.toString(), source, commentDialog, remote)
+        HTAliasRouter.getInstance().getService(PostService::class.java)?.launchVideoDetailActivity(holder.itemView.context, tid.toString(), source, commentDialog, remote ?: "1")
     }
 
     private fun reportPostClick(module: String, status: String, item: FeedPostBean) {
         ReportManager.reportContentClickName(
             "帖子",
+            "社区-个人中心主态页",
             module,
             item.threadBaseInfoVO?.tid?.toString() ?: "",
             item.author?.uid?.toString() ?: "",

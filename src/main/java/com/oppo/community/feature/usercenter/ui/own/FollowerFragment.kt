@@ -91,13 +91,13 @@ class FollowerFragment : BusinessFragment<UserMyFollowerFragmentLayoutBinding>()
     }
 
     private fun loadFollowers(needUpdateUI: Boolean) {
-        viewModel.loadFollowers(profileUserId,needUpdateUI)
+        viewModel.getFollowerList(profileUserId,needUpdateUI)
     }
 
     private fun showFollowOptions(authorUid: Long, relation: Int) {
         // The network check comes before the login check, so an offline user gets no login prompt.
         if (!isNetworkAvailable()) {
-            showToast(this, getString(com.oppo.community.core.service.R.string.base_no_net_title))
+            showToast(getString(com.oppo.community.core.service.R.string.base_no_net_title))
             return
         }
         if (AccountHelper.instance.checkLogin(true,null)) {
@@ -114,7 +114,7 @@ class FollowerFragment : BusinessFragment<UserMyFollowerFragmentLayoutBinding>()
                     ) { dialogInterface, _ ->
                         dialogInterface?.dismiss()
                         // The item index is ignored, so picking any entry of the array unfollows.
-                        viewModel.unfollowUser(authorUid)
+                        viewModel.unFollowUser(authorUid)
                     }
                     setNegativeButton(com.oppo.community.feature.usercenter.R.string.user_cancel) { dialog, _ ->
                         dialog.dismiss()
@@ -156,20 +156,20 @@ class FollowerFragment : BusinessFragment<UserMyFollowerFragmentLayoutBinding>()
                     // handleResult runs only when the state asks for it, but the success handling
                     // below runs either way.
                     if (it.needUpdateState) {
-                        handleResult(it.resultValue)
+                        switchState(it.result)
                     }
-                    if (it.resultValue is Result.Success) {
+                    if (it.result is Result.Success) {
                         showContentView()
                         // An empty list shows loadingView and hides the list; INVISIBLE keeps the
                         // list's layout space.
-                        if (it.items.isNullOrEmpty()) {
+                        if (it.list.isNullOrEmpty()) {
                             binding.loadingView.visibility = View.VISIBLE
                             binding.contentRlv.visibility = View.INVISIBLE
                         } else {
                             binding.loadingView.visibility = View.INVISIBLE
                             binding.contentRlv.visibility = View.VISIBLE
                         }
-                        adapter?.setNewData(it.items)
+                        adapter?.setNewData(it.list)
                         // hasNext decides whether the footer offers more pages or shows the end.
                         if (it.hasNext) {
                             adapter?.loadMoreComplete()
@@ -179,7 +179,7 @@ class FollowerFragment : BusinessFragment<UserMyFollowerFragmentLayoutBinding>()
                     }
                     // A failure only marks load-more failed and leaves the shown items as they
                     // are.
-                    if (it.resultValue is Result.Fail || it.resultValue is Result.Error) {
+                    if (it.result is Result.Fail || it.result is Result.Error) {
                         adapter?.loadMoreFail()
                     }
                 }
@@ -192,8 +192,8 @@ class FollowerFragment : BusinessFragment<UserMyFollowerFragmentLayoutBinding>()
                         is MyFollowerContract.Effect.ShowToast -> {
                             // isEmpty is also true for null, so message is non-null past this
                             // check.
-                            if (!TextUtils.isEmpty(it.message))
-                                showToast(this@FollowerFragment, it.message!!)
+                            if (!TextUtils.isEmpty(it.msg))
+                                showToast(it.msg!!)
                         }
                     }
                 }

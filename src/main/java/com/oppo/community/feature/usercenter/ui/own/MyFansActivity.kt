@@ -175,14 +175,14 @@ class MyFansActivity : BusinessActivity<UserMyFansActivityLayoutBinding>() {
             viewModel.state.collect {
                 // The first load and onReload request with true, while paging requests with false.
                 if (it.needUpdateState) {
-                    handleResult(it.resultValue)
+                    switchState(it.result as Result<Any>)
                 }
 
-                if (it.resultValue is Result.Success<*>) {
+                if (it.result is Result.Success<*>) {
                     showContentView()
                     // An empty success shows loadingView and hides the list with INVISIBLE, so the
                     // list keeps its layout.
-                    if (it.items.isNullOrEmpty()) {
+                    if (it.list.isNullOrEmpty()) {
                         binding.loadingView.visibility = View.VISIBLE
                         binding.contentRlv.visibility = View.INVISIBLE
                     } else {
@@ -191,7 +191,7 @@ class MyFansActivity : BusinessActivity<UserMyFansActivityLayoutBinding>() {
                     }
                     // Each emission replaces the adapter's data with the state's full items list
                     // rather than appending a page.
-                    adapter?.setNewData(it.items)
+                    adapter?.setNewData(it.list)
                     // hasNext decides whether the footer allows another load or shows the end.
                     if (it.hasNext) {
                         adapter?.loadMoreComplete()
@@ -202,7 +202,7 @@ class MyFansActivity : BusinessActivity<UserMyFansActivityLayoutBinding>() {
 
                 // A failure only marks the load-more footer as failed. Content already shown stays
                 // visible.
-                if (it.resultValue is Result.Fail || it.resultValue is Result.Error) {
+                if (it.result is Result.Fail || it.result is Result.Error) {
                     adapter?.loadMoreFail()
                 }
             }
@@ -212,8 +212,8 @@ class MyFansActivity : BusinessActivity<UserMyFansActivityLayoutBinding>() {
             viewModel.effect.collect {
                 if (it is MyFansContract.Effect.ShowToast) {
                     // Empty messages are dropped so a blank toast never appears.
-                    if (!TextUtils.isEmpty(it.message)) {
-                        showToast(this@MyFansActivity, it.message)
+                    if (!TextUtils.isEmpty(it.msg)) {
+                        showToast(this@MyFansActivity, it.msg)
                     }
                 }
             }
