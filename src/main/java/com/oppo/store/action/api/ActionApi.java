@@ -3,7 +3,7 @@ package com.oppo.store.action.api;
 import com.oppo.store.config.UrlConfig;
 import com.oppo.store.protobuf.Banners;
 import com.oppo.store.protobuf.Products;
-import com.oppo.store.protobuf.SpuCredits;
+import com.heytap.store.business.marketing.bean.protobuf.SpuCredits;
 
 import io.reactivex.Observable;
 
