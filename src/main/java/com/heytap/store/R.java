@@ -79,6 +79,14 @@ public final class R {
   }
 
   public static final class id {
+        public static int relative_container = 2131431869;
+        public static int constraint_container = 2131431868;
+        public static int text_view_sixth = 2131431867;
+        public static int text_view_fifth = 2131431866;
+        public static int text_view_fourth = 2131431865;
+        public static int text_view_third = 2131431864;
+        public static int text_view_second = 2131431863;
+        public static int text_view_first = 2131431862;
         public static int poundage = 2131431815;
         public static int free_mark = 2131431814;
         public static int detail = 2131428279;

@@ -29,12 +29,12 @@ class UnifiedStatHandler(val context: Context, lifecycleOwner: LifecycleOwner, p
     private val TAG = "UnifiedStatHandler"
 
     init {
-        setLifecycleOwner(lifecycleOwner)
+        this.lifecycleOwner = lifecycleOwner
         // The observer is bound to lifecycleOwner; until it first fires, baseParam stays an empty
         // BaseParam.
         paramLiveData.observe(lifecycleOwner, object : Observer<BaseParam> {
-            override fun onChanged(t: BaseParam?) {
-                baseParam = t!!
+            override fun onChanged(value: BaseParam) {
+                baseParam = value
             }
         })
     }
@@ -43,7 +43,7 @@ class UnifiedStatHandler(val context: Context, lifecycleOwner: LifecycleOwner, p
      * Only topic keys already present are rewritten; missing keys are never added.
      */
     private fun sanitizeValues(params: HashMap<String, String>) {
-        val keys = UnifiedStatKey.getTopicKeys()
+        val keys = UnifiedStatKey.topicKeys
         for (key in keys) {
             if (params.containsKey(key)) {
                 val value: String = params[key] ?: ""
@@ -74,28 +74,28 @@ class UnifiedStatHandler(val context: Context, lifecycleOwner: LifecycleOwner, p
         params["commentSdkVersion"] = "2.0.1"
 
         if (!params.containsKey("openSource")) {
-            val statBaseData = baseParam.getStatBaseData()
-            val openSource = statBaseData?.getTopicOpenSource() ?: ""
+            val statBaseData = baseParam.statBaseData
+            val openSource = statBaseData?.topicOpenSource ?: ""
             params["openSource"] = openSource
         }
     }
 
     private fun uploadEvent(category: String, name: String, params: HashMap<String, String>, eventId: Int) {
-        getUploader().upload(context, eventId, category, name, params)
+        uploader.upload(context, eventId, category, name, params)
     }
 
     /**
      * Any exception while building or sending is logged and the event dropped; the info line is
      * logged either way.
      */
-    override fun <T : UnifiedStatEvent?> handleStatEvent(eventType: Class<T>, data: UnifiedDataBundle) {
+    override fun <T : UnifiedStatEvent> handleStatEvent(eventType: Class<T>, data: UnifiedDataBundle) {
         try {
             val event = eventType.newInstance() as UnifiedStatEvent
             val paramsProvider: IUnifiedEventDataProvider = event.getEventDataProvider()
             // Base data is passed only to AbstractEventDataProvider, and skipped when baseParam
             // has none.
             if (paramsProvider is AbstractEventDataProvider) {
-                val statBaseData = baseParam.getStatBaseData()
+                val statBaseData = baseParam.statBaseData
                 if (statBaseData != null) {
                     paramsProvider.setBaseData(statBaseData)
                 }
@@ -136,7 +136,6 @@ class UnifiedStatHandler(val context: Context, lifecycleOwner: LifecycleOwner, p
         UnifiedLogKit.logInfo(TAG, "onStatEvent: eventType:" + eventType)
     }
 
-    override fun getUploader(): IUnifiedStatUploader {
-        return UnifiedStatUploader(context)
-    }
+    override val uploader: IUnifiedStatUploader
+        get() = UnifiedStatUploader(context)
 }

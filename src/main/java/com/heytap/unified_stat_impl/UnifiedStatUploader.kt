@@ -19,7 +19,7 @@ class UnifiedStatUploader(val context: Context) : IUnifiedStatUploader {
         statEventType: Int,
         category: String,
         name: String,
-        extras: Map<String, String>
+        extras: Map<String, String?>
     ) {
         try {
             NearMeStatistics.onBaseEvent(

@@ -249,7 +249,7 @@ public class UpgradeManager {
         // A live, uncancelled, downloading task blocks a second start. Otherwise a new task
         // replaces the old one.
         if (downloadTask != null && !downloadTask.isCancelled()) {
-            if (downloadTask.isDownloading()) {
+            if (downloadTask.isRunning()) {
                 return false;
             }
         }
@@ -264,7 +264,7 @@ public class UpgradeManager {
      */
     public synchronized void pauseDownload() {
         if (downloadTask != null) {
-            downloadTask.stop();
+            downloadTask.pause();
         }
         if (downloadListener != null) {
             // Pausing reports onDownloadReady with the current info, not onDownloadPause.
@@ -353,7 +353,7 @@ public class UpgradeManager {
 
     public synchronized boolean isDownloading() {
         if (downloadTask != null) {
-            return downloadTask.isDownloading();
+            return downloadTask.isRunning();
         }
         // false until a download has been started.
         return false;
@@ -361,7 +361,7 @@ public class UpgradeManager {
 
     public synchronized void stopDownload() {
         if (downloadTask != null) {
-            downloadTask.stop();
+            downloadTask.pause();
         }
     }
 

@@ -365,11 +365,13 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/configs/web/bubble")) return json(200, new JSONObject().put("code", 200).put("message", "")
                 .put("data", JSONObject.NULL).toString()); // ads: no bubble
         if (path.equals("/configs/web/bubble/close")) return json(200, "{\"code\":200,\"message\":\"\"}");
-        if (path.startsWith("/configs/web/advert/2")
+        if (path.startsWith("/configs/web/advert/")
                 && isStorePage(path.substring("/configs/web/advert/".length()))) {
             return storePage(path.substring("/configs/web/advert/".length()));
         }
         if (path.equals("/orders/web/orders/info/myPage/userLists")) return orderList(url);
+        if (path.equals("/comment/order/uncommented")) return uncommentedOrders(url);
+        if (path.equals("/comment/my/list")) return ok(new JSONArray()); // the test user has written no comment yet
         if (path.equals("/orders/v1/orders/info/orderTypeCount")) return orderTypeCountPb();
         if (path.equals("/users/web/member/infoDetail")) return userDetail();
         if (path.equals("/member/blackcard/detail")) return comResult(200, "", JSONObject.NULL); // not a member
@@ -402,6 +404,14 @@ public class StandInServer extends Dispatcher {
             return ok(new JSONObject().put("onLineCustomerStatus", 0).put("total", unreadMessages)
                     .put("userIdStr", String.valueOf(TEST_UID)));
         }
+        if (path.equals("/send/center/message/total")) return ok(unreadMessages);
+        if (path.equals("/send/center/message/getMessageTypeIcon")) return messageTypes();
+        if (path.equals("/send/center/message/getTypeMessageList")) return typeMessages(url);
+        if (path.equals("/circle/api/circleInfo/V3/getDetailByCircleId")) return circleDetail(url);
+        if (path.equals("/circle/api/user/v1/officialEntrance")) {
+            return ok(new JSONObject().put("userInfo", new JSONArray()).put("jumpUrl", "")); // no official accounts
+        }
+        if (path.equals("/circle/api/v1/stickyThread/list")) return ok(new JSONArray()); // nothing pinned
         if (path.equals("/member/simple/info")) return ok(user(TEST_UID).put("ssoid", String.valueOf(TEST_UID)));
         return plain(path);
     }
@@ -699,6 +709,8 @@ public class StandInServer extends Dispatcher {
     static final String HOME_TABS_PAGE = "210001";
     /** The recommend tab's page. */
     static final String HOME_RECOMMEND_PAGE = "210002";
+    /** The home tab's product page (IHomeService's main fragment shows this OMS page): as the recommend tab. */
+    static final String PRODUCT_PAGE = "530001";
     /** Pages 210010 + n: the tab of the n-th first-level category. */
     static final int HOME_CATEGORY_PAGE_BASE = 210010;
     /** Floating ads (module 8317) and gray config: ads are plain, the page has no modules. */
@@ -709,9 +721,9 @@ public class StandInServer extends Dispatcher {
     static final String OWN_SIGN_PAGE = "230008";
     static final String OWN_MEMBER_PAGE = "230009";
 
-    /** Store operation pages (21xxxx home, 23xxxx me); other advert codes are the community's. */
+    /** Store operation pages (21xxxx home, 23xxxx me, the product page); other advert codes are the community's. */
     private static boolean isStorePage(String code) {
-        return code.matches("2[13]\\d{4}");
+        return code.matches("2[13]\\d{4}") || code.equals(PRODUCT_PAGE);
     }
 
     private static MockResponse pageOk(Object data) throws JSONException {
@@ -759,7 +771,7 @@ public class StandInServer extends Dispatcher {
             modules.put(storeModule(10011, 828, "首页频道", tabs));
             modules.put(storeModule(10012, 821, "消息", new JSONArray()
                     .put(entry(1, "消息", pic("icon", "message"), "/app/message"))));
-        } else if (code.equals(HOME_RECOMMEND_PAGE)) {
+        } else if (code.equals(HOME_RECOMMEND_PAGE) || code.equals(PRODUCT_PAGE)) {
             JSONArray entries = new JSONArray();
             for (Category c : firsts) {
                 entries.put(entry(categoryId(c), c.name, pic("category", c.code), "/app/category?code=" + c.code));
@@ -857,6 +869,30 @@ public class StandInServer extends Dispatcher {
                 .put("isShowImmediatePay", type == 2 ? 1 : 0);
         if (type == 2) json.put("paymentEndTime", o.createdAt + PAY_WINDOW_MILLIS);
         return json;
+    }
+
+    /** The test user's received orders (comment Order with its OrderItems), to be commented on, paged from 1. */
+    private MockResponse uncommentedOrders(HttpUrl url) throws JSONException {
+        int pageIndex = Math.max(1, intParam(url, "currentPage", 1));
+        int pageSize = Math.max(1, intParam(url, "pageSize", 10));
+        JSONArray page = new JSONArray();
+        int seen = 0;
+        for (Order o : orders) {
+            if (o.type() != 5) continue;
+            if (seen >= (pageIndex - 1) * pageSize && seen < pageIndex * pageSize) {
+                JSONArray items = new JSONArray();
+                for (int i = 0; i < o.skuIds.length; i++) {
+                    Product p = productBySku(o.skuIds[i]);
+                    items.put(new JSONObject().put("orderNo", o.serial).put("skuId", String.valueOf(o.skuIds[i]))
+                            .put("skuName", p == null ? "" : p.name).put("skuPrice", p == null ? 0 : p.price)
+                            .put("skuCount", o.quantities[i]).put("picList", new JSONArray().put(pic("goods", o.skuIds[i]))));
+                }
+                page.put(new JSONObject().put("orderNo", o.serial).put("commentBtnText", "评价")
+                        .put("createTime", o.createdAt).put("statusDesc", ORDER_STATUS[5]).put("orderItems", items));
+            }
+            seen++;
+        }
+        return ok(page);
     }
 
     /** The test user's orders whose type is in orderType (a JSON array; 1 = all), newest first, paged from 1. */
@@ -1131,21 +1167,24 @@ public class StandInServer extends Dispatcher {
 
     /**
      * Products related to a sku (pb Products, one group): the others of its first-level category, then the best
-     * sellers in stock, at most pageSize.
+     * sellers in stock, pageSize a page.
      */
     private MockResponse relatedPb(HttpUrl url) {
         Product p = productOf(url.queryParameter("skuId"));
         int size = Math.max(1, intParam(url, "pageSize", 18));
+        int page = Math.max(1, intParam(url, "page", 1));
         List<Product> list = new ArrayList<>();
         if (p != null) {
             Category first = firstOf(p);
             for (Product q : bySales(first == null ? java.util.Collections.<Product>emptyList() : productsOf(first.code))) {
-                if (q != p && list.size() < size) list.add(q);
+                if (q != p) list.add(q);
             }
         }
         for (Product q : bySales(products)) {
-            if (q != p && q.stock > 0 && !list.contains(q) && list.size() < size) list.add(q);
+            if (q != p && q.stock > 0 && !list.contains(q)) list.add(q);
         }
+        // pages from 1: past the last one, an empty page ends the list
+        list = list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
         return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(1727691, "相关推荐", "", list)));
     }
 
@@ -1482,6 +1521,43 @@ public class StandInServer extends Dispatcher {
         for (long id : byCount(circles)) list.put(categoryCircle(id));
         return ok(new JSONArray().put(new JSONObject().put("circleCategoryName", "全部圈子").put("circleCategoryId", 1)
                 .put("circleList", list)));
+    }
+
+    /** A circle's header (CircleDetailHeaderResponseBean); joinStatus 1 when the test user has joined it. */
+    private MockResponse circleDetail(HttpUrl url) throws JSONException {
+        long id = longOf(url.queryParameter("circleId"));
+        if (!circles.containsKey(id)) {
+            return json(200, new JSONObject().put("code", 404).put("msg", "no circle " + id).toString());
+        }
+        return ok(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
+                .put("backgroundImage", pic("circle", id)).put("description", circleNames.get(id))
+                .put("joinStatus", joinedCircles.contains(id) ? 1 : 0).put("circleMembersCount", circles.get(id)[0])
+                .put("circlePlateBaseVOS", new JSONArray()));
+    }
+
+    // ---------------------------------------------------------------- message centre
+
+    /** The message kinds (CenterMessageTypeVO): the test user's unread messages are order messages. */
+    private MockResponse messageTypes() throws JSONException {
+        return ok(new JSONArray()
+                .put(new JSONObject().put("typeId", 1).put("name", "订单消息").put("icon", pic("message", 1))
+                        .put("unReadMessage", unreadMessages))
+                .put(new JSONObject().put("typeId", 2).put("name", "活动消息").put("icon", pic("message", 2))
+                        .put("unReadMessage", 0)));
+    }
+
+    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the order messages, then nothing more. */
+    private MockResponse typeMessages(HttpUrl url) throws JSONException {
+        JSONArray list = new JSONArray();
+        long typeId = longOf(url.queryParameter("typeId"));
+        if (intParam(url, "page", 1) == 1 && (typeId == 0 || typeId == 1)) {
+            for (int i = 1; i <= unreadMessages; i++) {
+                list.put(new JSONObject().put("messageId", i).put("typeId", 1).put("type", 1).put("title", "订单已发货")
+                        .put("content", "您的订单 " + (20240000 + i) + " 已发货").put("status", 0)
+                        .put("sendTime", 1_700_000_000_000L + i));
+            }
+        }
+        return ok(list);
     }
 
     /** The test user joins or quits a circle (form circleId): data true when the membership changed. */

@@ -36,7 +36,8 @@ import stubs.server.StandInServer;
 /**
  * The start as Android runs it: the manifest's Application, the MAIN/LAUNCHER activity, the privacy
  * consent that a first start shows, then the screen the launcher opens. Prints what each screen shows
- * (the README's start command runs this test), then opens the category and me tabs.
+ * (the README's start command runs this test), with the home tab's product page, then opens the category and me
+ * tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -84,11 +85,13 @@ public class AppStartTest {
         List<TextView> texts = new ArrayList<>();
         collect(main.getWindow().getDecorView(), TextView.class, texts);
         assertTrue("the tab bar shows its tabs", texts.size() >= 5);
+        List<String> home = new ArrayList<>();
+        for (TextView t : texts) home.add(t.getText().toString());
+        assertTrue("the home tab shows the server's product page", home.contains("耳机音箱") && home.contains("Find X7 Ultra"));
 
         // The category and me tabs: their pages come from the servers' stand-in.
         assertTrue("the category tab shows the server's categories", openTab(main, texts, "分类").contains("Find 系列"));
         assertTrue("the me tab recommends the server's goods", openTab(main, texts, "我的").contains("Find X7 Ultra"));
-        List<String> home = openTab(main, texts, "首页");
     }
 
     /** Clicks the tab bar's entry named [name], then prints the screen and returns its texts. */

@@ -79,18 +79,18 @@ public class StdidManager {
             // any ID is set.
             if (TextUtils.isEmpty(ouid) && TextUtils.isEmpty(duid)
                     && TextUtils.isEmpty(guid)) {
-                StdIDSDK.j(context);
-                if (StdIDSDK.k()) {
-                    duid = StdIDSDK.d(context);
-                    if (StdIDSDK.g(context)) {
-                        ouid = StdIDSDK.f(context);
+                StdIDSDK.init(context);
+                if (StdIDSDK.isSupported()) {
+                    duid = StdIDSDK.getDUID(context);
+                    if (StdIDSDK.getOUIDStatus(context)) {
+                        ouid = StdIDSDK.getOUID(context);
                     } else {
                         // ouid stays empty when g(context) is false, even though duid and guid are
                         // filled.
                         ouid = "";
                     }
 
-                    guid = StdIDSDK.e(context);
+                    guid = StdIDSDK.getGUID(context);
                     LogUtil.e(
                             TAG,
                             "StdIDSDK getOUID[%s],getDUID[%s],getGUID[%s]",
@@ -99,10 +99,10 @@ public class StdidManager {
                     LogUtil.e(
                             TAG,
                             "StdIDSDK isSupported[%s]",
-                            StdIDSDK.k());
+                            StdIDSDK.isSupported());
                 }
                 // Called on both branches, after any IDs have been read.
-                StdIDSDK.a(context);
+                StdIDSDK.clear(context);
             } else {
                 LogUtil.e(TAG, "StdIDSDK buildStdId but stdId is not null");
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.heytap.store.content.databinding.ActivityEvaluationMainBindingImpl;
+import com.heytap.store.content.databinding.ActivityVideoMainBindingImpl;
 import com.heytap.store.content.databinding.FragmentEvaluationMainBindingImpl;
 import com.heytap.store.content.databinding.PfContentCommentLikesViewBindingImpl;
 import com.heytap.store.content.databinding.PfContentImageTextActivityLayoutBindingImpl;
@@ -46,11 +47,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PFCONTENTRECPRODUCTLISTVIEW = 8;
 
+  private static final int LAYOUT_ACTIVITYVIDEOMAIN = 9;
+
   /**
    * Adding a layout needs four matching edits: a constant, a put here, a switch case and an
    * InnerLayoutIdLookup entry.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_evaluation_main, LAYOUT_ACTIVITYEVALUATIONMAIN);
@@ -61,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_content_rec_product_item_view, LAYOUT_PFCONTENTRECPRODUCTITEMVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_content_rec_product_list_item, LAYOUT_PFCONTENTRECPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_content_rec_product_list_view, LAYOUT_PFCONTENTRECPRODUCTLISTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_main, LAYOUT_ACTIVITYVIDEOMAIN);
   }
 
   @Override
@@ -124,6 +128,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfContentRecProductListViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_content_rec_product_list_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYVIDEOMAIN: {
+          if ("layout/activity_video_main_0".equals(tag)) {
+            return new ActivityVideoMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_video_main is invalid. Received: " + tag);
         }
       }
     }
@@ -194,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * The keys must equal the tag strings checked in getDataBinder. Otherwise getLayoutId and
      * getDataBinder disagree on the same layout.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/activity_evaluation_main_0", R.layout.activity_evaluation_main);
@@ -205,6 +215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_content_rec_product_item_view_0", R.layout.pf_content_rec_product_item_view);
       sKeys.put("layout/pf_content_rec_product_list_item_0", R.layout.pf_content_rec_product_list_item);
       sKeys.put("layout/pf_content_rec_product_list_view_0", R.layout.pf_content_rec_product_list_view);
+      sKeys.put("layout/activity_video_main_0", R.layout.activity_video_main);
     }
   }
 }

@@ -68,6 +68,11 @@ public final class R {
   }
 
   public static final class id {
+        public static int recyclerView = 2131430287;
+        public static int image_view = 2131431796;
+        public static int shadow_layout = 2131431861;
+        public static int rec_product_title = 2131431860;
+        public static int title_bar_title = 2131431859;
         public static int expand_tv = 2131431755;
         public static int iv_avatar = 2131429010;
         public static int iv_comment = 2131431756;

@@ -17,4 +17,6 @@ public interface IDownloadLisnterInner {
     void onError(UpgradeException exception);
 
     void onDownloadSuccess(File file);
+
+    void onPause();
 }

@@ -100,7 +100,7 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                 prosStr.append("&os=" + Build.VERSION.SDK_INT);
                 prosStr.append("&versionCode=" + phoneInfo.preVersionCode);
                 // The parameter name is built at runtime: PropUtil.f() followed by "VersionCode".
-                prosStr.append("&" + PropUtil.f() + "VersionCode=" + Utilities.g());
+                prosStr.append("&" + PropUtil.getOsPackageSegment() + "VersionCode=" + Utilities.getColorOsVersion());
                 prosStr.append("&md5=" + oldApkMd5);
                 prosStr.append("&region=" + Util.getRegion(context));
                 prosStr.append("&lang=" + Util.getLanguage());
@@ -111,24 +111,24 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                         && packInfo.sharedUserId.endsWith("uid.gc")) {
                     prosStr.append("&u=1");
                 }
-                String url = (Constants.b(context));
+                String url = (Constants.getCheckUrl(context));
                 // The provider is asked only while openId is empty. The answer is stored, so later
                 // passes reuse it.
                 if(TextUtils.isEmpty(phoneInfo.openId) && openIdProvider != null){
-                    phoneInfo.openId = openIdProvider.a();
+                    phoneInfo.openId = openIdProvider.getOpenId();
                 }
-                response = NetUtil.d(url, prosStr.toString(),phoneInfo.appKey,phoneInfo.openId);
+                response = NetUtil.postCheck(url, prosStr.toString(),phoneInfo.appKey,phoneInfo.openId);
 
                 // Any status other than 200 becomes a ResponseCodeException that carries the code,
                 // and it goes through the handler.
                 if(response==null){
                     throw new UpgradeException("response is null");
-                }else if(response.d!=200){
-                    throw new ResponseCodeException(response.d);
+                }else if(response.statusCode!=200){
+                    throw new ResponseCodeException(response.statusCode);
                 }
                 // A malformed body throws JSONException, which is wrapped below. optInt and
                 // optLong give 0 for fields that are missing.
-                JSONObject obj = new JSONObject(response.a);
+                JSONObject obj = new JSONObject(response.body);
                 upgradeInfo.versionCode = obj.optInt("versionCode");
                 upgradeInfo.versionName = obj.optString("versionName");
                 upgradeInfo.apkUrl = obj.optString("apkUrl");
@@ -148,17 +148,17 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                 // c is 304 when upgradeFlag is 1 and 0 otherwise. Only 0 counts as an upgrade
                 // being available.
                 if (upgradeInfo.versionName == null || upgradeInfo.upgradeFlag == 1) {
-                    response.c = 304;
+                    response.resultCode = 304;
                 } else {
-                    response.c = 0;
+                    response.resultCode = 0;
                 }
                 return;
             } catch (Exception t) {
                 t.printStackTrace();
                 if(t instanceof UpgradeException){
-                    exceptionHandler.a((UpgradeException)t);
+                    exceptionHandler.handle((UpgradeException)t);
                 }else{
-                    exceptionHandler.a(new UpgradeException(t));
+                    exceptionHandler.handle(new UpgradeException(t));
                 }
             }
         }
@@ -182,7 +182,7 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
         if(e==null && response!=null){
             if (listener != null) {
                 // true means the server offered an upgrade, that is, c was set to 0.
-                listener.onCheckResult(response.c==0,upgradeInfo);
+                listener.onCheckResult(response.resultCode==0,upgradeInfo);
             }
         }else{
             if(listener!=null){

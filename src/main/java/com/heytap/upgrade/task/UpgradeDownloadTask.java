@@ -74,13 +74,13 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
             switch (msg.what) {
             case MSG_START:
                 if (null != listener && !stopRequested) {
-                    listener.onStartDownload();
+                    listener.onStart();
                 }
                 break;
             case MSG_ERROR:
                 if (null != listener && !stopRequested) {
                     UpgradeException e = (UpgradeException) msg.obj;
-                    listener.onDownloadFail(e);
+                    listener.onError(e);
                 }
                 break;
             default:
@@ -140,13 +140,13 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
 
         // 获取下载地址和文件路径(含patch和普通下载)
         if (Util.isPatchUpgrade(context)) {
-            urlPath = PrefUtil.getPatchUrl(context);
+            urlPath = PrefUtil.getNewPatchFileUrl(context);
             String mFileName = Util.getPatchFilePath(context);
             mFile = new File(mFileName);
         } else {
             String mFileName = Util.getApkFilePath(context);
             mFile = new File(mFileName);
-            urlPath = PrefUtil.getDownloadUrl(context);
+            urlPath = PrefUtil.getNewDownloadUrl(context);
         }
 
         LogUtil.log("UpgradeDownloadTask path:" + mFile.getPath());
@@ -162,17 +162,17 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
             LogUtil.log("lastDownloadStatus=" + lastDownloadStatus);
             switch (lastDownloadStatus) {
             case 0: // 下载开始
-                String s = PrefUtil.getDownloadedSize(context);
+                String s = PrefUtil.getDownloadSize(context);
                 downloadedSize = Long.parseLong(s);
                 break;
             case 1: // 断点续传,但确未下载成功的
-                downloadedSize = Long.parseLong(PrefUtil.getDownloadedSize(context));
+                downloadedSize = Long.parseLong(PrefUtil.getDownloadSize(context));
                 downloadStatus = 1;
                 break;
             case 2: // 正常下载完毕
                 downloadStatus = 2;
-                downloadedSize = Long.parseLong(PrefUtil.getDownloadedSize(context));
-                totalSize = Long.parseLong(PrefUtil.getTotalSize(context));
+                downloadedSize = Long.parseLong(PrefUtil.getDownloadSize(context));
+                totalSize = Long.parseLong(PrefUtil.getDownloadFileSize(context));
                 long filedlen = mFile.length();
                 // All three sizes must agree and be positive before the network is skipped
                 // entirely.
@@ -189,7 +189,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
             case 4: // patch下载完成，还没合成的
                 downloadStatus = 4;
                 String mFileMd5 = Util.getFileMd5(mFile);
-                String netMd5 = PrefUtil.getPatchMd5(context);
+                String netMd5 = PrefUtil.getNewPatchFileMd5(context);
                 if (mFileMd5 != null && mFileMd5.equalsIgnoreCase(netMd5)) {
                     String apkName = Util.getPatchedApkFilePath(context);
                     File apkFile = new File(apkName);
@@ -240,7 +240,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                             + "responseCode : " + connection.getResponseCode());
                         throw new ResponseCodeException(connection.getResponseCode());
                     }
-                    totalSize = Long.parseLong(PrefUtil.getTotalSize(context));
+                    totalSize = Long.parseLong(PrefUtil.getDownloadFileSize(context));
                 } else if (downloadStatus != 2) {
                     connection.setRequestProperty("RANGE", "bytes=" + 0 + "-");
                     connection.connect();
@@ -257,7 +257,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         int contentLength = connection.getContentLength();
                         if (contentLength > 0) {
                             totalSize = contentLength;
-                            PrefUtil.setTotalSize(context, totalSize + "");
+                            PrefUtil.setDownloadFileSize(context, totalSize + "");
                         }
                     } else {
                         LogHelper.log(LOG_TAG,
@@ -329,7 +329,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
 
                         // 下载量超过60K或进度增加1%时保存并通知进度
                         if (downloadedSize - preSaveDown > 1024 * 60 || nprogress - lastProgress >= 1){
-                            PrefUtil.setDownloadedSize(context, downloadedSize + "");
+                            PrefUtil.setDownloadSize(context, downloadedSize + "");
                             preSaveDown = downloadedSize;
                             PrefUtil.setDownloadProgress(context, this.progress+"");
                             LogUtil.log("------>progress:" + progress + ",downsize=" + downloadedSize
@@ -367,7 +367,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     throw new DownloadFileSizeException(downloadedSize, totalSize);
                 }
 
-                PrefUtil.setDownloadedSize(context, downloadedSize + "");
+                PrefUtil.setDownloadSize(context, downloadedSize + "");
                 LogHelper.log(LOG_TAG, "download size reach expected size : " + downloadedSize);
                 if (Util.isPatchUpgrade(context)) { // 走patch..准备做合体
                     // Status 4 is saved before the MD5 check and merge, so an interrupted merge is
@@ -378,7 +378,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                      * 下载patch后，校验md5并进行合成
                      */
                     String mFileMd5 = Util.getFileMd5(mFile);
-                    String netMd5 = PrefUtil.getPatchMd5(context);
+                    String netMd5 = PrefUtil.getNewPatchFileMd5(context);
                     if (mFileMd5 != null && mFileMd5.equalsIgnoreCase(netMd5)) {
                         LogHelper.log(LOG_TAG, "download patch md5 check success : " + mFileMd5);
                         String apkName = Util.getPatchedApkFilePath(context);
@@ -404,7 +404,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     mFile = new File(apkPath);
                 }
                 String mFileMd5 = Util.getFileMd5(mFile);
-                String netMd5 = PrefUtil.getApkMd5(context);
+                String netMd5 = PrefUtil.getNewUpgradeFileMd5(context);
                 LogUtil.log("fileMd5:" + mFileMd5);
                 LogUtil.log("netMd5:" + netMd5);
                 if (null == mFileMd5 || !mFileMd5.equalsIgnoreCase(netMd5)) {
@@ -548,7 +548,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                 PrefUtil.removeDownloadRecord(context);
             }
             if (listener != null && !stopRequested) {
-                listener.onDownloadFail(result);
+                listener.onError(result);
             }
         }
         super.onPostExecute(result);
@@ -558,7 +558,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
     public void onProgressUpdate(Long... values) {
         // Reports the progress field, not the published value.
         if (listener != null && !stopRequested) {
-            listener.onUpdateDownloadProgress(progress, downloadedSize);
+            listener.onProgress(progress, downloadedSize);
         }
         super.onProgressUpdate(values);
     }
@@ -597,7 +597,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         stopRequested = true;
         running = false;
         if (listener != null) {
-            listener.onPauseDownload();
+            listener.onPause();
         }
     }
 

@@ -86,6 +86,20 @@ public class PrefUtil {
         removeKey(context, Util.getPackageName(context) + ".new.upgrade.patch.file.url");
     }
 
+    /** Drops the saved sizes of a download (bytes done and file size), so it starts again from 0. */
+    public static void removeDownloadInfo(Context context) {
+        removeKey(context, Util.getPackageName(context) + ".upgrade.download.size");
+        clearDownloadFileSize(context);
+    }
+
+    public static void removeDownloadCache(Context context) {
+        clearDownloadProgress(context);
+    }
+
+    public static void removeDownloadRecord(Context context) {
+        clearDownloadStatus(context);
+    }
+
     private static void removeKey(Context context, String key) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
         editor.remove(key);

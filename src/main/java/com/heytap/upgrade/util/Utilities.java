@@ -12,6 +12,8 @@ import android.os.HandlerThread;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.heytap.upgrade.IMd5CheckListener;
 import com.heytap.upgrade.IUpgradeDownloadListener;
 import com.heytap.upgrade.UpgradeManager;
@@ -56,7 +58,7 @@ public class Utilities {
             public void run() {
                 LogUtil.debug("check md5 before install in background thread:" + Thread.currentThread().getName());
                 String fileMd5 = Util.getFileMd5(file);
-                String cacheMd5 = PrefUtil.getCachedMd5(context);
+                String cacheMd5 = PrefUtil.getNewUpgradeFileMd5(context);
                 LogUtil.debug("check md5 before install, fileMd5=" + fileMd5 + ",cacheMd5=" + cacheMd5);
                 //md5 equal
                 if (fileMd5.equals(cacheMd5)) {
@@ -66,9 +68,9 @@ public class Utilities {
                     //delete file
                     file.delete();
                     //clear cached preferences
-                    PrefUtil.clearMd5(context);
-                    PrefUtil.clearDownloadId(context);
-                    PrefUtil.clearVersionCode(context);
+                    PrefUtil.clearNewUpgradeFileMd5(context);
+                    PrefUtil.clearDownloadStatus(context);
+                    PrefUtil.clearNewVersionCode(context);
                 }
             }
         });
@@ -210,7 +212,7 @@ public class Utilities {
     private static void autoInstallApk(final Context context, final File file) {
         LogUtil.debug("check md5 before install success, continue install");
         LogHelper.log(TAG, "start auto install " + file.getAbsolutePath());
-        CdoStatManager.recordEvent(StatEvents.InstallEvents.INSTALL_AUTO_START);
+        CdoStatManager.recordDefaultEvent(StatEvents.InstallEvents.INSTALL_EVENT_1);
         // the location to install
         int location = getDefaultInstallLocation(context);
         // replace existing package
@@ -227,19 +229,19 @@ public class Utilities {
                 if (flag != 1) {
                     Map<String, String> priData = new HashMap<>();
                     priData.put(StatEvents.InstallEvents.INSTALL_REMARK, "failed flag : " + flag);
-                    CdoStatManager.recordEventWithData(StatEvents.InstallEvents.INSTALL_FAILED, priData);
+                    CdoStatManager.recordEventWithParams(StatEvents.InstallEvents.INSTALL_EVENT_2, priData);
                     LogHelper.log(TAG, "auto install failed ,code : " + flag);
                     // auto install failed, goto manual install
                     installApkManually(context.getApplicationContext(), file);
                 } else {
-                    CdoStatManager.recordEvent(StatEvents.InstallEvents.INSTALL_AUTO_SUCCESS);
+                    CdoStatManager.recordDefaultEvent(StatEvents.InstallEvents.INSTALL_EVENT_2);
                     LogHelper.log(TAG, "auto install success ");
                 }
             }
         };
         try {
-            if (InstallUtilPlatformP.isAvailable(context)) {
-                InstallUtilPlatformP.install(context, file, installObserver, installFlag);
+            if (InstallUtilPlatformP.hasInstallPermission(context)) {
+                InstallUtilPlatformP.installPackage(context, file, installObserver, installFlag);
             } else {
                 PackageManagerProxy.installPackage(context.getPackageManager(), packageUri, installObserver, installFlag, null);
             }
@@ -247,7 +249,7 @@ public class Utilities {
             LogHelper.log(TAG, "auto install exception : " + e);
             Map<String, String> priData = new HashMap<>();
             priData.put(StatEvents.InstallEvents.INSTALL_REMARK, e.getMessage());
-            CdoStatManager.recordEventWithData(StatEvents.InstallEvents.INSTALL_FAILED, priData);
+            CdoStatManager.recordEventWithParams(StatEvents.InstallEvents.INSTALL_EVENT_2, priData);
             installApkManually(context.getApplicationContext(), file);
         }
     }
@@ -261,14 +263,14 @@ public class Utilities {
     private static void manualInstallApk(final Context context, final File file) {
         LogUtil.debug("check md5 before install success, continue install");
         LogHelper.log(TAG, "start manuel install");
-        CdoStatManager.recordEvent(StatEvents.InstallEvents.INSTALL_MANUAL_START);
+        CdoStatManager.recordDefaultEvent(StatEvents.InstallEvents.INSTALL_EVENT_1);
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         Uri packageUri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            packageUri = FileProvider.e(context, context.getPackageName() + ".fileprovider", file);
+            packageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
         intent.setDataAndType(packageUri, "application/vnd.android.package-archive");
         context.startActivity(intent);
@@ -293,7 +295,7 @@ public class Utilities {
                 LogUtil.debug("check md5 before install failed, call download listener's onDownloadFail() method");
                 IUpgradeDownloadListener listener = UpgradeManager.getInstance(context).getDownloadListener();
                 if (listener != null) {
-                    listener.onDownloadFail(22);
+                    listener.onDownloadError(22);
                 }
             }
         });
@@ -318,7 +320,7 @@ public class Utilities {
                 LogUtil.debug("check md5 before install failed, call download listener's onDownloadFail() method");
                 IUpgradeDownloadListener listener = UpgradeManager.getInstance(context).getDownloadListener();
                 if (listener != null) {
-                    listener.onDownloadFail(22);
+                    listener.onDownloadError(22);
                 }
             }
         });

@@ -175,10 +175,17 @@ class TrackApi private constructor(val appId: Long) {
         private val logEnabled: Boolean get() = staticConfig?.enableLog == true
 
         /** Sets up the SDK for one app id; later calls only update the shared settings. */
+        /** The app id of the first init, the host app's own. */
+        @Volatile
+        private var defaultAppId: Long? = null
+
         @JvmStatic
         fun init(context: Application, appId: Long, config: StaticConfig): Boolean {
             application = context
             staticConfig = config
+            if (defaultAppId == null) {
+                defaultAppId = appId
+            }
             getInstance(appId)
             return true
         }
@@ -186,6 +193,10 @@ class TrackApi private constructor(val appId: Long) {
         @JvmStatic
         fun getInstance(appId: Long): TrackApi =
             instances.getOrPut(appId) { TrackApi(appId) }
+
+        /** The instance of the host app's own app id (the first one initialised; 0 before any init). */
+        @JvmStatic
+        fun getDefaultInstance(): TrackApi = getInstance(defaultAppId ?: 0L)
 
         /** Turns uploading on or off for every app id; events are still queued while it is off. */
         @JvmStatic

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 public class JalroVikApiActivity extends JalroVikApiActivityBase {
 
     @Override
-    public void a(OrderResponse orderResponse) {
+    public void onResult(OrderResponse orderResponse) {
         // A null response still produces an event, with empty code and msg.
-        String code = orderResponse != null ? orderResponse.a : "";
-        String msg = orderResponse != null ? orderResponse.b : "";
+        String code = orderResponse != null ? orderResponse.getCode() : "";
+        String msg = orderResponse != null ? orderResponse.getMsg() : "";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", code);
@@ -32,7 +32,7 @@ public class JalroVikApiActivity extends JalroVikApiActivityBase {
         // Subscribers listening on the pay event tag get the code/msg JSON. The SDK then receives
         // the raw response, which may be null.
         RxBus.get()
-                .post(new RxBus.Event(HeytapPay.Companion.getEventTag(), jsonObject));
+                .post(new RxBus.Event(HeytapPay.Companion.getResponseKey(), jsonObject));
 
         OStorePaySdk.INSTANCE.dispatchHeytapOrder(orderResponse);
         if (UrlConfig.DEBUG) {

@@ -484,7 +484,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setFocusCropScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.g);
+            return setAllScaleTypes(ScalingUtils.ScaleType.FOCUS_CROP);
         }
 
         /**
@@ -493,7 +493,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setCenterInsideScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.i);
+            return setAllScaleTypes(ScalingUtils.ScaleType.CENTER_INSIDE);
         }
 
         /**
@@ -502,7 +502,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setCenterScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.h);
+            return setAllScaleTypes(ScalingUtils.ScaleType.CENTER);
         }
 
         /**
@@ -511,7 +511,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setFitCenterScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.e);
+            return setAllScaleTypes(ScalingUtils.ScaleType.FIT_CENTER);
         }
 
         /**
@@ -520,7 +520,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setFitEndScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.f);
+            return setAllScaleTypes(ScalingUtils.ScaleType.FIT_END);
         }
 
         /**
@@ -529,7 +529,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setFitXYScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.d);
+            return setAllScaleTypes(ScalingUtils.ScaleType.FIT_XY);
         }
 
         /**
@@ -538,7 +538,7 @@ public class FrescoController {
          * @return LoadStep
          */
         public LoadStep setCenterCropScale() {
-            return setAllScaleTypes(ScalingUtils.ScaleType.a);
+            return setAllScaleTypes(ScalingUtils.ScaleType.CENTER_CROP);
         }
 
         /**
@@ -688,15 +688,15 @@ public class FrescoController {
             if ((imageConfig != null && imageConfig.forceReload) || !view.hasHierarchy()) {
                 GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(view.getResources()).build();
                 view.setHierarchy(hierarchy);
-                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.h);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
             }
             applyConfig(view.getHierarchy());
             if (uri != null) {
                 // The same downsampleEnabled flag feeds both decode-option calls.
-                ImageDecodeOptions options = ImageDecodeOptions.b()
-                        .r(downsampleEnabled)
-                        .s(downsampleEnabled)
-                        .a();
+                ImageDecodeOptions options = ImageDecodeOptions.newBuilder()
+                        .setDecodePreviewFrame(downsampleEnabled)
+                        .setUseLastFrameForPreview(downsampleEnabled)
+                        .build();
                 ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
                         .setAutoRotateEnabled(autoRotateEnabled)
                         .setImageDecodeOptions(options);
@@ -722,7 +722,7 @@ public class FrescoController {
                         .setImageRequest(repuest)
                         .setControllerListener(listener)
                         .setOldController(view.getController());
-                view.setController(controllerBuilder.I(progressiveRender).D());
+                view.setController(controllerBuilder.setAutoPlayAnimations(progressiveRender).build());
             } else {
                 view.setImageURI("");
             }

@@ -63,7 +63,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         // Only error code 11 replaces the checking dialog with the check-failed dialog; any other
         // code is only logged.
         @Override
-        public void c(int upgradeType, int errorCode) {
+        public void onCheckError(int upgradeType, int errorCode) {
             LogUtils.d("onCheckError----------->" + errorCode);
             if (errorCode == 11) {
                 // Showing a dialog on a finishing or destroyed window is not allowed; isDestroyed
@@ -87,7 +87,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         // again with cmdDialogType and dialogUpgrade; without info, a toast is shown and the
         // activity finishes.
         @Override
-        public void a(int upgradeType, boolean hasUpgrade, UpgradeInfo upgradeInfo) {
+        public void onCheckResult(int upgradeType, boolean hasUpgrade, UpgradeInfo upgradeInfo) {
             removeDialog(dialogChecking);
             LogUtils.d("onCompleteCheck----------->");
             LogUtils.d("upgradeType:" + upgradeType);
@@ -107,7 +107,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         }
 
         @Override
-        public void b(int upgradeType) {
+        public void onCheckStart(int upgradeType) {
             LogUtils.d("onStartCheck----------->");
             showDialog(dialogChecking);
         }
@@ -134,14 +134,14 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
     private void handleCommand(int cmd) {
         if (cmd == cmdDialogType) {
             //从通知栏来,先判断后台服务有没有数据，在从本地拿数据
-            upgradeInfo = upgradeManager.m();
+            upgradeInfo = upgradeManager.getUpgradeInfo();
             // The service is started with no command extra, so onHandleIntent ignores it and only
             // its onCreate runs, which gives downloadCallback to the manager; the stored prefs
             // copy is then used.
             if (upgradeInfo == null) {
                 startService(new Intent(getApplicationContext(), UpgradeMonitorService.class));
 
-                upgradeInfo = PrefUtil.w(getApplicationContext());
+                upgradeInfo = PrefUtil.getUpgradeInfo(getApplicationContext());
             }
 
             // Nothing from the manager or prefs means there is nothing to show.
@@ -156,7 +156,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
             // Opening the progress dialog from the download notification makes the same B() call
             // as the upgrade dialog's confirm button.
             if (upgradeInfo != null && dialogId == dialogDownload) {
-                upgradeManager.B();
+                upgradeManager.startDownload();
             }
 
             // dialogDownloadFail has no case in onCreateDialog; it goes through e() with the
@@ -164,15 +164,15 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
             if (dialogId != dialogDownloadFail) {
                 showDialog(dialogId);
             } else {
-                e(getIntent().getIntExtra(failReasonExtra, -1));
+                onDownloadError(getIntent().getIntExtra(failReasonExtra, -1));
             }
 
             if (getIntent().getBooleanExtra(isFromNotifyExtra, false)) {
-                UpgradeManager.k(getApplicationContext()).g("u10002");
+                UpgradeManager.getInstance(getApplicationContext()).reportStat("u10002");
             }
         } else if (cmd == cmdFileType) {
             //从作为对外接口,即文件类型
-            upgradeManager.r(checkListener);
+            upgradeManager.setCheckListener(checkListener);
             // An empty path or one containing "../" ends the activity with nothing shown.
             String file = getIntent().getStringExtra(isFileExtra);
             if (TextUtils.isEmpty(file) || file.contains("../")) {
@@ -181,7 +181,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                 return;
             }
             File upgradeDirFile = new File(file);
-            upgradeManager.d(1, upgradeDirFile);
+            upgradeManager.checkUpgrade(1, upgradeDirFile);
         }
     }
 
@@ -199,7 +199,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         }
 
         Context applicationContext = getApplicationContext();
-        upgradeManager = UpgradeManager.k(applicationContext);
+        upgradeManager = UpgradeManager.getInstance(applicationContext);
         // Registered before handleCommand so progress and failure events raised while the first
         // dialog is built already reach this activity; cleared in onDestroy.
         UpgradeMonitorService.setDownloadListener(this);
@@ -225,8 +225,8 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
-                        UpgradeManager.k(getApplicationContext()).g("u10004");
-                        boolean ok = upgradeManager.B();
+                        UpgradeManager.getInstance(getApplicationContext()).reportStat("u10004");
+                        boolean ok = upgradeManager.startDownload();
                         if (ok) {
                             removeDialog(dialogUpgrade);
                             showDialog(dialogDownload);
@@ -238,8 +238,8 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         // With upgradeFlag 2, dismissing also ends the whole process in onDestroy.
-                        UpgradeManager.k(getApplicationContext()).g("u10005");
-                        upgradeManager.c();
+                        UpgradeManager.getInstance(getApplicationContext()).reportStat("u10005");
+                        upgradeManager.stopDownload();
                         if (upgradeInfo.upgradeFlag == 2) {
                             exitOnDestroy = true;
                         }
@@ -250,8 +250,8 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                 }, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        UpgradeManager.k(getApplicationContext()).g("u10005");
-                        upgradeManager.c();
+                        UpgradeManager.getInstance(getApplicationContext()).reportStat("u10005");
+                        upgradeManager.stopDownload();
                         if (upgradeInfo.upgradeFlag == 2) {
                             exitOnDestroy = true;
                         }
@@ -260,7 +260,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                     }
                 });
                 // Counted each time the dialog is built, not each time it is shown.
-                UpgradeManager.k(getApplicationContext()).g("u10003");
+                UpgradeManager.getInstance(getApplicationContext()).reportStat("u10003");
                 break;
 
             case dialogDownload:
@@ -272,9 +272,9 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                         @Override
                         @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
-                            UpgradeManager manager = UpgradeManager.k(getApplicationContext());
-                            if (manager.o()) {
-                                manager.c();
+                            UpgradeManager manager = UpgradeManager.getInstance(getApplicationContext());
+                            if (manager.isDownloading()) {
+                                manager.stopDownload();
                             }
 
                             finishLater();
@@ -293,12 +293,12 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                 // Needs args; this id is shown only through showMessageDialog, which always
                 // supplies the bundle.
                 message = args.getString(dialogMsgExtra);
-                dialog = DialogHelper.createMessageDialog(this, getString(R.string.upgrade_fail), message, new DialogInterface.OnClickListener() {
+                dialog = DialogHelper.createTwoButtonDialog(this, getString(R.string.upgrade_fail), message, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         // Retry calls B() again and, on success, moves to the progress dialog.
-                        boolean ok = upgradeManager.B();
+                        boolean ok = upgradeManager.startDownload();
                         if (ok) {
                             removeDialog(dialogUpgrade);
                             showDialog(dialogDownload);
@@ -324,7 +324,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                     public void onCancel(DialogInterface dialogInterface) {
                         // Cancelling the check makes the same c() call as dismissing the upgrade
                         // dialog.
-                        upgradeManager.c();
+                        upgradeManager.stopDownload();
                     }
                 });
                 break;
@@ -332,14 +332,14 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                 // Needs args; this id is shown only from the check-error callback, which supplies
                 // the message.
                 String msg = args.getString(dialogMsgExtra);
-                dialog = DialogHelper.createMessageDialog(this, getString(R.string.upgrade_check_fail), msg,
+                dialog = DialogHelper.createTwoButtonDialog(this, getString(R.string.upgrade_check_fail), msg,
                         new DialogInterface.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(DialogInterface dialog, int which) {
                                 // Positive calls e() on the manager; negative only records the
                                 // click.
-                                upgradeManager.e();
+                                upgradeManager.recheckUpgrade();
                                 AutoTrackHelper.trackDialog(dialog, which);
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -362,9 +362,9 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
      * Forwarded by the service on each progress tick; ignored until the progress dialog exists.
      */
     @Override
-    public void d(int progress, long speedInBytes) {
+    public void onDownloadProgress(int progress, long speedInBytes) {
         if (progressDialog != null) {
-            progressDialog.q(progress);
+            progressDialog.onProgressSet(progress);
         }
     }
 
@@ -372,17 +372,17 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
      * Start, pause and cancel events need no dialog change here.
      */
     @Override
-    public void c() {
+    public void onDownloadPause() {
 
     }
 
     @Override
-    public void a() {
+    public void onDownloadStart() {
 
     }
 
     @Override
-    public void b(UpgradeInfo upgradeInfo) {
+    public void onDownloadReady(UpgradeInfo upgradeInfo) {
 
     }
 
@@ -397,7 +397,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         removeDialog(dialogDownload);
         // Only upgradeFlag 2 brings the upgrade dialog back after the download; any other flag, or
         // no info, finishes.
-        if (upgradeManager.m() != null && upgradeManager.m().upgradeFlag == 2) {
+        if (upgradeManager.getUpgradeInfo() != null && upgradeManager.getUpgradeInfo().upgradeFlag == 2) {
             showDialog(dialogUpgrade);
         } else {
             finish();
@@ -405,7 +405,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
     }
 
     @Override
-    public void e(int reason) {
+    public void onDownloadError(int reason) {
         switch (reason) {
             case 21:
                 removeDialog(dialogDownload);

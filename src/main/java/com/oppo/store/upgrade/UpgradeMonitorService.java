@@ -58,12 +58,12 @@ public class UpgradeMonitorService extends IntentService {
      */
     final ICheckUpgradeListener checkListener = new ICheckUpgradeListener() {
         @Override
-        public void c(int upgradeType, int errorCode) {
+        public void onCheckError(int upgradeType, int errorCode) {
             LogUtils.d("onCheckError----------->" + errorCode);
         }
 
         @Override
-        public void a(int upgradeType, boolean hasUpgrade,
+        public void onCheckResult(int upgradeType, boolean hasUpgrade,
                       UpgradeInfo upgradeInfo) {
             LogUtils.d("onCompleteCheck----------->");
             LogUtils.d("upgradeType:" + upgradeType);
@@ -113,7 +113,7 @@ public class UpgradeMonitorService extends IntentService {
         }
 
         @Override
-        public void b(int upgradeType) {
+        public void onCheckStart(int upgradeType) {
             LogUtils.d("onStartCheck----------->");
         }
     };
@@ -124,28 +124,28 @@ public class UpgradeMonitorService extends IntentService {
      */
     final IUpgradeDownloadListener downloadCallback = new IUpgradeDownloadListener() {
         @Override
-        public void a() {
+        public void onDownloadStart() {
             LogUtils.d("onStartDownload:");
             if (downloadListener != null) {
-                downloadListener.a();
+                downloadListener.onDownloadStart();
             }
         }
 
         @Override
-        public void b(UpgradeInfo upgradeInfo) {
+        public void onDownloadReady(UpgradeInfo upgradeInfo) {
             LogUtils.d("onUpgradeCancel:" + (upgradeInfo != null ? upgradeInfo.toString() : "null"));
             if (downloadListener != null) {
-                downloadListener.b(upgradeInfo);
+                downloadListener.onDownloadReady(upgradeInfo);
             }
 
             NotificationManagerHelper.cancelNotification(getApplicationContext(), notificationId, null);
         }
 
         @Override
-        public void c() {
+        public void onDownloadPause() {
             LogUtils.d("onPauseDownload:");
             if (downloadListener != null) {
-                downloadListener.c();
+                downloadListener.onDownloadPause();
             }
 
             NotificationManagerHelper.cancelNotification(getApplicationContext(), notificationId, null);
@@ -153,22 +153,22 @@ public class UpgradeMonitorService extends IntentService {
 
         // Reposts the ongoing progress notification on every tick, listener or not.
         @Override
-        public void d(int progress, long speedInBytes) {
+        public void onDownloadProgress(int progress, long speedInBytes) {
             if (downloadListener != null) {
-                downloadListener.d(progress, speedInBytes);
+                downloadListener.onDownloadProgress(progress, speedInBytes);
             }
 
             updateProgressNotification(progress);
         }
 
         @Override
-        public void e(int reason) {
+        public void onDownloadError(int reason) {
             LogUtils.d("onDownloadFail:" + reason);
 
             // With no activity listening, the failure is shown by launching UpgradeActivity in a
             // new task with the reason.
             if (downloadListener != null) {
-                downloadListener.e(reason);
+                downloadListener.onDownloadError(reason);
             } else {
                 // 弹出对话框
                 Intent intent = new Intent(UpgradeMonitorService.this, UpgradeActivity.class);
@@ -190,7 +190,7 @@ public class UpgradeMonitorService extends IntentService {
             }
 
             NotificationManagerHelper.cancelNotification(getApplicationContext(), notificationId, null);
-            Utilities.n(getApplicationContext(), file);
+            Utilities.installApkManually(getApplicationContext(), file);
         }
     };
 
@@ -207,8 +207,8 @@ public class UpgradeMonitorService extends IntentService {
         File upgradeDirFile = new File(file);
 
         if (cmd == cmdFileUpgrade) {
-            upgradeManager.r(checkListener);
-            upgradeManager.d(0, upgradeDirFile);
+            upgradeManager.setCheckListener(checkListener);
+            upgradeManager.checkUpgrade(0, upgradeDirFile);
         } else if (cmd == cmdFileActivity) {
             // 打开升级对话框
             Intent intent = new Intent(this, UpgradeActivity.class);
@@ -262,8 +262,8 @@ public class UpgradeMonitorService extends IntentService {
         super.onCreate();
 
         Context applicationContext = getApplicationContext();
-        upgradeManager = UpgradeManager.k(applicationContext);
-        upgradeManager.A(downloadCallback);
+        upgradeManager = UpgradeManager.getInstance(applicationContext);
+        upgradeManager.setDownloadListener(downloadCallback);
     }
 
     /**
@@ -271,7 +271,7 @@ public class UpgradeMonitorService extends IntentService {
      * this never replaces the progress notification.
      */
     void showUpgradeNotification() {
-        UpgradeManager.k(getApplicationContext()).g("u10001");
+        UpgradeManager.getInstance(getApplicationContext()).reportStat("u10001");
 
         Intent intent = new Intent(this, UpgradeActivity.class);
         intent.putExtra(UpgradeActivity.isCmdExtra, UpgradeActivity.cmdDialogType);
@@ -281,11 +281,11 @@ public class UpgradeMonitorService extends IntentService {
         // requires an explicit mutability flag.
         PendingIntent notifyIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
 
-        if (upgradeManager == null || upgradeManager.m() == null) {
+        if (upgradeManager == null || upgradeManager.getUpgradeInfo() == null) {
             return;
         }
 
-        String title = upgradeManager.h();
+        String title = upgradeManager.getAppName();
         title += getString(R.string.upgrade_notify_upgrade_label);
 
         Notification notification;
@@ -295,8 +295,8 @@ public class UpgradeMonitorService extends IntentService {
             notification = new Notification.Builder(this, "com.oppo.store.push02")
                     .setContentTitle(title)
                     .setContentText(getString(R.string.upgrade_notify_upgrade_content,
-                            upgradeManager.m().versionName != null ? upgradeManager.m().versionName : " "))
-                    .setLargeIcon(((BitmapDrawable) Utilities.f(getApplicationContext())).getBitmap())
+                            upgradeManager.getUpgradeInfo().versionName != null ? upgradeManager.getUpgradeInfo().versionName : " "))
+                    .setLargeIcon(((BitmapDrawable) Utilities.getAppIcon(getApplicationContext())).getBitmap())
                     .setContentIntent(notifyIntent)
                     .setTicker(title)
                     .setAutoCancel(true)
@@ -305,8 +305,8 @@ public class UpgradeMonitorService extends IntentService {
             notification = new NotificationCompat.Builder(this)
                     .setContentTitle(title)
                     .setContentText(getString(R.string.upgrade_notify_upgrade_content,
-                            upgradeManager.m().versionName != null ? upgradeManager.m().versionName : " "))
-                    .setLargeIcon(((BitmapDrawable) Utilities.f(getApplicationContext())).getBitmap())
+                            upgradeManager.getUpgradeInfo().versionName != null ? upgradeManager.getUpgradeInfo().versionName : " "))
+                    .setLargeIcon(((BitmapDrawable) Utilities.getAppIcon(getApplicationContext())).getBitmap())
                     .setContentIntent(notifyIntent)
                     .setTicker(title)
                     .setAutoCancel(true)
@@ -327,14 +327,14 @@ public class UpgradeMonitorService extends IntentService {
         // matches the upgrade notification's intent; UPDATE_CURRENT replaces its extras.
         PendingIntent downloadIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String title = upgradeManager.h();
+        String title = upgradeManager.getAppName();
         Notification notification;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(this, "com.oppo.store.push02")
                     .setContentTitle(title)
                     .setContentText(progress + "%")
-                    .setLargeIcon(((BitmapDrawable) Utilities.f(getApplicationContext())).getBitmap())
+                    .setLargeIcon(((BitmapDrawable) Utilities.getAppIcon(getApplicationContext())).getBitmap())
                     .setContentIntent(downloadIntent)
                     .setTicker(title)
                     .setOngoing(true);
@@ -346,7 +346,7 @@ public class UpgradeMonitorService extends IntentService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setContentTitle(title)
                     .setContentText(progress + "%")
-                    .setLargeIcon(((BitmapDrawable) Utilities.f(getApplicationContext())).getBitmap())
+                    .setLargeIcon(((BitmapDrawable) Utilities.getAppIcon(getApplicationContext())).getBitmap())
                     .setContentIntent(downloadIntent)
                     .setTicker(title)
                     .setOngoing(true);

@@ -223,28 +223,28 @@ public class FrescoUtil {
             }
         };
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .b(url)
-                .V(true)
-                .I(true)
-                .L(callback)
-                .D();
+                .setUri(url)
+                .setTapToRetryEnabled(true)
+                .setAutoPlayAnimations(true)
+                .setControllerListener(callback)
+                .build();
         view.setController(controller);
-        view.getHierarchy().z(ScalingUtils.ScaleType.i);
+        view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
     public static void prefetchResizedImage(Context applicationContext, Uri url, int width, int height,
             DataSubscriber callback) {
-        ImageRequestBuilder builder = ImageRequestBuilder.u(url).C(false);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(url).setProgressiveRenderingEnabled(false);
         // Both sides must be positive to resize; prefetchImage passes 0,0 to fetch at full size.
         if (width > 0 && height > 0) {
             ResizeOptions resizeOptions = new ResizeOptions(width, height);
-            builder.F(resizeOptions);
+            builder.setResizeOptions(resizeOptions);
         }
-        ImageRequest imageRequest = builder.a();
+        ImageRequest imageRequest = builder.build();
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-        imagePipeline.Q(imageRequest, applicationContext.getApplicationContext());
-        imagePipeline.i(imageRequest, applicationContext.getApplicationContext())
-                .e(callback, new DefaultExecutorSupplier(DeviceInfoUtil.S()).d());
+        imagePipeline.prefetchToDiskCache(imageRequest, applicationContext.getApplicationContext());
+        imagePipeline.fetchDecodedImage(imageRequest, applicationContext.getApplicationContext())
+                .subscribe(callback, new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forBackgroundTasks());
 
     }
 
@@ -263,7 +263,7 @@ public class FrescoUtil {
 
     public static void requestBitmapSize(String url, final IResponseBitmapListener listener) {
         FrescoImageLoader frescoImageLoader = new FrescoImageLoader();
-        frescoImageLoader.b(Uri.parse(url), new ImageLoader.Callback() {
+        frescoImageLoader.loadImage(Uri.parse(url), new ImageLoader.Callback() {
             @Override
             public void onSuccess(File resource) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -316,14 +316,14 @@ public class FrescoUtil {
         }
         Bitmap bitmap = bitmapCache.get(url);
         if (bitmap == null) {
-            final BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().d(new SimpleCacheKey(url));
+            final BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(new SimpleCacheKey(url));
             // GIF urls skip direct decoding, since BitmapFactory yields only a single frame. The
             // check is a case-sensitive suffix match without the dot.
             if (resource != null && resource instanceof FileBinaryResource && !url.endsWith("gif")) {
                 AppThreadExecutor.getInstance().executeIo(new Runnable() {
                     @Override
                     public void run() {
-                        File image = ((FileBinaryResource) resource).c();
+                        File image = ((FileBinaryResource) resource).getFile();
                         if (image != null) {
                             final Bitmap decoded = BitmapFactory.decodeFile(image.getAbsolutePath());
                             // Decoding runs on the worker thread, while view and cache updates are
@@ -389,28 +389,28 @@ public class FrescoUtil {
         }
         int width = view.getLayoutParams().width;
         int height = view.getLayoutParams().height;
-        ImageDecodeOptions options = ImageDecodeOptions.b().s(true).a();
+        ImageDecodeOptions options = ImageDecodeOptions.newBuilder().setUseLastFrameForPreview(true).build();
 
         ImageRequest request;
         // Resizing applies only to a fixed positive size. MATCH_PARENT (-1), WRAP_CONTENT (-2) and
         // 0 load at full size.
         if (width > 0 && height > 0) {
 
-            request = ImageRequestBuilder.u(uri)
-                    .F(new ResizeOptions(width, height))
-                    .y(options)
-                    .a();
+            request = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setResizeOptions(new ResizeOptions(width, height))
+                    .setImageDecodeOptions(options)
+                    .build();
         } else {
-            request = ImageRequestBuilder.u(uri)
-                    .y(options)
-                    .a();
+            request = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setImageDecodeOptions(options)
+                    .build();
         }
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .Q(request)
-                .d(view.getController())
-                .I(true)
-                .a(uri)
-                .L(new BaseControllerListener<ImageInfo>() {
+                .setImageRequest(request)
+                .setOldController(view.getController())
+                .setAutoPlayAnimations(true)
+                .setCallerContext(uri)
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
@@ -420,8 +420,8 @@ public class FrescoUtil {
                             System.err.print("Fresco:" + throwable.toString());
                             ImagePipeline pipeline = Fresco.getImagePipeline();
 
-                            pipeline.d();
-                            pipeline.b();
+                            pipeline.clearMemoryCaches();
+                            pipeline.clearDiskCaches();
                         }
                     }
 
@@ -430,7 +430,7 @@ public class FrescoUtil {
                         super.onFinalImageSet(id, imageInfo, anim);
                     }
                 })
-                .D();
+                .build();
         view.setController(controller);
     }
 
@@ -447,7 +447,7 @@ public class FrescoUtil {
             }
 
             @Override
-            public void e(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -470,13 +470,13 @@ public class FrescoUtil {
             }
 
             @Override
-            public void a(String id, @Nullable ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
             }
         };
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .L(callback)
-                .b(url)
-                .D();
+                .setControllerListener(callback)
+                .setUri(url)
+                .build();
         view.setController(controller);
     }
 
@@ -489,7 +489,7 @@ public class FrescoUtil {
             }
 
             @Override
-            public void e(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -510,13 +510,13 @@ public class FrescoUtil {
             }
 
             @Override
-            public void a(String id, @Nullable ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
             }
         };
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .L(callback)
-                .b(url)
-                .D();
+                .setControllerListener(callback)
+                .setUri(url)
+                .build();
         view.setController(controller);
     }
 

@@ -131,18 +131,18 @@ class SuperPlayerModel(var context: Context) {
         val type = getPlayType(pullUrl)
         if (type == 4) {
             val config = TXVodPlayConfig()
-            config.cacheFolderPath = FileUtils.VIDEO_CACHE_STORAGE_PATH // 设置播放器缓存路径
+            config.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH) // 设置播放器缓存路径
             // At most 3 cached videos are kept in the cache folder.
-            config.maxCacheItems = 3
+            config.setMaxCacheItems(3)
             vodPlayer.setConfig(config)
             vodPlayer.setPlayerView(videoView)
-            vodPlayer.startVodPlay(pullUrl)
+            vodPlayer.startPlay(pullUrl)
             vodPlayer.setMute(mute)
             vodPlayer.setLoop(loop)
             vodPlayer.setRenderMode(renderMode)
         } else {
             livePlayer.setPlayerView(videoView)
-            livePlayer.startLivePlay(pullUrl, type)
+            livePlayer.startPlay(pullUrl, type)
             livePlayer.enableHardwareDecode(true)
             livePlayer.setMute(mute)
             livePlayer.setRenderMode(renderMode)

@@ -246,11 +246,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.component.DataBinderMapperImpl());
+    result.add(new com.heytap.store.business.personal.sdk.DataBinderMapperImpl());
     return result;
   }
 

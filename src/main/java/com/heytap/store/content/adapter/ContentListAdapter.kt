@@ -7,9 +7,9 @@ import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.content.adapter.viewholder.ContentItemViewHolder
 import com.heytap.store.content.bean.Articles
 import com.heytap.store.content.bean.Images
-import com.heytap.store.content.util.getImageTypeLabel
-import com.heytap.store.content.util.getModuleKey
-import com.heytap.store.content.util.getVideoTypeLabel
+import com.heytap.store.content.util.imageTypeLabel
+import com.heytap.store.content.util.moduleKey
+import com.heytap.store.content.util.videoTypeLabel
 import org.json.JSONObject
 
 class ContentListAdapter(
@@ -22,7 +22,7 @@ class ContentListAdapter(
     override fun convert(helper: ContentItemViewHolder, item: Articles) {
         helper.bind(item)
         val exposureJson = JSONObject()
-        exposureJson.put(getModuleKey(), module)
+        exposureJson.put(moduleKey, module)
         val title = item.title?.title ?: ""
         exposureJson.put("page_title", title)
         val id = item.id ?: ""
@@ -32,7 +32,7 @@ class ContentListAdapter(
         exposureJson.put("adPosition", (helper.layoutPosition - headerLayoutCount).toString())
         // Content types 2 and 5 get the video label. Every other type, including null, gets the
         // image label.
-        val detail = if (item.contentType == 2 || item.contentType == 5) getVideoTypeLabel() else getImageTypeLabel()
+        val detail = if (item.contentType == 2 || item.contentType == 5) videoTypeLabel else imageTypeLabel
         exposureJson.put("addetail", detail)
         val mediums = item.articleMedia?.mediums
         val first = mediums?.firstOrNull()

@@ -68,7 +68,7 @@ class ProductListAdapter(list: List<Product>): BaseQuickAdapter<Product, BaseVie
         val title = productInfoBean.name
         val unitName: String = ""
         if (!TextUtils.isEmpty(unitName)) {
-            prodName.setTagAndText(unitName, title)
+            prodName.setIconAndText(unitName, title)
         } else {
             prodName.text = title
         }
@@ -86,7 +86,7 @@ class ProductListAdapter(list: List<Product>): BaseQuickAdapter<Product, BaseVie
             discountLabelLayout.visibility = View.GONE
         } else {
             discountLabelLayout.visibility = View.VISIBLE
-            val labelList = mutableListOf<Pair<Int, String?>>()
+            val labelList = mutableListOf<Pair<Int, String>>()
             productInfoBean.activityList?.forEach {
                 // Null activities and activities without a type are skipped.
                 if (it != null && it.type != null) {

@@ -32,12 +32,12 @@ class ContentServiceImpl : IContentService {
         ContentUtils.updateKeys(key, keyIndex, partnerId)
     }
 
-    override fun getInformationFlow(
+    override fun requestInformationFlow(
         spuId: String,
         observer: Observer<InformationFlow<Articles>>
     ) {
         // The two "1" arguments are fixed for every call; only spuId varies.
-        ContentRepository.getInformationFlow(
+        ContentRepository.getProductContentFlow(
             spuId,
             "1",
             "1",
@@ -77,14 +77,14 @@ class ContentServiceImpl : IContentService {
     }
 
     override fun getContentId(): String {
-        return ContentUtils.getCachedSession()
+        return ContentUtils.cachedSession
     }
 
     override fun registerLoginCallback(callBack: ContentLoginCallBack) {
         // If no IStoreUserService is registered, no login runs and the callback is never called.
         HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.loginIfNeeded(
             false,
-            object : LoginCallBack() {
+            object : LoginCallBack {
                 override fun loginSuccess(account: AccountInfo) {
                     // Login type depends on whether a content user with a UID is already cached
                     userLogin(
@@ -120,7 +120,7 @@ class ContentServiceImpl : IContentService {
 
     override fun clearLoginState() {
         // With no cached user, the next login picks type 1 on success or 3 on failure.
-        ContentUtils.setUserInfo(null)
+        ContentUtils.userInfo = null
     }
 
     override fun openProductContent(context: Context, spuId: String) {
@@ -133,7 +133,7 @@ class ContentServiceImpl : IContentService {
     }
 
     override fun openArticle(context: Context, articles: Articles, tags: String) {
-        ContentUtils.openArticleWithTags(
+        ContentUtils.openArticle(
             context,
             articles,
             tags,
@@ -155,7 +155,7 @@ class ContentServiceImpl : IContentService {
                         // The login type is stored on the cached user before the callback, so
                         // reads made inside the callback see it.
                         conentUserInfo.loginType = loginType
-                        ContentUtils.setUserInfo(conentUserInfo)
+                        ContentUtils.userInfo = conentUserInfo
                         callBack.onLoginSuccess(conentUserInfo)
                     } else {
                         callBack.onLoginError(t.ret, "用户信息为空")

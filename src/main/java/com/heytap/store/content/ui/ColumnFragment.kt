@@ -13,7 +13,7 @@ import com.heytap.store.content.adapter.ContentListAdapter
 import com.heytap.store.content.adapter.viewholder.ColumnHeadViewHolder
 import com.heytap.store.content.model.ColumnModel
 import com.heytap.store.content.util.ContentUtils
-import com.heytap.store.content.util.getContentListPageName
+import com.heytap.store.content.util.contentListPageName
 import com.heytap.store.content.util.reportActivityPageView
 import com.heytap.store.content.util.reportContentListClick
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
@@ -46,8 +46,8 @@ class ColumnFragment : EvaluationListFragment() {
             columnName = it.column?.columnName
             hideLoadingView()
             val adapter =
-                ContentListAdapter(it.flow!!, getContentListPageName())
-            adapter.setLikeClickAction { articleId ->
+                ContentListAdapter(it.flow!!.filterNotNull(), contentListPageName)
+            adapter.likeClickAction = { articleId ->
                 val userServerLoginHook: IStoreUserService? =
                     HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
                 // A like is sent only when the network is up and the user service exists and
@@ -60,7 +60,7 @@ class ColumnFragment : EvaluationListFragment() {
                     this@ColumnFragment.viewModel.likeArticles(articleId, "evaluation_detail")
                 }
             }
-            adapter.setPraiseAnimAction { articleId, isPriseDetail ->
+            adapter.praiseAnimAction = { articleId, isPriseDetail ->
                 this@ColumnFragment.viewModel.setArticlePriseAnim(articleId, isPriseDetail)
             }
             setAdapter(adapter)
@@ -76,10 +76,10 @@ class ColumnFragment : EvaluationListFragment() {
                 setSelectedArticle(articles)
                 setSelectedPosition(position)
                 ContentUtils.openArticle(requireActivity(), articles!!, getListSource(), "column")
-                reportContentListClick(articles, position.toString(), getContentListPageName())
+                reportContentListClick(articles, position.toString(), contentListPageName)
             })
             reportActivityPageView(
-                getContentListPageName(),
+                contentListPageName,
                 columnId ?: "",
                 columnName
             )
@@ -94,8 +94,8 @@ class ColumnFragment : EvaluationListFragment() {
         viewModel.likeLiveData.observe(this, Observer{
             if (null != it) {
                 getAdapter()?.setData(
-                    it.positionRef,
-                    it.articleRef
+                    it.position,
+                    it.articles
                 )
             }
         })
@@ -126,7 +126,7 @@ class ColumnFragment : EvaluationListFragment() {
         columnId = arguments?.getString("columnId")
         // Without a "columnId" argument nothing is requested.
         if (columnId != null) {
-            viewModel.loadColumnData(columnId!!)
+            viewModel.getColumnData(columnId!!)
         }
     }
 

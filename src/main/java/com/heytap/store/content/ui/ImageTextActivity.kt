@@ -73,7 +73,7 @@ class ImageTextActivity : StoreBaseActivity<EmptyBaseVModel, PfContentImageTextA
         ImageLoader.load(user.avatar ?: "")
             .defaultImage(R.drawable.pf_content_avatar_default)
             .asCircle()
-            .loadData(binding.ivUserAvatar)
+            .loadInto(binding.ivUserAvatar)
         binding.titleBarTitle.text = user.name
     }
 

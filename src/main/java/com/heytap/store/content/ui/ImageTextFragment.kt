@@ -22,9 +22,9 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
 
     var webView: ContentWebView? = null
 
-    override fun getLayoutId(): Int = R.layout.pf_content_image_text_fragment_layout
+    override val layoutId: Int = R.layout.pf_content_image_text_fragment_layout
 
-    override fun getNeedLoadingView(): Boolean = true
+    override val needLoadingView: Boolean = true
 
     override fun onDestroy() {
         super.onDestroy()
@@ -130,11 +130,11 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
             webView?.loadArticle(title, sourceName, content)
 
             binding?.commentLikesView?.setData(it)
-            binding?.recProductItemView?.setRelationArticle(it)
+            binding?.recProductItemView?.relationArticle = it
         }
 
         viewModel.commentCountLiveData.observe(viewLifecycleOwner) {
-            binding?.commentLikesView?.setCommentCount(it)
+            binding?.commentLikesView?.setCommentCount(it ?: 0)
         }
 
         viewModel.productsLiveData.observe(viewLifecycleOwner) {
@@ -143,7 +143,7 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
             binding?.shadowLayout?.visibility = View.VISIBLE
             binding?.recProductItemView?.bindProducts(it)
             binding?.commentLikesView?.setRelationProducts(it)
-            binding?.contentWebView?.scheduleBodyPaddingUpdate()
+            binding?.contentWebView?.setWebBodyPadding()
         }
 
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
@@ -179,7 +179,7 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
         // absent.
         webView = binding?.contentWebView
         webView?.apply {
-            setCallback(object : ContentWebView.Callback {
+            callback = object : ContentWebView.Callback {
                 override fun onImageClick(url: String) {
                     (activity as? ImageTextActivity)?.showBigImage(url)
                 }
@@ -198,7 +198,7 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
                     }
                 }
 
-            })
+            }
         }
     }
 

@@ -35,7 +35,7 @@ class TencentPlayer : IVideo {
     override fun startPlay(url: String) {
         vodPlayer.setVodListener(playListener)
         vodPlayer.setAutoPlay(false)
-        vodPlayer.startVodPlay(url)
+        vodPlayer.startPlay(url)
     }
 
     override fun configurePlayer() {
@@ -64,7 +64,7 @@ class TencentPlayer : IVideo {
             }
         } else {
             vodPlayer.setAutoPlay(true)
-            vodPlayer.startVodPlay(url)
+            vodPlayer.startPlay(url)
         }
     }
 

@@ -20,7 +20,7 @@ import com.heytap.store.content.databinding.ActivityVideoMainBinding
 import com.heytap.store.content.model.VideoModel
 import com.heytap.store.content.util.NetworkChangeReceiver
 import com.heytap.store.content.util.NetworkUtil
-import com.heytap.store.content.util.reportVideoExposure
+import com.heytap.store.content.util.reportVideoImmersivePageView
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.ContextGetterUtils
@@ -52,7 +52,7 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
 
     override fun createViewModel(): VideoModel =
         getActivityScopeViewModel(VideoModel::class.java).apply {
-            recommendData().observe(this@VideoDetailActivity) { list ->
+            articlesLiveData.observe(this@VideoDetailActivity) { list ->
                 isLoading = false
                 if (adapter == null) {
                     adapter = VideoListAdapter(this@VideoDetailActivity, list)
@@ -67,11 +67,11 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
                     }
                 }
             }
-            articleData().observe(this@VideoDetailActivity) { articles ->
+            singleArticleLiveData.observe(this@VideoDetailActivity) { articles ->
                 bindArticle(articles)
-                reportVideoExposure(articles, true)
+                reportVideoImmersivePageView(articles, true)
             }
-            errorData().observe(this@VideoDetailActivity) {
+            errorLiveData.observe(this@VideoDetailActivity) {
                 isLoading = false
             }
         }
@@ -126,7 +126,7 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
                             // Only touches between 120dp and 600dp from the top toggle play.
                             // Touches outside that band do nothing here.
                             if (y > (DisplayUtil.dip2px(120f)) && y < (DisplayUtil.dip2px(600f))) {
-                                getSnappedHolder()?.togglePlay()
+                                getSnappedHolder()?.onResume()
                             }
                         }
                     },
@@ -139,8 +139,8 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        intent.getStringExtra("docId")?.let { viewModel.loadArticle(it) }
-        viewModel.parseArticle(intent)?.let { bindArticle(it) }
+        intent.getStringExtra("docId")?.let { viewModel.fetchArticlesDetail(it) }
+        viewModel.parseArticlesFromIntent(intent)?.let { bindArticle(it) }
 
         eventObservable = RxBus.get().register(RxBus.Event::class.java)
         eventObservable!!.observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
         if (NetworkUtil.getNetworkType(this) == 2) {
             showMobileNetworkToast()
         }
-        NetworkChangeReceiver.registerObserver(this)
+        NetworkChangeReceiver.addObserver(this)
     }
 
     override fun onResume() {
@@ -183,7 +183,7 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
         resumed = true
         getSnappedHolder()?.resume()
         acquireWakeLock()
-        article?.let { reportVideoExposure(it, true) }
+        article?.let { reportVideoImmersivePageView(it, true) }
     }
 
     override fun onPause() {
@@ -193,13 +193,13 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
         // The play manager is paused as well as the snapped holder.
         VideoPlayManager.getInstance().pause()
         releaseWakeLock()
-        article?.let { reportVideoExposure(it, false) }
+        article?.let { reportVideoImmersivePageView(it, false) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         getSnappedHolder()?.releasePlayer()
-        NetworkChangeReceiver.unregisterObserver(this)
+        NetworkChangeReceiver.removeObserver(this)
         eventObservable?.let { RxBus.get().unregister(RxBus.Event::class.java, it) }
         binding.recyclerView.clearOnScrollListeners()
         VideoPlayManager.getInstance().release()
@@ -213,9 +213,11 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
 
     override fun getNeedLoadingView(): Boolean = false
 
-    override fun showMobileNetworkToast() {
-        if (Urlconfig.isMobileNetworkTipEnabled()) {
-            Urlconfig.setMobileNetworkTipEnabled(false)
+    override fun onNetStateChanged() = showMobileNetworkToast()
+
+    fun showMobileNetworkToast() {
+        if (Urlconfig.enabled) {
+            Urlconfig.enabled = false
             ToastUtils.showTextToast(
                 ContextGetterUtils.getApp().getString(R.string.pf_content_mobile_network_play),
             )
@@ -248,7 +250,7 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
         if (isRecommend != "true") return
         // The recommendData and errorData observers clear this flag again.
         isLoading = true
-        viewModel.loadRecommendList(
+        viewModel.loadNextPage(
             currentArticle.id,
             currentArticle.contentType.toInt(),
             tags,
@@ -256,7 +258,7 @@ class VideoDetailActivity : StoreBaseActivity<VideoModel, ActivityVideoMainBindi
         )
     }
 
-    private fun onSnapPositionChanged() {
+    fun onSnapPositionChanged() {
         val snapped = getSnappedHolder()
         // Nothing changes while not resumed, so a scroll that settles in the background does not
         // start a video. onResume only resumes the snapped holder and leaves currentHolder as it

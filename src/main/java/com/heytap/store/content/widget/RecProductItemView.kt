@@ -63,7 +63,7 @@ class RecProductItemView @JvmOverloads constructor(
         val product = products[0]
         ImageLoader.load(product.url ?: "")
             .cornerRadius(DisplayUtil.dip2px(6f).toFloat())
-            .loadData(binding.tvRecProductIcon)
+            .loadInto(binding.tvRecProductIcon)
         binding.recProductTitle.text = product.name
         val px = DisplayUtil.dip2px(20f)
 

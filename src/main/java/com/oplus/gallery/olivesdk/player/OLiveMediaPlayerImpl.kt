@@ -41,9 +41,14 @@ class OLiveMediaPlayerImpl(private val scope: CoroutineScope) : OLiveMediaPlayer
         addListener(emptyListener)
     }
 
-    override fun addListener(listener: OLivePlayerListener) {
+    fun addListener(listener: OLivePlayerListener) {
         listeners.add(listener)
     }
+
+    /**
+     * The interface's single-listener entry; listeners are kept in the list, so this adds one.
+     */
+    override fun setPlayerListener(listener: OLivePlayerListener) = addListener(listener)
 
     /**
      * True only after the first video frame has been rendered, not merely after prepare completes.

@@ -11,7 +11,6 @@ internal class DefaultOliveImageView @JvmOverloads constructor(
     /**
      * The image view itself is the view placed in the layout.
      */
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
 }

@@ -51,7 +51,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.COVER_TO_VIDEO,
                 Event.COVER_DISAPPEAR_START
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面到视频过渡" }
+                GLog.info(TAG, null) { "handle: 调用封面到视频过渡" }
                 startVideoAnimator()
             }
         )
@@ -64,7 +64,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.COVER_TO_VIDEO,
                 Event.COVER_DISAPPEAR_START
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面到视频过渡VIDEO_TO_COVER->COVER_TO_VIDEO" }
+                GLog.info(TAG, null) { "handle: 调用封面到视频过渡VIDEO_TO_COVER->COVER_TO_VIDEO" }
                 startVideoAnimator()
             }
         )
@@ -75,7 +75,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.VIDEO,
                 Event.COVER_DISAPPEAR_END
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用视频显示" }
+                GLog.info(TAG, null) { "handle: 调用视频显示" }
                 showVideo()
             }
         )
@@ -86,7 +86,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.VIDEO_TO_COVER,
                 Event.VIDEO_DISAPPEAR_START
             ) {
-                GLog.infoLazy(TAG) { "handle: 处理视频到封面过渡" }
+                GLog.info(TAG, null) { "handle: 处理视频到封面过渡" }
                 startCoverAnimator()
             }
         )
@@ -97,7 +97,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.VIDEO_TO_COVER,
                 Event.VIDEO_DISAPPEAR_START
             ) {
-                GLog.infoLazy(TAG) { "handle: 处理视频到封面过渡COVER_TO_VIDEO->VIDEO_TO_COVER" }
+                GLog.info(TAG, null) { "handle: 处理视频到封面过渡COVER_TO_VIDEO->VIDEO_TO_COVER" }
                 startCoverAnimator()
             }
         )
@@ -108,7 +108,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.COVER,
                 Event.VIDEO_DISAPPEAR_END
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用图片显示" }
+                GLog.info(TAG, null) { "handle: 调用图片显示" }
                 resetCover()
             }
         )
@@ -119,7 +119,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.VIDEO,
                 Event.COVER_DISAPPEAR_DIRECT
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面隐藏视频显示COVER->VIDEO" }
+                GLog.info(TAG, null) { "handle: 调用封面隐藏视频显示COVER->VIDEO" }
                 showVideo(true)
             }
         )
@@ -130,7 +130,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.VIDEO,
                 Event.COVER_DISAPPEAR_DIRECT
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面隐藏视频显示VIDEO_TO_COVER->VIDEO" }
+                GLog.info(TAG, null) { "handle: 调用封面隐藏视频显示VIDEO_TO_COVER->VIDEO" }
                 showVideo(true)
             }
         )
@@ -141,7 +141,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.COVER,
                 Event.VIDEO_DISAPPEAR_DIRECT
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面显示视频消失VIDEO->COVER" }
+                GLog.info(TAG, null) { "handle: 调用封面显示视频消失VIDEO->COVER" }
                 resetCover(true)
             }
         )
@@ -152,7 +152,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.COVER,
                 Event.VIDEO_DISAPPEAR_DIRECT
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面显示视频消失COVER_TO_VIDEO->COVER" }
+                GLog.info(TAG, null) { "handle: 调用封面显示视频消失COVER_TO_VIDEO->COVER" }
                 resetCover(true)
             }
         )
@@ -165,7 +165,7 @@ class OliveView @JvmOverloads constructor(
                 OliveState.COVER,
                 Event.VIDEO_DISAPPEAR_DIRECT
             ) {
-                GLog.infoLazy(TAG) { "handle: 调用封面显示视频消失COVER->COVER" }
+                GLog.info(TAG, null) { "handle: 调用封面显示视频消失COVER->COVER" }
                 resetCover(true)
             }
         )

@@ -17,7 +17,7 @@ internal class SurfaceOliveVideoView @JvmOverloads constructor(
 ) : SurfaceView(context, attrs), IOliveVideo {
     private val surfaceHolderCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
-            player?.apply {
+            videoPlayer?.apply {
                 // The surface is valid here, so the current player starts drawing into it.
                 setSurface(surface)
             }
@@ -26,7 +26,7 @@ internal class SurfaceOliveVideoView @JvmOverloads constructor(
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
-            player?.apply {
+            videoPlayer?.apply {
                 // Detach before the surface is released, so the player stops drawing into it.
                 setSurface(null)
             }
@@ -37,7 +37,13 @@ internal class SurfaceOliveVideoView @JvmOverloads constructor(
         }
     }
 
-    override var player: OLiveMediaPlayer? = null
+    override fun getPlayer(): OLiveMediaPlayer? = videoPlayer
+
+    override fun setPlayer(player: OLiveMediaPlayer?) {
+        videoPlayer = player
+    }
+
+    private var videoPlayer: OLiveMediaPlayer? = null
         set(value) {
             if (value == field) {
                 // already set, do nothing
@@ -62,7 +68,7 @@ internal class SurfaceOliveVideoView @JvmOverloads constructor(
         }
 
     override fun isReady(): Boolean {
-        return player?.isPrepared ?: false
+        return videoPlayer?.isPrepared ?: false
     }
 
     /**
@@ -82,8 +88,8 @@ internal class SurfaceOliveVideoView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Sizes stay zero with no player or before the video size is known.
-        val videoWidth = player?.videoWidth ?: 0
-        val videoHeight = player?.videoHeight ?: 0
+        val videoWidth = videoPlayer?.videoWidth ?: 0
+        val videoHeight = videoPlayer?.videoHeight ?: 0
         if (videoWidth <= 0 || videoHeight <= 0) {
             // 尚未初始化完成，使用默认方法测量
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -14,7 +14,13 @@ import com.oplus.gallery.olivesdk.util.GLog
 internal class TextureOliveVideoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : TextureView(context, attrs), IOliveVideo {
-    override var player: OLiveMediaPlayer? = null
+    override fun getPlayer(): OLiveMediaPlayer? = videoPlayer
+
+    override fun setPlayer(player: OLiveMediaPlayer?) {
+        videoPlayer = player
+    }
+
+    private var videoPlayer: OLiveMediaPlayer? = null
         set(value) {
             if (field == value) {
                 return
@@ -30,7 +36,7 @@ internal class TextureOliveVideoView @JvmOverloads constructor(
     init {
         setSurfaceTextureListener(object : SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                player?.apply {
+                videoPlayer?.apply {
                     // Qualified to use the cached Surface wrapper, not the SurfaceTexture
                     // parameter of the same name.
                     setSurface(this@TextureOliveVideoView.surface)
@@ -43,7 +49,7 @@ internal class TextureOliveVideoView @JvmOverloads constructor(
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                player?.apply {
+                videoPlayer?.apply {
                     setSurface(null)
                 }
                 // Returning true lets TextureView release the SurfaceTexture itself.
@@ -72,7 +78,7 @@ internal class TextureOliveVideoView @JvmOverloads constructor(
         }
 
     override fun isReady(): Boolean {
-        return player?.isPrepared ?: false
+        return videoPlayer?.isPrepared ?: false
     }
 
     /**
@@ -94,8 +100,8 @@ internal class TextureOliveVideoView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val videoWidth = player?.videoWidth ?: 0
-        val videoHeight = player?.videoHeight ?: 0
+        val videoWidth = videoPlayer?.videoWidth ?: 0
+        val videoHeight = videoPlayer?.videoHeight ?: 0
         if (videoWidth <= 0 || videoHeight <= 0) {
             // 尚未初始化完成，使用默认方法测量
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)

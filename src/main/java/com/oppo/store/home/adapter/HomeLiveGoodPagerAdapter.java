@@ -131,7 +131,7 @@ public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodP
             ImageLoader.load(liveGood.getIconUrl(), goodImages[i]);
             goodImages[i].setVisibility(View.VISIBLE);
 
-            goodPrices[i].setText(PriceUtil.formatPrice(liveGood.getOriginPrice(), liveGood.getPrice(), 7, 10));
+            goodPrices[i].setText(PriceUtil.buildPriceSpannable(liveGood.getOriginPrice(), liveGood.getPrice(), 7, 10));
             goodPrices[i].setVisibility(View.VISIBLE);
         }
     }

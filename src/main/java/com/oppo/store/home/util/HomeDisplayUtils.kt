@@ -27,7 +27,7 @@ fun getScrollOffsetFrom(view: RecyclerView?, offset: Int = 0): Int {
 
     val layoutManager = view.layoutManager!!
     return if (layoutManager is AccuracyOffsetYLinearLayoutManager) {
-        layoutManager.scrollOffsetY() - offset
+        layoutManager.moreAccuracyScrollYOffset - offset
     } else {
         view.computeVerticalScrollOffset()
     }

@@ -194,7 +194,7 @@ public class HomeCustomTabView extends FrameLayout {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 if (tabHeight != 0) {
-                    Rect rect = composition.b();
+                    Rect rect = composition.getBounds();
                     int viewWidth = rect.right - rect.left;
                     int viewHeight = rect.bottom - rect.top;
                     resizeImage(viewWidth, viewHeight);
@@ -210,7 +210,7 @@ public class HomeCustomTabView extends FrameLayout {
         });
 
         lottieView.setAnimationFromUrl(url);
-        lottieView.v();
+        lottieView.playAnimation();
         lottieView.setRepeatCount(LottieDrawable.INFINITE);
     }
 

@@ -29,10 +29,10 @@ import com.oppo.store.product.mvp.model.bean.CommentsBean
 import com.oppo.store.product.mvp.model.bean.GoodsAdBean
 import com.oppo.store.product.mvp.model.bean.GoodsDetailBean
 import com.oppo.store.protobuf.Products
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
-import com.oppo.store.protobuf.productdetail.JsdShopDetailForm
-import com.oppo.store.protobuf.productdetail.ResourceForm
-import com.oppo.store.protobuf.productdetail.TradeInCard
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.JsdShopDetailForm
+import com.heytap.store.product.common.data.pb.ResourceForm
+import com.heytap.store.product.common.data.pb.TradeInCard
 import com.oppo.store.protobuf.rankingpb.GoodsDetailRank
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.NullObjectUtil

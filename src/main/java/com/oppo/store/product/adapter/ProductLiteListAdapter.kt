@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.oppo.store.product.R
 import com.oppo.store.product.util.ProductLitePlayerManager
 import com.oppo.store.product.widget.ProductLiteListCard
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 

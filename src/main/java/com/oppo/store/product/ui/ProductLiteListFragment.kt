@@ -12,7 +12,7 @@ import com.oppo.store.product.adapter.ProductLiteListAdapter
 import com.oppo.store.product.mvp.presenter.ProductLiteListPresenter
 import com.oppo.store.product.mvp.view.ProductLiteListContract
 import com.oppo.store.product.util.ProductLitePlayerManager
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.statistics.exposure.ExposureUtil

@@ -23,7 +23,7 @@ import com.oppo.store.presenter.IProductContact
 import com.oppo.store.product.R
 import com.oppo.store.product.mvp.presenter.ProductPresenter
 import com.oppo.store.protobuf.Operation
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 import com.oppo.store.protobuf.productdetail.OrderCartInsertForm
 import com.oppo.store.util.CartStatusDialog
 import com.oppo.store.util.ToastUtil

@@ -40,8 +40,8 @@ import com.oppo.store.product.adapter.ProductLiteListAdapter
 import com.oppo.store.product.util.ProductBuyButtonUtil
 import com.oppo.store.product.util.ProductCreateOrderUtil
 import com.oppo.store.product.util.ProductLitePlayerManager
-import com.oppo.store.protobuf.productdetail.ButtonForm
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.ButtonForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 import com.oppo.store.protobuf.productdetail.PriceTagForm
 import com.oppo.store.usercenter.UserCenterProxy
 import com.oppo.store.usercenter.login.ILoginCallback

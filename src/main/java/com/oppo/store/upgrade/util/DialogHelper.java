@@ -26,8 +26,8 @@ public class DialogHelper {
     public static NearProgressSpinnerDialog createDownloadDialog(Context context, UpgradeManager upgradeManager,
             DialogInterface.OnClickListener listener){
         NearProgressSpinnerDialog progressDialog = new NearProgressSpinnerDialog(context);
-        progressDialog.p(100);
-        progressDialog.q(upgradeManager.j());
+        progressDialog.onMaxSet(100);
+        progressDialog.onProgressSet(upgradeManager.getStoredRetryCount());
         progressDialog.setTitle(R.string.upgrade_dialog_download_title);
         progressDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getString(R.string.upgrade_update_later), listener);
@@ -42,8 +42,6 @@ public class DialogHelper {
     public static NearRotatingSpinnerDialog createCheckingDialog(Context context, String cancelText,
             DialogInterface.OnCancelListener listener) {
         NearRotatingSpinnerDialog progressDialog = new NearRotatingSpinnerDialog(context);
-        progressDialog.p(100);
-        progressDialog.q(0);
         progressDialog.setTitle(R.string.upgrade_update_checking);
         // Runs when the user cancels the dialog, for example with Back.
         progressDialog.setOnCancelListener(listener);
@@ -87,12 +85,12 @@ public class DialogHelper {
             //Unskippable
             stateText = context.getString(R.string.upgrade_dialog_force_upgrade_label);
             verNametapText = context.getString(R.string.upgrade_app_version, info.versionName);
-            sizetapText = context.getString(R.string.upgrade_upgrade_size, Utilities.e(info.getDownloadFileSize()));
+            sizetapText = context.getString(R.string.upgrade_upgrade_size, Utilities.formatFileSize(info.getDownloadFileSize()));
         } else {
             //skippable
             stateText = context.getString(R.string.upgrade_dialog_upgrade_label);
             verNametapText = context.getString(R.string.upgrade_app_version, info.versionName);
-            sizetapText = context.getString(R.string.upgrade_upgrade_size, Utilities.e(info.getDownloadFileSize()));
+            sizetapText = context.getString(R.string.upgrade_upgrade_size, Utilities.formatFileSize(info.getDownloadFileSize()));
         }
         String noUpgrate = context.getString(R.string.upgrade_update_later);
         String forceExit = context.getString(R.string.force_exit);

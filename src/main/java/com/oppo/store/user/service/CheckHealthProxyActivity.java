@@ -60,7 +60,7 @@ public class CheckHealthProxyActivity extends Activity {
         imgView.setBackground(new ColorDrawable(0));
         // If this returns false, the activity stays open and the launch waits for
         // onRequestPermissionsResult.
-        if (PermissionUtil.checkPermissions(this)) {
+        if (PermissionUtil.requestComponentSafePermission(this)) {
             startHealthCheck(this);
             finish();
         }
@@ -69,7 +69,7 @@ public class CheckHealthProxyActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty result, as from an interrupted request, still launches the check and closes.
-        if (NullObjectUtil.isEmptyArray(permissions) || NullObjectUtil.isEmptyIntArray(grantResults)) {
+        if (NullObjectUtil.isArrayEmpty(permissions) || NullObjectUtil.isIntArrayEmpty(grantResults)) {
             startHealthCheck(this);
             finish();
             return;

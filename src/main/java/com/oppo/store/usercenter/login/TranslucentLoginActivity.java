@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
-import com.oppo.store.db.entity.UserInfo;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.usercenter.R;
 import com.oppo.store.usercenter.UserCenterProxy;
 import com.oppo.store.util.navigationbar.SystemUiHelper;
@@ -28,9 +28,9 @@ public class TranslucentLoginActivity extends Activity {
     private static final int REQUEST_CODE_LOGIN = 9999999;
 
     private ILoginCallback createLoginCallback() {
-        return new ILoginCallback<UserInfo>() {
+        return new ILoginCallback() {
             @Override
-            public void onLoginSuccessed(UserInfo response) {
+            public void onLoginSuccessed() {
                 loadingView.setVisibility(View.GONE);
 
                 // setResult and finish run on the UI thread, whichever thread delivers the
@@ -59,7 +59,7 @@ public class TranslucentLoginActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                UserCenterProxy.getInstance().login(TranslucentLoginActivity.this, createLoginCallback());
+                UserCenterProxy.getInstance().login(createLoginCallback());
             }
         }, 5);
     }

@@ -47,13 +47,13 @@ public class VerifyPermissionFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         String message = getString(R.string.permission_agreement_message, getString(R.string.app_name_space));
         Dialog permissionDialog = new NearSecurityAlertDialog.Builder(requireActivity())
-                .E(message)
-                .p(true)
-                .N(false)
-                .P(R.string.net_dialog_title)
-                .K(R.string.need_perssion_dialog_allow)
-                .F(R.string.init_bg_net_dialog_cancel).
-                        J((dialog, whichButton, isChecked) -> {
+                .withMessage(message)
+                .withCheckBox(true)
+                .withChecked(false)
+                .withTitleResId(R.string.net_dialog_title)
+                .withPositiveResId(R.string.need_perssion_dialog_allow)
+                .withNegativeResId(R.string.init_bg_net_dialog_cancel).
+                        withOnSelectedListener((dialog, whichButton, isChecked) -> {
                             UCLogUtil.e(TAG, "whichButton = " + whichButton + ", ischeck = " + isChecked);
                             // Each button stores the choice before publishing it and then
                             // dismisses. Other button values store nothing, publish nothing and
@@ -74,7 +74,7 @@ public class VerifyPermissionFragment extends DialogFragment {
                                 getParentFragmentManager().setFragmentResult(PERMISSION_FRAGMENT_REQUEST_KEY, result);
                                 dismiss();
                             }
-                        }).a().m();
+                        }).create().getAlertDialog();
         permissionDialog.setCanceledOnTouchOutside(false);
         // With outside touches off and back swallowed, only the buttons can close this dialog.
         permissionDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);

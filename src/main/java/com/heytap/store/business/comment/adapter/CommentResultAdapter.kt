@@ -100,14 +100,14 @@ class CommentResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IN
                 ResultRecommendViewHolder(
                     RecommendListView(
                         parent.context,
-                        pageId = "mine",
-                        positionId = "trade_commentpage"
+                        position = "mine",
+                        sectionId = "trade_commentpage"
                     ).apply {
                         setTrackInfo(
                             "142",
                             "评价成功页",
                             "02",
-                            elementId = "14202"
+                            pElementId = "14202"
                         )
                     }.apply {
                         // The height is taken from the parent at creation time. It is 0 if the

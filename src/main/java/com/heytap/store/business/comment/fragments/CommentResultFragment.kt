@@ -26,9 +26,9 @@ class CommentResultFragment :
 
     private fun getResultPageAdapter(): CommentResultAdapter = resultPageAdapterLazy.value
 
-    override fun getLayoutId(): Int = layoutIdLazy.value
+    override val layoutId: Int get() = layoutIdLazy.value
 
-    override fun getNeedLoadingView(): Boolean = needLoadingViewLazy.value
+    override val needLoadingView: Boolean get() = needLoadingViewLazy.value
 
     /**
      * The ViewModel is scoped to the activity, so it is shared with other fragments of that

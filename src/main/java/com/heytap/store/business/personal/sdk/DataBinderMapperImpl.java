@@ -12,21 +12,47 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.heytap.store.business.personal.sdk.databinding.PfPersonalSdkBasePreferenceLayoutBindingImpl;
+import com.heytap.store.business.personal.sdk.databinding.PfPersonalSdkRecommendSwitchBindingImpl;
+
 /**
- * Mapper of the personal-centre SDK module, which declares no data-binding layout: its tables are
- * empty and lookups are served by the mappers of the base modules it builds on.
+ * Mapper of the personal-centre SDK module: its two data-binding layouts (the preference page
+ * frame and the personalised-recommendation switch page); other lookups are served by the mappers
+ * of the base modules it builds on.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_PFPERSONALSDKBASEPREFERENCELAYOUT = 1;
+
+  private static final int LAYOUT_PFPERSONALSDKRECOMMENDSWITCH = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.sdk.R.layout.pf_personal_sdk_base_preference_layout, LAYOUT_PFPERSONALSDKBASEPREFERENCELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.personal.sdk.R.layout.pf_personal_sdk_recommend_switch, LAYOUT_PFPERSONALSDKRECOMMENDSWITCH);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // This module has no data-binding layout: every id maps to 0 and null is returned.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_PFPERSONALSDKBASEPREFERENCELAYOUT: {
+          if ("layout/pf_personal_sdk_base_preference_layout_0".equals(tag)) {
+            return new PfPersonalSdkBasePreferenceLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_personal_sdk_base_preference_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFPERSONALSDKRECOMMENDSWITCH: {
+          if ("layout/pf_personal_sdk_recommend_switch_0".equals(tag)) {
+            return new PfPersonalSdkRecommendSwitchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_personal_sdk_recommend_switch is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -83,6 +109,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/pf_personal_sdk_base_preference_layout_0", com.heytap.store.business.personal.sdk.R.layout.pf_personal_sdk_base_preference_layout);
+      sKeys.put("layout/pf_personal_sdk_recommend_switch_0", com.heytap.store.business.personal.sdk.R.layout.pf_personal_sdk_recommend_switch);
+    }
   }
 }

@@ -19,9 +19,9 @@ import com.heytap.store.content.bean.Articles
 import com.heytap.store.content.bean.BaseResponseData
 import com.heytap.store.content.bean.ContentRepository
 import com.heytap.store.content.bean.Product
-import com.heytap.store.content.util.reportVideoPlay
-import com.heytap.store.content.util.reportVideoPlayDuration
-import com.heytap.store.content.util.reportRelationProducts
+import com.heytap.store.content.util.reportVideoClick
+import com.heytap.store.content.util.reportVideoPlayTime
+import com.heytap.store.content.util.reportContentDetailView
 import com.heytap.store.content.util.ContentUtils
 import com.heytap.store.content.video.IVideo
 import com.heytap.store.content.video.VideoPlayListener
@@ -58,13 +58,13 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
 
     init {
 
-        commentLikesView.initView()
+        commentLikesView.applyTheme()
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The progress is treated as seconds. For example, 125 splits into minutes 2 (125
                 // / 60) and seconds 5 (125 % 60).
                 durationText.text =
-                    "${ContentUtils.formatTimeUnit(progress / 60)}:${ContentUtils.formatTimeUnit(progress % 60)}"
+                    "${ContentUtils.formatTwoDigits(progress / 60)}:${ContentUtils.formatTwoDigits(progress % 60)}"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -95,8 +95,8 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
                 if (progressBar.max != total) {
                     progressBar.max = total
                     seekBar.max = total
-                    totalTimeText.text = "/${ContentUtils.formatTimeUnit(total / 60)}:${
-                        ContentUtils.formatTimeUnit(total % 60)
+                    totalTimeText.text = "/${ContentUtils.formatTwoDigits(total / 60)}:${
+                        ContentUtils.formatTwoDigits(total % 60)
                     }"
                 }
                 progressBar.progress = progress
@@ -111,7 +111,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
 
         override fun begin() {
             playIcon.visibility = View.GONE
-            getView<LoadingView>(R.id.loading_bar).stopLoading()
+            getView<LoadingView>(R.id.loading_bar).stop()
             seekBar.isEnabled = true
         }
 
@@ -125,7 +125,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     private fun showPlayError() {
-        getView<LoadingView>(R.id.loading_bar).stopLoading()
+        getView<LoadingView>(R.id.loading_bar).stop()
         getView<View>(R.id.tv_loading).visibility = View.GONE
         playIcon.visibility = View.VISIBLE
         // After an error, tapping the play icon retries playVideo.
@@ -138,7 +138,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
     private fun showLoading() {
         // Seeking stays off until begin() runs.
         seekBar.isEnabled = false
-        getView<LoadingView>(R.id.loading_bar).startLoading()
+        getView<LoadingView>(R.id.loading_bar).start()
         getView<View>(R.id.tv_loading).visibility = View.VISIBLE
         playIcon.visibility = View.GONE
     }
@@ -179,7 +179,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
             }
         }
         // Play is reported even when the article has no video URL.
-        article?.let { reportVideoPlay(it) }
+        article?.let { reportVideoClick(it) }
     }
 
     fun replay() {
@@ -195,7 +195,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
         player.onPause()
         playIcon.visibility = View.VISIBLE
         article?.let {
-            reportVideoPlayDuration(it, progressBar.progress - savedProgress)
+            reportVideoPlayTime(it, progressBar.progress - savedProgress)
         }
         savedProgress = progressBar.progress
     }
@@ -217,7 +217,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
 
     fun stopPlayback() {
         article?.let {
-            reportVideoPlayDuration(it, progressBar.progress - savedProgress)
+            reportVideoPlayTime(it, progressBar.progress - savedProgress)
         }
         // The mark resets to 0 so the next play is counted from the start.
         savedProgress = 0
@@ -250,7 +250,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
                 super.onFailure(t)
             }
         }
-        ContentRepository.getCommentCount(docId, sourceMedia, subscriber)
+        ContentRepository.requestDocMedia(docId, sourceMedia, subscriber)
     }
 
     fun bindData(article: Articles) {
@@ -266,7 +266,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
                 .into(avatarImage)
             authorText.text = this.name
         }
-        expandText.text = article.title?.title
+        expandText.setText(article.title?.title)
 
         if (article.articleInteraction != null) {
             commentLikesView.setData(article)
@@ -290,21 +290,21 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
                 .into(coverImage)
 
         val recProductItemView = getView<RecProductItemView>(R.id.rec_product_item_view)
-        recProductItemView.setRelationArticle(ContentUtils.toArticlesDetail(article))
+        recProductItemView.relationArticle = ContentUtils.toArticlesDetail(article)
 
         // article.obj caches the related products. On the first bind, products and the comment
         // count are fetched. Later binds reuse the cache and the cmtCnt stored by
         // loadCommentCount.
         if ((article.obj) == null) {
-            ContentRepository.getProductsByNewsTags(
+            ContentRepository.getProductsByLabels(
                 article.articleClassification?.newsTags,
                 object : HttpResultSubscriber<BaseResponseData<List<Product>>>() {
                     override fun onSuccess(response: BaseResponseData<List<Product>>) {
                         // A null body leaves obj unset, so the next bind fetches again.
                         val products = response.data ?: return
                         article.obj = products
-                        recProductItemView.setProducts(products, true)
-                        reportRelationProducts(ContentUtils.toArticlesDetail(article), products)
+                        recProductItemView.bindProducts(products, true)
+                        reportContentDetailView(ContentUtils.toArticlesDetail(article), products)
                         commentLikesView.setRelationProducts(products)
                     }
                 }
@@ -313,11 +313,11 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
             val sourceMedia = article.articleMedia?.sourceMedia ?: ""
             loadCommentCount(docId, sourceMedia)
         } else {
-            getView<RecProductItemView>(R.id.rec_product_item_view).setProducts(
+            getView<RecProductItemView>(R.id.rec_product_item_view).bindProducts(
                 article.obj as List<Product>,
                 true
             )
-            reportRelationProducts(ContentUtils.toArticlesDetail(article), article.obj as List<Product>)
+            reportContentDetailView(ContentUtils.toArticlesDetail(article), article.obj as List<Product>)
             commentLikesView.setRelationProducts(article.obj as List<Product>)
             article.articleInteraction?.cmtCnt?.let { commentLikesView.setCommentCount(it) }
         }

@@ -28,7 +28,7 @@ import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.homemodule.statistics.HomeExposureJson
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
-import com.heytap.store.homemodule.statistics.trackAdClickEvent
+import com.heytap.store.homemodule.statistics.trackAdClickDetail
 import com.heytap.store.homemodule.utils.jumpWithLogin
 import com.heytap.store.platform.tools.LogUtils
 import java.util.ArrayList
@@ -66,8 +66,8 @@ class HomeCommunityBannerViewHolder(
             )
             return HomeCommunityBannerViewHolder(
                 view,
-                homeEnvironment.tabName(),
-                homeEnvironment.omsId(),
+                homeEnvironment.tabName,
+                homeEnvironment.omsId,
                 homeEnvironment.isAdapterPageVisible()
             )
         }
@@ -221,16 +221,16 @@ class HomeCommunityBannerViewHolder(
                     detail ?: return@bindData
                     // Jumps before tracking, with no login interceptor for slide links.
                     jumpWithLogin(itemView.context as Activity, detail.link)
-                    trackAdClickEvent(
-                        moduleName = StoreExposureUtils.getModuleName(
+                    trackAdClickDetail(
+                        module = StoreExposureUtils.getModuleName(
                             itemView.context as Activity, tabName, data?.title
                         ),
                         moduleCode = data?.id.toString(),
                         adPosition = index.toString(),
                         adId = detail.goodsForm?.skuId.toString(),
                         adName = detail.title ?: "",
-                        linkUrl = detail.link ?: "",
-                        code = omsId,
+                        page_url = detail.link ?: "",
+                        omsId = omsId,
                         weight = data?.seq ?: -999999
                     )
                 }
@@ -247,11 +247,11 @@ class HomeCommunityBannerViewHolder(
     }
 
     override fun stopPlay() {
-        communityBanner.stopVideo()
+        communityBanner.pauseVideo()
     }
 
     override fun destroy() {
-        communityBanner.release()
+        communityBanner.pauseVideo()
     }
 
     override fun onTextColorChanged(color: String?) {
@@ -259,7 +259,7 @@ class HomeCommunityBannerViewHolder(
     }
 
     fun startPlayback() {
-        communityBanner.startBanner()
+        communityBanner.resumeBanner()
     }
 
     fun resetPlayback() {

@@ -17,7 +17,6 @@ import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
-import com.heytap.store.homemodule.statistics.trackExposureEvent
 import com.heytap.store.homemodule.statistics.trackSensorsEvent
 import com.heytap.store.homemodule.utils.jumpWithLogin
 import com.heytap.store.homemodule.utils.toHeaderInfo
@@ -71,7 +70,7 @@ class NearShopViewHolder(
                 // 目前只上报组件使用和曝光统计,不区分类型
                 try {
                     val module = StoreExposureUtils.buildModule(context, tabName, item?.title)
-                    trackExposureEvent(
+                    trackSensorsEvent(
                         "storeapp_ad_exp",
                         module,
                         omsId,

@@ -208,4 +208,13 @@ object UriUtils {
     fun isGooglePhotosUri(uri: Uri): Boolean {
         return "com.google.android.apps.photos.content" == uri.authority
     }
+
+    /**
+     * The last path segment of url, without query or fragment, e.g. "https://h/a/b.jpg?x=1" gives
+     * "b.jpg". A null or empty url gives "".
+     */
+    fun extractFileNameFromUrl(url: String?): String {
+        if (url.isNullOrEmpty()) return ""
+        return url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+    }
 }

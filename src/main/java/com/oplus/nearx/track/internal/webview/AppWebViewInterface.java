@@ -92,7 +92,7 @@ public class AppWebViewInterface {
                     TrackExtKt.getLogger().debug(TAG,
                             String.format("Track event from H5: appId = [%d], event_group = [%s], event_id = [%s] ,eventInfoObj = [%s]", appId, group, eventId, properties.toString()),
                             null);
-                    TrackApi.getInstance(appId).trackEvent(group, eventId, properties);
+                    TrackApi.getInstance(appId).track(group, eventId, properties);
                     return null;
                 }
             });

@@ -238,7 +238,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
 
     private fun loadDarkModeConfig() {
         // 1. 获取配置model
-        CommonGlobalConfigViewModel.getConfigViewModel()?.let { configViewModel ->
+        CommonGlobalConfigViewModel.configViewModel?.let { configViewModel ->
             // 1.2 请求刷新配置
             configViewModel.requestConfig("web_config")
             // 2. 检查应用夜间模式是否关闭
@@ -287,7 +287,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
 
                             5 -> {
                                 val postId = msg.arg1
-                                WebJumpUtil.jumpToPostDetail(activity, postId)
+                                WebJumpUtil.jumpToPostDetail(activity, postId.toLong())
                             }
 
                             12 -> {
@@ -304,13 +304,13 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
                             18 -> {
                                 val uid = msg.arg1
                                 runWhenNetworkAndLoggedIn {
-                                    WebJumpUtil.jumpToUserCenter(activity, uid)
+                                    WebJumpUtil.jumpToUserCenter(activity, uid.toLong())
                                 }
                             }
 
                             19 -> {
                                 val topicId = msg.arg1
-                                WebJumpUtil.jumpToTopicDetail(activity, topicId)
+                                WebJumpUtil.jumpToTopicDetail(activity, topicId.toLong())
                             }
 
                             24 -> {
@@ -604,7 +604,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
                                 log(
                                     LogLevel.errorLevel,
                                     "dev -> Image exception!",
-                                    throwable
+                                    thr = throwable
                                 )
                                 showToast(this@WebBrowserActivity, R.string.web_save_picture_failed)
                             }
@@ -799,7 +799,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
         }
     }
 
-    override fun applyStatusAndNavBarColor(): Boolean {
+    override fun shouldColorBars(): Boolean {
         getWindow().statusBarColor = ContextCompat.getColor(
             this@WebBrowserActivity, com.heytap.store.base.core.R.color.oui_color_bg_withcard
         )

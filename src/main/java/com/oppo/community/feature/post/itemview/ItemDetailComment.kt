@@ -243,8 +243,8 @@ class ItemDetailComment(parent: ViewGroup?) :
         itemDetailComment: ItemDetailComment,
         view: View?
     ): Boolean {
-        val isAuthor = itemDetailComment.mData.author?.uid != null &&
-                localUid == itemDetailComment.mData.author?.uid
+        val isAuthor = itemDetailComment.data.author?.uid != null &&
+                localUid == itemDetailComment.data.author?.uid
         val isTopicOwner = itemDetailComment.callBack?.currentUid()?.let { localUid == it } ?: false
         // When view is null no dialog opens, but true is still returned. The long press is
         // consumed either way, so the click listener does not also fire.
@@ -268,9 +268,8 @@ class ItemDetailComment(parent: ViewGroup?) :
                 isTopicOwner -> {
                     CommunityAlertDialogBuilder(context)
                         .apply {
-                            e0(R.array.post_report_comment_items,
-                                commentMenuListener(),
-                                colors)
+                            setItems(R.array.post_report_comment_items,
+                                commentMenuListener())
                             setNegativeButton(com.oppo.community.core.widget.R.string.post_cancel) { dialogInterface: DialogInterface?, i: Int -> dialogInterface!!.dismiss() }
                         }
                         .show()
@@ -330,9 +329,8 @@ class ItemDetailComment(parent: ViewGroup?) :
                     }
                     isTopicOwner -> {
                         CommunityAlertDialogBuilder(context).apply {
-                            e0(R.array.post_report_reply_items,
-                                replyMenuListener(item.remarkId, item.replyId),
-                                colors)
+                            setItems(R.array.post_report_reply_items,
+                                replyMenuListener(item.remarkId, item.replyId))
                             setNegativeButton(com.oppo.community.core.widget.R.string.post_cancel) { dialogInterface: DialogInterface?, i: Int ->
                                 dialogInterface!!.dismiss()
                                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i)
@@ -358,7 +356,7 @@ class ItemDetailComment(parent: ViewGroup?) :
             }
         })
         // Empty when there is no author or no avatar URL.
-        val avatarUrl: String = mData.author?.avatarUrl ?: ""
+        val avatarUrl: String = getData().author?.avatarUrl ?: ""
         if (avatarView != null) {
             ImageLoader.load(avatarUrl).asCircle()
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
@@ -368,37 +366,37 @@ class ItemDetailComment(parent: ViewGroup?) :
             // Opens the user center only when the author has a uid. The click is tracked either
             // way.
             avatarView!!.setOnClickListener { v ->
-                mData?.author?.uid?.let { uid ->
-                    HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.startUserCenter(context, uid)
+                getData()?.author?.uid?.let { uid ->
+                    HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.launchUserCenter(context!!, uid)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }
         // The level view is hidden when there is no group icon, but its text is still assigned
         // below.
-        if (TextUtils.isEmpty(mData.author?.groupIcon)) {
+        if (TextUtils.isEmpty(getData().author?.groupIcon)) {
             levelView?.visibility = View.GONE
         } else {
             levelView?.visibility = View.VISIBLE
         }
-        levelView?.text = mData.author?.groupIcon
+        levelView?.text = getData().author?.groupIcon
         nameView?.setOnClickListener { v ->
-            mData?.author?.uid?.let { uid ->
-                HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.startUserCenter(context, uid)
+            getData()?.author?.uid?.let { uid ->
+                HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.launchUserCenter(context!!, uid)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        nameView?.text = mData.author?.nickname
+        nameView?.text = getData().author?.nickname
         val contentUtil = PostContentUtil()
-        contentUtil.parseHtml(mData.content)
+        contentUtil.parseHtml(getData().content)
         val infos = contentUtil.contentInfos
         // Content is shown only when the HTML parse yields entries. Type 2 is set before fillData
         // so the view renders with it.
         if (!NullObjectUtil.isNullOrEmptyList(infos)) {
-            contentView?.type = 2
+            contentView?.setType(2)
             // A readable comment uses the secondary color at 14dp. Without read permission the
             // text is dimmed to 12dp and the lock icon shows.
-            if (mData.commentReadPermission) {
+            if (getData().commentReadPermission) {
                 contentView?.setTextColor(context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_secondary))
                 contentView?.setTextSizeDp(14)
                 lockView?.visibility = View.GONE
@@ -411,7 +409,7 @@ class ItemDetailComment(parent: ViewGroup?) :
         } else {
             contentView?.visibility = View.GONE
         }
-        val images = contentUtil.imgUrllist
+        val images = contentUtil.imageUrls
         if (NullObjectUtil.isNullOrEmptyList(images)) {
             imageView?.visibility = View.GONE
         } else {
@@ -439,17 +437,17 @@ class ItemDetailComment(parent: ViewGroup?) :
                         ImagePreviewActivity.launch(it,
                             image,
                             0,
-                            mData.author?.nickname ?: "")
+                            getData().author?.nickname ?: "")
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             }
         }
-        timeView?.text = mData.dateline
+        timeView?.text = getData().dateline
         // Only the value 1 marks the praise button as selected.
-        praiseView?.isSelected = mData.isPraise == 1
-        praiseView?.text = DataConvertUtil.formatCount(mData.pariseNum)
-        val replies = mData.comments
+        praiseView?.isSelected = getData().isPraise == 1
+        praiseView?.text = DataConvertUtil.formatCount(getData().pariseNum)
+        val replies = getData().comments
 
         // A null list and an empty list are handled the same way: the wrap, the list and the "show
         // all" view are all hidden.
@@ -477,12 +475,12 @@ class ItemDetailComment(parent: ViewGroup?) :
             showAllReplyView?.visibility = View.GONE
         }
 
-        itemView.setOnClickListener { v ->
+        rootView.setOnClickListener { v ->
             callBack?.onCommentClick(getData(), this.position)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // The long press compares against the uid read at the start of this bind.
-        itemView.setOnLongClickListener { view: View? ->
+        rootView.setOnLongClickListener { view: View? ->
             showCommentMenu(userName,
                 this,
                 view)

@@ -72,8 +72,8 @@ public class ItemDetailImg extends BaseItem<PostImageBean> {
     }
 
     @Override
-    public void bindData(final PostImageBean data) {
-        super.bindData(data);
+    public void setData(final PostImageBean data) {
+        super.setData(data);
         // Recomputed on every bind as screen width minus a 24dp margin on each side. For example,
         // a 1080px screen at density 3 gives 1080 - 72 * 2 = 936.
         contentWidth = ApplicationKt.application.getResources().getDisplayMetrics().widthPixels - DisplayUtil.dp2px(ApplicationKt.application.getApplicationContext(), 24) * 2;

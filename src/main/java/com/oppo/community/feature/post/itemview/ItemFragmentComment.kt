@@ -44,11 +44,11 @@ class ItemFragmentComment(parent: ViewGroup?) : BaseItem<PostReplyCommentBean>()
             rootView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false)
         }
         if (rootView != null) {
-            avatarView = findViewById(R.id.sdv_user) as ImageView?
-            nameView = findViewById(R.id.txv_name) as TextView?
-            levelView = findViewById(R.id.imageview_level) as TextView?
-            contentView = findViewById(R.id.tv_comment) as PaikeDetailView?
-            imageView = findViewById(R.id.sdv_img) as ImageView?
+            avatarView = findView(R.id.sdv_user) as ImageView?
+            nameView = findView(R.id.txv_name) as TextView?
+            levelView = findView(R.id.imageview_level) as TextView?
+            contentView = findView(R.id.tv_comment) as PaikeDetailView?
+            imageView = findView(R.id.sdv_img) as ImageView?
         }
     }
 
@@ -102,7 +102,7 @@ class ItemFragmentComment(parent: ViewGroup?) : BaseItem<PostReplyCommentBean>()
         contentUtil.parseHtml(comment.content)
         val contentInfos = contentUtil.contentInfos
         if (!NullObjectUtil.isNullOrEmptyList(contentInfos)) {
-            contentView?.type = 2
+            contentView?.setType(2)
             // Readers without read permission get smaller text in the disabled colour, 12dp
             // instead of 14dp.
             if (comment.commentReadPermission) {
@@ -117,7 +117,7 @@ class ItemFragmentComment(parent: ViewGroup?) : BaseItem<PostReplyCommentBean>()
             contentView?.visibility = View.GONE
         }
 
-        val imageUrls = contentUtil.imgUrllist
+        val imageUrls = contentUtil.imageUrls
         // Only the first parsed image URL is shown, even when the content holds several.
         if (NullObjectUtil.isNullOrEmptyList(imageUrls)) {
             imageView?.visibility = View.GONE

@@ -11,7 +11,7 @@ import com.heytap.store.platform.imageloader.ResizeOptions;
 import com.oppo.community.feature.post.widget.longImage.ImageSource;
 import com.oppo.community.feature.post.widget.longImage.ImageViewState;
 import com.oppo.community.feature.post.widget.longImage.SubsamplingScaleImageView;
-import com.oppo.community.feature.post.widget.longImage.decoder.CustomBitmapFactory;
+import com.oppo.community.feature.post.upload.conpress.CustomBitmapFactory;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class LongImageLoadUtil {
         if(target != null && target.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            CustomBitmapFactory.decodeFile(target.getPath(), options);
+            CustomBitmapFactory.decodeBitmapWithOptions(target.getPath(), options);
             boolean isGif = options.outMimeType.contains("image/gif");
             if(isGif){
                 imageView.setVisibility(View.VISIBLE);

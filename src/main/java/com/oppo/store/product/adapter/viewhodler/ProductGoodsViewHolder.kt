@@ -37,11 +37,11 @@ import com.oppo.store.product.ui.view.LongClickTextView
 import com.oppo.store.product.widget.LabelsView
 import com.oppo.store.protobuf.Products
 import com.heytap.store.product.common.data.pb.AdditionGoodsInfo
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
-import com.oppo.store.protobuf.productdetail.JsdShopDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.JsdShopDetailForm
 import com.oppo.store.protobuf.productdetail.PriceTagForm
-import com.oppo.store.protobuf.productdetail.PromotionsForm
-import com.oppo.store.protobuf.productdetail.TradeInCard
+import com.heytap.store.product.common.data.pb.PromotionsForm
+import com.heytap.store.product.common.data.pb.TradeInCard
 import com.oppo.store.protobuf.rankingpb.GoodsDetailRank
 import com.oppo.store.usercenter.UserCenterProxy
 import com.heytap.store.platform.ILoginCallback

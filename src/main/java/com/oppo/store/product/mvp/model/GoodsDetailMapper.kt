@@ -1,7 +1,7 @@
 package com.oppo.store.product.mvp.model
 
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
-import com.oppo.store.protobuf.productdetail.SmallGoods
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.SmallGoods
 
 import io.reactivex.functions.Function
 

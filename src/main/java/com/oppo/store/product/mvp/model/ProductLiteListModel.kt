@@ -3,7 +3,7 @@ package com.oppo.store.product.mvp.model
 import com.oppo.http.HttpResultSubscriber
 import com.oppo.http.RetrofitManager
 import com.oppo.store.api.ProductDetailApi
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 

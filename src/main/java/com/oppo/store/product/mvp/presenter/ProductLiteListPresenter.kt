@@ -3,7 +3,7 @@ package com.oppo.store.product.mvp.presenter
 import com.oppo.store.mvp.presenter.BaseMvpPresenter
 import com.oppo.store.product.mvp.model.ProductLiteListModel
 import com.oppo.store.product.mvp.view.ProductLiteListContract
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 
 class ProductLiteListPresenter : BaseMvpPresenter<ProductLiteListContract.View>(), ProductLiteListModel.ProductLiteListModelInterface {
 

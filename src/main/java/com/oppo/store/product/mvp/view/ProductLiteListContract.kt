@@ -2,7 +2,7 @@ package com.oppo.store.product.mvp.view
 
 import com.oppo.store.mvp.presenter.BaseMvpPresenter
 import com.oppo.store.mvp.view.BaseMvpView
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 
 class ProductLiteListContract {
 

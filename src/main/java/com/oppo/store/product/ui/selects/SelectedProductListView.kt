@@ -26,10 +26,10 @@ import com.oppo.store.product.R
 import com.oppo.store.product.listener.IDialogDismissListener
 import com.oppo.store.product.ui.view.ServiceDescriptionItemView
 import com.oppo.store.product.util.reportElementExposure
-import com.oppo.store.protobuf.productdetail.AttributesForm
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
-import com.oppo.store.protobuf.productdetail.JsdShopDetailForm
-import com.oppo.store.protobuf.productdetail.VipServiceForm
+import com.heytap.store.product.common.data.pb.AttributesForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.JsdShopDetailForm
+import com.heytap.store.product.common.data.pb.VipServiceForm
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.NoFastClickListener
 import com.oppo.store.util.ViewUtil

@@ -15,7 +15,7 @@ import com.heytap.store.base.core.util.RxBus
 import com.oppo.store.ContextGetter
 import com.oppo.store.product.R
 import com.oppo.store.product.adapter.SellingPointAdapter
-import com.oppo.store.protobuf.productdetail.SellParamForm
+import com.heytap.store.product.common.data.pb.SellParamForm
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 

@@ -17,7 +17,7 @@ class ProductRepository {
      * made.
      */
     private val productService: Lazy<ProductService> = lazy {
-        HTStoreFacade.getInstance().networkProxy.getService(ProductService::class.java)
+        HTStoreFacade.getInstance().getNetworkProxy().createService(ProductService::class.java)
     }
 
     private fun getProductService(): ProductService = productService.value

@@ -68,7 +68,7 @@ class RecommendListView @JvmOverloads constructor(
                 // the parent show through behind it.
                 recommendProductAdapter.setEmptyView(loadingView)
                 val flowDecoration = TwoCardFlowDecoration(true, 2)
-                flowDecoration.setVerticalSpacing(SizeUtils.dpToPx(10f))
+                flowDecoration.verticalSpacing = SizeUtils.dpToPx(10f)
                 addItemDecoration(flowDecoration)
                 addOnScrollListener(ExposureScrollListener())
                 // 滚动时通知记录在 tag 上的 ViewHolder 并清除 tag
@@ -76,14 +76,14 @@ class RecommendListView @JvmOverloads constructor(
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         (this@run.tag as? RecommendProductViewHolder)?.run {
-                            reset()
-                            this@run.tag = null
+                            removeMask()
+                            recyclerView.tag = null
                         }
                     }
                 })
                 // This is the first read of loadMoreHelper, so the helper is created here with the
                 // adapter, position and sectionId.
-                recommendProductAdapter.setCallBack(loadMoreHelper.callBack)
+                recommendProductAdapter.callBack = loadMoreHelper.callBack
             }
         }
     }
@@ -120,13 +120,13 @@ class RecommendListView @JvmOverloads constructor(
         // pModuleId the position code, pModule the module name, pPositionId the exposure prefix,
         // pElementId the click prefix and pElementName the source id.
         recommendProductAdapter.run {
-            setPageCode(pPageId)
-            setSectionCode(pPageName)
-            setModuleName(pModule)
-            setPositionCode(pModuleId)
-            setExposurePrefix(pPositionId)
-            setClickPrefix(pElementId)
-            setSourceId(pElementName)
+            pageCode = pPageId
+            sectionCode = pPageName
+            moduleName = pModule
+            positionCode = pModuleId
+            exposurePrefix = pPositionId
+            clickPrefix = pElementId
+            sourceId = pElementName
         }
     }
 }

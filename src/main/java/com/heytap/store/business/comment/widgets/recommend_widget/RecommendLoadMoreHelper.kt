@@ -7,7 +7,7 @@ import com.heytap.store.business.comment.service.ICommentSupportService
 import com.heytap.store.business.comment.utils.HttpObserver
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductDetailsBean
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductInfosBean
-import com.heytap.store.business.comment.widgets.recommend_widget.exception.EmptyException
+import com.heytap.store.business.comment.utils.EmptyException
 import com.heytap.store.business.comment.widgets.recommend_widget.utils.ConnectivityManagerProxy
 import com.heytap.store.business.comment.widgets.recommend_widget.widget.LoadingView
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter

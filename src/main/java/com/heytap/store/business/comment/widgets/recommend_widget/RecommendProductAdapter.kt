@@ -42,7 +42,7 @@ class RecommendProductAdapter : BaseQuickAdapter<ProductInfosBean, BaseViewHolde
         // Only item holders are bound and get exposure tracking. Other view types, such as the
         // load-more footer, are left to the base class.
         if (holder is RecommendProductViewHolder) {
-            holder.bindData(item)
+            holder.bind(item)
             val bean = item
             // Exposure ids use the raw layoutPosition. The click report uses layoutPosition + 1,
             // formatted.
@@ -72,11 +72,11 @@ class RecommendProductAdapter : BaseQuickAdapter<ProductInfosBean, BaseViewHolde
         if (p is View) {
             val pa = p.tag
             if (pa is RecommendProductViewHolder) {
-                pa.resetState()
+                pa.removeMask()
                 p.tag = null
             }
         }
-        val bean = holder.currentItem()
+        val bean = holder.productInfo
         if (bean != null) {
             // Items flagged isLogin navigate only after a successful login. If login fails or the
             // user service is absent, there is no navigation. The checked update and click report
@@ -124,7 +124,7 @@ class RecommendProductAdapter : BaseQuickAdapter<ProductInfosBean, BaseViewHolde
         val holder = RecommendProductViewHolder(itemView)
         // The callback is attached when the holder is created, so setting callBack later does not
         // reach existing holders.
-        callBack?.let { holder.attachCallBack(it) }
+        callBack?.let { holder.callBack = it }
         // The item is read through currentItem() at click time, so recycled holders act on the
         // item they currently show.
         holder.itemView.setOnClickListener { view -> onItemClick(holder, view) }
@@ -135,7 +135,7 @@ class RecommendProductAdapter : BaseQuickAdapter<ProductInfosBean, BaseViewHolde
         // 546 为加载更多 footer 的 viewType
         if (footerColor.isNotEmpty() && holder.itemViewType == 546) {
             // If footerColor cannot be parsed, the disabled text color is used instead.
-            val color = StringUtil.parseColor(
+            val color = StringUtil.parseColorOrDefault(
                 footerColor,
                 ResourcesUtils.getColor(com.heytap.store.base.core.R.color.oui_color_text_disabled)
             )

@@ -13,8 +13,8 @@ import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.business.comment.R
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductInfosBean
 import com.heytap.store.business.comment.widgets.recommend_widget.widget.DiscountLabelLayout
-import com.heytap.store.business.comment.widgets.recommend_widget.widget.IconTextView
-import com.heytap.store.business.comment.widgets.recommend_widget.widget.PriceTextView
+import com.heytap.store.product_support.widget.IconTextView
+import com.oppo.widget.PriceTextView
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.SizeUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -131,11 +131,11 @@ class RecommendProductViewHolder(itemView: View) : BaseViewHolder(itemView), Vie
     fun bind(productInfoBean: ProductInfosBean) {
         this.productInfo = productInfoBean
         if (!productInfoBean.url.isNullOrEmpty()) {
-            HTStoreFacade.instance.imageLoaderProxy
+            HTStoreFacade.instance.getImageLoaderProxy()
             ImageLoader.load(productInfoBean.url).loadWithListener(productImage)
         }
         if (!productInfoBean.nameLabel.isNullOrEmpty()) {
-            productTitle.setLabelAndTitle(productInfoBean.nameLabel, productInfoBean.title)
+            productTitle.setIconAndText(productInfoBean.nameLabel, productInfoBean.title)
         } else {
             productTitle.text = productInfoBean.title
         }
@@ -222,6 +222,13 @@ class RecommendProductViewHolder(itemView: View) : BaseViewHolder(itemView), Vie
             showMask()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    /**
+     * Marks the card as checked (selected state) after a click.
+     */
+    fun updateChecked(checked: Boolean) {
+        itemView.isSelected = checked
     }
 
     interface CallBack {

@@ -84,7 +84,7 @@ object PersonalizedDataReortUtil {
      * 组件点击埋点
      */
     fun elementClick(
-        pageName: String = "个性化推荐页面",
+        pageName: String? = "个性化推荐页面",
         button_name: String? = null,
         element_name: String? = null,
         tag_name: String? = null,
@@ -92,7 +92,7 @@ object PersonalizedDataReortUtil {
         // Named arguments keep this call correct even if moduleTrack's parameter order changes.
         moduleTrack(
             "ElementClick",
-            pageName,
+            pageName ?: "个性化推荐页面",
             tag_name = tag_name,
             button_name = button_name,
             element_name = element_name

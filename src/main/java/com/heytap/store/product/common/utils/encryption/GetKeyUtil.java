@@ -1,6 +1,7 @@
 package com.heytap.store.product.common.utils.encryption;
 
 import com.heytap.store.apm.util.DataReportUtilKt;
+import com.heytap.store.base.core.util.encryption.EncryptMode;
 
 public class GetKeyUtil {
 

@@ -163,13 +163,13 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     }
 
     override fun pickImage(context: Context, uri: Uri, data: UnifiedDataBundle) {
-        val path = UriUtils.getFilePath(context, uri)
+        val path = UriUtils.getPathFromUri(context, uri)
         if (path != null) {
             UnifiedLogKit.i(logTag, "pictureFilePath = $path")
             val param = GetUploadUrlParam()
             // Without an input comment, the commentId and file format stay unset but the upload is
             // still attempted. sendComment then finds no comment and sends nothing.
-            val comment = data.get("key_input_comment") as RawCommentData?
+            val comment = data.getValue<RawCommentData>("key_input_comment")
             if (comment != null) {
                 param.commentId = comment.commentId
                 val format = getFileExtension(path)
@@ -240,46 +240,52 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     }
 
     private fun sendComment(event: UnifiedDataBundle) {
-        val comment = event.get("key_input_comment") as RawCommentData?
+        val comment = event.getValue<RawCommentData>("key_input_comment")
         if (comment != null) {
             val rawCommentData: RawCommentData = comment
 
-            val hasPictureUrl = event.get(Constant.KEY_PIC_URL) != null
-            val bundle = UnifiedDataBundle.obtain()
+            val hasPictureUrl = event.getValue<Any>(Constant.KEY_PIC_URL) != null
+            val bundle = Bundle()
 
             // Replies built from picked images go through submitReply, which calls replyComment,
             // not postReply.
             if (rawCommentData.isReply()) {
                 val param = ReplyCommentParam()
                 if (hasPictureUrl) {
-                    val pic_url = event.get(Constant.KEY_PIC_URL) as String?
-                    bundle.put(Constant.KEY_PIC_URL, pic_url)
+                    val pic_url = event.getValue<String>(Constant.KEY_PIC_URL)
+                    bundle.putString(Constant.KEY_PIC_URL, pic_url)
                     // The empty-bundle marker is passed on as a new empty Bundle, and only when a
                     // picture URL exists.
-                    if (event.get(Constant.KEY_EVENT_EMPTY_BUNDLE) != null) {
-                        bundle.put(
+                    if (event.getValue<Any>(Constant.KEY_EVENT_EMPTY_BUNDLE) != null) {
+                        bundle.putBundle(
                             Constant.KEY_EVENT_EMPTY_BUNDLE,
                             Bundle()
                         )
                     }
-                    param.setBundle(bundle)
+                    param.imageList = pic_url.orEmpty()
                 }
-                param.setCommentData(rawCommentData)
+                param.commentId = rawCommentData.commentId
+                param.reply = rawCommentData.text
+                param.replyId = rawCommentData.replyId
+                bundle.putInt("commentType", rawCommentData.commentType)
+                param.extraBundle = bundle
                 submitReply(param)
             } else {
                 val param = SendCommentParam()
                 if (hasPictureUrl) {
-                    val pic_url = event.get(Constant.KEY_PIC_URL) as String?
-                    bundle.put(Constant.KEY_PIC_URL, pic_url)
-                    if (event.get(Constant.KEY_EVENT_EMPTY_BUNDLE) != null) {
-                        bundle.put(
+                    val pic_url = event.getValue<String>(Constant.KEY_PIC_URL)
+                    bundle.putString(Constant.KEY_PIC_URL, pic_url)
+                    if (event.getValue<Any>(Constant.KEY_EVENT_EMPTY_BUNDLE) != null) {
+                        bundle.putBundle(
                             Constant.KEY_EVENT_EMPTY_BUNDLE,
                             Bundle()
                         )
                     }
-                    param.setBundle(bundle)
+                    param.imageList = pic_url.orEmpty()
                 }
-                param.setCommentData(rawCommentData)
+                param.comment = rawCommentData.text
+                bundle.putInt("commentType", rawCommentData.commentType)
+                param.extraBundle = bundle
                 sendComment(param)
             }
         }
@@ -315,7 +321,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     }
 
     fun getCommentCountLiveData(lifecycle: LifecycleOwner): MutableLiveData<Int> {
-        return model.getCommentCountLiveData(lifecycle)
+        return model.observeCommentCount(lifecycle)
     }
 
     // ========================
@@ -415,8 +421,8 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
      * This is final, so every comment-list fetch posts the start, success or failure stat events.
      * A failure also triggers refresh(false).
      */
-    final override suspend fun fetchCommentList(param: RequestCommentListParam): CommentListResponse {
-        UnifiedStatEventManager.postEvent(
+    final suspend fun fetchCommentList(param: RequestCommentListParam): CommentListResponse {
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             GetCommentListEvent::class.java,
             UnifiedDataBundle.obtain()
@@ -429,7 +435,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         val ret = requestCommentList(param)
         thisTransaction.onFocus(false)
         if (ret.code == 0) {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 GetCommentListSuccessEvent::class.java,
                 UnifiedDataBundle.obtain().also {
@@ -437,7 +443,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 }
             )
         } else {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 GetCommentListFailedEvent::class.java,
                 UnifiedDataBundle.obtain().also {
@@ -461,14 +467,14 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     /**
      * The reply-list param is initialised from baseParam only when one has been set.
      */
-    override fun loadCommentList(param: RequestReplyListParam) {
+    override fun loadReplyList(param: RequestReplyListParam) {
         baseParam?.let { param.init(it) }
-        model.loadCommentList(param)
+        model.loadReplies(param)
     }
 
     abstract override suspend fun requestReplyList(param: RequestReplyListParam): ReplyListResponse
-    override suspend fun fetchReplyList(param: RequestReplyListParam): ReplyListResponse {
-        UnifiedStatEventManager.postEvent(
+    suspend fun fetchReplyList(param: RequestReplyListParam): ReplyListResponse {
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             GetReplyListEvent::class.java,
             UnifiedDataBundle.obtain()
@@ -476,13 +482,13 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         baseParam?.let { param.init(it) }
         val ret = requestReplyList(param)
         if (ret.code == 0) {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 GetReplyListSuccessEvent::class.java,
                 UnifiedDataBundle.obtain()
             )
         } else {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 GetReplyListFailedEvent::class.java,
                 UnifiedDataBundle.obtain()
@@ -562,7 +568,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
 
     override suspend fun requestCommentsStatusAsync(param: RequestCommentsStatusParam): CommentStatusResponse {
         baseParam?.let { param.init(it) }
-        return requestCommentsStatus(param)
+        return requestCommentsStatus(param)!!
     }
 
 
@@ -571,7 +577,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
      */
     abstract override suspend fun sendReply(param: ReplyCommentParam): ReplyResponse
 
-    abstract override suspend fun replyComment(param: ReplyCommentParam): ReplyResponse
+    abstract suspend fun replyComment(param: ReplyCommentParam): ReplyResponse
 
     abstract override suspend fun uploadFile(url: URL, path: String): Int
 
@@ -584,7 +590,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
      */
     abstract override suspend fun reportCommentAsync(param: ReportCommentParam): BaseResponse
 
-    override fun thumbUpCancel(param: ReportCommentParam) {
+    fun thumbUpCancel(param: ReportCommentParam) {
         val isReply = param.replyId != null
         val bundle = UnifiedDataBundle.obtain()
         bundle.put("isReply", isReply)
@@ -599,7 +605,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         bundle.put("replyId", param.replyId.toString())
         bundle.put("replyContent", param.extraBundle?.getString("replyContent").toString())
         bundle.put("thumbupCount", param.extraBundle?.getString("thumbupCount").toString())
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             CancelThumbUpCommentEvent::class.java,
             bundle
@@ -686,7 +692,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
      *
      * @param param 举报评论参数
      */
-    abstract override suspend fun reportCommentSuspend(
+    abstract suspend fun reportCommentSuspend(
         param: ReportCommentParam,
     ): BaseResponse
 
@@ -695,7 +701,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     abstract override fun applyBaseParam(baseParam: BaseParam)
 
     override fun deleteReply(param: DeleteParam) {
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             DeleteReplyEvent::class.java,
             UnifiedDataBundle.obtain()
@@ -806,7 +812,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         }
     }
 
-    abstract override suspend fun deleteCommentSuspend(param: DeleteParam): DeleteResponse
+    abstract suspend fun deleteCommentSuspend(param: DeleteParam): DeleteResponse
 
     abstract override suspend fun deleteCommentAsync(param: DeleteParam): DeleteResponse
 
@@ -846,7 +852,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             bundle.put("commentId", commId.toString())
             bundle.put("replyContent", getData.content)
         }
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             CommentFailedEvent::class.java,
             bundle
@@ -886,7 +892,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             bundle.put("commentContent", getData.content)
             bundle.put("commentId", getData.id)
         }
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey, clazz,
             bundle
         )
@@ -913,15 +919,15 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             putString("comment_id", commentId)
             putString("comment_owner_id", commentOwnerId)
         }
-        val dataBundle = UnifiedDataBundle.obtain().apply { putExtras(bundle) }
+        val dataBundle = UnifiedDataBundle.obtain().apply { bundle.keySet().forEach { key -> bundle.getString(key)?.let { put(key, it) } } }
         if (isUp) {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 CancelThumbUpCommentEvent::class.java,
                 dataBundle
             )
         } else {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 ThumbUpCommentEvent::class.java,
                 dataBundle
@@ -961,7 +967,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 imageList != null && imageList.isNotEmpty()
             )
         }
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey, clazz,
             bundle
         )
@@ -1000,7 +1006,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 imageList != null && imageList.isNotEmpty()
             )
         }
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey, CommentSuccessEvent::class.java,
             bundle
         )
@@ -1044,7 +1050,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             param.extraBundle?.getString("replyContent").toString()
         )
         bundle.put("commentPageType", "topComment")
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             DeleteCommentFailedEvent::class.java,
             bundle
@@ -1083,7 +1089,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             param.extraBundle?.getString("replyContent").toString()
         )
         bundle.put("commentPageType", "topComment")
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey, DeleteCommentSuccessEvent::class.java,
             bundle
         )
@@ -1155,7 +1161,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         bundle.put("replyId", param.replyId.toString())
         bundle.put("replyContent", param.extraBundle?.getString("replyContent").toString())
         bundle.put("thumbupCount", param.extraBundle?.getString("thumbupCount").toString())
-        UnifiedStatEventManager.postEvent(
+        UnifiedStatEventManager.postNamedStatEvent(
             mPrivateBusKey,
             ThumbUpCommentEvent::class.java,
             bundle
@@ -1203,7 +1209,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         param: ReportCommentParam
     ) {
         if (ret.code == 0) {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 if (isUp) ThumbUpCommentSuccessEvent::class.java else CancelThumbUpCommentSuccessEvent::class.java,
                 UnifiedDataBundle.obtain()
@@ -1234,7 +1240,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                 }
             }
         } else if (ret.code != 10002) {
-            UnifiedStatEventManager.postEvent(
+            UnifiedStatEventManager.postNamedStatEvent(
                 mPrivateBusKey,
                 if (isUp) ThumbUpCommentFailedEvent::class.java else CancelThumbUpCommentFailedEvent::class.java,
                 UnifiedDataBundle.obtain()
@@ -1294,7 +1300,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         coroutineScope.launch(CoroutineExceptionHandler { _, throwable ->
             UnifiedLogKit.error(logTag, "thumbFail exception: ${throwable.message}")
         }) {
-            val oldBean = CommentDBOperator.dbSource.getThumbStatusInfoById(
+            val oldBean = CommentDBOperator.getThumbStatusInfoById(
                 dbConfig, uid!!, commentId!!, replyId!!
             )
             // Status 1 records a thumb up and 2 records a cancelled thumb up. An existing row is
@@ -1302,14 +1308,14 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             val status = if (isUp) 1 else 2
             if (oldBean == null) {
                 val info = ThumbStatusInfo(commentId, uid, replyId, status)
-                CommentDBOperator.dbSource.insertThumb(dbConfig, info)
+                CommentDBOperator.insertThumb(dbConfig, info)
                 UnifiedLogKit.debug(
                     logTag,
                     "thumbFail insert local thumb status info: oldBean.status=" + info.status
                 )
             } else {
                 oldBean.status = status
-                CommentDBOperator.dbSource.updateThumbStatusInfoById(dbConfig, oldBean)
+                CommentDBOperator.updateThumbStatusInfoById(dbConfig, oldBean)
                 UnifiedLogKit.debug(
                     logTag,
                     "thumbFail update local thumb status info: oldBean.status=" + oldBean.status
@@ -1333,21 +1339,21 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         }) {
             // A null commentId throws at the !! here, and the exception handler only logs it. The
             // else branch below is therefore reached only when commentId is an empty string.
-            if (CommentDBOperator.dbSource.getThumbStatusInfoById(
+            if (CommentDBOperator.getThumbStatusInfoById(
                     dbConfig, uid!!, commentId!!, replyId!!
                 ) == null
             ) {
                 return@launch
             }
             if (!commentId.isNullOrEmpty()) {
-                CommentDBOperator.dbSource.deleteThumbStatusById(dbConfig, uid, commentId, replyId)
+                CommentDBOperator.deleteThumbStatusById(dbConfig, uid, commentId, replyId)
                 UnifiedLogKit.debug(
                     logTag,
                     "removeLocalThumbStatus deleteThumbStatusByReplyId: uid=" + uid + "commentId=" +
                             commentId + "replyId=" + replyId
                 )
             } else {
-                CommentDBOperator.dbSource.deleteThumbStatusByReplyId(dbConfig, uid, replyId)
+                CommentDBOperator.deleteThumbStatusByReplyId(dbConfig, uid, replyId)
                 UnifiedLogKit.debug(
                     logTag,
                     "removeLocalThumbStatus deleteThumbStatusByReplyId: uid=" + uid + "replyId=" + replyId
@@ -1384,7 +1390,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                         "verifiedType=CHECKPEND, json=${info.json}"
             )
             // 插入到数据库中
-            CommentDBOperator.dbSource.insert(dbConfig, info)
+            CommentDBOperator.insert(dbConfig, info)
         }
     }
 
@@ -1411,7 +1417,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
                         "verifiedType=CHECKPEND, json=${info.json}"
             )
             // 插入到数据库中
-            CommentDBOperator.dbSource.insert(dbConfig, info)
+            CommentDBOperator.insert(dbConfig, info)
         }
     }
 
@@ -1471,7 +1477,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         UnifiedLogKit.debug(
             logTag, "deleteCommentReplyInfo2DB: id=$id"
         )
-        CommentDBOperator.dbSource.deleteCommentReplyInfo(dbConfig, id)
+        CommentDBOperator.deleteCommentReplyInfo(dbConfig, id)
     }
 
 
@@ -1484,7 +1490,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             return 0
         }
         var delNum = 0
-        val replyList = CommentDBOperator.dbSource.getAllCommentReplyInfoByType(dbConfig,
+        val replyList = CommentDBOperator.getAllCommentReplyInfoByType(dbConfig,
             CommentReplyType.REPLY.value, docId)
         if (null == replyList || replyList.isEmpty()) {
             UnifiedLogKit.debug(logTag, "deleteReplyOfCommentFromDB list is empty!")
@@ -1495,7 +1501,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
             // Rows whose JSON does not parse are kept.
             var replyBean: CommentBean.Reply? = CommentBean.Reply.parseFrom(replyInfo.json)
             if (null != replyBean && replyBean.commentId == commentId) {
-                CommentDBOperator.dbSource.deleteCommentReplyInfo(dbConfig, replyInfo.id)
+                CommentDBOperator.deleteCommentReplyInfo(dbConfig, replyInfo.id)
                 delNum += 1
             }
         }
@@ -1503,7 +1509,7 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
     }
 
     suspend fun getVerifyType(commentId: String?): String? {
-        val info = CommentDBOperator.dbSource.getCommentReplyInfoById(dbConfig, commentId)
+        val info = CommentDBOperator.getCommentReplyInfoById(dbConfig, commentId)
         UnifiedLogKit.debug(
             logTag, "getVerifyTypeById(id=$commentId) = ${info?.verifiedType}"
         )

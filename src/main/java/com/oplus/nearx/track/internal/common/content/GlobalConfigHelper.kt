@@ -20,6 +20,10 @@ object GlobalConfigHelper {
     @JvmStatic
     var isDebug: Boolean = false
 
+    /** Build facts of the host app given to the SDK; null until the host sets them. */
+    @JvmField
+    var apkBuildInfo: ApkBuildInfo? = null
+
     /** Whether the track data of every process goes through the main process's provider. */
     @JvmStatic
     var multiProcessEnabled: Boolean = false

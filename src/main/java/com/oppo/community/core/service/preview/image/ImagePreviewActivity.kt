@@ -161,7 +161,7 @@ class ImagePreviewActivity : BusinessActivity<PreviewImagePreviewActivityBinding
                     }
                     // The background alpha is scaled to 0..255, so a drag alpha of 0.5 gives 127.
                     // mutate() keeps this change off any drawable state shared with other views.
-                    binding.rootView.background.mutate().alpha = (0xff * alpha).toInt()
+                    binding.root.background.mutate().alpha = (0xff * alpha).toInt()
                 }
             }
 
@@ -220,7 +220,7 @@ class ImagePreviewActivity : BusinessActivity<PreviewImagePreviewActivityBinding
 
     private fun pauseVideoAt(page: Int) {
         (adapter?.getItemView(page) as? FrameLayout)?.forEach { innerView ->
-            (innerView as? LivePhotoVideoPlayerView)?.startPlayback()
+            (innerView as? LivePhotoVideoPlayerView)?.pausePlayback()
         }
     }
 

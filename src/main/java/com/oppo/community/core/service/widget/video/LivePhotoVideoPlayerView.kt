@@ -49,7 +49,7 @@ class LivePhotoVideoPlayerView @JvmOverloads constructor(
         // Autoplay stays off until prepare() with the task or playVideo() enables it.
         mediaPlayer.setAutoPlay(false)
         mediaPlayer.setConfig(TXVodPlayConfig().apply {
-            setMaxPreloadSize(3)
+            // No preload size: the served LiteAV 9.1 TXVodPlayConfig holds only the buffer size.
             setMaxBufferSize(10)
         })
         mediaPlayer.addOnPlayListener(this)

@@ -28,6 +28,7 @@ import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.LogUtils
 import com.oppo.community.core.common.dialog.CommunityAlertDialogBuilder
+import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.common.utils.LogLevel
 import com.oppo.community.core.common.utils.intensiveExtra
 import com.oppo.community.core.common.utils.isIgnorable
@@ -164,28 +165,28 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
 
     private fun reportClick(module: String) {
         val bean = ContentClickBean()
-        bean.setContent_detail("")
-        bean.setContent_ID(topicId.toString())
-        bean.setContent_category("话题详情页")
-        bean.setContent_type("")
-        bean.setContent_status("")
-        bean.setModule(module)
-        bean.setContent_transparent(transparentExtra)
+        bean.content_detail = ""
+        bean.content_ID = topicId.toString()
+        bean.content_category = "话题详情页"
+        bean.content_type = ""
+        bean.content_status = ""
+        bean.module = module
+        bean.content_transparent = transparentExtra
         ReportManager.reportContentClick(bean)
     }
 
     private fun reportView() {
         val enterDetailTime = System.currentTimeMillis() - enterTime
         val bean: ContentViewBean = ContentViewBean()
-        bean.setContent_ID(topicId.toString())
-        bean.setContent_category("话题详情页")
-        bean.setDuration(enterDetailTime)
-        bean.setSource_Module(topicSourceExtra)
-        bean.setContent_type("")
-        bean.setContent_status("")
-        bean.setContent_detail("")
-        bean.set_all_view("")
-        bean.setContent_transparent(transparentExtra)
+        bean.content_ID = topicId.toString()
+        bean.content_category = "话题详情页"
+        bean.Duration = enterDetailTime
+        bean.Source_Module = topicSourceExtra
+        bean.content_type = ""
+        bean.content_status = ""
+        bean.content_detail = ""
+        bean.is_all_view = ""
+        bean.content_transparent = transparentExtra
         ReportManager.reportContentView(bean)
     }
 
@@ -205,55 +206,50 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         // below.
         lifecycleScope.launchWhenStarted {
             stateFlow.collect { uiState ->
-                if (uiState.isFirstLoading) { //首次数据加载
+                val result = uiState.result
+                if (uiState.refresh) { //首次数据加载
                     // A first-load failure leaves only the empty view and turns pull-to-refresh
                     // off. A later successful first load turns it back on.
-                    if (uiState.error) {
+                    if (result is Result.Fail || result is Result.Error) {
                         adapter?.setNewData(null)
                         emptyViewBinding.root.isVisible = true
                         binding.refreshLayout.setEnableRefresh(false)
-                    } else if (uiState.successData != null) {
+                    } else if (result is Result.Success && !uiState.isPraise) {
                         emptyViewBinding.root.isVisible = false
-                        adapter?.setNewData(uiState.successData)
+                        adapter?.setNewData(uiState.topicPosts.toMutableList())
                         binding.refreshLayout.setEnableRefresh(true)
+                        if (uiState.noMore) {
+                            adapter?.loadMoreEnd()
+                        }
+                    }
+                } else if (uiState.isPraise) {
+                    //更新点赞数字
+                    uiState.topicPosts.getOrNull(uiState.index)?.let { post ->
+                        adapter?.data?.set(uiState.index, post)
+                        adapter?.notifyItemChanged(uiState.index + (adapter?.headerLayoutCount ?: 0), post)
+                    }
+                } else if (uiState.removeBean != null) {
+                    //移除
+                    val removeIndex = adapter?.data?.indexOfFirst { it.tid == uiState.removeBean.tid } ?: -1
+                    if (removeIndex >= 0) {
+                        adapter?.remove(removeIndex)
                     }
                 } else { //普通加载指定页
-                    if (uiState.error) {
+                    if (result is Result.Fail || result is Result.Error) {
                         adapter?.loadMoreFail()
-                    } else if (uiState.successData != null) {
-                        // A page shorter than itemSize is treated as the last page. For example, 7
-                        // items with itemSize 10 ends load-more, while 10 items leaves it open for
-                        // the next page.
-                        if (uiState.successData.isNullOrEmpty() || uiState.successData.size < uiState.itemSize
-                        ) {
+                    } else if (result is Result.Success) {
+                        // The state is kept after a page load, so only posts not yet shown are added.
+                        val shown = adapter?.data?.map { it.tid }?.toSet() ?: emptySet()
+                        adapter?.addData(uiState.newList.filter { it.tid !in shown })
+                        if (uiState.noMore) {
                             adapter?.loadMoreEnd()
                         } else {
                             adapter?.loadMoreComplete()
                         }
                     }
                 }
-                uiState.headerInfo?.let {
+                uiState.header?.let {
                     bindTopicInfo(it)
-                }
-                // The whole list is replaced from successData here, separately from the load-more
-                // bookkeeping above.
-                if (uiState.dataListChanged) {
-                    adapter?.setList(uiState.successData)
-                }
-                //更新点赞数字
-                uiState.updatePraiseFlag?.let { updateFlag ->
-                    adapter?.setUpdatePraiseState(updateFlag)
-                    adapter?.setPraiseData(
-                        uiState.updatePraisePerson, uiState.followedCardInfo,
-                        uiState.clear, uiState.praisePayload
-                    )
-                    // The flag is handed back with null once the adapter has applied this praise
-                    // update.
-                    viewModel.setUpdatePraiseState(updateFlag, null)
-                }
-                //移除
-                uiState.postRemoves.forEach { uuid ->
-                    adapter?.removeById(uuid)
                 }
             }
         }
@@ -262,19 +258,8 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
             effectFlow.collect { effect ->
                 when (effect) {
                     is TopicDetailContract.Effect.ShowToast -> {
-                        Toast.makeText(this@TopicDetailActivity, effect.msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@TopicDetailActivity, effect.content, Toast.LENGTH_SHORT).show()
                     }
-                    is TopicDetailContract.Effect.RemoveOrScroll -> {
-                        if (effect.remove) {
-                            postService?.removePostProgressView(binding.root)
-                        } else {
-                            if (effect.canScrollToTop) {
-                                // A negative y value scrolls the list upward by the offset.
-                                binding.recyclerView.scrollBy(0, -effect.offset.toInt())
-                            }
-                        }
-                    }
-                    else -> {}
                 }
             }
         }
@@ -288,23 +273,24 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         binding.floatingButton.run {
             // The menu is enabled only when the POST_OPEN_ALL switch in common_config is on, and
             // it defaults to off.
-            menuEnable = CommunityGlobalConfigUtil.getSwitchConfig("common_config",
+            setMenuEnable(CommunityGlobalConfigUtil.getSwitchConfig("common_config",
                 "POST_OPEN_ALL",
-                false)
-            onMenuClickListener = object : PostFloatingActionButton.MenuClick {
+                false))
+            setOnMenuClickListener(object : PostFloatingActionButton.MenuClick {
                 override fun onItemClick(position: Int) {
                     when (position) {
                         // Position 0 opens the plain post sender with no topic attached.
                         0 -> {
-                            postService?.launchPostSend(this@TopicDetailActivity, 0L, "")
+                            postService?.launchPostEditActivity(this@TopicDetailActivity, 0L, "")
                         }
                         1 -> {
-                            postService?.launchPostEditFromTopic(
+                            postService?.launchPostEditActivity(
                                 this@TopicDetailActivity,
                                 topicId,
-                                viewModel.state.value.headerInfo?.name ?: "",
+                                viewModel.currentState.header?.name ?: "",
                                 0L,
-                                ""
+                                "",
+                                SendPostInfo.getTopicPageName()
                             )
                             // The upload callback is registered only on the edit-from-topic path.
                             // It is unregistered in onDestroy, so a finish reported after that
@@ -314,13 +300,13 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
                         }
                     }
                 }
-            }
+            })
         }
 
         //刷新
         binding.refreshLayout.setOnRefreshListener {
             postService?.bindPostSendView(binding.root)
-            viewModel.setListMode(1)
+            viewModel.listMode = 1
             viewModel.loadTopicDetail(topicId, filterType, true)
             // The refresh indicator closes after 500 ms whatever the load result.
             binding.refreshLayout.finishRefresh(500)
@@ -364,7 +350,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
             // button, a down event at x < 912 closes the menu. The event is still dispatched
             // normally afterwards.
             if (ev.x < (binding.root.width - binding.floatingButton.width)) {
-                binding.floatingButton.hideMenu()
+                binding.floatingButton.G()
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -387,7 +373,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         // shows failure at once instead of calling the view model.
         adapter?.setOnLoadMoreListener({
             LogUtils.log("TopicDetail", "OnLoadMore-->")
-            if (!viewModel.isLoadingMore()) {
+            if (!viewModel.loadingMore) {
                 LogUtils.log("TopicDetail", "doLoading-->")
                 if (isNetworkAvailable()) {
                     viewModel.loadTopicDetailMore()
@@ -421,7 +407,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
                 super.onScrollStateChanged(recyclerView, newState)
                 // Any scroll start, dragging or settling, closes the floating menu.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    binding.floatingButton.hideMenu()
+                    binding.floatingButton.G()
                 }
             }
         })
@@ -430,13 +416,13 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
     private fun bindTopicInfo(topicInfoBean: TopicInfoBean) {
         topicInfoBinding.run {
             // A null name still shows as "##".
-            titleText.text = "#" + (topicInfoBean.name ?: "") + "#"
-            descriptionText.text = topicInfoBean.desc ?: ""
-            countText.text = buildString {
+            tvTopicTitle.text = "#" + (topicInfoBean.name ?: "") + "#"
+            tvTopicDescription.text = topicInfoBean.desc ?: ""
+            tvDiscuss.text = buildString {
                 // Both counts go through formatCount and are joined as "discuss | read".
-                append(getString(R.string.topic_discuss_sum_format, formatCount(topicInfoBean.thread)))
+                append(getString(R.string.topic_discuss_sum_format, formatCount(topicInfoBean.thread.toLong())))
                 append(" | ")
-                append(getString(R.string.topic_read_sum_format, formatCount(topicInfoBean.look)))
+                append(getString(R.string.topic_read_sum_format, formatCount(topicInfoBean.look.toLong())))
             }
             tvFollow.text = getString(
                 if (topicInfoBean.followed) com.oppo.community.core.service.R.string.followed
@@ -543,13 +529,13 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
                 TopicType.HOT
             }
         }
-        viewModel.setListMode(1)
+        viewModel.listMode = 1
         viewModel.loadTopicDetail(topicId, type, true)
     }
 
     override fun onReload() {
         super.onReload()
-        viewModel.setListMode(1)
+        viewModel.listMode = 1
         viewModel.loadTopicDetail(topicId, filterType)
     }
 
@@ -573,7 +559,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
 
     private fun shareTopic() {
         //创建分享内容
-        val topicInfo = viewModel.state.value.headerInfo
+        val topicInfo = viewModel.currentState.header
         // Before the header has loaded, the share goes out with an empty url, null title, image
         // and description, and tid 0.
         val url = if (topicInfo != null) buildShareUrl(topicInfo) else ""
@@ -582,7 +568,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         log(LogLevel.DEBUG, element?.simpleClassName() ?: "", message, null)
         val localShareBean = LocalShareBean()
         localShareBean.url = url
-        localShareBean.applet = true
+        localShareBean.isApplet = true
         localShareBean.appletUrl = ""
         localShareBean.title = topicInfo?.name
         localShareBean.imageUrl = topicInfo?.img
@@ -646,7 +632,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
      */
     private fun buildSendArticle(postingInfo: SendPostInfo): TopicArticleBean {
         val userName = AccountHelper.instance.getAccountInfo().userName
-        val userIcon = AccountHelper.instance.getAccountInfo().userIcon
+        val userIcon = AccountHelper.instance.getAccountInfo().avatarUrl
         var mediaContent = ""
         var mediaWidth = 0
         var mediaHeight = 0
@@ -659,10 +645,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         }
         // runBlocking holds the calling thread until the account lookup returns. A missing account
         // or missing base info gives a userId of -1.
-        val userId = runBlocking {
-            val nonNullAccount = AccountHelper.instance.getUserAccount()
-            nonNullAccount?.entity?.oUserBaseInfo?.userId ?: -1L
-        }
+        val userId = AccountHelper.instance.getAccountInfo().userId?.toLongOrNull() ?: -1L
 
         // imageBeans stays null, not an empty list, when there are no images.
         var imageBeans: ArrayList<ImageBean>? = null

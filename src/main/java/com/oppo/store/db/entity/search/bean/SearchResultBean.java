@@ -1,6 +1,6 @@
 package com.oppo.store.db.entity.search.bean;
 
-import com.oppo.store.protobuf.GoodsActivityInfo;
+import com.heytap.store.product_support.data.protobuf.GoodsActivityInfo;
 
 import java.util.List;
 

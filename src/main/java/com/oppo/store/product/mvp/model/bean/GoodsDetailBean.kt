@@ -1,6 +1,6 @@
 package com.oppo.store.product.mvp.model.bean
 
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
 
 /**
  * Null until assigned, so readers must check it.

@@ -1,13 +1,13 @@
 package com.oppo.store.product.mvp.model.bean
 
 import com.heytap.store.product.common.data.pb.AdditionGoodsInfo
-import com.oppo.store.protobuf.productdetail.GoodsDetailForm
-import com.oppo.store.protobuf.productdetail.HeytapInfo
-import com.oppo.store.protobuf.productdetail.MarketingActivityForm
+import com.heytap.store.product.common.data.pb.GoodsDetailForm
+import com.heytap.store.product.common.data.pb.HeytapInfo
+import com.heytap.store.product.common.data.pb.MarketingActivityForm
 import com.oppo.store.protobuf.productdetail.PriceTagForm
-import com.oppo.store.protobuf.productdetail.PromotionsForm
-import com.oppo.store.protobuf.productdetail.SellParamForm
-import com.oppo.store.protobuf.productdetail.VipServiceForm
+import com.heytap.store.product.common.data.pb.PromotionsForm
+import com.heytap.store.product.common.data.pb.SellParamForm
+import com.heytap.store.product.common.data.pb.VipServiceForm
 
 class GoodsParamBean {
 

@@ -9,14 +9,15 @@ import com.heytap.store.business.comment.widgets.recommend_widget.entity.Product
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductInfosBean;
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductLabelsBean;
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.SubscribeBean;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.LabelDetails;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.LiveInfoVT;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.MediaInfo;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.NewProduct;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.ProductDetailInfos;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.ProductDetails;
-import com.heytap.store.business.comment.widgets.recommend_widget.pb.Products;
+import com.heytap.store.product.common.data.pb.LabelDetails;
+import com.heytap.store.product.common.data.pb.LiveInfoVT;
+import com.heytap.store.product.common.data.pb.MediaInfo;
+import com.heytap.store.product.common.data.pb.NewProduct;
+import com.heytap.store.product.common.data.pb.ProductDetailInfos;
+import com.heytap.store.product.common.data.pb.ProductDetails;
+import com.heytap.store.product.common.data.pb.Products;
 import com.heytap.store.business.comment.widgets.recommend_widget.pb.Subscribe;
+import com.heytap.store.base.core.util.QuickAppProxy;
 import com.heytap.store.platform.tools.DeviceUtils;
 
 import java.util.ArrayList;
@@ -454,7 +455,7 @@ public class TransformUtils {
                                         // entry, and only when isAdvance is set. If that entry was
                                         // skipped, the section gets none.
                                         if (liveInfoVT != null && liveInfoVT.isAdvance != null && j == 0)
-                                            productDetailsBean.setLiveInfoVT(new LiveInfoVT(liveInfoVT.liveSource, liveInfoVT.roomId, liveInfoVT.isAdvance, liveInfoVT.liveStyle, liveInfoVT.jumpType, productDetailInfo.link));
+                                            productDetailsBean.setLiveInfoVT(new LiveInfoVT(liveInfoVT.roomId, liveInfoVT.isAdvance, liveInfoVT.liveStyle, productDetailInfo.link, liveInfoVT.jumpType));
                                     }
                                     infosBean.setLiveInfoVT(productDetailInfo.liveInfo);
                                     infosBean.setSceneId(productDetails.sceneId);
@@ -533,7 +534,7 @@ public class TransformUtils {
         subscribeBean.setAdvanceColor(TextUtils.isEmpty(bean.advanceColor) ? "" : bean.advanceColor);
         subscribeBean.setBookedBtnText(TextUtils.isEmpty(bean.bookedBtnText) ? "" : bean.bookedBtnText);
         subscribeBean.setBookedText(TextUtils.isEmpty(bean.bookedText) ? "" : bean.bookedText);
-        Long bookNum = bean.bookNum;
+        Integer bookNum = bean.bookNum;
         subscribeBean.setBookNum(bookNum == null ? 0 : bookNum);
         subscribeBean.setBtnColor(TextUtils.isEmpty(bean.btnColor) ? "" : bean.btnColor);
         subscribeBean.setBtnText(TextUtils.isEmpty(bean.btnText) ? "" : bean.btnText);

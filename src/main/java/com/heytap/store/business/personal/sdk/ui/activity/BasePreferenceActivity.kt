@@ -40,7 +40,7 @@ abstract class BasePreferenceActivity : StoreBaseActivity<EmptyBaseVModel, PfPer
     override fun onInitToolBar(appBar: AppBarLayout?, toolbar: COUIToolbar?) {
         super.onInitToolBar(appBar, toolbar)
         // Hides the base toolbar layout. A null at any step skips this.
-        getActionBarView()?.dataBinding?.baseToolbarLayout?.visibility = View.GONE
+        actionBarView?.dataBinding?.baseToolbarLayout?.visibility = View.GONE
         // Stays 0 unless the check below passes. Example: a measured toolbar of 168 px and a
         // status bar of 72 px give a top padding of 240 when it passes, otherwise 168. A null or
         // unmeasured toolbar counts as 0.

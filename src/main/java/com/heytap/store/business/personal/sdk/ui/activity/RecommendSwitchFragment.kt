@@ -272,13 +272,11 @@ class RecommendSwitchFragment : StoreBaseFragment<RecommendSwitchViewModel,PfPer
             }
         }
     }
-    override fun getLayoutId(): Int {
-        return R.layout.pf_personal_sdk_recommend_switch
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_personal_sdk_recommend_switch
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() = false
 
     /**
      * 适配窗口大小

@@ -130,9 +130,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         try {
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-                ImageLoader.p(url).r(ImageView.ScaleType.FIT_CENTER).j(imageView);
+                ImageLoader.load(url).scaleType(ImageView.ScaleType.FIT_CENTER).into(imageView);
         } catch (Exception e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
         return imageView;
@@ -143,9 +143,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         try {
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-                ImageLoader.p(url).r(ImageView.ScaleType.FIT_CENTER).j(imageView);
+                ImageLoader.load(url).scaleType(ImageView.ScaleType.FIT_CENTER).into(imageView);
         } catch (Exception e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
 
@@ -158,14 +158,14 @@ public class ViewPagerAdapter extends PagerAdapter {
         ImageView imageRoot = livePhotoContainer.findViewById(R.id.image_root);
         View liveTagContainer = livePhotoContainer.findViewById(R.id.live_tag_container);
         LottieAnimationView loadingView = livePhotoContainer.findViewById(R.id.video_loading);
-        loadingView.D();
+        loadingView.playAnimation();
         ViewGroup.LayoutParams layoutParams = imageRoot.getLayoutParams();
         // Height follows the aspect ratio at screen width: 1080x1440 on a 1080-pixel screen gives
         // 1440. A width of zero or less falls back to MATCH_PARENT.
         layoutParams.height = previewBean.getWidght() > 0 ? (int) ((previewBean.getHeight() * 1f / (float) previewBean.getWidght()) * DisplayUtil.getScreenWidth(context)) : ViewGroup.LayoutParams.MATCH_PARENT;
         imageRoot.setLayoutParams(layoutParams);
 
-        ImageLoader.r(previewBean.getUrl(), imageRoot);
+        ImageLoader.load(previewBean.getUrl(), imageRoot);
         LivePhotoVideoPlayerView livePhotoView = livePhotoContainer.findViewById(R.id.live_photo_video);
         // Playback start hides the live tag and loading animation; stop shows the tag again and
         // hides the player.
@@ -175,7 +175,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 liveTagContainer.setVisibility(View.GONE);
                 livePhotoView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
-                loadingView.m();
+                loadingView.cancelAnimation();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     });
 
         } catch (Exception e) {
-            DataReportUtilKt.g(e);
+            DataReportUtilKt.reportException(e);
             e.printStackTrace();
         }
 

@@ -21,7 +21,7 @@ public class AutoTrackEventDaoProviderImpl extends BaseEventDaoProviderImpl {
      */
     @NotNull
     @Override
-    public Uri getAuthorityUrl() {
-        return TrackEventContract.g.d();
+    public Uri getEventUri() {
+        return TrackEventContract.Companion.getAutoEventContentUri();
     }
 }

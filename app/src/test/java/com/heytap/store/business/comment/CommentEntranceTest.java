@@ -1,0 +1,48 @@
+package com.heytap.store.business.comment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The comment centre, opened by its route from the started app: the received order's goods wait for a comment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CommentEntranceTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void listsTheReceivedGoodsToComment() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity entrance = StartedApp.openRoute(main, "/comment/entrance", null);
+        List<String> shown = StartedApp.texts(entrance);
+        System.out.println("[comments] " + shown);
+        assertTrue(shown.toString(), shown.contains("Reno11"));
+        assertTrue(shown.toString(), shown.contains("评价"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.heytap.store.message;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The message centre, opened by its route from the started app: the server's message kinds and messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class MessageCentreTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheMessageKindsAndTheOrderMessages() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity messages = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
+        List<String> shown = StartedApp.texts(messages);
+        System.out.println("[messages] " + shown);
+        assertTrue(shown.toString(), shown.contains("订单消息"));
+        assertTrue(shown.toString(), shown.contains("活动消息"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("20240001")));
+    }
+}

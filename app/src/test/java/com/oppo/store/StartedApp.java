@@ -1,0 +1,93 @@
+package com.oppo.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app as a user starts it (launcher screen, consent accepted), for the job tests; then screens are opened by
+ * their router paths, as the app's own links open them. Run in a test with @Config(application =
+ * StoreApplication.class) and the servers' stand-in pointed at.
+ */
+public final class StartedApp {
+
+    private StartedApp() {
+    }
+
+    /** Launches the launcher screen, accepts the consent and returns the screen it opens next. */
+    public static Activity startAndConsent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        settle();
+        List<Button> buttons = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, buttons);
+        buttons.get(0).performClick();
+        settle();
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Navigates to [path] through the router from [from], and returns the screen it starts. */
+    public static Activity openRoute(Activity from, String path, android.os.Bundle extras) throws Exception {
+        com.heytap.store.platform.htrouter.facade.Postcard card = HTAliasRouter.getInstance().build(path);
+        if (extras != null) card.withBundle(extras);
+        card.navigate(from, null);
+        settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) started = shadowOf(from).getNextStartedActivity();
+        return open(started);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the background work end, then runs what it posted to the main thread. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts that [activity] shows. */
+    public static List<String> texts(Activity activity) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), TextView.class, views);
+        List<String> out = new ArrayList<>();
+        for (TextView view : views) {
+            if (view.getText().length() > 0) out.add(view.getText().toString());
+        }
+        return out;
+    }
+
+    static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+        }
+    }
+}
