@@ -379,6 +379,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount, "/app/coupons");
         if (path.equals("/users/v1/recycle/count")) return countPb(1, 0, "/app/recycle");
         if (path.equals("/goods/v1/share")) return sharesPb(url);
+        if (path.equals("/payments/v2/payments/new/paymentLists")) return paymentLists(url);
         if (path.startsWith("/payments/v1/payments/heytappay/")) {
             return pb(new Pb().message(1, meta(200, ""))); // payment (plain): no pay entry, nothing to show
         }
@@ -413,6 +414,7 @@ public class StandInServer extends Dispatcher {
         }
         if (path.equals("/circle/api/v1/stickyThread/list")) return ok(new JSONArray()); // nothing pinned
         if (path.equals("/member/simple/info")) return ok(user(TEST_UID).put("ssoid", String.valueOf(TEST_UID)));
+        if (path.equals("/member/pithy/info")) return userProfile(url);
         return plain(path);
     }
 
@@ -869,6 +871,35 @@ public class StandInServer extends Dispatcher {
                 .put("isShowImmediatePay", type == 2 ? 1 : 0);
         if (type == 2) json.put("paymentEndTime", o.createdAt + PAY_WINDOW_MILLIS);
         return json;
+    }
+
+    /**
+     * The cashier of an order (PaymentsListBean): its total and the ways to pay, while it waits for its payment.
+     * The payments themselves answer unpaid.
+     */
+    private MockResponse paymentLists(HttpUrl url) throws JSONException {
+        String serial = String.valueOf(url.queryParameter("serial"));
+        Order order = null;
+        for (Order o : orders) if (o.serial.equals(serial)) order = o;
+        if (order == null || order.type() != 2) {
+            return json(200, new JSONObject().put("code", 400)
+                    .put("errorMessage", order == null ? "订单不存在" : "订单无需支付").toString());
+        }
+        double total = 0;
+        for (int i = 0; i < order.skuIds.length; i++) {
+            Product p = productBySku(order.skuIds[i]);
+            if (p != null) total += p.price * order.quantities[i];
+        }
+        JSONArray ways = new JSONArray();
+        String[][] names = {{"alipay", "支付宝"}, {"wxpay", "微信支付"}, {"unionpay", "云闪付"}};
+        for (int i = 0; i < names.length; i++) {
+            ways.put(new JSONObject().put("paymentCode", names[i][0]).put("paymentDisplayName", names[i][1])
+                    .put("paymentDisplayLogo", pic("pay", names[i][0])).put("amount", total).put("enable", true)
+                    .put("selected", i == 0));
+        }
+        return json(200, new JSONObject().put("code", 200).put("errorMessage", "").put("data", new JSONObject()
+                .put("totalAmount", total).put("secondFee", 0).put("nowTime", String.valueOf(System.currentTimeMillis()))
+                .put("endTime", String.valueOf(order.createdAt + PAY_WINDOW_MILLIS)).put("paymentListsForm", ways)).toString());
     }
 
     /** The test user's received orders (comment Order with its OrderItems), to be commented on, paged from 1. */
@@ -1533,6 +1564,18 @@ public class StandInServer extends Dispatcher {
                 .put("backgroundImage", pic("circle", id)).put("description", circleNames.get(id))
                 .put("joinStatus", joinedCircles.contains(id) ? 1 : 0).put("circleMembersCount", circles.get(id)[0])
                 .put("circlePlateBaseVOS", new JSONArray()));
+    }
+
+    /** A user's page header (UserInfoBean): name, posts, followers; the test user's own without a uid. */
+    private MockResponse userProfile(HttpUrl url) throws JSONException {
+        long uid = url.queryParameter("uid") == null ? TEST_UID : longOf(url.queryParameter("uid"));
+        if (!users.containsKey(uid)) {
+            return json(200, new JSONObject().put("code", 404).put("msg", "no user " + uid).toString());
+        }
+        int threads = 0;
+        for (Post p : posts) if (p.authorUid == uid) threads++;
+        return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followed.contains(uid) ? 1 : 0)
+                .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0));
     }
 
     // ---------------------------------------------------------------- message centre

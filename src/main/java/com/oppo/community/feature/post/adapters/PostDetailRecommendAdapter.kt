@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.oppo.community.core.common.utils.getApplication
-import com.oppo.community.core.common.utils.getColor as getColorRes
+import com.oppo.community.core.common.utils.getColorRes
 import com.oppo.community.core.common.utils.isDarkMode
 import com.oppo.community.core.common.utils.Views
 import com.oppo.community.core.service.TopicCropTransformation
@@ -101,10 +101,10 @@ class PostDetailRecommendAdapter(
         // The exposure bean is re-attached on every bind, so it always carries the current
         // position and item.
         ReportManager.instance.attachAdExposure(
-            view = binding.root,
+            itemView = binding.root,
             bean = buildExposureBean(position = position, item = item)
         )
-        item.coverBean?.apply {
+        item.getCoverBean()?.apply {
             val coverParams = binding.ivPostCover.layoutParams
             val column = WaterFlowFactory.getColumnCount(mContext)
             val screenWidth = getApplication().resources.displayMetrics.widthPixels
@@ -149,8 +149,8 @@ class PostDetailRecommendAdapter(
             }
         }
         // The !! only runs after the null check on its left.
-        binding.liveTagContainer.isVisible = item.coverBean != null && item.coverBean!!.isLiveImage
-        binding.ivPostCover.isVisible = item.coverBean != null
+        binding.liveTagContainer.isVisible = item.getCoverBean() != null && item.getCoverBean()!!.isLiveImage
+        binding.ivPostCover.isVisible = item.getCoverBean() != null
         // If the avatar fails to load, the default head icon is shown.
         ImageLoader.load(item.avatar ?: "")
             .asCircle()
@@ -169,16 +169,17 @@ class PostDetailRecommendAdapter(
         } else {
             item.subject
         }
-        val text = mContext.generateLinkCharSequence(
-            linkColor = mContext.getColorRes(com.oppo.community.core.service.R.color.community_color_007bff),
-            normalColor = mContext.getColorRes(com.heytap.store.base.core.R.color.oui_color_text_primary),
+        val text = generateLinkCharSequence(
+            mContext,
+            urlColor = mContext.getColorRes(com.oppo.community.core.service.R.color.community_color_007bff),
+            linkColor = mContext.getColorRes(com.heytap.store.base.core.R.color.oui_color_text_primary),
             content = content,
         ) {
 
         }
         binding.tvPostTitle.setText(text)
         binding.tvPostTitle.isVisible = content.isNullOrBlank().not()
-        binding.authorName.setText(item.username ?: "")
+        binding.tvAuthorName.setText(item.username ?: "")
         // The play icon shows only for video posts without a cover. The same condition picks the
         // video detail page on click.
         binding.ivVideoPlay.isVisible = item.video != null && item.cover.isNullOrEmpty()
@@ -192,7 +193,7 @@ class PostDetailRecommendAdapter(
             )
         }
 
-        binding.authorName.setOnClickListener {
+        binding.tvAuthorName.setOnClickListener {
             val service: UserCenterService? =
                 HTAliasRouter.Companion.getInstance().getService(UserCenterService::class.java)
             service?.launchUserCenter(mContext, item.uid)
@@ -210,7 +211,7 @@ class PostDetailRecommendAdapter(
             if (item.cover.isNullOrEmpty() && item.video != null) {
                 service?.launchVideoDetailActivity(mContext, item.tid.toString(), "话题详情页", false, "1")
             } else {
-                service?.launchPostDetail(
+                service?.launchPostDetailActivity(
                     mContext,
                     item.tid.toString(),
                     false,
@@ -250,8 +251,8 @@ class PostDetailRecommendAdapter(
                 override fun onAnimationRepeat(animation: Animator) {
                 }
             }
-            binding.lottieLikeNum.g(likeAnimatorListener!!)
-            binding.lottieLikeNum.D()
+            binding.lottieLikeNum.addAnimatorListener(likeAnimatorListener!!)
+            binding.lottieLikeNum.playAnimation()
         } else {
             binding.lottieLikeNum.isVisible = false
         }
@@ -265,19 +266,19 @@ class PostDetailRecommendAdapter(
         }
         binding.praiseContainer.setOnClickListener {
             ReportManager.instance.reportContentClickName(
-                currentModule = "帖子",
-                moduleName = "帖子详情页-热门推荐",
-                action = "点赞",
-                tid = item.tid.toString(),
-                uid = item.uid.toString(),
-                tagName = "纯文字",
-                favorite = if (item.praiseStatus == 1) "1" else "0",
-                attach = ""
+                contentCategory = "帖子",
+                module = "帖子详情页-热门推荐",
+                contentName = "点赞",
+                contentID = item.tid.toString(),
+                contentDetail = item.uid.toString(),
+                contentType = "纯文字",
+                contentStatus = if (item.praiseStatus == 1) "1" else "0",
+                contentTransparent = ""
             )
             viewModel.doRecommendThreadPraise(
                 item,
                 hostUid,
-                from = "POST_DETAIL"
+                praisePage = "POST_DETAIL"
             )
         }
     }
@@ -366,14 +367,14 @@ class PostDetailRecommendAdapter(
             module = "社区-帖子详情页-关联内容推荐",
             moduleType = "社区",
             moduleCode = "",
-            searchPageId = "",
+            experimentID = "",
             adPosition = "$position",
-            adId = item.tid.toString(),
+            adID = item.tid.toString(),
             adName = item.subject,
             adDetail = item.uid.toString(),
             adStatus = getLiveTag(item.imglist),
             attach = "",
-            contentTransparent = "是",
+            transparent = "是",
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.heytap.store.base.core.view.search.SearchLayout;
 import com.oppo.community.core.service.widget.ArticleLoadMoreView;
-import com.oppo.community.feature.post.widget.PostBottomActionBar;
+import com.oppo.community.core.service.widget.PostBottomActionBar;
 import com.oppo.community.feature.post.R;
 import com.oppo.community.feature.post.widget.CommunityShadowLayout;
 import com.oppo.community.feature.post.widget.goodcard.GoodsCardView;

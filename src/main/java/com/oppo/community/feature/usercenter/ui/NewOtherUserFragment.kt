@@ -80,6 +80,8 @@ class NewOtherUserFragment : BaseUserFragment() {
                     isRefreshing = false
                     refreshFinishListener?.invoke()
                 }
+                // The activity keeps its loading view up until the page calls back.
+                if (state.result !is Result.Loading) callback?.invoke()
                 switchState(state.result)
                 (state.result as? Result.Success)?.let {
                     state.user?.let { userInfo ->

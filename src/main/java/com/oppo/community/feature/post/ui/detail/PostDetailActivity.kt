@@ -243,7 +243,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 // One comment is counted whenever RESULT_OK comes back with data, even if no reply
                 // object can be read from it.
                 bottomActionBarData.commentCount = bottomActionBarData.commentCount + 1
-                val commentCount: PostReplyResponseVo? = QuickCommentPostActivity.getReplyResult(data)
+                val commentCount: PostReplyResponseVo? = QuickCommentPostActivity.parseReplyResult(data)
                 commentCount?.comment?.let { comment ->
                     val commentReply = PostDetailCommentBean.CommentReply(
                         comment.pid,
@@ -266,10 +266,10 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent = result.data ?: return@registerForActivityResult
                 // A saved draft switches the hint; an empty string clears it back.
-                if (data.getBooleanExtra(QuickCommentPostActivity.getDraftKey(), false)) {
-                    binding.bottomActionBar.setCommentHint(getString(R.string.post_pack_should_input_draft_hint))
+                if (data.getBooleanExtra(QuickCommentPostActivity.EXTRA_HAS_DRAFT, false)) {
+                    binding.bottomBar.setCommentHint(getString(R.string.post_pack_should_input_draft_hint))
                 } else {
-                    binding.bottomActionBar.setCommentHint("")
+                    binding.bottomBar.setCommentHint("")
                 }
             }
         }
@@ -301,22 +301,22 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getFollowStateFlow().collectLatest {
+            CommunityStateObserver.userFollowFlow.collectLatest {
                 authorInfo?.let { user -> setToolbarUserInfo(user) }
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getPraiseStateFlow().collectLatest {
-                binding.bottomActionBar.setPraise(bottomActionBarData)
+            CommunityStateObserver.postPraiseFlow.collectLatest {
+                binding.bottomBar.setPraise(bottomActionBarData)
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getFavoriteStateFlow().collectLatest {
-                binding.bottomActionBar.setFavorite(bottomActionBarData)
+            CommunityStateObserver.postCollectFlow.collectLatest {
+                binding.bottomBar.setFavorite(bottomActionBarData)
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getCommentChangeFlow().collectLatest {
+            CommunityStateObserver.postCommentFlow.collectLatest {
                 requestDetailData()
             }
         }
@@ -326,7 +326,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             }
         }
         //监听评论发送结果，发送成功后打开评论弹框
-        CommunityStateObserver.getCommentCountLiveData()
+        CommunityStateObserver.commentCountLiveData
             .observe(this) { bean: CommentCountBean ->
                 val commentBean = bean.commentBean as PostDetailCommentBean?
                 if (commentBean != null) {
@@ -609,7 +609,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         // children, the badge and fixed gaps of 2, 8, 11, 12 and 28 dp (61 dp in total). For
         // example, a 1080 px screen at density 3 turns 61 dp into 183 px. With sum 300 and a 60 px
         // badge, that leaves 1080 - 300 - 60 - 183 = 537 px.
-        binding.userInfoLayout.post {
+        binding.toolbarUserInfoRoot.post {
             //计算当前控件昵称的最终大小
             val sum =
                 (0 until binding.toolbar.childCount).sumOf {
@@ -659,7 +659,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                     appContext().resources.displayMetrics.widthPixels - sum - measure -
                             levelSize - followIcon - followIconMargin - locationSize - toolbarPadding
                 }
-            binding.userNickname.width = followWeight.toInt()
+            binding.toolbarUserName.width = followWeight.toInt()
         }
 
         //用户信息控件
@@ -671,36 +671,36 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                     com.oppo.community.core.service.R.drawable.oppo_default_header
                 )
             )
-            .into(binding.userAvatar)
-        binding.userAvatar.setOnClickListener {
+            .into(binding.toolbarUserIcon)
+        binding.toolbarUserIcon.setOnClickListener {
             trackEvent("头像", "")
             HTAliasRouter.getInstance().getService(UserCenterService::class.java)
-                ?.openUserCenter(this, userBean.uid ?: 0L)
+                ?.launchUserCenter(this, userBean.uid ?: 0L)
         }
 
-        binding.userNickname.apply {
+        binding.toolbarUserName.apply {
             text = userBean.nickname
             setOnClickListener {
                 trackEvent("昵称", "")
                 HTAliasRouter.getInstance().getService(UserCenterService::class.java)
-                    ?.openUserCenter(this@PostDetailActivity, userBean.uid ?: 0L)
+                    ?.launchUserCenter(this@PostDetailActivity, userBean.uid ?: 0L)
             }
         }
 
         val context = application.applicationContext
-        binding.userFollow.isVisible = true
+        binding.toolbarUserFollow.isVisible = true
         //根据关注状态设置按钮文案
         when (userBean.followStatus) {
-            0 -> binding.userFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_unfollow)
-            1 -> binding.userFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_unfollow)
-            2 -> binding.userFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_followed)
-            3 -> binding.userFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_fan_each)
+            0 -> binding.toolbarUserFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_unfollow)
+            1 -> binding.toolbarUserFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_unfollow)
+            2 -> binding.toolbarUserFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_followed)
+            3 -> binding.toolbarUserFollow.text = context.resources.getString(com.oppo.community.core.widget.R.string.post_fan_each)
             else -> {
-                binding.userFollow.isVisible = false
+                binding.toolbarUserFollow.isVisible = false
             }
         }
 
-        binding.userFollow.apply {
+        binding.toolbarUserFollow.apply {
 
             setOnClickListener {
                 onFollowClick(authorUid, userBean.followStatus)
@@ -919,8 +919,8 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
         lifecycleScope.launchWhenStarted {
             viewModel.bottomBarFlow.collect {
-                binding.bottomActionBar.setPraise(bottomActionBarData)
-                binding.bottomActionBar.setFavorite(bottomActionBarData)
+                binding.bottomBar.setPraise(bottomActionBarData)
+                binding.bottomBar.setFavorite(bottomActionBarData)
             }
         }
         lifecycleScope.launchWhenStarted {
@@ -1012,9 +1012,9 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             it.setToolbarStateListener(object : FeedListScrollListener.ToolbarStateListener {
                 override fun onToolbarStateChanged(state: Boolean) {
                     if (state) {
-                        binding.userInfoLayout.visibility = View.VISIBLE
+                        binding.toolbarUserInfoRoot.visibility = View.VISIBLE
                     } else {
-                        binding.userInfoLayout.visibility = View.GONE
+                        binding.toolbarUserInfoRoot.visibility = View.GONE
                     }
                 }
             })
@@ -1033,17 +1033,17 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
     }
 
     private fun initBottomActionBar() {
-        binding.bottomActionBar.apply {
+        binding.bottomBar.apply {
             setCommentHint(null)
             setOnCommentClickListener {
                 // The comment screen opens only for a logged-in user.
-                if (!AccountHelper.getInstance().checkLoginState(true, null, true)) return@setOnCommentClickListener
+                if (!AccountHelper.getInstance().checkLogin(true, null, true)) return@setOnCommentClickListener
                 trackEvent("评论", "")
                 val commentReplyEntity = CommentReplyEntity()
                 commentReplyEntity.tid = postId
                 commentReplyEntity.tuid = authorInfo?.uid ?: 0L
                 draftLauncher.launch(
-                    QuickCommentPostActivity.createCommentIntent(this@PostDetailActivity, commentReplyEntity, "")
+                    QuickCommentPostActivity.buildIntent(this@PostDetailActivity, commentReplyEntity, "")
                 )
             }
             setCallBack(object : PostBottomActionBar.CallBack {
@@ -1120,8 +1120,8 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
     private fun requestDetailData() {
         // Both the detail and the goods are fetched together on entry, reload, login and comment
         // changes.
-        viewModel.fetchPostDetail(postId)
-        viewModel.fetchGoodsInfo(postId, topSkuId)
+        viewModel.getPostDetailInfo(postId)
+        viewModel.getPostDetailGoodsInfo(postId, topSkuId)
     }
 
     /**
@@ -1130,7 +1130,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
      * the bar go through normally.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val bottomBar = binding.bottomActionBar
+        val bottomBar = binding.bottomBar
         if (bottomBar.isReplyBarVisible) {
             //点击回复栏上方区域时收起回复栏
             if (ev.action == MotionEvent.ACTION_DOWN) {
@@ -1230,16 +1230,16 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         if (backStatus == true) return
 
         when {
-            binding.bottomActionBar.isReplyBarVisible -> {
+            binding.bottomBar.isReplyBarVisible -> {
                 //关闭评论输入栏
-                binding.bottomActionBar.showBottomActionBar()
+                binding.bottomBar.showBottomActionBar()
             }
             else -> {
                 // The previous page is told only when the count differs from the first loaded
                 // total. For example, an initial count of 5 and 6 after posting publishes
                 // PostCommentBean(postId, 6).
-                if (!binding.bottomActionBar.isDataBeanEmpty) {
-                    val commentCount = binding.bottomActionBar.getCommentCount()
+                if (!binding.bottomBar.isDataBeanEmpty) {
+                    val commentCount = binding.bottomBar.getCommentCount()
 
                     if (this.initialCommentCount != commentCount) {
                         //评论数有变化时通知上一级页面
@@ -1383,7 +1383,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             // Marks the page as not in the foreground so onPause keeps the video state while the
             // reply screen is up.
             inForeground = false
-            val intent = QuickCommentPostActivity.createReplyIntent(this@PostDetailActivity, commentReplyEntity, "")
+            val intent = QuickCommentPostActivity.buildLaunchIntent(this@PostDetailActivity, commentReplyEntity, "")
             authorLauncher.launch(intent)
         } else {
             showToast(

@@ -136,7 +136,7 @@ class PostReplyPanelFragment(
         }
         isLoading = true
         replyAdapter?.setLoadState(1)
-        commentId?.let { viewModel.loadReplies(it, mPage) }
+        commentId?.let { viewModel.getPostReplyInfo(it, mPage) }
     }
 
     /**
@@ -151,15 +151,15 @@ class PostReplyPanelFragment(
             val commentReplyBean = postBean as? PostDetailCommentBean.CommentReply
 
             if (commentReplyBean != null) {
-                data[index] = commentReplyBean.copy(type = 0)
+                data[index] = commentReplyBean.copy(needExtraPadding = 0)
                 if (index == 1) {
-                    data[index] = commentReplyBean.copy(type = 1)
+                    data[index] = commentReplyBean.copy(needExtraPadding = 1)
                 }
                 if (index == data.size - 1) {
-                    data[index] = commentReplyBean.copy(type = 2)
+                    data[index] = commentReplyBean.copy(needExtraPadding = 2)
                 }
                 if (data.size == 2) {
-                    data[index] = commentReplyBean.copy(type = 3)
+                    data[index] = commentReplyBean.copy(needExtraPadding = 3)
                 }
             }
         }
@@ -202,10 +202,10 @@ class PostReplyPanelFragment(
                             dialogBuilder.show()
                         } else if (isLandlord) {
                             val dialogBuilder = CommunityAlertDialogBuilder(it)
-                            dialogBuilder.e0(
+                            // uikit's builder stand-in lacks setItems(arrayRes, listener, colors): btnResIds is not applied.
+                            dialogBuilder.setItems(
                                 R.array.post_report_reply_items,
-                                getFragmentReplyItemClick(data.remarkId, data.replyId),
-                                btnResIds
+                                getFragmentReplyItemClick(data.remarkId, data.replyId)
                             )
 
                             dialogBuilder.setNegativeButton(com.oppo.community.core.widget.R.string.post_cancel)
@@ -265,7 +265,7 @@ class PostReplyPanelFragment(
                             )
                         }
                         comment?.let {
-                            callBack?.onReplyItemClick(
+                            callBack?.onReplyClick(
                                 it,
                                 data as PostDetailCommentBean.CommentReply,
                                 position
@@ -285,7 +285,7 @@ class PostReplyPanelFragment(
         }
 
         // The first page is requested 300 ms later rather than immediately.
-        post?.run { postDelayed(300L) { viewModel.loadReplies(post.pid, mPage) } }
+        post?.run { postDelayed(300L) { viewModel.getPostReplyInfo(post.pid, mPage) } }
     }
 
     private fun startReportActivity(pid: Long, rid: Long) {
@@ -384,22 +384,22 @@ class PostReplyPanelFragment(
                 }
             }
         }
-        val effectFLow = viewModel.observeEffects()
+        val effectFLow = viewModel.effect
         lifecycleScope.launchWhenStarted {
             effectFLow.collect { effect: PostReplyContract.Effect ->
                 if (effect is PostReplyContract.Effect.ShowToast) {
-                    if (!TextUtils.isEmpty(effect.msgText)) {
-                        showToast(effect.msgText)
+                    if (!TextUtils.isEmpty(effect.msg)) {
+                        showToast(effect.msg)
                     }
                 }
             }
         }
 
-        val stateFLow = viewModel.observeState()
+        val stateFLow = viewModel.uiState
         lifecycleScope.launchWhenStarted {
             stateFLow.collect { state ->
-                if (state.resultState is Result.Success) {
-                    val dataList = state.replyItems
+                if (state.result is Result.Success<*>) {
+                    val dataList = state.replyInfo
                     val allData = ArrayList<IPostReplyBean>()
 
                     // An empty or null reply list is treated as the end of paging, the same as
@@ -409,13 +409,13 @@ class PostReplyPanelFragment(
                             // mPage only advances when the server reports more pages, so the next
                             // loadMoreReply asks for the following page. The first request uses
                             // page 1.
-                            if (state.isHasMore) {
+                            if (state.hasMore) {
                                 mPage++
                                 replyAdapter?.setLoadState(1)
-                                isLoading = false
+                                this@PostReplyPanelFragment.isLoading = false
                             } else {
                                 replyAdapter?.setLoadState(2)
-                                isLoading = true
+                                this@PostReplyPanelFragment.isLoading = true
                             }
                             allData.addAll(dataList)
                             setDataList(modifyPadding(allData))
@@ -424,7 +424,7 @@ class PostReplyPanelFragment(
                         replyAdapter?.setLoadState(2)
                         isLoading = true
                     }
-                } else if (state.resultState is Result.Fail || state.resultState is Result.Error) {
+                } else if (state.result is Result.Fail<*> || state.result is Result.Error) {
                     replyAdapter?.setLoadState(2)
                 }
             }
