@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 
+import com.heytap.store.base.facade.HTStoreFacade;
 import com.oppo.store.app.StoreApplication;
 
 import org.junit.AfterClass;
@@ -85,6 +86,7 @@ public class AppStartTest {
         List<TextView> texts = new ArrayList<>();
         collect(main.getWindow().getDecorView(), TextView.class, texts);
         assertTrue("the tab bar shows its tabs", texts.size() >= 5);
+        assertNotNull("pages report through the statistics proxy", HTStoreFacade.getInstance().getTrackProxy(0));
         List<String> home = new ArrayList<>();
         for (TextView t : texts) home.add(t.getText().toString());
         assertTrue("the home tab shows the server's product page", home.contains("耳机音箱") && home.contains("Find X7 Ultra"));

@@ -2,6 +2,9 @@ package com.oppo.store.app;
 
 import android.app.Activity;
 import android.app.Application;
+
+import com.heytap.store.base.facade.HTStoreFacade;
+import com.heytap.store.platform.trackdomestic.SAStatistics;
 import android.content.Context;
 
 import com.braratra.offlinepkg.OfflinePkgManager;
@@ -42,7 +45,7 @@ public class StorePlatformInit {
         initCoreServices(application(context));
     }
 
-    /** Router, module hooks, image loader and live SDK, in that order; later calls do nothing. */
+    /** Statistics proxy, router, module hooks, image loader and live SDK, in that order; later calls do nothing. */
     public void initCoreServices(Application application) {
         synchronized (StorePlatformInit.class) {
             if (coreServicesReady) {
@@ -50,6 +53,8 @@ public class StorePlatformInit {
             }
             coreServicesReady = true;
         }
+        // The statistics proxy that pages report through, as the browse-mode start registers it.
+        HTStoreFacade.getInstance().registerTrackProxy(0, new SAStatistics());
         initNetwork(application);
         initGlide(application);
         initLiveService(application);
