@@ -55,6 +55,15 @@ public final class StartedApp {
         return open(started);
     }
 
+    /** Opens the deep link [url] from [from], as a tapped link does, and returns the screen it starts. */
+    public static Activity openLink(Activity from, String url) throws Exception {
+        new com.oppo.store.deeplink.DeepLinkInterpreter(url).navigate(from, null);
+        settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) started = shadowOf(from).getNextStartedActivity();
+        return open(started);
+    }
+
     private static Activity open(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

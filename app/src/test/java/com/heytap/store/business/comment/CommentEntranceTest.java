@@ -18,7 +18,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** The comment centre, opened by its route from the started app: the received order's goods wait for a comment. */
+/** The comment centre, opened by its deep link from the started app: the received order's goods wait for a comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class CommentEntranceTest {
@@ -39,7 +39,7 @@ public class CommentEntranceTest {
     @Test
     public void listsTheReceivedGoodsToComment() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        Activity entrance = StartedApp.openRoute(main, "/comment/entrance", null);
+        Activity entrance = StartedApp.openLink(main, "shopapp://www.shop.example/app/store/CommentCeter");
         List<String> shown = StartedApp.texts(entrance);
         System.out.println("[comments] " + shown);
         assertTrue(shown.toString(), shown.contains("Reno11"));
