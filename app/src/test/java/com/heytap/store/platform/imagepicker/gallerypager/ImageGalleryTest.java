@@ -1,0 +1,77 @@
+package com.heytap.store.platform.imagepicker.gallerypager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import stubs.server.StandInServer;
+
+/** The image gallery (the comment pictures' route): one page a picture, opened at the tapped one; none: it closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class ImageGalleryTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsOnePageAPictureFromTheTappedOne() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        BaseViewEntity pictures = new BaseViewEntity();
+        pictures.setImageList(Arrays.asList("https://img.example/1.jpg", "https://img.example/2.jpg", "https://img.example/3.jpg"));
+        pictures.setPosition(1);
+        Bundle extras = new Bundle();
+        extras.putSerializable("imageGalleryData", pictures);
+        Activity gallery = StartedApp.openRoute(main, "/comment/gallery", extras);
+        assertFalse(gallery.isFinishing());
+        ViewPager pager = find(gallery.getWindow().getDecorView());
+        assertNotNull(pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        Bundle none = new Bundle();
+        none.putSerializable("imageGalleryData", new BaseViewEntity());
+        assertTrue(StartedApp.openRoute(main, "/comment/gallery", none).isFinishing());
+    }
+
+    private static ViewPager find(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
