@@ -907,21 +907,16 @@ public class StandInServer extends Dispatcher {
         int pageIndex = Math.max(1, intParam(url, "currentPage", 1));
         int pageSize = Math.max(1, intParam(url, "pageSize", 10));
         JSONArray page = new JSONArray();
-        int seen = 0;
-        for (Order o : orders) {
-            if (o.type() != 5) continue;
-            if (seen >= (pageIndex - 1) * pageSize && seen < pageIndex * pageSize) {
-                JSONArray items = new JSONArray();
-                for (int i = 0; i < o.skuIds.length; i++) {
-                    Product p = productBySku(o.skuIds[i]);
-                    items.put(new JSONObject().put("orderNo", o.serial).put("skuId", String.valueOf(o.skuIds[i]))
-                            .put("skuName", p == null ? "" : p.name).put("skuPrice", p == null ? 0 : p.price)
-                            .put("skuCount", o.quantities[i]).put("picList", new JSONArray().put(pic("goods", o.skuIds[i]))));
-                }
-                page.put(new JSONObject().put("orderNo", o.serial).put("commentBtnText", "评价")
-                        .put("createTime", o.createdAt).put("statusDesc", ORDER_STATUS[5]).put("orderItems", items));
+        for (Order o : ordersPage(o -> o.type() == 5, pageIndex, pageSize)) {
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < o.skuIds.length; i++) {
+                Product p = productBySku(o.skuIds[i]);
+                items.put(new JSONObject().put("orderNo", o.serial).put("skuId", String.valueOf(o.skuIds[i]))
+                        .put("skuName", p == null ? "" : p.name).put("skuPrice", p == null ? 0 : p.price)
+                        .put("skuCount", o.quantities[i]).put("picList", new JSONArray().put(pic("goods", o.skuIds[i]))));
             }
-            seen++;
+            page.put(new JSONObject().put("orderNo", o.serial).put("commentBtnText", "评价")
+                    .put("createTime", o.createdAt).put("statusDesc", ORDER_STATUS[5]).put("orderItems", items));
         }
         return ok(page);
     }
@@ -939,13 +934,22 @@ public class StandInServer extends Dispatcher {
         int pageSize = Math.max(1, intParam(url, "pageSize", 10));
         long now = System.currentTimeMillis();
         JSONArray page = new JSONArray();
-        int seen = 0;
-        for (Order o : orders) {
-            if (!types.contains(1) && !types.contains(o.type())) continue;
-            if (seen >= (pageIndex - 1) * pageSize && seen < pageIndex * pageSize) page.put(orderInfo(o, now));
-            seen++;
+        for (Order o : ordersPage(o -> types.contains(1) || types.contains(o.type()), pageIndex, pageSize)) {
+            page.put(orderInfo(o, now));
         }
         return comResult(200, "", page);
+    }
+
+    /** The test user's orders that [keep] accepts, newest first: page [pageIndex] (from 1) of [pageSize]. */
+    private List<Order> ordersPage(java.util.function.Predicate<Order> keep, int pageIndex, int pageSize) {
+        List<Order> page = new ArrayList<>();
+        int seen = 0;
+        for (Order o : orders) {
+            if (!keep.test(o)) continue;
+            if (seen >= (pageIndex - 1) * pageSize && seen < pageIndex * pageSize) page.add(o);
+            seen++;
+        }
+        return page;
     }
 
     /** TypeCount {1 Meta, 2 repeated TypeCountDetail{1 link, 2 type, 3 count}}: 1 all (link only), 2..6 counts. */

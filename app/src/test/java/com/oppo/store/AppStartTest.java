@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -67,24 +65,24 @@ public class AppStartTest {
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        settle();
+        StartedApp.settle();
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("a first start asks for consent", consent);
         print("consent", consent.getWindow().getDecorView());
         List<Button> buttons = new ArrayList<>();
-        collect(consent.getWindow().getDecorView(), Button.class, buttons);
+        StartedApp.collect(consent.getWindow().getDecorView(), Button.class, buttons);
         buttons.get(0).performClick();
-        settle();
+        StartedApp.settle();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opens the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
+        StartedApp.settle();
         print("main", main.getWindow().getDecorView());
         List<TextView> texts = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), TextView.class, texts);
+        StartedApp.collect(main.getWindow().getDecorView(), TextView.class, texts);
         assertTrue("the tab bar shows its tabs", texts.size() >= 5);
         assertNotNull("pages report through the statistics proxy", HTStoreFacade.getInstance().getTrackProxy(0));
         List<String> home = new ArrayList<>();
@@ -101,36 +99,18 @@ public class AppStartTest {
         View tab = tabBar.stream().filter(t -> name.contentEquals(t.getText())).findFirst().get();
         while (!tab.isClickable()) tab = (View) tab.getParent();
         tab.performClick();
-        settle();
+        StartedApp.settle();
         print(name, main.getWindow().getDecorView());
         List<TextView> shown = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), TextView.class, shown);
+        StartedApp.collect(main.getWindow().getDecorView(), TextView.class, shown);
         List<String> out = new ArrayList<>();
         for (TextView t : shown) out.add(t.getText().toString());
         return out;
     }
 
-    /** Lets the background work end, then runs what it posted to the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (type.isInstance(view)) out.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
-        }
-    }
-
     private static void print(String screen, View root) {
         List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
+        StartedApp.collect(root, TextView.class, texts);
         StringBuilder shown = new StringBuilder("[" + screen + "]");
         for (TextView text : texts) {
             if (text.getText().length() > 0) shown.append(" | ").append(text.getText());
