@@ -73,7 +73,7 @@ object CommentSdkFactory {
         ThemeModeUtil.setAppContext(activity)
         val commentConfig = CommentSdkConfigFactory.createCommentConfig(activity)
         val mUnifiedBuilder: UnifiedWebCommentBuilder =
-            UnifiedCommentBuilderFactory.createBuilder<UnifiedWebCommentFragment>(
+            UnifiedCommentBuilderFactory.createBuilder(
                 UnifiedCommentViewType.TYPE_WEB
             ) as UnifiedWebCommentBuilder
         var fragment: UnifiedWebCommentFragment? = null
@@ -112,14 +112,14 @@ object CommentSdkFactory {
                 }
 
                 override fun onInitPrivateBusKey(privateBusKey: String) {
-                    (fragment?.commentWebView as MarketCommentWebView).mPrivateKey = privateBusKey
+                    (fragment?.webView as MarketCommentWebView).mPrivateKey = privateBusKey
                 }
 
                 override fun onInitDialogFragmentLayoutParam(window: Window) {
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                 }
 
-                override fun onInitTopContainer(
+                override fun onBindTopContainer(
                     topContainer: RelativeLayout,
                     webview: IUnifiedCommentWebView
                 ) {
@@ -129,8 +129,8 @@ object CommentSdkFactory {
                         webview
                     )
                 }
-                override fun onInitJsApi(jsapiEntry: IUnifiedJSAPIEntry) {
-                    val mWebView = fragment?.commentWebView as MarketCommentWebView
+                override fun onRegisterJSAPI(jsapiEntry: IUnifiedJSAPIEntry) {
+                    val mWebView = fragment?.webView as MarketCommentWebView
                     jsapiEntry.onRegisterUnifiedJSAPI(MarketJSUserImpl());
                     jsapiEntry.onRegisterUnifiedJSAPI(MarketJsCommonImpl());
                     jsapiEntry.onRegisterUnifiedJSAPI(MarketCommentCommonDataJsApi());
@@ -145,16 +145,16 @@ object CommentSdkFactory {
                     jsapiEntry.onRegisterJSAPI(BridgeBroadcastJsObject(mWebView), "BrowserBridge");
                 }
 
-                override fun shouldInterceptWebViewLoad(webView: IUnifiedCommentWebView): Boolean {
+                override fun onInterceptWebChromeClient(webView: IUnifiedCommentWebView): Boolean {
                     return false
                 }
 
 
-                override fun shouldInterceptWebSettings(webSettings: WebSettings): Boolean {
+                override fun onInterceptWebSettings(webSettings: WebSettings): Boolean {
                     return false
                 }
 
-                override fun shouldInterceptWebViewInit(webView: IUnifiedCommentWebView): Boolean {
+                override fun onInterceptWebViewClient(webView: IUnifiedCommentWebView): Boolean {
                     return false
                 }
             })
@@ -173,7 +173,7 @@ object CommentSdkFactory {
     ) {
         val mWebView = MarketCommentWebView(activity)
         fragment.attachCommentWebView(mWebView, false)
-        WebViewBridgeCenter.peekInstance().addWebView(mWebView)
+        WebViewBridgeCenter.getInstance().addWebView(mWebView)
         val errorPageView: View =
             LayoutInflater.from(activity).inflate(R.layout.market_comment_no_net_page, null)
         errorPageView.setOnClickListener {

@@ -1,4 +1,4 @@
-// Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs, product search and detail, and of the community home (discover tab, circles) from a small catalogue, a few posts and the test user's orders it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
+// Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs, product search and detail, of the community home (discover tab, circles) and of the live home and more-lives lists from a small catalogue, a few posts, a few lives and the test user's orders it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
 package stubs.server;
 
 import java.io.IOException;
@@ -81,6 +81,15 @@ import org.json.JSONObject;
  *   (every circle, one category) ; POST /circle/api/user/v1/joinCircle|quitCircle (circleId)</li>
  *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid)</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
+ * </ul>
+ * Live (the lives held: on air or announced, one pinned on top):
+ * <ul>
+ *   <li>GET /live/app/poly/list?nextPage&amp;pageSize&amp;streamCode&amp;status&amp;roomId&amp;isAdvance (pb
+ *   LivePolyList{1 Meta, 2 repeated LiveRoomForm}): the lives, on air first, paged from 1; the room of streamCode or
+ *   roomId (the one being watched) left out, status and isAdvance, when given, keep the lives with that value</li>
+ *   <li>GET /live/app/lives/moreLives (JSON ResponseData{code, msg, data: [MoreLiveInfoVO]}): every live, the pinned
+ *   one first (isTop), in the same order (the request carries no page)</li>
+ *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
  * </ul>
  */
 public class StandInServer extends Dispatcher {
@@ -186,6 +195,41 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** A live: status 0 announced (not started), 1 on air, 2 ended; times in millis. */
+    static final class Live {
+        final long roomId;
+        final long streamId;
+        final String streamCode;
+        final String title;
+        final String introduction;
+        final long account; // the anchor's account (liveAccounts) shown on the card
+        final int status;
+        final long planStartTime;
+        final long viewNum;
+        final boolean top; // pinned by the operators on top of the more-lives list
+        final String screenSize; // "vertical" or "horizontal"
+
+        Live(long roomId, String streamCode, String title, String introduction, long account, int status,
+             long planStartTime, long viewNum, boolean top, String screenSize) {
+            this.roomId = roomId;
+            this.streamId = roomId + 9000;
+            this.streamCode = streamCode;
+            this.title = title;
+            this.introduction = introduction;
+            this.account = account;
+            this.status = status;
+            this.planStartTime = planStartTime;
+            this.viewNum = viewNum;
+            this.top = top;
+            this.screenSize = screenSize;
+        }
+
+        /** 1 for an announced live (it has an advance notice with its start time), else 0. */
+        int advance() {
+            return status == 0 ? 1 : 0;
+        }
+    }
+
     /** Minutes an unpaid order may wait for its payment. */
     static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000L;
 
@@ -205,6 +249,11 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, int[]> topics = new LinkedHashMap<>(); // id -> {hotDiscussionCount, readCount}
     private final Map<Long, String> topicNames = new LinkedHashMap<>();
     private final Set<Long> followed = new HashSet<>();
+    private final List<Live> lives = new ArrayList<>();
+    /** The lives' anchor accounts: id -> name. */
+    private final Map<Long, String> liveAccounts = new LinkedHashMap<>();
+    /** Stream codes of the lives the test user has booked. */
+    private final Set<String> bookedLives = new HashSet<>();
     /** Circles the test user has joined. */
     private final Set<Long> joinedCircles = new java.util.LinkedHashSet<>();
     private int unreadMessages = 2;
@@ -263,6 +312,19 @@ public class StandInServer extends Dispatcher {
         topics.put(703L, new int[]{210, 4000});
         topicNames.put(703L, "#闪充体验");
         joinedCircles.add(601L);
+
+        liveAccounts.put(901L, "OPPO 官方直播间");
+        liveAccounts.put(902L, "OPPO 耳机");
+        liveAccounts.put(903L, "OPPO 配件");
+        long start = System.currentTimeMillis();
+        lives.add(new Live(801, "LS801", "Find X7 Ultra 影像直播", "夜景实拍，边看边聊", 901, 1,
+                start - 40 * 60 * 1000L, 12800, true, "vertical"));
+        lives.add(new Live(802, "LS802", "Enco X2 降噪实测", "地铁里戴上试试", 902, 1,
+                start - 10 * 60 * 1000L, 3600, false, "horizontal"));
+        lives.add(new Live(803, "LS803", "Reno11 人像课堂", "三招拍好人像", 901, 0,
+                start + 3 * 3600 * 1000L, 0, false, "vertical"));
+        lives.add(new Live(804, "LS804", "100W 闪充专场", "充电器和配件一次看全", 903, 0,
+                start + 2 * 86400000L, 0, false, "vertical"));
 
         long now = System.currentTimeMillis();
         switches.put("oppostore_sign", new long[]{now - 86400000L, now + 30 * 86400000L});
@@ -357,7 +419,7 @@ public class StandInServer extends Dispatcher {
                     .put("details", new JSONArray())).toString());
         }
         if (path.equals("/live/app/lives/querySkuPendant") || path.equals("/goods-detail/web/info/timeGift")) {
-            return storeOk(JSONObject.NULL); // no live shows, no time-limited gifts
+            return storeOk(JSONObject.NULL); // no held live sells goods, no time-limited gifts
         }
         if (path.startsWith("/goods/v1/products/")) return productsPb(path.substring("/goods/v1/products/".length()));
         // store: home and me tabs
@@ -415,6 +477,10 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/circle/api/v1/stickyThread/list")) return ok(new JSONArray()); // nothing pinned
         if (path.equals("/member/simple/info")) return ok(user(TEST_UID).put("ssoid", String.valueOf(TEST_UID)));
         if (path.equals("/member/pithy/info")) return userProfile(url);
+        // live: the live home and the more-lives list
+        if (path.equals("/live/app/poly/list")) return livePolyListPb(url);
+        if (path.equals("/live/app/lives/moreLives")) return moreLives();
+        if (path.equals("/live/app/lives/v1/subscribe")) return subscribeLive(form);
         return plain(path);
     }
 
@@ -1580,6 +1646,87 @@ public class StandInServer extends Dispatcher {
         for (Post p : posts) if (p.authorUid == uid) threads++;
         return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followed.contains(uid) ? 1 : 0)
                 .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0));
+    }
+
+    // ---------------------------------------------------------------- live
+
+    /** The lives: the pinned one first, then on air (most watched first), announced (soonest first), ended. */
+    private List<Live> livesInOrder() {
+        List<Live> out = new ArrayList<>(lives);
+        out.sort(Comparator.<Live>comparingInt(l -> l.top ? 0 : 1)
+                .thenComparingInt(l -> l.status == 1 ? 0 : l.status == 0 ? 1 : 2)
+                .thenComparingLong(l -> l.status == 1 ? -l.viewNum : l.planStartTime));
+        return out;
+    }
+
+    /** The link that opens a live's room (RouterConst.LIVE_URL, the alias from the lists to the room). */
+    private static String liveLink(Live l) {
+        return "shopapp://www.store.example/app/store/live?stream_id=" + l.streamCode;
+    }
+
+    /**
+     * LivePolyList {1 Meta, 2 repeated LiveRoomForm{1 roomId, 2 steamId, 3 streamCode, 4 listPicUrl, 5 title,
+     * 6 liveName, 7 link, 8 status, 9 isAdvance, 10 isBooked, 11 viewNum, 12 nowTime, 13 planStartTime,
+     * 17 screenSize, 18 account, 19 accountLogo}}: page nextPage (from 1) of pageSize of the lives; the room of
+     * streamCode or roomId left out; status and isAdvance, when given, keep the lives with that value. No stream is
+     * served here, so a live has no pullUrl (its card shows the cover).
+     */
+    private MockResponse livePolyListPb(HttpUrl url) {
+        int page = Math.max(1, intParam(url, "nextPage", 1));
+        int pageSize = Math.max(1, intParam(url, "pageSize", 10));
+        String watched = String.valueOf(url.queryParameter("streamCode"));
+        long watchedRoom = longOf(url.queryParameter("roomId"));
+        String status = url.queryParameter("status");
+        String advance = url.queryParameter("isAdvance");
+        List<Live> list = new ArrayList<>();
+        for (Live l : livesInOrder()) {
+            if (l.streamCode.equals(watched) || l.roomId == watchedRoom) continue;
+            if (!isBlank(status) && intParam(url, "status", -1) != l.status) continue;
+            if (!isBlank(advance) && intParam(url, "isAdvance", -1) != l.advance()) continue;
+            list.add(l);
+        }
+        long now = System.currentTimeMillis();
+        Pb out = new Pb().message(1, meta(200, ""));
+        for (int i = (page - 1) * pageSize; i < list.size() && i < page * pageSize; i++) {
+            Live l = list.get(i);
+            out.message(2, new Pb().int64(1, l.roomId).int64(2, l.streamId).string(3, l.streamCode)
+                    .string(4, pic("live", l.roomId)).string(5, l.title).string(6, l.title).string(7, liveLink(l))
+                    .int64(8, l.status).int64(9, l.advance()).int64(10, bookedLives.contains(l.streamCode) ? 1 : 0)
+                    .int64(11, l.viewNum).int64(12, now).int64(13, l.planStartTime).string(17, l.screenSize)
+                    .string(18, liveAccounts.get(l.account)).string(19, pic("anchor", l.account)));
+        }
+        return pb(out);
+    }
+
+    /** Every live as MoreLiveInfoVO, in livesInOrder's order (the pinned one first, isTop); ResponseData envelope. */
+    private MockResponse moreLives() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Live l : livesInOrder()) {
+            list.put(new JSONObject().put("streamCode", l.streamCode).put("title", l.title)
+                    .put("introduction", l.introduction).put("listPicUrl", pic("live", l.roomId))
+                    .put("account", liveAccounts.get(l.account)).put("accountLogo", pic("anchor", l.account))
+                    .put("status", l.status).put("isBooked", bookedLives.contains(l.streamCode))
+                    .put("isEnableAppointment", l.status == 0).put("isEnableTotalViewers", l.status == 1)
+                    .put("isTop", l.top).put("viewNum", l.viewNum).put("planStartTime", l.planStartTime));
+        }
+        return ok(list);
+    }
+
+    /** The test user books an announced live (form streamCode); a live on air or ended can't be booked. */
+    private MockResponse subscribeLive(Map<String, String> form) throws JSONException {
+        String code = String.valueOf(form.get("streamCode"));
+        for (Live l : lives) {
+            if (!l.streamCode.equals(code)) continue;
+            if (l.status != 0) {
+                return json(200, new JSONObject().put("code", 400).put("msg", l.status == 1 ? "直播已开始" : "直播已结束")
+                        .put("data", JSONObject.NULL).toString());
+            }
+            bookedLives.add(code);
+            return ok(new JSONObject().put("isSubscribe", true).put("openMessageAuthText", "")
+                    .put("subscribeSuccessText", "预约成功"));
+        }
+        return json(200, new JSONObject().put("code", 404).put("msg", "no live " + code).put("data", JSONObject.NULL)
+                .toString());
     }
 
     // ---------------------------------------------------------------- message centre

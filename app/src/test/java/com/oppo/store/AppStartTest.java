@@ -92,6 +92,7 @@ public class AppStartTest {
         // The category and me tabs: their pages come from the servers' stand-in.
         assertTrue("the category tab shows the server's categories", openTab(main, texts, "分类").contains("Find 系列"));
         assertTrue("the me tab recommends the server's goods", openTab(main, texts, "我的").contains("Find X7 Ultra"));
+        assertTrue("back on the home tab", openTab(main, texts, "首页").contains("耳机音箱"));
     }
 
     /** Clicks the tab bar's entry named [name], then prints the screen and returns its texts. */

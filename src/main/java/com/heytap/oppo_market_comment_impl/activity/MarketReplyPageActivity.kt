@@ -121,8 +121,8 @@ class MarketReplyPageActivity : FragmentActivity() {
                 .setUserActionFactory(MarketUserActionFactory())
                 .setConfig(config)
                 .setStateCallBack(object : UnifiedWebCommentCallBack() {
-                    override fun onRegisterJsApi(jsapiEntry: IUnifiedJSAPIEntry) {
-                        val webView = fragment?.getCommentWebView() as MarketCommentWebView
+                    override fun onRegisterJSAPI(jsapiEntry: IUnifiedJSAPIEntry) {
+                        val webView = fragment?.webView as MarketCommentWebView
 
                         jsapiEntry.onRegisterUnifiedJSAPI(MarketJSUserImpl())
 
@@ -165,7 +165,7 @@ class MarketReplyPageActivity : FragmentActivity() {
                         )
                     }
 
-                    override fun onInitWebView(
+                    override fun onBindTopContainer(
                         topContainer: RelativeLayout,
                         webview: IUnifiedCommentWebView
                     ) {
@@ -178,21 +178,21 @@ class MarketReplyPageActivity : FragmentActivity() {
                             if (controller != null) {
                                 controller.setWebView(webview)
                                 controller.setDefaultCommentId(
-                                    jumpParams?.getText2() ?: ""
+                                    jumpParams?.text2 ?: ""
                                 )
                             }
                         }
                     }
 
-                    override fun onBeforeConfigWebView(webView: IUnifiedCommentWebView): Boolean = false
+                    override fun onInterceptWebViewClient(webView: IUnifiedCommentWebView): Boolean = false
 
-                    override fun onConfigWebSettings(webSettings: WebSettings): Boolean = false
+                    override fun onInterceptWebSettings(webSettings: WebSettings): Boolean = false
 
-                    override fun onAfterConfigWebView(webView: IUnifiedCommentWebView): Boolean = false
+                    override fun onInterceptWebChromeClient(webView: IUnifiedCommentWebView): Boolean = false
 
                     override fun onInitBaseInfo(baseParamData: MutableLiveData<BaseParam>) {
                         val baseParam = BaseParam()
-                        baseParam.docId = jumpParams?.getText2() ?: ""
+                        baseParam.docId = jumpParams?.text2 ?: ""
                         baseParam.businessType = "feeds"
                         baseParam.source = "oppo"
                         baseParamData.postValue(baseParam)
@@ -205,7 +205,7 @@ class MarketReplyPageActivity : FragmentActivity() {
                     }
 
                     override fun onInitPrivateBusKey(privateBusKey: String) {
-                        (fragment?.getCommentWebView() as MarketCommentWebView).mPrivateKey = privateBusKey
+                        (fragment?.webView as MarketCommentWebView).mPrivateKey = privateBusKey
                     }
                 })
                 .setActivity(this)
@@ -217,7 +217,7 @@ class MarketReplyPageActivity : FragmentActivity() {
         }
         val args = Bundle().apply {
             putCharSequence(
-                "url", jumpParams?.getText1() ?: ""
+                "url", jumpParams?.text1 ?: ""
             )
         }
         fragment.arguments = args
@@ -228,8 +228,8 @@ class MarketReplyPageActivity : FragmentActivity() {
     private fun initViews() {
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         jumpParams?.let {
-            replyCount = it.getNumber().toInt()
-            tvTitle.text = this.getString(R.string.market_reply_page_title, it.getNumber())
+            replyCount = it.number.toInt()
+            tvTitle.text = this.getString(R.string.market_reply_page_title, it.number)
         }
 
         commentFragment?.addLiveDataEventListener(object : UnifiedLiveDataEventListener {

@@ -20,12 +20,11 @@ class MarketLoginJsImpl(val mWebView: MarketCommentWebView) {
     fun startLogin(param: String, callback: JsCallback) {
         UnifiedLogKit.logDebug(tag, "startCommentLoginAndVerify")
         UnifiedLoginProxy.getInstance()
-            .addLoginStatusCallback(object : ILoginStatusCallBack {
-                override val lifecycle: Lifecycle?
-                    get() = null
+            .registerLoginStatusCallBack(object : ILoginStatusCallBack {
+                override fun getLifecycle(): Lifecycle? = null
 
                 override fun onLoginStatusChanged(status: LoginStatus) {
-                    if (status.isLoggedIn() && status.isLoggedIn()) {
+                    if (status.isLoggedIn && status.isLoggedIn) {
                         UnifiedLogKit.logInfo(this@MarketLoginJsImpl.tag, "[verifyWithLogin]login success")
                         callback.sendMessage(mWebView, "")
                     } else {

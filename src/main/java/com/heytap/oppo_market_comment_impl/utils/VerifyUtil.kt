@@ -14,18 +14,18 @@ object VerifyUtil {
      * `lifecycle` and starts login. `failed` runs on any status that is not logged in.
      */
     fun verifyWithLogin(lifecycle: Lifecycle, success: () -> Unit, failed: () -> Unit = {}) {
-        if (UnifiedLoginProxy.instance.getLogin().isLogin()) {
+        if (UnifiedLoginProxy.getLogin().isLoggedIn()) {
             UnifiedLogKit.instance.logDebug(TAG, "[verifyWithLogin]has login")
             success()
         } else {
             UnifiedLogKit.instance.logDebug(TAG, "[verifyWithLogin]not login")
-            UnifiedLoginProxy.instance.getLogin().registerLoginStatusCallBack(object : ILoginStatusCallBack {
+            UnifiedLoginProxy.getLogin().addLoginStatusCallBack(object : ILoginStatusCallBack {
                 override fun getLifecycle(): Lifecycle {
                     return lifecycle
                 }
 
                 override fun onLoginStatusChanged(status: LoginStatus) {
-                    if (status.isLoggedIn() && status.isLoggedIn()) {
+                    if (status.isLoggedIn && status.isLoggedIn) {
                         UnifiedLogKit.instance.logDebug(TAG, "[verifyWithLogin]login success")
                         success()
                     } else {
@@ -34,7 +34,7 @@ object VerifyUtil {
                     }
                 }
             })
-            UnifiedLoginProxy.instance.getLogin().login()
+            UnifiedLoginProxy.getLogin().login()
         }
     }
 }

@@ -45,7 +45,7 @@ class MarketCommentViewFactory : IUnifiedWebCommentViewFactory {
                     "event_comment_common_data" -> {
                         // A missing count becomes 0. A non-Int value throws on the cast. A count
                         // of 0 leaves the title text as it is.
-                        commentCount = data.c("key_comment_common_comment_count") as Int? ?: 0
+                        commentCount = data.getValue<Int>("key_comment_common_comment_count") as Int? ?: 0
                         if (commentCount > 0) {
                             val subheadTv = v.findViewById<TextView>(R.id.title_bar_tv)
                             subheadTv.text = "${fragment.getString(R.string.title_bar_title_all_comments)} ($commentCount)"
@@ -56,7 +56,7 @@ class MarketCommentViewFactory : IUnifiedWebCommentViewFactory {
                         // The delta may be negative. Example: 5 then -1 gives 4 and the title ends
                         // in "(4)". Reaching exactly 0 shows the plain title, and a negative total
                         // leaves the text unchanged.
-                        commentCount += data.c("key_comment_count_changed") as Int? ?: 0
+                        commentCount += data.getValue<Int>("key_comment_count_changed") as Int? ?: 0
                         if (commentCount > 0) {
                             val subheadTv = v.findViewById<TextView>(R.id.title_bar_tv)
                             subheadTv.text = "${fragment.getString(R.string.title_bar_title_all_comments)} ($commentCount)"

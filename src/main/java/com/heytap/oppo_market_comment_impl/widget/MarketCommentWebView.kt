@@ -96,7 +96,7 @@ class MarketCommentWebView(context: Context) : WebView(context), IJsApiWebView,
      */
     public override fun destroy() {
         JsBridgeManager.getInstance().removeView(this)
-        WebViewBridgeCenter.peekInstance().removeWebView(this)
+        WebViewBridgeCenter.getInstance().removeWebView(this)
         super.destroy()
     }
 

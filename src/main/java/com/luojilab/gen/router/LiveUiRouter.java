@@ -1,7 +1,7 @@
 package com.luojilab.gen.router;
 
-import com.heytap.livevideo.audience.TCAudienceActivity;
-import com.heytap.livevideo.liveentrances.view.LiveHomeActivity;
+import com.heytap.store.business.livevideo.TCAudienceActivity;
+import com.heytap.store.business.livevideo.LiveHomeActivity;
 import com.luojilab.component.componentlib.router.ui.BaseCompRouter;
 
 /**

@@ -25,7 +25,7 @@ public final class XmpMetadataUtils {
         // Returns the first segment that parses into a pair and skips the rest; an XMPException
         // from any segment stops the scan and propagates. Null means no match or a null list.
         for (JpegSegment jpegSegment : segments) {
-            Pair<XMPMeta, MotionPhotoMeta> xmpMetaPair = JpegXmpParser.instance.parseXmpMeta(jpegSegment);
+            Pair<XMPMeta, MotionPhotoMeta> xmpMetaPair = JpegXmpParser.INSTANCE.parseXmpMeta(jpegSegment);
             if (xmpMetaPair == null) {
                 continue;
             }

@@ -22,6 +22,7 @@ final class StoreRouteTable {
             "com.heytap.store.business.livevideo.LivesListActivity",
             "com.heytap.store.business.livevideo.TCAudienceActivity",
             "com.heytap.store.business.livevideo.interceptor.LiveRoomInterceptor",
+            "com.heytap.store.business.livevideo.service.LiveServiceImpl",
             "com.heytap.store.business.marketing.activity.ActionActivity",
             "com.heytap.store.business.marketing.activity.ActionSeckillActivity",
             "com.heytap.store.business.marketing.activity.InteralActivity",

@@ -39,6 +39,20 @@ public class SSLUtil {
     }
 
     /**
+     * The socket factory of a TLS context with the platform's default trust, or null when TLS is
+     * unavailable (callers then use the connection's default).
+     */
+    public static javax.net.ssl.SSLSocketFactory getSslSocketFactory() {
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, new SecureRandom());
+            return sslContext.getSocketFactory();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * Builds a PKCS12 keystore from the given certificate streams and trusts only those. On any
      * failure the builder is returned unchanged.
      */

@@ -230,6 +230,14 @@ public class UserCenterProxy {
         listeners.put(name, onLoginStateChangedListener);
     }
 
+    /**
+     * The signed-in account's name, "" when nobody is signed in.
+     */
+    public String getUserName() {
+        AccountInfo accountInfo = UserCenterSDK.getSdk().getAccountInfo();
+        return accountInfo == null || accountInfo.getAccountName() == null ? "" : accountInfo.getAccountName();
+    }
+
     public String getSessionToken() {
         return UserCenterSDK.getSdk().getUserToken();
     }

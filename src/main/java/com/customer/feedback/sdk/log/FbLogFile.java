@@ -2,6 +2,8 @@ package com.customer.feedback.sdk.log;
 
 import android.os.Environment;
 
+import org.apache.commons.io.input.ReversedLinesFileReader;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -169,7 +171,7 @@ public class FbLogFile {
 
                 if (reader1 != null) {
                     while (true) {
-                        data = reader1.t();
+                        data = reader1.readLine();
                         if (data == null) {
                             break;
                         }
@@ -200,7 +202,7 @@ public class FbLogFile {
 
                 if (reader2 != null) {
                     while (true) {
-                        data = reader2.t();
+                        data = reader2.readLine();
                         if (data == null) {
                             break;
                         }

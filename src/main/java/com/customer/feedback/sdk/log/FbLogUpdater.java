@@ -48,7 +48,7 @@ public class FbLogUpdater {
                             try {
                                 FbLogData lD = pendingQueue.take();
                                 synchronized (INSTANCE) {
-                                    FbLogFile.append(lD.toJson() + '\n', logDir, lD.getDate(), true);
+                                    FbLogFile.writeLog(lD.toJson() + '\n', logDir, lD.getDate(), true);
                                 }
                             } catch (InterruptedException ex) {
                                 ex.printStackTrace();
@@ -74,7 +74,7 @@ public class FbLogUpdater {
         // Each call starts its own thread, so the order of separate calls is not guaranteed.
         new Thread(() -> {
             synchronized (INSTANCE) {
-                FbLogFile.write(json);
+                FbLogFile.writeLog(json + '\n', logDir, new FbLogData(json).getDate(), true);
             }
         }).start();
     }
@@ -84,7 +84,7 @@ public class FbLogUpdater {
         String logPath = "";
         synchronized (INSTANCE) {
             if (logDir != null) {
-                logPath = FbLogFile.readLogs(logDir, startDateMs, endDateMs, maxBytes);
+                logPath = FbLogFile.exportLogs(logDir, startDateMs, endDateMs, maxBytes);
             }
         }
 

@@ -15,6 +15,7 @@ import com.heytap.store.base.core.databinding.PfCoreBaseToolbarBindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreBaseToolbarTitleViewBindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreLoadingView2BindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreLoadingViewLayoutBindingImpl;
+import com.heytap.store.base.core.databinding.PfCoreViewStubErrorLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PFCORELOADINGVIEWLAYOUT = 7;
 
+  private static final int LAYOUT_PFCOREVIEWSTUBERRORLAYOUT = 8;
+
   /**
    * A missing key reads as 0, so codes start at 1 and 0 means the layout is not one of this module's.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.loading_view, LAYOUT_LOADINGVIEW);
@@ -54,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_base_toolbar_title_view, LAYOUT_PFCOREBASETOOLBARTITLEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_loading_view2, LAYOUT_PFCORELOADINGVIEW2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_loading_view_layout, LAYOUT_PFCORELOADINGVIEWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_view_stub_error_layout, LAYOUT_PFCOREVIEWSTUBERRORLAYOUT);
   }
 
   @Override
@@ -107,6 +111,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfCoreLoadingViewLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_core_loading_view_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFCOREVIEWSTUBERRORLAYOUT: {
+          if ("layout/pf_core_view_stub_error_layout_0".equals(tag)) {
+            return new PfCoreViewStubErrorLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_core_view_stub_error_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -181,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/loading_view_0", com.heytap.store.base.core.R.layout.loading_view);
@@ -191,6 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_core_base_toolbar_title_view_0", com.heytap.store.base.core.R.layout.pf_core_base_toolbar_title_view);
       sKeys.put("layout/pf_core_loading_view2_0", com.heytap.store.base.core.R.layout.pf_core_loading_view2);
       sKeys.put("layout/pf_core_loading_view_layout_0", com.heytap.store.base.core.R.layout.pf_core_loading_view_layout);
+      sKeys.put("layout/pf_core_view_stub_error_layout_0", com.heytap.store.base.core.R.layout.pf_core_view_stub_error_layout);
     }
   }
 }

@@ -186,8 +186,8 @@ class LiveHomeActivity :
      */
     private fun initData() {
         isRefreshing = true
-        viewModel.loadRoomList(
-            pageNum = 1.toString(),
+        viewModel.requestLiveBroadcastList(
+            nextPage = 1.toString(),
             pageSize = pageSize.toString(),
             "",
             ""
@@ -224,12 +224,12 @@ class LiveHomeActivity :
     private fun initView() {
         showContentView()
         SystemUiHelper.setActivityTranslucent(this)
-        binding.smartRefreshLayout.apply {
+        binding.refreshLayout.apply {
             // Pull-to-refresh is disabled. New pages arrive only through load-more, and a full
             // reload goes through initData.
-            this.enableRefresh = false
-            this.enableLoadMore = true
-            this.enableFooterFollowWhenNoMoreData = true
+            this.setEnableRefresh(false)
+            this.setEnableLoadMore(true)
+            this.setEnableFooterFollowWhenNoMoreData(true)
             this.setOnLoadMoreListener { refreshLayout ->
                 loadNextPage(refreshLayout)
             }
@@ -241,8 +241,8 @@ class LiveHomeActivity :
             }
         )
 
-        binding.liveHomeFooter.footerBgColor = 0
-        binding.liveHomeFooter.setFooterTextColor(
+        binding.liveHomeFooter.setPrimaryColors(0)
+        binding.liveHomeFooter.setAccentColor(
             resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)
         )
 
@@ -266,7 +266,7 @@ class LiveHomeActivity :
             this.adapter = listAdapter
             // Booking requires login, because checkLogin is called with true. If notifications are
             // disabled, the user is sent to the settings prompt and no subscribe request is made.
-            listAdapter.onItemClick = { bean ->
+            listAdapter.onItemClickListener = { bean ->
                 checkLogin(true) {
                     if (!FirstInNotifyUtil.isNotificationEnabled(application)) {
                         promptNotificationSettings()
@@ -301,8 +301,8 @@ class LiveHomeActivity :
         // items gives 20 / 10 + 1 = page 3, and 25 items gives 25 / 10 + 2 = page 4.
         val lastTwoCount = listAdapter.itemCount % pageSize
         val nextPage = listAdapter.itemCount / pageSize + if (lastTwoCount == 0) 1 else 2
-        viewModel.loadRoomList(
-            pageNum = nextPage.toString(),
+        viewModel.requestLiveBroadcastList(
+            nextPage = nextPage.toString(),
             pageSize = pageSize.toString(),
             "",
             ""
@@ -338,17 +338,17 @@ class LiveHomeActivity :
         // that case nothing is added and the footer switches to no more data.
         if (isRefreshing) {
             isRefreshing = false
-            binding.smartRefreshLayout.setNoMoreData(false)
+            binding.refreshLayout.setNoMoreData(false)
             listAdapter.setDataWithClear(data.list, true)
         } else {
             // finishLoadMore runs only when a load-more request is pending, so the footer's
             // loading state is closed once per request.
             if (isLoadingMore) {
                 isLoadingMore = false
-                binding.smartRefreshLayout.finishLoadMore()
+                binding.refreshLayout.finishLoadMore()
             }
             if (listAdapter.getVisibleCount() > 0 && data.list.isEmpty()) {
-                binding.smartRefreshLayout.setNoMoreData(true)
+                binding.refreshLayout.setNoMoreData(true)
             } else {
                 listAdapter.setDataWithClear(data.list, false)
             }

@@ -180,7 +180,7 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
         binding?.list?.let {
             it.layoutManager = layoutManager
             it.isNestedScrollingEnabled = false
-            it.itemViewCacheSize = 30
+            it.setItemViewCacheSize(30)
             val itemSpacingLittle = SizeUtils.dpToPx(2.0f)
             val itemSpacingTop = SizeUtils.dpToPx(12f)
             val itemSpacingSide = SizeUtils.dpToPx(16f)
@@ -228,15 +228,15 @@ class LivesListFragment : StoreBaseFragment<LivesListViewModel, PfLivevideoAllro
         binding?.refreshLayout?.let {
             // Pull-to-refresh is off. Load-more fires automatically, and each load calls
             // fetchMoreLives with the same streamId.
-            it.enableLoadMore = true
-            it.enableRefresh = false
-            it.enableAutoLoadMore = true
-            it.disableContentWhenLoading = true
-            it.enableFooterFollowWhenNoMoreData = true
+            it.setEnableLoadMore(true)
+            it.setEnableRefresh(false)
+            it.setEnableAutoLoadMore(true)
+            it.setDisableContentWhenLoading(true)
+            it.setEnableFooterFollowWhenNoMoreData(true)
             it.setOnLoadMoreListener { viewModel.fetchMoreLives(streamId) }
         }
         binding?.footer?.let {
-            it.e(resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)) as ClassicsFooter
+            it.setAccentColor(resources.getColor(com.heytap.store.base.core.R.color.oui_color_text_secondary)) as ClassicsFooter
         }
     }
 }

@@ -31,26 +31,26 @@ class UnifiedWebCommentBuilder :
      */
     override fun createUi(): UnifiedWebCommentFragment {
         return UnifiedWebCommentFragment().apply {
-            jsApiEntry = this@UnifiedWebCommentBuilder.jsApiEntry ?: UnifiedImplementsFactory.createJsApiEntry()
-            jsInterfaceFactory =
-                this@UnifiedWebCommentBuilder.jsInterfaceFactory ?: UnifiedImplementsFactory.createJSInterfaceFactory()
-            preView = this@UnifiedWebCommentBuilder.preView
+            jsapiRegister = this@UnifiedWebCommentBuilder.jsApiEntry ?: UnifiedImplementsFactory.createJsApiEntry()
+            setJsInterfaceFactory(
+                this@UnifiedWebCommentBuilder.jsInterfaceFactory ?: UnifiedImplementsFactory.createJSInterfaceFactory())
+            setPreView(this@UnifiedWebCommentBuilder.preView)
             viewFactory = this@UnifiedWebCommentBuilder.viewFactory
                 ?: UnifiedImplementsFactory.createWebCommentViewFactory()
             // A supplied controller is reused, and its DB config and paging strategy are
             // overwritten from commentConfig. Both become null when no commentConfig is set.
-            controller = (this@UnifiedWebCommentBuilder.commentController
+            setController((this@UnifiedWebCommentBuilder.commentController
                 ?: UnifiedImplementsFactory.createCommentController() as AbstractUnifiedCommentController).apply {
-                    setDbConfig(this@UnifiedWebCommentBuilder.commentConfig?.getDbConfig())
-                    setPagingStrategy(this@UnifiedWebCommentBuilder.commentConfig?.getListPagingStrategy())
-                }
+                    dbConfig = this@UnifiedWebCommentBuilder.getCommentConfig()?.dbConfig
+                    pagingStrategy = this@UnifiedWebCommentBuilder.getCommentConfig()?.listPagingStrategy
+                })
             // This runs after the DB and paging settings have been applied to the controller.
-            controller.initActivity(this@UnifiedWebCommentBuilder.activity)
+            getController().initActivity(this@UnifiedWebCommentBuilder.getActivity())
             // A new view model is created on every call and cannot be supplied through this
             // builder. Only its DB config comes from commentConfig.
-            webCommentViewModel = (UnifiedImplementsFactory.creteWebCommentViewModel() as AbstractWebCommentViewModel).apply {
-                setDbConfig(this@UnifiedWebCommentBuilder.commentConfig?.getDbConfig())
-            }
+            setWebCommentViewModel((UnifiedImplementsFactory.creteWebCommentViewModel() as AbstractWebCommentViewModel).apply {
+                dbConfig = this@UnifiedWebCommentBuilder.getCommentConfig()?.dbConfig
+            })
         }
     }
 

@@ -23,19 +23,19 @@ class UnifiedWebCommentPageBuilder : AbstractUnifiedCommentBuilder<UnifiedWebCom
     override fun createUi(): UnifiedWebCommentPage {
         return UnifiedWebCommentPage()
             .apply {
-                setLiveDataEventCenter(null)
-                setJsApiEntry(this@UnifiedWebCommentPageBuilder.jsApiEntry ?: UnifiedImplementsFactory.createJsApiEntry())
-                setJsInterfaceFactory(this@UnifiedWebCommentPageBuilder.jsInterfaceFactory
-                    ?: UnifiedImplementsFactory.createJSInterfaceFactory())
-                setViewFactory(UnifiedImplementsFactory.createWebCommentViewFactory())
+                liveDataEventCenter = null
+                jsApiEntry = this@UnifiedWebCommentPageBuilder.jsApiEntry ?: UnifiedImplementsFactory.createJsApiEntry()
+                jsInterfaceFactory = this@UnifiedWebCommentPageBuilder.jsInterfaceFactory
+                    ?: UnifiedImplementsFactory.createJSInterfaceFactory()
+                viewFactory = UnifiedImplementsFactory.createWebCommentViewFactory()
                 // Each page gets its own new view model. Only its DB config is set, and it is null
                 // when commentConfig is unset.
-                setMWebCommentViewModel((UnifiedImplementsFactory.creteWebCommentViewModel() as AbstractWebCommentViewModel)
+                mWebCommentViewModel = (UnifiedImplementsFactory.creteWebCommentViewModel() as AbstractWebCommentViewModel)
                     .apply {
-                        setDbConfig(this@UnifiedWebCommentPageBuilder.commentConfig?.getDbConfig())
-                    })
+                        dbConfig = this@UnifiedWebCommentPageBuilder.getCommentConfig()?.dbConfig
+                    }
                 // The activity is read from the base builder when createUi is called.
-                setMActivity(this@UnifiedWebCommentPageBuilder.activity)
+                mActivity = this@UnifiedWebCommentPageBuilder.getActivity()
             }
     }
 

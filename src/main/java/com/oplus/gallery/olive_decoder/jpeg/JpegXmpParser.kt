@@ -217,25 +217,25 @@ internal object JpegXmpParser {
         return MotionPhotoMeta.ContainerItem().apply {
             // XMP array indexes are 1-based, so index 0 addresses Directory[1]. Missing Mime or
             // Semantic becomes "", and missing Length or Padding becomes 0.
-            mimeType = xmpMeta.u0(
+            mimeType = xmpMeta.getStructField(
                 "http://ns.google.com/photos/1.0/container/",
                 "Container:Directory[${index + 1}]/Container:Item",
                 "http://ns.google.com/photos/1.0/container/item/",
                 "Item:Mime",
             )?.value ?: ""
-            semantic = xmpMeta.u0(
+            semantic = xmpMeta.getStructField(
                 "http://ns.google.com/photos/1.0/container/",
                 "Container:Directory[${index + 1}]/Container:Item",
                 "http://ns.google.com/photos/1.0/container/item/",
                 "Item:Semantic",
             )?.value ?: ""
-            length = xmpMeta.u0(
+            length = xmpMeta.getStructField(
                 "http://ns.google.com/photos/1.0/container/",
                 "Container:Directory[${index + 1}]/Container:Item",
                 "http://ns.google.com/photos/1.0/container/item/",
                 "Item:Length",
             )?.value?.let { Integer.parseInt(it) } ?: 0
-            padding = xmpMeta.u0(
+            padding = xmpMeta.getStructField(
                 "http://ns.google.com/photos/1.0/container/",
                 "Container:Directory[${index + 1}]/Container:Item",
                 "http://ns.google.com/photos/1.0/container/item/",

@@ -78,7 +78,7 @@ class PostFeedAdapter<T : PostCommon>(
 
     // 推荐分组样式，1 时标题使用推荐文案，其它值使用通用文案
     val recommendStyle: Int =
-        HTAliasRouter.instance.getService(IPersonalService::class.java)?.getRecommendGroupStyle() ?: 1
+        HTAliasRouter.instance.getService(IPersonalService::class.java)?.getRecommendSwitch() ?: 1
     /**
      * The config is read once, when the adapter is created. The banner code parses it as JSON on
      * every bind.
@@ -249,15 +249,15 @@ class PostFeedAdapter<T : PostCommon>(
                 VideoDataSource(
                     width = video.width,
                     height = video.height,
-                    videoUrlPath = video.source,
-                    autoPlay = true,
-                    durationSeconds = video.duration.toInt(),
-                    coverUrl = coverUrl,
-                    postId = item.threadBaseInfoVO?.tid?.toString() ?: "",
-                    authorId = item.author?.uid?.toString() ?: "",
-                    tag = subject ?: "",
+                    sourceUrl = video.source,
+                    isLoop = true,
+                    duration = video.duration.toInt(),
+                    blurCover = coverUrl,
+                    tid = item.threadBaseInfoVO?.tid?.toString() ?: "",
+                    uid = item.author?.uid?.toString() ?: "",
+                    subject = subject ?: "",
                     module = source,
-                    transparent = item.contentTransparent ?: "",
+                    contentTransparent = item.contentTransparent ?: "",
                 )
             )
             videoBinding.videoPlayerView.setOnClickListener {
@@ -270,7 +270,7 @@ class PostFeedAdapter<T : PostCommon>(
             binding.cvPostContent.addView(videoBinding.root)
         } else if (!cover.isNullOrBlank()) {
             // 无视频时展示封面图
-            val imageBean = ImageBean(url = cover)
+            val imageBean = ImageBean(path = cover)
             // Without a video, a non-blank cover wins over imglist and is shown as a single
             // picture.
             bindPictures(binding, item, listOf(imageBean), 1)
@@ -734,7 +734,7 @@ class PostFeedAdapter<T : PostCommon>(
                     thread.tid.toString(),
                     source,
                     scrollToComment,
-                    remote = thread.remote
+                    support_preview = thread.remote
                 )
         } else {
             HTAliasRouter.instance.getService(PostService::class.java)
@@ -744,8 +744,8 @@ class PostFeedAdapter<T : PostCommon>(
                     scrollToComment,
                     source,
                     " ",
-                    remote = thread.remote,
-                    isValidPostData = PostDataUtil.isValidPostData(
+                    support_preview = thread.remote,
+                    isNinePictureType = PostDataUtil.isValidPostData(
                         thread.seriesType.toInt(),
                         thread.imglist?.size ?: 0,
                         thread.subject
@@ -762,7 +762,7 @@ class PostFeedAdapter<T : PostCommon>(
         // the recommend feed.
         val moduleSource =
             if (module.isEmpty()) "社区-关注-帖子" else "社区-推荐-帖子"
-        ReportManager.reportContentClickAll(
+        ReportManager.reportAdClickWithSearch(
             moduleSource,
             "社区",
             module,

@@ -249,6 +249,9 @@ public final class R {
     }
 
     public static final class id {
+        public static int comment_panel = 2131428034;
+        public static int user_level = 2131431871;
+        public static int header_layout = 2131431870;
         public static int btn_face_act = 2131427743;
         public static int btn_more_act = 2131427752;
         public static int goods_bag_container = 2131428709;

@@ -77,7 +77,7 @@ class CubeImageAdapter(
                 sensorBean.setValue("item_id", this.goodsForm?.skuId.toString())
                 sensorBean.setValue(
                     "item_type",
-                    if (this.goodsForm != null && this.goodsForm?.skuId == -1) "others" else "goods"
+                    if (this.goodsForm != null && this.goodsForm?.skuId == -1L) "others" else "goods"
                 )
                 sensorBean.setValue("is_recommendation", false)
             }

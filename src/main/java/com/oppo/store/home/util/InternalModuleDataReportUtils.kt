@@ -3,7 +3,7 @@ package com.oppo.store.home.util
 import android.content.Context
 import android.view.View
 import com.oppo.store.entity.HomeItemDetail
-import com.oppo.store.util.exposure.HomeExposureJson
+import com.heytap.store.homemodule.statistics.HomeExposureJson
 import com.oppo.store.util.exposure.StoreExposureUtils
 import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean

@@ -82,7 +82,7 @@ class LiveCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val drawable = GradientDrawable().apply {
                     val color = ContextCompat.getColor(this@LiveCardView.context, R.color.home_one_half_card_des_bg_color)
                     setColor(color)
-                    val corners = DisplayUtil.b(this@LiveCardView.resources.getDimension(R.dimen.base_item_radius))
+                    val corners = DisplayUtil.dp(this@LiveCardView.resources.getDimension(R.dimen.base_item_radius))
                     cornerRadius = corners
                 }
                 background = drawable

@@ -50,7 +50,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.Item1Holder> {
       Double price = info.originalPrice;
       // The "价值" label and the ¥ mark appear only when an original price exists.
       if (price != null) {
-        String priceText = PriceUtil.formatPrice(price);
+        String priceText = PriceUtil.formatPriceDefault(price);
         holder.desc.setText(priceText);
         holder.valueLabel.setText("价值");
         holder.descMark.setText("¥");

@@ -66,7 +66,7 @@ class SearchRecentBrowseAdapterKt : RecyclerView.Adapter<SearchRecentBrowseAdapt
             // context must be an Activity, or the cast throws.
             DeepLinkInterpreter(
                 link,
-                if (infosBean.isLogin) LoginInterceptor() else null
+                if (infosBean.isLogin == 1) LoginInterceptor() else null
             ).open(holder.itemView.context as Activity, null)
         }
     }
@@ -86,7 +86,7 @@ class SearchRecentBrowseAdapterKt : RecyclerView.Adapter<SearchRecentBrowseAdapt
         // set.
         if (infosBeans?.isNotEmpty()!!) {
             val infosBean = infosBeans!![position]
-            FrescoEngine.load(infosBean.url).into(holder.productImage)
+            FrescoEngine.createStringLoadStep(infosBean.url).display(holder.productImage)
             if ("" != infosBean.title) {
                 holder.productName.paint.isFakeBoldText = true
                 holder.productName.text = infosBean.title

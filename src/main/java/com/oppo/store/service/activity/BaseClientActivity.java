@@ -17,7 +17,7 @@ import com.oppo.store.service.dialog.DialogActionListener;
 import com.oppo.store.service.dialog.DialogCreator;
 import com.oppo.store.service.helper.HomeKeyDispacherHelper;
 import com.oppo.store.service.utils.Constants;
-import com.oppo.store.service.utils.Version;
+import com.platform.usercenter.tools.os.Version;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.LogUtil;
 import com.oppo.store.util.SMSCodeProvider;

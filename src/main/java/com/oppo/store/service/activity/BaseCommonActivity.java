@@ -28,11 +28,11 @@ import com.oppo.store.service.http.BaseRequestResult;
 import com.oppo.store.service.http.RequestQueueManager;
 import com.oppo.store.service.permissions.PermissionsManager;
 import com.oppo.store.service.utils.NoNetworkUtil;
-import com.oppo.store.service.utils.TranslucentBarUtil;
+import com.nearme.common.util.ui.TranslucentBarUtil;
 import com.oppo.store.service.utils.Utilities;
 import com.oppo.store.service.utils.WeakHandler;
 import com.oppo.store.service.view.NetStatusErrorView;
-import com.oppo.store.util.CommonUtil;
+import com.heytap.store.base.core.util.CoreExtKt;
 import com.oppo.store.util.DeviceInfoUtil;
 import com.oppo.store.util.ToastUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
@@ -266,7 +266,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Status bar icons are set dark unless dark mode is on.
-        setLightStatusBar(this, !CommonUtil.isDarkMode());
+        setLightStatusBar(this, !CoreExtKt.isDarkMode(null));
         // Both fields are read only once, here. Values set after onCreate have no effect on the
         // bar.
         if (mIsNeedRedrawTranslucentBar) {

@@ -24,7 +24,7 @@ public interface CustomerServiceApiService {
     /**
      * Read once, when the interface is initialised, from UrlConfig.current.
      */
-    String HOST_URL = UrlConfig.current.hostUrl;
+    String HOST_URL = UrlConfig.ENV.serverApiHost;
 
     /**
      * 获取在线客服

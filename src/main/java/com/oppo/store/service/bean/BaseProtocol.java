@@ -8,10 +8,10 @@ import com.oppo.store.service.http.StringHeaderRequest;
 import com.oppo.store.service.mvp.INetResult;
 import com.oppo.store.service.utils.NoNetworkUtil;
 import com.oppo.store.util.LogUtil;
-import com.norvivia.AuthFailureError;
-import com.norvivia.Request;
-import com.norvivia.Response;
-import com.norvivia.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.norvivia.custom.NetStatusExecutorDelivery;
 
 import java.util.Map;

@@ -5,14 +5,13 @@ import android.os.Looper;
 
 import com.oppo.store.ContextGetter;
 import com.oppo.store.http.SSLUtil;
-import com.oppo.store.service.ucservice.AbsSelectNetActivity;
-import com.oppo.store.util.HostDomainCenter;
-import com.norvivia.Request;
-import com.norvivia.RequestQueue;
+import com.heytap.store.base.core.util.app.HostDomainCenter;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.norvivia.custom.NetStatusExecutorDelivery;
-import com.norvivia.toolbox.BasicNetwork;
-import com.norvivia.toolbox.DiskBasedCache;
-import com.norvivia.toolbox.HurlStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -28,7 +27,7 @@ public class RequestQueueManager {
 			HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 				@Override
 				public boolean verify(String hostname, SSLSession session) {
-					return HostDomainCenter.isTrustedHost(hostname)
+					return HostDomainCenter.verifyServerApiHostWhiteList(hostname)
 							&& platformVerifier.verify(hostname, session);
 				}
 			});
@@ -80,7 +79,7 @@ public class RequestQueueManager {
 	 */
 	public void addRequest(Request<String> r) {
 		if (mRequestQueue == null) {
-			synchronized (AbsSelectNetActivity.class) {
+			synchronized (RequestQueueManager.class) {
 				if (mRequestQueue == null) {
 					mRequestQueue = initQueue();
 					mRequestQueue.start();

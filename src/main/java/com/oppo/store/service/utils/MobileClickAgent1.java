@@ -11,12 +11,12 @@ public class MobileClickAgent1 {
      * Seven slash-joined device and network fields; the last is always "1".
      */
     public static String getExtSystem(Context context) {
-        return DeviceInfoUtil.Q() + "/"
-                + DeviceInfoUtil.E() + "/"
-                + DeviceInfoUtil.X() + "/"
+        return DeviceInfoUtil.getModel() + "/"
+                + DeviceInfoUtil.getAndroidVersion() + "/"
+                + DeviceInfoUtil.getRomVersion() + "/"
                 + NetInfoHelper.getNetTypeId(context) + "/"
-                + DeviceInfoUtil.o(context) + "/"
-                + DeviceInfoUtil.m0(context) + "/"
+                + DeviceInfoUtil.getAppVersionName(context) + "/"
+                + DeviceInfoUtil.getAppVersionCode(context) + "/"
                 + "1";
     }
 
@@ -25,11 +25,11 @@ public class MobileClickAgent1 {
      */
     public static String getExtUser() {
         return "/"
-                + DeviceInfoUtil.x() + "/"
-                + DeviceInfoUtil.A() + "/"
-                + DeviceInfoUtil.y() + "/"
-                + DeviceInfoUtil.w() + "/"
-                + DeviceInfoUtil.z();
+                + DeviceInfoUtil.getOpenId() + "/"
+                + DeviceInfoUtil.getAuid() + "/"
+                + DeviceInfoUtil.getOaid() + "/"
+                + DeviceInfoUtil.getGuid() + "/"
+                + DeviceInfoUtil.getVaid();
     }
 
 }

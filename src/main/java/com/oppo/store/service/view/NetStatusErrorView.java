@@ -222,7 +222,7 @@ public class NetStatusErrorView extends RelativeLayout implements DeviceStatusDi
 
         mErrorOperate = (TextView) findViewById(R.id.error_operate);
         mErrorLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        mLoadingLayout = (LinearLayout) findViewById(R.id.error_loading_view);
+        mLoadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         mCustomLayout = (LinearLayout) findViewById(R.id.custom_empty_layout);
 
         mSettingBtn = (Button) findViewById(R.id.empty_setting_btn);

@@ -88,7 +88,7 @@ public class SecondToolbarBehavior extends CoordinatorLayout.Behavior<NearAppBar
         // Alpha pass: the offset grows from 0 when the child sits at mMaxHeight to
         // mStandardScroll/2 at mAlphaMinHeight. With mMaxHeight 200 and mStandardScroll 100, a Y
         // of 175 gives offset 25 and alpha 0.5.
-        if (mDivider != null && !NearManager.l.i()) {
+        if (mDivider != null && !NearManager.INSTANCE.isAlternateTheme()) {
             if (mLocationY < mAlphaMinHeight) {
                 mNewOffset = mStandardScroll / 2;
             } else if (mLocationY > mMaxHeight) {
@@ -105,7 +105,7 @@ public class SecondToolbarBehavior extends CoordinatorLayout.Behavior<NearAppBar
         // above the screen top. mStandardScroll - mStandardScroll/2 is the rounded-up half, so an
         // odd value still yields ratio 1. Ratio 0 narrows the divider by twice the side margin:
         // width 1080, margin 48 and ratio 0.5 give 1032.
-        if (mDivider != null && !NearManager.l.i()) {
+        if (mDivider != null && !NearManager.INSTANCE.isAlternateTheme()) {
             if (mLocationY < mMinHeight) {
                 mNewOffset = mStandardScroll - mStandardScroll / 2;
             } else if (mLocationY > mMaxHeight - mStandardScroll / 2) {
@@ -124,7 +124,7 @@ public class SecondToolbarBehavior extends CoordinatorLayout.Behavior<NearAppBar
 
         // Uses the same offset as the alpha pass, mapped to elevation 0 to 8. setElevation exists
         // only from API 21.
-        if (NearManager.l.i()) {
+        if (NearManager.INSTANCE.isAlternateTheme()) {
             if (mLocationY < mAlphaMinHeight) {
                 mNewOffset = mStandardScroll / 2;
             } else if (mLocationY > mMaxHeight) {

@@ -6,8 +6,11 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -159,6 +162,28 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener) {
         super.setItems(itemsId, listener);
+        return this;
+    }
+
+    /**
+     * The items of the array resource, each drawn in the colour at its index in textColors (items past the end of
+     * textColors keep the theme's colour).
+     */
+    public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener, int[] textColors) {
+        CharSequence[] items = getContext().getResources().getTextArray(itemsId);
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(),
+                android.R.layout.select_dialog_item, android.R.id.text1, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                TextView text = view.findViewById(android.R.id.text1);
+                if (text != null && textColors != null && position < textColors.length) {
+                    text.setTextColor(textColors[position]);
+                }
+                return view;
+            }
+        };
+        super.setAdapter(adapter, listener);
         return this;
     }
 

@@ -20,6 +20,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private Drawable panelBackground;
     private Integer panelBackgroundColor;
     private boolean canPullUp = true;
+    private View contentView;
 
     public COUIBottomSheetDialog(Context context) {
         super(context);
@@ -39,6 +40,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
 
     @Override
     public void setContentView(View view) {
+        contentView = view;
         ViewGroup content = panel().getContentLayout();
         content.removeAllViews();
         if (view != null) {
@@ -46,11 +48,35 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
             content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         super.setContentView(panelLayout);
+        addPanelOutside();
+    }
+
+    /**
+     * COUI's sheet has a view with id panel_outside behind the panel, which callers colour as the
+     * backdrop. The Material sheet has none, so an empty one is put at the back of its
+     * coordinator (taps still reach Material's touch_outside above it).
+     */
+    private void addPanelOutside() {
+        String pkg = getContext().getPackageName();
+        int outsideId = getContext().getResources().getIdentifier("panel_outside", "id", pkg);
+        int coordinatorId = getContext().getResources().getIdentifier("coordinator", "id", pkg);
+        if (outsideId == 0 || coordinatorId == 0 || findViewById(outsideId) != null) return;
+        View coordinator = findViewById(coordinatorId);
+        if (!(coordinator instanceof ViewGroup)) return;
+        View outside = new View(getContext());
+        outside.setId(outsideId);
+        ((ViewGroup) coordinator).addView(outside, 0,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         setContentView(getLayoutInflater().inflate(layoutResID, panel().getContentLayout(), false));
+    }
+
+    /** The view last given to setContentView (inside the panel's content area), or null. */
+    public View getContentView() {
+        return contentView;
     }
 
     /** The panel layout around the content (drag handle, content, button bar). */

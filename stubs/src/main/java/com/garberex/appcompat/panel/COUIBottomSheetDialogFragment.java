@@ -62,6 +62,18 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         getChildFragmentManager().beginTransaction().replace(containerId, mainPanelFragment).commitNowAllowingStateLoss();
     }
 
+    /** Shows the main panel again in place of a panel that replaced it. */
+    public void backToFirstPanel() {
+        if (mainPanelFragment == null || containerId == View.NO_ID || !isAdded()) return;
+        getChildFragmentManager().beginTransaction().replace(containerId, mainPanelFragment).commitNowAllowingStateLoss();
+    }
+
+    /** Shows another panel in the sheet in place of the current one; backToFirstPanel() returns. */
+    public void replacePanelFragment(COUIPanelFragment fragment) {
+        if (fragment == null || containerId == View.NO_ID || !isAdded()) return;
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitNowAllowingStateLoss();
+    }
+
     public COUIBottomSheetDialog getBottomSheetDialog() {
         Dialog dialog = getDialog();
         return dialog instanceof COUIBottomSheetDialog ? (COUIBottomSheetDialog) dialog : null;

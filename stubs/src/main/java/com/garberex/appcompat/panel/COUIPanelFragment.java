@@ -10,17 +10,26 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.garberex.appcompat.toolbar.COUIToolbar;
+
 /** The page shown inside a {@link COUIBottomSheetDialogFragment}; subclasses fill {@link #getContentView()}. */
 public class COUIPanelFragment extends Fragment {
 
     private COUIPanelContentLayout panelLayout;
     private FrameLayout contentView;
+    private COUIToolbar toolbar;
     private DialogInterface.OnKeyListener dialogOnKeyListener;
     private final int contentResId = View.generateViewId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         panelLayout = new COUIPanelContentLayout(inflater.getContext());
+        toolbar = new COUIToolbar(inflater.getContext());
+        // The stand-in keeps the title bar hidden until a panel shows it.
+        toolbar.setVisibility(View.GONE);
+        // Between the drag handle and the content, as in the panel's layout.
+        panelLayout.addView(toolbar, 1, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView = new FrameLayout(inflater.getContext());
         contentView.setId(contentResId);
         panelLayout.getContentLayout().addView(contentView, new FrameLayout.LayoutParams(
@@ -47,6 +56,11 @@ public class COUIPanelFragment extends Fragment {
 
     public COUIPanelContentLayout getDraggableLinearLayout() {
         return panelLayout;
+    }
+
+    /** The panel's title bar, or null before the views exist. */
+    public COUIToolbar getToolbar() {
+        return toolbar;
     }
 
     public View getContentView() {

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
  */
 public class StoreBottomSheetDialog extends NearBottomSheetDialog {
 
+    private Runnable onDismissAnimationStartListener;
+
     public StoreBottomSheetDialog(@NonNull Context context) {
         super(context);
     }
@@ -36,5 +38,18 @@ public class StoreBottomSheetDialog extends NearBottomSheetDialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(alpha / 255f);
         }
+    }
+
+    /** Runs when the panel starts to go away (its dismissal begins). */
+    public void setOnDismissAnimationStartListener(Runnable listener) {
+        onDismissAnimationStartListener = listener;
+    }
+
+    @Override
+    public void dismiss() {
+        if (isShowing() && onDismissAnimationStartListener != null) {
+            onDismissAnimationStartListener.run();
+        }
+        super.dismiss();
     }
 }

@@ -569,7 +569,7 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 }
                 commentAdapter.replaceCommentsWithPadding(commentList, true, 3, 0)
                 if (liveRoom.comments.size > 3) {
-                    commentAdapter.looping = true
+                    commentAdapter.setLooping(true)
                     commentPanel.startPolling(commentAdapter.getItemCount())
                 }
             } else {

@@ -274,13 +274,13 @@ class MessagePanelView @JvmOverloads constructor(
             // So the tip appears after 500ms only if the item is still unseen and following is
             // still paused.
             newCommentPosition = (mAdapter?.itemCount ?: 1) - 1
-            com.heytap.store.base.core.util.postDelayed(500L) {
+            postDelayed({
                 if (newCommentPosition != null) {
                     if (userScrolling || reportPending) {
                         newCommentTip?.visibility = View.VISIBLE
                     }
                 }
-            }
+            }, 500L)
         }
     }
 
@@ -473,7 +473,7 @@ class MessagePanelView @JvmOverloads constructor(
             val span = RadiusBackgroundSpan(
                 textBackgroundColor,
                 textColor,
-                SizeUtils.dp2px(8f),
+                SizeUtils.dp2px(8f).toFloat(),
                 fontSize / 2,
                 fontSize
             )
@@ -506,12 +506,12 @@ class MessagePanelView @JvmOverloads constructor(
     private fun showReportSelectDialog(reportReason: List<IssueType>, item: ChatEntity) {
         // Throws ClassCastException if the panel's context is not an Activity.
         val activity = context as Activity
-        commentService?.openIssueReport(activity, reportReason) { issueId, issueType ->
+        commentService?.openIssueReport(activity, reportReason.toMutableList()) { issueId, issueType ->
             reportPending = false
             //立即上报埋点
             LiveReportMgr.reportReviewSubmit(liveId, liveTitle, item.content, issueType)
             // An empty msgSeq is passed if none is set.
-            onInvalidCommentReport?.invoke(item.msgSeq ?: "", issueId.toString(), issueType)
+            onInvalidCommentReport?.invoke(item.msgSeq ?: "", issueId.toString(), issueType ?: "")
         }
     }
 

@@ -8,7 +8,6 @@ import com.heytap.store.business.livevideo.bean.LivePolyList
 import com.heytap.store.business.livevideo.bean.LiveRoomForm
 import com.heytap.store.business.livevideo.repository.LiveHomeRepository
 import com.heytap.store.platform.mvvm.BaseViewModel
-import io.reactivex.schedulers.Schedulers
 
 class LiveHomeViewModel : BaseViewModel() {
     private val repository by lazy { LiveHomeRepository() }
@@ -53,7 +52,7 @@ class LiveHomeViewModel : BaseViewModel() {
     ) {
         val observable =
             repository.getLivePolyList(nextPage, pageSize, streamCode, status, roomId, isAdvance)
-                .subscribeOn(Schedulers.io())
+                .toMain()
         observable.request(
             error = {
                 reportError(it)

@@ -25,11 +25,11 @@ class LiveWidgetImpl(context: Context) : ILiveWidget {
         videoView = TXCloudVideoView(context)
         coverImage = ImageView(context)
         player.setLiveStatusListener(object : LiveStatusListener {
-            override fun onLiveStatusChanged(frameRate: Int, isVertical: Boolean) {
+            override fun onStatusChanged(frameRate: Int, isVertical: Boolean) {
                 LogUtils.log("LiveWidgetPlayer 业务帧数为: $frameRate")
                 // The outside listener is told first. The video view is then shown only while the
                 // frame rate is above 0, which leaves the cover image visible otherwise.
-                statusListener?.onLiveStatusChanged(frameRate, isVertical)
+                statusListener?.onStatusChanged(frameRate, isVertical)
                 if (frameRate > 0) {
                     videoView.visibility = View.VISIBLE
                 } else {
@@ -40,30 +40,37 @@ class LiveWidgetImpl(context: Context) : ILiveWidget {
     }
 
 
-    override fun play(url: String) {
+    override fun startPlay(url: String) {
         // The render view is set before every start, so each played URL draws into this widget's
         // video view.
         player.setRenderView(videoView)
         player.startPlayback(url)
     }
 
-    override fun getStreamingLottieConfig(): LottieConfig {
+    override fun getImageConfig(): LottieConfig {
         return LottieConfig("live_streaming_animation.json", null)
     }
 
-    override fun setCoverUrl(url: String) {
+    override fun loadImage(url: String) {
         imageUrl = url
         // Before attachTo the URL is only stored; attachTo loads it once the cover has a parent.
         if (coverImage.parent != null) {
-            ImageLoader.load(url).loadData(coverImage)
+            ImageLoader.load(url).into(coverImage)
         }
     }
 
-    override fun setCoverScaleType(scaleType: ImageView.ScaleType) {
+    /**
+     * The widget draws no animation itself: callers play getLottieConfig/getImageConfig in their own
+     * Lottie views.
+     */
+    override fun loadLottie(lottieUrl: String) {
+    }
+
+    override fun setScaleType(scaleType: ImageView.ScaleType) {
         coverImage.scaleType = scaleType
     }
 
-    override fun setLiveStatusListener(listener: LiveStatusListener) {
+    override fun setStatusListener(listener: LiveStatusListener) {
         this.statusListener = listener
     }
 
@@ -73,10 +80,10 @@ class LiveWidgetImpl(context: Context) : ILiveWidget {
         // listener reports a positive frame rate.
         parent.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         videoView.visibility = View.GONE
-        imageUrl?.let { setCoverUrl(it) }
+        imageUrl?.let { loadImage(it) }
     }
 
-    override fun getStreamLottieConfig(): LottieConfig {
+    override fun getLottieConfig(): LottieConfig {
         return LottieConfig("live_stream_animation.json", "images/")
     }
 

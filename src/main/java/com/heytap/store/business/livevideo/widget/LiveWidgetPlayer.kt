@@ -35,15 +35,6 @@ class LiveWidgetPlayer(context: Context) {
             // Last computed orientation flag. It stays null until a resolution change or a
             // statistics update with a size has arrived.
             var landscape: Boolean? = null
-            override fun onVideoResolutionChanged(
-                player: V2TXLivePlayer?,
-                width: Int,
-                height: Int
-            ) {
-                super.onVideoResolutionChanged(player, width, height)
-                checkLandscape(width, height)
-            }
-
             override fun onStatisticsUpdate(
                 player: V2TXLivePlayer?,
                 statistics: V2TXLiveDef.V2TXLivePlayerStatistics?
@@ -61,13 +52,7 @@ class LiveWidgetPlayer(context: Context) {
                         "   \n  帧率 fps:" + statistics.fps +
                         "   \n  视频码率 videoBitrate:" + statistics.videoBitrate +
                         "   \n  音频码率 audioBitrate:" + statistics.audioBitrate +
-                        "   \n  视频丢包率 videoPacketLoss:" + statistics.videoPacketLoss +
-                        "   \n  音频丢包率 audioPacketLoss:" + statistics.audioPacketLoss +
-                        "   \n  网络播放延迟 jitterBufferDelay:" + statistics.jitterBufferDelay +
-                        "    \n  音频累积卡顿 audioTotalBlockTime:" + statistics.audioTotalBlockTime +
-                        "   \n  视频累积卡顿 videoTotalBlockTime:" + statistics.videoTotalBlockTime +
-                        "    \n  视频 videoBlockRate:" + statistics.videoBlockRate +
-                        "   \n  sdk到云端的时间延 rtt:" + statistics.rtt + "   ")
+                        "   ")
                 BarcodeLogUtils.log("LiveWidgetPlayer 直播状态更新：$msg")
                 val frameRate = statistics.fps
 
@@ -77,15 +62,20 @@ class LiveWidgetPlayer(context: Context) {
                     return
                 }
                 val landscape = checkLandscape(statistics.width, statistics.height)
-                listener.onLiveStatusChanged(frameRate, landscape)
+                listener.onStatusChanged(frameRate, landscape)
             }
 
-            override fun onVideoPlaying(
+            override fun onVideoPlayStatusUpdate(
                 player: V2TXLivePlayer?,
-                firstPlay: Boolean,
+                status: V2TXLiveDef.V2TXLivePlayStatus?,
+                reason: V2TXLiveDef.V2TXLiveStatusChangeReason?,
                 extraInfo: Bundle?,
             ) {
-                super.onVideoPlaying(player, firstPlay, extraInfo)
+                super.onVideoPlayStatusUpdate(player, status, reason, extraInfo)
+                // LiteAV 9.1 reports playing through the status update: a start, not the end of a
+                // buffering, is the first play.
+                if (status != V2TXLiveDef.V2TXLivePlayStatus.V2TXLivePlayStatusPlaying) return
+                val firstPlay = reason != V2TXLiveDef.V2TXLiveStatusChangeReason.V2TXLiveStatusChangeReasonBufferingEnd
                 BarcodeLogUtils.log("LiveWidgetPlayer 直播状态 onVideoPlaying 触发 是否初次播放： $firstPlay")
                 if (isMuted) {
                     livePlayer.pauseAudio()
@@ -93,7 +83,7 @@ class LiveWidgetPlayer(context: Context) {
                 // Once a size is known, this reports a fixed positive frame rate, so the widget
                 // can show the video before the next statistics update.
                 landscape?.let {
-                    listener.onLiveStatusChanged(30, it)
+                    listener.onStatusChanged(30, it)
                 }
             }
 
@@ -118,7 +108,7 @@ class LiveWidgetPlayer(context: Context) {
     }
 
     fun startPlayback(url: String) {
-        livePlayer.startLivePlay(url)
+        livePlayer.startPlay(url)
         // The stream is started first and mute is applied right after, so a muted widget starts
         // without sound.
         if (isMuted) {

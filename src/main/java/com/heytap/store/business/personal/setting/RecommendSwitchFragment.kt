@@ -14,10 +14,10 @@ import com.heytap.store.business.configservice.IConfigViewModel
 import com.heytap.store.business.personal.R
 import com.heytap.store.business.personal.databinding.PfPersonalRecommendSwitchBinding
 import com.heytap.store.business.personal.own.config.ConfigUtil
-import com.heytap.store.business.personal.own.config.SettingGlobalConfigViewModel
-import com.heytap.store.business.personal.own.data.entity.RecommendPageBean
+import com.heytap.store.business.personal.sdk.config.SettingGlobalConfigViewModel
+import com.heytap.store.business.personal.sdk.data.entity.RecommendPageBean
 import com.heytap.store.business.personal.own.utils.PersonalUtils
-import com.heytap.store.business.personal.own.utils.UserCenterProxyUtils
+import com.heytap.store.business.personal.sdk.util.UserCenterProxyUtils
 import com.heytap.store.platform.tools.ResourcesUtils
 
 class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRecommendSwitchBinding>() {
@@ -25,17 +25,15 @@ class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRec
     private var recommendPage: RecommendPageBean? = null
     private var confirmDialog: COUIAlertDialogBuilder? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_personal_recommend_switch
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_personal_recommend_switch
 
     override fun createViewModel(): EmptyBaseVModel {
         return EmptyBaseVModel()
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean
+        get() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,25 +49,25 @@ class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRec
 
     private fun initConfig() {
         recommendPage = ConfigUtil.loadRecommendPage()
-        setTextIfNotEmpty(binding?.titleText, ConfigUtil.getMainTitle(recommendPage))
+        setTextIfNotEmpty(binding?.recommendMainTitle, ConfigUtil.getPageTitle(recommendPage))
         // initConfig runs from initView and again on every config update, so old lines are cleared
         // to avoid duplicates.
-        binding?.contentContainer?.removeAllViews()
+        binding?.recommendContent?.removeAllViews()
         buildContentList().forEach { content ->
             val tv = createContentView(content)
-            binding?.contentContainer?.addView(tv)
+            binding?.recommendContent?.addView(tv)
         }
-        setTextIfNotEmpty(binding?.switchTitleText, ConfigUtil.getItemTitle(recommendPage))
-        setTextIfNotEmpty(binding?.summaryText, ConfigUtil.getItemSummary(recommendPage))
+        setTextIfNotEmpty(binding?.recommendSwitchItemTitle, ConfigUtil.pickSwTitle(recommendPage))
+        setTextIfNotEmpty(binding?.recommendSwitchItemSummary, ConfigUtil.pickSwSummary(recommendPage))
         // Must run after the item summary is set so that, for verified users, the child summary
         // replaces it.
-        if (UserCenterProxyUtils.isVerified()) {
-            setTextIfNotEmpty(binding?.summaryText, ConfigUtil.getChildSummary(recommendPage, ResourcesUtils.getString(R.string.setting_personalize_switch_summary_child)))
+        if (UserCenterProxyUtils.isChildAccount()) {
+            setTextIfNotEmpty(binding?.recommendSwitchItemSummary, ConfigUtil.pickSwChildSummary(recommendPage, ResourcesUtils.getString(R.string.setting_personalize_switch_summary_child)))
         }
     }
 
     private fun buildContentList(): List<String> {
-        val list = ConfigUtil.getContentList(recommendPage)
+        val list = ConfigUtil.getPageContent(recommendPage)
         val defaultList = listOf(
             ResourcesUtils.getString(R.string.setting_personalize_content_1),
             ResourcesUtils.getString(R.string.setting_personalize_content_2))
@@ -78,10 +76,10 @@ class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRec
     }
 
     private fun initData() {
-        val pfPersonalViewModel: IConfigViewModel? = SettingGlobalConfigViewModel.getConfigViewModel()
+        val pfPersonalViewModel: IConfigViewModel? = SettingGlobalConfigViewModel.configViewModel
         pfPersonalViewModel?.requestConfig("setting_config")
 
-        SettingGlobalConfigViewModel.getConfigViewModel()?.getConfigLiveData()?.observe(viewLifecycleOwner) { stringStringMap ->
+        SettingGlobalConfigViewModel.configViewModel?.configLiveData?.observe(viewLifecycleOwner) { stringStringMap ->
             val data: Map<String, String>? = stringStringMap
             // A null or empty config map is ignored and the current texts stay.
             if (data != null && !data.isEmpty()) {
@@ -121,16 +119,16 @@ class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRec
 
         // Only status 1 counts as enabled; any other value shows the switch off.
         val isEnabled = PersonalUtils.getRecommendStatus() == 1
-        binding?.recommendSwitch?.isChecked = isEnabled
+        binding?.recommendSwitchItemSwitch?.isChecked = isEnabled
         // A disabled item receives no clicks, so verified users cannot change the switch here.
-        if (UserCenterProxyUtils.isVerified()) {
-            binding?.switchItem?.isEnabled = false
-            binding?.switchTitleText?.setTextColor(ResourcesUtils.getColor(R.color.pf_personal_extra_color))
-            binding?.summaryText?.setTextColor(ResourcesUtils.getColor(R.color.pf_personal_extra_color))
+        if (UserCenterProxyUtils.isChildAccount()) {
+            binding?.recommendSwitchItem?.isEnabled = false
+            binding?.recommendSwitchItemTitle?.setTextColor(ResourcesUtils.getColor(R.color.pf_personal_extra_color))
+            binding?.recommendSwitchItemSummary?.setTextColor(ResourcesUtils.getColor(R.color.pf_personal_extra_color))
         }
 
-        binding?.switchItem?.setOnClickListener { _ ->
-            val isChecked = binding?.recommendSwitch != null && binding?.recommendSwitch!!.isChecked
+        binding?.recommendSwitchItem?.setOnClickListener { _ ->
+            val isChecked = binding?.recommendSwitchItemSwitch != null && binding?.recommendSwitchItemSwitch!!.isChecked
             if (isChecked) {
                 // Turning the switch off needs confirmation first
                 if (confirmDialog == null) {
@@ -140,7 +138,7 @@ class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRec
             } else {
                 // Turning on needs no confirmation. The switch and the stored status are updated
                 // together.
-                binding?.recommendSwitch?.isChecked = true
+                binding?.recommendSwitchItemSwitch?.isChecked = true
                 PersonalUtils.setRecommendStatus(true)
             }
         }
@@ -151,16 +149,16 @@ class RecommendSwitchFragment : StoreBaseFragment<EmptyBaseVModel, PfPersonalRec
         // later config update does not change an already built dialog. Each literal is the
         // fallback when the config gives no text.
         confirmDialog = COUIAlertDialogBuilder(requireActivity())
-            .setTitle(ConfigUtil.getConfirmTitle(recommendPage, "确定关闭个性化推荐？"))
-            .setMessage(ConfigUtil.getConfirmMessage(recommendPage,"个性化推荐能提升您浏览内容和选购商品的体验，不建议关闭"))
-            .setNegativeButton(ConfigUtil.getCancelText(recommendPage, "取消")) { dialog, _ ->
+            .setTitle(ConfigUtil.pickDialogTitle(recommendPage, "确定关闭个性化推荐？"))
+            .setMessage(ConfigUtil.pickDialogContent(recommendPage,"个性化推荐能提升您浏览内容和选购商品的体验，不建议关闭"))
+            .setNegativeButton(ConfigUtil.pickDialogNegative(recommendPage, "取消")) { dialog, _ ->
                 dialog.dismiss()
             }
-            .setPositiveButton(ConfigUtil.getConfirmText(recommendPage, "确认关闭")) { dialog, _ ->
+            .setPositiveButton(ConfigUtil.pickDialogPositive(recommendPage, "确认关闭")) { dialog, _ ->
                 dialog.dismiss()
                 // Only the confirm button turns the switch off. Cancel leaves both the switch and
                 // the stored status on.
-                binding?.recommendSwitch?.isChecked = false
+                binding?.recommendSwitchItemSwitch?.isChecked = false
                 PersonalUtils.setRecommendStatus(false)
             }
     }

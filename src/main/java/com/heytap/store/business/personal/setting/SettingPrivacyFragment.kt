@@ -101,9 +101,9 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Asks for the config first, then observes it. The observer is bound to
         // viewLifecycleOwner, so it stops when the view is destroyed.
-        SettingGlobalConfigViewModel.getConfigViewModel()
+        SettingGlobalConfigViewModel.configViewModel
             ?.requestConfig("setting_config")
-        SettingGlobalConfigViewModel.getConfigViewModel()?.configLiveData?.observe(viewLifecycleOwner) {
+        SettingGlobalConfigViewModel.configViewModel?.configLiveData?.observe(viewLifecycleOwner) {
             // A null or empty emission keeps the XML defaults. Each non-empty emission re-applies
             // initConfig.
             if (!it.isNullOrEmpty()) {
@@ -112,7 +112,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
         }
         PersonalizedDataReortUtil.elementExposure(
             pageName = "隐私设置页",
-            eventName = "个性化推荐"
+            element_name = "个性化推荐"
         )
         // The logout item is visible only while an account is logged in. A failed check hides it
         // again.
@@ -125,7 +125,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
                 logoutAppPreference?.setVisible(false)
             }
         })
-        DataReortUtil.trackPageDisplay()
+        DataReortUtil.trackPageView()
     }
 
     /**
@@ -135,13 +135,13 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
     private val preferenceClickListener = Preference.OnPreferenceClickListener { preference ->
         preference?.let { currentPreference ->
             currentPreference.key?.let { currentKey ->
-                DataReortUtil.trackPreferenceClick(
-                    popUpName = currentPreference.title?.toString()
+                DataReortUtil.trackPageClickV2(
+                    element_nm = currentPreference.title?.toString()
                 )
                 when (currentKey) {
                     getString(R.string.key_personalize) -> {
                         val personalizeUrl =
-                            ConfigUtil.getPersonalizeUrl(PersonalUtils.isCommunityApp())
+                            ConfigUtil.getRecommendUrl(PersonalUtils.isCommunityApp())
                         // In the community app the personalize URL gets an appPkgName parameter.
                         // Otherwise it is used unchanged.
                         val url = if (PersonalUtils.isCommunityApp()) {
@@ -155,7 +155,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
                         }
                         PersonalizedDataReortUtil.elementClick(
                             pageName = "隐私设置页",
-                            eventName = "个性化推荐"
+                            element_name = "个性化推荐"
                         )
                         RouterUtil.navigation(requireActivity(), url, false)
                     }
@@ -214,11 +214,11 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
                     // made inside it.
                     getString(R.string.key_withdraw_privacy_policy) -> {
                         DataReortUtil.trackElementClick(
-                            businessType = "111",
-                            currentPageName = "个人设置页面",
-                            elementType = "04",
+                            pageId = "111",
+                            pageName = "个人设置页面",
+                            moduleId = "04",
                             elementId = "",
-                            emails = "1110401",
+                            positionId = "1110401",
                             elementName = "撤回个人信息保护政策同意"
                         )
                         showWithdrawPrivacyDialog(requireActivity())
@@ -253,22 +253,22 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
             when (which) {
                 INDEX_NOT_WITHDRAW -> {
                     DataReortUtil.trackElementClick(
-                        businessType = "110",
-                        currentPageName = "个人设置页面",
-                        elementType = "04",
+                        pageId = "110",
+                        pageName = "个人设置页面",
+                        moduleId = "04",
                         elementId = "",
-                        emails = "1110402",
+                        positionId = "1110402",
                         elementName = "暂不撤回"
                     )
                     dialog.dismiss()
                 }
                 INDEX_WITHDRAW_AND_EXIT -> {
                     DataReortUtil.trackElementClick(
-                        businessType = "110",
-                        currentPageName = "个人设置页面",
-                        elementType = "04",
+                        pageId = "110",
+                        pageName = "个人设置页面",
+                        moduleId = "04",
                         elementId = "",
-                        emails = "1110403",
+                        positionId = "1110403",
                         elementName = "撤回并退出"
                     )
                     // The loading dialog goes up before the request so the screen is blocked while
@@ -395,7 +395,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
      */
     private fun checkLogoutApp() {
         LogoutAppUtil.logoutAppCheck { res: JSONObject ->
-            LogUtils.d(LogoutAppUtil.getTag(), "logoutAppCheck res: $res")
+            LogUtils.d(LogoutAppUtil::class.java.simpleName, "logoutAppCheck res: $res")
             // Code 200 opens the URL the server returns. Any other code, including a missing one,
             // which optInt reads as 0, shows the reason dialog.
             if (res.optInt("code") == 200) {
@@ -412,7 +412,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
 
     private fun showLogoutInterceptDialog(message: String, reason: String) {
         // The server's reason is recorded with the popup so blocked attempts can be told apart.
-        DataReortUtil.trackInterceptPopup(reason = reason, popUpName = "注销服务拦截弹窗")
+        DataReortUtil.trackPopView(popups_scence = reason, popups_name = "注销服务拦截弹窗")
         // Informational only. The OK button does nothing beyond the default dismiss.
         val dialog = COUIAlertDialogBuilder(mContext)
             .setTitle(ResourcesUtils.getString(R.string.setting_logout_app_dialog_title))
@@ -426,11 +426,11 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
 
     private fun showClearCloudDataDialog() {
         DataReortUtil.trackElementClick(
-            businessType = "111",
-            currentPageName = "个人设置页面",
-            elementType = "04",
+            pageId = "111",
+            pageName = "个人设置页面",
+            moduleId = "04",
             elementId = "03",
-            emails = "110403",
+            positionId = "110403",
             elementName = "清除云端个人数据"
         )
         val token = UserCenterProxyUtils.getToken()
@@ -500,16 +500,16 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
      */
     private fun initConfig() {
         //个性化推荐
-        setPreferenceValue(
+        setPreferenceTitle(
             personalizePreference,
-            ConfigUtil.getPersonalizeItem()
+            ConfigUtil.getRecommendItem()
         )
-        setPreferenceValue(
+        setPreferenceTitle(
             storeServicePreference,
             ConfigUtil.getStoreServiceItem()
         )
         //注销APP
-        setPreferenceValue(
+        setPreferenceTitle(
             logoutAppPreference,
             ConfigUtil.getLogoutAppItem()
         )

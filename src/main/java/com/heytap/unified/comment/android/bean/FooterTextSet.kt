@@ -1,12 +1,13 @@
 package com.heytap.unified.comment.android.bean
 
 /**
- * Open for subclassing; every text slot starts null until assigned.
+ * Open for subclassing; every text slot starts null until assigned. Each is the text of one
+ * list footer state; a null one falls back to the footer's default string.
  */
 open class FooterTextSet{
-    var text1: String? = null
-    var text2: String? = null
-    var text3: String? = null
-    var text4: String? = null
-    var text5: String? = null
+    var noMoreDataText: String? = null
+    var loadingText: String? = null
+    var netErrorText: String? = null
+    var serverErrorText: String? = null
+    var timeoutErrorText: String? = null
 }

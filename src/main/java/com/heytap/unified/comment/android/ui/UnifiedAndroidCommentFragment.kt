@@ -71,7 +71,7 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
         baseParamLiveData.observe(lifecycleOwner, object : Observer<BaseParam> {
             override fun onChanged(param: BaseParam) {
                 controller.updateBaseParam(param)
-                controller.observeModelData(showCommentList = !isDisabledShowCommentList())
+                controller.observeModelData(refresh = !isDisabledShowCommentList())
                 // refresh() sets pendingRefresh after super.refresh(), so the next BaseParam
                 // emission repeats the refresh through the controller once. The flag is then
                 // cleared, so later emissions only update params and observers.
@@ -389,18 +389,17 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
         val fragment = this
         // The root view listener is installed only while the fragment is attached to an activity.
         activity?.apply {
-            viewTreeHelper?.let { rootLayout.viewTreeHelper = it }
-            rootLayout.commentConfig = commentConfig
-            rootLayout.onInitRootViewListener = object : OnInitRootViewListener {
-                override fun getController(): IUnifiedCommentController {
+            rootLayout.setCommentConfig(commentConfig)
+            rootLayout.setOnInitRootViewListener(object : OnInitRootViewListener {
+                override fun getCommentController(): IUnifiedCommentController {
                     return fragment.controller
                 }
 
-                override fun getCommentViewFactory(): IUnifiedCommentViewFactory<*> {
+                override fun getViewFactory(): IUnifiedCommentViewFactory<*> {
                     return fragment.commentViewFactory
                 }
 
-                override fun getListBottomPadding(): Int {
+                fun getListBottomPadding(): Int {
                     // With no bottom bar the list gets no extra bottom padding.
                     return userActionEntry.mBottomBarView?.onInitListBottomPadding(inflater.context) ?: 0
                 }
@@ -423,39 +422,39 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
                         ?.onRemoveFloatBottomBarView()
                 }
 
-                override fun createBottomBarView(): View? {
+                override fun getBottomBarView(): View? {
                     // The created bar is also kept in bottomBarView, so it can be read outside the
                     // listener.
                     bottomBarView = userActionEntry.mBottomBarView?.onCreateBottomBarView(inflater.context)
                     return bottomBarView
                 }
 
-                override fun createTopBarView(emptyView: View?): View? {
-                    return viewFactory.createTopBarView(fragment, emptyView)
+                override fun getTopBarView(): View? {
+                    return viewFactory.createTopBarView(fragment, null)
                 }
 
                 /**
                  * 创建空布局
                  */
-                override fun createEmptyView(): View? {
+                override fun getEmptyView(): View? {
                     return viewFactory.createListEmptyView(this@apply)
                 }
 
                 /**
                  * 创建loading布局
                  */
-                override fun createLoadingView(): View? {
+                override fun getLoadingView(): View? {
                     return viewFactory.createListLoadingView(this@apply)
                 }
 
                 /**
                  * 创建错误布局
                  */
-                override fun createErrorView(): View? {
+                override fun getErrorView(): View? {
                     return viewFactory.createListErrorView(this@apply)
                 }
 
-                override fun createHeaderView(): View? {
+                override fun getHeaderView(): View? {
                    // A created header is kept in headerView; a null result leaves the field
                    // unchanged.
                    return viewFactory.createListHeaderView(this@apply)?.also {
@@ -463,7 +462,7 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
                     }
                 }
 
-                override fun createFooterView(): View? {
+                override fun getFooterView(): View? {
                     // A created footer is kept in footerView; a null result leaves the field
                     // unchanged.
                     return viewFactory.createListFooterView(this@apply)?.also {
@@ -474,11 +473,11 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
                 /**
                  * 创建离线布局
                  */
-                override fun createNoNetworkView(): View? {
+                fun createNoNetworkView(): View? {
                     return viewFactory.createListNoNetworkView(this@apply)
                 }
 
-                override fun createSdkOfflineView(): View? {
+                fun createSdkOfflineView(): View? {
                     return viewFactory.createListSDKOfflineView(this@apply)
                 }
 
@@ -486,7 +485,7 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
                     return viewFactory.createListHeaderViewHolder(this@apply, parent)
                 }
 
-                override fun createFooterViewHolder(): EmptyAdapter.AbstractUnifiedViewHolderWrapper? {
+                override fun getLoadingViewHolder(): EmptyAdapter.AbstractUnifiedViewHolderWrapper? {
                     return viewFactory.createListFooterViewHolder(this@apply)
                 }
 
@@ -494,7 +493,16 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
                     return this@UnifiedAndroidCommentFragment.commentConfig?.recyclerViewItemChangeAnimator ?: null
                 }
 
-            }
+                // The list shows the footer as its no-more row.
+                override fun getNoMoreView(): View? = footerView
+
+                // The root view is used as created.
+                override fun decorateView(rootView: View?): View? = rootView
+
+                // One column of comments.
+                override fun getSpanCount(): Int = 1
+
+            })
         }
 
         // Without an activity no root view is created, and null is returned.
@@ -589,7 +597,7 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
         }
 
         // Scroll state is reset before the base refresh reloads the list.
-        rootLayout.resetScrollState()
+        scroller.scrollToTop()
         super.refresh()
         pendingRefresh = true
     }

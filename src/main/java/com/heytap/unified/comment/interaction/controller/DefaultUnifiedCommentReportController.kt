@@ -285,7 +285,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
                 0L
             }
             reasonListReceived = false
-            put("dur", (pageTimer.duration - reasonListTime))
+            put("dur", (pageTimer.getDuration() - reasonListTime))
             put("loadingTime", reasonListTime)
         }
         UnifiedStatEventManager.postNamedStatEvent(
@@ -367,7 +367,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
 
                 // 更新UI
                 getActivity()?.runOnUiThread {
-                    adapter?.setReasons(httpResponse.data)
+                    adapter?.reasons = httpResponse.data
                     adapter?.notifyDataSetChanged()
                 }
                 // Set only on code 0, so after a failure the next onResume calls initView and
@@ -431,9 +431,9 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
             // is shown instead. Each attempt registers its own callback, scoped to the activity
             // lifecycle.
             1403 -> if (retryCount < 3) {
-                UnifiedLoginProxy.instance.reLogin()
-                UnifiedLoginProxy.instance
-                    .addLoginStatusCallBack(object : ILoginStatusCallBack {
+                UnifiedLoginProxy.login()
+                UnifiedLoginProxy
+                    .registerLoginStatusCallBack(object : ILoginStatusCallBack {
                         override fun getLifecycle(): Lifecycle? =
                             getActivity()?.lifecycle
 

@@ -51,7 +51,7 @@ object ChildModeHelper {
             //1.获取当前系统时间戳
             //2.获取保存在SP中上次显示dialog的时间戳
             val sharedPref = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-            val key = UnifiedLoginProxy.getInstance().buuid
+            val key = UnifiedLoginProxy.getInstance().getUid()
             // The record is keyed by buuid, so each account gets its own once-a-day limit in the
             // same prefs file.
             val lastShowTime = sharedPref.getLong(key.toString(), 0)

@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 open class DefaultUnifiedCommentListActionView(private val component: UnifiedComponent) : IUnifiedCommentListActionView {
-  private val context: Context? = component.getContext()
+  private val context: Context? = component.context
 
   /**
    * 记录当前使用的Dialog
@@ -136,7 +136,7 @@ open class DefaultUnifiedCommentListActionView(private val component: UnifiedCom
         actionDialogMap[getDialogKey()] = createActionDialog(data, items)
       }
 
-      val nickName = it.nickName
+      val nickName = it.userName
       var builderString = it.content
       if (builderString != null) {
         // Content longer than 200 characters is cut to its first 200 plus the "more" suffix, so a
@@ -186,9 +186,7 @@ open class DefaultUnifiedCommentListActionView(private val component: UnifiedCom
     // An empty bus key is posted when no list action controller is set.
     val privateBusKey = listActionController?.mPrivateBusKey ?: ""
     val dataBundle = UnifiedDataBundle.obtain().apply {
-      if (CancelDeleteCommentEvent.CancelDeleteCommentEventDataProviderImpl.dataProvider != null) {
-        putValue("commentPageType", commentPageType)
-      }
+      put(CancelDeleteCommentEvent.CancelDeleteCommentEventDataProviderImpl.commentPageTypeKey, commentPageType)
     }
     UnifiedStatEventManager.postNamedStatEvent(
       privateBusKey,
@@ -316,7 +314,7 @@ open class DefaultUnifiedCommentListActionView(private val component: UnifiedCom
     // The list exists here because it was either cached before or stored just above.
     return menuItemMap[getDialogKey()]!!.let { list ->
       ArrayList<String>(list.size).apply {
-        list.forEach { add(it.text) }
+        list.forEach { add(it.text.orEmpty()) }
       }
     }.toTypedArray()
   }

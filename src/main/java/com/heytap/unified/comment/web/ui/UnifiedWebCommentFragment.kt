@@ -345,7 +345,7 @@ class UnifiedWebCommentFragment : UnifiedBaseWebCommentFragment<IUnifiedCommentW
         // 绑定评论列表容器
         commentListContainer = rootLayout?.findViewById(R.id.comment_list_container)
         webView?.let {
-            it.setOverScrollMode(View.OVER_SCROLL_NEVER)
+            it.getRealView().setOverScrollMode(View.OVER_SCROLL_NEVER)
             viewTreeHelper?.addView2Container(it.getRealView(), ViewScene.COMMENT_LIST)
             // The global view is shared, so its clients and settings are not overwritten here.
             if (!isGlobalWebView) {
@@ -433,14 +433,14 @@ class UnifiedWebCommentFragment : UnifiedBaseWebCommentFragment<IUnifiedCommentW
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // When lifecycle is disabled, the dialog is dismissed before any observer is registered.
-        if (!isLifeCycleEnabled) {
+        if (!isLifeCycleEnabled()) {
             dismissAllowingStateLoss()
             return
         }
 
         initOnAttach()
 
-        getBaseParamLiveData().observe(getLifecycleOwner(), object : Observer<BaseParam> {
+        baseParamLiveData.observe(lifecycleOwner, object : Observer<BaseParam> {
             override fun onChanged(baseParam: BaseParam) {
                 // controller is lateinit, so setController must have been called before a
                 // BaseParam is emitted. Otherwise this throws.
@@ -448,7 +448,7 @@ class UnifiedWebCommentFragment : UnifiedBaseWebCommentFragment<IUnifiedCommentW
             }
         })
 
-        addLiveDataEventListener(object : UnifiedLiveDataEventListener() {
+        addLiveDataEventListener(object : UnifiedLiveDataEventListener {
             override fun onInitObserveEventList(eventList: MutableList<String>) {
                 eventList.add("event_pic_select_confirm")
                 eventList.add("event_send_pictures_comment_action")
@@ -475,7 +475,7 @@ class UnifiedWebCommentFragment : UnifiedBaseWebCommentFragment<IUnifiedCommentW
 
                     "event_send_pictures_comment_action" -> {
                         val uri = data.getValue<Uri?>("key_comment_pic_uri")
-                        data.getBundle()?.let {
+                        data.bundle?.let {
                             it.get("key_comment_pic_uri")
                         }
                         UnifiedLogKit.instance.i(logTag,"uri = $uri")
@@ -484,7 +484,7 @@ class UnifiedWebCommentFragment : UnifiedBaseWebCommentFragment<IUnifiedCommentW
                             return true
                         }
                         // 相册圈图发送评论
-                        controller.sendPictureComment(context, uri, data)
+                        context?.let { controller.pickImage(it, uri, data) }
                         return true
                     }
                     "event_upload_pictures_to_ocs_failed" -> {

@@ -3,6 +3,7 @@ package com.oppo.community.core.common.utils
 import android.text.TextUtils
 import android.view.View
 import com.oppo.community.core.common.R
+import java.util.UUID
 
 object Views {
     /**
@@ -44,6 +45,18 @@ object Views {
 
     fun setCurrentModuleName(moduleName: String) {
         currentModuleName = moduleName
+    }
+
+    /** The id of the page now shown; a page makes one when it opens and clears it when it closes. */
+    private var pageUuid = ""
+
+    fun createPageUuid(): String {
+        pageUuid = UUID.randomUUID().toString()
+        return pageUuid
+    }
+
+    fun setPageUuid(uuid: String) {
+        pageUuid = uuid
     }
 
 }

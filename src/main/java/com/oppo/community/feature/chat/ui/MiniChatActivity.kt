@@ -168,7 +168,7 @@ class MiniChatActivity : BaseStoreDealActivity<ChatViewmodel, ActivityMiniChatBi
                 SpUtil.getLong("community_uid", 0L)
             }
             pendingMessage.text = threadData!!.appendTxt
-            pendingMessage.type = 4
+            pendingMessage.setType(4)
             pendingMessage.sendStatus = 201
             val send = ChatRemoteMessageData()
             send.toUid = targetUid
@@ -201,7 +201,7 @@ class MiniChatActivity : BaseStoreDealActivity<ChatViewmodel, ActivityMiniChatBi
                     CommunityAlertDialogBuilder(this@MiniChatActivity).apply {
                         // Index 0 copies and index 1 deletes. Each option gets its own colour
                         // entry.
-                        e0(com.oppo.community.feature.chat.R.array.chat_long_click_options, { di, i ->
+                        setItems(com.oppo.community.feature.chat.R.array.chat_long_click_options, { di, i ->
                             when(i){
                                 0 -> {
                                     // Thread cards copy a web link built from tid, using the video
@@ -254,7 +254,7 @@ class MiniChatActivity : BaseStoreDealActivity<ChatViewmodel, ActivityMiniChatBi
                     }.show()
                 }
                 R.id.report ->{
-                    HTAliasRouter.getInstance().getService(PostService::class.java)?.report(this, reportId = targetUid.toString(), reportType = "4")
+                    HTAliasRouter.getInstance().getService(PostService::class.java)?.launchReportActivity(this, uid = targetUid.toString(), type = "4")
                 }
 
                 R.id.sender_home ->{
@@ -295,7 +295,7 @@ class MiniChatActivity : BaseStoreDealActivity<ChatViewmodel, ActivityMiniChatBi
         binding.refreshLayout.setOnRefreshListener {
             // The refresh indicator is closed right away. Loaded messages arrive later through the
             // observers.
-            binding.refreshLayout.finishRefresh(false)
+            binding.refreshLayout.finishRefresh(0)
             viewModel.loadMessages(targetUid)
         }
 
@@ -324,7 +324,7 @@ class MiniChatActivity : BaseStoreDealActivity<ChatViewmodel, ActivityMiniChatBi
             message.text = binding.etMsgText.text.toString()
             // Text messages use type 3 with remote type 1 and start at sendStatus 201, like the
             // share card. The untrimmed text is sent.
-            message.type = 3
+            message.setType(3)
             message.sendStatus = 201
             val send = ChatRemoteMessageData()
             send.toUid = targetUid

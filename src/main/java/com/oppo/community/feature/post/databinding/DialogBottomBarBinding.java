@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oppo.community.feature.post.widget.PostBottomActionBar;
+import com.oppo.community.core.service.widget.PostBottomActionBar;
 import com.oppo.community.feature.post.R;
 
 /**

@@ -36,6 +36,9 @@ public final class PostDetailActivityBinding implements ViewBinding {
   public final PostBottomActionBar bottomBar;
 
   @NonNull
+  public final FrameLayout commentPanel;
+
+  @NonNull
   public final RecyclerView detailRlv;
 
   @NonNull
@@ -43,6 +46,9 @@ public final class PostDetailActivityBinding implements ViewBinding {
 
   @NonNull
   public final GoodsCardView goodsCardView;
+
+  @NonNull
+  public final ConstraintLayout headerLayout;
 
   @NonNull
   public final ConstraintLayout postContentView;
@@ -80,20 +86,27 @@ public final class PostDetailActivityBinding implements ViewBinding {
   @NonNull
   public final TextView toolbarUserName;
 
+  @NonNull
+  public final ImageView userLevel;
+
   private PostDetailActivityBinding(@NonNull FrameLayout rootView,
-      @NonNull PostBottomActionBar bottomBar, @NonNull RecyclerView detailRlv,
+      @NonNull PostBottomActionBar bottomBar, @NonNull FrameLayout commentPanel,
+      @NonNull RecyclerView detailRlv,
       @NonNull ConstraintLayout followBtnRoot, @NonNull GoodsCardView goodsCardView,
+      @NonNull ConstraintLayout headerLayout,
       @NonNull ConstraintLayout postContentView, @NonNull CommunityShadowLayout productCardRoot,
       @NonNull ArticleLoadMoreView refreshFooter, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull View searchDivider, @NonNull SearchLayout searchView, @NonNull COUIToolbar toolbar,
       @NonNull ImageView toolbarSkeleton, @NonNull TextView toolbarUserFollow,
       @NonNull ImageView toolbarUserIcon, @NonNull ConstraintLayout toolbarUserInfoRoot,
-      @NonNull TextView toolbarUserName) {
+      @NonNull TextView toolbarUserName, @NonNull ImageView userLevel) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
+    this.commentPanel = commentPanel;
     this.detailRlv = detailRlv;
     this.followBtnRoot = followBtnRoot;
     this.goodsCardView = goodsCardView;
+    this.headerLayout = headerLayout;
     this.postContentView = postContentView;
     this.productCardRoot = productCardRoot;
     this.refreshFooter = refreshFooter;
@@ -106,6 +119,7 @@ public final class PostDetailActivityBinding implements ViewBinding {
     this.toolbarUserIcon = toolbarUserIcon;
     this.toolbarUserInfoRoot = toolbarUserInfoRoot;
     this.toolbarUserName = toolbarUserName;
+    this.userLevel = userLevel;
   }
 
   /**
@@ -163,6 +177,12 @@ public final class PostDetailActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.comment_panel;
+      FrameLayout commentPanel = ViewBindings.findChildViewById(rootView, id);
+      if (commentPanel == null) {
+        break missingId;
+      }
+
       id = R.id.detail_rlv;
       RecyclerView detailRlv = ViewBindings.findChildViewById(rootView, id);
       if (detailRlv == null) {
@@ -178,6 +198,12 @@ public final class PostDetailActivityBinding implements ViewBinding {
       id = R.id.goods_card_view;
       GoodsCardView goodsCardView = ViewBindings.findChildViewById(rootView, id);
       if (goodsCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
@@ -253,10 +279,16 @@ public final class PostDetailActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PostDetailActivityBinding((FrameLayout) rootView, bottomBar, detailRlv,
-          followBtnRoot, goodsCardView, postContentView, productCardRoot, refreshFooter,
-          refreshLayout, searchDivider, searchView, toolbar, toolbarSkeleton, toolbarUserFollow,
-          toolbarUserIcon, toolbarUserInfoRoot, toolbarUserName);
+      id = R.id.user_level;
+      ImageView userLevel = ViewBindings.findChildViewById(rootView, id);
+      if (userLevel == null) {
+        break missingId;
+      }
+
+      return new PostDetailActivityBinding((FrameLayout) rootView, bottomBar, commentPanel,
+          detailRlv, followBtnRoot, goodsCardView, headerLayout, postContentView, productCardRoot,
+          refreshFooter, refreshLayout, searchDivider, searchView, toolbar, toolbarSkeleton,
+          toolbarUserFollow, toolbarUserIcon, toolbarUserInfoRoot, toolbarUserName, userLevel);
     }
     // getResourceName turns the numeric id into a package:type/name string for the message. An id
     // unknown to these resources throws Resources.NotFoundException instead.

@@ -20,7 +20,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.heytap.store.business.component.widget.pk.PkView
 import com.heytap.store.business.component.widget.vote.VoteView
@@ -104,7 +104,7 @@ class ItemDetailBottom(
 
     private fun initLifeCycle() {
         rootView?.let { rootView ->
-            ViewTreeLifecycleOwner.get(rootView)?.lifecycleScope?.let { scope ->
+            rootView.findViewTreeLifecycleOwner()?.lifecycleScope?.let { scope ->
                 viewModel.isFollowedFlow.let { flow ->
                     scope.launchWhenStarted {
                         // launchWhenStarted pauses collection while the owner is below STARTED and
@@ -112,8 +112,8 @@ class ItemDetailBottom(
                         flow.collect {
                             it?.let {
                                 // Writes the follow state back into the bean so later reads of
-                                // circle.join match the button. Null emissions are ignored.
-                                data.threadInfo?.circle?.join = it
+                                // circle.isJoin match the button. Null emissions are ignored.
+                                data.threadInfo?.circle?.isJoin = it
                                 circleJoinButton?.text = if (!it) {
                                     context.resources.getString(R.string.post_circle_join)
                                 } else {
@@ -146,12 +146,12 @@ class ItemDetailBottom(
                                 // their stub, so emissions arriving earlier are lost.
                                 val isVote = (data?.votePkInfo?.voteType) == 0
                                 if (isVote){
-                                    voteView?.E(it.convertToVoteBean())
+                                    voteView?.updateVoteData(it.convertToVoteBean())
                                 }else{
                                     val isPK = (data?.votePkInfo?.voteType) == 1
                                     if (isPK){
                                         it.convertToPkBean()?.let { pkBean ->
-                                            pkView?.H(pkBean)
+                                            pkView?.updateData(pkBean)
                                         }
                                     }
                                 }
@@ -375,7 +375,7 @@ class ItemDetailBottom(
             val vote = vsVote?.inflate()
             voteView = vote?.findViewById(R.id.voteView)
             val voteData = data.votePkInfo?.convertToVoteBean()
-            voteView?.A(voteData) { item ->
+            voteView?.setVoteData(voteData) { item ->
                 viewModel.reportVoteEvent()
                 // A submit happens only with network available and checkLogin returning true. The
                 // report event fires before either check.
@@ -393,7 +393,7 @@ class ItemDetailBottom(
                         )
                     }
                 } else {
-                    ToastUtils.f(context.resources.getString(R.string.post_network_fail))
+                    ToastUtils.showShort(context.resources.getString(R.string.post_network_fail))
                 }
             }
         }
@@ -404,12 +404,12 @@ class ItemDetailBottom(
             pkView = pk?.findViewById(R.id.pkView)
             val pKData = data.votePkInfo?.convertToPkBean()
             pKData?.let { pkBean ->
-                pkView?.A(pkBean, {
+                pkView?.bindData(pkBean, {
                     viewModel.reportPKEvent()
                     if (isNetworkAvailable()) {
                         if (AccountHelper.getInstance().checkLogin(true, null)) {
                             val listOption =
-                                data.votePkInfo?.voteOptionList?.filter { voteOption -> voteOption.name == pkBean.v() }
+                                data.votePkInfo?.voteOptionList?.filter { voteOption -> voteOption.name == pkBean.leftOption }
                                     ?.toList() ?: emptyList()
                             viewModel.submitVotePk(
                                 data.votePkInfo?.id ?: "",
@@ -418,14 +418,14 @@ class ItemDetailBottom(
                             )
                         }
                     } else {
-                        ToastUtils.f(context.resources.getString(R.string.post_network_fail))
+                        ToastUtils.showShort(context.resources.getString(R.string.post_network_fail))
                     }
                 }, {
                     viewModel.reportPKEvent()
                     if (isNetworkAvailable()) {
                         if (AccountHelper.getInstance().checkLogin(true, null)) {
                             val listOption =
-                                data.votePkInfo?.voteOptionList?.filter { voteOption -> voteOption.name == pkBean.x() }
+                                data.votePkInfo?.voteOptionList?.filter { voteOption -> voteOption.name == pkBean.rightOption }
                                     ?.toList() ?: emptyList()
                             viewModel.submitVotePk(
                                 data.votePkInfo?.id ?: "",
@@ -434,7 +434,7 @@ class ItemDetailBottom(
                             )
                         }
                     } else {
-                        ToastUtils.f(context.resources.getString(R.string.post_network_fail))
+                        ToastUtils.showShort(context.resources.getString(R.string.post_network_fail))
                     }
 
                 })

@@ -48,12 +48,12 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
     companion object {
         private fun onDeleteClick(morePopup: PopupWindow, comment: ItemVideoDetailComment, view: View) {
             morePopup.dismiss()
-            comment.callBack?.onMenuAction(comment.getData().pid, -1)
+            comment.callBack?.onReport(comment.getData().pid, -1)
         }
 
         private fun onReplyMenuClick(morePopup: PopupWindow, comment: ItemVideoDetailComment, view: View) {
             morePopup.dismiss()
-            comment.callBack?.onRemoveComment(comment.getData(), comment.getPosition())
+            comment.callBack?.onDeleteComment(comment.getData(), comment.getPosition())
         }
 
         private fun showImagePreview(imageList: ArrayList<String>, comment: ItemVideoDetailComment, view: View) {
@@ -64,7 +64,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
             var previewBean = ImagePreviewBean()
             // Drops the thumbnail suffix wherever it appears, so "a.png_w480.jpg" becomes "a.png".
             previewBean.url = imagePath.replace("_w480.jpg", "")
-            previewBean.setGif(false)
+            previewBean.isGif = false
             data.add(previewBean)
             comment.context?.let {
                 val userName: String = comment.data.author?.nickname ?: ""
@@ -81,17 +81,17 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
                 // Long press acts only on comments whose sendStatus is 1. Pending or failed ones
                 // do nothing, but the press is still consumed.
                 if (sendStatus == 1) {
-                    var isAuthor = comment.data.author?.uid == localUid && comment.callBack?.getOwnerUid() == localUid
+                    var isAuthor = comment.data.author?.uid == localUid && comment.callBack?.currentUid() == localUid
                     var authorUid = comment.data.author?.uid
                     view?.run {
                         // When the comment author is the signed-in user, removal is offered.
                         // Otherwise the author's uid goes to onOthersCommentLongClick, and a
                         // comment without an author uid triggers nothing.
                         if (isAuthor || authorUid == localUid) {
-                            comment.callBack?.onRemoveComment(comment.getData(), comment.getPosition())
+                            comment.callBack?.onDeleteComment(comment.getData(), comment.getPosition())
                         } else {
                             comment.data.author?.uid?.let {
-                                comment.callBack?.onOthersCommentLongClick(it, comment.data.pid, -1)
+                                comment.callBack?.onUidAction(it, comment.data.pid, -1)
                             }
                         }
                     }
@@ -107,7 +107,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
         }
 
         private fun onShowAllReplyClick(comment: ItemVideoDetailComment, view: View) {
-            comment.callBack?.onShowAllReplies(comment.getData(), comment.getPosition())
+            comment.callBack?.onShowAllReply(comment.getData(), comment.getPosition())
         }
 
         private fun onPraiseClick(comment: ItemVideoDetailComment, view: View) {
@@ -123,21 +123,21 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
             if (bean?.sendStatus == -1) {
                 comment.sendStatusView?.text = "发送中..."
                 comment.sendStatusView?.setTextColor(ContextCompat.getColor(comment.context, com.heytap.store.base.core.R.color.oui_color_text_disabled))
-                QuickPostViewModel().resend()
+                QuickPostViewModel().resubmitDraft()
             }
         }
 
         private fun onAvatarClick(comment: ItemVideoDetailComment, view: View) {
             comment.data?.author?.uid?.let {
                 var service = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
-                service?.startUserCenter(comment.context, it)
+                service?.launchUserCenter(comment.context, it)
             }
         }
 
         private fun onNicknameClick(comment: ItemVideoDetailComment, view: View) {
             comment.data?.author?.uid?.let {
                 var service = HTAliasRouter.getInstance().getService(UserCenterService::class.java)
-                service?.startUserCenter(comment.context, it)
+                service?.launchUserCenter(comment.context, it)
             }
         }
 
@@ -216,7 +216,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         // Here either the comment author or the post owner sees the remove button. The long-press
         // paths instead check the comment or reply author.
-        val isAuthor = comment.author?.uid == localUid || callBack?.getOwnerUid() == localUid
+        val isAuthor = comment.author?.uid == localUid || callBack?.currentUid() == localUid
         if (isAuthor) {
             btnReply.visibility = View.VISIBLE
             lineView.visibility = View.VISIBLE
@@ -254,16 +254,16 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
             SpUtil.getLong("community_uid", 0L)
         }
 
-        (replyAdapter)?.setReplyLongClickCallback(object : PostReplyAdapter.ReplyLongClickCallback {
+        (replyAdapter)?.setLongClickCallback(object : PostReplyAdapter.ReplyLongClickCallback {
             override fun onLongClick(data: PostDetailCommentBean.CommentReply) {
-                val isAuthor = longValue == data.creatorUid && callBack?.getOwnerUid() == longValue
+                val isAuthor = longValue == data.creatorUid && callBack?.currentUid() == longValue
                 // A reply whose creator is the signed-in user goes to removal. Any other reply
                 // goes to onOthersReplyLongClick with its creator, remark and reply ids.
                 val isReplyAuthor = longValue == data.creatorUid
                 if (isAuthor || isReplyAuthor) {
-                    callBack?.onRemoveReply(data.remarkId, data.replyId)
+                    callBack?.onDeleteReply(data.remarkId, data.replyId)
                 } else {
-                    callBack?.onOthersReplyLongClick(data.creatorUid, data.remarkId, data.replyId)
+                    callBack?.onReplyUser(data.creatorUid, data.remarkId, data.replyId)
                 }
             }
         })
@@ -316,7 +316,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
         if (imageList.isNullOrEmpty()) {
             if (!data?.imagePath.isNullOrEmpty()) {
                 data?.let {
-                    imageList.add(it.imagePath)
+                    imageList.add(it.imagePath!!)
                 }
 
             }
@@ -332,12 +332,12 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
                 // local file path, loaded without a placeholder.
                 if (imageList.first().startsWith("http")) {
                     ImageLoader.loadUrl(imageList.first()).scaleType(ImageView.ScaleType.CENTER_CROP)
-                            .roundedCorners(DisplayUtil.dip2px(8f))
+                            .cornerRadius(DisplayUtil.dip2px(8f))
                             .placeholder(ContextCompat.getDrawable(this@ItemVideoDetailComment.context, com.oppo.community.core.service.R.color.community_home_default_img))
                             .into(this)
                 } else {
                     ImageLoader.loadFile(File(imageList.first())).scaleType(ImageView.ScaleType.CENTER_CROP)
-                            .roundedCorners(DisplayUtil.dip2px(8f))
+                            .cornerRadius(DisplayUtil.dip2px(8f))
                             .into(this)
                 }
                 this.setOnClickListener {
@@ -361,8 +361,8 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
                 replyList?.visibility = View.VISIBLE
                 // The owner uid is handed to the adapter before setList, so the new replies are
                 // bound with it.
-                callBack?.getOwnerUid()?.let {
-                    replyAdapter?.setOwnerUid(it)
+                callBack?.currentUid()?.let {
+                    replyAdapter?.setHostUid(it)
                 }
 
                 replyAdapter?.setList(it)

@@ -154,7 +154,7 @@ public class CommentBottomDialog extends COUIBottomSheetDialogFragment implement
     }
 
     private void handleCancel(DialogInterface dialogInterface) {
-        QuickPostViewModel.Companion.reset();
+        QuickPostViewModel.Companion.clear();
         if (callBack != null) {
             callBack.onDismiss();
         }

@@ -1,6 +1,9 @@
 package com.oppo.community.feature.post.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.ExifInterface;
+import android.widget.ImageView;
 
 import java.io.IOException;
 
@@ -42,5 +45,19 @@ public class BitmapUtils {
             e.printStackTrace();
         }
         return degree;
+    }
+
+    /**
+     * Shows a blurred copy of source in view (the video cover behind the play mark). The copy is
+     * made with the store's box blur at a quarter of the size, radius as given.
+     */
+    public static void blurIntoView(Context context, Bitmap source, ImageView view, int radius) {
+        if (source == null || view == null) {
+            return;
+        }
+        Bitmap blurred = com.oppo.store.util.BitmapUtils.blurBitmap(source, context, 4, radius);
+        if (blurred != null) {
+            view.setImageBitmap(blurred);
+        }
     }
 }

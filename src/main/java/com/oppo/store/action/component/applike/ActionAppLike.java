@@ -16,21 +16,21 @@ public class ActionAppLike implements IApplicationLike {
     private final UIRouter uiRouter;
 
     public ActionAppLike() {
-        router = Router.b();
-        uiRouter = UIRouter.i();
+        router = Router.getInstance();
+        uiRouter = UIRouter.getInstance();
     }
 
     @Override
     public void onCreate() {
-        uiRouter.c(moduleName);
+        uiRouter.registerUI(moduleName);
         // The key is the simple name "IActionService", not the full class name, so renaming the
         // interface changes it.
-        router.a(IActionService.class.getSimpleName(), new ActionServiceImpl());
+        router.addService(IActionService.class.getSimpleName(), new ActionServiceImpl());
     }
 
     @Override
     public void onStop() {
-        uiRouter.b(moduleName);
-        router.e(IActionService.class.getSimpleName());
+        uiRouter.unregisterUI(moduleName);
+        router.removeService(IActionService.class.getSimpleName());
     }
 }

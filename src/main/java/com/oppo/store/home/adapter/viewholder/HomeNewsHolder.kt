@@ -43,7 +43,7 @@ class HomeNewsHolder(itemView: View, lifecycle: Lifecycle, tabName: String, priv
         if (hasPic){
             Glide.with(itemView.context).load(itemValue.styleInfo!!.backgroundPic).into(newsBackground)
         }else if (hasColor){
-            Glide.with(itemView.context).load(ColorDrawable(StringUtil.parseColor(itemValue.styleInfo!!.backgroundColor,0))).into(newsBackground)
+            Glide.with(itemView.context).load(ColorDrawable(StringUtil.parseColorOrDefault(itemValue.styleInfo!!.backgroundColor,0))).into(newsBackground)
         }else{
             // Clearing also cancels any pending load, so a reused holder doesn't keep the previous
             // item's background.

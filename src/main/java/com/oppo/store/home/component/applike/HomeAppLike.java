@@ -15,22 +15,22 @@ public class HomeAppLike implements IApplicationLike {
     private final UIRouter uiRouter;
 
     public HomeAppLike() {
-        router = Router.b();
-        uiRouter = UIRouter.i();
+        router = Router.getInstance();
+        uiRouter = UIRouter.getInstance();
     }
 
     @Override
     public void onCreate() {
         // onStop passes the same MODULE_NAME and IHomeService simple-name key. Changing either on
         // one side only leaves the two calls unmatched.
-        uiRouter.c(MODULE_NAME);
+        uiRouter.registerUI(MODULE_NAME);
         // A new HomeServiceImpl is created on every onCreate.
-        router.a(IHomeService.class.getSimpleName(), new HomeServiceImpl());
+        router.addService(IHomeService.class.getSimpleName(), new HomeServiceImpl());
     }
 
     @Override
     public void onStop() {
-        uiRouter.b(MODULE_NAME);
-        router.e(IHomeService.class.getSimpleName());
+        uiRouter.unregisterUI(MODULE_NAME);
+        router.removeService(IHomeService.class.getSimpleName());
     }
 }

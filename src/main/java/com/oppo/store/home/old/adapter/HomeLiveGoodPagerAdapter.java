@@ -166,9 +166,9 @@ public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodP
                     || (goods.originPrice == null && goods.price == null)
                     || imageViews[i] == null || priceViews == null)
                 continue;
-            FrescoEngine.load(goods.iconUrl).into(imageViews[i]);
+            FrescoEngine.createStringLoadStep(goods.iconUrl).display(imageViews[i]);
             imageViews[i].setVisibility(View.VISIBLE);
-            String priceText = PriceUtil.getPriceText(goods.originPrice, goods.price, 7, 10);
+            CharSequence priceText = PriceUtil.buildPriceSpannable(goods.originPrice, goods.price, 7, 10);
             priceViews[i].setText(priceText);
             priceViews[i].setVisibility(View.VISIBLE);
         }

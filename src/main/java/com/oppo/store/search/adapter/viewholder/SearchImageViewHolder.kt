@@ -15,7 +15,7 @@ class SearchImageViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * Loads the result's url into the cover image through FrescoEngine.
      */
     fun bindCover(infoBean: SearchResultBean.InfosBean) {
-        FrescoEngine.j(infoBean.url).w(coverView)
+        FrescoEngine.createStringLoadStep(infoBean.url).display(coverView)
     }
 
     companion object {

@@ -13,20 +13,20 @@ public class SearchAppLike implements IApplicationLike {
 
     private static final String MODULE_NAME = "search";
 
-    private final Router router = Router.b();
-    private final UIRouter uiRouter = UIRouter.i();
+    private final Router router = Router.getInstance();
+    private final UIRouter uiRouter = UIRouter.getInstance();
 
     @Override
     public void onCreate() {
-        uiRouter.c(MODULE_NAME);
+        uiRouter.registerUI(MODULE_NAME);
         // Registered under ISearchService's simple name. onStop must use the same key and module
         // name to undo this.
-        router.a(ISearchService.class.getSimpleName(), new SearchServiceImpl());
+        router.addService(ISearchService.class.getSimpleName(), new SearchServiceImpl());
     }
 
     @Override
     public void onStop() {
-        uiRouter.b(MODULE_NAME);
-        router.e(ISearchService.class.getSimpleName());
+        uiRouter.unregisterUI(MODULE_NAME);
+        router.removeService(ISearchService.class.getSimpleName());
     }
 }

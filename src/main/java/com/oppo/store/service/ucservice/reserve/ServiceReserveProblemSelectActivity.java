@@ -121,7 +121,7 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
     private void loadData() {
         QueryServiceProblemsProtocol.ServiceProblemsParam params = new QueryServiceProblemsProtocol.ServiceProblemsParam();
         // The problem request carries a token taken from UserCenterProxy.
-        params.token = UserCenterProxy.j().n();
+        params.token = UserCenterProxy.getInstance().getSessionToken();
 
         INetResult listener = new INetResult<QueryServiceProblemsProtocol.ServiceProblemsResult>() {
             @Override
@@ -206,7 +206,7 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
                             // the row stays unchecked. Unchecking one row frees a slot.
                             if (mSelectProblems.size() >= 3) {
                                 ToastUtil
-                                        .g(getSelfContext(), R.string.service_reserve_problem_select_most_3);
+                                        .show(getSelfContext(), R.string.service_reserve_problem_select_most_3);
                             } else {
                                 mSelectProblems.add(data);
                                 checkedView.setChecked(true);

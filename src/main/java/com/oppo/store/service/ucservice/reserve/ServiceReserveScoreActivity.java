@@ -82,12 +82,12 @@ public class ServiceReserveScoreActivity extends BaseCommonActivity implements V
     private void initData() {
         // The user name is stored only when login succeeds with a non-empty name and a token that
         // is not digits-only.
-        UserCenterProxy.getInstance().checkLogin(new ILoginCallback() {
+        UserCenterProxy.getInstance().checkLogin(false, new ILoginCallback() {
 
             @Override
             public void onLoginSuccessed() {
                 if (!TextUtils.isEmpty(UserCenterProxy.getInstance().getUserName()) && !TextUtils.isDigitsOnly
-                        (UserCenterProxy.getInstance().getToken())) {
+                        (UserCenterProxy.getInstance().getSessionToken())) {
                     mCurUserName = UserCenterProxy.getInstance().getUserName();
                 } else {
                     LogUtil.logDebugTagged("ServiceReserve", "登录但未获取账号信息");
@@ -170,7 +170,7 @@ public class ServiceReserveScoreActivity extends BaseCommonActivity implements V
         ScoreReserveProtocol.ScoreReserveParam param = new ScoreReserveProtocol.ScoreReserveParam();
         // The record's id identifies which reservation is being rated.
         param.sid = mRecordItem.getId();
-        param.token = UserCenterProxy.getInstance().getToken();
+        param.token = UserCenterProxy.getInstance().getSessionToken();
         param.total = mTotalBar.getRating();
         param.speed = mSpeedBar.getRating();
         param.attitude = mAttitudeBar.getRating();

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,6 +51,37 @@ public class CommonBottomDialog extends COUIBottomSheetDialogFragment implements
     private StorePanelFragment panelFragment;
 
     private CallBack callBack;
+
+    /** What a dialog without a panel fragment shows: its text, and whether it asks for a confirm. */
+    public static class CommonDataBean {
+        private String contentTitle;
+        private boolean confirm;
+
+        public String getContentTitle() {
+            return contentTitle;
+        }
+
+        public void setContentTitle(String contentTitle) {
+            this.contentTitle = contentTitle;
+        }
+
+        public boolean getConfirm() {
+            return confirm;
+        }
+
+        public void setConfirm(boolean confirm) {
+            this.confirm = confirm;
+        }
+    }
+
+    /** Told when the dialog is dismissed, however that happens. */
+    public interface CommonDialogListener {
+        void popupDismiss();
+    }
+
+    private CommonDataBean commonDataBean;
+
+    private CommonDialogListener listener;
 
     public CommonBottomDialog(StorePanelFragment panelFragment) {
         this.panelFragment = panelFragment;
@@ -131,6 +163,9 @@ public class CommonBottomDialog extends COUIBottomSheetDialogFragment implements
                 if (callBack != null) {
                     callBack.onDismiss();
                 }
+                if (listener != null) {
+                    listener.popupDismiss();
+                }
             }
         });
         return mBottomDialog;
@@ -185,6 +220,16 @@ public class CommonBottomDialog extends COUIBottomSheetDialogFragment implements
                 return false;
             });
             setMainPanelFragment(panelFragment);
+        } else if (commonDataBean != null && view instanceof FrameLayout) {
+            // Without a panel the dialog shows the bean's text in the middle of the sheet.
+            TextView content = new TextView(getContext());
+            content.setText(commonDataBean.getContentTitle());
+            content.setGravity(Gravity.CENTER);
+            int padding = DisplayUtil.dip2px(24);
+            content.setPadding(padding, padding, padding, padding);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+            ((FrameLayout) view).addView(content, params);
         }
 
         return view;
@@ -243,6 +288,22 @@ public class CommonBottomDialog extends COUIBottomSheetDialogFragment implements
     public void showDialog(FragmentActivity activity) {
         // Every instance uses the same fragment tag.
         show(activity.getSupportFragmentManager(), "COMMON_DIALOG");
+    }
+
+    public CommonDataBean getCommonDataBean() {
+        return commonDataBean;
+    }
+
+    public void setCommonDataBean(CommonDataBean commonDataBean) {
+        this.commonDataBean = commonDataBean;
+    }
+
+    public CommonDialogListener getListener() {
+        return listener;
+    }
+
+    public void setListener(CommonDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.heytap.store.business.comment.data.repo
 
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.business.comment.api.ProductService
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductDetailsBean
+import com.heytap.store.business.personal.own.data.entity.ProductDetailsBean
 import com.heytap.store.business.comment.widgets.recommend_widget.utils.TransformUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers

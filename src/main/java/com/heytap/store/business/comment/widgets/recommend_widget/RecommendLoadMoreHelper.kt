@@ -5,10 +5,11 @@ import android.graphics.Color
 import com.heytap.store.business.comment.data.repo.ProductRepository
 import com.heytap.store.business.comment.service.ICommentSupportService
 import com.heytap.store.business.comment.utils.HttpObserver
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductDetailsBean
+import com.heytap.store.business.personal.own.data.entity.ProductDetailsBean
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductInfosBean
 import com.heytap.store.business.comment.utils.EmptyException
 import com.heytap.store.business.comment.widgets.recommend_widget.utils.ConnectivityManagerProxy
+import com.heytap.store.business.comment.widgets.recommend_widget.utils.TransformUtils
 import com.heytap.store.business.comment.widgets.recommend_widget.widget.LoadingView
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +66,7 @@ class RecommendLoadMoreHelper(
             .subscribe(object : HttpObserver<ProductDetailsBean>() {
                 override fun handleNext(t: ProductDetailsBean) {
                     loading = false
-                    val list = t.infos
+                    val list = TransformUtils.recommendInfos(t)
                     if (list.isNullOrEmpty()) {
                         // A null or empty page goes through the error path, so it uses the single
                         // retry before the empty view appears.
@@ -73,16 +74,16 @@ class RecommendLoadMoreHelper(
                         return
                     }
                     page++
-                    if (t.infos.size < 5) {
+                    if (list.size < 5) {
                         if (retryCount < 1) {
-                            appendProducts(t.infos, true)
+                            appendProducts(list, true)
                             loadData()
                         } else {
-                            appendProducts(t.infos, false)
+                            appendProducts(list, false)
                         }
                         retryCount++
                     } else {
-                        appendProducts(t.infos, true)
+                        appendProducts(list, true)
                         retryCount = 0
                     }
                 }

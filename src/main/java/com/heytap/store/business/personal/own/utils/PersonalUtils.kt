@@ -17,6 +17,8 @@ import android.view.View
 import android.webkit.WebView
 
 import com.heytap.store.base.core.http.GlobalParams
+import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.base.core.protobuf.SwitchDetails
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.app.AppConfig
@@ -61,6 +63,19 @@ object PersonalUtils {
 
     fun isRecommendsEnabled(): Boolean =
         AppConfig.getInstance().recommends_witch
+
+    /** 1 while personalized recommendation is on (the value every request carries), else 0. */
+    fun getRecommendStatus(): Int = GlobalParams.personalized
+
+    /**
+     * Turns personalized recommendation on or off: kept for the requests, stored, and announced to
+     * the pages that show recommendations (as the RN setting bridge does).
+     */
+    fun setRecommendStatus(enable: Boolean) {
+        GlobalParams.personalized = if (enable) 1 else 0
+        SpUtil.putBooleanOnBackground("key_recommend_switch", enable)
+        RxBus.get().post(RxBus.Event("EVENT_TYPE_RECOMMEND_SWITCH_CHANGE", GlobalParams.personalized))
+    }
 
 
     fun findAllMatches(str: String, regex: String): List<String> {

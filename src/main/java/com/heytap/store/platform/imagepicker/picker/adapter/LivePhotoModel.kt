@@ -183,7 +183,7 @@ class LivePhotoModel {
 
                 coroutineScope.launch(Dispatchers.Main) {
                     try {
-                        mediaPlayer.addListener(listener)
+                        mediaPlayer.setPlayerListener(listener)
                         liveImage.dispatchEvent(Event.COVER_DISAPPEAR_START);
                         liveImage.setProvider(provider);
                         mediaPlayer.prepare()

@@ -1,6 +1,7 @@
 package com.heytap.unified.comment.android.mvc.controller
 
 import com.heytap.unified.comment.android.response.UploadUrlResponse
+import com.heytap.unified.comment.android.util.UriUtils
 import com.heytap.unified.comment.base.common.RawCommentData
 import com.heytap.unified.comment.base.common.interact.CommentContextMenu
 import com.heytap.unified.log_kit.UnifiedLogKit
@@ -41,7 +42,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                     // The upload also runs in the same scope and is awaited here, so the result
                     // code is known before any event is posted.
                     val uploadResult = scope.async {
-                        UploadPictureToOcsAction(uploadUrl, this@UploadUrlFetchAction, scope).run()
+                        UploadPictureToOcsAction(uploadUrl.uploadUrl, this@UploadUrlFetchAction, scope).run()
                     }.await()
 
                     UnifiedLogKit.instance.logInfo(
@@ -56,7 +57,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                         // If no RawCommentData is stored under this key, nothing is set, but the
                         // send event is still posted.
                         data.getValue<RawCommentData>("key_input_comment")?.imageList =
-                            arrayOf(uploadUrl)
+                            arrayOf(UriUtils.extractFileNameFromUrl(uploadUrl.postUrl))
 
                         // A null bundle gives a null action type, which falls to the else branch
                         // and is sent as a new comment.
@@ -68,7 +69,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                                 with(action) {
                                     UnifiedLiveDataBus.getInstance()
                                         .getGroupLiveData(
-                                            action.controller.getMPrivateBusKey(),
+                                            action.controller.mPrivateBusKey,
                                             "event_send_reply_action"
                                         ).postValue(data)
                                 }
@@ -78,7 +79,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                                 with(action) {
                                     UnifiedLiveDataBus.getInstance()
                                         .getGroupLiveData(
-                                            action.controller.getMPrivateBusKey(),
+                                            action.controller.mPrivateBusKey,
                                             "event_send_reply_action"
                                         ).postValue(data)
                                 }
@@ -88,7 +89,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                                 with(action) {
                                     UnifiedLiveDataBus.getInstance()
                                         .getGroupLiveData(
-                                            action.controller.getMPrivateBusKey(),
+                                            action.controller.mPrivateBusKey,
                                             "event_send_comment_action"
                                         ).postValue(data)
                                 }
@@ -98,7 +99,7 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                         with(action) {
                             UnifiedLiveDataBus.getInstance()
                                 .getGroupLiveData(
-                                    action.controller.getMPrivateBusKey(),
+                                    action.controller.mPrivateBusKey,
                                     "event_upload_pictures_to_ocs_failed"
                                 )
                                 .postValue(data)

@@ -38,6 +38,13 @@ interface IUnifiedCommentModel {
     fun resolveUrl(url: String): String
 
     /**
+     * The page tag and the key encoding that the controller's getPageTag/encodeKey hand on.
+     */
+    fun getPageTag(): String
+
+    fun encodeKey(key: String): String
+
+    /**
      * This takes an already flattened request map, while getCommentList below takes the typed
      * RequestCommentListParam.
      */

@@ -48,7 +48,7 @@ open class BaseLoginJSInterface(
     @JavascriptInterface
     override fun getUserInfo(): String {
         UnifiedLogKit.instance.logDebug(logTag, "getUserInfo")
-        if (UnifiedLoginProxy.instance.isLoggedIn && UnifiedLoginProxy.instance.isActive) {
+        if (UnifiedLoginProxy.isLoggedIn()) {
             val userInfo = UnifiedLoginProxy.getUserInfo() as UserInfo
             return userInfoToJson(userInfo)
         }

@@ -221,8 +221,8 @@ class UnifiedWebCommentViewModel : AbstractWebCommentViewModel() {
         docId = docId,
         id = commentId,
         type = convertToCommentReplyType(type),
-        addTime = System.currentTimeMillis(),
-        verifyStatus = VerifyStatus.CHECKPEND.value,
+        createTime = System.currentTimeMillis(),
+        verifiedType = VerifyStatus.CHECKPEND.value,
         json = json
     )
   }
@@ -231,9 +231,9 @@ class UnifiedWebCommentViewModel : AbstractWebCommentViewModel() {
     // Status 2 records an explicit "not thumbed up" rather than deleting the row. The status read
     // back depends on this 1/2 encoding.
     return ThumbStatusInfo(
-        targetId = commentId,
+        commentId = commentId,
         uid = getCurrentUid(),
-        id = replyId,
+        replyId = replyId,
         status = if (isThumbUp) 1 else 2
     )
   }

@@ -38,6 +38,8 @@ public class CommunityGlobalParams {
     public static final String PLATFORM = "android";
     public static final String APP_UA = "oppocommunity";
     public static String imei;
+    /** Session id for the NEWOPPOSID web cookie (HttpUtils.syncOppoSidCookie); no caller in the tree sets it yet. */
+    public static String newOppoSid;
     private static String networkType;
     private static String encodedParams;
     private static Boolean release = false;

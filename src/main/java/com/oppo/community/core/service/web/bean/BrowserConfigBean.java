@@ -3,6 +3,7 @@ package com.oppo.community.core.service.web.bean;
 import androidx.annotation.Keep;
 
 import com.heytap.store.base.core.data.IBean;
+import com.oppo.store.entity.BaseResponseData;
 
 import java.util.List;
 

@@ -123,7 +123,7 @@ public class HttpUtils {
 
                 IPersonalService iPersonalService = HTAliasRouter.getInstance().getService(IPersonalService.class);
                 // Defaults to 1 when no personal service is registered.
-                int isFansPersonalConfig = iPersonalService != null ? iPersonalService.getPersonalizedConfig() : 1;
+                int isFansPersonalConfig = iPersonalService != null ? iPersonalService.getRecommendSwitch() : 1;
                 setCookie2(context, domain, "Personalized=" + isFansPersonalConfig);
             }
         }

@@ -263,7 +263,7 @@ public class JSCommondMethod {
     }
 
     public static String getToken(final JsCallback jsCallback) {
-        String token = AccountHelper.getSharedInstance().getUserId();
+        String token = AccountHelper.getInstance().getUserId();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token", token);

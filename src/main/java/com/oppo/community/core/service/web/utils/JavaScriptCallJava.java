@@ -11,10 +11,11 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.heytap.store.apm.util.DataReportUtilKt;
 import com.heytap.store.base.core.util.ToastUtil;
-import com.heytap.store.base.core.util.encryption.RsaOpenSSL;
+import com.oppo.community.core.common.network.paramsEncryption.RsaOpenSSL;
 import com.oppo.community.core.common.network.paramsEncryption.CommunityGlobalParams;
 import com.oppo.community.core.common.utils.ApplicationKt;
 import com.oppo.community.core.service.R;
+import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.community.core.service.web.WebBrowserActivity;
 import com.oppo.community.core.service.web.bean.CalenderReminderInfo;
 import com.oppo.community.core.service.web.bean.WebParamsBean;
@@ -97,10 +98,10 @@ public final class JavaScriptCallJava {
 
     @JavascriptInterface
     public String getSign() {
-        String userId = UserInfoManagerProxy.getInstance().getUserId();
+        String userId = AccountHelper.getInstance().getUserId();
         long time = CommunityGlobalParams.getServerTime() / 1000;
         String needEncryptStr = userId + "\t" + time;
-        return RsaOpenSSL.encode(ApplicationKt.appContext, needEncryptStr);
+        return RsaOpenSSL.encrypt(ApplicationKt.appContext, needEncryptStr);
     }
 
     @JavascriptInterface

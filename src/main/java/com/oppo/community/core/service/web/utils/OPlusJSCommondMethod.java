@@ -11,6 +11,7 @@ import androidx.annotation.Keep;
 
 import com.heytap.store.apm.util.DataReportUtilKt;
 import com.oppo.community.core.common.utils.ApplicationKt;
+import com.oppo.community.core.service.data.share.LocalShareBean;
 import com.platform.usercenter.jsbridge.JSBridgeInterface;
 import com.platform.usercenter.jsbridge.JsCallback;
 
@@ -207,7 +208,7 @@ public class OPlusJSCommondMethod {
         }
         Message msg = handler.obtainMessage(2147483642);
         Bundle bundle = new Bundle();
-        H5ShareBean bean = WebUtil.parseShareBean(data);
+        LocalShareBean bean = WebUtil.parseShareBean(data);
         bundle.putSerializable("h5_share_bean_key", bean);
         msg.setData(bundle);
         msg.obj = callback;

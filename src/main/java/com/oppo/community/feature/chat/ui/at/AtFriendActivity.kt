@@ -14,6 +14,7 @@ import com.garberex.appcompat.panel.COUIPanelMultiWindowUtils
 import com.heytap.store.base.core.R
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.view.dialog.CommonBottomDialog
+import com.heytap.store.base.core.view.dialog.IDialog
 import com.oppo.community.core.service.data.share.ThreadData
 
 /**
@@ -85,9 +86,9 @@ class AtFriendActivity : AppCompatActivity() {
                         DisplayUtil.dip2px(520f))
                     // Any dismissal, whether by the user or through dismissPanel, finishes this
                     // activity.
-                    setOnDismissListener {
-                        finishActivity(this@AtFriendActivity)
-                    }
+                    setCallBack(object : IDialog.CallBack {
+                        override fun onDismiss() = finishActivity(this@AtFriendActivity)
+                    })
                 }?.showDialog(this@AtFriendActivity)
 
 

@@ -39,9 +39,9 @@ import com.oppo.community.feature.chat.view.ViewTopMarginSetter
 import com.oppo.community.feature.chat.viewmodel.AtFriendViewmodel
 
 class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBinding>() {
-    override fun getLayoutId(): Int = R.layout.fragment_at_friend
+    override val layoutId: Int = R.layout.fragment_at_friend
 
-    override fun getNeedLoadingView(): Boolean = false
+    override val needLoadingView: Boolean = false
 
     /**
      * The view model is shared with the host activity, while observers are tied to this fragment.
@@ -153,7 +153,7 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
             addData(data.rows)
         } ?: run {
             friendAdapter = AtFriendListAdapter(data.rows).also {
-                binding?.atFriendList?.adapter = it
+                binding?.atFriendRv?.adapter = it
                 // Paging is only set up when the first page holds more than 7 rows. For example, a
                 // first page of 5 rows gets no footer and never asks for more.
                 if (data.rows.size > 7) {
@@ -161,7 +161,7 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
                     it.setOnLoadMoreListener(
                         BaseQuickAdapter.RequestLoadMoreListener {
                             loadMoreFriends()
-                        }, binding?.atFriendList
+                        }, binding?.atFriendRv
                     )
                 }
                 it.setOnItemClickListener { _, _, position ->
@@ -187,12 +187,12 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
             addData(data.rows)
         } ?: run {
             searchAdapter = AtFriendListAdapter(data.rows).also {
-                binding?.searchResultList?.adapter = it
+                binding?.rlSearchResult?.adapter = it
                 if (data.rows.size > 7) {
                     it.setLoadMoreView(FooterLoadMoreView())
                     it.setOnLoadMoreListener(
                         BaseQuickAdapter.RequestLoadMoreListener { loadMoreSearch() },
-                        binding?.atFriendList
+                        binding?.atFriendRv
                     )
                 }
                 it.setOnItemClickListener { _, _, position ->
@@ -205,7 +205,7 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
         } else {
             searchAdapter?.loadMoreComplete()
         }
-        binding?.searchResultList?.visibility = View.VISIBLE
+        binding?.rlSearchResult?.visibility = View.VISIBLE
     }
 
     private fun loadMoreSearch() {
@@ -216,9 +216,9 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
     private fun initView() {
         binding?.searchAnimate?.setOnClickListener {
             if (searching) {
-                binding?.searchAnimate?.Q(0)
+                binding?.searchAnimate?.changeStateWithAnimation(0)
             } else {
-                binding?.searchAnimate?.Q(1)
+                binding?.searchAnimate?.changeStateWithAnimation(1)
             }
         }
         // State 1 enters search mode and state 0 leaves it. The `searching` check stops a repeated
@@ -233,7 +233,7 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
         // Losing focus while searching collapses the search bar and restores the friend list.
         binding?.searchAnimate?.searchView?.setOnQueryTextFocusChangeListener { _, hasFocus ->
             if (!hasFocus && searching) {
-                binding?.searchAnimate?.Q(0)
+                binding?.searchAnimate?.changeStateWithAnimation(0)
                 exitSearchMode()
             }
         }
@@ -263,7 +263,7 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
                     binding?.emptyView?.visibility = View.GONE
                     if (searching) {
                         binding?.maskView?.visibility = View.VISIBLE
-                        binding?.searchResultList?.visibility = View.GONE
+                        binding?.rlSearchResult?.visibility = View.GONE
                     }
                 }
                 return false
@@ -316,8 +316,8 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
 
         binding?.maskView?.visibility = View.VISIBLE
 
-        binding?.searchResultList?.alpha = 0f
-        binding?.searchResultList?.animate()?.alpha(1f)?.setDuration(150)
+        binding?.rlSearchResult?.alpha = 0f
+        binding?.rlSearchResult?.animate()?.alpha(1f)?.setDuration(150)
             ?.setListener(null)?.start()
     }
 
@@ -338,11 +338,11 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
 
         binding?.toolbar?.animate()?.alpha(1f)?.setDuration(150)?.setListener(null)?.start()
 
-        binding?.searchResultList?.animate()?.alpha(0f)?.setDuration(150)
+        binding?.rlSearchResult?.animate()?.alpha(0f)?.setDuration(150)
             ?.setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    binding?.searchResultList?.visibility = View.GONE
+                    binding?.rlSearchResult?.visibility = View.GONE
                     searchAdapter?.setNewData(ArrayList())
                 }
             })
@@ -433,17 +433,17 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
 
     override fun showEmptyView() {
         hideLoadingView()
-        binding?.emptyText?.let {
+        binding?.tvEmptyText?.let {
             if (searching) {
                 it.text = "未搜索到好友"
-                binding?.jumpButton?.visibility = View.GONE
+                binding?.tvJumpBtn?.visibility = View.GONE
             } else {
                 it.text = "你还未关注好友哦"
                 // The jump button only appears in TYPE_DIALOG mode, when the friend list is empty.
-                binding?.jumpButton?.visibility = if (selectType == 1) View.VISIBLE else View.GONE
+                binding?.tvJumpBtn?.visibility = if (selectType == 1) View.VISIBLE else View.GONE
             }
         }
-        binding?.jumpButton?.setOnClickListener {
+        binding?.tvJumpBtn?.setOnClickListener {
             val routePath = "store://www.shop.example/app/store/index?tab1=2"
             HTAliasRouter.getInstance().navigate(routePath, requireContext()).also {
                 activity?.finish()
@@ -456,11 +456,11 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
         binding?.loadingView?.hideLoadingView()
     }
 
-    override fun getLoadingIsBgTransparent() = true
-
-    override fun setLoadingIsBgTransparent(isBgTransparent: Boolean) {
-        loadingBgTransparent = isBgTransparent
-    }
+    override var loadingIsBgTransparent: Boolean
+        get() = true
+        set(isBgTransparent) {
+            loadingBgTransparent = isBgTransparent
+        }
 
     override fun reload() {
         super.reload()

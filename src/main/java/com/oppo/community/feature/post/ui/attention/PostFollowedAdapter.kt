@@ -27,14 +27,14 @@ import com.oppo.community.core.service.generateLinkCharSequence
 import com.oppo.community.core.service.services.PostService
 import com.oppo.community.core.service.services.UserCenterService
 import com.oppo.community.core.service.util.PostDataUtil
-import com.oppo.community.core.service.util.getPostFormat
+import com.oppo.community.core.service.util.getSeriesTypeLabel
 import com.oppo.community.core.service.widget.CommunityExposureConstraintLayout
 import com.oppo.community.core.widget.adapter.DiffListUpdateCallback
 import com.oppo.community.core.widget.user.RecommendUserHelper
 import com.oppo.community.core.widget.util.MultiFlowCoverUtil
 import com.oppo.community.core.widget.util.reportContentClick
 import com.oppo.community.core.widget.util.reportContentExposure
-import com.oppo.community.core.widget.util.reportUserCardExposure
+import com.oppo.community.core.widget.util.reportContentExposureView
 import com.oppo.community.feature.post.R
 import com.oppo.community.feature.post.databinding.PostItemPostFollowedBinding
 import com.oppo.community.feature.post.viewmodel.PostCommon
@@ -59,7 +59,7 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
 
     private fun openPost(postBean: FeedPostContentBean, isVideo: Boolean) {
         if (isVideo) {
-            HTAliasRouter.getInstance().getService(PostService::class.java)?.toVideoDetail(
+            HTAliasRouter.getInstance().getService(PostService::class.java)?.launchVideoDetailActivity(
                 mContext,
                 postBean.tid.toString(),
                 "${if (GlobalParams.isCommunityAPP()) "首页-关注" else "发现-关注"}",
@@ -67,23 +67,23 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
             , postBean.remote
             )
         } else {
-            HTAliasRouter.getInstance().getService(PostService::class.java)?.toPostDetail(
+            HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(
                 mContext,
                 postBean.tid.toString(),
                 false,
                 "${if (GlobalParams.isCommunityAPP()) "首页-关注" else "发现-关注"}",
                 " ",
                 postBean.remote,
-                PostDataUtil.getPostType(postBean.seriesType.toInt(), postBean.imglist?.size ?: 0, postBean.subject)
+                PostDataUtil.isValidPostData(postBean.seriesType.toInt(), postBean.imglist?.size ?: 0, postBean.subject)
             )
         }
     }
 
     private fun bindPostContent(binding: PostItemPostFollowedBinding, b: FeedPostBean, helper: BaseViewHolder) {
-        val coverBean = b.threadBaseInfoVO?.coverBean
+        val coverBean = b.threadBaseInfoVO?.getCoverBean()
         // The live tag needs both a cover and a live image; a missing cover also hides the cover
         // view below.
-        binding.liveTagContainer.visibility = if (coverBean != null && coverBean.isLiveImage) View.VISIBLE else View.GONE
+        binding.liveTagContainer.visibility = if (coverBean != null && coverBean.isLiveImage()) View.VISIBLE else View.GONE
         MultiFlowCoverUtil.bindCover(
             b.threadBaseInfoVO?.video,
             coverBean,
@@ -105,7 +105,7 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
                 override fun onAnimationEnd(animation: Animator) {
                     // Clears the animation flag once it has played, so a later rebind does not
                     // replay it. A missing tid is sent as 0.
-                    viewModel.updatePraiseAnimState(b.threadBaseInfoVO?.tid ?: 0L, false)
+                    viewModel.updatePriseAnimation(b.threadBaseInfoVO?.tid ?: 0L, false)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -145,7 +145,6 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
 
         val avatarStep = ImageLoader.load(b.author?.avatarUrl ?: "")
             .placeholder(ServiceR.drawable.oppo_default_header)
-            .build()
         avatarStep.into(binding.ivAuthorAvatar)
 
         // When the subject is blank, the summary is used as the title; if both are blank the title
@@ -154,7 +153,7 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
             if (b.threadBaseInfoVO?.subject.isNullOrBlank()) b.threadBaseInfoVO?.summary else b.threadBaseInfoVO?.subject
         binding.tvPostTitle.visibility =
             if (title.isNullOrBlank()) View.GONE else View.VISIBLE
-        binding.authorName.text = b.author?.nickname ?: ""
+        binding.tvAuthorName.text = b.author?.nickname ?: ""
         binding.ivVideoPlay.visibility =
             if (b.threadBaseInfoVO?.video == null) View.GONE else View.VISIBLE
         // 投票类帖子在标题前显示的标签图标
@@ -170,8 +169,8 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
                 1 -> ServiceR.drawable.post_ic_tag_pk
                 else -> 0
             }
-            binding.voteNum.text = "${b.voteCount.formatCount()}人参与"
-            binding.voteNum.visibility = View.VISIBLE
+            binding.tvVoteNum.text = "${b.voteCount.formatCount()}人参与"
+            binding.tvVoteNum.visibility = View.VISIBLE
             binding.lottieLikeNum.visibility = View.GONE
             binding.praiseNum.visibility = View.GONE
             binding.praiseIcon.visibility = View.GONE
@@ -179,12 +178,13 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
             binding.lottieLikeNum.visibility = View.VISIBLE
             binding.praiseNum.visibility = View.VISIBLE
             binding.praiseIcon.visibility = View.VISIBLE
-            binding.voteNum.visibility = View.GONE
+            binding.tvVoteNum.visibility = View.GONE
         }
         if (null != title) {
-            binding.tvPostTitle.setTagText(
+            binding.tvPostTitle.setIconResource(
                 tagIcon,
-                mContext.generateLinkCharSequence(
+                generateLinkCharSequence(
+                    mContext,
                     mContext.getcolor(ServiceR.color.community_color_007bff),
                     mContext.getcolor(BaseCoreR.color.oui_color_text_primary),
                     title
@@ -193,16 +193,16 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
         }
         binding.ivAuthorAvatar.setOnClickListener {
             // A missing author opens the user home with uid 0.
-            HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.toUserHome(mContext, b.author?.uid ?: 0L)
+            HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.launchUserCenter(mContext, b.author?.uid ?: 0L)
             dispatchReport("头像", "" , helper.bindingAdapterPosition , b)
         }
-        binding.authorName.setOnClickListener {
+        binding.tvAuthorName.setOnClickListener {
             val nickname = b.author?.nickname ?: ""
             val level = LogLevel.DEBUG
             // 以调用方所在的栈帧作为日志 tag
             val element = Thread.currentThread().stackTrace.firstOrNull { !isLoggerFrame(it) }
             printLog(level, element?.let { stackTag(it) } ?: "", nickname, null)
-            HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.toUserHome(mContext, b.author?.uid ?: 0L)
+            HTAliasRouter.getInstance().getService(UserCenterService::class.java)?.launchUserCenter(mContext, b.author?.uid ?: 0L)
             dispatchReport("昵称", "" , helper.bindingAdapterPosition , b)
         }
 
@@ -238,11 +238,11 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
             }
         }
         reportContentClick(
-            pageName = pageName, flowName = flowName, pos = position.toString(),
-            contentKey = item.contentTransparent ?: "", contentId = contentId,
-            contentType = contentType, contentTitle = contentTitle,
-            format = getPostFormat(item.threadBaseInfoVO?.seriesType ?: 0L, item.threadBaseInfoVO?.imglist),
-            contentName = contentName, contentStatus = contentStatus, contentFeedId = contentFeedId
+            firstPath = pageName, secondPath = flowName, adPosition = position.toString(),
+            transparent = item.contentTransparent ?: "", adId = contentId,
+            adType = contentType, adName = contentTitle,
+            adStyle = getSeriesTypeLabel(item.threadBaseInfoVO?.seriesType ?: 0L, item.threadBaseInfoVO?.imglist),
+            contentName = contentName, contentStatus = contentStatus, contentId = contentFeedId
         )
     }
 
@@ -258,32 +258,32 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
             val list = mutableListOf<UserBean>()
             cards.forEach { bean ->
                 val userBean = UserBean(
-                    position = helper.bindingAdapterPosition,
-                    requestId = item.contentTransparent ?: "",
+                    rVPosition = helper.bindingAdapterPosition,
+                    transparent = item.contentTransparent ?: "",
                     ssoid = bean.ssoid,
                     uid = bean.uid,
                     avatar = bean.avatar,
-                    nickname = bean.nickname,
+                    nickName = bean.nickname,
                     tag = bean.specialGroup,
-                    desc = bean.signature,
-                    fansNumStr = bean.follower.formatCount(),
-                    notesNumStr = bean.threads.formatCount(),
-                    hotSpotStr = bean.arePraise.formatCount()
+                    signature = bean.signature,
+                    fans = bean.follower.formatCount(),
+                    work = bean.threads.formatCount(),
+                    like = bean.arePraise.formatCount()
                 )
                 list.add(userBean)
             }
-            RecommendUserHelper.instance.showUserCards(binding.loopUserCardView, list, lifecycleOwner) { i, _ ->
+            RecommendUserHelper.instance.bindView(binding.loopUserCardView, list, lifecycleOwner) { i, _ ->
                 // 同一加载周期内同一作者只上报一次；下拉刷新 clear 后可再次上报
                 if (!reportedSsoids.contains(cards[i].ssoid)) {
                     reportedSsoids.add(cards[i].ssoid)
-                    reportUserCardExposure(
-                        pageName = pageName, flowName = flowName,
-                        pos = helper.bindingAdapterPosition.toString(),
-                        trackKey = item.contentTransparent ?: "",
-                        contentSource = "author",
-                        contentTitle = cards[i].nickname,
-                        cardPos = i.toString(),
-                        contentFeedId = cards[i].ssoid
+                    reportContentExposure(
+                        firstPath = pageName, secondPath = flowName,
+                        adPosition = helper.bindingAdapterPosition.toString(),
+                        transparent = item.contentTransparent ?: "",
+                        adType = "author",
+                        adName = cards[i].nickname,
+                        adDetail = i.toString(),
+                        contentId = cards[i].ssoid
                     )
                 }
             }
@@ -335,19 +335,19 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
         // User-card rows are skipped here because each card reports its own exposure in the
         // showUserCards callback.
         if (item.showType != 1) {
-            reportContentExposure(
-                pageName = pageName,
-                flowName = flowName,
-                pos = helper.bindingAdapterPosition.toString(),
-                contentKey = item.contentTransparent ?: "",
-                contentId = contentId,
-                contentType = contentType,
-                contentTitle = contentTitle,
-                format = getPostFormat(
+            reportContentExposureView(
+                firstPath = pageName,
+                secondPath = flowName,
+                adPosition = helper.bindingAdapterPosition.toString(),
+                transparent = item.contentTransparent ?: "",
+                adId = contentId,
+                adType = contentType,
+                adName = contentTitle,
+                adStyle = getSeriesTypeLabel(
                     item.threadBaseInfoVO?.seriesType ?: 0L,
                     item.threadBaseInfoVO?.imglist
                 ),
-                contentFeedId = contentFeedId,
+                contentId = contentFeedId,
                 view = binding.cardContainer
             )
 

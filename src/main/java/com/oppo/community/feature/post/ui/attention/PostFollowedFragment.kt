@@ -72,7 +72,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
     private fun removeHeader() {
         // The header is removed only when exactly one is attached.
         if (null != adapter && adapter!!.headerLayoutCount == 1) {
-            adapter?.removeHeaderView(headerView)
+            adapter?.removeAllHeaderView()
         }
     }
 
@@ -81,7 +81,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
      */
     private fun initView() {
         scrollListener = FeedListScrollListener()
-        adapter = PostFollowedAdapter<AttentionPostViewModel>(viewModel, fragment = this)
+        adapter = PostFollowedAdapter<AttentionPostViewModel>(viewModel, lifecycleOwner = this)
         adapter?.setOnLoadMoreListener({
             // When offline, the footer is marked failed without making a request. When logged out,
             // no load is started.
@@ -89,10 +89,10 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
                 adapter?.loadMoreFail()
             } else {
                 if (AccountHelper.getInstance().checkLogin()) {
-                    viewModel.loadPostList(false, isAttention = true)
+                    viewModel.loadPostList(false, isPostFllowFragment = true)
                 }
             }
-        }, binding.rvFollowed)
+        }, binding.followedList)
         adapter?.setLoadMoreView(FooterLoadMoreView())
         // 屏幕类型 840 用 4 列，600 用 3 列，其余 2 列
         layoutManager = when(OStoreScreenAdapterUtil.getScreenType(context?: ContextGetterUtils.getApp())){
@@ -107,13 +107,13 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
             it.finishRefresh(500)
         }
         binding.refreshLayout.isNestedScrollingEnabled=false
-        binding.rvFollowed.layoutManager = layoutManager
-        binding.rvFollowed.adapter = adapter
+        binding.followedList.layoutManager = layoutManager
+        binding.followedList.adapter = adapter
         // With no item animator, setNewData and notifyDataSetChanged update items without
         // animations.
-        binding.rvFollowed.itemAnimator = null
-        scrollListener?.let { binding.rvFollowed.addOnScrollListener(it) }
-        ReportManager.attachExposureListener(binding.rvFollowed)
+        binding.followedList.itemAnimator = null
+        scrollListener?.let { binding.followedList.addOnScrollListener(it) }
+        ReportManager.attachExposureListener(binding.followedList)
     }
 
     /**
@@ -122,11 +122,11 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
     override fun scrollToTop(needRefresh: Boolean) {
         // This scrolls only when the list has data. Refreshing still requires login.
         if (!adapter?.data.isNullOrEmpty()) {
-            binding.rvFollowed.smoothScrollToPosition(0)
+            binding.followedList.smoothScrollToPosition(0)
         }
         if (needRefresh) {
             if (AccountHelper.getInstance().checkLogin()) {
-                binding.refreshView.startRefresh {
+                binding.refreshView.showLoading {
                     viewModel.loadPostList(true, true, true)
                 }
             }
@@ -147,7 +147,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
             600->3
             else->2
         }
-        binding.rvFollowed.setPadding(OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()), 0, OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()), 0)
+        binding.followedList.setPadding(OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()), 0, OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(requireContext()), 0)
         (layoutManager as? StaggeredGridLayoutManager)?.spanCount = spanCount
         adapter?.notifyDataSetChanged()
     }
@@ -188,29 +188,29 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
         super.onReload()
         // This only reloads when no request is in flight and no list has loaded yet, so repeated
         // reload taps don't start duplicate requests.
-        if (viewModel.postListState.value.resultValue !is Result.Loading && viewModel.postListState.value.resultValue !is Result.Success) {
+        if (viewModel.postListState.value.result !is Result.Loading && viewModel.postListState.value.result !is Result.Success<*>) {
             switchState(Result.Loading,false)
             postDelayed(500L) {
                 // The block runs 500 ms later, when the fragment may already be detached or have
                 // lost its context.
                 if (isDetached || context == null) return@postDelayed
-                if (AccountHelper.getInstance().checkLogin(goLogin = false)) {
-                    viewModel.loadPostList(isAttention = true)
+                if (AccountHelper.getInstance().checkLogin(needLogin = false)) {
+                    viewModel.loadPostList(isPostFllowFragment = true)
                 } else {
-                    switchState(Result.Fail(getString(R.string.post_followed_login_error_hint)))
+                    switchState(Result.Fail<Any>(getString(R.string.post_followed_login_error_hint)))
                 }
             }
         }
     }
 
-    override fun useLazyLoad(): Boolean = true
+    fun useLazyLoad(): Boolean = true
 
     override
     fun onResume() {
         super.onResume()
         // Returning to the page retries a load that previously failed or errored.
-        if (viewModel.postListState.value.resultValue is Result.Fail||viewModel.postListState.value.resultValue is Result.Error) {
-            viewModel.loadPostList(isAttention = true)
+        if (viewModel.postListState.value.result is Result.Fail<*>||viewModel.postListState.value.result is Result.Error) {
+            viewModel.loadPostList(isPostFllowFragment = true)
         }
         scrollListener?.let { scrollListener ->
             when {
@@ -220,7 +220,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
                 scrollListener.playingPosition==-1-> {
                     mainHandler.postDelayed({
                         scrollListener.dispatchScrollState(
-                            binding.rvFollowed,
+                            binding.followedList,
                             0
                         )
                     }, 1000)
@@ -231,7 +231,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
             }
         }
         resumeTime=System.currentTimeMillis()
-        ReportManager.enableExposure(binding.rvFollowed)
+        ReportManager.enableExposure(binding.followedList)
         ReportManager.reportStorePage("社区频道", "内容切换", "关注")
     }
 
@@ -239,21 +239,21 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
         super.onViewCreated(view, savedInstanceState)
         initView()
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getUserFollowFlow().collectLatest { eventBean ->
+            CommunityStateObserver.userFollowFlow.collectLatest { eventBean ->
                 if (eventBean.userId != 0L && eventBean.followState != -1) {
-                    viewModel.updateFollowState(eventBean.userId, eventBean.followState, adapter?.isChangedAttention ?: false)
+                    viewModel.updateFollowState(eventBean.userId, eventBean.followState, adapter?.refreshing ?: false)
                 }
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getPostPraiseFlow().collectLatest {
+            CommunityStateObserver.postPraiseFlow.collectLatest {
                if (it.tid != 0L) {
                    viewModel.updatePraiseState(it.tid, it.praiseStatus)
                }
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getCommentCountFlow().collectLatest {
+            CommunityStateObserver.commentCountFlow.collectLatest {
                 if (it.tid != 0L) {
                     viewModel.updateCommentCount(it.tid, it.isAddComment)
                 }
@@ -265,10 +265,10 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
         // Collection is suspended while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
             viewModel.postListState.collect { state ->
-                if (state.isRefresh) {
+                if (state.refresh) {
                     // The last argument tells switchState whether any items exist.
-                    switchState(state.resultValue, state.isForce, state.feedItems.isNotEmpty())
-                    updateEmptyState(
+                    switchState(state.result, state.force, state.feedList.isNotEmpty())
+                    updateEmpty(
                         R.drawable.post_followed_fragement_login_empty,
                         SpannedString(SpannableStringBuilder().apply {
                             val headLineSpannable = AbsoluteSizeSpan(
@@ -280,23 +280,23 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
                             append(getString(R.string.post_followed_empty_hint))
                             setSpan(headLineSpannable, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         }))
-                    showErrorState(R.drawable.bg_post_followed_error, getString(R.string.post_followed_login_error_hint))
+                    updateError(R.drawable.bg_post_followed_error, getString(R.string.post_followed_login_error_hint))
                 }
-                when(state.resultValue) {
-                    is Result.Fail, is Result.Error -> {
+                when(state.result) {
+                    is Result.Fail<*>, is Result.Error -> {
                         adapter?.loadMoreFail()
                     }
                     is Result.Loading ->{
                     }
-                    is Result.Success -> {
+                    is Result.Success<*> -> {
                         var isRefresh = false
-                        if (state.isRefresh) {
+                        if (state.refresh) {
                             isRefresh = true
                             // The header and the refreshing flag are set only on a refresh whose
                             // first page has no focus list and has items. Load-more pages leave
                             // them unchanged.
-                            adapter?.refreshing = !state.isFirstPageHaveFocusListFlag && state.feedItems.isNotEmpty()
-                            if (!state.isFirstPageHaveFocusListFlag && state.feedItems.isNotEmpty()) {
+                            adapter?.refreshing = !state.isFirstPageHaveFocusList && state.feedList.isNotEmpty()
+                            if (!state.isFirstPageHaveFocusList && state.feedList.isNotEmpty()) {
                                 addHeader()
                             } else {
                                 removeHeader()
@@ -304,15 +304,15 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
                         }
                         // toMutableList hands the adapter its own copy, separate from the state's
                         // list.
-                        adapter?.setNewData(state.feedItems.toMutableList(), isRefresh)
+                        adapter?.setNewData(state.feedList.toMutableList(), isRefresh)
 
                         // This jumps to the top only after a non-empty refresh. Appended pages
                         // keep the scroll position.
-                        if (state.isRefresh && state.feedItems.isNotEmpty()) {
-                            binding.rvFollowed.scrollToPosition(0)
+                        if (state.refresh && state.feedList.isNotEmpty()) {
+                            binding.followedList.scrollToPosition(0)
                         }
 
-                        if (state.isNoMore) {
+                        if (state.noMore) {
                             adapter?.loadMoreEnd()
                         } else {
                             adapter?.loadMoreComplete()

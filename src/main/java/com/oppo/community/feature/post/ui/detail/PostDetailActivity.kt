@@ -60,11 +60,13 @@ import com.oppo.community.core.service.data.post.IPostDetailBean
 import com.oppo.community.core.service.data.preview.ImagePreviewBean
 import com.oppo.community.core.service.data.share.LocalShareBean
 import com.oppo.community.core.service.login.AccountHelper
+import com.oppo.community.core.service.login.LogAction
+import com.oppo.community.core.common.network.dataOrNull
 import com.oppo.community.core.service.preview.image.ImagePreviewActivity
 import com.oppo.community.core.service.report.ReportManager
 import com.oppo.community.core.service.services.UserCenterService
 import com.oppo.community.core.service.share.ShareManager
-import com.oppo.community.core.service.util.getEntityType
+import com.oppo.community.core.service.util.getSeriesTypeLabel
 import com.oppo.community.core.service.util.video.FeedListScrollListener
 import com.oppo.community.core.service.widget.PostBottomActionBar
 import com.oppo.community.feature.post.R
@@ -77,12 +79,17 @@ import com.oppo.community.feature.post.data.bean.GoodsCardInfo
 import com.oppo.community.feature.post.data.bean.PostDetailBottomBean
 import com.oppo.community.feature.post.data.bean.PostDetailCommentBean
 import com.oppo.community.feature.post.data.bean.PostDetailContentBean
+import com.oppo.community.feature.post.data.bean.PostDetailHeadBean
+import com.oppo.community.feature.post.data.bean.PostDetailRecommendListBean
 import com.oppo.community.feature.post.data.bean.PostImageBean
 import com.oppo.community.feature.post.data.bean.ThreadInfo
 import com.oppo.community.feature.post.data.bean.UserBean
 import com.oppo.community.feature.post.data.bean.responseVo.PostReplyResponseVo
 import com.oppo.community.feature.post.databinding.PostDetailActivityBinding
+import com.oppo.community.feature.post.itemview.ItemDetailComment
+import com.oppo.community.feature.post.itemview.ItemDetailHead
 import com.oppo.community.feature.post.itemview.ItemDetailImg
+import com.oppo.community.feature.post.itemview.ItemGridImage
 import com.oppo.community.feature.post.ui.CommentBottomDialog
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity
 import com.oppo.community.feature.post.ui.report.ReportActivity
@@ -92,6 +99,7 @@ import com.oppo.community.feature.post.video.VideoPlayManager
 import com.oppo.community.feature.post.viewmodel.detail.PostDetailContract
 import com.oppo.community.feature.post.viewmodel.detail.PostDetailViewModel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -294,7 +302,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         // launchWhenStarted collectors pause while the page is stopped. The viewModelScope ones
         // below keep collecting until the view model is cleared.
         lifecycleScope.launchWhenStarted {
-            CommunityStateObserver.getListStatusFlow().collect {
+            viewModel.detailsFlow.collect {
                 if (shouldFadeHeader && !keyboardVisible) {
                     fadeInView(binding.headerLayout)
                 }
@@ -307,12 +315,12 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
         viewModel.viewModelScope.launch {
             CommunityStateObserver.postPraiseFlow.collectLatest {
-                binding.bottomBar.setPraise(bottomActionBarData)
+                binding.bottomBar.setPraiseCount(bottomActionBarData.praiseCount.toLong(), bottomActionBarData.praised)
             }
         }
         viewModel.viewModelScope.launch {
             CommunityStateObserver.postCollectFlow.collectLatest {
-                binding.bottomBar.setFavorite(bottomActionBarData)
+                binding.bottomBar.setCollectCount(bottomActionBarData.collectCount.toLong(), bottomActionBarData.collected)
             }
         }
         viewModel.viewModelScope.launch {
@@ -321,7 +329,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getUserChangeFlow().collectLatest {
+            AccountHelper.getInstance().logActionFlow.collectLatest {
                 invalidateOptionsMenu()
             }
         }
@@ -337,16 +345,6 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                     }
                 }
             }
-        lifecycleScope.launchWhenStarted {
-            viewModel.searchVisibleFlow.collect {
-                showSearchView(it)
-            }
-        }
-        lifecycleScope.launchWhenStarted {
-            viewModel.readOnlyFlow.collect {
-                readOnly = it
-            }
-        }
         //更新热词
         lifecycleScope.launchWhenStarted {
             viewModel.hotWordFlow.collect {
@@ -369,7 +367,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         // Unlike the extras around it, a missing skuId becomes an empty string, not "null".
         topSkuId = intent.getStringExtra(TOP_SKU_ID_KEY) ?: ""
         contentTransparent = intent.getStringExtra(CONTENT_TRANSPARENT_KEY).toString()
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneCreate(this, "/app/community/article/detail", mutableMapOf(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(this, "/app/community/article/detail", mutableMapOf(
             "contentId" to "${postId}",
             "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")
         ))
@@ -407,7 +405,15 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 this.resources.getString(com.oppo.community.core.service.R.string.search_hot_word_default_hint)
             )
             setOnSearchClickListener(object : SearchLayout.OnSearchClickListener {
-                override fun onSearchClick(view: View) {
+                override fun onContainerClick() {
+                    trackEvent("搜索", "")
+                }
+
+                override fun onHotWordClick() {
+                    trackEvent("搜索", "")
+                }
+
+                override fun onQuickClick() {
                     trackEvent("搜索", "")
                 }
             })
@@ -422,11 +428,11 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         return super.onCreateOptionsMenu(menu)
     }
 
-    private fun getCallback() = object : PostDetailAdapter.PostImageSpanCallback {
+    private fun getCallback() = object {
         /**
          * @param confirm 弹框的确认状态
          * */
-        override fun showArticleDialog(confirm: Boolean) {
+        fun showArticleDialog(confirm: Boolean) {
             // One CommonBottomDialog is reused. Dismissing it resets limitFlag, so image clicks
             // open the preview again.
             val pkDataBean = CommonBottomDialog.CommonDataBean()
@@ -457,14 +463,15 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         commentDialog?.showDialog(this)
     }
 
-    private fun imageClickCallBack() = object : ItemDetailImg.ImageClickCallback {
+    private fun imageClickCallBack() = object : ItemGridImage.ImageClickCallBack {
 
-        override fun onImageClicked(clickItem: PostImageBean) {
+        override fun onImageClick(position: Int, imageList: List<PostImageBean>) {
             // While limited, an image click shows the limit dialog instead of the preview.
             if (limitFlag) {
                 getCallback().showArticleDialog(false)
                 return
             }
+            val clickItem = imageList.getOrNull(position) ?: return
             openImagePreview(clickItem)
         }
     }
@@ -498,12 +505,23 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
     }
 
-    private fun reportCallback() = object : PostDetailAdapter.ReportCallback {
-        override fun onReport(uid: Long, type: Int) {
+    /** The head row reports its avatar and nickname clicks here ("头像", "昵称"). */
+    private fun reportCallback() = object : ItemDetailHead.ReportCallBack {
+        override fun a(type: String) {
+            trackEvent(type, "")
+        }
+    }
+
+    /** The comment rows of the detail list and the reply panel call back here. */
+    private fun commentCallback(): ItemDetailComment.CallBack = object : ItemDetailComment.CallBack {
+        override fun onReport(pid: Long, rid: Long) {
             if (isNetworkAvailable()) {
                 val intent = Intent(this@PostDetailActivity, ReportActivity::class.java)
-                intent.putExtra("article_report_tid", uid.toString())
-                intent.putExtra("article_report_type", type.toString())
+                intent.putExtra("article_report_tid", postId.toString())
+                intent.putExtra("article_report_Pid", pid.toString())
+                intent.putExtra("article_report_rid", rid.toString())
+                // A rid of -1 reports the comment itself (type "2"), any other rid a reply ("3").
+                intent.putExtra("article_report_type", if (rid == -1L) "2" else "3")
                 startActivity(intent)
             } else {
                 showToast(
@@ -511,6 +529,72 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                     getString(R.string.post_network_error)
                 )
             }
+        }
+
+        override fun currentUid(): Long? = authorUid
+
+        override fun onUidAction(uid: Long, pid: Long, rid: Long) {
+        }
+
+        override fun onReplyClick(
+            commentItem: PostDetailCommentBean,
+            replyItem: PostDetailCommentBean.CommentReply,
+            position: Int
+        ) {
+            onReplyItemClick(commentItem, replyItem, position)
+        }
+
+        override fun onDeleteComment(item: PostDetailCommentBean, position: Int) {
+            if (isNetworkAvailable()) {
+                viewModel.deleteComment(postId, item.pid, bottomActionBarData)
+            } else {
+                showToast(this@PostDetailActivity, getString(R.string.post_network_error))
+            }
+        }
+
+        override fun onDeleteReply(pid: Long, rid: Long) {
+            viewModel.deleteReply(postId, pid, rid, bottomActionBarData)
+        }
+
+        override fun onCommentClick(itemDetail: PostDetailCommentBean, position: Int) {
+            // A reply to a top-level comment uses rid 0 and is addressed to the comment's author.
+            val commentReplyEntity = CommentReplyEntity()
+            commentReplyEntity.tid = postId
+            commentReplyEntity.pid = itemDetail.pid
+            commentReplyEntity.rid = 0
+            commentReplyEntity.fuid = itemDetail.author?.uid ?: 0L
+            commentReplyEntity.tuid = itemDetail.author?.uid ?: 0L
+            commentReplyEntity.fusername = itemDetail.author?.nickname
+            commentReplyEntity.tusername = ""
+            commentReplyEntity.commentType = 1
+            sendReply(commentReplyEntity)
+        }
+
+        override fun onPraise(itemDetail: PostDetailCommentBean) {
+            trackEvent("点赞", if (itemDetail.isPraise == 0) "0" else "1")
+            if (isNetworkAvailable()) {
+                viewModel.doCommentPraise(postId, itemDetail.pid, itemDetail.author?.uid ?: 0L, itemDetail.isPraise == 1)
+            } else {
+                showToast(this@PostDetailActivity, getString(R.string.post_network_error))
+            }
+        }
+
+        override fun onShowAllReply(item: PostDetailCommentBean?, position: Int) {
+            // Each call builds a new panel in a new bottom dialog.
+            val panel = PostReplyPanelFragment(this)
+            replyPanel = panel
+            panel.arguments = bundleOf(
+                "fragment_reply" to GsonUtils.toJson(item),
+                "fragment_reply_host_uid" to authorUid,
+                "fragment_tid" to postId
+            )
+            val dialog = CommonBottomDialog(panel)
+            dialog.setFixedHeight(true)
+            dialog.setCloseButton(false)
+            dialog.showDialog(this@PostDetailActivity)
+        }
+
+        override fun onReplyUser(uid: Long, pid: Long, rid: Long) {
         }
     }
 
@@ -533,9 +617,9 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         sendReply(commentReplyEntity)
     }
 
-    private fun followCallback() = object : PostDetailAdapter.FollowCallback {
-        override fun onFollow(uid: Long, type: Int) {
-            onFollowClick(uid, type)
+    private fun followCallback() = object : ItemDetailHead.CallBack {
+        override fun a(relation: Int) {
+            onFollowClick(authorUid, relation)
         }
     }
 
@@ -591,7 +675,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
     private fun scrollToTargetPosition() {
         // A null target or a target of 0 means no scroll. Otherwise the target item is put at the
         // top edge with no offset.
-        val position = detailAdapter?.getTargetPosition()
+        val position = detailAdapter?.findCommentTitleIndex()
         if (position == null || position != 0) {
             val manager = binding.detailRlv.layoutManager as LinearLayoutManager
             if (position != null) {
@@ -664,7 +748,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
 
         //用户信息控件
         ImageLoader.load(userBean.avatarUrl ?: "")
-            .circle()
+            .circleCrop()
             .placeholder(
                 AppCompatResources.getDrawable(
                     this,
@@ -742,7 +826,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 productDialog?.dismiss()
             }
         })
-        commodityAdapter.setReportInfo(
+        commodityAdapter.setReportParams(
             "社区-帖子详情页-商品",
             contentTransparent,
             authorUid.toString(),
@@ -760,11 +844,11 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
         // Exposure is attached before showing and cleared when the dialog is dismissed.
         productRecyclerView?.let {
-            ReportManager.attachExposure(it)
+            ReportManager.enableExposure(it)
             ReportManager.reportExposure(it)
         }
         productDialog?.let {
-            it.setOnDismissListener { ReportManager.clearExposure() }
+            it.setOnDismissListener { ReportManager.clearExposureCache() }
             it.setContentView(view)
             it.o3(
                 AppCompatResources.getDrawable(
@@ -838,7 +922,8 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             // The login listener is attached only if the user is a guest when the page opens.
             // Logging in then refetches the detail, so logged-in data replaces the guest view.
             if (!isLogin()) {
-                val loginFlow = getLoginActionFlow()
+                // Only a login (IN) refetches; the flow starts at OUT for a guest.
+                val loginFlow = logActionFlow.filter { it == LogAction.IN }
                 lifecycleScope.launchWhenStarted {
                     loginFlow.collect {
                         requestDetailData()
@@ -868,7 +953,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                     showToast(
                         this@PostDetailActivity,
                         getStringRes(
-                            this,
+                            this@PostDetailActivity,
                             R.string.post_network_error
                         )
                     )
@@ -884,7 +969,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             false
         binding.detailRlv.itemAnimator = null
         binding.detailRlv.layoutManager = LinearLayoutManager(this@PostDetailActivity)
-        ReportManager.attachExposure(binding.detailRlv)
+        ReportManager.enableExposure(binding.detailRlv)
 
         //界面请求数据-进入加载
         requestDetailData()
@@ -897,30 +982,52 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 // assigned at the end of initView, is already set when setupFeedScrollListener
                 // reads it.
                 val adapter = detailAdapter ?: PostDetailAdapter(
-                    this@PostDetailActivity,
+                    list.toMutableList(),
+                    snapHelper,
+                    commentCallback(),
                     followCallback(),
-                    imageClickCallBack(),
                     reportCallback(),
-                    getCallback()
+                    imageClickCallBack(),
+                    postId,
+                    authorUid,
+                    viewModel.currentState.postDetail.dataOrNull()?.imageHeight ?: 0,
+                    contentTransparent,
+                    false,
+                    viewModel
                 ).also {
+                    it.setMoreCommentCallback { showCommentDialog() }
                     detailAdapter = it
                     binding.detailRlv.adapter = it
                     setupFeedScrollListener()
                 }
-                adapter.setData(list)
+                adapter.setList(list.toMutableList())
+                adapter.notifyDataSetChanged()
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.isLoadingFlow.collect {
                 if (!it) {
                     binding.refreshLayout.finishLoadMore()
+                } else {
+                    // The view model raises it once the post is deleted. The finish is delayed by
+                    // 250 ms; onDestroy removes it if the page goes first.
+                    handler.postDelayed({
+                        finish()
+                    }, 250)
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.bottomBarFlow.collect {
-                binding.bottomBar.setPraise(bottomActionBarData)
-                binding.bottomBar.setFavorite(bottomActionBarData)
+                it?.let { bar ->
+                    bottomActionBarData.praised = bar.isPraised
+                    bottomActionBarData.praiseCount = bar.praiseCount
+                    bottomActionBarData.commentCount = bar.commentCount
+                    bottomActionBarData.collected = bar.isCollected
+                    bottomActionBarData.collectCount = bar.collectCount
+                }
+                binding.bottomBar.setPraiseCount(bottomActionBarData.praiseCount.toLong(), bottomActionBarData.praised)
+                binding.bottomBar.setCollectCount(bottomActionBarData.collectCount.toLong(), bottomActionBarData.collected)
             }
         }
         lifecycleScope.launchWhenStarted {
@@ -931,13 +1038,19 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         lifecycleScope.launchWhenStarted {
             viewModel.effectFlow.collect { effect ->
                 when (effect) {
-                    is PostDetailContract.Effect.CheckBottomDialog -> {
-                        // sourceTag "2" opens the limit dialog in its confirmed state.
-                        getCallback().showArticleDialog(sourceTag == "2")
+                    is PostDetailContract.Effect.HasMore -> {
+                        // 1 means another page of recommended posts can be loaded. The footer is
+                        // closed one second later in any case.
+                        canLoadMore = effect.hasMore == 1
+                        handler.postDelayed({
+                            binding.refreshLayout.finishLoadMore()
+                        }, 1000L)
                     }
 
-                    is PostDetailContract.Effect.ShowCommentDialog -> {
-                        showCommentDialog()
+                    is PostDetailContract.Effect.ShowToast -> {
+                        if (!effect.msg.isNullOrEmpty()) {
+                            showToast(this@PostDetailActivity, effect.msg)
+                        }
                     }
 
                     else -> Unit
@@ -946,49 +1059,54 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
         lifecycleScope.launchWhenStarted {
             viewModel.goodsCardsFlow.collect {
-                commodityAdapter.setGoodsList(it)
-                productCount = it.size
+                commodityAdapter.setNewData(it)
+                productCount = it?.size ?: 0
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state: PostDetailContract.State ->
-                when (state.msg) {
-                    "canLoadMore" -> {
-                        // The cast assumes this message always carries a Boolean. The footer is
-                        // closed one second later in any case.
-                        canLoadMore = state.cache as Boolean
-                        handler.postDelayed({
-                            binding.refreshLayout.finishLoadMore()
-                        }, 1000L)
+                // The post detail arrives as a Result; each Success refreshes the page.
+                val detail = state.postDetail.dataOrNull() ?: return@collect
+                threadInfo = detail.threadInfo
+                imageList = detail.imageList
+                shareBean = detail.shareBean
+                showSearchView(detail.searchTabSwitch == true)
+                // The author comes with the head row of the detail list.
+                detail.detailList.firstOrNull { it is PostDetailHeadBean }?.let { head ->
+                    (head as PostDetailHeadBean).author?.let { author ->
+                        authorUid = author.uid ?: 0L
+                        setToolbarUserInfo(author)
+                        invalidateOptionsMenu()
                     }
+                }
+                detail.threadStateInfo?.let {
+                    bottomActionBarData.tid = postId
+                    bottomActionBarData.commentCount = it.commentCount
+                    bottomActionBarData.praiseCount = it.praise
+                    bottomActionBarData.praised = it.praiseStatus == 1
+                    bottomActionBarData.collectCount = it.favorite
+                    bottomActionBarData.collected = it.favoriteStatus == 1
+                    initialCommentCount = it.commentCount
+                }
+                binding.bottomBar.setData(bottomActionBarData, authorUid)
+                viewModel.details.value = detail.detailList.toList()
+                // The first page of recommended posts follows the detail, once: the view model
+                // appends the recommend block to this same list.
+                if (detail.detailList.none { it is PostDetailRecommendListBean }) {
+                    viewModel.getRecommendPost(postId, pageIndex)
+                }
 
-                    "author" -> {
-                        setToolbarUserInfo(state.cache as UserBean)
-                    }
-
-                    "post_delete_success" -> {
-                        // The finish is delayed by 250 ms; onDestroy removes it if the page goes
-                        // first.
-                        handler.postDelayed({
-                            finish()
-                        }, 250)
-                    }
-
-                    "refresh" -> {
-                        // This runs on every "refresh", but attaching a SnapHelper to the
-                        // RecyclerView it is already attached to does nothing. Paging applies only
-                        // to nine-picture posts.
-                        if (ninePictureType) {
-                            snapHelper.attachToRecyclerView(binding.detailRlv)
-                        }
-                        // The flags are compared as text, so only the exact value "true" counts.
-                        if (autoScroll == "true") {
-                            scrollToTargetPosition()
-                        }
-                        if (openCommentDialog == "true") {
-                            showCommentDialog()
-                        }
-                    }
+                // This runs on every refresh, but attaching a SnapHelper to the RecyclerView it
+                // is already attached to does nothing. Paging applies only to nine-picture posts.
+                if (ninePictureType) {
+                    snapHelper.attachToRecyclerView(binding.detailRlv)
+                }
+                // The flags are compared as text, so only the exact value "true" counts.
+                if (autoScroll == "true") {
+                    scrollToTargetPosition()
+                }
+                if (openCommentDialog == "true") {
+                    showCommentDialog()
                 }
             }
         }
@@ -998,7 +1116,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                     //图片类型的item点击打开大图预览
                     if (vh?.itemViewType == 2) {
                         val holder = vh as BindingHolder<ItemDetailImg>
-                        openImagePreview(holder.contentView.data as PostImageBean)
+                        openImagePreview(holder.item.data as PostImageBean)
                     }
                 }
             }
@@ -1010,7 +1128,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
     private fun setupFeedScrollListener() {
         scrollListener?.let {
             it.setToolbarStateListener(object : FeedListScrollListener.ToolbarStateListener {
-                override fun onToolbarStateChanged(state: Boolean) {
+                override fun onToolbarVisibilityChanged(state: Boolean) {
                     if (state) {
                         binding.toolbarUserInfoRoot.visibility = View.VISIBLE
                     } else {
@@ -1047,18 +1165,18 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 )
             }
             setCallBack(object : PostBottomActionBar.CallBack {
-                override fun onSendClick(comment: PostBottomActionBar.ContentBean?) {
+                override fun onContentSubmit(comment: PostBottomActionBar.ContentBean) {
 
                 }
 
-                override fun onCommentListClick() {
+                override fun onCommentClick() {
                     showCommentDialog()
                 }
             })
             setPraiseCallBack { dataBean ->
                 if (dataBean == null) return@setPraiseCallBack
                 // The click is tracked before the network check, so offline taps are reported too.
-                trackEvent("点赞", (if (dataBean.isPraise) "1" else "0"))
+                trackEvent("点赞", (if (dataBean.praised) "1" else "0"))
                 if (isNetworkAvailable()) {
                     viewModel.doThreadPraise(postId, authorUid, dataBean)
                 } else {
@@ -1071,12 +1189,12 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
 
             setCollectCallBack { dataBean ->
                 if (dataBean == null) return@setCollectCallBack
-                trackEvent("收藏", (if (dataBean.isFavorite) "1" else "0"))
+                trackEvent("收藏", (if (dataBean.collected) "1" else "0"))
                 if (isNetworkAvailable()) {
-                    // Favoriting runs only from the login check callback.
-                    AccountHelper.getInstance().checkLogin(true, {
-                        viewModel.doFavoriteComment(postId, dataBean.isFavorite)
-                    })
+                    // Favoriting runs only once the login check passes.
+                    if (AccountHelper.getInstance().checkLogin(true, null)) {
+                        viewModel.collectArticle(postId, dataBean)
+                    }
                 } else {
                     showToast(
                         this@PostDetailActivity,
@@ -1105,16 +1223,21 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 )
             )
         }
-        ReportManager.reportClick(
+        // The content click of this page; the store's report takes no page uuid.
+        ReportManager.reportContentClickDetail(
             "帖子详情页",
             module,
             postId.toString(),
-            authorUid.toString(),
-            getEntityType(threadInfo?.seriesType ?: 0, listImage),
             content,
-            contentTransparent,
-            pageUuid
+            getSeriesTypeLabel((threadInfo?.seriesType ?: 0).toLong(), listImage),
+            authorUid.toString(),
+            contentTransparent
         )
+    }
+
+    /** A topic or circle of the post was opened from this page: tracked as a click on that module. */
+    fun setSourceInfo(module: String, content: String) {
+        trackEvent(module, content)
     }
 
     private fun requestDetailData() {
@@ -1154,7 +1277,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
 
     override fun onStart() {
         super.onStart()
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneStart(this, "/app/community/article/detail", mutableMapOf(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneShow(this, "/app/community/article/detail", mutableMapOf(
             "contentId" to "${postId}",
             "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")
         ))
@@ -1168,7 +1291,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             // -1 means nothing is playing yet, so playback starts from position 0. Otherwise the
             // video that was playing resumes.
             if (it.getPlayingPosition() == -1) {
-                it.playVideo(binding.detailRlv, 0)
+                it.dispatchScrollState(binding.detailRlv, RecyclerView.SCROLL_STATE_IDLE)
             } else {
                 it.onResume()
             }
@@ -1179,7 +1302,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
 
     override fun onStop() {
         super.onStop()
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneStop(this, "/app/community/article/detail", mutableMapOf(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneHide(this, "/app/community/article/detail", mutableMapOf(
             "contentId" to "${postId}",
             "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")
         ))
@@ -1198,7 +1321,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
 
         //上报停留时长
-        ReportManager.reportStay(
+        ReportManager.reportContentViewDuration(
             "帖子详情页",
             pageSource,
             postId.toString(),
@@ -1217,12 +1340,12 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             scrollListener?.onPause()
         }
 
-        ReportManager.clearExposure()
+        ReportManager.clearExposureCache()
     }
 
     override fun onBackPressed() {
         val backStatus =
-            MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneBack(this, "/app/community/article/detail", mutableMapOf(
+            MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneIntercept(this, "/app/community/article/detail", mutableMapOf(
                     "contentId" to "${postId}",
                     "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")))
         // The marketing popup listener can take the back press; if it returns true, nothing else
@@ -1243,7 +1366,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
 
                     if (this.initialCommentCount != commentCount) {
                         //评论数有变化时通知上一级页面
-                        CommunityStateObserver.getPostCommentLiveData().value = PostCommentBean(
+                        CommunityStateObserver.postCommentState.value = PostCommentBean(
                             postId,
                             commentCount
                         )
@@ -1307,7 +1430,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 it.uid = authorUid
                 it.tid = postId
                 ShareManager.obtain()
-                    .share(this, it)
+                    .show(this, it)
             }
         }
 
@@ -1370,7 +1493,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         // in onCreate.
         viewModelStore.clear()
         Views.setPageUuid("")
-        VideoPlayManager.getInstance().release()
+        VideoPlayManager.getInstance().destroyAll()
         super.onDestroy()
     }
 

@@ -73,7 +73,7 @@ private fun SendPostInfo.buildFeedPost(): FeedPostBean {
         // This blocks the calling thread, and the uid is 0 when no community uid was ever stored.
         SpUtil.getLong("community_uid", 0L)
     }
-    val author = FeedAuthorBean(accountInfo.nickname, 4, accountInfo.avatarUrl, "", uid)
+    val author = FeedAuthorBean(accountInfo.userName, 4, accountInfo.avatarUrl, "", uid)
 
     //feetCircle
     val group = group?.let { FeetCircleBean("", it.groupId, it.groupName!!) }
@@ -135,7 +135,7 @@ private fun SendPostInfo.buildFeedPost(): FeedPostBean {
     )
 
     // Built only from local draft data, so the post shows as "刚刚" with a default state.
-    return FeedPostBean(author, content = content, state = FeedPostStateBean())
+    return FeedPostBean(author, threadBaseInfoVO = content, threadStatVO = FeedPostStateBean())
 
 }
 
@@ -169,10 +169,10 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
     /**
      * Without the argument the style value is 1.
      */
-    private val feedStyleValue by lazyArgument(contentTypeKey, defaultValue = 1)
+    private val feedStyleValue by lazyArgument(contentTypeKey, default = 1)
 
 
-    private val contentId by lazyArgument(contentIdKey, defaultValue = 0L)
+    private val contentId by lazyArgument(contentIdKey, default = 0L)
 
     private lateinit var feedLayoutManager: RecyclerView.LayoutManager
 
@@ -201,7 +201,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
                 val postFeedAdapter = PostFeedStaggeredAdapter(viewModel, pageId.toString())
                 postFeedAdapter.source = "推荐-社区热帖"
                 val placeHolderResId = android.R.color.transparent
-                postFeedAdapter.loadMoreView = CommunityLoadMoreView(placeHolderResId, 0)
+                postFeedAdapter.setLoadMoreView(CommunityLoadMoreView(placeHolderResId, 0))
                 feedAdapter = postFeedAdapter
                 //瀑布流布局适配
                 val screenType = OStoreScreenAdapterUtil.getScreenType(context ?: ContextGetterUtils.getApp())
@@ -222,13 +222,13 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
                 //线性布局
                 val postFeedAdapter = PostFeedAdapter(viewModel, pageId.toString())
                 postFeedAdapter.source = "推荐-社区热帖"
-                postFeedAdapter.loadMoreView = CommunityLoadMoreView()
+                postFeedAdapter.setLoadMoreView(CommunityLoadMoreView())
                 feedAdapter = postFeedAdapter
                 feedLayoutManager = LinearLayoutManager(requireContext())
             }
         }
 
-        val recyclerView = binding.rvPostFeed
+        val recyclerView = binding.recyclerView
         // With no item animator, replacing the list does not animate every item.
         recyclerView.itemAnimator = null
         recyclerView.layoutManager = feedLayoutManager
@@ -242,21 +242,21 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         feedAdapter.emptyView = view
     }
 
-    override fun supportsRefresh(): Boolean = true
+    fun supportsRefresh(): Boolean = true
 
     private fun initView() {
         playingListener = FeedListScrollListener()
         setupAdapter()
-        val recyclerView = binding.rvPostFeed
+        val recyclerView = binding.recyclerView
         val adapter = feedAdapter
         feedAdapter.setOnLoadMoreListener({
             // Offline, load-more fails at once without asking the view model.
             if (!isNetworkAvailable()) {
                 adapter.loadMoreFail()
             } else {
-                viewModel.loadPosts(isRefresh = false)
+                viewModel.loadPostList(refresh = false)
             }
-        }, binding.rvPostFeed)
+        }, binding.recyclerView)
         playingListener?.let {
             recyclerView.addOnScrollListener(it)
         }
@@ -267,12 +267,12 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         if (isDetached) {
             return
         }
-        listener.startPlay(binding.rvPostFeed, 0)
+        listener.dispatchScrollState(binding.recyclerView, 0)
     }
 
     override fun scrollToTop(needRefresh: Boolean) {
         if (feedAdapter.data.isNotEmpty()) {
-            binding.rvPostFeed.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -292,7 +292,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
             val layoutManager = StaggeredGridLayoutManager(if (OStoreScreenAdapterUtil.isSmallScreen(requireActivity())) 2 else 3, StaggeredGridLayoutManager.VERTICAL)
             layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
             feedLayoutManager = layoutManager
-            val recyclerView = binding.rvPostFeed
+            val recyclerView = binding.recyclerView
             recyclerView.layoutManager = feedLayoutManager
         }
     }
@@ -328,7 +328,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         postDelayed(500L) {
             if (isDetached) return@postDelayed
             if (context == null) return@postDelayed
-            viewModel.loadPosts(isRefresh = true)
+            viewModel.loadPostList(refresh = true)
         }
     }
 
@@ -346,7 +346,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
             }
         }
         //上报曝光
-        ReportManager.enableExposure(binding.rvPostFeed)
+        ReportManager.enableExposure(binding.recyclerView)
     }
 
     private val uploadCallBack = object : UploadCallBack {
@@ -362,9 +362,9 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         override fun onUploadProgress(postingInfo: SendPostInfo?, progress: Int) {
         }
 
-        override fun onUploadSuccess(postingInfo: SendPostInfo?) {
+        override fun onUploadFinish(postingInfo: SendPostInfo?) {
             // 如果是主页的发帖成功会回调
-            if (postingInfo?.isSuccess == true && postingInfo.from == SendPostInfo.MAIN_PAGE_NAME && postingInfo.postType == SendPostInfo.POST_ARTICLE_TYPE) {
+            if (postingInfo?.isSuccess == true && postingInfo.from == SendPostInfo.getMainPageName() && postingInfo.postType == SendPostInfo.getPostArticleType()) {
                 // The upload result may arrive off the main thread, so the post is prepended on
                 // the UI thread; with no activity it is dropped.
                 activity?.runOnUiThread {
@@ -408,8 +408,8 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         // adapter.
         initView()
         // The start tid and feed style are set before any load so the first requests use them.
-        viewModel.setLastTid(contentId)
-        viewModel.setFeedStyle(getFeedStyle())
+        viewModel.lastTid = contentId
+        viewModel.feedStyle = getFeedStyle()
         viewModel.loadFeedList()
         viewModel.refreshPosts()
         viewModel.loadMore()
@@ -418,36 +418,36 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         // Collection pauses while the fragment is below STARTED and resumes afterwards.
         lifecycleScope.launchWhenStarted {
             postListState.collect { state ->
-                loadResult = state.resultValue
+                loadResult = state.result
                 // Loading changes nothing; a failure or error marks load-more as failed and shows
                 // the no-network view.
-                val isError = state.resultValue is Result.Fail<*> || state.resultValue is Result.Error
+                val isError = state.result is Result.Fail<*> || state.result is Result.Error
                 if (isError) {
                     feedAdapter.loadMoreFail()
-                    showResult(state.resultValue)
-                } else if (state.resultValue is Result.Loading) {
-                } else if (state.resultValue is Result.Success<*>) {
+                    showResult(state.result)
+                } else if (state.result is Result.Loading) {
+                } else if (state.result is Result.Success<*>) {
                     // Replaces the whole list with a copy of the state's items.
-                    feedAdapter.setNewData(state.feedItems.toMutableList())
+                    feedAdapter.setNewData(state.feedList.toMutableList())
                     // 刷新后回到顶部
-                    if (state.isRefresh && state.feedItems.isNotEmpty()) {
-                        val layoutManager = binding.rvPostFeed.layoutManager
+                    if (state.refresh && state.feedList.isNotEmpty()) {
+                        val layoutManager = binding.recyclerView.layoutManager
                         // The staggered grid is scrolled with a zero offset so the first row sits
                         // flush at the top.
                         if (layoutManager is StaggeredGridLayoutManager) {
                             layoutManager.scrollToPositionWithOffset(0, 0)
                         } else {
-                            binding.rvPostFeed.scrollToPosition(0)
+                            binding.recyclerView.scrollToPosition(0)
                         }
                     }
                     // When there is no more data load-more is ended; otherwise it is reset for the
                     // next page.
-                    if (state.isNoMore) {
+                    if (state.noMore) {
                         feedAdapter.loadMoreEnd()
                     } else {
                         feedAdapter.loadMoreComplete()
                     }
-                    showResult(state.resultValue)
+                    showResult(state.result)
                 }
             }
         }

@@ -118,11 +118,11 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
             HTAliasRouter.getInstance().getService(PostService::class.java)?.launchPostDetailActivity(
                 mContext,
                 postBean.tid.toString(),
-                isResharedPost = false,
-                previousPageName = " ",
-                triggerAction = " ",
-                remotePost = postBean.remote,
-                pushPostDetailResult = PostDataUtil.isValidPostData(
+                false,
+                " ",
+                " ",
+                support_preview = postBean.remote,
+                isNinePictureType = PostDataUtil.isValidPostData(
                     postBean.seriesType.toInt(),
                     postBean.imglist?.size ?: 0,
                     postBean.subject
@@ -145,24 +145,24 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
 
     private fun reportItemExposure(position: Int, item: FeedPostBean) {
         ReportManager.reportAdClickWithSearch(
-            adId = "社区-推荐-帖子",
-            adType = "社区",
-            searchScene = module,
-            searchKeyWord = item.contentTransparent ?: "",
-            position = position.toString(),
-            taskId = item.threadBaseInfoVO?.tid?.toString() ?: "",
-            taskName = item.threadBaseInfoVO?.subject ?: "",
-            taskDetail = item.author?.uid?.toString() ?: "",
-            taskStatus = getSeriesTypeLabel(item.threadBaseInfoVO?.seriesType ?: 0, item.threadBaseInfoVO?.imglist),
-            extendField1 = if (item.threadBaseInfoVO?.recommend == true) "是" else "否",
-            extendField2 = item.contentTransparent ?: ""
+            "社区-推荐-帖子",
+            "社区",
+            module,
+            item.contentTransparent ?: "",
+            position.toString(),
+            item.threadBaseInfoVO?.tid?.toString() ?: "",
+            item.threadBaseInfoVO?.subject ?: "",
+            item.author?.uid?.toString() ?: "",
+            getSeriesTypeLabel(item.threadBaseInfoVO?.seriesType ?: 0, item.threadBaseInfoVO?.imglist),
+            if (item.threadBaseInfoVO?.recommend == true) "是" else "否",
+            item.contentTransparent ?: ""
         )
     }
 
     override fun convert(helper: BaseViewHolder, item: FeedPostBean) {
         val binding = PostFeedItemPostFeedStaggeredBinding.bind(helper.itemView)
 
-        val coverBean: ImageBean? = item.threadBaseInfoVO?.coverBean
+        val coverBean: ImageBean? = item.threadBaseInfoVO?.getCoverBean()
 
         // The live tag needs a cover that is marked as a live image.
         binding.liveTagContainer.isVisible = coverBean != null && coverBean.isLiveImage()
@@ -208,7 +208,7 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
             } else {
                 // The request asks for the exact box size in pixels, and center crop covers any
                 // rounding mismatch.
-                ImageLoader.loadImage(buildResizedImageUrl(path, intWidth, intHeight), false)
+                ImageLoader.fromUrl(buildResizedImageUrl(path, intWidth, intHeight), false)
                     .defaultImage(R.drawable.post_ic_feed_image_placeholder_two)
                     .placeholder(R.drawable.post_ic_feed_image_placeholder_two)
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
@@ -297,7 +297,8 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
 
         // A blank but non-null summary is still set here, while the title view stays hidden.
         if (summary != null) {
-            binding.tvPostTitle.text = mContext.generateLinkCharSequence(
+            binding.tvPostTitle.text = generateLinkCharSequence(
+                mContext,
                 mContext.resolveColor(com.oppo.community.core.service.R.color.community_color_007bff),
                 mContext.resolveColor(com.oppo.community.core.service.R.color.community_color_000000_55),
                 summary

@@ -15,10 +15,12 @@ import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentContract
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
-private suspend fun VideoCommentDialogFragment.collectCommentState(flow: Flow<PostAllCommentContract.State>) {
+internal suspend fun VideoCommentDialogFragment.collectCommentState(flow: Flow<PostAllCommentContract.State>) {
     flow.collect {
         when (it.result) {
-            is Result.Success -> {
+            // PostAllCommentViewModel.getCommentData sets only commentInfo and leaves the result
+            // at its initial Loading, so a Loading state carries the loaded comments too.
+            is Result.Success, is Result.Loading -> {
                 mVideoCommentAdapter?.setDataList(it.commentInfo)
                 // An empty list shows the empty view, and recyclerView is made invisible rather
                 // than gone so it keeps its layout space.
@@ -57,7 +59,7 @@ private suspend fun VideoCommentDialogFragment.collectCommentState(flow: Flow<Po
                 // load again.
                 content?.setOnClickListener {
                     mVideoCommentAdapter?.setLoadState(1)
-                    viewModel.submitAction(PostAllCommentContract.Action.CanLoadMoreEvent)
+                    viewModel.getCommentData(mTid, finalPid, 20)
                 }
             }
         }

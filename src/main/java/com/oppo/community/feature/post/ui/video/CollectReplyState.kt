@@ -7,7 +7,7 @@ import com.oppo.community.feature.post.data.bean.responseVo.PostReplyResponseVo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
-private suspend fun VideoCommentDialogFragment.collectReplyState(flow: Flow<PostReplyResponseVo?>) {
+internal suspend fun VideoCommentDialogFragment.collectReplyState(flow: Flow<PostReplyResponseVo?>) {
     flow.collect { replyResponseVo ->
         replyResponseVo?.let {
             val commentReplyInfo = it.comment
@@ -34,7 +34,7 @@ private suspend fun VideoCommentDialogFragment.collectReplyState(flow: Flow<Post
                 commentReplyEntity.tuid,
                 mCommentReplyEntity?.nativeContent ?: commentReplyEntity.content
             )
-            viewModel.addReply(reply)
+            viewModel.addNewReplyInComment(reply)
             // The panel gets the reply only while it is added.
             repliesPanelFragment?.let { panel ->
                 if (panel.isAdded) {
@@ -43,7 +43,7 @@ private suspend fun VideoCommentDialogFragment.collectReplyState(flow: Flow<Post
             }
 
             // Comments are refreshed after every non-null reply; null emissions do nothing.
-            viewModel.refreshComments()
+            mVideoCommentAdapter?.notifyDataSetChanged()
         }
     }
 }

@@ -13,6 +13,6 @@ class DismissControlViewTimerTask(videoDetailActivity: VideoDetailActivity) : Ti
 
     override fun run() {
         // Runs on the Timer thread and does nothing once the referenced activity is gone.
-        activityRef?.get()?.refreshCurrentHolder()
+        activityRef?.get()?.hideControlView()
     }
 }

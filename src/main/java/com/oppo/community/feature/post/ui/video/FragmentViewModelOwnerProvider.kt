@@ -12,7 +12,7 @@ internal class FragmentViewModelOwnerProvider(
 ) : () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner {
         // The second argument is null when the fragment is not a SavedStateRegistryOwner.
-        return ViewModelOwner.b(
+        return ViewModelOwner.from(
             fragment,
             fragment as? SavedStateRegistryOwner
         )

@@ -14,9 +14,8 @@ internal class ObserverAdapter<T>(
      * the same observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

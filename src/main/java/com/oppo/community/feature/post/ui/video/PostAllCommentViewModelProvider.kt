@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.oppo.community.feature.post.viewmodel.detail.PostAllCommentViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ViewModelParameter
-import org.koin.androidx.viewmodel.a
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -18,11 +19,12 @@ internal class PostAllCommentViewModelProvider(
     /**
      * Builds a Koin factory for PostAllCommentViewModel on every call.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         // Produced once so both sources below come from the same owner instance.
         val owner = owner()
-        val viewModelStoreOwnerSource = owner.b()
-        val savedStateRegistryOwnerSource = owner.a()
+        val viewModelStoreOwnerSource = owner.storeOwner
+        val savedStateRegistryOwnerSource = owner.stateRegistry
         // Qualifier and parameters are forwarded unchanged and may be null.
         val parameter = ViewModelParameter(
             PostAllCommentViewModel::class,
@@ -32,6 +34,6 @@ internal class PostAllCommentViewModelProvider(
             viewModelStoreOwnerSource,
             savedStateRegistryOwnerSource
         )
-        return scope.a(parameter)
+        return scope.pickFactory(parameter)
     }
 }

@@ -9,22 +9,22 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateCollector(private val scope: CoroutineScope, private val activity: VideoDetailActivity):FlowCollector<VideoSteamContract.State> {
     override suspend fun emit(value: VideoSteamContract.State) {
         value?.run {
-            if (isRefreshValue) {
+            if (refresh) {
                 // On refresh, any result except Loading goes to handleResult, and placeholders are
                 // set up either way.
-                if (resultValue !is Result.Loading) {
-                    this@StateCollector.activity.handleResult(resultValue)
+                if (result !is Result.Loading) {
+                    this@StateCollector.activity.handleResult(result)
                 }
-                this@StateCollector.activity.initPlaceholders()
+                this@StateCollector.activity.initPlaceholderStates()
             }
-            when (resultValue) {
+            when (result) {
                 is Result.Success -> {
-                    this@StateCollector.activity.autoPlayNext = (isHasMoreValue)
-                    this@StateCollector.activity.videoList = (videoListValue)
-                    this@StateCollector.activity.videoAdapter?.setNewData(videoListValue.toMutableList())
+                    this@StateCollector.activity.autoPlayNext = (hasMore)
+                    this@StateCollector.activity.videoList = (videoList)
+                    this@StateCollector.activity.videoAdapter?.setNewData(videoList.toMutableList())
                     // Posting runs ObservedDataRunnable on a later main-thread pass, after
                     // setNewData. It is skipped when playback resumes.
-                    if (!isResumePlayValue) {
+                    if (!isResumePlay) {
                         (this@StateCollector.activity.binding as ActivityVideoDetailBinding).videoRecyclerView.post(ObservedDataRunnable(this@StateCollector.activity, this))
                     }
                 }

@@ -24,6 +24,7 @@ import com.heytap.nearx.uikit.widget.panel.StorePanelFragment
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.postDelayed
 import com.oppo.community.core.common.dialog.CommunityAlertDialogBuilder
+import com.oppo.community.core.common.prefs.PreferenceStorage
 import com.oppo.community.core.common.utils.appContext
 import com.oppo.community.core.common.utils.isDarkMode
 import com.oppo.community.core.common.utils.isNetworkAvailable
@@ -107,7 +108,7 @@ class VideoCommentDialogFragment(
                 // 最新评论显示到第一条
                 recyclerView?.scrollToPosition(0)
                 result.data?.let {
-                    if (it.getBooleanExtra(QuickCommentPostActivity.draftExtraKey, false)) {
+                    if (it.getBooleanExtra(QuickCommentPostActivity.EXTRA_HAS_DRAFT, false)) {
                         editView?.hint = getString(R.string.post_pack_should_input_draft_hint)
                     } else {
                         editView?.hint = getString(R.string.post_pack_should_input_hint)
@@ -125,7 +126,7 @@ class VideoCommentDialogFragment(
 
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
-                    val replyResult = QuickCommentPostActivity.getReplyResult(it)
+                    val replyResult = QuickCommentPostActivity.parseReplyResult(it)
                     if (replyResult != null) {
                         viewModel.notifyNewReply(replyResult)
                     }
@@ -134,9 +135,13 @@ class VideoCommentDialogFragment(
         }
 
     private fun getCallBack() = object : ItemDetailComment.CallBack {
-        override fun onReplyEmpty(pid: Long, position: Long) {}
-        override fun getCurrentUid(): Long? {
+        fun onReplyEmpty(pid: Long, position: Long) {}
+        override fun currentUid(): Long? {
             return mUid
+        }
+
+        override fun onReport(pid: Long, rid: Long) {
+            startReportActivity(pid, rid)
         }
 
         override fun onReplyClick(
@@ -156,7 +161,7 @@ class VideoCommentDialogFragment(
             startReplyDialog(replyEntity)
         }
 
-        override fun onCommentDeleteRequest(comment: PostDetailCommentBean, position: Int) {
+        override fun onDeleteComment(comment: PostDetailCommentBean, position: Int) {
             context?.let { ctx ->
                 deleteDialog =
                     CommunityAlertDialogBuilder(ctx).setItems(
@@ -172,7 +177,7 @@ class VideoCommentDialogFragment(
             }
         }
 
-        override fun onReplyDeleteRequest(pid: Long, rid: Long) {
+        override fun onDeleteReply(pid: Long, rid: Long) {
             context?.let { ctx ->
                 deleteDialog =
                     CommunityAlertDialogBuilder(ctx).setItems(
@@ -188,14 +193,14 @@ class VideoCommentDialogFragment(
             }
         }
 
-        override fun reportReplyInVideo(uid: Long, pid: Long, rid: Long) {
+        override fun onReplyUser(uid: Long, pid: Long, rid: Long) {
             context?.let { ctcontext ->
-                val currentUid = runBlocking { AccountHelper.instance.getUserId(ctcontext) }
+                val currentUid = runBlocking { PreferenceStorage(ctcontext).getValue("community_uid", 0L) }
                 // The viewer gets the report-and-delete menu only when their id equals mUid.
                 // Anyone else gets the report-only list.
                 if (mUid == currentUid) {
                     val builder = CommunityAlertDialogBuilder(ctcontext)
-                    builder.e0(R.array.post_report_reply_items, getReplyItemClick(pid, rid), btnResIds)
+                    builder.setItems(R.array.post_report_reply_items, getReplyItemClick(pid, rid), btnResIds)
                     builder.setNegativeButton(com.oppo.community.core.widget.R.string.post_cancel) { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
                     }
@@ -214,7 +219,7 @@ class VideoCommentDialogFragment(
             }
         }
 
-        override fun onCommentReplyClick(comment: PostDetailCommentBean, position: Int) {
+        override fun onCommentClick(comment: PostDetailCommentBean, position: Int) {
             val replyEntity = CommentReplyEntity()
             replyEntity.tid = mTid
             replyEntity.pid = comment.pid
@@ -229,7 +234,7 @@ class VideoCommentDialogFragment(
             startReplyDialog(replyEntity)
         }
 
-        override fun onPraiseClick(data: PostDetailCommentBean) {
+        override fun onPraise(data: PostDetailCommentBean) {
             if (isNetworkAvailable()) {
                 // The current praise state is passed so the view model can toggle it. A missing
                 // author sends uid 0.
@@ -239,12 +244,12 @@ class VideoCommentDialogFragment(
             }
         }
 
-        override fun onShowReplies(postComment: PostDetailCommentBean?, position: Int) {
+        override fun onShowAllReply(postComment: PostDetailCommentBean?, position: Int) {
             // A fresh reply panel is built on every tap and given this panel's current content
             // height, so swapping panels keeps the sheet the same size.
             repliesPanelFragment = null
             repliesPanelFragment = PostReplyPanelFragment(this)
-            repliesPanelFragment?.setListHeight(getContentView().height)
+            repliesPanelFragment?.listHeight = getContentView().height
             repliesPanelFragment?.let {
                 val bundle = Bundle().apply {
                     // These bundle keys are the contract with PostReplyPanelFragment. The comment
@@ -253,18 +258,18 @@ class VideoCommentDialogFragment(
                     putLong("fragment_reply_host_uid", mUid)
                     putLong("fragment_tid", mTid)
                 }
-                it.setFromComments(true)
+                it.fromComments = true
                 it.arguments = bundle
                 repliesPanelFragment(it)
             }
         }
 
-        override fun reportCommentInVideo(uid: Long, pid: Long, rid: Long) {
+        override fun onUidAction(uid: Long, pid: Long, rid: Long) {
             context?.let { ctcontext ->
-                val currentUid = runBlocking { AccountHelper.instance.getUserId(ctcontext) }
+                val currentUid = runBlocking { PreferenceStorage(ctcontext).getValue("community_uid", 0L) }
                 if (mUid == currentUid) {
                     val builder = CommunityAlertDialogBuilder(ctcontext)
-                    builder.e0(R.array.post_report_comment_items, getItemClick(pid), btnResIds)
+                    builder.setItems(R.array.post_report_comment_items, getItemClick(pid), btnResIds)
                     builder.setNegativeButton(com.oppo.community.core.widget.R.string.post_cancel) { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
                     }
@@ -340,14 +345,10 @@ class VideoCommentDialogFragment(
             viewModel.getCommentData(mTid, finalPid, 20)
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.collect {
-                isLoading = false
-            }
+            collectCommentState(viewModel.uiState)
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.replyFlow.collect {
-                mVideoCommentAdapter?.notifyDataSetChanged()
-            }
+            collectReplyState(viewModel.replyFlow)
         }
 
         lifecycleScope.launchWhenStarted {
@@ -388,7 +389,7 @@ class VideoCommentDialogFragment(
                     if (commonList != null && commonList.contains(comment)) {
                         //通知adapter刷新
                         val indexOf = commonList.indexOf(comment)
-                        val localComment = mVideoCommentAdapter?.getItem(indexOf)
+                        val localComment = commonList[indexOf]
                         localComment?.sendStatus = sendStatus
                         mVideoCommentAdapter?.notifyItemChanged(indexOf)
                     } else {
@@ -444,7 +445,7 @@ class VideoCommentDialogFragment(
         val replyEntity = CommentReplyEntity()
         replyEntity.tid = mTid
         replyEntity.tuid = mUid
-        val intent: Intent = QuickCommentPostActivity.createCommentIntent(
+        val intent: Intent = QuickCommentPostActivity.buildIntent(
             requireActivity(),
             replyEntity,
             "video"
@@ -457,7 +458,7 @@ class VideoCommentDialogFragment(
             return
         }
 
-        val intent: Intent = QuickCommentPostActivity.createReplyIntent(
+        val intent: Intent = QuickCommentPostActivity.buildLaunchIntent(
             requireActivity(),
             entity,
             "video"
@@ -512,7 +513,7 @@ class VideoCommentDialogFragment(
         }
 
         // The adapter starts empty. Its stable ids depend on each item supplying a steady id.
-        mVideoCommentAdapter = VideoCommentAdapter(emptyList(), getCallBack())
+        mVideoCommentAdapter = VideoCommentAdapter(mutableListOf(), getCallBack())
         mVideoCommentAdapter?.setLoadMoreEnabled(true)
         mVideoCommentAdapter?.setHasStableIds(true)
         mVideoCommentAdapter?.setLoadMoreCallBack {

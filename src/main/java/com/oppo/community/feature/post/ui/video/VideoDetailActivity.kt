@@ -46,6 +46,7 @@ import com.heytap.store.business.marketingpopup.service.MarketingPopupServiceUti
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.oppo.community.core.common.dialog.CommunityAlertDialogBuilder
+import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.common.prefs.PreferenceStorage
 import com.oppo.community.core.common.utils.Views
 import com.oppo.community.core.common.utils.applyWindowInsets
@@ -161,7 +162,7 @@ class VideoDetailActivity :
     override fun reConnected() {
         getCurrentViewHolder()?.let {
             VideoDetailItemLayoutBinding.bind(it.itemView).apply {
-                progressLoading.start()
+                progressLoading.startAnimation()
             }
         }
     }
@@ -222,7 +223,7 @@ class VideoDetailActivity :
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    setLandscapeVideo(false)
+                    setAutoRotateEnabled(false)
                     // The snapped view is still the current item, so the page did not change.
                     // Rebinding here happens only after playback completed and the item is not
                     // flagged as the finished last one. Otherwise the running video is kept.
@@ -319,7 +320,7 @@ class VideoDetailActivity :
             ReportManager.instance.enableExposure(this)
         }
 
-        MarketingPopupServiceUtil.instance.getSceneChangeListener()?.onScenePause(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onScenePause(
             this,
             "/app/community/article/detail",
             mutableMapOf(
@@ -332,7 +333,7 @@ class VideoDetailActivity :
         // Reloads when the emitted value equals the current item's tid. With an empty list the tid
         // falls back to 0.
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.getLongFlow()
+            CommunityStateObserver.longFlow
                 .collectLatest {
                     val current = videoList.getOrNull(currentPosition)
                     val tid = current?.videoStreamThreadVO?.tid ?: 0
@@ -342,7 +343,7 @@ class VideoDetailActivity :
                 }
         }
 
-        CommunityStateObserver.getCommentCountLiveData().observe(this) { bean ->
+        CommunityStateObserver.commentCountLiveData.observe(this) { bean ->
             val commentBean = bean.commentBean as PostDetailCommentBean?
             if (commentBean != null) {
                 val current = videoList.getOrNull(currentPosition)
@@ -359,20 +360,28 @@ class VideoDetailActivity :
         }
     }
 
+    /**
+     * The page state for a loaded (or failed) first page of the stream, called by StateCollector.
+     */
+    internal fun handleResult(result: Result<*>) {
+        @Suppress("UNCHECKED_CAST")
+        switchState(result as Result<Any>)
+    }
+
     private fun handleActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data
         }
     }
 
-    override fun onReplyClick(position: Int, hint: CharSequence, tid: Long, uid: Long) {
+    override fun onCommentHintClick(position: Int, hint: CharSequence, tid: Long, uid: Long) {
         if (AccountHelper.getInstance().checkLogin(true, null, true)) {
             val comment = CommentReplyEntity().apply {
                 this.tid = tid
                 this.tuid = uid
             }
             activityResultLauncher.launch(
-                QuickCommentPostActivity.createIntent(
+                QuickCommentPostActivity.buildIntent(
                     this@VideoDetailActivity,
                     comment,
                     "video"
@@ -385,19 +394,19 @@ class VideoDetailActivity :
         videoTid.let { viewModel.getVideoStream(it, true, false) }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.collect { }
+            viewModel.uiState.collectStates(this, this@VideoDetailActivity)
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.uiEffect.collect { }
+            viewModel.uiEffect.collectEffects(this, this@VideoDetailActivity)
         }
 
         lifecycleScope.launchWhenStarted {
-            AccountHelper.getInstance().getLogActionFlow().collect { }
+            AccountHelper.getInstance().logActionFlow.collect { }
         }
 
         lifecycleScope.launchWhenStarted {
-            CommunityStateObserver.getIntFlow().collect { }
+            CommunityStateObserver.intFlow.collect { }
         }
 
         viewModel.observePraiseState()
@@ -411,29 +420,29 @@ class VideoDetailActivity :
         controlHideTask?.cancel()
     }
 
-    private fun initPlaceholderStates() {
+    internal fun initPlaceholderStates() {
         val loading = buildSpannedString {
             color(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top)) {
                 append(resources.getString(com.oppo.community.core.service.R.string.base_loading_hint))
             }
         }
-        showLoading(message = loading)
+        updateLoading(hintContent = loading)
 
-        showPageError(com.heytap.store.base.core.R.drawable.pf_core_icon_error, CommonConfig.pageErrorStr)
+        updateError(com.heytap.store.base.core.R.drawable.pf_core_icon_error, CommonConfig.pageErrorStr)
 
         val emptyMessage = buildSpannedString {
             color(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top)) {
                 append(resources.getString(com.oppo.community.core.service.R.string.base_empty_hint))
             }
         }
-        showPageEmpty(com.oppo.community.core.service.R.drawable.ic_base_empty_night, emptyMessage)
+        updateEmpty(com.oppo.community.core.service.R.drawable.ic_base_empty_night, emptyMessage)
 
         val netErrorMessage = buildSpannedString {
             color(resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top)) {
                 append(CommonConfig.pageNetErrorStr)
             }
         }
-        showPageNetError(com.heytap.store.base.core.R.drawable.pf_core_icon_not_network, netErrorMessage)
+        updateNoNet(com.heytap.store.base.core.R.drawable.pf_core_icon_not_network, netErrorMessage)
     }
 
     override fun onClick(v: View) {
@@ -530,9 +539,9 @@ class VideoDetailActivity :
         getCurrentViewHolder()?.let {
             VideoDetailItemLayoutBinding.bind(it.itemView).apply {
                 loadCardInfo()
-                progressLoading.stop()
+                progressLoading.stopAnimation()
                 binding.tvLoading.visibility = View.GONE
-                videoControl.setImageResource(R.drawable.icon_video_pause)
+                botPlay.setImageResource(R.drawable.icon_video_pause)
                 // The blurred cover is loaded only for the first item.
                 if (currentPosition == 0) {
                     videoList.getOrNull(currentPosition)?.videoStreamThreadVO?.video?.cover?.let {
@@ -549,11 +558,11 @@ class VideoDetailActivity :
                 // A null isPlaying() takes the resume branch.
                 if (mediaPlayer.isPlaying() == true) {
                     mediaPlayer.pause()
-                    videoControl.setImageResource(R.drawable.icon_video_play)
+                    botPlay.setImageResource(R.drawable.icon_video_play)
                     startVideo.visibility = View.VISIBLE
                 } else {
                     mediaPlayer.resume()
-                    videoControl.setImageResource(R.drawable.icon_video_pause)
+                    botPlay.setImageResource(R.drawable.icon_video_pause)
                     startVideo.visibility = View.GONE
                 }
             }
@@ -571,7 +580,7 @@ class VideoDetailActivity :
                 if (!isSeeking) {
                     bottomSeekProgress.progress = progress
                 }
-                progressText.text = StringBuilder(TimeUtil.formatDuration(currentPlayPosition)).append("/")
+                tvProgress.text = StringBuilder(TimeUtil.formatDuration(currentPlayPosition)).append("/")
                     .append(StringBuilder(TimeUtil.formatDuration(duration))).toString()
             }
         }
@@ -587,7 +596,7 @@ class VideoDetailActivity :
             !isLandscape()
         ) {
             binding.videoRecyclerView.smoothScrollToPosition(currentPosition + 1)
-            setLandscapeVideo(false)
+            setAutoRotateEnabled(false)
         } else {
             // Otherwise the same item is rebound. lastVideoFinished is set after that call, so
             // later scroll checks and rebinds see it.
@@ -640,7 +649,7 @@ class VideoDetailActivity :
             ShareManager.obtain().isShowing() ||
             followDialog?.isShowing == true ||
             popupListWindow?.isShowing == true ||
-            QuickCommentPostActivity.isShowing()
+            QuickCommentPostActivity.isActive()
     }
 
     private fun parseIntentExtras() {
@@ -758,11 +767,11 @@ class VideoDetailActivity :
             if (videoList.isNotEmpty() && currentPosition < videoList.size) {
                 videoAdapter?.updateItemLayout(holder, this, videoList[currentPosition], isShow)
             }
-            videoInfoLayout.visibility = portraitVisibility
-            actionLayout.visibility = portraitVisibility
-            landscapeLayout.visibility = if (!isShow) View.VISIBLE else View.GONE
-            videoProgressLayout.visibility = View.VISIBLE
-            val params = videoProgressLayout.layoutParams as ConstraintLayout.LayoutParams
+            clVideoUserInfo.visibility = portraitVisibility
+            bottomBar.visibility = portraitVisibility
+            layoutVideoControl.visibility = if (!isShow) View.VISIBLE else View.GONE
+            videoProgress.visibility = View.VISIBLE
+            val params = videoProgress.layoutParams as ConstraintLayout.LayoutParams
             if (isShow) {
                 params.leftMargin = 0
                 params.rightMargin = 0
@@ -773,13 +782,13 @@ class VideoDetailActivity :
                 params.rightMargin =
                     getDimen(this@VideoDetailActivity, com.oppo.community.core.service.R.dimen.d_px_156).roundToInt()
             }
-            videoProgressLayout.layoutParams = params
+            videoProgress.layoutParams = params
             if (isLandscape()) {
-                progressLoading.stop()
+                progressLoading.stopAnimation()
                 if (mediaPlayer.isPlaying() == true) {
-                    videoControl.setImageResource(R.drawable.icon_video_pause)
+                    botPlay.setImageResource(R.drawable.icon_video_pause)
                 } else {
-                    videoControl.setImageResource(R.drawable.icon_video_play)
+                    botPlay.setImageResource(R.drawable.icon_video_play)
                 }
             }
         }
@@ -788,7 +797,7 @@ class VideoDetailActivity :
     override fun onError() {
         getCurrentViewHolder()?.let { holder ->
             VideoDetailItemLayoutBinding.bind(holder.itemView).apply {
-                progressLoading.stop()
+                progressLoading.stopAnimation()
                 binding.tvLoading.visibility = View.GONE
                 exceptionLayout.visibility = View.VISIBLE
                 // The same error layout is used for a missing source; retry rebinds the current
@@ -797,7 +806,7 @@ class VideoDetailActivity :
                 exceptionLayout.setExceptionBtnClickListener {
                     exceptionLayout.hideLay()
                     exceptionLayout.visibility = View.GONE
-                    progressLoading.start()
+                    progressLoading.startAnimation()
                     bindCurrentVideo(false)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -814,7 +823,7 @@ class VideoDetailActivity :
         // Popups are closed first whatever happens. If the marketing scene listener intercepts,
         // the activity stays open.
         val isIntercept: Boolean? =
-            MarketingPopupServiceUtil.instance.getSceneChangeListener()?.onSceneIntercept(
+            MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneIntercept(
                 this,
                 "/app/community/article/detail",
                 mutableMapOf(
@@ -843,7 +852,7 @@ class VideoDetailActivity :
 
     override fun onStart() {
         super.onStart()
-        MarketingPopupServiceUtil.instance.getSceneChangeListener()?.onSceneStart(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneShow(
             this,
             "/app/community/article/detail",
             mutableMapOf(
@@ -856,7 +865,7 @@ class VideoDetailActivity :
 
     override fun onStop() {
         super.onStop()
-        MarketingPopupServiceUtil.instance.getSceneChangeListener()?.onSceneStop(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneHide(
             this,
             "/app/community/article/detail",
             mutableMapOf(
@@ -881,7 +890,7 @@ class VideoDetailActivity :
     override fun onPause() {
         super.onPause()
         // While the quick comment screen is open, playback continues and no duration is reported.
-        if (QuickCommentPostActivity.isShowing()) {
+        if (QuickCommentPostActivity.isActive()) {
             return
         }
 
@@ -947,7 +956,7 @@ class VideoDetailActivity :
      * isResumePlay = false stops the player and plays the snapped item from its source. With true,
      * only the snapped item, flags and overlays are refreshed.
      */
-    private fun bindCurrentVideo(isResumePlay: Boolean) {
+    internal fun bindCurrentVideo(isResumePlay: Boolean) {
         val snapView = pagerSnapHelper?.findSnapView(binding.videoRecyclerView.layoutManager)
             ?: return
         currentPosition = linearLayoutManager.getPosition(snapView)
@@ -972,7 +981,7 @@ class VideoDetailActivity :
             // No source means nothing can play. The retry layout is shown and the method returns
             // before the player is touched, so playStartTime stays unchanged.
             if (videoInfo?.source.isNullOrEmpty()) {
-                progressLoading.stop()
+                progressLoading.stopAnimation()
                 exceptionLayout.visibility = View.VISIBLE
                 exceptionLayout.setShowLay(4)
                 exceptionLayout.setExceptionBtnClickListener {
@@ -982,10 +991,10 @@ class VideoDetailActivity :
             }
 
             videoInfo?.let {
-                setLandscapeVideo(videoInfo.width > videoInfo.height)
+                setAutoRotateEnabled(videoInfo.width > videoInfo.height)
             }
             if (!isResumePlay && mediaPlayer.isPlaying() != true) {
-                progressLoading.start()
+                progressLoading.startAnimation()
             }
             if (!isResumePlay) {
                 // While the last item is flagged finished, the start time is kept, so the duration
@@ -995,7 +1004,7 @@ class VideoDetailActivity :
                 }
 
                 mediaPlayer.playInView(videoInfo?.source, videoView)
-                touchView.setOnTouchSlideListener(mOnTouchSlideListener)
+                videoTouchView.setOnTouchSlideListener(mOnTouchSlideListener)
 
                 // Prefetches the next page when the bound item is third from the end. Example: 10
                 // items trigger at position 7. The test is exact equality, so only that one
@@ -1024,13 +1033,13 @@ class VideoDetailActivity :
     private fun onPlayErrorRetry(holder: VideoDetailItemLayoutBinding, activity: VideoDetailActivity, it: View) {
         holder.exceptionLayout.hideLay()
         holder.exceptionLayout.visibility = View.GONE
-        holder.progressLoading.start()
+        holder.progressLoading.startAnimation()
         activity.bindCurrentVideo(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
     @RequiresApi(24)
-    override fun onCommentClick(position: Int, tid: Long, uid: Long, transparent: String) {
+    override fun onCommentTrack(position: Int, tid: Long, uid: Long, transparent: String) {
         showCommentDialog(tid, uid)
         ReportManager.instance.reportContentClickDetail(
             "视频详情页",
@@ -1069,7 +1078,7 @@ class VideoDetailActivity :
         }
     }
 
-    override fun onFollowClick(position: Int, uid: Long, isFollowed: Boolean) {
+    override fun onFollowStateChanged(position: Int, uid: Long, isFollowed: Boolean) {
         if (isNetworkAvailable()) {
             if (AccountHelper.getInstance().checkLogin(true, null)) {
                 // Already followed users get a confirmation list before unfollowing; others are
@@ -1108,18 +1117,18 @@ class VideoDetailActivity :
         }
     }
 
-    override fun onAdvertClick(position: Int, tid: Long, url: String?) {
+    override fun onLinkClick(position: Int, tid: Long, url: String?) {
         if (url != null) {
             DeeplinkHelper.navigation(this, url)
         }
     }
 
-    override fun advertReserveClick(position: Int, tid: Long, goodsSkuId: Long?) {
+    override fun onGoodsClick(position: Int, tid: Long, goodsSkuId: Long?) {
         if (isNetworkAvailable()) {
             // The reservation is sent only from the login success callback.
             AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
                 override fun loginSuccess(accountInfo: AccountBean) {
-                    viewModel.reserveGoods(tid, goodsSkuId)
+                    goodsSkuId?.let { viewModel.reserveGoods(tid, it) }
                 }
 
                 override fun loginFailed() {
@@ -1130,7 +1139,7 @@ class VideoDetailActivity :
         }
     }
 
-    override fun onFavoriteClick(position: Int, tid: Long) {
+    override fun onItemLikeClick(position: Int, tid: Long) {
         if (isNetworkAvailable()) {
             AccountHelper.getInstance().checkLogin(true, object : LoginHelperCallBack {
                 override fun loginSuccess(accountInfo: AccountBean) {
@@ -1187,7 +1196,7 @@ class VideoDetailActivity :
                 fullHeight - commentDialog!!.dialogHeight + topMargin + DisplayUtil.dip2px(32f)
             }
             val animator = ValueAnimator.ofInt(fullHeight, targetHeight)
-            val params = snapView.touchView.layoutParams as ViewGroup.MarginLayoutParams
+            val params = snapView.videoTouchView.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = topMargin
             params.bottomMargin = topMargin
 
@@ -1206,8 +1215,8 @@ class VideoDetailActivity :
         val fullHeight = activity.binding.root.height - topMargin * 2
         // Restores only a shrunken item. With fullHeight 2208 the limit is 1104, so a 900 px item
         // animates back and a full-height one is left alone.
-        if (snapView.touchView.height < fullHeight / 2) {
-            val animator = ValueAnimator.ofInt(snapView.touchView.height, fullHeight)
+        if (snapView.videoTouchView.height < fullHeight / 2) {
+            val animator = ValueAnimator.ofInt(snapView.videoTouchView.height, fullHeight)
             animator.addUpdateListener {
                 animateItemHeightTo(snapView, fullHeight, it)
             }
@@ -1221,18 +1230,18 @@ class VideoDetailActivity :
         val value = it.animatedValue as Int
         // The last frame switches to MATCH_PARENT instead of the pixel value, so the item keeps
         // following later size changes of its parent.
-        binding.touchView.layoutParams.height = if (value == i) {
+        binding.videoTouchView.layoutParams.height = if (value == i) {
             ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             value
         }
         // Assigning the params back is what requests a new layout; changing the height field alone
         // does not.
-        binding.touchView.layoutParams = binding.touchView.layoutParams
+        binding.videoTouchView.layoutParams = binding.videoTouchView.layoutParams
     }
 
     private fun updateItemHeight(binding: VideoDetailItemLayoutBinding, it: ValueAnimator) {
-        val item = binding.touchView
+        val item = binding.videoTouchView
         val itemLayoutParams = item.layoutParams
         itemLayoutParams.height = it.animatedValue as Int
         item.layoutParams = item.layoutParams
@@ -1285,7 +1294,7 @@ class VideoDetailActivity :
         }
         // The entry is identified by its title, which is built from the same string resources
         // above.
-        val title = itemList[position].title
+        val title = itemList[position].label
         if (title == getString(R.string.post_remove_reply)) {
             videoList.getOrNull(currentPosition)?.videoStreamThreadVO?.let {
                 viewModel.deleteThread(it.tid)
@@ -1313,14 +1322,14 @@ class VideoDetailActivity :
             handleActivityResult(result)
         }
 
-    override fun onSeekProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean, goodsNumber: Int) {
-        val duration = mediaPlayer.duration ?: return
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean, goodsNumber: Int) {
+        val duration = mediaPlayer.getDuration() ?: return
         val holder = getCurrentViewHolder() ?: return
         VideoDetailItemLayoutBinding.bind(holder.itemView).apply {
             val totalTime = TimeUtil.formatDuration(duration * 1000)
             // Example: progress 25 and duration 120 give 25 * 120 / 100 * 1000 = 30000.
             val seekTime = TimeUtil.formatDuration(progress * duration / 100 * 1000)
-            tvSeekTime.text = seekTime
+            tvCurrent.text = seekTime
             tvDuration.text = "/$totalTime"
             bottomSeekProgress.thumb = ContextCompat.getDrawable(
                 this@VideoDetailActivity,
@@ -1352,7 +1361,7 @@ class VideoDetailActivity :
                 bottomProgressLayout.layoutParams = bottomProgressLayoutParams
                 // The thumb is removed on release and set again in onSeekProgressChanged.
                 bottomSeekProgress.setThumb(null)
-                mediaPlayer.duration?.let {
+                mediaPlayer.getDuration()?.let {
                     // Seeks to the chosen share of the duration. Example: 25 on a 120 duration
                     // gives 30.0.
                     mediaPlayer.seekTo(seekBar.progress * it / 100.0f)
@@ -1392,12 +1401,12 @@ class VideoDetailActivity :
         val seekTimeVisibility = if (isShow) View.GONE else View.VISIBLE
         val infoVisibility = if (isShow) View.VISIBLE else View.INVISIBLE
         VideoDetailItemLayoutBinding.bind(holder.itemView).apply {
-            seekTimeLayout.visibility = seekTimeVisibility
+            progressLayout.visibility = seekTimeVisibility
             if (!isLandscape()) {
                 if (videoList.isNotEmpty() && currentPosition < videoList.size) {
                     videoAdapter?.updateItemLayout(holder, this, videoList[currentPosition], isShow)
                 }
-                videoInfoLayout.visibility = infoVisibility
+                clVideoUserInfo.visibility = infoVisibility
             }
         }
     }
@@ -1428,14 +1437,14 @@ class VideoDetailActivity :
         // as a Timer's.
         runOnUiThread {
             VideoDetailItemLayoutBinding.bind(holder.itemView).apply {
-                videoProgressLayout.visibility = View.GONE
+                videoProgress.visibility = View.GONE
             }
             binding.toolbar.visibility = View.GONE
         }
     }
 
     private fun showNotWifiTip() {
-        val todayTimeString = TimeUtil.getTodayTimeString()
+        val todayTimeString = TimeUtil.getTodayDate()
         val dayTimeString = runBlocking {
             PreferenceStorage(application).getValue(
                 KEY_NOT_WIFI_TIP_DAY_TIME,
@@ -1490,7 +1499,7 @@ class VideoDetailActivity :
                         if (isLandscape()) {
                             val isVisible = binding.toolbar.visibility == View.VISIBLE
                             binding.toolbar.visibility = if (isVisible) View.GONE else View.VISIBLE
-                            videoProgressLayout.visibility = if (isVisible) View.GONE else View.VISIBLE
+                            videoProgress.visibility = if (isVisible) View.GONE else View.VISIBLE
                             if (isVisible) {
                                 cancelHideTimer()
                             } else {

@@ -10,6 +10,6 @@ internal class ViewModelStoreOwnerProvider(
      * Calls the owner producer on every invoke; nothing is cached here.
      */
     override fun invoke(): ViewModelStoreOwner {
-        return owner().b()
+        return owner().storeOwner
     }
 }

@@ -220,16 +220,16 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
         } else {
             // 发表，建议，存建议草稿
             if (postType == SendPostInfo.getPostSuggestType()) {
-                PostTaskManager.instance.suggestDraft
+                PostTaskManager.instance.getSuggestDraft()
             } else {
                 // 从任务中获取任务草稿
-                PostTaskManager.instance.draft
+                PostTaskManager.instance.getDraft()
             }
         }
         // A draft or existing post wins over the intent extras. The topic, group and suggest ids
         // from the intent are only applied when there is nothing to restore.
         if (null != draft) {
-            viewModel.setPostInfo(draft)
+            viewModel.postInfo = draft
             val images = draft.imageList
             if (!images.isNullOrEmpty()) {
                 showImages(images)
@@ -296,7 +296,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             binding.toolbarTitle.text = "发布建议"
             binding.chooseTopicRl.visibility = View.GONE
             binding.chooseSuggestionRl.visibility = View.VISIBLE
-            binding.lltSuggestTips.visibility = View.VISIBLE
+            binding.llSuggestTips.visibility = View.VISIBLE
             binding.etTitle.visibility = View.VISIBLE
             binding.postDividerLineTitle.visibility = View.VISIBLE
             binding.etContent.hint = "请详细描述建议"
@@ -389,7 +389,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
 
         viewModel.loadSuggestList()
         viewModel.viewModelScope.launch {
-            viewModel.getSuggestList().observe(this@PostEditActivity) {
+            viewModel.suggestList.observe(this@PostEditActivity) {
                 suggestTypes = it
                 // A suggest restored by loadIntentData is kept. Only when none is set does the
                 // last entry of the loaded list become the default choice.
@@ -414,7 +414,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
         binding.btnAddFile.visibility = View.GONE
         // Chosen images are added to the grid, and the separate add button is hidden while the
         // grid is shown.
-        imageAdapter.addImages(images)
+        imageAdapter.addImages(images?.toMutableList() ?: mutableListOf())
 
         updateSubmitState()
     }
@@ -649,7 +649,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             postInfo.from = from
             postInfo.postType = postType
             // The AI checkbox is sent as 1 when checked and 0 otherwise.
-            postInfo.haveAi = if (binding.cbAi.isChecked) 1 else 0
+            postInfo.isHaveAi = if (binding.cbAi.isChecked) 1 else 0
 
             viewModel.submit(this)
         } else if (v == binding.btnReplace) {
@@ -680,7 +680,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
                         )
                     )
                 )
-                chooseFragment.setListener {
+                chooseFragment.listener = {
                     val postInfo = viewModel.postInfo
                     val suggest = SendPostInfo.Suggest()
                     // Only the first selected item is used.
@@ -715,7 +715,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
                 val group = SendPostInfo.Group()
                 group.groupId = circleId!!
                 group.groupName = name
-                group.addToGroup = isReleasedToCircle!!
+                group.isAddToGroup = isReleasedToCircle!!
                 showGroup(group)
             }
         }
@@ -782,7 +782,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -209,8 +209,8 @@ public class LiveStreamViewHolder extends BaseRViewHolder<TypeWithValue<ProductD
     // 页面数据设置
     mainTitle.setText(item.getName() == null ? "" : item.getName());
     subTitle.setText(item.getMoreText() != null ? item.getMoreText() : "");
-    FrescoEngine.load(item.getUrl()).into(bgImage);
-    bgImage.getHierarchy().L(emptyImage);
+    FrescoEngine.createStringLoadStep(item.getUrl()).display(bgImage);
+    bgImage.getHierarchy().setPlaceholderImage(emptyImage);
 
     // 小商品图 pager
     pagerAdapter.setData(item.getInfos());

@@ -3,12 +3,12 @@ package com.heytap.store.business.comment.widgets.recommend_widget.utils;
 import android.text.TextUtils;
 
 import com.heytap.store.apm.util.DataReportUtilKt;
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.MediaInfoBean;
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.NewProductBean;
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductDetailsBean;
+import com.heytap.store.business.personal.own.data.entity.MediaInfoBean;
+import com.heytap.store.business.personal.own.data.entity.NewProductBean;
+import com.heytap.store.business.personal.own.data.entity.ProductDetailsBean;
 import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductInfosBean;
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.ProductLabelsBean;
-import com.heytap.store.business.comment.widgets.recommend_widget.entity.SubscribeBean;
+import com.heytap.store.business.personal.own.data.entity.ProductLabelsBean;
+import com.heytap.store.business.personal.own.data.entity.SubscribeBean;
 import com.heytap.store.product.common.data.pb.LabelDetails;
 import com.heytap.store.product.common.data.pb.LiveInfoVT;
 import com.heytap.store.product.common.data.pb.MediaInfo;
@@ -113,6 +113,20 @@ public class TransformUtils {
         return true;
     }
 
+    /**
+     * The section bean is the personal centre's; the products that toProductDetailsBeans puts in
+     * its infos are this widget's ProductInfosBean, so they are read back as such.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<ProductInfosBean> recommendInfos(ProductDetailsBean details) {
+        return (List<ProductInfosBean>) (List<?>) details.getInfos();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setRecommendInfos(ProductDetailsBean details, List<ProductInfosBean> infos) {
+        details.setInfos((List<com.heytap.store.business.personal.own.data.entity.ProductInfosBean>) (List<?>) infos);
+    }
+
     public static <T> boolean isListEmpty(List<T> list) {
         return list == null || list.isEmpty();
     }
@@ -123,7 +137,7 @@ public class TransformUtils {
      * circles by seq. Rectangles without a partner of the same latticeIndex are left out.
      */
     public static ProductDetailsBean arrangeLatticeLayout(ProductDetailsBean productDetails, boolean isPageDetails) {
-        List<ProductInfosBean> infos = productDetails.getInfos();
+        List<ProductInfosBean> infos = recommendInfos(productDetails);
         List<ProductInfosBean> circleCubeList = new ArrayList<>();
         List<ProductInfosBean> rectangleCubeList = new ArrayList<>();
         if (infos != null && infos.size() > 0) {
@@ -157,7 +171,7 @@ public class TransformUtils {
         resultDetails.setSeq(productDetails.getSeq());
         resultDetails.setShowName(productDetails.getShowName());
         resultDetails.setType(productDetails.getType());
-        resultDetails.setInfos(finalCubeList);
+        setRecommendInfos(resultDetails, finalCubeList);
         resultDetails.setUrl(productDetails.getUrl());
         resultDetails.setIsLogin(productDetails.getIsLogin());
         // Outside the details page an odd entry count loses its last entry, with a pair counting
@@ -475,7 +489,7 @@ public class TransformUtils {
                                     infosBeans.add(infosBean);
                                 }
                             }
-                            productDetailsBean.setInfos(infosBeans);
+                            setRecommendInfos(productDetailsBean, infosBeans);
                         } else {
                             // No source infos leave infos null. Source infos that were all skipped
                             // leave an empty list instead.
@@ -571,7 +585,7 @@ public class TransformUtils {
      * untouched.
      */
     public static ProductDetailsBean arrangeCubeLayout(ProductDetailsBean bean) {
-        List<ProductInfosBean> infos = bean.getInfos();
+        List<ProductInfosBean> infos = recommendInfos(bean);
         if (isListEmpty(infos)) {
             return bean;
         }
@@ -600,7 +614,7 @@ public class TransformUtils {
         if (!isListEmpty(result) && result.size() % 2 != 0) {
             result.remove(result.size() - 1);
         }
-        bean.setInfos(result);
+        setRecommendInfos(bean, result);
         return bean;
     }
 

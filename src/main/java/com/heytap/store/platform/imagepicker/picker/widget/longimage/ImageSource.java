@@ -36,6 +36,13 @@ public final class ImageSource {
         return new ImageSource(Uri.parse(uri));
     }
 
+    /**
+     * A file on disk.
+     */
+    public static ImageSource fromPath(String path) {
+        return uri(path);
+    }
+
     public Uri getUri() {
         return uri;
     }

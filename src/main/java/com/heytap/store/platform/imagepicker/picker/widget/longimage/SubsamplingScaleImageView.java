@@ -18,6 +18,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -26,10 +27,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Long-image view of the picker and the image preview pages. A tall image is decoded in horizontal strips
- * (BitmapRegionDecoder) at the sample size that suits the current scale, so it never needs one bitmap of the whole
- * image. The image can be dragged when it is larger than the view, pinch-zoomed up to the max scale, and a double tap
- * zooms in to the max scale (or back out to the minimum) in the set double-tap zoom style.
+ * Long-image view of the picker, the image preview and the post pages. A tall image is decoded in horizontal strips
+ * (BitmapRegionDecoder) at the sample size that suits the current scale, and only the strips near the visible part
+ * are kept in memory, so it never needs one bitmap of the whole image. The image can be dragged when it is larger
+ * than the view, pinch-zoomed up to the max scale when zoom is enabled, and a double tap zooms in to the max scale
+ * (or back out to the minimum) in the set double-tap zoom style.
  */
 public class SubsamplingScaleImageView extends View {
 
@@ -92,8 +94,28 @@ public class SubsamplingScaleImageView extends View {
 
     private int sampleSize;
 
-    /** Bumped on every new image or decode, so late results of an older decode are dropped. */
+    private BitmapRegionDecoder regionDecoder;
+
+    private final Rect lastVisible = new Rect();
+
+    /** Redraws when the part on screen changed (e.g. the list scrolled), so onDraw can load or drop strips. */
+    private final ViewTreeObserver.OnPreDrawListener visibilityListener = () -> {
+        if (!strips.isEmpty()) {
+            Rect visible = new Rect();
+            getLocalVisibleRect(visible);
+            if (!visible.equals(lastVisible)) {
+                lastVisible.set(visible);
+                invalidate();
+            }
+        }
+        return true;
+    };
+
+    /** Bumped on every new image or decode (and on detach), so late results of an older decode are dropped. */
     private int generation;
+
+    /** Bumped on every new image, so the size read for an older image is dropped. */
+    private int imageGeneration;
 
     public SubsamplingScaleImageView(Context context) {
         this(context, null);
@@ -195,7 +217,8 @@ public class SubsamplingScaleImageView extends View {
         pendingState = state;
         sWidth = 0;
         sHeight = 0;
-        final int gen = ++generation;
+        final int gen = ++imageGeneration;
+        generation++;
         final Context appContext = getContext().getApplicationContext();
         DECODER.execute(() -> {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -208,7 +231,7 @@ public class SubsamplingScaleImageView extends View {
             final int w = options.outWidth;
             final int h = options.outHeight;
             mainHandler.post(() -> {
-                if (gen != generation || w <= 0 || h <= 0) {
+                if (gen != imageGeneration || w <= 0 || h <= 0) {
                     return;
                 }
                 sWidth = w;
@@ -235,6 +258,7 @@ public class SubsamplingScaleImageView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnPreDrawListener(visibilityListener);
         generation++;
         recycleStrips();
     }
@@ -242,6 +266,7 @@ public class SubsamplingScaleImageView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(visibilityListener);
         if (sWidth > 0 && strips.isEmpty() && getWidth() > 0) {
             decode();
         }
@@ -268,14 +293,27 @@ public class SubsamplingScaleImageView extends View {
         if (sWidth <= 0 || strips.isEmpty()) {
             return;
         }
+        // Strips within one screen height of the part on screen are kept (and decoded when missing); the rest
+        // are released. Nothing on screen: nothing to draw.
+        Rect clip = new Rect();
+        if (!getLocalVisibleRect(clip)) {
+            return;
+        }
+        int margin = getResources().getDisplayMetrics().heightPixels;
         RectF dst = new RectF();
         for (Strip strip : strips) {
             dst.set(translateX + strip.sRect.left * scale, translateY + strip.sRect.top * scale,
                     translateX + strip.sRect.right * scale, translateY + strip.sRect.bottom * scale);
-            if (dst.bottom < 0 || dst.top > getHeight()) {
+            boolean near = dst.bottom >= clip.top - margin && dst.top <= clip.bottom + margin;
+            if (!near) {
+                strip.release();
                 continue;
             }
-            canvas.drawBitmap(strip.bitmap, null, dst, paint);
+            if (strip.bitmap == null) {
+                loadStrip(strip);
+            } else if (dst.bottom >= clip.top && dst.top <= clip.bottom) {
+                canvas.drawBitmap(strip.bitmap, null, dst, paint);
+            }
         }
     }
 
@@ -344,7 +382,10 @@ public class SubsamplingScaleImageView extends View {
         return sample;
     }
 
-    /** Decodes the whole image in strips at the sample size of the current scale, off the main thread. */
+    /**
+     * Opens a region decoder at the sample size of the current scale and lays out the strips; onDraw then loads
+     * the strips it needs. Images the region decoder cannot read (e.g. GIF) become one sampled strip.
+     */
     private void decode() {
         if (source == null || sWidth <= 0) {
             return;
@@ -356,50 +397,79 @@ public class SubsamplingScaleImageView extends View {
         final int h = sHeight;
         final Context appContext = getContext().getApplicationContext();
         DECODER.execute(() -> {
-            List<Strip> decoded = new ArrayList<>();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            options.inPreferredConfig = Bitmap.Config.RGB_565;
             BitmapRegionDecoder decoder = null;
             try (InputStream in = open(appContext, uri)) {
                 decoder = BitmapRegionDecoder.newInstance(in, false);
-                int stripSource = STRIP_HEIGHT * sample;
-                for (int top = 0; top < h && gen == generation; top += stripSource) {
-                    Rect rect = new Rect(0, top, w, Math.min(h, top + stripSource));
-                    Bitmap bitmap = decoder.decodeRegion(rect, options);
-                    if (bitmap != null) {
-                        decoded.add(new Strip(rect, bitmap));
-                    }
-                }
             } catch (Exception e) {
-                // not a region-decodable format (e.g. GIF): one sampled bitmap of the whole image
-                for (Strip strip : decoded) {
-                    strip.bitmap.recycle();
+                // not region-decodable: handled below with a single strip
+            }
+            final BitmapRegionDecoder regionDecoder = decoder;
+            final List<Strip> layout = new ArrayList<>();
+            if (regionDecoder != null) {
+                int stripSource = STRIP_HEIGHT * sample;
+                for (int top = 0; top < h; top += stripSource) {
+                    layout.add(new Strip(new Rect(0, top, w, Math.min(h, top + stripSource))));
                 }
-                decoded.clear();
-                try (InputStream in = open(appContext, uri)) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-                    if (bitmap != null) {
-                        decoded.add(new Strip(new Rect(0, 0, w, h), bitmap));
-                    }
-                } catch (Exception ignored) {
-                    // nothing to draw
-                }
-            } finally {
-                if (decoder != null) {
-                    decoder.recycle();
-                }
+            } else {
+                layout.add(new Strip(new Rect(0, 0, w, h)));
             }
             mainHandler.post(() -> {
                 if (gen != generation) {
-                    for (Strip strip : decoded) {
-                        strip.bitmap.recycle();
+                    if (regionDecoder != null) {
+                        regionDecoder.recycle();
                     }
                     return;
                 }
                 recycleStrips();
-                strips.addAll(decoded);
+                this.regionDecoder = regionDecoder;
+                strips.addAll(layout);
                 sampleSize = sample;
+                invalidate();
+            });
+        });
+    }
+
+    /** Decodes one strip off the main thread; the result is dropped if the image or sample changed meanwhile. */
+    private void loadStrip(final Strip strip) {
+        if (strip.loading) {
+            return;
+        }
+        strip.loading = true;
+        final int gen = generation;
+        final int sample = sampleSize;
+        final BitmapRegionDecoder decoder = regionDecoder;
+        final Uri uri = source.getUri();
+        final Context appContext = getContext().getApplicationContext();
+        DECODER.execute(() -> {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            Bitmap bitmap = null;
+            try {
+                if (decoder != null) {
+                    synchronized (decoder) {
+                        if (!decoder.isRecycled()) {
+                            bitmap = decoder.decodeRegion(strip.sRect, options);
+                        }
+                    }
+                } else {
+                    try (InputStream in = open(appContext, uri)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    }
+                }
+            } catch (Exception ignored) {
+                // nothing to draw for this strip
+            }
+            final Bitmap result = bitmap;
+            mainHandler.post(() -> {
+                strip.loading = false;
+                if (gen != generation || !strips.contains(strip)) {
+                    if (result != null) {
+                        result.recycle();
+                    }
+                    return;
+                }
+                strip.bitmap = result;
                 invalidate();
             });
         });
@@ -407,9 +477,19 @@ public class SubsamplingScaleImageView extends View {
 
     private void recycleStrips() {
         for (Strip strip : strips) {
-            strip.bitmap.recycle();
+            strip.release();
         }
         strips.clear();
+        final BitmapRegionDecoder decoder = regionDecoder;
+        regionDecoder = null;
+        if (decoder != null) {
+            // recycled on the decoder thread, after any strip decode already queued
+            DECODER.execute(() -> {
+                synchronized (decoder) {
+                    decoder.recycle();
+                }
+            });
+        }
         invalidate();
     }
 
@@ -425,11 +505,19 @@ public class SubsamplingScaleImageView extends View {
 
         final Rect sRect;
 
-        final Bitmap bitmap;
+        Bitmap bitmap;
 
-        Strip(Rect sRect, Bitmap bitmap) {
+        boolean loading;
+
+        Strip(Rect sRect) {
             this.sRect = sRect;
-            this.bitmap = bitmap;
+        }
+
+        void release() {
+            if (bitmap != null) {
+                bitmap.recycle();
+                bitmap = null;
+            }
         }
     }
 }
