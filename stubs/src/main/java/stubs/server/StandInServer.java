@@ -2,14 +2,17 @@
 package stubs.server;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -453,6 +456,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/ugc/api/thread/v1/topPageRecommonFlow")) return recommendFlow(url);
         if (path.equals("/thread/v3/dynamic/index")) return followedFlow(url);
         if (path.equals("/ugc/api/thread/v1/hots")) return hotFlow(url);
+        if (path.equals("/ugc/api/thread/v2/getDetail")) return postDetail(url);
         if (path.equals("/topic/integration/frontend/findTopic")) return findTopics(url);
         if (path.equals("/circle/api/integration/frontend/getFindCircle")) return findCircles(url);
         if (path.equals("/circle/api/user/v1/getOwnCircleList")) return ownCircles();
@@ -564,10 +568,10 @@ public class StandInServer extends Dispatcher {
                 .put("skuId", p.skuId).put("mainImg", pic("goods", p.skuId)).put("promotionsList", new JSONArray())
                 .put("price", new JSONObject().put("marketPrice", "")
                         .put("originalPrice", money(p.originalPrice)).put("price", money(p.price))
-                        .put("pricePrefix", "¥").put("priceSuffix", ""))
+                        .put("pricePrefix", "").put("priceSuffix", ""))
                 .put("priceInfo", new JSONObject().put("originalPrice", money(p.originalPrice))
                         .put("price", money(p.price)).put("marketPrice", "")
-                        .put("buyPrice", money(p.price)).put("prefix", "¥").put("suffix", "").put("currencyTag", "¥"))
+                        .put("buyPrice", money(p.price)).put("prefix", "").put("suffix", "").put("currencyTag", "¥"))
                 .put("link", "/app/product/index?skuId=" + p.skuId).put("namePrefixLabel", new JSONArray());
     }
 
@@ -666,7 +670,7 @@ public class StandInServer extends Dispatcher {
     /**
      * Products {1: Meta, 2: repeated ProductDetails{1 id, 2 name, 4 link, 6 type, 7 seq, 8 repeated infos}} with infos
      * ProductDetailInfos{1 id, 2 title, 3 secondTitle, 5 price, 6 originalPrice, 7 url, 8 link, 9 seq, 25 skuId,
-     * 26 pricePrefix, 41 priceInfo PriceVo{1 originalPrice, 2 price, 3 marketPrice, 5 prefix}}. The code is a
+     * 26 pricePrefix, 41 priceInfo PriceVo{1 originalPrice, 2 price, 3 marketPrice, 5 prefix, 7 currencyTag}}. The code is a
      * first-level category (one group, type 2, a second-level category: the product list page's tabs, id = the
      * category's number), a second-level category (its group) or a sku/spu id (that product).
      */
@@ -709,8 +713,8 @@ public class StandInServer extends Dispatcher {
         return new Pb().int64(1, p.skuId).string(2, p.name).string(3, p.marketingText)
                 .dbl(5, p.price).dbl(6, p.originalPrice).string(7, pic("goods", p.skuId))
                 .string(8, "/app/product/index?skuId=" + p.skuId).int64(9, seq).int64(25, p.skuId)
-                .string(26, "¥").message(41, new Pb().string(1, money(p.originalPrice)).string(2, money(p.price))
-                        .string(3, "").string(5, "¥"));
+                .string(26, "").message(41, new Pb().string(1, money(p.originalPrice)).string(2, money(p.price))
+                        .string(3, "").string(5, "").string(7, "¥"));
     }
 
     /**
@@ -813,7 +817,7 @@ public class StandInServer extends Dispatcher {
         return entry(p.skuId, p.name, pic("goods", p.skuId), "/app/product/index?skuId=" + p.skuId)
                 .put("secondTitle", p.marketingText)
                 .put("goodsForm", new JSONObject().put("skuId", p.skuId).put("price", money(p.price))
-                        .put("originPrice", money(p.originalPrice)).put("marketPrice", "").put("pricePrefix", "¥")
+                        .put("originPrice", money(p.originalPrice)).put("marketPrice", "").put("pricePrefix", "")
                         .put("priceSuffix", "").put("noStockType", p.stock > 0 ? 0 : 1)
                         .put("noStockStr", p.stock > 0 ? "" : "暂时缺货"));
     }
@@ -1111,10 +1115,10 @@ public class StandInServer extends Dispatcher {
         return new JSONObject().put("id", p.skuId).put("skuId", p.skuId).put("title", p.name)
                 .put("secondTitle", p.marketingText).put("price", p.price).put("originalPrice", p.originalPrice)
                 .put("url", pic("goods", p.skuId)).put("link", "/app/product/index?skuId=" + p.skuId).put("seq", seq)
-                .put("isLogin", 0).put("pricePrefix", "¥").put("priceSuffix", "")
+                .put("isLogin", 0).put("pricePrefix", "").put("priceSuffix", "")
                 .put("priceInfo", new JSONObject().put("originalPrice", money(p.originalPrice))
                         .put("price", money(p.price)).put("marketPrice", "").put("buyPrice", money(p.price))
-                        .put("prefix", "¥").put("suffix", "").put("currencyTag", "¥"));
+                        .put("prefix", "").put("suffix", "").put("currencyTag", "¥"));
     }
 
     /**
@@ -1132,7 +1136,7 @@ public class StandInServer extends Dispatcher {
             Product p = found.get(i);
             goods.put(new JSONObject().put("title", p.name).put("secondTitle", p.marketingText).put("skuId", p.skuId)
                     .put("url", pic("goods", p.skuId)).put("link", "/app/product/index?skuId=" + p.skuId)
-                    .put("price", money(p.price)).put("pricePrefix", "¥").put("originalPrice", money(p.originalPrice))
+                    .put("price", money(p.price)).put("pricePrefix", "").put("originalPrice", money(p.originalPrice))
                     .put("goodsActivityInfoDTOList", new JSONArray()).put("sellPointsList", new JSONArray()));
         }
         return json(200, new JSONObject().put("code", 200)
@@ -1350,7 +1354,7 @@ public class StandInServer extends Dispatcher {
         }
         JSONObject priceTag = new JSONObject().put("price", money(p.price))
                 .put("originalPrice", p.originalPrice > p.price ? money(p.originalPrice) : "").put("marketPrice", "")
-                .put("prefix", "¥").put("currencyTag", "").put("suffix", "");
+                .put("prefix", "").put("currencyTag", "¥").put("suffix", "");
         JSONObject bottomBar = new JSONObject().put("customerServicePage", "/app/service").put("indexUrl", "/app/home")
                 .put("marginTopText", inStock ? "" : "暂时缺货").put("showCart", true)
                 .put("main", inStock ? button("INSERT", "立即购买", false) : button("STOCK_SUBSCRIBE", "到货通知", false))
@@ -1765,16 +1769,35 @@ public class StandInServer extends Dispatcher {
         return ok(changed);
     }
 
+    /** A post's date as the pages show it (they print the field as it comes). */
+    private static String postDate(long seconds) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(seconds * 1000));
+    }
+
     private JSONObject feedPost(Post p) throws JSONException {
         JSONObject author = new JSONObject().put("uid", p.authorUid).put("nickname", users.get(p.authorUid))
                 .put("avatarUrl", pic("avatar", p.authorUid)).put("followStatus", followed.contains(p.authorUid) ? 2 : 0);
         JSONObject base = new JSONObject().put("tid", p.tid).put("subject", p.subject).put("summary", p.summary)
-                .put("dateline", String.valueOf(p.dateline)).put("cover", pic("post", p.tid))
+                .put("dateline", postDate(p.dateline)).put("cover", pic("post", p.tid))
                 .put("shareLink", "/post/detail?tid=" + p.tid);
         JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments)
                 .put("reply", p.comments).put("browse", p.praise * 10L + p.comments);
         return new JSONObject().put("author", author).put("threadBaseInfoVO", base).put("threadStatVO", stat)
                 .put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0);
+    }
+
+    /** A post's page: its feed fields and its text; a post it doesn't hold answers 404 (deleted or never there). */
+    private MockResponse postDetail(HttpUrl url) throws JSONException {
+        long tid = longOf(url.queryParameter("tid"));
+        for (Post p : posts) {
+            if (p.tid != tid) continue;
+            JSONObject detail = feedPost(p);
+            detail.getJSONObject("threadBaseInfoVO").put("replaceContent", p.summary);
+            return ok(detail);
+        }
+        return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
     }
 
     /** Posts newest first, PAGE_SIZE_POSTS a page; page starts at 1. */

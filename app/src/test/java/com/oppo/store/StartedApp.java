@@ -49,15 +49,17 @@ public final class StartedApp {
         com.heytap.store.platform.htrouter.facade.Postcard card = HTAliasRouter.getInstance().build(path);
         if (extras != null) card.withBundle(extras);
         card.navigate(from, null);
-        settle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started == null) started = shadowOf(from).getNextStartedActivity();
-        return open(started);
+        return openStarted(from);
     }
 
     /** Opens the deep link [url] from [from], as a tapped link does, and returns the screen it starts. */
     public static Activity openLink(Activity from, String url) throws Exception {
         new com.oppo.store.deeplink.DeepLinkInterpreter(url).navigate(from, null);
+        return openStarted(from);
+    }
+
+    /** Opens the screen that the app last started from [from] (or from the application), once the work settles. */
+    public static Activity openStarted(Activity from) throws Exception {
         settle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (started == null) started = shadowOf(from).getNextStartedActivity();

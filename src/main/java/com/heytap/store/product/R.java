@@ -657,6 +657,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int list_card = 2131431872;
         public static int stoke_view = 2131431853;
         public static int tv_currency_tag = 2131431852;
         public static int price_view = 2131431851;
@@ -1381,6 +1382,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int pf_product_product_lite_video_card_player_view = 2131625536;
         public static int fragment_uikit = 2131625519;
         public static int pf_product_detail_arrival_time_item = 2131625520;
         public static int pf_product_product_detail_item_product_vip = 2131625521;

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.heytap.store.business.marketing.databinding.PfMarketingActionFragmentBindingImpl;
+import com.heytap.store.business.marketing.databinding.PfMarketingActionMainActivityBindingImpl;
 import com.heytap.store.business.marketing.databinding.PfMarketingIntegralChildFragmentBindingImpl;
 import com.heytap.store.business.marketing.databinding.PfMarketingInteralActivityBindingImpl;
 import com.heytap.store.business.marketing.databinding.PfMarketingPointsLayoutBindingImpl;
@@ -38,7 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PF_MARKETING_SECKILL_ITEM = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_PF_MARKETING_ACTION_FRAGMENT = 8;
+
+  private static final int LAYOUT_PF_MARKETING_ACTION_MAIN_ACTIVITY = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_integral_child_fragment, LAYOUT_PF_MARKETING_INTEGRAL_CHILD_FRAGMENT);
@@ -48,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_fragment, LAYOUT_PF_MARKETING_RANKING_DETAIL_FRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_list_item, LAYOUT_PF_MARKETING_RANKING_DETAIL_LIST_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_item, LAYOUT_PF_MARKETING_SECKILL_ITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_action_fragment, LAYOUT_PF_MARKETING_ACTION_FRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_action_main_activity, LAYOUT_PF_MARKETING_ACTION_MAIN_ACTIVITY);
   }
 
   @Override
@@ -100,6 +108,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfMarketingSeckillItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_marketing_seckill_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_ACTION_FRAGMENT: {
+          if("layout/pf_marketing_action_fragment_0".equals(tag)) {
+            return new PfMarketingActionFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_action_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_ACTION_MAIN_ACTIVITY: {
+          if("layout/pf_marketing_action_main_activity_0".equals(tag)) {
+            return new PfMarketingActionMainActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_action_main_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -173,7 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/pf_marketing_integral_child_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_integral_child_fragment);
@@ -183,6 +203,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_marketing_ranking_detail_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_fragment);
       sKeys.put("layout/pf_marketing_ranking_detail_list_item_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_list_item);
       sKeys.put("layout/pf_marketing_seckill_item_0", com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_item);
+      sKeys.put("layout/pf_marketing_action_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_action_fragment);
+      sKeys.put("layout/pf_marketing_action_main_activity_0", com.heytap.store.business.marketing.R.layout.pf_marketing_action_main_activity);
     }
   }
 }

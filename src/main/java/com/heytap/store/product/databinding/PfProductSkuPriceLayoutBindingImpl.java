@@ -25,6 +25,34 @@ public class PfProductSkuPriceLayoutBindingImpl extends PfProductSkuPriceLayoutB
     }
     // views
     @NonNull
+    private final android.widget.TextView tvDialogBottomTips;
+    @NonNull
+    private final android.widget.LinearLayout creditsLayout;
+    @NonNull
+    private final android.widget.TextView tvPrice;
+    @NonNull
+    private final android.widget.TextView tvPriceSymbol;
+    @NonNull
+    private final android.widget.TextView tvPriceLabel;
+    @NonNull
+    private final android.widget.TextView tvSecondPriceUnit;
+    @NonNull
+    private final android.widget.TextView tvSecondPrice;
+    @NonNull
+    private final android.widget.TextView tvThirdPriceSymbol;
+    @NonNull
+    private final android.widget.TextView tvThirdPriceLabel;
+    @NonNull
+    private final android.widget.TextView tvThirdPrice;
+    @NonNull
+    private final android.widget.TextView tvThirdPriceUnit;
+    @NonNull
+    private final android.widget.TextView tvRightPrice;
+    @NonNull
+    private final android.widget.TextView tvDialogRightPrice;
+    @NonNull
+    private final android.widget.TextView tvDialogTopTips;
+    @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
     private final android.widget.TextView mboundView1;
@@ -60,28 +88,41 @@ public class PfProductSkuPriceLayoutBindingImpl extends PfProductSkuPriceLayoutB
     public PfProductSkuPriceLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has 30 bound slots, indexes 0 to 29. Both lookup tables are null, so views
         // are found by their binding tags alone.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
     private PfProductSkuPriceLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The numbers in the mboundView names do not follow the array index: mboundView1 is
         // bindings[13] and mboundView3 is bindings[2]. The 2 is the number of observed LiveData
         // slots.
+        // The base binding names the normal price views (prefix, currency tag, big and small price,
+        // unit, on both sides) and the two original-price texts.
         super(bindingComponent, root, 2
-            , (android.widget.TextView) bindings[29]
-            , (android.widget.LinearLayout) bindings[12]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[30]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[15]
-            , (android.widget.TextView) bindings[28]
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[31]
             );
+        this.tvDialogBottomTips = (android.widget.TextView) bindings[29];
+        this.creditsLayout = (android.widget.LinearLayout) bindings[12];
+        this.tvPrice = (android.widget.TextView) bindings[5];
+        this.tvPriceSymbol = (android.widget.TextView) bindings[4];
+        this.tvPriceLabel = (android.widget.TextView) bindings[3];
+        this.tvSecondPriceUnit = (android.widget.TextView) bindings[7];
+        this.tvSecondPrice = (android.widget.TextView) bindings[6];
+        this.tvThirdPriceSymbol = (android.widget.TextView) bindings[9];
+        this.tvThirdPriceLabel = (android.widget.TextView) bindings[8];
+        this.tvThirdPrice = (android.widget.TextView) bindings[10];
+        this.tvThirdPriceUnit = (android.widget.TextView) bindings[11];
+        this.tvRightPrice = (android.widget.TextView) bindings[15];
+        this.tvDialogRightPrice = (android.widget.TextView) bindings[28];
+        this.tvDialogTopTips = (android.widget.TextView) bindings[1];
         // Clearing each tag removes the marker used to locate the view during mapping.
         this.tvDialogBottomTips.setTag(null);
         this.creditsLayout.setTag(null);

@@ -33,6 +33,54 @@ public class PfProductViewPriceBindingImpl extends PfProductViewPriceBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     @NonNull
+    private final LinearLayout creditsTypeOneLayout;
+
+    @NonNull
+    private final TextView normalPriceView4;
+
+    @NonNull
+    private final TextView normalPriceView3;
+
+    @NonNull
+    private final TextView normalPriceView2;
+
+    @NonNull
+    private final TextView normalPriceView6;
+
+    @NonNull
+    private final TextView normalPriceView5;
+
+    @NonNull
+    private final LinearLayout normalPriceLayout;
+
+    @NonNull
+    private final TextView normalPriceView8;
+
+    @NonNull
+    private final TextView rightDesText;
+
+    @NonNull
+    private final LinearLayout rightDesLayout;
+
+    @NonNull
+    private final TextView normalPriceView7;
+
+    @NonNull
+    private final TextView normalPriceView9;
+
+    @NonNull
+    private final TextView normalPriceView10;
+
+    @NonNull
+    private final TextView rightTopDesText;
+
+    @NonNull
+    private final TextView creditsOneRightPriceText;
+
+    @NonNull
+    private final TextView rightPriceText;
+
+    @NonNull
     private final LinearLayout rootLayout;
 
     @NonNull
@@ -79,12 +127,30 @@ public class PfProductViewPriceBindingImpl extends PfProductViewPriceBinding {
     private long mDirtyFlags;
 
     public PfProductViewPriceBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 31, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 33, sIncludes, sViewsWithIds));
     }
 
     private PfProductViewPriceBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Two observed fields: slot 0 is paddingBigPrice, slot 1 is PriceBarModel.
-        super(dataBindingComponent, view, 2, (LinearLayout) bindings[11], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[5], (LinearLayout) bindings[1], (TextView) bindings[8], (TextView) bindings[30], (LinearLayout) bindings[28], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[29], (TextView) bindings[14], (TextView) bindings[27]);
+        // The base binding names the normal price views (prefix, currency tag, big and small price,
+        // unit, on both sides), the description and the two strike-through texts.
+        super(dataBindingComponent, view, 2, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[31], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[30], (TextView) bindings[32]);
+        this.creditsTypeOneLayout = (LinearLayout) bindings[11];
+        this.normalPriceView4 = (TextView) bindings[4];
+        this.normalPriceView3 = (TextView) bindings[3];
+        this.normalPriceView2 = (TextView) bindings[2];
+        this.normalPriceView6 = (TextView) bindings[6];
+        this.normalPriceView5 = (TextView) bindings[5];
+        this.normalPriceLayout = (LinearLayout) bindings[1];
+        this.normalPriceView8 = (TextView) bindings[8];
+        this.rightDesText = (TextView) bindings[30];
+        this.rightDesLayout = (LinearLayout) bindings[28];
+        this.normalPriceView7 = (TextView) bindings[7];
+        this.normalPriceView9 = (TextView) bindings[9];
+        this.normalPriceView10 = (TextView) bindings[10];
+        this.rightTopDesText = (TextView) bindings[29];
+        this.creditsOneRightPriceText = (TextView) bindings[14];
+        this.rightPriceText = (TextView) bindings[27];
         // Overwritten with 8 by invalidateAll at the end of the constructor.
         this.mDirtyFlags = -1L;
         this.creditsTypeOneLayout.setTag(null);
@@ -182,7 +248,7 @@ public class PfProductViewPriceBindingImpl extends PfProductViewPriceBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        PriceBarLayout priceBarLayout = this.priceBarLayout;
+        PriceBarLayout priceBarLayout = this.mPriceBarLayout;
         int paddingBigPrice = 0;
         String rightDes = null;
         String leftPrice = null;
@@ -381,7 +447,7 @@ public class PfProductViewPriceBindingImpl extends PfProductViewPriceBinding {
 
     @Override // com.heytap.store.product.databinding.PfProductViewPriceBinding
     public void setPriceBarLayout(@Nullable PriceBarLayout priceBarLayout) {
-        this.priceBarLayout = priceBarLayout;
+        this.mPriceBarLayout = priceBarLayout;
         synchronized (this) {
             // Bit 4 is in both masks 13 and 14, so a new layout re-reads and re-registers both
             // LiveData.

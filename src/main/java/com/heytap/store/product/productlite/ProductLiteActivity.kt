@@ -34,10 +34,10 @@ class ProductLiteActivity :
 
 
   private val gradientColors: IntArray = intArrayOf(
-    ResourcesUtils.h(com.heytap.store.base.core.R.color.oui_color_text_primary),
-    ResourcesUtils.h(com.heytap.store.base.core.R.color.oui_color_text_primary),
-    ResourcesUtils.h(com.heytap.store.base.core.R.color.oui_color_text_disabled),
-    ResourcesUtils.h(com.heytap.store.base.core.R.color.oui_color_container0)
+    ResourcesUtils.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary),
+    ResourcesUtils.getColor(com.heytap.store.base.core.R.color.oui_color_text_primary),
+    ResourcesUtils.getColor(com.heytap.store.base.core.R.color.oui_color_text_disabled),
+    ResourcesUtils.getColor(com.heytap.store.base.core.R.color.oui_color_container0)
   )
 
   /**
@@ -61,9 +61,9 @@ class ProductLiteActivity :
     bundle.putString("top_sku", intent.getStringExtra("topsku"))
     bundle.putString("PleaseStay", intent.getStringExtra("PleaseStay"))
     bundle.putString("original_link", intent.getStringExtra("original_link"))
-    FragmentUtils.l0(
+    FragmentUtils.add(
       supportFragmentManager,
-      ProductLiteListFragment.a(bundle),
+      ProductLiteListFragment.newInstance(bundle),
       R.id.product_lite_list_fragment_container
     )
   }
@@ -104,7 +104,7 @@ class ProductLiteActivity :
       )
     )
     toolbar?.tintNavigationIconDrawable(Color.WHITE)
-    getActionBarView()?.dataBinding?.baseToolbarLayout?.visibility = View.GONE
+    actionBarView?.dataBinding?.baseToolbarLayout?.visibility = View.GONE
     setupSystemBar()
     // Runs last, so a missing list id finishes the activity only after the bars are configured.
     openListFragment()
@@ -119,7 +119,7 @@ class ProductLiteActivity :
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
     // While the stay dialog flag is set, back opens the please-stay page instead of leaving.
     // Returning true consumes the key.
-    if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog()) {
       HTAliasRouter.getInstance().navigation(
         "shopapp://www.shop.example/app/store/pleasestay",
         this
@@ -134,7 +134,7 @@ class ProductLiteActivity :
     // The toolbar home button repeats the back-key rule. Every branch reports the menu click to
     // analytics before returning.
     if (item.itemId == android.R.id.home) {
-      if (pleaseStayViewModel.isShowDialog) {
+      if (pleaseStayViewModel.isShowDialog()) {
         HTAliasRouter.getInstance().navigation(
           "shopapp://www.shop.example/app/store/pleasestay",
           this

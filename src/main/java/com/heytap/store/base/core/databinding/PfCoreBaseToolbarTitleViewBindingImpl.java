@@ -22,26 +22,20 @@ public class PfCoreBaseToolbarTitleViewBindingImpl extends PfCoreBaseToolbarTitl
   private static final SparseIntArray sViewsWithIds;
 
   static {
+    // The title view is the root (BaseActionBar adds the root to the toolbar as its title).
     sIncludes = null;
-    // The ids take slots 1 to 1 in layout order and slot 0 is the root.
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.toolbar_title, 1);
+    sViewsWithIds = null;
   }
 
-  @NonNull
-  private final android.widget.LinearLayout mboundView0;
-
   public PfCoreBaseToolbarTitleViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    // 2 is the array size: the root plus the 1 id mapped above.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
   private PfCoreBaseToolbarTitleViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[0]
         );
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.toolbarTitle.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -57,7 +57,8 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
      */
     override fun createViewModel(): ActionViewModel = getActivityScopeViewModel(ActionViewModel::class.java)
 
-    override fun getLayoutId(): Int = R.layout.pf_marketing_action_fragment
+    override val layoutId: Int
+        get() = R.layout.pf_marketing_action_fragment
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -161,9 +162,9 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
     }
 
     private fun observeViewModel() {
-        viewModel.productsLiveData.observe(viewLifecycleOwner) { showDetails(it) }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { showError(it) }
-        viewModel.readyLiveData.observe(viewLifecycleOwner) { refreshTopImage() }
+        viewModel.detailsLiveData.observe(viewLifecycleOwner) { showDetails(it) }
+        viewModel.errorData.observe(viewLifecycleOwner) { showError(it) }
+        viewModel.firstDetialBean.observe(viewLifecycleOwner) { refreshTopImage() }
     }
 
     private fun loadData() {
@@ -235,7 +236,7 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
         if (dataCount != 0 && (jumpSource == 2 || jumpSource == 3) && !viewModel.isLocal) {
             return
         }
-        if (null == (binding?.imageBg)) {
+        if (null == (binding?.imageViewExtra)) {
             return
         }
 
@@ -245,17 +246,17 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
             // run after the view's current pass.
             if (viewModel.imageHeight == 0) {
                 if (jumpSource == 2 || jumpSource == 3) {
-                    it.imageBg.post {
-                        it.imageBg.setImageResource(if (jumpSource == 2) R.drawable.pf_marketing_product_top_img else R.drawable.pf_marketing_integral_top_img)
+                    it.imageViewExtra.post {
+                        it.imageViewExtra.setImageResource(if (jumpSource == 2) R.drawable.pf_marketing_product_top_img else R.drawable.pf_marketing_integral_top_img)
                     }
                 }
                 return@let
             } else if (viewModel.isLocal) {
-                it.imageBg.setImageResource(if (jumpSource == 2) R.drawable.pf_marketing_product_top_img else R.drawable.pf_marketing_integral_top_img)
+                it.imageViewExtra.setImageResource(if (jumpSource == 2) R.drawable.pf_marketing_product_top_img else R.drawable.pf_marketing_integral_top_img)
             } else {
                 ImageLoader.load(viewModel.detailsBean?.url!!)
                     .error(R.color.pf_marketing_base_img_bg)
-                    .into(it.imageBg)
+                    .into(it.imageViewExtra)
             }
         }
     }
@@ -283,7 +284,6 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
         loadData()
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() = true
 }

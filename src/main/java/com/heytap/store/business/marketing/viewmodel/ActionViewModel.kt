@@ -16,7 +16,7 @@ import java.io.File
 class ActionViewModel : BaseViewModel() {
     val respository: ActionRespository by lazy { ActionRespository() }
 
-    val detailsLiveData: MutableLiveData<List<ProductDetailsBean>> by lazy {
+    val detailsLiveData: MutableLiveData<MutableList<ProductDetailsBean>> by lazy {
         MutableLiveData()
     }
     var detailsBean: ProductDetailsBean? = null
@@ -96,10 +96,10 @@ class ActionViewModel : BaseViewModel() {
     private fun applyTopImageSize(actionEntity: ActionEntity, actionType: Int) {
         val screenWidth = DeviceUtils.getScreenWidth()
         val drawable = if (actionType == 2) {
-            MarketingContextGetter.getResources()
+            MarketingContextGetter.getResource()
                 .getDrawable(R.drawable.pf_marketing_product_top_img)
         } else {
-            MarketingContextGetter.getResources()
+            MarketingContextGetter.getResource()
                 .getDrawable(R.drawable.pf_marketing_integral_top_img)
         }
         val width = drawable!!.intrinsicWidth
@@ -119,12 +119,12 @@ class ActionViewModel : BaseViewModel() {
     fun fetchActionList(actionType: Int, currentPage: Int, pageSize: Int) {
         respository.getActionList(actionType, currentPage, pageSize,
             object : HttpObserver<ActionEntity>() {
-                override fun onSuccess(e: ActionEntity) {
+                override fun onRequestSucceeded(e: ActionEntity) {
                     loadProductImage(e, actionType)
                 }
 
                 // Errors only reach errorData; detailsLiveData keeps its last value.
-                override fun onError(e: Throwable) {
+                override fun onRequestFailed(e: Throwable) {
                     errorData.value = e
                 }
             })
@@ -138,11 +138,11 @@ class ActionViewModel : BaseViewModel() {
         }
         respository.getActionByCode(code, actionType,
             object : HttpObserver<ActionEntity>() {
-                override fun onSuccess(e: ActionEntity) {
+                override fun onRequestSucceeded(e: ActionEntity) {
                     loadProductImage(e, actionType)
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onRequestFailed(e: Throwable) {
                     errorData.value = e
                 }
             })

@@ -105,7 +105,7 @@ object MarketingPopupManager2 {
         val dialogFragment =
             activity.supportFragmentManager.findFragmentByTag(MarketingPopupConstant.tag)
         if (dialogFragment is MarketingPopupDialogFragment2) {
-            return dialogFragment.webFragment
+            return dialogFragment.getWebFragment()
         }
         return null
     }
@@ -179,7 +179,7 @@ object MarketingPopupManager2 {
                     1 -> {
                         if (fragment is WebBrowserFragment2) {
                             marketingH5ReadyMap[fragment.hashCode()] = true
-                            setMarketingInfo(viewModel.getRulesLiveData().value, fragment)
+                            setMarketingInfo(viewModel.rulesLiveData.value, fragment)
 
                             val sceneRuleIds = popupFragments[fragment.hashCode()]?.sceneRuleIds
                             if (sceneRuleIds != null) {
@@ -246,7 +246,7 @@ object MarketingPopupManager2 {
                         // 其他动作转发给RN和宿主
                         val RNService =
                             HTAliasRouter.getInstance().getService(IRNService::class.java)
-                        RNService?.sendMsgToRnWithTag(
+                        RNService?.sendMsgToRn(
                             "marketingPopupAction", "ProductDetailView", "action", action
                         )
                         // Here event is non-null, because its tag matched.
@@ -294,7 +294,7 @@ object MarketingPopupManager2 {
     }
 
     private fun getConfigPath(activityClassName: String?): String {
-        return MarketingPopupConfigViewModel.getPageRouterPath(activityClassName)
+        return MarketingPopupConfigViewModel.getPageRouterPath(activityClassName.orEmpty())
     }
 
     /**
@@ -375,7 +375,7 @@ object MarketingPopupManager2 {
             override fun onSceneResume(
                 activity: FragmentActivity,
                 pageRouterPath: String,
-                param: Map<String, String>?
+                param: MutableMap<String, String>?
             ) {
                 val realPageRouterPath = checkRouterPathInstance(pageRouterPath, param)
                 LogUtils.log(TAG, "onPageResumed, realPageRouterPath:$realPageRouterPath")
@@ -384,7 +384,7 @@ object MarketingPopupManager2 {
             override fun onScenePause(
                 hostActivity: FragmentActivity,
                 pageRouterPath: String,
-                paramMap: Map<String, String>?
+                paramMap: MutableMap<String, String>?
             ) {
                 // 记录当前页面路径与参数
                 val realPageRouterPath = checkRouterPathInstance(pageRouterPath, paramMap)
@@ -392,7 +392,7 @@ object MarketingPopupManager2 {
                 // A page requests rules when it is in the configured request list or its path
                 // starts with "/bp/", compared ignoring case.
                 val isTargetRequestPage =
-                    (MarketingPopupConfigViewModel.getRequestPageList()
+                    (MarketingPopupConfigViewModel.getMarketingRuleTargetRequestPageList()
                         .contains(realPageRouterPath) || (realPageRouterPath != null && realPageRouterPath.startsWith(
                         "/bp/",
                         true
@@ -438,7 +438,7 @@ object MarketingPopupManager2 {
                                 handleSceneRulesCallback
                             )
                             val leaveRule = viewModel.findRetentionRule(
-                                realPageRouterPath,
+                                realPageRouterPath.orEmpty(),
                                 paramMap
                             )
 
@@ -461,7 +461,7 @@ object MarketingPopupManager2 {
                         TAG,
                         "onPageCreated, do not request！ isTargetRequestPage:isTargetRequestPage:$isTargetRequestPage, "
                     )
-                    val ruleListBean = viewModel.getRuleListBean()
+                    val ruleListBean = viewModel.ruleListBean
                     if ((ruleListBean?.ruleList?.size ?: 0) > 0) {
                         val sceneEnterPopup =
                             handleSceneRules(
@@ -471,7 +471,7 @@ object MarketingPopupManager2 {
                             )
                         val leaveRule =
                             viewModel.findRetentionRule(
-                                realPageRouterPath,
+                                realPageRouterPath.orEmpty(),
                                 paramMap
                             )
 
@@ -486,19 +486,19 @@ object MarketingPopupManager2 {
             }
 
             override fun onSceneShow(
-                activity: FragmentActivity, pageRouterPath: String, param: Map<String, String>?
+                activity: FragmentActivity, pageRouterPath: String, param: MutableMap<String, String>?
             ) {
 
             }
 
-            override fun onSceneDestroy(
-                activity: FragmentActivity, pageRouterPath: String, param: Map<String, String>?
+            override fun onSceneEnter(
+                activity: FragmentActivity, pageRouterPath: String, param: MutableMap<String, String>?
             ) {
 
             }
 
             override fun onSceneHide(
-                activity: FragmentActivity, pageRouterPath: String, param: Map<String, String>?
+                activity: FragmentActivity, pageRouterPath: String, param: MutableMap<String, String>?
             ) {
                 // Stay time restarts from zero when the page stops, and onSceneDismiss starts
                 // timing again.
@@ -506,7 +506,7 @@ object MarketingPopupManager2 {
             }
 
             override fun onSceneDismiss(
-                activity: FragmentActivity, pageRouterPath: String, param: Map<String, String>?
+                activity: FragmentActivity, pageRouterPath: String, param: MutableMap<String, String>?
             ) {
                 val realPageRouterPath = checkRouterPathInstance(pageRouterPath, param)
                 LogUtils.log(TAG, "onPageStarted, realPageRouterPath:$realPageRouterPath")
@@ -529,7 +529,7 @@ object MarketingPopupManager2 {
             override fun onSceneExit(
                 activity: FragmentActivity,
                 pageRouterPath: String,
-                param: Map<String, String>?
+                param: MutableMap<String, String>?
             ) {
                 // Scene rules are skipped for an activity that is finishing or destroyed, so no
                 // popup is attached to it.
@@ -555,13 +555,13 @@ object MarketingPopupManager2 {
             override fun onSceneIntercept(
                 activity: FragmentActivity,
                 pageRouterPath: String,
-                param: Map<String, String>?
+                param: MutableMap<String, String>?
             ): Boolean {
                 // When the path matches the page recorded last, the params stored by
                 // checkRouterPathInstance are reused. This way a call with null params can still
                 // match param-scoped leave rules.
-                val newParam = if (viewModel.getCurrentPagePath() == mapPageRouterPath(pageRouterPath)) {
-                    viewModel.getCurrentPageParams()
+                val newParam = if (viewModel.currentPagePath == mapPageRouterPath(pageRouterPath)) {
+                    viewModel.currentPageParams
                 } else {
                     param
                 }
@@ -599,7 +599,7 @@ object MarketingPopupManager2 {
                     // runBlocking blocks the calling thread until checkCount returns. The
                     // back-press decision below needs its result synchronously.
                     runBlocking {
-                        dialogFragment.setEnterPopup(false)
+                        dialogFragment.enterPopup = false
                         checkCountFromDialogControl =
                             DialogControlManager.checkCount(dialogFragment)
                     }
@@ -696,6 +696,13 @@ object MarketingPopupManager2 {
     }
 
     /**
+     * 关闭当前显示的营销弹窗
+     */
+    fun dismissPopup() {
+        popupFragments.values.forEach { it.hideLoadedDialog() }
+    }
+
+    /**
      * 展示弹窗
      * @param rule 当前弹窗的规则
      * @param hostActivity 宿主页面
@@ -706,7 +713,7 @@ object MarketingPopupManager2 {
         val dialogFragment =
             hostActivity.supportFragmentManager.findFragmentByTag(MarketingPopupConstant.tag)
         if (dialogFragment is MarketingPopupDialogFragment2) {
-            dialogFragment.setEnterPopup(isEnterPopup)
+            dialogFragment.enterPopup = isEnterPopup
         }
 
         val ruleId = rule.ruleId
@@ -747,7 +754,7 @@ object MarketingPopupManager2 {
         val wFragment = webBrowserFragment
         val dialogFragment = popupFragments[wFragment?.hashCode()]
         // The JS method name is passed single-quoted. A missing popup passes a null webView.
-        val js = JavaCallJs.create(dialogFragment?.webView, "'setMarketingInfo'")
+        val js = JavaCallJs.create(dialogFragment?.getWebView(), "'setMarketingInfo'")
         val resultStr = GsonUtils.toJson(originRuleData)
         // The rule data must serialize to a JSON object. JSONObject throws JSONException for any
         // other JSON text.
@@ -764,7 +771,7 @@ object MarketingPopupManager2 {
         webBrowserFragmentFromJS: WebBrowserFragment2
     ) {
         val dialogFragment = popupFragments[webBrowserFragmentFromJS.hashCode()]
-        val js = JavaCallJs.create(dialogFragment?.webView, "'setMarketingInfo'")
+        val js = JavaCallJs.create(dialogFragment?.getWebView(), "'setMarketingInfo'")
         val resultObj = JSONObject()
         try {
             // The id list is stored as a JSON array under "sceneRuleIds".
@@ -781,7 +788,7 @@ object MarketingPopupManager2 {
 
     private fun openMarketingPopup(rule: Rule, webBrowserFragmentFromJS: WebBrowserFragment2) {
         val dialogFragment = popupFragments[webBrowserFragmentFromJS.hashCode()]
-        val js = JavaCallJs.create(dialogFragment?.webView, "'openMarketingPopup'")
+        val js = JavaCallJs.create(dialogFragment?.getWebView(), "'openMarketingPopup'")
         val resultObj = JSONObject()
         val sceneCode = rule.checkedSceneInfo.sceneCode
         val sceneName = rule.checkedSceneInfo.sceneName
@@ -806,7 +813,7 @@ object MarketingPopupManager2 {
         sceneRules[sceneCode] = rule
     }
 
-    fun requestRulesForUrl(url: String, callback: ((JSONObject?) -> Unit)? = null) {
+    fun requestRulesForUrl(url: String, callback: ((JSONObject) -> Unit)? = null) {
         viewModel.getPreviewMarketingPopupRule(url, callback)
     }
 
@@ -841,7 +848,7 @@ object MarketingPopupManager2 {
 
         // 如果不为空，从MarketingPopupDialogFragment中获取WebBrowserFragment
         currentDialogFragment = currentFragment as? MarketingPopupDialogFragment2
-        var webFragment: WebBrowserFragment2? = currentDialogFragment?.webFragment
+        var webFragment: WebBrowserFragment2? = currentDialogFragment?.getWebFragment()
         // 如果webFragment不为空，沿用已有的弹窗
         if (webFragment != null) {
             LogUtils.log(TAG, "preloadMarketingPopup，but already exist!")
@@ -855,7 +862,7 @@ object MarketingPopupManager2 {
 
             preCreatedDialogFragment.updateSceneRuleIds(sceneRuleIds)
 
-            webFragment = preCreatedDialogFragment.webFragment
+            webFragment = preCreatedDialogFragment.getWebFragment()
             val supportFragmentManager = hostActivity.supportFragmentManager
             // 预加载弹窗页面
             preCreatedDialogFragment.preload(hostActivity, supportFragmentManager)
@@ -891,8 +898,8 @@ object MarketingPopupManager2 {
             fetchParams.putAll(param)
         }
 
-        viewModel.setCurrentPagePath(realPageRouterPath)
-        viewModel.setCurrentPageParams(fetchParams)
+        viewModel.currentPagePath = realPageRouterPath
+        viewModel.currentPageParams = fetchParams
 
         LogUtils.log(TAG, "checkRouterPath, realPageRouterPath:$realPageRouterPath, param:$param")
 
@@ -914,8 +921,8 @@ object MarketingPopupManager2 {
         // current value. A null or empty target map matches any params. For example, target
         // {skuId=1} matches current {skuId=1, from=x}, but not current {skuId=2}.
         val isTargetScene =
-            viewModel.getCurrentPagePath() == targetPageRouterPath && (targetPageRouterParam == null || targetPageRouterParam.isEmpty() || targetPageRouterParam.all { (key, value) ->
-                viewModel.getCurrentPageParams()?.get(key) == value
+            viewModel.currentPagePath == targetPageRouterPath && (targetPageRouterParam == null || targetPageRouterParam.isEmpty() || targetPageRouterParam.all { (key, value) ->
+                viewModel.currentPageParams?.get(key) == value
             })
         // This is true only when the popup's host activity is at least STARTED. A missing fragment
         // or activity gives null, which counts as not live.
@@ -933,9 +940,9 @@ object MarketingPopupManager2 {
             )
             // 设置对应的规则
             val rule = sceneRules[targetPageRouterPath]
-            dialogFragment?.setRule(rule)
+            dialogFragment?.bindData(rule)
             if (dialogFragment != null) {
-                dialogFragment.setCheckPassed(true)
+                dialogFragment.checkPassed = true
 
                 // 通知弹窗管理可以出弹窗
                 DialogControlManager.onDialogRequestSuccess(dialogFragment)
@@ -948,8 +955,8 @@ object MarketingPopupManager2 {
                 pendingCheckMap.remove(hashCode)
             }
         } else {
-            val realPageRouterPath = viewModel.getCurrentPagePath()
-            val realPageRouterParam = viewModel.getCurrentPageParams()
+            val realPageRouterPath = viewModel.currentPagePath
+            val realPageRouterParam = viewModel.currentPageParams
             LogUtils.logDetail(
                 TAG,
                 "checkTargetSceneAndShow, detail:isActivityLive:$isActivityLive, mCurrentPageRouterPath:$realPageRouterPath, targetPageRouterPath:$targetPageRouterPath; " + "mCurrentPageRouterParam:${realPageRouterParam}, targetPageRouterParam:${targetPageRouterParam}"

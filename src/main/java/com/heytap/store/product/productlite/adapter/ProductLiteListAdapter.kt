@@ -16,7 +16,7 @@ import com.heytap.store.product.productlite.util.ProductLiteStatisticsUtils
  * Adapter for the paged product list; goodsList and itemStates grow together, one state per
  * product at the same index.
  */
-internal class ProductLiteListAdapter(
+class ProductLiteListAdapter(
     private val playerManager: ProductLitePlayerManager,
 ) :
     RecyclerView.Adapter<ProductLiteListAdapter.Holder>() {
@@ -90,14 +90,14 @@ internal class ProductLiteListAdapter(
         }
         // Drops pages already held, e.g. with 20 items page 2 is ignored and page 3 is appended.
         if (pageCount >= page) {
-            LogUtils.F(TAG, "currentPage = $pageCount page = $page")
+            LogUtils.debug(TAG, "currentPage = $pageCount page = $page")
             return
         }
         val oldSize = goodsList.size
         goodsList += list
         itemStates += list.map { ItemState() }
         if (goodsList.size != itemStates.size) {
-            LogUtils.F(TAG, "setContent size not compatible ${goodsList.size} ${itemStates.size}")
+            LogUtils.debug(TAG, "setContent size not compatible ${goodsList.size} ${itemStates.size}")
         }
         // Announces only the appended range starting at the old size, leaving earlier rows
         // untouched.

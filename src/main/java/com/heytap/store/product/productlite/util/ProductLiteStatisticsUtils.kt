@@ -126,7 +126,7 @@ object ProductLiteStatisticsUtils {
             bean.setValue("color", getColorAttribute(form))
             bean.setValue("config", getConfigAttribute(form))
             bean.setValue("promotion_type", getPromotionType(form))
-            bean.setValue("bty_type", form.bottomBar?.getMain()?.text ?: "")
+            bean.setValue("bty_type", form.bottomBar?.main?.text ?: "")
             bean.setValue("product_name", form.name ?: "")
             bean.setValue("transparent", trackData?.transparent ?: "")
             bean.setValue("is_coupon", form.haveCoupon ?: false)
@@ -155,18 +155,18 @@ object ProductLiteStatisticsUtils {
             // 使用点击目标商品数据（如果没有则使用当前商详数据）
             val clicked = clickedProductForm ?: goodsDetailForm
             if (clicked != null) {
-                sensorsBean.setValue("product_ID_SPU", clicked.getGoodsSpuId()?.toString() ?: "")
-                sensorsBean.setValue("product_ID", clicked.getGoodsSkuId()?.toString() ?: "")
-                sensorsBean.setValue("first_category", clicked.getGoodsTopCategoryName() ?: "")
-                sensorsBean.setValue("second_category", clicked.getGoodsCategoryName() ?: "")
-                sensorsBean.setValue("heytap_discount", clicked.getActivity()?.heytap?.heytapDiscountPercent?.toString() ?: "")
-                sensorsBean.setValue("membership_level", clicked.getActivity()?.heytap?.vipCode ?: "")
-                sensorsBean.setValue("heytap_discount_amount", clicked.getActivity()?.heytap?.heytapDiscountAmount?.toString() ?: "")
+                sensorsBean.setValue("product_ID_SPU", clicked.goodsSpuId?.toString() ?: "")
+                sensorsBean.setValue("product_ID", clicked.goodsSkuId?.toString() ?: "")
+                sensorsBean.setValue("first_category", clicked.goodsTopCategoryName ?: "")
+                sensorsBean.setValue("second_category", clicked.goodsCategoryName ?: "")
+                sensorsBean.setValue("heytap_discount", clicked.activity?.heytap?.heytapDiscountPercent?.toString() ?: "")
+                sensorsBean.setValue("membership_level", clicked.activity?.heytap?.vipCode ?: "")
+                sensorsBean.setValue("heytap_discount_amount", clicked.activity?.heytap?.heytapDiscountAmount?.toString() ?: "")
                 // True whenever a discount percent is present, even if the amount is null.
-                sensorsBean.setValue("is_heytap_discount", clicked.getActivity()?.heytap?.heytapDiscountPercent != null)
-                sensorsBean.setValue("is_coupon", clicked.getHaveCoupon() ?: false)
-                sensorsBean.setValue("is_account_coupon", clicked.getAccountCoupon() ?: false)
-                sensorsBean.setValue("is_account_coupon_hit", clicked.getAccountCouponHit() ?: false)
+                sensorsBean.setValue("is_heytap_discount", clicked.activity?.heytap?.heytapDiscountPercent != null)
+                sensorsBean.setValue("is_coupon", clicked.haveCoupon ?: false)
+                sensorsBean.setValue("is_account_coupon", clicked.accountCoupon ?: false)
+                sensorsBean.setValue("is_account_coupon_hit", clicked.accountCouponHit ?: false)
                 sensorsBean.setValue("module", module)
                 sensorsBean.setValue("attach", attach)
                 sensorsBean.setValue("attach2", attach2)
@@ -188,7 +188,7 @@ object ProductLiteStatisticsUtils {
                 }
                 val iProductService = HTAliasRouter.getInstance().getService(IProductService::class.java)
                 // If the product service is not registered, search_id is sent as an empty string.
-                sensorsBean.setValue("search_id", iProductService?.searchId ?: "")
+                sensorsBean.setValue("search_id", iProductService?.getSearchId() ?: "")
                 sensorsBean.attachCommonValue()
                 sendTrackEvent(sensorsBean, PRODUCT_PAGE_CLICK_EVENT)
             }
@@ -199,7 +199,7 @@ object ProductLiteStatisticsUtils {
 
     private fun sendTrackEvent(bean: SensorsBean, type: String) {
         val data = EventData<Any?>()
-        data.setValue(bean.jsonObject)
+        data.value = bean.jsonObject
         val trackProxy: IStatistics? = HTStoreFacade.getInstance().getTrackProxy(0)
         // With no track proxy for index 0, the event is dropped without any error.
         trackProxy?.trackEvent(type, data)

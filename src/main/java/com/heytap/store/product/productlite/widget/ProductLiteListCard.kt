@@ -8,7 +8,6 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
-import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewTreeObserver
@@ -263,11 +262,11 @@ class ProductLiteListCard @JvmOverloads constructor(
                 // subscribe listener and order params getter.
                 orderDelegate.bindData(it.orderButton, it.orderParamsData)
                 orderButtonView.setData(it.orderButton)
-                orderButtonView.setAction { index ->
+                orderButtonView.action = { index ->
                     if (index == 0) {
-                        orderDelegate.clickPrimaryButton()
+                        orderDelegate.purchaseWithPrimary()
                     } else {
-                        orderDelegate.clickSecondaryButton()
+                        orderDelegate.purchaseWithSecondary()
                     }
                 }
             }
@@ -302,11 +301,11 @@ class ProductLiteListCard @JvmOverloads constructor(
         // This edits the bean's orderButton in place, so a later setData with the same bean keeps
         // the reserved state.
         productDetailBean?.orderButton?.let {
-            it.primaryButton?.apply {
+            it.mainButton?.apply {
                 this.text = "已预约"
                 disabled = true
             }
-            it.secondaryButton?.text = ""
+            it.subButton?.text = ""
             orderButtonView.setData(it)
         }
     }
@@ -383,18 +382,10 @@ class ProductLiteListCard @JvmOverloads constructor(
 
     private val orderDelegate by lazy {
         ProductOrderDelegate(context).apply {
-            setGoodsSubscribeListener(this@ProductLiteListCard)
-            setOrderParamsGetter(this@ProductLiteListCard)
-            setQuickBuyCallback { type ->
-                val uri =
-                    Uri.parse("shopapp://www.shop.example/app/store/easybuy").buildUpon().apply {
-                        // With no bound product, skuId is sent as an empty string.
-                        appendQueryParameter("skuId", this@ProductLiteListCard.goodsDetailForm?.goodsSkuId?.toString() ?: "")
-                        appendQueryParameter("weakType", type.toString())
-                        appendQueryParameter("sourceSort", "microproduct")
-                    }.toString()
-                navigateToUrl(uri, context)
-            }
+            goodsSubscribeListener = this@ProductLiteListCard
+            orderParamsGetter = this@ProductLiteListCard
+            // Quick buy: the delegate opens the quick-buy page itself (skuId from setOrderParams,
+            // sourceSort "microproduct" from bindProduct), so no callback opens a second screen.
         }
     }
 

@@ -50,7 +50,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
      * This is false until bind supplies an item state.
      */
     val isItemSelected: Boolean
-        get() = itemState?.isPlaying ?: false
+        get() = itemState?.playing ?: false
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -71,7 +71,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
                     resources.getDimensionPixelSize(R.dimen.pf_product_product_lite_card_small_button_width)
                 val height =
                     resources.getDimensionPixelSize(R.dimen.pf_product_product_lite_card_small_button_height)
-                outline.setRoundRect(0, 0, width, height , height / 2)
+                outline.setRoundRect(0, 0, width, height , (height / 2).toFloat())
             }
         }
         // Without clipping, the outline only shapes the shadow and the button still draws square.
@@ -109,7 +109,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
         view.isSelected = !view.isSelected
         updateMuteIcon()
         playerManager?.setMute(muteButton.isSelected, this)
-        itemState?.isAutoPlay = isSelected
+        itemState?.autoPlay = isSelected
     }
 
     private fun updateMuteIcon() {
@@ -163,7 +163,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
         stateButton.applyState(VideoPlayerLiteVideoCardPlayStateButton.ButtonState.PLAY)
         // isPlaying becomes true when pausedByClick is set and otherwise keeps its value. Once
         // true, this call never clears it.
-        itemState?.isPlaying = pausedByClick || itemState?.isPlaying ?: false
+        itemState?.playing = pausedByClick || itemState?.playing ?: false
         toggleStateButtonWithDelay(false, false, true)
     }
 
@@ -178,7 +178,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
     fun restartPlayback() {
         stateButton.applyState(VideoPlayerLiteVideoCardPlayStateButton.ButtonState.BUFFERING)
         updateProgress(0, 0)
-        itemState?.isPlaying = false
+        itemState?.playing = false
         toggleStateButtonWithDelay(false, false, true)
     }
 
@@ -189,7 +189,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
 
     fun pausePlayback() {
         stateButton.applyState(VideoPlayerLiteVideoCardPlayStateButton.ButtonState.PAUSE)
-        itemState?.isPlaying = false
+        itemState?.playing = false
         toggleStateButtonWithDelay(false, false, false)
     }
 
@@ -227,7 +227,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
             }
         }
         // isAutoPlay drives the selected, muted look, so such items start with the audio-off icon.
-        muteButton.isSelected = state.isAutoPlay
+        muteButton.isSelected = state.autoPlay
         updateMuteIcon()
     }
 

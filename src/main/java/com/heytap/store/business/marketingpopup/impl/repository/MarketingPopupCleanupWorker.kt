@@ -17,8 +17,8 @@ class MarketingPopupCleanupWorker(context: Context, params: WorkerParameters) :
      */
     override fun doWork(): Result {
         return try {
-            MarketingPopupManager2.getRepository().deleteOldRecords()
-            LogUtils.log(MarketingPopupConstant.getTag(), "deleteOldRecords")
+            MarketingPopupManager2.viewModel.clearRepositoryRules()
+            LogUtils.log(MarketingPopupConstant.tag, "deleteOldRecords")
             Result.success()
         } catch (e: Exception) {
             Result.retry()

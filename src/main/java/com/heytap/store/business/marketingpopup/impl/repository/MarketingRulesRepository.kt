@@ -53,7 +53,7 @@ class MarketingRulesRepository {
                     override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE RuleStatus ADD COLUMN rule_type INTEGER")
                     }
-                }).build().getRuleStatusDao()
+                }).build().ruleStatusDao
     }
 
     /**

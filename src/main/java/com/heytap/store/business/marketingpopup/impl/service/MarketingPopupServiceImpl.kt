@@ -20,23 +20,23 @@ class MarketingPopupServiceImpl : IMarketingPopupService {
     override fun init(context: Context?) {
     }
 
-    override fun initMarketingPopup(context: Context) {
+    override fun initPopup(context: Context) {
         MarketingPopupManager2.init(context)
     }
 
     /**
      * The context argument is not passed on. The manager always gets true and no callback.
      */
-    override fun showPopupIfNeeded(context: Context) {
+    override fun showPopup(context: Context) {
         // 第二个参数使用默认值
-        MarketingPopupManager2.showPopupIfNeeded(true, callback = null)
+        MarketingPopupManager2.requestRules(true, callback = null)
     }
 
     override fun getSceneChangeListener(): IMarketingSceneChangeListener? {
-        return MarketingPopupManager2.getCurrentSceneChangeListener()
+        return MarketingPopupManager2.currentSceneChangeListener
     }
 
-    override fun requestRulesForUrl(url: String, callback: ((JSONObject) -> Unit)?) {
+    override fun getPreviewMarketingPopupRule(url: String, callback: ((JSONObject) -> Unit)?) {
         MarketingPopupManager2.requestRulesForUrl(url, callback)
     }
 
@@ -44,7 +44,11 @@ class MarketingPopupServiceImpl : IMarketingPopupService {
         return MarketingPopupConfigViewModel.getMarketingUpdateApi()
     }
 
-    override fun refreshConfig(){
+    override fun dismissPopup() {
+        MarketingPopupManager2.dismissPopup()
+    }
+
+    fun refreshConfig(){
         MarketingPopupManager2.refreshConfig()
     }
 }

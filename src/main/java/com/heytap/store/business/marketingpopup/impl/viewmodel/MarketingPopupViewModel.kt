@@ -24,7 +24,7 @@ import org.json.JSONObject
  * 营销弹窗规则处理
  */
 class MarketingPopupViewModel : BaseViewModel() {
-    private val mLogTag = MarketingPopupConstant.PRE_TAG + javaClass.simpleName
+    private val mLogTag = MarketingPopupConstant.prefix + javaClass.simpleName
 
     //页面停留时长监听
     private val mStayTimeListeners = mutableMapOf<String, StayTimeListener>()
@@ -85,12 +85,12 @@ class MarketingPopupViewModel : BaseViewModel() {
         val preViewOperateManager = PreViewOperateManager
         LogUtils.d(
             mLogTag,
-            "getMarketingPopupRulesList, begin!  checkInterval：$checkInterval, postValue:$postValue, isPreView: ${preViewOperateManager.isPreViewSelected}, isScanPreview: ${preViewOperateManager.isPreViewActive}, PreviewTime: ${preViewOperateManager.previewTime}, PreviewTime: ${TimeUtil.getDetailTime(preViewOperateManager.previewTime)}"
+            "getMarketingPopupRulesList, begin!  checkInterval：$checkInterval, postValue:$postValue, isPreView: ${preViewOperateManager.isPreViewSelected()}, isScanPreview: ${preViewOperateManager.isPreViewActive()}, PreviewTime: ${preViewOperateManager.getPreviewTime()}, PreviewTime: ${TimeUtil.getDetailTime(preViewOperateManager.getPreviewTime())}"
         )
         val checkTime = MarketingPopupConfigViewModel.getAppUpdateTime()
         var isCheckInterval = checkInterval
         //预览状态 不需要校验请求间隔时间
-        if (preViewOperateManager.isPreViewSelected || preViewOperateManager.isPreViewActive) {
+        if (preViewOperateManager.isPreViewSelected() || preViewOperateManager.isPreViewActive()) {
             isCheckInterval = false
         }
         //主动触发请求&& 是查询查询
@@ -115,7 +115,7 @@ class MarketingPopupViewModel : BaseViewModel() {
 
         // Preview-active mode never uses the network. It replays the rules cached by
         // getPreviewMarketingPopupRule and returns false if none were cached.
-        if (preViewOperateManager.isPreViewActive) {
+        if (preViewOperateManager.isPreViewActive()) {
             // 预览回调
             if (previewRuleListBean == null) {
                 return false
@@ -127,9 +127,9 @@ class MarketingPopupViewModel : BaseViewModel() {
                 }
                 return true
             }
-        } else if (preViewOperateManager.isPreViewSelected) {
+        } else if (preViewOperateManager.isPreViewSelected()) {
             // 预览请求
-            observable = mRulesRepository.queryRules(sceneCodeList, null, preViewOperateManager.previewTime)
+            observable = mRulesRepository.queryRules(sceneCodeList, null, preViewOperateManager.getPreviewTime())
         }
 
         observable.map { it }.request(null, {
@@ -144,7 +144,7 @@ class MarketingPopupViewModel : BaseViewModel() {
                 // Converting to JSON and back maps the untyped data onto the bean. On failure the
                 // current rules stay in place and the callback is not called.
                 val ruleList = GsonUtils.fromJson(GsonUtils.toJson(data), MarketingPopupRuleListBean::class.java)
-                LogUtils.d(mLogTag, "getMarketingPopupRulesList, onSuccess! ruleList size ：${ruleList.ruleList.size}")
+                LogUtils.d(mLogTag, "getMarketingPopupRulesList, onSuccess! ruleList size ：${ruleList?.ruleList?.size}")
                 updateRules(ruleList, postValue, callback)
             } catch (e: Exception) {
                 LogUtils.e(mLogTag, "getMarketingPopupRulesList, onException：${e.message}")
@@ -185,14 +185,14 @@ class MarketingPopupViewModel : BaseViewModel() {
             mStayTimeListeners[buildPageKey()]?.onStayTimeUpdated(currentSceneStayedTime)
         }
 
-        override fun onTickCallBack() {}
+        override fun onCountDownStart() {}
 
-        override fun onTickCallBack(remainingMillisUntilFinished: Long) {
+        override fun onCountDownTick(remainingMillisUntilFinished: Long) {
             // 根据剩余的毫秒数处理倒计时事件
             onTick(remainingMillisUntilFinished)
         }
 
-        override fun onFinishCallBack() {
+        override fun onCountDownFinish() {
             // 当倒计时结束时执行的方法
         }
     })
@@ -265,7 +265,7 @@ class MarketingPopupViewModel : BaseViewModel() {
             rulesLiveData.value = data
             try {
                 val ruleList = GsonUtils.fromJson(GsonUtils.toJson(data), MarketingPopupRuleListBean::class.java)
-                LogUtils.d(mLogTag, "getPreviewMarketingPopupRule, onSuccess! ruleList size ：${ruleList.ruleList.size}")
+                LogUtils.d(mLogTag, "getPreviewMarketingPopupRule, onSuccess! ruleList size ：${ruleList?.ruleList?.size}")
 
                 previewRuleListBean = ruleList
                 callback?.invoke(resObj)
@@ -320,7 +320,7 @@ class MarketingPopupViewModel : BaseViewModel() {
                 LogUtils.w(mLogTag, "checkRuleValid, needCheck，ruleItem:$ruleItem")
             }
             //预览状态 不需要校验弹出次数
-            if (PreViewOperateManager.isPreViewSelected) {
+            if (PreViewOperateManager.isPreViewSelected()) {
                 isCountValid = true
             }
             LogUtils.d(mLogTag, "checkRuleValid, pageRouterPath:$pageRouterPath, mCurrentPageRouterPath:$currentPagePath; " + " pageRouterParam:$pageRouterParam, mCurrentPageRouterParam:$currentPageParams")
@@ -518,7 +518,7 @@ class MarketingPopupViewModel : BaseViewModel() {
                                 isSceneQueryHit = false
                             } else {
                                 //记录命中参数
-                                rule.checkedSceneInfo.checkedSceneVauleMap?.put(key, value.toString())
+                                rule.checkedSceneInfo.checkedSceneVauleMap += (key to value.toString())
                             }
                         }
                         //场景全命中

@@ -68,8 +68,7 @@ class MarketingPopupDialogFragment2 : DialogFragment(), IDialog<Rule> {
      * Reports a suppressed popup. If the rule or its map is null, ruleId and mapJson are sent as
      * the string "null", because toString on a null receiver yields "null".
      */
-    override fun onIntercepted() {
-        super<IDialog>.onIntercepted()
+    fun onIntercepted() {
         val checkedSceneVauleMap = rule?.checkedSceneInfo?.checkedSceneVauleMap
         val mapJson = checkedSceneVauleMap?.let { JSONObject(it) }.toString()
         val pagePath = arguments?.getString(MarketingPopupConstant.dialogControlPagePath)
@@ -264,17 +263,21 @@ class MarketingPopupDialogFragment2 : DialogFragment(), IDialog<Rule> {
         // The window is shown first, then the popup is registered with DialogControlManager.
         // hideLoadedDialog reverses both steps.
         showLoadedDialog()
-        MarketingPopupManager2.viewModel.onPopupShow()
-        DialogControlManager.addDialog(this)
+        MarketingPopupManager2.viewModel.cancelTiming()
+        DialogControlManager.onDialogShown(this)
         reportShowEvent()
     }
 
     fun showLoadedDialog() {
         LogUtils.info(logTag, "show! show the loaded dialogFragment.  hash:${hashCode()}")
         // The view model learns the showing rule before the flag flips and the window appears.
-        MarketingPopupManager2.viewModel.updateShowingRule(rule)
+        MarketingPopupManager2.viewModel.saveRulePoppedStatus(rule)
         popupInvisible = false
         showDialogIfAllowed()
+    }
+
+    override fun dismiss() {
+        super<DialogFragment>.dismiss()
     }
 
     override fun compareTo(dialog: IDialog<Rule>): Int {
@@ -284,7 +287,7 @@ class MarketingPopupDialogFragment2 : DialogFragment(), IDialog<Rule> {
     /**
      * The rule may be null. Reports then carry "null" as the rule id.
      */
-    override fun bindData(t: Rule?) {
+    fun bindData(t: Rule?) {
         rule = t
     }
 
@@ -301,7 +304,7 @@ class MarketingPopupDialogFragment2 : DialogFragment(), IDialog<Rule> {
         // show uses showLoadedDialog.
         popupInvisible = true
         dialog?.dismiss()
-        DialogControlManager.removeDialog(this)
+        DialogControlManager.onDialogDismissed(this)
     }
 
     /**

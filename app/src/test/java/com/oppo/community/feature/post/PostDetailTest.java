@@ -1,0 +1,51 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** A community post, opened from the started app as the feeds open one: the server's post with its text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostDetailTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheServersPost() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        // As the feeds open a post: through the post service, which the post module registers.
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5001", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(post);
+        System.out.println("[post] " + shown);
+        assertTrue(shown.toString(), shown.contains("Find X7 Ultra 夜景样张"));
+    }
+}
