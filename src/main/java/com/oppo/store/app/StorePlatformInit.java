@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.heytap.store.base.facade.HTStoreFacade;
+import com.heytap.store.business.marketingpopup.service.MarketingPopupServiceUtil;
 import com.heytap.store.platform.trackdomestic.SAStatistics;
 import android.content.Context;
 
@@ -45,7 +46,7 @@ public class StorePlatformInit {
         initCoreServices(application(context));
     }
 
-    /** Statistics proxy, router, module hooks, image loader and live SDK, in that order; later calls do nothing. */
+    /** Statistics proxy, router, module hooks, image loader, live SDK and marketing pop-ups, in that order; later calls do nothing. */
     public void initCoreServices(Application application) {
         synchronized (StorePlatformInit.class) {
             if (coreServicesReady) {
@@ -58,6 +59,9 @@ public class StorePlatformInit {
         initNetwork(application);
         initGlide(application);
         initLiveService(application);
+        // The marketing pop-ups follow the screens through the scene listener that this registers
+        // (BaseMainActivity reports its tabs' scenes to it).
+        MarketingPopupServiceUtil.INSTANCE.initPopup(application);
     }
 
     /**
