@@ -1,4 +1,4 @@
-// Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs, product search and detail, of the community home (discover tab, circles) and of the live home and more-lives lists from a small catalogue, a few posts, a few lives and the test user's orders it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
+// Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs, product search and detail, of the community home (discover tab, circles) and of the live home and more-lives lists, the cart, post comments and product reviews, the mini product page, the credits page, the service page's icons and banners and the content part's columns and articles from a small catalogue, a few posts with their comments, a few lives, articles and the test user's orders, cart and reviews it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
 package stubs.server;
 
 import java.io.IOException;
@@ -51,9 +51,51 @@ import org.json.JSONObject;
  *   <li>GET /goods-detail/v4/info/sku?skuId (BaseResponseData of GoodsDetailForm): the product, its sku, prices,
  *   series and buttons; a sku not held: error type 10000 (off the shelf)</li>
  *   <li>pb /goods/v1/products/recommend?skuId : related products ; GET /goods/web/info/search/searchForDimWords
- *   (its category's name) ; /comment/getCommentsStat, /comment/getAccurateComments (none held) ; pb
- *   /orders/v1/cart/getCount (0: no cart held), /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons
- *   (none held) ; /configs/web/advert/lantern/{code}, live pendant, time gift: none</li>
+ *   (its category's name) ; /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons (none held) ;
+ *   /configs/web/advert/lantern/{code}, live pendant, time gift: none</li>
+ * </ul>
+ * Mini product page, credits page, service page:
+ * <ul>
+ *   <li>GET /goods-detail/v4/smallGoodsDetail?groupId&amp;topsku&amp;currentPage&amp;pageSize (SmallGoods {code,
+ *   data: {smallGoodsDetailForms: [GoodsDetailForm], trackData}}): the group's (a category code) products, the top
+ *   sku first, paged</li>
+ *   <li>pb /configs/v1/banners/010030 (one banner a category with credit goods), GET
+ *   /credits/app/credits/categories (first categories with goods credits may pay part of: phones 5%, audio 20%,
+ *   accessories the whole sum; 100 credits a yuan), /credits/app/credits/list/{cateId}?sort&amp;index&amp;size (those
+ *   goods in stock, sorted normal/priceAsc/priceDesc/discntRatioAsc/discntRatioDesc, from the 1-based index)</li>
+ *   <li>pb /configs/v1/banners/{slot}: the held banners of the slot showing now (010408: the service page) ; pb
+ *   /configs/v1/serviceIcons: the service page's icon groups ; pb /users/v1/coupons/getPurposeCoupons?code : a
+ *   coupon campaign's coupons left to draw ; GET /fuxi/config/v1/queryConfigCenterValuesV2: no config values (no
+ *   RN pages)</li>
+ *   <li>pb /goods/v1/ranking/rankPageTop?pageSize&amp;currentPage (a page of the rankings, a ranking = a first
+ *   category with goods, rankId = its categoryId, each with its 3 best sellers), /goods/v1/ranking/allRankingInfo
+ *   (that page of rankings as the list page's head entries) and /goods/v1/ranking/rankDetailInfo?rankId (the goods
+ *   of the category whose categoryId is rankId, its children's too, by sales, at most 10)</li>
+ * </ul>
+ * Content part (its own hosts, Urlconfig, pointed here by {@link #startAndPoint()}):
+ * <ul>
+ *   <li>POST /cn/oapi/omp-web/web/content/getColumn (columnId): the column's name, info and banner (its newest
+ *   article) ; POST .../homePageInformationFlowList[New] (columnId, page, count): its articles, newest first, paged</li>
+ *   <li>GET /feedsContent/newsContent/v2?docIds&amp;needContentFlag (RespContentData {ret, result: {articles}}): the
+ *   articles with their text ; POST .../getSkus (labels): the goods an article names ; POST
+ *   /comment/queryBatchCommentCount: the articles' comment counts</li>
+ * </ul>
+ * Cart (the test user's, held per run):
+ * <ul>
+ *   <li>POST /orders/v1/cart/v1/insert (form id = sku id, quantity, quickbuy; pb OrderCartInsertForm{1 Meta,
+ *   2 cartId, 3 cartDraftMark}): quickbuy 0 adds the pieces to the sku's cart line; 1/2 (buy now, balance) start a
+ *   quick order (a draft mark, the cart unchanged); a sku not held, sold out or beyond its stock: 1000005</li>
+ *   <li>GET /orders/v1/cart/getCount (pb TypeCount): the pieces in the cart ; POST /orders/web/cart/v1/update
+ *   (id = cart id, quantity, packageJson): sets a line's count and add-buy goods</li>
+ * </ul>
+ * Product reviews (the test user's, of the received orders' goods):
+ * <ul>
+ *   <li>GET /comment/toSubmit?orderNo&amp;skuId (the form's start), POST /comment/add (form comment: CommentToSubmit
+ *   JSON; type 1 a review with 1..5 stars, once a goods; type 3 a text added to it) ; GET /comment/my/list (the
+ *   user's reviews, newest first) ; /comment/order/uncommented leaves reviewed goods out</li>
+ *   <li>GET /comment/getAccurateComments, /comment/getCommentsStat, /comment/getComments?goodsSpuId&amp;type : a
+ *   product's reviews (newest three; counts good 4-5 stars, normal and bad, with pictures, added; a paged list by
+ *   type) ; GET /comment/detail?commentId : one of the user's reviews</li>
  * </ul>
  * Store home and me tab (JSON "HomeResponseData" {code:200, message, errorMessage, data: [modules]}):
  * <ul>
@@ -83,6 +125,9 @@ import org.json.JSONObject;
  *   <li>GET /circle/api/user/v1/getOwnCircleList (the test user's circles), /circle/api/integration/frontend/getCircleList
  *   (every circle, one category) ; POST /circle/api/user/v1/joinCircle|quitCircle (circleId)</li>
  *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid)</li>
+ *   <li>POST thread/v3/post/create.pb (tid, content): the test user comments on a post ; GET thread/v1/post/hot?tid
+ *   (the post page's three most praised comments), /thread/v4/post/index?tid&amp;pid&amp;limit (every comment,
+ *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
  * </ul>
  * Live (the lives held: on air or announced, one pinned on top):
@@ -149,7 +194,7 @@ public class StandInServer extends Dispatcher {
         final long dateline; // seconds
         int praise;
         final Set<Long> praisedBy = new HashSet<>();
-        final int comments;
+        int comments; // its comments (postComments holds them)
         long circle; // 0: in no circle
         long topic; // 0: in no topic
 
@@ -168,6 +213,25 @@ public class StandInServer extends Dispatcher {
             this.circle = circle;
             this.topic = topic;
             return this;
+        }
+    }
+
+    /** A private message: createdTime in seconds; status 1 once read by its receiver. */
+    static final class ChatMsg {
+        final long id;
+        final long fromUid;
+        final long toUid;
+        final String msg;
+        final long createdTime;
+        int status;
+
+        ChatMsg(long id, long fromUid, long toUid, String msg, long createdTime, int status) {
+            this.id = id;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.msg = msg;
+            this.createdTime = createdTime;
+            this.status = status;
         }
     }
 
@@ -233,6 +297,109 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** A line of the test user's cart: a held sku, its count and the add-buy packages (JSON) put on it. */
+    static final class CartLine {
+        final String id;
+        final long skuId;
+        int quantity;
+        String packages = "";
+
+        CartLine(String id, long skuId, int quantity) {
+            this.id = id;
+            this.skuId = skuId;
+            this.quantity = quantity;
+        }
+    }
+
+    /** A comment (floor) on a community post; dateline in seconds. */
+    static final class PostComment {
+        final long pid;
+        final long tid;
+        final long authorUid;
+        final String content;
+        final long dateline;
+        int praise;
+
+        PostComment(long pid, long tid, long authorUid, String content, long dateline) {
+            this.pid = pid;
+            this.tid = tid;
+            this.authorUid = authorUid;
+            this.content = content;
+            this.dateline = dateline;
+        }
+    }
+
+    /** A review by the test user of a received order's product: star 1..5, its pictures, an added later review. */
+    static final class Review {
+        final long id;
+        final String orderNo;
+        final long skuId;
+        final int star;
+        final String content;
+        final List<String> images;
+        final long createdAt; // millis
+        String added; // the text added later (commentType 3), null until then
+
+        Review(long id, String orderNo, long skuId, int star, String content, List<String> images, long createdAt) {
+            this.id = id;
+            this.orderNo = orderNo;
+            this.skuId = skuId;
+            this.star = star;
+            this.content = content;
+            this.images = images;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** An article of the content part: contentType 1 text and pictures, 2 a video; publishTime in seconds. */
+    static final class Article {
+        final String id;
+        final String column;
+        final int contentType;
+        final String title;
+        final long media; // its author (contentMedia)
+        final long publishTime;
+        final String content; // the page's HTML
+        final String skus; // the goods it names, comma separated (its tags)
+        int likes;
+        final int comments;
+
+        Article(String id, String column, int contentType, String title, long media, long publishTime, String content,
+                String skus, int likes, int comments) {
+            this.id = id;
+            this.column = column;
+            this.contentType = contentType;
+            this.title = title;
+            this.media = media;
+            this.publishTime = publishTime;
+            this.content = content;
+            this.skus = skus;
+            this.likes = likes;
+            this.comments = comments;
+        }
+    }
+
+    /** A coupon of a campaign (a purpose-coupon code): so much off from a threshold, surplus left to draw. */
+    static final class Coupon {
+        final String campaign;
+        final String mid;
+        final long activityId;
+        final String name;
+        final double fee;
+        final double threshold;
+        int surplus;
+
+        Coupon(String campaign, String mid, long activityId, String name, double fee, double threshold, int surplus) {
+            this.campaign = campaign;
+            this.mid = mid;
+            this.activityId = activityId;
+            this.name = name;
+            this.fee = fee;
+            this.threshold = threshold;
+            this.surplus = surplus;
+        }
+    }
+
     /** Minutes an unpaid order may wait for its payment. */
     static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000L;
 
@@ -260,7 +427,39 @@ public class StandInServer extends Dispatcher {
     /** Circles the test user has joined. */
     private final Set<Long> joinedCircles = new java.util.LinkedHashSet<>();
     private int unreadMessages = 2;
+    /** The test user's cart, in the order the lines were made. */
+    private final List<CartLine> cart = new ArrayList<>();
+    private int cartLines; // cart ids handed out
+    private int cartDrafts; // quick-buy draft marks handed out
+    /** The comments on the community posts, in the order posted (pid rising). */
+    private final List<PostComment> postComments = new ArrayList<>();
+    private long lastPid = 90000;
+    /** The test user's product reviews, in the order written. */
+    private final List<Review> reviews = new ArrayList<>();
     private final List<String> served = new ArrayList<>();
+    /** Banners held by slot: {slot, title, link, beginAt, endAt} (millis). */
+    private final List<String[]> heldBanners = new ArrayList<>();
+    /** The coupon campaigns' coupons, in the order each campaign lists them. */
+    private final List<Coupon> coupons = new ArrayList<>();
+    /** The service page's icon groups: name -> its entries. */
+    private final Map<String, String[]> serviceGroups = new LinkedHashMap<>();
+    /** The content part's columns: id -> {name, info}. */
+    private final Map<String, String[]> columns = new LinkedHashMap<>();
+    /** The content part's authors: id -> name. */
+    private final Map<Long, String> contentMedia = new LinkedHashMap<>();
+    /** The content part's articles, in the order published. */
+    private final List<Article> articles = new ArrayList<>();
+    /** The posts that carry a video: tid -> {width, height, duration in seconds}. */
+    private final Map<Long, int[]> postVideos = new LinkedHashMap<>();
+    /** The topic categories: id -> name (the list's first tab, the hot topics, is the app's own, not a category). */
+    private final Map<Long, String> topicCategories = new LinkedHashMap<>();
+    /** The category of each topic: topic id -> category id. */
+    private final Map<Long, Long> topicCategoryOf = new LinkedHashMap<>();
+    /** Topics the test user follows. */
+    private final Set<Long> followedTopics = new HashSet<>();
+    /** The private messages between the test user and the others, in the order sent (id rising). */
+    private final List<ChatMsg> chatMsgs = new ArrayList<>();
+    private long lastMsgId = 70000;
 
     /** The signed-in test user of the plain sign-in stand-in. */
     public static final long TEST_UID = 10001L;
@@ -300,6 +499,26 @@ public class StandInServer extends Dispatcher {
         posts.add(new Post(5005, 20002L, "100W 闪充实测", "从 1% 到 100% 用了 27 分钟。", 1765740000L, 64, 12).in(602, 703));
         posts.add(new Post(5006, 20003L, "折叠屏的日常", "小折叠放口袋里很方便。", 1765750000L, 17, 2).in(602, 0));
         posts.add(new Post(5007, TEST_UID, "第一次发帖", "大家好。", 1765760000L, 3, 1));
+        // the video posts (older than the others, so the feeds' first cards stay as they were)
+        posts.add(new Post(5008, 20001L, "Find X7 Ultra 夜景延时视频", "一分钟看完城市的夜晚。", 1765690000L, 40, 3).in(601, 701));
+        posts.add(new Post(5009, 20003L, "旅行 vlog：海边日落", "用 Reno11 拍的 4K 视频。", 1765680000L, 26, 2).in(603, 702));
+        postVideos.put(5008L, new int[]{1080, 1920, 62});
+        postVideos.put(5009L, new int[]{1920, 1080, 95});
+
+        // the posts' comments, as many as each post counts, by the other users, a quarter of an hour apart
+        String[] remarks = {"拍得真好", "学到了，谢谢分享", "同款，体验差不多", "请问用的什么模式？", "已收藏",
+                "续航怎么样？", "好看！", "期待更多"};
+        long[] commenters = {20001L, 20002L, 20003L};
+        for (Post p : posts) {
+            for (int i = 0; i < p.comments; i++) {
+                long uid = commenters[(int) ((p.tid + i) % commenters.length)];
+                if (uid == p.authorUid) uid = commenters[(int) ((p.tid + i + 1) % commenters.length)];
+                PostComment c = new PostComment(++lastPid, p.tid, uid, remarks[(int) ((p.tid + i) % remarks.length)],
+                        p.dateline + (i + 1) * 900L);
+                c.praise = (int) ((i * 7 + p.tid) % 11);
+                postComments.add(c);
+            }
+        }
 
         circles.put(601L, new int[]{12000});
         circleNames.put(601L, "摄影圈");
@@ -309,11 +528,21 @@ public class StandInServer extends Dispatcher {
         circleNames.put(603L, "旅行圈");
 
         topics.put(701L, new int[]{540, 12000});
-        topicNames.put(701L, "#夜景大赛");
+        topicNames.put(701L, "夜景大赛");
         topics.put(702L, new int[]{980, 30500});
-        topicNames.put(702L, "#我的旅行照");
+        topicNames.put(702L, "我的旅行照");
         topics.put(703L, new int[]{210, 4000});
-        topicNames.put(703L, "#闪充体验");
+        topicNames.put(703L, "闪充体验");
+        topicCategories.put(1L, "摄影");
+        topicCategories.put(2L, "数码");
+        topicCategoryOf.put(701L, 1L);
+        topicCategoryOf.put(702L, 1L);
+        topicCategoryOf.put(703L, 2L);
+        // the test user's private messages: with 20001 (the newest read by the test user) and with 20002
+        chatMsgs.add(new ChatMsg(++lastMsgId, 20001L, TEST_UID, "你好，夜景样张是怎么拍的？", 1765800000L, 1));
+        chatMsgs.add(new ChatMsg(++lastMsgId, TEST_UID, 20001L, "用的超清夜景模式，三脚架。", 1765800600L, 1));
+        chatMsgs.add(new ChatMsg(++lastMsgId, 20001L, TEST_UID, "谢谢，周末去试试", 1765801200L, 0));
+        chatMsgs.add(new ChatMsg(++lastMsgId, 20002L, TEST_UID, "Enco X2 的评测什么时候发？", 1765790000L, 1));
         joinedCircles.add(601L);
 
         liveAccounts.put(901L, "OPPO 官方直播间");
@@ -338,6 +567,30 @@ public class StandInServer extends Dispatcher {
         orders.add(new Order("O2412010002", 1, 4, now - 14 * 86400000L, new long[]{10121}, new int[]{1}));
         orders.add(new Order("O2411200001", 2, 0, now - 25 * 86400000L, new long[]{20011}, new int[]{1}));
 
+        heldBanners.add(new String[]{"010408", "延保服务", "/app/service/care",
+                String.valueOf(now - 86400000L), String.valueOf(now + 30 * 86400000L)});
+        heldBanners.add(new String[]{"010408", "以旧换新", "/app/service/recycle",
+                String.valueOf(now + 7 * 86400000L), String.valueOf(now + 30 * 86400000L)}); // not yet showing
+        coupons.add(new Coupon("c1", "m1", 7, "耳机满减券", 50, 299, 100));
+        coupons.add(new Coupon("c1", "m2", 7, "配件券", 10, 99, 100));
+        coupons.add(new Coupon("c2", "m3", 8, "手机券", 200, 3999, 0));
+        serviceGroups.put("官方服务", new String[]{"寄修服务", "维修进度", "服务网点"});
+        serviceGroups.put("自助服务", new String[]{"保修查询", "配件价格"});
+        columns.put("101", new String[]{"玩机技巧", "让手机更顺手的小技巧"});
+        columns.put("102", new String[]{"新品评测", "新品上手与深度评测"});
+        contentMedia.put(951L, "玩机小课堂");
+        contentMedia.put(952L, "评测实验室");
+        articles.add(new Article("A1001", "101", 1, "三步设置夜景模式", 951, 1765600000L,
+                "<p>打开相机，滑到夜景，手持两秒不动。</p>", "10011", 320, 12));
+        articles.add(new Article("A1002", "101", 1, "长截图的两种方法", 951, 1765650000L,
+                "<p>三指下滑截屏后点“长截图”，或在截图预览里向下滚动。</p>", "", 140, 3));
+        articles.add(new Article("A1003", "101", 2, "一分钟学会扫码传文件", 951, 1765690000L,
+                "<p>视频：在文件管理里选中文件，点分享，再选“扫码传输”。</p>", "", 85, 1));
+        articles.add(new Article("A2001", "102", 1, "Enco X2 深度评测", 952, 1765620000L,
+                "<p>双单元带来更好的低频，降噪在地铁里表现出色。</p>", "20011", 510, 40));
+        articles.add(new Article("A2002", "102", 1, "Find X7 Ultra 上手", 952, 1765700000L,
+                "<p>双潜望长焦让远处的细节也清清楚楚。</p>", "10011", 890, 66));
+
         server.setDispatcher(this);
     }
 
@@ -358,7 +611,31 @@ public class StandInServer extends Dispatcher {
     public static StandInServer startAndPoint() throws IOException {
         StandInServer s = start();
         System.setProperty(HOST_PROPERTY, s.baseUrl());
+        pointContentHosts(s.baseUrl());
         return s;
+    }
+
+    /**
+     * The content part (com.heytap.store.content) reads its own hosts from Urlconfig's settings, which nothing in the
+     * app configures: its store host is set through Urlconfig.configure(RELEASE, host) and its feeds, like, cloud
+     * and comment hosts through their public vars, as an app start would set them. Absent when the content part is
+     * not on the class path.
+     */
+    private static void pointContentHosts(String host) {
+        try {
+            Class<?> config = Class.forName("com.heytap.store.content.api.Urlconfig");
+            Object companion = config.getField("Companion").get(null);
+            Class<?> event = Class.forName("com.heytap.store.content.api.Urlconfig$EVENT");
+            Object release = event.getMethod("valueOf", String.class).invoke(null, "RELEASE");
+            companion.getClass().getMethod("configure", event, String.class).invoke(companion, release, host);
+            for (String name : new String[]{"setFeedsBaseUrl", "setLikeBaseUrl", "setCloudBaseUrl", "setCommentBaseUrl"}) {
+                companion.getClass().getMethod(name, String.class).invoke(companion, host);
+            }
+        } catch (ClassNotFoundException e) {
+            // no content part in this run
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("content hosts not set: " + e, e);
+        }
     }
 
     /** Method and path (with query) of every request answered so far, in order. */
@@ -377,14 +654,15 @@ public class StandInServer extends Dispatcher {
         try {
             synchronized (this) {
                 served.add(request.getMethod() + " " + request.getPath());
-                return route(request.getMethod(), path, url, form(request));
+                return route(request.getMethod(), path, url, form(request), request.getBody().clone().readUtf8());
             }
         } catch (Exception e) {
             return json(500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
         }
     }
 
-    private MockResponse route(String method, String path, HttpUrl url, Map<String, String> form) throws JSONException {
+    private MockResponse route(String method, String path, HttpUrl url, Map<String, String> form, String body)
+            throws JSONException {
         // store: category tab
         if (path.equals("/goods-business/category/first")) return firstCategories(url);
         if (path.equals("/goods-business/category/v2/first/detail")) return categoryDetail(url);
@@ -406,12 +684,33 @@ public class StandInServer extends Dispatcher {
         }
         // store: product detail
         if (path.equals("/goods-detail/v4/info/sku")) return skuDetail(url);
+        if (path.equals("/goods-detail/v4/smallGoodsDetail")) return smallGoodsDetail(url);
+        // store: credits page
+        if (path.equals("/configs/v1/banners/" + CREDITS_BANNER_SLOT)) return creditsBannersPb();
+        if (path.startsWith("/configs/v1/banners/")) return bannersPb(path.substring("/configs/v1/banners/".length()));
+        if (path.equals("/fuxi/config/v1/queryConfigCenterValuesV2")) {
+            // the config centre holds no values for any scenario: no RN pages (no RN bundle ships here), so the
+            // app keeps its native pages
+            return json(200, new JSONObject().put("code", 200).put("message", "")
+                    .put("data", new JSONObject().put("configValueByKeyDTOList", new JSONArray())).toString());
+        }
+        if (path.equals("/configs/v1/serviceIcons")) return serviceIconsPb();
+        if (path.equals("/credits/app/credits/categories")) return creditCategories();
+        if (path.startsWith("/credits/app/credits/list/")) {
+            return creditGoods(path.substring("/credits/app/credits/list/".length()), url);
+        }
         if (path.equals("/goods/v1/products/recommend")) return relatedPb(url);
         if (path.equals("/goods/web/info/search/searchForDimWords")) return dimWords(url);
         if (path.equals("/comment/getCommentsStat") || path.equals("/comment/getAccurateComments")) {
             return comments(url, path.endsWith("Stat"));
         }
-        if (path.equals("/orders/v1/cart/getCount")) return countPb(1, 0, "/app/cart"); // no cart is held: empty
+        if (path.equals("/comment/getComments")) return productReviews(url);
+        if (path.equals("/comment/toSubmit")) return reviewToSubmit(url);
+        if (path.equals("/comment/add")) return addReview(form);
+        if (path.equals("/orders/v1/cart/getCount")) return countPb(1, cartCount(), "/app/cart");
+        if (path.equals("/orders/v1/cart/v1/insert")) return cartInsertPb(form);
+        if (path.equals("/orders/web/cart/v1/update")) return cartUpdate(form);
+        if (path.equals("/users/v1/coupons/getPurposeCoupons")) return purposeCouponsPb(url);
         if (path.equals("/users/v1/address/list") || path.equals("/users/v1/coupons/getShopInfoCoupons")) {
             return pb(new Pb().message(1, meta(200, ""))); // no addresses of the test user, no shop coupons are held
         }
@@ -424,6 +723,9 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/live/app/lives/querySkuPendant") || path.equals("/goods-detail/web/info/timeGift")) {
             return storeOk(JSONObject.NULL); // no held live sells goods, no time-limited gifts
         }
+        if (path.equals("/goods/v1/ranking/rankDetailInfo")) return rankingDetailPb(url);
+        if (path.equals("/goods/v1/ranking/rankPageTop")) return rankingsPb(url, false);
+        if (path.equals("/goods/v1/ranking/allRankingInfo")) return rankingsPb(url, true);
         if (path.startsWith("/goods/v1/products/")) return productsPb(path.substring("/goods/v1/products/".length()));
         // store: home and me tabs
         if (path.equals("/configs/web/theme")) return theme();
@@ -436,7 +738,8 @@ public class StandInServer extends Dispatcher {
         }
         if (path.equals("/orders/web/orders/info/myPage/userLists")) return orderList(url);
         if (path.equals("/comment/order/uncommented")) return uncommentedOrders(url);
-        if (path.equals("/comment/my/list")) return ok(new JSONArray()); // the test user has written no comment yet
+        if (path.equals("/comment/my/list")) return myReviews(url);
+        if (path.equals("/comment/detail")) return reviewDetail(url);
         if (path.equals("/orders/v1/orders/info/orderTypeCount")) return orderTypeCountPb();
         if (path.equals("/users/web/member/infoDetail")) return userDetail();
         if (path.equals("/member/blackcard/detail")) return comResult(200, "", JSONObject.NULL); // not a member
@@ -463,7 +766,22 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/circle/api/integration/frontend/getCircleList")) return circleCategories();
         if (path.equals("/circle/api/user/v1/joinCircle")) return joinCircle(form, true);
         if (path.equals("/circle/api/user/v1/quitCircle")) return joinCircle(form, false);
+        if (path.endsWith("/topic/v2/index/detail")) return topicDetail(url);
+        if (path.endsWith("/topic/v2/index/threads")) return topicThreads(url);
+        if (path.endsWith("/topic/integration/frontend/getTopicCategory")) return topicCategoryList();
+        if (path.endsWith("/topic/integration/frontend/getTopicsByCategory")) return topicsByCategory(url);
+        if (path.endsWith("/topic/integration/frontend/getHotTopics")) return hotTopicPage(url);
+        if (path.endsWith("/topic/v1/follow/create.pb")) return followTopic(form, true);
+        if (path.endsWith("/topic/v1/follow/cancel.pb")) return followTopic(form, false);
+        if (path.endsWith("/content/v2/video/shopVideoStream")) return videoStream(url);
+        if (path.endsWith("/recommend/api/advertCard/v1/getsByTid")) return ok(JSONObject.NULL); // no post holds advert cards
+        if (path.endsWith("/follow/v3/index/followings")) return followings(url);
+        if (path.endsWith("/message/v2/private/contact")) return recentContacts(url);
+        if (path.endsWith("/message/v3/chat/history")) return chatHistory(url);
         if (path.endsWith("/thread/v2/praise/thread.pb")) return praise(form);
+        if (path.endsWith("/thread/v3/post/create.pb")) return createPostComment(form);
+        if (path.endsWith("/thread/v1/post/hot")) return hotPostComments(url);
+        if (path.endsWith("/thread/v4/post/index")) return postCommentPage(url);
         if (path.endsWith("/follow/v2/index/create.pb")) return follow(form, true);
         if (path.endsWith("/follow/v2/index/cancel.pb")) return follow(form, false);
         if (path.equals("/member/home/unread")) return ok(unreadMessages);
@@ -481,6 +799,15 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/circle/api/v1/stickyThread/list")) return ok(new JSONArray()); // nothing pinned
         if (path.equals("/member/simple/info")) return ok(user(TEST_UID).put("ssoid", String.valueOf(TEST_UID)));
         if (path.equals("/member/pithy/info")) return userProfile(url);
+        // content: columns and articles
+        if (path.equals("/cn/oapi/omp-web/web/content/getColumn")) return column(form);
+        if (path.equals("/cn/oapi/omp-web/web/content/homePageInformationFlowList")
+                || path.equals("/cn/oapi/omp-web/web/content/homePageInformationFlowListNew")) {
+            return columnArticles(form);
+        }
+        if (path.equals("/feedsContent/newsContent/v2")) return articleDetail(url);
+        if (path.equals("/cn/oapi/omp-web/web/content/getSkus")) return contentSkus(form);
+        if (path.equals("/comment/queryBatchCommentCount")) return articleCommentCounts(body);
         // live: the live home and the more-lives list
         if (path.equals("/live/app/poly/list")) return livePolyListPb(url);
         if (path.equals("/live/app/lives/moreLives")) return moreLives();
@@ -972,18 +1299,182 @@ public class StandInServer extends Dispatcher {
                 .put("endTime", String.valueOf(order.createdAt + PAY_WINDOW_MILLIS)).put("paymentListsForm", ways)).toString());
     }
 
+    /** The review of a sku of an order, or null. */
+    private Review review(String orderNo, long skuId) {
+        for (Review r : reviews) if (r.orderNo.equals(orderNo) && r.skuId == skuId) return r;
+        return null;
+    }
+
+    /** Goods of an order not reviewed yet. */
+    private int unreviewed(Order o) {
+        int n = 0;
+        for (long sku : o.skuIds) if (review(o.serial, sku) == null) n++;
+        return n;
+    }
+
+    /** The i-th goods of an order as the comment centre's OrderItem. */
+    private JSONObject orderItem(Order o, int i) throws JSONException {
+        Product p = productBySku(o.skuIds[i]);
+        return new JSONObject().put("orderNo", o.serial).put("skuId", String.valueOf(o.skuIds[i]))
+                .put("spuId", p == null ? "" : String.valueOf(p.spuId))
+                .put("skuName", p == null ? "" : p.name).put("skuPrice", p == null ? 0 : p.price)
+                .put("skuCount", o.quantities[i]).put("picList", new JSONArray().put(pic("goods", o.skuIds[i])));
+    }
+
+    /** The received order of the test user holding a sku: {order, index of the sku}, or null. */
+    private Object[] receivedItem(String orderNo, long skuId) {
+        for (Order o : orders) {
+            if (!o.serial.equals(orderNo) || o.type() != 5) continue;
+            for (int i = 0; i < o.skuIds.length; i++) if (o.skuIds[i] == skuId) return new Object[]{o, i};
+        }
+        return null;
+    }
+
+    /**
+     * A review as the comment pages' Comment / CommentDTO {id, star, content, imageList, commentTimeDec, userInfo,
+     * orderItemInfo, myComment, isCanReview (1: a text may still be added), additionalComment}.
+     */
+    private JSONObject reviewJson(Review r) throws JSONException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        JSONObject item = new JSONObject();
+        Object[] at = receivedItem(r.orderNo, r.skuId);
+        if (at != null) item = orderItem((Order) at[0], (Integer) at[1]);
+        JSONObject json = new JSONObject().put("id", r.id).put("star", r.star).put("content", r.content)
+                .put("imageList", new JSONArray(r.images)).put("commentTimeDec", format.format(new Date(r.createdAt)))
+                .put("userInfo", new JSONObject().put("userName", users.get(TEST_UID))
+                        .put("avatarUrl", pic("avatar", TEST_UID)))
+                .put("orderItemInfo", item).put("myComment", true).put("isCanReview", r.added == null ? 1 : 0)
+                .put("iconList", new JSONArray());
+        if (r.added != null) {
+            json.put("additionalComment", new JSONObject().put("id", r.id).put("content", r.added)
+                    .put("commentTimeDec", "追评"));
+        }
+        return json;
+    }
+
+    /** Reviews newest first: page (from 1) of size. */
+    private static List<Review> newestPage(List<Review> list, int page, int size) {
+        List<Review> sorted = new ArrayList<>(list);
+        sorted.sort((a, b) -> Long.compare(b.id, a.id));
+        return sorted.subList(Math.min(sorted.size(), (page - 1) * size), Math.min(sorted.size(), page * size));
+    }
+
+    /** The test user's reviews (HttpResult {code, msg, data: [Comment]}), newest first, paged from 1. */
+    /** One of the test user's reviews (HttpResult&lt;Comment&gt;, as a /comment/my/list item); one not held: 404. */
+    private MockResponse reviewDetail(HttpUrl url) throws JSONException {
+        long id = longOf(url.queryParameter("commentId"));
+        for (Review r : reviews) if (r.id == id) return ok(reviewJson(r));
+        return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
+                .toString());
+    }
+
+    private MockResponse myReviews(HttpUrl url) throws JSONException {
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        JSONArray list = new JSONArray();
+        for (Review r : newestPage(reviews, page, size)) list.put(reviewJson(r));
+        return ok(list);
+    }
+
+    /** What the review form starts from (CommentToSubmit): the goods of a received order not reviewed yet. */
+    private MockResponse reviewToSubmit(HttpUrl url) throws JSONException {
+        String orderNo = String.valueOf(url.queryParameter("orderNo"));
+        long sku = longOf(url.queryParameter("skuId"));
+        Object[] at = receivedItem(orderNo, sku);
+        if (at == null) return json(200, new JSONObject().put("code", 404).put("msg", "订单中没有该商品").toString());
+        if (review(orderNo, sku) != null) return json(200, new JSONObject().put("code", 400).put("msg", "已评价").toString());
+        return ok(new JSONObject().put("commentType", 1).put("star", 0).put("content", JSONObject.NULL)
+                .put("orderItemInfo", orderItem((Order) at[0], (Integer) at[1])));
+    }
+
+    private static MockResponse reviewError(String message) throws JSONException {
+        return json(200, new JSONObject().put("code", 400).put("msg", message).put("errorMessage", message).toString());
+    }
+
+    /**
+     * The test user reviews a received order's goods (form comment: CommentToSubmit JSON): commentType 1 a first
+     * review (star 1..5, a text or pictures; once a goods), 3 a text added to the review parentId. HttpResultEdit
+     * {code, msg, errorMessage, data: {id}}.
+     */
+    private MockResponse addReview(Map<String, String> form) throws JSONException {
+        JSONObject c;
+        try {
+            c = new JSONObject(String.valueOf(form.get("comment")));
+        } catch (JSONException e) {
+            return reviewError("评价内容有误");
+        }
+        String content = c.optString("content", "").trim();
+        if (c.optInt("commentType", 1) == 3) {
+            long parent = c.optLong("parentId", -1);
+            for (Review r : reviews) {
+                if (r.id != parent) continue;
+                if (r.added != null) return reviewError("已追评");
+                if (content.isEmpty()) return reviewError("请填写追评内容");
+                r.added = content;
+                return json(200, new JSONObject().put("code", 200).put("msg", "").put("errorMessage", "")
+                        .put("data", new JSONObject().put("id", r.id)).toString());
+            }
+            return reviewError("没有要追评的评价");
+        }
+        JSONObject item = c.optJSONObject("orderItemInfo");
+        String orderNo = item == null ? "" : item.optString("orderNo");
+        long sku = item == null ? -1 : longOf(item.optString("skuId"));
+        if (receivedItem(orderNo, sku) == null) return reviewError("订单中没有该商品");
+        if (review(orderNo, sku) != null) return reviewError("该商品已评价");
+        int star = c.optInt("star", 0);
+        if (star < 1 || star > 5) return reviewError("请为商品打分");
+        List<String> images = new ArrayList<>();
+        JSONArray pics = c.optJSONArray("imageList");
+        for (int i = 0; pics != null && i < pics.length(); i++) images.add(pics.getString(i));
+        if (content.isEmpty() && images.isEmpty()) return reviewError("请填写评价内容");
+        Review r = new Review(70000 + reviews.size() + 1, orderNo, sku, star, content, images, System.currentTimeMillis());
+        reviews.add(r);
+        return json(200, new JSONObject().put("code", 200).put("msg", "").put("errorMessage", "")
+                .put("data", new JSONObject().put("id", r.id)).toString());
+    }
+
+    /** The reviews of a product (spu), newest first. */
+    private List<Review> reviewsOf(long spu) {
+        List<Review> out = new ArrayList<>();
+        for (Review r : reviews) {
+            Product p = productBySku(r.skuId);
+            if (p != null && p.spuId == spu) out.add(r);
+        }
+        out.sort((a, b) -> Long.compare(b.id, a.id));
+        return out;
+    }
+
+    /**
+     * A product's review list (HttpResult of CommentDetailCommentData {totalPage, currentPage, worthlessCount, datas}):
+     * type 0 all, 1 good (4-5 stars), 2 normal and bad, 3 with pictures, 4 with an added text; paged from 1.
+     */
+    private MockResponse productReviews(HttpUrl url) throws JSONException {
+        int type = intParam(url, "type", 0);
+        List<Review> list = new ArrayList<>();
+        for (Review r : reviewsOf(longOf(url.queryParameter("goodsSpuId")))) {
+            if (type == 0 || (type == 1 && r.star >= 4) || (type == 2 && r.star < 4) || (type == 3 && !r.images.isEmpty())
+                    || (type == 4 && r.added != null)) {
+                list.add(r);
+            }
+        }
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        JSONArray datas = new JSONArray();
+        for (Review r : newestPage(list, page, size)) datas.put(reviewJson(r));
+        return ok(new JSONObject().put("totalPage", (list.size() + size - 1) / size).put("currentPage", page)
+                .put("worthlessCount", 0).put("datas", datas));
+    }
+
     /** The test user's received orders (comment Order with its OrderItems), to be commented on, paged from 1. */
     private MockResponse uncommentedOrders(HttpUrl url) throws JSONException {
         int pageIndex = Math.max(1, intParam(url, "currentPage", 1));
         int pageSize = Math.max(1, intParam(url, "pageSize", 10));
         JSONArray page = new JSONArray();
-        for (Order o : ordersPage(o -> o.type() == 5, pageIndex, pageSize)) {
+        for (Order o : ordersPage(o -> o.type() == 5 && unreviewed(o) > 0, pageIndex, pageSize)) {
             JSONArray items = new JSONArray();
             for (int i = 0; i < o.skuIds.length; i++) {
-                Product p = productBySku(o.skuIds[i]);
-                items.put(new JSONObject().put("orderNo", o.serial).put("skuId", String.valueOf(o.skuIds[i]))
-                        .put("skuName", p == null ? "" : p.name).put("skuPrice", p == null ? 0 : p.price)
-                        .put("skuCount", o.quantities[i]).put("picList", new JSONArray().put(pic("goods", o.skuIds[i]))));
+                if (review(o.serial, o.skuIds[i]) == null) items.put(orderItem(o, i));
             }
             page.put(new JSONObject().put("orderNo", o.serial).put("commentBtnText", "评价")
                     .put("createTime", o.createdAt).put("statusDesc", ORDER_STATUS[5]).put("orderItems", items));
@@ -1301,15 +1792,30 @@ public class StandInServer extends Dispatcher {
         return json(200, new JSONObject().put("code", 200).put("data", c.name).toString());
     }
 
-    /** Comments of a product: none are held (a zero count, nothing to list). */
+    /**
+     * The reviews of a product on its page: the counts (stat: good 4-5 stars, normal and bad, with pictures, with an
+     * added text; the share of good ones in percent, 100 with none) or the newest three (accurate).
+     */
     private MockResponse comments(HttpUrl url, boolean stat) throws JSONException {
         long spu = longOf(url.queryParameter("goodsSpuId"));
-        JSONObject data = new JSONObject().put("totalCount", 0).put("beautyPercent", 100);
+        List<Review> list = reviewsOf(spu);
+        int good = 0;
+        int withPictures = 0;
+        int added = 0;
+        for (Review r : list) {
+            if (r.star >= 4) good++;
+            if (!r.images.isEmpty()) withPictures++;
+            if (r.added != null) added++;
+        }
+        JSONObject data = new JSONObject().put("totalCount", list.size())
+                .put("beautyPercent", list.isEmpty() ? 100 : Math.round(good * 100.0 / list.size()));
         if (stat) {
-            data.put("uploadImgCount", 0).put("reviewCommentsCount", 0).put("goodCommentCount", 0)
-                    .put("normalAndBadCommentCount", 0).put("goodsCommentTags", new JSONArray());
+            data.put("uploadImgCount", withPictures).put("reviewCommentsCount", added).put("goodCommentCount", good)
+                    .put("normalAndBadCommentCount", list.size() - good).put("goodsCommentTags", new JSONArray());
         } else {
-            data.put("goodsCommentsForms", new JSONArray()).put("topCommentList", new JSONArray())
+            JSONArray newest = new JSONArray();
+            for (int i = 0; i < list.size() && i < 3; i++) newest.put(reviewJson(list.get(i)));
+            data.put("goodsCommentsForms", newest).put("topCommentList", new JSONArray())
                     .put("commentDetailPage", "/app/comments?spuId=" + spu);
         }
         return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", data).toString());
@@ -1334,6 +1840,11 @@ public class StandInServer extends Dispatcher {
             return json(200, new JSONObject().put("code", 404).put("errorType", "10000")
                     .put("errorMessage", "商品 " + skuText + " 已下架").put("data", JSONObject.NULL).toString());
         }
+        return pageOk(goodsDetailForm(p));
+    }
+
+    /** The GoodsDetailForm of a held product (the product page's and the mini product page's object). */
+    private JSONObject goodsDetailForm(Product p) throws JSONException {
         Category second = category(p.category);
         Category first = firstOf(p);
         String link = "/app/product/index?skuId=" + p.skuId;
@@ -1378,7 +1889,316 @@ public class StandInServer extends Dispatcher {
                 .put("floatLayer", false).put("copyProductLink", link).put("enlargePic", false)
                 .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
                 .put("getCoupons", 0).put("haveCoupon", false);
-        return pageOk(form);
+        return form;
+    }
+
+    /**
+     * The mini product page's list (SmallGoods {code, data: {smallGoodsDetailForms: [GoodsDetailForm], trackData}}):
+     * the products of the group (a category code), the top sku first (a held sku outside the group leads it too),
+     * pageSize a page from currentPage 1. A group that holds nothing and no held top sku: 404.
+     */
+    private MockResponse smallGoodsDetail(HttpUrl url) throws JSONException {
+        List<Product> list = new ArrayList<>();
+        Product top = isBlank(url.queryParameter("topsku")) ? null : productOf(url.queryParameter("topsku"));
+        if (top != null) list.add(top);
+        String group = url.queryParameter("groupId");
+        if (!isBlank(group)) {
+            for (Product p : productsOf(group)) if (p != top) list.add(p);
+        }
+        if (list.isEmpty()) {
+            return json(200, new JSONObject().put("code", 404).put("errorMessage", "no products in group " + group)
+                    .put("data", JSONObject.NULL).toString());
+        }
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        JSONArray forms = new JSONArray();
+        for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) forms.put(goodsDetailForm(list.get(i)));
+        JSONObject track = new JSONObject().put("sceneId", "smallGoodsDetail").put("recommendation", false);
+        return json(200, new JSONObject().put("code", 200).put("data", new JSONObject()
+                .put("smallGoodsDetailForms", forms).put("trackData", track)).toString());
+    }
+
+    // ---------------------------------------------------------------- store: credits page
+
+    /** The banner slot of the credits page. */
+    static final String CREDITS_BANNER_SLOT = "010030";
+    /** Credits worth one yuan when they pay for goods. */
+    static final int CREDITS_PER_YUAN = 100;
+
+    /**
+     * The share of a product's price that credits may pay, by first-level category (percent; 100: the whole sum).
+     * Products of a category not held here take no credits.
+     */
+    private int creditShare(Product p) {
+        Category first = firstOf(p);
+        if (first == null) return 0;
+        switch (first.code) {
+            case "phone": return 5;
+            case "audio": return 20;
+            case "acc": return 100;
+            default: return 0;
+        }
+    }
+
+    /** The credits page's banners (pb Banners {1 Meta, 2 repeated BannerDetails}): those of the slot showing now. */
+    private MockResponse creditsBannersPb() {
+        long now = System.currentTimeMillis();
+        Pb banners = new Pb().message(1, meta(200, ""));
+        int seq = 0;
+        for (Category c : children(null)) {
+            List<Product> goods = creditGoodsOf(c.code);
+            if (goods.isEmpty()) continue;
+            seq++;
+            banners.message(2, new Pb().int64(1, seq).string(2, pic("banner", "credits-" + c.code))
+                    .string(3, "/marketing/integral_page?cateId=" + c.code).int64(4, seq).int64(5, now - 86400000L)
+                    .int64(6, now + 30 * 86400000L).string(7, c.name + " 积分抵现").int64(8, 0).int64(11, 1)
+                    .int64(12, 1).string(99, CREDITS_BANNER_SLOT));
+        }
+        return pb(banners);
+    }
+
+    /**
+     * The banners of a slot (pb Banners {1 Meta, 2 repeated BannerDetails{1 id, 2 url, 3 link, 4 seq, 5 beginAt,
+     * 6 endAt, 7 title, 12 isShow, 99 moduleCode}}): the held ones showing now (010408: the service page's); a slot
+     * with none: no details.
+     */
+    private MockResponse bannersPb(String slot) {
+        long now = System.currentTimeMillis();
+        Pb banners = new Pb().message(1, meta(200, ""));
+        int seq = 0;
+        for (String[] b : heldBanners) {
+            if (!b[0].equals(slot) || now < Long.parseLong(b[3]) || now > Long.parseLong(b[4])) continue;
+            seq++;
+            banners.message(2, new Pb().int64(1, seq).string(2, pic("banner", slot + "-" + seq)).string(3, b[2])
+                    .int64(4, seq).int64(5, Long.parseLong(b[3])).int64(6, Long.parseLong(b[4])).string(7, b[1])
+                    .int64(12, 1).string(99, slot));
+        }
+        return pb(banners);
+    }
+
+    /**
+     * The service page's icon groups (pb ServiceIcons {1 Meta, 2 repeated ServiceIconsDetail{1 name, 2 brand,
+     * 3 iconUrl, 4 selectedColor, 5 Icons{1 Meta, 2 repeated IconDetails{1 id, 2 title, 3 url, 4 link, 7 seq}}}}).
+     */
+    private MockResponse serviceIconsPb() {
+        Pb out = new Pb().message(1, meta(200, ""));
+        int groupNo = 0;
+        for (Map.Entry<String, String[]> group : serviceGroups.entrySet()) {
+            groupNo++;
+            Pb icons = new Pb().message(1, meta(200, ""));
+            String[] entries = group.getValue();
+            for (int i = 0; i < entries.length; i++) {
+                long id = groupNo * 100L + i + 1;
+                icons.message(2, new Pb().int64(1, id).string(2, entries[i]).string(3, pic("service", id))
+                        .string(4, "/app/service/" + id).int64(7, i + 1));
+            }
+            out.message(2, new Pb().string(1, group.getKey()).string(2, "OPPO").string(3, pic("service", group.getKey()))
+                    .string(4, "#2AD181").message(5, icons));
+        }
+        return pb(out);
+    }
+
+    /** Products in stock that credits may pay part of, of a category code (first or second level). */
+    private List<Product> creditGoodsOf(String code) {
+        List<Product> out = new ArrayList<>();
+        for (Product p : productsOf(code)) if (p.stock > 0 && creditShare(p) > 0) out.add(p);
+        return out;
+    }
+
+    /** The credits page's tabs (CreditsCategoryBean {code, data: [{catName, cateId}]}): first categories with such goods. */
+    private MockResponse creditCategories() throws JSONException {
+        JSONArray tabs = new JSONArray();
+        for (Category c : children(null)) {
+            if (!creditGoodsOf(c.code).isEmpty()) tabs.put(new JSONObject().put("catName", c.name).put("cateId", c.code));
+        }
+        return json(200, new JSONObject().put("code", 200).put("data", tabs).toString());
+    }
+
+    /**
+     * A tab's goods (CreditContentBean {code, data: [ProductContentBean]}), sorted by sort (normal: by sales,
+     * priceAsc/priceDesc, discntRatioAsc/discntRatioDesc: by the share credits may pay), size of them from the
+     * 1-based index. Each says how much credits may pay (creditText) and its share (creditsRateDesc).
+     */
+    private MockResponse creditGoods(String cate, HttpUrl url) throws JSONException {
+        if (category(cate) == null) {
+            return json(200, new JSONObject().put("code", 404).put("errorMessage", "no credits category " + cate).toString());
+        }
+        List<Product> list = bySales(creditGoodsOf(cate));
+        String sort = url.queryParameter("sort");
+        if ("priceAsc".equals(sort)) list.sort(Comparator.comparingDouble(p -> p.price));
+        if ("priceDesc".equals(sort)) list.sort((x, y) -> Double.compare(y.price, x.price));
+        if ("discntRatioAsc".equals(sort)) list.sort(Comparator.comparingInt(this::creditShare));
+        if ("discntRatioDesc".equals(sort)) list.sort((x, y) -> Integer.compare(creditShare(y), creditShare(x)));
+        int from = Math.max(1, intParam(url, "index", 1)) - 1;
+        int size = Math.max(1, intParam(url, "size", 20));
+        JSONArray goods = new JSONArray();
+        for (int i = from; i < list.size() && i < from + size; i++) {
+            Product p = list.get(i);
+            int share = creditShare(p);
+            double most = Math.floor(p.price * share) / 100;
+            goods.put(new JSONObject().put("goodsSkuId", p.skuId).put("goodsSpuId", p.spuId).put("name", p.name)
+                    .put("nameExtra", p.marketingText).put("price", p.price).put("url", pic("goods", p.skuId))
+                    .put("link", "/app/product/index?skuId=" + p.skuId)
+                    .put("creditsRateDesc", share >= 100 ? "享总额抵用" : "享" + share + "%抵用")
+                    .put("creditText", (long) (most * CREDITS_PER_YUAN) + " 积分最高抵 ¥" + money(most))
+                    .put("saveMoney", money(most)));
+        }
+        return json(200, new JSONObject().put("code", 200).put("data", goods).toString());
+    }
+
+    // ---------------------------------------------------------------- store: rankings
+
+    /** The rankings: each first category with goods (its rankId: its categoryId), in catalogue order. */
+    private List<Category> rankings() {
+        List<Category> out = new ArrayList<>();
+        for (Category c : children(null)) if (!productsOf(c.code).isEmpty()) out.add(c);
+        return out;
+    }
+
+    /**
+     * pb GoodsSingleRankingDetailForm {1 Meta, 2 form{1 title, 2 backgroundUrl, 3 documents, 4 link, 5 repeated
+     * goods{1 price, 2 imageUrl, 3 goodsSkuId, 4 goodsSpuName, 5 sellPoints, 6 originalPrice, 7 reason}}}: the
+     * ranking of the category whose categoryId is rankId (the list page's rankings are the first ones; a second
+     * one ranks too) with its goods, children's too, by sales, at most 10; the original price only when above the
+     * price. A rankId of no category with goods: meta 404.
+     */
+    private MockResponse rankingDetailPb(HttpUrl url) {
+        long rankId = longOf(url.queryParameter("rankId"));
+        Category c = rankId >= 1 && rankId <= categories.size() ? categories.get((int) rankId - 1) : null;
+        if (c == null || productsOf(c.code).isEmpty()) return pb(new Pb().message(1, meta(404, "no ranking " + rankId)));
+        List<Product> goods = bySales(productsOf(c.code));
+        Pb form = new Pb().string(1, c.name + "热销榜").string(2, pic("ranking", rankId)).string(3, "按近30天销量排序")
+                .string(4, "https://www.shop.example/app/store/ranking_detail?rankId=" + rankId);
+        for (Product p : goods.subList(0, Math.min(10, goods.size()))) {
+            Pb g = new Pb().string(1, money(p.price)).string(2, pic("goods", p.skuId)).int64(3, p.skuId)
+                    .string(4, p.name).string(5, p.marketingText);
+            if (p.originalPrice > p.price) g.string(6, money(p.originalPrice));
+            form.message(5, g.string(7, "近30天销量 " + p.sales));
+        }
+        return pb(new Pb().message(1, meta(200, "")).message(2, form));
+    }
+
+    /**
+     * pb RankingTopForm {1 Meta, 2 repeated form} of the ranking list page, for the page currentPage (from 1) of
+     * pageSize rankings. rankPageTop: one form a ranking {1 rankId, 2 title, 3 repeated its 3 best sellers{1 rankId,
+     * 2 name, 4 url, 5 skuId}}; allRankingInfo: one form (4 the page's rule text, 5 head image, 6 share link) whose
+     * entries 3 are the rankings {1 rankId, 2 name, 3 subject, 4 cover, 5 skuId of its best seller}.
+     */
+    private MockResponse rankingsPb(HttpUrl url, boolean all) {
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        List<Category> list = rankings();
+        list = list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
+        Pb answer = new Pb().message(1, meta(200, ""));
+        Pb head = new Pb().string(4, "榜单按近30天销量排序，每日更新").string(5, pic("ranking", "head"))
+                .string(6, "https://www.shop.example/app/store/ranking");
+        for (Category c : list) {
+            long rankId = categoryId(c);
+            List<Product> goods = bySales(productsOf(c.code));
+            if (all) {
+                head.message(3, new Pb().int64(1, rankId).string(2, c.name + "热销榜").string(3, "近30天销量排行")
+                        .string(4, pic("ranking", rankId)).int64(5, goods.get(0).skuId));
+                continue;
+            }
+            Pb form = new Pb().int64(1, rankId).string(2, c.name + "热销榜");
+            for (Product p : goods.subList(0, Math.min(3, goods.size()))) {
+                form.message(3, new Pb().int64(1, rankId).string(2, p.name).string(4, pic("goods", p.skuId))
+                        .int64(5, p.skuId));
+            }
+            answer.message(2, form);
+        }
+        if (all) answer.message(2, head);
+        return pb(answer);
+    }
+
+    // ---------------------------------------------------------------- store: coupon campaigns
+
+    /**
+     * A campaign's coupons (pb GoodsCouponsForm {1 Meta, 2 repeated GoodsCouponsInfo{1 couponMid, 2 couponsActivityId,
+     * 3 type, 4 couponsName, 5 discountFee, 6 discountFeeStr, 11 useBrief, 12 surplusCount, 15 link}}): those of the
+     * code with some left to draw; a code without any: an empty list (the page says they are gone).
+     */
+    private MockResponse purposeCouponsPb(HttpUrl url) {
+        String code = url.queryParameter("code");
+        Pb out = new Pb().message(1, meta(200, ""));
+        for (Coupon c : coupons) {
+            if (!c.campaign.equals(code) || c.surplus <= 0) continue;
+            out.message(2, new Pb().string(1, c.mid).int64(2, c.activityId).int64(3, 1).string(4, c.name)
+                    .dbl(5, c.fee).string(6, "¥" + money(c.fee)).string(11, "满" + money(c.threshold) + "可用")
+                    .int64(12, c.surplus).string(15, "/app/coupons"));
+        }
+        return pb(out);
+    }
+
+    // ---------------------------------------------------------------- store: cart
+
+    /** Error code of an add to cart the server refuses (the product page shows its message). */
+    static final int CART_REFUSED = 1000005;
+
+    /** Pieces in the test user's cart: the counts of its lines added up. */
+    private long cartCount() {
+        long n = 0;
+        for (CartLine line : cart) n += line.quantity;
+        return n;
+    }
+
+    private CartLine cartLine(long skuId) {
+        for (CartLine line : cart) if (line.skuId == skuId) return line;
+        return null;
+    }
+
+    /**
+     * Adds a sku to the test user's cart or starts a quick order (form id = sku id, quantity, quickbuy 0 cart, 1 buy
+     * now, 2 pay the balance): OrderCartInsertForm {1 Meta, 2 cartId, 3 cartDraftMark}. An add to cart puts the
+     * quantity on the sku's line (a new line, with a new cart id, for a sku not yet in the cart); a quick order
+     * leaves the cart as it is and gets a draft mark. A sku not held, out of stock, or more pieces than its stock
+     * (with what the cart already holds) are refused.
+     */
+    private MockResponse cartInsertPb(Map<String, String> form) {
+        Product p = productBySku(longOf(form.get("id")));
+        int quantity = (int) longOf(form.get("quantity"));
+        boolean toCart = "0".equals(form.get("quickbuy"));
+        if (p == null) return pb(new Pb().message(1, meta(CART_REFUSED, "商品不存在")));
+        if (quantity < 1) return pb(new Pb().message(1, meta(CART_REFUSED, "购买数量有误")));
+        if (p.stock <= 0) return pb(new Pb().message(1, meta(CART_REFUSED, "商品暂时缺货")));
+        CartLine line = cartLine(p.skuId);
+        int held = toCart && line != null ? line.quantity : 0;
+        if (held + quantity > p.stock) {
+            return pb(new Pb().message(1, meta(CART_REFUSED, "库存不足，最多可购买 " + (p.stock - held) + " 件")));
+        }
+        if (!toCart) {
+            return pb(new Pb().message(1, meta(200, "")).string(2, "").string(3, "D" + (++cartDrafts)));
+        }
+        if (line == null) {
+            line = new CartLine("C" + (++cartLines), p.skuId, 0);
+            cart.add(line);
+        }
+        line.quantity += quantity;
+        return pb(new Pb().message(1, meta(200, "")).string(2, line.id).string(3, ""));
+    }
+
+    /**
+     * Changes a cart line (form id = cart id, quantity, packageJson: the add-buy goods put on it), as the product
+     * page's add-buy panel does after an add: CartUpdateResponse {code, errorMessage, data: {cartId, skuId}}. A cart
+     * id not held or a quantity outside 1..stock is refused.
+     */
+    private MockResponse cartUpdate(Map<String, String> form) throws JSONException {
+        String id = String.valueOf(form.get("id"));
+        CartLine line = null;
+        for (CartLine l : cart) if (l.id.equals(id)) line = l;
+        if (line == null) return storeCartError(404, "购物车中没有 " + id);
+        Product p = productBySku(line.skuId);
+        int quantity = (int) longOf(form.get("quantity"));
+        if (quantity < 1 || p == null || quantity > p.stock) return storeCartError(CART_REFUSED, "购买数量有误");
+        line.quantity = quantity;
+        line.packages = form.get("packageJson") == null ? "" : form.get("packageJson");
+        return json(200, new JSONObject().put("code", 200).put("errorMessage", "")
+                .put("data", new JSONObject().put("cartId", line.id).put("skuId", line.skuId)).toString());
+    }
+
+    private static MockResponse storeCartError(int code, String message) throws JSONException {
+        return json(200, new JSONObject().put("code", code).put("errorMessage", message).put("data", JSONObject.NULL)
+                .toString());
     }
 
     // ---------------------------------------------------------------- community
@@ -1430,7 +2250,7 @@ public class StandInServer extends Dispatcher {
             JSONArray lantern = new JSONArray();
             int seq = 0;
             for (Map.Entry<Long, String> t : topicNames.entrySet()) {
-                lantern.put(new JSONObject().put("id", t.getKey()).put("seq", ++seq).put("title", t.getValue())
+                lantern.put(new JSONObject().put("id", t.getKey()).put("seq", ++seq).put("title", "#" + t.getValue())
                         .put("pic", pic("topic", t.getKey())).put("link", "/topic/detail?id=" + t.getKey()));
             }
             modules.put(module(code * 10 + 1, 831, "热门话题").put("details", lantern));
@@ -1652,6 +2472,134 @@ public class StandInServer extends Dispatcher {
                 .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0));
     }
 
+    // ---------------------------------------------------------------- content: columns and articles
+
+    private MockResponse contentOk(Object data) throws JSONException {
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("data", data).toString());
+    }
+
+    private Article article(String id) {
+        for (Article a : articles) if (a.id.equals(id)) return a;
+        return null;
+    }
+
+    /** A column's articles, newest first. */
+    private List<Article> articlesOf(String column) {
+        List<Article> out = new ArrayList<>();
+        for (Article a : articles) if (a.column.equals(column)) out.add(a);
+        out.sort((x, y) -> Long.compare(y.publishTime, x.publishTime));
+        return out;
+    }
+
+    private static String articleLink(Article a) {
+        return a.contentType == 2 ? "/content/videoArticles?docId=" + a.id : "/content/textArticles?docId=" + a.id;
+    }
+
+    private JSONObject medium(long id) throws JSONException {
+        return new JSONObject().put("mediaId", String.valueOf(id)).put("name", contentMedia.get(id))
+                .put("avatar", pic("avatar", id)).put("summary", "").put("snsMediaId", String.valueOf(id));
+    }
+
+    /** The column page's head (ColumnData {columnName, columnInfo, picInfo}): its banner is its newest article. */
+    private MockResponse column(Map<String, String> form) throws JSONException {
+        String id = form.get("columnId");
+        String[] c = id == null ? null : columns.get(id);
+        if (c == null) return json(200, new JSONObject().put("code", 404).put("message", "栏目不存在").toString());
+        JSONArray banners = new JSONArray();
+        List<Article> list = articlesOf(id);
+        if (!list.isEmpty()) {
+            banners.put(new JSONObject().put("picLick", pic("article", list.get(0).id))
+                    .put("bannerLink", articleLink(list.get(0))));
+        }
+        return contentOk(new JSONObject().put("columnName", c[0]).put("columnInfo", c[1]).put("picInfo", banners));
+    }
+
+    /**
+     * A column's articles (InformationFlow {articles, algorithmTags, contentTransparent}), newest first, count a page
+     * from page 1; past the last page the list is empty.
+     */
+    private MockResponse columnArticles(Map<String, String> form) throws JSONException {
+        String id = form.get("columnId");
+        if (id == null || !columns.containsKey(id)) {
+            return json(200, new JSONObject().put("code", 404).put("message", "栏目不存在").toString());
+        }
+        int page = Math.max(1, (int) Math.max(1, longOf(form.get("page"))));
+        int count = (int) Math.max(1, longOf(form.get("count")));
+        List<Article> list = articlesOf(id);
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * count; i < list.size() && i < page * count; i++) {
+            Article a = list.get(i);
+            out.put(new JSONObject().put("contentType", a.contentType).put("id", a.id).put("encodeId", a.id)
+                    .put("title", new JSONObject().put("title", a.title)).put("source", contentMedia.get(a.media))
+                    .put("url", articleLink(a))
+                    .put("images", new JSONArray().put(new JSONObject().put("url", pic("article", a.id))
+                            .put("width", 690).put("height", 388).put("imageType", 0)))
+                    .put("articleInteraction", new JSONObject().put("up", false).put("needPriseAnim", false)
+                            .put("likeCnt", a.likes).put("cmtCnt", a.comments))
+                    .put("articleMedia", new JSONObject().put("sourceMedia", "OPPO")
+                            .put("mediums", new JSONArray().put(medium(a.media))))
+                    .put("articleClassification", new JSONObject().put("newsTags", a.skus))
+                    .put("publishTime", a.publishTime));
+        }
+        return contentOk(new JSONObject().put("articles", out).put("algorithmTags", "").put("contentTransparent", ""));
+    }
+
+    /**
+     * The article page (RespContentData {ret, status, result: {articles: [ArticlesDetail]}}): the articles of docIds
+     * (comma separated) with their text when needContentFlag is true; an id not held is left out (ret 0, no
+     * articles: the page says the article is gone).
+     */
+    private MockResponse articleDetail(HttpUrl url) throws JSONException {
+        String ids = url.queryParameter("docIds");
+        boolean withText = "true".equals(url.queryParameter("needContentFlag"));
+        JSONArray out = new JSONArray();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            Article a = article(id.trim());
+            if (a == null) continue;
+            out.put(new JSONObject().put("contentType", a.contentType).put("title", a.title).put("id", a.id)
+                    .put("encodeId", a.id).put("source", contentMedia.get(a.media)).put("url", articleLink(a))
+                    .put("content", withText ? a.content : "").put("images", new JSONArray().put(pic("article", a.id)))
+                    .put("videos", new JSONArray()).put("medium", medium(a.media)).put("likeCnt", a.likes)
+                    .put("cmtCnt", a.comments).put("up", false).put("cmtEnabled", 1)
+                    .put("shareUrl", articleLink(a)).put("newsTags", a.skus).put("publishTime", a.publishTime)
+                    .put("sourceName", contentMedia.get(a.media)));
+        }
+        return json(200, new JSONObject().put("ret", 0).put("status", 0)
+                .put("result", new JSONObject().put("articles", out)).toString());
+    }
+
+    /** The goods an article names (form labels: a JSON array of sku ids): those held, as the content part's Product. */
+    private MockResponse contentSkus(Map<String, String> form) throws JSONException {
+        JSONArray out = new JSONArray();
+        String labels = form.get("labels");
+        JSONArray ids = isBlank(labels) ? new JSONArray() : new JSONArray(labels);
+        for (int i = 0; i < ids.length(); i++) {
+            Product p = productOf(ids.optString(i));
+            if (p == null) continue;
+            out.put(new JSONObject().put("goodsSkuId", p.skuId).put("goodsSpuId", p.spuId).put("name", p.name)
+                    .put("secondTitle", p.marketingText).put("url", pic("goods", p.skuId))
+                    .put("link", "/app/product/index?skuId=" + p.skuId).put("price", p.price)
+                    .put("originalPrice", p.originalPrice).put("marketPrice", "").put("pricePrefix", "")
+                    .put("priceSuffix", "").put("skuBaseForm", new JSONObject().put("goodsSkuId", p.skuId)
+                            .put("price", p.price).put("originalPrice", p.originalPrice).put("stock", p.stock))
+                    .put("priceInfo", new JSONObject().put("skuId", p.skuId).put("price", money(p.price))
+                            .put("originalPrice", money(p.originalPrice)).put("buyPrice", money(p.price))
+                            .put("marketPrice", "").put("currencyTag", "¥").put("prefix", "").put("suffix", "")));
+        }
+        return contentOk(out);
+    }
+
+    /** Comment counts of articles (JSON body {docIds, businessType, sourceMedia}): docId -> its count, held ones only. */
+    private MockResponse articleCommentCounts(String body) throws JSONException {
+        JSONObject request = isBlank(body) ? new JSONObject() : new JSONObject(body);
+        JSONObject counts = new JSONObject();
+        for (String id : request.optString("docIds", "").split(",")) {
+            Article a = article(id.trim());
+            if (a != null) counts.put(a.id, a.comments);
+        }
+        return contentOk(counts);
+    }
+
     // ---------------------------------------------------------------- live
 
     /** The lives: the pinned one first, then on air (most watched first), announced (soonest first), ended. */
@@ -1783,7 +2731,7 @@ public class StandInServer extends Dispatcher {
                 .put("dateline", postDate(p.dateline)).put("cover", pic("post", p.tid))
                 .put("shareLink", "/post/detail?tid=" + p.tid);
         JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments)
-                .put("reply", p.comments).put("browse", p.praise * 10L + p.comments);
+                .put("reply", p.comments).put("remarkNum", p.comments).put("browse", p.praise * 10L + p.comments);
         return new JSONObject().put("author", author).put("threadBaseInfoVO", base).put("threadStatVO", stat)
                 .put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0);
     }
@@ -1868,6 +2816,77 @@ public class StandInServer extends Dispatcher {
         return json(200, new JSONObject().put("code", 404).put("msg", "no post " + tid).toString());
     }
 
+    /** A comment as PostDetailCommentBean {pid, content, dateline, author, pariseNum, isPraise, total, comments}. */
+    private JSONObject postCommentJson(PostComment c) throws JSONException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        JSONObject author = new JSONObject().put("uid", c.authorUid).put("nickname", users.get(c.authorUid))
+                .put("avatarUrl", pic("avatar", c.authorUid)).put("followStatus", followed.contains(c.authorUid) ? 2 : 0);
+        return new JSONObject().put("pid", c.pid).put("content", c.content)
+                .put("dateline", format.format(new Date(c.dateline * 1000))).put("author", author)
+                .put("pariseNum", c.praise).put("isPraise", 0).put("total", "0").put("comments", new JSONArray())
+                .put("commentReadPermission", true);
+    }
+
+    private Post post(long tid) {
+        for (Post p : posts) if (p.tid == tid) return p;
+        return null;
+    }
+
+    /**
+     * The test user comments on a post (form tid, content; author_uid is the post's author): PostSubmitCommentResponseVo
+     * {code, msg, data: the stored comment}; the post counts one comment more. A post not held or an empty text is
+     * refused.
+     */
+    private MockResponse createPostComment(Map<String, String> form) throws JSONException {
+        Post p = post(longOf(form.get("tid")));
+        String content = form.get("content");
+        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        if (isBlank(content)) return json(200, new JSONObject().put("code", 400).put("msg", "评论内容不能为空").toString());
+        PostComment c = new PostComment(++lastPid, p.tid, TEST_UID, content.trim(), System.currentTimeMillis() / 1000);
+        postComments.add(c);
+        p.comments++;
+        return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", postCommentJson(c)).toString());
+    }
+
+    /** The held comments of a post, newest first. */
+    private List<PostComment> commentsOf(long tid) {
+        List<PostComment> out = new ArrayList<>();
+        for (PostComment c : postComments) if (c.tid == tid) out.add(c);
+        out.sort((a, b) -> Long.compare(b.pid, a.pid));
+        return out;
+    }
+
+    /** PostCommentResponseVo {hasNext, rows, total}: the rows shown, total the post's comments. */
+    private JSONObject commentRows(List<PostComment> rows, boolean hasNext, int total) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (PostComment c : rows) out.put(postCommentJson(c));
+        return new JSONObject().put("hasNext", hasNext ? 1 : 0).put("rows", out).put("total", total);
+    }
+
+    /** A post's page shows its hot comments: the three most praised of the held ones (newest first among equals). */
+    private MockResponse hotPostComments(HttpUrl url) throws JSONException {
+        Post p = post(longOf(url.queryParameter("tid")));
+        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        List<PostComment> list = commentsOf(p.tid);
+        List<PostComment> hot = new ArrayList<>(list);
+        hot.sort((a, b) -> Integer.compare(b.praise, a.praise)); // stable: newest first among equals
+        hot = hot.subList(0, Math.min(3, hot.size()));
+        return ok(commentRows(hot, list.size() > hot.size(), list.size()));
+    }
+
+    /** Every comment of a post, newest first, limit a page; pid is the last one already shown (0: from the newest). */
+    private MockResponse postCommentPage(HttpUrl url) throws JSONException {
+        Post p = post(longOf(url.queryParameter("tid")));
+        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        long after = Math.max(0, longOf(url.queryParameter("pid")));
+        int limit = Math.max(1, intParam(url, "limit", 10));
+        List<PostComment> list = commentsOf(p.tid);
+        List<PostComment> rest = new ArrayList<>();
+        for (PostComment c : list) if (after == 0 || c.pid < after) rest.add(c);
+        return ok(commentRows(rest.subList(0, Math.min(limit, rest.size())), rest.size() > limit, list.size()));
+    }
+
     private MockResponse follow(Map<String, String> form, boolean create) throws JSONException {
         long uid = longOf(form.get("uid"));
         if (!users.containsKey(uid)) {
@@ -1878,6 +2897,216 @@ public class StandInServer extends Dispatcher {
         else followed.remove(uid);
         return json(200, new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
                 .put("relation", followed.contains(uid) ? 2 : 0).toString());
+    }
+
+    // ---------------------------------------------------------------- community: topics, video posts, chat
+
+    /**
+     * A topic's posts in the order of its tab (TopicType's type): 1 most praised first, 3 newest first, 2 (all) the
+     * most talked about first (praise and comments), newer first among equals.
+     */
+    private List<Post> topicPosts(long topic, int type) {
+        List<Post> list = postsOf(0, topic);
+        if (type == 1) {
+            list.sort((a, b) -> Integer.compare(b.praise, a.praise));
+        } else if (type == 2) {
+            list.sort((a, b) -> a.praise + a.comments != b.praise + b.comments
+                    ? Integer.compare(b.praise + b.comments, a.praise + a.comments) : Long.compare(b.dateline, a.dateline));
+        }
+        return list;
+    }
+
+    /** A topic post as TopicArticleBean {tid, uid, username, avatar, subject, summary, dateline, praise, is_praise, ...}. */
+    private JSONObject topicArticle(Post p) throws JSONException {
+        int[] video = postVideos.get(p.tid);
+        return new JSONObject().put("tid", p.tid).put("uid", p.authorUid).put("username", users.get(p.authorUid))
+                .put("avatar", pic("avatar", p.authorUid)).put("subject", p.subject).put("summary", p.summary)
+                .put("dateline", postDate(p.dateline)).put("praise", p.praise)
+                .put("is_praise", p.praisedBy.contains(TEST_UID) ? 1 : 0).put("imglist", new JSONArray())
+                .put("cover", pic("post", p.tid)).put("coverWidth", video == null ? 450 : video[0])
+                .put("coverHeight", video == null ? 450 : video[1]);
+    }
+
+    /**
+     * A page of a topic's posts, not wrapped in {code, data}: {message: {code, msg}, next, items}; next is 1 while
+     * more pages follow. An unknown topic answers message code 404.
+     */
+    private JSONObject topicPage(long topic, int type, int page, int limit) throws JSONException {
+        if (!topics.containsKey(topic)) {
+            return new JSONObject().put("message", new JSONObject().put("code", 404).put("msg", "话题不存在"))
+                    .put("next", 0).put("items", new JSONArray());
+        }
+        List<Post> list = topicPosts(topic, type);
+        JSONArray items = new JSONArray();
+        int from = (page - 1) * limit;
+        for (int i = from; i < list.size() && i < from + limit; i++) items.put(topicArticle(list.get(i)));
+        return new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
+                .put("next", from + limit < list.size() ? 1 : 0).put("items", items);
+    }
+
+    /**
+     * A topic's page (id, type, dataType): the topic (item: thread = its discussions, look = its reads, is_follower)
+     * and the first page of its posts. Both list kinds (dataType 1 and 2) hold the topic's posts.
+     */
+    private MockResponse topicDetail(HttpUrl url) throws JSONException {
+        long id = longOf(url.queryParameter("id"));
+        JSONObject page = topicPage(id, intParam(url, "type", 2), 1, PAGE_SIZE_POSTS);
+        if (topics.containsKey(id)) {
+            page.put("item", new JSONObject().put("id", id).put("name", topicNames.get(id)).put("img", pic("topic", id))
+                    .put("desc", topicNames.get(id)).put("thread", topics.get(id)[0]).put("look", topics.get(id)[1])
+                    .put("is_follower", followedTopics.contains(id) ? 1 : 0).put("pc_img", pic("topic", id)));
+        }
+        return json(200, page.toString());
+    }
+
+    /** More of a topic's posts (id, type, page from 1, limit), as TopicDetailMore. */
+    private MockResponse topicThreads(HttpUrl url) throws JSONException {
+        return json(200, topicPage(longOf(url.queryParameter("id")), intParam(url, "type", 2),
+                Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS))).toString());
+    }
+
+    /** The test user follows or unfollows a topic (form id). */
+    private MockResponse followTopic(Map<String, String> form, boolean follow) throws JSONException {
+        long id = longOf(form.get("id"));
+        if (!topics.containsKey(id)) {
+            return json(200, new JSONObject().put("code", 404).put("msg", "话题不存在").toString());
+        }
+        if (follow) followedTopics.add(id);
+        else followedTopics.remove(id);
+        return ok(followedTopics.contains(id));
+    }
+
+    /** The topic list's tabs after the hot one: the categories that hold topics. */
+    private MockResponse topicCategoryList() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<Long, String> c : topicCategories.entrySet()) {
+            if (!topicCategoryOf.containsValue(c.getKey())) continue;
+            list.put(new JSONObject().put("id", c.getKey()).put("name", c.getValue()));
+        }
+        return ok(list);
+    }
+
+    /** A page of topics as LoadMoreBean {hasNext, total, rows: [CategoryTopicBean]}; page starts at 1. */
+    private MockResponse topicRows(List<Long> ids, int page, int limit) throws JSONException {
+        JSONArray rows = new JSONArray();
+        int from = (page - 1) * limit;
+        for (int i = from; i < ids.size() && i < from + limit; i++) {
+            long id = ids.get(i);
+            rows.put(new JSONObject().put("id", id).put("categoryId", topicCategoryOf.getOrDefault(id, 0L))
+                    .put("name", topicNames.get(id)).put("smallImg", pic("topic", id))
+                    .put("hotDiscussionCount", topics.get(id)[0]).put("readCount", topics.get(id)[1])
+                    .put("description", topicNames.get(id)));
+        }
+        return ok(new JSONObject().put("hasNext", from + limit < ids.size() ? 1 : 0).put("total", ids.size())
+                .put("rows", rows));
+    }
+
+    /** A category's topics (categoryId, page, limit), most discussed first. */
+    private MockResponse topicsByCategory(HttpUrl url) throws JSONException {
+        long category = longOf(url.queryParameter("categoryId"));
+        List<Long> ids = new ArrayList<>();
+        for (Long id : byCount(topics)) if (topicCategoryOf.getOrDefault(id, 0L) == category) ids.add(id);
+        return topicRows(ids, Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", 10)));
+    }
+
+    /** The hot topics tab (page, limit): every topic, most discussed first. */
+    private MockResponse hotTopicPage(HttpUrl url) throws JSONException {
+        return topicRows(byCount(topics), Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", 10)));
+    }
+
+    /**
+     * The video page's stream (tid, page from 1, limit): the asked video post first, then the other video posts,
+     * newest first, as VideoSteamResponseVo rows. A tid that is no video post gives the other video posts only.
+     */
+    private MockResponse videoStream(HttpUrl url) throws JSONException {
+        long tid = longOf(url.queryParameter("tid"));
+        int page = Math.max(1, intParam(url, "page", 1));
+        int limit = Math.max(1, intParam(url, "limit", 10));
+        List<Post> list = new ArrayList<>();
+        for (Post p : posts) if (postVideos.containsKey(p.tid) && p.tid != tid) list.add(p);
+        list.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+        for (Post p : posts) if (p.tid == tid && postVideos.containsKey(tid)) list.add(0, p);
+        JSONArray rows = new JSONArray();
+        int from = (page - 1) * limit;
+        for (int i = from; i < list.size() && i < from + limit; i++) {
+            Post p = list.get(i);
+            int[] v = postVideos.get(p.tid);
+            JSONObject author = new JSONObject().put("uid", p.authorUid).put("nickname", users.get(p.authorUid))
+                    .put("avatarUrl", pic("avatar", p.authorUid))
+                    .put("followStatus", followed.contains(p.authorUid) ? 2 : 0);
+            JSONObject video = new JSONObject().put("id", p.tid).put("source", "http://video.example/post/" + p.tid + ".mp4")
+                    .put("cover", pic("post", p.tid)).put("width", v[0]).put("height", v[1]).put("duration", v[2]);
+            JSONObject thread = new JSONObject().put("tid", p.tid).put("subject", p.subject).put("summary", p.summary)
+                    .put("dateline", postDate(p.dateline)).put("shareLink", "/post/detail?tid=" + p.tid)
+                    .put("video", video);
+            JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments).put("favorite", 0)
+                    .put("browse", p.praise * 10L + p.comments);
+            rows.put(new JSONObject().put("author", author).put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0)
+                    .put("favoriteStatus", 0).put("threadStatVO", stat).put("videoStreamThreadVO", thread)
+                    .put("goodsCardInfoList", new JSONArray()).put("goodsCardCount", 0));
+        }
+        return ok(new JSONObject().put("hasNext", from + limit < list.size() ? 1 : 0).put("total", list.size())
+                .put("rows", rows));
+    }
+
+    /** A user as AtFriendInfo {uid, ssoid, nickname, avatarUrl}. */
+    private JSONObject atFriend(long uid) throws JSONException {
+        return new JSONObject().put("uid", uid).put("ssoid", String.valueOf(uid)).put("nickname", users.get(uid))
+                .put("avatarUrl", pic("avatar", uid));
+    }
+
+    /** The users the test user follows (page from 1, limit), in user order. */
+    private MockResponse followings(HttpUrl url) throws JSONException {
+        int page = Math.max(1, intParam(url, "page", 1));
+        int limit = Math.max(1, intParam(url, "limit", 20));
+        List<Long> ids = new ArrayList<>();
+        for (Long uid : users.keySet()) if (followed.contains(uid)) ids.add(uid);
+        JSONArray rows = new JSONArray();
+        int from = (page - 1) * limit;
+        for (int i = from; i < ids.size() && i < from + limit; i++) rows.put(atFriend(ids.get(i)));
+        return ok(new JSONObject().put("hasNext", from + limit < ids.size() ? 1 : 0).put("rows", rows));
+    }
+
+    /**
+     * A user's recent contacts (uid; 0, as a caller without a stored uid sends, is the test user): the users of its
+     * private messages, the latest talked to first.
+     */
+    private MockResponse recentContacts(HttpUrl url) throws JSONException {
+        long uid = longOf(url.queryParameter("uid"));
+        if (uid <= 0) uid = TEST_UID;
+        List<ChatMsg> sorted = new ArrayList<>(chatMsgs);
+        sorted.sort((a, b) -> Long.compare(b.createdTime, a.createdTime));
+        Set<Long> seen = new java.util.LinkedHashSet<>();
+        for (ChatMsg m : sorted) {
+            if (m.fromUid == uid) seen.add(m.toUid);
+            else if (m.toUid == uid) seen.add(m.fromUid);
+        }
+        JSONArray rows = new JSONArray();
+        for (Long contact : seen) rows.put(atFriend(contact));
+        return ok(new JSONObject().put("hasNext", 0).put("rows", rows));
+    }
+
+    /**
+     * The private messages between the test user and friendUid, newest first, limit a page; msgId 0 starts from the
+     * newest, otherwise the page holds the messages before msgId.
+     */
+    private MockResponse chatHistory(HttpUrl url) throws JSONException {
+        long friend = longOf(url.queryParameter("friendUid"));
+        long before = longOf(url.queryParameter("msgId"));
+        int limit = Math.max(1, intParam(url, "limit", 20));
+        List<ChatMsg> list = new ArrayList<>();
+        for (ChatMsg m : chatMsgs) {
+            boolean between = (m.fromUid == TEST_UID && m.toUid == friend) || (m.fromUid == friend && m.toUid == TEST_UID);
+            if (between && (before <= 0 || m.id < before)) list.add(m);
+        }
+        list.sort((a, b) -> Long.compare(b.id, a.id));
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < list.size() && i < limit; i++) {
+            ChatMsg m = list.get(i);
+            rows.put(new JSONObject().put("id", m.id).put("fromUid", m.fromUid).put("toUid", m.toUid).put("msg", m.msg)
+                    .put("type", 1).put("createdTime", m.createdTime).put("status", m.status));
+        }
+        return ok(new JSONObject().put("hasNext", list.size() > limit ? 1 : 0).put("rows", rows));
     }
 
     // ---------------------------------------------------------------- helpers

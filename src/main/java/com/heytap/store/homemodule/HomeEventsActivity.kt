@@ -6,6 +6,7 @@ import com.heytap.store.base.core.vm.EmptyBaseVModel
 import com.heytap.store.home.R
 import com.heytap.store.home.databinding.PfHomeEventsActivityLayoutBinding
 import com.heytap.store.homemodule.adapter.HomeRootPagerAdapter
+import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.tools.FragmentUtils
 import com.heytap.store.platform.tools.LogUtils
 
@@ -17,6 +18,7 @@ private const val TAG = "HomeEventsActivity"
  * closes. Subclasses (the black card area) set their flags before [onCreateActivityFragment] adds
  * the page.
  */
+@Route(path = "/homecomponent/HomeEventsActivity")
 open class HomeEventsActivity : StoreBaseActivity<EmptyBaseVModel, PfHomeEventsActivityLayoutBinding>() {
 
     private var isBlackCardArea = false

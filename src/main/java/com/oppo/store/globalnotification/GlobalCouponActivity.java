@@ -106,6 +106,11 @@ public class GlobalCouponActivity extends AppCompatActivity implements CouponCal
         couponRecyclerView.getLayoutParams().height = relHeight;
         couponRecyclerView.setAdapter(new BaseRVAdapter<GoodsCouponsInfo, CouponItemHolder>(R.layout.global_coupon_list_item_layout, coupons) {
             @Override
+            protected CouponItemHolder getViewHolder(View itemView, int viewType) {
+                return new CouponItemHolder(itemView);
+            }
+
+            @Override
             protected void convert(CouponItemHolder holder, GoodsCouponsInfo item) {
                 holder.bindData(item);
             }

@@ -16,6 +16,9 @@ import com.heytap.store.business.marketing.databinding.PfMarketingRankingActivit
 import com.heytap.store.business.marketing.databinding.PfMarketingRankingDetailFragmentBindingImpl;
 import com.heytap.store.business.marketing.databinding.PfMarketingRankingDetailListItemBindingImpl;
 import com.heytap.store.business.marketing.databinding.PfMarketingSeckillItemBindingImpl;
+import com.heytap.store.business.marketing.databinding.PfMarketingRankingTitleLayoutBindingImpl;
+import com.heytap.store.business.marketing.databinding.PfMarketingCommonItemLableLayoutBindingImpl;
+import com.heytap.store.business.marketing.databinding.PfMarketingRankingDetailActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +47,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PF_MARKETING_ACTION_MAIN_ACTIVITY = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_PF_MARKETING_RANKING_TITLE_LAYOUT = 10;
+
+  private static final int LAYOUT_PF_MARKETING_COMMON_ITEM_LABLE_LAYOUT = 11;
+
+  private static final int LAYOUT_PF_MARKETING_RANKING_DETAIL_ACTIVITY = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_integral_child_fragment, LAYOUT_PF_MARKETING_INTEGRAL_CHILD_FRAGMENT);
@@ -56,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_item, LAYOUT_PF_MARKETING_SECKILL_ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_action_fragment, LAYOUT_PF_MARKETING_ACTION_FRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_action_main_activity, LAYOUT_PF_MARKETING_ACTION_MAIN_ACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_title_layout, LAYOUT_PF_MARKETING_RANKING_TITLE_LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_common_item_lable_layout, LAYOUT_PF_MARKETING_COMMON_ITEM_LABLE_LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_activity, LAYOUT_PF_MARKETING_RANKING_DETAIL_ACTIVITY);
   }
 
   @Override
@@ -120,6 +132,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfMarketingActionMainActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_marketing_action_main_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_RANKING_TITLE_LAYOUT: {
+          if("layout/pf_marketing_ranking_title_layout_0".equals(tag)) {
+            return new PfMarketingRankingTitleLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_ranking_title_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_COMMON_ITEM_LABLE_LAYOUT: {
+          if("layout/pf_marketing_common_item_lable_layout_0".equals(tag)) {
+            return new PfMarketingCommonItemLableLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_common_item_lable_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_RANKING_DETAIL_ACTIVITY: {
+          if("layout/pf_marketing_ranking_detail_activity_0".equals(tag)) {
+            return new PfMarketingRankingDetailActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_ranking_detail_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -193,7 +223,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/pf_marketing_integral_child_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_integral_child_fragment);
@@ -205,6 +235,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_marketing_seckill_item_0", com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_item);
       sKeys.put("layout/pf_marketing_action_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_action_fragment);
       sKeys.put("layout/pf_marketing_action_main_activity_0", com.heytap.store.business.marketing.R.layout.pf_marketing_action_main_activity);
+      sKeys.put("layout/pf_marketing_ranking_title_layout_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_title_layout);
+      sKeys.put("layout/pf_marketing_common_item_lable_layout_0", com.heytap.store.business.marketing.R.layout.pf_marketing_common_item_lable_layout);
+      sKeys.put("layout/pf_marketing_ranking_detail_activity_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_activity);
     }
   }
 }

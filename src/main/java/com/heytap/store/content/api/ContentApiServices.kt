@@ -88,7 +88,7 @@ interface ContentApiServices {
      */
     @GET("/feedsContent/newsContent/v2")
     @ResponseFormat("json")
-    fun getNewsContent(@QueryMap request: Map<String, Any>): Observable<RespContentData<ArticlesDetail>>
+    fun getNewsContent(@QueryMap request: Map<String, @JvmSuppressWildcards Any>): Observable<RespContentData<ArticlesDetail>>
 
     /**
      * 获取列表接口
@@ -110,7 +110,7 @@ interface ContentApiServices {
     @ResponseFormat("pb")
     fun userLogin(
         @Header("X-KKBrowser-UA-V3") kkua: String,
-        @FieldMap map: Map<String, Any>
+        @FieldMap map: Map<String, @JvmSuppressWildcards Any>
     ): Observable<UCenterLogin>
 
     /**

@@ -12,7 +12,6 @@ import kotlin.Pair;
  * 或拼出快速购买页的地址。字符串字段默认空串。
  */
 public class OrderParamsData {
-    private String id = "";
     private String skuId = "";
     private String mainSkuId = "";
     private String sku;
@@ -53,8 +52,9 @@ public class OrderParamsData {
     private List<Pair<String, String>> reportParam;
     private Activity activity;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
+    /** The id the cart and buy requests send: the sku id (buildOrderParams sets it as skuId). */
+    public String getId() { return skuId; }
+    public void setId(String id) { this.skuId = id; }
     public String getSkuId() { return skuId; }
     public void setSkuId(String skuId) { this.skuId = skuId; }
     public String getMainSkuId() { return mainSkuId; }

@@ -25,12 +25,13 @@ public interface CouponApiService {
      */
     String serverApiHost = UrlConfig.ENV.serverApiHost;
 
+    @ResponseFormat("pb")
     @GET("/users/v1/coupons/getPurposeCoupons")
     Observable<GoodsCouponsForm> getPurposeCoupons(@Query("code") String code);
 
     /**
-     * The batch draw endpoint is marked as returning JSON; the other two have no format
-     * annotation.
+     * The batch draw endpoint is marked as returning JSON; the purpose coupons above come as
+     * protobuf.
      */
     @ResponseFormat("json")
     @FormUrlEncoded

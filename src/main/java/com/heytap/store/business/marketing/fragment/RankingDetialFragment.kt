@@ -29,19 +29,19 @@ import com.heytap.store.business.marketing.bean.ranking.LoadStatusInfo
 import com.heytap.store.business.marketing.databinding.PfMarketingRankingDetailFragmentBinding
 import com.heytap.store.business.marketing.exposure.RankingExposureJson
 import com.heytap.store.business.marketing.listener.IRankingDetialCallback
-import com.heytap.store.business.marketing.util.trackCreditsEvent
+import com.heytap.store.business.marketing.util.trackSensorsEvent
 import com.heytap.store.business.marketing.util.applyForceDark
 import com.heytap.store.business.marketing.util.showShareDialog
 import com.heytap.store.business.marketing.util.buildShareParams
 import com.heytap.store.business.marketing.util.showRuleDialog
-import com.heytap.store.business.marketing.util.buildRankingStatisticsUrl
-import com.heytap.store.business.marketing.util.jumpRouter
+import com.heytap.store.business.marketing.util.navigate
 import com.heytap.store.business.marketing.viewmodel.RankingDetialViewModel
 import com.heytap.store.platform.share.ShareModel
 import com.heytap.store.platform.share.bean.ShareResultBean
 import com.heytap.store.platform.tools.DeviceUtils
 import com.heytap.store.platform.tools.NetworkUtils
 import com.heytap.store.platform.tools.SizeUtils
+import com.oppo.store.util.RankingStatisticsUrlUtil
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -50,7 +50,7 @@ import io.reactivex.disposables.Disposable
 
 class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarketingRankingDetailFragmentBinding>() {
 
-    override fun getNeedLoadingView(): Boolean = true
+    override val needLoadingView: Boolean = true
 
     companion object {
         const val RANK_ID_KEY = "rankId"
@@ -121,7 +121,7 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
                     (event.o as? ShareResultBean)?.let{
                         // The success toast appears only for shareType 1 with resultCode 0; other
                         // share results are ignored.
-                        if (it.shareType == 1 && it.resultCode == 0) {
+                        if (it.platform == 1 && it.result == 0) {
                             //分享成功
                             ToastUtil.show(this@RankingDetialFragment.activity, R.string.errcode_success)
                         }
@@ -153,9 +153,8 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.pf_marketing_ranking_detail_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.pf_marketing_ranking_detail_fragment
 
     override fun createViewModel(): RankingDetialViewModel {
         val viewModel = getActivityScopeViewModel(RankingDetialViewModel::class.java)
@@ -204,7 +203,7 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
             this@RankingDetialFragment.adapter.setOnItemClickListener { rankGoodsDetail, position ->
                 trackGoodsClick(rankGoodsDetail, position)
                 // The click is tracked before navigating away.
-                jumpRouter(requireActivity(), buildRankingStatisticsUrl(rankGoodsDetail.goodsSkuId))
+                navigate(requireActivity(), RankingStatisticsUrlUtil.getProductUrl(rankGoodsDetail.goodsSkuId))
             }
             this@RankingDetialFragment.adapter.setOnItemExposureListener { view, rankGoodsDetail, position ->
                 trackGoodsExposure(view, rankGoodsDetail, position)
@@ -237,9 +236,13 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
             titleLayout.rootLayout.layoutParams = layoutParams
             titleLayout.rootLayout.viewTreeObserver?.addOnGlobalLayoutListener {
                 val toolBarParams = toolBarBg.layoutParams
-                toolBarParams?.height =
-                    statusBarHeight + titleLayout.rootLayout.measuredHeight
-                toolBarBg.layoutParams = toolBarParams
+                val barHeight = statusBarHeight + titleLayout.rootLayout.measuredHeight
+                // Only on a change: setting the params lays the page out again, which calls this
+                // listener again (an endless layout loop otherwise).
+                if (toolBarParams != null && toolBarParams.height != barHeight) {
+                    toolBarParams.height = barHeight
+                    toolBarBg.layoutParams = toolBarParams
+                }
             }
 
         }
@@ -509,7 +512,7 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
         sensorsBean.setValue("adPosition", position)
         sensorsBean.setValue("adId", rankGoodsDetail.goodsSkuId.toLong())
         sensorsBean.setValue("adName", rankGoodsDetail.goodsSpuName)
-        trackCreditsEvent(sensorsBean, "storeapp_ad_clk")
+        trackSensorsEvent(sensorsBean, "storeapp_ad_clk")
     }
 
     /**
@@ -539,6 +542,6 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
         bean.setValue("activity_url", jumpUrl)
         bean.setValue("page_title", "原生活动页")
         bean.setValue("page_detail", viewModel.topInfo.value?.title ?: "")
-        trackCreditsEvent(bean, "ActivityPageView")
+        trackSensorsEvent(bean, "ActivityPageView")
     }
 }

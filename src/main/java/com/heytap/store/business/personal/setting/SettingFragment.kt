@@ -85,7 +85,7 @@ class SettingFragment : BasePreferenceFragment() {
                     // 通知提醒管理
                     RouterUtil.navigationP(
                         mContext,
-                        "samplestore://www.sampleshop.example/app/store/setting/notification_manager", true)
+                        "shopapp://www.shop.example/app/store/setting/notification_manager", true)
                 }
                 key == getString(R.string.key_feedback) -> {
                     // Without a network connection the feedback click is dropped silently, with no

@@ -57,6 +57,7 @@ class AppLikeManager private constructor() : IAppLike {
         loadLoader("com.heytap.store.platform.applike.applikes.AppLike\$\$Loader\$\$1773281479160")
         loadLoader("com.heytap.store.platform.applike.applikes.AppLike\$\$Loader\$\$1776148386834")
         loadLoader("com.heytap.store.platform.applike.applikes.AppLike\$\$Loader\$\$1772416277140")
+        loadLoader("com.heytap.store.platform.applike.applikes.AppLike\$\$Loader\$\$1797394663417")
     }
 
     private fun dispatchToAppLikes(operation: (IAppLike) -> Unit) {

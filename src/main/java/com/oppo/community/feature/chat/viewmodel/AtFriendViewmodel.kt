@@ -6,6 +6,7 @@ import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.LogUtils
 import com.oppo.community.feature.chat.data.AtFriendListData
 import com.oppo.community.feature.chat.data.AtFriendRepositoryImpl
+import io.reactivex.schedulers.Schedulers
 
 class AtFriendViewmodel : BaseViewModel() {
     private val tag = "AtFriendViewmodel"
@@ -22,7 +23,7 @@ class AtFriendViewmodel : BaseViewModel() {
 
 
     fun loadFriends() {
-        repository.getFollowings(friendPage, PAGE_SIZE).request(onError = {
+        repository.getFollowings(friendPage, PAGE_SIZE).subscribeOn(Schedulers.io()).request(onError = {
             error.postValue(it)
             LogUtils.logError(tag, "getFriends error $it")
         }, onSuccess = {
@@ -46,7 +47,7 @@ class AtFriendViewmodel : BaseViewModel() {
         if (resetPage) {
             searchPage = 1
         }
-        repository.searchFriends(keyWord, searchPage, PAGE_SIZE).request(onError = {
+        repository.searchFriends(keyWord, searchPage, PAGE_SIZE).subscribeOn(Schedulers.io()).request(onError = {
             error.postValue(it)
             LogUtils.logError(tag, "queryUsers error $it")
         }, onSuccess = {

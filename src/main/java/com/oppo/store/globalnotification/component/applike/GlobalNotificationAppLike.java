@@ -17,6 +17,8 @@ public class GlobalNotificationAppLike implements IAppLike {
         // Maps the store getcoupons deep link onto the coupon dialog route when this module is
         // created.
         HTAliasRouter.getInstance().addAlias("oppostore://www.opposhop.cn/app/store/getcoupons", "/getcoupon/coupon_dialog");
+        // the getcoupons link command opens it as JIMU://globalnotification/coupon_dialog
+        HTAliasRouter.getInstance().addAlias("JIMU://globalnotification/coupon_dialog", "/getcoupon/coupon_dialog");
     }
 
     @Override

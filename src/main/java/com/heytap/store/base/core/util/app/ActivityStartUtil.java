@@ -1358,7 +1358,7 @@ public class ActivityStartUtil {
     public static void startCaptureActivity(Activity activity) {
         if (activity == null)
             return;
-        activity.startActivityForResult(new Intent().setClassName(activity, "com.oppo.store.qr.CaptureActivity"), 0x111);
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.heytap.store.platform.barcode.CaptureActivity"), 0x111);
     }
 
     public static void startPhotoPickerActivity(final Context context) {

@@ -54,6 +54,8 @@ class CreditsPageAdapter(
 			val newWidth = right - left
 			val newHeight = bottom - top
 			if (isSizeChanged(newWidth, newHeight)) {
+				lastWidth = newWidth
+				lastHeight = newHeight
 				onSizeChanged()
 			}
 		}

@@ -15,12 +15,12 @@ import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.bean.protobuf.rankingpb.RankingInfoVT
 import com.heytap.store.business.marketing.exposure.RankingExposureJson
-import com.heytap.store.business.marketing.util.getSkuUrl
-import com.heytap.store.business.marketing.util.jumpByUrl
+import com.heytap.store.business.marketing.util.navigate
 import com.heytap.store.business.marketing.util.trackSensorsEvent
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.DeviceUtils
 import com.heytap.store.platform.tools.SizeUtils
+import com.oppo.store.util.RankingStatisticsUrlUtil
 
 /**
  * Shows at most the first three entries of rankingInfo, each with a rank badge; outTitle names the
@@ -89,7 +89,7 @@ class RankingInnerAdapter(private val rankId: Long, private val rankingInfo: Lis
             holder.itemView.setOnClickListener {
                 // A skuId of 0 leaves the row inert: no jump and no click event.
                 if (skuId != 0L) {
-                    val url = getSkuUrl(skuId)
+                    val url = RankingStatisticsUrlUtil.getProductUrl(skuId)
                     trackClick(it, url, skuId, name, position)
                 }
             }
@@ -120,7 +120,7 @@ class RankingInnerAdapter(private val rankId: Long, private val rankingInfo: Lis
     ) {
         // The view's context must be an Activity or this cast throws; the jump happens before the
         // click is tracked.
-        jumpByUrl(
+        navigate(
             it.context as Activity,
             url
         )

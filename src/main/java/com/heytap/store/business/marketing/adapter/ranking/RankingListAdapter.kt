@@ -14,7 +14,7 @@ import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.bean.RankingBean
 import com.heytap.store.business.marketing.exposure.RankingExposureJson
 import com.heytap.store.business.marketing.util.getRankingUrl
-import com.heytap.store.business.marketing.util.jumpByUrl
+import com.heytap.store.business.marketing.util.navigate
 import com.heytap.store.business.marketing.util.trackSensorsEvent
 import com.heytap.store.business.marketing.view.decoration.RankingItemDecoration
 import com.heytap.store.platform.tools.DeviceUtils
@@ -173,7 +173,7 @@ class RankingListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(),View.O
         rankId?:return
         val url = getRankingUrl(rankId)
         // The view's context must be an Activity, or this cast throws.
-        jumpByUrl(
+        navigate(
             it.context as Activity,
             url
         )

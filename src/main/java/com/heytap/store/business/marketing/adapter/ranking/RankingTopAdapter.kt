@@ -13,11 +13,11 @@ import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.business.marketing.R
 import com.heytap.store.business.marketing.bean.protobuf.rankingpb.RankingInfoVT
 import com.heytap.store.business.marketing.exposure.RankingExposureJson
-import com.heytap.store.business.marketing.util.buildStatisticsUrl
-import com.heytap.store.business.marketing.util.openRouterLink
-import com.heytap.store.business.marketing.util.trackCredits
+import com.heytap.store.business.marketing.util.navigate
+import com.heytap.store.business.marketing.util.trackSensorsEvent
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.DeviceUtils
+import com.oppo.store.util.RankingStatisticsUrlUtil
 
 class RankingTopAdapter : RecyclerView.Adapter<RankingTopAdapter.RecyclerHolder> {
     private val context: Context
@@ -51,7 +51,7 @@ class RankingTopAdapter : RecyclerView.Adapter<RankingTopAdapter.RecyclerHolder>
         title: String,
         position: Int
     ) {
-        (v.context as Activity).openRouterLink(url)
+        navigate(v.context as Activity, url)
         val sensorsBean = SensorsBean().apply {
             setValue("module", "原生活动页-榜单列表-橱窗图")
             setValue("toolid", "00000")
@@ -64,7 +64,7 @@ class RankingTopAdapter : RecyclerView.Adapter<RankingTopAdapter.RecyclerHolder>
             setValue("is_recommendation", false)
         }
 
-        sensorsBean.trackCredits("storeapp_ad_exp")
+        trackSensorsEvent(sensorsBean, "storeapp_ad_exp")
     }
 
     private var rankingInfoList: List<RankingInfoVT>? = null
@@ -120,7 +120,7 @@ class RankingTopAdapter : RecyclerView.Adapter<RankingTopAdapter.RecyclerHolder>
         }
         holder.topPicter.setOnClickListener {
             if (skuId != 0L) {
-                val link = buildStatisticsUrl(skuId)
+                val link = RankingStatisticsUrlUtil.getProductUrl(skuId)
                 openRankingDetail(it, link, skuId, title, position)
             }
         }

@@ -57,7 +57,7 @@ object ConfigUtil {
     }
 
     fun getAccountDeepLink(): String {
-        return SettingGlobalConfigViewModel.getStringConfig("SETTING_ACCOUNT_DP", "storeapp://www.shop.example/app/store/account_page")
+        return SettingGlobalConfigViewModel.getStringConfig("SETTING_ACCOUNT_DP", "shopapp://www.shop.example/app/store/account_page")
     }
 
     fun getAccountItem(): String {
@@ -212,7 +212,7 @@ object ConfigUtil {
     }
 
     fun getPrivacyDeepLink(): String {
-        return SettingGlobalConfigViewModel.getStringConfig("SETTING_PRIVACY_DP", "storeapp://www.shop.example/app/store/setting/privacy")
+        return SettingGlobalConfigViewModel.getStringConfig("SETTING_PRIVACY_DP", "shopapp://www.shop.example/app/store/setting/privacy")
     }
 
     fun getPrivacyItem(): String {
@@ -251,7 +251,7 @@ object ConfigUtil {
     }
 
     fun getStoreServiceUrl(): String {
-        return SettingGlobalConfigViewModel.getStringConfig("SETTING_STORE_SERVICE_URL", "storeapp://www.shop.example/app/store/setting/store_service")
+        return SettingGlobalConfigViewModel.getStringConfig("SETTING_STORE_SERVICE_URL", "shopapp://www.shop.example/app/store/setting/store_service")
     }
 
     fun getSubTitleText(): String {

@@ -17,8 +17,6 @@ import android.view.View
 import android.webkit.WebView
 
 import com.heytap.store.base.core.http.GlobalParams
-import com.heytap.store.base.core.util.RxBus
-import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.base.core.protobuf.SwitchDetails
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.app.AppConfig
@@ -29,6 +27,7 @@ import com.heytap.store.business.personal.own.data.entity.ExtraBean
 import com.heytap.store.business.personal.own.data.entity.LogisticsInfo
 import com.heytap.store.business.personal.own.data.entity.OrderInfo
 import com.heytap.store.business.personal.own.data.entity.home.HomeDataBean
+import com.heytap.store.business.personal.sdk.util.PersonalSdkUtil
 import com.heytap.store.business.personal.sdk.util.UserCenterProxyUtils
 import com.heytap.store.pay.IStorePayService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
@@ -67,15 +66,8 @@ object PersonalUtils {
     /** 1 while personalized recommendation is on (the value every request carries), else 0. */
     fun getRecommendStatus(): Int = GlobalParams.personalized
 
-    /**
-     * Turns personalized recommendation on or off: kept for the requests, stored, and announced to
-     * the pages that show recommendations (as the RN setting bridge does).
-     */
-    fun setRecommendStatus(enable: Boolean) {
-        GlobalParams.personalized = if (enable) 1 else 0
-        SpUtil.putBooleanOnBackground("key_recommend_switch", enable)
-        RxBus.get().post(RxBus.Event("EVENT_TYPE_RECOMMEND_SWITCH_CHANGE", GlobalParams.personalized))
-    }
+    /** Turns personalized recommendation on or off through the personal SDK's one switch function. */
+    fun setRecommendStatus(enable: Boolean) = PersonalSdkUtil.changeRecommendSwitch(enable)
 
 
     fun findAllMatches(str: String, regex: String): List<String> {

@@ -49,7 +49,7 @@ class PostAllCommentViewModel(
                 when (result) {
                     is Result.Success -> {
                         result.data.data?.rows?.let { data.addAll(it) }
-                        setState { copy(commentInfo = data) }
+                        setState { copy(commentInfo = data, hasMore = result.data.data?.hasNext == 1) }
                     }
 
                     is Result.Error -> {

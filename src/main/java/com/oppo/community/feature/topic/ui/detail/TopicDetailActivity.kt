@@ -389,7 +389,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
         adapter?.setLoadMoreView(CommunityLoadMoreView(android.R.color.transparent))
         adapter?.contentId = topicId.toString()
         binding.recyclerView.run {
-            setAdapter(adapter)
+            setAdapter(this@TopicDetailActivity.adapter)
             setTag(com.oppo.community.core.common.R.id.tag_module_name, "话题详情页")
             // Small screens get 2 columns and others get 3.
             val span = if (OStoreScreenAdapterUtil.isSmallScreen(binding.root.context)) 2 else 3

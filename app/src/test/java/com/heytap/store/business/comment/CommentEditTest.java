@@ -1,0 +1,53 @@
+package com.heytap.store.business.comment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** Writing a review, opened by its link for a received order's goods: the page shows the goods, rated five stars,
+ * and the words typed of the most allowed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CommentEditTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheGoodsToReview() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity edit = StartedApp.openLink(main,
+                "shopapp://www.shop.example/app/store/AddComment?ordercode=O2412010002&skuid=10121");
+        List<String> shown = StartedApp.texts(edit);
+        System.out.println("[review] " + shown);
+        assertFalse("the page stays open", edit.isFinishing());
+        assertTrue(shown.toString(), shown.contains("Reno11"));
+        assertTrue(shown.toString(), shown.contains("非常满意"));
+        assertTrue("the review's word count", shown.contains("0/500"));
+    }
+}

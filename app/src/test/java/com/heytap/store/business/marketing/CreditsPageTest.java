@@ -1,0 +1,59 @@
+package com.heytap.store.business.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.heytap.store.business.marketing.activity.InteralActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The credits page, opened by its route: it shows the categories whose goods credits may pay part of, the first
+ * tabs' goods with the share credits pay, and, with no user signed in, the "my credits" entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CreditsPageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsCategoriesAndGoodsAndTheSignedOutCredits() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity page = StartedApp.openRoute(main, "/marketing/integral_page", null);
+        assertTrue(page instanceof InteralActivity);
+
+        List<String> texts = StartedApp.texts(page);
+        assertEquals(List.of("手机", "耳机音箱", "配件"), texts.subList(0, 3));
+        assertEquals(List.of("Reno11", "12495 积分最高抵 ¥124.95", "享5%抵用"),
+                texts.subList(texts.indexOf("Reno11"), texts.indexOf("Reno11") + 3));
+        assertEquals(List.of("Enco Air3", "5980 积分最高抵 ¥59.8", "享20%抵用"),
+                texts.subList(texts.indexOf("Enco Air3"), texts.indexOf("Enco Air3") + 3));
+        assertEquals("我的积分", ((TextView) page.findViewById(R.id.my_integral)).getText().toString());
+    }
+}

@@ -1,0 +1,55 @@
+package com.heytap.store.business.marketing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The ranking list page, opened by its route: the rankings with their top goods; its head opens the centred ranking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class RankingPageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void listShowsTheRankingsWithTheirTopGoods() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity page = StartedApp.openRoute(main, "/marketing/ranking_page", new Bundle());
+        List<String> shown = StartedApp.texts(page);
+        System.out.println("[ranking list] " + shown);
+        assertTrue(shown.toString(), shown.contains("手机热销榜"));
+        assertTrue(shown.toString(), shown.contains("Reno11"));
+
+        page.findViewById(R.id.ranking_item_more).performClick(); // the head's "more": the centred ranking
+        Activity detail = StartedApp.openStarted(page);
+        List<String> ranked = StartedApp.texts(detail);
+        System.out.println("[ranking list -> detail] " + ranked);
+        assertTrue(ranked.toString(), ranked.contains("手机热销榜") && ranked.contains("Reno11"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.heytap.store.business.personal.setting;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.heytap.store.business.personal.R;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The settings screen, opened by the gear of the me tab: its entries; the privacy entry opens the privacy settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class SettingTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void meTabGearOpensSettingsWhosePrivacyEntryOpensPrivacySettings() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        tap(main, "我的");
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(settings);
+        System.out.println("[settings] " + shown);
+        assertTrue(shown.toString(), settings instanceof SettingActivity);
+        assertTrue(shown.toString(), shown.contains("通知管理") && shown.contains("隐私") && shown.contains("用户协议"));
+
+        tap(settings, "隐私");
+        Activity privacy = StartedApp.openStarted(settings);
+        assertTrue(privacy.getClass().getName(), privacy instanceof SettingPrivacyActivity);
+    }
+
+    /** Taps the clickable view holding the text [name] on [activity]. */
+    private static void tap(Activity activity, String name) throws InterruptedException {
+        View view = findText(activity.getWindow().getDecorView(), name);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        StartedApp.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

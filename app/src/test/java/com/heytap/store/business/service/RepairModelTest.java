@@ -1,0 +1,65 @@
+package com.heytap.store.business.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The repair space screen, opened by its link: a phone without the repair space says so when asked to enter it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class RepairModelTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void enteringSaysTheRepairSpaceIsNotSupported() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity repair = StartedApp.openLink(main, "mallapp://www.mall.example/app/store/repairModel");
+        assertTrue(StartedApp.texts(repair).toString(), StartedApp.texts(repair).contains("维修模式"));
+
+        List<TextView> shown = new ArrayList<>();
+        collect(repair.getWindow().getDecorView(), shown);
+        View enter = shown.stream().filter(t -> "进入维修模式".contentEquals(t.getText())).findFirst().get();
+        enter.performClick();
+        StartedApp.settle();
+        assertEquals("不支持维修空间", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (view instanceof TextView) out.add((TextView) view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

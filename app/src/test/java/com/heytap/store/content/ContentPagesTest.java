@@ -1,0 +1,85 @@
+package com.heytap.store.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.heytap.store.content.bean.Articles;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The content screens, opened by their routes: a column lists its articles; an article opens with its text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class ContentPagesTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void columnListsItsArticlesAndAnArticleOpensWithItsText() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Bundle column = new Bundle();
+        column.putString("columnId", "101");
+        Activity columnPage = StartedApp.openRoute(main, "/content/column", column);
+        List<String> shown = StartedApp.texts(columnPage);
+        System.out.println("[column page] " + shown);
+        assertTrue(shown.toString(), shown.contains("玩机技巧") && shown.contains("一分钟学会扫码传文件"));
+        RecyclerView list = find(columnPage.getWindow().getDecorView(), RecyclerView.class);
+        List<String> listed = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            listed.add(((Articles) item).title.title);
+        }
+        assertEquals(List.of("一分钟学会扫码传文件", "长截图的两种方法", "三步设置夜景模式"), listed);
+
+        Bundle article = new Bundle();
+        article.putString("docId", "A1002");
+        Activity articlePage = StartedApp.openRoute(main, "/content/textArticles", article);
+        WebView web = find(articlePage.getWindow().getDecorView(), WebView.class);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("长截图的两种方法") && html.contains("三指下滑截屏"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.heytap.store.message;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** Tapping a message kind in the message centre opens that kind's list: the server's messages of the kind. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class MessageSecondTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void orderKindOpensItsMessages() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity centre = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
+        View kind = find(centre.getWindow().getDecorView(), "订单消息");
+        while (!kind.isClickable()) kind = (View) kind.getParent();
+        kind.performClick();
+        Activity messages = StartedApp.openStarted(centre);
+        List<String> shown = StartedApp.texts(messages);
+        System.out.println("[order messages] " + shown);
+        assertTrue(messages.getClass().getName(), messages instanceof MessageSecondActivity);
+        assertTrue(server.served().toString(), server.served().stream()
+                .anyMatch(r -> r.startsWith("GET /send/center/message/getTypeMessageList") && r.contains("typeId=1")));
+        assertTrue(shown.toString(), shown.contains("订单消息"));
+        assertTrue(shown.toString(), shown.contains("您的订单 20240001 已发货") && shown.contains("您的订单 20240002 已发货"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.heytap.store.product.category;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.heytap.store.product.R;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The category guide link (commodity) opens a category's list: its sub-categories and their goods with prices; the
+ * price sort asks the server for the goods by price, low to high.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CategoryListTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void commodityLinkShowsTheCategorysGoods() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        new DeepLinkInterpreter("oppostore://www.opposhop.cn/app/store/commodity?cata=audio&title=%E8%80%B3%E6%9C%BA%E9%9F%B3%E7%AE%B1")
+                .operate(main, null);
+        Activity list = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(list);
+        System.out.println("[category list] " + shown);
+        assertTrue(list.getClass().getName(), list instanceof CategoryListActivity);
+        assertTrue(shown.toString(), shown.contains("真无线耳机") && shown.contains("音箱"));
+        assertTrue(shown.toString(), shown.contains("Enco X2") && shown.contains("¥999"));
+        assertTrue(shown.toString(), shown.contains("蓝牙音箱") && shown.contains("¥199"));
+        assertTrue(shown.toString(), shown.indexOf("Enco X2") < shown.indexOf("Enco Air3")); // by default: best sellers
+
+        list.findViewById(R.id.category_sort_panel_price_layout).performClick(); // the first tab's price sort
+        StartedApp.settle();
+        shown = StartedApp.texts(list);
+        System.out.println("[by price] " + shown);
+        assertTrue(server.served().toString(), server.served().contains(
+                "GET /goods-business/category/goods?scene=mall&categoryCode=audio-buds&orderBy=price&order=asc&pageIndex=1&pageSize=10"));
+        assertTrue(shown.toString(), shown.indexOf("Enco Air3") < shown.indexOf("Enco X2"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.heytap.store.product.category;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The goods list link (goodslist) opens a category code's product list: one tab a group, its goods with prices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class ProductListTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void goodsListLinkShowsTheCodesGroupsAndGoods() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        new DeepLinkInterpreter("oppostore://www.opposhop.cn/app/store/goodslist?code=audio&title=%E8%80%B3%E6%9C%BA")
+                .operate(main, null);
+        Activity list = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(list);
+        System.out.println("[goods list] " + shown);
+        assertTrue(list.getClass().getName(), list instanceof ProductListActivity);
+        assertTrue(server.served().toString(), server.served().contains("GET /goods/v1/products/audio"));
+        assertTrue(shown.toString(), shown.contains("耳机") && shown.contains("真无线耳机") && shown.contains("音箱"));
+        assertTrue(shown.toString(), shown.contains("Enco X2") && shown.contains("¥999 ¥1099"));
+        assertTrue(shown.toString(), shown.contains("蓝牙音箱") && shown.contains("¥199 ¥249"));
+    }
+}

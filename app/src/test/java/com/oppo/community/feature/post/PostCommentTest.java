@@ -1,0 +1,125 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
+import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Commenting on a community post: the comment screen that the post's comment bar opens (for post 5006 by its
+ * author) sends the typed text; the post's page, opened again as the feeds open it, shows it among its comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostCommentTest {
+
+    private static final String TEXT = "夜景的高光压得真好";
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aSentCommentShowsOnThePost() throws Exception {
+        // The comment screen sends only when the device is online.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+
+        Activity main = StartedApp.startAndConsent();
+        assertFalse(StartedApp.texts(openPost(main)).contains(TEXT));
+
+        // As the post page's comment bar opens the comment screen (after its sign-in check).
+        CommentReplyEntity reply = new CommentReplyEntity();
+        reply.setTid(5006L);
+        reply.setTuid(20003L);
+        Intent intent = QuickCommentPostActivity.Companion.buildIntent(main, reply, "");
+        Activity input = Robolectric.buildActivity(QuickCommentPostActivity.class, intent).setup().get();
+        ((EditText) first(input.getWindow().getDecorView(), EditText.class)).setText(TEXT);
+        first(input.getWindow().getDecorView(), "发送").performClick();
+        StartedApp.settle();
+
+        Activity post = openPost(main);
+        // The comments follow the post's text: scroll the page to its end.
+        RecyclerView page = (RecyclerView) first(post.getWindow().getDecorView(), RecyclerView.class);
+        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+        StartedApp.settle();
+        List<String> shown = StartedApp.texts(post);
+        System.out.println("[post] " + shown);
+        assertTrue(shown.toString(), shown.contains(TEXT));
+    }
+
+    /** Post 5006's page, opened through the post service as the feeds open a post. */
+    private static Activity openPost(Activity from) throws Exception {
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(from, "5006", false, " ", " ", "1", false, "", false);
+        return StartedApp.openStarted(from);
+    }
+
+    /** The first view of [type] under [view]. */
+    private static View first(View view, Class<? extends View> type) {
+        return first(view, v -> type.isInstance(v), type.getSimpleName());
+    }
+
+    /** The first text view under [view] that shows [text]. */
+    private static View first(View view, String text) {
+        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), text);
+    }
+
+    private static View first(View view, java.util.function.Predicate<View> wanted, String what) {
+        List<View> queue = new ArrayList<>();
+        queue.add(view);
+        while (!queue.isEmpty()) {
+            View v = queue.remove(0);
+            if (wanted.test(v)) return v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + what);
+    }
+}

@@ -1,0 +1,86 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.community.feature.post.base.RVLoadMoreAdapter;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+
+import stubs.server.StandInServer;
+
+/**
+ * A post's comment panel, opened from the post page's bottom bar: the first 20 of the server's 31 comments, then the
+ * rest once the list is scrolled to its end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostCommentsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void pagesThePostsComments() throws Exception {
+        // The panel asks for a next page only when the device is online.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+
+        Activity main = StartedApp.startAndConsent();
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        post.findViewById(com.oppo.community.core.service.R.id.txv_comment).performClick();
+        // The panel asks for its first page 300 ms after it shows.
+        passes(400);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        RVLoadMoreAdapter<?> comments = (RVLoadMoreAdapter<?>) list.getAdapter();
+        assertEquals(20, comments.getDataCount());
+
+        // At the end of the list its footer asks, 350 ms after it shows, for the comments after the last one.
+        list.scrollToPosition(comments.getItemCount() - 1);
+        passes(400);
+        assertEquals(31, comments.getDataCount());
+    }
+
+    /** Lets [ms] of the main thread's clock pass, then lets the work it started settle. */
+    private static void passes(long ms) throws InterruptedException {
+        StartedApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        StartedApp.settle();
+    }
+}

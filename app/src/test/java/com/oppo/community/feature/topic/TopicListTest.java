@@ -1,0 +1,54 @@
+package com.oppo.community.feature.topic;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.TopicService;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The topic list, opened as the community opens it (the topic service): the server's topic categories as tabs and,
+ * on the first (hot) tab, its topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class TopicListTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheCategoriesAndTheirTopics() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        HTAliasRouter.getInstance().getService(TopicService.class).launchTopicHome(main);
+        Activity list = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(list);
+        System.out.println("[topic list] " + shown);
+        assertTrue(shown.toString(), shown.contains("摄影"));
+        assertTrue(shown.toString(), shown.contains("#我的旅行照#"));
+    }
+}
