@@ -129,6 +129,8 @@ import org.json.JSONObject;
  *   (the post page's three most praised comments), /thread/v4/post/index?tid&amp;pid&amp;limit (every comment,
  *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
+ *   <li>GET /message/v3/chat/history?friendUid&amp;msgId&amp;limit (the messages with a user, newest first) ; POST
+ *   /message/v5/private/send (friend_uid, message, type, tid): the test user sends one, data its new id</li>
  * </ul>
  * Live (the lives held: on air or announced, one pinned on top):
  * <ul>
@@ -778,6 +780,7 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith("/follow/v3/index/followings")) return followings(url);
         if (path.endsWith("/message/v2/private/contact")) return recentContacts(url);
         if (path.endsWith("/message/v3/chat/history")) return chatHistory(url);
+        if (path.endsWith("/message/v5/private/send")) return sendChatMessage(form);
         if (path.endsWith("/thread/v2/praise/thread.pb")) return praise(form);
         if (path.endsWith("/thread/v3/post/create.pb")) return createPostComment(form);
         if (path.endsWith("/thread/v1/post/hot")) return hotPostComments(url);
@@ -3107,6 +3110,23 @@ public class StandInServer extends Dispatcher {
                     .put("type", 1).put("createdTime", m.createdTime).put("status", m.status));
         }
         return ok(new JSONObject().put("hasNext", list.size() > limit ? 1 : 0).put("rows", rows));
+    }
+
+    /**
+     * The test user sends a private message (form friend_uid, message, type 1 text / 2 a shared post, tid): it is
+     * held (unread) and read back by the chat history; the answer's data is the new message id.
+     */
+    private MockResponse sendChatMessage(Map<String, String> form) throws JSONException {
+        long friend = longOf(form.get("friend_uid"));
+        String message = form.get("message");
+        if (friend <= 0) return json(200, new JSONObject().put("code", 400).put("msg", "用户不存在").toString());
+        if (isBlank(message) && longOf(form.get("tid")) <= 0) {
+            return json(200, new JSONObject().put("code", 400).put("msg", "消息内容不能为空").toString());
+        }
+        ChatMsg m = new ChatMsg(++lastMsgId, TEST_UID, friend, message == null ? "" : message,
+                System.currentTimeMillis() / 1000, 0);
+        chatMsgs.add(m);
+        return ok(m.id);
     }
 
     // ---------------------------------------------------------------- helpers

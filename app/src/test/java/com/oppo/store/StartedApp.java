@@ -40,8 +40,12 @@ public final class StartedApp {
         List<Button> buttons = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, buttons);
         buttons.get(0).performClick();
-        settle();
-        return open(shadowOf(splash).getNextStartedActivity());
+        Intent next = null;
+        for (int i = 0; i < 15 && next == null; i++) { // a loaded machine may take longer than one settle
+            settle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return open(next);
     }
 
     /** Navigates to [path] through the router from [from], and returns the screen it starts. */
@@ -60,9 +64,12 @@ public final class StartedApp {
 
     /** Opens the screen that the app last started from [from] (or from the application), once the work settles. */
     public static Activity openStarted(Activity from) throws Exception {
-        settle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started == null) started = shadowOf(from).getNextStartedActivity();
+        Intent started = null;
+        for (int i = 0; i < 15 && started == null; i++) { // a loaded machine may take longer than one settle
+            settle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null) started = shadowOf(from).getNextStartedActivity();
+        }
         return open(started);
     }
 

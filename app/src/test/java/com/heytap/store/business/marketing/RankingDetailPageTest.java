@@ -1,11 +1,19 @@
 package com.heytap.store.business.marketing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oppo.store.StartedApp;
+import com.heytap.store.product.productdetail.ProductDetailActivity;
 import com.oppo.store.app.StoreApplication;
 
 import org.junit.AfterClass;
@@ -13,13 +21,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** A ranking detail page, opened by its route for a rank id: the ranking's title and its goods, best first. */
+/**
+ * A ranking detail page, opened by its route for a rank id: the ranking's title and its goods, best first;
+ * tapping a goods opens its product detail screen for that sku.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class RankingDetailPageTest {
@@ -38,7 +50,7 @@ public class RankingDetailPageTest {
     }
 
     @Test
-    public void detailShowsTheGoodsOfItsRanking() throws Exception {
+    public void detailShowsTheGoodsOfItsRankingAndATapOpensThatProduct() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Bundle extras = new Bundle();
         extras.putString("rankId", "2");
@@ -48,5 +60,27 @@ public class RankingDetailPageTest {
         assertTrue(shown.toString(), shown.contains("Find 系列热销榜"));
         assertTrue(shown.toString(), shown.indexOf("Find X7") >= 0
                 && shown.indexOf("Find X7") < shown.indexOf("Find X7 Ultra"));
+
+        // Tapping the first ranked goods opens its product detail screen.
+        View item = findText(page.getWindow().getDecorView(), "Find X7");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        StartedApp.settle();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (detail == null) detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10021", detail.getStringExtra("skuId"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

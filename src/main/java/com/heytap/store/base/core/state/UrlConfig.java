@@ -20,7 +20,7 @@ public class UrlConfig {
     /** 0 release, 1 pre-release, 2 test */
     public static final Environment ENV = new Environment(0);
 
-    public static final String H5_PRODUCT_URL = "https://www.shop.example/cn/app/product/index";
+    public static final String H5_PRODUCT_URL = "https://www.shop.example/cn/app/product/index?skuId=";
     public static final String URL_USER_PROTOCOL = "https://www.shop.example/cn/app/agreement/user";
     private static final String URL_PRIVACY_POLICY = "https://www.shop.example/cn/app/agreement/privacy";
 

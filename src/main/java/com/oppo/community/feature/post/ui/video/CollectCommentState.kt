@@ -18,9 +18,7 @@ import kotlinx.coroutines.flow.collect
 internal suspend fun VideoCommentDialogFragment.collectCommentState(flow: Flow<PostAllCommentContract.State>) {
     flow.collect {
         when (it.result) {
-            // PostAllCommentViewModel.getCommentData sets only commentInfo and leaves the result
-            // at its initial Loading, so a Loading state carries the loaded comments too.
-            is Result.Success, is Result.Loading -> {
+            is Result.Success -> {
                 mVideoCommentAdapter?.setDataList(it.commentInfo)
                 // An empty list shows the empty view, and recyclerView is made invisible rather
                 // than gone so it keeps its layout space.
@@ -62,6 +60,7 @@ internal suspend fun VideoCommentDialogFragment.collectCommentState(flow: Flow<P
                     viewModel.getCommentData(mTid, finalPid, 20)
                 }
             }
+            else -> {}
         }
     }
 }

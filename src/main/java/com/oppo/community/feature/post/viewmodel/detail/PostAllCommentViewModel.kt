@@ -49,10 +49,11 @@ class PostAllCommentViewModel(
                 when (result) {
                     is Result.Success -> {
                         result.data.data?.rows?.let { data.addAll(it) }
-                        setState { copy(commentInfo = data, hasMore = result.data.data?.hasNext == 1) }
+                        setState { copy(result = result, commentInfo = data, hasMore = result.data.data?.hasNext == 1) }
                     }
 
                     is Result.Error -> {
+                        setState { copy(result = result) }
                         emitEffect { PostAllCommentContract.Effect.ShowToast("请求出错") }
                     }
                     else -> {}

@@ -1,0 +1,115 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.community.feature.post.base.RVLoadMoreAdapter;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import stubs.server.StandInServer;
+
+/**
+ * A post's comment panel whose comment request fails: the panel shows its error view, and a tap on it asks for the
+ * comments again, which then show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostCommentsErrorTest {
+
+    private static StandInServer server;
+    /** In front of the stand-in: answers the comment page with a server error while this is set. */
+    private static MockWebServer front;
+    private static volatile boolean commentsFail = true;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+        front = new MockWebServer();
+        front.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (commentsFail && request.getPath().contains("/thread/v4/post/index")) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                return server.dispatch(request);
+            }
+        });
+        front.start();
+        String url = front.url("/").toString();
+        System.setProperty(StandInServer.HOST_PROPERTY, url.substring(0, url.length() - 1));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        front.shutdown();
+        server.stop();
+    }
+
+    @Test
+    public void failedCommentsShowTheErrorViewAndRetry() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+
+        Activity main = StartedApp.startAndConsent();
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        post.findViewById(com.oppo.community.core.service.R.id.txv_comment).performClick();
+        passes(400);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        View error = panel.findViewById(R.id.empty_view);
+        RecyclerView list = panel.findViewById(R.id.recyclerview);
+        assertTrue(error.isShown());
+        assertEquals("网络连接异常，请检查网络设置", ((TextView) panel.findViewById(R.id.tv_empty)).getText().toString());
+        assertFalse(list.isShown());
+
+        // The panel's content (the layout's root, around the list and error area) asks again when tapped.
+        commentsFail = false;
+        ((View) error.getParent().getParent()).performClick();
+        passes(400);
+        assertEquals(20, ((RVLoadMoreAdapter<?>) list.getAdapter()).getDataCount());
+        assertTrue(list.isShown());
+        assertFalse(error.isShown());
+    }
+
+    /** Lets [ms] of the main thread's clock pass, then lets the work it started settle. */
+    private static void passes(long ms) throws InterruptedException {
+        StartedApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        StartedApp.settle();
+    }
+}
