@@ -49,10 +49,16 @@ import org.json.JSONObject;
  *   <li>GET /goods/web/info/search/brandZone (none) ; pb /goods/v1/products/010014 (recommended) ;
  *   pb /goods/v1/info/search/old-look?skuIds (the products of those skus)</li>
  *   <li>GET /goods-detail/v4/info/sku?skuId (BaseResponseData of GoodsDetailForm): the product, its sku, prices,
- *   series and buttons; a sku not held: error type 10000 (off the shelf)</li>
+ *   series and buttons, and for Reno11 Pro its selling points and add-on packages (charger, buds); a sku not held:
+ *   error type 10000 (off the shelf)</li>
  *   <li>pb /goods/v1/products/recommend?skuId : related products ; GET /goods/web/info/search/searchForDimWords
  *   (its category's name) ; /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons (none held) ;
  *   /configs/web/advert/lantern/{code}, live pendant, time gift: none</li>
+ *   <li>product page sections: GET /goods/app/tradeIn/v2/getOldSkuInfo?modelCode&amp;skuId (a phone's trade-in
+ *   offer for the device's old phone), POST /ods-logistics/except/delivery/goods?skuIds (the delivery estimate by
+ *   stock and the cut-off hour), pb /goods/v1/ranking/goodsDetail?skuId&amp;spuId (its place in its first category's
+ *   ranking), POST /cn/oapi/omp-web/web/content/productDetailsInformationFlowList[New] (spuId, page, count: the
+ *   articles naming it, newest first)</li>
  * </ul>
  * Mini product page, credits page, service page:
  * <ul>
@@ -65,8 +71,9 @@ import org.json.JSONObject;
  *   goods in stock, sorted normal/priceAsc/priceDesc/discntRatioAsc/discntRatioDesc, from the 1-based index)</li>
  *   <li>pb /configs/v1/banners/{slot}: the held banners of the slot showing now (010408: the service page) ; pb
  *   /configs/v1/serviceIcons: the service page's icon groups ; pb /users/v1/coupons/getPurposeCoupons?code : a
- *   coupon campaign's coupons left to draw ; GET /fuxi/config/v1/queryConfigCenterValuesV2: no config values (no
- *   RN pages)</li>
+ *   coupon campaign's coupons left to draw ; GET /fuxi/config/v1/queryConfigCenterValuesV2?scenario, POST
+ *   ...V3 (scenarioList): the config centre's values (common_config: product links open the native page; no RN
+ *   pages)</li>
  *   <li>pb /goods/v1/ranking/rankPageTop?pageSize&amp;currentPage (a page of the rankings, a ranking = a first
  *   category with goods, rankId = its categoryId, each with its 3 best sellers), /goods/v1/ranking/allRankingInfo
  *   (that page of rankings as the list page's head entries) and /goods/v1/ranking/rankDetailInfo?rankId (the goods
@@ -76,6 +83,7 @@ import org.json.JSONObject;
  * <ul>
  *   <li>POST /cn/oapi/omp-web/web/content/getColumn (columnId): the column's name, info and banner (its newest
  *   article) ; POST .../homePageInformationFlowList[New] (columnId, page, count): its articles, newest first, paged</li>
+ *   <li>POST /v1/user/login (pb UCenterLogin): the content feeds' login of the test user, with a session</li>
  *   <li>GET /feedsContent/newsContent/v2?docIds&amp;needContentFlag (RespContentData {ret, result: {articles}}): the
  *   articles with their text ; POST .../getSkus (labels): the goods an article names ; POST
  *   /comment/queryBatchCommentCount: the articles' comment counts</li>
@@ -122,13 +130,21 @@ import org.json.JSONObject;
  *   <li>GET /topic/integration/frontend/findTopic?topicIds&amp;contentMaxNum,
  *   /circle/api/integration/frontend/getFindCircle?circleIds&amp;contentMaxNum : those topics / circles with their
  *   newest posts</li>
+ *   <li>GET /circle/api/integration/frontend/CircleDetailPageThreads?circleId&amp;page : a circle's posts, newest first ;
+ *   /circle/api/user/getCircleCategory, /circle/api/user/v2/getAllCircleList?circleCategoryId&amp;page&amp;size : the
+ *   all-circles page's one tab and its circles</li>
  *   <li>GET /circle/api/user/v1/getOwnCircleList (the test user's circles), /circle/api/integration/frontend/getCircleList
  *   (every circle, one category) ; POST /circle/api/user/v1/joinCircle|quitCircle (circleId)</li>
  *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid)</li>
  *   <li>POST thread/v3/post/create.pb (tid, content): the test user comments on a post ; GET thread/v1/post/hot?tid
  *   (the post page's three most praised comments), /thread/v4/post/index?tid&amp;pid&amp;limit (every comment,
  *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
+ *   <li>GET common/v2/site/token : the post editor's csrf token ; POST ugc/api/thread/v8/create (JSON content,
+ *   csrf_token, circleId, topicIdList): the test user publishes a post, data its new tid</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
+ *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
+ *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list,
+ *   /ugc/api/suggest/v1/list : none held</li>
  *   <li>GET /message/v3/chat/history?friendUid&amp;msgId&amp;limit (the messages with a user, newest first) ; POST
  *   /message/v5/private/send (friend_uid, message, type, tid): the test user sends one, data its new id</li>
  * </ul>
@@ -140,6 +156,15 @@ import org.json.JSONObject;
  *   <li>GET /live/app/lives/moreLives (JSON ResponseData{code, msg, data: [MoreLiveInfoVO]}): every live, the pinned
  *   one first (isTop), in the same order (the request carries no page)</li>
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
+ * </ul>
+ * App start (JSON HttpResult {code:200, errorMessage, data}):
+ * <ul>
+ *   <li>GET /configs/web/upgrade, /configs/web/setPage/upgrade (the home's and the settings' upgrade config): the
+ *   newest release held (lastVersion its version code, which the app compares with its own: the request carries
+ *   none); data null while no release is held ({@link #holdRelease})</li>
+ *   <li>GET /configs/web/agreement (header source_type: none the app's user agreement and privacy policy, 501 the
+ *   store service's personal information authorisation): the held version and texts of that agreement
+ *   ({@link #holdAgreement})</li>
  * </ul>
  */
 public class StandInServer extends Dispatcher {
@@ -462,9 +487,15 @@ public class StandInServer extends Dispatcher {
     /** The private messages between the test user and the others, in the order sent (id rising). */
     private final List<ChatMsg> chatMsgs = new ArrayList<>();
     private long lastMsgId = 70000;
+    /** The newest app release: {versionCode, versionName, notes, force "1"/"0"}; null: none held. */
+    private String[] newestRelease;
+    /** The agreements by source type ("" the app's own): {controlVersion, title, content}. */
+    private final Map<String, String[]> agreements = new LinkedHashMap<>();
 
     /** The signed-in test user of the plain sign-in stand-in. */
     public static final long TEST_UID = 10001L;
+    /** The token that the post editor fetches (site token) and sends back with a new post. */
+    private static final String POST_CSRF_TOKEN = "csrf-" + TEST_UID;
 
     public StandInServer() {
         categories.add(new Category("phone", "手机", null, 1));
@@ -593,7 +624,21 @@ public class StandInServer extends Dispatcher {
         articles.add(new Article("A2002", "102", 1, "Find X7 Ultra 上手", 952, 1765700000L,
                 "<p>双潜望长焦让远处的细节也清清楚楚。</p>", "10011", 890, 66));
 
+        agreements.put("", new String[]{"1", "用户协议与隐私政策",
+                "<p>欢迎使用商城。请阅读<a href=\"/app/agreement\">《用户协议》</a>和<a href=\"/app/privacy\">《隐私政策》</a>。</p>"});
+        agreements.put("501", new String[]{"1", "个人信息授权", "<p>商城服务使用你的个人信息的范围与方式。</p>"});
+
         server.setDispatcher(this);
+    }
+
+    /** Holds a new release of the app ([versionCode] and [versionName], with its [notes]); [force]: a forced upgrade. */
+    public synchronized void holdRelease(int versionCode, String versionName, String notes, boolean force) {
+        newestRelease = new String[]{String.valueOf(versionCode), versionName, notes, force ? "1" : "0"};
+    }
+
+    /** Holds a new version of the app's user agreement and privacy policy, with its [title] and [content] (html). */
+    public synchronized void holdAgreement(int controlVersion, String title, String content) {
+        agreements.put("", new String[]{String.valueOf(controlVersion), title, content});
     }
 
     /** Starts a server on a free port of this machine. */
@@ -656,6 +701,7 @@ public class StandInServer extends Dispatcher {
         try {
             synchronized (this) {
                 served.add(request.getMethod() + " " + request.getPath());
+                if (path.equals("/configs/web/agreement")) return agreement(request.getHeader("source_type"));
                 return route(request.getMethod(), path, url, form(request), request.getBody().clone().readUtf8());
             }
         } catch (Exception e) {
@@ -687,14 +733,25 @@ public class StandInServer extends Dispatcher {
         // store: product detail
         if (path.equals("/goods-detail/v4/info/sku")) return skuDetail(url);
         if (path.equals("/goods-detail/v4/smallGoodsDetail")) return smallGoodsDetail(url);
+        if (path.equals("/goods/app/tradeIn/v2/getOldSkuInfo")) return tradeInOffer(url);
+        if (path.equals("/ods-logistics/except/delivery/goods")) return deliveryEstimate(url);
+        if (path.equals("/goods/v1/ranking/goodsDetail")) return goodsRankingPb(url);
         // store: credits page
         if (path.equals("/configs/v1/banners/" + CREDITS_BANNER_SLOT)) return creditsBannersPb();
         if (path.startsWith("/configs/v1/banners/")) return bannersPb(path.substring("/configs/v1/banners/".length()));
         if (path.equals("/fuxi/config/v1/queryConfigCenterValuesV2")) {
-            // the config centre holds no values for any scenario: no RN pages (no RN bundle ships here), so the
-            // app keeps its native pages
+            // the config centre holds no RN pages (no RN bundle ships here), so the app keeps its native pages
             return json(200, new JSONObject().put("code", 200).put("message", "")
-                    .put("data", new JSONObject().put("configValueByKeyDTOList", new JSONArray())).toString());
+                    .put("data", configScenario(url.queryParameter("scenario"))).toString());
+        }
+        if (path.equals("/fuxi/config/v1/queryConfigCenterValuesV3")) {
+            // body {channel, scenarioList}: data holds each scenario's values under its name
+            JSONArray names = new JSONObject(body).optJSONArray("scenarioList");
+            JSONObject data = new JSONObject();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                data.put(names.getString(i), configScenario(names.getString(i)));
+            }
+            return json(200, new JSONObject().put("code", 200).put("message", "").put("data", data).toString());
         }
         if (path.equals("/configs/v1/serviceIcons")) return serviceIconsPb();
         if (path.equals("/credits/app/credits/categories")) return creditCategories();
@@ -726,14 +783,25 @@ public class StandInServer extends Dispatcher {
             return storeOk(JSONObject.NULL); // no held live sells goods, no time-limited gifts
         }
         if (path.equals("/goods/v1/ranking/rankDetailInfo")) return rankingDetailPb(url);
+        if (path.equals("/goods/v1/SeckillRound/info")) return seckillRounds();
+        if (path.equals("/goods/v1/SeckillRound/goods/remind")) return seckillRemindPb(form);
+        if (method.equals("GET") && path.startsWith("/goods/v1/SeckillRound/goods/")) {
+            return seckillGoodsPb(path.substring("/goods/v1/SeckillRound/goods/".length()), url);
+        }
         if (path.equals("/goods/v1/ranking/rankPageTop")) return rankingsPb(url, false);
         if (path.equals("/goods/v1/ranking/allRankingInfo")) return rankingsPb(url, true);
         if (path.startsWith("/goods/v1/products/")) return productsPb(path.substring("/goods/v1/products/".length()));
+        // app start: the upgrade config (the home's check and the settings' entry)
+        if (path.equals("/configs/web/upgrade") || path.equals("/configs/web/setPage/upgrade")) return upgradeConfig();
         // store: home and me tabs
         if (path.equals("/configs/web/theme")) return theme();
         if (path.equals("/configs/web/bubble")) return json(200, new JSONObject().put("code", 200).put("message", "")
                 .put("data", JSONObject.NULL).toString()); // ads: no bubble
         if (path.equals("/configs/web/bubble/close")) return json(200, "{\"code\":200,\"message\":\"\"}");
+        // store: the please-stay pop-up a product page shows on leaving (asked with its pleaseStay code and skuId)
+        if (path.equals("/marketing/web/pleaseStayPopUps")) {
+            return "POST".equals(method) ? json(200, "{\"code\":200,\"message\":\"\"}") : pleaseStay(url);
+        }
         if (path.startsWith("/configs/web/advert/")
                 && isStorePage(path.substring("/configs/web/advert/".length()))) {
             return storePage(path.substring("/configs/web/advert/".length()));
@@ -757,6 +825,10 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/configs/web/newIcons/010006")) return hotWords(url);
         if (path.startsWith("/configs/web/advert/")) return moduleConfigs(path.substring("/configs/web/advert/".length()));
         if (path.equals("/circle/api/integration/frontend/getCircleRank")) return circleRank(url);
+        if (path.equals("/circle/api/integration/frontend/CircleDetailPageThreads")) {
+            return postPage(postsOf(longOf(url.queryParameter("circleId")), 0), // a circle's feed: its posts, newest first
+                    Math.max(1, intParam(url, "page", 1)), PAGE_SIZE_POSTS, false);
+        }
         if (path.equals("/topic/integration/frontend/getTopicRank")) return topicRank(url);
         if (path.equals("/ugc/api/thread/v1/topPageRecommonFlow")) return recommendFlow(url);
         if (path.equals("/thread/v3/dynamic/index")) return followedFlow(url);
@@ -766,6 +838,10 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/circle/api/integration/frontend/getFindCircle")) return findCircles(url);
         if (path.equals("/circle/api/user/v1/getOwnCircleList")) return ownCircles();
         if (path.equals("/circle/api/integration/frontend/getCircleList")) return circleCategories();
+        if (path.equals("/circle/api/user/getCircleCategory")) { // the all-circles page's tabs: the one category held
+            return ok(new JSONArray().put(new JSONObject().put("circleCategoryId", 1).put("circleCategoryName", "全部圈子")));
+        }
+        if (path.equals("/circle/api/user/v2/getAllCircleList")) return allCircles(url);
         if (path.equals("/circle/api/user/v1/joinCircle")) return joinCircle(form, true);
         if (path.equals("/circle/api/user/v1/quitCircle")) return joinCircle(form, false);
         if (path.endsWith("/topic/v2/index/detail")) return topicDetail(url);
@@ -773,6 +849,8 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith("/topic/integration/frontend/getTopicCategory")) return topicCategoryList();
         if (path.endsWith("/topic/integration/frontend/getTopicsByCategory")) return topicsByCategory(url);
         if (path.endsWith("/topic/integration/frontend/getHotTopics")) return hotTopicPage(url);
+        if (path.endsWith("/common/v2/site/token")) return ok(new JSONObject().put("csrfToken", POST_CSRF_TOKEN));
+        if (path.endsWith("/ugc/api/thread/v8/create")) return createThread(body);
         if (path.endsWith("/topic/v1/follow/create.pb")) return followTopic(form, true);
         if (path.endsWith("/topic/v1/follow/cancel.pb")) return followTopic(form, false);
         if (path.endsWith("/content/v2/video/shopVideoStream")) return videoStream(url);
@@ -802,13 +880,42 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/circle/api/v1/stickyThread/list")) return ok(new JSONArray()); // nothing pinned
         if (path.equals("/member/simple/info")) return ok(user(TEST_UID).put("ssoid", String.valueOf(TEST_UID)));
         if (path.equals("/member/pithy/info")) return userProfile(url);
+        if (path.endsWith("/thread/user/praised/threads")) { // the posts a user praised (targetUid), newest first
+            long uid = longOf(url.queryParameter("targetUid"));
+            List<Post> praised = new ArrayList<>();
+            for (Post p : posts) if (p.praisedBy.contains(uid)) praised.add(p);
+            praised.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+            return postPage(praised, Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
+        }
+        if (path.equals("/ugc/api/suggest/v1/list")) { // the test user's suggestions (MySuggestListBean): none held
+            return ok(new JSONObject().put("rows", new JSONArray()));
+        }
+        if (path.endsWith("/ugc/api/favorite/v1/list")) { // favourites: the stand-in holds none
+            return postPage(new ArrayList<>(), 1, Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
+        }
+        if (path.endsWith("/thread/v2/index/my-threads")) { // a user's posts (uid; none: the test user's), newest first
+            long uid = url.queryParameter("uid") == null ? TEST_UID : longOf(url.queryParameter("uid"));
+            List<Post> own = new ArrayList<>();
+            for (Post p : posts) if (p.authorUid == uid) own.add(p);
+            own.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+            return postPage(own, Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
+        }
         // content: columns and articles
         if (path.equals("/cn/oapi/omp-web/web/content/getColumn")) return column(form);
         if (path.equals("/cn/oapi/omp-web/web/content/homePageInformationFlowList")
                 || path.equals("/cn/oapi/omp-web/web/content/homePageInformationFlowListNew")) {
             return columnArticles(form);
         }
+        if (path.equals("/cn/oapi/omp-web/web/content/productDetailsInformationFlowList")
+                || path.equals("/cn/oapi/omp-web/web/content/productDetailsInformationFlowListNew")) {
+            return productArticles(form);
+        }
         if (path.equals("/feedsContent/newsContent/v2")) return articleDetail(url);
+        if (path.equals("/v1/user/login")) { // the content feeds' login (pb UCenterLogin): the test user, a session
+            return pb(new Pb().int64(1, 0).int64(2, 1).string(3, "").message(4, new Pb().string(2, String.valueOf(TEST_UID))
+                    .string(4, users.get(TEST_UID)).int64(5, 1).string(6, "content-session-" + TEST_UID))
+                    .string(5, "feeds-session-" + TEST_UID));
+        }
         if (path.equals("/cn/oapi/omp-web/web/content/getSkus")) return contentSkus(form);
         if (path.equals("/comment/queryBatchCommentCount")) return articleCommentCounts(body);
         // live: the live home and the more-lives list
@@ -836,6 +943,35 @@ public class StandInServer extends Dispatcher {
         }
         System.err.println("stand-in server: no answer for " + path);
         return json(404, new JSONObject().put("code", 404).put("msg", "no stand-in for " + path).toString());
+    }
+
+    // ---------------------------------------------------------------- app start: upgrade and agreement
+
+    /** The newest release held as the upgrade config (data null: none held): the app offers it if newer than its own. */
+    private MockResponse upgradeConfig() throws JSONException {
+        Object data = JSONObject.NULL;
+        if (newestRelease != null) {
+            int code = Integer.parseInt(newestRelease[0]);
+            data = new JSONObject().put("id", code).put("businessType", "1".equals(newestRelease[3]) ? 4 : 3)
+                    .put("title", "发现新版本 V" + newestRelease[1]).put("content", "<p>" + newestRelease[2] + "</p>")
+                    .put("controlVersion", code).put("lastVersion", String.valueOf(code)).put("interval", 24)
+                    .put("showCount", 3).put("link", "market://details?id=com.oppo.store")
+                    .put("mainButtonDesc", "立即更新").put("mainButtonLinkType", 1)
+                    .put("viceButtonDesc", "以后再说").put("viceButtonLinkType", 2).put("updateType", 1)
+                    .put("downloadUrl", "");
+        }
+        return json(200, new JSONObject().put("code", 200).put("errorMessage", "").put("data", data).toString());
+    }
+
+    /** The held version and texts of the agreement of [sourceType] (none: the app's own); data null if none held. */
+    private MockResponse agreement(String sourceType) throws JSONException {
+        String[] held = agreements.get(sourceType == null ? "" : sourceType);
+        Object data = held == null ? JSONObject.NULL : new JSONObject()
+                .put("businessType", sourceType == null ? "" : sourceType).put("title", held[1]).put("content", held[2])
+                .put("mainButtonDesc", "同意并继续").put("mainButtonLinkType", 1)
+                .put("viceButtonDesc", "不同意").put("viceButtonLinkType", 2)
+                .put("controlVersion", Integer.parseInt(held[0]));
+        return json(200, new JSONObject().put("code", 200).put("errorMessage", "").put("data", data).toString());
     }
 
     // ---------------------------------------------------------------- store: categories
@@ -1892,7 +2028,48 @@ public class StandInServer extends Dispatcher {
                 .put("floatLayer", false).put("copyProductLink", link).put("enlargePic", false)
                 .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
                 .put("getCoupons", 0).put("haveCoupon", false);
+        putSellingPointsAndPackages(p, form);
         return form;
+    }
+
+    /** The selling points of a product (spu id -> {title, subTitle} pairs); a product not listed has none. */
+    private static final Map<Long, String[][]> SELLING_POINTS = new LinkedHashMap<>();
+    /** The add-on packages of a product: spu id -> {add-on spu id, package price} pairs (price in yuan). */
+    private static final Map<Long, double[][]> ADD_ON_PACKAGES = new LinkedHashMap<>();
+    static {
+        SELLING_POINTS.put(1011L, new String[][] {{"5000万", "人像长焦"}, {"4600mAh", "大电池"}, {"80W", "超级闪充"}});
+        ADD_ON_PACKAGES.put(1011L, new double[][] {{3001, 99}, {2002, 249}});
+    }
+
+    /**
+     * The selling points (sellParameters: [{title, subTitle, icon}]) and the add-on packages (packageList:
+     * [{goodsSkuId, name, packageName, originalPrice, price, url, link, goodsTopCategoryId, goodsCategoryId}],
+     * totalSaveMoney: what taking every package saves) of a product that has them.
+     */
+    private void putSellingPointsAndPackages(Product p, JSONObject form) throws JSONException {
+        String[][] points = SELLING_POINTS.get(p.spuId);
+        if (points != null) {
+            JSONArray list = new JSONArray();
+            for (String[] point : points) list.put(new JSONObject().put("title", point[0]).put("subTitle", point[1]).put("icon", ""));
+            form.put("sellParameters", list);
+        }
+        double[][] packages = ADD_ON_PACKAGES.get(p.spuId);
+        if (packages == null) return;
+        JSONArray list = new JSONArray();
+        double saved = 0;
+        for (double[] pack : packages) {
+            Product q = productOf(String.valueOf((long) pack[0]));
+            if (q == null) continue;
+            Category second = category(q.category);
+            Category first = firstOf(q);
+            saved += q.price - pack[1];
+            list.put(new JSONObject().put("goodsSkuId", q.skuId).put("name", q.name).put("packageName", q.name + " 套餐价")
+                    .put("originalPrice", q.price).put("price", pack[1]).put("url", pic("goods", q.skuId))
+                    .put("link", "/app/product/index?skuId=" + q.skuId)
+                    .put("goodsTopCategoryId", first == null ? 0 : categoryId(first))
+                    .put("goodsCategoryId", second == null ? 0 : categoryId(second)));
+        }
+        form.put("packageList", list).put("totalSaveMoney", saved);
     }
 
     /**
@@ -2112,6 +2289,177 @@ public class StandInServer extends Dispatcher {
         }
         if (all) answer.message(2, head);
         return pb(answer);
+    }
+
+    // ---------------------------------------------------------------- store: seckill (flash sale)
+
+    /** The flash sale's rounds: today's hours (local time) at which a round starts; each lasts until the next. */
+    static final int[] SECKILL_HOURS = {0, 4, 8, 12, 16, 20, 24};
+
+    /** Millis at which today's round n (0-based) starts; n = rounds ends the last one. */
+    private static long seckillStart(long now, int n) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(now);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() + SECKILL_HOURS[n] * 3600_000L;
+    }
+
+    /** A round's id: today's date and its start hour (yyyyMMddHH). */
+    private static long seckillRoundId(long now, int n) {
+        return Long.parseLong(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(now))) * 100
+                + SECKILL_HOURS[n];
+    }
+
+    /**
+     * JSON MsRoundBean: today's rounds around the request time, each {id, beginAt, endAt (millis), roundType 0
+     * ended / 1 on now / 2 coming, curCountDown (on now: millis to its end), futureCountDown (coming: millis to its
+     * start)}, defaultFsId the round on now, activities the rule text.
+     */
+    private MockResponse seckillRounds() throws JSONException {
+        long now = System.currentTimeMillis();
+        JSONArray rounds = new JSONArray();
+        long onNow = 0;
+        for (int n = 0; n + 1 < SECKILL_HOURS.length; n++) {
+            long begin = seckillStart(now, n), end = seckillStart(now, n + 1), id = seckillRoundId(now, n);
+            int type = end <= now ? 0 : begin <= now ? 1 : 2;
+            if (type == 1) onNow = id;
+            rounds.put(new JSONObject().put("id", id).put("beginAt", begin).put("endAt", end).put("roundType", type)
+                    .put("curCountDown", type == 1 ? end - now : 0).put("futureCountDown", type == 2 ? begin - now : 0));
+        }
+        return json(200, new JSONObject().put("meta", new JSONObject().put("code", 200)).put("defaultFsId", onNow)
+                .put("activities", "每场限量，售完即止；每个账号每场限购 1 件。").put("roundDetail", rounds).toString());
+    }
+
+    /**
+     * pb SeckillGoods {1 Meta, 2 repeated detail{1 id, 2 skuid, 3 title, 4 secondTitle, 5 url, 6 link, 7 price,
+     * 8 originalPrice, 9 priceLabel, 10 label, 11 buttonStatus, 12 buttonStatusDesc, 14 stackRate, 15 orderStack}}:
+     * the goods of today's round with that id, page currentPage (from 1) of pageSize. Round n of the day takes the
+     * best sellers at places n, n+3, n+6 ... at 80% of their price (whole yuan) with a tenth of their stock; the
+     * round on now has sold its share in step with its elapsed time (button 1, or 0 once none are left), an
+     * ended round's button is 2 and a coming round's 5 (remind me). A code of no round today: meta 404.
+     */
+    private MockResponse seckillGoodsPb(String code, HttpUrl url) {
+        long now = System.currentTimeMillis();
+        int round = -1;
+        for (int n = 0; n + 1 < SECKILL_HOURS.length; n++) if (String.valueOf(seckillRoundId(now, n)).equals(code)) round = n;
+        if (round < 0) return pb(new Pb().message(1, meta(404, "no seckill round " + code)));
+        long begin = seckillStart(now, round), end = seckillStart(now, round + 1);
+        List<Product> goods = new ArrayList<>();
+        List<Product> sorted = bySales(products);
+        for (int i = round % 3; i < sorted.size(); i += 3) goods.add(sorted.get(i));
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int size = Math.max(1, intParam(url, "pageSize", 10));
+        goods = goods.subList(Math.min(goods.size(), (page - 1) * size), Math.min(goods.size(), page * size));
+        Pb answer = new Pb().message(1, meta(200, ""));
+        for (Product p : goods) {
+            double price = Math.floor(p.price * 0.8);
+            int stock = p.stock / 10;
+            int sold = end <= now ? stock : begin > now ? 0 : (int) (stock * (now - begin) / (end - begin));
+            int button = end <= now ? 2 : begin > now ? 5 : sold < stock ? 1 : 0;
+            String desc = button == 2 ? "已结束" : button == 5 ? "提醒我" : button == 1 ? "马上抢" : "已抢光";
+            answer.message(2, new Pb().int64(1, p.skuId).int64(2, p.skuId).string(3, p.name).string(4, p.marketingText)
+                    .string(5, pic("goods", p.skuId)).string(6, "/app/product/index?skuId=" + p.skuId).dbl(7, price)
+                    .dbl(8, p.price).string(9, "秒杀价").string(10, "直降" + money(p.price - price)).int64(11, button)
+                    .string(12, desc).int64(14, stock).int64(15, sold));
+        }
+        return pb(answer);
+    }
+
+    /** Catalogue skus whose seckill the test user asked to be reminded of. */
+    private final Set<Long> seckillReminders = new HashSet<>();
+
+    /**
+     * pb Operation {1 Meta, 2 msg}: books the reminder for the goods id (a catalogue sku) of a coming round;
+     * a second booking answers 重复预约提醒; an id of no goods: meta 404.
+     */
+    private MockResponse seckillRemindPb(Map<String, String> form) {
+        long id = longOf(form.get("id"));
+        boolean held = false;
+        for (Product p : products) held |= p.skuId == id;
+        if (!held) return pb(new Pb().message(1, meta(404, "no goods " + id)));
+        String msg = seckillReminders.add(id) ? "预约成功，开抢前提醒你" : "重复预约提醒";
+        return pb(new Pb().message(1, meta(200, "")).string(2, msg));
+    }
+
+    // ---------------------------------------------------------------- store: product page sections
+
+    /** Share of a new phone's price the shop adds to an old phone's value on a trade-in. */
+    static final double TRADE_IN_SUBSIDY = 0.05;
+    /** What an old phone the catalogue doesn't hold is worth on a trade-in (yuan). */
+    static final double TRADE_IN_BASE_VALUE = 300;
+
+    /**
+     * The trade-in offer of a sku (JsonResponse {code, data: ChangeNew {oldSkuInfo}}) for the device modelCode
+     * (brand and model): phones only; the old phone is worth 40% of its price if the catalogue holds it (by name),
+     * else the base value, and the shop adds the subsidy; futurePrice is what the new phone then costs. Other goods:
+     * no oldSkuInfo (the page shows no trade-in row); a sku not held: code 404.
+     */
+    private MockResponse tradeInOffer(HttpUrl url) throws JSONException {
+        Product p = productOf(url.queryParameter("skuId"));
+        if (p == null) return json(200, new JSONObject().put("code", 404).put("data", JSONObject.NULL).toString());
+        Category first = firstOf(p);
+        JSONObject offer = new JSONObject();
+        if (first != null && first.code.equals("phone")) {
+            String model = url.queryParameter("modelCode") == null ? "" : url.queryParameter("modelCode").trim();
+            double oldValue = TRADE_IN_BASE_VALUE;
+            for (Product old : productsOf("phone")) {
+                if (!model.isEmpty() && model.toLowerCase(Locale.ROOT).endsWith(old.name.toLowerCase(Locale.ROOT))) {
+                    oldValue = Math.floor(old.price * 0.4);
+                }
+            }
+            double future = Math.max(0, p.price - oldValue - Math.floor(p.price * TRADE_IN_SUBSIDY));
+            offer.put("oldSkuInfo", new JSONObject().put("activityId", 1).put("productId", p.spuId)
+                    .put("productName", model).put("productLogo", pic("device", model.isEmpty() ? "phone" : model))
+                    .put("url", pic("goods", p.skuId)).put("pricePrefix", "换新到手价").put("futurePrice", money(future))
+                    .put("showSubsidyTag", true).put("sticky", false).put("newTradeIn", false)
+                    .put("recycleLink", "https://www.shop.example/app/recycle?skuId=" + p.skuId));
+        }
+        return json(200, new JSONObject().put("code", 200).put("data", offer).toString());
+    }
+
+    /** Hour (Shanghai time) until which an order of goods in stock leaves the same day. */
+    static final int CUT_ORDER_HOUR = 16;
+
+    /**
+     * The delivery estimate of skuIds (BaseResponseData of SkuExceptedDelivery): goods in stock leave the same day
+     * if ordered before the cut-off hour (then arrive the next day), else the next day; goods out of stock: no
+     * estimate. The test user holds no address, so the head is a hint to choose one. A sku not held: code 404.
+     */
+    private MockResponse deliveryEstimate(HttpUrl url) throws JSONException {
+        String ids = url.queryParameter("skuIds");
+        Product p = productOf(ids == null ? "" : ids.split(",")[0].trim());
+        if (p == null) return json(200, new JSONObject().put("code", 404).put("message", "商品不存在").toString());
+        JSONObject d = new JSONObject().put("logisticsLimit", false).put("firstInfo", "请选择收货地址");
+        if (p.stock > 0) {
+            java.util.Calendar now = java.util.Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+            boolean today = now.get(java.util.Calendar.HOUR_OF_DAY) < CUT_ORDER_HOUR;
+            d.put("showTime", true).put("timeType", 1).put("stockInfo", "现货")
+                    .put("cutOrderInfo", (today ? "今天" : "明天") + CUT_ORDER_HOUR + ":00前下单")
+                    .put("predictTimeInfo", today ? "预计明天送达" : "预计后天送达");
+        } else {
+            d.put("showTime", false).put("timeType", 0).put("stockInfo", "暂时无货");
+        }
+        return storeOk(d);
+    }
+
+    /**
+     * pb RankDetail {1 Meta, 2 GoodsDetailRank{1 url, 2 text, 3 rankId, 4 link}}: the ranking the product of skuId
+     * (or spuId) stands in, its first category's (rankId = its categoryId), with its place by sales when among the
+     * ranking's 10 (as rankDetailInfo lists them); a product not among them or not held: meta 404 (no row).
+     */
+    private MockResponse goodsRankingPb(HttpUrl url) {
+        Product p = productOf(url.queryParameter("skuId"));
+        if (p == null) p = productOf(url.queryParameter("spuId"));
+        Category c = p == null ? null : firstOf(p);
+        int place = c == null ? -1 : bySales(productsOf(c.code)).indexOf(p);
+        if (place < 0 || place >= 10) return pb(new Pb().message(1, meta(404, "not ranked")));
+        long rankId = categoryId(c);
+        return pb(new Pb().message(1, meta(200, "")).message(2, new Pb().string(1, pic("ranking", rankId))
+                .string(2, c.name + "热销榜 第" + (place + 1) + "名").int64(3, rankId)
+                .string(4, "https://www.shop.example/app/store/ranking_detail?rankId=" + rankId)));
     }
 
     // ---------------------------------------------------------------- store: coupon campaigns
@@ -2451,6 +2799,23 @@ public class StandInServer extends Dispatcher {
                 .put("circleList", list)));
     }
 
+    /**
+     * The all-circles page (circleCategoryId: 0 every category, or 1 the one held; page from 1, size) as
+     * DiscoveryAllCircleBean {total, hasNext, rows: [{id, name, avatar, description, join}]}, most members first.
+     */
+    private MockResponse allCircles(HttpUrl url) throws JSONException {
+        long category = longOf(url.queryParameter("circleCategoryId"));
+        List<Long> ids = category == 0 || category == 1 ? byCount(circles) : new ArrayList<>();
+        int page = Math.max(1, intParam(url, "page", 1)), size = Math.max(1, intParam(url, "size", 20));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
+            long id = ids.get(i);
+            rows.put(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
+                    .put("description", circleNames.get(id)).put("join", joinedCircles.contains(id)));
+        }
+        return ok(new JSONObject().put("total", ids.size()).put("hasNext", page * size < ids.size() ? 1 : 0).put("rows", rows));
+    }
+
     /** A circle's header (CircleDetailHeaderResponseBean); joinStatus 1 when the test user has joined it. */
     private MockResponse circleDetail(HttpUrl url) throws JSONException {
         long id = longOf(url.queryParameter("circleId"));
@@ -2472,7 +2837,9 @@ public class StandInServer extends Dispatcher {
         int threads = 0;
         for (Post p : posts) if (p.authorUid == uid) threads++;
         return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followed.contains(uid) ? 1 : 0)
-                .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0));
+                .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0)
+                .put("homePagePermission", new JSONObject().put("favorited", 1).put("alreadyPraised", 1) // tabs open
+                        .put("selfFavorited", 1).put("selfAlreadyPraised", 1)));
     }
 
     // ---------------------------------------------------------------- content: columns and articles
@@ -2537,6 +2904,38 @@ public class StandInServer extends Dispatcher {
                     .put("url", articleLink(a))
                     .put("images", new JSONArray().put(new JSONObject().put("url", pic("article", a.id))
                             .put("width", 690).put("height", 388).put("imageType", 0)))
+                    .put("articleInteraction", new JSONObject().put("up", false).put("needPriseAnim", false)
+                            .put("likeCnt", a.likes).put("cmtCnt", a.comments))
+                    .put("articleMedia", new JSONObject().put("sourceMedia", "OPPO")
+                            .put("mediums", new JSONArray().put(medium(a.media))))
+                    .put("articleClassification", new JSONObject().put("newsTags", a.skus))
+                    .put("publishTime", a.publishTime));
+        }
+        return contentOk(new JSONObject().put("articles", out).put("algorithmTags", "").put("contentTransparent", ""));
+    }
+
+    /**
+     * The product page's articles (InformationFlow {articles, algorithmTags, contentTransparent}): those naming a sku
+     * of the product spuId in their tags, newest first, count a page from page 1; past the last page, or for a
+     * product no article names, the list is empty.
+     */
+    private MockResponse productArticles(Map<String, String> form) throws JSONException {
+        Product p = productOf(form.get("spuId"));
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles) {
+            if (p != null && java.util.Arrays.asList(a.skus.split(",")).contains(String.valueOf(p.skuId))) list.add(a);
+        }
+        list.sort((x, y) -> Long.compare(y.publishTime, x.publishTime));
+        int page = (int) Math.max(1, longOf(form.get("page")));
+        int count = (int) Math.max(1, longOf(form.get("count")));
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * count; i < list.size() && i < page * count; i++) {
+            Article a = list.get(i);
+            out.put(new JSONObject().put("contentType", a.contentType).put("id", a.id).put("encodeId", a.id)
+                    .put("title", new JSONObject().put("title", a.title)).put("source", contentMedia.get(a.media))
+                    .put("url", articleLink(a))
+                    .put("images", new JSONArray().put(new JSONObject().put("url", pic("article", a.id))
+                            .put("width", 690).put("height", 388).put("imageType", 0).put("category", 0)))
                     .put("articleInteraction", new JSONObject().put("up", false).put("needPriseAnim", false)
                             .put("likeCnt", a.likes).put("cmtCnt", a.comments))
                     .put("articleMedia", new JSONObject().put("sourceMedia", "OPPO")
@@ -2850,6 +3249,26 @@ public class StandInServer extends Dispatcher {
         postComments.add(c);
         p.comments++;
         return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", postCommentJson(c)).toString());
+    }
+
+    /**
+     * The test user publishes a post (JSON body: content, csrf_token as the site token gave it, seriesType, circleId,
+     * topicIdList "3,8"): BaseResponse<Long> with the new post's id. Another token or an empty text is refused.
+     */
+    private MockResponse createThread(String body) throws JSONException {
+        JSONObject post = new JSONObject(body);
+        String content = post.optString("content");
+        if (!POST_CSRF_TOKEN.equals(post.optString("csrf_token"))) {
+            return json(200, new JSONObject().put("code", 403).put("msg", "页面已过期，请重试").toString());
+        }
+        if (isBlank(content)) return json(200, new JSONObject().put("code", 400).put("msg", "内容不能为空").toString());
+        long tid = 0;
+        for (Post p : posts) tid = Math.max(tid, p.tid);
+        String topics = post.optString("topicIdList");
+        Post p = new Post(tid + 1, TEST_UID, "", content.trim(), System.currentTimeMillis() / 1000, 0, 0)
+                .in(post.optLong("circleId"), topics.isEmpty() ? 0 : longOf(topics.split(",")[0]));
+        posts.add(p);
+        return ok(p.tid);
     }
 
     /** The held comments of a post, newest first. */
@@ -3167,8 +3586,38 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** The pop-up for a page's pleaseStay code: the other products as recommendations, in groups of 3. */
+    private MockResponse pleaseStay(HttpUrl url) throws JSONException {
+        String code = url.queryParameter("pleaseStay");
+        if (isBlank(code)) return json(200, "{\"code\":200,\"data\":{\"isPopUps\":false}}");
+        JSONArray goods = new JSONArray();
+        for (Product p : products) {
+            if (String.valueOf(p.skuId).equals(url.queryParameter("skuId")) || goods.length() == 6) continue;
+            goods.put(new JSONObject().put("skuId", p.skuId).put("goodsSpuName", p.name).put("spuDisplayName", p.name)
+                    .put("link", "https://www.shop.example/cn/app/product/index?skuId=" + p.skuId)
+                    .put("priceInfo", new JSONObject().put("price", p.price).put("marketPrice", p.originalPrice)));
+        }
+        JSONObject data = new JSONObject().put("isPopUps", true).put("pleaseStayName", code).put("frameType", 1)
+                .put("mainTitle", "再看看吧").put("subTitle", "").put("returnDesc", "狠心离开").put("remainDesc", "再逛逛")
+                .put("toggle", "换一批").put("activityList", new JSONArray()).put("productDetailss", goods);
+        return json(200, new JSONObject().put("code", 200).put("data", data).toString());
+    }
+
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /**
+     * A config-centre scenario's values ({configValueByKeyDTOList: [{keyStr, value}]}). common_config holds
+     * COMMON_ENABLE_PRODUCT_H5 = false: product links open the app's native product page, not the H5 one; every
+     * other scenario holds no values.
+     */
+    private static JSONObject configScenario(String scenario) throws JSONException {
+        JSONArray values = new JSONArray();
+        if ("common_config".equals(scenario)) {
+            values.put(new JSONObject().put("keyStr", "COMMON_ENABLE_PRODUCT_H5").put("value", "false"));
+        }
+        return new JSONObject().put("configValueByKeyDTOList", values);
     }
 
     private static MockResponse json(int status, String body) {

@@ -70,9 +70,7 @@ public class AppStartTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("a first start asks for consent", consent);
         print("consent", consent.getWindow().getDecorView());
-        List<Button> buttons = new ArrayList<>();
-        StartedApp.collect(consent.getWindow().getDecorView(), Button.class, buttons);
-        buttons.get(0).performClick();
+        StartedApp.collect(consent.getWindow().getDecorView(), Button.class, true).get(0).performClick();
         StartedApp.settle();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -81,8 +79,7 @@ public class AppStartTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StartedApp.settle();
         print("main", main.getWindow().getDecorView());
-        List<TextView> texts = new ArrayList<>();
-        StartedApp.collect(main.getWindow().getDecorView(), TextView.class, texts);
+        List<TextView> texts = StartedApp.collect(main.getWindow().getDecorView(), TextView.class, true);
         assertTrue("the tab bar shows its tabs", texts.size() >= 5);
         assertNotNull("pages report through the statistics proxy", HTStoreFacade.getInstance().getTrackProxy(0));
         List<String> home = new ArrayList<>();
@@ -102,16 +99,14 @@ public class AppStartTest {
         tab.performClick();
         StartedApp.settle();
         print(name, main.getWindow().getDecorView());
-        List<TextView> shown = new ArrayList<>();
-        StartedApp.collect(main.getWindow().getDecorView(), TextView.class, shown);
+        List<TextView> shown = StartedApp.collect(main.getWindow().getDecorView(), TextView.class, true);
         List<String> out = new ArrayList<>();
         for (TextView t : shown) out.add(t.getText().toString());
         return out;
     }
 
     private static void print(String screen, View root) {
-        List<TextView> texts = new ArrayList<>();
-        StartedApp.collect(root, TextView.class, texts);
+        List<TextView> texts = StartedApp.collect(root, TextView.class, true);
         StringBuilder shown = new StringBuilder("[" + screen + "]");
         for (TextView text : texts) {
             if (text.getText().length() > 0) shown.append(" | ").append(text.getText());

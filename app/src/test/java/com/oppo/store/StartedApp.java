@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,12 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app as a user starts it (launcher screen, consent accepted), for the job tests; then screens are opened by
@@ -37,9 +43,7 @@ public final class StartedApp {
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         settle();
-        List<Button> buttons = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, buttons);
-        buttons.get(0).performClick();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, true).get(0).performClick();
         Intent next = null;
         for (int i = 0; i < 15 && next == null; i++) { // a loaded machine may take longer than one settle
             settle();
@@ -91,21 +95,62 @@ public final class StartedApp {
 
     /** The texts that [activity] shows. */
     public static List<String> texts(Activity activity) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), TextView.class, views);
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under [view] (a screen's or a dialog's window). */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        for (TextView view : views) {
-            if (view.getText().length() > 0) out.add(view.getText().toString());
+        for (TextView text : collect(view, TextView.class, true)) {
+            if (text.getText().length() > 0) out.add(text.getText().toString());
         }
         return out;
     }
 
-    static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+    /** The first text view under [view] that shows [text] (with [visibleOnly], only among the visible ones). */
+    public static TextView findText(View view, String text, boolean visibleOnly) {
+        for (TextView found : collect(view, TextView.class, visibleOnly)) {
+            if (text.contentEquals(found.getText())) return found;
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /**
+     * The views of [type] under [view] (itself included), in the tree's order; with [visibleOnly], only the visible
+     * ones, leaving out all under a view that is not visible.
+     */
+    public static <T extends View> List<T> collect(View view, Class<T> type, boolean visibleOnly) {
+        List<T> out = new ArrayList<>();
+        if (visibleOnly && view.getVisibility() != View.VISIBLE) return out;
         if (type.isInstance(view)) out.add(type.cast(view));
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(collect(group.getChildAt(i), type, visibleOnly));
+        }
+        return out;
+    }
+
+    /** Makes the device online: the network reports internet (some screens ask the server only then). */
+    public static void online() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+    }
+
+    /** Lets [ms] of the main thread's clock pass, then lets the work it started settle. */
+    public static void passes(long ms) throws InterruptedException {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** Waits (5 s at most) until [done], running what the background work posts to the main thread. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

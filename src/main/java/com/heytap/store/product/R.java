@@ -657,6 +657,22 @@ public final class R {
     }
 
     public static final class id {
+        public static int remain_tv = 2131431888;
+        public static int leave_tv = 2131431887;
+        public static int give_up_tv = 2131431886;
+        public static int recommend_rv = 2131431885;
+        public static int recommend_change_tv = 2131431884;
+        public static int recommend_header = 2131431883;
+        public static int change_view = 2131431882;
+        public static int preferential_info_layout = 2131431881;
+        public static int sub_title_tv = 2131431880;
+        public static int main_title_tv = 2131431879;
+        public static int close_view = 2131431878;
+        public static int tv_add_buy_bg = 2131431877;
+        public static int tv_add_buy_name = 2131431876;
+        public static int compared_text = 2131431875;
+        public static int recommend_title = 2131431874;
+        public static int recommend_list = 2131431873;
         public static int list_card = 2131431872;
         public static int stoke_view = 2131431853;
         public static int tv_currency_tag = 2131431852;

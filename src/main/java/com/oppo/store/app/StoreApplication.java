@@ -44,6 +44,7 @@ public class StoreApplication extends ViewModelApplication implements ReactAppli
         ContextGetter.init(this);
         ContextGetterUtils.init(this);
         LogisticsCenter.registerByClassNames(StoreRouteTable.CLASS_NAMES);
+        LogisticsCenter.register(StoreRouteTable.INTERCEPTED_ROUTES);
         // The platform comes first: the background start-up work of initApp sends its config
         // requests through the HTTP client and router that initCoreServices sets up.
         if (SpUtil.getBoolean("privacy_statu", false)) {

@@ -1,5 +1,9 @@
 package com.oppo.store.app;
 
+import com.heytap.store.platform.htrouter.facade.enums.RouteType;
+import com.heytap.store.platform.htrouter.facade.models.RouteMeta;
+import com.heytap.store.platform.htrouter.facade.template.IRouteGroup;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +22,7 @@ final class StoreRouteTable {
             "com.heytap.store.business.comment.CommentImageGalleryActivity",
             "com.heytap.store.business.comment.ReviewedCommentDetailActivity",
             "com.heytap.store.business.comment.services.CommentServiceImpl",
+            "com.heytap.store.business.config.service.ConfigServiceImpl",
             "com.heytap.store.business.livevideo.LiveHomeActivity",
             "com.heytap.store.business.livevideo.LivesListActivity",
             "com.heytap.store.business.livevideo.TCAudienceActivity",
@@ -115,6 +120,17 @@ final class StoreRouteTable {
             "com.oppo.store.globalnotification.component.service.GlobalNotificationServiceImpl",
             "com.oppo.store.pay.PlatformStorePayService"
     ));
+
+    /**
+     * Routes no class in the build carries, served by an interceptor alone: ProductSkuInterceptor shows the SKU
+     * and please-stay dialogs for these paths (ProductAppLike's easybuy and pleasestay links) and always interrupts,
+     * so no page is started. The router runs interceptors only for a path it has a route meta for.
+     */
+    static final IRouteGroup INTERCEPTED_ROUTES = atlas -> {
+        for (String path : Arrays.asList("/productcomponent/ProductSKUActivity", "/productcomponent/PleaseStayActivity")) {
+            atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, null, path, "productcomponent", -1, Integer.MIN_VALUE));
+        }
+    };
 
     private StoreRouteTable() {
     }

@@ -265,7 +265,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
         super.onResume();
         if (resumed) {
             if (needLoginRetry) {
-                UserCenterProxy.getInstance().login(true, new ILoginCallback() {
+                UserCenterProxy.getInstance().login(new ILoginCallback() {
                     @Override
                     public void onLoginFailed() {
                         Intent intent = new Intent();

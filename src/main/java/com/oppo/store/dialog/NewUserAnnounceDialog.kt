@@ -153,7 +153,7 @@ class NewUserAnnounceDialog(
      * saved.
      */
     fun registerLoginCallback() {
-        UserCenterProxy.getInstance().login(true, object : ILoginCallback {
+        UserCenterProxy.getInstance().login(object : ILoginCallback {
             override fun onLoginFailed() {
                 loadAnnounceForLogin(false)
             }

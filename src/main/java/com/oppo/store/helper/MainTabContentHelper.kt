@@ -179,16 +179,20 @@ class MainTabContentHelper(
 
     /**
      * Drops the pages that show account data (all but the home tab) after login or logout, so they
-     * are made again with the new account; the page shown now is made again at once.
+     * are made again with the new account; the page shown now is made again at once. This runs once
+     * the login listeners have all been told (posted): a page dropped while they are told would
+     * still hear the login after it left the activity.
      */
     fun refreshFragments() {
-        val shown = currentIndex
-        for (i in 1 until TAB_COUNT) {
-            dropFragment(i)
-        }
-        if (shown > 0) {
-            currentIndex = -1
-            showTab(shown)
+        binding.root.post {
+            val shown = currentIndex
+            for (i in 1 until TAB_COUNT) {
+                dropFragment(i)
+            }
+            if (shown > 0) {
+                currentIndex = -1
+                showTab(shown)
+            }
         }
     }
 

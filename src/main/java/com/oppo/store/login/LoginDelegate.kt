@@ -83,7 +83,7 @@ class LoginDelegate constructor(
     }
 
     fun registerLoginCallback() {
-        UserCenterProxy.getInstance().login(true, object : ILoginCallback {
+        UserCenterProxy.getInstance().login(object : ILoginCallback {
 
             override fun onLoginSuccessed() {
                 logoutState = false

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +54,7 @@ public class ContentPagesTest {
         List<String> shown = StartedApp.texts(columnPage);
         System.out.println("[column page] " + shown);
         assertTrue(shown.toString(), shown.contains("玩机技巧") && shown.contains("一分钟学会扫码传文件"));
-        RecyclerView list = find(columnPage.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = StartedApp.collect(columnPage.getWindow().getDecorView(), RecyclerView.class, false).get(0);
         List<String> listed = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             listed.add(((Articles) item).title.title);
@@ -66,20 +64,8 @@ public class ContentPagesTest {
         Bundle article = new Bundle();
         article.putString("docId", "A1002");
         Activity articlePage = StartedApp.openRoute(main, "/content/textArticles", article);
-        WebView web = find(articlePage.getWindow().getDecorView(), WebView.class);
+        WebView web = StartedApp.collect(articlePage.getWindow().getDecorView(), WebView.class, false).get(0);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("长截图的两种方法") && html.contains("三指下滑截屏"));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -42,7 +41,7 @@ public class MessageSecondTest {
     public void orderKindOpensItsMessages() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Activity centre = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
-        View kind = find(centre.getWindow().getDecorView(), "订单消息");
+        View kind = StartedApp.findText(centre.getWindow().getDecorView(), "订单消息", false);
         while (!kind.isClickable()) kind = (View) kind.getParent();
         kind.performClick();
         Activity messages = StartedApp.openStarted(centre);
@@ -53,17 +52,5 @@ public class MessageSecondTest {
                 .anyMatch(r -> r.startsWith("GET /send/center/message/getTypeMessageList") && r.contains("typeId=1")));
         assertTrue(shown.toString(), shown.contains("订单消息"));
         assertTrue(shown.toString(), shown.contains("您的订单 20240001 已发货") && shown.contains("您的订单 20240002 已发货"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -53,6 +53,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PF_MARKETING_RANKING_DETAIL_ACTIVITY = 12;
 
+  private static final int LAYOUT_PF_MARKETING_SECKILL_FRAGMENT = 13;
+
+  private static final int LAYOUT_PF_MARKETING_SECKILLLIST_FRAGMENT = 14;
+
+  private static final int LAYOUT_PF_MARKETING_SECKILL_ACTIVITY = 15;
+
+  private static final int LAYOUT_PF_MARKETING_MS_COUNT_TIME_ITEM = 16;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
@@ -68,6 +76,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_title_layout, LAYOUT_PF_MARKETING_RANKING_TITLE_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_common_item_lable_layout, LAYOUT_PF_MARKETING_COMMON_ITEM_LABLE_LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_activity, LAYOUT_PF_MARKETING_RANKING_DETAIL_ACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_fragment, LAYOUT_PF_MARKETING_SECKILL_FRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_seckilllist_fragment, LAYOUT_PF_MARKETING_SECKILLLIST_FRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_activity, LAYOUT_PF_MARKETING_SECKILL_ACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.marketing.R.layout.pf_marketing_ms_count_time_item, LAYOUT_PF_MARKETING_MS_COUNT_TIME_ITEM);
   }
 
   @Override
@@ -150,6 +162,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfMarketingRankingDetailActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_marketing_ranking_detail_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_SECKILL_FRAGMENT: {
+          if("layout/pf_marketing_seckill_fragment_0".equals(tag)) {
+            return new com.heytap.store.business.marketing.databinding.PfMarketingSeckillFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_seckill_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_SECKILLLIST_FRAGMENT: {
+          if("layout/pf_marketing_seckilllist_fragment_0".equals(tag)) {
+            return new com.heytap.store.business.marketing.databinding.PfMarketingSeckilllistFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_seckilllist_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_SECKILL_ACTIVITY: {
+          if("layout/pf_marketing_seckill_activity_0".equals(tag)) {
+            return new com.heytap.store.business.marketing.databinding.PfMarketingSeckillActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_seckill_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PF_MARKETING_MS_COUNT_TIME_ITEM: {
+          if("layout/pf_marketing_ms_count_time_item_0".equals(tag)) {
+            return new com.heytap.store.business.marketing.databinding.PfMarketingMsCountTimeItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_marketing_ms_count_time_item is invalid. Received: " + tag);
         }
       }
     }
@@ -238,6 +274,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_marketing_ranking_title_layout_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_title_layout);
       sKeys.put("layout/pf_marketing_common_item_lable_layout_0", com.heytap.store.business.marketing.R.layout.pf_marketing_common_item_lable_layout);
       sKeys.put("layout/pf_marketing_ranking_detail_activity_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ranking_detail_activity);
+      sKeys.put("layout/pf_marketing_seckill_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_fragment);
+      sKeys.put("layout/pf_marketing_seckilllist_fragment_0", com.heytap.store.business.marketing.R.layout.pf_marketing_seckilllist_fragment);
+      sKeys.put("layout/pf_marketing_seckill_activity_0", com.heytap.store.business.marketing.R.layout.pf_marketing_seckill_activity);
+      sKeys.put("layout/pf_marketing_ms_count_time_item_0", com.heytap.store.business.marketing.R.layout.pf_marketing_ms_count_time_item);
     }
   }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.heytap.store.usercenter.AccountInfo;
 import com.heytap.store.usercenter.LoginCallBack;
 import com.heytap.store.usercenter.UserCenterConfig;
+import com.heytap.store.usercenter.UserCenterSDK;
 import com.heytap.store.usercenter.VerifyBack;
 import com.heytap.store.usercenter.VerifyResultCheckCallback;
 
@@ -14,10 +15,18 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The store's account operations. The account service (the phone-maker account SDK and its
- * sign-in server) is not part of this build, so this implementation answers "not signed in":
- * login requests fail, the token is empty and the account info is empty.
+ * sign-in server) is not part of this build, so this is a plain stand-in: sign-in signs in the
+ * test user. Nobody is signed in at start (tryLogin only asks); when the app asks for the sign-in
+ * page (startLogin, requestTokenWithLogin(true)), the test user (the servers' stand-in's user
+ * 10001, 测试用户) is signed in at once with a token, the caller hears loginSuccess and the login
+ * listeners hear it as from the account's login broadcast. Sign-out clears the token and the
+ * account info, and the listeners hear it as from the logout broadcast.
  */
 public class UserCenterImp implements IUserCenter {
+    /** The test user, as the servers' stand-in holds it. */
+    private static final String TEST_UID = "10001";
+    private static final String TEST_USER_NAME = "测试用户";
+
     private Context context;
     private UserCenterConfig config;
     private volatile boolean sdkReady;
@@ -38,15 +47,32 @@ public class UserCenterImp implements IUserCenter {
 
     @Override
     public void startLogin(LoginCallBack loginCallBack) {
-        // No sign-in service: the login page cannot be shown.
+        // No sign-in page: the test user signs in at once.
+        accountInfo = testUser();
+        token = accountInfo.getAuthToken();
         if (loginCallBack != null) {
-            loginCallBack.loginFailed();
+            loginCallBack.loginSuccess(accountInfo);
         }
+        // What UserBroadcastReceiver does when the account's login broadcast arrives.
+        UserCenterSDK.getInstance().notifyLoginSuccess();
+    }
+
+    /** The account of the test user. */
+    private static AccountInfo testUser() {
+        AccountInfo info = new AccountInfo();
+        info.setSsoid(TEST_UID);
+        info.setUserId(TEST_UID);
+        info.setAccountId(TEST_UID);
+        info.setAccountName("test" + TEST_UID);
+        info.setUserName(TEST_USER_NAME);
+        info.setAuthToken("test-token-" + TEST_UID);
+        return info;
     }
 
     @Override
     public boolean tryLogin(LoginCallBack loginCallBack) {
-        return requestTokenWithLogin(true, loginCallBack);
+        // The start asks this (IStoreUserService.requestLogin) for the sign-in state: no sign-in page here.
+        return requestTokenWithLogin(false, loginCallBack);
     }
 
     @Override
@@ -67,7 +93,8 @@ public class UserCenterImp implements IUserCenter {
         } else if (loginCallBack != null) {
             loginCallBack.loginFailed();
         }
-        return false;
+        // The sign-in above ends at once: the token is there when it signed in.
+        return isLogin();
     }
 
     @Override
@@ -92,12 +119,15 @@ public class UserCenterImp implements IUserCenter {
         resetUserCenter();
     }
 
-    /** Re-reads the account state; with no account service that is "not signed in". */
+    /** Re-reads the account state: the test user while signed in, else nobody. */
     public void resetUserCenter() {
-        clearSession();
+        if (isLogin()) {
+            accountInfo = testUser();
+            token = accountInfo.getAuthToken();
+        }
     }
 
-    /** Asks for a fresh token; with no account service the callback is told login failed. */
+    /** Asks for a fresh token without the sign-in page: the token while signed in, else login failed. */
     public void refreshToken(LoginCallBack loginCallBack) {
         requestTokenWithLogin(false, loginCallBack);
     }
@@ -111,6 +141,8 @@ public class UserCenterImp implements IUserCenter {
     @Override
     public void logout() {
         clearSession();
+        // What UserBroadcastReceiver does when the account's logout broadcast arrives.
+        UserCenterSDK.getInstance().notifyLogout();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,13 +80,17 @@ public class HeyTapAccountInfoView extends LinearLayout {
         mImageBtnSignIn.mBgTextView.setTextColor(textColor);
     }
 
-    /** Sign-in button: a text on a coloured background, or a picture in its place. */
-    public static class SignInButton extends FrameLayout {
+    /**
+     * Sign-in button: a text on a coloured background, or a picture in its place. A row, as the
+     * card gives the picture row layout params (LinearLayout.LayoutParams).
+     */
+    public static class SignInButton extends LinearLayout {
         public final ImageView mImageView;
         public final TextView mBgTextView;
 
         public SignInButton(Context context) {
             super(context);
+            setGravity(Gravity.CENTER);
             mBgTextView = new TextView(context);
             mBgTextView.setGravity(Gravity.CENTER);
             addView(mBgTextView);

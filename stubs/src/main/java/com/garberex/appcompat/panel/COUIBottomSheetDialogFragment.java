@@ -36,7 +36,8 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
+        // On the activity, as the hosts' views expect (ExposureConstraintLayout watches the activity's lifecycle).
+        FrameLayout root = new FrameLayout(requireActivity());
         root.setId(View.generateViewId());
         return root;
     }

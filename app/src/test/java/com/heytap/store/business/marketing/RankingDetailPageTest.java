@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,7 @@ public class RankingDetailPageTest {
                 && shown.indexOf("Find X7") < shown.indexOf("Find X7 Ultra"));
 
         // Tapping the first ranked goods opens its product detail screen.
-        View item = findText(page.getWindow().getDecorView(), "Find X7");
+        View item = StartedApp.findText(page.getWindow().getDecorView(), "Find X7", false);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         StartedApp.settle();
@@ -70,17 +69,5 @@ public class RankingDetailPageTest {
         if (detail == null) detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10021", detail.getStringExtra("skuId"));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -17,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -47,19 +42,8 @@ public class RepairModelTest {
         Activity repair = StartedApp.openLink(main, "mallapp://www.mall.example/app/store/repairModel");
         assertTrue(StartedApp.texts(repair).toString(), StartedApp.texts(repair).contains("维修模式"));
 
-        List<TextView> shown = new ArrayList<>();
-        collect(repair.getWindow().getDecorView(), shown);
-        View enter = shown.stream().filter(t -> "进入维修模式".contentEquals(t.getText())).findFirst().get();
-        enter.performClick();
+        StartedApp.findText(repair.getWindow().getDecorView(), "进入维修模式", false).performClick();
         StartedApp.settle();
         assertEquals("不支持维修空间", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void collect(View view, List<TextView> out) {
-        if (view instanceof TextView) out.add((TextView) view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -42,22 +40,12 @@ public class ServiceTabTest {
     @Test
     public void showsTheOfficialServices() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        List<TextView> tabBar = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), tabBar);
-        View tab = tabBar.stream().filter(t -> "服务".contentEquals(t.getText())).findFirst().get();
+        View tab = StartedApp.findText(main.getWindow().getDecorView(), "服务", false);
         while (!tab.isClickable()) tab = (View) tab.getParent();
         tab.performClick();
         StartedApp.settle();
         List<String> shown = StartedApp.texts(main);
         System.out.println("[service] " + shown);
         assertTrue(shown.toString(), shown.contains("官方服务") && shown.contains("寄修服务"));
-    }
-
-    private static void collect(View view, List<TextView> out) {
-        if (view instanceof TextView) out.add((TextView) view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
     }
 }

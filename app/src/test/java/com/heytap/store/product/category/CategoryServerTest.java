@@ -2,10 +2,8 @@ package com.heytap.store.product.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -13,6 +11,7 @@ import com.heytap.store.product.category.viewmodels.CategoryViewModel;
 import com.heytap.store.product.common.data.IconDetailsBean;
 import com.heytap.store.product.common.data.ProductInfoBean;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.StartedApp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 import stubs.server.StandInServer;
@@ -59,13 +57,6 @@ public class CategoryServerTest {
         RetrofitManager.getInstance().init(UrlConfig.ENV.serverApiHost);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void categoryTabGetsItsTabsAndTheSelectedTabsGoodsFromTheServer() throws Exception {
         CategoryViewModel viewModel = new CategoryViewModel();
@@ -79,7 +70,7 @@ public class CategoryServerTest {
 
         // The left tab list, as CategoryFragment asks for it.
         viewModel.subscribeTabs();
-        await(() -> !tabs.isEmpty() || !errors.isEmpty());
+        StartedApp.await(() -> !tabs.isEmpty() || !errors.isEmpty());
         assertTrue("no error: " + errors, errors.isEmpty());
         List<String> titles = new ArrayList<>();
         List<String> codes = new ArrayList<>();
@@ -92,7 +83,7 @@ public class CategoryServerTest {
 
         // The user picks the second tab: its second-level categories with their goods.
         viewModel.loadModuleContent(1);
-        await(() -> !contents.isEmpty() || !errors.isEmpty());
+        StartedApp.await(() -> !contents.isEmpty() || !errors.isEmpty());
         assertTrue("no error: " + errors, errors.isEmpty());
         assertTrue(server.served().toString(),
                 server.served().contains("GET /goods-business/category/v2/first/detail?code=audio"));

@@ -14,6 +14,7 @@ import com.heytap.store.product.productdetail.data.ProductEntity;
 import com.heytap.store.product.productdetail.delegate.ProductOrderDelegate;
 import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.StartedApp;
 import com.oppo.store.pay.model.MainModel;
 import com.oppo.store.protobuf.TypeCount;
 
@@ -98,10 +99,7 @@ public class AddToCartTest {
     }
 
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartedApp.await(done);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,9 +3,6 @@ package com.heytap.store.product.productdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -13,6 +10,7 @@ import com.heytap.store.product.productdetail.data.DataCallaBack;
 import com.heytap.store.product.productdetail.data.ProductEntity;
 import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.StartedApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,10 +74,7 @@ public class ProductDetailServerTest {
                 out.add(error);
             }
         });
-        for (int i = 0; i < 100 && out.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartedApp.await(() -> !out.isEmpty());
         return out;
     }
 }

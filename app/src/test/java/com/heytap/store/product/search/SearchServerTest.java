@@ -2,9 +2,6 @@ package com.heytap.store.product.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -13,6 +10,7 @@ import com.heytap.store.product.search.const_.FilterPosition;
 import com.heytap.store.product.search.utils.SearchSource;
 import com.heytap.store.product.search.viewmodel.SearchViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.StartedApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,10 +53,7 @@ public class SearchServerTest {
         viewModel.getSearchResultEvent().observeForever(results::add);
 
         viewModel.searchProduct("Reno", SearchSource.Input, "", "", 1, 10, FilterPosition.NOT, false);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartedApp.await(() -> !results.isEmpty());
 
         assertEquals(1, results.size());
         List<String> names = new ArrayList<>();

@@ -3,9 +3,6 @@ package com.oppo.community.feature.chat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.ChatService;
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -51,20 +47,9 @@ public class AtFriendTest {
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(ChatService.class).launchAtFriendForPost(main, 1);
         StartedApp.openStarted(main);
-        List<String> shown = new ArrayList<>();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        List<String> shown = StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         System.out.println("[at friend] " + shown);
         assertTrue(shown.toString(), shown.contains("摄影达人"));
         assertTrue(shown.toString(), shown.contains("数码评测"));
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

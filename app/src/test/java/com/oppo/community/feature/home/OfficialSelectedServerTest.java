@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -18,6 +16,7 @@ import com.oppo.community.core.widget.data.home.ModuleConfigBean;
 import com.oppo.community.discovery.CommunitySdk;
 import com.oppo.community.feature.home.viewmodel.OfficialSelectedViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.StartedApp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -75,10 +74,7 @@ public class OfficialSelectedServerTest {
         viewModel.getErrorEvent().observeForever(errors::add);
 
         viewModel.loadModules(260007L); // the store app's recommend tab (CommunityTab.TAB_STORE_RECOMMEND)
-        for (int i = 0; i < 100 && modules.isEmpty() && errors.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartedApp.await(() -> !modules.isEmpty() || !errors.isEmpty());
 
         assertTrue("no error: " + errors, errors.isEmpty());
         assertFalse("modules arrive", modules.isEmpty());

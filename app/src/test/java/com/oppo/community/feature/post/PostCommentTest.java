@@ -2,17 +2,10 @@ package com.oppo.community.feature.post;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -64,11 +54,7 @@ public class PostCommentTest {
     @Test
     public void aSentCommentShowsOnThePost() throws Exception {
         // The comment screen sends only when the device is online.
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
         assertFalse(StartedApp.texts(openPost(main)).contains(TEXT));
@@ -79,13 +65,13 @@ public class PostCommentTest {
         reply.setTuid(20003L);
         Intent intent = QuickCommentPostActivity.Companion.buildIntent(main, reply, "");
         Activity input = Robolectric.buildActivity(QuickCommentPostActivity.class, intent).setup().get();
-        ((EditText) first(input.getWindow().getDecorView(), EditText.class)).setText(TEXT);
-        first(input.getWindow().getDecorView(), "发送").performClick();
+        StartedApp.collect(input.getWindow().getDecorView(), EditText.class, false).get(0).setText(TEXT);
+        StartedApp.findText(input.getWindow().getDecorView(), "发送", false).performClick();
         StartedApp.settle();
 
         Activity post = openPost(main);
         // The comments follow the post's text: scroll the page to its end.
-        RecyclerView page = (RecyclerView) first(post.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView page = post.findViewById(R.id.detail_rlv);
         page.scrollToPosition(page.getAdapter().getItemCount() - 1);
         StartedApp.settle();
         List<String> shown = StartedApp.texts(post);
@@ -98,28 +84,5 @@ public class PostCommentTest {
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(from, "5006", false, " ", " ", "1", false, "", false);
         return StartedApp.openStarted(from);
-    }
-
-    /** The first view of [type] under [view]. */
-    private static View first(View view, Class<? extends View> type) {
-        return first(view, v -> type.isInstance(v), type.getSimpleName());
-    }
-
-    /** The first text view under [view] that shows [text]. */
-    private static View first(View view, String text) {
-        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), text);
-    }
-
-    private static View first(View view, java.util.function.Predicate<View> wanted, String what) {
-        List<View> queue = new ArrayList<>();
-        queue.add(view);
-        while (!queue.isEmpty()) {
-            View v = queue.remove(0);
-            if (wanted.test(v)) return v;
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        throw new AssertionError("no " + what);
     }
 }

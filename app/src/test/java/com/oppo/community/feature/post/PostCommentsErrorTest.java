@@ -3,14 +3,9 @@ package com.oppo.community.feature.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import java.time.Duration;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -78,18 +69,14 @@ public class PostCommentsErrorTest {
 
     @Test
     public void failedCommentsShowTheErrorViewAndRetry() throws Exception {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);
         Activity post = StartedApp.openStarted(main);
         post.findViewById(com.oppo.community.core.service.R.id.txv_comment).performClick();
-        passes(400);
+        StartedApp.passes(400);
         Dialog panel = ShadowDialog.getLatestDialog();
         View error = panel.findViewById(R.id.empty_view);
         RecyclerView list = panel.findViewById(R.id.recyclerview);
@@ -100,16 +87,9 @@ public class PostCommentsErrorTest {
         // The panel's content (the layout's root, around the list and error area) asks again when tapped.
         commentsFail = false;
         ((View) error.getParent().getParent()).performClick();
-        passes(400);
+        StartedApp.passes(400);
         assertEquals(20, ((RVLoadMoreAdapter<?>) list.getAdapter()).getDataCount());
         assertTrue(list.isShown());
         assertFalse(error.isShown());
-    }
-
-    /** Lets [ms] of the main thread's clock pass, then lets the work it started settle. */
-    private static void passes(long ms) throws InterruptedException {
-        StartedApp.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        StartedApp.settle();
     }
 }

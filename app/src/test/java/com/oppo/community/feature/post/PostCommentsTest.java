@@ -1,14 +1,8 @@
 package com.oppo.community.feature.post;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.PostService;
@@ -21,12 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import java.time.Duration;
 
 import stubs.server.StandInServer;
 
@@ -54,11 +44,7 @@ public class PostCommentsTest {
     @Test
     public void pagesThePostsComments() throws Exception {
         // The panel asks for a next page only when the device is online.
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(PostService.class)
@@ -66,21 +52,14 @@ public class PostCommentsTest {
         Activity post = StartedApp.openStarted(main);
         post.findViewById(com.oppo.community.core.service.R.id.txv_comment).performClick();
         // The panel asks for its first page 300 ms after it shows.
-        passes(400);
+        StartedApp.passes(400);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
         RVLoadMoreAdapter<?> comments = (RVLoadMoreAdapter<?>) list.getAdapter();
         assertEquals(20, comments.getDataCount());
 
         // At the end of the list its footer asks, 350 ms after it shows, for the comments after the last one.
         list.scrollToPosition(comments.getItemCount() - 1);
-        passes(400);
+        StartedApp.passes(400);
         assertEquals(31, comments.getDataCount());
-    }
-
-    /** Lets [ms] of the main thread's clock pass, then lets the work it started settle. */
-    private static void passes(long ms) throws InterruptedException {
-        StartedApp.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        StartedApp.settle();
     }
 }

@@ -3,16 +3,15 @@ package com.oppo.community.feature.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 
+import com.heytap.store.usercenter.UserCenterSDK;
+import com.oppo.community.core.service.data.post.SendPostInfo;
 import com.oppo.community.discovery.CommunitySdk;
+import com.oppo.community.feature.post.upload.PostTaskManager;
 import com.oppo.community.feature.post.upload.edit.PostEditActivity;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -22,16 +21,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.server.StandInServer;
 
 /**
- * The post editor, opened by the community's post entry: the user types a text and taps the publish button. The sign-in
- * stand-in answers "not signed in", so publishing asks for sign-in first: the editor stays with its text and
- * nothing goes to the server.
+ * The post editor, opened by the community's post entry: the user types a text and taps the publish button. The first
+ * tap asks for sign-in (the sign-in stand-in signs in the test user) and the editor stays; the next tap publishes:
+ * the editor closes and the post, with the site token, reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -51,13 +48,9 @@ public class PostEditorTest {
     }
 
     @Test
-    public void publishingAsksForSignInFirst() throws Exception {
+    public void publishingSignsInThenPostsTheText() throws Exception {
         // The device is online (the editor's sign-in check looks at the network first).
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
         CommunitySdk.INSTANCE.openPost(main);
@@ -71,9 +64,17 @@ public class PostEditorTest {
         publish.performClick();
         StartedApp.settle();
 
-        assertFalse("the editor stays until the user signs in", editor.isFinishing());
-        assertEquals("今晚的夜景", content.getText().toString());
-        assertFalse(server.served().toString(), server.served().stream()
-                .anyMatch(r -> r.contains("/common/v2/site/token") || r.contains("/ugc/api/thread/v8/create")));
+        assertTrue("the tap signed in", UserCenterSDK.getInstance().isLoggedIn());
+        assertFalse("the editor stays for the next tap", editor.isFinishing());
+        assertFalse(server.served().toString(), server.served().stream().anyMatch(r -> r.contains("/thread/v8/create")));
+
+        publish.performClick();
+        StartedApp.settle();
+
+        assertTrue("the editor closes", editor.isFinishing());
+        assertTrue(server.served().toString(), server.served().stream().anyMatch(r -> r.contains("/common/v2/site/token")));
+        SendPostInfo sent = PostTaskManager.Companion.getInstance().getCurrentPost();
+        assertTrue("the server took the post", sent.isSuccess());
+        assertEquals("测试用户", sent.getUser().getName());
     }
 }

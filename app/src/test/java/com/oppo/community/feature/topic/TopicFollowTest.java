@@ -2,20 +2,16 @@ package com.oppo.community.feature.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.heytap.store.base.widget.state.CommonConfig;
+import com.heytap.store.usercenter.UserCenterSDK;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -24,16 +20,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
 /**
- * Following a topic from its page. Following needs sign-in, and the sign-in stand-in answers signed out: the tap
- * asks for sign-in, sends nothing, and the button stays 关注.
+ * Following a topic from its page. Following needs sign-in: the tap asks for it, the sign-in stand-in signs in the
+ * test user, the follow goes to the server and the button shows 已关注.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -53,15 +46,12 @@ public class TopicFollowTest {
     }
 
     @Test
-    public void signedOutFollowTapSendsNothing() throws Exception {
+    public void followTapSignsInAndFollows() throws Exception {
         // The device is online (the sign-in check looks at the network first).
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
+        assertFalse("nobody is signed in at start", UserCenterSDK.getInstance().isLoggedIn());
         Bundle extras = new Bundle();
         extras.putString("topic_id", "702");
         Activity topic = StartedApp.openRoute(main, "/topic/detail", extras);
@@ -72,12 +62,10 @@ public class TopicFollowTest {
         follow.performClick();
         StartedApp.settle();
 
-        System.out.println("[topic follow] " + server.served());
-        // The tap went to sign-in, not to the no-network toast that comes before it.
-        assertNotEquals(CommonConfig.toastNoNetStr, ShadowToast.getTextOfLatestToast());
-        assertFalse(server.served().toString(),
-                server.served().stream().anyMatch(r -> r.contains("/topic/v1/follow/")));
-        assertEquals("关注", followButton(topic.getWindow().getDecorView()).getText().toString());
+        assertEquals("10001", UserCenterSDK.getInstance().getAccountInfo().getSsoid());
+        assertTrue(server.served().toString(),
+                server.served().stream().anyMatch(r -> r.startsWith("POST ") && r.contains("/topic/v1/follow/create")));
+        assertEquals("已关注", followButton(topic.getWindow().getDecorView()).getText().toString());
     }
 
     private static TextView followButton(View view) {

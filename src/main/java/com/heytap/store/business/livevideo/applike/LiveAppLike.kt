@@ -17,5 +17,7 @@ class LiveAppLike : IAppLike {
         registerAliasRoute(LIVE_URL, VIDEO_PAGE_PATH)
         HTAliasRouter.getInstance().
         registerAliasRoute(ALL_LIVES_URL, LIVE_LIST_PATH)
+        // the broadcastlist link command opens it as JIMU://live/live_aggregation (ActivityStartUtil.startLiveHomeActivity)
+        HTAliasRouter.getInstance().addAlias("JIMU://live/live_aggregation", LIVE_AGGREGATION_PATH)
     }
 }

@@ -95,7 +95,7 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
         arguments?.let {
             // A missing "code" becomes the text "null". "isExpanded" must be a Boolean and
             // "jump_source" an Int, or these casts throw.
-            code = it["code"].toString()
+            code = "${it["code"]}"
             isExpanded = it["isExpanded"] as Boolean
             jumpSource = it["jump_source"] as Int
         }

@@ -16,7 +16,8 @@ open class CommonAdapter : RecyclerListAdapter<ViewHolderProxy, ViewDataBinding>
      */
     override fun onBindItemView(vh: ItemViewHolder<ViewDataBinding>, position: Int) {
         val proxy = get(position)
-        vh.binding.setVariable(BR.proxy, proxy)
+        // The row layouts name this variable viewHolder (a few: holder); none declares proxy.
+        if (!vh.binding.setVariable(BR.viewHolder, proxy)) vh.binding.setVariable(BR.holder, proxy)
 
         proxy.bindItem(vh, position)
     }

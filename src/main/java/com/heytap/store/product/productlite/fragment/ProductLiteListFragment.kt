@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.heytap.store.base.core.fragment.StoreBaseFragment
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
+import com.heytap.store.base.core.vm.PleaseStayViewModel
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.heytap.store.platform.tools.ToastUtils
 import com.heytap.store.product.R
@@ -110,6 +111,17 @@ class ProductLiteListFragment :
         if (!hasContent) {
             hasContent = true
             showFragmentContentView()
+            // As on the product detail page: the activity's please-stay data is asked for once the page shows, only
+            // when the link carries PleaseStay; the activity's back handling then shows the dialog.
+            val pleaseStay = arguments?.getString("PleaseStay") ?: ""
+            if (pleaseStay.isNotEmpty()) {
+                getActivityScopeViewModel(PleaseStayViewModel::class.java).apply {
+                    this.pleaseStay = pleaseStay
+                    skuId = list.first().goodsSkuId?.toString() ?: ""
+                    putLink = arguments?.getString("original_link") ?: ""
+                    getData()
+                }
+            }
         }
         adapter?.setContent(list, hasMore, page, viewModel.trackData)
         binding?.productLiteRefresh?.let {

@@ -62,7 +62,7 @@ class UserCenterActivity : BusinessActivity<ActivityUserCenterBinding>() {
         binding.root.fitSystemBars()
         // With no extra, getStringExtra gives null and toString() turns it into "null".
         // toLongOrNull then fails and uid becomes 0, which means no target user was given.
-        userId = intent.getStringExtra(USER_ID_KEY).toString()
+        userId = "${intent.getStringExtra(USER_ID_KEY)}"
         uid = userId.toLongOrNull() ?: 0L
         showLoadingView()
         showPageForType()

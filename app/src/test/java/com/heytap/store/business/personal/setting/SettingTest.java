@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.heytap.store.business.personal.R;
 import com.oppo.store.StartedApp;
@@ -57,22 +56,9 @@ public class SettingTest {
 
     /** Taps the clickable view holding the text [name] on [activity]. */
     private static void tap(Activity activity, String name) throws InterruptedException {
-        View view = findText(activity.getWindow().getDecorView(), name);
+        View view = StartedApp.findText(activity.getWindow().getDecorView(), name, true);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         StartedApp.settle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

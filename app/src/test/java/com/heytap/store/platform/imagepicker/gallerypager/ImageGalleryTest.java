@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,7 +52,7 @@ public class ImageGalleryTest {
         extras.putSerializable("imageGalleryData", pictures);
         Activity gallery = StartedApp.openRoute(main, "/comment/gallery", extras);
         assertFalse(gallery.isFinishing());
-        ViewPager pager = find(gallery.getWindow().getDecorView());
+        ViewPager pager = StartedApp.collect(gallery.getWindow().getDecorView(), ViewPager.class, false).get(0);
         assertNotNull(pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -62,16 +60,5 @@ public class ImageGalleryTest {
         Bundle none = new Bundle();
         none.putSerializable("imageGalleryData", new BaseViewEntity());
         assertTrue(StartedApp.openRoute(main, "/comment/gallery", none).isFinishing());
-    }
-
-    private static ViewPager find(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.oppo.community.core.service.web.utils.WebJumpUtil;
@@ -21,9 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.server.StandInServer;
 
@@ -50,30 +44,15 @@ public class CommunityWebTest {
 
     @Test
     public void loadsTheLinksPage() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
         String url = server.baseUrl() + "/h5/community/official.html";
         WebJumpUtil.INSTANCE.openInnerBrowser(main, url, 0);
         Activity web = StartedApp.openStarted(main);
         assertTrue(web.getClass().getName(), web instanceof WebBrowserActivity);
-        WebView page = findWebView(web.getWindow().getDecorView());
+        WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(url + "?colorScheme=light", shadowOf(page).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -14,8 +14,11 @@ public class AppConfig {
 
     private static volatile AppConfig sInstance;
 
-    /** Open links in the app's own browser page. */
-    public boolean webBrowseMode = true;
+    /**
+     * True while the app is in browse mode (the privacy terms not accepted: the user only browses);
+     * BrowseModeStatement sets it when browse mode starts and clears it when the user leaves it.
+     */
+    public boolean webBrowseMode = false;
     public boolean product_detail_switch = true;
     public boolean isCommunityDetail = false;
     public boolean liveShowListSwitch = true;

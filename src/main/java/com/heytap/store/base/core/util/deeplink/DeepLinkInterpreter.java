@@ -165,7 +165,7 @@ public class DeepLinkInterpreter {
             return;
         }
         HTAliasRouter router = HTAliasRouter.getInstance();
-        if (router.resolveUrl(originalLink) != null) {
+        if (router.resolveUrl(originalLink) != null || router.resolvePathAlias(originalLink) != null) {
             router.navigate(originalLink, activity);
             if (callback != null) callback.onArrival(this);
         } else if (callback != null) {

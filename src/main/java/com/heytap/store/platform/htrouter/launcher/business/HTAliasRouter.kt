@@ -99,6 +99,18 @@ class HTAliasRouter private constructor() {
     }
 
     /**
+     * For an app link that [resolveUrl] doesn't know because its scheme or host differs from the alias's: the route
+     * of the alias with the same path, when that route is registered (the deep-link commands match by path alone
+     * too, DeepLinkCommandReceiverImpl.getCommandByPath); else null.
+     */
+    fun resolvePathAlias(url: String?): String? {
+        if (url.isNullOrEmpty() || url.startsWith("http") || !url.contains("://")) return null
+        val path = stripQuery(url).substringAfter("://").substringAfter('/', "")
+        val alias = aliases.entries.firstOrNull { path.isNotEmpty() && it.key.substringAfter("://").substringAfter('/', "") == path }
+        return if (alias != null && LogisticsCenter.hasRoute(alias.value)) alias.value else null
+    }
+
+    /**
      * Draw a postcard for the route [path].
      */
     fun build(path: String?): Postcard = HTRouter.getInstance().build(path)
@@ -146,7 +158,7 @@ class HTAliasRouter private constructor() {
     @JvmOverloads
     fun navigate(url: String?, context: Context?, callback: NavigationCallback? = null, bundle: Bundle? = null): Any? {
         if (url.isNullOrEmpty()) return null
-        val path = resolveUrl(url)
+        val path = resolveUrl(url) ?: resolvePathAlias(url)
         val extras = Bundle()
         try {
             val uri = Uri.parse(url)

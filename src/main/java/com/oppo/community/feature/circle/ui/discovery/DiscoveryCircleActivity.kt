@@ -39,7 +39,7 @@ class DiscoveryCircleActivity : BusinessActivity<ActivityDiscoveryCircleBinding>
         super.onCreate(savedInstanceState)
         // A missing extra becomes the string "null", which matches no check below, so the first
         // tab stays selected.
-        circleType = intent.getStringExtra(EXTRA_CIRCLE_TYPE).toString()
+        circleType = "${intent.getStringExtra(EXTRA_CIRCLE_TYPE)}"
         initViews()
     }
 

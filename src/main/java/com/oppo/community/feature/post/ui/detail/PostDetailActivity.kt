@@ -357,16 +357,16 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         )
         // A missing string extra becomes the text "null" through toString(). The flags below then
         // simply don't equal "true", and the article id fails to parse.
-        autoScroll = intent.getStringExtra(AUTO_SCROLL_KEY).toString()
-        openCommentDialog = intent.getStringExtra(OPEN_COMMENT_DIALOG_KEY).toString()
-        articleId = intent.getStringExtra(ARTICLE_ID_KEY).toString()
+        autoScroll = "${intent.getStringExtra(AUTO_SCROLL_KEY)}"
+        openCommentDialog = "${intent.getStringExtra(OPEN_COMMENT_DIALOG_KEY)}"
+        articleId = "${intent.getStringExtra(ARTICLE_ID_KEY)}"
         // A missing or non-numeric article id leaves postId at 0.
         postId = articleId.toLongOrNull() ?: 0
         ninePictureType = intent.getBooleanExtra(POST_NINE_PICTURE_TYPE_KEY, false)
-        pageSource = intent.getStringExtra(PAGE_SOURCE_KEY).toString()
+        pageSource = "${intent.getStringExtra(PAGE_SOURCE_KEY)}"
         // Unlike the extras around it, a missing skuId becomes an empty string, not "null".
         topSkuId = intent.getStringExtra(TOP_SKU_ID_KEY) ?: ""
-        contentTransparent = intent.getStringExtra(CONTENT_TRANSPARENT_KEY).toString()
+        contentTransparent = "${intent.getStringExtra(CONTENT_TRANSPARENT_KEY)}"
         MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(this, "/app/community/article/detail", mutableMapOf(
             "contentId" to "${postId}",
             "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")

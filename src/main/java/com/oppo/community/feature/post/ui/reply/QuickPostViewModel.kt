@@ -29,6 +29,8 @@ import com.oppo.community.feature.post.upload.UploadListener
 import com.oppo.community.feature.post.utils.GsonUtils
 import com.oppo.community.feature.post.viewmodel.detail.QuickPostContract
 import kotlinx.coroutines.runBlocking
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class QuickPostViewModel : BusinessViewModel<
         QuickPostContract.State,
@@ -187,7 +189,7 @@ class QuickPostViewModel : BusinessViewModel<
             commentReplyEntity.content,
             commentReplyEntity.rid.toLong(),
             commentReplyEntity.tuid.toLong()
-        ).request(
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).request(
             success = {
                 LogUtils.d(tag, "addNewReplyToComment ok $it")
                 isSubmitting = false
@@ -264,7 +266,7 @@ class QuickPostViewModel : BusinessViewModel<
 
     fun submitComment(tid: Long, content: String, uid: Long) {
         val api = RetrofitHelper.createService(PostDetailApiService::class.java)
-        api.submitPostRx(tid, content, uid).request(
+        api.submitPostRx(tid, content, uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).request(
             success = {
                 LogUtils.d(tag, "submitComment ok $it")
                 if (it.code == 200) {

@@ -6,6 +6,7 @@ import com.heytap.store.platform.mvvm.BaseViewModel
 import com.oppo.community.core.common.network.helper.RetrofitHelper
 import com.oppo.community.feature.usercenter.data.UserCenterApiService
 import com.oppo.community.feature.usercenter.data.bean.MySuggestBean
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 我的建议功能对需求方的ViewModel.
@@ -42,7 +43,7 @@ class MySuggestViewModel : BaseViewModel() {
      */
     fun loadSuggestList() {
         RetrofitHelper.createService(UserCenterApiService::class.java)
-                .getMySuggest(1, -1, pageIndex, PAGE_SIZE).request(
+                .getMySuggest(1, -1, pageIndex, PAGE_SIZE).subscribeOn(Schedulers.io()).request(
             error = {
                 errorLiveData.postValue(it)
             },

@@ -1,4 +1,4 @@
-// Stand-in for the member centre SDK (com.platform.sdk.center, not served by any registry): the member card on the "me" page. It asks AcCenterAgent for the account (signed out here) and shows the logged-in or logged-out layout of its account row.
+// Stand-in for the member centre SDK (com.platform.sdk.center, not served by any registry): the member card on the "me" page. It asks AcCenterAgent for the account (the user centre's: signed out until the test user signs in) and shows the logged-in or logged-out layout of its account row.
 package com.platform.sdk.center.sdk.mvvm.view.ui;
 
 import android.content.Context;

@@ -1,0 +1,50 @@
+package com.heytap.store.business.livevideo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The broadcastlist link (its command opens JIMU://live/live_aggregation) opens the live home with the server's lives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class LiveHomeLinkTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void broadcastListLinkOpensTheLiveHome() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        new DeepLinkInterpreter("oppostore://www.store.example/app/store/broadcastlist").operate(main, null);
+        Activity home = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(home);
+        System.out.println("[live home link] " + shown);
+        assertTrue(home.getClass().getName(), home instanceof LiveHomeActivity);
+        assertTrue(shown.toString(), shown.contains("Find X7 Ultra 影像直播") && shown.contains("Reno11 人像课堂"));
+    }
+}

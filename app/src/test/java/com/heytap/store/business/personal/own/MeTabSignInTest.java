@@ -1,0 +1,66 @@
+package com.heytap.store.business.personal.own;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.heytap.store.usercenter.UserCenterSDK;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Signing in from the me tab: nobody is signed in at start; 立即登录 signs in the test user (the sign-in stand-in),
+ * and the tab, made again for the new account, shows the user's name and account and the server's order counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class MeTabSignInTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void signInFromTheMeTabShowsTheTestUser() throws Exception {
+        StartedApp.online();
+        Activity main = StartedApp.startAndConsent();
+        tap(main, "我的");
+        assertFalse(UserCenterSDK.getInstance().isLoggedIn());
+
+        tap(main, "立即登录");
+
+        List<String> shown = StartedApp.texts(main);
+        assertTrue(shown.toString(), shown.contains("测试用户") && shown.contains("账号:test10001"));
+        assertTrue(shown.toString(), shown.contains("待付款") && shown.contains("立即支付"));
+        assertFalse(shown.toString(), shown.contains("立即登录"));
+    }
+
+    private static void tap(Activity main, String text) throws InterruptedException {
+        View view = StartedApp.findText(main.getWindow().getDecorView(), text, true);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        StartedApp.settle();
+    }
+}

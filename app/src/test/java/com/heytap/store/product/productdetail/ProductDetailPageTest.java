@@ -1,0 +1,61 @@
+package com.heytap.store.product.productdetail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The product detail page, opened by a product's link as the app's product cards open it: it asks the server for
+ * the sku and shows the product's name and price, and (out of browse mode, once the user consented) its
+ * recommendations.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class ProductDetailPageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void linkOpensThePageShowingTheProductsNameAndPrice() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity page = StartedApp.openLink(main, "https://www.shop.example/cn/app/product/index?skuId=1001");
+        List<String> shown = StartedApp.texts(page);
+        for (androidx.recyclerview.widget.RecyclerView list : StartedApp.collect(page.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class, true)) { // the rows below the first screen too
+            if (!(list.getAdapter() instanceof com.heytap.store.product.productdetail.adapter.ProductDetailAdapter)) continue;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            StartedApp.settle();
+            shown.addAll(StartedApp.texts(list));
+        }
+        System.out.println("[product detail] " + shown);
+        assertTrue(server.served().toString(), server.served().contains("GET /goods-detail/v4/info/sku?skuId=1001"));
+        assertTrue(shown.toString(), shown.contains("Find X7 Ultra"));
+        assertTrue(shown.toString(), shown.contains("¥5999"));
+        assertTrue(shown.toString(), shown.contains("为你推荐"));
+    }
+}

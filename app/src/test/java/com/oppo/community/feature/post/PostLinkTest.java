@@ -1,0 +1,54 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.content.util.RouterUtil;
+import com.oppo.community.feature.post.ui.detail.PostDetailActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * An article card's link (ContentUtils: its own scheme and host, only article_id in the query) opens the post page
+ * that the community registers for that path, and the page shows the server's post.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostLinkTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void articleLinkOpensThePost() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        RouterUtil.INSTANCE.openUrl(main, "shopapp://www.store.example/app/community/article/detail?article_id=5001");
+        Activity post = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(post);
+        System.out.println("[post link] " + shown);
+        assertTrue(post.getClass().getName(), post instanceof PostDetailActivity);
+        assertTrue(shown.toString(), shown.contains("Find X7 Ultra 夜景样张"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.oppo.store.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.heytap.store.base.core.util.SpUtil;
+import com.heytap.store.business.upgrade.UpgradeCheckTest;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The agreement check at start: the first start takes the server's agreement version as accepted; once the server
+ * holds a newer one, the next start asks the user to accept it, and accepting records that version.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class AgreementUpdateTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void newerAgreementIsAskedAtNextStartAndRecordedWhenAccepted() throws Exception {
+        StartedApp.startAndConsent();
+        assertEquals(1, SpUtil.getInt("agreement_version_code", 0));
+
+        server.holdAgreement(2, "隐私政策更新", "<p>我们更新了隐私政策，新增了个人信息导出。</p>");
+        UpgradeCheckTest.restart();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> shown = UpgradeCheckTest.texts(sheet.getWindow().getDecorView());
+        System.out.println("[agreement] " + shown);
+        assertTrue(shown.toString(), sheet.isShowing() && shown.contains("隐私政策更新"));
+
+        UpgradeCheckTest.find(sheet.getWindow().getDecorView(), "同意并继续").performClick();
+        StartedApp.settle();
+        assertFalse(sheet.isShowing());
+        assertEquals(2, SpUtil.getInt("agreement_version_code", 0));
+    }
+}
