@@ -38,7 +38,8 @@ import org.json.JSONObject;
  *   <li>GET /goods-business/category/childInfo?scene&amp;categoryCode : a category with its children and sort switches</li>
  *   <li>GET /configs/v1/icons/{code} (pb Icons): 010210 one icon a first-level category, 010006 hot products</li>
  *   <li>GET /goods/v1/products/{code} (pb Products): the products of a category code (one group a second-level
- *   category), or the product of a sku id; 010309 and mycenter/010307: goods recommended to the test user</li>
+ *   category), or the product of a sku id; 010309 and mycenter/010307: goods recommended to the test user;
+ *   010020 (the ForYourPhone page): the accessories (the audio goods)</li>
  * </ul>
  * Store search and product detail:
  * <ul>
@@ -721,6 +722,7 @@ public class StandInServer extends Dispatcher {
             return recommendedPb();
         }
         // store: search
+        if (path.equals("/goods/v1/products/010020")) return productsPb("audio"); // ForYourPhone: accessories
         if (path.equals("/goods/v1/products/010014")) {
             return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10014, "为你推荐", "", recommended())));
         }

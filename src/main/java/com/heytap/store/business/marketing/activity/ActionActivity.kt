@@ -90,12 +90,12 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
     private fun readIntentExtras() {
         code = intent.getStringExtra("code")
         val isExpandedExtra = intent.getStringExtra("isExpanded")
-        val jumpSourceExtra: CharSequence? = intent.getStringExtra("jump_source")
-        // jump_source arrives as a string. A non-numeric value is reported and jumpSource keeps
-        // its default of 1.
+        val jumpSourceExtra: CharSequence? = intent.extras?.get("jump_source")?.toString()
+        // jump_source arrives as a string (a link's query) or an Int (the link commands). A
+        // non-numeric value is reported and jumpSource keeps its default of 1.
         if (!jumpSourceExtra.isNullOrEmpty()) {
             try {
-                val string = intent.extras?.getString("jump_source")
+                val string = jumpSourceExtra.toString()
                 jumpSource = if (string != null) string.toInt() else 1
             } catch (e: Exception) {
                 reportException(e)

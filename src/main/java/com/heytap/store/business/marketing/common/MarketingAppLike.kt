@@ -25,6 +25,8 @@ class MarketingAppLike : IAppLike {
         HTAliasRouter.getInstance().registerAlias(eventUrl,actionPagePath)
         //ForYourPhone 节日/狂促
         HTAliasRouter.getInstance().registerAlias(foryourphoneUrl,actionPagePath)
+        // the ForYourPhone link command opens it as JIMU://action/action_page (ActivityStartUtil.startForYourPhoneActivity)
+        HTAliasRouter.getInstance().addAlias("JIMU://action/action_page", actionPagePath)
         //积分抵现页面
         HTAliasRouter.getInstance().registerAlias(pointsForCashUrl,integralPagePath)
         //排行榜详情页
