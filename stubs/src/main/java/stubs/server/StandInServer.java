@@ -819,6 +819,10 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount, "/app/coupons");
         if (path.equals("/users/v1/recycle/count")) return countPb(1, 0, "/app/recycle");
         if (path.equals("/goods/v1/share")) return sharesPb(url);
+        // store: the mini-program QR code a product poster carries (asked with path and scene): a placeholder picture
+        if (path.equals("/configs/v1/wechat-program/qr-code")) {
+            return pb(new Pb().message(1, meta(200, "")).string(2, QR_PICTURE));
+        }
         if (path.equals("/payments/v2/payments/new/paymentLists")) return paymentLists(url);
         if (path.startsWith("/payments/v1/payments/heytappay/")) {
             return pb(new Pb().message(1, meta(200, ""))); // payment (plain): no pay entry, nothing to show
@@ -1684,6 +1688,10 @@ public class StandInServer extends Dispatcher {
         return pb(new Pb().message(1, meta(200, ""))
                 .message(2, new Pb().string(1, link).int64(2, type).int64(3, count)));
     }
+
+    /** A 1x1 white PNG in base64: the stand-in's QR code picture for posters. */
+    private static final String QR_PICTURE =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC";
 
     /** Shares {1 Meta, 2 repeated SharesDetails{1 code, 2 mainTitle, 3 subTitle, 4 linkHome, 6 imageUrl}}: 201 invite. */
     private MockResponse sharesPb(HttpUrl url) {
@@ -3597,7 +3605,7 @@ public class StandInServer extends Dispatcher {
             if (String.valueOf(p.skuId).equals(url.queryParameter("skuId")) || goods.length() == 6) continue;
             goods.put(new JSONObject().put("skuId", p.skuId).put("goodsSpuName", p.name).put("spuDisplayName", p.name)
                     .put("link", "https://www.shop.example/cn/app/product/index?skuId=" + p.skuId)
-                    .put("priceInfo", new JSONObject().put("price", p.price).put("marketPrice", p.originalPrice)));
+                    .put("priceInfo", new JSONObject().put("price", p.price)));
         }
         JSONObject data = new JSONObject().put("isPopUps", true).put("pleaseStayName", code).put("frameType", 1)
                 .put("mainTitle", "再看看吧").put("subTitle", "").put("returnDesc", "狠心离开").put("remainDesc", "再逛逛")

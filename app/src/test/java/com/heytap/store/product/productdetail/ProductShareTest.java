@@ -1,0 +1,66 @@
+package com.heytap.store.product.productdetail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.heytap.store.product.R;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Sharing a product: the product page's share button asks the server for the poster's QR code and opens the share
+ * panel with its entries; the panel's poster entry shows the product's poster (its name).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class ProductShareTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void shareButtonShowsTheSharePanelAndItsPoster() throws Exception {
+        Activity page = StartedApp.openLink(StartedApp.startAndConsent(),
+                "https://www.shop.example/cn/app/product/index?skuId=1001");
+        StartedApp.passes(1000); // the toolbar ignores taps within 500 ms of start
+        page.findViewById(R.id.pf_product_product_detail_share).performClick();
+        StartedApp.settle();
+        assertTrue(server.served().toString(),
+                server.served().stream().anyMatch(r -> r.startsWith("GET /configs/v1/wechat-program/qr-code?")));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel != null && panel.isShowing());
+        List<String> shown = StartedApp.texts(panel.getWindow().getDecorView());
+        System.out.println("[share panel] " + shown);
+        assertTrue(shown.toString(), shown.contains("微信好友") && shown.contains("朋友圈") && shown.contains("生成海报"));
+        ((android.view.View) StartedApp.findText(panel.getWindow().getDecorView(), "生成海报", true).getParent()).performClick();
+        StartedApp.settle();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        List<String> posterShown = StartedApp.texts(poster.getWindow().getDecorView());
+        System.out.println("[poster] " + posterShown);
+        assertTrue(posterShown.toString(), poster != panel && poster.isShowing() && posterShown.contains("Find X7 Ultra"));
+    }
+}
