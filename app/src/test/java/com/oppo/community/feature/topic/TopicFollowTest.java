@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.heytap.store.usercenter.UserCenterSDK;
@@ -69,15 +68,9 @@ public class TopicFollowTest {
     }
 
     private static TextView followButton(View view) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && view.getId() != View.NO_ID
-                && "tv_follow".equals(view.getResources().getResourceEntryName(view.getId()))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = followButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
+        for (TextView text : StartedApp.collect(view, TextView.class, true)) {
+            if (text.getId() != View.NO_ID && "tv_follow".equals(text.getResources().getResourceEntryName(text.getId()))) {
+                return text;
             }
         }
         return null;
