@@ -60,6 +60,9 @@ import org.json.JSONObject;
  *   stock and the cut-off hour), pb /goods/v1/ranking/goodsDetail?skuId&amp;spuId (its place in its first category's
  *   ranking), POST /cn/oapi/omp-web/web/content/productDetailsInformationFlowList[New] (spuId, page, count: the
  *   articles naming it, newest first)</li>
+ *   <li>{@link #holdPriceBarAbSwitch}: the product's goodsAbTestInfo turns on the page's top card</li>
+ *   <li>share: POST /cn/oapi/third-gateway/httpRequest (shorturl.getShortUrlByLonUrl: a short link a long one, held)
+ *   and GET /configs/web/short-link?path (the long link behind a held short link)</li>
  * </ul>
  * Mini product page, credits page, service page:
  * <ul>
@@ -118,6 +121,12 @@ import org.json.JSONObject;
  *   <li>GET /users/web/member/infoDetail : the test user (ComResult {code, errorMessage, key, data}); pb
  *   /users/v1/coupons/count, /users/v1/recycle/count, /configs/v1/switches/list?codes (the held switches that are
  *   on), /goods/v1/share?code=201</li>
+ *   <li>pb /users/vi/member/info, /users/v1/info/open-avatar (UserInfo): the test user ; GET
+ *   /configs/web/switches/list: as /configs/v1/switches/list ; GET /goods-list/web/user/personalized/config/query,
+ *   POST .../update (switchStatus, closeLabelList), POST .../reset (and the community's
+ *   /cn/oapi/sns-user/member/personalized/config/ twins): the test user's recommendation switch (none held at first:
+ *   the app uploads its own) ; /users/web/birthday/announce, /configs/web/float-banner/{slot},
+ *   /goods/v1/nps/questionnaire, /marketing/rule/list: none held</li>
  * </ul>
  * Community API (JSON "BaseResponse" {code:200, data, msg}):
  * <ul>
@@ -148,6 +157,17 @@ import org.json.JSONObject;
  *   /ugc/api/suggest/v1/list : none held</li>
  *   <li>GET /message/v3/chat/history?friendUid&amp;msgId&amp;limit (the messages with a user, newest first) ; POST
  *   /message/v5/private/send (friend_uid, message, type, tid): the test user sends one, data its new id</li>
+ *   <li>GET message/v1/index/list?subtype&amp;typeId&amp;page&amp;limit (MsgNotifyDataBean: 3 the praises the test
+ *   user's posts won, 2 the comments on them, 1 mentions: none), ...?type=3&amp;source=1 (the same praises as WonPraiseBean) ;
+ *   the message centre's kind 3 (互动消息) links to them</li>
+ *   <li>GET member/v2/index/stat-visitor.pb?uid (the test user visits a page), member/v2/index/visitors?targetUid (a
+ *   page's visitors, the latest first, today's counted) ; follow/v4/index/followers?userId (a user's fans: the test
+ *   user once it follows them) ; /topic/v2/follow/index?uid (the topics the test user follows) ; member/record/uv</li>
+ *   <li>GET recommend/thread/getByPage?tid&amp;page&amp;limit (posts to read next: its circle's or topic's first, then
+ *   the most praised) ; POST recommend/api/goodsCard/v1/getsByTid (none) ; GET /circle/api/user/v1/getMyCircleList
+ *   (the joined circles) ; report/v1/index/reason.pb (report reasons) ; /suggest/v1/type/config (suggestion kinds)</li>
+ *   <li>POST thread/v3/comment/create.pb (tid, pid, content, rid): the test user replies to a comment ; GET
+ *   /thread/v2/comment/index?pid&amp;page&amp;limit (its replies, in the order sent; a comment carries them too)</li>
  * </ul>
  * Live (the lives held: on air or announced, one pinned on top):
  * <ul>
@@ -166,6 +186,10 @@ import org.json.JSONObject;
  *   <li>GET /configs/web/agreement (header source_type: none the app's user agreement and privacy policy, 501 the
  *   store service's personal information authorisation): the held version and texts of that agreement
  *   ({@link #holdAgreement})</li>
+ *   <li>POST /users/privacy_policy/add (header source_type; eventType EVENT_TYPE_AGREE/RENEW/RECALL,
+ *   privacyPolicyVersion, eventHappenAt): records the test user's event ({@link #agreedPrivacyVersion}); GET
+ *   /users/privacy_policy/queryAuthStatus (header source_type): true unless their last event of that source recalled
+ *   it</li>
  * </ul>
  */
 public class StandInServer extends Dispatcher {
@@ -492,6 +516,14 @@ public class StandInServer extends Dispatcher {
     private String[] newestRelease;
     /** The agreements by source type ("" the app's own): {controlVersion, title, content}. */
     private final Map<String, String[]> agreements = new LinkedHashMap<>();
+    /** The product page's A/B switch that shows its top card (price bar, name, selling points in one card); off. */
+    private boolean priceBarAbSwitch;
+    /** The short links made so far: their code (the short link's path) -> the long link. */
+    private final Map<String, String> shortLinks = new LinkedHashMap<>();
+    /** The host of the short links (the app takes a host starting with "opdwz" for one of its short links). */
+    static final String SHORT_LINK_HOST = "https://opdwz.example/";
+    /** The test user's last privacy policy event by source type ("" the app's own): {eventType, version, happenAt}. */
+    private final Map<String, String[]> privacyEvents = new LinkedHashMap<>();
 
     /** The signed-in test user of the plain sign-in stand-in. */
     public static final long TEST_UID = 10001L;
@@ -538,6 +570,7 @@ public class StandInServer extends Dispatcher {
         posts.add(new Post(5009, 20003L, "旅行 vlog：海边日落", "用 Reno11 拍的 4K 视频。", 1765680000L, 26, 2).in(603, 702));
         postVideos.put(5008L, new int[]{1080, 1920, 62});
         postVideos.put(5009L, new int[]{1920, 1080, 95});
+        holdCommunityActivity();
 
         // the posts' comments, as many as each post counts, by the other users, a quarter of an hour apart
         String[] remarks = {"拍得真好", "学到了，谢谢分享", "同款，体验差不多", "请问用的什么模式？", "已收藏",
@@ -637,9 +670,25 @@ public class StandInServer extends Dispatcher {
         newestRelease = new String[]{String.valueOf(versionCode), versionName, notes, force ? "1" : "0"};
     }
 
+    /** Holds the test user's recommendation switch (1 on, 0 off), as set from another device. */
+    public synchronized void holdRecommendSwitch(int status) {
+        personalizedSwitch = status;
+    }
+
     /** Holds a new version of the app's user agreement and privacy policy, with its [title] and [content] (html). */
     public synchronized void holdAgreement(int controlVersion, String title, String content) {
         agreements.put("", new String[]{String.valueOf(controlVersion), title, content});
+    }
+
+    /** The version of [sourceType]'s agreement ("" the app's own) that the test user last agreed to; null if none or recalled. */
+    public synchronized String agreedPrivacyVersion(String sourceType) {
+        String[] last = privacyEvents.get(sourceType);
+        return last == null || "EVENT_TYPE_RECALL".equals(last[0]) ? null : last[1];
+    }
+
+    /** Turns the product page's top card A/B switch (goodsAbTestInfo.priceBarAbSwitch) on or off (off at start). */
+    public synchronized void holdPriceBarAbSwitch(boolean on) {
+        priceBarAbSwitch = on;
     }
 
     /** Starts a server on a free port of this machine. */
@@ -703,6 +752,8 @@ public class StandInServer extends Dispatcher {
             synchronized (this) {
                 served.add(request.getMethod() + " " + request.getPath());
                 if (path.equals("/configs/web/agreement")) return agreement(request.getHeader("source_type"));
+                if (path.equals("/users/privacy_policy/add")) return addPrivacyEvent(request.getHeader("source_type"), form(request));
+                if (path.equals("/users/privacy_policy/queryAuthStatus")) return privacyAuthStatus(request.getHeader("source_type"));
                 return route(request.getMethod(), path, url, form(request), request.getBody().clone().readUtf8());
             }
         } catch (Exception e) {
@@ -819,10 +870,41 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount, "/app/coupons");
         if (path.equals("/users/v1/recycle/count")) return countPb(1, 0, "/app/recycle");
         if (path.equals("/goods/v1/share")) return sharesPb(url);
+        // store: the signed-in user's info, recommendation setting and the me tab's pop-ups
+        if (path.equals("/users/vi/member/info") || path.equals("/users/v1/info/open-avatar")) return userInfoPb();
+        if (path.equals("/configs/web/switches/list")) return switchesPb(url); // the same held switches
+        if (path.equals("/goods-list/web/user/personalized/config/query")
+                || path.equals("/cn/oapi/sns-user/member/personalized/config/query")) {
+            return personalizedConfig();
+        }
+        if (path.equals("/goods-list/web/user/personalized/config/update")
+                || path.equals("/cn/oapi/sns-user/member/personalized/config/update")) {
+            return updatePersonalizedConfig(body);
+        }
+        if (path.equals("/goods-list/web/user/personalized/config/reset")
+                || path.equals("/cn/oapi/sns-user/member/personalized/config/reset")) {
+            personalizedSwitch = null; // the server holds no value again: the app uploads its own
+            closedLabels = new JSONArray();
+            return comResult(200, "", true);
+        }
+        if (path.equals("/users/web/birthday/announce")) return comResult(200, "", JSONObject.NULL); // no birthday held
+        if (path.startsWith("/configs/web/float-banner/")) { // no floating banners are held for any slot
+            return json(200, new JSONObject().put("code", 200).put("data", new JSONArray()).toString());
+        }
+        if (path.equals("/goods/v1/nps/questionnaire")) { // no questionnaires are held for any scene
+            return json(200, new JSONObject().put("code", 200).put("data", new JSONArray()).toString());
+        }
+        if (path.equals("/marketing/rule/list")) { // no marketing pop-up rules are held for any scene
+            return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", new JSONObject()
+                    .put("ruleList", new JSONArray()).put("templateList", new JSONArray())).toString());
+        }
         // store: the mini-program QR code a product poster carries (asked with path and scene): a placeholder picture
         if (path.equals("/configs/v1/wechat-program/qr-code")) {
             return pb(new Pb().message(1, meta(200, "")).string(2, QR_PICTURE));
         }
+        // share: short links (the gateway makes them; the app resolves one it is opened with)
+        if (path.equals("/cn/oapi/third-gateway/httpRequest")) return shortenLinks(body);
+        if (path.equals("/configs/web/short-link")) return shortLinkTarget(url.queryParameter("path"));
         if (path.equals("/payments/v2/payments/new/paymentLists")) return paymentLists(url);
         if (path.startsWith("/payments/v1/payments/heytappay/")) {
             return pb(new Pb().message(1, meta(200, ""))); // payment (plain): no pay entry, nothing to show
@@ -906,6 +988,24 @@ public class StandInServer extends Dispatcher {
             own.sort((a, b) -> Long.compare(b.dateline, a.dateline));
             return postPage(own, Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
         }
+        // community: interactive messages, visitors, fans, a post's recommendations and goods, my circles
+        if (path.endsWith("/message/v1/index/list")) {
+            return url.queryParameter("subtype") != null ? interactiveMessages(url) : wonPraises(url);
+        }
+        if (path.endsWith("/member/v2/index/stat-visitor.pb")) return statVisitor(url);
+        if (path.endsWith("/member/v2/index/visitors")) return visitorsOf(url);
+        if (path.endsWith("/follow/v4/index/followers")) return fansOf(url);
+        if (path.endsWith("/member/record/uv")) return ok(true); // a page view of the user centre, counted
+        if (path.endsWith("/recommend/thread/getByPage")) return recommendedPosts(url);
+        if (path.endsWith("/recommend/api/goodsCard/v1/getsByTid")) { // no held post names goods
+            return ok(new JSONObject().put("total", 0).put("rows", new JSONArray()));
+        }
+        if (path.equals("/circle/api/user/v1/getMyCircleList")) return myCircles(url);
+        if (path.endsWith("/topic/v2/follow/index")) return followedTopicsOf(url);
+        if (path.endsWith("/report/v1/index/reason.pb")) return reportReasons();
+        if (path.endsWith("/suggest/v1/type/config")) return suggestTypes();
+        if (path.endsWith("/thread/v3/comment/create.pb")) return createCommentReply(form);
+        if (path.endsWith("/thread/v2/comment/index")) return commentReplies(url);
         // content: columns and articles
         if (path.equals("/cn/oapi/omp-web/web/content/getColumn")) return column(form);
         if (path.equals("/cn/oapi/omp-web/web/content/homePageInformationFlowList")
@@ -980,6 +1080,21 @@ public class StandInServer extends Dispatcher {
         return json(200, new JSONObject().put("code", 200).put("errorMessage", "").put("data", data).toString());
     }
 
+    /** Records the test user's privacy policy event (eventType, privacyPolicyVersion, eventHappenAt) of [sourceType]. */
+    private MockResponse addPrivacyEvent(String sourceType, Map<String, String> form) throws JSONException {
+        privacyEvents.put(sourceType == null ? "" : sourceType,
+                new String[]{form.get("eventType"), form.get("privacyPolicyVersion"), form.get("eventHappenAt")});
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("errorMessage", "")
+                .put("data", JSONObject.NULL).toString());
+    }
+
+    /** Whether the test user's authorisation of [sourceType] stands: true unless their last event recalled it. */
+    private MockResponse privacyAuthStatus(String sourceType) throws JSONException {
+        String[] last = privacyEvents.get(sourceType == null ? "" : sourceType);
+        return json(200, new JSONObject().put("code", 200).put("errorMessage", "")
+                .put("data", last == null || !"EVENT_TYPE_RECALL".equals(last[0])).toString());
+    }
+
     // ---------------------------------------------------------------- store: categories
 
     private MockResponse storeOk(Object data) throws JSONException {
@@ -1029,7 +1144,7 @@ public class StandInServer extends Dispatcher {
         JSONArray list = new JSONArray();
         for (Category c : children(null)) {
             list.put(new JSONObject().put("categoryCode", c.code).put("name", c.name)
-                    .put("mainPic", pic("category", c.code)).put("secondaryPic", pic("category", c.code + "-on"))
+                    .put("mainPic", "").put("secondaryPic", "") // no tab art held: the tabs show their names
                     .put("refreshTime", c.refreshTime));
         }
         return storeOk(list);
@@ -1354,7 +1469,7 @@ public class StandInServer extends Dispatcher {
             }
             modules.put(storeModule(page % 1000 * 10 + 1, 823, "会员标识", logos));
             modules.put(storeModule(page % 1000 * 10 + 2, 831, grade[0], benefits).put("headerInfo", new JSONObject()
-                    .put("title", grade[0]).put("colorTitle", "成长值 " + userGrowth + "/" + grade[1])
+                    .put("title", grade[0]).put("colorTitle", "#8A6B3E") // the card's text colour
                     .put("moreLink", "/app/member")));
         }
         // other pages (FLOATING_AD_PAGE included): no modules
@@ -1721,6 +1836,42 @@ public class StandInServer extends Dispatcher {
                 .put("userExtraInfo", new JSONObject().put("assetList", assets)));
     }
 
+    // ---------------------------------------------------------------- store: the signed-in user's info and settings
+
+    /** The test user's recommendation switch (1 on, 0 off); null while the server holds none (the app uploads its own). */
+    private Integer personalizedSwitch;
+    /** The preference labels the test user turned off. */
+    private JSONArray closedLabels = new JSONArray();
+
+    /**
+     * UserInfo {1 Meta, 2 userId, 3 userName, 4 country, 5 accountName, 9 avatarDefault, 10 oid, 11 userIsAuth}: the
+     * test user (the held user has no real-name authentication).
+     */
+    private MockResponse userInfoPb() {
+        return pb(new Pb().message(1, meta(200, "")).string(2, String.valueOf(TEST_UID)).string(3, users.get(TEST_UID))
+                .string(4, "CN").string(5, "test" + TEST_UID).string(9, pic("avatar", TEST_UID))
+                .string(10, "oid-" + TEST_UID).int64(11, 0));
+    }
+
+    /** ComResult&lt;PersonalizedConfigResp {switchStatus, openLabelList, closeLabelList}&gt;: the held setting. */
+    private MockResponse personalizedConfig() throws JSONException {
+        return comResult(200, "", new JSONObject()
+                .put("switchStatus", personalizedSwitch == null ? JSONObject.NULL : personalizedSwitch)
+                .put("openLabelList", new JSONArray()).put("closeLabelList", closedLabels));
+    }
+
+    /** Body PersonalizedConfigResp (JSON): holds its switchStatus (0 or 1) and closeLabelList when given. */
+    private MockResponse updatePersonalizedConfig(String body) throws JSONException {
+        JSONObject update = new JSONObject(body.isEmpty() ? "{}" : body);
+        if (update.has("switchStatus") && !update.isNull("switchStatus")) {
+            int status = update.getInt("switchStatus");
+            if (status != 0 && status != 1) return comResult(400, "开关状态只能是 0 或 1", false);
+            personalizedSwitch = status;
+        }
+        if (update.has("closeLabelList") && !update.isNull("closeLabelList")) closedLabels = update.getJSONArray("closeLabelList");
+        return comResult(200, "", true);
+    }
+
     // ---------------------------------------------------------------- store: search and product detail
 
     /** The first-level category of a product (null if its category is not held). */
@@ -1992,6 +2143,45 @@ public class StandInServer extends Dispatcher {
         return pageOk(goodsDetailForm(p));
     }
 
+    /**
+     * The share's short-link gateway (body {thirdFileName: "shorturl.getShortUrlByLonUrl", reqParam: [{url, name}]};
+     * SortLinkResponse {code, message, data: [{shortUrl, url}]}): one short link a long one, made from the number of
+     * links held (base 62) and held, so the same long link gets the same short one. Another call: 404.
+     */
+    private MockResponse shortenLinks(String body) throws JSONException {
+        JSONObject req = new JSONObject(body);
+        if (!"shorturl.getShortUrlByLonUrl".equals(req.optString("thirdFileName"))) {
+            return json(200, new JSONObject().put("code", 404).put("message", "no call " + req.optString("thirdFileName"))
+                    .put("data", JSONObject.NULL).toString());
+        }
+        JSONArray params = req.optJSONArray("reqParam");
+        JSONArray data = new JSONArray();
+        for (int i = 0; params != null && i < params.length(); i++) {
+            String longUrl = params.getJSONObject(i).optString("url");
+            String code = null;
+            for (Map.Entry<String, String> e : shortLinks.entrySet()) if (e.getValue().equals(longUrl)) code = e.getKey();
+            if (code == null) {
+                StringBuilder b = new StringBuilder();
+                String digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+                for (long n = 62L * 62 * 62 + shortLinks.size(); n > 0; n /= 62) b.insert(0, digits.charAt((int) (n % 62)));
+                code = b.toString();
+                shortLinks.put(code, longUrl);
+            }
+            data.put(new JSONObject().put("shortUrl", SHORT_LINK_HOST + code).put("url", longUrl));
+        }
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("data", data).toString());
+    }
+
+    /** The long link behind a short link's path, e.g. "/1000" (ShortUrlResult {code, data: {longLink}}); not held: 404. */
+    private MockResponse shortLinkTarget(String path) throws JSONException {
+        String longUrl = path == null ? null : shortLinks.get(path.startsWith("/") ? path.substring(1) : path);
+        if (longUrl == null) {
+            return json(200, new JSONObject().put("code", 404).put("errorMessage", "短链 " + path + " 不存在")
+                    .put("data", JSONObject.NULL).toString());
+        }
+        return json(200, new JSONObject().put("code", 200).put("data", new JSONObject().put("longLink", longUrl)).toString());
+    }
+
     /** The GoodsDetailForm of a held product (the product page's and the mini product page's object). */
     private JSONObject goodsDetailForm(Product p) throws JSONException {
         Category second = category(p.category);
@@ -2039,6 +2229,7 @@ public class StandInServer extends Dispatcher {
                 .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
                 .put("getCoupons", 0).put("haveCoupon", false);
         putSellingPointsAndPackages(p, form);
+        if (priceBarAbSwitch) form.put("goodsAbTestInfo", new JSONObject().put("priceBarAbSwitch", true));
         return form;
     }
 
@@ -2838,15 +3029,19 @@ public class StandInServer extends Dispatcher {
                 .put("circlePlateBaseVOS", new JSONArray()));
     }
 
-    /** A user's page header (UserInfoBean): name, posts, followers; the test user's own without a uid. */
+    /**
+     * A user's page header (UserInfoBean): name, posts, followers, praises won, visitors; the test user's own without
+     * a uid.
+     */
     private MockResponse userProfile(HttpUrl url) throws JSONException {
         long uid = url.queryParameter("uid") == null ? TEST_UID : longOf(url.queryParameter("uid"));
         if (!users.containsKey(uid)) {
             return json(200, new JSONObject().put("code", 404).put("msg", "no user " + uid).toString());
         }
-        int threads = 0;
-        for (Post p : posts) if (p.authorUid == uid) threads++;
+        int threads = 0, won = 0;
+        for (Post p : posts) if (p.authorUid == uid) { threads++; won += p.praise; }
         return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followed.contains(uid) ? 1 : 0)
+                .put("arePraise", won).put("visitor", visits.getOrDefault(uid, new LinkedHashMap<>()).size())
                 .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0)
                 .put("homePagePermission", new JSONObject().put("favorited", 1).put("alreadyPraised", 1) // tabs open
                         .put("selfFavorited", 1).put("selfAlreadyPraised", 1)));
@@ -3093,15 +3288,354 @@ public class StandInServer extends Dispatcher {
                 .toString());
     }
 
+    // ---------------------------------------------------------------- community: interactive messages, visitors, fans
+
+    /** When the others praised the test user's posts: "tid:uid" -> seconds (the praises held at start). */
+    private final Map<String, Long> praisedAt = new LinkedHashMap<>();
+    /** Who visited whose page: visited uid -> (visitor uid -> last visit, seconds), in the order of the last visit. */
+    private final Map<Long, LinkedHashMap<Long, Long>> visits = new LinkedHashMap<>();
+
+    /**
+     * The community activity held at start: the test user's post is praised by the three others (its count of 3),
+     * and two of them have visited the test user's page (one of them today).
+     */
+    private void holdCommunityActivity() {
+        long[] praisers = {20001L, 20002L, 20003L};
+        for (Post p : posts) {
+            if (p.authorUid != TEST_UID) continue;
+            for (int i = 0; i < p.praise && i < praisers.length; i++) {
+                p.praisedBy.add(praisers[i]);
+                praisedAt.put(p.tid + ":" + praisers[i], p.dateline + (i + 1) * 7200L);
+            }
+        }
+        long now = System.currentTimeMillis() / 1000;
+        visit(TEST_UID, 20001L, 1765790000L);
+        visit(TEST_UID, 20003L, now - 600);
+    }
+
+    private void visit(long target, long visitor, long at) {
+        LinkedHashMap<Long, Long> of = visits.computeIfAbsent(target, k -> new LinkedHashMap<>());
+        of.remove(visitor);
+        of.put(visitor, at);
+    }
+
+    private static String minuteTime(long seconds) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(seconds * 1000));
+    }
+
+    /**
+     * The test user's interactive messages of one kind (subtype 3 praises of its posts, 2 comments on them, 1
+     * mentions: none held), newest first, paged from 1 (MsgNotifyDataBean). typeId, the message centre's kind, is
+     * the one interactive kind and isn't checked.
+     */
+    private MockResponse interactiveMessages(HttpUrl url) throws JSONException {
+        int subtype = intParam(url, "subtype", 0);
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 10));
+        List<JSONObject> all = new ArrayList<>();
+        List<Long> times = new ArrayList<>();
+        for (Post p : posts) {
+            if (p.authorUid != TEST_UID) continue;
+            if (subtype == 3) {
+                for (long uid : p.praisedBy) {
+                    if (uid == TEST_UID) continue;
+                    long at = praisedAt.getOrDefault(p.tid + ":" + uid, p.dateline);
+                    all.add(interactiveMessage(p, uid, at, 3, "赞了你的帖子", ""));
+                    times.add(at);
+                }
+            } else if (subtype == 2) {
+                for (PostComment c : commentsOf(p.tid)) {
+                    if (c.authorUid == TEST_UID) continue;
+                    all.add(interactiveMessage(p, c.authorUid, c.dateline, 2, "评论了你的帖子", c.content).put("id", c.pid));
+                    times.add(c.dateline);
+                }
+            }
+        }
+        Integer[] order = new Integer[all.size()];
+        for (int i = 0; i < order.length; i++) order[i] = i;
+        java.util.Arrays.sort(order, (a, b) -> Long.compare(times.get(b), times.get(a)));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < order.length && i < page * limit; i++) rows.put(all.get(order[i]));
+        return ok(rows);
+    }
+
+    private JSONObject interactiveMessage(Post p, long sender, long at, int subtype, String title, String content)
+            throws JSONException {
+        return new JSONObject().put("id", p.tid * 100000 + sender).put("avatar", pic("avatar", sender))
+                .put("nickName", users.get(sender)).put("status", 0).put("type", 1).put("title", title)
+                .put("subTitle", p.subject).put("content", content).put("sendTime", String.valueOf(at * 1000))
+                .put("timeStr", minuteTime(at)).put("image", pic("post", p.tid))
+                .put("link", "/post/detail?tid=" + p.tid)
+                .put("subtype", subtype).put("sender", sender).put("sendUid", sender).put("source", 1).put("tid", p.tid)
+                .put("isVideo", postVideos.containsKey(p.tid) ? 1 : 0);
+    }
+
+    /** The praises the test user's posts won (type 3; LoadMoreBean of WonPraiseBean), newest first, paged from 1. */
+    private MockResponse wonPraises(HttpUrl url) throws JSONException {
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
+        List<Object[]> won = new ArrayList<>(); // {post, uid, at}
+        if (intParam(url, "type", 3) == 3) {
+            for (Post p : posts) {
+                if (p.authorUid != TEST_UID) continue;
+                for (long uid : p.praisedBy) {
+                    if (uid == TEST_UID) continue;
+                    won.add(new Object[]{p, uid, praisedAt.getOrDefault(p.tid + ":" + uid, p.dateline)});
+                }
+            }
+        }
+        won.sort((a, b) -> Long.compare((Long) b[2], (Long) a[2]));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < won.size() && i < page * limit; i++) {
+            Post p = (Post) won.get(i)[0];
+            long uid = (Long) won.get(i)[1];
+            rows.put(new JSONObject().put("tid", p.tid).put("type", 3).put("subtype", 3).put("sender", uid)
+                    .put("username", users.get(uid)).put("avatar", pic("avatar", uid)).put("subject", "赞了你的帖子")
+                    .put("content", "").put("sent", minuteTime((Long) won.get(i)[2])).put("status", 0)
+                    .put("thread", new JSONObject().put("tid", p.tid).put("uid", p.authorUid)
+                            .put("username", users.get(p.authorUid)).put("summary", p.subject).put("delete", false)));
+        }
+        return ok(new JSONObject().put("hasNext", page * limit < won.size() ? 1 : 0).put("total", won.size())
+                .put("rows", rows));
+    }
+
+    /** The test user visits a user's page (uid): it becomes that user's newest visitor (Message {code, msg}). */
+    private MockResponse statVisitor(HttpUrl url) throws JSONException {
+        long uid = longOf(url.queryParameter("uid"));
+        if (!users.containsKey(uid)) {
+            return json(200, new JSONObject().put("code", 404).put("msg", "no user " + uid).toString());
+        }
+        if (uid != TEST_UID) visit(uid, TEST_UID, System.currentTimeMillis() / 1000);
+        return json(200, new JSONObject().put("code", 200).put("msg", "").toString());
+    }
+
+    /**
+     * A user's visitors (targetUid; none: the test user), the latest first, paged from 1 (UserVisitorsResponseVo):
+     * total, today's count (Beijing day), isNew for today's.
+     */
+    private MockResponse visitorsOf(HttpUrl url) throws JSONException {
+        String target = url.queryParameter("targetUid");
+        long uid = isBlank(target) || longOf(target) <= 0 ? TEST_UID : longOf(target);
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
+        List<Map.Entry<Long, Long>> list = new ArrayList<>(visits.getOrDefault(uid, new LinkedHashMap<>()).entrySet());
+        java.util.Collections.reverse(list);
+        String today = postDate(System.currentTimeMillis() / 1000);
+        int todays = 0;
+        for (Map.Entry<Long, Long> e : list) if (postDate(e.getValue()).equals(today)) todays++;
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < list.size() && i < page * limit; i++) {
+            long v = list.get(i).getKey();
+            rows.put(new JSONObject().put("uid", v).put("nickname", users.get(v)).put("gender", "0").put("age", 0)
+                    .put("isTalent", 0).put("isOfficial", 0).put("followText", followed.contains(v) ? "已关注" : "关注")
+                    .put("relation", followed.contains(v) ? 1 : 0).put("avatarUrl", pic("avatar", v))
+                    .put("isNew", postDate(list.get(i).getValue()).equals(today) ? 1 : 0));
+        }
+        return ok(new JSONObject().put("total", list.size()).put("today", todays)
+                .put("hasNext", page * limit < list.size() ? 1 : 0).put("historys", rows));
+    }
+
+    /**
+     * A user's fans (userId; none: the test user), paged from 1 (UserFansResponseVo): the stand-in holds only the
+     * test user's follows, so a user's one fan is the test user once it follows them.
+     */
+    private MockResponse fansOf(HttpUrl url) throws JSONException {
+        String target = url.queryParameter("userId");
+        long uid = isBlank(target) || longOf(target) <= 0 ? TEST_UID : longOf(target);
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
+        List<Long> fans = new ArrayList<>();
+        if (followed.contains(uid)) fans.add(TEST_UID);
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < fans.size() && i < page * limit; i++) {
+            long f = fans.get(i);
+            rows.put(new JSONObject().put("uid", f).put("nickname", users.get(f)).put("gender", 0).put("age", 0)
+                    .put("isTalent", 0).put("isOfficial", 0).put("followText", "").put("isFollowed", 0)
+                    .put("avatarUrl", pic("avatar", f)).put("showRedDot", 0));
+        }
+        return ok(new JSONObject().put("hasNext", page * limit < fans.size() ? 1 : 0).put("rows", rows));
+    }
+
+    /**
+     * Posts to read next under a post (tid; page from 1, limit): the others in its circle or topic first, then the
+     * rest, most praised first within each (PostRecommendResponseVo {hasNext, rows: [PostDetailRecommendBean]}).
+     */
+    private MockResponse recommendedPosts(HttpUrl url) throws JSONException {
+        long tid = longOf(url.queryParameter("tid"));
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 10));
+        Post of = null;
+        for (Post p : posts) if (p.tid == tid) of = p;
+        if (of == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        final Post base = of;
+        List<Post> list = new ArrayList<>();
+        for (Post p : posts) if (p.tid != tid) list.add(p);
+        list.sort((a, b) -> {
+            boolean na = (base.circle != 0 && a.circle == base.circle) || (base.topic != 0 && a.topic == base.topic);
+            boolean nb = (base.circle != 0 && b.circle == base.circle) || (base.topic != 0 && b.topic == base.topic);
+            return na != nb ? (na ? -1 : 1) : Integer.compare(b.praise, a.praise);
+        });
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < list.size() && i < page * limit; i++) {
+            Post p = list.get(i);
+            JSONObject row = new JSONObject().put("tid", p.tid).put("uid", p.authorUid)
+                    .put("username", users.get(p.authorUid))
+                    .put("avatar", pic("avatar", p.authorUid)).put("subject", p.subject).put("summary", p.summary)
+                    .put("praise", p.praise).put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0)
+                    .put("cover", pic("post", p.tid)).put("coverWidth", 720).put("coverHeight", 960);
+            rows.put(row);
+        }
+        return ok(new JSONObject().put("hasNext", page * limit < list.size() ? 1 : 0).put("rows", rows));
+    }
+
+    /** The test user's circles on the all-circles page (DiscoveryCircleBean), in the order joined, paged from 1. */
+    private MockResponse myCircles(HttpUrl url) throws JSONException {
+        int page = Math.max(1, intParam(url, "page", 1)), size = Math.max(1, intParam(url, "size", 20));
+        List<Long> ids = new ArrayList<>(joinedCircles);
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
+            long id = ids.get(i);
+            rows.put(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
+                    .put("type", 0).put("red", false).put("description", circleNames.get(id)).put("join", true));
+        }
+        return ok(rows);
+    }
+
+    /**
+     * The topics a user follows (uid; the stand-in holds only the test user's), in id order, paged from 1
+     * (UserFollowTopicResponseVo {hasNext, rows: [{id, img, name, thread, isFollow}]}).
+     */
+    private MockResponse followedTopicsOf(HttpUrl url) throws JSONException {
+        long uid = longOf(url.queryParameter("uid"));
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
+        List<Long> ids = new ArrayList<>();
+        for (Long id : topicNames.keySet()) {
+            if ((uid <= 0 || uid == TEST_UID) && followedTopics.contains(id)) ids.add(id);
+        }
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < ids.size() && i < page * limit; i++) {
+            long id = ids.get(i);
+            rows.put(new JSONObject().put("id", id).put("img", pic("topic", id)).put("name", topicNames.get(id))
+                    .put("thread", topics.get(id)[0]).put("isFollow", true));
+        }
+        return ok(new JSONObject().put("hasNext", page * limit < ids.size() ? 1 : 0).put("rows", rows));
+    }
+
+    /**
+     * The reasons a post can be reported for (PostReportReasonResponseVo {message, items: [{id, content}]}); the app
+     * asks for a text with 其它.
+     */
+    private MockResponse reportReasons() throws JSONException {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < REPORT_REASONS.length; i++) {
+            items.put(new JSONObject().put("id", i + 1).put("content", REPORT_REASONS[i]));
+        }
+        return json(200, new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
+                .put("items", items).toString());
+    }
+
+    private static final String[] REPORT_REASONS = {"广告营销", "色情低俗", "人身攻击", "抄袭搬运", "虚假信息", "其它"};
+
+    /** The kinds of suggestion a post can carry (SuggestTypeBean {id, type, describe}). */
+    private MockResponse suggestTypes() throws JSONException {
+        return ok(new JSONArray()
+                .put(new JSONObject().put("id", 1).put("type", "功能建议").put("describe", "想要的新功能"))
+                .put(new JSONObject().put("id", 2).put("type", "体验问题").put("describe", "用着不顺手的地方"))
+                .put(new JSONObject().put("id", 3).put("type", "其他").put("describe", "其他想说的")));
+    }
+
+    /** A reply to a post's comment (pid), from fuid to tuid (the comment's author or the replier it answers). */
+    static final class PostReply {
+        final long id;
+        final long tid;
+        final long pid;
+        final long fuid;
+        final long tuid;
+        final String content;
+        final long dateline;
+
+        PostReply(long id, long tid, long pid, long fuid, long tuid, String content, long dateline) {
+            this.id = id;
+            this.tid = tid;
+            this.pid = pid;
+            this.fuid = fuid;
+            this.tuid = tuid;
+            this.content = content;
+            this.dateline = dateline;
+        }
+    }
+
+    /** The replies to the posts' comments, in the order sent (id rising). */
+    private final List<PostReply> postReplies = new ArrayList<>();
+    private long lastRid = 95000;
+
+    private JSONArray replyRows(long pid) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (PostReply r : repliesOf(pid)) rows.put(replyJson(r));
+        return rows;
+    }
+
+    private List<PostReply> repliesOf(long pid) {
+        List<PostReply> out = new ArrayList<>();
+        for (PostReply r : postReplies) if (r.pid == pid) out.add(r);
+        return out;
+    }
+
+    /** A reply as PostDetailCommentBean.CommentReply {remarkId, replyId, creator, respondent, content}. */
+    private JSONObject replyJson(PostReply r) throws JSONException {
+        return new JSONObject().put("remarkId", r.pid).put("replyId", r.id).put("creatorUid", r.fuid)
+                .put("creatorName", users.get(r.fuid)).put("respondentUid", r.tuid)
+                .put("respondentName", users.get(r.tuid)).put("content", r.content);
+    }
+
+    /**
+     * The test user replies to a comment (form tid, pid, content, rid: the reply it answers, 0 the comment itself):
+     * held and listed under the comment (PostReplyResponseVo {message, comment}); an unknown comment: 404, no text:
+     * 400.
+     */
+    private MockResponse createCommentReply(Map<String, String> form) throws JSONException {
+        long pid = longOf(form.get("pid")), rid = longOf(form.get("rid"));
+        String content = form.get("content");
+        PostComment of = null;
+        for (PostComment c : postComments) if (c.pid == pid) of = c;
+        long tuid = of == null ? 0 : of.authorUid;
+        for (PostReply r : postReplies) if (rid > 0 && r.id == rid && r.pid == pid) tuid = r.fuid;
+        String error = of == null ? "评论不存在" : isBlank(content) ? "回复内容不能为空" : null;
+        if (error != null) {
+            return json(200, new JSONObject().put("message", new JSONObject().put("code", of == null ? 404 : 400)
+                    .put("msg", error)).put("comment", new JSONObject()).toString());
+        }
+        PostReply r = new PostReply(++lastRid, of.tid, pid, TEST_UID, tuid, content.trim(),
+                System.currentTimeMillis() / 1000);
+        postReplies.add(r);
+        return json(200, new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
+                .put("comment", new JSONObject().put("fuid", r.fuid).put("fusername", users.get(r.fuid))
+                        .put("tuid", r.tuid).put("tusername", users.get(r.tuid)).put("id", r.id).put("tid", r.tid)
+                        .put("pid", r.pid).put("content", r.content).put("source", "")
+                        .put("dateline", minuteTime(r.dateline))).toString());
+    }
+
+    /** A comment's replies (pid), in the order sent, paged from 1 (PostReplyWrapBean {hasNext, total, rows}). */
+    private MockResponse commentReplies(HttpUrl url) throws JSONException {
+        List<PostReply> list = repliesOf(longOf(url.queryParameter("pid")));
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < list.size() && i < page * limit; i++) rows.put(replyJson(list.get(i)));
+        return ok(new JSONObject().put("hasNext", page * limit < list.size() ? 1 : 0).put("total", list.size())
+                .put("isOfficial", 0).put("rows", rows));
+    }
+
     // ---------------------------------------------------------------- message centre
 
-    /** The message kinds (CenterMessageTypeVO): the test user's unread messages are order messages. */
+    /**
+     * The message kinds (CenterMessageTypeVO): the test user's unread messages are order messages; the interactive
+     * kind (its link) opens the community's praise, comment and mention lists.
+     */
     private MockResponse messageTypes() throws JSONException {
         return ok(new JSONArray()
                 .put(new JSONObject().put("typeId", 1).put("name", "订单消息").put("icon", pic("message", 1))
                         .put("unReadMessage", unreadMessages))
                 .put(new JSONObject().put("typeId", 2).put("name", "活动消息").put("icon", pic("message", 2))
-                        .put("unReadMessage", 0)));
+                        .put("unReadMessage", 0))
+                .put(new JSONObject().put("typeId", 3).put("name", "互动消息").put("icon", pic("message", 3))
+                        .put("unReadMessage", 0).put("link", "community_kit_interactive_message")));
     }
 
     /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the order messages, then nothing more. */
@@ -3236,7 +3770,8 @@ public class StandInServer extends Dispatcher {
                 .put("avatarUrl", pic("avatar", c.authorUid)).put("followStatus", followed.contains(c.authorUid) ? 2 : 0);
         return new JSONObject().put("pid", c.pid).put("content", c.content)
                 .put("dateline", format.format(new Date(c.dateline * 1000))).put("author", author)
-                .put("pariseNum", c.praise).put("isPraise", 0).put("total", "0").put("comments", new JSONArray())
+                .put("pariseNum", c.praise).put("isPraise", 0).put("total", String.valueOf(repliesOf(c.pid).size()))
+                .put("comments", replyRows(c.pid))
                 .put("commentReadPermission", true);
     }
 
@@ -3487,12 +4022,16 @@ public class StandInServer extends Dispatcher {
                 .put("avatarUrl", pic("avatar", uid));
     }
 
-    /** The users the test user follows (page from 1, limit), in user order. */
+    /**
+     * The users the test user follows (page from 1, limit), in user order; another user's (targetUid): none, as the
+     * stand-in holds only the test user's follows.
+     */
     private MockResponse followings(HttpUrl url) throws JSONException {
         int page = Math.max(1, intParam(url, "page", 1));
         int limit = Math.max(1, intParam(url, "limit", 20));
+        long target = longOf(url.queryParameter("targetUid"));
         List<Long> ids = new ArrayList<>();
-        for (Long uid : users.keySet()) if (followed.contains(uid)) ids.add(uid);
+        for (Long uid : users.keySet()) if (followed.contains(uid) && (target <= 0 || target == TEST_UID)) ids.add(uid);
         JSONArray rows = new JSONArray();
         int from = (page - 1) * limit;
         for (int i = from; i < ids.size() && i < from + limit; i++) rows.put(atFriend(ids.get(i)));

@@ -38,10 +38,7 @@ public final class StartedApp {
 
     /** Launches the launcher screen, accepts the consent and returns the screen it opens next. */
     public static Activity startAndConsent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = launch();
         settle();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, true).get(0).performClick();
         Intent next = null;
@@ -50,6 +47,19 @@ public final class StartedApp {
             next = shadowOf(splash).getNextStartedActivity();
         }
         return open(next);
+    }
+
+    /** Starts the app again from the launcher (consent given before) and returns the screen it opens. */
+    public static Activity restart() throws Exception {
+        return openStarted(launch());
+    }
+
+    /** The launcher screen, started as the launcher starts it. */
+    private static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
     }
 
     /** Navigates to [path] through the router from [from], and returns the screen it starts. */
@@ -113,6 +123,14 @@ public final class StartedApp {
             if (text.contentEquals(found.getText())) return found;
         }
         throw new AssertionError("no view shows " + text);
+    }
+
+    /** Taps the view that holds the text [text] under [view] (see findText), as a user does, and lets the work settle. */
+    public static void tap(View view, String text, boolean visibleOnly) throws InterruptedException {
+        View target = findText(view, text, visibleOnly);
+        while (!target.isClickable()) target = (View) target.getParent();
+        target.performClick();
+        settle();
     }
 
     /**

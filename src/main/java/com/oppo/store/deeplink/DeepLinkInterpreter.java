@@ -161,6 +161,12 @@ public class DeepLinkInterpreter {
             }
             return;
         }
+        if (callback == null) {
+            // As the router does for a link with no caller callback: a link it can't match goes to the
+            // degrade service (GlobalDegradeService), which runs the commands that StoreAppInit registers.
+            HTAliasRouter.getInstance().navigate(url, activity, null, null);
+            return;
+        }
         HTAliasRouter.getInstance().navigate(url, activity,
                 new com.heytap.store.platform.htrouter.facade.callback.NavigationCallback() {
                     @Override

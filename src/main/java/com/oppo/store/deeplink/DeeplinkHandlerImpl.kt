@@ -44,7 +44,7 @@ class DeeplinkHandlerImpl : IDeeplinkHandler {
         UserCenterSDK.getInstance().openCreditPage(context)
     }
 
-    override fun openHeytapPage(activity: Activity, deeplink: String) {
+    override fun openHeytapPage(activity: Activity, deeplink: String?) {
     }
 
     override fun startReserveFillInActivity(activity: Activity) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.heytap.store.base.core.util.SpUtil;
-import com.heytap.store.business.upgrade.UpgradeCheckTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -50,15 +49,15 @@ public class AgreementUpdateTest {
         assertEquals(1, SpUtil.getInt("agreement_version_code", 0));
 
         server.holdAgreement(2, "隐私政策更新", "<p>我们更新了隐私政策，新增了个人信息导出。</p>");
-        UpgradeCheckTest.restart();
+        StartedApp.restart();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        List<String> shown = UpgradeCheckTest.texts(sheet.getWindow().getDecorView());
+        List<String> shown = StartedApp.texts(sheet.getWindow().getDecorView());
         System.out.println("[agreement] " + shown);
         assertTrue(shown.toString(), sheet.isShowing() && shown.contains("隐私政策更新"));
 
-        UpgradeCheckTest.find(sheet.getWindow().getDecorView(), "同意并继续").performClick();
-        StartedApp.settle();
+        StartedApp.tap(sheet.getWindow().getDecorView(), "同意并继续", false);
         assertFalse(sheet.isShowing());
         assertEquals(2, SpUtil.getInt("agreement_version_code", 0));
+        assertEquals("2", server.agreedPrivacyVersion("")); // the acceptance recorded for the user
     }
 }

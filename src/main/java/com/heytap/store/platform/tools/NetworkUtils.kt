@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -122,7 +124,12 @@ object NetworkUtils {
     @Synchronized
     fun registerNetworkStatusChangedListener(listener: OnNetworkStatusChangedListener?) {
         if (listener == null) return
-        listeners.add(listener)
+        // A new listener is told the current state once, posted as the sticky connectivity
+        // broadcast reaches a receiver just registered; the screens' first onReload comes from it.
+        if (listeners.add(listener)) Handler(Looper.getMainLooper()).post {
+            if (!listeners.contains(listener)) return@post
+            if (isConnected(null)) listener.onConnected(createSimpleNetworkInfo(null, getActiveNetwork())) else listener.onDisconnected()
+        }
         if (receiver == null) {
             val r = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {

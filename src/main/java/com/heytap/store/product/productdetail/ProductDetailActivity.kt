@@ -52,12 +52,6 @@ class ProductDetailActivity : StoreBaseActivity<ProductDetailMainViewModel, PfPr
         super.onCreate(savedInstanceState)
     }
 
-    /** The fragment is started by now: its reload asks for the product (the page's first load). */
-    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
-        super.onPostCreate(savedInstanceState)
-        fragment?.reload()
-    }
-
     /** Reload from the network error page: back to the preview page, then the fragment reloads. */
     override fun reload() {
         showLoadingView()

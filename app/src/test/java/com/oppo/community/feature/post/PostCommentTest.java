@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -70,11 +71,14 @@ public class PostCommentTest {
         StartedApp.settle();
 
         Activity post = openPost(main);
-        // The comments follow the post's text: scroll the page to its end.
+        // The comments follow the post's text (the posts to read next end the page): read the page to its end.
         RecyclerView page = post.findViewById(R.id.detail_rlv);
-        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
-        StartedApp.settle();
-        List<String> shown = StartedApp.texts(post);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
+            page.scrollToPosition(i);
+            StartedApp.settle();
+            shown.addAll(StartedApp.texts(post));
+        }
         System.out.println("[post] " + shown);
         assertTrue(shown.toString(), shown.contains(TEXT));
     }

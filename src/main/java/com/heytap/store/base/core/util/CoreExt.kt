@@ -64,26 +64,26 @@ fun View.setMarginInList(isMargin: Boolean = true) {
 fun <T> Observable<T>.toMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-/** Subscribes: items go to success, a failure to error. */
+/** Subscribes on the io scheduler (toMain): items go to success, a failure to error, on the main thread. */
 fun <T> Observable<T>.request(error: ((Throwable) -> Unit)? = null, success: (T) -> Unit): Disposable =
-    subscribe({ success(it) }, { error?.invoke(it) })
+    toMain().subscribe({ success(it) }, { error?.invoke(it) })
 
 /**
- * Subscribes: items go to onSuccess, a failure to onError. A call with only a trailing lambda
+ * As above (toMain): items go to onSuccess, a failure to onError. A call with only a trailing lambda
  * resolves to the (error, success) form above, whose success parameter is not nullable.
  */
 @JvmName("requestWithCallbacks")
 fun <T> Observable<T>.request(
     onError: ((Throwable) -> Unit)? = null,
     onSuccess: ((T) -> Unit)? = null
-): Disposable = subscribe({ onSuccess?.invoke(it) }, { onError?.invoke(it) })
+): Disposable = toMain().subscribe({ onSuccess?.invoke(it) }, { onError?.invoke(it) })
 
 /**
- * Subscribes with all three callbacks given in order: onSubscribe when the subscription starts,
+ * As above (toMain), with all three callbacks given in order: onSubscribe when the subscription starts,
  * then a failure to error or each item to success.
  */
 fun <T> Observable<T>.request(
     onSubscribe: (() -> Unit)?,
     error: ((Throwable) -> Unit)?,
     success: (T) -> Unit
-): Disposable = doOnSubscribe { onSubscribe?.invoke() }.subscribe({ success(it) }, { error?.invoke(it) })
+): Disposable = toMain().doOnSubscribe { onSubscribe?.invoke() }.subscribe({ success(it) }, { error?.invoke(it) })

@@ -8,6 +8,7 @@ import com.heytap.store.business.livevideo.bean.LivePolyList
 import com.heytap.store.business.livevideo.bean.LiveRoomForm
 import com.heytap.store.business.livevideo.repository.LiveHomeRepository
 import com.heytap.store.platform.mvvm.BaseViewModel
+import io.reactivex.disposables.Disposable
 
 class LiveHomeViewModel : BaseViewModel() {
     private val repository by lazy { LiveHomeRepository() }
@@ -21,6 +22,9 @@ class LiveHomeViewModel : BaseViewModel() {
      * 已加载的直播间列表
      */
     private val roomList = mutableListOf<LiveRoomForm>()
+
+    /** The page-1 request in flight: a newer one (login report, network back) drops it, so its rooms aren't listed twice. */
+    private var firstPageRequest: Disposable? = null
 
     fun subscribe(streamCode: String, room: LiveRoomForm) {
         repository.getAppointmentStatus(streamCode).toMain().request(
@@ -53,7 +57,8 @@ class LiveHomeViewModel : BaseViewModel() {
         val observable =
             repository.getLivePolyList(nextPage, pageSize, streamCode, status, roomId, isAdvance)
                 .toMain()
-        observable.request(
+        if (nextPage == "1") firstPageRequest?.dispose()
+        val request = observable.request(
             error = {
                 reportError(it)
                 if (loadingLiveData.value == true) {
@@ -76,5 +81,6 @@ class LiveHomeViewModel : BaseViewModel() {
                 loadingLiveData.value = true
             }
         }
+        if (nextPage == "1") firstPageRequest = request
     }
 }

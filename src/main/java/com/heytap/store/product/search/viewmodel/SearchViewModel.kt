@@ -55,7 +55,7 @@ class SearchViewModel : BaseViewModel() {
 
     val errorEvent: SingleLiveEvent<Pair<Throwable, SearchSource>> = SingleLiveEvent()
 
-    val brandData: SingleLiveEvent<BrandData> = SingleLiveEvent()
+    val brandData: SingleLiveEvent<BrandData?> = SingleLiveEvent()
 
     val filterData: SingleLiveEvent<List<SearchFilterData>> = SingleLiveEvent()
 

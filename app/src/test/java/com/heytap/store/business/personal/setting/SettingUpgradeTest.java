@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.heytap.store.business.upgrade.UpgradeCheckTest;
 import com.heytap.store.platform.tools.DeviceUtils;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -49,10 +48,9 @@ public class SettingUpgradeTest {
         System.out.println("[settings] " + shown);
         assertTrue(shown.toString(), shown.contains("检查新版本") && shown.contains("发现新版本"));
 
-        UpgradeCheckTest.find(settings.getWindow().getDecorView(), "检查新版本").performClick();
-        StartedApp.settle();
+        StartedApp.tap(settings.getWindow().getDecorView(), "检查新版本", false);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        List<String> offered = UpgradeCheckTest.texts(sheet.getWindow().getDecorView());
+        List<String> offered = StartedApp.texts(sheet.getWindow().getDecorView());
         System.out.println("[upgrade] " + offered);
         assertTrue(offered.toString(), sheet.isShowing() && offered.contains("发现新版本 V9.9.0"));
     }

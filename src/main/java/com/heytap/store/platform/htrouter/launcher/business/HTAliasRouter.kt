@@ -106,7 +106,9 @@ class HTAliasRouter private constructor() {
     fun resolvePathAlias(url: String?): String? {
         if (url.isNullOrEmpty() || url.startsWith("http") || !url.contains("://")) return null
         val path = stripQuery(url).substringAfter("://").substringAfter('/', "")
-        val alias = aliases.entries.firstOrNull { path.isNotEmpty() && it.key.substringAfter("://").substringAfter('/', "") == path }
+        // a regex alias that is a plain link counts too (ProductAppLike's microproduct; its command re-opens the link)
+        val links = aliases.entries + synchronized(regexAliases) { regexAliases.entries.filter { it.key.contains("://") } }
+        val alias = links.firstOrNull { path.isNotEmpty() && it.key.substringAfter("://").substringAfter('/', "") == path }
         return if (alias != null && LogisticsCenter.hasRoute(alias.value)) alias.value else null
     }
 

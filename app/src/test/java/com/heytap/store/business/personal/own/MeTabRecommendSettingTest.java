@@ -1,0 +1,62 @@
+package com.heytap.store.business.personal.own;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.heytap.store.base.core.http.GlobalParams;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/**
+ * The account's recommendation setting follows the user: one who turned recommendations off on another device
+ * finds them off here once signed in from the me tab (the app reads the setting the server holds for the account).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class MeTabRecommendSettingTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void signingInTakesTheAccountsRecommendationSetting() throws Exception {
+        server.holdRecommendSwitch(0);
+        StartedApp.online();
+        Activity main = StartedApp.startAndConsent();
+        tap(main, "我的");
+        tap(main, "立即登录");
+
+        assertTrue(server.served().toString(),
+                server.served().contains("GET /goods-list/web/user/personalized/config/query"));
+        assertEquals(0, GlobalParams.personalized);
+    }
+
+    private static void tap(Activity main, String text) throws InterruptedException {
+        View view = StartedApp.findText(main.getWindow().getDecorView(), text, true);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        StartedApp.settle();
+    }
+}

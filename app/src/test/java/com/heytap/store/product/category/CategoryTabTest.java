@@ -1,0 +1,55 @@
+package com.heytap.store.product.category;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The category tab (the main screen's 2nd tab): its side list names the server's first-level categories (a tab
+ * with no picture of its own shows its name) and the first one's page shows its series.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CategoryTabTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheFirstLevelCategoriesByName() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        View tab = StartedApp.findText(main.getWindow().getDecorView(), "分类", false);
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        StartedApp.settle();
+        List<String> shown = StartedApp.texts(main);
+        System.out.println("[category tab] " + shown);
+        assertTrue(shown.toString(), shown.contains("手机") && shown.contains("耳机音箱") && shown.contains("配件"));
+        assertTrue(shown.toString(), shown.contains("Find 系列"));
+    }
+}

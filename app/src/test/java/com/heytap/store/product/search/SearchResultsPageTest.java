@@ -1,0 +1,56 @@
+package com.heytap.store.product.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * A search link with a word (wd) opens the search page on its results: the goods whose names match, with their
+ * prices (the server holds no brand zone for the word).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class SearchResultsPageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void searchLinkShowsTheMatchingGoods() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        new DeepLinkInterpreter("oppostore://www.store.example/app/store/search?wd=Reno").operate(main, null);
+        Activity search = StartedApp.openStarted(main);
+        List<String> shown = StartedApp.texts(search);
+        System.out.println("[search] " + shown);
+        assertTrue(search.getClass().getName(), search instanceof SearchActivity);
+        assertTrue(shown.toString(), shown.contains("Reno11 Pro") && shown.contains("¥3499"));
+        assertTrue(shown.toString(), shown.contains("Reno11") && shown.contains("¥2499"));
+        assertFalse(shown.toString(), shown.contains("Find X7 Ultra"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.oppo.community.feature.circle;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.community.core.service.login.AccountHelper;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** Signed in, the all-circles page opens with the circles the test user has joined (摄影圈), ahead of every circle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class MyCirclesTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void showsTheJoinedCirclesFirst() throws Exception {
+        StartedApp.online(); // the sign-in check looks at the network first
+        Activity main = StartedApp.startAndConsent();
+        AccountHelper.getInstance().checkLogin(true, null, true); // the community's sign-in: the test user
+        Activity circles = StartedApp.openRoute(main, "/circle/list", null);
+        List<String> shown = StartedApp.texts(circles);
+        System.out.println("[circles] " + shown);
+        List<String> mine = shown.subList(0, shown.lastIndexOf("全部圈子")); // ahead of the all-circles list's tab
+        assertTrue(shown.toString(), mine.contains("摄影圈") && !mine.contains("旅行圈"));
+    }
+}

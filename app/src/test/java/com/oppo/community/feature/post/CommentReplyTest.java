@@ -1,0 +1,83 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
+import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Replying to a comment: the reply screen that a tap on post 5006's first comment opens (90073, by 摄影达人) sends
+ * the typed text; the post's page, opened again, lists it under that comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CommentReplyTest {
+
+    private static final String TEXT = "同问，蹲一个教程";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aSentReplyShowsUnderTheComment() throws Exception {
+        StartedApp.online(); // the reply screen sends only when online
+        Activity main = StartedApp.startAndConsent();
+        // as PostDetailActivity's onCommentClick builds it for a comment
+        CommentReplyEntity reply = new CommentReplyEntity();
+        reply.setTid(5006L);
+        reply.setPid(90073L);
+        reply.setFuid(20001L);
+        reply.setTuid(20001L);
+        reply.setFusername("摄影达人");
+        reply.setCommentType(1);
+        Activity input = Robolectric.buildActivity(QuickCommentPostActivity.class,
+                QuickCommentPostActivity.Companion.buildIntent(main, reply, "")).setup().get();
+        StartedApp.collect(input.getWindow().getDecorView(), EditText.class, false).get(0).setText(TEXT);
+        StartedApp.findText(input.getWindow().getDecorView(), "发送", false).performClick();
+        StartedApp.settle();
+
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        RecyclerView page = post.findViewById(R.id.detail_rlv);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
+            page.scrollToPosition(i);
+            StartedApp.settle();
+            shown.addAll(StartedApp.texts(post));
+        }
+        System.out.println("[replied] " + shown);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains(TEXT)));
+    }
+}

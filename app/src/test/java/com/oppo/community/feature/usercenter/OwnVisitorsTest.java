@@ -1,0 +1,59 @@
+package com.oppo.community.feature.usercenter;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.community.feature.usercenter.ui.own.MyVisitorsActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The community home's avatar signs the test user in and opens its own page; the page's visitor entry lists who
+ * visited it, the latest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class OwnVisitorsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    static Activity tapAndOpen(Activity on, String id) throws Exception {
+        on.findViewById(on.getResources().getIdentifier(id, "id", on.getPackageName())).performClick();
+        return StartedApp.openStarted(on);
+    }
+
+    @Test
+    public void listsTheVisitorsOfTheOwnPage() throws Exception {
+        StartedApp.online(); // the sign-in check looks at the network first
+        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
+        Activity own = tapAndOpen(home, "cl_user_center");
+        Activity visitors = tapAndOpen(own, "visitor_layout");
+        assertTrue(visitors instanceof MyVisitorsActivity);
+        List<String> shown = StartedApp.texts(visitors);
+        System.out.println("[visitors] " + shown);
+        assertTrue(shown.toString(), shown.contains("摄影达人") && shown.indexOf("旅行日记") < shown.indexOf("摄影达人"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.oppo.community.feature.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.oppo.community.feature.usercenter.ui.own.WonPraiseActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The own page's praise entry (its count is the praises the user's posts won) lists who praised which post. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class WonPraiseTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void listsThePraisesTheOwnPostsWon() throws Exception {
+        StartedApp.online(); // the sign-in check looks at the network first
+        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
+        Activity own = OwnVisitorsTest.tapAndOpen(home, "cl_user_center");
+        Activity praises = OwnVisitorsTest.tapAndOpen(own, "praise_layout");
+        assertTrue(praises instanceof WonPraiseActivity);
+        List<String> shown = StartedApp.texts(praises);
+        System.out.println("[won praise] " + shown);
+        assertEquals(3, shown.stream().filter("第一次发帖"::equals).count());
+        assertTrue(shown.toString(), shown.contains("数码评测") && shown.contains("摄影达人"));
+    }
+}
