@@ -153,8 +153,10 @@ import org.json.JSONObject;
  *   csrf_token, circleId, topicIdList): the test user publishes a post, data its new tid</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
- *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list,
- *   /ugc/api/suggest/v1/list : none held</li>
+ *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list : none held ;
+ *   /ugc/api/suggest/v1/list?own&amp;acceptStatus&amp;categoryIds&amp;sortRule&amp;page&amp;limit : the suggestions held
+ *   (own=1: the test user's) ; POST ugc/api/suggest/v1/userVoting (JSON voteId, optionIds, feedbackId): the test
+ *   user votes on one ; POST /ugc/api/suggest/v1/add (JSON title, content, categoryId, csrf_token): posts one ; a circle with suggestions (602) has a suggestion tab (plate type 3)</li>
  *   <li>GET /message/v3/chat/history?friendUid&amp;msgId&amp;limit (the messages with a user, newest first) ; POST
  *   /message/v5/private/send (friend_uid, message, type, tid): the test user sends one, data its new id</li>
  *   <li>GET message/v1/index/list?subtype&amp;typeId&amp;page&amp;limit (MsgNotifyDataBean: 3 the praises the test
@@ -265,6 +267,38 @@ public class StandInServer extends Dispatcher {
             this.circle = circle;
             this.topic = topic;
             return this;
+        }
+    }
+
+    /**
+     * A suggestion of a kind (the ids of /suggest/v1/type/config), with its for/against vote (vote id id + 5000, options
+     * vote id * 10 + 1 for, + 2 against): acceptStatus 1 once taken up; votes: voter uid -> option id.
+     */
+    static final class Suggestion {
+        final long id;
+        final long uid;
+        final int category;
+        final String title;
+        final String content;
+        final long created; // seconds
+        int acceptStatus;
+        int browse;
+        int remarks;
+        final Map<Long, Long> votes = new LinkedHashMap<>();
+
+        Suggestion(long id, long uid, int category, String title, String content, long created, int browse, int remarks) {
+            this.id = id;
+            this.uid = uid;
+            this.category = category;
+            this.title = title;
+            this.content = content;
+            this.created = created;
+            this.browse = browse;
+            this.remarks = remarks;
+        }
+
+        long voteId() {
+            return id + 5000;
         }
     }
 
@@ -476,6 +510,10 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, String> liveAccounts = new LinkedHashMap<>();
     /** Stream codes of the lives the test user has booked. */
     private final Set<String> bookedLives = new HashSet<>();
+    /** The suggestions held (the circle pages' suggestion tab, the user's own suggestions), in the order posted. */
+    private final List<Suggestion> suggestions = new ArrayList<>();
+    /** The circles whose page has a suggestion tab (a plate of type 3): circle id -> the tab's name. */
+    private final Map<Long, String> suggestionPlates = new LinkedHashMap<>();
     /** Circles the test user has joined. */
     private final Set<Long> joinedCircles = new java.util.LinkedHashSet<>();
     private int unreadMessages = 2;
@@ -593,6 +631,15 @@ public class StandInServer extends Dispatcher {
         circleNames.put(602L, "数码圈");
         circles.put(603L, new int[]{15300});
         circleNames.put(603L, "旅行圈");
+        // the suggestions (a digital circle's suggestion tab shows them), by the other users, a day apart
+        suggestionPlates.put(602L, "建议");
+        suggestions.add(new Suggestion(8001, 20001L, 1, "相册加一个按地点浏览", "希望相册能按拍摄地点归类。", 1765600000L, 320, 4));
+        suggestions.add(new Suggestion(8002, 20002L, 2, "夜间模式下通知栏太亮", "晚上看通知有点刺眼。", 1765686400L, 150, 2));
+        suggestions.add(new Suggestion(8003, 20003L, 3, "社区能不能加草稿箱", "写了一半的帖子想先存起来。", 1765772800L, 90, 1));
+        suggestions.get(0).acceptStatus = 1;
+        suggestions.get(0).votes.put(20002L, suggestions.get(0).voteId() * 10 + 1);
+        suggestions.get(0).votes.put(20003L, suggestions.get(0).voteId() * 10 + 1);
+        suggestions.get(1).votes.put(20001L, suggestions.get(1).voteId() * 10 + 2);
 
         topics.put(701L, new int[]{540, 12000});
         topicNames.put(701L, "夜景大赛");
@@ -975,9 +1022,9 @@ public class StandInServer extends Dispatcher {
             praised.sort((a, b) -> Long.compare(b.dateline, a.dateline));
             return postPage(praised, Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
         }
-        if (path.equals("/ugc/api/suggest/v1/list")) { // the test user's suggestions (MySuggestListBean): none held
-            return ok(new JSONObject().put("rows", new JSONArray()));
-        }
+        if (path.endsWith("/ugc/api/suggest/v1/list")) return suggestionList(url);
+        if (path.endsWith("/ugc/api/suggest/v1/userVoting")) return voteSuggestion(body);
+        if (path.endsWith("/ugc/api/suggest/v1/add")) return addSuggestion(body);
         if (path.endsWith("/ugc/api/favorite/v1/list")) { // favourites: the stand-in holds none
             return postPage(new ArrayList<>(), 1, Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
         }
@@ -3026,7 +3073,8 @@ public class StandInServer extends Dispatcher {
         return ok(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
                 .put("backgroundImage", pic("circle", id)).put("description", circleNames.get(id))
                 .put("joinStatus", joinedCircles.contains(id) ? 1 : 0).put("circleMembersCount", circles.get(id)[0])
-                .put("circlePlateBaseVOS", new JSONArray()));
+                .put("circlePlateBaseVOS", suggestionPlates.containsKey(id) ? new JSONArray().put(new JSONObject()
+                        .put("id", 1).put("name", suggestionPlates.get(id)).put("type", 3)) : new JSONArray()));
     }
 
     /**
@@ -3532,6 +3580,104 @@ public class StandInServer extends Dispatcher {
     }
 
     private static final String[] REPORT_REASONS = {"广告营销", "色情低俗", "人身攻击", "抄袭搬运", "虚假信息", "其它"};
+
+    /**
+     * The suggestions (own=1: the test user's; acceptStatus 1: the ones taken up, -1 all; categoryIds: those kinds, a
+     * comma list, none: all; sortRule 6: most viewed first, else newest first; page from 1, limit) as
+     * SuggestListResponseVo {hasNext, rows, total} (MySuggestListBean reads its rows).
+     */
+    private MockResponse suggestionList(HttpUrl url) throws JSONException {
+        boolean own = intParam(url, "own", 0) == 1;
+        int accept = intParam(url, "acceptStatus", -1);
+        Set<Long> kinds = new HashSet<>();
+        String ids = url.queryParameter("categoryIds");
+        if (ids != null) for (String k : ids.split(",")) if (!k.trim().isEmpty()) kinds.add(longOf(k));
+        List<Suggestion> found = new ArrayList<>();
+        for (Suggestion s : suggestions) {
+            if ((!own || s.uid == TEST_UID) && (accept == -1 || s.acceptStatus == accept)
+                    && (kinds.isEmpty() || kinds.contains((long) s.category))) found.add(s);
+        }
+        found.sort(intParam(url, "sortRule", -1) == 6 ? (a, b) -> Integer.compare(b.browse, a.browse)
+                : (a, b) -> Long.compare(b.created, a.created));
+        int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 10));
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * limit; i < found.size() && i < page * limit; i++) {
+            Suggestion s = found.get(i);
+            rows.put(new JSONObject().put("id", s.id).put("uid", s.uid).put("categoryId", s.category)
+                    .put("title", s.title).put("content", s.content).put("acceptStatus", s.acceptStatus)
+                    .put("browseNum", s.browse).put("remarkNum", s.remarks)
+                    .put("createTime", format.format(new Date(s.created * 1000))).put("suggestVoteVO", suggestionVote(s)));
+        }
+        return ok(new JSONObject().put("total", found.size()).put("hasNext", page * limit < found.size() ? 1 : 0)
+                .put("rows", rows));
+    }
+
+    /**
+     * A suggestion's vote (SuggestVoteBean {id, newAvatarUrlList, optionList: [for, against] {id, name, optionsCount,
+     * optionsCountProportion (0-100), voteId}, status, totalCount, totalText, userVoteOptionId, voteAuth: the test
+     * user has not voted yet}).
+     */
+    private JSONObject suggestionVote(Suggestion s) throws JSONException {
+        long vote = s.voteId();
+        int pro = 0;
+        JSONArray avatars = new JSONArray();
+        for (Map.Entry<Long, Long> v : s.votes.entrySet()) {
+            if (v.getValue() == vote * 10 + 1) pro++;
+            avatars.put(pic("avatar", v.getKey()));
+        }
+        int total = s.votes.size(), con = total - pro;
+        double proShare = total == 0 ? 0 : pro * 100.0 / total;
+        JSONArray options = new JSONArray()
+                .put(new JSONObject().put("id", vote * 10 + 1).put("name", "想要").put("optionsCount", pro)
+                        .put("optionsCountProportion", proShare).put("voteId", vote))
+                .put(new JSONObject().put("id", vote * 10 + 2).put("name", "不想要").put("optionsCount", con)
+                        .put("optionsCountProportion", total == 0 ? 0 : 100 - proShare).put("voteId", vote));
+        Long mine = s.votes.get(TEST_UID);
+        return new JSONObject().put("id", vote).put("newAvatarUrlList", avatars).put("optionList", options)
+                .put("status", 1).put("totalCount", total).put("totalText", total + "人已参与")
+                .put("userVoteOptionId", mine == null ? 0 : mine).put("voteAuth", mine == null);
+    }
+
+    /**
+     * The test user votes on a suggestion (JSON VoteRequest {voteId, optionIds, feedbackId}) once: VoteResponse
+     * {operationResult, suggestVoteVO: the vote as it stands}. A suggestion not held or an option not its vote's is
+     * refused.
+     */
+    private MockResponse voteSuggestion(String body) throws JSONException {
+        JSONObject request = new JSONObject(body);
+        long id = longOf(request.optString("feedbackId")), option = longOf(request.optString("optionIds"));
+        for (Suggestion s : suggestions) {
+            if (s.id != id) continue;
+            if (option != s.voteId() * 10 + 1 && option != s.voteId() * 10 + 2) break;
+            boolean counted = !s.votes.containsKey(TEST_UID);
+            if (counted) s.votes.put(TEST_UID, option);
+            return ok(new JSONObject().put("operationResult", counted).put("suggestVoteVO", suggestionVote(s)));
+        }
+        return json(200, new JSONObject().put("code", 404).put("msg", "no suggestion " + id + " option " + option).toString());
+    }
+
+    /**
+     * The test user posts a suggestion (JSON title, content, categoryId: a kind, csrf_token: the editor's token): data its
+     * new id; a stale token or an empty text is refused.
+     */
+    private MockResponse addSuggestion(String body) throws JSONException {
+        JSONObject sent = new JSONObject(body);
+        if (!POST_CSRF_TOKEN.equals(sent.optString("csrf_token"))) {
+            return json(200, new JSONObject().put("code", 403).put("msg", "页面已过期，请重试").toString());
+        }
+        String title = sent.optString("title"), content = sent.optString("content");
+        if (isBlank(title) && isBlank(content)) {
+            return json(200, new JSONObject().put("code", 400).put("msg", "内容不能为空").toString());
+        }
+        long id = 0;
+        for (Suggestion s : suggestions) id = Math.max(id, s.id);
+        Suggestion s = new Suggestion(id + 1, TEST_UID, sent.optInt("categoryId"), title.trim(), content.trim(),
+                System.currentTimeMillis() / 1000, 0, 0);
+        suggestions.add(s);
+        return ok(s.id);
+    }
 
     /** The kinds of suggestion a post can carry (SuggestTypeBean {id, type, describe}). */
     private MockResponse suggestTypes() throws JSONException {

@@ -87,22 +87,16 @@ public class AppStartTest {
         assertTrue("the home tab shows the server's product page", home.contains("耳机音箱") && home.contains("Find X7 Ultra"));
 
         // The category and me tabs: their pages come from the servers' stand-in.
-        assertTrue("the category tab shows the server's categories", openTab(main, texts, "分类").contains("Find 系列"));
-        assertTrue("the me tab recommends the server's goods", openTab(main, texts, "我的").contains("Find X7 Ultra"));
-        assertTrue("back on the home tab", openTab(main, texts, "首页").contains("耳机音箱"));
+        assertTrue("the category tab shows the server's categories", openTab(main, "分类").contains("Find 系列"));
+        assertTrue("the me tab recommends the server's goods", openTab(main, "我的").contains("Find X7 Ultra"));
+        assertTrue("back on the home tab", openTab(main, "首页").contains("耳机音箱"));
     }
 
     /** Clicks the tab bar's entry named [name], then prints the screen and returns its texts. */
-    private static List<String> openTab(Activity main, List<TextView> tabBar, String name) throws InterruptedException {
-        View tab = tabBar.stream().filter(t -> name.contentEquals(t.getText())).findFirst().get();
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
-        StartedApp.settle();
+    private static List<String> openTab(Activity main, String name) throws InterruptedException {
+        StartedApp.tap(main.getWindow().getDecorView(), name, true);
         print(name, main.getWindow().getDecorView());
-        List<TextView> shown = StartedApp.collect(main.getWindow().getDecorView(), TextView.class, true);
-        List<String> out = new ArrayList<>();
-        for (TextView t : shown) out.add(t.getText().toString());
-        return out;
+        return StartedApp.texts(main);
     }
 
     private static void print(String screen, View root) {

@@ -133,6 +133,12 @@ public final class StartedApp {
         settle();
     }
 
+    /** Taps the view whose resource id is named [id] on [on], and returns the screen it starts. */
+    public static Activity tapAndOpen(Activity on, String id) throws Exception {
+        on.findViewById(on.getResources().getIdentifier(id, "id", on.getPackageName())).performClick();
+        return openStarted(on);
+    }
+
     /**
      * The views of [type] under [view] (itself included), in the tree's order; with [visibleOnly], only the visible
      * ones, leaving out all under a view that is not visible.

@@ -3,7 +3,6 @@ package com.heytap.store.message;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -41,9 +40,7 @@ public class MessageSecondTest {
     public void orderKindOpensItsMessages() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Activity centre = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
-        View kind = StartedApp.findText(centre.getWindow().getDecorView(), "订单消息", false);
-        while (!kind.isClickable()) kind = (View) kind.getParent();
-        kind.performClick();
+        StartedApp.tap(centre.getWindow().getDecorView(), "订单消息", false);
         Activity messages = StartedApp.openStarted(centre);
         List<String> shown = StartedApp.texts(messages);
         System.out.println("[order messages] " + shown);

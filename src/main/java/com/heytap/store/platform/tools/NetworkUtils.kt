@@ -128,7 +128,8 @@ object NetworkUtils {
         // broadcast reaches a receiver just registered; the screens' first onReload comes from it.
         if (listeners.add(listener)) Handler(Looper.getMainLooper()).post {
             if (!listeners.contains(listener)) return@post
-            if (isConnected(null)) listener.onConnected(createSimpleNetworkInfo(null, getActiveNetwork())) else listener.onDisconnected()
+            if (!isConnected(null)) listener.onDisconnected()
+            listener.onConnected(createSimpleNetworkInfo(null, getActiveNetwork()))
         }
         if (receiver == null) {
             val r = object : BroadcastReceiver() {
@@ -136,11 +137,13 @@ object NetworkUtils {
                     val connected = isConnected(context)
                     if (lastConnected == connected) return
                     lastConnected = connected
-                    if (connected) {
-                        val info = createSimpleNetworkInfo(context, getActiveNetwork())
-                        listeners.forEach { it.onConnected(info) }
-                    } else {
-                        listeners.forEach { it.onDisconnected() }
+                    // Every change reaches onConnected with the current state (not available while
+                    // offline), so the observers see availability go false and back to true; a lost
+                    // connection is told through onDisconnected first.
+                    val info = createSimpleNetworkInfo(context, getActiveNetwork())
+                    listeners.forEach {
+                        if (!connected) it.onDisconnected()
+                        it.onConnected(info)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.heytap.store.business.livevideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -44,7 +46,7 @@ public class LiveHomeTest {
         System.out.println("[live home] " + shown);
         assertTrue(shown.toString(), shown.contains("Find X7 Ultra 影像直播"));
         assertTrue(shown.toString(), shown.contains("Enco X2 降噪实测"));
-        assertTrue(shown.toString(), shown.contains("Reno11 人像课堂"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Reno11 人像课堂"));
         assertTrue(shown.toString(), shown.contains("100W 闪充专场"));
         assertTrue(shown.toString(), shown.indexOf("Enco X2 降噪实测") < shown.indexOf("Reno11 人像课堂"));
         assertTrue(shown.toString(), shown.contains("预约"));

@@ -46,8 +46,7 @@ public class RankingPageTest {
         assertTrue(shown.toString(), shown.contains("手机热销榜"));
         assertTrue(shown.toString(), shown.contains("Reno11"));
 
-        page.findViewById(R.id.ranking_item_more).performClick(); // the head's "more": the centred ranking
-        Activity detail = StartedApp.openStarted(page);
+        Activity detail = StartedApp.tapAndOpen(page, "ranking_item_more"); // the head's "more": the centred ranking
         List<String> ranked = StartedApp.texts(detail);
         System.out.println("[ranking list -> detail] " + ranked);
         assertTrue(ranked.toString(), ranked.contains("手机热销榜") && ranked.contains("Reno11"));

@@ -3,7 +3,6 @@ package com.heytap.store.business.service;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -40,10 +39,7 @@ public class ServiceTabTest {
     @Test
     public void showsTheOfficialServices() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        View tab = StartedApp.findText(main.getWindow().getDecorView(), "服务", false);
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
-        StartedApp.settle();
+        StartedApp.tap(main.getWindow().getDecorView(), "服务", false);
         List<String> shown = StartedApp.texts(main);
         System.out.println("[service] " + shown);
         assertTrue(shown.toString(), shown.contains("官方服务") && shown.contains("寄修服务"));

@@ -3,7 +3,6 @@ package com.heytap.store.product.category;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -43,10 +42,7 @@ public class CategoryTabTest {
     @Test
     public void showsTheFirstLevelCategoriesByName() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        View tab = StartedApp.findText(main.getWindow().getDecorView(), "分类", false);
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
-        StartedApp.settle();
+        StartedApp.tap(main.getWindow().getDecorView(), "分类", false);
         List<String> shown = StartedApp.texts(main);
         System.out.println("[category tab] " + shown);
         assertTrue(shown.toString(), shown.contains("手机") && shown.contains("耳机音箱") && shown.contains("配件"));

@@ -40,17 +40,12 @@ public class OwnVisitorsTest {
         server.stop();
     }
 
-    static Activity tapAndOpen(Activity on, String id) throws Exception {
-        on.findViewById(on.getResources().getIdentifier(id, "id", on.getPackageName())).performClick();
-        return StartedApp.openStarted(on);
-    }
-
     @Test
     public void listsTheVisitorsOfTheOwnPage() throws Exception {
         StartedApp.online(); // the sign-in check looks at the network first
         Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
-        Activity own = tapAndOpen(home, "cl_user_center");
-        Activity visitors = tapAndOpen(own, "visitor_layout");
+        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        Activity visitors = StartedApp.tapAndOpen(own, "visitor_layout");
         assertTrue(visitors instanceof MyVisitorsActivity);
         List<String> shown = StartedApp.texts(visitors);
         System.out.println("[visitors] " + shown);

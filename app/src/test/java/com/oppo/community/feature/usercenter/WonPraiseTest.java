@@ -42,8 +42,8 @@ public class WonPraiseTest {
     public void listsThePraisesTheOwnPostsWon() throws Exception {
         StartedApp.online(); // the sign-in check looks at the network first
         Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
-        Activity own = OwnVisitorsTest.tapAndOpen(home, "cl_user_center");
-        Activity praises = OwnVisitorsTest.tapAndOpen(own, "praise_layout");
+        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        Activity praises = StartedApp.tapAndOpen(own, "praise_layout");
         assertTrue(praises instanceof WonPraiseActivity);
         List<String> shown = StartedApp.texts(praises);
         System.out.println("[won praise] " + shown);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.heytap.store.base.core.http.GlobalParams;
 import com.oppo.store.StartedApp;
@@ -45,18 +44,11 @@ public class MeTabRecommendSettingTest {
         server.holdRecommendSwitch(0);
         StartedApp.online();
         Activity main = StartedApp.startAndConsent();
-        tap(main, "我的");
-        tap(main, "立即登录");
+        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
 
         assertTrue(server.served().toString(),
                 server.served().contains("GET /goods-list/web/user/personalized/config/query"));
         assertEquals(0, GlobalParams.personalized);
-    }
-
-    private static void tap(Activity main, String text) throws InterruptedException {
-        View view = StartedApp.findText(main.getWindow().getDecorView(), text, true);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        StartedApp.settle();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.heytap.store.usercenter.UserCenterSDK;
 import com.oppo.store.StartedApp;
@@ -46,21 +45,14 @@ public class MeTabSignInTest {
     public void signInFromTheMeTabShowsTheTestUser() throws Exception {
         StartedApp.online();
         Activity main = StartedApp.startAndConsent();
-        tap(main, "我的");
+        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
         assertFalse(UserCenterSDK.getInstance().isLoggedIn());
 
-        tap(main, "立即登录");
+        StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
 
         List<String> shown = StartedApp.texts(main);
         assertTrue(shown.toString(), shown.contains("测试用户") && shown.contains("账号:test10001"));
         assertTrue(shown.toString(), shown.contains("待付款") && shown.contains("立即支付"));
         assertFalse(shown.toString(), shown.contains("立即登录"));
-    }
-
-    private static void tap(Activity main, String text) throws InterruptedException {
-        View view = StartedApp.findText(main.getWindow().getDecorView(), text, true);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        StartedApp.settle();
     }
 }

@@ -3,9 +3,7 @@ package com.heytap.store.business.personal.setting;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.heytap.store.business.personal.R;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -41,24 +39,15 @@ public class SettingTest {
     @Test
     public void meTabGearOpensSettingsWhosePrivacyEntryOpensPrivacySettings() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        tap(main, "我的");
-        main.findViewById(R.id.iv_setting).performClick();
-        Activity settings = StartedApp.openStarted(main);
+        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity settings = StartedApp.tapAndOpen(main, "iv_setting");
         List<String> shown = StartedApp.texts(settings);
         System.out.println("[settings] " + shown);
         assertTrue(shown.toString(), settings instanceof SettingActivity);
         assertTrue(shown.toString(), shown.contains("通知管理") && shown.contains("隐私") && shown.contains("用户协议"));
 
-        tap(settings, "隐私");
+        StartedApp.tap(settings.getWindow().getDecorView(), "隐私", true);
         Activity privacy = StartedApp.openStarted(settings);
         assertTrue(privacy.getClass().getName(), privacy instanceof SettingPrivacyActivity);
-    }
-
-    /** Taps the clickable view holding the text [name] on [activity]. */
-    private static void tap(Activity activity, String name) throws InterruptedException {
-        View view = StartedApp.findText(activity.getWindow().getDecorView(), name, true);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        StartedApp.settle();
     }
 }

@@ -1,0 +1,62 @@
+package com.oppo.community.feature.circle;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * A circle's suggestion tab: the server's suggestions, newest first, with their votes; voting for one (sign-in asked
+ * and given by the sign-in stand-in) shows its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CircleSuggestTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theSuggestionTabShowsTheHeldSuggestionsAndTakesAVote() throws Exception {
+        StartedApp.online(); // the sign-in check looks at the network first
+        Activity main = StartedApp.startAndConsent();
+        Bundle extras = new Bundle();
+        extras.putString("circle_id", "602");
+        Activity circle = StartedApp.openRoute(main, "/circle/detail", extras);
+        StartedApp.tap(circle.getWindow().getDecorView(), "建议", true);
+        List<String> shown = StartedApp.texts(circle);
+        System.out.println("[suggest] " + shown);
+        assertTrue(shown.toString(), shown.indexOf("社区能不能加草稿箱") >= 0
+                && shown.indexOf("社区能不能加草稿箱") < shown.indexOf("相册加一个按地点浏览"));
+        assertTrue(shown.toString(), shown.contains("2人已参与"));
+
+        StartedApp.tap(circle.getWindow().getDecorView(), "想要 0", true); // the newest, which nobody voted on yet
+        shown = StartedApp.texts(circle);
+        System.out.println("[voted] " + shown);
+        assertTrue(shown.toString(), shown.contains("1人 100") && !shown.contains("0人已参与"));
+    }
+}
