@@ -160,7 +160,8 @@ import org.json.JSONObject;
  *   <li>GET /message/v3/chat/history?friendUid&amp;msgId&amp;limit (the messages with a user, newest first) ; POST
  *   /message/v5/private/send (friend_uid, message, type, tid): the test user sends one, data its new id</li>
  *   <li>GET message/v1/index/list?subtype&amp;typeId&amp;page&amp;limit (MsgNotifyDataBean: 3 the praises the test
- *   user's posts won, 2 the comments on them, 1 mentions: none), ...?type=3&amp;source=1 (the same praises as WonPraiseBean) ;
+ *   user's posts won, 2 the comments on them, 1 the others' posts, comments and replies that @-mention the test user:
+ *   one held, a comment on 5003), ...?type=3&amp;source=1 (the same praises as WonPraiseBean) ;
  *   the message centre's kind 3 (互动消息) links to them</li>
  *   <li>GET member/v2/index/stat-visitor.pb?uid (the test user visits a page), member/v2/index/visitors?targetUid (a
  *   page's visitors, the latest first, today's counted) ; follow/v4/index/followers?userId (a user's fans: the test
@@ -624,6 +625,7 @@ public class StandInServer extends Dispatcher {
                 postComments.add(c);
             }
         }
+        holdMention();
 
         circles.put(601L, new int[]{12000});
         circleNames.put(601L, "摄影圈");
@@ -3375,8 +3377,8 @@ public class StandInServer extends Dispatcher {
 
     /**
      * The test user's interactive messages of one kind (subtype 3 praises of its posts, 2 comments on them, 1
-     * mentions: none held), newest first, paged from 1 (MsgNotifyDataBean). typeId, the message centre's kind, is
-     * the one interactive kind and isn't checked.
+     * the others' posts, comments and replies that mention it), newest first, paged from 1 (MsgNotifyDataBean).
+     * typeId, the message centre's kind, is the one interactive kind and isn't checked.
      */
     private MockResponse interactiveMessages(HttpUrl url) throws JSONException {
         int subtype = intParam(url, "subtype", 0);
@@ -3384,6 +3386,10 @@ public class StandInServer extends Dispatcher {
         List<JSONObject> all = new ArrayList<>();
         List<Long> times = new ArrayList<>();
         for (Post p : posts) {
+            if (subtype == 1) {
+                mentionsIn(p, all, times);
+                continue;
+            }
             if (p.authorUid != TEST_UID) continue;
             if (subtype == 3) {
                 for (long uid : p.praisedBy) {
@@ -3406,6 +3412,54 @@ public class StandInServer extends Dispatcher {
         JSONArray rows = new JSONArray();
         for (int i = (page - 1) * limit; i < order.length && i < page * limit; i++) rows.put(all.get(order[i]));
         return ok(rows);
+    }
+
+    /**
+     * A held mention: 数码评测 comments on 旅行日记's post 5003, after its other comments, naming the test user as the
+     * post editor writes an @-friend (an anchor to the user's member page).
+     */
+    private void holdMention() {
+        Post p = post(5003L);
+        PostComment c = new PostComment(++lastPid, p.tid, 20002L, "<a type=\"1\"class=\"C3fcab8\"href=\"/member-"
+                + TEST_UID + "-1\"uid=\"" + TEST_UID + "\">@" + users.get(TEST_UID) + "</a> 你也拿 Reno11 拍过人像吧？",
+                p.dateline + (p.comments + 1) * 900L);
+        postComments.add(c);
+        p.comments++;
+    }
+
+    /**
+     * The app's forms of an @-friend naming a user: the post editor's anchor (href="/member-uid-1"), the reply panel's
+     * [oppo_friend]{"id":uid,...}[/oppo_friend] and the editor's plain post text (@uid).
+     */
+    private static final java.util.regex.Pattern MENTION = java.util.regex.Pattern.compile(
+            "href=\"/member-(\\d+)-|\\[oppo_friend\\]\\{\"id\":(\\d+)|@(\\d+)(?!\\d)");
+
+    private static boolean mentions(String text, long uid) {
+        if (text == null) return false;
+        java.util.regex.Matcher m = MENTION.matcher(text);
+        while (m.find()) {
+            String id = m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3);
+            if (id.equals(String.valueOf(uid))) return true;
+        }
+        return false;
+    }
+
+    /** The mentions of the test user in a post by another user, its others' comments and replies (subtype 1). */
+    private void mentionsIn(Post p, List<JSONObject> all, List<Long> times) throws JSONException {
+        if (p.authorUid != TEST_UID && mentions(p.summary, TEST_UID)) {
+            all.add(interactiveMessage(p, p.authorUid, p.dateline, 1, "在帖子中@了你", p.summary));
+            times.add(p.dateline);
+        }
+        for (PostComment c : commentsOf(p.tid)) {
+            if (c.authorUid == TEST_UID || !mentions(c.content, TEST_UID)) continue;
+            all.add(interactiveMessage(p, c.authorUid, c.dateline, 1, "在评论中@了你", c.content).put("id", c.pid));
+            times.add(c.dateline);
+        }
+        for (PostReply r : postReplies) {
+            if (r.tid != p.tid || r.fuid == TEST_UID || !mentions(r.content, TEST_UID)) continue;
+            all.add(interactiveMessage(p, r.fuid, r.dateline, 1, "在回复中@了你", r.content).put("id", r.id));
+            times.add(r.dateline);
+        }
     }
 
     private JSONObject interactiveMessage(Post p, long sender, long at, int subtype, String title, String content)

@@ -401,7 +401,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
         jumped = true;
         boolean ctaPass = SpUtil.getBoolean("privacy_statu", false);
         DeepLinkInterpreter interpreter = new DeepLinkInterpreter(url);
-        int type = interpreter.getDeepLinkUrlType();
+        int type = interpreter.getDeepLinkCommand().getDeepLinkUrlType();
         boolean foreground = ActivityCollectionManager.Companion.getInstance().getAliveActivitiesNumber() > 1;
         boolean needPassCta = !ctaPass;
         boolean needMoveNoBgwindow = type != 10 && DisplayUtil.needSplitWindow() && !foreground;

@@ -58,5 +58,6 @@ public class CircleSuggestTest {
         shown = StartedApp.texts(circle);
         System.out.println("[voted] " + shown);
         assertTrue(shown.toString(), shown.contains("1人 100") && !shown.contains("0人已参与"));
+        assertTrue(shown.toString(), java.util.Collections.frequency(shown, "想要 0") == 1); // its vote buttons hide
     }
 }

@@ -74,11 +74,12 @@ public class DeepLinkInterpreter {
         if (TextUtils.isEmpty(link)) return null;
         DeepLinkCommandReceiverImpl receiver = DeepLinkCommandReceiverImpl.getInstance();
         if (!isHttp(link)) {
-            return receiver.getCommandByPath(link);
+            DeepLinkCommand command = receiver.getCommandByPath(link);
+            return command != null ? command : receiver.getCommand(DeepLinkCommandReceiverImpl.TYPE_UNKNOWN);
         }
-        // a web link the router knows (alias) is opened natively
+        // a web link the router knows (alias) is opened natively; its type is the unknown one
         if (HTAliasRouter.getInstance().resolveUrl(link) != null) {
-            return null;
+            return receiver.getCommand(DeepLinkCommandReceiverImpl.TYPE_UNKNOWN);
         }
         return receiver.getCommand(DeepLinkCommandReceiverImpl.TYPE_WEBBROWSER);
     }
@@ -159,7 +160,7 @@ public class DeepLinkInterpreter {
     }
 
     private void execute(Activity activity, NavigationCallback callback) {
-        if (deepLinkCommand != null) {
+        if (deepLinkCommand != null && deepLinkCommand.getDeepLinkUrlType() != DeepLinkCommandReceiverImpl.TYPE_UNKNOWN) {
             deepLinkCommand.execute(activity, this, null, null);
             if (callback != null) callback.onArrival(this);
             return;
