@@ -161,13 +161,9 @@ public class DeepLinkInterpreter {
             }
             return;
         }
-        if (callback == null) {
-            // As the router does for a link with no caller callback: a link it can't match goes to the
-            // degrade service (GlobalDegradeService), which runs the commands that StoreAppInit registers.
-            HTAliasRouter.getInstance().navigate(url, activity, null, null);
-            return;
-        }
-        HTAliasRouter.getInstance().navigate(url, activity,
+        // With no caller callback the router gets none either: a link it can't match then goes to the degrade
+        // service (GlobalDegradeService), which runs the commands that StoreAppInit registers.
+        HTAliasRouter.getInstance().navigate(url, activity, callback == null ? null :
                 new com.heytap.store.platform.htrouter.facade.callback.NavigationCallback() {
                     @Override
                     public void onFound(Postcard postcard) {
@@ -175,23 +171,17 @@ public class DeepLinkInterpreter {
 
                     @Override
                     public void onLost(Postcard postcard) {
-                        if (callback != null) {
-                            callback.onUnArrival(DeepLinkInterpreter.this, "no route for " + url);
-                        }
+                        callback.onUnArrival(DeepLinkInterpreter.this, "no route for " + url);
                     }
 
                     @Override
                     public void onArrival(Postcard postcard) {
-                        if (callback != null) {
-                            callback.onArrival(DeepLinkInterpreter.this);
-                        }
+                        callback.onArrival(DeepLinkInterpreter.this);
                     }
 
                     @Override
                     public void onInterrupt(Postcard postcard) {
-                        if (callback != null) {
-                            callback.onInterrupt(DeepLinkInterpreter.this);
-                        }
+                        callback.onInterrupt(DeepLinkInterpreter.this);
                     }
                 }, null);
     }

@@ -127,9 +127,7 @@ object NetworkUtils {
         // A new listener is told the current state once, posted as the sticky connectivity
         // broadcast reaches a receiver just registered; the screens' first onReload comes from it.
         if (listeners.add(listener)) Handler(Looper.getMainLooper()).post {
-            if (!listeners.contains(listener)) return@post
-            if (!isConnected(null)) listener.onDisconnected()
-            listener.onConnected(createSimpleNetworkInfo(null, getActiveNetwork()))
+            if (listeners.contains(listener)) tell(listener, isConnected(null), createSimpleNetworkInfo(null, getActiveNetwork()))
         }
         if (receiver == null) {
             val r = object : BroadcastReceiver() {
@@ -137,14 +135,8 @@ object NetworkUtils {
                     val connected = isConnected(context)
                     if (lastConnected == connected) return
                     lastConnected = connected
-                    // Every change reaches onConnected with the current state (not available while
-                    // offline), so the observers see availability go false and back to true; a lost
-                    // connection is told through onDisconnected first.
                     val info = createSimpleNetworkInfo(context, getActiveNetwork())
-                    listeners.forEach {
-                        if (!connected) it.onDisconnected()
-                        it.onConnected(info)
-                    }
+                    listeners.forEach { tell(it, connected, info) }
                 }
             }
             receiver = r
@@ -152,6 +144,16 @@ object NetworkUtils {
             @Suppress("DEPRECATION")
             ContextGetterUtils.getApp().registerReceiver(r, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
+    }
+
+    /**
+     * Tells a listener the state: every change reaches onConnected with the current state (not available while
+     * offline), so the observers see availability go false and back to true; a lost connection is told through
+     * onDisconnected first.
+     */
+    private fun tell(listener: OnNetworkStatusChangedListener, connected: Boolean, info: SimpleNetworkInfo) {
+        if (!connected) listener.onDisconnected()
+        listener.onConnected(info)
     }
 
     @JvmStatic
