@@ -4,8 +4,10 @@ package stubs.server;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +38,8 @@ import org.json.JSONObject;
  *   <li>GET /goods-business/category/v2/first/detail?code= : second-level tree of one first category with its goods</li>
  *   <li>GET /goods-business/category/goods?scene&amp;categoryCode&amp;orderBy&amp;order&amp;pageIndex&amp;pageSize : sorted page</li>
  *   <li>GET /goods-business/category/childInfo?scene&amp;categoryCode : a category with its children and sort switches</li>
- *   <li>GET /configs/v1/icons/{code} (pb Icons): 010210 one icon a first-level category, 010006 hot products</li>
+ *   <li>GET /configs/v1/icons/{code} (pb Icons): 010210 one icon a first-level category, 010006 hot products,
+ *   010403 the service page's online-service channels (its 在线客服 entry opens them)</li>
  *   <li>GET /goods/v1/products/{code} (pb Products): the products of a category code (one group a second-level
  *   category), or the product of a sku id; 010309 and mycenter/010307: goods recommended to the test user;
  *   010020 (the ForYourPhone page): the accessories (the audio goods)</li>
@@ -75,7 +78,9 @@ import org.json.JSONObject;
  *   goods in stock, sorted normal/priceAsc/priceDesc/discntRatioAsc/discntRatioDesc, from the 1-based index)</li>
  *   <li>pb /configs/v1/banners/{slot}: the held banners of the slot showing now (010408: the service page) ; pb
  *   /configs/v1/serviceIcons: the service page's icon groups ; pb /users/v1/coupons/getPurposeCoupons?code : a
- *   coupon campaign's coupons left to draw ; GET /fuxi/config/v1/queryConfigCenterValuesV2?scenario, POST
+ *   coupon campaign's coupons left to draw ; GET /users/web/couponsCenter/getPurposeCouponsApp?code (json), POST pb
+ *   /users/v1/couponsCenter/drawPurposeCoupons: the coupon centre's campaign coupons (250002: the review result
+ *   page's), the test user drawing one ; GET /fuxi/config/v1/queryConfigCenterValuesV2?scenario, POST
  *   ...V3 (scenarioList): the config centre's values (common_config: product links open the native page; no RN
  *   pages)</li>
  *   <li>pb /goods/v1/ranking/rankPageTop?pageSize&amp;currentPage (a page of the rankings, a ranking = a first
@@ -102,12 +107,13 @@ import org.json.JSONObject;
  * </ul>
  * Product reviews (the test user's, of the received orders' goods):
  * <ul>
- *   <li>GET /comment/toSubmit?orderNo&amp;skuId (the form's start), POST /comment/add (form comment: CommentToSubmit
+ *   <li>GET /comment/toSubmit?orderNo&amp;skuId (the form's start), POST /comment/addComments (form comment: CommentToSubmit
  *   JSON; type 1 a review with 1..5 stars, once a goods; type 3 a text added to it) ; GET /comment/my/list (the
  *   user's reviews, newest first) ; /comment/order/uncommented leaves reviewed goods out</li>
  *   <li>GET /comment/getAccurateComments, /comment/getCommentsStat, /comment/getComments?goodsSpuId&amp;type : a
  *   product's reviews (newest three; counts good 4-5 stars, normal and bad, with pictures, added; a paged list by
- *   type) ; GET /comment/detail?commentId : one of the user's reviews</li>
+ *   type) ; GET /comment/detail?commentId : one of the user's reviews (userDelete 2: it may be deleted) ; POST
+ *   /comment/delete (form id): the user deletes it</li>
  * </ul>
  * Store home and me tab (JSON "HomeResponseData" {code:200, message, errorMessage, data: [modules]}):
  * <ul>
@@ -115,7 +121,8 @@ import org.json.JSONObject;
  *   <li>GET /configs/web/advert/{page}?eventId : a home tab's page: 210002 (recommend: banner of categories, best
  *   sellers), 2100NN (one first-level category: its goods by sales); 210018 floating ads: none (plain)</li>
  *   <li>GET /configs/web/theme ; GET /configs/web/bubble (none: plain) ; POST /configs/web/bubble/close</li>
- *   <li>GET /configs/web/advert/230001 (me page modules), 230007/230009 (member benefits), 230008 (sign button)</li>
+ *   <li>GET /configs/web/advert/230001 (me page modules: services, the 为你推荐 feed's one tab, whose goods pb
+ *   /goods/v1/products/recommend?pId=own_recommend pages), 230007/230009 (member benefits), 230008 (sign button)</li>
  *   <li>GET /orders/web/orders/info/myPage/userLists?orderType=[..]&amp;currentPage&amp;pageSize : the test user's
  *   orders of those types (1 all, 2 unpaid, 3 to ship, 4 shipped, 5 received); pb /orders/v1/orders/info/orderTypeCount</li>
  *   <li>GET /users/web/member/infoDetail : the test user (ComResult {code, errorMessage, key, data}); pb
@@ -151,7 +158,8 @@ import org.json.JSONObject;
  *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
  *   <li>GET common/v2/site/token : the post editor's csrf token ; POST ugc/api/thread/v8/create (JSON content,
  *   csrf_token, circleId, topicIdList): the test user publishes a post, data its new tid</li>
- *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user</li>
+ *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user ;
+ *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on)</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
  *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list : none held ;
  *   /ugc/api/suggest/v1/list?own&amp;acceptStatus&amp;categoryIds&amp;sortRule&amp;page&amp;limit : the suggestions held
@@ -164,13 +172,17 @@ import org.json.JSONObject;
  *   one held, a comment on 5003), ...?type=3&amp;source=1 (the same praises as WonPraiseBean) ;
  *   the message centre's kind 3 (互动消息) links to them</li>
  *   <li>GET member/v2/index/stat-visitor.pb?uid (the test user visits a page), member/v2/index/visitors?targetUid (a
- *   page's visitors, the latest first, today's counted) ; follow/v4/index/followers?userId (a user's fans: the test
- *   user once it follows them) ; /topic/v2/follow/index?uid (the topics the test user follows) ; member/record/uv</li>
+ *   page's visitors, the latest first, today's counted) ; follow/v4/index/followers?userId (a user's fans: who follows
+ *   them, the other users' follows held too) ; /circle/api/circleInfo/v1/getCircleList?source (the circles a post can go
+ *   to) ; /topic/v2/follow/index?uid (the topics the test user follows) ; member/record/uv</li>
  *   <li>GET recommend/thread/getByPage?tid&amp;page&amp;limit (posts to read next: its circle's or topic's first, then
  *   the most praised) ; POST recommend/api/goodsCard/v1/getsByTid (none) ; GET /circle/api/user/v1/getMyCircleList
  *   (the joined circles) ; report/v1/index/reason.pb (report reasons) ; /suggest/v1/type/config (suggestion kinds)</li>
  *   <li>POST thread/v3/comment/create.pb (tid, pid, content, rid): the test user replies to a comment ; GET
  *   /thread/v2/comment/index?pid&amp;page&amp;limit (its replies, in the order sent; a comment carries them too)</li>
+ *   <li>GET user/api/interact/v1/config (the test user's interaction settings: who sees its favourites and praises,
+ *   0 itself, 1 its follows, 2 its fans, 3 all; who may chat with it, 1 all, 2 its follows, 4 its fans, 5 none) ; POST
+ *   user/api/interact/v1/updateOtherConfig (JSON: the one setting changed): held</li>
  * </ul>
  * Live (the lives held: on air or announced, one pinned on top):
  * <ul>
@@ -493,7 +505,8 @@ public class StandInServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final List<Order> orders = new ArrayList<>(); // the test user's, newest first
     private int userCredit = 320;
-    private final int couponCount = 2;
+    /** The coupons the test user holds besides those drawn from the coupon centre. */
+    private static final int HELD_COUPONS = 2;
     /** Feature switches that are on, with their window (millis); a switch not held is off. */
     private final Map<String, long[]> switches = new LinkedHashMap<>();
     private int userGrowth = 1200;
@@ -506,6 +519,8 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, int[]> topics = new LinkedHashMap<>(); // id -> {hotDiscussionCount, readCount}
     private final Map<Long, String> topicNames = new LinkedHashMap<>();
     private final Set<Long> followed = new HashSet<>();
+    /** The other users' follows: a user -> the users it follows (the test user's own are in followed). */
+    private final Map<Long, Set<Long>> followsOf = new HashMap<>();
     private final List<Live> lives = new ArrayList<>();
     /** The lives' anchor accounts: id -> name. */
     private final Map<Long, String> liveAccounts = new LinkedHashMap<>();
@@ -532,8 +547,14 @@ public class StandInServer extends Dispatcher {
     private final List<String[]> heldBanners = new ArrayList<>();
     /** The coupon campaigns' coupons, in the order each campaign lists them. */
     private final List<Coupon> coupons = new ArrayList<>();
+    /** The coupons (mid) the test user drew from the coupon centre. */
+    private final Set<String> drawnCoupons = new HashSet<>();
     /** The service page's icon groups: name -> its entries. */
     private final Map<String, String[]> serviceGroups = new LinkedHashMap<>();
+    /** Service entries that link elsewhere than their own service page: entry -> link. */
+    private final Map<String, String> serviceLinks = new LinkedHashMap<>();
+    /** The online-service dialog's channels (icons 010403): title -> link (a tel: link shows its number). */
+    private final Map<String, String> onlineServices = new LinkedHashMap<>();
     /** The content part's columns: id -> {name, info}. */
     private final Map<String, String[]> columns = new LinkedHashMap<>();
     /** The content part's authors: id -> name. */
@@ -542,6 +563,8 @@ public class StandInServer extends Dispatcher {
     private final List<Article> articles = new ArrayList<>();
     /** The posts that carry a video: tid -> {width, height, duration in seconds}. */
     private final Map<Long, int[]> postVideos = new LinkedHashMap<>();
+    /** A picture post's pictures (width, height each), shown on its page as a picture list (seriesType 24). */
+    private final Map<Long, int[][]> postPictures = new LinkedHashMap<>();
     /** The topic categories: id -> name (the list's first tab, the hot topics, is the app's own, not a category). */
     private final Map<Long, String> topicCategories = new LinkedHashMap<>();
     /** The category of each topic: topic id -> category id. */
@@ -596,6 +619,10 @@ public class StandInServer extends Dispatcher {
         users.put(20001L, "摄影达人");
         users.put(20002L, "数码评测");
         users.put(20003L, "旅行日记");
+        // the other users' follows: two of them follow the test user, and the photographer has two fans
+        followsOf.put(20001L, new HashSet<>(Arrays.asList(TEST_UID)));
+        followsOf.put(20002L, new HashSet<>(Arrays.asList(20001L)));
+        followsOf.put(20003L, new HashSet<>(Arrays.asList(TEST_UID, 20001L)));
 
         posts.add(new Post(5001, 20001L, "Find X7 Ultra 夜景样张", "城市夜景，全部直出。", 1765700000L, 120, 14).in(601, 701));
         posts.add(new Post(5002, 20002L, "Enco X2 一周使用感受", "降噪和续航都不错。", 1765710000L, 45, 6).in(602, 0));
@@ -609,6 +636,7 @@ public class StandInServer extends Dispatcher {
         posts.add(new Post(5009, 20003L, "旅行 vlog：海边日落", "用 Reno11 拍的 4K 视频。", 1765680000L, 26, 2).in(603, 702));
         postVideos.put(5008L, new int[]{1080, 1920, 62});
         postVideos.put(5009L, new int[]{1920, 1080, 95});
+        postPictures.put(5003L, new int[][]{{1080, 1440}, {1440, 1080}, {1080, 1080}});
         holdCommunityActivity();
 
         // the posts' comments, as many as each post counts, by the other users, a quarter of an hour apart
@@ -619,8 +647,12 @@ public class StandInServer extends Dispatcher {
             for (int i = 0; i < p.comments; i++) {
                 long uid = commenters[(int) ((p.tid + i) % commenters.length)];
                 if (uid == p.authorUid) uid = commenters[(int) ((p.tid + i + 1) % commenters.length)];
-                PostComment c = new PostComment(++lastPid, p.tid, uid, remarks[(int) ((p.tid + i) % remarks.length)],
-                        p.dateline + (i + 1) * 900L);
+                String remark = remarks[(int) ((p.tid + i) % remarks.length)];
+                // a picture post's first comment holds a picture: an img tag whose data-src the comment rows read
+                if (i == 0 && postPictures.containsKey(p.tid)) {
+                    remark += "<img data-src=\"" + pic("comment", lastPid + 1) + "\" type=\"2\" />";
+                }
+                PostComment c = new PostComment(++lastPid, p.tid, uid, remark, p.dateline + (i + 1) * 900L);
                 c.praise = (int) ((i * 7 + p.tid) % 11);
                 postComments.add(c);
             }
@@ -635,13 +667,15 @@ public class StandInServer extends Dispatcher {
         circleNames.put(603L, "旅行圈");
         // the suggestions (a digital circle's suggestion tab shows them), by the other users, a day apart
         suggestionPlates.put(602L, "建议");
+        suggestions.add(new Suggestion(8000, TEST_UID, 1, "帖子能不能定时发布", "想让帖子在晚上八点自动发出去。", 1765513600L, 56, 3));
         suggestions.add(new Suggestion(8001, 20001L, 1, "相册加一个按地点浏览", "希望相册能按拍摄地点归类。", 1765600000L, 320, 4));
         suggestions.add(new Suggestion(8002, 20002L, 2, "夜间模式下通知栏太亮", "晚上看通知有点刺眼。", 1765686400L, 150, 2));
         suggestions.add(new Suggestion(8003, 20003L, 3, "社区能不能加草稿箱", "写了一半的帖子想先存起来。", 1765772800L, 90, 1));
-        suggestions.get(0).acceptStatus = 1;
-        suggestions.get(0).votes.put(20002L, suggestions.get(0).voteId() * 10 + 1);
-        suggestions.get(0).votes.put(20003L, suggestions.get(0).voteId() * 10 + 1);
-        suggestions.get(1).votes.put(20001L, suggestions.get(1).voteId() * 10 + 2);
+        suggestions.get(0).votes.put(20001L, suggestions.get(0).voteId() * 10 + 1);
+        suggestions.get(1).acceptStatus = 1;
+        suggestions.get(1).votes.put(20002L, suggestions.get(1).voteId() * 10 + 1);
+        suggestions.get(1).votes.put(20003L, suggestions.get(1).voteId() * 10 + 1);
+        suggestions.get(2).votes.put(20001L, suggestions.get(2).voteId() * 10 + 2);
 
         topics.put(701L, new int[]{540, 12000});
         topicNames.put(701L, "夜景大赛");
@@ -690,7 +724,11 @@ public class StandInServer extends Dispatcher {
         coupons.add(new Coupon("c1", "m1", 7, "耳机满减券", 50, 299, 100));
         coupons.add(new Coupon("c1", "m2", 7, "配件券", 10, 99, 100));
         coupons.add(new Coupon("c2", "m3", 8, "手机券", 200, 3999, 0));
-        serviceGroups.put("官方服务", new String[]{"寄修服务", "维修进度", "服务网点"});
+        coupons.add(new Coupon("250002", "m4", 9, "评价有礼券", 20, 199, 50)); // offered on the review result page
+        serviceGroups.put("官方服务", new String[]{"寄修服务", "维修进度", "服务网点", "在线客服"});
+        serviceLinks.put("在线客服", "oppostore://www.store.example/app/store/com/oppo/store/component/service/online");
+        onlineServices.put("服务热线", "tel:4001000000");
+        onlineServices.put("商城热线", "tel:4002000000");
         serviceGroups.put("自助服务", new String[]{"保修查询", "配件价格"});
         columns.put("101", new String[]{"玩机技巧", "让手机更顺手的小技巧"});
         columns.put("102", new String[]{"新品评测", "新品上手与深度评测"});
@@ -867,11 +905,14 @@ public class StandInServer extends Dispatcher {
         }
         if (path.equals("/comment/getComments")) return productReviews(url);
         if (path.equals("/comment/toSubmit")) return reviewToSubmit(url);
-        if (path.equals("/comment/add")) return addReview(form);
+        if (path.equals("/comment/addComments")) return addReview(form);
+        if (path.equals("/comment/delete")) return deleteReview(form);
         if (path.equals("/orders/v1/cart/getCount")) return countPb(1, cartCount(), "/app/cart");
         if (path.equals("/orders/v1/cart/v1/insert")) return cartInsertPb(form);
         if (path.equals("/orders/web/cart/v1/update")) return cartUpdate(form);
         if (path.equals("/users/v1/coupons/getPurposeCoupons")) return purposeCouponsPb(url);
+        if (path.equals("/users/web/couponsCenter/getPurposeCouponsApp")) return centreCoupons(url);
+        if (path.equals("/users/v1/couponsCenter/drawPurposeCoupons")) return drawCouponPb(form);
         if (path.equals("/users/v1/address/list") || path.equals("/users/v1/coupons/getShopInfoCoupons")) {
             return pb(new Pb().message(1, meta(200, ""))); // no addresses of the test user, no shop coupons are held
         }
@@ -916,7 +957,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/users/web/member/infoDetail")) return userDetail();
         if (path.equals("/member/blackcard/detail")) return comResult(200, "", JSONObject.NULL); // not a member
         if (path.equals("/configs/v1/switches/list")) return switchesPb(url);
-        if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount, "/app/coupons");
+        if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount(), "/app/coupons");
         if (path.equals("/users/v1/recycle/count")) return countPb(1, 0, "/app/recycle");
         if (path.equals("/goods/v1/share")) return sharesPb(url);
         // store: the signed-in user's info, recommendation setting and the me tab's pop-ups
@@ -955,6 +996,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/cn/oapi/third-gateway/httpRequest")) return shortenLinks(body);
         if (path.equals("/configs/web/short-link")) return shortLinkTarget(url.queryParameter("path"));
         if (path.equals("/payments/v2/payments/new/paymentLists")) return paymentLists(url);
+        if (path.equals("/payments/v2/payments/prepay")) return prepay(form.get("serial"));
         if (path.startsWith("/payments/v1/payments/heytappay/")) {
             return pb(new Pb().message(1, meta(200, ""))); // payment (plain): no pay entry, nothing to show
         }
@@ -1010,6 +1052,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/send/center/message/total")) return ok(unreadMessages);
         if (path.equals("/send/center/message/getMessageTypeIcon")) return messageTypes();
         if (path.equals("/send/center/message/getTypeMessageList")) return typeMessages(url);
+        if (path.equals("/send/v2/message/messageReminderList")) return messageReminders();
         if (path.equals("/circle/api/circleInfo/V3/getDetailByCircleId")) return circleDetail(url);
         if (path.equals("/circle/api/user/v1/officialEntrance")) {
             return ok(new JSONObject().put("userInfo", new JSONArray()).put("jumpUrl", "")); // no official accounts
@@ -1050,11 +1093,14 @@ public class StandInServer extends Dispatcher {
             return ok(new JSONObject().put("total", 0).put("rows", new JSONArray()));
         }
         if (path.equals("/circle/api/user/v1/getMyCircleList")) return myCircles(url);
+        if (path.equals("/circle/api/circleInfo/v1/getCircleList")) return circlesToPostIn(url);
         if (path.endsWith("/topic/v2/follow/index")) return followedTopicsOf(url);
         if (path.endsWith("/report/v1/index/reason.pb")) return reportReasons();
         if (path.endsWith("/suggest/v1/type/config")) return suggestTypes();
         if (path.endsWith("/thread/v3/comment/create.pb")) return createCommentReply(form);
         if (path.endsWith("/thread/v2/comment/index")) return commentReplies(url);
+        if (path.endsWith("/user/api/interact/v1/config")) return interactConfig();
+        if (path.endsWith("/user/api/interact/v1/updateOtherConfig")) return updateInteractConfig(body);
         // content: columns and articles
         if (path.equals("/cn/oapi/omp-web/web/content/getColumn")) return column(form);
         if (path.equals("/cn/oapi/omp-web/web/content/homePageInformationFlowList")
@@ -1250,9 +1296,7 @@ public class StandInServer extends Dispatcher {
         int pageIndex = Math.max(1, intParam(url, "pageIndex", 1));
         int pageSize = Math.max(1, intParam(url, "pageSize", 10));
         JSONArray page = new JSONArray();
-        for (int i = (pageIndex - 1) * pageSize; i < list.size() && i < pageIndex * pageSize; i++) {
-            page.put(goodsInfo(list.get(i)));
-        }
+        for (Product p : pageOf(list, pageIndex, pageSize)) page.put(goodsInfo(p));
         return storeOk(page);
     }
 
@@ -1296,6 +1340,13 @@ public class StandInServer extends Dispatcher {
                 seq++;
                 icons.message(2, new Pb().int64(1, p.skuId).string(2, p.name).string(3, pic("goods", p.skuId))
                         .string(4, "/app/search?keyword=" + p.name).int64(7, seq));
+            }
+        } else if (code.equals("010403")) { // the service page's online-service dialog: its channels
+            icons.message(1, meta(200, ""));
+            for (Map.Entry<String, String> channel : onlineServices.entrySet()) {
+                seq++;
+                icons.message(2, new Pb().int64(1, 403000 + seq).string(2, channel.getKey())
+                        .string(3, pic("online-service", seq)).string(4, channel.getValue()).int64(7, seq));
             }
         } else {
             icons.message(1, meta(404, "no icons " + code));
@@ -1428,6 +1479,8 @@ public class StandInServer extends Dispatcher {
     static final String OWN_BENEFIT_PAGE = "230007";
     static final String OWN_SIGN_PAGE = "230008";
     static final String OWN_MEMBER_PAGE = "230009";
+    /** The me tab's recommend feed: its one tab's sensorId, sent back as the feed request's pId. */
+    static final String OWN_RECOMMEND_SCENE = "own_recommend";
 
     /** Store operation pages (21xxxx home, 23xxxx me, the product page); other advert codes are the community's. */
     private static boolean isStorePage(String code) {
@@ -1487,12 +1540,12 @@ public class StandInServer extends Dispatcher {
             modules.put(storeModule(10021, 831, "热门分类", entries));
             JSONArray goods = new JSONArray();
             for (Product p : bySales(products)) goods.put(goodsCard(p));
-            modules.put(storeModule(10022, 817, "热销榜", goods));
+            modules.put(storeModule(10022, 818, "热销榜", goods));
         } else if (page >= HOME_CATEGORY_PAGE_BASE && page < HOME_CATEGORY_PAGE_BASE + firsts.size()) {
             Category c = firsts.get(page - HOME_CATEGORY_PAGE_BASE);
             JSONArray goods = new JSONArray();
             for (Product p : bySales(productsOf(c.code))) goods.put(goodsCard(p));
-            modules.put(storeModule(10030 + page - HOME_CATEGORY_PAGE_BASE, 817, c.name, goods));
+            modules.put(storeModule(10030 + page - HOME_CATEGORY_PAGE_BASE, 818, c.name, goods));
         } else if (code.equals(OWN_PAGE)) {
             JSONArray services = new JSONArray()
                     .put(entry(1, "我的订单", pic("icon", "orders"), "/app/order/list?type=1"))
@@ -1500,9 +1553,9 @@ public class StandInServer extends Dispatcher {
                     .put(entry(3, "以旧换新", pic("icon", "recycle"), "/app/recycle"))
                     .put(entry(4, "在线客服", pic("icon", "service"), "/app/service"));
             modules.put(storeModule(23011, 824, "我的服务", services));
-            JSONArray goods = new JSONArray();
-            for (Product p : recommended()) goods.put(goodsCard(p));
-            modules.put(storeModule(23012, 817, "为你推荐", goods));
+            // 817 is a feed: each detail a tab whose goods come from /goods/v1/products/recommend (pId = sensorId)
+            modules.put(storeModule(23012, 817, "为你推荐", new JSONArray()
+                    .put(entry(1, "为你推荐", "", "").put("sensorId", OWN_RECOMMEND_SCENE))));
         } else if (code.equals(OWN_SIGN_PAGE)) {
             modules.put(storeModule(23081, 821, "签到", new JSONArray()
                     .put(entry(1, "签到", pic("icon", "sign"), "/app/sign").put("secondTitle", "积分 " + userCredit))));
@@ -1597,15 +1650,27 @@ public class StandInServer extends Dispatcher {
             if (p != null) total += p.price * order.quantities[i];
         }
         JSONArray ways = new JSONArray();
-        String[][] names = {{"alipay", "支付宝"}, {"wxpay", "微信支付"}, {"unionpay", "云闪付"}};
+        String[][] names = {{"alipay", "支付宝"}, {"weixin_js", "微信支付"}, {"cloud_union", "云闪付"}};
         for (int i = 0; i < names.length; i++) {
             ways.put(new JSONObject().put("paymentCode", names[i][0]).put("paymentDisplayName", names[i][1])
                     .put("paymentDisplayLogo", pic("pay", names[i][0])).put("amount", total).put("enable", true)
                     .put("selected", i == 0));
         }
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT); // the cashier's date form
         return json(200, new JSONObject().put("code", 200).put("errorMessage", "").put("data", new JSONObject()
-                .put("totalAmount", total).put("secondFee", 0).put("nowTime", String.valueOf(System.currentTimeMillis()))
-                .put("endTime", String.valueOf(order.createdAt + PAY_WINDOW_MILLIS)).put("paymentListsForm", ways)).toString());
+                .put("totalAmount", total).put("secondFee", 0).put("nowTime", time.format(new Date()))
+                .put("endTime", time.format(new Date(order.createdAt + PAY_WINDOW_MILLIS))).put("paymentListsForm", ways)).toString());
+    }
+
+    /**
+     * The pay request of an order for the chosen way to pay (PayDataBaseNetEntity, data: the request the pay app
+     * takes). No pay app's key is held, so an order waiting for its payment gets none: it stays unpaid.
+     */
+    private MockResponse prepay(String serial) throws JSONException {
+        Order order = null;
+        for (Order o : orders) if (o.serial.equals(serial)) order = o;
+        String msg = order == null ? "订单不存在" : order.type() == 2 ? "订单未支付" : "订单无需支付";
+        return json(200, new JSONObject().put("code", 400).put("errorMessage", msg).put("data", "").toString());
     }
 
     /** The review of a sku of an order, or null. */
@@ -1666,14 +1731,27 @@ public class StandInServer extends Dispatcher {
     private static List<Review> newestPage(List<Review> list, int page, int size) {
         List<Review> sorted = new ArrayList<>(list);
         sorted.sort((a, b) -> Long.compare(b.id, a.id));
-        return sorted.subList(Math.min(sorted.size(), (page - 1) * size), Math.min(sorted.size(), page * size));
+        return pageOf(sorted, page, size);
     }
 
     /** The test user's reviews (HttpResult {code, msg, data: [Comment]}), newest first, paged from 1. */
     /** One of the test user's reviews (HttpResult&lt;Comment&gt;, as a /comment/my/list item); one not held: 404. */
     private MockResponse reviewDetail(HttpUrl url) throws JSONException {
         long id = longOf(url.queryParameter("commentId"));
-        for (Review r : reviews) if (r.id == id) return ok(reviewJson(r));
+        for (Review r : reviews) if (r.id == id) return ok(reviewJson(r).put("userDelete", 2));
+        return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
+                .toString());
+    }
+
+    /** The test user deletes one of their reviews (form id; HttpResult&lt;CommentDeleteData {result}&gt;); one not held: 404. */
+    private MockResponse deleteReview(Map<String, String> form) throws JSONException {
+        long id = longOf(form.get("id"));
+        for (Review r : reviews) {
+            if (r.id == id) {
+                reviews.remove(r);
+                return ok(new JSONObject().put("result", true));
+            }
+        }
         return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
                 .toString());
     }
@@ -1703,8 +1781,8 @@ public class StandInServer extends Dispatcher {
 
     /**
      * The test user reviews a received order's goods (form comment: CommentToSubmit JSON): commentType 1 a first
-     * review (star 1..5, a text or pictures; once a goods), 3 a text added to the review parentId. HttpResultEdit
-     * {code, msg, errorMessage, data: {id}}.
+     * review (star 1..5, a text and pictures optional; once a goods), 3 a text added to the review parentId.
+     * HttpResultEdit {code, msg, errorMessage, data: {id}}.
      */
     private MockResponse addReview(Map<String, String> form) throws JSONException {
         JSONObject c;
@@ -1736,7 +1814,6 @@ public class StandInServer extends Dispatcher {
         List<String> images = new ArrayList<>();
         JSONArray pics = c.optJSONArray("imageList");
         for (int i = 0; pics != null && i < pics.length(); i++) images.add(pics.getString(i));
-        if (content.isEmpty() && images.isEmpty()) return reviewError("请填写评价内容");
         Review r = new Review(70000 + reviews.size() + 1, orderNo, sku, star, content, images, System.currentTimeMillis());
         reviews.add(r);
         return json(200, new JSONObject().put("code", 200).put("msg", "").put("errorMessage", "")
@@ -1812,14 +1889,9 @@ public class StandInServer extends Dispatcher {
 
     /** The test user's orders that [keep] accepts, newest first: page [pageIndex] (from 1) of [pageSize]. */
     private List<Order> ordersPage(java.util.function.Predicate<Order> keep, int pageIndex, int pageSize) {
-        List<Order> page = new ArrayList<>();
-        int seen = 0;
-        for (Order o : orders) {
-            if (!keep.test(o)) continue;
-            if (seen >= (pageIndex - 1) * pageSize && seen < pageIndex * pageSize) page.add(o);
-            seen++;
-        }
-        return page;
+        List<Order> kept = new ArrayList<>();
+        for (Order o : orders) if (keep.test(o)) kept.add(o);
+        return pageOf(kept, pageIndex, pageSize);
     }
 
     /** TypeCount {1 Meta, 2 repeated TypeCountDetail{1 link, 2 type, 3 count}}: 1 all (link only), 2..6 counts. */
@@ -1857,18 +1929,21 @@ public class StandInServer extends Dispatcher {
     private static final String QR_PICTURE =
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC";
 
-    /** Shares {1 Meta, 2 repeated SharesDetails{1 code, 2 mainTitle, 3 subTitle, 4 linkHome, 6 imageUrl}}: 201 invite. */
+    /**
+     * Shares {1 Meta, 2 repeated SharesDetails{1 code, 2 mainTitle, 3 subTitle, 4 linkHome (the mini program's path),
+     * 5 linkAppHome, 6 imageUrl}}: 201 invite.
+     */
     private MockResponse sharesPb(HttpUrl url) {
         String code = String.valueOf(url.queryParameter("code"));
         if (!code.equals("201")) return pb(new Pb().message(1, meta(404, "no share " + code)));
         return pb(new Pb().message(1, meta(200, "")).message(2, new Pb().string(1, code).string(2, "邀请好友")
                 .string(3, users.get(TEST_UID) + " 邀请你逛商城").string(4, "/app/invite?uid=" + TEST_UID)
-                .string(6, pic("share", code))));
+                .string(5, "https://www.shop.example/app/invite?uid=" + TEST_UID).string(6, pic("share", code))));
     }
 
     private MockResponse userDetail() throws JSONException {
         String[] grade = grade();
-        int coupons = couponCount;
+        int coupons = couponCount();
         JSONArray assets = new JSONArray()
                 .put(new JSONObject().put("code", "coupon").put("name", "优惠券").put("num", String.valueOf(coupons))
                         .put("link", "/app/coupons").put("showFlag", true).put("sort", 1))
@@ -1886,6 +1961,13 @@ public class StandInServer extends Dispatcher {
     }
 
     // ---------------------------------------------------------------- store: the signed-in user's info and settings
+
+    /** The notification settings page's in-app reminder entry: its name, line, its state (the test user's: on) and its web page. */
+    private MockResponse messageReminders() throws JSONException {
+        return comResult(200, "", new JSONObject().put("inAppMessageReminder", new JSONObject()
+                .put("messageTypeValue", "应用内消息提醒").put("description", "订单、物流和活动消息在商城内提醒")
+                .put("enabled", true).put("redirectUrl", "https://mall.example/cn/m/message/notification")));
+    }
 
     /** The test user's recommendation switch (1 on, 0 off); null while the server holds none (the app uploads its own). */
     private Integer personalizedSwitch;
@@ -1970,7 +2052,7 @@ public class StandInServer extends Dispatcher {
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
         JSONArray words = new JSONArray();
-        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) words.put(found.get(i).name);
+        for (Product p : pageOf(found, page, size)) words.put(p.name);
         JSONArray goods = new JSONArray();
         for (int i = 0; page == 1 && i < found.size() && i < 3; i++) {
             Product p = found.get(i);
@@ -2049,9 +2131,8 @@ public class StandInServer extends Dispatcher {
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
         JSONArray infos = new JSONArray();
-        for (int i = (page - 1) * size; i < kept.size() && i < page * size; i++) {
-            infos.put(productInfoJson(kept.get(i), i + 1));
-        }
+        int at = (page - 1) * size;
+        for (Product p : pageOf(kept, page, size)) infos.put(productInfoJson(p, ++at));
         String searchId = "search-" + served.size();
         JSONArray details = new JSONArray();
         if (!found.isEmpty()) {
@@ -2096,8 +2177,7 @@ public class StandInServer extends Dispatcher {
         }
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
-        List<Product> shown = new ArrayList<>();
-        for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) shown.add(list.get(i));
+        List<Product> shown = pageOf(list, page, size);
         Pb answer = new Pb().message(1, meta(200, ""));
         if (!shown.isEmpty()) answer.message(2, productGroup(1, "最近浏览", "", shown));
         return pb(answer);
@@ -2119,6 +2199,10 @@ public class StandInServer extends Dispatcher {
         int size = Math.max(1, intParam(url, "pageSize", 18));
         int page = Math.max(1, intParam(url, "page", 1));
         List<Product> list = new ArrayList<>();
+        if (OWN_RECOMMEND_SCENE.equals(url.queryParameter("pId"))) {
+            return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10307, "为你推荐", "",
+                    pageOf(recommended(), page, size))));
+        }
         if (p != null) {
             Category first = firstOf(p);
             for (Product q : bySales(first == null ? java.util.Collections.<Product>emptyList() : productsOf(first.code))) {
@@ -2129,7 +2213,7 @@ public class StandInServer extends Dispatcher {
             if (q != p && q.stock > 0 && !list.contains(q)) list.add(q);
         }
         // pages from 1: past the last one, an empty page ends the list
-        list = list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
+        list = pageOf(list, page, size);
         return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(1727691, "相关推荐", "", list)));
     }
 
@@ -2342,7 +2426,7 @@ public class StandInServer extends Dispatcher {
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
         JSONArray forms = new JSONArray();
-        for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) forms.put(goodsDetailForm(list.get(i)));
+        for (Product p : pageOf(list, page, size)) forms.put(goodsDetailForm(p));
         JSONObject track = new JSONObject().put("sceneId", "smallGoodsDetail").put("recommendation", false);
         return json(200, new JSONObject().put("code", 200).put("data", new JSONObject()
                 .put("smallGoodsDetailForms", forms).put("trackData", track)).toString());
@@ -2420,7 +2504,7 @@ public class StandInServer extends Dispatcher {
             for (int i = 0; i < entries.length; i++) {
                 long id = groupNo * 100L + i + 1;
                 icons.message(2, new Pb().int64(1, id).string(2, entries[i]).string(3, pic("service", id))
-                        .string(4, "/app/service/" + id).int64(7, i + 1));
+                        .string(4, serviceLinks.getOrDefault(entries[i], "/app/service/" + id)).int64(7, i + 1));
             }
             out.message(2, new Pb().string(1, group.getKey()).string(2, "OPPO").string(3, pic("service", group.getKey()))
                     .string(4, "#2AD181").message(5, icons));
@@ -2517,8 +2601,7 @@ public class StandInServer extends Dispatcher {
     private MockResponse rankingsPb(HttpUrl url, boolean all) {
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
-        List<Category> list = rankings();
-        list = list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
+        List<Category> list = pageOf(rankings(), page, size);
         Pb answer = new Pb().message(1, meta(200, ""));
         Pb head = new Pb().string(4, "榜单按近30天销量排序，每日更新").string(5, pic("ranking", "head"))
                 .string(6, "https://www.shop.example/app/store/ranking");
@@ -2602,7 +2685,7 @@ public class StandInServer extends Dispatcher {
         for (int i = round % 3; i < sorted.size(); i += 3) goods.add(sorted.get(i));
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
-        goods = goods.subList(Math.min(goods.size(), (page - 1) * size), Math.min(goods.size(), page * size));
+        goods = pageOf(goods, page, size);
         Pb answer = new Pb().message(1, meta(200, ""));
         for (Product p : goods) {
             double price = Math.floor(p.price * 0.8);
@@ -2729,6 +2812,50 @@ public class StandInServer extends Dispatcher {
                     .int64(12, c.surplus).string(15, "/app/coupons"));
         }
         return pb(out);
+    }
+
+    /**
+     * The coupon centre's coupons of a campaign (json {code, msg, data: [ServerCouponInfo{couponMid, couponsActivityId,
+     * couponsName, discountFee, discountFeeStr, useBrief, status 0 to draw, 1 drawn, buttonText, link, type}]}):
+     * those the test user drew, and those with some left to draw.
+     */
+    private MockResponse centreCoupons(HttpUrl url) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Coupon c : coupons) {
+            boolean drawn = drawnCoupons.contains(c.mid);
+            if (!c.campaign.equals(url.queryParameter("code")) || (!drawn && c.surplus <= 0)) continue;
+            list.put(new JSONObject().put("couponMid", c.mid).put("couponsActivityId", c.activityId)
+                    .put("couponsName", c.name).put("discountFee", c.fee).put("discountFeeStr", "¥" + money(c.fee))
+                    .put("useBrief", "满" + money(c.threshold) + "可用").put("type", 1)
+                    .put("status", drawn ? 1 : 0).put("buttonText", drawn ? "去使用" : "立即领取")
+                    .put("link", "/app/coupons"));
+        }
+        return ok(list);
+    }
+
+    /**
+     * The test user draws a coupon of a campaign (form code, couponsActivityId, couponMid): pb CouponsResult {1 Meta}
+     * with code 200; one drawn before: coupons_is_draw; none left or not held: coupons_not_count / coupons_not_exist.
+     */
+    private MockResponse drawCouponPb(Map<String, String> form) {
+        for (Coupon c : coupons) {
+            if (!c.campaign.equals(form.get("code")) || !c.mid.equals(form.get("couponMid"))) continue;
+            if (drawnCoupons.contains(c.mid)) return drawRefused("coupons_is_draw", "已领取");
+            if (c.surplus <= 0) return drawRefused("coupons_not_count", "已抢完");
+            c.surplus--;
+            drawnCoupons.add(c.mid);
+            return pb(new Pb().message(1, meta(200, "")));
+        }
+        return drawRefused("coupons_not_exist", "优惠券不存在");
+    }
+
+    private static MockResponse drawRefused(String errorType, String message) {
+        return pb(new Pb().message(1, meta(7000001, message).string(1, errorType)));
+    }
+
+    /** The test user's coupons: those held from the start and those drawn from the coupon centre. */
+    private int couponCount() {
+        return HELD_COUPONS + drawnCoupons.size();
     }
 
     // ---------------------------------------------------------------- store: cart
@@ -3058,8 +3185,7 @@ public class StandInServer extends Dispatcher {
         List<Long> ids = category == 0 || category == 1 ? byCount(circles) : new ArrayList<>();
         int page = Math.max(1, intParam(url, "page", 1)), size = Math.max(1, intParam(url, "size", 20));
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
-            long id = ids.get(i);
+        for (long id : pageOf(ids, page, size)) {
             rows.put(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
                     .put("description", circleNames.get(id)).put("join", joinedCircles.contains(id)));
         }
@@ -3090,9 +3216,9 @@ public class StandInServer extends Dispatcher {
         }
         int threads = 0, won = 0;
         for (Post p : posts) if (p.authorUid == uid) { threads++; won += p.praise; }
-        return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followed.contains(uid) ? 1 : 0)
+        return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followersOf(uid).size())
                 .put("arePraise", won).put("visitor", visits.getOrDefault(uid, new LinkedHashMap<>()).size())
-                .put("followed", uid == TEST_UID ? followed.size() : 0).put("relation", followed.contains(uid) ? 1 : 0)
+                .put("followed", followingsOf(uid).size()).put("relation", followed.contains(uid) ? 1 : 0)
                 .put("homePagePermission", new JSONObject().put("favorited", 1).put("alreadyPraised", 1) // tabs open
                         .put("selfFavorited", 1).put("selfAlreadyPraised", 1)));
     }
@@ -3152,8 +3278,7 @@ public class StandInServer extends Dispatcher {
         int count = (int) Math.max(1, longOf(form.get("count")));
         List<Article> list = articlesOf(id);
         JSONArray out = new JSONArray();
-        for (int i = (page - 1) * count; i < list.size() && i < page * count; i++) {
-            Article a = list.get(i);
+        for (Article a : pageOf(list, page, count)) {
             out.put(new JSONObject().put("contentType", a.contentType).put("id", a.id).put("encodeId", a.id)
                     .put("title", new JSONObject().put("title", a.title)).put("source", contentMedia.get(a.media))
                     .put("url", articleLink(a))
@@ -3184,8 +3309,7 @@ public class StandInServer extends Dispatcher {
         int page = (int) Math.max(1, longOf(form.get("page")));
         int count = (int) Math.max(1, longOf(form.get("count")));
         JSONArray out = new JSONArray();
-        for (int i = (page - 1) * count; i < list.size() && i < page * count; i++) {
-            Article a = list.get(i);
+        for (Article a : pageOf(list, page, count)) {
             out.put(new JSONObject().put("contentType", a.contentType).put("id", a.id).put("encodeId", a.id)
                     .put("title", new JSONObject().put("title", a.title)).put("source", contentMedia.get(a.media))
                     .put("url", articleLink(a))
@@ -3296,8 +3420,7 @@ public class StandInServer extends Dispatcher {
         }
         long now = System.currentTimeMillis();
         Pb out = new Pb().message(1, meta(200, ""));
-        for (int i = (page - 1) * pageSize; i < list.size() && i < page * pageSize; i++) {
-            Live l = list.get(i);
+        for (Live l : pageOf(list, page, pageSize)) {
             out.message(2, new Pb().int64(1, l.roomId).int64(2, l.streamId).string(3, l.streamCode)
                     .string(4, pic("live", l.roomId)).string(5, l.title).string(6, l.title).string(7, liveLink(l))
                     .int64(8, l.status).int64(9, l.advance()).int64(10, bookedLives.contains(l.streamCode) ? 1 : 0)
@@ -3410,7 +3533,7 @@ public class StandInServer extends Dispatcher {
         for (int i = 0; i < order.length; i++) order[i] = i;
         java.util.Arrays.sort(order, (a, b) -> Long.compare(times.get(b), times.get(a)));
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < order.length && i < page * limit; i++) rows.put(all.get(order[i]));
+        for (int k : pageOf(java.util.Arrays.asList(order), page, limit)) rows.put(all.get(k));
         return ok(rows);
     }
 
@@ -3488,12 +3611,12 @@ public class StandInServer extends Dispatcher {
         }
         won.sort((a, b) -> Long.compare((Long) b[2], (Long) a[2]));
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < won.size() && i < page * limit; i++) {
-            Post p = (Post) won.get(i)[0];
-            long uid = (Long) won.get(i)[1];
+        for (Object[] w : pageOf(won, page, limit)) {
+            Post p = (Post) w[0];
+            long uid = (Long) w[1];
             rows.put(new JSONObject().put("tid", p.tid).put("type", 3).put("subtype", 3).put("sender", uid)
                     .put("username", users.get(uid)).put("avatar", pic("avatar", uid)).put("subject", "赞了你的帖子")
-                    .put("content", "").put("sent", minuteTime((Long) won.get(i)[2])).put("status", 0)
+                    .put("content", "").put("sent", minuteTime((Long) w[2])).put("status", 0)
                     .put("thread", new JSONObject().put("tid", p.tid).put("uid", p.authorUid)
                             .put("username", users.get(p.authorUid)).put("summary", p.subject).put("delete", false)));
         }
@@ -3525,35 +3648,71 @@ public class StandInServer extends Dispatcher {
         int todays = 0;
         for (Map.Entry<Long, Long> e : list) if (postDate(e.getValue()).equals(today)) todays++;
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < list.size() && i < page * limit; i++) {
-            long v = list.get(i).getKey();
+        for (Map.Entry<Long, Long> e : pageOf(list, page, limit)) {
+            long v = e.getKey();
             rows.put(new JSONObject().put("uid", v).put("nickname", users.get(v)).put("gender", "0").put("age", 0)
                     .put("isTalent", 0).put("isOfficial", 0).put("followText", followed.contains(v) ? "已关注" : "关注")
                     .put("relation", followed.contains(v) ? 1 : 0).put("avatarUrl", pic("avatar", v))
-                    .put("isNew", postDate(list.get(i).getValue()).equals(today) ? 1 : 0));
+                    .put("isNew", postDate(e.getValue()).equals(today) ? 1 : 0));
         }
         return ok(new JSONObject().put("total", list.size()).put("today", todays)
                 .put("hasNext", page * limit < list.size() ? 1 : 0).put("historys", rows));
     }
 
     /**
-     * A user's fans (userId; none: the test user), paged from 1 (UserFansResponseVo): the stand-in holds only the
-     * test user's follows, so a user's one fan is the test user once it follows them.
+     * A user's fans (userId; none: the test user), the users who follow it, in user order, paged from 1
+     * (UserFansResponseVo); isFollowed: the test user's relation to each (0 none, 1 a fan of it, 2 it follows them,
+     * 3 both).
      */
     private MockResponse fansOf(HttpUrl url) throws JSONException {
         String target = url.queryParameter("userId");
         long uid = isBlank(target) || longOf(target) <= 0 ? TEST_UID : longOf(target);
         int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
-        List<Long> fans = new ArrayList<>();
-        if (followed.contains(uid)) fans.add(TEST_UID);
+        List<Long> fans = followersOf(uid);
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < fans.size() && i < page * limit; i++) {
-            long f = fans.get(i);
+        for (long f : pageOf(fans, page, limit)) {
             rows.put(new JSONObject().put("uid", f).put("nickname", users.get(f)).put("gender", 0).put("age", 0)
-                    .put("isTalent", 0).put("isOfficial", 0).put("followText", "").put("isFollowed", 0)
+                    .put("isTalent", 0).put("isOfficial", 0).put("followText", "")
+                    .put("isFollowed", (followed.contains(f) ? 2 : 0) + (follows(f, TEST_UID) ? 1 : 0))
                     .put("avatarUrl", pic("avatar", f)).put("showRedDot", 0));
         }
         return ok(new JSONObject().put("hasNext", page * limit < fans.size() ? 1 : 0).put("rows", rows));
+    }
+
+    /** Whether [user] follows [other] (the test user's follows, or the other users' held ones). */
+    private boolean follows(long user, long other) {
+        return user == TEST_UID ? followed.contains(other) : followsOf.getOrDefault(user, new HashSet<>()).contains(other);
+    }
+
+    /** The users who follow [uid], in user order. */
+    private List<Long> followersOf(long uid) {
+        List<Long> fans = new ArrayList<>();
+        for (Long f : users.keySet()) if (follows(f, uid)) fans.add(f);
+        return fans;
+    }
+
+    /** The users [uid] follows, in user order. */
+    private List<Long> followingsOf(long uid) {
+        List<Long> ids = new ArrayList<>();
+        for (Long u : users.keySet()) if (follows(uid, u)) ids.add(u);
+        return ids;
+    }
+
+    /**
+     * The circles a post can go to (source 1, a suggestion: the circles with a suggestion tab; else every circle),
+     * most members first (CircleSelectListResponse {total, rows: [CircleBean]}); joinStatus 1 for those the test user
+     * has joined. circleId, the editor's current circle, is marked by the editor itself.
+     */
+    private MockResponse circlesToPostIn(HttpUrl url) throws JSONException {
+        boolean suggestion = intParam(url, "source", 0) == 1;
+        JSONArray rows = new JSONArray();
+        for (long id : byCount(circles)) {
+            if (suggestion && !suggestionPlates.containsKey(id)) continue;
+            rows.put(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
+                    .put("description", circleNames.get(id)).put("circleMembersCount", circles.get(id)[0]).put("type", 0)
+                    .put("joinStatus", joinedCircles.contains(id) ? 1 : 0));
+        }
+        return ok(new JSONObject().put("total", rows.length()).put("rows", rows));
     }
 
     /**
@@ -3575,8 +3734,7 @@ public class StandInServer extends Dispatcher {
             return na != nb ? (na ? -1 : 1) : Integer.compare(b.praise, a.praise);
         });
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < list.size() && i < page * limit; i++) {
-            Post p = list.get(i);
+        for (Post p : pageOf(list, page, limit)) {
             JSONObject row = new JSONObject().put("tid", p.tid).put("uid", p.authorUid)
                     .put("username", users.get(p.authorUid))
                     .put("avatar", pic("avatar", p.authorUid)).put("subject", p.subject).put("summary", p.summary)
@@ -3592,8 +3750,7 @@ public class StandInServer extends Dispatcher {
         int page = Math.max(1, intParam(url, "page", 1)), size = Math.max(1, intParam(url, "size", 20));
         List<Long> ids = new ArrayList<>(joinedCircles);
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
-            long id = ids.get(i);
+        for (long id : pageOf(ids, page, size)) {
             rows.put(new JSONObject().put("id", id).put("name", circleNames.get(id)).put("avatar", pic("circle", id))
                     .put("type", 0).put("red", false).put("description", circleNames.get(id)).put("join", true));
         }
@@ -3612,8 +3769,7 @@ public class StandInServer extends Dispatcher {
             if ((uid <= 0 || uid == TEST_UID) && followedTopics.contains(id)) ids.add(id);
         }
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < ids.size() && i < page * limit; i++) {
-            long id = ids.get(i);
+        for (long id : pageOf(ids, page, limit)) {
             rows.put(new JSONObject().put("id", id).put("img", pic("topic", id)).put("name", topicNames.get(id))
                     .put("thread", topics.get(id)[0]).put("isFollow", true));
         }
@@ -3657,8 +3813,7 @@ public class StandInServer extends Dispatcher {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < found.size() && i < page * limit; i++) {
-            Suggestion s = found.get(i);
+        for (Suggestion s : pageOf(found, page, limit)) {
             rows.put(new JSONObject().put("id", s.id).put("uid", s.uid).put("categoryId", s.category)
                     .put("title", s.title).put("content", s.content).put("acceptStatus", s.acceptStatus)
                     .put("browseNum", s.browse).put("remarkNum", s.remarks)
@@ -3817,7 +3972,7 @@ public class StandInServer extends Dispatcher {
         List<PostReply> list = repliesOf(longOf(url.queryParameter("pid")));
         int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 20));
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * limit; i < list.size() && i < page * limit; i++) rows.put(replyJson(list.get(i)));
+        for (PostReply r : pageOf(list, page, limit)) rows.put(replyJson(r));
         return ok(new JSONObject().put("hasNext", page * limit < list.size() ? 1 : 0).put("total", list.size())
                 .put("isOfficial", 0).put("rows", rows));
     }
@@ -3870,9 +4025,14 @@ public class StandInServer extends Dispatcher {
         return format.format(new Date(seconds * 1000));
     }
 
+    /** The test user's relation to an author (FollowRelation's ordinal): 4 themselves, 2 followed, 0 none. */
+    private int relation(long uid) {
+        return uid == TEST_UID ? 4 : followed.contains(uid) ? 2 : 0;
+    }
+
     private JSONObject feedPost(Post p) throws JSONException {
         JSONObject author = new JSONObject().put("uid", p.authorUid).put("nickname", users.get(p.authorUid))
-                .put("avatarUrl", pic("avatar", p.authorUid)).put("followStatus", followed.contains(p.authorUid) ? 2 : 0);
+                .put("avatarUrl", pic("avatar", p.authorUid)).put("followStatus", relation(p.authorUid));
         JSONObject base = new JSONObject().put("tid", p.tid).put("subject", p.subject).put("summary", p.summary)
                 .put("dateline", postDate(p.dateline)).put("cover", pic("post", p.tid))
                 .put("shareLink", "/post/detail?tid=" + p.tid);
@@ -3889,6 +4049,15 @@ public class StandInServer extends Dispatcher {
             if (p.tid != tid) continue;
             JSONObject detail = feedPost(p);
             detail.getJSONObject("threadBaseInfoVO").put("replaceContent", p.summary);
+            int[][] pictures = postPictures.get(p.tid);
+            if (pictures != null) {
+                JSONArray imglist = new JSONArray();
+                for (int i = 0; i < pictures.length; i++) {
+                    imglist.put(new JSONObject().put("id", p.tid * 10 + i).put("path", pic("post", p.tid + "-" + (i + 1)))
+                            .put("width", pictures[i][0]).put("height", pictures[i][1]));
+                }
+                detail.getJSONObject("threadBaseInfoVO").put("seriesType", 24).put("imglist", imglist);
+            }
             return ok(detail);
         }
         return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
@@ -3900,11 +4069,10 @@ public class StandInServer extends Dispatcher {
         List<Post> sorted = new ArrayList<>(posts);
         sorted.sort((a, b) -> Long.compare(b.dateline, a.dateline));
         JSONArray rows = new JSONArray();
-        int from = (page - 1) * PAGE_SIZE_POSTS;
-        for (int i = from; i < sorted.size() && i < from + PAGE_SIZE_POSTS; i++) {
-            rows.put(new JSONObject().put("dataType", 1).put("threadInfo", feedPost(sorted.get(i))));
+        for (Post p : pageOf(sorted, page, PAGE_SIZE_POSTS)) {
+            rows.put(new JSONObject().put("dataType", 1).put("threadInfo", feedPost(p)));
         }
-        boolean hasNext = from + PAGE_SIZE_POSTS < sorted.size();
+        boolean hasNext = page * PAGE_SIZE_POSTS < sorted.size();
         return ok(new JSONObject().put("hasNext", hasNext ? 1 : 0).put("hasRecommendNext", hasNext ? 1 : 0)
                 .put("total", sorted.size()).put("rows", rows));
     }
@@ -3912,11 +4080,8 @@ public class StandInServer extends Dispatcher {
     /** A page of posts as LoadMoreBean {hasNext, hasRecommendNext, total, rows: [FeedPostBean]}; page starts at 1. */
     private MockResponse postPage(List<Post> list, int page, int limit, boolean recommended) throws JSONException {
         JSONArray rows = new JSONArray();
-        int from = (page - 1) * limit;
-        for (int i = from; i < list.size() && i < from + limit; i++) {
-            rows.put(feedPost(list.get(i)).put("isRecommend", recommended));
-        }
-        int hasNext = from + limit < list.size() ? 1 : 0;
+        for (Post p : pageOf(list, page, limit)) rows.put(feedPost(p).put("isRecommend", recommended));
+        int hasNext = page * limit < list.size() ? 1 : 0;
         return ok(new JSONObject().put("hasNext", recommended ? 0 : hasNext)
                 .put("hasRecommendNext", recommended ? hasNext : 0).put("total", list.size()).put("rows", rows));
     }
@@ -3967,7 +4132,7 @@ public class StandInServer extends Dispatcher {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         JSONObject author = new JSONObject().put("uid", c.authorUid).put("nickname", users.get(c.authorUid))
-                .put("avatarUrl", pic("avatar", c.authorUid)).put("followStatus", followed.contains(c.authorUid) ? 2 : 0);
+                .put("avatarUrl", pic("avatar", c.authorUid)).put("followStatus", relation(c.authorUid));
         return new JSONObject().put("pid", c.pid).put("content", c.content)
                 .put("dateline", format.format(new Date(c.dateline * 1000))).put("author", author)
                 .put("pariseNum", c.praise).put("isPraise", 0).put("total", String.valueOf(repliesOf(c.pid).size()))
@@ -3998,7 +4163,8 @@ public class StandInServer extends Dispatcher {
 
     /**
      * The test user publishes a post (JSON body: content, csrf_token as the site token gave it, seriesType, circleId,
-     * topicIdList "3,8"): BaseResponse<Long> with the new post's id. Another token or an empty text is refused.
+     * joinCircle, topicIdList "3,8"): BaseResponse<Long> with the new post's id; joinCircle true joins the circle.
+     * Another token or an empty text is refused.
      */
     private MockResponse createThread(String body) throws JSONException {
         JSONObject post = new JSONObject(body);
@@ -4013,6 +4179,9 @@ public class StandInServer extends Dispatcher {
         Post p = new Post(tid + 1, TEST_UID, "", content.trim(), System.currentTimeMillis() / 1000, 0, 0)
                 .in(post.optLong("circleId"), topics.isEmpty() ? 0 : longOf(topics.split(",")[0]));
         posts.add(p);
+        if (post.optBoolean("joinCircle") && circles.containsKey(p.circle) && joinedCircles.add(p.circle)) {
+            circles.get(p.circle)[0]++; // 加入圈子 checked in the circle picker: the test user joins the post's circle
+        }
         return ok(p.tid);
     }
 
@@ -4054,6 +4223,7 @@ public class StandInServer extends Dispatcher {
         return ok(commentRows(rest.subList(0, Math.min(limit, rest.size())), rest.size() > limit, list.size()));
     }
 
+    /** The test user follows or unfollows a user (form uid): relation, its relation to them now (2 follows, +1 a fan). */
     private MockResponse follow(Map<String, String> form, boolean create) throws JSONException {
         long uid = longOf(form.get("uid"));
         if (!users.containsKey(uid)) {
@@ -4063,7 +4233,7 @@ public class StandInServer extends Dispatcher {
         if (create) followed.add(uid);
         else followed.remove(uid);
         return json(200, new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
-                .put("relation", followed.contains(uid) ? 2 : 0).toString());
+                .put("relation", (followed.contains(uid) ? 2 : 0) + (follows(uid, TEST_UID) ? 1 : 0)).toString());
     }
 
     // ---------------------------------------------------------------- community: topics, video posts, chat
@@ -4105,10 +4275,9 @@ public class StandInServer extends Dispatcher {
         }
         List<Post> list = topicPosts(topic, type);
         JSONArray items = new JSONArray();
-        int from = (page - 1) * limit;
-        for (int i = from; i < list.size() && i < from + limit; i++) items.put(topicArticle(list.get(i)));
+        for (Post p : pageOf(list, page, limit)) items.put(topicArticle(p));
         return new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
-                .put("next", from + limit < list.size() ? 1 : 0).put("items", items);
+                .put("next", page * limit < list.size() ? 1 : 0).put("items", items);
     }
 
     /**
@@ -4156,15 +4325,13 @@ public class StandInServer extends Dispatcher {
     /** A page of topics as LoadMoreBean {hasNext, total, rows: [CategoryTopicBean]}; page starts at 1. */
     private MockResponse topicRows(List<Long> ids, int page, int limit) throws JSONException {
         JSONArray rows = new JSONArray();
-        int from = (page - 1) * limit;
-        for (int i = from; i < ids.size() && i < from + limit; i++) {
-            long id = ids.get(i);
+        for (long id : pageOf(ids, page, limit)) {
             rows.put(new JSONObject().put("id", id).put("categoryId", topicCategoryOf.getOrDefault(id, 0L))
                     .put("name", topicNames.get(id)).put("smallImg", pic("topic", id))
                     .put("hotDiscussionCount", topics.get(id)[0]).put("readCount", topics.get(id)[1])
                     .put("description", topicNames.get(id)));
         }
-        return ok(new JSONObject().put("hasNext", from + limit < ids.size() ? 1 : 0).put("total", ids.size())
+        return ok(new JSONObject().put("hasNext", page * limit < ids.size() ? 1 : 0).put("total", ids.size())
                 .put("rows", rows));
     }
 
@@ -4194,13 +4361,11 @@ public class StandInServer extends Dispatcher {
         list.sort((a, b) -> Long.compare(b.dateline, a.dateline));
         for (Post p : posts) if (p.tid == tid && postVideos.containsKey(tid)) list.add(0, p);
         JSONArray rows = new JSONArray();
-        int from = (page - 1) * limit;
-        for (int i = from; i < list.size() && i < from + limit; i++) {
-            Post p = list.get(i);
+        for (Post p : pageOf(list, page, limit)) {
             int[] v = postVideos.get(p.tid);
             JSONObject author = new JSONObject().put("uid", p.authorUid).put("nickname", users.get(p.authorUid))
                     .put("avatarUrl", pic("avatar", p.authorUid))
-                    .put("followStatus", followed.contains(p.authorUid) ? 2 : 0);
+                    .put("followStatus", relation(p.authorUid));
             JSONObject video = new JSONObject().put("id", p.tid).put("source", "http://video.example/post/" + p.tid + ".mp4")
                     .put("cover", pic("post", p.tid)).put("width", v[0]).put("height", v[1]).put("duration", v[2]);
             JSONObject thread = new JSONObject().put("tid", p.tid).put("subject", p.subject).put("summary", p.summary)
@@ -4212,7 +4377,7 @@ public class StandInServer extends Dispatcher {
                     .put("favoriteStatus", 0).put("threadStatVO", stat).put("videoStreamThreadVO", thread)
                     .put("goodsCardInfoList", new JSONArray()).put("goodsCardCount", 0));
         }
-        return ok(new JSONObject().put("hasNext", from + limit < list.size() ? 1 : 0).put("total", list.size())
+        return ok(new JSONObject().put("hasNext", page * limit < list.size() ? 1 : 0).put("total", list.size())
                 .put("rows", rows));
     }
 
@@ -4222,20 +4387,15 @@ public class StandInServer extends Dispatcher {
                 .put("avatarUrl", pic("avatar", uid));
     }
 
-    /**
-     * The users the test user follows (page from 1, limit), in user order; another user's (targetUid): none, as the
-     * stand-in holds only the test user's follows.
-     */
+    /** The users the test user (or another user: targetUid) follows (page from 1, limit), in user order. */
     private MockResponse followings(HttpUrl url) throws JSONException {
         int page = Math.max(1, intParam(url, "page", 1));
         int limit = Math.max(1, intParam(url, "limit", 20));
         long target = longOf(url.queryParameter("targetUid"));
-        List<Long> ids = new ArrayList<>();
-        for (Long uid : users.keySet()) if (followed.contains(uid) && (target <= 0 || target == TEST_UID)) ids.add(uid);
+        List<Long> ids = followingsOf(target <= 0 ? TEST_UID : target);
         JSONArray rows = new JSONArray();
-        int from = (page - 1) * limit;
-        for (int i = from; i < ids.size() && i < from + limit; i++) rows.put(atFriend(ids.get(i)));
-        return ok(new JSONObject().put("hasNext", from + limit < ids.size() ? 1 : 0).put("rows", rows));
+        for (long id : pageOf(ids, page, limit)) rows.put(atFriend(id));
+        return ok(new JSONObject().put("hasNext", page * limit < ids.size() ? 1 : 0).put("rows", rows));
     }
 
     /**
@@ -4297,6 +4457,32 @@ public class StandInServer extends Dispatcher {
         return ok(m.id);
     }
 
+    // ---------------------------------------------------------------- community: interaction settings
+
+    /** The test user's interaction settings: favoriteVisibleRange, praiseVisibleRange, chatVisibleRange (all, all, all). */
+    private final Map<String, Integer> interactRanges = new LinkedHashMap<>(Map.of(
+            "favoriteVisibleRange", 3, "praiseVisibleRange", 3, "chatVisibleRange", 1));
+
+    /** The test user's interaction settings (ManagerMigrateConfigBean). */
+    private MockResponse interactConfig() throws JSONException {
+        JSONObject config = new JSONObject().put("uid", TEST_UID);
+        for (Map.Entry<String, Integer> e : interactRanges.entrySet()) config.put(e.getKey(), e.getValue());
+        return ok(config);
+    }
+
+    /** Holds the settings the JSON body names (favourites, praises 0-3; chat 1, 2, 4, 5); data true, a value out of range refused. */
+    private MockResponse updateInteractConfig(String body) throws JSONException {
+        JSONObject update = new JSONObject(body.isEmpty() ? "{}" : body);
+        for (String key : interactRanges.keySet()) {
+            if (!update.has(key)) continue;
+            int range = update.getInt(key);
+            boolean known = key.equals("chatVisibleRange") ? Arrays.asList(1, 2, 4, 5).contains(range) : range >= 0 && range <= 3;
+            if (!known) return json(200, new JSONObject().put("code", 400).put("msg", "不支持的设置 " + key + "=" + range).toString());
+        }
+        for (String key : interactRanges.keySet()) if (update.has(key)) interactRanges.put(key, update.getInt(key));
+        return ok(true);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static Map<String, String> form(RecordedRequest request) {
@@ -4333,6 +4519,11 @@ public class StandInServer extends Dispatcher {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /** Page [page] (from 1) of [list], [size] items a page; past its end, an empty page. */
+    private static <T> List<T> pageOf(List<T> list, int page, int size) {
+        return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
     }
 
     /** The pop-up for a page's pleaseStay code: the other products as recommendations, in groups of 3. */

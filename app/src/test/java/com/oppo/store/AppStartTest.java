@@ -88,7 +88,9 @@ public class AppStartTest {
 
         // The category and me tabs: their pages come from the servers' stand-in.
         assertTrue("the category tab shows the server's categories", openTab(main, "分类").contains("Find 系列"));
-        assertTrue("the me tab recommends the server's goods", openTab(main, "我的").contains("Find X7 Ultra"));
+        List<String> me = openTab(main, "我的");
+        assertTrue("the me tab recommends the server's goods", me.contains("Find X7 Ultra"));
+        assertTrue("as cards of its feed, with their prices", me.contains("¥5999 ¥6499"));
         assertTrue("back on the home tab", openTab(main, "首页").contains("耳机音箱"));
     }
 

@@ -12,6 +12,7 @@ import com.heytap.store.home.databinding.PfHomeSubFragmentLayoutBinding
 import com.heytap.store.homemodule.adapter.HomeRootPagerAdapter
 import com.heytap.store.homemodule.data.HomeResponseData
 import com.heytap.store.homemodule.data.HomeTabItemBean
+import com.heytap.store.homemodule.data.blackcard.BlackMemberDetailVo
 import com.heytap.store.homemodule.delegate.DelegateEnv
 import com.heytap.store.homemodule.delegate.DelegateManagement
 import com.heytap.store.homemodule.delegate.WebDelegate
@@ -152,6 +153,10 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
 
     private fun observeData() {
         viewModel.dataLiveData.observe(viewLifecycleOwner) { data -> onDataReceived(data) }
+        // The black card area's modules come with the member's card (none for a non-member or on failure).
+        viewModel.blackCardLiveData.observe(viewLifecycleOwner) { card: BlackMemberDetailVo? ->
+            viewModel.getItems(omsId, tabPosition, getPageKey(), isBlackCardArea, card)
+        }
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
             LogUtils.logWithTag(TAG, "load error $tabName: $it")
             finishRefreshOrReload()
@@ -185,7 +190,11 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
             return
         }
         loading = true
-        viewModel.getItems(omsId, tabPosition, getPageKey(), isBlackCardArea)
+        // The black card area asks for the member's card first (its observer then loads the modules); once a card is
+        // held, a reload goes with it, as an equal card is not posted again.
+        val card = viewModel.blackCardLiveData.value
+        if (isBlackCardArea && card == null) viewModel.getBlackCardInfo()
+        else viewModel.getItems(omsId, tabPosition, getPageKey(), isBlackCardArea, card)
     }
 
     override fun onReload() {

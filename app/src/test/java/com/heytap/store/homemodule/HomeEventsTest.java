@@ -1,5 +1,6 @@
 package com.heytap.store.homemodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StandInServer;
@@ -52,5 +54,7 @@ public class HomeEventsTest {
         assertTrue(shown.toString(), shown.contains("耳机专区"));
         assertTrue(shown.toString(), shown.contains("Enco X2") && shown.contains("蓝牙音箱"));
         assertFalse(shown.toString(), shown.contains("Find X7 Ultra"));
+        // each goods once: the page's goods floor lists them, not as tabs of a recommend feed
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Enco Air3"));
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.oppo.community.feature.usercenter.databinding.ActivityMySggestBindingImpl;
+import com.oppo.community.feature.usercenter.databinding.FragmentMySuggestBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,20 +17,23 @@ import java.util.List;
 
 /**
  * Maps the data-binding layout of the community user-centre module that has a generated binding
- * implementation (activity_my_sggest) and lists the mappers of the modules it depends on, the same
+ * implementation (activity_my_sggest, fragment_my_suggest) and lists the mappers of the modules it depends on, the same
  * ones as the other community feature modules. Most of its binding classes are plain view bindings,
  * which need no mapper.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYMYSGGEST = 1;
 
+  private static final int LAYOUT_FRAGMENTMYSUGGEST = 2;
+
   /**
    * A missing key reads as 0, so codes start at 1 and 0 means the layout is not one of this module's.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.oppo.community.feature.usercenter.R.layout.activity_my_sggest, LAYOUT_ACTIVITYMYSGGEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oppo.community.feature.usercenter.R.layout.fragment_my_suggest, LAYOUT_FRAGMENTMYSUGGEST);
   }
 
   @Override
@@ -47,6 +51,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMySggestBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_my_sggest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYSUGGEST: {
+          if ("layout/fragment_my_suggest_0".equals(tag)) {
+            return new FragmentMySuggestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_suggest is invalid. Received: " + tag);
         }
       }
     }
@@ -111,10 +121,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/activity_my_sggest_0", com.oppo.community.feature.usercenter.R.layout.activity_my_sggest);
+      sKeys.put("layout/fragment_my_suggest_0", com.oppo.community.feature.usercenter.R.layout.fragment_my_suggest);
     }
   }
 }

@@ -88,6 +88,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int recyclerView = 2131430287;
         private id() {
         }
 
@@ -285,7 +286,7 @@ public final class R {
         public static int activity_user_manage_migrate = 2131624010;
         public static int activity_won_praise = 2131624016;
         public static int container_user_update_media = 2131624078;
-        public static int fragment_my_suggest = 2131624294;
+        public static int fragment_my_suggest = 2131625537;
         public static int fragment_user_fans = 2131624297;
         public static int fragment_user_follow = 2131624298;
         public static int fragment_user_update = 2131624299;

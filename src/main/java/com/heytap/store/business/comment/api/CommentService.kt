@@ -34,7 +34,7 @@ interface CommentService {
 
     /** [comment] is the CommentToSubmit already turned into a JSON string by the repository. */
     @FormUrlEncoded
-    @POST("/comment/add")
+    @POST("/comment/addComments")
     @ResponseFormat("json")
     fun submitComment(@Field("comment") comment: String): Observable<HttpResultEdit<Any>>
 }

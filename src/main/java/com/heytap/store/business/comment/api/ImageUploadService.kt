@@ -22,7 +22,7 @@ interface ImageUploadService {
 
     /** [files] is the JSON array of FileInfo built by the repository. */
     @FormUrlEncoded
-    @POST("/comment/ocs/getPreSignUrl")
+    @POST("/comment/file/getPreSignFileUrl")
     @ResponseFormat("json")
     fun getPreSignFileUrl(@Field("files") files: String): Observable<HttpResult<List<FileInfo>>>
 

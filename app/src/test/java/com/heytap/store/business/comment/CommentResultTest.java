@@ -1,0 +1,69 @@
+package com.heytap.store.business.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * Posting a review (stars only) of a received order's goods: the result page opens, offers the review coupon and
+ * recommends goods; the coupon can be drawn there and the me tab then counts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class CommentResultTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void postingAReviewOpensTheResultPage() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        Activity edit = StartedApp.openLink(main,
+                "shopapp://www.shop.example/app/store/AddComment?ordercode=O2412010002&skuid=10121");
+        for (String bar : new String[] {"edit_service_logistics_rating_bar", "edit_service_attitude_rating_bar"}) {
+            ((RatingBar) edit.findViewById(edit.getResources().getIdentifier(bar, "id", edit.getPackageName())))
+                    .setRating(4);
+        }
+        StartedApp.tap(edit.getWindow().getDecorView(), "发布", true);
+        StartedApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定", true);
+        Activity result = StartedApp.openStarted(edit);
+        List<String> shown = StartedApp.texts(result);
+        System.out.println("[result] " + shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of("评价成功", "返回首页", "评价有礼券", "立即领取", "为你推荐")));
+
+        View page = result.getWindow().getDecorView();
+        StartedApp.tap(page, "立即领取", true);
+        assertTrue("drawn", StartedApp.texts(page).contains("去使用"));
+        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        List<String> me = StartedApp.texts(main); // the asset numbers (coupons, credits, growth), then their labels
+        assertEquals(me.toString(), "3", me.get(me.indexOf("优惠券") - 3)); // 2 held + the one drawn
+    }
+}

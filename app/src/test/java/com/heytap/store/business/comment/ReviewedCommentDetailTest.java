@@ -1,0 +1,76 @@
+package com.heytap.store.business.comment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.business.comment.data.entity.CommentToSubmit;
+import com.heytap.store.business.comment.viewmodel.EditViewModel;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The comment centre's reviewed tab: tapping one of the user's posted reviews opens it with its goods, its text, and
+ * the header marking it as the user's own with its date; deleting it there closes the page and takes it off the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class ReviewedCommentDetailTest {
+
+    private static final String TEXT = "屏幕细腻，充电很快";
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void opensAndDeletesAPostedReview() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        EditViewModel edit = new EditViewModel();
+        edit.loadComment("O2412010002", "10121");
+        StartedApp.settle();
+        CommentToSubmit review = edit.getSubmission();
+        review.setStar(4);
+        review.setContent(TEXT);
+        edit.prepareImages(review);
+        StartedApp.settle();
+
+        Activity entrance = StartedApp.openLink(main, "shopapp://www.shop.example/app/store/CommentCeter");
+        StartedApp.tap(entrance.getWindow().getDecorView(), "已评价", true);
+        StartedApp.tap(entrance.getWindow().getDecorView(), TEXT, true);
+        Activity detail = StartedApp.openStarted(entrance);
+        List<String> shown = StartedApp.texts(detail);
+        System.out.println("[detail] " + detail.getClass().getSimpleName() + " " + shown);
+        assertTrue(shown.toString(), shown.contains("Reno11"));
+        assertTrue(shown.toString(), shown.contains(TEXT));
+        assertTrue("mine, then the date", shown.stream().anyMatch(t -> t.matches("我的评价 · \\d{4}-\\d{2}-\\d{2}")));
+
+        StartedApp.online(); // the page checks the network before it deletes
+        StartedApp.tap(detail.getWindow().getDecorView(), "删除", true);
+        StartedApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定", true);
+        assertTrue("the page closes", detail.isFinishing());
+        assertFalse(StartedApp.texts(entrance).toString(), StartedApp.texts(entrance).contains(TEXT));
+    }
+}

@@ -1,0 +1,89 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.preview.image.ImagePreviewActivity;
+import com.oppo.community.core.service.preview.image.utils.ViewPager;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/**
+ * A picture post's page (the server's post 5003 with 3 pictures): a tapped picture opens the picture viewer on it
+ * ("2/3" for the second), a swipe moves it on, and its close button shuts it; a comment's picture opens alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostPicturesTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void opensTheTappedPicture() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5003", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        RecyclerView list = post.findViewById(R.id.detail_rlv);
+        // A tap on the second picture's row, as a finger gives it: down, then up.
+        View row = row(list, 2, 2);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long at = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Activity viewer = StartedApp.openStarted(post);
+        assertTrue(viewer instanceof ImagePreviewActivity);
+        TextView page = viewer.findViewById(com.oppo.community.core.service.R.id.tv_page);
+        assertEquals("2/3", page.getText().toString());
+        ((ViewPager) viewer.findViewById(com.oppo.community.core.service.R.id.view_pager)).setCurrentItem(2);
+        StartedApp.settle();
+        assertEquals("3/3", page.getText().toString());
+        viewer.findViewById(com.oppo.community.core.service.R.id.view_pager_close).performClick();
+        assertTrue(viewer.isFinishing());
+
+        // The post's first comment, the second most praised, holds a picture: it opens alone in the viewer.
+        row(list, 4, 2).findViewById(R.id.sdv_img).performClick();
+        TextView alone = StartedApp.openStarted(post).findViewById(com.oppo.community.core.service.R.id.tv_page);
+        assertEquals("1/1", alone.getText().toString());
+    }
+
+    /** The [nth] row of view type [type] on the post page, scrolled into view. */
+    private static View row(RecyclerView list, int type, int nth) throws InterruptedException {
+        int at = -1;
+        for (int i = 0, seen = 0; at < 0 && i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == type && ++seen == nth) at = i;
+        }
+        list.scrollToPosition(at);
+        StartedApp.settle();
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+}

@@ -1,0 +1,67 @@
+package com.oppo.community.feature.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oppo.community.feature.usercenter.ui.own.MyFansActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/**
+ * The own page counts the test user's fans (the users who follow it); its fans entry lists them, and following one
+ * back from the list makes the two mutual.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class MyFansTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void listsTheFansAndFollowsOneBack() throws Exception {
+        StartedApp.online(); // the sign-in and follow checks look at the network first
+        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
+        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        TextView count = own.findViewById(own.getResources().getIdentifier("fans_count", "id", own.getPackageName()));
+        assertEquals("2", count.getText().toString());
+
+        Activity fans = StartedApp.tapAndOpen(own, "fans_layout");
+        assertTrue(fans instanceof MyFansActivity);
+        List<String> shown = StartedApp.texts(fans);
+        System.out.println("[fans] " + shown);
+        assertTrue(shown.toString(), shown.indexOf("摄影达人") >= 0 && shown.indexOf("摄影达人") < shown.indexOf("旅行日记"));
+        assertTrue(shown.toString(), !shown.contains("数码评测") && !shown.contains("还没有粉丝"));
+
+        View row = (View) StartedApp.findText(fans.getWindow().getDecorView(), "摄影达人", true).getParent();
+        StartedApp.tap(row, "关注", true);
+        shown = StartedApp.texts(fans);
+        System.out.println("[followed back] " + shown);
+        assertTrue(shown.toString(), shown.contains("互相关注") && shown.contains("关注"));
+    }
+}
