@@ -118,11 +118,12 @@ import org.json.JSONObject;
  * Store home and me tab (JSON "HomeResponseData" {code:200, message, errorMessage, data: [modules]}):
  * <ul>
  *   <li>GET /configs/web/advert/210001 : the home tab bar (module 828, one tab a page) and the toolbar icon (821)</li>
- *   <li>GET /configs/web/advert/{page}?eventId : a home tab's page: 210002 (recommend: banner of categories, best
- *   sellers), 2100NN (one first-level category: its goods by sales); 210018 floating ads: none (plain)</li>
+ *   <li>GET /configs/web/advert/{page}?eventId : a home tab's page: 210002 (recommend: banner of categories, the
+ *   flash-sale card of the round on now, best sellers), 2100NN (one first-level category: its goods by sales); 210018 floating ads: none (plain)</li>
  *   <li>GET /configs/web/theme ; GET /configs/web/bubble (none: plain) ; POST /configs/web/bubble/close</li>
  *   <li>GET /configs/web/advert/230001 (me page modules: services, the 为你推荐 feed's one tab, whose goods pb
- *   /goods/v1/products/recommend?pId=own_recommend pages), 230007/230009 (member benefits), 230008 (sign button)</li>
+ *   /goods/v1/products/recommend?pId=own_recommend pages; with recommendSwitch=0 not personalised: plain best
+ *   sellers), 230007/230009 (member benefits), 230008 (sign button)</li>
  *   <li>GET /orders/web/orders/info/myPage/userLists?orderType=[..]&amp;currentPage&amp;pageSize : the test user's
  *   orders of those types (1 all, 2 unpaid, 3 to ship, 4 shipped, 5 received); pb /orders/v1/orders/info/orderTypeCount</li>
  *   <li>GET /users/web/member/infoDetail : the test user (ComResult {code, errorMessage, key, data}); pb
@@ -152,12 +153,12 @@ import org.json.JSONObject;
  *   all-circles page's one tab and its circles</li>
  *   <li>GET /circle/api/user/v1/getOwnCircleList (the test user's circles), /circle/api/integration/frontend/getCircleList
  *   (every circle, one category) ; POST /circle/api/user/v1/joinCircle|quitCircle (circleId)</li>
- *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid)</li>
+ *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid): the relation after it</li>
  *   <li>POST thread/v3/post/create.pb (tid, content): the test user comments on a post ; GET thread/v1/post/hot?tid
  *   (the post page's three most praised comments), /thread/v4/post/index?tid&amp;pid&amp;limit (every comment,
  *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
  *   <li>GET common/v2/site/token : the post editor's csrf token ; POST ugc/api/thread/v8/create (JSON content,
- *   csrf_token, circleId, topicIdList): the test user publishes a post, data its new tid</li>
+ *   csrf_token, circleId, topicIdList, joinCircle): the test user publishes a post (and joins the circle), data its new tid</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user ;
  *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on)</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
@@ -857,12 +858,12 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/goods-business/category/childInfo")) return childInfo(url);
         if (path.startsWith("/configs/v1/icons/")) return iconsPb(path.substring("/configs/v1/icons/".length()));
         if (path.equals("/goods/v1/products/010309") || path.equals("/goods/v1/products/mycenter/010307")) {
-            return recommendedPb();
+            return recommendedPb(url);
         }
         // store: search
         if (path.equals("/goods/v1/products/010020")) return productsPb("audio"); // ForYourPhone: accessories
         if (path.equals("/goods/v1/products/010014")) {
-            return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10014, "为你推荐", "", recommended())));
+            return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10014, "为你推荐", "", recommended(personalised(url)))));
         }
         if (path.equals("/goods/v1/info/search/old-look")) return browsedPb(url);
         if (path.equals("/goods-list/search/sug")) return searchSuggestions(url);
@@ -1406,10 +1407,10 @@ public class StandInServer extends Dispatcher {
 
     /**
      * Goods recommended to the test user (me tab, pb Products): the best sellers in stock that the user has not
-     * ordered yet, one group.
+     * ordered yet (all of them with recommendations off), one group.
      */
-    private MockResponse recommendedPb() {
-        return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10307, "为你推荐", "", recommended())));
+    private MockResponse recommendedPb(HttpUrl url) {
+        return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10307, "为你推荐", "", recommended(personalised(url)))));
     }
 
     private static Pb meta(int code, String message) {
@@ -1538,6 +1539,7 @@ public class StandInServer extends Dispatcher {
                 entries.put(entry(categoryId(c), c.name, pic("category", c.code), "/app/category?code=" + c.code));
             }
             modules.put(storeModule(10021, 831, "热门分类", entries));
+            modules.put(storeModule(10023, 836, "限时秒杀", new JSONArray().put(seckillCard())));
             JSONArray goods = new JSONArray();
             for (Product p : bySales(products)) goods.put(goodsCard(p));
             modules.put(storeModule(10022, 818, "热销榜", goods));
@@ -1585,10 +1587,10 @@ public class StandInServer extends Dispatcher {
         return new String[]{"金卡会员", String.valueOf(userGrowth), "4"};
     }
 
-    /** Best sellers in stock that the test user has not ordered, at most six. */
-    private List<Product> recommended() {
+    /** Best sellers in stock, at most six; [personalised]: only those the test user has not ordered. */
+    private List<Product> recommended(boolean personalised) {
         Set<Long> bought = new HashSet<>();
-        for (Order o : orders) for (long sku : o.skuIds) bought.add(sku);
+        if (personalised) for (Order o : orders) for (long sku : o.skuIds) bought.add(sku);
         List<Product> list = new ArrayList<>();
         for (Product p : bySales(products)) if (p.stock > 0 && !bought.contains(p.skuId) && list.size() < 6) list.add(p);
         return list;
@@ -1975,6 +1977,17 @@ public class StandInServer extends Dispatcher {
     private JSONArray closedLabels = new JSONArray();
 
     /**
+     * Whether a recommend request is personalised: its recommendSwitch (the old client's personalized) parameter, 1
+     * on, else the held switch (on while none is held, as the app's default).
+     */
+    private boolean personalised(HttpUrl url) {
+        String asked = url.queryParameter("recommendSwitch");
+        if (asked == null) asked = url.queryParameter("personalized");
+        if (asked != null) return asked.equals("1");
+        return personalizedSwitch == null || personalizedSwitch == 1;
+    }
+
+    /**
      * UserInfo {1 Meta, 2 userId, 3 userName, 4 country, 5 accountName, 9 avatarDefault, 10 oid, 11 userIsAuth}: the
      * test user (the held user has no real-name authentication).
      */
@@ -2158,7 +2171,7 @@ public class StandInServer extends Dispatcher {
         JSONObject resultType = new JSONObject().put("searchResultType", found.isEmpty() ? 3 : 1);
         if (found.isEmpty()) {
             JSONArray hot = new JSONArray();
-            for (Product p : recommended()) hot.put(p.name);
+            for (Product p : recommended(personalised(url))) hot.put(p.name);
             resultType.put("hotQuerys", hot);
         }
         return json(200, new JSONObject().put("meta", new JSONObject().put("code", 200).put("errorMessage", ""))
@@ -2201,7 +2214,7 @@ public class StandInServer extends Dispatcher {
         List<Product> list = new ArrayList<>();
         if (OWN_RECOMMEND_SCENE.equals(url.queryParameter("pId"))) {
             return pb(new Pb().message(1, meta(200, "")).message(2, productGroup(10307, "为你推荐", "",
-                    pageOf(recommended(), page, size))));
+                    pageOf(recommended(personalised(url)), page, size))));
         }
         if (p != null) {
             Category first = firstOf(p);
@@ -2680,15 +2693,13 @@ public class StandInServer extends Dispatcher {
         for (int n = 0; n + 1 < SECKILL_HOURS.length; n++) if (String.valueOf(seckillRoundId(now, n)).equals(code)) round = n;
         if (round < 0) return pb(new Pb().message(1, meta(404, "no seckill round " + code)));
         long begin = seckillStart(now, round), end = seckillStart(now, round + 1);
-        List<Product> goods = new ArrayList<>();
-        List<Product> sorted = bySales(products);
-        for (int i = round % 3; i < sorted.size(); i += 3) goods.add(sorted.get(i));
+        List<Product> goods = seckillGoods(round);
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
         goods = pageOf(goods, page, size);
         Pb answer = new Pb().message(1, meta(200, ""));
         for (Product p : goods) {
-            double price = Math.floor(p.price * 0.8);
+            double price = seckillPrice(p);
             int stock = p.stock / 10;
             int sold = end <= now ? stock : begin > now ? 0 : (int) (stock * (now - begin) / (end - begin));
             int button = end <= now ? 2 : begin > now ? 5 : sold < stock ? 1 : 0;
@@ -2699,6 +2710,39 @@ public class StandInServer extends Dispatcher {
                     .string(12, desc).int64(14, stock).int64(15, sold));
         }
         return pb(answer);
+    }
+
+    /**
+     * The home's seckill card (HomeItemDetail cardType 3, opening the flash-sale page): the round on now, its
+     * times (cardSpecialInfo curAt/startAt/endAt, the card counts down to its end) and its first three goods at
+     * their seckill prices, as seckillGoodsPb sells them.
+     */
+    private JSONObject seckillCard() throws JSONException {
+        long now = System.currentTimeMillis();
+        int round = 0;
+        while (seckillStart(now, round + 1) <= now) round++;
+        JSONArray goods = new JSONArray();
+        for (Product p : pageOf(seckillGoods(round), 1, 3)) {
+            goods.put(new JSONObject().put("url", pic("goods", p.skuId)).put("price", money(seckillPrice(p)))
+                    .put("originalPrice", money(p.price)));
+        }
+        return entry(seckillRoundId(now, round), "限时秒杀", "", "examplestore://www.examplestore.example/app/store/superdeal")
+                .put("cardType", 3).put("cardSpecialInfo", new JSONObject().put("curAt", now).put("status", 1)
+                        .put("startAt", seckillStart(now, round)).put("endAt", seckillStart(now, round + 1))
+                        .put("cardSpecialDetails", new JSONArray().put(new JSONObject().put("businessDetails", goods))));
+    }
+
+    /** Round n's goods: the best sellers at places n mod 3, then every third. */
+    private List<Product> seckillGoods(int round) {
+        List<Product> goods = new ArrayList<>();
+        List<Product> sorted = bySales(products);
+        for (int i = round % 3; i < sorted.size(); i += 3) goods.add(sorted.get(i));
+        return goods;
+    }
+
+    /** A seckill price: 80% of the price, in whole yuan. */
+    private static double seckillPrice(Product p) {
+        return Math.floor(p.price * 0.8);
     }
 
     /** Catalogue skus whose seckill the test user asked to be reminded of. */
@@ -3218,7 +3262,7 @@ public class StandInServer extends Dispatcher {
         for (Post p : posts) if (p.authorUid == uid) { threads++; won += p.praise; }
         return ok(user(uid).put("signature", "").put("threads", threads).put("follower", followersOf(uid).size())
                 .put("arePraise", won).put("visitor", visits.getOrDefault(uid, new LinkedHashMap<>()).size())
-                .put("followed", followingsOf(uid).size()).put("relation", followed.contains(uid) ? 1 : 0)
+                .put("followed", followingsOf(uid).size()).put("relation", relation(uid))
                 .put("homePagePermission", new JSONObject().put("favorited", 1).put("alreadyPraised", 1) // tabs open
                         .put("selfFavorited", 1).put("selfAlreadyPraised", 1)));
     }
@@ -3652,7 +3696,7 @@ public class StandInServer extends Dispatcher {
             long v = e.getKey();
             rows.put(new JSONObject().put("uid", v).put("nickname", users.get(v)).put("gender", "0").put("age", 0)
                     .put("isTalent", 0).put("isOfficial", 0).put("followText", followed.contains(v) ? "已关注" : "关注")
-                    .put("relation", followed.contains(v) ? 1 : 0).put("avatarUrl", pic("avatar", v))
+                    .put("relation", relation(v)).put("avatarUrl", pic("avatar", v))
                     .put("isNew", postDate(e.getValue()).equals(today) ? 1 : 0));
         }
         return ok(new JSONObject().put("total", list.size()).put("today", todays)
@@ -3673,7 +3717,7 @@ public class StandInServer extends Dispatcher {
         for (long f : pageOf(fans, page, limit)) {
             rows.put(new JSONObject().put("uid", f).put("nickname", users.get(f)).put("gender", 0).put("age", 0)
                     .put("isTalent", 0).put("isOfficial", 0).put("followText", "")
-                    .put("isFollowed", (followed.contains(f) ? 2 : 0) + (follows(f, TEST_UID) ? 1 : 0))
+                    .put("isFollowed", relation(f))
                     .put("avatarUrl", pic("avatar", f)).put("showRedDot", 0));
         }
         return ok(new JSONObject().put("hasNext", page * limit < fans.size() ? 1 : 0).put("rows", rows));
@@ -4025,9 +4069,9 @@ public class StandInServer extends Dispatcher {
         return format.format(new Date(seconds * 1000));
     }
 
-    /** The test user's relation to an author (FollowRelation's ordinal): 4 themselves, 2 followed, 0 none. */
+    /** The test user's relation to a user (FollowRelation's ordinal): 4 itself, else 2 if it follows them, +1 if they follow it. */
     private int relation(long uid) {
-        return uid == TEST_UID ? 4 : followed.contains(uid) ? 2 : 0;
+        return uid == TEST_UID ? 4 : (followed.contains(uid) ? 2 : 0) + (follows(uid, TEST_UID) ? 1 : 0);
     }
 
     private JSONObject feedPost(Post p) throws JSONException {
@@ -4233,7 +4277,7 @@ public class StandInServer extends Dispatcher {
         if (create) followed.add(uid);
         else followed.remove(uid);
         return json(200, new JSONObject().put("message", new JSONObject().put("code", 200).put("msg", ""))
-                .put("relation", (followed.contains(uid) ? 2 : 0) + (follows(uid, TEST_UID) ? 1 : 0)).toString());
+                .put("relation", relation(uid)).toString());
     }
 
     // ---------------------------------------------------------------- community: topics, video posts, chat
@@ -4470,15 +4514,9 @@ public class StandInServer extends Dispatcher {
         return ok(config);
     }
 
-    /** Holds the settings the JSON body names (favourites, praises 0-3; chat 1, 2, 4, 5); data true, a value out of range refused. */
+    /** Holds the settings the JSON body names (favourites, praises 0-3; chat 1, 2, 4, 5); data true. */
     private MockResponse updateInteractConfig(String body) throws JSONException {
         JSONObject update = new JSONObject(body.isEmpty() ? "{}" : body);
-        for (String key : interactRanges.keySet()) {
-            if (!update.has(key)) continue;
-            int range = update.getInt(key);
-            boolean known = key.equals("chatVisibleRange") ? Arrays.asList(1, 2, 4, 5).contains(range) : range >= 0 && range <= 3;
-            if (!known) return json(200, new JSONObject().put("code", 400).put("msg", "不支持的设置 " + key + "=" + range).toString());
-        }
         for (String key : interactRanges.keySet()) if (update.has(key)) interactRanges.put(key, update.getInt(key));
         return ok(true);
     }

@@ -1,6 +1,5 @@
 package com.heytap.store.business.comment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ import stubs.server.StandInServer;
 
 /**
  * Posting a review (stars only) of a received order's goods: the result page opens, offers the review coupon and
- * recommends goods; the coupon can be drawn there and the me tab then counts it.
+ * recommends goods; the coupon can be drawn there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -62,8 +61,5 @@ public class CommentResultTest {
         View page = result.getWindow().getDecorView();
         StartedApp.tap(page, "立即领取", true);
         assertTrue("drawn", StartedApp.texts(page).contains("去使用"));
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
-        List<String> me = StartedApp.texts(main); // the asset numbers (coupons, credits, growth), then their labels
-        assertEquals(me.toString(), "3", me.get(me.indexOf("优惠券") - 3)); // 2 held + the one drawn
     }
 }

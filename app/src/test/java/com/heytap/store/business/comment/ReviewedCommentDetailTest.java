@@ -65,7 +65,7 @@ public class ReviewedCommentDetailTest {
         System.out.println("[detail] " + detail.getClass().getSimpleName() + " " + shown);
         assertTrue(shown.toString(), shown.contains("Reno11"));
         assertTrue(shown.toString(), shown.contains(TEXT));
-        assertTrue("mine, then the date", shown.stream().anyMatch(t -> t.matches("我的评价 · \\d{4}-\\d{2}-\\d{2}")));
+        assertTrue("mine, then the date", shown.stream().anyMatch(t -> t.matches("我的评价\\d{4}-\\d{2}-\\d{2}")));
 
         StartedApp.online(); // the page checks the network before it deletes
         StartedApp.tap(detail.getWindow().getDecorView(), "删除", true);

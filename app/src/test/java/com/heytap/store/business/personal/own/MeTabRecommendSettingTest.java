@@ -20,7 +20,8 @@ import stubs.server.StandInServer;
 
 /**
  * The account's recommendation setting follows the user: one who turned recommendations off on another device
- * finds them off here once signed in from the me tab (the app reads the setting the server holds for the account).
+ * finds them off here once signed in from the me tab (the app reads the setting the server holds for the account),
+ * and the me tab's 为你推荐 feed is then not personalised.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -50,5 +51,9 @@ public class MeTabRecommendSettingTest {
         assertTrue(server.served().toString(),
                 server.served().contains("GET /goods-list/web/user/personalized/config/query"));
         assertEquals(0, GlobalParams.personalized);
+        StartedApp.settle();
+        String me = StartedApp.texts(main).toString();
+        System.out.println("[me, recommendations off] " + me);
+        assertTrue("not personalised: best sellers the user bought too", me.contains("100W 超级闪充充电器"));
     }
 }

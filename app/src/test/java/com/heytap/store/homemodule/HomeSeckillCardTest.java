@@ -1,0 +1,57 @@
+package com.heytap.store.homemodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.heytap.store.business.marketing.activity.ActionSeckillActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The home tab's flash-sale card: the round on now with its goods at seckill prices; a tap opens the flash-sale page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class HomeSeckillCardTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void cardShowsTheRoundsGoodsAndOpensTheFlashSale() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        List<String> home = StartedApp.texts(main);
+        System.out.println("[home] " + home);
+        assertTrue(home.toString(), home.contains("限时秒杀"));
+        StartedApp.tap(main.getWindow().getDecorView(), "限时秒杀", true);
+        Activity page = StartedApp.openStarted(main);
+        assertEquals(ActionSeckillActivity.class, page.getClass());
+        // the card's first goods is the page's first goods of the round on now (马上抢), at its seckill price
+        List<String> shown = StartedApp.texts(page);
+        String price = shown.get(shown.indexOf("马上抢") - 2);
+        int card = home.indexOf("限时秒杀") + 1;
+        while (!home.get(card).startsWith("¥")) card++;
+        assertEquals(home.toString(), Double.parseDouble(price), Double.parseDouble(home.get(card).substring(1)), 0);
+    }
+}
