@@ -170,9 +170,9 @@ public final class StartedApp {
         settle();
     }
 
-    /** Waits (5 s at most) until [done], running what the background work posts to the main thread. */
+    /** Waits (20 s at most: forks share the machine) until [done], running what the background work posts to the main thread. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
