@@ -107,13 +107,17 @@ import org.json.JSONObject;
  * </ul>
  * Product reviews (the test user's, of the received orders' goods):
  * <ul>
- *   <li>GET /comment/toSubmit?orderNo&amp;skuId (the form's start), POST /comment/addComments (form comment: CommentToSubmit
- *   JSON; type 1 a review with 1..5 stars, once a goods; type 3 a text added to it) ; GET /comment/my/list (the
- *   user's reviews, newest first) ; /comment/order/uncommented leaves reviewed goods out</li>
+ *   <li>GET /comment/toSubmit?orderNo&amp;skuId (the form's start; a reviewed goods: its review, to add a text to),
+ *   POST /comment/addComments (form comment: CommentToSubmit JSON; type 1 a review with 1..5 stars, once a goods;
+ *   type 3 a text added to it, with its own id) ; GET /comment/my/list (the user's reviews, newest first) ;
+ *   /comment/order/uncommented leaves reviewed goods out</li>
  *   <li>GET /comment/getAccurateComments, /comment/getCommentsStat, /comment/getComments?goodsSpuId&amp;type : a
  *   product's reviews (newest three; counts good 4-5 stars, normal and bad, with pictures, added; a paged list by
- *   type) ; GET /comment/detail?commentId : one of the user's reviews (userDelete 2: it may be deleted) ; POST
- *   /comment/delete (form id): the user deletes it</li>
+ *   type) ; GET /comment/detail?commentId : one of the user's reviews (userDelete 2: it and its added text may be
+ *   deleted) ; POST /comment/delete (form id): the user deletes the review, or its added text by the text's own id</li>
+ *   <li>POST /comment/file/getPreSignFileUrl (form files: JSON [FileInfo {url: a file name, type}]): one pre-signed
+ *   address per file on this server ({@value #UPLOADS}n/name?signature), which the app PUTs the file to; GET serves
+ *   it there, and the review keeps that address (without its query) among its pictures</li>
  * </ul>
  * Store home and me tab (JSON "HomeResponseData" {code:200, message, errorMessage, data: [modules]}):
  * <ul>
@@ -439,6 +443,7 @@ public class StandInServer extends Dispatcher {
         final List<String> images;
         final long createdAt; // millis
         String added; // the text added later (commentType 3), null until then
+        long addedId; // the added text's own id
 
         Review(long id, String orderNo, long skuId, int star, String content, List<String> images, long createdAt) {
             this.id = id;
@@ -543,6 +548,10 @@ public class StandInServer extends Dispatcher {
     private long lastPid = 90000;
     /** The test user's product reviews, in the order written. */
     private final List<Review> reviews = new ArrayList<>();
+    private long lastReviewId = 70000; // reviews and their added texts share one row of ids
+    /** Pre-signed upload addresses (path) -> the file PUT there, null until it comes. */
+    private final Map<String, MockResponse> uploads = new LinkedHashMap<>();
+    private static final String UPLOADS = "/static/review/";
     private final List<String> served = new ArrayList<>();
     /** Banners held by slot: {slot, title, link, beginAt, endAt} (millis). */
     private final List<String[]> heldBanners = new ArrayList<>();
@@ -842,6 +851,7 @@ public class StandInServer extends Dispatcher {
                 if (path.equals("/configs/web/agreement")) return agreement(request.getHeader("source_type"));
                 if (path.equals("/users/privacy_policy/add")) return addPrivacyEvent(request.getHeader("source_type"), form(request));
                 if (path.equals("/users/privacy_policy/queryAuthStatus")) return privacyAuthStatus(request.getHeader("source_type"));
+                if (path.startsWith(UPLOADS)) return upload(request, path);
                 return route(request.getMethod(), path, url, form(request), request.getBody().clone().readUtf8());
             }
         } catch (Exception e) {
@@ -908,6 +918,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/comment/toSubmit")) return reviewToSubmit(url);
         if (path.equals("/comment/addComments")) return addReview(form);
         if (path.equals("/comment/delete")) return deleteReview(form);
+        if (path.equals("/comment/file/getPreSignFileUrl")) return preSignUploads(form);
         if (path.equals("/orders/v1/cart/getCount")) return countPb(1, cartCount(), "/app/cart");
         if (path.equals("/orders/v1/cart/v1/insert")) return cartInsertPb(form);
         if (path.equals("/orders/web/cart/v1/update")) return cartUpdate(form);
@@ -1723,7 +1734,7 @@ public class StandInServer extends Dispatcher {
                 .put("orderItemInfo", item).put("myComment", true).put("isCanReview", r.added == null ? 1 : 0)
                 .put("iconList", new JSONArray());
         if (r.added != null) {
-            json.put("additionalComment", new JSONObject().put("id", r.id).put("content", r.added)
+            json.put("additionalComment", new JSONObject().put("id", r.addedId).put("content", r.added)
                     .put("commentTimeDec", "追评"));
         }
         return json;
@@ -1736,16 +1747,23 @@ public class StandInServer extends Dispatcher {
         return pageOf(sorted, page, size);
     }
 
-    /** The test user's reviews (HttpResult {code, msg, data: [Comment]}), newest first, paged from 1. */
     /** One of the test user's reviews (HttpResult&lt;Comment&gt;, as a /comment/my/list item); one not held: 404. */
     private MockResponse reviewDetail(HttpUrl url) throws JSONException {
         long id = longOf(url.queryParameter("commentId"));
-        for (Review r : reviews) if (r.id == id) return ok(reviewJson(r).put("userDelete", 2));
+        for (Review r : reviews) {
+            if (r.id != id) continue;
+            JSONObject json = reviewJson(r).put("userDelete", 2);
+            if (r.added != null) json.getJSONObject("additionalComment").put("userDelete", 2);
+            return ok(json);
+        }
         return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
                 .toString());
     }
 
-    /** The test user deletes one of their reviews (form id; HttpResult&lt;CommentDeleteData {result}&gt;); one not held: 404. */
+    /**
+     * The test user deletes one of their reviews, or a review's added text by its own id (form id;
+     * HttpResult&lt;CommentDeleteData {result}&gt;); one not held: 404.
+     */
     private MockResponse deleteReview(Map<String, String> form) throws JSONException {
         long id = longOf(form.get("id"));
         for (Review r : reviews) {
@@ -1753,11 +1771,16 @@ public class StandInServer extends Dispatcher {
                 reviews.remove(r);
                 return ok(new JSONObject().put("result", true));
             }
+            if (r.added != null && r.addedId == id) {
+                r.added = null;
+                return ok(new JSONObject().put("result", true));
+            }
         }
         return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
                 .toString());
     }
 
+    /** The test user's reviews (HttpResult {code, msg, data: [Comment]}), newest first, paged from 1. */
     private MockResponse myReviews(HttpUrl url) throws JSONException {
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int size = Math.max(1, intParam(url, "pageSize", 10));
@@ -1766,15 +1789,21 @@ public class StandInServer extends Dispatcher {
         return ok(list);
     }
 
-    /** What the review form starts from (CommentToSubmit): the goods of a received order not reviewed yet. */
+    /**
+     * What the review form starts from (CommentToSubmit): the goods of a received order not reviewed yet, or its
+     * review (commented, its id and stars) to add a text to; one with its text added: 400.
+     */
     private MockResponse reviewToSubmit(HttpUrl url) throws JSONException {
         String orderNo = String.valueOf(url.queryParameter("orderNo"));
         long sku = longOf(url.queryParameter("skuId"));
         Object[] at = receivedItem(orderNo, sku);
         if (at == null) return json(200, new JSONObject().put("code", 404).put("msg", "订单中没有该商品").toString());
-        if (review(orderNo, sku) != null) return json(200, new JSONObject().put("code", 400).put("msg", "已评价").toString());
-        return ok(new JSONObject().put("commentType", 1).put("star", 0).put("content", JSONObject.NULL)
-                .put("orderItemInfo", orderItem((Order) at[0], (Integer) at[1])));
+        Review done = review(orderNo, sku);
+        if (done != null && done.added != null) return json(200, new JSONObject().put("code", 400).put("msg", "已追评").toString());
+        JSONObject form = new JSONObject().put("commentType", 1).put("star", done == null ? 0 : done.star)
+                .put("content", JSONObject.NULL).put("orderItemInfo", orderItem((Order) at[0], (Integer) at[1]));
+        if (done != null) form.put("commented", true).put("id", done.id);
+        return ok(form);
     }
 
     private static MockResponse reviewError(String message) throws JSONException {
@@ -1801,8 +1830,9 @@ public class StandInServer extends Dispatcher {
                 if (r.added != null) return reviewError("已追评");
                 if (content.isEmpty()) return reviewError("请填写追评内容");
                 r.added = content;
+                r.addedId = ++lastReviewId;
                 return json(200, new JSONObject().put("code", 200).put("msg", "").put("errorMessage", "")
-                        .put("data", new JSONObject().put("id", r.id)).toString());
+                        .put("data", new JSONObject().put("id", r.addedId)).toString());
             }
             return reviewError("没有要追评的评价");
         }
@@ -1816,10 +1846,46 @@ public class StandInServer extends Dispatcher {
         List<String> images = new ArrayList<>();
         JSONArray pics = c.optJSONArray("imageList");
         for (int i = 0; pics != null && i < pics.length(); i++) images.add(pics.getString(i));
-        Review r = new Review(70000 + reviews.size() + 1, orderNo, sku, star, content, images, System.currentTimeMillis());
+        Review r = new Review(++lastReviewId, orderNo, sku, star, content, images, System.currentTimeMillis());
         reviews.add(r);
         return json(200, new JSONObject().put("code", 200).put("msg", "").put("errorMessage", "")
                 .put("data", new JSONObject().put("id", r.id)).toString());
+    }
+
+    /**
+     * Pre-signed addresses for the review form's files (form files: JSON [FileInfo {url: the file's name, type 0 a
+     * video, 1 a picture}]), in the order asked: HttpResult&lt;List&lt;FileInfo&gt;&gt;, each url an address on this
+     * server with its signature in the query.
+     */
+    private MockResponse preSignUploads(Map<String, String> form) throws JSONException {
+        JSONArray files;
+        try {
+            files = new JSONArray(String.valueOf(form.get("files")));
+        } catch (JSONException e) {
+            return reviewError("文件列表有误");
+        }
+        JSONArray signed = new JSONArray();
+        for (int i = 0; i < files.length(); i++) {
+            JSONObject f = files.getJSONObject(i);
+            int n = uploads.size() + 1;
+            HttpUrl address = server.url(UPLOADS + n + "/").newBuilder().addPathSegment(f.optString("url"))
+                    .addQueryParameter("signature", String.valueOf(n)).build();
+            uploads.put(address.encodedPath(), null);
+            signed.put(new JSONObject().put("url", address.toString()).put("type", f.optInt("type", 1)));
+        }
+        return ok(signed);
+    }
+
+    /** A pre-signed address: PUT stores the file sent, GET serves it once stored; an address not signed: 403. */
+    private MockResponse upload(RecordedRequest request, String path) {
+        if (!uploads.containsKey(path)) return new MockResponse().setResponseCode(403);
+        if (request.getMethod().equals("PUT")) {
+            uploads.put(path, new MockResponse().setHeader("Content-Type", String.valueOf(request.getHeader("Content-Type")))
+                    .setBody(request.getBody().clone()));
+            return new MockResponse().setResponseCode(200);
+        }
+        MockResponse file = uploads.get(path);
+        return file == null ? new MockResponse().setResponseCode(404) : file;
     }
 
     /** The reviews of a product (spu), newest first. */
@@ -2653,6 +2719,13 @@ public class StandInServer extends Dispatcher {
         return c.getTimeInMillis() + SECKILL_HOURS[n] * 3600_000L;
     }
 
+    /** Today's round (0-based) on at now: it started at or before now and the next starts after. */
+    private static int roundNow(long now) {
+        int round = 0;
+        while (seckillStart(now, round + 1) <= now) round++;
+        return round;
+    }
+
     /** A round's id: today's date and its start hour (yyyyMMddHH). */
     private static long seckillRoundId(long now, int n) {
         return Long.parseLong(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(now))) * 100
@@ -2667,15 +2740,15 @@ public class StandInServer extends Dispatcher {
     private MockResponse seckillRounds() throws JSONException {
         long now = System.currentTimeMillis();
         JSONArray rounds = new JSONArray();
-        long onNow = 0;
+        int onNow = roundNow(now);
         for (int n = 0; n + 1 < SECKILL_HOURS.length; n++) {
             long begin = seckillStart(now, n), end = seckillStart(now, n + 1), id = seckillRoundId(now, n);
-            int type = end <= now ? 0 : begin <= now ? 1 : 2;
-            if (type == 1) onNow = id;
+            int type = n < onNow ? 0 : n == onNow ? 1 : 2;
             rounds.put(new JSONObject().put("id", id).put("beginAt", begin).put("endAt", end).put("roundType", type)
                     .put("curCountDown", type == 1 ? end - now : 0).put("futureCountDown", type == 2 ? begin - now : 0));
         }
-        return json(200, new JSONObject().put("meta", new JSONObject().put("code", 200)).put("defaultFsId", onNow)
+        return json(200, new JSONObject().put("meta", new JSONObject().put("code", 200))
+                .put("defaultFsId", seckillRoundId(now, onNow))
                 .put("activities", "每场限量，售完即止；每个账号每场限购 1 件。").put("roundDetail", rounds).toString());
     }
 
@@ -2719,8 +2792,7 @@ public class StandInServer extends Dispatcher {
      */
     private JSONObject seckillCard() throws JSONException {
         long now = System.currentTimeMillis();
-        int round = 0;
-        while (seckillStart(now, round + 1) <= now) round++;
+        int round = roundNow(now);
         JSONArray goods = new JSONArray();
         for (Product p : pageOf(seckillGoods(round), 1, 3)) {
             goods.put(new JSONObject().put("url", pic("goods", p.skuId)).put("price", money(seckillPrice(p)))

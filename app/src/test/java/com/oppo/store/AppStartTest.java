@@ -39,7 +39,7 @@ import stubs.server.StandInServer;
  * tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, qualifiers = "h1600dp") // the home page down to its goods on the screen
 public class AppStartTest {
 
     /** The servers' stand-in, pointed at through the API host setting before the Application starts. */
@@ -87,16 +87,17 @@ public class AppStartTest {
         assertTrue("the home tab shows the server's product page", home.contains("耳机音箱") && home.contains("Find X7 Ultra"));
 
         // The category and me tabs: their pages come from the servers' stand-in.
-        assertTrue("the category tab shows the server's categories", openTab(main, "分类").contains("Find 系列"));
-        List<String> me = openTab(main, "我的");
+        assertTrue("the category tab shows the server's categories", openTab(main, "分类", "Find 系列").contains("Find 系列"));
+        List<String> me = openTab(main, "我的", "¥5999 ¥6499");
         assertTrue("the me tab recommends the server's goods", me.contains("Find X7 Ultra"));
         assertTrue("as cards of its feed, with their prices", me.contains("¥5999 ¥6499"));
-        assertTrue("back on the home tab", openTab(main, "首页").contains("耳机音箱"));
+        assertTrue("back on the home tab", openTab(main, "首页", "耳机音箱").contains("耳机音箱"));
     }
 
-    /** Clicks the tab bar's entry named [name], then prints the screen and returns its texts. */
-    private static List<String> openTab(Activity main, String name) throws InterruptedException {
+    /** Clicks the tab bar's entry named [name], waits until it shows [awaited], then prints the screen and returns its texts. */
+    private static List<String> openTab(Activity main, String name, String awaited) throws InterruptedException {
         StartedApp.tap(main.getWindow().getDecorView(), name, true);
+        StartedApp.await(() -> StartedApp.texts(main).contains(awaited)); // a tab's page may follow more than one answer
         print(name, main.getWindow().getDecorView());
         return StartedApp.texts(main);
     }

@@ -50,6 +50,8 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
     private var omsId = ""
     private var contentType = 0
     private var isBlackCardArea = false
+    /** True while the black card area waits for the member's card it asked for (a replayed card loads nothing). */
+    private var cardAsked = false
 
     /** Set by the pager adapter when the pager is about to drop this page for good. */
     private var nextDestroy = false
@@ -155,7 +157,10 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         viewModel.dataLiveData.observe(viewLifecycleOwner) { data -> onDataReceived(data) }
         // The black card area's modules come with the member's card (none for a non-member or on failure).
         viewModel.blackCardLiveData.observe(viewLifecycleOwner) { card: BlackMemberDetailVo? ->
-            viewModel.getItems(omsId, tabPosition, getPageKey(), isBlackCardArea, card)
+            if (cardAsked) {
+                cardAsked = false
+                viewModel.getItems(omsId, tabPosition, getPageKey(), isBlackCardArea, card)
+            }
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
             LogUtils.logWithTag(TAG, "load error $tabName: $it")
@@ -193,7 +198,8 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         // The black card area asks for the member's card first (its observer then loads the modules); once a card is
         // held, a reload goes with it, as an equal card is not posted again.
         val card = viewModel.blackCardLiveData.value
-        if (isBlackCardArea && card == null) viewModel.getBlackCardInfo()
+        cardAsked = isBlackCardArea && card == null
+        if (cardAsked) viewModel.getBlackCardInfo()
         else viewModel.getItems(omsId, tabPosition, getPageKey(), isBlackCardArea, card)
     }
 

@@ -51,6 +51,7 @@ public class ContentPagesTest {
         Bundle column = new Bundle();
         column.putString("columnId", "101");
         Activity columnPage = StartedApp.openRoute(main, "/content/column", column);
+        StartedApp.await(() -> StartedApp.texts(columnPage).contains("一分钟学会扫码传文件")); // the articles follow the column
         List<String> shown = StartedApp.texts(columnPage);
         System.out.println("[column page] " + shown);
         assertTrue(shown.toString(), shown.contains("玩机技巧") && shown.contains("一分钟学会扫码传文件"));

@@ -47,6 +47,7 @@ public class BlackCardAreaTest {
         DeeplinkHelper.INSTANCE.navigation(main, "/homecomponent/BlackCardAreaActivity?code=210012&title=%E9%BB%91%E5%8D%A1%E4%B8%93%E5%8C%BA",
                 null, false, 0, null, null, null);
         Activity area = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(area).contains("100W 超级闪充充电器")); // the page follows the card
         List<String> shown = StartedApp.texts(area);
         System.out.println("[black card] " + shown);
         assertTrue(area.getClass().getName(), area instanceof BlackCardAreaActivity);

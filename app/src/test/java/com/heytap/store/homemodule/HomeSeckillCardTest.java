@@ -46,6 +46,7 @@ public class HomeSeckillCardTest {
         assertTrue(home.toString(), home.contains("限时秒杀"));
         StartedApp.tap(main.getWindow().getDecorView(), "限时秒杀", true);
         Activity page = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(page).contains("马上抢")); // the goods follow the rounds
         assertEquals(ActionSeckillActivity.class, page.getClass());
         // the card's first goods is the page's first goods of the round on now (马上抢), at its seckill price
         List<String> shown = StartedApp.texts(page);

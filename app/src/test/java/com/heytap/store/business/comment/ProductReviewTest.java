@@ -2,7 +2,6 @@ package com.heytap.store.business.comment;
 
 import static org.junit.Assert.assertEquals;
 
-import com.heytap.store.business.comment.data.entity.CommentToSubmit;
 import com.heytap.store.business.comment.viewmodel.EditViewModel;
 import com.heytap.store.business.comment.viewmodel.SubmitState;
 import com.heytap.store.product.productdetail.data.DataCallaBack;
@@ -50,14 +49,7 @@ public class ProductReviewTest {
     @Test
     public void aSubmittedReviewShowsOnTheProductPage() throws Exception {
         StartedApp.startAndConsent();
-        EditViewModel edit = new EditViewModel();
-        edit.loadComment("O2412010002", "10121");
-        StartedApp.settle();
-        CommentToSubmit review = edit.getSubmission();
-        review.setStar(4);
-        review.setContent(TEXT);
-        edit.prepareImages(review); // no pictures: submits at once
-        StartedApp.settle();
+        EditViewModel edit = ReviewForm.post(4, TEXT);
         assertEquals(SubmitState.SUCCESS_SUBMIT, edit.getSubmitState().getValue());
 
         List<EvaluationBean> read = new ArrayList<>();
@@ -72,7 +64,7 @@ public class ProductReviewTest {
                 throw new AssertionError(error);
             }
         });
-        StartedApp.settle();
+        StartedApp.await(() -> !read.isEmpty()); // the counts follow the comments: two answers
         EvaluationBean section = read.get(0);
         assertEquals(TEXT, section.getComment().getGoodsCommentsForms().get(0).getContent());
         assertEquals(1L, section.getTags().getGoodCommentCount());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.heytap.store.business.comment.data.entity.CommentToSubmit;
-import com.heytap.store.business.comment.viewmodel.EditViewModel;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -41,14 +39,7 @@ public class ReviewListTest {
     @Test
     public void listsTheWrittenReview() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        EditViewModel edit = new EditViewModel();
-        edit.loadComment("O2412010002", "10121");
-        StartedApp.settle();
-        CommentToSubmit review = edit.getSubmission();
-        review.setStar(5);
-        review.setContent("拍照清晰，很轻薄");
-        edit.prepareImages(review);
-        StartedApp.settle();
+        ReviewForm.post(5, "拍照清晰，很轻薄");
 
         Activity list = StartedApp.openLink(main, "shopapp://www.shop.example/app/store/commentDetail?spuId=1012&skuId=10121");
         List<String> shown = StartedApp.texts(list);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.heytap.store.business.comment.data.entity.CommentToSubmit;
-import com.heytap.store.business.comment.viewmodel.EditViewModel;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -48,14 +46,7 @@ public class ReviewedCommentDetailTest {
     @Test
     public void opensAndDeletesAPostedReview() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        EditViewModel edit = new EditViewModel();
-        edit.loadComment("O2412010002", "10121");
-        StartedApp.settle();
-        CommentToSubmit review = edit.getSubmission();
-        review.setStar(4);
-        review.setContent(TEXT);
-        edit.prepareImages(review);
-        StartedApp.settle();
+        ReviewForm.post(4, TEXT);
 
         Activity entrance = StartedApp.openLink(main, "shopapp://www.shop.example/app/store/CommentCeter");
         StartedApp.tap(entrance.getWindow().getDecorView(), "已评价", true);

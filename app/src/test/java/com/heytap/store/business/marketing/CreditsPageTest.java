@@ -47,6 +47,7 @@ public class CreditsPageTest {
         Activity main = StartedApp.startAndConsent();
         Activity page = StartedApp.openRoute(main, "/marketing/integral_page", null);
         assertTrue(page instanceof InteralActivity);
+        StartedApp.await(() -> StartedApp.texts(page).contains("Enco Air3")); // the goods follow the categories
 
         List<String> texts = StartedApp.texts(page);
         assertEquals(List.of("手机", "耳机音箱", "配件"), texts.subList(0, 3));

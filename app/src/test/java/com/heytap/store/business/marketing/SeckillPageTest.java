@@ -41,6 +41,7 @@ public class SeckillPageTest {
     public void showsTheRoundOnNowWithItsGoods() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Activity page = StartedApp.openLink(main, "examplestore://www.examplestore.example/app/store/superdeal");
+        StartedApp.await(() -> StartedApp.texts(page).contains("马上抢")); // the goods follow the rounds
         List<String> shown = StartedApp.texts(page);
         System.out.println("[seckill page] " + shown);
         // the stand-in's rounds start every 4 hours; the tab of the one on now reads 抢购中

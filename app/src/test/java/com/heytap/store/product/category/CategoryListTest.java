@@ -47,6 +47,7 @@ public class CategoryListTest {
         new DeepLinkInterpreter("oppostore://www.opposhop.cn/app/store/commodity?cata=audio&title=%E8%80%B3%E6%9C%BA%E9%9F%B3%E7%AE%B1")
                 .operate(main, null);
         Activity list = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(list).containsAll(List.of("Enco X2", "蓝牙音箱"))); // goods follow the sub-categories
         List<String> shown = StartedApp.texts(list);
         System.out.println("[category list] " + shown);
         assertTrue(list.getClass().getName(), list instanceof CategoryListActivity);

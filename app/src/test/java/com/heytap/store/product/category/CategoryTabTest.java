@@ -43,6 +43,7 @@ public class CategoryTabTest {
     public void showsTheFirstLevelCategoriesByName() throws Exception {
         Activity main = StartedApp.startAndConsent();
         StartedApp.tap(main.getWindow().getDecorView(), "分类", false);
+        StartedApp.await(() -> StartedApp.texts(main).contains("Find 系列")); // the series follow the categories
         List<String> shown = StartedApp.texts(main);
         System.out.println("[category tab] " + shown);
         assertTrue(shown.toString(), shown.contains("手机") && shown.contains("耳机音箱") && shown.contains("配件"));

@@ -47,6 +47,8 @@ public class AtFriendTest {
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(ChatService.class).launchAtFriendForPost(main, 1);
         StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .containsAll(List.of("摄影达人", "数码评测"))); // the followed users follow the contacts
         List<String> shown = StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         System.out.println("[at friend] " + shown);
         assertTrue(shown.toString(), shown.contains("摄影达人"));

@@ -43,6 +43,7 @@ public class CircleFeedTest {
         Bundle extras = new Bundle();
         extras.putString("circle_id", "601");
         Activity circle = StartedApp.openRoute(main, "/circle/detail", extras);
+        StartedApp.await(() -> StartedApp.texts(circle).contains("Find X7 Ultra 夜景样张")); // the feed follows the head
         List<String> shown = StartedApp.texts(circle);
         System.out.println("[circle feed] " + shown);
         assertTrue(shown.toString(), shown.contains("长焦微距怎么拍") && shown.contains("Find X7 Ultra 夜景样张"));

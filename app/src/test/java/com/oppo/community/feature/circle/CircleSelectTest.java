@@ -79,6 +79,7 @@ public class CircleSelectTest {
         Bundle extras = new Bundle();
         extras.putString("circle_id", "603"); // 旅行圈
         Activity circle = StartedApp.openRoute(main, "/circle/detail", extras);
+        StartedApp.await(() -> StartedApp.texts(circle).contains("今晚的夜景")); // the feed follows the circle's head
         List<String> feed = StartedApp.texts(circle);
         assertTrue(feed.toString(), feed.contains("已加入") && feed.contains("今晚的夜景"));
         View row = StartedApp.findText(circle.getWindow().getDecorView(), "今晚的夜景", true);

@@ -47,6 +47,7 @@ public class CircleSuggestTest {
         Bundle extras = new Bundle();
         extras.putString("circle_id", "602");
         Activity circle = StartedApp.openRoute(main, "/circle/detail", extras);
+        StartedApp.await(() -> StartedApp.texts(circle).contains("建议")); // the tabs follow the circle's head
         StartedApp.tap(circle.getWindow().getDecorView(), "建议", true);
         List<String> shown = StartedApp.texts(circle);
         System.out.println("[suggest] " + shown);

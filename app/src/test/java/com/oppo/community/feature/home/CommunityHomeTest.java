@@ -43,6 +43,7 @@ public class CommunityHomeTest {
     public void showsTheRecommendFeed() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Activity home = StartedApp.openRoute(main, "/discovery/main", null);
+        StartedApp.await(() -> StartedApp.texts(home).contains("Find X7 Ultra 夜景样张")); // the feed follows the modules
         List<String> shown = StartedApp.texts(home);
         System.out.println("[community home] " + shown);
         assertTrue(shown.toString(), shown.contains("#夜景大赛"));

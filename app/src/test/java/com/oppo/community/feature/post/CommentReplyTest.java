@@ -70,6 +70,7 @@ public class CommentReplyTest {
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
         Activity post = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(post).contains("折叠屏的日常")); // the rows follow the post's detail
         RecyclerView page = post.findViewById(R.id.detail_rlv);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < page.getAdapter().getItemCount(); i++) {

@@ -43,9 +43,6 @@ public class PostCommentsTest {
 
     @Test
     public void pagesThePostsComments() throws Exception {
-        // The panel asks for a next page only when the device is online.
-        StartedApp.online();
-
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);
@@ -57,6 +54,9 @@ public class PostCommentsTest {
         RVLoadMoreAdapter<?> comments = (RVLoadMoreAdapter<?>) list.getAdapter();
         assertEquals(20, comments.getDataCount());
 
+        // The panel asks for a next page only when the device is online: online only now, as the footer shown before
+        // the first page may ask again once that page is in (its loading animation's frames move the looper clock).
+        StartedApp.online();
         // At the end of the list its footer asks, 350 ms after it shows, for the comments after the last one.
         list.scrollToPosition(comments.getItemCount() - 1);
         StartedApp.passes(400);

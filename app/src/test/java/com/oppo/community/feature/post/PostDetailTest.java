@@ -44,6 +44,7 @@ public class PostDetailTest {
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(main, "5001", false, " ", " ", "1", false, "", false);
         Activity post = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(post).contains("Find X7 Ultra 夜景样张")); // the rows follow two answers
         List<String> shown = StartedApp.texts(post);
         System.out.println("[post] " + shown);
         assertTrue(shown.toString(), shown.contains("Find X7 Ultra 夜景样张"));

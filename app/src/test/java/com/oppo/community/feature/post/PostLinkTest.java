@@ -46,6 +46,7 @@ public class PostLinkTest {
         Activity main = StartedApp.startAndConsent();
         RouterUtil.INSTANCE.openUrl(main, "shopapp://www.store.example/app/community/article/detail?article_id=5001");
         Activity post = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(post).contains("Find X7 Ultra 夜景样张")); // the rows follow two answers
         List<String> shown = StartedApp.texts(post);
         System.out.println("[post link] " + shown);
         assertTrue(post.getClass().getName(), post instanceof PostDetailActivity);

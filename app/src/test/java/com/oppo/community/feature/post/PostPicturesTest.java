@@ -52,6 +52,7 @@ public class PostPicturesTest {
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(main, "5003", false, " ", " ", "1", false, "", false);
         Activity post = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(post).contains("带着 Reno11 去旅行")); // the rows follow the post's detail
         RecyclerView list = post.findViewById(R.id.detail_rlv);
         // A tap on the second picture's row, as a finger gives it: down, then up.
         View row = row(list, 2, 2);

@@ -46,6 +46,7 @@ public class TopicListTest {
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(TopicService.class).launchTopicHome(main);
         Activity list = StartedApp.openStarted(main);
+        StartedApp.await(() -> StartedApp.texts(list).contains("#我的旅行照#")); // the topics follow the categories
         List<String> shown = StartedApp.texts(list);
         System.out.println("[topic list] " + shown);
         assertTrue(shown.toString(), shown.contains("摄影"));

@@ -49,6 +49,7 @@ public class MyFansTest {
         Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
         Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
         TextView count = own.findViewById(own.getResources().getIdentifier("fans_count", "id", own.getPackageName()));
+        StartedApp.await(() -> "2".contentEquals(count.getText())); // the counts follow the sign-in
         assertEquals("2", count.getText().toString());
 
         Activity fans = StartedApp.tapAndOpen(own, "fans_layout");
