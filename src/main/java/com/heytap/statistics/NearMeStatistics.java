@@ -10,10 +10,8 @@ import com.heytap.statistics.config.SDKConfig;
 import com.heytap.statistics.event.CustomEvent;
 import com.heytap.statistics.helper.ContextGetter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
 public final class NearMeStatistics {
@@ -120,12 +118,6 @@ public final class NearMeStatistics {
         }
         if (debug) {
             Log.d(TAG, "startUpload: no statistics service, " + count + " events dropped");
-        }
-    }
-
-    public static List<CustomEvent> getPendingEvents() {
-        synchronized (pending) {
-            return new ArrayList<>(pending);
         }
     }
 

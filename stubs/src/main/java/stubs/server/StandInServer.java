@@ -115,6 +115,8 @@ import org.json.JSONObject;
  *   product's reviews (newest three; counts good 4-5 stars, normal and bad, with pictures, added; a paged list by
  *   type) ; GET /comment/detail?commentId : one of the user's reviews (userDelete 2: it and its added text may be
  *   deleted) ; POST /comment/delete (form id): the user deletes the review, or its added text by the text's own id</li>
+ *   <li>GET /comment/report/issueTypes (the reasons a review is reported for) ; POST /comment/report (form issueId,
+ *   commentId): taken for a held review</li>
  *   <li>POST /comment/file/getPreSignFileUrl (form files: JSON [FileInfo {url: a file name, type}]): one pre-signed
  *   address per file on this server ({@value #UPLOADS}n/name?signature), which the app PUTs the file to; GET serves
  *   it there, and the review keeps that address (without its query) among its pictures</li>
@@ -918,6 +920,8 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/comment/toSubmit")) return reviewToSubmit(url);
         if (path.equals("/comment/addComments")) return addReview(form);
         if (path.equals("/comment/delete")) return deleteReview(form);
+        if (path.equals("/comment/report/issueTypes")) return reviewReportReasons();
+        if (path.equals("/comment/report")) return reportReview(form);
         if (path.equals("/comment/file/getPreSignFileUrl")) return preSignUploads(form);
         if (path.equals("/orders/v1/cart/getCount")) return countPb(1, cartCount(), "/app/cart");
         if (path.equals("/orders/v1/cart/v1/insert")) return cartInsertPb(form);
@@ -1756,6 +1760,21 @@ public class StandInServer extends Dispatcher {
             if (r.added != null) json.getJSONObject("additionalComment").put("userDelete", 2);
             return ok(json);
         }
+        return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
+                .toString());
+    }
+
+    /** The reasons a review can be reported for (IssueType {issueId, issueType}). */
+    private MockResponse reviewReportReasons() throws JSONException {
+        return ok(new JSONArray().put(new JSONObject().put("issueId", 1).put("issueType", "虚假评价"))
+                .put(new JSONObject().put("issueId", 2).put("issueType", "广告引流"))
+                .put(new JSONObject().put("issueId", 3).put("issueType", "其他")));
+    }
+
+    /** The test user reports a review (form issueId, commentId): taken for a held review. */
+    private MockResponse reportReview(Map<String, String> form) throws JSONException {
+        long id = longOf(form.get("commentId"));
+        for (Review r : reviews) if (r.id == id) return ok("");
         return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
                 .toString());
     }

@@ -205,6 +205,7 @@ class StoreAppInit implements IAppInit {
 
     @Override
     public void initApp(final Application application) {
+        initRxErrorHandler();
         // Consent is read once here. The same value feeds the APM privacy flag and both init
         // paths.
         final boolean privacyAccepted = SpUtil.getBoolean("privacy_statu", false);

@@ -33,10 +33,6 @@ public class EffectiveAnimationView extends ImageView {
         playing = false;
     }
 
-    public int getAnimationRes() {
-        return animationRes;
-    }
-
     /** Starts the animation. */
     public void D() {
         playing = true;

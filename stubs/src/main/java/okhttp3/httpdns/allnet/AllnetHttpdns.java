@@ -14,23 +14,11 @@ public final class AllnetHttpdns {
         globalEnabled = enabled;
     }
 
-    public static boolean isGlobalEnabled() {
-        return globalEnabled;
-    }
-
     public static void setNeedHostCheck(boolean check) {
         needHostCheck = check;
     }
 
-    public static boolean isNeedHostCheck() {
-        return needHostCheck;
-    }
-
     public static void setGlobalCallback(IAllnetHttpdnsCallback callback) {
         globalCallback = callback;
-    }
-
-    public static IAllnetHttpdnsCallback getGlobalCallback() {
-        return globalCallback;
     }
 }

@@ -44,10 +44,6 @@ public final class UCCreditAgent {
     public static void startCreditSignActivity(Context context, Bundle extras) {
     }
 
-    public static boolean isInitialized() {
-        return config != null;
-    }
-
     public static final class Builder {
         private final Context context;
         private String appCode;

@@ -28,8 +28,8 @@ import stubs.server.StandInServer;
 
 /**
  * A review with a picture: the form uploads the picture to the address the server signs for it and posts the review
- * with the picture's address; the product's review list shows the review's picture, and tapping it opens the
- * picture viewer on the uploaded picture, with the review's text.
+ * with the picture's address; the product's review list shows the review's text and picture, and tapping the picture
+ * opens the picture viewer on the uploaded picture, with the review's text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)

@@ -69,8 +69,6 @@ public class PostCommentsErrorTest {
 
     @Test
     public void failedCommentsShowTheErrorViewAndRetry() throws Exception {
-        StartedApp.online();
-
         Activity main = StartedApp.startAndConsent();
         HTAliasRouter.getInstance().getService(PostService.class)
                 .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);

@@ -99,6 +99,7 @@ import com.oppo.community.feature.post.video.VideoPlayManager
 import com.oppo.community.feature.post.viewmodel.detail.PostDetailContract
 import com.oppo.community.feature.post.viewmodel.detail.PostDetailViewModel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -314,7 +315,8 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.postPraiseFlow.collectLatest {
+            CommunityStateObserver.postPraiseFlow.drop(1).collectLatest {
+                viewModel.updatePraiseState(bottomActionBarData, it.tid, postId, it.praisePage)
                 binding.bottomBar.setPraiseCount(bottomActionBarData.praiseCount.toLong(), bottomActionBarData.praised)
             }
         }
@@ -324,7 +326,9 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.postCommentFlow.collectLatest {
+            // Only a change reloads the post: the state's current value is no change (the post id
+            // isn't read yet, and a late answer for post 0 would replace the post being shown).
+            CommunityStateObserver.postCommentFlow.drop(1).collectLatest {
                 requestDetailData()
             }
         }

@@ -87,6 +87,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.Timer
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -330,10 +331,10 @@ class VideoDetailActivity :
             )
         )
 
-        // Reloads when the emitted value equals the current item's tid. With an empty list the tid
-        // falls back to 0.
+        // Reloads when a changed value equals the current item's tid. The state's current value is no
+        // change (with an empty list the tid falls back to 0, and it would load the page twice).
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.longFlow
+            CommunityStateObserver.longFlow.drop(1)
                 .collectLatest {
                     val current = videoList.getOrNull(currentPosition)
                     val tid = current?.videoStreamThreadVO?.tid ?: 0

@@ -1,4 +1,4 @@
-package com.heytap.store.business.comment;
+package com.oppo.community.feature.home;
 
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +18,13 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** A product's review list, opened by its link: it lists the review a buyer wrote, with its text. */
+/**
+ * The discover tab (the main screen's 3rd tab, hosted by MainTabContentHelper through MainThirdDynamicTabHelper)
+ * shows the community home: its topic lantern and the recommend feed's posts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ReviewListTest {
+public class DiscoverTabTest {
 
     private static StandInServer server;
 
@@ -37,13 +40,13 @@ public class ReviewListTest {
     }
 
     @Test
-    public void listsTheWrittenReview() throws Exception {
+    public void showsTheCommunityHome() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        ReviewForm.post(5, "拍照清晰，很轻薄");
-
-        Activity list = StartedApp.openLink(main, "shopapp://www.shop.example/app/store/commentDetail?spuId=1012&skuId=10121");
-        List<String> shown = StartedApp.texts(list);
-        System.out.println("[reviews] " + shown);
-        assertTrue(shown.toString(), shown.contains("拍照清晰，很轻薄"));
+        StartedApp.tap(main.getWindow().getDecorView(), "发现", false);
+        List<String> feedAndLantern = List.of("Find X7 Ultra 夜景样张", "#夜景大赛"); // two answers: wait for both
+        StartedApp.await(() -> StartedApp.texts(main).containsAll(feedAndLantern));
+        List<String> shown = StartedApp.texts(main);
+        System.out.println("[discover] " + shown);
+        assertTrue(shown.toString(), shown.containsAll(feedAndLantern));
     }
 }

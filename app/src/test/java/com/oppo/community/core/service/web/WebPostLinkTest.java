@@ -1,0 +1,59 @@
+package com.oppo.community.core.service.web;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.oppo.community.core.service.web.utils.JavaScriptCallJava;
+import com.oppo.community.core.service.web.utils.WebJumpUtil;
+import com.oppo.community.feature.post.ui.detail.PostDetailActivity;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/**
+ * A community web page opens a post through the bridge the web screen gives its pages (JSCallJava.onThreadDetail):
+ * the post's page, with the server's post.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class WebPostLinkTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void thePagesPostLinkOpensThePost() throws Exception {
+        StartedApp.online();
+        Activity main = StartedApp.startAndConsent();
+        WebJumpUtil.INSTANCE.openInnerBrowser(main, server.baseUrl() + "/h5/community/official.html", 0);
+        Activity web = StartedApp.openStarted(main);
+        WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
+
+        ((JavaScriptCallJava) shadowOf(page).getJavascriptInterface("JSCallJava")).onThreadDetail(5001);
+        Activity post = StartedApp.openStarted(web);
+        assertTrue(post.getClass().getName(), post instanceof PostDetailActivity);
+        StartedApp.await(() -> StartedApp.texts(post).contains("Find X7 Ultra 夜景样张"));
+        assertTrue(StartedApp.texts(post).toString(), StartedApp.texts(post).contains("Find X7 Ultra 夜景样张"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/**
+ * Praising a community post from its page: the first tap on the bottom bar's praise asks for sign-in (the sign-in
+ * stand-in signs in the test user), the next praises the post: the server counts it and the bar shows one more.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostPraiseTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aPraiseCountsOnThePostsBar() throws Exception {
+        StartedApp.online(); // the page praises only when the device is online
+        Activity main = StartedApp.startAndConsent();
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        TextView praise = post.findViewById(com.oppo.community.core.service.R.id.txv_praise);
+        StartedApp.await(() -> "17".contentEquals(praise.getText())); // the post's 17 praises follow its text
+
+        praise.performClick(); // signs in
+        StartedApp.settle();
+        praise.performClick();
+        StartedApp.await(() -> "18".contentEquals(praise.getText()));
+
+        assertTrue(server.served().toString(), server.served().stream()
+                .anyMatch(r -> r.startsWith("POST ") && r.contains("/thread/v2/praise/thread.pb")));
+        assertEquals("18", praise.getText().toString());
+        assertTrue(praise.isSelected());
+    }
+}

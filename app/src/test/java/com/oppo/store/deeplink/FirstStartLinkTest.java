@@ -1,0 +1,54 @@
+package com.oppo.store.deeplink;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StandInServer;
+
+/** A link from outside opens the app's first start: the consent is asked first, then the main screen opens the link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class FirstStartLinkTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void linkBeforeConsentOpensAfterIt() throws Exception {
+        Intent link = new Intent("com.oppo.store.action.ROUTE")
+                .putExtra("url", "https://www.shop.example/cn/app/product/index?skuId=1001");
+        Activity opener = Robolectric.buildActivity(DeepLinkInterpreterActivity.class, link).setup().get();
+        Activity start = StartedApp.openStarted(opener); // the launch screen, as on a first start
+        StartedApp.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, true).get(0).performClick();
+        Activity page = StartedApp.openStarted(start);
+        StartedApp.await(() -> StartedApp.texts(page).contains("Find X7 Ultra")); // the product's answer
+        System.out.println("[" + start.getClass().getSimpleName() + " -> " + page.getClass().getSimpleName() + "] "
+                + StartedApp.texts(page));
+        assertTrue(StartedApp.texts(page).toString(), StartedApp.texts(page).contains("Find X7 Ultra"));
+    }
+}
