@@ -168,7 +168,9 @@ import org.json.JSONObject;
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user ;
  *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on)</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
- *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list : none held ;
+ *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list?targetUid : the
+ *   posts that user saved (收藏) ; POST ugc/api/favorite/v1/create|delete (tid): the test user saves a post or takes
+ *   it back (a post's favorite and favoriteStatus follow) ;
  *   /ugc/api/suggest/v1/list?own&amp;acceptStatus&amp;categoryIds&amp;sortRule&amp;page&amp;limit : the suggestions held
  *   (own=1: the test user's) ; POST ugc/api/suggest/v1/userVoting (JSON voteId, optionIds, feedbackId): the test
  *   user votes on one ; POST /ugc/api/suggest/v1/add (JSON title, content, categoryId, csrf_token): posts one ; a circle with suggestions (602) has a suggestion tab (plate type 3)</li>
@@ -268,6 +270,7 @@ public class StandInServer extends Dispatcher {
         final long dateline; // seconds
         int praise;
         final Set<Long> praisedBy = new HashSet<>();
+        final Set<Long> savedBy = new HashSet<>(); // the users who saved it (收藏)
         int comments; // its comments (postComments holds them)
         long circle; // 0: in no circle
         long topic; // 0: in no topic
@@ -1086,9 +1089,13 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith("/ugc/api/suggest/v1/list")) return suggestionList(url);
         if (path.endsWith("/ugc/api/suggest/v1/userVoting")) return voteSuggestion(body);
         if (path.endsWith("/ugc/api/suggest/v1/add")) return addSuggestion(body);
-        if (path.endsWith("/ugc/api/favorite/v1/list")) { // favourites: the stand-in holds none
-            return postPage(new ArrayList<>(), 1, Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
+        if (path.endsWith("/ugc/api/favorite/v1/list")) { // the posts a user (targetUid) saved
+            List<Post> saved = new ArrayList<>();
+            for (Post p : posts) if (p.savedBy.contains(longOf(url.queryParameter("targetUid")))) saved.add(p);
+            return postPage(saved, Math.max(1, intParam(url, "page", 1)), Math.max(1, intParam(url, "limit", PAGE_SIZE_POSTS)), false);
         }
+        if (path.endsWith("/ugc/api/favorite/v1/create")) return save(form, true);
+        if (path.endsWith("/ugc/api/favorite/v1/delete")) return save(form, false);
         if (path.endsWith("/thread/v2/index/my-threads")) { // a user's posts (uid; none: the test user's), newest first
             long uid = url.queryParameter("uid") == null ? TEST_UID : longOf(url.queryParameter("uid"));
             List<Post> own = new ArrayList<>();
@@ -4172,9 +4179,10 @@ public class StandInServer extends Dispatcher {
                 .put("dateline", postDate(p.dateline)).put("cover", pic("post", p.tid))
                 .put("shareLink", "/post/detail?tid=" + p.tid);
         JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments)
-                .put("reply", p.comments).put("remarkNum", p.comments).put("browse", p.praise * 10L + p.comments);
+                .put("reply", p.comments).put("remarkNum", p.comments).put("browse", p.praise * 10L + p.comments)
+                .put("favorite", p.savedBy.size());
         return new JSONObject().put("author", author).put("threadBaseInfoVO", base).put("threadStatVO", stat)
-                .put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0);
+                .put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0).put("favoriteStatus", p.savedBy.contains(TEST_UID) ? 1 : 0);
     }
 
     /** A post's page: its feed fields and its text; a post it doesn't hold answers 404 (deleted or never there). */
@@ -4260,6 +4268,15 @@ public class StandInServer extends Dispatcher {
             }
         }
         return json(200, new JSONObject().put("code", 404).put("msg", "no post " + tid).toString());
+    }
+
+    /** The test user saves (收藏) a post or takes it back (form tid): data true. */
+    private MockResponse save(Map<String, String> form, boolean create) throws JSONException {
+        Post p = post(longOf(form.get("tid")));
+        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "no post " + form.get("tid")).toString());
+        if (create) p.savedBy.add(TEST_UID);
+        else p.savedBy.remove(TEST_UID);
+        return ok(true);
     }
 
     /** A comment as PostDetailCommentBean {pid, content, dateline, author, pariseNum, isPraise, total, comments}. */
@@ -4506,10 +4523,10 @@ public class StandInServer extends Dispatcher {
             JSONObject thread = new JSONObject().put("tid", p.tid).put("subject", p.subject).put("summary", p.summary)
                     .put("dateline", postDate(p.dateline)).put("shareLink", "/post/detail?tid=" + p.tid)
                     .put("video", video);
-            JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments).put("favorite", 0)
+            JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments).put("favorite", p.savedBy.size())
                     .put("browse", p.praise * 10L + p.comments);
             rows.put(new JSONObject().put("author", author).put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0)
-                    .put("favoriteStatus", 0).put("threadStatVO", stat).put("videoStreamThreadVO", thread)
+                    .put("favoriteStatus", p.savedBy.contains(TEST_UID) ? 1 : 0).put("threadStatVO", stat).put("videoStreamThreadVO", thread)
                     .put("goodsCardInfoList", new JSONArray()).put("goodsCardCount", 0));
         }
         return ok(new JSONObject().put("hasNext", page * limit < list.size() ? 1 : 0).put("total", list.size())

@@ -3,6 +3,7 @@ package com.oppo.community.feature.post.viewmodel.detail
 import androidx.lifecycle.viewModelScope
 import com.heytap.store.base.core.data.HotWordData
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
+import com.oppo.community.core.common.network.Result
 import com.oppo.community.core.common.network.dataOrNull
 import com.oppo.community.core.service.asNormalResult
 import com.oppo.community.core.service.asResult
@@ -344,9 +345,9 @@ class PostDetailViewModel(
             (if (dataBean.collected) repository.cancelCollect(tid) else repository.createCollect(tid))
                 ?.asNormalResult()
                 ?.collectLatest {
-                    // Every value the result flow emits writes the same flipped state, which is
-                    // derived from dataBean as passed in. It is not toggled against the current
-                    // bar.
+                    // Only a code 200 answer flips the bar, once: dataBean is the page's own bar
+                    // data, which the page updates from bottomBar, so a second write flipped it back.
+                    if (it !is Result.Success || it.data.code != 200) return@collectLatest
                     bottomBar.value = PostBottomBarBean().copy(
                         tId = dataBean.tid,
                         commentCount = dataBean.commentCount,
