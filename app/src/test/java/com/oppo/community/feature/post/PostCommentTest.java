@@ -31,7 +31,8 @@ import stubs.server.StandInServer;
 
 /**
  * Commenting on a community post: the comment screen that the post's comment bar opens (for post 5006 by its
- * author) sends the typed text; the post's page, opened again as the feeds open it, shows it among its comments.
+ * author) sends the typed text; the post's page left open shows it among its comments, and so does the page opened
+ * again as the feeds open it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -58,7 +59,8 @@ public class PostCommentTest {
         StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
-        assertFalse(StartedApp.texts(openPost(main)).contains(TEXT));
+        Activity open = openPost(main);
+        assertFalse(StartedApp.texts(open).contains(TEXT));
 
         // As the post page's comment bar opens the comment screen (after its sign-in check).
         CommentReplyEntity reply = new CommentReplyEntity();
@@ -68,19 +70,21 @@ public class PostCommentTest {
         Activity input = Robolectric.buildActivity(QuickCommentPostActivity.class, intent).setup().get();
         StartedApp.collect(input.getWindow().getDecorView(), EditText.class, false).get(0).setText(TEXT);
         StartedApp.findText(input.getWindow().getDecorView(), "发送", false).performClick();
-        StartedApp.settle();
+        StartedApp.await(() -> server.served().stream().anyMatch(r -> r.contains("/thread/v3/post/create.pb")));
 
-        Activity post = openPost(main);
-        // The comments follow the post's text (the posts to read next end the page): read the page to its end.
-        RecyclerView page = post.findViewById(R.id.detail_rlv);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
-            page.scrollToPosition(i);
-            StartedApp.settle();
-            shown.addAll(StartedApp.texts(post));
+        // The page left open takes the comment in; the page opened again has it from the server.
+        for (Activity post : List.of(open, openPost(main))) {
+            // The comments follow the post's text (the posts to read next end the page): read the page to its end.
+            RecyclerView page = post.findViewById(R.id.detail_rlv);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
+                page.scrollToPosition(i);
+                StartedApp.settle();
+                shown.addAll(StartedApp.texts(post));
+            }
+            System.out.println("[post] " + shown);
+            assertTrue(shown.toString(), shown.contains(TEXT));
         }
-        System.out.println("[post] " + shown);
-        assertTrue(shown.toString(), shown.contains(TEXT));
     }
 
     /** Post 5006's page, opened through the post service as the feeds open a post. */

@@ -115,9 +115,9 @@ public class HostDomainCenter {
         return verifyH5Url(url);
     }
 
-    /** Same as verifyOtherWebBrowserHttpWhiteList, checked on the host's suffix only. */
+    /** Links of the app's hosts to hand to another browser app first (ActivityStartUtil.startWebBrowser): none. */
     public static boolean verifyOtherWebBrowserSuffixWhiteList(String url) {
-        return trusted(url);
+        return false;
     }
 
     public static boolean verifyPackageNameWitheList(String packageName) {

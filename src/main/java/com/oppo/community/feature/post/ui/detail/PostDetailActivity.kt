@@ -311,13 +311,21 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         }
         viewModel.viewModelScope.launch {
             CommunityStateObserver.userFollowFlow.collectLatest {
+                if (it.userId == authorUid && it.followState != -1) viewModel.updateFollowState(it.userId, it.followState)
                 authorInfo?.let { user -> setToolbarUserInfo(user) }
             }
         }
         viewModel.viewModelScope.launch {
-            CommunityStateObserver.postPraiseFlow.drop(1).collectLatest {
-                viewModel.updatePraiseState(bottomActionBarData, it.tid, postId, it.praisePage)
+            CommunityStateObserver.postPraiseFlow.collectLatest {
+                if (it.tid != 0L) viewModel.updatePraiseState(bottomActionBarData, it.tid, postId, it.praisePage)
                 binding.bottomBar.setPraiseCount(bottomActionBarData.praiseCount.toLong(), bottomActionBarData.praised)
+            }
+        }
+        viewModel.viewModelScope.launch {
+            CommunityStateObserver.commentCountFlow.drop(1).collectLatest {
+                // This post's comment events (a time and its tid) change its list and counts; the
+                // state's current value is an earlier one, already in the list the page loads.
+                if (it.tid != 0L && it.time != 0L && it.tid == postId) viewModel.updateCommentCount(it, bottomActionBarData)
             }
         }
         viewModel.viewModelScope.launch {

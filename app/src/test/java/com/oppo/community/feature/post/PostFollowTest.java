@@ -1,0 +1,65 @@
+package com.oppo.community.feature.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/**
+ * Following a post's author from the post's page: the first tap on the head's 关注 asks for sign-in, the next
+ * follows the author (20003, who follows the test user), and the button shows 互相关注.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class PostFollowTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aFollowShowsOnTheHead() throws Exception {
+        StartedApp.online(); // the page follows only when the device is online
+        Activity main = StartedApp.startAndConsent();
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
+        Activity post = StartedApp.openStarted(main);
+        StartedApp.await(() -> post.findViewById(R.id.user_follow) != null);
+        Button follow = post.findViewById(R.id.user_follow);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick(); // signs in
+        StartedApp.settle();
+        follow.performClick();
+        StartedApp.await(() -> server.served().stream().anyMatch(r -> r.contains("/follow/v2/index/create.pb")));
+
+        StartedApp.await(() -> "互相关注".contentEquals(((Button) post.findViewById(R.id.user_follow)).getText()));
+        assertTrue(server.served().toString(), server.served().stream()
+                .anyMatch(r -> r.startsWith("POST ") && r.contains("/follow/v2/index/create.pb")));
+        assertEquals("互相关注", ((Button) post.findViewById(R.id.user_follow)).getText().toString());
+    }
+}

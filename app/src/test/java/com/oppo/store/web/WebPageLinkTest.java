@@ -1,0 +1,53 @@
+package com.oppo.store.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StandInServer;
+
+/** A web link of the store's own host, tapped in the app: the app's web screen shows the link's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class WebPageLinkTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty(StandInServer.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void opensTheLinksPageInTheAppsWebScreen() throws Exception {
+        StartedApp.online();
+        Activity main = StartedApp.startAndConsent();
+        String url = server.baseUrl() + "/h5/store/events.html";
+        Activity web = StartedApp.openLink(main, url);
+        System.out.println("[web] " + web.getClass().getSimpleName());
+        assertTrue(web.getClass().getName(), web instanceof WebBrowserActivity);
+        WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+}
