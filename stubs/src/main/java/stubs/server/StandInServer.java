@@ -1767,6 +1767,11 @@ public class StandInServer extends Dispatcher {
             if (r.added != null) json.getJSONObject("additionalComment").put("userDelete", 2);
             return ok(json);
         }
+        return reviewNotFound();
+    }
+
+    /** A review not held: code 404, 评价不存在. */
+    private MockResponse reviewNotFound() throws JSONException {
         return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
                 .toString());
     }
@@ -1782,8 +1787,7 @@ public class StandInServer extends Dispatcher {
     private MockResponse reportReview(Map<String, String> form) throws JSONException {
         long id = longOf(form.get("commentId"));
         for (Review r : reviews) if (r.id == id) return ok("");
-        return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
-                .toString());
+        return reviewNotFound();
     }
 
     /**
@@ -1802,8 +1806,7 @@ public class StandInServer extends Dispatcher {
                 return ok(new JSONObject().put("result", true));
             }
         }
-        return json(200, new JSONObject().put("code", 404).put("msg", "评价不存在").put("errorMessage", "评价不存在")
-                .toString());
+        return reviewNotFound();
     }
 
     /** The test user's reviews (HttpResult {code, msg, data: [Comment]}), newest first, paged from 1. */
@@ -3866,7 +3869,7 @@ public class StandInServer extends Dispatcher {
         int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 10));
         Post of = null;
         for (Post p : posts) if (p.tid == tid) of = p;
-        if (of == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        if (of == null) return postNotFound();
         final Post base = of;
         List<Post> list = new ArrayList<>();
         for (Post p : posts) if (p.tid != tid) list.add(p);
@@ -4203,7 +4206,7 @@ public class StandInServer extends Dispatcher {
             }
             return ok(detail);
         }
-        return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        return postNotFound();
     }
 
     /** Posts newest first, PAGE_SIZE_POSTS a page; page starts at 1. */
@@ -4267,13 +4270,18 @@ public class StandInServer extends Dispatcher {
                 return json(200, new JSONObject().put("code", 200).put("msg", String.valueOf(p.praise)).toString());
             }
         }
-        return json(200, new JSONObject().put("code", 404).put("msg", "no post " + tid).toString());
+        return postNotFound();
+    }
+
+    /** A post not held: code 404, 帖子不存在. */
+    private MockResponse postNotFound() throws JSONException {
+        return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
     }
 
     /** The test user saves (收藏) a post or takes it back (form tid): data true. */
     private MockResponse save(Map<String, String> form, boolean create) throws JSONException {
         Post p = post(longOf(form.get("tid")));
-        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "no post " + form.get("tid")).toString());
+        if (p == null) return postNotFound();
         if (create) p.savedBy.add(TEST_UID);
         else p.savedBy.remove(TEST_UID);
         return ok(true);
@@ -4305,7 +4313,7 @@ public class StandInServer extends Dispatcher {
     private MockResponse createPostComment(Map<String, String> form) throws JSONException {
         Post p = post(longOf(form.get("tid")));
         String content = form.get("content");
-        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        if (p == null) return postNotFound();
         if (isBlank(content)) return json(200, new JSONObject().put("code", 400).put("msg", "评论内容不能为空").toString());
         PostComment c = new PostComment(++lastPid, p.tid, TEST_UID, content.trim(), System.currentTimeMillis() / 1000);
         postComments.add(c);
@@ -4355,7 +4363,7 @@ public class StandInServer extends Dispatcher {
     /** A post's page shows its hot comments: the three most praised of the held ones (newest first among equals). */
     private MockResponse hotPostComments(HttpUrl url) throws JSONException {
         Post p = post(longOf(url.queryParameter("tid")));
-        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        if (p == null) return postNotFound();
         List<PostComment> list = commentsOf(p.tid);
         List<PostComment> hot = new ArrayList<>(list);
         hot.sort((a, b) -> Integer.compare(b.praise, a.praise)); // stable: newest first among equals
@@ -4366,7 +4374,7 @@ public class StandInServer extends Dispatcher {
     /** Every comment of a post, newest first, limit a page; pid is the last one already shown (0: from the newest). */
     private MockResponse postCommentPage(HttpUrl url) throws JSONException {
         Post p = post(longOf(url.queryParameter("tid")));
-        if (p == null) return json(200, new JSONObject().put("code", 404).put("msg", "帖子不存在").toString());
+        if (p == null) return postNotFound();
         long after = Math.max(0, longOf(url.queryParameter("pid")));
         int limit = Math.max(1, intParam(url, "limit", 10));
         List<PostComment> list = commentsOf(p.tid);

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.services.PostService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +74,13 @@ public final class StartedApp {
     /** Opens the deep link [url] from [from], as a tapped link does, and returns the screen it starts. */
     public static Activity openLink(Activity from, String url) throws Exception {
         new com.oppo.store.deeplink.DeepLinkInterpreter(url).navigate(from, null);
+        return openStarted(from);
+    }
+
+    /** Opens post [tid]'s page from [from] through the post service, as the feeds open a post, and returns it. */
+    public static Activity openPost(Activity from, String tid) throws Exception {
+        HTAliasRouter.getInstance().getService(PostService.class)
+                .launchPostDetailActivity(from, tid, false, " ", " ", "1", false, "", false);
         return openStarted(from);
     }
 

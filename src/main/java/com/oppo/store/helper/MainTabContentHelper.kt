@@ -2,12 +2,16 @@ package com.oppo.store.helper
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.heytap.store.base.core.state.Constants
+import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.business.personal.service.IPersonalService
 import com.heytap.store.business.rn.service.IRNServicePageService
 import com.heytap.store.business.service.service.IServiceService
 import com.heytap.store.homeservice.IHomeService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.product.service.IProductService
+import com.oppo.community.discovery.CommunitySdk
 import com.oppo.store.BaseMainActivity
 import com.oppo.store.databinding.MainActivityLayoutBinding
 import com.oppo.store.protobuf.TypeCountDetail
@@ -149,10 +153,18 @@ class MainTabContentHelper(
         HTAliasRouter.getInstance().getService(IProductService::class.java)?.setTabIndex(index)
     }
 
-    /** Passes the cart count to the home page's cart badge; null clears it. */
+    /**
+     * Passes the cart count to the tab pages' cart badges; null clears them. The toolbars (the home tab's product
+     * page) take it from the "cart_count" event, or from the stored count when made later.
+     */
     fun updateTabBadge(index: Int, detail: TypeCountDetail?) {
-        val home = fragments[0] ?: return
-        homeService?.updateCartBadge(home, detail?.count ?: 0L, detail?.link ?: "")
+        val count = detail?.count ?: 0L
+        val link = detail?.link ?: ""
+        homeService?.updateCartBadge(fragments[0], count, link)
+        CommunitySdk.updateCartCount(fragments[2], count, link)
+        HTAliasRouter.getInstance().getService(IPersonalService::class.java)?.updateCartInfo(fragments[4], count, link)
+        SpUtil.putLongOnBackground(Constants.CART_COUNT, count)
+        RxBus.get().post(RxBus.Event(Constants.CART_COUNT, count.toString()))
     }
 
     /** Tells the home page that the main tab changed. */

@@ -15,6 +15,7 @@ import com.heytap.store.base.core.databinding.PfCoreBaseToolbarBindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreBaseToolbarTitleViewBindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreLoadingView2BindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreLoadingViewLayoutBindingImpl;
+import com.heytap.store.base.core.databinding.PfCoreViewCartCountBindingImpl;
 import com.heytap.store.base.core.databinding.PfCoreViewStubErrorLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -23,9 +24,7 @@ import java.util.List;
 
 /**
  * Maps the data-binding layouts of the base core module to their binding classes and lists the mappers
- * of the modules it depends on. pf_core_view_cart_count is left out: its layout root carries no
- * layout/pf_core_view_cart_count_0 tag, and a mapped layout without the tag throws on inflation.
- * The BR names mirror com.heytap.store.base.core.BR.
+ * of the modules it depends on. The BR names mirror com.heytap.store.base.core.BR.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LOADINGVIEW = 1;
@@ -44,10 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PFCOREVIEWSTUBERRORLAYOUT = 8;
 
+  private static final int LAYOUT_PFCOREVIEWCARTCOUNT = 9;
+
   /**
    * A missing key reads as 0, so codes start at 1 and 0 means the layout is not one of this module's.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.loading_view, LAYOUT_LOADINGVIEW);
@@ -58,6 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_loading_view2, LAYOUT_PFCORELOADINGVIEW2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_loading_view_layout, LAYOUT_PFCORELOADINGVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_view_stub_error_layout, LAYOUT_PFCOREVIEWSTUBERRORLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_view_cart_count, LAYOUT_PFCOREVIEWCARTCOUNT);
   }
 
   @Override
@@ -117,6 +119,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfCoreViewStubErrorLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_core_view_stub_error_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFCOREVIEWCARTCOUNT: {
+          if ("layout/pf_core_view_cart_count_0".equals(tag)) {
+            return new PfCoreViewCartCountBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_core_view_cart_count is invalid. Received: " + tag);
         }
       }
     }
@@ -191,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/loading_view_0", com.heytap.store.base.core.R.layout.loading_view);
@@ -202,6 +210,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_core_loading_view2_0", com.heytap.store.base.core.R.layout.pf_core_loading_view2);
       sKeys.put("layout/pf_core_loading_view_layout_0", com.heytap.store.base.core.R.layout.pf_core_loading_view_layout);
       sKeys.put("layout/pf_core_view_stub_error_layout_0", com.heytap.store.base.core.R.layout.pf_core_view_stub_error_layout);
+      sKeys.put("layout/pf_core_view_cart_count_0", com.heytap.store.base.core.R.layout.pf_core_view_cart_count);
     }
   }
 }

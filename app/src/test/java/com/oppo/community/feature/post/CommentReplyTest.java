@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
 import com.oppo.store.StartedApp;
@@ -67,9 +65,7 @@ public class CommentReplyTest {
         StartedApp.findText(input.getWindow().getDecorView(), "发送", false).performClick();
         StartedApp.settle();
 
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5006");
         StartedApp.await(() -> StartedApp.texts(post).contains("折叠屏的日常")); // the rows follow the post's detail
         RecyclerView page = post.findViewById(R.id.detail_rlv);
         List<String> shown = new ArrayList<>();

@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
 import com.oppo.store.StartedApp;
@@ -59,7 +57,7 @@ public class PostCommentTest {
         StartedApp.online();
 
         Activity main = StartedApp.startAndConsent();
-        Activity open = openPost(main);
+        Activity open = StartedApp.openPost(main, "5006");
         assertFalse(StartedApp.texts(open).contains(TEXT));
 
         // As the post page's comment bar opens the comment screen (after its sign-in check).
@@ -73,7 +71,7 @@ public class PostCommentTest {
         StartedApp.await(() -> server.served().stream().anyMatch(r -> r.contains("/thread/v3/post/create.pb")));
 
         // The page left open takes the comment in; the page opened again has it from the server.
-        for (Activity post : List.of(open, openPost(main))) {
+        for (Activity post : List.of(open, StartedApp.openPost(main, "5006"))) {
             // The comments follow the post's text (the posts to read next end the page): read the page to its end.
             RecyclerView page = post.findViewById(R.id.detail_rlv);
             List<String> shown = new ArrayList<>();
@@ -85,12 +83,5 @@ public class PostCommentTest {
             System.out.println("[post] " + shown);
             assertTrue(shown.toString(), shown.contains(TEXT));
         }
-    }
-
-    /** Post 5006's page, opened through the post service as the feeds open a post. */
-    private static Activity openPost(Activity from) throws Exception {
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(from, "5006", false, " ", " ", "1", false, "", false);
-        return StartedApp.openStarted(from);
     }
 }

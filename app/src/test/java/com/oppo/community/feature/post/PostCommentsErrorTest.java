@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.community.feature.post.base.RVLoadMoreAdapter;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -70,9 +68,7 @@ public class PostCommentsErrorTest {
     @Test
     public void failedCommentsShowTheErrorViewAndRetry() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5004");
         post.findViewById(com.oppo.community.core.service.R.id.txv_comment).performClick();
         StartedApp.passes(400);
         Dialog panel = ShadowDialog.getLatestDialog();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.community.feature.post.base.RVLoadMoreAdapter;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -44,9 +42,7 @@ public class PostCommentsTest {
     @Test
     public void pagesThePostsComments() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5004", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5004");
         post.findViewById(com.oppo.community.core.service.R.id.txv_comment).performClick();
         // The panel asks for its first page 300 ms after it shows.
         StartedApp.passes(400);

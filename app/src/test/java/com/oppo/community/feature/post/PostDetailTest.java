@@ -3,8 +3,6 @@ package com.oppo.community.feature.post;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -41,9 +39,7 @@ public class PostDetailTest {
     public void showsTheServersPost() throws Exception {
         Activity main = StartedApp.startAndConsent();
         // As the feeds open a post: through the post service, which the post module registers.
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5001", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5001");
         StartedApp.await(() -> StartedApp.texts(post).contains("Find X7 Ultra 夜景样张")); // the rows follow two answers
         List<String> shown = StartedApp.texts(post);
         System.out.println("[post] " + shown);

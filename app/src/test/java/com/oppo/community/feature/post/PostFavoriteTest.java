@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.usercenter.UserCenterSDK;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -63,9 +61,7 @@ public class PostFavoriteTest {
 
     /** Opens post 5001 as the feeds do and returns its bottom bar's 收藏 once the post is shown. */
     private static TextView openPost(Activity main) throws Exception {
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5001", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5001");
         StartedApp.await(() -> StartedApp.texts(post).contains("Find X7 Ultra 夜景样张")); // the bar follows the detail
         return post.findViewById(R.id.txv_collect);
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Button;
 
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -45,9 +43,7 @@ public class PostFollowTest {
     public void aFollowShowsOnTheHead() throws Exception {
         StartedApp.online(); // the page follows only when the device is online
         Activity main = StartedApp.startAndConsent();
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5006");
         StartedApp.await(() -> post.findViewById(R.id.user_follow) != null);
         Button follow = post.findViewById(R.id.user_follow);
         assertEquals("关注", follow.getText().toString());

@@ -9,10 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.preview.image.ImagePreviewActivity;
 import com.oppo.community.core.service.preview.image.utils.ViewPager;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -49,9 +47,7 @@ public class PostPicturesTest {
     @Test
     public void opensTheTappedPicture() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5003", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5003");
         StartedApp.await(() -> StartedApp.texts(post).contains("带着 Reno11 去旅行")); // the rows follow the post's detail
         RecyclerView list = post.findViewById(R.id.detail_rlv);
         // A tap on the second picture's row, as a finger gives it: down, then up.

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -45,9 +43,7 @@ public class PostPraiseTest {
     public void aPraiseCountsOnThePostsBar() throws Exception {
         StartedApp.online(); // the page praises only when the device is online
         Activity main = StartedApp.startAndConsent();
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5006", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5006");
         TextView praise = post.findViewById(com.oppo.community.core.service.R.id.txv_praise);
         StartedApp.await(() -> "17".contentEquals(praise.getText())); // the post's 17 praises follow its text
 

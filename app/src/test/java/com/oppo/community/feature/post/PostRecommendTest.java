@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
-import com.oppo.community.core.service.services.PostService;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
@@ -44,9 +42,7 @@ public class PostRecommendTest {
     @Test
     public void endsWithThePostsOfItsCircleFirst() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        HTAliasRouter.getInstance().getService(PostService.class)
-                .launchPostDetailActivity(main, "5001", false, " ", " ", "1", false, "", false);
-        Activity post = StartedApp.openStarted(main);
+        Activity post = StartedApp.openPost(main, "5001");
         RecyclerView page = post.findViewById(R.id.detail_rlv);
         StartedApp.await(() -> { // the block follows the post's detail and comments: scroll to the page's end
             page.scrollToPosition(page.getAdapter().getItemCount() - 1);

@@ -118,12 +118,13 @@ class ActionSeckillActivity : StoreBaseActivity<SeckillViewModel, PfMarketingSec
         // The status bar tint starts at 0 so the page draws under a fully transparent status bar.
         applyStatusBarTint(this, mSystemBarTintManager!!, 0.0f)
         observeData()
-        // Observers are registered before the fragment is added.
-        initFragment()
+        // Observers are registered before the fragment is added; a recreated page gets its fragment back.
+        if (savedInstanceState == null) initFragment()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        return super.onCreateOptionsMenu(menu)
+        // A rule already known (a recreated page has it before its menu is built) goes on the built menu.
+        return super.onCreateOptionsMenu(menu).also { if (ruleDetail != null) setupRuleMenu() }
     }
 
     override fun onInitToolBar(nearAppBarLayout: AppBarLayout?, nearToolbar: COUIToolbar?) {

@@ -106,6 +106,7 @@ class UserPraiseFragment : BusinessFragment<UserPraiseFragmentLayoutBinding>() {
             return
         }
         viewModel.setState { viewModel.createInitialState() }
+        viewModel.observeCommentUpdate()
         //初始化数据
         viewModel.getPraiseList(true, mUid)
         with(viewModel) {

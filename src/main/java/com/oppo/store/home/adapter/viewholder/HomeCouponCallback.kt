@@ -1,5 +1,8 @@
 package com.oppo.store.home.adapter.viewholder
 
+import com.heytap.store.homemodule.data.coupon.HomeCouponData
+import com.heytap.store.homemodule.data.coupon.HomeGetCouponResult
+
 /**
  * 优惠券回调接口
  */

@@ -1054,6 +1054,8 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                         // 1 means another page of recommended posts can be loaded. The footer is
                         // closed one second later in any case.
                         canLoadMore = effect.hasMore == 1
+                        // A page came (2 is a failure): the next load-more asks for the one after it.
+                        if (effect.hasMore != 2) pageIndex++
                         handler.postDelayed({
                             binding.refreshLayout.finishLoadMore()
                         }, 1000L)
@@ -1105,6 +1107,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
                 // The first page of recommended posts follows the detail, once: the view model
                 // appends the recommend block to this same list.
                 if (detail.detailList.none { it is PostDetailRecommendListBean }) {
+                    pageIndex = 1 // a reloaded post starts its list again
                     viewModel.getRecommendPost(postId, pageIndex)
                 }
 
