@@ -3,7 +3,7 @@ package com.oppo.store.api;
 import com.heytap.store.base.core.state.UrlConfig;
 import com.oppo.store.protobuf.TypeCount;
 import com.oppo.store.protobuf.rankingpb.GoodsSingleRankingDetailForm;
-import com.oppo.store.protobuf.rankingpb.RankingTopForm;
+import com.heytap.store.business.marketing.bean.protobuf.rankingpb.RankingTopForm;
 
 import io.reactivex.Observable;
 

@@ -1,7 +1,7 @@
 package com.oppo.store.pay.view;
 
 import com.oppo.store.protobuf.Operation;
-import com.oppo.store.protobuf.PaySuccess;
+import com.heytap.store.payment.data.PaySuccess;
 import com.heytap.store.product.common.data.pb.Products;
 
 /**

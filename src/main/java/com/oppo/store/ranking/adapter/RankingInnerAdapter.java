@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.platform.imageloader.ImageLoader;
 import com.oppo.store.deeplink.DeepLinkInterpreter;
-import com.oppo.store.protobuf.rankingpb.RankingInfoVT;
+import com.heytap.store.business.marketing.bean.protobuf.rankingpb.RankingInfoVT;
 import com.oppo.store.ranking.R;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.RankingStatisticsUrlUtil;

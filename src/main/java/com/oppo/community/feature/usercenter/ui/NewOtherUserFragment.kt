@@ -166,6 +166,7 @@ class NewOtherUserFragment : BaseUserFragment() {
                     permission
                 )
                 currentBinding.userViewpager.adapter = tabAdapter
+                currentBinding.header.tabLayout.setupWithViewPager(currentBinding.userViewpager)
                 updateTabLocks(permission)
             }
         }

@@ -2,8 +2,8 @@ package com.oppo.store.ranking.mvp.presenter
 
 import com.oppo.store.mvp.presenter.BaseMvpPresenter
 import com.oppo.store.mvp.view.BaseMvpView
-import com.oppo.store.protobuf.rankingpb.RankingPageTopForm
-import com.oppo.store.protobuf.rankingpb.RankingTopForm
+import com.heytap.store.business.marketing.bean.protobuf.rankingpb.RankingPageTopForm
+import com.heytap.store.business.marketing.bean.protobuf.rankingpb.RankingTopForm
 
 interface IRankingContact {
     interface View : BaseMvpView<BaseMvpPresenter<*>> {
