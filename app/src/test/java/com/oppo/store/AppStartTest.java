@@ -13,12 +13,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-
 import com.heytap.store.base.facade.HTStoreFacade;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The start as Android runs it: the manifest's Application, the MAIN/LAUNCHER activity, the privacy
  * consent that a first start shows, then the screen the launcher opens. Prints what each screen shows
@@ -40,21 +35,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class, qualifiers = "h1600dp") // the home page down to its goods on the screen
-public class AppStartTest {
-
-    /** The servers' stand-in, pointed at through the API host setting before the Application starts. */
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class AppStartTest extends ServedTest {
 
     @Test
     public void launcherAsksConsentThenOpensMainActivityWithItsTabBar() throws Exception {

@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.store.base.core.R;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +19,6 @@ import org.robolectric.annotation.Config;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import stubs.server.StandInServer;
 
 /**
  * The cart badges: with three pieces in the test user's cart, the app started signed in shows 3 on the cart icon of
@@ -29,20 +26,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CartBadgeTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CartBadgeTest extends ServedTest {
 
     @Test
     public void theCartBadgesShowTheCartsPieces() throws Exception {

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,28 +16,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The black-card area, opened by a server link to its route (as the me tab's 黑卡专区 card holds): it asks for the
  * member's card first, then shows the OMS page of its code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class BlackCardAreaTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class BlackCardAreaTest extends ServedTest {
 
     @Test
     public void showsItsPageAfterTheMembersCard() throws Exception {

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +19,10 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The events link (bigevent) opens the native events page of its OMS id: the server's page of that id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class HomeEventsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class HomeEventsTest extends ServedTest {
 
     @Test
     public void eventsLinkShowsThePageOfItsOmsId() throws Exception {

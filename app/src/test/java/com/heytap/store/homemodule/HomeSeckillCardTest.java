@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.heytap.store.business.marketing.activity.ActionSeckillActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +17,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The home tab's flash-sale card: the round on now with its goods at seckill prices; a tap opens the flash-sale page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class HomeSeckillCardTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class HomeSeckillCardTest extends ServedTest {
 
     @Test
     public void cardShowsTheRoundsGoodsAndOpensTheFlashSale() throws Exception {

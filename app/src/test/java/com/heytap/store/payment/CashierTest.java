@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,25 +16,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The cashier, opened by its route for the test user's unpaid order: the server's ways to pay that order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CashierTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CashierTest extends ServedTest {
 
     @Test
     public void showsTheWaysToPayTheUnpaidOrder() throws Exception {

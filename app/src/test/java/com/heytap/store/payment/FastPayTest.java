@@ -10,11 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The quick-pay panel, opened by its link for the test user's unpaid order: its sum, the ways to pay, a tap on pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class FastPayTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class FastPayTest extends ServedTest {
 
     @Test
     public void showsTheSumAndWaysToPayAndTapsPay() throws Exception {

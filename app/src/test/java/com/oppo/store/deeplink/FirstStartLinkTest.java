@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,25 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StandInServer;
-
 /** A link from outside opens the app's first start: the consent is asked first, then the main screen opens the link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class FirstStartLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class FirstStartLinkTest extends ServedTest {
 
     @Test
     public void linkBeforeConsentOpensAfterIt() throws Exception {

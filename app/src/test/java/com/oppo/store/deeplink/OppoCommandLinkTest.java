@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.heytap.store.homemodule.HomeEventsActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * Command-only links (no route, no alias) opened through the com.oppo DeepLinkInterpreter, as its in-app callers open
@@ -23,20 +20,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class OppoCommandLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class OppoCommandLinkTest extends ServedTest {
 
     @Test
     public void eventsCommandLinkOpensTheEventsPage() throws Exception {

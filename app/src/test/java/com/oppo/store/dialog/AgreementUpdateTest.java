@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.heytap.store.base.core.util.SpUtil;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,28 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The agreement check at start: the first start takes the server's agreement version as accepted; once the server
  * holds a newer one, the next start asks the user to accept it, and accepting records that version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class AgreementUpdateTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class AgreementUpdateTest extends ServedTest {
 
     @Test
     public void newerAgreementIsAskedAtNextStartAndRecordedWhenAccepted() throws Exception {

@@ -7,35 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StandInServer;
-
 /** A web link of the store's host asking for a pop-up (c_launch_type=popup): its page in a panel, closed by a tap beside it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PopupWebPageTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PopupWebPageTest extends ServedTest {
 
     @Test
     public void showsThePageInAPanelThatATapBesideCloses() throws Exception {

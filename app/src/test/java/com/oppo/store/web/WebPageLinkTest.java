@@ -8,35 +8,19 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StandInServer;
-
 /** A web link of the store's own host, tapped in the app: the app's web screen shows the link's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class WebPageLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class WebPageLinkTest extends ServedTest {
 
     @Test
     public void opensTheLinksPageInTheAppsWebScreen() throws Exception {

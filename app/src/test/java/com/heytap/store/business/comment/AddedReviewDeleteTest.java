@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,31 +18,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * A text added to a posted review (追评): the review form, opened again for the reviewed goods, posts it; on the
  * review's detail page the user deletes it on its own, and the review stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class AddedReviewDeleteTest {
+public class AddedReviewDeleteTest extends ServedTest {
 
     private static final String TEXT = "信号稳定，屏幕很亮";
     private static final String ADDED = "用了一个月，续航依旧";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
 
     @Test
     public void deletesTheAddedTextAlone() throws Exception {

@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RatingBar;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * Posting a review (stars only) of a received order's goods: the result page opens, offers the review coupon and
  * recommends goods; the coupon can be drawn there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CommentResultTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CommentResultTest extends ServedTest {
 
     @Test
     public void postingAReviewOpensTheResultPage() throws Exception {

@@ -7,11 +7,10 @@ import com.heytap.store.business.comment.viewmodel.SubmitState;
 import com.heytap.store.product.productdetail.data.DataCallaBack;
 import com.heytap.store.product.productdetail.data.ProductDetailRepositoryKt;
 import com.heytap.store.product.productdetail.data.bean.EvaluationBean;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * Reviewing a received order's goods: the comment centre's edit screen model loads the goods of order O2412010002
  * (Reno11), the user gives four stars and a text, and the model submits it; the product's page then reads it back
@@ -29,22 +26,9 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductReviewTest {
+public class ProductReviewTest extends ServedTest {
 
     private static final String TEXT = "人像模式很自然，续航一天没问题";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
 
     @Test
     public void aSubmittedReviewShowsOnTheProductPage() throws Exception {

@@ -8,11 +8,10 @@ import android.app.Activity;
 
 import com.heytap.store.business.comment.data.entity.ViewEntity;
 import com.heytap.store.business.comment.viewmodel.SubmitState;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * A review with a picture: the form uploads the picture to the address the server signs for it and posts the review
  * with the picture's address; the product's review list shows the review's text and picture, and tapping the picture
@@ -33,22 +30,9 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ReviewPictureTest {
+public class ReviewPictureTest extends ServedTest {
 
     private static final String TEXT = "夜景很亮，细节清楚";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
 
     @Test
     public void aReviewWithAPictureShowsThePicture() throws Exception {

@@ -7,11 +7,10 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.heytap.store.business.marketing.activity.InteralActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The credits page, opened by its route: it shows the categories whose goods credits may pay part of, the first
  * tabs' goods with the share credits pay, and, with no user signed in, the "my credits" entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CreditsPageTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CreditsPageTest extends ServedTest {
 
     @Test
     public void showsCategoriesAndGoodsAndTheSignedOutCredits() throws Exception {

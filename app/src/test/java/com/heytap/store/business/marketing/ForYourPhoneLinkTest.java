@@ -8,17 +8,14 @@ import android.view.View;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.heytap.store.business.marketing.activity.ActionActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * The ForYourPhone link: its command opens the activity page as JIMU://action/action_page with jump source 2 (an
@@ -26,20 +23,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ForYourPhoneLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ForYourPhoneLinkTest extends ServedTest {
 
     @Test
     public void linkOpensTheForYourPhonePage() throws Exception {

@@ -11,12 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.heytap.store.product.productdetail.ProductDetailActivity;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,28 +24,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * A ranking detail page, opened by its route for a rank id: the ranking's title and its goods, best first;
  * tapping a goods opens its product detail screen for that sku.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class RankingDetailPageTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class RankingDetailPageTest extends ServedTest {
 
     @Test
     public void detailShowsTheGoodsOfItsRankingAndATapOpensThatProduct() throws Exception {

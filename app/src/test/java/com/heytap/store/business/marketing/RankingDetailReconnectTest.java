@@ -11,18 +11,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * A ranking detail page whose network drops and comes back asks the server for its ranking again and shows it
@@ -30,22 +27,9 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class RankingDetailReconnectTest {
+public class RankingDetailReconnectTest extends ServedTest {
 
     private static final String DETAIL = "/goods/v1/ranking/rankDetailInfo";
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
-
     @Test
     public void thePageLoadsItsRankingAgainWhenTheNetworkComesBack() throws Exception {
         Activity main = StartedApp.startAndConsent();

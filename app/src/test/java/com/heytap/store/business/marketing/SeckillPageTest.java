@@ -4,11 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,25 +16,10 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The flash-sale page, opened by its store link: today's rounds, the one on now with its goods at seckill prices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class SeckillPageTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class SeckillPageTest extends ServedTest {
 
     @Test
     public void showsTheRoundOnNowWithItsGoods() throws Exception {

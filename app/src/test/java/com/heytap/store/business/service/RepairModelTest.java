@@ -5,36 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StandInServer;
-
 /** The repair space screen, opened by its link: a phone without the repair space says so when asked to enter it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class RepairModelTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class RepairModelTest extends ServedTest {
 
     @Test
     public void enteringSaysTheRepairSpaceIsNotSupported() throws Exception {

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.heytap.store.platform.tools.DeviceUtils;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The upgrade check at start: nothing while the app is current; once the server holds a newer release, the next
  * start shows the upgrade sheet with its version and notes, which "以后再说" closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class UpgradeCheckTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class UpgradeCheckTest extends ServedTest {
 
     @Test
     public void startOffersOnlyANewerRelease() throws Exception {

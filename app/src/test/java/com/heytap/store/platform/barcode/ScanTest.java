@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * The scan link opens the scan screen: its viewfinder over the camera surface (no camera here, so the frame stays);
@@ -26,20 +23,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ScanTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ScanTest extends ServedTest {
 
     @Test
     public void scanLinkOpensTheScanScreen() throws Exception {

@@ -6,11 +6,10 @@ import android.app.Activity;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.heytap.store.product.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,28 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The category guide link (commodity) opens a category's list: its sub-categories and their goods with prices; the
  * price sort asks the server for the goods by price, low to high.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CategoryListTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CategoryListTest extends ServedTest {
 
     @Test
     public void commodityLinkShowsTheCategorysGoods() throws Exception {

@@ -11,11 +11,10 @@ import com.heytap.store.product.category.viewmodels.CategoryViewModel;
 import com.heytap.store.product.common.data.IconDetailsBean;
 import com.heytap.store.product.common.data.ProductInfoBean;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
-import stubs.server.StandInServer;
 
 /**
  * The category tab (CategoryFragment) asks its view model for the first-level categories (the tabs on the left),
@@ -34,21 +32,7 @@ import stubs.server.StandInServer;
  * the store network starts (RetrofitManager.init(UrlConfig.ENV.serverApiHost), as StorePlatformInit does).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryServerTest {
-
-    /** One server for the class: UrlConfig.ENV reads the setting once, when its class is first used. */
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CategoryServerTest extends ServedTest {
 
     @Before
     public void startNetwork() {

@@ -14,12 +14,11 @@ import com.heytap.store.product.productdetail.data.ProductEntity;
 import com.heytap.store.product.productdetail.delegate.ProductOrderDelegate;
 import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.pay.model.MainModel;
 import com.oppo.store.protobuf.TypeCount;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,28 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * Adding a product to the cart from its page: the page's order delegate, bound to the sku's buttons and order
  * parameters as the page binds them, sends its add-to-cart button's request (two pieces picked); the cart count
  * that the main screen reads goes from 0 to 2.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddToCartTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class AddToCartTest extends ServedTest {
 
     @Test
     public void addToCartRaisesTheCartCount() throws Exception {

@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.product.productdetail.adapter.ProductDetailAdapter;
 import com.heytap.store.product.productdetail.adapter.holder.AddBuyViewHolder;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The product page of a product the server sends with selling points and add-on packages (Reno11 Pro): its list
  * shows the selling points and the add-on card with each package and its package price, and a tap on a package
@@ -33,20 +30,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductAddOnPackageTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ProductAddOnPackageTest extends ServedTest {
 
     @Test
     public void pageShowsTheSellingPointsAndTheAddOnPackagesAndATapSelectsOne() throws Exception {

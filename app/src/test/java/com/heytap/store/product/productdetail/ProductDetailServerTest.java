@@ -10,10 +10,9 @@ import com.heytap.store.product.productdetail.data.DataCallaBack;
 import com.heytap.store.product.productdetail.data.ProductEntity;
 import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The product detail page (ProductDetailActivity's fragment) asks its main view model for a sku; the stand-in
  * server answers from its catalogue, and a sku it doesn't hold is off the shelf (error 10000): a sold-out product.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailServerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ProductDetailServerTest extends ServedTest {
 
     @Test
     public void skuGetsItsProductAndAnUnknownSkuIsSoldOut() throws Exception {

@@ -9,10 +9,10 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 
 import com.heytap.store.product.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import stubs.server.StandInServer;
-
 /**
  * The product page's price bar (PriceBarLayout, in the top card the server's A/B switch turns on): the price shows
  * once, and an original price above it shows once beside it, struck through; the credits layouts stay hidden for a
@@ -30,20 +28,11 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductPriceBarTest {
-
-    private static StandInServer server;
+public class ProductPriceBarTest extends ServedTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
+    public static void holdTopCard() {
         server.holdPriceBarAbSwitch(true); // the top card holds the price bar
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
     }
 
     @Test

@@ -9,20 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.heytap.store.product.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 import com.oppo.store.deeplink.DeepLinkInterpreterActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.StandInServer;
 
 /**
  * Sharing a product's link: the share panel's copy-link entry asks the server to shorten the product's link and
@@ -31,20 +28,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductShareLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ProductShareLinkTest extends ServedTest {
 
     @Test
     public void copiedShortLinkOpensTheProductAgain() throws Exception {

@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.heytap.store.product.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * Sharing a product: the product page's share button asks the server for the poster's QR code and opens the share
  * panel with its entries; the panel's poster entry shows the product's poster (its name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductShareTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ProductShareTest extends ServedTest {
 
     @Test
     public void shareButtonShowsTheSharePanelAndItsPoster() throws Exception {

@@ -6,10 +6,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.heytap.store.product.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,28 +18,17 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The product page's top card: when the server's A/B switch (goodsAbTestInfo.priceBarAbSwitch) is on, the page shows
  * the price bar, the product's name and its selling points in one card instead of separate rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductTopCardTest {
-
-    private static StandInServer server;
+public class ProductTopCardTest extends ServedTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
+    public static void holdTopCard() {
         server.holdPriceBarAbSwitch(true);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
     }
 
     @Test

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * The mini product link command (as outside links run it) re-opens its own link: the router must know it by the
@@ -24,20 +21,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class MiniProductLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class MiniProductLinkTest extends ServedTest {
 
     @Test
     public void miniProductCommandLinkOpensTheMiniProductPage() throws Exception {

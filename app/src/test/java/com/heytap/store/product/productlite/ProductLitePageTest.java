@@ -11,11 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.store.product.productdetail.data.newdata.GoodsDetailForm;
 import com.heytap.store.product.productlite.fragment.ProductLiteListFragment;
 import com.heytap.store.product.productlite.viewmodel.ProductLiteListViewModel;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.StandInServer;
 
 /**
  * The mini product page opened by its link: ProductLiteListFragment asks its view model for the link's listid and
@@ -34,20 +31,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ProductLitePageTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ProductLitePageTest extends ServedTest {
 
     @Test
     public void listsTheGroupsProductsTopSkuFirst() throws Exception {

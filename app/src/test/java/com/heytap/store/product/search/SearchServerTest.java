@@ -10,10 +10,9 @@ import com.heytap.store.product.search.const_.FilterPosition;
 import com.heytap.store.product.search.utils.SearchSource;
 import com.heytap.store.product.search.viewmodel.SearchViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The search screen (SearchActivity's ResultFragment) asks SearchViewModel for the goods that match what the
  * user typed; the stand-in server filters its catalogue by the keyword.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchServerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class SearchServerTest extends ServedTest {
 
     @Test
     public void typedKeywordGetsTheMatchingGoods() throws Exception {

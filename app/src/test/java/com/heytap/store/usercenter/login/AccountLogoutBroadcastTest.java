@@ -7,11 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.heytap.store.usercenter.UserCenterSDK;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * Signing out in the phone's account: the account's logout broadcast signs the store out too, and the me tab
  * offers 立即登录 again in place of the test user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class AccountLogoutBroadcastTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class AccountLogoutBroadcastTest extends ServedTest {
 
     @Test
     public void accountLogoutBroadcastSignsTheStoreOut() throws Exception {

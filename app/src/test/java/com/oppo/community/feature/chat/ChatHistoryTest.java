@@ -6,11 +6,10 @@ import android.app.Activity;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.ChatService;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
-/** A private chat opened through the chat service shows the messages the server holds between the two users. */
+/**
+ * A private chat opened through the chat service shows the messages the server holds between the two users, and
+ * opening it deletes none of them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ChatHistoryTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ChatHistoryTest extends ServedTest {
 
     @Test
     public void showsTheMessagesWithTheUser() throws Exception {
@@ -47,5 +34,6 @@ public class ChatHistoryTest {
         System.out.println("[chat history] " + shown);
         assertTrue(shown.toString(), shown.contains("用的超清夜景模式，三脚架。"));
         assertTrue(shown.toString(), shown.contains("谢谢，周末去试试"));
+        assertTrue(server.served().toString(), server.served().stream().noneMatch(s -> s.contains("/private/delOne")));
     }
 }

@@ -12,11 +12,10 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.ChatService;
 import com.oppo.community.feature.chat.data.ChatRemoteMessageData;
 import com.oppo.community.feature.chat.data.ChatRemoteRepositoryImpl;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +30,7 @@ import stubs.server.StandInServer;
 /** A message typed in the private chat and sent is shown in the chat and read back in the history the server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ChatSendTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ChatSendTest extends ServedTest {
 
     @Test
     public void sendsATypedMessage() throws Exception {

@@ -6,11 +6,10 @@ import android.app.Activity;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.ChatService;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,28 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * A private chat with another user, opened as that user's page opens it (the chat service): the server's name of
  * the user, and the messages asked for once the ones kept on the device are read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class MiniChatTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class MiniChatTest extends ServedTest {
 
     @Test
     public void opensTheChatWithTheUser() throws Exception {

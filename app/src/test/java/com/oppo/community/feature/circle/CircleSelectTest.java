@@ -13,19 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oppo.community.discovery.CommunitySdk;
 import com.oppo.community.feature.circle.ui.post.CircleSelectActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import stubs.server.StandInServer;
 
 /**
  * The post editor's circle row opens the circle picker: the circles, most members first; picking one not joined
@@ -34,20 +31,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CircleSelectTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CircleSelectTest extends ServedTest {
 
     @Test
     public void thePickedCircleGoesBackToTheEditor() throws Exception {

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.oppo.community.core.service.login.AccountHelper;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,25 +16,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** Signed in, the all-circles page opens with the circles the test user has joined (摄影圈), ahead of every circle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class MyCirclesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class MyCirclesTest extends ServedTest {
 
     @Test
     public void showsTheJoinedCirclesFirst() throws Exception {

@@ -16,11 +16,10 @@ import com.oppo.community.core.widget.data.home.ModuleConfigBean;
 import com.oppo.community.discovery.CommunitySdk;
 import com.oppo.community.feature.home.viewmodel.OfficialSelectedViewModel;
 import com.oppo.http.RetrofitManager;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The community home's recommend tab (OfficialSelectedFragment) asks for the modules of its page through
  * OfficialSelectedViewModel.loadModules; the stand-in server answers from the topics and posts it holds. The app is
@@ -38,21 +35,7 @@ import stubs.server.StandInServer;
  * community network starts (CommunitySdk.init, as StoreAppInit calls it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfficialSelectedServerTest {
-
-    /** One server for the class: UrlConfig.ENV reads the setting once, when its class is first used. */
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class OfficialSelectedServerTest extends ServedTest {
 
     @Before
     public void startNetwork() {

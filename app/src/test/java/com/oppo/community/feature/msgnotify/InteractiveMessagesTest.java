@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.oppo.community.feature.msgnotify.ui.MsgNotifyActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,28 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The message centre's interactive kind opens the community's message lists: the praises the test user's post won,
  * newest first, and the comments on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class InteractiveMessagesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class InteractiveMessagesTest extends ServedTest {
 
     @Test
     public void showsThePraisesAndCommentsOnTheUsersPost() throws Exception {

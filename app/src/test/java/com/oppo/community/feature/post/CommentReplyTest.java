@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,30 +22,15 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * Replying to a comment: the reply screen that a tap on post 5006's first comment opens (90073, by 摄影达人) sends
  * the typed text; the post's page, opened again, lists it under that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CommentReplyTest {
+public class CommentReplyTest extends ServedTest {
 
     private static final String TEXT = "同问，蹲一个教程";
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
-
     @Test
     public void aSentReplyShowsUnderTheComment() throws Exception {
         StartedApp.online(); // the reply screen sends only when online

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.oppo.community.feature.post.base.RVLoadMoreAdapter;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.StandInServer;
 
 /**
  * A post's comment panel, opened from the post page's bottom bar: the first 20 of the server's 31 comments, then the
@@ -24,20 +21,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostCommentsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostCommentsTest extends ServedTest {
 
     @Test
     public void pagesThePostsComments() throws Exception {

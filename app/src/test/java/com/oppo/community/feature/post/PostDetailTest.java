@@ -3,11 +3,10 @@ package com.oppo.community.feature.post;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,25 +14,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** A community post, opened from the started app as the feeds open one: the server's post with its text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostDetailTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostDetailTest extends ServedTest {
 
     @Test
     public void showsTheServersPost() throws Exception {

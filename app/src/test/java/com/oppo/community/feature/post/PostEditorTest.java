@@ -13,17 +13,14 @@ import com.oppo.community.core.service.data.post.SendPostInfo;
 import com.oppo.community.discovery.CommunitySdk;
 import com.oppo.community.feature.post.upload.PostTaskManager;
 import com.oppo.community.feature.post.upload.edit.PostEditActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * The post editor, opened by the community's post entry: the user types a text and taps the publish button. The first
@@ -32,20 +29,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostEditorTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostEditorTest extends ServedTest {
 
     @Test
     public void publishingSignsInThenPostsTheText() throws Exception {

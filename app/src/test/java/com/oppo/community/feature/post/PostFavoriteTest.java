@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.heytap.store.usercenter.UserCenterSDK;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * Saving a post (收藏) from its page's bottom bar: the tap asks for sign-in (the sign-in stand-in signs in the test
@@ -26,20 +23,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostFavoriteTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostFavoriteTest extends ServedTest {
 
     @Test
     public void collectTapSignsInThenSavesThePost() throws Exception {

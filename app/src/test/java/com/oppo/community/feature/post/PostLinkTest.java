@@ -6,11 +6,10 @@ import android.app.Activity;
 
 import com.heytap.store.content.util.RouterUtil;
 import com.oppo.community.feature.post.ui.detail.PostDetailActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,28 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * An article card's link (ContentUtils: its own scheme and host, only article_id in the query) opens the post page
  * that the community registers for that path, and the page shows the server's post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostLinkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostLinkTest extends ServedTest {
 
     @Test
     public void articleLinkOpensThePost() throws Exception {

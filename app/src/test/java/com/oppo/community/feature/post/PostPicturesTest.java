@@ -11,17 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.oppo.community.core.service.preview.image.ImagePreviewActivity;
 import com.oppo.community.core.service.preview.image.utils.ViewPager;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * A picture post's page (the server's post 5003 with 3 pictures): a tapped picture opens the picture viewer on it
@@ -29,20 +26,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostPicturesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostPicturesTest extends ServedTest {
 
     @Test
     public void opensTheTappedPicture() throws Exception {

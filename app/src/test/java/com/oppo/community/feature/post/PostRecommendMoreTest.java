@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.oppo.community.feature.post.data.bean.PostDetailRecommendBean;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.oppo.store.app.StoreApplication;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,25 +29,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import stubs.server.StandInServer;
-
 /** The posts to read next under a post load page by page: the end of the page asks for the next one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostRecommendMoreTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostRecommendMoreTest extends ServedTest {
 
     @Test
     public void loadMoreAddsTheNextPage() throws Exception {

@@ -6,11 +6,10 @@ import android.app.Activity;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.PostService;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +17,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** Reporting a post (its menu's 举报, through the post service) offers the server's report reasons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostReportTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class PostReportTest extends ServedTest {
 
     @Test
     public void offersTheReportReasons() throws Exception {

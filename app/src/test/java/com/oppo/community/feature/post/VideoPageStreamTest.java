@@ -5,19 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.oppo.community.feature.post.ui.video.VideoDetailActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * A video post's page asks the server for its stream once when it opens (a second first-page request made the
@@ -26,20 +23,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class VideoPageStreamTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class VideoPageStreamTest extends ServedTest {
 
     @Test
     public void thePageAsksForItsStreamOnce() throws Exception {

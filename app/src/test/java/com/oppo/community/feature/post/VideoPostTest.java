@@ -5,19 +5,16 @@ import static org.junit.Assert.assertEquals;
 import com.oppo.community.feature.post.data.PostDetailRepositoryImpl;
 import com.oppo.community.feature.post.data.bean.responseVo.VideoSteamResponseVo;
 import com.oppo.community.feature.post.viewmodel.video.VideoSteamViewModel;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import stubs.server.StandInServer;
 
 /**
  * A video post's page (VideoDetailActivity) loads its stream through its view model: the asked video post first,
@@ -26,20 +23,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class VideoPostTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class VideoPostTest extends ServedTest {
 
     @Test
     public void streamsTheAskedVideoFirst() throws Exception {

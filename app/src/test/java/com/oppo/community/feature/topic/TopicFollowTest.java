@@ -11,17 +11,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.heytap.store.usercenter.UserCenterSDK;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * Following a topic from its page. Following needs sign-in: the tap asks for it, the sign-in stand-in signs in the
@@ -29,20 +26,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class TopicFollowTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class TopicFollowTest extends ServedTest {
 
     @Test
     public void followTapSignsInAndFollows() throws Exception {

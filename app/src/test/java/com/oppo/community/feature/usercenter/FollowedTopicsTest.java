@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.oppo.community.core.service.login.AccountHelper;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +17,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** A topic the test user follows from its page shows on the user's follow page, under 关注的话题. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class FollowedTopicsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class FollowedTopicsTest extends ServedTest {
 
     @Test
     public void listsTheFollowedTopic() throws Exception {

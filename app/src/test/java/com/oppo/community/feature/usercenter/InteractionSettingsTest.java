@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.oppo.community.feature.usercenter.ui.manage.UserManageMigrateActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +18,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /**
  * The own page's setting button opens the interaction settings (权限管理): each row shows the scope the server holds;
  * a row opens its choices, and the one picked is sent to the server and shown on the row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class InteractionSettingsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class InteractionSettingsTest extends ServedTest {
 
     @Test
     public void picksWhoMayChat() throws Exception {

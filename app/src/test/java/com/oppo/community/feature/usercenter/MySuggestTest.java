@@ -4,11 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,25 +15,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The user's own suggestions (我的建议), opened by their link: the test user's, with their views and votes, no one else's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class MySuggestTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class MySuggestTest extends ServedTest {
 
     @Test
     public void listsTheOwnSuggestions() throws Exception {

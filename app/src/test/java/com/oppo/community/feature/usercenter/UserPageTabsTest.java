@@ -8,11 +8,10 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +20,10 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** Another user's page shows its tabs' titles (动态, 收藏, 赞过), and a tap on one turns the pager to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class UserPageTabsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class UserPageTabsTest extends ServedTest {
 
     @Test
     public void itsTabsShowTheirTitlesAndOpenOnATap() throws Exception {

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +26,7 @@ import stubs.server.StandInServer;
 /** Another user's 赞过 tab (the posts they praised) follows a comment sent on one of those posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class UserPraisedTabTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class UserPraisedTabTest extends ServedTest {
 
     @Test
     public void theirPraisedTabCountsACommentOnAPraisedPost() throws Exception {

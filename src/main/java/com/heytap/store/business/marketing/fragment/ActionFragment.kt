@@ -183,6 +183,7 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
         } else {
             if (!dataLoaded) {
                 showNetWorkErrorView()
+                skipFirstReload = false
             }
             // The header is updated while offline even when content is already shown.
             callBack?.onHeaderUpdate(null, getString(R.string.pf_core_base_no_network), true)

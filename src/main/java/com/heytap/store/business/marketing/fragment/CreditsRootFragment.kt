@@ -182,6 +182,7 @@ class CreditsRootFragment :
             dataRequested = true
         } else if (!dataRequested) {
             showNetWorkErrorView()
+            skipNextReload = false
         }
     }
 

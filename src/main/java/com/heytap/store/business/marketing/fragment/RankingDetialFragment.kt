@@ -283,6 +283,7 @@ class RankingDetialFragment : StoreBaseFragment<RankingDetialViewModel, PfMarket
             loaded = true
         } else if (!loaded) {
             showNetWorkErrorView()
+            ignoreNextReload = false
         }
     }
 

@@ -160,6 +160,7 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
             requested = true
         } else if (!requested) {
             showNetWorkErrorView()
+            skipReload = false
         }
     }
 

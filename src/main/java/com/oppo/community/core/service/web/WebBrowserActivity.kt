@@ -286,8 +286,8 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
                             }
 
                             5 -> {
-                                val postId = msg.arg1
-                                WebJumpUtil.jumpToPostDetail(activity, postId.toLong())
+                                val topicId = msg.arg1
+                                WebJumpUtil.jumpToTopicDetail(activity, topicId.toLong())
                             }
 
                             12 -> {

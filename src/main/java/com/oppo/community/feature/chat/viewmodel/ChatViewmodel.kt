@@ -118,12 +118,7 @@ class ChatViewmodel : BaseViewModel() {
                 )
                 if (page.isNotEmpty()) showHistory(page)
             }
-            if (msgId == 0L) {
-                rows.lastOrNull()?.let { last ->
-                    repository.markRead(uid, last.id).subscribeOn(Schedulers.io()).request { }
-                }
-                sendPending()
-            }
+            if (msgId == 0L) sendPending()
         })
     }
 

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.heytap.store.base.core.http.GlobalParams;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * The account's recommendation setting follows the user: one who turned recommendations off on another device
@@ -25,20 +22,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class MeTabRecommendSettingTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class MeTabRecommendSettingTest extends ServedTest {
 
     @Test
     public void signingInTakesTheAccountsRecommendationSetting() throws Exception {

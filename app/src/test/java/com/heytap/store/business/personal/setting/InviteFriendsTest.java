@@ -10,11 +10,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +26,7 @@ import stubs.server.StandInServer;
 /** The settings screen's invite row opens invite friends, which loads the server's invite (code 201): sharing by SMS sends its title and link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class InviteFriendsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class InviteFriendsTest extends ServedTest {
 
     @Test
     public void inviteFriendsSmsCarriesTheServersInviteLink() throws Exception {

@@ -7,11 +7,10 @@ import android.app.Activity;
 
 import androidx.preference.PreferenceManager;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +18,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The settings screen's notification row opens notification management: the server's in-app reminder entry with its description and state; the sign-in calendar switch, turned on, is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class NotificationManagerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class NotificationManagerTest extends ServedTest {
 
     @Test
     public void notificationPageShowsTheServersReminderAndKeepsTheCalendarSwitch() throws Exception {

@@ -13,18 +13,15 @@ import android.widget.CompoundButton;
 
 import com.heytap.store.base.core.http.GlobalParams;
 import com.heytap.store.business.personal.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.StandInServer;
 
 /**
  * The personalised-recommendation switch, opened by its route from the started app: turning it off asks first and
@@ -32,20 +29,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class RecommendSwitchTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class RecommendSwitchTest extends ServedTest {
 
     @Test
     public void turningOffTakesEffectOnlyWhenConfirmedTurningOnAtOnce() throws Exception {

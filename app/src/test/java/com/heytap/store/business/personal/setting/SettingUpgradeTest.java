@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.heytap.store.platform.tools.DeviceUtils;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubs.server.StandInServer;
-
 /** The settings' "检查新版本" entry: with a newer release held it shows the new-version mark and opens the upgrade sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class, qualifiers = "h1600dp") // the whole settings list on the screen
-public class SettingUpgradeTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class SettingUpgradeTest extends ServedTest {
 
     @Test
     public void versionEntryMarksAndOffersTheNewerRelease() throws Exception {

@@ -8,36 +8,20 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 
 import com.heytap.store.business.personal.R;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StandInServer;
-
 /** The store service switch (商城服务): turning the service off, once confirmed, records the recall and shows it off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class StoreServiceSwitchTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class StoreServiceSwitchTest extends ServedTest {
 
     @Test
     public void turningTheServiceOffIsRecordedAndShown() throws Exception {

@@ -10,11 +10,10 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +21,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import stubs.server.StandInServer;
-
 /** The image gallery (the comment pictures' route): one page a picture, opened at the tapped one; none: it closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ImageGalleryTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class ImageGalleryTest extends ServedTest {
 
     @Test
     public void showsOnePageAPictureFromTheTappedOne() throws Exception {

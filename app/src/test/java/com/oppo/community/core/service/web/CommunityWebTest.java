@@ -9,17 +9,14 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.oppo.community.core.service.web.utils.WebJumpUtil;
+import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StandInServer;
 
 /**
  * The community's web screen, opened as the circle page opens its official entrance link (WebJumpUtil.openInnerBrowser): it shows the
@@ -27,20 +24,7 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class CommunityWebTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        server.stop();
-    }
+public class CommunityWebTest extends ServedTest {
 
     @Test
     public void loadsTheLinksPage() throws Exception {
