@@ -595,6 +595,8 @@ public class StandInServer extends Dispatcher {
     private final Map<String, String[]> agreements = new LinkedHashMap<>();
     /** The product page's A/B switch that shows its top card (price bar, name, selling points in one card); off. */
     private boolean priceBarAbSwitch;
+    /** The end of the product price's offer (priceTag.endTime, ms), the price bar counts down to it; 0: none. */
+    private long priceEndTime;
     /** The short links made so far: their code (the short link's path) -> the long link. */
     private final Map<String, String> shortLinks = new LinkedHashMap<>();
     /** The host of the short links (the app takes a host starting with "opdwz" for one of its short links). */
@@ -791,6 +793,11 @@ public class StandInServer extends Dispatcher {
     /** Turns the product page's top card A/B switch (goodsAbTestInfo.priceBarAbSwitch) on or off (off at start). */
     public synchronized void holdPriceBarAbSwitch(boolean on) {
         priceBarAbSwitch = on;
+    }
+
+    /** Ends the products' price offer [ms] from now (priceTag.endTime; none at start). */
+    public synchronized void holdPriceEnd(long ms) {
+        priceEndTime = System.currentTimeMillis() + ms;
     }
 
     /** Starts a server on a free port of this machine. */
@@ -2446,6 +2453,7 @@ public class StandInServer extends Dispatcher {
         JSONObject priceTag = new JSONObject().put("price", money(p.price))
                 .put("originalPrice", p.originalPrice > p.price ? money(p.originalPrice) : "").put("marketPrice", "")
                 .put("prefix", "").put("currencyTag", "¥").put("suffix", "");
+        if (priceEndTime > 0) priceTag.put("endTime", priceEndTime);
         JSONObject bottomBar = new JSONObject().put("customerServicePage", "/app/service").put("indexUrl", "/app/home")
                 .put("marginTopText", inStock ? "" : "暂时缺货").put("showCart", true)
                 .put("main", inStock ? button("INSERT", "立即购买", false) : button("STOCK_SUBSCRIBE", "到货通知", false))
@@ -3867,10 +3875,8 @@ public class StandInServer extends Dispatcher {
     private MockResponse recommendedPosts(HttpUrl url) throws JSONException {
         long tid = longOf(url.queryParameter("tid"));
         int page = Math.max(1, intParam(url, "page", 1)), limit = Math.max(1, intParam(url, "limit", 10));
-        Post of = null;
-        for (Post p : posts) if (p.tid == tid) of = p;
-        if (of == null) return postNotFound();
-        final Post base = of;
+        Post base = post(tid);
+        if (base == null) return postNotFound();
         List<Post> list = new ArrayList<>();
         for (Post p : posts) if (p.tid != tid) list.add(p);
         list.sort((a, b) -> {
@@ -4190,23 +4196,20 @@ public class StandInServer extends Dispatcher {
 
     /** A post's page: its feed fields and its text; a post it doesn't hold answers 404 (deleted or never there). */
     private MockResponse postDetail(HttpUrl url) throws JSONException {
-        long tid = longOf(url.queryParameter("tid"));
-        for (Post p : posts) {
-            if (p.tid != tid) continue;
-            JSONObject detail = feedPost(p);
-            detail.getJSONObject("threadBaseInfoVO").put("replaceContent", p.summary);
-            int[][] pictures = postPictures.get(p.tid);
-            if (pictures != null) {
-                JSONArray imglist = new JSONArray();
-                for (int i = 0; i < pictures.length; i++) {
-                    imglist.put(new JSONObject().put("id", p.tid * 10 + i).put("path", pic("post", p.tid + "-" + (i + 1)))
-                            .put("width", pictures[i][0]).put("height", pictures[i][1]));
-                }
-                detail.getJSONObject("threadBaseInfoVO").put("seriesType", 24).put("imglist", imglist);
+        Post p = post(longOf(url.queryParameter("tid")));
+        if (p == null) return postNotFound();
+        JSONObject detail = feedPost(p);
+        detail.getJSONObject("threadBaseInfoVO").put("replaceContent", p.summary);
+        int[][] pictures = postPictures.get(p.tid);
+        if (pictures != null) {
+            JSONArray imglist = new JSONArray();
+            for (int i = 0; i < pictures.length; i++) {
+                imglist.put(new JSONObject().put("id", p.tid * 10 + i).put("path", pic("post", p.tid + "-" + (i + 1)))
+                        .put("width", pictures[i][0]).put("height", pictures[i][1]));
             }
-            return ok(detail);
+            detail.getJSONObject("threadBaseInfoVO").put("seriesType", 24).put("imglist", imglist);
         }
-        return postNotFound();
+        return ok(detail);
     }
 
     /** Posts newest first, PAGE_SIZE_POSTS a page; page starts at 1. */
@@ -4263,14 +4266,10 @@ public class StandInServer extends Dispatcher {
     }
 
     private MockResponse praise(Map<String, String> form) throws JSONException {
-        long tid = longOf(form.get("tid"));
-        for (Post p : posts) {
-            if (p.tid == tid) {
-                if (p.praisedBy.add(TEST_UID)) p.praise++;
-                return json(200, new JSONObject().put("code", 200).put("msg", String.valueOf(p.praise)).toString());
-            }
-        }
-        return postNotFound();
+        Post p = post(longOf(form.get("tid")));
+        if (p == null) return postNotFound();
+        if (p.praisedBy.add(TEST_UID)) p.praise++;
+        return json(200, new JSONObject().put("code", 200).put("msg", String.valueOf(p.praise)).toString());
     }
 
     /** A post not held: code 404, 帖子不存在. */

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.PostService;
 
@@ -121,6 +123,17 @@ public final class StartedApp {
         List<String> out = new ArrayList<>();
         for (TextView text : collect(view, TextView.class, true)) {
             if (text.getText().length() > 0) out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    /** The texts of [page]'s screen with each of its rows scrolled into view in turn: the page read to its end. */
+    public static List<String> readToEnd(RecyclerView page) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
+            page.scrollToPosition(i);
+            settle();
+            out.addAll(texts(page.getRootView()));
         }
         return out;
     }

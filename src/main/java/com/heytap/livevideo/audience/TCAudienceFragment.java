@@ -105,7 +105,7 @@ import com.oppo.store.ContextGetter;
 import com.oppo.store.controller.ILivePlayerController;
 import com.oppo.store.controller.VideoPlayManager;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.FragmentUtils;
 import com.oppo.store.web.WebBrowserFragment;
 import com.oppo.store.widget.SelectProductDialog;

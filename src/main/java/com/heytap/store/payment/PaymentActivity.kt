@@ -37,6 +37,12 @@ class PaymentActivity : AppCompatActivity() {
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** 返回键交给收银台 fragment：已有订单时先弹挽留框 */
+    override fun onBackPressed() {
+        val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? PaymentFragment
+        if (fragment != null) fragment.handleExit() else super.onBackPressed()
+    }
+
     /** 服务端为本单选中了新方案（executeNewPlan / orderDetailExecuteNewPlan） */
     var newPlanApplied: Boolean = false
         private set

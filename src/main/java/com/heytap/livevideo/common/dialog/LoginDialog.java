@@ -17,7 +17,7 @@ import com.heytap.livevideo.liveroom.user.IMPrepare;
 import com.heytap.store.base.core.util.ToastUtil;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 
 /**
  * 登陆弹窗

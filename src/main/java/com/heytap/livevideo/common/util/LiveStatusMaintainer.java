@@ -32,7 +32,7 @@ import com.heytap.store.base.core.util.ToastUtil;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 
 /**
  * Turns live-room status codes into overlay views inside one FrameLayout and tracks network

@@ -21,7 +21,7 @@ import com.oppo.store.presenter.LiveListPresenter
 import com.oppo.store.protobuf.livehomepb.LivePolyList
 import com.oppo.store.protobuf.livehomepb.LiveRoomForm
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import io.reactivex.Observable

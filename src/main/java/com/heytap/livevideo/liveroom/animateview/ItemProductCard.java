@@ -28,7 +28,7 @@ import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.heytap.store.base.widget.view.PriceTextView;
 import com.heytap.store.platform.imageloader.ImageLoader;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 
 /**
  * Shows one product card at a time: it scales in, stays for a set time, then scales out. While a

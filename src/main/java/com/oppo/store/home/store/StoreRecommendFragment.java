@@ -39,7 +39,7 @@ import com.oppo.store.mvp.view.MvpSmartColorFragment;
 import com.oppo.store.protobuf.IconDetails;
 import com.oppo.store.protobuf.Icons;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.IThemeProvider;
 import com.oppo.store.util.LogUtil;

@@ -39,7 +39,7 @@ import com.oppo.store.mvp.view.IFragmentAction;
 import com.oppo.store.mvp.view.MvpSmartColorFragment;
 import com.oppo.store.usercenter.OnLoginStateChangedListenerImp;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.LogUtil;
 import com.oppo.store.util.NullObjectUtil;

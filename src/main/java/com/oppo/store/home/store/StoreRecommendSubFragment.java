@@ -37,7 +37,7 @@ import com.oppo.store.home.widget.HomeRefreshBackgroundLayout;
 import com.oppo.store.mvp.view.IFragmentAction;
 import com.oppo.store.mvp.view.MvpSmartColorFragment;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.DisplayUtil;
 import com.oppo.store.util.INestedScrollListener;
 import com.oppo.store.util.IThemeProvider;

@@ -44,7 +44,7 @@ import com.heytap.store.product.common.data.pb.ButtonForm
 import com.heytap.store.product.common.data.pb.GoodsDetailForm
 import com.oppo.store.protobuf.productdetail.PriceTagForm
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DecimalFormatUtils
 import com.oppo.store.util.exposure.ProductStatisticsUtils
 import com.heytap.store.base.widget.recycler.OnSnapPositionChangeListener

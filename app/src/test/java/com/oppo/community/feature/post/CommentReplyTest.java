@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
 import com.oppo.store.ServedTest;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,13 +48,7 @@ public class CommentReplyTest extends ServedTest {
 
         Activity post = StartedApp.openPost(main, "5006");
         StartedApp.await(() -> StartedApp.texts(post).contains("折叠屏的日常")); // the rows follow the post's detail
-        RecyclerView page = post.findViewById(R.id.detail_rlv);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
-            page.scrollToPosition(i);
-            StartedApp.settle();
-            shown.addAll(StartedApp.texts(post));
-        }
+        List<String> shown = StartedApp.readToEnd(post.findViewById(R.id.detail_rlv));
         System.out.println("[replied] " + shown);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains(TEXT)));
     }

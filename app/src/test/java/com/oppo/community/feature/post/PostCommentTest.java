@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.oppo.community.feature.post.data.bean.CommentReplyEntity;
 import com.oppo.community.feature.post.ui.reply.QuickCommentPostActivity;
 import com.oppo.store.ServedTest;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,13 +54,7 @@ public class PostCommentTest extends ServedTest {
         // The page left open takes the comment in; the page opened again has it from the server.
         for (Activity post : List.of(open, StartedApp.openPost(main, "5006"))) {
             // The comments follow the post's text (the posts to read next end the page): read the page to its end.
-            RecyclerView page = post.findViewById(R.id.detail_rlv);
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
-                page.scrollToPosition(i);
-                StartedApp.settle();
-                shown.addAll(StartedApp.texts(post));
-            }
+            List<String> shown = StartedApp.readToEnd(post.findViewById(R.id.detail_rlv));
             System.out.println("[post] " + shown);
             assertTrue(shown.toString(), shown.contains(TEXT));
         }

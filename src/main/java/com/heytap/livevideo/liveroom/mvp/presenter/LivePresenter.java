@@ -19,7 +19,7 @@ import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.mvp.presenter.BaseMvpPresenter;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -61,7 +61,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         manager.showLargeImg(it)
     }
     private val refreshListener: () -> Unit = { //刷新
-        manager.refreshProductInfo()
+        manager.refreshViews()
     }
     private val selectDialogListener: (Int) -> Unit = {//选择弹窗
         manager.onWeakTypeChanged(it)

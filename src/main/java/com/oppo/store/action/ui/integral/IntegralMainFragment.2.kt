@@ -28,7 +28,7 @@ import com.oppo.store.db.entity.bean.CreditCallbackEntity
 import com.oppo.store.mvp.view.SmartFragment
 import com.oppo.store.usercenter.UcCreditProxy
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.navigationbar.SystemUiHelper
 import com.oppo.widget.SmartLoadingView

@@ -20,7 +20,7 @@ import com.oppo.store.home.R
 import com.oppo.store.home.widget.HomeProductHeaderLayout
 import com.oppo.store.home.widget.NoInterceptViewPager
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.DisplayUtil
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.RiskControlUtil

@@ -39,7 +39,7 @@ import com.oppo.store.protobuf.LiveInfoVT;
 import com.oppo.store.protobuf.LiveRoomFormVT;
 import com.oppo.store.protobuf.livehomepb.LiveComments;
 import com.oppo.store.usercenter.UserCenterProxy;
-import com.oppo.store.usercenter.login.ILoginCallback;
+import com.heytap.store.platform.ILoginCallback;
 import com.oppo.store.util.CommonUtil;
 import com.oppo.store.util.CountDownTimerUtil;
 import com.oppo.store.util.DisplayUtil;

@@ -27,7 +27,7 @@ import com.oppo.store.home.widget.HomeProductHeaderLayout
 import com.oppo.store.model.ProductModel
 import com.oppo.store.protobuf.Operation
 import com.oppo.store.usercenter.UserCenterProxy
-import com.oppo.store.usercenter.login.ILoginCallback
+import com.heytap.store.platform.ILoginCallback
 import com.oppo.store.util.LogUtil
 import com.oppo.store.util.ToastUtil
 import com.oppo.store.util.exposure.StoreExposureUtils

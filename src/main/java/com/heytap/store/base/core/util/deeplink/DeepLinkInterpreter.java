@@ -9,6 +9,7 @@ import com.heytap.store.base.core.util.deeplink.command.DeepLinkCommandReceiverI
 import com.heytap.store.base.core.util.deeplink.interceptor.IInterceptor;
 import com.heytap.store.base.core.util.deeplink.interceptor.InterceptorCallback;
 import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCallback;
+import com.heytap.store.platform.htrouter.core.LogisticsCenter;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 
 import java.util.HashMap;
@@ -166,7 +167,9 @@ public class DeepLinkInterpreter {
             return;
         }
         HTAliasRouter router = HTAliasRouter.getInstance();
-        if (router.resolveUrl(originalLink) != null || router.resolvePathAlias(originalLink) != null) {
+        // only a link that reaches a registered route: the router hands any other back to the degrade service, which
+        // brings it here again
+        if (LogisticsCenter.hasRoute(router.resolveUrl(originalLink)) || router.resolvePathAlias(originalLink) != null) {
             router.navigate(originalLink, activity);
             if (callback != null) callback.onArrival(this);
         } else if (callback != null) {

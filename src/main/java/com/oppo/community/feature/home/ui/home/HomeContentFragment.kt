@@ -41,9 +41,7 @@ import com.oppo.community.core.common.utils.printLog
 import com.oppo.community.core.common.utils.tagOf
 import com.oppo.community.core.service.ComponentCallback
 import com.oppo.community.core.service.base.BusinessFragment
-import com.oppo.community.core.service.base.BaseResponse
 import com.oppo.community.core.service.data.account.AccountBean
-import com.oppo.community.core.service.data.account.CommunityNewUserBean
 import com.oppo.community.core.service.data.post.SendPostInfo
 import com.oppo.community.core.service.data.post.UploadCallBack
 import com.oppo.community.core.service.login.AccountHelper
@@ -67,9 +65,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
 
@@ -336,16 +331,8 @@ private fun initView() {
 }
     private fun getUserInfo() {
         val userServices: UserServices by lazyService(UserServices::class.java)
-        userServices.getUser().enqueue(object : Callback<BaseResponse<CommunityNewUserBean>> {
-            override fun onResponse(
-                call: Call<BaseResponse<CommunityNewUserBean>>,
-                response: Response<BaseResponse<CommunityNewUserBean>>
-            ) {
-            }
-
-            override fun onFailure(call: Call<BaseResponse<CommunityNewUserBean>>, t: Throwable) {
-            }
-        })
+        // the answer stores the user's community uid, which the pages compare with authors
+        userServices.getUser().enqueue(UserInfoCallback())
     }
 
     private fun getHomeViewModel(): HomeViewModel {

@@ -529,6 +529,7 @@ class TopicDetailActivity : BusinessActivity<TopicActivityTopicDetailBinding>() 
                 TopicType.HOT
             }
         }
+        filterType = type // a refresh or reload asks for the chosen tab's list
         viewModel.listMode = 1
         viewModel.loadTopicDetail(topicId, type, true)
     }
