@@ -88,13 +88,18 @@ public final class StartedApp {
 
     /** Opens the screen that the app last started from [from] (or from the application), once the work settles. */
     public static Activity openStarted(Activity from) throws Exception {
+        return open(started(from));
+    }
+
+    /** The intent of the screen that the app last started from [from] (or from the application), null for none. */
+    public static Intent started(Activity from) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 15 && started == null; i++) { // a loaded machine may take longer than one settle
             settle();
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started == null) started = shadowOf(from).getNextStartedActivity();
         }
-        return open(started);
+        return started;
     }
 
     private static Activity open(Intent intent) throws Exception {

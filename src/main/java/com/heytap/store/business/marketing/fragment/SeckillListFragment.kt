@@ -297,7 +297,7 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
 
         val originalLink = arguments?.getString("original_link")
         channel = if (!originalLink.isNullOrEmpty()) {
-            Uri.parse(originalLink).getQueryParameter("channel").toString()
+            Uri.parse(originalLink).getQueryParameter("channel").orEmpty()
         } else {
             ""
         }

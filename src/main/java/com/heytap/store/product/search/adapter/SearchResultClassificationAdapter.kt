@@ -12,6 +12,7 @@ import com.heytap.store.product.R
 import com.heytap.store.product.category.widget.recyclerview.CenterLayoutManager
 import com.heytap.store.product.databinding.PfProductSearchResultClassificationItemBinding
 import com.heytap.store.product.search.adapter.viewholder.SearchResultClassificationHolder
+import com.heytap.store.product.search.const_.FilterConst
 import com.heytap.store.product.search.data.SearchResultClassificationData
 import com.heytap.store.product.search.utils.applyBackRadius
 import com.heytap.store.product.search.utils.applyItemStroke
@@ -24,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class SearchResultClassificationAdapter :
     BaseQuickAdapter<SearchResultClassificationData, SearchResultClassificationHolder>(R.layout.pf_product_search_result_classification_item) {
     var selectionListener: (() -> Unit)? = null
-    var selectedKey: String = ""
+    var selectedKey: String = FilterConst.CATEGORY_CODE.value
     var itemScale: Float = 1f
 
     /**

@@ -261,7 +261,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             viewModel.searchProduct(
                 viewModel.searchRecord.key,
                 SearchSource.ClassificationItem,
-                searchActivity?.getFilterPair()?.second ?: "",
+                searchActivity?.getFilterPair()?.first ?: "",
                 searchActivity?.getCategoryKey() ?: "",
                 filterPosition = FilterPosition.CLASSIFICATION
             )

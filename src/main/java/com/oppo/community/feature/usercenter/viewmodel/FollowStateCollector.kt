@@ -9,7 +9,8 @@ internal suspend fun UserCenterViewModel.onFollowStateChanged(uid: Long, bean: U
         val current = currentState.user ?: return
         val newBean = current.copy(
             relation = bean.followState,
-            follower = current.follower + 1
+            // a fan more after a follow, one less after an unfollow (relation 0 or 1: not followed)
+            follower = if (bean.followState == 0 || bean.followState == 1) current.follower - 1 else current.follower + 1
         )
         setState(FollowStateUpdate(newBean))
     }

@@ -40,9 +40,7 @@ public class LogisticsDetailsButtonTest extends ServedTest {
         shadowOf(main).clearNextStartedActivities();
 
         page.getBinding().tvLogisticsAction.performClick();
-        StartedApp.settle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (opened == null) opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = StartedApp.started(main);
         assertTrue(String.valueOf(opened), closed[0] && opened != null && opened.toUri(0).contains("order/logistics"));
     }
 }

@@ -38,9 +38,7 @@ public class MeTabBlackCardTest extends ServedTest {
         shadowOf(main).clearNextStartedActivities();
 
         card.getBinding().cardLayout.performClick();
-        StartedApp.settle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (opened == null) opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = StartedApp.started(main);
         assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("app/blackcard"));
     }
 }

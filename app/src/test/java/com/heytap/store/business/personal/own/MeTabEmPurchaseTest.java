@@ -39,9 +39,7 @@ public class MeTabEmPurchaseTest extends ServedTest {
         shadowOf(main).clearNextStartedActivities();
 
         entry.getBinding().rootLayout.performClick();
-        StartedApp.settle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (opened == null) opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = StartedApp.started(main);
         assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("app/empurchase"));
     }
 }

@@ -30,8 +30,7 @@ public class MeTabOrderTileTest extends ServedTest {
         shadowOf(main).clearNextStartedActivities();
 
         StartedApp.tap(main.getWindow().getDecorView(), "待付款", true);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (opened == null) opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = StartedApp.started(main);
         assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("order/list?type=2"));
     }
 }

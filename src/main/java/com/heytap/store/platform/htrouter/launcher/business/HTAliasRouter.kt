@@ -41,7 +41,7 @@ fun Postcard.routePath(): String? = getOriginUrl()
  *
  * A link is looked up in this order: a route path itself ("/group/name"), an exact alias (the
  * link without its query), a regex alias (found anywhere in the link). The query parameters of
- * the link go into the postcard bundle, and the link itself under "origin_url". A link that
+ * the link go into the postcard bundle, and the link itself under "origin_url" (and "original_link"). A link that
  * matches nothing is handed to the caller's [NavigationCallback.onLost], or else to the global
  * [DegradeService].
  */
@@ -172,6 +172,8 @@ class HTAliasRouter private constructor() {
         } catch (e: Exception) {
             InternalGlobalLogger.getInstance().warn(TAG, "parse url [$url] failed: ${e.message}")
         }
+        // the screens opened by link read it as "original_link" (as the link commands hand it); a caller's bundle wins
+        if (!url.startsWith("/")) extras.putString("original_link", url)
         if (bundle != null) extras.putAll(bundle)
         extras.putString(ORIGIN_URL, url)
 
