@@ -53,7 +53,8 @@ import org.json.JSONObject;
  *   <li>GET /goods/web/info/search/brandZone (none) ; pb /goods/v1/products/010014 (recommended) ;
  *   pb /goods/v1/info/search/old-look?skuIds (the products of those skus)</li>
  *   <li>GET /goods-detail/v4/info/sku?skuId (BaseResponseData of GoodsDetailForm): the product, its sku, prices,
- *   series and buttons, and for Reno11 Pro its selling points and add-on packages (charger, buds); a sku not held:
+ *   series and buttons, for Find X7 a gallery video after its picture, and for Reno11 Pro its selling points and
+ *   add-on packages (charger, buds); a sku not held:
  *   error type 10000 (off the shelf)</li>
  *   <li>pb /goods/v1/products/recommend?skuId : related products ; GET /goods/web/info/search/searchForDimWords
  *   (its category's name) ; /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons (none held) ;
@@ -166,7 +167,8 @@ import org.json.JSONObject;
  *   <li>GET common/v2/site/token : the post editor's csrf token ; POST ugc/api/thread/v8/create (JSON content,
  *   csrf_token, circleId, topicIdList, joinCircle): the test user publishes a post (and joins the circle), data its new tid</li>
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user ;
- *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on)</li>
+ *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on) ; POST
+ *   /send/center/message/deleteMessageCenter (messageId): the test user deletes a message of the message centre</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
  *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list?targetUid : the
  *   posts that user saved (收藏) ; POST ugc/api/favorite/v1/create|delete (tid): the test user saves a post or takes
@@ -544,6 +546,8 @@ public class StandInServer extends Dispatcher {
     /** Circles the test user has joined. */
     private final Set<Long> joinedCircles = new java.util.LinkedHashSet<>();
     private int unreadMessages = 2;
+    /** The message centre's messages the test user deleted. */
+    private final Set<Long> deletedMessages = new HashSet<>();
     /** The test user's cart, in the order the lines were made. */
     private final List<CartLine> cart = new ArrayList<>();
     private int cartLines; // cart ids handed out
@@ -1078,6 +1082,10 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/send/center/message/total")) return ok(unreadMessages);
         if (path.equals("/send/center/message/getMessageTypeIcon")) return messageTypes();
         if (path.equals("/send/center/message/getTypeMessageList")) return typeMessages(url);
+        if (path.equals("/send/center/message/deleteMessageCenter")) {
+            deletedMessages.add(longOf(form.get("messageId")));
+            return ok(JSONObject.NULL);
+        }
         if (path.equals("/send/v2/message/messageReminderList")) return messageReminders();
         if (path.equals("/circle/api/circleInfo/V3/getDetailByCircleId")) return circleDetail(url);
         if (path.equals("/circle/api/user/v1/officialEntrance")) {
@@ -2438,6 +2446,8 @@ public class StandInServer extends Dispatcher {
         boolean inStock = p.stock > 0;
         JSONArray gallery = new JSONArray().put(new JSONObject().put("type", "img").put("previewImage", pic("goods", p.skuId))
                 .put("url", pic("goods", p.skuId)));
+        if (p.spuId == 1002) gallery.put(new JSONObject().put("type", "video").put("previewImage", pic("goods", p.skuId))
+                .put("url", "http://video.example/goods/" + p.skuId + ".mp4"));
         JSONArray detailPics = new JSONArray().put(new JSONObject().put("type", "img").put("url", pic("detail", p.skuId)));
         JSONObject attributes = new JSONObject()
                 .put("configs", new JSONArray().put(new JSONObject().put("checked", 1).put("name", "规格").put("key", "key1")
@@ -4144,15 +4154,16 @@ public class StandInServer extends Dispatcher {
                         .put("unReadMessage", 0).put("link", "community_kit_interactive_message")));
     }
 
-    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the order messages, then nothing more. */
+    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the order messages (each links to its order), then nothing more. */
     private MockResponse typeMessages(HttpUrl url) throws JSONException {
         JSONArray list = new JSONArray();
         long typeId = longOf(url.queryParameter("typeId"));
         if (intParam(url, "page", 1) == 1 && (typeId == 0 || typeId == 1)) {
             for (int i = 1; i <= unreadMessages; i++) {
-                list.put(new JSONObject().put("messageId", i).put("typeId", 1).put("type", 1).put("title", "订单已发货")
+                if (!deletedMessages.contains((long) i)) list.put(new JSONObject().put("messageId", i).put("typeId", 1).put("type", 1).put("title", "订单已发货")
                         .put("content", "您的订单 " + (20240000 + i) + " 已发货").put("status", 0)
-                        .put("sendTime", 1_700_000_000_000L + i));
+                        .put("sendTime", 1_700_000_000_000L + i)
+                        .put("link", "https://www.shop.example/app/order/detail?serial=" + (20240000 + i)));
             }
         }
         return ok(list);

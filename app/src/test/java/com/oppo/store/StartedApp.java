@@ -11,13 +11,17 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.community.core.service.services.PostService;
+import com.oppo.community.core.service.web.utils.JavaScriptCallJava;
+import com.oppo.community.core.service.web.utils.WebJumpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +54,14 @@ public final class StartedApp {
             next = shadowOf(splash).getNextStartedActivity();
         }
         return open(next);
+    }
+
+    /** Starts the app online as startAndConsent does, signs the test user in to the community, returns the screen. */
+    public static Activity startSignedIn() throws Exception {
+        online(); // the sign-in check looks at the network first
+        Activity main = startAndConsent();
+        AccountHelper.getInstance().checkLogin(true, null, true); // the community's sign-in: the test user
+        return main;
     }
 
     /** Starts the app again from the launcher (consent given before) and returns the screen it opens. */
@@ -86,6 +98,18 @@ public final class StartedApp {
         return openStarted(from);
     }
 
+    /** Opens [url] in the community's web screen from [from], as its links to web pages do, and returns the screen. */
+    public static Activity openWeb(Activity from, String url) throws Exception {
+        WebJumpUtil.INSTANCE.openInnerBrowser(from, url, 0);
+        return openStarted(from);
+    }
+
+    /** The bridge (JSCallJava) that the community's web screen [web] gives its page, as the page's script calls it. */
+    public static JavaScriptCallJava bridge(Activity web) {
+        WebView page = collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
+        return (JavaScriptCallJava) shadowOf(page).getJavascriptInterface("JSCallJava");
+    }
+
     /** Opens the screen that the app last started from [from] (or from the application), once the work settles. */
     public static Activity openStarted(Activity from) throws Exception {
         return open(started(from));
@@ -100,6 +124,13 @@ public final class StartedApp {
             if (started == null) started = shadowOf(from).getNextStartedActivity();
         }
         return started;
+    }
+
+    /** Lets the work settle, then forgets the screens started so far from [from] and from the application. */
+    public static void clearStarted(Activity from) throws InterruptedException {
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(from).clearNextStartedActivities();
     }
 
     private static Activity open(Intent intent) throws Exception {

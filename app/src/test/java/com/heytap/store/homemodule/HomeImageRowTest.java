@@ -1,7 +1,6 @@
 package com.heytap.store.homemodule;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -22,7 +21,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -47,9 +45,7 @@ public class HomeImageRowTest extends ServedTest {
         module.setDetails(List.of(picture));
         parent.addView(holder.itemView);
         holder.bindData(module);
-        StartedApp.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(main).clearNextStartedActivities();
+        StartedApp.clearStarted(main);
 
         RecyclerView row = holder.itemView.findViewById(R.id.id_goods_grid_view);
         row.getChildAt(0).performClick();

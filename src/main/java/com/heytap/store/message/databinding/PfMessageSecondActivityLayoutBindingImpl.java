@@ -18,12 +18,15 @@ public class PfMessageSecondActivityLayoutBindingImpl extends PfMessageSecondAct
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(com.heytap.store.message.R.id.title_text, 1);
     sViewsWithIds.put(com.heytap.store.message.R.id.fl_msg_fragment_container, 2);
+    sViewsWithIds.put(com.heytap.store.message.R.id.iv_title_bar_back, 3);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.ImageView backIcon;
 
   public PfMessageSecondActivityLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private PfMessageSecondActivityLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -32,6 +35,7 @@ public class PfMessageSecondActivityLayoutBindingImpl extends PfMessageSecondAct
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.backIcon = (android.widget.ImageView) bindings[3];
     setRootTag(root);
     invalidateAll();
   }
@@ -69,6 +73,7 @@ public class PfMessageSecondActivityLayoutBindingImpl extends PfMessageSecondAct
   @Override
   public void setOnclick(@Nullable android.view.View.OnClickListener onclick) {
     this.mOnclick = onclick;
+    this.backIcon.setOnClickListener(onclick);
   }
 
   @Override

@@ -7,7 +7,6 @@ import com.heytap.store.base.widget.state.data.StateEmptyBean
 import com.heytap.store.message.R
 import com.heytap.store.message.data.entity.CenterMessageVO
 import com.heytap.store.message.databinding.PfMessageSecondFragmentLayoutBinding
-import com.heytap.store.message.utils.RouterUtil
 import com.heytap.store.message.viewmodel.MessageViewModel
 import com.heytap.store.message.widget.MessageListView
 import com.heytap.store.message.widget.MessageListViewCallback
@@ -47,11 +46,9 @@ class MessageSecondFragment : StoreBaseFragment<MessageViewModel, PfMessageSecon
             }
 
             override fun onItemClick(model: CenterMessageVO, position: Int) {
+                // MessageListView has already opened the message's link.
                 if (model.status == 0) {
                     viewModel.markMessageRead(model.messageId, typeId, position)
-                }
-                if (!model.link.isNullOrEmpty()) {
-                    RouterUtil.navigate(context, model.link)
                 }
             }
 

@@ -18,7 +18,7 @@ public class PfProductProductListContentItemBindingImpl extends PfProductProduct
         // The back-to-top image is bound (it takes the click listener); the list and the sort
         // panel are found by id. Slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.image_view, 1);
+        sViewsWithIds.put(R.id.product_list_back, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.sort_panel_layout, 3);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -23,9 +22,7 @@ public class MyCirclesTest extends ServedTest {
 
     @Test
     public void showsTheJoinedCirclesFirst() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity main = StartedApp.startAndConsent();
-        AccountHelper.getInstance().checkLogin(true, null, true); // the community's sign-in: the test user
+        Activity main = StartedApp.startSignedIn();
         Activity circles = StartedApp.openRoute(main, "/circle/list", null);
         List<String> shown = StartedApp.texts(circles);
         System.out.println("[circles] " + shown);

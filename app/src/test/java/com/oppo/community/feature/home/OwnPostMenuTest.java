@@ -8,7 +8,6 @@ import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.community.feature.post.R;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -26,9 +25,7 @@ public class OwnPostMenuTest extends ServedTest {
 
     @Test
     public void ownPostOffersDelete() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity main = StartedApp.startAndConsent();
-        AccountHelper.getInstance().checkLogin(true, null, true); // the community's sign-in: the test user
+        Activity main = StartedApp.startSignedIn();
         StartedApp.openRoute(main, "/discovery/main", null);
         Activity post = StartedApp.openPost(main, "5007"); // the test user's 第一次发帖
         Menu menu = ((Toolbar) post.findViewById(R.id.toolbar)).getMenu();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -24,9 +23,7 @@ public class FollowedTopicsTest extends ServedTest {
 
     @Test
     public void listsTheFollowedTopic() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity main = StartedApp.startAndConsent();
-        AccountHelper.getInstance().checkLogin(true, null, true); // the community's sign-in: the test user
+        Activity main = StartedApp.startSignedIn();
         Bundle topic = new Bundle();
         topic.putString("topic_id", "702");
         StartedApp.tap(StartedApp.openRoute(main, "/topic/detail", topic).getWindow().getDecorView(), "关注", true);

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -25,9 +24,7 @@ public class UserPageFansCountTest extends ServedTest {
 
     @Test
     public void followThenUnfollowKeepsTheCount() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity main = StartedApp.startAndConsent();
-        AccountHelper.getInstance().checkLogin(true, null, true); // the community's sign-in: the test user
+        Activity main = StartedApp.startSignedIn();
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("user_id", "20001"); // 摄影达人: two fans, not followed by the test user
         Activity page = StartedApp.openRoute(main, "/user/center/host", extras);

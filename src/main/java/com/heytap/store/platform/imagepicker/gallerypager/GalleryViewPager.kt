@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -228,6 +229,15 @@ class GalleryViewPager @JvmOverloads constructor(
     private fun releaseVideo() {
         videoView?.destroy()
         videoView = null
+    }
+
+    /** Back closes the gallery while it shows; other keys, or Back while hidden, are left to the caller. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK || visibility != View.VISIBLE) {
+            return super.onKeyDown(keyCode, event)
+        }
+        close()
+        return true
     }
 
     /** Closes the gallery: it hides (after the fade when set) and reports STATUS_COMPLETE_CLOSE. */

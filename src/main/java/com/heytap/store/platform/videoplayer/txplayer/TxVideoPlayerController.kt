@@ -597,7 +597,7 @@ class TxVideoPlayerController(private val itemView: View, private val context: C
             intent.putExtra("VIDEO_IS_MUTE", muted) // 播放声音
             // The player is registered under videoUrl before launch so the full-screen page can
             // find it.
-            player?.let { VideoPlayManager.putVodPlayer(videoUrl, it) }
+            player?.let { com.heytap.store.platform.videoplayer.impl.VideoPlayManager.putPlayer(videoUrl, it) }
             (view.context as Activity).startActivityForResult(intent, 10001)
         }
     }

@@ -31,8 +31,9 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     fun bindData(poster: CustomizePoster) {
-        loadPicture(backgroundView, poster.background)
-        loadPicture(qrView, poster.qrCode)
+        // The callers put the poster picture in qrCode and the QR code in background.
+        loadPicture(backgroundView, poster.qrCode)
+        loadPicture(qrView, poster.background)
         titleView?.text = poster.title
         nameView?.text = poster.subtitle ?: poster.nickname
         priceView?.text = if (poster.price.isNullOrEmpty()) "" else poster.price + (poster.priceUnit ?: "")

@@ -1,7 +1,6 @@
 package com.heytap.store.business.personal.own;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The logistics dialog's details button opens the order's logistics details and closes the dialog. */
@@ -35,9 +33,7 @@ public class LogisticsDetailsButtonTest extends ServedTest {
         boolean[] closed = {false};
         page.setCallback(() -> closed[0] = true);
         main.addContentView(page, new android.view.ViewGroup.LayoutParams(-1, -1));
-        StartedApp.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(main).clearNextStartedActivities();
+        StartedApp.clearStarted(main);
 
         page.getBinding().tvLogisticsAction.performClick();
         Intent opened = StartedApp.started(main);

@@ -1,7 +1,6 @@
 package com.heytap.store.business.personal.own;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -33,9 +31,7 @@ public class MeTabBlackCardTest extends ServedTest {
         main.addContentView(card, new android.view.ViewGroup.LayoutParams(-1, -2));
         card.setData(new BlackVipInfo(1, new ArrayList<>(), null, null, null,
                 "https://www.shop.example/app/blackcard", null, null));
-        StartedApp.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(main).clearNextStartedActivities();
+        StartedApp.clearStarted(main);
 
         card.getBinding().cardLayout.performClick();
         Intent opened = StartedApp.started(main);

@@ -1,7 +1,6 @@
 package com.heytap.store.business.personal.own;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Tapping the me tab's employee-purchase entry opens its link. */
@@ -34,9 +32,7 @@ public class MeTabEmPurchaseTest extends ServedTest {
         module.setExtensionObj(new ExtraBean("1", "内购专区", "员工专享", null,
                 "https://www.shop.example/app/empurchase", null, null));
         entry.setData(module);
-        StartedApp.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(main).clearNextStartedActivities();
+        StartedApp.clearStarted(main);
 
         entry.getBinding().rootLayout.performClick();
         Intent opened = StartedApp.started(main);

@@ -1,7 +1,6 @@
 package com.heytap.store.business.personal.own;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The me tab's order tiles open their lists: 待付款 (tapped signed out: it signs in first) opens the unpaid orders. */
@@ -26,8 +24,7 @@ public class MeTabOrderTileTest extends ServedTest {
         StartedApp.online();
         Activity main = StartedApp.startAndConsent();
         StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(main).clearNextStartedActivities();
+        StartedApp.clearStarted(main);
 
         StartedApp.tap(main.getWindow().getDecorView(), "待付款", true);
         Intent opened = StartedApp.started(main);

@@ -38,7 +38,8 @@ public class ProductPleaseStayTest extends ServedTest {
         assertDialogShown(page, "pd1");
     }
 
-    private static void assertDialogShown(Activity page, String code) throws Exception {
+    /** [page] asked the server for please-stay [code] and shows its dialog, with the server's products, and stays open. */
+    public static void assertDialogShown(Activity page, String code) throws Exception {
         StartedApp.settle();
         assertTrue(server.served().toString(), server.served().stream().anyMatch(
                 r -> r.startsWith("GET /marketing/web/pleaseStayPopUps?") && r.contains("pleaseStay=" + code)));

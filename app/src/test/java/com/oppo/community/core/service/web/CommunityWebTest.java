@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.oppo.community.core.service.web.utils.WebJumpUtil;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -32,8 +31,7 @@ public class CommunityWebTest extends ServedTest {
 
         Activity main = StartedApp.startAndConsent();
         String url = server.baseUrl() + "/h5/community/official.html";
-        WebJumpUtil.INSTANCE.openInnerBrowser(main, url, 0);
-        Activity web = StartedApp.openStarted(main);
+        Activity web = StartedApp.openWeb(main, url);
         assertTrue(web.getClass().getName(), web instanceof WebBrowserActivity);
         WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
         assertEquals(View.VISIBLE, page.getVisibility());

@@ -1,13 +1,9 @@
 package com.oppo.community.core.service.web;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
-import com.oppo.community.core.service.web.utils.JavaScriptCallJava;
-import com.oppo.community.core.service.web.utils.WebJumpUtil;
 import com.oppo.community.feature.post.ui.detail.PostDetailActivity;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -29,12 +25,9 @@ public class WebPostLinkTest extends ServedTest {
     @Test
     public void thePagesPostLinkOpensThePost() throws Exception {
         StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        WebJumpUtil.INSTANCE.openInnerBrowser(main, server.baseUrl() + "/h5/community/official.html", 0);
-        Activity web = StartedApp.openStarted(main);
-        WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
+        Activity web = StartedApp.openWeb(StartedApp.startAndConsent(), server.baseUrl() + "/h5/community/official.html");
 
-        ((JavaScriptCallJava) shadowOf(page).getJavascriptInterface("JSCallJava")).onThreadDetail(5001);
+        StartedApp.bridge(web).onThreadDetail(5001);
         Activity post = StartedApp.openStarted(web);
         assertTrue(post.getClass().getName(), post instanceof PostDetailActivity);
         StartedApp.await(() -> StartedApp.texts(post).contains("Find X7 Ultra 夜景样张"));

@@ -2,13 +2,9 @@ package com.oppo.community.core.service.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
-import com.oppo.community.core.service.web.utils.JavaScriptCallJava;
-import com.oppo.community.core.service.web.utils.WebJumpUtil;
 import com.oppo.community.feature.topic.ui.detail.TopicDetailActivity;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -30,12 +26,9 @@ public class WebTopicLinkTest extends ServedTest {
     @Test
     public void thePagesTopicLinkOpensTheTopic() throws Exception {
         StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        WebJumpUtil.INSTANCE.openInnerBrowser(main, server.baseUrl() + "/h5/community/official.html", 0);
-        Activity web = StartedApp.openStarted(main);
-        WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
+        Activity web = StartedApp.openWeb(StartedApp.startAndConsent(), server.baseUrl() + "/h5/community/official.html");
 
-        ((JavaScriptCallJava) shadowOf(page).getJavascriptInterface("JSCallJava")).onTopicDetail(7001);
+        StartedApp.bridge(web).onTopicDetail(7001);
         Activity topic = StartedApp.openStarted(web);
         assertTrue(topic.getClass().getName(), topic instanceof TopicDetailActivity);
         assertEquals("7001", topic.getIntent().getStringExtra("topic_id"));

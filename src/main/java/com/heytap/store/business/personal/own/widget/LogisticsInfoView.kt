@@ -38,6 +38,7 @@ class LogisticsInfoView @JvmOverloads constructor(
     init {
         inflateBinding()
         binding.onclick = this
+        binding.root.findViewById<View>(R.id.load_error_layout).setOnClickListener(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.addItemDecoration(LogisticsItemDecoration())
     }
