@@ -102,7 +102,8 @@ import org.json.JSONObject;
  * <ul>
  *   <li>POST /orders/v1/cart/v1/insert (form id = sku id, quantity, quickbuy; pb OrderCartInsertForm{1 Meta,
  *   2 cartId, 3 cartDraftMark}): quickbuy 0 adds the pieces to the sku's cart line; 1/2 (buy now, balance) start a
- *   quick order (a draft mark, the cart unchanged); a sku not held, sold out or beyond its stock: 1000005</li>
+ *   quick order (a draft mark, the cart unchanged); a sku not held, sold out or beyond its stock: 1000005; a sku
+ *   not yet in a full cart (holdCartFull): 9000001</li>
  *   <li>GET /orders/v1/cart/getCount (pb TypeCount): the pieces in the cart ; POST /orders/web/cart/v1/update
  *   (id = cart id, quantity, packageJson): sets a line's count and add-buy goods</li>
  * </ul>
@@ -166,9 +167,10 @@ import org.json.JSONObject;
  *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
  *   <li>GET common/v2/site/token : the post editor's csrf token ; POST ugc/api/thread/v8/create (JSON content,
  *   csrf_token, circleId, topicIdList, joinCircle): the test user publishes a post (and joins the circle), data its new tid</li>
- *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo, /member/simple/info : the test user ;
+ *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo (and v4/total), /member/simple/info : the test user ;
  *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on) ; POST
- *   /send/center/message/deleteMessageCenter (messageId): the test user deletes a message of the message centre</li>
+ *   /send/center/message/deleteMessageCenter (messageId): the test user deletes a message of the message centre ;
+ *   POST /send/center/message/reportReadAllMessage : the test user reads all (none unread, the messages stay)</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
  *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list?targetUid : the
  *   posts that user saved (收藏) ; POST ugc/api/favorite/v1/create|delete (tid): the test user saves a post or takes
@@ -552,6 +554,7 @@ public class StandInServer extends Dispatcher {
     private final List<CartLine> cart = new ArrayList<>();
     private int cartLines; // cart ids handed out
     private int cartDrafts; // quick-buy draft marks handed out
+    private boolean cartFull; // no room for a new cart line
     /** The comments on the community posts, in the order posted (pid rising). */
     private final List<PostComment> postComments = new ArrayList<>();
     private long lastPid = 90000;
@@ -797,6 +800,11 @@ public class StandInServer extends Dispatcher {
     /** Turns the product page's top card A/B switch (goodsAbTestInfo.priceBarAbSwitch) on or off (off at start). */
     public synchronized void holdPriceBarAbSwitch(boolean on) {
         priceBarAbSwitch = on;
+    }
+
+    /** Fills the test user's cart: from now on a sku not yet in it is refused (a full cart, 9000001). */
+    public synchronized void holdCartFull() {
+        cartFull = true;
     }
 
     /** Ends the products' price offer [ms] from now (priceTag.endTime; none at start). */
@@ -1075,13 +1083,17 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith("/follow/v2/index/create.pb")) return follow(form, true);
         if (path.endsWith("/follow/v2/index/cancel.pb")) return follow(form, false);
         if (path.equals("/member/home/unread")) return ok(unreadMessages);
-        if (path.equals("/send/center/message/v2/totalInfo")) {
+        if (path.equals("/send/center/message/v2/totalInfo") || path.equals("/send/center/message/v4/total")) {
             return ok(new JSONObject().put("onLineCustomerStatus", 0).put("total", unreadMessages)
                     .put("userIdStr", String.valueOf(TEST_UID)));
         }
         if (path.equals("/send/center/message/total")) return ok(unreadMessages);
         if (path.equals("/send/center/message/getMessageTypeIcon")) return messageTypes();
         if (path.equals("/send/center/message/getTypeMessageList")) return typeMessages(url);
+        if (path.equals("/send/center/message/reportReadAllMessage")) {
+            unreadMessages = 0;
+            return ok(JSONObject.NULL);
+        }
         if (path.equals("/send/center/message/deleteMessageCenter")) {
             deletedMessages.add(longOf(form.get("messageId")));
             return ok(JSONObject.NULL);
@@ -2484,7 +2496,7 @@ public class StandInServer extends Dispatcher {
                 .put("priceTag", priceTag).put("bottomBar", bottomBar).put("dialogBottomBar", bottomBar)
                 .put("promotionType", "").put("quickOrder", 0).put("visible", 0).put("shareSwitch", 0)
                 .put("inStockSkuId", inStock ? p.skuId : 0).put("link", link).put("showCart", 1).put("jsdEnable", false)
-                .put("floatLayer", false).put("copyProductLink", link).put("enlargePic", false)
+                .put("floatLayer", ADD_ON_PACKAGES.containsKey(p.spuId)).put("copyProductLink", link).put("enlargePic", false)
                 .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
                 .put("getCoupons", 0).put("haveCoupon", false);
         putSellingPointsAndPackages(p, form);
@@ -3053,6 +3065,7 @@ public class StandInServer extends Dispatcher {
         if (quantity < 1) return pb(new Pb().message(1, meta(CART_REFUSED, "购买数量有误")));
         if (p.stock <= 0) return pb(new Pb().message(1, meta(CART_REFUSED, "商品暂时缺货")));
         CartLine line = cartLine(p.skuId);
+        if (toCart && line == null && cartFull) return pb(new Pb().message(1, meta(9000001, "购物车已满，请清理后再加入")));
         int held = toCart && line != null ? line.quantity : 0;
         if (held + quantity > p.stock) {
             return pb(new Pb().message(1, meta(CART_REFUSED, "库存不足，最多可购买 " + (p.stock - held) + " 件")));
@@ -4154,14 +4167,14 @@ public class StandInServer extends Dispatcher {
                         .put("unReadMessage", 0).put("link", "community_kit_interactive_message")));
     }
 
-    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the order messages (each links to its order), then nothing more. */
+    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the two order messages (each links to its order; the first unreadMessages unread), then nothing more. */
     private MockResponse typeMessages(HttpUrl url) throws JSONException {
         JSONArray list = new JSONArray();
         long typeId = longOf(url.queryParameter("typeId"));
         if (intParam(url, "page", 1) == 1 && (typeId == 0 || typeId == 1)) {
-            for (int i = 1; i <= unreadMessages; i++) {
+            for (int i = 1; i <= 2; i++) {
                 if (!deletedMessages.contains((long) i)) list.put(new JSONObject().put("messageId", i).put("typeId", 1).put("type", 1).put("title", "订单已发货")
-                        .put("content", "您的订单 " + (20240000 + i) + " 已发货").put("status", 0)
+                        .put("content", "您的订单 " + (20240000 + i) + " 已发货").put("status", i <= unreadMessages ? 0 : 1)
                         .put("sendTime", 1_700_000_000_000L + i)
                         .put("link", "https://www.shop.example/app/order/detail?serial=" + (20240000 + i)));
             }

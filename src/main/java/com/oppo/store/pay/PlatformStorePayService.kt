@@ -9,15 +9,16 @@ import com.heytap.store.pay.IStorePayService
 import com.heytap.store.pay.PayCallBack
 import com.heytap.store.pay.PayCheckCallBack
 import com.heytap.store.pay.PayCheckDataBean
+import com.heytap.store.payment.PaymentActivity
 import com.heytap.store.payment.api.PayParams
 import com.heytap.store.payment.strategy.PayStrategyFactory
 import com.heytap.store.paysdk.model.PayChannel
 import com.heytap.store.paysdk.model.PayMethod
+import com.heytap.store.paysdk.payment.utils.HeytapPayHelper
 import com.heytap.store.paysdk.sdk.OStorePaySdk
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.jalrovik.sdk.android.JalroVikApi
 import com.oppo.store.ContextGetter
-import com.oppo.store.pay.ui.PaymentsActivity
 
 /**
  * The router looks this service up by this path, so callers break if it changes.
@@ -28,24 +29,26 @@ class PlatformStorePayService : IStorePayService {
     }
 
     /**
-     * The "serial" and "channel" keys must match the extra names PaymentsActivity reads, or it
+     * The "serial" and "channel" keys must match the extra names PaymentActivity reads, or it
      * starts without these values.
      */
     override fun startPayByChannel(activity: Activity, serial: String, channel: String, arguments: Bundle) {
         val bundle = Bundle(arguments)
         bundle.putString("serial", serial)
         bundle.putString("channel", channel)
-        val intent = Intent(activity, PaymentsActivity::class.java)
+        val intent = Intent(activity, PaymentActivity::class.java)
         intent.putExtras(bundle)
         activity.startActivity(intent)
     }
 
     override fun openUrl(activity: Activity, url: String, json: String) {
-        HeytapPayProxy.getInstance().openWebPage(activity, url)
+        if (url.isNotEmpty()) HeytapPayHelper.openPaymentWebView(activity, url)
     }
 
+    /**
+     * The wallet's web library, which took the token, is not in the build.
+     */
     override fun setToken(token: String) {
-        HeytapPayProxy.getInstance().updateToken2(token)
     }
 
     override fun pay(activity: Activity, paymentCode: String, payMsg: String, callBack: PayCallBack) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** A long press on a message in the message centre offers to delete it; the tap deletes it: it leaves the list. */
+/** A long press on a message in the message centre offers to delete it (删除); the tap deletes it: it leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class MessageDeleteTest extends ServedTest {
@@ -35,6 +35,7 @@ public class MessageDeleteTest extends ServedTest {
         row.performLongClick();
         PopupWindow popup = shadowOf(centre.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
+        StartedApp.findText(popup.getContentView(), "删除", true);
         popup.getContentView().performClick();
         StartedApp.settle();
         List<String> shown = StartedApp.texts(centre);

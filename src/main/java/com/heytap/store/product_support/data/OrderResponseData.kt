@@ -11,8 +11,9 @@ class OrderResponseData {
     var errorMessage: String = ""
     var cartId: String = ""
     var cartDraftMark: String = ""
-    /** 加购后推荐弹窗的地址，空串表示不弹。 */
-    var recommendData: String = ""
+    /** 加购后加价购推荐弹窗所用的购物车行 id（即 cartId），空串表示不弹。 */
+    val recommendData: String
+        get() = cartId
     /** 1 表示按钮跳转使用主按钮的链接。 */
     var buttonType: Int = 0
 

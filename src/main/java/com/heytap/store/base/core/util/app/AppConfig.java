@@ -27,7 +27,7 @@ public class AppConfig {
     public boolean goodsDetail_recommend_switch = true;
     public boolean articlePreviewSwitch = false;
     public boolean sIsShowH5Comment = false;
-    public String cartUrl = "oppostore://www.store.example/app/store/cart";
+    public String cartUrl = "https://store.example/cn/app/cart/index?us=gouwuche";
     /** Asked to repeat a request that failed. */
     public Object requestAgainListener;
 
