@@ -219,6 +219,7 @@ import org.json.JSONObject;
  *   /users/privacy_policy/queryAuthStatus (header source_type): true unless their last event of that source recalled
  *   it</li>
  * </ul>
+ * Pictures: GET /static/... .png (any other than a review's upload): a 1x1 white PNG.
  */
 public class StandInServer extends Dispatcher {
 
@@ -876,6 +877,10 @@ public class StandInServer extends Dispatcher {
                 if (path.equals("/users/privacy_policy/add")) return addPrivacyEvent(request.getHeader("source_type"), form(request));
                 if (path.equals("/users/privacy_policy/queryAuthStatus")) return privacyAuthStatus(request.getHeader("source_type"));
                 if (path.startsWith(UPLOADS)) return upload(request, path);
+                if (path.startsWith("/static/") && path.endsWith(".png")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png")
+                            .setBody(new Buffer().write(java.util.Base64.getDecoder().decode(QR_PICTURE)));
+                }
                 return route(request.getMethod(), path, url, form(request), request.getBody().clone().readUtf8());
             }
         } catch (Exception e) {

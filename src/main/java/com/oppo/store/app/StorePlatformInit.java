@@ -10,9 +10,11 @@ import android.content.Context;
 
 import com.braratra.offlinepkg.OfflinePkgManager;
 import com.bumptech.glide.Glide;
+import com.heytap.store.base.core.util.SpUtil;
 import com.heytap.store.liveservice.ILiveService;
 import com.heytap.store.platform.applike.launch.AppLikeManager;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.heytap.store.platform.imageloader.ImageLoader;
 import com.oppo.http.RetrofitManager;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.config.UrlConfig;
@@ -82,7 +84,7 @@ public class StorePlatformInit {
         AppLikeManager.Companion.getINSTANCE().onCreate();
     }
 
-    /** Builds the Glide instance (configured by StoreGlideConfig) ahead of the first image. */
+    /** Builds the Glide instance (configured by StoreGlideConfig) ahead of the first image and sets up the image loader on it. */
     public void initGlide(Context context) {
         synchronized (StorePlatformInit.class) {
             if (glideReady) {
@@ -91,6 +93,7 @@ public class StorePlatformInit {
             glideReady = true;
         }
         Glide.get(context.getApplicationContext());
+        ImageLoader.init(context, SpUtil.getBoolean("webp_switch", true));
     }
 
     /** Starts the live SDK through the live service, when a live module is registered. */

@@ -2,15 +2,12 @@ package com.heytap.store.homemodule;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder;
 import com.heytap.store.home.R;
 import com.heytap.store.homemodule.adapter.HomeCouponAdapter;
-import com.heytap.store.homemodule.adapter.HomeEnvironment;
 import com.heytap.store.homemodule.adapter.viewholder.HomeCouponHolder;
 import com.heytap.store.homemodule.data.HomeDataBean;
 import com.heytap.store.homemodule.data.HomeItemDetail;
@@ -38,17 +35,11 @@ public class HomeCouponGiftMoneyTest extends ServedTest {
     @Test
     public void blackCardCouponsShowTheGiftMoneyTheyNeed() throws Exception {
         FragmentActivity main = (FragmentActivity) StartedApp.startAndConsent();
-        FrameLayout parent = new FrameLayout(main);
-        main.addContentView(parent, new FrameLayout.LayoutParams(-1, -1));
-        BaseRViewHolder<HomeDataBean> holder = HomeCouponHolder.Companion.createHolder(new HomeEnvironment(
-                false, false, 0, true, main.getSupportFragmentManager(), main.getLifecycle(), "首页", "", 0, 0,
-                null, "", 0, null, null, null, false, ""), parent, 842);
         HomeDataBean module = new HomeDataBean();
         module.setDetails(List.of(new HomeItemDetail()));
         module.setStyleInfo(new HomeItemStyleInfo());
         module.getStyleInfo().setCouponsStyle(2);
-        parent.addView(holder.itemView);
-        holder.bindData(module);
+        BaseRViewHolder<HomeDataBean> holder = HomeFloor.bound(main, HomeCouponHolder.Companion, 842, module);
         RecyclerView row = holder.itemView.findViewById(R.id.home_coupon_rv);
         HomeCouponData coupon = new HomeCouponData();
         coupon.setBlackCard(true);

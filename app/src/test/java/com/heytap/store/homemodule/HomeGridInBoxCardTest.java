@@ -2,7 +2,6 @@ package com.heytap.store.homemodule;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder;
 import com.heytap.store.home.R;
-import com.heytap.store.homemodule.adapter.HomeEnvironment;
 import com.heytap.store.homemodule.adapter.viewholder.HomePageMultiTypeBlockHolder;
 import com.heytap.store.homemodule.data.HomeDataBean;
 import com.heytap.store.homemodule.data.HomeItemDetail;
@@ -33,18 +31,12 @@ public class HomeGridInBoxCardTest extends ServedTest {
     @Test
     public void aGoodsCardShowsItsPictureAndName() throws Exception {
         FragmentActivity main = (FragmentActivity) StartedApp.startAndConsent();
-        FrameLayout parent = new FrameLayout(main);
-        main.addContentView(parent, new FrameLayout.LayoutParams(-1, -1));
-        BaseRViewHolder<HomeDataBean> holder = HomePageMultiTypeBlockHolder.Companion.createHolder(new HomeEnvironment(
-                false, false, 0, true, main.getSupportFragmentManager(), main.getLifecycle(), "首页", "", 0, 0,
-                null, "", 0, null, null, null, false, ""), parent, 814);
         HomeItemDetail goods = new HomeItemDetail();
         goods.setPic("https://www.shop.example/img/7.png");
         goods.setTitle("无线耳机");
         HomeDataBean module = new HomeDataBean();
         module.setDetails(List.of(goods));
-        parent.addView(holder.itemView);
-        holder.bindData(module);
+        BaseRViewHolder<HomeDataBean> holder = HomeFloor.bound(main, HomePageMultiTypeBlockHolder.Companion, 814, module);
         StartedApp.settle();
         RecyclerView grid = holder.itemView.findViewById(R.id.recyclerView);
         List<String> shown = StartedApp.texts(grid);

@@ -2,12 +2,9 @@ package com.heytap.store.homemodule;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder;
-import com.heytap.store.homemodule.adapter.HomeEnvironment;
 import com.heytap.store.homemodule.adapter.viewholder.HomeLiveReservationViewHolder;
 import com.heytap.store.homemodule.data.HomeDataBean;
 import com.heytap.store.homemodule.data.HomeItemDetail;
@@ -31,11 +28,6 @@ public class HomeLiveCountdownTest extends ServedTest {
     @Test
     public void aComingLiveShowsItsCountdown() throws Exception {
         FragmentActivity main = (FragmentActivity) StartedApp.startAndConsent();
-        FrameLayout parent = new FrameLayout(main);
-        main.addContentView(parent, new FrameLayout.LayoutParams(-1, -1));
-        BaseRViewHolder<HomeDataBean> holder = HomeLiveReservationViewHolder.Companion.createHolder(new HomeEnvironment(
-                false, false, 0, true, main.getSupportFragmentManager(), main.getLifecycle(), "首页", "", 0, 0,
-                null, "", 0, null, null, null, false, ""), parent, 843);
         LiveInfoForm live = new LiveInfoForm();
         long now = System.currentTimeMillis();
         live.setNowTime(String.valueOf(now));
@@ -44,8 +36,7 @@ public class HomeLiveCountdownTest extends ServedTest {
         detail.setLiveInfoForm(live);
         HomeDataBean module = new HomeDataBean();
         module.setDetails(List.of(detail));
-        parent.addView(holder.itemView);
-        holder.bindData(module);
+        BaseRViewHolder<HomeDataBean> holder = HomeFloor.bound(main, HomeLiveReservationViewHolder.Companion, 843, module);
         StartedApp.settle();
         List<String> shown = StartedApp.texts(holder.itemView);
         assertTrue(shown.toString(), shown.contains("05") && shown.contains("10"));

@@ -20,10 +20,7 @@ public class MessageSecondBackTest extends ServedTest {
 
     @Test
     public void theBackArrowClosesTheKindsList() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        Activity centre = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
-        StartedApp.tap(centre.getWindow().getDecorView(), "订单消息", false);
-        Activity messages = StartedApp.openStarted(centre);
+        Activity messages = MessageSecondTest.openOrderMessages();
 
         messages.findViewById(R.id.iv_title_bar_back).performClick();
         StartedApp.settle();

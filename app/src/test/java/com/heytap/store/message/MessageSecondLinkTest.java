@@ -21,10 +21,7 @@ public class MessageSecondLinkTest extends ServedTest {
 
     @Test
     public void aTappedMessageOpensItsLinkOnce() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        Activity centre = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
-        StartedApp.tap(centre.getWindow().getDecorView(), "订单消息", false);
-        Activity messages = StartedApp.openStarted(centre);
+        Activity messages = MessageSecondTest.openOrderMessages();
 
         StartedApp.tap(messages.getWindow().getDecorView(), "您的订单 20240001 已发货", true);
         assertNotNull(StartedApp.started(messages));

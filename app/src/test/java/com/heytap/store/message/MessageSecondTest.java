@@ -22,10 +22,7 @@ public class MessageSecondTest extends ServedTest {
 
     @Test
     public void orderKindOpensItsMessages() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        Activity centre = StartedApp.openRoute(main, "/messagecomponent/MessageActivity", null);
-        StartedApp.tap(centre.getWindow().getDecorView(), "订单消息", false);
-        Activity messages = StartedApp.openStarted(centre);
+        Activity messages = openOrderMessages();
         List<String> shown = StartedApp.texts(messages);
         System.out.println("[order messages] " + shown);
         assertTrue(messages.getClass().getName(), messages instanceof MessageSecondActivity);
@@ -33,5 +30,12 @@ public class MessageSecondTest extends ServedTest {
                 .anyMatch(r -> r.startsWith("GET /send/center/message/getTypeMessageList") && r.contains("typeId=1")));
         assertTrue(shown.toString(), shown.contains("订单消息"));
         assertTrue(shown.toString(), shown.contains("您的订单 20240001 已发货") && shown.contains("您的订单 20240002 已发货"));
+    }
+
+    /** Starts the app and opens the message centre's 订单消息 list from it, as a tap on the kind does. */
+    static Activity openOrderMessages() throws Exception {
+        Activity centre = StartedApp.openRoute(StartedApp.startAndConsent(), "/messagecomponent/MessageActivity", null);
+        StartedApp.tap(centre.getWindow().getDecorView(), "订单消息", false);
+        return StartedApp.openStarted(centre);
     }
 }

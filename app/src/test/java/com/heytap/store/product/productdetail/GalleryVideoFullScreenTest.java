@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.heytap.store.platform.videoplayer.R;
 import com.heytap.store.product.common.ProductVideoPlayActivity;
-import com.heytap.store.product.productdetail.adapter.ProductGalleryAdapter;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -28,13 +25,7 @@ public class GalleryVideoFullScreenTest extends ServedTest {
     public void fullScreenButtonOpensThePlayer() throws Exception {
         Activity page = StartedApp.openLink(StartedApp.startAndConsent(),
                 "https://www.shop.example/cn/app/product/index?skuId=10021");
-        RecyclerView gallery = null;
-        for (RecyclerView found : StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true)) {
-            if (found.getAdapter() instanceof ProductGalleryAdapter) gallery = found;
-        }
-        gallery.scrollToPosition(1);
-        StartedApp.settle();
-        gallery.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_full_screen).performClick();
+        ProductGalleryVideoTest.videoItem(page).itemView.findViewById(R.id.video_full_screen).performClick();
         Activity full = StartedApp.openStarted(page);
         assertTrue(String.valueOf(full), full instanceof ProductVideoPlayActivity);
         assertFalse("the full-screen player closed at once", full.isFinishing());

@@ -28,17 +28,21 @@ public class ProductGalleryVideoTest extends ServedTest {
 
     @Test
     public void galleryShowsTheProductsVideo() throws Exception {
-        Activity page = StartedApp.openLink(StartedApp.startAndConsent(),
-                "https://www.shop.example/cn/app/product/index?skuId=10021");
+        RecyclerView.ViewHolder video = videoItem(StartedApp.openLink(StartedApp.startAndConsent(),
+                "https://www.shop.example/cn/app/product/index?skuId=10021"));
+        assertTrue(String.valueOf(video), video instanceof GalleryVideoItemViewHolder);
+        assertTrue(video.itemView.findViewById(R.id.iv_gallery_item).isShown());
+        assertTrue(video.itemView.findViewById(R.id.btn_play_video).isShown());
+    }
+
+    /** The second item of the gallery on product [page] (Find X7's: its video), scrolled into view. */
+    static RecyclerView.ViewHolder videoItem(Activity page) throws Exception {
         RecyclerView gallery = null;
         for (RecyclerView found : StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true)) {
             if (found.getAdapter() instanceof ProductGalleryAdapter) gallery = found;
         }
         gallery.scrollToPosition(1);
         StartedApp.settle();
-        RecyclerView.ViewHolder video = gallery.findViewHolderForAdapterPosition(1);
-        assertTrue(String.valueOf(video), video instanceof GalleryVideoItemViewHolder);
-        assertTrue(video.itemView.findViewById(R.id.iv_gallery_item).isShown());
-        assertTrue(video.itemView.findViewById(R.id.btn_play_video).isShown());
+        return gallery.findViewHolderForAdapterPosition(1);
     }
 }

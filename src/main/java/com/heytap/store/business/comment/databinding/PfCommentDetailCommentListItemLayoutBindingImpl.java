@@ -194,7 +194,7 @@ public class PfCommentDetailCommentListItemLayoutBindingImpl extends PfCommentDe
             this.expandTextLayout.setVisibility(android.text.TextUtils.isEmpty(viewModelAppendOfficialReplyText) ? android.view.View.GONE : android.view.View.VISIBLE);
             com.heytap.store.platform.imageloader.ImageLoader.fromUrl(viewModelDataUserInfoAvatarUrl == null ? "" : viewModelDataUserInfoAvatarUrl, false)
                 .placeholder(R.drawable.pf_comment_default_avatar)
-                .error(R.drawable.pf_comment_default_avatar)
+                .defaultImage(R.drawable.pf_comment_default_avatar)
                 .loadInto(this.avatarImageView);
             com.heytap.store.business.comment.utils.DataBindingHelperKt.bindSpannableText(this.appendTimeTextView, viewModelCommentDes);
             androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, viewModelStar);

@@ -62,7 +62,7 @@ class ContentItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val medium = article.articleMedia?.mediums?.firstOrNull()
         ImageLoader.load(medium?.avatar)
             .placeholder(R.drawable.pf_content_avatar_default)
-            .error(R.drawable.pf_content_avatar_default)
+            .defaultImage(R.drawable.pf_content_avatar_default)
             .circleCrop()
             .into(avatarImg)
         nameTv.text = medium?.name ?: ""

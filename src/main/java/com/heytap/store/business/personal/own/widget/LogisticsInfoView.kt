@@ -38,7 +38,7 @@ class LogisticsInfoView @JvmOverloads constructor(
     init {
         inflateBinding()
         binding.onclick = this
-        binding.root.findViewById<View>(R.id.load_error_layout).setOnClickListener(this)
+        loadErrorLayout.setOnClickListener(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.addItemDecoration(LogisticsItemDecoration())
     }
@@ -127,13 +127,13 @@ class LogisticsInfoView @JvmOverloads constructor(
         )
     }
 
-    /**
-     * Exactly one of the three state layouts is visible after each call.
-     */
     /** The load-failure state of the page; the layout holds it beside the loading and loaded ones. */
     private val loadErrorLayout: View
         get() = binding.root.findViewById(R.id.load_error_layout)
 
+    /**
+     * Exactly one of the three state layouts is visible after each call.
+     */
     private fun showStatusLayout(targetView: View) {
         binding.loadIngLayout.visibility = if (targetView == binding.loadIngLayout) VISIBLE else GONE
         binding.loadSucLayout.visibility = if (targetView == binding.loadSucLayout) VISIBLE else GONE
