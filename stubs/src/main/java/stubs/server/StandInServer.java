@@ -170,7 +170,8 @@ import org.json.JSONObject;
  *   <li>GET /member/home/unread, /send/center/message/v2/totalInfo (and v4/total), /member/simple/info : the test user ;
  *   /send/v2/message/messageReminderList : the test user's in-app reminder entry (on) ; POST
  *   /send/center/message/deleteMessageCenter (messageId): the test user deletes a message of the message centre ;
- *   POST /send/center/message/reportReadAllMessage : the test user reads all (none unread, the messages stay)</li>
+ *   POST /send/center/message/reportReadAllMessage : the test user reads all (none unread, the messages stay) ;
+ *   POST /send/center/message/reportReadMessage (messageId): the test user reads one</li>
  *   <li>GET thread/v2/index/my-threads?uid&amp;page&amp;limit : a user's posts (no uid: the test user's), newest first ;
  *   thread/user/praised/threads?targetUid : the posts that user praised ; ugc/api/favorite/v1/list?targetUid : the
  *   posts that user saved (收藏) ; POST ugc/api/favorite/v1/create|delete (tid): the test user saves a post or takes
@@ -548,7 +549,8 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, String> suggestionPlates = new LinkedHashMap<>();
     /** Circles the test user has joined. */
     private final Set<Long> joinedCircles = new java.util.LinkedHashSet<>();
-    private int unreadMessages = 2;
+    /** The message centre's unread messages (ids). */
+    private final Set<Long> unreadMessages = new HashSet<>(Arrays.asList(1L, 2L));
     /** The message centre's messages the test user deleted. */
     private final Set<Long> deletedMessages = new HashSet<>();
     /** The test user's cart, in the order the lines were made. */
@@ -1087,16 +1089,20 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith("/thread/v4/post/index")) return postCommentPage(url);
         if (path.endsWith("/follow/v2/index/create.pb")) return follow(form, true);
         if (path.endsWith("/follow/v2/index/cancel.pb")) return follow(form, false);
-        if (path.equals("/member/home/unread")) return ok(unreadMessages);
+        if (path.equals("/member/home/unread")) return ok(unreadMessages.size());
         if (path.equals("/send/center/message/v2/totalInfo") || path.equals("/send/center/message/v4/total")) {
-            return ok(new JSONObject().put("onLineCustomerStatus", 0).put("total", unreadMessages)
+            return ok(new JSONObject().put("onLineCustomerStatus", 0).put("total", unreadMessages.size())
                     .put("userIdStr", String.valueOf(TEST_UID)));
         }
-        if (path.equals("/send/center/message/total")) return ok(unreadMessages);
+        if (path.equals("/send/center/message/total")) return ok(unreadMessages.size());
         if (path.equals("/send/center/message/getMessageTypeIcon")) return messageTypes();
         if (path.equals("/send/center/message/getTypeMessageList")) return typeMessages(url);
         if (path.equals("/send/center/message/reportReadAllMessage")) {
-            unreadMessages = 0;
+            unreadMessages.clear();
+            return ok(JSONObject.NULL);
+        }
+        if (path.equals("/send/center/message/reportReadMessage")) {
+            unreadMessages.remove(longOf(form.get("messageId")));
             return ok(JSONObject.NULL);
         }
         if (path.equals("/send/center/message/deleteMessageCenter")) {
@@ -4165,21 +4171,21 @@ public class StandInServer extends Dispatcher {
     private MockResponse messageTypes() throws JSONException {
         return ok(new JSONArray()
                 .put(new JSONObject().put("typeId", 1).put("name", "订单消息").put("icon", pic("message", 1))
-                        .put("unReadMessage", unreadMessages))
+                        .put("unReadMessage", unreadMessages.size()))
                 .put(new JSONObject().put("typeId", 2).put("name", "活动消息").put("icon", pic("message", 2))
                         .put("unReadMessage", 0))
                 .put(new JSONObject().put("typeId", 3).put("name", "互动消息").put("icon", pic("message", 3))
                         .put("unReadMessage", 0).put("link", "community_kit_interactive_message")));
     }
 
-    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the two order messages (each links to its order; the first unreadMessages unread), then nothing more. */
+    /** The messages of a kind (CenterMessageVO; kind 0: all), one page: the two order messages (each links to its order; those in unreadMessages unread), then nothing more. */
     private MockResponse typeMessages(HttpUrl url) throws JSONException {
         JSONArray list = new JSONArray();
         long typeId = longOf(url.queryParameter("typeId"));
         if (intParam(url, "page", 1) == 1 && (typeId == 0 || typeId == 1)) {
             for (int i = 1; i <= 2; i++) {
                 if (!deletedMessages.contains((long) i)) list.put(new JSONObject().put("messageId", i).put("typeId", 1).put("type", 1).put("title", "订单已发货")
-                        .put("content", "您的订单 " + (20240000 + i) + " 已发货").put("status", i <= unreadMessages ? 0 : 1)
+                        .put("content", "您的订单 " + (20240000 + i) + " 已发货").put("status", unreadMessages.contains((long) i) ? 0 : 1)
                         .put("sendTime", 1_700_000_000_000L + i)
                         .put("link", "https://www.shop.example/app/order/detail?serial=" + (20240000 + i)));
             }

@@ -34,9 +34,7 @@ public class CartBadgeTest extends ServedTest {
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/orders/v1/cart/v1/insert")
                 .post(new FormBody.Builder().add("id", "10011").add("quantity", "3").add("quickbuy", "0").build())
                 .build()).execute().close();
-        StartedApp.online();
-        Activity first = StartedApp.startAndConsent();
-        StartedApp.tap(first.getWindow().getDecorView(), "我的", true);
+        Activity first = StartedApp.openMeTab();
         StartedApp.tap(first.getWindow().getDecorView(), "立即登录", true);
 
         Activity main = StartedApp.restart();

@@ -64,6 +64,14 @@ public final class StartedApp {
         return main;
     }
 
+    /** Starts the app online as startAndConsent does, opens the me tab (我的) and returns the main screen. */
+    public static Activity openMeTab() throws Exception {
+        online();
+        Activity main = startAndConsent();
+        tap(main.getWindow().getDecorView(), "我的", true);
+        return main;
+    }
+
     /** Starts the app again from the launcher (consent given before) and returns the screen it opens. */
     public static Activity restart() throws Exception {
         return openStarted(launch());

@@ -32,7 +32,7 @@ public class HomeGridInBoxCardTest extends ServedTest {
     public void aGoodsCardShowsItsPictureAndName() throws Exception {
         FragmentActivity main = (FragmentActivity) StartedApp.startAndConsent();
         HomeItemDetail goods = new HomeItemDetail();
-        goods.setPic("https://www.shop.example/img/7.png");
+        goods.setPic(server.baseUrl() + "/static/goods/7.png");
         goods.setTitle("无线耳机");
         HomeDataBean module = new HomeDataBean();
         module.setDetails(List.of(goods));

@@ -40,7 +40,7 @@ public class HomeLiveCardTest extends ServedTest {
         OneHalfCardAdapter adapter = new OneHalfCardAdapter("推荐", false, "210001", false);
         list.setAdapter(adapter);
         BusinessDetail anchor = new BusinessDetail();
-        anchor.setUrl("https://www.shop.example/live/anchor.png");
+        anchor.setUrl(server.baseUrl() + "/static/live/anchor.png");
         CardSpecialDetail special = new CardSpecialDetail();
         special.setBusinessDetails(List.of(anchor));
         CardSpecialInfo info = new CardSpecialInfo();

@@ -21,9 +21,7 @@ public class MessageReadAllBadgeTest extends ServedTest {
 
     @Test
     public void readAllClearsTheMeTabBadge() throws Exception {
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         View badge = main.findViewById(com.heytap.store.business.personal.R.id.message_count_view)
                 .findViewById(com.heytap.store.base.core.R.id.iv_message_view_tips);
         assertEquals(View.VISIBLE, badge.getVisibility());

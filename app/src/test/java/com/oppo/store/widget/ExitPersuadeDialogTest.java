@@ -25,7 +25,7 @@ public class ExitPersuadeDialogTest extends ServedTest {
     @Test
     public void theExitDialogShowsAndATapAroundItClosesIt() throws Exception {
         Activity main = StartedApp.startAndConsent();
-        new AnnounceDialogManagement().showExitPersuadeDialog(main, "https://www.shop.example/img/stay.png", "");
+        new AnnounceDialogManagement().showExitPersuadeDialog(main, server.baseUrl() + "/static/stay.png", "");
         StartedApp.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());

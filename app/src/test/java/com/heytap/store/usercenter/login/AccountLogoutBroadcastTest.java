@@ -28,9 +28,7 @@ public class AccountLogoutBroadcastTest extends ServedTest {
 
     @Test
     public void accountLogoutBroadcastSignsTheStoreOut() throws Exception {
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
         assertTrue(StartedApp.texts(main).contains("测试用户"));
 

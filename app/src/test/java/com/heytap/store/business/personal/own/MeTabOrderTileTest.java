@@ -21,9 +21,7 @@ public class MeTabOrderTileTest extends ServedTest {
 
     @Test
     public void theUnpaidTileOpensTheUnpaidOrders() throws Exception {
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         StartedApp.clearStarted(main);
 
         StartedApp.tap(main.getWindow().getDecorView(), "待付款", true);

@@ -22,9 +22,7 @@ public class MeTabPayNowTest extends ServedTest {
 
     @Test
     public void payNowOpensTheCashierOfTheOrder() throws Exception {
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
         StartedApp.clearStarted(main);
 

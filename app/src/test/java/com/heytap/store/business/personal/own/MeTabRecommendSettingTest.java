@@ -27,9 +27,7 @@ public class MeTabRecommendSettingTest extends ServedTest {
     @Test
     public void signingInTakesTheAccountsRecommendationSetting() throws Exception {
         server.holdRecommendSwitch(0);
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
 
         assertTrue(server.served().toString(),

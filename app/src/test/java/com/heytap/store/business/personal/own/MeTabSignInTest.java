@@ -27,9 +27,7 @@ public class MeTabSignInTest extends ServedTest {
 
     @Test
     public void signInFromTheMeTabShowsTheTestUser() throws Exception {
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         assertFalse(UserCenterSDK.getInstance().isLoggedIn());
 
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);

@@ -30,7 +30,8 @@ public class ImageGalleryTest extends ServedTest {
     public void showsOnePageAPictureFromTheTappedOne() throws Exception {
         Activity main = StartedApp.startAndConsent();
         BaseViewEntity pictures = new BaseViewEntity();
-        pictures.setImageList(Arrays.asList("https://img.example/1.jpg", "https://img.example/2.jpg", "https://img.example/3.jpg"));
+        pictures.setImageList(Arrays.asList(server.baseUrl() + "/static/gallery/1.png", server.baseUrl() + "/static/gallery/2.png",
+                server.baseUrl() + "/static/gallery/3.png"));
         pictures.setPosition(1);
         Bundle extras = new Bundle();
         extras.putSerializable("imageGalleryData", pictures);

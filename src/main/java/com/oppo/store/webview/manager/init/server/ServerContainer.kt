@@ -5,13 +5,13 @@ object ServerContainer {
     private var logger: ILogger? = null
     private var reporter: IReporter? = null
 
-    private var defaultLogger: DefaultLogger? = null
-    private var defaultReporter: DefaultReporter? = null
+    private var defaultLogger: DefaultLogger? = DefaultLogger()
+    private var defaultReporter: DefaultReporter? = DefaultReporter()
 
     private var debug = false
 
     /**
-     * Uses the set logger, else the default one. Throws IllegalStateException when neither is set.
+     * Uses the set logger, else the default one (the web container may not be set up when a page reports).
      */
     fun getLogger(): ILogger {
         return logger ?: defaultLogger ?: throw IllegalStateException("Logger not initialized")
