@@ -54,7 +54,7 @@ import org.json.JSONObject;
  *   pb /goods/v1/info/search/old-look?skuIds (the products of those skus)</li>
  *   <li>GET /goods-detail/v4/info/sku?skuId (BaseResponseData of GoodsDetailForm): the product, its sku, prices,
  *   series and buttons, for Find X7 a gallery video after its picture, and for Reno11 Pro its selling points and
- *   add-on packages (charger, buds); a sku not held:
+ *   add-on packages (charger, buds), for Reno11 its pack list (packageAttributes); a sku not held:
  *   error type 10000 (off the shelf)</li>
  *   <li>pb /goods/v1/products/recommend?skuId : related products ; GET /goods/web/info/search/searchForDimWords
  *   (its category's name) ; /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons (none held) ;
@@ -574,6 +574,7 @@ public class StandInServer extends Dispatcher {
     private final List<Coupon> coupons = new ArrayList<>();
     /** The coupons (mid) the test user drew from the coupon centre. */
     private final Set<String> drawnCoupons = new HashSet<>();
+    private boolean goldCoupons; // the coupon centre's coupons are for gold members only
     /** The service page's icon groups: name -> its entries. */
     private final Map<String, String[]> serviceGroups = new LinkedHashMap<>();
     /** Service entries that link elsewhere than their own service page: entry -> link. */
@@ -808,6 +809,11 @@ public class StandInServer extends Dispatcher {
     /** Fills the test user's cart: from now on a sku not yet in it is refused (a full cart, 9000001). */
     public synchronized void holdCartFull() {
         cartFull = true;
+    }
+
+    /** Keeps the coupon centre's coupons for gold members: a lower grade's draw is refused with a dialog to upgrade. */
+    public synchronized void holdGoldCoupons() {
+        goldCoupons = true;
     }
 
     /** Ends the products' price offer [ms] from now (priceTag.endTime; none at start). */
@@ -1107,6 +1113,7 @@ public class StandInServer extends Dispatcher {
         }
         if (path.equals("/send/center/message/deleteMessageCenter")) {
             deletedMessages.add(longOf(form.get("messageId")));
+            unreadMessages.remove(longOf(form.get("messageId"))); // a deleted message is no longer unread
             return ok(JSONObject.NULL);
         }
         if (path.equals("/send/v2/message/messageReminderList")) return messageReminders();
@@ -2511,6 +2518,15 @@ public class StandInServer extends Dispatcher {
                 .put("sameSeriesRec", new JSONObject().put("recText", second == null ? "" : second.name).put("itemList", series))
                 .put("getCoupons", 0).put("haveCoupon", false);
         putSellingPointsAndPackages(p, form);
+        String[][] packItems = PACK_LISTS.get(p.spuId);
+        if (packItems != null) {
+            JSONArray list = new JSONArray();
+            for (String[] item : packItems) {
+                list.put(new JSONObject().put("name", item[0]).put("amount", Integer.parseInt(item[1]))
+                        .put("icon", pic("pack", list.length())));
+            }
+            form.put("packageAttributes", list);
+        }
         if (priceBarAbSwitch) form.put("goodsAbTestInfo", new JSONObject().put("priceBarAbSwitch", true));
         return form;
     }
@@ -2519,7 +2535,10 @@ public class StandInServer extends Dispatcher {
     private static final Map<Long, String[][]> SELLING_POINTS = new LinkedHashMap<>();
     /** The add-on packages of a product: spu id -> {add-on spu id, package price} pairs (price in yuan). */
     private static final Map<Long, double[][]> ADD_ON_PACKAGES = new LinkedHashMap<>();
+    /** The pack list (包装清单) of a product: spu id -> {name, amount} pairs; a product not listed has none. */
+    private static final Map<Long, String[][]> PACK_LISTS = new LinkedHashMap<>();
     static {
+        PACK_LISTS.put(1012L, new String[][] {{"手机", "1"}, {"充电器", "1"}, {"数据线", "1"}, {"保护膜", "2"}, {"取卡针", "1"}});
         SELLING_POINTS.put(1011L, new String[][] {{"5000万", "人像长焦"}, {"4600mAh", "大电池"}, {"80W", "超级闪充"}});
         ADD_ON_PACKAGES.put(1011L, new double[][] {{3001, 99}, {2002, 249}});
     }
@@ -3021,12 +3040,17 @@ public class StandInServer extends Dispatcher {
 
     /**
      * The test user draws a coupon of a campaign (form code, couponsActivityId, couponMid): pb CouponsResult {1 Meta}
-     * with code 200; one drawn before: coupons_is_draw; none left or not held: coupons_not_count / coupons_not_exist.
+     * with code 200; one drawn before: coupons_is_draw; none left or not held: coupons_not_count / coupons_not_exist;
+     * below gold while holdGoldCoupons: coupons_SecKill_user_not_grade with {2 CouponsResultForm} asking for a dialog.
      */
     private MockResponse drawCouponPb(Map<String, String> form) {
         for (Coupon c : coupons) {
             if (!c.campaign.equals(form.get("code")) || !c.mid.equals(form.get("couponMid"))) continue;
             if (drawnCoupons.contains(c.mid)) return drawRefused("coupons_is_draw", "已领取");
+            if (goldCoupons && !grade()[0].equals("金卡会员")) { // CouponsResultForm {2 link, 3 isShow, 4 text}
+                return pb(new Pb().message(1, meta(7000001, "金卡会员专享").string(1, "coupons_SecKill_user_not_grade"))
+                        .message(2, new Pb().string(2, "https://www.shop.example/app/member").int64(3, 1).string(4, "去升级")));
+            }
             if (c.surplus <= 0) return drawRefused("coupons_not_count", "已抢完");
             c.surplus--;
             drawnCoupons.add(c.mid);

@@ -6,6 +6,7 @@ import android.view.View
 import com.heytap.store.R
 import com.heytap.store.base.core.activity.StoreBaseActivity
 import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.RxBus
 import com.heytap.store.databinding.ActivityPaySuccessBinding
@@ -132,8 +133,8 @@ class PaySuccessActivity : StoreBaseActivity<PaySuccessModel, ActivityPaySuccess
 
         binding.payTotalPrice.text = Util.formatPrice(orderPrice)
         if (!TextUtils.isEmpty(serial)) {
-            // orderDetailLink starts empty, so serial "123" gives "123/show".
-            orderDetailLink += "$serial$Path"
+            // The order's H5 page: serial "123" gives "<h5 host>/orders/123/show".
+            orderDetailLink = UrlConfig.getH5Url("", "/orders/$serial$Path")
         }
         // skuId is always loaded, even when empty. Serial and channel are only loaded when
         // non-empty.

@@ -7,6 +7,7 @@ import com.heytap.store.base.facade.HTStoreFacade;
 import com.heytap.store.business.marketingpopup.service.MarketingPopupServiceUtil;
 import com.heytap.store.platform.trackdomestic.SAStatistics;
 import android.content.Context;
+import android.content.Intent;
 
 import com.braratra.offlinepkg.OfflinePkgManager;
 import com.bumptech.glide.Glide;
@@ -20,6 +21,7 @@ import com.oppo.store.ContextGetter;
 import com.oppo.store.config.UrlConfig;
 import com.oppo.store.offlinepkg.ParamProviderImpl;
 import com.oppo.store.offlinepkg.ReporterImpl;
+import com.oppo.store.webview.broadcast.WebViewInitBroadcast;
 
 /**
  * Starts the shared platform pieces that the store screens need once the user has accepted the
@@ -48,7 +50,7 @@ public class StorePlatformInit {
         initCoreServices(application(context));
     }
 
-    /** Statistics proxy, router, module hooks, image loader, live SDK and marketing pop-ups, in that order; later calls do nothing. */
+    /** Statistics proxy, router, module hooks, image loader, live SDK, marketing pop-ups and web container, in that order; later calls do nothing. */
     public void initCoreServices(Application application) {
         synchronized (StorePlatformInit.class) {
             if (coreServicesReady) {
@@ -64,6 +66,8 @@ public class StorePlatformInit {
         // The marketing pop-ups follow the screens through the scene listener that this registers
         // (BaseMainActivity reports its tabs' scenes to it).
         MarketingPopupServiceUtil.INSTANCE.initPopup(application);
+        // The web container (its reporter, bridge registry and WebView pool) starts when its receiver gets this.
+        application.sendBroadcast(new Intent(application, WebViewInitBroadcast.class));
     }
 
     /**

@@ -21,9 +21,7 @@ public class MessageReadOneTest extends ServedTest {
 
     @Test
     public void readingOneLowersTheMeTabCount() throws Exception {
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         TextView badge = main.findViewById(com.heytap.store.business.personal.R.id.message_count_view)
                 .findViewById(com.heytap.store.base.core.R.id.iv_message_view_tips);
         assertEquals("2", badge.getText().toString());

@@ -138,21 +138,21 @@ public class PfProductProductDetailItemProductDetailsPackListBindingImpl extends
                 // A null holder, form set or single form leaves that side's values null. Those
                 // nulls are then passed on to the views instead of leaving old content.
                 if (viewHolder != null) {
-                    forms = viewHolder.getForms();
+                    forms = viewHolder.getEntity();
                 }
 
                 if (forms != null) {
-                    secondForm = forms.getSecondForm();
-                    firstForm = forms.getFirstForm();
+                    secondForm = forms.getSecond();
+                    firstForm = forms.getFirst();
                 }
 
                 if (secondForm != null) {
-                    secondFormIconValue = secondForm.getIconValue();
-                    secondFormNameValue = secondForm.getNameValue();
+                    secondFormIconValue = secondForm.getIcon();
+                    secondFormNameValue = secondForm.getName();
                 }
                 if (firstForm != null) {
-                    firstFormIconValue = firstForm.getIconValue();
-                    firstFormNameValue = firstForm.getNameValue();
+                    firstFormIconValue = firstForm.getIcon();
+                    firstFormNameValue = firstForm.getName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -23,8 +23,7 @@ public class AddBuyRecommendTest extends ServedTest {
 
     @Test
     public void addingToTheCartAsksForTheAddBuyGoods() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true); // ordering asks for a signed-in user
         Activity page = StartedApp.openLink(main, "https://www.shop.example/cn/app/product/index?skuId=10111");
         StartedApp.passes(2000); // the order buttons ignore taps within 1 s of the device clock

@@ -30,8 +30,7 @@ public class CartFullTest extends ServedTest {
 
     @Test
     public void aFullCartsCleanUpButtonOpensTheCart() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true); // ordering asks for a signed-in user
         server.holdCartFull();
         Activity page = StartedApp.openLink(main, "https://www.shop.example/cn/app/product/index?skuId=1001");

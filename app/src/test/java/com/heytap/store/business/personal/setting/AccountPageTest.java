@@ -28,8 +28,7 @@ public class AccountPageTest extends ServedTest {
 
     @Test
     public void loginRowSignsInAndOpensTheAccountPage() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         Activity settings = StartedApp.tapAndOpen(main, "iv_setting");
         RecyclerView rows = StartedApp.collect(settings.getWindow().getDecorView(), RecyclerView.class, true).get(0);
         rows.scrollToPosition(9); // the account row (7th of own_fragment_setting) is below the first screen

@@ -30,8 +30,7 @@ public class InviteFriendsTest extends ServedTest {
 
     @Test
     public void inviteFriendsSmsCarriesTheServersInviteLink() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         Activity settings = StartedApp.tapAndOpen(main, "iv_setting");
         StartedApp.tap(settings.getWindow().getDecorView(), "邀请好友", true);
         Activity invite = StartedApp.openStarted(settings);

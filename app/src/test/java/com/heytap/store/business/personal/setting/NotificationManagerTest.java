@@ -25,8 +25,7 @@ public class NotificationManagerTest extends ServedTest {
 
     @Test
     public void notificationPageShowsTheServersReminderAndKeepsTheCalendarSwitch() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         Activity settings = StartedApp.tapAndOpen(main, "iv_setting");
         StartedApp.tap(settings.getWindow().getDecorView(), "通知管理", true);
         Activity page = StartedApp.openStarted(settings);

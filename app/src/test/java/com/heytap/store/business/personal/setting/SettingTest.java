@@ -22,8 +22,7 @@ public class SettingTest extends ServedTest {
 
     @Test
     public void meTabGearOpensSettingsWhosePrivacyEntryOpensPrivacySettings() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "我的", true);
+        Activity main = StartedApp.openMeTab();
         Activity settings = StartedApp.tapAndOpen(main, "iv_setting");
         List<String> shown = StartedApp.texts(settings);
         System.out.println("[settings] " + shown);

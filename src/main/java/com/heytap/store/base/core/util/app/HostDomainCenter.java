@@ -7,7 +7,6 @@ import com.heytap.store.base.core.state.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,8 +16,8 @@ import java.util.List;
  */
 public class HostDomainCenter {
 
-    /** Domains of the app; a host matches when it is one of them or a sub domain. */
-    public static final List<String> localWhiteList = Collections.unmodifiableList(Arrays.asList(
+    /** Domains of the app (the credit web bridge adds its own); a host matches when it is one of them or a sub domain. */
+    public static final List<String> localWhiteList = new ArrayList<>(Arrays.asList(
             "store.example", "shop.example", "mall.example", "community.example", "images.example",
             "static.example", "media.example", "iservice.example"));
 

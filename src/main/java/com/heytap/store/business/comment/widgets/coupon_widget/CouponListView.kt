@@ -6,6 +6,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
+import com.heytap.store.base.core.util.ToastUtil
+import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.business.comment.utils.reportElementClick
 import com.heytap.store.business.comment.widgets.coupon_widget.data.CouponViewModel
 import com.heytap.store.business.comment.widgets.coupon_widget.data.GetCouponResult
@@ -40,7 +43,26 @@ class CouponListView @JvmOverloads constructor(
     }
 
     private val claimObserver = Observer<GetCouponResult?> { result ->
-        result?.let { couponAdapter.updateCouponState(it) }
+        result?.let {
+            couponAdapter.updateCouponState(it)
+            // A failed claim shows the server's message: in its dialog when it asks for one
+            // (the link's button only with both a text and a link), else as a toast.
+            if (it.success) return@let
+            if (it.showDialog) showClaimDialog(it) else ToastUtil.show(context, it.errorMessage)
+        }
+    }
+
+    private fun showClaimDialog(result: GetCouponResult) {
+        val builder = COUIAlertDialogBuilder(context)
+            .setTitle(result.errorMessage)
+            .setNegativeButton(result.negativeText) { dialog, _ -> dialog.dismiss() }
+        if (result.link.isNotBlank() && result.positiveText.isNotBlank()) {
+            builder.setPositiveButton(result.positiveText) { dialog, _ ->
+                DeeplinkHelper.navigation(context, result.link)
+                dialog.dismiss()
+            }
+        }
+        builder.show()
     }
 
     init {

@@ -30,7 +30,7 @@ class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHold
      */
     val defaultHeight = 64f
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: ItemViewHolder<ViewDataBinding>,
         position: Int
     ) {
@@ -49,8 +49,8 @@ class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHold
                         staticDistance = SizeUtils.instance.dp2px(323)
                     }
 
-                    val layoutParams = this@bind.searchClassificationItemContentLayout.layoutParams
-                    val screenWidth = DisplayUtil.getScreenWidth(this@bind.context)
+                    val layoutParams = this@bind.rootLayout.layoutParams
+                    val screenWidth = DisplayUtil.getScreenWidth(this@bind.root.context)
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
                         layoutParams.width = screenWidth - staticDistance * 2
                         layoutParams.marginStart = staticDistance
@@ -60,32 +60,32 @@ class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHold
 
             }
             bindPackItem(
-                entity.firstForm,
+                entity.first,
                 firstNumber,
-                firstContent
+                firstDescText
             )
-            bindPackItem(entity.secondForm, secondNumber, secondContent)
+            bindPackItem(entity.second, secondNumber, secondDescText)
             applyLayoutHeight(
-                searchClassificationItemContentLayout,
-                entity.heightValue
+                rootLayout,
+                entity.height
             )
             // Overflow is measured only while either item is still unmeasured. Once both listeners
             // have fired, later binds skip this.
-            if (!entity.isFirstinitValue || !entity.isSecondinitValue){
+            if (!entity.firstinit || !entity.secondinit){
                 textViewOverFlowed(
-                    searchClassificationItemContentLayout, firstContent,
-                    0, entity.firstForm?.nameValue ?: "", entity
+                    rootLayout, firstDescText,
+                    0, entity.first?.name ?: "", entity
                 )
 
                 textViewOverFlowed(
-                    searchClassificationItemContentLayout, secondContent,
-                    1, entity.secondForm?.nameValue ?: "", entity
+                    rootLayout, secondDescText,
+                    1, entity.second?.name ?: "", entity
                 )
             }
 
             // The exposure is attached only when the entity asks for it, so the report is not tied
             // to every bind.
-            if (entity.isAttachExposureValue) {
+            if (entity.isAttachExposure) {
                 ArrayList<Pair<String, String>>().apply {
                     add(Pair("sku_id", ProductDetailDataReport.productId))
                     ProductDetailDataReport.attachElementExposure(
@@ -109,7 +109,7 @@ class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHold
         // Each item name is limited to half the screen width, minus room for the count.
         val maxWidth: Int = ScreenUtils.getScreenWidth(content.context ) / 2
 
-        val amount = data?.amountValue
+        val amount = data?.amount
         // A null, zero, one or negative amount hides the count and reserves a fixed 72dp instead
         // of measuring text.
         if (amount == null || amount <= 1) {
@@ -152,7 +152,7 @@ class ProductDetailsPackListViewHolder(val entity: PackListDataForms) : ViewHold
                 entity?.apply {
                     val currentViewWidth = textView.width.toDouble()
                     val currentTextWidth = textView.paint.measureText(content).toDouble()
-                    if (!isFirstinitValue || !isSecondinitValue){
+                    if (!firstinit || !secondinit){
                         // A name wider than its view shrinks the row to defaultHeight and records
                         // that height on the entity.
                         if (currentTextWidth > currentViewWidth) {
