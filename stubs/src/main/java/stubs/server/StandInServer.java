@@ -93,10 +93,12 @@ import org.json.JSONObject;
  * <ul>
  *   <li>POST /cn/oapi/omp-web/web/content/getColumn (columnId): the column's name, info and banner (its newest
  *   article) ; POST .../homePageInformationFlowList[New] (columnId, page, count): its articles, newest first, paged</li>
+ *   <li>POST /v2/list/getList (docid, page, count): the video page's more videos, the other video articles, paged</li>
  *   <li>POST /v1/user/login (pb UCenterLogin): the content feeds' login of the test user, with a session</li>
  *   <li>GET /feedsContent/newsContent/v2?docIds&amp;needContentFlag (RespContentData {ret, result: {articles}}): the
  *   articles with their text ; POST .../getSkus (labels): the goods an article names ; POST
- *   /comment/queryBatchCommentCount: the articles' comment counts</li>
+ *   /comment/queryBatchCommentCount: the articles' comment counts ; POST .../content/praise (tid), /comment/thumbup,
+ *   /comment/thumbupCancel (JSON docId): a like or unlike of an article, done (not kept)</li>
  * </ul>
  * Cart (the test user's, held per run):
  * <ul>
@@ -772,6 +774,8 @@ public class StandInServer extends Dispatcher {
                 "<p>双单元带来更好的低频，降噪在地铁里表现出色。</p>", "20011", 510, 40));
         articles.add(new Article("A2002", "102", 1, "Find X7 Ultra 上手", 952, 1765700000L,
                 "<p>双潜望长焦让远处的细节也清清楚楚。</p>", "10011", 890, 66));
+        articles.add(new Article("A2003", "102", 2, "Enco X2 地铁降噪实测", 952, 1765610000L,
+                "<p>视频：地铁车厢里打开降噪前后的对比。</p>", "", 230, 8));
 
         agreements.put("", new String[]{"1", "用户协议与隐私政策",
                 "<p>欢迎使用商城。请阅读<a href=\"/app/agreement\">《用户协议》</a>和<a href=\"/app/privacy\">《隐私政策》</a>。</p>"});
@@ -1180,6 +1184,7 @@ public class StandInServer extends Dispatcher {
             return productArticles(form);
         }
         if (path.equals("/feedsContent/newsContent/v2")) return articleDetail(url);
+        if (path.equals("/v2/list/getList")) return moreVideos(form); // the video page's more videos
         if (path.equals("/v1/user/login")) { // the content feeds' login (pb UCenterLogin): the test user, a session
             return pb(new Pb().int64(1, 0).int64(2, 1).string(3, "").message(4, new Pb().string(2, String.valueOf(TEST_UID))
                     .string(4, users.get(TEST_UID)).int64(5, 1).string(6, "content-session-" + TEST_UID))
@@ -1187,6 +1192,10 @@ public class StandInServer extends Dispatcher {
         }
         if (path.equals("/cn/oapi/omp-web/web/content/getSkus")) return contentSkus(form);
         if (path.equals("/comment/queryBatchCommentCount")) return articleCommentCounts(body);
+        if (path.equals("/cn/oapi/omp-web/web/content/praise")) return contentOk(true); // a list's like / unlike (tid): done
+        if (path.equals("/comment/thumbup") || path.equals("/comment/thumbupCancel")) { // an article page's like / unlike: done
+            return json(200, new JSONObject().put("code", 0).put("message", "").put("data", true).toString());
+        }
         // live: the live home and the more-lives list
         if (path.equals("/live/app/poly/list")) return livePolyListPb(url);
         if (path.equals("/live/app/lives/moreLives")) return moreLives();
@@ -3558,6 +3567,36 @@ public class StandInServer extends Dispatcher {
         }
         return json(200, new JSONObject().put("ret", 0).put("status", 0)
                 .put("result", new JSONObject().put("articles", out)).toString());
+    }
+
+    /**
+     * The video page's more videos (RespContentData {ret, result: {articles}}): the video articles other than docid,
+     * newest first, count a page from page 1; past the last page the list is empty. No stream is served (the player's
+     * native part does not load here), so a video shows its cover.
+     */
+    private MockResponse moreVideos(Map<String, String> form) throws JSONException {
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles) if (a.contentType == 2 && !a.id.equals(form.get("docid"))) list.add(a);
+        list.sort((x, y) -> Long.compare(y.publishTime, x.publishTime));
+        int page = (int) Math.max(1, longOf(form.get("page")));
+        int count = (int) Math.max(1, longOf(form.get("count")));
+        JSONArray out = new JSONArray();
+        for (Article a : pageOf(list, page, count)) {
+            out.put(new JSONObject().put("contentType", a.contentType).put("id", a.id).put("encodeId", a.id)
+                    .put("title", new JSONObject().put("title", a.title)).put("source", contentMedia.get(a.media))
+                    .put("url", articleLink(a))
+                    .put("images", new JSONArray().put(new JSONObject().put("url", pic("article", a.id))
+                            .put("width", 720).put("height", 1280).put("imageType", 0).put("category", 3)))
+                    .put("videos", new JSONArray()) // no stream is served here, as on the article page
+                    .put("articleInteraction", new JSONObject().put("up", false).put("needPriseAnim", false)
+                            .put("likeCnt", a.likes).put("cmtCnt", a.comments))
+                    .put("articleMedia", new JSONObject().put("sourceMedia", "")
+                            .put("mediums", new JSONArray().put(medium(a.media))))
+                    .put("articleClassification", new JSONObject().put("newsTags", a.skus))
+                    .put("publishTime", a.publishTime));
+        }
+        return json(200, new JSONObject().put("ret", 0).put("status", 0).put("result", new JSONObject()
+                .put("articles", out).put("algorithmTags", "").put("contentTransparent", "")).toString());
     }
 
     /** The goods an article names (form labels: a JSON array of sku ids): those held, as the content part's Product. */

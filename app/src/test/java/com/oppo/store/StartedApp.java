@@ -72,6 +72,13 @@ public final class StartedApp {
         return main;
     }
 
+    /** Starts the app online as startAndConsent does, taps the community home's avatar and returns the own page. */
+    public static Activity openOwnPage() throws Exception {
+        online(); // the sign-in check looks at the network first
+        Activity home = openRoute(startAndConsent(), "/discovery/main", null);
+        return tapAndOpen(home, "cl_user_center");
+    }
+
     /** Starts the app again from the launcher (consent given before) and returns the screen it opens. */
     public static Activity restart() throws Exception {
         return openStarted(launch());

@@ -45,7 +45,7 @@ class ImageTextActivity : StoreBaseActivity<EmptyBaseVModel, PfContentImageTextA
         //图文资讯fragment
         val imageTextFragment = ImageTextFragment()
         val bundle = Bundle()
-        // Every launch extra is copied so the fragment reads "docId", "tags" and the other keys
+        // Every launch extra is copied so the fragment reads "docId" and the other keys
         // from its own arguments.
         bundle.putAll(intent.extras)
         imageTextFragment.arguments = bundle

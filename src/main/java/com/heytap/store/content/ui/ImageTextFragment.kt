@@ -103,9 +103,6 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
 
         val docId = arguments?.getString("docId") ?: ""
         viewModel.fetchArticleDetail(docId)
-
-        val tags = arguments?.getString("tags") ?: ""
-        viewModel.fetchProducts(tags)
     }
 
     private fun observeResult() {
@@ -118,8 +115,9 @@ class ImageTextFragment : StoreBaseFragment<ImageTextModel, PfContentImageTextFr
             } else {
                 showFragmentContentView()
             }
-            // The article is given the same tags used for the products request.
-            it.newsTags = arguments?.getString("tags") ?: ""
+            // The goods are those the article names in its own tags (as on the video page); a "tags"
+            // launch extra is the list's algorithm tags, not goods.
+            viewModel.fetchProducts(it.newsTags)
             (activity as? ImageTextActivity)?.showUserInfo(it.medium)
 
             val title = it.title ?: ""

@@ -28,9 +28,7 @@ public class InteractionSettingsTest extends ServedTest {
 
     @Test
     public void picksWhoMayChat() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
-        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        Activity own = StartedApp.openOwnPage();
         Activity settings = StartedApp.tapAndOpen(own, "setting");
         assertTrue(settings instanceof UserManageMigrateActivity);
         List<String> shown = StartedApp.texts(settings);

@@ -29,9 +29,7 @@ public class MyFansTest extends ServedTest {
 
     @Test
     public void listsTheFansAndFollowsOneBack() throws Exception {
-        StartedApp.online(); // the sign-in and follow checks look at the network first
-        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
-        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        Activity own = StartedApp.openOwnPage();
         TextView count = own.findViewById(own.getResources().getIdentifier("fans_count", "id", own.getPackageName()));
         StartedApp.await(() -> "2".contentEquals(count.getText())); // the counts follow the sign-in
         assertEquals("2", count.getText().toString());

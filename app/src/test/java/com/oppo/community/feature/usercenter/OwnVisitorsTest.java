@@ -26,9 +26,7 @@ public class OwnVisitorsTest extends ServedTest {
 
     @Test
     public void listsTheVisitorsOfTheOwnPage() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
-        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        Activity own = StartedApp.openOwnPage();
         Activity visitors = StartedApp.tapAndOpen(own, "visitor_layout");
         assertTrue(visitors instanceof MyVisitorsActivity);
         List<String> shown = StartedApp.texts(visitors);

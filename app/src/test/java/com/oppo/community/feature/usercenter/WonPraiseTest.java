@@ -24,9 +24,7 @@ public class WonPraiseTest extends ServedTest {
 
     @Test
     public void listsThePraisesTheOwnPostsWon() throws Exception {
-        StartedApp.online(); // the sign-in check looks at the network first
-        Activity home = StartedApp.openRoute(StartedApp.startAndConsent(), "/discovery/main", null);
-        Activity own = StartedApp.tapAndOpen(home, "cl_user_center");
+        Activity own = StartedApp.openOwnPage();
         Activity praises = StartedApp.tapAndOpen(own, "praise_layout");
         assertTrue(praises instanceof WonPraiseActivity);
         List<String> shown = StartedApp.texts(praises);
