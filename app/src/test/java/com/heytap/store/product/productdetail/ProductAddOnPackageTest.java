@@ -37,10 +37,7 @@ public class ProductAddOnPackageTest extends ServedTest {
         Activity page = StartedApp.openLink(StartedApp.startAndConsent(),
                 "https://www.shop.example/cn/app/product/index?skuId=10111");
         List<String> shown = new ArrayList<>();
-        RecyclerView list = null;
-        for (RecyclerView found : StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true)) {
-            if (found.getAdapter() instanceof ProductDetailAdapter) list = found;
-        }
+        RecyclerView list = ProductArticlesTest.detailList(page);
         ProductDetailAdapter rows = (ProductDetailAdapter) list.getAdapter();
         int addOnRow = -1;
         for (int i = 0; i < rows.getItemCount(); i++) { // scrolls each row into view

@@ -35,10 +35,7 @@ public class ProductArticlesTest extends ServedTest {
     public void pageShowsTheProductsArticlesAndATapOpensOne() throws Exception {
         Activity page = StartedApp.openLink(StartedApp.startAndConsent(),
                 "https://www.shop.example/cn/app/product/index?skuId=1001");
-        RecyclerView list = null;
-        for (RecyclerView found : StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true)) {
-            if (found.getAdapter() instanceof ProductDetailAdapter) list = found;
-        }
+        RecyclerView list = detailList(page);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) { // scrolls each row into view
             list.scrollToPosition(i);
@@ -55,5 +52,14 @@ public class ProductArticlesTest extends ServedTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (opened == null) opened = shadowOf(page).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("A2002"));
+    }
+
+    /** The product page's detail list (the RecyclerView whose adapter is the page's ProductDetailAdapter). */
+    static RecyclerView detailList(Activity page) {
+        RecyclerView list = null;
+        for (RecyclerView found : StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true)) {
+            if (found.getAdapter() instanceof ProductDetailAdapter) list = found;
+        }
+        return list;
     }
 }

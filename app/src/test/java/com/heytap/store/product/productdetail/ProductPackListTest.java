@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.store.product.productdetail.adapter.ProductDetailAdapter;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -31,10 +30,7 @@ public class ProductPackListTest extends ServedTest {
     public void pageShowsThePackList() throws Exception {
         Activity page = StartedApp.openLink(StartedApp.startAndConsent(),
                 "https://www.shop.example/cn/app/product/index?skuId=10121");
-        RecyclerView list = null;
-        for (RecyclerView found : StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true)) {
-            if (found.getAdapter() instanceof ProductDetailAdapter) list = found;
-        }
+        RecyclerView list = ProductArticlesTest.detailList(page);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) { // scrolls each row into view
             list.scrollToPosition(i);
