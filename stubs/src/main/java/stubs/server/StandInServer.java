@@ -127,6 +127,7 @@ import org.json.JSONObject;
  * </ul>
  * Store home and me tab (JSON "HomeResponseData" {code:200, message, errorMessage, data: [modules]}):
  * <ul>
+ *   <li>GET /configs/web/advert/preview?code&amp;time : the preview tool's splash ad, one picture at any time</li>
  *   <li>GET /configs/web/advert/210001 : the home tab bar (module 828, one tab a page) and the toolbar icon (821)</li>
  *   <li>GET /configs/web/advert/{page}?eventId : a home tab's page: 210002 (recommend: banner of categories, the
  *   flash-sale card of the round on now, best sellers), 2100NN (one first-level category: its goods by sales); 210018 floating ads: none (plain)</li>
@@ -999,6 +1000,11 @@ public class StandInServer extends Dispatcher {
         // store: the please-stay pop-up a product page shows on leaving (asked with its pleaseStay code and skuId)
         if (path.equals("/marketing/web/pleaseStayPopUps")) {
             return "POST".equals(method) ? json(200, "{\"code\":200,\"message\":\"\"}") : pleaseStay(url);
+        }
+        if (path.equals("/configs/web/advert/preview")) { // the preview tool's splash ad (200003), at any preview time
+            JSONObject ad = new JSONObject().put("id", 200003).put("pic", baseUrl() + pic("splash", 200003));
+            return json(200, new JSONObject().put("code", 200).put("data", new JSONArray()
+                    .put(new JSONObject().put("details", new JSONArray().put(ad)))).toString());
         }
         if (path.startsWith("/configs/web/advert/")
                 && isStorePage(path.substring("/configs/web/advert/".length()))) {

@@ -1,6 +1,7 @@
 package com.heytap.store.content.util
 
 import android.content.Context
+import android.net.Uri
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.content.bean.Articles
 import com.heytap.store.content.bean.ArticlesDetail
@@ -83,7 +84,7 @@ public object ContentUtils {
             2,5 -> {
                 // 视频
                 RouterUtil.openUrl(context,
-                    "shopapp://www.store.example/app/community/article/video?video_tid=${articles.id}"
+                    "shopapp://www.store.example/app/community/article/video?video_tid=${articles.id}&source=${Uri.encode(source)}"
                 )
 
 
@@ -91,7 +92,7 @@ public object ContentUtils {
             else -> {
                 // 图文
                 RouterUtil.openUrl(context,
-                   "shopapp://www.store.example/app/community/article/detail?article_id=${articles.id}"
+                   "shopapp://www.store.example/app/community/article/detail?article_id=${articles.id}&page_source=${Uri.encode(source)}&content_transparent=${Uri.encode(transparent)}"
                 )
             }
         }

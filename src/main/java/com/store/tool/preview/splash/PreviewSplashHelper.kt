@@ -165,6 +165,8 @@ class PreviewSplashHelper private constructor() {
         isRequesting = true
 
         requestSplashAd(previewTime) { success ->
+            // The request has answered: the next preview may ask again.
+            isRequesting = false
             if (!success) {
                 listener?.onSplashHide()
             }

@@ -24,6 +24,7 @@ import com.heytap.store.product.productdetail.adapter.holder.ProductAdvertiseVie
 import com.heytap.store.product.productdetail.adapter.holder.ProductContentViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.ProductDetailTopViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.ProductDetailsDataTitleViewHolder
+import com.heytap.store.product.productdetail.adapter.holder.ProductDetailsPackListViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.ProductDetailsVideoViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.ProductIntroduceViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.ProductServiceViewHolder
@@ -545,10 +546,11 @@ class ProductDetailAdapter : CommonAdapter() {
                 }
             }
 
-            // Matches whichever comes first: a type-1 details holder or an enabled data title.
+            // Matches whichever comes first: a type-1 details holder, a pack-list row or an enabled data title.
             3 -> {
                 data.indexOfFirst {
                     (it is DetailsViewHolderProxy && it.detailsBean.type == 1) ||
+                            it is ProductDetailsPackListViewHolder ||
                             (it is ProductDetailsDataTitleViewHolder && it.titleEnabled)
                 }
             }

@@ -174,11 +174,11 @@ fun buildExtendInfo(goodsDetailForm: GoodsDetailForm): ProductExtendInfoEntity? 
                 it.downPayEndTime = activity?.deposit?.downpayEndTime ?: -1
                 it.isShowDownPayTime = activity?.deposit?.isShowDownpayTime == 1
                 it.finalPrice = when {
-                    DecimalFormatUtils.isDigits(activity?.deposit?.finalPayFee ?: "") -> {
-                        DecimalFormatUtils.formatPriceOptional(activity?.deposit?.finalPayFee?.toDouble())
-                    }
                     activity?.deposit?.finalPayFee.isNullOrEmpty() -> {
                         ""
+                    }
+                    DecimalFormatUtils.isDigits(activity?.deposit?.finalPayFee ?: "") -> {
+                        DecimalFormatUtils.formatPriceOptional(activity?.deposit?.finalPayFee?.toDouble())
                     }
                     else -> {
                         "\uffe5${activity?.deposit?.finalPayFee}"

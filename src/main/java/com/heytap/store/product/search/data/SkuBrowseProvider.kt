@@ -66,7 +66,7 @@ object SkuBrowseProvider {
             val historyCsv =
                 SPUtils.getString(PF_PRODUCT_BROWSE_HISTORY, "") ?: ""
             it.onNext(
-                historyCsv.split(",")
+                historyCsv.split(",").filter { id -> id.isNotEmpty() }
             )
             it.onComplete()
         }.subscribeOn(Schedulers.io())

@@ -85,9 +85,9 @@ object PersonalUtils {
         val hour = ms / (1000 * 60 * 60)
         val minute = (ms - hour * 3600000) / (1000 * 60)
         val second = (ms - hour * 3600000 - minute * 60000) / 1000
-        // Exactly one hour is not greater than the limit, so 3,600,000 ms prints "60:00". For
-        // example, 3,723,000 ms (1h 2m 3s) prints "01:02:03".
-        return if (ms > (1000 * 60 * 60)) {
+        // From one full hour on the hours are shown, e.g. 3,600,000 ms prints "01:00:00" and
+        // 3,723,000 ms (1h 2m 3s) prints "01:02:03".
+        return if (ms >= (1000 * 60 * 60)) {
             String.format("%1\$02d:%2\$02d:%3\$02d", hour, minute, second)
         } else {
             String.format("%1\$02d:%2\$02d", minute, second)

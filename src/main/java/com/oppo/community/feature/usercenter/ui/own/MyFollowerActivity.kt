@@ -45,8 +45,8 @@ class MyFollowerActivity : BusinessActivity<UserMyFollowerActivityLayoutBinding>
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (fragments[0] as? FollowerFragment)?.profileUserId = intent.getStringExtra(TARGET_USER_ID) ?: "0"
-        (fragments[1] as? FollowTopicFragment)?.userId = intent.getStringExtra(TARGET_USER_ID) ?: "0"
+        (fragments[0] as? FollowerFragment)?.profileUserId = intent.getStringExtra(TARGET_USER_ID) ?: intent.getStringExtra("uid") ?: "0"
+        (fragments[1] as? FollowTopicFragment)?.userId = intent.getStringExtra(TARGET_USER_ID) ?: intent.getStringExtra("uid") ?: "0"
 
     }
 

@@ -156,8 +156,9 @@ class JsBridge_getLocation : IJsBridge {
                 val lbsManager = HTAliasRouter.getInstance().getService(ILocation::class.java)
                     ?: return
                 // The location service is initialised with the application context, not the
-                // activity.
-                lbsManager.init(ContextGetterUtils.getApp())
+                // activity, and its default settings (the one-argument init is the router's, which
+                // sets nothing up).
+                lbsManager.init(ContextGetterUtils.getApp(), null)
                 lbsManager.startLocation(object : LocationListener<LocationInfo> {
                     override fun onSuccess(locationInfo: LocationInfo?) {
                         val jsonObject = JSONObject()

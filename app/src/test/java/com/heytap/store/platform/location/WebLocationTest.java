@@ -1,0 +1,58 @@
+package com.heytap.store.platform.location;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.webkit.WebView;
+
+import com.oppo.store.ServedTest;
+import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+import com.oppo.store.webview.jsbridge.jscalljava.HeyTapCommonJSInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The member tab's web page asks for the location (getLocation): with the permission held and the location on, the
+ * location service (its route /locationdomesticcomponent/locationdomesticservice) answers the page with the device's
+ * position.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
+public class WebLocationTest extends ServedTest {
+
+    @Test
+    public void webPageGetsTheDevicesPosition() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("heytap_store_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean("SP_MEMBER_PAGE_OPEN", true).commit(); // the tab A/B result (B): the member tab
+        StartedApp.online();
+        Activity main = StartedApp.startAndConsent();
+        StartedApp.tap(main.getWindow().getDecorView(), "会员", true);
+        WebView page = StartedApp.collect(main.findViewById(com.oppo.store.main.R.id.pf_web_container_layout),
+                WebView.class, false).get(0);
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        ((HeyTapCommonJSInterface) shadowOf(page).getJavascriptInterface("CMY_APP_JS_Bridge"))
+                .callNativeMethod("getLocation", "{}", "onLocated");
+        StartedApp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onLocated"));
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        System.out.println("[location] " + answer);
+        assertTrue(answer, answer.contains("22.54") && answer.contains("113.95"));
+    }
+}
