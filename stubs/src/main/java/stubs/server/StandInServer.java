@@ -164,7 +164,7 @@ import org.json.JSONObject;
  *   all-circles page's one tab and its circles</li>
  *   <li>GET /circle/api/user/v1/getOwnCircleList (the test user's circles), /circle/api/integration/frontend/getCircleList
  *   (every circle, one category) ; POST /circle/api/user/v1/joinCircle|quitCircle (circleId)</li>
- *   <li>POST thread/v2/praise/thread.pb (tid) ; POST follow/v2/index/create.pb|cancel.pb (uid): the relation after it</li>
+ *   <li>POST thread/v2/praise/thread.pb (tid), thread/v2/praise/post.pb (pid: a comment) ; POST follow/v2/index/create.pb|cancel.pb (uid): the relation after it</li>
  *   <li>POST thread/v3/post/create.pb (tid, content): the test user comments on a post ; GET thread/v1/post/hot?tid
  *   (the post page's three most praised comments), /thread/v4/post/index?tid&amp;pid&amp;limit (every comment,
  *   newest first, after the comment pid): PostCommentResponseVo {hasNext, rows, total}</li>
@@ -623,7 +623,8 @@ public class StandInServer extends Dispatcher {
     /** The token that the post editor fetches (site token) and sends back with a new post. */
     private static final String POST_CSRF_TOKEN = "csrf-" + TEST_UID;
 
-    public StandInServer() {
+    public StandInServer() throws IOException {
+        server.start(); // the pictures' links (pic) carry its address
         categories.add(new Category("phone", "手机", null, 1));
         categories.add(new Category("phone-find", "Find 系列", "phone", 1));
         categories.add(new Category("phone-reno", "Reno 系列", "phone", 1));
@@ -829,7 +830,6 @@ public class StandInServer extends Dispatcher {
     /** Starts a server on a free port of this machine. */
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer();
-        s.server.start();
         return s;
     }
 
@@ -1002,7 +1002,7 @@ public class StandInServer extends Dispatcher {
             return "POST".equals(method) ? json(200, "{\"code\":200,\"message\":\"\"}") : pleaseStay(url);
         }
         if (path.equals("/configs/web/advert/preview")) { // the preview tool's splash ad (200003), at any preview time
-            JSONObject ad = new JSONObject().put("id", 200003).put("pic", baseUrl() + pic("splash", 200003));
+            JSONObject ad = new JSONObject().put("id", 200003).put("pic", pic("splash", 200003));
             return json(200, new JSONObject().put("code", 200).put("data", new JSONArray()
                     .put(new JSONObject().put("details", new JSONArray().put(ad)))).toString());
         }
@@ -1100,6 +1100,7 @@ public class StandInServer extends Dispatcher {
         if (path.endsWith("/message/v3/chat/history")) return chatHistory(url);
         if (path.endsWith("/message/v5/private/send")) return sendChatMessage(form);
         if (path.endsWith("/thread/v2/praise/thread.pb")) return praise(form);
+        if (path.endsWith("/thread/v2/praise/post.pb")) return commentPraise(form);
         if (path.endsWith("/thread/v3/post/create.pb")) return createPostComment(form);
         if (path.endsWith("/thread/v1/post/hot")) return hotPostComments(url);
         if (path.endsWith("/thread/v4/post/index")) return postCommentPage(url);
@@ -1309,8 +1310,8 @@ public class StandInServer extends Dispatcher {
         return out;
     }
 
-    private static String pic(String kind, Object id) {
-        return "/static/" + kind + "/" + id + ".png";
+    private String pic(String kind, Object id) {
+        return baseUrl() + "/static/" + kind + "/" + id + ".png";
     }
 
     private static String money(double v) {
@@ -1472,14 +1473,14 @@ public class StandInServer extends Dispatcher {
         return categories.indexOf(c) + 1;
     }
 
-    private static Pb productGroup(long id, String name, String link, List<Product> list) {
+    private Pb productGroup(long id, String name, String link, List<Product> list) {
         Pb detail = new Pb().int64(1, id).string(2, name).string(4, link).int64(6, 2).int64(7, 1);
         int seq = 0;
         for (Product p : list) detail.message(8, productInfo(p, ++seq));
         return detail;
     }
 
-    private static Pb productInfo(Product p, int seq) {
+    private Pb productInfo(Product p, int seq) {
         return new Pb().int64(1, p.skuId).string(2, p.name).string(3, p.marketingText)
                 .dbl(5, p.price).dbl(6, p.originalPrice).string(7, pic("goods", p.skuId))
                 .string(8, "/app/product/index?skuId=" + p.skuId).int64(9, seq).int64(25, p.skuId)
@@ -1585,7 +1586,7 @@ public class StandInServer extends Dispatcher {
     }
 
     /** A product as a home/me goods card (HomeItemDetail with its goodsForm). */
-    private static JSONObject goodsCard(Product p) throws JSONException {
+    private JSONObject goodsCard(Product p) throws JSONException {
         return entry(p.skuId, p.name, pic("goods", p.skuId), "/app/product/index?skuId=" + p.skuId)
                 .put("secondTitle", p.marketingText)
                 .put("goodsForm", new JSONObject().put("skuId", p.skuId).put("price", money(p.price))
@@ -2201,7 +2202,7 @@ public class StandInServer extends Dispatcher {
     }
 
     /** A product as ProductDetailInfos (JSON): sku id, names, prices, picture and link. */
-    private static JSONObject productInfoJson(Product p, int seq) throws JSONException {
+    private JSONObject productInfoJson(Product p, int seq) throws JSONException {
         return new JSONObject().put("id", p.skuId).put("skuId", p.skuId).put("title", p.name)
                 .put("secondTitle", p.marketingText).put("price", p.price).put("originalPrice", p.originalPrice)
                 .put("url", pic("goods", p.skuId)).put("link", "/app/product/index?skuId=" + p.skuId).put("seq", seq)
@@ -4374,6 +4375,12 @@ public class StandInServer extends Dispatcher {
         if (p == null) return postNotFound();
         if (p.praisedBy.add(TEST_UID)) p.praise++;
         return json(200, new JSONObject().put("code", 200).put("msg", String.valueOf(p.praise)).toString());
+    }
+
+    /** The test user praises a post's comment (form pid): one more praise. */
+    private MockResponse commentPraise(Map<String, String> form) throws JSONException {
+        for (PostComment c : postComments) if (c.pid == longOf(form.get("pid"))) c.praise++;
+        return json(200, new JSONObject().put("code", 200).put("msg", "ok").toString());
     }
 
     /** A post not held: code 404, 帖子不存在. */

@@ -222,12 +222,12 @@ object CouponFormatAmoutUtil {
             } else {
                 if (data.getCouponType() == 1 && isRedStyle) {
                     data.run {
-                        // This changes data itself. A later call on the same object ends in a
-                        // space, so it takes the adjustPriceTextSize branch.
+                        // This changes data itself. A later call on the same object (amount
+                        // ending in a space, postfix 折) takes this branch again.
                         val lastChar = getAmount().lastOrNull() ?: return ""
-                        if (lastChar.toString() == "折") {
+                        if (lastChar.toString() == "折" || (lastChar == ' ' && getPostfix() == "折")) {
                             setAmount(data.getAmount().dropLast(1) + " ")
-                            setPostfix(lastChar.toString())
+                            setPostfix("折")
                             return fitAmountText(amountTv, true, this)
                         } else {
                             return adjustPriceTextSize(amountTv, this, true, maxWidth)

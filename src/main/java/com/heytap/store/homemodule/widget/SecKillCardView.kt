@@ -206,6 +206,7 @@ class SecKillCardView @JvmOverloads constructor(
             setUpCountDownTimer(endTime - localTime)
             countDownTv.visibility = View.VISIBLE
         } else {
+            countDownTimer?.cancel()
             countDownTv.visibility = View.GONE
         }
 

@@ -170,7 +170,7 @@ class OfflineWebDelegate {
             if (urlPath.startsWith(it)) {
                 // The first matching prefix in list order wins. For example, prefix "/act/" and
                 // path "/act/js/a.js" give "js/a.js".
-                return urlPath.replace(it, "")
+                return urlPath.substring(it.length)
             }
         }
         return null

@@ -79,7 +79,7 @@ private fun String.isValidWebUrl(): Boolean {
         //    b. 是 IP 地址 (1.1.1.1) -> 判定为 URL
         //    c.启动域名校验
         val path = uri.path
-        if (!path.isNullOrEmpty() || input.matches(Regex("^\\d{1,3}(\\.\\d{1,3}){3}.*$"))) {
+        if (path?.contains("/") == true || input.matches(Regex("^\\d{1,3}(\\.\\d{1,3}){3}.*$"))) {
             return true
         } else {
             // 如果只是一个没有后缀的纯词汇 "google" -> 判定为 非URL

@@ -48,7 +48,10 @@ interface MsgNotifyRepository {
     /** Number of cached comment notices. */
     fun observeCommentCount(): Flow<Int>
 
-    /** Drops the cached praise notices; emits the number of rows removed. */
+    /**
+     * The comment tab's clear step (its only caller), before it writes its merged list back: drops the cached comment
+     * notices, not the praise tab's; emits the number of rows removed.
+     */
     fun cleanPraiseNotificationMessages(): Flow<Int>
 
     /** Drops the cached comment notices before a refresh, so the fresh page replaces them. */

@@ -67,7 +67,7 @@ class MsgNotifyRepositoryImpl : MsgNotifyRepository {
     }
 
     override fun cleanPraiseNotificationMessages(): Flow<Int> = flow {
-        emit(db().msgPraiseDao().deleteAll())
+        emit(db().msgCommentDao().deleteAll())
     }
 
     override suspend fun allCommentMessagesDataRead() {

@@ -53,4 +53,31 @@ public class DataConvertUtilTest {
         assertEquals("", rows.get(0).getMsg());
         assertEquals(9L, rows.get(0).getSessionId());
     }
+
+    private static ChatRemoteMessageData remote(long id, long from, int type, ThreadMsgVO thread) {
+        ChatRemoteMessageData data = new ChatRemoteMessageData();
+        data.setId(id);
+        data.setFromUid(from);
+        data.setType(type);
+        data.setThreadMsg(thread);
+        data.setMsg("m" + id);
+        return data;
+    }
+
+    @Test
+    public void serverPageSkipsShownMessagesAndSidesBySender() {
+        List<UIChatMessage> shown = DataConvertUtil.INSTANCE.toUiMessages(Arrays.asList(local(2, 1L, "")), 1L);
+        List<UIChatMessage> fresh = DataConvertUtil.INSTANCE.filterNewUiMessages(shown, Arrays.asList(
+                remote(1, 1L, 1, null), remote(2, 1L, 1, null), remote(3, 2L, 1, new ThreadMsgVO(5L)),
+                remote(4, 1L, 3, null), remote(5, 2L, 1, null)), 1L);
+        assertEquals(4, fresh.size());
+        int[] types = {3, 6, 4, 5};
+        long[] ids = {1, 3, 4, 5};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(types[i], fresh.get(i).getType());
+            assertEquals(ids[i], fresh.get(i).getRemoteData().getId());
+            assertEquals(200, fresh.get(i).getSendStatus());
+        }
+        assertEquals("m1", fresh.get(0).getText().toString());
+    }
 }

@@ -59,12 +59,12 @@ object TimeUtil {
             }
         }
         // Older times are measured from midnight, so anything from yesterday counts as one day. A
-        // time 25 hours before midnight gives 90000 / 86400 = 1 day.
+        // time 25 hours before midnight (the day before yesterday) gives 2 days.
         val delta = thisMorning - tsTime
         return when {
             delta <= SECONDS_PER_DAY -> context.getString(R.string.unified_comment_lh_one_day_time)
             delta <= SECONDS_PER_WEEK -> {
-                val day = delta / SECONDS_PER_DAY
+                val day = (delta - 1) / SECONDS_PER_DAY + 1
                 context.getString(R.string.unified_comment_lh_day_time_format, day)
             }
 

@@ -476,9 +476,9 @@ class PostDetailViewModel(
             IPostOperationApiImpl.create().doCommentPraise(tid, pid, post_uid, isPraise)
                 ?.asNormalResult()
                 ?.collectLatest {
-                    // Each value emitted by the result flow toggles the comment's praise once
-                    // more.
-                    updateCommentPraise(pid)
+                    // Only the server's 200 toggles the comment's praise (the flow emits Loading
+                    // first).
+                    if (it.dataOrNull()?.code == 200) updateCommentPraise(pid)
                 }
         }
     }
