@@ -47,6 +47,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.oppo.store.own");
         addMapper("com.oppo.store.pay");
         addMapper("com.oppo.store.product");
+        addMapper("com.oppo.store.service");
         addMapper("com.oppo.store.web.browser");
         addMapper("com.oppo.store.webview");
         addMapper("com.store.tool.preview");

@@ -13,7 +13,8 @@ public abstract class BaseWallet implements WalletApp {
     public boolean isAvailable(Context that) {
         boolean isAppExist = isAppInstalled(that);
         boolean isOsVersionValid = isOsVersionValid(that);
-        boolean isAppVersionValid = isAppVersionValid(that);
+        // Only an installed wallet has a version to check (the wallets' minimum version reads from an empty string).
+        boolean isAppVersionValid = isAppExist && isAppVersionValid(that);
         boolean isBrandSatisfy = isBrandSatisfied(that);
 
         Log.w(tag, "isAppExist=" + isAppExist

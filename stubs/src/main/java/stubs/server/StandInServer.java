@@ -1,7 +1,13 @@
 // Stand-in for the app's shop, community and account servers (no such server can be had here): a local HTTP server carried by OkHttp's mockwebserver that answers the endpoints of the category, home and me tabs, product search and detail, of the community home (discover tab, circles) and of the live home and more-lives lists, the cart, post comments and product reviews, the mini product page, the credits page, the service page's icons and banners and the content part's columns and articles from a small catalogue, a few posts with their comments, a few lives, articles and the test user's orders, cart and reviews it holds; sign-in, payment, push, ads and analytics get plain answers (payment: unpaid).
 package stubs.server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+
+import javax.crypto.Cipher;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -209,6 +217,20 @@ import org.json.JSONObject;
  *   <li>GET /live/app/lives/moreLives (JSON ResponseData{code, msg, data: [MoreLiveInfoVO]}): every live, the pinned
  *   one first (isTop), in the same order (the request carries no page)</li>
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
+ * </ul>
+ * Service reservations (the service part's protocols: the body RSA-encrypted with {@link #SERVICE_PUBLIC_KEY}; the
+ * answer {response: Base64 of JSON {result (1001 done), resultMsg, data}, sign: its SHA1withRSA signature}):
+ * <ul>
+ *   <li>POST /reserveSms (token, mobile): sends a new code to that mobile ({@link #reserveSmsCode})</li>
+ *   <li>POST /reserveSubmit (token, sid, name, mobile, smscode, date, service_time, models, problem_id, ...): with the
+ *   code last sent to that mobile, holds the reservation ({@link #reservations}), data its id; a wrong code: 3008</li>
+ * </ul>
+ * Service outlets (the outlets and stations held, {@link #SERVICE_SITES}):
+ * <ul>
+ *   <li>POST /updateSite (plain JSON {result:1001, data}): the provinces and their cities that have any</li>
+ *   <li>POST /moreServiceSite, /moreAuthSite (encrypted and signed as the reservations; cityname, latitude,
+ *   longitude): the outlets (grouped by city) or stations of that city, nearest first with their distance (km);
+ *   none: 6009</li>
  * </ul>
  * App start (JSON HttpResult {code:200, errorMessage, data}):
  * <ul>
@@ -617,6 +639,18 @@ public class StandInServer extends Dispatcher {
     static final String SHORT_LINK_HOST = "https://opdwz.example/";
     /** The test user's last privacy policy event by source type ("" the app's own): {eventType, version, happenAt}. */
     private final Map<String, String[]> privacyEvents = new LinkedHashMap<>();
+    /**
+     * The service part's keys: its requests come encrypted with the public key, its answers signed with the private
+     * one. The app holds the real server's public key; a test hands it this one instead (ShadowRsaCoder).
+     */
+    private static final KeyPair SERVICE_KEYS = serviceKeys();
+    /** Base64 (X.509) of the service part's public key. */
+    public static final String SERVICE_PUBLIC_KEY =
+            java.util.Base64.getEncoder().encodeToString(SERVICE_KEYS.getPublic().getEncoded());
+    /** The sms code last sent for a service reservation, by mobile. */
+    private final Map<String, String> reserveSmsCodes = new LinkedHashMap<>();
+    /** The service reservations submitted, in order: the fields sent, with the id given ("id"). */
+    private final List<JSONObject> reservations = new ArrayList<>();
 
     /** The signed-in test user of the plain sign-in stand-in. */
     public static final long TEST_UID = 10001L;
@@ -807,6 +841,16 @@ public class StandInServer extends Dispatcher {
         return last == null || "EVENT_TYPE_RECALL".equals(last[0]) ? null : last[1];
     }
 
+    /** The sms code last sent to [mobile] for a service reservation (as its phone shows it); null if none. */
+    public synchronized String reserveSmsCode(String mobile) {
+        return reserveSmsCodes.get(mobile);
+    }
+
+    /** The service reservations submitted so far, in order: the fields sent, with the id given ("id"). */
+    public synchronized List<JSONObject> reservations() {
+        return new ArrayList<>(reservations);
+    }
+
     /** Turns the product page's top card A/B switch (goodsAbTestInfo.priceBarAbSwitch) on or off (off at start). */
     public synchronized void holdPriceBarAbSwitch(boolean on) {
         priceBarAbSwitch = on;
@@ -890,6 +934,13 @@ public class StandInServer extends Dispatcher {
                 if (path.equals("/users/privacy_policy/add")) return addPrivacyEvent(request.getHeader("source_type"), form(request));
                 if (path.equals("/users/privacy_policy/queryAuthStatus")) return privacyAuthStatus(request.getHeader("source_type"));
                 if (path.startsWith(UPLOADS)) return upload(request, path);
+                if (path.equals("/reserveSms") || path.equals("/reserveSubmit")) {
+                    return reserve(path, request.getBody().clone().readUtf8());
+                }
+                if (path.equals("/updateSite")) return serviceCities();
+                if (path.equals("/moreServiceSite") || path.equals("/moreAuthSite")) {
+                    return serviceSites(path.equals("/moreAuthSite"), serviceRequest(request.getBody().clone().readUtf8()));
+                }
                 if (path.startsWith("/static/") && path.endsWith(".png")) {
                     return new MockResponse().setHeader("Content-Type", "image/png")
                             .setBody(new Buffer().write(java.util.Base64.getDecoder().decode(QR_PICTURE)));
@@ -4822,6 +4873,101 @@ public class StandInServer extends Dispatcher {
             values.put(new JSONObject().put("keyStr", "COMMON_ENABLE_PRODUCT_H5").put("value", "false"));
         }
         return new JSONObject().put("configValueByKeyDTOList", values);
+    }
+
+    /** A service reservation call: its request decrypted, its answer signed (see the class comment). */
+    private MockResponse reserve(String path, String body) throws GeneralSecurityException, JSONException {
+        JSONObject req = serviceRequest(body);
+        String mobile = req.optString("mobile");
+        JSONObject result = new JSONObject().put("result", 1001).put("resultMsg", "");
+        if (path.equals("/reserveSms")) {
+            reserveSmsCodes.put(mobile, String.format(Locale.ROOT, "%04d", new java.util.Random().nextInt(10000)));
+        } else if (!req.optString("smscode").equals(reserveSmsCodes.get(mobile))) {
+            result.put("result", 3008).put("resultMsg", "验证码错误");
+        } else {
+            reserveSmsCodes.remove(mobile); // a code serves one reservation
+            String id = "R" + (reservations.size() + 1);
+            reservations.add(req.put("id", id));
+            result.put("data", id);
+        }
+        return serviceAnswer(result);
+    }
+
+    /** A service part request's JSON, decrypted (the 1024-bit key's blocks). */
+    private static JSONObject serviceRequest(String body) throws GeneralSecurityException, JSONException {
+        byte[] in = java.util.Base64.getDecoder().decode(body.trim());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SERVICE_KEYS.getPrivate());
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        for (int off = 0; off < in.length; off += 128) {
+            byte[] block = cipher.doFinal(in, off, Math.min(128, in.length - off));
+            plain.write(block, 0, block.length);
+        }
+        return new JSONObject(new String(plain.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    /** A service part answer: {response: Base64 of [result], sign: its signature}. */
+    private static MockResponse serviceAnswer(JSONObject result) throws GeneralSecurityException, JSONException {
+        String response = java.util.Base64.getEncoder().encodeToString(result.toString().getBytes(StandardCharsets.UTF_8));
+        Signature signer = Signature.getInstance("SHA1WithRSA");
+        signer.initSign(SERVICE_KEYS.getPrivate());
+        signer.update(response.getBytes(StandardCharsets.UTF_8));
+        return json(200, new JSONObject().put("response", response)
+                .put("sign", java.util.Base64.getEncoder().encodeToString(signer.sign())).toString());
+    }
+
+    /** Outlets and authorised stations: {province, city, "1" a station, name, site number, address, phone, "lng,lat"}. */
+    private static final String[][] SERVICE_SITES = {
+            {"广东", "深圳市", "0", "深圳福田客服中心", "S0755", "福田区深南大道 1001 号", "0755-8888001", "114.06,22.54"},
+            {"广东", "深圳市", "0", "深圳南山客服中心", "S0756", "南山区科技园 12 号", "0755-8888002", "113.95,22.53"},
+            {"广东", "深圳市", "1", "深圳宝安授权服务站", "", "宝安区新安街道 8 号", "0755-8888003", "113.88,22.55"},
+            {"广东", "广州市", "0", "广州天河客服中心", "S0201", "天河区天河路 385 号", "020-8888001", "113.33,23.14"},
+            {"北京", "北京市", "0", "北京朝阳客服中心", "S0101", "朝阳区建国路 88 号", "010-8888001", "116.46,39.91"},
+    };
+
+    /** The city list (op 5000058): each province with its cities, "A,B". */
+    private MockResponse serviceCities() throws JSONException {
+        Map<String, Set<String>> cities = new LinkedHashMap<>();
+        for (String[] site : SERVICE_SITES) {
+            if (!cities.containsKey(site[0])) cities.put(site[0], new java.util.LinkedHashSet<String>());
+            cities.get(site[0]).add(site[1]);
+        }
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, Set<String>> e : cities.entrySet()) {
+            data.put(new JSONObject().put("areaname", e.getKey()).put("cityname", String.join(",", e.getValue())));
+        }
+        return json(200, new JSONObject().put("result", 1001).put("data", data).toString());
+    }
+
+    /** The outlets (as one ServiceNetEntity of the city) or the stations of the asked city, nearest first. */
+    private MockResponse serviceSites(boolean stations, JSONObject req) throws GeneralSecurityException, JSONException {
+        String city = req.optString("cityname");
+        double lat = req.optDouble("latitude", 0), lng = req.optDouble("longitude", 0);
+        List<JSONObject> found = new ArrayList<>();
+        for (String[] site : SERVICE_SITES) {
+            if (!site[1].equals(city) || site[2].equals("1") != stations) continue;
+            String[] at = site[7].split(",");
+            double km = Math.hypot(Double.parseDouble(at[0]) - lng, Double.parseDouble(at[1]) - lat) * 111; // near enough
+            found.add(new JSONObject().put("netname", site[3]).put("site_num", site[4]).put("addr", site[5])
+                    .put("phone_number", site[6]).put("coordinate", site[7]).put("cityname", city)
+                    .put("dayWorkTime", "09:00-18:00").put("restTime", "").put("remark", "")
+                    .put("distance", Math.round(km * 10) / 10.0));
+        }
+        if (found.isEmpty()) return serviceAnswer(new JSONObject().put("result", 6009).put("resultMsg", ""));
+        found.sort(Comparator.comparingDouble(o -> o.optDouble("distance")));
+        JSONArray list = new JSONArray(found);
+        Object data = stations ? list : new JSONArray().put(new JSONObject().put("cityname", city).put("cityList", list));
+        return serviceAnswer(new JSONObject().put("result", 1001).put("resultMsg", "").put("data", data));
+    }
+
+    private static KeyPair serviceKeys() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static MockResponse json(int status, String body) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.heytap.store.base.core.util.DeviceInfoUtil;
-import com.oppo.store.util.DataParserUtil;
+import com.heytap.store.base.core.util.DataParserUtil;
 import com.oppo.widget.dialog.MapGuideDialog;
 
 /**
@@ -31,11 +31,11 @@ public class RoutePlanUtil {
         LatLng destLatLng = null;
         final MapGuideDialog dialog = new MapGuideDialog(context, name);
         // LatLng takes latitude first, so index 1 is passed before index 0.
-        sourceLatLng = new LatLng(DataParserUtil.stringToDouble(array[1]), DataParserUtil.stringToDouble(array[0]));
+        sourceLatLng = new LatLng(DataParserUtil.parseDouble(array[1]), DataParserUtil.parseDouble(array[0]));
         // The converted points are used by the Amap and Tencent links. The Baidu links use the raw
         // array strings instead.
         final LatLng origin = CoordinateConverterUtil.convertFromBd09ll(sourceLatLng);
-        destLatLng = new LatLng(DataParserUtil.stringToDouble(array[4]), DataParserUtil.stringToDouble(array[3]));
+        destLatLng = new LatLng(DataParserUtil.parseDouble(array[4]), DataParserUtil.parseDouble(array[3]));
 
         final LatLng destination = CoordinateConverterUtil.convertFromBd09ll(destLatLng);
 

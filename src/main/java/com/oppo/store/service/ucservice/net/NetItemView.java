@@ -95,7 +95,7 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
                     // Otherwise a new reservation page starts, with the current user name and
                     // style 1.
                     intent.setClass(mContext, ServiceReserveFillInActivity.class);
-                    intent.putExtra("activity_extra_key_username", UserCenterProxy.j().h());
+                    intent.putExtra("activity_extra_key_username", UserCenterProxy.getInstance().getUserName());
                     intent.putExtra("key_enter_service_net_style", 1);//1:路由规划跳入
                     mContext.startActivity(intent);
                 }
@@ -126,7 +126,7 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
                 nodes[4] = itemData.lat + "";
                 nodes[5] = itemData.address;
             }
-            RoutePlanUtil.b(mContext, nodes, mContext.getResources().getString(R.string.cancel));
+            RoutePlanUtil.showRoutePlanDialog(mContext, nodes, mContext.getResources().getString(R.string.cancel));
         } else if (id == R.id.call_up_layout) {
             // The tag holds one string of comma-separated numbers; a null tag passes null on to
             // the dialog helper.

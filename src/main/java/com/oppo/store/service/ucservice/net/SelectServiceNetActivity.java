@@ -117,7 +117,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
             // An empty result also switches the pager back to the net page.
             viewPager.setCurrentItem(0);
         } else if (result.getResult() == 3041) {
-            UserCenterProxy.getInstance().refreshToken(null);
+            UserCenterProxy.getInstance().loginWithCallback(null);
             startLoadNetByCity(mCurProvince, this.mCurCity, mLocationEntity.getLatitude(), mLocationEntity.getLongitude());
         } else {
             clientErrorStutas(result);
@@ -145,7 +145,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
         } else if (errno == 6009) {
             dealStationEmpty();
         } else if (result.getResult() == 3041) {
-            UserCenterProxy.getInstance().refreshToken(null);
+            UserCenterProxy.getInstance().loginWithCallback(null);
             startLoadStationByCity(mCurProvince, this.mCurCity, mLocationEntity.getLatitude(), mLocationEntity.getLongitude());
         } else {
             clientErrorStutas(result);
@@ -206,7 +206,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
             }
         }
         // The station path ignores positions outside the station list.
-        if (isFromNet || NullObjectUtil.isOutOfBounds(mCurrentStationList, selectPosition)) {
+        if (isFromNet || NullObjectUtil.hasNoItemAt(mCurrentStationList, selectPosition)) {
             return;
         }
         floatingFrame.setShowOneItemMode(true);
@@ -578,7 +578,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
         param.cityname = cityname;
         param.latitude = String.valueOf(lat);
         param.longitude = String.valueOf(lon);
-        param.token = UserCenterProxy.getInstance().getToken();
+        param.token = UserCenterProxy.getInstance().getSessionToken();
         INetResult callBack = new INetResult<ServiceNetInCItyProtocol.ServiceNetInCityResult>() {
 
             @Override
@@ -614,7 +614,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
         param.cityname = cityname;
         param.latitude = String.valueOf(lat);
         param.longitude = String.valueOf(lon);
-        param.token = UserCenterProxy.getInstance().getToken();
+        param.token = UserCenterProxy.getInstance().getSessionToken();
         INetResult callBack = new INetResult<ServiceStationInCityProtocol.ServiceStationInCityResult>() {
 
             @Override
@@ -835,7 +835,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
                     routeplanInfo.distance = item.getDistance();
                     String coordinate = item.getCoordinate();
                     String[] lat_log = coordinate.split(",");
-                    RoutePlanUtil.showNavigationDialog(SelectServiceNetActivity.this,
+                    RoutePlanUtil.showRoutePlanDialog(SelectServiceNetActivity.this,
                             new String[]{mLocationEntity.getLongitude() + "", mLocationEntity.getLatitude() + "", "我的位置", lat_log[0], lat_log[1], item.getAddr()}, getString(R.string.cancel));
                 }
             } else if (id == R.id.call_up_layout) {
