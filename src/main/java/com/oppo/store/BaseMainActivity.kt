@@ -326,7 +326,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   private fun notifyMarketingStart(tab1: String): Map<String, String> {
     val map = LinkedHashMap<String, String>()
     map["tab1"] = tab1
-    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneShow(this, homePath, map)
+    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneDismiss(this, homePath, map)
     return map
   }
 
@@ -1510,7 +1510,8 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
       mainTabContentHelper?.setRnServiceOpen(open, getCurrentTab())
     }
     initDialogManager()
-    MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(this, homePath, buildHomeTabParams())
+    // The pop-up manager's page-created hook (rules request, pop-up preload); onSceneDismiss is its page-started one.
+    MarketingPopupServiceUtil.getSceneChangeListener()?.onScenePause(this, homePath, buildHomeTabParams())
     refreshCommonConfig()
     lifecycleScope.launch(Dispatchers.IO) {
     }

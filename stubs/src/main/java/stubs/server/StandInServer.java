@@ -153,7 +153,8 @@ import org.json.JSONObject;
  *   POST .../update (switchStatus, closeLabelList), POST .../reset (and the community's
  *   /cn/oapi/sns-user/member/personalized/config/ twins): the test user's recommendation switch (none held at first:
  *   the app uploads its own) ; /users/web/birthday/announce, /configs/web/float-banner/{slot},
- *   /goods/v1/nps/questionnaire, /marketing/rule/list: none held</li>
+ *   /goods/v1/nps/questionnaire: none held ; GET /marketing/rule/list?sceneCodeList&amp;ruleId&amp;timeStamp : the
+ *   marketing pop-up rules held ({@link #holdPopupRule}) of those scenes, valid at that time (none held at first)</li>
  * </ul>
  * Community API (JSON "BaseResponse" {code:200, data, msg}):
  * <ul>
@@ -583,6 +584,8 @@ public class StandInServer extends Dispatcher {
     private int cartLines; // cart ids handed out
     private int cartDrafts; // quick-buy draft marks handed out
     private boolean cartFull; // no room for a new cart line
+    /** The marketing pop-up rules held (holdPopupRule), in the order held, as the app reads them, with "validFrom". */
+    private final List<JSONObject> popupRules = new ArrayList<>();
     /** The comments on the community posts, in the order posted (pid rising). */
     private final List<PostComment> postComments = new ArrayList<>();
     private long lastPid = 90000;
@@ -861,6 +864,24 @@ public class StandInServer extends Dispatcher {
         cartFull = true;
     }
 
+    /**
+     * Holds a marketing pop-up rule for the scene [sceneCode] (a page's router path) when its param [key] is [value]
+     * (key null: any value): it pops up on entering the page after [stayTime] s, at most [times] a [frequency] (day,
+     * week or month), for a week from now. Returns its rule id.
+     */
+    public synchronized int holdPopupRule(String sceneCode, String key, String value, long stayTime, String frequency,
+                                          int times) throws JSONException {
+        long now = System.currentTimeMillis();
+        JSONObject scene = new JSONObject().put("sceneCode", sceneCode).put("sceneName", sceneCode)
+                .put("sceneVauleMap", key == null ? null : new JSONObject().put(key, new JSONArray().put(value)));
+        popupRules.add(new JSONObject().put("ruleId", 9001 + popupRules.size()).put("ruleName", sceneCode)
+                .put("validFrom", now).put("expiredTime", now + 7 * 86400000L).put("needCheck", false)
+                .put("triggerTimeConfig", new JSONObject().put("type", 1).put("stayTime", stayTime))
+                .put("frequencyConfigInfo", new JSONObject().put("type", frequency).put("time", times).put("interval", 0))
+                .put("relateSceneInfoList", new JSONArray().put(scene)));
+        return 9000 + popupRules.size();
+    }
+
     /** Keeps the coupon centre's coupons for gold members: a lower grade's draw is refused with a dialog to upgrade. */
     public synchronized void holdGoldCoupons() {
         goldCoupons = true;
@@ -1014,7 +1035,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/comment/report/issueTypes")) return reviewReportReasons();
         if (path.equals("/comment/report")) return reportReview(form);
         if (path.equals("/comment/file/getPreSignFileUrl")) return preSignUploads(form);
-        if (path.equals("/orders/v1/cart/getCount")) return countPb(1, cartCount(), "/app/cart");
+        if (path.equals("/orders/v1/cart/getCount")) return countPb(1, cartCount(), "https://www.shop.example/cn/app/cart/index");
         if (path.equals("/orders/v1/cart/v1/insert")) return cartInsertPb(form);
         if (path.equals("/orders/web/cart/v1/update")) return cartUpdate(form);
         if (path.equals("/users/v1/coupons/getPurposeCoupons")) return purposeCouponsPb(url);
@@ -1069,8 +1090,8 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/users/web/member/infoDetail")) return userDetail();
         if (path.equals("/member/blackcard/detail")) return comResult(200, "", JSONObject.NULL); // not a member
         if (path.equals("/configs/v1/switches/list")) return switchesPb(url);
-        if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount(), "/app/coupons");
-        if (path.equals("/users/v1/recycle/count")) return countPb(1, 0, "/app/recycle");
+        if (path.equals("/users/v1/coupons/count")) return countPb(1, couponCount(), WEB_LINK + "coupons");
+        if (path.equals("/users/v1/recycle/count")) return countPb(1, 0, WEB_LINK + "recycle");
         if (path.equals("/goods/v1/share")) return sharesPb(url);
         // store: the signed-in user's info, recommendation setting and the me tab's pop-ups
         if (path.equals("/users/vi/member/info") || path.equals("/users/v1/info/open-avatar")) return userInfoPb();
@@ -1096,10 +1117,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/goods/v1/nps/questionnaire")) { // no questionnaires are held for any scene
             return json(200, new JSONObject().put("code", 200).put("data", new JSONArray()).toString());
         }
-        if (path.equals("/marketing/rule/list")) { // no marketing pop-up rules are held for any scene
-            return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", new JSONObject()
-                    .put("ruleList", new JSONArray()).put("templateList", new JSONArray())).toString());
-        }
+        if (path.equals("/marketing/rule/list")) return popupRules(url);
         // store: the mini-program QR code a product poster carries (asked with path and scene): a placeholder picture
         if (path.equals("/configs/v1/wechat-program/qr-code")) {
             return pb(new Pb().message(1, meta(200, "")).string(2, QR_PICTURE));
@@ -1403,7 +1421,7 @@ public class StandInServer extends Dispatcher {
             JSONObject detail = new JSONObject().put("categoryCode", c.code).put("name", c.name)
                     .put("subtitle", productsOf(c.code).size() + " 件商品").put("style", 1)
                     .put("firstLevelCode", first.code).put("secondLevelCode", c.code)
-                    .put("link", "/app/category?code=" + c.code).put("loginValid", false)
+                    .put("link", categoryLink(c)).put("loginValid", false)
                     .put("ads", new JSONArray()).put("goods", goods).put("advert", new JSONArray());
             tree.put(new JSONObject().put("category", detail).put("child", new JSONArray())
                     .put("refreshTime", c.refreshTime));
@@ -1467,14 +1485,14 @@ public class StandInServer extends Dispatcher {
             for (Category c : children(null)) {
                 seq++;
                 icons.message(2, new Pb().int64(1, seq).string(2, c.name).string(3, pic("category", c.code))
-                        .string(4, "/app/category?code=" + c.code).int64(7, seq));
+                        .string(4, categoryLink(c)).int64(7, seq));
             }
         } else if (code.equals("010006")) {
             icons.message(1, meta(200, ""));
             for (Product p : products) {
                 seq++;
                 icons.message(2, new Pb().int64(1, p.skuId).string(2, p.name).string(3, pic("goods", p.skuId))
-                        .string(4, "/app/search?keyword=" + p.name).int64(7, seq));
+                        .string(4, searchLink(p.name)).int64(7, seq));
             }
         } else if (code.equals("010403")) { // the service page's online-service dialog: its channels
             icons.message(1, meta(200, ""));
@@ -1504,7 +1522,7 @@ public class StandInServer extends Dispatcher {
             for (Category g : list) {
                 List<Product> goods = productsOf(g.code);
                 if (!goods.isEmpty()) {
-                    groups.message(2, productGroup(categoryId(g), g.name, "/app/category?code=" + g.code, goods));
+                    groups.message(2, productGroup(categoryId(g), g.name, categoryLink(g), goods));
                 }
             }
         } else {
@@ -1636,6 +1654,25 @@ public class StandInServer extends Dispatcher {
         return new JSONObject().put("id", id).put("title", title).put("name", title).put("pic", pic).put("link", link);
     }
 
+    /** The app's own links: its deep-link commands and aliases match the path /app/store/{page}. */
+    static final String APP_LINK = "oppostore://www.store.example/app/store/";
+    /** The shop's web pages, for pages the app has none of its own (orders, coupons, trade-in, member). */
+    static final String WEB_LINK = "https://www.shop.example/app/";
+
+    /** A category's list (the commodity command: CategoryListActivity at that code, titled with its name). */
+    private static String categoryLink(Category c) {
+        return APP_LINK + "commodity?cata=" + c.code + "&title=" + encoded(c.name);
+    }
+
+    /** The search page searching a word (the search command's wd). */
+    private static String searchLink(String word) {
+        return APP_LINK + "search?wd=" + encoded(word);
+    }
+
+    private static String encoded(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
     /** A product as a home/me goods card (HomeItemDetail with its goodsForm). */
     private JSONObject goodsCard(Product p) throws JSONException {
         return entry(p.skuId, p.name, pic("goods", p.skuId), "/app/product/index?skuId=" + p.skuId)
@@ -1666,11 +1703,11 @@ public class StandInServer extends Dispatcher {
             }
             modules.put(storeModule(10011, 828, "首页频道", tabs));
             modules.put(storeModule(10012, 821, "消息", new JSONArray()
-                    .put(entry(1, "消息", pic("icon", "message"), "/app/message"))));
+                    .put(entry(1, "消息", pic("icon", "message"), APP_LINK + "message_page"))));
         } else if (code.equals(HOME_RECOMMEND_PAGE) || code.equals(PRODUCT_PAGE)) {
             JSONArray entries = new JSONArray();
             for (Category c : firsts) {
-                entries.put(entry(categoryId(c), c.name, pic("category", c.code), "/app/category?code=" + c.code));
+                entries.put(entry(categoryId(c), c.name, pic("category", c.code), categoryLink(c)));
             }
             modules.put(storeModule(10021, 831, "热门分类", entries));
             modules.put(storeModule(10023, 836, "限时秒杀", new JSONArray().put(seckillCard())));
@@ -1684,17 +1721,17 @@ public class StandInServer extends Dispatcher {
             modules.put(storeModule(10030 + page - HOME_CATEGORY_PAGE_BASE, 818, c.name, goods));
         } else if (code.equals(OWN_PAGE)) {
             JSONArray services = new JSONArray()
-                    .put(entry(1, "我的订单", pic("icon", "orders"), "/app/order/list?type=1"))
-                    .put(entry(2, "优惠券", pic("icon", "coupons"), "/app/coupons"))
-                    .put(entry(3, "以旧换新", pic("icon", "recycle"), "/app/recycle"))
-                    .put(entry(4, "在线客服", pic("icon", "service"), "/app/service"));
+                    .put(entry(1, "我的订单", pic("icon", "orders"), WEB_LINK + "order/list?type=1"))
+                    .put(entry(2, "优惠券", pic("icon", "coupons"), WEB_LINK + "coupons"))
+                    .put(entry(3, "以旧换新", pic("icon", "recycle"), WEB_LINK + "recycle"))
+                    .put(entry(4, "在线客服", pic("icon", "service"), serviceLinks.get("在线客服")));
             modules.put(storeModule(23011, 824, "我的服务", services));
             // 817 is a feed: each detail a tab whose goods come from /goods/v1/products/recommend (pId = sensorId)
             modules.put(storeModule(23012, 817, "为你推荐", new JSONArray()
                     .put(entry(1, "为你推荐", "", "").put("sensorId", OWN_RECOMMEND_SCENE))));
         } else if (code.equals(OWN_SIGN_PAGE)) {
             modules.put(storeModule(23081, 821, "签到", new JSONArray()
-                    .put(entry(1, "签到", pic("icon", "sign"), "/app/sign").put("secondTitle", "积分 " + userCredit))));
+                    .put(entry(1, "签到", pic("icon", "sign"), APP_LINK + "credit-sign").put("secondTitle", "积分 " + userCredit))));
         } else if (code.equals(OWN_MEMBER_PAGE) || code.equals(OWN_BENEFIT_PAGE)) {
             String[] grade = grade();
             JSONArray logos = new JSONArray();
@@ -1702,13 +1739,13 @@ public class StandInServer extends Dispatcher {
             String[] names = {"免费贴膜", "生日礼", "专属客服", "优先发货"};
             int count = Integer.parseInt(grade[2]);
             for (int i = 0; i < count; i++) {
-                logos.put(entry(i + 1, names[i], pic("benefit", i + 1), "/app/member"));
-                benefits.put(entry(i + 1, names[i], pic("benefit", i + 1), "/app/member"));
+                logos.put(entry(i + 1, names[i], pic("benefit", i + 1), WEB_LINK + "member"));
+                benefits.put(entry(i + 1, names[i], pic("benefit", i + 1), WEB_LINK + "member"));
             }
             modules.put(storeModule(page % 1000 * 10 + 1, 823, "会员标识", logos));
             modules.put(storeModule(page % 1000 * 10 + 2, 831, grade[0], benefits).put("headerInfo", new JSONObject()
                     .put("title", grade[0]).put("colorTitle", "#8A6B3E") // the card's text colour
-                    .put("moreLink", "/app/member")));
+                    .put("moreLink", WEB_LINK + "member")));
         }
         // other pages (FLOATING_AD_PAGE included): no modules
         return pageOk(modules);
@@ -1761,8 +1798,8 @@ public class StandInServer extends Dispatcher {
         JSONObject json = new JSONObject().put("serial", o.serial).put("updatedAt", o.createdAt).put("nowTime", now)
                 .put("type", 1).put("status", o.status).put("shipStatus", o.shipStatus)
                 .put("statusDesc", o.status == 2 ? "已关闭" : ORDER_STATUS[type])
-                .put("orderGoodsForms", goods).put("orderDetailUrl", "/app/order/detail?serial=" + o.serial)
-                .put("logisticsDetailUrl", "/app/order/logistics?serial=" + o.serial)
+                .put("orderGoodsForms", goods).put("orderDetailUrl", WEB_LINK + "order/detail?serial=" + o.serial)
+                .put("logisticsDetailUrl", WEB_LINK + "order/logistics?serial=" + o.serial)
                 .put("isShowImmediatePay", type == 2 ? 1 : 0);
         if (type == 2) json.put("paymentEndTime", o.createdAt + PAY_WINDOW_MILLIS);
         return json;
@@ -2106,11 +2143,11 @@ public class StandInServer extends Dispatcher {
     /** TypeCount {1 Meta, 2 repeated TypeCountDetail{1 link, 2 type, 3 count}}: 1 all (link only), 2..6 counts. */
     private MockResponse orderTypeCountPb() {
         Pb counts = new Pb().message(1, meta(200, ""))
-                .message(2, new Pb().string(1, "/app/order/list?type=1").int64(2, 1));
+                .message(2, new Pb().string(1, WEB_LINK + "order/list?type=1").int64(2, 1));
         for (int type = 2; type <= 6; type++) {
             int n = 0;
             for (Order o : orders) if (o.type() == type) n++;
-            counts.message(2, new Pb().string(1, "/app/order/list?type=" + type).int64(2, type).int64(3, n));
+            counts.message(2, new Pb().string(1, WEB_LINK + "order/list?type=" + type).int64(2, type).int64(3, n));
         }
         return pb(counts);
     }
@@ -2155,16 +2192,16 @@ public class StandInServer extends Dispatcher {
         int coupons = couponCount();
         JSONArray assets = new JSONArray()
                 .put(new JSONObject().put("code", "coupon").put("name", "优惠券").put("num", String.valueOf(coupons))
-                        .put("link", "/app/coupons").put("showFlag", true).put("sort", 1))
+                        .put("link", WEB_LINK + "coupons").put("showFlag", true).put("sort", 1))
                 .put(new JSONObject().put("code", "credit").put("name", "积分").put("num", String.valueOf(userCredit))
-                        .put("link", "/app/credits").put("showFlag", true).put("sort", 2))
+                        .put("link", APP_LINK + "credit-market").put("showFlag", true).put("sort", 2))
                 .put(new JSONObject().put("code", "growing").put("name", "成长值").put("num", String.valueOf(userGrowth))
-                        .put("link", "/app/member").put("showFlag", true).put("sort", 3));
+                        .put("link", WEB_LINK + "member").put("showFlag", true).put("sort", 3));
         return comResult(200, "", new JSONObject().put("accountName", "test" + TEST_UID)
                 .put("userName", users.get(TEST_UID)).put("avatarDefault", pic("avatar", TEST_UID))
                 .put("userIdStr", String.valueOf(TEST_UID)).put("currentGrowth", userGrowth)
                 .put("nextGrowth", Long.parseLong(grade[1])).put("gradeCode", grade[0]).put("couponNum", coupons)
-                .put("couponLink", "/app/coupons").put("recycleNum", 0).put("userCredit", userCredit)
+                .put("couponLink", WEB_LINK + "coupons").put("recycleNum", 0).put("userCredit", userCredit)
                 .put("identities", new JSONArray())
                 .put("userExtraInfo", new JSONObject().put("assetList", assets)));
     }
@@ -3327,7 +3364,7 @@ public class StandInServer extends Dispatcher {
         for (int i = 0; i < products.size() && i < 6; i++) {
             Product p = products.get((index + i) % products.size());
             words.put(new JSONObject().put("id", p.skuId).put("title", p.name).put("name", p.name)
-                    .put("link", "/app/search?keyword=" + p.name).put("type", 1));
+                    .put("link", searchLink(p.name)).put("type", 1));
         }
         return ok(new JSONObject().put("iconDetailsForms", words).put("rows", 2).put("cols", 3)
                 .put("maxProductNum", words.length()));
@@ -4839,6 +4876,21 @@ public class StandInServer extends Dispatcher {
     /** Page [page] (from 1) of [list], [size] items a page; past its end, an empty page. */
     private static <T> List<T> pageOf(List<T> list, int page, int size) {
         return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
+    }
+
+    /** The held pop-up rules of the scenes asked (sceneCodeList; none: all), or of the rule asked (ruleId), valid at timeStamp (none: now). */
+    private MockResponse popupRules(HttpUrl url) throws JSONException {
+        List<String> scenes = url.queryParameterValues("sceneCodeList");
+        long id = longOf(url.queryParameter("ruleId"));
+        long at = url.queryParameter("timeStamp") == null ? System.currentTimeMillis() : longOf(url.queryParameter("timeStamp"));
+        JSONArray list = new JSONArray();
+        for (JSONObject rule : popupRules) {
+            String scene = rule.getJSONArray("relateSceneInfoList").getJSONObject(0).getString("sceneCode");
+            if ((scenes.isEmpty() || scenes.contains(scene)) && (id < 0 || id == rule.getInt("ruleId"))
+                    && rule.getLong("validFrom") <= at && at <= rule.getLong("expiredTime")) list.put(rule);
+        }
+        return json(200, new JSONObject().put("code", 200).put("msg", "").put("data", new JSONObject()
+                .put("ruleList", list).put("templateList", new JSONArray())).toString());
     }
 
     /** The pop-up for a page's pleaseStay code: the other products as recommendations, in groups of 3. */

@@ -181,6 +181,10 @@ public class WebBrowserActivity extends AbstractWebCallbackActivity {
         getCacheWebWebView();
         setFragmentArgumentsByIntent(fragment);
         FragmentUtils.replaceFragment(this, R.id.fl_fragment_container, fragment, false);
+        // The title bar is made in setContentView, before the fragment: hand it over once the fragment is up.
+        getWindow().getDecorView().post(() -> {
+            if (fragment.isAdded()) fragment.dynamicChangeWebviewToolbar(navigationWidgetBean);
+        });
         setTitle("");
         initScreenFull();
         currentSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -440,7 +444,7 @@ public class WebBrowserActivity extends AbstractWebCallbackActivity {
 
     void checkAppBarPadding(boolean needTopMargin) {
         if (isHaveNavigationVisOption() && (null != getAppBar())) {
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getAppBar().getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getAppBar().getLayoutParams();
             int height = DisplayUtil.getStatusBarHeight(this);
             if (needTopMargin) {
                 params.topMargin = 0;

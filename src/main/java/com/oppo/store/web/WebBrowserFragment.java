@@ -1572,9 +1572,10 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             return false;
         }
         Context context = getContext();
-        if (rnService != null && context != null) {
+        String route = HTAliasRouter.getInstance().resolveUrl(url); // null: no route (a web page), nothing for RN
+        if (rnService != null && context != null && route != null) {
             // Aliases are resolved first, so RN sees the final route.
-            final Postcard s = HTAliasRouter.getInstance().build(HTAliasRouter.getInstance().resolveUrl(url));
+            final Postcard s = HTAliasRouter.getInstance().build(route);
             return rnService.interceptRouter(context, s);
         }
         return false;

@@ -570,7 +570,7 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
         // The top margin equals the status bar height only when content is laid out behind the
         // navigation bar and COUIDarkModeUtil.b is false.
         if (isHaveNavigationVisOption() && !COUIDarkModeUtil.b(this) && null != getAppBar()) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getAppBar().getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getAppBar().getLayoutParams();
             int height = DisplayUtil.getStatusBarHeight(this);
             if (needClearPadding) {
                 layoutParams.topMargin = 0;
@@ -789,6 +789,10 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
         getCacheWebWebView();
         setFragmentArguments(webBrowserFragment, savedInstanceState);
         FragmentUtils.replaceFragment(this, R.id.fl_fragment_container, webBrowserFragment, false);
+        // The title bar is made in setContentView, before the fragment: hand it over once the fragment is up.
+        getWindow().getDecorView().post(() -> {
+            if (webBrowserFragment.isAdded()) webBrowserFragment.bindNavigationWidget(navigationWidget);
+        });
         // This runs before any client title can set titleOverridden, so the empty title always
         // applies.
         setTitle("");

@@ -1366,8 +1366,9 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         }
         Context context = getContext();
         IRNService service = this.rnService;
-        return service != null && context != null
-                && service.interceptRouter(context, HTAliasRouter.getInstance().build(HTAliasRouter.getInstance().resolveUrl(url)));
+        String route = HTAliasRouter.getInstance().resolveUrl(url); // null: no route (a web page), nothing for RN
+        return service != null && context != null && route != null
+                && service.interceptRouter(context, HTAliasRouter.getInstance().build(route));
     }
 
     /**

@@ -3,14 +3,10 @@ package com.heytap.store.homemodule;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.heytap.store.base.widget.recyclerview.BaseRViewHolder;
-import com.heytap.store.homemodule.adapter.viewholder.HomePagingNavigationHolder;
-import com.heytap.store.homemodule.data.HomeDataBean;
-import com.heytap.store.homemodule.data.HomeItemDetail;
-import com.heytap.store.product.category.CategoryActivity;
+import com.heytap.store.business.component.view.OStorePagingNavigationLayout;
+import com.heytap.store.product.category.CategoryListActivity;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -20,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 /** The home's navigation floor (module 831, 热门分类 on the home tab): a tapped entry opens its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -29,16 +23,11 @@ public class HomeHotCategoryTest extends ServedTest {
 
     @Test
     public void aTappedEntryOpensItsLink() throws Exception {
-        FragmentActivity main = (FragmentActivity) StartedApp.startAndConsent();
-        HomeItemDetail entry = new HomeItemDetail();
-        entry.setTitle("全部分类");
-        entry.setLink("oppostore://www.opposhop.cn/app/store/category");
-        HomeDataBean module = new HomeDataBean();
-        module.setDetails(List.of(entry));
-        BaseRViewHolder<HomeDataBean> holder = HomeFloor.bound(main, HomePagingNavigationHolder.Companion, 831, module);
-        StartedApp.clearStarted(main);
-        StartedApp.tap(holder.itemView, "全部分类", true);
+        Activity main = StartedApp.startAndConsent();
+        View floor = StartedApp.collect(main.getWindow().getDecorView(), OStorePagingNavigationLayout.class, true).get(0);
+        StartedApp.tap(floor, "耳机音箱", true); // the stand-in's first-level category audio
         Activity opened = StartedApp.openStarted(main);
-        assertEquals(CategoryActivity.class, opened.getClass());
+        assertEquals(CategoryListActivity.class, opened.getClass());
+        assertEquals("audio", opened.getIntent().getStringExtra("cata"));
     }
 }

@@ -246,8 +246,9 @@ class HomePagingNavigationHolder(
                 val entity = OStoreItemStyleInfo()
                 entity.backgroundColor = style.backgroundColor
                 entity.backgroundPic = style.backgroundPic
-                entity.fieldNumPerLine = style.fieldNumPerLine ?: entity.fieldNumPerLine
-                entity.fieldShowLine = style.fieldShowLine ?: entity.fieldShowLine
+                // -1 is the layouts' "not set" (5 a line, 2 lines); the entity's 0 would mean 1 x 1
+                entity.fieldNumPerLine = style.fieldNumPerLine ?: -1
+                entity.fieldShowLine = style.fieldShowLine ?: -1
                 entity.fieldMaxNum = style.fieldMaxNum
                 entity.lanternStyle = style.lanternStyle
                 entity.picSize = style.picSize

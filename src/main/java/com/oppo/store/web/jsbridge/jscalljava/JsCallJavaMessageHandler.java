@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.community.core.service.web.utils.WeakActivityHandler;
+import com.oppo.store.web.WebBrowserActivity;
 import com.oppo.store.web.WebBrowserFragment;
+import com.oppo.store.web.bean.ClientTitleBean;
 import com.oppo.store.web.jsbridge.jscalljava2.JSCommondMethod;
 
 /**
@@ -22,6 +24,8 @@ public class JsCallJavaMessageHandler {
     private static final int MSG_ANALYZE_LINK = 0;
     /** hideAppBar: data holds "hide". */
     private static final int MSG_HIDE_APP_BAR = 51;
+    /** setClientTitle: data holds the ClientTitleBean "clientTitle". */
+    private static final int MSG_SET_CLIENT_TITLE = 2147483645;
 
     private WebBrowserFragment fragment;
     private WeakActivityHandler<Activity> handler;
@@ -77,6 +81,11 @@ public class JsCallJavaMessageHandler {
             case JSCommondMethod.COMMAND_SHOWORHIDE_ACTIONBAR:
                 if (target != null) {
                     target.setAppbarStatu(msg.getData().getBoolean(String.valueOf(JSCommondMethod.COMMAND_SHOWORHIDE_ACTIONBAR)));
+                }
+                break;
+            case MSG_SET_CLIENT_TITLE:
+                if (host instanceof WebBrowserActivity && msg.getData().getSerializable("clientTitle") instanceof ClientTitleBean) {
+                    ((WebBrowserActivity) host).setMenu((ClientTitleBean) msg.getData().getSerializable("clientTitle"));
                 }
                 break;
             default:

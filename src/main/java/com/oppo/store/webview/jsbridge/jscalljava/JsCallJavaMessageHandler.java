@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.community.core.service.web.utils.WeakActivityHandler;
+import com.oppo.store.webview.WebBrowserActivity2;
 import com.oppo.store.webview.WebBrowserFragment2;
+import com.oppo.store.webview.bean.ClientTitleBean;
 import com.oppo.store.webview.jsbridge.jscalljava2.JSCommondMethod;
 
 /**
@@ -22,6 +24,8 @@ public class JsCallJavaMessageHandler {
     private static final int MSG_ANALYZE_LINK = 0;
     /** hideAppBar: data holds "hide". */
     private static final int MSG_HIDE_APP_BAR = 51;
+    /** setClientTitle: data holds the ClientTitleBean "clientTitle". */
+    private static final int MSG_SET_CLIENT_TITLE = 2147483645;
 
     private Activity activity;
     private WebBrowserFragment2 fragment;
@@ -75,6 +79,11 @@ public class JsCallJavaMessageHandler {
             case JSCommondMethod.COMMAND_SHOWORHIDE_ACTIONBAR:
                 if (target != null) {
                     target.setAppbarStatu(msg.getData().getBoolean(String.valueOf(JSCommondMethod.COMMAND_SHOWORHIDE_ACTIONBAR)));
+                }
+                break;
+            case MSG_SET_CLIENT_TITLE:
+                if (host instanceof WebBrowserActivity2 && msg.getData().getSerializable("clientTitle") instanceof ClientTitleBean) {
+                    ((WebBrowserActivity2) host).setClientTitle((ClientTitleBean) msg.getData().getSerializable("clientTitle"));
                 }
                 break;
             default:

@@ -379,7 +379,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
         // Unlike the extras around it, a missing skuId becomes an empty string, not "null".
         topSkuId = intent.getStringExtra(TOP_SKU_ID_KEY) ?: ""
         contentTransparent = "${intent.getStringExtra(CONTENT_TRANSPARENT_KEY)}"
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(this, "/app/community/article/detail", mutableMapOf(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onScenePause(this, "/app/community/article/detail", mutableMapOf(
             "contentId" to "${postId}",
             "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")
         ))
@@ -1292,7 +1292,7 @@ class PostDetailActivity : BusinessActivity<PostDetailActivityBinding>(), PostRe
 
     override fun onStart() {
         super.onStart()
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneShow(this, "/app/community/article/detail", mutableMapOf(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneDismiss(this, "/app/community/article/detail", mutableMapOf(
             "contentId" to "${postId}",
             "contentTag" to GsonUtils.toJson(threadInfo?.tags ?: "")
         ))

@@ -853,7 +853,7 @@ class VideoDetailActivity :
 
     override fun onStart() {
         super.onStart()
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneShow(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneDismiss(
             this,
             "/app/community/article/detail",
             mutableMapOf(

@@ -193,7 +193,7 @@ public class WidgetDateWeekShow extends LinearLayout {
 			week.setText(weekMap.get(week_));
 			date.setText(TimeInfoHelper.getMouthDay(TimeInfoHelper
 					.date2Mills(entity.getDate(),
-							"yyyy\u5e74mm\u6708dd\u65e5")));
+							"yyyy\u5e74MM\u6708dd\u65e5")));
 
 			if (canSelected(entity.getTimes())) {
 				// When showTheWeek is set, the default is the first selectable day whose week
