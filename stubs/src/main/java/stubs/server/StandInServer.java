@@ -786,9 +786,9 @@ public class StandInServer extends Dispatcher {
         orders.add(new Order("O2412010002", 1, 4, now - 14 * 86400000L, new long[]{10121}, new int[]{1}));
         orders.add(new Order("O2411200001", 2, 0, now - 25 * 86400000L, new long[]{20011}, new int[]{1}));
 
-        heldBanners.add(new String[]{"010408", "延保服务", "/app/service/care",
+        heldBanners.add(new String[]{"010408", "延保服务", WEB_LINK + "service/care",
                 String.valueOf(now - 86400000L), String.valueOf(now + 30 * 86400000L)});
-        heldBanners.add(new String[]{"010408", "以旧换新", "/app/service/recycle",
+        heldBanners.add(new String[]{"010408", "以旧换新", WEB_LINK + "recycle",
                 String.valueOf(now + 7 * 86400000L), String.valueOf(now + 30 * 86400000L)}); // not yet showing
         coupons.add(new Coupon("c1", "m1", 7, "耳机满减券", 50, 299, 100));
         coupons.add(new Coupon("c1", "m2", 7, "配件券", 10, 99, 100));
@@ -796,6 +796,7 @@ public class StandInServer extends Dispatcher {
         coupons.add(new Coupon("250002", "m4", 9, "评价有礼券", 20, 199, 50)); // offered on the review result page
         serviceGroups.put("官方服务", new String[]{"寄修服务", "维修进度", "服务网点", "在线客服"});
         serviceLinks.put("在线客服", "oppostore://www.store.example/app/store/com/oppo/store/component/service/online");
+        serviceLinks.put("服务网点", APP_LINK + "com/oppo/store/component/service/net");
         onlineServices.put("服务热线", "tel:4001000000");
         onlineServices.put("商城热线", "tel:4002000000");
         serviceGroups.put("自助服务", new String[]{"保修查询", "配件价格"});
@@ -2598,7 +2599,8 @@ public class StandInServer extends Dispatcher {
                 .put("originalPrice", p.originalPrice > p.price ? money(p.originalPrice) : "").put("marketPrice", "")
                 .put("prefix", "").put("currencyTag", "¥").put("suffix", "");
         if (priceEndTime > 0) priceTag.put("endTime", priceEndTime);
-        JSONObject bottomBar = new JSONObject().put("customerServicePage", "/app/service").put("indexUrl", "/app/home")
+        JSONObject bottomBar = new JSONObject().put("customerServicePage", WEB_LINK + "service")
+                .put("indexUrl", APP_LINK + "index")
                 .put("marginTopText", inStock ? "" : "暂时缺货").put("showCart", true)
                 .put("main", inStock ? button("INSERT", "立即购买", false) : button("STOCK_SUBSCRIBE", "到货通知", false))
                 .put("sub", button("INSERT", "加入购物车", !inStock));
@@ -2610,7 +2612,8 @@ public class StandInServer extends Dispatcher {
                 .put("goodsCategoryName", second == null ? "" : second.name)
                 .put("orderLimited", Math.max(1, p.stock)).put("isCanComment", 0).put("marketPrice", "")
                 .put("originalPrice", p.originalPrice).put("price", p.price).put("url", pic("goods", p.skuId))
-                .put("nowTime", System.currentTimeMillis()).put("cartListPage", "/app/cart")
+                .put("nowTime", System.currentTimeMillis())
+                .put("cartListPage", "https://www.shop.example/cn/app/cart/index")
                 .put("galleryResource", gallery).put("detailResource", detailPics)
                 .put("shareInfo", new JSONObject().put("image", pic("goods", p.skuId)).put("title", p.name)
                         .put("subTitle", p.marketingText).put("link", link))
@@ -2776,7 +2779,7 @@ public class StandInServer extends Dispatcher {
             for (int i = 0; i < entries.length; i++) {
                 long id = groupNo * 100L + i + 1;
                 icons.message(2, new Pb().int64(1, id).string(2, entries[i]).string(3, pic("service", id))
-                        .string(4, serviceLinks.getOrDefault(entries[i], "/app/service/" + id)).int64(7, i + 1));
+                        .string(4, serviceLinks.getOrDefault(entries[i], WEB_LINK + "service/" + id)).int64(7, i + 1));
             }
             out.message(2, new Pb().string(1, group.getKey()).string(2, "OPPO").string(3, pic("service", group.getKey()))
                     .string(4, "#2AD181").message(5, icons));
@@ -3118,7 +3121,7 @@ public class StandInServer extends Dispatcher {
             if (!c.campaign.equals(code) || c.surplus <= 0) continue;
             out.message(2, new Pb().string(1, c.mid).int64(2, c.activityId).int64(3, 1).string(4, c.name)
                     .dbl(5, c.fee).string(6, "¥" + money(c.fee)).string(11, "满" + money(c.threshold) + "可用")
-                    .int64(12, c.surplus).string(15, "/app/coupons"));
+                    .int64(12, c.surplus).string(15, WEB_LINK + "coupons"));
         }
         return pb(out);
     }
@@ -3137,7 +3140,7 @@ public class StandInServer extends Dispatcher {
                     .put("couponsName", c.name).put("discountFee", c.fee).put("discountFeeStr", "¥" + money(c.fee))
                     .put("useBrief", "满" + money(c.threshold) + "可用").put("type", 1)
                     .put("status", drawn ? 1 : 0).put("buttonText", drawn ? "去使用" : "立即领取")
-                    .put("link", "/app/coupons"));
+                    .put("link", WEB_LINK + "coupons"));
         }
         return ok(list);
     }

@@ -92,10 +92,10 @@ class OwnLanternViewHolder constructor(itemView: View) :
             val styleInfo = OStoreItemStyleInfo()
             styleInfo.backgroundColor = fullScreenStyleInfo.backgroundColor
             styleInfo.backgroundPic = fullScreenStyleInfo.backgroundPic
-            styleInfo.fieldNumPerLine = fullScreenStyleInfo.fieldNumPerLine ?: 0
+            styleInfo.fieldNumPerLine = fullScreenStyleInfo.fieldNumPerLine ?: -1
             styleInfo.indicatorColor = data.headerInfo?.colorScroll ?: ""
             styleInfo.indicatorPageColor = data.headerInfo?.colorScroll ?: ""
-            styleInfo.fieldShowLine = fullScreenStyleInfo.fieldShowLine ?: 0
+            styleInfo.fieldShowLine = fullScreenStyleInfo.fieldShowLine ?: -1
             styleInfo.lanternStyle = fullScreenStyleInfo.lanternStyle
             styleInfo.fieldMaxNum = fullScreenStyleInfo.fieldMaxNum
             oStoreDataBean.styleInfo = styleInfo
