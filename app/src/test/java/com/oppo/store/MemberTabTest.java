@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.webkit.WebView;
 
 import com.oppo.store.app.StoreApplication;
@@ -13,7 +12,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,13 +22,7 @@ public class MemberTabTest extends ServedTest {
 
     @Test
     public void showsTheMemberPage() throws Exception {
-        // the tab A/B result (B) as an earlier run stored it
-        RuntimeEnvironment.getApplication().getSharedPreferences("heytap_store_sp", Context.MODE_PRIVATE).edit()
-                .putBoolean("SP_MEMBER_PAGE_OPEN", true).commit();
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "会员", true);
-        StartedApp.settle();
+        Activity main = StartedApp.openMemberTab();
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()), main.isFinishing());
         WebView page = StartedApp.collect(main.findViewById(com.oppo.store.main.R.id.pf_web_container_layout),
                 WebView.class, false).get(0);

@@ -2,6 +2,7 @@ package com.oppo.store;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -22,6 +23,8 @@ import com.oppo.community.core.service.login.AccountHelper;
 import com.oppo.community.core.service.services.PostService;
 import com.oppo.community.core.service.web.utils.JavaScriptCallJava;
 import com.oppo.community.core.service.web.utils.WebJumpUtil;
+import com.oppo.store.location.LocationPoiInfo;
+import com.oppo.store.service.location.LocationHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +73,35 @@ public final class StartedApp {
         Activity main = startAndConsent();
         tap(main.getWindow().getDecorView(), "我的", true);
         return main;
+    }
+
+    /** Starts the app online as startAndConsent does, with the tab A/B result B stored, taps 会员 and returns the main screen. */
+    public static Activity openMemberTab() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("heytap_store_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean("SP_MEMBER_PAGE_OPEN", true).commit(); // the tab A/B result (B) as an earlier run stored it
+        online();
+        Activity main = startAndConsent();
+        tap(main.getWindow().getDecorView(), "会员", true);
+        settle();
+        return main;
+    }
+
+    /**
+     * Starts the app signed in with the location granted and its last fix in [city] (广东) at [lat], [lng], opens the
+     * service-outlet link and returns the outlet screen.
+     */
+    public static Activity openServiceNet(String city, double lat, double lng) throws Exception {
+        Activity main = startSignedIn();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationPoiInfo here = new LocationPoiInfo(); // the last fix, as an earlier location leaves it
+        here.setProvince("广东");
+        here.setCity(city);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        LocationHelper.location = here;
+        new com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter(
+                "oppostore://www.store.example/app/store/com/oppo/store/component/service/net").operate(main, null);
+        return openStarted(main);
     }
 
     /** Starts the app online as startAndConsent does, taps the community home's avatar and returns the own page. */

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.customer.feedback.sdk.activity.FeedbackActivity;
 import com.customer.feedback.sdk.config.UrlConfig2;
 import com.customer.feedback.sdk.util.LogUtil;
 
@@ -86,8 +87,8 @@ public class FeedbackHelper {
     }
 
     /**
-     * Opens the feedback home page. Nothing opens without network consent or while no web base
-     * URL is configured (UrlConfig2.setBaseUrls).
+     * Opens the feedback home page in the SDK's FeedbackActivity. Nothing opens without network
+     * consent or while no web base URL is configured (UrlConfig2).
      */
     public void openFeedback(Activity activity) {
         if (activity == null) {
@@ -107,7 +108,7 @@ public class FeedbackHelper {
         }
         uri.appendQueryParameter("ipCollection", String.valueOf(ipCollection));
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri.build()));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri.build(), activity, FeedbackActivity.class));
         } catch (ActivityNotFoundException e) {
             LogUtil.e(TAG, "no activity to open feedback", e);
         }

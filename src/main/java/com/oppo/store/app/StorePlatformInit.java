@@ -3,9 +3,7 @@ package com.oppo.store.app;
 import android.app.Activity;
 import android.app.Application;
 
-import com.heytap.store.base.facade.HTStoreFacade;
 import com.heytap.store.business.marketingpopup.service.MarketingPopupServiceUtil;
-import com.heytap.store.platform.trackdomestic.SAStatistics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +14,7 @@ import com.heytap.store.liveservice.ILiveService;
 import com.heytap.store.platform.applike.launch.AppLikeManager;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.imageloader.ImageLoader;
+import com.oppo.community.core.service.report.ReportManager;
 import com.oppo.http.RetrofitManager;
 import com.oppo.store.ContextGetter;
 import com.oppo.store.config.UrlConfig;
@@ -58,8 +57,9 @@ public class StorePlatformInit {
             }
             coreServicesReady = true;
         }
-        // The statistics proxy that pages report through, as the browse-mode start registers it.
-        HTStoreFacade.getInstance().registerTrackProxy(0, new SAStatistics());
+        // The statistics proxy that pages report through, set up with its Sensors config (a bare one, as the browse
+        // mode registers, drops every event).
+        ReportManager.INSTANCE.initStatistics(application);
         initNetwork(application);
         initGlide(application);
         initLiveService(application);

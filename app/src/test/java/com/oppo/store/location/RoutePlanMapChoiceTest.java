@@ -3,18 +3,15 @@ package com.oppo.store.location;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 import com.oppo.store.service.R;
-import com.oppo.store.service.location.LocationHelper;
 import com.oppo.store.service.utils.ShadowRsaCoder;
 
 import org.junit.Test;
@@ -34,16 +31,7 @@ public class RoutePlanMapChoiceTest extends ServedTest {
 
     @Test
     public void installedMapGetsItsAppLinkOtherwiseTheWebPage() throws Exception {
-        Activity main = StartedApp.startSignedIn();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationPoiInfo here = new LocationPoiInfo();
-        here.setProvince("广东");
-        here.setCity("广州市");
-        here.setLatitude(23.14);
-        here.setLongitude(113.10);
-        LocationHelper.location = here;
-        new DeepLinkInterpreter("oppostore://www.store.example/app/store/com/oppo/store/component/service/net").operate(main, null);
-        Activity page = StartedApp.openStarted(main);
+        Activity page = StartedApp.openServiceNet("广州市", 23.14, 113.10);
         StartedApp.await(() -> StartedApp.texts(page).contains("广州天河客服中心"));
         ListView outlets = StartedApp.collect(page.getWindow().getDecorView(), ListView.class, false).get(0);
 

@@ -3,11 +3,13 @@ package com.customer.feedback.sdk.config;
 public class UrlConfig2 {
 
     /**
-     * Both stay null until setBaseUrls runs; until then every getter's result starts with "null",
-     * e.g. "null/feedback?homeNull=true".
+     * The SDK reads both from the Oplus cloud config (CloudConfigHelper), which is out of the build;
+     * the system property "heytap.store.api.host" (e.g. http://127.0.0.1:8080) points them at a
+     * local stand-in, as for the store api. Without it both stay null until setBaseUrls runs; until
+     * then every getter's result starts with "null", e.g. "null/feedback?homeNull=true".
      */
-    private static String webBaseUrl;
-    private static String apiBaseUrl;
+    private static String webBaseUrl = System.getProperty("heytap.store.api.host");
+    private static String apiBaseUrl = webBaseUrl;
 
     private static String faqCheckPath = "/feedback-app/faqcateType/checkFaqCateAndHotFaq";
     private static String ocsUploadPath = "/feedback-app/ocs/putobjectapp";

@@ -61,7 +61,7 @@ class SearchActivity : StoreBaseActivity<SearchViewModel, PfProductSearchActivit
     override fun onCreateActivityFragment() {
         fragmentSwitcher = FragmentSwitcher(supportFragmentManager, binding.fragmentContainer.id)
         binding.searchLayout.callback = this
-        (intent?.getStringExtra(searchDataKey) ?: intent?.getStringExtra("search_hint"))?.takeIf { it.isNotBlank() }?.let { hint ->
+        intent?.getStringExtra(searchDataKey)?.takeIf { it.isNotBlank() }?.let { hint ->
             binding.searchLayout.setHint(hint)
         }
         // The view model keeps the entry's place code (首页频道, 分类频道, ...) in pageNum and the
@@ -76,7 +76,7 @@ class SearchActivity : StoreBaseActivity<SearchViewModel, PfProductSearchActivit
         if (restoreFragment()) {
             return
         }
-        val searchWord = intent?.getStringExtra(searchWordKey) ?: intent?.getStringExtra("wd")
+        val searchWord = intent?.getStringExtra(searchWordKey)
         if (searchWord.isNullOrBlank()) {
             showDefault()
             binding.searchLayout.focusSearchInput()

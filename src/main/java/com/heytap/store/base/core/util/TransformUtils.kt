@@ -8,7 +8,7 @@ import android.net.Uri
 object TransformUtils {
 
     /** Deep link of the search page. */
-    private const val SEARCH_PAGE_URL = "oppostore://www.store.example/app/store/search_page"
+    private const val SEARCH_PAGE_URL = "oppostore://www.store.example/app/store/search"
 
     /**
      * The url with path appended to its path (when not empty) and params added to its query

@@ -2,18 +2,13 @@ package com.oppo.store.service.ucservice.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
-import com.oppo.store.location.LocationPoiInfo;
-import com.oppo.store.service.location.LocationHelper;
 import com.oppo.store.service.ucservice.net.parse.ServiceNetInCItyProtocol.ServiceNetInCityResult.ServiceNetItem;
 import com.oppo.store.service.utils.ShadowRsaCoder;
 
@@ -33,16 +28,7 @@ public class ServiceNetLinkTest extends ServedTest {
 
     @Test
     public void linkListsTheOutletsOfTheKnownCity() throws Exception {
-        Activity main = StartedApp.startSignedIn();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationPoiInfo here = new LocationPoiInfo(); // the last fix, as an earlier location leaves it
-        here.setProvince("广东");
-        here.setCity("深圳市");
-        here.setLatitude(22.50);
-        here.setLongitude(114.00);
-        LocationHelper.location = here;
-        new DeepLinkInterpreter("oppostore://www.store.example/app/store/com/oppo/store/component/service/net").operate(main, null);
-        Activity page = StartedApp.openStarted(main);
+        Activity page = StartedApp.openServiceNet("深圳市", 22.50, 114.00);
         StartedApp.await(() -> StartedApp.texts(page).contains("2个客服中心，1个授权服务站"));
         List<ListView> lists = StartedApp.collect(page.getWindow().getDecorView(), ListView.class, false);
         System.out.println("[service net] " + StartedApp.texts(page));

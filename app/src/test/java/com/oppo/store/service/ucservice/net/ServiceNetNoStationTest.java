@@ -1,18 +1,13 @@
 package com.oppo.store.service.ucservice.net;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
-import com.oppo.store.location.LocationPoiInfo;
-import com.oppo.store.service.location.LocationHelper;
 import com.oppo.store.service.utils.ShadowRsaCoder;
 
 import org.junit.Test;
@@ -34,16 +29,7 @@ public class ServiceNetNoStationTest extends ServedTest {
 
     @Test
     public void cityWithoutStationsShowsTheEmptyStationPage() throws Exception {
-        Activity main = StartedApp.startSignedIn();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationPoiInfo here = new LocationPoiInfo();
-        here.setProvince("广东");
-        here.setCity("广州市");
-        here.setLatitude(23.14);
-        here.setLongitude(113.10); // 25.5 km west of the city's one outlet
-        LocationHelper.location = here;
-        new DeepLinkInterpreter("oppostore://www.store.example/app/store/com/oppo/store/component/service/net").operate(main, null);
-        Activity page = StartedApp.openStarted(main);
+        Activity page = StartedApp.openServiceNet("广州市", 23.14, 113.10); // 25.5 km west of the city's one outlet
         List<String> shown = Arrays.asList("1个客服中心，0个授权服务站", "附近暂无授权服务站", "附近网点较远，可选择寄修");
         StartedApp.await(() -> StartedApp.texts(page).containsAll(shown));
         assertTrue(StartedApp.texts(page).toString(), StartedApp.texts(page).containsAll(shown));
