@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrovik.common.config.ConfigHelper;
 import com.jalrovik.common.lib.sp.SPreferenceCommonHelper;
 import com.jalrovik.network.interceptor.HeaderInitInterceptor;
-import com.jalrovik.network.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.jalrovik.utils.OpenIdUtils;
 import com.nearme.CokaService;
 import com.nearme.common.util.AppUtil;

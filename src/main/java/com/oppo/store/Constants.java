@@ -144,6 +144,11 @@ public class Constants {
 
     public static final String CAN_TOUCH_HOME_BOTTOM_TAB = "can_touch_home_bottom_tab";
 
+    /** Extras of the old cashier (com.oppo.store.pay): the pay source, which the payments link's starters put under
+     * "pay_channel", and the success page's exit flag. Written from the callers. */
+    public static final String EXTRA_FROM_SOURCE = "pay_channel";
+    public static final String EXIT_APP_FLAG = "exit_app_flag";
+
     /**
      * 登录态
      */

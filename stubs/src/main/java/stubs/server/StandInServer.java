@@ -66,12 +66,14 @@ import org.json.JSONObject;
  *   error type 10000 (off the shelf)</li>
  *   <li>pb /goods/v1/products/recommend?skuId : related products ; GET /goods/web/info/search/searchForDimWords
  *   (its category's name) ; /users/v1/address/list and /users/v1/coupons/getShopInfoCoupons (none held) ;
- *   /configs/web/advert/lantern/{code}, live pendant, time gift: none</li>
+ *   /configs/web/advert/lantern/{code}, live pendant, time gift: none, but Find N3 Flip's gallery pendant (240013):
+ *   its 3D view, a web page</li>
  *   <li>product page sections: GET /goods/app/tradeIn/v2/getOldSkuInfo?modelCode&amp;skuId (a phone's trade-in
  *   offer for the device's old phone), POST /ods-logistics/except/delivery/goods?skuIds (the delivery estimate by
  *   stock and the cut-off hour), pb /goods/v1/ranking/goodsDetail?skuId&amp;spuId (its place in its first category's
  *   ranking), POST /cn/oapi/omp-web/web/content/productDetailsInformationFlowList[New] (spuId, page, count: the
- *   articles naming it, newest first)</li>
+ *   articles naming it, newest first), GET /goods/web/goodsAddPrice/getGoodsFloat?goodsSkuId (the add-to-cart
+ *   panel's add-buy goods: the product's add-on packages)</li>
  *   <li>{@link #holdPriceBarAbSwitch}: the product's goodsAbTestInfo turns on the page's top card</li>
  *   <li>share: POST /cn/oapi/third-gateway/httpRequest (shorturl.getShortUrlByLonUrl: a short link a long one, held)
  *   and GET /configs/web/short-link?path (the long link behind a held short link)</li>
@@ -155,6 +157,8 @@ import org.json.JSONObject;
  *   the app uploads its own) ; /users/web/birthday/announce, /configs/web/float-banner/{slot},
  *   /goods/v1/nps/questionnaire: none held ; GET /marketing/rule/list?sceneCodeList&amp;ruleId&amp;timeStamp : the
  *   marketing pop-up rules held ({@link #holdPopupRule}) of those scenes, valid at that time (none held at first)</li>
+ *   <li>pb /users/v1/info/member-level (the test user's grade) ; GET /marketing/recommendRebate/getNickname (the test
+ *   user's name) ; GET /ods-logistics/logistics/trajectory/map?orderId (a paid order's track, from its state)</li>
  * </ul>
  * Community API (JSON "BaseResponse" {code:200, data, msg}):
  * <ul>
@@ -218,6 +222,8 @@ import org.json.JSONObject;
  *   <li>GET /live/app/lives/moreLives (JSON ResponseData{code, msg, data: [MoreLiveInfoVO]}): every live, the pinned
  *   one first (isTop), in the same order (the request carries no page)</li>
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
+ *   <li>GET /live/app/lives/homePage?steamCode&amp;roomId (JSON ResponseData of LiveRoomHomeBean{roomInfoFrom}): the
+ *   room of the live with that stream code or room id (its title, anchor account, status); no stream, so no pullUrl</li>
  * </ul>
  * Service reservations (the service part's protocols: the body RSA-encrypted with {@link #SERVICE_PUBLIC_KEY}; the
  * answer {response: Base64 of JSON {result (1001 done), resultMsg, data}, sign: its SHA1withRSA signature}):
@@ -245,6 +251,9 @@ import org.json.JSONObject;
  *   privacyPolicyVersion, eventHappenAt): records the test user's event ({@link #agreedPrivacyVersion}); GET
  *   /users/privacy_policy/queryAuthStatus (header source_type): true unless their last event of that source recalled
  *   it</li>
+ *   <li>GET /configs/web/bottom-navigation (no theme held: the app's own tabs), /configs/web/abtest/list (no A/B
+ *   tests), /fuxi/front/interface/v1/getFrontInterfaces (none newer), POST /fuxi/offline/package/v1/getConfigInfo (no
+ *   web packages)</li>
  * </ul>
  * Pictures: GET /static/... .png (any other than a review's upload): a 1x1 white PNG.
  */
@@ -1002,6 +1011,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/goods/app/tradeIn/v2/getOldSkuInfo")) return tradeInOffer(url);
         if (path.equals("/ods-logistics/except/delivery/goods")) return deliveryEstimate(url);
         if (path.equals("/goods/v1/ranking/goodsDetail")) return goodsRankingPb(url);
+        if (path.equals("/goods/web/goodsAddPrice/getGoodsFloat")) return addBuyGoods(url);
         // store: credits page
         if (path.equals("/configs/v1/banners/" + CREDITS_BANNER_SLOT)) return creditsBannersPb();
         if (path.startsWith("/configs/v1/banners/")) return bannersPb(path.substring("/configs/v1/banners/".length()));
@@ -1046,10 +1056,16 @@ public class StandInServer extends Dispatcher {
             return pb(new Pb().message(1, meta(200, ""))); // no addresses of the test user, no shop coupons are held
         }
         if (path.startsWith("/configs/web/advert/lantern/")) {
-            // no navigation lanterns or gallery pendants for any product
+            // no navigation lanterns; one gallery pendant: Find N3 Flip's 3D view
+            Product p = productOf(url.queryParameter("skuId"));
+            JSONArray details = new JSONArray();
+            if (path.endsWith("/240013") && p != null && p.spuId == 1003) {
+                details.put(new JSONObject().put("title", "3D看机").put("pic", pic("pendant", p.spuId))
+                        .put("link", "https://cdn.shop.example/store/cn/3d/flip.html?skuId=" + p.skuId));
+            }
             return json(200, new JSONObject().put("code", 200).put("message", "").put("data", new JSONObject()
                     .put("advertId", longOf(path.substring(path.lastIndexOf('/') + 1)))
-                    .put("details", new JSONArray())).toString());
+                    .put("details", details)).toString());
         }
         if (path.equals("/live/app/lives/querySkuPendant") || path.equals("/goods-detail/web/info/timeGift")) {
             return storeOk(JSONObject.NULL); // no held live sells goods, no time-limited gifts
@@ -1065,6 +1081,14 @@ public class StandInServer extends Dispatcher {
         if (path.startsWith("/goods/v1/products/")) return productsPb(path.substring("/goods/v1/products/".length()));
         // app start: the upgrade config (the home's check and the settings' entry)
         if (path.equals("/configs/web/upgrade") || path.equals("/configs/web/setPage/upgrade")) return upgradeConfig();
+        // app start: no bottom-bar theme is held (the app's default tabs), no A/B tests (for any of the types asked), no
+        // web pre-requests newer than the version the app holds, no offline web packages beside those it holds
+        if (path.equals("/configs/web/bottom-navigation")) return ok(JSONObject.NULL);
+        if (path.equals("/configs/web/abtest/list")) return ok(new JSONArray());
+        if (path.equals("/fuxi/front/interface/v1/getFrontInterfaces")) return ok(JSONObject.NULL);
+        if (path.equals("/fuxi/offline/package/v1/getConfigInfo")) {
+            return ok(new JSONObject().put("pkgInfo", new JSONArray()).put("enable", new JSONObject()));
+        }
         // store: home and me tabs
         if (path.equals("/configs/web/theme")) return theme();
         if (path.equals("/configs/web/bubble")) return json(200, new JSONObject().put("code", 200).put("message", "")
@@ -1096,6 +1120,13 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/goods/v1/share")) return sharesPb(url);
         // store: the signed-in user's info, recommendation setting and the me tab's pop-ups
         if (path.equals("/users/vi/member/info") || path.equals("/users/v1/info/open-avatar")) return userInfoPb();
+        if (path.equals("/users/v1/info/member-level")) { // TypeCount, the first detail's remark: the test user's grade
+            return pb(new Pb().message(1, meta(200, "")).message(2, new Pb().string(4, grade()[0])));
+        }
+        if (path.equals("/marketing/recommendRebate/getNickname")) { // the rebate poster's name: the test user's
+            return json(200, new JSONObject().put("code", 200).put("data", users.get(TEST_UID)).put("message", "").toString());
+        }
+        if (path.equals("/ods-logistics/logistics/trajectory/map")) return logisticsTrack(url.queryParameter("orderId"));
         if (path.equals("/configs/web/switches/list")) return switchesPb(url); // the same held switches
         if (path.equals("/goods-list/web/user/personalized/config/query")
                 || path.equals("/cn/oapi/sns-user/member/personalized/config/query")) {
@@ -1277,6 +1308,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/live/app/poly/list")) return livePolyListPb(url);
         if (path.equals("/live/app/lives/moreLives")) return moreLives();
         if (path.equals("/live/app/lives/v1/subscribe")) return subscribeLive(form);
+        if (path.equals("/live/app/lives/homePage")) return liveRoomHome(url);
         return plain(path);
     }
 
@@ -1804,6 +1836,29 @@ public class StandInServer extends Dispatcher {
                 .put("isShowImmediatePay", type == 2 ? 1 : 0);
         if (type == 2) json.put("paymentEndTime", o.createdAt + PAY_WINDOW_MILLIS);
         return json;
+    }
+
+    /**
+     * The track of a test user's paid order (ComResult&lt;LogisticsInfo&gt; {orderNo, logisticsNo, cpCode, detailList:
+     * [{opCode, opDesc, opTime, opMessage, logisticsNo, orderId}], newest first}), from its state: submitted, shipped
+     * the day after, received two days later. An order not held, unpaid or closed has none (data null).
+     */
+    private MockResponse logisticsTrack(String serial) throws JSONException {
+        Order order = null;
+        for (Order o : orders) if (o.serial.equals(serial)) order = o;
+        if (order == null || order.status != 1) return comResult(200, "", JSONObject.NULL);
+        String waybill = "SF" + serial.substring(1);
+        String[][] steps = {{"CREATED", "订单已提交", "0", "仓库已接单，等待发货"}, {"CONSIGN", "商品已发货", "1", "快件已揽收"},
+                {"SIGN", "已签收", "3", "快件已签收，感谢使用"}};
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        JSONArray nodes = new JSONArray();
+        for (int i = order.shipStatus < 3 ? 0 : order.shipStatus - 2; i >= 0; i--) {
+            nodes.put(new JSONObject().put("opCode", steps[i][0]).put("opDesc", steps[i][1]).put("opMessage", steps[i][3])
+                    .put("opTime", time.format(new Date(order.createdAt + Long.parseLong(steps[i][2]) * 86400000L)))
+                    .put("logisticsNo", waybill).put("orderId", serial));
+        }
+        return comResult(200, "", new JSONObject().put("orderNo", serial).put("logisticsNo", waybill).put("cpCode", "SF")
+                .put("detailList", nodes));
     }
 
     /**
@@ -2679,6 +2734,26 @@ public class StandInServer extends Dispatcher {
                     .put("goodsCategoryId", second == null ? 0 : categoryId(second)));
         }
         form.put("packageList", list).put("totalSaveMoney", saved);
+    }
+
+    /**
+     * The add-buy goods that the product page's add-to-cart panel offers after an add of a sku (AddBuyRecommends {code,
+     * data: [{goodsSpuId, addPriceGoods: [{goodsName, goodsSkuId, goodsUrl, goodsPrice, raiseMoney, saveMoney, sort,
+     * kind}]}]}): its product's add-on packages, each goods at its package price; none for a product without them.
+     */
+    private MockResponse addBuyGoods(HttpUrl url) throws JSONException {
+        Product p = productOf(url.queryParameter("goodsSkuId"));
+        double[][] packages = p == null ? null : ADD_ON_PACKAGES.get(p.spuId);
+        JSONArray list = new JSONArray();
+        for (int i = 0; packages != null && i < packages.length; i++) {
+            Product q = productOf(String.valueOf((long) packages[i][0]));
+            if (q == null) continue;
+            list.put(new JSONObject().put("goodsSpuId", q.spuId).put("addPriceGoods", new JSONArray().put(new JSONObject()
+                    .put("goodsName", q.name).put("goodsSkuId", q.skuId).put("goodsUrl", pic("goods", q.skuId))
+                    .put("goodsPrice", q.price).put("raiseMoney", packages[i][1]).put("saveMoney", q.price - packages[i][1])
+                    .put("sort", i).put("kind", q.name))));
+        }
+        return ok(list);
     }
 
     /**
@@ -3790,6 +3865,23 @@ public class StandInServer extends Dispatcher {
                     .put("isTop", l.top).put("viewNum", l.viewNum).put("planStartTime", l.planStartTime));
         }
         return ok(list);
+    }
+
+    /** The room of the live with stream code steamCode (or room id roomId): LiveRoomHomeBean{roomInfoFrom, config}. */
+    private MockResponse liveRoomHome(HttpUrl url) throws JSONException {
+        String code = String.valueOf(url.queryParameter("steamCode"));
+        long room = longOf(url.queryParameter("roomId"));
+        for (Live l : lives) {
+            if (!l.streamCode.equals(code) && l.roomId != room) continue;
+            return ok(new JSONObject().put("roomInfoFrom", new JSONObject().put("streamCode", l.streamCode)
+                    .put("steamId", l.streamId).put("roomId", l.roomId).put("status", l.status).put("title", l.title)
+                    .put("introduction", l.introduction).put("screenSize", l.screenSize).put("isAdvance", l.advance())
+                    .put("planStartTime", l.planStartTime).put("nowTime", System.currentTimeMillis())
+                    .put("viewNum", l.viewNum).put("account", liveAccounts.get(l.account))
+                    .put("accountLogo", pic("anchor", l.account))));
+        }
+        return json(200, new JSONObject().put("code", 404).put("msg", "no live " + code).put("data", JSONObject.NULL)
+                .toString());
     }
 
     /** The test user books an announced live (form streamCode); a live on air or ended can't be booked. */

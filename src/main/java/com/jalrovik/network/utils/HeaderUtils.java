@@ -98,7 +98,7 @@ public class HeaderUtils {
      */
     public static HashMap<String, String> initHeader(Request request) {
         HashMap<String, String> heads = new HashMap();
-        String oaid = OpenIdUtils.f();
+        String oaid = OpenIdUtils.getCachedOuid();
         // The same timestamp feeds "t", the hid encryption and both signatures. They must all see
         // one value.
         String timeStamp = "" + System.currentTimeMillis();
@@ -123,7 +123,7 @@ public class HeaderUtils {
         } catch (Throwable throwable) {
             ModelTag = sb.toString();
         }
-        String aesImei = DeviceUtil.getAESImeiV2(AppUtil.getAppContext(),timeStamp);
+        String aesImei = DeviceUtil.getIMEI(AppUtil.getAppContext());
         heads.put(KEY_PRODUCT_ID, PRODUCT_ID);
         heads.put(HeaderUtils.UA, HeaderUtils.getUserAgent());
         heads.put(HeaderUtils.TIMESTAMP, timeStamp);
@@ -132,13 +132,13 @@ public class HeaderUtils {
         heads.put(HeaderUtils.CHANNEL, CURRENT_CHANNEL);
         heads.put(HeaderUtils.KEY_LOCALE, locale_info);
         heads.put(HeaderUtils.OAID, oaid); // Oaid
-        heads.put(HeaderUtils.KEY_X_TOKEN, JalroVikCompat.c());
+        heads.put(HeaderUtils.KEY_X_TOKEN, JalroVikCompat.getAppTag());
         heads.put(HeaderUtils.KEY_HTML_VERSION, HTML_VERSION);
         heads.put(HeaderUtils.KEY_PACKAGE_NAME, AppUtil.getPackageName(AppUtil.getAppContext()));
         heads.put(HeaderUtils.KEY_APP_VERSION, AppUtil.getAppVersionName(AppUtil.getAppContext()));
         heads.put(HeaderUtils.LIGHT_MODE , DeviceUtil.isNightMode(AppUtil.getAppContext())?"2":"1");
         //添加SN，OCS接入
-        if (OcsTool.f().i()) {
+        if (OcsTool.getInstance().isLoaded()) {
             try {
                 String sn = OcsTool.b("103");
                 heads.put(HeaderUtils.KEY, sn);
@@ -211,7 +211,7 @@ public class HeaderUtils {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String sg = OcsTool.d(request, urlStr, hid + ptimeStamp, sn);
+            String sg = OcsTool.signRequest(request, urlStr, hid + ptimeStamp, sn);
             encryptMap.put(SG, sg);
         } catch (Throwable th) {
         }

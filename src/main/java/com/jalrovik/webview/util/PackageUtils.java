@@ -151,7 +151,7 @@ public class PackageUtils {
 			SharedPreferences sp = context.getSharedPreferences(JSBRIDGE_SP_CACHE_KEY, Context.MODE_PRIVATE);
 			lastVersionName = sp.getString(LAST_VERSION_NAME, null);
 			lastVersionCode = sp.getInt(LAST_VERSION_CODE, -1);
-			if (versionName.equals(lastVersionName) && versionCode == lastVersionCode) {// 不用更新
+			if (TextUtils.equals(versionName, lastVersionName) && versionCode == lastVersionCode) {// 不用更新
 				return false;
 			} else {
 				NEW_VERSION_NAME = versionName;

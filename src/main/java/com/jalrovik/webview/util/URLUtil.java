@@ -8,7 +8,7 @@ import com.jalrovik.common.lib.sp.SPreferenceCommonHelper;
 import com.nearme.CokaService;
 import com.nearme.common.util.AppUtil;
 import com.nearme.network.INetRequestEngine;
-import com.nearme.network.request.NetRequest;
+import com.nearme.network.internal.BaseRequest;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -135,7 +135,7 @@ public class URLUtil {
     public static void loadHtml(String url, WebRequestUtil.PreLoadHtmlCallback callback) {
         INetRequestEngine netRequestEngine = (INetRequestEngine) CokaService.getInstance(AppUtil.getAppContext()).getServiceComponent("netengine");
         try {
-            NetRequest<WebResourceResponse> netRequest = WebRequestUtil.getNetRequest(url, null, callback);
+            BaseRequest<WebResourceResponse> netRequest = WebRequestUtil.getNetRequest(url, null, callback);
             netRequestEngine.request(netRequest);
         } catch (Throwable e) {
             Log.w(TAG, "getNetWebResp:" + e.getMessage());

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.WebResourceResponse;
 
 import com.nearme.network.internal.NetworkResponse;
-import com.nearme.network.request.NetRequest;
+import com.nearme.network.internal.BaseRequest;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -81,15 +81,15 @@ public class WebRequestUtil {
         return lowCaseHeaderMap;
     }
 
-    public static NetRequest<WebResourceResponse> getNetRequest(final String url, Map<String, String> headers) {
+    public static BaseRequest<WebResourceResponse> getNetRequest(final String url, Map<String, String> headers) {
         return getNetRequest(url, headers, null);
     }
 
     /**
      * the response is not streamed here; it is built in buildWebResponse
      * */
-    public static NetRequest<WebResourceResponse> getNetRequest(final String url, Map<String, String> headers, final PreLoadHtmlCallback callback) {
-        NetRequest<WebResourceResponse> netRequest = new NetRequest<WebResourceResponse>(url) {
+    public static BaseRequest<WebResourceResponse> getNetRequest(final String url, Map<String, String> headers, final PreLoadHtmlCallback callback) {
+        BaseRequest<WebResourceResponse> netRequest = new BaseRequest<WebResourceResponse>(url) {
 
 
             public WebResourceResponse buildWebResponse(NetworkResponse netWorkResp) {
@@ -125,8 +125,14 @@ public class WebRequestUtil {
 
 
             @Override
-            public Object parseNetworkResponse(NetworkResponse response) {
+            public WebResourceResponse parseNetworkResponse(NetworkResponse response) {
                 return buildWebResponse(response);
+            }
+
+            // Redirects are not followed, so a 3xx status fails the 200 check and gives null.
+            @Override
+            public boolean followRedirects() {
+                return false;
             }
         };
 
@@ -139,8 +145,6 @@ public class WebRequestUtil {
 
         // GET
         netRequest.setMethod(0);
-        // Redirects are not followed, so a 3xx status fails the 200 check and gives null.
-        netRequest.setFollowRedirects(false);
         netRequest.setEnableGzip(true);
 
         return netRequest;

@@ -68,7 +68,7 @@ public class TranslucentLoadingWebActivity extends WebviewLoadingActivity {
                 getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.webview_translucent));
             }
             if (!mHideUpIndicator) {
-                NearThemeUtil.i(this, R.style.TranslucentWebTheme);
+                NearThemeUtil.applyActivityTheme(this, R.style.TranslucentWebTheme);
             }
         }
     }
@@ -77,7 +77,7 @@ public class TranslucentLoadingWebActivity extends WebviewLoadingActivity {
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             try {
-                NearThemeUtil.i(this, R.style.NoTransparentTheme);
+                NearThemeUtil.applyActivityTheme(this, R.style.NoTransparentTheme);
             } catch (Exception e) {
                 e.printStackTrace();
             }

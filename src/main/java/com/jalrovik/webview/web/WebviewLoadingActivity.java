@@ -29,7 +29,7 @@ import com.garberex.responsiveui.config.ResponsiveUIConfig;
 import com.jalrovik.webview.R;
 import com.jalrovik.webview.bridgeevent.JSBackControlParams;
 import com.jalrovik.webview.bridgeevent.JSClientTitleEvent;
-import com.jalrovik.webview.dialog.LoadingDialog2;
+import com.nearme.webview.widget.LoadingDialog;
 import com.jalrovik.webview.util.GrayLayoutUtils;
 import com.jalrovik.webview.util.LargeScreenUtils;
 import com.jalrovik.webview.util.WebViewUploadFileHelper;
@@ -40,8 +40,7 @@ import com.nearme.common.media.Photoer;
 import com.nearme.common.util.AppUtil;
 import com.nearme.common.util.ContextUtils;
 import com.nearme.common.util.DeviceUtil;
-import com.nearme.common.util.KeyGuardHelper;
-import com.nearme.common.util.KeyboardUtils;
+import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.nearme.common.util.Version;
 import com.nearme.common.util.ui.TranslucentBarUtil;
 
@@ -102,7 +101,7 @@ public class WebviewLoadingActivity extends AppCompatActivity {
                             // titleColor and homeAsUpIndicatorColor are 0 until the page sends a
                             // color; 0 falls back to -1, opaque white.
                             WebviewLoadingActivity.this.toolbar.setTitleTextColor(WebviewLoadingActivity.this.titleColor == 0 ? -1 : WebviewLoadingActivity.this.titleColor);
-                            WebviewLoadingActivity.this.toolbar.z(WebviewLoadingActivity.this.homeAsUpIndicatorColor == 0 ? -1 : WebviewLoadingActivity.this.homeAsUpIndicatorColor);
+                            WebviewLoadingActivity.this.toolbar.setIconColor(WebviewLoadingActivity.this.homeAsUpIndicatorColor == 0 ? -1 : WebviewLoadingActivity.this.homeAsUpIndicatorColor);
                         }
                         TranslucentBarUtil.toStatusbarLight(WebviewLoadingActivity.this.getWindow());
                         WebviewLoadingActivity.this.isStatusBarChange = false;
@@ -121,7 +120,7 @@ public class WebviewLoadingActivity extends AppCompatActivity {
                 if (WebviewLoadingActivity.this.toolbar != null) {
                     // -16777216 is 0xFF000000, opaque black.
                     WebviewLoadingActivity.this.toolbar.setTitleTextColor(-16777216);
-                    WebviewLoadingActivity.this.toolbar.z(-16777216);
+                    WebviewLoadingActivity.this.toolbar.setIconColor(-16777216);
                 }
                 WebviewLoadingActivity.this.isStatusBarChange = true;
             }
@@ -209,7 +208,7 @@ public class WebviewLoadingActivity extends AppCompatActivity {
 
     private void initSettings() {
         if (this.showOnKeyguard) {
-            KeyGuardHelper.showWhenLocked(this);
+            setShowWhenLocked(true);
         }
     }
 
@@ -259,9 +258,9 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         if (this.mIsNeedRedrawTranslucentBar) {
             TranslucentBarUtil.generateTranslucentBar(this);
             if (!this.isTranslucentBg) {
-                NearThemeUtil.i(this, R.style.TitleTransparentTheme);
+                NearThemeUtil.applyActivityTheme(this, R.style.TitleTransparentTheme);
             } else {
-                NearThemeUtil.i(this, R.style.PacketTransparentBgTheme);
+                NearThemeUtil.applyActivityTheme(this, R.style.PacketTransparentBgTheme);
             }
             if (this.isStatusBarBlack) {
                 TranslucentBarUtil.setStatusBarLight(this);
@@ -726,7 +725,7 @@ public class WebviewLoadingActivity extends AppCompatActivity {
     public void showKeyboard() {
         FragmentWebLoadingBase fragmentWebLoadingBase = this.mFragmentWebViewLoading;
         if (fragmentWebLoadingBase != null && fragmentWebLoadingBase.getWebView() != null) {
-            KeyboardUtils.showKeyboard(this.mFragmentWebViewLoading.getWebView());
+            KeyboardUtils.showSoftInput(this.mFragmentWebViewLoading.getWebView());
         }
     }
 
@@ -792,7 +791,7 @@ public class WebviewLoadingActivity extends AppCompatActivity {
             return;
         }
         if (this.mLoadingDialog == null) {
-            this.mLoadingDialog = new LoadingDialog2(this);
+            this.mLoadingDialog = new LoadingDialog(this);
         }
         this.mLoadingDialog.setTitle(str);
         this.mLoadingDialog.setCancelable(cancelable);
@@ -854,11 +853,11 @@ public class WebviewLoadingActivity extends AppCompatActivity {
             this.homeAsUpIndicatorColor = iParseColor;
             ViewGroup viewGroup = this.toolbar;
             if (viewGroup != null && viewGroup.getVisibility() == 0) {
-                this.toolbar.z(iParseColor);
+                this.toolbar.setIconColor(iParseColor);
             }
             ViewGroup viewGroup2 = this.toolbar;
             if (viewGroup2 != null && viewGroup2.getVisibility() == 0) {
-                this.toolbar.z(iParseColor);
+                this.toolbar.setIconColor(iParseColor);
             }
         }
         FragmentWebLoadingBase fragmentWebLoadingBase = this.mFragmentWebViewLoading;
@@ -965,7 +964,7 @@ public class WebviewLoadingActivity extends AppCompatActivity {
     private int homeAsUpIndicatorColor = 0;
     private boolean showTitleLine;
     private Photoer mPhotoer = null;
-    private LoadingDialog2 mLoadingDialog = null;
+    private LoadingDialog mLoadingDialog = null;
     /**
      * Shared by all instances, with the newest page on top, and read by returnToSpecificPage.
      */

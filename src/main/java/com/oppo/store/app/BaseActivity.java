@@ -25,7 +25,7 @@ import com.oppo.store.usercenter.DontCheckHttp403;
 /**
  * Base of the old store screens. A screen that answers true to {@link #isNeedColorAppBar()} gets
  * an app bar with a toolbar above its content, handed to {@link #onInitToolBar} once the content
- * is set. {@link #netWorkChangeStatus()} is called on each connectivity change while the screen
+ * is set and attached. {@link #netWorkChangeStatus()} is called on each connectivity change while the screen
  * is resumed.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -88,7 +88,8 @@ public class BaseActivity extends AppCompatActivity {
 
     private void fillContent(LinearLayout root) {
         super.setContentView(root);
-        onInitToolBar(appBar, toolbar);
+        // After the screen's onCreate: its overrides use the views it looks up there.
+        root.post(() -> onInitToolBar(appBar, toolbar));
     }
 
     /**

@@ -118,7 +118,8 @@ final class StoreRouteTable {
             "com.oppo.store.deeplink.supportservice.PlatformUserCenterImpl",
             "com.oppo.store.globalnotification.GlobalCouponActivity",
             "com.oppo.store.globalnotification.component.service.GlobalNotificationServiceImpl",
-            "com.oppo.store.pay.PlatformStorePayService"
+            "com.oppo.store.pay.PlatformStorePayService",
+            "com.oppo.store.web.component.service.WebServiceImpl"
     ));
 
     /**

@@ -43,7 +43,7 @@ public class HeytapPayProxy {
             appId = "000000000000000";
         }
         JalroVikWebLibConfig config = new JalroVikWebLibConfig.Builder()
-                .token(UserCenterProxy.getInstance().getToken())
+                .token(UserCenterProxy.getInstance().getSessionToken())
                 .appId(appId)
                 .ctaPass(true)
                 .devMode(!UrlConfig.ENV.isRelease() && !UrlConfig.ENV.isPreRelease())

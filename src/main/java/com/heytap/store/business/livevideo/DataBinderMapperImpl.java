@@ -38,6 +38,8 @@ import com.heytap.store.business.livevideo.databinding.PfLivevideoLiveListLayout
 import com.heytap.store.business.livevideo.databinding.PfLivevideoLiveroomStatusViewBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoLvBottomInteractBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoLvBottomLanInteractBindingImpl;
+import com.heytap.store.business.livevideo.databinding.PfLivevideoMarketFloatLiveContentLanLayoutBindingImpl;
+import com.heytap.store.business.livevideo.databinding.PfLivevideoMarketFloatLiveContentLayoutBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoNormalLiveContentLayoutBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoSearchViewLayoutBindingImpl;
 
@@ -114,7 +116,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PFLIVEVIDEOSEARCHVIEWLAYOUT = 32;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
+  private static final int LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLAYOUT = 33;
+
+  private static final int LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLANLAYOUT = 34;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_activity_audience, LAYOUT_PFLIVEVIDEOACTIVITYAUDIENCE);
@@ -149,6 +155,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_lv_bottom_lan_interact, LAYOUT_PFLIVEVIDEOLVBOTTOMLANINTERACT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_normal_live_content_layout, LAYOUT_PFLIVEVIDEONORMALLIVECONTENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_search_view_layout, LAYOUT_PFLIVEVIDEOSEARCHVIEWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_layout, LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_lan_layout, LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLANLAYOUT);
   }
 
   @Override
@@ -346,6 +354,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pf_livevideo_search_view_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLAYOUT: {
+          if ("layout/pf_livevideo_market_float_live_content_layout_0".equals(tag)) {
+            return new PfLivevideoMarketFloatLiveContentLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_livevideo_market_float_live_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLANLAYOUT: {
+          if ("layout/pf_livevideo_market_float_live_content_lan_layout_0".equals(tag)) {
+            return new PfLivevideoMarketFloatLiveContentLanLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_livevideo_market_float_live_content_lan_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -406,7 +426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
     static {
       sKeys.put("layout/pf_livevideo_activity_audience_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_activity_audience);
@@ -441,6 +461,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_livevideo_lv_bottom_lan_interact_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_lv_bottom_lan_interact);
       sKeys.put("layout/pf_livevideo_normal_live_content_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_normal_live_content_layout);
       sKeys.put("layout/pf_livevideo_search_view_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_search_view_layout);
+      sKeys.put("layout/pf_livevideo_market_float_live_content_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_layout);
+      sKeys.put("layout/pf_livevideo_market_float_live_content_lan_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_lan_layout);
     }
   }
 }

@@ -78,10 +78,10 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
             // Observers are added only when the context is a LifecycleOwner. Otherwise list and
             // state updates are never shown.
             if (it is LifecycleOwner) {
-                viewModel.liveListData.observe(it) {
+                viewModel.polyListLiveData.observe(it) {
                     showLiveList(it)
                 }
-                viewModel.loadState.observe(it) {
+                viewModel.loadingLiveData.observe(it) {
                     updateStateView(it)
                 }
             }
@@ -102,7 +102,7 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
     }
 
     private fun initRefreshLayout() {
-        binding?.liveListFooter?.let { it.r(0) as ClassicsFooter }
+        binding?.liveListFooter?.let { it.setFinishDuration(0) as ClassicsFooter }
         binding?.smartRefreshLayout?.apply {
             setRefreshHeader(ClassicsHeader(this@LiveDrawerFragment.context))
             setEnableLoadMore(true)
@@ -172,7 +172,7 @@ class LiveDrawerFragment : StoreBaseFragment<LiveHomeViewModel, PfLivevideoLiveL
             (itemCount ) / PAGE_SIZE + 2
         }
         // Falls back to streamId when no stream code was passed.
-        viewModel.requestLiveList(
+        viewModel.requestLiveBroadcastList(
             page.toString(),
             PAGE_SIZE.toString(),
             if (streamCode.isEmpty()) streamId else streamCode,

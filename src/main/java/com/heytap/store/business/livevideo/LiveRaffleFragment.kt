@@ -73,20 +73,20 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
         val hostContext = context ?: return
         raffleDelegate = LiveRaffleFragmentDelegate(
             context = hostContext,
-            raffleWrapper = raffleWrapper,
-            raffleViewModel = viewModel,
+            binding = raffleWrapper,
+            viewModel = viewModel,
             contentViewModel = contentViewModel,
-            raffleFragment = this
+            liveRaffleFragment = this
         )
         ownerDelegate = LiveRaffleOwnerDelegate(
             context = hostContext,
-            raffleWrapper = raffleWrapper,
-            raffleViewModel = viewModel,
-            raffleFragment = this
+            binding = raffleWrapper,
+            viewModel = viewModel,
+            liveRaffleFragment = this
         )
         // Both delegates read the same arguments bundle.
-        raffleDelegate?.initData(arguments)
-        ownerDelegate?.initData(arguments)
+        raffleDelegate?.setup(arguments)
+        ownerDelegate?.init(arguments)
 
         pageTracker = PageTracker("直播间抽奖", view)
         pageTracker?.start()
@@ -99,8 +99,8 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
      */
     private fun bindListeners() {
         raffleWrapper?.run {
-            closeBg?.setOnClickListener {  handleViewClick(this@LiveRaffleFragment,it) }
-            optionalView?.setOnClickListener { handleDismissClick(this@LiveRaffleFragment,it) }
+            getCloseBg().setOnClickListener {  handleViewClick(this@LiveRaffleFragment,it) }
+            getOptionalView()?.setOnClickListener { handleDismissClick(this@LiveRaffleFragment,it) }
         }
 
         // The root view must be focusable and focused, or the key listener never receives the back
@@ -126,23 +126,23 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
     }
 
     private fun notifyDelegateStart() {
-        raffleDelegate?.showFromComment()
+        raffleDelegate?.onAfterComment()
     }
 
     private fun notifyDelegateEnd() {
-        raffleDelegate?.onRaffleHidden()
+        raffleDelegate?.onPageClosed()
     }
 
     private fun sendArgumentsToDelegate() {
-        raffleDelegate?.updateArguments(this.arguments)
+        raffleDelegate?.initArguments(this.arguments)
     }
 
     private fun setDelegateCallback(callback: (() -> Unit)?) {
-        raffleDelegate?.loadRaffleData(callback)
+        raffleDelegate?.loadRaffleConfig(callback)
     }
 
     private fun resetDelegateState() {
-        raffleDelegate?.resetState()
+        raffleDelegate?.showLoadingView()
     }
     //=========运行参数 End =================================
 
@@ -156,13 +156,13 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
             raffleWrapper?.getRaffleContainer()?.setVisibility(View.GONE)
             raffleWrapper?.getRaffleWinnerContainer()?.setVisibility(View.VISIBLE)
             if (raffleWrapper is PfLiveVideoRafflePortraitWrapper) {
-                (raffleWrapper as PfLiveVideoRafflePortraitWrapper).clContainer?.setHeightDp(540)
+                (raffleWrapper as PfLiveVideoRafflePortraitWrapper).getClContainer().setHeightDp(540)
             }
         } else {
             raffleWrapper?.getRaffleContainer()?.setVisibility(View.VISIBLE)
             raffleWrapper?.getRaffleWinnerContainer()?.setVisibility(View.GONE)
             if (raffleWrapper is PfLiveVideoRafflePortraitWrapper) {
-                (raffleWrapper as PfLiveVideoRafflePortraitWrapper).clContainer?.setHeightDp(0)
+                (raffleWrapper as PfLiveVideoRafflePortraitWrapper).getClContainer().setHeightDp(0)
             }
         }
     }
@@ -180,9 +180,9 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
         super.reload()
         // Reload goes to whichever delegate matches the current mode.
         if (isOwnerMode) {
-            ownerDelegate?.refreshData()
+            ownerDelegate?.loadRaffle()
         } else {
-            raffleDelegate?.loadRaffleData()
+            raffleDelegate?.loadRaffleConfig()
         }
     }
 
@@ -211,7 +211,7 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
             isFocusableInTouchMode = true
             requestFocus()
         }
-        raffleDelegate?.onRaffleShown()
+        raffleDelegate?.onPageOpen()
     }
 
     /**
@@ -220,7 +220,7 @@ class LiveRaffleFragment : StoreBaseFragment<LiveRaffleViewModel, PfLivevideoFra
     fun startRaffle(raffleView: View, raffleId: Long?, liveRaffleId: Long?, animation: Boolean) {
         // Owner mode stays on until showRaffleFragment sets it back to false.
         isOwnerMode = true
-        ownerDelegate?.showRaffleResult(raffleId, liveRaffleId, arguments)
+        ownerDelegate?.updateRaffle(raffleId, liveRaffleId, arguments)
 
         if (animation) {
             raffleView.clearAnimation()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
@@ -47,7 +48,7 @@ import com.heytap.store.business.livevideo.service.LiveServiceImpl
 import com.heytap.store.business.livevideo.utils.InputTextMsgDialog
 import com.heytap.store.business.livevideo.utils.LiveReportMgr
 import com.heytap.store.business.livevideo.utils.isMagicWindow
-import com.heytap.store.business.livevideo.utils.isWifiConnected
+import com.heytap.store.platform.tools.NetworkUtils
 import com.heytap.store.business.livevideo.viewmodel.GlobalConfigViewModel
 import com.heytap.store.business.livevideo.viewmodel.LiveContentViewModel
 import com.heytap.store.business.livevideo.viewmodel.LiveVideoRoomViewModel
@@ -81,8 +82,8 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
 
             // A non-empty stream id from the previous line takes precedence over any stream_code
             // extra.
-            setStreamCode(
-                steamId2.takeIf { it.isNotEmpty() }
+            streamCode = (
+                steamId.takeIf { it.isNotEmpty() }
                     ?: intent?.getStringExtra("stream_code") ?: intent?.getStringExtra("StreamCode") ?: ""
             )
             currentStreamCode = intent?.getStringExtra("skuId")
@@ -159,6 +160,17 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                 reportException(e)
             }
         }
+
+        /**
+         * Live pages draw on black: the status and navigation bars take the page's black.
+         */
+        fun alterThemeColor(activity: Activity) {
+            activity.window.statusBarColor = Color.BLACK
+            activity.window.navigationBarColor = Color.BLACK
+        }
+
+        // the landscape live page now in front, set on its create and every resume
+        var currentActivity: Activity? = null
     }
 
     val screenType: Int?
@@ -174,7 +186,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
     override fun netWorkChangeStatus(action: SimpleNetworkInfo?) {
         super.netWorkChangeStatus(action)
         delegateManager?.viewModel?.apply {
-            playerNetToast(couponDrawn.value)
+            playerNetToast(isCouponDrawn.value)
             playerNetToast(appointmentFlag.value)
         }
         // A null network info returns here, before setNetError, so the error state is left as it
@@ -187,7 +199,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             // refreshes room config and repeats IM login, so reconnecting reloads the room.
             delegateManager?.viewModel?.viewerCount?.value = -1
         } else {
-            liveRoom?.onNetworkLost()
+            liveRoom?.sendMessage(10007, null)
         }
 
         (delegateManager?.mainDelegate as? LiveNormalDelegate)?.setNetError(!connected)
@@ -206,9 +218,9 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         refreshRoomConfig()
         registerScreenReceiver()
         delegateManager?.also { dlgtMgr ->
-            dlgtMgr.mainDelegate?.view?.also {
+            dlgtMgr.mainDelegate?.getContentView()?.also {
                 // The tracker is created only when the main delegate has a view.
-                pageTracker = PageTracker("直播间", delegateManager?.mainDelegate?.view)
+                pageTracker = PageTracker("直播间", delegateManager?.mainDelegate?.getContentView())
             }
         }
     }
@@ -225,7 +237,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         if (this.hashCode() == activityHashCode) {
             // When not muted, the room is kept while isVisible is true and released otherwise.
             // When muted, it is always released.
-            if (delegateManager?.viewModel?.muted?.value != true) {
+            if (delegateManager?.viewModel?.isMuted?.value != true) {
                 if (delegateManager?.viewModel?.isVisible?.value != true) {
                     releaseRoom()
                 }
@@ -294,7 +306,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             }
             it.value = null
         }
-        liveRoom?.activity = this@TCAudienceActivity
+        liveRoom?.bindActivity(this@TCAudienceActivity)
         delegateManager?.viewModel?.isPlaying?.value = false
         closeFloatService(this)
     }
@@ -330,7 +342,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         if (liveDelegate != null && liveDelegate !is LiveNormalDelegate) return
         val normalDelegate = liveDelegate as? LiveNormalDelegate
         if (env.model.contentMode.value != ContentModeType.LIVE) return
-        if (env.model.muted.value == true) return
+        if (env.model.isMuted.value == true) return
 
         // In a magic window, the first leave hint while full screen only exits full screen; the
         // float starts on a later hint.
@@ -347,13 +359,13 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         // home press does.
         if (env.model.isPlaying.value == true) return
 
-        LiveTopDelegate.checkAndStartFloat(this, env.model, isAuto = true)
+        LiveTopDelegate.checkAndStartFloat(this, env, false, listener = null)
     }
 
     private fun bindPlayerCallback() {
         val model = delegateManager?.viewModel ?: return
 
-        liveRoom?.setPlayerCallback { playerMessage ->
+        liveRoom?.setPlayerMessageListener { playerMessage ->
             handlePlayerMessage(model, playerMessage)
         }
     }
@@ -363,7 +375,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
      */
     private fun handlePlayerMessage(model: LiveContentViewModel, message: StorePlayerMessage) = try {
         LogUtils.log(
-            "liveLog im call back receive the live PlayerMessage code is ${message.code} arg is ${message.arg}"
+            "liveLog im call back receive the live PlayerMessage code is ${message.messageCode} arg is ${message.args}"
         )
         model.handlePlayerMessage(message)
     } catch (e: Exception) {
@@ -375,14 +387,14 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         model.apply {
             GlobalConfigViewModel.configViewModel?.also { zip ->
                 zip.configLiveData?.observe(this@TCAudienceActivity) {
-                    BlockConfig.updateConfig()
+                    BlockConfig.loadConfig()
                 }
             }
             accountInfo.observe(this@TCAudienceActivity) {
                 if (it != null) imPrepare.loginAndPrepareUserSig()
             }
             appointmentFlag.observe(this@TCAudienceActivity) { playerNetToast(it) }
-            couponDrawn.observe(this@TCAudienceActivity) { playerNetToast(it) }
+            isCouponDrawn.observe(this@TCAudienceActivity) { playerNetToast(it) }
             liveStatus.observe(this@TCAudienceActivity) { onWebFragmentVisibilityChange(it) }
             nextPageToken.observe(this@TCAudienceActivity) { token ->
                 imPrepare.loginAndPrepareUserSig(token = token)
@@ -408,11 +420,11 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
     }
 
     private fun bindFloatClick() {
-        val floatWrapper = delegateManager?.commentDelegate?.floatWrapper ?: return
-        floatWrapper.getLikeView()?.setOnClickListener {
+        val floatWrapper = delegateManager?.commentDelegate?.bottomBinding ?: return
+        floatWrapper.likeView?.setOnClickListener {
             DeeplinkHelper.navigation(
                 this,
-                "storeapp://www.store.example/app/store/all_lives?streamId=${viewModel.streamCode2}",
+                "storeapp://www.store.example/app/store/all_lives?streamId=${viewModel.streamCode}",
                 null
             )
             LogUtils.log("live focus 页面处于折叠屏？  ->  ${DisplayUtil.isRealSpitWindow()}")
@@ -499,7 +511,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         LogUtils.logWithTag("TCAudienceActivity onWebFragmentVisibilityChange", "coupon_url: $couponUrl")
 
         // The returned fragment is kept so the next visibility change reuses it.
-        couponWebFragment = CouponWebFragment.updateVisibility(
+        couponWebFragment = CouponWebFragment.onWebFragmentVisibilityChange(
             couponWebFragment, binding.flAdWeb, couponUrl, visibility
         )
     }
@@ -523,7 +535,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             activity ?: return
 
             // The float switch defaults to on when the config has no value.
-            if (!GlobalConfigViewModel.getBooleanConfig("LIVE_HOME_FLOAT_WIN_SWITCH", true)) {
+            if (!GlobalConfigViewModel.getSwitchConfig("LIVE_HOME_FLOAT_WIN_SWITCH", true)) {
                 return
             }
 
@@ -539,7 +551,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                 LogUtils.log("TCAudienceActivity  直播间页面，页面关闭了，不进行处理")
                 return
             }
-            liveRoom?.activity = this@TCAudienceActivity
+            liveRoom?.bindActivity(this@TCAudienceActivity)
             delegateManager?.env?.also {
                 LogUtils.log("TCAudienceActivity  直播间页面，切换到后台")
             }
@@ -551,7 +563,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         if (isPlaying == true && shouldWarnMobileData) {
             // Either the tracked network info or a direct check reporting no Wi-Fi is enough to
             // warn.
-            if (simpleNetworkInfo?.isWifi == false || !isWifiConnected(this)) {
+            if (simpleNetworkInfo?.isWifi == false || !NetworkUtils.isWifiConnected(this)) {
                 ToastUtil.show(this, "您当前是移动网络数据，请注意流量消耗")
                 shouldWarnMobileData = false
             }
@@ -564,13 +576,13 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
      * no-ops.
      */
     private fun releaseRoom() {
-        InputTextMsgDialog.cacheText = ""
+        InputTextMsgDialog.savedMessage = ""
         StatisticsUtil.updateInternalUtmParam(null)
         delegateManager?.release()
         liveRoom?.exitRoom()
-        MLVBLiveRoom.destroyInstance()
-        liveRoom?.imMessageCallback = null
-        liveRoom?.playerCallback = null
+        MLVBLiveRoom.release()
+        liveRoom?.setImMessageListener(null)
+        liveRoom?.setPlayerMessageListener(null)
 
         delegateManager = null
         liveRoom = null
@@ -595,7 +607,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         }
 
         // The same stream while a product video is showing is not treated as a switch.
-        if (viewModel.streamCode2 == streamCode &&
+        if (viewModel.streamCode == streamCode &&
             (delegateManager?.viewModel?.productVideo?.value?.showVideo == true)
         ) return
         if (streamCode.isEmpty() && roomId.isEmpty()) {
@@ -606,8 +618,8 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         // extras.
         this.setIntent(intent)
         // IM logout and reset run only when the stream code or room id actually differs.
-        if (viewModel.streamCode2 != streamCode || viewModel.roomId2 != roomId) {
-            InputTextMsgDialog.cacheText = ""
+        if (viewModel.streamCode != streamCode || viewModel.roomId != roomId) {
+            InputTextMsgDialog.savedMessage = ""
 
             delegateManager?.definitionDelegate?.updateDefinitionFragment()
             delegateManager?.goodPackageDelegate?.dismissDialogs()
@@ -670,7 +682,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
             productVideo.value = ProductVideoInfo(false, null, 0, null)
         }
 
-        delegateManager?.commentDelegate?.floatWrapper?.getMessagePanel()?.clearMessages()
+        delegateManager?.commentDelegate?.bottomBinding?.messagePanel?.updateMessages(emptyList())
 
         delegateManager?.viewModel?.apply {
             chatEntities.postValue(null)
@@ -684,15 +696,15 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
 
         // 切流通知sdk
         val videoType = if (delegateManager?.viewModel?.screenRatio?.value == LiveContentViewModel.LiveScreenRatioType.RATIO_16_9) 2 else 3
-        liveRoom?.switchStream(viewModel.roomHomeLiveData.value?.roomInfoFrom?.title, roomId, streamCode, viewModel.roomHomeLiveData.value?.roomInfoFrom?.steamId.toString(), 3, videoType)
+        liveRoom?.setRoomInfo(viewModel.roomHomeLiveData.value?.roomInfoFrom?.title, roomId, streamCode, viewModel.roomHomeLiveData.value?.roomInfoFrom?.steamId.toString(), 3, videoType)
 
     }
 
     private fun joinImGroupAndSetCallback(loginInfo: LoginInfo?, comment: String?) {
         delegateManager?.also { delegate ->
             delegate.viewModel.also { contentViewModel ->
-                liveRoom?.setImMessageCallback { message ->
-                    val contentMode :ContentModeType? = when (message.type) {
+                liveRoom?.setImMessageListener { message ->
+                    val contentMode :ContentModeType? = when (message.messageCode) {
                         20015 -> {
                             //直播中
                             ContentModeType.LIVE
@@ -715,34 +727,34 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                         }
                         // Live-start and live-end messages go to imStatusHandler and return, so
                         // they never reach dispatchImMessage or imMessage.
-                        delegateManager?.imStatusHandler?.invoke(message)
-                        return@setImMessageCallback
+                        delegateManager?.imMessageListener?.invoke(message)
+                        return@setImMessageListener
                     }
 
                     // This type only broadcasts and refreshes the list; it is not dispatched.
-                    if (message.type == 20018) {
+                    if (message.messageCode == 20018) {
                         val sendBroadcast = Intent("oppo.live.room.more.list")
                         sendBroadcast(sendBroadcast)
                         refreshLiveShowList()
-                        return@setImMessageCallback
+                        return@setImMessageListener
                     }
 
                     // After the refresh, this type still falls through to normal dispatch.
-                    if (message.type == 20020) {
+                    if (message.messageCode == 20020) {
                         refreshRoomConfig()
                     }
 
                     // A failing delegate is reported instead of thrown, so one bad message does
                     // not break the IM callback.
                     try {
-                        delegateManager?.dispatchImMessage(message)
+                        delegateManager?.onImMessage(message)
                         delegateManager?.viewModel?.imMessage?.postValue(message)
                     } catch (e: Exception) {
                         reportException(e)
                     }
                 }
                 bindPlayerCallback()
-                liveRoom?.enterRoom(viewModel.streamCode2, loginInfo, object :
+                liveRoom?.enterRoom(viewModel.streamCode, loginInfo, object :
                     IMLVBLiveRoomListener.EnterRoomCallback {
                     override fun onError(errCode: Int, errInfo: String?) {
                         // This error code posts the same 20012 IM message that a finished live
@@ -756,17 +768,17 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                         // reported.
                         if (!comment.isNullOrEmpty()) {
                             if (ConnectivityManagerProxy.checkNetworkState(this@TCAudienceActivity)) {
-                                LiveReportMgr.report(
+                                LiveReportMgr.reportMonitorError(
                                     "liveiminiterror",
                                     errCode,
                                     errInfo
                                 )
-                                LiveReportMgr.reportRoomError(viewModel.roomId2,
-                                    viewModel.steamId2,
+                                LiveReportMgr.reportLiveErrorMonitor(viewModel.roomId,
+                                    viewModel.steamId,
                                     delegateManager?.viewModel?.roomInfo?.title,
                                     "IM",
                                     errInfo,
-                                    delegateManager?.env?.pageName
+                                    delegateManager?.env?.style
                                 )
                             }
                             contentViewModel.streamUrl.value = comment
@@ -785,7 +797,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                         }
                         contentViewModel.checkLogin {
                             it?.also { info ->
-                                info.nickName?.also { accountId ->
+                                info.userName?.also { accountId ->
                                     //IM 进入应用公告
                                     val account = if (accountId.length > 11) {
                                         accountId.substring(0, 11)
@@ -795,7 +807,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
                                     // The join notice is sent 500 ms later and also shown locally
                                     // through imMessage.
                                     postDelayed(500L) {
-                                        liveRoom?.sendCustomMessage(
+                                        liveRoom?.sendGroupCmd(
                                             "customCommand",
                                             "join",
                                             "$account 来了"
@@ -829,13 +841,13 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         refreshLiveShowList()
         // The room state is reloaded with the current stream code and room id, so this also runs
         // after a switch.
-        viewModel.resetRoomState(viewModel.streamCode2, viewModel.roomId2)
+        viewModel.loadHomePageParam(viewModel.streamCode, viewModel.roomId)
     }
 
     private fun refreshLiveShowList() {
         if (AppConfig.getInstance().liveShowListSwitch) {
             delegateManager?.also {
-                it.moreListEntryDelegate?.requestLiveStream(viewModel.streamCode2)
+                it.moreListEntryDelegate?.requestLiveStream(viewModel.streamCode)
             }
         }
     }
@@ -855,7 +867,7 @@ class TCAudienceActivity : StoreBaseActivity<LiveVideoRoomViewModel, PfLivevideo
         delegateManager = LiveDelegateManager(env)
 
         delegateManager?.also {
-            it.moreListEntryDelegate?.view = it.commentDelegate?.floatWrapper?.getLikeView()
+            it.moreListEntryDelegate?.view = it.commentDelegate?.bottomBinding?.likeView
         }
     }
 

@@ -68,9 +68,9 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     override fun createViewModel(): LiveContentViewModel {
         // Reuses the shared content view model when one exists; the first-launch mark is cleared
         // here and set back to true in exitRoom.
-        val liveContentViewModel = LiveDelegateManager.liveContentViewModel ?: LiveContentViewModel()
+        val liveContentViewModel = LiveDelegateManager.sharedViewModel ?: LiveContentViewModel()
         //清理首次启动带过来的首次标记
-        liveContentViewModel.firstLaunch = false
+        liveContentViewModel.isFirstLaunch = false
         //初始化直播信息
         roomViewModel.streamCode = liveContentViewModel.streamCode
         roomViewModel.roomId = liveContentViewModel.roomId
@@ -80,7 +80,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     override fun netWorkChangeStatus(networkInfo: SimpleNetworkInfo?) {
         super.netWorkChangeStatus(networkInfo)
         // A null network info or null connection state changes nothing.
-        networkInfo?.isConnected()?.apply {
+        networkInfo?.isConnected?.apply {
             if (this) {
                 LogUtils.debug(
                     tag,
@@ -114,7 +114,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         //初始化视频SDK
-        liveRoom = MLVBLiveRoom.sharedInstance(this)
+        liveRoom = MLVBLiveRoom.getInstance(this)
         // Immersive flags are applied at creation; losing focus later leaves them unchanged, and
         // regaining focus applies them again.
         applyImmersive(this, true)
@@ -207,11 +207,11 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
 
     private fun initIm() {
 
-        LiveDelegateManager.currentManager?.apply {
+        LiveDelegateManager.instance?.apply {
 
             imMessageListener = {
                 // IM code 20014 closes the room, but the message is still forwarded to lanManager.
-                if (it.getMessageCode() == 20014) {
+                if (it.messageCode == 20014) {
                     exitRoom()
 
                 }
@@ -233,8 +233,8 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
                     val pageIndex = param.getInt(TXLiveConstants.EVT_PARAM1, 0)
                     val pageTotal = param.getInt(TXLiveConstants.EVT_PARAM2, 0)
                     val typeByPages = LiveScreenTypeDelegate.calculateRatioType(
-                        pageIndex,
-                        pageTotal
+                        pageIndex.toFloat(),
+                        pageTotal.toFloat()
                     )
                     if (typeByPages == LiveContentViewModel.LiveScreenRatioType.RATIO_9_16) {
                         //竖屏,退出直播间
@@ -296,7 +296,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         viewModel.loginEvent.observe(this@TCAudienceLanActivity, Observer {
             // The event is acted on once; contentIfNotHandled must be true, and a consumed event
             // is ignored.
-            if (it != null && !it.isConsumed && it.contentIfNotHandled == true) {
+            if (it != null && !it.isConsumed && it.getContentIfNotHandled() == true) {
                 //登录成功,直接退出直播间
                 exitRoom()
 
@@ -308,7 +308,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
      * 退出房间
      */
     private fun exitRoom() {
-        viewModel.firstLaunch = true
+        viewModel.isFirstLaunch = true
         finish()
     }
 
@@ -327,16 +327,16 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
 
         // The selection is stored globally even when the activity is closing; only the view
         // updates below are skipped.
-        LiveContentViewModel.selectDefinition = definitionBean
+        LiveContentViewModel.definitionBean = definitionBean
 
         if (isFinishing || isDestroyed) {
             return
         }
         //更换成功，更新文本
-        lanManager?.getDefinitionDelegate()?.setDefinitionText(definitionBean.templateName)
+        lanManager?.definitionDelegate?.setDefinitionText(definitionBean.templateName)
 
 
-        viewModel.pageIndex = RoomUrlUtil.pageIndex(pullUrl)
+        viewModel.pageIndex = RoomUrlUtil.detectUrlPlayType(pullUrl)
         // Page index 4 plays through the vod player, so live playback is paused and its view
         // removed first. Any other index tears down the vod player and re-attaches the live view,
         // so the two never render into anchorVideoView together.
@@ -361,7 +361,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
                 //如果需要切换清晰度，这里吧action 关闭,发到sdk去切换清晰度
                 definitionBean.definitionChangeAction = false
                 //真正进行切换动作,展示toast
-                definitionBean.toasting = true
+                definitionBean.isToasting = true
                 liveRoom.switchDefinition(definitionBean)
             }
         }
@@ -411,7 +411,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
         lanManager?.apply {
             val env = env
             if (null != env) {
-                val mainDelegate = getMainDelegate()
+                val mainDelegate = this.mainDelegate
                 // The floating window is offered only when the main delegate is a
                 // LiveNormalDelegate (or none is set) and the content mode is LIVE.
                 if (mainDelegate != null && mainDelegate !is LiveNormalDelegate) {
@@ -424,7 +424,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
                 if (isFinishing) {
                     return
                 }
-                LiveTopDelegate.resetFloatView(this@TCAudienceLanActivity, viewModel,true,true)
+                LiveTopDelegate.checkAndStartFloat(this@TCAudienceLanActivity, env, true, listener = null)
             }
         }
     }
@@ -445,7 +445,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
      *  主动刷新直播间数据
      */
     private fun refreshRoomInfo() {
-        roomViewModel.loadHomePageParam(roomViewModel.streamCode2, roomViewModel.roomId2)
+        roomViewModel.loadHomePageParam(roomViewModel.streamCode, roomViewModel.roomId)
     }
 
 
@@ -455,7 +455,7 @@ class TCAudienceLanActivity : StoreBaseActivity<LiveContentViewModel, PfLivevide
     private fun initData() {
         // Both the room bean and the shared content view model are required; without either the
         // room exits.
-        if (viewModel.roomHomeBean != null && LiveDelegateManager.liveContentViewModel != null) {
+        if (viewModel.roomHomeBean != null && LiveDelegateManager.sharedViewModel != null) {
 
             viewModel.roomHomeBean?.apply {
                 lanManager?.updateRoomInfo(this)

@@ -40,12 +40,9 @@ import io.reactivex.disposables.Disposable
 class TCVideoLanActivity :
     StoreBaseActivity<LiveContentViewModel, PfLivevideoActivityLanAudienceBinding>() {
     private lateinit var liveRoom: MLVBLiveRoom
-    override val layoutId: Int
-        get() = R.layout.pf_livevideo_activity_lan_audience
-    override val needAppBar: Boolean
-        get() = false
-    override val needLoadingView: Boolean
-        get() = false
+    override fun getLayoutId(): Int = R.layout.pf_livevideo_activity_lan_audience
+    override fun getNeedAppBar(): Boolean = false
+    override fun getNeedLoadingView(): Boolean = false
     private var eventObservable: Observable<RxBus.Event>? = null
     private var closeRemoveView = false
     private var floatDialog: CouponDialog? = null
@@ -63,7 +60,7 @@ class TCVideoLanActivity :
             if (activity == this@TCVideoLanActivity) {
                 // With the float-window switch off, going to the background leaves the room and
                 // player untouched.
-                if (!GlobalConfigViewModel.getSwitch("LIVE_HOME_FLOAT_WIN_SWITCH", true)) {
+                if (!GlobalConfigViewModel.getSwitchConfig("LIVE_HOME_FLOAT_WIN_SWITCH", true)) {
                     return
                 }
 
@@ -92,8 +89,8 @@ class TCVideoLanActivity :
                 }
 
                 // 退出房间
-                liveRoom.exitRoom(this@TCVideoLanActivity)
-                LiveTopDelegate.release(
+                liveRoom.exitRoom()
+                LiveTopDelegate.startFloatService(
                     activity,
                     viewModel,
                     true,
@@ -108,7 +105,7 @@ class TCVideoLanActivity :
     private var lastBlockCheckTime = System.currentTimeMillis()
 
     override fun createViewModel(): LiveContentViewModel {
-        val liveRoomViewModel = LiveDelegateManager.liveContentViewModel
+        val liveRoomViewModel = LiveDelegateManager.sharedViewModel
         return liveRoomViewModel ?: LiveContentViewModel()
     }
 
@@ -131,7 +128,7 @@ class TCVideoLanActivity :
         TCAudienceActivity.currentActivity = this
         UtilsActivityLifecycleImpl.getInstance().addOnAppStatusChangedListener(activityBackgroundListener)
         closeRemoveView =
-            GlobalConfigViewModel.getSwitch("LIVE_CLOSE_REMOVE_VIEW", false)
+            GlobalConfigViewModel.getSwitchConfig("LIVE_CLOSE_REMOVE_VIEW", false)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -175,7 +172,7 @@ class TCVideoLanActivity :
     }
 
     private fun listenerBlock() {
-        liveRoom.onBlockListener = {
+        liveRoom.exitCallback = {
             // isDefinitionSet stays false until initView runs, so block events before that, or in
             // rooms without definition switching, show no tip.
             if (isDefinitionSet) {
@@ -190,13 +187,13 @@ class TCVideoLanActivity :
                 binding.root.post {
                     // Posting to the root view defers the finish until the current layout pass is
                     // done.
-                    if (obj.eventId == 10004) {
+                    if (obj.messageCode == 10004) {
                         exitActivity()
                     }
                 }
             }
         })
-        viewModel.definition.observe(this, Observer { definitionBean ->
+        viewModel.definitionLiveData.observe(this, Observer { definitionBean ->
             applyPullUrl(definitionBean)
         })
     }
@@ -207,7 +204,7 @@ class TCVideoLanActivity :
         LogUtils.log("TCVideoLanActivity onReceivePullUrl receive url is $pullUrl")
         // The global copy is stored before the finishing check, so it is updated even for a
         // closing page.
-        LiveContentViewModel.saveDefinition(bean)  // 全局保存一份
+        LiveContentViewModel.definitionBean = bean  // 全局保存一份
 
         if (isFinishing || isDestroyed) {
             return
@@ -215,31 +212,31 @@ class TCVideoLanActivity :
 
         val pullName = bean.templateName
         binding.tvDefinition.text = pullName
-        viewModel.pullUrlInfo = RoomUrlUtil.parse(pullUrl)
+        viewModel.pageIndex = RoomUrlUtil.detectUrlPlayType(pullUrl)
 
         //判断是点播还是RTMP
-        if (viewModel.playType == 4) {
+        if (viewModel.pageIndex == 4) {
             liveRoom.pausePlay()
-            liveRoom.stopPlay(binding.videoView.hashCode())
+            liveRoom.removeView(binding.anchorVideoView.hashCode())
             val mVodConfig = TXVodPlayConfig()
             mVodConfig.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
             // The cache keeps only one item.
             mVodConfig.setMaxCacheItems(1)
-            binding.videoView.visibility = View.VISIBLE
+            binding.anchorVideoView.visibility = View.VISIBLE
             vodPlayer?.setConfig(mVodConfig)
-            vodPlayer?.setPlayerView(binding.videoView)
+            vodPlayer?.setPlayerView(binding.anchorVideoView)
             vodPlayer?.startPlay(pullUrl)
         } else {
             vodPlayer?.pause()
             // Unbind the view before stopping, so the live player can take videoView.
             vodPlayer?.setPlayerView(null as TXCloudVideoView?)
             vodPlayer?.stopPlay(true)
-            liveRoom.startPlay(pullUrl, binding.videoView)
+            liveRoom.startPlay(pullUrl, binding.anchorVideoView)
         }
     }
 
     private fun bindClickListeners() {
-        binding.ivClose.setOnClickListener {
+        binding.leftBackBtn.setOnClickListener {
             exitActivity()
         }
         // This is the default label until applyPullUrl sets the template name.
@@ -247,7 +244,7 @@ class TCVideoLanActivity :
         binding.tvDefinition.setOnClickListener {
             onShowDefinitionFragment()
         }
-        binding.layoutLiveBlockTip.ivTipClose.setOnClickListener {
+        binding.layoutLiveBlockTip.blockClosed.setOnClickListener {
             hideLiveBlockTip()
         }
     }
@@ -257,32 +254,32 @@ class TCVideoLanActivity :
     }
 
     private fun onShowDefinitionFragment() {
-        LiveReportMgr.reportDefinitionClick(
+        LiveReportMgr.reportPopView(
             viewModel.roomId,
-            viewModel.reportSource
+            viewModel.anchorId
         )
         definitionFragment = LiveDefinitionLanFragment.show(
             definitionFragment, binding.fullScreenFlDefinitionChoice,
-            viewModel.definition.value
+            viewModel.definitionLiveData.value
         )
         definitionFragment?.definitionSelectedListener = {
             if (it != null) {
                 // Choosing the definition already in use changes nothing; only the panel is
                 // closed.
                 if (!it.isChoice) {
-                    if (GlobalConfigViewModel.getSwitch("LIVE_TOAST_CUSTOM", true)) {
-                        binding.tvDefinitionToast.setText(R.string.pf_livevideo_definition_change)
-                        binding.tvDefinitionToast.visibility = View.VISIBLE
+                    if (GlobalConfigViewModel.getSwitchConfig("LIVE_TOAST_CUSTOM", true)) {
+                        binding.tvToast.setText(R.string.pf_livevideo_definition_change)
+                        binding.tvToast.visibility = View.VISIBLE
                         // The custom toast is hidden after the configured time, 3000 ms by
                         // default.
                         this@TCVideoLanActivity.postDelayed(
-                            GlobalConfigViewModel.getConfigValue(
+                            GlobalConfigViewModel.getIntConfig(
                                 "live_room_config",
                                 "LIVE_TOAST_CUSTOM_TIME", 3000
                             )
                         ) {
                             if (!isFinishing) {
-                                binding.tvDefinitionToast.visibility = View.GONE
+                                binding.tvToast.visibility = View.GONE
                             }
                             Unit
                         }
@@ -290,16 +287,16 @@ class TCVideoLanActivity :
                         ToastUtil.show(this, R.string.pf_livevideo_definition_change)
                     }
                     // The old name is read before getDefinition's value is replaced below.
-                    val oldDefinition = viewModel.definition.value?.templateName ?: ""
+                    val oldDefinition = viewModel.definitionLiveData.value?.templateName ?: ""
                     val newDefinition = it.templateName ?: ""
-                    LiveReportMgr.reportDefinitionChange(
+                    LiveReportMgr.reportModuleClick(
                         viewModel.roomInfo?.title ?: "",
                         viewModel.roomId,
-                        "清晰度切换", oldDefinition, newDefinition, viewModel.reportSource
+                        "清晰度切换", oldDefinition, newDefinition, viewModel.anchorId, "横屏"
                     )
                     // Setting the value fires the observer in initObserve, which calls
                     // applyPullUrl and switches the stream.
-                    viewModel.definition.value = it
+                    viewModel.definitionLiveData.value = it
                 }
                 showDefinitionFragment()
             }
@@ -308,11 +305,11 @@ class TCVideoLanActivity :
             showDefinitionFragment()
         }
         hideLiveBlockTip()
-        definitionFragment?.setDefinitions(viewModel.roomHome?.roomInfoFrom?.encodedPullUrlList)
+        definitionFragment?.setDefinitions(viewModel.roomHomeBean?.roomInfoFrom?.encodedPullUrlList)
     }
 
     private fun hideLiveBlockTip() {
-        binding.layoutLiveBlockTip.llBlockTip.visibility = View.GONE
+        binding.layoutLiveBlockTip.definitionContainer.visibility = View.GONE
     }
 
     private fun showDefinitionFragment() {
@@ -320,7 +317,7 @@ class TCVideoLanActivity :
     }
 
     private fun showLiveBlockTip() {
-        if (LiveContentViewModel.isBlockTipDisabled()) {
+        if (LiveContentViewModel.lastDefinitionSelected) {
             return
         }
 
@@ -336,16 +333,16 @@ class TCVideoLanActivity :
         val td = System.currentTimeMillis() - lastBlockCheckTime
         // lastBlockCheckTime starts when the activity is created, so no tip appears during the
         // first interval after opening.
-        if (td < BlockConfig.blockTipInterval) {
+        if (td < BlockConfig.afterConnectTime) {
             LogUtils.log("断网重建的时间不够 时间间隔为 ： $td")
             return
         }
 
-        BlockConfig.blockTipShown = true
-        binding.layoutLiveBlockTip.llBlockTip.visibility = View.VISIBLE
+        BlockConfig.enabled = true
+        binding.layoutLiveBlockTip.definitionContainer.visibility = View.VISIBLE
         // The tip hides itself after the configured time, 5000 ms by default.
         this@TCVideoLanActivity.postDelayed(
-            GlobalConfigViewModel.getConfigValue(
+            GlobalConfigViewModel.getIntConfig(
                 "live_room_config",
                 "LIVE_BLOCK_TIP_SHOW_TIME", 5000
             )
@@ -369,8 +366,8 @@ class TCVideoLanActivity :
     }
 
     private fun initView() {
-        if (viewModel.playType == 4) {
-            vodPlayer?.setPlayerView(binding.videoView)
+        if (viewModel.pageIndex == 4) {
+            vodPlayer?.setPlayerView(binding.anchorVideoView)
         }
         // Only a definitionSet of exactly 1 enables the definition button and the block tip.
         isDefinitionSet = viewModel.roomInfo?.definitionSet == 1
@@ -383,7 +380,7 @@ class TCVideoLanActivity :
     }
 
     private fun resumePlayback() {
-        if (viewModel.playType == 4) {
+        if (viewModel.pageIndex == 4) {
             vodPlayer?.resume()
         } else {
             attachPlayerView()
@@ -394,15 +391,15 @@ class TCVideoLanActivity :
     private fun attachPlayerView() {
         // A non-null parent means pausePlayback did not detach the view, because closeRemoveView
         // was set or playback was VOD. In that case nothing is re-added.
-        if (binding.videoView.parent == null) {
+        if (binding.anchorVideoView.parent == null) {
             // If playerViewIndex is still -1, addView appends the view as the last child.
-            fullScreenParent?.addView(binding.videoView, playerViewIndex)
-            liveRoom.playerView = binding.videoView
+            fullScreenParent?.addView(binding.anchorVideoView, playerViewIndex)
+            liveRoom.attachPlayView(binding.anchorVideoView)
         }
     }
 
     private fun pausePlayback() {
-        if (viewModel.playType == 4) {
+        if (viewModel.pageIndex == 4) {
             vodPlayer?.pause()
         } else {
             liveRoom.pausePlay()
@@ -412,14 +409,14 @@ class TCVideoLanActivity :
                 return
             }
             // detach the player view and remember its place so it can be re-attached on resume
-            val playerParent = binding.videoView.parent
+            val playerParent = binding.anchorVideoView.parent
             if (playerParent != null && playerParent is ViewGroup) {
                 // The player is unbound before the view is removed. The parent and index are kept
                 // so attachPlayerView can put the view back in the same slot.
-                liveRoom.playerView = null
+                liveRoom.attachPlayView(null)
                 fullScreenParent = playerParent
-                playerViewIndex = playerParent.indexOfChild(binding.videoView)
-                playerParent.removeView(binding.videoView)
+                playerViewIndex = playerParent.indexOfChild(binding.anchorVideoView)
+                playerParent.removeView(binding.anchorVideoView)
             }
         }
     }
@@ -442,16 +439,16 @@ class TCVideoLanActivity :
     }
 
     private fun bindFloatDialog(viewModel: LiveContentViewModel) {
-        floatDialog = LiveFloatDelegate.showFloatDialog(this, floatDialog, viewModel)
+        floatDialog = LiveDelegateManager.instance?.getFloatDelegate()?.createCouponDialog(this, floatDialog, viewModel)
         viewModel.operation.observe(this, Observer {
-            LiveFloatDelegate.onOperationChanged(this, floatDialog, viewModel, it)
+            LiveFloatDelegate.showCouponResult(this, floatDialog, viewModel, it)
         })
 
         // Dismissing the dialog reopens it unless the page is finishing.
         floatDialog?.setOnDismissListener {
             if (!isFinishing) {
                 floatDialog =
-                    LiveFloatDelegate.showFloatDialog(this, floatDialog, viewModel)
+                    LiveDelegateManager.instance?.getFloatDelegate()?.createCouponDialog(this, floatDialog, viewModel)
             }
         }
     }

@@ -3,6 +3,12 @@ package com.oppo.store.http.api;
 import com.heytap.network.http.ResponseFormat;
 import com.oppo.store.bean.AgreementResponse;
 import com.oppo.store.bean.AppStartPageLink;
+import com.heytap.store.payment.data.PaySuccess;
+import com.heytap.store.product.common.data.pb.Products;
+import com.oppo.store.protobuf.Icons;
+import com.oppo.store.protobuf.NewPaymentListResponse;
+import com.oppo.store.protobuf.Operation;
+import com.oppo.store.protobuf.PaySuccessMoreLink;
 import com.oppo.store.protobuf.Shares;
 import com.oppo.store.protobuf.Switches;
 import com.oppo.store.protobuf.TypeCount;
@@ -10,8 +16,15 @@ import com.oppo.store.protobuf.UserInfo;
 
 import io.reactivex.Observable;
 
+import java.util.Map;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Start-up requests of the store app: the link that a badge start opens, the dynamic host white
@@ -59,4 +72,70 @@ public interface AdApiService {
     @ResponseFormat("pb")
     @GET("/goods/v1/share")
     Observable<Shares> getShareInfo(@Query("code") String code);
+
+    // The old cashier's calls (com.oppo.store.pay.model.IPayModelImpl). Where the newer cashier
+    // (PaymentApiServices) has the call with the same answer, its path is used; the others (paymentLists,
+    // successMoreLink and prepay in protobuf, checkPay, ccbbank) were written from the method names, with no
+    // schema in the tree, and are to be checked against a real server.
+
+    /** Pay ways of an order (serial, sourceChannel, walletVersion, userCenterVersion). */
+    @ResponseFormat("pb")
+    @GET("/payments/v1/payments/new/paymentLists")
+    Observable<NewPaymentListResponse> getNewPaymentLists(@QueryMap Map<String, String> map);
+
+    /** Pay request of the chosen way (msg: what the pay SDK takes). */
+    @ResponseFormat("pb")
+    @FormUrlEncoded
+    @POST("/payments/v1/payments/prepay")
+    Observable<Operation> getPrepay(@FieldMap Map<String, String> map);
+
+    /** Whether an order is paid (serial). */
+    @ResponseFormat("pb")
+    @GET("/payments/v1/payments/checkPay")
+    Observable<Operation> chaeckPay(@QueryMap Map<String, String> map);
+
+    /** The construction bank's answer for an order (serial). */
+    @ResponseFormat("pb")
+    @GET("/payments/v1/payments/ccbbank/callback")
+    Observable<Operation> getCCBbank(@QueryMap Map<String, String> map);
+
+    /** Where to go after a payment (serial). */
+    @ResponseFormat("pb")
+    @GET("/payments/v1/payments/order/successMoreLink")
+    Observable<PaySuccessMoreLink> getApiPaymentsSuccessMoreLink(@QueryMap Map<String, String> map);
+
+    @ResponseFormat("pb")
+    @GET("/payments/v1/payments/paySuccess/query")
+    Observable<Operation> queryChannel(@Query("channel") String channel);
+
+    @ResponseFormat("pb")
+    @GET("/goods/v1/products/010009")
+    Observable<Products> paySuccessAd(@QueryMap Map<String, String> map);
+
+    @GET("payments/web/payments/clickTieButton")
+    Observable<String> clickTieButton(@Query("serial") String serial);
+
+    @ResponseFormat("pb")
+    @FormUrlEncoded
+    @POST("/payments/v1/payments/alipay/sync/notify")
+    Observable<Operation> notifyAlipay(@Field("notifyParams") String notifyParams);
+
+    @ResponseFormat("pb")
+    @FormUrlEncoded
+    @POST("/payments/v1/payments/unionpay/sync/notify")
+    Observable<Operation> notifyUnionpay(@Field("notifyParams") String notifyParams);
+
+    @ResponseFormat("pb")
+    @FormUrlEncoded
+    @POST("/payments/v1/payments/heytappay/sync/notify")
+    Observable<Operation> getHeytapPayNotify(@Field("notifyParams") String notifyParams);
+
+    /** Link of the order page (the first icon's link). */
+    @ResponseFormat("pb")
+    @GET("/configs/v1/icons/010011")
+    Observable<Icons> getOrderLink();
+
+    @ResponseFormat("pb")
+    @GET("/payments/v1/payments/order/success")
+    Observable<PaySuccess> paySuccess(@QueryMap Map<String, String> map);
 }

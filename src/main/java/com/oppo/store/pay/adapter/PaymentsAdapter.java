@@ -69,15 +69,15 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
         int innerLineTextHeight = 40;// 文字行高
         int innerLastTextHeight = 24;
         if (holder.innerFirst.getVisibility() == View.VISIBLE) {
-            itemHeight += DisplayUtil.dip2px(ContextGetter.getAppContext(), innerLineTextHeight);
+            itemHeight += DisplayUtil.dip2px(ContextGetter.getContext(), innerLineTextHeight);
         }
         if (holder.innerLast.getVisibility() == View.VISIBLE) {
-            itemHeight += DisplayUtil.dip2px(ContextGetter.getAppContext(), innerLastTextHeight);
+            itemHeight += DisplayUtil.dip2px(ContextGetter.getContext(), innerLastTextHeight);
         }
 
         if (holder.payImage.getVisibility() == View.VISIBLE) {
             int huaBeiBtnHeight = 82;
-            itemHeight += DisplayUtil.dip2px(ContextGetter.getAppContext(), huaBeiBtnHeight);
+            itemHeight += DisplayUtil.dip2px(ContextGetter.getContext(), huaBeiBtnHeight);
         }
         final int finalItemHeight = itemHeight;
 
@@ -92,7 +92,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
                 int innerItemHeight = holder.innerList.getHeight();
 
                 int innerItemToParentItem = 26;
-                innerItemHeight += DisplayUtil.dip2px(ContextGetter.getAppContext(), innerItemToParentItem);
+                innerItemHeight += DisplayUtil.dip2px(ContextGetter.getContext(), innerItemToParentItem);
                 int totalHeight = finalItemHeight + innerItemHeight;
 
                 if (itemClickListener != null) {
@@ -267,7 +267,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
         if ("1".equals(label)) {
             isEnable = false;
             holder.paySelect.setBackgroundResource(R.drawable.pay_item_gone);
-            if (NearDarkModeUtil.b(ContextGetter.getCurrentContext())) {
+            if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) {
                 holder.payName.setTextColor(Color.parseColor("#9B9B9B"));
             } else {
                 holder.payName.setTextColor(Color.parseColor("#99000000"));
@@ -280,7 +280,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
                 isEnable = false;
 
                 holder.paySelect.setBackgroundResource(R.drawable.pay_item_gone);
-                if (NearDarkModeUtil.b(ContextGetter.getCurrentContext())) {
+                if (NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())) {
                     holder.payName.setTextColor(Color.parseColor("#9B9B9B"));
                 } else {
                     holder.payName.setTextColor(Color.parseColor("#99000000"));
@@ -332,8 +332,8 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
                     holder.innerLast.setVisibility(View.VISIBLE);
                     // Amount is split across two payments: firstFee through 花呗分期 and the rest in
                     // cash. An amount of 1000 with firstFee 600 gives 600 and 400.
-                    holder.innerFirst.setText("第 1 步：花呗分期支付 ¥ " + PriceUtil.formatPrice(firstFee));
-                    holder.innerLast.setText("第 2 步：支付宝现金支付 ¥ " + PriceUtil.formatPrice(amount - firstFee));
+                    holder.innerFirst.setText("第 1 步：花呗分期支付 ¥ " + PriceUtil.formatPriceDefault(firstFee));
+                    holder.innerLast.setText("第 2 步：支付宝现金支付 ¥ " + PriceUtil.formatPriceDefault(amount - firstFee));
                 } else if (paymentCode.equals(PaymentsActivity.PAYMENT_CCBBANK)) {
                     if (!TextUtils.isEmpty(extraTip)) {
                         holder.innerFirst.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
 
             adapter.setOnInnerItemClickListener(new PaymentsInnerAdapter.OnInnerItemClickLitener() {
                 @Override
-                public void onInnerItemClick(View view, int titlePosition, double monthAmount, String titleText,
+                public void onItemClick(View view, int titlePosition, double monthAmount, String titleText,
                         String childText, boolean categoryItemSelected) {
                     // -1 means the tap did not land on a selectable option and is ignored.
                     if (titlePosition == -1) {
@@ -546,7 +546,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
                 Double fee = payItem.getEachRate();
                 Double monthAmount = payItem.getEachFee();
                 if (monthAmount != null && categorySelectTitle != null) {
-                    innerChildText.append(PriceUtil.formatPrice(monthAmount) + " x " + categorySelectTitle + "期");
+                    innerChildText.append(PriceUtil.formatPriceDefault(monthAmount) + " x " + categorySelectTitle + "期");
                     innerChildText.append(" ");
                 }
 
@@ -555,7 +555,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
                     if (fee == 0) {
                         innerChildText.append("0手续费");
                     } else {
-                        innerChildText.append("含手续费 " + "¥ " + PriceUtil.formatPrice(fee) + "/期");
+                        innerChildText.append("含手续费 " + "¥ " + PriceUtil.formatPriceDefault(fee) + "/期");
                     }
                 }
             }

@@ -104,7 +104,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                 }else{
                     viewHolder.container.setBackgroundResource(R.drawable.pay_inner_bg_avail);
                     //夜间模式切换适配
-                    if(NearDarkModeUtil.b(ContextGetter.getContext())){
+                    if(NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())){
                         viewHolder.detailText.setTextColor(Color.parseColor("#ffffff"));
                         viewHolder.detailMarkText.setTextColor(Color.parseColor("#ffffff"));
                     }else{
@@ -133,7 +133,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                            viewHolder.detailText.setText(qiShu+"个月后还款");
                            viewHolder.detailMarkText.setVisibility(View.GONE);
                        }else{
-                           viewHolder.detailText.setText(PriceUtil.formatPrice(eachFee)+" x "+qiShu+"期");
+                           viewHolder.detailText.setText(PriceUtil.formatPriceDefault(eachFee)+" x "+qiShu+"期");
                            viewHolder.detailMarkText.setVisibility(View.VISIBLE);
                        }
                    }
@@ -144,7 +144,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                     if (eachRate ==0){
                         viewHolder.poundageText.setText("0手续费");
                     }else{
-                        viewHolder.poundageText.setText("含手续费 ¥ "+PriceUtil.formatPrice(eachRate)+"/期");
+                        viewHolder.poundageText.setText("含手续费 ¥ "+PriceUtil.formatPriceDefault(eachRate)+"/期");
                     }
                 }
 
@@ -169,7 +169,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                             // false from this adapter.
                             itemClickListener.onItemClick(viewHolder1.itemView,viewHolder1.getAdapterPosition(),
                                     totalFee,qiShu, detailBuilder.toString(),false);
-                            LogUtils.Companion.log("pay_debug","holder.getAdapterPosition()=="+ viewHolder1.getAdapterPosition());
+                            LogUtils.INSTANCE.log("pay_debug","holder.getAdapterPosition()=="+ viewHolder1.getAdapterPosition());
                             if(item.getSxh()==1){
                                 fullPaySelected = true;
                             }else{
@@ -192,7 +192,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                 // and greys the other one. Before any click, the sxh 1 title is highlighted.
                 if(fullPaySelected){
                     if(sxh==1){
-                        if(NearDarkModeUtil.b(ContextGetter.getContext())){
+                        if(NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())){
                             viewHolder.titleText.setTextColor(Color.parseColor("#ffffff"));
                         }else{
                             viewHolder.titleText.setTextColor(Color.parseColor("#000000"));
@@ -202,7 +202,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                     }
                 }else{
                     if(sxh!=1){
-                        if(NearDarkModeUtil.b(ContextGetter.getContext())){
+                        if(NearDarkModeUtil.isDarkModeEnabled(ContextGetter.getContext())){
                             viewHolder.titleText.setTextColor(Color.parseColor("#ffffff"));
                         }else{
                             viewHolder.titleText.setTextColor(Color.parseColor("#000000"));

@@ -6,7 +6,7 @@ import com.oppo.store.http.api.AdApiService;
 import com.oppo.store.protobuf.Icons;
 import com.oppo.store.protobuf.NewPaymentListResponse;
 import com.oppo.store.protobuf.Operation;
-import com.oppo.store.protobuf.PaySuccess;
+import com.heytap.store.payment.data.PaySuccess;
 import com.oppo.store.protobuf.PaySuccessMoreLink;
 import com.heytap.store.product.common.data.pb.Products;
 

@@ -64,9 +64,9 @@ public class PayPersenter {
                     if (view != null && result != null) {
                         if (result.meta != null && result.meta.code != null) {
                             if (result.meta.code == 200) {
-                                view.onCcbCallbackLoaded(result);
+                                view.showExchangeResult(result);
                             } else if (result.meta.code == 403) {
-                                view.onForbidden();
+                                view.dismissLoading();
                             }
                         }
 
@@ -95,9 +95,9 @@ public class PayPersenter {
                         LogUtils.INSTANCE.log("devuser", "PaySuccessMoreLink=" + result.toString());
                         if (result != null && result.meta != null && result.meta.code != null) {
                             if (result.meta.code == 200) {
-                                view.onPaySuccessMoreLinkLoaded(result);
+                                view.showPaySuccessMoreLink(result);
                             } else if (result.meta.code == 403) {
-                                view.onForbidden();
+                                view.dismissLoading();
                             }
                         }
 
@@ -138,7 +138,7 @@ public class PayPersenter {
                 @Override
                 public void onFailure(Exception e) {
                     if (view != null) {
-                        view.onOperationFailed(null, e);
+                        view.showOperationError(null, e);
                     }
                 }
 
@@ -147,12 +147,12 @@ public class PayPersenter {
                     if (view != null) {
                         if (result != null && result.meta != null && result.meta.code != null) {
                             if (result.meta.code == 200) {
-                                view.onOrderLinkLoaded(result);
+                                view.showIcons(result);
                             } else if (result.meta.code == 403) {
-                                view.onForbidden();
+                                view.dismissLoading();
                             }
                         } else {
-                            view.onOperationFailed(null, null);
+                            view.showOperationError(null, null);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class PayPersenter {
                         public void onFailure(Exception e) {
                             LogUtils.INSTANCE.log("devuser", "onFailed==");
                             if (view != null) {
-                                view.onPaymentListFailed(null, e);
+                                view.showNewPaymentList(null, e);
                             }
                         }
 
@@ -210,7 +210,7 @@ public class PayPersenter {
                                                         filterPayments(paymentsList, true) :
                                                         filterPayments(paymentsList, false);
                                                 if (view != null) {
-                                                    view.onPaymentListLoaded(bean);
+                                                    view.showPaymentsList(bean);
                                                 }
                                             }
 
@@ -221,20 +221,20 @@ public class PayPersenter {
                                                 // If the query fails, the list falls back to the YSF
                                                 // entry, the same result as an unmatched seType.
                                                 if (view != null) {
-                                                    view.onPaymentListLoaded(filterPayments(paymentsList, false));
+                                                    view.showPaymentsList(filterPayments(paymentsList, false));
                                                 }
                                             }
                                         });
                                     } else if (result.meta.code == 403) {
-                                        view.onForbidden();
+                                        view.dismissLoading();
                                     } else {
                                         // Any code besides 200 and 403, and a response without
                                         // meta, pass the raw response to onPaymentListFailed with
                                         // no exception.
-                                        view.onPaymentListFailed(result, null);
+                                        view.showNewPaymentList(result, null);
                                     }
                                 } else {
-                                    view.onPaymentListFailed(result, null);
+                                    view.showNewPaymentList(result, null);
                                 }
 
                             }
@@ -257,7 +257,7 @@ public class PayPersenter {
                 public void onFailure(Exception e) {
                     LogUtils.INSTANCE.log("devuser", "getOperation==   onFailed");
                     if (view != null) {
-                        view.onOperationFailed(null, e);
+                        view.showOperationError(null, e);
                     }
                 }
 
@@ -267,14 +267,14 @@ public class PayPersenter {
                     if (view != null) {
                         if (result != null && result.meta != null && result.meta.code != null) {
                             if (result.meta.code == 200) {
-                                view.onOperationLoaded(result);
+                                view.showOperation(result);
                             } else if (result.meta.code == 403) {
-                                view.onForbidden();
+                                view.dismissLoading();
                             } else {
-                                view.onOperationFailed(result, null);
+                                view.showOperationError(result, null);
                             }
                         } else {
-                            view.onOperationFailed(result, null);
+                            view.showOperationError(result, null);
                         }
 
                     }
@@ -297,7 +297,7 @@ public class PayPersenter {
                 public void onFailure(Exception e) {
                     LogUtils.INSTANCE.log("devuser", "chaeckPay==   onFailed");
                     if (view != null) {
-                        view.onCheckPayFailed(null);
+                        view.showPaymentListError(null);
                     }
                 }
 
@@ -307,12 +307,12 @@ public class PayPersenter {
                     if (view != null) {
                         if (result != null && result.meta != null && result.meta.code != null) {
                             if (result.meta.code == 200) {
-                                view.onCheckPaySuccess(result);
+                                view.showOrderResult(result);
                             } else if (result.meta.code == 403) {
-                                view.onForbidden();
+                                view.dismissLoading();
                             }
                         } else {
-                            view.onCheckPayFailed(null);
+                            view.showPaymentListError(null);
                         }
 
                     }
@@ -334,14 +334,14 @@ public class PayPersenter {
                 @Override
                 public void onSuccess(Operation result) {
                     if (view != null) {
-                        view.onPayResultLoaded(result);
+                        view.showOperationNotice(result);
                     }
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     if (view != null) {
-                        view.onPayResultFailed(e);
+                        view.showLoadError(e);
                     }
                 }
             });
@@ -364,9 +364,9 @@ public class PayPersenter {
                     LogUtils.INSTANCE.log("devuser", "notifyAlipay==" + result.toString());
                     if (view != null) {
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
-                            view.onPayNotifySuccess(PaymentsActivity.PAYMENT_ALIPAY, result);
+                            view.showPayResult(PaymentsActivity.PAYMENT_ALIPAY, result);
                         } else {
-                            view.onPayNotifyFailed(PaymentsActivity.PAYMENT_ALIPAY, result, null);
+                            view.showPayError(PaymentsActivity.PAYMENT_ALIPAY, result, null);
                         }
                     }
                 }
@@ -375,7 +375,7 @@ public class PayPersenter {
                 public void onFailure(Exception e) {
                     LogUtils.INSTANCE.log("devuser", "notifyAlipay==   onFailed");
                     if (view != null) {
-                        view.onPayNotifyFailed(PaymentsActivity.PAYMENT_ALIPAY, null, e);
+                        view.showPayError(PaymentsActivity.PAYMENT_ALIPAY, null, e);
                     }
                 }
             });
@@ -397,9 +397,9 @@ public class PayPersenter {
                     LogUtils.INSTANCE.log("devuser", "notifyUnionPay==" + result.toString());
                     if (view != null) {
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
-                            view.onPayNotifySuccess(PaymentsActivity.PAYMENT_UNION_PAY_OPPO, result);
+                            view.showPayResult(PaymentsActivity.PAYMENT_UNION_PAY_OPPO, result);
                         } else {
-                            view.onPayNotifyFailed(PaymentsActivity.PAYMENT_UNION_PAY_OPPO, result, null);
+                            view.showPayError(PaymentsActivity.PAYMENT_UNION_PAY_OPPO, result, null);
                         }
                     }
                 }
@@ -408,7 +408,7 @@ public class PayPersenter {
                 public void onFailure(Exception e) {
                     LogUtils.INSTANCE.log("devuser", "notifyUnionPay==   onFailed");
                     if (view != null) {
-                        view.onPayNotifyFailed(PaymentsActivity.PAYMENT_UNION_PAY_OPPO, null, e);
+                        view.showPayError(PaymentsActivity.PAYMENT_UNION_PAY_OPPO, null, e);
                     }
                 }
             });

@@ -4,7 +4,7 @@ import com.oppo.store.pay.model.IPayModel;
 import com.oppo.store.pay.model.IPayModelImpl;
 import com.oppo.store.pay.view.IPaySuccessView;
 import com.oppo.store.protobuf.Operation;
-import com.oppo.store.protobuf.PaySuccess;
+import com.heytap.store.payment.data.PaySuccess;
 import com.heytap.store.product.common.data.pb.Products;
 
 /**
@@ -43,9 +43,9 @@ public class PaySuccessPersenter {
                 if(view != null){
                     if(result!=null && result.meta != null && result.meta.code !=null){
                         if(result.meta.code==200){
-                            view.onPaySuccessLoaded(result);
+                            view.showPaySuccess(result);
                         }else if(result.meta.code==403){
-                            view.onForbidden();
+                            view.dismissLoading();
                         }
                     }else{
                         view.showLoadFailed(null);
@@ -66,7 +66,7 @@ public class PaySuccessPersenter {
             @Override
             public void onFailure(Exception e) {
                 if(view != null){
-                    view.showProductsError(e);
+                    view.showError(e);
                 }
             }
 
@@ -75,12 +75,12 @@ public class PaySuccessPersenter {
                 if(view != null){
                     if(result!=null && result.meta != null && result.meta.code !=null){
                         if(result.meta.code==200){
-                            view.onProductsLoaded(result);
+                            view.showProducts(result);
                         }else if(result.meta.code==403){
-                            view.onForbidden();
+                            view.dismissLoading();
                         }
                     }else{
-                        view.showProductsError(null);
+                        view.showError(null);
                     }
 
                 }
@@ -104,9 +104,9 @@ public class PaySuccessPersenter {
                 if(view != null && result != null){
                     if(result.meta != null && result.meta.code != null){
                         if(result.meta.code==200){
-                            view.onOperationLoaded(result);
+                            view.showOperation(result);
                         }else if(result.meta.code==403){
-                            view.onForbidden();
+                            view.dismissLoading();
                         }
                     }
 

@@ -85,7 +85,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
     /**
      * 订单列表页
      */
-    private String ordersUrl = UrlConfig.getH5Url("/orders?type=1");
+    private String ordersUrl = UrlConfig.getH5Url("", "/orders?type=1");
     /**
      * item的跳转链接
      */
@@ -126,7 +126,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
         map.put("latitude", "");
         // transparent is sent as "" when SensorsBean has none.
         map.put("transparent", SensorsBean.Companion.getTransparent() != null ? SensorsBean.Companion.getTransparent() : "");
-        presenter.requestPay(map);
+        presenter.getOperation(map);
     }
 
     /**
@@ -181,12 +181,12 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
         // Each item price label is filled only for a price above zero, so a zero or missing price
         // keeps the layout's default text.
         if (firstPrice > 0) {
-            itemPrice.setText(PriceUtil.formatPrice(firstPrice));
+            itemPrice.setText(PriceUtil.formatPriceDefault(firstPrice));
             itemPrice.getPaint().setFakeBoldText(true);
             itemPriceMark.getPaint().setFakeBoldText(true);
         }
         if (lastPrice > 0) {
-            itemPrice2.setText(PriceUtil.formatPrice(lastPrice));
+            itemPrice2.setText(PriceUtil.formatPriceDefault(lastPrice));
             itemPrice2.getPaint().setFakeBoldText(true);
             itemPriceMark2.getPaint().setFakeBoldText(true);
         }
@@ -282,7 +282,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
      */
     private void initData() {
         showOrderDetails(payListDetails);
-        payButton.setText("支付宝支付" + " ¥ " + PriceUtil.formatPrice(lastPrice));
+        payButton.setText("支付宝支付" + " ¥ " + PriceUtil.formatPriceDefault(lastPrice));
         payButton.getPaint().setFakeBoldText(true);
     }
 
@@ -353,7 +353,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showOrderResultError(Exception exception) {
+    public void showCouponError(Exception exception) {
 
     }
 
@@ -437,7 +437,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
                 if (PaymentsActivity.CODE_FAILURE.equals(msg)) {
                     if (presenter != null) {
                         if (!TextUtils.isEmpty(serial)) {
-                            presenter.queryOrderStatus(serial);
+                            presenter.checkPay(serial);
                         } else {
                             if (!isFinishing()) {
                                 if (context != null) {
@@ -461,7 +461,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
         // A pay error also falls back to querying the order status, with no toast when there is no
         // serial.
         if (presenter != null && !TextUtils.isEmpty(serial)) {
-            presenter.queryOrderStatus(serial);
+            presenter.checkPay(serial);
         }
     }
 
@@ -527,7 +527,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
             if (presenter != null) {
                 if (!TextUtils.isEmpty(serial)) {
                     retryCount++;
-                    presenter.queryOrderStatus(serial);
+                    presenter.checkPay(serial);
                 }
             }
         }
@@ -645,7 +645,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if (presenter != null) {
-            presenter.loadIcons();
+            presenter.loadOrderLink();
         }
         showCancelPayDialog();
     }
@@ -762,7 +762,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
                     LogUtils.INSTANCE.d("lihwa", "支付成功: " + payResult);
                     if (activityRef.get().presenter != null) {
                         if (!TextUtils.isEmpty(payParams)) {
-                            activityRef.get().presenter.checkPayResult(payParams);
+                            activityRef.get().presenter.notifyAlipay(payParams);
                         }
                     }
                 } else {
@@ -785,7 +785,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
                         // payment may already have gone through.
                         if (activityRef.get().presenter != null) {
                             if (!TextUtils.isEmpty(activityRef.get().serial)) {
-                                activityRef.get().presenter.queryOrderStatus(activityRef.get().serial);
+                                activityRef.get().presenter.checkPay(activityRef.get().serial);
                             }
                         }
                     } else if (TextUtils.equals(resultStatus, "6002")) {
@@ -826,7 +826,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
         payLayout.setPadding(payLayout.getPaddingLeft(), toolbar.getMeasuredHeight(), payLayout.getPaddingRight(), payLayout.getPaddingBottom());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getAppBar().setPadding(0,0,0,0);
-            payLayout.setPadding(payLayout.getPaddingLeft(), mToolbar.getMeasuredHeight(), payLayout.getPaddingRight(), payLayout.getPaddingBottom());
+            payLayout.setPadding(payLayout.getPaddingLeft(), getToolbar().getMeasuredHeight(), payLayout.getPaddingRight(), payLayout.getPaddingBottom());
         }
 
         if(getToolbarTitle() != null){

@@ -28,7 +28,7 @@ import com.oppo.store.pay.R;
 import com.oppo.store.pay.presenter.PaySuccessPersenter;
 import com.oppo.store.pay.view.IPaySuccessView;
 import com.oppo.store.protobuf.Operation;
-import com.oppo.store.protobuf.PaySuccess;
+import com.heytap.store.payment.data.PaySuccess;
 import com.oppo.store.protobuf.PaySuceessDetails;
 import com.heytap.store.product.common.data.pb.ProductDetailInfos;
 import com.heytap.store.product.common.data.pb.Products;
@@ -62,7 +62,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
      * onCreate appends the serial and "/show" when a serial is given. For example, serial "123"
      * gives ".../orders/123/show". Without a serial it stays the bare orders path.
      */
-    private String orderUrl = UrlConfig.getH5Url("/orders/");
+    private String orderUrl = UrlConfig.getH5Url("", "/orders/");
     private double orderPrice;
     private String skuId;
     private String serialNumber;
@@ -127,7 +127,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
         }
         // Products are requested on every start, even when skuId is the empty default.
         presenter.loadProducts(skuId);
-        totalPriceText.setText(PriceUtil.formatPrice(orderPrice));
+        totalPriceText.setText(PriceUtil.formatPriceDefault(orderPrice));
 
         // This is reported on every creation with is_success fixed to true, whatever the presenter
         // later returns.
@@ -154,7 +154,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
         creditDesText = (TextView) findViewById(R.id.order_des);
         // In night mode the layout is padded by the status bar height so content stays below it,
         // and the status bar text is switched to white.
-        if (NearDarkModeUtil.isNightMode(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             int statusBarHeight = DisplayUtil.getStatusBarHeight(this);
             successLayout.setPadding(0, statusBarHeight, 0, 0);
             SystemUiHelper.setStatusBarTextWhite(this);
@@ -162,7 +162,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
     }
 
     @Override
-    public void hideAdImage(Exception e) {
+    public void showError(Exception e) {
         adImage.setVisibility(View.GONE);
     }
 
@@ -222,7 +222,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
                 DeepLinkInterpreter interpreter = new DeepLinkInterpreter(adLink);
                 interpreter.operate(this, null);
             } else {
-                LogUtils.Companion.d("tester", "链接为空");
+                LogUtils.INSTANCE.d("tester", "链接为空");
             }
 
             // The ad click is reported even when the link is empty. adId and adName stay null
@@ -248,7 +248,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
         if (!TextUtils.isEmpty(serialNumber)) {
             orderUrl += serialNumber + "/show";
         }
-        LogUtils.Companion.d("tester", "pay_success orderPrice==" + orderPrice);
+        LogUtils.INSTANCE.d("tester", "pay_success orderPrice==" + orderPrice);
         // Views must be bound before the presenter and listeners use them. initData runs last
         // because it writes totalPriceText and may trigger view callbacks.
         setContentView(R.layout.activity_pay_success);
@@ -260,7 +260,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
 
     @Override
     public void showPaySuccess(PaySuccess paySuccess) {
-        LogUtils.Companion.d(TAG, "paySuccess: " + paySuccess);
+        LogUtils.INSTANCE.d(TAG, "paySuccess: " + paySuccess);
         if (paySuccess != null) {
             PaySuceessDetails details = paySuccess.details;
             if (details != null) {
@@ -289,7 +289,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
             adId = detail.id + "";
             adName = detail.title;
             ImageLoader.load(detail.url)
-                    .roundedCorners(DisplayUtil.dip2px(8f))
+                    .roundCorner(DisplayUtil.dip2px(8f))
                     .into(adImage);
         }
     }

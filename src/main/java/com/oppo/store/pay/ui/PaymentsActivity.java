@@ -410,7 +410,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         } else {
             text = "支付";
         }
-        payButton.setText(text + " ¥ " + PriceUtil.formatPrice(money));
+        payButton.setText(text + " ¥ " + PriceUtil.formatPriceDefault(money));
     }
 
     /**
@@ -419,7 +419,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
      */
     private void startAlipayPay(String msg) {
         if (payUtil != null) {
-            payUtil.startAliPay(this, msg, payHandler);
+            payUtil.startPayWithHandler(this, msg, payHandler);
         }
     }
 
@@ -468,14 +468,14 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         if (TextUtils.isEmpty(msg) || payUtil == null) {
             return;
         }
-        payUtil.startWechatPay(this, msg);
+        payUtil.startQuickPay(this, msg);
     }
 
     private void initData() {
         // Without a serial no request is made and the page stays on its initial state.
         if (!TextUtils.isEmpty(orderSerial)) {
             //提前初始化Token
-            HeytapPayProxy.getInstance().updateToken2(UserCenterProxy.getInstance().getToken());
+            HeytapPayProxy.getInstance().updateToken2(UserCenterProxy.getInstance().getSessionToken());
             //请求数据
             presenter.loadPaymentList(orderSerial,walletVersion,userCenterVersion, fromSource);
             payErrorText.setVisibility(View.GONE);
@@ -551,9 +551,6 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                         }
                         if (mProductService != null) {
                             bean.setValue("search_id", mProductService.getSearchId());
-                            bean.setValue("first_category", mProductService.getFirstCategory());
-                            bean.setValue("second_category", mProductService.getSecondCategory());
-                            bean.setValue("product_ID_SPU", mProductService.getSpuId());
                             bean.setValue("product_ID", mProductService.getProductId());
                         }
                         StatisticsUtil.sensorsStatistics("payresult", bean);
@@ -596,12 +593,12 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         //条目展开时需要滚动列表，使底部的 payButton 出现在屏幕上
         adapter.setOnItemClickListener(new PaymentsAdapter.OnItemClickLitener() {
             @Override
-            public void onHeightChanged(View triggerView, int height) {
+            public void onItemHeightMeasured(View triggerView, int height) {
                 scrollToShowButton(triggerView, payButton, height);
             }
 
             @Override
-            public void onPaymentSelected(View view, int position, int index, String paymentCode, double fPrice,
+            public void onItemClick(View view, int position, int index, String paymentCode, double fPrice,
                     String mQishu, String payDetail, boolean isUseSplitPrice, int fqType, double extraFee) {
                 // Split-price state is reset first so values from the previous choice never leak
                 // into this one.
@@ -652,7 +649,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             }
 
             @Override
-            public void onTipsClicked(String deeplinkUrl) {
+            public void onHuabeiTipsClick(String deeplinkUrl) {
                 // The click is reported for the order before the deep link opens.
                 if(presenter!=null&&!TextUtils.isEmpty(orderSerial)){
                     presenter.clickTieButton(orderSerial);
@@ -705,13 +702,13 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                     Double rate = feeParams.get(i).getEachRate();
                     Double fee = feeParams.get(i).getEachFee();
                     if (fee != null && qishu != null) {
-                        builder.append(PriceUtil.formatPrice(fee) + " x " + qishu + "期").append(" ");
+                        builder.append(PriceUtil.formatPriceDefault(fee) + " x " + qishu + "期").append(" ");
                     }
                     if (rate != null) {
                         if (rate == 0) {
                             builder.append("0手续费");
                         } else {
-                            builder.append("含手续费 ¥ " + PriceUtil.formatPrice(rate) + "/期");
+                            builder.append("含手续费 ¥ " + PriceUtil.formatPriceDefault(rate) + "/期");
                         }
                         builder.append(";");
                     }
@@ -740,7 +737,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isPermissionOK = PermissionUtil.checkLocationPermission();
         }
-        if (isPermissionOK && !HarmonyOSUtil.isHarmonyOS()) {
+        if (isPermissionOK && !HarmonyOSUtil.isHarmonyOs()) {
             locationHelper = new LocationHelper(new AbStractLocationListener() {
                 @Override
                 public void onReceiveLocation(LocationPoiInfo locationPoiInfo) {
@@ -752,7 +749,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                     longitude = locationPoiInfo.getLongitude() + "";
                 }
             });
-            locationHelper.start();
+            locationHelper.release();
         }
     }
 
@@ -780,9 +777,6 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                 }
                 if (mProductService != null) {
                     bean.setValue("search_id", mProductService.getSearchId());
-                    bean.setValue("first_category", mProductService.getFirstCategory());
-                    bean.setValue("second_category", mProductService.getSecondCategory());
-                    bean.setValue("product_ID_SPU", mProductService.getSpuId());
                     bean.setValue("product_ID", mProductService.getProductId());
                 }
                 StatisticsUtil.sensorsStatistics("payresult", bean);
@@ -812,9 +806,6 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                 }
                 if (mProductService != null) {
                     bean.setValue("search_id", mProductService.getSearchId());
-                    bean.setValue("first_category", mProductService.getFirstCategory());
-                    bean.setValue("second_category", mProductService.getSecondCategory());
-                    bean.setValue("product_ID_SPU", mProductService.getSpuId());
                     bean.setValue("product_ID", mProductService.getProductId());
                 }
                 StatisticsUtil.sensorsStatistics("payresult", bean);
@@ -1124,7 +1115,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
     }
 
     @Override
-    public void checkPayFailed(Exception e) {
+    public void showPaymentListError(Exception e) {
         // Retries while the count is 0 to 3, so at most four extra checks over the page's life.
         if (retryCount <= 3 && presenter != null && !TextUtils.isEmpty(orderSerial)) {
             retryCount ++;
@@ -1216,9 +1207,6 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         }
         if (mProductService != null) {
             bean.setValue("search_id", mProductService.getSearchId());
-            bean.setValue("first_category", mProductService.getFirstCategory());
-            bean.setValue("second_category", mProductService.getSecondCategory());
-            bean.setValue("product_ID_SPU", mProductService.getSpuId());
             bean.setValue("product_ID", mProductService.getProductId());
         }
         StatisticsUtil.sensorsStatistics("payresult", bean);
@@ -1428,7 +1416,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             payListDetails.setOrderDetailForms(orderDetailForms);
             payListDetails.setEndTime(endTime == null ? "" : endTime);
             payListDetails.setStartTime(nowTime == null ? "" : nowTime);
-            payListDetails.setOrderPrice(PriceUtil.formatPrice(totalAmount));
+            payListDetails.setOrderPrice(PriceUtil.formatPriceDefault(totalAmount));
             // For a continued order the first part is the total minus the second fee, e.g. 3000
             // minus 2000 gives 1000, and the page hands over to GroupPayActivity without showing
             // the list.
@@ -1437,7 +1425,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                 double lastPrice = detailsBean.getSecondFee();
                 payListDetails.setFirstPrice(firstPrice - lastPrice);
                 payListDetails.setPayMethod(PAYMENT_GROUP_PAY);
-                payListDetails.setOrderPrice(PriceUtil.formatPrice(firstPrice));
+                payListDetails.setOrderPrice(PriceUtil.formatPriceDefault(firstPrice));
                 payListDetails.setLastPrice(lastPrice);
                 Intent intent = new Intent(context, GroupPayActivity.class);
                 intent.putExtra("serial", orderSerial);
@@ -1500,12 +1488,12 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                     if (payUtil != null) {
                         // The payload is kept as outTradeNo for the log in onActivityResult.
                         outTradeNo = payMsg;
-                        payUtil.startCloudQuickPay(this, payMsg);
+                        payUtil.startCheckout(this, payMsg);
                     }
                 } else if (PAYMENT_UNION_PAY_OPPO.equals(paymentCode)) {
                     if (payUtil != null) {
                         outTradeNo = payMsg;
-                        payUtil.startOppoPay(this, payMsg);
+                        payUtil.startPay(this, payMsg);
                     }
                 } else if (PAYMENT_HEYTAP_FQ.equals(paymentCode)) {
                     if (!TextUtils.isEmpty(payMsg) && activity != null) {
@@ -1739,9 +1727,6 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             }
             if(null != activityRef.get() && activityRef.get().mProductService != null) {
                 bean.setValue("search_id", activityRef.get().mProductService.getSearchId());
-                bean.setValue("first_category", activityRef.get().mProductService.getFirstCategory());
-                bean.setValue("second_category", activityRef.get().mProductService.getSecondCategory());
-                bean.setValue("product_ID_SPU", activityRef.get().mProductService.getSpuId());
                 bean.setValue("product_ID", activityRef.get().mProductService.getProductId());
             }
             StatisticsUtil.sensorsStatistics("payresult", bean);
@@ -1768,10 +1753,10 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             // A new serial clears the one saved by the ccbbank flow.
             SpUtil.putStringOnBackground("serial", "");
         }
-        setContentView(R.layout.activity_payments);
+        setContentView(R.layout.activity_old_payments);
         // The versions are read before initData because the list request sends them.
-        walletVersion = String.valueOf(DeviceInfoUtil.getWalletApkVersion(ContextGetter.getAppContext()));
-        userCenterVersion = String.valueOf(DeviceInfoUtil.getUsercenterApkVersion(ContextGetter.getAppContext()));
+        walletVersion = String.valueOf(DeviceInfoUtil.getWalletApkVersion(ContextGetter.getContext()));
+        userCenterVersion = String.valueOf(DeviceInfoUtil.getUsercenterApkVersion(ContextGetter.getContext()));
         resultReceiver = new HeytapPayResultReceiver();
         resultReceiver.register(this, createHeytapPayListener());
         // Views, PayUtil and the presenter must exist before initData, which uses the presenter
@@ -1842,9 +1827,9 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         }
         // When NearDarkModeUtil.b(this) is true the status bar height is added; otherwise the app
         // bar padding is removed.
-        if (NearDarkModeUtil.b(this)) {
+        if (NearDarkModeUtil.isDarkModeEnabled(this)) {
             heightOffset = DisplayUtil.getStatusBarHeight(this);
-            boolean isLightContent = !NearDarkModeUtil.b(this);
+            boolean isLightContent = !NearDarkModeUtil.isDarkModeEnabled(this);
             SystemUiHelper.setStatusBarDarkMode(isLightContent, this);
         } else {
             if (getAppBar() != null) {
@@ -1859,7 +1844,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { //5.0 以下不留出状态栏高度
             getAppBar().setPadding(0, 0, 0, 0);
             payLayout
-                    .setPadding(payLayout.getPaddingLeft(), mToolbar.getMeasuredHeight(), payLayout.getPaddingRight(),
+                    .setPadding(payLayout.getPaddingLeft(), getToolbar().getMeasuredHeight(), payLayout.getPaddingRight(),
                             payLayout.getPaddingBottom());
         }
         if (getToolbarTitle() != null) {

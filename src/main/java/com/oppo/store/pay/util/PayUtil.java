@@ -85,7 +85,7 @@ public class PayUtil implements IPayInterface {
         // request is sent.
         final WechatPayModel payModel = GsonUtils.jsonToObject(payInfo, WechatPayModel.class);
         final IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, null);
-        wxApi.registerApp(WXPayEntryActivity.APP_ID);
+        wxApi.registerApp(WXPayEntryActivity.appId);
 
         // When WeChat is absent the user only gets a toast. No payment result follows.
         if (!wxApi.isWXAppInstalled()) {
@@ -93,7 +93,7 @@ public class PayUtil implements IPayInterface {
                 ToastUtil.show(activity, "未安装微信，请选择其他支付方式");
             }
         } else {
-            LogUtils.Companion.d("tester", String.valueOf(payModel));
+            LogUtils.INSTANCE.d("tester", String.valueOf(payModel));
             AppThreadExecutor.getInstance().executeNormalTask(new Runnable() {
                 @Override
                 public void run() {

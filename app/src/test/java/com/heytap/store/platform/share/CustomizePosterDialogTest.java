@@ -3,6 +3,7 @@ package com.heytap.store.platform.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -22,7 +23,7 @@ import java.util.Collections;
 
 /**
  * The product page's rebate poster, made as its share delegate makes it (showCustomizePoster: shown, then its
- * posters set): tapping 微信好友 hands the shown poster card's picture to the share and closes the dialog.
+ * posters set): its cards show the user's name that the server holds, and tapping 微信好友 hands the shown poster card's picture to the share and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -43,6 +44,7 @@ public class CustomizePosterDialogTest extends ServedTest {
         poster.setSubtitle("分享者");
         dialog.setPosters(Collections.singletonList(poster));
         StartedApp.settle();
+        assertTrue(StartedApp.texts(dialog.getWindow().getDecorView()).contains("测试用户"));
         dialog.findViewById(R.id.share_weixin_view).performClick();
         assertNotNull(shared[0]);
         assertEquals(dialog.findViewById(R.id.customize_test).getWidth(), shared[0].getImgBitmap().getWidth());

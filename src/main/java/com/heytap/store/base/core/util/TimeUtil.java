@@ -63,9 +63,10 @@ public class TimeUtil {
         return format("HH:mm", time);
     }
 
-    /** "yyyy-MM-dd HH:mm" of time. */
+    /** "HH:mm:ss" of a time left (the old cashier's pay countdown): 90061000 gives "25:01:01". */
     public static String getTime2(long time) {
-        return format("yyyy-MM-dd HH:mm", time);
+        long s = time / 1000;
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
 
     /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" text, 0 when it can't be read. */

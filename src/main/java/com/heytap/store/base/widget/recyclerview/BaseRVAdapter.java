@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +27,9 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
     /** View type of the load-more footer. */
     public static final int LOADING_VIEW = 0x00000222;
 
+    /** View type of the footer row that holds the views given to {@link #addFooterView}. */
+    public static final int FOOTER_VIEW = 0x00000333;
+
     /** Asked for the next page. */
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -42,6 +46,7 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
     private boolean mLoading = false;
     private int mPreLoadNumber = 1;
     private RecyclerView mRecyclerView;
+    private LinearLayout mFooterLayout;
 
     public BaseRVAdapter(int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -191,7 +196,35 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
     }
 
     public int getLoadMoreViewPosition() {
-        return mData.size();
+        return mData.size() + getFooterLayoutCount();
+    }
+
+    // ---- footer ----
+
+    /** Adds a view to the footer row shown after the items. */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyItemInserted(mData.size());
+        }
+    }
+
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        mFooterLayout.removeAllViews();
+        notifyItemRemoved(mData.size());
+    }
+
+    /** 1 while the footer row holds a view, else 0. */
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     private void autoLoadMore(int position) {
@@ -223,12 +256,15 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
 
     @Override
     public int getItemCount() {
-        return mData.size() + getLoadMoreViewCount();
+        return mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getLoadMoreViewCount() == 1 && position == mData.size()) {
+        if (getFooterLayoutCount() == 1 && position == mData.size()) {
+            return FOOTER_VIEW;
+        }
+        if (getLoadMoreViewCount() == 1 && position == getLoadMoreViewPosition()) {
             return LOADING_VIEW;
         }
         return getDefItemViewType(position);
@@ -263,6 +299,12 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
             });
             return (VH) new BaseRViewHolder<T>(footer);
         }
+        if (viewType == FOOTER_VIEW) {
+            if (mFooterLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
+            }
+            return (VH) new BaseRViewHolder<T>(mFooterLayout);
+        }
         return onCreateDefViewHolder(parent, viewType);
     }
 
@@ -277,12 +319,31 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
     @NonNull
     @SuppressWarnings("unchecked")
     protected VH getViewHolder(@NonNull View itemView, int viewType) {
+        // As BRVAH does: the holder class named as the subclass's VH type argument, built from its (View) constructor.
+        for (Class<?> c = getClass(); c != null && c != BaseRVAdapter.class; c = c.getSuperclass()) {
+            if (!(c.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType)) {
+                continue;
+            }
+            for (java.lang.reflect.Type a : ((java.lang.reflect.ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()) {
+                if (a instanceof Class && BaseRViewHolder.class.isAssignableFrom((Class<?>) a) && a != BaseRViewHolder.class) {
+                    try {
+                        java.lang.reflect.Constructor<?> ctor = ((Class<?>) a).getDeclaredConstructor(View.class);
+                        ctor.setAccessible(true);
+                        return (VH) ctor.newInstance(itemView);
+                    } catch (ReflectiveOperationException ignored) {
+                    }
+                }
+            }
+        }
         return (VH) new BaseRViewHolder<T>(itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         autoLoadMore(position);
+        if (holder.getItemViewType() == FOOTER_VIEW) {
+            return;
+        }
         if (holder.getItemViewType() == LOADING_VIEW && mLoadMoreView != null) {
             mLoadMoreView.convert(new BaseViewHolder(holder.itemView));
             return;
@@ -291,7 +352,7 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
     }
 
     /** Binds an item to its holder; by default the holder's own bindData. */
-    protected void convert(@NonNull VH holder, T item) {
+    protected void convert(VH holder, T item) {
         holder.bindData(item);
     }
 }

@@ -38,7 +38,7 @@ class GoodsListAdapter(private val context: Context) :
 
     var onSecondaryClickListener: ((String, LiveGoodData) -> Unit)? = null
     var onGoodsClickListener: ((LiveGoodData) -> Unit)? = null
-    var onAdClickListener: ((String?, Boolean, View?) -> Unit)? = null
+    var onAdClickListener: ((String?, Boolean, View) -> Unit)? = null
 
     private val goods = ArrayList<LiveGoodData>().apply {
         clear()
@@ -139,8 +139,8 @@ class GoodsListAdapter(private val context: Context) :
         if (goods.isEmpty()) return
         val bean = goods[position]
         holder.card.bindData(
-            goodsData = bean, clickListener = viewClickListener,
-            secondaryClickListener = onSecondaryClickListener
+            bean, viewClickListener,
+            onSecondaryClickListener
         )
         // Both tags store the goods index, which viewClickListener reads back directly.
         holder.card.setPositionTag(R.id.key_tag_position, position)
@@ -347,4 +347,7 @@ class GoodsListAdapter(private val context: Context) :
             }
         }
     }
+
+    /** Number of goods the room announces (the list may not hold them all yet). */
+    var totalCount: Int = 0
 }

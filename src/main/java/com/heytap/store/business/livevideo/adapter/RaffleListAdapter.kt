@@ -80,12 +80,11 @@ class RaffleListAdapter :
                 // The background is applied only when parseCssColor returns non-null; otherwise
                 // the container keeps its current one.
                 parseCssColor(it)?.let { jsColor ->
-                    setBorderBackground(
-                        container,
+                    container.setBorderBackground(
                         Color.parseColor(jsColor),
                         SizeUtils.dp2pxInt(1),
                         Color.parseColor("#33FFFFFF"),
-                        SizeUtils.dp2pxInt(12)
+                        SizeUtils.dp2pxInt(12).toFloat()
                     )
                 }
             }

@@ -19,5 +19,7 @@ class LiveAppLike : IAppLike {
         registerAliasRoute(ALL_LIVES_URL, LIVE_LIST_PATH)
         // the broadcastlist link command opens it as JIMU://live/live_aggregation (ActivityStartUtil.startLiveHomeActivity)
         HTAliasRouter.getInstance().addAlias("JIMU://live/live_aggregation", LIVE_AGGREGATION_PATH)
+        // and the live link command opens the room as JIMU://live/video_page (ActivityStartUtil.OpenLiveCommand)
+        HTAliasRouter.getInstance().addAlias("JIMU://live/video_page", VIDEO_PAGE_PATH)
     }
 }

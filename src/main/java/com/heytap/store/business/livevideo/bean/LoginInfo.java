@@ -21,4 +21,8 @@ public class LoginInfo {
         this.userAvatar = userAvatar;
         this.userSig = userSig;
     }
+
+    // member level and black-card flag sent with the user's comments
+    public Integer vipLevel;
+    public Integer blackVip;
 }

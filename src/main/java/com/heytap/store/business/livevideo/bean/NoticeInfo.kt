@@ -9,5 +9,6 @@ data class NoticeInfo(
     var message: String? = null,
     var failed: Boolean? = null,
     var leftMillis:Long? =null,
+    var showMobileDesc: Boolean? = null,
 ){
 }

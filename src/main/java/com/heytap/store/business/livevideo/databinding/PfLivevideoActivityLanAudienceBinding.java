@@ -62,7 +62,8 @@ public abstract class PfLivevideoActivityLanAudienceBinding extends ViewDataBind
       int _localFieldCount, TXCloudVideoView anchorVideoView, FrameLayout flLanRaffle,
       FrameLayout floatContainer, FrameLayout fullScreenFlDefinitionChoice, Button leftBackBtn,
       LinearLayout liveMessageBg, TextView liveMsg, LottieAnimationView livePageLoadingAnim,
-      LikeView quickClickLikeView, TextView tvToast) {
+      LikeView quickClickLikeView, TextView tvToast, TextView tvDefinition,
+      PfLivevideoBlockLanPopupwindowBinding layoutLiveBlockTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.anchorVideoView = anchorVideoView;
     this.flLanRaffle = flLanRaffle;
@@ -74,6 +75,8 @@ public abstract class PfLivevideoActivityLanAudienceBinding extends ViewDataBind
     this.livePageLoadingAnim = livePageLoadingAnim;
     this.quickClickLikeView = quickClickLikeView;
     this.tvToast = tvToast;
+    this.tvDefinition = tvDefinition;
+    this.layoutLiveBlockTip = layoutLiveBlockTip;
   }
 
   @NonNull
@@ -117,4 +120,10 @@ public abstract class PfLivevideoActivityLanAudienceBinding extends ViewDataBind
       @Nullable Object component) {
     return (PfLivevideoActivityLanAudienceBinding)bind(component, view, R.layout.pf_livevideo_activity_lan_audience);
   }
+
+  @NonNull
+  public final TextView tvDefinition;
+
+  @NonNull
+  public final PfLivevideoBlockLanPopupwindowBinding layoutLiveBlockTip;
 }

@@ -25,13 +25,19 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class PfLivevideoActivityLanAudienceBindingImpl extends PfLivevideoActivityLanAudienceBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot numbers index the bindings array. Slot 0 is the root and slots 1 to 10 are the
         // views found by id.
+        // The block tip's include fills slot 11.
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0,
+            new String[] {"pf_livevideo_block_lan_popupwindow"},
+            new int[] {11},
+            new int[] {R.layout.pf_livevideo_block_lan_popupwindow});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.live_page_loading_anim, 1);
         sViewsWithIds.put(R.id.anchor_video_view, 2);
@@ -43,13 +49,14 @@ public class PfLivevideoActivityLanAudienceBindingImpl extends PfLivevideoActivi
         sViewsWithIds.put(R.id.full_screen_fl_definition_choice, 8);
         sViewsWithIds.put(R.id.fl_lan_raffle, 9);
         sViewsWithIds.put(R.id.tv_toast, 10);
+        sViewsWithIds.put(R.id.tv_definition, 12);
     }
     @NonNull
     private final ConstraintLayout rootLayout;
 
     public PfLivevideoActivityLanAudienceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 11 slots: the root plus the ten ids above. The count must grow with any new id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        // 13 slots: the root, the ten ids above, the include (11) and tv_definition (12). The count must grow with any new id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private PfLivevideoActivityLanAudienceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast follows its slot in sViewsWithIds; for example, slot 2 is anchor_video_view.
@@ -66,7 +73,10 @@ public class PfLivevideoActivityLanAudienceBindingImpl extends PfLivevideoActivi
             , (LottieAnimationView) bindings[1]
             , (LikeView) bindings[6]
             , (TextView) bindings[10]
+            , (TextView) bindings[12]
+            , (PfLivevideoBlockLanPopupwindowBinding) bindings[11]
             );
+        setContainedBinding(this.layoutLiveBlockTip);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root's tag before setRootTag stores this binding on the root.
         this.rootLayout.setTag(null);
@@ -110,6 +120,7 @@ public class PfLivevideoActivityLanAudienceBindingImpl extends PfLivevideoActivi
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(layoutLiveBlockTip);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

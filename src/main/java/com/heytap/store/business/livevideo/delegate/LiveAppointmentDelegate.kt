@@ -93,7 +93,7 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
         context,
         playerListener
     ).apply {
-        playerClass = LiveVideoFullScreenPlayActivity::class.java
+        setPlayerClass(LiveVideoFullScreenPlayActivity::class.java)
     }
 
     /**
@@ -101,7 +101,7 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
      * observeViewModel use binding and playerController.
      */
     init {
-        onCreate()
+        attach()
         initBackground()
         bindLifecycleObserver()
         observeViewModel()
@@ -165,7 +165,7 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
     }
 
     private fun initBackground() {
-        env.mainWrapper.backgroundView?.visibility = View.GONE
+        env.mainWrapper.coverView?.visibility = View.GONE
         binding.audienceBackground.scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
@@ -188,7 +188,7 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
         val isFromNoticeVideo = !noticeVideo.isNullOrEmpty()
         // The button is chosen by the same noticeVideo test that bindData uses to choose the
         // layout.
-        val targetBtn = if (isFromNoticeVideo) binding.appointButton else willStartBinding.liveRemind
+        val targetBtn = if (isFromNoticeVideo) binding.appointButton else willStartBinding.remindView
 
         targetBtn.text = "已预约"
         targetBtn.background = ContextCompat.getDrawable(
@@ -223,20 +223,20 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
     }
 
     private fun playNoticeVideo(noticeUrl: String) {
-        playerController.autoResume = true
+        playerController.setAutoResume(true)
         playerController.setVideoSource(noticeUrl, "", "")
-        playerController.touchEnabled = false
-        playerController.backgroundPlay = false
-        playerController.progressColor = 0
+        playerController.setTouchEnabled(false)
+        playerController.setBackgroundPlay(false)
+        playerController.setProgressColor(0)
 
         // If resources are null, the ratio falls back to a fixed 16:9 string.
         val ratioConfig = context.resources?.getString(R.string.pf_livevideo_ratio_16_9)
             ?: "H,16:9"
-        playerController.aspectRatio = ratioConfig
-        playerController.startPlay()
+        playerController.setAspectRatio(ratioConfig)
+        playerController.play()
 
         // This is set to true every time a notice video starts.
-        viewModel.couponDrawn.value = true
+        viewModel.isCouponDrawn.value = true
     }
 
     private fun showAppointmentState(title: String, start: Long, now: Long, isAppoint: Boolean) {
@@ -286,8 +286,8 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
             rootLayout.visibility = View.VISIBLE
             titleView.text = title
 
-            val remindView = liveRemind
-            val countdownView = liveCountDown
+            val remindView = this.remindView
+            val countdownView = countDownView
 
             if (now > start) {
                 remindView.visibility = View.VISIBLE

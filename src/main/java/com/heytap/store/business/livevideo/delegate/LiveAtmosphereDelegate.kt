@@ -41,7 +41,7 @@ class LiveAtmosphereDelegate(
     private fun initView() {
 
         // If the stub is null, itemComing stays null and IM codes 20008/20009 are dropped.
-        binding.itemComingStub.viewStub?.let {
+        binding.viewStub.viewStub?.let {
             itemComing = ItemComing(it) {
             }
         }
@@ -64,7 +64,7 @@ class LiveAtmosphereDelegate(
     override fun onConfigChanged(newConfig: Configuration) {
     }
 
-    override fun onDispatchLiveImMessage(message: StoreImMessage) {
+    override fun onImMessage(message: StoreImMessage) {
         // 仅当消息参数为字符串类型的 IMCommandBean 数据时回调
         val setItemComingData = { callback: ((String) -> Any)?, data: Any? ->
             if (data is IMCustomChannelBean.IMCommandBean) {
@@ -81,14 +81,14 @@ class LiveAtmosphereDelegate(
         when (message.messageCode) {
             20008 -> {
                 itemComing?.let {
-                    setItemComingData(it::setComingData, message.args)
+                    setItemComingData(it::bindDefaultUserData, message.args)
                 }
             }
 
 
             20009 -> {
                 itemComing?.let {
-                    setItemComingData(it::setShopingData, message.args)
+                    setItemComingData(it::bindBuyData, message.args)
                 }
 
             }

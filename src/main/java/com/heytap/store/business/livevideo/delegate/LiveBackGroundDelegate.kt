@@ -22,16 +22,16 @@ class LiveBackGroundDelegate(
     // 视图部分
 
     // 黑边区
-    private val topBlackBar: View? = env.mainWrapper.topBlackBar
+    private val topBlackBar: View? = null
     /**
      * Any of these views may be null. Every visibility change below is skipped for a missing view.
      */
-    private val bottomBlackBar: View? = env.mainWrapper.bottomBlackBar
+    private val bottomBlackBar: View? = null
 
 
     // 背景区
-    private val backgroundImage: ImageView? = env.mainWrapper.backgroundImage
-    private val placeholderView: View? = env.mainWrapper.placeholderView
+    private val backgroundImage: ImageView? = env.mainWrapper.shareImage
+    private val placeholderView: View? = env.mainWrapper.coverView
 
 
     // 状态管理
@@ -163,7 +163,7 @@ class LiveBackGroundDelegate(
     override fun onConfigChanged(newConfig: Configuration) {
     }
 
-    override fun onDispatchLiveImMessage(message: StoreImMessage) {
+    override fun onImMessage(message: StoreImMessage) {
         when (message.messageCode) {
             // 20014 restores the image only if one was loaded. Otherwise it leaves visibility as
             // is.

@@ -22,7 +22,7 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.store.apm.util.reportException
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.ToastUtil
-import com.heytap.store.business.component.dialog.GridItemPredicate
+import com.heytap.store.business.component.dialog.DisplayCutoutHelper
 import com.heytap.store.business.livevideo.R
 import com.heytap.store.business.livevideo.bean.ChatEntity
 import com.heytap.store.business.livevideo.bean.IMCustomChannelBean
@@ -125,8 +125,8 @@ open class LiveCommentDelegate(
     }
 
     open fun initView() {
-        bottomBinding.messagePanel.newCommentTip = bottomBinding.secondText
-        bottomBinding.messagePanel.setOnInvalidCommentReport { msgSeq, reportType, reportRemarks ->
+        bottomBinding.messagePanel.newCommentTip = bottomBinding.tipText
+        bottomBinding.messagePanel.onInvalidCommentReport = { msgSeq, reportType, reportRemarks ->
             val streamCode = viewModel.streamCode
             viewModel.reportInvalidComment(streamCode, msgSeq, reportType, reportRemarks)
         }
@@ -144,14 +144,14 @@ open class LiveCommentDelegate(
         // matching the toast text or the task condition still completes the task.
         if (raffleInfo?.liveRaffleInfo?.data?.hasCommentTaskUnfinished() == true) {
             if (commentTaskPending
-                && entity.content == (viewModel.toastEvent.value as LiveDataEvent<String?>?)?.content
+                && entity.content == (viewModel.toastEvent.value as LiveDataEvent<String?>?)?.peekContent()
             ) {
                 commentTaskPending = false
                 viewModel.toastEvent.setValue(null)
                 viewModel.taskType.setValue(TaskType.COMMENT)
                 completeCommentTask()
-            } else if (entity.content == (viewModel.toastEvent.value as LiveDataEvent<String?>?)?.content ||
-                entity.content == viewModel.raffleInfo.getValue()?.liveRaffleInfo?.data?.commentTask?.taskCondition
+            } else if (entity.content == (viewModel.toastEvent.value as LiveDataEvent<String?>?)?.peekContent() ||
+                entity.content == viewModel.raffleInfo.getValue()?.liveRaffleInfo?.data?.getCommentTask()?.taskCondition
             ) {
                 viewModel.taskType.setValue(TaskType.COMMENT)
                 completeCommentTask()
@@ -187,10 +187,10 @@ open class LiveCommentDelegate(
             it.taskInfos?.let {
 
                 taskId = it.find { task ->
-                    task.type == TaskType.COMMENT
+                    task.getType() == TaskType.COMMENT
                 }?.taskId ?: 0
             }
-            viewModel.completeRaffleTask(raffleId, id, taskId)
+            viewModel.reportTaskForStream(viewModel.streamCode, raffleId, id, taskId)
         }
     }
 
@@ -235,7 +235,7 @@ open class LiveCommentDelegate(
         if (Build.VERSION.SDK_INT >= 28) {
             //使窗口的布局可以延伸至刘海屏区域
             p?.let {
-                GridItemPredicate.setLayoutInDisplayCutoutMode(it,1)
+                DisplayCutoutHelper.setLayoutInDisplayCutoutMode(it,1)
             }
 
         }
@@ -250,7 +250,7 @@ open class LiveCommentDelegate(
         dialogWindow?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         dialogWindow?.attributes = p
 
-        binding.backgroundColor?.let {
+        binding.getBadgeCount()?.let {
             dialogWindow?.setBackgroundDrawable(
                 ColorDrawable((this.context as Activity).resources.getColor(it))
             )
@@ -266,7 +266,7 @@ open class LiveCommentDelegate(
     protected fun checkLogin(open: Boolean) {
         val service = HTAliasRouter.getInstance()
             .getService(IStoreUserService::class.java)
-        service?.checkLogin(
+        service?.loginIfNeeded(
             false,
             object : LoginCallBack {
                 override fun loginSuccess(account: AccountInfo) {
@@ -389,8 +389,8 @@ open class LiveCommentDelegate(
         }
         // LiveData gives its current value to a new observer, so it is cleared first to keep an
         // old report text from reopening the dialog.
-        viewModel.reportText.setValue(null)
-        viewModel.reportText.observe(this@LiveCommentDelegate,
+        viewModel.reportContent.setValue(null)
+        viewModel.reportContent.observe(this@LiveCommentDelegate,
             Observer<String?>(){
                 // A null value only clears; it never opens the dialog.
                 if(it == null) return@Observer
@@ -417,13 +417,13 @@ open class LiveCommentDelegate(
         }
 
         viewModel.reportResult.observe(this@LiveCommentDelegate) {
-            LiveBottomToastHelper.showToast(
+            LiveBottomToastHelper.showBottomToast(
                 env.hostContext,
                 "举报成功，感谢您的反馈"
             )
         }
         viewModel.reportFailed.observe(this@LiveCommentDelegate) {
-            LiveBottomToastHelper.showToast(
+            LiveBottomToastHelper.showBottomToast(
                 env.hostContext,
                 "举报失败，请稍后再试"
             )
@@ -436,7 +436,7 @@ open class LiveCommentDelegate(
             it?.apply {
                 if (isConsumed) return@apply
                 commentTaskPending = true
-                onTextSend(contentIfNotHandled)
+                onTextSend(getContentIfNotHandled())
             }
         }
     }
@@ -478,8 +478,8 @@ open class LiveCommentDelegate(
 
             // When the panel is exactly one item behind, only the new entity is appended. Any
             // other gap leads to a full refresh from comments.
-            if (comments.size - panel.itemCount == 1) {
-                panel.addNewComment(entity)
+            if (comments.size - panel.getItemCount() == 1) {
+                panel.notifyNewComment(entity)
             } else {
                 panel.updateMessages(comments)
             }
@@ -546,7 +546,7 @@ open class LiveCommentDelegate(
 
         var userName: String = ""
         if (value != null) {
-            userName = value.nickName
+            userName = value.userName
             // Names longer than 11 characters are cut to 11 and given "...". For example, a
             // 15-character name becomes 14 characters.
             if (userName.length > 11) {

@@ -17,7 +17,7 @@ class LiveCommentLanDelegate constructor(
     bottomBinding: PfLivevideoFloatWrapper, viewModel: LiveContentViewModel, context: Context?, env: LiveDelegateEnv
 ) : LiveCommentDelegate(binding, bottomBinding, viewModel, context, env) {
     override fun initView() {
-        bottomBinding.messagePanel.newCommentTip = bottomBinding.newCommentTip
+        bottomBinding.messagePanel.newCommentTip = bottomBinding.tipText
         context?.let {
             // The dialog is created only with a non-null context. Otherwise inputDialog is not
             // assigned here.
@@ -28,14 +28,14 @@ class LiveCommentLanDelegate constructor(
 
         }
         // In landscape, input starts off and the message panel is disabled.
-        updateInputState(false)
+        binding.getCommentText().isEnabled = false
         bottomBinding.messagePanel.setDisable(true)
     }
 
-    override fun setCommentList(commentList: MutableList<ChatEntity?>?) {
+    override fun refreshComments(commentList: List<ChatEntity>?) {
         // A copy-on-write list lets readers iterate a snapshot while addComment appends through
         // the handler.
-        val formatList: MutableList<ChatEntity?> = CopyOnWriteArrayList()
+        val formatList = CopyOnWriteArrayList<ChatEntity>()
         announceEntity?.let {
             // The announcement is prepended only if the list lacks it. A null or empty list yields
             // just the announcement.
@@ -46,19 +46,19 @@ class LiveCommentLanDelegate constructor(
         if (commentList != null) {
             formatList.addAll(commentList)
         }
-        chatList = formatList
+        comments = formatList
     }
 
 
     override fun addComment(entity: ChatEntity) {
-        handler.post {
-            chatList.add(entity)
+        uiHandler.post {
+            comments.add(entity)
             // If the list is exactly one ahead of the panel, only the new item is appended. For
             // example, 5 vs 4 appends, while 7 vs 4 refreshes everything.
-            if (chatList.size - bottomBinding.messagePanel.itemCount == 1) {
-                bottomBinding.messagePanel.addNewComment(entity)
+            if (comments.size - bottomBinding.messagePanel.getItemCount() == 1) {
+                bottomBinding.messagePanel.notifyNewComment(entity)
             } else {
-                bottomBinding.messagePanel.updateMessages(chatList)
+                bottomBinding.messagePanel.updateMessages(comments)
             }
         }
     }
@@ -71,29 +71,29 @@ class LiveCommentLanDelegate constructor(
         } else {
             binding.getCommentText().visibility = View.GONE
         }
-        chatList = viewModel.chatHistory
+        comments = viewModel.chatHistory
         val commentNotice = data.config?.commentNotice
         if (!commentNotice.isNullOrEmpty()) {
             val chatEntity = ChatEntity()
             chatEntity.isAnnounce = true
             chatEntity.senderName = GlobalConfigViewModel.getString(context,"LIVE_ANNOUNCEMENT", R.string.pf_livevideo_announcement)
             chatEntity.content = data.config?.commentNotice
-            // addComment adds through handler.post, so chatList is still empty at the check below
+            // addComment adds through uiHandler.post, so comments is still empty at the check below
             // and history is fetched.
-            if (chatList.isEmpty()) {
+            if (comments.isEmpty()) {
                 addComment(chatEntity)
             } else {
                 // An existing head announcement is replaced, so it never appears twice.
-                if (chatList[0]?.isAnnounce == true) {
-                    chatList[0] = chatEntity
+                if (comments[0]?.isAnnounce == true) {
+                    comments[0] = chatEntity
                 } else {
-                    chatList.add(0, chatEntity)
+                    comments.add(0, chatEntity)
                 }
-                // The copy keeps later edits to chatList from changing what the posted update
+                // The copy keeps later edits to comments from changing what the posted update
                 // shows.
-                val listData = ArrayList<ChatEntity?>()
-                listData.addAll(chatList)
-                handler.post {
+                val listData = ArrayList<ChatEntity>()
+                listData.addAll(comments)
+                uiHandler.post {
                     bottomBinding.messagePanel.updateMessages(listData)
                 }
             }
@@ -101,11 +101,11 @@ class LiveCommentLanDelegate constructor(
             announceEntity = chatEntity
         }
         // History is fetched when the list is empty or holds only the announcement.
-        if (chatList.isEmpty() || (chatList.size == 1 &&  chatList[0]?.isAnnounce == true)) {
-            loadingHistory = true
+        if (comments.isEmpty() || (comments.size == 1 &&  comments[0]?.isAnnounce == true)) {
+            roomReady = true
             viewModel.loadHistoricalComment(viewModel.streamCode)
         } else {
-            showCommentList(chatList)
+            bottomBinding.messagePanel.updateMessages(comments)
         }
     }
 }

@@ -59,7 +59,7 @@ class LiveDefinitionDelegate(
         )
         // The previous instance is passed in and the returned one is kept. The current definition
         // is passed so the picker can mark the active choice.
-        definitionFragment = LiveDefinitionFragment.showFragment(
+        definitionFragment = LiveDefinitionFragment.show(
             definitionFragment,
             env.mainBinding,
             env.viewModel.definitionLiveData.value
@@ -72,7 +72,7 @@ class LiveDefinitionDelegate(
             if (it != null) {
                 // Picking the definition already in use only refreshes the picker. Nothing is
                 // reported and LiveData is not written.
-                if (!it.isChoice()) { // 切换
+                if (!it.isChoice) { // 切换
                     this.viewModel.couponMessage.value = this.context?.getString(R.string.pf_livevideo_definition_change)
                     LiveReportMgr.reportModuleClick(
                         viewModel.roomInfo?.title ?: "",
@@ -97,7 +97,7 @@ class LiveDefinitionDelegate(
     }
 
     private fun showBlockTip() {
-        if (LiveContentViewModel.isBlockTipDisabled()) {
+        if (LiveContentViewModel.lastDefinitionSelected) {
             return
         }
         // While offline the timer keeps restarting. With afterConnectTime at 3000, exits within 3
@@ -112,7 +112,7 @@ class LiveDefinitionDelegate(
             return
         }
         // Set before the tip becomes visible.
-        BlockConfig.isEnabled = true
+        BlockConfig.enabled = true
         tipBinding.getDefinitionContainer().visibility = View.VISIBLE
         // Auto-hides after the configured time, 5000 ms by default.
         postDelayed(
@@ -156,7 +156,7 @@ class LiveDefinitionDelegate(
     }
 
     fun updateDefinitionFragment() {
-        LiveDefinitionFragment.updateFragment(
+        LiveDefinitionFragment.hide(
             definitionFragment,
             env.mainBinding.definitionChoiceView
         )

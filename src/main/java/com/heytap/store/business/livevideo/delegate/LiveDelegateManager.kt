@@ -43,10 +43,10 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
      * Held in allDelegates only, not in the dynamic or persistent lists, so updateRoomInfo never
      * calls its bindData. It still gets release, config changes and IM messages.
      */
-    private val moreListEntryDelegate: LiveMoreListEntryDelegate
-    private val allDelegates = mutableListOf<ILiveDelegate>()
-    private val dynamicDelegates = mutableListOf<ILiveDelegate>()
-    private val persistentDelegates = mutableListOf<ILiveDelegate>()
+    val moreListEntryDelegate: LiveMoreListEntryDelegate
+    val allDelegates = mutableListOf<ILiveDelegate>()
+    val dynamicDelegates = mutableListOf<ILiveDelegate>()
+    val persistentDelegates = mutableListOf<ILiveDelegate>()
     var imMessageListener: ((StoreImMessage) -> Unit)? = null
 
     init {
@@ -107,7 +107,7 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         // The host context must be an Activity, otherwise this cast throws.
         val context = env.hostContext as Activity
         // Landscape always resolves to LIVE, whatever the room status.
-        if (context.isLandscape()) {
+        if (isLandscape(context)) {
             return ContentModeType.LIVE
         }
 
@@ -160,7 +160,7 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         // The definition is only replaced when the pull url differs, so observers are not notified
         // for the same stream again.
         if (viewModel.definitionLiveData.value?.pullUrl != roomInfo.pullUrl) {
-            val defBean = LiveVideoRoomViewModel.buildDefinitionBean(
+            val defBean = LiveVideoRoomViewModel.createDefinition(
                 roomInfo.pullUrl,
                 roomInfo.pullUrlName
             )
@@ -269,10 +269,6 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         }
     }
 
-    fun getMainDelegate(): ILiveMainDelegate? = mainDelegate
-
-    fun getAllDelegates(): List<ILiveDelegate> = allDelegates
-
     /**
      * Inflating with attachToParent true adds the layout to the end of the container. Returning
      * null makes addDynamicDelegates create nothing else.
@@ -291,10 +287,6 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         return PfLiveVideoFloatPortraitImpl(floatLiveContentBinding)
     }
 
-    protected fun getDynamicDelegates(): List<ILiveDelegate> = dynamicDelegates
-
-    fun getImMessageListener(): ((StoreImMessage) -> Unit)? = imMessageListener
-
     fun getAtmosphereDelegate(): LiveAtmosphereDelegate? {
         return atmosphereDelegate
     }
@@ -303,59 +295,29 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         return backGroundDelegate
     }
 
-    fun getCommentDelegate(): LiveCommentDelegate? {
-        return commentDelegate
-    }
-
-    fun getDefinitionDelegate(): LiveDefinitionDelegate? {
-        return definitionDelegate
-    }
-
     fun getFloatDelegate(): LiveFloatDelegate? {
         return floatDelegate
     }
 
-    fun getGoodPackageDelegate(): LiveGoodPackageDelegate? {
-        return goodPackageDelegate
-    }
-
-    fun getLikeButtonDelegate(): LiveLikeButtonDelegate? {
-        return likeButtonDelegate
-    }
-
-    fun getMoreListEntryDelegate(): LiveMoreListEntryDelegate {
-        return moreListEntryDelegate
-    }
-
-    fun getShareDelegate(): LiveShareDelegate? {
+    internal fun getShareDelegate(): LiveShareDelegate? {
         return shareDelegate
-    }
-
-    fun getTopDelegate(): LiveTopDelegate? {
-        return topDelegate
     }
 
     fun getRaffleDelegate(): LiveRaffleDelegate? {
         return raffleDelegate
     }
 
-    protected fun getPersistentDelegates(): List<ILiveDelegate> = persistentDelegates
-
-    fun getViewModel(): LiveContentViewModel {
-        return viewModel
-    }
-
     open fun observeContentChanges() {
         viewModel.contentMode.observe(this) { modeType ->
-            if (modeType == null || modeType == getMainDelegate()?.getContentMode()) {
+            if (modeType == null || modeType == mainDelegate?.getContentMode()) {
                 return@observe
             }
-            switchContentToMode(modeType, getViewModel().productVideo.value?.showVideo ?: false)
+            switchContentToMode(modeType, viewModel.productVideo.value?.showVideo ?: false)
         }
         // A product video change always rebuilds the main delegate, but does nothing until a
         // content mode has been set.
         viewModel.productVideo.observe(this) { productVideo ->
-            val currentMode = getViewModel().contentMode.value ?: return@observe
+            val currentMode = viewModel.contentMode.value ?: return@observe
             switchContentToMode(currentMode, productVideo?.showVideo ?: false)
         }
     }
@@ -381,28 +343,12 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         return false
     }
 
-    fun setMainDelegate(delegate: ILiveMainDelegate?) {
-        mainDelegate = delegate
-    }
-
-    fun setImMessageListener(listener: ((StoreImMessage) -> Unit)?) {
-        imMessageListener = listener
-    }
-
     fun setAtmosphereDelegate(delegate: LiveAtmosphereDelegate?) {
         atmosphereDelegate = delegate
     }
 
     fun setBackGroundDelegate(delegate: LiveBackGroundDelegate?) {
         backGroundDelegate = delegate
-    }
-
-    fun setCommentDelegate(delegate: LiveCommentDelegate?) {
-        commentDelegate = delegate
-    }
-
-    fun setDefinitionDelegate(delegate: LiveDefinitionDelegate?) {
-        definitionDelegate = delegate
     }
 
     override fun bindData(data: LiveRoomHomeBean) {
@@ -423,22 +369,13 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
         }
     }
 
-    fun setGoodPackageDelegate(delegate: LiveGoodPackageDelegate?) {
-        goodPackageDelegate = delegate
-    }
-
-
-    fun setLikeButtonDelegate(delegate: LiveLikeButtonDelegate?) {
-        likeButtonDelegate = delegate
-    }
-
     override fun onConfigChanged(newConfig: Configuration) {
         for (delegate in allDelegates) {
             delegate.onConfigChanged(newConfig)
         }
     }
 
-    fun setShareDelegate(delegate: LiveShareDelegate?) {
+    internal fun setShareDelegate(delegate: LiveShareDelegate?) {
         shareDelegate = delegate
     }
 
@@ -454,16 +391,12 @@ open class LiveDelegateManager(override val env: LiveDelegateEnv) : ILiveDelegat
             likeButtonDelegate?.onImMessage(message)
             goodPackageDelegate?.onImMessage(message)
             topDelegate?.onImMessage(message)
-            raffleDelegate?.dispatchImMessage(message, false)
+            raffleDelegate?.onTopResumedChanged(message, false)
             return
         }
         for (delegate in allDelegates) {
             delegate.onImMessage(message)
         }
-    }
-
-    fun setTopDelegate(delegate: LiveTopDelegate?) {
-        topDelegate = delegate
     }
 
     fun setRaffleDelegate(delegate: LiveRaffleDelegate?) {

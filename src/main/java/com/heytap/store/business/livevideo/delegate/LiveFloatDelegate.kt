@@ -54,12 +54,12 @@ class LiveFloatDelegate(
         viewModel.goodsPush.observe(this) { onGoodsPush(it) }
         viewModel.appointmentFlag.observe(this) { b -> b?.let { binding.quickClickLikeView.setIsPlaying(b) } }
         viewModel.operation.observe(this) { showCouponResult(context, couponDialog, viewModel, it) }
-        viewModel.accountInfo.observe(this) { binding.msgListView.setNikeName(it?.nickName) }
+        viewModel.accountInfo.observe(this) { binding.messageRv.nikeName = it?.userName }
     }
 
     private fun initView() {
         LogUtils.d(tag, "initView: ")
-        itemCard = ItemProductCard(binding.lrProductCardLayout, viewModel.roomInfo, env.style)
+        itemCard = ItemProductCard(binding.clLrProductCard, viewModel.roomInfo, env.style)
     }
 
     private fun initViewClickable() {
@@ -67,7 +67,7 @@ class LiveFloatDelegate(
             env.manager?.likeButtonDelegate?.performLike()
         }
 
-        itemCard?.setClickCallback { _, skuId, name, productStatus, adPosition ->
+        itemCard?.clickCallback = { _, skuId, name, productStatus, adPosition ->
             openFloatWindow(skuId)
             LiveReportMgr.reportProductClick(
                 viewModel.roomInfo?.title,
@@ -130,7 +130,7 @@ class LiveFloatDelegate(
 
     private fun setBuyingMessage() {
         viewModel.checkLogin {
-            it?.nickName?.let { nickName ->
+            it?.userName?.let { nickName ->
                 var showName = nickName
                 // Long names keep 11 characters plus "...", so a 15-character name becomes 14
                 // characters.
@@ -183,8 +183,8 @@ class LiveFloatDelegate(
         val roomInfo = liveRoomData.roomInfoFrom
         viewModel.loadLivePushGoods(viewModel.streamCode)
         liveRoomData.config?.let {
-            binding.lvBottomInteractBinding?.let { view ->
-                view.ivShare.visibility = if (it.enableShare == 1) View.VISIBLE else View.GONE
+            binding.lvBottomInteract?.let { view ->
+                view.thirdImageView.visibility = if (it.enableShare == 1) View.VISIBLE else View.GONE
                 binding.quickClickLikeView.setIsLikeEnable(it.enableLike == 1)
             }
         }
@@ -197,7 +197,7 @@ class LiveFloatDelegate(
             val status = roomInfo.status
             binding.quickClickLikeView.setIsPlaying(status == 1)
             if (status == 2) {
-                binding.liveCloseImage.visibility = View.VISIBLE
+                binding.liveClose.visibility = View.VISIBLE
             }
         } else {
             // Without room info, message 10002 is posted instead of binding the room state.
@@ -278,13 +278,13 @@ class LiveFloatDelegate(
                 imGoods.weight = liveGoodsPushForm.weight ?: 0
             }
             // Stay at least 6 seconds, unless the one-off state asks for the pushed value as is
-            imGoods.staySeconds = if (liveGoodsPushForm.staySeconds != null && liveGoodsPushForm.staySeconds ?: 0 > 6) liveGoodsPushForm.staySeconds ?: 0 else 6
+            imGoods.staySeconds = if (liveGoodsPushForm.staySeconds != null && liveGoodsPushForm.staySeconds ?: 0 > 6) (liveGoodsPushForm.staySeconds ?: 0).toLong() else 6
             // State 2 applies to a single push only: it is reset to 1, and that push keeps a short
             // pushed value. For example, 3 stays 3 here but becomes 6 otherwise, and null still
             // gives 6.
             if (TCConstants.goodsPushState == 2) {
                 TCConstants.goodsPushState = 1
-                imGoods.staySeconds = if (liveGoodsPushForm.staySeconds != null)  liveGoodsPushForm.staySeconds ?: 0 else 6
+                imGoods.staySeconds = if (liveGoodsPushForm.staySeconds != null)  (liveGoodsPushForm.staySeconds ?: 0).toLong() else 6
             }
             if (liveGoodsPushForm.price != null) {
                 imGoods.price = liveGoodsPushForm.price?.toFloat() ?: 0f
@@ -308,19 +308,19 @@ class LiveFloatDelegate(
 
         // The newest queued coupon is shown first; older ones wait for a later dismiss.
         val coupon = coupons.lastOrNull() ?: return null
-        val dialog = CouponDialog(context, staySeconds = coupon.staySeconds)
-        dialog.streamId = viewModel.anchorId
-        dialog.liveStyle = env.style
+        val dialog = CouponDialog(context, R.style.pf_livevideo_dialog_coupon, coupon.staySeconds * 1000)
+        dialog.setStreamId(viewModel.anchorId)
+        dialog.setLiveStyle(env.style)
         dialog.setCouponInfo(coupon.couponId, coupon.couponMid, coupon.name)
         dialog.showIfNeeded()
         viewModel.roomInfo?.let {
-            dialog.liveId = viewModel.roomId
-            dialog.liveTitle = it.title
+            dialog.setLiveId(viewModel.roomId)
+            dialog.setLiveTitle(it.title)
             LiveReportMgr.reportPopUpsWithId(it.title, viewModel.roomId, "优惠券", coupon.couponId, coupon.name, viewModel.anchorId, env.style)
         }
-        dialog.contentText = coupon.name
+        dialog.setContentText(coupon.name)
         dialog.setCouponCallback { cId, cMid ->
-            if (DoubleUtils.isFastDoubleClick(lastShowTime)) return@setCouponCallback
+            if (DoubleUtils.isFastDoubleClick(lastShowTime)) return@setCouponCallback Unit
             viewModel.bindCoupon(cId, cMid)
             lastShowTime = System.currentTimeMillis()
         }

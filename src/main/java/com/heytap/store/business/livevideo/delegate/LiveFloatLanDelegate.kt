@@ -59,7 +59,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
         }
 
         viewModel.accountInfo.observe(this, Observer {
-            binding.msgListView.nikeName = it?.nickName
+            binding.msgListView.nikeName = it?.userName
         })
     }
 
@@ -84,7 +84,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
         if (ret == null) {
             ToastUtil.show(context, R.string.pf_livevideo_dialog_coupon_fail)
             val room = viewModel.roomInfo
-            LiveReportMgr.reportClick(room?.title ?: "", viewModel.roomId, "领取优惠券", "领取异常", viewModel.anchorId, env.style)
+            LiveReportMgr.reportPopUpsClick(room?.title ?: "", viewModel.roomId, "领取优惠券", "领取异常", viewModel.anchorId, env.style)
         } else {
             couponDialog?.handleCouponResult(ret)
         }
@@ -100,7 +100,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
         viewModel.checkLogin {
             // A null login result drops the coupon without queuing it.
             if (it == null) return@checkLogin
-            val delegate = env.manager?.getMainDelegate()
+            val delegate = env.manager?.mainDelegate
             if (delegate is LiveNormalDelegate) {
                 // While the main delegate is suspended, the coupon is queued and the home page is
                 // told to show the dialog instead.
@@ -132,20 +132,20 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
                     // The newest queued coupon is shown first. Older ones stay queued and are
                     // shown one per dismissal.
                     val coupon = pendingCoupons.lastOrNull() ?: return null
-                    val dialog = CouponDialog(context, staySeconds = coupon.staySeconds)
-                    dialog.streamId = viewModel.anchorId
-                    dialog.liveStyle = env.style
-                    dialog.setCouponInfo(couponId = coupon.couponId, couponMid = coupon.couponMid, couponName = coupon.name)
+                    val dialog = CouponDialog(context, R.style.pf_livevideo_dialog_coupon, coupon.staySeconds * 1000)
+                    dialog.setStreamId(viewModel.anchorId)
+                    dialog.setLiveStyle(env.style)
+                    dialog.setCouponInfo(coupon.couponId, coupon.couponMid, coupon.name)
                     dialog.showIfNeeded()
                     if (room != null) {
-                        dialog.liveId = viewModel.roomId
-                        dialog.liveTitle = room.title
-                        LiveReportMgr.reportExposure(room.title, viewModel.roomId, "优惠券", coupon.couponId, coupon.name, viewModel.anchorId, env.style)
+                        dialog.setLiveId(viewModel.roomId)
+                        dialog.setLiveTitle(room.title)
+                        LiveReportMgr.reportPopUpsWithId(room.title, viewModel.roomId, "优惠券", coupon.couponId, coupon.name, viewModel.anchorId, env.style)
                     }
-                    dialog.contentText = coupon.name
+                    dialog.setContentText(coupon.name)
                     dialog.setCouponCallback { couponId, activityId ->
                         if (DoubleUtils.isFastDoubleClick(lastCouponTime)) {
-                            return@setCouponCallback
+                            return@setCouponCallback Unit
                         } else {
                             viewModel.bindCoupon(couponId, activityId)
                             lastCouponTime = System.currentTimeMillis()
@@ -235,8 +235,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
     override fun onConfigChanged(newConfig: Configuration) {
     }
 
-    override val contentMode: ContentModeType
-        get() = ContentModeType.LIVE
+    override fun getContentMode(): ContentModeType = ContentModeType.LIVE
 
     override fun getContentView(): View = binding.root
 

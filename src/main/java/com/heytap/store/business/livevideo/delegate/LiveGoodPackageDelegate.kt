@@ -71,7 +71,7 @@ class LiveGoodPackageDelegate(
     }
 
     private fun observeViewModel() {
-        viewModel.setGoodsNum.observe(this) { digitalById ->
+        viewModel.goodsNum.observe(this) { digitalById ->
             val num = digitalById?.num ?: 0
             updateGoodsNum(num)
         }
@@ -86,7 +86,7 @@ class LiveGoodPackageDelegate(
         // false instead.
         viewModel.subscribeFlag.observe(this) { subscribeFlag ->
             if (subscribeFlag) {
-                viewModel.roomLive = true
+                viewModel.isRoomLive = true
                 showGoodsPanel()
             }
         }
@@ -94,7 +94,7 @@ class LiveGoodPackageDelegate(
 
     private fun bindClickListener() {
         bottomBinding.getEmojiView()?.setOnClickListener {
-            viewModel.roomLive = false
+            viewModel.isRoomLive = false
             showGoodsPanel()
         }
     }
@@ -120,12 +120,7 @@ class LiveGoodPackageDelegate(
             openSkuUrl(skuUrl.orEmpty())
             return
         }
-        if (LiveTopDelegate.checkAndStartFloat(
-                ctx,
-                env,
-                showLoading = true,
-                toDoAfterStart = { openSkuUrl(skuUrl.orEmpty()) }
-            )
+        if (LiveTopDelegate.checkAndStartFloat(ctx, env, true) { openSkuUrl(skuUrl.orEmpty()) }
         ) {
             openSkuUrl(skuUrl.orEmpty())
         }
@@ -146,7 +141,7 @@ class LiveGoodPackageDelegate(
      */
     private fun checkLoginReady(ctx: Context?): Boolean {
         viewModel.isFullScreen.value = true
-        return isMagicWindow(ctx)
+        return ctx != null && isMagicWindow(ctx)
     }
 
     /**
@@ -173,16 +168,16 @@ class LiveGoodPackageDelegate(
             val style = env.style
             val copywriting = data.topParameter?.topCopyWriting ?: ""
             LiveReportMgr.reportProductClick(
-                title = title,
-                roomId = roomId,
-                module = "购物袋",
-                productId = productId,
-                productName = skuName,
-                buyPattern = "去看看",
-                upId = anchorId,
-                style = style,
-                copywriting = copywriting,
-                position = data.position.toString()
+                title,
+                roomId,
+                "购物袋",
+                productId,
+                skuName,
+                "去看看",
+                anchorId,
+                style,
+                copywriting,
+                data.position.toString()
             )
         }
         sendBuyingNotice()
@@ -232,16 +227,16 @@ class LiveGoodPackageDelegate(
             val style = env.style
             val copywriting = goodModel.topParameter?.topCopyWriting ?: ""
             LiveReportMgr.reportProductClick(
-                title = title,
-                roomId = roomId,
-                module = "购物袋",
-                productId = productId,
-                productName = skuName,
-                buyPattern = "马上抢",
-                upId = anchorId,
-                style = style,
-                copywriting = copywriting,
-                position = goodModel.position.toString()
+                title,
+                roomId,
+                "购物袋",
+                productId,
+                skuName,
+                "马上抢",
+                anchorId,
+                style,
+                copywriting,
+                goodModel.position.toString()
             )
         }
         openEasyBuy(productId)
@@ -274,12 +269,12 @@ class LiveGoodPackageDelegate(
         if (view?.id == R.id.flipper_image) { // 购物袋 banner 点击上报
             viewModel.roomInfo?.let { info ->
                 LiveReportMgr.reportModuleClickWithAttach(
-                    sessionName = info.title,
-                    roomId = viewModel.roomId,
-                    module = "购物袋banner",
-                    tag = "",
-                    anchorId = viewModel.anchorId,
-                    style = env.style
+                    info.title,
+                    viewModel.roomId,
+                    "购物袋banner",
+                    "",
+                    viewModel.anchorId,
+                    env.style
                 )
             }
         }
@@ -287,7 +282,7 @@ class LiveGoodPackageDelegate(
         if (messageService?.isCustomerServiceUrl(url) == true) {
             // Customer-service links return here, so the UT parameters below are never applied to
             // them.
-            if (LiveTopDelegate.checkAndStartFloatForJump(ctx, env, true, true) { openUrl(ctx, url) }) {
+            if (LiveTopDelegate.checkAndStartFloat(ctx, env, true, true) { openUrl(ctx, url) }) {
                 openUrl(ctx, url)
             }
             return
@@ -298,12 +293,7 @@ class LiveGoodPackageDelegate(
         if (checkLoginReady(ctx)) {
             jumpByUt(ctx, url, utParam)
         } else {
-            if (LiveTopDelegate.checkAndStartFloat(
-                    ctx,
-                    env,
-                    showLoading = true,
-                    toDoAfterStart = { jumpByUt(ctx, url, utParam) }
-                )
+            if (LiveTopDelegate.checkAndStartFloat(ctx, env, true) { jumpByUt(ctx, url, utParam) }
             ) {
                 jumpByUt(ctx, url, utParam)
             }
@@ -311,8 +301,8 @@ class LiveGoodPackageDelegate(
     }
 
     private fun sendBuyingNotice() {
-        viewModel.checkLoginSilently {
-            it?.nickName?.let { name ->
+        viewModel.checkLogin {
+            it?.userName?.let { name ->
                 val nickname = if (name.length > 11) name.substring(0, 11) + "..." else name
                 MLVBLiveRoom.getInstance(context).sendGroupCmd("customCommand", "buying", "$nickname 正在去买")
                 viewModel.imMessage.postValue(
@@ -334,12 +324,12 @@ class LiveGoodPackageDelegate(
         if (ctx !is AppCompatActivity) return
         viewModel.roomInfo?.title?.let { title ->
             LiveReportMgr.reportModuleClickWithAttach(
-                sessionName = title,
-                roomId = viewModel.roomId,
-                module = "购物袋",
-                tag = "",
-                anchorId = viewModel.anchorId,
-                style = env.style
+                title,
+                viewModel.roomId,
+                "购物袋",
+                "",
+                viewModel.anchorId,
+                env.style
             )
         }
         // Each opening builds a fresh panel and dialog and drops the references to the previous
@@ -359,21 +349,21 @@ class LiveGoodPackageDelegate(
         }
         updateNearPanelData()
         goodPackageDialog?.setRoomInfo(viewModel.streamCode, viewModel.roomId)
-        nearPanel.setMOnDeepLinkListener { url, isNeedUt, view ->
+        nearPanel.mOnDeepLinkListener = { url, isNeedUt, view ->
             openGoodsLink(url, isNeedUt, view)
         }
         nearPanel.setOnItemClick { goodModel, view ->
             onGoodsItemClick(goodModel, view)
         }
-        nearPanel.setOnDialogProductVideoEntryClick { videoUrl, videoTitle ->
+        nearPanel.onDialogProductVideoEntryClick = { videoUrl, videoTitle ->
             viewModel.roomInfo?.title?.let { title ->
                 LiveReportMgr.reportModuleClickWithAttach(
-                    sessionName = title,
-                    roomId = viewModel.roomId,
-                    module = "商品讲解",
-                    tag = "",
-                    anchorId = viewModel.anchorId,
-                    style = env.style
+                    title,
+                    viewModel.roomId,
+                    "商品讲解",
+                    "",
+                    viewModel.anchorId,
+                    env.style
                 )
             }
             // Starting the explanation video closes both dialogs and clears their references, so
@@ -384,25 +374,25 @@ class LiveGoodPackageDelegate(
             goodPackageDialog = null
             giftPackageDialog = null
         }
-        nearPanel.setOnGiftClick { giftDetailData ->
+        nearPanel.onGiftClick = { giftDetailData ->
             giftPackageDialog = GoodPackageDialogFragment()
             giftPackageDialog?.setRoomInfo(viewModel.streamCode, viewModel.roomId)
             giftDetailPanel = LiveGiftDetailNearPanelFragment().apply {
-                setConfirmClick { giftPackageDialog?.dismiss() }
-                setOnGoodCardClick { good -> good?.let { goToSkuDetail(it.skuUrl) } }
-                setOnGiftItemClick { goToSkuDetail(it) }
+                confirmClick = { giftPackageDialog?.dismiss() }
+                onGoodCardClick = { good -> good?.let { goToSkuDetail(it.skuUrl) } }
+                onGiftItemClick = { goToSkuDetail(it) }
                 setGiftDetailData(giftDetailData)
             }
             giftPackageDialog?.setMainPanelFragment(giftDetailPanel)
             giftPackageDialog?.showDialog(env.hostContext as FragmentActivity)
             viewModel.roomInfo?.let { info ->
                 LiveReportMgr.reportModuleClickWithAttach(
-                    sessionName = info.title,
-                    roomId = viewModel.roomId,
-                    module = "购物袋赠品",
-                    tag = "",
-                    anchorId = viewModel.anchorId,
-                    style = env.style
+                    info.title,
+                    viewModel.roomId,
+                    "购物袋赠品",
+                    "",
+                    viewModel.anchorId,
+                    env.style
                 )
             }
         }
@@ -413,19 +403,19 @@ class LiveGoodPackageDelegate(
 
     private fun updateNearPanelData() {
         nearPanel.setLiveRoomData(
-            sessionName = viewModel.roomInfo?.title,
-            streamCode = viewModel.streamCode,
+            title = viewModel.roomInfo?.title,
+            steamCode = viewModel.streamCode,
             roomId = viewModel.roomId,
-            live = viewModel.isLive,
-            liveStreamId = viewModel.liveStreamId,
-            upId = viewModel.anchorId,
-            style = env.style
+            fromRaffle = false,
+            recentBrowseSkuId = null,
+            steamId = viewModel.liveStreamId,
+            liveId = viewModel.liveId
         )
     }
     // endregion
 
     // region 生命周期与事件回调
-    override fun onPrepare(roomInfo: LiveRoomHomeBean) {
+    override fun bindData(roomInfo: LiveRoomHomeBean) {
         // Same format as the banner links: roomId 123 and anchorId 456 give "gouwudai,123,456".
         utParams = "gouwudai," + viewModel.roomId + "," + viewModel.anchorId
         viewModel.loadGoodsNum(viewModel.streamCode)

@@ -70,8 +70,8 @@ class LiveGoodPackageNormalDelegate(
 
     @SensorsDataInstrumented
     private fun onServiceClick(view: View) {
-        val user = HTAliasRouter.c()
-            .E<IStoreUserService?>(IStoreUserService::class.java)
+        val user = HTAliasRouter.getInstance()
+            .getService(IStoreUserService::class.java)
         // The service page opens only after a successful login. On failure nothing happens, but
         // the click is still tracked.
         user?.loginIfNeeded(true, object : LoginCallBack {
@@ -148,20 +148,20 @@ class LiveGoodPackageNormalDelegate(
             override fun createFragment(position: Int): Fragment {
                 val tab = goodsGroups.getOrNull(position)
                 return LiveGoodPackageSubFragment.create(
-                    advice = if (position == 0) {
+                    if (position == 0) {
                         popData
                     } else {
                         null
                     },
                     null,
-                    groupId = tab?.groupId,
-                    currentPage = viewModel.currentPage ?: "",
-                    goodsGroup = viewModel.goodsGroup ?: "",
-                    streamCode = viewModel.streamCode ?: "",
-                    packageId = viewModel.packageId ?: "",
-                    packageIdExist = (goodsGroups.size > 1),
-                    searchContent = viewModel.searchContent ?: "",
-                    skuId = viewModel.recentBrowseSkuId ?: ""
+                    tab?.groupId,
+                    viewModel.currentPage ?: "",
+                    viewModel.goodsGroup ?: "",
+                    viewModel.streamCode ?: "",
+                    viewModel.packageId ?: "",
+                    (goodsGroups.size > 1),
+                    viewModel.searchContent ?: "",
+                    viewModel.recentBrowseSkuId ?: ""
                 ).apply {
                     // These lambdas read the delegate's handler when they are invoked, not when
                     // the fragment is created. A handler assigned after the pages exist still
@@ -175,8 +175,8 @@ class LiveGoodPackageNormalDelegate(
                     onItemSelected = {
                         this@LiveGoodPackageNormalDelegate.onItemSelected?.invoke(it)
                     }
-                    setOnLinkClick { url, b, view ->
-                        this@LiveGoodPackageNormalDelegate.onLinkClick?.invoke(url, b, view)
+                    onLinkClick = { url, b, view ->
+                        this@LiveGoodPackageNormalDelegate.onLinkClick?.invoke(url.orEmpty(), b, view)
                     }
                 }
             }
@@ -205,7 +205,7 @@ class LiveGoodPackageNormalDelegate(
                 tabView.m0()
             }
             goodsGroups.forEachIndexed { index, category ->
-                val tab = tabView.i0()
+                val tab = tabView.newTab()
                 tab.z(index)
                 tab.B(category.groupName ?: "")
                 tabView.H(tab)
@@ -227,7 +227,7 @@ class LiveGoodPackageNormalDelegate(
                 override fun c(p0: COUITab) {}
             })
             // When search is enabled, the pager opens on the last group without animation.
-            if (viewModel.searchEnabled() == true) {
+            if (viewModel.searchEnabled == true) {
                 viewPager.setCurrentItem(goodsGroups.size - 1, false)
             }
         }

@@ -387,7 +387,7 @@ class LiveGoodPackageSearchDelegate(
         // The first search adds the fragment and later searches only pass the new key, so the
         // result list keeps its state.
         if (resultFragment != null) {
-            resultFragment?.updateSearchKey(searchKey)
+            resultFragment?.search(searchKey)
         } else {
             val newFragment = LiveGoodPackageSubFragment.create(
                 null,
@@ -406,14 +406,14 @@ class LiveGoodPackageSearchDelegate(
                 setOnItemClick { liveGoodData, view ->
                     itemClickListener?.invoke(liveGoodData, view)
                 }
-                setOnDialogProductVideoEntryClick { url, liveGoodData ->
+                onDialogProductVideoEntryClick = { url, liveGoodData ->
                     dialogProductVideoEntryListener?.invoke(url, liveGoodData)
                 }
-                setOnItemSelected { liveGoodData ->
+                onItemSelected = { liveGoodData ->
                     productListener?.invoke(liveGoodData)
                 }
-                setOnLinkClick { url, isLink, view ->
-                    videoEntryListener?.invoke(url, isLink, view)
+                onLinkClick = { url, isLink, view ->
+                    videoEntryListener?.invoke(url.orEmpty(), isLink, view)
                 }
             }
             resultFragment = newFragment

@@ -35,7 +35,7 @@ class LiveMoreListEntryDelegate constructor(override val env: LiveDelegateEnv) :
                 setVisibility(View.VISIBLE)
             }
         })
-        env.model.livesListViewModel.moreLiveListData.observe(this, Observer { list ->
+        env.model.livesListViewModel.liveListData.observe(this, Observer { list ->
             val showListSwitch = AppConfig.getInstance().liveShowListSwitch
             // Visibility here depends only on the switch, not on the list contents.
             if(showListSwitch) setVisibility(View.VISIBLE) else setVisibility(View.GONE)
@@ -81,6 +81,6 @@ class LiveMoreListEntryDelegate constructor(override val env: LiveDelegateEnv) :
     }
 
     fun requestLiveStream(streamCode:String){
-        env.model.livesListViewModel.requestMoreLiveList(streamCode)
+        env.model.livesListViewModel.fetchMoreLives(streamCode)
     }
 }

@@ -29,7 +29,7 @@ import com.heytap.store.business.livevideo.utils.LiveToastHelper
 import com.heytap.store.business.livevideo.utils.RoomUrlUtil
 import com.heytap.store.business.livevideo.utils.isLandscape
 import com.heytap.store.business.livevideo.utils.isMagicWindow
-import com.heytap.store.business.livevideo.utils.isNetworkConnected
+import com.heytap.store.platform.tools.NetworkUtils.isNetworkConnected
 import com.heytap.store.business.livevideo.view.LiveRoomPopupDialog
 import com.heytap.store.business.livevideo.viewmodel.GlobalConfigViewModel
 import com.heytap.store.business.livevideo.viewmodel.LiveContentViewModel
@@ -51,7 +51,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
     private val player: TXVodPlayer = TXVodPlayer(env.hostContext)
     val viewModel: LiveContentViewModel = env.model
     lateinit var liveScreenTypeDelegate: LiveScreenTypeDelegate
-    private val toastHelper: LiveToastHelper = LiveToastHelper(env.mainWrapper.activity)
+    private val toastHelper: LiveToastHelper = LiveToastHelper(env.mainWrapper.toastView)
     private val binding =
         DataBindingUtil.inflate<PfLivevideoNormalLiveContentLayoutBinding>(
             LayoutInflater.from(env.hostContext),
@@ -76,7 +76,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
     private val audioFocusHelper = AudioFocusHelper(context)
     var popupDialog: LiveRoomPopupDialog? = null
     private var closeRemoveView = false
-    private var liveRoom = MLVBLiveRoom.create(context)
+    private var liveRoom: MLVBLiveRoom? = MLVBLiveRoom.getInstance(context)
     var liveViewParent: ViewGroup? = null
     var videoViewIndex = 0
     var fullScreenParent: ViewGroup? = null
@@ -107,9 +107,9 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
 
     override fun show() {
         if (viewModel.pageIndex == 4) {
-            player.setPlayerView(binding.anchorVideoView)
+            player.setPlayerView(binding.videoView)
         } else {
-            liveRoom?.attachPlayView(binding.anchorVideoView)
+            liveRoom?.attachPlayView(binding.videoView)
         }
         liveScreenTypeDelegate.show()
     }
@@ -164,7 +164,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
     }
 
     private fun initRefreshClick() {
-        binding.liveStatusView.onRefreshClick = {
+        binding.liveStatus.onRefreshClick = {
             if (isNetworkConnected(context)) {
                 viewModel.definitionLiveData.value = null
                 viewModel.viewerCount.value = -1
@@ -209,9 +209,9 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
     private fun initScreenType() {
         liveScreenTypeDelegate = LiveScreenTypeDelegate(
             env,
-            binding.anchorVideoView,
-            binding.fullScreenBtn,
-            binding.leftBackBtn,
+            binding.videoView,
+            binding.btnFullScreen,
+            binding.btnLeftBack,
             viewModel.screenRatio,
         )
     }
@@ -278,7 +278,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         player.setVodListener(null)
         player.setPlayerView(null as TXCloudVideoView?)
         player.stopPlay(true)
-        liveRoom?.removeView(binding.anchorVideoView.hashCode())
+        liveRoom?.removeView(binding.videoView.hashCode())
     }
 
     private fun pauseLive() {
@@ -363,7 +363,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
             return
         }
         if (env.model.contentMode.value != ContentModeType.LIVE
-            || viewModel.muted.value == true || suspended
+            || viewModel.isMuted.value == true || suspended
         ) {
             return
         }
@@ -373,8 +373,8 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         LiveTopDelegate.startFloatService(context as Activity, env.model)
     }
 
-    override fun onTopResumedActivityChanged(isTopResumedActivity: Boolean) {
-        super.onTopResumedActivityChanged(isTopResumedActivity)
+    override fun onTopResumedChanged(isTopResumedActivity: Boolean) {
+        super.onTopResumedChanged(isTopResumedActivity)
         // topResumed is shared by all instances. With the switch off, it keeps its last value,
         // which starts as true.
         val listenFocus = GlobalConfigViewModel.getSwitchConfig("LIVE_LIFE_FOCUS_LISTENER", true)
@@ -407,7 +407,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         if (suspended) {
             return
         }
-        LiveContentViewModel.cacheDefinition(pull)
+        LiveContentViewModel.definitionBean = pull
         LogUtils.d("LiveNormalDelegate onReceivePullUrl receive url is " + receivePullUrl)
         if (context is Activity) {
             if ((context as Activity).isFinishing || (context as Activity).isDestroyed) {
@@ -418,38 +418,38 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         env.manager?.definitionDelegate?.setDefinitionText(pull.templateName)
         // The URL decides which player is used. Each branch stops the other player before starting
         // its own.
-        viewModel.pageIndex = RoomUrlUtil.resolve(receivePullUrl)
+        viewModel.pageIndex = RoomUrlUtil.detectUrlPlayType(receivePullUrl)
         if (viewModel.pageIndex == 4) {
             liveRoom?.pausePlay()
-            liveRoom?.removeView(binding.anchorVideoView.hashCode())
+            liveRoom?.removeView(binding.videoView.hashCode())
             val vodConfig = TXVodPlayConfig()
             val sdcardDir: String = FileUtils.VIDEO_CACHE_STORAGE_PATH
             vodConfig.setCacheFolderPath(sdcardDir)
             // Keeps at most one cached vod item in the cache folder.
             vodConfig.setMaxCacheItems(1)
-            binding.anchorVideoView.visibility = View.VISIBLE
+            binding.videoView.visibility = View.VISIBLE
             player.setConfig(vodConfig)
-            player.setPlayerView(binding.anchorVideoView)
+            player.setPlayerView(binding.videoView)
             player.startPlay(receivePullUrl)
             liveScreenTypeDelegate.applyLayoutRatio(LiveContentViewModel.LiveScreenRatioType.RATIO_16_9)
-            binding.liveStatusView.setLivePlayerStatus(10000)
+            binding.liveStatus.setLivePlayerStatus(10000)
         } else {
             player.pause()
             player.setPlayerView(null as TXCloudVideoView?)
             player.stopPlay(true)
-            liveRoom?.startPlay(receivePullUrl, binding.anchorVideoView)
+            liveRoom?.startPlay(receivePullUrl, binding.videoView)
             if (pull.definitionChangeAction) {
                 // The flag is cleared before switching, so a repeated delivery of the same bean
                 // does not switch again.
                 pull.definitionChangeAction = false
-                pull.toasting = true
+                pull.isToasting = true
                 liveRoom?.switchDefinition(pull)
             }
         }
     }
 
     fun setNetError(error: Boolean) {
-        binding.liveStatusView.setNotNetError(error)
+        binding.liveStatus.setNotNetError(error)
     }
 
     private fun onResponsePlayerStatus(messageEvent: StorePlayerMessage?) {
@@ -465,15 +465,15 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
                     if (isLandscape(context as Activity)) {
                         liveScreenTypeDelegate.show()
                     }
-                    binding.fullScreenBtn.visibility = View.GONE
-                    binding.anchorVideoView.visibility = View.GONE
+                    binding.btnFullScreen.visibility = View.GONE
+                    binding.videoView.visibility = View.GONE
                     // This case is reported to the status view as 10014.
                     code = 10014
                 }
 
                 10015 -> {
                     if (any is Bundle) {
-                        liveScreenTypeDelegate.updateVideoSize(any)
+                        liveScreenTypeDelegate.onPlayerEvent(any)
                     }
                 }
 
@@ -485,10 +485,10 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
             }
 
             if (viewModel.pageIndex == 4) {
-                binding.liveStatusView.setLivePlayerStatus(code)
+                binding.liveStatus.setLivePlayerStatus(code)
                 return@post
             }
-            binding.liveStatusView.setLivePlayerStatus(code)
+            binding.liveStatus.setLivePlayerStatus(code)
 
         }
     }
@@ -502,7 +502,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
             20012 -> {
                 viewModel.playerMessage.postValue(StorePlayerMessage(10011))
                 liveRoom?.pausePlay()
-                binding.anchorVideoView.visibility = View.GONE
+                binding.videoView.visibility = View.GONE
 
             }
 
@@ -575,9 +575,9 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         LiveDelegateManager.reset()
         // A visible status view means an error or refresh state. Here the refresh is triggered and
         // views are reattached without resuming either player.
-        if (binding.liveStatusView.visibility == View.VISIBLE) {
-            if (binding.liveStatusView.onRefreshClick != null) {
-                binding.liveStatusView.onRefreshClick?.invoke()
+        if (binding.liveStatus.visibility == View.VISIBLE) {
+            if (binding.liveStatus.onRefreshClick != null) {
+                binding.liveStatus.onRefreshClick?.invoke()
             } else {
                 viewModel.definitionLiveData.value = null
                 viewModel.viewerCount.value = -1
@@ -588,7 +588,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         if (suspended) {
             if (viewModel.pageIndex == 4) {
                 // hide() handed the vod player out, so its view is bound again before resuming.
-                player.setPlayerView(binding.anchorVideoView)
+                player.setPlayerView(binding.videoView)
             }
             suspended = false
             val value = viewModel.definitionLiveData.value
@@ -598,7 +598,7 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
         }
 
         if (viewModel.pageIndex != 4) {
-            liveRoom?.attachPlayView(binding.anchorVideoView)
+            liveRoom?.attachPlayView(binding.videoView)
         }
         if (viewModel.pageIndex == 4) {
             player.resume()
@@ -612,22 +612,22 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
     private fun attachViews() {
         // Re-adds only views that were removed, so calling this twice does not throw for an
         // existing parent.
-        if (binding.anchorVideoView.parent == null) {
-            liveViewParent?.addView(binding.anchorVideoView, videoViewIndex)
+        if (binding.videoView.parent == null) {
+            liveViewParent?.addView(binding.videoView, videoViewIndex)
             LogUtils.d("LiveNormalDelegate 直播view add  hash code is " + hashCode())
         } else {
             LogUtils.d("LiveNormalDelegate 直播view 尝试 add ，但是 已经有父类view , hash code is " + hashCode())
         }
 
-        if (binding.fullScreenBtn.parent == null) {
-            fullScreenParent?.addView(binding.fullScreenBtn, fullScreenBtnIndex)
+        if (binding.btnFullScreen.parent == null) {
+            fullScreenParent?.addView(binding.btnFullScreen, fullScreenBtnIndex)
         }
     }
 
     private fun showLiveView() {
         viewModel.playerMessage.postValue(StorePlayerMessage(10010))
         liveRoom?.resumePlay()
-        binding.anchorVideoView.visibility = View.VISIBLE
+        binding.videoView.visibility = View.VISIBLE
         val ratio = viewModel.screenRatio.value
         if (ratio != null && viewModel.pageIndex == 4) {
             liveScreenTypeDelegate.updateFullScreenButton(ratio)
@@ -636,19 +636,19 @@ class LiveNormalDelegate(override val env: LiveDelegateEnv) : ILiveMainDelegate(
     }
 
     private fun detachViews() {
-        val parent = binding.fullScreenBtn.parent
+        val parent = binding.btnFullScreen.parent
         // The index must be read before removal, because the button has no index once removed.
         if (parent != null && parent is ViewGroup) {
             fullScreenParent = parent
-            fullScreenBtnIndex = parent.indexOfChild(binding.fullScreenBtn)
-            parent.removeView(binding.fullScreenBtn)
+            fullScreenBtnIndex = parent.indexOfChild(binding.btnFullScreen)
+            parent.removeView(binding.btnFullScreen)
         }
 
         // 只记录直播view的父布局和位置
-        val parent1 = binding.anchorVideoView.parent
+        val parent1 = binding.videoView.parent
         if (parent1 != null && parent1 is ViewGroup) {
             liveViewParent = parent1
-            videoViewIndex = parent1.indexOfChild(binding.anchorVideoView)
+            videoViewIndex = parent1.indexOfChild(binding.videoView)
             LogUtils.d("LiveNormalDelegate 直播view remove hash code is " + hashCode())
         }
     }

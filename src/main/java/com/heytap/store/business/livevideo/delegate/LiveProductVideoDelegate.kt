@@ -103,8 +103,8 @@ class LiveProductVideoDelegate(
             } else {
                 View.VISIBLE
             }
-            binding.topLayout.visibility = visibility
-            binding.controlLayout.visibility = visibility
+            binding.shopDetailToop.visibility = visibility
+            binding.shopDetailVideoBommon.visibility = visibility
         }
     }
 
@@ -114,9 +114,9 @@ class LiveProductVideoDelegate(
     private fun initVideoAndGoods() {
         liveScreenTypeDelegate = LiveScreenTypeDelegate(
             env,
-            binding.productVideoView,
-            binding.fullScreenBtn,
-            binding.leftBackBtn,
+            binding.shopDetailVideoCv,
+            binding.btnShopCar,
+            binding.shopDetailGoodsTitle,
             viewModel.screenRatioStatus
         )
 
@@ -124,7 +124,7 @@ class LiveProductVideoDelegate(
         val config = TXVodPlayConfig()
         config.setCacheFolderPath(FileUtils.VIDEO_CACHE_STORAGE_PATH)
         // Only one video is kept in the on-disk cache.
-        config.maxCacheItems = 1
+        config.setMaxCacheItems(1)
         player.setConfig(config)
 
         viewModel.productVideo.value?.let { productVideoInfo ->
@@ -137,9 +137,9 @@ class LiveProductVideoDelegate(
                 ImageLoader.load(goodsInfo.iconUrl ?: "")
                     .error(R.color.pf_livevideo_dialog_goods_item_img_bg)
                     .cornerRadius(DisplayUtil.dip2px(8f))
-                    .loadInto(binding.goodsImg)
+                    .loadInto(binding.ivPicture)
                 //价格
-                binding.priceText.update(
+                binding.shopDetailGoodsPrice.update(
                     GoodsListAdapter.getPriceText(goodsInfo),
                     context.resources.getColor(R.color.pf_livevideo_dialog_goods_item_price),
                     true,
@@ -160,18 +160,18 @@ class LiveProductVideoDelegate(
 
                 //处理顶置
                 if (goodsInfo.topParameter?.isTop == true) {
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.shopDetailGoodsSubTitle.visibility = View.VISIBLE
                     // With a weight the text is "weight copy", for example "3 TOP". Without one it
                     // is the copy alone, or a single space when the copy is missing too.
                     val text = goodsInfo.weight?.let { "${goodsInfo.weight} ${goodsInfo.topParameter?.topCopyWriting ?: ""}" } ?: (goodsInfo.topParameter?.topCopyWriting ?: " ")
-                    binding.titleText.text = text
-                    binding.titleText.setTextColor(getColorOrDefault(context, (goodsInfo.topParameter?.topCopyWritingColor),com.heytap.store.base.core.R.color.oui_color_text_primary_white))
-                    (binding.titleText.background as? GradientDrawable)?.setColor(getColorOrDefault(context, (goodsInfo.topParameter?.topBackGroundColor),R.color.pf_livevideo_good_package_item_bubble_color))
+                    binding.shopDetailGoodsSubTitle.text = text
+                    binding.shopDetailGoodsSubTitle.setTextColor(getColorOrDefault(context, (goodsInfo.topParameter?.topCopyWritingColor),com.heytap.store.base.core.R.color.oui_color_text_primary_white))
+                    (binding.shopDetailGoodsSubTitle.background as? GradientDrawable)?.setColor(getColorOrDefault(context, (goodsInfo.topParameter?.topBackGroundColor),R.color.pf_livevideo_good_package_item_bubble_color))
                 } else {
                     // Non-top items always use the default text and bubble colours.
                     // getColorOrDefault is passed null, so it falls back to the given resource.
-                    binding.titleText.setTextColor(getColorOrDefault(context, null,com.heytap.store.base.core.R.color.oui_color_text_primary_white))
-                    (binding.titleText.background as? GradientDrawable)?.setColor(getColorOrDefault(context, null,R.color.pf_livevideo_good_package_item_bubble_color))
+                    binding.shopDetailGoodsSubTitle.setTextColor(getColorOrDefault(context, null,com.heytap.store.base.core.R.color.oui_color_text_primary_white))
+                    (binding.shopDetailGoodsSubTitle.background as? GradientDrawable)?.setColor(getColorOrDefault(context, null,R.color.pf_livevideo_good_package_item_bubble_color))
                     //处理顶置权重
                     goodsInfo.weight?.let {
                         try {
@@ -180,33 +180,33 @@ class LiveProductVideoDelegate(
                             // weight leaves the title's visibility unchanged.
                             val weightNumber = it.toInt()
                             if (weightNumber > 0) {
-                                binding.titleText.text = goodsInfo.positionStr
-                                binding.titleText.visibility = View.VISIBLE
+                                binding.shopDetailGoodsSubTitle.text = goodsInfo.positionStr
+                                binding.shopDetailGoodsSubTitle.visibility = View.VISIBLE
                             } else {
-                                binding.titleText.visibility = View.GONE
+                                binding.shopDetailGoodsSubTitle.visibility = View.GONE
                             }
                         } catch (e: NumberFormatException) {
                             reportException(e)
-                            binding.titleText.visibility = View.GONE
+                            binding.shopDetailGoodsSubTitle.visibility = View.GONE
                         }
                     }
                 }
 
                 if (target != null) {
-                    binding.imageView.visibility = View.VISIBLE
+                    binding.btnKnow.visibility = View.VISIBLE
                     // The ten leading spaces are added only while imageView is shown, for an
                     // activity with type 0.
-                    binding.descriptionText.text = "${"          "}${goodsInfo.skuName}"
+                    binding.shopDetailGoodsNameTv.text = "${"          "}${goodsInfo.skuName}"
                 } else {
-                    binding.imageView.visibility = View.GONE
-                    binding.descriptionText.text = goodsInfo.skuName
+                    binding.btnKnow.visibility = View.GONE
+                    binding.shopDetailGoodsNameTv.text = goodsInfo.skuName
                 }
-                (binding.couiButton as TextView).text = goodsInfo.buttonText
+                (binding.btnExpand as TextView).text = goodsInfo.buttonText
 
             }
         }
 
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.shopDetailSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 LogUtils.debug("onProgressChanged: $progress")
             }
@@ -234,7 +234,7 @@ class LiveProductVideoDelegate(
         // With a null url no listener is set and playback never starts, so handlePlayEvent is
         // never called and the seek bar stays empty.
         url ?: return
-        player.setPlayerView(binding.productVideoView)
+        player.setPlayerView(binding.shopDetailVideoCv)
         player.setLoop(true)
         player.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION)
         player.setVodListener(object : ITXVodPlayListener {
@@ -251,12 +251,12 @@ class LiveProductVideoDelegate(
 
     private fun pausePlayback() {
         player.pause()
-        binding.coverImage.setImageResource(R.drawable.pf_livevideo_video_pause)
+        binding.shopDetailVideoImg.setImageResource(R.drawable.pf_livevideo_video_pause)
     }
 
     private fun resumePlayback() {
         player.resume()
-        binding.coverImage.setImageResource(R.drawable.pf_livevideo_video_playing)
+        binding.shopDetailVideoImg.setImageResource(R.drawable.pf_livevideo_video_playing)
         audioFocusHelper.requestAudioFocus()
     }
 
@@ -278,18 +278,18 @@ class LiveProductVideoDelegate(
                 LogUtils.debug("onPlayEvent: 总时长毫秒 $totalDu")
                 LogUtils.debug("onPlayEvent: 总时长秒:$totalTime")
                 LogUtils.debug("onPlayEvent: 总时长秒转换:${TimeUtil.getTimeHms(totalTime)}")
-                binding.statusText.text = TimeUtil.getTimeMs(totalDu)
-                binding.seekBar.max = totalTime
+                binding.shopDetailVideoTime.text = TimeUtil.getTimeMs(totalDu)
+                binding.shopDetailSeekBar.max = totalTime
             }
             playProcess?.let {
                 val progressTime = Math.ceil((it / 1000F).toDouble()).toInt()
                 LogUtils.debug("onPlayEvent: 播放进度毫秒 $playProcess")
                 LogUtils.debug("onPlayEvent: 播放进度度秒 $progressTime")
-                binding.durationText.text = TimeUtil.getTimeMs(playProcess)
+                binding.shopDetailVideoDownTv.text = TimeUtil.getTimeMs(playProcess)
                 // While the user drags, progress events must not move the thumb, or it would jump
                 // back under the finger.
                 if(!seeking) {  //需要加上判断是否现在处于手动拖动的状态
-                    binding.seekBar.progress = progressTime
+                    binding.shopDetailSeekBar.progress = progressTime
                 }
 
 
@@ -298,20 +298,20 @@ class LiveProductVideoDelegate(
                 val bufferTime = it / 1000
                 LogUtils.debug("onPlayEvent: 加载进度毫秒 $buffer")
                 LogUtils.debug("onPlayEvent: 加载进度秒 $bufferTime")
-                binding.seekBar.secondaryProgress = bufferTime
+                binding.shopDetailSeekBar.secondaryProgress = bufferTime
             }
             LogUtils.debug("onPlayEvent: ------------------------")
         }
         // The progress event is handled twice: once above for the times and seek bar, and here to
         // hide timeText.
         if(VideoPlayerConstants.playProgressEvent() == status){
-            binding.timeText.visibility = View.GONE
+            binding.tvStartPlay.visibility = View.GONE
         } else if (2009 == status) {
             liveScreenTypeDelegate.onPlayerEvent(bundle)
         } else if (VideoPlayerConstants.playEndEvent() == status) {
             // At the end of playback, the current-time text is set to the total-time text, so both
             // show the full length.
-            binding.durationText.text = binding.statusText.text
+            binding.shopDetailVideoDownTv.text = binding.shopDetailVideoTime.text
         } else if (2004 == status || 2014 == status){
             // A pending seekProgress is applied only once. It is cleared even when it was skipped
             // because the user was dragging, so a later event never jumps back to it. Zero means
@@ -330,9 +330,9 @@ class LiveProductVideoDelegate(
     }
 
     private fun bindClickListeners() {
-        binding.couiButton.setOnClickListener { onGoodsInfoClick(it) }
-        binding.topLayout.setOnClickListener { onSkuUrlClick(it) }
-        binding.playerContainer.setOnClickListener { onPlayToggleClick(it) }
+        binding.btnExpand.setOnClickListener { onGoodsInfoClick(it) }
+        binding.shopDetailToop.setOnClickListener { onSkuUrlClick(it) }
+        binding.shopDetailVideoLl.setOnClickListener { onPlayToggleClick(it) }
     }
 
     private fun onGoodsInfoClick(view: View) {
@@ -366,7 +366,7 @@ class LiveProductVideoDelegate(
      * Returns the current playback position in seconds, as held by the seek bar.
      */
     override val screenState: Int? get() {
-       return binding?.seekBar?.progress
+       return binding?.shopDetailSeekBar?.progress
     }
 
     override fun getContentMode(): ContentModeType = ContentModeType.UNKONW

@@ -112,13 +112,13 @@ class LiveRaffleDelegate(
 
   private fun playEntryAnimation(pageConfig: RafflePageConfigData, canShowTask: Boolean) {
 
-    binding.raffleAwardView().visibility = View.VISIBLE
+    binding.bottomLayout.visibility = View.VISIBLE
 
     val entryIn = ValueAnimator.ofFloat(0f, 1f).apply {
       duration = 300
       addUpdateListener { animation ->
         val value = animation.animatedValue as Float
-        binding.raffleAwardView().apply {
+        binding.bottomLayout.apply {
           alpha = value
           scaleX = value
           scaleY = value
@@ -133,7 +133,7 @@ class LiveRaffleDelegate(
       startDelay = 3300
       addUpdateListener { animation ->
         val value = animation.animatedValue as Float
-        binding.raffleAwardView().apply {
+        binding.bottomLayout.apply {
           scaleX = value
           scaleY = value
         }
@@ -143,7 +143,7 @@ class LiveRaffleDelegate(
       duration = 500
       addUpdateListener { animation ->
         val value = animation.animatedValue as Float
-        binding.raffleAwardView().apply {
+        binding.bottomLayout.apply {
           alpha = value
           // Scale continues from the 0.6 left by entryLeft so the fade has no jump.
           scaleX = 0.6f * value
@@ -164,18 +164,18 @@ class LiveRaffleDelegate(
     set.addListener(object : android.animation.Animator.AnimatorListener {
       override fun onAnimationStart(animation: android.animation.Animator) {}
       override fun onAnimationEnd(animation: android.animation.Animator) {
-        binding.raffleAwardView().visibility = View.GONE
+        binding.bottomLayout.visibility = View.GONE
         // translationY is reset so the next entry animation starts from its original position.
-        binding.raffleAwardView().translationY = 0f
+        binding.bottomLayout.translationY = 0f
         val isSingleTask = (pageConfig.taskInfos?.size == 1)
         val firstTask = pageConfig.taskInfos?.getOrNull(0)
         // A single stay-time task shows the watch-live fallback. The hint plays only for a
         // logged-in user with no popup open and time still remaining.
-        if (isSingleTask && firstTask?.type == TaskType.STAY_TIME) {
+        if (isSingleTask && firstTask?.getType() == TaskType.STAY_TIME) {
           if (canShowTask) {
             //显示观看直播抽奖打底
-            binding.raffleTaskTitle().text = "观看直播参与抽奖"
-            binding.raffleTaskTime().visibility = View.VISIBLE
+            binding.titleText.text = "观看直播参与抽奖"
+            binding.statusText.visibility = View.VISIBLE
             if (isLoggedIn && canShowRaffle) {
               val currentRemainTime = stayTimeRecords[viewModel.roomId]?.second ?: 0L
               if (currentRemainTime > 0L) {
@@ -192,7 +192,7 @@ class LiveRaffleDelegate(
   }
 
   private fun playTaskHintAnimation() {
-    binding.raffleTaskHintLayout().visibility = View.VISIBLE
+    binding.bottomContainer.visibility = View.VISIBLE
     // The two animators run independently. The second waits 3500 ms, so the hint expands, stays
     // visible, and then collapses.
     ValueAnimator.ofFloat(0f, 1f).apply {
@@ -201,7 +201,7 @@ class LiveRaffleDelegate(
       addUpdateListener { animation ->
         val value = animation.animatedValue as Float
         setEntryScale(value)
-        binding.raffleTimeText().apply {
+        binding.labelText.apply {
           alpha = 1 - value
         }
       }
@@ -213,35 +213,35 @@ class LiveRaffleDelegate(
       addUpdateListener { animation ->
         val value = animation.animatedValue as Float
         setEntryScale(value)
-        binding.raffleTimeText().apply {
+        binding.labelText.apply {
           alpha = 1 - value
         }
 
         // The layout is hidden on the frame where the collapse reaches 0.
         if (value == 0f) {
-          binding.raffleTaskHintLayout().visibility = View.GONE
+          binding.bottomContainer.visibility = View.GONE
         }
       }
     }
   }
 
   private fun setEntryScale(rate: Float) {
-    binding.raffleTaskHintLayout().alpha = rate
+    binding.bottomContainer.alpha = rate
     // 变换左边的的范围
-    val layoutParams = binding.raffleTaskHintLayout().layoutParams as FrameLayout.LayoutParams
+    val layoutParams = binding.bottomContainer.layoutParams as FrameLayout.LayoutParams
     // Width grows from 0 up to 92dp as rate goes from 0 to 1.
     layoutParams.width = (SizeUtils.dp2px(92) * rate).toInt()
-    binding.raffleTaskHintLayout().layoutParams = layoutParams
+    binding.bottomContainer.layoutParams = layoutParams
   }
 
   private fun bindClickListeners() {
-    binding.raffleEntryImage().setOnClickListener { _ ->
+    binding.coverImage.setOnClickListener { _ ->
       reportAndOpenRaffle()
     }
-    binding.raffleTaskHintLayout().setOnClickListener {
+    binding.bottomContainer.setOnClickListener {
       reportAndOpenRaffle()
     }
-    binding.raffleAwardView().setOnClickListener {
+    binding.bottomLayout.setOnClickListener {
       reportAndOpenRaffle()
     }
     // 注册网络连接监听
@@ -257,15 +257,15 @@ class LiveRaffleDelegate(
     }
     // LiveData replays its current value to a new observer. Clearing it first keeps a stale notice
     // from triggering the completed state again.
-    viewModel.noticeInfo.value = null
-    viewModel.noticeInfo.observe(this) {
+    viewModel.raffleTaskStatus.value = null
+    viewModel.raffleTaskStatus.observe(this) {
       if (it?.data?.taskStatus == 1) {
         // 看直播的要显示成功开奖
         val firstTask = pageConfigData?.taskInfos?.getOrNull(0)
         val isSingleTask = (pageConfigData?.taskInfos?.size == 1)
-        if (isSingleTask && firstTask?.type == TaskType.STAY_TIME) {
-          binding.raffleTaskTitle().text = "参与成功 等待开奖"
-          binding.raffleTaskTime().visibility = View.GONE
+        if (isSingleTask && firstTask?.getType() == TaskType.STAY_TIME) {
+          binding.titleText.text = "参与成功 等待开奖"
+          binding.statusText.visibility = View.GONE
           if (isLoggedIn) {
             // 展示已完成任务动效
             if (canShowRaffle) {
@@ -273,10 +273,10 @@ class LiveRaffleDelegate(
             }
             val currentRemainTime = stayTimeRecords[viewModel.roomId]
             val messageBody = NoticeInfo(
-              type = NoticeType.RAFFLE,
-              status = MessageType.COMPLETED,
-              title = "",
-              time = currentRemainTime?.second,
+              noticeType = NoticeType.RAFFLE,
+              messageType = MessageType.COMPLETED,
+              message = "",
+              leftMillis = currentRemainTime?.second,
             )
             postStayNoticeValue(messageBody)
           }
@@ -321,31 +321,31 @@ class LiveRaffleDelegate(
     // The raffle entry is hidden while the explanation video is showing. The productVideo observer
     // reloads the config once that video ends.
     if (hasRaffleComment) {
-      binding.raffleEntryImage().visibility = View.GONE
-      binding.raffleEntryCard().visibility = View.GONE
-      binding.raffleTimeText().visibility = View.GONE
+      binding.coverImage.visibility = View.GONE
+      binding.cardContainer.visibility = View.GONE
+      binding.labelText.visibility = View.GONE
       return
     }
 
 
     if (url.isNullOrEmpty()) {
-      binding.raffleEntryImage().visibility = View.GONE
-      binding.raffleEntryCard().visibility = View.GONE
-      binding.raffleTimeText().visibility = View.GONE
+      binding.coverImage.visibility = View.GONE
+      binding.cardContainer.visibility = View.GONE
+      binding.labelText.visibility = View.GONE
       return
     }
 
-    with(binding.raffleEntryImage()) {
+    with(binding.coverImage) {
       visibility = View.VISIBLE
       ImageLoader.load(url, this)
     }
-    binding.raffleEntryCard().visibility = View.VISIBLE
+    binding.cardContainer.visibility = View.VISIBLE
     // 设置倒计时文字颜色
-    val titleColor = GlobalConfigViewModel.getConfigColor(env.hostContext, "LIVE_RAFFLE_TITLE_COLOR", R.color.oui_color_text_on_color_white)
-    binding.raffleTimeText().setTextColor(titleColor)
+    val titleColor = GlobalConfigViewModel.getColor(env.hostContext, "LIVE_RAFFLE_TITLE_COLOR", R.color.oui_color_text_on_color_white)
+    binding.labelText.setTextColor(titleColor)
 
-    val bgColor = GlobalConfigViewModel.getConfigColor(env.hostContext, "LIVE_RAFFLE_BG_COLOR", R.color.oui_color_bg_mask1)
-    binding.raffleEntryCard().setCardBackgroundColor(bgColor)
+    val bgColor = GlobalConfigViewModel.getColor(env.hostContext, "LIVE_RAFFLE_BG_COLOR", R.color.oui_color_bg_mask1)
+    binding.cardContainer.setCardBackgroundColor(bgColor)
 
     raffleInfo?.let {
       // Time until the draw, measured on the server clock. With openTime 62000 and server time
@@ -356,14 +356,14 @@ class LiveRaffleDelegate(
         startPrizeCountDown(left)
       } else if (it.activityStatus == 2) {
         prizeTimer?.cancel()
-        binding.raffleTimeText().visibility = View.VISIBLE
-        binding.raffleTimeText().text = "已开奖"
+        binding.labelText.visibility = View.VISIBLE
+        binding.labelText.text = "已开奖"
       }
 
       // taskCondition is in minutes and converted to ms here, so 3 becomes 180000. Without a
       // stay-time task the value is 0.
       val needStayTime = it.taskInfos?.find { dto ->
-        dto.type == TaskType.STAY_TIME
+        dto.getType() == TaskType.STAY_TIME
       }?.taskCondition?.toLong()?.times(60)?.times(1000) ?: 0L
       // The two ids are joined with no separator. Missing ids become empty, so raffleId 12 with
       // liveRaffleId 34 gives "1234".
@@ -390,13 +390,13 @@ class LiveRaffleDelegate(
       val timeCondition = left >= liftTime
       if (timeCondition && it.joinStatus != 2) {
         if (liftTime > 0 && isLoggedIn) {
-          val timeString = TimeFormatUtil.formatTime(liftTime)
+          val timeString = TimeFormatUtil.formatDuration(liftTime)
           postStayNoticeValue(
             NoticeInfo(
-              type = NoticeType.STAY,
-              status = MessageType.PENDING,
-              title = timeString,
-              time = liftTime
+              noticeType = NoticeType.STAY,
+              messageType = MessageType.PENDING,
+              message = timeString,
+              leftMillis = liftTime
             )
           )
           startTaskTimer(liftTime)
@@ -404,9 +404,9 @@ class LiveRaffleDelegate(
       } else if (isLoggedIn) {
         postStayNoticeValue(
           NoticeInfo(
-            type = NoticeType.STAY,
-            status = MessageType.UNABLE_JOIN,
-            title = "即将开奖，无法参与",
+            noticeType = NoticeType.STAY,
+            messageType = MessageType.UNABLE_JOIN,
+            message = "即将开奖，无法参与",
             showMobileDesc = true,
           )
         )
@@ -423,8 +423,8 @@ class LiveRaffleDelegate(
       // 显示抽奖页面
       val firstRaffle = it.raffleAwardVOS?.getOrNull(0)
       firstRaffle?.let { raffle ->
-        ImageLoader.load(raffle.awardUrl ?: "", binding.raffleAwardImage())
-        binding.raffleAwardName().text = raffle.exhibitAwardName
+        ImageLoader.load(raffle.awardUrl ?: "", binding.footerImage)
+        binding.infoText.text = raffle.exhibitAwardName
         // 弹出抽奖窗口
         if (canShowRaffle && it.joinStatus != 2 && it.activityStatus != 2 &&
           viewModel.lastRaffleKey != currentRemainTime.first
@@ -454,29 +454,29 @@ class LiveRaffleDelegate(
 
 
   private fun showFragment(isAnimation: Boolean = true) {
-    LiveRaffleFragment.dismiss(raffleFragment, env.mainWrapper.fragmentManager, isAnimation)
+    LiveRaffleFragment.hideRaffleView(raffleFragment, env.mainWrapper.raffleView, isAnimation)
   }
 
   fun openRaffleFragment(fromRaffleComment: Boolean = false, config: RafflePageConfig? = null) {
     // Showing a fragment while the activity is finishing is skipped.
     if (env.hostContext is AppCompatActivity && (env.hostContext as AppCompatActivity).isFinishing) return
-    raffleFragment = LiveRaffleFragment.show(
+    raffleFragment = LiveRaffleFragment.showRaffleFragment(
       raffleFragment, env, fromRaffleComment,
       config, viewModel.streamCode, viewModel.liveId, viewModel.roomId
     )
     // Other raffle popups are suppressed until this one is closed. The close listener resets the
     // flag.
     canShowRaffle = false
-    raffleFragment?.onCloseListener = {
+    raffleFragment?.closeCallback = {
       canShowRaffle = true
       showFragment()
     }
-    raffleFragment?.setOnShowResultListener { raffleId, liveRaffleId, isAnimation ->
+    raffleFragment?.raffleResultCallback = { raffleId, liveRaffleId, isAnimation ->
       showRaffleFragment(raffleId, liveRaffleId, isAnimation)
     }
 
     // 发起抽奖动效的评论
-    raffleFragment?.setOnSendCommentListener { comment ->
+    raffleFragment?.messageCallback = { comment ->
       sendRaffleCommentDelayed(comment)
     }
   }
@@ -489,34 +489,34 @@ class LiveRaffleDelegate(
     // Dismisses the popup first, then posts the comment 200 ms later.
     showFragment()
     postDelayed(200L) {
-      viewModel.commentCount.value = comment
+      viewModel.toastEvent.value = LiveDataEvent(comment)
     }
   }
 
   //开奖倒计时
   private fun startPrizeCountDown(time: Long) {
     prizeTimer?.cancel()
-    binding.raffleTimeText().visibility = View.VISIBLE
+    binding.labelText.visibility = View.VISIBLE
     // Ticks once per second and updates both the entry text and the notice countdown.
     prizeTimer = object : CountDownTimer(time, 1000) {
       override fun onTick(millisUntilFinished: Long) {
-        binding.raffleTimeText().text = TimeFormatUtil.formatTime(millisUntilFinished)
+        binding.labelText.text = TimeFormatUtil.formatDuration(millisUntilFinished)
         postEntryNoticeValue(
           NoticeInfo(
-            type = NoticeType.RAFFLE,
-            status = MessageType.PENDING,
-            title = TimeFormatUtil.formatCountdown(millisUntilFinished)
+            noticeType = NoticeType.RAFFLE,
+            messageType = MessageType.PENDING,
+            message = TimeFormatUtil.formatDurationPadded(millisUntilFinished)
           )
         )
       }
 
       override fun onFinish() {
-        binding.raffleTimeText().text = "已开奖"
+        binding.labelText.text = "已开奖"
         postEntryNoticeValue(
           NoticeInfo(
-            type = NoticeType.RAFFLE,
-            status = MessageType.COMPLETED,
-            title = ""
+            noticeType = NoticeType.RAFFLE,
+            messageType = MessageType.COMPLETED,
+            message = ""
           )
         )
       }
@@ -526,7 +526,7 @@ class LiveRaffleDelegate(
 
   override fun onDestroy() {
     super.onDestroy()
-    userService?.removeLoginStateChangeListener(loginListener)
+    userService?.removeLoginStateListener(loginListener)
     unregisterNetworkCallback()
   }
 
@@ -552,13 +552,13 @@ class LiveRaffleDelegate(
         stayTimeRecords[viewModel.roomId] = stayTimeRecords[viewModel.roomId]?.let {
           Pair(it.first, millisUntilFinished)
         }
-        binding.raffleTaskTime().text = "还需 ${TimeFormatUtil.formatTime(millisUntilFinished)}"
+        binding.statusText.text = "还需 ${TimeFormatUtil.formatDuration(millisUntilFinished)}"
         postStayNoticeValue(
           NoticeInfo(
-            type = NoticeType.STAY,
-            status = MessageType.PENDING,
-            title = TimeFormatUtil.formatTime(millisUntilFinished),
-            time = millisUntilFinished
+            noticeType = NoticeType.STAY,
+            messageType = MessageType.PENDING,
+            message = TimeFormatUtil.formatDuration(millisUntilFinished),
+            leftMillis = millisUntilFinished
           )
         )
       }
@@ -570,7 +570,7 @@ class LiveRaffleDelegate(
 
         // Once the time has elapsed the stored remainder is 0, so later binds fall back to
         // needStayTime.
-        viewModel.operation.value = TaskType.STAY_TIME
+        viewModel.taskType.value = TaskType.STAY_TIME
 
         // 自动调用上报接口
         if (binding is PfLiveVideoFloatPortraitImpl) {
@@ -611,13 +611,13 @@ class LiveRaffleDelegate(
 
   private fun reportAndOpenRaffle() {
     viewModel.roomInfo?.let {
-      LiveReportMgr.reportElementClick(
-        liveName = it.title, // 直播间名称
-        liveId = viewModel.roomId, //直播间id
-        elementName = "抽奖",
-        productInId = "", //商品id
-        broadcastId = viewModel.liveId, //场次id
-        refreshes = env.style
+      LiveReportMgr.reportModuleClickWithAttach(
+        it.title, // 直播间名称
+        viewModel.roomId, //直播间id
+        "抽奖",
+        "", //商品id
+        viewModel.liveId, //场次id
+        env.style
 
       )
     }
@@ -631,7 +631,7 @@ class LiveRaffleDelegate(
       viewModel.streamCode,
       pageConfigData?.raffleId ?: 0L,
       pageConfigData?.liveRaffleId ?: 0L,
-      pageConfigData?.taskInfos?.firstOrNull { it.type == TaskType.STAY_TIME }?.taskId ?: 0L
+      pageConfigData?.taskInfos?.firstOrNull { it.getType() == TaskType.STAY_TIME }?.taskId ?: 0L
     )
   }
 
@@ -640,7 +640,7 @@ class LiveRaffleDelegate(
   }
 
   private fun showRaffleFragment(raffleId: Long?, liveRaffleId: Long?, isAnimation: Boolean = false) {
-    raffleFragment?.showRaffleResult(env.mainWrapper.fragmentManager, raffleId, liveRaffleId, isAnimation)
+    raffleFragment?.startRaffle(env.mainWrapper.raffleView, raffleId, liveRaffleId, isAnimation)
   }
 
 
@@ -648,7 +648,7 @@ class LiveRaffleDelegate(
     super.attach()
     checkLoginAndHandle()
 
-    userService?.addLoginStateChangeListener(loginListener)
+    userService?.addLoginStateListener(loginListener)
   }
 
   override fun onConfigChanged(newConfig: Configuration) {
@@ -685,7 +685,7 @@ class LiveRaffleDelegate(
 
   override fun onResume() {
     super.onResume()
-    viewModel.definitionLiveData.postValue(LiveDataEvent(true))
+    viewModel.reportEvent.postValue(LiveDataEvent(true))
 
     val left = (pageConfigData?.openTime ?: 0L) -
         (System.currentTimeMillis() - timeOffset)
@@ -693,7 +693,7 @@ class LiveRaffleDelegate(
     pageConfigData?.let {
       // 有浏览直播任务则展示
       val taskInfo = it.taskInfos?.find { dto ->
-        dto.type == TaskType.STAY_TIME
+        dto.getType() == TaskType.STAY_TIME
       }
 
       taskInfo?.let {
@@ -715,9 +715,9 @@ class LiveRaffleDelegate(
 
             postStayNoticeValue(
               NoticeInfo(
-                type = NoticeType.STAY,
-                status = MessageType.UNABLE_JOIN,
-                title = "即将开奖，无法参与",
+                noticeType = NoticeType.STAY,
+                messageType = MessageType.UNABLE_JOIN,
+                message = "即将开奖，无法参与",
                 showMobileDesc = true,
               )
             )

@@ -214,7 +214,7 @@ class LiveRaffleFragmentDelegate(
         binding?.getBtnBottom()?.visibility = View.GONE
         binding?.getTvCountTime()?.visibility = View.GONE
         binding?.getIvLink()?.visibility = View.GONE
-        binding?.rvRaffleList?.visibility = View.GONE
+        binding?.getRcGoods()?.visibility = View.GONE
         binding?.getConditionRootContainer()?.visibility = View.GONE
         binding?.getRaffleRule()?.visibility = View.GONE
         binding?.getAwardImg()?.visibility = View.GONE
@@ -227,7 +227,7 @@ class LiveRaffleFragmentDelegate(
     private fun showContentOnly() {
         binding?.getTvTitle()?.visibility = View.GONE
         binding?.getIvLink()?.visibility = View.GONE
-        binding?.rvRaffleList?.visibility = View.GONE
+        binding?.getRcGoods()?.visibility = View.GONE
         binding?.getAwardImg()?.visibility = View.GONE
         binding?.getAwardText()?.visibility = View.GONE
         binding?.getAwardEndTime()?.visibility = View.GONE
@@ -282,18 +282,18 @@ class LiveRaffleFragmentDelegate(
                     DeeplinkHelper.navigation(context as Activity, it)
                 }
             }
-            liveRaffleFragment.dismissRaffle()
+            liveRaffleFragment.invokeCloseCallback()
         }
     }
 
     /**
-     * Before any config has loaded, both ids reach the callback as null.
+     * Before any config has loaded, both ids reach the callback as 0.
      */
     private fun requestRaffleInfo(isAnimation: Boolean = true) {
         val config = viewModel.configData.value
         val raffleId = config?.raffleId
         val liveRaffleId = config?.liveRaffleId
-        liveRaffleFragment.raffleInfoCallback?.invoke(raffleId, liveRaffleId, isAnimation)
+        liveRaffleFragment.raffleResultCallback?.invoke(raffleId ?: 0L, liveRaffleId ?: 0L, isAnimation)
     }
 
     // ===== Live data observers =====
@@ -335,7 +335,7 @@ class LiveRaffleFragmentDelegate(
             if (joined) {
                 return@observe
             }
-            val allTaskCompleted = viewModel.configData.value?.isAllTaskFinished == true
+            val allTaskCompleted = viewModel.configData.value?.isAllTaskFinished() == true
             if (allTaskCompleted) {
                 LogUtils.info("LiveRaffle","Page Status:$isPageOpen")
                 if (isPageOpen) {
@@ -390,29 +390,22 @@ class LiveRaffleFragmentDelegate(
             binding?.let {
                 // The tint is applied only when optionalView is an ImageView; other view types
                 // keep their own colors.
-                if (it.optionalView is ImageView) {
-                    (it.optionalView as ImageView).setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN)
+                if (it.getOptionalView() is ImageView) {
+                    (it.getOptionalView() as ImageView).setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN)
                 }
             }
         }
-        binding?.rvRaffleList?.layoutManager = CrashCatchLinearLayoutManager(context)
+        binding?.getRcGoods()?.layoutManager = CrashCatchLinearLayoutManager(context)
         // itemInterval is fixed at 0, so items have no gap between them and only 16 dp at the
         // start and end.
-        val spacing = getItemInterval()
+        val spacing = itemInterval
         val startSpace = SizeUtils.dp2px(16f)
         val endSpace = SizeUtils.dp2px(16f)
-        binding?.rvRaffleList?.addItemDecoration(
+        binding?.getRcGoods()?.addItemDecoration(
             LinearSpaceDecoration(spacing, startSpace, endSpace, true)
         )
-        val adapter = RaffleListAdapter().apply { itemSpacing = spacing
-            isUseEmpty(false)
-        }
-        adapter.attachRecyclerView(binding?.rvRaffleList)
-        binding?.rvRaffleList?.adapter = adapter
-    }
-
-    private fun getItemInterval(): Int {
-        return itemInterval
+        val adapter = RaffleListAdapter().apply { itemSpacing = spacing }
+        binding?.getRcGoods()?.adapter = adapter
     }
 
     private fun buildConditionView(config: RafflePageConfigData?): View? {
@@ -429,12 +422,11 @@ class LiveRaffleFragmentDelegate(
 
         config.styleInfo?.cardBackgroundColor?.let { parseCssColor(it) }?.let {
             conditionRootContainer?.let { glContainer ->
-                setBorderBackground(
-                    glContainer,
+                glContainer.setBorderBackground(
                     Color.parseColor(it),
                     SizeUtils.dp2px(1),
                     Color.parseColor("#33FFFFFF"),
-                    SizeUtils.dp2px(12)
+                    SizeUtils.dp2px(12).toFloat()
                 )
             }
         }
@@ -454,7 +446,7 @@ class LiveRaffleFragmentDelegate(
                 com.heytap.store.business.livevideo.R.layout.pf_livevideo_raffle_condition_item, null
             )
             val tvCondition = itemView.findViewById<TextView>(com.heytap.store.business.livevideo.R.id.tv_condition)
-            val taskType = condition.type
+            val taskType = condition.getType()
             val prefixDesc = condition.taskPrefixDesc ?: ""
             val taskCondition = condition.taskCondition ?: ""
             if (taskType == TaskType.STAY_TIME) {
@@ -540,7 +532,7 @@ class LiveRaffleFragmentDelegate(
         val newStatus= if (activityStatus == 2) "开奖" else "抽奖"
         if (pageStatus == newStatus) return
         pageStatus = newStatus
-        LiveReportMgr.reportPageExposure(liveId,roomId,streamId,newStatus,liveStyleKey)
+        LiveReportMgr.reportPopUpsBasic(liveId,roomId,streamId,newStatus,liveStyleKey)
     }
 
     /**
@@ -619,14 +611,14 @@ class LiveRaffleFragmentDelegate(
             }?.also { colors ->
                 binding?.getIvBtnBackground()?.let {
                     view->
-                    setBackgroundGradient(view, colors.map { it?:"#FFFFFF" })
+                    view.setBackgroundGradient(colors.map { it?:"#FFFFFF" })
                 }
             }
         } else if(type!=null&&type==3){
             config.styleInfo?.actionButtonBackground?.value?.let {
             binding?.getIvBtnBackground()?.let {
                 view->
-                loadImage(view,it)
+                view.loadImage(it)
                 }
             }
         }
@@ -636,14 +628,14 @@ class LiveRaffleFragmentDelegate(
         config.styleInfo?.actionButtonTextColor?.let {
             parseCssColor(it)
         }?.let { colorString->
-            buttonTitle?.textColor = Color.parseColor(colorString)
+            buttonTitle?.setTextColor(Color.parseColor(colorString))
             binding?.getBtnTvJoinCount()?.setTextColor(Color.parseColor(colorString))
         }
         // Cleared before the branches, so no path keeps text from a previous config.
         buttonTitle?.text = ""
         if (config.activityStatus != ACTIVITY_STATUS_OPEN) {
             if (config.joinStatus != 2) {
-                if (config.isAllTaskFinished) {
+                if (config.isAllTaskFinished()) {
                     buttonTitle?.text = joinConfirmText
                     binding?.getBtnBottom()?.alpha = 1f
                     binding?.getBtnBottom()?.isEnabled = true
@@ -654,8 +646,8 @@ class LiveRaffleFragmentDelegate(
                 } else {
                     // Picks the first task whose status is UNFINISHED. Stay-time tasks are shown
                     // disabled; any other task is clickable.
-                    val task = config.taskInfos?.find { it.status == TaskStatus.UNFINISHED }
-                    if (task?.type == TaskType.STAY_TIME) {
+                    val task = config.taskInfos?.find { it.getStatus() == TaskStatus.UNFINISHED }
+                    if (task?.getType() == TaskType.STAY_TIME) {
                         buttonTitle?.text = "${task.taskDesc ?: ""} ${contentViewModel?.shareUrl}"
                         binding?.getBtnBottom()?.alpha = 0.3f
                         binding?.getBtnBottom()?.isEnabled = false
@@ -714,7 +706,7 @@ class LiveRaffleFragmentDelegate(
                 // In the result stage, portrait and fold layouts get a fixed 540 dp container.
                 setRaffleHeight(540)
             }
-            binding?.rvRaffleList?.visibility = View.GONE
+            binding?.getRcGoods()?.visibility = View.GONE
             binding?.getIvLink()?.visibility = View.GONE
             binding?.getConditionRootContainer()?.visibility = View.GONE
             binding?.getRaffleRule()?.visibility = View.GONE
@@ -752,7 +744,7 @@ class LiveRaffleFragmentDelegate(
                 binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRaffleFoldWrapper) {
                 setRaffleHeight(0)
             }
-            binding?.rvRaffleList?.visibility = View.VISIBLE
+            binding?.getRcGoods()?.visibility = View.VISIBLE
             binding?.getIvLink()?.visibility = View.VISIBLE
             binding?.getConditionRootContainer()?.visibility = View.VISIBLE
             binding?.getRaffleRule()?.visibility = View.VISIBLE
@@ -764,7 +756,7 @@ class LiveRaffleFragmentDelegate(
 
             applyCardStyle(config)
             bindRuleView(config)
-            val recycler = binding?.rvRaffleList
+            val recycler = binding?.getRcGoods()
             recycler?.apply {
                 // Nothing is styled or shown when the adapter is missing; initRecycler sets it up
                 // before any config arrives.
@@ -777,7 +769,7 @@ class LiveRaffleFragmentDelegate(
                             adjustListHeight(configList.size)
                         }
                         buildConditionView(config)?.let { cv->
-                            adp.setCustomFooter(binding?.rvRaffleList,cv)
+                            adp.setCustomFooter(binding?.getRcGoods(),cv)
                         }
                     }
                     applyStyle(config)
@@ -791,7 +783,7 @@ class LiveRaffleFragmentDelegate(
      * Only portrait and fold layouts change: more than two awards fix the container at 540 dp.
      */
     private fun adjustRaffleHeightForCount(count: Int) {
-        if (binding?.raffleContainer == null) return
+        if (binding?.getRaffleContainer() == null) return
         if (binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRafflePortraitWrapper ||
             binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRaffleFoldWrapper) {
             if (count > 2) {
@@ -805,10 +797,10 @@ class LiveRaffleFragmentDelegate(
      * 540 dp container.
      */
     private fun adjustListHeight(count: Int) {
-        if (binding?.raffleContainer == null) return
+        if (binding?.getRaffleContainer() == null) return
         if ((binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRafflePortraitWrapper ||
             binding is com.heytap.store.business.livevideo.delegate.liveBindingWrapper.PfLiveVideoRaffleFoldWrapper)) {
-            binding.rvRaffleList?.apply {
+            binding.getRcGoods()?.apply {
                 if(count<=2){
                     val params: ViewGroup.LayoutParams = layoutParams
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -828,11 +820,11 @@ class LiveRaffleFragmentDelegate(
     private fun setRaffleHeight(height: Int) {
         binding?.let {
             if (height > 0) {
-                setHeightDp(it.raffleContainer!!, height)
+                it.getRaffleContainer()!!.setHeightDp(height)
             } else {
-                val params = it.raffleContainer!!.layoutParams
+                val params = it.getRaffleContainer()!!.layoutParams
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                it.raffleContainer!!.layoutParams = params
+                it.getRaffleContainer()!!.layoutParams = params
             }
         }
     }
@@ -869,7 +861,7 @@ class LiveRaffleFragmentDelegate(
                 val type = contentViewModel?.taskType?.value
                 LogUtils.debug("LiveRaffle","lastTaskType=>$type")
                 if (contentViewModel?.taskType?.value != TaskType.STAY_TIME) {
-                    liveRaffleFragment.dismissRaffle()
+                    liveRaffleFragment.invokeCloseCallback()
                 }
                 // Cleared so the configEvent observer does not reuse the task type for a later
                 // config.
@@ -940,8 +932,8 @@ class LiveRaffleFragmentDelegate(
             ToastUtils.show(CommonConfig.pageNetErrorStr)
             return
         }
-        LiveReportMgr.reportJoinClick(liveId, roomId, streamId, "参加抽奖", liveStyleKey)
-        val allTaskComplete = config.isAllTaskFinished
+        LiveReportMgr.reportPopUpsClickSimple(liveId, roomId, streamId, "参加抽奖", liveStyleKey)
+        val allTaskComplete = config.isAllTaskFinished()
         LogUtils.debug("LiveRaffle","allTaskComplete=$allTaskComplete")
         if (allTaskComplete) {
             joinRaffle()
@@ -950,8 +942,8 @@ class LiveRaffleFragmentDelegate(
         // Uses the first task with taskStatus other than 1. Types other than comment and shop do
         // nothing.
         val todo = config.taskInfos?.find { it.taskStatus != 1 }
-        LogUtils.debug("LiveRaffle","todoTask=${todo?.type}")
-        when (todo?.type) {
+        LogUtils.debug("LiveRaffle","todoTask=${todo?.getType()}")
+        when (todo?.getType()) {
             TaskType.COMMENT -> {
                 contentViewModel?.taskType?.value = TaskType.COMMENT
                 // The comment task posts its taskCondition text as a toast event; nothing is
@@ -973,7 +965,7 @@ class LiveRaffleFragmentDelegate(
                     }
                 } else {
                     contentViewModel?.taskType?.value = TaskType.SHOP
-                    liveRaffleFragment.dismissRaffle()
+                    liveRaffleFragment.invokeCloseCallback()
                     postDelayed(500) {
                         contentViewModel?.subscribeFlag?.postValue(true)
                     }
@@ -1081,12 +1073,11 @@ class LiveRaffleFragmentDelegate(
         binding?.getConditionContainer()?.removeAllViews()
         config.styleInfo?.cardBackgroundColor?.let { parseCssColor(it) }?.let {
             binding?.getConditionRootContainer()?.let { glContainer ->
-                setBorderBackground(
-                    glContainer,
+                glContainer.setBorderBackground(
                     Color.parseColor(it),
                     SizeUtils.dp2px(1),
                     Color.parseColor("#33FFFFFF"),
-                    SizeUtils.dp2px(12)
+                    SizeUtils.dp2px(12).toFloat()
                 )
             }
         }
@@ -1102,7 +1093,7 @@ class LiveRaffleFragmentDelegate(
                 com.heytap.store.business.livevideo.R.layout.pf_livevideo_raffle_condition_item, null
             )
             val tvCondition = itemView.findViewById<TextView>(com.heytap.store.business.livevideo.R.id.tv_condition)
-            val taskType = condition.type
+            val taskType = condition.getType()
             val prefixDesc = condition.taskPrefixDesc ?: ""
             val taskCondition = condition.taskCondition ?: ""
             if (taskType == TaskType.STAY_TIME) {
@@ -1183,7 +1174,7 @@ class LiveRaffleFragmentDelegate(
 
             // 确保 bg 不为 null 时才进行背景设置
             if (bg != null) {
-                binding?.getClContainer()?.let { loadDrawable(it, bg)
+                binding?.getClContainer()?.let { it.loadDrawable(bg)
                 { drawable ->
                     binding?.getRaffleContainerBg()?.setImageDrawable(drawable)
                     binding?.getRaffleWinnerContainerBg()?.setImageDrawable(drawable)
@@ -1194,10 +1185,10 @@ class LiveRaffleFragmentDelegate(
             if (tipsTextColor != null) {
                 parseCssColor(tipsTextColor)?.let { colorString ->
                     binding?.let {
-                        it.ivLink?.setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN)
-                        it.tvCountTime?.setTextColor(Color.parseColor(colorString))
-                        it.awardText?.setTextColor(Color.parseColor(colorString))
-                        it.awardEndTime?.setTextColor(Color.parseColor(colorString))
+                        it.getIvLink()?.setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN)
+                        it.getTvCountTime()?.setTextColor(Color.parseColor(colorString))
+                        it.getAwardText()?.setTextColor(Color.parseColor(colorString))
+                        it.getAwardEndTime()?.setTextColor(Color.parseColor(colorString))
                     }
                 }
             }
@@ -1206,11 +1197,11 @@ class LiveRaffleFragmentDelegate(
             if (raffleTitleColor != null) {
                 parseCssColor(raffleTitleColor)?.let { colorString ->
                     binding?.let {
-                        it.tvTitle?.setTextColor(Color.parseColor(colorString))
-                        if (it.optionalView is ImageView) {
-                            (it.optionalView as ImageView).setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN)
+                        it.getTvTitle()?.setTextColor(Color.parseColor(colorString))
+                        if (it.getOptionalView() is ImageView) {
+                            (it.getOptionalView() as ImageView).setColorFilter(Color.parseColor(colorString), PorterDuff.Mode.SRC_IN)
                         }
-                        it.ivLink
+                        it.getIvLink()
                     }
                 }
             }
@@ -1219,7 +1210,7 @@ class LiveRaffleFragmentDelegate(
             if (tipsTextColor2 != null) {
                 parseCssColor(tipsTextColor2)?.let { colorString ->
                     binding?.let {
-                        it.tvCountTime?.setTextColor(Color.parseColor(colorString))
+                        it.getTvCountTime()?.setTextColor(Color.parseColor(colorString))
                     }
                 }
             }

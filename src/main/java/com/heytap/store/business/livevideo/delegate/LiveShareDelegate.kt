@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
  *
  * @property shareButton 点击分享按钮
  */
-internal class LiveShareDelegate(
+class LiveShareDelegate(
     override val env: LiveDelegateEnv,
     val shareButton: View
 ) : ILiveDelegate() {
@@ -67,7 +67,7 @@ internal class LiveShareDelegate(
         shareButton.setOnClickListener {
             if (frequeControl == null) {
                 frequeControl = TCFrequeControl().apply {
-                    init(1, 2)
+                    setLimit(1, 2)
                 }
             }
             // The control is created on the first click. Clicks it refuses are dropped before any
@@ -86,7 +86,7 @@ internal class LiveShareDelegate(
             // When the room has a WeChat code, landscape uses the mini-program panel and portrait
             // uses the standard panel. Otherwise only the poster is offered.
             if (viewModel.roomInfo?.showWxCode == true) {
-                if (env.mainWrapper.isLandscape()) {
+                if (env.mainWrapper.isFullScreen) {
                     showMiniProgramPanel()
                 } else {
                     showSharePanel()
@@ -117,8 +117,8 @@ internal class LiveShareDelegate(
      */
     private fun showPosterDialog() {
         val activity = context as Activity
-        val dialog = LivePosterDialog(activity, env.mainWrapper.isLandscape())
-        dialog.shareType = 1
+        val dialog = LivePosterDialog(activity, env.mainWrapper.isFullScreen)
+        dialog.setPosterType(1)
         dialog.setOnShareClick { shareClick, shareBean ->
             shareTag = shareClick
             LiveReportMgr.reportShareFloatLayerClick(shareClick)
@@ -193,7 +193,7 @@ internal class LiveShareDelegate(
     private fun buildShareBean(): ShareBean {
         val miniProgramPath = viewModel.roomInfo?.miniProgramShareUrl ?: ""
         val bean = ShareBean()
-        bean.miniProgram = true
+        bean.isMiniProgram = true
         // Appends the tracking query with the right separator. For example, "p/live?id=5" becomes
         // "p/live?id=5&utm_medium=…", and "p/live" becomes "p/live?utm_medium=…".
         bean.miniProgramUrl = if (miniProgramPath.contains("?")) {
@@ -202,7 +202,7 @@ internal class LiveShareDelegate(
             "$miniProgramPath?utm_medium=zhibo&utm_campaign=zhibojiandibu"
         }
         bean.url = viewModel.roomInfo?.h5ShareUrl ?: ""
-        bean.title = viewModel.roomInfo?.title ?: ""
+        bean.setTitle(viewModel.roomInfo?.title ?: "")
         // If the room has no poster URL, imageUrl stays unset, which triggers the default-image
         // path when sharing.
         val posterUrl = viewModel.roomInfo?.posterUrl
@@ -210,7 +210,7 @@ internal class LiveShareDelegate(
             bean.imageUrl = posterUrl
         }
 
-        bean.desc = ""
+        bean.setDesc("")
         return bean
     }
 

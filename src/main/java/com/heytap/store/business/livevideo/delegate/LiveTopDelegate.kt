@@ -196,7 +196,7 @@ class LiveTopDelegate(
      * 隐藏浮球view
      */
     private fun hideFloatView() {
-        binding.imFloatBig?.let {
+        binding.nullableImage?.let {
             it.visibility = View.GONE
         }
     }
@@ -216,15 +216,15 @@ class LiveTopDelegate(
      * 展示浮球view
      */
     private fun showFloatAd(floatUrl: String) {
-        binding.imFloatBig?.let {
+        binding.nullableImage?.let {
             it.visibility = View.VISIBLE
             ImageLoader.display(floatUrl, it)
         }
     }
 
     private fun bindClickListeners() {
-        binding.llEnterLive?.setOnClickListener {
-            viewModel.muted.value = true
+        binding.optionalDecor?.setOnClickListener {
+            viewModel.isMuted.value = true
             // finish() does not return before the next statement, so the room info below is still
             // set after the close.
             this.handleCloseAction(2)
@@ -241,7 +241,7 @@ class LiveTopDelegate(
                 viewModel.roomHomeBean?.roomInfoFrom?.steamId.toString(), 1, fullScreenType)
         }
 
-        binding.imFloatBig?.setOnClickListener {
+        binding.nullableImage?.setOnClickListener {
             openFloatWindow()
             viewModel.roomInfo?.let { it1 ->
                 LiveReportMgr.reportModuleClickWithAttach(it1.title, viewModel.roomId, "悬浮球广告", "", viewModel.anchorId, env.style)
@@ -299,15 +299,15 @@ class LiveTopDelegate(
             ImageLoader.load(liveDataFrom?.accountLogo ?: "")
                 .placeholder(R.drawable.pf_livevideo_avatar_default)
                 .cornerRadius(DisplayUtil.dip2px(16f))
-                .loadWithListener(binding.ivAvatarView)
-            binding.tvUserName.text =
+                .loadWithListener(binding.backgroundImage)
+            binding.subtitleText.text =
                 liveDataFrom?.account ?: ""
-            binding.tvUserName.visibility = View.VISIBLE // 确保显示
+            binding.subtitleText.visibility = View.VISIBLE // 确保显示
         }
     }
 
     private fun initView() {
-        binding.ivAvatarView.outlineProvider = object : ViewOutlineProvider() {
+        binding.backgroundImage.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 // The oval fills the view bounds, so a square avatar view gets a circular outline.
                 outline.setOval(0, 0, view.width, view.height)
@@ -319,7 +319,7 @@ class LiveTopDelegate(
 
     private fun onPermissionCancel() {
         // Dismissing the permission dialog stops the room instead of leaving it open.
-        LogUtils.a("onCancel: 小窗播放权限弹开取消时调用")
+        LogUtils.d("onCancel: 小窗播放权限弹开取消时调用")
         sendStopMessage()
     }
 
@@ -359,7 +359,7 @@ class LiveTopDelegate(
     }
 
     private fun updateViewerCount(viewerCount: Long) {
-        val sixthText = binding.tvCurrentOnlineNumber
+        val sixthText = binding.countText
         // The count is stored on the room info even when it is hidden, so updateAccountVisibility
         // can redisplay it later.
         viewModel.roomInfo?.viewNum = viewerCount
@@ -377,14 +377,14 @@ class LiveTopDelegate(
         // This re-checks the view model's room info, not the argument, and needs both the logo and
         // the account name.
         if (visible && (!TextUtils.isEmpty(dataFrom?.accountLogo) && !TextUtils.isEmpty(dataFrom?.account))) {
-            binding.clUserInfo.visibility = View.VISIBLE
-            binding.ivAvatarView.visibility = View.VISIBLE
+            binding.rootContainer.visibility = View.VISIBLE
+            binding.backgroundImage.visibility = View.VISIBLE
             val viewNum =
                 dataFrom?.viewNum
             updateViewerCount(viewNum ?: 0)
         } else {
-            binding.clUserInfo.visibility = View.GONE
-            binding.ivAvatarView.visibility = View.GONE
+            binding.rootContainer.visibility = View.GONE
+            binding.backgroundImage.visibility = View.GONE
         }
     }
 

@@ -94,7 +94,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
             mainHandler.post {
                 if (mixedPlayURL?.isNotEmpty() == true) {
                     val pullStreamTypeByUrl =
-                        RoomUrlUtil.getPullStreamType(mixedPlayURL)
+                        RoomUrlUtil.detectUrlPlayType(mixedPlayURL)
                     // Nothing is played for stream type 4.
                     if (pullStreamTypeByUrl != 4) {
                         // A null view hashes to 0, the same value attachPlayView stores for null,
@@ -120,7 +120,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                                 playerView = mCloudView
                                 blocking = true
                                 playStartTime = System.currentTimeMillis()
-                                player?.startLivePlay(
+                                player?.startPlay(
                                     mixedPlayURL,
                                     pullStreamTypeByUrl
                                 )
@@ -133,7 +133,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                             playing = false
                             blocking = true
                             playStartTime = System.currentTimeMillis()
-                            player?.startLivePlay(
+                            player?.startPlay(
                                 mixedPlayURL,
                                 pullStreamTypeByUrl
                             )
@@ -163,7 +163,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                         val firstFrameDuration = firstFrameTime - playStartTime
                         // 上报首帧上屏耗时
                         LivePerformanceMonitReport
-                            .reportPlayStart(
+                            .reportLoadResult(
                                 true,
                                 groupId.toString(), firstFrameDuration, ""
                             )
@@ -175,7 +175,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
         // Screen code passed to setRoomInfo. It is 3 when the activity is started and renderMode
         // is 0, 2 when it is started with any other mode, and 1 otherwise; setRoomInfo labels 1
         // and 2 by name and everything else as the third label.
-        val orientation = if (isLiving()) {
+        val orientation = if (isLiving) {
             if (renderMode == 0) {
                 3
             } else {
@@ -251,7 +251,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                             ""
                         )
                         LivePerformanceMonitReport
-                            .reportPlayStart(false, groupId.toString(), 0, "直播播放报错：$event")
+                            .reportLoadResult(false, groupId.toString(), 0, "直播播放报错：$event")
                     }
                 }
 
@@ -428,7 +428,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
      */
     private fun initBlockMonitor() {
         BlockConfig
-            .setMonitorListener(object : BlockConfig.onBlockMonitorListener {
+            .monitorListener = object : BlockConfig.onBlockMonitorListener {
                 override fun onBlock(isBlocking: Boolean) {
                     if (isBlocking) {
                         blockStartTime = System.currentTimeMillis()
@@ -439,12 +439,12 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                             blockTotalTime += duration
                             // 上报单次卡顿耗时
                             LivePerformanceMonitReport
-                                .reportBlock(groupId.toString(), duration)
+                                .reportStuck(groupId.toString(), duration)
                             blockStartTime = 0
                         }
                     }
                 }
-            })
+            }
     }
 
     /**
@@ -453,7 +453,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
      */
     private fun detachPlayerView() {
         playerView?.let {
-            if (isMuted()) {
+            if (isMuted) {
                 player?.setPlayerView(it)
             }
         }
@@ -598,7 +598,9 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
     /**
      * One callback is both returned by getExitCallback and handed to BlockConfig.
      */
-    override fun setExitCallback(callback: (() -> Unit)?) {
+    override var exitCallback: (() -> Unit)?
+        get() = definitionCallback
+        set(callback) {
         this.definitionCallback = callback
         BlockConfig.blockCallback = callback
     }
@@ -644,7 +646,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                         key,
                         getLicenseMessage(), ""
                     )
-                    LivePerformanceMonitReport.reportPlayStart(
+                    LivePerformanceMonitReport.reportLoadResult(
                         false,
                         groupId.toString(),
                         0,
@@ -766,23 +768,18 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
         })
     }
 
-    override fun getLivePlayer(): TXLivePlayer? {
-        return player
-    }
+    override val livePlayer: TXLivePlayer? get() = player
 
-    override fun getExitCallback(): (() -> Unit)? {
-        return definitionCallback
-    }
 
 
     private fun convertImMessage(imMessageString: String): Int {
-        val result = imMessageConvertor.invoke(imMessageString).toInt()
+        val result = customMessage.invoke(imMessageString).toInt()
         LogUtils.log("liveLog im 数据转换 原数据 is $imMessageString result is $result")
         return result
     }
 
     override fun convertPlayStatus(txLiveConst: Int): Int {
-        val result = playStatusConvertor.invoke(txLiveConst).toInt()
+        val result = playStatusMap.invoke(txLiveConst).toInt()
         LogUtils.log("liveLog 播放状态 数据转换 原数据 is $txLiveConst result is $result")
         return result
     }
@@ -797,7 +794,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
     /**
      * 是否正在直播
      */
-    override fun isLiving(): Boolean {
+    override val isLiving: Boolean get() {
         // True while the bound activity is at least STARTED. A collected or never-bound activity
         // gives false.
         return activityRef?.get()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
@@ -807,7 +804,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
      * True only when the bound activity is present and not finishing or destroyed.
      * detachPlayerView uses it to gate view binding.
      */
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean get() {
         val activity = activityRef?.get()
         activity ?: return false
         if (activity.isFinishing || activity.isDestroyed) {
@@ -1046,7 +1043,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
     ) {
         // Counters are reset after reporting, so the next session starts from zero. firstFrameTime
         // is not reset: a first frame at 50000 ms and exit at 110000 ms reports 60000 ms.
-        LivePerformanceMonitReport.reportPlayExit(
+        LivePerformanceMonitReport.reportLiveExit(
             firstFrameTime, blockCount, blockTotalTime,
             screen, logType, channelCode.toString()
         )

@@ -125,7 +125,7 @@ class LiveGoodPackageNearPanelFragment : StorePanelFragment() {
         this.rootFragment.setOnItemClick { data,view ->
             onItemClick?.invoke(data, view)
         }
-        this.rootFragment.setOnDialogProductVideoEntryClick{ url,adTags ->
+        this.rootFragment.onDialogProductVideoEntryClick = { url,adTags ->
             onDialogProductVideoEntryClick?.invoke(url,adTags)
         }
         this.rootFragment.onGiftClick = {
@@ -134,7 +134,7 @@ class LiveGoodPackageNearPanelFragment : StorePanelFragment() {
         // Unlike the others, this passes the listener held at this moment; later reassignment does
         // not reach rootFragment.
         this.rootFragment.onEditorFocusListener = onEditorFocusListener
-        this.rootFragment.setMOnDeepLinkListener { url, isJumpTab,inView ->
+        this.rootFragment.mOnDeepLinkListener = { url, isJumpTab,inView ->
             mOnDeepLinkListener?.invoke(url, isJumpTab, inView)
         }
         // Added only after the room data and callbacks are in place.

@@ -102,10 +102,10 @@ class LiveGoodPackageRootFragment :
         normalDelegate = LiveGoodPackageNormalDelegate(binding?.normalLayout, viewModel, context, this).apply {
             // Each callback field is read at click time, so callbacks assigned after init still
             // apply.
-            setDialogProductVideoEntryListener { it, info -> onDialogProductVideoEntryClick?.invoke(it, info) }
-            setProductListener { onGiftClick?.invoke(it) }
-            setItemClickListener { info, view -> itemClickCallback?.invoke(info, view) }
-            setVideoEntryListener { url, isWebLink, view -> mOnDeepLinkListener?.invoke(url, isWebLink, view) }
+            onDialogProductVideoEntryClick = { it, info -> this@LiveGoodPackageRootFragment.onDialogProductVideoEntryClick?.invoke(it, info) }
+            onItemSelected = { onGiftClick?.invoke(it) }
+            setOnItemClickCallback { info, view -> itemClickCallback?.invoke(info, view) }
+            onLinkClick = { url, isWebLink, view -> mOnDeepLinkListener?.invoke(url, isWebLink, view) }
         }
     }
 
@@ -161,10 +161,10 @@ class LiveGoodPackageRootFragment :
     //为商品包裹初始化搜索delegate
     private fun initSearchDelegate() {
         searchDelegate = LiveGoodPackageSearchDelegate(binding?.searchLayout, viewModel, context, this).apply {
-            setDialogProductVideoEntryListener { it, info -> onDialogProductVideoEntryClick?.invoke(it, info) }
-            setProductListener { onGiftClick?.invoke(it) }
-            setItemClickListener { info, view -> itemClickCallback?.invoke(info, view) }
-            setVideoEntryListener { url, isWebLink, view -> mOnDeepLinkListener?.invoke(url, isWebLink, view) }
+            dialogProductVideoEntryListener = { it, info -> onDialogProductVideoEntryClick?.invoke(it, info) }
+            productListener = { onGiftClick?.invoke(it) }
+            setOnItemClickListener { info, view -> itemClickCallback?.invoke(info, view) }
+            videoEntryListener = { url, isWebLink, view -> mOnDeepLinkListener?.invoke(url, isWebLink, view) }
         }
     }
 
@@ -249,13 +249,13 @@ class LiveGoodPackageRootFragment :
     override fun onReload() {
         super.onReload()
 
-        normalDelegate?.reload()
+        normalDelegate?.loadInitialTab()
     }
 
     override fun reload() {
         super.reload()
 
-        normalDelegate?.reload()
+        normalDelegate?.loadInitialTab()
     }
 
     //返回正常页面状态

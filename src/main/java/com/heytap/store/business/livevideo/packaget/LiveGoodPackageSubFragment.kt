@@ -43,15 +43,15 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
     private var pageTracker: PageTracker? = null
     var onDialogProductVideoEntryClick: ((String, LiveGoodData) -> Unit)? = null
     var loadingMore = false
-    private val needLoadingView = true
+    private val mNeedLoadingView = true
 
-    private val layoutId = R.layout.pf_livevideo_good_package_sub_fragment_content_layout
+    private val mLayoutId = R.layout.pf_livevideo_good_package_sub_fragment_content_layout
 
     override val layoutId: Int get() {
-        return layoutId
+        return mLayoutId
     }
 
-    override val needLoadingView get() = needLoadingView
+    override val needLoadingView get() = mNeedLoadingView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,23 +83,23 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         }
         // 网络异常
         val networkErrorStatePageCreator = StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "network_error")
-        networkErrorStatePageCreator.setReplaceBgColorResourceId(R.color.pf_livevideo_good_package_bg_color)
-        networkErrorStatePageCreator.setReplaceTextResourceId(R.string.pf_livevideo_good_package_search_failed_text)
+        networkErrorStatePageCreator.replaceBgColorResourceId = R.color.pf_livevideo_good_package_bg_color
+        networkErrorStatePageCreator.replaceTextResourceId = R.string.pf_livevideo_good_package_search_failed_text
         addNetworkErrorViewCreator(networkErrorStatePageCreator)
 
         val emptyStatePageCreator = StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "empty")
         // Without a search key, the empty page shows the package text with an image; while
         // searching, it shows the search text only.
         if (searchKey.isNullOrEmpty()) {
-            emptyStatePageCreator.setReplaceTextResourceId(R.string.pf_livevideo_good_package_empty_text)
-            emptyStatePageCreator.setReplaceDrawableResourceId(R.drawable.pf_livevideo_goods_package_empty)
+            emptyStatePageCreator.replaceTextResourceId = R.string.pf_livevideo_good_package_empty_text
+            emptyStatePageCreator.replaceDrawableResourceId = R.drawable.pf_livevideo_goods_package_empty
         } else {
-            emptyStatePageCreator.setReplaceTextResourceId(R.string.pf_livevideo_good_package_search_empty_text)
+            emptyStatePageCreator.replaceTextResourceId = R.string.pf_livevideo_good_package_search_empty_text
         }
         // The transparent background applies only to the view added into emptyView here. The
         // creator is switched to the package background colour before the base class gets it, so
         // this order matters.
-        emptyStatePageCreator.setReplaceBgColorResourceId(com.heytap.store.base.core.R.color.transparent)
+        emptyStatePageCreator.replaceBgColorResourceId = com.heytap.store.base.core.R.color.transparent
         if (binding?.emptyView != null ?: false) {
             binding?.emptyView?.addView(
                 emptyStatePageCreator.createStateView(
@@ -107,11 +107,11 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
                 )
             )
         }
-        emptyStatePageCreator.setReplaceBgColorResourceId(R.color.pf_livevideo_good_package_bg_color)
+        emptyStatePageCreator.replaceBgColorResourceId = R.color.pf_livevideo_good_package_bg_color
         addEmptyViewCreator(emptyStatePageCreator)
         val errorStatePageCreator = StatePageFragmentCreator(this as ViewModelFragment<BaseViewModel>, "error")
-        errorStatePageCreator.setReplaceBgColorResourceId(R.color.pf_livevideo_good_package_bg_color)
-        errorStatePageCreator.setReplaceTextResourceId(R.string.pf_livevideo_good_package_search_failed_text)
+        errorStatePageCreator.replaceBgColorResourceId = R.color.pf_livevideo_good_package_bg_color
+        errorStatePageCreator.replaceTextResourceId = R.string.pf_livevideo_good_package_search_failed_text
         addErrorViewCreator(errorStatePageCreator)
     }
 
@@ -120,8 +120,8 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
     }
 
     private fun setupItemClick() {
-        adapter?.setItemClickListener(object : GoodsListAdapter.OnItemClick {
-            override fun onClick(view: View, position: Int, t: LiveGoodData?) {
+        adapter?.setOnItemClickListener(object : GoodsListAdapter.OnItemClick {
+            override fun onItemClick(view: View, position: Int, t: LiveGoodData?) {
                 t?.let {
                     t.position = position
                     onItemClick?.invoke(t, view)
@@ -197,7 +197,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         binding?.refreshLayout?.setOnLoadMoreListener { loadNextPage() }
         // Kept invisible until the first response arrives; renderGoods makes it visible.
         binding?.refreshLayout?.setVisibility(View.INVISIBLE)
-        binding?.loadingFooter?.n(0)
+        binding?.loadingFooter?.setFinishDuration(0)
     }
 
     override fun onResume() {
@@ -267,7 +267,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         } else {
             // An empty page with no goods yet shows the empty state; otherwise it only ends
             // paging.
-            if (adapter?.isGoodsEmpty == true) {
+            if (adapter?.isGoodsEmpty() == true) {
                 showEmptyView()
             } else {
                 binding?.refreshLayout?.setNoMoreData(true)
@@ -300,7 +300,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         LiveReportMgr.reportExceptionShort(title, roomId, "购物袋加载", "服务端响应异常", steamCode, "")
     }
 
-    private fun appendGoods(goods: MutableList<LiveGoodData>?) {
+    private fun appendGoods(goods: List<LiveGoodData>?) {
         goods?.let { adapter?.addGoods(it) }
     }
 
@@ -334,13 +334,13 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
             listBinding.addItemDecoration(decoration)
         }
         adapter = GoodsListAdapter(ctx).apply {
-            setOnAdClickListener { str, bool, view ->
+            onAdClickListener = { str, bool, view ->
                 onLinkClick?.invoke(str, bool, view)
             }
         }
         adapter?.addAdsWithFragment(adsList, this)
         adapter?.apply {
-            setOnSecondaryClickListener { url, info ->
+            onSecondaryClickListener = { url, info ->
                 onDialogProductVideoEntryClick?.invoke(url, info)
 
             }
@@ -350,8 +350,8 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         }
         listBinding.addOnScrollListener(ExposureScrollListener(1))
         // Runs on each item bind and passes the item view and position on to the product report.
-        adapter?.setOnGoodsBoundListener { goods, position, itemView ->
-            LiveReportMgr.reportProductClickWithView(
+        adapter?.onGoodsBoundListener = { goods, position, itemView ->
+            LiveReportMgr.attachProductExposure(
                 itemView, title, roomId, "购物袋", "" + goods.skuId, goods.skuName, "" + steamId,
                 liveId, goods.topParameter?.topCopyWriting ?: "", position.toString()
             )
@@ -433,7 +433,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         val args = arguments ?: return
         args.putString("searchKey", searchKey)
         // Clearing the adapter makes the next request start again from page 1.
-        adapter?.clearData()
+        adapter?.clearGoods()
         loadNextPage()
     }
 

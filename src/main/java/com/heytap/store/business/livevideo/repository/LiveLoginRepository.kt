@@ -11,7 +11,7 @@ class LiveLoginRepository {
      * When no IStoreUserService is found, the callback never runs. A failed login passes null, and
      * the callback's return value is ignored.
      */
-    fun checkLogin(needLogin: Boolean = false, callback: (AccountInfo?) -> Any) {
+    fun checkLogin(needLogin: Boolean = false, callback: (AccountInfo?) -> Any?) {
         val service = HTAliasRouter.Companion.getInstance().getService(IStoreUserService::class.java)
         service?.loginIfNeeded(needLogin, object : LoginCallBack {
             override fun loginFailed() {

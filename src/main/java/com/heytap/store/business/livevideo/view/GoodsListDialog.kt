@@ -115,7 +115,7 @@ class GoodsListDialog @JvmOverloads constructor(
             }
             adapter = GoodsListAdapter(context)
             // The URL is logged even when no urlClickCallback is set.
-            adapter!!.setUrlClickCallback { url, info ->
+            adapter!!.onSecondaryClickListener = { url, info ->
                 LogUtils.instance
                     .log("商品讲解 url 为 $url")
                 if (urlClickCallback != null) {
@@ -151,7 +151,7 @@ class GoodsListDialog @JvmOverloads constructor(
             requestNextPage()
             AutoTrackHelper.trackViewOnClick(v)
         }
-        adapter?.setOnItemClick(object : GoodsListAdapter.OnItemClick {
+        adapter?.setOnItemClickListener(object : GoodsListAdapter.OnItemClick {
             override fun onItemClick(view: View, position: Int, data: LiveGoodData?) {
                 // Clicks whose item data is null are ignored.
                 if (data != null && itemClickCallback != null) {
@@ -174,7 +174,7 @@ class GoodsListDialog @JvmOverloads constructor(
         // Without a LifecycleOwner context nothing is observed, and the loading image is never
         // hidden by a response.
         val owner = ctx as? LifecycleOwner ?: return
-        viewModel.goodsResponse.observe(owner, { response ->
+        viewModel.goodsResponseLiveData.observe(owner, { response ->
             if (!isShowing) return@observe
             response?.let {
                 handleResponse(it)
@@ -185,9 +185,9 @@ class GoodsListDialog @JvmOverloads constructor(
             // The value may be null, and only an explicit true counts as a server error.
             if (isServerError == true) {
                 hideLoadingImage()
-                LiveReportMgr.reportError(
+                LiveReportMgr.reportExceptionShort(
                     reportSourceId,
-                    reportChannelId, "购物袋加载", "服务端响应异常"
+                    reportChannelId, "购物袋加载", "服务端响应异常", "", ""
                 )
             }
         })
@@ -198,9 +198,9 @@ class GoodsListDialog @JvmOverloads constructor(
         // error.
         handleGoodsResponse(response)
         if (response.code != 200) {
-            LiveReportMgr.reportError(
+            LiveReportMgr.reportExceptionShort(
                 reportSourceId,
-                reportChannelId, "购物袋加载", "加载异常"
+                reportChannelId, "购物袋加载", "加载异常", "", ""
             )
         }
     }
@@ -302,7 +302,7 @@ class GoodsListDialog @JvmOverloads constructor(
     }
 
     private fun addGoods(goods: List<LiveGoodData>?) {
-        goods?.let { adapter?.addData(it) }
+        goods?.let { adapter?.addGoods(it) }
     }
 
     /**

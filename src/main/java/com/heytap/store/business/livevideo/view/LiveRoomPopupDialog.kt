@@ -15,7 +15,7 @@ import android.widget.ImageView
 
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
-import com.heytap.store.business.component.dialog.GridItemPredicate
+import com.heytap.store.business.component.dialog.DisplayCutoutHelper
 import com.heytap.store.business.livevideo.R
 import com.heytap.store.business.livevideo.repository.LiveLoginRepository
 import com.heytap.store.platform.imageloader.DownloadListener
@@ -69,7 +69,7 @@ class LiveRoomPopupDialog(context: Context) : Dialog(context) {
 
         window?.setType(1000)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            lp?.let { GridItemPredicate.setCutoutMode(it, 1) }
+            lp?.let { DisplayCutoutHelper.setCutoutMode(it, 1) }
         }
         window?.attributes = lp
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -508,4 +508,10 @@ class LiveContentViewModel : BaseViewModel() {
         })
     }
 
+    // play type of the current pull url (RoomUrlUtil.detectUrlPlayType): 4 plays through the vod player
+    var pageIndex = 0
+    var commentLoading = false // passed as skipSetFull to the next full-screen button update
+    var lastRaffleKey: String? = null // key of the last raffle the stay-time popup opened for
+    val stayNoticeData: MutableLiveData<NoticeInfo?> = MutableLiveData() // notices of the stay-time raffle task
+    var commentCount = 0 // minutes left of the stay-time raffle task
 }

@@ -49,9 +49,17 @@ class LiveGoodListViewModel : BaseViewModel() {
             error = {
                 reportError(it)
                 errorEvent.value = it
+                serverError.value = true
             }
         ) { data ->
             goodsResponseLiveData.value = data
         }
     }
+
+    /** True once a goods request failed. */
+    val serverError = MutableLiveData<Boolean>()
+
+    /** One page of the room's goods (the goods dialog names the room by [streamCode] only). */
+    fun requestGoods(streamCode: String, currentPage: String, pageSize: String) =
+        requestGoodList(streamCode, currentPage, pageSize, null, null, null)
 }

@@ -83,4 +83,7 @@ class LiveHomeViewModel : BaseViewModel() {
         }
         if (nextPage == "1") firstPageRequest = request
     }
+
+    /** Whether a failed list load may show the error state. */
+    val showErrorState = MutableLiveData<Boolean>(true)
 }

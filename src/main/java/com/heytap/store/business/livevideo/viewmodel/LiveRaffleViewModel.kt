@@ -41,39 +41,39 @@ class LiveRaffleViewModel : BaseViewModel(){
     System.currentTimeMillis() + 1800000L,
     System.currentTimeMillis(),
     "抽奖条件",
-    status = status,
-    joinType = 1,
-    maxCount = 5,
+    activityStatus = status,
+    joinStatus = 1,
+    joinCount = 5,
     "评论",
-    isRequiredTask = 5,
-    prizeList = listOf(
+    type = 5,
+    raffleAwardVOS = listOf(
       RaffleItem(
         "奖品1",
         "",
-        maxCount = 5,
-        limit = 30,
-        joinType = 3,
-        entryCondition = 1L,
-        typeOf = 1
+        awardRemainNum = 5,
+        awardTotalNum = 30,
+        type = 3,
+        raffleId = 1L,
+        limited = 1
       ), RaffleItem(
         "奖品1",
         "",
-        maxCount = 5,
-        limit = 30,
-        joinType = 3,
-        entryCondition = 1L,
-        typeOf = 1
+        awardRemainNum = 5,
+        awardTotalNum = 30,
+        type = 3,
+        raffleId = 1L,
+        limited = 1
       ), RaffleItem(
         "奖品1",
         "",
-        maxCount = 5,
-        limit = 30,
-        joinType = 3,
-        entryCondition = 1L,
-        typeOf = 1
+        awardRemainNum = 5,
+        awardTotalNum = 30,
+        type = 3,
+        raffleId = 1L,
+        limited = 1
       )
     ),
-    winLog = listOf(
+    raffleWinnerLogVOs = listOf(
       RaffleWinnerLog(
         1,
         "文案",
@@ -102,7 +102,7 @@ class LiveRaffleViewModel : BaseViewModel(){
         ""
       )
     ),
-    attachedUrl = "https://www.baidu.com",
+    raffleRulePage = "https://www.baidu.com",
     listOf(
       TaskInfoData(
         0,

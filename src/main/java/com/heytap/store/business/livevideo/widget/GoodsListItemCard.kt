@@ -66,11 +66,11 @@ class GoodsListItemCard @JvmOverloads constructor(
         binding.run {
             // 图片
             ImageLoader.load(bean.iconUrl ?: "").placeholder(R.color.pf_livevideo_dialog_goods_item_img_bg)
-                .roundedCorners(DisplayUtil.dip2px(8f))
-                .loadData(dialogGoodsListItemImg)
+                .cornerRadius(DisplayUtil.dip2px(8f))
+                .loadWithListener(dialogGoodsListItemImg)
 
             // 价格
-            priceText.update(
+            dialogGoodsListItemPrice.update(
                 GoodsListAdapter.getPriceText(bean),
                 context.resources.getColor(com.heytap.store.base.core.R.color.oui_color_brand_normal),
                 true,
@@ -98,7 +98,7 @@ class GoodsListItemCard @JvmOverloads constructor(
                  * */
 
                 bean.topParameter?.isTop == true -> { // 有自定义样式
-                    titleText.visibility = VISIBLE
+                    dialogGoodsListItemCount.visibility = VISIBLE
                     // Without a weight, missing copy still gives a single space so the bubble
                     // keeps a non-empty label. With weight 3 and copy "new" the text is "3 new".
                     val titleStr = if (bean.weight == null) {
@@ -106,10 +106,10 @@ class GoodsListItemCard @JvmOverloads constructor(
                     } else {
                         "${bean.weight} ${bean.topParameter?.topCopyWriting ?: ""}"
                     }
-                    titleText.text = titleStr
+                    dialogGoodsListItemCount.text = titleStr
 
-                    val color = (bean.topParameter?.topCopyWritingColor ?: "").parseCssColor()
-                    titleText.setTextColor(
+                    val color = parseCssColor(bean.topParameter?.topCopyWritingColor ?: "")
+                    dialogGoodsListItemCount.setTextColor(
                         getColorOrDefault(
                             context,
                             color,
@@ -117,9 +117,9 @@ class GoodsListItemCard @JvmOverloads constructor(
                         )
                     )
 
-                    titleText.apply {
+                    dialogGoodsListItemCount.apply {
                         val tm = background
-                        val bgColor = (bean.topParameter?.topBackGroundColor ?: "").parseCssColor()
+                        val bgColor = parseCssColor(bean.topParameter?.topBackGroundColor ?: "")
                         // Only a GradientDrawable background is tinted; any other background keeps
                         // its own colour.
                         if (tm is GradientDrawable) {
@@ -130,7 +130,7 @@ class GoodsListItemCard @JvmOverloads constructor(
                 }
                 else -> {
                     // 无自定义样式时使用默认色值
-                    titleText.setTextColor(
+                    dialogGoodsListItemCount.setTextColor(
                         getColorOrDefault(
                             context,
                             null,
@@ -139,7 +139,7 @@ class GoodsListItemCard @JvmOverloads constructor(
                     )
                     // Resetting the tint here undoes a custom bubble colour left by an earlier
                     // bind that had a custom style.
-                    titleText.apply {
+                    dialogGoodsListItemCount.apply {
                         val tm = background
                         if (tm is GradientDrawable) {
                             tm.setColor(getColorOrDefault(context, null, R.color.pf_livevideo_good_package_item_bubble_color))
@@ -151,21 +151,21 @@ class GoodsListItemCard @JvmOverloads constructor(
                     // Only a weight of 1 or more shows the bubble; null, zero and negative weights
                     // hide it. A weight of 2 shows "2".
                     if (weight != null && weight >= 1) {
-                        titleText.visibility = VISIBLE
+                        dialogGoodsListItemCount.visibility = VISIBLE
                         when {
                             weight > 0 -> {
                                 // The label is also written back to the bean, so its positionStr
                                 // matches the text shown here.
                                 bean.positionStr = weight.toString()
-                                titleText.text = bean.positionStr
+                                dialogGoodsListItemCount.text = bean.positionStr
 
                             }
                             else -> {
-                                titleText.text = " "
+                                dialogGoodsListItemCount.text = " "
                             }
                         }
                     } else {
-                        titleText.visibility = GONE
+                        dialogGoodsListItemCount.visibility = GONE
                     }
                 }
             }
@@ -187,10 +187,10 @@ class GoodsListItemCard @JvmOverloads constructor(
             dialogGoodsListItemSubTitle.text = bean.scarce
 
             // 商品名
-            labelText.text = bean.skuName
+            dialogGoodsListItemTitle.text = bean.skuName
 
             // 活动标签
-            val activityList = mutableListOf<Pair<Int, Any?>>()
+            val activityList = mutableListOf<Pair<Int, String>>()
             dialogGoodsDiscountLabel.apply {
                 visibility = if (bean.activityList.isNullOrEmpty()) {
                     GONE
@@ -201,19 +201,19 @@ class GoodsListItemCard @JvmOverloads constructor(
             if (!bean.activityList.isNullOrEmpty()) {
                 // A missing activity type becomes -1.
                 bean.activityList?.forEach { activityData ->
-                    activityList.add(Pair(activityData.type ?: -1, activityData.activityInfo))
+                    activityList.add(Pair(activityData.type ?: -1, activityData.activityInfo ?: ""))
                 }
             }
             // Called even with an empty list, so labels from an earlier bind are replaced.
-            dialogGoodsDiscountLabel.setLabels(activityList)
+            dialogGoodsDiscountLabel.setTypedLabels(activityList)
 
             // 商品视频入口
             if (bean.videoUrl.isNullOrEmpty()) {
-                tagContainer.visibility = GONE
+                productVideoEntry.visibility = GONE
             } else {
-                tagContainer.visibility = VISIBLE
-                badgeText.text = GlobalConfigViewModel.getString(context, "LIVE_PRODUCT_VIDEO", R.string.pf_livevideo_product_video_entry_text)
-                tagContainer.setOnClickListener {
+                productVideoEntry.visibility = VISIBLE
+                tvToProductVideo.text = GlobalConfigViewModel.getString(context, "LIVE_PRODUCT_VIDEO", R.string.pf_livevideo_product_video_entry_text)
+                productVideoEntry.setOnClickListener {
                     // The URL is read from the bean at click time, and the callback runs only when
                     // that URL is non-null and a callback was given.
                     val videoUrl = bean.videoUrl

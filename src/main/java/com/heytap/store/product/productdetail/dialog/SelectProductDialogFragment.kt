@@ -111,7 +111,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
             productRefresh = this@SelectProductDialogFragment
             pageName = "品相弹窗"
             cartCallback = { mainViewModel.loadCartCount() }
-            urlCallback = { this@SelectProductDialogFragment.dismiss() }
+            urlCallback = LoadAddBuyRecommendAction(this@SelectProductDialogFragment)
             quickBuyCallback = { this@SelectProductDialogFragment.dismiss() }
         }
     }

@@ -1,15 +1,20 @@
 package com.oppo.store.web.jsbridge.jscalljava;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.heytap.store.platform.share.bean.ShareBean;
 import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.community.core.service.web.utils.WeakActivityHandler;
+import com.oppo.store.web.AbstractWebCallbackActivity;
 import com.oppo.store.web.WebBrowserActivity;
 import com.oppo.store.web.WebBrowserFragment;
 import com.oppo.store.web.bean.ClientTitleBean;
+import com.oppo.store.web.jsbridge.TopRightControlBean;
+import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
 import com.oppo.store.web.jsbridge.jscalljava2.JSCommondMethod;
 
 /**
@@ -26,6 +31,34 @@ public class JsCallJavaMessageHandler {
     private static final int MSG_HIDE_APP_BAR = 51;
     /** setClientTitle: data holds the ClientTitleBean "clientTitle". */
     private static final int MSG_SET_CLIENT_TITLE = 2147483645;
+    /** login: obj holds the page's callback, data "isRefresh" whether the page reloads after the sign-in. */
+    private static final int MSG_LOGIN = 2147483644;
+    /** controlTopRightBtn: obj holds the TopRightControlBean. */
+    private static final int MSG_TOP_RIGHT_BUTTON = 2147483646;
+    /** showShareDialog: obj holds the page's callback, data the share fields. */
+    private static final int MSG_SHARE_DIALOG = 2147483643;
+    /** checkLocationPermission: obj holds the callback told the result of the location permission request. */
+    private static final int MSG_LOCATION_PERMISSION = 41;
+    /** download: data holds "url". */
+    private static final int MSG_DOWNLOAD = 50;
+    /** navigationCallJs: the page asks for its task-center sign-in state. */
+    private static final int MSG_NAVIGATION_CALL_JS = 63;
+    /** navigationCallJsVersion: the page asks for the app version. */
+    private static final int MSG_NAVIGATION_CALL_JS_VERSION = 64;
+    /** CalendarRemind: data "data" holds the event json. */
+    private static final int MSG_CALENDAR_REMIND = 65;
+    /** getCalendarRemind: data holds "calendarTitle". */
+    private static final int MSG_GET_CALENDAR_REMIND = 68;
+    /** showCalendarRemindAlert. */
+    private static final int MSG_CALENDAR_REMIND_ALERT = 69;
+    /** changeScoreValue: data holds "newScore". */
+    private static final int MSG_CHANGE_SCORE = 70;
+    /** changeClientStatusType: data holds "statusType" ("light" or dark). */
+    private static final int MSG_CLIENT_STATUS_TYPE = 71;
+    /** notifyClientEventValue: data holds "notifyClientEventValue", the tab to select. */
+    private static final int MSG_CLIENT_EVENT_VALUE = 72;
+    /** deleteCalendarRemind: data holds "calendarTitle". */
+    private static final int MSG_DELETE_CALENDAR_REMIND = 74;
 
     private WebBrowserFragment fragment;
     private WeakActivityHandler<Activity> handler;
@@ -88,11 +121,100 @@ public class JsCallJavaMessageHandler {
                     ((WebBrowserActivity) host).setMenu((ClientTitleBean) msg.getData().getSerializable("clientTitle"));
                 }
                 break;
+            case MSG_LOGIN:
+                if (host instanceof AbstractWebCallbackActivity) {
+                    ((AbstractWebCallbackActivity) host).doLogin((JavaCallJs) msg.obj, msg.getData().getBoolean("isRefresh"));
+                }
+                break;
+            case MSG_TOP_RIGHT_BUTTON:
+                if (target != null && msg.obj instanceof TopRightControlBean) {
+                    target.controlTopRight((TopRightControlBean) msg.obj);
+                }
+                break;
+            case MSG_SHARE_DIALOG:
+                if (target != null) {
+                    target.h5Share(shareBean(msg.getData()), false, (JavaCallJs) msg.obj);
+                }
+                break;
+            case MSG_LOCATION_PERMISSION:
+                if (target != null) {
+                    target.setCheckLocationPermissionCb((JavaCallJs) msg.obj);
+                }
+                break;
+            case MSG_DOWNLOAD:
+                if (target != null) {
+                    target.downLoadFile(msg.getData().getString("url"));
+                }
+                break;
+            case MSG_NAVIGATION_CALL_JS:
+                if (target != null) {
+                    target.setIntegralValue("");
+                }
+                break;
+            case MSG_NAVIGATION_CALL_JS_VERSION:
+                if (target != null) {
+                    target.setVersionValue();
+                }
+                break;
+            case MSG_CALENDAR_REMIND:
+                if (target != null) {
+                    target.setCalendarRemind(msg.getData().getString("data"), null);
+                }
+                break;
+            case MSG_GET_CALENDAR_REMIND:
+                if (target != null) {
+                    target.getCalendarRemind(msg.getData().getString("calendarTitle"), null);
+                }
+                break;
+            case MSG_CALENDAR_REMIND_ALERT:
+                if (target != null) {
+                    target.showCalendarRemindAlert(null);
+                }
+                break;
+            case MSG_DELETE_CALENDAR_REMIND:
+                if (target != null) {
+                    target.deleteCalendar(msg.getData().getString("calendarTitle"), null);
+                }
+                break;
+            case MSG_CHANGE_SCORE:
+                if (target != null) {
+                    target.updataScore(msg.getData().getString("newScore"));
+                }
+                break;
+            case MSG_CLIENT_STATUS_TYPE:
+                if (host instanceof WebBrowserActivity) {
+                    ((WebBrowserActivity) host).changeNavgationStatu(msg.getData().getString("statusType"));
+                }
+                break;
+            case MSG_CLIENT_EVENT_VALUE:
+                if (target != null) {
+                    target.notifyClientEventValue(msg.getData().getString("notifyClientEventValue"));
+                }
+                break;
             default:
                 // The other bridge commands have no handler on this page yet.
                 LogUtils.INSTANCE.d(TAG, "unhandled message " + msg.what);
                 break;
         }
+    }
+
+    /** The share the page asks for (showShareDialog); an empty rebate means none. */
+    private static ShareBean shareBean(Bundle data) {
+        ShareBean bean = new ShareBean();
+        bean.setTitle(data.getString("title"));
+        bean.setUrl(data.getString("url"));
+        bean.setImageUrl(data.getString("picPath"));
+        bean.setDesc(data.getString("describe"));
+        bean.setPlatform(data.getInt("platform"));
+        bean.setMiniProgram(data.getBoolean("isMiniProgram"));
+        bean.setMiniProgramUrl(data.getString("miniProgramUrl"));
+        bean.setCustomShow(data.getString("customShow"));
+        bean.setShareType(data.getString("shareType"));
+        bean.setPage_title(data.getString("page_title"));
+        bean.setShare_position(data.getString("share_position"));
+        bean.setPlainText(data.getString("plainText"));
+        bean.setRebate(TextUtils.isEmpty(data.getString("rebate")) ? null : data.getString("rebate"));
+        return bean;
     }
 
     private static final class MessageHandler extends WeakActivityHandler<Activity> {

@@ -373,7 +373,7 @@ public class JSCommondMethod {
         }
         Gson gson = new Gson();
         IntentJson entity = gson.fromJson(data.toString(), IntentJson.class);
-        if (entity.className.contains("WebBrowserActivity")) {
+        if (entity.className != null && entity.dataUri != null && entity.className.contains("WebBrowserActivity")) {
             if (entity.dataUri.contains("c_launch_type=popup") || entity.dataUri.contains("c_launch_type=transparent")) {
                 entity.className = "com.oppo.store.web.TransparentWebBrowserActivity";
             }

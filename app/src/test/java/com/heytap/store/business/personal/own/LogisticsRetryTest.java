@@ -29,8 +29,8 @@ public class LogisticsRetryTest extends ServedTest {
         Activity main = StartedApp.startAndConsent();
         LogisticsInfoView page = new LogisticsInfoView(main);
         main.addContentView(page, new android.view.ViewGroup.LayoutParams(-1, -1));
-        page.setData(new Gson().fromJson("{\"serial\":\"O2412100003\",\"status\":1,\"shipStatus\":3}", OrderInfo.class));
-        StartedApp.settle(); // the stand-in holds no track: the page shows its error state
+        page.setData(new Gson().fromJson("{\"serial\":\"O2412150005\",\"status\":0,\"shipStatus\":0}", OrderInfo.class));
+        StartedApp.settle(); // an unpaid order has no track: the page shows its error state
         View error = page.findViewById(R.id.load_error_layout);
         assertEquals(View.VISIBLE, error.getVisibility());
 

@@ -22,101 +22,101 @@ class PfLiveVideoFloatLanImpl(val binding: PfLivevideoMarketFloatLiveContentLanL
     /**
      * Only the landscape layout has a clear-screen layout. Portrait returns null here.
      */
-    override fun getClearScreen(): ClearScreenLayout? {
+    override val clearScreen: ClearScreenLayout? get() {
         return binding.clearScreenLayout
     }
 
-    override fun getOptionalLayer(): View? {
+    override val optionalLayer: View? get() {
         return null
     }
 
-    override fun getDivergeView(): DivergeView {
-        return binding.dvLikeAnimateView
+    override val divergeView: DivergeView get() {
+        return binding.likeAnimateView
     }
 
-    override fun getNullableImage(): ImageView? {
+    override val nullableImage: ImageView? get() {
         return null
     }
 
-    override fun getMessagePanel(): MessagePanelView {
-        return binding.imMsgListview
+    override val messagePanel: MessagePanelView get() {
+        return binding.msgListView
     }
 
-    override fun getBottomContainer(): ConstraintLayout {
+    override val bottomContainer: ConstraintLayout get() {
         return binding.liveTaskContainer
     }
 
     /**
      * Builds a new wrapper object on every call, over the same included toolbar binding.
      */
-    override fun getLvBottomWrapper(): IPfLivevideoLvBottomWrapper {
-        return PfLiveVideoLvBottomLanImpl(binding.lvBottomToolBar)
+    override val lvBottomWrapper: IPfLivevideoLvBottomWrapper get() {
+        return PfLiveVideoLvBottomLanImpl(binding.bottomInteractBinding)
     }
 
     /**
      * The landscape layout has no like view, so this is always null.
      */
-    override fun getLikeView(): LikeView? {
+    override val likeView: LikeView? get() {
         return null
     }
 
-    override fun getFirstText(): TextView {
+    override val titleText: TextView get() {
         return binding.liveTaskTitle
     }
 
-    override fun getSecondText(): TextView {
-        return binding.tvNewCommentTip
+    override val tipText: TextView get() {
+        return binding.commentTipText
     }
 
-    override fun getThirdText(): TextView {
-        return binding.liveName
+    override val subtitleText: TextView get() {
+        return binding.liveNameText
     }
 
-    override fun getFourthText(): TextView {
+    override val statusText: TextView get() {
         return binding.liveTaskTime
     }
 
-    override fun getFifthText(): TextView {
-        return binding.livePrizeTv
+    override val infoText: TextView get() {
+        return binding.livePrizeText
     }
 
-    override fun getSixthText(): TextView {
-        return binding.livePeople
+    override val countText: TextView get() {
+        return binding.livePeopleText
     }
 
-    override fun getSeventhText(): TextView {
-        return binding.liveRaffleEntryTv
+    override val labelText: TextView get() {
+        return binding.liveRaffleEntryText
     }
 
-    override fun getBackgroundImage(): ImageView {
+    override val backgroundImage: ImageView get() {
         return binding.liveProfileLogo
     }
 
-    override fun getFooterImage(): ImageView {
-        return binding.livePrizeIv
+    override val footerImage: ImageView get() {
+        return binding.livePrizeIcon
     }
 
-    override fun getCoverImage(): ImageView {
-        return binding.liveRaffleEntry
+    override val coverImage: ImageView get() {
+        return binding.liveRaffleEntryIcon
     }
 
-    override fun getCardContainer(): CardView {
+    override val cardContainer: CardView get() {
         return binding.liveRaffleContainer
     }
 
-    override fun getViewStub(): ViewStubProxy {
+    override val viewStub: ViewStubProxy get() {
         return binding.vsLrComingView
     }
 
-    override fun getRootContainer(): ViewGroup {
+    override val rootContainer: ViewGroup get() {
         return binding.profileLayout
     }
 
-    override fun getBottomLayout(): ConstraintLayout {
+    override val bottomLayout: ConstraintLayout get() {
         return binding.livePrizeContainer
     }
 
-    override fun getOptionalTitle(): TextView? {
+    override val optionalTitle: TextView? get() {
         return null
     }
 
@@ -124,19 +124,19 @@ class PfLiveVideoFloatLanImpl(val binding: PfLivevideoMarketFloatLiveContentLanL
      * The return type is nullable, but this is never null here. A new wrapper is built on each
      * call.
      */
-    override fun getBlockPopup(): PfLiveVideoBlockPopupWrapper? {
-        return PfLiveVideoBlockLanImpl(binding.lvBlockWindowTip)
+    override val blockPopup: PfLiveVideoBlockPopupWrapper? get() {
+        return PfLiveVideoBlockLanImpl(binding.popupBinding)
     }
 
-    override fun getOptionalDecor(): View? {
+    override val optionalDecor: View? get() {
         return null
     }
 
-    override fun getOptionalFrame(): View? {
+    override val optionalFrame: View? get() {
         return null
     }
 
-    override fun getOptionalOverlay(): View? {
+    override val optionalOverlay: View? get() {
         return null
     }
 }

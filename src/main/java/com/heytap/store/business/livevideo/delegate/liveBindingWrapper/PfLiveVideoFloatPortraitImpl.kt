@@ -22,122 +22,122 @@ class PfLiveVideoFloatPortraitImpl(val binding: PfLivevideoMarketFloatLiveConten
     /**
      * The portrait layout has no clear-screen layout, so this is always null.
      */
-    override fun getClearScreen(): ClearScreenLayout? {
+    override val clearScreen: ClearScreenLayout? get() {
         return null
     }
 
-    override fun getOptionalLayer(): View? {
-        return binding.likeSpace
+    override val optionalLayer: View? get() {
+        return binding.dvLikeSpace
     }
 
-    override fun getDivergeView(): DivergeView {
+    override val divergeView: DivergeView get() {
         return binding.dvLikeAnimateView
     }
 
-    override fun getNullableImage(): ImageView? {
-        return binding.liveAdImage
+    override val nullableImage: ImageView? get() {
+        return binding.liveAd
     }
 
-    override fun getMessagePanel(): MessagePanelView {
-        return binding.imMsgListview
+    override val messagePanel: MessagePanelView get() {
+        return binding.messageRv
     }
 
-    override fun getBottomContainer(): ConstraintLayout {
+    override val bottomContainer: ConstraintLayout get() {
         return binding.liveTaskContainer
     }
 
     /**
      * Builds a new wrapper object on every call, over the same included toolbar binding.
      */
-    override fun getLvBottomWrapper(): IPfLivevideoLvBottomWrapper {
-        return PfLiveVideoLvBottomPortraitImpl(binding.lvBottomToolBar)
+    override val lvBottomWrapper: IPfLivevideoLvBottomWrapper get() {
+        return PfLiveVideoLvBottomPortraitImpl(binding.lvBottomInteract)
     }
 
     /**
      * The return type is narrowed to non-null, so code holding this class needs no null check.
      * Through the interface the result stays nullable.
      */
-    override fun getLikeView(): LikeView {
+    override val likeView: LikeView get() {
         return binding.quickClickLikeView
     }
 
-    override fun getFirstText(): TextView {
+    override val titleText: TextView get() {
         return binding.liveTaskTitle
     }
 
-    override fun getSecondText(): TextView {
+    override val tipText: TextView get() {
         return binding.tvNewCommentTip
     }
 
-    override fun getThirdText(): TextView {
+    override val subtitleText: TextView get() {
         return binding.liveName
     }
 
-    override fun getFourthText(): TextView {
+    override val statusText: TextView get() {
         return binding.liveTaskTime
     }
 
-    override fun getFifthText(): TextView {
+    override val infoText: TextView get() {
         return binding.livePrizeTv
     }
 
-    override fun getSixthText(): TextView {
+    override val countText: TextView get() {
         return binding.livePeople
     }
 
-    override fun getSeventhText(): TextView {
+    override val labelText: TextView get() {
         return binding.liveRaffleEntryTv
     }
 
-    override fun getBackgroundImage(): ImageView {
+    override val backgroundImage: ImageView get() {
         return binding.liveProfileLogo
     }
 
-    override fun getFooterImage(): ImageView {
+    override val footerImage: ImageView get() {
         return binding.livePrizeIv
     }
 
-    override fun getCoverImage(): ImageView {
+    override val coverImage: ImageView get() {
         return binding.liveRaffleEntry
     }
 
-    override fun getCardContainer(): CardView {
+    override val cardContainer: CardView get() {
         return binding.liveRaffleContainer
     }
 
-    override fun getViewStub(): ViewStubProxy {
-        return binding.vsLrComingView
+    override val viewStub: ViewStubProxy get() {
+        return binding.vsComingStub
     }
 
-    override fun getRootContainer(): ViewGroup {
+    override val rootContainer: ViewGroup get() {
         return binding.profileLayout
     }
 
-    override fun getBottomLayout(): ConstraintLayout {
+    override val bottomLayout: ConstraintLayout get() {
         return binding.livePrizeContainer
     }
 
-    override fun getOptionalTitle(): TextView? {
-        return binding.liveMsgText
+    override val optionalTitle: TextView? get() {
+        return binding.liveMsg
     }
 
     /**
      * The return type is nullable, but this is never null here. A new wrapper is built on each
      * call.
      */
-    override fun getBlockPopup(): PfLiveVideoBlockPopupWrapper? {
-        return PfLiveVideoBlockPortraitImpl(binding.lvBlockWindowTip)
+    override val blockPopup: PfLiveVideoBlockPopupWrapper? get() {
+        return PfLiveVideoBlockPortraitImpl(binding.vsMaskView)
     }
 
-    override fun getOptionalDecor(): View? {
-        return binding.liveCloseImage
+    override val optionalDecor: View? get() {
+        return binding.liveClose
     }
 
-    override fun getOptionalFrame(): View? {
+    override val optionalFrame: View? get() {
         return binding.moreLiveListEntry
     }
 
-    override fun getOptionalOverlay(): View? {
-        return binding.liveMessageBgLayout
+    override val optionalOverlay: View? get() {
+        return binding.liveMessageBg
     }
 }

@@ -14,32 +14,18 @@ class PfLiveVideoLvBottomLanImpl(val binding: PfLivevideoLvBottomLanInteractBind
      * This layout has no notice, gift, time or emoji views, so noticeText, giftView, timeView and
      * emojiView are null and callers must check for null first.
      */
-    override val noticeText: TextView?
-        get() = null
-    override val likeContainer: View
-        get() = binding.ivLrLiveBg
-    override val commentContainer: View
-        get() = binding.ivLrShare
-    override val commentText: TextView
-        get() = binding.ivLrComment
-    override val sendText: TextView
-        get() = binding.tvLrLikeNum
-    override val shareView: View?
-        get() = binding.definitionIcon
-    override val countView: TextView?
-        get() = binding.definitionText
-    override val giftView: View?
-        get() = null
-    override val timeView: TextView?
-        get() = null
-    override val emojiView: View?
-        get() = null
-    override val badgeCount: Int?
-        get() = R.color.pf_livevideo_video_background_color
-    override val moreContainer: View
-        get() = binding.bottomLayout
-    override val inputContainer: View
-        get() = binding.ivLrLike
-    override val root: View
-        get() = binding.root
+    override fun getNoticeText(): TextView? = null
+    override fun getLikeContainer(): View = binding.liveBackground
+    override fun getCommentContainer(): View = binding.shareIcon
+    override fun getCommentText(): TextView = binding.commentText
+    override fun getSendText(): TextView = binding.likeCountText
+    override fun getShareView(): View? = binding.definitionIcon
+    override fun getCountView(): TextView? = binding.definitionText
+    override fun getGiftView(): View? = null
+    override fun getTimeView(): TextView? = null
+    override fun getEmojiView(): View? = null
+    override fun getBadgeCount(): Int? = R.color.pf_livevideo_video_background_color
+    override fun getMoreContainer(): View = binding.rootLayout
+    override fun getInputContainer(): View = binding.likeIcon
+    override fun getRoot(): View = binding.root
 }

@@ -9,32 +9,18 @@ import com.heytap.store.business.livevideo.databinding.PfLivevideoLvBottomIntera
  * timeView and emojiView, but badgeCount is null here.
  */
 class PfLiveVideoLvBottomPortraitImpl(val binding: PfLivevideoLvBottomInteractBinding) : IPfLivevideoLvBottomWrapper {
-    override val noticeText: TextView
-        get() = binding.backToLiveText
-    override val likeContainer: View
-        get() = binding.ivLrLiveBg
-    override val commentContainer: View
-        get() = binding.ivLrShare
-    override val commentText: TextView
-        get() = binding.ivLrComment
-    override val sendText: TextView
-        get() = binding.tvLrLikeNum
-    override val shareView: View?
-        get() = binding.definitionIcon
-    override val countView: TextView?
-        get() = binding.definitionText
-    override val giftView: View
-        get() = binding.ivLrBackToLive
-    override val timeView: TextView?
-        get() = binding.timeText
-    override val emojiView: View?
-        get() = binding.emojiIcon
-    override val badgeCount: Int?
-        get() = null
-    override val moreContainer: View
-        get() = binding.bottomLayout
-    override val inputContainer: View
-        get() = binding.ivLrLike
-    override val root: View
-        get() = binding.root
+    override fun getNoticeText(): TextView = binding.firstTextView
+    override fun getLikeContainer(): View = binding.plainView
+    override fun getCommentContainer(): View = binding.thirdImageView
+    override fun getCommentText(): TextView = binding.secondTextView
+    override fun getSendText(): TextView = binding.fourthTextView
+    override fun getShareView(): View? = binding.fifthImageView
+    override fun getCountView(): TextView? = binding.thirdTextView
+    override fun getGiftView(): View = binding.secondLayout
+    override fun getTimeView(): TextView? = binding.fifthTextView
+    override fun getEmojiView(): View? = binding.fourthImageView
+    override fun getBadgeCount(): Int? = null
+    override fun getMoreContainer(): View = binding.firstLayout
+    override fun getInputContainer(): View = binding.secondImageView
+    override fun getRoot(): View = binding.root
 }

@@ -16,63 +16,36 @@ import com.heytap.store.platform.tools.SizeUtils
  * repeatedly. The radius is 26dp through SizeUtils, which gives 78px at density 3.0.
  */
 class PfLiveVideoRaffleFoldWrapper(val binding: PfLivevideoFragmentLiveFoldRaffleBinding) : PfLiveVideoRaffleWrapper {
-    override val btnLoadingView: View
-        get() = binding.btnLoadingView
-    override val rcGoods: RecyclerView
-        get() = binding.rcGoods
-    override val tvTitle: TextView
-        get() = binding.tvTitle
-    override val conditionContainer: ViewGroup
-        get() = binding.conditionContainer
-    override val tvCountTime: TextView
-        get() = binding.tvCountTime
-    override val btnBottom: View
-        get() = binding.btnBottom
-    override val btnTvJoinCount: TextView
-        get() = binding.btnTvJoinCount
+    override fun getBtnLoadingView(): View = binding.btnLoadingView
+    override fun getRcGoods(): RecyclerView = binding.rcGoods
+    override fun getTvTitle(): TextView = binding.tvTitle
+    override fun getConditionContainer(): ViewGroup = binding.conditionContainer
+    override fun getTvCountTime(): TextView = binding.tvCountTime
+    override fun getBtnBottom(): View = binding.btnBottom
+    override fun getBtnTvJoinCount(): TextView = binding.btnTvJoinCount
     // rounds the container's corners each time it is fetched; 15 selects all four corner flags
-    override val clContainer: ViewGroup
-        get() = binding.clContainer.apply { setCornerRadius(SizeUtils.dp2px(26), 15) }
-    override val flPageStatus: FrameLayout
-        get() = binding.flPageStatus
-    override val ivBtnBackground: ImageView
-        get() = binding.ivBtnBackground
-    override val btnTitleCenter: TextView
-        get() = binding.btnTitleCenter
-    override val btnTitleMain: TextView
-        get() = binding.btnTitleMain
-    override val raffleContainer: ViewGroup
-        get() = binding.raffleContainer
-    override val raffleContainerBg: ImageView
-        get() = binding.raffleContainerBg
-    override val rcOwnerList: RecyclerView
-        get() = binding.rcOwnerList
-    override val toSeeWinnerList: TextView
-        get() = binding.toSeeWinnerList
-    override val raffleRule: RaffleRuleView
-        get() = binding.raffleRule
-    override val conditionRootContainer: ViewGroup
-        get() = binding.conditionRootContainer
-    override val awardImg: ImageView
-        get() = binding.awardImg
-    override val awardText: TextView
-        get() = binding.awardText
-    override val awardEndTime: TextView
-        get() = binding.awardEndTime
-    override val ivLink: ImageView
-        get() = binding.ivLink
-    override val winnerTitle: TextView
-        get() = binding.tvWinnerTitle
-    override val raffleWinnerContainerBg: ImageView
-        get() = binding.raffleWinnerContainerBg
-    override val closeBg: View
-        get() = binding.closeBg
+    override fun getClContainer(): ViewGroup = binding.clContainer.apply { setCornerRadius(SizeUtils.dp2px(26), 15) }
+    override fun getFlPageStatus(): FrameLayout = binding.flPageStatus
+    override fun getIvBtnBackground(): ImageView = binding.ivBtnBackground
+    override fun getBtnTitleCenter(): TextView = binding.btnTitleCenter
+    override fun getBtnTitleMain(): TextView = binding.btnTitleMain
+    override fun getRaffleContainer(): ViewGroup = binding.raffleContainer
+    override fun getRaffleContainerBg(): ImageView = binding.raffleContainerBg
+    override fun getRcOwnerList(): RecyclerView = binding.rcOwnerList
+    override fun getToSeeWinnerList(): TextView = binding.toSeeWinnerList
+    override fun getRaffleRule(): RaffleRuleView = binding.raffleRule
+    override fun getConditionRootContainer(): ViewGroup = binding.conditionRootContainer
+    override fun getAwardImg(): ImageView = binding.awardImg
+    override fun getAwardText(): TextView = binding.awardText
+    override fun getAwardEndTime(): TextView = binding.awardEndTime
+    override fun getIvLink(): ImageView = binding.ivLink
+    override fun getWinnerTitle(): TextView = binding.tvWinnerTitle
+    override fun getRaffleWinnerContainerBg(): ImageView = binding.raffleWinnerContainerBg
+    override fun getCloseBg(): View = binding.closeBg
     /**
      * The only nullable member in this wrapper, because the interface declares it so. This layout
      * returns its fragmentClose view.
      */
-    override val optionalView: View?
-        get() = binding.fragmentClose
-    override val raffleWinnerContainer: ViewGroup
-        get() = binding.raffleWinnerContainer
+    override fun getOptionalView(): View? = binding.fragmentClose
+    override fun getRaffleWinnerContainer(): ViewGroup = binding.raffleWinnerContainer
 }

@@ -19,42 +19,42 @@ class PfLiveVideoRaffleLanWrapper(
     val binding: PfLivevideoFragmentLiveLanRaffleBinding
 ) : PfLiveVideoRaffleWrapper {
 
-    override fun getCloseBg(): View = binding.closeBg
+    override fun getCloseBg(): View = binding.closeBackground
 
-    override fun getBtnLoadingView(): View = binding.btnLoadingView
+    override fun getBtnLoadingView(): View = binding.loadingView
 
     /**
      * This container gets no 26dp corner rounding, unlike the one from the portrait wrapper.
      */
-    override fun getClContainer(): ViewGroup = binding.clContainer
+    override fun getClContainer(): ViewGroup = binding.cornerContainer
 
-    override fun getBtnBottom(): View = binding.btnBottom
+    override fun getBtnBottom(): View = binding.btnContainer
 
     override fun getAwardImg(): ImageView = binding.awardImg
 
-    override fun getIvLink(): ImageView = binding.ivLink
+    override fun getIvLink(): ImageView = binding.ivBtnBackground
 
-    override fun getFlPageStatus(): FrameLayout = binding.flPageStatus
+    override fun getFlPageStatus(): FrameLayout = binding.frameStatus
 
-    override fun getBtnTitleMain(): TextView = binding.btnTitleMain
+    override fun getBtnTitleMain(): TextView = binding.btnSubTitleText
 
-    override fun getBtnTitleCenter(): TextView = binding.btnTitleCenter
+    override fun getBtnTitleCenter(): TextView = binding.btnTitleText
 
     override fun getAwardText(): TextView = binding.awardText
 
-    override fun getAwardEndTime(): TextView = binding.awardEndTime
+    override fun getAwardEndTime(): TextView = binding.textAwardTime
 
-    override fun getWinnerTitle(): TextView = binding.tvWinnerTitle
+    override fun getWinnerTitle(): TextView = binding.textWinnerTitle
 
-    override fun getToSeeWinnerList(): TextView = binding.toSeeWinnerList
+    override fun getToSeeWinnerList(): TextView = binding.textToSeeWinner
 
     override fun getTvCountTime(): TextView = binding.tvCountTime
 
-    override fun getTvTitle(): TextView = binding.tvTitle
+    override fun getTvTitle(): TextView = binding.textTitle
 
-    override fun getBtnTvJoinCount(): TextView = binding.btnTvJoinCount
+    override fun getBtnTvJoinCount(): TextView = binding.joinCountText
 
-    override fun getConditionContainer(): ViewGroup = binding.conditionContainer
+    override fun getConditionContainer(): ViewGroup = binding.frameContent
 
     /**
      * The landscape layout has no optional view, so this always returns null and callers of
@@ -62,19 +62,19 @@ class PfLiveVideoRaffleLanWrapper(
      */
     override fun getOptionalView(): View? = null
 
-    override fun getConditionRootContainer(): ViewGroup = binding.conditionRootContainer
+    override fun getConditionRootContainer(): ViewGroup = binding.frameWinner
 
-    override fun getIvBtnBackground(): ImageView = binding.ivBtnBackground
+    override fun getIvBtnBackground(): ImageView = binding.ivFragmentClose
 
     override fun getRaffleRule(): RaffleRuleView = binding.raffleRule
 
-    override fun getRaffleContainerBg(): ImageView = binding.raffleContainerBg
+    override fun getRaffleContainerBg(): ImageView = binding.ivRaffleBg
 
-    override fun getRaffleContainer(): ViewGroup = binding.raffleContainer
+    override fun getRaffleContainer(): ViewGroup = binding.constraintRaffle
 
-    override fun getRaffleWinnerContainerBg(): ImageView = binding.raffleWinnerContainerBg
+    override fun getRaffleWinnerContainerBg(): ImageView = binding.ivWinnerBg
 
-    override fun getRaffleWinnerContainer(): ViewGroup = binding.raffleWinnerContainer
+    override fun getRaffleWinnerContainer(): ViewGroup = binding.constraintWinner
 
     override fun getRcGoods(): RecyclerView = binding.rcGoods
 

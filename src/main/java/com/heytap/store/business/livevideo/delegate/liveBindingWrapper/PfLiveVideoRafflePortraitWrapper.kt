@@ -59,7 +59,7 @@ class PfLiveVideoRafflePortraitWrapper(
     /**
      * Returns the binding's optionalView, where the landscape wrapper always returns null.
      */
-    override fun getOptionalView(): View? = binding.optionalView
+    override fun getOptionalView(): View? = binding.fragmentClose
 
     override fun getConditionRootContainer(): ViewGroup = binding.conditionRootContainer
     override fun getIvBtnBackground(): ImageView = binding.ivBtnBackground
