@@ -224,6 +224,8 @@ import org.json.JSONObject;
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
  *   <li>GET /live/app/lives/homePage?steamCode&amp;roomId (JSON ResponseData of LiveRoomHomeBean{roomInfoFrom}): the
  *   room of the live with that stream code or room id (its title, anchor account, status); no stream, so no pullUrl</li>
+ *   <li>GET /live/app/lives/goodsNum, announcement, getLastTenComments, /live/app/raffle/entryConfig, pageConfig
+ *   ?streamCode: the room's goods count (0: no held live sells goods), no announcement, no comments, no raffle</li>
  * </ul>
  * Service reservations (the service part's protocols: the body RSA-encrypted with {@link #SERVICE_PUBLIC_KEY}; the
  * answer {response: Base64 of JSON {result (1001 done), resultMsg, data}, sign: its SHA1withRSA signature}):
@@ -1309,6 +1311,11 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/live/app/lives/moreLives")) return moreLives();
         if (path.equals("/live/app/lives/v1/subscribe")) return subscribeLive(form);
         if (path.equals("/live/app/lives/homePage")) return liveRoomHome(url);
+        if (path.equals("/live/app/lives/goodsNum") || path.equals("/live/app/lives/announcement")
+                || path.equals("/live/app/lives/getLastTenComments") || path.equals("/live/app/raffle/entryConfig")
+                || path.equals("/live/app/raffle/pageConfig")) {
+            return liveRoomPart(path, url);
+        }
         return plain(path);
     }
 
@@ -3882,6 +3889,25 @@ public class StandInServer extends Dispatcher {
         }
         return json(200, new JSONObject().put("code", 404).put("msg", "no live " + code).put("data", JSONObject.NULL)
                 .toString());
+    }
+
+    /**
+     * The room's parts for the live of streamCode (code/Meta 404 for no such live): raffle/entryConfig, pageConfig
+     * (JSON {code, message, data}): no raffle held, data null; pb {1 Meta, 2 ...}: goodsNum {2 num} its goods, none
+     * held (see querySkuPendant); announcement: none held, no field 2; getLastTenComments: none held, no repeated 2.
+     */
+    private MockResponse liveRoomPart(String path, HttpUrl url) throws JSONException {
+        String code = String.valueOf(url.queryParameter("streamCode"));
+        boolean held = false;
+        for (Live l : lives) held |= l.streamCode.equals(code);
+        String msg = held ? "" : "no live " + code;
+        if (path.endsWith("Config")) {
+            return json(200, new JSONObject().put("code", held ? 200 : 404).put("message", msg)
+                    .put("data", JSONObject.NULL).toString());
+        }
+        Pb out = new Pb().message(1, meta(held ? 200 : 404, msg));
+        if (held && path.endsWith("goodsNum")) out.int64(2, 0);
+        return pb(out);
     }
 
     /** The test user books an announced live (form streamCode); a live on air or ended can't be booked. */

@@ -13,12 +13,16 @@ import android.content.pm.PackageManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.heytap.store.base.core.util.RxBus;
+import com.heytap.store.product.search.data.SkuBrowseProvider;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 import com.oppo.store.web.jsbridge.jscalljava.HeyTapCommonJSInterface;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +31,9 @@ import org.robolectric.annotation.Config;
 /**
  * A store page asks the app about itself and the device through its bridges: the app's version and the client
  * context (prompts), the clipboard's text and whether it may locate (callNativeMethod); the app's version as an event
- * (prompt navigationCallJsVersion) and, once asked (prompt checkLocationPermission), whether the user let it locate.
+ * (prompt navigationCallJsVersion) and, once asked (prompt checkLocationPermission), whether the user let it locate;
+ * whether an app is installed (prompt checkAppInstalled). It also tells the app of a cart change (prompt onUpdate) and
+ * of a sku the user looked at (prompt saveProductSkuId).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -73,6 +79,19 @@ public class WebAppInfoBridgeTest extends ServedTest {
         web.onRequestPermissionsResult(11, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         StartedApp.settle();
         assertEquals("javascript:RainbowBridge.onComplete(3,{\"status\":{\"code\":0}});", shadowOf(page).getLastEvaluatedJavascript());
+
+        js = prompt(page, "checkAppInstalled?{\"packageName\":\"" + web.getPackageName() + "\"}");
+        assertEquals("javascript:RainbowBridge.onComplete(3,{\"status\":{\"code\":0},\"data\":{\"content\":true}});", js);
+        js = prompt(page, "checkAppInstalled?{\"packageName\":\"com.example.absent\"}");
+        assertTrue(js, js.contains("{\"content\":false}"));
+
+        List<String> posted = new ArrayList<>();
+        RxBus.get().register(RxBus.Event.class).subscribe(e -> posted.add(e.tag));
+        prompt(page, "onUpdate?{}");
+        assertTrue(posted.toString(), posted.contains("update_cart_count"));
+
+        prompt(page, "saveProductSkuId?{\"skuid\":\"1000567\"}");
+        assertTrue(SkuBrowseProvider.INSTANCE.getBrowseHistory(), SkuBrowseProvider.INSTANCE.getBrowseHistory().contains("1000567"));
     }
 
     private static String prompt(WebView page, String call) throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -16,7 +15,6 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -29,11 +27,7 @@ public class MemberPagePopupTest extends ServedTest {
 
     @Test
     public void aPopupLinkOpensTheRefactoredPopupScreen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("heytap_store_sp", Context.MODE_PRIVATE).edit()
-                .putBoolean("SP_MEMBER_PAGE_OPEN", true).commit(); // the tab A/B result (B): the member tab
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "会员", true);
+        Activity main = StartedApp.openMemberTab();
         WebView page = StartedApp.collect(main.findViewById(com.oppo.store.main.R.id.pf_web_container_layout),
                 WebView.class, false).get(0);
         StartedApp.clearStarted(main);

@@ -41,6 +41,7 @@ import com.heytap.store.business.livevideo.databinding.PfLivevideoLvBottomLanInt
 import com.heytap.store.business.livevideo.databinding.PfLivevideoMarketFloatLiveContentLanLayoutBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoMarketFloatLiveContentLayoutBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoNormalLiveContentLayoutBindingImpl;
+import com.heytap.store.business.livevideo.databinding.PfLivevideoProductVideoContentLayoutBindingImpl;
 import com.heytap.store.business.livevideo.databinding.PfLivevideoSearchViewLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -120,6 +121,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLANLAYOUT = 34;
 
+  private static final int LAYOUT_PFLIVEVIDEOPRODUCTVIDEOCONTENTLAYOUT = 35;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
@@ -157,6 +160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_search_view_layout, LAYOUT_PFLIVEVIDEOSEARCHVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_layout, LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_lan_layout, LAYOUT_PFLIVEVIDEOMARKETFLOATLIVECONTENTLANLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.business.livevideo.R.layout.pf_livevideo_product_video_content_layout, LAYOUT_PFLIVEVIDEOPRODUCTVIDEOCONTENTLAYOUT);
   }
 
   @Override
@@ -366,6 +370,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for pf_livevideo_market_float_live_content_lan_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_PFLIVEVIDEOPRODUCTVIDEOCONTENTLAYOUT: {
+          if ("layout/pf_livevideo_product_video_content_layout_0".equals(tag)) {
+            return new PfLivevideoProductVideoContentLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_livevideo_product_video_content_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -463,6 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pf_livevideo_search_view_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_search_view_layout);
       sKeys.put("layout/pf_livevideo_market_float_live_content_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_layout);
       sKeys.put("layout/pf_livevideo_market_float_live_content_lan_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_market_float_live_content_lan_layout);
+      sKeys.put("layout/pf_livevideo_product_video_content_layout_0", com.heytap.store.business.livevideo.R.layout.pf_livevideo_product_video_content_layout);
     }
   }
 }

@@ -18,7 +18,6 @@ import com.oppo.store.webview.jsbridge.jscalljava.HeyTapCommonJSInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -32,11 +31,7 @@ public class WebLocationTest extends ServedTest {
 
     @Test
     public void webPageGetsTheDevicesPosition() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("heytap_store_sp", Context.MODE_PRIVATE).edit()
-                .putBoolean("SP_MEMBER_PAGE_OPEN", true).commit(); // the tab A/B result (B): the member tab
-        StartedApp.online();
-        Activity main = StartedApp.startAndConsent();
-        StartedApp.tap(main.getWindow().getDecorView(), "会员", true);
+        Activity main = StartedApp.openMemberTab();
         WebView page = StartedApp.collect(main.findViewById(com.oppo.store.main.R.id.pf_web_container_layout),
                 WebView.class, false).get(0);
 

@@ -23,7 +23,8 @@ import java.util.Collections;
 
 /**
  * The product page's rebate poster, made as its share delegate makes it (showCustomizePoster: shown, then its
- * posters set): its cards show the user's name that the server holds, and tapping 微信好友 hands the shown poster card's picture to the share and closes the dialog.
+ * posters set): its cards show the user's name that the server holds, and tapping 微信好友 hands the shown poster
+ * card's picture to the share and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)

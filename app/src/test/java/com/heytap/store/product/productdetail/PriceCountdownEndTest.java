@@ -21,10 +21,10 @@ public class PriceCountdownEndTest extends ServedTest {
 
     @Test
     public void theEndOfTheOfferReloadsTheProduct() throws Exception {
-        server.holdPriceEnd(60_000);
+        server.holdPriceEnd(180_000); // ends on the server's clock: far enough for a slow start
         StartedApp.openLink(StartedApp.startAndConsent(), "https://www.shop.example/cn/app/product/index?skuId=1001");
         long asked = detailAsks();
-        StartedApp.passes(61_000);
+        StartedApp.passes(181_000);
         assertEquals(asked + 1, detailAsks());
     }
 

@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.heytap.store.base.core.util.DeviceInfoUtil;
+import com.heytap.store.base.core.util.RxBus;
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.share.bean.ShareBean;
 import com.heytap.store.platform.tools.LogUtils;
+import com.heytap.store.product.service.IProductService;
 import com.oppo.community.core.service.web.utils.WeakActivityHandler;
 import com.oppo.store.webview.WebBrowserActivity2;
 import com.oppo.store.webview.WebBrowserFragment2;
@@ -15,6 +19,9 @@ import com.oppo.store.webview.bean.ClientTitleBean;
 import com.oppo.store.webview.jsbridge.TopRightControlBean;
 import com.oppo.store.webview.jsbridge.javacalljs.JavaCallJs;
 import com.oppo.store.webview.jsbridge.jscalljava2.JSCommondMethod;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Owns the handler that the JS bridges (JSCommondMethod, JsPrompt_*, JavaScriptInterfaceObject) post their
@@ -42,6 +49,12 @@ public class JsCallJavaMessageHandler {
     private static final int MSG_DOWNLOAD = 50;
     /** navigationCallJs: the page asks for its task-center sign-in state. */
     private static final int MSG_NAVIGATION_CALL_JS = 63;
+    /** onUpdate: the page changed the cart; the cart count is refreshed. */
+    private static final int MSG_UPDATE_CART = 62;
+    /** saveProductSkuId: data holds "skuId", recorded in the browsed skus. */
+    private static final int MSG_SAVE_SKU_ID = 67;
+    /** checkAppInstalled: obj holds the page's callback, data "packageName". */
+    private static final int MSG_CHECK_APP_INSTALLED = 73;
     /** navigationCallJsVersion: the page asks for the app version. */
     private static final int MSG_NAVIGATION_CALL_JS_VERSION = 64;
     /** CalendarRemind: data "data" holds the event json. */
@@ -187,6 +200,23 @@ public class JsCallJavaMessageHandler {
             case MSG_CLIENT_EVENT_VALUE:
                 if (target != null) {
                     target.notifyClientEventValue(msg.getData().getString("notifyClientEventValue"));
+                }
+                break;
+            case MSG_UPDATE_CART:
+                RxBus.get().post(new RxBus.Event("update_cart_count", null));
+                break;
+            case MSG_SAVE_SKU_ID:
+                IProductService productService = HTAliasRouter.getInstance().getService(IProductService.class);
+                if (productService != null) {
+                    productService.addToCart(msg.getData().getString("skuId"));
+                }
+                break;
+            case MSG_CHECK_APP_INSTALLED:
+                try {
+                    boolean installed = DeviceInfoUtil.hasInstalledApk(host, msg.getData().getString("packageName"));
+                    JavaCallJs.sendResult((JavaCallJs) msg.obj, true, new JSONObject().put("content", installed), null);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 break;
             default:
