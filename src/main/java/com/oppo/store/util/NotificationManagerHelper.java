@@ -7,12 +7,12 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * Notifications of the store app. The app posts its own notifications (app upgrade progress)
+ * Notifications of the store app. The app posts its own notifications (app upgrade progress, push messages)
  * on the "com.oppo.store.push02" channel, which is created at start.
  */
 public class NotificationManagerHelper {
 
-    /** Channel of the app's own notifications (upgrade download and install). */
+    /** Channel of the app's own notifications (upgrade download and install, push messages). */
     public static final String CHANNEL_ID = "com.oppo.store.push02";
     private static final String CHANNEL_NAME = "Store";
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.PopupWindow;
 
 import com.heytap.msp.push.mode.DataMessage;
-import com.heytap.store.base.core.util.RxBus;
+import com.heytap.msp.push.service.OppoSptMsgReceiveService;
 import com.heytap.store.base.core.util.statistics.StatisticsUtil;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -16,6 +16,7 @@ import com.oppo.store.usercenter.UserCenterProxy;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,8 +37,9 @@ public class ReplyDropDownTest extends ServedTest {
         JSONObject reply = new JSONObject().put("aface", "").put("aname", "在线客服").put("content", "您的问题已处理")
                 .put("group", "noread_reply").put("partnerId", StatisticsUtil.getDistinctId()).put("link", "")
                 .put("receivedTime", now).put("endTime", now + 3_600_000L);
-        RxBus.get().post(new RxBus.Event("received_push_penetrate", new DataMessage(
-                new JSONObject().put("pushType", "customer_service_reply").put("pushData", reply).toString())));
+        OppoSptMsgReceiveService service = Robolectric.buildService(OppoSptMsgReceiveService.class).create().get();
+        service.processMessage(service, new DataMessage(4103, null,
+                new JSONObject().put("pushType", "customer_service_reply").put("pushData", reply).toString(), null));
         StartedApp.settle();
         PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no drop-down", dropDown != null && dropDown.isShowing());
