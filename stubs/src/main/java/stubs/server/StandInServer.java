@@ -4501,6 +4501,11 @@ public class StandInServer extends Dispatcher {
         JSONObject base = new JSONObject().put("tid", p.tid).put("subject", p.subject).put("summary", p.summary)
                 .put("dateline", postDate(p.dateline)).put("cover", pic("post", p.tid))
                 .put("shareLink", "/post/detail?tid=" + p.tid);
+        int[] video = postVideos.get(p.tid); // a video post's card opens the video page
+        if (video != null) {
+            base.put("video", new JSONObject().put("id", p.tid).put("cover", pic("post", p.tid))
+                    .put("width", video[0]).put("height", video[1]).put("duration", video[2]));
+        }
         JSONObject stat = new JSONObject().put("praise", p.praise).put("commentCount", p.comments)
                 .put("reply", p.comments).put("remarkNum", p.comments).put("browse", p.praise * 10L + p.comments)
                 .put("favorite", p.savedBy.size());

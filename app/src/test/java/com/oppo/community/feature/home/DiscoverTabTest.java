@@ -32,5 +32,11 @@ public class DiscoverTabTest extends ServedTest {
         List<String> shown = StartedApp.texts(main);
         System.out.println("[discover] " + shown);
         assertTrue(shown.toString(), shown.containsAll(feedAndLantern));
+
+        // 关注 drops the 圈子 page beside 推荐: its view goes, and the screen stays
+        StartedApp.tap(main.getWindow().getDecorView(), "关注", true);
+        shown = StartedApp.texts(main);
+        System.out.println("[discover 关注] " + shown);
+        assertTrue(shown.toString(), !main.isFinishing() && shown.contains("关注"));
     }
 }

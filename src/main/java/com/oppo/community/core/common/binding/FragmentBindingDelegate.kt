@@ -1,5 +1,7 @@
 package com.oppo.community.core.common.binding
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +30,9 @@ class FragmentBindingDelegate<VB : ViewBinding> : FragmentBinding<VB> {
         viewLifecycleOwnerLiveData.observe(this) { owner ->
             owner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
-                    fragmentBinding = null
+                    // 视图生命周期的 ON_DESTROY 先于 Fragment.onDestroyView() 到达：等它返回后再释放
+                    val destroyed = fragmentBinding
+                    Handler(Looper.getMainLooper()).post { if (fragmentBinding === destroyed) fragmentBinding = null }
                 }
             })
         }

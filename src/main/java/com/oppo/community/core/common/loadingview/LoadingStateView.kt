@@ -56,8 +56,10 @@ class LoadingStateView @JvmOverloads constructor(
     /** 修改某类型的状态视图；视图已创建时立即生效，否则在创建时生效 */
     fun <T : ViewDelegate> updateViewDelegate(viewType: Any, block: T.() -> Unit) {
         getViewDelegate<T>(viewType)?.let { delegate ->
-            ensureView(viewType)
+            val view = ensureView(viewType)
             delegate.block()
+            // 修改不显示视图（如 OStoreStateView 更新文案时会把自己设为可见）：非当前类型的视图保持隐藏
+            if (viewType != currentViewType) view?.visibility = View.GONE
         }
     }
 

@@ -72,15 +72,9 @@ class VideoSteamViewModel(
         }
     }
 
-    /** 记一次浏览：列表里该帖子的浏览数加一 */
+    /** 记一次浏览：列表里该帖子的浏览数加一。适配器绑定一行时调用，所以只改这条数据，不再发出列表 */
     fun addViewCount(tid: Long) {
-        val list = currentState.videoList.toMutableList()
-        val index = list.indexOfFirst { it.videoStreamThreadVO?.tid == tid }
-        if (index == -1) return
-        val item = list[index]
-        val stat = item.threadStatVO ?: return
-        list[index] = item.copy(threadStatVO = stat.copy(browse = stat.browse + 1))
-        setState { copy(videoList = list.toList(), isResumePlay = true) }
+        currentState.videoList.firstOrNull { it.videoStreamThreadVO?.tid == tid }?.threadStatVO?.let { it.browse++ }
     }
 
     /** 点赞 / 取消点赞第 [position] 个视频，结果经 CommunityStateObserver 回到 [observePraiseState] */
