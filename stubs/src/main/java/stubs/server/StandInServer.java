@@ -11,6 +11,7 @@ import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -89,7 +90,8 @@ import org.json.JSONObject;
  *   goods in stock, sorted normal/priceAsc/priceDesc/discntRatioAsc/discntRatioDesc, from the 1-based index)</li>
  *   <li>pb /configs/v1/banners/{slot}: the held banners of the slot showing now (010408: the service page) ; pb
  *   /configs/v1/serviceIcons: the service page's icon groups ; pb /users/v1/coupons/getPurposeCoupons?code : a
- *   coupon campaign's coupons left to draw ; GET /users/web/couponsCenter/getPurposeCouponsApp?code (json), POST pb
+ *   coupon campaign's coupons left to draw ; POST /users/v1/coupons/batchDrawPurposeCoupons (code, coupons): the
+ *   floating coupon page drawing them (each drawn, or none left) ; GET /users/web/couponsCenter/getPurposeCouponsApp?code (json), POST pb
  *   /users/v1/couponsCenter/drawPurposeCoupons: the coupon centre's campaign coupons (250002: the review result
  *   page's), the test user drawing one ; GET /fuxi/config/v1/queryConfigCenterValuesV2?scenario, POST
  *   ...V3 (scenarioList): the config centre's values (common_config: product links open the native page; no RN
@@ -146,7 +148,8 @@ import org.json.JSONObject;
  *   /goods/v1/products/recommend?pId=own_recommend pages; with recommendSwitch=0 not personalised: plain best
  *   sellers), 230007/230009 (member benefits), 230008 (sign button)</li>
  *   <li>GET /orders/web/orders/info/myPage/userLists?orderType=[..]&amp;currentPage&amp;pageSize : the test user's
- *   orders of those types (1 all, 2 unpaid, 3 to ship, 4 shipped, 5 received); pb /orders/v1/orders/info/orderTypeCount</li>
+ *   orders of those types (1 all, 2 unpaid, 3 to ship, 4 shipped, 5 received; a paid one with its newest track
+ *   step); pb /orders/v1/orders/info/orderTypeCount</li>
  *   <li>GET /users/web/member/infoDetail : the test user (ComResult {code, errorMessage, key, data}); pb
  *   /users/v1/coupons/count, /users/v1/recycle/count, /configs/v1/switches/list?codes (the held switches that are
  *   on), /goods/v1/share?code=201</li>
@@ -233,12 +236,14 @@ import org.json.JSONObject;
  *   <li>POST /reserveSms (token, mobile): sends a new code to that mobile ({@link #reserveSmsCode})</li>
  *   <li>POST /reserveSubmit (token, sid, name, mobile, smscode, date, service_time, models, problem_id, ...): with the
  *   code last sent to that mobile, holds the reservation ({@link #reservations}), data its id; a wrong code: 3008</li>
+ *   <li>POST /serviceTime (siteId): an outlet's times, the next seven days ; POST /reserveModels, /reserveProblems:
+ *   the phone models (the catalogue's phones) and problems a reservation may name</li>
  * </ul>
  * Service outlets (the outlets and stations held, {@link #SERVICE_SITES}):
  * <ul>
  *   <li>POST /updateSite (plain JSON {result:1001, data}): the provinces and their cities that have any</li>
  *   <li>POST /moreServiceSite, /moreAuthSite (encrypted and signed as the reservations; cityname, latitude,
- *   longitude): the outlets (grouped by city) or stations of that city, nearest first with their distance (km);
+ *   longitude): the outlets (grouped by city) or stations of that city, nearest first with their distance (km) and sid;
  *   none: 6009</li>
  * </ul>
  * App start (JSON HttpResult {code:200, errorMessage, data}):
@@ -970,6 +975,10 @@ public class StandInServer extends Dispatcher {
                 if (path.equals("/reserveSms") || path.equals("/reserveSubmit")) {
                     return reserve(path, request.getBody().clone().readUtf8());
                 }
+                if (path.equals("/serviceTime")) return serviceTimes(serviceRequest(request.getBody().clone().readUtf8()));
+                if (path.equals("/reserveModels") || path.equals("/reserveProblems")) {
+                    return reserveChoices(path.equals("/reserveModels"));
+                }
                 if (path.equals("/updateSite")) return serviceCities();
                 if (path.equals("/moreServiceSite") || path.equals("/moreAuthSite")) {
                     return serviceSites(path.equals("/moreAuthSite"), serviceRequest(request.getBody().clone().readUtf8()));
@@ -1054,6 +1063,7 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/users/v1/coupons/getPurposeCoupons")) return purposeCouponsPb(url);
         if (path.equals("/users/web/couponsCenter/getPurposeCouponsApp")) return centreCoupons(url);
         if (path.equals("/users/v1/couponsCenter/drawPurposeCoupons")) return drawCouponPb(form);
+        if (path.equals("/users/v1/coupons/batchDrawPurposeCoupons")) return batchDrawCoupons(form);
         if (path.equals("/users/v1/address/list") || path.equals("/users/v1/coupons/getShopInfoCoupons")) {
             return pb(new Pb().message(1, meta(200, ""))); // no addresses of the test user, no shop coupons are held
         }
@@ -1842,6 +1852,7 @@ public class StandInServer extends Dispatcher {
                 .put("logisticsDetailUrl", WEB_LINK + "order/logistics?serial=" + o.serial)
                 .put("isShowImmediatePay", type == 2 ? 1 : 0);
         if (type == 2) json.put("paymentEndTime", o.createdAt + PAY_WINDOW_MILLIS);
+        if (o.status == 1) json.put("logistics", trackSteps(o).getJSONObject(0)); // its newest track step
         return json;
     }
 
@@ -1854,6 +1865,13 @@ public class StandInServer extends Dispatcher {
         Order order = null;
         for (Order o : orders) if (o.serial.equals(serial)) order = o;
         if (order == null || order.status != 1) return comResult(200, "", JSONObject.NULL);
+        return comResult(200, "", new JSONObject().put("orderNo", serial).put("logisticsNo", "SF" + serial.substring(1))
+                .put("cpCode", "SF").put("detailList", trackSteps(order)));
+    }
+
+    /** A paid order's track steps (LogisticsNode), newest first (see logisticsTrack). */
+    private static JSONArray trackSteps(Order order) throws JSONException {
+        String serial = order.serial;
         String waybill = "SF" + serial.substring(1);
         String[][] steps = {{"CREATED", "订单已提交", "0", "仓库已接单，等待发货"}, {"CONSIGN", "商品已发货", "1", "快件已揽收"},
                 {"SIGN", "已签收", "3", "快件已签收，感谢使用"}};
@@ -1864,8 +1882,7 @@ public class StandInServer extends Dispatcher {
                     .put("opTime", time.format(new Date(order.createdAt + Long.parseLong(steps[i][2]) * 86400000L)))
                     .put("logisticsNo", waybill).put("orderId", serial));
         }
-        return comResult(200, "", new JSONObject().put("orderNo", serial).put("logisticsNo", waybill).put("cpCode", "SF")
-                .put("detailList", nodes));
+        return nodes;
     }
 
     /**
@@ -3246,6 +3263,31 @@ public class StandInServer extends Dispatcher {
             return pb(new Pb().message(1, meta(200, "")));
         }
         return drawRefused("coupons_not_exist", "优惠券不存在");
+    }
+
+    /**
+     * The floating coupon page draws its campaign's coupons (form code, coupons "activityId_mid,..."): json {code 200,
+     * data: [{couponActId, couponStat 2 drawn (now or before), 6 none left, 0 not held; statDesc, statBtn}]}.
+     */
+    private MockResponse batchDrawCoupons(Map<String, String> form) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (String pair : String.valueOf(form.get("coupons")).split(",")) {
+            String[] ids = pair.split("_", 2);
+            Coupon held = null;
+            for (Coupon c : coupons) {
+                if (c.campaign.equals(form.get("code")) && ids.length == 2 && c.mid.equals(ids[1])) held = c;
+            }
+            JSONObject result = new JSONObject().put("couponActId", longOf(ids[0]));
+            if (held == null) {
+                out.put(result.put("couponStat", 0).put("statDesc", "优惠券不存在").put("statBtn", "已失效"));
+            } else if (drawnCoupons.contains(held.mid) || held.surplus > 0) {
+                if (drawnCoupons.add(held.mid)) held.surplus--;
+                out.put(result.put("couponStat", 2).put("statDesc", "领取成功").put("statBtn", "已领取"));
+            } else {
+                out.put(result.put("couponStat", 6).put("statDesc", "已抢光").put("statBtn", "已抢光"));
+            }
+        }
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("data", out).toString());
     }
 
     private static MockResponse drawRefused(String errorType, String message) {
@@ -5066,6 +5108,46 @@ public class StandInServer extends Dispatcher {
         return serviceAnswer(result);
     }
 
+    /**
+     * The reservation times of an outlet (siteId: its sid): the next seven days (ServiceTimeEntity {siteStatus, date
+     * yyyy年MM月dd日, week 0 Sunday .. 6, times: [{time: the hour it starts, status, statusId 5 free}]}), each with its
+     * morning hours; an outlet not held: 5007.
+     */
+    private MockResponse serviceTimes(JSONObject req) throws GeneralSecurityException, JSONException {
+        long sid = req.optLong("siteId");
+        if (sid < 1 || sid > SERVICE_SITES.length) {
+            return serviceAnswer(new JSONObject().put("result", 5007).put("resultMsg", "该网点暂不支持预约"));
+        }
+        JSONArray days = new JSONArray();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
+        SimpleDateFormat date = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+        date.setTimeZone(day.getTimeZone());
+        for (int i = 0; i < 7; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            JSONArray times = new JSONArray();
+            for (int hour = 9; hour <= 11; hour++) {
+                times.put(new JSONObject().put("time", String.valueOf(hour)).put("status", "可预约").put("statusId", 5));
+            }
+            days.put(new JSONObject().put("siteStatus", 1).put("date", date.format(day.getTime()))
+                    .put("week", String.valueOf(day.get(Calendar.DAY_OF_WEEK) - 1)).put("times", times));
+        }
+        return serviceAnswer(new JSONObject().put("result", 1001).put("resultMsg", "").put("data", days));
+    }
+
+    /** The phone models a reservation may name (the catalogue's phones: {prodModel}) or its problems ({id, name, seq}). */
+    private MockResponse reserveChoices(boolean models) throws GeneralSecurityException, JSONException {
+        JSONArray data = new JSONArray();
+        if (models) {
+            for (Product p : products) if (p.category.startsWith("phone")) data.put(new JSONObject().put("prodModel", p.name));
+        } else {
+            String[] problems = {"屏幕碎裂", "无法开机", "电池耗电快", "听筒无声"};
+            for (int i = 0; i < problems.length; i++) {
+                data.put(new JSONObject().put("id", i + 1).put("name", problems[i]).put("seq", i + 1));
+            }
+        }
+        return serviceAnswer(new JSONObject().put("result", 1001).put("resultMsg", "").put("data", data));
+    }
+
     /** A service part request's JSON, decrypted (the 1024-bit key's blocks). */
     private static JSONObject serviceRequest(String body) throws GeneralSecurityException, JSONException {
         byte[] in = java.util.Base64.getDecoder().decode(body.trim());
@@ -5121,7 +5203,8 @@ public class StandInServer extends Dispatcher {
             if (!site[1].equals(city) || site[2].equals("1") != stations) continue;
             String[] at = site[7].split(",");
             double km = Math.hypot(Double.parseDouble(at[0]) - lng, Double.parseDouble(at[1]) - lat) * 111; // near enough
-            found.add(new JSONObject().put("netname", site[3]).put("site_num", site[4]).put("addr", site[5])
+            found.add(new JSONObject().put("sid", Arrays.asList(SERVICE_SITES).indexOf(site) + 1) // its place, from 1
+                    .put("netname", site[3]).put("site_num", site[4]).put("addr", site[5])
                     .put("phone_number", site[6]).put("coordinate", site[7]).put("cityname", city)
                     .put("dayWorkTime", "09:00-18:00").put("restTime", "").put("remark", "")
                     .put("distance", Math.round(km * 10) / 10.0));
