@@ -820,17 +820,17 @@ public class StandInServer extends Dispatcher {
         columns.put("102", new String[]{"新品评测", "新品上手与深度评测"});
         contentMedia.put(951L, "玩机小课堂");
         contentMedia.put(952L, "评测实验室");
-        articles.add(new Article("A1001", "101", 1, "三步设置夜景模式", 951, 1765600000L,
+        articles.add(new Article("81001", "101", 1, "三步设置夜景模式", 951, 1765600000L,
                 "<p>打开相机，滑到夜景，手持两秒不动。</p>", "10011", 320, 12));
-        articles.add(new Article("A1002", "101", 1, "长截图的两种方法", 951, 1765650000L,
+        articles.add(new Article("81002", "101", 1, "长截图的两种方法", 951, 1765650000L,
                 "<p>三指下滑截屏后点“长截图”，或在截图预览里向下滚动。</p>", "", 140, 3));
-        articles.add(new Article("A1003", "101", 2, "一分钟学会扫码传文件", 951, 1765690000L,
+        articles.add(new Article("81003", "101", 2, "一分钟学会扫码传文件", 951, 1765690000L,
                 "<p>视频：在文件管理里选中文件，点分享，再选“扫码传输”。</p>", "", 85, 1));
-        articles.add(new Article("A2001", "102", 1, "Enco X2 深度评测", 952, 1765620000L,
+        articles.add(new Article("82001", "102", 1, "Enco X2 深度评测", 952, 1765620000L,
                 "<p>双单元带来更好的低频，降噪在地铁里表现出色。</p>", "20011", 510, 40));
-        articles.add(new Article("A2002", "102", 1, "Find X7 Ultra 上手", 952, 1765700000L,
+        articles.add(new Article("82002", "102", 1, "Find X7 Ultra 上手", 952, 1765700000L,
                 "<p>双潜望长焦让远处的细节也清清楚楚。</p>", "10011", 890, 66));
-        articles.add(new Article("A2003", "102", 2, "Enco X2 地铁降噪实测", 952, 1765610000L,
+        articles.add(new Article("82003", "102", 2, "Enco X2 地铁降噪实测", 952, 1765610000L,
                 "<p>视频：地铁车厢里打开降噪前后的对比。</p>", "", 230, 8));
 
         agreements.put("", new String[]{"1", "用户协议与隐私政策",
@@ -4550,12 +4550,21 @@ public class StandInServer extends Dispatcher {
                 .put("praiseStatus", p.praisedBy.contains(TEST_UID) ? 1 : 0).put("favoriteStatus", p.savedBy.contains(TEST_UID) ? 1 : 0);
     }
 
-    /** A post's page: its feed fields and its text; a post it doesn't hold answers 404 (deleted or never there). */
+    /**
+     * A post's page: its feed fields and its text; a content article's id (a column's article opens as a post): the
+     * article, its medium the author; a post it doesn't hold answers 404 (deleted or never there).
+     */
     private MockResponse postDetail(HttpUrl url) throws JSONException {
         Post p = post(longOf(url.queryParameter("tid")));
+        Article a = p == null ? article(String.valueOf(url.queryParameter("tid"))) : null;
+        if (a != null) p = new Post(longOf(a.id), a.media, a.title, a.content, a.publishTime, a.likes, a.comments);
         if (p == null) return postNotFound();
         JSONObject detail = feedPost(p);
         detail.getJSONObject("threadBaseInfoVO").put("replaceContent", p.summary);
+        if (a != null) { // a column's article: its medium's name, its text alone (series type 27)
+            detail.getJSONObject("author").put("nickname", contentMedia.get(a.media));
+            detail.getJSONObject("threadBaseInfoVO").put("seriesType", 27);
+        }
         int[][] pictures = postPictures.get(p.tid);
         if (pictures != null) {
             JSONArray imglist = new JSONArray();

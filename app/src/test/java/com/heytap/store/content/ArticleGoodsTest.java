@@ -23,7 +23,7 @@ public class ArticleGoodsTest extends ServedTest {
     public void articlePageShowsTheGoodsItNames() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Bundle article = new Bundle();
-        article.putString("docId", "A2002"); // names sku 10011
+        article.putString("docId", "82002"); // names sku 10011
         Activity page = StartedApp.openRoute(main, "/content/textArticles", article);
         StartedApp.await(() -> StartedApp.texts(page).contains("Find X7 Ultra"));
         assertTrue(StartedApp.texts(page).toString(), StartedApp.texts(page).contains("Find X7 Ultra"));

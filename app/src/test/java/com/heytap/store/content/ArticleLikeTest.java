@@ -25,7 +25,7 @@ public class ArticleLikeTest extends ServedTest {
     public void likeOnAnArticlesPageCountsItUp() throws Exception {
         Activity main = StartedApp.startSignedIn();
         Bundle article = new Bundle();
-        article.putString("docId", "A1002");
+        article.putString("docId", "81002");
         Activity page = StartedApp.openRoute(main, "/content/textArticles", article);
         StartedApp.await(() -> StartedApp.texts(page).contains("140")); // its likes
         TextView likes = page.findViewById(id(page, "tv_content_likes"));

@@ -27,14 +27,14 @@ public class ArticlePictureTest extends ServedTest {
     @Test
     public void tappedPictureShowsLarge() throws Exception {
         Bundle article = new Bundle();
-        article.putString("docId", "A1002");
+        article.putString("docId", "81002");
         Activity page = StartedApp.openRoute(StartedApp.startAndConsent(), "/content/textArticles", article);
         View root = page.getWindow().getDecorView();
         GalleryViewPager gallery = StartedApp.collect(root, GalleryViewPager.class, false).get(0);
         assertEquals(View.GONE, gallery.getVisibility());
         WebView web = StartedApp.collect(root, WebView.class, false).get(0);
         ((ContentWebView.JavaScriptInterfaceObject) shadowOf(web).getJavascriptInterface("imagelistener"))
-                .openImage(server.baseUrl() + "/static/article/A1002.png");
+                .openImage(server.baseUrl() + "/static/article/81002.png");
         StartedApp.settle();
         assertEquals(View.VISIBLE, gallery.getVisibility());
     }

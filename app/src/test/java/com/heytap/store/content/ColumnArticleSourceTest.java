@@ -1,6 +1,7 @@
 package com.heytap.store.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,10 +15,13 @@ import com.oppo.store.app.StoreApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An article tapped in a column's list opens with the column as its source (the page reports it). */
+import java.util.List;
+
+/** An article tapped in a column's list opens with its text, the column as its source (the page reports it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class ColumnArticleSourceTest extends ServedTest {
@@ -34,5 +38,11 @@ public class ColumnArticleSourceTest extends ServedTest {
         StartedApp.tap(page.getWindow().getDecorView(), "长截图的两种方法", true); // an image-text article
         Intent article = StartedApp.started(page);
         assertEquals(String.valueOf(article.getExtras()), "column", article.getStringExtra("page_source"));
+        Activity opened = Robolectric.buildActivity(
+                Class.forName(article.getComponent().getClassName()).asSubclass(Activity.class), article).setup().get();
+        StartedApp.settle();
+        List<String> shown = StartedApp.texts(opened);
+        System.out.println("[column article] " + shown);
+        assertTrue(shown.toString(), shown.contains("长截图的两种方法") && shown.stream().anyMatch(t -> t.contains("三指下滑截屏")));
     }
 }

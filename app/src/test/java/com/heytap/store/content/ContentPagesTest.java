@@ -47,7 +47,7 @@ public class ContentPagesTest extends ServedTest {
         assertEquals(List.of("一分钟学会扫码传文件", "长截图的两种方法", "三步设置夜景模式"), listed);
 
         Bundle article = new Bundle();
-        article.putString("docId", "A1002");
+        article.putString("docId", "81002");
         Activity articlePage = StartedApp.openRoute(main, "/content/textArticles", article);
         WebView web = StartedApp.collect(articlePage.getWindow().getDecorView(), WebView.class, false).get(0);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;

@@ -30,7 +30,7 @@ public class MoreVideosTest extends ServedTest {
     public void videoPageListsMoreVideos() throws Exception {
         Activity main = StartedApp.startAndConsent();
         Bundle video = new Bundle();
-        video.putString("docId", "A1003");
+        video.putString("docId", "81003");
         Activity page = StartedApp.openRoute(main, "/content/videoArticles", video);
         RecyclerView list = StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, false).get(0);
         StartedApp.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);

@@ -35,7 +35,7 @@ public class VideoMobileDataTest extends ServedTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         Bundle video = new Bundle();
-        video.putString("docId", "A1003");
+        video.putString("docId", "81003");
         StartedApp.openRoute(StartedApp.startAndConsent(), "/content/videoArticles", video);
         assertNull(ShadowToast.getTextOfLatestToast());
 

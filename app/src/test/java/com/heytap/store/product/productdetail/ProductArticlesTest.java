@@ -51,7 +51,7 @@ public class ProductArticlesTest extends ServedTest {
         StartedApp.settle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (opened == null) opened = shadowOf(page).getNextStartedActivity();
-        assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("A2002"));
+        assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("82002"));
     }
 
     /** The product page's detail list (the RecyclerView whose adapter is the page's ProductDetailAdapter). */

@@ -20,6 +20,9 @@ import com.oppo.store.service.ucservice.reserve.parse.GetReserveSmsProtocol;
 import com.oppo.store.service.ucservice.reserve.parse.QueryAllPhoneProtocol;
 import com.oppo.store.service.ucservice.reserve.parse.QueryServiceProblemsProtocol;
 import com.oppo.store.service.ucservice.reserve.parse.SubmitReserveProtocol;
+import com.oppo.store.service.utils.Constants;
+import com.oppo.store.service.utils.TimeInfoHelper;
+import com.oppo.store.service.utils.Utilities;
 import com.oppo.store.usercenter.UserCenterProxy;
 import com.oppo.store.util.ToastUtil;
 import com.oppo.store.util.ViewUtil;
@@ -161,7 +164,9 @@ public class ServiceReserveFillInActivity extends BaseCommonActivity implements 
 
     private void setTime(GetReserveFormProtocol.ReCommendTime time) {
         mTime = time == null || time.getTime() == null ? null : time;
-        mTimeView.setText(mTime == null ? null : mTime.getDate() + " " + mTime.getWeek() + " " + mTime.getTime().getTime());
+        // The week comes as 0 (Sunday) to 6 and the time as the hour the slot starts, as the time screen shows them.
+        mTimeView.setText(mTime == null ? null : mTime.getDate() + " " + TimeInfoHelper.getWeekDayString(
+                Utilities.getInt(mTime.getWeek())) + " " + Constants.mWorkDayTimeMap.get(mTime.getTime().getTime()));
     }
 
     private void requestSms() {

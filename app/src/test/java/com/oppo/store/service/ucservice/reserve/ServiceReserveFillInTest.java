@@ -8,13 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 import com.oppo.store.service.R;
-import com.oppo.store.service.ucservice.reserve.parse.QueryAllPhoneProtocol;
-import com.oppo.store.service.ucservice.reserve.parse.QueryServiceProblemsProtocol;
 import com.oppo.store.service.utils.ShadowRsaCoder;
 
 import org.json.JSONObject;
@@ -23,53 +20,72 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The reserve form opened from the outlet screen: time, phone and problem picked, the sms code typed, submitted. */
+/**
+ * The reserve form opened from an outlet's 预约: time, phone model and problem picked on their screens, the mobile and
+ * the sms code typed; a wrong code is refused with the server's answer, the right one makes the reservation. On a
+ * phone's height: the picked problems fill what the form's rows leave (nothing on the default 470 dp screen).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class, shadows = ShadowRsaCoder.class)
+@Config(application = StoreApplication.class, shadows = ShadowRsaCoder.class, qualifiers = "h780dp")
 public class ServiceReserveFillInTest extends ServedTest {
 
-    @Test
-    public void submittedFormIsReserved() throws Exception {
-        Activity main = StartedApp.startAndConsent();
-        Intent intent = new Intent(main, ServiceReserveFillInActivity.class) // as the outlet screen's reserve button
-                .putExtra("ServiceNetRoutePlanActivity.service.net", "{\"netname\":\"中关村服务中心\",\"addr\":\"海淀区\",\"sid\":31}")
-                .putExtra("activity_extra_key_username", "张三").putExtra("key_enter_service_net_style", 1);
-        Activity form = Robolectric.buildActivity(ServiceReserveFillInActivity.class, intent).setup().get();
+    interface Choice {
+        void on(Activity screen) throws Exception;
+    }
 
-        pick(form, R.id.reserve_fill_in_time, new Intent().putExtra(ServiceReserveChangeTimeActivity.EXTRA_RESERVE_CHANGE_TIME_TIMES,
-                "{\"date\":\"2026-12-21\",\"week\":\"周一\",\"time\":{\"time\":\"09:00-12:00\"}}"));
-        pick(form, R.id.reserve_fill_in_phone, new Intent().putExtra(ServiceReservePhoneSelectActivity.EXTRA_KEY_SELECT_PHONE,
-                new Gson().fromJson("{\"prodModel\":\"Find X8\"}", QueryAllPhoneProtocol.Phone.class)));
-        ArrayList<QueryServiceProblemsProtocol.Problem> problems = new ArrayList<>();
-        problems.add(new Gson().fromJson("{\"id\":7,\"name\":\"屏幕碎裂\"}", QueryServiceProblemsProtocol.Problem.class));
-        pick(form, R.id.reserve_fill_in_problem_add, new Intent()
-                .putParcelableArrayListExtra(ServiceReserveProblemSelectActivity.EXTAR_KEY_SELECT_PROBLEM_ARRAY, problems));
+    @Test
+    public void theFormMakesAReservation() throws Exception {
+        Activity outlets = StartedApp.openServiceNet("深圳市", 22.50, 114.00);
+        StartedApp.await(() -> StartedApp.texts(outlets).contains("深圳南山客服中心"));
+        StartedApp.tap(outlets.getWindow().getDecorView(), "预约", true); // the nearest outlet's
+        Activity form = StartedApp.openStarted(outlets);
+
+        pick(form, R.id.reserve_fill_in_time, times -> StartedApp.tap(times.getWindow().getDecorView(), "10:00-11:00", true));
+        pick(form, R.id.reserve_fill_in_phone, phones -> StartedApp.tap(phones.getWindow().getDecorView(), "Reno11", true));
+        pick(form, R.id.reserve_fill_in_problem_add, problems -> {
+            StartedApp.tap(problems.getWindow().getDecorView(), "无法开机", true);
+            shadowOf(problems).clickMenuItem(R.id.action_bottom);
+        });
+        List<String> shown = StartedApp.texts(form);
+        System.out.println("[reserve form] " + shown);
+        assertTrue(shown.toString(), shown.contains("Reno11") && shown.contains("无法开机")
+                && shown.stream().anyMatch(t -> t.endsWith(" 10:00-11:00")));
+
         ((EditText) form.findViewById(R.id.reserve_fill_in_mobile)).setText("13800000000");
         form.findViewById(R.id.reserve_fill_in_sms_send).performClick();
         StartedApp.settle();
+        ((EditText) form.findViewById(R.id.reserve_fill_in_sms_code)).setText("00000");
+        form.findViewById(R.id.reserve_fill_in_submit).performClick();
+        StartedApp.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("验证码错误"));
+        assertEquals(0, server.reservations().size());
+
         ((EditText) form.findViewById(R.id.reserve_fill_in_sms_code)).setText(server.reserveSmsCode("13800000000"));
         form.findViewById(R.id.reserve_fill_in_submit).performClick();
         StartedApp.settle();
-
         List<JSONObject> held = server.reservations();
         assertEquals(held.toString(), 1, held.size());
         JSONObject r = held.get(0);
-        assertEquals("31 张三 13800000000 2026-12-21 09:00-12:00 Find X8 7", r.getLong("sid") + " " + r.getString("name") + " "
-                + r.getString("mobile") + " " + r.getString("date") + " " + r.getString("service_time") + " "
-                + r.getString("models") + " " + r.getString("problem_id"));
+        assertEquals("2 13800000000 10 Reno11 2", r.getLong("sid") + " " + r.getString("mobile") + " "
+                + r.getString("service_time") + " " + r.getString("models") + " " + r.getString("problem_id"));
         assertTrue(form.isFinishing());
     }
 
-    /** Taps [row] and returns [result] to it from the screen it started, as that screen hands back its pick. */
-    private static void pick(Activity form, int row, Intent result) {
-        ShadowActivity shadow = shadowOf(form);
-        shadow.clearNextStartedActivities();
+    /** Taps [row] on the form, makes [choice] on the screen it opens, and hands that screen's result back to the form. */
+    private static void pick(Activity form, int row, Choice choice) throws Exception {
+        StartedApp.clearStarted(form);
         form.findViewById(row).performClick();
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, result);
+        Intent started = StartedApp.started(form);
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        StartedApp.settle(); // its list's answer
+        System.out.println("[" + screen.getClass().getSimpleName() + "] " + StartedApp.texts(screen));
+        choice.on(screen);
+        shadowOf(form).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        StartedApp.settle();
     }
 }
