@@ -91,9 +91,10 @@ import org.json.JSONObject;
  *   <li>pb /configs/v1/banners/{slot}: the held banners of the slot showing now (010408: the service page) ; pb
  *   /configs/v1/serviceIcons: the service page's icon groups ; pb /users/v1/coupons/getPurposeCoupons?code : a
  *   coupon campaign's coupons left to draw ; POST /users/v1/coupons/batchDrawPurposeCoupons (code, coupons): the
- *   floating coupon page drawing them (each drawn, or none left) ; GET /users/web/couponsCenter/getPurposeCouponsApp?code (json), POST pb
- *   /users/v1/couponsCenter/drawPurposeCoupons: the coupon centre's campaign coupons (250002: the review result
- *   page's), the test user drawing one ; GET /fuxi/config/v1/queryConfigCenterValuesV2?scenario, POST
+ *   floating coupon page drawing them (each drawn, or none left) ; GET
+ *   /users/web/couponsCenter/getPurposeCouponsApp?code (json), POST pb /users/v1/couponsCenter/drawPurposeCoupons:
+ *   the coupon centre's campaign coupons (250002: the review result page's), the test user drawing one ; GET
+ *   /fuxi/config/v1/queryConfigCenterValuesV2?scenario, POST
  *   ...V3 (scenarioList): the config centre's values (common_config: product links open the native page; no RN
  *   pages)</li>
  *   <li>pb /goods/v1/ranking/rankPageTop?pageSize&amp;currentPage (a page of the rankings, a ranking = a first
@@ -243,8 +244,8 @@ import org.json.JSONObject;
  * <ul>
  *   <li>POST /updateSite (plain JSON {result:1001, data}): the provinces and their cities that have any</li>
  *   <li>POST /moreServiceSite, /moreAuthSite (encrypted and signed as the reservations; cityname, latitude,
- *   longitude): the outlets (grouped by city) or stations of that city, nearest first with their distance (km) and sid;
- *   none: 6009</li>
+ *   longitude): the outlets (grouped by city) or stations of that city, nearest first with their distance (km) and
+ *   sid; none: 6009</li>
  * </ul>
  * App start (JSON HttpResult {code:200, errorMessage, data}):
  * <ul>
@@ -975,7 +976,9 @@ public class StandInServer extends Dispatcher {
                 if (path.equals("/reserveSms") || path.equals("/reserveSubmit")) {
                     return reserve(path, request.getBody().clone().readUtf8());
                 }
-                if (path.equals("/serviceTime")) return serviceTimes(serviceRequest(request.getBody().clone().readUtf8()));
+                if (path.equals("/serviceTime")) {
+                    return serviceTimes(serviceRequest(request.getBody().clone().readUtf8()));
+                }
                 if (path.equals("/reserveModels") || path.equals("/reserveProblems")) {
                     return reserveChoices(path.equals("/reserveModels"));
                 }
@@ -5118,9 +5121,9 @@ public class StandInServer extends Dispatcher {
     }
 
     /**
-     * The reservation times of an outlet (siteId: its sid): the next seven days (ServiceTimeEntity {siteStatus, date
-     * yyyy年MM月dd日, week 0 Sunday .. 6, times: [{time: the hour it starts, status, statusId 5 free}]}), each with its
-     * morning hours; an outlet not held: 5007.
+     * The reservation times of an outlet (siteId: its sid): the next seven days (ServiceTimeEntity {siteStatus,
+     * date yyyy年MM月dd日, week 0 Sunday .. 6, times: [{time: the hour it starts, status, statusId 5 free}]}), each
+     * with its morning hours; an outlet not held: 5007.
      */
     private MockResponse serviceTimes(JSONObject req) throws GeneralSecurityException, JSONException {
         long sid = req.optLong("siteId");
@@ -5135,7 +5138,8 @@ public class StandInServer extends Dispatcher {
             day.add(Calendar.DAY_OF_MONTH, 1);
             JSONArray times = new JSONArray();
             for (int hour = 9; hour <= 11; hour++) {
-                times.put(new JSONObject().put("time", String.valueOf(hour)).put("status", "可预约").put("statusId", 5));
+                times.put(new JSONObject().put("time", String.valueOf(hour)).put("status", "可预约")
+                        .put("statusId", 5));
             }
             days.put(new JSONObject().put("siteStatus", 1).put("date", date.format(day.getTime()))
                     .put("week", String.valueOf(day.get(Calendar.DAY_OF_WEEK) - 1)).put("times", times));
@@ -5143,11 +5147,13 @@ public class StandInServer extends Dispatcher {
         return serviceAnswer(new JSONObject().put("result", 1001).put("resultMsg", "").put("data", days));
     }
 
-    /** The phone models a reservation may name (the catalogue's phones: {prodModel}) or its problems ({id, name, seq}). */
+    /** The phone models a reservation may name (the catalogue's phones: {prodModel}) or its problems ({id, name}). */
     private MockResponse reserveChoices(boolean models) throws GeneralSecurityException, JSONException {
         JSONArray data = new JSONArray();
         if (models) {
-            for (Product p : products) if (p.category.startsWith("phone")) data.put(new JSONObject().put("prodModel", p.name));
+            for (Product p : products) {
+                if (p.category.startsWith("phone")) data.put(new JSONObject().put("prodModel", p.name));
+            }
         } else {
             String[] problems = {"屏幕碎裂", "无法开机", "电池耗电快", "听筒无声"};
             for (int i = 0; i < problems.length; i++) {
