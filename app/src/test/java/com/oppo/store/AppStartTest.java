@@ -1,6 +1,7 @@
 package com.oppo.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,9 @@ import java.util.List;
 @Config(application = StoreApplication.class, qualifiers = "h1600dp") // the home page down to its goods on the screen
 public class AppStartTest extends ServedTest {
 
+    /** The text of a loading page (pf_core_base_loading). */
+    private static final String LOADING = "正在加载…";
+
     @Test
     public void launcherAsksConsentThenOpensMainActivityWithItsTabBar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,6 +70,7 @@ public class AppStartTest extends ServedTest {
         List<String> home = new ArrayList<>();
         for (TextView t : texts) home.add(t.getText().toString());
         assertTrue("the home tab shows the server's product page", home.contains("耳机音箱") && home.contains("Find X7 Ultra"));
+        assertFalse("no loading page over the tabs: " + home, home.contains(LOADING));
 
         // The category and me tabs: their pages come from the servers' stand-in.
         assertTrue("the category tab shows the server's categories", openTab(main, "分类", "Find 系列").contains("Find 系列"));
@@ -80,6 +85,7 @@ public class AppStartTest extends ServedTest {
         StartedApp.tap(main.getWindow().getDecorView(), name, true);
         StartedApp.await(() -> StartedApp.texts(main).contains(awaited)); // a tab's page may follow more than one answer
         print(name, main.getWindow().getDecorView());
+        assertFalse(name + ": no loading page over the tab", StartedApp.texts(main).contains(LOADING));
         return StartedApp.texts(main);
     }
 

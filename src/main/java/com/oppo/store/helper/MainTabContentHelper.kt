@@ -37,7 +37,10 @@ class MainTabContentHelper(
     private val homeService: IHomeService?
         get() = HTAliasRouter.getInstance().getService(IHomeService::class.java)
 
-    /** Shows the home tab, or pages restored by the fragment manager after a process restart. */
+    /**
+     * Shows the home tab, or pages restored by the fragment manager after a process restart, and takes the main
+     * screen's loading page off: each tab page shows its own states.
+     */
     fun init() {
         val fm = activity.supportFragmentManager
         for (i in 0 until TAB_COUNT) {
@@ -46,6 +49,7 @@ class MainTabContentHelper(
         if (currentIndex < 0) {
             showTab(0)
         }
+        activity.showActivityContentView()
     }
 
     fun canSwitchTab(index: Int): Boolean = index in 0 until TAB_COUNT && index != currentIndex

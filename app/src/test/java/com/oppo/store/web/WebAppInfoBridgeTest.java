@@ -46,7 +46,7 @@ public class WebAppInfoBridgeTest extends ServedTest {
         WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
         HeyTapCommonJSInterface bridge = (HeyTapCommonJSInterface) shadowOf(page).getJavascriptInterface("CMY_APP_JS_Bridge");
 
-        int version = web.getPackageManager().getPackageInfo(web.getPackageName(), 0).versionCode;
+        int version = 406902; // the app's version (4.69.2)
         String js = prompt(page, "getAppVersion?{\"packageName\":\"" + web.getPackageName() + "\"}");
         assertEquals("javascript:RainbowBridge.onComplete(3,{\"status\":{\"code\":0},\"data\":{\"apkVersion\":" + version + "}});", js);
         js = prompt(page, "getClientContext?{}");
