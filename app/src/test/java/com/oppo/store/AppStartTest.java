@@ -38,8 +38,8 @@ import java.util.List;
 @Config(application = StoreApplication.class, qualifiers = "h1600dp") // the home page down to its goods on the screen
 public class AppStartTest extends ServedTest {
 
-    /** The text of a loading page (pf_core_base_loading). */
-    private static final String LOADING = "正在加载…";
+    /** The text of a loading page (CommonConfig.loadingStr). */
+    private static final String LOADING = "正在加载...";
 
     @Test
     public void launcherAsksConsentThenOpensMainActivityWithItsTabBar() throws Exception {
