@@ -19,10 +19,12 @@ import com.heytap.store.product.category.utils.CategoryDrawableUtils
 import com.heytap.store.product.category.utils.trackCategoryAdClick
 import com.heytap.store.product.category.utils.trackCategoryChannelClick
 import com.heytap.store.product.category.utils.trackCategoryProductClick
+import com.heytap.store.product.category.viewholder.SingleProductCardViewHolder
 import com.heytap.store.product.category.viewmodels.BlockCardViewModel
 import com.heytap.store.product.category.widget.CenterSpaceImageSpan
 import com.heytap.store.product.common.const_.Bubble
 import com.heytap.store.product.common.data.ProductInfoBean
+import com.heytap.store.product.databinding.PfProductCategoryOneCardItemBinding
 
 /**
  * 拼接商品标题，命中 NEW 活动时在标题前加入角标图片
@@ -190,7 +192,11 @@ class CategoryContentAdapter(val context: Context) : RecyclerView.Adapter<Recycl
         // Without a binding mapper for the layout the card is shown as laid out, with no data bound.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, parent, false)
             ?: return BlankHolder(inflater.inflate(layoutId, parent, false))
-        return CardHolder(binding)
+        // The one-per-row card's container holds the goods card (picture, name, price).
+        val goods = (binding as? PfProductCategoryOneCardItemBinding)?.let {
+            SingleProductCardViewHolder(inflater.inflate(R.layout.pf_product_one_product_layout, it.container, true))
+        }
+        return CardHolder(binding, goods)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -201,6 +207,7 @@ class CategoryContentAdapter(val context: Context) : RecyclerView.Adapter<Recycl
         holder.binding.setVariable(BR.viewModel, BlockCardViewModel(bean))
         holder.binding.setVariable(BR.clickListener, View.OnClickListener { onItemClick(bean) })
         holder.binding.executePendingBindings()
+        holder.goods?.bind(bean)
     }
 
     private fun onItemClick(bean: ProductInfoBean) {
@@ -220,7 +227,7 @@ class CategoryContentAdapter(val context: Context) : RecyclerView.Adapter<Recycl
         }
     }
 
-    class CardHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+    class CardHolder(val binding: ViewDataBinding, val goods: SingleProductCardViewHolder? = null) : RecyclerView.ViewHolder(binding.root)
 
     class BlankHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
