@@ -594,6 +594,7 @@ public class StandInServer extends Dispatcher {
     private final List<CartLine> cart = new ArrayList<>();
     private int cartLines; // cart ids handed out
     private int cartDrafts; // quick-buy draft marks handed out
+    private final List<String> quickOrders = new ArrayList<>(); // "sku id x quantity" of each quick order
     private boolean cartFull; // no room for a new cart line
     /** The marketing pop-up rules held (holdPopupRule), in the order held, as the app reads them, with "validFrom". */
     private final List<JSONObject> popupRules = new ArrayList<>();
@@ -874,6 +875,11 @@ public class StandInServer extends Dispatcher {
     /** Fills the test user's cart: from now on a sku not yet in it is refused (a full cart, 9000001). */
     public synchronized void holdCartFull() {
         cartFull = true;
+    }
+
+    /** The quick orders (buy now) started so far, each as "sku id x quantity". */
+    public synchronized List<String> quickOrders() {
+        return new ArrayList<>(quickOrders);
     }
 
     /**
@@ -3295,6 +3301,7 @@ public class StandInServer extends Dispatcher {
             return pb(new Pb().message(1, meta(CART_REFUSED, "库存不足，最多可购买 " + (p.stock - held) + " 件")));
         }
         if (!toCart) {
+            quickOrders.add(p.skuId + " x " + quantity);
             return pb(new Pb().message(1, meta(200, "")).string(2, "").string(3, "D" + (++cartDrafts)));
         }
         if (line == null) {

@@ -16,7 +16,6 @@ public class OrderParamsData {
     private String mainSkuId = "";
     private String sku;
     private String quantity = "1";
-    private String count = "1";
     private String title;
     private String skuTitle;
     private List<OrderParamsGifts> gifts = new ArrayList<>();
@@ -63,8 +62,9 @@ public class OrderParamsData {
     public void setSku(String sku) { this.sku = sku; }
     public String getQuantity() { return quantity; }
     public void setQuantity(String quantity) { this.quantity = quantity; }
-    public String getCount() { return count; }
-    public void setCount(String count) { this.count = count; }
+    /** The quantity under the name the SKU dialog writes it by. */
+    public String getCount() { return quantity; }
+    public void setCount(String count) { this.quantity = count; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getSkuTitle() { return skuTitle; }

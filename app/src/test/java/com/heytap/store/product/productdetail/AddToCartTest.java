@@ -1,72 +1,72 @@
 package com.heytap.store.product.productdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.store.base.core.http.HttpResultSubscriber;
-import com.heytap.store.base.core.state.UrlConfig;
-import com.heytap.store.platform.tools.ContextGetterUtils;
-import com.heytap.store.product.productdetail.data.DataCallaBack;
-import com.heytap.store.product.productdetail.data.ProductDetailDataBean;
-import com.heytap.store.product.productdetail.data.ProductEntity;
-import com.heytap.store.product.productdetail.delegate.ProductOrderDelegate;
-import com.heytap.store.product.productdetail.viewmodel.ProductDetailMainViewModel;
-import com.oppo.http.RetrofitManager;
+import com.heytap.store.product.R;
+import com.heytap.store.product.productdetail.dialog.SelectProductDialogFragment;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
+import com.oppo.store.app.StoreApplication;
+import com.oppo.store.deeplink.DeepLinkInterpreter;
 import com.oppo.store.pay.model.MainModel;
 import com.oppo.store.protobuf.TypeCount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adding a product to the cart from its page: the page's order delegate, bound to the sku's buttons and order
- * parameters as the page binds them, sends its add-to-cart button's request (two pieces picked); the cart count
- * that the main screen reads goes from 0 to 2.
+ * Two pieces chosen in a product's SKU dialog (its plus button): 加入购物车 sends the chosen quantity and the cart
+ * count that the cart badge reads goes from 0 to 2; then 立即购买 (the dialog stays, still at 2) starts a quick order of
+ * two pieces.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StoreApplication.class)
 public class AddToCartTest extends ServedTest {
 
     @Test
-    public void addToCartRaisesTheCartCount() throws Exception {
-        ContextGetterUtils.init(RuntimeEnvironment.getApplication());
-        RetrofitManager.getInstance().init(UrlConfig.ENV.serverApiHost);
+    public void theChosenQuantityGoesToTheCartAndTheQuickOrder() throws Exception {
+        Activity main = StartedApp.openMeTab();
+        StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true); // ordering asks for a signed-in user
         assertEquals(0L, cartCount());
 
-        ProductDetailDataBean page = detail("1001").getProductDetailData();
-        page.getOrderParamsData().setQuantity("2"); // the quantity picker's choice, as fillOrderParams sets it
-        ProductOrderDelegate order = new ProductOrderDelegate(RuntimeEnvironment.getApplication());
-        order.bindData(page.getOrderButton(), page.getOrderParamsData());
-        order.purchaseWithSecondary(); // the bottom bar's 加入购物车
-        settle(() -> server.served().stream().anyMatch(s -> s.contains("/orders/v1/cart/v1/insert")));
-
+        View dialog = twoPiecesChosen(main);
+        StartedApp.tap(dialog, "加入购物车", true);
+        StartedApp.await(() -> server.served().stream().anyMatch(s -> s.contains("/orders/v1/cart/v1/insert")));
         assertEquals(2L, cartCount());
+
+        StartedApp.passes(2000);
+        StartedApp.tap(dialog, "立即购买", true);
+        StartedApp.await(() -> !server.quickOrders().isEmpty());
+        assertEquals(List.of("10011 x 2"), server.quickOrders());
     }
 
-    /** The sku's page data, as the page's main view model hands it over. */
-    private static ProductEntity detail(String skuId) throws InterruptedException {
-        List<ProductEntity> out = new ArrayList<>();
-        new ProductDetailMainViewModel().requestDetail(skuId, null, null, null, null, new DataCallaBack<ProductEntity>() {
-            @Override
-            public void onSuccess(ProductEntity data) {
-                out.add(data);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                throw new AssertionError(error);
-            }
-        });
-        settle(() -> !out.isEmpty());
-        return out.get(0);
+    /** The SKU dialog of sku 1001, opened by the quick-buy link, with its plus button tapped once: its window. */
+    private static View twoPiecesChosen(Activity main) throws Exception {
+        new DeepLinkInterpreter("storeapp://www.shop.example/app/store/easybuy?skuId=1001").navigate(main, null);
+        StartedApp.settle();
+        SelectProductDialogFragment dialog = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectProductDialogFragment) dialog = (SelectProductDialogFragment) f;
+        }
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.findViewById(R.id.iv_num_add).performClick();
+        assertEquals("2", ((TextView) window.findViewById(R.id.tv_num_count)).getText().toString());
+        StartedApp.passes(2000); // the order buttons ignore taps within 1 s of the device clock
+        return window;
     }
 
     /** The cart count as the main screen's model fetches it for the cart badge. */
@@ -78,13 +78,7 @@ public class AddToCartTest extends ServedTest {
                 out.add(count.detail.isEmpty() ? 0L : count.detail.get(0).count);
             }
         });
-        settle(() -> !out.isEmpty());
+        StartedApp.await(() -> !out.isEmpty());
         return out.get(0);
-    }
-
-    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        StartedApp.await(done);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
