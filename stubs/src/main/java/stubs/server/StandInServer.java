@@ -3822,6 +3822,11 @@ public class StandInServer extends Dispatcher {
         return out;
     }
 
+    /** The pull address of a live on air: its stream's FLV on this server's live path. */
+    private String pullUrl(Live l) {
+        return baseUrl() + "/live/" + l.streamCode + ".flv";
+    }
+
     /** The link that opens a live's room (RouterConst.LIVE_URL, the alias from the lists to the room). */
     private static String liveLink(Live l) {
         return "shopapp://www.store.example/app/store/live?stream_id=" + l.streamCode;
@@ -3830,9 +3835,9 @@ public class StandInServer extends Dispatcher {
     /**
      * LivePolyList {1 Meta, 2 repeated LiveRoomForm{1 roomId, 2 steamId, 3 streamCode, 4 listPicUrl, 5 title,
      * 6 liveName, 7 link, 8 status, 9 isAdvance, 10 isBooked, 11 viewNum, 12 nowTime, 13 planStartTime,
-     * 17 screenSize, 18 account, 19 accountLogo}}: page nextPage (from 1) of pageSize of the lives; the room of
-     * streamCode or roomId left out; status and isAdvance, when given, keep the lives with that value. No stream is
-     * served here, so a live has no pullUrl (its card shows the cover).
+     * 16 pullUrl, 17 screenSize, 18 account, 19 accountLogo}}: page nextPage (from 1) of pageSize of the lives; the
+     * room of streamCode or roomId left out; status and isAdvance, when given, keep the lives with that value. A live
+     * on air has its pull address (an announced or ended one none).
      */
     private MockResponse livePolyListPb(HttpUrl url) {
         int page = Math.max(1, intParam(url, "nextPage", 1));
@@ -3851,10 +3856,12 @@ public class StandInServer extends Dispatcher {
         long now = System.currentTimeMillis();
         Pb out = new Pb().message(1, meta(200, ""));
         for (Live l : pageOf(list, page, pageSize)) {
-            out.message(2, new Pb().int64(1, l.roomId).int64(2, l.streamId).string(3, l.streamCode)
+            Pb room = new Pb().int64(1, l.roomId).int64(2, l.streamId).string(3, l.streamCode)
                     .string(4, pic("live", l.roomId)).string(5, l.title).string(6, l.title).string(7, liveLink(l))
                     .int64(8, l.status).int64(9, l.advance()).int64(10, bookedLives.contains(l.streamCode) ? 1 : 0)
-                    .int64(11, l.viewNum).int64(12, now).int64(13, l.planStartTime).string(17, l.screenSize)
+                    .int64(11, l.viewNum).int64(12, now).int64(13, l.planStartTime);
+            if (l.status == 1) room.string(16, pullUrl(l));
+            out.message(2, room.string(17, l.screenSize)
                     .string(18, liveAccounts.get(l.account)).string(19, pic("anchor", l.account)));
         }
         return pb(out);

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** The live home: tapping 预约 on an announced live signs the user in, books it with the server and marks it 已预约. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, instrumentedPackages = {"com.tencent.liteav", "com.tencent.rtmp"}) // the first live on air plays (LiveHomeTest)
 public class LiveHomeBookTest extends ServedTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 /** The broadcastlist link (its command opens JIMU://live/live_aggregation) opens the live home with the server's lives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, instrumentedPackages = {"com.tencent.liteav", "com.tencent.rtmp"}) // the first live on air plays (LiveHomeTest)
 public class LiveHomeLinkTest extends ServedTest {
 
     @Test

@@ -349,9 +349,12 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 val liveId = form.pullUrl
 
                 // The pull URL is encoded as UTF-8 and appended with "&", so the link is expected
-                // to already carry a query string.
-                var result: String? = URLEncoder.encode(liveId, "UTF-8")
-                link += "&pll_url=$result"
+                // to already carry a query string. An announced live has none yet: its link opens
+                // as it stands, as its card's button opens it.
+                if (liveId != null) {
+                    var result: String? = URLEncoder.encode(liveId, "UTF-8")
+                    link += "&pll_url=$result"
+                }
                 // For any other package name, only the first "StreamId" in the link is renamed.
                 if (mContext.packageName != "com.oppo.store") {
                     link = link.replaceFirst("StreamId", "stream_id")

@@ -7,6 +7,7 @@ import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.business.livevideo.bean.IMUserSign
 import com.heytap.store.business.livevideo.bean.LoginInfo
+import com.heytap.store.business.livevideo.repository.LiveLoginRepository
 import com.heytap.store.business.livevideo.utils.SignUtil
 import com.heytap.store.usercenter.AccountInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +20,8 @@ import org.json.JSONObject
 /**
  * Prepares the room's IM sign-in: asks the IM service for the signed-in user's signature (a signed
  * request, as the IM endpoints take it) and hands the LoginInfo, with the token it was asked with, to
- * the login callback. Without a signed-in user nothing is asked.
+ * the login callback. With no account handed in it takes the signed-in one; without a signed-in user
+ * nothing is asked.
  */
 class IMPrepare {
     private var onLoginResult: ((LoginInfo?, String?) -> Unit)? = null
@@ -32,7 +34,11 @@ class IMPrepare {
 
     fun loginAndPrepareUserSig(accountInfo: LiveData<AccountInfo?>? = null, token: String? = null) {
         accountInfo?.value?.let { account = it }
-        val user = account ?: return
+        val user = account ?: run {
+            // none handed in (a sign-in in the room): the signed-in account, if any
+            LiveLoginRepository().checkLogin { signed -> signed?.let { account = it; loginAndPrepareUserSig(token = token) } }
+            return
+        }
         val userId = user.userId ?: return
         val time = (System.currentTimeMillis() / 1000).toString()
         val sign = SignUtil.sign(mapOf("appid" to APP_ID, "secret" to if (UrlConfig.ENV.isRelease()) "YOUR_IM_RELEASE_SECRET" else "YOUR_IM_TEST_SECRET", "time" to time, "userId" to userId))
