@@ -223,9 +223,15 @@ import org.json.JSONObject;
  *   one first (isTop), in the same order (the request carries no page)</li>
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
  *   <li>GET /live/app/lives/homePage?steamCode&amp;roomId (JSON ResponseData of LiveRoomHomeBean{roomInfoFrom}): the
- *   room of the live with that stream code or room id (its title, anchor account, status); no stream, so no pullUrl</li>
+ *   room of the live with that stream code or room id (its title, anchor account, status; comments, likes and goods
+ *   on); no stream, so no pullUrl</li>
  *   <li>GET /live/app/lives/goodsNum, announcement, getLastTenComments, /live/app/raffle/entryConfig, pageConfig
- *   ?streamCode: the room's goods count (0: no held live sells goods), no announcement, no comments, no raffle</li>
+ *   ?streamCode: the room's goods count (its shop bag's), no announcement, no comments, no raffle</li>
+ *   <li>GET /live/app/lives/goodsNew?streamCode&amp;currentPage&amp;pageSize (JSON LiveGoodsResponse{code, message,
+ *   data: [LiveGoodData]}): the room's shop bag, numbered from 1, with prices from the catalogue ; advertise
+ *   ?streamCode (GoodsPackageTabResult): its one goods group, no advertises</li>
+ *   <li>POST /java/msg/third/im/usersig?appid&amp;time&amp;sign&amp;userId (JSON ResponseData of IMUserSign): the room
+ *   IM's app id and the sign-in signature of that user</li>
  * </ul>
  * Service reservations (the service part's protocols: the body RSA-encrypted with {@link #SERVICE_PUBLIC_KEY}; the
  * answer {response: Base64 of JSON {result (1001 done), resultMsg, data}, sign: its SHA1withRSA signature}):
@@ -580,6 +586,8 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, String> liveAccounts = new LinkedHashMap<>();
     /** Stream codes of the lives the test user has booked. */
     private final Set<String> bookedLives = new HashSet<>();
+    /** The goods each live sells (its shop bag), by stream code: sku ids in the bag's order. */
+    private final Map<String, long[]> liveGoods = new HashMap<>();
     /** The suggestions held (the circle pages' suggestion tab, the user's own suggestions), in the order posted. */
     private final List<Suggestion> suggestions = new ArrayList<>();
     /** The circles whose page has a suggestion tab (a plate of type 3): circle id -> the tab's name. */
@@ -668,6 +676,8 @@ public class StandInServer extends Dispatcher {
 
     /** The signed-in test user of the plain sign-in stand-in. */
     public static final long TEST_UID = 10001L;
+    /** The live rooms' IM app (the IM service's SDKAppID). */
+    static final long IM_APP_ID = 1400310245L;
     /** The token that the post editor fetches (site token) and sends back with a new post. */
     private static final String POST_CSRF_TOKEN = "csrf-" + TEST_UID;
 
@@ -787,6 +797,10 @@ public class StandInServer extends Dispatcher {
                 start + 3 * 3600 * 1000L, 0, false, "vertical"));
         lives.add(new Live(804, "LS804", "100W 闪充专场", "充电器和配件一次看全", 903, 0,
                 start + 2 * 86400000L, 0, false, "vertical"));
+        liveGoods.put("LS801", new long[]{10011, 10021, 30111});
+        liveGoods.put("LS802", new long[]{20011, 20021});
+        liveGoods.put("LS803", new long[]{10111, 10121});
+        liveGoods.put("LS804", new long[]{30011, 30021});
 
         long now = System.currentTimeMillis();
         switches.put("oppostore_sign", new long[]{now - 86400000L, now + 30 * 86400000L});
@@ -1311,6 +1325,9 @@ public class StandInServer extends Dispatcher {
         if (path.equals("/live/app/lives/moreLives")) return moreLives();
         if (path.equals("/live/app/lives/v1/subscribe")) return subscribeLive(form);
         if (path.equals("/live/app/lives/homePage")) return liveRoomHome(url);
+        if (path.equals("/live/app/lives/goodsNew")) return liveGoodsList(url);
+        if (path.equals("/live/app/lives/advertise")) return liveGoodsGroups(url);
+        if (path.equals("/java/msg/third/im/usersig")) return imUserSig(url);
         if (path.equals("/live/app/lives/goodsNum") || path.equals("/live/app/lives/announcement")
                 || path.equals("/live/app/lives/getLastTenComments") || path.equals("/live/app/raffle/entryConfig")
                 || path.equals("/live/app/raffle/pageConfig")) {
@@ -3892,7 +3909,9 @@ public class StandInServer extends Dispatcher {
                     .put("introduction", l.introduction).put("screenSize", l.screenSize).put("isAdvance", l.advance())
                     .put("planStartTime", l.planStartTime).put("nowTime", System.currentTimeMillis())
                     .put("viewNum", l.viewNum).put("account", liveAccounts.get(l.account))
-                    .put("accountLogo", pic("anchor", l.account))));
+                    .put("accountLogo", pic("anchor", l.account)))
+                    .put("config", new JSONObject().put("enableComment", 1).put("enableLike", 1)
+                            .put("enableGoods", liveGoods.containsKey(l.streamCode) ? 1 : 0)));
         }
         return json(200, new JSONObject().put("code", 404).put("msg", "no live " + code).put("data", JSONObject.NULL)
                 .toString());
@@ -3900,8 +3919,8 @@ public class StandInServer extends Dispatcher {
 
     /**
      * The room's parts for the live of streamCode (code/Meta 404 for no such live): raffle/entryConfig, pageConfig
-     * (JSON {code, message, data}): no raffle held, data null; pb {1 Meta, 2 ...}: goodsNum {2 num} its goods, none
-     * held (see querySkuPendant); announcement: none held, no field 2; getLastTenComments: none held, no repeated 2.
+     * (JSON {code, message, data}): no raffle held, data null; pb {1 Meta, 2 ...}: goodsNum {2 num} its goods (see
+     * liveGoods); announcement: none held, no field 2; getLastTenComments: none held, no repeated 2.
      */
     private MockResponse liveRoomPart(String path, HttpUrl url) throws JSONException {
         String code = String.valueOf(url.queryParameter("streamCode"));
@@ -3913,8 +3932,59 @@ public class StandInServer extends Dispatcher {
                     .put("data", JSONObject.NULL).toString());
         }
         Pb out = new Pb().message(1, meta(held ? 200 : 404, msg));
-        if (held && path.endsWith("goodsNum")) out.int64(2, 0);
+        if (held && path.endsWith("goodsNum")) out.int64(2, liveGoods.getOrDefault(code, new long[0]).length);
         return pb(out);
+    }
+
+    /** The shop bag's groups of the live of streamCode: one group of all its goods, no advertises. */
+    private MockResponse liveGoodsGroups(HttpUrl url) throws JSONException {
+        String code = String.valueOf(url.queryParameter("streamCode"));
+        if (!liveGoods.containsKey(code)) {
+            return json(200, new JSONObject().put("code", 404).put("message", "no live " + code)
+                    .put("data", JSONObject.NULL).toString());
+        }
+        JSONObject data = new JSONObject().put("advertises", new JSONArray()).put("goodsGroups",
+                new JSONArray().put(new JSONObject().put("groupId", "0").put("groupName", "全部")));
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("data", data).toString());
+    }
+
+    /** The room's shop bag (the live of streamCode): page currentPage (from 1) of pageSize of its goods. */
+    private MockResponse liveGoodsList(HttpUrl url) throws JSONException {
+        String code = String.valueOf(url.queryParameter("streamCode"));
+        long[] skus = liveGoods.get(code);
+        if (skus == null) {
+            return json(200, new JSONObject().put("code", 404).put("message", "no live " + code)
+                    .put("data", JSONObject.NULL).toString());
+        }
+        int page = Math.max(1, intParam(url, "currentPage", 1));
+        int pageSize = Math.max(1, intParam(url, "pageSize", 20));
+        long streamId = 0;
+        for (Live l : lives) if (l.streamCode.equals(code)) streamId = l.streamId;
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(skus.length, page * pageSize); i++) {
+            Product p = productBySku(skus[i]);
+            list.put(new JSONObject().put("position", i + 1).put("positionStr", String.valueOf(i + 1))
+                    .put("streamId", streamId).put("skuId", p.skuId).put("skuName", p.name).put("price", p.price)
+                    .put("originPrice", String.valueOf((long) p.originalPrice)).put("iconUrl", pic("goods", p.skuId))
+                    .put("skuUrl", "/app/product/index?skuId=" + p.skuId).put("sellPoint", p.marketingText));
+        }
+        return json(200, new JSONObject().put("code", 200).put("message", "").put("data", list).toString());
+    }
+
+    /** The room IM's sign-in for the user userId: the IM app id and that user's signature (a day long); none: 400. */
+    private MockResponse imUserSig(HttpUrl url) throws JSONException {
+        String userId = url.queryParameter("userId");
+        if (isBlank(userId)) {
+            return json(200, new JSONObject().put("code", 400).put("msg", "userId 不能为空").put("data", JSONObject.NULL)
+                    .toString());
+        }
+        String sig = new JSONObject().put("TLS.ver", "2.0").put("TLS.identifier", userId)
+                .put("TLS.sdkappid", IM_APP_ID).put("TLS.expire", 86400)
+                .put("TLS.time", System.currentTimeMillis() / 1000).toString();
+        return ok(new JSONObject().put("appId", String.valueOf(IM_APP_ID)).put("userId", userId)
+                .put("userSig", java.util.Base64.getUrlEncoder().withoutPadding()
+                        .encodeToString(sig.getBytes(StandardCharsets.UTF_8)))
+                .put("vipLevel", 0).put("blackVip", 0).put("judgeChinese", true));
     }
 
     /** The test user books an announced live (form streamCode); a live on air or ended can't be booked. */

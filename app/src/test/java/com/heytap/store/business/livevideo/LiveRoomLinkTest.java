@@ -1,8 +1,13 @@
 package com.heytap.store.business.livevideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -12,21 +17,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** A live card's link opens the live room, which shows its anchor account from the server. */
+/**
+ * A live card's link opens the live room, which shows its anchor account from the server; signing in from its
+ * comment entry asks the IM sign for the signed-in user; its shop bag lists the room's goods with their prices; a
+ * second live's link while the room is up goes to the same room. The IM SDK's classes run instrumented (its native
+ * library isn't in the JVM: its native methods do nothing, so its sign-in and logout never answer).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, instrumentedPackages = "com.tencent.imsdk")
 public class LiveRoomLinkTest extends ServedTest {
 
     @Test
     public void liveLinkOpensTheRoom() throws Exception {
+        StartedApp.online();
         Activity main = StartedApp.startAndConsent();
         Activity room = StartedApp.openLink(main, "shopapp://www.store.example/app/store/live?stream_id=LS801");
         List<String> shown = StartedApp.texts(room);
         System.out.println("[live room link] " + shown);
         assertTrue(room.getClass().getName(), room instanceof TCAudienceActivity);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(" 官方直播间"))); // live LS801's anchor account
+        assertTrue(shown.toString(), shown.contains("3")); // the shop bag's count
+
+        StartedApp.tap(room.getWindow().getDecorView(), "登录后参与互动", true); // signs in
+        assertTrue(server.served().toString(), server.served().stream()
+                .anyMatch(r -> r.startsWith("POST /java/msg/third/im/usersig") && r.endsWith("userId=10001")));
+
+        room.findViewById(room.getResources().getIdentifier("iv_lv_shop_bag", "id", room.getPackageName())).performClick();
+        StartedApp.settle();
+        Dialog bag = ShadowDialog.getLatestDialog();
+        List<String> goods = StartedApp.texts(bag.getWindow().getDecorView());
+        System.out.println("[shop bag] " + goods);
+        assertTrue(goods.toString(), goods.contains("Find X7 Ultra") && goods.contains("¥5999 ¥6499")); // its first goods
+        bag.dismiss();
+
+        new com.oppo.store.deeplink.DeepLinkInterpreter("shopapp://www.store.example/app/store/live?stream_id=LS802")
+                .navigate(room, null);
+        Intent second = StartedApp.started(room);
+        ActivityInfo declared = room.getPackageManager().getActivityInfo(second.getComponent(), 0);
+        assertEquals("one room, which takes the next live", ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
+        new Instrumentation().callActivityOnNewIntent(room, second); // as Android hands it over
+        StartedApp.settle();
+        // the room takes the live (the IM SDK's logout, whose native core isn't here, answers before it reloads)
+        assertEquals("LS802", room.getIntent().getStringExtra("stream_id"));
     }
 }
