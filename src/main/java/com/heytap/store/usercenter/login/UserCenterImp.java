@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * The store's account operations. The account service (the phone-maker account SDK and its
  * sign-in server) is not part of this build, so this is a plain stand-in: sign-in signs in the
  * test user. Nobody is signed in at start (tryLogin only asks); when the app asks for the sign-in
- * page (startLogin, requestTokenWithLogin(true)), the test user (the servers' stand-in's user
+ * page (startLogin, requestTokenWithLogin(true), refreshToken), the test user (the servers' stand-in's user
  * 10001, 测试用户) is signed in at once with a token, the caller hears loginSuccess and the login
  * listeners hear it as from the account's login broadcast. Sign-out clears the token and the
  * account info, and the listeners hear it as from the logout broadcast.
@@ -127,9 +127,9 @@ public class UserCenterImp implements IUserCenter {
         }
     }
 
-    /** Asks for a fresh token without the sign-in page: the token while signed in, else login failed. */
+    /** Asks for a fresh token (UserCenterSDK.requestLogin): the token while signed in, else the sign-in. */
     public void refreshToken(LoginCallBack loginCallBack) {
-        requestTokenWithLogin(false, loginCallBack);
+        requestTokenWithLogin(true, loginCallBack);
     }
 
     /** Forgets the cached account and token. */
