@@ -553,11 +553,11 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
   }
 
   private fun checkLoginThenAnnounce() {
-    // An empty login id triggers loginWithCallback. After a successful login, the announce dialogs are added
-    // by fetchOpenAvatar. They are added there on network failure, or on success only when oid is
-    // non-empty.
+    // An empty login id triggers the silent sign-in check, login(false). After a successful login,
+    // the announce dialogs are added by fetchOpenAvatar. They are added there on network failure,
+    // or on success only when oid is non-empty.
     if (TextUtils.isEmpty(StatisticsUtil.getLoginId())) {
-      UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
+      UserCenterProxy.getInstance().login(false, object : ILoginCallback {
         override fun onLoginSuccessed() {
           fetchOpenAvatar()
         }
@@ -1299,10 +1299,10 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     }
     mainPresenter.refreshCartCount()
     // Request code 10000 is also raised by the "loginFail" and "loginSUCCESS" bus events, which
-    // reuse this path to re-run loginWithCallback. The cart count refreshes on every result whatever the
-    // code.
+    // reuse this path to re-run the silent sign-in check. The cart count refreshes on every result
+    // whatever the code.
     if (requestCode == 10000) {
-      UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
+      UserCenterProxy.getInstance().login(false, object : ILoginCallback {
         override fun onLoginFailed() {
         }
 

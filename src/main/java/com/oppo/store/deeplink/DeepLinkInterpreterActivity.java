@@ -265,7 +265,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
         super.onResume();
         if (resumed) {
             if (needLoginRetry) {
-                UserCenterProxy.getInstance().login(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(false, new ILoginCallback() {
                     @Override
                     public void onLoginFailed() {
                         Intent intent = new Intent();

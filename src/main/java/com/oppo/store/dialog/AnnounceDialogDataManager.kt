@@ -391,7 +391,7 @@ class AnnounceDialogDataManager(
         }
         // The fetch happens whether login succeeds or fails. Only the birthday request depends on
         // the result.
-        UserCenterProxy.getInstance().login(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(false, object : ILoginCallback {
             override fun onLoginFailed() {
                 fetchAnnounceData(false)
             }

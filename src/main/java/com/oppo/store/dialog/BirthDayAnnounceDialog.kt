@@ -64,7 +64,7 @@ class BirthDayAnnounceDialog(
     fun checkLoginThenFetch() {
         // A failed login still fetches, but as a guest, so the request-without-login path is
         // taken.
-        UserCenterProxy.getInstance().login(
+        UserCenterProxy.getInstance().login(false,
             object : ILoginCallback {
                 override fun onLoginFailed() {
                     fetchBanner(false)

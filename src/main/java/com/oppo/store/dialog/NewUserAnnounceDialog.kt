@@ -153,7 +153,7 @@ class NewUserAnnounceDialog(
      * saved.
      */
     fun registerLoginCallback() {
-        UserCenterProxy.getInstance().login(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(false, object : ILoginCallback {
             override fun onLoginFailed() {
                 loadAnnounceForLogin(false)
             }

@@ -282,7 +282,7 @@ class NormalAnnounceDialog(
 
     fun checkLoginStatus() {
         // The login result only selects the isLogin value; the request runs either way.
-        UserCenterProxy.getInstance().login(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(false, object : ILoginCallback {
             override fun onLoginFailed() {
                 requestAnnounce(false)
             }

@@ -91,7 +91,7 @@ class FourthDialogManage : IBaseDialogManage {
         LogUtils.debug(tag, "getData: $isLogin")
         // Both login outcomes go on to fetch data; the outcome only sets the isLogin flag passed
         // down.
-        UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(false, object : ILoginCallback {
             override fun onLoginFailed() {
                 getMainDataAndShow(env = env, false)
             }
@@ -129,7 +129,7 @@ class FourthDialogManage : IBaseDialogManage {
         // With no login id yet, a successful login first fetches the user info to register the
         // statistics id. A failed login requests the data anonymously.
         if (TextUtils.isEmpty(StatisticsUtil.getLoginId())) {
-            UserCenterProxy.getInstance().loginWithCallback(object : ILoginCallback {
+            UserCenterProxy.getInstance().login(false, object : ILoginCallback {
                 override fun onLoginFailed() {
                     bannerModel.getMainData(callbackResult, isLogin, isPreView, preViewTime)
                 }

@@ -83,7 +83,7 @@ class LoginDelegate constructor(
     }
 
     fun registerLoginCallback() {
-        UserCenterProxy.getInstance().login(object : ILoginCallback {
+        UserCenterProxy.getInstance().login(false, object : ILoginCallback {
 
             override fun onLoginSuccessed() {
                 logoutState = false

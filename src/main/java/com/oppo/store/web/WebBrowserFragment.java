@@ -3872,7 +3872,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                     && mCurrentUrl.contains("/cn/app/cart/index")
                     && mHasBeenOnPause
                     && !isNeedOpenByNewBrowser) {
-                UserCenterProxy.getInstance().login(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(false, new ILoginCallback() {
                     @Override
                     public void onLoginSuccessed() {
                         if (mWebView != null) {

@@ -1075,7 +1075,7 @@ public class WebViewNavigationMaintainer {
                     if (mIJavaCallJsInterface != null) {
                         mIJavaCallJsInterface.onResLoginNotifyH5(url);
                     }
-                    UserCenterProxy.getInstance().login(new ILoginCallback() {
+                    UserCenterProxy.getInstance().login(false, new ILoginCallback() {
                         @Override
                         public void onLoginSuccessed() {
                             getToken(mLoginJsCallBack);
@@ -1118,7 +1118,7 @@ public class WebViewNavigationMaintainer {
             });
             // login2 is started here only when a JS login request is still pending.
             if (mLoginJsCallBack != null) {
-                UserCenterProxy.getInstance().login(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(false, new ILoginCallback() {
 
                     @Override
                     public void onLoginSuccessed() {

@@ -94,7 +94,7 @@ public class AnnounceDialogManagement {
             // On failure the click is not handled; a second login call is started with no
             // callback. handleAdClick runs only after a successful login.
             if (bean.isLogin()) {
-                UserCenterProxy.getInstance().login(new ILoginCallback() {
+                UserCenterProxy.getInstance().login(false, new ILoginCallback() {
                     @Override
                     public void onLoginFailed() {
                         UserCenterProxy.getInstance().login(true, null);

@@ -214,7 +214,7 @@ public class MainPresenter implements IMainContact.Presenter {
 
     public void bindPushToken(final String upsPushId, final String opushId) {
 
-        UserCenterProxy.getInstance().login(new ILoginCallback() {
+        UserCenterProxy.getInstance().login(false, new ILoginCallback() {
             @Override
             public void onLoginSuccessed() {
                 // An empty ups id falls back to the id stored under key_opush_reg_id, which is
@@ -736,7 +736,7 @@ public class MainPresenter implements IMainContact.Presenter {
     }
 
     public void reportUserLevel() {
-        UserCenterProxy.getInstance().login(new ILoginCallback() {
+        UserCenterProxy.getInstance().login(false, new ILoginCallback() {
             @Override
             public void onLoginSuccessed() {
                 RetrofitManager.getInstance().getService(AdApiService.class).getMemberUserInfo()
