@@ -39,6 +39,7 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         // On the activity, as the hosts' views expect (ExposureConstraintLayout watches the activity's lifecycle).
         FrameLayout root = new FrameLayout(requireActivity());
         root.setId(View.generateViewId());
+        containerId = View.NO_ID; // a reused fragment's last view is gone: its panel goes in this one (onViewCreated)
         return root;
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.store.base.widget.state.CommonConfig;
+import com.heytap.store.product.R;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -47,5 +48,15 @@ public class EasyBuyLinkTest extends ServedTest {
         List<String> shown = StartedApp.texts(dialog.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Find X7 Ultra") && shown.contains("5999") && shown.contains("立即购买"));
         assertFalse(shown.toString(), shown.contains(CommonConfig.getPageErrorStr()));
+
+        // closed with its close button, the link opens the same dialog again
+        dialog.getDialog().getWindow().getDecorView().findViewById(R.id.ivClose).performClick();
+        StartedApp.settle();
+        assertFalse(dialog.isAdded());
+        new DeepLinkInterpreter("storeapp://www.shop.example/app/store/easybuy?skuId=1001&streamCode=s1").navigate(main, null);
+        StartedApp.settle();
+        assertTrue(dialog.isAdded() && dialog.getDialog().isShowing());
+        shown = StartedApp.texts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Find X7 Ultra") && shown.contains("5999"));
     }
 }
