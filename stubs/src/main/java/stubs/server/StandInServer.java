@@ -3965,7 +3965,12 @@ public class StandInServer extends Dispatcher {
                     .put("config", new JSONObject().put("enableComment", 1).put("enableLike", 1)
                             .put("enableGoods", liveGoods.containsKey(l.streamCode) ? 1 : 0)));
         }
-        return json(200, new JSONObject().put("code", 404).put("msg", "no live " + code).put("data", JSONObject.NULL)
+        return noLive("msg", code);
+    }
+
+    /** No live of stream code code: code 404, its text under msgKey, data null. */
+    private static MockResponse noLive(String msgKey, String code) throws JSONException {
+        return json(200, new JSONObject().put("code", 404).put(msgKey, "no live " + code).put("data", JSONObject.NULL)
                 .toString());
     }
 
@@ -3992,8 +3997,7 @@ public class StandInServer extends Dispatcher {
     private MockResponse liveGoodsGroups(HttpUrl url) throws JSONException {
         String code = String.valueOf(url.queryParameter("streamCode"));
         if (!liveGoods.containsKey(code)) {
-            return json(200, new JSONObject().put("code", 404).put("message", "no live " + code)
-                    .put("data", JSONObject.NULL).toString());
+            return noLive("message", code);
         }
         JSONObject data = new JSONObject().put("advertises", new JSONArray()).put("goodsGroups",
                 new JSONArray().put(new JSONObject().put("groupId", "0").put("groupName", "全部")));
@@ -4005,8 +4009,7 @@ public class StandInServer extends Dispatcher {
         String code = String.valueOf(url.queryParameter("streamCode"));
         long[] skus = liveGoods.get(code);
         if (skus == null) {
-            return json(200, new JSONObject().put("code", 404).put("message", "no live " + code)
-                    .put("data", JSONObject.NULL).toString());
+            return noLive("message", code);
         }
         int page = Math.max(1, intParam(url, "currentPage", 1));
         int pageSize = Math.max(1, intParam(url, "pageSize", 20));

@@ -52,6 +52,7 @@ public class LiveRoomLinkTest extends ServedTest {
         List<String> goods = StartedApp.texts(bag.getWindow().getDecorView());
         System.out.println("[shop bag] " + goods);
         assertTrue(goods.toString(), goods.contains("Find X7 Ultra") && goods.contains("¥5999 ¥6499")); // its first goods
+        assertTrue(goods.toString(), !goods.contains("上拉加载更多")); // its one page is the last
         bag.dismiss();
 
         new com.oppo.store.deeplink.DeepLinkInterpreter("shopapp://www.store.example/app/store/live?stream_id=LS802")
