@@ -4055,8 +4055,7 @@ public class StandInServer extends Dispatcher {
             return ok(new JSONObject().put("isSubscribe", true).put("openMessageAuthText", "")
                     .put("subscribeSuccessText", "预约成功"));
         }
-        return json(200, new JSONObject().put("code", 404).put("msg", "no live " + code).put("data", JSONObject.NULL)
-                .toString());
+        return noLive("msg", code);
     }
 
     // ---------------------------------------------------------------- community: interactive messages, visitors, fans
