@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
 
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -16,19 +20,22 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * A live card's link opens the live room, which shows its anchor account from the server; signing in from its
- * comment entry asks the IM sign for the signed-in user; its shop bag lists the room's goods with their prices; a
- * second live's link while the room is up goes to the same room. The IM SDK's classes run instrumented (its native
- * library isn't in the JVM: its native methods do nothing, so its sign-in and logout never answer).
+ * comment entry asks the IM sign for the signed-in user; a comment sent shows the room's own refusal; its shop bag
+ * lists the room's goods with their prices; a second live's link while the room is up goes to the same room; a like
+ * floats a heart. The IM SDK's native library isn't in the JVM: only its native bridge runs instrumented (its
+ * methods do nothing), so the SDK finds its library unloaded and answers with its own errors (6017).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class, instrumentedPackages = "com.tencent.imsdk")
+@Config(application = StoreApplication.class, instrumentedPackages = "com.tencent.imsdk.manager.NativeManager")
 public class LiveRoomLinkTest extends ServedTest {
 
     @Test
@@ -46,7 +53,14 @@ public class LiveRoomLinkTest extends ServedTest {
         assertTrue(server.served().toString(), server.served().stream()
                 .anyMatch(r -> r.startsWith("POST /java/msg/third/im/usersig") && r.endsWith("userId=10001")));
 
-        room.findViewById(room.getResources().getIdentifier("iv_lv_shop_bag", "id", room.getPackageName())).performClick();
+        StartedApp.tap(room.getWindow().getDecorView(), "登录后参与互动", true); // the comment entry, signed in: its input
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(id(room, "et_input_message"))).setText("主播好");
+        input.findViewById(id(room, "confirm_send_btn")).performClick();
+        StartedApp.settle(); // the SDK refuses it, the room signs in to the IM again and sends it once more
+        assertEquals("暂不支持发送评论", ShadowToast.getTextOfLatestToast());
+
+        room.findViewById(id(room, "iv_lv_shop_bag")).performClick();
         StartedApp.settle();
         Dialog bag = ShadowDialog.getLatestDialog();
         List<String> goods = StartedApp.texts(bag.getWindow().getDecorView());
@@ -63,5 +77,21 @@ public class LiveRoomLinkTest extends ServedTest {
         StartedApp.settle();
         // the room takes the live (the IM SDK's logout, whose native core isn't here, answers before it reloads)
         assertEquals("LS802", room.getIntent().getStringExtra("stream_id"));
+
+        room.findViewById(id(room, "iv_lr_live_bg")).performClick(); // the like button: a heart floats, "like" goes to the IM
+        View hearts = room.findViewById(id(room, "dv_like_animate_view"));
+        StartedApp.await(() -> drawn(hearts).contains("pf_livevideo_lr_praise"));
+        assertTrue(drawn(hearts), drawn(hearts).contains("pf_livevideo_lr_praise"));
+    }
+
+    private static int id(Activity room, String name) {
+        return room.getResources().getIdentifier(name, "id", room.getPackageName());
+    }
+
+    /** What [view] draws. */
+    private static String drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return Shadows.shadowOf(canvas).getDescription();
     }
 }

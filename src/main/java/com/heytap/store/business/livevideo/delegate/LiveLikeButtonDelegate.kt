@@ -2,6 +2,7 @@ package com.heytap.store.business.livevideo.delegate
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.view.View
 import com.heytap.store.business.livevideo.bean.LiveRoomHomeBean
 import com.heytap.store.business.livevideo.delegate.liveBindingWrapper.IPfLivevideoLvBottomWrapper
@@ -25,6 +26,8 @@ class LiveLikeButtonDelegate(
 
     init {
         lvBottomWrapper.getLikeContainer().setOnClickListener { performLike() }
+        divergeView.setDivergeViewProvider(DivergeView.Provider()) // draws the praise pictures, the hearts
+        divergeView.setBitmapList(ArrayList<Bitmap>().also { divergeView.loadBitmaps(it) })
     }
 
     fun performLike() {
