@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
+import com.heytap.store.product.R;
 import com.heytap.store.product.category.widget.recyclerview.InterceptRecyclerView;
 import com.heytap.store.product.productdetail.ProductDetailActivity;
 import com.oppo.store.app.StoreApplication;
@@ -37,6 +40,11 @@ public class CategoryTabTest extends ServedTest {
         System.out.println("[category tab] " + shown);
         assertTrue(shown.toString(), shown.contains("手机") && shown.contains("耳机音箱") && shown.contains("配件"));
         assertTrue(shown.toString(), shown.contains("Find 系列"));
+        // on a phone the side list takes the width its layout gives (not collapsed), and its longest name fits
+        View tabs = main.findViewById(R.id.category_tab_list);
+        TextView name = StartedApp.findText(tabs, "耳机音箱", true);
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.pf_product_category_tab_width), tabs.getWidth());
+        assertTrue(name.getWidth() + " px", name.getWidth() >= name.getPaint().measureText("耳机音箱"));
 
         StartedApp.tap(main.getWindow().getDecorView(), "耳机音箱", true);
         List<String> audio = StartedApp.readToEnd(page(main));
