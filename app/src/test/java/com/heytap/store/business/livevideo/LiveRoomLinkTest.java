@@ -51,7 +51,8 @@ public class LiveRoomLinkTest extends ServedTest {
         Dialog bag = ShadowDialog.getLatestDialog();
         List<String> goods = StartedApp.texts(bag.getWindow().getDecorView());
         System.out.println("[shop bag] " + goods);
-        assertTrue(goods.toString(), goods.contains("Find X7 Ultra") && goods.contains("¥5999 ¥6499")); // its first goods
+        assertTrue(goods.toString(), goods.contains("Find X7 Ultra") && goods.contains("¥5999 ¥6499")
+                && goods.contains("Find X7") && goods.contains("Find X7 保护壳")); // its three goods, each row laid out
         assertTrue(goods.toString(), !goods.contains("上拉加载更多")); // its one page is the last
         bag.dismiss();
 
