@@ -239,8 +239,13 @@ public final class StartedApp {
 
     /** Taps the view whose resource id is named [id] on [on], and returns the screen it starts. */
     public static Activity tapAndOpen(Activity on, String id) throws Exception {
-        on.findViewById(on.getResources().getIdentifier(id, "id", on.getPackageName())).performClick();
+        on.findViewById(id(on, id)).performClick();
         return openStarted(on);
+    }
+
+    /** The resource id named [name] on [screen]. */
+    public static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
     /**

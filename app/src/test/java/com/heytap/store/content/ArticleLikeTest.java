@@ -28,16 +28,12 @@ public class ArticleLikeTest extends ServedTest {
         article.putString("docId", "81002");
         Activity page = StartedApp.openRoute(main, "/content/textArticles", article);
         StartedApp.await(() -> StartedApp.texts(page).contains("140")); // its likes
-        TextView likes = page.findViewById(id(page, "tv_content_likes"));
+        TextView likes = page.findViewById(StartedApp.id(page, "tv_content_likes"));
         likes.performClick();
         StartedApp.await(() -> server.served().contains("POST /comment/thumbup"));
         Thread.sleep(500); // the answer: a failed like is taken back
         StartedApp.settle();
         assertEquals("141", likes.getText().toString());
         assertTrue(likes.isSelected());
-    }
-
-    private static int id(Activity page, String name) {
-        return page.getResources().getIdentifier(name, "id", page.getPackageName());
     }
 }

@@ -28,13 +28,9 @@ public class ColumnLikeTest extends ServedTest {
         column.putString("columnId", "101");
         Activity page = StartedApp.openRoute(main, "/content/column", column);
         StartedApp.await(() -> StartedApp.texts(page).contains("一分钟学会扫码传文件")); // the first row: 85 likes
-        page.findViewById(id(page, "praise_container")).performClick();
-        StartedApp.await(() -> "86".contentEquals(((TextView) page.findViewById(id(page, "praise_num"))).getText()));
-        assertEquals("86", ((TextView) page.findViewById(id(page, "praise_num"))).getText().toString());
-        assertTrue(page.findViewById(id(page, "praise_icon")).isSelected());
-    }
-
-    private static int id(Activity page, String name) {
-        return page.getResources().getIdentifier(name, "id", page.getPackageName());
+        page.findViewById(StartedApp.id(page, "praise_container")).performClick();
+        StartedApp.await(() -> "86".contentEquals(((TextView) page.findViewById(StartedApp.id(page, "praise_num"))).getText()));
+        assertEquals("86", ((TextView) page.findViewById(StartedApp.id(page, "praise_num"))).getText().toString());
+        assertTrue(page.findViewById(StartedApp.id(page, "praise_icon")).isSelected());
     }
 }

@@ -55,12 +55,12 @@ public class LiveRoomLinkTest extends ServedTest {
 
         StartedApp.tap(room.getWindow().getDecorView(), "登录后参与互动", true); // the comment entry, signed in: its input
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(id(room, "et_input_message"))).setText("主播好");
-        input.findViewById(id(room, "confirm_send_btn")).performClick();
+        ((EditText) input.findViewById(StartedApp.id(room, "et_input_message"))).setText("主播好");
+        input.findViewById(StartedApp.id(room, "confirm_send_btn")).performClick();
         StartedApp.settle(); // the SDK refuses it, the room signs in to the IM again and sends it once more
         assertEquals("暂不支持发送评论", ShadowToast.getTextOfLatestToast());
 
-        room.findViewById(id(room, "iv_lv_shop_bag")).performClick();
+        room.findViewById(StartedApp.id(room, "iv_lv_shop_bag")).performClick();
         StartedApp.settle();
         Dialog bag = ShadowDialog.getLatestDialog();
         List<String> goods = StartedApp.texts(bag.getWindow().getDecorView());
@@ -80,14 +80,10 @@ public class LiveRoomLinkTest extends ServedTest {
         // the room takes the live (the IM SDK's logout, whose native core isn't here, answers before it reloads)
         assertEquals("LS802", room.getIntent().getStringExtra("stream_id"));
 
-        room.findViewById(id(room, "iv_lr_live_bg")).performClick(); // the like button: a heart floats, "like" goes to the IM
-        View hearts = room.findViewById(id(room, "dv_like_animate_view"));
+        room.findViewById(StartedApp.id(room, "iv_lr_live_bg")).performClick(); // the like button: a heart floats, "like" goes to the IM
+        View hearts = room.findViewById(StartedApp.id(room, "dv_like_animate_view"));
         StartedApp.await(() -> drawn(hearts).contains("pf_livevideo_lr_praise"));
         assertTrue(drawn(hearts), drawn(hearts).contains("pf_livevideo_lr_praise"));
-    }
-
-    private static int id(Activity room, String name) {
-        return room.getResources().getIdentifier(name, "id", room.getPackageName());
     }
 
     /** What [view] draws. */
