@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -219,6 +220,50 @@ public final class StartedApp {
             out.addAll(texts(page.getRootView()));
         }
         return out;
+    }
+
+    /**
+     * What keeps the texts shown under [view] from being read: each pair of texts drawn over each other and each text
+     * in a view of no width or height, one line each; empty when every text has its own room. Texts scrolled or paged
+     * out of the window are left out.
+     */
+    public static List<String> crowded(View view) {
+        List<String> out = new ArrayList<>();
+        List<TextView> shown = new ArrayList<>();
+        List<Rect> boxes = new ArrayList<>();
+        for (TextView text : collect(view, TextView.class, true)) {
+            if (text.getText().length() == 0) continue;
+            Rect box = new Rect();
+            if (text.getGlobalVisibleRect(box)) {
+                shown.add(text);
+                boxes.add(box);
+                continue;
+            }
+            for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getWidth() == 0 || v.getHeight() == 0) {
+                    out.add(text.getText() + " has no room: " + name(v) + " " + v.getWidth() + "x" + v.getHeight());
+                    break;
+                }
+            }
+        }
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                if (Rect.intersects(boxes.get(i), boxes.get(j))) {
+                    out.add(shown.get(i).getText() + " " + boxes.get(i).toShortString() + " over "
+                            + shown.get(j).getText() + " " + boxes.get(j).toShortString());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String name(View view) {
+        String id = "";
+        try {
+            id = "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) { // no id, or one made at run time
+        }
+        return view.getClass().getSimpleName() + id;
     }
 
     /** The first text view under [view] that shows [text] (with [visibleOnly], only among the visible ones). */
