@@ -13,15 +13,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The community home's app link (the alias CommunityHomeAppLike registers at start) opens the community home. */
+import java.util.List;
+
+/**
+ * The community home's app link (the alias CommunityHomeAppLike registers at start) opens the community home, also
+ * once the main screen's 发现 tab, whose page observes the same shared config, was shown; the tab still works after.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class CommunityHomeLinkTest extends ServedTest {
 
+    private static final String POST = "Find X7 Ultra 夜景样张"; // the recommend feed's first post
+
     @Test
-    public void theLinkOpensTheCommunityHome() throws Exception {
-        Activity home = StartedApp.openLink(StartedApp.startAndConsent(),
-                "storeapp://www.shop.example/app/community/discovery");
+    public void theLinkOpensTheCommunityHomeAfterTheDiscoverTab() throws Exception {
+        Activity main = StartedApp.startAndConsent();
+        StartedApp.tap(main.getWindow().getDecorView(), "发现", false);
+        StartedApp.await(() -> StartedApp.texts(main).contains(POST));
+        Activity home = StartedApp.openLink(main, "storeapp://www.shop.example/app/community/discovery");
         assertTrue(home.getClass().getName(), home instanceof CommunityHomeActivity);
+        StartedApp.await(() -> StartedApp.texts(home).contains(POST));
+        assertTrue(StartedApp.texts(home).toString(), StartedApp.texts(home).containsAll(List.of("推荐", POST)));
+        assertTrue("the 发现 tab still shows its feed", StartedApp.texts(main).contains(POST));
     }
 }

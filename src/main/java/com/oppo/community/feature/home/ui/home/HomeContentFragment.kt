@@ -210,8 +210,9 @@ private fun initView() {
         if (!isSecondPage) View.VISIBLE else View.GONE
     // 请求配置
     CommunityGlobalConfigUtil.getConfigViewModel()?.requestConfig("common_config")
-    CommunityGlobalConfigUtil.getConfigViewModel()?.getConfigLiveData()?.observe(viewLifecycleOwner) { configInfoBeans ->
-    }
+    CommunityGlobalConfigUtil.getConfigViewModel()?.getConfigLiveData()?.observe(viewLifecycleOwner, object : Observer<Map<String, String>> {
+        override fun onChanged(value: Map<String, String>) {}
+    }) // one observer a view: the main screen's tab and the community screen each observe the shared model
     // The cart entry is hidden in the community app and on the second page.
     binding.cartCountView.visibility =
         if (GlobalParams.isCommunityAPP() || isSecondPage) View.GONE else View.VISIBLE
