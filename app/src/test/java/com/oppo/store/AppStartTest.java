@@ -31,8 +31,8 @@ import java.util.List;
 /**
  * The start as Android runs it: the manifest's Application, the MAIN/LAUNCHER activity, the privacy
  * consent that a first start shows, then the screen the launcher opens. Prints what each screen shows
- * (the README's start command runs this test), with the home tab's product page, then opens the category and me
- * tabs.
+ * (the README's start command runs this test), with the home tab's product page, then opens the other tabs; on each
+ * tab every shown text has its own room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class, qualifiers = "h1600dp") // the home page down to its goods on the screen
@@ -71,9 +71,13 @@ public class AppStartTest extends ServedTest {
         for (TextView t : texts) home.add(t.getText().toString());
         assertTrue("the home tab shows the server's product page", home.contains("耳机音箱") && home.contains("Find X7 Ultra"));
         assertFalse("no loading page over the tabs: " + home, home.contains(LOADING));
+        assertEquals("home: each text in its own room", List.of(), StartedApp.crowded(main.getWindow().getDecorView()));
 
-        // The category and me tabs: their pages come from the servers' stand-in.
+        // The other tabs: their pages come from the servers' stand-in.
         assertTrue("the category tab shows the server's categories", openTab(main, "分类", "Find 系列").contains("Find 系列"));
+        assertTrue("the discover tab shows the community's feed",
+                openTab(main, "发现", "Find X7 Ultra 夜景样张").contains("Find X7 Ultra 夜景样张"));
+        assertTrue("the service tab shows its services", openTab(main, "服务", "寄修服务").contains("官方服务"));
         List<String> me = openTab(main, "我的", "¥5999 ¥6499");
         assertTrue("the me tab recommends the server's goods", me.contains("Find X7 Ultra"));
         assertTrue("as cards of its feed, with their prices", me.contains("¥5999 ¥6499"));
@@ -86,6 +90,7 @@ public class AppStartTest extends ServedTest {
         StartedApp.await(() -> StartedApp.texts(main).contains(awaited)); // a tab's page may follow more than one answer
         print(name, main.getWindow().getDecorView());
         assertFalse(name + ": no loading page over the tab", StartedApp.texts(main).contains(LOADING));
+        assertEquals(name + ": each text in its own room", List.of(), StartedApp.crowded(main.getWindow().getDecorView()));
         return StartedApp.texts(main);
     }
 
