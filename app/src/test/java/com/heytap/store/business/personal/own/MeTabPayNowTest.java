@@ -1,9 +1,12 @@
 package com.heytap.store.business.personal.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.heytap.store.payment.PaymentActivity;
 import com.oppo.store.ServedTest;
@@ -15,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The me tab's recent unpaid order: 立即支付 opens the cashier for that order (through the pay service). */
+/**
+ * The me tab's recent unpaid order: its status and 立即支付 take room on the card, and 立即支付 opens the cashier for
+ * that order (through the pay service).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, qualifiers = "h1600dp")
 public class MeTabPayNowTest extends ServedTest {
 
     @Test
@@ -25,6 +31,12 @@ public class MeTabPayNowTest extends ServedTest {
         Activity main = StartedApp.openMeTab();
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
         StartedApp.clearStarted(main);
+        for (String shown : new String[] {"待支付", "立即支付"}) {
+            TextView view = StartedApp.findText(main.getWindow().getDecorView(), shown, true);
+            Rect box = new Rect();
+            assertTrue(shown + " takes room: " + box,
+                    view.getGlobalVisibleRect(box) && view.getWidth() > 0 && view.getHeight() > 0);
+        }
 
         StartedApp.tap(main.getWindow().getDecorView(), "立即支付", true);
         Intent opened = StartedApp.started(main);

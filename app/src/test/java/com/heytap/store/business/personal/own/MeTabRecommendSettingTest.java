@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.heytap.store.base.core.http.GlobalParams;
 import com.oppo.store.ServedTest;
@@ -18,10 +21,10 @@ import org.robolectric.annotation.Config;
 /**
  * The account's recommendation setting follows the user: one who turned recommendations off on another device
  * finds them off here once signed in from the me tab (the app reads the setting the server holds for the account),
- * and the me tab's 为你推荐 feed is then not personalised.
+ * and the me tab's 为你推荐 feed is then not personalised; its good takes room and opens the product page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, qualifiers = "h1600dp")
 public class MeTabRecommendSettingTest extends ServedTest {
 
     @Test
@@ -37,5 +40,14 @@ public class MeTabRecommendSettingTest extends ServedTest {
         String me = StartedApp.texts(main).toString();
         System.out.println("[me, recommendations off] " + me);
         assertTrue("not personalised: best sellers the user bought too", me.contains("100W 超级闪充充电器"));
+        TextView good = StartedApp.findText(main.getWindow().getDecorView(), "100W 超级闪充充电器", true);
+        Rect box = new Rect();
+        assertTrue("the good takes room: " + box,
+                good.getGlobalVisibleRect(box) && good.getWidth() > 0 && good.getHeight() > 0);
+        StartedApp.clearStarted(main);
+        StartedApp.tap(main.getWindow().getDecorView(), "100W 超级闪充充电器", true);
+        Intent opened = StartedApp.started(main);
+        assertTrue(String.valueOf(opened),
+                opened != null && opened.getComponent().getClassName().endsWith(".ProductDetailActivity"));
     }
 }
