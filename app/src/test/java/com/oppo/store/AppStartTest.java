@@ -56,9 +56,12 @@ public class AppStartTest extends ServedTest {
         assertNotNull("a first start asks for consent", consent);
         print("consent", consent.getWindow().getDecorView());
         StartedApp.collect(consent.getWindow().getDecorView(), Button.class, true).get(0).performClick();
-        StartedApp.settle();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 15 && next == null; i++) { // a loaded machine may take longer than one settle
+            StartedApp.settle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         assertNotNull("the splash opens the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

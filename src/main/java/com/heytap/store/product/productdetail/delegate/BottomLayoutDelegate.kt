@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.CountDownTimer
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -310,13 +311,13 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             horizontalPadding = DisplayUtil.getScreenWidth(binding.root.context) / 6
         }
         val margin = SizeUtils.dp2px(4)
-        binding.bottomLayout.layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT
-        ).apply {
-            marginStart = horizontalPadding
-            marginEnd = horizontalPadding
-            bottomMargin = margin
+        // The bar keeps the params its parent gave it (its place at the page's bottom); only the
+        // margins change.
+        (binding.bottomLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.marginStart = horizontalPadding
+            it.marginEnd = horizontalPadding
+            it.bottomMargin = margin
+            binding.bottomLayout.layoutParams = it
         }
     }
 
