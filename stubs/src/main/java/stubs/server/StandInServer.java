@@ -3463,12 +3463,12 @@ public class StandInServer extends Dispatcher {
             modules.put(module(code * 10 + 3, 862, "为你推荐").put("styleInfo",
                     new JSONObject().put("contentSourceType", 1).put("informationId", String.valueOf(code))));
         } else if (code == 260005L || code == 510004L) {
-            int i = 0;
+            JSONArray cards = new JSONArray(); // one 8314 module of the circles (the card shows three or more)
             for (Map.Entry<Long, String> c : circleNames.entrySet()) {
-                modules.put(module(code * 10 + (++i), 8314, c.getValue()).put("details", new JSONArray()
-                        .put(new JSONObject().put("id", c.getKey()).put("title", c.getValue())
-                                .put("pic", pic("circle", c.getKey())).put("link", "/circle/detail?id=" + c.getKey()))));
+                cards.put(new JSONObject().put("id", c.getKey()).put("title", c.getValue())
+                        .put("pic", pic("circle", c.getKey())).put("link", "/circle/detail?circle_id=" + c.getKey()));
             }
+            modules.put(module(code * 10 + 1, 8314, "圈子").put("details", cards));
         } else if (code == 260004L || code == 520001L) {
             JSONArray hotTopics = new JSONArray();
             for (Long id : byCount(topics)) {

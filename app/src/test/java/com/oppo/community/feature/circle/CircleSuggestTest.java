@@ -21,7 +21,7 @@ import java.util.List;
  * and given by the sign-in stand-in) shows its result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StoreApplication.class)
+@Config(application = StoreApplication.class, qualifiers = "h1600dp") // the third suggestion on the screen
 public class CircleSuggestTest extends ServedTest {
 
     @Test
