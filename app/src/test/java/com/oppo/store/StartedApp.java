@@ -224,10 +224,11 @@ public final class StartedApp {
 
     /**
      * What keeps the texts shown under [view] from being read: each pair of texts drawn over each other and each text
-     * in a view of no width or height, one line each; empty when every text has its own room. Texts scrolled or paged
-     * out of the window are left out.
+     * in a view of no width or height, one line each, as the next frame shows them; empty when every text has its own
+     * room. Texts scrolled or paged out of the window are left out.
      */
     public static List<String> crowded(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame lays out what changed
         List<String> out = new ArrayList<>();
         List<TextView> shown = new ArrayList<>();
         List<Rect> boxes = new ArrayList<>();
