@@ -32,9 +32,7 @@ public class ProductDetailPageTest extends ServedTest {
         for (androidx.recyclerview.widget.RecyclerView list : StartedApp.collect(page.getWindow().getDecorView(),
                 androidx.recyclerview.widget.RecyclerView.class, true)) { // the rows below the first screen too
             if (!(list.getAdapter() instanceof com.heytap.store.product.productdetail.adapter.ProductDetailAdapter)) continue;
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            StartedApp.settle();
-            shown.addAll(StartedApp.texts(list));
+            shown.addAll(StartedApp.readToEnd(list));
         }
         System.out.println("[product detail] " + shown);
         assertTrue(server.served().toString(), server.served().contains("GET /goods-detail/v4/info/sku?skuId=1001"));
