@@ -223,9 +223,10 @@ public final class StartedApp {
     }
 
     /**
-     * What keeps the texts shown under [view] from being read: each pair of texts drawn over each other and each text
-     * in a view of no width or height, one line each, as the next frame shows them; empty when every text has its own
-     * room. Texts scrolled or paged out of the window are left out.
+     * What keeps the texts shown under [view] from being read or its icons from being tapped: each pair of texts drawn
+     * over each other, each text in a view of no width or height, and each view with a click listener and no text that
+     * is shown but has no width or height, one line each, as the next frame shows them; empty when every text and icon
+     * has its own room. Views scrolled or paged out of the window are left out.
      */
     public static List<String> crowded(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame lays out what changed
@@ -240,12 +241,13 @@ public final class StartedApp {
                 boxes.add(box);
                 continue;
             }
-            for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.getWidth() == 0 || v.getHeight() == 0) {
-                    out.add(text.getText() + " has no room: " + name(v) + " " + v.getWidth() + "x" + v.getHeight());
-                    break;
-                }
-            }
+            View none = noRoom(text);
+            if (none != null) out.add(text.getText() + " has no room: " + name(none) + " " + none.getWidth() + "x" + none.getHeight());
+        }
+        for (View icon : collect(view, View.class, true)) {
+            if (!icon.hasOnClickListeners() || !texts(icon).isEmpty() || icon.getGlobalVisibleRect(new Rect())) continue;
+            View none = noRoom(icon);
+            if (none != null) out.add(name(icon) + " has no room: " + name(none) + " " + none.getWidth() + "x" + none.getHeight());
         }
         for (int i = 0; i < shown.size(); i++) {
             for (int j = i + 1; j < shown.size(); j++) {
@@ -256,6 +258,20 @@ public final class StartedApp {
             }
         }
         return out;
+    }
+
+    /** The first of [view] and its parents that has no width or height, null where each has both. */
+    private static View noRoom(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) return v;
+        }
+        return null;
+    }
+
+    /** Whether [view] is on the screen in a box wider and taller than 0. */
+    public static boolean takesRoom(View view) {
+        Rect box = new Rect();
+        return view.getGlobalVisibleRect(box) && box.width() > 0 && box.height() > 0;
     }
 
     private static String name(View view) {

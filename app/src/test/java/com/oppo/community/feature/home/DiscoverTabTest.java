@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
-import android.widget.TextView;
 
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView;
 import com.heytap.store.business.component.widget.imageCard.ImageCardView;
@@ -44,7 +42,7 @@ public class DiscoverTabTest extends ServedTest {
 
         // the feed's post takes room and opens the post
         View feed = StartedApp.collect(main.getWindow().getDecorView(), ChildRecyclerView.class, true).get(0);
-        assertTakesRoom(StartedApp.findText(feed, "Find X7 Ultra 夜景样张", true));
+        assertTrue("the post takes room", StartedApp.takesRoom(StartedApp.findText(feed, "Find X7 Ultra 夜景样张", true)));
         StartedApp.passes(500); // a card takes one tap each 500 ms
         StartedApp.tap(feed, "Find X7 Ultra 夜景样张", true);
         Activity post = StartedApp.openStarted(main);
@@ -56,7 +54,7 @@ public class DiscoverTabTest extends ServedTest {
         drawFrame(main.getWindow().getDecorView()); // the pager scrolls to the page as the screen is drawn
         List<ImageCardView> cards = StartedApp.collect(main.getWindow().getDecorView(), ImageCardView.class, true);
         assertFalse("the 专题 page shows its cards", cards.isEmpty());
-        assertTakesRoom(StartedApp.findText(cards.get(0), "摄影圈", true));
+        assertTrue("the card takes room", StartedApp.takesRoom(StartedApp.findText(cards.get(0), "摄影圈", true)));
         StartedApp.tap(cards.get(0), "摄影圈", true);
         Activity circle = StartedApp.openStarted(main);
         assertTrue(StartedApp.texts(circle).toString(), StartedApp.texts(circle).contains("1.2万成员"));
@@ -71,11 +69,5 @@ public class DiscoverTabTest extends ServedTest {
     /** Draws [screen] once, as the device does for each frame. */
     private static void drawFrame(View screen) {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** [text] is on the screen in a box wider and taller than 0. */
-    private static void assertTakesRoom(TextView text) {
-        Rect box = new Rect();
-        assertTrue(text.getText() + " " + box, text.getGlobalVisibleRect(box) && box.width() > 0 && box.height() > 0);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.widget.TextView;
 
 import com.heytap.store.payment.PaymentActivity;
 import com.oppo.store.ServedTest;
@@ -32,10 +30,7 @@ public class MeTabPayNowTest extends ServedTest {
         StartedApp.tap(main.getWindow().getDecorView(), "立即登录", true);
         StartedApp.clearStarted(main);
         for (String shown : new String[] {"待支付", "立即支付"}) {
-            TextView view = StartedApp.findText(main.getWindow().getDecorView(), shown, true);
-            Rect box = new Rect();
-            assertTrue(shown + " takes room: " + box,
-                    view.getGlobalVisibleRect(box) && view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(shown + " takes room", StartedApp.takesRoom(StartedApp.findText(main.getWindow().getDecorView(), shown, true)));
         }
 
         StartedApp.tap(main.getWindow().getDecorView(), "立即支付", true);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.widget.TextView;
 
 import com.heytap.store.base.core.http.GlobalParams;
 import com.oppo.store.ServedTest;
@@ -40,10 +38,8 @@ public class MeTabRecommendSettingTest extends ServedTest {
         String me = StartedApp.texts(main).toString();
         System.out.println("[me, recommendations off] " + me);
         assertTrue("not personalised: best sellers the user bought too", me.contains("100W 超级闪充充电器"));
-        TextView good = StartedApp.findText(main.getWindow().getDecorView(), "100W 超级闪充充电器", true);
-        Rect box = new Rect();
-        assertTrue("the good takes room: " + box,
-                good.getGlobalVisibleRect(box) && good.getWidth() > 0 && good.getHeight() > 0);
+        assertTrue("the good takes room",
+                StartedApp.takesRoom(StartedApp.findText(main.getWindow().getDecorView(), "100W 超级闪充充电器", true)));
         StartedApp.clearStarted(main);
         StartedApp.tap(main.getWindow().getDecorView(), "100W 超级闪充充电器", true);
         Intent opened = StartedApp.started(main);
