@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The own page counts the test user's fans (the users who follow it); its fans entry lists them, and following one
- * back from the list makes the two mutual.
+ * The own page counts the test user's fans (the users who follow it), each count over its label; its fans entry lists
+ * them, and following one back from the list makes the two mutual.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -33,6 +33,13 @@ public class MyFansTest extends ServedTest {
         TextView count = own.findViewById(own.getResources().getIdentifier("fans_count", "id", own.getPackageName()));
         StartedApp.await(() -> "2".contentEquals(count.getText())); // the counts follow the sign-in
         assertEquals("2", count.getText().toString());
+        for (String[] under : new String[][] {{"follow_count", "tv_follow", "关注"}, {"fans_count", "tv_fans", "粉丝"},
+                {"praise_count", "tv_praise", "获赞"}, {"visitor_count", "visitor_text", "访客"}}) { // each count's label
+            TextView number = own.findViewById(StartedApp.id(own, under[0]));
+            TextView label = own.findViewById(StartedApp.id(own, under[1]));
+            assertTrue(under[2], under[2].contentEquals(label.getText()) && StartedApp.takesRoom(label)
+                    && label.getTop() >= number.getBottom());
+        }
 
         Activity fans = StartedApp.tapAndOpen(own, "fans_layout");
         assertTrue(fans instanceof MyFansActivity);
