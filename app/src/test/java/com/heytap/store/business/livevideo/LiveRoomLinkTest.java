@@ -48,6 +48,8 @@ public class LiveRoomLinkTest extends ServedTest {
         assertTrue(room.getClass().getName(), room instanceof TCAudienceActivity);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(" 官方直播间"))); // live LS801's anchor account
         assertTrue(shown.toString(), shown.contains("3")); // the shop bag's count
+        for (String icon : new String[] {"iv_lv_shop_bag", "iv_lr_like", "iv_lr_live_bg"}) // the bag, the like and its tap area
+            assertTrue(icon, StartedApp.takesRoom(room.findViewById(StartedApp.id(room, icon))));
 
         StartedApp.tap(room.getWindow().getDecorView(), "登录后参与互动", true); // signs in
         assertTrue(server.served().toString(), server.served().stream()
