@@ -29,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two pieces chosen in a product's SKU dialog (its plus button): 加入购物车 sends the chosen quantity and the cart
+ * Two pieces chosen in a product's SKU dialog (its plus button; the dialog shows the price once, ¥5999 and then the
+ * original ¥6499): 加入购物车 sends the chosen quantity and the cart
  * count that the cart badge reads goes from 0 to 2; then 立即购买 (the dialog stays, still at 2) starts a quick order of
  * two pieces.
  */
@@ -44,6 +45,9 @@ public class AddToCartTest extends ServedTest {
         assertEquals(0L, cartCount());
 
         View dialog = twoPiecesChosen(main);
+        View price = dialog.findViewById(R.id.productSkuPriceView); // once, with the original price after it
+        assertEquals(List.of("¥", "5999", "¥", "6499"), StartedApp.texts(price));
+        assertEquals(List.of(), StartedApp.crowded(price));
         StartedApp.tap(dialog, "加入购物车", true);
         StartedApp.await(() -> server.served().stream().anyMatch(s -> s.contains("/orders/v1/cart/v1/insert")));
         assertEquals(2L, cartCount());
