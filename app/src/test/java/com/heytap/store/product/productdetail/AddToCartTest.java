@@ -47,7 +47,7 @@ public class AddToCartTest extends ServedTest {
         View dialog = twoPiecesChosen(main);
         View price = dialog.findViewById(R.id.productSkuPriceView); // once, with the original price after it
         assertEquals(List.of("¥", "5999", "¥", "6499"), StartedApp.texts(price));
-        assertEquals(List.of(), StartedApp.crowded(price));
+        assertEquals(List.of(), StartedApp.crowded(dialog)); // the whole dialog: its close, picture card, + and - take room
         StartedApp.tap(dialog, "加入购物车", true);
         StartedApp.await(() -> server.served().stream().anyMatch(s -> s.contains("/orders/v1/cart/v1/insert")));
         assertEquals(2L, cartCount());
