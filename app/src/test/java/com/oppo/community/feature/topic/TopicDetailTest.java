@@ -31,5 +31,7 @@ public class TopicDetailTest extends ServedTest {
         System.out.println("[topic] " + shown);
         assertTrue(shown.toString(), shown.contains("980讨论 | 3万阅读"));
         assertTrue(shown.toString(), shown.contains("带着 Reno11 去旅行"));
+        List<String> crowded = StartedApp.crowded(topic.getWindow().getDecorView()); // each card's title, author and praise count in its own place
+        assertTrue(crowded.toString(), crowded.isEmpty());
     }
 }
