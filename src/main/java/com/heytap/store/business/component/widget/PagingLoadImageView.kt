@@ -7,9 +7,9 @@ import com.heytap.store.business.component.utils.ImageReportLoadUtil
 import com.heytap.store.platform.imageloader.ImageLoader
 
 /**
- * Icon of a paging navigation (lantern) entry. Loads its picture with
- * `setUrl(url).configure().load()`; when [needReportLoadTime] is set, the load time is reported
- * for the first-screen image statistics.
+ * A picture loaded from its url: a paging navigation (lantern) entry's icon, with
+ * `setUrl(url).configure().load()`, or a product details picture, shown once `setUrl(url)` gives its url; when
+ * [needReportLoadTime] is set, the load time is reported for the first-screen image statistics.
  */
 class PagingLoadImageView @JvmOverloads constructor(
     context: Context,
@@ -23,6 +23,7 @@ class PagingLoadImageView @JvmOverloads constructor(
 
     fun setUrl(url: String?): PagingLoadImageView {
         this.url = url ?: ""
+        load()
         return this
     }
 
