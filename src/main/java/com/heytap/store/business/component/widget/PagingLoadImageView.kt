@@ -8,7 +8,7 @@ import com.heytap.store.platform.imageloader.ImageLoader
 
 /**
  * A picture loaded from its url: a paging navigation (lantern) entry's icon, with
- * `setUrl(url).configure().load()`, or a product details picture, shown once `setUrl(url)` gives its url; when
+ * `setUrl(url).configure().load()`, or a product details picture, loaded after `setUrl(url)` alone; either loads once; when
  * [needReportLoadTime] is set, the load time is reported for the first-screen image statistics.
  */
 class PagingLoadImageView @JvmOverloads constructor(
@@ -21,9 +21,13 @@ class PagingLoadImageView @JvmOverloads constructor(
 
     private var url: String = ""
 
+    /** Whether the current url waits for its load: setUrl alone (the product details pictures) still shows it. */
+    private var pending = false
+
     fun setUrl(url: String?): PagingLoadImageView {
         this.url = url ?: ""
-        load()
+        pending = true
+        post { if (pending) load() }
         return this
     }
 
@@ -34,6 +38,7 @@ class PagingLoadImageView @JvmOverloads constructor(
     }
 
     fun load() {
+        pending = false
         if (url.isEmpty()) {
             setImageDrawable(null)
             return
