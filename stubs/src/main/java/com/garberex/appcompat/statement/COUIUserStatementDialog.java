@@ -157,13 +157,18 @@ public class COUIUserStatementDialog extends BottomSheetDialog {
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
+        // all but the two buttons scrolls, in the room that the buttons leave
+        ScrollView scroll = new ScrollView(context);
+        LinearLayout body = new LinearLayout(context);
+        body.setOrientation(LinearLayout.VERTICAL);
+        body.setGravity(Gravity.CENTER_HORIZONTAL);
         if (logo != null) {
             ImageView image = new ImageView(context);
             image.setImageDrawable(logo);
-            root.addView(image);
+            body.addView(image);
         }
-        addText(root, appTitle);
-        addText(root, appSubtitle);
+        addText(body, appTitle);
+        addText(body, appSubtitle);
         for (COUIUserStatementListItem item : items) {
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -177,28 +182,25 @@ public class COUIUserStatementDialog extends BottomSheetDialog {
             addText(texts, item.getTitle());
             addText(texts, item.getMessage());
             row.addView(texts);
-            root.addView(row);
+            body.addView(row);
         }
         if (showItemDivider && !items.isEmpty()) {
             View divider = new View(context);
             divider.setBackgroundColor(0x1F000000);
-            root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            body.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         if (headlineRes != 0) {
-            addText(root, context.getString(headlineRes));
+            addText(body, context.getString(headlineRes));
         } else {
-            addText(root, headline);
+            addText(body, headline);
         }
-        ScrollView scroll = new ScrollView(context);
-        LinearLayout body = new LinearLayout(context);
-        body.setOrientation(LinearLayout.VERTICAL);
         addText(body, statement);
         TextView protocolView = addText(body, protocol);
         if (protocolView != null) {
             protocolView.setMovementMethod(LinkMovementMethod.getInstance());
         }
         scroll.addView(body);
-        root.addView(scroll);
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         Button accept = new Button(context);
         accept.setText(bottomButtonText);
         accept.setOnClickListener(v -> {
