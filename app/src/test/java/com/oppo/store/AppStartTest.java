@@ -69,6 +69,8 @@ public class AppStartTest extends ServedTest {
         print("main", main.getWindow().getDecorView());
         List<TextView> texts = StartedApp.collect(main.getWindow().getDecorView(), TextView.class, true);
         assertTrue("the tab bar shows its tabs", texts.size() >= 5);
+        assertEquals("the tabs in their order (home is tab 0)", List.of("首页", "分类", "发现", "服务", "我的"),
+                StartedApp.texts(main.findViewById(StartedApp.id(main, "ll_main_bottom_tab"))));
         assertNotNull("pages report through the statistics proxy", HTStoreFacade.getInstance().getTrackProxy(0));
         List<String> home = new ArrayList<>();
         for (TextView t : texts) home.add(t.getText().toString());
