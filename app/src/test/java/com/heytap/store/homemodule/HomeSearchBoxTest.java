@@ -1,6 +1,7 @@
 package com.heytap.store.homemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The home tab's toolbar: a tap on its search box's 搜索 opens the search page, ready for a keyword. */
+/**
+ * The home tab's toolbar: a tap on its search box's 搜索 opens the search page, ready for a keyword; the page's own
+ * 搜索 button then searches the typed word.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class HomeSearchBoxTest extends ServedTest {
@@ -27,5 +31,8 @@ public class HomeSearchBoxTest extends ServedTest {
         Activity search = StartedApp.openStarted(main);
         assertEquals(SearchActivity.class, search.getClass());
         assertEquals(1, StartedApp.collect(search.getWindow().getDecorView(), EditText.class, true).size());
+        StartedApp.collect(search.getWindow().getDecorView(), EditText.class, true).get(0).setText("Reno");
+        StartedApp.tap(search.getWindow().getDecorView(), "搜索", true);
+        assertTrue(StartedApp.texts(search).toString(), StartedApp.texts(search).contains("¥3499"));
     }
 }

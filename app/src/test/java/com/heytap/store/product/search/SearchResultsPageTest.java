@@ -1,11 +1,15 @@
 package com.heytap.store.product.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.heytap.store.product.R;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -19,7 +23,7 @@ import java.util.List;
 
 /**
  * A search link with a word (wd) opens the search page on its results: the goods whose names match, with their
- * prices (the server holds no brand zone for the word).
+ * prices (the server holds no brand zone for the word); the box's clear button, shown while it holds the word, empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -36,5 +40,9 @@ public class SearchResultsPageTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("Reno11 Pro") && shown.contains("¥3499"));
         assertTrue(shown.toString(), shown.contains("Reno11") && shown.contains("¥2499"));
         assertFalse(shown.toString(), shown.contains("Find X7 Ultra"));
+        View clear = search.findViewById(R.id.cancel_btn);
+        assertTrue(StartedApp.takesRoom(clear) && StartedApp.takesRoom(search.findViewById(R.id.search_sort_panel_price_ascending_icon)));
+        clear.performClick();
+        assertEquals("", ((EditText) search.findViewById(R.id.search_word_etv)).getText().toString());
     }
 }

@@ -30,6 +30,7 @@ public class StoreServiceSwitchTest extends ServedTest {
         CompoundButton service = page.findViewById(R.id.store_service_switch_item_switch);
         assertTrue(server.served().toString(), service.isChecked());
 
+        assertTrue(StartedApp.takesRoom(page.findViewById(R.id.store_service_switch_item)));
         page.findViewById(R.id.store_service_switch_item).performClick();
         StartedApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认关闭", false);
         assertFalse(service.isChecked());
