@@ -373,7 +373,7 @@ class SelectProductDialogFragment : StoreBaseNearDialogFragment<SelectProductVie
                 return@observe
             }
             setFastClickListener(binding.addBuyContinueShopping) { dismiss() }
-            setFastClickListener(binding.goCartText) { dismiss() }
+            setFastClickListener(binding.goCartText, CartSettleClick(this))
             binding.containerSelectProduct.visibility = View.GONE
             binding.containerAddBuy.visibility = View.VISIBLE
             addBuyShown = true

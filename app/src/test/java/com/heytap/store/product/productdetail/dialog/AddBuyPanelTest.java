@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * 加入购物车 in the SKU dialog of a product with add-buy goods (Reno11 Pro): the dialog turns to its add-buy panel,
- * which shows the goods the server offers with it.
+ * which shows the goods the server offers with it beside 继续逛 and 去购物车, which opens the cart page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -44,5 +44,8 @@ public class AddBuyPanelTest extends ServedTest {
         List<String> shown = StartedApp.texts(dialog.getDialog().getWindow().getDecorView());
         // the headline sums both goods' savings (charger 149 for 99, Enco Air3 299 for 249)
         assertTrue(shown.toString(), shown.contains("搭配购买最高省 ¥100") && shown.contains("100W 超级闪充充电器"));
+        StartedApp.passes(2000);
+        StartedApp.tap(dialog.getDialog().getWindow().getDecorView(), "去购物车", true);
+        assertTrue(StartedApp.started(main).getDataString().contains("/cn/app/cart/index"));
     }
 }
