@@ -227,8 +227,8 @@ import org.json.JSONObject;
  *   one first (isTop), in the same order (the request carries no page)</li>
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
  *   <li>GET /live/app/lives/homePage?steamCode&amp;roomId (JSON ResponseData of LiveRoomHomeBean{roomInfoFrom}): the
- *   room of the live with that stream code or room id (its title, anchor account, status; comments, likes and goods
- *   on); no stream, so no pullUrl</li>
+ *   room of the live with that stream code or room id (its title, anchor account, status; comments, likes, share
+ *   and goods on); no stream, so no pullUrl</li>
  *   <li>GET /live/app/lives/goodsNum, announcement, getLastTenComments, /live/app/raffle/entryConfig, pageConfig
  *   ?streamCode: the room's goods count (its shop bag's), no announcement, no comments, no raffle</li>
  *   <li>GET /live/app/lives/goodsNew?streamCode&amp;currentPage&amp;pageSize (JSON LiveGoodsResponse{code, message,
@@ -3962,7 +3962,7 @@ public class StandInServer extends Dispatcher {
                     .put("planStartTime", l.planStartTime).put("nowTime", System.currentTimeMillis())
                     .put("viewNum", l.viewNum).put("account", liveAccounts.get(l.account))
                     .put("accountLogo", pic("anchor", l.account)))
-                    .put("config", new JSONObject().put("enableComment", 1).put("enableLike", 1)
+                    .put("config", new JSONObject().put("enableComment", 1).put("enableLike", 1).put("enableShare", 1)
                             .put("enableGoods", liveGoods.containsKey(l.streamCode) ? 1 : 0)));
         }
         return noLive("msg", code);

@@ -30,9 +30,10 @@ import java.util.List;
 /**
  * A live card's link opens the live room, which shows its anchor account from the server; signing in from its
  * comment entry asks the IM sign for the signed-in user; a comment sent shows the room's own refusal; its shop bag
- * lists the room's goods with their prices; a second live's link while the room is up goes to the same room; a like
- * floats a heart. The IM SDK's native library isn't in the JVM: only its native bridge runs instrumented (its
- * methods do nothing), so the SDK finds its library unloaded and answers with its own errors (6017).
+ * lists the room's goods with their prices; its share opens the share panel; a second live's link while the room is
+ * up goes to the same room; a like floats a heart. The IM SDK's native library isn't in the JVM: only its native
+ * bridge runs instrumented (its methods do nothing), so the SDK finds its library unloaded and answers with its own
+ * errors (6017).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class, instrumentedPackages = "com.tencent.imsdk.manager.NativeManager")
@@ -48,8 +49,15 @@ public class LiveRoomLinkTest extends ServedTest {
         assertTrue(room.getClass().getName(), room instanceof TCAudienceActivity);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(" 官方直播间"))); // live LS801's anchor account
         assertTrue(shown.toString(), shown.contains("3")); // the shop bag's count
-        for (String icon : new String[] {"iv_lv_shop_bag", "iv_lr_like", "iv_lr_live_bg"}) // the bag, the like and its tap area
+        // the bag, the like and its tap area, the share
+        for (String icon : new String[] {"iv_lv_shop_bag", "iv_lr_like", "iv_lr_live_bg", "iv_lr_share"})
             assertTrue(icon, StartedApp.takesRoom(room.findViewById(StartedApp.id(room, icon))));
+        room.findViewById(StartedApp.id(room, "iv_lr_share")).performClick(); // the share panel (no WeChat code: the poster's)
+        StartedApp.settle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(StartedApp.texts(share.getWindow().getDecorView()).toString(), share.isShowing()
+                && StartedApp.texts(share.getWindow().getDecorView()).contains("微信好友"));
+        share.dismiss();
 
         StartedApp.tap(room.getWindow().getDecorView(), "登录后参与互动", true); // signs in
         assertTrue(server.served().toString(), server.served().stream()
