@@ -232,7 +232,8 @@ import org.json.JSONObject;
  *   <li>GET /live/app/lives/goodsNum, announcement, getLastTenComments, /live/app/raffle/entryConfig, pageConfig
  *   ?streamCode: the room's goods count (its shop bag's), no announcement, no comments, no raffle</li>
  *   <li>GET /live/app/lives/goodsNew?streamCode&amp;currentPage&amp;pageSize (JSON LiveGoodsResponse{code, message,
- *   data: [LiveGoodData]}): the room's shop bag, numbered from 1, with prices from the catalogue ; advertise
+ *   data: [LiveGoodData]}): the room's shop bag, numbered from 1, with prices from the catalogue, each row's button
+ *   去看看; advertise
  *   ?streamCode (GoodsPackageTabResult): its one goods group, no advertises</li>
  *   <li>POST /java/msg/third/im/usersig?appid&amp;time&amp;sign&amp;userId (JSON ResponseData of IMUserSign): the room
  *   IM's app id and the sign-in signature of that user</li>
@@ -4021,7 +4022,8 @@ public class StandInServer extends Dispatcher {
             list.put(new JSONObject().put("position", i + 1).put("positionStr", String.valueOf(i + 1))
                     .put("streamId", streamId).put("skuId", p.skuId).put("skuName", p.name).put("price", p.price)
                     .put("originPrice", String.valueOf((long) p.originalPrice)).put("iconUrl", pic("goods", p.skuId))
-                    .put("skuUrl", "/app/product/index?skuId=" + p.skuId).put("sellPoint", p.marketingText));
+                    .put("skuUrl", "/app/product/index?skuId=" + p.skuId).put("sellPoint", p.marketingText)
+                    .put("buttonText", "去看看"));
         }
         return json(200, new JSONObject().put("code", 200).put("message", "").put("data", list).toString());
     }

@@ -30,10 +30,10 @@ import java.util.List;
 /**
  * A live card's link opens the live room, which shows its anchor account from the server; signing in from its
  * comment entry asks the IM sign for the signed-in user; a comment sent shows the room's own refusal; its shop bag
- * lists the room's goods with their prices; its share opens the share panel; a second live's link while the room is
- * up goes to the same room; a like floats a heart. The IM SDK's native library isn't in the JVM: only its native
- * bridge runs instrumented (its methods do nothing), so the SDK finds its library unloaded and answers with its own
- * errors (6017).
+ * lists the room's goods with their prices and its search opens its search box; its share opens the share panel; a
+ * second live's link while the room is up goes to the same room; a like floats a heart; its full-screen button opens
+ * the landscape room. The IM SDK's native library isn't in the JVM: only its native bridge runs instrumented (its
+ * methods do nothing), so the SDK finds its library unloaded and answers with its own errors (6017).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class, instrumentedPackages = "com.tencent.imsdk.manager.NativeManager")
@@ -65,6 +65,7 @@ public class LiveRoomLinkTest extends ServedTest {
 
         StartedApp.tap(room.getWindow().getDecorView(), "登录后参与互动", true); // the comment entry, signed in: its input
         Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(StartedApp.takesRoom(input.findViewById(StartedApp.id(room, "ll_inputdlg_view")))); // its bar holds the box
         ((EditText) input.findViewById(StartedApp.id(room, "et_input_message"))).setText("主播好");
         input.findViewById(StartedApp.id(room, "confirm_send_btn")).performClick();
         StartedApp.settle(); // the SDK refuses it, the room signs in to the IM again and sends it once more
@@ -78,6 +79,12 @@ public class LiveRoomLinkTest extends ServedTest {
         assertTrue(goods.toString(), goods.contains("Find X7 Ultra") && goods.contains("¥5999 ¥6499")
                 && goods.contains("Find X7") && goods.contains("Find X7 保护壳")); // its three goods, each row laid out
         assertTrue(goods.toString(), !goods.contains("上拉加载更多")); // its one page is the last
+        for (String entry : new String[] {"search_entry", "shop_cart_entry", "customer_entry"}) // its entries and 去看看
+            assertTrue(entry, StartedApp.takesRoom(bag.findViewById(StartedApp.id(room, entry))));
+        assertTrue(StartedApp.takesRoom(StartedApp.findText(bag.getWindow().getDecorView(), "去看看", true)));
+        bag.findViewById(StartedApp.id(room, "search_entry")).performClick(); // its search box, with its button
+        StartedApp.settle();
+        assertTrue(StartedApp.takesRoom(StartedApp.findText(bag.getWindow().getDecorView(), "搜索", true)));
         bag.dismiss();
 
         new com.oppo.store.deeplink.DeepLinkInterpreter("shopapp://www.store.example/app/store/live?stream_id=LS802")
@@ -94,6 +101,12 @@ public class LiveRoomLinkTest extends ServedTest {
         View hearts = room.findViewById(StartedApp.id(room, "dv_like_animate_view"));
         StartedApp.await(() -> drawn(hearts).contains("pf_livevideo_lr_praise"));
         assertTrue(drawn(hearts), drawn(hearts).contains("pf_livevideo_lr_praise"));
+
+        StartedApp.clearStarted(room); // the full-screen button opens the landscape room, every view with its room
+        room.findViewById(StartedApp.id(room, "full_screen_btn")).performClick();
+        Activity lan = StartedApp.openStarted(room);
+        assertTrue(lan.getClass().getName(), lan instanceof TCAudienceLanActivity);
+        assertEquals("[]", StartedApp.crowded(lan.getWindow().getDecorView()).toString());
     }
 
     /** What [view] draws. */
