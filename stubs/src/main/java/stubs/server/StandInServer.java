@@ -227,12 +227,13 @@ import org.json.JSONObject;
  *   one first (isTop), in the same order (the request carries no page)</li>
  *   <li>POST /live/app/lives/v1/subscribe (streamCode): books an announced live for the test user</li>
  *   <li>GET /live/app/lives/homePage?steamCode&amp;roomId (JSON ResponseData of LiveRoomHomeBean{roomInfoFrom}): the
- *   room of the live with that stream code or room id (its title, anchor account, status; comments, likes and goods
- *   on); no stream, so no pullUrl</li>
+ *   room of the live with that stream code or room id (its title, anchor account, status; comments, likes, share
+ *   and goods on); no stream, so no pullUrl</li>
  *   <li>GET /live/app/lives/goodsNum, announcement, getLastTenComments, /live/app/raffle/entryConfig, pageConfig
  *   ?streamCode: the room's goods count (its shop bag's), no announcement, no comments, no raffle</li>
  *   <li>GET /live/app/lives/goodsNew?streamCode&amp;currentPage&amp;pageSize (JSON LiveGoodsResponse{code, message,
- *   data: [LiveGoodData]}): the room's shop bag, numbered from 1, with prices from the catalogue ; advertise
+ *   data: [LiveGoodData]}): the room's shop bag, numbered from 1, with prices from the catalogue, each row's button
+ *   去看看; advertise
  *   ?streamCode (GoodsPackageTabResult): its one goods group, no advertises</li>
  *   <li>POST /java/msg/third/im/usersig?appid&amp;time&amp;sign&amp;userId (JSON ResponseData of IMUserSign): the room
  *   IM's app id and the sign-in signature of that user</li>
@@ -3962,7 +3963,7 @@ public class StandInServer extends Dispatcher {
                     .put("planStartTime", l.planStartTime).put("nowTime", System.currentTimeMillis())
                     .put("viewNum", l.viewNum).put("account", liveAccounts.get(l.account))
                     .put("accountLogo", pic("anchor", l.account)))
-                    .put("config", new JSONObject().put("enableComment", 1).put("enableLike", 1)
+                    .put("config", new JSONObject().put("enableComment", 1).put("enableLike", 1).put("enableShare", 1)
                             .put("enableGoods", liveGoods.containsKey(l.streamCode) ? 1 : 0)));
         }
         return noLive("msg", code);
@@ -4021,7 +4022,8 @@ public class StandInServer extends Dispatcher {
             list.put(new JSONObject().put("position", i + 1).put("positionStr", String.valueOf(i + 1))
                     .put("streamId", streamId).put("skuId", p.skuId).put("skuName", p.name).put("price", p.price)
                     .put("originPrice", String.valueOf((long) p.originalPrice)).put("iconUrl", pic("goods", p.skuId))
-                    .put("skuUrl", "/app/product/index?skuId=" + p.skuId).put("sellPoint", p.marketingText));
+                    .put("skuUrl", "/app/product/index?skuId=" + p.skuId).put("sellPoint", p.marketingText)
+                    .put("buttonText", "去看看"));
         }
         return json(200, new JSONObject().put("code", 200).put("message", "").put("data", list).toString());
     }
