@@ -1,6 +1,7 @@
 package com.oppo.community.feature.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ public class PostCommentsTest extends ServedTest {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
         RVLoadMoreAdapter<?> comments = (RVLoadMoreAdapter<?>) list.getAdapter();
         assertEquals(20, comments.getDataCount());
+        assertTrue("a comment's more takes room", StartedApp.takesRoom(list.getChildAt(0).findViewById(R.id.btn_more)));
 
         // The panel asks for a next page only when the device is online: online only now, as the footer shown before
         // the first page may ask again once that page is in (its loading animation's frames move the looper clock).

@@ -43,6 +43,14 @@ public class PostEditorTest extends ServedTest {
         View publish = editor.findViewById(R.id.toolbar_post);
         assertTrue("publish is on screen: " + StartedApp.texts(editor),
                 StartedApp.texts(editor).contains("发布") && publish.getHeight() > 0);
+        // the circle and topic rows take room; a tap on each opens its choice
+        View circleRow = editor.findViewById(R.id.choose_group_rl);
+        View topicRow = editor.findViewById(R.id.choose_topic_rl);
+        assertTrue("the rows take room", StartedApp.takesRoom(circleRow) && StartedApp.takesRoom(topicRow));
+        circleRow.performClick();
+        assertTrue(StartedApp.started(editor).getComponent().getClassName().endsWith(".CircleSelectActivity"));
+        topicRow.performClick();
+        assertTrue(StartedApp.started(editor).getComponent().getClassName().endsWith(".TopicCategoryActivity"));
         EditText content = editor.findViewById(R.id.et_content);
         content.setText("今晚的夜景");
         publish.performClick();

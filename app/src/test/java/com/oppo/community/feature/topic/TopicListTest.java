@@ -3,6 +3,8 @@ package com.oppo.community.feature.topic;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageButton;
 
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.oppo.community.core.service.services.TopicService;
@@ -35,5 +37,10 @@ public class TopicListTest extends ServedTest {
         System.out.println("[topic list] " + shown);
         assertTrue(shown.toString(), shown.contains("摄影"));
         assertTrue(shown.toString(), shown.contains("#我的旅行照#"));
+        // the tool bar's back takes room and leaves the list
+        View back = StartedApp.collect(list.findViewById(R.id.toolbar), ImageButton.class, true).get(0);
+        assertTrue("the back takes room", StartedApp.takesRoom(back));
+        back.performClick();
+        assertTrue("the back leaves the list", list.isFinishing());
     }
 }

@@ -2,9 +2,11 @@ package com.oppo.community.feature.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oppo.community.feature.usercenter.ui.own.MyFansActivity;
@@ -15,6 +17,7 @@ import com.oppo.store.app.StoreApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -40,6 +43,15 @@ public class MyFansTest extends ServedTest {
             assertTrue(under[2], under[2].contentEquals(label.getText()) && StartedApp.takesRoom(label)
                     && label.getTop() >= number.getBottom());
         }
+
+        // the own post's menu icon takes room, and a tap shows the post's menu
+        StartedApp.await(() -> StartedApp.texts(own).contains("第一次发帖"));
+        View more = own.findViewById(StartedApp.id(own, "iv_more"));
+        StartedApp.passes(500); // the icon takes one tap each 500 ms
+        more.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the post's menu", StartedApp.takesRoom(more) && menu != null && menu.isShowing());
+        menu.dismiss();
 
         Activity fans = StartedApp.tapAndOpen(own, "fans_layout");
         assertTrue(fans instanceof MyFansActivity);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -30,5 +32,11 @@ public class UserCenterTest extends ServedTest {
         List<String> shown = StartedApp.texts(page);
         System.out.println("[user] " + shown);
         assertTrue(shown.toString(), shown.contains("摄影达人"));
+        // a tap on the praise count shows the praise dialog: its title, its two counts' labels and icons
+        page.findViewById(StartedApp.id(page, "other_praise_layout")).performClick();
+        StartedApp.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartedApp.texts(dialog).toString(), StartedApp.texts(dialog).containsAll(List.of("获赞", "发布帖子", "获得点赞"))
+                && StartedApp.takesRoom(dialog.findViewById(R.id.post_icon)) && StartedApp.takesRoom(dialog.findViewById(R.id.praise_icon)));
     }
 }
