@@ -30,5 +30,8 @@ public class ServiceScreenTest extends ServedTest {
         System.out.println("[service] " + shown);
         assertTrue(service.getClass().getName(), service instanceof ServiceActivity);
         assertTrue(shown.toString(), shown.contains("官方服务") && shown.contains("寄修服务"));
+        // The warranty card shows no tapped text without a word.
+        for (android.widget.TextView text : StartedApp.collect(service.findViewById(StartedApp.id(service, "warranty_card_view")), android.widget.TextView.class, true))
+            assertTrue(text.toString(), text.getText().length() > 0 || !text.hasOnClickListeners());
     }
 }

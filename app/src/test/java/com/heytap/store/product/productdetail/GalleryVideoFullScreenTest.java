@@ -29,5 +29,11 @@ public class GalleryVideoFullScreenTest extends ServedTest {
         Activity full = StartedApp.openStarted(page);
         assertTrue(String.valueOf(full), full instanceof ProductVideoPlayActivity);
         assertFalse("the full-screen player closed at once", full.isFinishing());
+
+        // Its back button takes room with its picture, and a tap on it leaves the player.
+        android.view.View back = full.findViewById(R.id.btn_back);
+        assertTrue(StartedApp.takesRoom(back) && back.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        back.performClick();
+        assertTrue("back left the player open", full.isFinishing());
     }
 }
