@@ -31,5 +31,7 @@ public class CashierTest extends ServedTest {
         System.out.println("[cashier] " + shown);
         assertTrue(shown.toString(), shown.contains("支付宝"));
         assertTrue(shown.toString(), shown.contains("微信支付"));
+        android.widget.TextView pay = cashier.findViewById(com.heytap.store.R.id.to_pay_button);
+        assertTrue("the pay button shows 立即支付", StartedApp.takesRoom(pay) && "立即支付".contentEquals(pay.getText()));
     }
 }

@@ -39,6 +39,7 @@ public class FastPayTest extends ServedTest {
         System.out.println("[fastpay] " + fast.getClass().getSimpleName() + " " + shown);
         assertTrue(shown.toString(), shown.contains("299") && shown.contains(".00"));
         assertTrue(shown.toString(), shown.contains("支付宝") && shown.contains("微信支付"));
+        assertTrue("立即支付 has no room", StartedApp.takesRoom(sheet.findViewById(com.heytap.store.R.id.to_pay_button)));
         sheet.findViewById(com.heytap.store.R.id.to_pay_button).performClick();
         StartedApp.settle();
         System.out.println("[fastpay] after pay: " + ShadowToast.getTextOfLatestToast());
