@@ -1,6 +1,7 @@
 package com.heytap.store.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -39,5 +40,9 @@ public class MoreVideosTest extends ServedTest {
             listed.add(((Articles) item).title.title);
         }
         assertEquals(List.of("一分钟学会扫码传文件", "Enco X2 地铁降噪实测"), listed);
+        android.view.View back = page.findViewById(StartedApp.id(page, "image_view"));
+        assertTrue("the back has no room", StartedApp.takesRoom(back));
+        back.performClick();
+        assertTrue("the back leaves the video", page.isFinishing());
     }
 }

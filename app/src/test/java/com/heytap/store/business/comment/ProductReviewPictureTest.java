@@ -52,6 +52,8 @@ public class ProductReviewPictureTest extends ServedTest {
         }
         assertTrue("no review picture on the page", isShown(list.findViewById(id)));
         StartedApp.passes(600); // a device's clock is long past the pictures' fast-click guard (500 ms from 0)
+        View shot = list.findViewById(id); // its room in its row (the list stays below the open gallery on this small screen)
+        assertTrue("the review picture has no room", shot.getWidth() > 0 && shot.getHeight() > 0);
         Activity viewer = StartedApp.tapAndOpen(page, "product_comment_img1");
         List<String> shown = ((ViewEntity) viewer.getIntent().getSerializableExtra("imageGalleryData")).getImageList();
         System.out.println("[viewer] " + viewer.getClass().getSimpleName() + " " + shown + " " + StartedApp.texts(viewer));

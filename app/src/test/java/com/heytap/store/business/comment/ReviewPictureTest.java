@@ -49,6 +49,10 @@ public class ReviewPictureTest extends ServedTest {
         System.out.println("[viewer] " + viewer.getClass().getSimpleName() + " " + shown + " " + StartedApp.texts(viewer));
         assertEquals(1, shown.size());
         assertTrue(StartedApp.texts(viewer).toString(), StartedApp.texts(viewer).contains(TEXT));
+        android.view.View close = viewer.findViewById(StartedApp.id(viewer, "rl_comment_content_close"));
+        assertTrue("the review text's close has no room", StartedApp.takesRoom(close));
+        close.performClick(); // folds the review text to one line, and the close goes
+        assertEquals(android.view.View.GONE, close.getVisibility());
         try (InputStream uploaded = new URL(shown.get(0)).openStream()) {
             assertArrayEquals("the picture the user picked", bytes, uploaded.readAllBytes());
         }
