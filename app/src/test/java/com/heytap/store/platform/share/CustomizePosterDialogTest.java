@@ -24,7 +24,7 @@ import java.util.Collections;
 /**
  * The product page's rebate poster, made as its share delegate makes it (showCustomizePoster: shown, then its
  * posters set): its cards show the user's name that the server holds, and tapping 微信好友 hands the shown poster
- * card's picture to the share and closes the dialog.
+ * card's picture to the share and closes the dialog; its labels and 取消 take room below the poster.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -46,6 +46,8 @@ public class CustomizePosterDialogTest extends ServedTest {
         dialog.setPosters(Collections.singletonList(poster));
         StartedApp.settle();
         assertTrue(StartedApp.texts(dialog.getWindow().getDecorView()).contains("测试用户"));
+        assertTrue(StartedApp.takesRoom(StartedApp.findText(dialog.getWindow().getDecorView(), "朋友圈", true))
+                && StartedApp.takesRoom(dialog.findViewById(R.id.tv_cancel)));
         dialog.findViewById(R.id.share_weixin_view).performClick();
         assertNotNull(shared[0]);
         assertEquals(dialog.findViewById(R.id.customize_test).getWidth(), shared[0].getImgBitmap().getWidth());
