@@ -19,7 +19,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** The flash-sale page's rule: once the rounds come, its toolbar shows 规则; a tap opens the rule text. */
+/** The flash-sale page's rule: once the rounds come, its toolbar shows 规则; a tap opens the rule text, shown in its panel above 我知道了, which closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
 public class SeckillRuleTest extends ServedTest {
@@ -44,5 +44,9 @@ public class SeckillRuleTest extends ServedTest {
         List<String> rule = StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         System.out.println("[seckill rule] " + rule);
         assertTrue(rule.toString(), rule.contains("活动规则") && rule.contains("每场限量，售完即止；每个账号每场限购 1 件。"));
+        android.view.View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartedApp.takesRoom(StartedApp.findText(panel, "每场限量，售完即止；每个账号每场限购 1 件。", true)));
+        StartedApp.tap(panel, "我知道了", true);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }
