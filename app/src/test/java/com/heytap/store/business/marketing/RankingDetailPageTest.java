@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * A ranking detail page, opened by its route for a rank id: the ranking's title and its goods, best first;
+ * A ranking detail page, opened by its route for a rank id: the ranking's title and its goods, best first, each
+ * row's price above its reason;
  * tapping a goods opens its product detail screen for that sku.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,9 @@ public class RankingDetailPageTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("Find 系列热销榜"));
         assertTrue(shown.toString(), shown.indexOf("Find X7") >= 0
                 && shown.indexOf("Find X7") < shown.indexOf("Find X7 Ultra"));
+        // each row's price stands above its 上榜理由, not over it
+        assertTrue(StartedApp.crowded(page.getWindow().getDecorView()).toString(),
+                StartedApp.crowded(page.getWindow().getDecorView()).isEmpty());
 
         // Tapping the first ranked goods opens its product detail screen.
         View item = StartedApp.findText(page.getWindow().getDecorView(), "Find X7", false);
