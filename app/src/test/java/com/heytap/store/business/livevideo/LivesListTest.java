@@ -30,5 +30,8 @@ public class LivesListTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("Find X7 Ultra 影像直播") && shown.contains("Enco X2 降噪实测"));
         assertTrue(shown.toString(), shown.indexOf("未开始") > shown.indexOf("Enco X2 降噪实测"));
         assertTrue(shown.toString(), shown.indexOf("未开始") < shown.indexOf("Reno11 人像课堂"));
+        // a card's shop name stands below its title and sub title, not over them
+        assertTrue(StartedApp.crowded(list.getWindow().getDecorView()).toString(),
+                StartedApp.crowded(list.getWindow().getDecorView()).isEmpty());
     }
 }
