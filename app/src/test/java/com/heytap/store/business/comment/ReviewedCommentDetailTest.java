@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The comment centre's reviewed tab: tapping one of the user's posted reviews opens it with its goods, its text, and
+ * The comment centre's reviewed tab (each review with its 追加评价 button): tapping one of the user's posted reviews opens it with its goods, its text, and
  * the header marking it as the user's own with its date; deleting it there closes the page and takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,8 @@ public class ReviewedCommentDetailTest extends ServedTest {
 
         Activity entrance = StartedApp.openLink(main, "shopapp://www.shop.example/app/store/CommentCeter");
         StartedApp.tap(entrance.getWindow().getDecorView(), "已评价", true);
+        android.view.View addButton = (android.view.View) StartedApp.findText(entrance.getWindow().getDecorView(), "追加评价", true).getParent();
+        assertTrue("追加评价 has room (below the fold)", addButton.hasOnClickListeners() && addButton.getHeight() > 0);
         StartedApp.tap(entrance.getWindow().getDecorView(), TEXT, true);
         Activity detail = StartedApp.openStarted(entrance);
         List<String> shown = StartedApp.texts(detail);
