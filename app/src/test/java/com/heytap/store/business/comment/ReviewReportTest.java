@@ -43,6 +43,7 @@ public class ReviewReportTest extends ServedTest {
         StartedApp.await(() -> ShadowDialog.getLatestDialog() != confirm);
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         StartedApp.await(() -> StartedApp.texts(reasons).contains("虚假评价"));
+        assertTrue("the dim area above the reasons (a tap there cancels) has room", StartedApp.takesRoom(reasons.findViewById(R.id.frameLayout)));
         StartedApp.tap(reasons, "虚假评价", true);
         StartedApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
 
