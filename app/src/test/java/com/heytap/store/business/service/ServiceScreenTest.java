@@ -30,5 +30,7 @@ public class ServiceScreenTest extends ServedTest {
         System.out.println("[service] " + shown);
         assertTrue(service.getClass().getName(), service instanceof ServiceActivity);
         assertTrue(shown.toString(), shown.contains("官方服务") && shown.contains("寄修服务"));
+        assertTrue("no shown text button without a word", StartedApp.collect(service.getWindow().getDecorView(),
+                android.widget.TextView.class, true).stream().noneMatch(t -> t.hasOnClickListeners() && t.length() == 0));
     }
 }
