@@ -1,5 +1,6 @@
 package com.heytap.store.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /** An article's page shows the goods the article names in its tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -27,5 +30,6 @@ public class ArticleGoodsTest extends ServedTest {
         Activity page = StartedApp.openRoute(main, "/content/textArticles", article);
         StartedApp.await(() -> StartedApp.texts(page).contains("Find X7 Ultra"));
         assertTrue(StartedApp.texts(page).toString(), StartedApp.texts(page).contains("Find X7 Ultra"));
+        assertEquals(List.of(), StartedApp.crowded(page.getWindow().getDecorView())); // the likes and comment counts stand above the goods row
     }
 }

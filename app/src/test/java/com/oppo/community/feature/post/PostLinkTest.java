@@ -1,5 +1,6 @@
 package com.oppo.community.feature.post;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,5 +36,6 @@ public class PostLinkTest extends ServedTest {
         System.out.println("[post link] " + shown);
         assertTrue(post.getClass().getName(), post instanceof PostDetailActivity);
         assertTrue(shown.toString(), shown.contains("Find X7 Ultra 夜景样张"));
+        assertEquals(List.of(), StartedApp.crowded(post.getWindow().getDecorView())); // the reply bar, bag and circle card wait hidden
     }
 }
