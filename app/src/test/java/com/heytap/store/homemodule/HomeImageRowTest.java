@@ -40,6 +40,7 @@ public class HomeImageRowTest extends ServedTest {
         BaseRViewHolder<HomeDataBean> holder = HomeFloor.bound(main, MultiScrollViewHolder.Companion, 823, module);
         StartedApp.clearStarted(main);
 
+        assertTrue("no header shown without one", StartedApp.crowded(holder.itemView).isEmpty());
         RecyclerView row = holder.itemView.findViewById(R.id.id_goods_grid_view);
         assertTrue(server.served().toString(), server.served().stream().anyMatch(r -> r.startsWith("GET /static/banner/1.png")));
         assertTrue(((ImageView) row.getChildAt(0).findViewById(R.id.sd_pic)).getDrawable() != null);

@@ -39,6 +39,6 @@ public class HomeLiveCountdownTest extends ServedTest {
         BaseRViewHolder<HomeDataBean> holder = HomeFloor.bound(main, HomeLiveReservationViewHolder.Companion, 843, module);
         StartedApp.settle();
         List<String> shown = StartedApp.texts(holder.itemView);
-        assertTrue(shown.toString(), shown.contains("05") && shown.contains("10"));
+        assertTrue(shown.toString(), shown.contains("05") && shown.contains("10") && shown.contains("预约"));
     }
 }

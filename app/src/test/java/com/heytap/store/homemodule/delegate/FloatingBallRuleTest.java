@@ -56,6 +56,7 @@ public class FloatingBallRuleTest extends ServedTest {
         assertTrue("shown", ads.hasAdViews());
 
         ViewGroup shown = root.findViewById(R.id.home_floating_layout);
+        assertTrue("close takes room", StartedApp.takesRoom(shown.getChildAt(1)));
         shown.getChildAt(1).performClick(); // its close button
         StartedApp.settle();
         assertFalse("closed", ads.hasAdViews());

@@ -34,7 +34,7 @@ public class CategoryBackToTopTest extends ServedTest {
         RecyclerView goods = ((View) back.getParent()).findViewById(R.id.recyclerView);
         goods.scrollBy(0, 10_000);
         StartedApp.settle();
-        assertTrue("offset " + goods.computeVerticalScrollOffset(), back.getVisibility() == View.VISIBLE);
+        assertTrue("offset " + goods.computeVerticalScrollOffset(), back.getVisibility() == View.VISIBLE && StartedApp.takesRoom(back));
 
         back.performClick();
         StartedApp.settle();

@@ -40,6 +40,8 @@ public class CategoryListTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("蓝牙音箱") && shown.contains("¥199"));
         assertTrue(shown.toString(), shown.indexOf("Enco X2") < shown.indexOf("Enco Air3")); // by default: best sellers
 
+        assertTrue("价格 and its arrow take room", StartedApp.takesRoom(list.findViewById(R.id.category_sort_panel_price_tv))
+                && StartedApp.takesRoom(list.findViewById(R.id.category_sort_panel_price_ascending_icon)));
         list.findViewById(R.id.category_sort_panel_price_layout).performClick(); // the first tab's price sort
         StartedApp.settle();
         shown = StartedApp.texts(list);
