@@ -39,5 +39,18 @@ public class CircleDetailTest extends ServedTest {
         List<String> asked = StartedApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         System.out.println("[quit circle] " + asked);
         assertTrue(asked.toString(), asked.contains("退出圈子") && !asked.toString().contains("Circle quit circle"));
+
+        extras.putString("circle_id", "602"); // a circle with suggestions: their sort tab opens its choices, a row
+        Activity ideas = StartedApp.openRoute(main, "/circle/detail", extras);
+        StartedApp.await(() -> StartedApp.texts(ideas).contains("建议"));
+        StartedApp.tap(ideas.getWindow().getDecorView(), "建议", true);
+        android.view.View filter = ideas.findViewById(StartedApp.id(ideas, "fl_filter"));
+        assertTrue(filter.getVisibility() == android.view.View.GONE); // no panel, no 重置 and 确定, until a tab opens
+        StartedApp.tap(ideas.getWindow().getDecorView(), "综合排序", true);
+        // its size, as the pager's slide to the tab (drawn frames) stays undone here
+        assertTrue(filter.isShown() && filter.getWidth() > 0 && filter.getHeight() > 0
+                && StartedApp.texts(filter).contains("时间优先"));
+        StartedApp.tap(filter, "时间优先", true); // the choice closes the panel and names the tab
+        assertTrue(!filter.isShown() && StartedApp.texts(ideas).contains("时间优先"));
     }
 }
