@@ -40,6 +40,7 @@ public class ProductShareTest extends ServedTest {
         List<String> shown = StartedApp.texts(panel.getWindow().getDecorView());
         System.out.println("[share panel] " + shown);
         assertTrue(shown.toString(), shown.contains("微信好友") && shown.contains("朋友圈") && shown.contains("生成海报"));
+        assertTrue("取消 takes room", StartedApp.takesRoom(StartedApp.findText(panel.getWindow().getDecorView(), "取消", true)));
         ((android.view.View) StartedApp.findText(panel.getWindow().getDecorView(), "生成海报", true).getParent()).performClick();
         StartedApp.settle();
         Dialog poster = ShadowDialog.getLatestDialog();

@@ -47,5 +47,7 @@ public class ProductLitePageTest extends ServedTest {
         assertFalse(list.getHasMore());
         List<String> shown = StartedApp.texts(lite);
         assertTrue(shown.toString(), shown.contains("Reno11") && shown.contains("¥2499"));
+        assertTrue("no sub button without its word", StartedApp.collect(lite.getWindow().getDecorView(), android.widget.TextView.class, true)
+                .stream().noneMatch(v -> v.getId() == StartedApp.id(lite, "pay_btn_sub_text") && v.getText().length() == 0));
     }
 }

@@ -30,6 +30,8 @@ public class CommunityHomeLinkTest extends ServedTest {
         Activity main = StartedApp.startAndConsent();
         StartedApp.tap(main.getWindow().getDecorView(), "发现", false);
         StartedApp.await(() -> StartedApp.texts(main).contains(POST));
+        assertTrue("the cart badge shows only a count", StartedApp.collect(main.getWindow().getDecorView(), android.widget.TextView.class, true)
+                .stream().noneMatch(v -> v.getId() == StartedApp.id(main, "iv_cart_view_tips") && v.getText().length() == 0));
         Activity home = StartedApp.openLink(main, "storeapp://www.shop.example/app/community/discovery");
         assertTrue(home.getClass().getName(), home instanceof CommunityHomeActivity);
         StartedApp.await(() -> StartedApp.texts(home).contains(POST));
