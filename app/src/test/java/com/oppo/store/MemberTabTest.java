@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.oppo.store.app.StoreApplication;
@@ -27,5 +28,10 @@ public class MemberTabTest extends ServedTest {
         WebView page = StartedApp.collect(main.findViewById(com.oppo.store.main.R.id.pf_web_container_layout),
                 WebView.class, false).get(0);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/member-fusion/equity"));
+        View share = main.findViewById(com.oppo.store.webview.R.id.browser_toolbar_share);
+        assertTrue("the page's share takes room", StartedApp.takesRoom(share));
+        StartedApp.passes(1000); // the button drops taps closer than its guard interval to the clock's start
+        share.performClick();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("share"));
     }
 }

@@ -23,6 +23,8 @@ class CouponItemHolder(itemView: View) : BaseRViewHolder<GoodsCouponsInfo>(itemV
     private val descText: TextView = getView(R.id.tv_coupon_desc) as TextView
     private val priceText: TextView = getView(R.id.tv_yuan) as TextView
     private val statusButton: COUIButton = getView(R.id.btn_status) as COUIButton
+    // The layout's word (立即领取), shown until a draw gives the coupon its own.
+    private val drawWord: String = statusButton.text.toString()
 
     init {
         // Disabled fill is a pale grey; the enabled fill is red.
@@ -132,7 +134,7 @@ class CouponItemHolder(itemView: View) : BaseRViewHolder<GoodsCouponsInfo>(itemV
             else -> Color.parseColor("#4DF34141")
         })
 
-        statusButton.text = data?.statusStr
+        statusButton.text = data?.statusStr ?: drawWord
 
         statusButton.setTextColor(if (statusButton.isEnabled) Color.WHITE else Color.parseColor("#FFBBC0CB"))
     }

@@ -39,6 +39,8 @@ public class GlobalCouponTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("耳机满减券") && shown.contains("满299可用") && shown.contains("¥50"));
         assertTrue(shown.toString(), shown.contains("配件券") && shown.contains("¥10"));
 
+        assertTrue("the close takes room", StartedApp.takesRoom(dialog.findViewById(R.id.coupon_dialog_close_btn)));
+        assertTrue(shown.toString(), shown.contains("立即领取")); // the buttons' word before a draw
         RecyclerView coupons = dialog.findViewById(R.id.coupon_rv);
         coupons.getChildAt(0).findViewById(R.id.btn_status).performClick(); // signed out: signs in, then draws them
         StartedApp.settle();

@@ -33,5 +33,12 @@ public class WebPageLinkTest extends ServedTest {
         WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+        View back = web.findViewById(com.heytap.store.base.core.R.id.web_brower_back);
+        assertTrue("the bar's back takes room", StartedApp.takesRoom(back));
+        StartedApp.passes(1000); // the button drops taps closer than its guard interval to the clock's start
+        back.performClick();
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(null); // the page leaves the back key
+        assertTrue("the back leaves the page", web.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.store.tool.preview.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -30,5 +31,9 @@ public class PreViewListTest extends ServedTest {
         System.out.println("[preview tools] " + shown);
         assertTrue(list.getClass().getName(), list instanceof PreViewListActivity);
         assertTrue(shown.toString(), shown.containsAll(List.of("预览（首页，营销弹窗）", "开屏广告", "插屏广告", "原生活动页")));
+        View back = list.findViewById(StartedApp.id(list, "img_preview_back"));
+        assertTrue("the back takes room", StartedApp.takesRoom(back));
+        back.performClick();
+        assertTrue("the back closes the list", list.isFinishing());
     }
 }
