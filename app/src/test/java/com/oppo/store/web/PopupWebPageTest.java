@@ -32,6 +32,7 @@ public class PopupWebPageTest extends ServedTest {
         WebView page = StartedApp.collect(panel.findViewById(com.oppo.store.web.browser.R.id.container), WebView.class, true).get(0);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(url));
         assertFalse(panel.isFinishing());
+        assertTrue("the panel's close takes room", StartedApp.takesRoom(panel.findViewById(com.oppo.store.web.browser.R.id.close_btn)));
         panel.findViewById(com.oppo.store.web.browser.R.id.root_layout).performClick();
         StartedApp.passes(1000); // the panel slides out before the screen closes
         assertTrue(panel.isFinishing());

@@ -33,6 +33,8 @@ public class WebPageLinkTest extends ServedTest {
         WebView page = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // Robolectric's WebView keeps no frame of its own (its provider's setFrame is a stand-in): the room it is given is its container's
+        assertTrue("the page fills the room under the bars", StartedApp.takesRoom((View) page.getParent()) && page.getMeasuredHeight() > 0);
 
         View back = web.findViewById(com.heytap.store.base.core.R.id.web_brower_back);
         assertTrue("the bar's back takes room", StartedApp.takesRoom(back));

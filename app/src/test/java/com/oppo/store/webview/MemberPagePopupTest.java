@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -39,5 +40,10 @@ public class MemberPagePopupTest extends ServedTest {
         assertEquals(TransparentWebBrowserActivity2.class, popup.getClass());
         WebView opened = StartedApp.collect(popup.getWindow().getDecorView(), WebView.class, false).get(0);
         assertTrue(shadowOf(opened).getLastLoadedUrl(), String.valueOf(shadowOf(opened).getLastLoadedUrl()).startsWith(link));
+        View close = popup.findViewById(com.oppo.store.webview.R.id.close_btn);
+        assertTrue("the pop-up's close takes room", StartedApp.takesRoom(close));
+        close.performClick();
+        StartedApp.passes(1000); // the panel slides out before the screen closes
+        assertTrue("the close closes the pop-up", popup.isFinishing());
     }
 }
