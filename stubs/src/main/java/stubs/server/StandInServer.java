@@ -3459,7 +3459,7 @@ public class StandInServer extends Dispatcher {
             if (top != null) {
                 modules.put(module(code * 10 + 2, 833, "精选").put("details", new JSONArray().put(new JSONObject()
                         .put("id", top.tid).put("title", top.subject).put("secondTitle", top.summary)
-                        .put("pic", pic("post", top.tid)).put("link", "/post/detail?tid=" + top.tid))));
+                        .put("pic", pic("post", top.tid)).put("landingType", 1).put("landingData", String.valueOf(top.tid)))));
             }
             modules.put(module(code * 10 + 3, 862, "为你推荐").put("styleInfo",
                     new JSONObject().put("contentSourceType", 1).put("informationId", String.valueOf(code))));

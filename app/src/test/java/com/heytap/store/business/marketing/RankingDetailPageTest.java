@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,15 @@ public class RankingDetailPageTest extends ServedTest {
         // each row's price stands above its 上榜理由, not over it
         assertTrue(StartedApp.crowded(page.getWindow().getDecorView()).toString(),
                 StartedApp.crowded(page.getWindow().getDecorView()).isEmpty());
+        // the list's end says so, and its footer shows no row without a word
+        RecyclerView list = StartedApp.collect(page.getWindow().getDecorView(), RecyclerView.class, true).get(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartedApp.settle();
+        View end = StartedApp.findText(list, "没有更多了", true);
+        assertTrue(StartedApp.takesRoom(end));
+        assertTrue(StartedApp.collect((View) end.getParent(), TextView.class, true).stream().allMatch(t -> t.length() > 0));
+        list.scrollToPosition(0);
+        StartedApp.settle();
 
         // Tapping the first ranked goods opens its product detail screen.
         View item = StartedApp.findText(page.getWindow().getDecorView(), "Find X7", false);

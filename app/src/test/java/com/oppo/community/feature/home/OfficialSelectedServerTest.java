@@ -71,6 +71,7 @@ public class OfficialSelectedServerTest extends ServedTest {
         assertEquals("[#夜景大赛, #我的旅行照, #闪充体验]", topics.toString());
         assertEquals(833, page.get(1).getModelCode()); // placard: the most praised post
         assertEquals("长焦微距怎么拍", page.get(1).getDetails().get(0).getTitle());
+        assertEquals("5004", page.get(1).getDetails().get(0).getLandingData()); // the post the card opens
         ModuleConfigBean flow = page.get(2); // filterModules puts the recommend flow last
         assertEquals(ModuleConfigBean.MODEL_CODE_RECOMMEND_FLOW, flow.getModelCode());
         assertNotNull(flow.getStyleInfo());
