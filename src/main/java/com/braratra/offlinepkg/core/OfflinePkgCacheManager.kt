@@ -64,9 +64,10 @@ class OfflinePkgCacheManager {
     }
 
     fun addCache(appId: String, list: List<OfflinePkgResRecord>?) {
-        // An existing map is updated in place: same-url records are overwritten, and others are
+        // An existing map is copied and updated: same-url records are overwritten, and others are
         // kept.
-        val map = getRecordMap(appId) ?: HashMap()
+        rwLock.writeLock().withLock {
+        val map = getRecordMap(appId)?.let { HashMap(it) } ?: HashMap()
         list?.forEach { item ->
             val key = item.url
             // The url is the lookup key, so records without one can never be found and are
@@ -84,6 +85,7 @@ class OfflinePkgCacheManager {
         } else {
             ServerContainer.getLogger().i(TAG, "add cache failed, appId:${appId}, cache size is zero")
         }
+        }
     }
 
     fun removeAllByAppId(appId: String) {
@@ -97,13 +99,14 @@ class OfflinePkgCacheManager {
             TAG,
             "clearCache begin, appId:  ${appId}, list size: ${list.size}, map size: ${cacheMap[appId]?.size}"
         )
-        rwLock.readLock().withLock {
+        rwLock.writeLock().withLock {
             // With no map for this appId, nothing is removed and the end log is skipped.
-            val map = cacheMap[appId] ?: return
+            val map = HashMap(cacheMap[appId] ?: return)
             // Keys come from each record's component5(); keys not present are ignored.
             list.forEach { item ->
                 map.remove(item.component5())
             }
+            cacheMap.put(appId, map)
         }
         ServerContainer.getLogger().i(
             TAG,
