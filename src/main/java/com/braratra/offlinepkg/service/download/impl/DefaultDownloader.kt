@@ -21,7 +21,7 @@ internal class DefaultDownloader : BaseHttpRepository(), IDownloader {
 
     /**
      * Reports code 1005, and a null response means the request itself failed. If reading the body
-     * throws IOException, the failure is only logged and the callback is not invoked.
+     * throws IOException, the failure is logged and 1005 is still reported with that exception.
      */
     private fun reportFailure(response: IHttpResponse?, callback: IDownloadCallback) {
         try {
@@ -32,6 +32,7 @@ internal class DefaultDownloader : BaseHttpRepository(), IDownloader {
             callback.onDownloadFail(1005, msg, null)
         } catch (e: IOException) {
             ServerContainer.getLogger().e(logTag, "download failed!", e)
+            callback.onDownloadFail(1005, "download failed!", e)
         }
     }
 
