@@ -126,6 +126,13 @@ public class CloudStatusHelper {
         return instance;
     }
 
+    /**
+     * Number of module entries in switchStates, not counting the query-result entry. Call under lock.
+     */
+    private int receivedCount() {
+        return switchStates.size() - (switchStates.containsKey(QUERY_RESULT_KEY) ? 1 : 0);
+    }
+
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -146,9 +153,9 @@ public class CloudStatusHelper {
                         if (!cloudSdkResult.isSuccess) {
                             switchStates.put(QUERY_RESULT_KEY, "test_fail");
                         }
-                        // Wakes the waiting caller once the map holds as many entries as there are
-                        // module names. Otherwise the caller waits out the full timeout.
-                        if (switchStates.size() == CloudInfoConstants.moduleNames.length) {
+                        // Wakes the waiting caller once the map holds as many module entries as
+                        // there are module names. Otherwise the caller waits out the full timeout.
+                        if (receivedCount() == CloudInfoConstants.moduleNames.length) {
                             lock.notify();
                         }
                     }
@@ -195,9 +202,11 @@ public class CloudStatusHelper {
             throw new IllegalThreadStateException(
                     "getCloudSwitchState must run in child thread!");
         }
-        // Each call starts from an empty map. The returned map is this shared field, so the next
-        // call changes it.
-        switchStates.clear();
+        // Each call starts from an empty map. On O to P the returned map is a copy; otherwise it
+        // is this shared field, so the next call changes it.
+        synchronized (lock) {
+            switchStates.clear();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 // A module with no answer is stored as "-1" and the loop goes on.
@@ -226,30 +235,40 @@ public class CloudStatusHelper {
             }
             // Elapsed time tells a timeout apart from an early notify.
             long start = System.currentTimeMillis();
+            boolean interrupted = false;
             synchronized (lock) {
                 try {
-                    lock.wait(TIMEOUT_MILLIS);
+                    long remaining = TIMEOUT_MILLIS;
+                    while (receivedCount() < CloudInfoConstants.moduleNames.length && remaining > 0) {
+                        lock.wait(remaining);
+                        remaining = TIMEOUT_MILLIS - (System.currentTimeMillis() - start);
+                    }
                 } catch (InterruptedException e) {
                     Log.e(TAG, e.getMessage());
+                    interrupted = true;
+                    Thread.currentThread().interrupt();
                 }
             }
             long end = System.currentTimeMillis();
-            try {
-                String version = ctx.getPackageManager()
-                        .getPackageInfo(CloudSdkConstants.PACKAGE_NAME, 0).versionName;
-                switchStates.put(VERSION_KEY, version);
-                // A timeout overrides a "test_fail" the handler recorded. Without a timeout, a
-                // recorded failure is kept, and "success" is set only when nothing was recorded.
-                if (end - start >= TIMEOUT_MILLIS) {
-                    switchStates.put(QUERY_RESULT_KEY, "time_out");
-                }  else if (TextUtils.isEmpty(switchStates.get(QUERY_RESULT_KEY))) {
-                    switchStates.put(QUERY_RESULT_KEY, "success");
+            synchronized (lock) {
+                try {
+                    String version = ctx.getPackageManager()
+                            .getPackageInfo(CloudSdkConstants.PACKAGE_NAME, 0).versionName;
+                    switchStates.put(VERSION_KEY, version);
+                    // A timeout or interruption overrides a "test_fail" the handler recorded.
+                    // Otherwise a recorded failure is kept, and "success" is set only when nothing
+                    // was recorded.
+                    if (interrupted || end - start >= TIMEOUT_MILLIS) {
+                        switchStates.put(QUERY_RESULT_KEY, "time_out");
+                    }  else if (TextUtils.isEmpty(switchStates.get(QUERY_RESULT_KEY))) {
+                        switchStates.put(QUERY_RESULT_KEY, "success");
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                    switchStates.put(QUERY_RESULT_KEY, "query_fail");
                 }
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-                switchStates.put(QUERY_RESULT_KEY, "query_fail");
+                return new HashMap<>(switchStates);
             }
-            return switchStates;
         } else {
             Log.d(TAG, "not support android version!");
             switchStates.put(QUERY_RESULT_KEY, "version_not_support");
