@@ -284,6 +284,7 @@ public class FbLogFile {
                 writer = new FileWriter(f, append);
                 writer.write(content);
                 writer.flush();
+                return true;
             } catch (IOException ignored) {
             } finally {
                 if (writer != null) {
