@@ -60,8 +60,11 @@ public class FbUploadLogTask {
                 buffer = new byte[bufferSize];
                 logDebug("file buffer size is " + bufferSize);
 
-                fis.read(buffer);
-                fis.close();
+                try {
+                    fis.read(buffer);
+                } finally {
+                    fis.close();
+                }
 
                 // Base64 grows the payload by 4/3: 5,242,880 bytes become 6,990,508 characters.
                 String content = Base64.encodeToString(buffer, Base64.NO_WRAP);
