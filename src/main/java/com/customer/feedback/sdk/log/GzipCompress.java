@@ -27,12 +27,18 @@ public class GzipCompress {
         String zipPath = file.getPath() + GZIP_SUFFIX;
 
         FileInputStream fis = new FileInputStream(file);
-        // Any existing file at the .gz path is overwritten.
-        FileOutputStream fos = new FileOutputStream(zipPath);
-        copyGzip(fis, fos);
-        fis.close();
-        fos.flush();
-        fos.close();
+        try {
+            // Any existing file at the .gz path is overwritten.
+            FileOutputStream fos = new FileOutputStream(zipPath);
+            try {
+                copyGzip(fis, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
+        }
 
         // The source is deleted only after the compressed copy has been fully written.
         if (deleteSrcFile) {
