@@ -22,6 +22,7 @@ public class BaseHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 inputStream.close();
