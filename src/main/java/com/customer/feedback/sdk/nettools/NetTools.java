@@ -98,22 +98,30 @@ public class NetTools {
             StringBuffer output = new StringBuffer();
             int read;
 
-            while ((read = input.read(buffer)) > 0) {
-                output.append(buffer, 0, read);
+            try {
+                while ((read = input.read(buffer)) > 0) {
+                    output.append(buffer, 0, read);
+                }
+            } finally {
+                input.close();
+                proc.destroy();
             }
-            input.close();
 
             // The writer opens in append mode, so the sections from one diagnostics run are added
             // to the file one after another.
             FileWriter fileWriter = new FileWriter(logfile, true);
-            fileWriter.write(">>>>>>>>>>>>>   " + commandName + " start  >>>>>>>>>>>>>\n");
-            fileWriter.write("\n");
-            fileWriter.write(output.toString());
-            fileWriter.write("\n");
-            fileWriter.write(">>>>>>>>>>>>>   " + commandName + " end   >>>>>>>>>>>>>>\n");
-            fileWriter.write("\n");
-            fileWriter.write("\n");
-            fileWriter.flush();
+            try {
+                fileWriter.write(">>>>>>>>>>>>>   " + commandName + " start  >>>>>>>>>>>>>\n");
+                fileWriter.write("\n");
+                fileWriter.write(output.toString());
+                fileWriter.write("\n");
+                fileWriter.write(">>>>>>>>>>>>>   " + commandName + " end   >>>>>>>>>>>>>>\n");
+                fileWriter.write("\n");
+                fileWriter.write("\n");
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
