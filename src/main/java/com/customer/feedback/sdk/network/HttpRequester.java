@@ -43,7 +43,7 @@ public class HttpRequester {
             connection = (HttpsURLConnection) postUrl.openConnection();
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.addRequestProperty("Content-type", "application/json");
             // Headers must be added before the connection opens; once connected it rejects new
             // ones.
