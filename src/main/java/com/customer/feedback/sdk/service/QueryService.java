@@ -12,6 +12,7 @@ import com.customer.feedback.sdk.util.NewReplyUtil;
 import com.customer.feedback.sdk.util.NotificationHelper;
 import com.customer.feedback.sdk.util.Utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -24,7 +25,7 @@ public class QueryService extends Service {
     private Timer timer;
     private String logTag = "QueryService";
     private NotificationHelper notificationHelper;
-    private Map<String, IGetReplyCallback> callbackMap = new HashMap();
+    private Map<String, IGetReplyCallback> callbackMap = Collections.synchronizedMap(new HashMap<String, IGetReplyCallback>());
 
     @Override
     public IBinder onBind(Intent intent) {
