@@ -239,7 +239,7 @@ public class FeedbackAlertDialog extends Dialog
 			{
 				backListener = null;
 				positiveListener = null;
-				backListener = null;
+				negativeListener = null;
 			}
 		});
 	}
