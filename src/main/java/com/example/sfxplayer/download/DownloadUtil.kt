@@ -57,8 +57,13 @@ object DownloadUtil {
             }
 
 
-            // Runs for any HTTP status, not only success; the body is saved as received.
+            // Runs for any HTTP status; only a success status saves the body, others are failures.
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    downloadListener?.onDownloadFailed(IOException("HTTP " + response.code))
+                    return
+                }
                 val buffer = ByteArray(BUFFER_SIZE)
                 val dir = File(savePath)
                 if (!dir.exists()) {
@@ -83,9 +88,11 @@ object DownloadUtil {
                         readSize += len
                         fos.write(buffer, 0, len)
                         // Computed in float, e.g. 2048 read of 8192 total gives 25.
-                        val progress = (readSize * 1.0F / totalLen * 100).toInt()
-                        //这里回调的实际在IO线程，这里需要注意一下
-                        downloadListener?.onDownloading(progress)
+                        if (totalLen > 0) {
+                            val progress = (readSize * 1.0F / totalLen * 100).toInt()
+                            //这里回调的实际在IO线程，这里需要注意一下
+                            downloadListener?.onDownloading(progress)
+                        }
                     }
                     // Flush before reporting success so the data is in the file when the listener
                     // reads it.
@@ -131,6 +138,11 @@ object DownloadUtil {
 
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    downloadListener?.onDownloadFailed(IOException("HTTP " + response.code))
+                    return
+                }
                 val dir = File(savePath)
                 if (!dir.exists()) {
                     dir.mkdirs()
@@ -150,6 +162,7 @@ object DownloadUtil {
                 } catch (e: Exception) {
                     downloadListener?.onDownloadFailed(e)
                 } finally {
+                    response.close()
                     sink?.close()
                 }
             }
