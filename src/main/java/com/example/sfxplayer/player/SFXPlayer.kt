@@ -394,6 +394,7 @@ class SFXPlayer private constructor(builder: Builder) : DefaultLifecycleObserver
         LogUtil.info(TAG, "startPlay")
         // The mask visibility is applied again on every start, including each start from onResume.
         if (isShowMask) {
+            viewBinding.mask.root.setBackgroundColor(maskColor)
             viewBinding.mask.root.visibility = View.VISIBLE
         } else {
             viewBinding.mask.root.visibility = View.GONE
@@ -410,6 +411,8 @@ class SFXPlayer private constructor(builder: Builder) : DefaultLifecycleObserver
      */
     fun loadData(dataInfo: DataInfo) {
         this.dataInfo = dataInfo
+        videoReady = false
+        animReady = false
         // step 0:加载封面图
         loadCoverImg()
 
