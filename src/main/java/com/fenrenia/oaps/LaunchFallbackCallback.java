@@ -89,10 +89,13 @@ public class LaunchFallbackCallback implements ICallback {
             } else {
                 boolean checked = AppVersionChecker.isSupported(context, params);
                 if (!checked) {
+                    closeCursor(cursor);
                     launchByCompat(newParams);
                 } else {
                     if (callback != null) {
                         callback.onResponse(newParams, cursor);
+                    } else {
+                        closeCursor(cursor);
                     }
                 }
             }
