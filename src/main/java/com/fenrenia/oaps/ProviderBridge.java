@@ -107,7 +107,7 @@ public class ProviderBridge {
     /**
      * Converts a single-row map into a {@link MatrixCursor}.
      *
-     * @param map row data; only Integer, Float, String and Byte[] values are kept
+     * @param map row data; only Integer, Float, String, byte[] and Byte[] values are kept
      * @return the converted cursor
      */
     public static MatrixCursor toMatrixCursor(Map<String, Object> map) {
@@ -118,7 +118,7 @@ public class ProviderBridge {
             Map.Entry<String, Object> entry = iterator.next();
             Object object = entry.getValue();
             if (null != object) {
-                if ((object instanceof Integer) || (object instanceof Float) || (object instanceof String) || (object instanceof Byte[])) {
+                if ((object instanceof Integer) || (object instanceof Float) || (object instanceof String) || (object instanceof byte[]) || (object instanceof Byte[])) {
                     keys.add(entry.getKey());
                     values.add(entry.getValue());
                 }
