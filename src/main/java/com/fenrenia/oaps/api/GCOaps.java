@@ -126,7 +126,8 @@ public class GCOaps {
             builder.setContext(context).setScheme("oaps").setPath("gc").setCallback(callback).setPathSuffix("/dt").setResourceId(packageNameId);
             if (plainFlag)
                 builder.setPlainFlag();
-            builder.setPackage(packageName);
+            if (!TextUtils.isEmpty(packageName))
+                builder.setPackage(packageName);
             if (null != params && !params.isEmpty())
                 builder.putParams(params);
 
