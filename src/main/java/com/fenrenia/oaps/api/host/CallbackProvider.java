@@ -80,10 +80,11 @@ public class CallbackProvider extends ContentProvider {
         } else if ("delete".equals(action)) {
             callbacks.remove(callbackKey);
         } else if ("invoke".equals(action)) {
-            if (callbacks.get(callbackKey) != null) {
+            WeakReference<IHostCallback> callbackRef = callbacks.get(callbackKey);
+            if (callbackRef != null) {
                 // The callback gets the whole params Bundle, including "ckey". It runs on the
                 // thread that handles the provider call.
-                IHostCallback callback = callbacks.get(callbackKey).get();
+                IHostCallback callback = callbackRef.get();
                 if (callback != null) {
                     callback.callback(context, params);
                 }
