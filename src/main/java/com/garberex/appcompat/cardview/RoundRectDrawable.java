@@ -127,7 +127,7 @@ class RoundRectDrawable extends Drawable {
             clearColorFilter = false;
         }
         // Fills the whole clip; the rounded shape comes from the outline clip, not from this draw.
-        canvas.drawColor(paint.getColor());
+        canvas.drawPaint(paint);
         if (clearColorFilter) {
             paint.setColorFilter(null);
         }
