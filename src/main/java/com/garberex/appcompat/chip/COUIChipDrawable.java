@@ -650,6 +650,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
         }
         canvas.translate(offsetX, offsetY);
         canvas.drawText(text, 0, text.length(), textOrigin.x, textOrigin.y, textDrawableHelper.getTextPaint());
+        canvas.translate(-offsetX, -offsetY);
         if (clipText) {
             canvas.restoreToCount(saveCount);
         }
@@ -664,7 +665,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
                 textOrigin.x = bounds.left + chipBounds.left;
                 align = Paint.Align.LEFT;
             } else {
-                textOrigin.x = bounds.right - chipBounds.right;
+                textOrigin.x = chipBounds.right;
                 align = Paint.Align.RIGHT;
             }
             // The baseline is placed so the midpoint of ascent and descent sits on the bounds'
@@ -682,6 +683,15 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
 
     private boolean floatsEqual(float x, float y) {
         return Math.abs(x - y) < EPSILON;
+    }
+
+    private boolean isStateEnabled() {
+        for (int state : getState()) {
+            if (state == android.R.attr.state_enabled) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isStatefulDrawable(@Nullable Drawable drawable) {
@@ -864,10 +874,11 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
         super.onStateChange(filteredState);
         if (enabled && isVisible()) {
             // The tint animation is created lazily on the first checked change and seeded at the
-            // end matching newChecked. Later changes spring from wherever progress currently is.
+            // end matching the previous checked value. Later changes spring from wherever progress
+            // currently is.
             if (newChecked != checked && tintAnimation == null) {
                 tintAnimation = new TintAnimation();
-                tintAnimation.setProgress(newChecked ? ChipAnimation.maxProgress : ChipAnimation.minProgress);
+                tintAnimation.setProgress(checked ? ChipAnimation.maxProgress : ChipAnimation.minProgress);
             }
             if (tintAnimation != null) {
                 tintAnimation.getSpringAnimation().animateToFinalPosition(
@@ -1351,7 +1362,8 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     public void setUncheckedDisabledBackgroundColor(@ColorInt int uncheckedDisabledBackgroundColor) {
         if (this.uncheckedDisabledBackgroundColor != uncheckedDisabledBackgroundColor) {
             this.uncheckedDisabledBackgroundColor = uncheckedDisabledBackgroundColor;
-            if (!checked && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
+            if (!checked && !isStateEnabled()
+                    && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
                 currentBackgroundColor = this.uncheckedDisabledBackgroundColor;
                 invalidateSelf();
             }
@@ -1365,7 +1377,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     public void setUncheckedDisabledChipIconTint(@ColorInt int uncheckedDisabledChipIconTint) {
         if (this.uncheckedDisabledChipIconTint != uncheckedDisabledChipIconTint) {
             this.uncheckedDisabledChipIconTint = uncheckedDisabledChipIconTint;
-            if (!checked && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
+            if (!checked && !isStateEnabled() && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
                 currentIconTint = this.uncheckedDisabledChipIconTint;
                 invalidateSelf();
             }
@@ -1375,7 +1387,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     public void setUncheckedDisabledTextColor(@ColorInt int uncheckedDisabledTextColor) {
         if (this.uncheckedDisabledTextColor != uncheckedDisabledTextColor) {
             this.uncheckedDisabledTextColor = uncheckedDisabledTextColor;
-            if (!checked && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
+            if (!checked && !isStateEnabled() && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
                 currentTextColor = this.uncheckedDisabledTextColor;
                 invalidateSelf();
             }
@@ -1646,7 +1658,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     public void setCheckedDisabledBackgroundColor(@ColorInt int checkedDisabledBackgroundColor) {
         if (this.checkedDisabledBackgroundColor != checkedDisabledBackgroundColor) {
             this.checkedDisabledBackgroundColor = checkedDisabledBackgroundColor;
-            if (checked && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
+            if (checked && !isStateEnabled() && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
                 currentBackgroundColor = this.checkedDisabledBackgroundColor;
                 invalidateSelf();
             }
@@ -1660,7 +1672,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     public void setCheckedDisabledChipIconTint(@ColorInt int checkedDisabledChipIconTint) {
         if (this.checkedDisabledChipIconTint != checkedDisabledChipIconTint) {
             this.checkedDisabledChipIconTint = checkedDisabledChipIconTint;
-            if (checked && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
+            if (checked && !isStateEnabled() && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
                 currentIconTint = this.checkedDisabledChipIconTint;
                 invalidateSelf();
             }
@@ -1684,7 +1696,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     public void setCheckedDisabledTextColor(@ColorInt int checkedDisabledTextColor) {
         if (this.checkedDisabledTextColor != checkedDisabledTextColor) {
             this.checkedDisabledTextColor = checkedDisabledTextColor;
-            if (checked && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
+            if (checked && !isStateEnabled() && (tintAnimation == null || !tintAnimation.getSpringAnimation().isRunning())) {
                 currentTextColor = this.checkedDisabledTextColor;
                 invalidateSelf();
             }
