@@ -195,22 +195,17 @@ public class COUIChipGroup extends ViewGroup {
     /**
      * Only needed while collapsed with hidden chips. Otherwise positions in chips and among the
      * children agree, and the index is used as is. The requested index is mapped by walking
-     * attached children in order and matching them against chips. If no match is found it ends at
-     * chips.size().
+     * attached children in order and matching them against chips. It stops at the first child
+     * that is not a chip or sits at or after index in chips, so it never exceeds the child count.
      */
     private int adjustIndex(int index) {
         if (!isCollapsable || !isCollapsed || detachedChips.isEmpty()) {
             return index;
         }
         int newIndex = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            while (newIndex < chips.size() && chips.get(newIndex) != getChildAt(i)) {
-                newIndex++;
-            }
-            if (newIndex == chips.size()) {
-                return newIndex;
-            }
-            if (newIndex >= index) {
+        for (; newIndex < getChildCount(); newIndex++) {
+            int chipIndex = chips.indexOf(getChildAt(newIndex));
+            if (chipIndex == -1 || chipIndex >= index) {
                 break;
             }
         }
@@ -379,7 +374,7 @@ public class COUIChipGroup extends ViewGroup {
         index = (index > chips.size() || index < 0) ? chips.size() : index;
         chips.add(index, (COUIChip) child);
         ((COUIChip) child).attachToGroup(this);
-        if (detachedChips.contains(child)) {
+        if (!detachedChips.isEmpty()) {
             index = adjustIndex(index);
         }
         // While collapsed, a chip inserted after the last visible one is only recorded as hidden.
@@ -670,7 +665,7 @@ public class COUIChipGroup extends ViewGroup {
             if (isRtl) {
                 if (editTextMultiLine) {
                     editText.layout(paddingEnd, rowBottom + chipSpacingVertical,
-                            paddingEnd - editText.getMeasuredWidth(), y + editText.getMeasuredHeight());
+                            paddingEnd + editText.getMeasuredWidth(), rowBottom + chipSpacingVertical + editText.getMeasuredHeight());
                 } else {
                     editText.layout(maxX - x, y, maxX - x + editText.getMeasuredWidth(), y + editText.getMeasuredHeight());
                 }
