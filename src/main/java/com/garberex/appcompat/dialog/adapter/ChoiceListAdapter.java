@@ -193,29 +193,32 @@ public class ChoiceListAdapter extends BaseAdapter {
                 holder.radioLayout = (FrameLayout) view.findViewById(R.id.radio_layout);
                 holder.radioButton = (RadioButton) view.findViewById(R.id.radio_button);
             }
-            // A disabled row swallows every touch, so the row click listener set below never fires
-            // for it.
-            if (disabledStates[position]) {
-                // Disable the widgets if necessary
-                holder.text.setEnabled(false);
-                holder.summaryText.setEnabled(false);
-                if (useCheckBox) {
-                    holder.checkBox.setEnabled(false);
-                } else {
-                    holder.radioButton.setEnabled(false);
-                }
-                // Intercept touch event
-                view.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        return true;
-                    }
-                });
-            }
             view.setTag(holder);
         } else {
             view = convertView;
             holder = (ViewHolder) view.getTag();
+        }
+
+        // A disabled row swallows every touch, so the row click listener set below never fires
+        // for it.
+        // Disable the widgets if necessary
+        holder.text.setEnabled(!disabledStates[position]);
+        holder.summaryText.setEnabled(!disabledStates[position]);
+        if (useCheckBox) {
+            holder.checkBox.setEnabled(!disabledStates[position]);
+        } else {
+            holder.radioButton.setEnabled(!disabledStates[position]);
+        }
+        if (disabledStates[position]) {
+            // Intercept touch event
+            view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    return true;
+                }
+            });
+        } else {
+            view.setOnTouchListener(null);
         }
 
         if (useCheckBox) {
