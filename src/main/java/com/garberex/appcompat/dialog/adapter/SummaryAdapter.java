@@ -1,6 +1,7 @@
 package com.garberex.appcompat.dialog.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,6 +113,7 @@ public class SummaryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Bind the widgets
             holder.title = (TextView) view.findViewById(android.R.id.text1);
+            holder.defaultTitleColors = holder.title.getTextColors();
             holder.summaryText = (TextView) view.findViewById(R.id.summary_text2);
             holder.divider = (ImageView) view.findViewById(R.id.item_divider);
             holder.mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
@@ -134,9 +136,11 @@ public class SummaryAdapter extends BaseAdapter {
 
         applyItemPadding(position, holder.mainLayout);
 
-        // textColors may be shorter than items. Rows without an entry get no color call.
+        // textColors may be shorter than items. Rows without an entry get the default color.
         if (textColors != null && position >= 0 && position < textColors.length) {
             holder.title.setTextColor(textColors[position]);
+        } else {
+            holder.title.setTextColor(holder.defaultTitleColors);
         }
 
         if (holder.divider != null) {
@@ -155,6 +159,7 @@ public class SummaryAdapter extends BaseAdapter {
 
     private class ViewHolder {
         TextView title, summaryText;
+        ColorStateList defaultTitleColors;
         ImageView divider;
         LinearLayout mainLayout;
     }
