@@ -107,6 +107,9 @@ class COUIBottomSheetChoiceListAdapter extends RecyclerView.Adapter<COUIBottomSh
         } else {
             holder.summaryView.setVisibility(View.VISIBLE);
             holder.summaryView.setText(summary);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.titleView.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            holder.titleView.setLayoutParams(params);
         }
         // The click handler is only attached at bind time, so the listener must be set before
         // items bind.
