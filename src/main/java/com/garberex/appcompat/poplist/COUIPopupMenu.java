@@ -147,7 +147,7 @@ public class COUIPopupMenu {
             }
             builder.reset()
                     .withIcon(menuItem.getIcon())
-                    .withLabel(menuItem.getTitle().toString())
+                    .withLabel(menuItem.getTitle() != null ? menuItem.getTitle().toString() : "")
                     .withSelected(menuItem.isChecked())
                     .withTextMode(itemValue)
                     .withSelectionMode(itemValue != -1 ? 0 : -1)
