@@ -96,7 +96,7 @@ public class COUIViewCompat {
 
         @Override
         public int getLayoutDirection(View view) {
-            return 2;
+            return view.getLayoutDirection();
         }
     }
 }
