@@ -477,7 +477,7 @@ public class PopupListItem
      */
     @Deprecated
     public PopupListItem(Drawable icon, String label, boolean checked, boolean selected, int textMode, boolean enabled, ArrayList<PopupListItem> subItems, String shortcut, Drawable trailingIcon, int position, int indent) {
-        this.position = UNSET;
+        this.position = position;
         this.style = 0;
         this.selectionMode = -1;
         this.groupState = GROUP_NONE;
@@ -701,6 +701,8 @@ public class PopupListItem
             enabled = true;
             label = null;
             description = null;
+            hint = null;
+            subtitle = null;
             style = 0;
             tint = null;
             selected = false;
