@@ -202,7 +202,8 @@ public final class COUITintManager {
                 ? tintListCache.get(resId)
                 : null;
 
-        if (tint != null) {
+        if (tint == null) {
+            tint = createDefaultTintList(context);
             if (null == tintListCache) {
                 tintListCache = new SparseArray<>();
             }
