@@ -33,6 +33,7 @@ public class COUIIconBubbleStyleImpl implements COUIIBubbleStyle {
     private CharSequence title;
     private CharSequence text;
     private CharSequence dismissText;
+    private ColorStateList textColor;
 
     private Context context;
 
@@ -59,6 +60,8 @@ public class COUIIconBubbleStyleImpl implements COUIIBubbleStyle {
     public void setTextColor(ColorStateList colors) {
         if (null != contentView) {
             contentView.setTextColor(colors);
+        } else {
+            this.textColor = colors;
         }
     }
 
@@ -162,6 +165,9 @@ public class COUIIconBubbleStyleImpl implements COUIIBubbleStyle {
         if (null != contentColors) {
             contentView.setTextColor(contentColors);
         }
+        if (null != textColor) {
+            contentView.setTextColor(textColor);
+        }
         if (!TextUtils.isEmpty(text)) {
             contentView.setText(text);
         }
@@ -184,6 +190,8 @@ public class COUIIconBubbleStyleImpl implements COUIIBubbleStyle {
     public void setContentTextColor(ColorStateList color) {
         if (null != contentView && null != color) {
             contentView.setTextColor(color);
+        } else if (null != color) {
+            this.textColor = color;
         }
 
     }
