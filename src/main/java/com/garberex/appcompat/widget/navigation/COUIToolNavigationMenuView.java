@@ -24,6 +24,15 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
 
     public COUIToolNavigationMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
+
+    public COUIToolNavigationMenuView(Context context, AttributeSet attrs, int defaultStyle) {
+        super(context, attrs, defaultStyle);
+        init();
+    }
+
+    private void init() {
         // Nonzero layout types use the default edge padding instead.
         edgePadding = getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_padding);
         if (getItemLayoutType() != 0) {
@@ -34,10 +43,6 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
         itemWidths = new int[5];
         maxClickableWidth = getContext().getResources().getDimensionPixelOffset(
                 R.dimen.coui_navigation_item_max_clickable_width);
-    }
-
-    public COUIToolNavigationMenuView(Context context, AttributeSet attrs, int defaultStyle) {
-        super(context, attrs, defaultStyle);
     }
 
     private boolean isRtl() {
@@ -131,7 +136,8 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
     @Override
     public void setItemLayoutType(int layoutType) {
         super.setItemLayoutType(layoutType);
-        // Setting type 0 leaves the current padding in place until the next configuration change.
+        // Type 0 uses the edge padding; nonzero layout types use the default edge padding instead.
+        edgePadding = getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_padding);
         if (getItemLayoutType() != 0) {
             edgePadding =
                     getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_default_padding);
