@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.heytap.baselib.cloudctrl.bean.UpdateConfigItem
 import java.io.File
 import java.io.IOException
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 import okio.GzipSource
 import okio.buffer
@@ -79,13 +79,13 @@ class DatabaseHandleCloudTask(
             // Replaces any file at the database path with the gunzipped download. dbFilePath must
             // be non-null here.
             val sink = to.sink().buffer()
-            GzipSource(data.getDbFilePath()!!.let {
-                File(it)
-            }.source()).let { gzip ->
-                sink.writeAll(gzip)
-                sink.flush()
-                sink.close()
-                gzip.close()
+            sink.use {
+                GzipSource(data.getDbFilePath()!!.let {
+                    File(it)
+                }.source()).use { gzip ->
+                    sink.writeAll(gzip)
+                    sink.flush()
+                }
             }
             // 删除解压后的无用临时文件
             File(data.getDbFilePath()).delete()
