@@ -81,9 +81,12 @@ class EntityDBProvider(
         if (database == null || context.getDatabasePath(dbName)?.exists() == false) {
             val newName = generateDbName()
             if (context.getDatabasePath(newName).exists()) {
-                dbName = newName
-                synchronized(newName) {
-                    database = TapDatabase(context, DbConfig(newName, 1, arrayOf(CoreEntity::class.java)))
+                synchronized(this) {
+                    if (database == null || context.getDatabasePath(dbName)?.exists() == false) {
+                        database?.close()
+                        dbName = newName
+                        database = TapDatabase(context, DbConfig(newName, 1, arrayOf(CoreEntity::class.java)))
+                    }
                 }
             }
         }
@@ -143,6 +146,7 @@ class EntityDBProvider(
             if (databasePath != null && databasePath.exists()) {
                 dbName = moduleName
                 synchronized(this) {
+                    database?.close()
                     database = TapDatabase(context, DbConfig(moduleName, 1, arrayOf(CoreEntity::class.java)))
                 }
             }
