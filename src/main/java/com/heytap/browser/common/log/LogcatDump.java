@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
  * thread until stop() is requested.
  */
 class LogcatDump {
-    private boolean running = false;
-    private boolean stopRequested = false;
+    private volatile boolean running = false;
+    private volatile boolean stopRequested = false;
 
     /**
      * One thread with an unbounded queue, so dump tasks run one at a time in submission order.
