@@ -33,13 +33,14 @@ class DataSharedWrapper implements IDataSharedSDK {
      */
     private volatile IDataShared service;
     private volatile boolean binding;
+    private volatile boolean bound;
     private Object lock = new Object();
 
     /**
      * Filled on the first lookup and never refreshed. Installing, disabling or removing the app
      * later is not seen by this instance.
      */
-    private Boolean installed;
+    private volatile Boolean installed;
     private String versionName;
 
     private void checkContext(Context context) {
@@ -57,10 +58,11 @@ class DataSharedWrapper implements IDataSharedSDK {
                                 PackageManager.GET_META_DATA);
                         // A disabled package counts as not installed. versionName is stored only
                         // when installed, so otherwise it stays null.
-                        installed = packageInfo != null && packageInfo.applicationInfo != null && packageInfo.applicationInfo.enabled;
-                        if(installed) {
+                        boolean enabled = packageInfo != null && packageInfo.applicationInfo != null && packageInfo.applicationInfo.enabled;
+                        if(enabled) {
                             versionName = packageInfo.versionName;
                         }
+                        installed = enabled;
                     } catch (PackageManager.NameNotFoundException ex) {
                         installed = false;
                     }
@@ -108,8 +110,12 @@ class DataSharedWrapper implements IDataSharedSDK {
                         boolean ret = context.getApplicationContext().bindService(intent, connection, Context
                                 .BIND_AUTO_CREATE);
                         LogUtil.log(TAG, "bind service result:%s", ret);
+                        if (!ret) {
+                            binding = false;
+                        }
                     } catch (Throwable t) {
                         LogUtil.log(TAG, "bind service error: %s", t.getMessage());
+                        binding = false;
                     }
                 }
             }
@@ -120,7 +126,9 @@ class DataSharedWrapper implements IDataSharedSDK {
             synchronized (lock) {
                 try {
                     // An interrupt ends the wait early, just as a timeout does.
-                    lock.wait(3000);
+                    if (service == null && binding) {
+                        lock.wait(3000);
+                    }
                 } catch (InterruptedException e) {
                 }
                 LogUtil.log(TAG, "bind service exit wait");
@@ -141,6 +149,7 @@ class DataSharedWrapper implements IDataSharedSDK {
                     // In the same process this yields the Stub itself. Otherwise it yields a Proxy
                     // that marshals through the binder.
                     service = IDataShared.Stub.asInterface(rawBinder);
+                    bound = true;
                 } finally {
                     binding = false;
                     DataSharedWrapper.this.lock.notifyAll();
@@ -165,10 +174,11 @@ class DataSharedWrapper implements IDataSharedSDK {
     @Override
     public void unbind(Context context) {
         checkContext(context);
-        // Does nothing when no service is connected, including while a bind is still pending.
-        if (service != null) {
+        // Does nothing until the service has connected once, including while the first bind is
+        // still pending.
+        if (service != null || bound) {
             synchronized (lock) {
-                if (service != null) {
+                if (service != null || bound) {
                     try {
                         LogUtil.log(TAG, "Unbind Service");
                         // The service is bound through the application context
@@ -178,6 +188,8 @@ class DataSharedWrapper implements IDataSharedSDK {
                     }
                     // Cleared even when unbindService throws, so the next call binds again.
                     service = null;
+                    bound = false;
+                    binding = false;
                 }
             }
         }
