@@ -39,7 +39,7 @@ public class ApiUtils {
             return result.toString();
         } catch (Exception e) {
             ApiLog.d(TAG, e, "createReturn failed");
-            return "{\"code:\"2,\"message\":\"inner exception\"}";
+            return "{\"code\":2,\"message\":\"inner exception\"}";
         }
     }
 
