@@ -54,7 +54,7 @@ class JsBridgeObject {
                     callback.executeCallback(webView, execResult);
                 } catch (Throwable e) {
                     ApiLog.error("JsBridgeObject", "invokeSyncMethod failed", e);
-                    callback.callback(webView, 2, "{\"code:\"2,\"message\":\"inner exception\"}");
+                    callback.callback(webView, 2, "{\"code\":2,\"message\":\"inner exception\"}");
                 }
 
             }
@@ -97,7 +97,7 @@ class JsBridgeObject {
                 }
             } catch (Exception e) {
                 ApiLog.error("JsBridgeObject", "invoke failed", e);
-                return ApiUtils.createErrorReturn(e.getMessage());
+                return ApiUtils.createErrorReturn(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
             }
         }
     }
