@@ -37,12 +37,17 @@ public class HttpsAliveChecker implements PollTaskExecutor.IPollTask {
      * Set before checkTask is submitted and cleared after it runs, so poll and network events do
      * not queue a second run.
      */
-    private boolean checking = false;
+    private volatile boolean checking = false;
     private final NamedTask checkTask = new NamedTask(new Runnable() {
         @Override
         public void run() {
-            checkHosts();
-            checking = false;
+            try {
+                checkHosts();
+            } finally {
+                synchronized (lock) {
+                    checking = false;
+                }
+            }
         }
     }, "HttpsCheck");
 
@@ -107,7 +112,10 @@ public class HttpsAliveChecker implements PollTaskExecutor.IPollTask {
         if (checking) return;
 
         if (hasPendingHosts()) {
-            checking = true;
+            synchronized (lock) {
+                if (checking) return;
+                checking = true;
+            }
             ThreadPool.executeOnWorkPool(checkTask);
         }
     }
@@ -119,11 +127,10 @@ public class HttpsAliveChecker implements PollTaskExecutor.IPollTask {
                 // A reconnect drops all results so every host is probed again. This path ignores
                 // both the interval and the enabled flag.
                 results.clear();
-            }
-            if (!checking) {
+                if (checking) return;
                 checking = true;
-                ThreadPool.executeOnWorkPool(checkTask);
             }
+            ThreadPool.executeOnWorkPool(checkTask);
         }
     }
 
