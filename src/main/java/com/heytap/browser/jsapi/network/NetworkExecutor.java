@@ -230,7 +230,7 @@ public class NetworkExecutor {
         }
 
         // pushDocId is added only for feedsList/getList URLs.
-        if(url.contains("feedsList/getList")){
+        if(url.contains("feedsList/getList") && StringUtils.isNotEmpty(pushDocId)){
             building.addParam(PUSH_DOC_ID_PARAM,String.format(Locale.US, "%s", pushDocId));
         }
 
