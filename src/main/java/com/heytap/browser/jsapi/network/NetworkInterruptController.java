@@ -13,7 +13,7 @@ public class NetworkInterruptController {
      */
     private boolean interrupted = false;
 
-    private static NetworkInterruptController instance;
+    private static volatile NetworkInterruptController instance;
 
     private NetworkInterruptController() {
 
@@ -22,7 +22,9 @@ public class NetworkInterruptController {
     public static NetworkInterruptController getInstance(){
         if(instance == null){
             synchronized (NetworkInterruptController.class){
-                instance = new NetworkInterruptController();
+                if(instance == null){
+                    instance = new NetworkInterruptController();
+                }
             }
         }
         return instance;
