@@ -263,6 +263,8 @@ public abstract class RequestHandler<T, O> {
                 if (JsBridgeConfig.isDebug()) {
                     throw e;
                 }
+                response.code = ResultInfo.ERROR_UNKNOWN;
+                response.message = e.getMessage();
                 ApiLog.logThrowable(LOG_TAG, e, "handleResponse Throwable, url:%s", request.getCurrentUrl());
             } finally {
                 if (handleRawResponse) {
