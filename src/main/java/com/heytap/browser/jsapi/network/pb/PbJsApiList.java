@@ -47,7 +47,7 @@ public final class PbJsApiList {
                 return null;
             }
         };
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\u0014pb_js_api_list.proto\u0012!com.heytap.browser.platform.proto\"|\n\fResultEntity\u0012\f\n\u0004code\u0018\u0001 \u0001(\u0005\u0012\u000f\n\u0007message\u0018\u0002 \u0001(\t\u0012:\n\u0004data\u0018\u0003 \u0003(\u000b2,.com.heytap.browser.jsapi.protobuf.ApiEntity\u0012\u0011\n\trequestId\u0018\u0004 \u0001(\t\":\n\tApiEntity\u0012\u000b\n\u0003api\u0018\u0001 \u0001(\t\u0012\f\n\u0004desc\u0018\u0002 \u0001(\t\u0012\u0012\n\nexpireTime\u0018\u0004 \u0001(\u0005"}, new Descriptors.FileDescriptor[0], assigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\u0014pb_js_api_list.proto\u0012!com.heytap.browser.platform.proto\"|\n\fResultEntity\u0012\f\n\u0004code\u0018\u0001 \u0001(\u0005\u0012\u000f\n\u0007message\u0018\u0002 \u0001(\t\u0012:\n\u0004data\u0018\u0003 \u0003(\u000b2,.com.heytap.browser.platform.proto.ApiEntity\u0012\u0011\n\trequestId\u0018\u0004 \u0001(\t\":\n\tApiEntity\u0012\u000b\n\u0003api\u0018\u0001 \u0001(\t\u0012\f\n\u0004desc\u0018\u0002 \u0001(\t\u0012\u0012\n\nexpireTime\u0018\u0004 \u0001(\u0005"}, new Descriptors.FileDescriptor[0], assigner);
     }
 
     private PbJsApiList() {
