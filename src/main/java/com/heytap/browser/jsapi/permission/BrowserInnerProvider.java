@@ -70,11 +70,13 @@ public class BrowserInnerProvider extends SQLiteContentProvider {
      * process. It must agree with IJsApiListColumn.AUTHORITY.
      */
     private void initUriMatcher() {
-        if (!uriMatcherReady) {
-            uriMatcherReady = true;
-            String authority =  JsBridgeConfig.getPackageName2() + ".inner";
-            sUriMatcher.addURI(authority, "js_api_manager",
-                    JS_API_MANAGER_CODE);
+        synchronized (sUriMatcher) {
+            if (!uriMatcherReady) {
+                String authority =  JsBridgeConfig.getPackageName2() + ".inner";
+                sUriMatcher.addURI(authority, "js_api_manager",
+                        JS_API_MANAGER_CODE);
+                uriMatcherReady = true;
+            }
         }
     }
 
