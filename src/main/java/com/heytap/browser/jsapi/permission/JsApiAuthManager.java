@@ -530,7 +530,7 @@ public class JsApiAuthManager {
     private void notifyResult(IJsApiWebView webview, long earliestExpireTate, JsCallback jsApiCallback, int resultCode) {
         // Stores the millisecond expiry for toJson, while the page gets it in seconds: 1500
         // becomes "1".
-        saveState(STATUS_CHECKING, earliestExpireTate, resultCode);
+        saveState(0, earliestExpireTate, resultCode);
         JSONObject jsonObject = new JSONObject();
 
         // Any exception from building or sending the result is logged and dropped; the page then
