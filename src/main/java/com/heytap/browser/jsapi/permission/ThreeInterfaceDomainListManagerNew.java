@@ -12,6 +12,7 @@ import com.heytap.browser.jsapi.util.UrlUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 三方域名接口校验
@@ -72,7 +73,9 @@ public class ThreeInterfaceDomainListManagerNew extends BaseStaticFile {
                     if (DEBUG) ApiLog.debug(TAG, "domain =" + item);
                     // Each entry reads host#api|expiry#api|expiry. These contains() calls only
                     // pre-filter; the exact host and api comparison happens below.
-                    if (item.contains(current) && item.contains(api)) {
+                    String lowerItem = item.toLowerCase(Locale.ROOT);
+                    if (lowerItem.contains(current.toLowerCase(Locale.ROOT))
+                            && lowerItem.contains(api.toLowerCase(Locale.ROOT))) {
                         String[] split = item.split("#");//首先根据域名把接口保护切割
                         // The host must equal the trimmed first field, ignoring case. A line
                         // without '#' never matches.
