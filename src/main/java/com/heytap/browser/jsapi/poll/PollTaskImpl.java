@@ -92,11 +92,14 @@ public abstract class PollTaskImpl implements PollTaskExecutor.IPollTask {
             return;
         }
         if (shouldUpdate()) {
+            // Stamped before doRequest starts, so an asynchronous request isn't repeated on the
+            // next tick. finishRequest later overwrites the time with the outcome, stores the
+            // version on success and clears requesting.
+            this.lastReqTime = System.currentTimeMillis();
+            if (this.persistent) {
+                this.prefs.edit().putLong(this.reqTimeKey, this.lastReqTime).apply();
+            }
             doRequest();
-            // Stamped as soon as doRequest returns, so an asynchronous request isn't repeated on
-            // the next tick. finishRequest later overwrites the time with the outcome and clears
-            // requesting.
-            saveLastReqTime(true, false);
         }
     }
 
