@@ -156,7 +156,8 @@ public abstract class BaseBusiness<T> extends IflowNetworkRequest implements
 
             count++;
             int state = resolveState();
-            if (state == STATE_SUCCESS || state == STATE_FAILED) {
+            if (state == STATE_SUCCESS || state == STATE_FAILED
+                    || (state == STATE_RETRYABLE && !isRetryEnabled())) {
                 return;
             }
             if (state == STATE_RETRYABLE && isRetryEnabled()) {
