@@ -218,7 +218,10 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
             return false;
         }
         // Copied so registered keys never seen in the list can be found after the loop.
-        Set<String> keySet = new HashSet<>(callbacks.keySet());
+        Set<String> keySet;
+        synchronized (callbacks) {
+            keySet = new HashSet<>(callbacks.keySet());
+        }
         for (PbStaticFileList.StaticFile staticFile : filesList) {
             String key = staticFile.getKey();
             if (key == null || key.length() == 0) {
