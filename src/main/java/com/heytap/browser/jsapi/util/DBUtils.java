@@ -274,7 +274,7 @@ public class DBUtils {
         if (selection == null) {
             return BaseColumns._ID + "=" + id;
         } else {
-            return String.format(Locale.getDefault(), "(%s) AND (%s=%d)", selection,
+            return String.format(Locale.US, "(%s) AND (%s=%d)", selection,
                     BaseColumns._ID, id);
         }
     }
@@ -284,7 +284,7 @@ public class DBUtils {
         if (selection == null) {
             return idColumn + "=" + id;
         } else {
-            return String.format(Locale.getDefault(), "(%s) AND (%s=%d)", selection,
+            return String.format(Locale.US, "(%s) AND (%s=%d)", selection,
                     idColumn, id);
         }
     }
