@@ -53,13 +53,15 @@ public class PbDataUtils {
             }
 
             url = url + "==" + jsonMsg;
-            // Keep only the most recent 30 entries
-            if (this.recentRequests.size() >= 30) {
-                // Removing index 0 drops the oldest entry before the new one is appended.
-                this.recentRequests.remove(0);
-            }
+            synchronized (this.recentRequests) {
+                // Keep only the most recent 30 entries
+                if (this.recentRequests.size() >= 30) {
+                    // Removing index 0 drops the oldest entry before the new one is appended.
+                    this.recentRequests.remove(0);
+                }
 
-            this.recentRequests.add(url);
+                this.recentRequests.add(url);
+            }
         }
 
     }
@@ -74,12 +76,14 @@ public class PbDataUtils {
             }
 
             url = url + "==" + message;
-            // Same 30-entry cap as the Message overload.
-            if (this.recentRequests.size() >= 30) {
-                this.recentRequests.remove(0);
-            }
+            synchronized (this.recentRequests) {
+                // Same 30-entry cap as the Message overload.
+                if (this.recentRequests.size() >= 30) {
+                    this.recentRequests.remove(0);
+                }
 
-            this.recentRequests.add(url);
+                this.recentRequests.add(url);
+            }
         }
 
     }
