@@ -201,7 +201,7 @@ public class StringUtils {
             if (content.contains("\n")) {
                 content = content.replaceAll("(\r?\n(\\s*\r?\n)+)", "\n");
             } else {
-                content = content.replaceAll("(\r?\n(\\s*\r?\n)+)", "\r");
+                content = content.replaceAll("(\r(\\s*\r)+)", "\r");
             }
         }
         return content;
