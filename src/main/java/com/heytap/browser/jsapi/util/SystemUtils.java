@@ -34,11 +34,10 @@ public final class SystemUtils {
     public static String getCountryCode(Context context) {
         // 首先获取国家码
         String countryCode = DeviceUtil.getRegion(context);
-        // An empty region is returned unchanged; only a non-empty region missing from the list is
-        // replaced. The list check upper-cases the code, but a listed code is returned in its
-        // original case.
-        if (!TextUtils.isEmpty(countryCode)
-                && !supportedCountryCodes.contains(countryCode.toUpperCase())) {
+        // An empty region, or one missing from the list, is replaced. The list check upper-cases
+        // the code, but a listed code is returned in its original case.
+        if (TextUtils.isEmpty(countryCode)
+                || !supportedCountryCodes.contains(countryCode.toUpperCase())) {
 
             // 不在支持列表中时改用板载国家码
             countryCode = getBoardCountry();
