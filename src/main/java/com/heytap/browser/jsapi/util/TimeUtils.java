@@ -199,7 +199,7 @@ public class TimeUtils {
 
     public static int getJulianDay(long millis) {
         // Uses the full zone offset at that instant, daylight saving included.
-        return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis));
+        return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis) / 1000);
     }
 
     public static long endOfToday() {
@@ -207,9 +207,13 @@ public class TimeUtils {
     }
 
     public static long startOfToday() {
-        // Floors to a UTC day boundary, then subtracts the raw offset without daylight saving;
-        // with a +8h zone this gives 16:00 UTC of the previous UTC day.
-        return System.currentTimeMillis() / MILLIS_PER_DAY * MILLIS_PER_DAY - TimeZone.getDefault().getRawOffset();
+        // Local midnight of the current day in the default zone, daylight saving included.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static int firstDayOfWeekJulian(long millseconds) {
@@ -281,9 +285,11 @@ public class TimeUtils {
 
     public static boolean isYesterday(long time) {
         long now = System.currentTimeMillis();
-        // now % MILLIS_PER_DAY is the time since the last UTC midnight, so the window is one day
-        // plus that part of the current UTC day.
-        return !isSameDay(time, now) && now - time > 0 && now - time < MILLIS_PER_DAY + now % MILLIS_PER_DAY;
+        // Compares against the previous local calendar day in the default zone.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(now);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return isSameDay(time, calendar.getTimeInMillis());
     }
 
     private static TimeFormat getMonthDayFormat() {
