@@ -87,7 +87,7 @@ public class SystemFeature {
     private static String coOsVersionText;
     private static String coOsVersionName;
 
-    private static boolean pictorialLoaded;
+    private static volatile boolean pictorialLoaded;
     private static boolean pictorialDisabledFlag;
 
     private static void logAppVersion(Context context) {
