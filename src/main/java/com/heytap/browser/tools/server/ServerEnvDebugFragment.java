@@ -54,9 +54,8 @@ public class ServerEnvDebugFragment extends PreferenceFragment implements Prefer
             preference.setEntries(entries);
             preference.setEntryValues(entryValues);
             int envIndex = instance.readEnvIndex(key);
-            // The stored index selects from entryValues, so it has to lie within the supported env
-            // list.
-            preference.setValueIndex(envIndex);
+            // The stored env number is matched against entryValues, not used as a position.
+            preference.setValue(String.valueOf(envIndex));
 
             // Not persisted by the framework; choices are written through saveEnvConfig instead.
             preference.setPersistent(false);
@@ -143,10 +142,10 @@ public class ServerEnvDebugFragment extends PreferenceFragment implements Prefer
         new AlertDialog.Builder(getActivity()).setTitle(R.string.browser_tools_server_env_one_key_switch_dialog)
                 .setNegativeButton("Cancel", (dialog, which) -> {
                     // The list already holds the new value because onPreferenceChange returned
-                    // true, so Cancel restores the saved index.
+                    // true, so Cancel restores the saved env.
                     if (preference instanceof ListPreference) {
                         ListPreference pref = ((ListPreference) preference);
-                        pref.setValueIndex(instance.readEnvIndex(preference.getKey()));
+                        pref.setValue(String.valueOf(instance.readEnvIndex(preference.getKey())));
                     }
                     dialog.dismiss();
                     AutoTrackHelper.trackDialog(dialog,which);
@@ -164,7 +163,7 @@ public class ServerEnvDebugFragment extends PreferenceFragment implements Prefer
                             if (key != null && key.startsWith("group-")) {
                                 continue;
                             }
-                            lp.setValueIndex(envIndex);
+                            lp.setValue(String.valueOf(envIndex));
                             lp.setSummary(ServerEnvConfig.getEnvName(envIndex));
                             instance.saveEnvConfig(key, envIndex);
                         }
