@@ -69,7 +69,10 @@ class StatUtils {
             millis = 0;
         }
 
-        return getDateFormat().format(new Date(millis));
+        SimpleDateFormat format = getDateFormat();
+        synchronized (format) {
+            return format.format(new Date(millis));
+        }
     }
 
     /**
