@@ -146,7 +146,9 @@ public class AppUtils {
         if (buildFlavor != null) {
             return buildFlavor;
         }
-        getAboutText(context);
+        synchronized (lock) {
+            getAboutText(context);
+        }
         return buildFlavor;
     }
 
@@ -394,7 +396,7 @@ public class AppUtils {
     }
 
     public static boolean isSystemApplication(ApplicationInfo applicationInfo) {
-        return (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**
