@@ -190,7 +190,7 @@ public class CipherUtil {
         } catch (Exception e) {
             LogEx.reportThrowable(TAG, e, "encryptBytes error");
         }
-        return data;
+        return null;
     }
 
     public static byte[] hexToBytes(String data) {

@@ -28,6 +28,7 @@ public class CipherUtilTest {
         assertNull(CipherUtil.decryptCfbString("00112233445566778899aabbccddeeff", KEY));
         assertNull(CipherUtil.decryptCfbBytes(new byte[20], "short".getBytes()));
         assertNull(CipherUtil.encryptCfbString("x", "twenty-byte-key-0000"));
+        assertNull(CipherUtil.processAesCtr("ua".getBytes(), "twenty-byte-key-0000".getBytes(), new byte[16], 1));
         assertArrayEquals(new byte[] {(byte) 0xAB}, CipherUtil.hexToBytes("abc"));
         assertNull(CipherUtil.hexToBytes("a"));
         assertEquals("0aff", CipherUtil.bytesToHex(new byte[] {0x0A, (byte) 0xFF}));
