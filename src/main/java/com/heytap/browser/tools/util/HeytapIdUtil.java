@@ -379,7 +379,7 @@ public class HeytapIdUtil {
 
 		void save(Context context) {
 			SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-			prefs.edit().putString(rawKey, id).putString(encryptedKey, encryptedId).putString(md5Key, md5Id).apply();
+			prefs.edit().putString(encryptedKey, encryptedId).putString(md5Key, md5Id).putString(rawKey, id).apply();
 		}
 
 		void reset() {
