@@ -127,7 +127,7 @@ public class IdentityUtil {
 					preferences.edit().clear().apply();
 
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-						File file = new File(getConfigDir(context));
+						File file = new File(getConfigDir(context), IDENTITY_FILE_NAME);
 						file.delete();
 					}
 				} catch (Throwable ignored) {
