@@ -40,7 +40,7 @@ import okhttp3.Response;
  */
 public class OCloudSyncManager {
     private static final String TAG = "OCloudSyncManager";
-    private static OCloudSyncManager instance;
+    private static volatile OCloudSyncManager instance;
     private Context appContext;
     private boolean initialized;
     private boolean debugMode;
@@ -94,38 +94,40 @@ public class OCloudSyncManager {
      */
     private void startUpload(OCUploadOption option) {
         if (LogUtil.debugEnabled) {
-            LogUtil.error(TAG, "=== requestUpload() start = " + option.getFilePath());
+            LogUtil.error(TAG, "=== requestUpload() start = " + (null == option ? null : option.getFilePath()));
         }
-        if (!checkOptionValid(option)) {
-            notifyFailure(option, ResponseInfo.fileError("checkOptionIsValid failed."));
-            return;
-        }
-
-        File file = new File(option.getFilePath());
-        if (!checkUploadConfig()) {
-            notifyFailure(option, ResponseInfo.fileError("checkUploadConfig failed."));
-            return;
-        }
-
-        long length = file.length();
-        // File.length also returns 0 for a missing file, so missing files get zeroSizeError.
-        if (length <= 0) {
-            notifyFailure(option, ResponseInfo.zeroSizeError());
-            return;
-        }
-
         BaseUploadRequest request;
-        // 1024 * 1024 * 4 = 4,194,304 bytes. A file of exactly that size takes the resumable path.
-        if (length < 1024 * 1024 * 4) {
-            request = new SmallFileUploadRequest(handler, option, userToken, uploadHost,
-                    cloudId, appContext, completeListener);
-        } else {
-            request = new ResumeAliFileUploadRequest(handler, option, configuration, appContext,
-                    completeListener);
+        synchronized (activeRequests) {
+            if (!checkOptionValid(option)) {
+                notifyFailure(option, ResponseInfo.fileError("checkOptionIsValid failed."));
+                return;
+            }
+
+            File file = new File(option.getFilePath());
+            if (!checkUploadConfig()) {
+                notifyFailure(option, ResponseInfo.fileError("checkUploadConfig failed."));
+                return;
+            }
+
+            long length = file.length();
+            // File.length also returns 0 for a missing file, so missing files get zeroSizeError.
+            if (length <= 0) {
+                notifyFailure(option, ResponseInfo.zeroSizeError());
+                return;
+            }
+
+            // 1024 * 1024 * 4 = 4,194,304 bytes. A file of exactly that size takes the resumable path.
+            if (length < 1024 * 1024 * 4) {
+                request = new SmallFileUploadRequest(handler, option, userToken, uploadHost,
+                        cloudId, appContext, completeListener);
+            } else {
+                request = new ResumeAliFileUploadRequest(handler, option, configuration, appContext,
+                        completeListener);
+            }
+            // Added before posting, so a second upload of the same path is rejected as a duplicate
+            // while this one waits on the handler.
+            addRequest(request);
         }
-        // Added before posting, so a second upload of the same path is rejected as a duplicate
-        // while this one waits on the handler.
-        addRequest(request);
         handler.post(request);
     }
 
@@ -183,7 +185,8 @@ public class OCloudSyncManager {
      */
     private boolean checkOptionValid(OCUploadOption option) {
         if (null == option || !option.isValid()) {
-            LogUtil.debug(TAG, "checkOptionIsValid failed = argument is error. file path = " + option.getFilePath());
+            LogUtil.debug(TAG, "checkOptionIsValid failed = argument is error. file path = "
+                    + (null == option ? null : option.getFilePath()));
             return false;
         }
         synchronized (activeRequests) {
@@ -214,7 +217,9 @@ public class OCloudSyncManager {
     public static OCloudSyncManager getInstance() {
         if (instance == null) {
             synchronized (OCloudSyncManager.class) {
-                instance = new OCloudSyncManager();
+                if (instance == null) {
+                    instance = new OCloudSyncManager();
+                }
             }
         }
         return instance;
