@@ -59,7 +59,9 @@ public class CloudNetonClient {
             httpClient.dispatcher().cancelAll();
             httpClient.dispatcher().executorService().shutdown();
             httpClient.connectionPool().evictAll();
-            httpClient.cache().close();
+            if (httpClient.cache() != null) {
+                httpClient.cache().close();
+            }
             httpClient = null;
             ThreadPoolUtil.close();
         } catch (IOException e) {
