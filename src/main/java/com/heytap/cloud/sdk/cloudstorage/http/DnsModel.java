@@ -113,6 +113,7 @@ public class DnsModel {
             if (responseCode == 200) {
                 return parseDnsUrl(response);
             }
+            response.close();
         }
         return null;
     }
