@@ -297,8 +297,8 @@ public class FileSyncModel {
         }
 
         if (LogUtil.debugEnabled) {
-            LogUtil.debug(TAG, "postAsync() url = " + url + ", headers = " + headers
-                    .toQueryString());
+            LogUtil.debug(TAG, "postAsync() url = " + url + ", headers = " + (headers == null ? null : headers
+                    .toQueryString()));
         }
 
         Request.Builder reqBuilder = new Request.Builder();
@@ -373,8 +373,8 @@ public class FileSyncModel {
         }
 
         if (LogUtil.debugEnabled) {
-            LogUtil.debug(TAG, "postAsync() url = " + url + ", headers = " + headers
-                    .toQueryString());
+            LogUtil.debug(TAG, "postAsync() url = " + url + ", headers = " + (headers == null ? null : headers
+                    .toQueryString()));
         }
 
         Request.Builder reqBuilder = new Request.Builder();
