@@ -10,13 +10,15 @@ import com.heytap.cloud.sdk.cloudstorage.common.OCloudSyncManager;
  * Outside debug mode every getter returns a fixed URL and never resolves the host.
  */
 public class HttpUrlProvider {
-    private static HttpUrlProvider instance;
+    private static volatile HttpUrlProvider instance;
     private String host;
 
     public static HttpUrlProvider getInstance() {
         if (instance == null) {
             synchronized (HttpUrlProvider.class) {
-                instance = new HttpUrlProvider();
+                if (instance == null) {
+                    instance = new HttpUrlProvider();
+                }
             }
         }
         return instance;
