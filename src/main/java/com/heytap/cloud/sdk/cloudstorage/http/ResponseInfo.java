@@ -232,7 +232,7 @@ public final class ResponseInfo {
      */
     private boolean isIoLimited() {
         // Only the level value "2" counts. Any other level, or a missing header, gives false.
-        return statusCode == STATUS_IO_LIMIT_ERROR_CODE
+        return statusCode == ERROR_IO_LIMIT
                 && headers.get(HEADER_IO_LIMIT_LEVEL) != null
                 && headers.get(HEADER_IO_LIMIT_LEVEL).equals("2");
     }
@@ -301,7 +301,7 @@ public final class ResponseInfo {
             return Long.parseLong(headers.get(HEADER_IO_SERVER_TIME).toString());
         }
 
-        if (body.optJSONObject("data") != null && body.optJSONObject("data").opt("serverTime").toString() != null) {
+        if (hasBody() && body.optJSONObject("data") != null && body.optJSONObject("data").opt("serverTime") != null) {
             return Long.parseLong(body.optJSONObject("data").opt("serverTime").toString());
         }
         return 0;
