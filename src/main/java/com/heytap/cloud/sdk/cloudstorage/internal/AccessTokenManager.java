@@ -30,7 +30,7 @@ public class AccessTokenManager {
      * and the time it was stored.
      */
     private static final String TAG = "AccessTokenManager";
-    private static AccessTokenManager instance;
+    private static volatile AccessTokenManager instance;
 
     /**
      * A random UUID with the dashes removed, which gives 32 hex characters.
@@ -47,7 +47,9 @@ public class AccessTokenManager {
     public static AccessTokenManager getInstance() {
         if (instance == null) {
             synchronized (AccessTokenManager.class) {
-                instance = new AccessTokenManager();
+                if (instance == null) {
+                    instance = new AccessTokenManager();
+                }
             }
         }
         return instance;
