@@ -40,8 +40,8 @@ public abstract class BaseUploadRequest implements Runnable {
     /**
      * Set by pause() and cancel(). This class never clears either flag.
      */
-    private boolean paused = false;
-    private boolean cancelled = false;
+    private volatile boolean paused = false;
+    private volatile boolean cancelled = false;
     protected int uploadBlockSize;
     protected String filePath;
     protected String appId;
