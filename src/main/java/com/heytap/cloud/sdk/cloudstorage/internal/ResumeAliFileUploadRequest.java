@@ -142,7 +142,7 @@ public class ResumeAliFileUploadRequest extends ResumeQiNiuFileUploadRequest {
                         return;
                     }
                     initUpload(retried + 1);
-                } else if (info.isTemporaryFailure()) {
+                } else if (info.isTemporaryFailure() && retried < configuration.maxRetryCount) {
                     ServerConfigManager.getInstance().ensureUploadHost(handler, true,
                             new IQueryHandler() {
                                 @Override
@@ -358,7 +358,7 @@ public class ResumeAliFileUploadRequest extends ResumeQiNiuFileUploadRequest {
                 public void onPartExpired() {
                     // Back up to the first byte of the expired part and re-send it. For example
                     // offset 8388608 is part 2, so the restart is at 4194304.
-                    long tempOffset = (getPartCount(offset) - 1) * 4194304;
+                    long tempOffset = (getPartCount(offset) - 1) * 4194304L;
                     uploadChunk(tempOffset, fileSize, retried + 1, host);
                 }
             });
@@ -402,7 +402,7 @@ public class ResumeAliFileUploadRequest extends ResumeQiNiuFileUploadRequest {
 
             @Override
             public void onPartExpired() {
-                long tempOffset = (getPartCount(offset) - 1) * 4194304;
+                long tempOffset = (getPartCount(offset) - 1) * 4194304L;
                 uploadChunk(tempOffset, fileSize, retried + 1, host);
             }
         });
