@@ -539,7 +539,9 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
     }
 
     protected void saveUploadInfo() {
-        configuration.recorder.save(fileKey, filePath, sdkSecret, accessToken);
+        if (configuration.recorder != null) {
+            configuration.recorder.save(fileKey, filePath, sdkSecret, accessToken);
+        }
     }
 
     @Override
@@ -603,7 +605,7 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
 
             crc32 = Crc32.computeRange(bytes, 0, nextChunkSize);
             headers.put("OCLOUD-CRC32", crc32);
-            headers.put("ocloud-chunk-size", String.valueOf(configuration.chunkSize));
+            headers.put("ocloud-chunk-size", String.valueOf(nextChunkSize));
             postBytes(url, headers, bytes, nextChunkSize, progressHandler, completionHandler);
         } else {
             onComplete(ResponseInfo.fileError("encrypt file failure"));
