@@ -24,14 +24,16 @@ import org.json.JSONObject;
 public class ServerConfigManager {
     private static final String LOG_TAG = "ServerConfigManager";
     private static final int RETRY_DELAY_MS = 5000;
-    private static ServerConfigManager instance;
+    private static volatile ServerConfigManager instance;
 
     private String uploadHost;
 
     public static ServerConfigManager getInstance() {
         if (instance == null) {
             synchronized (ServerConfigManager.class) {
-                instance = new ServerConfigManager();
+                if (instance == null) {
+                    instance = new ServerConfigManager();
+                }
             }
         }
         return instance;
