@@ -105,7 +105,7 @@ public class SmallFileUploadRequest extends BaseUploadRequest {
                     onComplete(resInfo);
                     return;
                 }
-                final byte[] retryUploadData = (response == null) ? encryptData : response;
+                final byte[] retryUploadData = encryptData;
                 if (resInfo.isOk()) {
                     onProgress2(1.0);
                     onComplete(resInfo); //不用再重试
