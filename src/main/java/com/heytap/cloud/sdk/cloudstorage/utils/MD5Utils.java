@@ -65,8 +65,8 @@ public class MD5Utils {
     }
 
     /**
-     * Reads the file in 1024-byte chunks. Returns "" only when the digest could not be created; a
-     * missing file still yields the digest of zero bytes.
+     * Reads the file in 1024-byte chunks. Returns "" when the digest could not be created or the
+     * file could not be read completely.
      */
     public static String md5File(File file) {
         FileInputStream in = null;
@@ -80,8 +80,9 @@ public class MD5Utils {
                 mDigest.update(buffer, 0, read);
             }
         } catch (NoSuchAlgorithmException | IOException e) {
-            // a read error still yields the digest of the data read so far
+            // a read error yields "" rather than the digest of a partial read
             e.printStackTrace();
+            mDigest = null;
         } finally {
             if (in != null) {
                 try {
