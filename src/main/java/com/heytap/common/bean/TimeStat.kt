@@ -187,29 +187,35 @@ class TimeStat {
     fun getResponseHeadersDuration(): Long = responseHeadersEnd - responseHeadersStart
 
     /**
+     * Formats a stamp taken from now() as wall-clock time.
+     */
+    private fun formatStamp(stamp: Long): String =
+        formatTime(stamp + System.currentTimeMillis() - now())
+
+    /**
      * The line labelled interceptor shows dnsEnd - dnsStart.
      */
     fun describe(): String {
         return "time:{\n" +
-            "start:                ${formatTime(callStart)},\n" +
-            "dnsStart:            ${formatTime(dnsStart)},\n" +
-            "dnsEnd:              ${formatTime(dnsEnd)}, " +
+            "start:                ${formatStamp(callStart)},\n" +
+            "dnsStart:            ${formatStamp(dnsStart)},\n" +
+            "dnsEnd:              ${formatStamp(dnsEnd)}, " +
             "interceptor:          ${dnsEnd - dnsStart} ms,\n" +
-            "socketStart:         ${formatTime(socketStart)},\n" +
-            "socketEnd:           ${formatTime(socketEnd)}, " +
+            "socketStart:         ${formatStamp(socketStart)},\n" +
+            "socketEnd:           ${formatStamp(socketEnd)}, " +
             "socket:               ${socketEnd - socketStart} ms,\n" +
-            "tlsStart:            ${formatTime(tlsStart)},\n" +
-            "tlsEnd:              ${formatTime(tlsEnd)}, " +
+            "tlsStart:            ${formatStamp(tlsStart)},\n" +
+            "tlsEnd:              ${formatStamp(tlsEnd)}, " +
             "tls:                  ${tlsEnd - tlsStart} ms,\n" +
-            "end:                 ${formatTime(callEnd)},\n" +
-            "requestHeadersStart: ${formatTime(requestHeadersStart)} ms,\n" +
-            "requestHeadersEnd:   ${formatTime(requestHeadersEnd)} ms,\n" +
-            "requestBodyStart:    ${formatTime(requestBodyStart)} ms,\n" +
-            "requestBodyEnd:      ${formatTime(requestBodyEnd)} ms,\n" +
-            "responseHeadersStart:${formatTime(responseHeadersStart)} ms,\n" +
-            "responseHeadersEnd:  ${formatTime(responseHeadersEnd)} ms,\n" +
-            "responseBodyStart:   ${formatTime(responseBodyStart)} ms,\n" +
-            "responseBodyEnd:     ${formatTime(responseBodyEnd)} ms,\n" +
+            "end:                 ${formatStamp(callEnd)},\n" +
+            "requestHeadersStart: ${formatStamp(requestHeadersStart)} ms,\n" +
+            "requestHeadersEnd:   ${formatStamp(requestHeadersEnd)} ms,\n" +
+            "requestBodyStart:    ${formatStamp(requestBodyStart)} ms,\n" +
+            "requestBodyEnd:      ${formatStamp(requestBodyEnd)} ms,\n" +
+            "responseHeadersStart:${formatStamp(responseHeadersStart)} ms,\n" +
+            "responseHeadersEnd:  ${formatStamp(responseHeadersEnd)} ms,\n" +
+            "responseBodyStart:   ${formatStamp(responseBodyStart)} ms,\n" +
+            "responseBodyEnd:     ${formatStamp(responseBodyEnd)} ms,\n" +
             "total:               ${(callEnd - callStart)} ms\n" +
             "}"
     }
