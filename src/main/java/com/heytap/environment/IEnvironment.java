@@ -28,7 +28,7 @@ abstract class IEnvironment {
             Log.d(TAG, "performEnvironmentChanged: " + Arrays.toString(listeners.toArray()));
         }
         synchronized (listeners) {
-            for (IEnvironmentListener listener : listeners) {
+            for (IEnvironmentListener listener : new ArrayList<IEnvironmentListener>(listeners)) {
                 listener.onEnvironmentChanged();
             }
         }
