@@ -90,11 +90,13 @@ public class OpEnvironment {
             path = path.replaceFirst("file://", "");
         }
         String pathStr = getInternalSdPath(context);
-        if (pathStr != null && path.startsWith(pathStr)) {
+        String extPathStr = getExternalSdPath(context);
+        boolean inExternal = extPathStr != null && path.startsWith(extPathStr);
+        if (pathStr != null && path.startsWith(pathStr)
+                && !(inExternal && extPathStr.length() > pathStr.length())) {
             return TYPE_INTERNAL;
         }
-        pathStr = getExternalSdPath(context);
-        if (pathStr != null && path.startsWith(pathStr)) {
+        if (inExternal) {
             return TYPE_EXTERNAL;
         }
         if (isUsbPath(context, path)) {
@@ -148,19 +150,18 @@ public class OpEnvironment {
         try {
             StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             String[] volumePaths = ReflectImpl.getVolumePaths(sm);
-            boolean found = false;
+            String volume = null;
             // check if 'path' is in a volume
             for (String volumePath : volumePaths) {
-                if (volumePath != null && path.startsWith(volumePath)) {
-                    // The state is queried for the first volume root that prefixes the path, not
-                    // for the file path itself.
-                    path = volumePath;
-                    found = true;
-                    break;
+                // The state is queried for the longest volume root that prefixes the path, not
+                // for the file path itself, so a card mounted beneath the internal root counts.
+                if (volumePath != null && path.startsWith(volumePath)
+                        && (volume == null || volumePath.length() > volume.length())) {
+                    volume = volumePath;
                 }
             }
-            if (found) {
-                String state = ReflectImpl.getVolumeState(sm, path);
+            if (volume != null) {
+                String state = ReflectImpl.getVolumeState(sm, volume);
                 return Environment.MEDIA_MOUNTED.equals(state);
             }
         } catch (Throwable e) {
