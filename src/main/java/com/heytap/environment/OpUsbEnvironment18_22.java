@@ -129,12 +129,12 @@ class OpUsbEnvironment18_22 extends IEnvironment {
             if (storageManager == null) {
                 storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             }
-            List<StorageVolume> volumeList = Arrays.asList(ReflectImpl.getVolumeList(storageManager));
-            List<StorageVolume> didVolumeList = new ArrayList<StorageVolume>();
-
-            if (volumeList == null) {
+            StorageVolume[] volumeArray = ReflectImpl.getVolumeList(storageManager);
+            if (volumeArray == null) {
                 return;
             }
+            List<StorageVolume> volumeList = Arrays.asList(volumeArray);
+            List<StorageVolume> didVolumeList = new ArrayList<StorageVolume>();
             for (StorageVolume v : volumeList) {
                 if (isStoragePath(ReflectImpl.getPath(v))) {
                     didVolumeList.add(v);
@@ -154,16 +154,20 @@ class OpUsbEnvironment18_22 extends IEnvironment {
             }
             StorageVolume[] volumes;
                     volumes = ReflectImpl.getVolumeList(storageManager);
-            if (DEBUG_LOG) {
-                Log.d(TAG, "the length of volumes[] is: " + volumes.length);
-            }
             if (volumes == null) {
                 return;
+            }
+            if (DEBUG_LOG) {
+                Log.d(TAG, "the length of volumes[] is: " + volumes.length);
             }
 
             if (otgPaths == null) {
                 otgPaths = new ArrayList<String>();
+            } else {
+                otgPaths.clear();
             }
+            internalSdPath = null;
+            externalSdPath = null;
             for (StorageVolume v : volumes) {
                 String path = ReflectImpl.getPath(v);
                 if (null == path) {
@@ -271,8 +275,7 @@ class OpUsbEnvironment18_22 extends IEnvironment {
 
     /**
      * True when one path is a prefix of the other, e.g. "/storage/sdcard0" and
-     * "/storage/sdcard0/ext". In that case the prefix checks in OpEnvironment.getStorageType
-     * cannot tell the two apart.
+     * "/storage/sdcard0/ext".
      */
     public boolean hasOverlappingPaths() {
         if ((null != internalSdPath) && (null != externalSdPath) &&
