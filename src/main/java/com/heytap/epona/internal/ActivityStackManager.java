@@ -65,17 +65,15 @@ public class ActivityStackManager {
             return;
         }
 
-        // Entries are matched by class simple name, newest first
+        // Entries are matched by instance, newest first
         for (int i = activityStack.size() - 1; i >= 0; i--) {
             try {
                 WeakReference<Activity> element = activityStack.get(i);
                 if (element != null) {
                     Activity stackedActivity = element.get();
-                    if (stackedActivity != null
-                            && stackedActivity.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
-                        // Only the newest entry whose class simple name matches is removed, even
-                        // if it references a different instance. Entries whose activity was
-                        // already collected never match and stay in the stack.
+                    if (stackedActivity != null && stackedActivity == activity) {
+                        // Only the entry that references this instance is removed. Entries whose
+                        // activity was already collected never match and stay in the stack.
                         activityStack.remove(i);
                         return;
                     }
