@@ -123,7 +123,7 @@ class AllnetDnsSub(
 
         if (!serverList.isNullOrEmpty()) {
             logger.debug(TAG, "getDnsListImpl. store to ram. host:$host, carrier:$carrier")
-            // An empty cached list is refilled in place rather than replaced.
+            // The filled list is stored under host + carrier, replacing any empty cached entry.
             if (null == ipList) {
                 ipList = mutableListOf()
                 ramCache.put(host + carrier, ipList)
@@ -131,6 +131,7 @@ class AllnetDnsSub(
 
             ipList.clear()
             ipList.addAll(serverList)
+            ramCache.put(host + carrier, ipList)
 
             logger.debug(TAG, "getDnsListImpl. store to db. host:$host, carrier:carrier")
             // The database write runs off the calling thread; the list is already in memory before
@@ -299,7 +300,9 @@ class AllnetDnsSub(
     }
 
     fun clearRamCache() {
-        ramCache.clear()
+        synchronized(this) {
+            ramCache.clear()
+        }
     }
 
     /**
