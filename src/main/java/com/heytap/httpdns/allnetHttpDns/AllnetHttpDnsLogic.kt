@@ -215,13 +215,16 @@ class AllnetHttpDnsLogic(
             return null
         }
         // One sub per host, created on first lookup.
-        val localSub = if (subMap.containsKey(host)) {
-            subMap[host]!!.also { logger.debug(TAG, "get exist sub($host)") }
-        } else {
+        val localSub = subMap[host]?.also { logger.debug(TAG, "get exist sub($host)") } ?: run {
             val sub = AllnetDnsSub(host, envVariant, deviceResource, httpDnsDao)
-            subMap[host] = sub
-            logger.debug(TAG, "create sub($host)")
-            sub
+            val prev = subMap.putIfAbsent(host, sub)
+            if (prev != null) {
+                sub.release()
+                prev
+            } else {
+                logger.debug(TAG, "create sub($host)")
+                sub
+            }
         }
 
         // get data
