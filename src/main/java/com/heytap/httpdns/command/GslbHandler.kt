@@ -145,8 +145,11 @@ class GslbHandler(val httpDnsCore: HttpDnsCore) {
             // Only the task that finds no earlier entry for the host runs the batch. The entry is
             // removed only after the batch has been handled.
             if (runningCommands.putIfAbsent(host, headerValue).isNullOrEmpty()) {
-                handleCommandLocked(url, gslbCommands)
-                runningCommands.remove(host)
+                try {
+                    handleCommandLocked(url, gslbCommands)
+                } finally {
+                    runningCommands.remove(host)
+                }
             }
 
         }
