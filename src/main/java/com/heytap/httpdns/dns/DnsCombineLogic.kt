@@ -303,7 +303,7 @@ class DnsCombineLogic(
                     ipInfo.inetAddress = address
                 }
                 if (ipInfo.inetAddressList == null) {
-                    ipInfo.inetAddressList = CopyOnWriteArrayList(emptyList())
+                    ipInfo.inetAddressList = CopyOnWriteArrayList(listOf(address))
                 }
             } else {
                 InetAddress.getAllByName(ipInfo.ip)?.toList()?.let { inetAddressList ->
@@ -399,7 +399,7 @@ class DnsCombineLogic(
         val hitIp = if (nonExpireIpList.isNotEmpty()) {
             MathUtils.pickByWeight(nonExpireIpList) ?: nonExpireIpList.first()
         } else if (usefulList.isNotEmpty()) {
-            MathUtils.pickByWeight(usefulList) ?: nonExpireIpList.first()
+            MathUtils.pickByWeight(usefulList) ?: usefulList.first()
         } else {
             null
         }
@@ -600,22 +600,24 @@ class DnsCombineLogic(
         val key = dnsIpServiceLogic.buildCacheKey(addressInfo.host, addressInfo.carrier)
         // Only one request per host-and-carrier key runs at a time. A caller that finds its key
         // pending gets null at once instead of waiting for the running request's result.
-        if (pendingHosts.contains(key)) {
+        //request operator start
+        if (!pendingHosts.add(key)) {
             return null
         }
-        //request operator start
-        pendingHosts.add(key)
         var resultPair: Pair<String?, List<IpInfo>>? = null
-        val resultInfo = fetchIpInfoFromServer(addressInfo, sleep, refreshSet)
-        resultInfo?.let {
-            //merge
-            val dnUnitSet = saveDnUnitSet(addressInfo, it.first)
-            //请求最新ip列表和最近一次失败的ip列表数据合并
-            val newMergeIpList = mergeIpList(key, addressInfo, it.second)
-            resultPair = Pair(dnUnitSet, newMergeIpList)
+        try {
+            val resultInfo = fetchIpInfoFromServer(addressInfo, sleep, refreshSet)
+            resultInfo?.let {
+                //merge
+                val dnUnitSet = saveDnUnitSet(addressInfo, it.first)
+                //请求最新ip列表和最近一次失败的ip列表数据合并
+                val newMergeIpList = mergeIpList(key, addressInfo, it.second)
+                resultPair = Pair(dnUnitSet, newMergeIpList)
+            }
+        } finally {
+            //request operator end
+            pendingHosts.remove(key)
         }
-        //request operator end
-        pendingHosts.remove(key)
         return resultPair
     }
 
