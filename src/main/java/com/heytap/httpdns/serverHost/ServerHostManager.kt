@@ -198,7 +198,7 @@ class ServerHostManager(
             // A non-positive TTL, or a TTL or scheme that is not a number (caught below), drops
             // only this line.
             if (ttl <= 0) return null
-            hostInfo.expiredAt = ttl * 1000 + nowMillis()
+            hostInfo.expiredAt = ttl * 1000L + nowMillis()
             // Any scheme value other than 1 gives http.
             hostInfo.scheme = if (parts[2].toInt() == 1) "https" else "http"
         } catch (e: Throwable) {
