@@ -46,7 +46,7 @@ class RedirectFollowUpHandlerImpl(private val heyCenter: HeyCenter) : RedirectFo
             // with no extra headers.
             389 -> {
                 dnsService?.refresh(host)
-                RedirectRequest(url, mapOf(), "")
+                RedirectRequest(url, mutableMapOf(), "")
             }
             399 -> {
                 val ip = rspHeader["TAP-RETRY-IP"]
