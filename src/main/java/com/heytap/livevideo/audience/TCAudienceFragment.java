@@ -764,17 +764,22 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // A failed download skips only that icon.
+                List<Bitmap> bitmaps = new ArrayList<>();
                 for (String url : mLiveRoomData.config.likesIcons) {
                     try {
                         Bitmap bitmap = BitmapUtil.getBitmap(url);
-                        if (bitmap != null) mList.add(bitmap);
+                        if (bitmap != null) bitmaps.add(bitmap);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
                 }
                 // The diverge view receives the list only if at least one icon loaded.
-                if (mDivergeView != null && mList.size() != 0)
-                    mDivergeView.setBitmapList(mList);
+                if (bitmaps.size() != 0) {
+                    mHandler.post(() -> {
+                        mList = bitmaps;
+                        if (mDivergeView != null) mDivergeView.setBitmapList(mList);
+                    });
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new HttpResultSubscriber<Object>() {
@@ -857,6 +862,10 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
         }
 
         hideNoticeToast();
+        if (mMsgCountDownTimer != null) {
+            mMsgCountDownTimer.cancel();
+            mMsgCountDownTimer = null;
+        }
 
         // The exit report carries mEnd_type, which stays null unless nativeOnBackPressed ran.
         if (mRoomInfoFrom != null)
@@ -1670,7 +1679,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             return;
         }
         if (mLiveRoomData.config != null) {
-            if (mLiveRoomData.config.enableComment == 1) {
+            if (mLiveRoomData.config.enableComment == null || mLiveRoomData.config.enableComment == 1) {
                 commentIv.setVisibility(View.VISIBLE);
             } else {
                 commentIv.setVisibility(View.GONE);
@@ -2107,6 +2116,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
         for (LiveComment historicalComment : commentList) {
             ChatEntity entity = new ChatEntity();
             entity.setContent(historicalComment.content);
+            entity.setSenderName(historicalComment.nickName);
             if (historicalComment.nickName != null && historicalComment.nickName.length() > 11) {
                 entity.setSenderName(historicalComment.nickName.substring(0, 11) + "...");
             }
