@@ -172,6 +172,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
             holder.mDialogGoodsListItemCount.setVisibility(View.GONE);
         } else {
             holder.mDialogGoodsListItemCount.setText(String.valueOf(mTotalCount - position));
+            holder.mDialogGoodsListItemCount.setVisibility(View.VISIBLE);
         }
 
         String text = data.buttonText;
