@@ -64,7 +64,7 @@ class LikeAnimationController {
         // 800 ms, fade out over 300 ms, and grow to 3x over 700 ms.
         animatorSet.play(scale(animView,"scaleX",2f,0.9F,100,0L))
             .with(scale(animView,"scaleY",2f,0.9F,100,0L))
-            .with(rotation(animView, 0,0L, *floatArrayOf(angle[Random().nextInt(4)].toFloat())))
+            .with(rotation(animView, 0,0L, *floatArrayOf(angle[Random().nextInt(angle.size)].toFloat())))
             .with(alpha(animView,0f,1f,100,0L))
             .with(scale(animView,"scaleX",0.9F,1.0F,50,150L))
             .with(scale(animView,"scaleY",0.9F,1.0F,50,150L))
