@@ -146,12 +146,13 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
                 // seconds here, so 5 becomes 5000 ms. Zero falls back to defauleTotalMillis, 3000
                 // ms.
                 if (mCountTime == null) {
+                    long millis;
                     if (totalMillis == 0) {
-                        totalMillis = defauleTotalMillis;
+                        millis = defauleTotalMillis;
                     } else {
-                        totalMillis = totalMillis * 1000;
+                        millis = totalMillis * 1000;
                     }
-                    mCountTime = new CountTime(CouponDialog.this, totalMillis, startMillis);
+                    mCountTime = new CountTime(CouponDialog.this, millis, startMillis);
                     mCountTime.start();
                 }
             }
@@ -179,6 +180,9 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         // Below 1000 the label keeps its layout text.
         if (totalMillis >= 1000) {
             mDialogThreeClose.setText(totalMillis / 1000 + " 秒后自动关闭");
+        }
+        if (contentText != null) {
+            mDialogCouponContent.setText(contentText);
         }
     }
 
@@ -234,7 +238,14 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         initView();
         initData();
         initListener();
-        initAnimation();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mDialogCard != null) {
+            initAnimation();
+        }
     }
 
     public void bindCoupons(int couponsCode, String couponMid) {
