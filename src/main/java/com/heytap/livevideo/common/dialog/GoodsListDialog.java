@@ -214,6 +214,9 @@ public class GoodsListDialog extends Dialog {
      * offered only when the list is empty.
      */
     public void onResponseGetGoodsListError() {
+        if (mGoodsListFreshLayout != null) {
+            mGoodsListFreshLayout.finishLoadMore(false);
+        }
         if (mDialogGoodsListLoad != null) {
             mDialogGoodsListLoad.setVisibility(View.GONE);
         }
