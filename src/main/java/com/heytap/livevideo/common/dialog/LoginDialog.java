@@ -117,10 +117,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
-        // Neither outside taps nor the back key close this dialog; only the close button or the
-        // login button dismiss it.
-        setCanceledOnTouchOutside(false);
-        setCancelable(false);
+        // Outside taps and the back key close this dialog only when it was created as cancelable;
+        // the close button and the login button always dismiss it.
+        setCanceledOnTouchOutside(mCancelable);
+        setCancelable(mCancelable);
 
         initView();
         initListener();
