@@ -97,9 +97,10 @@ public class LiveStatusMaintainer {
     private boolean mNetNotAvailable = false;
     /**
      * Static, so it is shared by every instance: setRefreshLiveCallBack on any instance replaces
-     * it for all, and onDestroy on any instance clears it for all.
+     * it for all, and onDestroy clears it only on the instance that last set it.
      */
     private static RefreshLiveCallBack mRefreshLiveCallBack;
+    private RefreshLiveCallBack mOwnRefreshLiveCallBack;
     private ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
 
     private String mRoomId = "";
@@ -115,6 +116,7 @@ public class LiveStatusMaintainer {
      * cancels the previous timer.
      */
     private static CountDownTimer mCountDownTimer;
+    private CountDownTimer mOwnCountDownTimer;
 
     private int mStatusCode;
     private long nowTime;
@@ -238,6 +240,9 @@ public class LiveStatusMaintainer {
                 // startDownTimer ignores a difference of zero or less, and the view keeps its
                 // layout text.
                 startDownTimer(planStartTime - nowTime, countDownView);
+                if (planStartTime > nowTime) {
+                    mOwnCountDownTimer = mCountDownTimer;
+                }
             }
             // The button is only hidden, so its listener is still attached while it is invisible.
             if (isAdvance != 1) {
@@ -503,9 +508,15 @@ public class LiveStatusMaintainer {
             mFatherView.removeAllViews();
             mFatherView = null;
         }
-        if (mRefreshLiveCallBack != null) {
+        if (mRefreshLiveCallBack != null && mRefreshLiveCallBack == mOwnRefreshLiveCallBack) {
             mRefreshLiveCallBack = null;
         }
+        mOwnRefreshLiveCallBack = null;
+        if (mCountDownTimer != null && mCountDownTimer == mOwnCountDownTimer) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        mOwnCountDownTimer = null;
         if (mLiveEndListController != null) {
             mLiveEndListController.onDestroy();
         }
@@ -548,6 +559,7 @@ public class LiveStatusMaintainer {
 
     public void setRefreshLiveCallBack(RefreshLiveCallBack refreshLiveCallBack) {
         LiveStatusMaintainer.mRefreshLiveCallBack = refreshLiveCallBack;
+        mOwnRefreshLiveCallBack = refreshLiveCallBack;
     }
 
     private String live_title = "";
@@ -664,7 +676,11 @@ public class LiveStatusMaintainer {
         mAppointPreviewController.setAppointPreview(true);
         mAppointPreviewController.setRefreshCallBack(mRefreshLiveCallBack);
         mAppointPreviewController.setOnPreviewEventListener(onPreviewListener);
+        CountDownTimer lastTimer = mCountDownTimer;
         mAppointPreviewController.setContent(mFatherView, mRoomTitle, planStartTime, nowTime, mNoticeVideoUrl, isAdvance == 1);
+        if (mCountDownTimer != lastTimer) {
+            mOwnCountDownTimer = mCountDownTimer;
+        }
         mAppointPreviewController.setRoomInfo(mRoomTitle, mRoomId, mStreamId);
     }
 
