@@ -67,6 +67,11 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
      */
     private var isRefreshAllData = false
 
+    /**
+     * 加载更多进行中时收到的刷新请求，待其返回后再执行
+     */
+    private var isRefreshPending = false
+
     private var loginState: String? = null
 
     override fun onCreateView(
@@ -281,6 +286,10 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
             smartRefreshLayout.finishLoadMore()
         }
         addDataToAdapter(liveList, false)
+        if (isRefreshPending) {
+            isRefreshPending = false
+            refreshDataList()
+        }
     }
 
     override fun onError(e: Throwable?) {
@@ -323,6 +332,11 @@ class LiveHomeFragment : Fragment(), ILiveListContact.View {
      * 按当前已加载的条数重新请求列表数据
      */
     private fun refreshDataList() {
+        // A refresh asked for during a load-more waits until that page has been answered.
+        if (isLoadMoreRunning) {
+            isRefreshPending = true
+            return
+        }
         // Set before the request so the response takes the replace path in onResponseLiveList.
         isRefreshAllData = true
         // Asks for page 1 with a page size equal to the number of loaded items, so one response
