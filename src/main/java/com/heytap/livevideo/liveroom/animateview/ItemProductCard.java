@@ -191,6 +191,7 @@ public class ItemProductCard extends BaseItem<IMCustomChannelBean.IMGoods> {
         if (isAnimating || productCard == null) {
             return;
         }
+        isAnimating = true;
         // 设置停留时间
         if (data.staySeconds > 0) {
             stayTime = data.staySeconds * 1000;
@@ -283,8 +284,8 @@ public class ItemProductCard extends BaseItem<IMCustomChannelBean.IMGoods> {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 productCard.setVisibility(View.VISIBLE);
-                // isAnimating turns true only here, after the 350 ms delay below, and back to
-                // false when slideOut ends.
+                // isAnimating is already true from setData, before the 350 ms delay below, and
+                // turns back to false when slideOut ends.
                 timer.start();
                 isAnimating = true;
             }
