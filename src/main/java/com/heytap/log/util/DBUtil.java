@@ -34,7 +34,9 @@ public class DBUtil {
 
         if (database == null) {
             synchronized (DBUtil.class) {
-                database = openDatabase();
+                if (database == null) {
+                    database = openDatabase();
+                }
             }
         }
 
