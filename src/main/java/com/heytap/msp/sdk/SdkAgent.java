@@ -38,6 +38,8 @@ public class SdkAgent {
 
     private static AppCrashReceiver sAppCrashReceiver = new AppCrashReceiver();
 
+    private static final AtomicBoolean sCrashReceiverRegistered = new AtomicBoolean(false);
+
     /**
      * 初始化SDKAgent
      *
@@ -205,6 +207,10 @@ public class SdkAgent {
         Context context = BaseSdkAgent.getInstance().getContext();
         if (context != null) {
             ((Application) (context instanceof Application ? context : context.getApplicationContext())).unregisterActivityLifecycleCallbacks(ActivityLifeCallBack.getInstance());
+            context.getContentResolver().unregisterContentObserver(logSwitchObserver);
+            if (sCrashReceiverRegistered.compareAndSet(true, false)) {
+                context.getApplicationContext().unregisterReceiver(sAppCrashReceiver);
+            }
         }
         BaseSdkAgent.getInstance().destroy();
     }
@@ -222,6 +228,9 @@ public class SdkAgent {
     @TargetApi(Build.VERSION_CODES.TIRAMISU)
     public static void registerCrashReceiver(Context context) {
         MspLog.debug(TAG, "registerCrashReceiver");
+        if (!sCrashReceiverRegistered.compareAndSet(false, true)) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.heytap.htms.sub_process_crash");
         // Despite the name, this is the API level of the running device, not the app's target.
