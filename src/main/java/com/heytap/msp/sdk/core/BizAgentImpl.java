@@ -96,7 +96,7 @@ public class BizAgentImpl implements IBizAgent {
     }
 
     private void showUnInstallDialog(Activity activity) {
-        // Prevents stacking a second dialog. Only confirm clears the flag.
+        // Prevents stacking a second dialog. Confirm or cancel clears the flag.
         if (unInstallDialogShowing) {
             return;
         }
@@ -122,7 +122,8 @@ public class BizAgentImpl implements IBizAgent {
 
             @Override
             public void cancel() {
-
+                unInstallDialog.dismiss();
+                unInstallDialogShowing = false;
             }
         });
         MspLog.debug(TAG, "showUnInstallDialog");
@@ -283,17 +284,16 @@ public class BizAgentImpl implements IBizAgent {
     private static void doPing(IBizBinder binder, AtomicBoolean res,
             CountDownLatch cd) {
         // Blocks until the remote side answers or the binder call fails. The flag is cleared only
-        // after it returns.
-        binder.asBinder().pingBinder();
-        res.set(false);
+        // after it returns true.
+        res.set(!binder.asBinder().pingBinder());
         cd.countDown();
     }
 
     @NonNull private void pingBinderWithTimeout(IBizBinder binder,
             PingBinderCallBack callBack) {
         final CountDownLatch cd = new CountDownLatch(1);
-        // Starts as true, and doPing clears it only after pingBinder returns. If it is still true
-        // after the wait, the ping did not finish within the timeout.
+        // Starts as true, and doPing clears it only after pingBinder returns true. If it is still
+        // true after the wait, the ping failed or did not finish within the timeout.
         final AtomicBoolean result = new AtomicBoolean(true);
         final IBizBinder pingTarget = binder;
         ThreadExecutor.getInstance().execute(() -> doPing(pingTarget, result, cd));
@@ -303,10 +303,10 @@ public class BizAgentImpl implements IBizAgent {
             // Returns after at most 2000 ms whether or not the ping finished. The ping thread
             // keeps running in the background and may clear the flag later.
             cd.await(timeout, TimeUnit.MILLISECONDS);
-            // the ping did not finish in time: get a new binder
+            // the ping failed or did not finish in time: get a new binder
             if (result.get()) {
-                // reconnectBinder may yield null. The caller then drops the request with only a
-                // log entry.
+                // reconnectBinder may yield null. The caller then ends the request with a remote
+                // exception.
                 binder = CoreInitializer.getInstance().reconnectBinder(false);
             }
 
@@ -340,7 +340,7 @@ public class BizAgentImpl implements IBizAgent {
 
             if (hodler[0] == null) {
                 MspLog.warn(TAG, "binder is null");
-                return;
+                throw new RemoteException("binder is null");
             }
         }
         // Without a ping the holder is null, so the binder is fetched again here.
@@ -401,7 +401,7 @@ public class BizAgentImpl implements IBizAgent {
                                         currentBinder.execute(ipcRequest, new IBizBinderCallback.Stub() {
                                             @Override public void call(IpcResponse ipcResponse)
                                                     throws RemoteException {
-                                                Response response = JsonUtil.fromJson(
+                                                Response response = ipcResponse == null ? null : JsonUtil.fromJson(
                                                         ipcResponse.getData(), responseType);
                                                 MspLog.debugLazy(TAG, () -> "response data:"
                                                         + (response == null ? "null" : response.toString()));
@@ -414,6 +414,8 @@ public class BizAgentImpl implements IBizAgent {
                                         Thread.currentThread().interrupt();
                                     } catch (Exception e) {
                                         MspLog.error(TAG, "exeBinder: " + e.getMessage());
+                                        BaseSdkAgent.getInstance().onResponse(requestId, Response.create(
+                                                10502, "AIDL remote exception:" + e.getMessage(), responseType));
                                     }
                                 }
                             }
