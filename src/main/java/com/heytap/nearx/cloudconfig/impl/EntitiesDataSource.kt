@@ -121,10 +121,11 @@ internal class EntitiesDataSource<T>(
         if (methodParams != null) {
             try {
                 val queryParams = EntityQueryParams(entityType = entityType)
-                // arguments are consumed only by non-null handlers
+                // each argument goes to the handler at its position; null handlers skip theirs
                 var index = 0
                 methodParams.parameterHandlers()?.forEach { handler ->
-                    handler?.handle(queryParams, params?.get(index++))
+                    val arg = params?.get(index++)
+                    handler?.handle(queryParams, arg)
                 }
 
                 queryParams.addParam("config_code", trace.configCode())
