@@ -129,7 +129,7 @@ public class ConstraintLayoutParams extends MarginParams {
             case "layout_constrainthorizontal_bias":
                 setHorizontalBias(parent, lp, viewMap, var);
                 break;
-            case "layout_constraintVertical_bias":
+            case "layout_constraintvertical_bias":
                 setVerticalBias(parent, lp, viewMap, var);
                 break;
             case "layout_constraintdimensionratio":
