@@ -66,7 +66,7 @@ public class RapidNetXmlAlign {
     }
 
     /**
-     * The map is cleared only after a successful parse, so bad data keeps the previous map and
+     * The map is replaced only after a successful parse, so bad data keeps the previous map and
      * stored copy. Bytes are decoded with the platform default charset.
      */
     private void applyAlignData(byte[] aligns) {
@@ -75,13 +75,14 @@ public class RapidNetXmlAlign {
         try {
             String xmlMapJson = new String(aligns);
             Map<String, String> map = Json2Map.fromJson(xmlMapJson, Json2Map.StringConvertFactory.INSTANCE);
-            xmlAlignMap.clear();
             xmlAlignMap.putAll(map);
+            xmlAlignMap.keySet().retainAll(map.keySet());
             editor.putString(KEY_XML, xmlMapJson);
             // apply writes asynchronously, and the in-memory map is already current.
             editor.apply();
             initialized = true;
         } catch (Exception e) {
+            XLog.d(TAG, "applyAlignData error", e);
         }
     }
 
@@ -101,7 +102,12 @@ public class RapidNetXmlAlign {
                 // getSavePath must end with a separator because none is added here. If this read
                 // throws, the asset bytes are discarded as well.
                 File file = new File(RapidUpdate.getInstance().getEngine().getSavePath() + ALIGN_MAP_FILE);
-                aligns = FileUtil.readBytes(file);
+                if (file.exists()) {
+                    byte[] downloaded = FileUtil.readBytes(file);
+                    if (downloaded != null && downloaded.length > 0) {
+                        aligns = downloaded;
+                    }
+                }
             }
             applyAlignData(aligns);
         } catch (Exception e) {
