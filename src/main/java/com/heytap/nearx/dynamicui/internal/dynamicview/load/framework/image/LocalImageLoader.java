@@ -68,7 +68,7 @@ public class LocalImageLoader {
         if (urls == null || urls.length == 0) {
             return null;
         }
-        Bitmap[] bis = new Bitmap[4];
+        Bitmap[] bis = new Bitmap[Math.max(4, urls.length)];
         for (int i = 0, len = urls.length; i < len; i++) {
             bis[i] = loadBitmap(c, urls[i]);
         }
