@@ -36,8 +36,13 @@ public class RapidRuntimeCachePool {
 
         Map<String, RapidObject> namespaceCache = cache.get(namespace);
         if (namespaceCache == null) {
-            namespaceCache = new ConcurrentHashMap();
-            cache.put(namespace, namespaceCache);
+            synchronized (cache) {
+                namespaceCache = cache.get(namespace);
+                if (namespaceCache == null) {
+                    namespaceCache = new ConcurrentHashMap();
+                    cache.put(namespace, namespaceCache);
+                }
+            }
         }
 
         // Every call overwrites the key with a new object, so the returned instance is never the
@@ -70,8 +75,13 @@ public class RapidRuntimeCachePool {
 
         Map<String, RapidObject> namespaceCache = cache.get(namespace);
         if (namespaceCache == null) {
-            namespaceCache = new ConcurrentHashMap();
-            cache.put(namespace, namespaceCache);
+            synchronized (cache) {
+                namespaceCache = cache.get(namespace);
+                if (namespaceCache == null) {
+                    namespaceCache = new ConcurrentHashMap();
+                    cache.put(namespace, namespaceCache);
+                }
+            }
         }
         rapidObject.initialize(null, context, namespace, null, isMultiVersion,key, null);
         namespaceCache.put(key, rapidObject);
