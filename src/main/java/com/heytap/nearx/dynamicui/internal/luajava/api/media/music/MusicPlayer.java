@@ -130,13 +130,20 @@ public class MusicPlayer implements IMusicPlayer {
 
   @Override
   public void start() {
-    // Starting is allowed from prepared (2), paused (4), stopped (5) or completed (6).
+    // Starting is allowed from prepared (2), paused (4), stopped (5) or completed (6). From stopped
+    // the player is prepared again first, and the prepared listener starts it.
     if (playerState == 7 ||
       playerState == -1 ||
       playerState == 0 ||
       playerState == 3 ||
       playerState == 1) {
       // 非法状态
+      return;
+    }
+
+    if (playerState == 5) {
+      setState(1);
+      mediaPlayer.prepareAsync();
       return;
     }
 
@@ -156,9 +163,9 @@ public class MusicPlayer implements IMusicPlayer {
     @Override
     public void run() {
       if (playerState == 3) {
-        // Clearing the handler before re-posting leaves at most one pending tick, so extra posts
-        // from start and seek-complete do not speed up the 1000 ms rate.
-        mainHandler.removeCallbacksAndMessages(null);
+        // Removing this updater's pending ticks before re-posting leaves at most one pending tick,
+        // so extra posts from start and seek-complete do not speed up the 1000 ms rate.
+        mainHandler.removeCallbacks(progressUpdater);
         mainHandler.postDelayed(progressUpdater, 1000);
       }
 
@@ -245,7 +252,7 @@ public class MusicPlayer implements IMusicPlayer {
     }
 
     // Drops pending progress ticks from the previous track before switching.
-    mainHandler.removeCallbacksAndMessages(null);
+    mainHandler.removeCallbacks(progressUpdater);
     this.musicInfo = info;
 
     reset();
@@ -255,16 +262,22 @@ public class MusicPlayer implements IMusicPlayer {
     RapidThreadPool.getInstance().submit(new Runnable() {
       @Override
       public void run() {
-        try {
-          mediaPlayer.setDataSource(info.getAddress());
-          mediaPlayer.prepare();
-          setState(2);
-          start();
-        } catch (Exception e) {
-          XLog.warn(TAG, "start error: \n" + Log.getStackTraceString(e), null);
-          setState(7);
-          if (playerCallback != null) {
-            playerCallback.onError(mediaPlayer, 1, 0);
+        synchronized (mediaPlayer) {
+          if (info != musicInfo) {
+            return;
+          }
+          try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(info.getAddress());
+            mediaPlayer.prepare();
+            setState(2);
+            start();
+          } catch (Exception e) {
+            XLog.warn(TAG, "start error: \n" + Log.getStackTraceString(e), null);
+            setState(7);
+            if (playerCallback != null) {
+              playerCallback.onError(mediaPlayer, 1, 0);
+            }
           }
         }
       }
