@@ -103,7 +103,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
   public void release() {
     setState(-1);
     // Stops pending progress ticks before the player is released.
-    mainHandler.removeCallbacksAndMessages(null);
+    mainHandler.removeCallbacks(progressUpdater);
     displayView.detach();
     playerCallback = null;
     RapidThreadPool.getInstance().submit(new Runnable() {
@@ -169,6 +169,9 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
           final PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
           playbackParams.setSpeed(speed);
           mediaPlayer.setPlaybackParams(playbackParams);
+          if (playerState == 4) {
+            mediaPlayer.pause();
+          }
         }
       });
     } else {
@@ -195,6 +198,13 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
       return;
     }
 
+    // From stopped the player is prepared again first, and the prepared listener starts it.
+    if (playerState == 5) {
+      setState(1);
+      mediaPlayer.prepareAsync();
+      return;
+    }
+
     mediaPlayer.start();
     setState(3);
     mainHandler.post(progressUpdater);
@@ -211,7 +221,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
     @Override
     public void run() {
       if (playerState == 3) {
-        mainHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacks(progressUpdater);
         mainHandler.postDelayed(progressUpdater, 1000);
       }
 
@@ -310,7 +320,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
   @Override
   public void surfaceCreated(@NonNull SurfaceHolder holder) {
     // Seeking to the current position redraws the last frame on the new surface.
-    mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
+    seekTo(mediaPlayer.getCurrentPosition());
     if (stateBeforeDestroy == 3) {
       start();
     }
@@ -347,7 +357,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
       return;
     }
 
-    mainHandler.removeCallbacksAndMessages(null);
+    mainHandler.removeCallbacks(progressUpdater);
     this.videoInfo = info;
 
     reset();
