@@ -149,12 +149,22 @@ class VideoView implements IDisplayView {
     wrapper.addView(sv);
 
     container.addView(wrapper, new ViewGroup.LayoutParams(-1, -1));
+    // Posted so it runs once the container has been laid out and its size is known.
+    container.post(new Runnable() {
+      @Override
+      public void run() {
+        updateLayout();
+      }
+    });
   }
 
   @Override
   public void detach() {
-    // The surface is kept for reuse by a later bindTo; only its links to the container are
-    // cleared.
+    // The surface is kept for reuse by a later bindTo; only its wrapper and links to the
+    // container are cleared.
+    if (container != null && wrapper != null) {
+      container.removeView(wrapper);
+    }
     container = null;
     wrapper = null;
     if (surfaceView != null) {
