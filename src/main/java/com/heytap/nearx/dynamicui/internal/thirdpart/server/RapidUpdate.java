@@ -113,8 +113,8 @@ public class RapidUpdate {
       }
       ArrayList<RapidFile> rapidFiles = scanFiles(folder);
       RapidPool.getInstance().loadFiles(RapidEnv.getContext(), rapidFiles);
-    } catch (Throwable ignore) {
-
+    } catch (Throwable t) {
+      XLog.info("RAPID_ENGINE_NORMAL", "从指定文件夹加载资源失败: " + t);
     }
 
     updating = false;
