@@ -211,7 +211,10 @@ public class RapidUpdateEngine implements CloudFileReceptionInterface, IRapidUpd
                 nre.mkdirs();
             }
             File unzippedDir = new File(unzipRootDir);
-            unzippedDir.renameTo(nre);
+            if (unzippedDir.renameTo(nre)) {
+                currentDirName = nre.getName();
+                currentVersion = currentVersion + 1;
+            }
 
 
             return statusSuccess;
