@@ -76,6 +76,7 @@ public final class RapidCloudFileManager implements CloudFileManager {
         try {
             configCtrl.c();
         } catch (Exception e) {
+            XLog.error("Crash", "Crash is :", e);
         }
     }
 
