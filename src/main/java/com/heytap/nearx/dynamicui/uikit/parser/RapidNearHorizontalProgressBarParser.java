@@ -32,6 +32,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
         Field f;
         try {
             f = v.getClass().getDeclaredField("progressColor");
+            f.setAccessible(true);
             String color = var.getString();
             // "res@" names a color resource, anything else is a hex color without '#'
             if (color.length() >= 4) {
@@ -95,6 +96,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
         Field f;
         try {
             f = v.getClass().getDeclaredField("backgroundColor");
+            f.setAccessible(true);
             String color = var.getString();
             // "res@" names a color resource, anything else is a hex color without '#'
             if (color.length() >= 4) {
