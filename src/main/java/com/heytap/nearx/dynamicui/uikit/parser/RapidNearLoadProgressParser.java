@@ -66,7 +66,7 @@ public class RapidNearLoadProgressParser extends TextViewParser {
     private void applyDefaultSet(RapidParserObject rapidParserObject, Object v, Var var) {
         Field f;
         try {
-            f = v.getClass().getDeclaredField("DEFAULT_SET");
+            f = NearLoadProgress.class.getDeclaredField("DEFAULT_SET");
             f.setAccessible(true);
             f.set(v, var.getIntArray());
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class RapidNearLoadProgressParser extends TextViewParser {
     private void applyIngSet(RapidParserObject rapidParserObject, Object v, Var var) {
         Field f;
         try {
-            f = v.getClass().getDeclaredField("ING_SET");
+            f = NearLoadProgress.class.getDeclaredField("ING_SET");
             f.setAccessible(true);
             f.set(v, var.getIntArray());
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class RapidNearLoadProgressParser extends TextViewParser {
     private void applyWaitSet(RapidParserObject rapidParserObject, Object v, Var var) {
         Field f;
         try {
-            f = v.getClass().getDeclaredField("WAIT_SET");
+            f = NearLoadProgress.class.getDeclaredField("WAIT_SET");
             f.setAccessible(true);
             f.set(v, var.getIntArray());
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class RapidNearLoadProgressParser extends TextViewParser {
     private void applyFailSet(RapidParserObject rapidParserObject, Object v, Var var) {
         Field f;
         try {
-            f = v.getClass().getDeclaredField("FAIL_SET");
+            f = NearLoadProgress.class.getDeclaredField("FAIL_SET");
             f.setAccessible(true);
             f.set(v, var.getIntArray());
         } catch (Exception e) {
