@@ -191,14 +191,14 @@ public class RapidRecyclerViewAdapter extends RecyclerView.Adapter<RapidRecycler
             return;
         }
 
-        // Iterate nodes in the list. Each table is advanced with the key last returned by the other one.
+        // Iterate nodes in the list. Each table is advanced with the key it last returned itself.
         while (true) {
             Varargs idVarargs = ids.next(currentKey); // Iterate through the id list.
             Varargs dataVarargs = data.next(dataTableKey); // Iterate through the data binding set.
 
             // The loop ends when there is no more data.
-            dataTableKey = idVarargs.arg1();
-            currentKey = dataVarargs.arg1();
+            currentKey = idVarargs.arg1();
+            dataTableKey = dataVarargs.arg1();
             // Stops at the end of whichever table runs out first. Entries left in the other table
             // are ignored.
             if (currentKey.isnil() || dataTableKey.isnil()) {
@@ -290,7 +290,7 @@ public class RapidRecyclerViewAdapter extends RecyclerView.Adapter<RapidRecycler
         }
 
         // Traverse and bind data according to data type.
-        // Only values of other types trigger a refresh.
+        // Every stored value triggers a refresh.
         if (value instanceof String) {
             footerData.put(key, new Var((String)value));
         } else if (value instanceof Long) {
@@ -304,8 +304,8 @@ public class RapidRecyclerViewAdapter extends RecyclerView.Adapter<RapidRecycler
         } else {
             // Any other object is wrapped as is.
             footerData.put(key, new Var(value));
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
