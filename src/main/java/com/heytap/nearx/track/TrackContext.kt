@@ -132,6 +132,7 @@ class TrackContext(private val moduleId: Long) {
      * @param addCounts 新增条数
      * @return 是否满足规则
      */
+    @Synchronized
     fun flushIfNeeded(addCounts: Int): Boolean {
         // The running total is kept across calls until a rule fires. With a threshold of 100, a
         // count of 60 plus 50 gives 110, which returns true and resets the count to 0.
