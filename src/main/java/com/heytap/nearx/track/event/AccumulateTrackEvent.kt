@@ -141,16 +141,17 @@ open class AccumulateTrackEvent<T : ITrack> internal constructor(
         private val queue = QueueTask()
 
         /**
-         * compareAndSet fires only when the count equals maxRetryCount exactly, and resets it to 0
+         * The count check fires once the count reaches maxRetryCount, and resets it to 0
          * (e.g. with 3, the third put flushes). abs keeps a backwards clock change from blocking
          * the time check.
          */
         private fun checkFlushCondition(): Boolean {
             //1.当前次数满足最大合并次数；2.最后flush时间到当前flush时间满足间隔
-            return count.compareAndSet(
-                SDKConfigService.instance.maxRetryCount,
-                0
-            ) || abs(System.currentTimeMillis() - lastFlushTime) >= SDKConfigService.instance.reportDelay
+            if (count.get() >= SDKConfigService.instance.maxRetryCount) {
+                count.set(0)
+                return true
+            }
+            return abs(System.currentTimeMillis() - lastFlushTime) >= SDKConfigService.instance.reportDelay
         }
 
         /**
@@ -207,6 +208,7 @@ open class AccumulateTrackEvent<T : ITrack> internal constructor(
                     }
                     // Updated even when nothing was recorded, which restarts the interval.
                     lastFlushTime = System.currentTimeMillis()
+                    count.set(0)
                     finish()
                 }
             })
