@@ -40,14 +40,15 @@ abstract class BaseControlService(
     fun getConfigInfo() = control.getNameAndVersion()
 
     /**
-     * Evaluated on each access, so every caller gets a freshly built IControl.
+     * Built on first access and shared by every later caller.
      */
-    val control: IControl
-        get() = if (GlobalConfigHelper.getCloudControlHook() == null) {
+    val control: IControl by lazy {
+        if (GlobalConfigHelper.getCloudControlHook() == null) {
             IControl.createDefault()
         } else {
             CloudConfig(productId, moduleId)
         }
+    }
 
     /**
      * Serialized on the shared NearxTrackHelper lock.
