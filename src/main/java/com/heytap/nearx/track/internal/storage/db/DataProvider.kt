@@ -222,7 +222,7 @@ class DataProvider : ContentProvider() {
     private fun clearOverdueData(moduleID: String, values: ContentValues) {
         getDbMainIO(moduleID).apply {
             notifyChange(
-                moduleID, values, data = clearOverdueNotCoreData(
+                moduleID, values, data = clearOverdueData(
                     values.getAsLong(
                         "overdueTime"
                     ),
@@ -313,7 +313,7 @@ class DataProvider : ContentProvider() {
                         list.add(this)
                     }
                 }
-                getDbMainIO(moduleID).removeTrackMetaBeanList(list,
+                getDbMainIO(moduleID).updateUploadTryCount(list,
                     object : Function1<Int, Unit> {
                         override fun invoke(p1: Int) {
                             notifyChange(
