@@ -19,6 +19,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
      * Stays null until a query returns a non-null result, so until then queryModuleIds reads from
      * the database.
      */
+    @Volatile
     private var moduleIdCache: HashSet<Long>? = null
 
     companion object {
@@ -46,7 +47,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
             override fun run() {
                 val ids = tapDatabase.query(QueryParam(), ModuleIdData::class.java)?.map { it.moduleId }?.toSet()
                 if (ids != null) {
-                    // Copied into a mutable set so insertOrUpdateModuleIdData can add to it.
+                    // Copied into its own set; insertOrUpdateModuleIdData replaces it with a new copy rather than changing it.
                     moduleIdCache = HashSet<Long>(ids)
                 }
                 callBack.invoke(ids)
@@ -74,7 +75,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
                             updateTime = createTime
                         }), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
                     }
-                    moduleIdCache?.add(idData.moduleId)
+                    moduleIdCache = moduleIdCache?.let { HashSet<Long>(it).apply { add(idData.moduleId) } }
                     callBack?.invoke()
                     next()
                 }
