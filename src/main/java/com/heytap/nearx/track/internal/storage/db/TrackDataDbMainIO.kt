@@ -255,9 +255,10 @@ internal class TrackDataDbMainIO(moduleId: Long) : ITrackDataDbIO {
             database.i(object : IDbTransactionCallback {
                 override fun a(db: ITapDatabase): Boolean {
                     result.forEach {
-                        // This delete matches on start_time and end_time only, so every row
-                        // sharing that window is removed, whatever its fail_request_reason.
-                        db.a("start_time=${it.startTime} AND end_time=${it.endTime}", TrackAccountData::class.java)
+                        // This delete matches on start_time, end_time and fail_request_reason, so
+                        // only the row that was returned is removed.
+                        db.a("start_time=${it.startTime} AND end_time=${it.endTime} AND " +
+                                "fail_request_reason='${it.failRequestReason}'", TrackAccountData::class.java)
                     }
                     return true
                 }
