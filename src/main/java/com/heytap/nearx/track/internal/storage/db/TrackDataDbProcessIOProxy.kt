@@ -90,6 +90,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
             contentResolver.update(Uri.parse(uris), valueData, null, null)
         } catch (e: Exception) {
             w("invokeDataProvider $uris  and  exception is ${Log.getStackTraceString(e)}", "ProcessData")
+            valueData.getAsInteger("callbackID")?.let { callbackInvokeManager.invokeInt(it)?.invoke(null) }
         }
     }
 
