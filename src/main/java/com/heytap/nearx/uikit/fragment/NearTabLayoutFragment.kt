@@ -104,7 +104,7 @@ open class NearTabLayoutFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.nx_multi_tab_layout_item, container)
+        return inflater.inflate(R.layout.nx_multi_tab_layout_item, container, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
