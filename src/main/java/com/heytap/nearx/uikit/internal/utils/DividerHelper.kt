@@ -86,8 +86,8 @@ class DividerHelper(private val mView: View) {
         val path = Path()
         // The first pass spans the view's left to right in lineColor. The second lays the inset
         // segment over it in shadowColor with the same stroke width.
-        path.moveTo(0f + mView.left, startPoint.y.toFloat())
-        path.lineTo(0f + mView.right.toFloat(), endPoint.y.toFloat())
+        path.moveTo(0f, startPoint.y.toFloat())
+        path.lineTo(mView.width.toFloat(), endPoint.y.toFloat())
 
         // 根据Path绘制曲线
         canvas.drawPath(path, paint)
