@@ -101,8 +101,8 @@ open class InnerCheckBox @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        // Reserves one extra slot for the part-selected or all-selected state merged in below.
-        val drawableState = super.onCreateDrawableState(extraSpace + 1)
+        // Reserves two extra slots, for the part-selected and all-selected states merged in below.
+        val drawableState = super.onCreateDrawableState(extraSpace + 2)
 
         NearLog.infoWithTag(TAG, "onCreateDrawableState: $state")
         if (state == STATE_PART_SELECTED) {
