@@ -34,7 +34,7 @@ public class NearEditTextTheme5 implements NearEditTextDelegate {
                 // was.
                 Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
                 f.setAccessible(true);
-                f.set(editText, NearDrawableUtil.getDrawable(context, R.drawable.nx_cursor_default));
+                f.setInt(editText, R.drawable.nx_cursor_default);
             } catch (Exception ignored) {
             }
         } else {
@@ -65,6 +65,7 @@ public class NearEditTextTheme5 implements NearEditTextDelegate {
                 editText.setTopHint("");
             }
         }
+        typedArray.recycle();
     }
 
     @Override
