@@ -114,7 +114,7 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         mTextPaint.alpha = max(0, min(maxAlpha, textPaintAlpha))
 
         // Up to three digits are drawn as text, and wider numbers become an ellipsis. The
-        // thresholds were measured once in initAttributes at the text size set there.
+        // thresholds are measured at the current text size.
         if (numWidth < fourDigitWidth) {
             val metrics = mTextPaint.fontMetricsInt
             val left = rectF.left + (rectF.right - rectF.left - numWidth) / centerDivisor
@@ -191,6 +191,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.textSize = textSize
             this.mTextPaint.textSize = this.textSize.toFloat()
+            twoDigitWidth = mTextPaint.measureText("10").toInt()
+            threeDigitWidth = mTextPaint.measureText("100").toInt()
+            fourDigitWidth = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             this.cornerRadius = radius
@@ -218,6 +221,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.textSize = textSize
             this.mTextPaint.textSize = this.textSize.toFloat()
+            twoDigitWidth = mTextPaint.measureText("10").toInt()
+            threeDigitWidth = mTextPaint.measureText("100").toInt()
+            fourDigitWidth = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             this.cornerRadius = radius
