@@ -185,8 +185,9 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
             color = mBgColor
         }
 
-        // Width thresholds are measured once here, at the styled text size, by measuring sample
-        // strings rather than counting characters.
+        // Width thresholds are measured here at the styled text size, and again when
+        // drawNumberPoint or drawTextPointWithStyle changes it, by measuring sample strings
+        // rather than counting characters.
         twoDigitWidth = mTextPaint.measureText("10").toInt()
         threeDigitWidth = mTextPaint.measureText("100").toInt()
         fourDigitWidth = mTextPaint.measureText("1000").toInt()
@@ -209,6 +210,9 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.textSize = textSize
             mTextPaint.textSize = textSize.toFloat()
+            twoDigitWidth = mTextPaint.measureText("10").toInt()
+            threeDigitWidth = mTextPaint.measureText("100").toInt()
+            fourDigitWidth = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             mCornerRadius = radius
@@ -227,6 +231,9 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.textSize = textSize
             mTextPaint.textSize = textSize.toFloat()
+            twoDigitWidth = mTextPaint.measureText("10").toInt()
+            threeDigitWidth = mTextPaint.measureText("100").toInt()
+            fourDigitWidth = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             mCornerRadius = radius
