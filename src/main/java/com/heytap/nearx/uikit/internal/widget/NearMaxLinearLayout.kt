@@ -56,7 +56,7 @@ class NearMaxLinearLayout : LinearLayout {
         }
         // Read on every measure pass, so a rotation takes effect at the next layout.
         val maxHeight = this.maxHeight
-        if (realHeight > maxHeight) {
+        if (maxHeight != 0 && realHeight > maxHeight) {
             newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY)
             reMeasure = true
         }
