@@ -214,7 +214,6 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
         } else {
             fadeInSearchIcon()
         }
-        fadeInSearchIcon()
         fadeInHint()
         fadeOutSearchView()
         hideCancelButton()
@@ -269,6 +268,7 @@ internal class NearSearchViewTheme1 : NearSearchViewDelegate() {
             hintTextView.alpha = 1f
             innerSearchView.alpha = 1f
             searchIcon.rotationY = 0f
+            searchIcon.alpha = 1f
             // Clears the query without submitting it.
             innerSearchView.setQuery("", false)
             innerSearchView.visibility = View.GONE
