@@ -460,7 +460,6 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
             } else {
                 fadeIconIn()
             }
-            fadeIconIn()
             showHint()
             fadeOutSearchView()
             hideCancelButton()
@@ -537,6 +536,7 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
         } else {
             mSearchView.alpha = 1F
             searchIcon.rotationY = 0F
+            searchIcon.alpha = 1F
             hintTextView.alpha = 1F
             mSearchView.setQuery("", false)
             mSearchView.visibility = View.GONE
