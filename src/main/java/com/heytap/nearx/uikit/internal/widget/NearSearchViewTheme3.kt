@@ -299,7 +299,6 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
         } else {
             fadeIconIn()
         }
-        fadeIconIn()
         showHint()
         hideSearchView()
         hideCancelButton()
@@ -349,6 +348,7 @@ class NearSearchViewTheme3 : NearSearchViewDelegate() {
             else -> {
                 innerSearchView.alpha = 1f
                 searchIcon.rotationY = 0f
+                searchIcon.alpha = 1f
                 hintTextView.alpha = 1f
                 // Clears the query without submitting it.
                 innerSearchView.setQuery("", false)
