@@ -232,7 +232,6 @@ class NearSearchViewTheme4 : NearSearchViewDelegate() {
         } else {
             fadeSearchIconIn()
         }
-        fadeSearchIconIn()
         fadeInHint()
         fadeSearchViewOut()
         hideCancelButton()
@@ -285,6 +284,7 @@ class NearSearchViewTheme4 : NearSearchViewDelegate() {
         } else {
             innerSearchView.alpha = 1f
             searchIcon.rotationY = 0f
+            searchIcon.alpha = 1f
             hintTextView.alpha = 1f
             // The query is cleared without submitting it.
             innerSearchView.setQuery("", false)
