@@ -250,7 +250,6 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
         } else {
             fadeInSearchIcon()
         }
-        fadeInSearchIcon()
         fadeInHintText()
 
         fadeOutSearchView()
@@ -311,6 +310,7 @@ class NearSearchViewTheme5 : NearSearchViewDelegate() {
         } else {
             innerSearchView.alpha = 1f
             searchIcon.rotationY = 0f
+            searchIcon.alpha = 1f
             hintTextView.alpha = 1f
             // Closing drops the typed query without submitting it.
             innerSearchView.setQuery("", false)
