@@ -156,7 +156,7 @@ internal open class NearSwitchTheme5 : NearSwitchDelegate {
                 right = left + property.thumbOffsetYValue * property.scaleX
             } else {
                 right = (property.trackStrokeWidth - property.alphaValue - (property.textOffset - property.textColor) + property.iconPadding).toFloat()
-                left = right - property.thumbOffsetYValue * property.scaleX + property.iconPadding
+                left = right - property.thumbOffsetYValue * property.scaleX
             }
 
         }
