@@ -105,9 +105,9 @@ class AnimatorWrapper(
         view.pivotY = mCallback.getPivotY(view)
         val end = mCallback.getEndValue(view)
         val start = mCallback.getStartValue(view)
-        // The values go in as end then start, so the animator runs from getEndValue to
-        // getStartValue.
-        animation.setFloatValues(end, start)
+        // The values go in as start then end, so the animator runs from getStartValue to
+        // getEndValue.
+        animation.setFloatValues(start, end)
     }
 
     companion object {
