@@ -73,9 +73,9 @@ class DefaultRedDotAdapter(
       if (count == 1) {
         view?.setPaddingRelative(
           0,
-          TypedValue.applyDimension(COMPLEX_UNIT_DIP, 16f, view!!.resources.displayMetrics).toInt(),
+          TypedValue.applyDimension(COMPLEX_UNIT_DIP, 24f, view!!.resources.displayMetrics).toInt(),
           0,
-          TypedValue.applyDimension(COMPLEX_UNIT_DIP, 16f, view.resources.displayMetrics).toInt()
+          TypedValue.applyDimension(COMPLEX_UNIT_DIP, 24f, view.resources.displayMetrics).toInt()
         )
       } else if (position == 0) {
         // On the alternate theme the first row has 24dp on top and the last row has 24dp at the
@@ -185,11 +185,14 @@ class DefaultRedDotAdapter(
   }
 
   private fun bindRedDot(redDotView: NearHintRedDot, item: PopupListItem) {
-    // With no red dot item, or with mode 0, a recycled row keeps the dot mode, text and visibility
-    // it showed before.
-    val redDotItem = item.redDotItem ?: return
-    // mode 0 leaves the red dot untouched
-    if (redDotItem.mode == 0) return
+    // With no red dot item, or with mode 0, the dot is hidden so a recycled row shows none.
+    val redDotItem = item.redDotItem
+    // mode 0 hides the red dot
+    if (redDotItem == null || redDotItem.mode == 0) {
+      redDotView.setPointMode(0)
+      redDotView.visibility = View.INVISIBLE
+      return
+    }
     when (redDotItem.mode) {
       1 -> {
         redDotView.setPointMode(1)
