@@ -74,12 +74,12 @@ class SingleSelectAdapter(mContext: Context, mItemList: List<PopupListItem>) :
             if (count == 1) {
                 if (view != null) {
                     val paddingTopBottom =
-                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, view.resources.displayMetrics)
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, view.resources.displayMetrics)
                             .toInt()
                     view.setPaddingRelative(
                         0,
                         paddingTopBottom, 0, TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 16f,
+                            TypedValue.COMPLEX_UNIT_DIP, 24f,
                             view.resources.displayMetrics
                         ).toInt()
                     )
