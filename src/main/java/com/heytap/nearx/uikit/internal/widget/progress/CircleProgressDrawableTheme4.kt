@@ -77,7 +77,7 @@ class CircleProgressDrawableTheme4 (context: Context, private val indeterminate:
             canvas.save()
             // Rotating by -90 around the center moves angle 0 to the top, so arcs start at twelve
             // o'clock.
-            canvas.rotate(START_ANGLE.toFloat(), center, halfHeight.toFloat())
+            canvas.rotate(START_ANGLE.toFloat(), center, center)
             // The arc grows towards the bottom of the circle and shrinks back towards the top
             canvas.drawArc(rect, currentStepProgress - ARC_OFFSET, SWEEP_ANGLE.toFloat() * (2 - abs((180F - currentStepProgress) / 180F)), false, progressPaint)
             canvas.restore()
@@ -93,7 +93,7 @@ class CircleProgressDrawableTheme4 (context: Context, private val indeterminate:
             val rect = RectF(left, top, right, bottom)
             canvas.drawCircle(center, center, r, trackPaint)
             canvas.save()
-            canvas.rotate(START_ANGLE.toFloat(), center, halfHeight.toFloat())
+            canvas.rotate(START_ANGLE.toFloat(), center, center)
             canvas.drawArc(rect, 0F, currentAngle, false, progressPaint)
             canvas.restore()
         }
@@ -164,11 +164,14 @@ class CircleProgressDrawableTheme4 (context: Context, private val indeterminate:
         val bounds = bounds
         val halfWidth = bounds.width() / 2
         val halfHeight = bounds.height() / 2
+        canvas.save()
+        canvas.translate(bounds.left.toFloat(), bounds.top.toFloat())
         if (indeterminate) {
             ring.drawIndeterminate(canvas, halfWidth, halfHeight, rotationAngle)
         } else {
             ring.drawDeterminate(canvas, halfWidth, halfHeight, levelSweep)
         }
+        canvas.restore()
     }
     
     override fun isRunning(): Boolean {
