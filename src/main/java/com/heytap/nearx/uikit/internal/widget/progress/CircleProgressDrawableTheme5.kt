@@ -78,6 +78,7 @@ class CircleProgressDrawableTheme5 (context: Context, private val indeterminate:
                 style = Paint.Style.STROKE
             }
             with(backgroundPaint) {
+                color = backgroundColor
                 style = Paint.Style.STROKE
                 isAntiAlias = true
             }
