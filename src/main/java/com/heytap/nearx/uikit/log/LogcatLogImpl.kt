@@ -51,7 +51,7 @@ class LogcatLogImpl : LogDelegate {
                 start += MAX_LOG_LENGTH
             }
             // 剩下不足一行的日志
-            logToLogcat(priority, tag, message.substring(start, length))
+            if (start < length) logToLogcat(priority, tag, message.substring(start, length))
         } else {
             //小于长度限制，直接输出
             logToLogcat(priority, tag, message)
