@@ -57,6 +57,7 @@ public class NearPanelAdjustResizeHelper {
      */
     private int scrollOffset = -1;
     private ValueAnimator translationAnimator;
+    private ValueAnimator marginAnimator;
     private static final Interpolator DECELERATE_INTERPOLATOR = PathInterpolatorCompat.create(0.0f, 0.0f, 0.15f, 1.0f);
     private static final Interpolator LINEAR_INTERPOLATOR = PathInterpolatorCompat.create(0.0f, 0.0f, 1.0f, 1.0f);
 
@@ -173,6 +174,7 @@ public class NearPanelAdjustResizeHelper {
         final int startMargin = Math.max(0, NearViewMarginUtil.getMargin(view, 3));
         final int endMargin = Math.max(0, offset + startMargin);
         ValueAnimator animator = ValueAnimator.ofInt(startMargin, endMargin);
+        this.marginAnimator = animator;
         animator.setDuration(duration);
         if (startMargin < endMargin) {
             animator.setInterpolator(DECELERATE_INTERPOLATOR);
@@ -492,6 +494,13 @@ public class NearPanelAdjustResizeHelper {
                 this.translationAnimator.cancel();
             }
             this.translationAnimator = null;
+        }
+        ValueAnimator valueAnimator3 = this.marginAnimator;
+        if (valueAnimator3 != null) {
+            if (valueAnimator3.isRunning()) {
+                valueAnimator3.cancel();
+            }
+            this.marginAnimator = null;
         }
         return isRunning;
     }
