@@ -56,9 +56,10 @@ object NearThemeUtil {
     @JvmStatic
     fun getThemeColorStateList(context: Context, colorAttr: Int): ColorStateList? {
         val typedValue = TypedValue()
-        // The resolve result is not checked, so the attribute must resolve to a color resource for
-        // resourceId to be usable.
-        context.theme.resolveAttribute(colorAttr, typedValue, true)
+        // The attribute must resolve to a color resource; otherwise null is returned.
+        if (!context.theme.resolveAttribute(colorAttr, typedValue, true) || typedValue.resourceId == 0) {
+            return null
+        }
         return ContextCompat.getColorStateList(context, typedValue.resourceId)
     }
 
