@@ -38,6 +38,12 @@ open class NearAppBarLayout @JvmOverloads constructor(
     @Volatile
     var colorBlurUtil: NearBlurUtil? = null
 
+    /**
+     * Whether blur is currently wanted. A util built by the init thread is kept only while set.
+     */
+    @Volatile
+    private var blurRequested: Boolean = false
+
     private var mHasChildWithInterpolator: Boolean = false
     private var mLastInsets: WindowInsetsCompat? = null
     private var mCollapsible: Boolean = false
@@ -136,7 +142,12 @@ open class NearAppBarLayout @JvmOverloads constructor(
                     // worker thread and the layout may have been cleared in the meantime.
                     if (nearAppBarLayoutReference.get() != null) {
                         colorBlurUtil.setBlurView(onScreenColorAppBarLayout.blurView)
-                        onScreenColorAppBarLayout.colorBlurUtil = colorBlurUtil
+                        synchronized(onScreenColorAppBarLayout) {
+                            if (!onScreenColorAppBarLayout.blurRequested) {
+                                return
+                            }
+                            onScreenColorAppBarLayout.colorBlurUtil = colorBlurUtil
+                        }
                         // This runs on the worker thread started by start2, so the redraw is
                         // posted to the view's thread instead of calling invalidate directly.
                         onScreenColorAppBarLayout.post { invalidateLayout(onScreenColorAppBarLayout) }
@@ -606,6 +617,7 @@ open class NearAppBarLayout @JvmOverloads constructor(
         mTotalScrollRange = INVALID_RANGE
         mDownPreScrollRange = INVALID_RANGE
         mDownScrollRange = INVALID_RANGE
+        mTotalScaleRange = INVALID_RANGE
     }
 
     internal fun dispatchOffsetChanged(offset: Int) {
@@ -661,13 +673,17 @@ open class NearAppBarLayout @JvmOverloads constructor(
                 // Until the background init finishes, colorBlurUtil is null. addBlurredView,
                 // setBlurViewConfig, invalidateColorBlur and refreshColorBlur do nothing before
                 // then.
+                blurRequested = true
                 val nearAppBarLayoutReference = InitColorBlurUtil(this@NearAppBarLayout)
                 nearAppBarLayoutReference.start2()
             }
         } else {
             // Dropping the util and redrawing removes the blur, because onDraw skips drawing when
             // it is null.
-            colorBlurUtil = null
+            synchronized(this) {
+                blurRequested = false
+                colorBlurUtil = null
+            }
             invalidate()
         }
     }
