@@ -38,7 +38,7 @@ open class NearButton @JvmOverloads constructor(
 
     init {
         // The rounded fill is drawn in onDraw, not by a background drawable.
-        if (background != null && attrs == null) background = null
+        if (background != null) background = null
         isAllCaps = false
     }
 
