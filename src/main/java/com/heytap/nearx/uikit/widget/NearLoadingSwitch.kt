@@ -75,9 +75,6 @@ open class NearLoadingSwitch @JvmOverloads constructor(
 
 
     override fun dispatchHoverEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
-            startLoading()
-        }
         return super.dispatchHoverEvent(event)
     }
 
