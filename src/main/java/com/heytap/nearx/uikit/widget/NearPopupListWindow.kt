@@ -268,6 +268,7 @@ open class NearPopupListWindow(private val context: Context) : PopupWindow(conte
 		super.dismiss()
 		animating = false
 		anchorView?.rootView?.removeOnLayoutChangeListener(this)
+		anchorView?.removeOnLayoutChangeListener(this)
 		this.contentView = null
 	}
 
@@ -537,6 +538,8 @@ open class NearPopupListWindow(private val context: Context) : PopupWindow(conte
 				heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
 					itemHeight, View.MeasureSpec.EXACTLY
 				)
+			} else {
+				heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 			}
 			item.measure(widthMeasureSpec, heightMeasureSpec)
 			val measuredWidth = item.measuredWidth
