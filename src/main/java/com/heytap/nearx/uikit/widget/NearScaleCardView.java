@@ -30,7 +30,8 @@ public class NearScaleCardView extends CardView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isEnabled()) {
+        boolean handled = super.onTouchEvent(event);
+        if (isEnabled() && handled) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     animate().scaleX(PRESSED_SCALE).scaleY(PRESSED_SCALE).setDuration(SCALE_DURATION).start();
@@ -43,6 +44,6 @@ public class NearScaleCardView extends CardView {
                     break;
             }
         }
-        return super.onTouchEvent(event);
+        return handled;
     }
 }
