@@ -420,7 +420,18 @@ public class AlertController {
             ListAdapter adapter = mAdapter;
             if (adapter == null && mCursor != null) {
                 adapter = new SimpleCursorAdapter(mContext, layout, mCursor, new String[]{mLabelColumn},
-                        new int[]{android.R.id.text1}, 0);
+                        new int[]{android.R.id.text1}, 0) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        View v = super.getView(position, convertView, parent);
+                        Cursor c = getCursor();
+                        if (mIsMultiChoice && mIsCheckedColumn != null && c != null && parent instanceof ListView) {
+                            ((ListView) parent).setItemChecked(position,
+                                    c.getInt(c.getColumnIndexOrThrow(mIsCheckedColumn)) == 1);
+                        }
+                        return v;
+                    }
+                };
             } else if (adapter == null) {
                 final int[] colors = mItemsTextColors;
                 final boolean[] checked = mCheckedItems;
