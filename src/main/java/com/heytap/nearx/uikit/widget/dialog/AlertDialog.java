@@ -161,7 +161,7 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
 
         public Builder(Context context, int theme) {
             P = new AlertController.AlertParams(new ContextThemeWrapper(context, resolveDialogTheme(context, theme)));
-            mTheme = theme;
+            mTheme = resolveDialogTheme(context, theme);
         }
 
         public int getTheme() {
