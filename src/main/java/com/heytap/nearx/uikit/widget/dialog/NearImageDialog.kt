@@ -324,6 +324,8 @@ open class NearImageDialog : AlertDialog {
         // Installs the controller directly rather than through initController, so touch-outside
         // cancelling and the window animation are not set by this constructor.
         alertController = ImageAlertController(context, this, window!!)
+        setCancelable(cancelable)
+        setOnCancelListener(cancelListener)
     }
 
     @Deprecated(message = "用 NearAlertDialogBuilder 替换")
