@@ -131,7 +131,7 @@ public class NearSecurityAlertDialogBuilder extends NearAlertDialogBuilder {
                 int offset = messageView.getOffsetForPosition(x, y);
 
                 // if the touch event is not on the link area, then consume it
-                if (offset > linkTextStart && offset < linkTextStart + linkTextLength) {
+                if (offset >= linkTextStart && offset < linkTextStart + linkTextLength) {
                     consume = false;
                 }
 
