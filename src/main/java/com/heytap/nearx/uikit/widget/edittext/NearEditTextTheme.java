@@ -34,7 +34,7 @@ public class NearEditTextTheme implements NearEditTextDelegate {
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);
                 int drawableId = R.drawable.nx_cursor_default;
-                field.set(editText, NearDrawableUtil.getDrawable(context, drawableId));
+                field.set(editText, drawableId);
             } catch (Exception e) {
             }
         } else {
@@ -53,9 +53,11 @@ public class NearEditTextTheme implements NearEditTextDelegate {
         // Defaults are hint disabled and top hint enabled, so without attributes this returns. The
         // color applies only when it is set, the hint is on and the top hint is off.
         if (!(a.hasValue(R.styleable.NearEditText_nxHintColor) && hintEnabled && !enableTopHint)) {
+            a.recycle();
             return;
         }
         ColorStateList textColor = a.getColorStateList(R.styleable.NearEditText_nxHintColor);
+        a.recycle();
         editText.setHintTextColor(textColor);
         // With no util, the current hint text is kept.
         if (editText.getUiAndHintUtil() != null) {
