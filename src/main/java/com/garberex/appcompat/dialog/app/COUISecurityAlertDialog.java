@@ -324,9 +324,8 @@ public class COUISecurityAlertDialog {
                     float x2 = event.getX();
                     float y2 = event.getY();
                     int pos = dialog.statementView.getOffsetForPosition(x2, y2);
-                    // wasPressed is true when the touch falls outside the link text. pos equal to
-                    // privacyStart also counts as outside.
-                    boolean wasPressed = pos <= privacyStart || pos >= privacyStart + privacyEnd;
+                    // wasPressed is true when the touch falls outside the link text.
+                    boolean wasPressed = pos < privacyStart || pos >= privacyStart + privacyEnd;
                     switch (action) {
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
