@@ -71,6 +71,7 @@ public class COUIPanelAdjustResizeHelper {
     private int focusOffset = 0;
     private ValueAnimator translationAnimator;
     private ValueAnimator paddingAnimator;
+    private ValueAnimator marginAnimator;
     private View focusedView = null;
     private boolean focusInScrollable = false;
     /**
@@ -288,9 +289,6 @@ public class COUIPanelAdjustResizeHelper {
         translationAnimator.start();
     }
 
-    /**
-     * The animator is local, so cancelAnimations does not stop it.
-     */
     private void animateMargin(View view, int delta, long duration) {
         if (delta == 0 || view == null) {
             return;
@@ -301,7 +299,7 @@ public class COUIPanelAdjustResizeHelper {
         // The margin never animates below 0.
         final int targetMargin = Math.max(0, delta + startMargin);
 
-        ValueAnimator marginAnimator = ValueAnimator.ofInt(startMargin, targetMargin);
+        marginAnimator = ValueAnimator.ofInt(startMargin, targetMargin);
         marginAnimator.setDuration(duration);
 
         if (startMargin < targetMargin) {
@@ -474,6 +472,13 @@ public class COUIPanelAdjustResizeHelper {
                 translationAnimator.cancel();
             }
             translationAnimator = null;
+        }
+
+        if (marginAnimator != null) {
+            if (marginAnimator.isRunning()) {
+                marginAnimator.cancel();
+            }
+            marginAnimator = null;
         }
 
         return paddingAnimRunning;
