@@ -30,6 +30,7 @@ public class COUIDefaultBubbleStyleImpl implements COUIIBubbleStyle {
 
     private Context context;
     private CharSequence text;
+    private ColorStateList textColor;
     private int style;
     private TextView contentView;
     private ScrollView scrollView;
@@ -50,6 +51,8 @@ public class COUIDefaultBubbleStyleImpl implements COUIIBubbleStyle {
     public void setTextColor(ColorStateList colors) {
         if (null != contentView) {
             contentView.setTextColor(colors);
+        } else {
+            this.textColor = colors;
         }
     }
 
@@ -151,6 +154,9 @@ public class COUIDefaultBubbleStyleImpl implements COUIIBubbleStyle {
         if (null != contentColors) {
             contentView.setTextColor(contentColors);
         }
+        if (null != textColor) {
+            contentView.setTextColor(textColor);
+        }
         if (!TextUtils.isEmpty(text)) {
             contentView.setText(text);
         }
@@ -187,6 +193,8 @@ public class COUIDefaultBubbleStyleImpl implements COUIIBubbleStyle {
     public void setContentTextColor(ColorStateList color) {
         if (null != contentView && null != color) {
             contentView.setTextColor(color);
+        } else if (null != color) {
+            this.textColor = color;
         }
 
     }
