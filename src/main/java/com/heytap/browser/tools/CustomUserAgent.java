@@ -209,6 +209,8 @@ public class CustomUserAgent {
         // random nonce in bytes 0 to 7, zeros in bytes 8 to 11 and the counter in bytes 12 to 15.
         // The mode value 1 is Cipher.ENCRYPT_MODE.
         final byte[] encryptedBytes = CipherUtil.processAesCtr(input, pair.second.getBytes(), nonceAndCounterBytes, 1 /*Cipher.ENCRYPT_MODE*/);
+        if (null == encryptedBytes)
+            return new Pair<>("", "");
         byte[] longBytes = CipherUtil.longToBytes(System.currentTimeMillis());
         System.arraycopy(longBytes, 1, nonceAndCounterBytes, 8, 7);
         System.arraycopy(longBytes, 5, nonceAndCounterBytes, 8, 2);
