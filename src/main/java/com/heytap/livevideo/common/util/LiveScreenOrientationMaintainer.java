@@ -277,9 +277,9 @@ public class LiveScreenOrientationMaintainer {
             return;
         }
         if (mLiveRoomConfig != null) {
-            // A flag is on only when it equals 1. Any other value hides the control. The shop bag
-            // count is not tied to enableGoods.
-            if (mLiveRoomConfig.enableComment == 1) {
+            // A flag is on only when it equals 1, or for comment when it is missing. Any other
+            // value hides the control. The shop bag count is not tied to enableGoods.
+            if (mLiveRoomConfig.enableComment == null || mLiveRoomConfig.enableComment == 1) {
                 mAudiencePlayRoot.findViewById(R.id.iv_lr_comment).setVisibility(View.VISIBLE);
             } else {
                 mAudiencePlayRoot.findViewById(R.id.iv_lr_comment).setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class LiveScreenOrientationMaintainer {
             // layout request here.
             if (mLiveRoomConfig.enableGoods == 0
                     && mLiveRoomConfig.enableShare == 0
-                    && mLiveRoomConfig.enableComment == 1
+                    && (mLiveRoomConfig.enableComment == null || mLiveRoomConfig.enableComment == 1)
             ) {
                 mAudiencePlayRoot.findViewById(R.id.iv_lr_comment).getLayoutParams().width = DisplayUtil.dip2px(ContextGetter.getContext(), 280);
             }
