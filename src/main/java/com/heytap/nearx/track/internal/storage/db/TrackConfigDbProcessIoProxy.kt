@@ -100,11 +100,19 @@ class TrackConfigDbProcessIoProxy : ITrackConfigDbIo {
     private fun invokeConfigProvider(moudleId: String, mehodID: String, valueData: ContentValues) {
         // For example, module 42 and queryModuleConfig give url + "/42/queryModuleConfig".
         val url = TrackProviderKey.url + "/" + moudleId + "/" + mehodID
-        // A provider exception is only logged and is not passed back to the caller.
+        // A provider exception is logged and the waiting callback is released: a query gets null.
         try {
             contentResolver.update(Uri.parse(url), valueData, null, null)
         } catch (e: Exception) {
             "invokeConfigProvider $url  and  exception is ${Log.getStackTraceString(e)}".w("ProcessData")
+            valueData.getAsInteger("callbackID")?.let {
+                if (mehodID.startsWith("query")) {
+                    val queryCallback: ((Any?) -> Unit)? = callbackInvokeManager.getQueryCallback(it)
+                    queryCallback?.invoke(null)
+                } else {
+                    callbackInvokeManager.getUpdateCallback(it)?.invoke()
+                }
+            }
         }
     }
 
