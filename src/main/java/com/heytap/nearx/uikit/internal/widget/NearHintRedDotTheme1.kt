@@ -183,9 +183,8 @@ internal class NearHintRedDotTheme1 : NearHintRedDotDelegate {
         }
         mBgPaint.color = mBgColor
 
-        // These digit-count thresholds are measured once, so they must follow the text size and
-        // typeface set above. Later size overrides in drawNumberPoint or drawTextPointWithStyle do
-        // not re-measure them.
+        // These digit-count thresholds must follow the text size and typeface set above. Later
+        // size overrides in drawNumberPoint or drawTextPointWithStyle re-measure them.
         twoDigitTextWidth = mTextPaint.measureText("10").toInt()
         threeDigitTextWidth = mTextPaint.measureText("100").toInt()
         fourDigitTextWidth = mTextPaint.measureText("1000").toInt()
@@ -204,6 +203,9 @@ internal class NearHintRedDotTheme1 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.textSize = textSize
             mTextPaint.textSize = this.textSize.toFloat()
+            twoDigitTextWidth = mTextPaint.measureText("10").toInt()
+            threeDigitTextWidth = mTextPaint.measureText("100").toInt()
+            fourDigitTextWidth = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             cornerRadius = radius
@@ -222,6 +224,9 @@ internal class NearHintRedDotTheme1 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.textSize = textSize
             mTextPaint.textSize = this.textSize.toFloat()
+            twoDigitTextWidth = mTextPaint.measureText("10").toInt()
+            threeDigitTextWidth = mTextPaint.measureText("100").toInt()
+            fourDigitTextWidth = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             cornerRadius = radius
