@@ -70,11 +70,9 @@ internal class NearSwitchTheme1 : NearSwitchDelegate {
             innerCirclePaint.color = if (isChecked) propertyBean.shadowOffsetX
             else propertyBean.thumbBottom
         }
-        // Setting color also sets alpha, so alpha must come after it. When unchecked, the chosen
-        // color's own alpha is kept. When checked, progress 0..1 maps to alpha 0..255.
-        if (isChecked) {
-            innerCirclePaint.alpha = (propertyBean.progress * 255).toInt()
-        }
+        // Setting color also sets alpha, so alpha must come after it. progress 0..1 scales the
+        // chosen color's own alpha, so the inner circle fades both ways.
+        innerCirclePaint.alpha = (propertyBean.progress * innerCirclePaint.alpha).toInt()
         canvas.drawRoundRect(innerCircleRect, radius, radius, innerCirclePaint)
         canvas.restore()
     }
