@@ -55,11 +55,9 @@ open class NearSwitchTheme4 : NearSwitchDelegate {
             innerCirclePaint.color = if (isChecked) bean.shadowOffsetX else bean.thumbBottom
         }
 
-        if (isChecked) {
-            // Setting color above also resets alpha, so this override lasts only for this draw.
-            // Progress 0 when checked hides the inner circle.
-            innerCirclePaint.alpha = (bean.progress * 255).toInt()
-        }
+        // Setting color above also resets alpha, so this override lasts only for this draw.
+        // Progress scales the color's own alpha; progress 0 when checked hides the inner circle.
+        innerCirclePaint.alpha = (bean.progress * innerCirclePaint.alpha).toInt()
 
         canvas.drawRoundRect(innerCircleRect, radius, radius, innerCirclePaint)
         canvas.restore()
