@@ -368,9 +368,9 @@ open class SecurityAlertDialog protected constructor() {
                     val y = event.y
                     val textView = securityAlertDialog.statementTextView
                     val claertext = textView.getOffsetForPosition(x, y)
-                    // Only character offsets strictly between the link's start and end count as a
-                    // hit on the link.
-                    val InClear = claertext > linkPosition && claertext < linkPosition + linkTextLength
+                    // Only character offsets from the link's start up to its end count as a hit on
+                    // the link.
+                    val InClear = claertext >= linkPosition && claertext < linkPosition + linkTextLength
                     when (touch) {
                         MotionEvent.ACTION_DOWN -> {
                             // Returning true on a down outside the link consumes the gesture, so
