@@ -1,8 +1,7 @@
 package com.heytap.nearx.uikit.internal.widget.popupwindow
 
 /**
- * Red dot settings for one entry. Mode 0 leaves the dot untouched, 1 to 3 show it, and any other
- * value hides it.
+ * Red dot settings for one entry. Modes 1 to 3 show the dot; mode 0 and any other value hide it.
  */
 class PopupListRedDotItem {
 
