@@ -120,7 +120,7 @@ public class NearPopupMenu {
                 menuItem = (MenuItemImpl) menuBuilder.getNonActionItems().get(i);
                 item = new PopupListItem(
                         menuItem.getIcon(),
-                        menuItem.getTitle().toString(),
+                        menuItem.getTitle() != null ? menuItem.getTitle().toString() : "",
                         menuItem.isCheckable(),
                         menuItem.isChecked(),
                         itemValues.containsKey(menuItem.getItemId()) ? itemValues.get(menuItem.getItemId()) : -1,
