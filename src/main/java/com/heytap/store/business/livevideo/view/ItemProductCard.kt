@@ -81,6 +81,7 @@ class ItemProductCard(itemView: View?, private var roomInfo: LiveRoomInfoFrom?,p
         // animation are left as they are until the exit animation clears the flag.
         if (expanded) return
         cardLayout?.let { layout ->
+            expanded = true
             bean?.let {
                 // Zero or negative staySeconds keeps the previous stayMillis. On a first bind that
                 // is 0, and CountDownTimer then calls onFinish as soon as it starts. Example: 8
@@ -246,9 +247,8 @@ class ItemProductCard(itemView: View?, private var roomInfo: LiveRoomInfoFrom?,p
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
-                        // The card is made visible, the stay timer is started and the expanded
-                        // flag is set when the animation starts, so rebinds during the animation
-                        // are already ignored.
+                        // The card is made visible and the stay timer is started; the expanded
+                        // flag is already set by bindGoods, before the 350 ms delay.
                         cardLayout?.visibility = View.VISIBLE
                         countDownTimer?.start()
                         expanded = true
