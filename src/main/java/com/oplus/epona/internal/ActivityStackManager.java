@@ -36,8 +36,7 @@ public class ActivityStackManager {
         if (activity == null) {
             return;
         }
-        // Scans from the top down and removes only the first match. Matching is by simple class
-        // name, so the most recently created activity of that class name is the one dropped.
+        // Scans from the top down and removes only the entry that references this instance.
         for (int i = activityStack.size() - 1; i >= 0; i--) {
             try {
                 WeakReference<Activity> weakReference = activityStack.get(i);
@@ -48,8 +47,7 @@ public class ActivityStackManager {
                 if (activityInStack == null) {
                     continue;
                 }
-                if (activityInStack.getClass().getSimpleName()
-                        .equals(activity.getClass().getSimpleName())) {
+                if (activityInStack == activity) {
                     activityStack.remove(i);
                     break;
                 }
