@@ -80,9 +80,10 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
             )
         )
         var p = 0
-        // Handlers fill params from args in order.
+        // Each handler gets the arg at its position; null handlers skip theirs.
         methodParams.parameterHandlers?.forEach {
-            it?.handle(params, args?.get(p++))
+            val arg = args?.get(p++)
+            it?.handle(params, arg)
         }
 
         // This is added after the handlers run. The value is the given configId, or the method's
