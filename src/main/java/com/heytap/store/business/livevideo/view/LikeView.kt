@@ -136,7 +136,7 @@ class LikeView : FrameLayout {
             // 700 ms and growing to 3× by 1100 ms. The set ends at 1200 ms.
             animatorSet.play(propertyAnimator(animView, "scaleX", 2f, 0.9f, 100, 0))
                 .with(propertyAnimator(animView, "scaleY", 2f, 0.9f, 100, 0))
-                .with(rotationAnimator(animView, 0, 0, angles[Random().nextInt(4)].toFloat()))
+                .with(rotationAnimator(animView, 0, 0, angles[Random().nextInt(angles.size)].toFloat()))
                 .with(alphaAnimator(animView, 0f, 1f, 100, 0))
                 .with(propertyAnimator(animView, "scaleX", 0.9f, 1.0f, 50, 150))
                 .with(propertyAnimator(animView, "scaleY", 0.9f, 1.0f, 50, 150))
