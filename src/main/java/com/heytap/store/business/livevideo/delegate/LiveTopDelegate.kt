@@ -419,8 +419,9 @@ class LiveTopDelegate(
 
     override fun onDestroy() {
         super.onDestroy()
-        // Announcements that arrive after destroy are ignored.
+        // Announcements that arrive after destroy are ignored, and the one on screen stops counting.
         msgEnabled = false
+        msgTimer?.cancel()
     }
 
     override fun onConfigChanged(newConfig: Configuration) {
