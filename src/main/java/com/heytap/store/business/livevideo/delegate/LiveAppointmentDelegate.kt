@@ -157,11 +157,12 @@ internal class LiveAppointmentDelegate(override val env: LiveDelegateEnv) : ILiv
 
     /**
      * This removes the observer added in bindLifecycleObserver. Both steps act only when the
-     * context is an AppCompatActivity.
+     * context is an AppCompatActivity. The not-started countdown is cancelled in any case.
      */
     override fun release() {
         super.release()
         (context as? AppCompatActivity)?.lifecycle?.removeObserver(playerController)
+        countDownTimer?.cancel()
     }
 
     private fun initBackground() {
