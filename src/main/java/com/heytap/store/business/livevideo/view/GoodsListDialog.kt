@@ -184,6 +184,7 @@ class GoodsListDialog @JvmOverloads constructor(
             if (!isShowing) return@observe
             // The value may be null, and only an explicit true counts as a server error.
             if (isServerError == true) {
+                refreshLayout?.finishLoadMore(false)
                 hideLoadingImage()
                 LiveReportMgr.reportExceptionShort(
                     reportSourceId,
