@@ -150,9 +150,10 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
             loadingMore = false
             if (!isAdded) return@observe
             hideLoadingView()
+            binding?.refreshLayout?.finishLoadMore(false)
             // With nothing listed, the full-page error replaces the list, choosing the network
-            // page only for NETWORK_ERROR. With items already shown, the list stays and the
-            // failure is only reported.
+            // page only for NETWORK_ERROR. With items already shown, the list stays, its footer
+            // stops loading, and the failure is reported.
             adapter?.let {
                 if (it.itemCount == 0) {
                     val exception = HttpException.parseThrowable(throwable)
