@@ -186,6 +186,11 @@ class LiveHomeActivity :
      */
     private fun initData() {
         isRefreshing = true
+        // A pending load-more is dropped by the page-1 request, so its footer is closed here.
+        if (isLoadingMore) {
+            isLoadingMore = false
+            binding.refreshLayout.finishLoadMore()
+        }
         viewModel.requestLiveBroadcastList(
             nextPage = 1.toString(),
             pageSize = pageSize.toString(),

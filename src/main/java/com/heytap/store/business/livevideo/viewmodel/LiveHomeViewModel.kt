@@ -26,6 +26,9 @@ class LiveHomeViewModel : BaseViewModel() {
     /** The page-1 request in flight: a newer one (login report, network back) drops it, so its rooms aren't listed twice. */
     private var firstPageRequest: Disposable? = null
 
+    /** The later-page request in flight: a page-1 request drops it too, so its page can't land in the new list. */
+    private var nextPageRequest: Disposable? = null
+
     fun subscribe(streamCode: String, room: LiveRoomForm) {
         repository.getAppointmentStatus(streamCode).toMain().request(
             error = {
@@ -57,7 +60,10 @@ class LiveHomeViewModel : BaseViewModel() {
         val observable =
             repository.getLivePolyList(nextPage, pageSize, streamCode, status, roomId, isAdvance)
                 .toMain()
-        if (nextPage == "1") firstPageRequest?.dispose()
+        if (nextPage == "1") {
+            firstPageRequest?.dispose()
+            nextPageRequest?.dispose()
+        }
         val request = observable.request(
             error = {
                 reportError(it)
@@ -81,7 +87,7 @@ class LiveHomeViewModel : BaseViewModel() {
                 loadingLiveData.value = true
             }
         }
-        if (nextPage == "1") firstPageRequest = request
+        if (nextPage == "1") firstPageRequest = request else nextPageRequest = request
     }
 
     /** Whether a failed list load may show the error state. */
