@@ -1,5 +1,6 @@
 package com.oplus.nearx.cloudconfig.datasource.task
 
+import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.oplus.nearx.cloudconfig.api.Callback
 import com.oplus.nearx.cloudconfig.api.ICloudStepTask
@@ -12,7 +13,6 @@ import com.oplus.nearx.cloudconfig.datasource.DirConfig
 import com.oplus.nearx.cloudconfig.stat.TaskStat
 import java.io.File
 import java.io.IOException
-import java.sql.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -48,14 +48,14 @@ class DatabaseHandleCloudTask(
                     decompressFile.parentFile?.mkdirs()
                 }
                 try {
-                    val sink = buffer(fileSink(decompressFile))
-                    // A null configFilePath becomes File(""), which fails to open. The catch below
-                    // records the error, and the method returns null.
-                    val source = gzipSource(fileSource(File(inData.configFilePath ?: "")))
-                    sink.writeAll(source)
-                    sink.flush()
-                    sink.close()
-                    source.close()
+                    buffer(fileSink(decompressFile)).use { sink ->
+                        // A null configFilePath becomes File(""), which fails to open. The catch below
+                        // records the error, and the method returns null.
+                        gzipSource(fileSource(File(inData.configFilePath ?: ""))).use { source ->
+                            sink.writeAll(source)
+                            sink.flush()
+                        }
+                    }
                     //删除临时压缩文件
                     File(inData.configFilePath!!).delete()
                     return decompressFile
