@@ -48,12 +48,12 @@ class FileHandleCloudTask(
 
             if (running.compareAndSet(false, true) || !File(getFilePath()).exists()) {
                 try {
-                    val sink = buffer(fileSink(decompressFile))
-                    val source = gzipSource(fileSource(File(inData.configFilePath ?: "")))
-                    sink.writeAll(source)
-                    sink.flush()
-                    sink.close()
-                    source.close()
+                    buffer(fileSink(decompressFile)).use { sink ->
+                        gzipSource(fileSource(File(inData.configFilePath ?: ""))).use { source ->
+                            sink.writeAll(source)
+                            sink.flush()
+                        }
+                    }
                     //删除临时压缩文件
                     File(inData.configFilePath!!).delete()
 

@@ -120,14 +120,14 @@ class PluginFileHandlerCloudTask(
                 return tempFile
             }
             try {
-                val sink = tempFile.openSink().bufferSink()
-                // The downloaded file is gzip-decompressed into the temp file before extraction.
-                val source = File(inData.configFilePath
-                        ?: "").openSource().gzipSource()
-                sink.writeAll(source)
-                sink.flush()
-                sink.close()
-                source.close()
+                tempFile.openSink().bufferSink().use { sink ->
+                    // The downloaded file is gzip-decompressed into the temp file before extraction.
+                    File(inData.configFilePath
+                            ?: "").openSource().gzipSource().use { source ->
+                        sink.writeAll(source)
+                        sink.flush()
+                    }
+                }
 
                 // The source is deleted before extraction, so a failed extraction cannot be
                 // retried from it.
