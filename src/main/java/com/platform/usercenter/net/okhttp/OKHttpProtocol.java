@@ -165,6 +165,11 @@ public class OKHttpProtocol extends AbstractProtocol {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is;
                 byte[] buf = new byte[2048];
                 int len;
@@ -193,9 +198,11 @@ public class OKHttpProtocol extends AbstractProtocol {
                         sum += len;
                         // The division is done in float so whole-number division can't round small
                         // fractions to 0. Example: 512 of 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
