@@ -79,9 +79,8 @@ class OfflinePkgCacheManager {
         // A null list stores nothing; an empty list still re-puts an existing non-empty map.
         if (list != null && map.isNotEmpty()) {
             ServerContainer.getLogger().i(TAG, "add cache success, appId:${appId}, cache size:${map.size}")
-            rwLock.writeLock().withLock {
-                cacheMap.put(appId, map)
-            }
+            // The write lock taken above covers this put.
+            cacheMap.put(appId, map)
         } else {
             ServerContainer.getLogger().i(TAG, "add cache failed, appId:${appId}, cache size is zero")
         }
