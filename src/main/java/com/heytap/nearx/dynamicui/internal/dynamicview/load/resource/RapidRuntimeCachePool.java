@@ -24,16 +24,8 @@ public class RapidRuntimeCachePool {
         return SingletonHolder.instance;
     }
 
-    // Returns the cached object (or a fresh one) and replaces the cache entry with a newly initialized object.
-    public RapidObject getObject(String namespace, String key, boolean isMultiVersion) {
-        RapidObject result = new RapidObject();
-        if (key == null) {
-            return null;
-        }
-        if (namespace == null) {
-            namespace = "";
-        }
-
+    // Created under the lock, so two threads asking for a new namespace share one map.
+    private Map<String, RapidObject> getNamespaceCache(String namespace) {
         Map<String, RapidObject> namespaceCache = cache.get(namespace);
         if (namespaceCache == null) {
             synchronized (cache) {
@@ -44,6 +36,20 @@ public class RapidRuntimeCachePool {
                 }
             }
         }
+        return namespaceCache;
+    }
+
+    // Returns the cached object (or a fresh one) and replaces the cache entry with a newly initialized object.
+    public RapidObject getObject(String namespace, String key, boolean isMultiVersion) {
+        RapidObject result = new RapidObject();
+        if (key == null) {
+            return null;
+        }
+        if (namespace == null) {
+            namespace = "";
+        }
+
+        Map<String, RapidObject> namespaceCache = getNamespaceCache(namespace);
 
         // Every call overwrites the key with a new object, so the returned instance is never the
         // one left in the cache; two calls with the same key return different objects.
@@ -73,16 +79,7 @@ public class RapidRuntimeCachePool {
             return true;
         }
 
-        Map<String, RapidObject> namespaceCache = cache.get(namespace);
-        if (namespaceCache == null) {
-            synchronized (cache) {
-                namespaceCache = cache.get(namespace);
-                if (namespaceCache == null) {
-                    namespaceCache = new ConcurrentHashMap();
-                    cache.put(namespace, namespaceCache);
-                }
-            }
-        }
+        Map<String, RapidObject> namespaceCache = getNamespaceCache(namespace);
         rapidObject.initialize(null, context, namespace, null, isMultiVersion,key, null);
         namespaceCache.put(key, rapidObject);
         return true;
