@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.StateSet;
 
 import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
@@ -686,12 +687,7 @@ public class COUIChipDrawable extends Drawable implements Drawable.Callback, Tex
     }
 
     private boolean isStateEnabled() {
-        for (int state : getState()) {
-            if (state == android.R.attr.state_enabled) {
-                return true;
-            }
-        }
-        return false;
+        return StateSet.stateSetMatches(enabledStateSet, getState());
     }
 
     private static boolean isStatefulDrawable(@Nullable Drawable drawable) {
