@@ -78,6 +78,9 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
         });
 
         final AdapterViewModel adapterViewModel = ViewModelProviders.of(this, mFactory).get(AdapterViewModel.class);
+        if (savedInstanceState != null && adapterViewModel.mGetUrl.getValue() == null) {
+            savedInstanceState.putBoolean(SWITCH_MODE, false);
+        }
         adapterViewModel.mGetUrl.observe(this, resource -> {
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
                 if (resource.data.getType().equalsIgnoreCase("morehelp")) {
@@ -106,6 +109,10 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
                 }
             } else if (Resource.isError(resource.status)) {
                 CustomToast.showToast(requireActivity(), resource.message);
+            }
+            // Only the first delivery can be the replay, whichever branch it took.
+            if (savedInstanceState != null) {
+                savedInstanceState.putBoolean(SWITCH_MODE, false);
             }
         });
 
@@ -292,29 +299,36 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
                 // updated profile.
                 dataList.remove(mItemPos);
                 dataList.addAll(mItemPos, serviceParseInfo.serviceItems);
-                mLoginSecurityAdapter.notifyItemRangeChanged(mItemPos, mItemPos + 2);
+                mLoginSecurityAdapter.notifyItemRemoved(mItemPos);
+                mLoginSecurityAdapter.notifyItemRangeInserted(mItemPos, serviceParseInfo.serviceItems.size());
 
             } else if (item.serviceItem.serviceId == -106) {
                 // Every row must have at least one linkDetail entry, because get(0) is read from
                 // each of them.
                 int pdId = -1;
+                boolean found = false;
                 for (ServiceParseInfo.ServiceParseItem dataItem : dataList) {
                     int serviceId = dataItem.serviceItem.serviceId;
                     String linkType = dataItem.serviceItem.linkInfo.linkDetail.get(0).linkType;
                     String linkUrl = dataItem.serviceItem.linkInfo.linkDetail.get(0).linkUrl;
                     pdId += 1;
                     if (serviceId == -104 && "custom_webview".equals(linkType) && "modifyPassword".equals(linkUrl)) {
+                        found = true;
                         break;
                     }
+                }
+                if (!found) {
+                    return;
                 }
 
                 ServiceParseInfo serviceParseInfo = mGuildViewModel.queryPdList(info);
                 dataList.remove(pdId);
                 dataList.addAll(pdId, serviceParseInfo.serviceItems);
                 // The search loop below always advances pdId before testing. If the password row
-                // sits at index 2, pdId goes 0, 1, 2 and stops there. If no row matches, pdId ends
-                // on the last index and that row is the one replaced.
-                mLoginSecurityAdapter.notifyItemRangeChanged(pdId, mItemPos + 2);
+                // sits at index 2, pdId goes 0, 1, 2 and stops there. If no row matches, no row
+                // is replaced.
+                mLoginSecurityAdapter.notifyItemRemoved(pdId);
+                mLoginSecurityAdapter.notifyItemRangeInserted(pdId, serviceParseInfo.serviceItems.size());
             }
         }
 
