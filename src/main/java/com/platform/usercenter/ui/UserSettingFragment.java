@@ -185,9 +185,10 @@ public class UserSettingFragment extends com.platform.usercenter.ui.BaseUserInfo
 
         // On success the unbind dialog is shown at most once per flag, because the flag is cleared
         // right after. Loading data with a value is cached in mUserProfileInfo. On success,
-        // mUserProfileInfo is only set through showUnbindDialog.
+        // the data is always cached in mUserProfileInfo.
         mViewModel.getUserProfile().observe(this, listResource -> {
             if (Resource.isSuccessed(listResource.status) && listResource.data != null) {
+                mUserProfileInfo = listResource.data;
                 if (mViewModel.isCanShowUnbindDialog()) {
                     showUnbindDialog(listResource.data);
                     mViewModel.setCanShowUnbindDialog(false);
