@@ -424,7 +424,6 @@ public class UserSettingHeaderFragment extends BaseUserInfoInjectFragment implem
             mFullName.setText(R.string.ac_userinfo_user_setting_nickname_unset2);
             mFullName.setOnClickListener(v -> {
                 statSelfCardClick("nick_name");
-                findNavController().navigate(R.id.action_fragment_setting_guild_to_dialog_select_picture);
                 // The module account name differs when isGreen() is true.
                 final String moudleAccountName = UCHeyTapConstantProvider.isGreen() ? UCHeyTapConstantProvider.getModifyAccountName() : "com.veldatia.action.activity.modify_accountname";
                 UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname actionFragmentGuildToFragmentNickname = UserSettingFragmentDirections.actionFragmentSettingGuildToFragmentSettingModifyNickname(mFullName.getText().toString(), moudleAccountName);
