@@ -605,6 +605,8 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements View
             mHandler = new WeakHandler();
         }
         mHandler.postDelayed(() -> {
+            // Set before filling, so the text change caused by auto-fill is not traced as manual.
+            mCurrentInputModel = AUTOMATIC;
             // fill username
             mAccountUserName.setUsernameText(mPhone);
             mAccountUserName.setCountryCodeText(mCountryCode);
@@ -613,9 +615,6 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements View
             //上报成功
             AutoTrace.Companion.get().upload(LoginRegisterTrace.inputPhone(
                     "success", mPresentInputType, AUTOMATIC));
-            // Set after filling, so the next qualifying text change is treated as the echo of
-            // auto-fill and is not traced as manual.
-            mCurrentInputModel = AUTOMATIC;
         }, DELAY);
 
     }
@@ -729,7 +728,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements View
             AutoTrace.Companion.get().upload(LoginRegisterTrace.nextBtn("success", mPresentInputType));
         } else if (Resource.isError(resource.status)) {
             AutoTrace.Companion.get().upload(LoginRegisterTrace.nextBtn(
-                    "success", resource.code + "," + resource.message));
+                    resource.code + "," + resource.message, mPresentInputType));
         } else if (Resource.isLoading(resource.status)) {
             AutoTrace.Companion.get().upload(LoginRegisterTrace.nextBtn(
                     "loading", mPresentInputType));
