@@ -289,7 +289,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
             mDiffViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.ac_ui_onekey_login_dialog_ing, true));
             // Keep the keyboard hidden while the request is running, because the form is invisible
             // during that time.
-            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            requireActivity().getWindow().setSoftInputMode((requireActivity().getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             return;
         } else if (Resource.isSuccessed(resource.status) && resource.data != null) {
             AutoTrace.Companion.get().upload(PasswordLoginWindowTrace.loginBtn("success", fromLogTag));
