@@ -443,6 +443,8 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
                     ( RegisterPrivacyInfoObserver.NextInfo) savedInstanceState.getParcelable(KEY_NEXT_INFO);
             RegisterPrivacyInfoObserver.StaticInfo staticInfo
                     =(RegisterPrivacyInfoObserver.StaticInfo)savedInstanceState.getParcelable(KEY_STATIC_INFO);
+            mNextInfo = nextInfo;
+            mStaticInfo = staticInfo;
             if(nextInfo!=null &&staticInfo!=null){
                 UCLogUtil.e(TAG, "onViewStateRestored ####");
               mRegisterPrivacyInfoObserver.checkNeedShowRegisterPrivacyInfo(nextInfo,staticInfo);
