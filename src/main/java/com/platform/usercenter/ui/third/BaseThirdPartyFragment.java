@@ -280,7 +280,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
     protected String getLastLoginConfigName() {
         boolean configNameAllStatus = Boolean.parseBoolean(AccountConfigManagerUtil.getValue("showLastLoginConfigName", "false"));
         boolean configNameExpStatus = Boolean.parseBoolean(AccountConfigManagerUtil.getValue("showLastLoginConfigNameExp", "true"));
-        UCLogUtil.i("showLastLoginConfigName=$showLastLoginConfigName,showLastLoginConfigNameExp=$showLastLoginConfigNameExp");
+        UCLogUtil.i("showLastLoginConfigName=" + configNameAllStatus + ",showLastLoginConfigNameExp=" + configNameExpStatus);
         // Non-exp builds use "showLastLoginConfigName" (default false). Exp builds use
         // "showLastLoginConfigNameExp" (default true).
         if ((configNameAllStatus && !mIsExp) || (configNameExpStatus && mIsExp)) {
