@@ -119,6 +119,7 @@ public class UserProfileDownLoadHelper {
                             if (callback != null) {
                                 callback.onAvatarLoadFail(3);
                             }
+                            return false;
                         }
                         UCLogUtil.d(TAG, "localUri:" + localUri);
                         // An existing file is reused as is. Otherwise the bitmap is saved there
@@ -139,8 +140,11 @@ public class UserProfileDownLoadHelper {
                             }
                         }
                     } catch (IOException e) {
-                        // An IOException reaches neither callback method.
+                        // An IOException is reported as a failed load, with reason 3.
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onAvatarLoadFail(3);
+                        }
                     }
                 } else {
                     if (callback != null) {
