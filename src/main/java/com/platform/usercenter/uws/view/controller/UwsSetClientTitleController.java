@@ -83,7 +83,11 @@ public class UwsSetClientTitleController {
             }
             // The tint goes on whichever icon was just set, so it has to come after the icon
             // choice above.
-            NearDrawableUtil.h(newToolbar.getNavigationIcon(), Color.parseColor(titleEvent.backColor));
+            try {
+                NearDrawableUtil.h(newToolbar.getNavigationIcon(), Color.parseColor(titleEvent.backColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(titleEvent.toolBarBackColor)) {
             if (!titleEvent.toolBarBackColor.startsWith("#")) {
@@ -144,7 +148,11 @@ public class UwsSetClientTitleController {
                     if (!titleEvent.rightIconColor.startsWith("#")) {
                         titleEvent.rightIconColor = "#" + titleEvent.rightIconColor;
                     }
-                    NearDrawableUtil.h(nextMenuItem.getIcon(), Color.parseColor(titleEvent.rightIconColor));
+                    try {
+                        NearDrawableUtil.h(nextMenuItem.getIcon(), Color.parseColor(titleEvent.rightIconColor));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 if (titleEvent.isNeedRightIcon) {
@@ -153,16 +161,27 @@ public class UwsSetClientTitleController {
                         if (!titleEvent.rightIconColor.startsWith("#")) {
                             titleEvent.rightIconColor = "#" + titleEvent.rightIconColor;
                         }
-                        NearDrawableUtil.h(nextMenuItem.getIcon(), Color.parseColor(titleEvent.rightIconColor));
+                        try {
+                            NearDrawableUtil.h(nextMenuItem.getIcon(), Color.parseColor(titleEvent.rightIconColor));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     if (!TextUtils.isEmpty(titleEvent.menuTextColor)) {
+                        if (!titleEvent.menuTextColor.startsWith("#")) {
+                            titleEvent.menuTextColor = "#" + titleEvent.menuTextColor;
+                        }
                         MenuItem menuItem = webMenu.findItem(R.id.menu_next);
                         SpannableString sp = new SpannableString(titleEvent.nextText);
-                        // Here '#' is always prepended, so menuTextColor must arrive without one.
+                        // Like the other colors, menuTextColor is accepted with or without '#'.
                         // The title is set on the menu_next item looked up in webMenu.
-                        sp.setSpan(new ForegroundColorSpan(Color.parseColor("#" + titleEvent.menuTextColor)), 0, sp.length(), 0);
-                        menuItem.setTitle(sp);
+                        try {
+                            sp.setSpan(new ForegroundColorSpan(Color.parseColor(titleEvent.menuTextColor)), 0, sp.length(), 0);
+                            menuItem.setTitle(sp);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else if (!TextUtils.isEmpty(titleEvent.nextTextColor)) {
                         if (!titleEvent.nextTextColor.startsWith("#")) {
                             titleEvent.nextTextColor = "#" + titleEvent.nextTextColor;
@@ -280,7 +299,7 @@ public class UwsSetClientTitleController {
                     changeToolbarByScroll(mActivity,
                             mColorAppBarLayout,
                             mToolbar,
-                            mContentToolBarType,
+                            mToolBarType,
                             y);
                 });
 
@@ -382,8 +401,12 @@ public class UwsSetClientTitleController {
             if (!titleEvent.titleColor.startsWith("#")) {
                 titleEvent.titleColor = "#" + titleEvent.titleColor;
             }
-            int titleColor = Color.parseColor(titleEvent.titleColor);
-            mToolbar.setTitleTextColor(titleColor);
+            try {
+                int titleColor = Color.parseColor(titleEvent.titleColor);
+                mToolbar.setTitleTextColor(titleColor);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // The tint is applied first, but setStatusBarModel below always sets the text color too,
         // so it can override the tint.
