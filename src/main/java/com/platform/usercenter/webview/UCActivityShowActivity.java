@@ -430,6 +430,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             intent.putExtra(UCActivityShowActivity.EXTRA_URL, url);
             startActivity(intent);
         } else {
+            mRedirectEntity.mPageRedirect = false;
             mWebView.loadUrl(url);
         }
     }
