@@ -39,6 +39,12 @@ public final class PayResultReceiver extends BroadcastReceiver {
                 .statistics();
         if (TextUtils.isEmpty(responseInfo)) {
             callback.onPayTaskReusult(false, null, null);
+            try {
+                context.unregisterReceiver(this);
+                UCLogUtil.i("VipAgentWrapper", "unregisterReceiver");
+            } catch (Exception e) {
+                UCLogUtil.e("VipAgentWrapper", e);
+            }
             return;
         }
         JSONObject orderInfo = null;
@@ -48,7 +54,7 @@ public final class PayResultReceiver extends BroadcastReceiver {
             UCLogUtil.e("VipAgentWrapper", e);
         }
 
-        callback.onPayTaskReusult(true, orderInfo, null);
+        callback.onPayTaskReusult(orderInfo != null, orderInfo, null);
         try {
             context.unregisterReceiver(this);
             UCLogUtil.i("VipAgentWrapper", "unregisterReceiver");
