@@ -39,6 +39,7 @@ class OpenUrlAction : WebViewAction() {
             val marketUrl = MarketUtils.marketUrl
             if (marketUrl.isEmpty()) {
                 MarketUtils.openDefaultMarket(activity, true)
+                fail(callback, "open app market failed")
                 return
             } else {
                 newUrl = marketUrl
