@@ -3,7 +3,6 @@ package com.store.tool.preview
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import android.os.Handler
 import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.core.util.RxBus
@@ -112,12 +111,9 @@ class PreviewTimeButtonManager private constructor() : Application.ActivityLifec
 
         if (currentActivity == activity) {
             currentActivity = null
-        }
-
-        if (enabled && previewButton != null) {
-            // 延迟执行的空操作
-            Handler().postDelayed({
-            }, 100)
+            if (enabled && previewButton != null) {
+                hideButton()
+            }
         }
     }
 
@@ -161,17 +157,16 @@ class PreviewTimeButtonManager private constructor() : Application.ActivityLifec
                     val previewOperateManager = PreViewOperateManager
                     val currentTime = previewOperateManager.getPreviewTime()
                     
-                    // The toast and the callbacks run whether or not a time was picked; only a
-                    // real selection stores the time and posts the event.
+                    // The callbacks run whether or not a time was picked; only a real selection
+                    // shows the toast, stores the time and posts the event.
                     previewOperateManager.showTimeSelectDialog(activity, currentTime) { isSelected, selectedTime ->
-                        // 显示Toast通知
-                        ToastUtil.show(activity, "预览时间已修改为：${TimeUtil.getDetailTime(selectedTime)}")
-                        
                         // 调用回调
                         notifyCallbacks(isSelected, selectedTime)
                         
                         // 如果设置了时间，发送事件
                         if (isSelected) {
+                            // 显示Toast通知
+                            ToastUtil.show(activity, "预览时间已修改为：${TimeUtil.getDetailTime(selectedTime)}")
                             previewOperateManager.setPreviewTime(selectedTime)
                             
                             val event = JSONObject()
@@ -233,9 +228,11 @@ class PreviewTimeButtonManager private constructor() : Application.ActivityLifec
             // Index 0 holds x and index 1 holds y.
             if (locationX != position[0]) {
                 locationX = position[0]
+                SpUtil.putInt("preview_location_x", locationX)
             }
             if (locationY != position[1]) {
                 locationY = position[1]
+                SpUtil.putInt("preview_location_y", locationY)
             }
             LogUtils.d(TAG,"保存位置: x=$locationX, y=$locationY")
         }
