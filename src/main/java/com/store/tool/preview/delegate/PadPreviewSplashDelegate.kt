@@ -48,7 +48,7 @@ class PadPreviewSplashDelegate(
                 25f
             )
         }.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe { bitmap: Bitmap? ->
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ bitmap: Bitmap? ->
                 bitmap?.let { b ->
                     binding?.splashImage?.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     binding?.splashImage?.background =
@@ -58,7 +58,9 @@ class PadPreviewSplashDelegate(
                         )
                 }
                 super.onImageReady(detailsBean, resource)
-            }
+            }, {
+                super.onImageReady(detailsBean, resource)
+            })
     }
 
     /**
