@@ -70,6 +70,9 @@ abstract class PreViewSplashDelegate(
         // activity after destroy.
         PreviewSplashHelper.instance.listeners.clear()
         PreviewSplashHelper.instance.splashView = null
+        cancelCountDown()
+        vodPlayer?.stopPlay(true)
+        vodPlayer = null
         resumed = false
     }
 
@@ -121,11 +124,13 @@ abstract class PreViewSplashDelegate(
      */
     fun showImage(bean: SplashAdData.data.DetailsBean?, url: String?) {
         binding?.root?.visibility = View.VISIBLE
+        var timedOut = false
         //超时，闪屏未能加载或耗时太长2秒
         val timeOutTimer: CountDownTimer = object : CountDownTimer(2000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
+                timedOut = true
                 finishSplash()
                 onSplashHide()
             }
@@ -139,12 +144,14 @@ abstract class PreViewSplashDelegate(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    if (timedOut) return
                     timeOutTimer.cancel()
                     handleSplashReady()
                     onImageReady(bean, resource)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    timeOutTimer.cancel()
                     finishSplash()
                     onSplashHide()
                 }
@@ -247,11 +254,10 @@ abstract class PreViewSplashDelegate(
 
     private fun initCountDownText(bean: SplashAdData.data.DetailsBean?, milliseconds: Long) {
         LogUtils.instance.i(logTag, "initCountDownText")
-        // The value is rounded to one decimal and then truncated by toInt(). For example, 2960 ms
-        // gives 2.96, then 3.0, then 3, while 4500 ms gives 4.5, then 4. The countdown can
-        // therefore end before a video does.
+        // The value is rounded up to a whole second. For example, 2960 ms gives 2.96, then 3,
+        // while 4500 ms gives 4.5, then 5. The countdown therefore does not end before a video does.
         val seconds: Int = BigDecimal(milliseconds).divide(BigDecimal(1000L))
-            .setScale(1, BigDecimal.ROUND_HALF_UP).toInt()
+            .setScale(0, BigDecimal.ROUND_UP).toInt()
 
         val textView = binding?.splashCountDown
         textView?.visibility = View.VISIBLE
