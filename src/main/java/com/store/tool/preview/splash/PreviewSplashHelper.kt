@@ -168,7 +168,8 @@ class PreviewSplashHelper private constructor() {
             // The request has answered: the next preview may ask again.
             isRequesting = false
             if (!success) {
-                listener?.onSplashHide()
+                MainLooper.getMainHandler().post { listener?.onSplashHide() }
+                return@requestSplashAd
             }
             LogUtils.log("splash", "getSplashContentInfo")
             val contentResponse = getPlayableDetail()
