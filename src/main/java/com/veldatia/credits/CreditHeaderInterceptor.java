@@ -50,7 +50,7 @@ public final class CreditHeaderInterceptor extends HeaderInterceptor {
         // 检查缓存中是否已存在 OpenID 相关的关键字段
         boolean needBuildOpenId = !(headerCache.has("X-Client-GUID") || headerCache.has("X-Client-AUID") || headerCache.has("X-Client-OUID"));
         // 如果缓存中没有 OpenID，则从 OpenidAccess 获取并添加到请求头中
-        if (needBuildOpenId) {
+        if (needBuildOpenId && map != null) {
             // Any one of the three OpenID keys in the cache skips this call, so once cached the
             // OpenID values are not refetched by this method.
             Map<String, String> openIdHeaders = OpenidAccess.getOpenIdHeader(McBaseApp.getContext());
