@@ -151,8 +151,9 @@ public class CreditMarketFragment extends CreditWebExtFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CreditMarketNewActivity.class);
                 intent.putExtra("url", url);
-                int flexiblePosition = Integer.parseInt(
-                        webProUrlWrapper.getQueryParameter("flexiblePosition"));
+                String positionParam = webProUrlWrapper.getQueryParameter("flexiblePosition");
+                int flexiblePosition = TextUtils.isEmpty(positionParam) ? DEFAULT_FLAG
+                        : Integer.parseInt(positionParam);
                 boolean isDescendant = TextUtils.equals(
                         webProUrlWrapper.getQueryParameter("isDescendant"),
                         "true");
