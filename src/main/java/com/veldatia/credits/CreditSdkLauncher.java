@@ -305,6 +305,9 @@ public final class CreditSdkLauncher {
             try {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 if (exParam != null) {
                     intent.putExtras(exParam);
                 }
@@ -333,6 +336,9 @@ public final class CreditSdkLauncher {
                 intent.putExtras(param);
             }
             intent.setClass(context, LoadingConfigUrlActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else {
             if (param == null) {
