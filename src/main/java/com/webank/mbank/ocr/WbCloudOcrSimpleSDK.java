@@ -113,12 +113,12 @@ public class WbCloudOcrSimpleSDK {
      * At most one frame is detected or uploaded at a time; false means incoming frames are
      * dropped.
      */
-    private boolean readyForNextFrame = true;
+    private volatile boolean readyForNextFrame = true;
     /**
      * When true, the next recognize call starts a session and takes new listeners and preview
      * parameters.
      */
-    private boolean firstFrame = true;
+    private volatile boolean firstFrame = true;
 
     private WbCloudOcrSimpleSDK() {
     }
@@ -371,11 +371,9 @@ public class WbCloudOcrSimpleSDK {
                                             if (TextUtils.isEmpty(code)) {
                                                 error1.setCode("-30000");
                                                 error1.setDesc("vehicle enMsg code null");
-                                                handleError("1", error1);
                                             } else {
                                                 error1.setCode(code);
                                                 error1.setDesc(result.msg);
-                                                handleError("1", error1);
                                             }
                                             // A retry value from the server, when present, decides
                                             // through handleError whether capture goes on or
@@ -892,6 +890,7 @@ public class WbCloudOcrSimpleSDK {
         // getInstance returns a new object with no http client or camera data until init runs,
         // while holders of this reference keep its state.
         WLogger.d(TAG, "quitRecoginize");
+        stopDecodeThread();
         firstFrame = true;
         readyForNextFrame = true;
         if (progressListener != null) {
@@ -1225,7 +1224,7 @@ public class WbCloudOcrSimpleSDK {
 
         WLogger.d(TAG, "previewSize:" + previewWidth + "x" + previewHeight + ",screenSize:" + screenSize.toString() + ",ratioX=" + ratioX + ",ratioY=" + ratioY);
         Rect previewCaptureRect = cameraDataUtils.getLandscapePreviewCaptureRect(rectOfFrame,
-                variablePreviewRect, previewWidth, previewWidth);
+                variablePreviewRect, previewWidth, previewHeight);
         WLogger.d(TAG, "previewCaptureRect:" + previewCaptureRect.toString());
         ScanRecNative.nativeYUV2RGB(data, previewWidth, previewHeight,
                 previewCaptureRect.left, previewCaptureRect.top,
