@@ -101,7 +101,7 @@ class Http3Stream constructor(connection: Connection, headers: List<Header>, out
                 if (finished) return -1
                 var totalLen = 0L
                 // A chunk is always written whole, so read can return more than byteCount.
-                // Example: asking for 8192 and receiving chunks of 6000 and 4000 returns 10000.
+                // Example: asking for 4096 and receiving a chunk of 6000 returns 6000.
                 while (totalLen < byteCount) {
                     this.receiveBuffer.clear()
                     val bc = this@Http3Stream.handler.receiveBody(this.receiveBuffer, this@Http3Stream.readTimeout)
@@ -117,6 +117,7 @@ class Http3Stream constructor(connection: Connection, headers: List<Header>, out
                     this.receiveBuffer.limit(bc.toInt())
                     this.receiveBuffer.rewind()
                     sink.write(this.receiveBuffer)
+                    if (totalLen > 0) break
                 }
                 return totalLen
             } catch (e: IOException) {
