@@ -140,7 +140,9 @@ public class BuryEvent {
         String timeText = null;
         // A formatting failure leaves timeText null.
         try {
-            timeText = DATE_FORMAT.format(new Date(timestamp));
+            synchronized (DATE_FORMAT) {
+                timeText = DATE_FORMAT.format(new Date(timestamp));
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
