@@ -144,9 +144,7 @@ public final class EventReporter {
                 isSELinuxEnable = false;
             }
 
-            if (isSELinuxEnable) {
-                rootStatus = 2;
-            } else {
+            {
 
                 // The directories to check are a fixed list plus every PATH entry, each made to
                 // end with "/" and deduplicated. For example, "/system/bin" becomes
