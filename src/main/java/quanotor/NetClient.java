@@ -99,10 +99,12 @@ public class NetClient {
 
                 // A call that was cancelled but still got a response is reported as a failure.
                 if (call.isCanceled()) {
+                    response.close();
                     notifyFailure(call, new IOException("Canceled!"), finalResponseCallback, finalId);
                     return;
                 }
                 if (!finalResponseCallback.validateResponse(response, finalId)) {
+                    response.close();
                     notifyFailure(call, new IOException("request failed , reponse's code is : " + response.code()), finalResponseCallback, finalId);
                     return;
                 }
