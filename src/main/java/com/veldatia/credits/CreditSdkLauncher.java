@@ -42,7 +42,7 @@ public final class CreditSdkLauncher {
      */
     public static boolean startMarketActivity(Context context, Bundle exParam) {
         // Any failure is caught and reported as false instead of thrown. This includes a
-        // flexiblePosition that is missing or not a number, because Integer.parseInt throws on it.
+        // flexiblePosition that is not a number, because Integer.parseInt throws on it.
         try {
             Intent intent = new Intent();
             // These extras are set before exParam is merged, so keys with the same name in the
@@ -61,7 +61,8 @@ public final class CreditSdkLauncher {
             // A flexible launch needs an Activity. With any other context the url's request is
             // ignored and a normal start is used.
             if (TextUtils.equals(iUrlParse.getQueryParameter("isFlexibleActivity"), "true") && context instanceof Activity) {
-                int flexiblePosition = Integer.parseInt(iUrlParse.getQueryParameter("flexiblePosition"));
+                String positionParam = iUrlParse.getQueryParameter("flexiblePosition");
+                int flexiblePosition = TextUtils.isEmpty(positionParam) ? CreditMarketFragment.DEFAULT_FLAG : Integer.parseInt(positionParam);
                 boolean isDescendant = TextUtils.equals(iUrlParse.getQueryParameter("isDescendant"), "true");
                 FlexibleActivityUtil.startActivity((Activity) context, intent, flexiblePosition, isDescendant);
             } else {
