@@ -172,7 +172,7 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
         Window window = mAlertDialog.getWindow();
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE |
-                    WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+                    (window.getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST));
         }
         return mAlertDialog;
     }

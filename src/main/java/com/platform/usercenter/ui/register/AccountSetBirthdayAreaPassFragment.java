@@ -167,7 +167,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
         // before super.onCreate.
         if (!(requireActivity() instanceof AccountLoginActivity)) {
             TranslucentBarUtil.generateTintBar(requireActivity(), R.color.white);
-            requireActivity().getWindow().setSoftInputMode(245);
+            requireActivity().getWindow().setSoftInputMode((requireActivity().getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         super.onCreate(savedInstanceState);
     }
