@@ -380,6 +380,8 @@ public class OneKeyRegisterFragment extends BaseInjectDialogFragment {
       RegisterPrivacyInfoObserver.StaticInfo
           staticInfo = savedInstanceState
           .getParcelable(KEY_STATIC_INFO);
+      mNextInfo = nextInfo;
+      mStaticInfo = staticInfo;
       // The privacy check is rerun only when both values were saved, which means only after a
       // successful non-REBIND check.
       if (nextInfo != null && staticInfo != null) {

@@ -201,6 +201,8 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
         if (savedInstanceState != null) {
             RegisterPrivacyInfoObserver.NextInfo nextInfo = savedInstanceState.getParcelable(KEY_NEXT_INFO);
             RegisterPrivacyInfoObserver.StaticInfo StaticInfo = savedInstanceState.getParcelable(KEY_STATIC_INFO);
+            mNextInfo = nextInfo;
+            mStaticInfo = StaticInfo;
             // Runs the privacy check again with the saved inputs, so a check that was pending
             // before recreation is repeated.
             if (nextInfo != null && StaticInfo != null) {
