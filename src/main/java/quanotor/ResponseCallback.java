@@ -29,6 +29,7 @@ public abstract class ResponseCallback<T> {
 
         @Override
         public Object parseResponse(Response response, int id) {
+            response.close();
             return null;
         }
     };
