@@ -77,12 +77,14 @@ abstract class SplashDelegate(
     fun showImage(bean: SplashAdData.data.DetailsBean?, adUrl: String?) {
         // This is a 2 s fallback. If the bitmap has not arrived by then, the splash is torn down
         // and hidden. A successful load cancels it.
+        var timedOut = false
         val waitTimer: CountDownTimer =
             object : CountDownTimer(2000L, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
 
                 override fun onFinish() {
+                    timedOut = true
                     removeSplashView()
                     onSplashHide()
                 }
@@ -96,6 +98,7 @@ abstract class SplashDelegate(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    if (timedOut) return
                     waitTimer.cancel()
                     hideSystemUi()
                     this@SplashDelegate.showBitmapSplash(bean, resource)
@@ -105,6 +108,7 @@ abstract class SplashDelegate(
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    waitTimer.cancel()
                     removeSplashView()
                     onSplashHide()
                 }
@@ -184,11 +188,10 @@ abstract class SplashDelegate(
 
     private fun initCountDownText(bean: SplashAdData.data.DetailsBean?, progress: Long) {
         LogUtils.d(tag, "initCountDownText")
-        // Converts ms to whole seconds. Rounding to one decimal and then calling toInt truncates,
-        // so 5400 ms gives 5.4 and then 5, and 4960 ms gives 5.0 and then 5. Dividing by 1000
-        // always terminates, so the divide never throws.
+        // Converts ms to whole seconds, rounded up, so 5400 ms gives 6 and 4960 ms gives 5. Dividing
+        // by 1000 always terminates, so the divide never throws.
         val countDownTime =
-            BigDecimal(progress).divide(BigDecimal(1000L)).setScale(1, BigDecimal.ROUND_HALF_UP)
+            BigDecimal(progress).divide(BigDecimal(1000L)).setScale(0, BigDecimal.ROUND_UP)
                 .toInt()
         val skipTextView: TextView? = binding?.splashCountDown
         if (skipTextView != null) {
@@ -475,6 +478,9 @@ abstract class SplashDelegate(
         // This clears the shared listener list for every registrant, not just this delegate.
         SplashHelper.get().splashStatusListener.clear()
         SplashHelper.get().bannerView = null
+        cancelCountDown()
+        vodPlayer?.stopPlay(true)
+        vodPlayer = null
         isResumed = false
     }
 
