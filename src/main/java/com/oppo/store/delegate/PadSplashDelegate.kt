@@ -53,7 +53,7 @@ class PadSplashDelegate(activity: AppCompatActivity) : SplashDelegate(activity) 
                 .map { BitmapUtils.blurBitmap(resource, ContextGetterUtils.getContext(), 16, 25f) }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bitmap ->
+                .subscribe({ bitmap ->
                     if (bitmap != null) {
                         // CENTER_INSIDE shows the whole image over its own blurred copy, which is
                         // set as the background.
@@ -62,7 +62,9 @@ class PadSplashDelegate(activity: AppCompatActivity) : SplashDelegate(activity) 
                     }
                     // This runs even when blurring returned null, so the image is still shown.
                     super.showBitmapSplash(detailsBean, resource)
-                }
+                }, {
+                    super.showBitmapSplash(detailsBean, resource)
+                })
     }
 
     override fun playSplashExit(showAnimation: Boolean) {
