@@ -37,21 +37,14 @@ public final class PayResultReceiver extends BroadcastReceiver {
                 .eventId("payResultCallback")
                 .putInfo("response", responseInfo)
                 .statistics();
-        if (TextUtils.isEmpty(responseInfo)) {
-            callback.onPayTaskReusult(false, null, null);
+        // An empty response, like one that is not JSON, leaves orderInfo null: a failed payment.
+        JSONObject orderInfo = null;
+        if (!TextUtils.isEmpty(responseInfo)) {
             try {
-                context.unregisterReceiver(this);
-                UCLogUtil.i("VipAgentWrapper", "unregisterReceiver");
-            } catch (Exception e) {
+                orderInfo = new JSONObject(responseInfo);
+            } catch (JSONException e) {
                 UCLogUtil.e("VipAgentWrapper", e);
             }
-            return;
-        }
-        JSONObject orderInfo = null;
-        try {
-            orderInfo = new JSONObject(responseInfo);
-        } catch (JSONException e) {
-            UCLogUtil.e("VipAgentWrapper", e);
         }
 
         callback.onPayTaskReusult(orderInfo != null, orderInfo, null);
