@@ -101,16 +101,14 @@ public class LoginSecurityFragment extends BaseUserInfoInjectFragment {
                     if (savedInstanceState == null || !savedInstanceState.getBoolean(SWITCH_MODE, false)) {
                         SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false,
                                 resource.data.getRequestUrl(), true, 652, false);
-                    } else {
-                        // Clears the flag in the same bundle the lambda captured, so the next real
-                        // result in this instance does launch the activity.
-                        savedInstanceState.putBoolean(SWITCH_MODE, false);
                     }
                 }
             } else if (Resource.isError(resource.status)) {
                 CustomToast.showToast(requireActivity(), resource.message);
             }
-            // Only the first delivery can be the replay, whichever branch it took.
+            // Only the first delivery can be the replay, whichever branch it took. Clears the flag
+            // in the same bundle the lambda captured, so the next real result in this instance
+            // does launch the activity.
             if (savedInstanceState != null) {
                 savedInstanceState.putBoolean(SWITCH_MODE, false);
             }
