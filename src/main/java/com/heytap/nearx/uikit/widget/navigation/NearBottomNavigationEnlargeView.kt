@@ -463,7 +463,9 @@ class NearBottomNavigationEnlargeView @JvmOverloads constructor(
 
     constructor(superState: Parcelable) : super(superState)
 
-    constructor(superState: Parcel) : super(superState)
+    constructor(superState: Parcel) : super(superState) {
+      bundle = superState.readBundle(SavedState::class.java.getClassLoader())
+    }
 
     constructor(source: Parcel, loader: ClassLoader) : super(source, loader) {
       readFromParcel(source, loader)
