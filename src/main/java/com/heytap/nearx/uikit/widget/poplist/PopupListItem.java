@@ -66,11 +66,11 @@ public class PopupListItem {
     }
 
     public PopupListItem(@Nullable Drawable iconResId, String title, boolean checkable, boolean checked) {
-        this(iconResId, title, checkable, false, checked);
+        this(iconResId, title, checkable, checked, false);
     }
 
     public PopupListItem(@Nullable Drawable iconResId, String title, boolean checkable, boolean checked, boolean enabled) {
-        this(iconResId, title, checkable, checked, -1, enabled);
+        this(iconResId, title, checked, enabled, -1, checkable);
     }
 
     /**
