@@ -110,7 +110,7 @@ public class NearCheckBoxWithDividerPreference extends CheckBoxPreference implem
                 NearCheckBox nearCheckbox = (NearCheckBox) checkbox;
                 // Only a NearCheckBox gets the explicit state; other checkbox views keep what the
                 // superclass bound.
-                nearCheckbox.setState(isChecked() ? InnerCheckBox.Companion.getSTATE_CHECKED() : InnerCheckBox.Companion.getSTATE_PART_SELECTED());
+                nearCheckbox.setState(isChecked() ? InnerCheckBox.Companion.getSTATE_CHECKED() : InnerCheckBox.Companion.getSTATE_UNCHECKED());
             }
 
         }
