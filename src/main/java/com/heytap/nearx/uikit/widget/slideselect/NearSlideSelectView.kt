@@ -296,7 +296,7 @@ class NearSlideSelectView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Events inside the list's bounds reach the children normally. All others are consumed,
         // and a release outside closes the list with -10, meaning no selection.
-        if (isTouchInside(list_view, ev.x.toInt(), ev.y.toInt())) {
+        if (isTouchInside(list_view, ev.rawX.toInt(), ev.rawY.toInt())) {
             return super.dispatchTouchEvent(ev)
         } else {
             if (ev.action == MotionEvent.ACTION_UP) {
@@ -345,6 +345,7 @@ class NearSlideSelectView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     // If the finger stays down for MAX (500 ms), longPressed becomes true, which
                     // lets ACTION_MOVE open the list in slide mode.
+                    longPressed = false
                     handler.postDelayed(longPressedThread, MAX)
                     pressTime = Calendar.getInstance().timeInMillis
                     list_view?.isEnabled = true
