@@ -107,6 +107,16 @@ open class NearUserStatementDialog : NearBottomSheetDialog {
             // scroll within 332px.
             maxHeight = getContext().resources.getDimensionPixelOffset(R.dimen.nx_component_statement_max_height) - protocolView.measuredHeight - protocolView.paddingTop
             isProtocolFixed = true
+            // Once laid out, the protocol's real wrapped height replaces the estimate whenever it
+            // changes, e.g. after new protocol text is set.
+            protocolView.addOnLayoutChangeListener { v, _, top, _, bottom, _, oldTop, _, oldBottom ->
+                if (bottom - top != oldBottom - oldTop) {
+                    v.post {
+                        scrollView.maxHeight = v.context.resources.getDimensionPixelOffset(R.dimen.nx_component_statement_max_height) - v.height - v.paddingTop
+                        scrollView.requestLayout()
+                    }
+                }
+            }
         }
 
         exitTextView.apply {
