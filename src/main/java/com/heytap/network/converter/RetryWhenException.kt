@@ -21,7 +21,7 @@ class RetryWhenException : Function<Observable<out Throwable>, Observable<*>> {
         // retries are used up.
         if (retryTimes > maxTryCount) {
             //如果超出重试次数也抛出错误，否则默认是会进入onCompleted
-            throw Exceptions.propagate(throwable)
+            throw throwable
         }
         // Only IOException and NetworkErrorException are retried. Any other error propagates on
         // its first occurrence.
