@@ -102,13 +102,15 @@ class EventListenerStub(val eventListener: EventListener?, val dispatcher: INetw
         }
 
         val callStat = getCallStat(call)
-        if (callStat != null) {
+        if (callStat != null && !callStat.completed) {
             statHelper?.onFailed(callStat, ioe)
             val info = CallExtFunc.getTimeStat(call)
             info?.apply {
-                // Recomputed here because responseHeadersStart may never have fired. The header
-                // duration is zeroed, since no headers finished on this failure.
-                responseWaitDuration = responseHeadersStart - requestHeadersStart
+                // Recomputed only when responseHeadersStart fired after the request headers of this
+                // stream. The header duration is zeroed, since no headers finished on this failure.
+                if (responseHeadersStart >= requestHeadersStart) {
+                    responseWaitDuration = responseHeadersStart - requestHeadersStart
+                }
                 responseHeaderDuration = 0
                 applyTimings(callStat)
             }
