@@ -249,11 +249,11 @@ object HeyCenterHelper {
                 // when createHeyCenter returns.
                 executorService.execute {
                     val cloudConfig = buildCloudConfig(center, config)
-                    if (config.iPv6Config.useIpv6SwitcherField) {
-                        ipSwitcher.init(cloudConfig!!, center, config.cloudProductId)
+                    if (config.iPv6Config.useIpv6SwitcherField && cloudConfig != null) {
+                        ipSwitcher.init(cloudConfig, center, config.cloudProductId)
                     }
-                    if (config.appTraceConfig.isEnableTrace) {
-                        TraceSettingCache.getStore(config.cloudProductId, logger).setCloudConfigCtrl(cloudConfig!!)
+                    if (config.appTraceConfig.isEnableTrace && cloudConfig != null) {
+                        TraceSettingCache.getStore(config.cloudProductId, logger).setCloudConfigCtrl(cloudConfig)
                     }
 
                     if (config.enableNetDetect) {
