@@ -298,7 +298,7 @@ class RetryStub {
         @JvmStatic
         fun retryOnConnectionFailure(request: Request, client: OkHttpClient): Boolean {
             val dnsConfig = request.attachInfo()?.dnsConfig
-            return if (dnsConfig != BoolConfig.NONE) {
+            return if (dnsConfig != null && dnsConfig != BoolConfig.NONE) {
                 dnsConfig == BoolConfig.TRUE
             } else {
                 client.retryOnConnectionFailure
