@@ -26,9 +26,11 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
         try {
             val connectivityManager = getConnectivityManager(context)
             val builder = NetworkRequest.Builder()
-            // Unlike WIFI and SUB_WIFI, there is no early return here. Each call builds a new
-            // callback and requests the network again.
+            // As with WIFI and SUB_WIFI, further starts do nothing while a callback is held.
             if (NetworkType.CELLULAR == networkType) {
+                if (cellularCallback != null) {
+                    return
+                }
                 val request = builder
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -37,7 +39,12 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
                 if (cellularCallback != null && connectivityManager != null) {
                     // requestNetwork asks the system to keep cellular up even when another network
                     // is the default.
-                    connectivityManager.requestNetwork(request, cellularCallback!!);
+                    try {
+                        connectivityManager.requestNetwork(request, cellularCallback!!);
+                    } catch (e: Throwable) {
+                        cellularCallback = null
+                        throw e
+                    }
                 }
             } else if (NetworkType.WIFI == networkType) {
                 // While a Wi-Fi callback is held, further starts do nothing until stopObserving.
@@ -52,7 +59,12 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
                 if (wifiCallback != null && connectivityManager != null) {
                     // registerNetworkCallback only listens; it does not ask the system to bring
                     // Wi-Fi up.
-                    connectivityManager.registerNetworkCallback(request, wifiCallback!!)
+                    try {
+                        connectivityManager.registerNetworkCallback(request, wifiCallback!!)
+                    } catch (e: Throwable) {
+                        wifiCallback = null
+                        throw e
+                    }
                 }
             } else if (NetworkType.SUB_WIFI == networkType) {
                 if (subWifiCallback != null) {
@@ -65,7 +77,12 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
                     .build()
                 subWifiCallback = NetworkCallbackWrapper(networkType, observerGroup)
                 if (subWifiCallback != null && connectivityManager != null) {
-                    connectivityManager.requestNetwork(request, subWifiCallback!!)
+                    try {
+                        connectivityManager.requestNetwork(request, subWifiCallback!!)
+                    } catch (e: Throwable) {
+                        subWifiCallback = null
+                        throw e
+                    }
                 }
             }
         } catch (t: Throwable) {
