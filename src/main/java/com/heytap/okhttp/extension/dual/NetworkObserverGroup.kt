@@ -33,14 +33,14 @@ class NetworkObserverGroup : INetworkObserver {
                     }
                 }
                 copy.forEach {
-                    it.onNetworkAvailable(network, realType)
+                    it.onNetworkLost(network, realType)
                 }
             }
         }
     }
 
     /**
-     * Runs handleAvailable and then forwards onNetworkLost, mirroring NetworkCallbackWrapper.
+     * Runs handleAvailable and then forwards onNetworkAvailable, undoing NetworkCallbackWrapper's swap.
      */
     override fun onNetworkLost(network: Network?, type: NetworkType) {
         val keysToRemove = mutableListOf<InnerNetworkObserver>()
@@ -59,7 +59,7 @@ class NetworkObserverGroup : INetworkObserver {
                     }
                 }
                 copy.forEach {
-                    it.onNetworkLost(network, realType)
+                    it.onNetworkAvailable(network, realType)
                 }
             }
         }
