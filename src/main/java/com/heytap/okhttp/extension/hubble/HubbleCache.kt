@@ -9,6 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 object HubbleCache {
+    @Volatile
     private var lastUpdateTime = 0L
     const val TAG = "HubbleLog"
     /**
@@ -56,8 +57,7 @@ object HubbleCache {
             )
             val hubbleEntity = HubbleEntity()
             hubbleEntity.key = key
-            cache[key] = hubbleEntity
-            return hubbleEntity
+            return cache.putIfAbsent(key, hubbleEntity) ?: hubbleEntity
         }
         return cache[key]
     }
@@ -79,8 +79,7 @@ object HubbleCache {
             hubbleEntity.method = method
             hubbleEntity.dest_ip = dest_ip
             hubbleEntity.host = host
-            cache[key] = hubbleEntity
-            return hubbleEntity
+            return cache.putIfAbsent(key, hubbleEntity) ?: hubbleEntity
         }
         return cache[key]
     }
@@ -231,6 +230,7 @@ object HubbleCache {
     }
 
     // needCheckTime为true时，首次或距上次写库不足30秒则不写库
+    @Synchronized
     private fun checkAndUpdateDatabase(needCheckTime: Boolean, logger: Logger) {
         logger.debug(TAG, "HubbleCache: checkAndUpdateDataBase")
         // Connect and DNS failures pass true and are throttled. Call successes and failures pass
@@ -253,6 +253,7 @@ object HubbleCache {
                 )
                 return
             }
+            lastUpdateTime = nowTime
         }
         updateDatabase(logger)
 
@@ -260,11 +261,12 @@ object HubbleCache {
 
     private fun updateDatabase(logger: Logger) {
         logger.debug(TAG, "HubbleCache: updateDatabase cache.size = ${cache.size}")
-        // The entries are copied and the cache is cleared, so counting continues in fresh entities
-        // while the copy is written.
+        // Each entry is moved out of the cache, so counting continues in fresh entities while the
+        // copy is written.
         val tempConcurrentHashMap = ConcurrentHashMap<String, HubbleEntity>(cache.size)
-        tempConcurrentHashMap.putAll(cache)
-        cache.clear()
+        for (entryKey in cache.keys) {
+            cache.remove(entryKey)?.let { tempConcurrentHashMap[entryKey] = it }
+        }
         // The snapshot is saved on the single worker thread. If 5000 writes are already queued,
         // DiscardPolicy drops this task, and the snapshot's counts are lost because the cache was
         // already cleared.
