@@ -333,7 +333,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
             .add("os_version", Build.VERSION.RELEASE)
             .add("model", Build.MODEL)
             .add("network_type", deviceInfo?.networkType())
-            .add("network_connected", (deviceInfo?.isConnected()!!).toString())
+            .add("network_connected", deviceInfo?.isConnected().toString())
             .add("carrier", carrier)
             .add("domain", call.request().url.F())
     }
@@ -411,7 +411,8 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
         destIp = inetSocketAddress.address.hostAddress
         connectAttemptStartTime = SystemClock.uptimeMillis()
 
-        // Only the first attempt of a stream sets the start time; onStreamFailed resets it to 0.
+        // Only the first attempt of a stream sets the start time; onNewStream and onStreamFailed
+        // reset it to 0.
         // So connect_time covers every failed IP as well as the final one. For example, with a
         // first attempt at 100, a second at 350 and an end at 500, connect_time is 400.
         connectStartTime = if (connectStartTime == 0L) {
@@ -480,6 +481,7 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
         streamStartTime = SystemClock.uptimeMillis()
 
         connectAttempt = 0
+        connectStartTime = 0L
         val rquest = RetryRquest()
         retryRequestList.add(rquest)
         currentRetryRequest = rquest
