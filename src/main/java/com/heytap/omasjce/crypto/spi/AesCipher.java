@@ -341,7 +341,7 @@ public abstract class AesCipher extends OmasCipherSpi {
                 this.opMode = 0;
                 break;
             default:
-                throw new InvalidKeyException("UNKnow Option Mode:" + this.opMode);
+                throw new InvalidKeyException("UNKnow Option Mode:" + opMode);
         }
 
         // Key length in bits, e.g. 32 bytes gives 256.
@@ -481,7 +481,8 @@ public abstract class AesCipher extends OmasCipherSpi {
             init(opmode, key, null, random);
         } else {
             try {
-                AlgorithmParameterSpec spec = params.getParameterSpec(AlgorithmParameterSpec.class);
+                AlgorithmParameterSpec spec = mode == 422 ? params.getParameterSpec(GCMParameterSpec.class)
+                        : params.getParameterSpec(IvParameterSpec.class);
                 init(opmode, key, spec, random);
             } catch (InvalidParameterSpecException ex) {
                 InvalidAlgorithmParameterException result = new InvalidAlgorithmParameterException("Wrong parameter");
