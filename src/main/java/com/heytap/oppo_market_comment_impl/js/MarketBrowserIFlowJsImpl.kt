@@ -164,7 +164,9 @@ class MarketBrowserIFlowJsImpl(val mWebView: MarketCommentWebView) {
             it.put("commentId", commentId)
             it.put("replyId", replyId)
         }
-        showDeleteDialog(jsonObject)
+        runMainThread {
+            showDeleteDialog(jsonObject)
+        }
     }
 
     @JavascriptInterface
