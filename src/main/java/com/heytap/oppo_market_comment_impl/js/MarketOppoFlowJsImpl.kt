@@ -17,7 +17,7 @@ class MarketOppoFlowJsImpl() {
     @JsApi(name = "getUserInfoImmediately")
     fun getUserInfoImmediately(): String {
         val unifiedCommentBaseUser =
-            UnifiedLoginProxy.getInstance().getUserInfo() as MarketCommentUser
+            UnifiedLoginProxy.getInstance().getUserInfo() as? MarketCommentUser
         return Gson().toJson(unifiedCommentBaseUser)
     }
 }
