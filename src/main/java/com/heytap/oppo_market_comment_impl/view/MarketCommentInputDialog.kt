@@ -3,6 +3,7 @@ package com.heytap.oppo_market_comment_impl.view
 import android.content.Context
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -66,7 +67,7 @@ class MarketCommentInputDialog constructor(mContext: Context, theme: Int) :
     }
 
     fun setAdjustResizeMode() {
-        window?.setSoftInputMode(3)
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
     override fun setupWindowStyle() {
