@@ -137,9 +137,9 @@ class MarketCommentReportView : DefaultUnifiedCommentReportView() {
     }
 
     override fun createReportItemView(parent: ViewGroup): View {
-        // With a null parent the item root's XML layout params are dropped, and the parent
-        // argument is unused.
-        val view = LayoutInflater.from(getHostActivity()).inflate(R.layout.market_comment_report_item_layout, null, false)
+        // Inflating against the parent keeps the item root's XML layout params without attaching
+        // it.
+        val view = LayoutInflater.from(getHostActivity()).inflate(R.layout.market_comment_report_item_layout, parent, false)
         val checkBox = view.findViewById<NearCheckBox>(R.id.check_box)
         // Tapping anywhere on the row toggles the checkbox.
         view.setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
