@@ -70,6 +70,8 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
     private Rect hitRect = new Rect();
     /** Whether the page finishes once the scroll animation ends */
     private boolean finishing;
+    /** Direction of the gesture that started the finish animation */
+    private int finishDirection = IUnifiedSwipeBackListener.UNSET;
     /** Whether to display Shadow */
     private boolean shadowEnabled = true;
     private Drawable leftShadow;
@@ -338,7 +340,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
                     activity.overridePendingTransition(-1, -1);
                 }
                 if (swipeListener != null) {
-                    swipeListener.onSwipeBack(scrollDirection);
+                    swipeListener.onSwipeBack(finishDirection);
                 }
             }
         }
@@ -614,6 +616,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
                     if ((contentView.getScrollX() <= -layoutWidth / 2)
                         || (velocityTracker.getXVelocity(0) > minFlingVelocity && contentView.getScrollX() < 0)) {
                         finishing = true;
+                        finishDirection = scrollDirection;
                         scrollToFinishHorizontal();
                     } else {
                         resetHorizontal();
@@ -626,6 +629,7 @@ public class UnifiedSwipeBackLayout extends LinearLayout {
                     if ((contentView.getScrollY() <= -layoutHeight / 3)
                         || (velocityTracker.getYVelocity(0) > minFlingVelocity && contentView.getScrollY() < 0)) {
                         finishing = true;
+                        finishDirection = scrollDirection;
                         scrollToFinishVertical();
                     } else {
                         resetVertical();
