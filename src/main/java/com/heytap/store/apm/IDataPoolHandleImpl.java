@@ -89,12 +89,14 @@ public class IDataPoolHandleImpl implements IDataPoolHandle {
     @Override
     public NetworkTraceBean getNetworkTrace(String key) {
         if (key == null) return null;
-        NetworkTraceBean bean = networkTraces.get(key);
-        if (bean == null) {
-            bean = new NetworkTraceBean();
-            networkTraces.put(key, bean);
+        synchronized (networkTraces) {
+            NetworkTraceBean bean = networkTraces.get(key);
+            if (bean == null) {
+                bean = new NetworkTraceBean();
+                networkTraces.put(key, bean);
+            }
+            return bean;
         }
-        return bean;
     }
 
     @Override
