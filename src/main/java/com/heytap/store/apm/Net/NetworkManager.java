@@ -31,8 +31,8 @@ public class NetworkManager {
     private AtomicBoolean running = new AtomicBoolean(false);
 
     /**
-     * The list is synchronized for single calls only. The loops below iterate without holding its
-     * lock, so a concurrent add can interrupt them.
+     * The list is synchronized for single calls only. The loops below hold its lock while
+     * iterating.
      */
     private List<NetworkRecord> records = Collections.synchronizedList(
             new ArrayList<NetworkRecord>());
@@ -55,17 +55,19 @@ public class NetworkManager {
      * counted only in the total. The id is not used.
      */
     public void addRecord(String id, NetworkRecord record) {
-        if (records.size() > MAX_RECORD_COUNT) {
-            records.remove(0);
-        }
+        synchronized (records) {
+            if (records.size() > MAX_RECORD_COUNT) {
+                records.remove(0);
+            }
 
-        if (record.isPostRecord()) {
-            postCount++;
-        } else if (record.isGetRecord()) {
-            getCount++;
+            if (record.isPostRecord()) {
+                postCount++;
+            } else if (record.isGetRecord()) {
+                getCount++;
+            }
+            totalCount++;
+            records.add(record);
         }
-        totalCount++;
-        records.add(record);
 
         postRecord(record, true);
     }
@@ -83,9 +85,11 @@ public class NetworkManager {
      * match.
      */
     public NetworkRecord findRecordByRequestId(String requestId) {
-        for (NetworkRecord record : records) {
-            if (record.getRequestId() != null && record.getRequestId().equals(requestId)) {
-                return record;
+        synchronized (records) {
+            for (NetworkRecord record : records) {
+                if (record.getRequestId() != null && record.getRequestId().equals(requestId)) {
+                    return record;
+                }
             }
         }
         return null;
@@ -110,25 +114,31 @@ public class NetworkManager {
 
     public long getTotalRequestLength() {
         long length = 0L;
-        for (NetworkRecord record : records) {
-            length += record.getRequestLength();
+        synchronized (records) {
+            for (NetworkRecord record : records) {
+                length += record.getRequestLength();
+            }
         }
         return length;
     }
 
     public long getTotalResponseLength() {
         long length = 0L;
-        for (NetworkRecord record : records) {
-            length += record.getResponseLength();
+        synchronized (records) {
+            for (NetworkRecord record : records) {
+                length += record.getResponseLength();
+            }
         }
         return length;
     }
 
     public long getTotalLength() {
         long length = 0L;
-        for (NetworkRecord record : records) {
-            length += record.getRequestLength();
-            length += record.getResponseLength();
+        synchronized (records) {
+            for (NetworkRecord record : records) {
+                length += record.getRequestLength();
+                length += record.getResponseLength();
+            }
         }
         return length;
     }
