@@ -104,7 +104,17 @@ class GunzippingOutputStream extends FilterOutputStream {
         public Void call() throws IOException {
             // Built on the background thread because the GZIPInputStream constructor reads the
             // gzip header, which would block the caller before any data is written.
-            final GZIPInputStream gzipInput = new GZIPInputStream(input);
+            final GZIPInputStream gzipInput;
+            try {
+                gzipInput = new GZIPInputStream(input);
+            } catch (IOException e) {
+                try {
+                    input.close();
+                } finally {
+                    output.close();
+                }
+                throw e;
+            }
             try {
                 StethoUtils.copy(gzipInput, output, new byte[1024]);
             } finally {
