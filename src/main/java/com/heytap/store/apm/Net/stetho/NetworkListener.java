@@ -300,7 +300,7 @@ public class NetworkListener extends EventListener {
             Set<String> names = response.headers().names();
             Log.d(TAG, "print response header TraceId:" + response.headers().get("TraceId") + "_" + requestUrl);
             if (names != null) {
-                for (int i = 0; i < names.size(); i++) {
+                for (int i = 0; i < response.headers().size(); i++) {
                     Log.d(TAG, "print response header name:" + response.headers().name(i) + ",value " + response.headers().value(i));
                 }
             }
