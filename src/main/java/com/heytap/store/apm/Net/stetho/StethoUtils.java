@@ -106,7 +106,7 @@ public class StethoUtils {
                 return future.get(timeoutRemainingMillis, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 elapsedMillis = System.currentTimeMillis() - startMillis;
-                timeoutRemainingMillis -= elapsedMillis;
+                timeoutRemainingMillis = unit.toMillis(timeout) - elapsedMillis;
             }
         }
     }
@@ -150,7 +150,7 @@ public class StethoUtils {
                 break;
             } catch (InterruptedException e) {
                 elapsedMillis = System.currentTimeMillis() - startMillis;
-                timeoutRemainingMillis -= elapsedMillis;
+                timeoutRemainingMillis = millis - elapsedMillis;
                 // Stops once no time remains, since Thread.sleep rejects a negative duration.
                 if (timeoutRemainingMillis <= 0) {
                     break;
