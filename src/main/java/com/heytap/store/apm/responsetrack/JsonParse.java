@@ -36,6 +36,7 @@ public class JsonParse implements IResponseCodeParse {
             } catch (Exception ee) {
             }
         }
+        bean.setBusinessCode(code);
         try {
 
             // The message is taken from errorMessage, then msg, then message. If all are empty,
@@ -51,11 +52,12 @@ public class JsonParse implements IResponseCodeParse {
             }
 
             bean.setBusinessMsg(msg);
-            // If anything above throws, neither the message nor the business code is set on the
-            // bean.
-            bean.setBusinessCode(code);
+            // If anything above throws, the message is not set on the bean.
 
         } catch (Exception e) {
+            if (ApmClient.debug) {
+                Log.d("ApmClient", "JsonParse: message read failed", e);
+            }
         }
 
         return bean;
