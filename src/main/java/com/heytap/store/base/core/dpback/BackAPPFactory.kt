@@ -24,7 +24,7 @@ class BackAPPFactory {
         val backType = params["backtype"]?.toIntOrNull() ?: 0
         val backPackage = params["backpackage"]?.takeIf { it.isNotEmpty() }
         val backPic = params["backpic"]?.takeIf { it.isNotEmpty() }
-        val backName = params["btn_name"]
+        val backName = params["btn_name"]?.takeIf { it.isNotEmpty() }
         val backStyle = params["backstyle"]?.toIntOrNull() ?: BackAPPInfo.SHOW_TEXT
         info.backUrl = backUrl
         info.backPackage = backPackage
