@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +114,10 @@ public final class FloatingAdFrequencyRecordDao_Impl extends FloatingAdFrequency
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
