@@ -27,7 +27,7 @@ abstract class FrequencyDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // applicationContext avoids holding an Activity. allowMainThreadQueries permits
                 // the DAO's blocking calls on the UI thread.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     FrequencyDatabase::class.java,
                     "frequency_database"
