@@ -29,9 +29,11 @@ object HttpUtils {
     @JvmStatic
     fun removeCookie(context: Context?) {
         try {
-            val cookieManager = CookieManager.getInstance()
-            cookieManager.removeAllCookies(null)
-            cookieManager.flush()
+            cookieExecutor.submit(Runnable {
+                val cookieManager = CookieManager.getInstance()
+                cookieManager.removeAllCookies(null)
+                cookieManager.flush()
+            }).get()
         } catch (e: Exception) {
             // No web view provider (e.g. while it is being updated): nothing to remove.
             LogUtils.e("HttpUtils", "removeCookie failed: ${e.message}")
