@@ -19,6 +19,10 @@ class AdVideoCacheHelper {
      * therefore a finished download, which the exists() checks rely on.
      */
     private val tmpFormat = ".tmp"
+    /**
+     * Listeners that asked for a url while its download was already running, keyed by url.
+     */
+    private val pendingListeners = HashMap<String, MutableList<(String) -> Void?>>()
 
     companion object {
         @JvmStatic
@@ -128,13 +132,17 @@ class AdVideoCacheHelper {
 
             override fun onSuccess(t: Any?, pisiton: Int) {
                 Log.d("frytest", "download success")
-                // The listener is invoked only after the tmp file exists. onFailure does nothing,
-                // so a failed download produces no callback.
+                // The listener is invoked only after the tmp file exists. onFailure only drops
+                // waiting listeners, so a failed download produces no callback.
                 val tmpFile = File(videoDir, fileName + tmpFormat)
+                val newFile = File(videoDir, fileName)
                 if (tmpFile.exists()) {
-                    val newFile = File(videoDir, fileName)
                     tmpFile.renameTo(newFile)
                     listener?.invoke(newFile.absolutePath)
+                }
+                val waiting = synchronized(pendingListeners) { pendingListeners.remove(url) }
+                if (newFile.exists()) {
+                    waiting?.forEach { it.invoke(newFile.absolutePath) }
                 }
             }
 
@@ -143,14 +151,27 @@ class AdVideoCacheHelper {
             }
 
             override fun onFailure(path: Any?, e: Throwable?) {
-
+                synchronized(pendingListeners) { pendingListeners.remove(url) }
             }
 
         }
 
-        // When url is already downloading, no task starts and this listener is never attached.
+        // When url is already downloading, no task starts and this listener waits for that download.
         if (!DownloadManager.getInstance().isDownloading(url)) {
             DownloadManager.getInstance().download(url, downloadListener, videoDir, fileName + tmpFormat, false)
+        } else if (listener != null) {
+            val file = File(videoDir, fileName)
+            var ready = false
+            synchronized(pendingListeners) {
+                if (file.exists()) {
+                    ready = true
+                } else {
+                    pendingListeners.getOrPut(url) { mutableListOf() }.add(listener)
+                }
+            }
+            if (ready) {
+                listener.invoke(file.absolutePath)
+            }
         }
     }
 }
