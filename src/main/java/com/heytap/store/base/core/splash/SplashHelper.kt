@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 开机广告初始化帮助类
@@ -238,19 +239,19 @@ class SplashHelper private constructor() {
      * 请求开屏信息
      */
     private fun requestSplashInfo(jobComplete: (() -> Unit)?) {
-        // Written from the timer callback and read in the request's map and onFailure. Whichever
+        // Claimed atomically by the timer callback, the request's map or onFailure. Whichever
         // side runs first decides the outcome, and the other side then returns without touching
         // splashInfo or invoking jobComplete again.
-        var isTimeOut = false
+        val isTimeOut = AtomicBoolean(false)
         // Gives the request 2000 ms. If no response arrives by then, onFinish clears splashInfo
         // and completes the job, so the splash never waits longer than about 2 s. onTick is
         // unused.
         val timer: CountDownTimer = object : CountDownTimer(2000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
+                if (!isTimeOut.compareAndSet(false, true)) return
                 splashInfo = null
                 jobComplete?.invoke()
-                isTimeOut = true
             }
         }
         timer.start()
@@ -267,7 +268,7 @@ class SplashHelper private constructor() {
                 // Cancelling here keeps a response that arrives within 2 s from also triggering
                 // the timeout path.
                 timer.cancel()
-                if (isTimeOut) {
+                if (isTimeOut.get()) {
                     return@map false
                 }
                 LogUtils.d(TAG, "get screen ad:$it")
@@ -286,13 +287,16 @@ class SplashHelper private constructor() {
 
                 // Replaces splashInfo with the response. jobComplete then runs on the
                 // Schedulers.io() thread, not on the main thread.
+                if (!isTimeOut.compareAndSet(false, true)) {
+                    return@map false
+                }
                 onSplashInfoCallback(it, jobComplete)
                 return@map true
             }
             .subscribe(object : HttpResultSubscriber<Boolean>() {
                 override fun onFailure(e: Throwable?) {
                     timer.cancel()
-                    if (isTimeOut) {
+                    if (!isTimeOut.compareAndSet(false, true)) {
                         return
                     }
                     LogUtils.d(TAG, "get screen ad onFailure:$e")
