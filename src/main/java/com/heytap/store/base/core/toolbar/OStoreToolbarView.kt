@@ -186,7 +186,7 @@ class OStoreToolbarView : FrameLayout {
     }
 
     fun stopFlipping() {
-        viewBinding.searchLayout.startFlipping()
+        viewBinding.searchLayout.stopFlipping()
     }
 
     fun init(config:ToolbarConfig){
@@ -259,9 +259,9 @@ class OStoreToolbarView : FrameLayout {
         val cartCount = SpUtil.getLong("cart_count", 0)
         setCartBadge(cartCount)
 
-        // hotKeySource is the value from the last getHotWord call, which is 1 before any fetch. A
+        // The cache key is the source for this scene, chosen as in getHotWord. A
         // cached list skips the network request.
-        val hotList=OStoreToolbarModel.hotWordCacheMap[hotKeySource]
+        val hotList=OStoreToolbarModel.hotWordCacheMap[if (config.scene == 102) 9 else 1]
         if(hotList!=null){
             setSearchData(hotList as List<IconDetailsForms>)
         }else{
