@@ -297,7 +297,11 @@ class BackWindowManager private constructor() {
     fun closeBackView() {
         LogUtils.d(TAG, "call to close the return view")
 
-        if (!isBackViewShowing) return
+        if (!isBackViewShowing) {
+            activity = null
+            parentView = null
+            return
+        }
         parentView?.let {
             windowManager?.removeViewImmediate(it)
         }
@@ -381,18 +385,18 @@ class BackWindowManager private constructor() {
             if (dpUri.isNullOrEmpty()) return
             val parseUri = Uri.parse(dpUri)
             backUrl = parseUri.getQueryParameter("back_url")
-            backType = parseUri.getQueryParameter("backtype")?.toInt() ?: 0
+            backType = parseUri.getQueryParameter("backtype")?.toIntOrNull() ?: 0
             backPackage = parseUri.getQueryParameter("backpackage")
             backPic = parseUri.getQueryParameter("backpic")
             backName = parseUri.getQueryParameter("btn_name")
-            backStyle = parseUri.getQueryParameter("backstyle")?.toInt() ?: 1
+            backStyle = parseUri.getQueryParameter("backstyle")?.toIntOrNull() ?: 1
             when {
                 !backPic.isNullOrEmpty() -> {
                     showStyle = SHOW_PIC
                     backViewStyle = "图标"
                     showContent = backPic.orEmpty()
                 }
-                backName != null -> {
+                !backName.isNullOrEmpty() -> {
                     showStyle = SHOW_TEXT
                     backViewStyle = "文字"
                     showContent = backName.orEmpty()
@@ -407,7 +411,7 @@ class BackWindowManager private constructor() {
                             applicationIcon = pm.getApplicationIcon(applicationInfo)
                         }
 
-                        if (backStyle == SHOW_TEXT || ((backStyle == SHOW_ICON && applicationIcon == null))) {
+                        if (backStyle != SHOW_ICON || applicationIcon == null) {
                             showStyle = SHOW_TEXT
                             backViewStyle = "文字"
                             val appName = applicationInfo.loadLabel(pm).toString()
