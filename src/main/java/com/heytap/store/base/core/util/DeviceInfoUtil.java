@@ -223,7 +223,7 @@ public class DeviceInfoUtil {
     public static String[] getRsaKeyAndAesImei(Context context, String rsaKey) {
         String imei = getImei(context);
         if (TextUtils.isEmpty(imei) || TextUtils.isEmpty(rsaKey)) {
-            return new String[0];
+            return new String[]{"", ""};
         }
         return new String[]{imei, rsaKey};
     }
