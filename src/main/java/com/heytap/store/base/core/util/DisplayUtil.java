@@ -154,7 +154,7 @@ public class DisplayUtil {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         int max = Math.max(dm.widthPixels, dm.heightPixels);
         int min = Math.min(dm.widthPixels, dm.heightPixels);
-        return min > 0 && max * 1f / min < 1.4f && !isPad();
+        return min > 0 && max * 1f / min < 1.4f;
     }
 
     public static boolean isFoldWindow() {
