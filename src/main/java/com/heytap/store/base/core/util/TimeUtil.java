@@ -27,7 +27,7 @@ public class TimeUtil {
 
     /** Whole calendar days from now to time (0 same day, 1 tomorrow, negative in the past). */
     public static int calculateTimeDistance(long time, long now) {
-        return (int) ((dayStart(time) - dayStart(now)) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((dayStart(time) - dayStart(now)) / (24.0 * 60 * 60 * 1000));
     }
 
     /** Whole calendar days from time1 to time2. */
