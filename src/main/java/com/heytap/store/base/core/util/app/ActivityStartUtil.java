@@ -746,7 +746,7 @@ public class ActivityStartUtil {
 
             bundle.putString("stream_id", Streamid);
             bundle.putString("room_id", roomid);
-            bundle.putString("stream_code", Streamid);
+            bundle.putString("stream_code", StreamCode);
             bundle.putString("isBackClose", isBackClose);
             bundle.putString("original_link", urlInterpreter.getOriginalLink());
             ActivityStartUtil.getDeeplinkHandler().navigation(activity, "JIMU://live/video_page", bundle);
@@ -1216,11 +1216,11 @@ public class ActivityStartUtil {
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-                isOpen = true;
                 try {
                     intent.putExtra("disable_url_override", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivityIfNeeded(intent, -1);
+                    isOpen = true;
                 } catch (ActivityNotFoundException e) {
 
                     if (url.startsWith("oppocommunity://www.community.example?url=")) {
