@@ -261,8 +261,11 @@ public class CalendarProxy {
                         e.printStackTrace();
                     }
 
-                    // A failed or null query returns without calling either callback.
+                    // A failed or null query is reported through onFail.
                     if (result == null) {
+                        if (callBack != null) {
+                            callBack.onFail(CALENDAR_QUERY_NULL, "查询不到系统日历");
+                        }
                         return;
                     }
                     while (result.moveToNext()) {
@@ -469,12 +472,20 @@ public class CalendarProxy {
 
         remotTimeZone = TextUtils.isEmpty(remotTimeZone) ? TimeZone.getDefault().getID() : remotTimeZone;
         // Integer.valueOf throws NumberFormatException for non-numeric minutes, method, hasAlarm
-        // or allDay. These lines are outside the try, so the exception reaches the caller and no
-        // callback runs. Defaults: 0 minutes, METHOD_ALERT, alarm on, not all-day.
-        int minutes = TextUtils.isEmpty(remindTime) ? 0 : Integer.valueOf(remindTime) ;
-        int method = TextUtils.isEmpty(remindMethod) ? CalendarContract.Reminders.METHOD_ALERT : Integer.valueOf(remindMethod) ;
-        int hasAlarmRemid = TextUtils.isEmpty(hasAlarm)? 1 : Integer.valueOf(hasAlarm);
-        int isAllDayEvent = TextUtils.isEmpty(isAllDay) ?0 : Integer.valueOf(isAllDay);
+        // or allDay. The exception is reported through onFail with CALENDAR_ADD_FAILE.
+        // Defaults: 0 minutes, METHOD_ALERT, alarm on, not all-day.
+        int minutes, method, hasAlarmRemid, isAllDayEvent;
+        try {
+            minutes = TextUtils.isEmpty(remindTime) ? 0 : Integer.valueOf(remindTime) ;
+            method = TextUtils.isEmpty(remindMethod) ? CalendarContract.Reminders.METHOD_ALERT : Integer.valueOf(remindMethod) ;
+            hasAlarmRemid = TextUtils.isEmpty(hasAlarm)? 1 : Integer.valueOf(hasAlarm);
+            isAllDayEvent = TextUtils.isEmpty(isAllDay) ?0 : Integer.valueOf(isAllDay);
+        } catch (NumberFormatException e) {
+            if (callBack != null) {
+                callBack.onFail(CALENDAR_ADD_FAILE, "添加日历事件失败");
+            }
+            return;
+        }
 
         try {
             ContentValues mValues = new ContentValues();
@@ -518,9 +529,11 @@ public class CalendarProxy {
                                 }
                             }
                         } catch (Exception e) {
-                            // An exception from the reminder insert is only printed, and no
-                            // callback runs.
+                            // An exception from the reminder insert is reported through onFail.
                             e.printStackTrace();
+                            if (mCallback != null) {
+                                mCallback.onFail(CALENDAR_REMIND_ADD_FAILE, "插入提醒失败");
+                            }
                         }
                     } else {
                         //event插入失败
