@@ -99,7 +99,7 @@ public class DownloadManager {
         if (key == null || tasks.putIfAbsent(key, task) != null) {
             return;
         }
-        task.onFinished = () -> tasks.remove(key);
+        task.onFinished = () -> tasks.remove(key, task);
         executor.execute(task);
     }
 
