@@ -78,6 +78,7 @@ class LocalFileUtils {
                     bufferedWriter?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return false
                 }
             }
             return false
