@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.heytap.store.base.core.R;
@@ -172,6 +173,7 @@ public class PermissionDialog {
      * This holds the time the last tip was prepared, in milliseconds since the epoch.
      */
     public static long tipsShowStartTime;
+    private static final Object TIPS_TOKEN = new Object();
     /**
      * 添加系统权限弹出前的提示弹框
      * @param activity
@@ -221,13 +223,13 @@ public class PermissionDialog {
             // permanent rejection.
             tipsShowStartTime=System.currentTimeMillis();
             isPermanentReject = false;
-            // This removes every pending callback on the shared main handler, so a delayed add
-            // left over from an earlier call cannot fire after this one.
-            MainLooper.getMainHandler().removeCallbacksAndMessages(null);
+            // This removes this class's pending delayed add on the shared main handler, so a
+            // delayed add left over from an earlier call cannot fire after this one.
+            MainLooper.getMainHandler().removeCallbacksAndMessages(TIPS_TOKEN);
             // The 400 ms delay matches the threshold in onRequestPermissionsResult. When the
             // system answers at once without showing its own dialog, the result arrives first and
             // sets isPermanentReject, so this runnable skips adding the tip.
-            MainLooper.getMainHandler().postDelayed(() -> {
+            HandlerCompat.postDelayed(MainLooper.getMainHandler(), () -> {
                 try {
                     // If the activity is gone, the view is dropped without adding it, so later
                     // calls are not blocked by a stale tipsView.
@@ -243,7 +245,7 @@ public class PermissionDialog {
                     // A failed add clears tipsView so a later call can try again.
                     tipsView = null;
                 }
-            }, 400);
+            }, TIPS_TOKEN, 400);
         }catch (Exception e){
 
         }
