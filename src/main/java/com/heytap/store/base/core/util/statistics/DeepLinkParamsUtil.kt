@@ -49,8 +49,10 @@ object DeepLinkParamsUtil {
     /** Sets the given values (from an RN page) as super properties; null values are skipped. */
     @JvmStatic
     fun updateSensorParams(params: HashMap<String, Any>?) {
-        params?.forEach { (key, value) ->
-            StatisticsUtil.registerSuperProperties(key, value.toString())
+        params?.forEach { (key, value: Any?) ->
+            if (value != null) {
+                StatisticsUtil.registerSuperProperties(key, value.toString())
+            }
         }
     }
 }
