@@ -218,7 +218,7 @@ class LoadingView : FrameLayout, View.OnAttachStateChangeListener {
         mIsNotNetwork = false
         mIsH5 = false
         mListener = emptyViewClickListener
-        mSettingButton!!.visibility = GONE
+        mSettingButton!!.visibility = VISIBLE
         mSettingButton!!.setText(buttonText)
         mSettingButton!!.setOnClickListener(btnClickListener)
         showLoadingError(content, emptyViewClickListener)
