@@ -204,9 +204,9 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
         mIsNotNetwork = false
         mIsH5 = false
         mListener = emptyViewClickListener
-        // The button's text and click listener are set while it stays hidden. The two-argument
+        // The button is shown with its text and click listener. The two-argument
         // showLoadingError called next does not change its visibility.
-        mSettingButton!!.visibility = View.GONE
+        mSettingButton!!.visibility = View.VISIBLE
         mSettingButton!!.setText(buttonText)
         mSettingButton!!.setOnClickListener(btnClickListener)
         showLoadingError(content, emptyViewClickListener)
