@@ -32,6 +32,7 @@ class SearchLayout : FrameLayout {
     private var searchClickLayout: View? = null
     private var mHotWordManager: BannerLayoutManager? = null
     private var mHotWordAdapter: SearchHotWordAdapter? = null
+    private var mLatestHotWords: List<IconDetailsForms>? = null
     /**
      * This property initializer runs before any constructor body. The layout is inflated and
      * attached at that point, so the findViewById calls in the constructors can find its views.
@@ -146,6 +147,7 @@ class SearchLayout : FrameLayout {
         }
         hotWordEmpty?.isVisible = false
         hotWordRv?.isVisible = true
+        mLatestHotWords = list
         // The first time through, the adapter and manager are still null, so these two calls do
         // nothing. The delayed block below creates them once, and later calls update them here.
         mHotWordAdapter?.setList(list)
@@ -153,14 +155,15 @@ class SearchLayout : FrameLayout {
         hotWordRv?.isNestedScrollingEnabled = false
         hotWordRv?.postDelayed({
             // The null check makes only the first delayed block build the manager and adapter.
-            // Later blocks do nothing.
+            // Later blocks do nothing. It builds them with the most recent list passed in.
             if (mHotWordAdapter == null) {
-                mHotWordManager = BannerLayoutManager(context, hotWordRv!!, hotWordCount, 1, 0)
+                val latestList = mLatestHotWords ?: list
+                mHotWordManager = BannerLayoutManager(context, hotWordRv!!, latestList?.size ?: 0, 1, 0)
                 mHotWordManager?.setTimeSmooth(250f)
                 hotWordRv?.layoutManager = mHotWordManager
                 hotWordRv?.itemAnimator = null
                 mHotWordAdapter = SearchHotWordAdapter()
-                mHotWordAdapter?.setList(list)
+                mHotWordAdapter?.setList(latestList)
                 hotWordRv?.adapter = mHotWordAdapter
             }
         }, 400)
