@@ -13,6 +13,27 @@ open class AccuracyOffsetYLinearLayoutManager(context: Context) : LinearLayoutMa
 
     private val heights = HashMap<Int, Int>()
 
+    override fun onItemsAdded(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount)
+        shiftHeights(positionStart, 0, itemCount)
+    }
+
+    override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount)
+        shiftHeights(positionStart, itemCount, -itemCount)
+    }
+
+    private fun shiftHeights(start: Int, dropCount: Int, delta: Int) {
+        val old = HashMap(heights)
+        heights.clear()
+        for ((pos, h) in old) {
+            when {
+                pos < start -> heights[pos] = h
+                pos >= start + dropCount -> heights[pos + delta] = h
+            }
+        }
+    }
+
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
         for (i in 0 until childCount) {
