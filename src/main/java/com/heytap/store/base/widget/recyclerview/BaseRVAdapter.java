@@ -173,7 +173,11 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
         mLoading = false;
         mLoadMoreView.setLoadMoreEndGone(gone);
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        notifyItemChanged(getLoadMoreViewPosition());
+        if (gone) {
+            notifyItemRemoved(getLoadMoreViewPosition());
+        } else {
+            notifyItemChanged(getLoadMoreViewPosition());
+        }
     }
 
     public void loadMoreFail() {
@@ -327,10 +331,18 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
             for (java.lang.reflect.Type a : ((java.lang.reflect.ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()) {
                 if (a instanceof Class && BaseRViewHolder.class.isAssignableFrom((Class<?>) a) && a != BaseRViewHolder.class) {
                     try {
+                        Class<?> z = (Class<?>) a;
+                        if (z.isMemberClass() && !java.lang.reflect.Modifier.isStatic(z.getModifiers())
+                                && z.getEnclosingClass().isInstance(this)) {
+                            java.lang.reflect.Constructor<?> innerCtor = z.getDeclaredConstructor(z.getEnclosingClass(), View.class);
+                            innerCtor.setAccessible(true);
+                            return (VH) innerCtor.newInstance(this, itemView);
+                        }
                         java.lang.reflect.Constructor<?> ctor = ((Class<?>) a).getDeclaredConstructor(View.class);
                         ctor.setAccessible(true);
                         return (VH) ctor.newInstance(itemView);
-                    } catch (ReflectiveOperationException ignored) {
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("Cannot create view holder " + a, e);
                     }
                 }
             }
