@@ -249,6 +249,7 @@ class OStoreStateView @JvmOverloads constructor(
      * @param emptyBean 自定义空数据控制器
      */
     fun showCustomEmpty(emptyBean: StateEmptyBean) {
+        checkViewIsVisible()
         // The bean is used as given, skipping the cache merge and default values.
         val defaultdata = getDefaultInitData()
         defaultdata.type = 4
@@ -261,6 +262,7 @@ class OStoreStateView @JvmOverloads constructor(
      * @param errorBean 自定义错误控制器
      */
     fun showCustomErrorStyleView(errorBean: StateErrorBean) {
+        checkViewIsVisible()
         val defaultdata = getDefaultInitData()
         // A missing isCustomData counts as not custom.
         defaultdata.isUserCustom = errorBean.isCustomData ?: false
