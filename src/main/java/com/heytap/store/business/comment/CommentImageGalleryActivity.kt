@@ -258,7 +258,7 @@ class CommentImageGalleryActivity : ImageGalleryActivity<PfCommentActivityCommen
                 }
                 var seek = 0
                 // Secondary progress uses the same formula: 60 of 120 gives 50.
-                if (videoCallBackEntity.bufferDuration != null && videoCallBackEntity.playableDuration != 0F) {
+                if (videoCallBackEntity.bufferDuration != null && videoCallBackEntity.bufferDuration != 0F) {
                     seek =
                         (((videoCallBackEntity.bufferDuration!! / videoCallBackEntity.duration!!) * 100).toInt())
                 }
