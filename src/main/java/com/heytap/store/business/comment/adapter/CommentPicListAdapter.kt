@@ -179,7 +179,7 @@ class CommentPicListAdapter(
             }
             1 -> {
                 if (isBigScreen) {
-                    if (picList.size <= 0) {
+                    if (picList.size <= 1) {
                         5
                     } else {
                         4
