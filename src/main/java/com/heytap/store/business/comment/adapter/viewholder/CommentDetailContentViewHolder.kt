@@ -456,7 +456,7 @@ class CommentDetailContentViewHolder(private val binding: PfCommentDetailComment
                 var videoUrl1 = ""
                 if (hasVideo) {
                     videoUrl1 = selectVideoUrl(data.videoInfoDTOList?.get(0))
-                    dataImages.add(videoInfo?.videoImageUrl ?: "")
+                    dataImages.add(data.videoInfoDTOList?.get(0)?.videoImageUrl ?: "")
                 }
                 // The video cover is put in front of the images, so a tapped image index moves up
                 // by one. With a video, tapping image 1 opens position 2.
