@@ -70,6 +70,8 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
         String avatarUrl = null;
         int replyListVisibility = 0;
         SpannableStringBuilder commentTextContent;
+        SpannableStringBuilder titleTextContent = null;
+        SpannableStringBuilder extraTextContent = null;
         int badgeIconValue;
         String userNameText;
         int extraTextVisibility;
@@ -84,8 +86,6 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
         // neither, this pass touches nothing.
         if ((j & 3) != 0) {
             Comment comment;
-            SpannableStringBuilder titleTextContent;
-            SpannableStringBuilder extraTextContent;
             if (commentDetailItemViewModel != null) {
                 imageListVisibility = commentDetailItemViewModel.getImageListVisible();
                 commentTextContent = commentDetailItemViewModel.getCommentText();
@@ -165,6 +165,7 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
             this.commentTextLayout.setVisibility(commentTextLayoutVisibility);
             this.divider.setVisibility(dividerVisibility);
             this.titleText.setVisibility(titleTextVisibility);
+            DataBindingHelperKt.setSpannableText(this.titleText, titleTextContent);
             ImageView imageView = this.avatar;
             CommentBindingAdapterKt.loadImageUrl(imageView, avatarUrl, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.pf_comment_default_avatar), AppCompatResources.getDrawable(this.avatar.getContext(), R.drawable.pf_comment_default_avatar));
             this.imageList.setVisibility(imageListVisibility);
@@ -174,6 +175,7 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
             CommentBindingAdapterKt.setBadgeIcon(this.badgeIcon, badgeIconValue);
             this.badgeIcon.setVisibility(badgeIconVisibility);
             this.extraText.setVisibility(extraTextVisibility);
+            DataBindingHelperKt.setSpannableText(this.extraText, extraTextContent);
             TextViewBindingAdapter.setText(this.userName, userNameText);
             this.actionIcon.setVisibility(actionIconVisibility);
         }
