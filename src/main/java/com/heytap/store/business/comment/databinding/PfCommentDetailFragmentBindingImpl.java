@@ -80,9 +80,9 @@ public class PfCommentDetailFragmentBindingImpl extends PfCommentDetailFragmentB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // BR.commentResultViewModel is the id that sets the click listener. Any other id returns
+        // BR.clickListener is the id that sets the click listener. Any other id returns
         // false.
-        if (BR.commentResultViewModel == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
             }
         else {
@@ -97,7 +97,7 @@ public class PfCommentDetailFragmentBindingImpl extends PfCommentDetailFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.commentResultViewModel);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
