@@ -113,7 +113,7 @@ public class PfCommentEditFragmentLayoutBindingImpl extends PfCommentEditFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.title == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.heytap.store.business.comment.data.entity.ObservableCommentToSubmit) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class PfCommentEditFragmentLayoutBindingImpl extends PfCommentEditFragmen
             // ORed, not assigned, so a pending 0x2 from invalidateAll is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.title);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
