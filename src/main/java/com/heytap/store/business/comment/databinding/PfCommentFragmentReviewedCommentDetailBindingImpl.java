@@ -82,9 +82,9 @@ public class PfCommentFragmentReviewedCommentDetailBindingImpl extends PfComment
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BR.commentResultViewModel maps to the listener. The value must be a
+        // Only BR.clickListener maps to the listener. The value must be a
         // View.OnClickListener, or the cast throws.
-        if (BR.commentResultViewModel == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
