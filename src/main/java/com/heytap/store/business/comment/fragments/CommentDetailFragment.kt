@@ -225,16 +225,16 @@ class CommentDetailFragment : StoreBaseFragment<CommentDetailViewModel, PfCommen
                     recyclerView.layoutManager?.findViewByPosition(lastVisibleItemPosition)
                         ?: return
 
-                // A zero-width view would make the ratio below a division by zero, so such views
+                // A zero-height view would make the ratio below a division by zero, so such views
                 // are skipped.
-                if (lastView.width == 0) return
+                if (lastView.height == 0) return
 
                 val dxVisibleRect = Rect()
                 lastView.getLocalVisibleRect(dxVisibleRect)
 
-                // Ratio of the last item's visible width to its full width; e.g. 900 px visible of
+                // Ratio of the last item's visible height to its full height; e.g. 900 px visible of
                 // 1000 px gives 0.9, which passes the 0.85 threshold and sets the flag.
-                val percentDxView = dxVisibleRect.width().toFloat() / lastView.width.toFloat()
+                val percentDxView = dxVisibleRect.height().toFloat() / lastView.height.toFloat()
                 if (percentDxView > 0.85) {
                     needReport = true
                 }
