@@ -400,7 +400,7 @@ class CommentEditFragment :
         activity?.intent?.let { intent ->
             orderCode = intent.getStringExtra("ordercode")
             skuId = intent.getStringExtra("skuid")
-            viewModel.sku = orderCode
+            viewModel.sku = skuId
             LogUtils.e(
                 "CommentEditFragment",
                 "orderNo=$orderCode" + "   " + "skuId=$skuId"
