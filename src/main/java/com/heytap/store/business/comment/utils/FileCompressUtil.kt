@@ -17,7 +17,7 @@ object FileCompressUtil {
      */
     private fun compressImage(rawFile: File, compressedFile: File, minSize: Int): File? {
         //通过路径得到BitMap
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(rawFile))
+        val bitmap = FileInputStream(rawFile).use { BitmapFactory.decodeStream(it) }
         //ByteArrayOutputStream字节输出流
         val baos = ByteArrayOutputStream()
         //大小为100，不压缩,把压缩后的数据存到baos中
@@ -43,6 +43,7 @@ object FileCompressUtil {
             fos.close()
             result
         } catch (e: Exception) {
+            runCatching { fos.close() }
             reportException(e)
             null
         }
