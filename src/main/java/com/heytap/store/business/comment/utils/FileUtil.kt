@@ -15,6 +15,7 @@ object FileUtil {
     fun getFileFromUri(uri: Uri): File? {
         val context = ContextGetterUtils.application
         val resolver = context.contentResolver
+        var created: File? = null
         return try {
             var suffix = ".tmp"
             resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
@@ -26,9 +27,11 @@ object FileUtil {
             }
             val input = resolver.openInputStream(uri) ?: return null
             val file = File.createTempFile("comment_upload_", suffix, context.cacheDir)
+            created = file
             input.use { source -> file.outputStream().use { source.copyTo(it) } }
             file
         } catch (e: Exception) {
+            created?.delete()
             e.printStackTrace()
             null
         }
