@@ -53,6 +53,7 @@ class PagingHelper<T : Any?, A : BaseQuickAdapter<T, *>>(
                     }
                     if (isFresh) {
                         adapter.data.clear()
+                        adapter.notifyDataSetChanged()
                         currentPage = initPage
                     }
                     // currentPage always points at the next page to request. After a refresh with
