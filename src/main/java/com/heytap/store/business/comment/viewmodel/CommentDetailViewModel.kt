@@ -221,7 +221,7 @@ class CommentDetailViewModel : BaseViewModel() {
             specialTagId,
             sortType,
             commentTag,
-            null,
+            pageSize,
             currentPage,
             worth
         )
