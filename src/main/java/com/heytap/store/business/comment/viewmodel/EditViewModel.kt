@@ -23,6 +23,7 @@ import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.usercenter.IStoreUserService
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import java.io.File
@@ -45,6 +46,13 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
     private val uploadedFileMap = IdentityHashMap<String, Pair<String, Boolean>>()
 
     private val imageUrls = ArrayList<String>()
+
+    private val uploadDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        uploadDisposables.dispose()
+        super.onCleared()
+    }
 
     val errorMessage = MutableLiveData<String>()
 
@@ -107,7 +115,7 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
         if (unUploadImgUriList.isNullOrEmpty()) {
             submitComment(submission)
         } else {
-            val fileInfo = buildFileInfos(unUploadImgUriList, submission.haveVideo)
+            val fileInfo = buildFileInfos(unUploadImgUriList, submission.haveVideo && unUploadImgUriList[0] === submission.imageList?.firstOrNull())
 
             imageUploadRepository.getUploadInfo(fileInfo)
                 .subscribe(object : HttpObserver<HttpResult<List<FileInfo>>>() {
@@ -219,7 +227,7 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
                 val failureCount = AtomicInteger(0)
 
                 override fun onSubscribe(d: Disposable) {
-
+                    uploadDisposables.add(d)
                 }
 
                 // first.first 为文件 uri，first.second 为签名链接（上传失败时为空）
@@ -238,7 +246,7 @@ class EditViewModel : BaseViewModel(), LoadStateViewModel {
                     var isTimeout = false
                     (e as? CompositeException)?.exceptions?.let {
                         failureCount.incrementAndGet()
-                        if (it is TimeoutException) isTimeout = true
+                        if (it.any { cause -> cause is TimeoutException }) isTimeout = true
                     }
                     val tip = if (isTimeout) "合并上传图片视频超时了" else "合并上传图片视频错误"
                     recordSubmitFailure(
