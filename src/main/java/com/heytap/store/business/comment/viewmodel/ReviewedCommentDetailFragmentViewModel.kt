@@ -36,6 +36,8 @@ class ReviewedCommentDetailFragmentViewModel : BaseViewModel() {
                     // here.
                     if (httpResult.data?.result != null && httpResult.data?.result == true) {
                         deleteResult(true)
+                    } else {
+                        deleteResult(false)
                     }
                 } else {
                     deleteResult(false)
