@@ -56,9 +56,9 @@ class ExpandTextView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT < 23) {
             @Suppress("DEPRECATION")
             staticLayout =
-                StaticLayout(str, paint, measuredWidth - paddingLeft, Layout.Alignment.ALIGN_CENTER, 1f, 0f, true)
+                StaticLayout(str, paint, measuredWidth - paddingLeft - paddingRight, Layout.Alignment.ALIGN_CENTER, 1f, 0f, true)
         } else {
-            staticLayout = StaticLayout.Builder.obtain(str, 0, str.length, paint, measuredWidth - paddingLeft)
+            staticLayout = StaticLayout.Builder.obtain(str, 0, str.length, paint, measuredWidth - paddingLeft - paddingRight)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .setLineSpacing(0f, 1f)
                     .setIncludePad(true)
