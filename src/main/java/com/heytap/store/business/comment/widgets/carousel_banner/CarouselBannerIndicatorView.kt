@@ -2,6 +2,7 @@ package com.heytap.store.business.comment.widgets.carousel_banner
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -128,7 +129,7 @@ class CarouselBannerIndicatorView @JvmOverloads constructor(
             return itemCount
         }
 
-    // Called reflectively by the "progress" ObjectAnimator
+    // Called by the progress animator's update listener
     private fun setProgress(value: Float) {
         progress = value
         invalidate()
@@ -179,7 +180,8 @@ class CarouselBannerIndicatorView @JvmOverloads constructor(
         // Progress is the fraction of the full width to the item's start, e.g. position 2 of 4
         // gives 0.5.
         val end = position.toFloat() / itemCount
-        animator = ObjectAnimator.ofFloat(this, "progress", progress, end).apply {
+        animator = ValueAnimator.ofFloat(progress, end).apply {
+            addUpdateListener { setProgress(it.animatedValue as Float) }
             duration = animationDuration
             interpolator = this@CarouselBannerIndicatorView.interpolator
             start()
