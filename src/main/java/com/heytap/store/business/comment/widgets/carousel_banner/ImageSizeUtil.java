@@ -12,7 +12,7 @@ public class ImageSizeUtil {
     static final String widthKey = "_w_";
 
     private static boolean isNumeric(String str) {
-        return !Pattern.compile("^[0-9]+(.[0-9]+)?$").matcher(str).matches() ? false : true;
+        return !Pattern.compile("^[0-9]+(\\.[0-9]+)?$").matcher(str).matches() ? false : true;
     }
 
     private static int parseSizeParam(String str) {
@@ -21,13 +21,13 @@ public class ImageSizeUtil {
             return 0;
         }
         if (isNumeric(str)) {
-            return Integer.parseInt(str);
+            return (int) Double.parseDouble(str);
         }
         // Everything from the first '?' is dropped, so "750?x=1" yields 750.
         if (str.contains("?")) {
             String substring = str.substring(0, str.indexOf("?"));
             if (isNumeric(substring)) {
-                return Integer.parseInt(substring);
+                return (int) Double.parseDouble(substring);
             }
         }
         return 0;
