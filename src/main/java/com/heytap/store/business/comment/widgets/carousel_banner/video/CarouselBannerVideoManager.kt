@@ -106,11 +106,14 @@ class CarouselBannerVideoManager constructor(
     }
 
     /**
-     * Any old controllers are stopped before the clear, so no player keeps running unreferenced.
+     * Any old controllers are stopped and released before the clear, so no player keeps running unreferenced.
      * Items without a video URL get no controller.
      */
     fun <T> setDataList(dataList: List<T>, itemCount: Int) {
-        forEachController { it.stop() }
+        forEachController {
+            it.stop()
+            it.destroy()
+        }
         this.itemCount = dataList.size
         hasData = true
         controllers.clear()
