@@ -75,7 +75,7 @@ class ImageSelectorAdapter(
         if (position < videos.size) {
             videos.removeAt(position)
         }
-        notifyItemRemoved(position)
+        notifyDataSetChanged()
         if (imagePaths.size > 0 && position in 0 until imagePaths.size) {
             imagePaths.removeAt(position)
         }
@@ -115,11 +115,7 @@ class ImageSelectorAdapter(
             imagePaths.add(0, it.path!!.toString())
         }
         // Every entry goes into imageUris, but only those with both path and realPath join videos.
-        data.forEach {
-            if (it.path != null && it.realPath != null) {
-                videos.add(it)
-            }
-        }
+        videos.addAll(0, data.filter { it.path != null && it.realPath != null })
         notifyDataSetChanged()
     }
 
@@ -197,6 +193,8 @@ class ImageSelectorAdapter(
         this.maxNum = maxSize
         if (imageUris.size > this.maxNum) {
             imageUris = ArrayList(imageUris.subList(0, this.maxNum))
+            if (imagePaths.size > this.maxNum) imagePaths = ArrayList(imagePaths.subList(0, this.maxNum))
+            if (videos.size > this.maxNum) videos = ArrayList(videos.subList(0, this.maxNum))
             notifyDataSetChanged()
         }
     }
