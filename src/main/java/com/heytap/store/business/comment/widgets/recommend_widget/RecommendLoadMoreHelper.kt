@@ -122,9 +122,9 @@ class RecommendLoadMoreHelper(
      * 发生错误
      */
     fun showError(t: Throwable) {
-        // Once more than one item is listed, an error only ends load-more and does not replace the
+        // Once any item is listed, an error only ends load-more and does not replace the
         // list with a full-size view.
-        if (adapter.data.size > 1) {
+        if (adapter.data.size > 0) {
             adapter.loadMoreEnd()
             return
         }
