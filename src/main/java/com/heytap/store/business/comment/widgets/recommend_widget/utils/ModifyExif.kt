@@ -14,6 +14,7 @@ object ModifyExif {
         try {
             exifInterface = ExifInterface(filepath)
         } catch (e: IOException) {
+            exifInterface = null
             reportException(e)
         }
         return exifInterface
@@ -27,6 +28,7 @@ object ModifyExif {
         try {
             exifInterface = ExifInterface(filepath)
         } catch (e: IOException) {
+            exifInterface = null
             reportException(e)
             LogUtils.d("cannot read exif")
         }
