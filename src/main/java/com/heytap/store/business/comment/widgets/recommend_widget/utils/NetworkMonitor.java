@@ -25,7 +25,7 @@ public class NetworkMonitor extends BroadcastReceiver {
     /**
      * NetworkMonitor 单例实例
      */
-    private static NetworkMonitor instance;
+    private static volatile NetworkMonitor instance;
 
     /**
      * 初始化时网络状态--由lastNetworkInfo记录,而不是onReceive
