@@ -203,11 +203,11 @@ public class TransformUtils {
                     if (rectangleItem == null) continue;
                     Integer rectanglePosition = rectangleCubeList.get(j).getSeq();
                     if (rectanglePosition == null) continue;
-                    // The circle goes next only when its seq is greater than the rectangle's; an
+                    // The circle goes next only when its seq is less than the rectangle's; an
                     // equal seq puts the rectangle first. Example: a circle with seq 5 and a pair
-                    // with seq 3, starting from 0, give the circle position 0 and the pair items 1
-                    // and 2.
-                    if (circlePosition > rectanglePosition) {
+                    // with seq 3, starting from 0, give the pair items 0 and 1 and the circle
+                    // position 2.
+                    if (circlePosition < rectanglePosition) {
                         if (finalCubeList.size() != 0) {
                             currentPosition = currentPosition + 1;
                         }
