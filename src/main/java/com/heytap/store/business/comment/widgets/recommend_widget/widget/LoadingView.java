@@ -218,7 +218,7 @@ public class LoadingView extends FrameLayout implements View.OnAttachStateChange
         networkErrorShowing = false;
         retryable = false;
         retryListener = listener;
-        buttonSettingInternet.setVisibility(GONE);
+        buttonSettingInternet.setVisibility(VISIBLE);
         buttonSettingInternet.setText(actionRes);
         buttonSettingInternet.setOnClickListener(actionListener);
 
@@ -233,7 +233,7 @@ public class LoadingView extends FrameLayout implements View.OnAttachStateChange
     }
 
     public void showErrorWithIconRes(int stringRes, int imageRes, final OnClickListener listener) {
-        showErrorMessage(CommonConfig.INSTANCE.getPageErrorStr(), imageRes, listener);
+        showErrorMessage(stringRes > 0 ? context.getResources().getString(stringRes) : CommonConfig.INSTANCE.getPageErrorStr(), imageRes, listener);
     }
 
     /**
