@@ -44,7 +44,7 @@ class ProductLatticeCarouseBannerAadapter(
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.pf_heytap_business_widget_product_grid_list_item_middle, parent, false)
                 // Replaced so that each page fills the banner in both directions.
-                view.layoutParams = ViewGroup.LayoutParams(
+                view.layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
