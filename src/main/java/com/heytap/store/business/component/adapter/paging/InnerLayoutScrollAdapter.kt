@@ -117,7 +117,7 @@ class InnerLayoutScrollAdapter(
             if (viewHolder is PagingNavigationItemHolder) {
                 // Clicks on items without localRealData do nothing. The reported index is the
                 // item's own localNetPosition, not one computed from the page.
-                if (dataList[viewHolder.adapterPosition].localRealData) {
+                if (viewHolder.adapterPosition != RecyclerView.NO_POSITION && dataList[viewHolder.adapterPosition].localRealData) {
                     val localNetPosition = dataList[viewHolder.adapterPosition].localNetPosition
                     viewHolder.dismissBubble()
                     onItemClick?.invoke(
