@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.adapter.viewholder
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -24,6 +25,9 @@ open class BaseProductGridViewHolder @JvmOverloads constructor(
     protected val isHaveGrid: Boolean = true,
     protected val isBanner: Boolean = false
 ) : RecyclerView.ViewHolder(itemView) {
+
+    /** Each card's own background, put back when an item brings no background colour. */
+    private val cardBackgrounds = HashMap<View, Drawable?>()
 
     /**
      * Binds [data] into [cardView] (the holder's own view, or one card of a stacked group).
@@ -56,8 +60,10 @@ open class BaseProductGridViewHolder @JvmOverloads constructor(
             return
         }
 
-        if (!isBanner && !data.backgroundColor.isNullOrEmpty()) {
-            cardView.setBackgroundColor(parseColorOrDefault(data.backgroundColor, Color.TRANSPARENT))
+        if (!isBanner) {
+            if (!cardBackgrounds.containsKey(cardView)) cardBackgrounds[cardView] = cardView.background
+            if (data.backgroundColor.isNullOrEmpty()) cardView.background = cardBackgrounds[cardView]
+            else cardView.setBackgroundColor(parseColorOrDefault(data.backgroundColor, Color.TRANSPARENT))
         }
         val background = if (!data.backgroundPicJson.isNullOrEmpty()) data.backgroundPicJson else data.backgroundPic
         bgImg?.setImageUrl(background)
