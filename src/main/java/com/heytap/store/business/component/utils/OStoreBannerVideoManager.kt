@@ -45,7 +45,7 @@ class OStoreBannerVideoManager(layoutManager: IBannerAction, oStoreBannerVideoAc
         { index, event, _ ->
             when (event) {
                 2004 -> {//开始播放
-                    if (index < playOperators.size()) {
+                    if (playOperators.indexOfKey(index) >= 0) {
                         playOperators[index]?.videoState?.videoCardView?.onVideoStart()
                     }
                 }
@@ -111,7 +111,7 @@ class OStoreBannerVideoManager(layoutManager: IBannerAction, oStoreBannerVideoAc
         }
         // With a single feed module, key 0's callback is replaced. On stop it only hides the video
         // view, so that operator is neither removed nor marked watched.
-        if (itemCount == 1 && playOperators.size() > 0) {
+        if (itemCount == 1 && playOperators[0] != null) {
             playOperators[0].playCallback = { _: Int, event: Int, _: Bundle? ->
                 when (event) {
                     2006 -> {//破坏性操作，初始化第一个View运行到其他模块之后隐藏
@@ -359,6 +359,9 @@ class OStoreBannerVideoManager(layoutManager: IBannerAction, oStoreBannerVideoAc
             if (playOperators[key] != null)
                 stopPlay(key)
             postDelayed(200L) {
+                val started = bannerAction.getRealPosition(currentPosition)
+                if (started != key && playOperators[started] != null)
+                    stopPlay(started)
                 startPlay(position)
                 // Set only inside the delayed block, so events within those 200 ms still compare
                 // against the old position.
