@@ -65,7 +65,7 @@ fun splitIntoPages(
 ): List<OStorePagingNavigationData> = mutableListOf<OStorePagingNavigationData>().apply {
     // One page holds every item of src, however many there are.
     if (notNeedPaging) { // 是否需要分页
-        add(OStorePagingNavigationData(type, row, col, itemSize, countPerPage, src, headerInfo, moduleCode, statisticTitle))
+        add(OStorePagingNavigationData(type, row, col, itemSize, 0, src, headerInfo, moduleCode, statisticTitle))
     } else {
         var pageCnt = 0
         // Step equals size and partial windows are kept, so the last page may be short. With 10
