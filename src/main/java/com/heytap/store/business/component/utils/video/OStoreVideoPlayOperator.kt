@@ -72,12 +72,17 @@ class OStoreVideoPlayOperator(
      * 释放播放器
      */
     fun release() {
+        player?.stopPlay(true)
+        player?.setVodListener(null)
+        player = null
         videoState.videoCardView?.videoView?.onDestroy()
         playCallback = null
         bannerActionRef = null
     }
 
     fun createPlayer() {
+        player?.stopPlay(true)
+        player?.setVodListener(null)
         player = null
         player = TXVodPlayer(context)
         val config = TXVodPlayConfig()
@@ -118,7 +123,9 @@ class OStoreVideoPlayOperator(
             bannerActionRef?.get()?.resume()
             return
         }
-        createPlayer()
+        if (player == null) {
+            createPlayer()
+        }
         // The banner is paused only while a video plays. It is resumed by pause, stop and play
         // end.
         bannerActionRef?.get()?.pause()
