@@ -77,17 +77,22 @@ class OStoreAssistCardView @JvmOverloads constructor(
        if(cardLists.isNullOrEmpty()||isForce) {
            // Without an advertId no request is made and the view keeps its current visibility.
            assistEntity?.advertId?.let {
+               val requestEntity = assistEntity
                RetrofitManager.createService(OStoreComponentApi::class.java).getAssistCardList(it).toMain().request(
                    null, {
-                       updateViews()
+                       if (assistEntity === requestEntity) {
+                           updateViews()
+                       }
                    },{
                        // Any other code keeps the previous cardLists. The failure callback above
                        // still refreshes the views from whatever the entity already holds.
-                       if (it.code == 200) {
-                           cardLists = it.data
-                           assistEntity?.cardLists = cardLists
+                       if (assistEntity === requestEntity) {
+                           if (it.code == 200) {
+                               cardLists = it.data
+                               assistEntity?.cardLists = cardLists
+                           }
+                           updateViews()
                        }
-                       updateViews()
                    }
                )
            }
