@@ -101,7 +101,7 @@ class OStoreBanner @JvmOverloads constructor(
             isFirstHeight = typedArray.getBoolean(R.styleable.OStoreBanner_banner_is_first_height,false)
             // item 默认高度
             mDefaultItemHeight = typedArray.getDimension(R.styleable.OStoreBanner_banner_item_default_height,
-                context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius)
+                mDefaultItemHeight
             )
             val scaleTypeIndex = typedArray.getInt(R.styleable.OStoreBanner_banner_item_image_type,-1)
             // -1 marks "not set"; the adapters then receive null instead of a margin.
@@ -226,6 +226,9 @@ class OStoreBanner @JvmOverloads constructor(
         // Null data is ignored entirely; the last bound entity and views are kept.
         if (data == null) return
         bannerEntity = data
+        bannerAdapter?.reportEnabled = ImageOptReportManager.shouldReportAtPosition(data.adaptPosition ?: -1,
+            data.tabPosition ?: -1
+        )
         binding?.let {
             val smallScreenMode = isSmallScreenMode()
             itemCount = bannerEntity?.details?.size ?: 0
@@ -351,14 +354,14 @@ class OStoreBanner @JvmOverloads constructor(
         return if (isSmallScreenMode()) {
             // The offset comes from whichever list the current mode shows; 0 when no video manager
             // is present.
-            bannerAdapter?.bannerVideoManager?.bannerAction?.getItemOffset(getCurrentPosition()) ?: 0
+            bannerAdapter?.bannerVideoManager?.bannerAction?.getItemOffset(position) ?: 0
         } else {
-            galleryAdapter?.lmVideoManager?.bannerAction?.getItemOffset(getCurrentPosition()) ?: 0
+            galleryAdapter?.lmVideoManager?.bannerAction?.getItemOffset(position) ?: 0
         }
     }
 
     fun isVideoPlaying(): Boolean {
-        return if (OStoreScreenAdapterUtil.isSmallScreen(context)) {
+        return if (isSmallScreenMode()) {
             bannerAdapter?.bannerVideoManager?.isVideoStarted() ?: false
         } else {
             galleryAdapter?.lmVideoManager?.isVideoStarted() ?: false
