@@ -137,7 +137,7 @@ public class OStoreHeaderView extends ConstraintLayout implements IOStoreView<Pf
             mBinding.leftTitle.setVisibility(View.GONE);
         } else {
             mBinding.titleBackground.setVisibility(View.GONE);
-            mBinding.leftTitle.setVisibility(headerInfo.getTitleShow() || !TextUtils.isEmpty(headerInfo.getTitle()) ? View.VISIBLE : View.GONE);
+            mBinding.leftTitle.setVisibility(headerInfo.getTitleShow() ? View.VISIBLE : View.GONE);
             mBinding.leftTitle.setText(headerInfo.getTitle());
         }
         setTitleColor(headerInfo.getColorTitle());
