@@ -608,6 +608,8 @@ class OStoreLiveCardView @JvmOverloads constructor(
         cardEntity = data
         updateLayoutSize(data, spanCount)
         if (data.isLiving) {
+            countDownTimer?.cancel()
+            countDownTimer = null
             updateStatus(2, null,false)
         } else {
             status = 3
@@ -644,6 +646,11 @@ class OStoreLiveCardView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        cardEntity?.let {
+            if (!it.isLiving && countDownTimer == null) {
+                setLiveCountDown(it)
+            }
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -661,6 +668,8 @@ class OStoreLiveCardView @JvmOverloads constructor(
         }
         NetworkUtils.unregisterNetworkStatusChangedListener(networkListener)
         networkListener = null
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
