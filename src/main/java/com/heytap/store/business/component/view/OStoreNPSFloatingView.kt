@@ -211,7 +211,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
     private fun handleScreenChange(currentScreen: Int) {
         // The ball shows from one screen before showIndex. For showIndex 3 it appears once
         // currentScreen reaches 2.
-        if (currentScreen >= showIndex - 1) {
+        if (canShow && currentScreen >= showIndex - 1) {
             showView()
         } else {
             hideView()
@@ -350,6 +350,7 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
         // Clearing displayedNpsId makes the next getNetData run the frequency check again instead
         // of taking the same-view shortcut.
         displayedNpsId = -1
+        canShow = false
         removeListener?.onRemoveNps()
         canShowCallBack?.invoke(false)
     }
@@ -530,9 +531,9 @@ class OStoreNPSFloatingView @JvmOverloads constructor(
     }
 
     fun loadNps() {
-        // This reuses the scene and listener from the last bindData and passes no callback, so
-        // canShow is not updated.
-        getNetData(scene, removeListener)
+        // This reuses the scene and listener from the last bindData and updates canShow from the
+        // result.
+        getNetData(scene, removeListener, canShowCallBack = { canShow = it })
     }
 
     /**
