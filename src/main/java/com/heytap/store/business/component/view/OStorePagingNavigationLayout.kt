@@ -40,12 +40,12 @@ class OStorePagingNavigationLayout @JvmOverloads constructor(
     init {
         clipChildren = false
         // Tells the current navigation view to re-lay out only when the width actually changes
-        // after a first layout. Example: oldRight 1080, left 0 and right 720 give oldWidth 1080
+        // after a first layout. Example: oldLeft 0 and oldRight 1080 give oldWidth 1080
         // against a new width of 720, so onScreenChange runs. A first layout has oldRight 0, so
         // nothing is sent.
-        addOnLayoutChangeListener { _, left, _, right, _, _, _, oldRight, _ ->
+        addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
             //宽度变化时通知当前导航视图重新布局
-            val oldWidth = oldRight-left
+            val oldWidth = oldRight-oldLeft
             if(oldWidth>0&&right-left!=oldWidth){
                 LogUtils.log("OPNaLayout", "OnLayoutChangeListener--screenChange")
                 (currentView as? IOStoreNavigationView)?.onScreenChange()
