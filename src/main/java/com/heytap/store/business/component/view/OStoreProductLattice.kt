@@ -68,6 +68,8 @@ class OStoreProductLattice @JvmOverloads constructor(
     //推荐区合理间隔
     private var titleStartMargin: Int = -1
     private var titleEndMargin: Int = -1
+    private var attrTitleStartMargin: Int = -1
+    private var attrTitleEndMargin: Int = -1
     private var defaultSpacingSmall: Int = DisplayUtil.dip2px(24f)
     private var defaultSpacingLarge: Int = DisplayUtil.dip2px(32f)
     private val contentPadding = context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_list_content_padding)
@@ -96,6 +98,8 @@ class OStoreProductLattice @JvmOverloads constructor(
             // an unset attribute. If just one is set, neither is applied here and
             // applyHeaderMargins computes both.
             hasCustomTitleMargin = (titleStartMargin != -1) && (titleEndMargin != -1)
+            attrTitleStartMargin = titleStartMargin
+            attrTitleEndMargin = titleEndMargin
             //recyclerView设置默认margin
             (binding?.productGridContentList?.layoutParams as? LayoutParams)?.apply {
                 marginStart = recyclerStartMargin.toInt()
@@ -461,7 +465,7 @@ class OStoreProductLattice @JvmOverloads constructor(
             (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findLastVisibleItemPosition()
         // Returns when the layout manager is not a CrashCatchGridLayoutManager.
         if (firstVisible == null || lastVisible == null) return
-        for (i in 0 until lastVisible - firstVisible) {
+        for (i in firstVisible..lastVisible) {
             val vh = recyclerView.findViewHolderForAdapterPosition(i)
             if (vh is ProductGridCarouselViewHolder) {
                 vh.resetCurrentItem()
@@ -476,7 +480,7 @@ class OStoreProductLattice @JvmOverloads constructor(
         val lastVisible =
             (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findLastVisibleItemPosition()
         if (firstVisible == null || lastVisible == null) return
-        for (i in 0 until lastVisible - firstVisible) {
+        for (i in firstVisible..lastVisible) {
             val vh = recyclerView.findViewHolderForAdapterPosition(i)
             if (vh is ProductGridCarouselViewHolder) {
                 vh.startBanner()
@@ -491,10 +495,10 @@ class OStoreProductLattice @JvmOverloads constructor(
         val lastVisible =
             (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findLastVisibleItemPosition()
         if (firstVisible == null || lastVisible == null) return
-        for (i in 0 until lastVisible - firstVisible) {
+        for (i in firstVisible..lastVisible) {
             val vh = recyclerView.findViewHolderForAdapterPosition(i)
             if (vh is ProductGridCarouselViewHolder) {
-                vh.stopBanner()
+                vh.startBanner()
             }
         }
     }
@@ -512,8 +516,8 @@ class OStoreProductLattice @JvmOverloads constructor(
                 // On pads the container margins are added to the title margins instead of being
                 // restored.
                 if(isPad){
-                    titleStartMargin += layoutParams.marginStart
-                    titleEndMargin += layoutParams.marginEnd
+                    titleStartMargin = attrTitleStartMargin + layoutParams.marginStart
+                    titleEndMargin = attrTitleEndMargin + layoutParams.marginEnd
                 }else{
                     layoutParams.marginStart = originalMarginStart
                     layoutParams.marginEnd = originalMarginEnd
@@ -525,8 +529,8 @@ class OStoreProductLattice @JvmOverloads constructor(
                     originalMarginEnd = layoutParams.marginEnd
                 }
                 if(isPad){
-                    titleStartMargin += layoutParams.marginStart
-                    titleEndMargin += layoutParams.marginEnd
+                    titleStartMargin = attrTitleStartMargin + layoutParams.marginStart
+                    titleEndMargin = attrTitleEndMargin + layoutParams.marginEnd
                 }else{
                     layoutParams.marginStart = originalMarginStart
                     layoutParams.marginEnd = originalMarginEnd
