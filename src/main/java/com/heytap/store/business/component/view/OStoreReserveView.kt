@@ -340,7 +340,7 @@ class OStoreReserveView @JvmOverloads constructor(
                     val reserveCount = ((result as? BaseResponseData<*>)?.data as ReserveInfoEntity?)?.reserveCount ?: return
                     // mEntity is read again because the view may have been rebound while the query
                     // was running.
-                    val componentData = mEntity ?: return
+                    val componentData = mEntity?.takeIf { it.reserveActivityId == entity.reserveActivityId } ?: return
                     componentData.reserveCount = reserveCount
                     reserveCallback?.invoke(true, componentData.reserveCount)
                     setReserveCount(componentData)
@@ -541,6 +541,7 @@ class OStoreReserveView @JvmOverloads constructor(
             hideWipesAndStop()
             return
         }
+        binding.flWipes.visibility = VISIBLE
         // The first sweep starts 2 s after the button data is applied.
         postDelayed({
             startWipes()
