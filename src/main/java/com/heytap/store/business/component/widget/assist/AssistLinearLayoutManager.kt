@@ -225,9 +225,9 @@ class AssistLinearLayoutManager @JvmOverloads constructor(
      * Schedule the next auto scroll task.
      */
     fun scheduleNext() {
-        // The flag stops delayed tasks from stacking. It is cleared only by cancelScheduled, which
-        // runs when scrolling starts. So each auto scroll passes through cancel and then
-        // reschedules when the list goes idle.
+        // The flag stops delayed tasks from stacking. It is cleared when the task runs and by
+        // cancelScheduled, which runs when scrolling starts. So each auto scroll passes through
+        // cancel and then reschedules when the list goes idle.
         if (scheduled) return
         scheduled = true
         recyclerView?.postDelayed(taskRunnable, autoScrollDelay)
@@ -251,6 +251,7 @@ class AssistLinearLayoutManager @JvmOverloads constructor(
 
         override fun run() {
             managerRef.get()?.let { manager ->
+                manager.scheduled = false
                 if (manager.itemCount <= 1) return
                 manager.recyclerView?.postOnAnimation {
                     if (!manager.scrolling) {
