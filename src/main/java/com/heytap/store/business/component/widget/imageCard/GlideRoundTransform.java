@@ -21,9 +21,9 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends CenterCrop {
 
-    private static float radius = 0f;
-    private static String strokeColor;
-    private static float strokeWidth;
+    private float radius = 0f;
+    private String strokeColor;
+    private float strokeWidth;
 
     /**
      * 构造函数
@@ -54,7 +54,7 @@ public class GlideRoundTransform extends CenterCrop {
      * @param height      长度
      * @param strokePaint 边框画笔
      */
-    private static void drawRoundRectPath(Canvas canvas, Paint imagePaint, float width,
+    private void drawRoundRectPath(Canvas canvas, Paint imagePaint, float width,
                                           float height, Paint strokePaint) {
         // Insets the shape by half the stroke so the border stays inside the bitmap; a stroke
         // width of 4 insets by 2 and covers 0 to 4.
@@ -85,7 +85,7 @@ public class GlideRoundTransform extends CenterCrop {
      * @param pool 图片池
      * @param bmp  原图片
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         // A null input gives a null result.
         if (bmp == null) {
             return null;
