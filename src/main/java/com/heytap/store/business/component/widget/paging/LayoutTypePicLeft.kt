@@ -56,9 +56,9 @@ class LayoutTypePicLeft @JvmOverloads constructor(
         }
         // Force dark is disabled so system dark mode does not recolour the rounded background.
         com.heytap.store.base.core.util.setForceDarkAllowed(false, binding.storeNavigationBg)
-        (parent as? ViewGroup)?.addOnLayoutChangeListener { _, left, _, right, _, _, _, oldRight, _ ->
-            if (oldRight - left > 0 && right - left != oldRight - left) {
-                bindData(storeData)
+        addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (oldRight - oldLeft > 0 && right - left != oldRight - oldLeft) {
+                bindData(storeData, mClickAction, bindListener, scrollChangeListener)
             }
         }
         // Runs once at construction and sets the list margins and the header padding (16dp
@@ -209,6 +209,7 @@ class LayoutTypePicLeft @JvmOverloads constructor(
     var picInverse: Boolean = false
     var mClickAction: ((PagingNavigationActionData) -> Unit)? = null
     var bindListener: IOStoreCompentBindListener? = null
+    private var scrollChangeListener: (() -> Unit)? = null
 
     fun bindData(
         data: OStoreDataBean?,
@@ -225,7 +226,7 @@ class LayoutTypePicLeft @JvmOverloads constructor(
         // each time.
         this.mClickAction = clickAction
         this.bindListener = iOStoreCompentBindListener
-
+        this.scrollChangeListener = onScrollChangeListener
 
         binding.storeNavigationRv.setOnScrollIdleListener(onScrollChangeListener)
         // Stored so bindData can be called again later with the same data.
