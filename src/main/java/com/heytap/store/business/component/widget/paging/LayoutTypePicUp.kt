@@ -148,14 +148,14 @@ class LayoutTypePicUp @JvmOverloads constructor(
         // Force dark is turned off on these views so their custom colors are not inverted
         // automatically.
         setForceDarkAllowed(false, binding.storeNavigationBg, binding.storeNavigationIndicator)
-        (this.parent as? ViewGroup)?.addOnLayoutChangeListener(object : OnLayoutChangeListener {
+        addOnLayoutChangeListener(object : OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                val oldWidth: Int = oldRight - left
+                val oldWidth: Int = oldRight - oldLeft
                 val newWidth: Int = right - left
                 // A width change after the first layout rebinds the stored data so page sizes are
                 // recomputed.
                 if (oldWidth > 0 && newWidth != oldWidth){
-                    bindData(bindData)
+                    bindData(bindData, clickAction, bindListener)
                 }
             }
         })
