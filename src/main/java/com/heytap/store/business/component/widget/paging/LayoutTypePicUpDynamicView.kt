@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -75,6 +76,16 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
 
     private var mAdapter: OStoreLanternDynamicAdapter? = null
 
+    // Rebind the current data when the parent is laid out with a different width
+    private val parentLayoutChangeListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        val i = oldRight - oldLeft
+        // Rebinds only after an earlier layout (positive old extent) and only when the width
+        // now differs.
+        if (i > 0 && right - left != i) {
+            bindData(mDataBean, mClickAction, bindListener)
+        }
+    }
+
     init {
         setRectRadius(mViewBinding.storeNavigationBg, SizeUtils.dpToPx(12f))
         mAdapter = OStoreLanternDynamicAdapter(context).apply {
@@ -114,15 +125,6 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
         }
         setForceDarkAllowed(false, mViewBinding.storeNavigationBg, mViewBinding.storeNavigationIndicator)
 
-        // Rebind the current data when the parent is laid out with a different width
-        (parent as? ViewGroup)?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            val i = oldRight - left
-            // Rebinds only after an earlier layout (positive old extent) and only when the width
-            // now differs.
-            if (i > 0 && right - left != i) {
-                bindData(mDataBean)
-            }
-        }
         applyMargins()
     }
 
@@ -315,6 +317,16 @@ class LayoutTypePicUpDynamicView @JvmOverloads constructor(
     override fun applyMargins() {
         mViewBinding.storePagingNavigation.setMarginInList()
         mViewBinding.storeNavigationHeader.setTitleMargins(DisplayUtil.dip2px(16f), DisplayUtil.dip2px(12f))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (parent as? ViewGroup)?.addOnLayoutChangeListener(parentLayoutChangeListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        (parent as? ViewGroup)?.removeOnLayoutChangeListener(parentLayoutChangeListener)
+        super.onDetachedFromWindow()
     }
 
 
