@@ -51,6 +51,7 @@ class LayoutTypePicUpLargeScreen @JvmOverloads constructor(
     var picInverse = false
     private var spacing = 0
     private var adapter: InnerLayoutTypePicUpLargeScreenAdapter? = null
+    private val parentLayoutListener: OnLayoutChangeListener
 
     init {
         viewBinding =
@@ -78,21 +79,31 @@ class LayoutTypePicUpLargeScreen @JvmOverloads constructor(
         // in applyBackground show as given.
         setForceDarkAllowed(false, viewBinding.storeNavigationBg)
         // Rebind when the parent's width changes
-        (parent as? ViewGroup)?.addOnLayoutChangeListener(object : OnLayoutChangeListener {
+        parentLayoutListener = object : OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
-                val lastWidth = oldRight - left
+                val lastWidth = oldRight - oldLeft
                 // A previous width of zero or less skips the rebind, so the first layout does not
                 // trigger bindData.
                 if (lastWidth > 0) {
                     val currentWidth = right - left
                     if (currentWidth != lastWidth) {
-                        bindData(data = data)
+                        bindData(data = data, clickAction = mClickAction, listener = bindListener)
                     }
                 }
             }
-        })
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (parent as? ViewGroup)?.addOnLayoutChangeListener(parentLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        (parent as? ViewGroup)?.removeOnLayoutChangeListener(parentLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     override fun onTextColorChanged(textColor: String?) {
