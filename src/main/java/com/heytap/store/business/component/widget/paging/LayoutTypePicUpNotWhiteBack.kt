@@ -76,6 +76,8 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
 
     private var adapter: OStoreLanternDynamicAdapter? = null
 
+    private val parentLayoutListener: View.OnLayoutChangeListener
+
     init {
 
         paddingHorizontal = context.resources.getDimensionPixelSize(
@@ -113,7 +115,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
             )
         }
         setForceDarkAllowed(false, binding.storeNavigationBg, binding.storeNavigationIndicator)
-        (parent as? ViewGroup)?.addOnLayoutChangeListener(
+        parentLayoutListener = (
             object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
@@ -126,20 +128,28 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    // Rebinds only when an earlier layout left oldRight past left and the parent's
+                    // Rebinds only when an earlier layout gave a positive width and the parent's
                     // width has changed, so item sizes and pages are rebuilt for the new width.
-                    if (oldRight - left > 0) {
+                    if (oldRight - oldLeft > 0) {
 
-                        if (right - left != oldRight - left) {
-                            // This call passes no click action or listener, so the defaults
-                            // replace the stored ones.
-                            bindData(data)
+                        if (right - left != oldRight - oldLeft) {
+                            bindData(data, mClickAction, bindListener)
                         }
                     }
                 }
             }
         )
         refreshLayout()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (parent as? ViewGroup)?.addOnLayoutChangeListener(parentLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        (parent as? ViewGroup)?.removeOnLayoutChangeListener(parentLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     fun bindData(
