@@ -57,6 +57,15 @@ class LayoutTypePicUpNotWhiteBackLargeScreen @JvmOverloads constructor(
     //间隔
     private var spacing = SizeUtils.dp2px(14f)
 
+    //父容器布局变化时重新计算布局宽度
+    private val parentLayoutListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        val containerWidth = oldRight - oldLeft
+        //如果宽度发生变化就重新设置数据
+        if (containerWidth > 0 && right - left != containerWidth) {
+            bindData(data, mClickAction, bindListener)
+        }
+    }
+
     /**
      * Any failure is reported instead of being thrown from the theme callback.
      */
@@ -82,18 +91,16 @@ class LayoutTypePicUpNotWhiteBackLargeScreen @JvmOverloads constructor(
         binding.storeNavigationRv.adapter = adapter
         //强制禁止背景防止被深色模式背景影响
         setForceDarkAllowed(false, binding.storeNavigationBg)
-        //父容器布局变化时重新计算布局宽度
-        this.parent?.let {
-            if (it is ViewGroup) {
-                it.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                    val containerWidth = oldRight - left
-                    //如果宽度发生变化就重新设置数据
-                    if (containerWidth > 0 && right - left != containerWidth) {
-                        bindData(data)
-                    }
-                }
-            }
-        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (parent as? ViewGroup)?.addOnLayoutChangeListener(parentLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        (parent as? ViewGroup)?.removeOnLayoutChangeListener(parentLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -107,8 +114,8 @@ class LayoutTypePicUpNotWhiteBackLargeScreen @JvmOverloads constructor(
         // Null or empty details return before anything is touched, so the previous binding stays
         // on screen.
         if (data == null || data.details.isNullOrEmpty()) return
-        // Omitted arguments default to null, so a bare bindData call (as in the layout listener)
-        // clears any earlier click action and bind listener.
+        // Omitted arguments default to null, so a bare bindData call clears any earlier click
+        // action and bind listener.
         this.mClickAction = clickAction
         this.bindListener = bindListener
         bindListener?.onBind(
@@ -191,10 +198,9 @@ class LayoutTypePicUpNotWhiteBackLargeScreen @JvmOverloads constructor(
             if (isLight) {
                 binding.storeNavigationHeader.useLightStyle()
                 if (headerInfo?.colorTitle.isNullOrEmpty()) {
-                    // This writes into the shared headerInfo, but bindHeader already ran before
-                    // applyBackground. The default title colour therefore only shows on the next
-                    // bind, and only when no title colour was given.
-                    headerInfo?.colorTitle = "#D9000000"
+                    // The default title colour is applied to the header view directly, only when
+                    // no title colour was given.
+                    binding.storeNavigationHeader.setTitleColor("#D9000000")
                 }
             }
         }
