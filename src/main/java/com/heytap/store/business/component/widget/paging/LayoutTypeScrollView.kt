@@ -270,7 +270,7 @@ class LayoutTypeScrollView @JvmOverloads constructor(
         maxNum: Int?
     ): List<OStoreItemDetail> {
         if (originalData.isNullOrEmpty()) return mutableListOf()
-        val oriData = if ((maxNum != null && maxNum != -1) && originalData.size > maxNum) {
+        val oriData = if ((maxNum != null && maxNum != -1 && maxNum != 0) && originalData.size > maxNum) {
             originalData.subList(0, maxNum)
         } else {
             originalData
