@@ -34,6 +34,8 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
     override val viewBinding: PfHeytapBusinessWidgetPkViewBinding
     private var leftClick: (() -> Unit)? = null
     private var rightClick: (() -> Unit)? = null
+    private var leftBaseWidth = -1
+    private var rightBaseWidth = -1
 
     /**
      * All three constructors do the same setup; a change to one has to be made in the others too.
@@ -82,16 +84,20 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
 
     private fun animateProgress(leftClick: (() -> Unit)?, rightClick: (() -> Unit)?) {
         // Start widths are taken at layout time and are the base that each end width adds to.
-        val leftStartWidth = viewBinding.leftProgress.width
-        val rightStartWidth = viewBinding.rightProgress.width
+        if (leftBaseWidth < 0 || rightBaseWidth < 0) {
+            leftBaseWidth = viewBinding.leftProgress.width
+            rightBaseWidth = viewBinding.rightProgress.width
+        }
+        val leftStartWidth = leftBaseWidth
+        val rightStartWidth = rightBaseWidth
         val optionWidth = viewBinding.leftContent.width
         // Width shared by both bars according to their percentages
         val totalWidth = if (pkEntity.leftPercentage >= 100) {
-            viewBinding.pkLayout.width - viewBinding.leftProgress.width
+            viewBinding.pkLayout.width - leftStartWidth
         } else if (pkEntity.rightPercentage >= 100) {
-            viewBinding.pkLayout.width - viewBinding.leftProgress.width
+            viewBinding.pkLayout.width - leftStartWidth
         } else {
-            viewBinding.pkLayout.width - viewBinding.leftProgress.width - optionWidth
+            viewBinding.pkLayout.width - leftStartWidth - optionWidth
         }
         // Percentages are on a 0 to 100 scale, so dividing by 100 gives the share of totalWidth.
         val compareValue = 100f
@@ -122,17 +128,16 @@ class PkView : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetPkViewBinding
         animatorSet.duration = 400L
 
         val currentTime = System.currentTimeMillis()
-        if (!pkEntity.hasRightVote && !pkEntity.hasLeftVote && pkEntity.startTime < currentTime) {
-            currentTime.compareTo(pkEntity.endTime)
-        }
+        val canVote = !pkEntity.hasRightVote && !pkEntity.hasLeftVote && pkEntity.startTime < currentTime &&
+            currentTime < pkEntity.endTime
 
         // Listeners are set again on every bind and replace the earlier ones; a null callback
         // makes the click do nothing.
         viewBinding.leftProgress.setDebouncedClickListener {
-            leftClick?.invoke()
+            if (canVote) leftClick?.invoke() else showVoteStateTip()
         }
         viewBinding.rightProgress.setDebouncedClickListener {
-            rightClick?.invoke()
+            if (canVote) rightClick?.invoke() else showVoteStateTip()
         }
 
         // Bars animate and a check mark shows only once a vote exists on either side; otherwise
