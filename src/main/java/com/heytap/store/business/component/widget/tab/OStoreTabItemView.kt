@@ -153,7 +153,7 @@ class OStoreTabItemView @JvmOverloads constructor(
         if (bean.iconFollowTextColor) {
             loadIcon(bean.imageUrl, color)
         } else { // 只有图标且不需要根据字体动态改变颜色时
-            if (isSelected) {
+            if (selected) {
                 loadIcon(bean.selectedImageUrl, color)
             } else {
                 loadIcon(bean.imageUrl, color)
