@@ -113,12 +113,14 @@ class VoteProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.progress = progress
         progressColor?.let {
             this.progressColor = it
+            progressPaint.color = it
         }
         needAnimation?.let {
             this.animated = it
         }
         // Animates from 0 up to the new value on every call, not from the previous fill.
         if (this.animated) {
+            animator.cancel()
             animator = ValueAnimator.ofFloat(0f, this.progress)
             animator.apply {
                 duration = animationDuration
