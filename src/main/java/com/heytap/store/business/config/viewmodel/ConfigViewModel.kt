@@ -29,8 +29,8 @@ class ConfigViewModel : IConfigViewModel() {
         val nowTime = System.currentTimeMillis()
         val memoryCache = LocalConfigHandler.getMemoryCache()["common_config"]
         // A nonzero value cached under "common_config" wins; otherwise SharedPreferences is read,
-        // defaulting to 30000 ms. A non-numeric cached value makes toInt() throw here.
-        val intervalTime = if ((memoryCache?.get(commonIntervalKey)?.toInt()
+        // defaulting to 30000 ms. A non-numeric cached value is treated as 0 here.
+        val intervalTime = if ((memoryCache?.get(commonIntervalKey)?.toIntOrNull()
                 ?: 0) == 0
         ) {
             val temp = SpUtil.getInt(commonIntervalKey, 30000)
@@ -157,11 +157,11 @@ class ConfigViewModel : IConfigViewModel() {
         // 去除首尾空格和换行符
         var jsonString = netString.trim()
         // 去除首尾的双引号
-        if (jsonString.startsWith("\"")) {
+        if (jsonString.length > 1 && jsonString.startsWith("\"")) {
             jsonString = jsonString.substring(1, jsonString.length - 1)
         }
         if (jsonString.endsWith("\"")) {
-            jsonString = jsonString.substring(0, jsonString.length - 2)
+            jsonString = jsonString.substring(0, jsonString.length - 1)
         }
         // 替换转义字符
         jsonString = jsonString.replace("\\\"", "\"")
