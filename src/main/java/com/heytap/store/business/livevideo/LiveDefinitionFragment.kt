@@ -167,10 +167,10 @@ class LiveDefinitionFragment : StoreBaseFragment<LiveDefinitionViewModel,PfLivev
                     val shownFragment = fragment?.also {
                         it.definition = currentDefinition
                     } ?: run {
-                        // A fragment already added under the tag is returned as it is
+                        // A fragment already added under the tag is reused with the current definition
                         val existing = activity.supportFragmentManager.findFragmentByTag("definitionFragment")
                         if (existing is LiveDefinitionFragment) {
-                            return existing
+                            return@run existing.also { it.definition = currentDefinition }
                         }
                         LiveDefinitionFragment().also {
                             it.arguments = Bundle().apply {
