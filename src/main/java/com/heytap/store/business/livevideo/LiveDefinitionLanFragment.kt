@@ -110,10 +110,11 @@ class LiveDefinitionLanFragment : StoreBaseFragment<LiveDefinitionViewModel, PfL
                 val context = definitionView.context as AppCompatActivity
                 if (currentFragment == null) {
                     // Reuses a fragment already added under this tag rather than adding a second
-                    // one. That fragment is returned without updating its selection or animating
-                    // the panel.
+                    // one. That fragment gets the new selection and the panel is animated in.
                     currentFragment = context.supportFragmentManager.findFragmentByTag("lanScreenDefinitionFragment") as? LiveDefinitionLanFragment
                     if (currentFragment != null) {
+                        currentFragment.selectedDefinition = selectedDefinitionBean
+                        currentFragment.showWithAnimation(definitionView)
                         return currentFragment
                     }
                     currentFragment = LiveDefinitionLanFragment().apply {
