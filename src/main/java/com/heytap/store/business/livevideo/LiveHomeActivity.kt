@@ -165,7 +165,7 @@ class LiveHomeActivity :
 
     /**
      * With scrollY at 0 or below, alpha is 0. The result is capped at 1.0, giving 0..255 for
-     * imageAlpha. If heightPix is 0, the double division gives Infinity rather than throwing, and
+     * imageAlpha. If heightPix equals topBarHeight, the double division gives Infinity rather than throwing, and
      * the cap turns it into 255.
      */
     private fun updateTopAlpha(scrollY: Int) {
@@ -174,7 +174,7 @@ class LiveHomeActivity :
 
         val topAlpha =
             if (scrollY > 0) {
-                abs((scrollY.toDouble()) / heightPix - topBarHeight)
+                abs((scrollY.toDouble()) / (heightPix - topBarHeight))
             } else 0.0
 
         binding.liveHomeTopView.imageAlpha = (255 * min(1.0, topAlpha)).toInt()
@@ -273,6 +273,7 @@ class LiveHomeActivity :
             // disabled, the user is sent to the settings prompt and no subscribe request is made.
             listAdapter.onItemClickListener = { bean ->
                 checkLogin(true) {
+                    if (it == null) return@checkLogin Unit
                     if (!FirstInNotifyUtil.isNotificationEnabled(application)) {
                         promptNotificationSettings()
                     } else {
