@@ -46,6 +46,8 @@ class TCVideoLanActivity :
     private var eventObservable: Observable<RxBus.Event>? = null
     private var closeRemoveView = false
     private var floatDialog: CouponDialog? = null
+    private var boundViewModel: LiveContentViewModel? = null
+    private var blockCallback: (() -> Unit)? = null
     private var definitionFragment: LiveDefinitionLanFragment? = null
     private val vodPlayer = LiveDelegateManager.vodPlayer
     val logTag: String = "TAG"
@@ -172,13 +174,14 @@ class TCVideoLanActivity :
     }
 
     private fun listenerBlock() {
-        liveRoom.exitCallback = {
+        blockCallback = {
             // isDefinitionSet stays false until initView runs, so block events before that, or in
             // rooms without definition switching, show no tip.
             if (isDefinitionSet) {
                 showLiveBlockTip()
             }
         }
+        liveRoom.exitCallback = blockCallback
     }
 
     private fun initObserve() {
@@ -440,13 +443,15 @@ class TCVideoLanActivity :
 
     private fun bindFloatDialog(viewModel: LiveContentViewModel) {
         floatDialog = LiveDelegateManager.instance?.getFloatDelegate()?.createCouponDialog(this, floatDialog, viewModel)
+        boundViewModel?.operation?.removeObservers(this)
+        boundViewModel = viewModel
         viewModel.operation.observe(this, Observer {
             LiveFloatDelegate.showCouponResult(this, floatDialog, viewModel, it)
         })
 
-        // Dismissing the dialog reopens it unless the page is finishing.
+        // Dismissing the dialog reopens it unless the page is finishing or destroyed.
         floatDialog?.setOnDismissListener {
-            if (!isFinishing) {
+            if (!isFinishing && !isDestroyed) {
                 floatDialog =
                     LiveDelegateManager.instance?.getFloatDelegate()?.createCouponDialog(this, floatDialog, viewModel)
             }
@@ -457,6 +462,8 @@ class TCVideoLanActivity :
         super.onDestroy()
         UtilsActivityLifecycleImpl.getInstance()
             .removeOnAppStatusChangedListener(activityBackgroundListener)
+        // A page resumed before this destroy may have set its own callback already; that one stays.
+        if (liveRoom.exitCallback === blockCallback) liveRoom.exitCallback = null
         // When finishing, isFinishing is already true here, so this dismiss does not reopen the
         // dialog.
         floatDialog?.dismiss()
