@@ -52,7 +52,7 @@ class CommentPanelAdapter(val context: Context) :
      * onBindViewHolder wraps each position back onto the real list.
      */
     override fun getItemCount(): Int {
-        return if (!looping) comments.size else Int.MAX_VALUE
+        return if (!looping || comments.isEmpty()) comments.size else Int.MAX_VALUE
     }
 
     fun isNeedBgColor(): Boolean {
@@ -192,7 +192,7 @@ class CommentPanelAdapter(val context: Context) :
             val nameSpan = SpannableString(name)
             val contentSpan = SpannableString(content)
             //关键字显示主题色
-            val nameColor = pickNameColor(name + content)
+            val nameColor = pickNameColor(name)
             if (needBgColor) {
                 //需要背景颜色时设置背景
                 nameSpan.setSpan(
