@@ -75,12 +75,16 @@ class LiveAdBannerAdapter(
         position: Int,
         size: Int
     ) {
-        // Nothing is bound when data or topUrl is null, so a reused holder keeps what it showed
-        // before.
+        // Nothing is bound when data is null; a null topUrl clears the reused holder's image and
+        // click listener.
         if (data == null) return
 
-        val imageUrl = data.topUrl ?: return
         val imageView = holder?.imageView ?: return
+        val imageUrl = data.topUrl ?: run {
+            imageView.setImageDrawable(null)
+            imageView.setOnClickListener(null)
+            return
+        }
 
         // 使用 ImageLoader 加载图片
         ImageLoader.loadImage(imageUrl, imageView)
@@ -95,6 +99,7 @@ class LiveAdBannerAdapter(
         }
 
         // 点击监听
+        imageView.setOnClickListener(null)
         data.topLink?.let {
             // A click listener is attached only when topLink is non-null. clickListener is read at
             // click time, so a listener set after binding still receives the link, always with
