@@ -134,6 +134,8 @@ class RaffleListAdapter :
         }
         if (footerString.isNullOrEmpty()) {
             footerView?.visibility = View.GONE
+        } else {
+            footerView?.visibility = View.VISIBLE
         }
         val view = footerView?.findViewById<TextView>(R.id.tv_footer)
         view?.text = footerString
