@@ -90,6 +90,7 @@ public class PfLivevideoActivityLanAudienceBindingImpl extends PfLivevideoActivi
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        layoutLiveBlockTip.invalidateAll();
         requestRebind();
     }
 
@@ -99,6 +100,9 @@ public class PfLivevideoActivityLanAudienceBindingImpl extends PfLivevideoActivi
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (layoutLiveBlockTip.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
