@@ -276,14 +276,17 @@ open class LiveCommentDelegate(
                     if (open) {
                         showInputMsgDialog()
                     }
-                    // The logged-in appearance is applied once per login. The loggedIn flag blocks
-                    // repeats, and after release, active stops the update.
-                    if (active && !loggedIn) {
+                    // The hint text is refreshed on every check. The rest of the logged-in
+                    // appearance is applied once per login. The loggedIn flag blocks repeats, and
+                    // after release, active stops the update.
+                    if (active) {
                         binding.getCommentText().text =
                             GlobalConfigViewModel.getString(
                                 this@LiveCommentDelegate.context, "LIVE_DIALOG_INPUT_TEXT_HINT",
                                 R.string.pf_livevideo_dialog_input_text_hint
                             )
+                    }
+                    if (active && !loggedIn) {
                         binding.getCommentText().gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
                         binding.getCommentText().setPadding(
                             DisplayUtil.dip2px(18f),
@@ -532,7 +535,7 @@ open class LiveCommentDelegate(
             // The limit is counted in UTF-8 bytes, not characters. For example, 53 three-byte CJK
             // characters (159 bytes) pass, but 54 (162 bytes) are rejected.
             if (msg.toByteArray(charset("utf8")).size > 160) {
-                ToastUtil.show(this.context, "请输入内容")
+                ToastUtil.show(this.context, "输入内容过长")
                 return
             }
         } catch (e: UnsupportedEncodingException) {
@@ -671,7 +674,7 @@ open class LiveCommentDelegate(
         super.release()
         active = false
         inputDialog?.setOnTextSendListener(null)
-        inputDialog?.hide()
+        inputDialog?.dismiss()
         uiHandler.removeCallbacksAndMessages(null)
         alertDialog?.dismiss()
     }
