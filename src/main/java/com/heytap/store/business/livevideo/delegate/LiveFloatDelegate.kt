@@ -159,7 +159,7 @@ class LiveFloatDelegate(
         couponDialog?.setOnDismissListener {
             LogUtils.d("live", "coupon onDismiss")
             if (context is Activity && !context.isFinishing) {
-                couponDialog = createCouponDialog(context, couponDialog, viewModel)
+                showCouponDialog(null)
             }
         }
 
