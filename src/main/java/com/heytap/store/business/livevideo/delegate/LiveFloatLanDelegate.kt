@@ -178,6 +178,7 @@ class LiveFloatLanDelegate(override val env: LiveDelegateEnv,
         LogUtils.d("live", "coupon onDismiss")
         if (context is Activity && !context.isFinishing) {
             couponDialog = showNextCoupon(context, couponDialog, viewModel)
+            couponDialog?.setOnDismissListener { onCouponDismiss(it) }
         }
     }
 
