@@ -396,8 +396,6 @@ class LiveGoodPackageDelegate(
                 )
             }
         }
-        // Opening the bag also broadcasts the buying notice, not just item clicks.
-        sendBuyingNotice()
         goodPackageDialog?.showDialog(env.hostContext as FragmentActivity)
     }
 
