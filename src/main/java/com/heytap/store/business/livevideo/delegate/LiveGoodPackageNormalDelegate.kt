@@ -36,6 +36,7 @@ class LiveGoodPackageNormalDelegate(
     private val rootFragment: LiveGoodPackageRootFragment,
 ) {
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabListenerAdded = false
     var onItemSelected: ((LiveGoodData) -> Unit)? = null
     private var onItemClick: ((LiveGoodData, View) -> Unit)? = null
     var onLinkClick: ((String, Boolean, View) -> Unit)? = null
@@ -121,9 +122,9 @@ class LiveGoodPackageNormalDelegate(
         viewModel.errorEvent.observe(rootFragment) { throwable ->
             LogUtils.l("liveGoodPackageTabLiveError  是否进行失败重试 ${rootFragment.isVisible}")
             if (throwable != null) {
-                // The cause is checked first because the network error may arrive wrapped. A
-                // network error shows its own view and is not retried.
-                if ((throwable.cause ?: throwable).isOStoreStateNetError()) {
+                // Both the error and its cause are checked because the network error may arrive
+                // wrapped. A network error shows its own view and is not retried.
+                if (throwable.isOStoreStateNetError() || throwable.cause?.isOStoreStateNetError() == true) {
                     rootFragment.showNetWorkErrorView()
                 } else if (rootFragment.isVisible) {
                     // retry loading the tabs after a short delay
@@ -199,6 +200,7 @@ class LiveGoodPackageNormalDelegate(
         if (goodsGroups.size <= 1) {
             tabView.visibility = View.GONE
         } else {
+            tabView.visibility = View.VISIBLE
             // This runs only when the layout already holds tabs, which happens when initView runs
             // again.
             if (tabView.tabCount > 0) {
@@ -210,7 +212,7 @@ class LiveGoodPackageNormalDelegate(
                 tab.B(category.groupName ?: "")
                 tabView.H(tab)
             }
-            tabView.addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
+            if (!tabListenerAdded) tabView.addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
                 override fun a(p0: COUITab) {}
                 override fun b(p0: COUITab) {
                     // Only an Int value below the adapter's item count moves the pager. Any other
@@ -226,6 +228,7 @@ class LiveGoodPackageNormalDelegate(
 
                 override fun c(p0: COUITab) {}
             })
+            tabListenerAdded = true
             // When search is enabled, the pager opens on the last group without animation.
             if (viewModel.searchEnabled == true) {
                 viewPager.setCurrentItem(goodsGroups.size - 1, false)
