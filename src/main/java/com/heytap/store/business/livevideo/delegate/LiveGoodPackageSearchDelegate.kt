@@ -141,7 +141,7 @@ class LiveGoodPackageSearchDelegate(
         
         Observable.just("")
             .map {
-                val historyConfigStr = GsonUtils.toJsonString(historyConfig)
+                val historyConfigStr = GsonUtils.toJsonString(historyConfigJson)
                 FileUtils.writeToJsonFile(historyConfigStr, searchConfigPath)
             }
             .subscribeOn(Schedulers.io())
