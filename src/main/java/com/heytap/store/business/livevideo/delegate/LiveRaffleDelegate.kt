@@ -429,7 +429,7 @@ class LiveRaffleDelegate(
         if (canShowRaffle && it.joinStatus != 2 && it.activityStatus != 2 &&
           viewModel.lastRaffleKey != currentRemainTime.first
         ) {
-          viewModel.liveId = currentRemainTime.first
+          viewModel.lastRaffleKey = currentRemainTime.first
           // 展示动效
           playEntryAnimation(it, timeCondition)
         }
@@ -528,6 +528,8 @@ class LiveRaffleDelegate(
     super.onDestroy()
     userService?.removeLoginStateListener(loginListener)
     unregisterNetworkCallback()
+    taskTimer?.cancel()
+    prizeTimer?.cancel()
   }
 
   // 注册网络连接监听
