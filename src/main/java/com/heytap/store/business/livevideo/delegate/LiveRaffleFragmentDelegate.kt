@@ -139,8 +139,8 @@ class LiveRaffleFragmentDelegate(
      * Bind a new content ViewModel and re-register observers.
      */
     fun bindContentViewModel(contentViewModel: LiveContentViewModel?) {
-        this.contentViewModel = contentViewModel
         unobserveAll()
+        this.contentViewModel = contentViewModel
         observeLiveData()
     }
 
@@ -372,6 +372,7 @@ class LiveRaffleFragmentDelegate(
         viewModel.configEvent.removeObservers(context as LifecycleOwner)
         contentViewModel?.noticeData?.removeObservers(context as LifecycleOwner)
         contentViewModel?.noticeInfo?.removeObservers(context as LifecycleOwner)
+        contentViewModel?.reportEvent?.removeObservers(context as LifecycleOwner)
     }
 
     // ===== Initialization & adapters =====
