@@ -277,7 +277,7 @@ class LiveTopDelegate(
                 if (!TextUtils.isEmpty(content)) {
                     currentAnnouncementId = announcementId
                     it.text = content
-                    it.isSelected = false
+                    it.isSelected = true
                     startMsgCountDown((seconds * 1000).toLong())
                 }
             }
