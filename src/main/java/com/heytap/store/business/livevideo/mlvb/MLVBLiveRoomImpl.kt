@@ -362,6 +362,7 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
                         }
                     }
                 } catch (e: Throwable) {
+                    e.printStackTrace()
                 }
                 val s = " V1直播间的状态数据监听 \n" +
                         "  cpu使用:$cpuRate  \n" +
@@ -1130,32 +1131,32 @@ class MLVBLiveRoomImpl protected constructor(context: Context?) : MLVBLiveRoom()
     override fun sendGroupCmd(msgType: String?, cmd: String?, message: String?) {
 
         var imCustomBean: IMCustomChannelBean<Any>? = null
-        if (msgType === "goods") {
+        if (msgType == "goods") {
             imCustomBean = IMCustomChannelBean()
             imCustomBean.msgType = msgType
             imCustomBean.body = IMCustomChannelBean.IMGoods()
             (imCustomBean.body as IMCustomChannelBean.IMGoods).skuName = "Reno"
             (imCustomBean.body as IMCustomChannelBean.IMGoods).price = 2999F
             (imCustomBean.body as IMCustomChannelBean.IMGoods).skuUrl = "http://www.baidu.com"
-        } else if (msgType === "announcements") {
+        } else if (msgType == "announcements") {
             imCustomBean = IMCustomChannelBean()
             imCustomBean.msgType = msgType
             imCustomBean.body = IMCustomChannelBean.IMAnnouncement()
             (imCustomBean.body as IMCustomChannelBean.IMAnnouncement).content =
                 "滚动吧。。。。。。。。。滚动吧。。。。"
             (imCustomBean.body as IMCustomChannelBean.IMAnnouncement).staySeconds = 60
-        } else if (msgType === "cancelAnnouncement") {
+        } else if (msgType == "cancelAnnouncement") {
             imCustomBean = IMCustomChannelBean()
             imCustomBean.msgType = msgType
             imCustomBean.body = IMCustomChannelBean.IMAnnouncement()
             (imCustomBean.body as IMCustomChannelBean.IMAnnouncement).content =
                 "滚动吧。。。。。。。。。滚动吧。。。。"
             (imCustomBean.body as IMCustomChannelBean.IMAnnouncement).staySeconds = 60
-        } else if (msgType === "coupons") {
+        } else if (msgType == "coupons") {
             imCustomBean = IMCustomChannelBean()
             imCustomBean.msgType = msgType
             imCustomBean.body = IMCustomChannelBean.IMCoupon()
-        } else if (msgType === "customCommand") {
+        } else if (msgType == "customCommand") {
             imCustomBean = IMCustomChannelBean()
             imCustomBean.msgType = msgType
             imCustomBean.body = IMCustomChannelBean.IMCommandBean()
