@@ -50,13 +50,13 @@ class LiveGiftDetailNearPanelFragment: StorePanelFragment() {
     }
 
     private fun getExtendPanelHeight(): Int {
-        return context?.run {
+        return (context?.run {
             if (OStoreScreenAdapterUtil.isSmallScreen(this)) {
                 resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height)
             } else {
                 resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height_large)
             }
-        } ?: 0
+        } ?: 0) + getExtendPanelMarginTop()
     }
 
     private fun getExtendPanelMarginTop(): Int {
