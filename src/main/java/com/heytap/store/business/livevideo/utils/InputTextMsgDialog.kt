@@ -65,7 +65,7 @@ open class InputTextMsgDialog(private val mContext: Context, theme: Int): Dialog
             // Done/Enter only closes the dialog, and only when there is text; it never sends. Only
             // IME_ACTION_SEND sends.
             if (actionId == EditorInfo.IME_ACTION_DONE
-                || actionId == KeyEvent.KEYCODE_ENTER) {
+                || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 handled = true
                 if (messageEditText.text.isNotEmpty()) {
                     inputMethodManager.hideSoftInputFromWindow(messageEditText.windowToken, 0)
