@@ -94,7 +94,7 @@ public class LiveReportMgr {
     }
 
     public static void reportShareFloatLayerClick(int i) {
-        String str = i == 92 ? "海报：朋友圈" : "海报：微信好友";
+        String str = i == 92 ? "海报：朋友圈" : (i != 93 ? "海报：微信好友" : "海报：保存图片");
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "分享浮层点击");
         sensorsBean.setValue("share_channel", str);
