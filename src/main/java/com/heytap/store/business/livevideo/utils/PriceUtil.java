@@ -121,7 +121,7 @@ public class PriceUtil {
         if(TextUtils.isEmpty(numberStr)){
             return "";
         }
-        if(!isDigitsOnly(numberStr)){
+        if(!Pattern.compile("^[0-9]+(\\.[0-9]+)?$").matcher(numberStr).matches()){
             return numberStr;
         }
         // 使用BigDecimal来确保精度
