@@ -62,13 +62,14 @@ private fun normalizeHexColor(hex: String): String? {
 
     val ret = StringBuilder()
     when (pure.length) {
-        3 -> // 整串重复两次
-            // xyz -> xyzxyz
-            repeat(2) {
-                for (c in pure) {
-                    ret.append(c)
-                }
+        3 -> { // RGB格式：每位颜色重复两次，并添加100%不透明度
+            // xyz -> FFxxyyzz
+            ret.append("FF")
+            for (c in pure) {
+                ret.append(c)
+                ret.append(c)
             }
+        }
 
         4 -> // ARGB格式：每位颜色（含透明度）重复两次
             // #zxyz -> #zzxxyyzz
