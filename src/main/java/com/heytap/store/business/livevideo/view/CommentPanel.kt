@@ -97,14 +97,16 @@ class CommentPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
             override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: State) {
-                // The fade is applied and the layer restored only when the panel is taller than 50
-                // dp.
+                // The fade is applied only when the panel is taller than 50 dp; the layer is always
+                // restored.
                 if (this@CommentPanel.getHeight() > threshold) {
                     super.onDrawOver(canvas, parent, state)
                     paint.setXfermode(xfermode)
                     paint.setShader(gradient)
                     canvas.drawRect(0f, 0f, parent.getRight().toFloat(), height.toFloat(), paint)
                     paint.setXfermode(null)
+                    canvas.restoreToCount(layerId)
+                } else {
                     canvas.restoreToCount(layerId)
                 }
             }
@@ -164,9 +166,9 @@ class CommentPanel @JvmOverloads constructor(context: Context, attrs: AttributeS
         override fun run() {
             val chatListView: CommentPanel? = reference.get()
             val layoutManager: LayoutManager? = managerSoft.get()
-            // Rescheduling stops once polling is false or the panel is no longer reachable. Each
-            // run advances one position.
-            if (chatListView != null && polling) {
+            // Rescheduling stops once polling is false, the panel is no longer reachable or the
+            // maximum count is reached. Each run advances one position.
+            if (chatListView != null && polling && mCurPosition < mMaxCount) {
                 chatListView.smoothScrollToPosition(mCurPosition)
                 mCurPosition++
                 postDelayed(this, POLL_INTERVAL_MS)
