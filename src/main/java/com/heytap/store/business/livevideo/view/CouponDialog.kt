@@ -161,6 +161,7 @@ class CouponDialog : Dialog, View.OnClickListener {
                 }
                 ToastUtil.show(context, "优惠券领取成功")
                 dismiss()
+                cancelCountTimer()
                 LiveReportMgr.reportLiveCouponGet(
                     liveTitle,
                     liveId,
@@ -185,6 +186,8 @@ class CouponDialog : Dialog, View.OnClickListener {
                 } else if (!TextUtils.isEmpty(it.errorMessage)){
                     ToastUtil.show(context, it.errorMessage)
                     errorResult = it.errorMessage
+                } else {
+                    errorResult = "领取失败"
                 }
 
             }
