@@ -100,6 +100,22 @@ class DiscountLabelLayout @JvmOverloads constructor(
     }
 
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
+        return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return if (p is MarginLayoutParams) MarginLayoutParams(p) else MarginLayoutParams(p)
+    }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean {
+        return p is MarginLayoutParams
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         for (index in 0 until childCount) {
             val child = getChildAt(index)
@@ -144,14 +160,14 @@ class DiscountLabelLayout @JvmOverloads constructor(
                 // shown again once it fits.
                 child.visibility = View.VISIBLE
                 childRect.set(
-                    childLeft,
-                    0,
-                    childLeft + child.measuredWidth,
-                    child.measuredHeight
+                    paddingLeft + childLeft,
+                    paddingTop,
+                    paddingLeft + childLeft + child.measuredWidth,
+                    paddingTop + child.measuredHeight
                 )
                 // Spacing is added after every visible child, including the last. Example: two
-                // 60px labels with 12px spacing give childLeft = 144, and that is the width
-                // requested.
+                // 60px labels with 12px spacing give childLeft = 144, and that plus the padding is
+                // the width requested.
                 childLeft += child.measuredWidth + labelSpacing
             } else {
                 // 超出最大宽度则隐藏
@@ -166,9 +182,9 @@ class DiscountLabelLayout @JvmOverloads constructor(
 
         setMeasuredDimension(
             //  子View总宽度
-            resolveSizeAndState(childLeft, widthMeasureSpec, 0),
+            resolveSizeAndState(childLeft + paddingLeft + paddingRight, widthMeasureSpec, 0),
             //  代表子View中高度最高的view高度
-            resolveSizeAndState(maxHeight, heightMeasureSpec, 0)
+            resolveSizeAndState(maxHeight + paddingTop + paddingBottom, heightMeasureSpec, 0)
         )
     }
 
