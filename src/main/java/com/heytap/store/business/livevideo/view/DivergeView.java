@@ -191,8 +191,8 @@ public class DivergeView extends View implements Runnable {
     }
 
     /**
-     * Runs on the worker thread when run() exits. enqueue recreates the active and pending lists,
-     * but not recycledInfos.
+     * Runs on the worker thread when run() exits. enqueue recreates the active, pending and
+     * recycled lists.
      */
     public void release() {
         clearQueues();
@@ -233,9 +233,12 @@ public class DivergeView extends View implements Runnable {
         if (pendingItems == null) {
             pendingItems = Collections.synchronizedList(new ArrayList<>(30));
         }
+        if (recycledInfos == null) {
+            recycledInfos = new ArrayList<DivergeInfo>();
+        }
         pendingItems.add(item);
-        // The thread field is never cleared, so at most one worker is started per view.
-        if (thread == null) {
+        // A new worker is started whenever no worker is running.
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(this);
             thread.start();
         }
@@ -264,7 +267,11 @@ public class DivergeView extends View implements Runnable {
                 // draw.
                 ArrayList<DivergeInfo> infos = activeInfos;
                 if (infos != null) {
-                    for (DivergeInfo info2 : infos) {
+                    ArrayList<DivergeInfo> snapshot;
+                    synchronized (this) {
+                        snapshot = new ArrayList<>(infos);
+                    }
+                    for (DivergeInfo info2 : snapshot) {
                         // Alpha fades with height: at startPoint.y it is 255, halfway up about
                         // 127, and at y = 0 it is 0.
                         int alpha = (int) (info2.y * 255 / startPoint.y);
@@ -290,7 +297,7 @@ public class DivergeView extends View implements Runnable {
         framePending = false;
     }
 
-    private void advanceInfos() {
+    private synchronized void advanceInfos() {
         // Moves each trajectory one step along a quadratic Bezier curve from startPoint, via
         // controlPoint, to endPoint. At CURVE_STEP = 0.01 this takes roughly 100 frames.
         for (int i = 0; i < activeInfos.size(); i++) {
@@ -310,7 +317,7 @@ public class DivergeView extends View implements Runnable {
         }
     }
 
-    private void launchNext() {
+    private synchronized void launchNext() {
         long now = System.currentTimeMillis();
         // Launches at most one item per SPAWN_INTERVAL_MS, so a burst is spread out: five enqueues
         // take over 800 ms to all appear.
