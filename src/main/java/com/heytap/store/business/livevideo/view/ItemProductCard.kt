@@ -77,18 +77,24 @@ class ItemProductCard(itemView: View?, private var roomInfo: LiveRoomInfoFrom?,p
     fun bindGoods(bean: IMCustomChannelBean.IMGoods?) {
         super.setData(bean)
         data = bean
-        // While the card is on screen, a new bean only replaces the stored data; views, timer and
-        // animation are left as they are until the exit animation clears the flag.
-        if (expanded) return
+        // While the card is on screen, a new bean only replaces the stored data and the click link;
+        // views, timer and animation are left as they are until the exit animation clears the flag.
+        if (expanded) {
+            cardLayout?.tag = bean?.skuUrl
+            return
+        }
         cardLayout?.let { layout ->
             expanded = true
             bean?.let {
                 // Zero or negative staySeconds keeps the previous stayMillis. On a first bind that
-                // is 0, and CountDownTimer then calls onFinish as soon as it starts. Example: 8
+                // is 0, so the default stay time is used instead. Example: 8
                 // seconds gives 8000 ms.
                 if (it.staySeconds > 0) {
                     stayMillis = it.staySeconds * 1000L
                 }
+            }
+            if (stayMillis <= 0L) {
+                stayMillis = DEFAULT_STAY_MS
             }
             // This timer is started from the enter animation, not here, so the stay time counts
             // from when the card appears.
@@ -121,7 +127,7 @@ class ItemProductCard(itemView: View?, private var roomInfo: LiveRoomInfoFrom?,p
             var showPrice = bean?.price?.toString() ?: ""
             val price = bean?.price?.toDouble() ?: 0.0
             // Whole prices are shown without the decimal part
-            if (price - Math.floor(price) == 0.0) {
+            if (price - Math.floor(price) == 0.0 && showPrice.contains(".")) {
                 // Example: "199.0" becomes "199", while "199.5" is left as it is.
                 showPrice = showPrice.substring(0, showPrice.indexOf("."))
             }
