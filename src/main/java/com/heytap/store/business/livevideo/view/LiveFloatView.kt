@@ -171,6 +171,7 @@ class LiveFloatView(context: LiveFloatWindowService, screenType: LiveContentView
             val isMute = !soundStatusF.isSelected
             soundStatusF.isSelected = isMute
             mLivePlayer?.setMute(!soundStatusF.isSelected)
+            mVodPlayer?.setMute(!soundStatusF.isSelected)
         })
         setupTouchAndOutline()
     }
