@@ -76,6 +76,7 @@ class LiveRoomPopupDialog(context: Context) : Dialog(context) {
         // Depends on init setting the content view before setupWindow runs, or the lookup fails.
         val imageView: View = findViewById(R.id.dialog_delete)
         imageView.setOnClickListener {
+            disposable?.dispose()
             closeListener?.invoke()
         }
     }
