@@ -213,8 +213,8 @@ class MessagePanelView @JvmOverloads constructor(
                     mPaint?.shader = fadeGradient
                     canvas.drawRect(0f, 0f, parent.right.toFloat(), 200f, mPaint!!)
                     mPaint?.xfermode = null
-                    canvas.restoreToCount(saveLayerCount)
                 }
+                canvas.restoreToCount(saveLayerCount)
             }
         })
     }
@@ -265,7 +265,7 @@ class MessagePanelView @JvmOverloads constructor(
 
     fun notifyNewComment(newChatEntity: ChatEntity) {
         mAdapter?.addItem(newChatEntity)
-        mAdapter?.notifyItemInserted(mAdapter?.itemCount ?: 0)
+        mAdapter?.notifyItemInserted((mAdapter?.itemCount ?: 1) - 1)
 
         if (!userScrolling && !reportPending) {
             scheduleScrollToLast()
@@ -383,7 +383,7 @@ class MessagePanelView @JvmOverloads constructor(
                     val act = itemView.context as Activity
                     // Set before the report check so list updates freeze. It is cleared when the
                     // check fails, when fetching reasons fails, or when a reason is submitted.
-                    reportPending = true
+                    reportPending = commentService != null
                     commentService?.openReport(act) { result ->
                         if (result) {
                             LiveReportMgr.reportReviewClick(liveId, liveTitle, item.content)
@@ -439,7 +439,7 @@ class MessagePanelView @JvmOverloads constructor(
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD_ITALIC),
                     (if (vipType != null) " " else "").length,
-                    (if (vipType != null) " " else "").length + item.senderName.length,
+                    (if (vipType != null) " " else "").length + nickName.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 messageView.setTextColor(mContext.resources.getColor(R.color.pf_livevideo_colorSendName8))
