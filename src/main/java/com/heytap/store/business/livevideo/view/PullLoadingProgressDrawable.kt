@@ -57,9 +57,11 @@ class PullLoadingProgressDrawable : PaintDrawable(), Animatable, ValueAnimator.A
 
         }
         // Turns about the centre of the bounds; angles above 360 simply wrap.
+        val saveCount = canvas.save()
         canvas.rotate(angle.toFloat(), width / 2F, height / 2F)
         // Every side is inset by stroke width plus padding, so the stroke stays inside the bounds.
         canvas.drawArc(strokeWidth + padding, strokeWidth + padding, width - strokeWidth - padding, height - strokeWidth - padding, 0F, 270F, false, mPaint)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun start() {
