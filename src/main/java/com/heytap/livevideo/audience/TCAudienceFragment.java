@@ -1330,7 +1330,7 @@ public class TCAudienceFragment extends Fragment implements IMLVBLiveRoomListene
             // The limit counts UTF-8 bytes, not characters. 160 bytes allow 160 ASCII letters but
             // only 53 CJK characters, at 3 bytes each.
             if (msg.getBytes("utf8").length > 160) {
-                ToastUtil.show(ContextGetter.getContext(), "请输入内容");
+                ToastUtil.show(ContextGetter.getContext(), "输入内容过长");
                 return;
             }
         } catch (UnsupportedEncodingException e) {
