@@ -276,14 +276,15 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
             return;
         }
         String result = "";
-        // Codes 200 and 403 are checked before errorType. result stays empty on 200, and also on
-        // an unmatched failure with no errorMessage; an empty result is reported as success.
+        // Codes 200 and 403 are checked before errorType. result stays empty only on 200; an empty
+        // result is reported as success.
         if (operation.meta.code == 200) {
             if (isShowing() && mDialogBtnGetCoupon != null) {
                 mDialogBtnGetCoupon.setText("已领取");
             }
             ToastUtil.show(ContextGetter.getContext(), "优惠券领取成功");
             dismiss();
+            destory();
         } else if (operation.meta.code == 403) {
             result = "登录过期";
             ToastUtil.show(ContextGetter.getContext(), R.string.login_state_invalidate);
@@ -297,6 +298,8 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         } else if (!TextUtils.isEmpty(operation.meta.errorMessage)) {
             result = operation.meta.errorMessage;
             ToastUtil.show(ContextGetter.getContext(), operation.meta.errorMessage);
+        } else {
+            result = "领取失败";
         }
         // The second flag is false only for the login-expired case.
         LiveReportMgr.reportLBCouponGet("直播领券", couponName, couponsCode, "", "领取", TextUtils.isEmpty(result), !TextUtils.equals("登录过期", result), OSUtils.getRomType(), OSUtils.getRomVersion());
