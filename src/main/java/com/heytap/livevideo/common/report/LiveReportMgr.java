@@ -208,9 +208,9 @@ public class LiveReportMgr {
     }
 
     public static void sharePlatformClick(int platform) {
-        // Only platform 92 is told apart here. Every other value, 93 included, gets the 微信好友
+        // 92 gets the 朋友圈 channel and 93 the 保存图片 channel. Every other value gets the 微信好友
         // channel.
-        String shareChannel = platform == 92 ? "海报：朋友圈" : "海报：微信好友";
+        String shareChannel = platform == 92 ? "海报：朋友圈" : (platform != 93 ? "海报：微信好友" : "海报：保存图片");
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "分享浮层点击");
         sensorsBean.setValue("share_channel", shareChannel);
@@ -221,8 +221,7 @@ public class LiveReportMgr {
     }
 
     public static void shareResult(int platform, String pageTitle, boolean success) {
-        // Unlike sharePlatformClick, 93 gets its own 保存图片 channel. 92 and all remaining values map
-        // the same way as there.
+        // 92, 93 and all remaining values map the same way as in sharePlatformClick.
         String shareChannel = platform != 92 ? platform != 93 ? "海报：微信好友" : "海报：保存图片" : "海报：朋友圈";
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "分享结果");
