@@ -64,7 +64,7 @@ public class InputTextMsgDialog extends Dialog implements TextWatcher, View.OnCl
         messageTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                switch (actionId) {
+                switch (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER ? KeyEvent.KEYCODE_ENTER : actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                     // The Done action only closes the dialog when the box has text. With empty
                     // text the action is still consumed, so the dialog stays open.
