@@ -187,8 +187,11 @@ public class ItemProductCard extends BaseItem<IMCustomChannelBean.IMGoods> {
         super.setData(data);
         this.data = data;
         // Goods arriving while a card is shown are kept in the field, which the click report
-        // reads, but are not displayed and get no timer.
+        // reads, and in the click link, but are not displayed and get no timer.
         if (isAnimating || productCard == null) {
+            if (productCard != null) {
+                productCard.setTag(data.skuUrl);
+            }
             return;
         }
         isAnimating = true;
