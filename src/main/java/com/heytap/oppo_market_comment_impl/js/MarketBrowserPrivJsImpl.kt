@@ -22,7 +22,7 @@ class MarketBrowserPrivJsImpl(val context: Context) {
     @JavascriptInterface
     fun getUserInfoImmediately(): String {
         val unifiedCommentBaseUser =
-            UnifiedLoginProxy.getInstance().getUserInfo() as MarketCommentUser
+            UnifiedLoginProxy.getInstance().getUserInfo() as? MarketCommentUser
         return Gson().toJson(unifiedCommentBaseUser)
     }
 
