@@ -55,7 +55,7 @@ public class HttpResponsesTrack {
 
             Log.d(TAG, (TAG + "：" + "print response header TraceId:" + okHttpResponse.headers().get("TraceId")) + "_" + okHttpResponse.request().url().toString());
             if (headersOut != null) {
-                for (int i = 0; i < headersOut.size(); i++) {
+                for (int i = 0; i < okHttpResponse.headers().size(); i++) {
                     Log.d(TAG, TAG + "：" + "print response header name:" + okHttpResponse.headers().name(i) + ",value " + okHttpResponse.headers().value(i));
                 }
             }
