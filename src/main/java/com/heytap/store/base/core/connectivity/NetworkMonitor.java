@@ -15,7 +15,7 @@ import com.heytap.store.platform.tools.ContextGetterUtils;
 public class NetworkMonitor extends BroadcastReceiver {
 
 
-    private static NetworkMonitor sInstance;
+    private static volatile NetworkMonitor sInstance;
     private NetworkObservable observable;
     private ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
 
