@@ -2,6 +2,8 @@ package com.heytap.store.business.comment.consts
 
 import com.heytap.store.apm.util.reportException
 import org.json.JSONObject
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -10,7 +12,21 @@ import java.io.Serializable
  */
 open class SensorsBean : Serializable {
 
-    open val jsonObject: JSONObject = JSONObject()
+    @Transient
+    private var json: JSONObject = JSONObject()
+
+    open val jsonObject: JSONObject
+        get() = json
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(jsonObject.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        json = JSONObject(input.readObject() as String)
+    }
 
     fun getValue(key: String): String {
         return try {
