@@ -132,6 +132,7 @@ class CommentDetailPagingHelper(
     private fun updatePaging(t: Triple<Int, List<Comment>, Long>, isFresh: Boolean) {
         if (isFresh) {
             adapter.data.clear()
+            adapter.notifyDataSetChanged()
             headPage = initPage
             tailPage = headPage
         }
