@@ -108,6 +108,22 @@ class DiscountLabelLayout @JvmOverloads constructor(
         requestLayout()
     }
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
+        return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return if (p is MarginLayoutParams) MarginLayoutParams(p) else MarginLayoutParams(p)
+    }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean {
+        return p is MarginLayoutParams
+    }
+
     @SuppressLint("DrawAllocation")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (childRects?.size != childCount) {
@@ -137,7 +153,7 @@ class DiscountLabelLayout @JvmOverloads constructor(
             }
             // Visibility is decided here, so any visibility the caller set is overwritten.
             child.visibility = View.VISIBLE
-            rect[offset, 0, offset + child.measuredWidth] = child.measuredHeight
+            rect[paddingLeft + offset, paddingTop, paddingLeft + offset + child.measuredWidth] = paddingTop + child.measuredHeight
             // Offset includes a trailing gap, which also counts in the measured width.
             offset += child.measuredWidth + labelGap
         }
@@ -145,8 +161,8 @@ class DiscountLabelLayout @JvmOverloads constructor(
         // Hidden labels have empty rects, so only shown labels set the height.
         val measuredHeight = childRects?.maxByOrNull { it.height() }?.height() ?: 0
         setMeasuredDimension(
-            resolveSizeAndState(offset, widthMeasureSpec, 0),
-            resolveSizeAndState(measuredHeight, heightMeasureSpec, 0)
+            resolveSizeAndState(offset + paddingLeft + paddingRight, widthMeasureSpec, 0),
+            resolveSizeAndState(measuredHeight + paddingTop + paddingBottom, heightMeasureSpec, 0)
         )
     }
 
