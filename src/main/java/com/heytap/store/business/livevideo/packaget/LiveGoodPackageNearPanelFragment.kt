@@ -59,11 +59,11 @@ class LiveGoodPackageNearPanelFragment : StorePanelFragment() {
 
     private fun getExtendPanelHeight(): Int {
         val context = context ?: return 0
-        return if (OStoreScreenAdapterUtil.isSmallScreen(context)) {
+        return (if (OStoreScreenAdapterUtil.isSmallScreen(context)) {
             context.resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height)
         } else {
             context.resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height_large)
-        }
+        }) + getExtendPanelMarginTop()
     }
 
     private fun getExtendPanelMarginTop(): Int {
@@ -89,8 +89,8 @@ class LiveGoodPackageNearPanelFragment : StorePanelFragment() {
         } ?: 0
         val defaultPanelWidth = SizeUtils.dp2px(400f)
         val screenHeight = DisplayUtil.getScreenHeight(context)
-        // Both helpers read the same dimension, so this asks whether the screen is taller than the
-        // normal height. If it is not, the panel fills the screen minus the top margin.
+        // This asks whether the screen is taller than the normal height plus the top margin. If it
+        // is not, the panel fills the screen minus the top margin.
         val determinePanelHeight = if (screenHeight > getExtendPanelHeight()) {
             getNormalPanelHeight()
         } else {
