@@ -15,12 +15,12 @@ private fun parseSizeValue(value: String?): Int {
         return 0
     }
     if (isNumeric(value)) {
-        return value!!.toInt()
+        return value!!.toDouble().toInt()
     }
     if (value!!.contains("?")) {
         val v0 = value.substring(0, value.indexOf("?"))
         if (isNumeric(v0)) {
-            return v0.toInt()
+            return v0.toDouble().toInt()
         }
     }
     return 0
@@ -65,7 +65,7 @@ private fun getScaleFactor(w: Int, rightPaddingDpWhenReLayout: Int): Float {
 }
 
 private fun isNumeric(str: String?): Boolean {
-    val p = Pattern.compile("^[0-9]+(.[0-9]+)?$")
+    val p = Pattern.compile("^[0-9]+(\\.[0-9]+)?$")
     val m = p.matcher(str)
     return m.matches()
 }
