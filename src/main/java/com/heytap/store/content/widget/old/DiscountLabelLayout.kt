@@ -97,8 +97,6 @@ class DiscountLabelLayout @JvmOverloads constructor(
      * Set custom tags
      */
     fun setLabelViews(vararg labels: View) {
-        // Custom views need MarginLayoutParams, or measureChildWithMargins throws
-        // ClassCastException.
         removeAllViews()
         labels.forEach { addView(it) }
         requestLayout()
@@ -124,6 +122,22 @@ class DiscountLabelLayout @JvmOverloads constructor(
             addView(view)
         }
         requestLayout()
+    }
+
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
+        return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return if (p is MarginLayoutParams) MarginLayoutParams(p) else MarginLayoutParams(p)
+    }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean {
+        return p is MarginLayoutParams
     }
 
     /**
@@ -167,7 +181,7 @@ class DiscountLabelLayout @JvmOverloads constructor(
                 rect.set(0, 0, 0, 0)
             } else {
                 child.visibility = VISIBLE
-                rect.set(totalWidth, 0, totalWidth + child.measuredWidth, child.measuredHeight)
+                rect.set(paddingLeft + totalWidth, paddingTop, paddingLeft + totalWidth + child.measuredWidth, paddingTop + child.measuredHeight)
                 // totalWidth ends one spacing past the last visible label.
                 totalWidth += child.measuredWidth + ITEM_SPACING
             }
@@ -178,8 +192,8 @@ class DiscountLabelLayout @JvmOverloads constructor(
         }
 
         setMeasuredDimension(
-            resolveSizeAndState(totalWidth, widthMeasureSpec, 0),
-            resolveSizeAndState(totalHeight, heightMeasureSpec, 0)
+            resolveSizeAndState(totalWidth + paddingLeft + paddingRight, widthMeasureSpec, 0),
+            resolveSizeAndState(totalHeight + paddingTop + paddingBottom, heightMeasureSpec, 0)
         )
     }
 }
