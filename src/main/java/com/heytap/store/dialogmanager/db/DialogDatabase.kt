@@ -19,6 +19,7 @@ abstract class DialogDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): DialogDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // applicationContext keeps the database from holding an Activity alive.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
