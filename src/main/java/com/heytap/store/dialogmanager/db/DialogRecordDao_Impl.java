@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
+
 /** What Room's compiler would generate for DialogRecordDao; the queries are the DAO's own. */
 public final class DialogRecordDao_Impl extends DialogRecordDao {
 
@@ -55,6 +57,10 @@ public final class DialogRecordDao_Impl extends DialogRecordDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
