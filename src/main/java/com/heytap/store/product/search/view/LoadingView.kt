@@ -170,7 +170,7 @@ class LoadingView : FrameLayout, View.OnAttachStateChangeListener {
         networkUnavailable = false
         retryEnabled = false
         clickListener = emptyViewClickListener
-        actionButton!!.visibility = View.GONE
+        actionButton!!.visibility = View.VISIBLE
         actionButton!!.setText(buttonText)
         actionButton!!.setOnClickListener(btnClickListener)
         showTextRes(content, emptyViewClickListener)
