@@ -138,8 +138,8 @@ class RecommendLoadMoreHelper(
 
     fun showLoadError(t: Throwable) {
         // With items already listed, only the load-more footer ends. The state view is used only
-        // when the list is nearly empty and dividers are shown.
-        if (adapter.data.size > 1) {
+        // when the list is empty and dividers are shown.
+        if (adapter.data.size > 0) {
             adapter.loadMoreEnd()
         } else {
             if (adapter.showDivider) {
