@@ -161,6 +161,22 @@ class DiscountLabelLayout @JvmOverloads constructor(
         annotation class LabelType
     }
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
+        return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return if (p is MarginLayoutParams) MarginLayoutParams(p) else MarginLayoutParams(p)
+    }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean {
+        return p is MarginLayoutParams
+    }
+
     /**
      * 布局子视图
      */
@@ -207,7 +223,7 @@ class DiscountLabelLayout @JvmOverloads constructor(
                 rect.set(0, 0, 0, 0)
             } else {
                 child.visibility = View.VISIBLE
-                rect.set(used, 0, used + child.measuredWidth, child.measuredHeight)
+                rect.set(paddingLeft + used, paddingTop, paddingLeft + used + child.measuredWidth, paddingTop + child.measuredHeight)
                 // The spacing is added after every shown label, so the measured width includes one
                 // trailing spacing.
                 used += child.measuredWidth + LABEL_SPACING
@@ -219,11 +235,11 @@ class DiscountLabelLayout @JvmOverloads constructor(
 
         setMeasuredDimension(
             resolveSizeAndState(
-                used, widthMeasureSpec,
+                used + paddingLeft + paddingRight, widthMeasureSpec,
                 0
             ),
             resolveSizeAndState(
-                maxHeight, heightMeasureSpec,
+                maxHeight + paddingTop + paddingBottom, heightMeasureSpec,
                 0
             )
         )
