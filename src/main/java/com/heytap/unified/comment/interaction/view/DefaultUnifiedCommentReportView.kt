@@ -98,7 +98,7 @@ open class DefaultUnifiedCommentReportView : IUnifiedCommentReportView {
     }
 
     override fun createReportItemView(parent: ViewGroup): View {
-        return LayoutInflater.from(hostActivity).inflate(R.layout.unified_comment_report_item_layout, null, false)
+        return LayoutInflater.from(hostActivity).inflate(R.layout.unified_comment_report_item_layout, parent, false)
     }
 
     override fun initView() {
