@@ -21,7 +21,7 @@ abstract class ChatDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): ChatDatabase {
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(context, ChatDatabase::class.java, "chat_database").build()
+                INSTANCE ?: Room.databaseBuilder(context, ChatDatabase::class.java, "chat_database").build()
                     .also { INSTANCE = it }
             }
         }
