@@ -169,7 +169,11 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
         mLoading = false;
         mLoadMoreView.setLoadMoreEndGone(gone);
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        notifyItemChanged(getLoadMoreViewPosition());
+        if (gone) {
+            notifyItemRemoved(getLoadMoreViewPosition());
+        } else {
+            notifyItemChanged(getLoadMoreViewPosition());
+        }
     }
 
     public void loadMoreFail() {
