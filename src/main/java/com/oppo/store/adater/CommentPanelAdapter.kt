@@ -50,7 +50,7 @@ class CommentPanelAdapter(mContext: Context?) : RecyclerView.Adapter<CommentPane
     }
 
     override fun getItemCount(): Int {
-        if (!loopEnabled) {
+        if (!loopEnabled || dataList.isEmpty()) {
             return dataList.size
         }
         // With looping on, the count is effectively endless and onBindViewHolder wraps each
@@ -124,9 +124,7 @@ class CommentPanelAdapter(mContext: Context?) : RecyclerView.Adapter<CommentPane
             val nickName = SpannableString(comment.nickName)
             val commentContent = SpannableString(comment.comment)
 
-            // String concatenation never yields null; a null field becomes the text "null", so the
-            // color depends on both fields.
-            val nickColor = computeNameColor(comment.nickName + comment.comment)
+            val nickColor = computeNameColor(comment.nickName)
             if (highlighted) {
                 nickName.setSpan(
                     ForegroundColorSpan(0xff000000.toInt() or nickColor),
