@@ -12,14 +12,14 @@ class UrlParse {
         val queryParam: MutableMap<String, String> = LinkedHashMap()
         try {
             val uri = Uri.parse(url)
-            var query = uri.query
+            var query = uri.encodedQuery
             if (query == null) {
                 return queryParam
             }
             // Everything after the first "url=" becomes the url value and is decoded once. The
             // part before it is parsed normally: "a=1&url=x%3Fb%3D2" gives a=1 and url=x?b=2.
-            if (query.contains("url=")) {
-                val i = query.indexOf("url=")
+            if (query.startsWith("url=") || query.contains("&url=")) {
+                val i = if (query.startsWith("url=")) 0 else query.indexOf("&url=") + 1
                 val origin = query.substring(4 + i)
                 val decode = URLDecoder.decode(origin, "UTF-8")
                 queryParam["url"] = decode
