@@ -326,9 +326,11 @@ class BackWindowManager private constructor() {
      */
     fun close() {
         LogUtil.log(TAG, "call to close the return view")
-        // Repeated calls are no-ops. Clearing activity means a later show returns early until
-        // createManager sets an activity again.
+        // Repeated calls only clear the references. Clearing activity means a later show returns
+        // early until createManager sets an activity again.
         if (!showing) {
+            activity = null
+            parentView = null
             return
         }
         if (parentView != null) {
@@ -451,8 +453,7 @@ class BackWindowManager private constructor() {
         var labelType : String? = null
         var backIcon : Drawable? = null
         /**
-         * The default equals DISPLAY_TEXT. A backstyle other than 1 or 2 keeps it, with empty
-         * contentText.
+         * The default equals DISPLAY_TEXT.
          */
         var displayType: Int = 1
         var contentText: String = ""
@@ -464,12 +465,12 @@ class BackWindowManager private constructor() {
             val uri = Uri.parse(h5Uri)
             backUrl = uri.getQueryParameter("back_url")
             // A missing backtype counts as 0, which gives no jump type unless back_url is set.
-            backType = (uri.getQueryParameter("backtype") ?: "0").toInt()
+            backType = (uri.getQueryParameter("backtype") ?: "0").toIntOrNull() ?: 0
             backPackage = uri.getQueryParameter("backpackage")
             backPicUrl = uri.getQueryParameter("backpic")
             buttonName = uri.getQueryParameter("btn_name")
             // A missing backstyle means 1, the text style.
-            backStyle = (uri.getQueryParameter("backstyle") ?: "1").toInt()
+            backStyle = (uri.getQueryParameter("backstyle") ?: "1").toIntOrNull() ?: 1
 
             // BackType：1为页面返回，2为返回指定应用
             if (!backPicUrl.isNullOrEmpty()) {
@@ -479,11 +480,10 @@ class BackWindowManager private constructor() {
                 // For icons, contentText holds the picture link. It is used only in moduleName for
                 // reporting.
                 contentText = backPicUrl!!
-            } else if (buttonName != null) {
+            } else if (!buttonName.isNullOrEmpty()) {
                 // 其次取按钮名
                 displayType = DISPLAY_TEXT
                 labelType = "文字"
-                // Only null is rejected here, so an empty btn_name still picks text display.
                 contentText = buttonName!!
             } else {
                 // 返回指定应用，否则使用默认文字
@@ -503,9 +503,9 @@ class BackWindowManager private constructor() {
                             labelType = "图标"
                             backIcon = packageManager.getApplicationIcon(applicationInfo)
                         }
-                        // Text is used for style 1, and also for style 2 when no icon was
+                        // Text is used for any style but 2, and also for style 2 when no icon was
                         // obtained.
-                        if (backStyle == BACKTYPE_PAGE || (backStyle == BACKTYPE_PACKAGE && backIcon == null)) {
+                        if (backStyle != BACKTYPE_PACKAGE || backIcon == null) {
                             displayType = DISPLAY_TEXT
                             labelType = "文字"
                             val appName = applicationInfo.loadLabel(packageManager)
