@@ -110,7 +110,7 @@ class HomePagingNavigationHolder(
         }
         // 监听自身大小
         itemView.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
-            val oldWidth = oldRight - left
+            val oldWidth = oldRight - oldLeft
             val curWidth = right - left
             // Rebinds only when an earlier layout gave a positive width that now differs, so the
             // first layout does not rebind; a rebind recomputes item size, container height and
