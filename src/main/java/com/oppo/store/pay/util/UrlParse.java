@@ -70,12 +70,12 @@ public class UrlParse {
                 }
 
                 // "url=" 之后的全部内容视为一个参数值
-                if (ex.contains("url=")) {
+                if (ex.startsWith("url=") || ex.contains("&url=")) {
                     // Everything after the first "url=" is decoded as one value, so a nested URL
                     // keeps its own query. For example, "a=1&url=x%3Fy%3D2" gives url "x?y=2" and
                     // a "1". The trailing "&" left after cutting produces an empty piece that is
                     // skipped.
-                    int paras1 = ex.indexOf("url=");
+                    int paras1 = ex.startsWith("url=") ? 0 : ex.indexOf("&url=") + 1;
                     map.put("url", URLDecoder.decode(ex.substring(paras1 + 4), "UTF-8"));
                     ex = ex.substring(0, paras1);
                 }
