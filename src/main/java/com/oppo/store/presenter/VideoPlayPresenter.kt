@@ -141,6 +141,8 @@ class VideoPlayPresenter(var context: Context, var videoState: VideoState) {
     }
 
     fun release() {
+        player?.stopPlay(true)
+        player?.setVodListener(null)
         videoState.playView?.getVideoView()?.onDestroy()
         playEventCallback = null
         bannerActionRef = null
