@@ -1,7 +1,7 @@
 package com.oppo.store.product.widget
 
 import android.animation.Animator
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -169,9 +169,13 @@ class ProductDetailRecommendForYouIndicatorView : View {
         // Position as a fraction of the track, e.g. page 2 of 5 gives 0.4.
         val progressPercentage = (position.toFloat() / pageCount)
         // Starts from the current progress, so a cancelled animation continues from where it
-        // stopped. The animator targets the property by the name "progress".
-        currentAnimator = ObjectAnimator.ofFloat(this, "progress", progress, progressPercentage)
+        // stopped. The update listener writes progress and redraws.
+        currentAnimator = ValueAnimator.ofFloat(progress, progressPercentage)
             ?.apply {
+                addUpdateListener {
+                    progress = it.animatedValue as Float
+                    invalidate()
+                }
                 duration = animationDuration
                 interpolator = this@ProductDetailRecommendForYouIndicatorView.interpolator
                 start()
