@@ -116,7 +116,7 @@ public class DeviceInfoUtil {
         return com.heytap.store.base.core.util.DeviceInfoUtil.getImei(context);
     }
 
-    /** {encrypted imei, rsa key}, or an empty list when no IMEI can be read. */
+    /** {encrypted imei, rsa key}, both empty when no IMEI can be read. */
     public static List<String> getRsaKeyAndAesImei(Context context, String rsaKey) {
         return Arrays.asList(com.heytap.store.base.core.util.DeviceInfoUtil.getRsaKeyAndAesImei(context, rsaKey));
     }
