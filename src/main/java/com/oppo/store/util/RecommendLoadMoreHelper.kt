@@ -123,9 +123,9 @@ class RecommendLoadMoreHelper(
     }
 
     fun showLoadError(t: Throwable) {
-        // With more than one item loaded the list just ends. Otherwise a LoadingView becomes the
+        // With any item loaded the list just ends. Otherwise a LoadingView becomes the
         // adapter's empty view.
-        if (adapter.data.size > 1) {
+        if (adapter.data.size > 0) {
             adapter.loadMoreEnd()
         } else {
             val dataLoadingView = LoadingView(context)
