@@ -423,18 +423,26 @@ public class CalendarProxy {
 
         String timezone = TextUtils.isEmpty(timeZone) ? TimeZone.getDefault().getID() : timeZone;
 
-        //事件发生前提醒时间(分钟)
-        int minutes = TextUtils.isEmpty(minutesStr) ? 0 : Integer.valueOf(minutesStr);
-        //提醒方式，为空时为1
-        int method = TextUtils.isEmpty(methodStr) ? 1 : Integer.valueOf(methodStr);
-        //是否有提醒
-        //1：有
-        //0：没有
-        int hasAlarm = TextUtils.isEmpty(hasAlarmStr) ? 1 : Integer.valueOf(hasAlarmStr);
-        //是否是全天事件
-        //1：是
-        //0：不是
-        int allDay = TextUtils.isEmpty(allDayStr) ? 0 : Integer.valueOf(allDayStr);
+        int minutes, method, hasAlarm, allDay;
+        try {
+            //事件发生前提醒时间(分钟)
+            minutes = TextUtils.isEmpty(minutesStr) ? 0 : Integer.valueOf(minutesStr);
+            //提醒方式，为空时为1
+            method = TextUtils.isEmpty(methodStr) ? 1 : Integer.valueOf(methodStr);
+            //是否有提醒
+            //1：有
+            //0：没有
+            hasAlarm = TextUtils.isEmpty(hasAlarmStr) ? 1 : Integer.valueOf(hasAlarmStr);
+            //是否是全天事件
+            //1：是
+            //0：不是
+            allDay = TextUtils.isEmpty(allDayStr) ? 0 : Integer.valueOf(allDayStr);
+        } catch (NumberFormatException e) {
+            if (callback != null) {
+                callback.onFail(ERROR_ADD_EVENT, "添加日历事件失败");
+            }
+            return;
+        }
 
         try {
             // Only the start is truncated to whole seconds: 1234567 becomes 1234000. The end is
@@ -482,6 +490,9 @@ public class CalendarProxy {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onFail(ERROR_ADD_REMINDER, "插入提醒失败");
+                            }
                         }
                     } else {
                         if (callback != null) {
@@ -518,8 +529,13 @@ public class CalendarProxy {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // If the query fails or returns null, the callback is never invoked.
-                if (localCursor == null) return;
+                // If the query fails or returns null, onFail reports it.
+                if (localCursor == null) {
+                    if (callback != null) {
+                        callback.onFail(ERROR_NOT_FOUND, "查询不到系统日历");
+                    }
+                    return;
+                }
                 while (localCursor.moveToNext()) {
                     CalendarBean bean = new CalendarBean();
                     int columns = localCursor.getColumnCount();
