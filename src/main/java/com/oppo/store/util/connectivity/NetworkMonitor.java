@@ -15,7 +15,7 @@ import com.oppo.store.ContextGetter;
 public class NetworkMonitor extends BroadcastReceiver {
 
 
-    private static NetworkMonitor sInstance;
+    private static volatile NetworkMonitor sInstance;
     private NetworkObservable observable;
     private ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
 
