@@ -1,5 +1,7 @@
 package com.oppo.store.util.statistics.bean
 
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 import org.json.JSONObject
@@ -11,7 +13,21 @@ import org.json.JSONObject
  */
 open class SensorsBean() : Serializable {
 
-    open val jsonObject = JSONObject()
+    @Transient
+    private var json: JSONObject = JSONObject()
+
+    open val jsonObject: JSONObject
+        get() = json
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(jsonObject.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        json = JSONObject(input.readObject() as String)
+    }
 
     init {
         searchId?.let { setValue(KEY_SEARCH_ID, it) }
