@@ -117,15 +117,16 @@ class CommentPanel : RecyclerView {
             }
 
             override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: State) {
-                // The mask is applied only when the view is taller than 50dp.
+                // The mask is applied only when the view is taller than 50dp; the layer is always
+                // restored.
                 if (height > mask) {
                     super.onDrawOver(canvas, parent, state)
                     alphaPaint.xfermode = porterDuffXfermode
                     alphaPaint.shader = shader
                     canvas.drawRect(0f, 0f, parent.right.toFloat(), decorationHeight.toFloat(), alphaPaint)
                     alphaPaint.xfermode = null
-                    canvas.restoreToCount(layerId)
                 }
+                canvas.restoreToCount(layerId)
             }
         })
     }
@@ -185,7 +186,7 @@ class CommentPanel : RecyclerView {
             val layoutManager = layoutManagerRef.get()
 
             // Returning without reposting ends the chain.
-            if(panel == null || !autoPolling){
+            if(panel == null || !autoPolling || scrollPosition >= itemCount){
                 return
             }
 
