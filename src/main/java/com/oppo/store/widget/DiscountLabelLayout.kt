@@ -118,6 +118,22 @@ class DiscountLabelLayout @JvmOverloads constructor(context: Context, attrs: Att
         requestLayout()
     }
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
+        return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateLayoutParams(p: LayoutParams?): LayoutParams {
+        return if (p is MarginLayoutParams) MarginLayoutParams(p) else MarginLayoutParams(p)
+    }
+
+    override fun checkLayoutParams(p: LayoutParams?): Boolean {
+        return p is MarginLayoutParams
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         for (i in 0 until childCount) {
             val child = getChildAt(i)
@@ -153,7 +169,7 @@ class DiscountLabelLayout @JvmOverloads constructor(context: Context, attrs: Att
                 continue
             }
             child.visibility = View.VISIBLE
-            rect.set(childTotalWidth, 0, child.measuredWidth + childTotalWidth, child.measuredHeight)
+            rect.set(paddingLeft + childTotalWidth, paddingTop, paddingLeft + child.measuredWidth + childTotalWidth, paddingTop + child.measuredHeight)
             // Spacing follows every visible label, so the measured width includes one trailing
             // gap.
             childTotalWidth += child.measuredWidth + SPACING
@@ -164,6 +180,6 @@ class DiscountLabelLayout @JvmOverloads constructor(context: Context, attrs: Att
         val height = labelRects?.maxByOrNull {
             it.height()
         }?.height() ?: 0
-        setMeasuredDimension(resolveSizeAndState(childTotalWidth, widthMeasureSpec, 0), resolveSizeAndState(height, heightMeasureSpec, 0))
+        setMeasuredDimension(resolveSizeAndState(childTotalWidth + paddingLeft + paddingRight, widthMeasureSpec, 0), resolveSizeAndState(height + paddingTop + paddingBottom, heightMeasureSpec, 0))
     }
 }
