@@ -52,6 +52,31 @@ public class AccuracyOffsetYLinearLayoutManager extends LinearLayoutManager {
         heights.clear();
     }
 
+    @Override
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount);
+        shiftHeights(positionStart, 0, itemCount);
+    }
+
+    @Override
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount);
+        shiftHeights(positionStart, itemCount, -itemCount);
+    }
+
+    private void shiftHeights(int start, int dropCount, int delta) {
+        SparseIntArray old = heights.clone();
+        heights.clear();
+        for (int i = 0; i < old.size(); i++) {
+            int pos = old.keyAt(i);
+            if (pos < start) {
+                heights.put(pos, old.valueAt(i));
+            } else if (pos >= start + dropCount) {
+                heights.put(pos + delta, old.valueAt(i));
+            }
+        }
+    }
+
     /** Distance scrolled from the top of the first item, in pixels. */
     public int getMoreAccuracyScrollYOffset() {
         int first = findFirstVisibleItemPosition();
