@@ -131,11 +131,9 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
     }
 
     private fun observeViewModel() {
-        // The observers are bound to the host's lifecycle, not the fragment's, so callbacks can
-        // arrive after the fragment is detached. If the context is not a LifecycleOwner, nothing
-        // is observed and responses are never shown.
-        val owner = this@LiveGoodPackageSubFragment.context
-        if (owner !is LifecycleOwner) return
+        // The observers are bound to the view's lifecycle, so they are removed when the view is
+        // destroyed and added again when it is recreated.
+        val owner: LifecycleOwner = viewLifecycleOwner
 
         viewModel.goodsResponseLiveData.observe(owner) { result ->
             loadingMore = false
@@ -435,6 +433,7 @@ class LiveGoodPackageSubFragment : StoreBaseFragment<LiveGoodListViewModel, PfLi
         args.putString("searchKey", searchKey)
         // Clearing the adapter makes the next request start again from page 1.
         adapter?.clearGoods()
+        binding?.refreshLayout?.setNoMoreData(false)
         loadNextPage()
     }
 
