@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -131,21 +130,6 @@ public final class EventReporter {
             rootStatus = 2;
         } else {
 
-            boolean isSELinuxEnable = false;
-
-            try {
-                // SystemProperties is reached through reflection. Any failure counts as the
-                // property not being "1".
-                Class cls = Class.forName("android.os.SystemProperties");
-                Method get = cls.getMethod("get", new Class[]{String.class});
-                isSELinuxEnable = "1".equals((String) get.invoke(cls, "ro.build.selinux"));
-            } catch (Throwable e) {
-                e.printStackTrace();
-                isSELinuxEnable = false;
-            }
-
-            {
-
                 // The directories to check are a fixed list plus every PATH entry, each made to
                 // end with "/" and deduplicated. For example, "/system/bin" becomes
                 // "/system/bin/".
@@ -202,8 +186,6 @@ public final class EventReporter {
                 } else if (!hasError) {
                     rootStatus = 1;
                 }
-
-            }
 
 
         }
