@@ -81,8 +81,6 @@ class OStoreVideoPlayOperator(
     }
 
     fun createPlayer() {
-        player?.stopPlay(true)
-        player?.setVodListener(null)
         player = null
         player = TXVodPlayer(context)
         val config = TXVodPlayConfig()
