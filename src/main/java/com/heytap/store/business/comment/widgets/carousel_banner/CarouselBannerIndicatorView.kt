@@ -1,9 +1,7 @@
 package com.heytap.store.business.comment.widgets.carousel_banner
 
 import android.animation.Animator
-import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -172,7 +170,6 @@ class CarouselBannerIndicatorView @JvmOverloads constructor(
         bindRecyclerView(rv)
     }
 
-    @SuppressLint("ObjectAnimatorBinding")
     fun animateToPosition(position: Int) {
         // A running animation is cancelled so two animators never write progress together; the new
         // one starts from wherever progress stopped.
