@@ -157,7 +157,7 @@ class SearchLayout : FrameLayout {
             // The null check makes only the first delayed block build the manager and adapter.
             // Later blocks do nothing. It builds them with the most recent list passed in.
             if (mHotWordAdapter == null) {
-                val latestList = mLatestHotWords ?: list
+                val latestList = mLatestHotWords
                 mHotWordManager = BannerLayoutManager(context, hotWordRv!!, latestList?.size ?: 0, 1, 0)
                 mHotWordManager?.setTimeSmooth(250f)
                 hotWordRv?.layoutManager = mHotWordManager
