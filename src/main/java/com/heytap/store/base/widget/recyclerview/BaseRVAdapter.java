@@ -338,7 +338,7 @@ public class BaseRVAdapter<T, VH extends BaseRViewHolder<T>> extends RecyclerVie
                             innerCtor.setAccessible(true);
                             return (VH) innerCtor.newInstance(this, itemView);
                         }
-                        java.lang.reflect.Constructor<?> ctor = ((Class<?>) a).getDeclaredConstructor(View.class);
+                        java.lang.reflect.Constructor<?> ctor = z.getDeclaredConstructor(View.class);
                         ctor.setAccessible(true);
                         return (VH) ctor.newInstance(itemView);
                     } catch (ReflectiveOperationException e) {
