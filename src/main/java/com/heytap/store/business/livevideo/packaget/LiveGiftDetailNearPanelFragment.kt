@@ -50,13 +50,7 @@ class LiveGiftDetailNearPanelFragment: StorePanelFragment() {
     }
 
     private fun getExtendPanelHeight(): Int {
-        return (context?.run {
-            if (OStoreScreenAdapterUtil.isSmallScreen(this)) {
-                resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height)
-            } else {
-                resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height_large)
-            }
-        } ?: 0) + getExtendPanelMarginTop()
+        return getNormalPanelHeight() + getExtendPanelMarginTop()
     }
 
     private fun getExtendPanelMarginTop(): Int {

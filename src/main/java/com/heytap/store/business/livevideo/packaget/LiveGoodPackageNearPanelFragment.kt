@@ -58,12 +58,7 @@ class LiveGoodPackageNearPanelFragment : StorePanelFragment() {
     }
 
     private fun getExtendPanelHeight(): Int {
-        val context = context ?: return 0
-        return (if (OStoreScreenAdapterUtil.isSmallScreen(context)) {
-            context.resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height)
-        } else {
-            context.resources.getDimensionPixelOffset(R.dimen.pf_livevideo_goods_package_dialog_height_large)
-        }) + getExtendPanelMarginTop()
+        return getNormalPanelHeight() + getExtendPanelMarginTop()
     }
 
     private fun getExtendPanelMarginTop(): Int {
