@@ -488,20 +488,8 @@ class OStoreProductLattice @JvmOverloads constructor(
         }
     }
 
-    fun startCarousels() {
-        val recyclerView = binding?.productGridContentList ?: return
-        val firstVisible =
-            (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findFirstVisibleItemPosition()
-        val lastVisible =
-            (recyclerView.layoutManager as? CrashCatchGridLayoutManager)?.findLastVisibleItemPosition()
-        if (firstVisible == null || lastVisible == null) return
-        for (i in firstVisible..lastVisible) {
-            val vh = recyclerView.findViewHolderForAdapterPosition(i)
-            if (vh is ProductGridCarouselViewHolder) {
-                vh.startBanner()
-            }
-        }
-    }
+    fun startCarousels() = resumeCarousels()
+
     private fun saveContainerMargins() {
         val layoutParams = this.layoutParams
         when (layoutParams) {
