@@ -43,7 +43,6 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
                         connectivityManager.requestNetwork(request, cellularCallback!!);
                     } catch (e: Throwable) {
                         cellularCallback = null
-                        throw e
                     }
                 }
             } else if (NetworkType.WIFI == networkType) {
@@ -63,7 +62,6 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
                         connectivityManager.registerNetworkCallback(request, wifiCallback!!)
                     } catch (e: Throwable) {
                         wifiCallback = null
-                        throw e
                     }
                 }
             } else if (NetworkType.SUB_WIFI == networkType) {
@@ -81,7 +79,6 @@ class DualNetworkMonitor(private val context: Context, private val observerGroup
                         connectivityManager.requestNetwork(request, subWifiCallback!!)
                     } catch (e: Throwable) {
                         subWifiCallback = null
-                        throw e
                     }
                 }
             }
