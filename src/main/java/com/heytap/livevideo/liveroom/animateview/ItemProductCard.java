@@ -188,10 +188,10 @@ public class ItemProductCard extends BaseItem<IMCustomChannelBean.IMGoods> {
         this.data = data;
         // Goods arriving while a card is shown are kept in the field, which the click report
         // reads, and in the click link, but are not displayed and get no timer.
+        if (productCard != null) {
+            productCard.setTag(data.skuUrl);
+        }
         if (isAnimating || productCard == null) {
-            if (productCard != null) {
-                productCard.setTag(data.skuUrl);
-            }
             return;
         }
         isAnimating = true;
@@ -214,7 +214,6 @@ public class ItemProductCard extends BaseItem<IMCustomChannelBean.IMGoods> {
         };
 
         // 填入数据
-        productCard.setTag(data.skuUrl);
         ImageLoader.m(data.iconUrl).m(R.drawable.item_product_card_img_bg).j(productImg);
         productNameTv.setText(data.skuName);
         String priceStr = String.valueOf(data.price);
