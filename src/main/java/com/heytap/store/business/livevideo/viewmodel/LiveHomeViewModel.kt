@@ -76,8 +76,9 @@ class LiveHomeViewModel : BaseViewModel() {
         ) {
             // This holds only the latest page, while roomList holds every page loaded so far.
             polyListLiveData.value = it
+            if (nextPage == "1") roomList.clear()
             it?.list?.let {
-                // roomList is never cleared here and grows with every page. For example, a first
+                // roomList restarts on page one and grows with every later page. For example, a first
                 // page of 5 rooms and an empty second page still leave emptyLiveData false.
                 roomList.addAll(it)
             }
