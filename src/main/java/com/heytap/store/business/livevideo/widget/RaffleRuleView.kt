@@ -52,7 +52,7 @@ class RaffleRuleView @JvmOverloads constructor(
     fun onResume() {
         // Restarts rotation stopped by onPause; the check avoids restarting a flipper that is
         // already running.
-        if (viewFlipper?.isFlipping == false) {
+        if (viewFlipper?.isFlipping == false && (viewFlipper?.childCount ?: 0) > 1) {
             viewFlipper?.startFlipping()
         }
     }
