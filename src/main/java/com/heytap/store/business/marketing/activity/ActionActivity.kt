@@ -151,7 +151,9 @@ class ActionActivity : StoreBaseActivity<ActionViewModel, PfMarketingActionMainA
         var paddingTop = BarUtils.getStatusBarHeight()
         val nearToolbar = getToolbar()
         if (nearToolbar != null) {
-            paddingTop += nearToolbar.measuredHeight
+            nearToolbar.post {
+                binding.constraintLayout?.setPadding(0, paddingTop + nearToolbar.measuredHeight, 0, 0)
+            }
         }
         val constraintLayout = binding.constraintLayout
         constraintLayout?.setPadding(0, paddingTop, 0, 0)
