@@ -64,6 +64,8 @@ class CreditsPageAdapter(
 
 	var topBannerViewHolder: TopBannerViewHolder? = null
 	var categoryViewHolder: ActionNestedCategoryViewHolder? = null
+	private var topBannerLayoutListener: View.OnLayoutChangeListener? = null
+	private var categoryLayoutListener: View.OnLayoutChangeListener? = null
 	// 50dp plus the status bar height minus 2px. E.g. density 3 and a 72px status bar give 150 +
 	// 72 - 2 = 220. Lazy, so it is computed once on first use.
 	private val recommendTopMargin: Int by lazy {
@@ -117,7 +119,8 @@ class CreditsPageAdapter(
 			1 -> {
 				topBannerViewHolder = TopBannerViewHolder.create(parent)
 				topBannerViewHolder?.let {
-					parent.addOnLayoutChangeListener(object : MyOnLayoutChangeListener() {
+					topBannerLayoutListener?.let { old -> parent.removeOnLayoutChangeListener(old) }
+					topBannerLayoutListener = object : MyOnLayoutChangeListener() {
 						override fun onSizeChanged() {
 							// Keeps the banner row at full screen width after the parent is
 							// resized.
@@ -125,7 +128,7 @@ class CreditsPageAdapter(
 							topBannerViewHolder?.itemView?.layoutParams?.width = width
 							topBannerViewHolder?.itemView?.requestLayout()
 						}
-					})
+					}.also { listener -> parent.addOnLayoutChangeListener(listener) }
 					return it
 				}
 			}
@@ -138,7 +141,8 @@ class CreditsPageAdapter(
 					recommendTopMargin
 				)
 				categoryViewHolder?.let {
-					parent.addOnLayoutChangeListener(object : MyOnLayoutChangeListener() {
+					categoryLayoutListener?.let { old -> parent.removeOnLayoutChangeListener(old) }
+					categoryLayoutListener = object : MyOnLayoutChangeListener() {
 						override fun onSizeChanged() {
 							// Falls back to MATCH_PARENT by WRAP_CONTENT params when the item has
 							// none; the height is overridden either way.
@@ -146,7 +150,7 @@ class CreditsPageAdapter(
 							layoutParams.height = calculateHeight(parent)
 							categoryViewHolder?.itemView?.layoutParams = layoutParams
 						}
-					})
+					}.also { listener -> parent.addOnLayoutChangeListener(listener) }
 					return it
 				}
 			}
