@@ -127,6 +127,8 @@ class RankDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             bindPosition(rank)
             if (!detail.imageUrl.isNullOrEmpty()) {
                 ImageLoader.display(detail.imageUrl, binding.rankingItemPicture)
+            } else {
+                binding.rankingItemPicture.setImageDrawable(null)
             }
             binding.rankingTitle.text = detail.goodsSpuName ?: ""
             if (detail.sellPoints.isNullOrEmpty()) {
