@@ -75,12 +75,12 @@ class RankingTopAdapter : RecyclerView.Adapter<RankingTopAdapter.RecyclerHolder>
     }
 
     /**
-     * Holders made for earlier data are no longer tracked, so refreshHolderLayouts only reaches
-     * holders created after this call.
+     * Holders made for earlier data stay tracked, so refreshHolderLayouts also reaches holders
+     * that are reused after this call.
      */
     fun setData(rankingInfo: List<RankingInfoVT>?) {
         this.rankingInfoList = rankingInfo
-        recyclerHolders = ArrayList()
+        if (recyclerHolders == null) recyclerHolders = ArrayList()
         notifyDataSetChanged()
     }
 
