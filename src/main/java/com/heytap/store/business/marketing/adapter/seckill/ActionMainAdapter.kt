@@ -77,7 +77,7 @@ class ActionMainAdapter(private val activity: Activity) : RecyclerView.Adapter<R
             }
             block.infos?.forEach { info ->
                 val creditsList = info.creditsDetailsList
-                if (creditsList != null) {
+                if (!creditsList.isNullOrEmpty()) {
                     creditsList.forEach { rows.add(Row(type, block, credits = it)) }
                 } else {
                     rows.add(Row(type, block, info))
@@ -133,12 +133,11 @@ class ActionMainAdapter(private val activity: Activity) : RecyclerView.Adapter<R
                 if (row.credits != null) holder.bindCredits(row.credits) else holder.bindProduct(row.info!!)
             }
             is NoMoreViewHolder -> {
-                // A style 2 footer only gets a background colour, and style 3 shows the loading state.
+                // A style 2 footer also gets a background colour; every style shows the load state.
                 if (style == 2) {
                     holder.itemView.setBackgroundColor(Color.parseColor("#F7F8FA"))
-                } else if (style == 3) {
-                    holder.bindState(emptyTip, hasMore)
                 }
+                holder.bindState(emptyTip, hasMore)
             }
         }
     }
