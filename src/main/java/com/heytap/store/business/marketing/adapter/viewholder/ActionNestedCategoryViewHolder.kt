@@ -145,6 +145,8 @@ class ActionNestedCategoryViewHolder(
 
         if (tabBeans.size == 1) {
             tabLayout.visibility = View.GONE
+        } else {
+            tabLayout.visibility = View.VISIBLE
         }
     }
 
