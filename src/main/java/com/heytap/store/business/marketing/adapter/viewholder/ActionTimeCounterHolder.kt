@@ -2,6 +2,7 @@ package com.heytap.store.business.marketing.adapter.viewholder
 
 import android.app.Activity
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,21 @@ class ActionTimeCounterHolder(private val bean: MiaoShaRoundBean, parent: ViewGr
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var countDownEnd = 0L
+
     init {
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (countDownTimer == null && countDownEnd != 0L) {
+                    startCountDown(maxOf(countDownEnd - SystemClock.elapsedRealtime(), 0L), bean)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countDownTimer?.cancel()
+                countDownTimer = null
+            }
+        })
         binding.imageView.setOnClickListener {
             // Tracking and the deep link both need an Activity; with any other context a click
             // does nothing.
@@ -99,6 +114,12 @@ class ActionTimeCounterHolder(private val bean: MiaoShaRoundBean, parent: ViewGr
         }
         val millis = item.countdown_time ?: return
         countDownTimer?.cancel()
+        countDownEnd = SystemClock.elapsedRealtime() + millis
+        startCountDown(millis, item)
+    }
+
+    private fun startCountDown(millis: Long, item: MiaoShaRoundBean) {
+        val countTimeView = binding.secondText
         // countdown_time is in milliseconds; the timer ticks once per second.
         countDownTimer = object : CountDownTimer(millis, 1000) {
             override fun onTick(l: Long) {
@@ -112,6 +133,7 @@ class ActionTimeCounterHolder(private val bean: MiaoShaRoundBean, parent: ViewGr
 
             override fun onFinish() {
                 // When the countdown hits zero, "ms_refresh" is posted with this round's code.
+                countDownEnd = 0L
                 RxBus.get().post(RxBus.Event("ms_refresh", item.code))
             }
         }
