@@ -60,6 +60,7 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
 
     var binding: PfMarketingSeckillItemBinding? = null
     private var countDownTimer: MsCountTime? = null
+    private var countTimeCallback: IMSCountTimeCallBack? = null
     var roundBean: MiaoShaRoundBean? = null
 
     init {
@@ -322,7 +323,7 @@ class SeckillListViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDetail
                         override fun onFinish() {
                             actionMsChangeTime.text = "00:00:00"
                         }
-                    }
+                    }.also { countTimeCallback = it }
                 )
                 countDownTimer!!.start()
             }
