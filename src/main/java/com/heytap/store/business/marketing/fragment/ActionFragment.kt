@@ -17,6 +17,7 @@ import com.heytap.store.business.marketing.viewmodel.ActionViewModel
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.tools.NetworkUtils
+import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -50,6 +51,7 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
     private var loadingMore = false
     private var refreshing = false
     private var skipFirstReload: Boolean = true
+    private var listenedView: WeakReference<View>? = null
 
 
     /**
@@ -116,8 +118,10 @@ class ActionFragment : StoreBaseFragment<ActionViewModel, PfMarketingActionFragm
                 recyclerView.setBackgroundColor(Color.parseColor("#F7F8FA"))
             }
             val height = BarUtils.getStatusBarHeight()
-            recyclerView.addOnScrollListener(ExposureScrollListener())
-            appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            val firstBind = listenedView?.get() !== recyclerView
+            listenedView = WeakReference(recyclerView)
+            if (firstBind) recyclerView.addOnScrollListener(ExposureScrollListener())
+            if (firstBind) appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                     if (this@run.appBarLayout == null) {
                         return
