@@ -105,6 +105,8 @@ class IntegralChildFragment : StoreBaseFragment<IntegralChildViewModel, PfMarket
         viewModel.creditsContent.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is IntegralBaseEntity.Error -> {
+                    if (loadingMore && page > 1) page -= 20
+                    loadingMore = false
                     // Full-screen error only when nothing is shown yet.
                     if (goodsAdapter.data.isEmpty()) showErrorView() else goodsAdapter.loadMoreFail()
                 }
