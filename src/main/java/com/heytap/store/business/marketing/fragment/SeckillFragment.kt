@@ -79,6 +79,8 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
     }
     private var tabIndex = 0
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private val tag = "ActionMiaoShaFragment"
 
     private var skipReload: Boolean = true
@@ -226,6 +228,7 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
             // This also drops the tab listeners left by the mediator of any earlier bindRound, so
             // old pagers do not keep driving the tabs.
             tabLayout.clearOnTabSelectedListeners()
+            tabMediator?.detach()
             // With more than 4 rounds the tabs scroll. Otherwise the mode set in the layout is
             // kept.
             if (seckillRound.roundDetail.size > 4) {
@@ -233,11 +236,11 @@ class SeckillFragment : StoreBaseFragment<SeckillViewModel, PfMarketingSeckillFr
             }
             viewPager.adapter = ProductPagerAdapter(context as FragmentActivity,
                 originalLink,seckillRound,  msRefreshListener,childFragmentManager)
-            TabLayoutMediator(tabLayout, viewPager,
+            tabMediator = TabLayoutMediator(tabLayout, viewPager,
                 TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     configureTab(seckillRound.roundDetail, tab, position)
                 }
-            ).attach()
+            ).also { it.attach() }
 
             tabLayout.addOnTabSelectedListener(tabSelectedListener)
 
