@@ -172,6 +172,7 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
                     binding?.refreshLayout?.finishRefresh(1000)
                 }
             } else {
+                page--
                 adapter?.loadMoreFail()
             }
         }
@@ -235,6 +236,9 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
                     showNetWorkErrorView()
                 }
             }
+            if (page > 1) {
+                page--
+            }
         })
     }
 
@@ -266,6 +270,7 @@ class SeckillListFragment : StoreBaseFragment<SeckillListViewModel, PfMarketingS
     @SuppressLint("CheckResult")
     override fun onDestroyView() {
         super.onDestroyView()
+        page = 1
         // RxJava calls onSubscribe during subscribe, so busDisposable is set whenever
         // busObservable is set.
         if (busObservable != null) {
