@@ -136,8 +136,8 @@ internal class IntegralRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<CreditContentBean>() {
                 override fun onRequestFailed(e: Throwable) {
-                    // The error is built but not posted to creditProductValue
-                    IntegralBaseEntity.Error<List<ProductContentBean>>().e = e as Exception
+                    // The error is posted to creditProductValue
+                    creditProductValue.postValue(IntegralBaseEntity.Error(e as Exception))
                 }
 
                 override fun onRequestSucceeded(t: CreditContentBean) {
@@ -230,6 +230,7 @@ internal class IntegralRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpObserver<CreditsCategoryBean>() {
                 override fun onRequestFailed(e: Throwable) {
+                    creditTabValue.postValue(IntegralBaseEntity.Error(e as Exception))
                 }
 
                 override fun onRequestSucceeded(t: CreditsCategoryBean) {
