@@ -139,11 +139,12 @@ class MarketingActionBarToolBarMaintainer(val appCompatActivity: AppCompatActivi
             if (layoutManager is LinearLayoutManager) {
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 val itemView = layoutManager.findViewByPosition(firstVisibleItemPosition)
-                // Needs a visible item at least 2px tall; otherwise the view is null or the
-                // divisor is 0 and this throws.
-                val height = itemView!!.measuredHeight.toFloat()
+                // Without a visible item at least 2px tall the divisor would be 0, so the
+                // fraction is 0.
+                val height = (itemView?.measuredHeight ?: 0).toFloat()
                 val scrollOffset = getScrollOffset(recyclerView)
-                scrollFraction = BigDecimal(scrollOffset).divide(BigDecimal((height * 0.65f).toInt()), 2, BigDecimal.ROUND_HALF_UP).toFloat()
+                val divisor = (height * 0.65f).toInt()
+                scrollFraction = if (divisor > 0) BigDecimal(scrollOffset).divide(BigDecimal(divisor), 2, BigDecimal.ROUND_HALF_UP).toFloat() else 0f
 
             }
             if (scrollFraction > 1f) {
