@@ -39,6 +39,7 @@ class RankingBannerView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         layoutManager = pagerLayoutManager
+        clipToPadding = false
         snapHelper.attachToRecyclerView(this)
         addItemDecoration(object : ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
