@@ -92,7 +92,7 @@ class SeckillViewModel : BaseViewModel() {
                 if (cancelExposurePosition == -1) {
                     cancelExposurePosition = i
                 }
-                if (!isInDefault && defaultPosition == 0) {
+                if (!isInDefault && cancelExposurePosition == i) {
                     defaultPosition = i
                 }
                 cancelCount++
