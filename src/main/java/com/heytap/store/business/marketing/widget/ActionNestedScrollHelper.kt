@@ -17,7 +17,7 @@ class ActionNestedScrollHelper {
     }
 
     private fun updateTabProgress(progressSub: Float, show: Boolean) {
-        for (i in 0..(tabLayout?.tabCount ?: 0)) {
+        for (i in 0 until (tabLayout?.tabCount ?: 0)) {
             (tabLayout?.f0(i)?.b() as? FlexibleTabView)?.setTextAlpha(progressSub, show)
         }
     }
