@@ -31,6 +31,7 @@ class NearToolbarMaintainer(val toolbar: COUIToolbar) {
     private var iconView: ImageView? = null
     private var rightIconView: ImageView? = null
     private var textView: TextView? = null
+    private var pointsView: LinearLayout? = null
 
 
     private var menuType = TYPE_SHARE
@@ -93,13 +94,17 @@ class NearToolbarMaintainer(val toolbar: COUIToolbar) {
 
 
     /**
-     * Removes only the view currently held in iconView, then the inflated menu items.
+     * Removes the view currently held in iconView and the points layout, then the inflated menu items.
      */
     private fun cleanMenu() {
         Log.d(TAG, "cleanMenu: $iconView")
         iconView?.let {
             toolbar?.removeView(it)
         }
+        pointsView?.let {
+            toolbar?.removeView(it)
+        }
+        pointsView = null
         toolbar?.menu?.clear()
     }
 
@@ -133,6 +138,7 @@ class NearToolbarMaintainer(val toolbar: COUIToolbar) {
         linearLayout.setOnClickListener {
             menuClickListener?.onMenuItemClick(menuType)
         }
+        pointsView = linearLayout
         toolbar?.addView(linearLayout)
     }
 
