@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
  * Rounded horizontal bar with a gradient fill up to the sold ratio and a percent label. Label
@@ -92,7 +93,7 @@ public class SaleProgressView extends View {
             try {
                 // Rounds to two decimals, e.g. 37/120 = 0.3083 gives 0.31. If parsing fails,
                 // progressRatio becomes 0 and soldRatio stays unchanged.
-                float p = Float.parseFloat(String.format("%.2f", ((float) currentValue / total)));
+                float p = Float.parseFloat(String.format(Locale.US, "%.2f", ((float) currentValue / total)));
                 progressRatio = p;
                 // The label uses the unclamped ratio. The bar width is raised to at least 0.1,
                 // e.g. 3/100 shows 3% on a bar a tenth wide.
@@ -125,12 +126,12 @@ public class SaleProgressView extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        // bounds and textBaseline are set only on the first size change.
-        if (bounds == null) {
+        // bounds and textBaseline are recomputed whenever the size changes.
+        if (bounds == null || w != oldw || h != oldh) {
             bounds = new RectF(borderWidth, borderWidth, viewWidth, viewHeight);
         }
 
-        if (textBaseline == 0) {
+        if (textBaseline == 0 || h != oldh) {
             Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
             // Centres text vertically, since ascent is negative. E.g. height 28, ascent -8,
             // descent 2 gives 14 - (1 - 4) = 17.
