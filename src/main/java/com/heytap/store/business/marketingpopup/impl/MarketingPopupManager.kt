@@ -30,6 +30,7 @@ import com.oppo.store.web.WebBrowserFragment
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 
@@ -122,7 +123,7 @@ object MarketingPopupManager {
                     override fun onResult(ruleListBean: MarketingPopupRuleListBean?) {
                         // Elvis binds tighter than ">", so this is (size ?: 0) > 0. A null bean or
                         // an empty list skips preloading.
-                        if (ruleListBean?.ruleList?.size ?: 0 > 0) {
+                        if (ruleListBean?.ruleList?.size ?: 0 > 0 && !hostActivity.isDestroyed) {
                             val sceneEnterPopup = matchRule(realPageRouterPath, paramMap, popupTipsHandleCallback)
                             val sceneLeaveRule = viewModel.getLeaveSceneRule(realPageRouterPath, paramMap)
                             preloadMarketingPopup(hostActivity, realPageRouterPath, paramMap, sceneEnterPopup, sceneLeaveRule)
@@ -242,6 +243,7 @@ object MarketingPopupManager {
                     // If the dialog is already gone, the key falls back to 0.
                     dialogFragmentMap.remove(webBrowserFragment?.hashCode() ?: 0)
                     h5ReadyMap.remove(webBrowserFragment?.hashCode() ?: 0)
+                    pendingTriples.remove(webBrowserFragment?.hashCode() ?: 0)
                     LogUtils.log(TAG, "onActivityDestroyed，webBrowserFragment hashCode:${webBrowserFragment?.hashCode() ?: 0}")
                 }
             }
@@ -399,7 +401,7 @@ object MarketingPopupManager {
                 "'" + "setMarketingInfo" + "'")
         val resultObj = JSONObject()
         try {
-            resultObj.put("sceneRuleIds", sceneRuleIds)
+            resultObj.put("sceneRuleIds", JSONArray(sceneRuleIds))
         } catch (e: Exception) {
             e.printStackTrace()
         }
