@@ -32,6 +32,7 @@ import com.store.tool.preview.PreViewOperateManager
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 
@@ -139,9 +140,9 @@ object MarketingPopupManager2 {
             "webInternalLoad" -> {
                 LogUtils.log(TAG, "handleJsEvent, event:$event")
                 // The payload must be a JSONObject, otherwise the cast throws. An empty or
-                // malformed "url" makes URL() throw MalformedURLException.
+                // malformed "url" ends handling of the event.
                 val json = event?.o as JSONObject
-                val host = URL(json.optString("url"))
+                val host = runCatching { URL(json.optString("url")) }.getOrNull() ?: return
                 val path = host.path
                 val queryParams = HashMap<String, String>()
                 parseQueryParams(host, queryParams)
@@ -681,6 +682,7 @@ object MarketingPopupManager2 {
                     // stored under the fallback key.
                     popupFragments.remove(webBrowserFragment?.hashCode() ?: 0)
                     marketingH5ReadyMap.remove(webBrowserFragment?.hashCode() ?: 0)
+                    pendingCheckMap.remove(webBrowserFragment?.hashCode() ?: 0)
 
                     LogUtils.log(TAG, "onActivityDestroyed，webBrowserFragment hashCode:${webBrowserFragment?.hashCode() ?: 0}")
                 }
@@ -775,7 +777,7 @@ object MarketingPopupManager2 {
         val resultObj = JSONObject()
         try {
             // The id list is stored as a JSON array under "sceneRuleIds".
-            resultObj.put("sceneRuleIds", sceneRuleIds)
+            resultObj.put("sceneRuleIds", JSONArray(sceneRuleIds))
         } catch (e: Exception) {
             e.printStackTrace()
         }
