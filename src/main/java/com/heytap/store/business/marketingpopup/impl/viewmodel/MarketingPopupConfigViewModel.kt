@@ -173,7 +173,7 @@ internal object MarketingPopupConfigViewModel {
         // The built-in JSON is only a fallback for when the service holds no value for the key.
         val config = getStringConfig(
             KEY_APP_MAPPING,
-            "{\"ProductDetailView\":\"/cn/m/product/index\",\"/bp\":\"/bp\",\"PostDetailActivity\":\"/community/article/detail\"}"
+            "{\"ProductDetailView\":\"/cn/m/product/index\",\"/bp\":\"/bp\",\"PostDetailActivity\":\"/app/community/article/detail\"}"
         )
         var mapping: Map<String, String>? = null
         try {
