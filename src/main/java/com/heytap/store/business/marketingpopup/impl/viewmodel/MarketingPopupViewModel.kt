@@ -241,10 +241,9 @@ class MarketingPopupViewModel : BaseViewModel() {
     fun getPreviewMarketingPopupRule(url: String, callback: ((JSONObject) -> Unit)? = null) {
         // 解析参数
         val params = UrlParse().getUrlParams(url)
-        // The URL must carry parameters, and ruleId and timeStamp must be numeric if present, or
-        // this throws.
-        val ruleId = params!!["ruleId"]?.toInt()
-        val timeStamp = params["timeStamp"]?.toLong()
+        // A link with a non-numeric ruleId or timeStamp is ignored.
+        val ruleId = params["ruleId"]?.let { it.toIntOrNull() ?: return }
+        val timeStamp = params["timeStamp"]?.let { it.toLongOrNull() ?: return }
         val uri = params["sceneUrl"]?.run { this } ?: ""
 
         // 创建一个 JSONObject 来存储处理后的 URL
