@@ -71,7 +71,7 @@ class OwnAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.pf_personal_it
             // Binding again points nestedHolder at the holder bound most recently. Nested
             // scrolling then follows that holder's child list.
             nestedHolder = helper
-            helper.bindData(item as Products)
+            helper.bindProducts(item as Products)
         } else if (item is ProductDetailsBean) {
             when (item.type) {
                 TYPE_ONE_SCROLL -> {
@@ -119,7 +119,7 @@ class OwnAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.pf_personal_it
     }
 
     override fun getCurrentChildRv(): ChildRecyclerView? {
-        return nestedHolder?.getChildRecyclerView()
+        return nestedHolder?.getCurrentChildRecyclerView()
     }
 
     /**
