@@ -75,6 +75,10 @@ class OwnCommunityViewHolder(itemView: View) :
 
         itemView?.setMarginInList()
 
+        imageView?.setOnClickListener(null)
+        imageView?.setImageDrawable(null)
+        adapter.setNewData(null)
+
         // Nothing below runs unless extensionObj is an ExtraBean. A null list also skips the icon,
         // the grid and the header click.
         val extraBean = data.extensionObj as? ExtraBean ?: return
@@ -88,7 +92,7 @@ class OwnCommunityViewHolder(itemView: View) :
 
             // There is one column per shown entry, so all entries sit in a single row. For
             // example, three entries make three columns.
-            recyclerView.layoutManager = GridLayoutManager(itemView.context, iconlimitsize.size)
+            recyclerView.layoutManager = GridLayoutManager(itemView.context, iconlimitsize.size.coerceAtLeast(1))
             recyclerView.adapter = adapter
             adapter.setNewData(iconlimitsize)
 
