@@ -127,6 +127,7 @@ class OwnIntegralExpViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(i
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 topMargin = 0
+                bottomMargin = 0
                 height = 0
                 width = 0
             }
