@@ -162,7 +162,7 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
     }
 
     fun refresh() {
-        getRecommendView()?.onHide()
+        getRecommendView()?.onRefresh()
     }
 
     /**
