@@ -95,7 +95,8 @@ class OwnPhoneRecycleViewHolder(itemView: View) : BaseRViewHolder<HomeDataBean>(
         ostoreChangeNewEntity.subsidyText = categoryItem?.subsidyText
 
         // The view is bound only when a product item exists. Otherwise bindData is not called, and
-        // the view keeps whatever it showed from its last bind.
+        // the view is hidden so nothing from its last bind is shown.
+        itemView.visibility = if (categoryItem != null) View.VISIBLE else View.GONE
         if (categoryItem != null) {
             (itemView as? OStoreChangeNewView)?.bindData(
                 ostoreChangeNewEntity,
