@@ -243,7 +243,7 @@ object ConfigUtil {
         // When isCommunity is true the key is "COMMUNITY_SETTING_RECOMMEND_URL". Both keys share
         // the same deep-link default.
         val prefix = if (isCommunity) "COMMUNITY_" else ""
-        return SettingGlobalConfigViewModel.getStringConfig(prefix + "SETTING_RECOMMEND_URL", "storeapp://www.shop.example/app/store/setting/recommend")
+        return SettingGlobalConfigViewModel.getStringConfig(prefix + "SETTING_RECOMMEND_URL", "shopapp://www.shop.example/app/store/setting/recommend")
     }
 
     fun getStoreServiceItem(defaultString: String = ""): String {
