@@ -337,12 +337,9 @@ class OwnRepository {
      */
     fun getMemberDetail(): Observable<Any> {
         val info = ownApiService.getMemberExpDetail()
+            .filter { it.code == 200 }
             .map {
-                if (it.code == 200) {
-                    it.data
-                } else {
-                    null
-                }
+                it.data
             }
 
         // This is the same call as getHomeData, with a fixed omsId.
