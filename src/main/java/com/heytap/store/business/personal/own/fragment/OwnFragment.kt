@@ -762,6 +762,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
     }
 
     private fun initRxBus() {
+        unregisterRxBus()
         mRxEventObservable = RxBus.get().register(RxBus.Event::class.java)
         // The Disposable is captured in onSubscribe so unregisterRxBus can dispose it. After
         // onError the stream ends and no further events arrive.
@@ -882,6 +883,7 @@ class OwnFragment : StoreBaseFragment<OwnViewModel, PfPersonalOwnFragmentLayoutB
             }
             mAdapter?.replaceData(it)
             mAdapter?.setEnableLoadMore(false)
+            isReloading = false
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
