@@ -87,7 +87,9 @@ public class CaCheUtils {
 
                         // A LinkedHashMap keeps a re-put id in its first-insertion slot, so
                         // trimming below orders by first click, not latest.
-                        clickTimes.put(productClickEntity.getId(), productClickEntity.getTime());
+                        synchronized (CaCheUtils.this) {
+                            clickTimes.put(productClickEntity.getId(), productClickEntity.getTime());
+                        }
                         // writeCount tracks lines in the file, so duplicates pile up; once past
                         // maxWriteCount the file is rewritten from the map.
                         if (writeCount > maxWriteCount) {
@@ -95,6 +97,7 @@ public class CaCheUtils {
                             writeCount = 0;
                             // 重写行的数量超过最大值，需要缩减缓存大小
                             StringBuffer buffer = new StringBuffer();
+                            synchronized (CaCheUtils.this) {
                             try {
                                 Map<Long, Long> newTimes = new LinkedHashMap<Long, Long>();
                                 int limitCount = 0;
@@ -118,6 +121,7 @@ public class CaCheUtils {
                             } catch (Exception exp) {
                                 DataReportUtilKt.reportException(exp);
                                 exp.printStackTrace();
+                            }
                             }
 
                             // Overwrites the file with the trimmed set instead of appending.
@@ -152,14 +156,14 @@ public class CaCheUtils {
                 });
     }
 
-    public Long getTimeById(Long id) {
+    public synchronized Long getTimeById(Long id) {
         return clickTimes.get(id);
     }
 
     /**
      * Reads the file at most once. It returns the live map, so callers see later saves.
      */
-    public Map<Long, Long> loadCache() {
+    public synchronized Map<Long, Long> loadCache() {
         if (!clickTimes.isEmpty() || loaded) {
             return clickTimes;
         }
