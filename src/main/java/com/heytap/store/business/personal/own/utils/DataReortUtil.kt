@@ -415,7 +415,7 @@ object DataReortUtil {
         ExposureUtil.attachCommonProperties(
             view,
             Exposure(
-                COMMON_PROPERTIES_EVENT, SensorCommonPropertyJson().apply {
+                COMMON_PROPERTIES_EVENT, (sensorCommonPropertyJson ?: SensorCommonPropertyJson()).apply {
                     // The attached common properties carry the personal center page as first-level
                     // path and an empty second-level path.
                     this.getSensorCommonProperty()
