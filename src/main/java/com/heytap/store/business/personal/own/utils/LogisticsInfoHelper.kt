@@ -25,6 +25,7 @@ class LogisticsInfoHelper {
         // A cached entry for this orderId is delivered at once, and the network is still queried
         // afterwards, so onSuccess can fire twice.
         logisticsInfo = PersonalUtils.getLogisticsInfoMap().get(orderId)
+        val cachedInfo = logisticsInfo
         logisticsInfo?.run {
             callback.onSuccess(this)
         }
@@ -39,7 +40,7 @@ class LogisticsInfoHelper {
                 } else {
                     // A failure is reported only when no cached info was delivered. Otherwise an
                     // empty or failed refresh stays silent.
-                    if (logisticsInfo == null) {
+                    if (cachedInfo == null) {
                         callback?.onFailure(EmptyException())
                     }
                 }
@@ -47,7 +48,7 @@ class LogisticsInfoHelper {
 
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
-                if (logisticsInfo == null) {
+                if (cachedInfo == null) {
                     callback?.onFailure(e)
                 }
             }
