@@ -51,7 +51,7 @@ object PersonalUtils {
         time ?: return ""
 
         val millis = TimeUtils.stringToMillis(time)
-        return formatMillis(millis)
+        return formatMillis(millis, pattern)
     }
 
     /**
