@@ -759,6 +759,11 @@ class OwnViewModel : BaseViewModel() {
         memberLiveData.postValue(null)
         vipInfoLiveData.postValue(null)
         orderLiveData.postValue(null)
+        couponLiveData.postValue(null)
+        creditLiveData.postValue(null)
+        growthLiveData.postValue(null)
+        typeCountLiveData.postValue(null)
+        signButtonLiveData.postValue(null)
         cacheData = OwnCacheData()
         setCacheSyncPending(true)
     }
