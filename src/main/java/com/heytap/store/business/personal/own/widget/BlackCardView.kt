@@ -37,7 +37,7 @@ class BlackCardView @JvmOverloads constructor(
             R.id.ll_black_card_layout -> {
                 // Any tag that isn't a BlackVipInfo yields null, so navigate then receives a null
                 // link.
-                val item: BlackVipInfo? = v.tag as? BlackVipInfo
+                val item: BlackVipInfo? = binding.cardLayout.tag as? BlackVipInfo
                 DataReortUtil.trackBlackCardClick(
                     DataReortUtil.buildMyPath("230001", "黑卡专区"),
                     "230001"
