@@ -310,6 +310,7 @@ class CustomHeyTapVipCard @JvmOverloads constructor(
             }
             mAccountInfoView?.mAccount?.text = accountText
             mAccountInfoView?.mUnLoginDefaultText?.visibility = GONE
+            mAccountInfoView?.setShowLogoView(false)
         } else {
             mAccountInfoView?.mAccount?.visibility = GONE
             mAccountInfoView?.mUnLoginDefaultText?.visibility = GONE
