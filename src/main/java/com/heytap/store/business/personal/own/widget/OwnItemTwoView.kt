@@ -173,6 +173,7 @@ class OwnItemTwoView @JvmOverloads constructor(
             // The label shows only when the first label has a non-empty name.
             if (data.labels == null || data.labels.isEmpty() || data.labels[0].name.isNullOrEmpty()) {
                 labelView?.visibility = View.GONE
+                detailLink = ""
             } else {
                 labelView?.text = data.labels[0].name
                 detailLink = data.labels[0].name
