@@ -44,7 +44,7 @@ object PersonalSdkUtil {
             newString = newString.substring(1, newString.length - 1)
         }
         if (newString.endsWith("\"")) {
-            newString = newString.substring(0, newString.length - 2)
+            newString = newString.substring(0, newString.length - 1)
         }
         return newString.replace("\\\"", "\"")
     }
