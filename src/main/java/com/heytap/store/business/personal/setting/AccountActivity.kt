@@ -37,7 +37,9 @@ class AccountActivity : BasePreferenceActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes permission results on to the preference fragment so its own permission handling
         // sees them.
-        getPreferenceFragment().onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.fragments.filterIsInstance<AccountFragment>().forEach {
+            it.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
 }
