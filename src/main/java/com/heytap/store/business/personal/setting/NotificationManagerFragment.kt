@@ -267,7 +267,7 @@ class NotificationManagerFragment : BasePreferenceFragment() {
             if (calendarSwitchPreference!!.isChecked && shouldQueryCalendar) {
                 insertCalendarEvent()
                 StatisticsUtil.calendarRemindClk("通知提醒管理-签到日历开关",null)
-            } else {
+            } else if (!calendarSwitchPreference!!.isChecked) {
                 deleteCalendarRemindEvents()
                 StatisticsUtil.calendarRemindClk("通知提醒管理-签到日历开关",null)
             }
