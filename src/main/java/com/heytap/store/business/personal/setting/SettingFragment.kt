@@ -204,9 +204,9 @@ class SettingFragment : BasePreferenceFragment() {
     }
 
     private fun calculateCacheSize() {
-        // The argument to just() is evaluated right here, on the calling thread; only map and the
-        // steps after it follow the subscribeOn scheduler.
-        val disposable = Observable.just(FileUtils.calculateFileSize())
+        // The size is computed inside fromCallable, so the walk and the steps after it follow the
+        // subscribeOn scheduler.
+        val disposable = Observable.fromCallable { FileUtils.calculateFileSize() }
             .map { cacheValue ->
                 val cache = CommonUtil.formatData(cacheValue)
                 if (TextUtils.isEmpty(cache))
@@ -306,6 +306,8 @@ class SettingFragment : BasePreferenceFragment() {
             }, {
                 LogUtils.e(TAG, "清理缓存时报错")
                 it.printStackTrace()
+                cachePreference?.setLoadingVisibility(View.GONE)
+                calculateCacheSize()
             })
         disposables.add(disposable)
     }
@@ -349,6 +351,7 @@ class SettingFragment : BasePreferenceFragment() {
         // destroyed fragment.
         loginStateListener?.also { userService?.removeLoginStateListener(it) }
         upgradeSettingService?.recycle()
+        disposables.clear()
         super.onDestroy()
     }
 
