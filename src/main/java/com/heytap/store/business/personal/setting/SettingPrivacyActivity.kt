@@ -42,6 +42,7 @@ class SettingPrivacyActivity : BasePreferenceActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards permission results so the privacy fragment can react to them.
-        getPreferenceFragment().onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.fragments.filterIsInstance<SettingPrivacyFragment>()
+            .forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 }
