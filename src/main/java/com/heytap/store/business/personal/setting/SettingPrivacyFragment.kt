@@ -396,6 +396,7 @@ class SettingPrivacyFragment : BasePreferenceFragment() {
     private fun checkLogoutApp() {
         LogoutAppUtil.logoutAppCheck { res: JSONObject ->
             LogUtils.d(LogoutAppUtil::class.java.simpleName, "logoutAppCheck res: $res")
+            if (!isAdded || activity?.isFinishing != false) return@logoutAppCheck
             // Code 200 opens the URL the server returns. Any other code, including a missing one,
             // which optInt reads as 0, shows the reason dialog.
             if (res.optInt("code") == 200) {
