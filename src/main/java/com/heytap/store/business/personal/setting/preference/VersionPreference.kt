@@ -107,6 +107,13 @@ class VersionPreference @JvmOverloads constructor(
                 }
             } else {
                 statusText?.setTextAppearance(context, R.style.NXPreferenceSummary)
+                statusText?.background = null
+                statusText?.setPadding(
+                    DisplayUtil.dip2px(0f),
+                    DisplayUtil.dip2px(2f),
+                    DisplayUtil.dip2px(0f),
+                    DisplayUtil.dip2px(2f)
+                )
                 statusText?.setTextColor(
                     ContextCompat.getColor(
                         context,
