@@ -123,7 +123,7 @@ object OStoreReserveManager : IOStoreReserveService {
                                 showToast(actionEntity.errorMessage)
                             }
                         } else {
-                            showToast("")
+                            showToast(null)
                             callback?.onActionResult(0, null)
                         }
                     }
@@ -131,7 +131,7 @@ object OStoreReserveManager : IOStoreReserveService {
                     override fun onFailure(e: Throwable?) {
                         super.onFailure(e)
                         //进行通用错误处理
-                        showToast("")
+                        showToast(null)
                         callback?.onActionResult(0, null)
                     }
                 })
