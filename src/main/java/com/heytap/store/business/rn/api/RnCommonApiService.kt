@@ -8,6 +8,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
@@ -30,7 +31,7 @@ interface RnCommonApiService {
             @FieldMap params: HashMap<String, Any>
     ): Observable<String?>?
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @FormUrlEncoded
     fun deleteForm(
             @Url url: String,
