@@ -701,8 +701,8 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         LogUtils.d(TAG, "eventTrack $param")
         try {
             // The extraData flags must be real booleans, and a missing flag means false. A
-            // non-boolean such as "true" makes the cast throw. The catch then reports it, and the
-            // promise stays unsettled.
+            // non-boolean such as "true" makes the cast throw. The catch then reports it and fails
+            // the promise.
             val data = GsonUtils.jsonToObject(GsonUtils.toJsonString(param.toHashMap()), StatisticsEntity::class.java)
             val isExperimentIdStr = data?.extraData?.get("experimentId") ?: false
             val isExperimentId = isExperimentIdStr as Boolean
@@ -721,6 +721,7 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
         } catch (e:Exception) {
             reportException(e)
             e.printStackTrace()
+            RnUtils.resolveFail(promise, msg = "eventTrack error: ${e.message}", method = "eventTrack")
         }
     }
 
@@ -1037,7 +1038,9 @@ class CommonBridgeModule(reactContext: ReactApplicationContext) : ReactContextBa
                     OStoreReserveManager.queryReserveInfo(reserveInfoQueryBean, ReserveWithDataInfoCallback(promise))
                 }
             }
-        } catch (e:Exception){}
+        } catch (e:Exception){
+            RnUtils.resolveFail(promise, msg = "reserveWithData error: ${e.message}", method = "reserveWithData")
+        }
         LogUtils.d(TAG, "postDelayed param: $param")
     }
 
