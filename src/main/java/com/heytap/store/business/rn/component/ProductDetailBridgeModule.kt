@@ -173,11 +173,19 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
     @ReactMethod
     fun showSharePanel(param: ReadableMap, promise: Promise) {
         LogUtils.log(TAG, "showSharePanel param: $param")
-        val currentActivity = currentActivity ?: return
+        val currentActivity = currentActivity ?: run {
+            RnUtils.resolveFail(promise, msg = "no current activity", method = "showSharePanel")
+            return
+        }
         val hasRebate = RnUtils.getBoolean(param, "hasRebate")
         val jsonData = RnUtils.getString(param, "jsonData")
         runOnUiThread {
-            HTAliasRouter.getInstance().getService(IProductService::class.java)?.openRebate(
+            val service = HTAliasRouter.getInstance().getService(IProductService::class.java)
+            if (service == null) {
+                RnUtils.resolveFail(promise, msg = "product service unavailable", method = "showSharePanel")
+                return@runOnUiThread
+            }
+            service.openRebate(
                 currentActivity,
                 hasRebate,
                 jsonData
@@ -259,10 +267,13 @@ class ProductDetailBridgeModule(reactContext: ReactApplicationContext) : ReactCo
             val inputStream: InputStream = conn.inputStream
             // the content length is not positive when the server does not send it
             val bis = BufferedInputStream(inputStream, if (lengthOfFile > 0) lengthOfFile else 8192)
-            // decodeStream returns null when the bytes are not a supported image.
-            bitmap = BitmapFactory.decodeStream(bis)
-            bis.close()
-            inputStream.close()
+            try {
+                // decodeStream returns null when the bytes are not a supported image.
+                bitmap = BitmapFactory.decodeStream(bis)
+            } finally {
+                bis.close()
+                inputStream.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
