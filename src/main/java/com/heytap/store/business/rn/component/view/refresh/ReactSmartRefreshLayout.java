@@ -2,6 +2,7 @@ package com.heytap.store.business.rn.component.view.refresh;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.facebook.react.uimanager.events.NativeGestureUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -29,6 +30,7 @@ public class ReactSmartRefreshLayout extends SmartRefreshLayout {
 
     public ReactSmartRefreshLayout(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
