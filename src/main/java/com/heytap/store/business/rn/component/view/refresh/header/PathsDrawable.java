@@ -57,6 +57,7 @@ public class PathsDrawable extends Drawable {
      * the end of colors keeps the paint's last color.
      */
     private void drawPaths(Canvas canvas) {
+        int alpha = this.paint.getAlpha();
         canvas.translate(-this.offsetX, -this.offsetY);
         if (this.paths != null) {
             for (int i = 0; i < this.paths.size(); i++) {
@@ -65,6 +66,7 @@ public class PathsDrawable extends Drawable {
                 }
                 canvas.drawPath(this.paths.get(i), this.paint);
             }
+            this.paint.setAlpha(alpha);
         }
     }
     /**
@@ -79,7 +81,7 @@ public class PathsDrawable extends Drawable {
     }
 
     /**
-     * This is the only place the cache is flagged for redrawing. w and h must be positive, as
+     * Flags the cache for redrawing whenever the bitmap is recreated. w and h must be positive, as
      * Bitmap.createBitmap rejects zero sizes.
      */
     public void ensureCache(int w, int h) {
@@ -108,7 +110,7 @@ public class PathsDrawable extends Drawable {
                 this.paint.setAlpha(255);
             }
             canvas.restore();
-        } else {
+        } else if (w > 0 && h > 0) {
             ensureCache(w, h);
 
             if (!isCacheUpToDate()) {
@@ -215,6 +217,7 @@ public class PathsDrawable extends Drawable {
 
     public void setColors(int... colors) {
         this.colors = new ArrayList<>();
+        needsRedraw = true;
         for (int color : colors) {
             this.colors.add(color);
         }
@@ -222,6 +225,7 @@ public class PathsDrawable extends Drawable {
 
     public void setPathStrings(String... pathStrings) {
         this.baseHeight = this.baseWidth = 0;
+        needsRedraw = true;
         this.pathStrings = new ArrayList<>();
         // paths and sourcePaths share one list until setBounds assigns rescaled paths.
         this.paths = this.sourcePaths = new ArrayList<>();
