@@ -36,8 +36,8 @@ class OStoreStateView : SimpleViewManager<StoreStateView>() {
      * applied last wins.
      */
     @ReactProp(name = "icon")
-    fun setIcon(view:StoreStateView,url: String) {
-        view.setStateIcon(url)
+    fun setIcon(view:StoreStateView,url: String?) {
+        view.setStateIcon(url ?: "")
     }
 
     @ReactProp(name = "params")
@@ -63,13 +63,13 @@ class OStoreStateView : SimpleViewManager<StoreStateView>() {
     }
 
     @ReactProp(name = "subTip")
-    fun setSubTip(view:StoreStateView,subTip: String) {
-        view.setStateSubTip(subTip)
+    fun setSubTip(view:StoreStateView,subTip: String?) {
+        view.setStateSubTip(subTip ?: "")
     }
 
     @ReactProp(name = "tip")
-    fun setTip(view:StoreStateView,tip: String) {
-        view.setStateTip(tip)
+    fun setTip(view:StoreStateView,tip: String?) {
+        view.setStateTip(tip ?: "")
     }
 
     override fun addEventEmitters(reactContext: ThemedReactContext, view: StoreStateView) {
