@@ -29,6 +29,7 @@ class StoreStateView @JvmOverloads constructor(
     private lateinit var noNetworkIcon: ImageView
     private lateinit var errorTip: TextView
     private lateinit var errorSubTip: TextView
+    private var frameCallback: Choreographer.FrameCallback? = null
 
     init {
         inflateErrorLayout(context)
@@ -86,7 +87,20 @@ class StoreStateView @JvmOverloads constructor(
                 }
 
             }
-        })
+        }.also { frameCallback = it })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        frameCallback?.let {
+            Choreographer.getInstance().removeFrameCallback(it)
+            Choreographer.getInstance().postFrameCallback(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        frameCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        super.onDetachedFromWindow()
     }
 
     fun setOnSubTipClick(callback: () -> Unit) {
