@@ -25,6 +25,7 @@ class StoreMainTitleBar @JvmOverloads constructor(
 
     private lateinit var messageCountView: MessageCountView
     private lateinit var cartCountView: CartCountView
+    private lateinit var frameCallback: Choreographer.FrameCallback
 
     init {
         initView(context)
@@ -35,7 +36,7 @@ class StoreMainTitleBar @JvmOverloads constructor(
         messageCountView = findViewById(R.id.message_count_view)
         cartCountView = findViewById(R.id.cart_count_view)
         // measure and lay out the children again on every frame
-        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+        frameCallback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 try {
                     for (index in 0 until childCount) {
@@ -60,7 +61,19 @@ class StoreMainTitleBar @JvmOverloads constructor(
                     e.printStackTrace()
                 }
             }
-        })
+        }
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
+        super.onDetachedFromWindow()
     }
 
     fun setCartData(cartCount: Int, isHomePage: Boolean) {
