@@ -81,6 +81,13 @@ class OStoreRNVideoPlayer : SimpleViewManager<View>() {
     val viewSetHandler = Handler(Looper.getMainLooper())
     override fun getName() = "OStoreRNVideoPlayer"
 
+    override fun onDropViewInstance(view: View) {
+        super.onDropViewInstance(view)
+        // The dropped view's entries leave both maps so they hold nothing past its lifetime.
+        val ref = controllerHashMap.remove(view.hashCode())
+        ref?.let { controllerTagMap.values.remove(it) }
+    }
+
     /**
      * JS registration name equals the native event name, for example "onPlayerFullScreen" maps to
      * bubbled "onPlayerFullScreen".
