@@ -22,9 +22,9 @@ object ConfigUtil {
 
         LogUtils.d(TAG, "canDowngradeRnBundle: $downgradeValue")
 
-        // This is a substring test on the raw string, not a match against split entries. With the
+        // The tag must equal one of the split entries. With the
         // default list, "widget" gives true and "pay" gives false.
-        val result = downgradeValue.contains(bundleTag)
+        val result = downgradeValue.split(",").any { it.trim() == bundleTag }
         return result
     }
 
