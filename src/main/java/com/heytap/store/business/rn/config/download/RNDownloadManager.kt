@@ -108,9 +108,15 @@ object RNDownloadManager {
             return false
         }
 
+        val nameStart = url.lastIndexOf("/") + 1
+        val nameEnd = url.lastIndexOf(".zip")
+        if (nameEnd < nameStart) {
+            LogUtils.logWithTag(TAG, "$bean 的url异常，不进行下载")
+            return false
+        }
         val unzipName = url.substring(
-            url.lastIndexOf("/") + 1,
-            url.lastIndexOf(".zip")
+            nameStart,
+            nameEnd
         )
         val installName = RnUtils.getNameWithoutSuffix(name)
         val fileName = "$unzipName.zip"
@@ -143,7 +149,7 @@ object RNDownloadManager {
                     installStep = RNInstallStep.downloadFailed
                     checkCanStartUnzip(configList)
                 }
-                break
+                continue
             }
         }
         return false
