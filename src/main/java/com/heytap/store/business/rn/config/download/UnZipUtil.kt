@@ -22,7 +22,7 @@ class UnZipUtil {
             val filePath = file.canonicalPath
             LogUtils.debug("extractEntry", "压缩包解压 dest 是 $dest canonicalPath 是 $filePath")
             // 防止压缩包条目跳出目标目录
-            if (!filePath.startsWith(dest.absolutePath)) {
+            if (!filePath.startsWith(dest.absolutePath + File.separator)) {
                 throw Exception(entry.name + "  非安全目录结构！ 停止本次文件解压！！")
             } else {
                 val entryParent = file.parentFile
@@ -63,7 +63,7 @@ class UnZipUtil {
         ) {
 
             val file = ZipFile(zipFile)
-
+            try {
             var checkFlag = true
 
             for (entry in file.entries()) {
@@ -81,7 +81,9 @@ class UnZipUtil {
                 val exception = extractEntry(file, entry, outPath)
                 if (exception != null) throw exception
             }
-
+            } finally {
+                file.close()
+            }
         }
 
     }
