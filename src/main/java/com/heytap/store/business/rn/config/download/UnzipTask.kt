@@ -47,7 +47,13 @@ class UnzipTask(
 
             //安装失败 安装结束。下载任务先完成。
             //安装成功 安装结束。下载任务先完成。
-            val installOk = installWithRetry()
+            val installOk = try {
+                installWithRetry()
+            } catch (e: Exception) {
+                reportException(e)
+                e.printStackTrace()
+                false
+            }
 
             // The second argument is true only once the install stage is reached. Verify or unzip
             // failures report (false, false).
