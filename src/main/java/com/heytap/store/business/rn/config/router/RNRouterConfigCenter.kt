@@ -645,7 +645,7 @@ object RNRouterConfigCenter {
                 RNBundlePackLock.removeOwner(bundleName.hashCode(), "widget")
                 e.printStackTrace()
             }
-            return false
+            return true
         } catch (e: Exception) {
             reportException(e)
             // Failures outside the lock block fall back to the normal route by returning true.
