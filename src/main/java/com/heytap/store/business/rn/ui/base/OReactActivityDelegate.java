@@ -160,7 +160,7 @@ public class OReactActivityDelegate {
                     LogUtils.INSTANCE.debug(TAG, bundleName + " 从使用过的js引擎的缓存池 " + reactHostPair);
                 }
                 //find pool
-                if (reactHostPair == null) {
+                if (reactHostPair == null && targetBundle != null) {
                     //从池中找到可以复用的引擎
                     reactHostPair = ReactNativeHostManager.getInstance().pollCachedHost();
                     LogUtils.INSTANCE.debug(TAG, bundleName + " 从js引擎池获取引擎 " + reactHostPair);
@@ -172,8 +172,8 @@ public class OReactActivityDelegate {
                             " 目标版本: " + targetBundle + " , 缓存版本: " + reactHostPair.first);
                     // A cached engine is reused only if its bundle is at least as new as the
                     // target. For example, cached 12 and target 10 is reused, while cached 9 and
-                    // target 10 clears the cache. With a null targetBundle, a polled engine is
-                    // never used.
+                    // target 10 clears the cache. With a null targetBundle, the pool is not
+                    // polled.
                     if (reactHostPair.first.versionCode >= targetBundle.versionCode) {
                         //版本可用
                         reactNativeHost = reactHostPair.second;
@@ -357,13 +357,18 @@ public class OReactActivityDelegate {
 
     protected void onResume() {
         reactDelegate.onHostResume();
+
+        if (permissionCallback != null) {
+            permissionCallback.invoke();
+            permissionCallback = null;
+        }
     }
 
     /**
      * Create a callback to handle permissions response.
      */
     public void createPermissionCallback(final int requestCode, final String[] permissions, final int[] grantResults) {
-        // The result is not delivered immediately. It runs on the next onPause, and the listener
+        // The result is not delivered immediately. It runs on the next onResume, and the listener
         // is dropped only if it reports the result as handled.
         permissionCallback = new Callback() {
             @Override
