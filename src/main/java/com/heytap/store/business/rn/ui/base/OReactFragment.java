@@ -101,7 +101,17 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
         RnBundle commonBundle = null;
 
         public OReactFragment build() {
-            return OReactFragment.newInstance(param);
+            Bundle args = param != null ? new Bundle(param) : new Bundle();
+            if (componentName != null) {
+                args.putString("componentName", componentName);
+            }
+            if (commonBundle != null) {
+                args.putSerializable("commonBundle", commonBundle);
+            }
+            if (businessBundle != null) {
+                args.putSerializable("businessBundle", businessBundle);
+            }
+            return OReactFragment.newInstance(args);
         }
 
         public Builder setParam(Bundle param) {
@@ -651,7 +661,9 @@ public class OReactFragment extends Fragment implements PermissionAwareActivity,
                         }
                         // 消息回传RN的data数据增加rootTag字段，与其他消息进行区分
                         JSONObject publicProperties = data.optJSONObject("data");
-                        publicProperties.put("rootTag", _rootViewTag);
+                        if (publicProperties != null) {
+                            publicProperties.put("rootTag", _rootViewTag);
+                        }
 
                         LogUtils.INSTANCE.info(logTag, "页面: " + pageKey + ", KEY_NATIVE_CALL_RN : " + data);
                         ReactInstanceManager reactInstanceManager = getReactInstanceManager();
