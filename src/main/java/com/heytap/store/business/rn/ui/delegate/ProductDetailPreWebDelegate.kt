@@ -70,12 +70,12 @@ class ProductDetailPreWebDelegate {
 
 
     private fun scheduleLoad(url: String) {
-        // Empty when no fragment is attached yet.
-        val srcUrl = fragment?.let { f ->
+        // Empty when no fragment is attached or cached yet.
+        val srcUrl = (fragment ?: cachedFragmentRef?.get())?.let { f ->
             webService?.getCurrentUrl(f)
         }.orEmpty()
-        // Nothing is recorded or scheduled when the fragment already shows this URL.
-        if (srcUrl == url)
+        // Nothing is recorded or scheduled when this delegate's fragment already shows this URL.
+        if (fragment != null && srcUrl == url)
             return
         // Records the URL the shared fragment showed before this load, so clearCacheEntry can
         // restore it.
