@@ -275,7 +275,7 @@ public class ReactNativeHostManager {
         final ReactInstanceManager manager = host.getReactInstanceManager();
 
 
-        manager.addReactInstanceEventListener(new ReactInstanceEventListener() {
+        final ReactInstanceEventListener listener = new ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 LogUtils.INSTANCE.log(TAG, "preloadBaseBundle Load BaseBundle time: " + (System.currentTimeMillis() - startTime));
@@ -285,10 +285,12 @@ public class ReactNativeHostManager {
                 }
 
             }
-        });
+        };
+        manager.addReactInstanceEventListener(listener);
 
         if (manager.hasStartedCreatingInitialContext() && ScriptLoadUtil.getLoadedInstance(host) != null) {
             LogUtils.INSTANCE.log(TAG, "preloadBaseBundle Load BaseBundle time2: " + (System.currentTimeMillis() - startTime));
+            manager.removeReactInstanceEventListener(listener);
             if (resultCallback != null) {
                 resultCallback.onReceiveValue(true);
             }
