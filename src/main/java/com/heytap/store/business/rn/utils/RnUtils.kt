@@ -196,7 +196,7 @@ object RnUtils {
                 trimmedQuota.substring(1, trimmedQuota.length - 1)
         }
         if (trimmedQuota.endsWith("\"")) {
-            trimmedQuota = trimmedQuota.substring(0, trimmedQuota.length - 2)
+            trimmedQuota = trimmedQuota.substring(0, trimmedQuota.length - 1)
         }
         return trimmedQuota.replace("\\\"", "\"")
     }
@@ -986,8 +986,10 @@ object RnUtils {
             var line: String? = null
             // Lines are joined without separators, which is fine for JSON. An unreadable asset
             // yields "".
-            while (bf.readLine().also { line = it } != null) {
-                string.append(line)
+            bf.use {
+                while (it.readLine().also { l -> line = l } != null) {
+                    string.append(line)
+                }
             }
         } catch (e: Exception) {
             reportException(e)
