@@ -139,7 +139,7 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
         // Uses the measured toolbar height when the context is a StoreBaseActivity with a toolbar,
         // and 0 when the context is null.
         return ((ctx as? StoreBaseActivity<*, *>)?.getToolbar()?.height
-            ?: ctx?.resources?.getDimensionPixelSize(SizeUtils.dp2px(50f)) ?: 0)
+            ?: ctx?.let { SizeUtils.dp2px(50f) } ?: 0)
     }
 
     override fun getNeedAppBar(): Boolean = true
@@ -244,7 +244,9 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    ToastUtil.show(this@RepairModelActivity, getString(R.string.enter_repair_model_fail))
+                }
 
                 override fun onComplete() {
 
@@ -297,7 +299,9 @@ class RepairModelActivity : StoreBaseActivity<BaseViewModel, ActivityRepairModel
                         }
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        ToastUtil.show(this@RepairModelActivity, getString(R.string.exit_repair_model_fail))
+                    }
 
                     override fun onComplete() {
 
