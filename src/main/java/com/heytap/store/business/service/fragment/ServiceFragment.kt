@@ -218,6 +218,7 @@ class ServiceFragment : StoreBaseFragment<ServiceViewModel, PfServiceFragmentLay
     }
 
     private fun initRxBus() {
+        unregisterRxBus()
         rxBusObservable = RxBus.get().register(RxBus.Event::class.java);
         rxBusObservable!!.observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<RxBus.Event> {
