@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +71,7 @@ class OnlineServiceDialog(var context: Context, var icons: MutableList<IconDetai
         if (alertDialog?.isShowing == true) {
             return
         }
+        (mDialogView.parent as? ViewGroup)?.removeView(mDialogView)
         alertDialog = alertDialogBuilder?.show()
     }
 }
