@@ -118,6 +118,7 @@ class WarrantyCardView @JvmOverloads constructor(
             mTvSystemMaintenance.visibility = View.GONE
         } else if (state == STATE_LOADING) {
             mActivationCardGp.visibility = View.GONE
+            mCardContentGp.visibility = View.GONE
             mCardLoadingGp.visibility = View.VISIBLE
             mTvSystemMaintenance.visibility = View.GONE
         } else if (state == STATE_IN_EFFECT || state == STATE_EXPIRED) {
