@@ -413,7 +413,7 @@ class HomeUpgrade : IUpgrade {
 
     override fun clearCache() {
         if (dialogOperator != null) {
-            startUpgrade()
+            dismissDialog()
         }
         dialogOperator = null
         upgradeInfo = null
