@@ -216,7 +216,8 @@ class SettingUpgrade : ISettingUpgrade {
     }
 
     private fun prepareUpgradeFile() {
-        if (!UpgradePermissionCheckUtil.hasStoragePermission(context!!)) return
+        val ctx = context ?: return
+        if (!UpgradePermissionCheckUtil.hasStoragePermission(ctx)) return
         fileCheckDone = false
         fileComplete = false
         checkedApkPath = null
@@ -259,6 +260,14 @@ class SettingUpgrade : ISettingUpgrade {
                 }
 
                 override fun onDownloadError(error: String) {
+                    ThreadUtils.runOnUiThread {
+                        if (upgradeInfo?.isForceUpgrade() == false) {
+                            dialogOperator?.dismissDialogs()
+                        }
+                        upgradeTriggered = true
+                        notifyStatus(failedStatus)
+                        ToastUtils.show(error)
+                    }
                 }
             }
         )

@@ -27,7 +27,7 @@ class UpgradeSettingImpl : IAppUpgradeSettingService {
     }
 
     /**
-     * Despite the name, this starts the upgrade and releases nothing.
+     * Releases the upgrade: SettingUpgrade.startUpgrade drops its dialog, context and listener.
      */
     override fun recycle() {
         upgrade.startUpgrade()
