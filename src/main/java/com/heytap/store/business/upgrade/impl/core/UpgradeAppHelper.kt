@@ -260,10 +260,10 @@ class UpgradeAppHelper : IAppUpgradeService {
         bottomSheetDialog!!.setCancelable(!forceUpdate)
         bottomSheetDialog!!.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
-                // Not reported while loading is set, so a dismissal caused by resetState at the
-                // start of checkUpgrade does not signal completion. Forced updates never report
-                // here.
-                if (!forceUpdate && !loading) {
+                // Not reported for a dialog that resetState has already dropped, so a dismissal
+                // caused by resetState at the start of checkUpgrade does not signal completion.
+                // Forced updates never report here.
+                if (!forceUpdate && dialog === bottomSheetDialog) {
                     notifyResult(false)
                 }
             }
@@ -432,7 +432,9 @@ class UpgradeAppHelper : IAppUpgradeService {
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
         }
+        bottomSheetDialog?.dismiss()
         bottomSheetDialog = null
+        stayDialog?.dismiss()
         stayDialog = null
         activity = null
         listener = null
