@@ -60,7 +60,7 @@ fun downloadFile(url: String?, listener: IUpgradeFileDownloadListener) {
             }
 
             override fun onError(e: Throwable) {
-                listener.onDownloadError(e.message!!)
+                listener.onDownloadError(e.message ?: e.toString())
             }
 
             override fun onComplete() {
