@@ -21,7 +21,8 @@ fun trackElementClick(
     sensorsBean.setValue("position_id", position_id)
     sensorsBean.setValue("element_id", element_id)
     sensorsBean.setValue("element_name", element_name)
-    sensorsBean.setValue("button_status", button_status + app_version)
+    sensorsBean.setValue("button_status", button_status)
+    sensorsBean.setValue("app_version", app_version)
     trackEvent(sensorsBean, ELEMENT_CLICK)
 }
 
