@@ -57,11 +57,13 @@ class ProductListAdapter(list: List<Product>): BaseQuickAdapter<Product, BaseVie
     override fun convert(helper: BaseViewHolder, productInfoBean: Product) {
         helper.itemView.tag = productInfoBean
         val prodImage = helper.getView<ImageView>(R.id.base_card_product_image)
-        // With an empty url no load starts, so a recycled view keeps the image it showed last.
+        // With an empty url no load starts, so the image view is cleared instead.
         if (!TextUtils.isEmpty(productInfoBean.url)) {
             ImageLoader.load(productInfoBean.url)
                 .error(com.heytap.store.base.core.R.color.oui_color_text_iconbg)
                 .load(prodImage)
+        } else {
+            prodImage.setImageDrawable(null)
         }
 
         val prodName = helper.getView<IconTextView>(R.id.base_card_product_name)
