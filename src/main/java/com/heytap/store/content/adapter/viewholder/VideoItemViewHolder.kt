@@ -236,14 +236,15 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     private fun loadCommentCount(docId: String, sourceMedia: String) {
+        val target = article
         val subscriber = object :
             HttpResultSubscriber<BaseResponseData<Map<String, Int>>>() {
 
             override fun onSuccess(response: BaseResponseData<Map<String, Int>>) {
                 // A response without an entry for docId counts as 0 comments.
                 val commentCount = response.data?.get(docId) ?: 0
-                article?.articleInteraction?.cmtCnt = commentCount
-                commentLikesView.setCommentCount(commentCount)
+                target?.articleInteraction?.cmtCnt = commentCount
+                if (this@VideoItemViewHolder.article === target) commentLikesView.setCommentCount(commentCount)
             }
 
             override fun onFailure(t: Throwable?) {
@@ -288,6 +289,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
             ImageLoader.load(coverImageFile?.url!!)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .into(coverImage)
+        else coverImage.setImageDrawable(null)
 
         val recProductItemView = getView<RecProductItemView>(R.id.rec_product_item_view)
         recProductItemView.relationArticle = ContentUtils.toArticlesDetail(article)
@@ -303,6 +305,7 @@ class VideoItemViewHolder(view: View) : BaseViewHolder(view) {
                         // A null body leaves obj unset, so the next bind fetches again.
                         val products = response.data ?: return
                         article.obj = products
+                        if (this@VideoItemViewHolder.article !== article) return
                         recProductItemView.bindProducts(products, true)
                         reportContentDetailView(ContentUtils.toArticlesDetail(article), products)
                         commentLikesView.setRelationProducts(products)
