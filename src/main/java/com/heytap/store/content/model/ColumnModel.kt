@@ -297,6 +297,9 @@ class ColumnModel : BaseViewModel() {
                         }
 
                         override fun onError(e: Throwable) {
+                            e.message?.let {
+                                ToastUtils.showToast(it)
+                            }
                         }
 
                         override fun onComplete() {
