@@ -40,7 +40,7 @@ class VideoModel : BaseViewModel() {
     val articles = Articles()
     articles.videos = articlesDetail.videos
 
-    articlesDetail.images?.let {
+    articlesDetail.images?.takeIf { it.isNotEmpty() }?.let {
       val images = Images()
       images.category = 3
       // Only the first image URL is kept, as a one-item list.
