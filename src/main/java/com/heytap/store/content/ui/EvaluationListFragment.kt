@@ -161,6 +161,7 @@ open class EvaluationListFragment : StoreBaseFragment<ColumnModel, FragmentEvalu
     override fun onDestroyView() {
         eventDisposable?.dispose()
         eventObservable?.let { RxBus.get().unregister(RxBus.Event::class.java, it) }
+        setAdapter(null)
         super.onDestroyView()
     }
 
