@@ -68,8 +68,8 @@ public class DoPraiseHelper {
             }
 
 
-            // praising is set before the request. The response handlers read it when they run, so
-            // a setPraising call in between changes what they report.
+            // praising is set before the request. The response handlers report the state that this
+            // request asked for, so a later setPraising call does not change what they report.
             praising = isDoPraise
             if (praising && isShowAnim) {
                 LikeAnimationUtil.showLikeAnimation(view)
@@ -91,23 +91,23 @@ public class DoPraiseHelper {
                             // rolls back and calls refreshSession. Any other code rolls back.
                             when(t.code){
                                 0 ->{
-                                    callBack.onSuccess(praising)
+                                    callBack.onSuccess(isDoPraise)
 
                                 }
                                 1403 -> {
 
 
                                     ToastUtils.showToast("请重新登录")
-                                    callBack.onRollback(!praising)
+                                    callBack.onRollback(!isDoPraise)
                                     refreshSession()
                                 }
 
                                 10002->{
-                                    callBack.onSuccess(praising)
+                                    callBack.onSuccess(isDoPraise)
                                 }
 
                                 else ->{
-                                    callBack.onRollback(!praising)
+                                    callBack.onRollback(!isDoPraise)
                                 }
 
                             }
@@ -115,7 +115,7 @@ public class DoPraiseHelper {
                         }
                         override fun onFailure(e: Throwable?) {
                             super.onFailure(e)
-                            callBack.onRollback(!praising)
+                            callBack.onRollback(!isDoPraise)
                         }
                     })
             } else {
@@ -125,28 +125,28 @@ public class DoPraiseHelper {
                         override fun onSuccess(t: BaseResponseData<Boolean>) {
                             when(t.code){
                                 0 ->{
-                                    callBack.onSuccess(praising)
+                                    callBack.onSuccess(isDoPraise)
                                 }
                                 1403 -> {
 
                                     ToastUtils.showToast("请重新登录")
 
-                                    callBack.onRollback(!praising)
+                                    callBack.onRollback(!isDoPraise)
                                     refreshSession()
                                 }
                                 10002->{
-                                    callBack.onSuccess(praising)
+                                    callBack.onSuccess(isDoPraise)
                                 }
 
                                 else ->{
-                                    callBack.onRollback(!praising)
+                                    callBack.onRollback(!isDoPraise)
                                 }
 
                             }
                         }
 
                         override fun onFailure(e: Throwable?) {
-                            callBack.onRollback(!praising)
+                            callBack.onRollback(!isDoPraise)
                         }
                     })
             }
