@@ -75,16 +75,16 @@ public class NetworkChangeReceiver : BroadcastReceiver() {
         }
 
         public fun removeObserver(observer : NetStateChangeObserver?){
-            // Removing any observer unregisters the receiver for all of them. The next addObserver
+            // The receiver is unregistered once no observers remain. The next addObserver
             // registers it again.
-            unregister(ContextGetterUtils.getContext())
-            if(observer == null){
-                return
-            }
-
             val observers = InstanceHolder.INSTANCE.observers
-            observers?.let {
-                it.remove(observer)
+            if(observer != null){
+                observers?.let {
+                    it.remove(observer)
+                }
+            }
+            if(observers.isNullOrEmpty()){
+                unregister(ContextGetterUtils.getContext())
             }
         }
 
