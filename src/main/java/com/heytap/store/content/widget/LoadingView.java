@@ -105,6 +105,7 @@ public class LoadingView extends View {
     public void start() {
         // The no-argument Handler binds to the calling thread's Looper, so start must run on a
         // Looper thread.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -151,9 +152,9 @@ public class LoadingView extends View {
         int lineColor = withAlpha(percentage, color);
         //绘制线段
         paint.setColor(lineColor);
-        // The line is centred horizontally at y = defaultHeight / 2. Its stroke width equals the
+        // The line is centred horizontally at y = height / 2. Its stroke width equals the
         // view height.
-        canvas.drawLine(width / 2 - progress / 2, defaultHeight / 2, width / 2 + progress / 2, defaultHeight / 2, paint);
+        canvas.drawLine(width / 2 - progress / 2, height / 2, width / 2 + progress / 2, height / 2, paint);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class LoadingView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
-        if (w < progress) {
+        if (w < DisplayUtil.dip2px(15)) {
             // The width must be at least the initial progress, or this throws.
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         }
