@@ -35,7 +35,7 @@ class CornerRadiusConstraintLayout @JvmOverloads constructor(
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 view?.let {
-                    outline?.setRoundRect(0, 0, it.width, it.height, cornerRadius)
+                    outline?.setRoundRect(0, 0, it.width, it.height, cornerRadius.toFloat())
                     it.clipToOutline = true
                 }
             }
