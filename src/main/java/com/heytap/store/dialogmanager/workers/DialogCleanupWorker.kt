@@ -11,18 +11,18 @@ import com.heytap.store.platform.tools.LogUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class DialogCleanupWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
         return try {
             val scope = CoroutineScope(Dispatchers.IO)
-            scope.launch {
+            runBlocking(scope.coroutineContext) {
                 DialogControlViewModel.deleteOldRecords()
                 LogUtils.d(DialogControlManager.TAG, "deleteOldRecords")
             }
-            // Success is reported as soon as the coroutine is launched; errors thrown later by
-            // deleteOldRecords on the IO dispatcher never reach the catch below.
+            // Success is reported only after deleteOldRecords completes on the IO dispatcher;
+            // errors it throws reach the catch below.
             Result.success()
         } catch (e: Exception) {
             Result.retry()
