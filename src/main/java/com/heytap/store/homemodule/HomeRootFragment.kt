@@ -543,9 +543,9 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         get() = true
 
     fun refreshTab(tabIndex: Int) {
-        if (tabIndex > (pagerAdapter?.count ?: 0)) return
+        if (tabIndex < 0 || tabIndex >= (pagerAdapter?.count ?: 0)) return
         val fragment = pagerAdapter?.getFragment(tabIndex)
-        (fragment as HomeSubFragment).refreshPage()
+        (fragment as? HomeSubFragment)?.refreshPage()
     }
 
     override fun createViewModel(): HomeRootViewModel = getFragmentScopeViewModel(HomeRootViewModel::class.java)
@@ -850,15 +850,15 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     private fun observePreviewState() {
         requireActivity() ?: return
         val previewDragHelper = PreViewOperateManager
-        previewDragHelper.previewStatusLiveData.observe(requireActivity()) {
+        previewDragHelper.previewStatusLiveData.observe(viewLifecycleOwner) {
             LogUtils.logWithTag("预览回调", "HomeRootisPreviewLiveData收到回调}")
             reloadTabs()
         }
-        previewDragHelper.previewTimeLiveData.observe(requireActivity()) {
+        previewDragHelper.previewTimeLiveData.observe(viewLifecycleOwner) {
             LogUtils.logWithTag("预览回调", "HomeRootisPreviewLiveData收到回调}")
             reloadTabs()
         }
-        previewDragHelper.previewCodeLiveData.observe(requireActivity()) {
+        previewDragHelper.previewCodeLiveData.observe(viewLifecycleOwner) {
             if (previewDragHelper.isPreViewSelected()) {
                 selectTabByCode(it)
             }
