@@ -202,23 +202,20 @@ class HomeRootPagerAdapter(
             // HS 设备：优先复用缓存中与当前 tab 一致的 Fragment 实例
             val cached = cachedFragments[position]
             if (cached is HomeSubFragment) {
-                val tag = "android:switcher:${container.id}:$position"
-                val existingFragment = fragmentManager.findFragmentByTag(tag)
+                val existingFragment: Fragment? = cached.takeIf { fragmentManager.fragments.contains(it) }
                 val expectedTab = tabs.getOrNull(position)
                 val cachedTab = cached.getTabBean()
                 if (expectedTab == null || cachedTab == null || expectedTab != cachedTab) {
                     // tab 失效：移除旧实例后重建
                     cachedFragments.remove(position)
-                    // The instance the manager holds under the tag is preferred over the cached
-                    // one. Only an added fragment is passed to `super.destroyItem`.
+                    // Only an added fragment is passed to `super.destroyItem`.
                     val target = existingFragment ?: cached
                     (if (target.isAdded) target else null)
                         ?.let { super.destroyItem(container, position, it) }
                     LogUtils.instance.d(TAG, "instantiateItem---缓存与mTabs不一致，移除并重建---$position")
                 } else {
-                    // The cached instance is reused only if the manager still holds that exact
-                    // instance under the tag and it is still added. Otherwise a new one is created
-                    // below.
+                    // The cached instance is reused only if the manager still holds it and it is
+                    // still added. Otherwise a new one is created below.
                     if (existingFragment == cached && cached.isAdded) {
                         activeFragments.put(position, cached)
                         LogUtils.instance.d(
@@ -227,8 +224,6 @@ class HomeRootPagerAdapter(
                         )
                         return cached
                     }
-                    // If the manager holds a different fragment under the tag, the cache entry is
-                    // kept here. It is overwritten once the new instance is created.
                     if (existingFragment == null) {
                         // 缓存的实例已被销毁，需要重新创建
                         cachedFragments.remove(position)
