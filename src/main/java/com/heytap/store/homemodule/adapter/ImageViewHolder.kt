@@ -25,9 +25,11 @@ class ImageViewHolder(itemView: View) : BaseRViewHolder<HomeItemDetail>(itemView
     }
 
     fun bindImage(homeItemDetail: HomeItemDetail) {
-        // An empty pic starts no load and leaves imageView as it was.
+        // An empty pic starts no load and clears imageView.
         if (homeItemDetail.pic.isNotEmpty()) {
             ImageLoader.loadImage(homeItemDetail.pic, imageView)
+        } else {
+            imageView.setImageDrawable(null)
         }
     }
 }
