@@ -54,9 +54,14 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull NewsViewHolder holder, int position) {
-        // The item count is Integer.MAX_VALUE even with no data, so an empty list must bind
-        // nothing rather than take a modulo by zero.
-        if (details.isEmpty()) return;
+        // The item count is Integer.MAX_VALUE even with no data, so an empty list must clear the
+        // view rather than take a modulo by zero.
+        if (details.isEmpty()) {
+            ((TextView) holder.itemView).setText("");
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         final NewsTitleForm.Detail detail = details.get(position % details.size());
         if (COUIDarkModeUtil.b(holder.itemView.getContext())) {
             ((TextView) holder.itemView).setTextColor(Color.WHITE);
@@ -103,7 +108,7 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
                     // time.
                     HomeStatisticUtilsKt.trackAdClickDetail("", StoreExposureUtils.getModuleName(holder.itemView.getContext(), pageName, sectionName),
                             sectionId,
-                            String.valueOf(position % details.size()),
+                            String.valueOf(details.isEmpty() ? position : position % details.size()),
                             String.valueOf(detail.getId()),
                             detail.getTitle(),
                             "", detail.getLink(), "", "", "", sourceId, NewsMessageAdapter.this.position, "", "", "", null);
@@ -126,8 +131,9 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
         this.sectionName = sectionName;
         this.sectionId = sectionId;
         details.clear();
-        // Null or empty data leaves the list empty and returns without notifying the adapter.
+        // Null or empty data leaves the list empty and returns after notifying the adapter.
         if (data == null || data.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         details.addAll(data);
