@@ -182,12 +182,36 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
                 holder.bindData(item, elapsedRealtime)
             }
         }
-        trackExposure(HomeItemDetail(), holder.itemView, position)
+        trackExposure(items[position], holder.itemView, position)
+    }
+
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            autoChangeRunnable?.let {
+                handler?.removeCallbacks(it)
+                handler?.postDelayed(it, autoChangeInterval)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            autoChangeRunnable?.let { handler?.removeCallbacks(it) }
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(attachStateListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener)
+        autoChangeRunnable?.let { handler?.removeCallbacks(it) }
     }
 
     /**
      * Each tick advances every holder ever created, bound or not, then re-posts itself. The loop
-     * keeps running until its callbacks are removed.
+     * keeps running until its callbacks are removed, which happens when the list leaves the window.
      */
     private inner class AutoChangeRunnable: Runnable {
         override fun run() {
