@@ -81,7 +81,7 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
                 priceView.resources.getString(R.string.pf_home_good_price_format)
             // originalPrice is formatted with the same format string as the current price.
             val originPrice = String.format(originPriceFormat, bean.originalPrice)
-            if (originPrice.isNotEmpty()) {
+            if (!bean.originalPrice.isNullOrEmpty()) {
                 // 创建 SpannableString 对象，将价格文本作为参数传入
                 val spannableString = SpannableString(originPrice)
                 // 创建删除线样式对象
