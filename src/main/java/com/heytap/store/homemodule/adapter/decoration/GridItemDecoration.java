@@ -86,6 +86,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                     if (position == 0) {
                         return;
                     }
+                    column = (position - 1) % spanCount;
                     outRect.right = column * spacing / spanCount;
                     outRect.left = spacing - (column + 1) * spacing / spanCount;
                     if (position > spanCount) {
