@@ -130,11 +130,10 @@ class CubeImageViewHolder(
             weight = data?.seq ?: -999999,
         )
 
-        // Data and its title must be non-null here; otherwise this throws after header, background
-        // and exposure have run.
-        adapter.moduleName = data?.title!!
-        adapter.moduleCode = data.id.toString()
-        val itemBean = data.extensionObj as? CubeBean
+        // Missing data or title falls back to empty module name and code.
+        adapter.moduleName = data?.title ?: ""
+        adapter.moduleCode = data?.id?.toString() ?: ""
+        val itemBean = data?.extensionObj as? CubeBean
         // A missing or non-CubeBean value gives an empty list, clearing the rows.
         val list: ArrayList<CubeRow> = itemBean?.component1() ?: arrayListOf()
         adapter.updateRows(list)
