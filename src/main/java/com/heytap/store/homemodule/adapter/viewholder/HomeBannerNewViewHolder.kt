@@ -62,11 +62,11 @@ class HomeBannerNewViewHolder(itemView: View, private val tabName: String, priva
     }
 
     override fun pausePlay() {
-        banner.enableAutoPlay()
+        banner.disableAutoPlay()
     }
 
     override fun resumePlay() {
-
+        banner.enableAutoPlay()
     }
 
     override fun destroy() {
