@@ -119,6 +119,9 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
                 // mode.
                 recyclerView.layoutManager = layoutManager
                 recyclerView.adapter = adapter
+                if (itemView.context is HomeEventsActivity) {
+                    adapter?.setVideoPlayEnabled(true)
+                }
             }
 
             return holder
@@ -142,9 +145,6 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
 
     init {
         indicatorView.setLightColor(itemView.context)
-        if (itemView.context is HomeEventsActivity) {
-            adapter?.setVideoPlayEnabled(true)
-        }
     }
 
     override fun bindData(data: HomeDataBean?) {
