@@ -117,7 +117,7 @@ class HomeLiveReservationItemViewHolder(
             stream_ID = liveRoomFormVT.streamCode
             module_code = moduleCode
             code = omsId
-            weight = weight
+            weight = this@HomeLiveReservationItemViewHolder.weight
         }
         StoreExposureUtils.trackExposure(itemView, exposureJson, null)
     }
@@ -141,6 +141,8 @@ class HomeLiveReservationItemViewHolder(
         // server nowTime 1,000,000 and data fetched 5,000 ms ago gives 1,005,000.
         nowTime += liveForm.nowTime?.toLongOrNull() ?: 0L
         val status = liveForm.status ?: 0
+        countDownTimer?.cancel()
+        countDownTimer = null
         when (status) {
             // 1 表示正在直播
             1 -> {
@@ -213,6 +215,7 @@ class HomeLiveReservationItemViewHolder(
         // previous state. In display mode 0 the second title line is always hidden.
         when (status) {
             LiveStatus.NOT_BOOKED -> {
+                reservationButton?.text = getResString(R.string.pf_home_book)
                 streamingAnimView?.visibility = View.GONE
                 waveAnimView?.visibility = View.GONE
                 reservationButton?.visibility = View.VISIBLE
