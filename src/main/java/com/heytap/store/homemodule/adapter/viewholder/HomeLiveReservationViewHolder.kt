@@ -69,7 +69,10 @@ class HomeLiveReservationViewHolder(
         val detail = data.details?.firstOrNull()
         val forms = detail?.liveInfoForms ?: listOfNotNull(detail?.liveInfoForm)
         liveAdapter.moduleCode = data.id.toString()
-        liveAdapter.weight = data.seq
+        if (liveAdapter.weight != data.seq) {
+            liveAdapter.weight = data.seq
+            liveList.adapter = liveAdapter
+        }
         liveAdapter.setData(forms)
     }
 
