@@ -60,6 +60,7 @@ class HomePagingRecomendLargeCardHolder(itemView: View,
             tvProductName.visibility = if (itemConfig?.showTitle == true) View.VISIBLE else View.INVISIBLE
             tvProductName.text = data.title
             val goodsForm = data.goodsForm
+            tvProductMarketing.text = ""
             goodsForm?.also {
                 // A non-empty thirdTitle wins. Otherwise the VIP label and price come first, then
                 // the activities, joined by " | ". For example, VIP "VIP" with price "99" and
