@@ -69,6 +69,7 @@ private const val DELAY_MILLIS = 300
 class HomePagingRecommendHolder(view: View, private val tabName: String, private val omsId: String, private val blackCardArea: Boolean) : BaseRViewHolder<HomeDataBean>(view), OnThemeChangedListener {
     private var bannerStyle: Int = 0
     private var normalAdapter: HomePagingRecomendNormalAdapter? = null
+    private var largePageCallback: ViewPager2.OnPageChangeCallback? = null
     private var currentData: HomeDataBean? = null
     private val viewPager = getView<ViewPager2>(R.id.home_store_navigation_vp)
     private val gestureViewPager = getView<OStoreGestureSolveViewPager2>(R.id.cv_gviewpager)
@@ -331,7 +332,8 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                 // Starts at a multiple of the real count, e.g. 4 items start at position 4000,
                 // leaving room to swipe backward; positions are mapped back with getRealPosition.
                 viewPager.setCurrentItem(adapter.getRealCount() * addTimes, false)
-                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                largePageCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+                largePageCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrollStateChanged(state: Int) {
                         // Indicator autoplay stops while the user drags or the pager settles and
                         // restarts from the current real position once idle; a missing position
@@ -348,7 +350,7 @@ class HomePagingRecommendHolder(view: View, private val tabName: String, private
                             }
                         }
                     }
-                })
+                }.also { viewPager.registerOnPageChangeCallback(it) }
             }
         }
 
