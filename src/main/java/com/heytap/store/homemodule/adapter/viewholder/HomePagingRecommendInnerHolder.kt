@@ -175,7 +175,7 @@ internal class HomePagingRecommendInnerHolder(
                 val bottomPadding = DisplayUtil.dip2px(6f)
                 return GridSpaceItemDecoration(
                     decorationLeft,
-                    decorationLeft,
+                    decorationRight,
                     0,
                     topPadding,
                     verticalSpacing,
