@@ -118,7 +118,9 @@ class HomePlacardHolder(
                 }
             }
         )
-        startIfVisible()
+        // Checked after layout: at bind the item is not laid out yet, so it would never count as
+        // fully visible.
+        itemView.post { startIfVisible() }
     }
 
     private fun reportAnnounceExposure(
@@ -149,14 +151,15 @@ class HomePlacardHolder(
 
     fun startIfVisible() {
         val visibleRect = Rect()
-        itemView.getLocalVisibleRect(visibleRect)
+        val hasVisiblePart = itemView.getLocalVisibleRect(visibleRect)
         val itemTop = visibleRect.top
         val itemBottom = visibleRect.bottom
-        // The visible rect is compared against the full screen height, so a partly clipped item
+        // The visible rect is compared against the item's own bounds, so a partly clipped item
         // does not start flipping.
         val screenHeight = DisplayUtil.getScreenHeight(itemView.context)
         // Flip only while the item lies fully within the screen
-        val isVisible = itemTop >= 0 && itemBottom <= screenHeight
+        val isVisible = hasVisiblePart && itemTop == 0 && itemBottom == itemView.height &&
+            itemBottom <= screenHeight
         if (isVisible) {
             itemView.findViewById<AnnouncementView>(R.id.announcementView)?.apply {
                 // The shown state is cleared before flipping restarts.
