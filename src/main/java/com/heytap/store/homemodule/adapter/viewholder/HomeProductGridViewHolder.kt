@@ -87,11 +87,15 @@ class HomeProductGridViewHolder(
     override fun bindData(data: HomeDataBean?) {
         super.bindData(data)
         adapter.updateData(data?.details, tabName, data?.id?.toString(), data?.title)
-        // A null headerInfo skips both calls, so the header and banner keep the state from this
-        // holder's previous bind.
+        // A null headerInfo hides the header and banner, so nothing from this holder's previous
+        // bind stays visible.
         data?.headerInfo?.let {
+            headerLayout.visibility = View.VISIBLE
             headerLayout.bind(data, tabName)
             bindBanner(it)
+        } ?: run {
+            headerLayout.visibility = View.GONE
+            bannerLayout.visibility = View.GONE
         }
     }
 
