@@ -141,6 +141,16 @@ class HomeFloatingAdsController(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             scrollDistance += dy
+            val layout = floatingLayout ?: return
+            if (layout.visibility != View.VISIBLE || hidePending) return
+            if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) return
+            if (abs(scrollDistance) > scrollThresholdPx) {
+                layout.removeCallbacks(slideBackRunnable)
+                hidePending = true
+                if (layout.translationX.toInt() == 0) {
+                    slideButton(false)
+                }
+            }
         }
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -379,7 +389,7 @@ class HomeFloatingAdsController(
             }
             viewModel.getUnLoginUserAdData().observeWith(activity) {
                 data = it
-                callback(true)
+                callback(it != null)
             }
             viewModel.requestUnLoginUserAd()
         }

@@ -767,6 +767,11 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             totalScrollY += dy
+            // The threshold is checked while scrolling too: a slow drag goes straight from
+            // dragging to idle, so the state change alone never sees the scrolled distance.
+            if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                onScrollStateChanged(recyclerView, recyclerView.scrollState)
+            }
 
             // updateForScroll is driven by this listener only when the app package equals this one
             // name. It then receives distance since the last idle state, because totalScrollY
