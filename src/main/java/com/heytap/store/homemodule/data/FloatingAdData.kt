@@ -75,7 +75,7 @@ class FloatingAdData {
 
     /** The full-width and pure backgrounds sit flush with the screen edges. */
     val removeMargin: Boolean
-        get() = isFullBackGround
+        get() = isFullBackGround || isPureBackGround
 
     /** A countdown bubble whose time has already run out. */
     val isInvalidCount: Boolean
