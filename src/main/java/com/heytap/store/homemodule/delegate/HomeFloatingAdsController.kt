@@ -416,6 +416,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                     // 浮球 关闭按钮，埋点
                     trackBottomAdClose(data)
                     removeAdViews(true)
+                    viewListener?.onFloatStateChanged(false)
                 }
 
                 // Same rule for the floating ball: exposure is counted once per new id, before
