@@ -298,8 +298,8 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
                     val widthMatches = isMeasurementUpToDate(child.width, widthSpec, lp.width)
                     val heightMatches = isMeasurementUpToDate(child.height, heightSpec, lp.height)
 
-                    // 如果 View 正在布局请求中，或者宽高任一测量结果与新 Spec 一致，则需参与计算
-                    return child.isLayoutRequested || widthMatches || heightMatches
+                    // 如果 View 正在布局请求中，或者宽高任一测量结果与新 Spec 不一致，则需参与计算
+                    return child.isLayoutRequested || !widthMatches || !heightMatches
                 }
                 /**
                  * 不可纵向滚动时，由 shouldMeasureChild 决定是否测量子 View
@@ -487,7 +487,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
             try {
                 when (val child = recyclerView.findViewHolderForLayoutPosition(i)) {
                     is MultiRecommendViewHolder -> child.pause()
-                    is NestedRecommendFlowViewHolder -> child.resumeFlow()
+                    is NestedRecommendFlowViewHolder -> child.pauseFlow()
                     is HomePlacardHolder -> child.stopAnnouncement()
                 }
                 i++
@@ -599,7 +599,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentDelegate(deleg
                 val child = recyclerView.findViewHolderForLayoutPosition(i)
                 when (child) {
                     is MultiRecommendViewHolder -> child.stop()
-                    is NestedRecommendFlowViewHolder -> child.pauseFlow()
+                    is NestedRecommendFlowViewHolder -> child.resumeFlow()
                     is HomePlacardHolder -> child.startIfVisible()
                 }
                 if (child is AssistCardViewHolder) {
