@@ -88,6 +88,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
     var twoLevelStateListener: ((Boolean) -> Unit)? = null
     private var twoLevelOpened = false
     private var twoLevelTransitioning = false
+    private var twoLevelOpenSeq = 0
 
     private var pendingFragmentManager: FragmentManager? = null
     private var pendingArguments: Bundle? = null
@@ -295,6 +296,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
             oldState == RefreshState.TwoLevel -> {
                 twoLevelStateListener?.invoke(false)
                 twoLevelOpened = false
+                twoLevelOpenSeq++
                 twoLevelContainer?.setCanTouch(false)
                 RxBus.get().post(RxBus.Event("home_bottom_tab_animal", false))
                 (webFragment as? WebBrowserFragment2)?.also { fragment ->
@@ -311,8 +313,11 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
             // button requires it, so taps during the opening animation are ignored.
             oldState == RefreshState.TwoLevelReleased && newState == RefreshState.TwoLevel -> {
                 // Delayed so the close button is armed only after the open transition settles.
+                val openSeq = ++twoLevelOpenSeq
                 postDelayed(500L) {
-                    twoLevelTransitioning = true
+                    if (openSeq == twoLevelOpenSeq) {
+                        twoLevelTransitioning = true
+                    }
                 }
                 twoLevelHeader?.setEnablePullToClose(true)
                 RxBus.get().post(RxBus.Event("home_bottom_tab_animal", true))
@@ -573,8 +578,10 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
         val hardwareFilter =
             HomeGlobalConfigViewModel.getConfig("DEVICE_HARDWARE_FILTER", "BRC-AN00")
         if (hardwareFilter.contains(Build.MODEL)) {
-            (webFragment as? WebBrowserFragment2)?.let { fragment ->
-                fragment.webView?.setLayerType(View.LAYER_TYPE_NONE, null)
+            webContainer?.post {
+                (webFragment as? WebBrowserFragment2)?.let { fragment ->
+                    fragment.webView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                }
             }
         }
     }
@@ -833,6 +840,7 @@ class RefreshAndBackgroundDelegate(delegateEnv: DelegateEnv) : IHomeSubFragmentD
             pendingContainerId = containerId
             pendingLoad = false
         }else{
+            webFragment?.let { fm.beginTransaction().remove(it).commitAllowingStateLoss() }
             loadWebFragment(fm, arguments, containerId, twoLevelData.url)
         }
 
