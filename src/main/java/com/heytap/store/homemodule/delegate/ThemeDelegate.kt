@@ -63,9 +63,6 @@ class ThemeDelegate(
         list: List<HomeDataBean>? = null
     ) {
         if (context == null) return
-        // Computed before navigateStyle is cleared below, so it reflects the style left by the
-        // previous call.
-        themeStateValue.isEnabled = isSecondNavigateStyle()
         navigateStyle = null
         // A null or empty list leaves navigateStyle null, so isSecondNavigateStyle falls back to
         // navigateMode.
@@ -99,11 +96,13 @@ class ThemeDelegate(
                         navigateStyle = firstDetail.navigateStyle
                     }
                 }
+                themeStateValue.isEnabled = isSecondNavigateStyle()
                 applyTopBarChanges(fragment, rv, true, themeStateValue.tabIndex)
                 // Returns so the top bar is not applied a second time below.
                 return
             }
         }
+        themeStateValue.isEnabled = isSecondNavigateStyle()
         // tabIndex is passed as scrollY, so this path never measures rv.
         applyTopBarChanges(fragment, rv, true, themeStateValue.tabIndex)
     }
