@@ -59,7 +59,7 @@ class WebDelegate(
         if (WebViewSwitchConfigViewModel.isRefactorEnabled()) {
             webFragment2?.let { fm.beginTransaction().hide(it).commitAllowingStateLoss() }
         } else {
-            webFragment?.let { fm.beginTransaction().hide(it).commit() }
+            webFragment?.let { fm.beginTransaction().hide(it).commitAllowingStateLoss() }
         }
     }
 
