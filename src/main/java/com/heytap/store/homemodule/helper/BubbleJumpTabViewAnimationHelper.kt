@@ -106,6 +106,9 @@ object BubbleJumpTabViewAnimationHelper {
             duration = HIDE_DURATION
             addListener(object : AnimatorListenerAdapter() {
                 private var done = false
+                override fun onAnimationCancel(animation: Animator) {
+                    done = true
+                }
                 override fun onAnimationEnd(animation: Animator) {
                     if (done) return
                     done = true
