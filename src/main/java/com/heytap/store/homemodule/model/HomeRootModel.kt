@@ -159,7 +159,7 @@ object HomeRootModel {
         onFinish: (() -> Unit)?
     ) {
         val existed = homeData
-        if (useExistedData && existed != null) {
+        if (useExistedData && existed != null && existed.code == 200) {
             resultCallback?.onResult(existed, false)
             preloadCallback?.onStateChanged(STATE_IDLE)
             onFinish?.invoke()
