@@ -111,7 +111,7 @@ class HomeServiceImpl : IHomeService {
     }
 
     override fun addPreloadCallback(preloadCallback: IHomePreloadCallback?) {
-        HomeRootModel.requestHomeData(null, null, true, false, null)
+        HomeRootModel.requestHomeData(null, preloadCallback, true, false, null)
     }
 
     override fun preload(fragment: Fragment) {
