@@ -209,7 +209,7 @@ fun reportProductClick(
         bean.attachCommonValue()
     }
     bean.setValue("toolid", "0000")
-    bean.setValue("adId", homeItemDetail.goodsForm?.skuId.toString())
+    bean.setValue("adId", (homeItemDetail.goodsForm?.skuId ?: "").toString())
     bean.setValue("adName", homeItemDetail.title)
     // The position comes from the item itself, not from a caller argument.
     bean.setValue("adPosition", homeItemDetail.position.toString())
