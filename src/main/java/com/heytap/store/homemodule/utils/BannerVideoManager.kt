@@ -60,6 +60,7 @@ class BannerVideoManager(
             videoStarted = false
             videoOperators.get(index)?.let {
                 it.stop()
+                it.release()
                 videoOperators.remove(index)
             }
         }
@@ -160,6 +161,7 @@ class BannerVideoManager(
     fun <T> setBannerList(bannerList: List<T>, type: Int, itemCount: Int) {
         videoOperators.valueIterator().forEach {
             it.stop()
+            it.release()
         }
         pendingPlay = true
         videoOperators.clear()
