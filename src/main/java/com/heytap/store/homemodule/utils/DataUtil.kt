@@ -63,9 +63,9 @@ object DataUtil {
         if (list.isEmpty()) {
             return
         }
-        // Integer division. With trunkSize 3 and 7 items, rows is 2, so index 6 is never tested or
-        // flagged.
-        val rows: Int = list.size / trunkSize
+        // Rounded up. With trunkSize 3 and 7 items, rows is 3, so index 6 is tested and flagged
+        // with column 0.
+        val rows: Int = (list.size + trunkSize - 1) / trunkSize
         for (column in 0 until trunkSize) {
             //该列中任意1个满足条件，则整列都设置为需要布局
             var showColumnBg = false

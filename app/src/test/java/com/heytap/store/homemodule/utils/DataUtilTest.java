@@ -49,6 +49,6 @@ public class DataUtilTest {
 
         build(7, 4);
         DataUtil.INSTANCE.setLayoutFlagsByColumn(3, items, marked::contains, flags::put);
-        assertEquals("010010-", flagString());
+        assertEquals("0100100", flagString());
     }
 }
