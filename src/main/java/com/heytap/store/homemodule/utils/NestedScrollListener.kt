@@ -27,7 +27,7 @@ class NestedScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         handleMultiRecommendScroll(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING, dx, dy)
-        updateRecommendFlowScroll(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING)
+        updateRecommendFlowScroll(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING, dx, dy)
     }
 
     // 处理多推荐滚动逻辑
