@@ -195,7 +195,7 @@ class HomeCustomTabView @JvmOverloads constructor(
         if (tab.isUseFilterColor) {
             loadImage(tab.imageUrl, textColor)
         } else {
-            if (isSelected()) {
+            if (selected) {
                 loadImage(tab.selectImageUrl, textColor)
             } else {
                 loadImage(tab.imageUrl, textColor)
