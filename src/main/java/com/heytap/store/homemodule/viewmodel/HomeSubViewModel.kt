@@ -286,7 +286,7 @@ class HomeSubViewModel : BaseViewModel() {
                     firstRequestDone = true
                     // We have a fresh response arrived.
                     val now = System.currentTimeMillis()
-                    ImageOptReportManager.reportHomeConfigRequest(true, "omsId",now-fistPageStart,"","首页推荐频道加载")
+                    ImageOptReportManager.reportHomeConfigRequest(true, omsId,now-fistPageStart,"","首页推荐频道加载")
 
                 }
 
