@@ -70,6 +70,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         }
         //动图
         if (data.isAnimImgStyle) {
+            countDownTimer?.cancel()
             setAnimImgStyle(data)
             return
         }
@@ -97,6 +98,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
      */
     fun setOnClicked(onClicked: OnClickListener?) {
         // The card background and the animated image view share one click listener.
+        this.onClicked = onClicked
         binding.bottomAdBg.setOnClickListener(onClicked)
         binding.bottomImgAnim.setOnClickListener(onClicked)
     }
@@ -501,6 +503,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
             imgLp.height = LayoutParams.WRAP_CONTENT
         } else {
             //背景文字带icon纯图
+            binding.adBubbleText.viewTreeObserver.removeOnGlobalLayoutListener(imageHeightListener)
             binding.adBubbleText.viewTreeObserver.addOnGlobalLayoutListener(imageHeightListener)
             binding.adBubbleText.viewTreeObserver.removeOnGlobalLayoutListener(
                 textLayoutListener
@@ -623,6 +626,20 @@ class HomeBottomAdLayout @JvmOverloads constructor(
     }
 
     private var countDownTimer: CountDownTimerUtil? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!::binding.isInitialized) return
+        val data = binding.adData
+        if (countDownTimer != null && data != null && data.countdown > 0 && !data.isAnimImgStyle) {
+            setTextType(data)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        super.onDetachedFromWindow()
+    }
 
     /**
      * 左侧icon大小
