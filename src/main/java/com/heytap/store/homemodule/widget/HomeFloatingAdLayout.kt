@@ -22,11 +22,13 @@ class HomeFloatingAdLayout @JvmOverloads constructor(
 
     var onClicked: View.OnClickListener? = null
         set(value) {
+            field = value
             binding.adImage.setOnClickListener(value)
         }
 
     var onCloseClicked: View.OnClickListener? = null
         set(value) {
+            field = value
             binding.closeButton.setOnClickListener(value)
         }
 
