@@ -16,7 +16,6 @@ import androidx.core.view.isVisible
 import com.heytap.store.base.widget.view.LoadImageView
 import com.heytap.store.home.R
 import com.heytap.store.homemodule.data.HomeItemDetail
-import com.heytap.store.platform.tools.SizeUtils
 
 class LiveCardView @JvmOverloads constructor(
     context: Context,
@@ -72,7 +71,7 @@ class LiveCardView @JvmOverloads constructor(
             val gradientDrawable = GradientDrawable()
             gradientDrawable.setColor(ContextCompat.getColor(context, com.heytap.store.base.core.R.color.oui_color_brand_focus))
             gradientDrawable.cornerRadius =
-                SizeUtils.dp2px(resources.getDimension(R.dimen.pf_home_base_item_radius))
+                resources.getDimension(R.dimen.pf_home_base_item_radius)
                     .toFloat()
             liveStatusLayout.background = gradientDrawable
         } else {
