@@ -247,12 +247,15 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
         bgLottieView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT)
 
         bgLottieView.visibility = View.VISIBLE
+        bgLottieView.tag = jsonUrl
         LottieCompositionFactory.fromUrl(context,jsonUrl)
             .addListener { composition: LottieComposition ->
+                if (bgLottieView.tag != jsonUrl) return@addListener
                 bgLottieView.setComposition(composition)
                 bgLottieView.repeatCount = LottieDrawable.INFINITE
                 bgLottieView.playAnimation()
             }
+            .addFailureListener { if (bgLottieView.tag == jsonUrl) setBgImg(url) }
         // If loading fails, setBgImg hides the Lottie view and shows the static image instead.
         bgLottieView.setFailureListener{ setBgImg(url) }
         // Clips the animation to the same 8dp radius as the background drawable, so its corners do
@@ -301,6 +304,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
     fun setBgImg(url: String) {
         bgImageView.visibility = View.VISIBLE
         bgLottieView.visibility = View.GONE
+        bgLottieView.tag = null
         ImageLoader.loadImage(url,bgImageView)
         bgImageView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
@@ -334,6 +338,10 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
             setBgLottie(bean.picJson, bean.pic)
         } else if (bean.pic.isNotEmpty()) {
             setBgImg(bean.pic)
+        } else {
+            bgImageView.visibility = View.GONE
+            bgLottieView.visibility = View.GONE
+            bgLottieView.tag = null
         }
 
         // 配置背景色 - 没背景色也显示白色
@@ -353,8 +361,8 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
 
         val cardSpecialDetail = infoBean?.cardSpecialInfo?.cardSpecialDetails
         // Only the first special detail and its first business detail are used.
-        val businessDetails = cardSpecialDetail?.get(0)?.businessDetails
-        val businessDetail = businessDetails?.get(0)
+        val businessDetails = cardSpecialDetail?.firstOrNull()?.businessDetails
+        val businessDetail = businessDetails?.firstOrNull()
 
         // If either the bean or the first business detail is missing, nothing is re-added, so only
         // the background remains.
