@@ -96,10 +96,11 @@ class TagTextView @JvmOverloads constructor(
                 R.styleable.TagTextView_android_textStyle -> {
                     val textStyle = ta.getInt(attr,-1)
                     if(textStyle >= 0){
-                        // 1 maps to BOLD and 2 to ITALIC. Every other value gives NORMAL.
+                        // 1 maps to BOLD, 2 to ITALIC and 3 to BOLD_ITALIC. Every other value gives NORMAL.
                         titleView.typeface = when(textStyle){
                             1-> Typeface.defaultFromStyle(Typeface.BOLD)
                             2-> Typeface.defaultFromStyle(Typeface.ITALIC)
+                            3-> Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)
                             else-> Typeface.defaultFromStyle(Typeface.NORMAL)
                         }
                     }
