@@ -1,6 +1,7 @@
 package com.heytap.store.homemodule.widget.multimedia
 
 import android.content.Context
+import android.content.res.XmlResourceParser
 import android.util.AttributeSet
 import android.util.Xml
 import android.view.Gravity
@@ -40,7 +41,9 @@ class MultimediaView @JvmOverloads constructor(
     private val picView = ImageView(context)
     private val replayView = ImageView(context)
     private val muteView = ImageView(context)
-    private val pendantView = HomeCardPendantView(context, plainAttributes(context))
+    private val pendantView = plainAttributes(context).let { attrs ->
+        HomeCardPendantView(context, attrs).also { (attrs as? XmlResourceParser)?.close() }
+    }
 
     private var videoRePlayListener: VideoRePlayOrStopPlayListener? = null
     private var mediaInfo: MediaInfo? = null
