@@ -135,6 +135,8 @@ class SfxPlayerSdkHelper(val context: Context) {
      * 停止当前播放。
      */
     fun stop() {
+        handler.removeCallbacksAndMessages(null)
+        isPending = false
         player?.let {
             it.F()
         }
