@@ -77,6 +77,8 @@ class MessageAdapter(data: MutableList<CenterMessageVO>?):
                             0f)
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
                     .into(imageIcon)
+        } else {
+            imageIcon.setImageResource(R.drawable.pf_message_item_image_bg)
         }
         helper.setText(R.id.tv_message_title, item.title)
         helper.setText(R.id.tv_message_sub_title, item.content?:"")
