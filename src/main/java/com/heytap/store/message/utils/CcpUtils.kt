@@ -228,17 +228,17 @@ object CcpUtils {
             sb.append("&params=")
             sb.append(jsonExtra.toString())
         }
-        // All card keys are written even when a value is empty. Desc, picture and url are
-        // URL-encoded only when they are non-empty.
+        // All card keys are written even when a value is empty. Title and note are always
+        // URL-encoded; desc, picture and url are URL-encoded only when they are non-empty.
         if (cardBean != null) {
             sb.append("&card_title=")
-            sb.append(cardBean.card_title)
+            sb.append(Uri.encode(cardBean.card_title))
             sb.append("&card_desc=")
             if (!TextUtils.isEmpty(cardBean.card_desc)) {
                 sb.append(Uri.encode(cardBean.card_desc))
             }
             sb.append("&card_note=")
-            sb.append(cardBean.card_note)
+            sb.append(Uri.encode(cardBean.card_note))
             sb.append("&card_picture=")
             if (!TextUtils.isEmpty(cardBean.card_picture)) {
                 sb.append(Uri.encode(cardBean.card_picture))
