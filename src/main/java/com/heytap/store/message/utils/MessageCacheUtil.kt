@@ -75,12 +75,12 @@ class MessageCacheUtil(key: Long) {
         if (index != -1) {
             try {
                 messages.removeAt(index)
-                Observable.just(messages)
+                if (messages.size > 1) {
+                    // The file is stored newest first by sendTime.
+                    messages.sortByDescending { item -> item.sendTime }
+                }
+                Observable.just(ArrayList(messages.subList(0, min(MAX_CACHE_SIZE, messages.size))))
                     .map {
-                        if (it.size > 1) {
-                            // The file is stored newest first by sendTime.
-                            it.sortByDescending { item -> item.sendTime }
-                        }
                         FileUtils.writeToJsonFile(GsonUtils.toJsonString(it), filePath)
                     }
                     .subscribeOn(Schedulers.io())
@@ -104,19 +104,20 @@ class MessageCacheUtil(key: Long) {
         val messages: MutableList<CenterMessageVO> = ArrayList()
         messages.addAll(pendingMessages)
         pendingMessages.clear()
-        Observable.just(MessageCacheBean(messages, cacheTime))
+        this.messages.addAll(messages)
+        // Only the head of the list is written: with 130 messages in memory, the file
+        // holds indexes 0 to 99.
+        val snapshot: MutableList<CenterMessageVO> = ArrayList(
+            this.messages.subList(
+                0,
+                min(MAX_CACHE_SIZE, this.messages.size)
+            )
+        )
+        Observable.just(MessageCacheBean(snapshot, cacheTime))
             .map {
                 val data = it.data
-                this.messages.addAll(data)
-                // Only the head of the list is written: with 130 messages in memory, the file
-                // holds indexes 0 to 99.
                 FileUtils.writeToJsonFile(
-                    GsonUtils.toJsonString(
-                        this.messages.subList(
-                            0,
-                            min(MAX_CACHE_SIZE, this.messages.size)
-                        )
-                    ), filePath
+                    GsonUtils.toJsonString(data), filePath
                 )
                 it.cacheTime
             }.subscribeOn(Schedulers.io())
