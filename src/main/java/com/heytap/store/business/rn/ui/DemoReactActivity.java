@@ -254,12 +254,13 @@ public class DemoReactActivity extends AppCompatActivity implements DefaultHardw
                                     // RN 带的页面参数，如不等于自己传递出去的，则不接收
                                     return;
                                 }
-                                // The event must carry a data object. Without one, the put below
-                                // throws and the catch block reports it.
+                                // An event without a data object is still delivered, without rootTag.
                                 JSONObject data = object.optJSONObject("data");
                                 // The rootTag is added so the JS side can tell which root view the
                                 // message is for.
-                                data.put("rootTag", rootView.getRootViewTag());
+                                if (data != null) {
+                                    data.put("rootTag", rootView.getRootViewTag());
+                                }
                                 Log.e("thll ", "页面: " + getPageName(DemoReactActivity.this) + ", KEY_NATIVE_CALL_RN : " + object.toString());
                                 ReactInstanceManager instanceManager = getReactInstanceManager(DemoReactActivity.this);
                                 if (instanceManager == null) return;
