@@ -430,7 +430,9 @@ public abstract class OReactActivity extends AppCompatActivity implements Defaul
                         JSONObject data = jsonObject.optJSONObject("data");
                         // The nested data object is changed in place, so the rootTag added here
                         // goes out in jsonObject.toString() below.
-                        data.put("rootTag", rootViewTag);
+                        if (data != null) {
+                            data.put("rootTag", rootViewTag);
+                        }
                         LogUtils.INSTANCE.logWithTag(TAG, "sendMessageToRn 页面: " + getPageName() + ", KEY_NATIVE_CALL_RN : " + jsonObject);
                         ReactInstanceManager reactInstanceManager = delegate.getReactInstanceManager2();
                         if (reactInstanceManager != null) {
