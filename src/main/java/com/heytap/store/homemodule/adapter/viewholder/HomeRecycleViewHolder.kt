@@ -145,8 +145,9 @@ class HomeRecycleViewHolder(
                 it.subsidyText = this?.subsidyText
                 it
             }
-            // With no item the view is not rebound and keeps its earlier content. Binding is also
+            // With no item the view is not rebound and is hidden instead. Binding is also
             // skipped when the root is not an OStoreChangeNewView.
+            itemView.visibility = if (itemData != null) View.VISIBLE else View.GONE
             if (itemData != null) {
                 (itemView as? OStoreChangeNewView)?.bindData(entity, clickAction) { it?.let(exposureAction) }
             }
