@@ -24,7 +24,7 @@ class NestedScrollHelper(var tabLayout: COUITabLayout?) {
      */
     private fun updateTabsAlpha(alpha: Float, visible: Boolean) {
         tabLayout?.let {
-            for (i in 0..it.tabCount) {
+            for (i in 0 until it.tabCount) {
                 it.f0(i)?.b()?.let { view ->
                     if (view is FlexibleTabView) {
                         view.setTextAlpha(alpha, visible)
