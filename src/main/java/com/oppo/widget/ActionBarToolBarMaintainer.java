@@ -76,6 +76,8 @@ public class ActionBarToolBarMaintainer {
         if (layoutManager instanceof LinearLayoutManager) {
             int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
+            // Without a visible item with a height the divisor would be 0, so the ratio is 0.
+            if (firstView == null || firstView.getMeasuredHeight() == 0) return 0f;
             int firstItemHappenHeight = firstView.getMeasuredHeight();
             int recyclerViewOffset = getScrollOffset(mRecyclerView);
             //以首个可见项高度的0.65倍作为比例基准
