@@ -16,7 +16,7 @@ class NestedScrollHelper(var tabLayout: TabLayout?) {
     val duration = 300L // 动画时长（ms）
 
     private fun updateTabViews(factor: Float, isScroll: Boolean) {
-        for (i in 0..(tabLayout?.tabCount ?: 0)) {
+        for (i in 0 until (tabLayout?.tabCount ?: 0)) {
             val tabView = tabLayout?.getTabAt(i)?.customView
             // Tabs whose custom view is not a FlexibleTabView are skipped.
             if (tabView is FlexibleTabView) {
