@@ -16,7 +16,7 @@ class ActionNestedScrollHelper(var tabLayout: NearTabLayout?) {
 
 	private fun setTabsAlpha(alpha: Float, isShow: Boolean) {
 		val count = tabLayout?.getTabCount() ?: 0
-		for (i in 0..count) {
+		for (i in 0 until count) {
 			val v  = tabLayout?.R(i)?.b()
 			// Only FlexibleTabView tabs take the alpha; other tab views are skipped.
 			if (v is FlexibleTabView) {
