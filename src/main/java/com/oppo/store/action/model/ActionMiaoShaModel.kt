@@ -17,8 +17,7 @@ class ActionMiaoShaModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { seckill ->
                     val seckillRoundBean = GsonUtils.convert(seckill, MsRoundBean::class.java)
-                    // A value of 0 also means "not yet chosen". A later type 2 or 3 round can
-                    // replace it until defaultFsId has matched.
+                    // The first type 2 or 3 round is taken until defaultFsId has matched.
                     var defaultPosition = 0
                     var cancelExposurePosition = -1
                     var consolePosition = -1
@@ -31,7 +30,7 @@ class ActionMiaoShaModel {
                                 if (cancelExposurePosition == -1) {
                                     cancelExposurePosition = i
                                 }
-                                if (!isInDefault && defaultPosition == 0) {
+                                if (!isInDefault && cancelExposurePosition == i) {
                                     defaultPosition = i
                                 }
                                 cancelCount++
