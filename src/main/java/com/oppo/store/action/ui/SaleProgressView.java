@@ -290,13 +290,13 @@ public class SaleProgressView extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        // Bounds and baseline are set only on the first size change. onDraw needs bounds, so it
+        // Bounds and baseline are recomputed whenever the size changes. onDraw needs bounds, so it
         // must run after layout.
-        if (bounds == null) {
+        if (bounds == null || w != oldw || h != oldh) {
             bounds = new RectF(strokeWidth, strokeWidth, viewWidth, viewHeight);
         }
 
-        if (this.textBaseline == 0) {
+        if (this.textBaseline == 0 || h != oldh) {
 
             Paint.FontMetricsInt fontMetrics = this.textPaint.getFontMetricsInt();
 
