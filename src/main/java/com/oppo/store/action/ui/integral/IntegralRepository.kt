@@ -263,6 +263,11 @@ class IntegralRepository {
                         }
                         tabData.postValue(IntegralBaseEntity.Success(tabs))
                     }
+
+                    override fun onFailure(e: Throwable?) {
+                        super.onFailure(e)
+                        tabData.postValue(IntegralBaseEntity.Error(if (e is Exception) e else Exception("接口数据请求失败")))
+                    }
                 })
         return tabData
     }
