@@ -80,6 +80,8 @@ public class ActionBarToolBarMaintainer {
             // height 200 the full value is 130, so a scroll of 65 gives 0.50. It is rounded
             // half-up to two decimals and capped at 1. Managers other than LinearLayoutManager
             // always return 1.
+            // Without a visible item with a height the divisor would be 0, so the progress is 0.
+            if (firstVisView == null || firstVisView.getMeasuredHeight() == 0) return 0f;
             float height = firstVisView.getMeasuredHeight() * 0.65f;
             int scrolled = getScrollOffset(rv);
             BigDecimal bigDecimal = new BigDecimal(scrolled).divide(new BigDecimal(height), 2, BigDecimal.ROUND_HALF_UP);
