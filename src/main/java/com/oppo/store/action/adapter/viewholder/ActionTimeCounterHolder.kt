@@ -2,6 +2,7 @@ package com.oppo.store.action.adapter.viewholder
 
 import android.app.Activity
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ class ActionTimeCounterHolder(bean: MiaoShaRoundBean, parent: ViewGroup)
     private var adImageView: ImageView? = null
     private var countTimeView: TextView? = null
     private var countDownTimer: CountDownTimer? = null
+    private var countDownEnd = 0L
 
     override fun getLayoutId(): Int {
         return R.layout.action_ms_count_time_item
@@ -39,6 +41,19 @@ class ActionTimeCounterHolder(bean: MiaoShaRoundBean, parent: ViewGroup)
         startTextView = itemView.findViewById<View>(R.id.ms_start_text) as TextView?
         endTextView = itemView.findViewById<View>(R.id.ms_end_text) as TextView?
         adImageView = itemView.findViewById<View>(R.id.action_ad_img) as ImageView?
+        // The timer stops while the header is detached and resumes with the time left.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (countDownTimer == null && countDownEnd != 0L) {
+                    startCountDown(maxOf(countDownEnd - SystemClock.elapsedRealtime(), 0L), bean, bean.countdown_status)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countDownTimer?.cancel()
+                countDownTimer = null
+            }
+        })
         adImageView?.setOnClickListener {
             // Tracking and the deep link both need an Activity; with any other context a click
             // does nothing.
@@ -106,8 +121,14 @@ class ActionTimeCounterHolder(bean: MiaoShaRoundBean, parent: ViewGroup)
                 countDownTimer!!.cancel()
                 countDownTimer = null
             }
+            countDownEnd = SystemClock.elapsedRealtime() + item.countdown_time!!
+            startCountDown(item.countdown_time!!, item, status)
+        }
+    }
+
+    private fun startCountDown(millis: Long, item: MiaoShaRoundBean, status: Int) {
             // countdown_time is in milliseconds; the timer ticks once per second.
-            countDownTimer = object : CountDownTimer(item.countdown_time!!, 1000) {
+            countDownTimer = object : CountDownTimer(millis, 1000) {
                 override fun onTick(l: Long) {
                     val timeStr = TimeUtil.formatDefaultDuration(l)
                     if (TextUtils.isEmpty(timeStr)){
@@ -120,11 +141,11 @@ class ActionTimeCounterHolder(bean: MiaoShaRoundBean, parent: ViewGroup)
 
                 override fun onFinish() {
                     // When the countdown hits zero, "ms_refresh" is posted with this round's code.
+                    countDownEnd = 0L
                     RxBus.get().post(RxBus.Event("ms_refresh", item.code))
                 }
             }
             countDownTimer!!.start()
-        }
     }
 
 }
