@@ -53,6 +53,7 @@ class ActionMiaoShaViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDeta
     // 当前秒杀场次，用于埋点上报
     var roundBean: MiaoShaRoundBean? = null
     private var timer: MsCountTime? = null
+    private var timerCallback: IMSCountTimeCallBack? = null
     private var goodsListModel: ActionMiaoShaGoodsListModel = ActionMiaoShaGoodsListModel()
 
     private val colorRed = 0xfffce1e4u.toInt()
@@ -208,6 +209,7 @@ class ActionMiaoShaViewHolder(itemView: View) : BaseRViewHolder<SeckillGoodsDeta
                 }
 
             }
+            timerCallback = iMSCountTimeCallBack
             timer = MsCountTime(refreshTimeSecond, 1000, iMSCountTimeCallBack)
             timer?.start()
         }
