@@ -123,10 +123,13 @@ public class ActionActivity extends BaseActivity implements IActionContact.View,
 
     private void setStatusBarPadding() {
 
-        // Adds the toolbar's measured height, which is 0 if the toolbar has not been measured yet.
-        int statusBar = SystemUiHelper.getStatusBarHeight(ContextGetter.getContext());
+        // Adds the toolbar's height once it has been measured, after the first layout pass.
+        final int statusBar = SystemUiHelper.getStatusBarHeight(ContextGetter.getContext());
         if (this.toolbar != null)
-            statusBar += this.toolbar.getMeasuredHeight();
+            this.toolbar.post(() -> {
+                if (contentLayout != null)
+                    contentLayout.setPadding(0, statusBar + toolbar.getMeasuredHeight(), 0, 0);
+            });
         if (contentLayout != null)
             contentLayout.setPadding(0, statusBar, 0, 0);
     }
