@@ -229,6 +229,8 @@ class RankDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val picUrl = detail.imageUrl
                 if(!picUrl.isNullOrEmpty()) {
                     ImageLoader.display(picUrl, pictureView);
+                } else {
+                    pictureView.setImageDrawable(null)
                 }
                 titleView.text = detail.goodsSpuName ?: ""
                 subTitleView.text = detail.sellPoints ?: ""
