@@ -112,13 +112,11 @@ public class ActionMainAdapter extends RecyclerView.Adapter {
             } else if (holder instanceof ActionProductListViewHolder) {
                 ((ActionProductListViewHolder) holder).bindData(productDetails.get(position), style);
             } else if (holder instanceof NoMoreViewHolder) {
-                // A style 2 footer only gets a background colour, and style 3 shows the loading
-                // state. Other styles leave the footer as it was inflated.
+                // A style 2 footer also gets a background colour; every style shows the load state.
                 if (style == 2) {
                     holder.itemView.setBackgroundColor(Color.parseColor("#F7F8FA"));
-                } else if (style == 3) {
-                    ((NoMoreViewHolder) holder).bindState(emptyTip, hasMore);
                 }
+                ((NoMoreViewHolder) holder).bindState(emptyTip, hasMore);
 
             }
         }
