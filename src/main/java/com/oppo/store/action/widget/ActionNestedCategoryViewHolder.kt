@@ -117,6 +117,8 @@ class ActionNestedCategoryViewHolder(itemView: View,
 
 		if (tabs.size == 1) {
 			tabLayout.visibility = View.GONE
+		} else {
+			tabLayout.visibility = View.VISIBLE
 		}
 	}
 
