@@ -159,6 +159,8 @@ class IntegralChildFragment : SmartFragment() {
         if (info.isAvailable()) {
             viewModel?.setQuery(cateId, sortType, page, 20);
         } else {
+            if (loadingMore && page > 1) page -= 20
+            loadingMore = false
             setMode(SmartLoadingView.Mode.NETERROR)
             goodsAdapter.loadMoreFail()
         }
@@ -207,6 +209,8 @@ class IntegralChildFragment : SmartFragment() {
             products.observe(this@IntegralChildFragment, Observer {
                 when (it) {
                     is IntegralBaseEntity.Error -> {
+                        if (loadingMore && page > 1) page -= 20
+                        loadingMore = false
                         // Full-screen error only when nothing is shown yet; otherwise only the
                         // load-more footer reports failure.
                         if (goodsAdapter.data.isEmpty()) {
