@@ -47,6 +47,7 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
     var title = ""
     val statusArray: Array<String> by lazy { resources.getStringArray(R.array.seckill_status_array)}
     private var currentCode = ""
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun createMvpPresenter(): ActionMiaoShaPresenter = ActionMiaoShaPresenter()
 
@@ -218,6 +219,7 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
         // added. Without them, each refresh would stack another set of listeners.
         requireView().findViewById<TabLayout>(R.id.action_product_label).removeOnTabSelectedListener(tabSelectedListener)
         requireView().findViewById<TabLayout>(R.id.action_product_label).clearOnTabSelectedListeners()
+        tabMediator?.detach()
         // The tabs scroll only when there are more than 4 rounds. Otherwise the mode set in the
         // layout stays.
         if (seckillRound.roundDetail.size > 4) {
@@ -240,10 +242,10 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
         }
         requireView().findViewById<ViewPager2>(R.id.action_product_view_pager).adapter = pageAdapter
 
-        TabLayoutMediator(requireView().findViewById(R.id.action_product_label), requireView().findViewById(R.id.action_product_view_pager),
+        tabMediator = TabLayoutMediator(requireView().findViewById(R.id.action_product_label), requireView().findViewById(R.id.action_product_view_pager),
                 TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     this.setupTabView(seckillRound.roundDetail, tab, position)
-                }).attach()
+                }).also { it.attach() }
 
         // This is added after attach, so tabs built by the mediator start in the unselected style
         // from setupTabView. The selected style is applied only when a selection event arrives.
