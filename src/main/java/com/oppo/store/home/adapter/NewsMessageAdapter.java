@@ -68,8 +68,12 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull NewsViewHolder holder, int i) {
-        // An empty list reports Integer.MAX_VALUE items, so binding must stop here.
+        // An empty list reports Integer.MAX_VALUE items, so binding must clear the view and stop
+        // here.
         if (items.isEmpty()) {
+            ((TextView) holder.itemView).setText("");
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         final NewsTitleForm.Detail title = items.get(i % items.size());
@@ -102,13 +106,14 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
 
     /**
      * Old titles are dropped even when the new list is null or empty; notifyDataSetChanged runs
-     * only when titles were added.
+     * either way.
      */
     public void setData(List<NewsTitleForm.Detail> titles, String pageName, String moduleName) {
         this.pageName = pageName;
         this.moduleName = moduleName;
         items.clear();
         if (titles == null || titles.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         items.addAll(titles);
