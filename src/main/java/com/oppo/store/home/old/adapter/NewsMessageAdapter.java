@@ -47,8 +47,13 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
     @Override
     public void onBindViewHolder(@NonNull NewsViewHolder holder, int position) {
         // getItemCount can report MAX_VALUE while the list is empty, so binding has to tolerate
-        // that.
-        if (newsList.isEmpty()) return;
+        // that and clear the view.
+        if (newsList.isEmpty()) {
+            ((TextView) holder.itemView).setText("");
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         final NewsTitleDetailsBean news = newsList.get(position % newsList.size());
         // A theme text color overrides the default color only when it is non-empty.
         if (themeInfo != null && !TextUtils.isEmpty(themeInfo.getTextColor())) {
@@ -103,9 +108,9 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
     public void setData(List<NewsTitleDetailsBean> datas, ThemeInfo themeInfo) {
         this.themeInfo = themeInfo;
         newsList.clear();
-        // Null or empty input still clears the old headlines, but returns before
-        // notifyDataSetChanged.
+        // Null or empty input still clears the old headlines and notifies the adapter.
         if (datas == null || datas.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         newsList.addAll(datas);
