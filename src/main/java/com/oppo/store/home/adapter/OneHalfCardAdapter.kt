@@ -103,8 +103,31 @@ class OneHalfCardAdapter(val tabName: String)
         // set on every bind.
         holder.itemView.setTag(R.id.key_tag_position, position)
         (holder as? BaseOneHalfContentViewHolder)?.setContent(itemList[position], extraId)
-        val detail = HomeItemDetail()
-        reportExposure(detail, holder.itemView, position)
+        reportExposure(itemList[position], holder.itemView, position)
+    }
+
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            autoChangeTask?.let {
+                handler?.removeCallbacks(it)
+                handler?.postDelayed(it, autoChangeInterval)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            autoChangeTask?.let { handler?.removeCallbacks(it) }
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(attachStateListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener)
+        autoChangeTask?.let { handler?.removeCallbacks(it) }
     }
 
     fun setDataList(dataList: List<HomeItemDetail>?) {
@@ -185,7 +208,8 @@ class OneHalfCardAdapter(val tabName: String)
                 it.autoScroll()
             }
             // This repost is the only scheduling of later runs, so the loop stops only when this
-            // task is removed from the handler or handler becomes null.
+            // task is removed from the handler (as when the list leaves the window) or handler
+            // becomes null.
             handler?.postDelayed(this, autoChangeInterval)
         }
     }
