@@ -67,13 +67,13 @@ class CubeImageViewHolder(
 
         // The cube data is rebuilt from details on every bind and stored back on the bean.
         bean?.extensionObj = CubeDataTransform.createCubData(bean?.details)
-        // bean and its title must be non-null from here on; the !! throws otherwise.
-        cubeAdapter.moduleName = bean?.title!!
-        cubeAdapter.moduleCode = bean.id.toString()
+        // A missing bean or title falls back to empty module name and code.
+        cubeAdapter.moduleName = bean?.title ?: ""
+        cubeAdapter.moduleCode = bean?.id?.toString() ?: ""
 
         // Falls back to an empty row list when the conversion yields no CubeBean, which empties
         // the adapter.
-        val rows = (bean.extensionObj as? CubeBean)?.rows ?: arrayListOf<CubeRow>()
+        val rows = (bean?.extensionObj as? CubeBean)?.rows ?: arrayListOf<CubeRow>()
         cubeAdapter.setData(rows)
         // The nested list's height depends on the new rows, so the item is laid out again.
         itemView.requestLayout()
