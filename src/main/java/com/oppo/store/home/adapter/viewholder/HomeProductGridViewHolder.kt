@@ -73,8 +73,13 @@ class HomeProductGridViewHolder(itemView: View, private val tabName: String, oms
         // The grid data is updated before the header check, so the product list still refreshes
         // when headerInfo is null.
         adapter.updateData(bean?.details, tabName, bean?.id?.toString(), bean?.title)
-        // headerInfo 为空时不绑定头部和顶部图片
-        val headerInfo = bean?.headerInfo ?: return
+        // headerInfo 为空时隐藏头部和顶部图片，不留上次绑定的内容
+        val headerInfo = bean?.headerInfo ?: run {
+            headerLayout.visibility = View.GONE
+            bannerImg.visibility = View.GONE
+            return
+        }
+        headerLayout.visibility = View.VISIBLE
         headerLayout.bind(bean, tabName)
         bindBanner(headerInfo)
 
