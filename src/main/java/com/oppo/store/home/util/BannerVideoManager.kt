@@ -39,6 +39,7 @@ class BannerVideoManager(val layoutManager: IBannerAction, var tabType: Int = 0)
         if (evt == 2006) {
             layoutManager.resume()
             presenters[position].stop()
+            presenters[position].release()
             presenters.remove(position)
         }
     }
@@ -88,6 +89,7 @@ class BannerVideoManager(val layoutManager: IBannerAction, var tabType: Int = 0)
         // playing.
         presenters.valueIterator().forEach {
             it.stop()
+            it.release()
         }
         readyToPlay = true
         presenters.clear()
