@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.oppo.store.entity.HomeItemDetail
 import com.oppo.store.home.R
-import com.oppo.store.util.DisplayUtil
 import com.oppo.widget.LoadImageView
 
 class LiveCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
@@ -82,7 +81,7 @@ class LiveCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val drawable = GradientDrawable().apply {
                     val color = ContextCompat.getColor(this@LiveCardView.context, R.color.home_one_half_card_des_bg_color)
                     setColor(color)
-                    val corners = DisplayUtil.dp(this@LiveCardView.resources.getDimension(R.dimen.base_item_radius))
+                    val corners = this@LiveCardView.resources.getDimension(R.dimen.base_item_radius)
                     cornerRadius = corners
                 }
                 background = drawable
