@@ -251,9 +251,11 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
         lottieView.visibility = View.VISIBLE
+        lottieView.tag = jsonUrl
 
         val loadJsonResult = LottieCompositionFactory.v(context, jsonUrl)
         loadJsonResult.f {
+            if (lottieView.tag != jsonUrl) return@f
             lottieView.composition = it
             lottieView.repeatCount = ValueAnimator.INFINITE
             lottieView.v()//  播放lottie
@@ -331,6 +333,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
     fun setBgImg(url: String) {
         bgImageView.visibility = VISIBLE
         lottieView.visibility = View.GONE
+        lottieView.tag = null
         ImageLoader.n(url, bgImageView)
         bgImageView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
@@ -361,6 +364,10 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
             setLottieOrImage(bean.picJson, bean.pic)
         } else if (bean.pic.isNotEmpty()) {
             setBgImg(bean.pic)
+        } else {
+            bgImageView.visibility = View.GONE
+            lottieView.visibility = View.GONE
+            lottieView.tag = null
         }
         // The background color is set after the image or Lottie content and always replaces the
         // previous drawable. A blank value falls back to white.
@@ -378,7 +385,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
         removeCardViews()
         // The live card needs the first business detail of the first special detail. Without it,
         // the card is left without any content view.
-        if (cardItem?.cardSpecialInfo?.cardSpecialDetails?.get(0)?.businessDetails?.get(0) == null) {
+        if (cardItem?.cardSpecialInfo?.cardSpecialDetails?.firstOrNull()?.businessDetails?.firstOrNull() == null) {
             return
         }
         if (liveCardView == null) {
