@@ -73,17 +73,18 @@ public class OnLineCustomServiceProxy {
                 sb.append(json.toString());
             }
 
-            // Description, picture and url are URI-encoded. Their keys are still written, with
-            // empty values, when the field is empty.
+            // Title and note are always URI-encoded; description, picture and url are URI-encoded
+            // when non-empty. Their keys are still written, with empty values, when the field is
+            // empty.
             if(onLineCustomServiceBean != null){
                 sb.append("&card_title=");
-                sb.append(onLineCustomServiceBean.getCard_title());
+                sb.append(Uri.encode(onLineCustomServiceBean.getCard_title()));
                 sb.append("&card_desc=");
                 if (!TextUtils.isEmpty(onLineCustomServiceBean.getCard_desc())){
                     sb.append(Uri.encode(onLineCustomServiceBean.getCard_desc()));
                 }
                 sb.append("&card_note=");
-                sb.append(onLineCustomServiceBean.getCard_note());
+                sb.append(Uri.encode(onLineCustomServiceBean.getCard_note()));
                 sb.append("&card_picture=");
                 if (!TextUtils.isEmpty(onLineCustomServiceBean.getCard_picture())) {
                     sb.append(Uri.encode(onLineCustomServiceBean.getCard_picture()));
