@@ -194,6 +194,7 @@ class ServiceFragmentKt : MvpSmartColorFragment<ServicePresenter>(), IServiceCon
      * parse as a Long.
      */
     private fun initRxBus() {
+        destroyRxBus()
         mObservable = RxBus.get().register(RxBus.Event::class.java)
         mObservable!!.observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Observer<RxBus.Event> {
