@@ -60,6 +60,8 @@ class VersionPreference : NearPreference {
                 versionView?.text = context.resources.getString(R.string.pf_appupgrade_newversion)
             } else {
                 versionView?.setTextAppearance(context, R.style.NXPreferenceSummary)
+                versionView?.background = null
+                versionView?.setPadding(0, DisplayUtil.dpToPx(2F), 0, DisplayUtil.dpToPx(2F))
                 versionView?.text = context.resources.getString(R.string.pf_appupgrade_no_newverison)
             }
         } else {
