@@ -13,6 +13,7 @@ internal class UnZipUtil {
         @Throws(java.lang.Exception::class)
         fun unzip(outPath: File, zipFile: File, rootFolder: String? = null) {
             val file = ZipFile(zipFile)
+            try {
             val emu = file.entries()
 
             //指定了根目录时，第一个条目必须是该目录
@@ -36,6 +37,9 @@ internal class UnZipUtil {
                 if (null != e) {
                     throw e
                 }
+            }
+            } finally {
+                file.close()
             }
         }
 
