@@ -29,10 +29,11 @@ class PayInfoFragment : StorePanelFragment() {
 
     private var info: PayMethodInfoListAdapter.Info? = null
 
+    private var titleText: String? = null
+
     /**
      * Only the data is stored here, and initView reads it once, so this must run before the panel
-     * view is built. The title is applied only if initView has already found the title view;
-     * otherwise it is dropped.
+     * view is built. The title is kept and applied once initView has found the title view.
      */
     fun conVertData(topImage: String, rules: List<ActivityRule>? = null, title: String? = "") {
         val rols = arrayListOf<PayMethodInfoListAdapter.Rules>()
@@ -46,6 +47,7 @@ class PayInfoFragment : StorePanelFragment() {
         }
         info = PayMethodInfoListAdapter.Info(topImage, rols)
         if (!title.isNullOrEmpty()) {
+            titleText = title
             tvTitle?.text = title
         }
     }
@@ -73,6 +75,7 @@ class PayInfoFragment : StorePanelFragment() {
         }
 
         tvTitle = content?.findViewById(R.id.title)
+        titleText?.let { tvTitle?.text = it }
     }
 
     class PayMethodInfoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
