@@ -89,7 +89,7 @@ class WXPayWebViewActivity : AppCompatActivity() {
         // setAcceptThirdPartyCookies and mixedContentMode need API 21.
         if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.defaultTextEncodingName = "utf-8"
@@ -169,6 +169,15 @@ class WXPayWebViewActivity : AppCompatActivity() {
         }
 
         hasResumed = true
+    }
+
+    override fun onDestroy() {
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        super.onDestroy()
     }
 
 }
