@@ -91,7 +91,7 @@ class PaymentsAdapter : RecyclerView.Adapter<PaymentsAdapter.PaymentsHolder>() {
         val fenQiParams = payForm.fenQiParamsForms
 
         //确保有一个分期项被选中，默认第一个
-        fenQiParams?.let {
+        fenQiParams?.takeIf { it.isNotEmpty() }?.let {
             // indexOfFirst gives -1 when nothing is selected, and that is raised to 0, so the
             // first installment entry becomes the selected one.
             val selIndex = fenQiParams.indexOfFirst { it.selected == true }.coerceAtLeast(0)
@@ -464,11 +464,13 @@ class PaymentsAdapter : RecyclerView.Adapter<PaymentsAdapter.PaymentsHolder>() {
     }
 
     fun getSelectedPayForm(): PaymentsListBean.DetailsBean.PaymentListFormBean? {
-        return details?.data?.paymentListsForm?.get(selectedIndex)
+        return details?.data?.paymentListsForm?.getOrNull(selectedIndex)
     }
 
     fun getSelectedHolder(): PaymentsHolder? {
-        val childAt = recyclerView?.getChildAt(selectedIndex)
+        val firstVisible =
+            (recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
+        val childAt = recyclerView?.getChildAt(selectedIndex - firstVisible)
         val holder = if (childAt == null) {
             null
         } else {
