@@ -248,6 +248,7 @@ class PaymentsInnerAdapter :
         this.isHeytapFq = paymentCode == PayType.HEYTAP_FQ_PAY.payMethod
 
         //遍历寻找selected的数据，默认选中该项
+        selectedPosition = 0
         fenQiParamsForm?.let { item ->
             for (index in item.indices) {
                 if (item[index].selected) {
