@@ -84,9 +84,12 @@ object PaymentRepository {
                             }
                         }
                         quickPay.add(dataBean)
+                        if (quickPay.size > 2) {
+                            quickPayTools.append(";")
+                        }
                         quickPayTools.append(dataBean.paymentDisplayName).append("-")
                         quickPayTools.append(Util.getAccountStatusText(dataBean.accountStatus ?: ""))
-                        // The separator is appended only after the first GroupA entry.
+                        // A separator follows the first GroupA entry and precedes each one after the second.
                         if (quickPay.size < 2) {
                             quickPayTools.append(";")
                         }
