@@ -36,6 +36,9 @@ class HeytapPay : AbstractPayService() {
         // payMsg must parse into HeyTapPayParams, since its jumpUrl and sdk open the pay page.
         val params = GsonUtils.fromJson(payParams.payMsg, HeyTapPayParams::class.java)
         StorePayServiceImpl().openPayPage(activity, params?.jumpUrl, params?.sdk)
+        eventObservable?.let {
+            RxBus.get().unregister(RxBus.Event::class.java, it)
+        }
         eventObservable = RxBus.get().register(RxBus.Event::class.java)
         // The events are observed on the main thread, so reportPayResult and finishPay run there.
         eventObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Observer<RxBus.Event>{
