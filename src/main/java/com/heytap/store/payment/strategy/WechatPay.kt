@@ -67,6 +67,7 @@ class WechatPay : AbstractPayService() {
         AppThreadExecutor.getInstance().executeNormalTask {
             launchWechatPay(activity, payParams, this)
         }
+        eventObservable?.let { RxBus.get().unregister(RxBus.Event::class.java, it) }
         eventObservable = RxBus.get().register(RxBus.Event::class.java)
         // Events are handled on the main thread.
         eventObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
@@ -178,7 +179,9 @@ class WechatPay : AbstractPayService() {
         payReq.nonceStr = wechatPayModel.noncestr
         payReq.timeStamp = wechatPayModel.timestamp
         payReq.sign = wechatPayModel.sign
-        msgApi.sendReq(payReq)
+        if (!msgApi.sendReq(payReq)) {
+            pay.notifyPayResult(payParams.serial, PayCallBack.failCode())
+        }
     }
 
     private fun showNotInstalledToast() {
