@@ -355,8 +355,8 @@ object Util {
                     if (isInstalled) {
                         // 设置当前支付渠道已经选中过的支付方式 - 银联或微信
                         params.lastRecommendPayMethod = payMethod
+                        break
                     }
-                    break
                 }
             }
         }
@@ -370,7 +370,7 @@ object Util {
     /**
      * The callback carries (payMsg, isShowUPInstallment, tip). An empty payMsg means nothing to
      * pay. A true second argument comes with a tip to show. Paths through requestPrePayData call
-     * back later on the main thread, and only when a response arrives.
+     * back later on the main thread, with an empty payMsg if the request fails.
      */
     fun handlePayRequest(
         activity: Activity,
@@ -667,7 +667,7 @@ object Util {
             .prepay(if (isHBPay) payParams.toMap() else payParams.toWebMiniPryMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response -> callback.invoke(response.toString()) }
+            .subscribe({ response -> callback.invoke(response.toString()) }, { callback.invoke("") })
     }
 
     /**
