@@ -30,7 +30,7 @@ class PaySuccessModel : BaseViewModel() {
                 // Only the first info of the first detail is shown; a null or empty details list
                 // posts null, the same as a failed request.
                 if(t.details != null&&t.details.isNotEmpty()){
-                    productDetailInfos.postValue(t.details[0].infos[0])
+                    productDetailInfos.postValue(t.details[0].infos?.firstOrNull())
                 }else{
                     productDetailInfos.postValue(null)
                 }
