@@ -47,7 +47,7 @@ class PaymentModel : BaseViewModel() {
             override fun onNext(t: Icons) {
                 // Only a 200 meta code publishes, and only the first detail's link is used; other
                 // codes post nothing.
-                if (t.meta.code!=null&&t.meta.code==200) {
+                if (t.meta.code!=null&&t.meta.code==200&&t.details.isNotEmpty()) {
                     iconLink.postValue(t.details[0].link)
                 }
             }
