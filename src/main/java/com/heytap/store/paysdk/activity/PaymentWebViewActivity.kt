@@ -207,9 +207,15 @@ class PaymentWebViewActivity : AppCompatActivity() {
                                     )
                                 } else {
                                     // 权限被拒绝，取消文件选择
-                                    fileChooserCallback.onReceiveValue(arrayOf(Uri.parse("")))
+                                    fileChooserCallback.onReceiveValue(null)
+                                    this@PaymentWebViewActivity.fileChooserCallback = null
                                 }
                             }
+                        }
+                        // 其他类型：取消文件选择
+                        else -> {
+                            fileChooserCallback.onReceiveValue(null)
+                            this@PaymentWebViewActivity.fileChooserCallback = null
                         }
                     }
                     return true
@@ -251,7 +257,7 @@ class PaymentWebViewActivity : AppCompatActivity() {
                 // 注入请求头并加载
                 JSHookAop.loadUrl(webView, url, headers)
                 webView.loadUrl(url, headers)
-                return false
+                return true
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
@@ -393,7 +399,15 @@ class PaymentWebViewActivity : AppCompatActivity() {
             null
         }
         // 使用Cookie请求回调
-        OStorePaySdk.cookieRequestCallback?.handleCookieRequest(
+        val cookieCallback = OStorePaySdk.cookieRequestCallback
+        if (cookieCallback == null) {
+            webView?.let { wv ->
+                JSHookAop.loadUrl(wv, url, headers)
+                wv.loadUrl(url, headers)
+            }
+            return
+        }
+        cookieCallback.handleCookieRequest(
             this, url, host, headers,
             object : CookieResultCallback {
                 override fun onCookieResult(success: Boolean) {
@@ -824,7 +838,7 @@ class PaymentWebViewActivity : AppCompatActivity() {
             }
 
             override fun onCancelSelected() {
-                deliverFileUri(Uri.parse(""))
+                cancelFileChooser()
             }
 
             override fun onAlbumSelected() {
@@ -845,7 +859,7 @@ class PaymentWebViewActivity : AppCompatActivity() {
             if (granted) {
                 startCamera()
             } else {
-                deliverFileUri(Uri.parse(""))
+                cancelFileChooser()
             }
         }
     }
@@ -873,6 +887,12 @@ class PaymentWebViewActivity : AppCompatActivity() {
 
     fun deliverFileUri(uri: Uri) {
         fileChooserCallback?.onReceiveValue(arrayOf(uri))
+        fileChooserCallback = null
+    }
+
+    private fun cancelFileChooser() {
+        fileChooserCallback?.onReceiveValue(null)
+        fileChooserCallback = null
     }
 
     fun openGallery() {
@@ -913,6 +933,12 @@ class PaymentWebViewActivity : AppCompatActivity() {
         val results: Uri? = when (requestCode) {
             FILE_CHOOSER_REQUEST_CODE -> {
                 if (data != null && resultCode == RESULT_OK) {
+                    val clipData = data.clipData
+                    if (clipData != null && clipData.itemCount > 0) {
+                        fileChooserCallback?.onReceiveValue(Array(clipData.itemCount) { clipData.getItemAt(it).uri })
+                        fileChooserCallback = null
+                        return
+                    }
                     data.data
                 } else {
                     null
@@ -923,7 +949,7 @@ class PaymentWebViewActivity : AppCompatActivity() {
                 if (photoPath != null) {
                     val isFileExists = File(photoPath).exists()
                     val photoResult = if (!isFileExists) {
-                        Uri.parse("")
+                        null
                     } else {
                         photoUri
                     }
@@ -940,7 +966,7 @@ class PaymentWebViewActivity : AppCompatActivity() {
         if (results != null) {
             deliverFileUri(results)
         } else {
-            deliverFileUri(Uri.parse(""))
+            cancelFileChooser()
         }
     }
 
