@@ -41,7 +41,7 @@ class WXPayWebViewActivity : BasePaymentActivity() {
             settings.savePassword = false
             val isAcceptThirParty = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, isAcceptThirParty)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
             settings.defaultTextEncodingName = "utf-8"
             settings.textZoom = 100
@@ -113,6 +113,15 @@ class WXPayWebViewActivity : BasePaymentActivity() {
             JSHookAop.loadUrl(it, payUrl, headers)
             it.loadUrl(payUrl, headers)
         }
+    }
+
+    override fun onDestroy() {
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        super.onDestroy()
     }
 
     companion object {
