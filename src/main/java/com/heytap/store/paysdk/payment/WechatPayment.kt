@@ -151,7 +151,10 @@ class WechatPayment : IPayment, WXMinProgramRespInterface {
                 }
                 // The callback is saved only after sendReq returns, so a throw from sendReq
                 // reports FAIL instead of leaving it pending.
-                iwxapi.sendReq(req)
+                if (!iwxapi.sendReq(req)) {
+                    callback.onPayResult(PayResultCode.FAIL, "sendReq failed")
+                    return
+                }
                 // 保存回调，等待微信返回
                 pendingCallback = callback
 
