@@ -29,12 +29,11 @@ object PaymentCallbackManager {
         debugMessage: String,
         userMessage: String? = null
     ): Boolean {
-        // Fires at most once per registration. Removal comes after onPayResult, so a callback
-        // registered for the same method inside onPayResult is removed too. Returns false when
+        // Fires at most once per registration. Removal comes before onPayResult, so a callback
+        // registered for the same method inside onPayResult is kept. Returns false when
         // nothing is registered.
-        callbacks[payMethod]?.apply {
+        callbacks.remove(payMethod)?.apply { // 回调前移除
             onPayResult(resultCode, debugMessage, userMessage)
-            callbacks.remove(payMethod) // 回调后移除
             return true
         }
         return false
