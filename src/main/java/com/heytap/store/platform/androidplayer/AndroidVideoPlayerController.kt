@@ -129,8 +129,13 @@ class AndroidVideoPlayerController(
         player.isLooping = looping
         applyMute(player)
         surface?.let { player.setSurface(it) }
-        player.setDataSource(context, android.net.Uri.parse(videoUrl))
-        player.prepareAsync()
+        try {
+            player.setDataSource(context, android.net.Uri.parse(videoUrl))
+            player.prepareAsync()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        }
         return player
     }
 
@@ -271,6 +276,7 @@ class AndroidVideoPlayerController(
             return
         }
         if (videoUrl.isEmpty()) return
+        if (lastEvent < 0) release()
         playing = true
         paused = false
         firstFrameShown = false
