@@ -88,6 +88,10 @@ class AndroidVideoPlayerWrapperImp(private val context: Context) : IVideoPlayerW
         handler.post(progressTask)
     }
 
+    private fun abandonFocus() {
+        (context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.abandonAudioFocus(null)
+    }
+
     private fun notifyEvent(event: Int, bundle: Bundle?) {
         eventListener?.invoke(event, bundle)
         vodListener?.onPlayEvent(null, event, bundle)
@@ -173,12 +177,14 @@ class AndroidVideoPlayerWrapperImp(private val context: Context) : IVideoPlayerW
     override fun pause() {
         if (prepared && mediaPlayer.isPlaying) mediaPlayer.pause()
         handler.removeCallbacks(progressTask)
+        abandonFocus()
     }
 
     override fun onDestroy() {
         handler.removeCallbacks(progressTask)
         eventListener = null
         vodListener = null
+        abandonFocus()
         mediaPlayer.release()
         surface?.release()
         surface = null
@@ -194,6 +200,7 @@ class AndroidVideoPlayerWrapperImp(private val context: Context) : IVideoPlayerW
         handler.removeCallbacks(progressTask)
         if (prepared) mediaPlayer.stop()
         prepared = false
+        abandonFocus()
     }
 
     override fun seek(progress: Long) {
