@@ -1,6 +1,7 @@
 package com.heytap.store.platform.htrouter.core
 
 import android.content.Context
+import android.util.Log
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.htrouter.facade.service.AutoWiredService
 import com.heytap.store.platform.htrouter.facade.template.ISyringe
@@ -23,7 +24,12 @@ class AutowiredServiceImpl : AutoWiredService {
                 ?: (Class.forName(className + SUFFIX_AUTOWIRED).getConstructor().newInstance() as ISyringe).also {
                     classCache[className] = it
                 }
-            syringe.inject(instance)
+            try {
+                syringe.inject(instance)
+            } catch (e: Exception) {
+                Log.e("HTRouter", "Autowired inject failed for $className", e)
+                return
+            }
         } catch (e: Exception) {
             blackList.add(className) // This instance need not autowired.
         }
