@@ -123,22 +123,22 @@ class GlideEngine : ImageEngine {
             if (options.errorResId != -1) {
                 val errorDrawable: Drawable =
                     ColorDrawable(ContextGetter.context.resources.getColor(options.errorResId))
-                mOptions.placeholder(errorDrawable)
+                mOptions.error(errorDrawable)
             }
-            // Each later placeholder call replaces the earlier one. Precedence is errorDrawable,
-            // then errorResId, then defaultResId.
+            // Each later error call replaces the earlier one, so errorDrawable wins over
+            // errorResId.
             if (options.errorDrawable != null) {
-                mOptions.placeholder(options.errorDrawable)
+                mOptions.error(options.errorDrawable)
             }
 
             // error
             if (options.placeholderResId != -1) {
-                mOptions.error(options.placeholderResId)
+                mOptions.placeholder(options.placeholderResId)
             }
-            // A drawable passed to error replaces a resource id set just above, so
-            // placeholderDrawable wins over placeholderResId.
+            // A drawable passed to placeholder replaces a resource id set above, so precedence is
+            // placeholderDrawable, then placeholderResId, then defaultResId.
             if (options.placeholderDrawable != null) {
-                mOptions.error(options.placeholderDrawable)
+                mOptions.placeholder(options.placeholderDrawable)
             }
 
             // scale type
@@ -297,18 +297,18 @@ class GlideEngine : ImageEngine {
             if (options.errorResId != -1) {
                 val errorDrawable: Drawable =
                     ColorDrawable(ContextGetter.context.resources.getColor(options.errorResId))
-                mOptions.placeholder(errorDrawable)
+                mOptions.error(errorDrawable)
             }
             if (options.errorDrawable != null) {
-                mOptions.placeholder(options.errorDrawable)
+                mOptions.error(options.errorDrawable)
             }
 
             // error
             if (options.placeholderResId != -1) {
-                mOptions.error(options.placeholderResId)
+                mOptions.placeholder(options.placeholderResId)
             }
             if (options.placeholderDrawable != null) {
-                mOptions.error(options.placeholderDrawable)
+                mOptions.placeholder(options.placeholderDrawable)
             }
 
             // scale type
