@@ -189,6 +189,7 @@ class GalleryViewPager @JvmOverloads constructor(
         val start = if (startPosition in pages.indices) startPosition else 0
         setupIndicators(start)
         pager.setCurrentItem(start, false)
+        animate().cancel()
         visibility = View.VISIBLE
         if (enterAnim) {
             alpha = 0f
