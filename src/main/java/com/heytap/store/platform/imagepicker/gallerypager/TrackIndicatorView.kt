@@ -106,7 +106,7 @@ class TrackIndicatorView @JvmOverloads constructor(
             }
         }
 
-        mAdapter?.highLightIndicator(this)
+        highLightIndicator(mCurrentPosition)
     }
 
     private fun highLightIndicator(position: Int) {
