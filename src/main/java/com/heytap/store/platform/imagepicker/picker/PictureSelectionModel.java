@@ -236,6 +236,7 @@ public class PictureSelectionModel {
         ResultFragment fragment = new ResultFragment();
         fragment.intent = buildIntent(activity);
         fragment.listener = listener;
+        fragment.setRetainInstance(true);
         manager.beginTransaction().add(fragment, ResultFragment.TAG).commitAllowingStateLoss();
         applyEnterAnimation(activity);
     }
