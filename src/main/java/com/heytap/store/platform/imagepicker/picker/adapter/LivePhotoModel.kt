@@ -75,6 +75,7 @@ class LivePhotoModel {
         // same as videoPath.
         val videoOutputStream = FileOutputStream(videoPathRandom)
         val coverOutputStream = FileOutputStream(coverPath)
+        try {
         var videoSuccess = false
         val transcodeVideoStream = liveDecoder.getTranscodeVideoStream(false)
         try {
@@ -90,7 +91,7 @@ class LivePhotoModel {
         // The video stream has been fully read and closed by use before the decoder cache is
         // cleared.
         liveDecoder.cleanLiveCacheFiles()
-        val coverSuccess = liveDecoder.getCoverStream()?.let { coverInputStream ->
+        val coverSuccess = liveDecoder.getCoverStream()?.use { coverInputStream ->
             val opts = BitmapFactory.Options().apply {
                 inPreferredConfig = Bitmap.Config.RGB_565
                 // With the default of 2, each side is halved: a 4000x3000 cover decodes to
@@ -112,6 +113,7 @@ class LivePhotoModel {
         if (videoSuccess) {
             // 获取视频宽高、码率信息
             val retriever = MediaMetadataRetriever()
+            try {
             retriever.setDataSource(videoPathRandom)
             // If the metadata is missing, the size falls back to 1440x1080. A value that is not a
             // number makes toInt throw.
@@ -126,11 +128,16 @@ class LivePhotoModel {
                 .output(videoPath)      // 输出路径
                 .bitrate(videoBitrate)  // 码率
                 .process()
+            } finally {
+                retriever.release()
+            }
         }
-        videoOutputStream.close()
-        coverOutputStream.close()
         Log.d("LivePhotoModel", "exportVideo33 videoPath $videoPath videoSuccess $videoSuccess coverSuccess $coverSuccess")
         return videoSuccess && coverSuccess
+        } finally {
+            videoOutputStream.close()
+            coverOutputStream.close()
+        }
     }
 
     fun play(
@@ -175,11 +182,13 @@ class LivePhotoModel {
 
                 // Plays only the embedded video segment, given by its offset and length inside the
                 // file.
-                mediaPlayer.setDataSource(
-                    FileInputStream(path).fd,
-                    livePhoto!!.microVideo!!.offset,
-                    livePhoto.microVideo!!.length
-                )
+                FileInputStream(path).use { inputStream ->
+                    mediaPlayer.setDataSource(
+                        inputStream.fd,
+                        livePhoto!!.microVideo!!.offset,
+                        livePhoto.microVideo!!.length
+                    )
+                }
 
                 coroutineScope.launch(Dispatchers.Main) {
                     try {
@@ -191,9 +200,11 @@ class LivePhotoModel {
                         // The tag is set last, so a setup that fails is retried on the next call.
                         liveImage.tag = mediaPlayer
                     } catch (e: Exception) {
+                        Log.e("LivePhotoModel", "Failed to start live photo player", e)
                     }
                 }
             } catch (e: Exception) {
+                Log.e("LivePhotoModel", "Failed to decode live photo", e)
             }
         }
     }
