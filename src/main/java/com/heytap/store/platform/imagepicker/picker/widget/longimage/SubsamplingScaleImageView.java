@@ -281,7 +281,8 @@ public class SubsamplingScaleImageView extends View {
             scaleDetector.onTouchEvent(event);
         }
         boolean handled = gestureDetector.onTouchEvent(event);
-        if (getParent() != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (getParent() != null && ((event.getAction() == MotionEvent.ACTION_DOWN && canPan())
+                || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN)) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return handled || scaleDetector.isInProgress() || super.onTouchEvent(event);
