@@ -130,8 +130,9 @@ object LubanUtils {
             cursor =
                 ContextGetterUtils.getApplication().contentResolver.query(uri, proj, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
-                path = cursor.getString(cursor.getColumnIndex("_data"))
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex("_data"))
+                }
             } else {
                 path = uri.path
             }
