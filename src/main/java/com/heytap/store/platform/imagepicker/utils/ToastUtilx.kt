@@ -21,6 +21,9 @@ object ToastUtilx {
         toast = t
         t.setText(charSequence);
         t.duration = duration
+        if (xOffset != 0 || yOffset != 0) {
+            t.setGravity(t.gravity, xOffset, yOffset)
+        }
         t.show()
     }
 }
