@@ -7,6 +7,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.util.Log
+import android.view.Surface
 import java.nio.ByteBuffer
 
 /**
@@ -67,6 +68,7 @@ class VideoProcessor private constructor() {
             var decoder: MediaCodec? = null
             var encoder: MediaCodec? = null
             var muxer: MediaMuxer? = null
+            var surface: Surface? = null
             try {
                 videoExtractor.setDataSource(src)
                 audioExtractor.setDataSource(src)
@@ -95,7 +97,7 @@ class VideoProcessor private constructor() {
                 encoder = MediaCodec.createEncoderByType(OUTPUT_MIME).also {
                     it.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                 }
-                val surface = encoder.createInputSurface()
+                surface = encoder.createInputSurface()
                 encoder.start()
                 decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME)!!).also {
                     it.configure(inputFormat, surface, null, 0)
@@ -118,7 +120,7 @@ class VideoProcessor private constructor() {
                 if (muxAudioTrack >= 0 && muxVideoTrack >= 0) {
                     copyAudio(audioExtractor, muxer, muxAudioTrack, audioExtractor.getTrackFormat(audioTrack))
                 }
-                surface.release()
+                muxer.stop()
             } finally {
                 try {
                     decoder?.stop()
@@ -130,6 +132,7 @@ class VideoProcessor private constructor() {
                 } catch (ignored: Exception) {
                 }
                 encoder?.release()
+                surface?.release()
                 try {
                     muxer?.stop()
                 } catch (ignored: Exception) {
