@@ -54,6 +54,10 @@ public class ImageProcessHandler {
                 opts.inJustDecodeBounds = false;
                 //根据文件路径修正缩放的图片旋转方向
                 Bitmap bmCompress = CustomBitmapFactory.decodeFile(originImgObj, opts);
+                if (bmCompress == null) {
+                    LogUtils.d(TAG, "image decode error");
+                    return imgPath;
+                }
                 // Orientation is read only for types in BitmapUtils.SUPPORT_TYPE. Other types stay
                 // unrotated.
                 int orientation = 0;
