@@ -249,6 +249,8 @@ open class PosterShareDialog(
      * focus. Focus is restored right after, so the dialog still gets touch and key input.
      */
     override fun show() {
+        // On the first show, onCreate below loads a poster string given beforehand.
+        val preloaded = loadingView == null && posterBase64 != null
         window?.let {
             setNotFocusableFlag(it)
         }
@@ -258,15 +260,16 @@ open class PosterShareDialog(
             clearNotFocusableFlag(it)
         }
 
-        // The loading view is shown only in portrait. Poster types other than POSTER_TYPE_IMAGE
-        // get their image reset to the background colour on each show.
-        loadingView?.visibility = if (isLanShare) View.GONE else View.VISIBLE
-        if (getPosterType() != POSTER_TYPE_IMAGE){
+        // The loading view is shown only in portrait, unless that first load already hid it.
+        // Otherwise poster types other than POSTER_TYPE_IMAGE get their image reset to the
+        // background colour on each show.
+        loadingView?.visibility = if (isLanShare || preloaded) View.GONE else View.VISIBLE
+        if (getPosterType() != POSTER_TYPE_IMAGE && !preloaded){
             posterImageView?.apply {
                 setImageResource(CoreR.color.oui_color_bg_top)
             }
         }
-        // A receiver is registered on every show and removed in dismiss.
+        // A receiver is registered on show unless one already is, and removed in dismiss.
         registerConfigReceiver()
     }
 
@@ -743,6 +746,7 @@ open class PosterShareDialog(
     }
 
     private fun registerConfigReceiver() {
+        if (configReceiver != null) return
         configReceiver = ConfigurationChangeReceiver()
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED)
@@ -771,6 +775,6 @@ open class PosterShareDialog(
         const val POSTER_TYPE_BASE64: Int = 2
         const val POSTER_TYPE_IMAGE: Int = 3
 
-        val TAG: String = javaClass.simpleName
+        val TAG: String = PosterShareDialog::class.java.simpleName
     }
 }
