@@ -235,6 +235,7 @@ public class ShareModel {
                 // 获取分享图片的Bitmap
                 final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (bitmap == null) {
+                    onFailure(null);
                     return;
                 }
 
@@ -495,7 +496,9 @@ public class ShareModel {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         } else if (requestCode == 10001) {
             // 微博分享回调
-            weiboApi.handleResultIntent(data);
+            if (weiboApi != null) {
+                weiboApi.handleResultIntent(data);
+            }
         }
     }
 
