@@ -130,10 +130,11 @@ object Util {
      */
     fun downloadThumbnail(src: String?): ByteArray? {
         var inputStream: InputStream? = null
+        var urlConn: HttpURLConnection? = null
         try {
             val url = URL(src)
             //打开Url连接
-            val urlConn = url.openConnection() as HttpURLConnection
+            urlConn = url.openConnection() as HttpURLConnection
             //响应返回码=200,则请求成功
             if (urlConn.getResponseCode() == 200) {
                 //得到输入流
@@ -145,11 +146,19 @@ object Util {
             e.printStackTrace()
         }
         var imageBytes = readStreamBytes(inputStream)
+        try {
+            inputStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        urlConn?.disconnect()
         // Images above 32 * 1024 = 32768 bytes are decoded and re-encoded as JPEG toward that
         // size. Smaller ones are returned as downloaded.
         if (imageBytes != null && imageBytes.size > 32 * 1024) {
             val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-            imageBytes = compressToMaxSize(bitmap, 32 * 1024, true)
+            if (bitmap != null) {
+                imageBytes = compressToMaxSize(bitmap, 32 * 1024, true)
+            }
         }
         return imageBytes
     }
