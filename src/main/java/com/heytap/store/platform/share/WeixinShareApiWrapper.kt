@@ -222,10 +222,13 @@ class WeixinShareApiWrapper {
                         if (!shareFile.parentFile!!.exists()) shareFile.parentFile!!.mkdirs()
                         shareFile.createNewFile()
                         val out = FileOutputStream(shareFile)
-                        shareBean.imgBitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
-                        val fileUri = getShareFileUri(ContextGetterUtils.getApp(), shareFile)
-                        imgObj.setImagePath(fileUri)
-                        out.close()
+                        try {
+                            shareBean.imgBitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            val fileUri = getShareFileUri(ContextGetterUtils.getApp(), shareFile)
+                            imgObj.setImagePath(fileUri)
+                        } finally {
+                            out.close()
+                        }
                     }
                 }
                 shareBean.imgBitmap?.recycle()
