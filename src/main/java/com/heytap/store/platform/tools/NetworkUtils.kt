@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -71,12 +72,25 @@ object NetworkUtils {
                 info == null || !info.isConnected -> NetworkType.NETWORK_NO
                 info.type == ConnectivityManager.TYPE_WIFI -> NetworkType.NETWORK_WIFI
                 info.type == ConnectivityManager.TYPE_ETHERNET -> NetworkType.NETWORK_ETHERNET
-                info.type == ConnectivityManager.TYPE_MOBILE -> NetworkType.NETWORK_4G
+                info.type == ConnectivityManager.TYPE_MOBILE -> mobileType(info.subtype)
                 else -> NetworkType.NETWORK_UNKNOWN
             }
         } catch (e: Exception) {
             NetworkType.NETWORK_UNKNOWN
         }
+    }
+
+    private fun mobileType(subtype: Int): NetworkType = when (subtype) {
+        TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
+        TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_GSM -> NetworkType.NETWORK_2G
+        TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A,
+        TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA,
+        TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP,
+        TelephonyManager.NETWORK_TYPE_TD_SCDMA -> NetworkType.NETWORK_3G
+        TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_IWLAN -> NetworkType.NETWORK_4G
+        TelephonyManager.NETWORK_TYPE_NR -> NetworkType.NETWORK_5G
+        // Other subtypes (LTE_CA 19, unknown 0) stay 4G as before, so the link still counts as mobile.
+        else -> NetworkType.NETWORK_4G
     }
 
     /**
