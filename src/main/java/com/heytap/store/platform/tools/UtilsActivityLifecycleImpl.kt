@@ -13,6 +13,7 @@ class UtilsActivityLifecycleImpl private constructor() : Application.ActivityLif
     private val activities = CopyOnWriteArrayList<Activity>()
     private val statusListeners = CopyOnWriteArrayList<ContextGetterUtils.OnAppStatusChangedListener>()
     private var foregroundCount = 0
+    private var configCount = 0
     private var registered = false
 
     /**
@@ -44,6 +45,10 @@ class UtilsActivityLifecycleImpl private constructor() : Application.ActivityLif
     }
 
     override fun onActivityStarted(activity: Activity) {
+        if (configCount < 0) {
+            ++configCount
+            return
+        }
         if (foregroundCount++ == 0) {
             statusListeners.forEach { it.onForeground(activity) }
         }
@@ -58,6 +63,10 @@ class UtilsActivityLifecycleImpl private constructor() : Application.ActivityLif
     }
 
     override fun onActivityStopped(activity: Activity) {
+        if (activity.isChangingConfigurations) {
+            --configCount
+            return
+        }
         if (foregroundCount > 0 && --foregroundCount == 0) {
             statusListeners.forEach { it.onBackground(activity) }
         }
