@@ -99,8 +99,8 @@ object OBusStatisticManager {
     }
 
     /**
-     * Only the first call takes effect. config.context must be an Application, or the cast throws
-     * after initialized is already true.
+     * Only the first call takes effect. When config.context is not an Application, its application
+     * context is used.
      */
     fun initObus(config: OBusStaticsConfig) {
         if (initialized) {
@@ -108,11 +108,11 @@ object OBusStatisticManager {
         }
         initialized = true
         appId = config.appId
-        appContext = config.context as Application
+        appContext = (config.context as? Application) ?: config.context.applicationContext as Application
         val staticConfig = TrackApi.StaticConfig.Builder(config.region)
             .enableLog(config.enableLog)
             .build()
-        TrackApi.init(config.context as Application, config.appId, staticConfig)
+        TrackApi.init(appContext as Application, config.appId, staticConfig)
         TrackApi.enableUpload(config.reportEnable)
         val trackConfig = TrackApi.Config.Builder(config.appKey, config.appSecret)
             .supportJellyBean(config.supportJellyBean)
