@@ -99,12 +99,15 @@ class SAStatistics : IStatistics {
             return
         }
         this.reportEnabled = enable
-        // Passing false only makes trackEvent and trackGroupEvent return early; neither SDK's network
-        // setting is changed.
+        // Passing false makes trackEvent and trackGroupEvent return early and turns off SA network
+        // requests and OBus tracking.
         if (enable) {
             SensorsDataAPI.sharedInstance().enableNetworkRequest(true)
             SensorsDataAPI.sharedInstance().flush()
             OBusStatisticManager.setTrackingEnabled(true)
+        } else {
+            SensorsDataAPI.sharedInstance().enableNetworkRequest(false)
+            OBusStatisticManager.setTrackingEnabled(false)
         }
     }
 
