@@ -154,6 +154,25 @@ class TxVideoPlayerController(
         playButton.visibility = View.GONE
     }
 
+    private val seekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+
+        }
+
+        // While dragging, progress events leave the thumb alone; the seek happens once, on
+        // release.
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            userSeeking = true
+        }
+
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            seekBar?.let {
+                player?.seek(it.progress)
+                userSeeking = false
+            }
+        }
+    }
+
     /*** 关联的视频父布局 ***/
     private val videoLayout: View =
         itemView.findViewById(R.id.gallery_video_layout)
@@ -257,25 +276,7 @@ class TxVideoPlayerController(
         }
         // muted starts false, so this toggle makes every new controller start muted.
         toggleMute()
-        seekBar.setOnSeekBarChangeListener(object :
-            SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-
-            }
-
-            // While dragging, progress events leave the thumb alone; the seek happens once, on
-            // release.
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                userSeeking = true
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                seekBar?.let {
-                    player?.seek(it.progress)
-                    userSeeking = false
-                }
-            }
-        })
+        seekBar.setOnSeekBarChangeListener(seekBarChangeListener)
         // controlsEnabled still holds its default true here, so construction always registers. A
         // later setControlsEnabled(false) does not unregister.
         if (isControlsEnabled()) {
@@ -431,7 +432,7 @@ class TxVideoPlayerController(
             }
         }
         // lowMachine is set when the full-screen activity starts without low-machine support.
-        // Until a VIDEO_RESULT event clears it, every control command here is ignored.
+        // Until a VIDEO_RESULT event or onDestroy clears it, every control command here is ignored.
         if (lowMachine) return
         if (isShowPause) {
             setPlayButtonVisibility(View.VISIBLE)
@@ -477,6 +478,7 @@ class TxVideoPlayerController(
                 videoView.onDestroy()
                 VideoPlayManager.getController()?.get()?.onResume()
                 player = null
+                setPlaying(false)
                 unregisterRxBus()
                 unregisterNetworkObserver()
             }
@@ -642,6 +644,7 @@ class TxVideoPlayerController(
             // From here on seekBar and audioButton refer to the simple-skin views, so every later
             // visibility, progress and icon update goes to them.
             seekBar = itemView.findViewById(R.id.video_simple_seek)
+            seekBar.setOnSeekBarChangeListener(seekBarChangeListener)
             audioButton = itemView.findViewById(R.id.video_simple_audio_adjustment)
             audioButton.visibility = View.VISIBLE
         } else {
@@ -850,6 +853,7 @@ class TxVideoPlayerController(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
+        lowMachine = false
         controlPlay(3)
         resetSizeUtil.release()
     }
