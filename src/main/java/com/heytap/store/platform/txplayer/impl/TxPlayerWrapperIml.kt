@@ -59,7 +59,7 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
   }
 
   override fun getPosition(): Float? {
-    return vodPlayer.playableDuration
+    return vodPlayer.currentPlaybackTime
   }
 
   override fun isPlaying(): Boolean? {
