@@ -484,7 +484,7 @@ public abstract class VideoFullScreenPlayActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (isPlaying) {
+        if (isPlaying && !isPause) {
             player?.resume()
         }
         SystemUiHelper.setNavigationBarColor(this, resources.getColor(R.color.transparent))
