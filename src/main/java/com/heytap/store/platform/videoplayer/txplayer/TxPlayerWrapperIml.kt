@@ -17,7 +17,7 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
     private var playerView: VideoPlayerView? = null
 
     override fun setPlayWhenReady(loop: Boolean) {
-        vodPlayer.isLoop = loop
+        vodPlayer.setAutoPlay(loop)
     }
 
     override fun isReady(): Boolean {
@@ -56,7 +56,7 @@ class TxPlayerWrapperIml(private val context: Context) : IVideoPlayerWrapper {
     }
 
     override fun getPosition(): Float? {
-        return vodPlayer.playableDuration
+        return vodPlayer.currentPlaybackTime
     }
 
     override fun isPlaying(): Boolean? {
