@@ -451,7 +451,7 @@ class TxVideoPlayerController(private val itemView: View, private val context: C
             LogUtils.d(TAG, "isStreamMute: $streamVolume")
             flag = when (eventType) {
                 MUTE_VOLUME_KEY -> {
-                    streamVolume < 0
+                    streamVolume == 0
                 }
                 DOWN_VOLUME_KEY -> {
                     streamVolume == 1 || streamVolume == 0
@@ -938,7 +938,7 @@ class TxVideoPlayerController(private val itemView: View, private val context: C
     fun togglePlay(keepState: Boolean) {
         // The player is created lazily, for example after DESTROY nulled it. An empty url makes a
         // fresh start do nothing.
-        if (checkNetworkAllowed().not()) {
+        if ((isPlaying().not() || isPaused()) && checkNetworkAllowed().not()) {
             return
         }
         if (player == null) {
@@ -1085,7 +1085,7 @@ class TxVideoPlayerController(private val itemView: View, private val context: C
 
     override fun setLooping(value: Boolean) = setLoop(value)
 
-    override fun setBackgroundPlay(value: Boolean) = setPauseWhenHidden(value)
+    override fun setBackgroundPlay(value: Boolean) = setPauseWhenHidden(!value)
 
     override fun setVideoSource(url: String, previewImage: String, shopWindowAdUrl: String) =
         bindVideo(url, previewImage, shopWindowAdUrl)
@@ -1137,6 +1137,7 @@ class TxVideoPlayerController(private val itemView: View, private val context: C
 
     override fun stopPlay() {
         player?.stopPlay(false)
+        setPlaying(false)
     }
 
     override fun pause() = pausePlayback(false)
