@@ -143,20 +143,29 @@ class VideoResetSizeUtil {
             it.onComplete()
         }.map {
             MediaMetadataRetriever().run {
-                setDataSource(videoUrl)
-                val w = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                // A missing width or height stays -1, which makes _applyResize return early.
-                videoWidth = w?.toInt() ?: -1
-                val h = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                videoHeight = h?.toInt() ?: -1
+                try {
+                    setDataSource(videoUrl)
+                    val w = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    // A missing width or height stays -1, which makes _applyResize return early.
+                    videoWidth = w?.toInt() ?: -1
+                    val h = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    videoHeight = h?.toInt() ?: -1
+                } finally {
+                    this.release()
+                }
             }
         }.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe {
+        .subscribe({
             // Shows the view once dimensions are known; no control or bottom view is passed.
             videoView.alpha = 1f
+            // The new video may have a different aspect ratio, so the stored parent size is cleared.
+            playerWidth = -1
+            playerHeight = -1
             _applyResize(videoView, null, null)
-        }
+        }, {
+            // Metadata could not be read; sizes stay as they are.
+        })
     }
 
     fun setViews(videoView: View, playerView: View, bottomView: View) {
