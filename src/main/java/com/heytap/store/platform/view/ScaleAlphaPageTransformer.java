@@ -43,5 +43,8 @@ public class ScaleAlphaPageTransformer implements ViewPager2.PageTransformer {
             view.setScaleX(scale);
             view.setScaleY(scale);
         }
+        if (alphaEnabled) {
+            view.setAlpha(alpha);
+        }
     }
 }
