@@ -52,7 +52,12 @@ class DownloadHelper(
                         c.close()
                         mContext.unregisterReceiver(completeReceiver)
                     }
+                    else -> c.close()
                 }
+            } else {
+                c?.close()
+                downloadListener?.onDownloadFinished(0, null)
+                mContext.unregisterReceiver(completeReceiver)
             }
         }
     }
