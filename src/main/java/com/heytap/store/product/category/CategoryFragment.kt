@@ -149,6 +149,9 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
         // The tab index from the product service is used once, then reset, so later rebuilds start
         // at 0.
         if (initialPosition != 0) {
+            viewModel.icons.value?.getOrNull(initialPosition)?.let {
+                selectedTab = Pair(initialPosition, it.moduleCode)
+            }
             scrollRvToPosition(initialPosition)
             initialPosition = 0
         } else {
@@ -352,6 +355,12 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
         super.onDestroy()
         // Stops the tracker started in onViewCreated.
         pageTracker?.stop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pageTracker?.stop()
+        pageTracker = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
