@@ -30,6 +30,7 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
     val productDecoration = ProductListVerLinearDecoration()
     var tabName = ""
     private var extraCode = ""
+    private var stockOnly = false
 
     private var tabCode = ""
     private var firstCategoryCode = ""
@@ -63,12 +64,12 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
         showLoadingView()
         initView()
         observeData()
-        loadData(false,false)
+        loadData(false,stockOnly)
         trackProductListPageView(firstCategoryCode,secondCategoryCode,tabCode)
     }
 
     override fun reload() {
-        loadData(true,false)
+        loadData(true,stockOnly)
     }
 
     override val needLoadingView: Boolean
@@ -85,7 +86,7 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
             recyclerView.removeItemDecoration(productDecoration)
             recyclerView.addItemDecoration(productDecoration)
             productAdapter = ProductListContentAdapter(firstCategoryCode,secondCategoryCode,tabCode).apply {
-                setOnLoadMoreListener({ loadData(false,false) }, recyclerView)
+                setOnLoadMoreListener({ loadData(false,stockOnly) }, recyclerView)
                 setLoadMoreView(FooterLoadMoreView())
             }
             recyclerView.adapter = productAdapter
@@ -95,11 +96,12 @@ class CategoryListContentFragment : StoreBaseFragment<CategoryListContentViewMod
     private fun setupSortPanel() {
         binding?.sortPanelLayout?.callback = object : CategorySortPanelCallback {
             override fun onSortChanged(state: SortState) {
-                loadData(isReload = true, inStockOnly = false)
+                loadData(isReload = true, inStockOnly = stockOnly)
                 trackSortClick(firstCategoryCode,secondCategoryCode,tabCode,state)
             }
 
             override fun onFilterChanged(isSelected: Boolean) {
+                stockOnly = isSelected
                 loadData(isReload = true, inStockOnly = isSelected)
                 trackStockOnlyFilter(firstCategoryCode,secondCategoryCode,tabCode,isSelected)
             }
