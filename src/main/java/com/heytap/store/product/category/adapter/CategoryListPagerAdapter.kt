@@ -13,8 +13,8 @@ class CategoryListPagerAdapter(fm: FragmentActivity,private val secondCategoryCo
     private var categoryList: MutableList<CategoryInfoVO> = mutableListOf()
 
     override fun createFragment(position: Int): Fragment {
-        // Created fragments are cached by position and returned on later calls; updateData does
-        // not clear this cache.
+        // Created fragments are cached by position and returned on later calls; updateData
+        // clears this cache.
         if (fragments.get(position)!=null) {
             return fragments.get(position)
         }
@@ -45,6 +45,7 @@ class CategoryListPagerAdapter(fm: FragmentActivity,private val secondCategoryCo
     fun updateData(dataList: List<CategoryInfoVO>){
         categoryList.clear()
         categoryList.addAll(dataList)
+        fragments.clear()
         notifyDataSetChanged()
     }
 }
