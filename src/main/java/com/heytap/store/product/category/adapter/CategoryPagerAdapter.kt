@@ -52,6 +52,10 @@ class CategoryPagerAdapter : RecyclerView.Adapter<ContentPageViewHolder>(){
 
         // Holders are kept by position so showState and scrollToTop can reach a page that is
         // already bound.
+        val oldIndex = holderList.indexOfValue(holder)
+        if (oldIndex >= 0) {
+            holderList.removeAt(oldIndex)
+        }
         holderList.put(position, holder)
     }
 
@@ -72,10 +76,10 @@ class CategoryPagerAdapter : RecyclerView.Adapter<ContentPageViewHolder>(){
         if (!dataList.isNullOrEmpty()) {
             holder.updateState("0",position)
         } else if (state.isNullOrEmpty()) {
-            // A pending request for this position is cleared here, and the page gets "1".
+            // A pending request for this position is applied and cleared here; otherwise the page gets "1".
             pendingReload?.let {
                 if (position==it.first) {
-                    holder.updateState("1",position)
+                    holder.updateState(it.second,position)
                     pendingReload=null
                     return dataList
                 }
