@@ -18,7 +18,7 @@ class ProductListPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
     override fun createFragment(position: Int): Fragment {
         // Reuses the cached fragment for this position. Otherwise it creates one with
         // newInstance(position) and caches it.
-        return if (position < fragments.size() && fragments[position] != null) {
+        return if (fragments[position] != null) {
             fragments[position]
         } else {
             val productListContentFragment = ProductListContentFragment.newInstance(position)
