@@ -79,7 +79,10 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 select = true
             }
             (holder as TabItemViewHolder).bind(this)
-            // Replaces any holder stored earlier for this position.
+            // Drops the entry kept for this holder's earlier position, then replaces any holder
+            // stored earlier for this position.
+            val oldIndex = itemSelectedListeners.indexOfValue(holder)
+            if (oldIndex >= 0) itemSelectedListeners.removeAt(oldIndex)
             itemSelectedListeners.put(position, holder)
             holder.itemView.tag = position
         }
