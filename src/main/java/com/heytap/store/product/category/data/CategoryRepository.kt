@@ -251,6 +251,7 @@ object CategoryRepository {
                 override fun onError(e: Throwable) {
                     tabObserver?.onError(e)
                     dataObserver?.onError(e)
+                    contentPositionObserver?.onError(e)
                 }
 
                 override fun onComplete() {
