@@ -224,8 +224,8 @@ private fun buildTypedItems(
         }
     }
 
-    // The list passed here holds the real items plus every padding set, so the lastIndex used for
-    // round types counts all of them.
+    // The list passed here holds the real items plus every padding set. For type 2 the lastIndex
+    // used for round types comes from the item totals of the current screen width.
     applyRoundTypes(result)
 
     return result
@@ -248,7 +248,8 @@ private fun applyRoundTypes(result: MutableList<ProductInfoBean>) {
                 // Only reached when the screen is not expanded, where type 2 lays out two per row.
                 // On an expanded screen type 2 falls through to the four-per-row branch below,
                 // matching itemTotalExpanded.
-                val lastIndex = result.indices.last
+                val totalSmall = item.itemTotalSmall ?: 0
+                val lastIndex = if (totalSmall > 0) totalSmall - 1 else result.indices.last
                 when {
                     //只有一行
                     lastIndex < 2 -> {
@@ -361,7 +362,8 @@ private fun applyRoundTypes(result: MutableList<ProductInfoBean>) {
             ))-> {
                 // Four per row. Indexes 1 and 2 of each row stay square, and only 0 and 3 get
                 // corners.
-                val lastIndex = result.indices.last
+                val totalExpanded = if (item.type == 2) (item.itemTotalExpanded ?: 0) else 0
+                val lastIndex = if (totalExpanded > 0) totalExpanded - 1 else result.indices.last
                 when {
                     //只有一行
                     lastIndex < 4 -> {
