@@ -63,6 +63,8 @@ class ProductCardViewHolder @JvmOverloads constructor(
             ImageLoader.loadImage(infoBean.picUrl, productImage).also {
                 productImage.visibility = View.VISIBLE
             }
+        } else {
+            productImage.setImageDrawable(null)
         }
         //展示名字
         val nameLabel = infoBean.nameLabel
