@@ -32,6 +32,10 @@ abstract class HttpResultSubscriber<T> @JvmOverloads constructor(var tag: Any? =
                 handleError(e)
             }
         } catch (throwable: Throwable) {
+            if (throwable !== e) {
+                throwable.addSuppressed(e)
+            }
+            throwable.printStackTrace()
         }
     }
 
