@@ -44,9 +44,9 @@ object DataParserUtil {
      * The whole string must match: no sign, spaces or surrounding text, and an empty string fails.
      */
     fun isDecimalString(value: String?): Boolean {
-        val pattern = "^[0-9]+(.[0-9]+)?$"
+        val pattern = "^[0-9]+(\\.[0-9]+)?$"
         val pt = Pattern.compile(pattern)
-        val matcher = pt.matcher(value)
+        val matcher = pt.matcher(value ?: return false)
         return matcher.matches()
     }
 
