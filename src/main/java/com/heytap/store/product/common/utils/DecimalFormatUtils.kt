@@ -45,7 +45,7 @@ object DecimalFormatUtils {
         // An empty string also matches.
         val pattern = "^[0-9]*$"
         val pt = Pattern.compile(pattern)
-        val matcher = pt.matcher(str)
+        val matcher = pt.matcher(str ?: return false)
         return matcher.matches()
     }
 
