@@ -236,7 +236,7 @@ public class TimeUtil {
         // 一天的毫秒数
         long oneDayMs = 24 * 60 * 60 * 1000L;
         // 计算相差天数
-        return (int) ((endTime - startTime) / oneDayMs);
+        return (int) Math.round((endTime - startTime) / (double) oneDayMs);
     }
 
     /**
