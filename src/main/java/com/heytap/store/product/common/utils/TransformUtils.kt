@@ -383,7 +383,7 @@ public fun convertCategoryTree(treeVO: CategoryDetailTreeVO?): List<ProductDetai
             if(!tree.child.isNullOrEmpty()){
                 tree.child?.forEach {
                     // 过滤快应用URL
-                    if (isQuickAppLink("")) {
+                    if (isQuickAppLink(it?.category?.link ?: "")) {
                         return@forEach
                     }
                     it?.category?.let { itemChild ->
