@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.Key;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -20,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESHelper {
     protected static final String TRANSFORMATION ="AES/CBC/PKCS5Padding";
 
-    protected static Map<String, Key> keyCache =new HashMap<>();
+    protected static Map<String, Key> keyCache =new ConcurrentHashMap<>();
 
     /**
      * 加密
