@@ -49,8 +49,8 @@ public class PfProductLoadingViewBindingImpl extends PfProductLoadingViewBinding
             , (android.widget.TextView) bindings[7]
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
-        // Keep this tag string exactly as it is, because it names this layout on its root view.
-        this.rootLayout.setTag("layout/loading_view_0");
+        // The layout tag on the root view is cleared once the views are bound.
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
