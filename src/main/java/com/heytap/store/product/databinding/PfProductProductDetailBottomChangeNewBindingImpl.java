@@ -174,7 +174,7 @@ public class PfProductProductDetailBottomChangeNewBindingImpl extends PfProductP
       ViewKt.bindVisibility(this.linearContainer, stickyNegative);
       CategoryBindingAdapterKt.loadImage(this.oldImage, oldUrlValue);
       ViewKt.bindVisibility(this.contentLayout, stickyNegative);
-      ViewKt.bindVisibility(this.badgeText, bottomChangeLimit);
+      ViewKt.bindVisibility(this.badgeText, !bottomChangeLimit);
       CategoryBindingAdapterKt.loadImage(this.newImage, newUrlValue);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, displayPrice);
     }
