@@ -146,9 +146,9 @@ public class PfProductProductDetailItemLaserPersonalBindingImpl extends PfProduc
 
             com.heytap.store.product.common.databinding.ViewKt.setGone(this.frameLayout, laserPersonalNull);
             com.heytap.store.product.category.adapter.CategoryBindingAdapterKt.loadImage(this.iconView, laserPersonalIcon);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, laserPersonalLinkText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, laserPersonalTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, laserPersonalDescription);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnView, laserPersonalTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnView, laserPersonalLinkText);
         }
     }
 }
