@@ -122,8 +122,8 @@ public class PfProductProductDetailItemProductDetailsSpecificationsBindingImpl e
         }
         // Both texts are rewritten whenever either bit is set.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, specificationValueText);
-            TextViewBindingAdapter.setText(this.valueText, specificationDisplayName);
+            TextViewBindingAdapter.setText(this.nameText, specificationDisplayName);
+            TextViewBindingAdapter.setText(this.valueText, specificationValueText);
         }
     }
     // bit 0x1: view holder changed, bit 0x2: invalidateAll
