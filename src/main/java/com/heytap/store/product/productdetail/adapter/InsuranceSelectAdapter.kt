@@ -133,7 +133,7 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean, PfProduc
             for (sku in helloItem.detail) {
                 if (sku.type in conflictingTypes) {
                     if (selectedServices.any { it.type == sku.type }) {
-                        selectedServices.remove(sku)
+                        selectedServices.removeAll { it.type == sku.type }
                         notifyItemChanged(index)
                     }
                 }
