@@ -77,7 +77,7 @@ fun setLeftDrawableFromUrl(
 
         override fun onFailure(throwable: Throwable?) {
             defaultSource?.let {
-                textView.setCompoundDrawables(
+                textView.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(textView.context, defaultSource),
                     null,
                     null,
