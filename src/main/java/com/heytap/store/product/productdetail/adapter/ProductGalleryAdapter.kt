@@ -100,7 +100,8 @@ class ProductGalleryAdapter : IGalleryAdapter<ProductBaseViewHolder<Any>>() {
                 GalleryFooterViewHolder.create(parent)
             }
             fifthViewType -> {
-                GalleryVideoItemViewHolder.create(parent, oldPlayerListener) as ProductBaseViewHolder<Any>
+                (GalleryVideoItemViewHolder.create(parent, oldPlayerListener) as ProductBaseViewHolder<Any>)
+                    .also { videoHolder = it as? GalleryVideoItemViewHolder }
             }
             else -> {
                 GalleryImageItemViewHolder.create(parent) as ProductBaseViewHolder<Any>
