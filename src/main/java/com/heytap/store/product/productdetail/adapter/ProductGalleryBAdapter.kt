@@ -184,7 +184,9 @@ class ProductGalleryBAdapter : IGalleryAdapter<ProductBaseViewHolder<Any>>() {
                 GalleryIntroViewHolder.create(parent, introPlayerListener) as ProductBaseViewHolder<Any>
             }
             fifthViewType -> {
-                GalleryVideoItemViewHolder.create(parent, newPlayerListener) as ProductBaseViewHolder<Any>
+                (GalleryVideoItemViewHolder.create(parent, newPlayerListener) as ProductBaseViewHolder<Any>).also {
+                    videoHolder = it as? GalleryVideoItemViewHolder
+                }
             }
             firstViewType -> {
                 //img
