@@ -164,7 +164,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
         }
         // The margin and gravity are set on the bubble's params before showing, so each show picks
         // up the latest touch position.
-        popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, 0)
+        popupWindow.showAtLocation(titleView, Gravity.NO_GRAVITY, 0, 0)
     }
 
     /**
