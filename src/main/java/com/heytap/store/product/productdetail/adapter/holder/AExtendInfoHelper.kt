@@ -109,12 +109,15 @@ class AExtendInfoHelper {
         // An extendType other than 0, 1 or 2 leaves the root empty, with its visibility untouched.
         when (extendInfo?.extendType) {
             0 -> {
+                root.isVisible = true
                 addCrowFundingView(root)
             }
             1 -> {
+                root.isVisible = true
                 addGroupBuyView(root)
             }
             2 -> {
+                root.isVisible = true
                 addPreSellView(root)
             }
         }
