@@ -48,6 +48,7 @@ class ASellingPointHelper {
             b.container.visibility = View.GONE
             return
         }
+        b.container.visibility = View.VISIBLE
         b.compared.isGone = navigationDetail == null
         b.foregroundMask.isGone = navigationDetail == null
         b.foregroundMask.background = b.rootContext.resources.getDrawable(R.drawable.pf_product_detail_selling_point_mask_bg_new)
