@@ -20,6 +20,8 @@ class  AddBuyViewHolder : ViewHolderProxy {
      */
     val adapter = CommonAdapter()
 
+    private var boundItems: List<AddBuyItemViewHolder>? = null
+
     /**
      * Must be assigned before bindItem. Otherwise reading entity throws
      * UninitializedPropertyAccessException.
@@ -68,7 +70,13 @@ class  AddBuyViewHolder : ViewHolderProxy {
 
             recyclerView.adapter = adapter
             // A null goods list leaves whatever data the adapter already holds.
-            addBuyList?.let { adapter.replaceData(it) }
+            addBuyList?.let {
+                this@bind.lifecycleOwner?.let { owner ->
+                    boundItems?.forEach { old -> old.selectedLiveData.removeObservers(owner) }
+                }
+                boundItems = it
+                adapter.replaceData(it)
+            }
 
             tvTitle.text =
                 ProductGlobalConfigViewModel.getStringConfigRes(
