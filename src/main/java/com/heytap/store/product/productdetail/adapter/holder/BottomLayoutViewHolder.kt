@@ -207,7 +207,7 @@ class BottomLayoutViewHolder(
 
     private val remindTipsTick: (time: Long) -> Unit = { time ->
         val container = binding.pfProductProductBottomLayout
-        container.pfProductProductRemindText.text = "距商品开售还剩${TimeUtil.formatDayTime(time)}"
+        container.pfProductProductRemindText.text = "距商品开售还剩${TimeUtil.formatTime(time)}"
     }
 
     /**
