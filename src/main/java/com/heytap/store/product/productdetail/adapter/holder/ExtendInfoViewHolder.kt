@@ -33,6 +33,7 @@ class ExtendInfoViewHolder : ViewHolderProxy {
                 visibility = View.GONE
                 return
             }
+            visibility = View.VISIBLE
             val extendInfoType = productExtendInfo?.extendType
             when (extendInfoType) {
                 // 众筹
