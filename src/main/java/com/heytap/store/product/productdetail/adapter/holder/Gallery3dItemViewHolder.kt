@@ -48,6 +48,8 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
 
     private var firstLoad:Boolean=true
 
+    private var pageVisible: Boolean = false
+
     override fun bind(data: NaviThreeDimFrom?) {
         threeDimData = data
         ImageLoader.from(data?.maskImageUrl ?: "")
@@ -75,6 +77,7 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
      */
     override fun onResume() {
         // The video is loaded on the first resume, later resumes only continue playback
+        pageVisible = true
         when (firstLoad) {
             true -> {
                 videoPlayer.setVideoUrl(threeDimData?.threeDimVedioUrl ?: "")
@@ -90,6 +93,7 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
      * Rewinding before pausing makes the next page resume replay from the start.
      */
     override fun onPause() {
+        pageVisible = false
         videoPlayer.seek(0)
         videoPlayer.pause()
     }
@@ -106,7 +110,9 @@ class Gallery3dItemViewHolder(val rootView: View) :  ProductBaseViewHolder<NaviT
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
-                        videoPlayer.resume()
+                        if (pageVisible) {
+                            videoPlayer.resume()
+                        }
                     }
                     Lifecycle.Event.ON_PAUSE -> {
                         videoPlayer.pause()
