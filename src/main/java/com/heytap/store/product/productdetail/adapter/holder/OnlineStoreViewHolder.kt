@@ -61,7 +61,7 @@ class OnlineStoreViewHolder : ViewHolderProxy {
                 rootLp?.bottomMargin = SizeUtils.dp2px(10)
                 rootLayout.applyCardBackgroundSplitCorners()
             } else {
-                val rootLp = rootLayout.layoutParams as? FrameLayout.LayoutParams
+                val rootLp = rootLayout.layoutParams as? RecyclerView.LayoutParams
                 rootLp?.bottomMargin = SizeUtils.dp2px(0)
                 rootLayout.applySolidBackground()
             }
