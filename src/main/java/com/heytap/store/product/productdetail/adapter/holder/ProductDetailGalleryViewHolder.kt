@@ -88,13 +88,14 @@ class ProductDetailGalleryViewHolder(
             val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
             // The final item is never shown as a gallery position; reaching it is handled by
             // checkLastItemVisible once scrolling stops.
-            if (lastVisibleItemPosition != adapter.itemCount - 1
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION
+                && lastVisibleItemPosition != adapter.itemCount - 1
                 && lastVisibleItemPosition != currentPosition
             ) {
                 // Only counted as a switch while the user or a fling is moving the list, not when
                 // it is idle.
                 setCurrentPosition(
-                    layoutManager.findFirstVisibleItemPosition(),
+                    lastVisibleItemPosition,
                     recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
                 )
                 updateStatusBar()
@@ -126,10 +127,10 @@ class ProductDetailGalleryViewHolder(
         // With screen width 1080, a 1000px item at x=300 gives (1080-300)*100/1000 = 78.
         return if (rect.right == width) {
             100
-        } else if (rect.right > 0) {
-            ((DeviceUtils.getScreenWidth() - location[0]) * 100) / width
         } else if (1 <= rect.right && rect.right < width) {
             rect.right * 100 / width
+        } else if (rect.right > 0) {
+            ((DeviceUtils.getScreenWidth() - location[0]) * 100) / width
         } else {
             100
         }
