@@ -53,6 +53,8 @@ class ProductVipViewHolder(entity: HeytapInfo) : ViewHolderProxy {
                         clickAction()
                     })
                 }
+            } else {
+                holder.itemView.setOnClickListener(null)
             }
         }
     }
