@@ -286,21 +286,20 @@ abstract class StoreBaseDialogFragment<VM : BaseViewModel, VB : ViewDataBinding>
     override fun show(manager: FragmentManager, tag: String?) {
         // Removes any earlier attachment of this instance before it is added again. This commit is
         // asynchronous.
-        manager.beginTransaction().remove(this).commit()
+        manager.beginTransaction().remove(this).commitAllowingStateLoss()
 
         // A dialog that is already showing is not added a second time. Exceptions in the block
         // below are printed and ignored, so showing still proceeds.
         if (dialog == null || !dialog!!.isShowing) {
             /** 通过反射重置 DialogFragment 的 mDismissed、mShownByMe 状态 */
             try {
-                val cls = Class.forName("android.support.v4.app.DialogFragment")
-                val instance = cls.getConstructor().newInstance()
+                val cls = Class.forName("androidx.fragment.app.DialogFragment")
                 val mDismissFiled = cls.getDeclaredField("mDismissed")
                 mDismissFiled.isAccessible = true
-                mDismissFiled.set(instance, false)
+                mDismissFiled.set(this, false)
                 val mShownByMeFiled = cls.getDeclaredField("mShownByMe")
                 mShownByMeFiled.isAccessible = true
-                mShownByMeFiled.set(instance, false)
+                mShownByMeFiled.set(this, false)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
