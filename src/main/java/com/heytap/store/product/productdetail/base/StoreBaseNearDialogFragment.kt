@@ -199,13 +199,13 @@ abstract class StoreBaseNearDialogFragment<VM : BaseViewModel, VB : ViewDataBind
     override fun show(manager: FragmentManager, tag: String?) {
         // Removes any earlier attachment first, then adds again only when no dialog is showing.
         // The add uses commitAllowingStateLoss.
-        manager.beginTransaction().remove(this).commit()
+        manager.beginTransaction().remove(this).commitAllowingStateLoss()
 
         if (dialog == null || !dialog!!.isShowing) {
             /** 通过反射重置 DialogFragment 的 mDismissed、mShownByMe 状态 */
             try {
-                val cls = Class.forName("android.support.v4.app.DialogFragment")
-                val instance = cls.getConstructor().newInstance()
+                val cls = Class.forName("androidx.fragment.app.DialogFragment")
+                val instance = this
                 val mDismissFiled = cls.getDeclaredField("mDismissed")
                 mDismissFiled.isAccessible = true
                 mDismissFiled.set(instance, false)
