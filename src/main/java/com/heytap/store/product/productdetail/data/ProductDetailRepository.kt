@@ -343,7 +343,7 @@ fun requestPosterQrCode(skuId: String, rebateId: String?, referer: String?, extr
             // &.
             val utm = "utm_campaign=$utm_campaign&utm_medium=$utm_medium&utm_source=$utm_source&utm_term=$utm_term" +
                     (if (extra.isNullOrEmpty()) "" else "&$extra")
-            val scene = "skuId=$skuId&referer=$referer&$utm"
+            val scene = "skuId=$skuId&referer=${referer ?: ""}&$utm"
             RetrofitManager.createService(ProductDetailApi::class.java).getPosterQrCode("pages/product/index", scene)
                 .request(success = {
                     // A null image string becomes empty, so the callback never receives null.
