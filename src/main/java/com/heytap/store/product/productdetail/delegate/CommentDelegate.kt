@@ -113,6 +113,11 @@ class CommentDelegate : ProductDetailBaseDelegate() {
             // one. The go-to-top button comes back only if opening the drawer hid it.
             override fun onDrawerClosed(drawerView: View) {
                 fragmentContainer?.removeAllViews()
+                commentFragment?.let {
+                    if (fm.isAdded) {
+                        fm.childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+                    }
+                }
                 commentFragment = null
                 adapter.releaseVideos()
                 if (isGoToTopHidden) {
