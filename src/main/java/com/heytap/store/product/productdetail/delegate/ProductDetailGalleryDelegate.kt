@@ -607,7 +607,8 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
                 // viewer position 1 scrolls to adapter index 2.
                 if (adapter.getItemViewType(i) == 1 && position == ++itPosition) {
                     layoutManager.scrollToPositionWithOffset(i, 0)
-                    updateIndex(i)
+                    galleryAdapter?.getItemLayout(i)?.let { navigationBar.selectPosition(it) }
+                    onPageSelected(i)
                 }
             }
         } else {
@@ -625,7 +626,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
                 return
             }
             layoutManager.scrollToPositionWithOffset(pos, 0)
-            updateIndex(pos)
+            onPageSelected(pos)
         }
     }
 
@@ -638,10 +639,10 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         indexView.visibility = vis
 
         if (galleryAdapter is ProductGalleryAdapter) {
-            // The default adapter shows the ad image whenever the indicator is shown and an ad
-            // image exists.
+            // The default adapter shows the ad image whenever the indicator is shown, an ad
+            // image exists and the price-bar switch is off.
             adImgView.visibility =
-                if (vis == View.VISIBLE && productData?.galleryData?.adImage != null) View.VISIBLE else View.GONE
+                if (vis == View.VISIBLE && productData?.galleryData?.adImage != null && productData?.priceBarAbSwitch != true) View.VISIBLE else View.GONE
         } else {
             val isVisible = vis == View.VISIBLE
 
@@ -649,7 +650,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
                 galleryAdapter?.getItemLayout(selectedIndex) ?: 0
 
             // The ad image shows only on pages whose item layout is 0.
-            adImgView.visibility = if (isVisible && layout == 0) View.VISIBLE else View.GONE
+            adImgView.visibility = if (isVisible && layout == 0 && productData?.galleryData?.adImage != null && productData?.priceBarAbSwitch != true) View.VISIBLE else View.GONE
         }
     }
 
@@ -755,11 +756,11 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
             return
         }
 
-        // The first selection (selectedIndex still -1) is not reported as a page switch.
-        val isFirst = selectedIndex < 0
+        // The first selection (isFirst, or selectedIndex still -1) is not reported as a page switch.
+        val first = isFirst || selectedIndex < 0
         selectedIndex = index
         Log.d("frytest", "updateIndex:" + indexView.text)
-        if (!isFirst) {
+        if (!first) {
             ProductDetailDataReport.reportGalleryClick("橱窗图-切换", index.toString())
         }
     }
