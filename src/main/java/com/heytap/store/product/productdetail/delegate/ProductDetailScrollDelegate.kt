@@ -381,7 +381,7 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
         } else {
             tabDetail.isClickable = true
             val itemView = layoutManager.findViewByPosition(detailsPosition)
-            val itemHeight = itemView?.height ?: 0
+            val itemHeight = itemView?.height?.takeIf { it > 0 } ?: return
             val rect = Rect()
             itemView?.apply {
                 getGlobalVisibleRect(rect)
