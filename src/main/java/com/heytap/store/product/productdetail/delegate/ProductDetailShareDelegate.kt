@@ -31,6 +31,7 @@ class ProductDetailShareDelegate(
 
     // 海报是否已推送二维码，两处都尝试推送，用该标志去重
     private var posterSent = false
+    private var customizePosterSent = false
 
     // 分享回调：把分享用户名写回推荐返利数据
     var shareNameCallback: ((String) -> Unit)? = { shareName ->
@@ -47,7 +48,8 @@ class ProductDetailShareDelegate(
         // 订阅二维码，一旦数据就绪，立即推给已打开的海报
         viewModel.shareLiveData.observe(fm) { qrCode ->
             posterSent = false // 新二维码到来，重置去重标志
-            // The flag is cleared first so a fresh code reaches an open poster even if an earlier
+            customizePosterSent = false
+            // The flags are cleared first so a fresh code reaches an open poster even if an earlier
             // code was already delivered.
             applyQrCodeToPosters(qrCode)
         }
@@ -236,21 +238,20 @@ class ProductDetailShareDelegate(
             }
         }
         // 同上，补推二维码，避免定制海报错过回调
+        customizePosterSent = false
         applyQrCodeToPosters(viewModel.shareLiveData.value ?: "")
     }
 
     /** 把当前二维码推给已打开的海报（一次性补推） */
     private fun applyQrCodeToPosters(qrCode: String) {
-        // A single posterSent flag covers both dialogs. The native dialog is checked first, so
-        // when both exist it gets the code, and the customised one gets none until shareLiveData
-        // emits again and resets the flag.
+        // Each dialog has its own sent flag, so both receive the code once per new value.
         nativePosterDialog?.takeIf { !posterSent }?.also {
             it.setQrCode(qrCode)
             posterSent = true
         }
-        customizePosterDialog?.takeIf { !posterSent }?.also {
+        customizePosterDialog?.takeIf { !customizePosterSent }?.also {
             it.updateQrBase64(qrCode)
-            posterSent = true
+            customizePosterSent = true
         }
     }
 
