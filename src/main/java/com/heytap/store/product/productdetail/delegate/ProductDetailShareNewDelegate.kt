@@ -36,7 +36,7 @@ class ProductDetailShareNewDelegate {
 	// Hands the fetched code once to whichever poster dialog is open
 	private fun applyQrCode(code: String) {
 		// One flag serves both dialogs. Once a code is set, neither dialog gets another until
-		// loadShareData succeeds again. If both dialogs exist, the native one is served first.
+		// loadShareData succeeds again or a new dialog opens. If both dialogs exist, the native one is served first.
 		nativePosterDialog?.let {
 			if (!codeApplied) {
 				it.setQrCode(code)
@@ -69,6 +69,8 @@ class ProductDetailShareNewDelegate {
 		qrCode: String,
 		data: ProductDetailDataShareBean
 	) {
+		customizePosterDialog = null
+		codeApplied = false
 		nativePosterDialog = NativePosterDialog(context).apply {
 			setOnShareClick { platform, bean ->
 				bean?.let { shareModel.dispatchShare(if (platform == 92) 2 else 1, it) }
@@ -116,6 +118,8 @@ class ProductDetailShareNewDelegate {
 		qrCode: String,
 		data: ProductDetailRecommendReBateBean
 	) {
+		nativePosterDialog = null
+		codeApplied = false
 		customizePosterDialog = CustomizePosterDialog(context)
 		customizePosterDialog?.apply {
 			setOnShareClick { platform, bean -> run { bean?.let { shareModel.dispatchShare(if (platform == 92) 2 else 1, it) };false } }
