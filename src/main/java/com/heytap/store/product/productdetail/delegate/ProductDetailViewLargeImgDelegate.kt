@@ -94,7 +94,7 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
     /**
      * Reports the key as unhandled when no pager exists.
      */
-    fun handleKeyDown(keyCode: Int, event: KeyEvent) = getViewPager()?.onKeyDown(keyCode, event) ?: false
+    fun handleKeyDown(keyCode: Int, event: KeyEvent) = galleryPager?.onKeyDown(keyCode, event) ?: false
 
     /**
      * Does nothing unless an image was long-pressed and its context is an Activity; without write
