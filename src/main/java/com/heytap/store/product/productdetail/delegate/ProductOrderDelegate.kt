@@ -756,7 +756,7 @@ class ProductOrderDelegate(private val context: Context) {
             showDialog -> dialogTypeCallback?.invoke(1)
             else -> prepareOrderParams()?.let { getSecondaryDispatcher()?.dispatch(it, context) }
         }
-        reportButtonClick(1, buttonData?.mainButtonValue?.showDialog == true)
+        reportButtonClick(1, showDialog)
     }
 
     fun getPanelBaseHeight(context: Context?): Int {
