@@ -107,7 +107,7 @@ class PreferentialAndInstallmentDialogFragment :
         when (type) {
             PreferentialAndInstallmentType.TYPE_PREFERENTIAL_INSTALLMENT -> {
                 if (!fragments.contains(installmentFragment))
-                    fragments.add(installmentFragment)
+                    fragments.add(0, installmentFragment)
                 if (!fragments.contains(preferentialFragment))
                     fragments.add(preferentialFragment)
                 titles.run {
@@ -159,9 +159,9 @@ class PreferentialAndInstallmentDialogFragment :
     override fun loadData() {
         val binding = this.binding
         setupTabs(binding.tabLayout, binding.viewPager)
-        // The observer is bound to the activity lifecycle, so it stays registered until the
-        // activity is destroyed, not just while this dialog is showing.
-        viewModel.goodsDetail.observe(requireActivity()) {
+        // The observer is bound to this dialog's lifecycle, so it is removed when the dialog is
+        // destroyed.
+        viewModel.goodsDetail.observe(this) {
             val payPeriodInfo = it.payPeriodInfo
             val promotionInfo = it.promotions?.tags
             // Both non-empty promotion tags and pay-period info give two tabs, either one alone
@@ -368,6 +368,8 @@ class PreferentialAndInstallmentDialogFragment :
             // indexing past either list, so a page is shown only when it has both a fragment and a
             // title.
             override fun getItemCount() = min(titles.size, fragments.size)
+            override fun getItemId(position: Int) = fragments[position].hashCode().toLong()
+            override fun containsItem(itemId: Long) = fragments.any { it.hashCode().toLong() == itemId }
         }
 
         viewPager.adapter = adapter
