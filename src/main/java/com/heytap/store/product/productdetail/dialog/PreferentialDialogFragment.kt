@@ -54,15 +54,15 @@ class PreferentialDialogFragment : StoreBaseDialogFragment<PreferentialViewModel
         val layoutParams = binding.tvAction.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = width
 
-        viewModel.models.observe(requireActivity(), Observer {
+        viewModel.models.observe(this, Observer {
             submitList(adapter, it)
         })
 
-        viewModel.requestPadding.observe(requireActivity(), this::onPaddingRequested)
+        viewModel.requestPadding.observe(this, this::onPaddingRequested)
 
-        viewModel.requestDismiss.observe(requireActivity(), this::onDismissRequested)
+        viewModel.requestDismiss.observe(this, this::onDismissRequested)
 
-        viewModel.actionPosition.observe(requireActivity(), { onItemStateChanged(adapter, it) })
+        viewModel.actionPosition.observe(this, { onItemStateChanged(adapter, it) })
     }
 
     private fun onCloseClick(v: View) {
