@@ -142,7 +142,7 @@ class ProductDetailDeliveryAddressDialog :
             (binding.pfProductDetailDeliveryDialogEnter.layoutParams as ConstraintLayout.LayoutParams).width =
                 SizeUtils.dp2px(280)
         }
-        viewModel.addressList.observe(requireActivity()) { list ->
+        viewModel.addressList.observe(this) { list ->
             list ?: return@observe
             adapter.replaceData(list.map {
                 DeliveryAddressViewHolder(
@@ -161,7 +161,7 @@ class ProductDetailDeliveryAddressDialog :
         }
         // Only 4 (empty), 2 (content) and 3 (error) switch the view. Any other value, such as the
         // 0 shown at load start, leaves it unchanged.
-        viewModel.addressStatus.observe(requireActivity()) {
+        viewModel.addressStatus.observe(this) {
             when (it) {
                 4 -> {
                     showEmpty()
@@ -180,6 +180,14 @@ class ProductDetailDeliveryAddressDialog :
     }
 
     override fun getTargetView(): View? = binding.rvAddressList
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        rxEventObservable?.let { RxBus.get().unregister(RxBus.Event::class.java, it) }
+        rxEventObservable = null
+        super.onDestroy()
+    }
 
     override fun onStart() {
         super.onStart()
