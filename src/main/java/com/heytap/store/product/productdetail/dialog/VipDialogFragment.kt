@@ -85,7 +85,7 @@ class VipDialogFragment :
 
         binding.recyclerView.adapter = rightsAdapter
 
-        viewModel.memberPromotion.observe(requireActivity()) { promotion ->
+        viewModel.memberPromotion.observe(this) { promotion ->
             if (promotion == null) return@observe
 
             val showAllSwitch = promotion.showAllSwitch == true
@@ -139,7 +139,7 @@ class VipDialogFragment :
             // Selects a detail right away, before the banner has been filled or scrolled.
             viewModel.memberPromotionDetail.value = data[selectIndex]
         }
-        viewModel.contentData.observe(requireActivity()) { promotionDetails ->
+        viewModel.contentData.observe(this) { promotionDetails ->
             if (promotionDetails == null) return@observe
 
             val proxy = mutableListOf<ViewHolderProxy>()
