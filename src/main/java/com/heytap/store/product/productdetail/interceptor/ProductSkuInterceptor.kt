@@ -61,17 +61,19 @@ class ProductSkuInterceptor : IInterceptor {
                         }
                     }
                     (oldSelectFragment ?: rnSelectFragment).apply {
-                        arguments = bundle
-                        show(context.supportFragmentManager, "AttributePopup")
+                        if (!isAdded) {
+                            arguments = bundle
+                            show(context.supportFragmentManager, "AttributePopup")
+                        }
                     }
                 } else {
                     selectFragment.arguments = bundle
-                    // The native path reads the unswapped value. A non-numeric weakType makes
-                    // toInt() throw.
+                    // The native path reads the unswapped value. A non-numeric weakType falls
+                    // back to 0.
                     val weakType = postcard.bundle.getString("weakType", "0")
                     selectFragment.showWithWeakType(
                         context.supportFragmentManager,
-                        "品相弹窗", weakType.toInt()
+                        "品相弹窗", weakType.toIntOrNull() ?: 0
                     )
                 }
             } else {
