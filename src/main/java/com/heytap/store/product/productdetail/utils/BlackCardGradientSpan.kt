@@ -29,17 +29,17 @@ class BlackCardGradientSpan:ReplacementSpan() {
             parseHexColor("#A39A8B")
         )
 
-        // 垂直渐变（y0=0 → y1=字体高度）
+        // 垂直渐变（y0=文字顶部 → y1=文字底部）
         val shader = LinearGradient(
-            0f, 0f, 0f,
-            paint.descent() - paint.ascent(), // 字体高度
+            0f, y + paint.ascent(), 0f,
+            y + paint.descent(), // 文字底部
             gradientColors,
             null,
             Shader.TileMode.REPEAT
         )
 
-        // The gradient runs from canvas y=0 to one font height and repeats, so it is not anchored
-        // to the text's top. The shader stays set on the passed Paint after drawing.
+        // The gradient runs from the text's ascent to its descent around the baseline and repeats
+        // beyond that. The shader stays set on the passed Paint after drawing.
         paint.shader = shader
 
         // 画文字
