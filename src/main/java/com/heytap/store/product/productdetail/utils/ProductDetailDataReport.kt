@@ -500,6 +500,8 @@ object ProductDetailDataReport {
         var configIndex = -1//配置索引
         val configs = data.attributes?.configs
         if (configs.isNullOrEmpty()) {
+            color = ""
+            config = ""
             return
         }
         var colorStr: String? = null
