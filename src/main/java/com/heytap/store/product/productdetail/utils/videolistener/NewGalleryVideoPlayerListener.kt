@@ -27,6 +27,7 @@ open class NewGalleryVideoPlayerListener : IVideoPlayerListener {
      * end event.
      */
     override fun onProgress(process: Int, totalTime: Int) {
+        if (totalTime == 0) return
         val progress = "${process * 100 / totalTime}%"
         when(progress) {
             "100%" -> {
@@ -49,6 +50,7 @@ open class NewGalleryVideoPlayerListener : IVideoPlayerListener {
      * A seek is sent as an end event at the seek position, labelled as a user pause.
      */
     override fun onSeekProgress(process: Int, totalTime: Int) {
+        if (totalTime == 0) return
         val progress = "${process * 100 / totalTime}%"
         ProductDetailDataReport.reportProductClick("橱窗视频-结束", progress, "用户点击暂停")
     }
