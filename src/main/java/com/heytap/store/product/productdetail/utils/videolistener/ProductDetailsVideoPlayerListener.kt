@@ -22,6 +22,7 @@ open class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
      * end event.
      */
     override fun onProgress(process: Int, totalTime: Int) {
+        if (totalTime == 0) return
         val progress = "${process * 100 / totalTime}%"
         when(progress) {
             "100%" -> {
@@ -50,6 +51,7 @@ open class ProductDetailsVideoPlayerListener : IVideoPlayerListener {
      * A seek is sent as an end event at the seek position, labelled as a user pause.
      */
     override fun onSeekProgress(process: Int, totalTime: Int) {
+        if (totalTime == 0) return
         val progress = "${process * 100 / totalTime}%"
         ProductDetailDataReport.reportProductClick("详情视频-结束", progress, "用户点击暂停")
     }
