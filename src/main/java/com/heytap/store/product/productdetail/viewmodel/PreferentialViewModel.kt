@@ -264,7 +264,13 @@ class PreferentialViewModel : BaseViewModel() {
     fun getCouponForConstToken(token: String?, couponsActivityId: String, couponMid: String, position: Int) {
         RetrofitManager.createService(ProductCouponApi::class.java)
             .drawCoupons(token ?: "", couponsActivityId, couponMid)
-            .request(null) { data ->
+            .request({
+                showToastMessage("优惠券领取失败")
+                ProductDetailDataReport.reportExceptionMonitoring(
+                    module = "领取优惠券",
+                    failReason = "请求失败"
+                )
+            }) { data ->
                 var errorMsg = ""
                 // couponStatus carries (position, state): 1 when claimed or already claimed, 2 for
                 // other errors. 403 and the "not exist"/"not started" errors post no status.
