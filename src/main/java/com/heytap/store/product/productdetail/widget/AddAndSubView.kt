@@ -108,11 +108,6 @@ class AddAndSubView : LinearLayout, View.OnClickListener {
         countView = divider.findViewById(R.id.tv_num_count) as TextView
         addView?.setOnClickListener(this)
         subtractView?.setOnClickListener(this)
-        // Once the report is loaded, both buttons are disabled, so their clicks never reach
-        // increase() or decrease(); later count changes do not re-enable them.
-        if (ProductDetailDataReport.loaded) {
-            disableButtons()
-        }
     }
 
     interface OnNumChangeListener {
