@@ -72,7 +72,7 @@ class CornersSpan : ReplacementSpan() {
         this.paint.color = parseHexColor("#007AFF")
         canvas.drawText(
             "默认",
-            4f * (Resources.getSystem().displayMetrics.density),
+            x + 4f * (Resources.getSystem().displayMetrics.density),
             y + baselineOffset(this.paint),
             this.paint
         )
