@@ -32,9 +32,10 @@ class GroupBuyExtendInfoView @JvmOverloads constructor(
     }
 
     fun bind(data: GroupBuyExtendInfo, isNewPrice: Boolean = false) {
-        if (data.title.isEmpty() && data.title.isEmpty()) {
+        if (data.title.isEmpty() && data.extendText.isNullOrEmpty()) {
             visibility = GONE
         } else {
+            visibility = VISIBLE
             // Two spaces separate the title from the extra text. Only the title range, 0 until
             // title.length, gets the highlight color.
             val styledTitle =
