@@ -41,6 +41,8 @@ class IntegralPriceBarView @JvmOverloads constructor(
     lateinit var binding: PfProductIntegralPriceBarBinding
 
     var refreshProductDetail: (() -> Unit)? = null
+
+    private var bgRequestId = 0
     /**
      * The asset font is loaded once per view instance and shared by the tag, credits and activity
      * text views.
@@ -69,6 +71,7 @@ class IntegralPriceBarView @JvmOverloads constructor(
     }
 
     private fun updatePriceBarBg(priceData: PriceBarEntity) {
+        val requestId = ++bgRequestId
         // A null or empty themeUrl uses the fixed linear gradient. The download failure path below
         // builds the same gradient, so both cases look the same.
         if (priceData.themeUrl.isNullOrEmpty()) {
@@ -87,6 +90,7 @@ class IntegralPriceBarView @JvmOverloads constructor(
             priceData.themeUrl ?: "",
             object : DownloadListener {
                 override fun onFailure(throwable: Throwable?) {
+                    if (requestId != bgRequestId) return
                     background = GradientDrawable().apply {
                         gradientType = GradientDrawable.LINEAR_GRADIENT
                         shapeGradient {
@@ -107,7 +111,9 @@ class IntegralPriceBarView @JvmOverloads constructor(
                                 BitmapFactory.decodeFile(resource?.absolutePath ?: "")
                             )
                         post {
-                            background = drawable
+                            if (requestId == bgRequestId) {
+                                background = drawable
+                            }
                         }
                     }
                 }
