@@ -245,7 +245,12 @@ class ProductJiFenValueView @JvmOverloads constructor(
 
                         inSpans(
                             FontSpan(context.getOPlusSansTypeface()), StrikethroughSpan(),
-                            ForegroundColorSpan(Color.BLACK.withAlpha(0.3f))
+                            ForegroundColorSpan(
+                                context.pickByDarkMode(
+                                    Color.WHITE.withAlpha(0.3f),
+                                    Color.BLACK.withAlpha(0.3f)
+                                )
+                            )
                         ) {
                             append("${value.originalCredits}积分")
                         }
@@ -319,7 +324,12 @@ class ProductJiFenValueView @JvmOverloads constructor(
                         }
 
                         inSpans(
-                            ForegroundColorSpan(Color.BLACK.withAlpha(0.3f)),
+                            ForegroundColorSpan(
+                                context.pickByDarkMode(
+                                    Color.WHITE.withAlpha(0.3f),
+                                    Color.BLACK.withAlpha(0.3f)
+                                )
+                            ),
                             FontSpan(context.getOPlusSansTypeface())
                         ) {
                             append("￥")
@@ -327,7 +337,12 @@ class ProductJiFenValueView @JvmOverloads constructor(
 
                         inSpans(
                             StrikethroughSpan(),
-                            ForegroundColorSpan(Color.BLACK.withAlpha(0.3f)),
+                            ForegroundColorSpan(
+                                context.pickByDarkMode(
+                                    Color.WHITE.withAlpha(0.3f),
+                                    Color.BLACK.withAlpha(0.3f)
+                                )
+                            ),
                             FontSpan(context.getOPlusSansTypeface())
                         ) {
                             append(value.rightPrice)
