@@ -200,11 +200,11 @@ class SkuLayout(context: Context, attributeSet: AttributeSet?) :
         if (attributeStr == "") {
             // 查找选中的 SKU
             val newSkuBean = attributes.find { item ->
-                selectedValues[0] == (item.key1 ?: "") &&
-                        selectedValues[1] == (item.key2 ?: "") &&
-                        selectedValues[2] == (item.key3 ?: "") &&
-                        selectedValues[3] == (item.key4 ?: "") &&
-                        selectedValues[4] == (item.key5 ?: "")
+                (selectedValues[0] ?: "") == (item.key1 ?: "") &&
+                        (selectedValues[1] ?: "") == (item.key2 ?: "") &&
+                        (selectedValues[2] ?: "") == (item.key3 ?: "") &&
+                        (selectedValues[3] ?: "") == (item.key4 ?: "") &&
+                        (selectedValues[4] ?: "") == (item.key5 ?: "")
             }
             newSkuBean?.let { skuBean ->
                 if (key.isNotEmpty()) {
@@ -285,8 +285,8 @@ class SkuLayout(context: Context, attributeSet: AttributeSet?) :
         }
 
         // 自动选中该列第一个可用的值
-        val autoValue = skuBeans[autoIndex].list
-            .firstOrNull { it.value in positionPreValues }
+        val autoValue = skuBeans.getOrNull(autoIndex)?.list
+            ?.firstOrNull { it.value in positionPreValues }
 
         // When no value fits, the selection is left as it is and no refresh happens.
         autoValue?.let {
