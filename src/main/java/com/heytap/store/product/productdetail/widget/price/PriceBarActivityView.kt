@@ -30,7 +30,7 @@ class PriceBarActivityView : FrameLayout {
         // If the context is not a LifecycleOwner, this is null and LiveData used in the layout
         // will not push updates.
         binding.lifecycleOwner = context as? LifecycleOwner
-        binding.activityLayout.refreshProductDetail = refreshProductDetail
+        binding.activityLayout.refreshProductDetail = { refreshProductDetail() }
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -42,7 +42,7 @@ class PriceBarActivityView : FrameLayout {
         )
         binding.priceBarActivityView = this
         binding.lifecycleOwner = context as? LifecycleOwner
-        binding.activityLayout.refreshProductDetail = refreshProductDetail
+        binding.activityLayout.refreshProductDetail = { refreshProductDetail() }
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -58,7 +58,7 @@ class PriceBarActivityView : FrameLayout {
         )
         binding.priceBarActivityView = this
         binding.lifecycleOwner = context as? LifecycleOwner
-        binding.activityLayout.refreshProductDetail = refreshProductDetail
+        binding.activityLayout.refreshProductDetail = { refreshProductDetail() }
     }
 
     fun bindPrice(price: PriceBarModel, isSmallProductDetail: Boolean = false) {
