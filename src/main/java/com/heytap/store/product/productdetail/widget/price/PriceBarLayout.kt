@@ -127,9 +127,8 @@ class PriceBarLayout : FrameLayout {
         val leftLargePriceWidth = binding.leftBigPrice.paint.measureText(price.getLeftBigPrice())
         val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(price.getLeftSmallPrice())
         val rightPrefixWidth = binding.rightPrefix.paint.measureText(price.rightPrefix)
-        // Measured with the left small price paint, not the right price paint, on the credits type
-        // joined to the right price.
-        val rightPriceWidth = (price.creditsPriceType.toString() + price.rightPrice).let { binding.leftSmallPrice.paint.measureText(it) }
+        // Measured with the left small price paint, not the right price paint, on the right price.
+        val rightPriceWidth = if (price.rightPrice.isNullOrEmpty()) 0F else binding.leftSmallPrice.paint.measureText(price.rightPrice.orEmpty())
         // An empty string measures 0, so this is only nonzero when the left small price carries
         // the 万 unit.
         val leftEWidth = if (price.getLeftSmallPrice().contains("万")) binding.leftPriceUnit.paint.measureText("万") else binding.leftPriceUnit.paint.measureText("")
