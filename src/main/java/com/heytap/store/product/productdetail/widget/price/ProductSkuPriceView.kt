@@ -72,7 +72,7 @@ class ProductSkuPriceView : FrameLayout {
         val leftBigPriceWidth = binding.leftBigPrice.paint.measureText(priceBarModel.getLeftBigPrice())
         val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(priceBarModel.getLeftSmallPrice())
         val rightPrefixWidth = binding.rightPrefix.paint.measureText(priceBarModel.rightPrefix)
-        val rightBigPriceWidth = binding.rightPrice.paint.measureText(priceBarModel.creditsPriceType.toString() + priceBarModel.rightPrice)
+        val rightBigPriceWidth = binding.rightPrice.paint.measureText(priceBarModel.rightPrice.orEmpty())
         // Measuring "" gives 0, so the unit only adds width when the value contains "万".
         val leftWanWidth = if (priceBarModel.getLeftSmallPrice().contains("万")) {
             binding.psIvLeftWan.paint.measureText("万")
