@@ -89,11 +89,11 @@ class PromoProductView(context: Context, attributeSet: AttributeSet?) : Recycler
         when {
             subTitle.isEmpty() -> {
                 val selectedSkuId = skus.firstOrNull {
-                    selectedValues[0] == (it.key1 ?: "") &&
-                            selectedValues[1] == (it.key2 ?: "") &&
-                            selectedValues[2] == (it.key3 ?: "") &&
-                            selectedValues[3] == (it.key4 ?: "") &&
-                            selectedValues[4] == (it.key5 ?: "")
+                    (selectedValues[0] ?: "") == (it.key1 ?: "") &&
+                            (selectedValues[1] ?: "") == (it.key2 ?: "") &&
+                            (selectedValues[2] ?: "") == (it.key3 ?: "") &&
+                            (selectedValues[3] ?: "") == (it.key4 ?: "") &&
+                            (selectedValues[4] ?: "") == (it.key5 ?: "")
                 }
                 if (selectedSkuId != null) {
                     onSkuSelectChangeListener.invoke(selectedSkuId.skuId ?: "")
