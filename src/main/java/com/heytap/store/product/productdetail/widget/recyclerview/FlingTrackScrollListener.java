@@ -35,9 +35,9 @@ public class FlingTrackScrollListener extends RecyclerView.OnScrollListener {
                 // Invalid value.
                 velocity = 0;
             } else {
-                // Example: steps of 30 then 20 px, 16 ms apart, give deltaPosition 10 and velocity
-                // 1000/16*10 = 625. It is negative if either step is negative.
-                int deltaPosition = Math.max(1, Math.abs(position - prevPosition));
+                // Example: steps of 30 then 20 px, 16 ms apart, give deltaPosition 20 and velocity
+                // 1000/16*20 = 1250. It is negative if either step is negative.
+                int deltaPosition = Math.max(1, Math.abs(position));
                 long deltaTime = lastTime - prevTime;
                 //in px per seconds.
                 velocity = (1000.0f / deltaTime) * deltaPosition;
