@@ -86,7 +86,7 @@ public class NestedParentRecyclerView extends EnhanceRecyclerView implements Nes
     public void onNestedPreScroll(@NonNull final View target, final int dx, final int dy, @NonNull final int[] consumed, final int type) {
         // Content is pushed up while this list is off its top. Only the part of the target
         // extending below this list is handled. Overflow 100 with dy 30 scrolls and consumes 30.
-        // Overflow 20 with dy 30 scrolls and consumes 10.
+        // Overflow 20 with dy 30 scrolls and consumes 20.
         final boolean hiddenTop = dy > 0 && canScrollVertically(-1);
         if (hiddenTop) {
             int targetBottomOverScrollHeight = target.getBottom() > this.getHeight() ? target.getBottom() - this.getHeight() : 0;
@@ -95,7 +95,7 @@ public class NestedParentRecyclerView extends EnhanceRecyclerView implements Nes
                     scrollBy(0, dy);
                     consumed[1] = dy;
                 } else {
-                    int remaining = dy - targetBottomOverScrollHeight;
+                    int remaining = targetBottomOverScrollHeight;
                     scrollBy(0, remaining);
                     consumed[1] = remaining;
                 }
