@@ -3,6 +3,7 @@ package com.heytap.store.product.productdetail.widget.recyclerview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import com.heytap.store.apm.util.reportException
 import kotlin.math.abs
 
@@ -14,7 +15,7 @@ class NestedScrollInnerRecyclerView : EnhanceRecyclerView {
     private var handlingHorizontalConflicts: Boolean = false
     private var coordinateSet = false
     private val downCoordinates = FloatArray(2)
-    private var touchSlop = 0
+    private var touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     constructor(context: Context) : super(context)
 
