@@ -256,6 +256,7 @@ class ProductLiteListCard @JvmOverloads constructor(
         titleView.text = product.name
 
         // The order buttons are bound only when the product has a button.
+        orderButtonView.visibility = if (product.button != null) View.VISIBLE else View.GONE
         product.button?.let {
             productDetailBean?.let {
                 // The first access creates orderDelegate, which registers this card as its
