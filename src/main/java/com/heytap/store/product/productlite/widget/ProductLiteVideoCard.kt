@@ -109,7 +109,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(
         view.isSelected = !view.isSelected
         updateMuteIcon()
         playerManager?.setMute(muteButton.isSelected, this)
-        itemState?.autoPlay = isSelected
+        itemState?.autoPlay = muteButton.isSelected
     }
 
     private fun updateMuteIcon() {
