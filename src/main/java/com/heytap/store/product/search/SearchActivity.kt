@@ -92,7 +92,11 @@ class SearchActivity : StoreBaseActivity<SearchViewModel, PfProductSearchActivit
     private fun restoreFragment(): Boolean {
         val savedName = savedState?.getString(currentFragmentKey) ?: return false
         val type = SearchType.values().firstOrNull { it.value == savedName } ?: return false
-        val clazz = fragmentClassOf(type) ?: return false
+        val clazz = fragmentClassOf(type) ?: run {
+            showDefault()
+            binding.searchLayout.focusSearchInput()
+            return true
+        }
         val fragment = supportFragmentManager.findFragmentByTag(clazz.name) ?: return false
         fragmentSwitcher.currentFragment = fragment
         updateSearchState(type == SearchType.RESULT)
@@ -109,7 +113,7 @@ class SearchActivity : StoreBaseActivity<SearchViewModel, PfProductSearchActivit
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        currentType()?.let { outState.putString(currentFragmentKey, it.value) }
+        outState.putString(currentFragmentKey, (currentType() ?: SearchType.DEFAULT).value)
     }
 
     private fun fragmentClassOf(type: SearchType): Class<out Fragment>? = when (type) {
