@@ -59,8 +59,9 @@ class SearchResultClassificationAdapter :
         if (position < 0 || position >= data.size) {
             return
         }
-        // An earlier selection keeps its flag here; only clearSelection resets it. An out-of-range
+        // An earlier selection is cleared first. An out-of-range
         // position returns before the listener is called.
+        clearSelection()
         getItem(position)?.selected = true
         notifyItemChanged(position)
         selectedInfo = Triple(position, getItem(position)?.id ?: "", data[position].title ?: "")
