@@ -23,6 +23,8 @@ object SkuBrowseProvider {
      */
     private const val maxHistorySize = 50
     private var historyRestored: Boolean = false
+    @Volatile
+    private var historyLoaded: Boolean = false
     private val history = LinkedBlockingDeque<String>()
 
     /**
@@ -72,9 +74,10 @@ object SkuBrowseProvider {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                history.addAll(it)
+                history.addAll(it.filterNot { id -> history.contains(id) })
 
                 addToHistory(skuId)
+                historyLoaded = true
 
                 return@map history
             }
@@ -92,6 +95,11 @@ object SkuBrowseProvider {
 
     private fun addAndPersist(skuId: String) {
         addToHistory(skuId)
+
+        // Until the stored history is merged, the pending restore writes the full list instead.
+        if (!historyLoaded) {
+            return
+        }
 
         // CSV is built on the calling thread so the write reflects this call's state.
         val csv = toCsv(history)
