@@ -139,6 +139,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
                 else -> {
                 }
             }
+            this.state = state ?: this.state
         }
 
         override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
@@ -208,7 +209,7 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             val filterShown = binding?.searchBrandLayout?.isVisible == true
             minimumHeight = statusBarHeight + searchLayoutHeight +
                 // 分类标签的高度
-                (if (needClassificationPanel) (resources.getDimensionPixelSize(R.dimen.pf_product_search_classification_text_max_width) + SizeUtils.px2dp(12f)) else 0) +
+                (if (needClassificationPanel) (resources.getDimensionPixelSize(R.dimen.pf_product_search_classification_text_max_width) + DisplayUtil.dp2px(12f)) else 0) +
                 // 排序面板的高度
                 (if (needSortPanel) (
                     resources.getDimensionPixelSize(R.dimen.pf_product_search_sort_panel_height)
@@ -1043,11 +1044,11 @@ class ResultFragment : StoreBaseFragment<SearchViewModel, PfProductResultFragmen
             } else {
                 0f
             })
-            binding?.resultAppbar?.background?.alpha = easeInInterpolator.getInterpolation(if (editAppBarAlpha in 0f..1f) {
+            binding?.resultAppbar?.background?.alpha = (easeInInterpolator.getInterpolation(if (editAppBarAlpha in 0f..1f) {
                 editAppBarAlpha
             } else {
                 1f
-            }).toInt()
+            }) * 255).toInt()
         } catch (e: Exception) {
             reportException(e)
         }
