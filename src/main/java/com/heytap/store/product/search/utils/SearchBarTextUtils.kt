@@ -51,11 +51,11 @@ private fun ellipsizeHintToFit(
         val ellipsisWidth = paint.measureText(ellipsis)
         var newHint = ""
         for (c in chars) {
-            newHint += c
-            // Each prefix is measured with the ellipsis added. The loop stops after the first
-            // character that makes it overflow, and that character stays in newHint.
-            val newHintWidth = paint.measureText(newHint) + ellipsisWidth
+            // Each prefix is measured with the ellipsis added. The loop stops at the first
+            // character that would make it overflow, and that character is left out of newHint.
+            val newHintWidth = paint.measureText(newHint + c) + ellipsisWidth
             if (newHintWidth > maxWidth) break
+            newHint += c
         }
         setHintWithTypeface(textView, "$newHint$ellipsis")
     } else {
