@@ -285,7 +285,7 @@ internal class SearchBarLayout @JvmOverloads constructor(
         binding.backButton.setImageResource(backButtonIcon)
         binding.searchLayoutLeftIconIv.setImageResource(leftIcon)
         binding.searchActionText.setTextColor(textColor)
-        binding.searchActionText.setHintTextColor(searchTextHintColor)
+        binding.searchWordEdit.setHintTextColor(searchTextHintColor)
         binding.searchWordEdit.setTextColor(searchTextColor)
         binding.searchWordEdit.background = background
     }
