@@ -177,10 +177,11 @@ class SearchViewModel : BaseViewModel() {
         searchHistoryLiveData.postValue(history)
 
 
-        // The same deque instance just posted is serialized, encrypted and written on a background
+        // A copy of the deque just posted is serialized, encrypted and written on a background
         // scheduler.
+        val snapshot = ArrayDeque(history)
         Observable.create<Any> {
-            val historyStr = GsonUtils.toJson(history)
+            val historyStr = GsonUtils.toJson(snapshot)
             SPUtils.put(
                 "pf_product_search_history",
                 AESHelper.encrypt(historyStr, "AES_KEY_PLACEHOLDER")
