@@ -34,10 +34,11 @@ class CardOperator {
             val endPosArray: IntArray =
                 layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
             // Sorting puts the furthest last-visible position across all spans at the end. The
-            // start position is taken from span 0 as returned.
+            // start position is the lowest first-visible position across all spans.
             endPosArray.sort()
             forEachCardInRange(
-                startPosArray[0],
+                startPosArray.filter { it != RecyclerView.NO_POSITION }.minOrNull()
+                    ?: RecyclerView.NO_POSITION,
                 endPosArray[endPosArray.size - 1],
                 recyclerView,
                 doAction
