@@ -4,7 +4,6 @@ import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.usercenter.AccountInfo
 import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.LoginCallBack
-import java.lang.ref.WeakReference
 
 /**
  * Looked up once. If it is null, the account ID and token read as empty strings and login
@@ -29,19 +28,18 @@ fun isLoginAsync(
     loginSuccess: () -> Unit = {},
     loginFailed: () -> Unit = {}
 ) {
-    // The service callback holds the lambdas only weakly. Once nothing else references them they
-    // may be collected, and the login result is then ignored.
-    val loginSuccessWeakRef = WeakReference(loginSuccess)
-    val loginFailedWeakRef = WeakReference(loginFailed)
+    // The service callback holds the lambdas until the login result arrives.
+    val onSuccess = loginSuccess
+    val onFailed = loginFailed
     getUserService()?.loginIfNeeded(
         needLogin,
         object : LoginCallBack {
             override fun loginFailed() {
-                loginFailedWeakRef.get()?.invoke()
+                onFailed.invoke()
             }
 
             override fun loginSuccess(account: AccountInfo) {
-                loginSuccessWeakRef.get()?.invoke()
+                onSuccess.invoke()
             }
         }
     )
