@@ -122,6 +122,7 @@ class RecommendLoadMoreHelper(
 
     fun reloadWithEntity(recommendEntity: RecommendTabEntity?) {
         page = 1
+        retryCount = 0
         tabEntity = recommendEntity
         loadPageData()
     }
