@@ -21,10 +21,14 @@ class IconTextView @JvmOverloads constructor(
         const val ICON_TAG = "[icon]"
     }
 
+    private var loadToken = 0
+
     fun setIconAndText(url: String, text: String) {
         setText(text)
+        val token = ++loadToken
         UrlImageGetter(context).getDrawable(url, object : UrlImageGetter.OnDrawableLoadListener {
             override fun onDrawableLoaded(resource: Drawable) {
+                if (token != loadToken) return
                 val spannableString = SpannableString("$ICON_TAG$text")
                 val wrapper = UrlDrawableWrapper().apply {
                     setDrawableSized(resource, textSize)
