@@ -43,6 +43,7 @@ class MultiRecommendView @JvmOverloads constructor(context: Context, attr: Attri
     private var viewPager: ViewPager? = null
     private var pagerAdapter: MultiRecommendPagerAdapter? = null
     private var entity: MultiRecommendEntity? = null
+    private var tabSelectedListenerAdded = false
 
     init {
         orientation = VERTICAL
@@ -76,7 +77,7 @@ class MultiRecommendView @JvmOverloads constructor(context: Context, attr: Attri
      */
     private fun updatePosition(position: Int) {
         if (this.currentPosition != position) {
-            pagerAdapter?.pauseAt(position)
+            pagerAdapter?.pauseAt(this.currentPosition)
         }
         this.currentPosition = position
         pagerAdapter?.selectPage(this.currentPosition)
@@ -105,7 +106,7 @@ class MultiRecommendView @JvmOverloads constructor(context: Context, attr: Attri
             }
         }
         tabLayout.S()
-        tabLayout.addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
+        if (!tabSelectedListenerAdded) tabLayout.addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
             override fun a(tab: COUITab) {
             }
 
@@ -121,6 +122,7 @@ class MultiRecommendView @JvmOverloads constructor(context: Context, attr: Attri
             override fun c(tab: COUITab) {
             }
         })
+        tabSelectedListenerAdded = true
 
         // A selectedIndex at or past the tab count is left unselected instead of failing.
         if (tabLayout.tabCount > data.selectedIndex) {
