@@ -168,8 +168,9 @@ class StoreRiskController private constructor() {
                     .setEnvConfig(env)
                     .setSignMode(1)
                     .build()
-                secKitClient = SecKitClient()
-                secKitClient?.init(context.applicationContext, initParamSpec)
+                val client = SecKitClient()
+                client.init(context.applicationContext, initParamSpec)
+                secKitClient = client
             }
         }
     }
