@@ -66,7 +66,7 @@ class UserCenterSDK private constructor() {
     }
 
     private fun checkNotMainThread() {
-        check(Looper.myLooper() == Looper.getMainLooper()) { "This method cannot be called from the main/UI thread." }
+        check(Looper.myLooper() != Looper.getMainLooper()) { "This method cannot be called from the main/UI thread." }
     }
 
     private fun registerLoginReceiver() {
