@@ -32,10 +32,10 @@ class UserBroadcastReceiver : BroadcastReceiver() {
                 // A missing extra falls back to "", so userEntity is never null here.
                 val userEntity: String? =
                     intent?.extras?.getString("extra_broadcast_action_userentity_key") ?: ""
-                // Login is reported only when the entity string is longer than 1000 characters.
-                // Shorter or missing payloads are ignored.
+                // Login is reported only when the entity string is non-empty.
+                // Empty or missing payloads are ignored.
                 if ((userEntity?.length
-                        ?: 0) > 1000
+                        ?: 0) > 0
                 ) {
                     UserCenterSDK.getInstance()
                         .notifyLoginSuccess()

@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The account's login broadcast tells the store's listeners only when it carries a user entity
- * longer than 1000 characters; other actions tell nobody.
+ * The account's login broadcast tells the store's listeners only when it carries a non-empty user
+ * entity; other actions tell nobody.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBroadcastReceiverTest {
 
     @Test
-    public void loginBroadcastNeedsAnEntityOfMoreThan1000Chars() {
+    public void loginBroadcastNeedsANonEmptyEntity() {
         List<String> heard = new ArrayList<>();
         LoginStateChangeListener listener = new LoginStateChangeListener() {
             @Override public void onLoginSuccess() { heard.add("login"); }
@@ -31,16 +31,15 @@ public class UserBroadcastReceiverTest {
         };
         UserCenterSDK.getInstance().addLoginStateListener(listener);
         UserBroadcastReceiver receiver = new UserBroadcastReceiver();
-        String entity1000 = new String(new char[1000]).replace('\0', 'x');
 
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(UserCenterSDK.Companion.getLoginAction()));
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(UserCenterSDK.Companion.getLoginAction())
-                .putExtra("extra_broadcast_action_userentity_key", entity1000));
+                .putExtra("extra_broadcast_action_userentity_key", ""));
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("com.heytap.store.ACTION_GET_SIGN"));
         assertEquals(new ArrayList<String>(), heard);
 
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(UserCenterSDK.Companion.getLoginAction())
-                .putExtra("extra_broadcast_action_userentity_key", entity1000 + "x"));
+                .putExtra("extra_broadcast_action_userentity_key", "{\"userName\":\"a\"}"));
         assertEquals(List.of("login"), heard);
         UserCenterSDK.getInstance().removeLoginStateListener(listener);
     }
