@@ -44,6 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean immersiveStatusBar = false;//false 状态栏不透明
     public boolean dialogShowing = false;
     public boolean isAlive;
+    private Dialog alertDialog;
 
     /**
      * Call this after setContentView, because it looks up R.id.tb and R.id.abl in the layout. The
@@ -225,7 +226,7 @@ public class BaseActivity extends AppCompatActivity {
             SPreferenceCommonHelper.setCurrentRegion(this, curRegion);
         } else {
             if (!TextUtils.equals(currentRegion, curRegion)) {
-                Dialog alertDialog = new AlertDialog.Builder(this)
+                alertDialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.asset_changed_reminder)
                         .setMessage(R.string.asset_changed_reminder_msg)
                         .setPositiveButton(R.string.get_it, new RegionChangedListener(this, curRegion))
@@ -243,6 +244,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         isAlive = false;
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        dialogShowing = false;
         super.onDestroy();
     }
 
