@@ -98,7 +98,7 @@ public class DuibaJsInterface  {
                     return;
                 }
                 // Empty or null text is ignored, and no toast is shown.
-                if(!TextUtils.isEmpty(data)) {
+                if(!TextUtils.isEmpty(data) && mWebFragment != null && mWebFragment.isAdded()) {
                     UwsClipboardUtil.setClipboardText(mWebFragment.getActivity(), data);
                     Toast.makeText(mWebFragment.getActivity().getApplicationContext(), mWebFragment.getResources().getString(R.string.copy_success), Toast.LENGTH_SHORT).show();
                 }
