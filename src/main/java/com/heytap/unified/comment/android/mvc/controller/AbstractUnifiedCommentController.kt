@@ -185,7 +185,9 @@ abstract class AbstractUnifiedCommentController : IUnifiedCommentController {
         path: String,
         event: UnifiedDataBundle
     ) {
-        coroutineScope.launch {
+        coroutineScope.launch(CoroutineExceptionHandler { _, throwable ->
+            UnifiedLogKit.error(logTag, "uploadPictureThenSendComment exception: ${throwable.message}")
+        }) {
             val urlResp = getUploadUrl(param)
             val urlData = urlResp.data
             // The picture is uploaded only when the upload-URL request returns code 0 with data.
