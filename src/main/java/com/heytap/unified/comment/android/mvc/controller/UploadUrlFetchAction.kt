@@ -24,8 +24,18 @@ internal class UploadUrlFetchAction(val action: UploadPictureThenSendCommentActi
                 action.controller.getUploadUrl(action.param)
             }.await()
 
-            // A null response, a non-zero code or null data posts no event at all. Only a finished
-            // upload that did not return 200 posts the failure event.
+            // A null response, a non-zero code or null data posts the failure event, as does a
+            // finished upload that did not return 200.
+            val response = uploadUrlResponse
+            if (response == null || response.code != 0 || response.data == null) {
+                UnifiedLiveDataBus.getInstance()
+                    .getGroupLiveData(
+                        action.controller.mPrivateBusKey,
+                        "event_upload_pictures_to_ocs_failed"
+                    )
+                    .postValue(data)
+                return
+            }
             uploadUrlResponse?.let {
                 if (it.code == 0 && it.data != null) {
                     val uploadUrl = it.data!!
