@@ -49,7 +49,7 @@ abstract class AbstractUnifiedCommentItemHolder<T>
             val indexOf = url.indexOf("?")
             url.substring(0, indexOf)
         }
-        return if (!isGifUrl(url)) {
+        return if (!isGifUrl(divider)) {
             "$divider?x-amz-process=image/resize,m_lfit,h_650,w_400"
         } else divider
     }
@@ -116,18 +116,18 @@ abstract class AbstractUnifiedCommentItemHolder<T>
                 // listener is set.
                 if (activity != null) {
                     setOnClickListener { view ->
-                        UnifiedPicDetailActivity.startDetail(activity, imagesContainer!!, imageList[0])
-                    }
-
-                    // When the detail screen is destroyed, the GIF view is laid out again.
-                    if (isGifUrl(imageUrl)) {
-                        activity.application.registerActivityLifecycleCallbacks(object : SimpleLifecycleCallbacks() {
-                            override fun onActivityDestroyed(activity: Activity) {
-                                if (activity is UnifiedPicDetailActivity) {
-                                    reuseImageView!!.requestLayout()
+                        // When the detail screen is destroyed, the GIF view is laid out again.
+                        if (isGifUrl(imageUrl)) {
+                            activity.application.registerActivityLifecycleCallbacks(object : SimpleLifecycleCallbacks() {
+                                override fun onActivityDestroyed(activity: Activity) {
+                                    if (activity is UnifiedPicDetailActivity) {
+                                        activity.application.unregisterActivityLifecycleCallbacks(this)
+                                        reuseImageView!!.requestLayout()
+                                    }
                                 }
-                            }
-                        })
+                            })
+                        }
+                        UnifiedPicDetailActivity.startDetail(activity, imagesContainer!!, imageList[0])
                     }
                 }
             }
