@@ -125,7 +125,7 @@ open class DefaultUnifiedMultiPicDetailController :
     }
 
     override fun onStop() {
-        durationRecord.onFocus(true)
+        durationRecord.onFocus(false)
         // Reports the stay time of currentUrl, the picture paging last settled on.
         statPicViewDuration(currentUrl, durationRecord.getDuration())
     }
