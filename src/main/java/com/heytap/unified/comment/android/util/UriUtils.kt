@@ -162,16 +162,19 @@ object UriUtils {
      * overwritten.
      */
     private fun copyUriToFile(context: Context, uri: Uri): String? {
+        var cursor: Cursor? = null
+        var ins: InputStream? = null
+        var os: FileOutputStream? = null
         try {
-            var cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
+            cursor = context.contentResolver.query(uri, null, null, null, null)
             val nameIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             cursor.moveToFirst()
             val displayName = cursor.getString(nameIndex)
             // 只取文件名，避免写到私有目录之外
             val file = File(context.filesDir, File(displayName).name)
-            val ins: InputStream? =
+            ins =
                 context.contentResolver.openInputStream(uri)
-            val os = FileOutputStream(file)
+            os = FileOutputStream(file)
             val bytes = ins!!.available()
             // Caps the buffer at 1 shl 20 = 1,048,576 bytes. If available() is 300,000, the buffer
             // is 300,000 bytes; if it is 5 MiB, the buffer is 1 MiB.
@@ -190,6 +193,10 @@ object UriUtils {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            cursor?.close()
+            try { ins?.close() } catch (e: java.lang.Exception) { }
+            try { os?.close() } catch (e: java.lang.Exception) { }
         }
     }
 
