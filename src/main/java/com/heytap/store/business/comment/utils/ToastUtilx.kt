@@ -21,6 +21,9 @@ object ToastUtilx {
         this.toast = toast
         toast.setText(charSequence)
         toast.duration = duration
+        if (xOffset != 0 || yOffset != 0) {
+            toast.setGravity(toast.gravity, xOffset, yOffset)
+        }
         toast.show()
     }
 }
