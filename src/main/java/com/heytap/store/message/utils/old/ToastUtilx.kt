@@ -33,6 +33,9 @@ object ToastUtilx {
         toast = Toast.makeText(ContextGetterUtils.getApp(), "", Toast.LENGTH_SHORT)
         toast.setText(text)
         toast.duration = duration
+        if (xOffset != 0 || yOffset != 0) {
+            toast.setGravity(toast.gravity, xOffset, yOffset)
+        }
         toast.show()
     }
 }
