@@ -106,6 +106,7 @@ class RecommendLoadMoreHelper(
         adapter.data.clear()
         // The list is cleared first so that page 1 is appended to an empty adapter.
         page = 1
+        retryCount = 0
         loadData()
     }
 
