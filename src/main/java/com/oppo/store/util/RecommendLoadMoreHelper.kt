@@ -51,11 +51,12 @@ class RecommendLoadMoreHelper(
     }
 
     /**
-     * Clears the items and restarts at page 1. loadMoreCount is kept as it was.
+     * Clears the items and restarts at page 1 with loadMoreCount reset.
      */
     fun refresh(linkCode: String){
         this.adapter.getData().clear()
         this.pageIndex = 1
+        this.loadMoreCount = 0
         this.linkCode = linkCode
         loadData()
     }
