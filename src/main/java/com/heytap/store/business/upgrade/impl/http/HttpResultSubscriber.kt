@@ -70,8 +70,11 @@ abstract class HttpResultSubscriber<T : Any?> : Observer<T> {
                     handleError(e)
                 }
             }
-        } catch (e: Throwable) {
-
+        } catch (throwable: Throwable) {
+            if (throwable !== e) {
+                throwable.addSuppressed(e)
+            }
+            throwable.printStackTrace()
         }
     }
 
