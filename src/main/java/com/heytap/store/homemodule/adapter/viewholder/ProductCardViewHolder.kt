@@ -191,6 +191,8 @@ class ProductCardViewHolder @JvmOverloads constructor(
             ImageLoader.from(data.pic).error(com.heytap.store.base.core.R.color.oui_color_text_iconbg)
                 .load(productImage)
             productImage.visibility = View.VISIBLE
+        } else {
+            productImage.setImageDrawable(null)
         }
     }
 
