@@ -44,8 +44,8 @@ class PriceBarViewHolder : ViewHolderProxy {
         removeAllViews()
         addView(
             IntegralPriceBarView(context).apply {
-                setData(entity)
                 refreshProductDetail = productRefresh
+                setData(entity)
             },
             FrameLayout.LayoutParams(-1, -1)
         )
