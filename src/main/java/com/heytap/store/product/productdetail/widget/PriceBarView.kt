@@ -66,6 +66,8 @@ class PriceBarView @JvmOverloads constructor(
 
     var defaultBg = 0
 
+    private var bgRequestId = 0
+
     init {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
@@ -209,6 +211,7 @@ class PriceBarView @JvmOverloads constructor(
     }
 
     private fun updatePriceBarBg(priceData: PriceBarEntity) {
+        val requestId = ++bgRequestId
         // Without a theme URL nothing is downloaded and the default background applies.
         if (priceData.themeUrl.isNullOrEmpty()) {
             setBackgroundColor(defaultBg)
@@ -217,6 +220,7 @@ class PriceBarView @JvmOverloads constructor(
         ImageLoader.download(priceData.themeUrl, object : DownloadListener {
             // If the theme image cannot be downloaded, a fixed linear gradient is used instead.
             override fun onFailure(exception: Throwable?) {
+                if (requestId != bgRequestId) return
                 background = GradientDrawable().apply {
                     gradientType = GradientDrawable.LINEAR_GRADIENT
                     shapeGradient {
@@ -235,7 +239,9 @@ class PriceBarView @JvmOverloads constructor(
                         context.resources, BitmapFactory.decodeFile(resource?.absolutePath ?: "")
                     )
                     post {
-                        background = drawable
+                        if (requestId == bgRequestId) {
+                            background = drawable
+                        }
                     }
                 }
             }
