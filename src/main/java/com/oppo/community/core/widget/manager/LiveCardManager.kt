@@ -26,7 +26,7 @@ class LiveCardManager {
                 // For example, [9, 7] gives 9.
                 endsList.sort()
                 dispatchToRange(
-                    startList[0],
+                    startList.filter { it != RecyclerView.NO_POSITION }.minOrNull() ?: RecyclerView.NO_POSITION,
                     endsList[endsList.size - 1], recyclerView, isPause, doAction
                 )
             }
