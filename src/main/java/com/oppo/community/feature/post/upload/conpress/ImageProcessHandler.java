@@ -83,6 +83,10 @@ public class ImageProcessHandler {
             options.inJustDecodeBounds = false;
             // Reuses the same options, so the inSampleSize set above applies to this real decode.
             Bitmap bitmap = CustomBitmapFactory.decodeBitmapWithOptions(imagePath, options);
+            if (bitmap == null) {
+                LogUtils.INSTANCE.log(TAG, "image decode error");
+                return imagePath;
+            }
             int rotateDegree = 0;
             // Rotation is read only for MIME types listed in BitmapUtils.imageMimeTypes.
             if(Arrays.asList(BitmapUtils.imageMimeTypes).contains(options.outMimeType)) {
