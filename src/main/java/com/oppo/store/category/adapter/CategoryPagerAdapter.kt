@@ -22,6 +22,8 @@ class CategoryPagerAdapter : RecyclerView.Adapter<ContentPageViewHolder>() {
             holder.bindModule(moduleNames.get(position), moduleIds.get(position))
             holder.setProducts(productGroups?.get(position))
             // Holders are cached by page position so scrollToTop can reach that page's inner list.
+            val oldIndex = holders.indexOfValue(holder)
+            if (oldIndex >= 0) holders.removeAt(oldIndex)
             holders.put(position, holder)
         }
     }
