@@ -189,6 +189,8 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         }
         (holder as TabItemViewHolder).bind(tabs[position])
         val selectedListener = holder as IOnItemSelectedListener
+        val oldIndex = itemSelectedListeners.indexOfValue(selectedListener)
+        if (oldIndex >= 0) itemSelectedListeners.removeAt(oldIndex)
         itemSelectedListeners.put(position, selectedListener)
         holder.itemView.tag = position
         // Only the first bind of position 0 after setData marks it selected. The flag blocks
