@@ -99,7 +99,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
             gravity = gravityFor(x.toInt())
         }
 
-        popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, 0)
+        popupWindow.showAtLocation(titleView, Gravity.NO_GRAVITY, 0, 0)
     }
 
     fun bindTitle(title: String?, linkParam: String?, skuId: String?, spuId: String?) {
