@@ -25,12 +25,16 @@ open class IconTextView @JvmOverloads constructor(
         const val ICON_TAG = "[icon]"
     }
 
+    private var loadToken = 0
+
     /** Shows [text] with the icon at [iconUrl] in front of it; a failed load leaves the plain text. */
     fun setIconText(iconUrl: String, text: String?) {
         val content = text ?: ""
         setText(content)
+        val token = ++loadToken
         Glide.with(context).load(iconUrl).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                if (token != loadToken) return
                 // Scaled to the text height, keeping the icon's aspect ratio.
                 val height = textSize.toInt()
                 val width = if (resource.intrinsicHeight > 0) {
