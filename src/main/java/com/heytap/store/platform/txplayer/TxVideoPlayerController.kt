@@ -518,7 +518,8 @@ class TxVideoPlayerController(
      * empty url starts nothing. click selects onPlayingChanged instead of onPlayStateChanged.
      */
     fun playVideo(click: Boolean) {
-        if (canPlayOnNetwork()) {
+        // Pausing a playing video needs no network check.
+        if ((isPlaying() && !isPaused()) || canPlayOnNetwork()) {
             pausedByUser = false
             if (player == null) {
                 initPlayer()
@@ -907,6 +908,7 @@ class TxVideoPlayerController(
 
     fun stopPlay() {
         player?.stopPlay(false)
+        setPlaying(false)
     }
 
     fun setOffline(isOffline: Boolean) {
