@@ -16,7 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The spec buttons: stock and missing combinations set each button's state; a first-column pick with no match re-picks the next column. */
+/** The spec buttons: stock and missing combinations set each button's state; a first-column pick with no match re-picks the next column;
+ * with none chosen at the start (the page's sku is none of the list's), a pick in each column chooses that sku. */
 @RunWith(RobolectricTestRunner.class)
 public class SkuSelectionRulesTest {
 
@@ -53,5 +54,22 @@ public class SkuSelectionRulesTest {
 
         first.getCheckListener().invoke(0, "颜色", "白", false);
         assertEquals("颜色", layout.getUnSelectAttributes());
+    }
+
+    @Test
+    public void withNoSpecChosenAtTheStartPickingEachColumnChoosesTheSku() {
+        List<AttributesItems> skus = new ArrayList<>(Arrays.asList(
+                new AttributesItems("黑", "8G", null, null, null, "1", null, true),
+                new AttributesItems("白", "12G", null, null, null, "3", null, true)));
+        List<SkuBean> beans = new ArrayList<>(Arrays.asList(column("颜色", "黑", "白"), column("内存", "8G", "12G")));
+        SkuLayout layout = new SkuLayout(RuntimeEnvironment.getApplication(), null);
+        String[] chosen = {null};
+        layout.setOnSkuSelectChangeListener(s -> { chosen[0] = s; return Unit.INSTANCE; });
+        layout.setData(skus, beans, "none", null);
+
+        List<?> columns = ((CommonAdapter) layout.getAdapter()).getData();
+        ((NewSkuViewHolder) columns.get(0)).getCheckListener().invoke(0, "颜色", "白", true);
+        ((NewSkuViewHolder) columns.get(1)).getCheckListener().invoke(1, "内存", "12G", true);
+        assertEquals("3", chosen[0]);
     }
 }
