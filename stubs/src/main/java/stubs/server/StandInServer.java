@@ -957,7 +957,7 @@ public class StandInServer extends Dispatcher {
      * and comment hosts through their public vars, as an app start would set them. Absent when the content part is
      * not on the class path.
      */
-    private static void pointContentHosts(String host) {
+    public static void pointContentHosts(String host) {
         try {
             Class<?> config = Class.forName("com.heytap.store.content.api.Urlconfig");
             Object companion = config.getField("Companion").get(null);

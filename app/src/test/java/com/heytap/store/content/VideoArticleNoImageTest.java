@@ -9,7 +9,6 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.heytap.store.content.api.Urlconfig;
 import com.heytap.store.content.bean.Articles;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -57,11 +56,7 @@ public class VideoArticleNoImageTest {
         String url = front.url("/").toString();
         String host = url.substring(0, url.length() - 1);
         System.setProperty(StandInServer.HOST_PROPERTY, host);
-        Urlconfig.Companion.configure(Urlconfig.EVENT.RELEASE, host);
-        Urlconfig.Companion.setFeedsBaseUrl(host);
-        Urlconfig.Companion.setLikeBaseUrl(host);
-        Urlconfig.Companion.setCloudBaseUrl(host);
-        Urlconfig.Companion.setCommentBaseUrl(host);
+        StandInServer.pointContentHosts(host);
     }
 
     @AfterClass

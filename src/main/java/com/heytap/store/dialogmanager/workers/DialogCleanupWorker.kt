@@ -9,15 +9,13 @@ import com.heytap.store.dialogmanager.DialogControlManager
 import com.heytap.store.dialogmanager.viewmodel.DialogControlViewModel
 import com.heytap.store.platform.tools.LogUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class DialogCleanupWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
         return try {
-            val scope = CoroutineScope(Dispatchers.IO)
-            runBlocking(scope.coroutineContext) {
+            runBlocking(Dispatchers.IO) {
                 DialogControlViewModel.deleteOldRecords()
                 LogUtils.d(DialogControlManager.TAG, "deleteOldRecords")
             }

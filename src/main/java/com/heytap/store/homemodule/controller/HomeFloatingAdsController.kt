@@ -141,15 +141,10 @@ class HomeFloatingAdsController(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             scrollDistance += dy
-            val layout = floatingLayout ?: return
-            if (layout.visibility != View.VISIBLE || hidePending) return
-            if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) return
-            if (abs(scrollDistance) > scrollThresholdPx) {
-                layout.removeCallbacks(slideBackRunnable)
-                hidePending = true
-                if (layout.translationX.toInt() == 0) {
-                    slideButton(false)
-                }
+            // The threshold is checked while scrolling too: a slow drag goes straight from
+            // dragging to idle, so the state change alone never sees the scrolled distance.
+            if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                onScrollStateChanged(recyclerView, recyclerView.scrollState)
             }
         }
 

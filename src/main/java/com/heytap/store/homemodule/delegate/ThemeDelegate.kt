@@ -96,10 +96,6 @@ class ThemeDelegate(
                         navigateStyle = firstDetail.navigateStyle
                     }
                 }
-                themeStateValue.isEnabled = isSecondNavigateStyle()
-                applyTopBarChanges(fragment, rv, true, themeStateValue.tabIndex)
-                // Returns so the top bar is not applied a second time below.
-                return
             }
         }
         themeStateValue.isEnabled = isSecondNavigateStyle()

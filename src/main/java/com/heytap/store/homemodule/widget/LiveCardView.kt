@@ -72,7 +72,6 @@ class LiveCardView @JvmOverloads constructor(
             gradientDrawable.setColor(ContextCompat.getColor(context, com.heytap.store.base.core.R.color.oui_color_brand_focus))
             gradientDrawable.cornerRadius =
                 resources.getDimension(R.dimen.pf_home_base_item_radius)
-                    .toFloat()
             liveStatusLayout.background = gradientDrawable
         } else {
             // The background is cleared so a hidden badge keeps no drawable from an earlier bind.

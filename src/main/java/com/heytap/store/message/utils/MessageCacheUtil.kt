@@ -11,7 +11,6 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlin.math.min
 
 /**
  * Keeps messages in memory and writes the first MAX_CACHE_SIZE of them as JSON to a file in the
@@ -79,7 +78,7 @@ class MessageCacheUtil(key: Long) {
                     // The file is stored newest first by sendTime.
                     messages.sortByDescending { item -> item.sendTime }
                 }
-                Observable.just(ArrayList(messages.subList(0, min(MAX_CACHE_SIZE, messages.size))))
+                Observable.just(messages.take(MAX_CACHE_SIZE))
                     .map {
                         FileUtils.writeToJsonFile(GsonUtils.toJsonString(it), filePath)
                     }
@@ -107,12 +106,7 @@ class MessageCacheUtil(key: Long) {
         this.messages.addAll(messages)
         // Only the head of the list is written: with 130 messages in memory, the file
         // holds indexes 0 to 99.
-        val snapshot: MutableList<CenterMessageVO> = ArrayList(
-            this.messages.subList(
-                0,
-                min(MAX_CACHE_SIZE, this.messages.size)
-            )
-        )
+        val snapshot = this.messages.take(MAX_CACHE_SIZE)
         Observable.just(MessageCacheBean(snapshot, cacheTime))
             .map {
                 val data = it.data

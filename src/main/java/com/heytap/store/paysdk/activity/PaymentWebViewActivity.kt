@@ -213,10 +213,7 @@ class PaymentWebViewActivity : AppCompatActivity() {
                             }
                         }
                         // 其他类型：取消文件选择
-                        else -> {
-                            fileChooserCallback.onReceiveValue(null)
-                            this@PaymentWebViewActivity.fileChooserCallback = null
-                        }
+                        else -> cancelFileChooser()
                     }
                     return true
                 }

@@ -276,7 +276,7 @@ class AndroidVideoPlayerController(
             return
         }
         if (videoUrl.isEmpty()) return
-        if (lastEvent < 0) release()
+        if (isError()) release()
         playing = true
         paused = false
         firstFrameShown = false

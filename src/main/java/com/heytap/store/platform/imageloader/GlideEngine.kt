@@ -116,7 +116,7 @@ class GlideEngine : ImageEngine {
         if (options != null) {
             mOptions = RequestOptions()
 
-            // placeHolder
+            // default placeholder, then error
             if (options.defaultResId != -1) {
                 mOptions.placeholder(options.defaultResId)
             }
@@ -131,7 +131,7 @@ class GlideEngine : ImageEngine {
                 mOptions.error(options.errorDrawable)
             }
 
-            // error
+            // placeholder
             if (options.placeholderResId != -1) {
                 mOptions.placeholder(options.placeholderResId)
             }
@@ -290,7 +290,7 @@ class GlideEngine : ImageEngine {
         if (options != null) {
             mOptions = RequestOptions()
 
-            // placeHolder
+            // default placeholder, then error
             if (options.defaultResId != -1) {
                 mOptions.placeholder(options.defaultResId)
             }
@@ -303,7 +303,7 @@ class GlideEngine : ImageEngine {
                 mOptions.error(options.errorDrawable)
             }
 
-            // error
+            // placeholder
             if (options.placeholderResId != -1) {
                 mOptions.placeholder(options.placeholderResId)
             }

@@ -351,14 +351,9 @@ class CategoryFragment : StoreBaseFragment<CategoryViewModel, PfProductCategoryF
         pagerAdapter?.dispatchConfigChange(newConfig)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops the tracker started in onViewCreated.
-        pageTracker?.stop()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
+        // Stops the tracker started in onViewCreated.
         pageTracker?.stop()
         pageTracker = null
     }

@@ -292,9 +292,7 @@ public class SaleProgressView extends View {
 
         // Bounds and baseline are recomputed whenever the size changes. onDraw needs bounds, so it
         // must run after layout.
-        if (bounds == null || w != oldw || h != oldh) {
-            bounds = new RectF(strokeWidth, strokeWidth, viewWidth, viewHeight);
-        }
+        bounds = new RectF(strokeWidth, strokeWidth, viewWidth, viewHeight);
 
         if (this.textBaseline == 0 || h != oldh) {
 

@@ -127,9 +127,7 @@ public class SaleProgressView extends View {
         viewHeight = getMeasuredHeight();
 
         // bounds and textBaseline are recomputed whenever the size changes.
-        if (bounds == null || w != oldw || h != oldh) {
-            bounds = new RectF(borderWidth, borderWidth, viewWidth, viewHeight);
-        }
+        bounds = new RectF(borderWidth, borderWidth, viewWidth, viewHeight);
 
         if (textBaseline == 0 || h != oldh) {
             Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();

@@ -90,7 +90,6 @@ class HomeProductGridViewHolder(
         // A null headerInfo hides the header and banner, so nothing from this holder's previous
         // bind stays visible.
         data?.headerInfo?.let {
-            headerLayout.visibility = View.VISIBLE
             headerLayout.bind(data, tabName)
             bindBanner(it)
         } ?: run {

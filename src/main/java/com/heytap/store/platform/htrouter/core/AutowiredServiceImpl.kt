@@ -28,7 +28,6 @@ class AutowiredServiceImpl : AutoWiredService {
                 syringe.inject(instance)
             } catch (e: Exception) {
                 Log.e("HTRouter", "Autowired inject failed for $className", e)
-                return
             }
         } catch (e: Exception) {
             blackList.add(className) // This instance need not autowired.

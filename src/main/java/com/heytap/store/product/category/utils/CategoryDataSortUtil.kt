@@ -248,7 +248,7 @@ private fun applyRoundTypes(result: MutableList<ProductInfoBean>) {
                 // Only reached when the screen is not expanded, where type 2 lays out two per row.
                 // On an expanded screen type 2 falls through to the four-per-row branch below,
                 // matching itemTotalExpanded.
-                val totalSmall = item.itemTotalSmall ?: 0
+                val totalSmall = item.itemTotalSmall
                 val lastIndex = if (totalSmall > 0) totalSmall - 1 else result.indices.last
                 when {
                     //只有一行
@@ -362,7 +362,7 @@ private fun applyRoundTypes(result: MutableList<ProductInfoBean>) {
             ))-> {
                 // Four per row. Indexes 1 and 2 of each row stay square, and only 0 and 3 get
                 // corners.
-                val totalExpanded = if (item.type == 2) (item.itemTotalExpanded ?: 0) else 0
+                val totalExpanded = if (item.type == 2) item.itemTotalExpanded else 0
                 val lastIndex = if (totalExpanded > 0) totalExpanded - 1 else result.indices.last
                 when {
                     //只有一行

@@ -132,8 +132,7 @@ class InsuranceSelectAdapter: RecyclerListAdapter<InsuranceServiceBean, PfProduc
             val helloItem = item as InsuranceServiceBean
             for (sku in helloItem.detail) {
                 if (sku.type in conflictingTypes) {
-                    if (selectedServices.any { it.type == sku.type }) {
-                        selectedServices.removeAll { it.type == sku.type }
+                    if (selectedServices.removeAll { it.type == sku.type }) {
                         notifyItemChanged(index)
                     }
                 }

@@ -205,13 +205,12 @@ abstract class StoreBaseNearDialogFragment<VM : BaseViewModel, VB : ViewDataBind
             /** 通过反射重置 DialogFragment 的 mDismissed、mShownByMe 状态 */
             try {
                 val cls = Class.forName("androidx.fragment.app.DialogFragment")
-                val instance = this
                 val mDismissFiled = cls.getDeclaredField("mDismissed")
                 mDismissFiled.isAccessible = true
-                mDismissFiled.set(instance, false)
+                mDismissFiled.set(this, false)
                 val mShownByMeFiled = cls.getDeclaredField("mShownByMe")
                 mShownByMeFiled.isAccessible = true
-                mShownByMeFiled.set(instance, false)
+                mShownByMeFiled.set(this, false)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.heytap.store.product.R
 import com.heytap.store.product.common.utils.showToastMessage
-import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -86,13 +85,6 @@ class AddAndSubView : LinearLayout, View.OnClickListener {
         } else {
             showToastMessage("不能再少了")
         }
-    }
-
-    private fun disableButtons() {
-            addView?.isSelected = true
-            subtractView?.isSelected = true
-            addView?.isEnabled = false
-            subtractView?.isEnabled = false
     }
 
     private fun initView(context: Context) {

@@ -28,7 +28,6 @@ import com.heytap.store.base.core.util.postDelayed
 import com.heytap.store.base.widget.databinding.ViewBindingAdapter
 import com.heytap.store.base.widget.view.FooterLoadMoreView
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
-import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.platform.tools.SystemUIUtils
 import com.heytap.store.product.R
 import com.heytap.store.product.category.widget.recyclerview.CenterLayoutManager

@@ -79,7 +79,6 @@ class HomeProductGridViewHolder(itemView: View, private val tabName: String, oms
             bannerImg.visibility = View.GONE
             return
         }
-        headerLayout.visibility = View.VISIBLE
         headerLayout.bind(bean, tabName)
         bindBanner(headerInfo)
 

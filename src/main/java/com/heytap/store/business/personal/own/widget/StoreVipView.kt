@@ -57,7 +57,6 @@ class StoreVipView @JvmOverloads constructor(
         if (value == null) {
             return
         }
-        val lastAmount = value.amountList.lastOrNull()?.value
         binding.gradeIcon.setImageResource(PersonalUtils.gradeIcon(value.gradeCode))
         binding.gradeName.text = value.gradeName
         binding.gradeName.setTextColor(PersonalUtils.gradeColor(value.gradeCode))

@@ -47,6 +47,15 @@ class VersionPreference @JvmOverloads constructor(
         // hold.
         if (hasUpdateInfo) {
             statusText?.visibility = View.VISIBLE
+            // Background and horizontal padding are reset because an earlier bind of this view may
+            // have applied the badge style; the badge below sets its own.
+            statusText?.background = null
+            statusText?.setPadding(
+                DisplayUtil.dip2px(0f),
+                DisplayUtil.dip2px(2f),
+                DisplayUtil.dip2px(0f),
+                DisplayUtil.dip2px(2f)
+            )
             if (needUpdate) {
                 if (upgradeStatus == -1) {
                     statusText?.setTextColor(
@@ -74,15 +83,6 @@ class VersionPreference @JvmOverloads constructor(
                             R.color.oui_color_text_primary
                         )
                     )
-                    // Background and horizontal padding are reset because an earlier bind of this
-                    // view may have applied the badge style.
-                    statusText?.background = null
-                    statusText?.setPadding(
-                        DisplayUtil.dip2px(0f),
-                        DisplayUtil.dip2px(2f),
-                        DisplayUtil.dip2px(0f),
-                        DisplayUtil.dip2px(2f)
-                    )
                     statusText?.setText(
                         when (upgradeStatus) {
                             1 -> context.resources.getString(
@@ -107,13 +107,6 @@ class VersionPreference @JvmOverloads constructor(
                 }
             } else {
                 statusText?.setTextAppearance(context, R.style.NXPreferenceSummary)
-                statusText?.background = null
-                statusText?.setPadding(
-                    DisplayUtil.dip2px(0f),
-                    DisplayUtil.dip2px(2f),
-                    DisplayUtil.dip2px(0f),
-                    DisplayUtil.dip2px(2f)
-                )
                 statusText?.setTextColor(
                     ContextCompat.getColor(
                         context,

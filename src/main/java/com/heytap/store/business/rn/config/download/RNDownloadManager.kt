@@ -149,7 +149,6 @@ object RNDownloadManager {
                     installStep = RNInstallStep.downloadFailed
                     checkCanStartUnzip(configList)
                 }
-                continue
             }
         }
         return false

@@ -412,9 +412,7 @@ class HomeUpgrade : IUpgrade {
     }
 
     override fun clearCache() {
-        if (dialogOperator != null) {
-            dismissDialog()
-        }
+        dismissDialog()
         dialogOperator = null
         upgradeInfo = null
     }

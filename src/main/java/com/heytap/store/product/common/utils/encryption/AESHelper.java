@@ -7,7 +7,6 @@ import com.heytap.store.apm.util.DataReportUtilKt;
 
 import java.io.UnsupportedEncodingException;
 import java.security.Key;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -1,7 +1,6 @@
 package com.heytap.store.product.productdetail.adapter.holder
 
 import android.view.View
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView

@@ -128,7 +128,7 @@ class PriceBarLayout : FrameLayout {
         val leftSmallPriceWidth = binding.leftSmallPrice.paint.measureText(price.getLeftSmallPrice())
         val rightPrefixWidth = binding.rightPrefix.paint.measureText(price.rightPrefix)
         // Measured with the left small price paint, not the right price paint, on the right price.
-        val rightPriceWidth = if (price.rightPrice.isNullOrEmpty()) 0F else binding.leftSmallPrice.paint.measureText(price.rightPrice.orEmpty())
+        val rightPriceWidth = binding.leftSmallPrice.paint.measureText(price.rightPrice.orEmpty())
         // An empty string measures 0, so this is only nonzero when the left small price carries
         // the 万 unit.
         val leftEWidth = if (price.getLeftSmallPrice().contains("万")) binding.leftPriceUnit.paint.measureText("万") else binding.leftPriceUnit.paint.measureText("")

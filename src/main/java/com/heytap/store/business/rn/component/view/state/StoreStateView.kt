@@ -29,7 +29,7 @@ class StoreStateView @JvmOverloads constructor(
     private lateinit var noNetworkIcon: ImageView
     private lateinit var errorTip: TextView
     private lateinit var errorSubTip: TextView
-    private var frameCallback: Choreographer.FrameCallback? = null
+    private lateinit var frameCallback: Choreographer.FrameCallback
 
     init {
         inflateErrorLayout(context)
@@ -49,8 +49,8 @@ class StoreStateView @JvmOverloads constructor(
         errorSubTip.visibility = View.GONE
         addView(errorLayout,params)
 
-        // 每一帧手动测量并布局子 View，然后重新投递回调
-        Choreographer.getInstance().postFrameCallback(object: Choreographer.FrameCallback {
+        // 每一帧手动测量并布局子 View，然后重新投递回调；附加到窗口时开始
+        frameCallback = object: Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 try {
                     for (i in 0 until childCount) {
@@ -87,19 +87,16 @@ class StoreStateView @JvmOverloads constructor(
                 }
 
             }
-        }.also { frameCallback = it })
+        }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        frameCallback?.let {
-            Choreographer.getInstance().removeFrameCallback(it)
-            Choreographer.getInstance().postFrameCallback(it)
-        }
+        Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 
     override fun onDetachedFromWindow() {
-        frameCallback?.let { Choreographer.getInstance().removeFrameCallback(it) }
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
         super.onDetachedFromWindow()
     }
 

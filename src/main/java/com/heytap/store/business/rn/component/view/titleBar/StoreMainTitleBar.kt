@@ -35,7 +35,7 @@ class StoreMainTitleBar @JvmOverloads constructor(
         View.inflate(context, R.layout.pf_rn_store_main_title_bar_layout, this)
         messageCountView = findViewById(R.id.message_count_view)
         cartCountView = findViewById(R.id.cart_count_view)
-        // measure and lay out the children again on every frame
+        // measure and lay out the children again on every frame while attached
         frameCallback = object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 try {
@@ -62,12 +62,10 @@ class StoreMainTitleBar @JvmOverloads constructor(
                 }
             }
         }
-        Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Choreographer.getInstance().removeFrameCallback(frameCallback)
         Choreographer.getInstance().postFrameCallback(frameCallback)
     }
 
