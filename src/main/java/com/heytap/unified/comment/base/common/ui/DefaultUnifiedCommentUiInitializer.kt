@@ -1,6 +1,8 @@
 package com.heytap.unified.comment.base.common.ui
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.heytap.unified.comment.base.common.cloudconfig.CommentDenyFeature
 import com.heytap.unified.comment.base.common.cloudconfig.CommentDenyFeatureState
@@ -8,12 +10,17 @@ import com.heytap.unified.comment.base.common.cloudconfig.IUnifiedConfigChangedL
 import com.heytap.unified.login_framework.ILoginStatusCallBack
 import com.heytap.unified.login_framework.LoginStatus
 import com.heytap.unified.login_framework.UnifiedLoginProxy
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Views and controllers are created here, and the initializer stores everything it sets up on the
  * IUnifiedCommentUi it is given.
  */
 class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
+    private val loginCallbackLifecycles: MutableSet<Lifecycle> =
+        Collections.newSetFromMap(WeakHashMap<Lifecycle, Boolean>())
+
     /**
      * Links each view and its controller in both directions. A link is made only when both sides
      * are non-null, so this must run after both factories have filled the entry.
@@ -39,26 +46,35 @@ class DefaultUnifiedCommentUiInitializer : IUnifiedCommentUiInitializer {
             // observer is not fired again.
             unifiedCommentUi.baseParamLiveData.value?.feedssession =
                 UnifiedLoginProxy.getInstance().getFeedsSession()
-            // A new login callback is registered on every base param emission.
-            UnifiedLoginProxy.getInstance().registerLoginStatusCallBack(
-                object : ILoginStatusCallBack {
-                    override fun onLoginStatusChanged(status: LoginStatus) {
-                        // The session is kept only while both isLoggedIn and isPending hold; any
-                        // other status clears it.
-                        if (status.isLoggedIn && status.isPending) {
-                            unifiedCommentUi.baseParamLiveData.value?.feedssession =
-                                UnifiedLoginProxy.getInstance().getFeedsSession()
-                        } else {
-                            unifiedCommentUi.baseParamLiveData.value?.feedssession = null
+            // The login callback is registered once per lifecycle, and again after that lifecycle
+            // is destroyed and the page is created anew.
+            val lifecycle = unifiedCommentUi.lifecycleOwner.lifecycle
+            if (loginCallbackLifecycles.add(lifecycle)) {
+                lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        loginCallbackLifecycles.remove(lifecycle)
+                    }
+                })
+                UnifiedLoginProxy.getInstance().registerLoginStatusCallBack(
+                    object : ILoginStatusCallBack {
+                        override fun onLoginStatusChanged(status: LoginStatus) {
+                            // The session is kept only while both isLoggedIn and isPending hold; any
+                            // other status clears it.
+                            if (status.isLoggedIn && status.isPending) {
+                                unifiedCommentUi.baseParamLiveData.value?.feedssession =
+                                    UnifiedLoginProxy.getInstance().getFeedsSession()
+                            } else {
+                                unifiedCommentUi.baseParamLiveData.value?.feedssession = null
+                            }
+                        }
+
+                        // Ties the callback to the UI's lifecycle owner.
+                        override fun getLifecycle(): Lifecycle {
+                            return unifiedCommentUi.lifecycleOwner.lifecycle
                         }
                     }
-
-                    // Ties the callback to the UI's lifecycle owner.
-                    override fun getLifecycle(): Lifecycle {
-                        return unifiedCommentUi.lifecycleOwner.lifecycle
-                    }
-                }
-            )
+                )
+            }
 
             refreshGlobalBaseParam(unifiedCommentUi)
         })
