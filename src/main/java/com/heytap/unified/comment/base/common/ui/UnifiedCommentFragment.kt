@@ -230,7 +230,6 @@ abstract class UnifiedCommentFragment : DialogFragment(), IUnifiedCommentUi {
     }
 
     override fun onDestroy() {
-        UnifiedLiveDataBus.getInstance().clear()
         // Drops this panel's private event group.
         UnifiedLiveDataBus.getInstance().removeGroup(mPrivateBusKey)
         super.onDestroy()
