@@ -214,7 +214,7 @@ open class UnifiedCommentItemHolder(itemView: View) :
                 // 更新点赞数量
                 thumbUpCountView?.text = it.thumbupCount.toString()
                 // 是否点赞
-                it.isThumbUp?.let { isThumbUp ->
+                (it.isThumbUp ?: false).let { isThumbUp ->
                         thumbUpView?.isSelected = isThumbUp
                         thumbUpCountView?.isSelected = isThumbUp
                     }
