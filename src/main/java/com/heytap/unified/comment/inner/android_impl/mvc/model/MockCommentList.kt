@@ -11,7 +11,7 @@ import kotlin.random.Random
 object MockCommentList {
 
     /**
-     * Built with id "cf", but its replies carry cmtId "c3", copied from the study comment.
+     * Built with id "cf"; its replies carry the same cmtId "cf".
      */
     fun createLastComment(): CommentBean {
         return CommentBean(
@@ -24,7 +24,7 @@ object MockCommentList {
             8,
             true,
             2,
-            createReplies(2, "a1", "c3"),
+            createReplies(2, "a1", "cf"),
             1604130441,
             1604130441,
             "v1",
