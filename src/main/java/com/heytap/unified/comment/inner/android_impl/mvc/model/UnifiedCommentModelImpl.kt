@@ -42,6 +42,7 @@ import com.heytap.unifiedcomment.webservice.UnifiedScopedHttpRequestFactory
 
 import java.io.FileInputStream
 import java.io.InputStream
+import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -472,34 +473,40 @@ class UnifiedCommentModelImpl : AbstractUnifiedCommentModel() {
             -1
         } else try {
             val connection = url.openConnection() as HttpURLConnection
-            connection.doOutput = true
-            connection.requestMethod = "PUT"
+            var outputStream: OutputStream? = null
+            var inputStream: InputStream? = null
+            try {
+                connection.doOutput = true
+                connection.requestMethod = "PUT"
 
-            val outputStream = connection.outputStream
-            val inputStream: InputStream
-            inputStream =
-                if (ImageCompressor.isGif(imagePath) || ImageCompressor.getImageFileSize(imagePath) < (1 shl 10)) {
-                    FileInputStream(imagePath)
-                } else {
-                    ImageCompressor.compressImage(controller?.activity!!, imagePath)
+                outputStream = connection.outputStream
+                inputStream =
+                    if (ImageCompressor.isGif(imagePath) || ImageCompressor.getImageFileSize(imagePath) < (1 shl 10)) {
+                        FileInputStream(imagePath)
+                    } else {
+                        ImageCompressor.compressImage(controller?.activity!!, imagePath)
+                    }
+                val buffer = ByteArray(1024)
+                var length: Int
+                // The file is copied in 1 KiB chunks until read returns -1.
+                while (inputStream!!.read(buffer).also { length = it } != -1) {
+                    outputStream!!.write(buffer, 0, length)
                 }
-            val buffer = ByteArray(1024)
-            var length: Int
-            // The file is copied in 1 KiB chunks until read returns -1.
-            while (inputStream.read(buffer).also { length = it } != -1) {
-                outputStream.write(buffer, 0, length)
-            }
-            inputStream.close()
-            outputStream.close()
+                inputStream!!.close()
+                outputStream!!.close()
 
-            // Reading responseCode sends the PUT and waits for the server status.
-            connection.responseCode
-            UnifiedLogKit.i(
-                TAG,
-                "HTTP response code: " + connection.responseCode
-            )
-            connection.disconnect()
-            connection.responseCode
+                // Reading responseCode sends the PUT and waits for the server status.
+                connection.responseCode
+                UnifiedLogKit.i(
+                    TAG,
+                    "HTTP response code: " + connection.responseCode
+                )
+                connection.responseCode
+            } finally {
+                inputStream?.close()
+                outputStream?.close()
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             UnifiedLogKit.e(TAG, "e:" + e.message)
             -1
