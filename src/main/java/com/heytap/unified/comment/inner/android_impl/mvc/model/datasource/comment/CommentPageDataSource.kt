@@ -270,13 +270,18 @@ internal class CommentPageDataSource(
                     // 向PagedListAdapter传递FlatCommentBeanList
                     callback.onResult(flatCommentBeanList)
                 } catch (e: Exception) {
-                    // Only an unknown host updates the status; other exceptions are logged and
-                    // neither status nor callback changes.
+                    // An unknown host reports NO_NET; other exceptions are logged and report a
+                    // server or initial-load error. The callback is not called.
                     if (e is UnknownHostException) {
                         // 网络断开
                         loadStatusLiveData.postValue(LoadStatus.NO_NET)
                     } else {
                         UnifiedLogKit.instance.error(tag, "requestCommentList exception: msg=${e.message}")
+                        if (param.offset == 0) {
+                            loadStatusLiveData.postValue(LoadStatus.LOAD_INITIAL_ERROR)
+                        } else {
+                            loadStatusLiveData.postValue(LoadStatus.ERROR_SERVER)
+                        }
                     }
                 }
 
