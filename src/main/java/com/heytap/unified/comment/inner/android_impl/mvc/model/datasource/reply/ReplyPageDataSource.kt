@@ -117,10 +117,10 @@ class ReplyPageDataSource(
           }
         } catch (e: Exception) {
           e.printStackTrace()
-          return@launch
+          loadStatusLiveData.postValue(LoadStatus.SUCCESS)
         }
-        // Kept in its own try so an exception thrown by a callback is caught here; offset and
-        // counts are already updated by this point.
+        // Kept in its own try so an exception thrown by a callback is caught here. This also runs
+        // after a failed fetch, delivering whatever flattedList, offset and counts hold by then.
         try {
           callback.onResult(flattedList as List<FlatCommentBean<*>>)
           globalCallback.onResult(flattedList)
