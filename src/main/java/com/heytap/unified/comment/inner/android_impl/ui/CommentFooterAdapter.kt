@@ -22,7 +22,7 @@ class CommentFooterAdapter: RecyclerView.Adapter<CommentFooterAdapter.FooterView
 
     /**
      * footerText and footerHeight change only when a holder is created here, not when one is
-     * bound. onBindViewHolder shows whatever the most recent creation left behind.
+     * bound. onCreateViewHolder copies them into the new holder, and onBindViewHolder shows that copy.
      */
     private fun createFooterViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder{
         return when(viewType){
@@ -84,14 +84,17 @@ class CommentFooterAdapter: RecyclerView.Adapter<CommentFooterAdapter.FooterView
 
     override fun onBindViewHolder(holder: FooterViewHolder, position: Int) {
         // The no-footer layout may lack footer_item_hint, so hintView can be null there.
-        holder.hintView?.text = footerText
+        holder.hintView?.text = holder.footerText
         // TYPE_NO_FOOTER always uses defaultHeight, ignoring any footerHeight left by another
         // type.
-        holder.bottomPlaceholder.layoutParams.height = if (viewType == TYPE_NO_FOOTER) defaultHeight else footerHeight
+        holder.bottomPlaceholder.layoutParams.height = if (viewType == TYPE_NO_FOOTER) defaultHeight else holder.footerHeight
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
-        return createFooterViewHolder(parent, viewType)
+        return createFooterViewHolder(parent, viewType).also {
+            it.footerText = footerText
+            it.footerHeight = footerHeight
+        }
     }
 
     /**
@@ -113,6 +116,8 @@ class CommentFooterAdapter: RecyclerView.Adapter<CommentFooterAdapter.FooterView
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val hintView: TextView? = view.findViewById(R.id.footer_item_hint)
         val bottomPlaceholder: View = view.findViewById(R.id.bottom_placeholder)
+        var footerText: String = ""
+        var footerHeight: Int = 0
     }
 
     companion object FooterStatus {
