@@ -15,8 +15,8 @@ class CommentHeaderAdapter : RecyclerView.Adapter<CommentHeaderAdapter.HeaderVie
     protected var viewType: Int = VIEW_TYPE_EMPTY
 
     /**
-     * headerText is set only when a holder is created, so a reused holder shows the text of the
-     * last type created.
+     * headerText is set only when a holder is created; binding picks the text from the holder's
+     * own view type.
      */
     private fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder{
         return when(viewType){
@@ -54,7 +54,12 @@ class CommentHeaderAdapter : RecyclerView.Adapter<CommentHeaderAdapter.HeaderVie
     }
 
     override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
-        holder.headerTextView.text = headerText
+        holder.headerTextView.text = when (holder.itemViewType) {
+            VIEW_TYPE_LOADING -> "load..."
+            VIEW_TYPE_LOAD_SUCCESS -> "load success"
+            VIEW_TYPE_LOAD_FAILED -> "load failed"
+            else -> headerText
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder {
