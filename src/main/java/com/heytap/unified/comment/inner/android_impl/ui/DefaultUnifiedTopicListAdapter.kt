@@ -74,9 +74,11 @@ class DefaultUnifiedTopicListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             holder.topicJoinCount.text = holder.itemView.context.getString(R.string.unified_topic_join_count_text, numText.num + numText.unit)
             //加载话题tag
             val tagInfo = bean.tagInfos
-            // Only the first tag is shown; with no tags nothing is loaded into the tag view.
+            // Only the first tag is shown; with no tags the tag view is cleared.
             if(tagInfo.isNotEmpty()) {
                 UnifiedImplementsFactory.getImageLoader().loadImage(tagInfo[0].tagUrl,  holder.topicTag)
+            } else {
+                holder.topicTag.setImageDrawable(null)
             }
             //设置条目点击事件
             holder.itemView.setOnClickListener {
