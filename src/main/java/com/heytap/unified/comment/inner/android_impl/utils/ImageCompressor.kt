@@ -158,6 +158,7 @@ object ImageCompressor {
         // dimensions.
         if (actualW < 0 || actualH < 0) {
             val temp = BitmapFactory.decodeFile(filePath)
+            if (temp == null) return null
             actualW = temp.width
             actualH = temp.height
         }
@@ -204,11 +205,13 @@ object ImageCompressor {
             }
         } catch (exception: OutOfMemoryError) {
             exception.printStackTrace()
+            return null
         }
         try {
             reScaledBitmap = Bitmap.createBitmap(actualW, actualH, bitmapConfig!!)
         } catch (exception: OutOfMemoryError) {
             exception.printStackTrace()
+            return null
         }
 
         // 根据宽高等比缩放的比例 求出   整个 图片框图中图片的 缩放比例
