@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import com.heytap.unified.comment.base.common.jsapi.ISyncWebInfoJSInterface
 import com.heytap.unified.log_kit.UnifiedLogKit
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -21,13 +22,17 @@ open class BaseSyncWebInfoJSInterface : BaseJSInterface(), ISyncWebInfoJSInterfa
 
     @JavascriptInterface
     override fun getArticleInfo(json: String) {
-        val jsonArray = JSONArray(json)
-        val realData = jsonArray.optString(0)
-        UnifiedLogKit.instance.logDebug(logTag, "getArticleInfo$realData")
-        val bundle = bundleOf(
-            "key_article_info" to parseCommentCount(realData)
-        )
-        postPrivateBusEvent(mPrivateBusKey, "event_comment_get_article_info", bundle)
+        try {
+            val jsonArray = JSONArray(json)
+            val realData = jsonArray.optString(0)
+            UnifiedLogKit.instance.logDebug(logTag, "getArticleInfo$realData")
+            val bundle = bundleOf(
+                "key_article_info" to parseCommentCount(realData)
+            )
+            postPrivateBusEvent(mPrivateBusKey, "event_comment_get_article_info", bundle)
+        } catch (e: JSONException) {
+            UnifiedLogKit.instance.logDebug(logTag, "getArticleInfo parse error: ${e.message}")
+        }
     }
 
     /**
