@@ -37,9 +37,9 @@ class UnifiedReplyDataConverter private constructor() : ICommentReplyDataConvert
             // This step runs only when a parentReply is present. Missing id or nickname values are
             // written as "" rather than null.
             CommentBean.Reply.parseFrom(data)?.apply {
-                parentReply?.apply {
-                    parentId = parentReply?.id ?: ""
-                    parentOwnerNickname = parentReply?.owner?.nickname ?: ""
+                parentReply?.let { parent ->
+                    parentId = parent.id ?: ""
+                    parentOwnerNickname = parent.owner?.nickname ?: ""
                 }
             }?.parse2JSONStr()
         } catch (e: Exception) {
