@@ -110,9 +110,10 @@ open class DefaultUnifiedAddUser2BlackListController(
         param.targetUserId = userId
         val requestParam = param.toUnifiedRequestParam()
 
-        // The handler only logs, so on an exception neither success nor failed is invoked.
+        // On an exception the handler logs it and invokes failed on the main thread.
         coroutineScope?.launch(CoroutineExceptionHandler { _, e ->
             UnifiedLogKit.error(tag, "checkUserInBlackList exception: msg=${e.message}")
+            runMainThread { failed.invoke() }
         }) {
 
             val rsp = model.checkBlackList(requestParam)
@@ -455,6 +456,7 @@ open class DefaultUnifiedAddUser2BlackListController(
                 mLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                     override fun onDestroy(owner: LifecycleOwner) {
                         super.onDestroy(owner)
+                        cancelScope()
                     }
                 })
             }
