@@ -268,7 +268,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
         } else {
             reasonSelectedList.remove(reasonId, 1)
         }
-        updateSubmitButton(checked)
+        updateSubmitButton(reasonSelectedList.size() > 0)
     }
 
     override fun onPause() {}
@@ -320,6 +320,7 @@ open class DefaultUnifiedCommentReportController : IUnifiedCommentReportControll
         selectedReasonId = -1
         reasonSelectedList.clear()
         adapter = null
+        reasonListLoaded = false
         // Resetting created lets a later onCreate build a new scope and activity reference.
         created = false
     }
