@@ -21,6 +21,7 @@ object DateUtils {
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
         calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
         UnifiedLogKit.logDebug(tag, "getTodayTimeMills = ${calendar.timeInMillis}")
         return calendar.timeInMillis
     }
