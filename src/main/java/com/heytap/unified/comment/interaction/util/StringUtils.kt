@@ -20,7 +20,7 @@ object StringUtils {
     }
 
     fun setSpannableText(tv: TextView, text: String?) {
-        val spannableString = SpannableString(text)
+        val spannableString = SpannableString(text ?: "")
         spannableString.setSpan(
             null,
             0,
