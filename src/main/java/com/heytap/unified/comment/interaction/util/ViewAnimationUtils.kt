@@ -35,6 +35,6 @@ fun playScalePulse(view: View) {
     val likeAnimatorSet = AnimatorSet()
     likeAnimatorSet
         .play(likeShrinkAnim)
-        .with(likeRestoreAnim)
+        .before(likeRestoreAnim)
     likeAnimatorSet.start()
 }
