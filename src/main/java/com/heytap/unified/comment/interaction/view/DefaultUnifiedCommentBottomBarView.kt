@@ -61,6 +61,7 @@ open class DefaultUnifiedCommentBottomBarView(private val component: UnifiedComp
     private var inputDialog: InputDialog? = null
     protected var isDarkMode = false
     protected var isInputDialogInit = false
+    private var isObserverAdded = false
     private var docConfig: CommentDocConfig? = null
     private var mUnifiedCommentConfig: UnifiedCommentConfig? = null
 
@@ -106,7 +107,7 @@ open class DefaultUnifiedCommentBottomBarView(private val component: UnifiedComp
      * Reads the cached dialog directly and never creates one.
      */
     override fun getInputDialogText(): String {
-        return inputDialog?.getEditText()?.text.toString()
+        return inputDialog?.getEditText()?.text?.toString() ?: ""
     }
 
     override fun initPicturePreShow(uri: Uri?) {
@@ -165,6 +166,7 @@ open class DefaultUnifiedCommentBottomBarView(private val component: UnifiedComp
             inputDialog?.dismiss()
             inputDialog = createInputDialog()
             inputDialog?.setConfig(getCommentConfig()?.inputDialogConfig)
+            isInputDialogInit = false
             initInputDialog()
         }
         return inputDialog
@@ -233,7 +235,8 @@ open class DefaultUnifiedCommentBottomBarView(private val component: UnifiedComp
 
     open fun initInputDialog() {
         // Setup runs only while isInputDialogInit is false. Once it is true, later calls return at
-        // once, including those made after a dark-mode rebuild.
+        // once; a dark-mode rebuild clears it so the new dialog is set up.
+        getInputDialog()
         if (isInputDialogInit) {
             return
         }
@@ -314,6 +317,12 @@ open class DefaultUnifiedCommentBottomBarView(private val component: UnifiedComp
                 }
             }
         })
+        // The owner observers read the current dialog, so they are registered only once.
+        if (isObserverAdded) {
+            isInputDialogInit = true
+            return
+        }
+        isObserverAdded = true
         mLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
             }
