@@ -175,7 +175,7 @@ open class DefaultUnifiedCommentListActionView(private val component: UnifiedCom
           context.getString(R.string.unified_comment_dialog_cancel)
         ) { dialog, which ->
           // 发起取消删除埋点
-          sendPageTypeEvent(data.getValue("comment_page_type") as String? ?: "topComment")
+          sendPageTypeEvent(currentData?.getValue("comment_page_type") as String? ?: "topComment")
           dialog.dismiss()
         }.create()
     }
@@ -243,12 +243,12 @@ open class DefaultUnifiedCommentListActionView(private val component: UnifiedCom
   /**
    * Dialog的key，用来区分[actionDialogMap]和[menuItemMap]
    *
-   * 由[ownerAction] 、[reply]，[blackListed]，[skipBlackListCheck]组合而成
+   * 由[ownerAction] 、[authorAction]，[reply]，[blackListed]，[skipBlackListCheck]组合而成
    */
   open fun getDialogKey(): String {
-    // Dialogs and menu lists are cached per combination of these four values; menuFlags is not
+    // Dialogs and menu lists are cached per combination of these five values; menuFlags is not
     // part of the key, so flag changes only affect combinations whose menu has not been built yet.
-    return "${ownerAction}_${reply}_${blackListed}_$skipBlackListCheck"
+    return "${ownerAction}_${authorAction}_${reply}_${blackListed}_$skipBlackListCheck"
   }
 
   /**
