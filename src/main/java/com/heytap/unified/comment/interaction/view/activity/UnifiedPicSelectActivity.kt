@@ -315,6 +315,12 @@ class UnifiedPicSelectActivity : Activity(), UnifiedPicFolderAdapter.OnFolderSel
                     sendBroadcast(mediaScanIntent)
                     publishResult(photoUri)
                 }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // The row inserted by insertImageUri is left empty when no photo is taken.
+                val photoUri = photoUri
+                if (photoUri != null) {
+                    contentResolver.delete(photoUri, null, null)
+                }
             }
 
             // The picked image is read from this activity's adapter selection; the data Intent is
@@ -333,6 +339,7 @@ class UnifiedPicSelectActivity : Activity(), UnifiedPicFolderAdapter.OnFolderSel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoUri = savedInstanceState?.getParcelable("photo_uri")
         // Must run before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.unified_comment_pic_select_layout)
@@ -344,6 +351,11 @@ class UnifiedPicSelectActivity : Activity(), UnifiedPicFolderAdapter.OnFolderSel
 
         // Bus key
         busKey = intent.getStringExtra("key_private_bus") ?: ""
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photo_uri", photoUri)
     }
 
     override fun onDestroy() {
