@@ -98,7 +98,7 @@ class BounceBackViewPager : ViewPager {
                 // once; the 300ms animation only changes how it is drawn.
                 if (!originalRect.isEmpty) {
                     // finger release panning animation (bounce back)
-                    val anim: Animation = TranslateAnimation(left.toFloat(), originalRect.left.toFloat(), 0f, 0f)
+                    val anim: Animation = TranslateAnimation((left - originalRect.left).toFloat(), 0f, 0f, 0f)
                     anim.interpolator = DecelerateInterpolator()
                     anim.duration = 300
                     startAnimation(anim)
