@@ -73,14 +73,14 @@ abstract class CommentDatabase : RoomDatabase() {
 
         const val DB_NAME = "comment_db"
 
+        @Volatile
         private var INSTANCE: CommentDatabase? = null
 
         var checkRecovery: Boolean = false
 
         /**
          * Double-checked lazy init under both the class monitor and dbLock. setAppContext must run
-         * first; otherwise the exception is only logged and INSTANCE!! below throws
-         * NullPointerException.
+         * first; otherwise the exception is logged and rethrown to the caller.
          */
         fun getInstance(): CommentDatabase {
             if (INSTANCE == null) {
@@ -96,6 +96,7 @@ abstract class CommentDatabase : RoomDatabase() {
                         }
                     } catch (exception: Exception) {
                         UnifiedLogKit.instance.logError(LOG_TAG, "database error ${exception.message}")
+                        throw exception
                     } finally {
                         dbLock.unlock()
                     }
@@ -134,37 +135,37 @@ abstract class CommentDatabase : RoomDatabase() {
             if (!checkRecovery) {
                 checkRecovery = true
                 val recoveryDBImpl = RecoveryDBImpl()
-                try {
-                    // observeForever 需要在主线程调用
-                    val handler = Handler(Looper.getMainLooper())
-                    // post returns at once and the observer attaches later on the main thread.
-                    // Exceptions thrown inside this block never reach the catch below.
-                    handler.post {
+                // observeForever 需要在主线程调用
+                val handler = Handler(Looper.getMainLooper())
+                // post returns at once and the observer attaches later on the main thread,
+                // where the catch below also runs.
+                handler.post {
+                    try {
                         val recoveryRX = recoveryDBImpl.getRecoveryIds()
                         recoveryRX.observeForever {
                             // Every emission of recovery ids runs the old-file check again.
                             INSTANCE!!.checkOldDB(context)
                         }
-                    }
 
-                } catch (exception: Throwable) {
-                    UnifiedLogKit.instance.logError(LOG_TAG, "database has error ${exception.message}")
-                    // Only an IllegalStateException leads to delete-and-rebuild. Other errors are
-                    // just logged.
-                    if (exception is IllegalStateException) {
-                        try {
-                            dbLock.lock()
-                            val status = deleteDB(context)
-                            if (status) {
-                                // The database is rebuilt only when the old file was actually
-                                // deleted.
-                                INSTANCE = buildDatabase(context)
-                                INSTANCE!!.checkOldDB(context)
+                    } catch (exception: Throwable) {
+                        UnifiedLogKit.instance.logError(LOG_TAG, "database has error ${exception.message}")
+                        // Only an IllegalStateException leads to delete-and-rebuild. Other errors are
+                        // just logged.
+                        if (exception is IllegalStateException) {
+                            try {
+                                dbLock.lock()
+                                val status = deleteDB(context)
+                                if (status) {
+                                    // The database is rebuilt only when the old file was actually
+                                    // deleted.
+                                    INSTANCE = buildDatabase(context)
+                                    INSTANCE!!.checkOldDB(context)
+                                }
+                            } catch (e: Exception) {
+                                UnifiedLogKit.instance.logError(LOG_TAG, "database deal fail ${e.message}")
+                            } finally {
+                                dbLock.unlock()
                             }
-                        } catch (e: Exception) {
-                            UnifiedLogKit.instance.logError(LOG_TAG, "database deal fail ${e.message}")
-                        } finally {
-                            dbLock.unlock()
                         }
                     }
                 }
