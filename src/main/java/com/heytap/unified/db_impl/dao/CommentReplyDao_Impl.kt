@@ -136,7 +136,7 @@ class CommentReplyDao_Impl(private val __db: RoomDatabase) : CommentReplyDao {
     private suspend fun queryList(_statement: RoomSQLiteQuery): List<CommentReplyInfoRoomBean> {
         val _cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable {
-            val _cursor = query(__db, _statement, false, null)
+            val _cursor = query(__db, _statement, false, _cancellationSignal)
             try {
                 val _result = ArrayList<CommentReplyInfoRoomBean>(_cursor.count)
                 while (_cursor.moveToNext()) {
