@@ -150,12 +150,16 @@ class GlideImageLoader : IImageLoader {
         // The result goes to a CustomTarget, not the ImageView, so the bitmap can be blurred
         // before display. loadListener is never notified on this path.
         requestBuilder.into(object : CustomTarget<Bitmap>() {
+            override fun onLoadStarted(placeholder: Drawable?) {
+                view.setImageDrawable(placeholder)
+            }
+
             override fun onLoadCleared(placeholder: Drawable?) {
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // a single blur pass allows a radius of at most 25, so larger radii are applied in steps
-                var bitmap = resource
+                var bitmap = resource.copy(Bitmap.Config.ARGB_8888, true)
                 // The context is checked only before the request starts, not when the bitmap
                 // arrives.
                 val context = view.context
