@@ -53,7 +53,7 @@ class UnifiedJsBridge(private val jsApiManager: UnifiedJSAPIManager) {
                 result = invokeMethod(apiName, params)
             }.join()
 
-            resultJSON = Gson().toJson(result)
+            resultJSON = Gson().toJson(result ?: JSCallResult(JSResultCode.ERROR_OTHER.code, null, null))
             UnifiedLogKit.instance.v(logTag, "resultJSON:$resultJSON")
             resultJSON
         }
@@ -64,7 +64,7 @@ class UnifiedJsBridge(private val jsApiManager: UnifiedJSAPIManager) {
         val splits = apiName.split('.')
         val apiSpace = splits[0]
         val apiObj = jsApiManager.getApi(splits[0])
-        val targetMethod = splits[1]
+        val targetMethod = splits.getOrElse(1) { "" }
         val isIUnifiedJSInterface = apiObj is IUnifiedJSInterface
         result = JSCallResult(JSResultCode.ERROR_OTHER.code, null, null)
 
@@ -124,7 +124,7 @@ class UnifiedJsBridge(private val jsApiManager: UnifiedJSAPIManager) {
         var resultJSON: String
         result = JSCallResult(JSResultCode.ERROR_OTHER.code, null, null)
         val splits = apiName.split('.')
-        val method = findApiMethod(splits[0], splits[1])
+        val method = findApiMethod(splits[0], splits.getOrElse(1) { "" })
         method?.let {
             result.code = JSResultCode.SUCCESS.code
             result.data = true
@@ -155,6 +155,7 @@ class UnifiedJsBridge(private val jsApiManager: UnifiedJSAPIManager) {
                 jsApiManager.invokeCallback(callback, gson.toJson(result))
             } catch (e: Exception) {
                 UnifiedLogKit.instance.error(logTag, "invoke exception: ${e.message}")
+                jsApiManager.invokeCallback(callback, gson.toJson(JSCallResult(JSResultCode.ERROR_OTHER.code, null, null)))
             }
         }
     }
