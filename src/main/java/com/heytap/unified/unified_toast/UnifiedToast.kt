@@ -63,6 +63,6 @@ object UnifiedToast: IToast {
             newDuration = it
         }
         val newText = overrideConfig?.toastOverrideByText?.get(text) ?: text
-        delegate?.showToast(context, newText, newDuration)
+        delegate?.showToast(context, newText, newDuration, icon)
     }
 }
