@@ -117,6 +117,24 @@ class UnifiedTopicExpandLayout @JvmOverloads constructor(
      */
     fun setDescribeText(text: String) {
         describeText = text
+        if (topicDescribeText.width == 0) {
+            state = State.NORMAL
+            closedText = describeText
+            topicDescribeText.text = describeText
+            topicDescribeText.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    if (right - left == 0) return
+                    v.removeOnLayoutChangeListener(this)
+                    if (describeText != text) return
+                    closedText = getClosedContent()
+                    topicDescribeText.text = closedText
+                }
+            })
+            return
+        }
         closedText = getClosedContent()
         topicDescribeText.text = closedText
     }
