@@ -29,9 +29,9 @@ object UnifiedUrlHelper {
             annotation.value.toList()
         }
 
-        // Index 0 holds the https base and index 1 the http one. This log reads both, so each list
-        // needs two entries.
-        UnifiedLogKit.instance.logInfo(TAG, "getBaseUrl.https:" + unifiedBaseUrl[0] + ","+"http:"+unifiedBaseUrl[1])
+        // Index 0 holds the https base and index 1 the http one. This log reads both; the http
+        // entry may be absent when only https is used.
+        UnifiedLogKit.instance.logInfo(TAG, "getBaseUrl.https:" + unifiedBaseUrl[0] + ","+"http:"+unifiedBaseUrl.getOrNull(1))
 
         return if (unifiedRequestBundle.useHttps)
             unifiedBaseUrl[0]
