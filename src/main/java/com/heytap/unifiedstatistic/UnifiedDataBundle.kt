@@ -19,7 +19,7 @@ class UnifiedDataBundle private constructor() {
     val isEmpty: Boolean
         get() {
             if (bundle != null && bundle!!.size() != 0) return false
-            if (extras != null && extras!!.size == 0) return true
+            if (extras == null || extras!!.size == 0) return true
             return false
         }
 
