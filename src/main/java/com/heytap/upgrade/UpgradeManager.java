@@ -237,9 +237,9 @@ public class UpgradeManager {
      */
     public synchronized boolean startDownload() {
         // 网络不可用时不下载
-        if (!(Util.isNetworkConnected(context) || Util.isNetworkAllowed(true))) {
-            // Download is refused only when neither the network check nor isNetworkAllowed(true)
-            // passes. The listener gets ERROR_NETWORK and false is returned.
+        if (!(Util.isNetworkConnected(context) && Util.isNetworkAllowed(true))) {
+            // Download is refused when either the network check or isNetworkAllowed(true)
+            // fails. The listener gets ERROR_NETWORK and false is returned.
             if (downloadListener != null) {
                 downloadListener.onDownloadError(IUpgradeDownloadListener.ERROR_NETWORK);
             }
