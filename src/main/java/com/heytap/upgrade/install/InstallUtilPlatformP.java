@@ -27,6 +27,7 @@ import java.io.OutputStream;
 public class InstallUtilPlatformP {
     public static final String TAG = "upgrade_install";
     private static Boolean installPermissionGranted;
+    private static InstallEventReceiver commitReceiver;
 
     public static final int SESSION_MODE_FULL_INSTALL = PackageInstaller.SessionParams.MODE_FULL_INSTALL;
     /**
@@ -111,6 +112,14 @@ public class InstallUtilPlatformP {
                 if (session != null) {
                     session.close();
                 }
+                if (sessionId != -1) {
+                    mContext.getPackageManager().getPackageInstaller().abandonSession(sessionId);
+                }
+                try {
+                    observer.packageInstalled("", INSTALL_FAILURE_CODE);
+                } catch (RemoteException re) {
+                    Log.w(TAG, "notify observer error : "+re);
+                }
                 return;
             }finally {
                 if (out != null) {
@@ -144,13 +153,15 @@ public class InstallUtilPlatformP {
                     .getBroadcast(mContext, id, callbackIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
             // The result arrives later as a broadcast with the install action.
             session.commit(pendingIntent.getIntentSender());
+            session.close();
         }
     }
 
-    private static void registerCommitReceiver(Context context) {
-        if (hasInstallPermission(context)) {
+    private static synchronized void registerCommitReceiver(Context context) {
+        if (commitReceiver == null && hasInstallPermission(context)) {
             IntentFilter filter = new IntentFilter(getInstallAction(context));
-            context.registerReceiver(new InstallEventReceiver(), filter, "android.permission.INSTALL_PACKAGES", null);
+            commitReceiver = new InstallEventReceiver();
+            context.getApplicationContext().registerReceiver(commitReceiver, filter, "android.permission.INSTALL_PACKAGES", null);
         }
     }
 
