@@ -42,7 +42,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
     private static final int RESUME_OVERLAP = 1024; // 续传重叠
 
     private IDownloadLisnterInner listener = null;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private long totalSize = 0;
     private long downloadedSize = 0;
 
@@ -195,6 +195,11 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     File apkFile = new File(apkName);
                     File mPatchFile = UpdatePatchTool.createPatchedFile(context, apkFile, mFile);
                     if (mPatchFile != null && mPatchFile.exists()) {
+                        String apkMd5 = Util.getFileMd5(mPatchFile);
+                        String netApkMd5 = PrefUtil.getNewUpgradeFileMd5(context);
+                        if (null == apkMd5 || !apkMd5.equalsIgnoreCase(netApkMd5)) {
+                            throw new CheckMd5Exception("apk", apkMd5, netApkMd5);
+                        }
                         // 成功后，处理下载的东西
                         downloadStatus = 2;
                         PrefUtil.setDownloadStatus(context, downloadStatus + "");
@@ -462,7 +467,11 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         raf.close();
                     }
                     if (connection != null) {
-                        connection.getInputStream().close();
+                        try {
+                            connection.getInputStream().close();
+                        } catch (Exception e) {
+                            LogHelper.log(LOG_TAG, "download destroy failed : " + e);
+                        }
                         connection.disconnect();
                     }
                 } catch (Exception e) {
