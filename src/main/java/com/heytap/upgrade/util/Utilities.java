@@ -50,27 +50,31 @@ public class Utilities {
      * @param listener 回调函数 {@link IMd5CheckListener}
      */
     private static void checkMd5BeforeInstall(final Context context, final File file, final IMd5CheckListener listener) {
-        HandlerThread installThread = new HandlerThread("install-thread");
+        final HandlerThread installThread = new HandlerThread("install-thread");
         installThread.start();
         Handler handler = new Handler(installThread.getLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                LogUtil.debug("check md5 before install in background thread:" + Thread.currentThread().getName());
-                String fileMd5 = Util.getFileMd5(file);
-                String cacheMd5 = PrefUtil.getNewUpgradeFileMd5(context);
-                LogUtil.debug("check md5 before install, fileMd5=" + fileMd5 + ",cacheMd5=" + cacheMd5);
-                //md5 equal
-                if (fileMd5.equals(cacheMd5)) {
-                    listener.onCheckSuccess();
-                } else {
-                    listener.onCheckFailed(fileMd5, cacheMd5);
-                    //delete file
-                    file.delete();
-                    //clear cached preferences
-                    PrefUtil.clearNewUpgradeFileMd5(context);
-                    PrefUtil.clearDownloadStatus(context);
-                    PrefUtil.clearNewVersionCode(context);
+                try {
+                    LogUtil.debug("check md5 before install in background thread:" + Thread.currentThread().getName());
+                    String fileMd5 = Util.getFileMd5(file);
+                    String cacheMd5 = PrefUtil.getNewUpgradeFileMd5(context);
+                    LogUtil.debug("check md5 before install, fileMd5=" + fileMd5 + ",cacheMd5=" + cacheMd5);
+                    //md5 equal
+                    if (fileMd5.equals(cacheMd5)) {
+                        listener.onCheckSuccess();
+                    } else {
+                        listener.onCheckFailed(fileMd5, cacheMd5);
+                        //delete file
+                        file.delete();
+                        //clear cached preferences
+                        PrefUtil.clearNewUpgradeFileMd5(context);
+                        PrefUtil.clearDownloadStatus(context);
+                        PrefUtil.clearNewVersionCode(context);
+                    }
+                } finally {
+                    installThread.quit();
                 }
             }
         });
