@@ -436,6 +436,9 @@ public class HeyTapUPSManager {
 			this.registerInternal(registerCallback);
 		} catch (Throwable throwable) {
 			HeyTapUPSDebugLogUtils.debugWithTag(TAG,throwable.toString());
+			if (registerCallback != null) {
+				registerCallback.onRegisterResult(false,throwable.toString());
+			}
 		}
 	}
 
