@@ -40,8 +40,7 @@ public class AppIconBitmapHelper {
 
     private static Bitmap loadBitmapFromUrl(String url) {
         String errorMsg = "";
-        try {
-            InputStream in = new URL(url).openStream();
+        try (InputStream in = new URL(url).openStream()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 drops alpha, which halves memory for downloaded images.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
