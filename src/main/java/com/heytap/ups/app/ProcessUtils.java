@@ -18,6 +18,9 @@ public class ProcessUtils {
             return false;
         }
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        if (processInfos == null) {
+            return false;
+        }
         int pid = android.os.Process.myPid();
         String packageName = context.getPackageName();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
