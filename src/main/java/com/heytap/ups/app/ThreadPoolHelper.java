@@ -58,7 +58,7 @@ public class ThreadPoolHelper {
      * The worker thread is created on the first call and is never quit here. If its looper is
      * null, tasks run on the main thread instead.
      */
-    public static void postDelayed(Runnable runnable, long delay) {
+    public static synchronized void postDelayed(Runnable runnable, long delay) {
         if (workerHandler == null) {
             HandlerThread handlerThread = new HandlerThread(HandlerThread.class.getSimpleName());
             handlerThread.start();
