@@ -88,9 +88,9 @@ public class UriIntentHelper {
             if(paramsMap!=null && paramsMap.size()!=0){
                 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                     if(!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())){
-                        params.append(entry.getKey().trim());
+                        params.append(Uri.encode(entry.getKey().trim()));
                         params.append("=");
-                        params.append(entry.getValue().trim());
+                        params.append(Uri.encode(entry.getValue().trim()));
                         params.append("&");
                     }
                 }
@@ -98,7 +98,7 @@ public class UriIntentHelper {
             String effectiveParams = params.toString();
             String actionUrl = null;
             if(!TextUtils.isEmpty(effectiveParams)) {
-                actionUrl = url+ '?' +effectiveParams;
+                actionUrl = url+ (url != null && url.indexOf('?') >= 0 ? '&' : '?') +effectiveParams;
             } else {
                 actionUrl = url;
             }
