@@ -87,9 +87,11 @@ public class HeyTapUPSFcmPushManager {
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
                     public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                        // On failure this only logs, and the register callback is not notified.
+                        // On failure this logs and notifies the register callback.
                         if (!task.isSuccessful()) {
-                            HeyTapUPSDebugLogUtils.debugWithTag("getInstanceId failed", task.getException().toString());
+                            String error = String.valueOf(task.getException());
+                            HeyTapUPSDebugLogUtils.debugWithTag("getInstanceId failed", error);
+                            callback.onRegisterFailed("getInstanceId failed: " + error);
                             return;
                         }
 
