@@ -22,7 +22,7 @@ public final class HeyTapUPSThreadUtils {
      * The pool is created lazily on the first execute(). A cached pool reuses idle threads and
      * adds new ones as needed.
      */
-    private ExecutorService getExecutorService() {
+    private synchronized ExecutorService getExecutorService() {
         if (executorService == null) {
             try {
                 executorService = Executors.newCachedThreadPool();
