@@ -20,8 +20,9 @@ public class RomUtil {
 		// stream.
 		String line;
 		BufferedReader input = null;
+		java.lang.Process p = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
@@ -35,6 +36,9 @@ public class RomUtil {
 				} catch (IOException e) {
 					HeyTapUPSDebugLogUtils.error("getProp--IOException" + e.getMessage());
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return line;
