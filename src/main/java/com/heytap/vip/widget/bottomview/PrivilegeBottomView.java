@@ -42,6 +42,7 @@ public class PrivilegeBottomView extends LinearLayout implements IPlateBottomVie
 
     public PrivilegeBottomView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setupViews(context);
     }
 
     /**
