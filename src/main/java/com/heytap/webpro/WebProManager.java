@@ -2,6 +2,7 @@ package com.heytap.webpro;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.webkit.WebView;
@@ -9,7 +10,6 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.heytap.basic.utils.ContextUtils;
-import com.heytap.basic.utils.ThreadPool;
 import com.heytap.basic.utils.log.Logger;
 import com.heytap.webpro.config.DefaultConsoleMessager;
 import com.heytap.webpro.config.DefaultErrorHandler;
@@ -89,15 +89,15 @@ public class WebProManager {
             return false;
         };
         // Looper.getQueue() exists only from API 23, which lets any thread post to the main queue.
-        // Below that, Looper.myQueue() is valid only on the main thread. Other threads run the
-        // work at once on the thread pool instead of waiting for idle.
+        // Below that, Looper.myQueue() is valid only on the main thread. Other threads post to the
+        // main thread, which then adds the idle handler to its own queue.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Looper.getMainLooper().getQueue().addIdleHandler(handler);
         } else {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 Looper.myQueue().addIdleHandler(handler);
             } else {
-                ThreadPool.execute(handler::queueIdle);
+                new Handler(Looper.getMainLooper()).post(() -> Looper.myQueue().addIdleHandler(handler));
             }
         }
     }
