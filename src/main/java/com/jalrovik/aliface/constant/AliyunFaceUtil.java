@@ -10,6 +10,8 @@ import com.aliyun.aliyunface.api.ZIMFacadeBuilder;
 import com.jalrovik.aliface.bean.AliyFaceVerifyResult;
 import com.jalrovik.baseliving.callback.FaceDetectResultCallBack;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Process-wide holder for the face SDK context and device meta info. The single instance is
  * created lazily with double-checked locking on the volatile field.
@@ -17,8 +19,8 @@ import com.jalrovik.baseliving.callback.FaceDetectResultCallBack;
 public class AliyunFaceUtil {
     public static final String TAG = "AliyunFaceUtil";
     private static volatile AliyunFaceUtil mInstance;
-    private Context context;
     private String metaInfos;
+    private WeakReference<Context> contextRef;
 
 
     private AliyunFaceUtil() {
@@ -40,7 +42,7 @@ public class AliyunFaceUtil {
     }
 
     public void init(Context context) {
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
         // metaInfos doubles as the "already installed" flag, so install and meta collection run
         // only once. Later calls only replace the stored context.
         if (metaInfos == null) {
@@ -56,6 +58,11 @@ public class AliyunFaceUtil {
      * text.
      */
     public void startVerify(String certifyId, FaceDetectResultCallBack<AliyFaceVerifyResult> onFinishedListener) {
+        Context context = contextRef == null ? null : contextRef.get();
+        if (context == null) {
+            Log.d(TAG, "context is not available");
+            return;
+        }
         // 确保在主线程调用
         ((Activity) context).runOnUiThread(() ->
                 ZIMFacadeBuilder.create(context).verify(certifyId, true, zimResponse -> {
