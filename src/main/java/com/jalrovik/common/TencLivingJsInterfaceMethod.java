@@ -53,7 +53,7 @@ public class TencLivingJsInterfaceMethod implements BaseJSInterface {
         if (params == null || fragmentWebManager.getCurrentActivity() == null) {
             JsCallback.invokeJsCallback(callback, false, null, "paramas is null, or activity is null");
         } else {
-            // Missing fields become empty strings and are passed on unchecked.
+            // Missing certifyType and business keep the bean defaults; other missing fields become empty strings.
             String certifyType = params.optString("certifyType", "");
             String business = params.optString("business", "");
 
@@ -68,8 +68,12 @@ public class TencLivingJsInterfaceMethod implements BaseJSInterface {
             final JSONObject data = new JSONObject();
 
             TencFaceVerifyBean tencFaceVerifyBean = new TencFaceVerifyBean();
-            tencFaceVerifyBean.setCertifyType(certifyType);
-            tencFaceVerifyBean.setBusiness(business);
+            if (params.has("certifyType")) {
+                tencFaceVerifyBean.setCertifyType(certifyType);
+            }
+            if (params.has("business")) {
+                tencFaceVerifyBean.setBusiness(business);
+            }
             tencFaceVerifyBean.setName(name);
             tencFaceVerifyBean.setIdNo(idNo);
             tencFaceVerifyBean.setSourcePhotoStr(sourcePhotoStr);
