@@ -185,6 +185,7 @@ object TencentFaceDetectUtil : FaceDetectStrategy {
             this.sourcePhotoStr = sourcePhotoStr
             this.sourcePhotoType = sourcePhotoType
         }
+        faceDetect(mActivity, bean)
     }
 
     fun startVerify(mActivity: Activity, certifyType: String,business: String,back: FaceDetectResultCallBack<TencFaceVerifyResult>?) {
