@@ -99,15 +99,14 @@ public class BaiduCoordinate {
     }
 
     public static Map<String, Double> fromBaiduMc(Double lng, Double lat) {
-        // Both inputs are made non-negative here, so the sign restoration in
-        // convertWithCoefficients never flips anything on this path.
-        lng = Math.abs(lng);
-        lat = Math.abs(lat);
+        // Only the band lookup uses the magnitude of y; the signs are kept so that
+        // convertWithCoefficients restores them in the result.
+        Double absLat = Math.abs(lat);
         Double[] coeff = null;
         // Any non-NaN y reaches at least the final 0 limit. For example, y = 6,000,000 selects row
         // 2.
         for (int i = 0; i < MC_BAND_LIMITS.length; i++) {
-            if (lat >= MC_BAND_LIMITS[i]) {
+            if (absLat >= MC_BAND_LIMITS[i]) {
                 coeff = MC_TO_LNGLAT_COEFFS[i];
                 break;
             }
