@@ -108,6 +108,11 @@ public abstract class BaseNetTransaction<T> extends BaseTransaction<T> {
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
             }
+        } else {
+            ErrorResp errorResp = new ErrorResp();
+            errorResp.msg = e.getMessage();
+            notifyErrorRsp(errorResp);
+            rsp = null;
         }
         return rsp;
     }
