@@ -121,7 +121,7 @@ public class HeaderUtils {
             // generation.
             heads.put(NET_STATUS, String.valueOf(getNetStatus()));
         } catch (Throwable throwable) {
-            ModelTag = sb.toString();
+            heads.put(NET_STATUS, "-1");
         }
         String aesImei = DeviceUtil.getIMEI(AppUtil.getAppContext());
         heads.put(KEY_PRODUCT_ID, PRODUCT_ID);
