@@ -91,6 +91,9 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
   }
 
   @Override protected void onDestroy() {
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
     super.onDestroy();
   }
 
@@ -120,7 +123,9 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
               new int[] { PackageManager.PERMISSION_GRANTED });
         }
       });
-      permissionCallback.onPermissionCallback(2);
+      if (permissionCallback != null) {
+        permissionCallback.onPermissionCallback(2);
+      }
     }
   }
 
@@ -150,7 +155,9 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
                   new int[] { PackageManager.PERMISSION_GRANTED });
             }
           });
-      permissionCallback.onPermissionCallback(2);
+      if (permissionCallback != null) {
+        permissionCallback.onPermissionCallback(2);
+      }
     }
   }
 
