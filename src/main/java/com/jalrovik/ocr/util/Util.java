@@ -98,8 +98,8 @@ public class Util {
   }
 
   public static String getTimestamp() {
-    // hh is the 12-hour hour without an AM/PM marker, so 01:00 and 13:00 format alike.
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+    // HH is the 24-hour hour, so 01:00 and 13:00 format differently.
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     return simpleDateFormat.format(new Date());
   }
 
@@ -112,7 +112,7 @@ public class Util {
     if (null == cachedUuid || cachedUuid.trim().length() == 0) {
       String uuid = UUID.randomUUID().toString();
       uuid = uuid.trim().replaceAll("-", "");
-      String newUUID = Base64.encodeToString(uuid.getBytes(), Base64.DEFAULT);
+      String newUUID = Base64.encodeToString(uuid.getBytes(), Base64.NO_WRAP);
       sharedUtil.putString("key_uuid", newUUID);
       return newUUID;
     }
