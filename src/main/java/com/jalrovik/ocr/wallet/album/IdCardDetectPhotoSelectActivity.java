@@ -63,8 +63,8 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
 
     @Override
     protected void onPhotosSelected(List<PhotoFile> photoFiles) {
-        // At least two photos are needed, one per side of the card.
-        if (photoFiles == null || photoFiles.size() < 2) {
+        // Exactly two photos are needed, one per side of the card.
+        if (photoFiles == null || photoFiles.size() != 2) {
             ToastUtil.getInstance(this).show(this.getString(R.string.please_upload_front_back), 0);
             return;
         }
@@ -95,6 +95,8 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                         Looper.prepare();
                     }
                     detectListener = new DetectListener();
+                    frontIdCardStr = null;
+                    backIdCardStr = null;
                     // One count per photo; the latch must exist before either compression starts,
                     // because both the success and error callbacks count it down.
                     detectLatch = new CountDownLatch(2);
@@ -124,7 +126,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
      * Compresses one photo and stores its Base64 text in the front or back field. The writes
      * happen on the callback thread; counting the latch down after them makes them visible to the
      * thread that returns from await. On failure the field keeps its earlier value, which is null
-     * on the first run.
+     * because each run clears it first.
      */
     private void compressAndEncodePhoto(final boolean isFront, PhotoFile photoFile) {
         Luban.with(AppUtil.getAppContext())
