@@ -151,7 +151,8 @@ public class PhotoQueryHelper {
                                 count++;
                                 PhotoFile newPhotoFile = new PhotoFile();
                                 long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
-                                Uri mUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                                boolean isVideoRow = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+                                Uri mUri = ContentUris.withAppendedId(isVideoRow ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                                 // setRequireOriginal needs API 29 and ACCESS_MEDIA_LOCATION.
                                 // Without both, the plain uri is used.
                                 if (Build.VERSION.SDK_INT >= 29 && hasAccessMediaLocationPerm) {

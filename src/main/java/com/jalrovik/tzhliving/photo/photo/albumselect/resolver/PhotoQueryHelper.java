@@ -226,8 +226,6 @@ public class PhotoQueryHelper {
                                             continue;
                                         }
 
-                                        // videoFile is never reset between batches, unlike
-                                        // imageFiles.
                                         videoFile.add(photoFile);
                                     }
 
@@ -261,6 +259,7 @@ public class PhotoQueryHelper {
                                         mediaFolders.add(0, photoFolder);
                                         dispatchResult(mediaFolders, imageFiles, videoFile, resultCallback);
                                         imageFiles = new ArrayList<>();
+                                        videoFile = new ArrayList<>();
                                         mediaFolders = new ArrayList<>();
                                     }
                                 }
