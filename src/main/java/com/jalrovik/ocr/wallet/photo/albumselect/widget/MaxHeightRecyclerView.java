@@ -42,7 +42,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int height = MeasureSpec.getSize(heightSpec);
+        int height = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                ? maxHeight : MeasureSpec.getSize(heightSpec);
         // Example: maxHeight 600 with a parent size of 1000 gives AT_MOST 600, while a parent size
         // of 400 gives AT_MOST 400.
         if (maxHeight > 0) {
