@@ -72,6 +72,11 @@ public class PhotoFile implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return filePath != null ? filePath.hashCode() : super.hashCode();
+    }
+
     public int getHeight() {
         return height;
     }
