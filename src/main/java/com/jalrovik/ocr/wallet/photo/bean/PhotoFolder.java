@@ -76,4 +76,9 @@ public class PhotoFolder implements Parcelable {
             return super.equals(obj);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return folderPath == null ? 0 : folderPath.hashCode();
+    }
 }
