@@ -44,6 +44,7 @@ public abstract class ExecutorScheduler implements IScheduler {
             }
             Future<?> future = delay <= 0 ? executor.submit(runnable) : executor.schedule(runnable, delay, unit);
             FutureResult result = new FutureResult(future);
+            results.removeIf(r -> r.future != null && r.future.isDone());
             results.add(result);
             return result;
         }
