@@ -98,7 +98,7 @@ public abstract class AbsStatManager implements ICdoStat, IComponent {
     /**
      * Only non-null channels are cached, so a missing key is retried on every call.
      */
-    public BaseStatChannel getChannel(String channelKey) {
+    public synchronized BaseStatChannel getChannel(String channelKey) {
         if (channels.containsKey(channelKey)) {
             return channels.get(channelKey);
         }
