@@ -2,6 +2,7 @@ package com.jalrovik.stat;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -28,13 +29,12 @@ public abstract class BaseStatEventRecorder<T> {
    * changes made after that have no effect.
    */
   private void startTimer() {
-    if (this.needsTimer.get()) {
+    if (this.needsTimer.compareAndSet(true, false)) {
       this.timer.cancel();
       this.timer = new Timer();
       this.flushTask = new BaseStatEventRecorder.MyTimerTask();
       // With the defaults, the first flush runs 2000 ms after the first event, then every 1500 ms.
       this.timer.schedule(this.flushTask, (long)this.flushDelay, (long)this.flushInterval);
-      this.needsTimer.set(false);
     }
 
   }
@@ -93,10 +93,13 @@ public abstract class BaseStatEventRecorder<T> {
 
     public void run() {
       if (!BaseStatEventRecorder.this.pendingEvents.isEmpty()) {
-        // flush receives the live map, which is cleared right after it returns. Implementations
-        // must copy anything they keep.
-        BaseStatEventRecorder.this.flush(BaseStatEventRecorder.this.pendingEvents);
-        BaseStatEventRecorder.this.pendingEvents.clear();
+        // flush receives a copy of the pending events. The entries it was given are removed
+        // after it returns, so events added meanwhile stay pending.
+        Map<String, T> batch = new HashMap<String, T>(BaseStatEventRecorder.this.pendingEvents);
+        BaseStatEventRecorder.this.flush(batch);
+        for (Map.Entry<String, T> entry : batch.entrySet()) {
+          BaseStatEventRecorder.this.pendingEvents.remove(entry.getKey(), entry.getValue());
+        }
         BaseStatEventRecorder.flushCounter.set(0);
       }
 
