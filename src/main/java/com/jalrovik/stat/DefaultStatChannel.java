@@ -48,7 +48,7 @@ public class DefaultStatChannel implements BaseStatChannel {
 
     private String lineSeparator = "\r\n";
     private final ConcurrentLinkedQueue<AppEventDto> pendingEvents = new ConcurrentLinkedQueue<AppEventDto>();
-    private boolean uploading = false;
+    private volatile boolean uploading = false;
 
     private String statFilePath = "";
 
@@ -300,10 +300,11 @@ public class DefaultStatChannel implements BaseStatChannel {
             // The file is deleted after a successful upload, so it may need to be created again.
             this.ensureFileExists();
 
+            BufferedOutputStream out = null;
             try {
                 // Opened in append mode. Each event is one serialized line ended by \r\n, so the
                 // file holds one event per line.
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this.statFilePath, true));
+                out = new BufferedOutputStream(new FileOutputStream(this.statFilePath, true));
 
                 for(int totalCount = 0; totalCount < events.size(); ++totalCount) {
                     AppEventDto event = events.get(totalCount);
@@ -313,9 +314,16 @@ public class DefaultStatChannel implements BaseStatChannel {
                 }
 
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
