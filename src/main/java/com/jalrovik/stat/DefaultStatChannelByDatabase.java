@@ -304,9 +304,11 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
      */
     private void startTimerTask() {
         LogUtility.w(logTag, "startTimerTask");
-        if (uploadTimer == null) {
-            uploadTimer = new Timer();
-            uploadTimer.schedule(new UploadStatisticTask(), 0, TIMER_PERIOD_MS);
+        synchronized (this) {
+            if (uploadTimer == null) {
+                uploadTimer = new Timer();
+                uploadTimer.schedule(new UploadStatisticTask(), 0, TIMER_PERIOD_MS);
+            }
         }
     }
 
@@ -388,9 +390,11 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
      */
     public void stopTimer() {
         handler.obtainMessage(StatHandler.MSG_UPLOAD).sendToTarget();
-        if (uploadTimer != null) {
-            uploadTimer.cancel();
-            uploadTimer = null;
+        synchronized (this) {
+            if (uploadTimer != null) {
+                uploadTimer.cancel();
+                uploadTimer = null;
+            }
         }
     }
 
@@ -437,9 +441,11 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
                     toBeUploadStatisticData.size());
             if (toBeUploadStatisticData.size() == 0) {
                 LogUtility.w(logTag, "uploadBatchStatistic size is zero");
-                if (uploadTimer != null) {
-                    uploadTimer.cancel();
-                    uploadTimer = null;
+                synchronized (this) {
+                    if (uploadTimer != null) {
+                        uploadTimer.cancel();
+                        uploadTimer = null;
+                    }
                 }
                 return;
             }
@@ -529,11 +535,17 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
                     enqueueEvent(bean);
                 }
             } else {
-                // For batches the Boolean result is not checked, and the next batch is requested
-                // either way.
+                // For batches a false result saves the rows back; otherwise the next batch is
+                // requested.
                 LogUtility.w(logTag, "onTransactionSucess not inTime");
 
-                handler.obtainMessage(StatHandler.MSG_UPLOAD).sendToTarget();
+                if (!result) {
+                    Message message = handler.obtainMessage(StatHandler.MSG_SAVE_EVENT);
+                    message.obj = eventsForUpload;
+                    message.sendToTarget();
+                } else {
+                    handler.obtainMessage(StatHandler.MSG_UPLOAD).sendToTarget();
+                }
 
                 uploading = false;
             }
