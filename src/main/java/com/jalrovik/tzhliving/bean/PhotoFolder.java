@@ -37,6 +37,11 @@ public class PhotoFolder implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return folderPath != null ? folderPath.hashCode() : super.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
