@@ -92,8 +92,8 @@ object TzhFaceDetectUtil : FaceDetectStrategy {
                     onFaceCall("tzh", "cancel", "", "认证取消")
                 } else {
                     val bean = TzhFaceVerifyResultBean()
-                    // Missing extras leave live as false and the photo or delta fields as null.
-                    bean.live = intent.getBooleanExtra(TzhConstant.Res.KEY_IS_LIVE, false)
+                    // Missing extras leave isLive as false and the photo or delta fields as null.
+                    bean.isLive = intent.getBooleanExtra(TzhConstant.Res.KEY_IS_LIVE, false)
                     bean.delta = intent.getStringExtra(TzhConstant.Res.KEY_DELTA)
                     bean.frontPhoto = intent.getStringExtra(TzhConstant.Res.KEY_FRONT_PHOTO)
                     bean.envPhoto = intent.getStringExtra(TzhConstant.Res.KEY_ENV_PHOTO)
@@ -110,7 +110,7 @@ object TzhFaceDetectUtil : FaceDetectStrategy {
             override fun failed(msg: String?) {
                 val message = msg ?: ""
                 mCallBack?.onFailed("", "", message)
-                onFaceCall("tzh", "success", "", message)
+                onFaceCall("tzh", "fail", "", message)
             }
         })
         val startLoadingActivity = Intent(activity, LoadingActivity::class.java)
