@@ -33,6 +33,14 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
 
     private DetectImpl mLivingActivity;
     private Dialog mLoadingDialog;
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
+        }
+    };
 
     @SuppressLint({"InlineApi", "NewApi"})
     private void setTranslucentNavigation() {
@@ -71,12 +79,7 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
         // when the dismiss runs.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             try {
-                BackgroundExecutor.getMainHandler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLoadingDialog.dismiss();
-                    }
-                }, 50);
+                BackgroundExecutor.getMainHandler().postDelayed(mDismissRunnable, 50);
             } catch (Exception e) {
             }
         }
@@ -114,6 +117,10 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
 
     @Override
     protected void onDestroy() {
+        BackgroundExecutor.getMainHandler().removeCallbacks(mDismissRunnable);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -166,6 +173,7 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
         if (isFinishing()) {
             return;
         }
+        BackgroundExecutor.getMainHandler().removeCallbacks(mDismissRunnable);
         // The dialog is created once and then reused. The cancel listener is only attached when an
         // existing dialog is reused.
         if (mLoadingDialog == null) {
