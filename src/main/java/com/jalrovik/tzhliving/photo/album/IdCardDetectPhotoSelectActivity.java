@@ -77,6 +77,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                                               OcrIdImageRspVO realData) {
             super.onTransactionSuccessUI(what, pageIndex, acquiredData, realData);
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                detectLatch.countDown();
                 return;
             }
             if (realData != null) {
@@ -102,6 +103,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                                              Object error) {
             super.onTransactionFailedUI(what, pageIndex, acquiredData, error);
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                detectLatch.countDown();
                 return;
             }
             // Failure hides the spinner at once, even while the other OCR request may still be
@@ -130,6 +132,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                 protected void onTransactionFailedUI(int what, int pageIndex, Object acquiredData,
                                                      Object error) {
                     if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                        frontUploadLatch.countDown();
                         return;
                     }
                     hideLoading();
@@ -138,6 +141,8 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                         Log.w(LOG_TAG, "upload front pic:" + error);
                     }
                     errMsg = getString(R.string.front_image_upload_fail);
+                    ToastUtil.getInstance(IdCardDetectPhotoSelectActivity.this).show(errMsg,
+                            Toast.LENGTH_SHORT);
                     frontUploadLatch.countDown();
                 }
 
@@ -145,6 +150,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                 protected void onTransactionSuccessUI(int what, int pageIndex, Object acquiredData,
                                                       String realData) {
                     if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                        frontUploadLatch.countDown();
                         return;
                     }
                     hideLoading();
@@ -160,6 +166,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         protected void onTransactionFailedUI(int what, int pageIndex, Object acquiredData,
                                              Object error) {
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                frontUploadLatch.countDown();
                 return;
             }
             hideLoading();
@@ -168,6 +175,8 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                 Log.w(LOG_TAG, "upload back pic:" + error);
             }
             errMsg = getString(R.string.front_image_upload_fail);
+            ToastUtil.getInstance(IdCardDetectPhotoSelectActivity.this).show(errMsg,
+                    Toast.LENGTH_SHORT);
             // Front and back uploads count down the same latch of two, so the wait ends only after
             // both have reported.
             frontUploadLatch.countDown();
@@ -177,6 +186,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         protected void onTransactionSuccessUI(int what, int pageIndex, Object acquiredData,
                                               String realData) {
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                frontUploadLatch.countDown();
                 return;
             }
             hideLoading();
@@ -405,6 +415,10 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
     public void onBackPressed() {
         IdAlbumSelectUrlEvent resultEvent = new IdAlbumSelectUrlEvent();
         resultEvent.cancelSelectByUser = true;
+        Intent intent = new Intent();
+        intent.setAction("action_living_result");
+        intent.putExtra("living_result", resultEvent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         super.onBackPressed();
     }
 
