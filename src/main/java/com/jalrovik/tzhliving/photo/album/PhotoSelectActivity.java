@@ -230,8 +230,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
     }
 
     private void toggleFolderPopup(View anchor) {
-        // The popup is built once from the folders list as it is at the first tap. Later calls
-        // only show or dismiss it.
+        // The popup is built once from the folders list as it is at the first tap after folders
+        // are loaded. Later calls only show or dismiss it.
+        if (null == folders) {
+            return;
+        }
         if (null == folderPopupWindow) {
             folderPopupWindow = new FolderPopupWindow(this, folders, toolbar);
             folderPopupWindow.setOnPopupItemClickListener(new FolderPopupWindow.OnPopupItemClickListener() {
@@ -384,6 +387,9 @@ public class PhotoSelectActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (folderPopupWindow != null && folderPopupWindow.getPopupWindow().isShowing()) {
+            folderPopupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
