@@ -53,6 +53,10 @@ public class OcrIdImageRspVO implements Serializable {
     @Tag(13)
     private Integer side;
 
+    public String getAddress() {
+        return address;
+    }
+
     public String getBirthDay() {
         return birthDay;
     }
@@ -77,6 +81,10 @@ public class OcrIdImageRspVO implements Serializable {
         return gender;
     }
 
+    public String getIdCardNo() {
+        return idCardNo;
+    }
+
     public String getIdEffectDate() {
         return idEffectDate;
     }
@@ -87,6 +95,10 @@ public class OcrIdImageRspVO implements Serializable {
 
     public String getIssuedBy() {
         return issuedBy;
+    }
+
+    public String getRealName() {
+        return realName;
     }
 
     public Integer getSide() {
