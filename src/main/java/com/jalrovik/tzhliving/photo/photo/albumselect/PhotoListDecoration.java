@@ -58,12 +58,12 @@ public class PhotoListDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int position, int spanCount, int totalCount){
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if(layoutManager instanceof GridLayoutManager){
-            return position >= totalCount - (totalCount % spanCount);
+            return position >= totalCount - ((totalCount - 1) % spanCount + 1);
         }else if(layoutManager instanceof StaggeredGridLayoutManager){
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager)layoutManager;
             //垂直
             if(sglm.getOrientation() == StaggeredGridLayoutManager.VERTICAL){
-                return position >= totalCount - (totalCount % spanCount);
+                return position >= totalCount - ((totalCount - 1) % spanCount + 1);
             }else{
                 // For a horizontal staggered grid the two tests swap, so the modulo test marks the
                 // last row here.
