@@ -60,12 +60,15 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (folders.get(position).firstFileUri != null) {
             holder.cover.setImageURI(folders.get(position).firstFileUri);
+        } else {
+            holder.cover.setImageDrawable(null);
         }
 
         // The count shown is the number of files held by the folder.
         holder.count.setText(String.valueOf(folders.get(position).fileData.size()));
         holder.title.setText(folders.get(position).folderName);
         holder.videoIcon.setVisibility(folders.get(position).isAllVideo ? View.VISIBLE : View.GONE);
+        holder.checkIcon.setVisibility(folders.get(position).isCheck ? View.VISIBLE : View.GONE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
