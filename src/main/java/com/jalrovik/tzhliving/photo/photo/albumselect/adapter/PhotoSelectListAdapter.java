@@ -143,7 +143,11 @@ public class PhotoSelectListAdapter extends RecyclerView.Adapter<PhotoSelectList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkListener != null) {
+                if (files.get(position).isShowCamera) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(view, position);
+                    }
+                } else if (checkListener != null) {
                     checkListener.onCheckChanged(files.get(position).isCheck, position);
                 }
             }
