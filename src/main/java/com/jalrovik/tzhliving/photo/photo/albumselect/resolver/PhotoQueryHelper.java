@@ -110,6 +110,7 @@ public class PhotoQueryHelper {
                 videoFolder.firstFileUri = videoFile.get(0).fileUri;
                 videoFolder.fileData.addAll(videoFile);
                 videoFolder.isAllVideo = true;
+                folders.add(folders.isEmpty() ? 0 : 1, videoFolder);
             }
 
             if (resultCallback != null && folders.size() > 0) {
@@ -175,7 +176,8 @@ public class PhotoQueryHelper {
 
                                 imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 
-                                contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
+                                contentUri = ContentUris.withAppendedId(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                                        ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
 
                                 // On Android Q and later, with media location access, this asks
                                 // for the original file so location metadata is not redacted.
