@@ -39,7 +39,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         int measureWidth = widthSpec;
         int measureHeight = heightSpec;
-        int heightSize = MeasureSpec.getSize(measureHeight);
+        int heightSize = MeasureSpec.getMode(measureHeight) == MeasureSpec.UNSPECIFIED
+                ? maxHeight : MeasureSpec.getSize(measureHeight);
         if (maxHeight > 0) {
             // This uses the smaller of the cap and the parent's offered size, with AT_MOST so
             // short content can stay shorter. For example, a 600 px cap with the parent offering
