@@ -329,7 +329,7 @@ public class UploadImageFileUtils {
                             Log.w(TAG, "uploadStatFileStream: url :" + resUrl);
                             return resUrl;
                         } catch (Exception e) {
-                            Log.e(TAG, e.getLocalizedMessage());
+                            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                             Log.w(TAG, "fileRequest parseNetworkResponse Exception: " + e.getMessage());
                             if (e instanceof AesCipherException) {
                                 StatUtil.apiAesEncryptEvent(getUrl(), "decrypt", false, e.getMessage(), "first");
