@@ -98,7 +98,7 @@ public class JalroVikWebLib {
         // undecoded url is still opened.
         try {
             url = URLDecoder.decode(url, STR_UTF_8);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
             UrlQuerySanitizer urlQuerySanitizer = new UrlQuerySanitizer(url);
