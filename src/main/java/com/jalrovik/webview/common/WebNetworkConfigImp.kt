@@ -81,6 +81,7 @@ object WebNetworkConfigImp : INetworkConfig {
       aesKey = AesUtils.genKeyAES(256)
     } catch (e: Exception) {
       Log.w("WebNetworkConfigImp", "updateAesKey exception: ${e.message}")
+      aesKey = ""
     }
     if (aesKey.length > 32) {
       aesKey = aesKey.subSequence(0, 32) as String
