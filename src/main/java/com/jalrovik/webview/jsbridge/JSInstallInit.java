@@ -73,6 +73,9 @@ public class JSInstallInit {
             } catch (PackageManager.NameNotFoundException | InterruptedException | IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, KEY_INIT_FAIL);
+                if (mClassNameMap == null) {
+                    mClassNameMap = new HashSet<>();
+                }
             }
         } else {
             Log.i(TAG, "Load jsbridge map from cache.");
