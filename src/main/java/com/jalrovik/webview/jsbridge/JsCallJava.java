@@ -55,6 +55,7 @@ public class JsCallJava {
                     bean.getMethod().invoke(target, object, callback);
                 } catch (Exception e) {
                     Log.w(TAG, "call failed: " + e);
+                    JsCallback.invokeJsCallback(callback, false, null, String.valueOf(e));
                 }
             };
             if (bean.isMainThread()) {
