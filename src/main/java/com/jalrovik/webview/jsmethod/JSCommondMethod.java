@@ -136,6 +136,10 @@ public class JSCommondMethod implements BaseJSInterface {
      */
     @JSBridge(methodId = 88)
     public void openSecure(JSONObject object, final JsCallback jsCallback) {
+        if (object == null) {
+            JsCallback.invokeJsCallback(jsCallback, false, null, null);
+            return;
+        }
         boolean isOpenSecure = object.optBoolean("isOpenSecure", false);
         Activity activity = fragmentWebManager.getCurrentActivity();
         if (activity == null) {
