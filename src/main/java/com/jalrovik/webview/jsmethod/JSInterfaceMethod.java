@@ -72,7 +72,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
             jsonObject.put("remain_storage", mRemainStorage);
             JsCallback.invokeJsCallback(callback, true, jsonObject, "");
         } catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, jsonObject, "");
         }
 
@@ -182,7 +182,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
             String sim2Phone = DoubleSimHelper.getDoublePhoneNumByslotId(AppUtil.getAppContext(), 1);
             jsonObject.put("sim2_phone", sim2Phone);
 
-            Log.d("getSIMDeviceInfo", "jsonObject:" + jsonObject.toString());
+            Log.d("getSIMDeviceInfo", "sim info collected");
 
             JsCallback.invokeJsCallback(callback, true, jsonObject, "");
         } catch (Exception e){
@@ -308,7 +308,11 @@ public class JSInterfaceMethod implements BaseJSInterface {
             return;
         }
         isAddConfigPermission = true;
-        defaultPermissionList.addAll(getManifestPermisson());
+        synchronized (defaultPermissionList) {
+            if (defaultPermissionList.isEmpty()) {
+                defaultPermissionList.addAll(getManifestPermisson());
+            }
+        }
 
 
     }
