@@ -23,18 +23,16 @@ public class AssetUtil {
      */
     public static boolean copyAsset(final AssetManager assets, final String assetPath,
                                     final String destPath) {
-        try {
-            final InputStream inputStream = assets.open(assetPath);
+        try (final InputStream inputStream = assets.open(assetPath)) {
             final File destFile = new File(destPath);
             //先给目标文件一个存在
             destFile.createNewFile();
             //再写入文件数据
-            final OutputStream outputStream = new FileOutputStream(destPath);
-            copyFile(inputStream, outputStream);
+            try (final OutputStream outputStream = new FileOutputStream(destPath)) {
+                copyFile(inputStream, outputStream);
 
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,6 +106,7 @@ public class AssetUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
