@@ -51,6 +51,7 @@ public class NewPageTask implements Runnable {
                 if (mContext instanceof Activity) {
                     ((Activity) mContext).startActivityForResult(intent, newRequestCode);
                 } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
             }else{
