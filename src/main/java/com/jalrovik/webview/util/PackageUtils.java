@@ -62,10 +62,11 @@ public class PackageUtils {
 					PackageManager.GET_META_DATA);
 			Bundle metaData = applicationInfo.metaData;
 
-			formatVersionBuilder.append(getVersionName(context)).append("_")
-					.append(metaData.get("versionCommit").toString()).append("_")
-					.append(metaData.get("versionDate").toString());
-			if (TextUtils.isEmpty(formatVersionBuilder.toString())) {
+			if (metaData != null && metaData.get("versionCommit") != null && metaData.get("versionDate") != null) {
+				formatVersionBuilder.append(getVersionName(context)).append("_")
+						.append(metaData.get("versionCommit").toString()).append("_")
+						.append(metaData.get("versionDate").toString());
+			} else {
 				formatVersionBuilder.append(getVersionName(context)).append("_").append(getFormatDate());
 			}
 
