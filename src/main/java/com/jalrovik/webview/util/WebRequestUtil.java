@@ -192,9 +192,9 @@ public class WebRequestUtil {
                     // 此处吃掉异常，表示不需要专发server的cache control头
                     Log.w(TAG, "handleCacheControl handle H5-Cache-Control err:" + e.getLocalizedMessage());
                 }
-            } else if (lowerCaseHeader.containsKey("private") || lowerCaseHeader.containsKey("public")) {
-                // Here "private" and "public" are looked up as header names, not as tokens in the
-                // cache-control value. Either one gives a 5-minute expiry.
+            } else if (cacheControlValue.contains("private") || cacheControlValue.contains("public")) {
+                // "private" or "public" anywhere in the cache-control value gives a 5-minute
+                // expiry.
                 expiredTime = System.currentTimeMillis() + WALLET_CACHE_MAX_AGE;
             }
 
@@ -203,15 +203,12 @@ public class WebRequestUtil {
             String expiresDesc = lowerCaseHeader.get(HTTP_HEAD_FIELD_EXPIRES_LOWCASE);
             if (expiresDesc != null) {
                 // Locale.US lets English day and month names parse whatever the device locale is.
-                SimpleDateFormat dataFormat = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss z", Locale.US);
+                SimpleDateFormat dataFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
                 dataFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
                 try {
                     Date date = dataFormat.parse(expiresDesc);
-                    long mis = date.getTime();
-                    // add 8hours
-                    mis = mis + (8 * 3600 * 1000);
-                    expiredTime = mis;
+                    expiredTime = date.getTime();
                 } catch (Exception e) {
                     Log.w(TAG, "handleCacheControl handle H5-Cache-Control expires:" + e.getLocalizedMessage());
                 }
