@@ -91,7 +91,8 @@ public class WebViewUploadFileHelper {
             method = IMAGE_CHOOSE_TYPE;
         } else {
             // Any other accept/capture pair, such as video with an empty capture, starts nothing
-            // and leaves the stored callback unanswered.
+            // and answers the stored callback with null.
+            cancelCallback();
             return;
         }
         // The camera permission is requested even for IMAGE_CHOOSE_TYPE, because that chooser also
@@ -475,7 +476,7 @@ public class WebViewUploadFileHelper {
                     uris[0] = result;
                     uploadMessageAboveL.onReceiveValue(uris);
                 } else {
-                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             }
         } else {
@@ -497,7 +498,7 @@ public class WebViewUploadFileHelper {
                 if (null != result) {
                     uploadMessage.onReceiveValue(result);
                 } else {
-                    uploadMessage.onReceiveValue(null);
+                    uploadMessage.onReceiveValue(imageUri);
                 }
             }
 
