@@ -817,7 +817,7 @@ public class FragmentWebLoadingBase extends Fragment implements TimeoutCheckWebV
 		settings.setDatabasePath(databaseDir);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 可資訪 https與http的畫面
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // https畫面僅可載入http的被動內容
 		}
 
 		// remove the javascript interfaces exposed by the system
@@ -937,6 +937,7 @@ public class FragmentWebLoadingBase extends Fragment implements TimeoutCheckWebV
 		if (mErrorView == null) {
 			initErrorView();
 		}
+		mErrorView.setVisibility(View.VISIBLE);
 
 		String noNetUrl = getString(R.string.load_failed);
 
@@ -960,6 +961,8 @@ public class FragmentWebLoadingBase extends Fragment implements TimeoutCheckWebV
 			mErrorOperate.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					mErrorView.setVisibility(View.GONE);
+					mContentView.setVisibility(View.VISIBLE);
 					requestUrl(mHtmlUrl, FragmentWebLoadingBase.this.hashCode());
 				}
 			});
