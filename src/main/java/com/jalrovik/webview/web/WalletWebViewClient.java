@@ -127,15 +127,16 @@ public class WalletWebViewClient extends BaseWebViewClient {
         Log.w(TAG, "onReceived HttpError WebResourceResponse = " + errorResponse.getStatusCode() + " url=" + request.getUrl());
 
         String httpErrorUrl = request.getUrl().toString();
-        statusCode = errorResponse.getStatusCode();
-        httpException = errorResponse.getReasonPhrase();
+        String reasonPhrase = errorResponse.getReasonPhrase();
         if (!httpErrorUrl.equals(mainWebViewDelegate.getUrl())) {
-            mainWebViewDelegate.customReceivedError(view, errorResponse.getStatusCode(), httpErrorUrl, httpException);
+            mainWebViewDelegate.customReceivedError(view, errorResponse.getStatusCode(), httpErrorUrl, reasonPhrase);
             if (subWebViewDelegate != null) {
-                subWebViewDelegate.customReceivedError(view, errorResponse.getStatusCode(), httpErrorUrl, httpException);
+                subWebViewDelegate.customReceivedError(view, errorResponse.getStatusCode(), httpErrorUrl, reasonPhrase);
             }
         } else {
             // 主页面的错误延后到 onPageFinished 时再分发
+            statusCode = errorResponse.getStatusCode();
+            httpException = reasonPhrase;
             isReceivedHttpError = true;
         }
     }
