@@ -201,8 +201,8 @@ public class WebviewLoadingActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        // Every created page is pushed here; entries leave only through the pops in
-        // returnToSpecificPage.
+        // Every created page is pushed here; entries leave through the pops in
+        // returnToSpecificPage or when the page is destroyed.
         mWebStack.add(this);
     }
 
@@ -574,6 +574,8 @@ public class WebviewLoadingActivity extends AppCompatActivity {
             this.mFragmentWebViewLoading.onDestroy();
             this.mFragmentWebViewLoading = null;
         }
+        hideLoading();
+        mWebStack.remove(this);
         super.onDestroy();
     }
 
@@ -908,15 +910,19 @@ public class WebviewLoadingActivity extends AppCompatActivity {
             }
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.titleColor)) {
-            int iParseColor2 = Color.parseColor("#" + jSClientTitleEvent.titleColor);
-            this.titleColor = iParseColor2;
-            ViewGroup viewGroup3 = this.toolbar;
-            if (viewGroup3 != null && viewGroup3.getVisibility() == 0) {
-                this.toolbar.setTitleTextColor(iParseColor2);
-            }
-            ViewGroup viewGroup4 = this.toolbar;
-            if (viewGroup4 != null && viewGroup4.getVisibility() == 0) {
-                this.toolbar.setTitleTextColor(iParseColor2);
+            try {
+                int iParseColor2 = Color.parseColor("#" + jSClientTitleEvent.titleColor);
+                this.titleColor = iParseColor2;
+                ViewGroup viewGroup3 = this.toolbar;
+                if (viewGroup3 != null && viewGroup3.getVisibility() == 0) {
+                    this.toolbar.setTitleTextColor(iParseColor2);
+                }
+                ViewGroup viewGroup4 = this.toolbar;
+                if (viewGroup4 != null && viewGroup4.getVisibility() == 0) {
+                    this.toolbar.setTitleTextColor(iParseColor2);
+                }
+            } catch (IllegalArgumentException e) {
+                Log.d(TAG, e.toString());
             }
         }
         if (jSClientTitleEvent.isToolbarBgShow && !supportActionBar.isShowing()) {
@@ -926,7 +932,11 @@ public class WebviewLoadingActivity extends AppCompatActivity {
             supportActionBar.hide();
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.mTranslucentBarColor)) {
-            TranslucentBarUtil.generateTintBar(this, Color.parseColor("#" + jSClientTitleEvent.mTranslucentBarColor));
+            try {
+                TranslucentBarUtil.generateTintBar(this, Color.parseColor("#" + jSClientTitleEvent.mTranslucentBarColor));
+            } catch (IllegalArgumentException e) {
+                Log.d(TAG, e.toString());
+            }
         }
         // A dark tint takes precedence; if the tint is neither dark nor light, the status bar is
         // left as is.
