@@ -236,7 +236,7 @@ public class CacheManagerInner implements ICacheManagerInner, ComponentCallbacks
     }
 
     @Override
-    public Cache getFileCache(String module, int diskSpace, boolean isByteTranscoder) {
+    public synchronized Cache getFileCache(String module, int diskSpace, boolean isByteTranscoder) {
         // Caches are keyed by module alone, so diskSpace and isByteTranscoder are ignored once the
         // cache exists.
         if (TextUtils.isEmpty(module)) {
