@@ -24,6 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Photoer {
 
@@ -149,6 +150,7 @@ public class Photoer {
             intent.putExtra("noFaceDetection", true); // no face detection
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
+            mTakePhotoCallback.onTakePhoto(TakePhotoCallback.RESULT_TYPE_FAIL, mDataType, null);
         }
     }
 
@@ -158,7 +160,8 @@ public class Photoer {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException ex) {
             try {
-                Intent intent = createAlbumIntent(param);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                intent.setType(IntentPhotoType);
                 activity.startActivityForResult(intent, requestCode);
             } catch (Exception e) {
                 return false;
@@ -272,9 +275,15 @@ public class Photoer {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             }
 
-            Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri),
-                    null, options);
-            return bitmap;
+            InputStream in = activity.getContentResolver().openInputStream(uri);
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+                return bitmap;
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         } catch (Exception e) {
             Log.e("decodeUriAsBitmap", "catch exception = " + e.getMessage());
             return null;
@@ -357,7 +366,9 @@ public class Photoer {
         mOutUri = null;
         mCropOutUri = null;
         if (mTakeType == TAKE_TYPE_ALBUM) {
-            startAlbumForResult(activity, mParam, REQ_TAKE_ALBUM_CODE);
+            if (!startAlbumForResult(activity, mParam, REQ_TAKE_ALBUM_CODE) && mTakePhotoCallback != null) {
+                mTakePhotoCallback.onTakePhoto(TakePhotoCallback.RESULT_TYPE_FAIL, mDataType, null);
+            }
         } else if (mTakeType == TAKE_TYPE_CAMERA) {
             startCameraForResult(activity, mParam, REQ_TAKE_CAMERA_CODE);
         }
@@ -386,9 +397,9 @@ public class Photoer {
                 onDataResult(activity);
                 return true;
             } else if (REQ_TAKE_ALBUM_CODE == requestCode || REQ_TAKE_CAMERA_CODE == requestCode) {
-                if (data != null) {
-                    // If data is null, the camera output uri set before launch is kept. If data is
-                    // present but carries no uri, mOutUri becomes null and no crop is started.
+                if (data != null && data.getData() != null) {
+                    // If data is null or carries no uri, the camera output uri set before launch
+                    // is kept.
                     mOutUri = data.getData();
                 }
                 PhotoCrop param = mParam;
