@@ -85,7 +85,11 @@ public class PermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults runs parallel to permissions. Each refused name is kept once. Empty result
-        // arrays leave the set empty, and that is reported as granted.
+        // arrays mean the request was interrupted, and every requested name is reported as denied.
+        if (grantResults.length == 0) {
+            mPermissionCallBack.onDenied(getIntent().getStringArrayExtra(PermissionUtils.KEY_PERMISSION_REQUEST_ARR));
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !mDeniedPermissions.contains(permissions[i])) {
                 mDeniedPermissions.add(permissions[i]);
