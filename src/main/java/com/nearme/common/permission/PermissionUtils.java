@@ -106,6 +106,7 @@ public class PermissionUtils {
         }
         if (!Version.hasM()) {
             doPermissionRequestBeforeAndroidM(activity, permissions, permissionCallBack);
+            return;
         }
         final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         // One-shot receiver. It unregisters itself on the first broadcast and clears the recorded
