@@ -1,7 +1,8 @@
 package com.nearme.common.util;
 
 import java.io.IOException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -29,6 +30,12 @@ public class AesUtils {
         return builder.toString();
     }
 
+    private static byte[] deriveKeyBytes(String password, String charset) throws Exception {
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        byte[] state = sha1.digest(password.getBytes(charset));
+        return Arrays.copyOf(sha1.digest(state), 128 / 8);
+    }
+
     public static byte[] base642byte(String base64Code) throws IOException {
         return Base64.decode(base64Code);
     }
@@ -41,12 +48,7 @@ public class AesUtils {
     }
 
     public static String encrypt(String content, String password, String charset) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance(AES_ALGORITHM);
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-        random.setSeed(password.getBytes(charset));
-        kgen.init(128, random);
-        SecretKey secretKey = kgen.generateKey();
-        byte[] enCodeFormat = secretKey.getEncoded();
+        byte[] enCodeFormat = deriveKeyBytes(password, charset);
         SecretKeySpec key = new SecretKeySpec(enCodeFormat, AES_ALGORITHM);
         Cipher cipher = Cipher.getInstance(AES_PADDING);
         byte[] byteContent = content.getBytes(charset);
@@ -71,12 +73,7 @@ public class AesUtils {
         }
         byte[] cipherText = ByteUtil.hexStringToBytes(content);
 
-        KeyGenerator kgen = KeyGenerator.getInstance(AES_ALGORITHM);
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-        random.setSeed(password.getBytes(charset));
-        kgen.init(128, random);
-        SecretKey secretKey = kgen.generateKey();
-        byte[] enCodeFormat = secretKey.getEncoded();
+        byte[] enCodeFormat = deriveKeyBytes(password, charset);
         SecretKeySpec key = new SecretKeySpec(enCodeFormat, AES_ALGORITHM);
         Cipher cipher = Cipher.getInstance(AES_PADDING);// 创建密码器
         cipher.init(Cipher.DECRYPT_MODE, key);// 初始化
