@@ -123,13 +123,11 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         }
         File file = createImageFile((TextUtils.isEmpty(dirPath) ? DirUtil.getPicturePath() : dirPath)
-                + File.separator + fileName + ".png");
+                + File.separator + fileName + (isPng ? ".png" : ".jpg"));
         // Write errors are only printed, and the File is returned even when nothing was written.
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
