@@ -166,11 +166,10 @@ public class DirUtil {
                     mSDRootFile = Environment.getExternalStorageDirectory();
                     // 判断app目录是否存在
                     File file = new File(mSDRootFile, FOLDER_SD_ROOT + File.separator + FOLDER_APP);
-                    // mkdir() creates only the last folder, so a missing FOLDER_SD_ROOT parent
-                    // also sends the root to the cache directory.
+                    // mkdirs() also creates a missing FOLDER_SD_ROOT parent folder.
                     if (!file.exists()) {
-                        // mkdir
-                        if (!file.mkdir()) {
+                        // mkdirs
+                        if (!file.mkdirs()) {
                             // 创建AppRoot目录失败，则用缓存目录
                             mSDRootFile = DeviceUtil.getCacheDirectory(AppUtil.getAppContext(), true);
                         }
