@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -60,6 +61,22 @@ public final class NetworkUtil {
         @Override
         public String toString() {
             return name + "<" + detail + "|" + extra + "|" + operator + ">";
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof NetworkState)) {
+                return false;
+            }
+            return Objects.equals(name, ((NetworkState) o).name);
+        }
+
+        @Override
+        public int hashCode() {
+            return name != null ? name.hashCode() : 0;
         }
     }
 
@@ -155,6 +172,15 @@ public final class NetworkUtil {
             } catch (Exception ignored) {
                 // without the callback listeners are simply not told
             }
+        }
+    }
+
+    /**
+     * Removes a listener added with addNetWorkStateChangedListener.
+     */
+    public static synchronized void removeNetWorkStateChangedListener(OnNetWorkStateChanged listener) {
+        if (listener != null) {
+            LISTENERS.remove(listener);
         }
     }
 
