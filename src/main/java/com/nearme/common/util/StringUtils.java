@@ -11,6 +11,7 @@ import android.widget.EditText;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.text.ParseException;
@@ -114,7 +115,7 @@ public class StringUtils {
 
     public static String fen2Yuan(long fen) {
         // The decimal separator follows the default locale. Example: 12345 gives "123.45".
-        return String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf((float) fen / 100.0F)});
+        return String.format(Locale.getDefault(), "%.2f", new Object[]{BigDecimal.valueOf(fen, 2)});
     }
 
     /**
