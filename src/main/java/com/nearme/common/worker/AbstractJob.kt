@@ -6,16 +6,17 @@ import java.util.concurrent.atomic.AtomicLong
 abstract class AbstractJob {
     private var isCancel: Boolean = false
     /**
-     * This counter belongs to each instance, so each job numbers its own ids.
+     * This counter is shared by all jobs, so ids are numbered across instances.
      */
-    private val sJobId = AtomicLong(-1L)
+    companion object {
+        private val sJobId = AtomicLong(-1L)
+    }
     abstract fun getJobTag(): String
 
     /**
-     * Every read advances the counter, so two reads return different ids.
+     * The id is assigned once when the job is created, so every read returns the same id.
      */
-    val jobId: Long
-        get() = generateNextJobId()
+    val jobId: Long = generateNextJobId()
 
     abstract val workType: Int
 
@@ -51,7 +52,9 @@ abstract class AbstractJob {
         if (id < 10000) {
             id += 10000
         }
-        sJobId.set(id)
-        return sJobId.get()
+        if (!sJobId.compareAndSet(-1L, id)) {
+            return sJobId.incrementAndGet()
+        }
+        return id
     }
 }

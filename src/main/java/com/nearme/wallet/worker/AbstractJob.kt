@@ -88,7 +88,7 @@ abstract class AbstractJob {
     }
 
     /**
-     * Every read advances this instance's counter, so read it once and keep the value.
+     * Every read advances the counter shared by all jobs, so read it once and keep the value.
      */
     val jobId: Long
         get() = generateNextJobId()
