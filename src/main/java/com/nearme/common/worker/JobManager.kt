@@ -2,6 +2,7 @@ package com.nearme.common.worker
 
 import android.text.TextUtils
 import android.util.Log
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,13 +26,14 @@ class JobManager private constructor() {
         private val dispatcherMap: MutableMap<String, CoroutineContext> = HashMap()
         private val singleThreadCoroutineDispatcher = newSingleThreadContext("wallet-coroutine-single")
         //<任务标签，上一次执行时间>
-        private val jobHistory: MutableMap<String, Long> = HashMap()
+        private val jobHistory: MutableMap<String, Long> = ConcurrentHashMap()
         private const val TAG = "JobManager"
         val instance: JobManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             JobManager()
         }
 
 
+        @Synchronized
         private fun getCoroutineDispatcher(name: String?): CoroutineContext {
 
             // A null or empty name falls back to Dispatchers.Default.
