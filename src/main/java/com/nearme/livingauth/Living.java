@@ -17,6 +17,8 @@ import org.json.JSONObject;
  * receiver.
  */
 public class Living {
+    private static BroadcastReceiver sPickReceiver;
+    private static BroadcastReceiver sAutoScanReceiver;
     /**
      * Scans one card side: IDCARD_SIDE_FRONT (0) or IDCARD_SIDE_BACK (1). On success the JSON
      * holds cardSide, cardPhoto and headPhoto. JSONObject.put with a null value leaves the key
@@ -34,6 +36,9 @@ public class Living {
                 // activity finishes without broadcasting (license failure, camera denied), no
                 // callback method runs.
                 localBroadcastManager.unregisterReceiver(this);
+                if (sPickReceiver == this) {
+                    sPickReceiver = null;
+                }
                 try {
                     String action = intent.getAction();
                     if (LivingConst.ACTION_IDCARD_DETECT_RESULT.equals(action)) {
@@ -65,6 +70,10 @@ public class Living {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LivingConst.ACTION_IDCARD_DETECT_RESULT);
+        if (sPickReceiver != null) {
+            localBroadcastManager.unregisterReceiver(sPickReceiver);
+        }
+        sPickReceiver = broadcastReceiver;
         // Registered before startActivity, so the result cannot be broadcast before the receiver
         // exists.
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
@@ -87,6 +96,9 @@ public class Living {
             @Override
             public void onReceive(Context context, Intent intent) {
                 localBroadcastManager.unregisterReceiver(this);
+                if (sAutoScanReceiver == this) {
+                    sAutoScanReceiver = null;
+                }
                 try {
                     String action = intent.getAction();
                     if (LivingConst.ACTION_IDCARD_AUTO_DETECT_RESULT.equals(action)) {
@@ -102,7 +114,7 @@ public class Living {
                             json.put(LivingConst.KEY_BACK_CARD_IMG, intent.getStringExtra(LivingConst.KEY_BACK_CARD_IMG));
                             if (callback != null) {
                                 callback.onScanSuccess(json);
-                                Log.d("autoScanIDCardSides","onScanSuccess :"+json.toString());
+                                Log.d("autoScanIDCardSides","onScanSuccess");
                             }
                         }
                     }
@@ -114,6 +126,10 @@ public class Living {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LivingConst.ACTION_IDCARD_AUTO_DETECT_RESULT);
+        if (sAutoScanReceiver != null) {
+            localBroadcastManager.unregisterReceiver(sAutoScanReceiver);
+        }
+        sAutoScanReceiver = broadcastReceiver;
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
         Intent intent = new Intent(context, LivingActivity.class);
         // Starts at side 0; KEY_IDCARD_IS_AUTO switches IDCardDetect to the two-sided result
