@@ -118,6 +118,9 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
 
     @Override
     protected void onDestroy() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
