@@ -41,7 +41,7 @@ import javax.net.ssl.HostnameVerifier;
 public class NetRequestEngine implements ICacheListener {
     private final IHttpEngine mEngine;
     private final Context mContext;
-    private ICache mOfflineCache;
+    private volatile ICache mOfflineCache;
     private NetRequestEngine.ICacheCreator mCacheCreator;
     private HttpDnsInterceptor mHttpDnsInterceptor;
 
