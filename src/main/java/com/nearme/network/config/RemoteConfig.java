@@ -345,6 +345,9 @@ public class RemoteConfig {
     private static HashMap<String, String> parseCommonConfig() {
         try {
             String commonStr = getConfig(CONFIG_COMMON);
+            if (commonStr == null) {
+                return commonConfig;
+            }
             JSONObject dataObj = new JSONObject(commonStr);
             Iterator<String> keys = dataObj.keys();
             // clear runs only after the JSON parses, so on a JSONException the previous entries
