@@ -200,6 +200,7 @@ public class OkHttpEngine implements IHttpEngine {
                     updateNetMonitorData(needMonitor, requestTemp, requestSeq, true, null, list);
                     return response;
                 } else {
+                    okrespon.close();
                     // After this reset the URL equals the origin URL, so the next pass accepts any
                     // status. At most one such re-request happens per replaced URL.
                     request.setUrl(request.getOriginUrl());
