@@ -82,10 +82,10 @@ public class HttpDns implements HttpDnsQuerier.OnQueryListener {
 	 * @param isFirstRecv
 	 */
 	public void performCmd(int cmd, boolean isProcInit, boolean isFirstRecv) {
-		// Split of the gateway command, e.g. cmd 21 gives gslbCmd 1 and configCmd 21; the GSLB
+		// Split of the gateway command, e.g. cmd 21 gives gslbCmd 1 and configCmd 2; the GSLB
 		// part is further masked to its low three bits.
 		int gslbCmd = cmd % 10;
-		int configCmd = cmd % 100;
+		int configCmd = cmd % 100 / 10;
 		if (gslbCmd != 0) {
 			int gslbCmdThree = gslbCmd & 0x00000007;
 			performGslbCmd(gslbCmdThree, isProcInit, isFirstRecv);
