@@ -183,7 +183,7 @@ public class HttpDnsPool implements NetworkStateMonitor.NetStateListener {
 					}
 				}
 			}
-			if (dnsCache == null && HttpDnsConstants.GSLB_DN.equals(domain)) {
+			if (dnsCache == null && cache != null && HttpDnsConstants.GSLB_DN.equals(domain)) {
 				dnsCache = (DnsInfoLocal) cache.get(DEFAUL_GSLB_DNS_CACHE_KEY);
 			}
 			if (dnsCache != null) {
@@ -368,7 +368,7 @@ public class HttpDnsPool implements NetworkStateMonitor.NetStateListener {
 				}
 				// This key is not cleared at the start of a save, so the last GSLB default entry
 				// survives results that lack one.
-				if (map.get(HttpDnsConstants.GSLB_DN) != null) {
+				if (cache != null && map.get(HttpDnsConstants.GSLB_DN) != null) {
 					cache.put(DEFAUL_GSLB_DNS_CACHE_KEY, map.get(HttpDnsConstants.GSLB_DN));
 				}
 				// dump all cache
