@@ -52,7 +52,7 @@ class HttpDnsQuerier {
 		private static final String GSLB_DOMAIN = HttpDnsConstants.GSLB_DOMAIN_LIST
 				.get(domainSeq >= HttpDnsConstants.GSLB_DOMAIN_LIST.size() ? 0 : domainSeq);
 
-		private static boolean sQuering = false;
+		private static volatile boolean sQuering = false;
 
 		HttpDnsRequest request;
 		OnQueryListener mListener;
