@@ -70,7 +70,7 @@ public class RouteDatabase {
     /**
      * Each host is stored at most once per ip. Empty arguments are ignored.
      */
-    public static void use(String ip, String host) {
+    public static synchronized void use(String ip, String host) {
         if(!TextUtils.isEmpty(ip) && !TextUtils.isEmpty(host)) {
             if(sUsingRoutes.containsKey(ip)) {
                 List<String> hostList = sUsingRoutes.get(ip);
