@@ -48,8 +48,8 @@ public final class TimeoutCtrlInterceptor implements Interceptor {
                         parseLegalTimeout(realRequest.getExtra("kcout"));
                 int readTimeout =
                         parseLegalTimeout(realRequest.getExtra("krout"));
-                chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
-                chain.withReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
+                chain = chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+                chain = chain.withReadTimeout(readTimeout, TimeUnit.MILLISECONDS);
             } else {
                 LogUtility.i("network", "timeout not map nearRequest");
             }
