@@ -21,8 +21,8 @@ import com.nearme.transaction.TransactionManager;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NetStatusManager {
 
@@ -67,7 +67,7 @@ public class NetStatusManager {
         }
     };
 
-    private List<ConnectivityChangeListener> listeners = new ArrayList<>();
+    private List<ConnectivityChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     private static Singleton<NetStatusManager, Context> mSingleTon = new Singleton<NetStatusManager, Context>() {
         @Override
