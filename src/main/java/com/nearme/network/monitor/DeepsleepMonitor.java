@@ -46,12 +46,14 @@ public class DeepsleepMonitor {
     public boolean isInDeepsleep(long time){
         try{
             if(mSleepTimes != null){
+                synchronized (mSleepTimes) {
                 for(int i=0; i<mSleepTimes.size(); i++){
                     SleepTime sleep = mSleepTimes.get(i);
                     // Both ends are inclusive, and time must come from elapsedRealtime, the same
                     // clock the stored intervals use.
                     if(time >= sleep.start && time <= sleep.end)
                         return true;
+                }
                 }
             }
         }catch (Throwable throwable){
@@ -88,7 +90,9 @@ public class DeepsleepMonitor {
                         // ms gap is treated as scheduling delay. Entries are only ever added,
                         // never removed.
                         if(lElapsedRealtimeEnd - lElapsedRealtime > SLEEP_INTERVAL + THRESHOLD){
-                            mSleepTimes.add(new SleepTime(lElapsedRealtime, lElapsedRealtimeEnd));
+                            synchronized (mSleepTimes) {
+                                mSleepTimes.add(new SleepTime(lElapsedRealtime, lElapsedRealtimeEnd));
+                            }
                             // The log shows wall-clock times, which can jump. The stored interval
                             // uses elapsedRealtime.
                             LogUtility.d(TAG, "found deepsleep [" + lCurrentMillisTime + "," + lCurrentMillisTimeEnd + "], interval: " + (lCurrentMillisTimeEnd - lCurrentMillisTime));
