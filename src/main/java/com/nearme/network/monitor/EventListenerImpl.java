@@ -161,6 +161,7 @@ public class EventListenerImpl extends EventListener {
         NetMonitorItem item = NetMonitorHelper.generateRequestMonitorItem(call.request());
         item.connEndTime = SystemClock.elapsedRealtime();
         item.connSocketDetail = DEFAULT_DETAIL_SUC;
+        item.connSocketResult = 1;
 
         long seq = NetMonitorHelper.getRequestSeq(call.request());
         // This total spans DNS, socket connect and TLS. The per-stage figures below are separate
@@ -181,6 +182,7 @@ public class EventListenerImpl extends EventListener {
         NetMonitorItem item = NetMonitorHelper.generateRequestMonitorItem(call.request());
         item.connEndTime = SystemClock.elapsedRealtime();
         item.connSocketDetail = NetMonitorHelper.getErrorMsgName(ioe);
+        item.connSocketResult = -1;
 
         long seq = NetMonitorHelper.getRequestSeq(call.request());
         long costTime = item.connEndTime - item.startCallTime;
@@ -334,6 +336,7 @@ public class EventListenerImpl extends EventListener {
         }
         NetMonitorItem item = NetMonitorHelper.generateRequestMonitorItem(call.request());
         item.endSslTime = SystemClock.elapsedRealtime();
+        item.sslResult = 1;
         // handshake may be null and is passed to the helpers as is.
         item.sslVersion = NetMonitorHelper.getTlsVersion(handshake);
         item.sslCS = "" + NetMonitorHelper.getCipherSuite(handshake);
