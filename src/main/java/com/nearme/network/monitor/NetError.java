@@ -327,7 +327,7 @@ public enum NetError {
             _err = sslError_hsto;
         } else if (errorContent.contains("sslpeerunverifiedexception")) {
             _err = sslError_peerUnverify;
-        } else if (errorContent.contains("trust anchor for certification path not found'")) {
+        } else if (errorContent.contains("trust anchor for certification path not found")) {
             _err = sslError_certPath;
         } else if (errorContent.contains("connection timed out"))
             _err = sslError_connTimeout;
@@ -340,7 +340,7 @@ public enum NetError {
         else if (errorContent.contains("certificate not validate"))
             _err = sslError_certValid;
         else if (errorContent.contains("root certificate not exist"))
-            _err = sslError_certPath;
+            _err = sslError_rootCertMiss;
 
         key = _err.toString();
         return key;
