@@ -62,7 +62,9 @@ public class NetMonitorHelper {
     public static void clearRequest(Request ex) {
         if (ex == null)
             return;
-        exRequestMap.remove(ex);
+        synchronized (exRequestMap) {
+            exRequestMap.remove(ex);
+        }
     }
 
     /**
@@ -291,7 +293,9 @@ public class NetMonitorHelper {
         // null and needMonitor(Request) reports false.
         if (!needMonitor(near))
             return;
-        exRequestMap.put(ok, near);
+        synchronized (exRequestMap) {
+            exRequestMap.put(ok, near);
+        }
     }
 
     /**
@@ -337,11 +341,13 @@ public class NetMonitorHelper {
     public static boolean needMonitor(Request ok) {
         // Only requests linked through mapNearRequest can be monitored, and only while the global
         // switch is on.
-        if(ok == null || exRequestMap == null || !exRequestMap.containsKey(ok)) return false;
+        if(ok == null || exRequestMap == null) return false;
         try {
             com.nearme.network.internal.Request near = null;
-            if (exRequestMap != null)
+            synchronized (exRequestMap) {
+                if (!exRequestMap.containsKey(ok)) return false;
                 near = exRequestMap.get(ok);
+            }
             boolean bRequestMonitor = NetworkInner.needNetMonitor() && needMonitor(near);
             return bRequestMonitor;
         } catch (Exception e) {
@@ -536,8 +542,10 @@ public class NetMonitorHelper {
     }
 
     public static com.nearme.network.internal.Request getNearRequest(Request ex) {
-        if (exRequestMap.containsKey(ex))
-            return exRequestMap.get(ex);
+        synchronized (exRequestMap) {
+            if (exRequestMap.containsKey(ex))
+                return exRequestMap.get(ex);
+        }
 
         return null;
     }
