@@ -53,7 +53,7 @@ public class NetworkStateMonitor implements NetworkUtil.OnNetWorkStateChanged {
     }
 
     public static String getNetStateLogStr(NetworkUtil.NetworkState state) {
-        if (state == null || AppUtil.isCtaPass()) {
+        if (state == null || !AppUtil.isCtaPass()) {
             return "unknown";
         } else if (state == null || !"unavailable".equalsIgnoreCase(state.getName())) {
             if ("wifi".equalsIgnoreCase(state.getName())) {
