@@ -62,7 +62,7 @@ public class ProtoBody implements NetRequestBody {
                 mbytes = NetworkInner.getEncryptTool().encryptData(mbytes, encryptKey);
                 StatUtil.apiAesEncryptEvent(url, "encrypt", true, "", "second");
             } catch (Exception e1) {
-                StatUtil.apiAesEncryptEvent(url, "encrypt", false, e.getMessage(), "second");
+                StatUtil.apiAesEncryptEvent(url, "encrypt", false, e1.getMessage(), "second");
                 throw new IllegalAccessError("request body encrypt error: " + e1.getMessage());
             }
         }
