@@ -82,7 +82,10 @@ public class MemoryCache extends NearMeCache {
     private void cleanUpWeakMap() {
         SoftEntry<String, Entry> se = (SoftEntry<String, Entry>) mQueue.poll();
         while (se != null) {
-            entries.remove(se.mKey);
+            if (entries.get(se.mKey) == se) {
+                entries.remove(se.mKey);
+                totalSize -= se.mSize;
+            }
             se = (SoftEntry<String, Entry>) mQueue.poll();
         }
     }
@@ -222,10 +225,10 @@ public class MemoryCache extends NearMeCache {
 
         //清理被GC回收的软引用对象
         cleanUpWeakMap();
-        // A hit here returns without checking expiry and without touching the LRU order of
-        // entries.
+        // A hit here counts only for an unexpired entry whose key is still in entries, and
+        // returns without touching the LRU order of entries.
         Entry entry = mWeakMap.get(key);
-        if(entry != null){
+        if(entry != null && !entry.isExpired() && entries.containsKey(key)){
             mHitNum++;
             return entry;
         }
@@ -264,6 +267,7 @@ public class MemoryCache extends NearMeCache {
         }
 
         SoftEntry<String, Entry> se = new SoftEntry<String, Entry>(key, entry, mQueue);
+        se.mSize = entry.size();
         this.entries.put(key, se);
     }
 
@@ -289,14 +293,11 @@ public class MemoryCache extends NearMeCache {
         }
 
         // With access order the iteration head is the least recently used entry. Eviction runs
-        // until totalSize falls below the limit. Cleared entries are removed without changing
-        // totalSize.
+        // until totalSize falls below the limit. Cleared entries subtract their recorded size.
         Iterator<Map.Entry<String, SoftEntry<String, Entry>>> iter = entries.entrySet().iterator();
         while (iter.hasNext()) {
-            Entry e = iter.next().getValue().get();
-            if (e != null) {
-                totalSize -= e.size();
-            }
+            SoftEntry<String, Entry> se = iter.next().getValue();
+            totalSize -= se.mSize;
             iter.remove();
 
             if (totalSize < maxCacheSizeInBytes) {
@@ -320,6 +321,11 @@ public class MemoryCache extends NearMeCache {
          * Kept so a cleared reference polled from the queue can be mapped back to its map key.
          */
         public K mKey;
+
+        /**
+         * Size counted in totalSize for this value, kept so it can be subtracted after clearing.
+         */
+        public long mSize;
 
         public SoftEntry(K key, V value, ReferenceQueue<V> queue) {
             super(value, queue);
