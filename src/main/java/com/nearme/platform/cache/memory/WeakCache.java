@@ -22,7 +22,9 @@ public class WeakCache<K, V> {
     private void cleanUpWeakMap() {
         Entry<K, V> se = (Entry<K, V>) mQueue.poll();
         while (se != null) {
-            mCache.remove(se.mKey);
+            if (mCache.get(se.mKey) == se) {
+                mCache.remove(se.mKey);
+            }
             se = (Entry<K, V>) mQueue.poll();
         }
     }
