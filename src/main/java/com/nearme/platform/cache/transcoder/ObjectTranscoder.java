@@ -55,12 +55,13 @@ public class ObjectTranscoder extends BaseTranscoder<String, Object> {
         ObjectOutputStream oos = null;
         try {
             oos = new ObjectOutputStream(bos);
-            // The object must be Serializable; otherwise the exception is printed and the entry
-            // holds only bytes written before it.
+            // The object must be Serializable; otherwise the exception is printed and null
+            // is returned.
             oos.writeObject(object);
             oos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (null != oos) {
                 try {
