@@ -34,7 +34,7 @@ public class Schedulers implements ISchedulers {
 
 
     @Override
-    public IScheduler io() {
+    public synchronized IScheduler io() {
         if (ioScheduler == null) {
             ioScheduler = new CachedThreadScheduler();
         }
