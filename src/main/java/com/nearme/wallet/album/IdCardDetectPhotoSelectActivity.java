@@ -56,13 +56,14 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         @Override
         protected void onTransactionFailedUI(int nearmeTransId, int transId, Object request, Object error) {
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                uploadImgCountDownLatch.countDown();
                 return;
             }
             hideLoading();
             if (error instanceof String) {
                 Log.w(TAG, "upload front pic:" + error);
             }
-            getString(R.string.front_image_upload_fail);
+            ToastUtil.getInstance(IdCardDetectPhotoSelectActivity.this).show(getString(R.string.front_image_upload_fail), Toast.LENGTH_SHORT);
 
             // Counting down on failure lets the waiting upload thread continue. uploadFrontUrl
             // stays null in that case.
@@ -72,6 +73,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         @Override
         protected void onTransactionSuccessUI(int nearmeTransId, int transId, Object request, String imageUrl) {
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                uploadImgCountDownLatch.countDown();
                 return;
             }
             hideLoading();
@@ -87,6 +89,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         @Override
         protected void onTransactionFailedUI(int nearmeTransId, int transId, Object request, Object error) {
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                uploadImgCountDownLatch.countDown();
                 return;
             }
             hideLoading();
@@ -103,6 +106,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         @Override
         protected void onTransactionSuccessUI(int nearmeTransId, int transId, Object request, String imageUrl) {
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                uploadImgCountDownLatch.countDown();
                 return;
             }
             hideLoading();
@@ -188,6 +192,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         protected void onTransactionFailedUI(int nearmeTransId, int transId, Object request, Object error) {
             super.onTransactionFailedUI(nearmeTransId, transId, request, error);
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                detectCountDownLatch.countDown();
                 return;
             }
             hideLoading();
@@ -202,6 +207,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
         protected void onTransactionSuccessUI(int nearmeTransId, int transId, Object request, OcrIdImageRspVO response) {
             super.onTransactionSuccessUI(nearmeTransId, transId, request, response);
             if (!ContextUtils.isValidContext(IdCardDetectPhotoSelectActivity.this)) {
+                detectCountDownLatch.countDown();
                 return;
             }
             if (response != null) {
@@ -339,13 +345,6 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
 
                                 UploadImageFileUtils.uploadFileStream(UploadImageFileUtils.getUploadUrl(), validFrontPic, frontPicListener);
                                 UploadImageFileUtils.uploadFileStream(UploadImageFileUtils.getUploadUrl(), validBackPic, backPicListener);
-                                BackgroundExecutor.r(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        deleteDirectory(validFrontPic);
-                                        deleteDirectory(validBackPic);
-                                    }
-                                });
 
                                 try {
                                     // Once this returns, a URL is still null for any upload that
@@ -355,6 +354,13 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                                     Log.w(TAG, "count down latch exception:" + e);
                                     uiHideLoading();
                                 }
+                                BackgroundExecutor.r(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        deleteDirectory(validFrontPic);
+                                        deleteDirectory(validBackPic);
+                                    }
+                                });
 
                                 IdAlbumSelectUrlEvent idAlbumSelectUrlEvent = new IdAlbumSelectUrlEvent();
                                 idAlbumSelectUrlEvent.frontPicUrl = uploadFrontUrl;
@@ -382,6 +388,10 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
     public void onBackPressed() {
         IdAlbumSelectUrlEvent idAlbumSelectUrlEvent = new IdAlbumSelectUrlEvent();
         idAlbumSelectUrlEvent.cancelSelectByUser = true;
+        Intent intent = new Intent();
+        intent.setAction("action_living_result");
+        intent.putExtra("living_result", idAlbumSelectUrlEvent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         super.onBackPressed();
     }
 
