@@ -46,6 +46,18 @@ public class OcrIdImageRspVO implements Serializable {
     public OcrIdImageRspVO() {
     }
 
+    public String getIdCardNo() {
+        return idCardNo;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
     public String getBirthDay() {
         return birthDay;
     }
