@@ -71,6 +71,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
         holder.mTvCount.setText(String.valueOf(mData.get(position).fileData.size()));
         holder.mTvTitle.setText(mData.get(position).folderName);
         holder.mIvVideoStype.setVisibility(mData.get(position).isAllVideo ? View.VISIBLE : View.GONE);
+        holder.mIvCheck.setVisibility(mData.get(position).isCheck ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
