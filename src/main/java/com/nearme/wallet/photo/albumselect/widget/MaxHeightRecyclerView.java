@@ -40,7 +40,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
         // Example: maxHeight 500 with parent size 800 gives AT_MOST 500, and parent size 300 gives
         // AT_MOST 300.
         int newHeightSpec = maxHeight > 0
-                ? MeasureSpec.makeMeasureSpec(Math.min(maxHeight, measureSize), MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                        ? maxHeight : Math.min(maxHeight, measureSize), MeasureSpec.AT_MOST)
                 : heightSpec;
 
         super.onMeasure(widthSpec, newHeightSpec);
