@@ -49,6 +49,11 @@ public class PhotoFolder implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return folderPath == null ? 0 : folderPath.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
