@@ -6,7 +6,11 @@ import java.util.concurrent.atomic.AtomicLong
 abstract class AbstractJob {
 
 
-    private val sJobId = AtomicLong(-1)
+    companion object {
+        private val sJobId = AtomicLong(-1)
+    }
+
+    @Volatile
     private var isCancel = false
 
     /**
@@ -82,8 +86,10 @@ abstract class AbstractJob {
             if (nextInt < 10000L) {
                 nextInt += 10000L
             }
-            sJobId.set(nextInt)
-            return sJobId.get()
+            if (!sJobId.compareAndSet(-1L, nextInt)) {
+                return sJobId.incrementAndGet()
+            }
+            return nextInt
         }
     }
 
