@@ -25,6 +25,7 @@ class JobManager private constructor() {
         }
 
 
+        @Synchronized
         private fun getCoroutineDispatcher(label: String): CoroutineContext {
             // An empty label falls back to Dispatchers.Default.
             return if (TextUtils.isEmpty(label) || JobThread.Default == label) {
@@ -66,7 +67,7 @@ class JobManager private constructor() {
                         // The time is stored before the delay, so the interval counts from pickup.
                         // Only this path writes jobHistory, so other enqueue paths are throttled
                         // only by tags recorded here.
-                        jobHistory[jobIt.getJobTag()] = System.currentTimeMillis()
+                        synchronized(jobHistory) { jobHistory[jobIt.getJobTag()] = System.currentTimeMillis() }
                         delay(jobIt.getDelayTime())
                         jobIt.doWork()
                     }
@@ -91,10 +92,12 @@ class JobManager private constructor() {
 
         internal fun needExecInterval(job: AbstractJob): Boolean {
             val jobTag = job.getJobTag()
-            if (jobHistory.containsKey(jobTag)) {
-                // Elapsed time since the last recorded start must reach getMinIntervalTime. The
-                // default of 0 always passes.
-                return System.currentTimeMillis() - jobHistory[jobTag]!! >= job.getMinIntervalTime()
+            synchronized(jobHistory) {
+                if (jobHistory.containsKey(jobTag)) {
+                    // Elapsed time since the last recorded start must reach getMinIntervalTime. The
+                    // default of 0 always passes.
+                    return System.currentTimeMillis() - jobHistory[jobTag]!! >= job.getMinIntervalTime()
+                }
             }
             return true
 
