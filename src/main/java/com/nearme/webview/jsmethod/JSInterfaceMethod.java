@@ -67,7 +67,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
 
             JsCallback.invokeJsCallback(callback, true, resultJsonObj, "");
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, resultJsonObj, "");
         }
     }
@@ -77,6 +77,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
         Activity activity = fragmentWebManager.getCurrentActivity();
         if(null == activity){
             Log.d(TAG, LOG_MSG_ACTIVITY_NULL);
+            JsCallback.invokeJsCallback(callback, false, null, LOG_MSG_ACTIVITY_NULL);
             return;
         }
 
