@@ -29,8 +29,12 @@ class HtmlParser {
                         Log.d("HtmlParser", "Group $i: $group")
                         if (URLUtil.isNetworkUrl(group)) {
                             links.add(group)
-                        } else {
+                        } else if (group.startsWith("//")) {
+                            links.add("https:$group")
+                        } else if (group.startsWith("/")) {
                             links.add("https://$domain$group")
+                        } else if (!group.startsWith("#") && !group.startsWith("data:", ignoreCase = true)) {
+                            links.add("https://$domain/$group")
                         }
                     }
                 }
