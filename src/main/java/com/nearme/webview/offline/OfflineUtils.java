@@ -114,6 +114,13 @@ public class OfflineUtils {
         }
 
         if (cachedItem == null || !cachedItem.isCacheAvailable()) {
+            if (cachedItem != null && !TextUtils.isEmpty(cachedItem.cacheHtmlPath)) {
+                try {
+                    FileUtil.deleteDir(new File(cachedItem.cacheHtmlPath));
+                } catch (Exception e) {
+                    Log.i(TAG, "delete expired File fail, File key is " + offlineItem.cacheKey);
+                }
+            }
             SPreferenceCommonHelper.setH5String(AppUtil.getAppContext(),offlineItem.cacheKey+"",null,offlineItem.cctg);
             return null;
         }
