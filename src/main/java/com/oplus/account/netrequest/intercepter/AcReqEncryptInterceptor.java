@@ -117,9 +117,13 @@ public class AcReqEncryptInterceptor extends AcBaseInterceptor {
         if (httpMethodAnno instanceof POST && requestOld.body() != null) {
             //POST请求，对请求体加密
             AcNetRequestLogUtil.log(LOG_TAG, "begin encrypt........");
+            String encryptBody = encryptBodyV1(requestOld.body());
+            if (encryptBody.isEmpty()) {
+                throw new IOException("encrypt request body failed");
+            }
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=UTF-8"),
-                    encryptBodyV1(requestOld.body()));
+                    encryptBody);
 
             Request requestNew = requestOld.newBuilder()
                     .post(requestBody)
