@@ -63,6 +63,7 @@ public class AcRespDecryptInterceptor extends AcBaseInterceptor {
                         oldResponseBody.string(), aesKey, aesIv);
                 if (TextUtils.isEmpty(decryptedBody)) {
                     AcNetRequestLogUtil.error(LOG_TAG, "intercept decryptedBody is empty");
+                    throw new IOException("response decrypt failed");
                 }
                 ResponseBody body = ResponseBody.create(mediaType, decryptedBody);
                 originalResponse = originalResponse.newBuilder().body(body).build();
