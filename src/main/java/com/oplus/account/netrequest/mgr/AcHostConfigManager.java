@@ -148,6 +148,10 @@ public class AcHostConfigManager {
             // sp中有数据，且在刷新间隔之内，直接从sp中取
             AcHostUrlConfig hostUrlConfig = AcHostUrlConfig
                     .fromJson2(AcNetRequestSpManager.getInstance(context).getHostConfig(exampleSceneName));
+            if (hostUrlConfig.hostUrls.isEmpty()) {
+                // sp中没有该场景的数据，从服务端重新拉取
+                return fetchHostConfig(context, exampleSceneName, retrofitManager);
+            }
             hostConfigs.put(exampleSceneName, hostUrlConfig);
             // 同时要把region取出来
             region = AcNetRequestSpManager.getInstance(context).getRegion();
