@@ -100,9 +100,12 @@ class AcAuthApi {
         AcFreqController controller = this.controllers.get(requestApiType.apiName);
         if (controller == null) {
             controller = AcFreqController.create(context, controlName, this.freqProvider, FreqStrategyType.SUCCESS, FreqStrategyType.FAIL);
-            // putIfAbsent keeps any controller that is already stored under this name. The
-            // controller created here is still the one returned for this call.
-            this.controllers.putIfAbsent(requestApiType.apiName, controller);
+            // putIfAbsent keeps any controller that is already stored under this name, and that
+            // stored controller is the one returned for this call.
+            AcFreqController existing = this.controllers.putIfAbsent(requestApiType.apiName, controller);
+            if (existing != null) {
+                controller = existing;
+            }
         }
         return controller;
     }
@@ -111,7 +114,7 @@ class AcAuthApi {
      * Only AC_REFRESH gets its own control name, "silentAuthApiControl". AC_LOGIN,
      * AC_GET_ACCOUNT_TOKEN and AC_GET_ACCOUNT_INFO share "authApiControl".
      */
-    private void initControlMaps() {
+    private synchronized void initControlMaps() {
         if (this.controlNames == null) {
             this.controlNames = new ConcurrentHashMap<>();
             this.controlNames.put(AcBaseConstants.RequestApiType.AC_LOGIN.apiName, "authApiControl");
