@@ -163,8 +163,7 @@ abstract class AbstractCommentPage : IUnifiedCommentUi, LifecycleOwner {
     fun onDestroy() {
         mDestroyed = true
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        // Clears the shared bus, then removes this page's private group.
-        UnifiedLiveDataBus.getInstance().clear()
+        // Removes this page's private group.
         UnifiedLiveDataBus.getInstance().removeGroup(mPrivateBusKey)
     }
 
