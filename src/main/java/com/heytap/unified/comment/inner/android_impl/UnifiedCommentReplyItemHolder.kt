@@ -196,12 +196,10 @@ constructor(itemView: View) :
             this.thumbUpCountView?.text = reply.thumbupCount.toString()
 
             //        设置点赞的状态
-            val isThumbUp: Boolean? = reply.isThumbUp
-            // When isThumbUp is null the selected state is left as the previous bind set it.
-            if (isThumbUp != null) {
-                thumbUpIcon?.isSelected = isThumbUp
-                thumbUpCountView?.isSelected = isThumbUp
-            }
+            // A null isThumbUp shows as not thumbed up.
+            val isThumbUp: Boolean = reply.isThumbUp ?: false
+            thumbUpIcon?.isSelected = isThumbUp
+            thumbUpCountView?.isSelected = isThumbUp
             //        设置 TAG
             commentController?.showText(reply.tag, tagView)
 
