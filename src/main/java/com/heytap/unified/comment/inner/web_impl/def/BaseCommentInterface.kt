@@ -26,8 +26,7 @@ open class BaseCommentInterface : BaseJSInterface(), ICommentJSInterface, IUnifi
 
     @JavascriptInterface
     override fun onCommentChange(json: String) {
-        val jsonArray = JSONArray(json)
-        val realData = jsonArray.optString(0)
+        val realData = getRealData(json) ?: return
         val bundle = bundleOf(
             "key_comment_count_changed" to parseCommentCountChanged(realData)
         )
@@ -37,8 +36,7 @@ open class BaseCommentInterface : BaseJSInterface(), ICommentJSInterface, IUnifi
 
     @JavascriptInterface
     override fun onCommentClick(json: String) {
-        val jsonArray = JSONArray(json)
-        val realData = jsonArray.optString(0)
+        val realData = getRealData(json) ?: return
         val bundle = bundleOf(
             "key_input_comment" to realData
         )
