@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import com.heytap.unified.comment.base.common.jsapi.IWebActionJSInterface
 import com.heytap.unified.log_kit.UnifiedLogKit
 import org.json.JSONArray
+import org.json.JSONException
 
 /**
  * description : 提供给网页端调用本地方法
@@ -23,8 +24,12 @@ open class BaseWebActionJSInterface : BaseJSInterface(), IWebActionJSInterface {
      */
     @JavascriptInterface
     override fun showToast(json: String) {
-        val jsonArray = JSONArray(json)
-        val realData = jsonArray.optString(0)
+        val realData = try {
+            JSONArray(json).optString(0)
+        } catch (e: JSONException) {
+            UnifiedLogKit.instance.logError(logTag, "showToast: parse json error = ${e.message}")
+            return
+        }
         UnifiedLogKit.instance.logDebug(logTag, "showToast$realData")
         val bundle = bundleOf(
             "key_toast_tip" to realData
