@@ -52,7 +52,7 @@ class CommentReplyDao_Impl(private val __db: RoomDatabase) : CommentReplyDao {
         }
         val _cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable {
-            val _cursor = query(__db, _statement, false, null)
+            val _cursor = query(__db, _statement, false, _cancellationSignal)
             try {
                 if (_cursor.moveToFirst()) readBean(_cursor) else null
             } finally {
