@@ -420,14 +420,14 @@ public class HeyTapUPSManager {
 	}
 
 
-	/**
-	 * Every Throwable is logged and swallowed. The callback may then receive no result.
-	 */
 	public void unRegister(HeyTapUPSUnRegisterCallback callBack){
 		try {
 			this.unRegisterInternal(callBack);
 		} catch (Throwable throwable) {
 			HeyTapUPSDebugLogUtils.debugWithTag(TAG,throwable.toString());
+			if (callBack != null) {
+				callBack.onUnRegisterResult(false,throwable.toString());
+			}
 		}
 	}
 
