@@ -92,6 +92,9 @@ public class HeyTapUPSMiPushManager {
         //获取正在运行的进程集合
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = activityManager
             .getRunningAppProcesses();
+        if (runningAppProcessInfos == null) {
+            return false;
+        }
         //获取当前进程ID
         int myPid = android.os.Process.myPid();
         //当前进程名称
