@@ -33,6 +33,11 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
 
   private DetectImpl detector;
   private Dialog loadingDialog;
+  private final Runnable dismissRunnable = new Runnable() {
+    @Override public void run() {
+      loadingDialog.dismiss();
+    }
+  };
 
   /**
    * Applies NoTransparentTheme only on API 26 exactly. Any exception is logged and swallowed, so
@@ -91,6 +96,7 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
   }
 
   @Override protected void onDestroy() {
+    BackgroundExecutor.getHandler().removeCallbacks(dismissRunnable);
     if (loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }
@@ -184,11 +190,7 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
    */
   @Override public void hideLoadingDialog() {
     if (loadingDialog != null && loadingDialog.isShowing()) {
-      BackgroundExecutor.getHandler().postDelayed(new Runnable() {
-        @Override public void run() {
-          loadingDialog.dismiss();
-        }
-      }, 50);
+      BackgroundExecutor.getHandler().postDelayed(dismissRunnable, 50);
     }
   }
 
@@ -212,6 +214,7 @@ public class LivingActivity extends Activity implements DetectActivityImpl {
     if (isFinishing()) {
       return;
     }
+    BackgroundExecutor.getHandler().removeCallbacks(dismissRunnable);
     if (loadingDialog == null) {
       loadingDialog = new NearRotatingSpinnerDialog(LivingActivity.this);
     } else {
