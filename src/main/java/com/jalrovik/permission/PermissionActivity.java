@@ -116,9 +116,15 @@ public class PermissionActivity extends Activity {
                             + "status="
                             + Arrays.toString(grantResults));
         }
+        // A cancelled dialog returns empty arrays; every requested name is then reported as denied.
+        if (grantResults.length == 0) {
+            String[] requested = getIntent().getStringArrayExtra(PermissionConstant.KEY_PERMISSION_REQUEST_ARR);
+            if (requested != null) {
+                deniedPermissions.addAll(Arrays.asList(requested));
+            }
+        }
 
-        // Reports granted only when nothing was denied. A cancelled dialog returns empty arrays
-        // and therefore also lands here.
+        // Reports granted only when nothing was denied.
         if (deniedPermissions.isEmpty()) {
             Log.d(
                     TAG,
