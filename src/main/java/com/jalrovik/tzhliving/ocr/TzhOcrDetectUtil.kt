@@ -21,6 +21,8 @@ import com.jalrovik.tzhliving.ocr.view.LivingActivity
 object TzhOcrDetectUtil {
 
     const val TAG = "TzhOcrDetectUtil"
+    private var autoScanReceiver: BroadcastReceiver? = null
+    private var pickReceiver: BroadcastReceiver? = null
     /**
      * 自动拍摄身份证正反面
      */
@@ -38,6 +40,7 @@ object TzhOcrDetectUtil {
                     // Unregistering first means an exception below still leaves the receiver
                     // removed. Each call therefore delivers at most one result.
                     localBroadcastManager.unregisterReceiver(this)
+                    if (autoScanReceiver === this) autoScanReceiver = null
                     try {
                         if ("ACTION_IDCARD_AUTO_DETECT_RESULT" == intent.action) { // 是否取消认证
                             // Cancellation is signalled by the extra being present, whatever its
@@ -70,6 +73,8 @@ object TzhOcrDetectUtil {
 
         // Registration happens before the activity starts, so a result broadcast sent early is not
         // missed.
+        autoScanReceiver?.let { localBroadcastManager.unregisterReceiver(it) }
+        autoScanReceiver = broadcastReceiver
         localBroadcastManager.registerReceiver(broadcastReceiver,intentFilter)
 
         // 启动 入门activity LivingActivity
@@ -107,6 +112,7 @@ object TzhOcrDetectUtil {
         val broadcastReceiver = object : BroadcastReceiver(){
             override fun onReceive(context: Context, intent: Intent) {
                 localBroadcastManager.unregisterReceiver(this)
+                if (pickReceiver === this) pickReceiver = null
                 try{
                     if ("action_idcard_detect_result" == intent.action) { // 是否取消认证
                         if (intent.hasExtra("key_idcard_is_scan_cancel")) {
@@ -136,6 +142,8 @@ object TzhOcrDetectUtil {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("action_idcard_detect_result")
+        pickReceiver?.let { localBroadcastManager.unregisterReceiver(it) }
+        pickReceiver = broadcastReceiver
         localBroadcastManager.registerReceiver(broadcastReceiver,  intentFilter)
 
         //启动入口
