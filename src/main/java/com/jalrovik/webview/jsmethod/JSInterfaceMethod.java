@@ -97,7 +97,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
 
             JsCallback.invokeJsCallback(callback, true, jsonObject, "");
         } catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, jsonObject, "");
         }
 
@@ -139,7 +139,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
             jsonObject.put("ch", HeaderUtils.CURRENT_CHANNEL);
             JsCallback.invokeJsCallback(callback, true, jsonObject, "");
         } catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, jsonObject, "");
         }
 
@@ -186,7 +186,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
 
             JsCallback.invokeJsCallback(callback, true, jsonObject, "");
         } catch (Exception e){
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, jsonObject, "");
         }
 
