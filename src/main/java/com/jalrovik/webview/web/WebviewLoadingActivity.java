@@ -851,15 +851,19 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         if (JSClientTitleEvent.needResetHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicatorColor)) {
             String str = "#" + jSClientTitleEvent.homeAsUpIndicatorColor;
             Log.d(TAG, "Toolbar color :" + str);
-            int iParseColor = Color.parseColor(str);
-            this.homeAsUpIndicatorColor = iParseColor;
-            ViewGroup viewGroup = this.toolbar;
-            if (viewGroup != null && viewGroup.getVisibility() == 0) {
-                this.toolbar.setIconColor(iParseColor);
-            }
-            ViewGroup viewGroup2 = this.toolbar;
-            if (viewGroup2 != null && viewGroup2.getVisibility() == 0) {
-                this.toolbar.setIconColor(iParseColor);
+            try {
+                int iParseColor = Color.parseColor(str);
+                this.homeAsUpIndicatorColor = iParseColor;
+                ViewGroup viewGroup = this.toolbar;
+                if (viewGroup != null && viewGroup.getVisibility() == 0) {
+                    this.toolbar.setIconColor(iParseColor);
+                }
+                ViewGroup viewGroup2 = this.toolbar;
+                if (viewGroup2 != null && viewGroup2.getVisibility() == 0) {
+                    this.toolbar.setIconColor(iParseColor);
+                }
+            } catch (IllegalArgumentException e) {
+                Log.d(TAG, e.toString());
             }
         }
         FragmentWebLoadingBase fragmentWebLoadingBase = this.mFragmentWebViewLoading;
