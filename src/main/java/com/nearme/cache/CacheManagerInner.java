@@ -97,7 +97,7 @@ public class CacheManagerInner implements ICacheManagerInner, ComponentCallbacks
      * @return A {@link com.nearme.cache.Cache}.
      */
     @Override
-    public Cache getMemoryCache(String module, int memorySpace) {
+    public synchronized Cache getMemoryCache(String module, int memorySpace) {
         // A null or empty module yields null, and nothing is created or stored.
         if (TextUtils.isEmpty(module)) {
             return null;
@@ -133,7 +133,7 @@ public class CacheManagerInner implements ICacheManagerInner, ComponentCallbacks
      * @return A {@link com.nearme.cache.Cache}.
      */
     @Override
-    public Cache getMemoryFileCache(String module, int memorySpace, int diskSpace) {
+    public synchronized Cache getMemoryFileCache(String module, int memorySpace, int diskSpace) {
         if (TextUtils.isEmpty(module)) {
             return null;
         }
