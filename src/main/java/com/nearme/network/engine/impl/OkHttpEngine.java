@@ -269,7 +269,9 @@ public class OkHttpEngine implements IHttpEngine {
         if (mOkHttpClient != null) {
             mOkHttpClient.dispatcher().cancelAll();
         }
-        NetMonitorHelper.exRequestMap.clear();
+        synchronized (NetMonitorHelper.exRequestMap) {
+            NetMonitorHelper.exRequestMap.clear();
+        }
     }
 
     /**
