@@ -45,7 +45,7 @@ public class HttpDns implements HttpDnsQuerier.OnQueryListener {
 	HttpDnsPool mPool;
 	NetRequestEngine mEngine;
 	private boolean mForbideQuery = false;
-	private boolean isQuerying = false;
+	private volatile boolean isQuerying = false;
 
 	private SharedPreferences mSp;
 
