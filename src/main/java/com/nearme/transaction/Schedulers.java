@@ -25,7 +25,7 @@ public class Schedulers implements ISchedulers {
     }
 
     @Override
-    public IScheduler computation() {
+    public synchronized IScheduler computation() {
         if (computationScheduler == null) {
             computationScheduler = new EventLoopsScheduler();
         }
