@@ -96,7 +96,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
             if (error instanceof String) {
                 Log.w(TAG, "upload back pic:" + error);
             }
-            getString(R.string.front_image_upload_fail);
+            ToastUtil.getInstance(IdCardDetectPhotoSelectActivity.this).show(getString(R.string.front_image_upload_fail), Toast.LENGTH_SHORT);
 
             // Same as the front listener: a failure still counts down, and uploadBackUrl stays
             // null.
