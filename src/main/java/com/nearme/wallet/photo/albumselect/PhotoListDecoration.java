@@ -80,15 +80,15 @@ public class PhotoListDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRaw(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Keeps only the complete rows: 10 items with 4 spans gives 10 - 2 = 8, so positions 8
-            // and 9 form the last row. With 8 items the cut is 8 and no position counts.
-            childCount = childCount - childCount % spanCount;
+            // 10 items with 4 spans gives 10 - 2 = 8, so positions 8 and 9 form the last row. With
+            // 8 items the cut is 4, so positions 4 to 7 form it.
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount)
                     return true;
             } else {
