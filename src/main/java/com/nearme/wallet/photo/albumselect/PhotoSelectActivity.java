@@ -255,8 +255,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
      * @param anchorView 展示文件夹选择PopupWindow
      */
     private void showPhotoFolderWindows(View anchorView) {
-        // The popup is built once, with the folder list as it is at the first tap; later taps
-        // toggle it.
+        // The popup is built once, with the folder list as it is at the first tap after the folders
+        // are loaded; later taps toggle it.
+        if (mPhotoFolderData == null) {
+            return;
+        }
         if (mFolderPopupWindow == null) {
             mFolderPopupWindow = new FolderPopupWindow(this, mPhotoFolderData, mToolbar);
             mFolderPopupWindow.setOnPopupItemClickListener(new FolderPopupWindow.OnPopupItemClickListener() {
@@ -316,6 +319,9 @@ public class PhotoSelectActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mFolderPopupWindow != null && mFolderPopupWindow.getFolderWindow().isShowing()) {
+            mFolderPopupWindow.dismissWindows();
+        }
         super.onDestroy();
 
     }
