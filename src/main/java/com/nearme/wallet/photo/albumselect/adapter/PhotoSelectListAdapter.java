@@ -127,12 +127,16 @@ public class PhotoSelectListAdapter extends RecyclerView.Adapter<PhotoSelectList
                 }
             }
         });
-        // A tap on the whole row, including the camera entry, goes to the same listener as the
-        // check box.
+        // A tap on the camera entry goes to the item click listener; a tap on any other row goes
+        // to the same listener as the check box.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != onCheckMediaListener) {
+                if (mData.get(position).isShowCamera) {
+                    if (null != onRecyclerItemClickListener) {
+                        onRecyclerItemClickListener.itemClick(v, position);
+                    }
+                } else if (null != onCheckMediaListener) {
                     onCheckMediaListener.onChecked(mData.get(position).isCheck, position);
                 }
             }
