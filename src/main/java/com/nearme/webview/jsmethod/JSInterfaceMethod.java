@@ -90,7 +90,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
             JsCallback.invokeJsCallback(callback, true, resultJsonObj, "");
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, resultJsonObj, "");
         }
 
@@ -135,7 +135,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
             JsCallback.invokeJsCallback(callback, true, resultJsonObj, "");
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, resultJsonObj, "");
         }
     }
@@ -157,7 +157,7 @@ public class JSInterfaceMethod implements BaseJSInterface {
             JsCallback.invokeJsCallback(callback, true, resultJsonObj, "");
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             JsCallback.invokeJsCallback(callback, false, resultJsonObj, "");
         }
     }
