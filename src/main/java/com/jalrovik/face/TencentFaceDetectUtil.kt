@@ -176,7 +176,6 @@ object TencentFaceDetectUtil : FaceDetectStrategy {
         name: String?, idNo: String?, sourcePhotoStr: String?, sourcePhotoType: String?,
         back: FaceDetectResultCallBack<TencFaceVerifyResult>?) {
         this.callBack = back
-        activityRef = WeakReference(mActivity)
         val bean = TencFaceVerifyBean().apply {
             this.certifyType = certifyType
             this.business = business

@@ -390,11 +390,13 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
      */
     public void stopTimer() {
         handler.obtainMessage(StatHandler.MSG_UPLOAD).sendToTarget();
-        synchronized (this) {
-            if (uploadTimer != null) {
-                uploadTimer.cancel();
-                uploadTimer = null;
-            }
+        cancelUploadTimer();
+    }
+
+    private synchronized void cancelUploadTimer() {
+        if (uploadTimer != null) {
+            uploadTimer.cancel();
+            uploadTimer = null;
         }
     }
 
@@ -441,12 +443,7 @@ public class DefaultStatChannelByDatabase implements BaseStatChannel {
                     toBeUploadStatisticData.size());
             if (toBeUploadStatisticData.size() == 0) {
                 LogUtility.w(logTag, "uploadBatchStatistic size is zero");
-                synchronized (this) {
-                    if (uploadTimer != null) {
-                        uploadTimer.cancel();
-                        uploadTimer = null;
-                    }
-                }
+                cancelUploadTimer();
                 return;
             }
             // Inserts and deletes lock on the class, so they also exclude other channel instances

@@ -543,11 +543,8 @@ public class NetMonitorHelper {
 
     public static com.nearme.network.internal.Request getNearRequest(Request ex) {
         synchronized (exRequestMap) {
-            if (exRequestMap.containsKey(ex))
-                return exRequestMap.get(ex);
+            return exRequestMap.get(ex);
         }
-
-        return null;
     }
 
     public static String getHttpDnsIp(Request ex) {

@@ -30,6 +30,11 @@ import java.util.Set;
 public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String LOG_TAG = "HeyTapFirebaseMessagingService";
+    /**
+     * Flags shared by every notification content intent (and the tracking hooks that mirror it).
+     */
+    private static final int CONTENT_PENDING_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT
+            | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
     /**
@@ -256,7 +261,7 @@ public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingSe
         // Every content intent uses request code 0 with FLAG_UPDATE_CURRENT. A new notification
         // therefore overwrites the extras of an earlier pending intent with a matching intent, and
         // older notifications open with the newest data.
-        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int pendingFlags = CONTENT_PENDING_FLAGS;
         // The tracking hooks take exactly the arguments passed to getActivity; keep all three
         // calls in step when changing any of them.
         PushAutoTrackHelper.hookIntentGetActivity(ctx, 0,
@@ -281,7 +286,7 @@ public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingSe
         }
 
         Context ctx = context.getApplicationContext();
-        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int pendingFlags = CONTENT_PENDING_FLAGS;
         PushAutoTrackHelper.hookIntentGetActivity(ctx, 0,
                 appCustomIntent, pendingFlags);
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0,
@@ -318,7 +323,7 @@ public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingSe
         appCustomIntent.setFlags(flag);
 
         Context ctx = context.getApplicationContext();
-        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int pendingFlags = CONTENT_PENDING_FLAGS;
         PushAutoTrackHelper.hookIntentGetActivity(ctx, 0,
                 appCustomIntent, pendingFlags);
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0,

@@ -390,13 +390,7 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
                                     event.frontPicUrl = frontImageUrl;
                                     event.backPicUrl = backImageUrl;
 
-                                    Intent intent = new Intent();
-                                    // Receivers match on this action and extra key, and the local
-                                    // broadcast stays within the app process.
-                                    intent.setAction("action_living_result");
-                                    intent.putExtra("living_result", event);
-                                    LocalBroadcastManager.getInstance(IdCardDetectPhotoSelectActivity.this)
-                                            .sendBroadcast(intent);
+                                    sendLivingResult(event);
 
                                     IdCardDetectPhotoSelectActivity.this.finish();
                                 }
@@ -415,11 +409,17 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
     public void onBackPressed() {
         IdAlbumSelectUrlEvent resultEvent = new IdAlbumSelectUrlEvent();
         resultEvent.cancelSelectByUser = true;
-        Intent intent = new Intent();
-        intent.setAction("action_living_result");
-        intent.putExtra("living_result", resultEvent);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        sendLivingResult(resultEvent);
         super.onBackPressed();
+    }
+
+    private void sendLivingResult(IdAlbumSelectUrlEvent event) {
+        Intent intent = new Intent();
+        // Receivers match on this action and extra key, and the local broadcast stays within the
+        // app process.
+        intent.setAction("action_living_result");
+        intent.putExtra("living_result", event);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

@@ -214,10 +214,9 @@ open class UnifiedCommentItemHolder(itemView: View) :
                 // 更新点赞数量
                 thumbUpCountView?.text = it.thumbupCount.toString()
                 // 是否点赞
-                (it.isThumbUp ?: false).let { isThumbUp ->
-                        thumbUpView?.isSelected = isThumbUp
-                        thumbUpCountView?.isSelected = isThumbUp
-                    }
+                val isThumbUp = it.isThumbUp ?: false
+                thumbUpView?.isSelected = isThumbUp
+                thumbUpCountView?.isSelected = isThumbUp
 
                 // nick name
                 userNameView?.text = it.owner.nickname

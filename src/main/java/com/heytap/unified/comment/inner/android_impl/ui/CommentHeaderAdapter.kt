@@ -11,28 +11,23 @@ import com.heytap.unified.comment.inner.android_impl.R
  * Holds zero or one row: none while VIEW_TYPE_EMPTY, otherwise a single status row at position 0.
  */
 class CommentHeaderAdapter : RecyclerView.Adapter<CommentHeaderAdapter.HeaderViewHolder>() {
-    private var headerText = ""
     protected var viewType: Int = VIEW_TYPE_EMPTY
 
     /**
-     * headerText is set only when a holder is created; binding picks the text from the holder's
-     * own view type.
+     * Only inflates the layout; binding picks the text from the holder's own view type.
      */
     private fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder{
         return when(viewType){
             VIEW_TYPE_LOADING -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.unified_comment_lh_header_loading, parent, false)
-                headerText = "load..."
                 HeaderViewHolder(view)
             }
             VIEW_TYPE_LOAD_SUCCESS -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.unified_comment_lh_header_load_success, parent, false)
-                headerText = "load success"
                 HeaderViewHolder(view)
             }
             VIEW_TYPE_LOAD_FAILED -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.unified_comment_lh_header_load_failed, parent, false)
-                headerText = "load failed"
                 HeaderViewHolder(view)
             }
             else -> {
@@ -58,7 +53,8 @@ class CommentHeaderAdapter : RecyclerView.Adapter<CommentHeaderAdapter.HeaderVie
             VIEW_TYPE_LOADING -> "load..."
             VIEW_TYPE_LOAD_SUCCESS -> "load success"
             VIEW_TYPE_LOAD_FAILED -> "load failed"
-            else -> headerText
+            // Unreachable: holders are only created for the three types above.
+            else -> ""
         }
     }
 

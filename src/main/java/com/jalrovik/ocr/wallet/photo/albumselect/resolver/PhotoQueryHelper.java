@@ -184,7 +184,7 @@ public class PhotoQueryHelper {
                                 newPhotoFile.mimeType = FileUtils.getParentDirectoryName(newPhotoFile.filePath);
                                 newPhotoFile.extension = FileUtils.getParentDirectoryPath(newPhotoFile.filePath);
                                 // cropped is true for video rows.
-                                newPhotoFile.cropped = (cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+                                newPhotoFile.cropped = isVideoRow;
 
                                 if (newPhotoFile.cropped) {
                                     // Videos are kept only when 1000 <= duration < 3600000 ms,

@@ -176,7 +176,9 @@ public class PhotoQueryHelper {
 
                                 imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 
-                                contentUri = ContentUris.withAppendedId(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                                boolean isVideoRow = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+
+                                contentUri = ContentUris.withAppendedId(isVideoRow
                                         ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
 
                                 // On Android Q and later, with media location access, this asks
@@ -217,7 +219,7 @@ public class PhotoQueryHelper {
                                 if (FileUtils.isFileExists(photoFile.filePath)) {
                                     photoFile.folderName = FileUtils.getParentName(photoFile.filePath);
                                     photoFile.folderPath = FileUtils.getParentPath(photoFile.filePath);
-                                    photoFile.isVideo = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+                                    photoFile.isVideo = isVideoRow;
 
                                     if (photoFile.isVideo) {
                                         photoFile.videoDuration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));

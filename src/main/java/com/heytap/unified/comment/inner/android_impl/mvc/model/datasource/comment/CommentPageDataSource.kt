@@ -132,18 +132,20 @@ internal class CommentPageDataSource(
         param.needHotComment = true
         // With a null scope no request runs and the callback is never called.
         coroutineScope?.let {
-            // Reached only by throwables the try below does not catch. An offset of 0 marks a
-            // failed first page.
+            // Logs the failure and reports it. An offset of 0 marks a failed first page; any other
+            // offset, or none, a server error.
+            fun reportRequestError(e: Throwable) {
+                UnifiedLogKit.instance.error(tag, "requestCommentList exception: msg=${e.message}")
+                if (param.offset == 0) {
+                    loadStatusLiveData.postValue(LoadStatus.LOAD_INITIAL_ERROR)
+                } else {
+                    loadStatusLiveData.postValue(LoadStatus.ERROR_SERVER)
+                }
+            }
+            // Reached only by throwables the try below does not catch.
             val exceptionHandler = CoroutineExceptionHandler { _: CoroutineContext, e: Throwable ->
                 e.cause?.printStackTrace()
-                UnifiedLogKit.instance.error(tag, "requestCommentList exception: msg=${e.message}")
-                param.offset?.let {
-                    if (it != 0) {
-                        loadStatusLiveData.postValue(LoadStatus.ERROR_SERVER)
-                    } else {
-                        loadStatusLiveData.postValue(LoadStatus.LOAD_INITIAL_ERROR)
-                    }
-                } ?: loadStatusLiveData.postValue(LoadStatus.ERROR_SERVER)
+                reportRequestError(e)
             }
             coroutineScope.launch(exceptionHandler) {
                 // A null controller ends the job without calling the callback.
@@ -276,12 +278,7 @@ internal class CommentPageDataSource(
                         // 网络断开
                         loadStatusLiveData.postValue(LoadStatus.NO_NET)
                     } else {
-                        UnifiedLogKit.instance.error(tag, "requestCommentList exception: msg=${e.message}")
-                        if (param.offset == 0) {
-                            loadStatusLiveData.postValue(LoadStatus.LOAD_INITIAL_ERROR)
-                        } else {
-                            loadStatusLiveData.postValue(LoadStatus.ERROR_SERVER)
-                        }
+                        reportRequestError(e)
                     }
                 }
 
