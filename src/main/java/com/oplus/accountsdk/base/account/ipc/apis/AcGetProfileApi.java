@@ -103,8 +103,8 @@ class AcGetProfileApi {
             traceResultState = "success";
         }
         traceProvider.getTraceHelper(context).report(bizAppI, traceId, AcSdkInfoIpcTraceTrace.buildExitTrace(traceResultState, response.getCode() + "", response.getMsg()));
-        AcLogUtil.i(TAG, "ipc request info finish code: " + response.getCode(),
-                " msg: " + response.getMsg());
+        AcLogUtil.i(TAG, "ipc request info finish code: " + response.getCode()
+                + " msg: " + response.getMsg(), traceId);
         callback.call(AcIpcResultUtil.parseResult(AcAccountInfo.class, response, spUtils.getResultConfig(context)));
     }
 
