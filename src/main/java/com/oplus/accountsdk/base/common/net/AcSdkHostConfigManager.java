@@ -59,16 +59,14 @@ public final class AcSdkHostConfigManager {
         saveServerHost(context, mGlobalDomain);
     }
 
-    /** Switches to the given country (region); its known domain, if any, becomes the host. */
+    /** Switches to the given country (region); its known domain becomes the host, "" when none. */
     public void updateHost(String countryCode) {
         if (TextUtils.isEmpty(countryCode)) {
             return;
         }
         mRegion = countryCode;
         String domain = mCountryDomains.get(countryCode);
-        if (!TextUtils.isEmpty(domain)) {
-            mGlobalDomain = domain;
-        }
+        mGlobalDomain = TextUtils.isEmpty(domain) ? "" : domain;
     }
 
     /** Keeps the host for the next start. */
