@@ -97,6 +97,7 @@ public class AcSdkCode301Interceptor extends AcBaseInterceptor {
                 context, originUrl, errorData301.countryCode, errorData301.countryDomainMapping);
         // Sends the unchanged request again and returns that result as-is; proceed runs only later
         // interceptors, so a second 301 is not handled here and cannot loop.
+        response.close();
         return chain.proceed(request);
     }
 }
