@@ -50,7 +50,7 @@ public final class AcThreadPoolUtils {
         private final AtomicReference<T> result = new AtomicReference<>();
         private final CountDownLatch latch = new CountDownLatch(1);
 
-        public void submit(T value) {
+        public synchronized void submit(T value) {
             if (latch.getCount() > 0) {
                 result.set(value);
                 latch.countDown();
