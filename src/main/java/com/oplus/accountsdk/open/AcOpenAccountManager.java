@@ -179,7 +179,7 @@ public class AcOpenAccountManager extends AcIAccountManager {
             AcOpenSdkNetManager.getInstance(context).updateServerHost(context, country);
         });
         // Runs on the calling thread, without waiting for the background work above.
-        registerLogoutReceiver(context);
+        registerLogoutReceiver(mContext);
     }
 
 
