@@ -35,7 +35,7 @@ public class AcOpencoreGetV1tokenTrace {
     @NonNull
     public static Map<String, String> exitParams(@NonNull String resultId, @NonNull String errorCode, @NonNull String errorMsg) {
         Map<String, String> params = new HashMap<>(5);
-        params.put("log_tag", "ac_opensdk_getV1Token");
+        params.put("log_tag", "ac_opencore_getV1Token");
         params.put("event_id", "exit");
         params.put("result_id", resultId);
         params.put("error_code", errorCode);
