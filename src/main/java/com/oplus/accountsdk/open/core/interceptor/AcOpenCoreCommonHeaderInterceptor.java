@@ -87,9 +87,11 @@ public class AcOpenCoreCommonHeaderInterceptor extends AcBaseInterceptor {
             String oversea = (!TextUtils.equals(acOpenCoreConfig.getCountry(),"CN"))+"";
             builder.addHeader("X-App-OverseaClient", oversea);
             // 地域相关
-            builder.addHeader("X-Context-Country", acOpenCoreConfig.getCountry());
-            // MaskRegion carries the same value as the country header.
-            builder.addHeader("X-Context-MaskRegion", acOpenCoreConfig.getCountry());
+            if(acOpenCoreConfig.getCountry() != null){
+                builder.addHeader("X-Context-Country", acOpenCoreConfig.getCountry());
+                // MaskRegion carries the same value as the country header.
+                builder.addHeader("X-Context-MaskRegion", acOpenCoreConfig.getCountry());
+            }
             builder.addHeader("X-Device-Brand", acOpenCoreConfig.getBrand());
             builder.addHeader("X-App-AcPackage",  AcOpenCoreConstant.DEFAULT_XOR_VALUE);
             builder.addHeader("X-App-AcVersion", "30000");
