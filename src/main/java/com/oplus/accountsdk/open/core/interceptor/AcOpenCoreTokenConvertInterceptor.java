@@ -254,6 +254,6 @@ public class AcOpenCoreTokenConvertInterceptor extends AcCoreBaseInterceptor {
                 .protocol(Protocol.HTTP_1_1)
                 .code(code)
                 .message("")
-                .c();
+                .build();
     }
 }
