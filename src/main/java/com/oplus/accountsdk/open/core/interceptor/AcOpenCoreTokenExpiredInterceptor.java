@@ -59,6 +59,12 @@ public class AcOpenCoreTokenExpiredInterceptor extends AcCoreBaseInterceptor {
     private static volatile AtomicInteger blockedCount = new AtomicInteger(0);
 
     /**
+     * Incremented by the refresher after each successful refresh is published. A waiter compares it
+     * with the value it read before its CAS, so a success that is already reset still counts.
+     */
+    private static final AtomicInteger refreshSuccessCount = new AtomicInteger(0);
+
+    /**
      * 控制 token 刷新锁，主要是为了换 token，串行执行
      */
     private static final ReentrantLock refreshLock = new ReentrantLock();
@@ -119,6 +125,8 @@ public class AcOpenCoreTokenExpiredInterceptor extends AcCoreBaseInterceptor {
             return originalResponse;
         }
 
+        int successCountBefore = refreshSuccessCount.get();
+
         // Only the thread that wins this CAS refreshes, and every other expired request takes the
         // wait branch. If the status is already SUCCESS, the CAS fails and waitForRefresh returns
         // at once, so that request retries directly.
@@ -159,6 +167,7 @@ public class AcOpenCoreTokenExpiredInterceptor extends AcCoreBaseInterceptor {
             notifyRefreshResult(status);
 
             if (STATUS_SUCCESS == status) {
+                refreshSuccessCount.incrementAndGet();
                 int currentBlocked = blockedCount.get();
                 AcLogUtil.i(TAG, Thread.currentThread() + "token refresh success, current request retry new request, and blockNum:" + currentBlocked + " reqUrl:" +
                         originRequest.url());
@@ -182,13 +191,15 @@ public class AcOpenCoreTokenExpiredInterceptor extends AcCoreBaseInterceptor {
             waitForRefresh(originRequest);
 
             // 阻塞由（发起token刷新）处理完毕继续执行,用于后续的业务请求重试
+            boolean isRefreshed = STATUS_SUCCESS == refreshStatus.get()
+                    || refreshSuccessCount.get() != successCountBefore;
             int currentBlocked = blockedCount.decrementAndGet();
             AcLogUtil.i(TAG, Thread.currentThread() + " other request, after await, wait size:" + blockedCount.get()
                     + ", isRefreshTokenSuccess resultCode:" + refreshStatus.get() + " reqUrl:" + originRequest.url());
 
             // The status is still REQUESTING if the wait was interrupted. That case, like a failed
             // refresh, returns the original token error.
-            if (STATUS_SUCCESS == refreshStatus.get()) {
+            if (isRefreshed) {
                 // 复制为新的请求
                 AcLogUtil.i(TAG, Thread.currentThread() + ", token refresh success, other request retry new request reqUrl:" + originRequest.url());
                 if (currentBlocked == 0) {
