@@ -11,7 +11,6 @@ import com.oplus.accountsdk.base.common.net.data.AcSdkNetResponse;
 import com.oplus.accountsdk.base.common.util.AcJsonUtils;
 import com.oplus.accountsdk.base.common.util.AcLogUtil;
 import com.oplus.accountsdk.base.common.util.AcThreadPoolUtils;
-import com.oplus.accountsdk.open.AcOpencoreAuthorizeTrace;
 import com.oplus.accountsdk.open.AcOpencoreRefreshTrace;
 import com.oplus.accountsdk.open.core.constants.AcOpenTraceConstant;
 import com.oplus.accountsdk.open.core.helper.AcOpenCoreAccountHelper;
@@ -73,14 +72,14 @@ public class AcOpenRefreshIpcExecutor extends AcOpenBaseIpcExecutor {
     private static void onOpenLoginWebResult(AcOpenCoreSourceInfo openCoreSourceInfo, Context context, AcBasicInfoBean basicInfo, ResultReceiver receiver, AcSdkNetResponse response) {
         if (!response.isSuccess()) {
             AcLogUtil.i(REFRESH_LOG_TAG, "openLoginWeb resp fail -" + openCoreSourceInfo.getAppTraceId(), true);
-            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, openCoreSourceInfo.getAppTraceId(), AcOpencoreAuthorizeTrace.end("fail", response.getCode() + "", response.getErrorMessage()));
+            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, openCoreSourceInfo.getAppTraceId(), AcOpencoreRefreshTrace.end("fail", response.getCode() + "", response.getErrorMessage()));
             sendFailResult(receiver, response.getCode(), response.getErrorMessage());
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_RESULT", AcJsonUtils.toJson(response.getData()));
             sendSuccessResult(receiver, bundle);
             AcLogUtil.i(REFRESH_LOG_TAG, "openLoginWeb end" + openCoreSourceInfo.getAppTraceId(), true);
-            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, openCoreSourceInfo.getAppTraceId(), AcOpencoreAuthorizeTrace.end("success", "", ""));
+            AcOpenCoreTraceManager.getInstance(context).reportEnd(basicInfo.bizAppId, openCoreSourceInfo.getAppTraceId(), AcOpencoreRefreshTrace.end("success", "", ""));
         }
     }
 }
