@@ -53,7 +53,7 @@ public final class AcOpenStorageHelper {
     }
 
     /** The database key: made once at random and kept in the core's private store. */
-    private String passKey() {
+    private synchronized String passKey() {
         String key = AcOpenCoreShareUtil.getString(appContext, AcOpenCoreConstant.KEY_DATABASE_CIPHER, null);
         if (TextUtils.isEmpty(key)) {
             byte[] bytes = new byte[16];
