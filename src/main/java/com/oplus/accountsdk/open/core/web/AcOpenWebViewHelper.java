@@ -154,12 +154,14 @@ public class AcOpenWebViewHelper {
      */
     public void addTraceId(String appId, String traceId) {
         // Trace ids are grouped per appId. The same id may be added more than once.
-        List<String> traceList = traceListMap.get(appId);
-        if (traceList == null) {
-            traceList = new ArrayList<>();
+        synchronized (traceListMap) {
+            List<String> traceList = traceListMap.get(appId);
+            if (traceList == null) {
+                traceList = new ArrayList<>();
+            }
+            traceList.add(traceId);
+            traceListMap.put(appId, traceList);
         }
-        traceList.add(traceId);
-        traceListMap.put(appId, traceList);
     }
 
     /**
@@ -218,18 +220,20 @@ public class AcOpenWebViewHelper {
             return;
         }
         callback.call(netDto);
-        List<String> traceList = traceListMap.get(appId);
-        // traceList 是属于 appId 的
-        if (traceList != null) {
-            // 删除已经回调成功 traceId
-            traceList.remove(traceId);
-            // Empty lists are dropped so the map keeps only appIds with pending traces.
-            if (traceList.isEmpty()) {
-                // 移除已经回调完毕的 traceList
-                traceListMap.remove(appId);
+        synchronized (traceListMap) {
+            List<String> traceList = traceListMap.get(appId);
+            // traceList 是属于 appId 的
+            if (traceList != null) {
+                // 删除已经回调成功 traceId
+                traceList.remove(traceId);
+                // Empty lists are dropped so the map keeps only appIds with pending traces.
+                if (traceList.isEmpty()) {
+                    // 移除已经回调完毕的 traceList
+                    traceListMap.remove(appId);
+                }
+            } else {
+                AcLogUtil.e(TAG, "remove traceList but traceList = null");
             }
-        } else {
-            AcLogUtil.e(TAG, "remove traceList but traceList = null");
         }
     }
 
