@@ -158,13 +158,15 @@ public class AcOpenH5FaceVerifyWebChromeClient extends BaseWebViewFragment.Accou
 
     /**
      * The settings screen's result code says nothing about the permission, so it is read again
-     * here. The pending web request is granted only when its origin is a face-verify origin;
-     * otherwise it is denied.
+     * here. With TRTC off the old face verify is entered. Otherwise the pending web request is
+     * granted only when its origin is a face-verify origin, and denied if not.
      */
     private void onSettingsResult(ActivityResult result) {
         boolean isGranted = checkPermission2(CAMERA_PERMISSION) == PackageManager.PERMISSION_GRANTED;
         if (isGranted) {
-            if (pendingRequest != null && pendingRequest.getOrigin() != null) {
+            if (!trtcEnabled) {
+                enterOldFaceVerify(belowApi21);
+            } else if (pendingRequest != null && pendingRequest.getOrigin() != null) {
                 if (AcOpenWBH5FaceVerifySDK.getInstance().isFaceVerifyOrigin(pendingRequest.getOrigin().toString())) {
                     pendingRequest.grant(pendingRequest.getResources());
                     pendingRequest.getOrigin();
@@ -389,6 +391,7 @@ public class AcOpenH5FaceVerifyWebChromeClient extends BaseWebViewFragment.Accou
                 AccountLogUtil.debug(LOG_TAG,"enterTrtcFaceVerify 授权成功   end ~~~~~");
             } else {
                 AccountLogUtil.debug(LOG_TAG,"enterTrtcFaceVerify 授权成识别");
+                pendingRequest.deny();
             }
         } else {
             if (pendingRequest == null) {
