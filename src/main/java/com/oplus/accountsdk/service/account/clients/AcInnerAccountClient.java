@@ -318,8 +318,10 @@ public class AcInnerAccountClient extends AcBaseAccountClient {
 
         if (!innerIsLogin(traceId)) {
             AcLogUtil.i(TAG, "getV1Token refreshV1Async", traceId);
-            // This early return reports no end trace, unlike the other exits of this method.
-            return new AcApiResponse<>(ResponseEnum.ERROR_NOT_AUTH, null);
+            // This early return reports the end trace, like the other exits of this method.
+            AcApiResponse<AcAccountToken> response = new AcApiResponse<>(ResponseEnum.ERROR_NOT_AUTH, null);
+            AcIdTraceManager.getInstance(mContext).report(appI, traceId, AcSdkGetV1TokenTrace.end("fail", response.getCode() + "", response.getMsg()));
+            return response;
         }
 
         // On a V2-capable device where the V1 client is not logged in, a V2 login request is made
