@@ -481,13 +481,14 @@ public class AcV1AccountClient extends AcBaseAccountClient {
         String compName = AcApkUtils.getUcPackageName(context);
         intent.setPackage(compName);
         // The intent is bound to the user center package and only started if an activity resolves.
-        // When none resolves, this method just logs.
+        // When none resolves, this method logs and completes any pending request with a null result.
         if (context.getPackageManager().resolveActivity(intent, 65536) != null) {
             AcLogUtil.d(TAG, "startContainerActivity showLoginPage="+showLoginPage+" pkg=" + compName, traceId);
             context.startActivity(intent);
             return;
         }
         AcLogUtil.e(TAG, "startContainerActivity resolveActivity null, cannot open login UI pkg=" + compName, traceId);
+        notifyLoginResult(null);
     }
 
     @Override
