@@ -32,7 +32,8 @@ public class AccountDelegateHelper implements IAccountDelegate {
         // versions below 300 never use the cached entity
         final boolean cacheDisabled = ucVersion < 300;
         // Reload when caching is off, nothing is cached, or the three-minute window has passed.
-        if (cacheDisabled || cachedEntity == null || cacheExpireTime == -1 || System.currentTimeMillis() > cacheExpireTime) {
+        final IpcAccountEntity cached = cachedEntity;
+        if (cacheDisabled || cached == null || cacheExpireTime == -1 || System.currentTimeMillis() > cacheExpireTime) {
             AcLogUtil.i(IPC_LOG_TAG, "get ipc remote data", true);
             // This also resets ucVersion to 0, so chooseAgent reads the version again on every
             // remote load.
@@ -47,7 +48,7 @@ public class AccountDelegateHelper implements IAccountDelegate {
         }
 
         AcLogUtil.i(IPC_LOG_TAG, "ipc data cache", true);
-        return cachedEntity;
+        return cached;
     }
 
     /**
