@@ -60,7 +60,7 @@ public class PackageManagerNativeOplusCompat {
     }
 
     public static Object getDisabledUntilUsedValue() {
-        return 2;
+        return PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;
     }
 
     public static Object getEnabledStateValue() {
