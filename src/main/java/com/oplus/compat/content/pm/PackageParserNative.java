@@ -41,8 +41,9 @@ public class PackageParserNative {
         if (VersionUtils.isP()) {
             // A new parser is built by reflection on every call and stored before parsing. The
             // field then refers to the parser that produced the latest result.
-            cachedParser = (PackageParser) ReflectInfo.getParserConstructor().newInstance();
-            return ReflectInfo.getParseBasicMethod().call(cachedParser, file, flags);
+            PackageParser parser = (PackageParser) ReflectInfo.getParserConstructor().newInstance();
+            cachedParser = parser;
+            return ReflectInfo.getParseBasicMethod().call(parser, file, flags);
         } else {
             throw new UnSupportedApiVersionException("Not supported before P");
         }
@@ -61,9 +62,10 @@ public class PackageParserNative {
     public static Object parsePackageWithOptions(File file, int flags, boolean useCaches)
             throws UnSupportedApiVersionException {
         if (VersionUtils.isP()) {
-            cachedParser = (PackageParser) ReflectInfo.getParserConstructor().newInstance();
+            PackageParser parser = (PackageParser) ReflectInfo.getParserConstructor().newInstance();
+            cachedParser = parser;
             // useCaches is passed through unchanged to the three-argument parsePackage overload.
-            return ReflectInfo.getParseWithOptionsMethod().call(cachedParser, file, flags, useCaches);
+            return ReflectInfo.getParseWithOptionsMethod().call(parser, file, flags, useCaches);
         } else {
             throw new UnSupportedApiVersionException("Not supported before P");
         }
