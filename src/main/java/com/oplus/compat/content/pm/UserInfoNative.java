@@ -112,7 +112,7 @@ public class UserInfoNative {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public boolean isEnabled() throws UnSupportedApiVersionException {
         if (VersionUtils.isQ()) {
-            return userInfo.isEnabled();
+            return userInfo != null && userInfo.isEnabled();
         } else {
             throw new UnSupportedApiVersionException();
         }
