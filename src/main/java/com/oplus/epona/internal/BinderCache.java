@@ -27,24 +27,30 @@ public class BinderCache {
         return instance;
     }
 
-    public IBinder getBinder(String client) {
+    public synchronized IBinder getBinder(String client) {
         return binderMap.get(client);
     }
 
-    public void putBinder(String client, IBinder binder) {
+    public synchronized void putBinder(String client, IBinder binder) {
         binderMap.put(client, binder);
         try {
-            // When the remote process dies, the entry for this client is dropped, so getBinder
-            // stops returning it.
-            binder.linkToDeath(() -> removeBinder(client), /* flags */ 0);
+            // When the remote process dies, the entry for this client is dropped unless a newer
+            // binder has replaced it, so getBinder stops returning the dead one.
+            binder.linkToDeath(() -> {
+                synchronized (BinderCache.this) {
+                    if (binderMap.get(client) == binder) {
+                        removeBinder(client);
+                    }
+                }
+            }, /* flags */ 0);
         } catch (RemoteException e) {
-            // The entry was stored before linking, so a failure here is only logged and the binder
-            // stays cached.
+            // The entry was stored before linking, so a failure here drops it again.
             Logger.error(TAG, e.toString());
+            removeBinder(client);
         }
     }
 
-    private void removeBinder(String client) {
+    private synchronized void removeBinder(String client) {
         binderMap.remove(client);
         Logger.d(TAG, "unregister cached binder\uFF1A " + client);
     }
