@@ -99,7 +99,7 @@ internal object JpegXmpParser {
             return null
         }
 
-        return when {
+        return try { when {
             // This check runs first, so a section carrying MicroVideoVersion returns null even if
             // it also has MotionPhoto.
             xmpMeta.getProperty(
@@ -121,7 +121,7 @@ internal object JpegXmpParser {
                         "OpCamera:MotionPhotoOwner"
                     )?.value
                     // Numeric fields parsed here throw NumberFormatException on non-numeric text.
-                    // This code sits outside the try, so that exception reaches the caller.
+                    // That exception is caught below and turns into a null result.
                     motionPhoto = xmpMeta.getProperty(
                         "http://ns.google.com/photos/1.0/camera/",
                         "GCamera:MotionPhoto"
@@ -207,6 +207,10 @@ internal object JpegXmpParser {
                     }
                 }.let { Pair(xmpMeta, it) }
             }
+        }
+        } catch (e: NumberFormatException) {
+            logger.warning("JpegXmpParser, [parseXmpMeta] failed:${e.message}")
+            null
         }
     }
 
