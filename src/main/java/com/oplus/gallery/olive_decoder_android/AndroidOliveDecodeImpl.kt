@@ -130,6 +130,7 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
                         (!isHdr || helper.toneMappingCurve == null) && helper.eisCropFactor == null
                 if (noNeedConvert) {
                     Log.e("OLiveVideoTranscode", "[convertVideo] no need to convert live video")
+                    inputSource.extractor.release()
                     return@convert null
                 }
 
@@ -205,6 +206,8 @@ class AndroidOliveDecodeImpl : AndroidOliveDecode {
                         }
                     }
                 }
+
+                outputSource.extractor.release()
 
                 // The list is empty only when the source has no tracks.
                 if (trackConfigs.isEmpty()) {
