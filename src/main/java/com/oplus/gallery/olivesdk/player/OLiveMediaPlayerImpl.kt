@@ -7,6 +7,7 @@ import android.view.SurfaceHolder
 import androidx.annotation.RequiresApi
 import java.io.FileDescriptor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -17,6 +18,7 @@ class OLiveMediaPlayerImpl(private val scope: CoroutineScope) : OLiveMediaPlayer
     }
 
     private var rendering = false
+    private var pauseJob: Job? = null
     private var player: MediaPlayer = MediaPlayer().also { mediaPlayer ->
         mediaPlayer.setOnPreparedListener(::notifyPrepared)
         mediaPlayer.setOnErrorListener(::notifyError)
@@ -64,7 +66,7 @@ class OLiveMediaPlayerImpl(private val scope: CoroutineScope) : OLiveMediaPlayer
         // The pause timer uses elapsed time, not the playback position. If the duration is unknown
         // (-1), no pause is scheduled.
         if (startPosition > 0L && startPosition < getDuration()) {
-            scope.launch {
+            pauseJob = scope.launch {
                 delay(startPosition)
                 if (isPlaying) {
                     player.pause()
@@ -73,8 +75,8 @@ class OLiveMediaPlayerImpl(private val scope: CoroutineScope) : OLiveMediaPlayer
         }
     }
 
-    // Rewinds to the beginning without stopping playback.
-    override fun pause() = player.seekTo(0)
+    // Pauses playback at the current position.
+    override fun pause() = player.pause()
 
     override fun setDataSource(
         fd: FileDescriptor,
@@ -137,6 +139,8 @@ class OLiveMediaPlayerImpl(private val scope: CoroutineScope) : OLiveMediaPlayer
      * Listeners are cleared after the player is released, so they get no further callbacks.
      */
     override fun release() {
+        pauseJob?.cancel()
+        pauseJob = null
         player.release()
         listeners.clear()
         rendering = false
