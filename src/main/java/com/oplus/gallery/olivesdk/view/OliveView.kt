@@ -188,6 +188,7 @@ class OliveView @JvmOverloads constructor(
      * coverAnimator and does nothing before that.
      */
     private fun startCoverAnimator() {
+        removeCallbacks(resetRunnable)
         // AnimatorSet.cancel() also reports onAnimationEnd to its listeners, so the listeners are
         // removed first. Otherwise the cancelled video set would dispatch COVER_DISAPPEAR_END and
         // move the state machine into VIDEO in the middle of this transition.
@@ -304,9 +305,9 @@ class OliveView @JvmOverloads constructor(
         addView(provider.imageView.view)
 
         // Both sets are rebuilt with ALL, replacing any flag set earlier through setOliveAnimator.
-        // resetCover then shows the cover fully opaque over a hidden video.
+        // The direct hide event then runs resetCover, showing the cover fully opaque over a hidden video.
         setOliveAnimator()
-        resetCover()
+        dispatchEvent(Event.VIDEO_DISAPPEAR_DIRECT)
     }
 
     fun dispatchEvent(event: Event) {
