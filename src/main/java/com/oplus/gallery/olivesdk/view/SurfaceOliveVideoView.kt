@@ -49,7 +49,9 @@ internal class SurfaceOliveVideoView @JvmOverloads constructor(
                 // already set, do nothing
                 return
             }
+            field?.setSurface(null)
             field = value
+            value?.setSurface(surface)
         }
 
     init {
