@@ -52,6 +52,8 @@ internal class TextureOliveVideoView @JvmOverloads constructor(
                 videoPlayer?.apply {
                     setSurface(null)
                 }
+                cachedSurface?.release()
+                cachedSurface = null
                 // Returning true lets TextureView release the SurfaceTexture itself.
                 return true
             }
@@ -65,8 +67,8 @@ internal class TextureOliveVideoView @JvmOverloads constructor(
 
     private val surface: Surface?
         get() {
-            // The wrapper is created once and reused, so every setSurface call gets the same
-            // Surface.
+            // The wrapper is created once per texture and reused, so every setSurface call gets
+            // the same Surface until onSurfaceTextureDestroyed releases it.
             cachedSurface?.let {
                 return it
             }
