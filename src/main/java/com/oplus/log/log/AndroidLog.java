@@ -7,9 +7,8 @@ import com.oplus.log.Logger;
 public class AndroidLog extends AbstractLog {
     @Override
     public void log(String tag, String msg, boolean isEnablePrint, byte priority) {
-        // This returns early only when the level is -1 and the priority is below it. Priorities 1
-        // to 5 always pass.
-        if (priority < getLevel() && getLevel() == -1) {
+        // This returns early when the priority is below the configured level.
+        if (priority < getLevel()) {
             return;
         }
 
