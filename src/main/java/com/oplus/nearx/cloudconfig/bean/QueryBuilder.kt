@@ -37,11 +37,11 @@ class QueryBuilder private constructor(private val cloudConfig: CloudConfigCtrl,
         defaultValue?.let {
             if (resultType != null) {
                 if (it !is List<*>) LogUtils.logError(tag, "QueryParams -> DefaultValue Error: $defaultValue must be typeOf $resultType")
-                val list = defaultValue as List<*>
+                val list = it as? List<*> ?: return
                 val first = list.firstOrNull()
-                if (list.isNotEmpty() && first?.javaClass?.isAssignableFrom(entityClass) != true) LogUtils.logError(tag, "QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityClass>")
+                if (list.isNotEmpty() && (first == null || !entityClass.isAssignableFrom(first.javaClass))) LogUtils.logError(tag, "QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityClass>")
             } else {
-                if (!it.javaClass.isAssignableFrom(entityClass)) LogUtils.logError(tag, "QueryParams -> DefaultValue Error: $defaultValue must be typeOf $entityClass")
+                if (!entityClass.isAssignableFrom(it.javaClass)) LogUtils.logError(tag, "QueryParams -> DefaultValue Error: $defaultValue must be typeOf $entityClass")
             }
         }
     }
