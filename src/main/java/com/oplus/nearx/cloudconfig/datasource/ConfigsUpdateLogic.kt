@@ -109,17 +109,18 @@ class ConfigsUpdateLogic(
             }
 
             logMessage("will checking $willCheckList", "Request")
-            val response =
+            // Codes are released right after the request returns or throws and before any early
+            // return below, so a later call can check them again.
+            val response = try {
                 checkUpdateRequest.checkUpdate(
                     areaHost.configUpdateUrl,
                     willCheckList,
                     dirConfig.checkUpdateParams()
                 )
-
-            // Codes are released right after the request returns and before any early return
-            // below, so a later call can check them again.
-            synchronized(checkingCodes) {
-                checkingCodes.removeAll(willCheckList.map { it.config_code })
+            } finally {
+                synchronized(checkingCodes) {
+                    checkingCodes.removeAll(willCheckList.map { it.config_code })
+                }
             }
             // A response that omits any requested code fails the whole check. Only the first
             // missing code is reported, with -11.
@@ -173,6 +174,8 @@ class ConfigsUpdateLogic(
             // treated as not published; anything else as disabled.
             processRemovedItems(response.item_list, downloadList)
 
+            // Failure types are gathered afresh for this round of downloads.
+            failedTypes.clear()
             // Only a fully successful download saves the max version and resets the failed network
             // type to -1.
             if (downloadConfigs(context, downloadList)) {
