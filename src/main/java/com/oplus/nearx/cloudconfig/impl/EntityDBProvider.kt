@@ -131,8 +131,10 @@ class EntityDBProvider(
         return try {
             // Counting active queries lets the last one to finish close the database; every query
             // reopens it on demand.
-            activeCount.incrementAndGet()
-            openDatabaseIfNeeded()
+            synchronized(this) {
+                activeCount.incrementAndGet()
+                openDatabaseIfNeeded()
+            }
             val queryParam = buildQueryParam(params)
 
             // Rows come back as ContentValues and are copied field by field; the id is always 0.
@@ -172,9 +174,10 @@ class EntityDBProvider(
             // may close.
             emptyList<CoreEntity>()
         } finally {
-            activeCount.decrementAndGet()
-            if (activeCount.get() <= 0) {
-                closeDatabase()
+            synchronized(this) {
+                if (activeCount.decrementAndGet() <= 0) {
+                    closeDatabase()
+                }
             }
         }
     }
