@@ -53,6 +53,9 @@ class EntityPluginFileProvider(private val configTrace: ConfigTrace) : EntityPro
                 }
             }
 
+            if (returnList.isEmpty()) {
+                return listOf(TapManifest())
+            }
             // Each plugin gets the first file whose name contains its pluginName; a null
             // pluginName matches any file.
             returnList[0].pluginList.forEach { info ->
@@ -68,7 +71,7 @@ class EntityPluginFileProvider(private val configTrace: ConfigTrace) : EntityPro
                                 info.pluginName,
                                 info.md5,
                                 info.size,
-                                values.first()
+                                values.firstOrNull()
                         ))
             }
 
