@@ -78,6 +78,7 @@ class CustomRetryPolicy(retryNum: Int = 3, retryTime: Long = 30) : IRetryPolicy 
         remainingRetries = retryNum
     }
 
+    @Synchronized
     private fun startRetry() {
         if (remainingRetries > 0) {
             if (retryTask != null) {
@@ -92,6 +93,7 @@ class CustomRetryPolicy(retryNum: Int = 3, retryTime: Long = 30) : IRetryPolicy 
         }
     }
 
+    @Synchronized
     private fun cancelRetryTask() {
         if (retryTask != null) {
             ctrl?.logger?.d(RETRY_POLICY_TAG, "custom retry policy cancel Task")
@@ -135,7 +137,9 @@ class CustomRetryPolicy(retryNum: Int = 3, retryTime: Long = 30) : IRetryPolicy 
         }, retryTime, retryTime, TimeUnit.SECONDS)
     }
 
+    @Synchronized
     private fun attemptRetry() {
+        if (Thread.currentThread().isInterrupted) return
         ctrl?.logger?.d(RETRY_POLICY_TAG, "custom retry policy netState:$netConnected start")
         ctrl?.doCheckUpdate(true)
         remainingRetries--
