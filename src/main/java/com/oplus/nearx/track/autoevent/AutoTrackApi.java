@@ -22,7 +22,7 @@ public class AutoTrackApi {
      */
     protected static AutoTrackConfigOptions mAutoTrackConfigOptions;
 
-    private static AutoTrackApi instance;
+    private static volatile AutoTrackApi instance;
 
     /**
      * 请使用 {@link #startWithConfigOptions} 进行初始化
