@@ -86,9 +86,9 @@ public class AutoTrackLog {
                 int copyLen = nextStart - start;
 
                 Log.i(tag, new String(data, start, copyLen), null);
-                // A piece shorter than CHUNK_SIZE ended at a newline, which is skipped so the next
+                // A piece shorter than CHUNK_SIZE that ended at a newline has it skipped so the next
                 // piece does not start with it.
-                start = copyLen < CHUNK_SIZE ? nextStart + 1 : nextStart;
+                start = copyLen < CHUNK_SIZE && data[nextStart] == '\n' ? nextStart + 1 : nextStart;
 
             }
             if (rem > start) {
@@ -109,8 +109,8 @@ public class AutoTrackLog {
     }
 
     private static int lastIndexOfLF(byte[] data, int start) {
-        // Finds the last newline within the next 4000 bytes. If there is none, start + 4000 is
-        // returned so the piece is cut at full size.
+        // Finds the last newline within the next 4000 bytes. If there is none, the piece is cut at
+        // up to 4000 bytes, moved back so that no multi-byte character is split.
         int copyLen = Math.min(start + CHUNK_SIZE, data.length - 1);
         int i = copyLen;
         while (i > copyLen - CHUNK_SIZE) {
@@ -118,6 +118,7 @@ public class AutoTrackLog {
             i--;
         }
 
+        while (copyLen > start + 1 && (data[copyLen] & 0xC0) == 0x80) copyLen--;
         return copyLen;
     }
 
