@@ -459,12 +459,12 @@ public class InternalAutoTrackAPI implements IInternalAutoTrackAPI {
             return;
         }
         TrackFilter trackFilter = TrackApi.getInstance(mAppId).getTrackFilter();
-        // Runs after the record attempt. A discarded result triggers a checked flush for its
-        // upload type. An errorCode of -200 resends this one bean directly, but only if network
+        // Runs after the record attempt. A saved event triggers a checked flush for its upload
+        // type. An errorCode of -200 resends this one bean directly, but only if network
         // requests are allowed and the network is up.
-        autoTrackRecordManager.track(eventGroup, eventId, properties, trackFilter, ((trackBean, eventId1, isDiscard, invalidColumns, errorCode) -> {
-            if (isDiscard) {
-                autoTrackUploadManager.flushChecked(eventId1, trackBean.getUpload_type(), DataType.AUTO.value());//判断类型进行上报
+        autoTrackRecordManager.track(eventGroup, eventId, properties, trackFilter, ((trackBean, count, isRealtime, isSuccess, errorCode) -> {
+            if (isSuccess) {
+                autoTrackUploadManager.flushChecked(count, trackBean.getUpload_type(), DataType.AUTO.value());//判断类型进行上报
             } else if (errorCode == -200 && isNetworkRequestEnable() && NetworkUtils.isNetworkAvailable(mContext)) {
                 // 如果保存数据库失败，且允许网络请求并且当前网络可用，重发该数据
                 AutoTrackLog.i(TAG, "appId=[" + mAppId + "], send flushWithTrackBean message when event save database failed, data=[" + trackBean + "]");
