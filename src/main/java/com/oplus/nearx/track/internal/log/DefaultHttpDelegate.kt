@@ -29,7 +29,7 @@ class DefaultHttpDelegate : IHttpDelegate {
     private fun parseUserTraceConfig(message: String): UserTraceConfigDto {
         logger.debug("HLog", "parseUserTraceConfigDto:$message")
         val dto = UserTraceConfigDto()
-            val traceJson = JsonContainer.parse(message)
+            val traceJson = JsonContainer.fromJson(message)
             dto.traceId = traceJson.getLong("traceId")
             dto.imei = traceJson.getString("imei")
             dto.beginTime = traceJson.getLong("beginTime")
@@ -49,9 +49,10 @@ class DefaultHttpDelegate : IHttpDelegate {
     fun fetchUserTraceConfig(url:String): UserTraceConfigDto {
         logger.debug("HLog","checkUpload url:$url")
         var inputStream:InputStream?=null
+        var connection: HttpURLConnection? = null
         var result = ""
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             // Connection attempts give up after 5000 ms, which is 5 seconds.
             connection.connectTimeout = 5000
@@ -70,17 +71,13 @@ class DefaultHttpDelegate : IHttpDelegate {
                 stringBuilder.append(tempLine)
             }
             result = stringBuilder.toString()
-            try {
-                connection.disconnect()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }catch (e:Exception){
             e.printStackTrace()
         }finally {
             // Runs on both success and failure. The stream is null if the failure came before it
             // was opened.
             inputStream?.close()
+            connection?.disconnect()
         }
         return parseUserTraceConfig(result)
     }
@@ -103,6 +100,8 @@ class DefaultHttpDelegate : IHttpDelegate {
         } catch (e: Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            conn?.disconnect()
         }
 
     }
