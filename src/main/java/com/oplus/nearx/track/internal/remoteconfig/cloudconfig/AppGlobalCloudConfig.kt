@@ -99,7 +99,7 @@ internal class AppGlobalCloudConfig {
     var areaHosts: List<AreaHostEntity> = emptyList()
         set(list) {
             for (areaHost in list) {
-                when (areaHost.l().trim().toUpperCase(Locale.getDefault())) {
+                when (areaHost.l().trim().toUpperCase(Locale.ROOT)) {
                     bizTag -> {
                         //biz
                         bizDomain = areaHost.j()
