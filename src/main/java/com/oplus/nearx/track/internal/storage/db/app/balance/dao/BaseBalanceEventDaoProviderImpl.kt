@@ -29,7 +29,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
     override fun insertUploadCount(eventTime: Long, uploadNum: Long, uploadType: Int) {
         try {
             context.contentResolver.call(
-                contentUri, "insertBalanceUploadCount", null,
+                getContentUri(), "insertBalanceUploadCount", null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putLong("eventTime", eventTime)
@@ -49,7 +49,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
     override fun insertCreateCount(eventTime: Long, createNum: Long, uploadType: Int) {
         try {
             context.contentResolver.call(
-                contentUri, "insertBalanceCreateCount", null,
+                getContentUri(), "insertBalanceCreateCount", null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putLong("eventTime", eventTime)
@@ -67,7 +67,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
     override fun cleanOverdueBalance() {
         try {
             context.contentResolver.call(
-                contentUri, "cleanOverdueBalance", null,
+                getContentUri(), "cleanOverdueBalance", null,
                 Bundle().apply { putLong("appId", appId) })
         } catch (e: Throwable) {
             logger.error(TAG, "appId=[$appId] cleanOverdueBalance: error=$e")
@@ -82,7 +82,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
         // Entries that fail to parse are skipped, so a non-null list can still be empty.
         try {
             val result = context.contentResolver.call(
-                contentUri, "queryBalanceRCompleteness", null,
+                getContentUri(), "queryBalanceRCompleteness", null,
                 Bundle().apply { putLong("appId", appId) })
             result?.let {
                 val returnCursor = it.getStringArrayListSafe("queryBalanceRCompletenessData")
@@ -120,7 +120,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
                 tempList.add(BalanceUtils.buildCompletenessObject(it).toString())
             }
             context.contentResolver.call(
-                contentUri, "removeBalance", null,
+                getContentUri(), "removeBalance", null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putStringArrayList("balanceList", tempList)
@@ -138,7 +138,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
         // are dropped.
         try {
             val result = context.contentResolver.call(
-                contentUri, "queryBalanceHashCompleteness", null,
+                getContentUri(), "queryBalanceHashCompleteness", null,
                 Bundle().apply { putLong("appId", appId) })
             result?.let {
                 val returnCursor = it.getStringArrayListSafe("queryBalanceHashCompletenessData")
@@ -166,7 +166,7 @@ internal abstract class BaseBalanceEventDaoProviderImpl(
         // are dropped.
         try {
             val result = context.contentResolver.call(
-                contentUri, "queryBalanceCompleteness", null,
+                getContentUri(), "queryBalanceCompleteness", null,
                 Bundle().apply { putLong("appId", appId) })
             result?.let {
                 val returnCursor = it.getStringArrayListSafe("queryBalanceCompletenessData")
