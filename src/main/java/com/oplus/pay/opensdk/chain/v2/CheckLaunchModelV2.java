@@ -101,12 +101,19 @@ public class CheckLaunchModelV2 implements ICheck {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                String responseStr;
+                try {
+                    // A null or unreadable body is reported through onFailed.
+                    responseStr = Objects.requireNonNull(response.body()).string();
+                } catch (Exception e) {
+                    ContextCompat.getMainExecutor(mContext).execute(() -> callback.onFailed(e));
+                    return;
+                }
                 ContextCompat.getMainExecutor(mContext).execute(() -> {
                         try {
-                            // A null body, malformed JSON or a missing error object throws here
-                            // and is reported through onFailed. onSuccess also runs inside this
-                            // try, so an exception thrown there ends up in onFailed too.
-                            String responseStr = Objects.requireNonNull(response.body()).string();
+                            // Malformed JSON or a missing error object throws here and is
+                            // reported through onFailed. onSuccess also runs inside this try, so
+                            // an exception thrown there ends up in onFailed too.
                             PayLogUtil.debug("responseStr：" + responseStr);
                             if (!TextUtils.isEmpty(responseStr)) {
                                 Type type = new TypeToken<SuccessResponse<LaunchModelResponse>>() {
