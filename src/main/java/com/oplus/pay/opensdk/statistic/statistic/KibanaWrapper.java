@@ -56,7 +56,7 @@ public class KibanaWrapper implements IStatistic  {
         countryCode=country_code;
         // every country other than CN and IN uploads to the SG area
         String area="SG";
-        switch (country_code){
+        switch (country_code == null ? "" : country_code){
             case "IN":
                 area="IN";
                 break;
