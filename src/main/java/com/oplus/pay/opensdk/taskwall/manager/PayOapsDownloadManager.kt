@@ -123,9 +123,10 @@ object PayOapsDownloadManager {
             }
         }
         // Observes the fragment's activity so the fragment reference is released when that
-        // activity is destroyed.
+        // activity is destroyed, unless a newer fragment has replaced it by then.
+        val owner = fragment
         fragment?.activity?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            onLifecycleEvent(event)
+            if (fragment === owner) onLifecycleEvent(event)
         })
     }
 
