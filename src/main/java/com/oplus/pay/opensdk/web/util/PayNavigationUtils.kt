@@ -142,22 +142,14 @@ object PayNavigationUtils {
     }
 
     private fun setLightNavigationBar(window: Window, lightMode: Boolean) {
-        val sdk = Build.VERSION.SDK_INT
         val decorView = window.decorView
         val existingFlags = decorView.systemUiVisibility
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // Exactly one flag is toggled. All other existing visibility bits are kept.
-        val newFlags = when {
-            sdk >= Build.VERSION_CODES.M -> if (lightMode) {
-                existingFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            } else {
-                existingFlags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-            }
-            else -> if (lightMode) {
-                existingFlags or legacyLightFlag
-            } else {
-                existingFlags and legacyLightFlag.inv()
-            }
+        val newFlags = if (lightMode) {
+            existingFlags or legacyLightFlag
+        } else {
+            existingFlags and legacyLightFlag.inv()
         }
         decorView.systemUiVisibility = newFlags
     }
