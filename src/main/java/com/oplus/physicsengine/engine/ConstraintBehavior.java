@@ -146,7 +146,7 @@ public abstract class ConstraintBehavior extends BaseBehavior {
         if (body != null && hasSpring()) {
             // Mass is only replaced while it still equals 50, so a mass set elsewhere is kept.
             if (body.massValue == 50.0f) {
-                body.setMass(x);
+                body.setMass(springDef.stiffness);
             }
         }
         return super.onTouch(x, y);
