@@ -22,15 +22,18 @@ public class HallRouter {
 
         switch (uriWrapper.getPath()) {
 
-            // The tab index travels inside the stored path; buildUrl appends the path verbatim.
+            // The tab index travels as a query parameter; buildUrl appends the path verbatim.
             case "/mine":
-                uriWrapper.setPath("/Index?currentTabIndex=3");
+                uriWrapper.setPath("/Index");
+                uriWrapper.put("currentTabIndex", "3");
                 break;
             case "/rank":
-                uriWrapper.setPath("/Index?currentTabIndex=1");
+                uriWrapper.setPath("/Index");
+                uriWrapper.put("currentTabIndex", "1");
                 break;
             case "/welfare":
-                uriWrapper.setPath("/Index?currentTabIndex=2");
+                uriWrapper.setPath("/Index");
+                uriWrapper.put("currentTabIndex", "2");
                 break;
             case "/category":
                 uriWrapper.setPath("/Sort");
