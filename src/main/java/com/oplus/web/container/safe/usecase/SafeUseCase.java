@@ -48,10 +48,9 @@ public class SafeUseCase {
             if (!InfoType.PKG_NAME.value.equalsIgnoreCase(whitelistConfig.whitelistType)) {
                 continue;
             }
-            if (whitelistConfig.whitelistContent == null) {
-                return false;
-            } else {
-                return whitelistConfig.whitelistContent.equals(pkgName);
+            if (whitelistConfig.whitelistContent != null
+                    && whitelistConfig.whitelistContent.equals(pkgName)) {
+                return true;
             }
         }
 
@@ -99,6 +98,9 @@ public class SafeUseCase {
 
         List<WhitelistConfig> whitelistConfigs = securityConfig.whitelistConfig;
         for (WhitelistConfig whitelistConfig : whitelistConfigs) {
+            if (InfoType.PKG_NAME.value.equalsIgnoreCase(whitelistConfig.whitelistType)) {
+                continue;
+            }
             if (matchesDomain(hostName, whitelistConfig.whitelistContent)) {
                 return true;
             }
