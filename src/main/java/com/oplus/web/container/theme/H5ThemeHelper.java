@@ -14,12 +14,14 @@ import com.oplus.web.container.theme.usecase.ThemeObject;
 import com.oplus.webcontainer.basic.utils.ThreadPool;
 
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class H5ThemeHelper {
 
     private static final WeakHashMap<ThemeObject, Boolean> themeObjects = new WeakHashMap<>();
     private static boolean forceDark = false;
     private static boolean userOverride = false;
+    private static final AtomicBoolean observerRegistered = new AtomicBoolean(false);
     private static final ContentObserver darkModeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
@@ -39,7 +41,7 @@ public class H5ThemeHelper {
 
         int currentNightMode = context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK;
-        return currentNightMode == Configuration.UI_MODE_NIGHT_NO;
+        return currentNightMode == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static void injectTheme(IWebView webView, boolean themeColorEnable) {
@@ -91,7 +93,7 @@ public class H5ThemeHelper {
         if (webView == null) {
             return;
         }
-        if (webView.getContext() != null) {
+        if (webView.getContext() != null && observerRegistered.compareAndSet(false, true)) {
             webView.getContext().getApplicationContext().getContentResolver().registerContentObserver(
                     Settings.Global.getUriFor("DarkMode_BackgroundMaxL"), true, darkModeObserver
             );
