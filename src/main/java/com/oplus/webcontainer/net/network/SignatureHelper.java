@@ -47,7 +47,9 @@ public class SignatureHelper {
             }
             query.append("&");
         }
-        query.deleteCharAt(query.length() - 1);
+        if (query.length() > 0) {
+            query.deleteCharAt(query.length() - 1);
+        }
         return query.toString();
     }
 
@@ -83,7 +85,7 @@ public class SignatureHelper {
             sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
         String string = sb.toString();
-        return sb.toString().substring(0, string.length() - 1);
+        return string.isEmpty() ? string : string.substring(0, string.length() - 1);
     }
 
     private static int compareFieldNames(Field field1, Field field2) {
