@@ -35,6 +35,7 @@ class LoadingStateView @JvmOverloads constructor(
     private val viewDelegates = HashMap<Any, ViewDelegate>()
     private val viewCaches = HashMap<Any, View>()
     private var headerDelegates: List<ViewDelegate> = emptyList()
+    private var decorViewDelegate: DecorViewDelegate? = null
 
     init {
         poolInitializer?.invoke(PoolInitializer(this))
@@ -67,7 +68,7 @@ class LoadingStateView @JvmOverloads constructor(
     fun setHeaders(vararg delegates: ViewDelegate) {
         delegates.forEach { viewDelegates[it.viewType] = it }
         headerDelegates = delegates.toList()
-        setDecorView(LinearDecorViewDelegate())
+        setDecorView(decorViewDelegate ?: LinearDecorViewDelegate())
     }
 
     /** 替换包裹内容的外层布局 */
@@ -85,15 +86,23 @@ class LoadingStateView @JvmOverloads constructor(
         viewCaches.clear()
 
         val newDecor = delegate.createDecorView(context, inflater)
-        val newContentParent = delegate.getContentParent(newDecor)
+        val wrapHeaders = headerDelegates.isNotEmpty() && delegate !is LinearDecorViewDelegate
+        val headerDecorDelegate = if (wrapHeaders) LinearDecorViewDelegate() else delegate
+        val headerDecor = if (wrapHeaders) {
+            headerDecorDelegate.createDecorView(context, inflater).also {
+                delegate.getContentParent(newDecor).addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+        } else newDecor
+        val newContentParent = headerDecorDelegate.getContentParent(headerDecor)
         newContentParent.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        if (delegate is LinearDecorViewDelegate && newDecor is LinearLayout) {
+        if (headerDecorDelegate is LinearDecorViewDelegate && headerDecor is LinearLayout) {
             headerDelegates.forEachIndexed { i, header ->
                 header.onReloadListener = onReloadListener
-                val headerView = header.onCreateView(inflater, newDecor)
-                newDecor.addView(headerView, i)
+                val headerView = header.onCreateView(inflater, headerDecor)
+                headerDecor.addView(headerView, i)
             }
         }
+        decorViewDelegate = delegate
         decorView = newDecor
         contentParent = newContentParent
         if (parentOfDecor != null) {
