@@ -27,11 +27,11 @@ fun getCachedRetrofit(): Retrofit =
 
 /**
  * 从本 Retrofit 创建接口 [service] 的实例并缓存。
- * [useApiUrl] 为 true（默认）时使用缓存；为 false 时每次新建、不缓存。
+ * [useApiUrl] 为 true（默认）且本 Retrofit 是已登记的全局 Retrofit 时使用缓存；否则每次新建、不缓存。
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Retrofit.createCachedService(service: Class<T>, useApiUrl: Boolean = true): T {
-    if (!useApiUrl) return create(service)
+    if (!useApiUrl || this !== cachedRetrofit) return create(service)
     return serviceCache.getOrPut(service) { create(service) as Any } as T
 }
 
