@@ -36,5 +36,5 @@ fun Uri.createFromUriRangeWithMediaType(
     // The full content is loaded into memory, then sliced by offset and byteCount.
     val content = inputStream.use { it.readBytes() }
     // With offset 0 and no byteCount, the whole content is sent.
-    return content.toRequestBody(mediaType, offset, byteCount ?: content.size)
+    return content.toRequestBody(mediaType, offset, byteCount ?: (content.size - offset))
 }
