@@ -298,7 +298,7 @@ public final class Base64
 
             // Past this point only "xxx=" is accepted; "xx=y" or a non-alphabet fourth character
             // returns null.
-            if (isPadChar(thirdOctect) || !isPadChar(fourthOctect))
+            if (!isBase64Char(thirdOctect) || !isPadChar(fourthOctect))
             {
                 return null;
             }
