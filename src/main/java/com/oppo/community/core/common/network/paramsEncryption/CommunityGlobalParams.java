@@ -51,13 +51,14 @@ public class CommunityGlobalParams {
         String modal = DEVICE_MODEL;
         String time = String.valueOf(_t);
         networkType = "";
-        imei = DeviceInfoUtil.getCachedDUID();
+        String imei = DeviceInfoUtil.getCachedDUID();
 
         // An empty device id is replaced by a fixed placeholder, so the imei field is always
         // present in the signed string.
         if (TextUtils.isEmpty(imei)) {
             imei = "00000000";
         }
+        CommunityGlobalParams.imei = imei;
         // The signed string has the fields in the order _t, imei, modal, screen_size, e.g.
         // "_t=123&imei=abc&modal=M&screen_size=S". Changing the order or the field names changes
         // the signature.
