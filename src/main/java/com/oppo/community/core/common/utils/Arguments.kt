@@ -22,9 +22,17 @@ fun <F : Fragment> F.withArgs(vararg pairs: Pair<String, Any?>): F = withArgumen
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 private fun <T> Bundle?.readOrNull(key: String): T? = this?.get(key) as? T
 
+/** 默认值为基本类型或 String 时，类型不符的参数返回 [default] */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+private fun <T> Bundle?.readOr(key: String, default: T): T {
+    val value = this?.get(key) ?: return default
+    val exact = default is Number || default is Boolean || default is Char || default is String
+    return if (exact && !default!!.javaClass.isInstance(value)) default else value as T
+}
+
 /** 读取 Fragment 参数，缺失时为 [default] */
 fun <T> Fragment.argument(key: String, default: T): ReadOnlyProperty<Fragment, T> =
-    ReadOnlyProperty { thisRef, _ -> thisRef.arguments.readOrNull<T>(key) ?: default }
+    ReadOnlyProperty { thisRef, _ -> thisRef.arguments.readOr(key, default) }
 
 /** 读取 Fragment 参数，缺失时为 null */
 fun <T> Fragment.argumentOrNull(key: String): ReadOnlyProperty<Fragment, T?> =
@@ -41,14 +49,14 @@ fun <T> Fragment.bundleArg(key: String, default: T): ReadOnlyProperty<Fragment, 
 
 /** 首次使用时读取一次 Fragment 参数 */
 fun <T> Fragment.lazyArgument(key: String, default: T): Lazy<T> =
-    lazy { arguments.readOrNull<T>(key) ?: default }
+    lazy { arguments.readOr(key, default) }
 
 /** 同 [lazyArgument] */
 fun <T> Fragment.argumentLazy(key: String, default: T): Lazy<T> = lazyArgument(key, default)
 
 /** 首次使用时读取一次 Intent 参数，缺失时为 [default] */
 fun <T> Activity.intentExtra(key: String, default: T): Lazy<T> =
-    lazy { intent?.extras.readOrNull<T>(key) ?: default }
+    lazy { intent?.extras.readOr(key, default) }
 
 /** 首次使用时读取一次 Intent 参数，缺失时为 null */
 fun <T> Activity.intentExtra(key: String): Lazy<T?> =
