@@ -32,7 +32,7 @@ object Views {
             val parentView = parent
             val parentTag = parentView.getTag(R.id.tag_module_name)
             // When the parent has no tag, the search goes on up the tree and ends at defaultName.
-            currentModuleName = parentTag?.toString() ?: resolveModuleName(parentView, defaultName)
+            currentModuleName = parentTag?.toString()?.takeIf { it.isNotEmpty() } ?: resolveModuleName(parentView, defaultName)
             return currentModuleName
         }
         currentModuleName = defaultName
