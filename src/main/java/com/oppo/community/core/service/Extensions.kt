@@ -255,10 +255,10 @@ fun createGradientDrawable(
             topLeft,
             topRight,
             topRight,
-            bottomLeft,
-            bottomLeft,
             bottomRight,
-            bottomRight)
+            bottomRight,
+            bottomLeft,
+            bottomLeft)
         orientation = gradientOrientation
         this.colors = colors
     }
