@@ -138,6 +138,7 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
 
     override fun convert(holder: BaseViewHolder, item: FeedPostBean) {
         val binding = ArticleFlowItemLayoutBinding.bind(holder.itemView)
+        binding.btnFollow.visibility = View.VISIBLE
         bindData(
             binding,
             item,
@@ -702,6 +703,8 @@ open class ArticleFlowAdapter(moduleText: String = "", flowClick: ArticleFlowCli
                 binding.tvPostTopics.visibility = View.GONE
                 binding.cvPostContent.visibility = View.GONE
                 binding.clFeedInfo.visibility = View.VISIBLE
+                binding.tvCircleName.text = item.threadBaseInfoVO?.circle?.name ?: ""
+                binding.tvVoteNum.visibility = View.GONE
                 binding.tvPostDate.visibility = View.VISIBLE
                 binding.tvPostLike.visibility = View.VISIBLE
                 binding.tvPostCommentSum.visibility = View.VISIBLE
