@@ -97,6 +97,7 @@ class ArticleFlowPictureContainerAdapter(private val context: Context, private v
                 .placeholder(R.drawable.ic_base_feed_placeholder_one)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .into(bind.ivPostPicture)
+        bind.tvPictureTag.visibility = View.GONE
         // The GIF tag is shown only when the post has a single image.
         if (item.isGif() && totalSize == 1) {
             bind.tvPictureTag.text = mContext.getString(R.string.article_flow_gif_text)
