@@ -50,8 +50,8 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
         // Without login, nothing is requested or changed here.
         if (AccountHelper.getInstance().checkLogin()) {
             viewModelScope.launch {
-                // The list is copied when the coroutine starts, and the result is written back
-                // from this copy, so feed changes made before the response arrives are replaced.
+                // The list is copied when the coroutine starts to find the post, and read again
+                // when the response arrives, so feed changes made meanwhile are kept.
                 val newData = currentListState.feedList.toMutableList()
                 val postBean = newData.getOrNull(position)
                 // A position outside the list does nothing.
@@ -82,16 +82,17 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
                                 }
                                 // Every post by the same author gets the new relation, not only
                                 // the one at position.
-                                newData.forEachIndexed { index, post ->
+                                val latestData = currentListState.feedList.toMutableList()
+                                latestData.forEachIndexed { index, post ->
                                     if (post.author?.uid == authorId) {
-                                        newData[index] = post.copy(
+                                        latestData[index] = post.copy(
                                             author = post.author?.copy(followStatus = it.data.relation)
                                         )
                                     }
 
                                 }
                                 mutableState.value = currentListState.copy(
-                                    feedList = newData.toList()
+                                    feedList = latestData.toList()
                                 )
                             }
 
@@ -125,10 +126,16 @@ abstract class ArticleFlowCommonViewModel<State : UiState, Effect : UiEffect>(
                                 }
                                 val newThread = postBean.copy(
                                     praiseStatus = if (postBean.praised) 0 else 1, threadStatVO = newStat)
-                                newData[position] = newThread
-                                mutableState.value = currentListState.copy(
-                                    feedList = newData.toList()
-                                )
+                                val latestData = currentListState.feedList.toMutableList()
+                                val index = latestData.indexOfFirst { post ->
+                                    (post.threadBaseInfoVO?.tid ?: 0L) == postId
+                                }
+                                if (index >= 0) {
+                                    latestData[index] = newThread
+                                    mutableState.value = currentListState.copy(
+                                        feedList = latestData.toList()
+                                    )
+                                }
                             }
 
                             is Result.Fail -> {
