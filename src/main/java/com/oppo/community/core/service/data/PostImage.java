@@ -29,11 +29,13 @@ public class PostImage implements Parcelable {
         originalPath = in.readString();
         uploadPath = in.readString();
         fileType = in.readString();
-        size = in.readInt();
-        width = in.readInt();
-        height = in.readInt();
+        size = (Integer) in.readValue(Integer.class.getClassLoader());
+        width = (Integer) in.readValue(Integer.class.getClassLoader());
+        height = (Integer) in.readValue(Integer.class.getClassLoader());
         extraJson = in.readString();
         tagsJson = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        serverId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -152,11 +154,13 @@ public class PostImage implements Parcelable {
         dest.writeString(originalPath);
         dest.writeString(uploadPath);
         dest.writeString(fileType);
-        dest.writeInt(size);
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeValue(size);
+        dest.writeValue(width);
+        dest.writeValue(height);
         dest.writeString(extraJson);
         dest.writeString(tagsJson);
+        dest.writeValue(id);
+        dest.writeValue(serverId);
     }
 
     public PostImage(Long id,Long postId, String originalPath, String uploadPath, String fileType, Integer size, Integer width, Integer height, String extraJson, String tagsJson, Long serverId) {
