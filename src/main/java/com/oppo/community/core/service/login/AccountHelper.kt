@@ -201,6 +201,7 @@ class AccountHelper {
     }
 
     companion object {
+        @Volatile
         private var helperInstance: AccountHelper? = null
 
         var loginCallBack: LoginCallBack? = null
@@ -211,12 +212,9 @@ class AccountHelper {
         val instance: AccountHelper
             get() {
                 // Created on first access and then reused for every later call.
-                var helper = helperInstance
-                if (helper == null) {
-                    helper = AccountHelper()
-                    helperInstance = helper
+                return helperInstance ?: synchronized(this) {
+                    helperInstance ?: AccountHelper().also { helperInstance = it }
                 }
-                return helper
             }
 
         /** Same as [instance]. */
