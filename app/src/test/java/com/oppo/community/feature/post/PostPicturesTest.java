@@ -9,8 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.oppo.community.core.service.data.preview.ImagePreviewBean;
 import com.oppo.community.core.service.preview.image.ImagePreviewActivity;
 import com.oppo.community.core.service.preview.image.utils.ViewPager;
+import com.oppo.community.feature.post.utils.ImageUtil;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -20,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 /**
  * A picture post's page (the server's post 5003 with 3 pictures): a tapped picture opens the picture viewer on it
- * ("2/3" for the second), a swipe moves it on, and its close button shuts it; a comment's picture opens alone.
+ * ("2/3" for the second), a swipe moves it on, and its close button shuts it; a comment's picture opens alone; a lone
+ * live picture of an extreme ratio (3000x1000) opens in the viewer too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -55,6 +60,13 @@ public class PostPicturesTest extends ServedTest {
         row(list, 4, 2).findViewById(R.id.sdv_img).performClick();
         TextView alone = StartedApp.openStarted(post).findViewById(com.oppo.community.core.service.R.id.tv_page);
         assertEquals("1/1", alone.getText().toString());
+
+        // A lone live picture of an extreme ratio (3000x1000), handed to the viewer as the post page hands a tapped one.
+        ImagePreviewBean live = new ImagePreviewBean(server.baseUrl() + "/static/post/5003-1.png", 3000, 1000,
+                false, ImageUtil.isLongImage(3000, 1000), true, "http://video.example/post/5003.mp4");
+        ImagePreviewActivity.Companion.launch(post, Collections.singletonList(live), 0, "");
+        TextView wide = StartedApp.openStarted(post).findViewById(com.oppo.community.core.service.R.id.tv_page);
+        assertEquals("1/1", wide.getText().toString());
     }
 
     /** The [nth] row of view type [type] on the post page, scrolled into view. */

@@ -304,7 +304,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Only live beans whose page is still cached are handled.
-        if (itemViews.get(position) != null && previewBeans.get(position).isLive()) {
+        if (itemViews.get(position) instanceof ViewGroup && previewBeans.get(position).isLive()) {
             ViewGroup currentView = (ViewGroup) itemViews.get(position);
             if (currentLiveView != currentView) {
                 // This relies on the post_live_preview root holding the player at child index 1;
