@@ -214,12 +214,12 @@ object ReportManager {
      * 处理UM广告
      */
     fun parseUmFromUrl(url: String): String {
-        // Takes the text after the first "um=" up to the next "&" or the end. "x?a=1&um=abc&b=2"
-        // gives "abc", "x?um=abc" gives "abc", and "x?um=&b=2" gives "". With no "um=" it returns
-        // "direct".
-        return if (url.contains("um=")) {
-            val um = url.substring(url.indexOf("um="))
-            um.substring(3, if (um.contains("&")) um.indexOf("&") else um.length)
+        // Takes the value of the parameter named exactly "um", up to the next "&" or the end.
+        // "x?a=1&um=abc&b=2" gives "abc", "x?um=abc" gives "abc", and "x?um=&b=2" gives "". With
+        // no "um" parameter it returns "direct".
+        val match = Regex("(^|[?&])um=([^&]*)").find(url)
+        return if (match != null) {
+            match.groupValues[2]
         } else {
             "direct"
         }
@@ -229,10 +229,10 @@ object ReportManager {
      * 处理US广告
      */
     fun parseUsFromUrl(url: String): String {
-        // Same rule as parseUmFromUrl, for "us=". For example, "x?us=k1&y=2" gives "k1".
-        return if (url.contains("us=")) {
-            val us = url.substring(url.indexOf("us="))
-            us.substring(3, if (us.contains("&")) us.indexOf("&") else us.length)
+        // Same rule as parseUmFromUrl, for "us". For example, "x?us=k1&y=2" gives "k1".
+        val match = Regex("(^|[?&])us=([^&]*)").find(url)
+        return if (match != null) {
+            match.groupValues[2]
         } else {
             "direct"
         }
