@@ -60,7 +60,11 @@ object CommunityDegradeServiceImpl : NavigationCallback {
         } else {
             // 其他原生的跳转(外部跳转)
             try {
-                ctx.startActivity(Intent.parseUri(jumpUrl, Intent.URI_INTENT_SCHEME))
+                val intent = Intent.parseUri(jumpUrl, Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
+                ctx.startActivity(intent)
             } catch (e: Exception) {
                 e.reportException()
                 val message = "CommunityDegradeServiceImple${e.message}"
