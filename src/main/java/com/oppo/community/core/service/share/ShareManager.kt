@@ -36,8 +36,8 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
 /**
- * Reused through obtain(), so the dialog, the list and the inner-chat flag carry over from one
- * show() to the next.
+ * Reused through obtain(), so the list and the inner-chat flag carry over from one show() to the
+ * next. The dialog is kept only until it is dismissed.
  */
 class ShareManager {
 
@@ -57,7 +57,7 @@ class ShareManager {
     }
 
     fun isShowing(): Boolean {
-        // The dialog stays null until the first show().
+        // The dialog is null before the first show() and again once it is dismissed.
         return bottomSheetDialog != null && bottomSheetDialog!!.isShowing
     }
 
@@ -119,6 +119,12 @@ class ShareManager {
             create()
             setCanceledOnTouchOutside(true)
             b3(false)
+            setOnDismissListener {
+                if (bottomSheetDialog === it) {
+                    bottomSheetDialog = null
+                    recyclerView = null
+                }
+            }
             show()
         }
     }
@@ -163,10 +169,10 @@ class ShareManager {
             // This changes the caller's bean. shareBean1.url was already copied above, so the tag
             // only reaches the mini-program path.
             if (url != null && !url.contains("utm_source")) {
-                shareBean.url += "?utm_source=community_share"
+                shareBean.url += if (url.contains("?")) "&utm_source=community_share" else "?utm_source=community_share"
             }
             try {
-                val jumpUrl = String.format("/pages/webview/webview?needLogin=true&src=%s", URLEncoder.encode(shareBean.url, "UTF-8"))
+                val jumpUrl = String.format("/pages/webview/webview?needLogin=true&src=%s", URLEncoder.encode(shareBean.url ?: "", "UTF-8"))
                 shareBean1.miniProgramUrl = jumpUrl
             } catch (e: UnsupportedEncodingException) {
                 e.reportException()
