@@ -123,22 +123,25 @@ object ImageUtils {
                 // ExifInterface is given a file path here, so the comment branch writes a temp
                 // file first and then copies it over.
                 if (userComment.isEmpty()) {
-                    val outputStream = context.contentResolver.openOutputStream(uri)
-                    // A quality of 100 means maximum JPEG quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
-                    outputStream.close()
+                    context.contentResolver.openOutputStream(uri)!!.use { outputStream ->
+                        // A quality of 100 means maximum JPEG quality.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    }
                 } else {
                     val tempFile = File.createTempFile("temp_image_", ".jpg", context.filesDir)
-                    FileOutputStream(tempFile).use { fos ->
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    }
-                    writeUserComment(tempFile.absolutePath, userComment)
-                    context.contentResolver.openOutputStream(uri)?.use { output ->
-                        FileInputStream(tempFile).use { input ->
-                            input.copyTo(output)
+                    try {
+                        FileOutputStream(tempFile).use { fos ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                         }
+                        writeUserComment(tempFile.absolutePath, userComment)
+                        context.contentResolver.openOutputStream(uri)?.use { output ->
+                            FileInputStream(tempFile).use { input ->
+                                input.copyTo(output)
+                            }
+                        }
+                    } finally {
+                        tempFile.delete()
                     }
-                    tempFile.delete()
                 }
                 // Runs on every SDK level with the relative DCIM path.
                 notifyMediaScanner(context, relativePath, fileName)
