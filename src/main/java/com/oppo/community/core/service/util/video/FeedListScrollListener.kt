@@ -42,9 +42,9 @@ class FeedListScrollListener : RecyclerView.OnScrollListener() {
         recyclerView: RecyclerView,
         newState: Int
     ) {
-        // Clearing state first makes the following idle pass treat every candidate as a new
+        // Clearing the position first makes the following idle pass treat every candidate as a new
         // position. So startVideo runs again even on the item that was already selected.
-        reset()
+        playingPosition = NO_POSITION
         onScrollStateChanged(recyclerView, newState)
     }
 
