@@ -174,7 +174,7 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
         const val TAG = "WebBrowserActivity"
 
         fun start(context: Context, url: String) {
-            context.startActivity(Intent(context, WebBrowserActivity::class.java).putExtras(bundleOf()))
+            context.startActivity(Intent(context, WebBrowserActivity::class.java).setData(Uri.parse(url)).putExtras(bundleOf()))
         }
     }
 
@@ -328,7 +328,6 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
                             47 -> {
                                 val callback = msg.obj as JsCallback
                                 jsCallback = callback
-                                msg.recycle()
                             }
 
                             48 -> {
@@ -749,6 +748,11 @@ class WebBrowserActivity : BusinessActivity<WebBrowserActivityBinding>() {
 
     override fun onDestroy() {
         jsCallback = null // 释放引用
+        webView?.let {
+            binding.browserLayout.removeView(it)
+            it.destroy()
+        }
+        webView = null
         super.onDestroy()
     }
 
