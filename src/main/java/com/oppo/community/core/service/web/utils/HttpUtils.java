@@ -101,11 +101,11 @@ public class HttpUtils {
                     // Widens the cookie domain to the parent so sibling subdomains share it; for
                     // example, "m.vendor.example" becomes ".vendor.example". The checks run in
                     // this order.
-                    if(domain.contains("vendor.example")) {
+                    if(domain.equals("vendor.example") || domain.endsWith(".vendor.example")) {
                         domain = ".vendor.example";
-                    } else if(domain.contains("vendor-shop.example")) {
+                    } else if(domain.equals("vendor-shop.example") || domain.endsWith(".vendor-shop.example")) {
                         domain = ".vendor-shop.example";
-                    } else if(domain.contains("vendor-dev.example")) {
+                    } else if(domain.equals("vendor-dev.example") || domain.endsWith(".vendor-dev.example")) {
                         domain = ".vendor-dev.example";
                     }
 
