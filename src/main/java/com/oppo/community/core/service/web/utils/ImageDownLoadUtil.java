@@ -54,16 +54,7 @@ public class ImageDownLoadUtil {
     }
 
 
-    /**
-     * Static, so it keeps this Activity after it finishes. saveBitmap and
-     * saveBitmapToExternalStorage read it, so saveBitmapToAlbum must have run first to make it
-     * non-null.
-     */
-    private static Activity hostActivity; // 最近一次保存图片时传入的 Activity，用于提示和发送广播
-
     public static void saveBitmapToAlbum(Activity activity, Bitmap bitmap) {
-        hostActivity = activity;
-
         // Nothing is saved when this check returns false.
         if (PermissionDialog.reCheckStoragePermission(activity, REQUEST_CODE_STORAGE_PERMISSION)) {
             Long secs = System.currentTimeMillis();
@@ -71,9 +62,9 @@ public class ImageDownLoadUtil {
             // name.
             boolean success = FileUtils.savePictureToAlbum(activity, bitmap, String.format("community_%s", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(secs))));
             if(success) {
-                ToastUtil.show(hostActivity, "保存图片成功");
+                ToastUtil.show(activity, "保存图片成功");
             } else {
-                ToastUtil.show(hostActivity, "保存图片失败，请稍后重试");
+                ToastUtil.show(activity, "保存图片失败，请稍后重试");
             }
         }
 
@@ -95,9 +86,9 @@ public class ImageDownLoadUtil {
         }
 
         if (saved) {
-            Toast.makeText(hostActivity, "保存图片成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "保存图片成功", Toast.LENGTH_SHORT).show();
         }else {
-            Toast.makeText(hostActivity, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -127,7 +118,7 @@ public class ImageDownLoadUtil {
             Uri uri = Uri.fromFile(file);
             // The scan broadcast is sent even when compress returned false; the method still
             // returns false then.
-            hostActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             if (isSuccess) {
                 return true;
             } else {
