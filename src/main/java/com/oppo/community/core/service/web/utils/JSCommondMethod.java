@@ -81,13 +81,17 @@ public class JSCommondMethod {
     @JSBridgeInterface
     @Keep
     public static final void updateAppState(WebView webView, JSONObject data, final JsCallback jsCallback, final Handler handler) {
+        final String packageName = data != null ? data.optString("packageName") : null;
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 String action = intent.getAction();
                 if (action.equals("android.intent.action.PACKAGE_ADDED")) {
-                    intent.getData().getSchemeSpecificPart();
+                    String addedPackage = intent.getData().getSchemeSpecificPart();
+                    if (!TextUtils.isEmpty(packageName) && !packageName.equals(addedPackage)) {
+                        return;
+                    }
 
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -123,6 +127,7 @@ public class JSCommondMethod {
             String packageName = data.getString("packageName");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appState", PhoneInfo.isPackageAvailable(ApplicationKt.appContext, packageName));
+            JsCallback.invokeJsCallback(jsCallback, true, jsonObject, null);
         } catch (JSONException e) {
             DataReportUtilKt.reportException(e);
             e.printStackTrace();
