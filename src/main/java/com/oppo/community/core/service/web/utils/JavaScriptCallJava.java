@@ -98,6 +98,7 @@ public final class JavaScriptCallJava {
 
     @JavascriptInterface
     public String getSign() {
+        if (url != null && !HostDomainCenter.isAllowedUrl(url)) return "";
         String userId = AccountHelper.getInstance().getUserId();
         long time = CommunityGlobalParams.getServerTime() / 1000;
         String needEncryptStr = userId + "\t" + time;
@@ -291,7 +292,7 @@ public final class JavaScriptCallJava {
     public void startVideoPlayer(Long videoId) {
         if (isActivityUnavailable()) return;
 
-        if (videoId <= 0)
+        if (videoId == null || videoId <= 0)
             return;
         Message message = handler.obtainMessage();
         message.what = 19;
