@@ -65,7 +65,12 @@ public class MD5Sign {
 
     public static String md5File(File file) throws NoSuchAlgorithmException,
             IOException {
-        return md5Stream(new FileInputStream(file));
+        InputStream is = new FileInputStream(file);
+        try {
+            return md5Stream(is);
+        } finally {
+            is.close();
+        }
     }
 
     public static String md5Stream(InputStream is) throws NoSuchAlgorithmException,
@@ -89,7 +94,12 @@ public class MD5Sign {
 
     public static String md5FilePath(String filePath)
             throws NoSuchAlgorithmException, IOException {
-        return md5Stream(new FileInputStream(filePath));
+        InputStream is = new FileInputStream(filePath);
+        try {
+            return md5Stream(is);
+        } finally {
+            is.close();
+        }
     }
 
     /**
