@@ -374,7 +374,7 @@ public class OPlusJSCommondMethod {
             String key, value;
             while (iterator.hasNext()) {
                 key = iterator.next();
-                value = (String) jsonObject.get(key);
+                value = jsonObject.optString(key);
                 if (!TextUtils.isEmpty(value)) {
                     map.put(key, value);
                 }
