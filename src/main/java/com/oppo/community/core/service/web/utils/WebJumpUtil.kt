@@ -124,7 +124,12 @@ object WebJumpUtil {
 
         // ACTION_DIAL only fills in the number; the user still has to tap to place the call.
         val intent =  Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum"))
-        activity.startActivityForResult(intent, requestCode)
+        try {
+            activity.startActivityForResult(intent, requestCode)
+        } catch (e: ActivityNotFoundException) {
+            e.reportException()
+            e.printStackTrace()
+        }
 
     }
 
