@@ -129,6 +129,16 @@ class CommunityExposureConstraintLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode) {
+            // Adding replays ON_RESUME in a resumed activity; reattaching must not re-arm the event.
+            val expose = needExpose
+            (context as AppCompatActivity).lifecycle.addObserver(this)
+            needExpose = expose
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         (context as AppCompatActivity).lifecycle.removeObserver(this)
