@@ -110,7 +110,7 @@ public class ContentUrlSpan {
                     if (cutoffPoint - spanStart <= linkStringPadding) {
                         startPoint = ellipsizePoint > 0 ? ellipsizePoint : cutoffPoint;
                     }
-                    ss.replace(startPoint, totalLength, newStr);
+                    ss.replace(startPoint + deltalLength, totalLength, newStr);
                     return ss;
                 }
                 //如果此处在截取线前一段，中间有一段区域，直接以省略号结尾
@@ -118,7 +118,7 @@ public class ContentUrlSpan {
                     SpannableString newStr = new SpannableString(lineBreakingStr);
                     newStr.setSpan(new ForegroundColorSpan(lineBreakingColor), newStr.length() - lineBreakingLength, newStr.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.replace(spanStart, totalLength, newStr);
+                    ss.replace(spanStart + deltalLength, totalLength, newStr);
                     return ss;
                 }
                 //如果此处在截取线后面，直接以省略号结尾
@@ -128,7 +128,7 @@ public class ContentUrlSpan {
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int ellipsizePoint = cutoffPoint - linkStringPadding;
                     int startPoint = ellipsizePoint > 0 ? ellipsizePoint : cutoffPoint;
-                    ss.replace(startPoint, totalLength, newStr);
+                    ss.replace(startPoint + deltalLength, totalLength, newStr);
                     return ss;
                 }
                 MyURLSpan us = new MyURLSpan(null, url);
@@ -161,10 +161,11 @@ public class ContentUrlSpan {
             newStr.setSpan(new ForegroundColorSpan(lineBreakingColor), newStr.length() - lineBreakingLength, newStr.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int ellipsizePoint = cutoffPoint - linkStringPadding;
-            int startPoint = ellipsizePoint > 0 ? ellipsizePoint : cutoffPoint;
+            int shift = ss.length() - cs.length();
+            int startPoint = (ellipsizePoint > 0 ? ellipsizePoint : cutoffPoint) + shift;
 
             //这里是处理表情的，不让表情分割
-            int emoPos = findEmojiStart(ss, startPoint, cutoffPoint);
+            int emoPos = findEmojiStart(ss, startPoint, cutoffPoint + shift);
             startPoint = emoPos == -1 ? startPoint : emoPos;
 
             ss.replace(startPoint, totalLength, newStr);
