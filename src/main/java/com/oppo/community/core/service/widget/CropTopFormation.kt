@@ -16,11 +16,11 @@ class CropTopFormation : BitmapTransformation() {
     override fun hashCode() = cacheKey.hashCode()
 
     /**
-     * Keeps the top-left region. createBitmap throws if outWidth or outHeight is larger than the
-     * source.
+     * Keeps the top-left region. The region is limited to the source when outWidth or outHeight
+     * is larger than the source.
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
-        Bitmap.createBitmap(toTransform, 0, 0, outWidth, outHeight)
+        Bitmap.createBitmap(toTransform, 0, 0, minOf(outWidth, toTransform.width), minOf(outHeight, toTransform.height))
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
