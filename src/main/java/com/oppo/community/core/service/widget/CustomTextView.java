@@ -1,6 +1,7 @@
 package com.oppo.community.core.service.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.Layout;
 import android.text.SpannedString;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ public class CustomTextView extends AppCompatTextView {
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // The click fires only if the up event's integer y equals the down event's y
                 // exactly; any vertical movement cancels it.
-                if (mStart >= 0 && mEnd >= mStart && (int) event.getY() == mLastY) {
+                if (action == MotionEvent.ACTION_UP && mStart >= 0 && mEnd >= mStart && (int) event.getY() == mLastY) {
                     link[0].onClick(this);
                     mStart = -1;
                     mEnd = -1;
@@ -138,12 +139,16 @@ public class CustomTextView extends AppCompatTextView {
 
 
     /**
-     * 使用带Context参数的旧版方法设置文字样式
+     * 设置文字样式，旧版本系统使用带Context参数的方法
      *
      * @param style 样式资源id
      */
     @Override
     public void setTextAppearance(int style) {
-        setTextAppearance(getContext(), style);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.setTextAppearance(style);
+        } else {
+            setTextAppearance(getContext(), style);
+        }
     }
 }
