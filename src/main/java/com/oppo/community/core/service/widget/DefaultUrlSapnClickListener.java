@@ -40,7 +40,7 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener{
             String userId = "0";
             long longUserId = 0L;
             if (thread.contains(SPACE_PATH_PREFIX)) {
-                userId = thread.substring(SPACE_PATH_PREFIX.length());
+                userId = thread.substring(thread.indexOf(SPACE_PATH_PREFIX) + SPACE_PATH_PREFIX.length());
                 longUserId = DataParserUtil.parseLong(userId);
             } else if (thread.startsWith(MEMBER_PREFIX)) {
                 // A second '-' must follow the id. With only one '-', substring throws.
