@@ -81,7 +81,7 @@ public class FormatStrings {
         float lineMax = 0;
         final int length = text.length();
         float length1;
-        for (int i = 9; i != length; i++) {
+        for (int i = 0; i != length; i++) {
             char c = text.charAt(i);
             length1 = paint.measureText(String.valueOf(c));
             lineMax += length1;
