@@ -1,5 +1,6 @@
 package com.oppo.community.core.service.widget;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -9,11 +10,12 @@ import java.util.regex.Pattern;
 public final class HtmlUrlUtil {
 
     /**
-     * A bare link: one not preceded by a quote, '=' or '>', so links inside an attribute or already
-     * used as an anchor's text are left alone. It ends at white space, a quote or a tag.
+     * A bare link: one not preceded by a quote or '=' and not inside an anchor (matched whole as
+     * group 1), so links inside an attribute or already used as an anchor's text are left alone.
+     * It ends at white space, a quote or a tag.
      */
     private static final Pattern BARE_URL =
-            Pattern.compile("(?<![\"'=>])(https?://[^\\s\"'<>]+)");
+            Pattern.compile("((?i:<a\\b[^>]*>[\\s\\S]*?</a\\s*>))|(?<![\"'=])(https?://[^\\s\"'<>]+)");
 
     private HtmlUrlUtil() {
     }
@@ -26,6 +28,14 @@ public final class HtmlUrlUtil {
         if (html == null) {
             return "";
         }
-        return BARE_URL.matcher(html).replaceAll("<a href=\"$1\">$1</a>");
+        Matcher m = BARE_URL.matcher(html);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String url = m.group(2);
+            String rep = url == null ? m.group() : "<a href=\"" + url + "\">" + url + "</a>";
+            m.appendReplacement(sb, Matcher.quoteReplacement(rep));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 }
