@@ -42,6 +42,7 @@ class ListMoreTextView @JvmOverloads constructor(
     private var touchDownY = 0f
     private val moreCanClick: Boolean
     var needShowMore = false
+    private var truncatedText: CharSequence? = null
     var currentState = STATE_COLLAPSED
 
     init {
@@ -178,7 +179,7 @@ class ListMoreTextView @JvmOverloads constructor(
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         //line count判斷设置的maxline个数
-        needShowMore = lineCount>maxLine
+        needShowMore = lineCount>maxLine || (truncatedText != null && text === truncatedText)
         //需要显示展开按钮
         if (lineCount > maxLine && currentState == STATE_COLLAPSED) {
             //針對moretext還沒有添加text
@@ -187,6 +188,7 @@ class ListMoreTextView @JvmOverloads constructor(
             //Screen refresh measure不能把最新赋予的高度作为last view的高度，所以下case中还需要重新设置textview的高度
             setMeasuredDimension(measuredWidth,computeHeight(inputBuilder.first))
             this.text = inputBuilder.second
+            truncatedText = this.text
         }
     }
 
