@@ -111,7 +111,8 @@ public class PostBottomActionBar extends RelativeLayout implements View.OnClickL
     }
 
     public PostBottomActionBar(Context context) {
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     //回复内容的数据
@@ -409,7 +410,11 @@ public class PostBottomActionBar extends RelativeLayout implements View.OnClickL
             // 750 px) does not restore the bar.
             if(oldTop > 0 && oldTop < top){
                 if(top-oldTop > DisplayUtil.dip2px(250.0F)){//布局顶部下移超过250dp时恢复底部栏
-                    showBottomActionBar();
+                    if(hidePackBottomActionBar){
+                        hidePackBottomActionBar();
+                    }else{
+                        showBottomActionBar();
+                    }
                 }
             }
         });
