@@ -7,11 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
-import android.text.Html;
 import android.text.Selection;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -162,7 +163,7 @@ public class PostEditText extends AppCompatEditText {
 
         // IdentityHashMap matches keys by reference, so two equal nicknames built separately stay
         // as two entries. LinkedHashMap merges equal keys and keeps insertion order, which is also
-        // the replacement order used later.
+        // the replacement order getDraftPostContent uses.
         if (repeatAtFriend){
             contentMaps = new IdentityHashMap<>();
             mDraftMarks = new IdentityHashMap<String, String>();
@@ -197,7 +198,38 @@ public class PostEditText extends AppCompatEditText {
      * 构造一个字符串的span
      */
     private Spanned buildTextSpan(String str) {
-        return Html.fromHtml("<font color='#007BFF'>" + str + "</font>");
+        SpannableString span = new SpannableString(str);
+        span.setSpan(new ForegroundColorSpan(0xFF007BFF), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /**
+     * 在一次扫描中替换所有key，同一位置优先匹配最长的key
+     */
+    private static String replaceKeys(String content, Map<String, String> replacements) {
+        StringBuilder out = new StringBuilder();
+        int i = 0;
+        while (i < content.length()) {
+            String match = null;
+            for (String key : replacements.keySet()) {
+                if (!TextUtils.isEmpty(key) && content.startsWith(key, i)
+                        && (match == null || key.length() > match.length())) {
+                    match = key;
+                }
+            }
+            if (match == null) {
+                out.append(content.charAt(i));
+                i++;
+            } else {
+                out.append(replacements.get(match));
+                i += match.length();
+            }
+        }
+        return out.toString();
+    }
+
+    private static String escapeJsonString(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private void insertOneSpanString(String text) {
@@ -460,7 +492,7 @@ public class PostEditText extends AppCompatEditText {
 
         // 草稿写入规则
         mDraftMarks.put(nicknameWrap, "[oppo_friend]"
-                + "{\"id\":" + (int) friend.getUid() + ",\"name\":\"" + friend.getNickname() + "\"" + "}"
+                + "{\"id\":" + (int) friend.getUid() + ",\"name\":\"" + escapeJsonString(friend.getNickname()) + "\"" + "}"
                 + "[/oppo_friend]");
 
         // This goes through insertStrAtSelectionStart, so it replaces a typed @ and clears
@@ -494,9 +526,10 @@ public class PostEditText extends AppCompatEditText {
                         isContainTopic = true;
                     }
                 }
-                // Every occurrence of the key is replaced, in map iteration order.
-                content = content.replace(entry.getKey(), entry.getValue());
             }
+            // Every occurrence of each key is replaced in one pass, preferring the longest key at
+            // each position.
+            content = replaceKeys(content, contentMaps);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -535,6 +568,7 @@ public class PostEditText extends AppCompatEditText {
         // is not escaped.
         String content = FormatStrings.escapeAngleBrackets(getText().toString());
 
+        Map<String, String> anchors = new LinkedHashMap<>();
         Set<Entry<String, String>> set = contentMaps.entrySet();
 
         for (Entry<String, String> entry : set) {
@@ -555,8 +589,11 @@ public class PostEditText extends AppCompatEditText {
             StringBuilder builder = new StringBuilder();
             builder.append(AT_FRIEND_TYPE).append(uidShort).append("-1\"").append("uid=\"")
                     .append(uidShort).append("\">").append(key).append("</a>").append(" ");
-            content = content.replace(key, builder.toString());
+            if (!anchors.containsKey(key)) {
+                anchors.put(key, builder.toString());
+            }
         }
+        content = replaceKeys(content, anchors);
 
         return content;
 
