@@ -43,14 +43,14 @@ class UnNestedRecyclerView : RecyclerView {
                 val deltaY = y - lastY
 
                 // Ties count as horizontal. Down at (100,50), move to (130,60): deltaX=30 wins, so
-                // state = canScrollHorizontally(-1).
+                // state = !canScrollHorizontally(-1).
                 if (abs(deltaX) >= abs(deltaY)) {
                     when {
                         deltaX > 0 -> {
-                            NestedScrollStateFlow.mutableScrollState.value = canScrollHorizontally(-1)
+                            NestedScrollStateFlow.mutableScrollState.value = !canScrollHorizontally(-1)
                         }
                         deltaX < 0 -> {
-                            NestedScrollStateFlow.mutableScrollState.value = canScrollHorizontally(1)
+                            NestedScrollStateFlow.mutableScrollState.value = !canScrollHorizontally(1)
                         }
                         // Only reached when both deltas are zero, i.e. no movement yet.
                         deltaX == 0 -> {
