@@ -141,6 +141,11 @@ public class UserCenterTabLayout extends HorizontalScrollView {
             View custom = tab == null ? null : tab.getCustomView();
             if (custom != null) {
                 if (custom.getParent() != this) {
+                    for (int i = getChildCount() - 1; i >= 0; i--) {
+                        if (getChildAt(i) != textView && getChildAt(i) != iconView) {
+                            removeViewAt(i);
+                        }
+                    }
                     if (custom.getParent() instanceof ViewGroup) {
                         ((ViewGroup) custom.getParent()).removeView(custom);
                     }
@@ -243,6 +248,7 @@ public class UserCenterTabLayout extends HorizontalScrollView {
 
     public void setTabIndicatorFullWidth(boolean fullWidth) {
         tabIndicatorFullWidth = fullWidth;
+        updateIndicator(getSelectedTabPosition(), 0f);
         tabStrip.invalidate();
     }
 
@@ -267,6 +273,7 @@ public class UserCenterTabLayout extends HorizontalScrollView {
 
     public void removeAllTabs() {
         tabs.clear();
+        indicator.setBounds(0, 0, 0, 0);
         tabStrip.removeAllViews();
         selectedTab = null;
     }
@@ -346,7 +353,7 @@ public class UserCenterTabLayout extends HorizontalScrollView {
         if (viewPager != null && pageChangeListener != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
         }
-        viewPager = pager;
+        viewPager = null;
         removeAllTabs();
         if (pager == null) {
             return;
@@ -361,6 +368,7 @@ public class UserCenterTabLayout extends HorizontalScrollView {
                 selectTab(current);
             }
         }
+        viewPager = pager;
         pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
