@@ -83,6 +83,9 @@ public class LoadingView extends View {
     public void startAnimation() {
         // Each message invalidates the view and reschedules itself, so frames repeat every
         // mFrameInterval ms until stopAnimation removes all messages.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
