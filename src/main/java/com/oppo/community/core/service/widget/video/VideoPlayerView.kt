@@ -268,8 +268,10 @@ class VideoPlayerView @JvmOverloads constructor(
         // Detaches callbacks so a stopped player no longer updates this view.
         mMediaPlayer.addOnPlayListener(null)
         endPlayTime = System.currentTimeMillis()
+        val playStart = startPlayTime
+        startPlayTime = 0L
 
-        dataSource?.let {
+        if (playStart > 0L) dataSource?.let {
             // videoPlayTime takes the video's length and videoDuration the time played:
             // reportContentVideo sends them under video_duration and video_play_time.
             // The data source holds no page title.
@@ -277,7 +279,7 @@ class VideoPlayerView @JvmOverloads constructor(
                 contentID = it.tid,
                 contentDetail = it.subject,
                 videoPlayTime = (it.duration * 1000).toString(),
-                videoDuration = (endPlayTime - startPlayTime).toString(),
+                videoDuration = (endPlayTime - playStart).toString(),
                 pageTitle = "",
                 module = it.module,
                 contentTransparent = it.contentTransparent
