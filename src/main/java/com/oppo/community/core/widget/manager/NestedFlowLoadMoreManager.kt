@@ -54,7 +54,7 @@ class NestedFlowLoadMoreManager(
         }
         // onNext and onError clear this flag; while it is set, later loadMore and loadTab calls
         // return at once.
-        loading = true
+        loading = tabEntity != null
         tabEntity?.apply {
             loadTopPageRecommendFlow(
                 viewType = cardType.ordinal,
