@@ -266,7 +266,7 @@ class CommunityMultiFlowFragment : Fragment() {
 
     private fun setupRecyclerView() {
         // Runs before the decoration below is added, so the GridItemDecoration added there for two
-        // spans sits at index 0. refreshLayoutManager later removes only index 0.
+        // spans sits at index 0. refreshLayoutManager later removes only GridItemDecoration entries.
         refreshLayoutManager()
         recyclerView?.adapter = communityNestedFlowAdapter.apply {
             cardType = (tabEntity?.cardType ?: PostStyle.LINEAR).ordinal
@@ -400,8 +400,10 @@ class CommunityMultiFlowFragment : Fragment() {
                 gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
         }
-        if (recyclerView?.itemDecorationCount ?: 0 > 0) {
-            recyclerView?.removeItemDecorationAt(0)
+        for (i in (recyclerView?.itemDecorationCount ?: 0) - 1 downTo 0) {
+            if (recyclerView?.getItemDecorationAt(i) is GridItemDecoration) {
+                recyclerView?.removeItemDecorationAt(i)
+            }
         }
         if (spanCount == 2) {
             recyclerView?.addItemDecoration(GridItemDecoration(2, 8f, false, 0.3f))
