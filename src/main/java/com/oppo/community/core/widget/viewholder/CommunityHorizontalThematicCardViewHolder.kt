@@ -91,6 +91,7 @@ class CommunityHorizontalThematicCardViewHolder(
     override fun bindData(data: ModuleConfigBean?) {
         super.bindData(data)
         moduleConfig = data
+        itemView.visibility = View.VISIBLE
         // Null or empty details hide the card view and leave reportData as it was.
         if (data?.details.isNullOrEmpty()) {
             itemView.findViewById<ImageCardView>(R.id.image_card_view)?.visibility = View.GONE
@@ -140,8 +141,8 @@ class CommunityHorizontalThematicCardViewHolder(
                     reportItemClick(position, entity)
                 },
                 {
-                    // Hides the whole item, not only the card. A later bind restores only the card
-                    // view's visibility.
+                    // Hides the whole item, not only the card. A later bind restores the item's
+                    // visibility.
                     itemView.visibility = View.GONE
                 }
             )
