@@ -65,6 +65,7 @@ class CommunityNestedFlowViewHolder(
         itemView.visibility = View.VISIBLE
 
         //header
+        headerView.visibility = View.GONE
         data?.headerInfo?.let { header ->
             val headerInfo = OStoreHeaderInfo().apply {
                 // Null colours are passed on as empty strings, not null.
