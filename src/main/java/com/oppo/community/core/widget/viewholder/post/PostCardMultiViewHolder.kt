@@ -614,7 +614,8 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
 
                         override fun onAnimationEnd(animation: Animator) {
                             praised = false
-                            binding.lottieLikeNum.progress = 1f
+                            binding.lottieLikeNum.progress =
+                                if (recommendInfo?.threadInfo?.praised == true) 1f else 0f
                         }
 
                         override fun onAnimationCancel(animation: Animator) {}
