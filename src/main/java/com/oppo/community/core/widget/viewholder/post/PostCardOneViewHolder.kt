@@ -760,6 +760,11 @@ class PostCardOneViewHolder(
 
     override fun onPraiseResult(articleId: String, praiseStatus: Boolean) {
         super.onPraiseResult(articleId, praiseStatus)
+        if ((infoBean?.threadInfo?.threadBaseInfoVO?.tid ?: 0L).toString() != articleId) {
+            // The holder now shows another post, so only the in-flight flag is cleared.
+            this.praised = false
+            return
+        }
         infoBean?.threadInfo?.apply {
             reportContent("点赞", if (praiseStatus) "1" else "0", this)
             // A true praiseStatus sets the stored status to 0 and lowers the count by one. A false
