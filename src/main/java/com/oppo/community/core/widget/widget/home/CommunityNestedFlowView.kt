@@ -39,6 +39,7 @@ import com.oppo.community.core.service.data.article.FeetCircleBean
 import com.oppo.community.core.service.data.article.ImageBean
 import com.oppo.community.core.service.data.article.PostTopicBean
 import com.oppo.community.core.service.data.article.VideoBean
+import com.oppo.community.core.service.data.comment.CommentCountBean
 import com.oppo.community.core.service.data.post.SendPostInfo
 import com.oppo.community.core.service.data.post.UploadCallBack
 import com.oppo.community.core.service.login.AccountHelper
@@ -61,7 +62,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -99,6 +103,9 @@ class CommunityNestedFlowView @JvmOverloads constructor(
     private val liveCarManager by lazy { LiveCardManager() }
     private val feedListScrollListener by lazy { FeedListScrollListener() }
     var childScrollStopCallback: (() -> Unit)? = null
+    private var stateFlowScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    // A restarted collector gets the current value again; a count already applied is skipped.
+    private var handledCommentCount: CommentCountBean? = null
 
     override fun getCurrentChildRv(): ChildRecyclerView? {
         return binding.childRecyclerView
@@ -179,7 +186,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                     }
                     (context as? Activity)?.runOnUiThread {
                         LogUtils.log(logTag, "uploadCallBack onCompleted")
-                        binding.childRecyclerView.scrollTo(0, 0)
+                        binding.childRecyclerView.scrollToPosition(0)
                         val feedPostBean = buildSendArticle(info)
                         // The locally built post goes in at position 0 with type 1, ahead of
                         // server data, and the whole list is rebound.
@@ -353,6 +360,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
     }
 
     private var itemDecoration: RecyclerView.ItemDecoration? = null
+    private var childScrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * Runs on every attach and every refreshData, so the previous decoration is removed before a
@@ -391,9 +399,11 @@ class CommunityNestedFlowView @JvmOverloads constructor(
             }
             binding.childRecyclerView.setHasFixedSize(true)
             binding.childRecyclerView.itemAnimator = null
+            binding.childRecyclerView.removeOnScrollListener(feedListScrollListener)
             binding.childRecyclerView.addOnScrollListener(feedListScrollListener)
 
-            binding.childRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            childScrollListener?.let { binding.childRecyclerView.removeOnScrollListener(it) }
+            childScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Once scrolling settles at the top, item 0 is rebound. When this flow's
@@ -415,7 +425,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                 }
-            })
+            }.also { binding.childRecyclerView.addOnScrollListener(it) }
         }
     }
 
@@ -510,16 +520,17 @@ class CommunityNestedFlowView @JvmOverloads constructor(
      * 0. collectLatest cancels handling of an older value when a newer one arrives.
      */
     private fun initStateFlow() {
-        CoroutineScope(Dispatchers.Main).launch {
+        stateFlowScope.launch {
             CommunityStateObserver.userFollowFlow.collectLatest { bean ->
                 if (bean.userId != 0L && bean.followState != -1) {
                     communityNestedFlowAdapter.updateFollowStatus(bean.userId, bean.followState)
                 }
             }
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        stateFlowScope.launch {
             CommunityStateObserver.commentCountFlow.collectLatest { bean ->
-                if (bean.tid != 0L) {
+                if (bean.tid != 0L && bean != handledCommentCount) {
+                    handledCommentCount = bean
                     communityNestedFlowAdapter.updateCommentCount(bean.tid, bean.isAddComment)
                 }
             }
@@ -633,6 +644,10 @@ class CommunityNestedFlowView @JvmOverloads constructor(
         userCenterProxy?.addLoginStateListener(loginStateListener)
         postService?.registerUploadCallback(uploadCallBack)
         initRecyclerView()
+        if (!stateFlowScope.isActive) {
+            stateFlowScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            initStateFlow()
+        }
     }
 
     /**
@@ -646,6 +661,7 @@ class CommunityNestedFlowView @JvmOverloads constructor(
         }
         userCenterProxy?.removeLoginStateListener(loginStateListener)
         postService?.unregisterUploadCallback(uploadCallBack)
+        stateFlowScope.cancel()
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         feedListScrollListener.stopPlayback()
     }
