@@ -59,7 +59,6 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
     }
     var currentPosition = 0
     private var viewPager: ViewPager? = null
-    private var reportData: ReportData? = null
     var padding: Int = 0
 
     /**
@@ -68,6 +67,7 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
      */
     private val binding = WidgetNestedMultiFlowViewBinding.inflate(LayoutInflater.from(context), this)
     var childScrollStopCallback: (() -> Unit)? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     init {
         this.orientation = VERTICAL
@@ -202,6 +202,7 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
             }
         }
 
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val index = tab?.tag as? Int
@@ -225,7 +226,7 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
 
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        })
+        }.also { tabSelectedListener = it })
 
         // An out-of-range selectPosition leaves the current selection unchanged.
         if (tabLayout.tabCount > data.selectPosition) {
@@ -267,9 +268,6 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
             })
         }
 
-        // Runs only when the pager is first created, so reportData passed to later bindData calls
-        // does not reach the adapter here.
-        adapter?.reportData = reportData
         viewPager?.adapter = adapter
         addView(viewPager)
     }
@@ -339,12 +337,12 @@ class CommunityNestedMultiFlowView @JvmOverloads constructor(context: Context, a
     }
 
     /**
-     * Order matters. reportData is stored before ensureViewPager hands it to the adapter, and the
-     * pager must exist before updatePagerData sets its page.
+     * Order matters: the pager must exist before updatePagerData sets its page. reportData is
+     * handed to the adapter on every call.
      */
     fun bindData(data: MultiFlowEntity, reportData: ReportData) {
-        this.reportData = reportData
         ensureViewPager()
+        adapter?.reportData = reportData
         updatePagerData(data)
         setUpTabLayout(data)
     }
