@@ -6,5 +6,5 @@ package com.oppo.community.feature.chat.data
 enum class TopicType(val type: Int, val content: String) {
 
     HOT(2, "最热"),
-    NEW(3, "热门")
+    NEW(3, "最新")
 }
