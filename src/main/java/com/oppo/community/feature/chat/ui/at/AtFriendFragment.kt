@@ -184,6 +184,13 @@ class AtFriendFragment : StoreBaseFragment<AtFriendViewmodel, FragmentAtFriendBi
 
     private fun bindSearchList(data: AtFriendListData) {
         searchAdapter?.run {
+            if (this.data.isEmpty() && data.rows.size > 7) {
+                setLoadMoreView(FooterLoadMoreView())
+                setOnLoadMoreListener(
+                    BaseQuickAdapter.RequestLoadMoreListener { loadMoreSearch() },
+                    binding?.atFriendRv
+                )
+            }
             addData(data.rows)
         } ?: run {
             searchAdapter = AtFriendListAdapter(data.rows).also {
