@@ -43,11 +43,14 @@ class SuggestListAdapter :
     var voteClickListener: ((Int, Boolean) -> Unit)? = null
     var animationEndListener: ((Int) -> Unit)? = null
 
+    private val seekbarAnimators = HashMap<AppCompatSeekBar, Animator>()
+
     private fun bindItemView(
         binding: SuggestListItemBinding,
         item: SuggestItemInfoBean,
         position: Int
     ) {
+        seekbarAnimators.remove(binding.seekbar)?.cancel()
         // Only the first row gets the top-rounded background and 4dp top padding. The remaining
         // rows use a flat card colour with no top padding, so consecutive rows read as one card.
         if (position == 0) {
@@ -318,8 +321,16 @@ class SuggestListAdapter :
             duration = 500
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    if (seekbarAnimators[seekBar] === animation) seekbarAnimators.remove(seekBar)
+                    if (canceled) return
                     // Re-evaluated after the animation, because the thumb should be hidden only
                     // once the final progress is known.
                     seekBar.thumb =
@@ -332,6 +343,7 @@ class SuggestListAdapter :
                     animationEndListener?.invoke(position)
                 }
             })
+            seekbarAnimators[seekBar] = this
             start()
         }
         seekBar.clearAnimation()
