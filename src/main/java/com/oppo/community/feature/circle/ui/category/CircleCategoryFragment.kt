@@ -55,7 +55,7 @@ class CircleCategoryFragment : BusinessFragment<CircleFragmentCategoryBinding>()
         viewModel.loadCategoryCircles()
         val stateFlow = viewModel.state
         // Collection pauses below STARTED, so the binding is not touched while stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             stateFlow.collect { state ->
                 val circleResult = state.categoryCircles
                 when {
