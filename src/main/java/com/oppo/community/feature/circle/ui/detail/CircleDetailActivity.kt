@@ -148,6 +148,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
      */
     private val tabPositions = mutableListOf<Int>()
     private var selectedTabIndex = 0
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * Reset on every resume, so the duration reported in onDestroy covers only the time since the
@@ -608,7 +609,8 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                         // fragments.
                         binding.viewPager.offscreenPageLimit = plateList.size
                         binding.viewPager.adapter = adapter
-                        binding.viewPager.addOnPageChangeListener(object :
+                        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+                        pageChangeListener = object :
                             ViewPager.OnPageChangeListener {
                             override fun onPageScrolled(
                                 position: Int,
@@ -629,7 +631,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
 
                             override fun onPageScrollStateChanged(state: Int) {
                             }
-                        })
+                        }.also { binding.viewPager.addOnPageChangeListener(it) }
                         // setupWithViewPager recreates the tabs from the adapter, so custom tab
                         // views must be set after this call.
                         binding.tabLayout.setupWithViewPager(binding.viewPager)
