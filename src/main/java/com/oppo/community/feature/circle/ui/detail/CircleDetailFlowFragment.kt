@@ -222,7 +222,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         val effects = viewModel.effects()
         // launchWhenStarted suspends collection while the fragment is below STARTED, so toasts and
         // UI updates are not applied in the background.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             effects.collect { effect ->
                 if (effect is CircleDetailFragmentContract.Effect.ShowToast) {
                     if (effect.content.isNotBlank()){
@@ -233,7 +233,7 @@ class CircleDetailFlowFragment : BusinessFragment<CircleDetailFlowFragmentBindin
         }
         // 处理ui渲染
         val states = viewModel.state
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             states.collect { state ->
                 when (state.result) {
                     is Result.Success -> {
