@@ -78,6 +78,11 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
     private fun loadInitialData() {
         viewModel.getSuggestList()
         viewModel.getFilterTypes()
+        postService?.registerUploadCallback(uploadCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         postService?.unregisterUploadCallback(uploadCallback)
     }
 
@@ -171,6 +176,9 @@ class CircleSuggestListFragment : StoreBaseFragment<CircleSuggestViewModel, Circ
             }
         })
 
+        if (eventObservable != null) {
+            RxBus.get().unregister(RxBus.Event::class.java, eventObservable)
+        }
         eventObservable = RxBus.get().register(RxBus.Event::class.java)
         eventObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : io.reactivex.Observer<RxBus.Event> {
 
