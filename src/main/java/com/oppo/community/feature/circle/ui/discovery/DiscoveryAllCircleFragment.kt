@@ -16,6 +16,7 @@ import com.oppo.community.feature.circle.data.bean.DiscoveryCircleBean
 import com.oppo.community.feature.circle.databinding.FragmentDiscoveryAllCircleLayoutBinding
 import com.oppo.community.feature.circle.viewmodel.discovery.DiscoveryCircleViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.flow.first
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLayoutBinding>() {
@@ -62,14 +63,11 @@ class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLa
                         // The report fires only when the emitted id matches this circle's id.
                         // Collection pauses while the fragment is below STARTED.
                         lifecycleScope.launchWhenStarted {
-                            viewModel.observeQuitCircleId().collect { id ->
-                                if (id == circle.circleId) {
-                                    ReportManager.trackEvent(
-                                        "community_content_clk",
-                                        buildReportParams(circle, "圈子:退出")
-                                    )
-                                }
-                            }
+                            viewModel.observeQuitCircleId().first { id -> id == circle.circleId }
+                            ReportManager.trackEvent(
+                                "community_content_clk",
+                                buildReportParams(circle, "圈子:退出")
+                            )
                         }
 
                         // Sends the dialog click to auto-tracking after the dialog is dismissed.
@@ -88,14 +86,11 @@ class DiscoveryAllCircleFragment : BusinessFragment<FragmentDiscoveryAllCircleLa
                 lifecycleScope.launchWhenStarted {
                     // Only a join id equal to this circle's id is reported, so other circles'
                     // joins are ignored.
-                    viewModel.observeJoinedCircleId().collect { id ->
-                        if (id == circle.circleId) {
-                            ReportManager.trackEvent(
-                                "community_content_clk",
-                                buildReportParams(circle, "圈子:加入")
-                            )
-                        }
-                    }
+                    viewModel.observeJoinedCircleId().first { id -> id == circle.circleId }
+                    ReportManager.trackEvent(
+                        "community_content_clk",
+                        buildReportParams(circle, "圈子:加入")
+                    )
                 }
             }
         }
