@@ -76,6 +76,8 @@ class DiscoveryCircleAdapter(
             setOnClickListener { view ->
                 if (!AccountHelper.getInstance().checkLogin(false, null)) {
                     AccountHelper.getInstance().checkLogin()
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    return@setOnClickListener
                 }
 
                 // When offline, a tap only shows a toast. The dialog listener gets the current
