@@ -20,6 +20,7 @@ import com.oppo.community.feature.circle.databinding.FragmentDiscoveryMyCircleLa
 import com.oppo.community.feature.circle.viewmodel.discovery.DiscoveryCircleViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import kotlinx.coroutines.flow.first
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -44,16 +45,13 @@ class DiscoveryMyCircleFragment : BusinessFragment<FragmentDiscoveryMyCircleLayo
                     dialog.dismiss()
                     viewModel.quitCircle(position, false)
                     lifecycleScope.launchWhenStarted {
-                        viewModel.observeQuitCircleId().collect {
-                            // The flow carries the id of whichever circle was quit, so only a
-                            // matching id is reported against this item.
-                            if (it == discoveryCircleBean.circleId) {
-                                ReportManager.instance.trackEvent(
-                                    "community_content_clk",
-                                    buildContentParams(discoveryCircleBean, "圈子:退出")
-                                )
-                            }
-                        }
+                        // The flow carries the id of whichever circle was quit, so only a
+                        // matching id is reported against this item.
+                        viewModel.observeQuitCircleId().first { it == discoveryCircleBean.circleId }
+                        ReportManager.instance.trackEvent(
+                            "community_content_clk",
+                            buildContentParams(discoveryCircleBean, "圈子:退出")
+                        )
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                 }?.setNegativeButton(
@@ -67,16 +65,13 @@ class DiscoveryMyCircleFragment : BusinessFragment<FragmentDiscoveryMyCircleLayo
             //没有加入
             viewModel.joinCircle(position, false)
             lifecycleScope.launchWhenStarted {
-                viewModel.observeJoinedCircleId().collect {
-                    // Same rule as for quitting: the event is only tracked when the joined id is
-                    // this item's circle.
-                    if (it == discoveryCircleBean.circleId) {
-                        ReportManager.instance.trackEvent(
-                            "community_content_clk",
-                            buildContentParams(discoveryCircleBean, "圈子:加入")
-                        )
-                    }
-                }
+                // Same rule as for quitting: the event is only tracked when the joined id is
+                // this item's circle.
+                viewModel.observeJoinedCircleId().first { it == discoveryCircleBean.circleId }
+                ReportManager.instance.trackEvent(
+                    "community_content_clk",
+                    buildContentParams(discoveryCircleBean, "圈子:加入")
+                )
             }
         }
     }
