@@ -52,6 +52,8 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
     private var pagerAdapter: CircleHotPagerAdapter? = null
     private var pollRecyclerView: AutoPollRecyclerView? = null
     private var pagerEnabled = false
+    private var hotCirclesLoaded = false
+    private var pageListenerView: View? = null
 
     // 1 is the generic error code, 2 is used for network failures
     private fun notifyParent(errorCode: Int = 1) {
@@ -193,12 +195,15 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
         val isPagerEnable =
             style == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
         configHeader()
-        binding.root.visibility = if (hotCircles.isEmpty()) View.GONE else View.VISIBLE
+        if (hotCirclesLoaded) {
+            binding.root.visibility = if (hotCircles.isEmpty()) View.GONE else View.VISIBLE
+        }
         // hotCircles holds the last successful result, so a freshly built adapter after a
         // configuration change is refilled without a new load.
         adapter?.setNewData(hotCircles)
-        // An empty list hides the whole fragment and reports the generic error code to the parent.
-        if (hotCircles.isEmpty()) {
+        // Once loaded, an empty list hides the whole fragment and reports the generic error code to
+        // the parent.
+        if (hotCirclesLoaded && hotCircles.isEmpty()) {
             notifyParent()
         }
         binding.circlePager.visibility =
@@ -306,15 +311,20 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
 
     override fun onResume() {
         super.onResume()
-        // The loop restarts only in a magic window or when the screen size is unchanged since the
-        // last check; otherwise updateViews decides through the configuration change path.
-        if (DisplayUtil.isInMagicWindow() || lastNetScreenSize == DisplayUtil.getNetNeedScreenSize(
-                application
-            )
-        ) {
-            binding.circlePager.startLoop()
+        // A shown pager's loop restarts only in a magic window or when the screen size is
+        // unchanged since the last check; otherwise updateViews decides through the configuration
+        // change path.
+        val pagerShown =
+            hotStyle == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
+        if (pagerShown) {
+            if (DisplayUtil.isInMagicWindow() || lastNetScreenSize == DisplayUtil.getNetNeedScreenSize(
+                    application
+                )
+            ) {
+                binding.circlePager.startLoop()
+            }
+            pollRecyclerView?.start()
         }
-        pollRecyclerView?.start()
         // Updated after the comparison, so the next resume compares against this resume's size.
         lastNetScreenSize = DisplayUtil.getNetNeedScreenSize(application)
     }
@@ -327,7 +337,7 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
         viewModel.loadHotCircles(configs, maxNumber)
         // Collection is suspended while the lifecycle is below STARTED and resumes once it reaches
         // STARTED again.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 when (val r = it.hotCircles) {
                     is Result.Success -> {
@@ -337,44 +347,49 @@ class CircleHotFragment : BusinessFragment<CircleFragmentHotBinding>(), ICompone
                             hotStyle == HotCircleStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
                         configHeader()
                         hotCircles = r.data
+                        hotCirclesLoaded = true
                         pagerAdapter = CircleHotPagerAdapter(r.data, sourceId, this@CircleHotFragment)
                         binding.circlePager.apply {
                             bindLifecycle(viewLifecycleOwner)
                             setAdapter(pagerAdapter)
                             setPageTransformer(StackTransformer())
-                            addOnPageChangeListener(object : OnPageChangeListener {
-                                override fun onPageScrolled(
-                                    position: Int,
-                                    positionOffset: Float,
-                                    positionOffsetPixels: Int
-                                ) {
-                                }
-
-                                // The ViewPager2's first child is taken as its inner RecyclerView.
-                                // The previous page's auto-poll list is stopped before the newly
-                                // selected page's list is started, so only one scrolls at a time.
-                                override fun onPageSelected(position: Int) {
-                                    (binding.circlePager.viewPager2.getChildAt(0) as RecyclerView?)?.let { rv ->
-                                        rv.layoutManager?.findViewByPosition(position)?.let {
-                                            pollRecyclerView?.stop()
-                                            pollRecyclerView = it.findViewById(R.id.loop_post)
-                                            pollRecyclerView?.start()
-                                        }
+                            if (pageListenerView !== this) {
+                                pageListenerView = this
+                                addOnPageChangeListener(object : OnPageChangeListener {
+                                    override fun onPageScrolled(
+                                        position: Int,
+                                        positionOffset: Float,
+                                        positionOffsetPixels: Int
+                                    ) {
                                     }
-                                    ExposureUtil.getInstance()
-                                        .setScrolledPercentsCondition(
-                                            ExposureScrolledPercentsCondition(
-                                                2000
+
+                                    // The ViewPager2's first child is taken as its inner
+                                    // RecyclerView. The previous page's auto-poll list is stopped
+                                    // before the newly selected page's list is started, so only one
+                                    // scrolls at a time.
+                                    override fun onPageSelected(position: Int) {
+                                        (binding.circlePager.viewPager2.getChildAt(0) as RecyclerView?)?.let { rv ->
+                                            rv.layoutManager?.findViewByPosition(position)?.let {
+                                                pollRecyclerView?.stop()
+                                                pollRecyclerView = it.findViewById(R.id.loop_post)
+                                                pollRecyclerView?.start()
+                                            }
+                                        }
+                                        ExposureUtil.getInstance()
+                                            .setScrolledPercentsCondition(
+                                                ExposureScrolledPercentsCondition(
+                                                    2000
+                                                )
                                             )
-                                        )
-                                    ExposureUtil.getInstance()
-                                        .delayExposure(binding.circlePager)
-                                }
+                                        ExposureUtil.getInstance()
+                                            .delayExposure(binding.circlePager)
+                                    }
 
-                                override fun onPageScrollStateChanged(state: Int) {
+                                    override fun onPageScrollStateChanged(state: Int) {
 
-                                }
-                            })
+                                    }
+                                })
+                            }
                         }
 
                         binding.root.visibility =
