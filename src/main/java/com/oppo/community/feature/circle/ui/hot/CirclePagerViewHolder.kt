@@ -31,6 +31,8 @@ import com.oppo.community.core.service.R as CR
 class CirclePagerViewHolder(private val binding: CircleItemHotPagerPhoneBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultCardBackground = binding.root.cardBackgroundColor
+
     @SensorsDataInstrumented
     private fun openCircleDetail(context: Context, data: HotCircleWrapBean, view: View) {
         // Opens the detail page with the "热门圈子" source label. A card click instead passes an empty
@@ -97,9 +99,10 @@ class CirclePagerViewHolder(private val binding: CircleItemHotPagerPhoneBinding)
             )
         binding.btnWatch.text = data.buttonDescribe
         //添加背景色
+        binding.root.setCardBackgroundColor(defaultCardBackground)
         if (!data.cardBackground.isNullOrBlank()) {
-            // Color.parseColor throws on a malformed string. When that happens, the background is
-            // left as it was.
+            // Color.parseColor throws on a malformed string. When that happens, the default
+            // background is kept.
             try {
                 binding.root.setCardBackgroundColor(Color.parseColor(data.cardBackground))
             } catch (e: Exception) {
@@ -181,7 +184,7 @@ class CirclePagerViewHolder(private val binding: CircleItemHotPagerPhoneBinding)
                 visibility = View.VISIBLE
                 setLayoutManager(layoutManager)
                 setAdapter(postsAdapter)
-                addItemDecoration(RoundCornerItemDecoration())
+                if (itemDecorationCount == 0) addItemDecoration(RoundCornerItemDecoration())
             }
             //手动垂直循环滚动
             val message = "当前卡片：${data.hotCircle?.circleName}"
