@@ -41,7 +41,7 @@ class CircleOwnFragment : BusinessFragment<CircleFragmentOwnBinding>(), ICompone
 
         // Collection pauses while the fragment is stopped and resumes on start, so states emitted
         // while stopped are not rendered until then.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
                 when (state.ownCircles) {
                     is Result.Error -> {
