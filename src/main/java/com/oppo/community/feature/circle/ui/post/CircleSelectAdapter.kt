@@ -19,20 +19,24 @@ class CircleSelectAdapter(
         with(helper) {
             val binding = CircleItemSelectBinding.bind(itemView)
             with(binding) {
-                // With a null avatar nothing is loaded, so a recycled row keeps its previous
-                // image.
+                // With a null avatar nothing is loaded, so the previous image is cleared.
+                if (item.avatar == null) ivCircleSelectHead.setImageDrawable(null)
                 item.avatar?.let {
                     ImageLoader.from(it).asCircle().scaleType(
                         ImageView.ScaleType.CENTER_CROP
                     ).load(ivCircleSelectHead)
                 }
                 ivCircleSelectOfficialHead.isVisible = item.type == 1
-                // Empty name or description leaves the text from the previous bind of this holder.
+                // Empty name or description clears the text from the previous bind of this holder.
                 if (!TextUtils.isEmpty(item.name)) {
                     tvCircleSelectName.text = item.name
+                } else {
+                    tvCircleSelectName.text = ""
                 }
                 if (!TextUtils.isEmpty(item.description)) {
                     tvCircleSelectDescription.text = item.description
+                } else {
+                    tvCircleSelectDescription.text = ""
                 }
                 // A number's string form is never empty, so this branch always runs.
                 if (!TextUtils.isEmpty(item.circleMembersCount.toString())) {
