@@ -46,7 +46,9 @@ class CircleDetailViewModel(
                     copy(
                         result = it,
                         operate = STATE_HEADER_REFRESHED,
-                        header = state.header.copy(headerInfo = it.getDataOrNull())
+                        header = state.header.copy(
+                            headerInfo = it.getDataOrNull() ?: state.header.headerInfo
+                        )
                     )
                 }
             }
