@@ -130,8 +130,8 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
     fun joinCircle(position: Int, isAllCirclePage: Boolean) {
         viewModelScope.launch {
             // 使用副本操作数据
-            val allCirclesMutable = currentState.allCircles.toMutableList()
-            val myCirclesMutable = currentState.myCircles.toMutableList()
+            var allCirclesMutable = currentState.allCircles.toMutableList()
+            var myCirclesMutable = currentState.myCircles.toMutableList()
 
             val bean =
                     if (isAllCirclePage) allCirclesMutable.getOrNull(position)
@@ -139,10 +139,13 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
 
             if (bean != null) {
                 repository.joinCircle(bean.circleId).asResult().collectLatest { result ->
+                    // 以最新状态为基础，保留请求期间的其他更新
+                    allCirclesMutable = currentState.allCircles.toMutableList()
+                    myCirclesMutable = currentState.myCircles.toMutableList()
                     if (result is Result.Success) {
                         val updatedBean = bean.copy(circleFollowState = true)
                         if (isAllCirclePage) {
-                            allCirclesMutable[position] = updatedBean
+                            replaceCircle(allCirclesMutable, updatedBean)
                             // 同步更新我的圈子列表
                             if (replaceCircle(myCirclesMutable, updatedBean) == null) {
                                 // 我的列表中没有当前数据则添加
@@ -150,7 +153,7 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
                             }
                         } else {
                             replaceCircle(allCirclesMutable, updatedBean)
-                            myCirclesMutable[position] = updatedBean
+                            replaceCircle(myCirclesMutable, updatedBean)
                         }
                         // A StateFlow does not re-emit an equal value, so joining the same circle
                         // twice without an intervening failure notifies observers once.
@@ -182,8 +185,8 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
     fun quitCircle(position: Int, isAllCirclePage: Boolean) {
         viewModelScope.launch {
             // 使用副本操作数据
-            val allCirclesMutable = currentState.allCircles.toMutableList()
-            val myCirclesMutable = currentState.myCircles.toMutableList()
+            var allCirclesMutable = currentState.allCircles.toMutableList()
+            var myCirclesMutable = currentState.myCircles.toMutableList()
 
             val bean =
                     if (isAllCirclePage) allCirclesMutable.getOrNull(position)
@@ -191,16 +194,14 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
 
             if (bean != null) {
                 repository.quitCircle(bean.circleId).asResult().collectLatest { result ->
+                    // 以最新状态为基础，保留请求期间的其他更新
+                    allCirclesMutable = currentState.allCircles.toMutableList()
+                    myCirclesMutable = currentState.myCircles.toMutableList()
                     if (result is Result.Success) {
                         val updatedBean = bean.copy(circleFollowState = false)
-                        if (isAllCirclePage) {
-                            allCirclesMutable[position] = updatedBean
-                            // 同步更新我的圈子列表
-                            replaceCircle(myCirclesMutable, updatedBean)
-                        } else {
-                            replaceCircle(allCirclesMutable, updatedBean)
-                            myCirclesMutable[position] = updatedBean
-                        }
+                        replaceCircle(allCirclesMutable, updatedBean)
+                        // 同步更新我的圈子列表
+                        replaceCircle(myCirclesMutable, updatedBean)
                         quitCircleId.value = updatedBean.circleId
                     } else if (
                             result != Result.Loading &&
@@ -242,9 +243,8 @@ class DiscoveryCircleViewModel(private val repository: CircleRepository) :
 
                     if (followBeanAll != null) {
                         val allIndex = allCirclesMutable.indexOf(followBeanAll)
-                        // Looks up the my-list entry by equality with the all-list bean, not by
-                        // circleId.
-                        val myIndex = myCirclesMutable.indexOf(followBeanAll)
+                        // Looks up the my-list entry by circleId.
+                        val myIndex = myCirclesMutable.indexOfFirst { it.circleId == circleBeanFlow.circleId }
                         val updatedBean =
                                 followBeanAll.copy(circleFollowState = circleBeanFlow.circleFollowState)
                         allCirclesMutable[allIndex] = updatedBean
