@@ -96,10 +96,10 @@ class NestedParentAdapter(
         holderStateWatchers.forEach { it.onHolderCreated(holder) }
 
         // Nested multi-flow and lantern holders keep their own margins. All others get the
-        // screen-dependent side distance on both left and right, and the cast requires
-        // MarginLayoutParams.
+        // screen-dependent side distance on both left and right when layout params are set, and
+        // the cast requires MarginLayoutParams.
         if (holder !is CommunityNestedMultiFlowViewHolder && holder !is CommunityLanternViewHolder) {
-            holder.itemView.layoutParams.let { param ->
+            holder.itemView.layoutParams?.let { param ->
                 val marginParam = param as ViewGroup.MarginLayoutParams
                 val marginRecyclerSpecifDistance =
                     OStoreScreenAdapterUtil.getOStoreRecyclerSpecifDistance(parent.context)
