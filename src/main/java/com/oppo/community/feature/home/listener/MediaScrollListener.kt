@@ -105,6 +105,7 @@ class MediaScrollListener : RecyclerView.OnScrollListener() {
                             if (isViewFullyVisible(mediaView, recyclerView)
                                     && isNetworkAvailable()
                             ) {
+                                if (this.mediaView !== mediaView) this.mediaView?.onPause()
                                 // Recorded before play() so that onPause and onResume act on this
                                 // view.
                                 setPlayingMedia(mediaView, index)
@@ -120,10 +121,11 @@ class MediaScrollListener : RecyclerView.OnScrollListener() {
                 index++
             } while (index <= last)
         }
-        // Reached when nothing qualifies or there is no network. The old view is paused but its
-        // reference is kept.
+        // Reached when nothing qualifies or there is no network. The old view is paused and its
+        // reference is dropped.
         playStateCallback?.invoke(false)
         this.mediaView?.onPause()
+        this.mediaView = null
         this.playingPosition = noPosition
     }
 
