@@ -135,6 +135,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isViewDestroyed = false
         // 以调用方类名为 tag 打印日志
         val viewCreatedTag = Thread.currentThread().stackTrace
             .firstOrNull { !it.isIgnorable() }
@@ -147,7 +148,7 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
         val flow: StateFlow<CircleContract.State> = viewModel.uiState
         // Collection is suspended while the lifecycle is below STARTED, so state updates are
         // applied only while the fragment is at least started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             flow.collect { state ->
                 switchState(state.result, state.force)
 
@@ -170,6 +171,9 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
                     } else {
                         // 清理旧的 Fragment
                         childFragments.forEach {
+                            binding.llCircleContent.findViewById<View>(it.id)?.let { container ->
+                                binding.llCircleContent.removeView(container)
+                            }
                             childFragmentManager.beginTransaction()
                                 .remove(it)
                                 .commit()
