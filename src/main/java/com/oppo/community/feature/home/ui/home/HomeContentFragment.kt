@@ -10,7 +10,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import com.heytap.store.base.core.data.HotWordData
 import com.heytap.store.base.core.data.IconDetailsForms
@@ -100,7 +99,7 @@ class HomeContentFragment : BusinessFragment<HomeFragmentContentBinding>() {
 
     private val viewModelLazy: Lazy<HomeViewModel> = viewModel()
     private var messageCountObserver: Observer<Long>? = null
-    private var tabList: List<OStoreTabItemBean>? = listOf()
+    private var tabList: List<OStoreTabItemBean>? = null
     private var cartLink: String = "https://store.shop.example/cn/app/cart/index?us=gouwuche"
     private var pendingTabIndex: Int = -1
     private var pendingChannel: String = ""
@@ -464,9 +463,9 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
     }
 
     private fun observeLogin() {
-        // This runs in viewModelScope, which outlives the fragment's view. Each login-state
-        // emission refetches the user.
-        getHomeViewModel().viewModelScope.launch {
+        // This runs in the view's lifecycle scope, so it ends with the fragment's view. Each
+        // login-state emission refetches the user.
+        viewLifecycleOwner.lifecycleScope.launch {
             AccountHelper.getInstance()
                 .logActionFlow
                 .collect {
@@ -477,6 +476,7 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
 
     // 注册通用Rx总线事件
     private fun updatePraiseState() {
+        if (eventObservable != null) return
         val observable = RxBus.get().register(RxBus.Event::class.java)
         eventObservable = observable
         // The event handler is empty; the observable is kept only so onDestroy can unregister it.
@@ -509,8 +509,8 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
 
     fun selectTab(index: Int) {
         // This skips the jump when already on that page, and only accepts an index below the
-        // pager's child view count. false switches without the scroll animation.
-        if (binding.homeViewpager.currentItem != index && binding.homeViewpager.childCount > index) {
+        // pager adapter's page count. false switches without the scroll animation.
+        if (binding.homeViewpager.currentItem != index && (binding.homeViewpager.adapter?.count ?: 0) > index) {
             binding.homeViewpager.setCurrentItem(index, false)
         }
     }
@@ -667,26 +667,26 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
         }
         // launchWhenStarted pauses collection below STARTED. Every Success state, including one
         // repeating the cached config pushed above, rebuilds the adapter through setupTabs.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getHomeViewModel().uiState().collect { state ->
                 if (state.result is Result.Success<*>) {
                     setupTabs(state.tabList, state.searchTabSwitch)
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getHomeViewModel().newMessageState().collect { result ->
                 if (result is Result.Success) {
                     newMessage = result.data
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getHomeViewModel().tabIndexState().collect { index ->
                 selectTab(index)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getHomeViewModel().userState().collect { user ->
                 setAvatar(user.avatar)
             }
@@ -701,9 +701,8 @@ private fun setupTabs(newTabList: List<OStoreTabItemBean>?, newSearchTabSwitch: 
      * @param channel 目标频道名称
      */
     fun selectTabByChannel(currentTabIndex: Int, channel: String) {
-        // tabList starts as an empty list, not null, so a call before setupTabs runs finds no
-        // match and selects nothing. Only a null tabList stores the request for setupTabs to
-        // replay.
+        // tabList starts as null, so a call before setupTabs runs stores the request for
+        // setupTabs to replay.
         if (channel.isEmpty() && currentTabIndex < 0) return
         val list = tabList ?: run {
             pendingTabIndex = currentTabIndex
