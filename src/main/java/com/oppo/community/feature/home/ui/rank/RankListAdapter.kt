@@ -159,7 +159,7 @@ internal class RankListAdapter(private val code: Long) :
         ReportManager.reportAdExposureBean(ItemExposureBean().also {
             it.module = "社区-推荐-榜单"
             it.moduleType = "社区"
-            it.moduleCode = it.code.toString()
+            it.moduleCode = code.toString()
             it.adPosition = "-1"
             it.adStatus = rankName
         })
@@ -169,7 +169,7 @@ internal class RankListAdapter(private val code: Long) :
             ReportManager.reportAdExposureBean(ItemExposureBean().also {
                 it.module = "社区-推荐-榜单"
                 it.moduleType = "社区"
-                it.moduleCode = it.code.toString()
+                it.moduleCode = code.toString()
                 it.adPosition = index.toString()
                 it.adName = rankingList[index].rankingTitle
                 it.adStatus = rankName
