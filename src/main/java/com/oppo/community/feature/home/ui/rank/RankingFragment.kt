@@ -104,7 +104,7 @@ class RankingFragment : BusinessFragment<HomeFragmentRankingBinding>() {
         }
 
         val stateFlow = viewModel.state
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             stateFlow.collect {
                 when (val res = it.result) {
                     is Result.Success<*> -> {
