@@ -93,6 +93,8 @@ class MsgAboutMeFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
                 if (it.operate == 2 || it.operate == 4) {
                     if (!refreshing) {
                         switchState(it.result)
+                    } else if (it.result is Result.Success || it.result is Result.Fail || it.result is Result.Error) {
+                        refreshing = false
                     }
                 }
                 when (it.result) {
