@@ -127,7 +127,7 @@ class MsgCommentFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
     private fun initData() {
         loadData()
         // Collection is suspended while the lifecycle is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 // The loading state is driven only by operate 2 or 4, and only until the first
                 // pull-to-refresh. refreshed is reset only in initView, so after a refresh it
