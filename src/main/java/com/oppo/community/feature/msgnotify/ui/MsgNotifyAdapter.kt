@@ -53,14 +53,15 @@ class MsgNotifyAdapter(
         PostContentUtil().let {
             it.parseMixContent(data.content)
             val infoList = it.getContentInfoList()
-            // tvContent is only refilled when parsing gives entries. Its visibility below depends
-            // only on whether the raw content is empty.
+            // tvContent is only refilled when parsing gives entries. It is hidden when the raw
+            // content is empty or parsing gives no entries.
             if (!NullObjectUtil.isNullOrEmpty(infoList)) {
                 binding.tvContent.setType(2)
                 binding.tvContent.fillInfoListData(infoList)
             }
+            binding.tvContent.visibility =
+                if (data.content.isEmpty() || NullObjectUtil.isNullOrEmpty(infoList)) View.GONE else View.VISIBLE
         }
-        binding.tvContent.visibility = if (data.content.isEmpty()) View.GONE else View.VISIBLE
 
         // Avatar and name both open the sender's user center. If the service is not registered,
         // the click does nothing.
