@@ -106,10 +106,14 @@ class MsgPraiseFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
         requestData()
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
-                // Pull-to-refresh sets refreshing, so results arriving after a pull never reach
-                // handleResult and the page status view is left alone.
-                if ((it.operate == 2 || it.operate == 4) && !refreshing) {
-                    switchState(it.result)
+                // Pull-to-refresh sets refreshing until a result arrives, so that result does not
+                // reach handleResult and the page status view is left alone.
+                if (it.operate == 2 || it.operate == 4) {
+                    if (!refreshing) {
+                        switchState(it.result)
+                    } else if (it.result != Result.Loading) {
+                        refreshing = false
+                    }
                 }
                 when (it.result) {
                     is Result.Success -> {
