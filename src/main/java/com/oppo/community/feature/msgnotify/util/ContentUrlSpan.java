@@ -71,8 +71,8 @@ public class ContentUrlSpan {
             URLSpan[] urlSpans = spannable.getSpans(0, contentLen, URLSpan.class);
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(tempApplySpan);
 
+            int insertOffset = 0; // 记录插入字符后的偏移量
             if (urlSpans != null && urlSpans.length > 0) {
-                int insertOffset = 0; // 记录插入字符后的偏移量
                 for (int i = 0; i < urlSpans.length; i++) {
                     // Drops the original URLSpan so that only the MyURLSpan added below remains on
                     // this range.
@@ -97,7 +97,7 @@ public class ContentUrlSpan {
                         } else {
                             findParam = start;
                         }
-                        stringBuilder.replace(findParam,
+                        stringBuilder.replace(findParam + insertOffset,
                                 contentLen,
                                 moreSpannableString);
                         return stringBuilder;
@@ -109,7 +109,7 @@ public class ContentUrlSpan {
                         SpannableString moreSpannableString = new SpannableString(moreTag);
                         moreSpannableString.setSpan(new ForegroundColorSpan(moreTagColor), moreSpannableString.length() - moreTagLength, moreSpannableString.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        stringBuilder.replace(start,
+                        stringBuilder.replace(start + insertOffset,
                                 contentLen,
                                 moreSpannableString);
                         return stringBuilder;
@@ -121,7 +121,7 @@ public class ContentUrlSpan {
                         moreSpannableString.setSpan(new ForegroundColorSpan(moreTagColor), moreSpannableString.length() - moreTagLength, moreSpannableString.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         int minCutParam = subTextParamLines - moreTagWidth;
-                        stringBuilder.replace((minCutParam > 0 ? minCutParam : subTextParamLines),
+                        stringBuilder.replace((minCutParam > 0 ? minCutParam : subTextParamLines) + insertOffset,
                                 contentLen,
                                 moreSpannableString);
                         return stringBuilder;
@@ -170,9 +170,10 @@ public class ContentUrlSpan {
                 if (minCutParam <= 0) {
                     minCutParam = subTextParamLines;
                 }
+                minCutParam += insertOffset;
                 // Moves the cut back to the start of any emoji the cut index falls inside, so a
                 // multi-character emoji is not split.
-                int emojiStartIndex = findEmojiStart(stringBuilder, minCutParam, subTextParamLines);
+                int emojiStartIndex = findEmojiStart(stringBuilder, minCutParam, subTextParamLines + insertOffset);
                 if (emojiStartIndex != -1) {
                     minCutParam = emojiStartIndex;
                 }
