@@ -1,6 +1,7 @@
 package com.oppo.community.feature.msgnotify.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.Layout;
 import android.text.SpannedString;
 import android.text.TextUtils;
@@ -135,10 +136,11 @@ public class CustomTextView extends AppCompatTextView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // 抬起位置与按下位置在同一高度时才触发点击
-                    if (mStart >= 0 && mEnd >= mStart &&
+                    if (action == MotionEvent.ACTION_UP && mStart >= 0 && mEnd >= mStart &&
+                            spanned.getSpanStart(list[0]) == mStart && spanned.getSpanEnd(list[0]) == mEnd &&
                             (int) event.getY() == mLastY) {
-                        // Fires on UP and on CANCEL alike, but only when y equals the DOWN y to
-                        // the pixel.
+                        // Fires on UP only, for the pressed span, and only when y equals the DOWN y
+                        // to the pixel.
                         list[0].onClick(this);
 
                         mStart = -1;
@@ -160,7 +162,11 @@ public class CustomTextView extends AppCompatTextView {
 
     @Override
     public void setTextAppearance(int resid) {
-        setTextAppearance(getContext(), resid);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.setTextAppearance(resid);
+        } else {
+            setTextAppearance(getContext(), resid);
+        }
     }
 
     public void setWorkedCharSequence(CharSequence charSequence) {
