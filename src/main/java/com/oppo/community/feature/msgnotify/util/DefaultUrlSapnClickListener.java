@@ -32,9 +32,8 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
         if (url != null && (url.contains(HOME_UID_PATH) || url.startsWith(MEMBER_PREFIX) || url.startsWith(UID_PREFIX))) {
             long userId = 0;
             if (url.contains(HOME_UID_PATH)) {
-                // The id is cut after the first HOME_UID_PATH.length() characters of the whole
-                // url. This lines up with the id only when the url begins with that path.
-                userId = DataParserUtil.parseLong(url.substring(HOME_UID_PATH.length()));
+                // The id is cut after the first occurrence of HOME_UID_PATH in the url.
+                userId = DataParserUtil.parseLong(url.substring(url.indexOf(HOME_UID_PATH) + HOME_UID_PATH.length()));
             } else if (url.startsWith(MEMBER_PREFIX)) {
                 // Expects the id between the first and last '-', e.g. "/member-123-1" gives "123".
                 // With fewer than two '-' the begin index passes the end and substring throws.
