@@ -21,7 +21,7 @@ public class PostContentUtil {
     /**
      * The lookbehind keeps data-src=" out of the match, so group() is the address alone.
      */
-    private static final String IMG_SRC_REGEX = "(?<=data-src=\")[^>\"]+.[jpg|jpeg|png|gif]";
+    private static final String IMG_SRC_REGEX = "(?<=data-src=\")[^>\"]+";
     /**
      * Captures one character only, so only single-digit types parse, e.g. type="5" gives 5.
      */
