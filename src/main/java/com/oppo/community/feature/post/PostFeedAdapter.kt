@@ -579,10 +579,13 @@ class PostFeedAdapter<T : PostCommon>(
                 binding.clFeedMaybeInterested.visibility = View.GONE
                 binding.vFeedDivider.visibility = View.GONE
             }
-            // Closing the banner asks the view model to refresh this row by the position captured
-            // at bind time.
+            // Closing the banner asks the view model to refresh this row by its current adapter
+            // position; a row that has no position any more is ignored.
             binding.ivInterestedClose.setOnClickListener {
-                viewModel.refreshItem(adapterPosition)
+                val currentPosition = recyclerView.getChildAdapterPosition(binding.root)
+                if (currentPosition >= 0) {
+                    viewModel.refreshItem(currentPosition)
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         } else {
@@ -610,11 +613,11 @@ class PostFeedAdapter<T : PostCommon>(
             LayoutInflater.from(mContext)
         )
         val adapter = PostPictureContentAdapter(mContext, count)
-        adapter.setOnItemClickListener { _, _, index ->
+        adapter.setOnItemClickListener { _, _, _ ->
             item.threadBaseInfoVO?.let { thread ->
                 openThread(thread, false)
             }
-            reportItemClick(index, item)
+            reportItemClick(recyclerView.getChildAdapterPosition(binding.root), item)
             reportPostEvent(module, "-1", item)
         }
         // Nested scrolling is off so the inner picture list does not take scroll gestures from the
@@ -829,9 +832,9 @@ class PostFeedAdapter<T : PostCommon>(
 
     override fun setNewData(data: MutableList<FeedPostBean>?) {
         data?.let {
-            // toList() gives the adapter its own list, so later changes to the caller's list
+            // toMutableList() gives the adapter its own list, so later changes to the caller's list
             // cannot change mData behind DiffUtil's back.
-            val dataCopy = it.toList()
+            val dataCopy = it.toMutableList()
             // While the empty view is shown, adapter positions do not map to data items, so a full
             // refresh is used instead of a diff.
             if (emptyViewCount == 1) {
