@@ -251,6 +251,7 @@ class PostDetailRecommendAdapter(
                 override fun onAnimationRepeat(animation: Animator) {
                 }
             }
+            binding.lottieLikeNum.removeAllAnimatorListeners()
             binding.lottieLikeNum.addAnimatorListener(likeAnimatorListener!!)
             binding.lottieLikeNum.playAnimation()
         } else {
