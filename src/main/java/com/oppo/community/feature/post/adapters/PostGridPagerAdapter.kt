@@ -215,7 +215,11 @@ class PostGridPagerAdapter(var context: Context, private var imageList: List<Pos
                                     override fun onComplete(taskID: Int, url: String) {
                                         // Playback is posted to the UI thread because it attaches
                                         // to the view.
-                                        MainLooper.runOnUiThread { videoPlayManager.playInView(localVideoUrl, videoView2) }
+                                        MainLooper.runOnUiThread {
+                                            if (primaryImage == imageList[position] && getBinding(position)?.videoView === videoView2) {
+                                                videoPlayManager.playInView(localVideoUrl, videoView2)
+                                            }
+                                        }
                                     }
 
                                     override fun onError(taskID: Int, url: String, code: Int, msg: String) {}
