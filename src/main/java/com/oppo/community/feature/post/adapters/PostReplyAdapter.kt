@@ -52,7 +52,7 @@ class PostReplyAdapter : RVLoadMoreAdapter<PostDetailCommentBean.CommentReply> {
             itemClickListener?.onItemClick(viewHolder.adapterPosition)
         }
         viewHolder.itemView.setOnLongClickListener { view ->
-            if (longClickEnabled && viewHolder.adapterPosition < list.size){
+            if (longClickEnabled && viewHolder.adapterPosition in 0 until list.size){
                 longClickCallback?.onLongClick(list[viewHolder.adapterPosition])
             }
             return@setOnLongClickListener true
