@@ -51,7 +51,7 @@ class PostReplyFragmentAdapter
                 }
 
                 viewHolder.itemView.setOnLongClickListener { view ->
-                    if (longClickEnabled && viewHolder.adapterPosition < list.size
+                    if (longClickEnabled && viewHolder.adapterPosition >= 0 && viewHolder.adapterPosition < list.size
                         && list[viewHolder.adapterPosition] is PostDetailCommentBean.CommentReply
                     ) {
                         longClickCallback?.onLongClick(list[viewHolder.adapterPosition] as PostDetailCommentBean.CommentReply)
