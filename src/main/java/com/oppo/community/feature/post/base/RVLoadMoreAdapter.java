@@ -130,7 +130,7 @@ public abstract class RVLoadMoreAdapter<T> extends  RecyclerView.Adapter<Recycle
     @Override
     public int getItemViewType(int position) {
         // 有上拉加载更多
-        return position == list.size() && isLoadMoreEnabled() ? TYPE_FOOT : TYPE_NORMAL;
+        return position == getDataCount() && isLoadMoreEnabled() ? TYPE_FOOT : TYPE_NORMAL;
     }
 
     public List<T> getList() {
@@ -247,6 +247,7 @@ public abstract class RVLoadMoreAdapter<T> extends  RecyclerView.Adapter<Recycle
             });
         } else if (loadMoreCallBack != null) {
             loadState = ILoadMoreAdapter.STATE_LOADING;
+            loading = true;
             updateFooterView(view);
             // The footer may leave the window within 350 ms, so being attached and having a
             // callback are checked again when the delay runs out.
@@ -254,8 +255,9 @@ public abstract class RVLoadMoreAdapter<T> extends  RecyclerView.Adapter<Recycle
                 @Override
                 public void run() {
                     if (view.isAttachedToWindow() && loadMoreCallBack != null) {
-                        loading = true;
                         loadMoreCallBack.onLoadMore();
+                    } else {
+                        loading = false;
                     }
                 }
             }, 350);
