@@ -80,6 +80,7 @@ internal suspend fun CoroutineScope.loadPostDataBody(
                         detailInfo.imglist?.let {
                             post.imageList = it
                             it.forEachIndexed { index, threadImage ->
+                                if (threadImage.width == 0) return@forEachIndexed
                                 val mHeight =
                                     (threadImage.height * (application.resources.displayMetrics.widthPixels)) / threadImage.width
                                 // This keeps the tallest scaled height, compared against the value
