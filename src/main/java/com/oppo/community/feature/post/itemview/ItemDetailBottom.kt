@@ -373,7 +373,7 @@ class ItemDetailBottom(
         if (data.votePkInfo?.voteType == 0) {
             val vsVote = rootView?.findViewById<ViewStub>(R.id.view_stub_vote)
             val vote = vsVote?.inflate()
-            voteView = vote?.findViewById(R.id.voteView)
+            voteView = vote?.findViewById<VoteView>(R.id.voteView) ?: voteView
             val voteData = data.votePkInfo?.convertToVoteBean()
             voteView?.setVoteData(voteData) { item ->
                 viewModel.reportVoteEvent()
@@ -401,7 +401,7 @@ class ItemDetailBottom(
         if (data.votePkInfo?.voteType == 1) {
             val vsPK = rootView?.findViewById<ViewStub>(R.id.view_stub_pk)
             val pk = vsPK?.inflate()
-            pkView = pk?.findViewById(R.id.pkView)
+            pkView = pk?.findViewById<PkView>(R.id.pkView) ?: pkView
             val pKData = data.votePkInfo?.convertToPkBean()
             pKData?.let { pkBean ->
                 pkView?.bindData(pkBean, {
