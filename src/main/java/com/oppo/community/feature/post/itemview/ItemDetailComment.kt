@@ -393,6 +393,7 @@ class ItemDetailComment(parent: ViewGroup?) :
         // Content is shown only when the HTML parse yields entries. Type 2 is set before fillData
         // so the view renders with it.
         if (!NullObjectUtil.isNullOrEmptyList(infos)) {
+            contentView?.visibility = View.VISIBLE
             contentView?.setType(2)
             // A readable comment uses the secondary color at 14dp. Without read permission the
             // text is dimmed to 12dp and the lock icon shows.
