@@ -1,6 +1,7 @@
 package com.oppo.community.feature.post.itemview;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,6 +55,8 @@ public class ItemDetailImg extends BaseItem<PostImageBean> {
      * 长图控件
      */
     private SubsamplingScaleImageView longImageView;
+
+    private SimpleTarget<File> longImageTarget;
 
     public EffectiveAnimationView loadingView;
     public ItemDetailImg(ViewGroup parent) {
@@ -157,13 +160,22 @@ public class ItemDetailImg extends BaseItem<PostImageBean> {
     private void loadLongImage(String path) {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.D();
-        Glide.with(longImageView).load(path).downloadOnly(new SimpleTarget<File>() {
+        if (longImageTarget != null) {
+            Glide.with(longImageView).clear(longImageTarget);
+        }
+        longImageTarget = Glide.with(longImageView).load(path).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 // Zoom is turned off before the image is set.
                 longImageView.setZoomEnabled(false);
                 longImageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
                 longImageView.setMaxScale(10);
+                loadingView.setVisibility(View.GONE);
+                loadingView.m();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 loadingView.setVisibility(View.GONE);
                 loadingView.m();
             }
