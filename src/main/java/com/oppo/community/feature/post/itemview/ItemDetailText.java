@@ -1,5 +1,6 @@
 package com.oppo.community.feature.post.itemview;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.oppo.community.core.service.util.NullObjectUtil;
@@ -38,10 +39,13 @@ public class ItemDetailText extends BaseItem<PostDetailContentBean> {
         PostContentUtil contentUtil = new PostContentUtil();
         contentUtil.parseHtml(data.getContent());
         List<PostContentInfo> infoList = contentUtil.getContentInfos();
-        // When parsing yields no blocks, the view is left as it was.
+        // When parsing yields no blocks, the view is hidden.
         if (!NullObjectUtil.isNullOrEmptyList(infoList)) {
+            detailView.setVisibility(View.VISIBLE);
             detailView.setType(0);
             detailView.fillInfoListData(infoList);
+        } else {
+            detailView.setVisibility(View.GONE);
         }
     }
 }
