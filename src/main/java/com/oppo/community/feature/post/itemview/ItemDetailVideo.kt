@@ -47,7 +47,7 @@ class ItemDetailVideo(
                     it.context,
                     tid.toString(),
                     source = "贴子详情页",
-                    content_transparent = ""
+                    content_transparent = contentTransparent
                 )
             }
             if (dataSource.height != 0) {
