@@ -583,6 +583,11 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
 
     override fun onPraiseResult(articleId: String, praiseStatus: Boolean) {
         super.onPraiseResult(articleId, praiseStatus)
+        if ((recommendInfo?.threadInfo?.threadBaseInfoVO?.tid ?: 0L).toString() != articleId) {
+            // The holder now shows another post, so only the in-flight flag is cleared.
+            praised = false
+            return
+        }
 
         val tagThreadInfo = recommendInfo?.threadInfo
         tagThreadInfo?.let { tagInfo ->
@@ -627,7 +632,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
                 }
                 this.binding.lottieLikeNum.playAnimation()
                 // needSetProgress is false so the running animation's progress is not reset.
-                // onAnimationEnd later pins it at 1.
+                // onAnimationEnd later sets it to the frame of the post bound now.
                 bindLikeState(tagInfo, tagInfo.praised, tagInfo.threadStatVO?.praise?.toInt() ?: 0, false)
             }
         }
