@@ -785,11 +785,12 @@ class PostCardOneViewHolder(
                     praiseAnimatorListener = object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
                         // Clearing the praising flag here, after the animation ends, blocks new
-                        // like taps until playback finishes. Pinning progress to 1f leaves the
-                        // icon on its liked frame.
+                        // like taps until playback finishes. The icon is left on the frame of the
+                        // post bound now.
                         override fun onAnimationEnd(animation: Animator) {
                             this@PostCardOneViewHolder.praised = false
-                            binding.lottieLikeNum.progress = 1f
+                            binding.lottieLikeNum.progress =
+                                if (infoBean?.threadInfo?.praised == true) 1f else 0f
                         }
 
                         override fun onAnimationCancel(animation: Animator) {}
