@@ -265,6 +265,11 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
 
     override fun onPraiseResult(articleId: String, praiseStatus: Boolean) {
         super.onPraiseResult(articleId, praiseStatus)
+        if ((recommendInfo?.threadInfo?.threadBaseInfoVO?.tid ?: 0L).toString() != articleId) {
+            // The holder now shows another post, so only the in-flight flag is cleared.
+            this.praised = false
+            return
+        }
         // praiseStatus true leads to praiseStatus 0 and one fewer praise. false leads to 1 and one
         // more, e.g. 10 becomes 11 with the animation.
         recommendInfo?.threadInfo?.apply post@{
@@ -287,10 +292,11 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
                     praiseListener = object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
                         // Tapping is re-enabled only after the praise animation ends, and the icon
-                        // is held on its final frame.
+                        // is held on the frame of the post bound now.
                         override fun onAnimationEnd(animation: Animator) {
                             this@NewsCardViewHolder.praised = false //不让多次点击
-                            binding.praiseIcon.progress = 1f
+                            binding.praiseIcon.progress =
+                                if (recommendInfo?.threadInfo?.praised == true) 1f else 0f
                         }
 
                         override fun onAnimationCancel(animation: Animator) {}
