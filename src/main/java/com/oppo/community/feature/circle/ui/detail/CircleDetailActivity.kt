@@ -149,6 +149,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
     private val tabPositions = mutableListOf<Int>()
     private var selectedTabIndex = 0
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * Reset on every resume, so the duration reported in onDestroy covers only the time since the
@@ -639,6 +640,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                             val tab = binding.tabLayout.getTabAt(i)
                             tab?.customView = createTabView(i)
                         }
+                        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
                         binding.tabLayout.addOnTabSelectedListener(object :
                             TabLayout.OnTabSelectedListener {
                             @SensorsDataInstrumented
@@ -662,7 +664,7 @@ class CircleDetailActivity : BusinessActivity<CircleDetailActivityBinding>() {
                             }
 
                             override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {}
-                        })
+                        }.also { tabSelectedListener = it })
                         // The default type extra must be an integer string. It is matched against
                         // plate type, not position.
                         if (!defaultTypeExtra.isNullOrEmpty()) {
