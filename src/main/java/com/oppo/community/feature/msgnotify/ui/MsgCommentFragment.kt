@@ -129,11 +129,14 @@ class MsgCommentFragment : BusinessFragment<MsgNoitifyFragmentBinding>() {
         // Collection is suspended while the lifecycle is below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
-                // The loading state is driven only by operate 2 or 4, and only until the first
-                // pull-to-refresh. refreshed is reset only in initView, so after a refresh it
-                // stays true for this view.
-                if ((it.operate == 2 || it.operate == 4) && !refreshed) {
-                    switchState(it.result)
+                // The loading state is driven only by operate 2 or 4. A pull-to-refresh sets
+                // refreshed until its result arrives, so that result leaves the status view alone.
+                if (it.operate == 2 || it.operate == 4) {
+                    if (!refreshed) {
+                        switchState(it.result)
+                    } else if (it.result != Result.Loading) {
+                        refreshed = false
+                    }
                 }
                 when (it.result) {
                     is Result.Success -> {
