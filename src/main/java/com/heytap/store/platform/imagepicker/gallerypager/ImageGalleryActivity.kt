@@ -347,8 +347,7 @@ open class ImageGalleryActivity<T : ViewDataBinding> : AppCompatActivity() {
             val outputStream = uri?.let { contentResolver.openOutputStream(it) }
 
             // A null uri or stream throws here, and the catch turns that into false.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
-            outputStream.close()
+            outputStream!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
             // 刷新系统相册
             val pathFile = Environment.getExternalStorageDirectory().path + "/" + directory + "/" + fileName
