@@ -109,6 +109,13 @@ class ExposureConstraintLayout @JvmOverloads constructor(
         postDelayed(loopTask, 100)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode) {
+            (context as AppCompatActivity).lifecycle.addObserver(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         (context as AppCompatActivity).lifecycle.removeObserver(this)
