@@ -105,6 +105,7 @@ public class AcCode301Interceptor extends AcBaseInterceptor {
 
         // The original request object is sent again unchanged, through later interceptors only. A
         // second 301 body is returned without being handled again.
+        originResp.close();
         return chain.proceed(originRequest);
     }
 }
