@@ -59,6 +59,7 @@ class FileHandleCloudTask(
 
                 } catch (e: Exception) {
                     stat?.recordError(e)
+                    decompressFile.delete()
                 }
             } else {
                 //本地文件存在，删除临时下载文件
