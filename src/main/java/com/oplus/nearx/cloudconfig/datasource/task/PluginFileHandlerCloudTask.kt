@@ -51,7 +51,7 @@ class PluginFileHandlerCloudTask(
         if (configFile.exists() && configFile.isDirectory) {//校验TapManifest文件
             val tapManifestFile = configFile.listFiles { name ->
                 name.name == "TapManifest"
-            }?.first()
+            }?.firstOrNull()
             tapManifestFile?.let {
                 if (it.canRead()) {
                     val fileData = it.readBytes()
