@@ -133,13 +133,19 @@ public class ConfigHelper {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                ContextCompat.getMainExecutor(context).execute(() -> handleResponse(response, resultCallback));
+                String responseStr;
+                try {
+                    // A null or unreadable body is reported through onFailed.
+                    responseStr = Objects.requireNonNull(response.body()).string();
+                } catch (Exception e) {
+                    ContextCompat.getMainExecutor(context).execute(() -> resultCallback.onFailed(e));
+                    return;
+                }
+                ContextCompat.getMainExecutor(context).execute(() -> handleResponse(responseStr, resultCallback));
             }
 
-            private void handleResponse(Response response, ResultCallback result) {
+            private void handleResponse(String responseStr, ResultCallback result) {
                 try {
-                    // A null body throws here and is reported through onFailed by the catch below.
-                    String responseStr = Objects.requireNonNull(response.body()).string();
                     PayLogUtil.debug("responseStr：" + responseStr);
                     if (!TextUtils.isEmpty(responseStr)) {
                         Type type = new TypeToken<SuccessResponse<BaseConfigResponse>>() {
