@@ -102,6 +102,7 @@ class ItemFragmentComment(parent: ViewGroup?) : BaseItem<PostReplyCommentBean>()
         contentUtil.parseHtml(comment.content)
         val contentInfos = contentUtil.contentInfos
         if (!NullObjectUtil.isNullOrEmptyList(contentInfos)) {
+            contentView?.visibility = View.VISIBLE
             contentView?.setType(2)
             // Readers without read permission get smaller text in the disabled colour, 12dp
             // instead of 14dp.
