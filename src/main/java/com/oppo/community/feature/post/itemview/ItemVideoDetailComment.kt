@@ -293,6 +293,7 @@ class ItemVideoDetailComment(parent: ViewGroup?) : BaseItem<PostDetailCommentBea
         contentUtil.parseHtml(this.data.content)
         further = contentUtil.contentInfos
         if (!NullObjectUtil.isNullOrEmptyList(further)) {
+            contentView?.visibility = View.VISIBLE
             contentView?.setType(2)
             if (this.data.commentReadPermission) {
                 contentView?.setTextColor(context.resources.getColor(
