@@ -114,6 +114,7 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
                 override fun onAnimationRepeat(animation: Animator) {
                 }
             }
+            binding.lottieLikeNum.removeAllAnimatorListeners()
             binding.lottieLikeNum.addAnimatorListener(animatorListener)
             binding.lottieLikeNum.playAnimation()
         } else {
