@@ -228,6 +228,7 @@ class PostFeedStaggeredAdapter<T : PostCommon>(
                 // When the animation ends, the view model gets false for this post's tid, with 0
                 // if the tid is null. likeAnimatorListener keeps only the listener from the most
                 // recent bind.
+                removeAllAnimatorListeners()
                 addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
