@@ -18,7 +18,7 @@ public class PostContentUtil {
     private static final String TAG = "PostContentUtil";
     private static final String VIDEO_TAG_REGEX = "<video((?!/>).)[^>]+>";
     private static final String IMG_TAG_REGEX = "<img((?!/>).)[^>]+>";
-    private static final String DATA_SRC_REGEX = "(?<=data-src=\")[^>\"]+.[jpg|jpeg|png|gif]";
+    private static final String DATA_SRC_REGEX = "(?<=data-src=\")[^>\"]+";
     private static final String TYPE_REGEX = "(?<=type=\")[^>\"]";
     /**
      * Marker inserted around img and video tags before splitting. Post text must never contain
