@@ -84,14 +84,14 @@ public class ContentUrlSpan {
         URLSpan[] spans = spannableString.getSpans(0, htmlLength, URLSpan.class);
         // 可编辑的内容
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(htmlCharSequence);
+        int imgAppendLength = 0;
         if (null != spans && 0 < spans.length) {
-            int imgAppendLength = 0;
             for (int i = 0; i < spans.length; i++) {
                 spannableStringBuilder.removeSpan(spans[i]);
                 String url = spans[i].getURL();
 
                 // Offsets come from the unedited parse. Inserted icon spaces are added back
-                // through imgAppendLength only when spans are set below.
+                // through imgAppendLength wherever the builder is edited.
                 int startHtml = spannableString.getSpanStart(spans[i]);
                 int endHtml = spannableString.getSpanEnd(spans[i]);
                 boolean overEllipsis = ellipsisStart > startHtml && ellipsisStart < endHtml;
@@ -107,7 +107,7 @@ public class ContentUrlSpan {
                     // 4 gives 49.
                     int end = ellipsisStart - startHtml <= emojiAppend
                             ? (emojiEnd <= 0 ? ellipsisStart : emojiEnd) : startHtml;
-                    spannableStringBuilder.replace(end, htmlLength, string);//将剩余内容替换
+                    spannableStringBuilder.replace(end + imgAppendLength, htmlLength, string);//将剩余内容替换
                     // Every cut branch returns at once, so later links are not styled and the
                     // overWithLine block is skipped.
                     return spannableStringBuilder;
@@ -116,7 +116,7 @@ public class ContentUrlSpan {
                     SpannableString string = new SpannableString(endString);
                     string.setSpan(new ForegroundColorSpan(endTextColor), string.length() - endLen, string.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableStringBuilder.replace(startHtml, htmlLength, string);//将剩余内容替换
+                    spannableStringBuilder.replace(startHtml + imgAppendLength, htmlLength, string);//将剩余内容替换
                     return spannableStringBuilder;
                 } else if (ellipsisStart > 0 && startHtml > ellipsisStart){
                     // 链接在截断位置之后，从截断位置截取
@@ -126,7 +126,7 @@ public class ContentUrlSpan {
                     // Example: cut 120 with emojiAppend 2 gives 118; a non-positive result keeps
                     // 120.
                     int end = ellipsisStart - emojiAppend > 0 ? ellipsisStart - emojiAppend : ellipsisStart;
-                    spannableStringBuilder.replace(end, htmlLength, string);//将剩余内容替换
+                    spannableStringBuilder.replace(end + imgAppendLength, htmlLength, string);//将剩余内容替换
                     return spannableStringBuilder;
                 }
                 MyURLSpan myURLSpan = new MyURLSpan(null, url);
@@ -161,9 +161,9 @@ public class ContentUrlSpan {
             // Backs the cut off by emojiAppend characters, falling back to ellipsisStart when the
             // result is not positive. Example: 80 with 2 gives 78, and 1 with 2 gives 1.
             int realEllipsisDiff = ellipsisStart > 0 ? ellipsisStart - emojiAppend : ellipsisStart;
-            realEllipsisDiff = realEllipsisDiff > 0 ? realEllipsisDiff : ellipsisStart;
+            realEllipsisDiff = (realEllipsisDiff > 0 ? realEllipsisDiff : ellipsisStart) + imgAppendLength;
             // 避免把Emoji截成两半
-            int emojiStart = findEmojiStart(spannableStringBuilder, realEllipsisDiff, ellipsisStart);
+            int emojiStart = findEmojiStart(spannableStringBuilder, realEllipsisDiff, ellipsisStart + imgAppendLength);
             spannableStringBuilder.replace(emojiStart == -1 ? realEllipsisDiff : emojiStart, htmlLength, string);//将剩余内容替换
         }
 
