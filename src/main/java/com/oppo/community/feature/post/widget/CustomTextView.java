@@ -1,6 +1,7 @@
 package com.oppo.community.feature.post.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.Layout;
 import android.text.SpannedString;
 import android.text.TextUtils;
@@ -44,8 +45,11 @@ public class CustomTextView extends AppCompatTextView {
 
     @Override
     public void setTextAppearance(int resid) {
-        // Forwards to the Context overload, which exists on every API level.
-        setTextAppearance(getContext(), resid);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.setTextAppearance(resid);
+        } else {
+            setTextAppearance(getContext(), resid);
+        }
     }
 
     @Override
@@ -107,10 +111,10 @@ public class CustomTextView extends AppCompatTextView {
                             break;
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
-                            if (mStart >= 0 && mEnd >= mStart) {
+                            if (action == MotionEvent.ACTION_UP && mStart >= 0 && mEnd >= mStart) {
                                 int thisLastY = (int) event.getY();
                                 // The click fires only if y is exactly the DOWN y, so any vertical
-                                // movement drops it. CANCEL is handled the same as UP.
+                                // movement drops it.
                                 if (thisLastY == mLastY) {
                                     link[0].onClick(CustomTextView.this);
                                     mStart = -1;
