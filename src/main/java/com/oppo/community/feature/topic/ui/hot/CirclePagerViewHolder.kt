@@ -38,6 +38,8 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
 
     private val binding: TopicItemHotPagerBinding = viewBinding
 
+    private val defaultCardBackground = binding.root.cardBackgroundColor
+
     fun bindData(fragment: Fragment, data: HotTopicWrapBean) {
         val context = fragment.requireContext()
         // 适配中大屏样式：宽高均为316dp
@@ -99,8 +101,9 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
 
         // 动态设置 rootCard 背景颜色
         val cardBackground = data.cardBackground
-        // A blank or unparsable color string leaves the card's current background. parseColor
+        // A blank or unparsable color string keeps the card's default background. parseColor
         // throws IllegalArgumentException on an unknown format, and that is swallowed here.
+        binding.root.setCardBackgroundColor(defaultCardBackground)
         if (!cardBackground.isNullOrBlank()) {
             try {
                 binding.root.setCardBackgroundColor(Color.parseColor(cardBackground))
@@ -234,7 +237,7 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
                 this.layoutManager = layoutManager
                 adapter = hotPostAdapter
 
-                addItemDecoration(RoundCornerItemDecoration())
+                if (itemDecorationCount == 0) addItemDecoration(RoundCornerItemDecoration())
 
                 binding.rvHotPost.start()
             }
