@@ -78,6 +78,8 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
     var headerInfo: OStoreHeaderInfo? = null
 
     private var isPager = false
+    private var hotTopicsLoaded = false
+    private var pageListenerView: View? = null
     private var pagerAdapter: TopicHotPagerAdapter? = null
 
     /**
@@ -139,12 +141,13 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
         // screen.
         val fitPager = hotTopicStyle == HotTopicStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
         updateConfigHeader()
-        // An empty list hides the whole fragment and reports the default error to the parent, so
-        // the parent can react to the empty section.
-        binding.root.isVisible = hotTopics.isNotEmpty()
-
-        if (hotTopics.isEmpty()) {
-            notifyParentCallback()
+        // Once loaded, an empty list hides the whole fragment and reports the default error to the
+        // parent, so the parent can react to the empty section.
+        if (hotTopicsLoaded) {
+            binding.root.isVisible = hotTopics.isNotEmpty()
+            if (hotTopics.isEmpty()) {
+                notifyParentCallback()
+            }
         }
 
         adapter?.setNewData(hotTopics)
@@ -258,14 +261,17 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
 
     override fun onResume() {
         super.onResume()
-        // The pager loop restarts only inside a magic window or when the screen-size value matches
-        // the one recorded at view creation or the last resume. After a size change, updateViews
-        // from onConfigurationChanged decides whether the loop runs. lastScreenSize is refreshed
-        // below so the next resume compares against the current size.
-        if (DisplayUtil.isInMagicWindow() || lastScreenSize == DisplayUtil.getNetNeedScreenSize(application)) {
-            binding.topicViewpager.startLoop()
+        // A shown pager's loop restarts only inside a magic window or when the screen-size value
+        // matches the one recorded at view creation or the last resume. After a size change,
+        // updateViews from onConfigurationChanged decides whether the loop runs. lastScreenSize is
+        // refreshed below so the next resume compares against the current size.
+        val pagerShown = hotTopicStyle == HotTopicStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
+        if (pagerShown) {
+            if (DisplayUtil.isInMagicWindow() || lastScreenSize == DisplayUtil.getNetNeedScreenSize(application)) {
+                binding.topicViewpager.startLoop()
+            }
+            currentRecyclerView?.start()
         }
-        currentRecyclerView?.start()
         lastScreenSize = DisplayUtil.getNetNeedScreenSize(application)
     }
 
@@ -301,7 +307,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
         viewModel.loadHotTopics(configs, maxNumber)
         // Collection is suspended while the lifecycle is below STARTED, so views are only touched
         // while the fragment is started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
                 when (val result = state.hotTopics) {
                     is Result.Error -> {
@@ -326,6 +332,7 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                         isPager = hotTopicStyle == HotTopicStyle.PAGER && !requireContext().isMediumOrExpandedScreen()
                         updateConfigHeader()
                         hotTopics = result.data ?: emptyList()
+                        hotTopicsLoaded = true
                         pagerAdapter =
                             TopicHotPagerAdapter(
                                 topics = hotTopics,
@@ -336,32 +343,36 @@ class TopicHotFragment : BusinessFragment<TopicFragmentHotBinding>(), IComponent
                             bindLifecycle(this@TopicHotFragment.viewLifecycleOwner)
                             setAdapter(pagerAdapter)
                             setPageTransformer(StackTransformer())
-                            addOnPageChangeListener(object :
-                                OnPageChangeListener {
-                                override fun onPageScrolled(
-                                    position: Int,
-                                    positionOffset: Float,
-                                    positionOffsetPixels: Int
-                                ) = Unit
+                            if (pageListenerView !== this) {
+                                pageListenerView = this
+                                addOnPageChangeListener(object :
+                                    OnPageChangeListener {
+                                    override fun onPageScrolled(
+                                        position: Int,
+                                        positionOffset: Float,
+                                        positionOffsetPixels: Int
+                                    ) = Unit
 
-                                override fun onPageSelected(position: Int) {
-                                    // ViewPager2 hosts its pages in an internal RecyclerView, its
-                                    // first child. If that list or the selected page view is not
-                                    // laid out yet, the previous inner list keeps auto-scrolling.
-                                    val recyclerView =
-                                        viewPager2.getChildAt(0) as RecyclerView? ?: return
-                                    val view = recyclerView.layoutManager?.findViewByPosition(position)
-                                        ?: return
-                                    // Stop the old page's auto-scrolling list before swapping, so
-                                    // only the selected page's list scrolls.
-                                    currentRecyclerView?.stop()
-                                    currentRecyclerView =
-                                        view.findViewById(R.id.rv_hot_post)
-                                    currentRecyclerView?.start()
-                                }
+                                    override fun onPageSelected(position: Int) {
+                                        // ViewPager2 hosts its pages in an internal RecyclerView,
+                                        // its first child. If that list or the selected page view
+                                        // is not laid out yet, the previous inner list keeps
+                                        // auto-scrolling.
+                                        val recyclerView =
+                                            viewPager2.getChildAt(0) as RecyclerView? ?: return
+                                        val view = recyclerView.layoutManager?.findViewByPosition(position)
+                                            ?: return
+                                        // Stop the old page's auto-scrolling list before swapping,
+                                        // so only the selected page's list scrolls.
+                                        currentRecyclerView?.stop()
+                                        currentRecyclerView =
+                                            view.findViewById(R.id.rv_hot_post)
+                                        currentRecyclerView?.start()
+                                    }
 
-                                override fun onPageScrollStateChanged(state: Int) = Unit
-                            })
+                                    override fun onPageScrollStateChanged(state: Int) = Unit
+                                })
+                            }
                         }
 
                         binding.root.isVisible = hotTopics.isNotEmpty()
