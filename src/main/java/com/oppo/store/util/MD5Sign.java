@@ -25,7 +25,11 @@ public class MD5Sign {
     public static String md5File(File file) throws NoSuchAlgorithmException, IOException {
         String md5File;
         FileInputStream fis = new FileInputStream(file);
-        md5File = md5Stream(fis);
+        try {
+            md5File = md5Stream(fis);
+        } finally {
+            fis.close();
+        }
         return md5File;
     }
 
@@ -76,7 +80,11 @@ public class MD5Sign {
     public static String md5FilePath(String filepath) throws NoSuchAlgorithmException, IOException {
         String md5File;
         FileInputStream fis = new FileInputStream(filepath);
-        md5File = md5Stream(fis);
+        try {
+            md5File = md5Stream(fis);
+        } finally {
+            fis.close();
+        }
         return md5File;
     }
 
