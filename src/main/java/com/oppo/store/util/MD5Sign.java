@@ -78,14 +78,7 @@ public class MD5Sign {
 
 
     public static String md5FilePath(String filepath) throws NoSuchAlgorithmException, IOException {
-        String md5File;
-        FileInputStream fis = new FileInputStream(filepath);
-        try {
-            md5File = md5Stream(fis);
-        } finally {
-            fis.close();
-        }
-        return md5File;
+        return md5File(new File(filepath));
     }
 
     public static boolean verifyFilePathMd5(String filepath, String md5) throws NoSuchAlgorithmException, IOException {

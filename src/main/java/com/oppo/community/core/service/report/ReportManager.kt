@@ -214,15 +214,9 @@ object ReportManager {
      * 处理UM广告
      */
     fun parseUmFromUrl(url: String): String {
-        // Takes the value of the parameter named exactly "um", up to the next "&" or the end.
         // "x?a=1&um=abc&b=2" gives "abc", "x?um=abc" gives "abc", and "x?um=&b=2" gives "". With
         // no "um" parameter it returns "direct".
-        val match = Regex("(^|[?&])um=([^&]*)").find(url)
-        return if (match != null) {
-            match.groupValues[2]
-        } else {
-            "direct"
-        }
+        return parseParamFromUrl(url, "um")
     }
 
     /**
@@ -230,7 +224,12 @@ object ReportManager {
      */
     fun parseUsFromUrl(url: String): String {
         // Same rule as parseUmFromUrl, for "us". For example, "x?us=k1&y=2" gives "k1".
-        val match = Regex("(^|[?&])us=([^&]*)").find(url)
+        return parseParamFromUrl(url, "us")
+    }
+
+    /** The value of the parameter named exactly [name], up to the next "&" or the end; "direct" without one. */
+    private fun parseParamFromUrl(url: String, name: String): String {
+        val match = Regex("(^|[?&])$name=([^&]*)").find(url)
         return if (match != null) {
             match.groupValues[2]
         } else {

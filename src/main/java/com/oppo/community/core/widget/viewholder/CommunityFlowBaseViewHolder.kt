@@ -35,6 +35,16 @@ open class CommunityFlowBaseViewHolder(itemView: View) : BaseViewHolder(itemView
     }
 
     /**
+     * For a praise result of [articleId] that arrives once the holder shows another post (its [shownTid]): only the
+     * in-flight flag is cleared, and true is returned so the result is not applied.
+     */
+    protected fun clearedForOtherPost(shownTid: Long?, articleId: String): Boolean {
+        if ((shownTid ?: 0L).toString() == articleId) return false
+        praised = false
+        return true
+    }
+
+    /**
      * 点赞功能
      * @param articleId 文章ID
      * @param authorId 作者ID

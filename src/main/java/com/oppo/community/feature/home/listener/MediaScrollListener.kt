@@ -125,8 +125,7 @@ class MediaScrollListener : RecyclerView.OnScrollListener() {
         // reference is dropped.
         playStateCallback?.invoke(false)
         this.mediaView?.onPause()
-        this.mediaView = null
-        this.playingPosition = noPosition
+        clearPlaying()
     }
 
     private fun setPlayingMedia(

@@ -265,11 +265,7 @@ class NewsCardViewHolder(private val spanCount: Int, private val binding: NewsCa
 
     override fun onPraiseResult(articleId: String, praiseStatus: Boolean) {
         super.onPraiseResult(articleId, praiseStatus)
-        if ((recommendInfo?.threadInfo?.threadBaseInfoVO?.tid ?: 0L).toString() != articleId) {
-            // The holder now shows another post, so only the in-flight flag is cleared.
-            this.praised = false
-            return
-        }
+        if (clearedForOtherPost(recommendInfo?.threadInfo?.threadBaseInfoVO?.tid, articleId)) return
         // praiseStatus true leads to praiseStatus 0 and one fewer praise. false leads to 1 and one
         // more, e.g. 10 becomes 11 with the animation.
         recommendInfo?.threadInfo?.apply post@{

@@ -583,11 +583,7 @@ class PostCardMultiViewHolder(private val spanCount: Int, private val binding: P
 
     override fun onPraiseResult(articleId: String, praiseStatus: Boolean) {
         super.onPraiseResult(articleId, praiseStatus)
-        if ((recommendInfo?.threadInfo?.threadBaseInfoVO?.tid ?: 0L).toString() != articleId) {
-            // The holder now shows another post, so only the in-flight flag is cleared.
-            praised = false
-            return
-        }
+        if (clearedForOtherPost(recommendInfo?.threadInfo?.threadBaseInfoVO?.tid, articleId)) return
 
         val tagThreadInfo = recommendInfo?.threadInfo
         tagThreadInfo?.let { tagInfo ->

@@ -760,11 +760,7 @@ class PostCardOneViewHolder(
 
     override fun onPraiseResult(articleId: String, praiseStatus: Boolean) {
         super.onPraiseResult(articleId, praiseStatus)
-        if ((infoBean?.threadInfo?.threadBaseInfoVO?.tid ?: 0L).toString() != articleId) {
-            // The holder now shows another post, so only the in-flight flag is cleared.
-            this.praised = false
-            return
-        }
+        if (clearedForOtherPost(infoBean?.threadInfo?.threadBaseInfoVO?.tid, articleId)) return
         infoBean?.threadInfo?.apply {
             reportContent("点赞", if (praiseStatus) "1" else "0", this)
             // A true praiseStatus sets the stored status to 0 and lowers the count by one. A false

@@ -91,9 +91,6 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
     // 状态管理
     private val childFragments = mutableListOf<Fragment>()
 
-    // 添加一个标志位来跟踪视图是否已销毁
-    private var isViewDestroyed = false
-
     // 主线程 Handler，视图销毁时清空
     private var handler = Handler(Looper.getMainLooper())
 
@@ -135,7 +132,6 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isViewDestroyed = false
         // 以调用方类名为 tag 打印日志
         val viewCreatedTag = Thread.currentThread().stackTrace
             .firstOrNull { !it.isIgnorable() }
@@ -146,16 +142,14 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
 
         // 状态收集：转换状态 -> 视图
         val flow: StateFlow<CircleContract.State> = viewModel.uiState
-        // Collection is suspended while the lifecycle is below STARTED, so state updates are
-        // applied only while the fragment is at least started.
+        // Collection follows the view's lifecycle and is suspended below STARTED, so state updates
+        // are applied only while the view exists and the fragment is at least started.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             flow.collect { state ->
                 switchState(state.result, state.force)
 
                 if (state.result is Result.Success<*>) {
-                    // isViewDestroyed is checked so that an emission arriving after onDestroyView
-                    // does not attach fragments to containers of a view that no longer exists.
-                    if (state.same && !isViewDestroyed) {
+                    if (state.same) {
                         // 恢复已保存的 Fragment
                         childFragments.forEach { fragment ->
                             val containerId = if (fragment.id == 0) {
@@ -277,8 +271,6 @@ class CircleFragment : BusinessFragment<HomeFragmentCircleBinding>(), ComponentC
         binding.llCircleContent.removeAllViews()
         // 移除子 Fragment
         FragmentUtils.removeAll(childFragmentManager)
-        // 更新标志位
-        isViewDestroyed = true
     }
     /************************************************/
 
