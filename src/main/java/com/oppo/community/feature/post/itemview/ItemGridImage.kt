@@ -37,6 +37,7 @@ class ItemGridImage(
     private var livePhotoView: LivePhotoVideoPlayerView? = null
 
     private var viewPager: DecoratorViewPager? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var countView: TextView? = null
     private var clickCallback: ImageClickCallBack? = null
     private var currentPage = 0
@@ -99,7 +100,8 @@ class ItemGridImage(
             it.height = maxHeight
             viewPager?.layoutParams = it
         }
-        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 // State 0 is the idle scroll state. Preloading runs only once scrolling has
                 // settled on a page other than the last one preloaded from.
@@ -118,7 +120,8 @@ class ItemGridImage(
             override fun onPageSelected(position: Int) {
                 currentPage = position
             }
-        })
+        }
+        viewPager?.addOnPageChangeListener(pageChangeListener!!)
         // Keeps up to five pages on each side of the current one attached.
         viewPager?.offscreenPageLimit = 5
         updateCountText(1)
