@@ -29,6 +29,14 @@ class ItemRecommendContainer(
     private var recommendAdapter = PostDetailRecommendAdapter(viewModel, uid)
     private var recyclerView: RecyclerView? = null
 
+    private val gapScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            // Makes the staggered layout re-check its spans for gaps while scrolling
+            val result = mCheckForGapMethod.invoke(recyclerView.layoutManager) as Boolean
+        }
+    }
+
     init {
         context = parent?.context
         if (layoutId != 0) {
@@ -64,13 +72,8 @@ class ItemRecommendContainer(
         (recyclerView?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         (recyclerView?.itemAnimator as DefaultItemAnimator).changeDuration = 0
 
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                // Makes the staggered layout re-check its spans for gaps while scrolling
-                val result = mCheckForGapMethod.invoke(recyclerView.layoutManager) as Boolean
-            }
-        })
+        recyclerView?.removeOnScrollListener(gapScrollListener)
+        recyclerView?.addOnScrollListener(gapScrollListener)
 
         // Requires a non-null bean; setData(null) throws here.
         recommendAdapter.setNewData(data!!.list)
