@@ -14,7 +14,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.heytap.store.base.core.util.OStoreScreenAdapterUtil
@@ -238,21 +237,21 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             CommunityStateObserver.userFollowFlow.collectLatest { eventBean ->
                 if (eventBean.userId != 0L && eventBean.followState != -1) {
                     viewModel.updateFollowState(eventBean.userId, eventBean.followState, adapter?.refreshing ?: false)
                 }
             }
         }
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             CommunityStateObserver.postPraiseFlow.collectLatest {
                if (it.tid != 0L) {
                    viewModel.updatePraiseState(it.tid, it.praiseStatus)
                }
             }
         }
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             CommunityStateObserver.commentCountFlow.collectLatest {
                 if (it.tid != 0L) {
                     viewModel.updateCommentCount(it.tid, it.isAddComment)
@@ -263,7 +262,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
         viewModel.refreshPosts()
         viewModel.loadMore()
         // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.postListState.collect { state ->
                 if (state.refresh) {
                     // The last argument tells switchState whether any items exist.
@@ -321,7 +320,7 @@ class PostFollowedFragment : BusinessFragment<PostFragmentFollowedBinding>(), Co
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.messageFlow.collect {
                 // Messages collected while started but not resumed are dropped without a toast.
                 if (isResumed) {
