@@ -37,14 +37,14 @@ class PostAllCommentStateCollector(
                     activity.adapter?.setLoadState(2)
                     activity.isLoading = true
                 }
-                // Accumulates across emissions and is never reset here.
-                totalComment.element += state.commentInfo.size
+                // Tracks the size of the full accumulated list.
+                totalComment.element = state.commentInfo.size
                 activity.binding.bottomActionBar.reset()
             }
             result is Result.Fail || result is Result.Error -> {
                 activity.adapter?.setLoadState(3)
                 activity.binding.bottomActionBar.reset()
-                activity.handleResult(result)
+                if (!state.showResult) activity.handleResult(result)
             }
         }
         // showResult passes any result, including success, to handleResult.
