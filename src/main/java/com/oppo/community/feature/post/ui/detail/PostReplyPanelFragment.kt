@@ -425,7 +425,8 @@ class PostReplyPanelFragment(
                         isLoading = true
                     }
                 } else if (state.result is Result.Fail<*> || state.result is Result.Error) {
-                    replyAdapter?.setLoadState(2)
+                    replyAdapter?.setLoadState(3)
+                    isLoading = false
                 }
             }
         }

@@ -61,6 +61,8 @@ class PostReplyViewModel(
                                 )
                             }
                         }
+                    } else if (it !is Result.Loading) {
+                        setState { copy(result = it) }
                     }
                 }
         }
