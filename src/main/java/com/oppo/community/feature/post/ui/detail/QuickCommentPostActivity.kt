@@ -128,6 +128,7 @@ class QuickCommentPostActivity: AppCompatActivity() {
                         // This return leaves onCommit itself, so no reply is sent when tid or pid
                         // is negative or the formatted content is empty.
                         if (it.tid < 0L || it.pid < 0L || TextUtils.isEmpty(it.content)) {
+                            this@QuickCommentPostActivity.toolBar?.setIsCommiting(false)
                             return
                         }
                         // replying to a reply targets its author, otherwise the thread author
