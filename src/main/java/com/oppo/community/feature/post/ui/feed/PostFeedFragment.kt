@@ -21,7 +21,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -287,9 +286,9 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (getFeedStyle() == FeedStyle.STAGGERED) {
-            // After a configuration change the grid is rebuilt with 2 columns on a small screen
-            // and 3 otherwise.
-            val layoutManager = StaggeredGridLayoutManager(if (OStoreScreenAdapterUtil.isSmallScreen(requireActivity())) 2 else 3, StaggeredGridLayoutManager.VERTICAL)
+            // After a configuration change the grid is rebuilt with the same screen-type column
+            // count as in setup.
+            val layoutManager = StaggeredGridLayoutManager(when (OStoreScreenAdapterUtil.getScreenType(requireActivity())) { 600 -> 3; 840 -> 4; else -> 2 }, StaggeredGridLayoutManager.VERTICAL)
             layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
             feedLayoutManager = layoutManager
             val recyclerView = binding.recyclerView
@@ -319,7 +318,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
     override fun onReload() {
         super.onReload()
         //如果正在加载中，则不需要再次加载
-        if (loadResult is Result.Loading || loadResult is Result.Success<*>) {
+        if (loadResult is Result.Loading) {
             return
         }
         showLoadingView2()
@@ -376,9 +375,9 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // These collectors run in the view model's scope, so follow, praise and comment count
+        // These collectors run in the view's lifecycle scope, so follow, praise and comment count
         // changes keep reaching the list while the view is stopped.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             CommunityStateObserver.userFollowFlow.collectLatest {
                 // A zero user id or a follow state of -1 carries no update and is skipped.
                 if (it.userId != 0L && it.followState != -1) {
@@ -387,7 +386,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
             }
         }
 
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             CommunityStateObserver.postPraiseFlow.collectLatest {
                 // A zero tid names no post and is skipped.
                 if (it.tid != 0L) {
@@ -396,7 +395,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
             }
         }
 
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             CommunityStateObserver.commentCountFlow.collectLatest {
                 if (it.tid != 0L) {
                     viewModel.updateCommentCount(it.tid, it.isAddComment)
@@ -416,7 +415,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
         //数据流
         val postListState = viewModel.postListState
         // Collection pauses while the fragment is below STARTED and resumes afterwards.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             postListState.collect { state ->
                 loadResult = state.result
                 // Loading changes nothing; a failure or error marks load-more as failed and shows
@@ -452,7 +451,7 @@ class PostFeedFragment : BusinessFragment<PostFragmentFeedBinding>(), ComponentC
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.messageFlow.collect { message ->
                 showToast(message)
             }
