@@ -100,7 +100,7 @@ class QuickCommentPostActivity : AppCompatActivity() {
         }
 
         viewModel.toastMessage.observe(this) {
-            finish()
+            it?.let { msg -> showToast(this@QuickCommentPostActivity, msg.toString()) }
         }
 
         replyPanel = findViewById(R.id.edit_tool_bar)
