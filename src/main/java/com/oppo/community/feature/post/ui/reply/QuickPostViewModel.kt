@@ -122,7 +122,7 @@ class QuickPostViewModel : BusinessViewModel<
                         // text appended to the typed content.
                         submitComment(tid, defaultReplyPanelEntity.content + uploadImg, uid)
                     } else {
-                        toastMessage.postValue("图片上传失败")
+                        onFail("图片上传失败")
                     }
                 }
 
@@ -152,9 +152,9 @@ class QuickPostViewModel : BusinessViewModel<
             submitComment(tid, defaultReplyPanelEntity.content, uid)
         }
 
-        // 同一帖子的上一条评论尚未发送成功（sendStatus != 1）时保留原有的 lastComment 和草稿
-        // 仅当 lastComment 尚未初始化，或者属于其他 tid，或者上一条已发送成功时，才覆盖
-        val shouldOverwrite = !(lastComment?.tid == tid && (lastComment?.commentBean as PostDetailCommentBean?)?.sendStatus != 1)
+        // 同一帖子的上一条评论尚未发送成功（sendStatus != 1）且重新提交的是同一草稿时保留原有的 lastComment 和草稿
+        // 仅当 lastComment 尚未初始化，或者属于其他 tid，或者上一条已发送成功，或者提交的是新内容时，才覆盖
+        val shouldOverwrite = !(lastComment?.tid == tid && (lastComment?.commentBean as PostDetailCommentBean?)?.sendStatus != 1 && currentDraft?.commentEntity === defaultReplyPanelEntity)
         // When a retry reuses an unsent placeholder, the original draft is kept so resubmitDraft
         // sends the same input again.
         if (shouldOverwrite) {
@@ -212,10 +212,6 @@ class QuickPostViewModel : BusinessViewModel<
                     CommunityStateObserver.commentCountState.value = CommentCountBean(commentReplyEntity.tid.toLong(),
                         System.currentTimeMillis(), null, reply, true)
                 } else {
-                    val tip = it.message?.msg
-                    if (!tip.isNullOrEmpty()) {
-                        ToastUtil.show(getAppContext(), tip)
-                    }
                     toastMessage.postValue(it.message?.msg ?: "")
                 }
             },
