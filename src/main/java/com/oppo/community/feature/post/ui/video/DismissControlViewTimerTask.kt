@@ -8,7 +8,6 @@ import java.util.TimerTask
  */
 class DismissControlViewTimerTask(videoDetailActivity: VideoDetailActivity) : TimerTask() {
 
-    private val activity = videoDetailActivity
     private var activityRef: WeakReference<VideoDetailActivity>? = WeakReference(videoDetailActivity)
 
     override fun run() {
