@@ -599,10 +599,10 @@ class VideoDetailActivity :
             binding.videoRecyclerView.smoothScrollToPosition(currentPosition + 1)
             setAutoRotateEnabled(false)
         } else {
-            // Otherwise the same item is rebound. lastVideoFinished is set after that call, so
-            // later scroll checks and rebinds see it.
-            bindCurrentVideo(false)
+            // Otherwise the same item is rebound. lastVideoFinished is set before that call, so
+            // the rebind and later scroll checks see it.
             lastVideoFinished = true
+            bindCurrentVideo(false)
         }
     }
 
@@ -1214,9 +1214,9 @@ class VideoDetailActivity :
         val snapView = activity.getSnappedBinding() ?: return
         val topMargin = DisplayUtil.dip2px(32f)
         val fullHeight = activity.binding.root.height - topMargin * 2
-        // Restores only a shrunken item. With fullHeight 2208 the limit is 1104, so a 900 px item
+        // Restores only a shrunken item. With fullHeight 2208 the limit is 2208, so a 900 px item
         // animates back and a full-height one is left alone.
-        if (snapView.videoTouchView.height < fullHeight / 2) {
+        if (snapView.videoTouchView.height < fullHeight) {
             val animator = ValueAnimator.ofInt(snapView.videoTouchView.height, fullHeight)
             animator.addUpdateListener {
                 animateItemHeightTo(snapView, fullHeight, it)
