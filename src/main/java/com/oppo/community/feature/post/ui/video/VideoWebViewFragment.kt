@@ -43,8 +43,8 @@ class VideoWebViewFragment {
     }
 
     /**
-     * Shows the url in a bottom sheet. The dialog is built once and reused. The url reaches the
-     * content only through the activity intent's "url" extra.
+     * Shows the url in a bottom sheet. The dialog is built for each show and kept until it is
+     * dismissed. The url is put in the activity intent's "url" extra and loaded by the plain WebView.
      */
     fun showUrl(activity: FragmentActivity, url: String) {
         // Drops any web fragment left from an earlier show before the sheet is shown again.
@@ -64,6 +64,7 @@ class VideoWebViewFragment {
                         configureWebSettings(this)
                     }
                     setContentView(webView)
+                    webView.loadUrl(url)
                 }
                 behavior?.isDraggable = false
                 dragableLinearLayout?.dragView?.visibility = View.GONE
@@ -80,7 +81,7 @@ class VideoWebViewFragment {
             }
         }
         // The dismiss listener is set on every show, so each dismissal removes the web fragment
-        // and the next show starts without it.
+        // and the next show builds a fresh sheet.
         if (dialog?.isShowing != true) {
             dialog?.show()
             dialog?.setOnDismissListener {
@@ -94,6 +95,7 @@ class VideoWebViewFragment {
      */
     private fun onDialogDismiss(activity: FragmentActivity, di: DialogInterface?) {
         removeWebFragment(activity)
+        dialog = null
     }
 
     private fun configureWebSettings(setting: WebSettings) {
