@@ -102,8 +102,8 @@ public class ImagesUpload implements IUpload {
     };
 
     /**
-     * Re-encodes a file as JPEG at quality 90 into jpgStorePath. Exceptions are swallowed, so the
-     * target file may be empty or partly written.
+     * Re-encodes a file as JPEG at quality 90 into jpgStorePath. Exceptions are rethrown as
+     * unchecked exceptions.
      */
     private void compressBitmap(String imagicFromGlidePath, String jpgStorePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(imagicFromGlidePath);
@@ -119,7 +119,11 @@ public class ImagesUpload implements IUpload {
             }
             bos.close();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
+            if (bos != null) {
+                Util.closeQuietly(bos);
+            }
             bitmap.recycle();
         }
     }
@@ -180,7 +184,7 @@ public class ImagesUpload implements IUpload {
     /**
      * Streams a content URI through the ContentResolver and returns null for a null URI.
      * contentLength reopens the descriptor on every call and returns 0 if that fails. writeTo
-     * swallows errors, so it may write nothing.
+     * reports read errors as IOException.
      */
     public static RequestBody createUriRequestBody(@Nullable final MediaType contentType, final Uri contentUri) {
         if (contentUri == null) {
@@ -214,9 +218,10 @@ public class ImagesUpload implements IUpload {
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
                 Source source = null;
+                ParcelFileDescriptor pfd = null;
                 try {
                     ContentResolver r = ApplicationKt.getAppContext().getContentResolver();
-                    ParcelFileDescriptor pfd = r.openFileDescriptor(contentUri, "r");
+                    pfd = r.openFileDescriptor(contentUri, "r");
                     if (pfd != null) {
                         InputStream inputStream = new FileInputStream(pfd.getFileDescriptor());
                         source = Okio.source(inputStream);
@@ -224,9 +229,13 @@ public class ImagesUpload implements IUpload {
                         pfd.close();
                     }
                 } catch (Exception e) {
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 } finally {
                     if (source != null) {
                         Util.closeQuietly(source);
+                    }
+                    if (pfd != null) {
+                        Util.closeQuietly(pfd);
                     }
                 }
             }
@@ -338,10 +347,10 @@ public class ImagesUpload implements IUpload {
                         } catch (UnsupportedEncodingException e) {
                             LogUtils.INSTANCE.d(TAG, "【uploadMultiFile】 fromIterable :" + e.getMessage());
                         }
-                        if (image.getPath().startsWith("content://")) {
+                        if (image.getUploadPath().startsWith("content://")) {
                             RequestBody minew = createUriRequestBody(
                                     parseMediaType(image.getMimeType()),
-                                    Uri.parse(image.getPath())
+                                    Uri.parse(image.getUploadPath())
                             );
                             ProgressRequestBody progressRequestBody =
                                     new ProgressRequestBody(minew, progressListener);
