@@ -56,7 +56,9 @@ public class LivePhotoUpload implements IUpload {
      * Exported covers and videos go here. The directory is deleted once the server answers the id
      * request.
      */
-    private static final String liveExportDir = ApplicationKt.getAppContext().getExternalCacheDir().toString() + "/live_export/";
+    private static final String liveExportDir = (ApplicationKt.getAppContext().getExternalCacheDir() != null
+            ? ApplicationKt.getAppContext().getExternalCacheDir()
+            : ApplicationKt.getAppContext().getCacheDir()).toString() + "/live_export/";
     VODUploadClientImpl uploader;
     private UploadListener listener;
     private int progressBase = 5; //完成5%的进度用于转Live视频
@@ -170,7 +172,7 @@ public class LivePhotoUpload implements IUpload {
             file.width = image.getWidth();
             // A live photo carries its video as a single "live" entry inside ext. The entry itself
             // is still typed "image".
-            if (image.isLivePhoto()) {
+            if (image.isLivePhoto() && !TextUtils.isEmpty(image.getVideoUri())) {
                 UploadLivePhotoInfo ext = new UploadLivePhotoInfo();
                 com.oppo.community.feature.post.data.bean.UploadFileInfo livePhoto = new com.oppo.community.feature.post.data.bean.UploadFileInfo();
                 List<com.oppo.community.feature.post.data.bean.UploadFileInfo> array = new ArrayList<>();
@@ -374,12 +376,13 @@ public class LivePhotoUpload implements IUpload {
                             totalSize += new File(uploadFile).length();
                             uploadPaths.add(uploadFile);
                         }
+                        final int current = counter[0];
                         MainLooper.getMainHandler().post(() -> {
                             if (listener != null) {
                                 // Covers the first progressBase percent. Example: with 4 images
                                 // this posts 1, 2, 3, then 5 (3.75 truncates to 3, and 5 hits the
                                 // cap).
-                                int progress = (int) (((float) counter[0] / images.size()) * progressBase);
+                                int progress = (int) (((float) current / images.size()) * progressBase);
                                 if (progress < progressBase) {
                                     listener.onProgress(progress);
                                 } else {
