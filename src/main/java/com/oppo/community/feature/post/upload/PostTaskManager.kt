@@ -60,11 +60,18 @@ class PostTaskManager private constructor() {
     }
 
     private fun saveTaskAsync() {
-        // saveTask blocks the calling thread, so calls on the main thread are moved to a
-        // background pool. Other threads write inline.
+        // saveTask blocks the calling thread, so on the main thread the list is serialized in
+        // place and only the write is moved to a background pool. Other threads write inline.
         if (Looper.myLooper() == Looper.getMainLooper()) {
+            val json = GsonUtils.toJsonString(postList)
             // 使用普通后台线程池
-            AppThreadExecutor.getInstance().executeNormalTask { saveTask() }
+            AppThreadExecutor.getInstance().executeNormalTask {
+                LogUtils.log(TAG, "saveTask->$json")
+                runBlocking {
+                    val preferenceStorage = PreferenceStorage(appContext())
+                    preferenceStorage.putValue(TAG, json)
+                }
+            }
         } else {
             saveTask()
         }
