@@ -82,7 +82,7 @@ public class SuggestUpload implements IUpload {
 
     /**
      * Re-encodes the image at imgPath as JPEG quality 90 into savePath, creating the file if
-     * needed. Any exception is swallowed. The bitmap is recycled in every case.
+     * needed. Any exception is rethrown as a RuntimeException. The bitmap is recycled in every case.
      */
     private void compressToJpeg(String imgPath, String savePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -94,13 +94,14 @@ public class SuggestUpload implements IUpload {
             }
 
             // save the image file
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
-                bos.flush();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos)) {
+                    bos.flush();
+                }
             }
-            bos.close();
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             bitmap.recycle();
         }
