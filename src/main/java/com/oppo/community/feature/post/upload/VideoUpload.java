@@ -48,7 +48,9 @@ public class VideoUpload implements IUpload {
      * Resolved once, when the class loads, from the app context. On API 29 and up, content uris
      * are copied to a file whose path starts with this string.
      */
-    private static final String externalCacheDir = ApplicationKt.getAppContext().getExternalCacheDir().toString();
+    private static final String externalCacheDir = (ApplicationKt.getAppContext().getExternalCacheDir() != null
+            ? ApplicationKt.getAppContext().getExternalCacheDir()
+            : ApplicationKt.getAppContext().getCacheDir()).toString();
     private static boolean enabled = true;
     private static final String TAG = "VideoUpload";
     final VODUploadClientImpl uploadClient = new VODUploadClientImpl(ApplicationKt.getAppContext());
@@ -127,8 +129,10 @@ public class VideoUpload implements IUpload {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 // content uri cannot be read by path here, so copy it into the cache dir first
                                 File fileSrc = new File(realPath);
-                                uploadUrl = externalCacheDir + "VIDEO_" + fileSrc.getName();
-                                copyUriToFile(ApplicationKt.getAppContext(), uri, uploadUrl);
+                                uploadUrl = externalCacheDir + File.separator + "VIDEO_" + fileSrc.getName();
+                                if (!copyUriToFile(ApplicationKt.getAppContext(), uri, uploadUrl)) {
+                                    return Observable.error(new IOException("copy video to cache failed"));
+                                }
                             } else {
                                 uploadUrl = realPath;
                             }
