@@ -142,6 +142,10 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
                 intent.putExtra(groupNameKey, "ColorOS圈子")
                 intent.putExtra(fromKey, SendPostInfo.getMainPageName())
             }
+            if (suggestId > 0) {
+                intent.putExtra(suggestIdKey, suggestId)
+                intent.putExtra(suggestNameKey, suggestName)
+            }
             if (postId > 0) {
                 intent.putExtra(postIdKey, postId)
             }
@@ -445,7 +449,7 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
         binding.btnAddFile.visibility = View.GONE
         binding.rvFileList.visibility = View.GONE
         // Some videos are stored with a rotation tag. For 90 or 270 degrees the width and height
-        // are swapped on the video object itself, so the orientation check below sees the
+        // are swapped on the video object itself, unless they already are, so the orientation check below sees the
         // displayed shape. Example: 1920x1080 tagged 90 becomes 1080x1920.
         video.path?.let { videoPath ->
             val mmr = MediaMetadataRetriever()
@@ -454,9 +458,15 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
                 // 根据视频旋转的角度转换视频的宽高
                 when (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) {
                     "90", "270" -> {
-                        val height = video.height
-                        video.height = video.width
-                        video.width = height
+                        val rawWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull()
+                        val rawHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull()
+                        if (rawWidth == null || rawHeight == null ||
+                            (rawWidth > rawHeight) == (video.width > video.height)
+                        ) {
+                            val height = video.height
+                            video.height = video.width
+                            video.width = height
+                        }
                     }
                 }
             } catch (e: Exception) {
