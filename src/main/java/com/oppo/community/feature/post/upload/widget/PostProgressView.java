@@ -24,11 +24,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import org.jetbrains.annotations.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A banner showing the progress of PostTaskManager's current post, with retry and close buttons.
  * While attached, it is the manager's main upload callback.
  */
 public class PostProgressView extends RelativeLayout {
+    private static final List<PostProgressView> attachedViews = new ArrayList<>();
     private COUIHorizontalProgressBar progressBar;
     private TextView progressText;
     private View progressView;
@@ -145,15 +149,18 @@ public class PostProgressView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The manager has a single main-callback slot. Attaching takes it, and detaching clears it
-        // so the manager stops referring to this view.
+        // The manager has a single main-callback slot. Attaching takes it, and detaching hands it
+        // back to the latest banner still attached, or clears it when none remains.
+        attachedViews.add(this);
         PostTaskManager.Companion.getInstance().setMainCallBack(uploadCallBack);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PostTaskManager.Companion.getInstance().setMainCallBack(null);
+        attachedViews.remove(this);
+        PostTaskManager.Companion.getInstance().setMainCallBack(attachedViews.isEmpty()
+                ? null : attachedViews.get(attachedViews.size() - 1).uploadCallBack);
     }
 
     private UploadCallBack uploadCallBack = new UploadCallBack() {
