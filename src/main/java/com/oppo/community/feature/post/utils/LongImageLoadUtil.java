@@ -26,7 +26,7 @@ public class LongImageLoadUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             CustomBitmapFactory.decodeBitmapWithOptions(target.getPath(), options);
-            boolean isGif = options.outMimeType.contains("image/gif");
+            boolean isGif = options.outMimeType != null && options.outMimeType.contains("image/gif");
             if(isGif){
                 imageView.setVisibility(View.VISIBLE);
                 longImageView.setVisibility(View.GONE);
