@@ -69,9 +69,10 @@ class MediaUtil{
            // NullPointerException here.
            val cursor: Cursor =
                contentResolver.query(selectedVideoUri, projection, null, null, null)!!
-           cursor.moveToFirst()
-           val path: String = cursor.getString(cursor.getColumnIndex(projection[0]))
-           cursor.close()
+           val path: String = cursor.use {
+               it.moveToFirst()
+               it.getString(it.getColumnIndex(projection[0]))
+           }
 
            return path
        }
