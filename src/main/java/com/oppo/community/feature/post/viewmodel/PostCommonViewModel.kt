@@ -205,9 +205,9 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
             // date, so each day starts a new list.
             val remo = SpUtil.getString(formatDate, "")
             item.threadBaseInfoVO?.tid?.let {
-                // A tid is appended only when the stored string doesn't already contain its
-                // digits, so repeated removals don't grow the string.
-                if (!remo.contains(it.toString())){
+                // A tid is appended only when the stored string doesn't already list it as a
+                // whole entry, so repeated removals don't grow the string.
+                if (!remo.split(" ").contains(it.toString())){
                     SpUtil.putStringOnBackground(formatDate,  remo + it.toString() + " ")
                 }
             }
