@@ -11,6 +11,7 @@ import com.oppo.community.core.service.login.AccountHelper
 import com.oppo.community.feature.post.data.PostRepository
 import com.oppo.community.feature.post.viewmodel.PostCommonViewModel
 import com.oppo.community.feature.post.viewmodel.PostListState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -26,6 +27,7 @@ class AttentionPostViewModel(repository: PostRepository) :
     private var page = 1
     private var hasNext = true
     private var hasRecommendNext = true
+    private var attentionJob: Job? = null
 
     override fun loadPostList(refresh: Boolean, force: Boolean, isPostFllowFragment: Boolean) {
         // A refresh restarts from page 1 with both continuation flags set again.
@@ -81,7 +83,7 @@ class AttentionPostViewModel(repository: PostRepository) :
                                 // type is dropped.
                                 0, 2 -> {
                                     val tid = feedPostBean.threadBaseInfoVO?.tid
-                                    if (tid != null && !tids.contains(tid) && !removeTids.contains(tid.toString())) {
+                                    if (tid != null && !tids.contains(tid) && !removeTids.split(Regex("\\D+")).contains(tid.toString())) {
                                         mutablePosts.add(feedPostBean)
                                     }
                                 }
@@ -182,7 +184,8 @@ class AttentionPostViewModel(repository: PostRepository) :
     }
 
     fun loadAttentions() {
-        viewModelScope.launch {
+        attentionJob?.cancel()
+        attentionJob = viewModelScope.launch {
             // Each emission of the login-action flow triggers a full refresh of the followed feed.
             AccountHelper.getInstance().logActionFlow.collectLatest {
                 loadPostList(refresh = true, isPostFllowFragment = true)
