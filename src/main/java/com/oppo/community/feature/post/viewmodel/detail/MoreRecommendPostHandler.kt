@@ -39,7 +39,7 @@ internal class MoreRecommendPostHandler(
                             }
                         }
                     }
-                    viewModel.details.value = data.toList()
+                    if (data.isNotEmpty()) viewModel.details.value = data.toList()
                     viewModel.emitEffect { PostDetailContract.Effect.HasMore(result.data.hasNext) }
                 }
             }
