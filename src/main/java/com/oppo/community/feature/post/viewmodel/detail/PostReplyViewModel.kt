@@ -74,7 +74,6 @@ class PostReplyViewModel(
             val data = IPostOperationApiImpl.create()
                 .deleteReply(tid, pid, rid)
                 .asNormalResultDefault()
-            val mutableList = currentState.replyInfo.toMutableList()
             data.collect {
                 if (it is Result.Success) {
                     // The toast is shown for every successful response, but the list only changes
@@ -83,6 +82,7 @@ class PostReplyViewModel(
 
                     if (it.data.code == 200) {
                         val items = currentState.replyInfo
+                        val mutableList = items.toMutableList()
                         for (i in items.indices) {
                             val item = items[i]
                             if (item is CommentReply) {
