@@ -30,10 +30,8 @@ internal suspend fun submitCommentAndCollect(
                 }
             }
             if (result is Result.Fail || result is Result.Error) {
-                viewModel.emitEffect {
-                    PostDetailContract.Effect.ShowToast(result.getDataOrNull()?.msg)
-                    PostDetailContract.Effect.HideBottomBar
-                }
+                viewModel.emitEffect { PostDetailContract.Effect.ShowToast(result.getDataOrNull()?.msg) }
+                viewModel.emitEffect { PostDetailContract.Effect.HideBottomBar }
             }
         }
 }
