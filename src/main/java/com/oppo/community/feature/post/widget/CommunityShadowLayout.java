@@ -164,7 +164,7 @@ public class CommunityShadowLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // The flag is cleared before drawing so the bitmap is built once per request.
-        if (mForceInvalidateShadow) {
+        if (mForceInvalidateShadow && right - left > 0 && bottom - top > 0) {
             mForceInvalidateShadow = false;
             setBackgroundCompat(right - left, bottom - top);
         }
