@@ -3,6 +3,7 @@ package com.oppo.community.feature.post.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,7 +70,8 @@ public class DecoratorViewPager extends ViewPager {
                 }else{
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                if (totalDx != 0 || totalDy != 0){
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (totalDx > touchSlop || totalDy > touchSlop){
                     hasMoved = true;
                 }
                 break;
@@ -83,8 +85,8 @@ public class DecoratorViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Once the finger has moved, the UP event is taken here, so children do not see it as a
-        // click.
+        // Once the finger has moved past the touch slop, the UP event is taken here, so children
+        // do not see it as a click.
         if (ev.getAction() == MotionEvent.ACTION_UP && hasMoved){
             return true;
         }
