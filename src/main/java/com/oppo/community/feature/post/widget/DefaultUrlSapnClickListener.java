@@ -45,7 +45,7 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
         if (mUrl != null && (mUrl.contains(SPACE_PATH) || mUrl.startsWith(MEMBER_PATH) || mUrl.startsWith(UID_PARAM))) {
             long uid = 0;
             if (mUrl.contains(SPACE_PATH)) {
-                uid = DataParserUtil.parseLong(mUrl.substring(SPACE_PATH.length()));
+                uid = DataParserUtil.parseLong(mUrl.substring(mUrl.indexOf(SPACE_PATH) + SPACE_PATH.length()));
             } else if (mUrl.startsWith(MEMBER_PATH)) {
                 // Takes the text between the first and last '-', so "/member-123-.html" gives
                 // "123". The URL needs two '-' characters; otherwise substring throws. A
@@ -81,9 +81,9 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
                 BaseJumpUtil.jumpToAppInfo(context);
 
         } else if (mUrl != null && mUrl.contains(THREAD_PATH)) {
-            // THREAD_PATH may appear anywhere in the URL, but the slice runs from the first '-' in
-            // the whole string; "/thread-42-1.html" gives "42".
-            String tid = mUrl.substring(mUrl.indexOf("-") + 1, mUrl.lastIndexOf("-"));
+            // THREAD_PATH may appear anywhere in the URL; the slice runs from the end of
+            // THREAD_PATH to the last '-'; "/thread-42-1.html" gives "42".
+            String tid = mUrl.substring(mUrl.indexOf(THREAD_PATH) + THREAD_PATH.length(), mUrl.lastIndexOf("-"));
 
             PostService service = HTAliasRouter.getInstance().getService(PostService.class);
             if (service != null && context instanceof Activity) {
