@@ -1,6 +1,7 @@
 package com.oppo.community.feature.post.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -96,7 +97,11 @@ public class PackDetailTextView extends AppCompatTextView implements IHtmlTextVi
                         break;
                     }
 
-                    ImageSpan emojiSpan = new ImageSpan(AppCompatResources.getDrawable(mContext, R.drawable.ic_community_html_link), ImageSpan.ALIGN_BOTTOM);
+                    Drawable faceDrawable = AppCompatResources.getDrawable(mContext, R.drawable.ic_community_html_link);
+                    if (faceDrawable != null) {
+                        faceDrawable.setBounds(0, 0, mFaceWidth, mFaceWidth);
+                    }
+                    ImageSpan emojiSpan = new ImageSpan(faceDrawable, ImageSpan.ALIGN_BOTTOM);
                     spanStr.setSpan(emojiSpan, index, emoIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } while (emoIndex != -1);
             } else {
