@@ -159,7 +159,7 @@ public class PaikeDetailView extends LinearLayout {
                 return textView;
             } else {
                 Paint paint = textView.getPaint();
-                float textLength = paint.measureText(textStr);
+                float textLength = paint.measureText(textView.getText().toString());
                 // An empty row always takes the text, even when it is wider than maxWidth. The
                 // width is measured in pixels with the view's own paint.
                 if (linearLayoutWidth > 0 && linearLayoutWidth + textLength > maxWidth) {
@@ -176,9 +176,8 @@ public class PaikeDetailView extends LinearLayout {
             if (imageView == null) {
                 return null;
             }
-            // Smileys wrap against the screen width minus 32dp using >=, not against maxWidth as
-            // text does.
-            if (linearLayoutWidth > 0 && linearLayoutWidth + SMILEY_WIDTH >= getNotPaddingWidth()) {
+            // Smileys wrap against maxWidth as text does, but using >=.
+            if (linearLayoutWidth > 0 && linearLayoutWidth + SMILEY_WIDTH >= maxWidth) {
                 addView(textAndSmileyLayout);
                 initTextAndSmileyLayout();
             }
@@ -236,13 +235,6 @@ public class PaikeDetailView extends LinearLayout {
             textAndSmileyLayout.setOrientation(HORIZONTAL);
         }
         linearLayoutWidth = 0;
-    }
-
-    /**
-     * The full screen width minus 32dp, regardless of setType.
-     */
-    private int getNotPaddingWidth() {
-        return DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 2 * 16);
     }
 
 
