@@ -76,7 +76,7 @@ class TopicDetailAdapter(
                     // 高度最多为宽度的1.5倍
                     coverHeight > (coverWidth * 1.5) -> (coverWidth * 1.5).toInt()
                     // 非长图的横图按16:9展示
-                    !imgInfo.isLong() && imgInfo.height != 0 && imgInfo.width / imgInfo.height > 1 -> coverWidth / 16 * 9
+                    !imgInfo.isLong() && imgInfo.height != 0 && imgInfo.width > imgInfo.height -> coverWidth / 16 * 9
                     else -> coverHeight
                 }
             }
@@ -152,9 +152,10 @@ class TopicDetailAdapter(
 
             vb.lottieLikeNum.setAnimation(resId)
 
-            // The listener is created at most once per adapter. It is attached only to the view
-            // bound at that moment, and later binds just play the animation.
-            if (animatorListener == null) {
+            // A new listener is created on each bind for the bound post, replacing any listener
+            // left on this view by an earlier bind.
+            vb.lottieLikeNum.removeAllAnimatorListeners()
+            run {
                 animatorListener = object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
