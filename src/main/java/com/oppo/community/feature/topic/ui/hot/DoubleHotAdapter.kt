@@ -82,8 +82,8 @@ class DoubleHotAdapter :
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    // 确保在 Bitmap 被清除时进行回收
-                    loadedBitmap?.recycle()
+                    // 在 Bitmap 被清除时释放引用
+                    loadedBitmap = null
                 }
             })
         binding.tvTopicName.text =
