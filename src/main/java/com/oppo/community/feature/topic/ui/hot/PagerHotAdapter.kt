@@ -42,9 +42,10 @@ class PagerHotAdapter :
 
     /**
      * The adapter keeps one subscription for all cards. Attaching any card's view replaces the
-     * running one, and detaching any card stops it.
+     * running one, and detaching the card it scrolls stops it.
      */
     private var autoScrollDisposable: Disposable? = null
+    private var autoScrollTarget: RecyclerView? = null
     /**
      * Nothing shown changes this, so the scroll target is just the tick count.
      */
@@ -72,17 +73,20 @@ class PagerHotAdapter :
         }
         // The first tick comes after 1 s and then one every second, with values 0, 1, 2 and so on.
         // With autoScrollPosition 0, tick 5 scrolls to position 5.
+        autoScrollTarget = recyclerView
         autoScrollDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .subscribe {
                 // The exception is caught inside the lambda so one failed scroll is only logged
                 // and later ticks still run.
+                recyclerView?.post {
                 try {
-                    recyclerView?.smoothScrollToPosition((autoScrollPosition + it).toInt())
+                    recyclerView.smoothScrollToPosition((autoScrollPosition + it).toInt())
                 } catch (e: Exception) {
                     val tag = Thread.currentThread().stackTrace
                         .firstOrNull { element -> !element.isIgnorable() }
                         ?.simpleClassName() ?: ""
                     printLog(LogLevel.error.priority, tag, e.message, null)
+                }
                 }
             }
     }
@@ -137,6 +141,7 @@ class PagerHotAdapter :
             .scaleType(ImageView.ScaleType.CENTER_CROP)
             .loadWithListener(bind.ivTopicCover)
 
+        bind.viewMask.tag = item
         Glide.with(mContext)
             .asBitmap()
             .load(item.imgUrl ?: "")
@@ -161,7 +166,7 @@ class PagerHotAdapter :
                             topLeft = cornerRadius,
                             topRight = cornerRadius
                         )
-                        bind.viewMask.background = gradientDrawable
+                        if (bind.viewMask.tag === item) bind.viewMask.background = gradientDrawable
                     }
                 }
 
@@ -336,16 +341,18 @@ class PagerHotAdapter :
                     setLayoutManager(it)
                     adapter = listAdapter
                     // 添加圆角装饰
-                    addItemDecoration(RoundCornerItemDecoration())
+                    if (itemDecorationCount == 0) addItemDecoration(RoundCornerItemDecoration())
                     start()
                 }
             }
+        } else {
+            bind.rvHotPost.visibility = View.GONE
         }
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        stopAutoScroll()
+        if (TopicItemHotPagerBinding.bind(holder.itemView).rvHotPost === autoScrollTarget) stopAutoScroll()
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
