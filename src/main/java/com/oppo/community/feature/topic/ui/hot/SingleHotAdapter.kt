@@ -71,6 +71,7 @@ internal class SingleHotAdapter(private val fragment: Fragment) :
         }
 
         // Only the background value is trimmed before parsing.
+        binding.root.background = null
         item.cardBackground?.takeIf { it.isNotBlank() }?.let {
             try {
                 binding.root.setBackgroundColor(Color.parseColor(it.trim()))
