@@ -79,7 +79,7 @@ class TopicCategoryFragment : BusinessFragment<TopicFragmentCategoryBinding>() {
         // is not yet assigned.
         initView()
         viewModel.loadTopicsByCategory(categoryId)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 val topicByCategory = it.categoryTopics.rows
                 // Only refresh results reach the page-level handler. Load-more results only change
@@ -101,7 +101,7 @@ class TopicCategoryFragment : BusinessFragment<TopicFragmentCategoryBinding>() {
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.categoryTopics.collect {
                 // The emitted value is unused. In select mode each emission only redraws every
                 // row.
