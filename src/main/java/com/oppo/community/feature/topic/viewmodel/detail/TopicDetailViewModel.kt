@@ -11,6 +11,7 @@ import com.oppo.community.core.service.report.ReportManager
 import com.oppo.community.core.service.services.UserCenterService
 import com.oppo.community.feature.topic.data.TopicRepository
 import com.oppo.community.feature.topic.data.bean.TopicArticleBean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
     var loadingMore = false
     var listMode = 1
     private var page = 1
+    private var detailJob: Job? = null
     /**
      * The service may be null; praisePost then does nothing because its calls use safe calls.
      */
@@ -57,7 +59,7 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
                                 // Report codes: "1" means followed, "-1" means unfollowed, "0"
                                 // means the request failed, and "2" means the user was not logged
                                 // in.
-                                reportTopicFollow(it.id, if (it.followed) "1" else "-1")
+                                reportTopicFollow(it.id, if (!it.followed) "1" else "-1")
                             } else {
                                 reportTopicFollow(it.id, "0")
                             }
@@ -98,7 +100,8 @@ class TopicDetailViewModel constructor(private val repository: TopicRepository) 
             listMode = 2
         }
         page = 1
-        viewModelScope.launch {
+        detailJob?.cancel()
+        detailJob = viewModelScope.launch {
             // Each emission of logActionFlow runs the request again, so a login or logout reloads
             // the header and the post list for the current topic.
             AccountHelper.getInstance().logActionFlow.collect {
