@@ -11,7 +11,6 @@ import com.oppo.community.feature.topic.viewmodel.hot.HotTopicContract.Effect
 import com.oppo.community.feature.topic.viewmodel.hot.HotTopicContract.State
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import java.util.Collections
 
 class HotTopicViewModel(
     private val repository: TopicRepository
@@ -42,9 +41,9 @@ class HotTopicViewModel(
         // list.
         val beans = currentState.hotTopics.getDataOrNull()?.toMutableList() ?: mutableListOf()
         if (beans.isNotEmpty()) {
-            // Swaps rather than shifts: [A, B, C, D] with position 1 gives [A, D, C, B]. position
+            // Shifts rather than swaps: [A, B, C, D] with position 1 gives [A, C, D, B]. position
             // must be within 0..lastIndex.
-            Collections.swap(beans, position, beans.lastIndex)
+            beans.add(beans.removeAt(position))
         }
         setState {
             copy(hotTopics = Result.Success(beans.toList()))
