@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.heytap.nearx.uikit.widget.NearButton
@@ -37,6 +38,8 @@ class UserPostAdapter : BaseQuickAdapter<SendPostInfo, BaseViewHolder>(R.layout.
     private var clickListener: FailArticleClickEvent? = null
 
     private val postService = HTAliasRouter.getInstance().navigation(PostService::class.java)
+
+    private val uploadCallBacks = mutableSetOf<UploadCallBack>()
 
     /**
      * Relative time: under a minute reads "just now", then whole minutes, then whole hours within
@@ -142,7 +145,14 @@ class UserPostAdapter : BaseQuickAdapter<SendPostInfo, BaseViewHolder>(R.layout.
         // stops updates to rows that are off screen.
         if (holder.itemView.tag is UploadCallBack) {
             postService?.unregisterUploadCallBack(holder.itemView.tag as UploadCallBack)
+            uploadCallBacks.remove(holder.itemView.tag as UploadCallBack)
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        uploadCallBacks.forEach { postService?.unregisterUploadCallBack(it) }
+        uploadCallBacks.clear()
     }
 
     fun setClickListener(clickEvent: FailArticleClickEvent) {
@@ -172,6 +182,7 @@ class UserPostAdapter : BaseQuickAdapter<SendPostInfo, BaseViewHolder>(R.layout.
             }
         }
         holder.itemView.tag = callBack
+        uploadCallBacks.add(callBack)
         postService?.registerUploadCallBack(callBack)
     }
 
