@@ -300,6 +300,7 @@ class FlowNormalPostDelegate(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
                     )
                     exceptionIcon.setImageResource(R.drawable.post_lock_icon)
+                    tvVoteNum.isVisible = false
                     exceptionText.text = info?.subject
                     //删除按钮
                     deleteIv.isVisible = false
@@ -349,7 +350,7 @@ class FlowNormalPostDelegate(
                     openPost(item, false, false, "")
                     // position here is the tapped picture's index inside the grid, not the row's
                     // adapter position.
-                    reportItemExposure(position, item)
+                    reportItemExposure(holder.bindingAdapterPosition, item)
                 }
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.addItemDecoration(SpaceItemDecoration(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt()))
