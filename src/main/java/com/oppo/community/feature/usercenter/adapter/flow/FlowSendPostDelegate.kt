@@ -48,11 +48,11 @@ class FlowSendPostDelegate(
             //1分钟内显示：刚刚
             time < 60 * 1000 -> application().resources.getString(R.string.user_flow_just_tip)
             //1分钟后，1小时内：分钟
-            time in 60001 until 3_600_000 -> {
+            time in 60_000 until 3_600_000 -> {
                 ((time / 1000) / 60).toString() + application().resources.getString(R.string.user_flow_minute_tip)
             }
             //1小时后，1天内：小时
-            time in 3_600_001 until 86_400_000 -> {
+            time in 3_600_000 until 86_400_000 -> {
                 (((time / 1000) / 60) / 60).toString() + application().resources.getString(R.string.user_flow_hour_tip)
             }
             else -> {
