@@ -106,13 +106,13 @@ class UserFlowAdapter(
         super.onViewDetachedFromWindow(holder)
         // The tag holds the callback set in onViewAttachedToWindow for this holder.
         if (holder.itemView.tag is UploadCallBack) {
-            postService?.registerUploadCallback(holder.itemView.tag as UploadCallBack)
+            postService?.unregisterUploadCallback(holder.itemView.tag as UploadCallBack)
         }
     }
 
     override fun setNewData(data: MutableList<IUserFlowBean>?) {
-        // toList copies the list, so later changes to the caller's list do not reach mData.
-        data?.toList()?.let {
+        // toMutableList copies the list, so later changes to the caller's list do not reach mData.
+        data?.toMutableList()?.let {
             // While the empty view is showing there is nothing to diff against, so the list is
             // simply replaced.
             if (emptyViewCount == 1) {
@@ -163,8 +163,9 @@ class UserFlowAdapter(
                             postService?.publishPost(postingInfo)
                             // Checked again inside the posted block, because the list may change
                             // before it runs.
-                            if (holder.layoutPosition >= 0 && holder.layoutPosition < mData.size) {
-                                remove(holder.layoutPosition)
+                            val dataPosition = holder.layoutPosition - headerLayoutCount
+                            if (dataPosition >= 0 && dataPosition < mData.size) {
+                                remove(dataPosition)
                             }
                             failPostClickEvent.onSendSucceeded()
                         } else {
@@ -185,6 +186,6 @@ class UserFlowAdapter(
         }
         // Stored on the view so the detach handler can find this same callback instance.
         holder.itemView.tag = callBack
-        postService?.unregisterUploadCallback(callBack)
+        postService?.registerUploadCallback(callBack)
     }
 }
