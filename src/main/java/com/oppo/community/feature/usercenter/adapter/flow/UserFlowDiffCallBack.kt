@@ -39,7 +39,8 @@ class UserFlowDiffCallBack(
      * rows.
      */
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
-        return newDataList[newItemPosition]
+        val newItem = newDataList[newItemPosition]
+        return if (newItem is SendPostInfo) null else newItem
     }
 
     override fun getNewListSize(): Int {
