@@ -95,6 +95,10 @@ class MyFollowTopicAdapter(val onItemClickListener: (item: UserFollowTopicInfoBe
                 // Gives the first row an extra 10dp top margin, converted to pixels.
                 topMargin = SizeUtils.dp2px(10f)
             }
+        } else {
+            (holder.itemView.layoutParams as? RecyclerView.LayoutParams)?.apply {
+                topMargin = 0
+            }
         }
         bindItem(binding, item)
 
