@@ -150,6 +150,7 @@ class LoginUserFragment : BusinessFragment<UserCenterLoginUserFragmentBinding>()
                     switchState(it.result)
                 }
                 if (it.result is Result.Success) {
+                    loaded = true
                     it.user?.let { userInfo ->
                         this@LoginUserFragment.userInfo = userInfo
                         // When threads is null, threadCount keeps its previous value.
