@@ -111,7 +111,7 @@ class MySuggestFragment : StoreBaseFragment<MySuggestViewModel, FragmentMySugges
                 }
             } else {
                 it.addData(suggests)
-                it.notifyItemRangeChanged(19, suggests.size)
+                it.notifyItemRangeChanged(it.data.size - suggests.size, suggests.size)
             }
         }
         // A page of fewer than 20 items counts as the last one. For example, 7 items gives
