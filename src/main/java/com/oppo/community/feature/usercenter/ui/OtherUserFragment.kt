@@ -85,6 +85,7 @@ class OtherUserFragment : BusinessFragment<OtherUserFragmentBinding>() {
         val toolbarLayout = binding.layoutAppbar.getChildAt(0)
         val layoutParams = toolbarLayout.layoutParams as AppBarLayout.LayoutParams
         layoutParams.scrollFlags = 0
+        toolbarLayout.layoutParams = layoutParams
     }
 
     /**
