@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.tools.SPUtils
@@ -31,6 +32,7 @@ class UserCenterActivity : BusinessActivity<ActivityUserCenterBinding>() {
     private val viewModel: UserCenterActivityViewModel by viewModel()
     private var userId: String = "0"
     private var uid = 0L
+    private var observeJob: Job? = null
 
     companion object {
         private const val USER_ID_KEY = "user_id"
@@ -114,7 +116,8 @@ class UserCenterActivity : BusinessActivity<ActivityUserCenterBinding>() {
     private fun observeCommunityUser() {
         viewModel.fetchCommunityUser()
         val stateFlow = viewModel.uiState
-        lifecycleScope.launchWhenStarted {
+        observeJob?.cancel()
+        observeJob = lifecycleScope.launchWhenStarted {
             stateFlow.collect { state ->
                 if (state.result !is Result.Success) {
                     switchState(state.result as Result<Any>, false)
