@@ -93,6 +93,7 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
     }
 
     private fun refreshList() {
+        refreshing = false
         viewModel.getFansList(true)
     }
 
@@ -123,7 +124,7 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
     private fun initData() {
         refreshList()
         val fansFlow = viewModel.state
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             fansFlow.collect {
                 // Any list emission re-enables syncing on later follow events, including the first
                 // load, since the flag starts true.
@@ -157,7 +158,7 @@ class UserFansFragment : BusinessFragment<FragmentUserFansBinding>() {
             }
         }
         val followFlow = CommunityStateObserver.userFollowFlow
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             followFlow.collect {
                 // Follow events with no user id or a follow state of -1 are ignored.
                 if (it.userId == 0L || it.followState == -1) return@collect
