@@ -57,6 +57,7 @@ import com.oppo.community.feature.usercenter.adapter.flow.UserFlowAdapter
 import com.oppo.community.feature.usercenter.databinding.FragmentUserUpdateBinding
 import com.oppo.community.feature.usercenter.viewmodel.FragmentUpdateContract
 import com.oppo.community.feature.usercenter.viewmodel.FragmentUpdateViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -90,6 +91,8 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
     private var scrollListener: FeedListScrollListener? = null
     private var lastResumeTime = 0L
     private var isLoginUser = true
+    private var deleteFailPostJob: Job? = null
+    private var sendSucceededJob: Job? = null
     private fun isUserLoggedIn(): Boolean = AccountHelper.instance.isLoggedIn()
     private fun runWithLoginCheck(loginAction: () -> Unit) {
         // Network is checked before login, so an offline tap never opens the login flow.
@@ -212,9 +215,9 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
                         } else {
                             adapter?.loadMoreComplete()
                         }
-                        // The empty state checks server items only. When there are none, the whole
-                        // list is hidden, including any sending posts.
-                        if (it.updateListItems.isEmpty()) {
+                        // The empty state checks all displayed items, so sending posts keep the
+                        // list visible.
+                        if (displayedItems.isEmpty()) {
                             showErrorView4(R.drawable.user_center_main_flow_empty,
                                 if (isLoginUser) {
                                     getString(R.string.user_center_flow_empty_tips)
@@ -470,9 +473,10 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
         localPostItems.removeAt(position)
         adapter?.sendCount = localPostItems.size
         val msgListInput = viewModel.state
-        // This collects on the activity's scope, not the fragment's, and every call adds another
-        // collector. It reacts to each later state emission for the activity's lifetime.
-        requireActivity().lifecycleScope.launchWhenStarted {
+        // This collects on the view's scope, and each call replaces the previous collector. It
+        // reacts to each later state emission while the view exists.
+        deleteFailPostJob?.cancel()
+        deleteFailPostJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             msgListInput.collect {
                 val latestPostingService =
                     HTAliasRouter.getInstance().getService(PostService::class.java)
@@ -552,9 +556,10 @@ class UserFlowFragment : BusinessFragment<FragmentUserUpdateBinding>(),
 
     override fun onSendSucceeded() {
         val msgListInput = viewModel.state
-        // Each retry adds a collector that lives as long as the activity. It only passes an empty
-        // result when both the send queue and the server list are empty.
-        requireActivity().lifecycleScope.launchWhenStarted {
+        // Each call replaces the previous collector, which lives as long as the view. It only
+        // passes an empty result when both the send queue and the server list are empty.
+        sendSucceededJob?.cancel()
+        sendSucceededJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             msgListInput.collect {
                 val latestPostingService =
                     HTAliasRouter.getInstance().getService(PostService::class.java)
