@@ -90,6 +90,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
     }
 
     private fun requestRefresh() {
+        refreshing = false
         viewModel.getFollowList(true)
     }
 
@@ -115,7 +116,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
     private fun initData() {
         requestRefresh()
         //观察关注列表状态
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state ->
                 pendingFollowSync = false
                 // Server tips appear only for operateValue 1, and not after a pull-to-refresh has
@@ -154,7 +155,7 @@ class UserFollowFragment : BusinessFragment<FragmentUserFollowBinding>() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             CommunityStateObserver.userFollowFlow.collect {
                 // A zero user id or a follow state of -1 carries no change, so it is dropped.
                 if (it.userId == 0L || it.followState == -1) return@collect
