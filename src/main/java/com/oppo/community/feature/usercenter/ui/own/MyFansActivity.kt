@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.heytap.store.base.core.util.SpUtil
 import com.oppo.community.core.common.dialog.CommunityAlertDialogBuilder
@@ -159,9 +158,9 @@ class MyFansActivity : BusinessActivity<UserMyFansActivityLayoutBinding>() {
         /**
          * 监听全局广播-关注和取消关注
          * */
-        viewModel.viewModelScope.launch {
-            // This runs in the view model's scope, not the activity lifecycle. It keeps collecting
-            // while the activity is stopped and ends when the view model is cleared.
+        lifecycleScope.launch {
+            // This runs in the activity's lifecycle scope. It keeps collecting while the activity
+            // is stopped and ends when the activity is destroyed.
             CommunityStateObserver.userFollowFlow.collectLatest { userFollowBean ->
                 if (userFollowBean.userId != 0L && userFollowBean.followState != -1) {
                     // Events with userId 0 or followState -1 are skipped, so placeholder values
