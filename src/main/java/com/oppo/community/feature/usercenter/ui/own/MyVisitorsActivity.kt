@@ -10,7 +10,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.heytap.store.base.core.util.SpUtil
@@ -135,9 +134,9 @@ class MyVisitorsActivity : BusinessActivity<UserMyVisitorsActivityLayoutBinding>
 
     override fun observedData() {
         super.observedData()
-        // Collected in the view model's scope, so follow changes keep applying while the screen is
-        // stopped. Events with userId 0 or followState -1 are ignored.
-        viewModel.viewModelScope.launch {
+        // Collected in the activity's lifecycle scope until destroy, so follow changes keep applying
+        // while the screen is stopped. Events with userId 0 or followState -1 are ignored.
+        lifecycleScope.launch {
             CommunityStateObserver.userFollowFlow.collectLatest {
                 if(it.userId != 0L && it.followState != -1){
                     viewModel.updateFollowState(it.userId,it.followState)
