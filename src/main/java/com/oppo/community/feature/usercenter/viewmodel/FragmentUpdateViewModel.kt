@@ -136,6 +136,7 @@ class FragmentUpdateViewModel(
                                     updateListItems = list.toList()
                                 )
                             }
+                            if (!rows.isNullOrEmpty()) ++pageIndex
                         }
                     }
             }
@@ -333,7 +334,7 @@ class FragmentUpdateViewModel(
     }
 
     fun reFreshWholePage() {
-        // The list is reloaded from the first page. pageIndex is not advanced afterwards.
+        // The list is reloaded from the first page. pageIndex advances only when posts arrive.
         pageIndex = 1
         viewModelScope.launch {
             // 刷新时顺带更新个人信息
@@ -352,6 +353,7 @@ class FragmentUpdateViewModel(
                                 updateListItems = posts
                             )
                         }
+                        if (posts.isNotEmpty()) ++pageIndex
                     }
                 )
             }
