@@ -9,6 +9,7 @@ import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.feature.usercenter.data.UserCenterRepository
 import com.oppo.community.feature.usercenter.data.bean.reponseVo.UserFollowTopicInfoBean
 import com.oppo.community.feature.usercenter.viewmodel.FollowTopicContract
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class FollowTopicViewModel(
@@ -21,6 +22,7 @@ class FollowTopicViewModel(
      * reports more.
      */
     private var pageNumber = 1
+    private var loadJob: Job? = null
 
     override fun createInitialState() = FollowTopicContract.State()
 
@@ -29,8 +31,10 @@ class FollowTopicViewModel(
             repository.unfollowTopic(topicId).asNormalResultDefault().collect {
                 when (it) {
                     is Result.Fail -> {
+                        updateFollowState(topicId, true)
                     }
                     is Result.Error -> {
+                        updateFollowState(topicId, true)
                     }
                     else -> {
 
@@ -45,8 +49,10 @@ class FollowTopicViewModel(
             repository.followTopic(topicId).asNormalResultDefault().collect {
                 when (it) {
                     is Result.Fail -> {
+                        updateFollowState(topicId, false)
                     }
                     is Result.Error -> {
+                        updateFollowState(topicId, false)
                     }
                     else -> {
 
@@ -59,6 +65,7 @@ class FollowTopicViewModel(
     fun getFollowTopicList(uid: String, needUpdateUI: Boolean) {
         // A refresh restarts from page 1 with an empty list instead of appending.
         if (needUpdateUI) {
+            loadJob?.cancel()
             pageNumber = 1
             setState {
                 copy(
@@ -67,7 +74,7 @@ class FollowTopicViewModel(
             }
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             repository.getFollowTopicList(uid, pageNumber, 20)
                 .asResultDefault()
                 .also { result ->
