@@ -9,6 +9,7 @@ import com.oppo.community.core.service.asResult
 import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.feature.usercenter.data.UserCenterRepository
 import com.oppo.community.feature.usercenter.data.UserOperationRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ class MyFansViewModel(
      * call.
      */
     private var pageIndex = 1
+    private var loadJob: Job? = null
     companion object {
         private const val SUCCESS_CODE = 200
     }
@@ -58,6 +60,7 @@ class MyFansViewModel(
         if (needUpdateUI) {
             // The reset and clear happen before the launch, so the coroutine below reads page 1
             // and an empty list.
+            loadJob?.cancel()
             pageIndex = 1
             setState {
                 copy(
@@ -65,7 +68,7 @@ class MyFansViewModel(
                 )
             }
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // Page size is fixed at 20.
             val flow = repository
                 .getMyFansList(uid, pageIndex, 20)
