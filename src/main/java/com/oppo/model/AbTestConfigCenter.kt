@@ -33,6 +33,7 @@ object AbTestConfigCenter {
 
     private var isRequested = false
     private var isLocalLoaded = false
+    private var isNetworkDispatched = false
 
     /**
      * Stays null until the cache or the network delivers a "shoppingCart" unit.
@@ -99,7 +100,10 @@ object AbTestConfigCenter {
                     val abtestList = abTestInfoResult.data
                     LogUtils.log(TAG, "ab网络 请求 结果 $abtestList")
                     // Dispatch comes before save; a null list is neither dispatched nor saved.
-                    dispatchAbTestData(abtestList)
+                    synchronized(AbTestConfigCenter) {
+                        if (abtestList != null) isNetworkDispatched = true
+                        dispatchAbTestData(abtestList)
+                    }
                     saveAbTestConfigToLocal(abtestList)
                 }
             })
@@ -206,7 +210,9 @@ object AbTestConfigCenter {
                         TAG,
                         "abtest  读取大到的 本地数据 $abtestList"
                     )
-                    dispatchAbTestData(abtestList)
+                    synchronized(AbTestConfigCenter) {
+                        if (!isNetworkDispatched) dispatchAbTestData(abtestList)
+                    }
                 } catch (e: Exception) {
                     val iRNService: IRNService? =
                         HTAliasRouter.getInstance()
