@@ -451,6 +451,7 @@ class BrowseModeStatement {
         // mode stays on.
         override fun onExitButtonClick() {
           if (deeplink.isNullOrEmpty()) {
+            uiStoreAlertBottomSheetDialog.dismiss()
             activity.finish()
           } else {
             reportPopClick(false, "离开浏览模式时", deeplink)
