@@ -102,7 +102,7 @@ public class GifAnimationView extends SimpleDraweeView
 
         String link = recommend.link;
         // Nothing is attached when the link is empty.
-        if (link.startsWith("H5Url/"))
+        if (link != null && link.startsWith("H5Url/"))
         {
             attachRecommendView(recommend, container);
         } else if (!TextUtils.isEmpty(link))
