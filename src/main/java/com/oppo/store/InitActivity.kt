@@ -236,7 +236,7 @@ class InitActivity : BaseActivity(), DontCheckHttp403 {
         }
         val currentTime = System.currentTimeMillis()
         //间隔时间控制 默认是24h
-        if (currentTime - lastTime < (intInterval) * 60 * 60 * 1000) {
+        if (currentTime - lastTime < (intInterval) * 60L * 60 * 1000) {
             showSplash()
             return
         }
