@@ -160,7 +160,7 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
                                         // "a.com,b.com" becomes two trusted hosts.
                                         String[] split = str.split(",");
                                         HostDomainCenter.setTrustedHosts(Arrays.asList(split));
-                                        Observable.just(true);
+                                        return Observable.just(true);
                                     }
                                 }
                             }
