@@ -30,9 +30,9 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.Vi
     private List<IconsDetailsBean> items;
 
     public String getItemTitle(int position) {
-        // Only positions 0 to size-1 return a title; any other position, for example 5 with 3
-        // items, returns an empty string.
-        if (items == null || items.size() <= 0 || position < 0 || position > items.size() - 1) {
+        // Non-negative positions wrap onto the list, for example 5 with 3 items returns the third
+        // title; a negative position or no items returns an empty string.
+        if (items == null || items.size() <= 0 || position < 0) {
             return "";
         }
         return items.get(position % items.size()).getTitle();
@@ -40,9 +40,9 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Out-of-range positions are left unbound, keeping the text and click listener from an
-        // earlier use.
-        if (items != null && items.size() > 0 && position >= 0 && position <= items.size() - 1) {
+        // Positions wrap onto the list; negative positions are left unbound, keeping the text and
+        // click listener from an earlier use.
+        if (items != null && items.size() > 0 && position >= 0) {
             holder.textView.setText(items.get(position % items.size()).getTitle());
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.Vi
 
     @Override
     public int getItemCount() {
-        // Lets the list keep scrolling past the data; the real bounds are checked when binding.
+        // Lets the list keep scrolling past the data; positions wrap onto the data when binding.
         return Integer.MAX_VALUE;
     }
 
