@@ -247,7 +247,7 @@ class ActionProductListItemAdapter internal constructor(
                 while (titleView.paint.measureText(tem).roundToInt() < tagWidth) {
                     tem += titleType
                 }
-                titleView.text = tem + if (productDetails.nameLabel == null) "" else productDetails.title
+                titleView.text = tem + if (productDetails.title == null) "" else productDetails.title
             } else {
                 titleView.text = if (productDetails.title == null) "" else productDetails.title
                 nameLabelImage.visibility = View.GONE
@@ -360,7 +360,7 @@ class ActionProductListItemAdapter internal constructor(
             }
             // The strike-through flag is set on the paint on every bind, on top of the span on the
             // text.
-            originPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            originPriceText.paint.flags = originPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             //超级会员标识
             vipTextView.visibility = if (TextUtils.isEmpty(productDetails.heytapInfos)) View.GONE else {
                 vipTextView.text = productDetails.heytapInfos
@@ -425,12 +425,11 @@ class ActionProductListItemAdapter internal constructor(
             itemView.setOnClickListener { onItemClick(productDetails, this, i, productDetails, it) }
 
             // The skuId comes from the link's query. Any parse exception gives "". A link that
-            // contains "skuId" without such a parameter gives the text "null", because
-            // null.toString() is used.
+            // contains "skuId" without such a parameter also gives "".
             linkSkuId = try {
                 if (!productDetails.link.isNullOrEmpty() && productDetails.link.contains("skuId")) {
                     val uri = Uri.parse(productDetails.link)
-                    uri.getQueryParameter("skuId").toString()
+                    uri.getQueryParameter("skuId") ?: ""
                 } else {
                     ""
                 }
@@ -560,7 +559,7 @@ class ActionProductListItemAdapter internal constructor(
                     // bind.
                     if (!bean.link.isNullOrEmpty() && bean.link.contains("skuId")) {
                         val uri = Uri.parse(bean.link)
-                        linkSkuId = uri.getQueryParameter("skuId").toString()
+                        linkSkuId = uri.getQueryParameter("skuId") ?: ""
                     }
                 } catch (e: Exception) {
                     linkSkuId = ""
