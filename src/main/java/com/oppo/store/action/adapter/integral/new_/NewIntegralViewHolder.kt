@@ -105,6 +105,7 @@ class NewIntegralViewHolder(convertView: View) : BaseViewHolder(convertView) {
                     ""
                 }
                 else -> {
+                    exchange.visibility = View.VISIBLE
                     product.creditText
                 }
             }
