@@ -18,6 +18,7 @@ import com.oppo.store.db.entity.bean.ProductInfosBean;
 import com.oppo.store.deeplink.DeepLinkInterpreter;
 import com.oppo.widget.GridItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,9 +58,21 @@ public class ActionProductGridViewHolder extends RecyclerView.ViewHolder{
     }
 
     public void bindData(final ProductDetailsBean productDetails, int itemType) {
-        // A null or empty product list returns before anything is rebound, so a recycled holder
-        // keeps its previous content.
+        // A null or empty product list clears the grid (outside type 3, whose credits only
+        // accumulate) and, outside types 2 and 3, hides the title and banner, so a recycled holder
+        // does not keep its previous content.
         if (productDetails == null || productDetails.getInfos() == null || productDetails.getInfos().size() <= 0) {
+            if (adapter != null && itemType != 3) {
+                adapter.setList(new ArrayList<ProductInfosBean>());
+            }
+            if (itemType != 2 && itemType != 3) {
+                if (titleView != null) {
+                    titleView.setVisibility(View.GONE);
+                }
+                if (topImage != null) {
+                    topImage.setVisibility(View.GONE);
+                }
+            }
             return;
         }
 
@@ -78,10 +91,12 @@ public class ActionProductGridViewHolder extends RecyclerView.ViewHolder{
 
         if (titleView != null) {
             if (productDetails.getShowName() == 1) {
-                // An empty name keeps whatever text the view already had, even though the view is
+                // An empty name clears the text the view already had, even though the view is
                 // then shown.
                 if (!TextUtils.isEmpty(productDetails.getName())) {
                     titleView.setText(productDetails.getName());
+                } else {
+                    titleView.setText("");
                 }
                 if (titleView.getVisibility() == View.GONE) {
                     titleView.setVisibility(View.VISIBLE);
