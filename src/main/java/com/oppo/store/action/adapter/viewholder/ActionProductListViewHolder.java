@@ -22,6 +22,7 @@ import com.oppo.store.deeplink.DeepLinkInterpreter;
 import com.oppo.store.util.DisplayUtil;
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,9 +84,21 @@ public class ActionProductListViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(final ProductDetailsBean productDetails, int itemType) {
-        // A null or empty product list returns before anything is rebound, so a recycled holder
-        // keeps its previous content.
+        // A null or empty product list clears the list (outside type 3, whose credits only
+        // accumulate) and, outside types 2 and 3, hides the title and banner, so a recycled holder
+        // does not keep its previous content.
         if (productDetails == null || productDetails.getInfos() == null || productDetails.getInfos().size() <= 0) {
+            if (adapter != null && itemType != 3) {
+                adapter.setList(new ArrayList<ProductInfosBean>());
+            }
+            if (itemType != 2 && itemType != 3) {
+                if (titleView != null) {
+                    titleView.setVisibility(View.GONE);
+                }
+                if (topImage != null) {
+                    topImage.setVisibility(View.GONE);
+                }
+            }
             return;
         }
 
@@ -104,10 +117,12 @@ public class ActionProductListViewHolder extends RecyclerView.ViewHolder {
 
         if (titleView != null) {
             if (productDetails.getShowName() == 1) {
-                // An empty name keeps whatever text the view already had, even though the view is
+                // An empty name clears the text the view already had, even though the view is
                 // then shown.
                 if (!TextUtils.isEmpty(productDetails.getName())) {
                     titleView.setText(productDetails.getName());
+                } else {
+                    titleView.setText("");
                 }
                 if (titleView.getVisibility() == View.GONE) {
                     titleView.setVisibility(View.VISIBLE);
