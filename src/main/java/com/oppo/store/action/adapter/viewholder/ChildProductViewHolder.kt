@@ -97,7 +97,10 @@ class ChildProductViewHolder(
                         .roundCorner(DisplayUtil.dip2px(2f))
                         .into(newProductIcon)
                 true
-            } else false
+            } else {
+                itemView.findViewById<ImageView>(R.id.new_product).visibility = View.GONE
+                false
+            }
         } else false
         titleView.text = if (TextUtils.isEmpty(bean.title)) "" else
             if (hasNameLabel) {
@@ -188,6 +191,7 @@ class ChildProductViewHolder(
             val activityList= bean.activityList
             if (activityList!=null && activityList.size>0) {
                 val label = itemView.findViewById<LinearLayout>(R.id.label_layout)
+                label.removeAllViews()
                 for ((index, item) in activityList.withIndex()) {
                     // Null items and items with empty activityInfo are skipped. The index still
                     // counts them, so the first label shown gets a start margin if earlier items
@@ -315,6 +319,7 @@ class ChildProductViewHolder(
                     priceSignView.visibility = View.VISIBLE
                 }
             } else {
+                priceView.text = ""
                 if (priceSignView.visibility == View.VISIBLE) {
                     priceSignView.visibility = View.GONE
                 }
@@ -331,7 +336,7 @@ class ChildProductViewHolder(
                         orgPriceString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 oldPriceView.text = ss
                 oldPriceView.visibility = View.VISIBLE
-                oldPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                oldPriceView.paint.flags = oldPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 oldPriceView.visibility = View.GONE
             }
@@ -368,6 +373,7 @@ class ChildProductViewHolder(
             descriptionView.visibility = View.GONE
             ""
         } else {
+            descriptionView.visibility = View.VISIBLE
             details.creditText
         }
         // A null creditsRateDesc hides both the label and its background, while an empty one hides
