@@ -22,10 +22,18 @@ import com.oppo.store.util.statistics.StatisticsUtil;
 public class SingleActionViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "SingleActionViewHolder";
     private final ImageView imageView;
+    private final int initialPaddingLeft;
+    private final int initialPaddingTop;
+    private final int initialPaddingRight;
+    private final int initialPaddingBottom;
 
     public SingleActionViewHolder(@NonNull View itemView) {
         super(itemView);
         imageView = itemView.findViewById(R.id.action_image);
+        initialPaddingLeft = itemView.getPaddingLeft();
+        initialPaddingTop = itemView.getPaddingTop();
+        initialPaddingRight = itemView.getPaddingRight();
+        initialPaddingBottom = itemView.getPaddingBottom();
     }
 
     /**
@@ -43,6 +51,8 @@ public class SingleActionViewHolder extends RecyclerView.ViewHolder {
         // DisplayUtil.c. Position 0 keeps its layout padding.
         if (position != 0) {
             this.itemView.setPadding(DisplayUtil.c(ContextGetter.d(), 16), DisplayUtil.c(ContextGetter.d(), 30), DisplayUtil.c(ContextGetter.d(), 16), 0);
+        } else {
+            this.itemView.setPadding(initialPaddingLeft, initialPaddingTop, initialPaddingRight, initialPaddingBottom);
         }
 
         if (imageView != null) {
