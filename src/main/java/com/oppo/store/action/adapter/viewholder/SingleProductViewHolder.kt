@@ -50,9 +50,8 @@ class SingleProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                     oldPriceView.text = String.format("¥%s", df2!!.format(bean.originalPrice))
                 }
                 oldPriceView.visibility = View.VISIBLE
-                // Assigning flags replaces all of the paint's other flags with strike-through
-                // only.
-                oldPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                // Strike-through is added to the paint's existing flags.
+                oldPriceView.paint.flags = oldPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
             } else {
                 oldPriceView.visibility = View.GONE
             }
@@ -72,7 +71,8 @@ class SingleProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             if (itemView.context is Activity) {
                 // A LoginInterceptor is passed only when bean.isLogin is true; otherwise none is
                 // used.
-                val interpreter = DeepLinkInterpreter(bean.link!!, if (bean.isLogin) LoginInterceptor() else null)
+                val link = bean.link ?: return@setOnClickListener
+                val interpreter = DeepLinkInterpreter(link, if (bean.isLogin) LoginInterceptor() else null)
                 interpreter.start(itemView.context as Activity, null)
             }
         }
