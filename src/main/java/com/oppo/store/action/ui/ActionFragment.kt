@@ -76,7 +76,7 @@ class ActionFragment : MvpSmartColorFragment<ActionPresenter>() , IActionContact
 
     /**
      * The page advances before the request, and loadingMore blocks further loads until
-     * showProducts clears it.
+     * showProducts clears it, or onFailure clears it and steps the page back.
      */
     private fun loadNextPage(){
         page= page+1
@@ -256,6 +256,10 @@ class ActionFragment : MvpSmartColorFragment<ActionPresenter>() , IActionContact
         get() = true
 
     override fun onFailure(throwable: Throwable?) {
+        if (loadingMore){
+            loadingMore = false
+            page = page-1
+        }
         setError(throwable)
         callBack?.showMessage(null,getString(R.string.base_emplty),true)
     }
