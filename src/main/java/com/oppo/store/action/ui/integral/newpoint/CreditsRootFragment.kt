@@ -158,7 +158,7 @@ class CreditsRootFragment : SmartFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         integralViewModel = ViewModelProvider(this, IntegralViewModelFactory(IntegralRepository())).get(IntegralViewModel::class.java)
-        integralViewModel.getCreditCallback().observe(this, Observer { entity ->
+        integralViewModel.creditCallback.observe(viewLifecycleOwner, Observer { entity ->
             when (entity) {
                 is IntegralBaseEntity.Error -> {
                     responseCredit?.onError(entity.e)
@@ -197,7 +197,7 @@ class CreditsRootFragment : SmartFragment() {
             }
         })
 
-        integralViewModel.getCreditHome().observe(this, Observer { entity ->
+        integralViewModel.creditHome.observe(viewLifecycleOwner, Observer { entity ->
             when (entity) {
                 is IntegralBaseEntity.Error -> setError(entity.e)
                 is IntegralBaseEntity.Success -> {
@@ -230,10 +230,8 @@ class CreditsRootFragment : SmartFragment() {
     }
 
     override fun reload() {
-        // Fetches again only while no adapter exists, meaning the page content was never set up.
-        if (pageAdapter == null) {
-            loadData()
-        }
+        // Fetches again, whether or not the page content was already set up.
+        loadData()
     }
 
     fun refreshIntegral() {
