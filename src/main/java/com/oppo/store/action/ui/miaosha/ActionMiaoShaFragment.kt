@@ -75,7 +75,7 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
 
     private fun showEmptyRound() {
         requireView().findViewById<TabLayout>(R.id.action_product_label).visibility = View.GONE
-        requireView().findViewById<ViewPager2>(R.id.action_product_view_pager).visibility = View.VISIBLE
+        requireView().findViewById<ViewPager2>(R.id.action_product_view_pager).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.action_ms_empty_layout).visibility = View.VISIBLE
         // 前往首页
         requireView().findViewById<Button>(R.id.action_ms_go_to_home).setOnClickListener(
@@ -336,6 +336,10 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
 
     inner class ProductPagerAdapter : FragmentStateAdapter {
         private var fragments: ArrayList<Fragment>? = null
+        private val roundBeans = ArrayList<MiaoShaRoundBean>()
+        private val usedPositions = HashSet<Int>()
+        private var pageLink = ""
+        private lateinit var pageListener: ActionMiaoShaItemFragment.IMsRefreshListener
 
         constructor(fragmentActivity: FragmentActivity, deepLink: String,
                     seckillRound: MsRoundBean, msRefreshListener: ActionMiaoShaItemFragment.IMsRefreshListener) : super(fragmentActivity) {
@@ -345,6 +349,8 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
         private fun initFragments(seckillRound: MsRoundBean, deepLink: String,
                                   msRefreshListener: ActionMiaoShaItemFragment.IMsRefreshListener) {
             fragments = ArrayList()
+            pageLink = deepLink
+            pageListener = msRefreshListener
             // Every page fragment is built up front, one per round. createFragment returns these
             // instances, so page position equals the roundDetail index.
             for (i in 0 until seckillRound.roundDetail.size) {
@@ -382,10 +388,19 @@ class ActionMiaoShaFragment : MvpSmartColorFragment<ActionMiaoShaPresenter>(), I
                 miaoShaItemFragment.setRefreshListener(msRefreshListener)
                 miaoShaItemFragment.setRoundBean(miaoShaRoundBean)
                 fragments?.add(miaoShaItemFragment)
+                roundBeans.add(miaoShaRoundBean)
             }
         }
 
         override fun createFragment(position: Int): Fragment {
+            if (!usedPositions.add(position)) {
+                val bundle = Bundle()
+                bundle.putString("original_link", pageLink)
+                val miaoShaItemFragment = ActionMiaoShaItemFragment.newInstance(bundle)
+                miaoShaItemFragment.setRefreshListener(pageListener)
+                miaoShaItemFragment.setRoundBean(roundBeans[position])
+                fragments!![position] = miaoShaItemFragment
+            }
             return fragments!![position]
         }
 
