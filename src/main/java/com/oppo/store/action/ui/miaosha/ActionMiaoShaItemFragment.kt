@@ -66,6 +66,8 @@ class ActionMiaoShaItemFragment : MvpSmartColorFragment<ActionMiaoShaListPresent
             channel = if(!it.isNullOrEmpty()) { "${Uri.parse(it).getQueryParameter("channel")}" }
                 else { "" }
         }
+        pageIndex = 1
+        adapter = null
         loadData()
         initRxBus()
     }
@@ -210,8 +212,8 @@ class ActionMiaoShaItemFragment : MvpSmartColorFragment<ActionMiaoShaListPresent
         LogUtil.logDebugTagged(logTag,  "秒杀列表数据:$list")
         finishRefresh(0)
         if(!list.isNullOrEmpty()) {
-            // Page 1 replaces the list. The adapter and content layout are built only once, on the
-            // first non-empty first page.
+            // Page 1 replaces the list. The adapter and content layout are built once per view, on
+            // the first non-empty first page.
             if(pageIndex == 1) {
                 if(adapter == null) {
                     // Copied into an ArrayList so later pages can be appended through addData.
