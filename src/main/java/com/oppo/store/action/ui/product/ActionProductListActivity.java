@@ -43,7 +43,7 @@ public class ActionProductListActivity extends BaseActivity {
         // A missing or empty tab defaults to "0".
         bundle.putString("tab", TextUtils.isEmpty(tab) ? "0" : tab);
         bundle.putString("page_name", title);
-        ActionProductListFragment baseFragment = ActionProductListFragment.newInstance(bundle);
+        ActionProductListFragment baseFragment = ActionProductListFragment.Companion.create(bundle);
         // The fragment goes into action_product_parent_layout, the same view that onInitToolBar
         // pads.
         FragmentUtils.addFragment(this, R.id.action_product_parent_layout, baseFragment, false);
