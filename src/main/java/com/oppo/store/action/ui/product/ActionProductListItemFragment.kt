@@ -183,10 +183,12 @@ class ActionProductListItemFragment :
             // The cast needs the fragment to be attached to an Activity.
             deepLinkInterpreter.open(context as Activity, null)
             getSensorsBean()?.let {
-                // An empty id leaves the bean's existing product_ID untouched. This bean is shared
+                // An empty id sets the bean's product_ID to an empty string. This bean is shared
                 // and reused across clicks, and every other key here is overwritten on each click.
                 if (product_id.length > 0){
                     it.setValue("product_ID", product_id)
+                } else {
+                    it.setValue("product_ID", "")
                 }
                 // A missing page_detail gives a module value ending in the bare dash.
                 val pageDetail: String = it.getValue("page_detail") ?: ""
