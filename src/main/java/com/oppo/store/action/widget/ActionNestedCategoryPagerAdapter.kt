@@ -81,6 +81,11 @@ class ActionNestedCategoryPagerAdapter(
         return POSITION_NONE
     }
 
+    override fun getItemId(position: Int): Long {
+        // Ties the fragment tag to the category, so a changed tab at this position gets a new page.
+        return tabs[position].cateId?.hashCode()?.toLong() ?: position.toLong()
+    }
+
     fun notifyScrollTop() {
         // Reaches only pages already instantiated. Each list jumps to 0 first, then after 50 ms
         // its adapter is refreshed and the grid layout reset.
