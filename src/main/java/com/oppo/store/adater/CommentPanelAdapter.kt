@@ -103,7 +103,7 @@ class CommentPanelAdapter(mContext: Context?) : RecyclerView.Adapter<CommentPane
             return when (result.toInt() and 0x07) {
                 0 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName)
                 1 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName1)
-                2 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName3)
+                2 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName2)
                 3 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName3)
                 4 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName4)
                 5 -> ContextGetter.getContext().getResources().getColor(R.color.colorSendName5)
