@@ -24,12 +24,12 @@ public interface RankingApi {
     /** 榜单管理列表
      */
     @GET("/goods/v1/ranking/rankPageTop")
-    Observable<RankingTopForm> getRankPageTop(@Query("pageSize ") String pageSize, @Query("currentPage  ") String current_page);
+    Observable<RankingTopForm> getRankPageTop(@Query("pageSize") String pageSize, @Query("currentPage") String current_page);
 
     /** 各榜单ID集合
      */
     @GET("/goods/v1/ranking/allRankingInfo")
-    Observable<RankingTopForm> getAllRankingInfo(@Query("pageSize ") String pageSize, @Query("currentPage  ") String current_page);
+    Observable<RankingTopForm> getAllRankingInfo(@Query("pageSize") String pageSize, @Query("currentPage") String current_page);
 
     /** 榜单详情接口
      */
