@@ -91,11 +91,11 @@ class GridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     setValue("module", module)
                     setValue("toolid", "00000")
                     setValue("adPosition", "$index")
-                    // adId and adName both carry skuId. A null skuId is sent as the text "null".
+                    // adId carries skuId and adName the title. A null skuId is sent as the text "null".
                     setValue("adId", "${product.skuId}")//广告ID
                     // This is the first label's name, or null when labels is null or empty.
                     setValue("addetail", product.labels?.getOrNull(0)?.name)
-                    setValue("adName", "${product.skuId}")
+                    setValue("adName", product.title)
                     setValue("attach", attach)
                 }
                 StatisticsUtil.U("storeapp_ad_clk", stat);
@@ -136,7 +136,7 @@ class GridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 card.productLabel.text = product.labels[0].name
                 // label colour codes: 201 red, 202 yellow, 203 green
-                when (product.labels[0].color!!) {
+                when (product.labels[0].color) {
                     201 -> card.productLabel.background =
                         card.context.getDrawable(R.drawable.category_product_label_red)
                     202 -> card.productLabel.background =
