@@ -32,11 +32,11 @@ class GridBlocksAdapter(val context: Context) : RecyclerView.Adapter<GridBlocksA
     private var attach = ""
 
     /**
-     * Each label drawable is loaded on first use and then reused for every row of this adapter.
+     * Each label drawable is loaded anew on every access, so each row gets its own instance.
      */
-    private val redDrawable by lazy { context.getDrawable(R.drawable.category_product_label_red) }
-    private val yellowDrawable by lazy { context.getDrawable(R.drawable.category_product_label_yellow) }
-    private val greenDrawable by lazy { context.getDrawable(R.drawable.category_product_label_green) }
+    private val redDrawable get() = context.getDrawable(R.drawable.category_product_label_red)
+    private val yellowDrawable get() = context.getDrawable(R.drawable.category_product_label_yellow)
+    private val greenDrawable get() = context.getDrawable(R.drawable.category_product_label_green)
 
 
     override fun getItemCount(): Int = items.size
@@ -93,6 +93,7 @@ class GridBlocksAdapter(val context: Context) : RecyclerView.Adapter<GridBlocksA
         private val productTitle: TextView by lazy { view.findViewById<TextView>(R.id.tv_product_title) }
         private val productLabel: TextView by lazy { view.findViewById<TextView>(R.id.tv_product_label) }
         private val productContent: ConstraintLayout by lazy { view.findViewById<ConstraintLayout>(R.id.product_content_id) }
+        private val labelDefaultSize: Float = productLabel.textSize
         fun bind(product: ProductInfosBean?, index: Int) {
             if (product == null) {
                 return
@@ -115,17 +116,19 @@ class GridBlocksAdapter(val context: Context) : RecyclerView.Adapter<GridBlocksA
             productTitle.text = product.title
             if (!NullObjectUtil.e(product.labels) && !TextUtils.isEmpty(product.labels[0].name)) {
                 // A name longer than one character, such as two characters, uses the
-                // label_size_of_two_word size in pixels. A one-character name keeps the current
-                // size.
+                // label_size_of_two_word size in pixels. A one-character name uses the label's
+                // size from the layout.
                 if (product.labels[0].name.length > 1) {
                     productLabel.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         context.resources.getDimensionPixelSize(R.dimen.label_size_of_two_word).toFloat()
                     )
+                } else {
+                    productLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelDefaultSize)
                 }
                 productLabel.text = product.labels[0].name
                 // label colour codes: 201 red, 202 yellow, 203 green
-                when (product.labels[0].color!!) {
+                when (product.labels[0].color) {
                     201 -> productLabel.background = redDrawable
                     202 -> productLabel.background = yellowDrawable
                     203 -> productLabel.background = greenDrawable
