@@ -41,9 +41,9 @@ class HorizontalPageAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     }
 
 
-    private val labelRedDrawable by lazy { this.context.getDrawable(R.drawable.category_product_label_red) }
-    private val labelYellowDrawable by lazy { this.context.getDrawable(R.drawable.category_product_label_yellow) }
-    private val labelGreenDrawable by lazy { this.context.getDrawable(R.drawable.category_product_label_green) }
+    private val labelRedDrawable get() = this.context.getDrawable(R.drawable.category_product_label_red)
+    private val labelYellowDrawable get() = this.context.getDrawable(R.drawable.category_product_label_yellow)
+    private val labelGreenDrawable get() = this.context.getDrawable(R.drawable.category_product_label_green)
     private var labelTextSize = context.resources.getDimensionPixelSize(R.dimen.label_size_of_two_word).toFloat()
 
     /**
@@ -143,11 +143,13 @@ class HorizontalPageAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
                     // Names longer than one character use the smaller label size.
                     if (bean.labels[0].name.length > 1) {
                         labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
+                    } else {
+                        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.labelDefaultTextSize)
                     }
                     labelText.text = bean.labels[0].name
-                    // Throws if a label with a name has no color. Codes 201, 202 and 203 pick red,
+                    // A label with no color uses red. Codes 201, 202 and 203 pick red,
                     // yellow and green, and any other code uses red.
-                    when (bean.labels[0].color!!) {
+                    when (bean.labels[0].color) {
                         201 -> labelText.background = labelRedDrawable
                         202 -> labelText.background = labelYellowDrawable
                         203 -> labelText.background = labelGreenDrawable
@@ -270,6 +272,7 @@ class HorizontalPageAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         var descView: TextView = itemView.findViewById(R.id.tv_product_des)
         var priceView: PriceTextView = itemView.findViewById(R.id.tv_product_price)
         var labelView: TextView = itemView.findViewById(R.id.tv_product_label)
+        val labelDefaultTextSize: Float = labelView.textSize
         var indicatorHolder: View = itemView.findViewById(R.id.indicator_view_holder)
     }
 
@@ -336,6 +339,8 @@ class HorizontalPageAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
                 val adapter = pageAdapter
                 adapter.setModuleInfo(moduleName,pageId,attachName)
                 adapter.setData(productInfosBeanList)
+                currentPosition = 0
+                recyclerView.scrollToPosition(0)
                 // The indicator is rebuilt after the inner data is replaced so that its dot count
                 // matches the new list.
                 setupIndicator(indicatorView!!, productInfosBeanList)
