@@ -119,6 +119,9 @@ class MultiBlockAdapter(private val context: Context) :
             // TextUtils.isEmpty is true for null, so this return also covers a null item and keeps
             // item!! below from throwing.
             if (TextUtils.isEmpty(item?.url)) {
+                imageView.setImageDrawable(null)
+                imageView.setTag(R.id.key_tag_type, null)
+                imageView.setTag(R.id.key_tag_position, null)
                 return
             }
             imageView.contentDescription = item?.title
@@ -149,11 +152,21 @@ class MultiBlockAdapter(private val context: Context) :
             secondImage.setOnClickListener(itemClickListener)
         }
 
+        private fun clear() {
+            for (image in arrayOf(firstImage, secondImage)) {
+                image.setImageDrawable(null)
+                image.setTag(R.id.key_tag_type, null)
+                image.setTag(R.id.key_tag_position, null)
+                image.setTag(R.id.key_tag_location, null)
+            }
+        }
+
         @SuppressLint("CheckResult")
         fun bind(position: Int, item: ProductInfosBean?) {
             val products = item?.productInfosBean
             // both images are read below, so two entries are needed
             if ((products?.size ?: 0) < 2) {
+                clear()
                 return
             }
             // The size check above guarantees that both indexes exist.
@@ -161,6 +174,7 @@ class MultiBlockAdapter(private val context: Context) :
             val secondUrl = products[1].url
             // Both URLs must be non-empty, otherwise neither image is loaded.
             if (TextUtils.isEmpty(firstUrl) || TextUtils.isEmpty(secondUrl)) {
+                clear()
                 return
             }
             val option = RequestOptions().y0(R.drawable.shop_grid_blocks_bg)
@@ -194,8 +208,8 @@ class MultiBlockAdapter(private val context: Context) :
     }
 
     private fun onItemClick(view: View) {
-        val type = view.getTag(R.id.key_tag_type) as Int
-        val position = view.getTag(R.id.key_tag_position) as Int
+        val type = view.getTag(R.id.key_tag_type) as? Int ?: return
+        val position = view.getTag(R.id.key_tag_position) as? Int ?: return
         // The position was tagged at bind time and items may have been replaced since, so it is
         // checked against the current list.
         if (!NullObjectUtil.isIndexInRange(items, position)) {
