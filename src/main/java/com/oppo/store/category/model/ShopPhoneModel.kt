@@ -132,6 +132,8 @@ class ShopPhoneModel {
 
     private fun buildAndSave(iconDetailsList: List<IconDetails>, productDetails: List<List<ProductDetailsBean>>) {
         if (productDetails.isEmpty()) {
+            setLoading(false)
+            loadClassifyData()
             return
         }
         val classifyDataEntity = ClassifyDataEntity()
@@ -224,6 +226,7 @@ class ShopPhoneModel {
         return list
     }
 
+    @Synchronized
     private fun parseIcons(icons: Icons) {
         val urls = icons.details
         if (urls != null && urls.size > 0) {
@@ -248,6 +251,11 @@ class ShopPhoneModel {
 
                 i++
             }
+            if (mRequestCount == 0) {
+                setLoading(false)
+            }
+        } else {
+            setLoading(false)
         }
     }
 
@@ -263,11 +271,18 @@ class ShopPhoneModel {
         RetrofitManager.getInstance().create(ShopApiService::class.java).getProductByCode(url)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : HttpResultSubscriber<Products>() {
+                    override fun onFailure(e: Throwable) {
+                        super.onFailure(e)
+                        setLoading(false)
+                        // A failed or non-200 products request falls back to the data cached in
+                        // the database.
+                        loadClassifyData()
+                    }
+
                     override fun onSuccess(products: Products) {
                         if (products.meta.code == null || products.meta.code != 200) {
-                            // On a non-200 response only the loading flag is cleared; nothing is
-                            // stored under this index.
-                            setLoading(false)
+                            // A non-200 response takes the same cached-data path as a failure.
+                            onFailure(EmptyException())
                         } else {
                             onProductsLoaded(products, iconDetails, iconsIndex)
                         }
@@ -275,6 +290,7 @@ class ShopPhoneModel {
                 })
     }
 
+    @Synchronized
     fun onProductsLoaded(productsResponse: Products?, iconDetails: IconDetails, iconsIndex: Int) {
         mIconDetailsArray.put(iconsIndex, iconDetails)
         val list = TransformUtils.toProductDetailsBeans(productsResponse)
@@ -320,7 +336,7 @@ class ShopPhoneModel {
         }
 
         Observable.create<ClassifyDataEntity>(ObservableOnSubscribe { emitter -> checkAndPersist(dataEntity, this, emitter) })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ClassifyDataEntity> {
                     override fun onSubscribe(d: Disposable) {
