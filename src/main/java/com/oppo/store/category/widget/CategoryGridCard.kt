@@ -58,8 +58,8 @@ class CategoryGridCard(
         addView(productName)
 
         productLabel.layoutParams = LayoutParams(
-            resources.getDimensionPixelSize(R.dimen.product_label_height),
-            resources.getDimensionPixelSize(R.dimen.product_label_width)
+            resources.getDimensionPixelSize(R.dimen.product_label_width),
+            resources.getDimensionPixelSize(R.dimen.product_label_height)
         )
         productLabel.setTextSize(
             TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(
@@ -141,22 +141,23 @@ class CategoryGridCard(
         var heightSize = View.MeasureSpec.getSize(heightMeasureSpec)
 
 
+        for (i in 0 until childCount) {
+            measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec)
+        }
+
         // Only an UNSPECIFIED width is derived from content. EXACTLY and AT_MOST keep the spec
         // size unchanged.
         if (widthMode != View.MeasureSpec.EXACTLY &&
             widthMode != View.MeasureSpec.AT_MOST) {
             widthSize = paddingLeft +
-                    Math.max(productImg.width, productName.width) +
+                    Math.max(productImg.measuredWidth, productName.measuredWidth) +
                     paddingRight
         }
 
-        // Children are measured only in this UNSPECIFIED branch. The label is left out of the
+        // Children are measured above, before either branch. The label is left out of the
         // height because it overlaps the image.
         if (heightMode != MeasureSpec.EXACTLY &&
             heightMode != MeasureSpec.AT_MOST) {
-            for (i in 0 until childCount) {
-                measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec)
-            }
             // Padding is not included. For example, margins 10 + 8 + 12 with an image 100 tall and
             // a name 40 tall give a height of 170.
             heightSize = imgTopMargin +
