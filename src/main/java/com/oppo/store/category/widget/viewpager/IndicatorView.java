@@ -49,6 +49,9 @@ public class IndicatorView extends LinearLayout {
     private List<Integer> parseColors(String thirdTitle) {
         List<Integer> colors = Arrays.asList(Color.parseColor("#ffe5e5e5"), Color.parseColor("#ffe5e5e5"));
 
+        if (thirdTitle == null) {
+            return colors;
+        }
         String[] splits = thirdTitle.split(",");
         for (int i = 0; i < splits.length; i++) {
 
