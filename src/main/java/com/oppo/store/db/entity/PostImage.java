@@ -184,10 +184,10 @@ public class PostImage implements Parcelable {
         dest.writeString(originalPath);
         dest.writeString(uploadPath);
         dest.writeString(fileType);
-        // size, width and height are unboxed here, so all three must be non-null before writing.
-        dest.writeInt(size);
-        dest.writeInt(width);
-        dest.writeInt(height);
+        // writeInt takes a primitive, so a null size, width or height is sent as 0.
+        dest.writeInt(size == null ? 0 : size);
+        dest.writeInt(width == null ? 0 : width);
+        dest.writeInt(height == null ? 0 : height);
         dest.writeString(extraJson);
         dest.writeString(tagsJson);
     }
