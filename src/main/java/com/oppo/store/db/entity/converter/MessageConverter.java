@@ -23,7 +23,7 @@ public class MessageConverter implements PropertyConverter<List<MessageBean>, St
             return null;
         }
         // String.split drops the trailing empty piece after the last separator.
-        String[] tabStrings = databaseValue.split(SPLIT_REGEX);
+        String[] tabStrings = databaseValue.isEmpty() ? new String[0] : databaseValue.split(SPLIT_REGEX);
         List<MessageBean> messageBeanList = new ArrayList<>();
         for (String tab : tabStrings) {
             messageBeanList.add(GsonUtils.jsonToObject(tab, MessageBean.class));
