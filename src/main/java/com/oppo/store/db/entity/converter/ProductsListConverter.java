@@ -22,6 +22,9 @@ public class ProductsListConverter implements PropertyConverter<List<List<Produc
         if (databaseValue == null) {
             return null;
         }
+        if (databaseValue.isEmpty()) {
+            return new ArrayList<>();
+        }
         // String.split drops the trailing empty piece, and each remaining piece is parsed back as
         // its own list, keeping the outer order.
         String[] listStrings = databaseValue.split(SPLIT_REGEX);
