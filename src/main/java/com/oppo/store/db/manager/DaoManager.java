@@ -15,7 +15,7 @@ import java.util.List;
 public class DaoManager {
 
     private static volatile DaoManager instance = null;
-    private static DaoSession daoSession = null;
+    private static volatile DaoSession daoSession = null;
 
 
     private DaoManager() {
@@ -26,7 +26,7 @@ public class DaoManager {
      * Passes the application context so the helper does not hold an activity. The first
      * getWritableDatabase call opens the file and may trigger onCreate or onUpgrade.
      */
-    public static DaoSession getDaoSession(Context context){
+    public static synchronized DaoSession getDaoSession(Context context){
         if (daoSession == null) {
             MySQLiteOpenHelper helper = MySQLiteOpenHelper.getInstance(context.getApplicationContext());
             SQLiteDatabase db = helper.getWritableDatabase();
