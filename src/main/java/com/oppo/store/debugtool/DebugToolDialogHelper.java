@@ -63,7 +63,12 @@ public class DebugToolDialogHelper {
                 String value = extras.get(key) == null ? "null" : extras.get(key).toString();
                 if ("originalURL".equals(key) || "original_link".equals(key) || "origin_url".equals(key)) {
                     // These three keys hold URLs, which are shown percent-decoded for readability.
-                    value = URLDecoder.decode(value);
+                    try {
+                        value = URLDecoder.decode(value);
+                    } catch (IllegalArgumentException e) {
+                        // keep the raw value when it cannot be decoded
+                        e.printStackTrace();
+                    }
                 }
                 stringBuffer.append(key).append(":   ").append(value);
                 if (!showOffset) {
@@ -186,7 +191,10 @@ public class DebugToolDialogHelper {
                 // show() comes first, since the dialog's views are only reachable once it is
                 // shown.
                 DebugToolDialogHelper.this.messageDialog.show();
-                ((TextView) DebugToolDialogHelper.this.messageDialog.findViewById(16908299)).setTextIsSelectable(true);
+                TextView messageView = (TextView) DebugToolDialogHelper.this.messageDialog.findViewById(16908299);
+                if (messageView != null) {
+                    messageView.setTextIsSelectable(true);
+                }
             }
         });
     }
