@@ -126,7 +126,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
                     Uri uri = Uri.parse(url);
                     String urlInUrl = uri.getQueryParameter(urlKey);
                     if (!TextUtils.isEmpty(urlInUrl)) {
-                        String[] partUrlWithPush = url.split(urlQueryRegex);
+                        String[] partUrlWithPush = url.split(url.contains(urlQueryPrefix) ? urlQueryRegex : urlAmpersandRegex);
                         if (NullObjectUtil.notNullNotEmpty(partUrlWithPush)) {
                             url = partUrlWithPush[partUrlWithPush.length - 1];
                         }
@@ -251,6 +251,9 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
     }
 
     private void finishDelayed() {
+        if (needLoginRetry) {
+            return;
+        }
         finishActivityNoAnimation();
     }
 
@@ -359,7 +362,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
                         String[] querySet = query.split("&");
                         for (String set : querySet) {
                             String[] keyValue = set.split("=", 2);
-                            uriBuilder.appendQueryParameter(keyValue[0], keyValue.length == 2 ? keyValue[1] : null);
+                            uriBuilder.appendQueryParameter(keyValue[0], keyValue.length == 2 ? keyValue[1] : "");
                         }
                         longUrl = uriBuilder.build().toString();
                     }
@@ -399,6 +402,7 @@ public class DeepLinkInterpreterActivity extends AppCompatActivity implements
 
     public void jumpToTarget() {
         jumped = true;
+        needLoginRetry = false;
         boolean ctaPass = SpUtil.getBoolean("privacy_statu", false);
         DeepLinkInterpreter interpreter = new DeepLinkInterpreter(url);
         int type = interpreter.getDeepLinkCommand().getDeepLinkUrlType();
