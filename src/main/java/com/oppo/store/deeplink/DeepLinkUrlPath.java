@@ -123,7 +123,7 @@ public class DeepLinkUrlPath {
    * "/products/123.html?a=1" matches.
    */
   public static final String PRODUCT_DETAIL_REGEX
-      = "/products/[0-9]+.html[\\s\\S]*";
+      = "/products/[0-9]+\\.html[\\s\\S]*";
 
   public static final String LOGIN_PATH = "login";
   public static final String POINTS_FOR_CASH_PATH = "pointsforcash";
