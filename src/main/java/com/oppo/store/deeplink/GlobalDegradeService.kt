@@ -40,7 +40,8 @@ class GlobalDegradeService : DegradeService {
         } else {
             interceptor = null
         }
+        val activity = postcard?.context as? Activity ?: return
         DeepLinkInterpreter(finalOriginUrl, interceptor)
-            .operate(postcard?.context as Activity, null)
+            .operate(activity, null)
     }
 }
