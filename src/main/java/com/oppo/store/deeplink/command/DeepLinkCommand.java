@@ -57,4 +57,9 @@ abstract public class DeepLinkCommand {
     // Equal codes make commands equal, whatever their paths or interceptors.
     return this.code == ((DeepLinkCommand) obj).code;
   }
+
+  @Override
+  public int hashCode() {
+    return code;
+  }
 }
