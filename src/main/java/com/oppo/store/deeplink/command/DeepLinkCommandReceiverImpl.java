@@ -112,7 +112,7 @@ public class DeepLinkCommandReceiverImpl implements IDeepLinkCommandReceiver {
             if (queryIndex >= 0) {
                 String key = path.substring(queryIndex + 1);
                 int urlQuery = url.indexOf('?');
-                return urlQuery >= 0 && url.substring(urlQuery + 1).contains(key);
+                return urlQuery >= 0 && Uri.parse(url).getQueryParameterNames().contains(key);
             }
             return true;
         }
