@@ -133,12 +133,13 @@ class MergeAnnounceDialog(
                 // An empty or null table means nothing has been recorded yet, so the whole
                 // response is converted without any per-id filtering.
                 if (!announceBannersInDb.isNullOrEmpty()) {
+                    announceResponse.announceDialogBean = null
                     floatBannerResponse.data?.getOrNull(0)?.details?.let { details ->
                         for (fb in details) {
                             // shouldShowAnnounce returns true for ids already recorded, so this
                             // picks the first detail whose id is absent from the database and
-                            // stops there. If every detail is recorded, announceDialogBean keeps
-                            // whatever value it held before.
+                            // stops there. If every detail is recorded, announceDialogBean stays
+                            // null.
                             if (!shouldShowAnnounce(announceBannersInDb, fb.id)) {
                                 AnnounceBeanConverseUtil.convertDetail(fb).apply {
                                     announceResponse.announceDialogBean = this
