@@ -500,7 +500,7 @@ object GlobalNotificationManager {
                 }
             }
         }.subscribeOn(Schedulers.io())
-        .subscribe()
+        .subscribe({ }, { LogUtils.e(TAG, "writeDB error ${it.message}") })
     }
 
     /**
