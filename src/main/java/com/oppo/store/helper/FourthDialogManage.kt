@@ -166,8 +166,8 @@ class FourthDialogManage : IBaseDialogManage {
                         StatisticsUtil.login(userInfo.oid)
                         CacheUserSsoid.ssoId = userInfo.oid
                         LogUtils.debug(tag, "神策_id: " + StatisticsUtil.getDistinctId())
-                        bannerModel.getMainData(subscriber, isLogin, isPreView, preViewTime)
                     }
+                    bannerModel.getMainData(subscriber, isLogin, isPreView, preViewTime)
                 }
             })
     }
@@ -223,6 +223,7 @@ class FourthDialogManage : IBaseDialogManage {
                     }
 
                     override fun onFailure(throwable: Throwable?) {
+                        env.completeCallback?.invoke()
                     }
                 })
             }
@@ -264,7 +265,7 @@ class FourthDialogManage : IBaseDialogManage {
                 // ms left for the video.
                 val costTime = System.currentTimeMillis() - downloadStart
                 val surplus = videoTimeout - costTime
-                LogUtils.info(tag, "图片下载完毕，花费时间：$costTime 文件地址:${file!!.absolutePath}")
+                LogUtils.info(tag, "图片下载完毕，花费时间：$costTime 文件地址:${file?.absolutePath}")
                 // The image alone used up the timeout, so the image banner is shown without
                 // waiting further.
                 if (surplus < 0) {
