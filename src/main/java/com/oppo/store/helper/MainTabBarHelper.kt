@@ -381,7 +381,7 @@ class MainTabBarHelper(
             ""
         )
         // A detail whose id already appears in the stored id string is not shown again.
-        if (recommendHasShowIds.contains(detailId.toString())) {
+        if (recommendHasShowIds.split(Regex("\\D+")).contains(detailId.toString())) {
             return
         }
 
