@@ -216,7 +216,7 @@ class MainTabContentHelper(
         val fragment = fragments[index] ?: return
         fragments[index] = null
         val fm = activity.supportFragmentManager
-        if (!fm.isStateSaved && fragment.isAdded) {
+        if (fragment.isAdded) {
             fm.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
         }
     }
