@@ -105,9 +105,9 @@ class PopupWindowDataHelper(private val context: Context, private val presenter:
             .checkAgreementVersion()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { _extractAgreement(it) }
-            .subscribe(object : HttpResultSubscriber<AgreementEntry?>() {
-                override fun onSuccess(entry: AgreementEntry?) {
+            .subscribe(object : HttpResultSubscriber<AgreementResponse>() {
+                override fun onSuccess(response: AgreementResponse) {
+                    val entry = _extractAgreement(response)
                     val service =
                         HTAliasRouter.getInstance()
                             .getService(IStoreUserService::class.java)
