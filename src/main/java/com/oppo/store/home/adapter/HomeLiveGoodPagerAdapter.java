@@ -78,6 +78,7 @@ public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodP
         // All slots are cleared before filling, so a window with fewer goods leaves the extra
         // slots hidden.
         hideGoods(viewGroup);
+        loopList.offset = (int) ((long) i * LOOP_WINDOW_SIZE % Math.max(loopList.size(), 1));
         showGoods(viewGroup);
     }
 
@@ -103,8 +104,8 @@ public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodP
      * 显示goods
      */
     private void showGoods(ViewGroup viewGroup) {
-        // takeWindow advances the offset on each call, so which goods appear depends on bind
-        // order, not on position i.
+        // The offset is set from the bound position before each call, so which goods appear
+        // depends on position i, not on bind order.
         List<LiveGood> goods = loopList.takeWindow();
         int goodsSize = goods.size();
         // Each good uses two children, an image and a price, so the child count halves to the slot
