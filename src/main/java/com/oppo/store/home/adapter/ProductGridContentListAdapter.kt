@@ -138,10 +138,14 @@ class ProductGridContentListAdapter : RecyclerView.Adapter<ProductGridContentLis
             val subTitle: TextView = itemView.findViewById(R.id.product_grid_subtitle)
             val price: PriceTextView = itemView.findViewById(R.id.product_grid_price)
 
-            // Holders are recycled, so images are cleared and the price is hidden first. This
-            // keeps a null item or one without goodsForm from showing the previous item's data.
+            // Holders are recycled, so images, text and the click target are cleared and the price
+            // is hidden first. This keeps a null item or one without goodsForm from showing the
+            // previous item's data.
             bgImg.setImageResource("")
             productImg.setImageResource(0)
+            title.text = ""
+            subTitle.text = ""
+            itemView.setOnClickListener(null)
             price.visibility = View.GONE
 
             run {
@@ -276,34 +280,23 @@ class ProductGridContentListAdapter : RecyclerView.Adapter<ProductGridContentLis
         }
 
         override fun bind(item: HomeItemDetail?) {
-            // The item must carry its sub-cards as a List in extendObj; otherwise nothing is
-            // bound. A card is only rebound when its slot exists and holds a HomeItemDetail, so
-            // cards beyond the list length are not touched.
-            val data = item?.extendObj as? List<*> ?: return
-
-            if (data.isEmpty()) {
-                return
-            }
+            // The item carries its sub-cards as a List in extendObj. A card whose slot is missing
+            // or does not hold a HomeItemDetail is bound with null, which clears it.
+            val data = item?.extendObj as? List<*> ?: emptyList<Any?>()
 
             firstCard?.let {
                 val cardItem = data.getOrNull(0)
-                if (cardItem is HomeItemDetail) {
-                    bindItemView(it, cardItem)
-                }
+                bindItemView(it, cardItem as? HomeItemDetail)
             }
 
             secondCard?.let {
                 val cardItem = data.getOrNull(1)
-                if (cardItem is HomeItemDetail) {
-                    bindItemView(it, cardItem)
-                }
+                bindItemView(it, cardItem as? HomeItemDetail)
             }
 
             thirdCard?.let {
                 val cardItem = data.getOrNull(2)
-                if (cardItem is HomeItemDetail) {
-                    bindItemView(it, cardItem)
-                }
+                bindItemView(it, cardItem as? HomeItemDetail)
             }
         }
     }
