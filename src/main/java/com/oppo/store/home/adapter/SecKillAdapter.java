@@ -84,9 +84,9 @@ public class SecKillAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only the cell at index products.size() gets moreViewType; every other position uses the
-        // default type.
-        if (products != null && showMore && position == products.size()) {
+        // Only the cell after the capped product cells gets moreViewType; every other position uses
+        // the default type.
+        if (products != null && showMore && position == Math.min(products.size(), 10)) {
             return moreViewType;
         }
 
@@ -106,7 +106,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Positions outside the product list, such as the more cell, fall through to the more
         // branch below.
-        if (products != null && products.size() > 0 && position < products.size() && position >= 0) {
+        if (products != null && products.size() > 0 && position < Math.min(products.size(), 10) && position >= 0) {
             final ProductInfosBean product = products.get(position);
             if (holder instanceof ItemViewHolder && !NullObjectUtil.isNull(product)) {
                 // Each field sets its visibility in both branches because holders are reused
@@ -133,6 +133,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(product.getMarketPrice())) {
                     // Whole prices drop the decimals and others keep two before
                     // PriceUtil.formatPrice: 1999.0 shows "1999", 1999.5 becomes "1999.50".
+                    ((ItemViewHolder) holder).price.getPaint().setFakeBoldText(false);
                     DecimalFormat decimalFormat = new DecimalFormat("#0");
                     DecimalFormat decimalFormat2 = new DecimalFormat("#0.00");
                     if (product.getPrice() != null) {
