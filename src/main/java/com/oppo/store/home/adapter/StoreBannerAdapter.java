@@ -142,6 +142,7 @@ public class StoreBannerAdapter extends RecyclerView.Adapter<StoreBannerAdapter.
         ProductInfosBean bean = items.get(adapterPosition);
         if (bean == null) return;
         VideoCardView videoCardView = (VideoCardView) holder.itemView;
+        videoCardView.getLayoutParams().height = holder.defaultHeight;
         if (!TextUtils.isEmpty(bean.getVideo())) {
             int height = ImageSizeUtil.getImageHeight(bean.getUrl(), 0);
             if (height > 0) {
@@ -226,9 +227,11 @@ public class StoreBannerAdapter extends RecyclerView.Adapter<StoreBannerAdapter.
     }
 
     static class StoreBannerViewHolder extends RecyclerView.ViewHolder {
+        private final int defaultHeight;
 
         public StoreBannerViewHolder(@NonNull View itemView) {
             super(itemView);
+            defaultHeight = itemView.getLayoutParams().height;
         }
     }
 }
