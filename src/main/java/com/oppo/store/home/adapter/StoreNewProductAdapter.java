@@ -100,7 +100,7 @@ public class StoreNewProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         List<ProductInfosBean> validInfos = filterValidInfos(mProduct);
-        int removeCount = validInfos.size();
+        int removeCount = getItemCount();
         if (productInfos == null) {
             productInfos = new ArrayList<>();
         }
