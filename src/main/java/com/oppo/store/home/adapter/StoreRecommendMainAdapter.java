@@ -67,6 +67,7 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<HomeDataBe
     private HomeParallaxBannerHolder.PageChangeCallBack pageChangeCallBack;
     private INestedScrollListener scrollListener;
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener videoScrollListener;
     private boolean liveReservationShown = false;
 
     private int displayMode = 0;
@@ -392,7 +393,7 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<HomeDataBe
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        videoScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -405,12 +406,14 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<HomeDataBe
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        this.recyclerView.addOnScrollListener(videoScrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(videoScrollListener);
         this.recyclerView = null;
     }
 
