@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oppo.store.db.entity.bean.TabItemBean;
@@ -51,12 +52,16 @@ public class StoreRecommendRootPagerAdapter extends FragmentPagerAdapter {
     private static final int idStep = 1000;
     private final SparseArray<Fragment> fragmentCache = new SparseArray<>();
     private int idBase = 0;
+    private final FragmentManager fragmentManager;
+    private final List<Fragment> currentFragments = new ArrayList<>();
+    private final List<Fragment> staleFragments = new ArrayList<>();
 
     /**
      * Only the primary page reaches RESUMED; the other pages are capped at STARTED.
      */
     public StoreRecommendRootPagerAdapter(@NonNull FragmentManager fm) {
         super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        fragmentManager = fm;
     }
 
     private Fragment createRecommendFragment() {
@@ -198,6 +203,8 @@ public class StoreRecommendRootPagerAdapter extends FragmentPagerAdapter {
         tabVisible = isTabVisible;
         tabItems.clear();
         tabItems.addAll(newTabs);
+        staleFragments.addAll(currentFragments);
+        currentFragments.clear();
         bumpIdBase();
         notifyDataSetChanged();
     }
@@ -207,7 +214,23 @@ public class StoreRecommendRootPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentCache.put(position, fragment);
+        if (!currentFragments.contains(fragment)) {
+            currentFragments.add(fragment);
+        }
         return fragment;
+    }
+
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);
+        if (!staleFragments.isEmpty()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment stale : staleFragments) {
+                transaction.remove(stale);
+            }
+            staleFragments.clear();
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     @Override
