@@ -255,7 +255,7 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter<StoreRe
         }
         this.paused = paused;
         int index = layoutManager.n();
-        if (paused) {
+        if (!paused) {
             playVideoAt(index);
         } else {
             int position = index % banners.size();
