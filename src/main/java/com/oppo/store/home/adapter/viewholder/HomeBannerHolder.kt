@@ -34,6 +34,7 @@ class HomeBannerHolder(itemView: View, val tabName: String, val omsId: String) :
     private var indicatorView: BannerIndicatorView? = null
     private var layoutManager: BannerLayoutManager? = null
     private var adapter: StoreRecyclerViewBannerAdapter? = null
+    private var snapScrollListener: SnapOnScrollListener? = null
     private var moduleName = String.format(ContextGetter.getContext().resources.getString(R.string.statistics_banner), "推荐")
 
     init
@@ -131,7 +132,7 @@ class HomeBannerHolder(itemView: View, val tabName: String, val omsId: String) :
         val dataSize = list.size
         val bigCount = 6 * list.size
         // start near the middle of a virtual range, aligned to the first banner
-        val scrollToPosition = bigCount - bigCount % dataSize
+        val scrollToPosition = if (dataSize == 0) 0 else bigCount - bigCount % dataSize
 
         // A SnapHelper will not attach while a fling listener is set, so the one from an earlier
         // bind is cleared first.
@@ -150,14 +151,17 @@ class HomeBannerHolder(itemView: View, val tabName: String, val omsId: String) :
         adapter?.setStatisticsText(tabName)
         bannerRecyclerView?.adapter = adapter
         // Snap position is reported only when scrolling goes idle, not on every frame.
-        bannerRecyclerView?.addOnScrollListener(SnapOnScrollListener(
-                layoutManager?.getSnapHelper()!!, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, adapter?.getSnapPositionListener()))
+        snapScrollListener?.let { bannerRecyclerView?.removeOnScrollListener(it) }
+        snapScrollListener = SnapOnScrollListener(
+                layoutManager?.getSnapHelper()!!, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, adapter?.getSnapPositionListener())
+        bannerRecyclerView?.addOnScrollListener(snapScrollListener!!)
         adapter?.setBanners(list)
         // With fewer than two banners there is nothing to page through, so the indicator is
         // hidden.
         if (list.size < 2) {
             indicatorView?.visibility = View.GONE
         } else {
+            indicatorView?.visibility = View.VISIBLE
             indicatorView?.setupWithRecyclerView(bannerRecyclerView!!, list.size)
         }
     }
