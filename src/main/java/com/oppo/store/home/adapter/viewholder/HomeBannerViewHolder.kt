@@ -85,9 +85,17 @@ class HomeBannerViewHolder(
     override fun bindData(baseData: HomeDataBean?) {
         super.bindData(baseData)
         itemCount = baseData?.details?.size ?: 0
-        // With null or empty details this returns early, so a recycled holder keeps the header,
-        // background and indicator from its previous binding.
-        if (itemCount == 0) return
+        // With null or empty details the header, background, banners and indicator are hidden
+        // and this returns early.
+        if (itemCount == 0) {
+            headerLayout.visibility = View.GONE
+            backgroundView.visibility = View.GONE
+            bannerRecyclerView.visibility = View.GONE
+            indicatorView.visibility = View.GONE
+            return
+        }
+        bannerRecyclerView.visibility = View.VISIBLE
+        indicatorView.visibility = View.VISIBLE
 
         // 绑定 Header
         if (baseData?.headerInfo == null) {
