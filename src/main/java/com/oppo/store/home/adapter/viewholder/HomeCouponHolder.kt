@@ -94,7 +94,7 @@ class HomeCouponHolder(view: View, fragment: Fragment?, private val tabName: Str
                 }
             }
 
-            override fun onCouponListLoaded(data: List<HomeCouponData>?) {
+            override fun onCouponsLoaded(data: List<HomeCouponData>?) {
                 LogUtil.debug(TAG, "onResponseCouponList: data = $data")
                 adapter.replaceData(data ?: emptyList())
                 // Only more than two coupons overflow the row and need horizontal scrolling. For
