@@ -50,6 +50,6 @@ internal class HomeCouponInnerHolder(itemView: View, private val type: CouponCar
         (itemView as? CouponViewGroup)?.setEnableGray(data.isGray)
         // Grayed cards get a translucent dark tint (ARGB with alpha A0); others get the opaque
         // color.
-        gotIv.drawable.setTint(Color.parseColor(if (data.isGray) "#A0000000" else "#E79F9F"))
+        gotIv.drawable.mutate().setTint(Color.parseColor(if (data.isGray) "#A0000000" else "#E79F9F"))
     }
 }
