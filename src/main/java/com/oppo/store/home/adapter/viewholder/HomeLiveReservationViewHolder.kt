@@ -119,6 +119,8 @@ class HomeLiveReservationViewHolder(itemView: View, private var tabName: String 
         // and is not booked offers the reserve button.
         var state = 0
         val status = liveForm.status ?: 0
+        countDownTimerUtil?.cancel()
+        countDownTimerUtil = null
         if (status == 1) {
             liveTitle.text = liveForm.account ?: ""
             liveDate.text = liveForm.title ?: ""
