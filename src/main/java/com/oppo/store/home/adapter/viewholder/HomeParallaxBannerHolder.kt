@@ -57,6 +57,7 @@ class HomeParallaxBannerHolder(
     private var banner: Banner<BannerDetails, HomeBannerAdapter>? = itemView as Banner<BannerDetails, HomeBannerAdapter>
     private var indicatorView: BannerIndicatorView? = findView(R.id.page_indicator) as BannerIndicatorView?
     private var selectedPosition = -1
+    private var pagerCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Tab type handed on to the banner adapter and its video manager.
@@ -140,7 +141,8 @@ class HomeParallaxBannerHolder(
         banner?.setAdapter(adapter)
         indicatorView?.attachToBanner(banner!!)
         banner?.viewPager2?.let {
-            it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pagerCallback?.let { old -> it.unregisterOnPageChangeCallback(old) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     adapter?.getSnapPositionChangeListener()?.onSnapPositionChange(position)
                     // The pager position is converted to a real index before it indexes details.
@@ -148,7 +150,9 @@ class HomeParallaxBannerHolder(
                     updateBackgroundColor(adapter!!.getRealPosition(position))
                     reportExposure(position)
                 }
-            })
+            }
+            pagerCallback = callback
+            it.registerOnPageChangeCallback(callback)
         }
         banner?.setOnBannerListener(object : OnBannerListener<HomeItemDetail> {
             override fun onBannerClick(detail: HomeItemDetail, position: Int) {
