@@ -116,6 +116,9 @@ class HomeSuperIconHolder(itemRootView: View) : BaseRViewHolder<TypeWithValue<Li
                 iconLayout!!.addView(targetDraweeView)
             }
         }
+        if (iconLayout!!.childCount > count) {
+            iconLayout!!.removeViews(count, iconLayout!!.childCount - count)
+        }
     }
 
     public override fun onClick(v: View?) {
