@@ -567,6 +567,7 @@ public class LiveEntranceViewHolder extends BaseRViewHolder<TypeWithValue<Produc
 
         public void bind(LiveInfoVT liveInfoVT, LiveRoomFormVT roomFormVT) {
             roomForm = roomFormVT;
+            cancelCountDown();
             if (roomFormVT == null) {
                 return;
             }
@@ -772,6 +773,7 @@ public class LiveEntranceViewHolder extends BaseRViewHolder<TypeWithValue<Produc
     public void showLiveCard(LiveInfoVT liveInfoVT, LiveRoomFormVT roomFormVT) {
         appointCard.setVisibility(View.GONE);
         liveCard.setVisibility(View.VISIBLE);
+        appointCardHolder.cancelCountDown();
         liveCardHolder.bind(liveInfoVT, roomFormVT);
     }
 
