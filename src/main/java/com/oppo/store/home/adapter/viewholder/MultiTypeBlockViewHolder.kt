@@ -223,6 +223,7 @@ class MultiTypeBlockViewHolder(itemView: View, tabName: String, omsId: String, t
         } else {
             // Remove any arrow left over from a previous binding of this recycled view.
             itemSecondTitle.setCompoundDrawables(null, null, null, null)
+            itemSecondTitle.setOnClickListener(null)
         }
     }
 
@@ -282,8 +283,8 @@ class MultiTypeBlockViewHolder(itemView: View, tabName: String, omsId: String, t
 
         bindTitles(dataBean, type)
 
-        when(type){
-            814, 836 -> {
+        when {
+            type != 835 -> {
                 (adapter as? MultiTypeBlockAdapter)?.apply {
                     moduleName = dataBean.title
                     lastId = itemDataId
