@@ -65,6 +65,8 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
         fun bind(bean: BusinessDetail) {
             if (bean.url.isNotEmpty()) {
                 ImageLoader.load(bean.url).into(productImage)
+            } else {
+                productImage.setImageDrawable(null)
             }
             // An empty price hides its view, so a recycled row shows no stale price.
             if (bean.price.isNotEmpty()) {
@@ -78,7 +80,7 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
             }
             val resources = productPrice.resources
             val productOldPriceStr= String.format(resources.getString(R.string.good_price_format), bean.originalPrice)
-            if (productOldPriceStr.isNotEmpty()) {
+            if (!bean.originalPrice.isNullOrEmpty()) {
                 val sp: Spannable = SpannableString(productOldPriceStr)
                 // The strike starts at index 1, so the first character of the formatted old price
                 // stays unstruck. It runs to the end of the string.
