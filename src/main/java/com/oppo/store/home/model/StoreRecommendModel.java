@@ -55,7 +55,7 @@ public class StoreRecommendModel {
 
     private CallBack callBack;
     private boolean loading;
-    private HomeResponseData newData = null;
+    private volatile HomeResponseData newData = null;
     private HomeResponseData cacheData = null;
     private HomeDataBean homeData = null;
     /**
@@ -148,18 +148,24 @@ public class StoreRecommendModel {
     }
 
     /**
-     * Replaces cacheData with the file contents on a worker thread; a missing or empty file leaves
-     * it null. The caller returns before the read finishes.
+     * Replaces cacheData with the file contents on a worker thread unless new data has already
+     * arrived; a missing or empty file leaves it null. Then schedules the cache fallback. The
+     * caller returns before the read finishes.
      */
     private void loadCache() {
         AppThreadExecutor.getInstance().execute(() -> {
             synchronized (this) {
-                cacheData = null;
                 final String content = FileUtils.readFileToString(cachePath);
+                HomeResponseData data = null;
                 if (!TextUtils.isEmpty(content)) {
-                    cacheData = GsonUtils.fromJson(content, HomeResponseData.class);
+                    data = GsonUtils.fromJson(content, HomeResponseData.class);
+                }
+                if (newData == null) {
+                    cacheData = data;
                 }
             }
+            boolean hasNetwork = ConnectivityManagerProxy.isActiveNetworkAvailable(ContextGetter.getContext());
+            MainLooper.getHandler().postDelayed(cacheTimeoutRunnable, hasNetwork ? requestTimeoutMs : 0);
         });
     }
 
@@ -177,6 +183,7 @@ public class StoreRecommendModel {
      * same bean, which is then passed to the callback.
      */
     private void loadDeviceData() {
+        final HomeDataBean deviceBean = homeData;
         RecyclerDeviceModel recyclerDeviceModel = new RecyclerDeviceModel();
         recyclerDeviceModel.getRecycleDevice("1029361").
                 subscribeOn(Schedulers.io()).
@@ -184,9 +191,9 @@ public class StoreRecommendModel {
 
             @Override
             protected void onSuccess(DeviceRecycleBean bean) {
-                homeData.setDeviceData(bean.data);
+                deviceBean.setDeviceData(bean.data);
                 if (callBack != null) {
-                    callBack.onDeviceDataLoaded(homeData);
+                    callBack.onDeviceDataLoaded(deviceBean);
                 }
             }
         });
@@ -306,16 +313,17 @@ public class StoreRecommendModel {
                         super.onFailure(e);
                         // Clearing loading lets the next requestData call retry.
                         loading = false;
+                        if (callBack != null && cacheData == null) {
+                            callBack.onError(e);
+                        }
                         preloadServices();
                     }
                 });
 
-        // The cache read starts after the network subscription. The fallback fires after 4000 ms
-        // with a network, or at once without one. It delivers only if cacheData is read by then
-        // and no new data has arrived.
+        // The cache read starts after the network subscription. Once it finishes, the fallback
+        // fires after 4000 ms with a network, or at once without one. It delivers only if
+        // cacheData was read and no new data has arrived.
         loadCache();
-        boolean hasNetwork = ConnectivityManagerProxy.isActiveNetworkAvailable(ContextGetter.getContext());
-        MainLooper.getHandler().postDelayed(cacheTimeoutRunnable, hasNetwork ? requestTimeoutMs : 0);
     }
 
     /**
