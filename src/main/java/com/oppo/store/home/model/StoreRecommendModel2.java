@@ -229,14 +229,19 @@ public class StoreRecommendModel2 {
                     protected void onFailure(Throwable e) {
                         super.onFailure(e);
                         requesting = false;
+                        if (callBack != null && cachedData == null) {
+                            callBack.onError(e);
+                        }
                         preloadServices();
                     }
                 });
         // The cache is read in the background while the network request runs. It is offered after
-        // 4 s when online, or at once when offline, only if no new data has arrived by then.
+        // 4 s when online, or as soon as it is read when offline, only if no new data has arrived by then.
         loadCache();
         boolean connected = ConnectivityManagerProxy.isNetworkConnected(ContextGetter.getContext());
-        MainLooper.getHandler().postDelayed(cacheDelayRunnable, connected ? cacheDelayMillis : 0);
+        if (connected) {
+            MainLooper.getHandler().postDelayed(cacheDelayRunnable, cacheDelayMillis);
+        }
     }
 
     @WorkerThread
@@ -301,7 +306,7 @@ public class StoreRecommendModel2 {
         }
         for (HomeDataBean item : dataList) {
             if (item.getDetails() == null || item.getDetails().isEmpty()) {
-                break;
+                continue;
             }
             Iterator<HomeItemDetail> itemIterator = item.getDetails().iterator();
             // Removes unsupported links through the iterator, so the list can change during the
@@ -316,6 +321,7 @@ public class StoreRecommendModel2 {
     }
 
     private void loadCache() {
+        final boolean connected = ConnectivityManagerProxy.isNetworkConnected(ContextGetter.getContext());
         AppThreadExecutor.getInstance().execute(() -> {
             // Locks the model so this read and the write in saveCache do not interleave.
             // cachedData is reset first, so a missing or empty file leaves it null.
@@ -325,6 +331,9 @@ public class StoreRecommendModel2 {
                 if (!TextUtils.isEmpty(cacheStr)) {
                     cachedData = GsonUtils.fromJson(cacheStr, HomeResponseData.class);
                 }
+            }
+            if (!connected) {
+                MainLooper.getHandler().post(cacheDelayRunnable);
             }
         });
     }
