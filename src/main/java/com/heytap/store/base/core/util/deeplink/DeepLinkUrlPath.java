@@ -72,7 +72,7 @@ public class DeepLinkUrlPath {
      * This matches a numeric page such as "/products/123.html" plus anything after it.
      */
     public static final String URL_PRODUCT_OLD_DETAIL =
-            "/products/[0-9]+.html[\\s\\S]*";
+            "/products/[0-9]+\\.html[\\s\\S]*";
     public static final String URL_ACCOUNT_PAGE = "account_page";
     public static final String URL_PRODUCT_LITE_LIST = "microproduct";
     public static final String URL_HEYTAP_PAY_PAGE = "heytap_pay";
