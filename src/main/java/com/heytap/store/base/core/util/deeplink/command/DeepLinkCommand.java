@@ -69,4 +69,9 @@ public abstract class DeepLinkCommand {
 
         return deepLinkUrlType == deepLinkCommand.deepLinkUrlType;
     }
+
+    @Override
+    public int hashCode() {
+        return deepLinkUrlType;
+    }
 }
