@@ -149,6 +149,9 @@ open class ProductGridContentListAdapter :
             // 初始化默认值
             bgImg.setImageResource("")
             productImg.setImageResource(0)
+            title.text = ""
+            subtitle.text = ""
+            itemView.setOnClickListener(null)
             price.visibility = View.GONE
 
             //缺货处理
@@ -268,37 +271,28 @@ open class ProductGridContentListAdapter :
 
         /**
          * extendObj must be a List. Elements that are not HomeItemDetail, or that are missing,
-         * leave their card unbound.
+         * bind their card with null, which clears it.
          */
         override fun bind(data: HomeItemDetail?) {
             // 从extendObj中获取多个卡片数据
-            val items = data?.extendObj as? List<*>
-            if (items == null || items.isEmpty()) {
-                return
-            }
+            val items = data?.extendObj as? List<*> ?: emptyList<Any?>()
 
             // 绑定第一个卡片数据
             firstView?.let { view ->
                 val item1 = items.getOrNull(0) as? HomeItemDetail
-                if (item1 != null) {
-                    bindItemView(view, item1)
-                }
+                bindItemView(view, item1)
             }
 
             // 绑定第二个卡片数据
             secondView?.let { view ->
                 val item2 = items.getOrNull(1) as? HomeItemDetail
-                if (item2 != null ) {
-                    bindItemView(view, item2)
-                }
+                bindItemView(view, item2)
             }
 
             // card_type=1 绑定第三个卡片数据
             thirdView?.let { view ->
                 val item3 = items.getOrNull(2) as? HomeItemDetail
-                if (item3 != null) {
-                    bindItemView(view, item3)
-                }
+                bindItemView(view, item3)
             }
         }
     }
