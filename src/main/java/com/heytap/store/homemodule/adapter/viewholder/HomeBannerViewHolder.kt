@@ -163,12 +163,17 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
             }
         }
         realCount = data?.details?.size ?: 0
-        // With no details the method returns here, so the header, list, background and indicator
-        // keep whatever the previous bind left.
+        // With no details the header, list, background and indicator are hidden and the method
+        // returns here.
         val isSingle = realCount == 0
         if (isSingle) {
+            headerLayout.visibility = View.GONE
+            backgroundImage.visibility = View.GONE
+            recyclerView.visibility = View.GONE
+            indicatorView.visibility = View.GONE
             return
         }
+        recyclerView.visibility = View.VISIBLE
 
         if (data?.headerInfo == null) {
             headerLayout.visibility = View.GONE
