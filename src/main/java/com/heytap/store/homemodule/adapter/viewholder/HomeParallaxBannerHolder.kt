@@ -72,6 +72,7 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
     private var padRecycler: OStoreGestureSolveRecyclerView? = null
     var bannerAdapter: HomeBannerAdapter? = null
     private var lastExposedPosition = RecyclerView.NO_POSITION
+    private var pagerCallback: ViewPager2.OnPageChangeCallback? = null
     var tabType = 1
     var pageChangeCallBack: PageChangeCallBack? = null
     private var pageIndicator: BannerIndicatorView? = null
@@ -257,7 +258,8 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
                 pageIndicator?.visibility = View.GONE
             }
             pageIndicator?.bindBanner(this)
-            viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pagerCallback?.let { viewPager2?.unregisterOnPageChangeCallback(it) }
+            pagerCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     bannerAdapter?.snapPositionChangeListener?.onSnapPositionChange(position)
                     // Converts the looped ViewPager2 position into an index into bean.details.
@@ -267,7 +269,8 @@ class HomeParallaxBannerHolder(itemView: View,val tabName:String,val omsId:Strin
                     val detail = bean.details?.getOrNull(realPosition)
                     pageChangeCallBack?.onPageSelected2(detail?.navigateStyle,realPosition,detail?.id?.toInt())
                 }
-            })
+            }
+            viewPager2?.registerOnPageChangeCallback(pagerCallback!!)
             setOnBannerListener(OnBannerListener<HomeItemDetail> { itemData, position ->
                 this@HomeParallaxBannerHolder.context.contextToActivity?.takeIf { itemData?.link != null}?.apply {
                     jumpToLink(this, itemData!!, bean)
