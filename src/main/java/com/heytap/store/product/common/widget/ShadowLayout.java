@@ -228,7 +228,7 @@ public class ShadowLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (shadowPending) {
+        if (shadowPending && right - left > 0 && bottom - top > 0) {
             shadowPending = false;
             applyShadowBackground(right - left, bottom - top);
         }
