@@ -80,9 +80,9 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener{
             }
 
         } else if(thread!=null  && thread.contains(THREAD_PREFIX)){
-            // The id runs from the first to the last '-' anywhere in the link. Example:
+            // The id runs from the end of THREAD_PREFIX to the last '-' in the link. Example:
             // "/thread-100-1" gives "100".
-            String tid = thread.substring(thread.indexOf("-") + 1, thread.lastIndexOf("-"));
+            String tid = thread.substring(thread.indexOf(THREAD_PREFIX) + THREAD_PREFIX.length(), thread.lastIndexOf("-"));
             PostService service = HTAliasRouter.getInstance().getService(PostService.class);
             if (service != null && context instanceof Activity) {
                 service.launchPostDetailActivity(context, tid, false, " ",
