@@ -81,9 +81,8 @@ object MultiFlowCoverUtil {
                 // Caps the height at 1.5 times the column width (729 for a 486 column).
                 imageWidth = (layoutWidth * 1.5).toInt()
             } else if (!coverBean.isLong()) {
-                // The zero check prevents division by zero. Integer division means this only holds
-                // when the width is at least twice the height.
-                if (coverBean.height != 0 && coverBean.width / coverBean.height > 1) {
+                // Any landscape cover that is not long is shown at 16:9.
+                if (coverBean.height != 0 && coverBean.width > coverBean.height) {
                     imageWidth = layoutWidth / 16 * 9
                 }
             }
