@@ -67,6 +67,7 @@ class SingleHotAdapter(private val moduleCode: Long,private val fragment: Fragme
                 log(level, element?.simpleClassName() ?: "", message, null)
             }
         }
+        binding.root.background = null
         if (!item.cardBackground.isNullOrBlank()) {
             try {
                 binding.root.setBackgroundColor(Color.parseColor(item.cardBackground))
