@@ -8,7 +8,6 @@ import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.core.service.data.home.ContentInfoBean
 import com.oppo.community.feature.circle.data.CircleRepository
 import kotlinx.coroutines.launch
-import java.util.Collections
 
 class HotCircleViewModel(private val repository: CircleRepository) :
     BusinessViewModel<HotCircleContract.State, HotCircleContract.Effect>() {
@@ -33,9 +32,9 @@ class HotCircleViewModel(private val repository: CircleRepository) :
         // it.
         val list = currentState.hotCircles.getDataOrNull()?.toMutableList() ?: mutableListOf()
         if (list.isNotEmpty()) {
-            // This swaps rather than shifts: [A,B,C] at 0 becomes [C,B,A]. The position must be
+            // This shifts rather than swaps: [A,B,C] at 0 becomes [B,C,A]. The position must be
             // within 0..lastIndex or this throws.
-            Collections.swap(list, position, list.lastIndex)
+            list.add(list.removeAt(position))
         }
         setState { copy(hotCircles = Result.Success(list.toList())) }
     }
