@@ -74,8 +74,8 @@ public class DefaultUrlSapnClickListener implements OnLinkClickListener {
             }
         } else if (url != null && url.contains(THREAD_PREFIX)) {
             // Uses contains rather than startsWith, so the marker may appear anywhere in the url.
-            // The id still runs from the url's first '-' to its last.
-            String threadId = url.substring(url.indexOf("-") + 1, url.lastIndexOf("-"));
+            // The id runs from the end of THREAD_PREFIX to the url's last '-'.
+            String threadId = url.substring(url.indexOf(THREAD_PREFIX) + THREAD_PREFIX.length(), url.lastIndexOf("-"));
             PostService postService=HTAliasRouter.getInstance().getService(PostService.class);
             if (postService!=null&&context instanceof Activity){
                 postService.launchPostDetailActivity(context,threadId,false," "," ","",false,"",false);
