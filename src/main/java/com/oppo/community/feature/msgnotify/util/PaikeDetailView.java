@@ -155,9 +155,9 @@ public class PaikeDetailView extends LinearLayout {
                 }
                 return textView;
             } else {
-                // The width is measured on the string as passed, including any markup.
+                // The width is measured on the rendered text, not the markup.
                 float textWidth = textView.getPaint()
-                        .measureText(text);
+                        .measureText(textView.getText().toString());
                 // An empty row always takes its first item, even one wider than maxWidth, so an
                 // empty row is never added.
                 if (linearLayoutWidth > 0 && linearLayoutWidth + textWidth > maxWidth) {
@@ -174,9 +174,8 @@ public class PaikeDetailView extends LinearLayout {
             if (view == null) {
                 return null;
             }
-            // Smileys wrap against the screen width minus 32 dp, not maxWidth, and already when
-            // the sum equals that width.
-            if (linearLayoutWidth > 0 && (linearLayoutWidth + SMILEY_WIDTH) >= getNotPaddingWidth()) {
+            // Smileys wrap against maxWidth, and already when the sum equals that width.
+            if (linearLayoutWidth > 0 && (linearLayoutWidth + SMILEY_WIDTH) >= maxWidth) {
                 addView(textAndSmileyLayout);
                 initTextAndSmileyLayout();
             }
@@ -229,10 +228,6 @@ public class PaikeDetailView extends LinearLayout {
             // Any failure while looking ahead is logged and filling continues.
             e.printStackTrace();
         }
-    }
-
-    private int getNotPaddingWidth() {
-        return DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dipToPx(getContext(), 16 * 2);
     }
 
     // 公开接口
