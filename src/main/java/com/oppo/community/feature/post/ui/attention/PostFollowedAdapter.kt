@@ -176,7 +176,7 @@ class PostFollowedAdapter<T : PostCommon>(private val viewModel: T, private val 
             binding.praiseNum.visibility = View.GONE
             binding.praiseIcon.visibility = View.GONE
         } else {
-            binding.lottieLikeNum.visibility = View.VISIBLE
+            binding.lottieLikeNum.visibility = if (b.needPriseAnim) View.VISIBLE else View.GONE
             binding.praiseNum.visibility = View.VISIBLE
             binding.praiseIcon.visibility = View.VISIBLE
             binding.tvVoteNum.visibility = View.GONE
