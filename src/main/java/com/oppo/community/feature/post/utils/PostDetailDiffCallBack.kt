@@ -82,8 +82,8 @@ class PostDetailDiffCallBack(mOldDataSet: List<IPostDetailBean>, mNewDataSet: Li
                     }
                 }
             } ?: run {
-                // Only one side has a reply list: differs when the new one is not empty
-                if(newBean.comments?.isNotEmpty() == true){
+                // Only one side has a reply list: differs when that list is not empty
+                if(newBean.comments?.isNotEmpty() == true || oldBean.comments?.isNotEmpty() == true){
                     return false
                 }
             }
