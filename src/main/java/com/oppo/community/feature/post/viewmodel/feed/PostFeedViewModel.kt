@@ -9,6 +9,7 @@ import com.oppo.community.feature.post.data.PostRepository
 import com.oppo.community.feature.post.ui.feed.DataType
 import com.oppo.community.feature.post.ui.feed.FeedStyle
 import com.oppo.community.feature.post.viewmodel.PostCommonViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -19,9 +20,11 @@ class PostFeedViewModel(private val repository3: PostRepository) :
     var page = 1
     var feedStyle = FeedStyle.LINEAR
     private var dataType = DataType.RECOMMEND
+    private var feedJob: Job? = null
 
     fun loadFeedList() {
-        viewModelScope.launch {
+        feedJob?.cancel()
+        feedJob = viewModelScope.launch {
             // Every login action emission reloads the feed from the first page.
             AccountHelper.getInstance().logActionFlow.collectLatest {
                 loadPostList(refresh = true)
