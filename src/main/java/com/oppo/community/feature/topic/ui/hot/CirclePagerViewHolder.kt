@@ -66,6 +66,7 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
             ).scaleType(ImageView.ScaleType.CENTER_CROP)
             .loadWithListener(binding.ivTopicCover)
         // 使用 Glide 加载封面，并动态设置蒙板颜色
+        binding.viewMask.tag = data
         Glide.with(context).asBitmap()
             .load(data.imgUrl ?: "").into(object : CustomTarget<Bitmap>() {
                 // Runs asynchronously after Glide decodes the bitmap. The mask gets a gradient
@@ -85,7 +86,7 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
                                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                             )
                         )
-                        binding.viewMask.background = gradientDrawable
+                        if (binding.viewMask.tag === data) binding.viewMask.background = gradientDrawable
                     }
                 }
 
@@ -115,6 +116,17 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
         binding.btnWatch.setDrawableColor(
             getColor(
                 context, com.heytap.store.base.core.R.color.oui_color_text_disabled
+            )
+        )
+        binding.btnWatch.setTextColor(
+            getColor(
+                context, com.heytap.store.base.core.R.color.oui_color_text_primary_white
+            )
+        )
+        // 初始化未关注状态
+        binding.btnWatch.setDrawableColor(
+            getColor(
+                context, com.oppo.community.core.service.R.color.community_color_ffffff_30
             )
         )
         binding.btnWatch.setTextColor(
@@ -178,17 +190,6 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
                 binding.flAvatarContain.addView(imageView)
             }
         }
-        // 初始化未关注状态
-        binding.btnWatch.setDrawableColor(
-            getColor(
-                context, com.oppo.community.core.service.R.color.community_color_ffffff_30
-            )
-        )
-        binding.btnWatch.setTextColor(
-            getColor(
-                context, com.heytap.store.base.core.R.color.oui_color_text_primary_white
-            )
-        )
         // 给 watchButton 添加点击事件
 
         binding.btnWatch.setOnClickListener {
@@ -241,6 +242,8 @@ class CirclePagerViewHolder(viewBinding: TopicItemHotPagerBinding) :
 
                 binding.rvHotPost.start()
             }
+        } else {
+            binding.rvHotPost.visibility = View.GONE
         }
     }
 
