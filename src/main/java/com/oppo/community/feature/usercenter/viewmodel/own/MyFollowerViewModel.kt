@@ -8,6 +8,7 @@ import com.oppo.community.core.service.asResult
 import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.feature.usercenter.data.UserCenterRepository
 import com.oppo.community.feature.usercenter.data.UserOperationRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,7 @@ class MyFollowerViewModel(private val repository: UserCenterRepository) :
      * The next page to request. It starts at 1 and requests ask for 20 rows per page.
      */
     private var page = 1
+    private var loadJob: Job? = null
 
     override fun createInitialState() = MyFollowerContract.State()
 
@@ -56,10 +58,11 @@ class MyFollowerViewModel(private val repository: UserCenterRepository) :
         if (needUpdateUI) {
             // A refresh starts again from page 1 with an empty list, so earlier pages are not
             // kept.
+            loadJob?.cancel()
             page = 1
             setState { copy(list = arrayListOf()) }
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val flow = repository.getFollowerList(uid, page, 20).asResult()
             // Copied once before collecting, so every emission appends its rows to this same
             // snapshot and the state list only grows within one call.
