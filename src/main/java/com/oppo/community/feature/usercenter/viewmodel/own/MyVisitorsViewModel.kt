@@ -10,6 +10,7 @@ import com.oppo.community.core.service.base.BusinessViewModel
 import com.oppo.community.feature.usercenter.data.UserCenterRepository
 import com.oppo.community.feature.usercenter.data.UserOperationRepository
 import com.oppo.community.feature.usercenter.viewmodel.own.MyVisitorsContract.Effect.ShowToast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ class MyVisitorsViewModel(
      * request can be retried with the same index.
      */
     private var pageIndex = 1
+    private var loadJob: Job? = null
     override fun createInitialState(): MyVisitorsContract.State {
         return MyVisitorsContract.State()
     }
@@ -69,12 +71,13 @@ class MyVisitorsViewModel(
         // A reset clears items and rewinds to page 1 before launching, so the snapshot below
         // starts empty and the reply replaces the list.
         if (needUpdateUI) {
+            loadJob?.cancel()
             pageIndex = 1
             setState {
                 copy(list = arrayListOf())
             }
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val flow = repository.getMyVisitorsList(
                 uid,
                 pageIndex, 20
