@@ -97,7 +97,7 @@ open class SplashActivity : BaseActivity(), DontCheckHttp403 {
     // The interval is in hours and converted to milliseconds, so the default 24 gives
     // 24*60*60*1000 = 86,400,000 ms. The start-page link is fetched at most once per interval
     // after a successful fetch; within the interval the splash is shown directly.
-    if (now - lastTime < interval * 60 * 60 * 1000) {
+    if (now - lastTime < interval * 60L * 60 * 1000) {
       showSplash()
       return
     }
