@@ -40,8 +40,8 @@ class IntegralViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         var paint = oldPrice.paint
         paint.color = Color.parseColor("#4c000000")
-        // Replaces the paint's flags with strike-through alone, to mark the old price.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Adds strike-through to the paint's flags, to mark the old price.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         if (displayMode == 1 || displayMode == 2) {
             val context = ContextGetter.getContext()
