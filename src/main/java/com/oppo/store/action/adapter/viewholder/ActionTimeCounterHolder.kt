@@ -121,8 +121,9 @@ class ActionTimeCounterHolder(bean: MiaoShaRoundBean, parent: ViewGroup)
                 countDownTimer!!.cancel()
                 countDownTimer = null
             }
-            countDownEnd = SystemClock.elapsedRealtime() + item.countdown_time!!
-            startCountDown(item.countdown_time!!, item, status)
+            val time = item.countdown_time ?: return
+            countDownEnd = SystemClock.elapsedRealtime() + time
+            startCountDown(time, item, status)
         }
     }
 
