@@ -206,7 +206,7 @@ class IntegralChildFragment : SmartFragment() {
         arguments?.let { cateId = it["cate_id"]?.toString() ?: "" }
         viewModel = ViewModelProvider(this, IntegralViewModelFactory(IntegralRepository())).get(IntegralViewModel::class.java)
         viewModel?.run {
-            products.observe(this@IntegralChildFragment, Observer {
+            products.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is IntegralBaseEntity.Error -> {
                         if (loadingMore && page > 1) page -= 20
@@ -232,6 +232,7 @@ class IntegralChildFragment : SmartFragment() {
                             }
                         }
                         if (data != null && data.isNotEmpty()) {
+                            requireView().findViewById<TextView>(R.id.empty_tips).visibility = View.GONE
                             if (page == 1) {
                                 goodsAdapter.setNewData(data)
                             } else {
