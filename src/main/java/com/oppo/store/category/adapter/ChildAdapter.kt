@@ -22,7 +22,7 @@ import com.oppo.store.util.statistics.StatisticsUtil
 import com.oppo.store.util.statistics.bean.SensorsBean
 import com.oppo.widget.PriceTextView
 
-class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapter.ChildViewHolder>() {
+class ChildAdapter(private val context: Context) : RecyclerView.Adapter<ChildAdapter.ChildViewHolder>() {
 
     private var items: ArrayList<Any> = ArrayList<Any>()
     private var moduleId: String = ""
@@ -35,19 +35,16 @@ class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapter.ChildVi
     private val labelTextSize: Float = context.resources.getDimensionPixelSize(R.dimen.label_size_of_two_word).toFloat()
 
     /**
-     * Loaded once on first use and then shared by every row.
+     * Loaded anew on every access, so each row gets its own instance.
      */
-    private val labelRedDrawable: Drawable? by lazy {
-        context.getDrawable(R.drawable.category_product_label_red)
-    }
+    private val labelRedDrawable: Drawable?
+        get() = context.getDrawable(R.drawable.category_product_label_red)
 
-    private val labelYellowDrawable: Drawable? by lazy {
-        context.getDrawable(R.drawable.category_product_label_yellow)
-    }
+    private val labelYellowDrawable: Drawable?
+        get() = context.getDrawable(R.drawable.category_product_label_yellow)
 
-    private val labelGreenDrawable: Drawable? by lazy {
-        context.getDrawable(R.drawable.category_product_label_green)
-    }
+    private val labelGreenDrawable: Drawable?
+        get() = context.getDrawable(R.drawable.category_product_label_green)
 
     /**
      * One listener serves all rows. It finds the item through the position tag set in
@@ -115,10 +112,12 @@ class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapter.ChildVi
             // Labels of two or more characters switch to the smaller label_size_of_two_word size.
             if (item.labels[0].name.length > 1) {
                 holder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
+            } else {
+                holder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.labelDefaultTextSize)
             }
             holder.labelView.text = item.labels[0].name
-            // The first label's color must be non-null, or this throws NullPointerException.
-            when (item.labels[0].color!!) {
+            // A label with no color falls back to red.
+            when (item.labels[0].color) {
                 // Colors 201, 202 and 203 select red, yellow and green. Any other code falls back
                 // to red.
                 201 -> holder.labelView.background = labelRedDrawable
@@ -167,6 +166,7 @@ class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapter.ChildVi
         var nameView: TextView = itemView.findViewById(R.id.tv_product_name)
         var priceView: PriceTextView = itemView.findViewById(R.id.tv_product_price)
         var labelView: TextView = itemView.findViewById(R.id.tv_product_label)
+        val labelDefaultTextSize: Float = labelView.textSize
         var contentLayout: ConstraintLayout = itemView.findViewById(R.id.child_content_layout)
     }
 }
