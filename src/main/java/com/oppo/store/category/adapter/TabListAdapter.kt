@@ -30,10 +30,11 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
      */
     private val itemSelectedListeners: SparseArray<IOnItemSelectedListener> = SparseArray()
     /**
-     * Makes sure position 0 is drawn selected only on its first bind after setData, so later
-     * rebinds do not select it again.
+     * Makes sure position 0 is drawn selected on its first bind after setData; later rebinds
+     * follow the current selection.
      */
     private var initialSelectionDone = false
+    private var selectedHighlighted = false
     /**
      * These are pixel values from getDimensionPixelSize, which is why they are applied with
      * COMPLEX_UNIT_PX.
@@ -167,6 +168,7 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         val newlySelectedListener = itemSelectedListeners.get(position)
         newlySelectedListener?.setSelectedState(click)
         selectedPosition = position
+        selectedHighlighted = click
         reportModuleClick(position)
 
     }
@@ -193,11 +195,14 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         if (oldIndex >= 0) itemSelectedListeners.removeAt(oldIndex)
         itemSelectedListeners.put(position, selectedListener)
         holder.itemView.tag = position
-        // Only the first bind of position 0 after setData marks it selected. The flag blocks
-        // repeats.
+        // The first bind of position 0 after setData marks it selected. Other binds reapply the
+        // current selection state.
         if (!initialSelectionDone && position == 0) {
             selectedListener.setSelectedState(true)
             initialSelectionDone = true
+            selectedHighlighted = true
+        } else {
+            selectedListener.setSelectedState(position == selectedPosition && selectedHighlighted)
         }
     }
 
@@ -220,6 +225,7 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     fun setData(dataList: List<IconsDetailsBean>) {
         tabs.clear()
         tabs.addAll(dataList)
+        selectedPosition = 0
         initialSelectionDone = false
         notifyDataSetChanged()
     }
