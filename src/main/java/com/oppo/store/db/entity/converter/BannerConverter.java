@@ -26,7 +26,7 @@ public class BannerConverter implements PropertyConverter<List<BannerDetailsBean
             return null;
         }
         // String.split drops the trailing empty piece left by the final separator.
-        String[] tabStrings = databaseValue.split(SPLIT_REGEX);
+        String[] tabStrings = databaseValue.isEmpty() ? new String[0] : databaseValue.split(SPLIT_REGEX);
         List<BannerDetailsBean> bannerDetailsBeans = new ArrayList<>();
         for (String tab : tabStrings) {
             bannerDetailsBeans.add(GsonUtils.jsonToObject(tab, BannerDetailsBean.class));
