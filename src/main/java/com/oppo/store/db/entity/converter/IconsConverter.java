@@ -22,7 +22,7 @@ public class IconsConverter implements PropertyConverter<List<IconsDetailsBean>,
             return null;
         }
         // String.split drops the trailing empty piece after the last separator.
-        String[] tabStrings = databaseValue.split(SPLIT_REGEX);
+        String[] tabStrings = databaseValue.isEmpty() ? new String[0] : databaseValue.split(SPLIT_REGEX);
         List<IconsDetailsBean> tabList = new ArrayList<>();
         for (String tab : tabStrings) {
             tabList.add(GsonUtils.jsonToObject(tab, IconsDetailsBean.class));
