@@ -22,6 +22,7 @@ import com.oppo.http.RetrofitManager
 import com.oppo.store.ContextGetter
 import com.oppo.store.SplashActivity
 import com.oppo.store.app.StorePlatformInit
+import com.oppo.store.bean.AgreementResponse
 import com.oppo.store.http.api.AdApiService
 import com.oppo.store.util.PermissionsGrantHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -143,9 +144,9 @@ class OStoreAgreementDialog(val context: Context, val priority: Int, @get:JvmNam
         val sub = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // A non-200 code or missing data becomes null. That still reaches onSuccess, and
         // showWithEntry() then reports false.
-        sub.map { data -> if (data.code == 200 && data.data != null) data.data else null }
-        .subscribe(object : HttpResultSubscriber<PermissionsGrantHelper.AgreementEntry?>() {
-            override fun onSuccess(obj: PermissionsGrantHelper.AgreementEntry?) {
+        sub.subscribe(object : HttpResultSubscriber<AgreementResponse>() {
+            override fun onSuccess(data: AgreementResponse) {
+                val obj = if (data.code == 200 && data.data != null) data.data else null
                 agreementResult = true
                 agreementEntry = obj
                 showWithEntry(agreementEntry,false,block)
