@@ -257,7 +257,8 @@ class OneHalfCardAdapter(val tabName: String)
                 cardSecondTitle.text = dataBean.labelDetailsInfo?.name
                 cardSecondTitle.visibility = View.VISIBLE
             }
-            pagerAdapter.setCardSpecialInfo(dataBean.cardSpecialInfo)
+            pagerAdapter.cardSpecialInfo = dataBean.cardSpecialInfo
+            pagerAdapter.notifyDataSetChanged()
         }
 
         override fun autoScroll() {
