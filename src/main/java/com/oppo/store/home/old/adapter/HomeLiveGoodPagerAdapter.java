@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Pages live-stream goods four at a time. With more than four goods the pager is endless and each
- * bind takes the next page of a rotating list.
+ * position shows its page of a rotating list.
  */
 public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodPagerAdapter.GoodsPagerViewHolder> {
     private static final String TAG = "HomeLiveGoodPagerAdapter";
@@ -153,8 +153,8 @@ public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodP
     }
 
     private void bindGoodsData(@NonNull ViewGroup parent) {
-        // The page comes from the loop's cursor, not from the adapter position, so binding the
-        // same position twice can show different goods.
+        // The cursor is set from the adapter position before each call, so binding the same
+        // position twice shows the same goods.
         List<LiveGoodsVT> goodsList = goodsLoop.nextPage();
         // Each slot counts as two children, an image and a price. For example, 8 children allow at
         // most 4 goods.
@@ -190,6 +190,7 @@ public class HomeLiveGoodPagerAdapter extends RecyclerView.Adapter<HomeLiveGoodP
         // Hiding has to come before binding so that leftovers from a recycled page are cleared
         // first.
         hideGoods(parent);
+        goodsLoop.cursor = (int) ((long) position * PAGE_SIZE % Math.max(goodsLoop.size(), 1));
         bindGoodsData(parent);
     }
 
