@@ -69,8 +69,8 @@ public class SecKillAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The more cell sits at the position right after the last product.
-        if (productList != null && showMore && position == productList.size()) {
+        // The more cell sits at the position right after the last shown product.
+        if (productList != null && showMore && position == Math.min(productList.size(), 10)) {
             return moreViewType;
         }
         return super.getItemViewType(position);
@@ -108,7 +108,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Any position outside the product range lands here. Only a MoreViewHolder is set up in
         // that case; any other holder is left as it is.
-        if (productList == null || productList.size() <= 0 || position >= productList.size() || position < 0) {
+        if (productList == null || productList.size() <= 0 || position >= Math.min(productList.size(), 10) || position < 0) {
             if (holder instanceof MoreViewHolder) {
                 if (showMore) {
                     holder.itemView.setVisibility(View.VISIBLE);
@@ -165,6 +165,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
             // With a market price set, that text is shown in bold as it is, and the old price is
             // hidden. Otherwise the numeric prices are formatted.
             if (TextUtils.isEmpty(product.getMarketPrice())) {
+                itemView.price.getPaint().setFakeBoldText(false);
                 DecimalFormat df = new DecimalFormat("#0");
                 DecimalFormat dff = new DecimalFormat("#0.00");
                 if (product.getPrice() != null) {
