@@ -275,13 +275,14 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<TypeWithVa
     }
 
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener videoScrollListener;
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         // Re-evaluates video playback for the visible rows each time scrolling comes to rest.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        videoScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -295,12 +296,14 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<TypeWithVa
                 super.onScrolled(recyclerView, dx, dy);
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(videoScrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(videoScrollListener);
         // Cleared here so that resumeVideos and pauseVideos do nothing after detach.
         this.recyclerView = null;
     }
