@@ -31,6 +31,7 @@ class HomeBannerHolder constructor(itemView: View,
 
     private var adapter: StoreRecyclerViewBannerAdapter? = null
     private var layoutManager: BannerLayoutManager? = null
+    private var snapScrollListener: SnapOnScrollListener? = null
     private var recyclerView: RecyclerView?
     private var bgImage: SimpleDraweeView?
     private var indicator: BannerIndicatorView?
@@ -119,9 +120,9 @@ class HomeBannerHolder constructor(itemView: View,
         val size = list.size
         // total is six times the banner count, so total % size is 0 and initPosition equals total.
         // For example, 4 banners give 24, which starts the looping carousel far from index 0 so it
-        // can scroll both ways. An empty list makes % size divide by zero and throw.
+        // can scroll both ways. An empty list starts at 0.
         val total = 3 * size * 2
-        val initPosition = total - total % size
+        val initPosition = if (size == 0) 0 else total - total % size
         // A SnapHelper will not attach to a RecyclerView that already has a fling listener, so
         // this is cleared before a new layout manager is built.
         recyclerView?.onFlingListener = null
@@ -133,13 +134,16 @@ class HomeBannerHolder constructor(itemView: View,
         adapter?.attachLayoutManager(this.layoutManager)
         adapter?.setStatisticsName(tabName)
         recyclerView?.adapter = adapter
-        recyclerView?.addOnScrollListener(SnapOnScrollListener(this.layoutManager?.getSnapHelper()!!,
-                SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, this.adapter?.snapListener))
+        snapScrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+        snapScrollListener = SnapOnScrollListener(this.layoutManager?.getSnapHelper()!!,
+                SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, this.adapter?.snapListener)
+        recyclerView?.addOnScrollListener(snapScrollListener!!)
         adapter?.banners = list
         // A single banner, or none, has nothing to page between, so the indicator is hidden.
         if (list.size < 2) {
             indicator?.visibility = View.GONE
         } else {
+            indicator?.visibility = View.VISIBLE
             indicator?.bindRecyclerView(this.recyclerView!!, list.size)
         }
     }
