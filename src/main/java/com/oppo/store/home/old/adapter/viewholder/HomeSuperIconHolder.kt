@@ -124,6 +124,9 @@ class HomeSuperIconHolder(itemRootView: View) : BaseRViewHolder<TypeWithValue<Li
                 container.addView(iv)
             }
         }
+        if (container.childCount > count) {
+            container.removeViews(count, container.childCount - count)
+        }
     }
 
     override fun onClick(v: View?) {
