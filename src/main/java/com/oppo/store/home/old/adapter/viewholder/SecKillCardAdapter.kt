@@ -45,9 +45,11 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
     private val oldPrice = view.findViewById<TextView>(R.id.seckill_product_old_price)
 
     fun bind(bean: SeckillGoodsVT) {
-      // A null or empty url skips loading, leaving the view's current image in place.
+      // A null or empty url skips loading and clears the image.
       if (bean.url != null && bean.url.isNotEmpty()) {
         FrescoEngine.load(bean.url).autoPlay(true).into(image)
+      } else {
+        image.setImageDrawable(null)
       }
       if (bean.price != null && bean.price.isNotEmpty()) {
         price.text = String.format(price.resources.getString(R.string.good_price_format), bean.price)
@@ -56,7 +58,7 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
         price.visibility = View.GONE
       }
       val oldPrTxt = String.format(price.resources.getString(R.string.good_price_format), bean.originalPrice)
-      if (oldPrTxt.isNotEmpty()) {
+      if (!bean.originalPrice.isNullOrEmpty()) {
         val msp = SpannableString(oldPrTxt)
         // The strikethrough starts at index 1, so the first character of the formatted old price
         // is not struck.
