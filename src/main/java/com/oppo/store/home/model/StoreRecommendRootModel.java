@@ -80,18 +80,24 @@ public class StoreRecommendRootModel {
                     return;
                 }
 
-                JsonArray array = new JsonParser().parse(content).getAsJsonArray();
+                JsonArray array;
+                try {
+                    array = new JsonParser().parse(content).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    array = null;
+                }
                 if (array == null || array.size() <= 0) {
                     beans = null;
                     notifyTabs(null);
                     return;
                 } else {
-                    cachedTabs = new ArrayList<>();
+                    List<TabItemBean> list = new ArrayList<>();
                     for (JsonElement element : array) {
                         TabItemBean b = GsonUtils.fromJsonElement(element, TabItemBean.class);
-                        cachedTabs.add(b);
+                        list.add(b);
                     }
-                    beans = cachedTabs;
+                    cachedTabs = list;
+                    beans = list;
                 }
                 notifyTabs(beans);
             }
@@ -271,10 +277,10 @@ public class StoreRecommendRootModel {
     public void setInterface(RecommendRootInterface listener) {
         LogUtil.logDebugTagged(TAG, "setInterface = " + tabs);
         callback = listener;
-        if (tabs != null) {
+        if (listener != null && tabs != null) {
             LogUtil.logDebugTagged(TAG, "setInterface with netdata");
             callback.onTabsLoaded(tabs, false);
-        } else if (cachedTabs != null) {
+        } else if (listener != null && cachedTabs != null) {
             LogUtil.logDebugTagged(TAG, "setInterface with dbdata");
             callback.onTabsLoaded(cachedTabs, true);
         } else if (listener != null && !requesting) {
