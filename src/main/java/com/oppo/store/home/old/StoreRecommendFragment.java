@@ -300,6 +300,9 @@ public class StoreRecommendFragment extends MvpSmartColorFragment<StoreRecommend
 	@Override
 	public void setError(Throwable error) {
 		finishRefreshOrShowError();
+		if (isAdded() && refreshLayout == null && getSimpleNetworkInfo().isAvailable()) {
+			super.setError(error);
+		}
 	}
 
 	@Override
