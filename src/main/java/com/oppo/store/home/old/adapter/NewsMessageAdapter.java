@@ -54,7 +54,8 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
             holder.itemView.setOnClickListener(null);
             return;
         }
-        final NewsTitleDetailsBean news = newsList.get(position % newsList.size());
+        final int newsIndex = position % newsList.size();
+        final NewsTitleDetailsBean news = newsList.get(newsIndex);
         // A theme text color overrides the default color only when it is non-empty.
         if (themeInfo != null && !TextUtils.isEmpty(themeInfo.getTextColor())) {
             ((TextView) holder.itemView).setTextColor(ThemeUtils.parseColor(themeInfo.getTextColor()));
@@ -76,7 +77,7 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
                 bean.setValue("adId", String.valueOf(news.getId() == null ? "" : news.getId()));
                 bean.setValue("adName", news.getTitle());
                 // The tracked position is the real news index, not the looped adapter position.
-                bean.setValue("adPosition", String.valueOf(position % newsList.size()));
+                bean.setValue("adPosition", String.valueOf(newsIndex));
                 StatisticsUtil.trackEvent("storeapp_ad_clk", bean);
             }
         });
