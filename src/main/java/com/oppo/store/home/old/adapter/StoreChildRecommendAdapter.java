@@ -163,6 +163,7 @@ public class StoreChildRecommendAdapter extends RecyclerView.Adapter {
                             ((LayoutViewHolder) holder).truePrice.setText(String.format("%s", priceValue));
                         }
                         ((LayoutViewHolder) holder).truePrice.setVisibility(View.VISIBLE);
+                        ((LayoutViewHolder) holder).truePriceLabel.setVisibility(View.VISIBLE);
                     } else {
                         ((LayoutViewHolder) holder).truePrice.setText("");
                     }
@@ -178,7 +179,7 @@ public class StoreChildRecommendAdapter extends RecyclerView.Adapter {
                             String priceValue = PriceUtil.formatPrice(df2.format(info.getOriginalPrice()));
                             ((LayoutViewHolder) holder).falsePrice.setText(String.format("%s", priceValue));
                         }
-                        ((LayoutViewHolder) holder).falsePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((LayoutViewHolder) holder).falsePrice.getPaint().setFlags(((LayoutViewHolder) holder).falsePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         ((LayoutViewHolder) holder).falsePrice.setVisibility(View.VISIBLE);
                         ((LayoutViewHolder) holder).falsePriceLabel.setVisibility(View.VISIBLE);
                         falseLabelInvisible = false;
