@@ -119,10 +119,10 @@ public class StoreGoodsGridAdapter extends RecyclerView.Adapter<StoreGoodsGridAd
             } else if (position % 2 == 0 && position == itemCount - 2) {
                 holder.productCard.setBackground(
                         context.getResources()
-                                .getDrawable(isCornerStyle ? R.drawable.home_shop_right_center : R.drawable.home_shop_left_bottom));
+                                .getDrawable(isCornerStyle ? R.drawable.home_shop_left_center : R.drawable.home_shop_left_bottom));
             } else if (position % 2 != 0 && position == itemCount - 1) {
                 holder.productCard.setBackground(context.getResources()
-                        .getDrawable(isCornerStyle ? R.drawable.home_shop_left_center : R.drawable.home_shop_right_bottom));
+                        .getDrawable(isCornerStyle ? R.drawable.home_shop_right_center : R.drawable.home_shop_right_bottom));
             } else if (position % 2 == 1 && position == itemCount - 2) {
                 holder.productCard.setBackground(context.getResources()
                         .getDrawable(R.drawable.home_shop_right_bottom));
