@@ -187,7 +187,7 @@ public class StoreMultiBlocksAdapter extends RecyclerView.Adapter {
                 return;
             }
             final List<ProductInfosBean> productInfos = detailsBean.getProductInfosBean();
-            if (productInfos == null || productInfos.size() <= 0) {
+            if (productInfos == null || productInfos.size() < 2) {
                 return;
             }
             LogUtil.debug(TAG, "setContent: 两个左边 " + productInfos.get(0).getHomeCubePosition());
@@ -208,6 +208,7 @@ public class StoreMultiBlocksAdapter extends RecyclerView.Adapter {
                     FrescoUtil.loadImageWithWidth(leftUrl, leftImage, true, 4, DisplayUtil.getScreenWidth(ContextGetter.getContext()), 40, true);
                 }
                 leftImage.setContentDescription(productInfos.get(0).getTitle());
+                leftImage.setOnClickListener(null);
                 if (!TextUtils.isEmpty(leftLink)) {
                     leftImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -235,6 +236,7 @@ public class StoreMultiBlocksAdapter extends RecyclerView.Adapter {
                     FrescoUtil.loadImageWithWidth(rightUrl, rightImage, true, 4, DisplayUtil.getScreenWidth(ContextGetter.getContext()), 40, true);
                 }
                 rightImage.setContentDescription(productInfos.get(1).getTitle());
+                rightImage.setOnClickListener(null);
                 if (!TextUtils.isEmpty(rightLink)) {
                     rightImage.setOnClickListener(new View.OnClickListener() {
                         @Override
