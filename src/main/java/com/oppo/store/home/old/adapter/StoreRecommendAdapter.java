@@ -978,7 +978,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter {
      */
     public int getLiveItemPosition() {
         int livePosition = liveItemPosition;
-        if (livePosition != - 1 && headerView != null && getItemViewType(livePosition) != 23 && getItemViewType(livePosition) != 24) {
+        if (livePosition != - 1 && headerView != null) {
             livePosition ++;
         }
         return livePosition;
@@ -992,7 +992,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter {
         updateLoadMoreFooter(fromClickReload);
 
         if (bottomRecommendHolder != null) {
-            bottomRecommendHolder.setLoadMoreState(true, fromClickReload);
+            bottomRecommendHolder.setLoadMoreState(true, hasMore);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter {
                     view.stopMediaPlayback();
                 } else {
                     if (!view.isMediaPlaying()) {
-                        view.pauseMedia();
+                        ((MultimediaReservationViewHolder) viewHolder).startPlay();
                     }
                 }
             }
