@@ -98,7 +98,7 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter<StoreRe
             return 0;
         }
         //当只有一条数据时取消无线循环
-        return bannerDetails.size() != 1 ? Integer.MAX_VALUE : 1;
+        return bannerDetails.size() > 1 ? Integer.MAX_VALUE : bannerDetails.size();
     }
 
     public void setBanners(List<BannerDetails> bannerDetails) {
