@@ -57,14 +57,15 @@ class BottomFeature @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun updateButtonMargin() {
-        val params = reservationButton.layoutParams ?: return
+        val params = reservationPeopleCount.layoutParams ?: return
         val lp = params as MarginLayoutParams
         var expectTopMargin = DisplayUtil.b(12f)
         if (TextUtils.isEmpty(reservationButton.text)) {
             expectTopMargin = DisplayUtil.b(21.66f)
         }
         if (expectTopMargin != lp.topMargin) {
-            reservationButton.layoutParams = lp
+            lp.topMargin = expectTopMargin
+            reservationPeopleCount.layoutParams = lp
         }
     }
 
