@@ -354,6 +354,8 @@ class MultimediaReservationView(context: Context, attrs: AttributeSet?, defStyle
                                     bottomFeature.setReservationPeopleCountColor(parseColorOrDefault(sb.advanceColor,
                                             context.resources.getColor(R.color.reservation_people_count_text_color)))
                                 }
+                            } else {
+                                bottomFeature.setReservationAcctionVisibilty(View.GONE)
                             }
                         }
                     }
@@ -369,6 +371,14 @@ class MultimediaReservationView(context: Context, attrs: AttributeSet?, defStyle
     fun pauseMedia() {
         topMultimedia.pause()
         bottomFeature.findViewById<MultimediaView>(R.id.home_old_bottom_multimedia).pause()
+    }
+
+    /**
+     * 开始播放多媒体组件
+     */
+    fun startMedia() {
+        topMultimedia.play()
+        bottomFeature.findViewById<MultimediaView>(R.id.home_old_bottom_multimedia).play()
     }
 
     /**
