@@ -92,10 +92,11 @@ class HomeNavigationHolder(rootView: View, tabName: String, omsId: String) : Bas
         recyclerView?.run {
             adapter = object : BaseRVAdapter<IconsDetailsBean, InnerHolder>(R.layout.home_store_navigation_item, (data as TypeWithValue<List<IconsDetailsBean>>?)?.value) {
                 override fun getItemCount(): Int {
-                    // The count is fixed at one row of 5 or two rows of 10 in the 5-column grid.
+                    // The count is the list size below 5, else one row of 5 or two rows of 10 in
+                    // the 5-column grid.
                     // Icons beyond the tenth are never shown, and a list of 5 to 9 shows only the
                     // first 5.
-                    return if (mData.size < 10) 5 else 10
+                    return if (mData.size < 5) mData.size else if (mData.size < 10) 5 else 10
                 }
 
                 override fun convert(innerHolder: InnerHolder, detailsBean: IconsDetailsBean) {
