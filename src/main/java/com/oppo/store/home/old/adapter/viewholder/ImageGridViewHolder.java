@@ -2,6 +2,8 @@ package com.oppo.store.home.old.adapter.viewholder;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,9 +55,9 @@ public class ImageGridViewHolder extends BaseRViewHolder<TypeWithValue<ProductDe
     }
 
     public void bindProduct(ProductDetailsBean bean) {
-        // Null or empty data returns before setData, so the adapter keeps whatever it showed
-        // before.
+        // Null or empty data clears the adapter, so nothing from a previous bind stays visible.
         if (bean == null || bean.getInfos() == null || bean.getInfos().isEmpty()) {
+            adapter.setData(new ArrayList<>(), bean == null ? "" : bean.getName());
             return;
         }
         //多余的去掉，保证每行填满
