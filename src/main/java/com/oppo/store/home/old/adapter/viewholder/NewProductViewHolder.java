@@ -89,7 +89,7 @@ public class NewProductViewHolder extends BaseRViewHolder<TypeWithValue<ProductD
         List<ProductInfosBean> list = bean.getInfos();
         List<ProductInfosBean> result = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (!"".equals(list.get(i).getUrl())) {
+            if (!TextUtils.isEmpty(list.get(i).getUrl())) {
                 result.add(list.get(i));
             }
         }
