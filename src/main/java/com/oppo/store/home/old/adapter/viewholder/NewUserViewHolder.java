@@ -241,6 +241,9 @@ public class NewUserViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
                     @Override
                     protected void onSuccess(UserSignIn userSignIn) {
                         handleSignInResult(userSignIn);
+                        if (userSignIn != null && (userSignIn.meta.code == SUCCESS_CODE || userSignIn.meta.code == ALREADY_SIGNED_CODE)) {
+                            StatisticsUtil.reportSignIn(Integer.toString(detailId), userSignIn.text);
+                        }
                     }
                 });
     }
@@ -268,8 +271,6 @@ public class NewUserViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
             credits = getTodayCredits(userSignIn);
             detailId = getTodayId(userSignIn);
             refreshView(userSignIn);
-
-            StatisticsUtil.reportSignIn(Integer.toString(detailId), userSignIn.text);
         } else {
             ToastUtil.show(ContextGetter.getContext(), "签到失败，请稍后再试!");
         }
@@ -312,6 +313,8 @@ public class NewUserViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
             infoText.setText(String.format("今日签到可获得%d积分", getTodayCredits(userSignIn)));
         } else if (userSignIn.days == 0) {
             infoText.setText("积分当钱花，每日签到赚积分");
+        } else {
+            infoText.setText("");
         }
         loginTip.setVisibility(View.INVISIBLE);
         actionButton.setVisibility(View.VISIBLE);
@@ -420,6 +423,10 @@ public class NewUserViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
     }
 
     public void bindIcons(List<ProductInfosBean> list) {
+        for (SimpleDraweeView iconView : iconViews) {
+            iconView.setOnClickListener(null);
+            iconView.setImageURI((String) null);
+        }
         if (list == null || list.isEmpty()) {
             return;
         }
