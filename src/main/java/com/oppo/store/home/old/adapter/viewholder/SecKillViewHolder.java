@@ -179,6 +179,7 @@ public class SecKillViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
                 }
             }
             if (info.getType() == 5) {
+                itemView.setVisibility(View.VISIBLE);
                 String timeTip = "";
                 if (info.getBeginAt() != null && info.getEndAt() != null && info.getStartAt() != null) {
                     if (!NullObjectUtil.isNull(nameView) && !NullObjectUtil.isNull(countDownView) && !NullObjectUtil.isNull(flashIcon) && !NullObjectUtil.isNull(moreView)) {
@@ -199,12 +200,20 @@ public class SecKillViewHolder extends BaseRViewHolder<TypeWithValue<ProductDeta
                         }
                         // The duration is the distance from beginAt to the target, ticking every
                         // 1000. In the example above, |4000 - 1000| = 3000.
-                        countTimer = new CountTime(Math.abs(leftTime - info.getBeginAt()), 1000, countDownView, timeTip);
-                        countTimer.start();
+                        if (isEnd || isStart) {
+                            countTimer = new CountTime(Math.abs(leftTime - info.getBeginAt()), 1000, countDownView, timeTip);
+                            countTimer.start();
+                        } else {
+                            countDownView.setVisibility(View.GONE);
+                        }
                     }
 
                 } else {
                     // If any of the three times is missing, the whole header is hidden.
+                    if (!NullObjectUtil.isNull(countTimer)) {
+                        countTimer.cancel();
+                        countTimer = null;
+                    }
                     nameView.setVisibility(View.GONE);
                     countDownView.setVisibility(View.GONE);
                     moreView.setVisibility(View.GONE);
