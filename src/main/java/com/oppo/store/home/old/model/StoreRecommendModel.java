@@ -367,7 +367,7 @@ public class StoreRecommendModel {
     }
 
     /**
-     * Set only when a recycle response has an entry marked to be shown.
+     * Holds the latest recycle entry when it is marked to be shown, and null otherwise.
      */
     private DeviceRecycleBean.Data recycleData;
 
@@ -381,6 +381,7 @@ public class StoreRecommendModel {
                 .flatMap(new Function<DeviceRecycleBean, Observable<Products>>() {
                     @Override
                     public Observable<Products> apply(@NonNull DeviceRecycleBean deviceRecycleBean) throws Exception {
+                        recycleData = null;
                         if (deviceRecycleBean != null) {
                             DeviceRecycleBean.Data data = deviceRecycleBean.data;
                             // Only an entry marked to be shown is kept. title and showName set
@@ -644,6 +645,7 @@ public class StoreRecommendModel {
         // until it is subscribed here.
         RetrofitManager.getInstance().create(StoreApiService.class).getSwitches()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Switches>() {
                     @Override
                     protected void onSuccess(Switches switchesBean) {
@@ -720,7 +722,7 @@ public class StoreRecommendModel {
                     @Override
                     public void onNext(List<BannerDetailsBean> banners) {
                         if (recommendCallback != null) {
-                            recommendCallback.onSuperBanners(null);
+                            recommendCallback.onSuperBanners(banners);
                         }
                     }
 
@@ -810,15 +812,14 @@ public class StoreRecommendModel {
 
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
-                        // With an empty oid the open id is not stored and loadAllData is not
-                        // called for this attempt.
+                        // With an empty oid the open id is not stored, but the data still loads.
                         if (!TextUtils.isEmpty(userInfo.oid)) {
                             StatisticsUtil.setOpenId(userInfo.oid);
                             LogUtil.d(TAG, "神策_id: "
                                     + StatisticsUtil.getDistinctId());
-                            loadAllData();
                             SpUtil.putString("sa_distinct_id", userInfo.oid);
                         }
+                        loadAllData();
                     }
                 });
 
