@@ -423,13 +423,13 @@ public class StoreRecommendModel2 {
         // contentList is then not filled. Sections are appended in the order banner, super banner,
         // grid icons, news, then products.
         Observable<Object> bannerTitleIcon = Observable
-                .zip(retrofit.getThemeIcons(),
-                        retrofit.getClassIcons(),
-                        retrofit.getStoryIcons(),
-                        retrofit.getBanners(),
-                        retrofit.getSuperBanners(),//super banner
-                        retrofit.getNewsTitles(1, 5),
-                        retrofit.getProducts(),
+                .zip(retrofit.getThemeIcons().observeOn(AndroidSchedulers.mainThread()),
+                        retrofit.getClassIcons().observeOn(AndroidSchedulers.mainThread()),
+                        retrofit.getStoryIcons().observeOn(AndroidSchedulers.mainThread()),
+                        retrofit.getBanners().observeOn(AndroidSchedulers.mainThread()),
+                        retrofit.getSuperBanners().observeOn(AndroidSchedulers.mainThread()),//super banner
+                        retrofit.getNewsTitles(1, 5).observeOn(AndroidSchedulers.mainThread()),
+                        retrofit.getProducts().observeOn(AndroidSchedulers.mainThread()),
                         new Function7<Icons, Icons, Icons, Banners, Banners,
                                 NewsTitle, Products, Object>() {
                             @Override
