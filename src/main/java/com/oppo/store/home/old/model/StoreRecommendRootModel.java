@@ -116,12 +116,11 @@ public class StoreRecommendRootModel {
                         .map(new Function<Icons, List<IconsDetailsBean>>() {
                             @Override
                             public List<IconsDetailsBean> apply(Icons icons) throws Exception {
-                                // A non-200 code maps to null, which onSuccess treats the same as
-                                // an empty list.
+                                // A non-200 code maps to an empty list.
                                 if (icons.meta.code == SUCCESS_CODE) {
                                     return TransformUtils.parseIcons(icons);
                                 }
-                                return null;
+                                return new ArrayList<>();
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -164,8 +163,8 @@ public class StoreRecommendRootModel {
                             // The main tab is always first, so the emitted list has at least one
                             // element even for error or empty responses.
                             tabItemBeans.add(TabItemBean.createMainItemTab());//推荐tab写死
-                            // The database is left untouched here. The one-element list still
-                            // becomes netTabs, so later fetchTabs calls do not retry.
+                            // The database is left untouched here. onSuccess treats the
+                            // one-element list as a failure and falls back to the database.
                             if (icons.meta.code != SUCCESS_CODE) {
                                 //过滤掉错误的数据
                                 return tabItemBeans;
@@ -201,7 +200,7 @@ public class StoreRecommendRootModel {
                         protected void onSuccess(List<TabItemBean> tabItemBeans) {
                             requesting = false;
                             LogUtil.debug(TAG, "onSuccess = " + listener);
-                            if (tabItemBeans.isEmpty()) {
+                            if (tabItemBeans.size() <= 1) {
                                 onFailure(new ConnectException());
                             } else {
                                 netTabs = tabItemBeans;
