@@ -30,6 +30,7 @@ public class StoreRecommendSubModel extends StoreRecommendModel {
 
     private static final String TAG2 = "StoreRecommendSubModel";
     private static final int SUCCESS_CODE2 = 200;
+    private static final List<ProductDetailsBean> NO_DATA = new ArrayList<>();
 
     private RecommendSubInterface listener;
 
@@ -89,9 +90,9 @@ public class StoreRecommendSubModel extends StoreRecommendModel {
 
     public void loadProducts(final String omsId) {
         RetrofitManager.getInstance().getService(StoreApiService.class).getProducts(omsId).map(products -> {
-            // Null tells onSuccess to fall back to the cache for this omsId.
+            // NO_DATA tells onSuccess to fall back to the cache for this omsId.
             if (products.meta.code != SUCCESS_CODE2) {
-                return null;//过滤掉错误的数据
+                return NO_DATA;//过滤掉错误的数据
             }
             List<ProductDetailsBean> productDetailsBeanList = processProducts(products);
 
@@ -114,7 +115,7 @@ public class StoreRecommendSubModel extends StoreRecommendModel {
 
                     @Override
                     protected void onSuccess(List<ProductDetailsBean> productDetailsBeanList) {
-                        if (productDetailsBeanList == null) {
+                        if (productDetailsBeanList == NO_DATA) {
                             //转换失败时获取缓存
                             loadProductsFromDb(omsId);
                         } else {
