@@ -41,6 +41,7 @@ public class StoreRecommendPresenter extends BaseMvpPresenter<IStoreRecommendCon
                     @Override
                     protected void onSuccess(HomePageLive data) {
                         // Any code other than 200 is reported as null, meaning no live room.
+                        if (getMvpView() == null) return;
                         if (data.meta.code == 200) {
                             getMvpView().showLiveRoom(data.detail);
                         } else {
@@ -62,7 +63,9 @@ public class StoreRecommendPresenter extends BaseMvpPresenter<IStoreRecommendCon
         StoreRecommendModel2.getInstance().loadIcons(new HttpResultSubscriber<Icons>() {
             @Override
             protected void onSuccess(Icons data) {
-                getMvpView().showIcons(data);
+                if (getMvpView() != null) {
+                    getMvpView().showIcons(data);
+                }
             }
         });
     }
