@@ -51,6 +51,9 @@ public class StoreRecommendSubPresenter extends BaseMvpPresenter<IStoreRecommend
                 .subscribe(new HttpResultSubscriber<HomePageLive>() {
                     @Override
                     protected void onSuccess(HomePageLive homePageLiveResponse) {
+                        if (getMvpView() == null) {
+                            return;
+                        }
                         // Codes other than 200 are passed on as null.
                         if (homePageLiveResponse.meta.code == 200) {
                             getMvpView().showLiveRoom(homePageLiveResponse.detail);
@@ -73,6 +76,9 @@ public class StoreRecommendSubPresenter extends BaseMvpPresenter<IStoreRecommend
                 .subscribe(new HttpResultSubscriber<HomePageLive>() {
                     @Override
                     protected void onSuccess(HomePageLive homePageLiveResponse) {
+                        if (getMvpView() == null) {
+                            return;
+                        }
                         if (homePageLiveResponse.meta.code == 200) {
                             getMvpView().showSecondLiveRoom(homePageLiveResponse.detail);
                         } else {
