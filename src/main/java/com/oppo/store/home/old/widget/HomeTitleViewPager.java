@@ -3,6 +3,7 @@ package com.oppo.store.home.old.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,8 @@ public class HomeTitleViewPager extends LinearLayout {
     private View flashIcon;
 
     private CountTime countTime;
+    private long countTimeEnd;
+    private boolean countTimePaused;
     private TextView moreTitle;
     private ImageView moreArrow;
     /**
@@ -165,14 +168,14 @@ public class HomeTitleViewPager extends LinearLayout {
                 // countdown. It runs for endAt - beginAt, not until endAt: with millisecond times
                 // 1,000 and 61,000 it lasts 60,000 ms and ticks every 1,000 ms.
                 if (NullObjectUtil.isNull(countTime)) {
+                    countTimeEnd = SystemClock.elapsedRealtime() + details.getEndAt() - details.getBeginAt();
                     countTime = new CountTime(details.getEndAt() - details.getBeginAt(), 1000);
                     countTime.start();
                 }
             }
 
-            // A null moreLink counts as present. Only "" hides the more entry, overriding the
-            // visibility set above.
-            if (!"".equals(details.getMoreLink())) {
+            // A null or empty moreLink hides the more entry, overriding the visibility set above.
+            if (details.getMoreLink() != null && !"".equals(details.getMoreLink())) {
                 moreTitle.setVisibility(View.VISIBLE);
                 moreArrow.setVisibility(View.VISIBLE);
             } else {
@@ -184,7 +187,7 @@ public class HomeTitleViewPager extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     // The link is checked again at click time.
-                    if (!"".equals(details.getMoreLink())) {
+                    if (details.getMoreLink() != null && !"".equals(details.getMoreLink())) {
                         DeepLinkInterpreter interpreter = new DeepLinkInterpreter(details.getMoreLink());
                         interpreter.navigate((Activity) context, null);
                         SensorsBean sensorsBean = new SensorsBean();
@@ -255,6 +258,7 @@ public class HomeTitleViewPager extends LinearLayout {
         }
         //有真实图片才显示
         if(filterValidInfos(details).size()>0){
+            setVisibility(VISIBLE);
             galleryAdapter.setItemType(details.getType());
             galleryAdapter.setProductDetails(details);
         }else {//不然没有必要显示它
@@ -263,6 +267,28 @@ public class HomeTitleViewPager extends LinearLayout {
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countTimePaused) {
+            countTimePaused = false;
+            long remaining = countTimeEnd - SystemClock.elapsedRealtime();
+            if (remaining > 0) {
+                countTime = new CountTime(remaining, 1000);
+                countTime.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!NullObjectUtil.isNull(countTime)) {
+            countTime.cancel();
+            countTimePaused = true;
+        }
+    }
 
     // 计时器
     private class CountTime extends CountDownTimer {
