@@ -136,7 +136,7 @@ class MultiBlockCardView constructor(context: Context):FrameLayout(context) {
      */
     private fun getCurrencySymbol(bean: ProductInfosBean):String {
         // When marketPrice is set, the price is shown without the currency symbol.
-        return if (TextUtils.isEmpty(bean.thirdTitle) && TextUtils.isEmpty(bean.marketPrice)) "￥" else ""
+        return if (TextUtils.isEmpty(bean.thirdTitle) && !TextUtils.isEmpty(bean.priceStr) && TextUtils.isEmpty(bean.marketPrice)) "￥" else ""
     }
 
     private fun setLabelStyle(name: String, gd_colors: IntArray) {
@@ -286,8 +286,11 @@ class MultiBlockCardView constructor(context: Context):FrameLayout(context) {
         bgImageView.visibility = View.GONE
         animationView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         animationView.visibility = View.VISIBLE
-        // The composition is applied only when loading succeeds. It then loops without end.
+        // The composition is applied only when loading succeeds and this view still shows the
+        // same animation. It then loops without end.
+        animationView.tag = jsonUrl
         LottieCompositionFactory.w(context, jsonUrl).f { composition ->
+            if (animationView.tag != jsonUrl || animationView.visibility != View.VISIBLE) return@f
             animationView.setComposition(composition)
             animationView.repeatCount = LottieDrawable.INFINITE
             animationView.y()
