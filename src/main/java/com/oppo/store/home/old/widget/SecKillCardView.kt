@@ -101,6 +101,8 @@ class SecKillCardView : ConstraintLayout {
         // example, startAt 20000 and now 13000 count down 7000 ms with the start suffix shown.
         breakingTime = if (isBreaking || serverCurrTime >= startTime) endTime else startTime
         if (serverCurrTime < breakingTime) {
+            countDownTv.visibility = View.VISIBLE
+            titleSuffixTv.visibility = View.VISIBLE
             titleSuffixTv.text =
                 if (isBreaking) "" else titleSuffixTv.context.resources.getString(R.string.home_start)
             setUpCountDownTimer(breakingTime - serverCurrTime)
