@@ -382,14 +382,16 @@ public class StoreRecommendFragment extends MvpSmartColorFragment<StoreRecommend
         floatImage.setOnClickListener(v -> {
             new DeepLinkInterpreter((String) v.getTag()).open(getActivity(), null);
             SensorsBean sensorsBean = new SensorsBean();
-            sensorsBean.setValue("module", getString(R.string.statistics_suspension_ad_close));
+            sensorsBean.setValue("module", getString(R.string.statistics_suspension_ad));
             sensorsBean.setValue("adId", floatAdId);
             sensorsBean.setValue("adName", floatAdName);
             StatisticsUtil.reportEvent("storeapp_ad_clk", sensorsBean);
         });
 
         floatCloseButton.setOnClickListener(v -> {
-            SpUtil.putLong(FLOAT_VIEW_ID_KEY, details.id);
+            if (details.id != null) {
+                SpUtil.putLong(FLOAT_VIEW_ID_KEY, details.id);
+            }
             floatView.setVisibility(View.GONE);
         });
         floatAdId = String.valueOf(details.id);
