@@ -49,7 +49,6 @@ import com.oppo.store.util.statistics.bean.SensorsBean;
 import com.oppo.store.util.thread.MainLooper;
 import com.oppo.store.web.WebBrowserFragment;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
-import com.oppo.store.web.jsbridge.jscalljava2.JsCallJava;
 import com.oppo.widget.SmartLoadingView;
 
 import java.lang.ref.WeakReference;
@@ -214,7 +213,7 @@ public class StoreRecommendRootFragment extends MvpSmartColorFragment<StoreRecom
 
     public void refreshWebLogin(Object loginInfo, boolean clearPerso)
     {
-        if (loginInfo instanceof JsCallJava)
+        if (loginInfo != null && !(loginInfo instanceof JavaCallJs))
         {
             LogUtil.info(TAG, "invalidate login info");
             return;
@@ -402,7 +401,7 @@ public class StoreRecommendRootFragment extends MvpSmartColorFragment<StoreRecom
             protected void onSuccess(@org.jetbrains.annotations.NotNull Boolean success)
             {
                 String refer = success ?
-                        getString(R.string.statistics_home_not_registered_guide_click) : getString(R.string.statistics_home_not_login_guide_click);
+                        getString(R.string.statistics_home_not_login_guide_click) : getString(R.string.statistics_home_not_registered_guide_click);
                 SensorsBean sensorsBean = new SensorsBean();
                 sensorsBean.setValue("module", refer);
                 StatisticsUtil.trackEvent("storeapp_module_clk", sensorsBean);
