@@ -209,7 +209,7 @@ public class StoreRecommendSubFragment extends MvpSmartColorFragment<StoreRecomm
                         if ((contentBottomOffset - (contentTopOffset - y) - 2) <= 0) {
                             y = contentTopOffset - contentBottomOffset;
                         }
-                        ((ITopBarThemeState)getParentFragment()).setScrollAlpha((y - contentTopOffset) / contentBottomOffset);
+                        ((ITopBarThemeState)getParentFragment()).setScrollAlpha(contentBottomOffset > 0 ? (y - contentTopOffset) / contentBottomOffset : -1);
                     } else {
                         ((ITopBarThemeState) getParentFragment()).setScrollAlpha(0);
                     }
@@ -403,6 +403,9 @@ public class StoreRecommendSubFragment extends MvpSmartColorFragment<StoreRecomm
 
             @Override
             public void onBannerColorChanged(int color, int position) {
+                if (backgroundLayout == null) {
+                    return;
+                }
                 backgroundLayout.resetViewHeight(tabVisible,position);
                 backgroundLayout.loadBackground("",color,false);
             }
@@ -492,6 +495,7 @@ public class StoreRecommendSubFragment extends MvpSmartColorFragment<StoreRecomm
     }
 
     private void initRxBus() {
+        unInitRxBus();
         rxBusObservable = RxBus.get().register(RxBus.Event.class);
         rxBusObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RxBus.Event>() {
             @Override
@@ -706,7 +710,7 @@ public class StoreRecommendSubFragment extends MvpSmartColorFragment<StoreRecomm
         if (needTopBgImage && recyclerView != null) {
             int offsetY = HomeDisplayUtilsKt.getScrolledDistance(recyclerView);
             setTopBarOffset(-offsetY);
-            updateScrollTopVisibility(offsetY);
+            updateScrollTopVisibility(-offsetY);
         }
     }
 
@@ -842,6 +846,9 @@ public class StoreRecommendSubFragment extends MvpSmartColorFragment<StoreRecomm
     private void updateAdapterData(List<HomeDataBean> data) {
         if (null != data && null != adapter) {
             adapter.replaceData(data);
+            if (data.isEmpty()) {
+                return;
+            }
 
             // The shape of the tail depends on the last item. This reads the last element, so the
             // list must not be empty.
