@@ -58,7 +58,7 @@ public class AESHelper {
     public static Key keyFromBase64(String base64Key)
             throws Exception {
         byte[] bytes = Base64.decode(base64Key);
-        Key key = new SecretKeySpec(bytes, TRANSFORMATION);
+        Key key = new SecretKeySpec(bytes, "AES");
         return key;
     }
 
