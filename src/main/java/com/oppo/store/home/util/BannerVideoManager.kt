@@ -217,7 +217,10 @@ class BannerVideoManager(val layoutManager: IBannerAction, var tabType: Int = 0)
             if (view is VideoCardView) {
                 return view
             } else if (view is ViewGroup) {
-                return findVideoCardView(view)
+                val found = findVideoCardView(view)
+                if (found != null) {
+                    return found
+                }
             }
         }
         return null
