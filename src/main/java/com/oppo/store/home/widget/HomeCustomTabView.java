@@ -122,7 +122,7 @@ public class HomeCustomTabView extends FrameLayout {
             if (tabBean == null || tabHeight <= 0) {
                 return;
             }
-            int viewWidth = lHeight * tabHeight / lWidth;
+            int viewWidth = lWidth * tabHeight / lHeight;
             if (tabBean.getTabType() == 1 || tabBean.getTabType() == 2) {
                 normalImage.getLayoutParams().width = viewWidth;
                 requestLayout();
