@@ -34,20 +34,19 @@ public class HomeHeaderRefreshLayout extends LinearLayout implements RefreshHead
     private Drawable progressDrawable;
 
     public HomeHeaderRefreshLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
-     * Only this constructor builds tipsView. The single-argument one skips it, so tipsView stays
-     * null there, and setRefrshingTips checks for that.
+     * Only this constructor builds tipsView. The single-argument one delegates to it.
      */
     public HomeHeaderRefreshLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         tipsView = new TextView(context);
-        tipsView.setText("你是个大傻逼");
+        tipsView.setText("");
         addView(tipsView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        setBackgroundColor(Color.RED);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @NonNull
