@@ -177,10 +177,10 @@ public class HomeHotProductCardView extends RelativeLayout {
             }
             binding.title.setText(productInfosBean.getTitle());
             binding.title.getPaint().setFakeBoldText(true);
-            // Type 5 never shows secondTitle, matching applyItemType, which hides it for that
-            // type.
+            // Types 1 and 5 never show secondTitle, matching applyItemType, which hides it for
+            // those types.
             if ((!TextUtils.isEmpty(productInfosBean.getSecondTitle()))
-                    && (itemType != 5)) {
+                    && (itemType != 5) && (itemType != 1)) {
                 binding.secondTitle.setText(productInfosBean.getSecondTitle());
                 binding.secondTitle.setVisibility(VISIBLE);
             } else {
@@ -203,15 +203,15 @@ public class HomeHotProductCardView extends RelativeLayout {
                 }
                 binding.price.getPaint().setFakeBoldText(true);
             }
-            if (!NullObjectUtil.isNull(productInfosBean.getOriginalPrice())) {
+            if (!NullObjectUtil.isNull(productInfosBean.getOriginalPrice()) && itemType != 1) {
                 if ((productInfosBean.getOriginalPrice() - Math.floor(productInfosBean.getOriginalPrice())) == 0) {
                     binding.originalPrice.setText(String.format("￥%s", df.format(productInfosBean.getOriginalPrice())));
                 } else {
                     binding.originalPrice.setText(String.format("￥%s", df2.format(productInfosBean.getOriginalPrice())));
                 }
                 binding.originalPrice.setVisibility(VISIBLE);
-                // setFlags replaces every paint flag with strike-through alone.
-                binding.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                binding.originalPrice.getPaint().setFlags(binding.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 binding.originalPrice.setVisibility(GONE);
             }
