@@ -3,6 +3,7 @@ package com.oppo.store.home.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,7 @@ public class HomeTitleViewPager extends LinearLayout {
     private ImageView moreArrowView;
     private View flashIcon;
     private CountTime countDownTimer;
+    private long countDownEndAt;
     private StoreGalleryAdapter galleryAdapter;
     private RecyclerView horizontalRecyclerView;
     private StoreScrollCardDecoration scrollCardDecoration;
@@ -113,6 +115,37 @@ public class HomeTitleViewPager extends LinearLayout {
         }
     }
 
+    private void startCountDown() {
+        if (!NullObjectUtil.isNull(countDownTimer)) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        long remaining = countDownEndAt - SystemClock.elapsedRealtime();
+        if (remaining > 0) {
+            countDownTimer = new CountTime(remaining, 1000L);
+            countDownTimer.start();
+        } else {
+            updateCountDown(0L);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownEndAt > 0) {
+            startCountDown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!NullObjectUtil.isNull(countDownTimer)) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
     /**
      * 过滤无效数据
      */
@@ -156,18 +189,15 @@ public class HomeTitleViewPager extends LinearLayout {
                 moreTitleView.setVisibility(VISIBLE);
                 moreArrowView.setVisibility(VISIBLE);
                 flashIcon.setVisibility(VISIBLE);
-                // The timer is created once. Later binds with other times do not restart it. It
-                // counts end minus begin, not end minus now: begin 10:00 and end 12:00 gives
-                // 7,200,000 ms counted from this call.
-                if (NullObjectUtil.isNull(countDownTimer)) {
-                    countDownTimer = new CountTime(productDetails.getEndAt() - productDetails.getBeginAt(), 1000L);
-                    countDownTimer.start();
-                }
+                // Each bind restarts the timer. It counts end minus begin (the server's time), from
+                // this call on.
+                countDownEndAt = SystemClock.elapsedRealtime() + productDetails.getEndAt() - productDetails.getBeginAt();
+                startCountDown();
             }
 
             // Runs after the block above, so an empty link hides the "more" views shown there. A
-            // null link is not "" and shows them.
-            if (!"".equals(productDetails.getMoreLink())) {
+            // null link hides them too.
+            if (productDetails.getMoreLink() != null && !"".equals(productDetails.getMoreLink())) {
                 moreTitleView.setVisibility(VISIBLE);
                 moreArrowView.setVisibility(VISIBLE);
             } else {
@@ -178,7 +208,7 @@ public class HomeTitleViewPager extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     // The link is read from the bound bean at click time.
-                    if (!"".equals(productDetails.getMoreLink())) {
+                    if (productDetails.getMoreLink() != null && !"".equals(productDetails.getMoreLink())) {
                         DeepLinkInterpreter deepLinkInterpreter = new DeepLinkInterpreter(productDetails.getMoreLink());
                         deepLinkInterpreter.open((Activity) context, null);
                         SensorsBean sensorsBean = new SensorsBean();
@@ -204,6 +234,11 @@ public class HomeTitleViewPager extends LinearLayout {
             }
             horizontalRecyclerView.setPadding(DisplayUtil.dpToPx(ContextGetter.getAppContext(), 5.0F), 0, DisplayUtil.dpToPx(ContextGetter.getAppContext(), 5.0F), 0);
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
+            countDownEndAt = 0;
             // The view may be rebound, so this hides countdown and "more" views left visible by an
             // earlier type-5 bind.
             if (countDownTipsView.getVisibility() == VISIBLE || countDownTimeView.getVisibility() == VISIBLE) {
@@ -242,9 +277,10 @@ public class HomeTitleViewPager extends LinearLayout {
 
 
         // The adapter gets the whole bean; the filtered list only decides visibility. An empty
-        // list hides this whole view, and nothing here shows it again.
+        // list hides this whole view, and a non-empty list shows it again.
         List<ProductInfosBean> productInfos = filterValidInfos(productDetails);
         if (productInfos.size() > 0) {
+            setVisibility(VISIBLE);
             galleryAdapter.setType(productDetails.getType());
             galleryAdapter.setData(productDetails);
         } else {
