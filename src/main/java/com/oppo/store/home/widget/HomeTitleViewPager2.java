@@ -3,6 +3,8 @@ package com.oppo.store.home.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +50,7 @@ public class HomeTitleViewPager2 extends LinearLayout {
     private ImageView moreArrowView;
     private View flashIcon;
     private CountTime countDownTimer;
+    private long countDownEndAt;
     private StoreGalleryAdapter galleryAdapter;
     private RecyclerView horizontalRecyclerView;
     private StoreScrollCardDecoration scrollCardDecoration;
@@ -113,6 +116,30 @@ public class HomeTitleViewPager2 extends LinearLayout {
         }
     }
 
+    private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountTime(countDownEndAt - SystemClock.elapsedRealtime(), 1000L);
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer != null) {
+            startCountDown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 过滤无效数据
      */
@@ -156,18 +183,14 @@ public class HomeTitleViewPager2 extends LinearLayout {
                 moreTitleView.setVisibility(VISIBLE);
                 moreArrowView.setVisibility(VISIBLE);
                 flashIcon.setVisibility(VISIBLE);
-                // The timer is created once. Later binds with other times do not restart it. It
-                // counts end minus begin, not end minus now: begin 10:00 and end 12:00 gives
-                // 7,200,000 ms counted from this call.
-                if (NullObjectUtil.isNull(countDownTimer)) {
-                    countDownTimer = new CountTime(productDetails.getEndAt() - productDetails.getBeginAt(), 1000L);
-                    countDownTimer.start();
-                }
+                // Each bind restarts the timer. It counts end minus begin (the server's time), from
+                // this call on.
+                countDownEndAt = SystemClock.elapsedRealtime() + productDetails.getEndAt() - productDetails.getBeginAt();
+                startCountDown();
             }
 
-            // Runs after the block above, so an empty link hides the "more" views shown there. A
-            // null link is not "" and shows them.
-            if (!"".equals(productDetails.getMoreLink())) {
+            // Runs after the block above, so a null or empty link hides the "more" views shown there.
+            if (!TextUtils.isEmpty(productDetails.getMoreLink())) {
                 moreTitleView.setVisibility(VISIBLE);
                 moreArrowView.setVisibility(VISIBLE);
             } else {
@@ -178,7 +201,7 @@ public class HomeTitleViewPager2 extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     // The link is read from the bound bean at click time.
-                    if (!"".equals(productDetails.getMoreLink())) {
+                    if (!TextUtils.isEmpty(productDetails.getMoreLink())) {
                         DeepLinkInterpreter deepLinkInterpreter = new DeepLinkInterpreter(productDetails.getMoreLink());
                         deepLinkInterpreter.open((Activity) context, null);
                         SensorsBean sensorsBean = new SensorsBean();
@@ -204,6 +227,10 @@ public class HomeTitleViewPager2 extends LinearLayout {
             }
             horizontalRecyclerView.setPadding(DisplayUtil.dpToPx(ContextGetter.getAppContext(), 5.0F), 0, DisplayUtil.dpToPx(ContextGetter.getAppContext(), 5.0F), 0);
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             // The view may be rebound, so this hides countdown and "more" views left visible by an
             // earlier type-5 bind.
             if (countDownTipsView.getVisibility() == VISIBLE || countDownTimeView.getVisibility() == VISIBLE) {
@@ -242,9 +269,10 @@ public class HomeTitleViewPager2 extends LinearLayout {
 
 
         // The adapter gets the whole bean; the filtered list only decides visibility. An empty
-        // list hides this whole view, and nothing here shows it again.
+        // list hides this whole view; a non-empty list shows it.
         List<ProductInfosBean> productInfos = filterValidInfos(productDetails);
         if (productInfos.size() > 0) {
+            setVisibility(VISIBLE);
             galleryAdapter.setType(productDetails.getType());
             galleryAdapter.setData(productDetails);
         } else {
