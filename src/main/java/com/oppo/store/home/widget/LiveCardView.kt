@@ -53,8 +53,13 @@ class LiveCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (details.isNullOrEmpty()) {
             cardBg.setImageResource(liveUrl)
             cardBg.visibility = View.VISIBLE
-            // This early return leaves the title, status badge and both images as an earlier bind
-            // set them, and shows only liveUrl as the background.
+            titleTv.text = ""
+            liveStatusLayout.background = null
+            liveStatusLayout.visibility = View.GONE
+            profileImg.visibility = View.GONE
+            productImg.visibility = View.GONE
+            // This early return clears the title, hides the status badge and both images, and
+            // shows only liveUrl as the background.
             return
         }
         // 先默认显示
