@@ -97,7 +97,7 @@ class BottomFeature : ConstraintLayout {
     }
 
     private fun updateReservationButtonMargin() {
-        val reservationPeopleCountLp = reservationButton.layoutParams
+        val reservationPeopleCountLp = reservationPeopleCount.layoutParams
         if (reservationPeopleCountLp != null) {
             val reservationPeopleCountLp1 = reservationPeopleCountLp as MarginLayoutParams
             //按钮文字为空时，上边距比默认距离多出 9.66
@@ -106,7 +106,8 @@ class BottomFeature : ConstraintLayout {
                     12.0f
                 )
             if (reservationPeopleCountMarginTop != reservationPeopleCountLp1.topMargin) {
-                reservationButton.layoutParams = reservationPeopleCountLp1
+                reservationPeopleCountLp1.topMargin = reservationPeopleCountMarginTop
+                reservationPeopleCount.layoutParams = reservationPeopleCountLp1
             }
         }
     }
