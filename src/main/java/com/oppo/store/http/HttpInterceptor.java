@@ -49,7 +49,7 @@ public class HttpInterceptor implements Interceptor {
             request = ParamsPack.create().addTrackingHeaders(request);
         }
         //Interpose Cache As the last layer.
-        request = CacheInterceptor.Companion.rewriteRequest(request);
+        request = CacheInterceptor.Companion.forceCacheIfNeeded(request);
         if (UrlConfig.DEBUG) {
             Log.d("HttpInterceptor", "after interceptor  url = " + url);
             Log.d("HttpInterceptor", "after interceptor header = " + request.headers());
@@ -128,7 +128,7 @@ public class HttpInterceptor implements Interceptor {
             Request.Builder builder = request.newBuilder();
             Headers.Builder hBuilder = request.headers().newBuilder();
             for (String key : headerSignMap.keySet()) {
-                hBuilder.b(key, headerSignMap.get(key));
+                hBuilder.set(key, headerSignMap.get(key));
             }
             builder.headers(hBuilder.build());
             request = builder.build();
