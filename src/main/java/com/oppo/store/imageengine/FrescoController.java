@@ -774,7 +774,10 @@ public class FrescoController {
          */
         public void fetch(Context context, BaseDataSubscriber subscriber) {
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(autoRotateEnabled);
-            Fresco.getImagePipeline().prefetchToDiskCache(requestBuilder.build(), context.getApplicationContext());
+            DataSource dataSource = Fresco.getImagePipeline().prefetchToDiskCache(requestBuilder.build(), context.getApplicationContext());
+            if (subscriber != null) {
+                dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
+            }
         }
 
         /**
