@@ -27,7 +27,7 @@ public class FrescoEngine {
         // Uri.parse runs directly on url, so the string must already be a full URI.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setAutoRotateEnabled(true).build();
-        Fresco.getImagePipeline().fetchDecodedImage(request, context);
+        Fresco.getImagePipeline().prefetchToBitmapCache(request, context);
     }
 
     /**
