@@ -114,7 +114,7 @@ public class GlideController {
         }
 
         public LoadStep(Context context, int resId) {
-            this.uri = Uri.parse("res://" + context.getPackageName() + "/" + resId);
+            this.uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
         }
 
         public LoadStep(File file) {
