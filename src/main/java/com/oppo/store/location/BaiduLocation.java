@@ -186,9 +186,12 @@ public class BaiduLocation implements LocationAble {
 
     @Override
     public void startLocation() {
-        // The SDK must be initialized before the client starts. Each start creates a new listener
-        // and stores it, so stopLocation unregisters only the latest one.
+        // The SDK must be initialized before the client starts. Each start unregisters the previous
+        // listener, then creates a new one and stores it, so stopLocation unregisters the only one.
         ensureSdkInitialized();
+        if (locationListener != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+        }
         locationListener = createLocationListener();
         locationClient.registerLocationListener(locationListener);
         locationClient.start();
@@ -223,7 +226,7 @@ public class BaiduLocation implements LocationAble {
         // any returned by the geocoder.
         final double latitude = userLocation.getLatitude();
         final double longitude = userLocation.getLongitude();
-        GeoCoder coder = GeoCoder.newInstance();
+        final GeoCoder coder = GeoCoder.newInstance();
         coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -232,7 +235,7 @@ public class BaiduLocation implements LocationAble {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                GeoCoder.newInstance().destroy();
+                coder.destroy();
                 if (result == null || result.getAddressDetail() == null) {
                     if (listener != null) {
                         listener.onLactionFailure("onReceiveLocation invalid value");
@@ -272,14 +275,15 @@ public class BaiduLocation implements LocationAble {
 
     @Override
     public void searchNearby(final String searchKeyword, double latitude, double longitude, int pageNum) {
-        // The POI listener is created once and reused, while a new PoiSearch replaces the field on
-        // every call.
+        // The POI listener and the PoiSearch are created once and reused until destroy2.
         if (poiListener == null) {
             poiListener = createPoiListener();
         }
         ensureSdkInitialized();
-        poiSearch = PoiSearch.newInstance();
-        poiSearch.setOnGetPoiSearchResultListener(poiListener);
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+            poiSearch.setOnGetPoiSearchResultListener(poiListener);
+        }
         try {
 
             // With a keyword, asks for 20 results per page within 500 m, nearest first. Without
@@ -294,7 +298,7 @@ public class BaiduLocation implements LocationAble {
                 option.sortType(PoiSortType.distance_from_near_to_far);
                 poiSearch.searchNearby(option);
             } else {
-                GeoCoder coder = GeoCoder.newInstance();
+                final GeoCoder coder = GeoCoder.newInstance();
                 coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -303,6 +307,7 @@ public class BaiduLocation implements LocationAble {
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                        coder.destroy();
                         // A null result or a null POI list produces no callback at all, neither
                         // success nor failure.
                         if (result == null) {
