@@ -114,7 +114,7 @@ public class LocationGetter {
      * Calling this while locating stops the running request first. Its listener is then replaced
      * without ever being called.
      */
-    public void startLocation(BDLocationListener listener) {
+    public synchronized void startLocation(BDLocationListener listener) {
         if (isLocating) {
             stopLocation();
         }
@@ -142,7 +142,11 @@ public class LocationGetter {
             this.timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    finishLocation(null);
+                    synchronized (LocationGetter.this) {
+                        if (timerTask == this) {
+                            finishLocation(null);
+                        }
+                    }
                 }
             };
         }
@@ -153,7 +157,7 @@ public class LocationGetter {
         registerConnectionReceiver(context);
     }
 
-    public void stopLocation() {
+    public synchronized void stopLocation() {
         if(locationClient != null)
             locationClient.stopLocation();
         locationClient = null;
@@ -168,13 +172,14 @@ public class LocationGetter {
 
     /**
      * Stopping first clears isLocating and releases the timer and receiver. The listener is then
-     * called once and cleared, so a later fix, timeout or disconnect reports nothing.
+     * cleared and called once, so a later fix, timeout or disconnect reports nothing.
      */
-    public void finishLocation(BDLocation bdLocation) {
+    public synchronized void finishLocation(BDLocation bdLocation) {
         stopLocation();
-        if (listener != null) {
-            listener.onReceiveLocation(bdLocation);
-            listener = null;
+        BDLocationListener current = listener;
+        listener = null;
+        if (current != null) {
+            current.onReceiveLocation(bdLocation);
         }
     }
 
