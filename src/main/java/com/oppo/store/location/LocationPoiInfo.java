@@ -118,7 +118,12 @@ public class LocationPoiInfo implements Parcelable {
             return false;
         }
         LocationPoiInfo info = (LocationPoiInfo) obj;
-        return this.address.equals(info.getAddress());
+        return TextUtils.equals(this.address, info.getAddress());
+    }
+
+    @Override
+    public int hashCode() {
+        return address == null ? 0 : address.hashCode();
     }
 
     public String getCityCode() {
