@@ -69,7 +69,7 @@ public class RoutePlanUtil {
                                     // followed by a label.
                                     String uriStr = "http://uri.amap.com/navigation?" +
                                             "from=" + origin.longitude + "," + origin.latitude + ",我的位置" +
-                                            "&to=" + destination.longitude + "," + destination.latitude + "," + array[5] +
+                                            "&to=" + destination.longitude + "," + destination.latitude + "," + Uri.encode(array[5]) +
                                             "&mode=bus&src=appName&coordinate=gaode";
                                     uri = Uri.parse(uriStr);
                                 }
@@ -87,14 +87,14 @@ public class RoutePlanUtil {
                                     intent.setData(Uri.parse(
                                             "baidumap://map/direction?" +
                                                     "origin=name:我的位置|latlng:" + array[1] + "," + array[0] + "&" +
-                                                    "destination=latlng:" + array[4] + "," + array[3] + "|name:" + array[5] + "&" +
+                                                    "destination=latlng:" + array[4] + "," + array[3] + "|name:" + Uri.encode(array[5]) + "&" +
                                                     "mode=transit"
                                     ));
                                 } else {
                                     final Uri uri;
                                     String uriStr = "http://api.map.baidu.com/direction?" +
                                             "origin=latlng:" + array[1] + "," + array[0] + "|name:我的位置&" +
-                                            "destination=latlng:" + array[4] + "," + array[3] + "|name:" + array[5] + "&" +
+                                            "destination=latlng:" + array[4] + "," + array[3] + "|name:" + Uri.encode(array[5]) + "&" +
                                             "mode=transit&" +
                                             "region=BeiJing&" +
                                             "output=html&" +
@@ -118,7 +118,7 @@ public class RoutePlanUtil {
                                 if (isAppInstalled(context, "com.tencent.map")) {
                                     String data = "qqmap://map/routeplan?" +
                                             "type=bus&" +
-                                            "to=" + array[5] + "&" +
+                                            "to=" + Uri.encode(array[5]) + "&" +
                                             "tocoord=" + destination.latitude + "," + destination.longitude;
                                     uri_tx = Uri.parse(data);
                                 } else {
@@ -126,7 +126,7 @@ public class RoutePlanUtil {
                                             "type=bus&" +
                                             "from=我的位置&" +
                                             "fromcoord=" + origin.latitude + "," + origin.longitude + "&" +
-                                            "to=" + array[5] + "&" +
+                                            "to=" + Uri.encode(array[5]) + "&" +
                                             "tocoord=" + destination.latitude + "," + destination.longitude + "&" +
                                             "referer=myapp";
                                     uri_tx = Uri.parse(data);
