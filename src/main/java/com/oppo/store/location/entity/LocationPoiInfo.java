@@ -2,6 +2,7 @@ package com.oppo.store.location.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.heytap.store.base.core.util.GsonUtils;
 
@@ -92,16 +93,20 @@ public class LocationPoiInfo implements Parcelable {
     }
 
     /**
-     * Equality uses the address alone; name and coordinates are ignored. The receiver's address
-     * must be non-null.
+     * Equality uses the address alone; name and coordinates are ignored.
      */
     @Override
     public boolean equals(Object object) {
         if (object != null && object instanceof LocationPoiInfo) {
             LocationPoiInfo otherInfo = (LocationPoiInfo) object;
-            return this.address.equals(otherInfo.getAddress());
+            return TextUtils.equals(this.address, otherInfo.getAddress());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return address == null ? 0 : address.hashCode();
     }
 
     public String getCity() {
