@@ -140,6 +140,7 @@ public class MessageActivity extends BaseActivity implements IMessageView, View.
                 @Override
                 public void onLoginFailed() {
                     LogUtil.warn(MessageActivity.class.getSimpleName(), "在消息页面没有登录态");
+                    updateViewState(false, true, false, null);
 
                 }
             });
@@ -298,6 +299,7 @@ public class MessageActivity extends BaseActivity implements IMessageView, View.
             presenter.deleteMessages(beans);
         }
         if (beans != null) {
+            int receivedCount = beans.size();
             if (pageNo == 1) {
                 adapter.setNewData(beans);
             } else {
@@ -305,13 +307,13 @@ public class MessageActivity extends BaseActivity implements IMessageView, View.
                 adapter.addData(beans);
             }
 
-            if (beans.size() < pageSize) {
+            if (receivedCount < pageSize) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();
             }
         }
-        updateViewState(false, false, true, beans);
+        updateViewState(false, false, true, beans == null ? null : adapter.getData());
     }
 
 
