@@ -2,6 +2,7 @@ package com.oppo.store.message.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
@@ -104,6 +105,8 @@ public class MessageListAdapter extends BaseMultiItemRVAdapter<MessageBean, Base
             timeView.setText(TimeUtil.formatTime(ContextGetter.getContext(), entity.getSendTime() / 1000));//显示发送时间
             if (entity.getImage() != null) {
                 FrescoUtil.loadImage(entity.getImage(), imageView);
+            } else {
+                imageView.setImageURI((Uri) null);
             }
             titleView.setText(entity.getTitle() == null ? "" : entity.getTitle());
             subTitleView.setText(entity.getContent() != null ? entity.getContent() : "");
