@@ -28,12 +28,15 @@ class LiveEntranceModel {
             subscribeBroadcastList(broadcastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { resultConsumer?.accept(resultError) }
                 .subscribe(object : HttpResultSubscriber<Operation>() {
                     override fun onSuccess(t: Operation) {
                         if (t.meta?.code == 200) {
-                            // The consumer is only called when meta code is 200. Other codes
-                            // produce no callback from onSuccess.
+                            // The consumer receives resultSubscribed when meta code is 200. Other codes
+                            // receive resultError.
                             resultConsumer?.accept(resultSubscribed) ?: resultConsumer?.accept(resultError)
+                        } else {
+                            resultConsumer?.accept(resultError)
                         }
                     }
                 })
