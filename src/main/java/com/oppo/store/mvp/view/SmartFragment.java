@@ -114,6 +114,7 @@ public abstract class SmartFragment extends Fragment implements SmartLoadingView
                 container.addView(refreshLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 View view = getLayoutInflater().inflate(resId, refreshLayout, false);
+                refreshLayout.addView(view);
                 attachContentView(view, endDraw);
                 refreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
 
