@@ -17,6 +17,10 @@ public class OwnActivity extends BaseActivity implements IScrollState {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_contianer);
+        if (savedInstanceState != null) {
+            FragmentUtils.setCurrentFragment(getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container));
+            return;
+        }
         OwnFragment ownFragment = new OwnFragment();
         // The fragment goes into fl_fragment_container, which fragment_contianer must provide.
         FragmentUtils.addFragment(OwnActivity.this, R.id.fl_fragment_container, ownFragment, false);
