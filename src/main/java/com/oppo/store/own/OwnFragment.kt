@@ -80,6 +80,7 @@ class OwnFragment : Fragment(), OwnObserver, View.OnClickListener {
     private var footerView: FooterLoadMoreView? = null
     private var returnTopView: ImageView? = null
     private var eventObservable: Observable<RxBus.Event>? = null
+    private var eventDisposable: Disposable? = null
     private var calendarDialog: CalendarDialog? = null
     private var busObservable: Observable<RxBus.Event>? = null
     private var busDisposable: Disposable? = null
@@ -427,7 +428,9 @@ class OwnFragment : Fragment(), OwnObserver, View.OnClickListener {
     private fun initEventObservable() {
         eventObservable = RxBus.get().register(RxBus.Event::class.java)
         eventObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Observer<RxBus.Event> {
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                eventDisposable = d
+            }
             override fun onNext(event: RxBus.Event) {
                 val isCurrActivity = "insertitem" == event.tag
                 if (isCurrActivity) {
@@ -632,7 +635,12 @@ class OwnFragment : Fragment(), OwnObserver, View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         eventObservable?.run {
-            RxBus.get().unregister(RxBus.Event::javaClass, this)
+            RxBus.get().unregister(RxBus.Event::class.java, this)
+            eventObservable = null
+        }
+        eventDisposable?.run {
+            dispose()
+            eventDisposable = null
         }
         destroyRxBus()
     }
