@@ -52,6 +52,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyHolder> {
             resizeOptions.setOption(ResizeOptions.defaultOption());
             ImageLoader.load(url).withResizeOptions(resizeOptions).into(holder.vipIconView);
 
+        } else {
+            holder.vipIconView.setImageDrawable(null);
         }
         // The listener is read at click time, so a later setItemClickListener still takes effect;
         // position is the one captured at bind.
