@@ -80,6 +80,8 @@ class BannerHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(itemVie
         // With 0 or 1 pages the indicator is hidden.
         if (data.infos.size < 2) {
             indicator?.visibility = View.GONE
+        } else {
+            indicator?.visibility = View.VISIBLE
         }
         // Replaces any earlier listener on each bind, so clicks report the current data.
         banner?.setOnBannerListener(OnBannerListener<ProductInfosBean> { itemData, position ->
