@@ -66,6 +66,8 @@ class DeviceRecycleHolder(itemView: View) : BaseRViewHolder<DeviceRecycleBean.Da
         // The holder is the shared listener. onClick tells targets apart by comparing v with the
         // views.
         recycleButton.setOnClickListener(this)
+        productName.setOnClickListener(this)
+        takeDeviceText.setOnClickListener(this)
         itemView.setOnClickListener(this)
     }
 
