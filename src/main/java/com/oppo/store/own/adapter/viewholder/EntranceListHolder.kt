@@ -116,11 +116,13 @@ class EntranceListHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(i
 
         // Any rows value other than 1 is treated as 2.
         val rows = if (data.rows == 1) 1 else 2
-        val pageAdater = PageAdater(infos, rows, productName!!)
+        val pageAdater = PageAdater(infos, rows, productName ?: "")
         pager?.setAdapter(pageAdater)
         if (data.rows != 1) {
             // The 122dp minimum height applies only to the two-row layout.
             pager?.setMinimumHeight(DisplayUtil.dip2px(122f))
+        } else {
+            pager?.setMinimumHeight(0)
         }
         // The indicator is shown only when there are at least two pages.
         if (pageAdater.itemCount < 2) {
@@ -138,7 +140,7 @@ class EntranceListHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(i
          * Only the first entry's subtitle is checked. If it is empty, subtitles are hidden in
          * every cell on every page.
          */
-        var secondTitleEmpty: Boolean = TextUtils.isEmpty(list[0].secondTitle)
+        var secondTitleEmpty: Boolean = TextUtils.isEmpty(list.firstOrNull()?.secondTitle)
 
         override fun getItemCount(): Int {
             //每页grid每行4格，按行数分页
@@ -224,6 +226,7 @@ class EntranceListHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(i
         override fun bind(bean: ProductInfosBean?) {
             super.bind(bean)
             //hot
+            labelName = ""
             val labels = data.labels
             if (labels != null && labels.isNotEmpty()) {
                 val infosBean = labels[0]
@@ -268,6 +271,7 @@ class EntranceListHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(i
             // once, and the database write runs on a background thread.
             if (hotView?.visibility == View.VISIBLE) {
                 hotView?.setVisibility(View.GONE)
+                val data = this.data
                 AppThreadExecutor.getInstance().execute(object : Runnable {
                     override fun run() { //子线程
                         val result = DaoManager.getDaoSession(context)
