@@ -27,7 +27,6 @@ import com.oppo.store.usercenter.IVipInfo
 import com.oppo.store.usercenter.UcCreditProxy
 import com.oppo.store.usercenter.UserCenterProxy
 import com.heytap.store.platform.ILoginCallback
-import com.oppo.store.util.ActivityStartUtil
 import com.oppo.store.util.DeviceInfoUtil
 import com.oppo.store.util.GsonUtils
 import com.oppo.store.util.LogUtil
@@ -97,9 +96,7 @@ class HeadViewDataModel(val context: Context) {
 
     private fun registerVipCallback() {
         val presenter = UserCenterProxy.getInstance()
-        // Vip callbacks are registered only while the user center reports the card as active.
-        if (!presenter.isHeytapCardActive()) return
-        UserCenterProxy.getInstance().registVipCallBack(context, object : IVipInfo {
+        presenter.registVipCallBack(context, object : IVipInfo {
             override fun onVipInfoError() {
                 LogUtil.logDebugTagged(tag, "onVipInfoError:")
             }
@@ -159,7 +156,6 @@ class HeadViewDataModel(val context: Context) {
             }
 
             override fun onLoginSuccessed() {
-                ActivityStartUtil.logoutIfLoggedIn()
             }
         })
     }
@@ -509,11 +505,8 @@ class HeadViewDataModel(val context: Context) {
 
             override fun onLoginFailed() {
                 LogUtil.logDebugTagged(tag, "checkAndSynchronizeLoginState:onLoginFailed")
-                // A cache holding vipInfo keeps the header as it was; data is cleared only when no
-                // cached user exists.
-                if (cacheData.userInfo?.vipInfo == null) {
-                    clearData()
-                }
+                // Without a login the header data and the stored cache are cleared.
+                clearData()
             }
 
         })
