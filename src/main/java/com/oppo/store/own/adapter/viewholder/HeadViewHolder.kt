@@ -276,7 +276,7 @@ class HeadViewHolder(itemView: ViewGroup) : BaseItem<Any?>(itemView), OnClickLis
             val i = if ((detail.count != null) && (detail.count == 0L)) {
                 "0"
             } else {
-                detail.count.toString()
+                detail.count?.toString() ?: "--"
             }
             couponValue?.text = i
         } else {
@@ -381,7 +381,7 @@ class HeadViewHolder(itemView: ViewGroup) : BaseItem<Any?>(itemView), OnClickLis
                 if (activity != null) {
                     HeytapPayProxy.getInstance().openUrl(activity, entryInfo?.jumpUrl)
                 }
-                if (entryInfo?.hasRedPoint!!) {
+                if (entryInfo?.hasRedPoint == true) {
                     // The dot is hidden locally before the click is reported to the server, and
                     // the response is ignored.
                     installmentRedDot?.visibility = View.GONE
