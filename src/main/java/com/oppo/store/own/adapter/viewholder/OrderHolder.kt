@@ -108,7 +108,7 @@ class OrderHolder(itemView: View) : BaseRViewHolder<List<TypeCountDetail>>(itemV
         } else if (v == waitPayView) {
             pageId = "1"
             pageTypeName = "我的-待付款"
-            targetUrl = this.waitPayUrl ?: "https://shop.example/cn/app/order/list?type=3&us=wode"
+            targetUrl = this.waitPayUrl ?: "https://shop.example/cn/app/order/list?type=2&us=wode"
             openDeepLink(targetUrl)
         } else if (v == waitSendView) {
             pageId = "2"
