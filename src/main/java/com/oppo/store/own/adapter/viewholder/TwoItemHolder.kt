@@ -73,6 +73,7 @@ class TwoItemHolder(itemView: View) : BaseRViewHolder<ProductDetailsBean>(itemVi
         var secondTitleView: TextView? = null
         override fun bindData(bean: ProductInfosBean?) {
             super.bindData(bean)
+            labelName = ""
             if (data.labels != null && data.labels.isNotEmpty()) {
                 val label: ProductLabelsBean = data.labels[0]
                 val text = label.name
