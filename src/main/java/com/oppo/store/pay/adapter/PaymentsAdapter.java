@@ -1,6 +1,7 @@
 package com.oppo.store.pay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -118,6 +119,9 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
         }
 
         // 初始化数据
+        holder.payName.setTextColor(holder.defaultNameColor);
+        holder.paySelect.setEnabled(true);
+        holder.itemView.setClickable(true);
         holder.innerFirst.setVisibility(View.GONE);
         holder.innerLast.setVisibility(View.GONE);
         holder.payImage.setVisibility(View.GONE);
@@ -289,10 +293,12 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Disabled rows stop here. Only the item click is removed; the checkbox state, inner list
-        // and payImage listener are not set in this bind.
+        // Disabled rows stop here. The item click is removed, the checkbox is cleared and the inner
+        // list hidden; the payImage listener is not set in this bind.
         if (!isEnable) {
             holder.itemView.setOnClickListener(null);
+            holder.paySelect.setChecked(false);
+            holder.innerList.setVisibility(View.GONE);
             return;
         }
 
@@ -489,7 +495,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
                 // 判断外层的分期类型
                 int currentFqType;
                 if (PaymentsActivity.PAYMENT_HEYTAP_FQ.equals(paymentCode)) {
-                    currentFqType = items.get(innerSelectedIndex).getFqType();
+                    currentFqType = items.isEmpty() ? fqType : items.get(innerSelectedIndex).getFqType();
                 } else {
                     // Inner index 0 counts as 随心还 whenever 随心还 entries exist; otherwise it is 按期还.
                     if (fqType > 0 && innerSelectedIndex <= fqType) {
@@ -658,6 +664,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
         TextView innerLast;
         ImageView unionMark;
         ImageView payImage;
+        ColorStateList defaultNameColor;
 
         public PaymentsHolder(View itemView) {
             super(itemView);
@@ -665,6 +672,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
             innerList = itemView.findViewById(R.id.pay_inner_list);
             payIcon = itemView.findViewById(R.id.pay_icon);
             payName = itemView.findViewById(R.id.pay_name);
+            defaultNameColor = payName.getTextColors();
             payLimit = itemView.findViewById(R.id.pay_limit);
             paySale = itemView.findViewById(R.id.pay_sale);
             payMark = itemView.findViewById(R.id.pay_mark);
