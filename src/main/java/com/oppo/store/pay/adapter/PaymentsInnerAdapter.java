@@ -168,7 +168,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter{
                             // RecyclerView.NO_POSITION while a layout is pending. isLast is always
                             // false from this adapter.
                             itemClickListener.onItemClick(viewHolder1.itemView,viewHolder1.getAdapterPosition(),
-                                    totalFee,qiShu, detailBuilder.toString(),false);
+                                    totalFee != null ? totalFee : 0d,qiShu, detailBuilder.toString(),false);
                             LogUtils.INSTANCE.log("pay_debug","holder.getAdapterPosition()=="+ viewHolder1.getAdapterPosition());
                             if(item.getSxh()==1){
                                 fullPaySelected = true;
