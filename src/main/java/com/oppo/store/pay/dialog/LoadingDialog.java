@@ -66,9 +66,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // The Back key is answered with the cancelable flag and never reaches the base handler.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return cancelable;
+        // When not cancelable, the Back key never reaches the base handler.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !cancelable) {
+            return false;
         }
         return super.onKeyDown(keyCode, event);
     }
