@@ -61,6 +61,7 @@ class AdBannerModel  {
                         FloatBannerResponse::class.java
                     )
                 } catch (e: Exception) {
+                    throw e
                 }
                 return@map actionPage
             }
