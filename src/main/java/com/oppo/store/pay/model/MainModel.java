@@ -71,7 +71,7 @@ public class MainModel {
     * database only if that write succeeds.
     */
    private Drawable createDrawable(Bitmap bitmap, int tabIndex, String suffix, boolean save) {
-      int size = DisplayUtil.dip2px((float)24);
+      int size = 24;
       LogUtils logUtils = LogUtils.INSTANCE;
       StringBuilder logBuilder = new StringBuilder();
       logBuilder.append("createDrawable: drawable.height:");
@@ -226,6 +226,7 @@ public class MainModel {
       // Single-element arrays let both download callbacks see and fill each other's Observable.
       final Observable<Map<String, Object>>[] defaultObservable = new Observable[1];
       final Observable<Map<String, Object>>[] clickObservable = new Observable[1];
+      final boolean[] failed = new boolean[1];
       ImageLoader.download(defaultUrl, new DownloadListener() {
          private ImgEntity buildImgEntity(int index, Map<String, Object> defaultMap, Map<String, Object> clickMap) throws Exception {
             ImgEntity entity = new ImgEntity();
@@ -248,6 +249,10 @@ public class MainModel {
 
          @Override
          public void onFailure(@Nullable Throwable e) {
+            if (!failed[0]) {
+               failed[0] = true;
+               Observable.<ImgEntity>error(e != null ? e : new IllegalStateException("Tab image download failed")).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            }
          }
 
          @Override
@@ -291,13 +296,17 @@ public class MainModel {
 
          @Override
          public void onFailure(@Nullable Throwable e) {
+            if (!failed[0]) {
+               failed[0] = true;
+               Observable.<ImgEntity>error(e != null ? e : new IllegalStateException("Tab image download failed")).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            }
          }
 
          @Override
          public void onReady(@Nullable File file) {
             clickReady = true;
             clickObservable[0] = Observable.create(emitter -> emitClickImage(file, tabIndex, emitter));
-            if (defaultReady) {
+            if (defaultReady && defaultObservable[0] != null) {
                Observable.zip(defaultObservable[0], clickObservable[0], (defaultMap, clickMap) -> buildImgEntity(tabIndex, defaultMap, clickMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             }
 
