@@ -721,6 +721,10 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
             timeoutDialog.dismiss();
             timeoutDialog = null;
         }
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+            countdownDialog = null;
+        }
         if (countTime != null) {
             countTime.cancel();
             countTime = null;
