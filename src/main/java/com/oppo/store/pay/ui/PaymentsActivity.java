@@ -1285,6 +1285,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                 return;
             }
 
+            boolean requested = true;
             if (PAYMENT_ALIPAY.equals(paymentCode)) {
                 requestPay(orderSerial, PAYMENT_ALIPAY, BANK_CODE_APP,"","");
                 payMethodName = "支付宝";
@@ -1312,6 +1313,8 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             } else if (PAYMENT_HEYTAP_FQ.equals(paymentCode)) {
                 payMethodName = "欢太分期";
                 requestPay(orderSerial, PAYMENT_HEYTAP_FQ, BANK_CODE_APP,instalmentCount,fqType);
+            } else {
+                requested = false;
             }
             SensorsBean bean = new SensorsBean();
             bean.setValue("order_ID", orderSerial);
@@ -1319,8 +1322,8 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             bean.setValue("pay_method", TextUtils.isEmpty(payMethodName) ? paymentCode : payMethodName);
             bean.setValue("pay_detail", payDetail);
             StatisticsUtil.sensorsStatistics("cashregisterclick", bean);
-            // Set after the request is sent, whatever channel matched above.
-            requesting = true;
+            // Set only after a request was sent for a channel matched above.
+            requesting = requested;
         } else if (id == R.id.pay_error_text) {
             if (presenter != null && !TextUtils.isEmpty(orderSerial)) {
                 presenter.loadPaymentList(orderSerial, walletVersion, userCenterVersion, fromSource);
@@ -1370,14 +1373,15 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                         .getFenQiParamsForm();
                 List<PaymentsListBean.DetailsBean.PaymentListFormBean.FenQiParamsFormBean> qParams = paymentForms.get(0)
                         .getSxhParamsForm();
-                // heytap_fq takes its defaults from the first fee entry, so its first form needs
-                // at least one; otherwise sxh entries give fqType "1" and fee entries give fqType
-                // "2".
+                // heytap_fq takes its defaults from the first fee entry and keeps them unset when it
+                // has none; otherwise sxh entries give fqType "1" and fee entries give fqType "2".
                 if (PAYMENT_HEYTAP_FQ.equals(paymentForms.get(0).getPaymentCode())) {
-                    instalmentCount = fParams.get(0).getQiShu();
-                    fqType = String.valueOf(fParams.get(0).getFqType());
-                    if (adapter != null) {
-                        payDetail = adapter.buildFeeText(fParams.get(0), instalmentCount);
+                    if (fParams != null && fParams.size() > 0) {
+                        instalmentCount = fParams.get(0).getQiShu();
+                        fqType = String.valueOf(fParams.get(0).getFqType());
+                        if (adapter != null) {
+                            payDetail = adapter.buildFeeText(fParams.get(0), instalmentCount);
+                        }
                     }
                 } else if (qParams != null && qParams.size() > 0) {
                     instalmentCount = qParams.get(0).getQiShu();
@@ -1779,6 +1783,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             locationHelper.stopLocation();
         }
         if (leaveDialog != null) {
+            leaveDialog.dismiss();
             leaveDialog = null;
         }
         if (orderTimeoutDialog != null) {
