@@ -106,9 +106,9 @@ class SplashViewAnimationController {
             override fun getOutline(view: View?, outline: Outline?) {
                 view?.let { _view ->
                     val left = progress.toInt()
-                    val top = _view.top + offsetTop
-                    val right = (_view.right - progress).toInt()
-                    val bottom = (endBottom - offsetBottom).toInt()
+                    val top = offsetTop
+                    val right = (_view.width - progress).toInt()
+                    val bottom = (endBottom - _view.top - offsetBottom).toInt()
                     outline?.setRoundRect(left, top, right, bottom, 24f)
                     _view.clipToOutline = true
                 }
