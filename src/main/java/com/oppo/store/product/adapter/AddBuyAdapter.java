@@ -53,9 +53,13 @@ public class AddBuyAdapter extends RecyclerView.Adapter<AddBuyAdapter.Item1Holde
             holder.name.setText(goodsInfo.name == null ? "" : goodsInfo.name);
             if (goodsInfo.price != null) {
                 holder.price.setText(DecimalFormatUtils.formatPrice(goodsInfo.price, false));
+            } else {
+                holder.price.setText("");
             }
             if (goodsInfo.originalPrice != null) {
                 holder.secondPrice.setText("¥" + DecimalFormatUtils.formatPrice(goodsInfo.originalPrice, false));
+            } else {
+                holder.secondPrice.setText("");
             }
             holder.secondPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.secondPrice.getPaint().setAntiAlias(true);
