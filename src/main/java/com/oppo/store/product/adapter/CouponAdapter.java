@@ -61,8 +61,11 @@ public class CouponAdapter extends RecyclerView.Adapter {
             return;
         }
         String name;
-        // couponsInfo and its isCashing must be non-null whenever buttonStatus is not 2.
-        if (buttonStatus == 1 || couponsInfo.isCashing.intValue() != 0) {
+        // A null couponsInfo does nothing. A null isCashing counts as not cashed.
+        if (couponsInfo == null) {
+            return;
+        }
+        if (buttonStatus == 1 || (couponsInfo.isCashing != null && couponsInfo.isCashing.intValue() != 0)) {
             if (buttonClickListener != null) {
                 // A null linkGoodsNumPassOne counts as true, so the listener then receives false.
                 boolean isONE = couponsInfo.linkGoodsNumPassOne == null ? true : couponsInfo.linkGoodsNumPassOne.booleanValue();
@@ -114,7 +117,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             return;
         }
         if (holder instanceof Item1Holder) {
-            PromotionDetail bean = items.get(position).promotionDetail;
+            PromotionDetail bean = items.get(position) == null ? null : items.get(position).promotionDetail;
             if (bean != null) {
                 ((Item1Holder) holder).name.setText(bean.title == null ? "" : bean.title);
                 ((Item1Holder) holder).content.setText(bean.desc == null ? "" : bean.desc);
