@@ -57,6 +57,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.Item1Holder> {
         holder.valueLabel.setVisibility(View.VISIBLE);
         holder.descMark.setVisibility(View.VISIBLE);
       } else {
+        holder.desc.setText("");
         holder.valueLabel.setVisibility(View.GONE);
         holder.descMark.setVisibility(View.GONE);
       }
