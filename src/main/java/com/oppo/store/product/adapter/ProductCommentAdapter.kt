@@ -134,6 +134,10 @@ class ProductCommentAdapter : BaseQuickAdapter<CommentDTO, BaseViewHolder>(R.lay
             holder.getView<ImageView>(R.id.product_comment_img1).visibility = View.INVISIBLE;
             holder.getView<ImageView>(R.id.product_comment_img2).visibility = View.INVISIBLE;
             holder.getView<ImageView>(R.id.product_comment_img3).visibility = View.INVISIBLE;
+        } else {
+            holder.getView<ImageView>(R.id.product_comment_img1).visibility = View.GONE
+            holder.getView<ImageView>(R.id.product_comment_img2).visibility = View.GONE
+            holder.getView<ImageView>(R.id.product_comment_img3).visibility = View.GONE
         }
 
         item.imageList?.also { imageList ->
