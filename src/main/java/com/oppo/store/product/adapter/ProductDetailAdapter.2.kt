@@ -54,6 +54,7 @@ class ProductDetailAdapter : RecyclerView.Adapter<ViewHolder>() {
     private var recommendEnabled = false
     private var selectedParam: SelectedParamBean? = null
     private var goodsSelectorListener: IProductGoodsSelectorListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private var goodsHolder: ProductGoodsViewHolder? = null
     private var recommendHolder: RecommendForYouViewHolder? = null
@@ -176,13 +177,15 @@ class ProductDetailAdapter : RecyclerView.Adapter<ViewHolder>() {
         this.recyclerView = recyclerView
         // The vertical scroll offset is forwarded to the details and parameter holders, which
         // scroll their own content.
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 paramHolder?.onScrolled(dy)
                 detailsHolder?.onScrolled(dy)
             }
-        })
+        }
+        recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -326,6 +329,8 @@ class ProductDetailAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
         this.recyclerView = null
     }
 
