@@ -103,6 +103,9 @@ class ProductRecommendAdapter : BaseQuickAdapter<ProductDetailInfos?, BaseViewHo
                     }
                     // The currency sign is made visible only when a numeric price exists.
                     tvSign.visibility = View.VISIBLE
+                } else {
+                    tvTruePrice.text = ""
+                    tvSign.visibility = View.GONE
                 }
 
                 val tvFalsePrice = getView<TextView>(R.id.tv_phone_false_price)
@@ -112,7 +115,7 @@ class ProductRecommendAdapter : BaseQuickAdapter<ProductDetailInfos?, BaseViewHo
                 tvTruePrice.includeFontPadding = true
 
                 //设置中划线
-                tvFalsePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tvFalsePrice.paint.flags = tvFalsePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 // 判断市场价原价是否有效
                 infoBean.originalPrice?.run {
