@@ -38,7 +38,6 @@ class ProductGalleryAdapter(private val lastItemCallBack: IGalleryLastItemSelect
 			videoViewHolder?.setPlaying(isVideoAutoPlay)
 		}
 
-	private var hasVideoItem = false
 	private var videoViewHolder: ProductGalleryVideoViewHolder? = null
 	/**
 	 * Negative values keep these types apart from the default type returned by
@@ -118,17 +117,16 @@ class ProductGalleryAdapter(private val lastItemCallBack: IGalleryLastItemSelect
 							deepLinkInterpreter.open(it.context as Activity, null)
 						}
 					} else if (0 <= position && position < resourceList.size && lastItemCallBack != null) {
-						// Once any video item has been bound, the reported position is shifted
+						// When a video item comes before this item, the reported position is shifted
 						// down by one. For example, adapter position 2 is reported as 1.
 						lastItemCallBack.onItemSelected(
-							position = if (hasVideoItem) position - 1 else position,
+							position = if (resourceList.take(position).any { it?.type == "video" }) position - 1 else position,
 							view = holder.itemView
 						)
 					}
 				}
 			}
 			is ProductGalleryVideoViewHolder -> {
-				hasVideoItem = true
 				videoPlayListener?.hasVideoItem(true)
 				viewHolders[position] = holder
 				holder.bindData(resources!![position], position, shopWindowAdUrl)
