@@ -3,6 +3,7 @@ package com.oppo.store.product.adapter.gallery
 import android.graphics.Color
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -51,7 +52,9 @@ class ProductGalleryLastViewHolder constructor(
 		if (params is RelativeLayout.LayoutParams) {
 			// The text starts one unit in, pulled back by half its own width. This applies only
 			// when lastText sits in a RelativeLayout.
-			params.marginStart = screenWidth - lastText.width / 2
+			val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+			lastText.measure(unspecified, unspecified)
+			params.marginStart = screenWidth - lastText.measuredWidth / 2
 		}
 
 		// This must come after the background set above, because dark mode replaces that colour.
