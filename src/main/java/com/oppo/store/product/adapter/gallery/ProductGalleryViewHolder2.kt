@@ -38,6 +38,7 @@ class ProductGalleryViewHolder2(val context: Context, itemView: View,
     private var resourceForms: List<ResourceForm>? = null
     private var scrollForward = true
     private var hasVideo: Boolean = false
+    private var lastReportedPosition = -1
 
     var videoPlaying = false
     var currentPosition: Int = 0
@@ -164,8 +165,11 @@ class ProductGalleryViewHolder2(val context: Context, itemView: View,
                     } else {
                         lastItemVisible = false
                         // A switch is reported only while the list is still moving, not when it is
-                        // idle.
-                        updateIndicator(lastVisiblePosition, (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE))
+                        // idle, and once per page.
+                        val moving = recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
+                        val pageChanged = moving && lastVisiblePosition >= 0 && lastVisiblePosition != lastReportedPosition
+                        if (pageChanged) lastReportedPosition = lastVisiblePosition
+                        updateIndicator(lastVisiblePosition, pageChanged)
                     }
                 }
             }
@@ -238,6 +242,7 @@ class ProductGalleryViewHolder2(val context: Context, itemView: View,
             if (scrollItem == count - 1) return
             bannerLayoutManager.scrollToPositionWithOffset(scrollItem, 0)
             updateIndicator(scrollItem, forward = true)
+            lastReportedPosition = scrollItem
         }
     }
 
@@ -255,6 +260,7 @@ class ProductGalleryViewHolder2(val context: Context, itemView: View,
             layoutManager?.scrollToPositionWithOffset(0, 0)
         }
         updateIndicator(0)
+        lastReportedPosition = 0
     }
 
     fun getImageUrl() = imageUrl
