@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 class VideoSeekBar : AppCompatSeekBar {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     constructor(context: Context) : super(context, null)
 
