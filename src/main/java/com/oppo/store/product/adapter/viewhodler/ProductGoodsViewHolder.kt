@@ -286,7 +286,7 @@ class ProductGoodsViewHolder(context: Context, itemView: View, selected: IProduc
         })
         questionIcon?.setOnClickListener(object : NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             override fun onNoFastClick(v: View?) {
-                questionIcon?.performClick()
+                extraInfoLayout?.performClick()
             }
         })
         newsActionClick.setOnClickListener(object : NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
@@ -467,6 +467,7 @@ class ProductGoodsViewHolder(context: Context, itemView: View, selected: IProduc
 
         } else {
             labels?.visibility = View.GONE
+            labelsSecond?.visibility = View.GONE
             more?.visibility = View.GONE
             moreArrow?.visibility = View.GONE
         }
