@@ -39,9 +39,10 @@ object StoreLinkMovementMethod :LinkMovementMethod() {
             // consume the event.
             if (link.size!=0 && link[0] != null) {
                 if (action == MotionEvent.ACTION_UP) {
-                    // A ClickableSpan that isn't a URLSpan gives an empty url, so UP is consumed
-                    // without navigating and its onClick never runs.
+                    // A ClickableSpan that isn't a URLSpan gives an empty url, so UP runs its
+                    // onClick instead of navigating.
                     val span = link[0] as? URLSpan
+                    if (span == null) link[0].onClick(widget)
                     val url = span?.url ?: ""
                     var topActivity = ActivityCollectionManager.getInstance().topActivity
                     // Navigates only while the top activity is neither finishing nor destroyed.
