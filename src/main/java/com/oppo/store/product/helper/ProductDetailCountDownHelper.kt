@@ -235,8 +235,7 @@ class ProductDetailCountDownHelper(countDownParent: View) {
         }
         countDownView.visibility = View.VISIBLE
 
-        // When nowTime equals startTime or endTime exactly, no branch runs. The view stays visible
-        // and any running timer is left as is.
+        // From startTime the end countdown runs, and from endTime on the ended state is shown.
         if (startTime != null && endTime != null) {
             if (nowTime < startTime) {
                 if (countDownTipsView != null) {
@@ -249,7 +248,7 @@ class ProductDetailCountDownHelper(countDownParent: View) {
                     priceEndView.visibility = View.GONE
                 }
                 startCountDown(startTime - nowTime)
-            } else if (startTime + 1 <= nowTime && endTime > nowTime) {
+            } else if (startTime <= nowTime && endTime > nowTime) {
                 if (countDownTipsView != null) {
                     countDownTipsView.text = "距结束"
                 }
@@ -260,7 +259,7 @@ class ProductDetailCountDownHelper(countDownParent: View) {
                     priceEndView.visibility = View.GONE
                 }
                 startCountDown(endTime - nowTime)
-            } else if (nowTime > endTime) {
+            } else if (nowTime >= endTime) {
                 // Only the inner layout is hidden here, so the price-end text can still show
                 // inside countDownView.
                 countDownLayout.visibility = View.GONE
