@@ -50,7 +50,7 @@ class ProductLiteListModel {
                             products = emptyList()
                         }
                         // The page is passed back so the caller can tell which request finished.
-                        listener?.onProductsLoaded(products!!, products!!.size == 5, page)
+                        listener?.onProductsLoaded(products!!, products!!.size == pageSize, page)
                     }
                 })
 
