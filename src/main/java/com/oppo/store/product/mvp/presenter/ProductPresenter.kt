@@ -328,9 +328,9 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(), IProductConta
                     bean.setUserName(referer?.referName ?: "")
                     bean.setHeadUrl(referer?.referLogo ?: "")
                 }
-                // The view must be a ProductDetailFragment here, or the cast throws. A context
-                // that is not an Activity shows no share dialog.
-                val context = (getMvpView() as ProductDetailFragment).context
+                // A view that is not a ProductDetailFragment, or is detached, gives no context. A
+                // context that is not an Activity shows no share dialog.
+                val context = (getMvpView() as? ProductDetailFragment)?.context
                 if (context is Activity) {
                     val shareListener = OnShareBtnClickListener { tag ->
                         ProductStatisticsUtils.instance.setShareType(if (tag == -9) {
