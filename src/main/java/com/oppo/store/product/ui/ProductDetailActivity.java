@@ -112,6 +112,7 @@ public class ProductDetailActivity extends BaseActivity
     private SelectProductContentView selectContentView;
     private GoodsDetailForm goodsDetailForm;
     private String cacheLiveUt = "";
+    private String productCacheKey = "";
 
     /**
      * Static, so entries outlive a single page and are shared by every detail page; it holds at
@@ -181,6 +182,7 @@ public class ProductDetailActivity extends BaseActivity
             // A cached entity is shown at once, and the full request still goes out below; the
             // newer result replaces it unless the two are equal.
             String cacheKey = goodsId + spuId + skuId + activityId;
+            productCacheKey = cacheKey;
             ProductEntity cachedProduct = productCache.get(cacheKey);
             if (cachedProduct != null) {
                 onProductLoaded(cachedProduct);
@@ -415,8 +417,7 @@ public class ProductDetailActivity extends BaseActivity
             isPriceEmpty = goodsDetailForm.startTime == null && isPriceEmpty;
 
             if (isPriceEmpty) {
-                String cacheKey = goodsId + spuId + skuId;
-                productCache.put(cacheKey, this.productEntity);
+                productCache.put(productCacheKey, this.productEntity);
             }
 
             if (goodsDetailForm.goodsSpuId != null) {
@@ -774,6 +775,7 @@ public class ProductDetailActivity extends BaseActivity
             selectContentView = null;
         }
         if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
             bottomSheetDialog = null;
         }
         if (previewFragment != null) {
