@@ -74,6 +74,7 @@ class SelectedProductListView : LinearLayout, View.OnClickListener, IDialogDismi
     private var alertDialog: NearAlertDialog? = null
 
     private var serviceDescView: ServiceDescriptionItemView? = null
+    private var serviceSheetDismiss: (() -> Unit)? = null
     private var viewCache: HashMap<Int, View>? = null
 
     /**
@@ -353,7 +354,7 @@ class SelectedProductListView : LinearLayout, View.OnClickListener, IDialogDismi
         val view = if (vipServiceForm != null && vipServiceForm?.detailList != null) {
             vipServiceForm?.detailList?.let {
                 // This view is passed as the dismiss listener, and onDismiss then dismisses
-                // alertDialog if it is set.
+                // the shown sheet and alertDialog if it is set.
                 ServiceDescriptionItemView(
                     context, it, this
                 )
@@ -366,6 +367,7 @@ class SelectedProductListView : LinearLayout, View.OnClickListener, IDialogDismi
             .setTitle(context.resources.getString(R.string.product_service_desc))
             .setContentView(serviceDescView)).build().apply {
                 show()
+                serviceSheetDismiss = { dismiss() }
             }
 
     }
@@ -397,6 +399,7 @@ class SelectedProductListView : LinearLayout, View.OnClickListener, IDialogDismi
         if (detaillForm?.vipSerForm?.nameList.isNullOrEmpty()) {
             findCachedView<RelativeLayout>(R.id.fl_service_layout).visibility = View.GONE
         } else {
+            findCachedView<RelativeLayout>(R.id.fl_service_layout).visibility = View.VISIBLE
             serviceFormLayout?.adapter?.setData(
                 detaillForm?.vipSerForm?.nameList
             )
@@ -428,6 +431,7 @@ class SelectedProductListView : LinearLayout, View.OnClickListener, IDialogDismi
     }
 
     override fun onDismiss() {
+        serviceSheetDismiss?.invoke()
         alertDialog?.dismiss()
     }
 
