@@ -96,6 +96,11 @@ class AddBuyRecommendDialogViewAdapter :
             // Holders are recycled, so the icon is reset before binding. It only shows the added
             // state if a selected SKU sets it below.
             setAddToCartState(false)
+            productPic.setImageResource(R.drawable.product_add_buy_dialog_recommend_image_bg)
+            productName.text = null
+            currentPrice.text = null
+            originPrice.visibility = View.GONE
+            differenceOfPrice.visibility = View.GONE
             addToCart.setOnClickListener {
                 addBuyRecommendSpuItem.addPriceGoods.forEach {
                     if (it.isSelected) {
