@@ -316,6 +316,7 @@ class ProductCreateOrderUtil : LifecycleObserver, IProductContact.View {
                         }
                     }
                 } else {//普通现价购买
+                    bean.isQuickbuy = true
                     handleBuyAction(1, mainText, 2, buildParams(bean), data)
                 }
             } else if (mainStatus == 1 || mainStatus == 2) {
@@ -462,6 +463,7 @@ class ProductCreateOrderUtil : LifecycleObserver, IProductContact.View {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
         productPresenter.detachMvpView()
+        bottomSheetDialog?.dismiss()
         bottomSheetDialog = null
         selectProductDialog = null
         jumpUrl = ""
