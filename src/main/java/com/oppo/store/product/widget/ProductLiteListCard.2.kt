@@ -199,7 +199,7 @@ class ProductLiteListCard @JvmOverloads constructor(
     private fun bindEnhancedSecondaryPrice(priceTag: PriceTagForm) {
         // 绑定文字
         val result =
-            "([\u00a5\u00a5][0-9]+\\.[0-9]+)|([\u00a5\u00a5][0-9]+)".toRegex()
+            "([\u00a5\uffe5][0-9]+\\.[0-9]+)|([\u00a5\uffe5][0-9]+)".toRegex()
                 .find(
                     priceTag.desc
                 )
@@ -299,6 +299,8 @@ class ProductLiteListCard @JvmOverloads constructor(
         val ssb = SpannableString(priceString)
         ssb.setSpan(StrikethroughSpan(), 0, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         secondaryPriceView.text = ssb
+        // 设置可见
+        secondaryPriceView.visibility = View.VISIBLE
 
         // 设置字体颜色
         secondaryPriceView.setTextColor(
@@ -417,8 +419,6 @@ class ProductLiteListCard @JvmOverloads constructor(
         } else if (1 == priceTag.promoted) {
             // 绑定原价
             bindStrikethroughPrice(priceTag)
-            // 设置可见
-            secondaryPriceView.visibility = View.VISIBLE
         } else {
             secondaryPriceView.visibility = View.INVISIBLE
         }
@@ -642,6 +642,9 @@ class ProductLiteListCard @JvmOverloads constructor(
         product: GoodsDetailForm,
         state: ProductLiteListAdapter.ItemState
     ) {
+        if (this.product != product) {
+            reserved = false
+        }
         this.product = product
 
         itemState = state
@@ -827,7 +830,7 @@ class ProductLiteListCard @JvmOverloads constructor(
     private var reserved = false
     /**
      * Arrival notices do not count as a reservation. Any other type switches the buttons right
-     * away and makes every later setButtonStates show the reserved label.
+     * away and makes every later setButtonStates for the same product show the reserved label.
      */
     override fun onStatusChanged(reserveType: String) {
         if (reserveType == "到货通知") {
