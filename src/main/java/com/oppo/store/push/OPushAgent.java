@@ -52,12 +52,14 @@ public final class OPushAgent {
                 && HeyTapUPSOPushManager.getInstance().isSupportPush(application);
         HeyTapUPSManager.getInstance().register((success, registrationId) -> {
             LogUtils.INSTANCE.debug(TAG, "register result: " + success);
-            if (callback == null) {
+            if (callback == null && (!success || TextUtils.isEmpty(registrationId))) {
                 return;
             }
             if (success && !TextUtils.isEmpty(registrationId)) {
                 SpUtil.putStringOnBackground(Constants.OPUSH_REG_ID_KEY, registrationId);
-                callback.onSuccess(registrationId, opushSupported ? registrationId : "");
+                if (callback != null) {
+                    callback.onSuccess(registrationId, opushSupported ? registrationId : "");
+                }
             } else {
                 callback.onFailure(registrationId == null ? "" : registrationId);
             }
