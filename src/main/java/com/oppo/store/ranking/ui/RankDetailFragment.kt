@@ -332,6 +332,18 @@ class RankDetailFragment(var rankId: String? = null, var jumpUrl: String? = null
         SystemUiHelper.setStatusBarDarkFont(false, requireActivity())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (rankId == null) rankId = savedInstanceState?.getString("rankId")
+        if (jumpUrl == null) jumpUrl = savedInstanceState?.getString("jumpUrl")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("rankId", rankId)
+        outState.putString("jumpUrl", jumpUrl)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 状态栏高度、状态栏加标题栏的偏移
