@@ -392,7 +392,9 @@ public class RankingActivivty extends BaseActivity implements IRankingContact.Vi
             loadingView.showLoadingFragmentNetworkError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ConnectivityManagerProxy.isNetworkAvailable(v.getContext());
+                    if (!ConnectivityManagerProxy.isNetworkAvailable(v.getContext())) {
+                        return;
+                    }
                     netWorkChangeStatus();
                     loadingView.showLoading();
                 }
