@@ -90,9 +90,11 @@ class SearchRecentBrowseAdapterKt : RecyclerView.Adapter<SearchRecentBrowseAdapt
             if ("" != infosBean.title) {
                 holder.productName.paint.isFakeBoldText = true
                 holder.productName.text = infosBean.title
+            } else {
+                holder.productName.text = ""
             }
             //添加删除线
-            holder.oldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.oldPrice.paint.flags = holder.oldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             //设置数字字体格式
             holder.oldPrice.typeface = typeface
             holder.price.typeface = typeface
@@ -102,12 +104,14 @@ class SearchRecentBrowseAdapterKt : RecyclerView.Adapter<SearchRecentBrowseAdapt
                 val price = infosBean.price
                 if (price != null) {
                     // A zero fractional part picks the integer format. For example, 1999.0 goes
-                    // through formatInteger and 1999.5 through formatDecimal. A null price leaves
-                    // the text unchanged.
+                    // through formatInteger and 1999.5 through formatDecimal. A null price clears
+                    // the text.
                     holder.price.text =
                         if (price - Math.floor(price) == 0.0) DecimalFormatUtils.formatInteger(price) else DecimalFormatUtils.formatDecimal(
                             price
                         )
+                } else {
+                    holder.price.text = ""
                 }
                 val originalPrice = infosBean.originalPrice
                 // Visibility is set in both branches because holders are recycled. A null
