@@ -246,15 +246,13 @@ open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View)
 
     private fun setImageLabel(infosBean: InfosBean) {
         if (isVipType) {
-            // statusAnim is only changed when imageLabel is non-empty. For a null or empty value
-            // it keeps its previous visibility.
-            if (infosBean.imageLabel != null && infosBean.imageLabel.isNotEmpty()) {
-                val statusAnim: View = itemView.findViewById(R.id.live_card_status_anim)
-                if (infosBean.imageLabel.isEmpty()) {
-                    statusAnim.visibility = View.GONE
-                } else {
-                    statusAnim.visibility = View.VISIBLE
-                }
+            // statusAnim is shown when imageLabel is non-empty and hidden for a null or empty
+            // value.
+            val statusAnim: View = itemView.findViewById(R.id.live_card_status_anim)
+            if (infosBean.imageLabel.isNullOrEmpty()) {
+                statusAnim.visibility = View.GONE
+            } else {
+                statusAnim.visibility = View.VISIBLE
             }
         }
     }
@@ -277,7 +275,7 @@ open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View)
         } else {
             mPricePrefix.visibility = View.VISIBLE
             val truePrice = infosBean.price
-            // When price is null, mPrice keeps whatever text it already had.
+            // When price is null, mPrice is cleared and the currency prefix is hidden.
             if (truePrice != null) {
                 var trueStrPrice: String
                 // Whole prices, such as 1999.0, go through format3. Prices with a fraction, such
@@ -290,9 +288,12 @@ open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View)
                 }
                 mPrice.text = trueStrPrice
                 mPricePrefix.visibility = View.VISIBLE
+            } else {
+                mPrice.text = ""
+                mPricePrefix.visibility = View.GONE
             }
-            // This assignment replaces the whole paint flag set with only the strike-through flag.
-            mOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // This assignment adds the strike-through flag to the existing paint flags.
+            mOriginPrice.paint.flags = mOriginPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             mPrice.includeFontPadding = true
 
             if (infosBean.originalPrice != null) {
@@ -346,6 +347,20 @@ open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View)
             val lineTwo: View = itemView.findViewById(R.id.params_line_two)
 
             if (infosBean.sellPointsForms != null && !infosBean.sellPointsForms.isEmpty()) {
+                firstTitle.text = ""
+                firstContent.text = ""
+                secondTitle.text = ""
+                secondContent.text = ""
+                thirdTitle.text = ""
+                thirdContent.text = ""
+                firstTitle.visibility = View.VISIBLE
+                firstContent.visibility = View.VISIBLE
+                secondTitle.visibility = View.VISIBLE
+                secondContent.visibility = View.VISIBLE
+                thirdTitle.visibility = View.VISIBLE
+                thirdContent.visibility = View.VISIBLE
+                lineOne.visibility = View.VISIBLE
+                lineTwo.visibility = View.VISIBLE
                 // Only the first three sell points fill rows. Any further entries are read but not
                 // shown.
                 for (i in 0..infosBean.sellPointsForms.size - 1) {
@@ -368,8 +383,8 @@ open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View)
                     }
                 }
 
-                // Rows are hidden when their title is empty after the loop. This method never sets
-                // them visible again, apart from the outer params container.
+                // Rows are hidden when their title is empty after the loop. All rows are cleared
+                // and made visible before the loop.
                 if (thirdTitle.text.isEmpty()) {
                     thirdTitle.visibility = View.GONE
                     thirdContent.visibility = View.GONE
@@ -405,9 +420,11 @@ open class SearchViewHolder(viewType: Int = TYPE_SEARCH_DEFAULT, itemView: View)
         // are set before the market-price branch decides their visibility.
         GlideUtil.loadImage(infosBean.url, mImage)
         setName(infosBean)
-        // A null activityList leaves the label row exactly as the previous bind left it.
+        // A null activityList hides the label row.
         if (infosBean.activityList != null) {
             setActivityList(infosBean.activityList)
+        } else {
+            mLabelLayout.visibility = View.GONE
         }
         setPricePreAndAfter(infosBean)
         setMarketPrice(infosBean)
