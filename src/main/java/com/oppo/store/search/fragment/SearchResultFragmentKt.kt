@@ -276,11 +276,11 @@ class SearchResultFragmentKt : MvpSmartColorFragment<SearchResultPresenterKt?>()
                 (view?.findViewById<View>(R.id.search_result_rv) as RecyclerView).scrollToPosition(0)
             }
             if (resultRecyclerView?.viewTreeObserver != null) {
-                // The listener removes itself only after more than one child is laid out and the
+                // The listener removes itself only after at least one child is laid out and the
                 // fragment still has a context, so exposure is checked once against real items.
                 resultRecyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        if (resultRecyclerView!!.childCount > 1 && this@SearchResultFragmentKt.context != null) {
+                        if (resultRecyclerView!!.childCount > 0 && this@SearchResultFragmentKt.context != null) {
                             ExposureUtil.getInstance().checkExposure(resultRecyclerView)
                             if (resultRecyclerView != null && resultRecyclerView!!.viewTreeObserver != null) {
                                 resultRecyclerView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
