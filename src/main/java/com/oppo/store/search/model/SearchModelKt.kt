@@ -195,7 +195,7 @@ class SearchModelKt {
         private fun toSearchResultBean(products: Products): com.oppo.store.db.entity.search.bean.SearchResultBean {
             val searchResultBean = com.oppo.store.db.entity.search.bean.SearchResultBean()
             val details = products.details
-            if (details != null && details[0] != null) {
+            if (details != null && details.size > 0 && details[0] != null) {
                 searchResultBean.setType(products.details[0].type)
                 // The type is set even when infos is null. In that case the infos of the result
                 // stay at their default.
