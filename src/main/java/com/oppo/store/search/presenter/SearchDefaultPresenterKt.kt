@@ -230,7 +230,7 @@ class SearchDefaultPresenterKt : BaseMvpPresenter<ISearchDefaultContact.View>() 
                 // word's labels.
                 labels = null
                 for (k in labelDetailss) {
-                    labels = ArrayList()
+                    labels = labels ?: ArrayList()
                     val labels2 = IconsLabelsBean()
                     labels2.name = k.name
                     labels2.color = k.color
