@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.oppo.store.util.DisplayUtil
 
-// Only the middle offset is taken from the constructor; the other offsets stay 0
+// All offsets are taken from the constructor
 class SearchGridItemDecorationKt(
     leftRightOffsets: Int,
     bottomOffsets: Int,
     private var middleOffsets: Int
 ) : RecyclerView.ItemDecoration() {
-    private var leftRightOffsets = 0
-    private var bottomOffsets = 0
+    private var leftRightOffsets = leftRightOffsets
+    private var bottomOffsets = bottomOffsets
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -27,7 +27,7 @@ class SearchGridItemDecorationKt(
         if (layout is StaggeredGridLayoutManager) {
             val layoutParams = view
                     .layoutParams as StaggeredGridLayoutManager.LayoutParams
-            // Always 0, since the bottomOffsets field is never assigned.
+            // Bottom gap taken from the constructor argument.
             outRect.bottom = bottomOffsets
 
             // Items in an even span get the middle gap on their right side
