@@ -48,8 +48,9 @@ public class OnlineServiceAdapter extends RecyclerView.Adapter<OnlineServiceAdap
                 // Removes every "tel:" occurrence, for example "tel:123" becomes "123".
                 String number = iconDetails.link.replace("tel:", "");
                 holder.tv_hotline_subTile.setText(number);
+                holder.tv_hotline_subTile.setVisibility(View.VISIBLE);
             } else {
-                // Without a tel: link the subtitle is hidden. This branch never makes it visible
+                // Without a tel: link the subtitle is hidden. The tel: branch makes it visible
                 // again.
                 holder.tv_hotline_subTile.setVisibility(View.GONE);
             }
