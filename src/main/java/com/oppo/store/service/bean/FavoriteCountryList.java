@@ -7,6 +7,7 @@ import com.oppo.store.service.utils.Lists;
 import com.oppo.store.service.utils.Utilities;
 import com.oppo.store.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,10 +39,10 @@ public class FavoriteCountryList {
             mFavorites.add(0, msgId);
         }
 
-        // subList returns a view of the old list. With 6 entries, a new id gives 7 and the last is
+        // The first MAX_COUNT entries are copied into a new list. With 6 entries, a new id gives 7 and the last is
         // dropped.
         if (mFavorites.size() >= MAX_COUNT) {
-            mFavorites = mFavorites.subList(0, MAX_COUNT);
+            mFavorites = new ArrayList<>(mFavorites.subList(0, MAX_COUNT));
         }
     }
 
