@@ -155,10 +155,8 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper {
     @SuppressLint("NewApi")
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
-
         // 这里直接删除所有表,然后创建新的表就好
-        dropAllTable(mInnerDb);
+        dropAllTable(db);
     }
 
     @Override
