@@ -84,14 +84,14 @@ public class DBBackUpAndRestorHelper {
     }
 
     /**
-     * Returns at once when hasPermission is true. Otherwise it reads the backup JSON and restores
+     * Returns at once when hasPermission is false. Otherwise it reads the backup JSON and restores
      * records with restoreRecord(db, 0, ...). Missing or empty content, or a null parsed entity,
      * skips the restore. Any exception is logged and never reaches the caller.
      */
     public void restore(SQLiteDatabase db) {
         Context context = ContextGetter.getContext();
         boolean hasPermission = PermissionsManager.getInstance().hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (hasPermission) {
+        if (!hasPermission) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class DBBackUpAndRestorHelper {
 
         try {
             String json = FileUtils.readFileContent(COLOROS_BACKUP_PATH.getAbsolutePath());
-            LogUtil.e(BACKUP_FILE, "json = " + json);
+            LogUtil.e(BACKUP_FILE, "json length = " + (json == null ? 0 : json.length()));
             if (!TextUtils.isEmpty(json)) {
                 BackupAndRestore.BackUpEntity backUpEntity = BackupAndRestore.BackUpEntity.fromJson(json);
                 if (backUpEntity != null) {
