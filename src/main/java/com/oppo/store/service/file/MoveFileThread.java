@@ -38,6 +38,7 @@ public class MoveFileThread extends Thread {
                 FileCopyUtils.copyDirectoryToDirectory(mSourceFile, mDestFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             FileOperation.deleteFile(mContext, mSourceFile);
             FileOperation.deleteFile(mContext, new File(OLD_USERCENTER_FORMAT_PATH));
