@@ -43,7 +43,6 @@ public abstract class StringHeaderRequest extends StringRequest {
 	public static final String HEADER_USER = "Ext-USER";
 	public static final String HEADER_MOBILE = "Ext-Mobile";
 	public static final String HEADER_APP = "Ext-App";
-	public static final HashMap<String, String> header = Maps.newHashMap();
 
 	public StringHeaderRequest(String reqUrl, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
@@ -132,6 +131,7 @@ public abstract class StringHeaderRequest extends StringRequest {
 
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
+		HashMap<String, String> header = Maps.newHashMap();
 		String ext_system = createExtSystem(ContextGetter.getContext());
 		header.put(HEADER_SYSTEM, ext_system);
 		String ext_user = createExtUser();
@@ -171,7 +171,7 @@ public abstract class StringHeaderRequest extends StringRequest {
 		String parsed;
 		// If the charset name is rejected, the platform default charset is used.
 		try {
-			parsed = new String(req.data, getTypeUtf8Charset());
+			parsed = new String(req.data, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			parsed = new String(req.data);
 		}
