@@ -196,7 +196,9 @@ public class BaiduLocation implements LocationAble {
         // The SDK must be initialised before PoiSearch or GeoCoder instances are created.
         needInitSDk();
 
-        poiSearch = PoiSearch.newInstance();
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+        }
         poiSearch.setOnGetPoiSearchResultListener(searchResultListener);
         PoiNearbySearchOption option;
         try {
@@ -212,7 +214,7 @@ public class BaiduLocation implements LocationAble {
                         .sortType(PoiSortType.distance_from_near_to_far);
                 poiSearch.searchNearby(option);
             } else {
-                GeoCoder mSearch = GeoCoder.newInstance();
+                final GeoCoder mSearch = GeoCoder.newInstance();
                 mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult arg0) {
@@ -220,6 +222,7 @@ public class BaiduLocation implements LocationAble {
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                        mSearch.destroy();
                         // A null result sends no callback at all, whereas the keyword path reports
                         // a failure.
                         if (result == null) {
@@ -256,7 +259,10 @@ public class BaiduLocation implements LocationAble {
     @Override
     public void startLocation() {
         needInitSDk();
-        // Each start registers a new listener; stopLocation unregisters only the latest one.
+        // Each start registers a new listener in place of the previous one; stopLocation unregisters only the latest one.
+        if (bdLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(bdLocationListener);
+        }
         bdLocationListener = getBdLocationListener();
         mLocationClient.registerLocationListener(bdLocationListener);
         mLocationClient.start();
@@ -285,7 +291,7 @@ public class BaiduLocation implements LocationAble {
         if (location != null && location.getLatitude() >= 1.0E-10 && location.getLongitude() >= 1.0E-10) {
             final double latitude = location.getLatitude();
             final double longitude = location.getLongitude();
-            GeoCoder geoCoder = GeoCoder.newInstance();
+            final GeoCoder geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult arg0) {
@@ -293,7 +299,7 @@ public class BaiduLocation implements LocationAble {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                    GeoCoder.newInstance().destroy();
+                    geoCoder.destroy();
                     if (result != null && result.getAddressDetail() != null) {
                         ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
                         LocationPoiInfo location = new LocationPoiInfo();
