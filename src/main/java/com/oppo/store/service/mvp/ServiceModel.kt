@@ -73,7 +73,7 @@ class ServiceModel private constructor() {
      */
     private fun eicCardInfoRequest(imei: String, rsaKey: String) {
         val body = FormBody.Builder()
-                .a("imei", imei)
+                .add("imei", imei)
                 .build()
         val customerServiceApi = RetrofitManager.getInstance().create(CustomerServiceApiService::class.java)
         customerServiceApi.getEicCardInfo(true, rsaKey, body)
@@ -129,10 +129,11 @@ class ServiceModel private constructor() {
     fun saveToDB() {
         val daoSession = DaoManager.getDaoSession(ContextGetter.getContext())
         val customerServiceEntityDao = daoSession.getCustomerServiceEntityDao()
+        val data = remoteData ?: return
         // Clearing first keeps the table to at most one row, which is the row getLocalData reads
         // back.
         customerServiceEntityDao.deleteAll()
-        customerServiceEntityDao.insertOrReplace(remoteData)
+        customerServiceEntityDao.insertOrReplace(data)
     }
 
     fun getEicCardInfo(activity: Activity?) {
@@ -144,7 +145,7 @@ class ServiceModel private constructor() {
         if (!DeviceInfoUtil.shouldUseGuid()) {
             SpUtil.getString("RSA_KEY", "SENSORS_ON", object : SpUtil.SpResultSubscriber<String>() {
                 override fun onSuccess(data: String?) {
-                    // When no value is stored, no request is made.
+                    // An empty value makes no request; with nothing stored the "SENSORS_ON" default is used.
                     if (TextUtils.isEmpty(data)) {
                         return
                     }
