@@ -98,7 +98,10 @@ public class SelectNetActivity extends BaseCommonActivity {
         tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelOffset(R.dimen.NXM4)));
         mListView.addHeaderView(tv);
-        mListView.addFooterView(tv);
+        Space footer = new Space(this);
+        footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelOffset(R.dimen.NXM4)));
+        mListView.addFooterView(footer);
     }
 
     @Override
