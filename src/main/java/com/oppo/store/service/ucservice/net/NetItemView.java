@@ -109,12 +109,16 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
                 ServiceNetItem itemData = (ServiceNetItem) v.getTag();
                 if (itemData != null) {
                     String coordinate = itemData.getCoordinate();
+                    String[] parts = coordinate == null ? new String[0] : coordinate.split(",");
+                    // The coordinate is expected as two comma-separated parts; without them the tap does nothing.
+                    if (parts.length < 2) {
+                        return;
+                    }
                     nodes[0] = "" + DeviceInfoUtil.longitude;
                     nodes[1] = "" + DeviceInfoUtil.latitude;
                     nodes[2] = "我的位置";
-                    // The coordinate is expected as two comma-separated parts.
-                    nodes[3] = coordinate.split(",")[0];
-                    nodes[4] = coordinate.split(",")[1];
+                    nodes[3] = parts[0];
+                    nodes[4] = parts[1];
                     nodes[5] = itemData.getAddr();
                 }
             } else if (v.getTag() != null && v.getTag() instanceof NearbyStore) {
@@ -229,8 +233,10 @@ public class NetItemView extends LinearLayout implements View.OnClickListener {
 
                 mBinding.serviceRestTime.setText(getResources().getString(R.string.today) + getResources().getString(R.string.service_rest_time));
             } else if (netItem.getRestTime().contains("无休")) {
+                mBinding.serviceRestTime.setVisibility(VISIBLE);
                 mBinding.serviceRestTime.setText(netItem.getRestTime() + "息");
             } else {
+                mBinding.serviceRestTime.setVisibility(VISIBLE);
                 mBinding.serviceRestTime.setText(netItem.getRestTime() + getResources().getString(R.string.service_rest_time));
             }
         } else {
