@@ -732,6 +732,7 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
                     holder.mRestTime.setVisibility(View.VISIBLE);
                     holder.mRestTime.setText(getResources().getString(R.string.today) + getResources().getString(R.string.service_rest_time));
                 } else {
+                    holder.mRestTime.setVisibility(View.VISIBLE);
                     if (item.getRestTime().contains("无休")) {
                         holder.mRestTime.setText(item.getRestTime() + "息");
                     } else {
@@ -834,7 +835,10 @@ public class SelectServiceNetActivity extends AbsSelectNetActivity {
                     RouteplanInfo routeplanInfo = new RouteplanInfo();
                     routeplanInfo.distance = item.getDistance();
                     String coordinate = item.getCoordinate();
-                    String[] lat_log = coordinate.split(",");
+                    String[] lat_log = coordinate != null ? coordinate.split(",") : new String[0];
+                    if (lat_log.length < 2) {
+                        return;
+                    }
                     RoutePlanUtil.showRoutePlanDialog(SelectServiceNetActivity.this,
                             new String[]{mLocationEntity.getLongitude() + "", mLocationEntity.getLatitude() + "", "我的位置", lat_log[0], lat_log[1], item.getAddr()}, getString(R.string.cancel));
                 }
