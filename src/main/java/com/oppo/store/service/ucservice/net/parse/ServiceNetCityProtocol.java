@@ -30,12 +30,14 @@ public class ServiceNetCityProtocol extends BaseEncryProtocol<ServiceNetCityProt
     public static final int TYPE_FLAG_SHIP = 4098;
     /**
      * Static so that the static fromJson can read it. Every constructor call overwrites it, so the
-     * most recently built instance sets the type for all instances.
+     * most recently built instance sets the type used by fromJson(JSONObject).
      */
     private static int mType = TYPE_SERVICE_NET;
+    private final int mRequestType;
 
     public ServiceNetCityProtocol(int requestType) {
         mType = requestType;
+        mRequestType = requestType;
     }
 
     @Override
@@ -44,7 +46,7 @@ public class ServiceNetCityProtocol extends BaseEncryProtocol<ServiceNetCityProt
             try {
                 // The database write happens before the 5001 fallback below, so error objects
                 // never reach it. writeToDatabase itself ignores null.
-                mResult = ProvinceCityResult.fromJson(new JSONObject(rspStr));
+                mResult = ProvinceCityResult.fromJson(new JSONObject(rspStr), mRequestType);
                 writeToDatabase(ContextGetter.getContext(),mResult);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -65,10 +67,14 @@ public class ServiceNetCityProtocol extends BaseEncryProtocol<ServiceNetCityProt
         }
 
         public static ProvinceCityResult fromJson(JSONObject rspJson) {
+            return fromJson(rspJson, mType);
+        }
+
+        private static ProvinceCityResult fromJson(JSONObject rspJson, int type) {
             String rspStr;
             // Service-net responses are read from the raw JSON. Every other type is unwrapped
             // through parserServerJson first.
-            if (mType == TYPE_SERVICE_NET) {
+            if (type == TYPE_SERVICE_NET) {
                 rspStr = rspJson.toString();
             } else {
                 rspStr = parserServerJson(rspJson);
@@ -102,9 +108,9 @@ public class ServiceNetCityProtocol extends BaseEncryProtocol<ServiceNetCityProt
         // Only a 1001 result replaces the stored list and stamps the last-fetch time for the
         // current type.
         if(result!=null && result.getResult() == 1001){
-            NewDBHandlerHelper.insertProvinceCityList(result.getResultList(),mType);
+            NewDBHandlerHelper.insertProvinceCityList(result.getResultList(),mRequestType);
             // 更新数据表的时间
-            if (mType == TYPE_SERVICE_NET) {
+            if (mRequestType == TYPE_SERVICE_NET) {
                 SPreferenceVipHelper.setLastServiceNetTime(ContextGetter.getContext(), TimeInfoHelper.getCurrentTime());
             } else {
                 SPreferenceVipHelper.setLastFlagshipTime(ContextGetter.getContext(), TimeInfoHelper.getCurrentTime());
