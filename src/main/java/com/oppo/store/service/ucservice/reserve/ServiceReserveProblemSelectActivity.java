@@ -103,7 +103,10 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
                 new AbsListView.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.NXM4)));
 
         mListView.addHeaderView(topSpace);
-        mListView.addFooterView(topSpace);
+        Space bottomSpace = new Space(this);
+        bottomSpace.setLayoutParams(
+                new AbsListView.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.NXM4)));
+        mListView.addFooterView(bottomSpace);
         mErrLoadView = (NetStatusErrorView) ViewUtil.findViewInActivity(this, R.id.error_loading_view);
         mErrLoadView.setBackgroundResource(R.drawable.activity_bg);
     }
@@ -168,7 +171,9 @@ public class ServiceReserveProblemSelectActivity extends BaseCommonActivity {
 
         // 1001 is the success code. Any other code goes to the shared error handling.
         if (result.getResult() == 1001) {
-            mBottomMenu.setVisible(true);
+            if (mBottomMenu != null) {
+                mBottomMenu.setVisible(true);
+            }
 
             mProblems = result.getData();
 
