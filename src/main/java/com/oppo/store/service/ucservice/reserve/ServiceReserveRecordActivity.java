@@ -136,7 +136,7 @@ public class ServiceReserveRecordActivity extends BaseCommonActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume so the scroll listener follows the current auto-load setting. Both
-        // branches turn off footer clicks.
+        // branches let a tap on the footer load more.
         addScrollLoadMoreListener();
     }
 
@@ -309,7 +309,7 @@ public class ServiceReserveRecordActivity extends BaseCommonActivity {
         mErrLoadView.endLoadingWithShowEmpty(R.string.service_reserve_record_none_record);
         // Removes the retry click so tapping the empty state does not refetch.
         mErrLoadView.setOnClickListener(null);
-        setListHasMore(true);
+        setListHasMore(false);
     }
 
 }
