@@ -174,7 +174,12 @@ public class QueryAllPhoneProtocol extends BaseEncryProtocol<QueryAllPhoneProtoc
                 return false;
             }
             Phone p = (Phone)obj;
-            return p.prodModel.equals(this.prodModel);
+            return TextUtils.equals(p.prodModel, this.prodModel);
+        }
+
+        @Override
+        public int hashCode() {
+            return prodModel == null ? 0 : prodModel.hashCode();
         }
     }
 }
