@@ -471,13 +471,19 @@ public class WidgetDateWeekShow extends LinearLayout {
 					}
 
 					if (view.getId() == R.id.reserve_change_time_item_tips) {
-						if (time.getStatus() == "不可预约"){
+						if ("不可预约".equals(time.getStatus())){
 							ToastUtil.show(getContext(),R.string.time_cannot_service_reserve);
 						}
 					}
 
 					// With no callback set, a click shows no check mark and saves nothing.
 					if (mCallback != null) {
+						for (int i = 0; i < mTimeGrid.getChildCount(); i++) {
+							View check = mTimeGrid.getChildAt(i).findViewById(R.id.id_check_time_iv);
+							if (check != null) {
+								check.setVisibility(GONE);
+							}
+						}
 						view.setVisibility(VISIBLE);
 
 						// Written as "date,time" so the adapter's bindEntity can split it back and
