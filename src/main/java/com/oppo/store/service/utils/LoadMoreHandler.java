@@ -109,6 +109,7 @@ public class LoadMoreHandler implements ListScrollListener {
                 mIsLoading = true;
             }
         }
+        previousTotalItemCount = totalItemCount;
         // Scroll-time loading applies only when mNeedScrollLoading is false. Example: total 50,
         // visible 10, threshold 5 starts a load once firstVisibleItem reaches 35.
         if (!mNeedScrollLoading) {
