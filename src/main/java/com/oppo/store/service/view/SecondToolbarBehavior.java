@@ -101,8 +101,8 @@ public class SecondToolbarBehavior extends CoordinatorLayout.Behavior<NearAppBar
         }
 
 
-        // Width pass: with mMinHeight 0 the offset only reaches its maximum once the child goes
-        // above the screen top. mStandardScroll - mStandardScroll/2 is the rounded-up half, so an
+        // Width pass: the offset is capped at its maximum once the child rises a full
+        // mStandardScroll above mMaxHeight. mStandardScroll - mStandardScroll/2 is the rounded-up half, so an
         // odd value still yields ratio 1. Ratio 0 narrows the divider by twice the side margin:
         // width 1080, margin 48 and ratio 0.5 give 1032.
         if (mDivider != null && !NearManager.INSTANCE.isAlternateTheme()) {
@@ -111,7 +111,7 @@ public class SecondToolbarBehavior extends CoordinatorLayout.Behavior<NearAppBar
             } else if (mLocationY > mMaxHeight - mStandardScroll / 2) {
                 mNewOffset = 0;
             } else {
-                mNewOffset = mMaxHeight - mStandardScroll / 2 - mLocationY;
+                mNewOffset = Math.min(mMaxHeight - mStandardScroll / 2 - mLocationY, mStandardScroll - mStandardScroll / 2);
             }
             mCurrentOffset = mNewOffset;
 
