@@ -3,6 +3,7 @@ package com.oppo.store.service.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ import com.oppo.store.service.R;
 public class SuitableFontHook {
 
     /**
-     * Text level. 0 disables scaling, and every size call then falls through to plain TextView
-     * sizing.
+     * Text level. 0 disables scaling, and every size call then puts the unscaled size on the
+     * paint.
      */
     private int mTextScale = 0;
 
@@ -76,18 +77,17 @@ public class SuitableFontHook {
     }
 
     public void setTextSize(final TextView textView, float size) {
-        if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
-        } else {
-            textView.setTextSize(size);
-        }
+        setTextSize(textView, TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setTextSize(final TextView textView, int unit, float size) {
+        final float px = TypedValue.applyDimension(unit, size, textView.getResources().getDisplayMetrics());
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, px);
         } else {
-            textView.setTextSize(unit, size);
+            textView.getPaint().setTextSize(px);
+            textView.requestLayout();
+            textView.invalidate();
         }
     }
 }
