@@ -32,12 +32,15 @@ public class WaitTimeButton extends SuitableFontButton {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        mReGetResId = R.string.activity_register_button_resend;
+        mWaitResId = R.string.activity_register_button_timer;
+        mWaitTime = 60;
         if (attrs == null) {
             return;
         }
 
-        // Defaults are the resend text, the timer text and 60 seconds. Without attrs the resource
-        // ids stay 0.
+        // Defaults are the resend text, the timer text and 60 seconds. Without attrs the defaults
+        // are kept.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaitTimeButton);
         if (typedArray == null) {
             return;
@@ -67,6 +70,10 @@ public class WaitTimeButton extends SuitableFontButton {
      * text on the fourth tick.
      */
     public void startTimer(final int time) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         mWaitTime = time;
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
