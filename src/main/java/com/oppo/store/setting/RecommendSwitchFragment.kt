@@ -24,6 +24,9 @@ class RecommendSwitchFragment : BasePreferenceFragment() {
                     personalizeSwitchPreference?.isChecked = true
                     recommendEnabled = true
                     di.dismiss()
+                }.setOnCancelListener {
+                    personalizeSwitchPreference?.isChecked = true
+                    recommendEnabled = true
                 }.setPositiveButton("关闭") { di, _ ->
                     di.dismiss()
                     personalizeSwitchPreference?.isChecked = false
