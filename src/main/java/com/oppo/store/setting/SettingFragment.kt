@@ -777,16 +777,17 @@ class SettingFragment : BasePreferenceFragment() {
     override fun onDestroy() {
         // Calendar changes are applied only here, when the page closes, and only if the user
         // touched the switch and both calendar permissions are held. A checked switch with sync
-        // still needed adds the reminder; every other case deletes the matching reminders.
+        // still needed adds the reminder; an unchecked switch deletes the matching reminders.
         if (hasCalendarPermission() && calendarSwitch != null && isUserByTouch) {
             if (calendarSwitch!!.isChecked && isNeedSyncCalendar) {
                 insertCalendarEvent()
                 StatisticsUtil.reportSwitchResult("设置-签到日历开关", null)
-            } else {
+            } else if (!calendarSwitch!!.isChecked) {
                 deleteCalendarReminder()
                 StatisticsUtil.reportSwitchResult("设置-签到日历开关", null)
             }
         }
+        disposables.clear()
         UserCenterProxy.getInstance().unregisterLoginStateListener(TAG)
         super.onDestroy()
     }
