@@ -32,7 +32,9 @@ public class InviteFriendsPresenter extends BaseMvpPresenter<InviteView> {
                 @Override
                 protected void onFailure(Throwable e) {
                     super.onFailure(e);
-                    getMvpView().showShareInfo(null);
+                    if (getMvpView() != null) {
+                        getMvpView().showShareInfo(null);
+                    }
                 }
             });
     }
