@@ -93,7 +93,7 @@ class NativePosterDialog(context: Context) : PosterShareDialog(context) {
             discountPriceView?.setText("¥$discountPrice")
         if (!TextUtils.equals(discountPrice, originalPrice)) {
                 originPriceView?.setText("¥$originalPrice")
-                originPriceView?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                originPriceView?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
             }
         }
         if (qrCodeBase64 != null) {
