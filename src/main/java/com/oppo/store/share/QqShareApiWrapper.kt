@@ -207,14 +207,14 @@ class QqShareApiWrapper(context: Activity) {
         if (shareType != type) {
             shareType = type
         }
-        // If creating the instance fails, it is only logged and tencent stays null. The posted
-        // share blocks then do nothing, yet share() can still return true.
+        // If creating the instance fails, it is logged and share() returns false.
         try {
             if (tencent == null) {
                 tencent = Tencent.createInstance("YOUR_QQ_APP_ID", ContextGetter.getContext())
             }
         } catch (e: Exception) {
             LogUtil.logWarnAlways(QqShareApiWrapper::class.java.simpleName, "将App注册到QQ出错！！！")
+            return false
         }
         if (4 == type) {
             if (isQqInstalled) {
