@@ -117,8 +117,9 @@ object Util {
      * Bodies over 32768 bytes are decoded and re-encoded as JPEG to fit within that size.
      */
     fun downloadBytes(url: String?): ByteArray? {
+        var connection: HttpURLConnection? = null
         val inStream = try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             if (connection.responseCode == 200) connection.inputStream else null
         } catch (e: MalformedURLException) {
             e.printStackTrace()
@@ -128,9 +129,15 @@ object Util {
             null
         }
         var bytes = readStream(inStream)
+        try {
+            inStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        connection?.disconnect()
         if (bytes != null && bytes.size > 32768) {
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            bytes = compressByQuality(bitmap, 32768, true)
+            bytes = if (bitmap != null) compressByQuality(bitmap, 32768, true) else null
         }
         return bytes
     }
