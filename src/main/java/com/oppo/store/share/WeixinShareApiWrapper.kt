@@ -222,8 +222,8 @@ class WeixinShareApiWrapper {
                 // Allows at most 3 halvings of the thumbnail; see compressThumb.
                 compressThumb(bean, 3)
 
-                // A missing thumbnail throws here, and the catch below drops the share.
-                msg.thumbData = Util.toPngBytes(bean.thumbBitmap!!, true)
+                // A missing thumbnail leaves the card without thumbnail data.
+                bean.thumbBitmap?.let { msg.thumbData = Util.toPngBytes(it, true) }
                 // 构造一个 Req
                 val req = SendMessageToWX.Req()
                 req.transaction = createTransaction("webpage")
@@ -246,11 +246,11 @@ class WeixinShareApiWrapper {
             val miniProgram = WXMiniProgramObject()
             miniProgram.webpageUrl = bean.url
             miniProgram.userName = "YOUR_MINI_PROGRAM_ID"
-            // Preview builds use the preview type and non-test builds the test type. Test builds
+            // Preview builds use the preview type and test builds the test type. Other builds
             // keep the object's default.
             if (UrlConfig.ENV.isPreRelease) {
                 miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW
-            } else if (UrlConfig.ENV.currentEnv != com.heytap.store.base.core.state.UrlConfig.Environment.TEST) {
+            } else if (UrlConfig.ENV.currentEnv == com.heytap.store.base.core.state.UrlConfig.Environment.TEST) {
                 miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST
             }
             if (TextUtils.isEmpty(bean.miniProgramUrl)) {
