@@ -40,13 +40,13 @@ public class SharedTokenHelper
 	private static Model model = new SharedModel();
 
 	/**
-	 * Starts empty, not null, so checkClipboardOnResume does not reload it. With an empty pattern,
-	 * only empty content matches.
+	 * Starts empty, not null; checkClipboardOnResume loads it while it is still empty. With an
+	 * empty pattern, only empty content matches.
 	 */
 	private String tokenRule = "";
 	/**
 	 * Set in doFinally, so it becomes true on success and on error alike. A rule that is still
-	 * null then stops the retries.
+	 * empty then stops the retries.
 	 */
 	private boolean ruleLoaded = false;
 
@@ -345,7 +345,7 @@ public class SharedTokenHelper
 
 		// Resetting ruleLoaded makes handleClipboardContent wait for this load instead of giving
 		// up.
-		if (tokenRule == null)
+		if (TextUtils.isEmpty(tokenRule))
 		{
 			ruleLoaded = false;
 
@@ -401,7 +401,7 @@ public class SharedTokenHelper
 
 		// activity is dereferenced below and must not be null; both callers ensure this. The task
 		// retries every 500 ms until the rule arrives or loading ends.
-		if (tokenRule == null)
+		if (TextUtils.isEmpty(tokenRule))
 		{
 			if (ruleLoaded)
 			{
@@ -470,6 +470,11 @@ public class SharedTokenHelper
 							.show(param);
 					}
 				});
+		}
+		else
+		{
+			PopupManager.getInstance()
+				.resume();
 		}
 	}
 
