@@ -191,8 +191,10 @@ public class TokenDialog extends Dialog implements Popup {
 
     @Override
     public void show() {
-        // Exposure is logged before super.show(), on every show call.
-        StatisticsUtil.tokenDialogExp("分享口令弹窗", sharedInfo.getLink());
+        // Exposure is logged before super.show(), on every show call that has SharedInfo.
+        if (sharedInfo != null) {
+            StatisticsUtil.tokenDialogExp("分享口令弹窗", sharedInfo.getLink());
+        }
         super.show();
     }
 
