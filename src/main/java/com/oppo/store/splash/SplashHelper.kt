@@ -26,6 +26,7 @@ import com.oppo.store.util.thread.MainLooper
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.LazyThreadSafetyMode
 
 class SplashHelper private constructor() {
@@ -258,11 +259,14 @@ class SplashHelper private constructor() {
         callback: (() -> Unit)?
     ) {
         splashAdData = ad
+        if (ad != null) {
+            saveSplashAd()
+        }
         callback?.invoke()
     }
 
     private fun requestSplashInfo(callback: (() -> Unit)?) {
-        var isTimeOut = false
+        val isTimeOut = AtomicBoolean(false)
         // Two-second timeout: if the request hasn't answered by then, the ad data is cleared and
         // the callback runs with nothing to show. isTimeOut then makes a late response or failure
         // return early, so it doesn't update the data or run the callback again.
@@ -274,9 +278,11 @@ class SplashHelper private constructor() {
             override fun onFinish() {
                 // Passing null clears the data, so findShowableDetail returns null and the splash
                 // is hidden.
+                if (isTimeOut.getAndSet(true)) {
+                    return
+                }
                 updateSplashAd(null, null)
                 callback?.invoke()
-                isTimeOut = true
 
             }
 
@@ -289,7 +295,7 @@ class SplashHelper private constructor() {
             .subscribeOn(Schedulers.io())
             .map {
                 timeOutTimer.cancel()
-                if (isTimeOut) {
+                if (isTimeOut.get()) {
                     return@map false
                 }
                 LogUtils.log(tag, "get screen ad:$it")
@@ -308,6 +314,9 @@ class SplashHelper private constructor() {
                 // The callback runs on the network thread here, on the timer thread on timeout,
                 // and in onFailure on failure. showSplash therefore posts its UI work to the main
                 // looper.
+                if (isTimeOut.getAndSet(true)) {
+                    return@map false
+                }
                 updateSplashAd(it, callback);
                 return@map true
             }.subscribe(object : HttpResultSubscriber<Boolean>(){
@@ -316,7 +325,7 @@ class SplashHelper private constructor() {
 
                 override fun onFailure(e: Throwable?) {
                     timeOutTimer.cancel()
-                    if (isTimeOut) {
+                    if (isTimeOut.getAndSet(true)) {
                         return
                     }
                     LogUtils.log(tag, "get screen ad onFailure:" + e?.toString())
