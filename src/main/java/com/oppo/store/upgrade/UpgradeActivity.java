@@ -300,7 +300,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                         // Retry calls B() again and, on success, moves to the progress dialog.
                         boolean ok = upgradeManager.startDownload();
                         if (ok) {
-                            removeDialog(dialogUpgrade);
+                            removeDialog(dialogFail);
                             showDialog(dialogDownload);
                         }
                         AutoTrackHelper.trackDialog(dialog, which);
@@ -337,8 +337,8 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                             @Override
                             @Instrumented
                             public void onClick(DialogInterface dialog, int which) {
-                                // Positive calls e() on the manager; negative only records the
-                                // click.
+                                // Positive calls e() on the manager; negative records the
+                                // click and finishes.
                                 upgradeManager.recheckUpgrade();
                                 AutoTrackHelper.trackDialog(dialog, which);
                             }
@@ -346,6 +346,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
                             @Override
                             @Instrumented
                             public void onClick(DialogInterface dialog, int which) {
+                                finishLater();
                                 AutoTrackHelper.trackDialog(dialog, which);
                             }
                         });
@@ -431,6 +432,7 @@ public class UpgradeActivity extends Activity implements IUpgradeDownloadListene
         // Cleared first so the service's failure path launches a new UpgradeActivity instead of
         // calling this one.
         UpgradeMonitorService.setDownloadListener(null);
+        upgradeManager.setCheckListener(null);
         super.onDestroy();
 
         // Set only by the dismiss paths when upgradeFlag is 2. All tracked activities are finished
