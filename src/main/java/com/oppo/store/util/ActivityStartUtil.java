@@ -547,8 +547,8 @@ public class ActivityStartUtil {
      * @return true-成功
      */
     public static boolean openIntentUri(Activity activity, String url) {
-        // Returns false only for an empty url, a null activity, a URI that fails to parse, or a
-        // null parse result. Every other path ends in true.
+        // Returns false only for an empty url, a null activity, a URI that fails to parse, a
+        // null parse result, or a start that throws. Every other path ends in true.
         if (TextUtils.isEmpty(url) || activity == null) {
             return false;
         }
@@ -578,6 +578,7 @@ public class ActivityStartUtil {
             }
         } catch (ActivityNotFoundException | SecurityException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -729,7 +730,7 @@ public class ActivityStartUtil {
             }
             // matches() needs the whole id to fit the pattern. For example, "10086" and "-12"
             // pass, while "a1" is rejected.
-            Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+            Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
             Matcher isNum = pattern.matcher(productId);
             if (!isNum.matches()) {
                 return;
@@ -937,12 +938,12 @@ public class ActivityStartUtil {
         @Override
         public void execute(Activity activity, DeepLinkInterpreter deepLinkInterpreter,
                             Handler ordinaryHandler, StatisticsBean bean) {
-            // The login prompt is forced by the first argument. On success the callback calls
-            // logoutIfLoggedIn.
+            // The login prompt is forced by the first argument. On success the callback does
+            // nothing more.
             UserCenterProxy.getInstance().login(true, new ILoginCallback() {
                 @Override
                 public void onLoginSuccessed() {
-                    ActivityStartUtil.logoutIfLoggedIn();
+
                 }
 
                 @Override
