@@ -992,7 +992,7 @@ public class ActivityStartUtil {
             if (TextUtils.isEmpty(productId)) {
                 return;
             }
-            Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+            Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
             if (!pattern.matcher(productId).matches()) {
                 return;
             }
