@@ -274,9 +274,8 @@ class OStoreBannerVideoManager(layoutManager: IBannerAction, oStoreBannerVideoAc
                 }
 
                 is ViewGroup -> {
-                    // Only the first nested ViewGroup is searched. If it holds no card, later
-                    // siblings are not checked.
-                    return findVideoCardView(childView)
+                    // A nested ViewGroup without a card lets the search go on to later siblings.
+                    findVideoCardView(childView)?.let { return it }
                 }
             }
         }
