@@ -63,9 +63,11 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
         private val oldPriceView = view.findViewById<TextView>(R.id.seckill_product_old_price)
 
         fun bind(bean: BusinessDetail) {
-            // An empty url skips loading entirely rather than clearing the image.
+            // An empty url skips loading and clears the image.
             if (bean.url.isNotEmpty()) {
                 ImageLoader.load(bean.url).loadWithListener(productImage)
+            } else {
+                productImage.setImageDrawable(null)
             }
             // An empty price hides the view instead of formatting an empty value.
             if (bean.price.isNotEmpty()) {
