@@ -43,8 +43,12 @@ class LiveCardView @JvmOverloads constructor(
         if (itemData == null || detail.isNullOrEmpty()) {
             cardBg.setImageResource(liveUrl)
             cardBg.visibility = View.VISIBLE
-            // Returning early leaves the title, live badge and both thumbnails as they were last
-            // set on this view.
+            titleTv.text = ""
+            liveStatusLayout.background = null
+            liveStatusLayout.isVisible = false
+            profileImg.isVisible = false
+            productImg.isVisible = false
+            // Returning early clears the title and hides the live badge and both thumbnails.
             return
         }
         cardBg.visibility = View.VISIBLE
