@@ -101,6 +101,7 @@ class BaiduLocationImpl : com.heytap.store.platform.location.base.ILocation {
 
     override fun startLocation(listener: LocationListener<LocationInfo>) {
         locationListener = listener
+        bdLocationListener?.let { locationClient?.unRegisterLocationListener(it) }
         bdLocationListener = createBdLocationListener()
         locationClient?.registerLocationListener(bdLocationListener)
         locationClient?.start()
@@ -111,8 +112,10 @@ class BaiduLocationImpl : com.heytap.store.platform.location.base.ILocation {
         if (poiResultListener == null) {
             poiResultListener = createPoiResultListener()
         }
-        poiSearch = PoiSearch.newInstance()?.apply {
-            setOnGetPoiSearchResultListener(poiResultListener)
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance()?.apply {
+                setOnGetPoiSearchResultListener(poiResultListener)
+            }
         }
         poiSearch?.searchNearby(
             PoiNearbySearchOption()
