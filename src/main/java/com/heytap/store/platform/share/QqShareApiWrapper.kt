@@ -54,6 +54,7 @@ internal class QqShareApiWrapper (context: Activity) {
             }
         } catch (e: Exception) {
             LogUtils.error(this.javaClass.simpleName, "将App注册到QQ出错！！！")
+            return false
         }
         // Tag 4 goes to a QQ chat and tag 5 to Qzone; any other tag returns false. The install
         // checks show a toast as a side effect when they fail.
