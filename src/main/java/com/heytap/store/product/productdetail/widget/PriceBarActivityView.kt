@@ -228,15 +228,14 @@ class PriceBarActivityView @JvmOverloads constructor(
                 }
 
                 // Half-open range: at exactly endTime this branch is skipped, and the else branch
-                // marks the activity ended only when strictly past endTime, so equality leaves
-                // leftTime 0 with the ended text hidden.
+                // marks the activity ended from endTime on.
                 targetTimeStamp in startTime..<endTime -> {
                     countDownTips.value = "距结束"
                     endTime - targetTimeStamp
                 }
 
                 else -> {
-                    if (targetTimeStamp > endTime) activityEndVis.value = VISIBLE
+                    if (targetTimeStamp >= endTime) activityEndVis.value = VISIBLE
                     0
                 }
             }
