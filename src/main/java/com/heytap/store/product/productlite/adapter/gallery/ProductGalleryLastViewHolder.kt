@@ -2,6 +2,7 @@ package com.heytap.store.product.productlite.adapter.gallery
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -31,9 +32,11 @@ class ProductGalleryLastViewHolder(parent: ViewGroup, disableDarkMode: Boolean =
             itemView.setBackgroundColor(ContextGetterUtils.getContext().applicationContext.resources.getColor(com.heytap.store.base.core.R.color.oui_color_bg_top))
         }
         if (params is RelativeLayout.LayoutParams) {
-            // Moves the text left by half its width from start; the width is read before this view
-            // is laid out.
-            params.setMarginStart(start - textView.width/2)
+            // Moves the text left by half its width from start; the text is measured first, as
+            // this view is not laid out yet.
+            val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            textView.measure(unspecified, unspecified)
+            params.setMarginStart(start - textView.measuredWidth/2)
         }
         // Runs after the background is set, so in night mode this colour replaces it unless dark
         // mode is disabled.
