@@ -76,7 +76,8 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
             holder.itemView.setOnClickListener(null);
             return;
         }
-        final NewsTitleForm.Detail title = items.get(i % items.size());
+        final int index = i % items.size();
+        final NewsTitleForm.Detail title = items.get(index);
 
         if(NearDarkModeUtil.b(holder.itemView.getContext())){
             ((TextView) holder.itemView).setTextColor(Color.WHITE);
@@ -96,7 +97,7 @@ public class NewsMessageAdapter extends RecyclerView.Adapter<NewsMessageAdapter.
             interpreter.navigation((Activity) holder.itemView.getContext(), null);
             // The reported position is the looped index, so repeats of a title share one position.
             HomeStatisticUtilsKt.sendClickStatistic("", StoreExposureUtils.getExposureModule(holder.itemView.getContext(), channelId, pageName),
-                    moduleName, String.valueOf(i % items.size()), String.valueOf(title.getId()), title.getTitle(), "", title.getLink(), "");
+                    moduleName, String.valueOf(index), String.valueOf(title.getId()), title.getTitle(), "", title.getLink(), "");
         });
 
         // Exposure info is set again on each bind, using the same looped index as clicks.
