@@ -143,6 +143,8 @@ public class SecKillAdapter extends RecyclerView.Adapter {
                             final String temp = PriceUtil.formatPrice(decimalFormat2.format(product.getPrice()));
                             ((ItemViewHolder) holder).price.setText(String.format("%s", temp));
                         }
+                    } else {
+                        ((ItemViewHolder) holder).price.setText("");
                     }
 
                     if (!NullObjectUtil.isNull(product.getOriginalPrice())) {
@@ -159,7 +161,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
                             }
                             ((ItemViewHolder) holder).originalPrice.setVisibility(View.VISIBLE);
                             ((ItemViewHolder) holder).originalPriceSymbol.setVisibility(View.VISIBLE);
-                            ((ItemViewHolder) holder).originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            ((ItemViewHolder) holder).originalPrice.getPaint().setFlags(((ItemViewHolder) holder).originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     } else {
                         // With no original price there is nothing to strike through.
