@@ -139,9 +139,8 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter<StoreRe
         if (banners == null) {
             return 0;
         }
-        // A non-null empty list also reports Integer.MAX_VALUE; onBindViewHolder returns early in
-        // that case.
-        return banners.size() == 1 ? 1 : Integer.MAX_VALUE;
+        // An empty list reports no items and a single banner does not loop.
+        return banners.size() > 1 ? Integer.MAX_VALUE : banners.size();
     }
 
     private OnSnapPositionChangeListener snapListener = new OnSnapPositionChangeListener() {
