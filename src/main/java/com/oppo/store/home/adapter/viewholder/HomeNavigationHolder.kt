@@ -101,9 +101,9 @@ class HomeNavigationHolder(rootView: View, tabName: String, omsId: String) : Bas
         // A new adapter is created only when a different list instance arrives.
         navRecycler?.adapter = object : BaseRVAdapter<IconsDetailsBean, InnerHolder>(R.layout.home_store_navigation_item, data?.value) {
             override fun getItemCount(): Int {
-                // One row of 5 is shown below 10 icons, otherwise two rows. For example, 7 icons
-                // show 5 and 13 icons show 10.
-                return if (mData.size < 10) 5 else 10
+                // Fewer than 5 icons show as they are. One row of 5 is shown below 10 icons,
+                // otherwise two rows. For example, 7 icons show 5 and 13 icons show 10.
+                return if (mData.size < 5) mData.size else if (mData.size < 10) 5 else 10
             }
 
             override fun convert(helper: InnerHolder, item: IconsDetailsBean) {
