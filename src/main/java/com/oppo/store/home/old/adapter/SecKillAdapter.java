@@ -179,6 +179,8 @@ public class SecKillAdapter extends RecyclerView.Adapter {
                         price = PriceUtil.formatPrice(price);
                         itemView.price.setText(String.format("%s", price));
                     }
+                } else {
+                    itemView.price.setText("");
                 }
                 // The struck-through old price appears only when an original price exists and it
                 // differs from the whole-number part of the current price.
@@ -193,7 +195,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
                     }
                     itemView.oldPrice.setVisibility(View.VISIBLE);
                     itemView.oldPriceLabel.setVisibility(View.VISIBLE);
-                    itemView.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    itemView.oldPrice.getPaint().setFlags(itemView.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     hidePrice = true;
                 }
