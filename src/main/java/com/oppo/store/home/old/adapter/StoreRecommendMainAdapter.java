@@ -388,8 +388,8 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<TypeWithVa
 
     public void updateLiveRoomBooked(long liveId) {
         int position = findLiveEntrancePosition();
-        // The update runs only when the entrance is found at an index above 0.
-        if (position > 0) {
+        // The update runs only when the entrance is found.
+        if (position >= 0) {
             // The value of a live entrance row is cast to ProductDetailsBean.
             ProductDetailsBean detailsBean = (ProductDetailsBean) mData.get(position).getValue();
             LiveRoomFormVT liveRoomFormVT = detailsBean.liveRoomFormVT;
@@ -407,7 +407,7 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<TypeWithVa
 
     public void updateLiveRoom(LiveRoomFormVT liveRoomFormVT) {
         int position = findLiveEntrancePosition();
-        if (position > 0) {
+        if (position >= 0) {
             ProductDetailsBean detailsBean = (ProductDetailsBean) mData.get(position).getValue();
             detailsBean.liveRoomFormVT = liveRoomFormVT;
             notifyItemChanged(position);
@@ -416,8 +416,8 @@ public class StoreRecommendMainAdapter extends BaseMultiItemRVAdapter<TypeWithVa
 
     public void updateUserSignIn(UserSignIn userSignIn) {
         int position = findNewUserPosition();
-        // The update runs only when the new user card is found at an index above 0.
-        if (position > 0) {
+        // The update runs only when the new user card is found.
+        if (position >= 0) {
             ProductDetailsBean detailsBean = (ProductDetailsBean) mData.get(position).getValue();
             detailsBean.setUserSignIn(userSignIn);
             notifyItemChanged(position);
