@@ -24,7 +24,7 @@ class MultimediaReservationViewHolder(parent: ViewGroup) :
     override fun startPlay() {
         val layout = itemView as MultimediaReservationView
         if (!layout.isMediaPlaying()) {
-            layout.pauseMedia()
+            layout.startMedia()
         }
     }
 
