@@ -414,6 +414,8 @@ class MultimediaReservationView @JvmOverloads constructor(
                             val color = parseColorOrDefault(peopleCountTextColor,resources.getColor(R.color.reservation_people_count_text_color))
                             bottomFeature.setReservationPeopleCountColor(color)
                         }
+                    } else {
+                        bottomFeature.setReservationAcctionVisibilty(View.GONE)
                     }
                 }
             }
