@@ -100,10 +100,11 @@ public class LocationGetTool {
             sdkInitialized = true;
         }
         resultListener = addressGetResultListener;
-        GeoCoder coder = GeoCoder.newInstance();
+        final GeoCoder coder = GeoCoder.newInstance();
         coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                coder.destroy();
                 // A null result ends silently: the caller gets neither a list nor null.
                 if (result == null) {
                     return;
@@ -147,9 +148,10 @@ public class LocationGetTool {
         }
         resultListener = addressGetResultListener;
 
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        final PoiSearch poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             public void onGetPoiResult(PoiResult result) {
+                poiSearch.destroy();
                 // Any error code is delivered as a null list, the same value a missing POI list
                 // gives.
                 if (result.error == SearchResult.ERRORNO.NO_ERROR) {
