@@ -9,6 +9,7 @@ import com.oppo.store.service.utils.Lists;
 import com.oppo.store.service.utils.Utilities;
 import com.oppo.store.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,10 +48,9 @@ public class AccountList {
             mAccountList.add(0, address);
         }
 
-        // subList returns a view backed by the old list. At exactly 10 entries this wraps the list
-        // without dropping anything.
+        // The first 10 entries are copied into a new list. At exactly 10 entries nothing is dropped.
         if (mAccountList.size() >= MAX_COUNT) {
-            mAccountList = mAccountList.subList(0, MAX_COUNT);
+            mAccountList = new ArrayList<>(mAccountList.subList(0, MAX_COUNT));
         }
     }
 
