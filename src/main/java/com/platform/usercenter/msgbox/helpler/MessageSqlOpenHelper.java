@@ -113,7 +113,6 @@ public class MessageSqlOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         dropAllTable(db);
     }
 
