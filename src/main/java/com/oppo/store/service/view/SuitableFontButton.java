@@ -25,8 +25,8 @@ public class SuitableFontButton extends Button {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Without attrs the level is never read and stays 0, so setTextSize behaves as on a plain
-        // Button.
+        // Without attrs the level is never read and stays 0, so setTextSize puts the unscaled size
+        // on the paint.
         if (attrs == null) {
             return;
         }
