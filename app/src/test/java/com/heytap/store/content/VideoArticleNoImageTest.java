@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.heytap.store.content.bean.Articles;
+import com.oppo.store.FrontServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +24,18 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import stubs.server.StandInServer;
 
 /** A video article whose detail comes with no images still opens on the video page, its title shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class VideoArticleNoImageTest {
+public class VideoArticleNoImageTest extends FrontServedTest {
 
-    private static StandInServer server;
-    /** In front of the stand-in: serves the article details with an empty images list. */
-    private static MockWebServer front;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-        front = new MockWebServer();
-        front.setDispatcher(new Dispatcher() {
+        // The front serves the article details with an empty images list.
+        startBehind(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 MockResponse answer = server.dispatch(request);
@@ -52,18 +46,6 @@ public class VideoArticleNoImageTest {
                 return answer;
             }
         });
-        front.start();
-        String url = front.url("/").toString();
-        String host = url.substring(0, url.length() - 1);
-        System.setProperty(StandInServer.HOST_PROPERTY, host);
-        StandInServer.pointContentHosts(host);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        front.shutdown();
-        server.stop();
     }
 
     @Test

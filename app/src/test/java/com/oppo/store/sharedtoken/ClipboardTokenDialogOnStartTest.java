@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.oppo.store.FrontServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 import com.oppo.store.protobuf.Meta;
@@ -15,7 +16,6 @@ import com.oppo.store.protobuf.ShareCodeInfo;
 import com.oppo.store.protobuf.TokenRule;
 import com.oppo.store.sharedtoken.widget.TokenDialog;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
-import stubs.server.StandInServer;
 
 /**
  * A share token ("口令") copied before the app starts: the main screen checks the clipboard, loads the token rule and
@@ -37,17 +35,13 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class ClipboardTokenDialogOnStartTest {
+public class ClipboardTokenDialogOnStartTest extends FrontServedTest {
 
-    private static StandInServer server;
-    /** In front of the stand-in: answers the share-code rule and info, which the stand-in does not serve. */
-    private static MockWebServer front;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-        front = new MockWebServer();
-        front.setDispatcher(new Dispatcher() {
+        // The front answers the share-code rule and info, which the stand-in does not serve.
+        startBehind(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
@@ -62,21 +56,10 @@ public class ClipboardTokenDialogOnStartTest {
                 return server.dispatch(request);
             }
         });
-        front.start();
-        String url = front.url("/").toString();
-        System.setProperty(StandInServer.HOST_PROPERTY, url.substring(0, url.length() - 1));
-        StandInServer.pointContentHosts(url.substring(0, url.length() - 1));
     }
 
     private static MockResponse pb(byte[] body) {
         return new MockResponse().setHeader("Content-Type", "application/x-protobuf").setBody(new Buffer().write(body));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        front.shutdown();
-        server.stop();
     }
 
     @Test

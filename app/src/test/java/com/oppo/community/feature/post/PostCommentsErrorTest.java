@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.oppo.community.feature.post.base.RVLoadMoreAdapter;
+import com.oppo.store.FrontServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import stubs.server.StandInServer;
 
 /**
  * A post's comment panel whose comment request fails: the panel shows its error view, and a tap on it asks for the
@@ -33,18 +31,14 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
-public class PostCommentsErrorTest {
+public class PostCommentsErrorTest extends FrontServedTest {
 
-    private static StandInServer server;
-    /** In front of the stand-in: answers the comment page with a server error while this is set. */
-    private static MockWebServer front;
+    /** While this is set, the front answers the comment page with a server error. */
     private static volatile boolean commentsFail = true;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.startAndPoint();
-        front = new MockWebServer();
-        front.setDispatcher(new Dispatcher() {
+        startBehind(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (commentsFail && request.getPath().contains("/thread/v4/post/index")) {
@@ -53,16 +47,6 @@ public class PostCommentsErrorTest {
                 return server.dispatch(request);
             }
         });
-        front.start();
-        String url = front.url("/").toString();
-        System.setProperty(StandInServer.HOST_PROPERTY, url.substring(0, url.length() - 1));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty(StandInServer.HOST_PROPERTY);
-        front.shutdown();
-        server.stop();
     }
 
     @Test
