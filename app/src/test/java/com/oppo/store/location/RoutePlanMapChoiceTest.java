@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An outlet's navigation asks for a map: a map app that is installed gets its own route link, one that is not opens
- * its web page; both with the user's place as origin and the outlet as destination, latitude and longitude in the
- * order each link wants.
+ * its web page; both with the user's place as origin and the outlet as destination (its address encoded), latitude and
+ * longitude in the order each link wants.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class, shadows = ShadowRsaCoder.class)
@@ -36,7 +37,7 @@ public class RoutePlanMapChoiceTest extends ServedTest {
         ListView outlets = StartedApp.collect(page.getWindow().getDecorView(), ListView.class, false).get(0);
 
         assertEquals("http://api.map.baidu.com/direction?origin=latlng:23.14,113.1|name:我的位置&destination=latlng:23.14,113.33"
-                + "|name:天河区天河路 385 号&mode=transit", route(page, outlets, 1).split("&region=")[0]);
+                + "|name:" + Uri.encode("天河区天河路 385 号") + "&mode=transit", route(page, outlets, 1).split("&region=")[0]);
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(page.getPackageManager()).installPackage(amap);
