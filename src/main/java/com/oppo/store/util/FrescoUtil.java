@@ -51,22 +51,28 @@ import java.util.WeakHashMap;
 public class FrescoUtil {
     private static String TAG = "FrescoUtil";
 
+    private static final DefaultExecutorSupplier PREFETCH_EXECUTOR_SUPPLIER =
+            new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
+
     private FrescoUtil() {
     }
 
     public static void saveBlurredThumbnail(Bitmap bitmap, int sampling, File f, Context aContext)
             throws IOException {
         FileOutputStream fOut = new FileOutputStream(f);
-        Bitmap bitmapScaled = Bitmap
-                .createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.1F), (int) (bitmap.getHeight() * 0.1F), false);
-        bitmap = BitmapUtils.blurBitmap(bitmapScaled, aContext, 1, sampling);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-        fOut.flush();
-        fOut.close();
-        // Only the scaled copy and the blurred result are recycled here. The caller's original
-        // bitmap stays owned by the caller.
-        bitmapScaled.recycle();
-        bitmap.recycle();
+        try {
+            Bitmap bitmapScaled = Bitmap
+                    .createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.1F), (int) (bitmap.getHeight() * 0.1F), false);
+            bitmap = BitmapUtils.blurBitmap(bitmapScaled, aContext, 1, sampling);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+            // Only the scaled copy and the blurred result are recycled here. The caller's original
+            // bitmap stays owned by the caller.
+            bitmapScaled.recycle();
+            bitmap.recycle();
+        } finally {
+            fOut.close();
+        }
     }
 
     /**
@@ -244,7 +250,7 @@ public class FrescoUtil {
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         imagePipeline.prefetchToDiskCache(imageRequest, applicationContext.getApplicationContext());
         imagePipeline.fetchDecodedImage(imageRequest, applicationContext.getApplicationContext())
-                .subscribe(callback, new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forBackgroundTasks());
+                .subscribe(callback, PREFETCH_EXECUTOR_SUPPLIER.forBackgroundTasks());
 
     }
 
