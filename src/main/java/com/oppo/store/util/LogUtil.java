@@ -109,12 +109,13 @@ public class LogUtil {
     public static final void writeLogFile(String key, String data) {
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "sampleshop_log.txt");
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
-            writer.write(key);
-            writer.write(":");
-            writer.write(data);
-            writer.write("\r\n");
-            writer.flush();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, true))) {
+                writer.write(key);
+                writer.write(":");
+                writer.write(data);
+                writer.write("\r\n");
+                writer.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
