@@ -109,6 +109,8 @@ public class PermissionsGrantHelper {
 
     private AlertDialog networkPermissionDialog;
 
+    private String networkPermissionUrl;
+
     public PermissionsGrantHelper(AppCompatActivity activity, OnNextStepWithPermissionListener nextStepListener) {
         this.activity = activity;
         this.nextStepListener = nextStepListener;
@@ -201,15 +203,18 @@ public class PermissionsGrantHelper {
 
                     @Override
                     public void onNext(Map map) {
-                        // The unboxing cast relies on the "version" entry. On success the
+                        // The version is taken only when the "version" entry exists. The
                         // full-page CTA is always shown, because false is passed.
-                        policyVersion = (int) map.get("version");//内置的版本号
+                        Object version = map.get("version");
+                        if (version != null) {
+                            policyVersion = (int) version;//内置的版本号
+                        }
                         handlePrivacyStatus(false);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        handlePrivacyStatus(false);
                     }
 
                     @Override
@@ -414,7 +419,7 @@ public class PermissionsGrantHelper {
     private void removeAccountGroupKey(String accountId) {
         String keys = SpUtil.getString(privacyAccountGroupAllKeysKey, "");
         if (keys.contains("," + accountId + ",")) {
-            String value = keys.replace(accountId + ",", "");
+            String value = keys.replace("," + accountId + ",", ",");
             SpUtil.putStringOnBackground(privacyAccountGroupAllKeysKey, value);
         }
     }
@@ -768,15 +773,16 @@ public class PermissionsGrantHelper {
         if (activity.isFinishing()) {
             return;
         }
-        // The dialog is built once and reused, so its button handlers keep the url passed on the
-        // first call.
+        // The dialog is built once and reused; its button handlers use the url passed on the
+        // latest call.
+        networkPermissionUrl = url;
         if (networkPermissionDialog == null) {
             networkPermissionDialog = new COUIAlertDialogBuilder(activity).setTitle("“示例应用”需要访问网络")
                     .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
-                            handleNetworkChoice(url, true, false);
+                            handleNetworkChoice(networkPermissionUrl, true, false);
                             dialog.dismiss();
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
@@ -784,7 +790,7 @@ public class PermissionsGrantHelper {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
-                            handleNetworkChoice(url, false, true);
+                            handleNetworkChoice(networkPermissionUrl, false, true);
                             dialog.dismiss();
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
