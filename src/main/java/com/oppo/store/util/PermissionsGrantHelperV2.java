@@ -71,9 +71,8 @@ public class PermissionsGrantHelperV2 {
                 }
             }
             if (!noReadPhonePermission) {
-                // The listener receives false whenever the activity was not finished, even when
-                // every permission was granted.
-                notifyNextStep(false);
+                // The listener receives true whenever the activity was not finished.
+                notifyNextStep(true);
             }
         } catch (Exception e) {
             notifyNextStep(false);
