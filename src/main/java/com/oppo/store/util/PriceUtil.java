@@ -148,9 +148,9 @@ public class PriceUtil {
         if (TextUtils.isEmpty(price)) {
             return message;
         }
-        // Only digit-only strings are formatted, so "12.5" is returned unchanged. "###.##" keeps
+        // Only plain unsigned decimal strings such as "12" or "12.5" are formatted. "###.##" keeps
         // at most two fraction digits whatever the scale, e.g. "0012" gives "12".
-        if (PriceUtil.isNumeric(price)) {
+        if (Pattern.matches("^[0-9]+(\\.[0-9]+)?$", price)) {
             BigDecimal decimal = (new BigDecimal(price)).setScale(scale, BigDecimal.ROUND_HALF_UP);
             DecimalFormat df = new DecimalFormat("###.##");
             message = df.format(decimal);
