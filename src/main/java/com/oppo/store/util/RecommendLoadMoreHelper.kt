@@ -82,7 +82,6 @@ class RecommendLoadMoreHelper(
                         // An empty page goes through onFailure with EmptyException, so it counts
                         // toward the retry limit and can show the empty-data view.
                         this.onFailure(EmptyException())
-                        dataListener?.invoke(pageIndex,null)
                     } else {
                         pageIndex++
                         if (detail.infos.size < 5) {
