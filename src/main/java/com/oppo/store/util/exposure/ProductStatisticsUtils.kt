@@ -604,7 +604,7 @@ class ProductStatisticsUtils {
                     ""
                 }
                 sensorsBean.setValue("config", config)
-                sensorsBean.setValue("bty_type", goodsDetail.button.mainText ?: "")
+                sensorsBean.setValue("bty_type", goodsDetail.button?.mainText ?: "")
                 sensorsBean.setValue("first_category", goodsDetail?.goodsTopCategoryName ?: "")
                 sensorsBean.setValue("second_category", goodsDetail?.goodsCategoryName ?: "")
                 // price and marketPrice come from the cache filled by updateGoodsDetail, unlike
