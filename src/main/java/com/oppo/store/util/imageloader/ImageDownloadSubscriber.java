@@ -72,14 +72,15 @@ public class ImageDownloadSubscriber extends BaseDataSubscriber<CloseableReferen
     @Override
     protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // Returns without calling either the success or the error hook.
-        if (!dataSource.isFinished() || dataSource.getResult() == null) {
+        CloseableReference<PooledByteBuffer> result = dataSource.isFinished() ? dataSource.getResult() : null;
+        if (result == null) {
             return;
         }
         PooledByteBufferInputStream byteBuffer = null;
         FileOutputStream outputStream = null;
         Bitmap bitmap = null;
         try {
-            byteBuffer = new PooledByteBufferInputStream(dataSource.getResult().get());
+            byteBuffer = new PooledByteBufferInputStream(result.get());
             String absolutePath = file.getAbsolutePath();
             outputStream = new FileOutputStream(file);
             // Only all-lower or all-upper case matches, so a path ending in "Gif" is decoded as a
@@ -122,6 +123,7 @@ public class ImageDownloadSubscriber extends BaseDataSubscriber<CloseableReferen
                 bitmap.recycle();
             }
             IOUtils.closeInputQuietly(byteBuffer);
+            CloseableReference.closeSafely(result);
             IOUtils.closeOutputQuietly(outputStream);
             if (dataSource != null) {
                 dataSource.close();
