@@ -99,9 +99,9 @@ public class NetAskingDialog extends Dialog {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setAttributes(params);
-        // Touching outside does not close the dialog, but back still cancels it.
+        // Touching outside does not close the dialog; back cancels it only when it is cancelable.
         setCanceledOnTouchOutside(false);
-        setCancelable(true);
+        setCancelable(cancelable);
         bindButtons();
     }
 
