@@ -162,6 +162,9 @@ public class PopupManager {
 
                 @Override
                 public void onDismiss(boolean isInternal) {
+                    if (popupParam.getPriority() == PRIORITY_HIGHEST) {
+                        highPriorityShowing = false;
+                    }
                     // An internal dismiss keeps the entry queued. Any other dismiss removes it and
                     // shows the next highest.
                     if (isInternal) {
