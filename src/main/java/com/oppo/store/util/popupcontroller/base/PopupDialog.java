@@ -36,8 +36,8 @@ public class PopupDialog extends Dialog implements Popup {
 
     @Override
     public void dismiss4(boolean internal) {
-        // Stored before dismissing because the dismiss listener reads it. Dismissals not made
-        // through dismiss4 report the last value set here, false until the first call.
+        // Stored before dismissing because the dismiss listener reads it and then clears it.
+        // Dismissals not made through dismiss4 report false.
         this.dismissRequested = internal;
         super.dismiss();
     }
@@ -79,7 +79,9 @@ public class PopupDialog extends Dialog implements Popup {
             setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    listener.onDismiss(PopupDialog.this.dismissRequested);
+                    boolean internal = PopupDialog.this.dismissRequested;
+                    PopupDialog.this.dismissRequested = false;
+                    listener.onDismiss(internal);
                 }
             });
         }
