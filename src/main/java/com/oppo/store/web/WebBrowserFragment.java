@@ -3451,14 +3451,14 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                                             //把创建的文件插到图库
                                             try {
                                                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                                                        imgFilePath, imgName, null);
+                                                        imgFilePath + imgName, imgName, null);
                                             } catch (Exception e) {
                                                 DataReportUtilKt.reportException(e);
                                                 e.printStackTrace();
                                             }
                                             //最后通知图库更新
                                             MediaScannerConnection.scanFile(
-                                                    context, new String[]{imgFilePath}, null, null);
+                                                    context, new String[]{imgFilePath + imgName}, null, null);
                                         }
 
                                         @Override
@@ -3521,6 +3521,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                     mWebView.stopLoading();
                     mWebView.removeAllViews();
                 }
+                mWebView.destroy();
             } else if (webCaches.size() < MAX_CACHE_SIZE && mWebView.getContext() instanceof MutableContextWrapper) {
                 //存到缓存池
                 mWebView.stopLoading();
@@ -3529,6 +3530,8 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 JSHookAop.loadUrl(mWebView, "about:blank");
                 mWebView.loadUrl("about:blank");
                 webCaches.add(new SoftReference<>(mWebView));
+            } else {
+                mWebView.destroy();
             }
             mWebView = null;
         }
