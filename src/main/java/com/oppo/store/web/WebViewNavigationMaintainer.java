@@ -814,7 +814,10 @@ public class WebViewNavigationMaintainer {
                 SystemUiHelper.setActivityTranslucent3(activity);
             }
             isBg = false;
-            navigationWidgetBean.getmToolbarLayoutWebview().setBackgroundColor(Color.parseColor(bg));
+            try {
+                navigationWidgetBean.getmToolbarLayoutWebview().setBackgroundColor(Color.parseColor(bg));
+            } catch (Exception e) {
+            }
         }
         // Image or night mode always uses the dark-variant icons and white text.
         if (isBg || isNightmode) {
@@ -1092,9 +1095,7 @@ public class WebViewNavigationMaintainer {
                     }
                     if (mLoginJsCallBack != null) {
                         JavaCallJs.invokeJsCallback(mLoginJsCallBack, false, null, ContextGetter.getContext().getResources().getString(R.string.login_fail_get_userinfo));
-                        if (mIJavaCallJsInterface != null) {
-                            mLoginJsCallBack = null;
-                        }
+                        mLoginJsCallBack = null;
                     }
                 }
             });
