@@ -32,10 +32,11 @@ class OfflineWebDelegate {
     var pkgDependList: List<PkgInfo>? = null
     var hasReport: Boolean = false
     private val TAG = "offlinePackage"
+    private var globalOpenPkgId: String? = null
     private val header = mapOf(
             "access-control-allow-origin" to "*",
             "cache-control" to "max-age=2592000",
-            "timing-allow-origin:" to "*",
+            "timing-allow-origin" to "*",
             "access-control-allow-methods" to "GET"
     )
 
@@ -274,6 +275,7 @@ class OfflineWebDelegate {
         }
         //尝试加载全局资源
         val pkgInfo = WebOfflineDataCenter.getPkgInfoByPkgId(WebOfflinePackLock.globalPkgId) ?: return null
+        globalOpenPkgId = pkgInfo.pkgId
         val result = getResourceResponse(url, pkgInfo)
         LogUtils.instance.log("$TAG $url 的离线结果为 $result")
         return result
@@ -320,7 +322,9 @@ class OfflineWebDelegate {
         }
         if (isOfflineWeb) {
             pkgInfo?.pkgId?.let { WebOfflinePackLock.closeOfflineWeb(hashCode, it) }
-            pkgDependList?.forEach { it.pkgId?.let { WebOfflinePackLock.closeOfflineWeb(hashCode, it) } }
         }
+        // A global-package request on a non-offline page may open its dependencies too.
+        pkgDependList?.forEach { it.pkgId?.let { WebOfflinePackLock.closeOfflineWeb(hashCode, it) } }
+        globalOpenPkgId?.let { WebOfflinePackLock.closeOfflineWeb(hashCode, it) }
     }
 }
