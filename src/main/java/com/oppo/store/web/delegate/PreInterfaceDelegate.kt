@@ -34,17 +34,18 @@ class PreInterfaceDelegate {
     private var observedHost: Fragment? = null
 
     /**
-     * Starts the pre-requests of the page at uri's path. Answers of an earlier page are dropped;
-     * requests still running stop when the host is destroyed.
+     * Starts the pre-requests of the page at uri's path. Answers and running requests of an earlier
+     * page are dropped; requests still running stop when the host is destroyed.
      */
     fun triggerPageExecute(uri: Uri, host: Fragment) {
-        val path = uri.path ?: return
-        val page = WebConfigCenter.preInterfaceData?.pageInterfaces?.firstOrNull { it.page == path } ?: return
-        observeHost(host)
+        disposables.clear()
         synchronized(lock) {
             answers.clear()
             requested.clear()
         }
+        val path = uri.path ?: return
+        val page = WebConfigCenter.preInterfaceData?.pageInterfaces?.firstOrNull { it.page == path } ?: return
+        observeHost(host)
         page.interfaces?.forEach { request(it) }
     }
 
