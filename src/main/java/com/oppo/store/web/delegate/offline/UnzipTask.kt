@@ -39,6 +39,8 @@ class UnzipTask(private val url: String, private val zipFileStr: String, private
             utils.info(TAG,"$bean \n解压前校验md5 通过\n   url Md5Array is $targetMd5Base64Str\n   fileMd5Array is ${String(fileMd5Array)}")
             return true
         } catch (e: Exception) {
+            LogUtils.error(TAG,"$bean \n解压前校验md5 出现异常 $e")
+            e.printStackTrace()
         }
         return false
     }
