@@ -36,12 +36,7 @@ object WebOfflinePackLock {
      * 获取pkgId对应的锁
      */
     private fun getLock(pkgId: String): ReentrantReadWriteLock {
-        var lock = lockMap[pkgId]
-        if (lock == null) {
-            lock = ReentrantReadWriteLock()
-            lockMap[pkgId] = lock
-        }
-        return lock
+        return lockMap.getOrPut(pkgId) { ReentrantReadWriteLock() }
     }
 
     /**
