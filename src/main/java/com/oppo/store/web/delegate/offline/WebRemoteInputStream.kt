@@ -59,6 +59,7 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
         } catch (e: Exception) {
             LogUtils.e("WebRemoteInputStream", "$uri 读取错误！ ")
             e.printStackTrace()
+            queue.offer(ReadResult(0, ByteArray(0), 0).also { it.size = -1 })
         }
         try { stream.close();availableBufQueue.clear() } catch (e: Exception) { e.printStackTrace() }
     }
@@ -82,11 +83,11 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
         }
 
         System.arraycopy(readResult.buf, readResult.pos, b, off, offLength)
+        readResult.pos += offLength
         // A chunk goes back for reuse only when no bytes remain in it.
         if (offLength == currentRemaining) {
             this.availableBufQueue.put(readResult)
         }
-        readResult.pos += offLength
         LogUtils.debug("WebRemoteInputStream", "$uri web 线程 read off is $off len is $len time is ${System.currentTimeMillis() - start} " +
                 "返回给上方的数据长度为 $offLength")
         return offLength
@@ -103,8 +104,8 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
             return realRead(it, b, off, len)
         }
 
-        // poll() does not wait; with no chunk ready yet, 0 is returned.
-        val readResult = queue.poll()
+        // take() waits until the next chunk arrives.
+        val readResult = queue.take()
         if (readResult != null) {
             return realRead(readResult, b, off, len)
         }
@@ -152,7 +153,7 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
                         )
                     })
             val webResourceResponse =
-                WebResourceResponse(type.toString(), null, this)
+                WebResourceResponse(type?.toString(), null, this)
             // Headers from the network response are copied onto the response.
             webResourceResponse.responseHeaders = header
             return webResourceResponse
