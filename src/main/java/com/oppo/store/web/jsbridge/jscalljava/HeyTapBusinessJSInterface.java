@@ -50,6 +50,7 @@ import com.oppo.store.web.TransparentWebBrowserActivity;
 import com.oppo.store.web.WebBrowserFragment;
 import com.oppo.store.webview.jsbridge.JSBridgeInterface;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -69,6 +70,15 @@ public class HeyTapBusinessJSInterface {
 
     private HeyTapJSInterfaceManager mHeyTapJSInterfaceManager;
     private static final String TAG = HeyTapBusinessJSInterface.class.getSimpleName();
+    private Disposable mHeytapPayDisposable;
+    private Disposable mBlackCardPayDisposable;
+    private Disposable mLocationDisposable;
+
+    private static void disposeQuietly(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
 
     public HeyTapBusinessJSInterface(HeyTapJSInterfaceManager heyTapJSInterfaceManager) {
         mHeyTapJSInterfaceManager = heyTapJSInterfaceManager;
@@ -316,10 +326,12 @@ public class HeyTapBusinessJSInterface {
             return;
         }
         service.openUrl((Activity) activity, url, strData);
-        RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
+        disposeQuietly(mHeytapPayDisposable);
+        mHeytapPayDisposable = RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
             @Override
             public void accept(RxBus.Event event) {
                 if (event.tag.equals("heytapResponse")) {
+                    disposeQuietly(mHeytapPayDisposable);
                     JSONObject res = new JSONObject();
                     JSONObject payRes = null;
                     try {
@@ -580,10 +592,12 @@ public class HeyTapBusinessJSInterface {
             HTAliasRouter.getInstance().getService(IRNService.class).navigationRNActivity(activity, "oppostore://www.opposhop.cn/app/store/local_rn/member/blackCardPay?transparentBg=true","");
 
             // 通过RxBus监听支付结果
-            RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
+            disposeQuietly(mBlackCardPayDisposable);
+            mBlackCardPayDisposable = RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
                 @Override
                 public void accept(RxBus.Event event) {
                     if (event.tag.equals("notifyPayResult")) {
+                        disposeQuietly(mBlackCardPayDisposable);
                         int payStatus = (int)event.o;
                         if (payStatus == 1){
                             mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 0, "", new JSONObject());
@@ -833,22 +847,27 @@ public class HeyTapBusinessJSInterface {
                 new COUIAlertDialogBuilder(activity).setTitle(activity.getString(com.oppo.store.util.R.string.gps_location_dialog_context)).setPositiveButton("开启设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int whichButton) {
                         activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                        mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 1, "cancel");
                         di.dismiss();
                     }
                 }).setNegativeButton("禁止", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 1, "cancel");
                         dialog.dismiss();
                     }
                 }).setCancelable(false).show();
             }
         }else{
-            RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
+            disposeQuietly(mLocationDisposable);
+            mLocationDisposable = RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
                 @Override
                 public void accept(RxBus.Event event) throws Exception {
                     if (event.tag.equals("location_granted")) {
+                        disposeQuietly(mLocationDisposable);
                         getLocation( data, jsCallbackMethodName);
                     }else if(event.tag.equals("location_cancel")){
+                        disposeQuietly(mLocationDisposable);
                         mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 1,"cancel");
                     }
                 }
