@@ -178,6 +178,14 @@ public class HeyTapUIJSInterface {
             builder.setCancelable(cancelable);
             builder.show();
         } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                JSONObject result = new JSONObject();
+                result.put("confirm", "false");
+                this.mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 0, "", result);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
