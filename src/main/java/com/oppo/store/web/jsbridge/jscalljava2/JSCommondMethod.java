@@ -67,11 +67,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -89,6 +89,7 @@ public class JSCommondMethod {
     public static final int COMMAND_SET_STATUSBAR_COLOR = 604;
     private static JSONObject sHeaderJson;
     private static JSONObject sClientContext;
+    private static Disposable sPayDisposable;
 
     static String getLogTag() {
         return TAG;
@@ -1059,6 +1060,8 @@ public class JSCommondMethod {
                 builder.show();
             }
         } catch (Exception e) {
+            LogUtils.INSTANCE.e(TAG, "exception = " + e.getMessage());
+            JavaCallJs.invokeJsCallback(javaCallJs, false, null, e.getMessage());
         }
     }
 
@@ -1090,7 +1093,7 @@ public class JSCommondMethod {
             builder = new COUIAlertDialogBuilder(cxt);
             builder.setItems(btnItems, (dialog, which) -> {
                         if (!TextUtils.isEmpty(PositiveButtonJSCallBack) && PositiveButtonJSCallBack.contains("@ParamStr")) {
-                            String jsCallBackStr = String.format(Locale.US, PositiveButtonJSCallBack.replace("@ParamStr", "'%s'"), dialogId);
+                            String jsCallBackStr = PositiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                             JSHookAop.loadUrl(webView, jsCallBackStr);
                             webView.loadUrl(jsCallBackStr);
                         }
@@ -1111,7 +1114,7 @@ public class JSCommondMethod {
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(PositiveButtonJSCallBack) && PositiveButtonJSCallBack.contains("@ParamStr")) {
-                                String jsCallBackStr = String.format(Locale.US, PositiveButtonJSCallBack.replace("@ParamStr", "'%s'"), dialogId);
+                                String jsCallBackStr = PositiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 JSHookAop.loadUrl(webView, jsCallBackStr);
                                 webView.loadUrl(jsCallBackStr);
                             }
@@ -1122,7 +1125,7 @@ public class JSCommondMethod {
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(PNegativeButtonJSCallBack) && PNegativeButtonJSCallBack.contains("@ParamStr")) {
-                                String jsCallBackStr = String.format(Locale.US, PNegativeButtonJSCallBack.replace("@ParamStr", "'%s'"), dialogId);
+                                String jsCallBackStr = PNegativeButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 JSHookAop.loadUrl(webView, jsCallBackStr);
                                 webView.loadUrl(jsCallBackStr);
                             }
@@ -1138,11 +1141,11 @@ public class JSCommondMethod {
             if ("positiveButtonBold".equalsIgnoreCase(buttonBoldStyle)) {
 
             } else if ("negativeButtonBold".equalsIgnoreCase(buttonBoldStyle)) {
-                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD);
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT);
                 alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTypeface(Typeface.DEFAULT);
-                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT);
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
             } else if ("noneBold".equalsIgnoreCase(buttonBoldStyle)) {
-                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD);
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT);
                 alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTypeface(Typeface.DEFAULT);
                 alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT);
             }
@@ -1201,6 +1204,8 @@ public class JSCommondMethod {
             context.startActivity(browserIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            JavaCallJs.invokeJsCallback(javaCallJs, false, null, null);
+            return;
         }
         JavaCallJs.invokeJsCallback(javaCallJs, true, null, null);
     }
@@ -1562,11 +1567,18 @@ public class JSCommondMethod {
                 service.startPayByChannel((Activity) context, serial, channel, bundle);
             }
             if (fastPay) {
-                RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
+                if (sPayDisposable != null) {
+                    sPayDisposable.dispose();
+                }
+                sPayDisposable = RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
                     @Override
                     public void accept(RxBus.Event event) throws Exception {
                         if (event.tag.equals("paySuccess")) {
                             JavaCallJs.invokeJsCallback(javaCallJs, true, null, null);
+                            if (sPayDisposable != null) {
+                                sPayDisposable.dispose();
+                                sPayDisposable = null;
+                            }
                         }
                     }
                 });
