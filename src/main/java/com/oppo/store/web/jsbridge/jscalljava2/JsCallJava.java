@@ -10,6 +10,7 @@ import com.heytap.store.platform.tools.LogUtils;
 import com.oppo.community.core.service.web.utils.WeakActivityHandler;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +94,8 @@ public class JsCallJava {
             method.invoke(null, webView, params, javaCallJs, handler);
         } catch (Exception e) {
             LogUtils.INSTANCE.e(TAG, "bridge method " + methodName + " failed: " + e);
-            JavaCallJs.invokeJsCallback(javaCallJs, false, null, String.valueOf(e.getMessage()));
+            Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            JavaCallJs.invokeJsCallback(javaCallJs, false, null, String.valueOf(cause.getMessage()));
         }
     }
 }
