@@ -20,7 +20,7 @@ public class WebViewPool {
     public static WebView acquireWebViewInternal(Context context) {
         WebView webView = null;
         if (mCachedWebViewQueue.isEmpty()) {
-            webView = new ScrollInterceptWebView(context);
+            webView = new ScrollInterceptWebView(new MutableContextWrapper(context));
         } else {
             webView = mCachedWebViewQueue.poll();
             MutableContextWrapper mutableContextWrapper = (MutableContextWrapper) webView.getContext();
