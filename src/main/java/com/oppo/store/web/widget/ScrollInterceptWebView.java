@@ -41,7 +41,7 @@ public class ScrollInterceptWebView extends CrashCatchWebView {
     public boolean onTouchEvent(MotionEvent event) {
         // Looked up on touch rather than in the constructor, because the parents exist only once
         // the view is attached. A null result is looked up again on the next event.
-        if (viewPagerParent == null) {
+        if (viewPagerParent == null || event.getAction() == MotionEvent.ACTION_DOWN) {
             viewPagerParent = findViewPagerParent(this);
         }
 
