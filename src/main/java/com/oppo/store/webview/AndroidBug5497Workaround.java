@@ -102,14 +102,13 @@ public class AndroidBug5497Workaround {
                     } else {
                         if (extraHeight > 0){
                             // A navigation bar under 60 px is padded with extraHeight + 40dp
-                            // instead. Example: root 2400, usable 1500, bar 120 gives 2400 - 1500
-                            // + 120 = 1020.
+                            // instead. Example: usable 1500, bar 120 gives 1500 + 120 = 1620.
                             int bottomPadding = navigationBarHeight < 60 ? extraHeight + DisplayUtil.dip2px(40.0F) : navigationBarHeight;
-                            usableHeightSansKeyboard = heightDifference - usableHeight + bottomPadding;
+                            usableHeightSansKeyboard = usableHeight + bottomPadding;
                             this.contentLayoutParams.height = usableHeightSansKeyboard;
                         }else {
                             int bottomPadding = navigationBarHeight < 60 ? extraHeight + DisplayUtil.dip2px(40.0F) : navigationBarHeight;
-                            usableHeightSansKeyboard = heightDifference - usableHeight + bottomPadding;
+                            usableHeightSansKeyboard = usableHeight + bottomPadding;
                             this.contentLayoutParams.height = usableHeightSansKeyboard;
                         }
                     }
