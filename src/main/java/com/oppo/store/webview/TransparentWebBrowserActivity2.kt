@@ -50,7 +50,7 @@ class TransparentWebBrowserActivity2 : BaseActivity() {
     private var callbackData: String? = null
 
     /**
-     * Zero means no height was given, and setContainerLayoutParams then fills in the default sheet
+     * Zero means no height was given, and setContainerLayoutParams then uses the default sheet
      * height.
      */
     private var containerHeight = 0
@@ -129,7 +129,7 @@ class TransparentWebBrowserActivity2 : BaseActivity() {
 
     private fun getArgumentsByIntent(): Bundle {
         val intent = this.intent
-        val uri = Uri.parse(intent.dataString)
+        val uri = Uri.parse(intent.dataString ?: "")
         // Flags are true only for the exact strings shown; absent or differently spelled values
         // count as false.
         transparentLaunch = "transparent" == uri.getQueryParameter("c_launch_type")
@@ -234,14 +234,15 @@ class TransparentWebBrowserActivity2 : BaseActivity() {
         }
 
         applyWindowStyle(this, systemUiVisibility)
-        if (containerHeight == 0) {
+        var sheetHeight = containerHeight
+        if (sheetHeight == 0) {
             // Only "large" selects the large sheet height; any other size, including empty, uses
             // the normal one.
-            containerHeight = getSheetHeight(this, "large" == containerSize)
+            sheetHeight = getSheetHeight(this, "large" == containerSize)
         }
         container?.let {
             it.layoutParams.apply {
-                (this as FrameLayout.LayoutParams).height = containerHeight
+                (this as FrameLayout.LayoutParams).height = sheetHeight
                 this.width = getSheetWidth(this@TransparentWebBrowserActivity2)
                 this.gravity = getDialogGravity(this@TransparentWebBrowserActivity2)
                 it.clipToOutline = true
