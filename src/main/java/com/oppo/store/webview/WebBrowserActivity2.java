@@ -792,6 +792,14 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
         // The title bar is made in setContentView, before the fragment: hand it over once the fragment is up.
         getWindow().getDecorView().post(() -> {
             if (webBrowserFragment.isAdded()) webBrowserFragment.bindNavigationWidget(navigationWidget);
+            if (webBrowserFragment.isAdded() && null != webBrowserFragment.cachedWebView && null != backTitleView) {
+                backTitleView.setText(webBrowserFragment.webTitle + webBrowserFragment.getShowOfflineTitleSubFix());
+                if (webBrowserFragment.gradientNav) {
+                    ClientTitleBean b = clientTitle != null ? clientTitle : new ClientTitleBean();
+                    b.setIsGradientNav(webBrowserFragment.gradientNav);
+                    setClientTitle(b);
+                }
+            }
         });
         // This runs before any client title can set titleOverridden, so the empty title always
         // applies.
