@@ -81,12 +81,12 @@ public class WebBrowserDialogUtil {
                     ToastUtil.show(activity, "图片保存成功");
 
                     try {
-                      MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, fileName, null);
+                      MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath + fileName, fileName, null);
                     } catch (Exception e) {
                       DataReportUtilKt.reportException(e);
                       e.printStackTrace();
                     }
-                    String[] paths = new String[]{filePath};
+                    String[] paths = new String[]{filePath + fileName};
                     MediaScannerConnection.scanFile(activity, paths, null, null);
                   }
 
