@@ -467,10 +467,7 @@ class WebViewNavigationMaintainer(private val webView: WebView?) {
                             null,
                             ContextGetter.getContext().resources.getString(
                                     com.heytap.store.base.core.R.string.login_fail_get_userinfo))
-                        // The stored callback is dropped only when a jsInterface is set.
-                        if (jsInterface != null) {
-                            javaCallJs = null
-                        }
+                        javaCallJs = null
                     }
                 }
             })
@@ -491,13 +488,14 @@ class WebViewNavigationMaintainer(private val webView: WebView?) {
             // Only when a JS call is waiting does a separate login request deliver the token or
             // the failure message to it.
             if (javaCallJs != null) {
+                val pendingJsCall = javaCallJs
                 iStoreUserService.loginIfNeeded(true, object : LoginCallBack {
                     override fun loginSuccess(accountInfo: AccountInfo) {
-                        sendUserTokenToJs(javaCallJs)
+                        sendUserTokenToJs(pendingJsCall)
                     }
 
                     override fun loginFailed() {
-                        JavaCallJs.notifyResult(javaCallJs, false, null,
+                        JavaCallJs.notifyResult(pendingJsCall, false, null,
                             ContextGetter.getContext().resources.getString(
                                     com.heytap.store.base.core.R.string.login_fail_get_userinfo))
                     }
