@@ -86,7 +86,7 @@ class UnzipTask(
                 return true
             }
         }catch (e:Exception){
-
+            LogUtils.error(logTag, "${bean} \n解压前校验md5 出现异常 $e")
         }
         return false
     }
