@@ -36,7 +36,7 @@ object WebOfflinePackLock {
         var lock = locks[key]
         if(lock == null){
             lock = ReentrantReadWriteLock()
-            locks[key] = lock
+            lock = locks.putIfAbsent(key, lock) ?: lock
         }
         return lock
     }
