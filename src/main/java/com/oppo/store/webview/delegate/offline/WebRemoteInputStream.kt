@@ -36,13 +36,13 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
         return 0
     }
 
-    // Returns 0 while the pump has not delivered a buffer yet.
+    // Waits (take()) until the pump delivers the next buffer.
     override fun read(b: ByteArray?, off: Int, len: Int): Int {
         val current = this.currentResult
         if (current != null) {
             return copyFromResult(current, b, off, len)
         }
-        val result = dataQueue.poll()
+        val result = dataQueue.take()
         if (result != null) {
             return copyFromResult(result, b, off, len)
         }
@@ -83,6 +83,9 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
         } catch (e: Exception) {
             LogUtils.d(LOG_TAG, "$uri 读取错误！ ")
             e.printStackTrace()
+            val end = ReadResult(0, ByteArray(0), 0)
+            end.length = -1
+            dataQueue.put(end)
         }
         try {
             stream.close()
@@ -114,10 +117,10 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
             copyLen = remainingLen
         }
         System.arraycopy(result.buffer, result.offset, b, off, copyLen)
+        result.offset = result.offset + copyLen
         if (copyLen == remainingLen) {
             bufferPool.put(result);
         }
-        result.offset = result.offset + copyLen
         val time = System.currentTimeMillis() - startTime
         LogUtils.i(LOG_TAG, "$uri web 线程 read off is $off len is $len time is $time 返回给上方的数据长度为 $copyLen")
         return copyLen
@@ -166,7 +169,7 @@ class WebRemoteInputStream(val uri: Uri) : InputStream() {
                 }, success = { b ->
                     LogUtils.i(LOG_TAG, "$uri 网络资源读取完毕 result $b")
                 })
-            val out = WebResourceResponse(contentType.toString(), null, this)
+            val out = WebResourceResponse(contentType?.toString(), null, this)
             out.responseHeaders = localHeaders
             return out
         } catch (e: Exception) {
