@@ -203,9 +203,16 @@ class CreditHistoryBridgeApis(context: Context, webViewManager: CreditWebViewMan
         return CreditBridgeHandler { apiArguments, callback ->
             val activity = findActivity(context)
 
-            if (activity != null && !activity.isFinishing) {
+            if (activity == null) {
+                callback.fail(1, "无法获取Activity实例")
+                return@CreditBridgeHandler
+            }
+            if (!activity.isFinishing) {
                 activity.finish()
             }
+            val result = JSONObject()
+            result.put("result", "success")
+            callback.success(result)
         }
     }
 
