@@ -94,12 +94,17 @@ class HeyTapCommonJSInterface(
                     jsCallbackMethodName?.let {
                         mWebView?.let {
                             val jsBridgeData = JsBridgeData(heyTapJSInterfaceManager = mHeyTapJSInterfaceManager)
-                            jsBridge.execute(
-                                mWebView = mWebView,
-                                data = jsonObject,
-                                jsCallbackMethodName = jsCallbackMethodName,
-                                extendData = jsBridgeData
-                            )
+                            try {
+                                jsBridge.execute(
+                                    mWebView = mWebView,
+                                    data = jsonObject,
+                                    jsCallbackMethodName = jsCallbackMethodName,
+                                    extendData = jsBridgeData
+                                )
+                            } catch (e: Exception) {
+                                LogUtils.log(tag, "callNativeMethod, exception: " + e.message)
+                                InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, e.message, mWebView)
+                            }
                         }
                     }
                     // 记录当前桥接方法的耗时时间
