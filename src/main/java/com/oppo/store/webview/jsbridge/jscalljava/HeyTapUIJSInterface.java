@@ -102,7 +102,7 @@ public class HeyTapUIJSInterface {
             if (!TextUtils.isEmpty(gravity) && "bottom".equals(gravity)) {
                 // In bottom mode, "msg" must be a JSON array of objects with optional "subtitle"
                 // and "contentStr". Text that does not parse throws into the outer catch, so no
-                // dialog is shown and no callback is sent.
+                // dialog is shown and the page gets "confirm":"false".
                 JSONArray jsonMsgArray = new JSONArray(msg);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 for (int i = 0; i < jsonMsgArray.length(); i++) {
@@ -246,6 +246,14 @@ public class HeyTapUIJSInterface {
                 dialogBuilder.show();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                JSONObject result = new JSONObject();
+                result.put("confirm", "false");
+                manager.callbackWithData(callbackId, 0, "", result);
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
+            }
         }
     }
 
