@@ -273,12 +273,14 @@ public class BaseHeyTapBusinessJSInterface {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 currentActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                                jsInterfaceManager.callback(callbackId, 1, "cancel");
                                 dialog.dismiss();
                             }
                         })
                         .setNegativeButton("禁止", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                jsInterfaceManager.callback(callbackId, 1, "cancel");
                                 dialog.dismiss();
                             }
                         }).setCancelable(false).show();
@@ -310,6 +312,8 @@ public class BaseHeyTapBusinessJSInterface {
             }
         } else {
             RxBus.get().register(RxBus.Event.class)
+                    .filter(event -> event.tag.equals("location_granted") || event.tag.equals("location_cancel"))
+                    .take(1)
                     .subscribe(new Consumer<RxBus.Event>() {
                         @Override
                         public void accept(RxBus.Event event) throws Exception {
@@ -456,7 +460,7 @@ public class BaseHeyTapBusinessJSInterface {
         if (context != null) {
             HTAliasRouter.B().E(IRNService.class).z((Activity) context, "storeapp://www.store" +
                     ".example/app/store/local_rn/member/blackCardPay?transparentBg=true", "");
-            RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
+            RxBus.get().register(RxBus.Event.class).filter(events -> events.tag.equals("notifyPayResult")).take(1).subscribe(new Consumer<RxBus.Event>() {
                 @Override
                 public void accept(RxBus.Event events) {
                     if (events.tag.equals("notifyPayResult")) {
@@ -494,6 +498,8 @@ public class BaseHeyTapBusinessJSInterface {
         if (payService != null && context != null) {
             payService.i1(((Activity) context), vipNumber, vipCardID);
             RxBus.get().register(RxBus.Event.class)
+                    .filter(events -> events.tag.equals("heytapResponse"))
+                    .take(1)
                     .subscribe(new Consumer<RxBus.Event>() {
                         @Override
                         public void accept(RxBus.Event events) {
