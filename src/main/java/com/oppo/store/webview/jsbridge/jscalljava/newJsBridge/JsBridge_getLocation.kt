@@ -84,9 +84,10 @@ class JsBridge_getLocation : IJsBridge {
             if (!needRequestPermission) {
                 // Wait for the permission result, then drop the subscription
                 val observable: Observable<RxBus.Event> = RxBus.get().register(RxBus.Event::class.java)
-                // The first event received unregisters the subscription, whatever its tag, so each
+                // The first permission outcome received unregisters the subscription, so each
                 // call handles a single outcome.
                 observable.subscribe { event ->
+                    if (event.tag != "location_granted" && event.tag != "location_cancel" && event.tag != "location_reject") return@subscribe
                     RxBus.get().unregister(RxBus.Event::class.java, observable)
 
                     when (event.tag) {
@@ -142,10 +143,12 @@ class JsBridge_getLocation : IJsBridge {
                     .setPositiveButton("开启设置") { dialog1, which ->
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         activity.startActivity(intent)
+                        InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, "cancel", mWebView)
                         dialog1.dismiss()
                         SensorsDataAutoTrackHelper.trackDialog(dialog1, which)
                     }
                     .setNegativeButton("禁止") { dialog1, which ->
+                        InvokeJavaScriptUtil.callJavaScript(jsCallbackMethodName, 1, "cancel", mWebView)
                         dialog1.dismiss()
                         SensorsDataAutoTrackHelper.trackDialog(dialog1, which)
                     }
