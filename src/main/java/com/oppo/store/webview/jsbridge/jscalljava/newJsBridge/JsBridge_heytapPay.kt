@@ -32,6 +32,8 @@ class JsBridge_heytapPay : IJsBridge {
                 var activity = context as Activity
                 payService.openUrl(activity, url, form)
                 RxBus.get().register(RxBus.Event::class.java)
+                    .filter { event: RxBus.Event -> "heytapResponse" == event.tag }
+                    .take(1)
                     .subscribe { event: RxBus.Event ->
                         if ("heytapResponse" == event.tag) {
                             var obj = JSONObject()
