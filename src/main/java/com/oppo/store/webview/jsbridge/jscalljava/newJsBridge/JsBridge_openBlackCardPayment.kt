@@ -27,6 +27,8 @@ class JsBridge_openBlackCardPayment : IJsBridge {
                 .getService(IRNService::class.java)
                 ?.navigationRNActivity(context as Activity, "store://shop.example/app/store/local_rn/member/blackCardPay?transparentBg=true", "")
             RxBus.get().register(RxBus.Event::class.java)
+                .filter { "notifyPayResult" == it.tag }
+                .take(1)
                 .subscribe { event ->
                     if("notifyPayResult" == event.tag){
                         if(event.o as Int == 1){
