@@ -88,7 +88,7 @@ class JsBridge_showDialog : IJsBridge {
 
 
             // The bottom layout needs msg to be a JSON array of {subtitle, contentStr} objects. A
-            // plain string throws here and is swallowed, with no callback.
+            // plain string throws here and is logged, and the page gets confirm=false.
             if (gravity.isNotEmpty() && "bottom" == gravity) {
                 val jsonArray = JSONArray(msg)
                 val spannableStringBuilder = SpannableStringBuilder()
@@ -211,7 +211,8 @@ class JsBridge_showDialog : IJsBridge {
                 builder.show()
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            InvokeJavaScriptUtil.postCallJavaScript(jsCallbackMethodName, 0, "", JSONObject().put("confirm", "false"), mWebView)
         }
     }
 }
