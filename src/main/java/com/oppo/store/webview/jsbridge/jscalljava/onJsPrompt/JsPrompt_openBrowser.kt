@@ -43,12 +43,14 @@ class JsPrompt_openBrowser : IJsBridge {
             }
             val url = data.optString("url")
             // A launch failure, such as no app handling ACTION_VIEW for this URL, is caught here.
-            // The success callback below is then still sent.
+            // A failure callback is then sent instead of the success callback.
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 mWebView.unwrapContext().startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
+                JavaCallJs.callbackToJs(callback, false, null, null)
+                return
             }
             JavaCallJs.callbackToJs(callback, true, null, null)
         } catch (e: Exception) {
