@@ -24,8 +24,12 @@ class JsPrompt_openPaymentsPage : IJsBridge {
     private val logTag: String =
         WebViewConstants.webTagPrefix + JsPrompt_openPaymentsPage::class.java.simpleName
 
+    private companion object {
+        private var disposePaySubscription: (() -> Unit)? = null
+    }
+
     /**
-     * Allows ignoring the Disposable that subscribe returns below.
+     * Suppresses the CheckResult lint check for the subscribe call below.
      */
     @SuppressLint("CheckResult")
     override fun execute(
@@ -68,13 +72,18 @@ class JsPrompt_openPaymentsPage : IJsBridge {
                     // calls back to the page.
                     if (fastPay) {
                         //快捷购买 监听RxBus支付结果
-                        RxBus.get().register(RxBus.Event::class.java).subscribe {
+                        disposePaySubscription?.invoke()
+                        disposePaySubscription = null
+                        val subscription = RxBus.get().register(RxBus.Event::class.java).subscribe {
                             // Other event tags are ignored, so the page is called back only on
                             // "paySuccess".
                             if (it.tag == "paySuccess") {
                                 JavaCallJs.callbackToJs(callback, true, null, null)
+                                disposePaySubscription?.invoke()
+                                disposePaySubscription = null
                             }
                         }
+                        disposePaySubscription = { subscription.dispose() }
                     } else {
                         //非快捷购买，关闭当前页面
                         it.finish()
