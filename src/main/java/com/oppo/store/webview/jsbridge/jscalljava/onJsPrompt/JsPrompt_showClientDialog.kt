@@ -12,7 +12,6 @@ import com.heytap.store.platform.jsbridge.annotation.JsBridge
 import com.heytap.store.platform.jsbridge.template.IJsBridge
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import java.util.Locale
 import org.json.JSONObject
 
 /**
@@ -147,11 +146,7 @@ class JsPrompt_showClientDialog : IJsBridge {
                                         "@ParamStr"
                                     )
                                 ) {
-                                    val jsUrl = String.format(
-                                        Locale.US,
-                                        positiveButtonJSCallBack.replace("@ParamStr", "'%s'"),
-                                        dialogId
-                                    )
+                                    val jsUrl = positiveButtonJSCallBack.replace("@ParamStr", "'$dialogId'")
                                     JSHookAop.loadUrl(mWebView, jsUrl)
                                     mWebView.loadUrl(jsUrl)
                                 }
@@ -172,12 +167,7 @@ class JsPrompt_showClientDialog : IJsBridge {
                             //回调
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack)) {
                                 if (positiveButtonJSCallBack.contains("@ParamStr")) {
-                                    val jsUrl = String.format(
-                                        Locale.US,
-                                        positiveButtonJSCallBack.replace(
-                                            "@ParamStr",
-                                            "'%s'"),
-                                        dialogId)
+                                    val jsUrl = positiveButtonJSCallBack.replace("@ParamStr", "'$dialogId'")
                                     JSHookAop.loadUrl(mWebView, jsUrl)
                                     mWebView.loadUrl(jsUrl)
                                 }
@@ -189,12 +179,7 @@ class JsPrompt_showClientDialog : IJsBridge {
                             //回调
                             if (!TextUtils.isEmpty(negativeButtonJSCallBack)) {
                                 if (negativeButtonJSCallBack.contains("@ParamStr")) {
-                                    val jsUrl = String.format(
-                                        Locale.US,
-                                        negativeButtonJSCallBack.replace(
-                                            "@ParamStr",
-                                            "'%s'"),
-                                        dialogId)
+                                    val jsUrl = negativeButtonJSCallBack.replace("@ParamStr", "'$dialogId'")
                                     JSHookAop.loadUrl(mWebView, jsUrl)
                                     mWebView.loadUrl(jsUrl)
                                 }
@@ -213,11 +198,11 @@ class JsPrompt_showClientDialog : IJsBridge {
                     if ("positiveButtonBold".equals(buttonBoldStyle, ignoreCase = true)) {
                         // positiveButtonBold：不做处理
                     } else if ("negativeButtonBold".equals(buttonBoldStyle, ignoreCase = true)) {
-                        mAlertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTypeface(Typeface.DEFAULT_BOLD)
+                        mAlertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTypeface(Typeface.DEFAULT)
                         mAlertDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)?.setTypeface(Typeface.DEFAULT)
-                        mAlertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTypeface(Typeface.DEFAULT)
+                        mAlertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTypeface(Typeface.DEFAULT_BOLD)
                     } else if ("noneBold".equals(buttonBoldStyle, ignoreCase = true)) {
-                        mAlertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTypeface(Typeface.DEFAULT_BOLD)
+                        mAlertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTypeface(Typeface.DEFAULT)
                         mAlertDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)?.setTypeface(Typeface.DEFAULT)
                         mAlertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTypeface(Typeface.DEFAULT)
                     }
