@@ -57,10 +57,15 @@ class JsPrompt_startActivity : IJsBridge {
                 val intent = intentJson.json2Intent(content)
                 //如果是商品页，使用deeplink跳转
                 startIntentOrDeepLink(content, intentJson, intent)
-                JavaCallJs.invokeCallback(callbackID, true, null, null)
+                val started = content != null && intent != null && (content is Activity ||
+                        TextUtils.isEmpty(intentJson.dataUri) || !PatternUtil.find(intentJson.dataUri, "/product/index[\\s\\S]*"))
+                JavaCallJs.invokeCallback(callbackID, started, null, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (extendData is JsPromptData) {
+                JavaCallJs.invokeCallback(extendData.callback, false, null, null)
+            }
         }
     }
 }
