@@ -67,11 +67,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -97,6 +97,7 @@ public class JSCommondMethod
     public static final int COMMAND_SET_STATUSBAR_COLOR = 604;
     private static JSONObject sClientContext = null;
     private static JSONObject sHeaderJson = null;
+    private static Disposable sPaySubscription = null;
 
     /**
      * <p>
@@ -582,6 +583,8 @@ public class JSCommondMethod
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            JavaCallJs.notifyResult(js, false, null, null);
+            return;
         }
         JavaCallJs.notifyResult(js, true, null, null);
     }
@@ -732,7 +735,7 @@ public class JSCommondMethod
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
                     if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                        String callBackFun = String.format(Locale.US, positiveButtonJSCallBack.replace("@ParamStr", "'%s'"), dialogId);
+                        String callBackFun = positiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                         JSHookAop.loadUrl(view,callBackFun);
                         view.loadUrl(callBackFun);
                     }
@@ -753,7 +756,7 @@ public class JSCommondMethod
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String callBackFun = String.format(Locale.US, positiveButtonJSCallBack.replace("@ParamStr", "'%s'"), dialogId);
+                                String callBackFun = positiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 JSHookAop.loadUrl(view,callBackFun);
                                 view.loadUrl(callBackFun);
                             }
@@ -764,7 +767,7 @@ public class JSCommondMethod
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(negativeButtonJSCallBack) && negativeButtonJSCallBack.contains("@ParamStr")) {
-                                String callBackFun = String.format(Locale.US, negativeButtonJSCallBack.replace("@ParamStr", "'%s'"), dialogId);
+                                String callBackFun = negativeButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 JSHookAop.loadUrl(view,callBackFun);
                                 view.loadUrl(callBackFun);
                             }
@@ -1309,10 +1312,17 @@ public class JSCommondMethod
             payService.startPayByChannel((Activity) context, serial, channel, bundle);
         }
         if(fastPay){
-            RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
+            if (sPaySubscription != null) {
+                sPaySubscription.dispose();
+            }
+            sPaySubscription = RxBus.get().register(RxBus.Event.class).subscribe(new Consumer<RxBus.Event>() {
                 @Override
                 public void accept(RxBus.Event event) throws Exception {
                     if(event.tag.equals("paySuccess")){
+                        if (sPaySubscription != null) {
+                            sPaySubscription.dispose();
+                            sPaySubscription = null;
+                        }
                         JavaCallJs.notifyResult(js, true, null, null);
                     }
                 }
@@ -1654,6 +1664,8 @@ public class JSCommondMethod
             dialogBuilder.setCancelable(cancelable);
             dialogBuilder.show();
         } catch (Exception e) {
+            e.printStackTrace();
+            JavaCallJs.notifyResult(js, false, null, e.getMessage());
         }
     }
 
