@@ -28,16 +28,16 @@ class InterceptRequestManager private constructor() {
      */
     private fun readFileBytes(file: File): ByteArray? {
         return try {
-            val fis = FileInputStream(file)
-            val bos = ByteArrayOutputStream()
-            val buffer = ByteArray(1024 * 1024)
-            var len: Int
-            while (fis.read(buffer).also { len = it } != -1) {
-                bos.write(buffer, 0, len)
+            FileInputStream(file).use { fis ->
+                val bos = ByteArrayOutputStream()
+                val buffer = ByteArray(1024 * 1024)
+                var len: Int
+                while (fis.read(buffer).also { len = it } != -1) {
+                    bos.write(buffer, 0, len)
+                }
+                bos.close()
+                bos.toByteArray()
             }
-            fis.close()
-            bos.close()
-            bos.toByteArray()
         } catch (e: Exception) {
             e.printStackTrace()
             null
