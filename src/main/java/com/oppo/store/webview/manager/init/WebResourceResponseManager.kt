@@ -47,7 +47,7 @@ class WebResourceResponseManager private constructor() {
             val mimeType = WebViewUtils.getInstance().getMimeType(url)
 
             val cacheRequest = CacheRequest()
-            CoroutineScope(Dispatchers.Default).async {
+            run {
                 // WebView 的 url 需在主线程读取
                 CoroutineScope(Dispatchers.Main).async {
                     cacheRequest.setNormalizedUrl(webView?.url)
