@@ -55,8 +55,8 @@ public class SystemPropertyUtils {
         if (isOplusVersionAtLeast(MIN_ADDON_SDK_VERSION, MIN_ADDON_SUB_VERSION)) {
             try {
                 Class<?> clazz = Class.forName("com.oplus.wrapper.os.SystemProperties");
-                cachedGetMethod = clazz.getDeclaredMethod("get", String.class, String.class);
-                return (String) cachedGetMethod.invoke(null, key, def);
+                Method addonGetMethod = clazz.getDeclaredMethod("get", String.class, String.class);
+                return (String) addonGetMethod.invoke(null, key, def);
             } catch (Throwable e) {
                 LogUtils.INSTANCE.e(TAG, "addon：" + e);
             }
