@@ -61,8 +61,11 @@ private fun String.isValidWebUrl(): Boolean {
     val uri = Uri.parse(input)
 
     // Case 1: 明确带有协议头 (http://, https://, ftp://, file://)
-    if (uri.scheme != null) {
-        // Any parsed scheme is accepted, so "mailto:x" returns true here.
+    val scheme = uri.scheme
+    if (scheme != null && scheme.matches(Regex("[a-zA-Z][a-zA-Z0-9+.-]*")) &&
+        (uri.isHierarchical || input.none { it.isWhitespace() })
+    ) {
+        // A well-formed scheme is accepted, so "mailto:x" returns true here.
         return true // 只要有协议头，基本不管含不含中文都算URL
     }
 
