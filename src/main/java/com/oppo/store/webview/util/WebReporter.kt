@@ -349,7 +349,7 @@ class WebReporter {
           function isVeryFastLoad() {
             // 如果脚本执行时页面已基本完成，说明是超快速加载
             return document.readyState === 'complete' &&
-                   (performance.now() - performance.timeOrigin) < 100;
+                   performance.now() < 100;
           }
         
           // 🚀 超级优化2: 多重检查策略
@@ -363,7 +363,7 @@ class WebReporter {
                 var latestLCP = lcpEntries[lcpEntries.length - 1];
                 finalLCP = {
                   triggerTime: Math.round(latestLCP.startTime + performance.timeOrigin),
-                  triggerElement: latestLCP.element.id ||  latestLCP.element.className || latestLCP.element.tagName ,
+                  triggerElement: latestLCP.element ? (latestLCP.element.id ||  latestLCP.element.className || latestLCP.element.tagName) : '',
                   size: latestLCP.size,
                   url: latestLCP.url || '',
                   source: 'performance-api',
@@ -508,7 +508,7 @@ class WebReporter {
         
             finalLCP = {
               triggerTime: Math.round(lcpEntry.startTime + performance.timeOrigin),
-              triggerElement: lcpEntry.element.id || lcpEntry.element.className ||  lcpEntry.element.tagName,
+              triggerElement: lcpEntry.element ? (lcpEntry.element.id || lcpEntry.element.className ||  lcpEntry.element.tagName) : '',
               size: lcpEntry.size,
               url: lcpEntry.url || '',
               source: 'observer',
@@ -528,7 +528,7 @@ class WebReporter {
         
             try {
               observer = new PerformanceObserver(handleLCPEntries);
-              observer.observe({ entryTypes: ['largest-contentful-paint'] });
+              observer.observe({ type: 'largest-contentful-paint', buffered: true });
               return true;
             } catch (e) {
               console.warn('Failed to start observer:', e);
