@@ -10,7 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import com.oppo.store.webview.manager.init.WebViewInitializer
 import com.oppo.store.webview.manager.init.server.ServerContainer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class WhitePageChecker(private val webView: WebView, private val url: String) {
 
@@ -135,7 +137,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
             doSucceed(null, succeed, completed)
             return
         }
-        // IO dispatcher keeps the sleep and the per-pixel scan off the main thread.
+        // IO dispatcher keeps the per-pixel scan off the main thread; the bitmap is captured on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             // 1. 检测当前的url是否在忽略列表里，需要忽略不做白屏检测
             if (WhitePageCheckUtil.isInIgnoreList(url)) {
@@ -144,7 +146,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
                 return@launch
             }
             // 2. 睡眠2秒再检测
-            Thread.sleep(2000)
+            delay(2000)
             try {
                 // 页面已经关闭了
                 if (findLifecycleScope() == null) {
@@ -152,7 +154,7 @@ class WhitePageChecker(private val webView: WebView, private val url: String) {
                     doSucceed(lifecycleScope, succeed, completed)
                     return@launch
                 }
-                val bitmap = captureWebViewBitmap(webView)
+                val bitmap = withContext(Dispatchers.Main) { captureWebViewBitmap(webView) }
                 if (bitmap != null) {
                     ServerContainer.getLogger().d("web_WhitePageWebHook", "获取到Bitmap，开始检测白屏。。。")
                     analyzeBitmap(bitmap, succeed, isWhitePage, completed)
