@@ -153,7 +153,8 @@ class BaseWebView : ScrollInterceptWebView, DefaultLifecycleObserver, View.OnTou
     }
 
     /**
-     * Hooks hear the destroy first, while the WebView is still attached. The WebView goes back to
+     * Hooks hear the destroy first, while the WebView is still attached. With closedWebCache true
+     * the WebView is destroyed unless needCache is set. The WebView goes back to
      * the pool only when closedWebCache is false, its context is a MutableContextWrapper and
      * needCache is false. In every other case with closedWebCache false, nothing more is done.
      */
@@ -165,6 +166,8 @@ class BaseWebView : ScrollInterceptWebView, DefaultLifecycleObserver, View.OnTou
         if (closedWebCache) {
             stopLoading()
             this.removeAllViews()
+            // A view kept for another page (needCache) is handed over through cachedWebView.
+            if (!needCache) destroy()
         } else {
             if (this.context is MutableContextWrapper && !needCache) {
                 WebViewPool.getInstance().recycleWebView(this)
