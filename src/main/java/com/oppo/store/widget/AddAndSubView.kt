@@ -84,7 +84,7 @@ class AddAndSubView : LinearLayout, View.OnClickListener {
         countView?.text = mCurrentNum.toString()
         if (mNumAddView!!.isSelected) {
             mNumAddView!!.isSelected = false
-            subtractView?.isSelected = false
+            subtractView?.isSelected = mCurrentNum == 1
         }
     }
 
