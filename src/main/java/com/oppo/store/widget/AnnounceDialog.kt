@@ -220,7 +220,7 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            preloadDisposable = o.subscribe {
+            preloadDisposable = o.subscribe({
                 val bitmap = it as Bitmap?
                 LogUtils.d("AnnounceDialog preLoadImageBitmap 准备展示 $it")
                 // During video playback the decoded image stays invisible so it does not cover the
@@ -231,7 +231,9 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap)
                 }
-            }
+            }, {
+                LogUtils.d("AnnounceDialog preLoadImageBitmap error $it")
+            })
         } else {
             if (file != null) {
                 ImageLoader.fromFile(file).load(imageView)
@@ -247,7 +249,9 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
     private fun preLoadNineBitmap(imageView: ImageView, file: File) {
         val observable = Observable.create<Bitmap> {
             val decodeFile = BitmapFactory.decodeFile(file.absolutePath)
-            it.onNext(decodeFile)
+            if (decodeFile != null) {
+                it.onNext(decodeFile)
+            }
             it.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -781,7 +785,11 @@ class AnnounceDialog(context: Context, val banner: AnnounceDialogBean) :
                 showStaticFallback(view)
                 // The 2 s delay in full screen matches the delayed close button.
                 val delayMillis = if (banner.isFullScreen == true) 2000L else 0L
-                postDelayed(delayMillis) { startCloseCountdown() }
+                postDelayed(delayMillis) {
+                    if (isShowing) {
+                        startCloseCountdown()
+                    }
+                }
             }
             return true
         }
