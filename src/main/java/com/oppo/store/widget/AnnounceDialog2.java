@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
@@ -50,6 +51,9 @@ public class AnnounceDialog2 {
     private boolean newUser;
     PopupDialog popupDialog;
     private boolean birthday;
+    private LiveData<ColorConfig> colorLiveData;
+    private Observer<ColorConfig> colorObserver;
+    private VideoPlayerWrapper videoPlayer;
 
     /**
      * 消除对话框
@@ -57,14 +61,22 @@ public class AnnounceDialog2 {
     private void dismissDialog() {
         // Errors while dismissing are swallowed. The field is cleared either way, so the next
         // popup starts fresh.
+        if (colorObserver != null) {
+            colorLiveData.removeObserver(colorObserver);
+            colorObserver = null;
+        }
         if (this.popupDialog != null) {
             try {
                 if (popupDialog.isShowing()) {
                     popupDialog.dismissPopup(false);
+                } else if (videoPlayer != null) {
+                    videoPlayer.stopPlay(true);
+                    videoPlayer.onDestroy();
                 }
             } catch (Exception ignore) {
             }
 
+            this.videoPlayer = null;
             this.popupDialog = null;
         }
     }
@@ -154,12 +166,14 @@ public class AnnounceDialog2 {
             ColorConfig config = colorConfigLiveData.getValue();
             updateDialogColor(iHomeService, popupDialog, config);
             if (context instanceof LifecycleOwner) {
-                // This local copy keeps the observer colouring this dialog even after popupDialog
-                // is replaced or cleared.
+                // This local copy keeps the observer colouring this dialog until the next popup
+                // removes the observer.
                 PopupDialog finalPopupDialog = popupDialog;
-                colorConfigLiveData.observe((LifecycleOwner) context, colorConfig -> {
+                colorObserver = colorConfig -> {
                     updateDialogColor(iHomeService, finalPopupDialog, colorConfig);
-                });
+                };
+                colorLiveData = colorConfigLiveData;
+                colorConfigLiveData.observe((LifecycleOwner) context, colorObserver);
             }
         }
         // Tracking and navigation happen only when a link exists. The host listener and the
@@ -215,11 +229,15 @@ public class AnnounceDialog2 {
             videoPlayerWrapper.setPlayerView(videoPlayerViewWrapper);
             videoPlayerWrapper.setRenderMode(1);
             videoPlayerWrapper.startPlay(medaisUrl);
+            videoPlayer = videoPlayerWrapper;
 
             //视频内容释放
             popupDialog.setOnDismissListener(dialog -> {
                 LogUtils.Companion companion = LogUtils.Companion;
                 companion.log("生日权益对话框关闭，释放播放器");
+                if (videoPlayer == videoPlayerWrapper) {
+                    videoPlayer = null;
+                }
                 videoPlayerWrapper.stopPlay(true);
                 videoPlayerWrapper.onDestroy();
             });
