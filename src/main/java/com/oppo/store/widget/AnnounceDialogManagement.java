@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.heytap.store.apm.util.DataReportUtilKt;
 import com.heytap.store.base.core.util.DisplayUtil;
@@ -64,6 +65,10 @@ public class AnnounceDialogManagement {
 
     PopupDialog dialog;
 
+    private VideoPlayerWrapper birthdayPlayer;
+    private LiveData<ColorConfig> colorLiveData;
+    private Observer<ColorConfig> colorObserver;
+
     boolean paused;
 
     private void setupDialog(final Activity activity, final AnnounceDialogBean bean,
@@ -83,11 +88,12 @@ public class AnnounceDialogManagement {
             ColorConfig config = colorConfigLiveData.getValue();
             applyColorConfig(service, dialog, config);
             if (activity instanceof LifecycleOwner) {
-                // Captures the dialog built now, so later colour updates reach this dialog even
-                // after the field is replaced or cleared.
+                // Captures the dialog built now, so later colour updates reach this dialog until
+                // the next dialog removes the observer.
                 PopupDialog currentDialog = dialog;
-                colorConfigLiveData.observe(((LifecycleOwner) activity),
-                        config1 -> applyColorConfig(service, currentDialog, config1));
+                colorObserver = config1 -> applyColorConfig(service, currentDialog, config1);
+                colorLiveData = colorConfigLiveData;
+                colorConfigLiveData.observe(((LifecycleOwner) activity), colorObserver);
             }
         }
         dialog.findViewById(R.id.dialog_img_layout).setOnClickListener(v -> {
@@ -125,6 +131,8 @@ public class AnnounceDialogManagement {
             trackAdEvent(activity, adId, adTitle, false, false,
                     isNewUser, isBirthday, materialType, screenStyle, bean);
             showDialog(activity);
+        } else {
+            isFirstTime = true;
         }
         // These flags are set after show() but still apply, because the dialog checks them when a
         // touch or back press happens.
@@ -178,10 +186,15 @@ public class AnnounceDialogManagement {
             playerWrapper.setPlayerViewWrapper(playerViewWrapper);
             playerWrapper.setRenderMode(1);
             playerWrapper.setVideoUrl(url);
+            birthdayPlayer = playerWrapper;
             // Only the video branch sets a dismiss listener, so the player is released whenever
             // this dialog closes.
-            dialog.setOnDismissListener(
-                    dialogInterface -> releaseVideoOnDismiss(playerWrapper, dialogInterface));
+            dialog.setOnDismissListener(dialogInterface -> {
+                if (birthdayPlayer == playerWrapper) {
+                    birthdayPlayer = null;
+                }
+                releaseVideoOnDismiss(playerWrapper, dialogInterface);
+            });
         }
     }
 
@@ -240,15 +253,22 @@ public class AnnounceDialogManagement {
      * every case.
      */
     private void dismissCurrent() {
+        if (colorObserver != null) {
+            colorLiveData.removeObserver(colorObserver);
+            colorObserver = null;
+        }
         if (dialog != null) {
             try {
                 if (dialog.isShowing()) {
                     dialog.dismiss4(false);
+                } else if (birthdayPlayer != null) {
+                    releaseVideoOnDismiss(birthdayPlayer, dialog);
                 }
             } catch (Exception e) {
             }
             dialog = null;
         }
+        birthdayPlayer = null;
     }
 
     private void trackAdEvent(Context context, String id, String title, boolean isCLick, boolean isClosed,
@@ -360,7 +380,10 @@ public class AnnounceDialogManagement {
     public void reset() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        } else if (dialog != null && birthdayPlayer != null) {
+            releaseVideoOnDismiss(birthdayPlayer, dialog);
         }
+        birthdayPlayer = null;
         // After this, getInstance returns a fresh manager, and the isFirstTime and paused state
         // held here are no longer reachable through it.
         instance = null;
@@ -488,7 +511,7 @@ public class AnnounceDialogManagement {
 
     public void showDialog(Activity activity) {
         // Cleared before showing, so setPaused will not show the same dialog again on a later
-        // resume. Only this line sets it false, so it stays false for the life of this instance.
+        // resume. Only this line sets it false; setupDialog sets it true when a new dialog is deferred.
         isFirstTime = false;
         if (dialog instanceof AnnounceDialog) {
             if (isVisible) {
