@@ -80,6 +80,10 @@ public class HomePageTitleView extends RelativeLayout {
     @Override
     public void setBackground(Drawable background) {
         // Redirected to the center text, like setBackgroundColor and setBackgroundResource.
+        // Ignored when called from the base constructor, before the center text exists.
+        if (centerText == null) {
+            return;
+        }
         centerText.setBackground(background);
     }
 
