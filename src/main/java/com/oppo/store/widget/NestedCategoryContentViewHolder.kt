@@ -146,6 +146,7 @@ class NestedCategoryContentViewHolder(
         // Existing items are dropped and paging restarts at 1 before the new section loads, so
         // pages from the old section are not appended.
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         page = 1
         this.sectionId = sectionId
         loadData()
