@@ -20,11 +20,15 @@ class NestedCategoryPagerAdapter(fm: FragmentManager, var scrollHelper: NestedSc
 
     var moduleName: String = ""
     var sectionId: String = ""
+    private var generation = 0L
 
     fun updateData(data: MutableList<ProductDetailInfos>) {
         // Keeps the caller's list instance, so later in-place edits by the caller change what
         // getCount sees.
+        if (dataList.isNotEmpty()) generation++
         dataList = data
+        // Fragments of the old data are dropped; instantiateItem caches the new pages.
+        fragments.clear()
         notifyDataSetChanged()
     }
 
@@ -35,6 +39,10 @@ class NestedCategoryPagerAdapter(fm: FragmentManager, var scrollHelper: NestedSc
 
     override fun getCount(): Int {
         return dataList.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return (generation shl 32) or position.toLong()
     }
 
     override fun getItem(position: Int): Fragment {
