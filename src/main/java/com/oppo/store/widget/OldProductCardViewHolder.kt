@@ -140,9 +140,12 @@ class OldProductCardViewHolder @JvmOverloads constructor(itemView: View, private
 
     fun bind(productInfoBean: ProductInfosBean) {
         setData(productInfoBean)
+        hideMaskView()
         if (!productInfoBean.url.isNullOrEmpty()) {
             FrescoEngine.load(productInfoBean.url).into(productImage)
             productImage.visibility = View.VISIBLE
+        } else {
+            productImage.setImageURI(null as String?)
         }
         // 商品名称处理
         val nameLabel = productInfoBean.nameLabel
