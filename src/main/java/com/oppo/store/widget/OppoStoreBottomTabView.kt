@@ -44,6 +44,7 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
     private var lightColorFilter: PorterDuffColorFilter? = null
     var mBean: BottomNavigationTabBean? = null
     private var lottieFilterAdded: Boolean = false
+    private var lottieLoadToken: Int = 0
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -131,19 +132,24 @@ class OppoStoreBottomTabView @JvmOverloads constructor(
         // The null-or-empty check above ends in getDefaultLottieJson, which sets netData to false
         // as a side effect. A bean with isNetData true but no usable JSON therefore takes the
         // local branch here instead of a network load.
+        val loadToken = ++lottieLoadToken
         if (netData) {
             // 网络动画加载失败时回退到本地默认动画
             LottieCompositionFactory.fromUrl(context, json)
                 .addFailureListener {
-                    loadLottie(
-                        isFromNetWork,
-                        getDefaultLottieJson(bottomBean.isScrollToTop),
-                        isNeedRefreshTab,
-                        false
-                    )
+                    if (loadToken == lottieLoadToken) {
+                        loadLottie(
+                            isFromNetWork,
+                            getDefaultLottieJson(bottomBean.isScrollToTop),
+                            isNeedRefreshTab,
+                            false
+                        )
+                    }
                 }
                 .addListener {
-                    loadLottie(isFromNetWork, json, isNeedRefreshTab, true)
+                    if (loadToken == lottieLoadToken) {
+                        loadLottie(isFromNetWork, json, isNeedRefreshTab, true)
+                    }
                 }
         } else {
             loadLottie(isFromNetWork, json, isNeedRefreshTab, false)
