@@ -42,7 +42,7 @@ class ProductJiFenValueView : FrameLayout {
                         if (priceTagForm.credits != priceTagForm.originalCredits) {
                             oldValueTipsStrike = true
                             originPriceString = priceTagForm.originalCredits?.toString()
-                                ?: "积分"
+                                ?: ""
                         } else if (priceTagForm.credits == priceTagForm.originalCredits) {
                         }
                         // Equal credits leave this empty, which hides the original-price view.
