@@ -57,6 +57,15 @@ class ProductLiteVideoCardPlayStateButton @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Restarts the spin that was stopped on detach.
+        if (state == ButtonState.BUFFERING) {
+            rotation %= 360f
+            applyState(state, true)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the spin so it does not keep running while detached.
