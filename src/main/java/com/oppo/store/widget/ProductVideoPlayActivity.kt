@@ -446,6 +446,10 @@ class ProductVideoPlayActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT < 23) {
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
             }
+            // A key that shows the audio-on icon also unmutes the player, so the two agree.
+            if (muted) {
+                toggleMute()
+            }
             audioButton?.background =
                 ContextGetter.getContext().resources.getDrawable(R.drawable.product_audio_on, null)
         }
