@@ -60,7 +60,10 @@ class ReserveAnimationButtonView @JvmOverloads constructor(
                 fill.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 fill.colors = parsed.toIntArray()
             }
-            parsed.size == 1 -> setAppointButtonColor(colors.trim())
+            parsed.size == 1 -> {
+                fill.colors = null
+                fill.setColor(parsed[0])
+            }
         }
     }
 
