@@ -63,6 +63,8 @@ class SelectProductDialog : FrameLayout,IProductMainContact.View {
         }
 
     override fun onFailure(e: Throwable?) {
+        Log.d("SelectProductDialog", "onFailure: " + e?.message)
+        skuId = ""
     }
 
     override fun onProductResponse(entity: ProductEntity?) {
