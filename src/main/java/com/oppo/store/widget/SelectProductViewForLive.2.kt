@@ -760,7 +760,7 @@ class SelectProductViewForLive : LinearLayout, IUpdateSelectedContent,
                 var text = ""
 
                 text = if (v.id == R.id.product_bottom_main_btn_layout){
-                    multipleTopTextBtn2?.text?.toString() ?: "/" + multipleBottomTextBtn2?.text?.toString()
+                    (multipleTopTextBtn2?.text?.toString() ?: "") + "/" + (multipleBottomTextBtn2?.text?.toString() ?: "")
                 } else {
                     mainButton?.text?.toString() ?: ""
                 }
@@ -785,7 +785,7 @@ class SelectProductViewForLive : LinearLayout, IUpdateSelectedContent,
                 var text = ""
 
                 text = if (v.id == R.id.product_bottom_single_btn1){
-                    singleTopTextBtn?.text?.toString() ?: "/" + singleBottomTextBtn?.text?.toString()
+                    (singleTopTextBtn?.text?.toString() ?: "") + "/" + (singleBottomTextBtn?.text?.toString() ?: "")
                 } else {
                     singleButton?.text?.toString() ?: ""
                 }
