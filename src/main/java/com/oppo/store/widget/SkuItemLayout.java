@@ -91,7 +91,7 @@ public class SkuItemLayout extends LinearLayout {
      */
     public void populate(int selectPosition, String attributeName, List<String> attributeValues) {
         attributeNameView.setText(attributeName);
-        flowLayout.removeAllViewsInLayout();
+        flowLayout.removeAllViews();
         for (int i = 0; i < attributeValues.size(); i++) {
             SkuItemView itemView = new SkuItemView(getContext());
             itemView.setId(ViewUtils.a());
