@@ -51,7 +51,9 @@ class BottomFeature @JvmOverloads constructor(
     }
 
     private fun updateButtonTopMargin() {
-        val layoutParams = reservationButton.layoutParams
+        // The margin goes on the people count, below the button; the button's own top margin is
+        // set by updatePeopleCountTopMargin.
+        val layoutParams = reservationPeopleCount.layoutParams
         if (layoutParams != null) {
             val lp = layoutParams as ViewGroup.MarginLayoutParams
             val originMargin = DisplayUtil.dpToPx(12f)
@@ -62,7 +64,8 @@ class BottomFeature @JvmOverloads constructor(
             }
 
             if (margin != lp.topMargin) {
-                reservationButton.layoutParams = layoutParams
+                lp.topMargin = margin
+                reservationPeopleCount.layoutParams = layoutParams
             }
         }
     }
