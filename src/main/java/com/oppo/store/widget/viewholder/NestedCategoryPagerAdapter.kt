@@ -96,6 +96,12 @@ class NestedCategoryPagerAdapter(fm: FragmentManager,nestedScrollHelper: NestedS
         return PagerAdapter.POSITION_NONE
     }
 
+    private var itemsVersion = 0L
+
+    override fun getItemId(position: Int): Long {
+        return (itemsVersion shl 32) or position.toLong()
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as NestedPagerFragment
         // Entries are keyed by position and are never removed in destroyItem, so the loops below
@@ -120,6 +126,8 @@ class NestedCategoryPagerAdapter(fm: FragmentManager,nestedScrollHelper: NestedS
 
     fun updateItems(items: List<Any>) {
         this.items = items
+        itemsVersion++
+        fragments.clear()
         notifyDataSetChanged()
     }
 
