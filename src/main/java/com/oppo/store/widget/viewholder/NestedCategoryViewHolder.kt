@@ -152,6 +152,7 @@ class NestedCategoryViewHolder(itemView: View, fm: FragmentManager) : BaseRViewH
             viewPager = ViewPager(context)
             val typedArray = context.resources.obtainTypedArray(R.array.recommend_id_list)
             val id = typedArray.getResourceId(recommendIndex, 0)
+            typedArray.recycle()
             val recommendedPagerParent = itemView.findViewById<LinearLayout>(R.id.recommended_pager_parent)
             if(recommendedPagerParent != null) {
                 // The pager id comes from the resource array at recommendIndex, with 0 when that
@@ -182,7 +183,7 @@ class NestedCategoryViewHolder(itemView: View, fm: FragmentManager) : BaseRViewH
                 }
                 val styleInfo = itemValue.styleInfo
                 if (styleInfo != null) pageStyle = styleInfo.informationStyle
-                childPageData = itemValue.details
+                if (childPageData == null) childPageData = itemValue.details
             }
             is List<*> -> {
                 childPageData = itemValue
