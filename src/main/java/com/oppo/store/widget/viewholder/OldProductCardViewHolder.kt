@@ -151,13 +151,16 @@ class OldProductCardViewHolder @JvmOverloads constructor(
     fun bindProductInfo(productInfoBean: ProductInfosBean) {
         // Binds data first, because the click tracking in onClick reads it.
         bindData(productInfoBean)
+        removeMaskView()
         if (!TextUtils.isEmpty(productInfoBean.url)) {
             val requestOptions = ImageLoader.load(productInfoBean.url)
                 .placeholder(R.color.base_shop_card_bg)
             requestOptions.into(productImage)
             // Made visible only when there is a url. Without one, the visibility is left as it
-            // was.
+            // was and the image an earlier bind set is cleared.
             productImage.visibility = View.VISIBLE
+        } else {
+            productImage.setImageDrawable(null)
         }
 
         val label = productInfoBean.nameLabel
