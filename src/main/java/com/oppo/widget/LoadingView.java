@@ -173,7 +173,7 @@ public class LoadingView extends FrameLayout implements OnAttachStateChangeListe
         this.networkError = false;
         this.retryMode = false;
         this.retryListener = listener;
-        settingButton.setVisibility(GONE);
+        settingButton.setVisibility(VISIBLE);
         settingButton.setText(btnTextId);
         settingButton.setOnClickListener(clickListener);
         showErrorResource(errorCode, listener);
