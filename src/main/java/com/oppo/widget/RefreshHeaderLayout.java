@@ -84,6 +84,7 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
         lottieView.playAnimation();
 
         // 刷新超过10秒后自动结束
+        lottieView.removeAllUpdateListeners();
         lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
