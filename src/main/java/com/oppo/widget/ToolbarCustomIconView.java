@@ -153,9 +153,12 @@ public class ToolbarCustomIconView extends FrameLayout {
                 }
                 ImageLoader.load(iconsUrl, imageView);
             } else {
-                // Static icons do not set iconUrl. Each download that finishes calls
-                // refreshDrawable, so whichever icon arrives first is shown until the other one
-                // loads.
+                // Static icons clear iconUrl and any earlier drawables. Each download that finishes
+                // calls refreshDrawable, so whichever icon arrives first is shown until the other
+                // one loads.
+                iconUrl = "";
+                drawable = null;
+                clickDrawable = null;
                 loadIcons(menuExpand, showRedPoint, iconsUrl, item.getClickUrl());
             }
             lottieView.setVisibility(INVISIBLE);
