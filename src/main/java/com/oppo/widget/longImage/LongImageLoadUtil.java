@@ -75,7 +75,9 @@ public class LongImageLoadUtil {
                 zoomView.setMinimumScaleType(2);
                 zoomView.setMaxScale(100f);
                 zoomView.setMinScale(100f);
-                zoomView.N0(ImageSource.s(Uri.fromFile(imageFile)), new ImageViewState(0, new PointF(0, 0), 0));
+                if (imageFile != null) {
+                    zoomView.N0(ImageSource.s(Uri.fromFile(imageFile)), new ImageViewState(0, new PointF(0, 0), 0));
+                }
             } else if (view instanceof SimpleDraweeView) {
                 // Falls back to loading thumbUrl when there is no local file.
                 if (imageFile == null) {
