@@ -36,6 +36,8 @@ public class BannerIndicatorView extends View {
     private int selected;
     private RecyclerView recyclerView;
     private RecyclerView.OnScrollListener scrollListener;
+    private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageCallback;
 
     public BannerIndicatorView(Context context) {
         this(context, null);
@@ -99,6 +101,11 @@ public class BannerIndicatorView extends View {
         if (recyclerView != null && scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
+        if (viewPager != null && pageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageCallback);
+        }
+        viewPager = null;
+        pageCallback = null;
         recyclerView = rv;
         setCount(count);
         scrollListener = new RecyclerView.OnScrollListener() {
@@ -130,14 +137,24 @@ public class BannerIndicatorView extends View {
     }
 
     public void bindViewPager(@NonNull ViewPager2 pager) {
+        if (recyclerView != null && scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        recyclerView = null;
+        scrollListener = null;
+        if (viewPager != null && pageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageCallback);
+        }
+        viewPager = pager;
         setCount(pager.getAdapter() != null ? pager.getAdapter().getItemCount() : 0);
         setSelected(pager.getCurrentItem());
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 setSelected(position);
             }
-        });
+        };
+        pager.registerOnPageChangeCallback(pageCallback);
     }
 
     @Override
