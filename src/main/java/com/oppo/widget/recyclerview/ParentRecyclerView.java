@@ -27,6 +27,7 @@ public class ParentRecyclerView extends RecyclerView {
     private boolean dragging;
     private boolean childScrolling;
     private boolean nestedScrollLocked;
+    private int scrolledDy;
     private OnScrollListener stateTracker;
 
     public ParentRecyclerView(@NonNull Context context) {
@@ -133,9 +134,22 @@ public class ParentRecyclerView extends RecyclerView {
         }
         // Moving up: the parent scrolls until its end before the child moves.
         if (dy > 0 && !isStickyTop()) {
+            scrolledDy = 0;
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = scrolledDy;
         }
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        scrolledDy += dy;
+    }
+
+    @Override
+    public void onStopNestedScroll(@NonNull View target) {
+        super.onStopNestedScroll(target);
+        childScrolling = false;
     }
 
     @Override
