@@ -86,7 +86,7 @@ public class EditTextClear extends NearEditText {
         // width to its left.
         if( event.getAction() ==  MotionEvent.ACTION_UP){
             // 抬起位置落在X图标范围内时清空内容
-            if(clearIcon != null &&(event.getX() <= (getWidth() - getPaddingRight())
+            if(clearIcon != null && getCompoundDrawables()[2] == clearIcon &&(event.getX() <= (getWidth() - getPaddingRight())
                     && event.getX() >= ( (getWidth() - getPaddingRight() - clearIcon.getBounds().width())) )){
                 // Emptying the text goes through onTextChanged, which hides the icon again.
                 setText("");
