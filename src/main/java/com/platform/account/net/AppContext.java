@@ -50,11 +50,15 @@ public class AppContext {
     }
 
     /**
-     * Returns null for a null base url or when nothing is stored under the derived key.
+     * Returns null for a null base url or when nothing is stored under the base url or the derived key.
      */
     public static HostConfig getHostConfig(String baseUrl) {
         if (baseUrl == null) {
             return null;
+        }
+        HostConfig storedHostConfig = hostConfigMap.get(baseUrl);
+        if (storedHostConfig != null) {
+            return storedHostConfig;
         }
         String httpUrlBaseUrl;
         try {
