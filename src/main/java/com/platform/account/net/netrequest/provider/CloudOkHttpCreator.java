@@ -93,14 +93,14 @@ public class CloudOkHttpCreator {
                 return;
             }
             // Only positive values replace the defaults; zero or negative keeps 30.
+            if (config.getConnectTimeout() > 0) {
+                this.connectTimeout = config.getConnectTimeout();
+            }
             if (config.getReadTimeout() > 0) {
-                this.connectTimeout = config.getReadTimeout();
+                this.readTimeout = config.getReadTimeout();
             }
             if (config.getWriteTimeout() > 0) {
-                this.readTimeout = config.getWriteTimeout();
-            }
-            if (config.getConnectTimeout() > 0) {
-                this.writeTimeout = config.getConnectTimeout();
+                this.writeTimeout = config.getWriteTimeout();
             }
             if (config.getSocketFactory() != null) {
                 this.socketFactory = config.getSocketFactory();
