@@ -99,7 +99,7 @@ public class AccountWebChromeClient extends WebChromeClient {
             super.onConsoleMessage(consoleMessage);
         } catch (Exception e) {
             Log.e(TAG, "onConsoleMessage error ----- BuildConfig.DEBUG = false");
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
