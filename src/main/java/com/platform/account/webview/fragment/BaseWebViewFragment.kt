@@ -235,7 +235,9 @@ abstract class BaseWebViewFragment : WebExtFragment(), IModule {
             val url = request.url.toString()
             val requestHeaders = request.requestHeaders
             fragment.addErrorLog("onReceivedHttpError", content, fragment.needAddLog(url, requestHeaders))
-            fragment.dealWithError(view, errorResponse.statusCode)
+            if (request.isForMainFrame) {
+                fragment.dealWithError(view, errorResponse.statusCode)
+            }
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
@@ -558,10 +560,11 @@ abstract class BaseWebViewFragment : WebExtFragment(), IModule {
             callback?.success(JSONObject())
         } else {
             callback?.fail(ERROR_CODE_FAILED, "argumentJsonObject is null")
+            return
         }
         AccountLogUtil.info(TAG, "openNewWebViewActivity, onOpenWebViewExecutor done setResult ")
         activity?.let { activity ->
-            val url = jsonObject?.getString("content") ?: ""
+            val url = jsonObject?.optString("content") ?: ""
             val intent = Intent(activity, activity::class.java)
             intent.putExtras(requireArguments())
             intent.putExtra("url", url)
@@ -628,7 +631,6 @@ abstract class BaseWebViewFragment : WebExtFragment(), IModule {
     @JsApi(method = "openNewWebView", product = "vip")
     fun onOpenWebView(apiObject: JsApiObject?, callback: IJsApiCallback?) {
         openNewWebViewActivity(apiObject, callback)
-        callback?.success(JSONObject())
     }
 
     @JsApi(method = "openAndObserveWebview", product = "vip")
@@ -655,6 +657,7 @@ abstract class BaseWebViewFragment : WebExtFragment(), IModule {
         }
         val activity = activity
         if (activity !is BaseWebViewActivity<*>) {
+            callback?.fail(ERROR_CODE_FAILED, "activity is not BaseWebViewActivity")
             return
         }
         WebViewManager.getInstance(mBusinessModule).openWebView(context, activity::class.java, config, null, object : IWebViewCallback {
