@@ -156,6 +156,9 @@ public abstract class AbstractReportStrategy implements ILogReportStrategy {
         ILogReportUploader logReportUploader = LogReportContext.getConfig().getLogReportUploader();
         if (logReportUploader == null) {
             AccountLogUtil.logInfo(TAG, "logReportUploader is null");
+            for (Chain chain : chains) {
+                getLogCache2().put(chain.getTraceId(), Chain.toJson(chain));
+            }
             return;
         }
 
