@@ -130,8 +130,8 @@ public class NetStatusErrorView extends RelativeLayout {
     }
 
     public void showLoading() {
-        // Does nothing while the loading panel is already visible.
-        if (errorLoadingView.getVisibility() == VISIBLE){
+        // Does nothing while loading is already showing.
+        if (isLoadingShowing()){
             return;
         }
         setVisibility(VISIBLE);
