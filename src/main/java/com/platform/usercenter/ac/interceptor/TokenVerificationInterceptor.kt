@@ -23,11 +23,10 @@ class TokenVerificationInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val headerValue = originalRequest.headers()["token_ignore"]
-        val response = chain.proceed(originalRequest)
+        val response = chain.proceed(originalRequest.newBuilder().removeHeader("token_ignore").build())
         // When token_ignore parses as true (ignoring case), the response is returned untouched and
         // no token check runs.
         if (headerValue != null && headerValue.toBoolean()) {
-            originalRequest.newBuilder().removeHeader("token_ignore").build()
             return response
         }
         val responseBody: ResponseBody = checkNotNull(response.body())
@@ -48,7 +47,7 @@ class TokenVerificationInterceptor : Interceptor {
                 // body is replaced with the re-serialised response.
                 if (interceptApiResponse(apiResponse, false)) {
                     apiResponse.setMessage("")
-                    apiResponse.getError().message = "";
+                    apiResponse.getError()?.message = "";
                     val newBody: ResponseBody =
                         ResponseBody.create(MEDIA_TYPE, gson.toJson(apiResponse))
                     LiveEventBus.get().with("token_expired")!!
