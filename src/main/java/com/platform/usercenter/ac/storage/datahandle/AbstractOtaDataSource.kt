@@ -120,11 +120,15 @@ abstract class AbstractOtaDataSource(private val isDebug: Boolean,
         val oldDb = SQLiteDatabase.openOrCreateDatabase(tmpDbPath, null)
                 ?: return OtaRestoreResult(false, "old db open fail")
 
-        // Only a non-empty object counts as restored data; the failure message carries the old
-        // schema version.
-        transJson(oldDb).takeIf { it.length() > 0 }?.let {
-            return OtaRestoreResult(restoreData = it.toString())
+        try {
+            // Only a non-empty object counts as restored data; the failure message carries the old
+            // schema version.
+            transJson(oldDb).takeIf { it.length() > 0 }?.let {
+                return OtaRestoreResult(restoreData = it.toString())
+            }
+            return OtaRestoreResult(false, "${oldDb.version}, restore old db by sql fail")
+        } finally {
+            oldDb.close()
         }
-        return OtaRestoreResult(false, "${oldDb.version}, restore old db by sql fail")
     }
 }
