@@ -38,6 +38,7 @@ abstract class CoreDataBase : RoomDatabase() {
             // to other threads.
             INSTANCE?.let { return it }
             return synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding an Activity. Upgrades
                 // walk 1→2→…→6 in single steps; any downgrade drops and recreates all tables.
                 val instance = Room.databaseBuilder(
