@@ -29,6 +29,7 @@ abstract class UserCenterDataBase : RoomDatabase() {
             // Lock-free fast path once built; @Volatile publishes the instance set below.
             INSTANCE?.let { return it }
             return synchronized(this) {
+                INSTANCE?.let { return it }
                 // Main-thread queries are allowed, while Room's async queries run on the diskIO
                 // executor. Downgrades and starting versions 1–13 drop all data. Each listed
                 // migration goes straight to 114000 in one step. An older version that is neither
