@@ -180,7 +180,7 @@ public class CountriesLoadAndSortLoader {
                 if (null==response ||!response.isSuccess()){
                     return;
                 }
-                callBack.call(loadAndSortList(context,sortByNumber,response.data));
+                callBack.call(response.data == null ? null : loadAndSortList(context,sortByNumber,response.data));
             }
         });
     }
