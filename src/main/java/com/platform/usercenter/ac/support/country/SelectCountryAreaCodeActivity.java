@@ -302,8 +302,12 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
                 }
                 mSource = group.countries;
                 mSectionIndex = group.indexMap;
-                mAdapter.showList(mSource, true);
-                setListViewMargin(true);
+                if (isHasQueryText) {
+                    search(mSearchView.getQuery().toString());
+                } else {
+                    mAdapter.showList(mSource, true);
+                    setListViewMargin(true);
+                }
             }
         });
         loadFromServer();
