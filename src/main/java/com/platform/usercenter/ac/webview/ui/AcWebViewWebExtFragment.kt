@@ -167,10 +167,11 @@ class AcWebViewWebExtFragment : BaseAcWebExtFragment() {
             UwsExecutorResponse.invokeSuccess(jsApiCallback, JSONObject())
         } else {
             UwsExecutorResponse.invokeFail(jsApiCallback, "argumentJsonObject is null ")
+            return
         }
         UCLogUtil.i("AcWebViewWebExtFragment", "onOpenWebViewExecutor done setResult ")
         activity?.apply {
-            val content = argumentJsonObject?.getString("content") ?: ""
+            val content = argumentJsonObject?.optString("content", "") ?: ""
             val bundle = Bundle()
             bundle.putString("key_web_url", content)
             bundle.putBoolean("key_open_sdk", mOpenSdk)
