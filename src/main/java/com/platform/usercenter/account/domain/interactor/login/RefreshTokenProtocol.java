@@ -57,7 +57,7 @@ public class RefreshTokenProtocol extends SecurityProtocol<CommonResponse<LoginR
             if (!mResult.isSuccess() || loginResult == null
                     || TextUtils.isEmpty(loginResult.refreshTicket)
                     || TextUtils.isEmpty(loginResult.userName)) {
-                if (3005 == error.code) {
+                if (error != null && 3005 == error.code) {
                     Context context = HtClient.get().getContext();
                     try {
                         IDiffProvider provider = HtClient.get().getComponentService().getProvider(IDiffProvider.class);
