@@ -162,6 +162,9 @@ public class UcCloudConfigManager {
                         UCLogUtil.d(CloudConfigConstant.TAG, "updateValueConfig" + new Gson().toJson(cloudConfigKeyValueEntities));
                     }
                     for (CloudConfigKeyValueEntity cloudConfigKeyValueEntit : cloudConfigKeyValueEntities) {
+                        if (cloudConfigKeyValueEntit == null || cloudConfigKeyValueEntit.key == null) {
+                            continue;
+                        }
                         // Keys not handled by the switch are ignored. If sha256_salt appears more
                         // than once, the last entry's value wins.
                         switch (cloudConfigKeyValueEntit.key) {
