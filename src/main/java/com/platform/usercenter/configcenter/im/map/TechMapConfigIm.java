@@ -78,7 +78,9 @@ public class TechMapConfigIm implements IConfig<Map<String, String>> {
         if (!result.isEmpty()) {
             // This merges rather than replaces: keys missing from the response keep their old
             // values.
-            stringMap.putAll(result);
+            synchronized (stringMap) {
+                stringMap.putAll(result);
+            }
             ConfigBizSpHelper.getInstance().setTechConfig(BaseApp.mContext, result);
         }
     }
@@ -115,8 +117,10 @@ public class TechMapConfigIm implements IConfig<Map<String, String>> {
             tmpConfig = new Gson().fromJson(enc, new TypeToken<Map<String,String>>(){}.getType());
             // The bundled defaults are applied only when the map is still empty, so data from
             // preferences or the server that arrived first is not overwritten.
-            if (stringMap != null && stringMap.isEmpty()) {
-                stringMap.putAll(tmpConfig);
+            synchronized (stringMap) {
+                if (stringMap.isEmpty()) {
+                    stringMap.putAll(tmpConfig);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
