@@ -33,6 +33,6 @@ public final class ProxyModule_ProvideCurRegionFactory implements Factory<String
   }
 
   public static String provideCurRegion(ProxyModule instance, BasicParams params) {
-    return Preconditions.c(instance.provideCurRegion(params), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCurRegion(params), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
