@@ -89,13 +89,15 @@ public class SdkHeaderInterceptor implements Interceptor {
                 }
 
                 String region = iParams.getCurrentArea();
-                Headers headers = origin.headers().newBuilder()
+                Headers.Builder headersBuilder = origin.headers().newBuilder()
                         .set(X_CLIENT_COUNTRY, region)
                         .set(EXT_MOBILE, createExtMobile(region, iParams.isExp()))
                         .set(X_BUSINESS_SYSTEM, iParams.getBrand())
-                        .set(COUNTRY, region)
-                        .set(X_APP, xAPP)
-                        .build();
+                        .set(COUNTRY, region);
+                if (xAPP != null) {
+                    headersBuilder.set(X_APP, xAPP);
+                }
+                Headers headers = headersBuilder.build();
                 origin = origin.newBuilder().headers(headers).build();
             }
         } catch (Exception e) {
