@@ -49,10 +49,9 @@ public class TokenVerificationInterceptor implements Interceptor {
         // Read before proceeding. Any value parseBoolean accepts as true, in any letter case,
         // skips the check.
         String ignoreCheckToken = origin.headers().get(KEY_TOKEN_IGNORE_HEADER);
-        Response response = chain.proceed(origin);
+        Response response = chain.proceed(origin.newBuilder().removeHeader(KEY_TOKEN_IGNORE_HEADER).build());
         // 带 token_ignore 头的请求不判断 uc token 过期
         if (ignoreCheckToken != null && Boolean.parseBoolean(ignoreCheckToken)) {
-            origin.newBuilder().removeHeader(KEY_TOKEN_IGNORE_HEADER).build();
             return response;
         }
 
