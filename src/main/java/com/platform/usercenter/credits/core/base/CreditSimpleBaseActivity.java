@@ -30,7 +30,7 @@ public class CreditSimpleBaseActivity  extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         // 固定为非夜间模式
-        newConfig.uiMode = Configuration.UI_MODE_NIGHT_NO;
+        newConfig.uiMode = (newConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO;
         super.onConfigurationChanged(newConfig);
     }
 
