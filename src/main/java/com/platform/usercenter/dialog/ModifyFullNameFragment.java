@@ -165,10 +165,10 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
         mLastName = mAlertDialog.findViewById(R.id.input_last);
         mFirstName.getEditText().setFilters(new InputFilter[] {new InputFilter.LengthFilter(18)});
 
-        // Observed on the activity's lifecycle. On error the fields stay empty and no tag is set,
+        // Observed on this fragment's lifecycle. On error the fields stay empty and no tag is set,
         // so Save does nothing.
         LiveData<Resource<UserProfileInfo>> resourceLiveData = mSettingUserInfoViewModel.queryUserInfo(false);
-        resourceLiveData.observe(requireActivity(), resource -> {
+        resourceLiveData.observe(this, resource -> {
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
                 UserProfileInfo userProfileInfo = resource.data;
                 initData(userProfileInfo);
