@@ -72,14 +72,15 @@ public class ProtocolHelper implements IProtocol, IProvider {
                     url = url + "?registerAccount=" + registerType;
                 }
                 UCLogUtil.d("h5 fixed ProtocolHelper getShowRegisterTermPage getUrl:" + url);
+                registerType = "";
                 return url;
             }
             // Here registerType becomes part of the format pattern itself, not an argument to it.
             String url2 =  UCURLProvider.getUCVerifyStaticURL()
                     + String.format(Locale.US, protocolHead + "accountStatement/accountStatement_%s.html?registerAccount=" + registerType,
                     UCDeviceInfoUtil.getLanguageTag());
-            // Only this fallback branch clears registerType. The configured-URL branch above
-            // returns with it still set.
+            // This fallback branch clears registerType, as the configured-URL branch above
+            // does before it returns.
             registerType = "";
             return url2;
         }
