@@ -38,6 +38,8 @@ public final class MsgboxConvertHelper {
             ms.packageName = msg.businessPackage;
             ms.title = msg.title;
             ms.message = msg.content;
+            ms.pBtn = msg.rightButtonName;
+            ms.ignoreBtn = msg.leftButtonName;
             // A missing createTime (0) becomes the current time.
             ms.createTime = msg.createTime == 0 ? System.currentTimeMillis() : msg.createTime;
             ms.cancelable = msg.cancelable;
@@ -85,6 +87,7 @@ public final class MsgboxConvertHelper {
         msgboxTransferEnity.once = msg.once;
         msgboxTransferEnity.strategy = msg.strategy;
         msgboxTransferEnity.messageBoxId = msg.messageBoxId;
+        msgboxTransferEnity.priority = msg.priority;
         List<LinkDataAccount.LinkDetail> linkDetails = new ArrayList<>();
         LinkDataAccount.LinkDetail linkDetail = new LinkDataAccount.LinkDetail();
         linkDetail.linkUrl = msg.pOperate;
