@@ -131,6 +131,7 @@ public class LocalMsgBoxHelper {
         }
         MessageBoxData messageBoxData = new MessageBoxData();
         messageBoxData.sIsFromBootGuide = isFromBootGuide;
+        MessageBoxService.sIsFromBootGuide = isFromBootGuide;
         insertMessageBoxIfNeeded(context, messageBoxData);
     }
 
