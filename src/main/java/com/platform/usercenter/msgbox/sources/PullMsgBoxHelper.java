@@ -51,6 +51,7 @@ public class PullMsgBoxHelper {
 
     private Set<Runnable> mActionSet = new HashSet<>();
     private IMessageBox mMessageBox;
+    private Context mBindContext;
 
     /**
      * Holds the remote box only while connected; queued insert actions read it when they run, not
@@ -60,6 +61,9 @@ public class PullMsgBoxHelper {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             mMessageBox = IMessageBox.Stub.asInterface(service);
+            if (mBindContext != null) {
+                exeInsert(mBindContext);
+            }
         }
 
         @Override
@@ -73,9 +77,9 @@ public class PullMsgBoxHelper {
 
     private void bindService(Context context) {
         Intent intent = new Intent(context, MessageBoxService.class);
-        // Queued actions are run and cleared before the bind request is made.
+        // Queued actions are run and cleared once the service is connected.
         try {
-            exeInsert(context);
+            mBindContext = context;
             // BIND_AUTO_CREATE starts MessageBoxService if it is not already running.
             context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
