@@ -3,6 +3,7 @@ package com.platform.usercenter.mvvm.interceptor;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 
 import java.io.IOException;
@@ -63,12 +64,15 @@ public class UCSignInterceptor implements Interceptor {
                 // Gson fills a raw HashMap, so values may be numbers at runtime (1 becomes 1.0).
                 // That is why values are read with String.valueOf below.
                 params = gson.fromJson(buffer.readUtf8(), HashMap.class);
+                if (params == null) {
+                    return request;
+                }
                 generateAddSign(params);
                 RequestBody newRequestBody = RequestBody
                         .create(MediaType.parse("application/json; charset=UTF-8"), gson
                                 .toJson(params));
                 request = request.newBuilder().post(newRequestBody).build();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
