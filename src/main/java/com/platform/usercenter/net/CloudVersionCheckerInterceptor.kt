@@ -33,6 +33,8 @@ class CloudVersionCheckerInterceptor(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
+        var sent = false
+        var response: Response? = null
         return try {
             val checklist: Map<String, String> = versionChecker()
             val value = checklist.entries.map {
@@ -47,9 +49,12 @@ class CloudVersionCheckerInterceptor(
             val url = newRequest.url.encodedPath
             //不拦截配置接口
             if (isConfigApi(url)) {
+                sent = true
                 return chain.proceed(oldRequest)
             } else {
+                sent = true
                 val proceed = chain.proceed(newRequest)
+                response = proceed
                 proceed.header(CLOUD_CONFIG_VER)?.let {
                     it.split(",").forEach {
                         val split = it.split(":")
@@ -69,7 +74,7 @@ class CloudVersionCheckerInterceptor(
 
         } catch (e: Exception) {
             UCLogUtil.e("CloudVersionCheckerInterceptor", e.message)
-            chain.proceed(chain.request())
+            response ?: if (sent) throw e else chain.proceed(chain.request())
         }
     }
 
