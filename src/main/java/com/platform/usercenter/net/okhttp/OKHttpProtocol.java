@@ -106,7 +106,7 @@ public class OKHttpProtocol extends AbstractProtocol {
     /**
      * 获取实例
      */
-    public static OKHttpProtocol getInstance(Config config) {
+    public static synchronized OKHttpProtocol getInstance(Config config) {
         // The config is only read on the first call; later calls return the first instance
         // whatever config they pass.
         if (sInstance == null) {
