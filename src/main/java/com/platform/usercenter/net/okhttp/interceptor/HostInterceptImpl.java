@@ -43,10 +43,10 @@ public class HostInterceptImpl extends AbsDomainInterceptor {
 
     /**
      * Caller must pass non-null, since a switch on a null String throws NullPointerException. An
-     * unknown type returns the full account HTTPS URL, with its scheme and path kept.
+     * unknown type returns the account host, with the scheme and path removed.
      */
     private String getNewHostByBusinessType(String businessType) {
-        String url = UCURLProvider.getUCHTTPSURL();
+        String url = dealHostForm(UCURLProvider.getUCHTTPSURL());
         switch (businessType) {
             case "credit":
                 url = dealHostForm(UCURLProvider.getCreditsHost());
