@@ -135,6 +135,9 @@ public class PickContactActivity extends BaseCommonActivity {
                 JSONObject jsInfo = handleContactPick(this, data.getData());
                 intent.putExtra(INTENT_CONTACT_KEY, jsInfo.toString());
                 PickContactActivity.this.setResult(RESULT_OK, intent);
+                if (mCallBack != null) {
+                    mCallBack.onResult(jsInfo);
+                }
             }
             finish();
         }
