@@ -278,9 +278,12 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
             // cursor is only fetched when old account rows exist.
             Cursor cursorDBAccountEntity = queryOldData(db, DBAccountEntity.class.getSimpleName());
             Cursor cursorDBLoginEntity = null;
+            List<ContentValues> oldLoginValues = null;
 
             if (!Cursors.isNullOrEmpty(cursorDBAccountEntity)) {
                 cursorDBLoginEntity = queryOldData(db, DBLoginEntity.class.getSimpleName());
+                oldLoginValues = readSQLData(cursorDBLoginEntity);
+                Cursors.close(cursorDBLoginEntity);
             }
 
             db.execSQL(DBTableBuilder.dropSQLStatement(DBAccountEntity.class.getSimpleName()));
@@ -314,13 +317,14 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
             // survived, so a logout broadcast follows instead.
             if (!Cursors.isNullOrEmpty(accountCursor)) {
                 Cursors.close(accountCursor);
-                // The earlier login cursor only decides whether this step runs. The rows inserted
-                // come from a fresh query on the recreated login table.
-                if (!Cursors.isNullOrEmpty(cursorDBLoginEntity)) {
-                    restoreSQLData(queryOldData(db, DBLoginEntity.class.getSimpleName()), db,
-                            DBLoginEntity.class.getSimpleName(), new DBLoginEntity());
+                // The login rows read before the drop are inserted into the recreated login table.
+                if (oldLoginValues != null) {
+                    for (ContentValues oldLoginValue : oldLoginValues) {
+                        db.insert(DBLoginEntity.class.getSimpleName(), null, oldLoginValue);
+                    }
                 }
             } else {
+                Cursors.close(accountCursor);
                 UCLogUtil.e("upgradeDB  account is error 1");
                 mStatMap.put("upgradeDB 1", "account is error 1");
                 //发送退出广播
