@@ -84,9 +84,9 @@ public class UserCenterContentProvider extends ContentProvider {
 
     private boolean filterQueryToken(Uri uri, String[] projection) {
         boolean needFilter = false;
-        String path = uri.getPath();
 
-        if (path.endsWith(DBAccountEntity.class.getSimpleName()) && !ArrayUtil.isNullOrEmpty(projection)) {
+        if (uri.getPathSegments().contains(DBAccountEntity.class.getSimpleName())
+                && !ArrayUtil.isNullOrEmpty(projection)) {
             for (int i = 0; i < projection.length; i++) {
                 if ("authToken".equals(projection[i])) {
                     needFilter = true;
@@ -293,7 +293,7 @@ public class UserCenterContentProvider extends ContentProvider {
                 UCLogUtil.w(TAG, e.getMessage());
             }
             UCLogUtil.i("UserCenterContentProvider CallingPackage:" + callingPackage + " url: " + newUri
-                            + " clause:" + clause + " args:" + (args != null ? args[0] : "")
+                            + " clause:" + clause + " args:" + (args != null && args.length > 0 ? args[0] : "")
                             + " result cursor count = " + (result != null ? result.getCount() : -1));
         }
         return result;
@@ -351,15 +351,26 @@ public class UserCenterContentProvider extends ContentProvider {
             int result = URI_MATCHER.match(uri);
             UriMatchItem item = sMap.get(result);
             if (item != null) {
+                int matchType;
                 if (result == item.mDirsTarget) {
-                    item.mMatchType = MATCH_TYPE_DIRS;
+                    matchType = MATCH_TYPE_DIRS;
                 } else if (result == item.mItemTarget) {
-                    item.mMatchType = MATCH_TYPE_ITEM;
+                    matchType = MATCH_TYPE_ITEM;
                 } else {
-                    item.mMatchType = MATCH_TYPE_NONE;
+                    matchType = MATCH_TYPE_NONE;
                 }
+                item = new UriMatchItem(item, matchType);
             }
             return item;
+        }
+
+        private UriMatchItem(UriMatchItem source, int matchType) {
+            mTable = source.mTable;
+            mDirsType = source.mDirsType;
+            mItemType = source.mItemType;
+            mDirsTarget = source.mDirsTarget;
+            mItemTarget = source.mItemTarget;
+            mMatchType = matchType;
         }
 
         public int getMatchType() {
