@@ -143,9 +143,10 @@ public class NotificationHelper {
     //region Notification
 
     public static void notify(Context context, int id, Notification notification) {
-        // Going through get() also queues a channel refresh, so every notify repeats the
-        // delete-and-recreate work.
-        NotificationManager nm = get(context);
+        // The channels are refreshed synchronously so that they exist before the notification is
+        // posted; every notify repeats the delete-and-recreate work.
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        unifyChannel(context);
         nm.notify(id, notification);
         // Reports the notification to the Sensors tracking SDK after it is posted.
         PushAutoTrackHelper.onNotify(nm, id, notification);
@@ -180,7 +181,7 @@ public class NotificationHelper {
     @Deprecated
     public static NotificationCompat.Builder getBuilderCompat(Context context, String title,
                                                               String message, int smallIconId, int defaults, boolean autoCancel) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, UNIFY_CHANNEL_ID);
         builder.setAutoCancel(autoCancel);
         builder.setContentTitle(title);
         builder.setContentText(message);
