@@ -213,6 +213,9 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 // looper thread such as the main thread. The shake and tip follow 300 ms after the
                 // callback.
                 new Handler().postDelayed(() -> {
+                    if (!currentFragment.isAdded() || !mFragment.isAdded()) {
+                        return;
+                    }
                     Animation animation = AnimationUtils.loadAnimation(currentFragment.requireActivity(), R.anim.ac_ui_shake);
                     mFragment.getActivity().findViewById(R.id.tv_account_privacy_statement).startAnimation(animation);
                     NearPopTipView popTip = new NearPopTipView(mFragment.requireActivity().getWindow());
