@@ -96,10 +96,10 @@ public class RallyPath {
         fileName = File.separator + fileName;
         String photoPath;
         if (Version.hasR()) {
-            // getExternalFilesDir creates and returns a directory at cache/<name>.
-            File fileDir = context.getExternalFilesDir(File.separator + "cache" + fileName);
+            // getExternalFilesDir creates and returns the cache directory; the file is cache/<name>.
+            File fileDir = context.getExternalFilesDir(File.separator + "cache");
             UCLogUtil.d(TAG, "fileDir:" + fileDir);
-            photoPath = fileDir == null ? "" : fileDir.getPath();
+            photoPath = fileDir == null ? "" : fileDir.getPath() + fileName;
         } else {
             photoPath = BITMAP_CACHE_PATH + fileName;
         }
