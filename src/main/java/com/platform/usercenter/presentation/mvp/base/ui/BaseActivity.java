@@ -269,10 +269,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyD
             public void run() {
                 int bottomLimit = mColorAppBarLayout.getMeasuredHeight();
                 // Only GONE removes the padding. INVISIBLE keeps it, because the bar still takes
-                // up space. This always pads mContentLayout, even when getAddPaddingView is
-                // overridden.
+                // up space. This pads getAddPaddingView when it is overridden, otherwise
+                // mContentLayout.
                 int offset = visibility == View.GONE ? 0 : bottomLimit - 0;
-                mContentLayout.setPadding(0, offset, 0, 0);
+                ViewGroup paddingView = getAddPaddingView() != null ? getAddPaddingView() : mContentLayout;
+                paddingView.setPadding(0, offset, 0, 0);
             }
         });
     }
