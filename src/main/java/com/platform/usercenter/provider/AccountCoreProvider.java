@@ -133,8 +133,9 @@ public class AccountCoreProvider implements IAccountCoreProvider {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.open.interface");
         }
-        intent.setAction("com.veldatia.action.activity.open.interface");
         // These extra key strings must match what the receiving activity reads, or the jump
         // arrives without its data.
         intent.putExtra("extra_action_appinfo_key", JsonUtils.toJson(CommonConstants.USER_CENTER_APPINFO));
@@ -162,8 +163,9 @@ public class AccountCoreProvider implements IAccountCoreProvider {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.open.interface");
         }
-        intent.setAction("com.veldatia.action.activity.open.interface");
         intent.putExtra("extra_action_appinfo_key", JsonUtils.toJson(CommonConstants.USER_CENTER_APPINFO));
         intent.putExtra("extra_request_type_key", 43690);
         if (!(context instanceof Activity)) {
@@ -177,9 +179,9 @@ public class AccountCoreProvider implements IAccountCoreProvider {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_USERCENTER_FUC_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.functionnavigation");
         }
-
-        intent.setAction("com.veldatia.action.activity.functionnavigation");
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -191,9 +193,9 @@ public class AccountCoreProvider implements IAccountCoreProvider {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_USERCENTER_VIP_LOGIN_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.vip.login");
         }
-
-        intent.setAction("com.veldatia.action.activity.vip.login");
         intent.putExtra("extra_action_vip_login_next_key", layout);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -258,8 +260,9 @@ public class AccountCoreProvider implements IAccountCoreProvider {
         Intent intent = new Intent();
         if (UCHeyTapConstantProvider.isGreen()) {
             intent.setAction(CommonConstants.ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY);
+        } else {
+            intent.setAction("com.veldatia.action.activity.open.interface");
         }
-        intent.setAction("com.veldatia.action.activity.open.interface");
         intent.putExtra("extra_action_appinfo_key", JsonUtils.toJson(CommonConstants.USER_CENTER_APPINFO));
         // This request type differs from the one the login jumps send (43690).
         intent.putExtra("extra_request_type_key", 48059);
