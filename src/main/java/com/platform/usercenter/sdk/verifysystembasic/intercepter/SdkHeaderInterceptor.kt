@@ -37,20 +37,20 @@ class SdkHeaderInterceptor : Interceptor {
                 val brand = OpenSdkClient.get().curRegion
                 val xContext = request.header("X-Context")
                 val newBuilder = request.newBuilder()
-                // addHeader appends rather than replaces, so a request that already carries
-                // X-Context or X-APP keeps the original value next to the rewritten one.
+                // X-Context and X-APP are set with header, so a request that already carries
+                // them sends only the rewritten value.
                 newBuilder.addHeader("X-Client-Country", brand)
                 newBuilder.addHeader("Ext-Mobile", createExtMobile(brand, OpenSdkClient.get().isExp))
                 newBuilder.addHeader("X-BusinessSystem",
                     OpenSdkClient.get().curBrand)
                 newBuilder.addHeader("country", brand)
                 if (xContext != null) {
-                    newBuilder.addHeader("X-Context", createXContext(xContext, brand))
+                    newBuilder.header("X-Context", createXContext(xContext, brand))
                 }
 
                 val xApp = request.header("X-APP")
                 if (xApp != null) {
-                    newBuilder.addHeader("X-APP",
+                    newBuilder.header("X-APP",
                         createXApp(xApp, OpenSdkClient.get().isExp.toString() + ""))
                 }
                 request = newBuilder.build()
