@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,10 @@ public class VerifySysSuitableFontHook {
      */
     private int mTextScale = 0;
 
+    private float mBaseTextSize = 0;
+
+    private float mScaledTextSize = 0;
+
     /**
      * 修改textSize
      */
@@ -27,12 +32,14 @@ public class VerifySysSuitableFontHook {
         //如果修改过适老化等级 才做变化
         if (mTextScale > 0) {
             // Runs only when a level above 0 is set. The scaled size goes onto the paint, not
-            // through setTextSize, so the TextView's stored size stays unscaled. invalidate is
-            // needed because a paint change alone does not redraw.
+            // through setTextSize, so getTextSize then returns the scaled size; the unscaled size
+            // is kept in mBaseTextSize. invalidate is needed because a paint change alone does not redraw.
             float scaleTextSize = COUIChangeTextUtil.getSuitableFontSize(textSize,
                     textView.getContext().getResources().getConfiguration().fontScale, mTextScale);
             TextPaint textPaint = textView.getPaint();
             textPaint.setTextSize(scaleTextSize);
+            mBaseTextSize = textSize;
+            mScaledTextSize = scaleTextSize;
             textView.invalidate();
         }
     }
@@ -91,24 +98,25 @@ public class VerifySysSuitableFontHook {
      * text size is set again.
      */
     public void setTextScale(TextView textView, int textScale) {
+        float textSize = textView.getTextSize();
+        if (mBaseTextSize > 0 && textSize == mScaledTextSize) {
+            textSize = mBaseTextSize;
+        }
         mTextScale = textScale;
-        scaleAndInvalidate(textView, textView.getTextSize());
+        scaleAndInvalidate(textView, textSize);
     }
 
     public void setTextSize(TextView textView, float size) {
-        if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
-        } else {
-            textView.setTextSize(size);
-        }
+        setTextSize(textView, TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
-     * With a level set, unit is ignored and size goes straight into the scaled paint size.
+     * With a level set, size is turned into pixels by its unit and then scaled onto the paint.
      */
     public void setTextSize(TextView textView, int unit, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(unit, size,
+                    textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(unit, size);
         }
