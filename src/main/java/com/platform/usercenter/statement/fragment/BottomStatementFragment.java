@@ -107,7 +107,7 @@ public class BottomStatementFragment extends DialogFragment {
     private boolean isNoNeedScroll(ScrollView mScrollView) {
         View childAt = mScrollView.getChildAt(0);
         if (childAt != null) {
-            return childAt.getHeight() == mScrollView.getHeight();
+            return childAt.getHeight() <= mScrollView.getHeight();
         }
         return true;
     }
@@ -156,6 +156,7 @@ public class BottomStatementFragment extends DialogFragment {
         });
         // With no scroll view the flag stays false, yet the bottom button still accepts directly.
         if (Version.hasM() && mScrollView != null) {
+            mScrollView.post(() -> {
             if (isNoNeedScroll(mScrollView)) {
                 statement.setButtonText(getString(R.string.need_perssion_dialog_allow));
                 mIfScrollToBottom = true;
@@ -176,6 +177,7 @@ public class BottomStatementFragment extends DialogFragment {
                     }
                 });
             }
+            });
         }
     }
 
@@ -194,7 +196,7 @@ public class BottomStatementFragment extends DialogFragment {
             }
         });
         if (!permissionFragment.isAdded()) {
-            permissionFragment.show(getParentFragmentManager(), VerifyPermissionFragment.TAG);
+            permissionFragment.show(getChildFragmentManager(), VerifyPermissionFragment.TAG);
         }
     }
 
