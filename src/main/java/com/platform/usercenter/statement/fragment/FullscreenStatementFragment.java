@@ -104,7 +104,7 @@ public class FullscreenStatementFragment extends DialogFragment {
     private boolean isNoNeedScroll(ScrollView mScrollView) {
         View childAt = mScrollView.getChildAt(0);
         if (childAt != null) {
-            return childAt.getHeight() == mScrollView.getHeight();
+            return childAt.getHeight() <= mScrollView.getHeight();
         }
         return true;
     }
@@ -152,6 +152,7 @@ public class FullscreenStatementFragment extends DialogFragment {
         });
         // With no scroll view the flag stays false, yet the bottom button still accepts directly.
         if (Version.hasM() && mScrollView != null) {
+            mScrollView.post(() -> {
             if (isNoNeedScroll(mScrollView)) {
                 statement.setButtonText(getString(R.string.need_perssion_dialog_allow));
                 mIfScrollToBottom = true;
@@ -172,6 +173,7 @@ public class FullscreenStatementFragment extends DialogFragment {
                     }
                 });
             }
+            });
         }
     }
 
@@ -190,7 +192,7 @@ public class FullscreenStatementFragment extends DialogFragment {
             }
         });
         if (!permissionFragment.isAdded()) {
-            permissionFragment.show(getParentFragmentManager(), VerifyPermissionFragment.TAG);
+            permissionFragment.show(getChildFragmentManager(), VerifyPermissionFragment.TAG);
         }
     }
 
