@@ -165,7 +165,7 @@ public class FullAndHalfStatistics {
         if (TextUtils.isEmpty(c) && TextUtils.isEmpty(detail1)) {
             return RESULT_SUCCESS;
         } else {
-            return c + "," + detail1;
+            return c + "," + (detail1 == null ? "" : detail1);
         }
     }
 
