@@ -179,7 +179,7 @@ public class Constants {
             "^[a-zA-Z0-9]{1}[a-zA-Z0-9\\+\\_\\-\\*\\~\\!\\#\\$\\\\%\\^\\&\\.]{0,39}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,39}"
                     + "(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,39})+$");
     public static final Pattern SSO_PATTERN =
-            Pattern.compile("^(\\w+((-\\w+)|(\\.\\w+))*)+\\w+((-\\w+)|(\\.\\w+))*@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*"
+            Pattern.compile("^(\\w+[-.])*\\w\\w+([-.]\\w+)*@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*"
                     + "\\.[A-Za-z0-9]+$");
 
     /**
