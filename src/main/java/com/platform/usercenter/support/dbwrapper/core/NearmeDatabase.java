@@ -211,9 +211,9 @@ public class NearmeDatabase {
         long start = System.currentTimeMillis();
         int count = 0;
         String countSQL = "select count(*) from " + table;
-        // The where clause is appended only when both the clause and its args are non-null. A
-        // clause passed without args is dropped, and the whole table is counted.
-        if (!(whereClause == null || whereArgs == null)) {
+        // The where clause is appended whenever it is non-empty, with or without args. Without a
+        // clause, the whole table is counted.
+        if (whereClause != null && whereClause.length() > 0) {
             handleWhereValues(table, whereClause, whereArgs);
             countSQL = countSQL + " where " + whereClause;
         }
