@@ -137,8 +137,11 @@ public class BottomAuthorityDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The result is sent on every destroy, including when the activity is recreated. Listeners
-        // may receive it more than once.
+        // The result is not sent while the activity is being recreated for a configuration change,
+        // since the dialog is shown again afterwards.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         setResult(mClickConfirm);
     }
 
