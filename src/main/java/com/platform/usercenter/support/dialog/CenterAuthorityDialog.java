@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -36,10 +37,9 @@ public class CenterAuthorityDialog extends DialogFragment {
     private static final String AUTHORITY_BUTTON = "authority_button";
 
     /**
-     * Held statically, not in the arguments. Each newInstance call replaces it for every instance,
-     * including ones recreated later.
+     * Held on the instance, not in the arguments, so an instance recreated later has none.
      */
-    private static DialogInterface.OnClickListener mOnClickListener;
+    private DialogInterface.OnClickListener mOnClickListener;
 
     @NonNull
     public static CenterAuthorityDialog newInstance(String content, DialogInterface.OnClickListener listener) {
@@ -53,18 +53,22 @@ public class CenterAuthorityDialog extends DialogFragment {
         final Bundle bundle = getArguments();
         AlertDialog dialog;
 
+        final String buttonText = bundle.getString(AUTHORITY_BUTTON);
+        final CharSequence positiveText = TextUtils.isEmpty(buttonText)
+                ? getString(R.string.uc_ui_authority_dialog_confirm_button_text) : buttonText;
+
         // Wide grids (at least 8) use the centered style. Otherwise the builders are identical.
         if (ScreenAdapterUtil.isGridLeast8(requireContext())) {
             dialog = new COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Center)
                     .setTitle(bundle.getString(AUTHORITY_TITLE))
                     .setMessage(bundle.getString(AUTHORITY_CONTENT))
-                    .setPositiveButton(R.string.uc_ui_authority_dialog_confirm_button_text, mOnClickListener)
+                    .setPositiveButton(positiveText, mOnClickListener)
                     .create();
         } else {
             dialog = new COUIAlertDialogBuilder(requireContext())
                     .setTitle(bundle.getString(AUTHORITY_TITLE))
                     .setMessage(bundle.getString(AUTHORITY_CONTENT))
-                    .setPositiveButton(R.string.uc_ui_authority_dialog_confirm_button_text, mOnClickListener)
+                    .setPositiveButton(positiveText, mOnClickListener)
                     .create();
         }
 
@@ -104,10 +108,9 @@ public class CenterAuthorityDialog extends DialogFragment {
 
     @NonNull
     public static CenterAuthorityDialog newInstance(String title, String content, String button, DialogInterface.OnClickListener listener) {
-        // The listener is stored before the fragment exists, so it is shared as noted on the
-        // field.
-        mOnClickListener = listener;
+        // The listener is stored on this instance only, as noted on the field.
         final CenterAuthorityDialog fragment = new CenterAuthorityDialog();
+        fragment.mOnClickListener = listener;
         final Bundle bundle = new Bundle();
         bundle.putString(AUTHORITY_TITLE, title);
         bundle.putString(AUTHORITY_CONTENT, content);
