@@ -39,6 +39,7 @@ public class RotatingFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Defaults to non-cancelable when the flag is missing.
         boolean isCancel = requireArguments().getBoolean(IS_CANCEL, false);
+        setCancelable(isCancel);
         // The cancel listener dismisses the dialog, so a cancel always closes it.
         AppCompatDialog dialog = new COUIAlertDialogBuilder(this.requireContext(), R.style.COUIAlertDialog_Rotating)
                 .setOnCancelListener(DialogInterface::dismiss)
