@@ -244,8 +244,9 @@ public class GameCenterSwitchAccountControl implements LoginDialogControl.LoginC
      * 处理退出结果
      */
     public void verifyLogoutResult(CommonResponse<LogoutProtocolV5.LogoutResult> result) {
-        // result must not be null; both callers check for that. On any failure the logout dialog
-        // is shown again so the user can retry.
+        // result must not be null; both callers check for that. On any failure but code 1001 (a
+        // logout) or a token refresh (see dealLogoutFailed) the logout dialog is shown again so
+        // the user can retry; after a refresh the re-sign result shows it.
         mActivity.hideLoadingDialog();
         if (result.isSuccess()) {
             dealLogoutSuccess();
@@ -254,6 +255,9 @@ public class GameCenterSwitchAccountControl implements LoginDialogControl.LoginC
                 String errorMsg = result.getMessage();
                 int errorCode = result.getCode();
                 dealLogoutFailed(errorCode, errorMsg);
+                if (errorCode == 1001 || ((errorCode == 3040 || errorCode == 3031) && mTokenRefreshLsn != null)) {
+                    return;
+                }
             } else {
                 CustomToast.showToast(BaseApp.mContext, BaseApp.mContext.getString(R.string.dialog_server_error,
                         BaseApp.mContext.getString(R.string.dialog_default_tip)));
@@ -310,7 +314,7 @@ public class GameCenterSwitchAccountControl implements LoginDialogControl.LoginC
      */
     private void requestVerifyPwd() {
         // The dialog is hidden while the request runs. Every failure path below shows it again for
-        // mCurUserName.
+        // mCurUserName, but a token refresh, whose re-sign result shows it.
         mLogoutControl.hideDialog();
         mActivity.showLoadingDialog(true, R.string.progress_title_validate);
         INetResult netCallback = new INetResult<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>>() {
@@ -355,6 +359,7 @@ public class GameCenterSwitchAccountControl implements LoginDialogControl.LoginC
                 if (3040 == erroResp.code || 3031 == erroResp.code) {
                     if (mTokenRefreshLsn != null) {
                         this.mTokenRefreshLsn.onRequestRefresh();
+                        return;
                     }
                 } else {
                     CustomToast.showToast(BaseApp.mContext, erroResp.message);
@@ -449,6 +454,9 @@ public class GameCenterSwitchAccountControl implements LoginDialogControl.LoginC
                 String errorMsg = result.getMessage();
                 int errorCode = result.getCode();
                 dealLogoutFailed(errorCode, errorMsg);
+                if (errorCode == 1001 || ((errorCode == 3040 || errorCode == 3031) && mTokenRefreshLsn != null)) {
+                    return;
+                }
             } else {
                 CustomToast.showToast(BaseApp.mContext, BaseApp.mContext.getString(R.string.dialog_server_error,
                         BaseApp.mContext.getString(R.string.dialog_default_tip)));
