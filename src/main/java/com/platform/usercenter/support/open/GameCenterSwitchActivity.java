@@ -77,6 +77,7 @@ public class GameCenterSwitchActivity extends BaseCommonActivity {
 
         if (reqAppInfo == null) {
             finish();
+            return;
         } else {
             GlobalReqPackageManager.getInstance().setReqAppinfo(reqAppInfo);
         }
@@ -204,13 +205,13 @@ public class GameCenterSwitchActivity extends BaseCommonActivity {
                         //用户不存在
                         mSwitchControl.hideLogoutDialog();
                         CommonJumpHelper.jumpToReSignin(this, mCurUserName, mHandler);
-                        break;
+                        return;
                     case 1001: {
                         //登出成功
                         mSwitchControl.hideLogoutDialog();
                         CustomToast.showToast(GameCenterSwitchActivity.this, R.string.dialog_logout_success);
                         mSwitchControl.showLoginDialog();
-                        break;
+                        return;
                     }
                     case 5001: {
                         CustomToast.showToast(GameCenterSwitchActivity.this, getString(R.string.dialog_server_error, getString(R.string.dialog_default_tip)));
