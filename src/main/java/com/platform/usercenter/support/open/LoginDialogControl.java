@@ -225,6 +225,7 @@ public class LoginDialogControl extends LoginContract.IDialogLoginControl {
     private void clientDidLogin(LoginResult result) {
         mActivity.hideLoadingDialog();
         if (result == null) {
+            showLoginInputDialog(mLoginName);
             return;
         }
         if (result.checkLoginResultAvail()) {
@@ -233,6 +234,8 @@ public class LoginDialogControl extends LoginContract.IDialogLoginControl {
                 mLoginCallback.onLoginResult(mLoginName);
             }
             this.mActivity.finish();
+        } else {
+            showLoginInputDialog(mLoginName);
         }
     }
 
