@@ -60,30 +60,30 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                         .putInfo(StatisticsHelper.K_RESULT_ID, StatisticsHelper.V_FAIL)
                         .eventEnd().statistics();
 
-                mView.requestFail(errorCode, null);
+                if (mView != null) { mView.requestFail(errorCode, null); }
             }
 
             @Override
             public void onSuccess(LoginProtocol.LoginResponse response) {
                 // Every onSuccess path, including a null response, ends the request before
                 // branching.
-                mView.endRequest();
+                if (mView != null) { mView.endRequest(); }
                 if (response != null) {
                     if (response.loginSuccess()) {
                         statBuilder.putInfo(StatisticsHelper.K_RESULT_ID, StatisticsHelper.V_SUCCESS);
-                        mView.loginSuccess(response.data);
+                        if (mView != null) { mView.loginSuccess(response.data); }
                     } else {
                         statBuilder
                                 .putInfo(StatisticsHelper.K_FAIL_ID, response.error == null ? "login error is null" : "" + response.error.code)
                                 .putInfo(StatisticsHelper.K_RESULT_ID, StatisticsHelper.V_FAIL);
-                        mView.loginFail(response);
+                        if (mView != null) { mView.loginFail(response); }
                     }
                 } else {
                     statBuilder
                             .putInfo(StatisticsHelper.K_RESULT_ID, StatisticsHelper.V_FAIL)
                             .putInfo(StatisticsHelper.K_FAIL_ID, "login fail with response is null,maybe network is timeout");
                     //接口为空，按照无网络处理
-                    mView.requestFail(6, null);
+                    if (mView != null) { mView.requestFail(6, null); }
                 }
                 // Each onSuccess outcome closes the statistics event exactly once here.
                 statBuilder.eventEnd().statistics();
