@@ -312,7 +312,7 @@ public class StatisticsHelper {
 
         String GUID = OpenIDHelper.getGUID();
         String DUID = OpenIDHelper.getDUID();
-        String OUID = OpenIDHelper.getGUID();
+        String OUID = OpenIDHelper.getOUID();
         // Open IDs go to NearMeStatistics once per process. compareAndSet lets only the first call
         // with a non-empty GUID through, even across threads. While GUID is empty, every call
         // tries again.
