@@ -61,7 +61,8 @@ public class UwsAccountServiceIm implements IUwsAccountService {
     @Override
     public void jump2ReSignPage(Context context) {
         UcAccountEntity ucAccountEntity = UcAccountApiProvider.getAccountEntity();
-        UcAccountApiProvider.getAccountBaseProvider().jumpToReSign(context, ucAccountEntity.accountName);
+        String accountName = ucAccountEntity == null ? "" : ucAccountEntity.accountName;
+        UcAccountApiProvider.getAccountBaseProvider().jumpToReSign(context, accountName);
     }
 
 }
