@@ -265,7 +265,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
             // In RTL the icon is taken to sit at the start, so the hit zone is measured from the
             // left edge and padding.
             if (ViewUtils.isLayoutRtl(this)) {
-                isDeleteBtnPressed = touchX < getLeft() + getPaddingLeft() + drawableWidth;
+                isDeleteBtnPressed = touchX < getPaddingLeft() + drawableWidth;
             } else {
                 isDeleteBtnPressed = touchX > deleteStartX;
             }
@@ -296,6 +296,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_OUTSIDE:
+                    mShouldHandleDelete = false;
                     if (mDeleteNormal != null) {
                         setCompoundDrawables(
                                 null, null, mDeleteNormal,
@@ -320,6 +321,7 @@ public class ColorAutoCompleteTextView extends NearAutoCompleteTextView {
                             }
                         }
                     }
+                    mShouldHandleDelete = false;
                     break;
                 default:
                     break;
