@@ -41,6 +41,7 @@ public class PhoneInputView extends ConstraintLayout {
 
     public PhoneInputView(Context context) {
         super(context);
+        init(context);
     }
 
     public PhoneInputView(Context context, @Nullable AttributeSet attrs) {
@@ -78,7 +79,8 @@ public class PhoneInputView extends ConstraintLayout {
         // finishing Activity.
         DefaultCountryCallCodeLoader.getCountryByArea(hashCode(), OpenClient.get().getOpen().getCurRegion(),
                 country -> {
-                    if (country != null && getContext() != null && !((Activity) getContext()).isFinishing()) {
+                    if (country != null && getContext() != null
+                            && !(getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
                         mCountry = country;
                         // A code already shown, for example one a caller set through
                         // setCountryCode, wins over the regional default. mCountry is still
