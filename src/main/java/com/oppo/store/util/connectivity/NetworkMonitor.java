@@ -17,12 +17,12 @@ public class NetworkMonitor extends BroadcastReceiver {
 
     private static volatile NetworkMonitor sInstance;
     private NetworkObservable observable;
-    private ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
+    private volatile ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
 
     private NetworkMonitor() {
         registerConnectivityReceiver(ContextGetter.getContext());
-        // Snapshot taken once at construction. onReceive only notifies observers, so
-        // getSimpleNetworkInfo keeps returning this first value.
+        // Initial snapshot taken at construction. onReceive refreshes it before notifying
+        // observers.
         simpleNetworkInfo = ConnectivityManagerProxy.toSimpleNetworkInfo(ContextGetter.getContext(),
                 ConnectivityManagerProxy.getActiveNetworkInfo(ContextGetter.getContext()));
     }
@@ -57,9 +57,9 @@ public class NetworkMonitor extends BroadcastReceiver {
     private void notifyNetworkChanged(Context context) {
         try {
             NetworkInfo info = ConnectivityManagerProxy.getActiveNetworkInfo(context);
+            simpleNetworkInfo = ConnectivityManagerProxy.toSimpleNetworkInfo(context, info);
             if (observable != null) {
-                observable.notifyObservers(ConnectivityManagerProxy.toSimpleNetworkInfo(context,
-                        info));
+                observable.notifyObservers(simpleNetworkInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

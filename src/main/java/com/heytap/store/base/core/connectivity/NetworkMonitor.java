@@ -17,12 +17,12 @@ public class NetworkMonitor extends BroadcastReceiver {
 
     private static volatile NetworkMonitor sInstance;
     private NetworkObservable observable;
-    private ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
+    private volatile ConnectivityManagerProxy.SimpleNetworkInfo simpleNetworkInfo;
 
     private NetworkMonitor() {
         registerConnectivityReceiver(ContextGetterUtils.INSTANCE.getContext());
-        // Snapshot taken once at construction. onReceive only notifies observers, so
-        // getSimpleNetworkInfo keeps returning this first value.
+        // Initial snapshot taken at construction. onReceive refreshes it before notifying
+        // observers.
         simpleNetworkInfo = ConnectivityManagerProxy.toSimpleNetworkInfo(ContextGetterUtils.INSTANCE.getContext(),
                 ConnectivityManagerProxy.getActiveNetworkInfo(ContextGetterUtils.INSTANCE.getContext()));
     }
@@ -57,9 +57,9 @@ public class NetworkMonitor extends BroadcastReceiver {
     private void notifyNetworkChanged(Context context) {
         try {
             NetworkInfo info = ConnectivityManagerProxy.getActiveNetworkInfo(context);
+            simpleNetworkInfo = ConnectivityManagerProxy.toSimpleNetworkInfo(context, info);
             if (observable != null) {
-                observable.notifyObservers(ConnectivityManagerProxy.toSimpleNetworkInfo(context,
-                        info));
+                observable.notifyObservers(simpleNetworkInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class NetworkMonitor extends BroadcastReceiver {
         removeObserver(observer);
     }
 
-    /** The network state now (not the snapshot taken at construction). */
+    /** The network state now (not the held snapshot, which changes only on a change broadcast). */
     public ConnectivityManagerProxy.SimpleNetworkInfo getNetworkInfo() {
         return ConnectivityManagerProxy.toSimpleNetworkInfo(ContextGetterUtils.INSTANCE.getContext(),
                 ConnectivityManagerProxy.getActiveNetworkInfo(ContextGetterUtils.INSTANCE.getContext()));
