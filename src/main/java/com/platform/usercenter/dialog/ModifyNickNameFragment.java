@@ -152,7 +152,7 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
         mInputView.getEditText().setFilters(new InputFilter[] {new InputFilter.LengthFilter(18)});
 
             LiveData<Resource<UserProfileInfo>> resourceLiveData = mSettingUserInfoViewModel.queryUserInfo(false);
-        resourceLiveData.observe(requireActivity(), resource -> {
+        resourceLiveData.observe(this, resource -> {
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
                 UserProfileInfo userProfileInfo = resource.data;
                 String nickName = userProfileInfo.getUserName();
