@@ -48,6 +48,15 @@ class VideoPlayerLiteVideoCardPlayStateButton @JvmOverloads constructor(
         this.state = state
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Restarts the spin that was stopped on detach.
+        if (state == ButtonState.BUFFERING) {
+            rotation %= 360f
+            applyState(state, true)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the long buffering spin from running on after the view leaves the window.
