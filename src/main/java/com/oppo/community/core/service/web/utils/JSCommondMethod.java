@@ -153,6 +153,8 @@ public class JSCommondMethod {
             } catch (Exception e) {
                 DataReportUtilKt.reportException(e);
                 e.printStackTrace();
+                JsCallback.invokeJsCallback(jsCallback, false, null, null);
+                return;
             }
             JsCallback.invokeJsCallback(jsCallback, true, null, null);
         }
