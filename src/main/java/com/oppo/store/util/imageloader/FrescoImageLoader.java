@@ -28,11 +28,11 @@ import java.util.concurrent.TimeUnit;
 public final class FrescoImageLoader implements ImageLoader {
     private final String tag = "FrescoImageLoader";
     private DataSource dataSource;
-    private final DefaultExecutorSupplier executorSupplier;
+    // Executor pool sized to the device's processor count, shared by every loader.
+    private static final DefaultExecutorSupplier executorSupplier =
+            new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
 
     public FrescoImageLoader() {
-        // Executor pool sized to the device's processor count.
-        executorSupplier = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
     }
 
     @Override
