@@ -220,17 +220,18 @@ class TransparentWebBrowserActivity : BaseActivity() {
 
             applyWindowStyle(this, this.currentSystemUiVisibility)
 
-            // Once computed, specificHeight is no longer 0. Later configuration changes reuse it
-            // instead of recomputing, except for SKU dialogs.
-            if (specificHeight == 0) {
-                specificHeight = getSheetHeight(
+            // With no height given, the default sheet height is computed on every pass, so a
+            // configuration change fits the sheet to the new screen.
+            var sheetHeight = specificHeight
+            if (sheetHeight == 0) {
+                sheetHeight = getSheetHeight(
                         this,
                         "large" == heightType
                 )
             }
             webContainer?.run {
                 (this.layoutParams as FrameLayout.LayoutParams).apply {
-                    height = specificHeight
+                    height = sheetHeight
                     width = getSheetWidth(this@TransparentWebBrowserActivity)
                     gravity = getDialogGravity(this@TransparentWebBrowserActivity)
                 }
