@@ -34,13 +34,14 @@ class OfflineWebDelegate {
     var dependencyPkgs: List<PkgInfo>? = null // 打开依赖的离线包
     var remoteAllowed = false       // 离线包加载失败时，是否允许远程加载
     var statReported = false        // 统计是否上报，防止上报多次
+    private var globalPkgIdInUse: String? = null // 打开过的全局离线包
 
     // 离线资源的公共响应头
     private val responseHeaders: Map<String, String> = LinkedHashMap<String, String>().apply {
         put("access-control-allow-origin", "*")
         // 2592000 seconds is 30 days.
         put("cache-control", "max-age=2592000")
-        put("timing-allow-origin:", "*")
+        put("timing-allow-origin", "*")
         put("access-control-allow-methods", "GET")
     }
 
@@ -185,6 +186,7 @@ class OfflineWebDelegate {
         else {
             val globalPkgId = WebOfflinePackLock.getGlobalPkgId()
             WebOfflineDataCenter.getPkgInfoById(globalPkgId)?.let {
+                globalPkgIdInUse = it.pkgId
                 response = loadResourceFromPackage(url, it)
                 LogUtils.print("$logTag $url 的离线结果为 $response")
             }
@@ -368,14 +370,15 @@ class OfflineWebDelegate {
             currentPkg?.pkgId?.let {
                 WebOfflinePackLock.release(lockOwnerId, it)
             }
-            // 依赖离线包释放
-            dependencyPkgs?.forEach {
-                it.pkgId?.let { pkgId ->
-                    WebOfflinePackLock
-                        .release(lockOwnerId, pkgId)
-                }
+        }
+        // 依赖离线包释放（非离线页面的全局资源请求也会打开依赖包）
+        dependencyPkgs?.forEach {
+            it.pkgId?.let { pkgId ->
+                WebOfflinePackLock
+                    .release(lockOwnerId, pkgId)
             }
         }
+        globalPkgIdInUse?.let { WebOfflinePackLock.release(lockOwnerId, it) }
     }
 
     /**
