@@ -56,9 +56,10 @@ public class ScrollInterceptWebView extends CrashCatchWebView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Resolved on first touch, since the view may not be attached when built. While none is
-        // found, the search repeats on every event.
-        if(viewPagerParent == null) {
+        // Resolved on touch, since the view may not be attached when built, and again at each
+        // gesture's DOWN, since a reused view may sit under another pager. While none is found,
+        // the search repeats on every event.
+        if(viewPagerParent == null || event.getAction() == MotionEvent.ACTION_DOWN) {
             viewPagerParent = findViewPagerParent(this);
         }
         // One finger: DOWN claims the gesture, MOVE keeps it only until clamped, and any other
