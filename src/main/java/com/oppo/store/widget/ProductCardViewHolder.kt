@@ -159,10 +159,12 @@ class ProductCardViewHolder @JvmOverloads constructor(
                 }
             }
         }
-        // An empty pic leaves the image and its visibility as an earlier bind set them.
+        // An empty pic clears the image an earlier bind set.
         if (!TextUtils.isEmpty(data.pic)) {
             FrescoEngine.load(data.pic).setAutoPlay(true).into(productImage)
             productImage.visibility = View.VISIBLE
+        } else {
+            productImage.setImageURI(null as String?)
         }
         // 处理商品名和标签
         val nameLabel = data.goodsForm?.nameLabel
