@@ -167,7 +167,7 @@ public class CountriesLoadAndSortLoader {
                 if (result == null || !result.isSuccess()) {
                     return;
                 }
-                callBack.call(loadAndSortList(context, result.data));
+                callBack.call(result.data == null ? null : loadAndSortList(context, result.data));
             }
         });
     }
