@@ -38,10 +38,10 @@ public final class ResourceConfigHelper {
         // UI_MODE_NIGHT_NO 表示夜间模式为“否”，即强制使用浅色主题（Light Theme）。
         // 这样可以覆盖系统层面的黑暗模式设置，确保 App 内部的视觉风格统一。
         // 仅在 Android 10 (API 29) 及以上版本执行此覆盖。
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && configuration.uiMode != Configuration.UI_MODE_NIGHT_NO) {
-            // This replaces the whole uiMode, clearing the UI_MODE_TYPE bits along with the night
-            // bits; the check above also compares the whole field.
-            configuration.uiMode = Configuration.UI_MODE_NIGHT_NO; // 强制设置为非夜间模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_NO) {
+            // Only the night bits are replaced; the UI_MODE_TYPE bits are kept.
+            configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO; // 强制设置为非夜间模式
             needUpdate = true;
         }
 
