@@ -148,6 +148,7 @@ class ProductCardViewHolder @JvmOverloads constructor(
      * 初始化数据
      */
     fun bindItem(data: HomeItemDetail) {
+        removeMaskView()
         if (viewType == VIEW_TYPE_2) {
             if (restoreArea != null) {
                 val img = data.goodsForm?.imageLabel
