@@ -42,6 +42,10 @@ class BannerIndicatorView @JvmOverloads constructor(
     private var dotsColor = ColorUtils.setAlphaComponent(Color.WHITE, 140)
     private var playProgress = -1f
     private var playAnimator: ValueAnimator? = null
+    private var boundPager: ViewPager2? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var boundList: RecyclerView? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     /** Length of one auto-play round shown by [restartPlay]. */
     var playDuration = 3000L
@@ -92,7 +96,10 @@ class BannerIndicatorView @JvmOverloads constructor(
     fun bindViewPager2(viewPager2: ViewPager2) {
         viewPager2.adapter?.let { if (dotsCount == 0) setDotsCount(it.itemCount) }
         setCurrentPosition(viewPager2.currentItem)
-        viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // A rebind replaces the earlier callback instead of adding one more.
+        pageCallback?.let { boundPager?.unregisterOnPageChangeCallback(it) }
+        boundPager = viewPager2
+        pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 this@BannerIndicatorView.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
@@ -100,11 +107,14 @@ class BannerIndicatorView @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 this@BannerIndicatorView.onPageSelected(position)
             }
-        })
+        }.also { viewPager2.registerOnPageChangeCallback(it) }
     }
 
     fun bindRecyclerView(recyclerView: RecyclerView) {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // A rebind replaces the earlier listener instead of adding one more.
+        scrollListener?.let { boundList?.removeOnScrollListener(it) }
+        boundList = recyclerView
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 val first = lm.findFirstVisibleItemPosition()
@@ -114,7 +124,7 @@ class BannerIndicatorView @JvmOverloads constructor(
                 val offset = if (width > 0) (-view.left).toFloat() / width else 0f
                 onPageScrolled(first, offset.coerceIn(0f, 1f), -view.left)
             }
-        })
+        }.also { recyclerView.addOnScrollListener(it) }
     }
 
     /** Starts the progress of the current pill again, at position. */
