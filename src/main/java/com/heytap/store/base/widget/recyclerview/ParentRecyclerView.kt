@@ -22,6 +22,7 @@ open class ParentRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr), NestedScrollingParent3 {
 
     private val parentHelper = NestedScrollingParentHelper(this)
+    private var scrolledDy = 0
 
     init {
         overScrollMode = OVER_SCROLL_NEVER
@@ -82,9 +83,16 @@ open class ParentRecyclerView @JvmOverloads constructor(
         // Finger down while the inner list is at its top: the outer list moves back.
         val outerBack = dy < 0 && child.isScrollTop && canScrollVertically(-1)
         if (outerFirst || outerBack) {
+            // Only what the outer list really scrolled is consumed; the inner list gets the rest.
+            scrolledDy = 0
             scrollBy(0, dy)
-            consumed[1] = dy
+            consumed[1] = scrolledDy
         }
+    }
+
+    override fun onScrolled(dx: Int, dy: Int) {
+        super.onScrolled(dx, dy)
+        scrolledDy += dy
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray) {
