@@ -39,6 +39,6 @@ public class PriceUtilTest {
         assertFalse(PriceUtil.isNumeric("12.5"));
         assertEquals("12.34", PriceUtil.formatPriceDisplay("12.345"));
         assertEquals("12", PriceUtil.formatAmountWithScale("0012", 2));
-        assertEquals("12.5", PriceUtil.formatAmountWithScale("12.5", 0));
+        assertEquals("13", PriceUtil.formatAmountWithScale("12.5", 0));
     }
 }
