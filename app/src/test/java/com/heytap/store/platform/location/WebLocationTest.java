@@ -1,5 +1,6 @@
 package com.heytap.store.platform.location;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The member tab's web page asks for the location (getLocation): with the permission held and the location on, the
  * location service (its route /locationdomesticcomponent/locationdomesticservice) answers the page with the device's
- * position.
+ * position. A store page asking with the location switched off gets the offer to open the settings; refusing it
+ * (禁止) answers the page with a cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -49,5 +52,18 @@ public class WebLocationTest extends ServedTest {
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         System.out.println("[location] " + answer);
         assertTrue(answer, answer.contains("22.54") && answer.contains("113.95"));
+
+        // a store page (the store's own browser) asks with the location off; the user refuses to open the settings
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity web = StartedApp.openLink(main, server.baseUrl() + "/h5/store/events.html");
+        WebView store = StartedApp.collect(web.getWindow().getDecorView(), WebView.class, false).get(0);
+        ((com.oppo.store.web.jsbridge.jscalljava.HeyTapCommonJSInterface) shadowOf(store)
+                .getJavascriptInterface("CMY_APP_JS_Bridge")).callNativeMethod("getLocation", "{}", "onLocationOff");
+        StartedApp.settle();
+        StartedApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "禁止", true);
+        StartedApp.await(() -> String.valueOf(shadowOf(store).getLastEvaluatedJavascript()).contains("onLocationOff"));
+        assertEquals("javascript:onLocationOff({\"data\":{},\"status\":{\"code\":1,\"msg\":\"cancel\"}});",
+                shadowOf(store).getLastEvaluatedJavascript());
     }
 }

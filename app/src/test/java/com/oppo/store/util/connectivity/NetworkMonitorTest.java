@@ -43,6 +43,7 @@ public class NetworkMonitorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, seen.size());
         assertFalse(seen.get(1).isAvailable());
+        assertFalse("the held snapshot follows the broadcast", monitor.getSimpleNetworkInfo().isAvailable());
 
         monitor.removeObserver(observer);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -78,6 +78,8 @@ public class OfflineWebDelegateTest {
         WebResourceResponse html = web.shouldInterceptRequest(view, get(page));
         assertNotNull(html);
         assertEquals("offline page", body(html));
+        assertEquals("the timing header is named without a stray colon",
+                "*", html.getResponseHeaders().get("timing-allow-origin"));
         WebResourceResponse svg = web.shouldInterceptRequest(view, get("https://cdn.example/act/img/act/logo.svg"));
         assertNotNull("a resource whose path repeats the package prefix is served from the package", svg);
         assertEquals("image/svg+xml", svg.getMimeType());

@@ -21,5 +21,6 @@ public class UrlCheckUtilsTest {
         assertFalse(UrlCheckUtilsKt.isLikelyUrl("Find X8 新品发布"));
         assertFalse("a title in latin letters is a title", UrlCheckUtilsKt.isLikelyUrl("Find X8 Pro"));
         assertFalse(UrlCheckUtilsKt.isLikelyUrl("Reno12"));
+        assertFalse("a label and its value are no scheme and link", UrlCheckUtilsKt.isLikelyUrl("Sale: 50% off"));
     }
 }
