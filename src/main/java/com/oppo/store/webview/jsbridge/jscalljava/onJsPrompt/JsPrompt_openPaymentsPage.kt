@@ -13,6 +13,7 @@ import com.heytap.store.platform.tools.LogUtils
 import com.oppo.store.webview.constant.WebViewConstants
 import com.oppo.store.webview.jsbridge.javacalljs.JavaCallJs
 import com.oppo.store.webview.util.unwrapContext
+import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
 /**
@@ -25,7 +26,7 @@ class JsPrompt_openPaymentsPage : IJsBridge {
         WebViewConstants.webTagPrefix + JsPrompt_openPaymentsPage::class.java.simpleName
 
     private companion object {
-        private var disposePaySubscription: (() -> Unit)? = null
+        private var paySubscription: Disposable? = null
     }
 
     /**
@@ -72,18 +73,16 @@ class JsPrompt_openPaymentsPage : IJsBridge {
                     // calls back to the page.
                     if (fastPay) {
                         //快捷购买 监听RxBus支付结果
-                        disposePaySubscription?.invoke()
-                        disposePaySubscription = null
-                        val subscription = RxBus.get().register(RxBus.Event::class.java).subscribe {
+                        paySubscription?.dispose()
+                        paySubscription = RxBus.get().register(RxBus.Event::class.java).subscribe {
                             // Other event tags are ignored, so the page is called back only on
                             // "paySuccess".
                             if (it.tag == "paySuccess") {
                                 JavaCallJs.callbackToJs(callback, true, null, null)
-                                disposePaySubscription?.invoke()
-                                disposePaySubscription = null
+                                paySubscription?.dispose()
+                                paySubscription = null
                             }
                         }
-                        disposePaySubscription = { subscription.dispose() }
                     } else {
                         //非快捷购买，关闭当前页面
                         it.finish()
