@@ -25,7 +25,7 @@ class WebviewParamImpl (val application: Application): IWebParam {
      * Returns the configured pool size, with 0 replaced by 3; other values, negatives included,
      * pass through.
      */
-    override val timeout: Int get() {
+    override val webViewPoolSize: Int get() {
         val webPoolSize = WebViewUtil.getWebViewPoolSize()
         LogUtils.d(
             "web_WebViewPool",

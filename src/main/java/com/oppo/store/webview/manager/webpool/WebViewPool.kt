@@ -68,7 +68,7 @@ class WebViewPool private constructor() {
     }
 
     fun initPool(application: Application, config: WebViewConfig) {
-        val size = config.paramProvider.timeout
+        val size = config.paramProvider.webViewPoolSize
         setPoolSize(size)
         // Android 15（API 35）及以上不预创建 WebView
         if (Build.VERSION.SDK_INT >= 35) return

@@ -21,6 +21,6 @@ interface IWebParam {
 
     val scale: Float
 
-    val timeout: Int
+    val webViewPoolSize: Int
 
 }
