@@ -23,8 +23,8 @@ class CountTimerUtil(
     var textColor = ContextCompat.getColor(ContextGetter.getContext(), R.color.black)
     var padding = DisplayUtil.dpToPx(3f)
     var radius = 0f
-    var borderColor = 0
-    var borderWidth = 0
+    var paddingHorizontal = 0
+    var paddingVertical = 0
 
     /**
      * Weak references keep the timer from holding the view or listener alive.
@@ -51,13 +51,13 @@ class CountTimerUtil(
         var end = text.indexOf(":", 0, false)
         while (end >= 0) {
             finalText
-                .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, borderColor, borderWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, paddingHorizontal, paddingVertical), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             start = end + 1
             end = text.indexOf(":", start, false)
             if (end == -1) {
                 end = text.length
                 finalText
-                    .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, borderColor, borderWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, paddingHorizontal, paddingVertical), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 break
             }
         }
@@ -78,20 +78,20 @@ class CountTimerUtil(
         var end = text.indexOf("天", 0, false)
         if (end >= 0) {
             finalText
-                .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, borderColor, borderWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, paddingHorizontal, paddingVertical), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             start = end + 1
         }
         end = text.indexOf("时", 0, false)
         finalText
-            .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, borderColor, borderWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, paddingHorizontal, paddingVertical), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         start = end + 1
         end = text.indexOf("分", 0, false)
         finalText
-            .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, borderColor, borderWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, paddingHorizontal, paddingVertical), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         start = end + 1
         end = text.indexOf("秒", 0, false)
         finalText
-            .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, borderColor, borderWidth), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            .setSpan(RoundBackgroundSpan(backgroundColor, radius, textColor, padding, paddingHorizontal, paddingVertical), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return finalText
     }

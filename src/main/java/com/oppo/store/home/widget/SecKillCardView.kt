@@ -98,8 +98,8 @@ class SecKillCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         countDownTimer?.setBackgroundColor(ContextCompat.getColor(ContextGetter.getContext(), R.color.home_one_half_card_count_down_bg_color))
         countDownTimer?.setTextColor(ContextCompat.getColor(ContextGetter.getContext(), R.color.base_title_color))
         countDownTimer?.setPadding(DisplayUtil.dpToPx(15f))
-        countDownTimer?.setBorderColor(DisplayUtil.dpToPx(6f))
-        countDownTimer?.setBorderWidth(DisplayUtil.dpToPx(10f))
+        countDownTimer?.setPaddingHorizontal(DisplayUtil.dpToPx(6f))
+        countDownTimer?.setPaddingVertical(DisplayUtil.dpToPx(10f))
         countDownTimer?.start()
 
     }
