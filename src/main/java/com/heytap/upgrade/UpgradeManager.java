@@ -331,16 +331,16 @@ public class UpgradeManager {
         return downloadListener;
     }
 
-    public int getStoredRetryCount() {
-        int count = 0;
+    public int getStoredDownloadProgress() {
+        int progress = 0;
         try {
-            // The stored download progress is read as the count. A missing or non-numeric value
+            // The stored download progress is parsed as an int. A missing or non-numeric value
             // yields 0.
-            count = Integer.parseInt(PrefUtil.getDownloadProgress(context.getApplicationContext()));
+            progress = Integer.parseInt(PrefUtil.getDownloadProgress(context.getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return count;
+        return progress;
     }
 
     public PhoneInfo getPhoneInfo() {

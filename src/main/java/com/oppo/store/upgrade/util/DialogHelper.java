@@ -27,7 +27,7 @@ public class DialogHelper {
             DialogInterface.OnClickListener listener){
         NearProgressSpinnerDialog progressDialog = new NearProgressSpinnerDialog(context);
         progressDialog.onMaxSet(100);
-        progressDialog.onProgressSet(upgradeManager.getStoredRetryCount());
+        progressDialog.onProgressSet(upgradeManager.getStoredDownloadProgress());
         progressDialog.setTitle(R.string.upgrade_dialog_download_title);
         progressDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getString(R.string.upgrade_update_later), listener);
