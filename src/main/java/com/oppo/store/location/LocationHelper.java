@@ -45,7 +45,7 @@ public class LocationHelper {
         baiduLocation.ensureSdkInitialized();
     }
 
-    public void release() {
+    public void startLocation() {
         locator.startLocation();
     }
 

@@ -749,7 +749,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                     longitude = locationPoiInfo.getLongitude() + "";
                 }
             });
-            locationHelper.release();
+            locationHelper.startLocation();
         }
     }
 
