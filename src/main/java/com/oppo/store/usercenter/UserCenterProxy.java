@@ -298,7 +298,7 @@ public class UserCenterProxy {
     }
 
     public void loginIfNeeded(ILoginCallback callback) {
-        // Non-silent login.
+        // needLogin is false: no sign-in prompt.
         login(false, callback);
     }
 
@@ -310,16 +310,16 @@ public class UserCenterProxy {
         loginWithOptions(needLogin, callback);
     }
 
-    public void login(boolean silentLogin, ILoginCallback callback) {
-        loginWithOptions(silentLogin, callback);
+    public void login(boolean needLogin, ILoginCallback callback) {
+        loginWithOptions(needLogin, callback);
     }
 
     /**
      * The callback runs before setUserId. Inside onLoginSuccessed or onLoginFailed, isLoggedIn
      * still reflects the previous ID.
      */
-    public boolean loginWithOptions(boolean silentLogin, ILoginCallback loginCallback) {
-        return UserCenterSDK.getSdk().loginIfNeeded(silentLogin, new LoginCallBack() {
+    public boolean loginWithOptions(boolean needLogin, ILoginCallback loginCallback) {
+        return UserCenterSDK.getSdk().loginIfNeeded(needLogin, new LoginCallBack() {
             @Override
             public void loginFailed() {
                 if (loginCallback != null) {
