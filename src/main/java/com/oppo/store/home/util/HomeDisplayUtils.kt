@@ -90,7 +90,7 @@ fun getCardHeight(context: Context?): Int {
     return (DisplayUtil.getScreenWidth(context) * 0.2777f).toInt()
 }
 
-fun getCardWidth(context: Context?): Int {
+fun getLargeBannerHeight(context: Context?): Int {
     // For example, 1080 px wide gives 329.
     return (DisplayUtil.getScreenWidth(context) * 0.3055f).toInt()
 }
@@ -102,7 +102,7 @@ fun getTotalHeaderHeight(context: Context?, hasBackground: Boolean): Int {
 
     val totalHeight = getBannerHeightAdjusted(context, hasBackground) +
             getStatusAndToolbarHeight(context, hasBackground) +
-            getCardWidth(context)
+            getLargeBannerHeight(context)
 
     return totalHeight
 }
