@@ -1026,9 +1026,9 @@ public class WebBrowserActivity2 extends AbstractWebCallbackActivity {
         }
     }
 
-    public void insertCalendarRemind(String jsonStr, JavaCallJs resultCallback) {
+    public void deleteCalendarRemind(String jsonStr, JavaCallJs resultCallback) {
         if (webBrowserFragment != null) {
-            webBrowserFragment.insertCalendarRemind(jsonStr, resultCallback);
+            webBrowserFragment.deleteCalendarRemind(jsonStr, resultCallback);
         }
     }
 

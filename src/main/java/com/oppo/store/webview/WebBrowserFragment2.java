@@ -1922,7 +1922,7 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         }
     }
 
-    public void insertCalendarRemind(String content, JavaCallJs javaCallJs) {
+    public void deleteCalendarRemind(String content, JavaCallJs javaCallJs) {
         if (!isAdded()) {
             return;
         }

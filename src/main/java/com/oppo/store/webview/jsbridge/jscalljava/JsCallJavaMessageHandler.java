@@ -183,8 +183,7 @@ public class JsCallJavaMessageHandler {
                 break;
             case MSG_DELETE_CALENDAR_REMIND:
                 if (target != null) {
-                    // insertCalendarRemind deletes the reminder (its calendar action 4).
-                    target.insertCalendarRemind(msg.getData().getString("calendarTitle"), null);
+                    target.deleteCalendarRemind(msg.getData().getString("calendarTitle"), null);
                 }
                 break;
             case MSG_CHANGE_SCORE:
