@@ -50,13 +50,13 @@ public interface IQueryService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Same text as DESCRIPTOR; the two must stay equal, or enforceInterface rejects every
             // call that Proxy sends.
-            String str = "com.customer.feedback.sdk.aidl.IQueryService";
+            String descriptor = "com.customer.feedback.sdk.aidl.IQueryService";
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    reply.writeString(str);
+                    reply.writeString(descriptor);
                     return true;
                 case TRANSACTION_getNewReplyCount:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     // The reply carries the no-exception marker first and then the count. Proxy
                     // reads them back in that order.
                     int newReplyCount = getNewReplyCount(data.readString());
@@ -64,19 +64,19 @@ public interface IQueryService extends IInterface {
                     reply.writeInt(newReplyCount);
                     return true;
                 case TRANSACTION_enableNotify:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     enableNotify(data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_registerGetReplyCallback:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     // A null binder in the parcel becomes a null callback, because asInterface
                     // returns null for it.
                     registerGetReplyCallback(IGetReplyCallback.Stub.asInterface(data.readStrongBinder()), data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_unregisterGetReplyCallback:
-                    data.enforceInterface(str);
+                    data.enforceInterface(descriptor);
                     unregisterGetReplyCallback(data.readString());
                     reply.writeNoException();
                     return true;
