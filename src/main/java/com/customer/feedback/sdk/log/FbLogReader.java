@@ -7,8 +7,8 @@ public class FbLogReader {
      */
     public static final long fourHoursMillis = 14400000L;
 
-    public static void writeLog(String str) {
-        FbLogUpdater.getInstance().writeLogAsync(str);
+    public static void writeLog(String message) {
+        FbLogUpdater.getInstance().writeLogAsync(message);
     }
 
     public static String readLog(long startTime, long endTime) {
