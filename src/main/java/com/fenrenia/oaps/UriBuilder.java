@@ -87,15 +87,15 @@ public class UriBuilder {
     }
 
     private static String urlEncode(Object data) {
-        String str = "";
+        String encoded = "";
         try {
             if (null != data) {
-                str = URLEncoder.encode(data.toString(), "utf-8");
+                encoded = URLEncoder.encode(data.toString(), "utf-8");
             }
         } catch (UnsupportedEncodingException e) {
             OapsLog.error(e);
         }
-        return str;
+        return encoded;
     }
 
     public static Map<String, Object> addTimestamp(Map<String, Object> queryMap) {
