@@ -46,9 +46,9 @@ public class JsBridge {
 
     }
 
-    public void addApiObject(Object obj) {
-        if (obj != null) {
-            this.bridgeObject.addApis(ApiScanner.scanApis(obj));
+    public void addApiObject(Object apiObject) {
+        if (apiObject != null) {
+            this.bridgeObject.addApis(ApiScanner.scanApis(apiObject));
         }
 
     }
