@@ -246,7 +246,7 @@ public abstract class BaseBusiness<T> extends IflowNetworkRequest implements
         return tag2;
     }
 
-    protected void appendParamsWithTime(UrlBuilder urlBuilder, long j) {
+    protected void appendParamsWithTime(UrlBuilder urlBuilder, long timeSeconds) {
         appendCustomParams(urlBuilder);
     }
 
@@ -282,8 +282,8 @@ public abstract class BaseBusiness<T> extends IflowNetworkRequest implements
      * When async, execute runs on the work pool and the callback is posted to the main thread.
      * Otherwise everything runs on the calling thread.
      */
-    public void start(boolean z) {
-        async = z;
+    public void start(boolean runAsync) {
+        async = runAsync;
         if (async) {
             ThreadPool.executeOnWorkPool(new Runnable() {
                 public void run() {
@@ -339,13 +339,13 @@ public abstract class BaseBusiness<T> extends IflowNetworkRequest implements
 
     @Override
     protected final void appendParams(UrlBuilder urlBuilder) {
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
         try {
-            appendParamsWithTime(urlBuilder, currentTimeMillis);
+            appendParamsWithTime(urlBuilder, currentTimeSeconds);
         } catch (Throwable th) {
             throw new IllegalArgumentException(th);
         }
-        urlBuilder.addParam("__t", String.valueOf(currentTimeMillis));
+        urlBuilder.addParam("__t", String.valueOf(currentTimeSeconds));
         urlBuilder.setSign("sign", signSecret);
         setUrl(urlBuilder.build());
     }
