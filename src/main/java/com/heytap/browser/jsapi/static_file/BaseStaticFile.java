@@ -27,8 +27,8 @@ public abstract class BaseStaticFile implements IStaticFileCallback {
     }
 
     @Override // IStaticFileCallback
-    public void onFileUpdated(String key, boolean z) {
-        StaticFileCallbacks.onFileUpdated(this, key, z);
+    public void onFileUpdated(String key, boolean success) {
+        StaticFileCallbacks.onFileUpdated(this, key, success);
     }
 
     protected abstract String getName();
