@@ -95,8 +95,8 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
         return instance;
     }
 
-    private String getSavedSign(String str) {
-        return prefs.getString(SIGN_KEY_PREFIX + str, null);
+    private String getSavedSign(String key) {
+        return prefs.getString(SIGN_KEY_PREFIX + key, null);
     }
 
     /**
@@ -120,11 +120,11 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
         final String sign;
         final IStaticFileCallback callback;
 
-        StaticFileFetchTask(String str, String str2, String str3, IStaticFileCallback iStaticFileCallback) {
-            super(String.format(Locale.US, "StaticFileFetch:%s-%s", str, str2));
-            key = str;
-            url = str2;
-            sign = str3;
+        StaticFileFetchTask(String fileKey, String fileUrl, String fileSign, IStaticFileCallback iStaticFileCallback) {
+            super(String.format(Locale.US, "StaticFileFetch:%s-%s", fileKey, fileUrl));
+            key = fileKey;
+            url = fileUrl;
+            sign = fileSign;
             callback = iStaticFileCallback;
         }
 
@@ -194,27 +194,27 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
     }
 
     /**
-     * z is true for the cached list. Returns false for null or empty bytes or an empty list.
+     * fromCache is true for the cached list. Returns false for null or empty bytes or an empty list.
      * Matching signs with an existing file are skipped, and fetches are deduplicated by URL
      * through pendingUrls. Registered keys absent from the list lose their cached file but keep
      * their saved sign.
      */
-    private boolean parseFileList(byte[] bArr, boolean z) throws InvalidProtocolBufferException {
-        if (bArr == null) {
+    private boolean parseFileList(byte[] listBytes, boolean fromCache) throws InvalidProtocolBufferException {
+        if (listBytes == null) {
             return false;
         }
-        if (bArr.length == 0) {
+        if (listBytes.length == 0) {
             return false;
         }
-        String str = z ? "local" : "online";
-        fileList = PbStaticFileList.StaticFileList.parseFrom(bArr);
+        String source = fromCache ? "local" : "online";
+        fileList = PbStaticFileList.StaticFileList.parseFrom(listBytes);
         if (fileList == null) {
-            ApiLog.warn(TAG5, "parse %s failed. fileList is null.", str);
+            ApiLog.warn(TAG5, "parse %s failed. fileList is null.", source);
             return false;
         }
         List<PbStaticFileList.StaticFile> filesList = fileList.getFilesList();
         if (filesList == null || filesList.isEmpty()) {
-            ApiLog.warn(TAG5, "parse %s failed. list is null or empty", str);
+            ApiLog.warn(TAG5, "parse %s failed. list is null or empty", source);
             return false;
         }
         // Copied so registered keys never seen in the list can be found after the loop.
@@ -232,17 +232,17 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
                 iStaticFileCallback = callbacks.get(key);
             }
             if (iStaticFileCallback == null) {
-                ApiLog.debug(TAG5, "parse %s. no module for key(%s)", str, key);
+                ApiLog.debug(TAG5, "parse %s. no module for key(%s)", source, key);
             } else {
                 keySet.remove(key);
                 String sign = staticFile.getSign();
                 // A missing file forces a refetch even when the sign is unchanged.
                 if (StringUtils.equalsIgnoreCase2(sign, getSavedSign(key)) && fileExists(key)) {
-                    ApiLog.debug(TAG5, "parse %s. same data for key(%s)", str, key);
+                    ApiLog.debug(TAG5, "parse %s. same data for key(%s)", source, key);
                 } else {
                     String url = staticFile.getUrl();
                     if (StringUtils.isEmpty(url)) {
-                        ApiLog.error(TAG5, "parse %s. error. key(%s), sign(%s), url(%s)", str, key, sign, url);
+                        ApiLog.error(TAG5, "parse %s. error. key(%s), sign(%s), url(%s)", source, key, sign, url);
                     } else {
                         boolean toUpdate = false;
                         synchronized (pendingUrls) {
@@ -260,10 +260,10 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
         }
         if (!keySet.isEmpty()) {
             // delete cached files of keys that are no longer in the list
-            for (String str6 : keySet) {
-                File cacheFile = getCacheFile(str6);
+            for (String staleKey : keySet) {
+                File cacheFile = getCacheFile(staleKey);
                 if (cacheFile != null && cacheFile.exists()) {
-                    ApiLog.debug(TAG5, "del unused file for key(%s)", str6);
+                    ApiLog.debug(TAG5, "del unused file for key(%s)", staleKey);
                     cacheFile.delete();
                 }
             }
@@ -272,15 +272,15 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
     }
 
     /**
-     * A positive j replaces the stored gap. On success the last request time is now. On failure it
+     * A positive reqGapMillis replaces the stored gap. On success the last request time is now. On failure it
      * is whatever HttpUtil.calcNextReqTime derives from the gap.
      */
-    private void saveRequestState(boolean z, long j) {
+    private void saveRequestState(boolean success, long reqGapMillis) {
         SharedPreferences.Editor edit = prefs.edit();
-        if (j > 0) {
-            edit.putLong(KEY_REQ_GAP, j);
+        if (reqGapMillis > 0) {
+            edit.putLong(KEY_REQ_GAP, reqGapMillis);
         }
-        if (z) {
+        if (success) {
             edit.putLong(KEY_LAST_REQ_TIME, System.currentTimeMillis());
         } else {
             edit.putLong(KEY_LAST_REQ_TIME, HttpUtil.calcNextReqTime(getReqGap2()));
@@ -320,21 +320,21 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
         return prefs.getString(SIGN_KEY_PREFIX + key, null);
     }
 
-    public boolean fileExists(String str) {
-        File cacheFile = getCacheFile(str);
+    public boolean fileExists(String key) {
+        File cacheFile = getCacheFile(key);
         return cacheFile != null && cacheFile.exists();
     }
 
-    public boolean hasLocalFile(String str) {
-        File cacheFile = getCacheFile(str);
+    public boolean hasLocalFile(String key) {
+        File cacheFile = getCacheFile(key);
         if (cacheFile == null || !cacheFile.exists()) {
             return false;
         }
         return true;
     }
 
-    public String readFileContent(String str) {
-        File file = getCacheFile(str);
+    public String readFileContent(String key) {
+        File file = getCacheFile(key);
         if (file == null) {
             return null;
         }
@@ -397,8 +397,8 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
     }
 
     @Override
-    public void onFastRefresh(Context context, long j) {
-        if (j > prefs.getLong(KEY_LAST_REQ_TIME, 0)) {
+    public void onFastRefresh(Context context, long lastRefreshTime) {
+        if (lastRefreshTime > prefs.getLong(KEY_LAST_REQ_TIME, 0)) {
             prefs.edit().putLong(KEY_LAST_REQ_TIME, 0).apply();
             doRequest();
         }
@@ -447,8 +447,8 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
         request.setMd5Check(false);
         request.setCallback(new PbNetworkRequest.ICallback<PubResultInfo>() {
             @Override
-            public Object parse(byte[] bArr, String str) throws InvalidProtocolBufferException {
-                if (!parseFileList(bArr, false)) {
+            public Object parse(byte[] bytes, String md5) throws InvalidProtocolBufferException {
+                if (!parseFileList(bytes, false)) {
                     return null;
                 }
                 PbDataUtils.getInstance().logMessage(url, fileList);
@@ -458,7 +458,7 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
                         File cacheFile = getCacheFile("list");
                         if (cacheFile != null) {
                             try {
-                                Files.writeBytes(bArr, cacheFile);
+                                Files.writeBytes(bytes, cacheFile);
                             } catch (IOException e) {
                                 ApiLog.errorWithThrowable(TAG5, e, "updateListOnline SaveStaticFile failed! %s", cacheFile.getName());
                             }
@@ -469,15 +469,15 @@ public class StaticFileManager extends PollTaskImpl implements IFastRefreshCallb
             }
 
             @Override // PbNetworkRequest.ICallback
-            public void onComplete(boolean z, String str, PubResultInfo pubResultInfo) {
-                long j = 0;
+            public void onComplete(boolean success, String msg, PubResultInfo pubResultInfo) {
+                long reqGapMillis = 0;
                 if (pubResultInfo != null) {
-                    j = pubResultInfo.reqGap;
+                    reqGapMillis = pubResultInfo.reqGap;
                 }
-                saveRequestState(z, j);
-                finishRequest(z);
-                ApiLog.debug(TAG5, "request static file list end. success:%b, msg:%s", z, str);
-                if (!z && pubResultInfo != null) {
+                saveRequestState(success, reqGapMillis);
+                finishRequest(success);
+                ApiLog.debug(TAG5, "request static file list end. success:%b, msg:%s", success, msg);
+                if (!success && pubResultInfo != null) {
                     PbDataUtils.getInstance().logRequest(url, pubResultInfo.toString());
                 }
             }
