@@ -65,16 +65,16 @@ public final class Files {
         }
     }
 
-    public static boolean saveObject(File file, Object obj) {
+    public static boolean saveObject(File file, Object object) {
 
-        if (file == null || obj == null) {
+        if (file == null || object == null) {
             return false;
         }
         ObjectOutputStream objectOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-            objectOutputStream.writeObject(obj);
+            objectOutputStream.writeObject(object);
             writeBytesOrDelete(byteArrayOutputStream.toByteArray(), file, true);
             return true;
         } catch (Throwable th) {
@@ -136,27 +136,27 @@ public final class Files {
         }
     }
 
-    public static void writeText(String str, File file) throws IOException {
+    public static void writeText(String text, File file) throws IOException {
 
         FileWriter fileWriter = null;
         ensureParentDirectory(file);
         try {
             fileWriter = new FileWriter(file);
-            fileWriter.write(TextUtils.isEmpty(str) ? "" : str);
+            fileWriter.write(TextUtils.isEmpty(text) ? "" : text);
             fileWriter.flush();
         } finally {
             closeQuietly(fileWriter);
         }
     }
 
-    public static void writeBytes(byte[] bArr, File file) throws IOException {
+    public static void writeBytes(byte[] bytes, File file) throws IOException {
 
         FileOutputStream fileOutputStream = null;
         ensureParentDirectory(file);
         try {
             fileOutputStream = new FileOutputStream(file);
-            if (bArr != null) {
-                fileOutputStream.write(bArr);
+            if (bytes != null) {
+                fileOutputStream.write(bytes);
             }
             fileOutputStream.flush();
         } finally {
@@ -178,18 +178,18 @@ public final class Files {
         }
     }
 
-    public static void tryWriteBytes(File file, byte[] bArr) {
+    public static void tryWriteBytes(File file, byte[] bytes) {
         try {
-            writeBytes(bArr, file);
+            writeBytes(bytes, file);
         } catch (Exception e) {
             ApiLog.d("Files", e, "writeBytes failed");
         }
     }
 
-    public static boolean tryWriteText(File file, String str) {
+    public static boolean tryWriteText(File file, String text) {
 
         try {
-            writeText(str, file);
+            writeText(text, file);
             return true;
         } catch (Exception e) {
             ApiLog.d("Files", e, "writeText failed");
@@ -197,22 +197,22 @@ public final class Files {
         }
     }
 
-    public static boolean appendText(File file, String str) {
+    public static boolean appendText(File file, String text) {
 
-        boolean z = true;
+        boolean success = true;
         FileWriter fileWriter = null;
         ensureParentDirectory(file);
         try {
             fileWriter = new FileWriter(file, true);
             fileWriter.append("\n");
             StringBuilder sb = new StringBuilder();
-            if (str == null) {
-                str = "";
+            if (text == null) {
+                text = "";
             }
-            sb.append(str);
+            sb.append(text);
             fileWriter.append((CharSequence) sb.toString());
             fileWriter.flush();
-            return z;
+            return success;
         } catch (Throwable th) {
             ApiLog.l("Files", th, "appendText");
             return false;
@@ -235,7 +235,7 @@ public final class Files {
         return copyStreamOrDelete(inputStream, file, true);
     }
 
-    public static boolean copyStreamOrDelete(InputStream inputStream, File file, boolean z) {
+    public static boolean copyStreamOrDelete(InputStream inputStream, File file, boolean deleteOnFailure) {
 
         try {
             try {
@@ -243,13 +243,13 @@ public final class Files {
                 return true;
             } catch (IOException e) {
                 ApiLog.l("Files", e, "checkCopy");
-                if (z) {
+                if (deleteOnFailure) {
                     deleteFile(file);
                 }
                 return false;
             }
         } catch (Throwable th) {
-            if (z) {
+            if (deleteOnFailure) {
                 deleteFile(file);
             }
             throw th;
@@ -287,34 +287,34 @@ public final class Files {
         }
     }
 
-    public static boolean writeTextAndDelete(String str, File file) {
-        return writeTextOrDelete(str, file, true);
+    public static boolean writeTextAndDelete(String text, File file) {
+        return writeTextOrDelete(text, file, true);
     }
 
-    public static boolean writeTextOrDelete(String str, File file, boolean z) {
+    public static boolean writeTextOrDelete(String text, File file, boolean deleteOnFailure) {
         try {
-            writeText(str, file);
+            writeText(text, file);
             return true;
         } catch (IOException e) {
             ApiLog.l("Files", e, "checkWrite");
-            if (z && file != null) {
+            if (deleteOnFailure && file != null) {
                 file.delete();
             }
             return false;
         }
     }
 
-    public static boolean writeBytesAndDelete(byte[] bArr, File file) {
-        return writeBytesOrDelete(bArr, file, true);
+    public static boolean writeBytesAndDelete(byte[] bytes, File file) {
+        return writeBytesOrDelete(bytes, file, true);
     }
 
-    public static boolean writeBytesOrDelete(byte[] bArr, File file, boolean z) {
+    public static boolean writeBytesOrDelete(byte[] bytes, File file, boolean deleteOnFailure) {
         try {
-            writeBytes(bArr, file);
+            writeBytes(bytes, file);
             return true;
         } catch (IOException e) {
             ApiLog.l("Files", e, "checkWrite");
-            if (z) {
+            if (deleteOnFailure) {
                 deleteFile(file);
             }
             return false;
@@ -323,11 +323,11 @@ public final class Files {
 
     public static boolean checkWriteBitmap(Bitmap bitmap, File file) {
 
-        boolean z = false;
+        boolean written = false;
         try {
             try {
-                z = writeBitmap(bitmap, file);
-                if (z) {
+                written = writeBitmap(bitmap, file);
+                if (written) {
                     return true;
                 }
             } catch (IOException e) {
@@ -390,11 +390,11 @@ public final class Files {
     }
 
     public static void transfer(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[BUFFER_SIZE];
+        byte[] buffer = new byte[BUFFER_SIZE];
         while (true) {
-            int read = inputStream.read(bArr, 0, BUFFER_SIZE);
+            int read = inputStream.read(buffer, 0, BUFFER_SIZE);
             if (read != -1) {
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             } else {
                 return;
             }
@@ -437,12 +437,12 @@ public final class Files {
         }
     }
 
-    public static boolean isEmptyFile(String str) {
+    public static boolean isEmptyFile(String path) {
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return true;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.isFile() || !file.exists()) {
             return true;
         }
