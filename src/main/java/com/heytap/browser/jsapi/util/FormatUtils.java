@@ -30,100 +30,100 @@ public class FormatUtils {
     private static final String COUNT_UNIT_HUNDRED_BILLION = "";
     private static final String COUNT_UNIT_TRILLION = "";
 
-    public static String encodeUrl(String str) {
-        return encodeUrl(str, null);
+    public static String encodeUrl(String value) {
+        return encodeUrl(value, null);
     }
 
-    public static String encodeUrl(String str, String str2) {
+    public static String encodeUrl(String value, String charset) {
 
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(value)) {
             return "";
         }
-        if (StringUtils.isEmpty(str2)) {
-            str2 = "UTF-8";
+        if (StringUtils.isEmpty(charset)) {
+            charset = "UTF-8";
         }
         try {
-            return URLEncoder.encode(str, str2);
+            return URLEncoder.encode(value, charset);
         } catch (UnsupportedEncodingException e) {
-            return str;
+            return value;
         }
     }
 
-    public static String formatCount(long j) {
-        return formatCount(j, false);
+    public static String formatCount(long count) {
+        return formatCount(count, false);
     }
 
-    public static String formatCount(long j, boolean z) {
+    public static String formatCount(long count, boolean z) {
 
-        String str;
-        if (j < TEN_THOUSAND) {
-            return String.valueOf(j);
+        String unit;
+        if (count < TEN_THOUSAND) {
+            return String.valueOf(count);
         }
-        float f = (float) j;
+        float f = (float) count;
         if (f > 9.0E11f) {
             f /= 1.0E12f;
-            str = "";
+            unit = "";
         } else if (f > 9.0E10f) {
             f /= 1.0E11f;
-            str = "";
+            unit = "";
         } else if (f > 9.0E9f) {
             f /= 1.0E10f;
-            str = "";
+            unit = "";
         } else if (f > 9.0E7f) {
             f /= 1.0E8f;
-            str = "";
+            unit = "";
         } else if (f > 9000000.0f) {
             f /= 1.0E7f;
-            str = "";
+            unit = "";
         } else if (f > 900000.0f) {
             f /= 1000000.0f;
-            str = "";
+            unit = "";
         } else if (f > 9000.0f) {
-            str = "";
+            unit = "";
             f /= 10000.0f;
         } else {
-            return String.valueOf(j);
+            return String.valueOf(count);
         }
-        return String.format("", trimTrailingZeros(String.format(z ? "" : "", Float.valueOf(f))), str);
+        return String.format("", trimTrailingZeros(String.format(z ? "" : "", Float.valueOf(f))), unit);
     }
 
-    public static CharSequence formatSize(long j) {
+    public static CharSequence formatSize(long size) {
 
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
-        return j <= 0 ? String.valueOf(0) + "" : j < 1024 ? decimalFormat.format((double) j) + "" : j < 1048576 ? decimalFormat.format(((double) j) / 1024.0d) + "" : decimalFormat.format((((double) j) / 1024.0d) / 1024.0d) + "";
+        return size <= 0 ? String.valueOf(0) + "" : size < 1024 ? decimalFormat.format((double) size) + "" : size < 1048576 ? decimalFormat.format(((double) size) / 1024.0d) + "" : decimalFormat.format((((double) size) / 1024.0d) / 1024.0d) + "";
     }
 
-    public static String formatBytes(long j) {
-        return formatBytes(j, false);
+    public static String formatBytes(long bytes) {
+        return formatBytes(bytes, false);
     }
 
-    private static String formatBytes(long j, boolean z) {
+    private static String formatBytes(long bytes, boolean compact) {
 
-        String str;
-        float f = (float) j;
+        String unit;
+        float f = (float) bytes;
         if (f > 900.0f) {
-            str = "";
+            unit = "";
             f /= 1024.0f;
         } else {
-            str = "";
+            unit = "";
         }
         if (f > 900.0f) {
-            str = "";
+            unit = "";
             f /= 1024.0f;
         }
         if (f > 900.0f) {
-            str = "";
+            unit = "";
             f /= 1024.0f;
         }
         if (f > 900.0f) {
-            str = "";
+            unit = "";
             f /= 1024.0f;
         }
         if (f > 900.0f) {
-            str = "";
+            unit = "";
             f /= 1024.0f;
         }
-        return String.format("", trimTrailingZeros(f < 1.0f ? String.format(Locale.US, "", Float.valueOf(f)) : f < 10.0f ? z ? String.format(Locale.US, "", Float.valueOf(f)) : String.format(Locale.US, "", Float.valueOf(f)) : f < 100.0f ? z ? String.format(Locale.US, "", Float.valueOf(f)) : String.format(Locale.US, "", Float.valueOf(f)) : String.format(Locale.US, "", Float.valueOf(f))), str);
+        return String.format("", trimTrailingZeros(f < 1.0f ? String.format(Locale.US, "", Float.valueOf(f)) : f < 10.0f ? compact ? String.format(Locale.US, "", Float.valueOf(f)) : String.format(Locale.US, "", Float.valueOf(f)) : f < 100.0f ? compact ? String.format(Locale.US, "", Float.valueOf(f)) : String.format(Locale.US, "", Float.valueOf(f)) : String.format(Locale.US, "", Float.valueOf(f))), unit);
     }
 
     public static float roundToStep(float step) {
@@ -136,8 +136,8 @@ public class FormatUtils {
         return f > 0.5d ? (float) Math.round(abs) : abs;
     }
 
-    public static String formatBytesCompact(long j) {
-        return formatBytes(j, true);
+    public static String formatBytesCompact(long bytes) {
+        return formatBytes(bytes, true);
     }
 
     public static String trimTrailingZeros(String str) {
