@@ -170,28 +170,28 @@ public class GlobalContext {
         return downloadPath;
     }
 
-    public File getCacheFile(Context context, String str) {
+    public File getCacheFile(Context context, String fileName) {
 
-        String str2 = null;
+        String dirPath = null;
         if (OpEnvironment.isInternalSdMounted(context)) {
             try {
                 File externalCacheDir = context.getExternalCacheDir();
                 if (externalCacheDir != null) {
-                    str2 = externalCacheDir.getPath();
+                    dirPath = externalCacheDir.getPath();
                 }
             } catch (Throwable unused) {
             }
-            if (StringUtils.isEmpty(str2)) {
-                str2 = getCachePath();
+            if (StringUtils.isEmpty(dirPath)) {
+                dirPath = getCachePath();
             }
         }
-        if (StringUtils.isEmpty(str2)) {
-            str2 = context.getCacheDir().getPath();
+        if (StringUtils.isEmpty(dirPath)) {
+            dirPath = context.getCacheDir().getPath();
         }
-        if (StringUtils.isNotEmpty(str)) {
-            return new File(str2, str);
+        if (StringUtils.isNotEmpty(fileName)) {
+            return new File(dirPath, fileName);
         }
-        return new File(str2);
+        return new File(dirPath);
     }
 
     public File getExternalStorageRoot() {
