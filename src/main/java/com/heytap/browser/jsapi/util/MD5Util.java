@@ -33,16 +33,16 @@ public class MD5Util {
         stringBuffer.append(cArr[b & 15]);
     }
 
-    private static String toHex(byte[] bArr) {
-        return toHex(bArr, 0, bArr.length);
+    private static String toHex(byte[] bytes) {
+        return toHex(bytes, 0, bytes.length);
     }
 
-    private static String toHex(byte[] bArr, int i, int i2) {
-        StringBuffer stringBuffer = new StringBuffer(i2 * 2);
-        int i3 = i + i2;
-        while (i < i3) {
-            appendHexByte(bArr[i], stringBuffer);
-            i++;
+    private static String toHex(byte[] bytes, int offset, int length) {
+        StringBuffer stringBuffer = new StringBuffer(length * 2);
+        int end = offset + length;
+        while (offset < end) {
+            appendHexByte(bytes[offset], stringBuffer);
+            offset++;
         }
         return stringBuffer.toString();
     }
@@ -53,11 +53,11 @@ public class MD5Util {
         try {
             try {
                 fileInputStream = new FileInputStream(file);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read > 0) {
-                        mMd5.update(bArr, 0, read);
+                        mMd5.update(buffer, 0, read);
                     } else {
                         fileInputStream.close();
                         return toHex(mMd5.digest());
@@ -82,8 +82,8 @@ public class MD5Util {
         return TextUtils.isEmpty(str) ? "" : md5Digest(str.getBytes());
     }
 
-    private static String md5Digest(byte[] bArr) {
-        mMd5.update(bArr);
+    private static String md5Digest(byte[] bytes) {
+        mMd5.update(bytes);
         return toHex(mMd5.digest());
     }
 }
