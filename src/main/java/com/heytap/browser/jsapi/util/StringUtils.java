@@ -28,9 +28,9 @@ public class StringUtils {
          * Called back for each chunk.
          *
          * @param chunkIndex index of current chunk,started from 0
-         * @param str chunk content
+         * @param chunk chunk content
          */
-        void onChunk(int chunkIndex, String str);
+        void onChunk(int chunkIndex, String chunk);
     }
 
     private static final int maxStackDepth = 200;
