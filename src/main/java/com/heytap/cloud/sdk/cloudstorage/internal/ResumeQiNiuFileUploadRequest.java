@@ -83,12 +83,12 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
 
     /**
      * A missing field makes getString or getLong throw; any exception, including one from a null
-     * obj, maps to false.
+     * response, maps to false.
      */
-    protected static boolean hasContextAndCrc(JSONObject obj) {
+    protected static boolean hasContextAndCrc(JSONObject response) {
         try {
-            obj.getString("ctx");
-            obj.getLong("OCLOUD-CRC32");
+            response.getString("ctx");
+            response.getLong("OCLOUD-CRC32");
         } catch (Exception e) {
             return false;
         }
@@ -481,29 +481,29 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
             return 0;
         }
 
-        String str = new String(data);
+        String recordJson = new String(data);
         long offset = 0;
         long time = 0;
         long size = 0;
         JSONArray contextRecords;
-        JSONObject obj = null;
+        JSONObject record = null;
         try {
-            obj = new JSONObject(str);
+            record = new JSONObject(recordJson);
         } catch (JSONException e) {
             e.printStackTrace();
             return 0;
         }
-        String host = obj.optString("host");
+        String host = record.optString("host");
         if (!StringUtils.isEmpty(host)) {
             configHost = host;
         }
-        uploadId = obj.optString("upload_id");
-        fileKey = obj.optString("key");
-        offset = obj.optLong("offset", 0);
-        time = obj.optLong("modify_time", 0);
-        size = obj.optLong("size", 0);
-        appId = obj.optString("secret_key");
-        contextRecords = obj.optJSONArray("contexts");
+        uploadId = record.optString("upload_id");
+        fileKey = record.optString("key");
+        offset = record.optLong("offset", 0);
+        time = record.optLong("modify_time", 0);
+        size = record.optLong("size", 0);
+        appId = record.optString("secret_key");
+        contextRecords = record.optJSONArray("contexts");
 
         // The record is used only if it is non-empty and the file's size and modification time
         // match. Because the size matches, the block count equals the length of the current
@@ -517,12 +517,12 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
             contexts[i] = contextRecords.optString(i);
         }
 
-        String aesSecret = obj.optString("aes_secret_key");
+        String aesSecret = record.optString("aes_secret_key");
         // sdkSecret and the access token are replaced only when the record holds a non-empty AES
         // key.
         if (!TextUtils.isEmpty(aesSecret)) {
             sdkSecret = aesSecret;
-            accessToken = obj.optString("access_token");
+            accessToken = record.optString("access_token");
         }
 
         if (LogUtil.debugEnabled) {
