@@ -13,7 +13,7 @@ public final class StringMap {
     private Map<String, Object> map;
 
     public interface Consumer {
-        void accept(String str, Object obj);
+        void accept(String key, Object value);
     }
 
     public StringMap() {
