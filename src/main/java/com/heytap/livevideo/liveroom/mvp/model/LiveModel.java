@@ -252,8 +252,8 @@ public class LiveModel {
         Map<String, String> mapParams = new TreeMap<String, String>(
                 new Comparator<String>() {
                     @Override
-                    public int compare(String obj1, String obj2) {
-                        return obj1.toString().compareTo(obj2.toString());
+                    public int compare(String key1, String key2) {
+                        return key1.toString().compareTo(key2.toString());
                     }
                 });
         // The same literal is passed as the appid query parameter below, so change both together.
@@ -303,8 +303,8 @@ public class LiveModel {
         Map<String, String> mapParams = new TreeMap<String, String>(
                 new Comparator<String>() {
                     @Override
-                    public int compare(String obj1, String obj2) {
-                        return obj1.toString().compareTo(obj2.toString());
+                    public int compare(String key1, String key2) {
+                        return key1.toString().compareTo(key2.toString());
                     }
                 });
         mapParams.put("appid", "YOUR_IM_APP_ID");//appid
