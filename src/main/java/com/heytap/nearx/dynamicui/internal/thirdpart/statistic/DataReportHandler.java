@@ -68,10 +68,10 @@ public final class DataReportHandler implements StatisticHandler {
         public boolean filter(Thread t, Throwable e) {
             // Keeps only throwables whose stack trace mentions this module's package; an empty
             // trace is rejected.
-            String str = XLog.getStackTrace(e);
-            if (TextUtils.isEmpty(str)) {
+            String stackTrace = XLog.getStackTrace(e);
+            if (TextUtils.isEmpty(stackTrace)) {
                 return false;
-            } else if (str.contains("com.heytap.nearx.dynamicui")) {
+            } else if (stackTrace.contains("com.heytap.nearx.dynamicui")) {
                 return true;
             }
             return false;
