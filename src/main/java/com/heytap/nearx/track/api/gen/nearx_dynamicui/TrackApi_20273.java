@@ -39,12 +39,12 @@ public class TrackApi_20273 {
         /**
          * The constructor is private, so events are made only through create.
          */
-        private NearxAccumulateTrack(String str, String str2) {
-            super(str, str2);
+        private NearxAccumulateTrack(String eventType, String eventId) {
+            super(eventType, eventId);
         }
 
-        public static NearxAccumulateTrack create(String str, String str2) {
-            return new NearxAccumulateTrack(str, str2);
+        public static NearxAccumulateTrack create(String eventType, String eventId) {
+            return new NearxAccumulateTrack(eventType, eventId);
         }
 
         public void submitAccumulate() {
@@ -54,12 +54,12 @@ public class TrackApi_20273 {
     }
 
     public static final class NearxDurationTrack extends DurationTrackEvent<NearxDurationTrack> {
-        private NearxDurationTrack(String str, String str2) {
-            super(str, str2);
+        private NearxDurationTrack(String eventType, String eventId) {
+            super(eventType, eventId);
         }
 
-        public static NearxDurationTrack create(String str, String str2) {
-            return new NearxDurationTrack(str, str2);
+        public static NearxDurationTrack create(String eventType, String eventId) {
+            return new NearxDurationTrack(eventType, eventId);
         }
 
         /**
@@ -71,12 +71,12 @@ public class TrackApi_20273 {
     }
 
     public static final class NearxTrack extends TrackEvent<NearxTrack> {
-        private NearxTrack(String str, String str2) {
-            super(str, str2);
+        private NearxTrack(String eventType, String eventId) {
+            super(eventType, eventId);
         }
 
-        public static NearxTrack create(String str, String str2) {
-            return new NearxTrack(str, str2);
+        public static NearxTrack create(String eventType, String eventId) {
+            return new NearxTrack(eventType, eventId);
         }
 
         /**
