@@ -66,39 +66,39 @@ public abstract class PfCommentDetailCommentListItemBinding extends ViewDataBind
      * actionIcon. There are four ExpandTextLayout and three ImageView parameters, so swapping two
      * of the same type still compiles but wires the wrong views.
      */
-    protected PfCommentDetailCommentListItemBinding(Object obj, View view, int i, RecyclerView recyclerView, ExpandTextLayout expandTextLayout, View view2, ExpandTextLayout expandTextLayout2, ImageView imageView, ConstraintLayout constraintLayout, RecyclerView recyclerView2, ExpandTextLayout expandTextLayout3, TextView textView, AppCompatRatingBar appCompatRatingBar, RelativeLayout relativeLayout, ConstraintLayout constraintLayout2, ImageView imageView2, ExpandTextLayout expandTextLayout4, TextView textView2, ImageView imageView3) {
-        super(obj, view, i);
-        this.replyList = recyclerView;
-        this.commentTextLayout = expandTextLayout;
-        this.divider = view2;
-        this.titleText = expandTextLayout2;
-        this.avatar = imageView;
-        this.commentContent = constraintLayout;
-        this.imageList = recyclerView2;
-        this.replyText = expandTextLayout3;
-        this.commentText = textView;
-        this.ratingBar = appCompatRatingBar;
-        this.videoContent = relativeLayout;
-        this.userLayout = constraintLayout2;
-        this.badgeIcon = imageView2;
-        this.extraText = expandTextLayout4;
-        this.userName = textView2;
-        this.actionIcon = imageView3;
+    protected PfCommentDetailCommentListItemBinding(Object bindingComponent, View view, int localFieldCount, RecyclerView replyList, ExpandTextLayout commentTextLayout, View divider, ExpandTextLayout titleText, ImageView avatar, ConstraintLayout commentContent, RecyclerView imageList, ExpandTextLayout replyText, TextView commentText, AppCompatRatingBar ratingBar, RelativeLayout videoContent, ConstraintLayout userLayout, ImageView badgeIcon, ExpandTextLayout extraText, TextView userName, ImageView actionIcon) {
+        super(bindingComponent, view, localFieldCount);
+        this.replyList = replyList;
+        this.commentTextLayout = commentTextLayout;
+        this.divider = divider;
+        this.titleText = titleText;
+        this.avatar = avatar;
+        this.commentContent = commentContent;
+        this.imageList = imageList;
+        this.replyText = replyText;
+        this.commentText = commentText;
+        this.ratingBar = ratingBar;
+        this.videoContent = videoContent;
+        this.userLayout = userLayout;
+        this.badgeIcon = badgeIcon;
+        this.extraText = extraText;
+        this.userName = userName;
+        this.actionIcon = actionIcon;
     }
 
     @Deprecated
-    public static PfCommentDetailCommentListItemBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
-        // The view must be the root of pf_comment_detail_comment_list_item. obj is the component
+    public static PfCommentDetailCommentListItemBinding bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+        // The view must be the root of pf_comment_detail_comment_list_item. bindingComponent is the component
         // that supplies binding adapters.
-        return (PfCommentDetailCommentListItemBinding) ViewDataBinding.bind(obj, view, R.layout.pf_comment_detail_comment_list_item);
+        return (PfCommentDetailCommentListItemBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.pf_comment_detail_comment_list_item);
     }
 
     @NonNull
     @Deprecated
-    public static PfCommentDetailCommentListItemBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        // When z is true the root is attached to viewGroup. When false, viewGroup only supplies
+    public static PfCommentDetailCommentListItemBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        // When attachToParent is true the root is attached to viewGroup. When false, viewGroup only supplies
         // layout params.
-        return (PfCommentDetailCommentListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_comment_detail_comment_list_item, viewGroup, z, obj);
+        return (PfCommentDetailCommentListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_comment_detail_comment_list_item, viewGroup, attachToParent, bindingComponent);
     }
 
     @Nullable
@@ -116,17 +116,17 @@ public abstract class PfCommentDetailCommentListItemBinding extends ViewDataBind
     }
 
     @NonNull
-    public static PfCommentDetailCommentListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static PfCommentDetailCommentListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Same as inflateWithComponent, using the default component.
-        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static PfCommentDetailCommentListItemBinding inflateNoParent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static PfCommentDetailCommentListItemBinding inflateNoParent(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // With no parent, the root's layout_ attributes from the XML are not applied until the
         // view is added somewhere.
-        return (PfCommentDetailCommentListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_comment_detail_comment_list_item, null, false, obj);
+        return (PfCommentDetailCommentListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_comment_detail_comment_list_item, null, false, bindingComponent);
     }
 
     @NonNull
