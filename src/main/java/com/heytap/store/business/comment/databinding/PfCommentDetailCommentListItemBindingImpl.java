@@ -58,11 +58,11 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         // Flags are read and cleared under the same lock setViewModel uses. A model set during
         // this pass therefore leaves bit 0 for the next pass instead of being lost.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         float rating = 0.0f;
@@ -84,7 +84,7 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
         int titleTextVisibility;
         // Views are written only when the model changed or a full rebind was asked for. With
         // neither, this pass touches nothing.
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             Comment comment;
             if (commentDetailItemViewModel != null) {
                 imageListVisibility = commentDetailItemViewModel.getImageListVisible();
@@ -118,16 +118,16 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
             boolean noBadge = badgeIconValue == 0;
             // TextUtils.isEmpty treats null and "" alike, so a null model hides both the title and
             // the extra text.
-            boolean isEmpty = TextUtils.isEmpty(titleTextContent);
-            boolean isEmpty2 = TextUtils.isEmpty(extraTextContent);
-            if ((j & 3) != 0) {
-                j |= noBadge ? 128L : 64L;
+            boolean titleTextEmpty = TextUtils.isEmpty(titleTextContent);
+            boolean extraTextEmpty = TextUtils.isEmpty(extraTextContent);
+            if ((dirtyFlags & 3) != 0) {
+                dirtyFlags |= noBadge ? 128L : 64L;
             }
-            if ((j & 3) != 0) {
-                j |= isEmpty ? 8L : 4L;
+            if ((dirtyFlags & 3) != 0) {
+                dirtyFlags |= titleTextEmpty ? 8L : 4L;
             }
-            if ((j & 3) != 0) {
-                j |= isEmpty2 ? 32L : 16L;
+            if ((dirtyFlags & 3) != 0) {
+                dirtyFlags |= extraTextEmpty ? 32L : 16L;
             }
             UserInfo userInfo;
             if (comment != null) {
@@ -136,8 +136,8 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
                 userInfo = null;
             }
             badgeIconVisibility = noBadge ? 8 : 0;
-            titleTextVisibility = isEmpty ? 8 : 0;
-            extraTextVisibility = isEmpty2 ? 8 : 0;
+            titleTextVisibility = titleTextEmpty ? 8 : 0;
+            extraTextVisibility = extraTextEmpty ? 8 : 0;
             // A missing comment or user info leaves userNameText and avatarUrl null. The avatar is
             // then loaded with the default avatar drawable, which is passed for both drawable
             // arguments.
@@ -160,7 +160,7 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
             extraTextVisibility = 0;
             actionIconVisibility = 0;
         }
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.replyList.setVisibility(replyListVisibility);
             this.commentTextLayout.setVisibility(commentTextLayoutVisibility);
             this.divider.setVisibility(dividerVisibility);
@@ -199,7 +199,7 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -215,19 +215,19 @@ public class PfCommentDetailCommentListItemBindingImpl extends PfCommentDetailCo
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown ids return false, telling callers the variable is not part of this layout.
-        if (BR.viewModel != i) {
+        if (BR.viewModel != variableId) {
             return false;
         }
-        setViewModel((CommentDetailItemViewModel) obj);
+        setViewModel((CommentDetailItemViewModel) variable);
         return true;
     }
 
-    private PfCommentDetailCommentListItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        // Each argument is taken from the objArr slot of its view, in the base constructor's
-        // parameter order. For example, objArr[0] is userLayout and objArr[14] is commentContent.
-        super(dataBindingComponent, view, 0, (RecyclerView) objArr[12], (ExpandTextLayout) objArr[11], (View) objArr[10], (ExpandTextLayout) objArr[13], (ImageView) objArr[1], (ConstraintLayout) objArr[14], (RecyclerView) objArr[8], (ExpandTextLayout) objArr[7], (TextView) objArr[5], (AppCompatRatingBar) objArr[6], (RelativeLayout) objArr[15], (ConstraintLayout) objArr[0], (ImageView) objArr[4], (ExpandTextLayout) objArr[9], (TextView) objArr[2], (ImageView) objArr[3]);
+    private PfCommentDetailCommentListItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        // Each argument is taken from the bindings slot of its view, in the base constructor's
+        // parameter order. For example, bindings[0] is userLayout and bindings[14] is commentContent.
+        super(dataBindingComponent, view, 0, (RecyclerView) bindings[12], (ExpandTextLayout) bindings[11], (View) bindings[10], (ExpandTextLayout) bindings[13], (ImageView) bindings[1], (ConstraintLayout) bindings[14], (RecyclerView) bindings[8], (ExpandTextLayout) bindings[7], (TextView) bindings[5], (AppCompatRatingBar) bindings[6], (RelativeLayout) bindings[15], (ConstraintLayout) bindings[0], (ImageView) bindings[4], (ExpandTextLayout) bindings[9], (TextView) bindings[2], (ImageView) bindings[3]);
         this.mDirtyFlags = -1L;
         // These are the views mapBindings found by their binding tags. Their tags are cleared once
         // they are located.
