@@ -15,17 +15,17 @@ public class ImageSizeUtil {
         return !Pattern.compile("^[0-9]+(\\.[0-9]+)?$").matcher(str).matches() ? false : true;
     }
 
-    private static int parseSizeParam(String str) {
+    private static int parseSizeParam(String value) {
         // Null or empty input yields 0.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
-        if (isNumeric(str)) {
-            return (int) Double.parseDouble(str);
+        if (isNumeric(value)) {
+            return (int) Double.parseDouble(value);
         }
         // Everything from the first '?' is dropped, so "750?x=1" yields 750.
-        if (str.contains("?")) {
-            String substring = str.substring(0, str.indexOf("?"));
+        if (value.contains("?")) {
+            String substring = value.substring(0, value.indexOf("?"));
             if (isNumeric(substring)) {
                 return (int) Double.parseDouble(substring);
             }
