@@ -43,18 +43,18 @@ public final class CouponsResultForm extends Message<CouponsResultForm, CouponsR
             return new CouponsResultForm(this.link, this.isShow, this.text, super.buildUnknownFields());
         }
 
-        public Builder setIsShow(Boolean bool) {
-            this.isShow = bool;
+        public Builder setIsShow(Boolean isShow) {
+            this.isShow = isShow;
             return this;
         }
 
-        public Builder setLink(String str) {
-            this.link = str;
+        public Builder setLink(String link) {
+            this.link = link;
             return this;
         }
 
-        public Builder setText(String str) {
-            this.text = str;
+        public Builder setText(String text) {
+            this.text = text;
             return this;
         }
     }
