@@ -47,8 +47,8 @@ public final class Meta extends Message<Meta, Meta.Builder> {
     )
     public final String errorType;
 
-    public Meta(String str, Integer num, String str2) {
-        this(str, num, str2, ByteString.EMPTY);
+    public Meta(String errorType, Integer code, String errorMessage) {
+        this(errorType, code, errorMessage, ByteString.EMPTY);
     }
 
     @Override // java.lang.Object
@@ -105,11 +105,11 @@ public final class Meta extends Message<Meta, Meta.Builder> {
         return replace.toString();
     }
 
-    public Meta(String str, Integer num, String str2, ByteString byteString) {
+    public Meta(String errorType, Integer code, String errorMessage, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.errorType = str;
-        this.code = num;
-        this.errorMessage = str2;
+        this.errorType = errorType;
+        this.code = code;
+        this.errorMessage = errorMessage;
     }
 
     @Override // com.squareup.wire.Message
@@ -129,18 +129,18 @@ public final class Meta extends Message<Meta, Meta.Builder> {
         public String errorMessage;
         public String errorType;
 
-        public Builder setCode(Integer num) {
-            this.code = num;
+        public Builder setCode(Integer code) {
+            this.code = code;
             return this;
         }
 
-        public Builder setErrorMessage(String str) {
-            this.errorMessage = str;
+        public Builder setErrorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
             return this;
         }
 
-        public Builder setErrorType(String str) {
-            this.errorType = str;
+        public Builder setErrorType(String errorType) {
+            this.errorType = errorType;
             return this;
         }
 
@@ -181,33 +181,33 @@ public final class Meta extends Message<Meta, Meta.Builder> {
 
         @Override
         public void encode(ProtoWriter protoWriter, Meta meta) throws IOException {
-            String str = meta.errorType;
+            String errorType = meta.errorType;
             // Only null is skipped. An explicitly set code of 0 or an empty string is still
             // written.
-            if (str != null) {
-                ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, str);
+            if (errorType != null) {
+                ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, errorType);
             }
-            Integer num = meta.code;
-            if (num != null) {
-                ProtoAdapter.INT32.encodeWithTag(protoWriter, 2, num);
+            Integer code = meta.code;
+            if (code != null) {
+                ProtoAdapter.INT32.encodeWithTag(protoWriter, 2, code);
             }
-            String str2 = meta.errorMessage;
-            if (str2 != null) {
-                ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, str2);
+            String errorMessage = meta.errorMessage;
+            if (errorMessage != null) {
+                ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, errorMessage);
             }
             protoWriter.writeBytes(meta.unknownFields());
         }
 
         @Override
         public int encodedSize(Meta meta) {
-            String str = meta.errorType;
+            String errorType = meta.errorType;
             int i = 0;
-            int encodedSizeWithTag = str != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, str) : 0;
-            Integer num = meta.code;
-            int encodedSizeWithTag2 = encodedSizeWithTag + (num != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, num) : 0);
-            String str2 = meta.errorMessage;
-            if (str2 != null) {
-                i = ProtoAdapter.STRING.encodedSizeWithTag(3, str2);
+            int encodedSizeWithTag = errorType != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, errorType) : 0;
+            Integer code = meta.code;
+            int encodedSizeWithTag2 = encodedSizeWithTag + (code != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, code) : 0);
+            String errorMessage = meta.errorMessage;
+            if (errorMessage != null) {
+                i = ProtoAdapter.STRING.encodedSizeWithTag(3, errorMessage);
             }
             return encodedSizeWithTag2 + i + meta.unknownFields().size();
         }
