@@ -58,8 +58,8 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
      * Convenience constructor for a message without unknown fields. The list passes through the
      * same immutableCopyOf as the full constructor.
      */
-    public NewProduct(Integer num, String str, List<MediaInfo> list, Subscribe subscribe2) {
-        this(num, str, list, subscribe2, ByteString.EMPTY);
+    public NewProduct(Integer mediaType, String backgroudUrl, List<MediaInfo> mediaList, Subscribe subscribe) {
+        this(mediaType, backgroudUrl, mediaList, subscribe, ByteString.EMPTY);
     }
 
     @Override // java.lang.Object
@@ -116,14 +116,14 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         return replace.toString();
     }
 
-    public NewProduct(Integer num, String str, List<MediaInfo> list, Subscribe subscribe2, ByteString byteString) {
+    public NewProduct(Integer mediaType, String backgroudUrl, List<MediaInfo> mediaList, Subscribe subscribe, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.mediaType = num;
-        this.backgroudUrl = str;
+        this.mediaType = mediaType;
+        this.backgroudUrl = backgroudUrl;
         // The field is stored through immutableCopyOf, so the message's list is not the builder's
         // mutable one and cannot be changed through mediaList.
-        this.mediaList = Internal.immutableCopyOf("mediaList", list);
-        this.subscribe = subscribe2;
+        this.mediaList = Internal.immutableCopyOf("mediaList", mediaList);
+        this.subscribe = subscribe;
     }
 
     @Override // com.squareup.wire.Message
@@ -148,26 +148,26 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         public List<MediaInfo> mediaList = Internal.newMutableList();
         public Subscribe subscribe;
 
-        public Builder setBackgroudUrl(String str) {
-            this.backgroudUrl = str;
+        public Builder setBackgroudUrl(String backgroudUrl) {
+            this.backgroudUrl = backgroudUrl;
             return this;
         }
 
-        public Builder setMediaList(List<MediaInfo> list) {
+        public Builder setMediaList(List<MediaInfo> mediaList) {
             // Null elements are rejected here, before build. The list itself is kept as given
             // until build copies it.
-            Internal.checkElementsNotNull(list);
-            this.mediaList = list;
+            Internal.checkElementsNotNull(mediaList);
+            this.mediaList = mediaList;
             return this;
         }
 
-        public Builder setMediaType(Integer num) {
-            this.mediaType = num;
+        public Builder setMediaType(Integer mediaType) {
+            this.mediaType = mediaType;
             return this;
         }
 
-        public Builder setSubscribe(Subscribe subscribe2) {
-            this.subscribe = subscribe2;
+        public Builder setSubscribe(Subscribe subscribe) {
+            this.subscribe = subscribe;
             return this;
         }
 
@@ -212,13 +212,13 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
 
         @Override
         public void encode(ProtoWriter protoWriter, NewProduct newProduct) throws IOException {
-            Integer num = newProduct.mediaType;
-            if (num != null) {
-                ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, num);
+            Integer mediaType = newProduct.mediaType;
+            if (mediaType != null) {
+                ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, mediaType);
             }
-            String str = newProduct.backgroudUrl;
-            if (str != null) {
-                ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, str);
+            String backgroudUrl = newProduct.backgroudUrl;
+            if (backgroudUrl != null) {
+                ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, backgroudUrl);
             }
             // asRepeated writes one tag-3 entry per element and writes nothing for an empty list,
             // so no null check is needed.
@@ -232,11 +232,11 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
 
         @Override
         public int encodedSize(NewProduct newProduct) {
-            Integer num = newProduct.mediaType;
+            Integer mediaType = newProduct.mediaType;
             int i = 0;
-            int encodedSizeWithTag = num != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, num) : 0;
-            String str = newProduct.backgroudUrl;
-            int encodedSizeWithTag2 = encodedSizeWithTag + (str != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, str) : 0) + MediaInfo.ADAPTER.asRepeated().encodedSizeWithTag(3, newProduct.mediaList);
+            int encodedSizeWithTag = mediaType != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, mediaType) : 0;
+            String backgroudUrl = newProduct.backgroudUrl;
+            int encodedSizeWithTag2 = encodedSizeWithTag + (backgroudUrl != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, backgroudUrl) : 0) + MediaInfo.ADAPTER.asRepeated().encodedSizeWithTag(3, newProduct.mediaList);
             Subscribe subscribe = newProduct.subscribe;
             if (subscribe != null) {
                 i = Subscribe.ADAPTER.encodedSizeWithTag(4, subscribe);
