@@ -38,8 +38,8 @@ public final class LiveCheckSubForm extends Message<LiveCheckSubForm, LiveCheckS
         this(meta, value, ByteString.EMPTY);
     }
 
-    public LiveCheckSubForm(Meta meta, Integer value, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LiveCheckSubForm(Meta meta, Integer value, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.meta = meta;
         this.value = value;
     }
