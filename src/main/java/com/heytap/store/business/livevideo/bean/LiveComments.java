@@ -40,8 +40,8 @@ public final class LiveComments extends Message<LiveComments, LiveComments.Build
         this(nickName, content, ByteString.EMPTY);
     }
 
-    public LiveComments(String nickName, String content, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LiveComments(String nickName, String content, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.nickName = nickName;
         this.content = content;
     }
