@@ -52,8 +52,8 @@ public final class LiveGoods extends Message<LiveGoods, LiveGoods.Builder> {
         this(skuId, iconUrl, price, originPrice, ByteString.EMPTY);
     }
 
-    public LiveGoods(Long skuId, String iconUrl, Double price, String originPrice, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LiveGoods(Long skuId, String iconUrl, Double price, String originPrice, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.skuId = skuId;
         this.iconUrl = iconUrl;
         this.price = price;
