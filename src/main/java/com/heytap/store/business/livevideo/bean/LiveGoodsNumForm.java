@@ -38,8 +38,8 @@ public final class LiveGoodsNumForm extends Message<LiveGoodsNumForm, LiveGoodsN
         this(meta, num, ByteString.EMPTY);
     }
 
-    public LiveGoodsNumForm(Meta meta, Integer num, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LiveGoodsNumForm(Meta meta, Integer num, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.meta = meta;
         this.num = num;
     }
