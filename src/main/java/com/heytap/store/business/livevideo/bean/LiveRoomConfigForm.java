@@ -174,10 +174,10 @@ public final class LiveRoomConfigForm extends Message<LiveRoomConfigForm, LiveRo
             Integer enableReward, Integer enableShare, Integer enableGoods,
             Integer enableTotalViewers, Integer enableCoupon, Integer enableAppointment,
             Integer enableFollow, FloatAdFrom floatAd, String watermarkUrl, String commentNotice,
-            ByteString byteString) {
+            ByteString unknownFields) {
         // The unknown-field bytes passed here are what encode appends and what equals and hashCode
         // include.
-        super(ADAPTER, byteString);
+        super(ADAPTER, unknownFields);
         this.enableComment = enableComment;
         this.enableLike = enableLike;
         this.likesIcons = Internal.immutableCopyOf("likesIcons", likesIcons);
