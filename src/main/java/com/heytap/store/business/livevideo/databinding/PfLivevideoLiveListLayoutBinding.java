@@ -38,13 +38,13 @@ public abstract class PfLivevideoLiveListLayoutBinding extends ViewDataBinding {
      * Parameters are not in field order. rootLayout is the fourth view argument and liveListTitle
      * the fifth. Both TextView parameters share a type, so swapping them still compiles.
      */
-    protected PfLivevideoLiveListLayoutBinding(Object obj, View view, int i, TextView textView, RecyclerView recyclerView, ClassicsFooter classicsFooter, ConstraintLayout constraintLayout, TextView textView2, SmartRefreshLayout smartRefreshLayout) {
-        super(obj, view, i);
-        this.emptyDataView = textView;
-        this.liveList = recyclerView;
-        this.liveListFooter = classicsFooter;
-        this.rootLayout = constraintLayout;
-        this.liveListTitle = textView2;
+    protected PfLivevideoLiveListLayoutBinding(Object bindingComponent, View root, int localFieldCount, TextView emptyDataView, RecyclerView liveList, ClassicsFooter liveListFooter, ConstraintLayout rootLayout, TextView liveListTitle, SmartRefreshLayout smartRefreshLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.emptyDataView = emptyDataView;
+        this.liveList = liveList;
+        this.liveListFooter = liveListFooter;
+        this.rootLayout = rootLayout;
+        this.liveListTitle = liveListTitle;
         this.smartRefreshLayout = smartRefreshLayout;
     }
 
@@ -57,29 +57,29 @@ public abstract class PfLivevideoLiveListLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static PfLivevideoLiveListLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
-        return (PfLivevideoLiveListLayoutBinding) ViewDataBinding.bind(obj, view, R.layout.pf_livevideo_live_list_layout);
+    public static PfLivevideoLiveListLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+        return (PfLivevideoLiveListLayoutBinding) ViewDataBinding.bind(component, view, R.layout.pf_livevideo_live_list_layout);
     }
 
     @NonNull
-    public static PfLivevideoLiveListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static PfLivevideoLiveListLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static PfLivevideoLiveListLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        // When z is true the root is attached to viewGroup. When false, viewGroup only supplies
+    public static PfLivevideoLiveListLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        // When attachToParent is true the root is attached to viewGroup. When false, viewGroup only supplies
         // layout params.
-        return (PfLivevideoLiveListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_livevideo_live_list_layout, viewGroup, z, obj);
+        return (PfLivevideoLiveListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_livevideo_live_list_layout, viewGroup, attachToParent, component);
     }
 
     @NonNull
     @Deprecated
-    public static PfLivevideoLiveListLayoutBinding inflateNoParent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static PfLivevideoLiveListLayoutBinding inflateNoParent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // With no parent, the root's layout_ attributes from the XML are not applied until the
         // view is added somewhere.
-        return (PfLivevideoLiveListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_livevideo_live_list_layout, null, false, obj);
+        return (PfLivevideoLiveListLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_livevideo_live_list_layout, null, false, component);
     }
 
     @NonNull
