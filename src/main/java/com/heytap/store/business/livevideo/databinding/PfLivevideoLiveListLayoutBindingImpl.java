@@ -67,18 +67,18 @@ public class PfLivevideoLiveListLayoutBindingImpl extends PfLivevideoLiveListLay
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a field change never triggers a rebind.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
-    private PfLivevideoLiveListLayoutBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[1], (RecyclerView) objArr[4], (ClassicsFooter) objArr[5], (ConstraintLayout) objArr[0], (TextView) objArr[2], (SmartRefreshLayout) objArr[3]);
+    private PfLivevideoLiveListLayoutBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (TextView) bindings[1], (RecyclerView) bindings[4], (ClassicsFooter) bindings[5], (ConstraintLayout) bindings[0], (TextView) bindings[2], (SmartRefreshLayout) bindings[3]);
         this.mDirtyFlags = -1L;
         // Only the root is located by binding tag, so only its tag is cleared. The other views
         // come from the id table.
