@@ -62,27 +62,27 @@ public class LiveReportMgr {
         }
     }
 
-    public static void attachProductExposure(View view, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+    public static void attachProductExposure(View view, String liveTitle, String liveId, String module, String productId, String productName, String streamId, String liveStyle, String productStatus, String adPosition) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("product_ID", str4);
-        sensorsBean.setValue("product_name", str5);
-        sensorsBean.setValue("stream_ID", str6);
-        sensorsBean.setValue("live_style", str7);
-        sensorsBean.setValue("product_status", str8);
-        sensorsBean.setValue("adPosition", str9);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("product_ID", productId);
+        sensorsBean.setValue("product_name", productName);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
+        sensorsBean.setValue("product_status", productStatus);
+        sensorsBean.setValue("adPosition", adPosition);
         ExposureUtil.attachExposure(view, new Exposure(PRODUCT_EXPOSURE, sensorsBean.getJsonObject()));
     }
 
-    public static void reportPopUpsBasic(String str, String str2, String str3, String str4, String str5) {
+    public static void reportPopUpsBasic(String liveTitle, String liveId, String streamId, String module, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str4);
-        sensorsBean.setValue("stream_ID", str3);
-        sensorsBean.setValue("live_style", str5);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(POP_UPS, sensorsBean);
     }
 
@@ -93,95 +93,95 @@ public class LiveReportMgr {
         reportSensors(SHARE_CLICK, sensorsBean);
     }
 
-    public static void reportShareFloatLayerClick(int i) {
-        String str = i == 92 ? "海报：朋友圈" : (i != 93 ? "海报：微信好友" : "海报：保存图片");
+    public static void reportShareFloatLayerClick(int shareTag) {
+        String shareChannel = shareTag == 92 ? "海报：朋友圈" : (shareTag != 93 ? "海报：微信好友" : "海报：保存图片");
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "分享浮层点击");
-        sensorsBean.setValue("share_channel", str);
+        sensorsBean.setValue("share_channel", shareChannel);
         sensorsBean.setValue("page_title", "直播");
         sensorsBean.setValue("share_type", "海报");
         reportSensors(SHARE_FLOAT_LAYER_CLICK, sensorsBean);
     }
 
-    public static void reportShareResult(int i, String str, boolean z) {
-        String str2;
-        if (i == 92) {
-            str2 = "海报：朋友圈";
+    public static void reportShareResult(int shareTag, String pageTitle, boolean success) {
+        String shareChannel;
+        if (shareTag == 92) {
+            shareChannel = "海报：朋友圈";
         } else {
-            str2 = i != 93 ? "海报：微信好友" : "海报：保存图片";
+            shareChannel = shareTag != 93 ? "海报：微信好友" : "海报：保存图片";
         }
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "分享结果");
-        sensorsBean.setValue("page_title", str);
-        sensorsBean.setValue("share_channel", str2);
+        sensorsBean.setValue("page_title", pageTitle);
+        sensorsBean.setValue("share_channel", shareChannel);
         sensorsBean.setValue("share_type", "海报");
         reportSensors(SHARE_RESULT, sensorsBean);
     }
 
-    public static void reportReserveClick(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void reportReserveClick(String source, String liveTitle, String liveId, String streamId, String reservePlace, String adPosition, String attach, String attach2) {
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "直播");
-        sensorsBean.setValue("live_title", str2);
+        sensorsBean.setValue("live_title", liveTitle);
         sensorsBean.setValue("reserve_type", "直播预约");
-        sensorsBean.setValue("live_ID", str3);
-        sensorsBean.setValue("stream_ID", str4);
-        sensorsBean.setValue("reserve_place", str5);
-        sensorsBean.setValue("adPosition", str6);
-        sensorsBean.setValue("attach", str7);
-        sensorsBean.setValue("attach2", str8);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("reserve_place", reservePlace);
+        sensorsBean.setValue("adPosition", adPosition);
+        sensorsBean.setValue("attach", attach);
+        sensorsBean.setValue("attach2", attach2);
         StatisticsUtil.sensorsStatistics("ReserveClick", sensorsBean);
     }
 
-    public static void reportReserveSuccess(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void reportReserveSuccess(String source, String liveTitle, String liveId, String streamId, String reservePlace, String adPosition, String attach, String attach2) {
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("module", "直播");
-        sensorsBean.setValue("live_title", str2);
+        sensorsBean.setValue("live_title", liveTitle);
         sensorsBean.setValue("reserve_type", "直播预约");
-        sensorsBean.setValue("live_ID", str3);
-        sensorsBean.setValue("stream_ID", str4);
-        sensorsBean.setValue("reserve_place", str5);
-        sensorsBean.setValue("adPosition", str6);
-        sensorsBean.setValue("attach", str7);
-        sensorsBean.setValue("attach2", str8);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("reserve_place", reservePlace);
+        sensorsBean.setValue("adPosition", adPosition);
+        sensorsBean.setValue("attach", attach);
+        sensorsBean.setValue("attach2", attach2);
         StatisticsUtil.sensorsStatistics("ReserveSuccess", sensorsBean);
     }
 
-    public static void reportExceptionShort(String str, String str2, String str3, String str4, String str5, String str6) {
-        reportExceptionMonitoring(str, str2, str3, null, str4, str5, str6);
+    public static void reportExceptionShort(String liveTitle, String liveId, String module, String failReason, String streamId, String liveStyle) {
+        reportExceptionMonitoring(liveTitle, liveId, module, null, failReason, streamId, liveStyle);
     }
 
-    public static void reportExceptionMonitoring(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void reportExceptionMonitoring(String liveTitle, String liveId, String module, String attach, String failReason, String streamId, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
         sensorsBean.setValue("exception_type", "直播");
-        sensorsBean.setValue("module_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("toolid", str2);
-        sensorsBean.setValue("fail_reason", str5);
-        if (str4 != null) {
-            sensorsBean.setValue("attach", str4);
+        sensorsBean.setValue("module_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("toolid", liveId);
+        sensorsBean.setValue("fail_reason", failReason);
+        if (attach != null) {
+            sensorsBean.setValue("attach", attach);
         }
         StatisticsUtil.sensorsStatistics("ExceptionMonitoring", sensorsBean);
-        reportLiveErrorMonitor(str2, str6, str, str3, str5, str7);
+        reportLiveErrorMonitor(liveId, streamId, liveTitle, module, failReason, liveStyle);
     }
 
-    public static void reportPopUpsClick(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void reportPopUpsClick(String liveTitle, String liveId, String module, String popupsContent, String streamId, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("stream_ID", str5);
-        sensorsBean.setValue("popups_content", str4);
-        sensorsBean.setValue("live_style", str6);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("popups_content", popupsContent);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(POP_UPS_CLICK, sensorsBean);
     }
 
-    public static void reportPopUpsClickSimple(String str, String str2, String str3, String str4, String str5) {
+    public static void reportPopUpsClickSimple(String liveTitle, String liveId, String streamId, String module, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str4);
-        sensorsBean.setValue("stream_ID", str3);
-        sensorsBean.setValue("live_style", str5);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(POP_UPS_CLICK, sensorsBean);
     }
 
@@ -190,23 +190,23 @@ public class LiveReportMgr {
         return DeviceInfoUtil.getCachedDUID().hashCode() % 100 != 0;
     }
 
-    public static void reportSensors(String str, SensorsBean sensorsBean) {
+    public static void reportSensors(String eventName, SensorsBean sensorsBean) {
         try {
-            StatisticsUtil.sensorsStatistics(str, sensorsBean);
+            StatisticsUtil.sensorsStatistics(eventName, sensorsBean);
         } catch (Exception e) {
             DataReportUtilKt.reportException(e);
         }
     }
 
-    public static void reportMonitorError(String str, int i, String str2) {
+    public static void reportMonitorError(String monitorKey, int code, String reason) {
         try {
             IStatistics trackProxy = HTStoreFacade.Companion.getInstance().getTrackProxy(0);
             if (trackProxy == null) {
                 return;
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("c1", str);
-            jSONObject.put("msg", "code: " + i + " reason: " + str2);
+            jSONObject.put("c1", monitorKey);
+            jSONObject.put("msg", "code: " + code + " reason: " + reason);
             EventData eventData = new EventData();
             eventData.setValue(jSONObject);
             trackProxy.trackGroupEvent("monitor", "custom_monitor", eventData);
@@ -215,41 +215,41 @@ public class LiveReportMgr {
         }
     }
 
-    public static void reportModuleClick(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void reportModuleClick(String liveTitle, String liveId, String module, String attach, String attach2, String streamId, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("attach", str4);
-        sensorsBean.setValue("attach2", str5);
-        sensorsBean.setValue("stream_ID", str6);
-        sensorsBean.setValue("live_style", str7);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("attach", attach);
+        sensorsBean.setValue("attach2", attach2);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(MODULE_CLICK, sensorsBean);
     }
 
-    public static void reportPopView(String str, String str2) {
+    public static void reportPopView(String liveId, String streamId) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str);
+        sensorsBean.setValue("live_ID", liveId);
         sensorsBean.setValue("popups_name", "清晰度切换引导弹窗");
         sensorsBean.setValue("popups_type", "功能引导弹窗");
-        sensorsBean.setValue("stream_ID", str2);
+        sensorsBean.setValue("stream_ID", streamId);
         reportSensors(POP_VIEW, sensorsBean);
     }
 
-    public static void reportLiveErrorMonitor(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void reportLiveErrorMonitor(String liveId, String streamId, String liveTitle, String scene, String failReason, String liveStyle) {
         try {
             IStatistics trackProxy = HTStoreFacade.Companion.getInstance().getTrackProxy(0);
             if (trackProxy == null) {
                 return;
             }
             Map hashMap = new HashMap();
-            hashMap.put("live_id", str);
-            hashMap.put("stream_id", str2);
-            hashMap.put("live_title", str3);
+            hashMap.put("live_id", liveId);
+            hashMap.put("stream_id", streamId);
+            hashMap.put("live_title", liveTitle);
             hashMap.put("location", "live_room");
-            hashMap.put("scene", str4);
-            hashMap.put("fail_reason", str5);
-            hashMap.put("live_style", str6);
+            hashMap.put("scene", scene);
+            hashMap.put("fail_reason", failReason);
+            hashMap.put("live_style", liveStyle);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("c1", "error_live");
             jSONObject.put("c3", GsonUtils.INSTANCE.toJson(hashMap));
@@ -262,164 +262,164 @@ public class LiveReportMgr {
         }
     }
 
-    public static void reportCouponGet(String str, String str2, long j, String str3, String str4, Boolean bool, Boolean bool2, String str5, String str6) {
+    public static void reportCouponGet(String couponSource, String couponName, long couponId, String couponAmount, String couponStatus, Boolean success, Boolean loginNotExpired, String romType, String romVersion) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("coupon_source", str);
-        sensorsBean.setValue("coupon_name", str2);
-        sensorsBean.setValue("coupon_ID", j);
-        sensorsBean.setValue("coupon_amount", str3);
-        sensorsBean.setValue("coupon_status", str4);
-        sensorsBean.setValue("is_success", bool.booleanValue());
+        sensorsBean.setValue("coupon_source", couponSource);
+        sensorsBean.setValue("coupon_name", couponName);
+        sensorsBean.setValue("coupon_ID", couponId);
+        sensorsBean.setValue("coupon_amount", couponAmount);
+        sensorsBean.setValue("coupon_status", couponStatus);
+        sensorsBean.setValue("is_success", success.booleanValue());
         reportSensors(COUPON_GET, sensorsBean);
     }
 
-    public static void reportVideoLoadError(int i, String str, String str2) {
-        reportPlayerError(i, "视频加载", str, str2);
+    public static void reportVideoLoadError(int errorCode, String liveTitle, String liveId) {
+        reportPlayerError(errorCode, "视频加载", liveTitle, liveId);
     }
 
-    public static void reportPlayerError(int i, String str, String str2, String str3) {
-        if (i == -2305) {
-            reportExceptionShort(str2, str3 + "", str, "HLS解码Key获取失败", "", "");
-        } else if (i != -2304) {
-            switch (i) {
+    public static void reportPlayerError(int errorCode, String module, String liveTitle, String liveId) {
+        if (errorCode == -2305) {
+            reportExceptionShort(liveTitle, liveId + "", module, "HLS解码Key获取失败", "", "");
+        } else if (errorCode != -2304) {
+            switch (errorCode) {
                 case -2303:
-                    reportExceptionShort(str2, str3 + "", str, "播放文件不存在", "", "");
+                    reportExceptionShort(liveTitle, liveId + "", module, "播放文件不存在", "", "");
                     return;
                 case -2302:
-                    reportExceptionShort(str2, str3 + "", str, "获取加速拉流地址失败", "", "");
+                    reportExceptionShort(liveTitle, liveId + "", module, "获取加速拉流地址失败", "", "");
                     return;
                 case -2301:
-                    reportExceptionShort(str2, str3 + "", str, "网络断连,且经多次重连抢救无效,可以放弃治疗,更多重试请自行重启播放", "", "");
+                    reportExceptionShort(liveTitle, liveId + "", module, "网络断连,且经多次重连抢救无效,可以放弃治疗,更多重试请自行重启播放", "", "");
                     return;
                 default:
                     return;
             }
         } else {
-            reportExceptionShort(str2, str3 + "", str, "H265解码失败", "", "");
+            reportExceptionShort(liveTitle, liveId + "", module, "H265解码失败", "", "");
         }
     }
 
-    public static void reportModuleClickWithAttach(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void reportModuleClickWithAttach(String liveTitle, String liveId, String module, String attach, String streamId, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("attach", str4);
-        sensorsBean.setValue("stream_ID", str5);
-        sensorsBean.setValue("live_style", str6);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("attach", attach);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(MODULE_CLICK, sensorsBean);
     }
 
-    public static void reportModuleClickWithAttachPair(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void reportModuleClickWithAttachPair(String liveTitle, String liveId, String module, String attach, String attach2, String streamId, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("attach", str4);
-        sensorsBean.setValue("attach2", str5);
-        sensorsBean.setValue("stream_ID", str6);
-        sensorsBean.setValue("live_style", str7);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("attach", attach);
+        sensorsBean.setValue("attach2", attach2);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(MODULE_CLICK, sensorsBean);
     }
 
-    public static void reportPopUpsWithId(String str, String str2, String str3, long j, String str4, String str5, String str6) {
+    public static void reportPopUpsWithId(String liveTitle, String liveId, String module, long popupsId, String popupsContent, String streamId, String liveStyle) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("popups_id", j);
-        sensorsBean.setValue("popups_content", str4);
-        sensorsBean.setValue("stream_ID", str5);
-        sensorsBean.setValue("live_style", str6);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("popups_id", popupsId);
+        sensorsBean.setValue("popups_content", popupsContent);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(POP_UPS, sensorsBean);
     }
 
-    public static void reportProductClick(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+    public static void reportProductClick(String liveTitle, String liveId, String module, String productId, String productName, String buttonType, String streamId, String liveStyle, String productStatus, String adPosition) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("product_ID", str4);
-        sensorsBean.setValue("stream_ID", str7);
-        sensorsBean.setValue("button_type", str6);
-        sensorsBean.setValue("product_name", str5);
-        sensorsBean.setValue("live_style", str8);
-        sensorsBean.setValue("product_status", str9);
-        sensorsBean.setValue("adPosition", str10);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("product_ID", productId);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("button_type", buttonType);
+        sensorsBean.setValue("product_name", productName);
+        sensorsBean.setValue("live_style", liveStyle);
+        sensorsBean.setValue("product_status", productStatus);
+        sensorsBean.setValue("adPosition", adPosition);
         reportSensors(PRODUCT_CLICK, sensorsBean);
     }
 
-    public static void reportProductExposure(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+    public static void reportProductExposure(String liveTitle, String liveId, String module, String productId, String productName, String streamId, String liveStyle, String productStatus, String adPosition) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("module", str3);
-        sensorsBean.setValue("product_ID", str4);
-        sensorsBean.setValue("product_name", str5);
-        sensorsBean.setValue("stream_ID", str6);
-        sensorsBean.setValue("live_style", str7);
-        sensorsBean.setValue("product_status", str8);
-        sensorsBean.setValue("adPosition", str9);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("module", module);
+        sensorsBean.setValue("product_ID", productId);
+        sensorsBean.setValue("product_name", productName);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
+        sensorsBean.setValue("product_status", productStatus);
+        sensorsBean.setValue("adPosition", adPosition);
         reportSensors(PRODUCT_EXPOSURE, sensorsBean);
     }
 
-    public static void reportLiveExit(String str, String str2, long j, String str3, int i, String str4) {
+    public static void reportLiveExit(String liveTitle, String liveId, long viewDuration, String liveStyle, int endType, String streamId) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_title", str);
-        if (j != 0) {
-            sensorsBean.setValue("event_duration", j);
-            sensorsBean.setValue("view_duration", j);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        if (viewDuration != 0) {
+            sensorsBean.setValue("event_duration", viewDuration);
+            sensorsBean.setValue("view_duration", viewDuration);
         }
-        sensorsBean.setValue("live_style", str3);
-        sensorsBean.setValue("end_type", i);
-        sensorsBean.setValue("stream_ID", str4);
+        sensorsBean.setValue("live_style", liveStyle);
+        sensorsBean.setValue("end_type", endType);
+        sensorsBean.setValue("stream_ID", streamId);
         reportSensors(LIVE_BROADCAST_EXIT, sensorsBean);
     }
 
-    public static void reportLiveLaunch(String str, String str2, String str3, String str4, String str5) {
+    public static void reportLiveLaunch(String liveTitle, String liveId, String liveStatus, String liveStyle, String streamId) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("live_status", str3);
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("stream_ID", str5);
-        sensorsBean.setValue("live_style", str4);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_status", liveStatus);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("live_style", liveStyle);
         reportSensors(LIVE_BROADCAST_LAUNCH, sensorsBean);
     }
 
-    public static void reportReviewClick(String str, String str2, String str3) {
+    public static void reportReviewClick(String liveId, String liveTitle, String reviewsContent) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str);
-        sensorsBean.setValue("live_title", str2);
-        sensorsBean.setValue(REVIEWS_CONTENT, str3);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue(REVIEWS_CONTENT, reviewsContent);
         reportSensors(REVIEWS_REPORT_CLICK, sensorsBean);
     }
 
-    public static void reportReviewSubmit(String str, String str2, String str3, String str4) {
+    public static void reportReviewSubmit(String liveId, String liveTitle, String reviewsContent, String reportReason) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str);
-        sensorsBean.setValue("live_title", str2);
-        sensorsBean.setValue(REVIEWS_CONTENT, str3);
-        sensorsBean.setValue(REPORT_REASON, str4);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue(REVIEWS_CONTENT, reviewsContent);
+        sensorsBean.setValue(REPORT_REASON, reportReason);
         reportSensors(REVIEWS_REPORT_SUBMIT, sensorsBean);
     }
 
-    public static void reportReviewTrigger(String str, String str2, String str3) {
+    public static void reportReviewTrigger(String liveId, String liveTitle, String reviewsContent) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_ID", str);
-        sensorsBean.setValue("live_title", str2);
-        sensorsBean.setValue(REVIEWS_CONTENT, str3);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue(REVIEWS_CONTENT, reviewsContent);
         reportSensors(REVIEWS_REPORT_TRIGGER, sensorsBean);
     }
 
-    public static void reportLiveCouponGet(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void reportLiveCouponGet(String liveTitle, String liveId, String streamId, String couponId, String skuId, String getPlace) {
         SensorsBean sensorsBean = new SensorsBean();
-        sensorsBean.setValue("live_title", str);
-        sensorsBean.setValue("live_ID", str2);
-        sensorsBean.setValue("stream_ID", str3);
-        sensorsBean.setValue("coupon_ID", str4);
-        sensorsBean.setValue("sku_id", str5);
-        sensorsBean.setValue("get_place", str6);
+        sensorsBean.setValue("live_title", liveTitle);
+        sensorsBean.setValue("live_ID", liveId);
+        sensorsBean.setValue("stream_ID", streamId);
+        sensorsBean.setValue("coupon_ID", couponId);
+        sensorsBean.setValue("sku_id", skuId);
+        sensorsBean.setValue("get_place", getPlace);
         reportSensors(LIVE_COUPON_GET, sensorsBean);
     }
 }
