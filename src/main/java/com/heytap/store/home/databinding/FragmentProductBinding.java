@@ -27,10 +27,10 @@ public abstract class FragmentProductBinding extends ViewDataBinding {
      * The int goes straight to ViewDataBinding as its count of observed local fields. This
      * layout's Impl passes 0.
      */
-    protected FragmentProductBinding(Object obj, View view, int i, FrameLayout frameLayout, OStoreToolbarView oStoreToolbarView) {
-        super(obj, view, i);
-        this.fragmentContainer = frameLayout;
-        this.toolbar = oStoreToolbarView;
+    protected FragmentProductBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout fragmentContainer, OStoreToolbarView toolbar) {
+        super(bindingComponent, view, localFieldCount);
+        this.fragmentContainer = fragmentContainer;
+        this.toolbar = toolbar;
     }
 
     /**
@@ -42,29 +42,29 @@ public abstract class FragmentProductBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FragmentProductBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
-        return (FragmentProductBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_product);
+    public static FragmentProductBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+        return (FragmentProductBinding) ViewDataBinding.bind(component, view, R.layout.fragment_product);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentProductBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentProductBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_product, viewGroup, z, obj);
+    public static FragmentProductBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (FragmentProductBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_product, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
-    public static FragmentProductBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (FragmentProductBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_product, null, false, obj);
+    public static FragmentProductBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (FragmentProductBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_product, null, false, component);
     }
 
     /**
-     * With z true the inflated root is attached to viewGroup. Otherwise viewGroup only supplies
+     * With attachToParent true the inflated root is attached to viewGroup. Otherwise viewGroup only supplies
      * layout params.
      */
     @NonNull
-    public static FragmentProductBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflateAttached(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FragmentProductBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflateAttached(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
