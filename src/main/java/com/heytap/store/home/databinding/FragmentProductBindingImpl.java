@@ -33,7 +33,7 @@ public class FragmentProductBindingImpl extends FragmentProductBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are ever registered, so no change can mark this binding dirty.
         return false;
     }
@@ -42,12 +42,12 @@ public class FragmentProductBindingImpl extends FragmentProductBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includes, viewIdMap));
     }
 
-    private FragmentProductBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (FrameLayout) objArr[2], (OStoreToolbarView) objArr[1]);
+    private FragmentProductBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (FrameLayout) bindings[2], (OStoreToolbarView) bindings[1]);
         // All bits are set during construction. invalidateAll below replaces this with the single
         // full-rebind bit.
         this.dirtyFlags = -1L;
-        LinearLayout linearLayout = (LinearLayout) objArr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
         // Clears the tag that mapBindings used to locate the root.
         linearLayout.setTag(null);
@@ -81,7 +81,7 @@ public class FragmentProductBindingImpl extends FragmentProductBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object object) {
+    public boolean setVariable(int variableId, @Nullable Object object) {
         // Reports every id as handled but stores nothing, so setting a variable never schedules a
         // rebind.
         return true;
