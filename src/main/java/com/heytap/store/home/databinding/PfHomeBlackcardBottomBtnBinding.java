@@ -37,14 +37,14 @@ public abstract class PfHomeBlackcardBottomBtnBinding extends ViewDataBinding {
      * opened, price, under-price and under-price-tag text views. Callers must pass views in this
      * order; the Impl does so by slot number.
      */
-    protected PfHomeBlackcardBottomBtnBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(obj, view, i);
-        this.root = constraintLayout;
-        this.llBlackCardBtnRoot = linearLayout;
-        this.tvBlackcardOpend = textView;
-        this.tvBlackcardPrice = textView2;
-        this.tvBlackcardUnderPrice = textView3;
-        this.tvBlackcardUnderPriceTag = textView4;
+    protected PfHomeBlackcardBottomBtnBinding(Object bindingComponent, View view, int localFieldCount, ConstraintLayout root, LinearLayout llBlackCardBtnRoot, TextView tvBlackcardOpend, TextView tvBlackcardPrice, TextView tvBlackcardUnderPrice, TextView tvBlackcardUnderPriceTag) {
+        super(bindingComponent, view, localFieldCount);
+        this.root = root;
+        this.llBlackCardBtnRoot = llBlackCardBtnRoot;
+        this.tvBlackcardOpend = tvBlackcardOpend;
+        this.tvBlackcardPrice = tvBlackcardPrice;
+        this.tvBlackcardUnderPrice = tvBlackcardUnderPrice;
+        this.tvBlackcardUnderPriceTag = tvBlackcardUnderPriceTag;
     }
 
     public static PfHomeBlackcardBottomBtnBinding bindView(@NonNull View view) {
@@ -52,33 +52,33 @@ public abstract class PfHomeBlackcardBottomBtnBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns the binding for an inflated view of this layout. obj is the DataBindingComponent
+     * Returns the binding for an inflated view of this layout. component is the DataBindingComponent
      * handed to binding adapters, or null.
      */
     @Deprecated
-    public static PfHomeBlackcardBottomBtnBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
-        return (PfHomeBlackcardBottomBtnBinding) ViewDataBinding.bind(obj, view, R.layout.pf_home_blackcard_bottom_btn);
+    public static PfHomeBlackcardBottomBtnBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+        return (PfHomeBlackcardBottomBtnBinding) ViewDataBinding.bind(component, view, R.layout.pf_home_blackcard_bottom_btn);
     }
 
     @Deprecated
     @NonNull
-    public static PfHomeBlackcardBottomBtnBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (PfHomeBlackcardBottomBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_blackcard_bottom_btn, viewGroup, z, obj);
+    public static PfHomeBlackcardBottomBtnBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (PfHomeBlackcardBottomBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_blackcard_bottom_btn, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
-    public static PfHomeBlackcardBottomBtnBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (PfHomeBlackcardBottomBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_blackcard_bottom_btn, null, false, obj);
+    public static PfHomeBlackcardBottomBtnBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (PfHomeBlackcardBottomBtnBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_blackcard_bottom_btn, null, false, component);
     }
 
     /**
-     * With z false, viewGroup only provides layout params and the inflated root is left
+     * With attachToParent false, viewGroup only provides layout params and the inflated root is left
      * unattached.
      */
     @NonNull
-    public static PfHomeBlackcardBottomBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflateAttached(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static PfHomeBlackcardBottomBtnBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflateAttached(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
