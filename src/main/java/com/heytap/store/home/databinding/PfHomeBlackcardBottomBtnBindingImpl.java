@@ -33,7 +33,7 @@ public class PfHomeBlackcardBottomBtnBindingImpl extends PfHomeBlackcardBottomBt
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -41,10 +41,10 @@ public class PfHomeBlackcardBottomBtnBindingImpl extends PfHomeBlackcardBottomBt
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, includes, viewIdMap));
     }
 
-    private PfHomeBlackcardBottomBtnBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private PfHomeBlackcardBottomBtnBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // The slots follow viewIdMap, not the parameter order: tvBlackcardOpend is slot 5,
         // tvBlackcardPrice 2, tvBlackcardUnderPrice 4 and tvBlackcardUnderPriceTag 3.
-        super(dataBindingComponent, view, 0, (ConstraintLayout) objArr[0], (LinearLayout) objArr[1], (TextView) objArr[5], (TextView) objArr[2], (TextView) objArr[4], (TextView) objArr[3]);
+        super(dataBindingComponent, view, 0, (ConstraintLayout) bindings[0], (LinearLayout) bindings[1], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
         // All bits are set during construction. invalidateAll then leaves only bit 1.
         this.dirtyFlags = -1L;
         this.root.setTag(null);
@@ -76,7 +76,7 @@ public class PfHomeBlackcardBottomBtnBindingImpl extends PfHomeBlackcardBottomBt
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object object) {
+    public boolean setVariable(int variableId, @Nullable Object object) {
         // Every variable id is reported as handled and none is stored.
         return true;
     }
