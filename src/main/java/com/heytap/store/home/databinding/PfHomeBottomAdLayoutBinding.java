@@ -56,18 +56,18 @@ public abstract class PfHomeBottomAdLayoutBinding extends ViewDataBinding {
      * text 1, button text 2, background 3, background image 4, icon 5, inner close 6, close 7,
      * animation image 8, bottom image animation 9.
      */
-    protected PfHomeBottomAdLayoutBinding(Object obj, View view, int i, FrameLayout frameLayout, ImageView imageView, TextView textView, ImageView imageView2, LeftImageView leftImageView, ImageView imageView3, TextView textView2, HomeBottomAdLayout homeBottomAdLayout, AppCompatImageView appCompatImageView, HomeBottomImgAnimView homeBottomImgAnimView) {
-        super(obj, view, i);
-        this.bottomAdBg = frameLayout;
-        this.bottomAdBgImg = imageView;
-        this.adButtonText = textView;
-        this.closeButton = imageView2;
-        this.adIcon = leftImageView;
-        this.innerCloseButton = imageView3;
-        this.adBubbleText = textView2;
-        this.rootLayout = homeBottomAdLayout;
-        this.animImage = appCompatImageView;
-        this.bottomImgAnim = homeBottomImgAnimView;
+    protected PfHomeBottomAdLayoutBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout bottomAdBg, ImageView bottomAdBgImg, TextView adButtonText, ImageView closeButton, LeftImageView adIcon, ImageView innerCloseButton, TextView adBubbleText, HomeBottomAdLayout rootLayout, AppCompatImageView animImage, HomeBottomImgAnimView bottomImgAnim) {
+        super(bindingComponent, view, localFieldCount);
+        this.bottomAdBg = bottomAdBg;
+        this.bottomAdBgImg = bottomAdBgImg;
+        this.adButtonText = adButtonText;
+        this.closeButton = closeButton;
+        this.adIcon = adIcon;
+        this.innerCloseButton = innerCloseButton;
+        this.adBubbleText = adBubbleText;
+        this.rootLayout = rootLayout;
+        this.animImage = animImage;
+        this.bottomImgAnim = bottomImgAnim;
     }
 
     public static PfHomeBottomAdLayoutBinding bindView(@NonNull View view) {
@@ -75,25 +75,25 @@ public abstract class PfHomeBottomAdLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static PfHomeBottomAdLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
-        return (PfHomeBottomAdLayoutBinding) ViewDataBinding.bind(obj, view, R.layout.pf_home_bottom_ad_layout);
+    public static PfHomeBottomAdLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+        return (PfHomeBottomAdLayoutBinding) ViewDataBinding.bind(component, view, R.layout.pf_home_bottom_ad_layout);
     }
 
     @Deprecated
     @NonNull
-    public static PfHomeBottomAdLayoutBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (PfHomeBottomAdLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_bottom_ad_layout, viewGroup, z, obj);
+    public static PfHomeBottomAdLayoutBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (PfHomeBottomAdLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_bottom_ad_layout, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
-    public static PfHomeBottomAdLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (PfHomeBottomAdLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_bottom_ad_layout, null, false, obj);
+    public static PfHomeBottomAdLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (PfHomeBottomAdLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_bottom_ad_layout, null, false, component);
     }
 
     @NonNull
-    public static PfHomeBottomAdLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflateAttached(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static PfHomeBottomAdLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflateAttached(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
