@@ -42,7 +42,7 @@ public class PfHomeBottomAdLayoutBindingImpl extends PfHomeBottomAdLayoutBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -50,8 +50,8 @@ public class PfHomeBottomAdLayoutBindingImpl extends PfHomeBottomAdLayoutBinding
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, includes, viewIdMap));
     }
 
-    private PfHomeBottomAdLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (FrameLayout) objArr[3], (ImageView) objArr[4], (TextView) objArr[2], (ImageView) objArr[7], (LeftImageView) objArr[5], (ImageView) objArr[6], (TextView) objArr[1], (HomeBottomAdLayout) objArr[0], (AppCompatImageView) objArr[8], (HomeBottomImgAnimView) objArr[9]);
+    private PfHomeBottomAdLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (FrameLayout) bindings[3], (ImageView) bindings[4], (TextView) bindings[2], (ImageView) bindings[7], (LeftImageView) bindings[5], (ImageView) bindings[6], (TextView) bindings[1], (HomeBottomAdLayout) bindings[0], (AppCompatImageView) bindings[8], (HomeBottomImgAnimView) bindings[9]);
         this.dirtyFlags = -1L;
         // Clears the binding tags that mapBindings used to find slots 0 to 2.
         this.adButtonText.setTag(null);
@@ -127,10 +127,10 @@ public class PfHomeBottomAdLayoutBindingImpl extends PfHomeBottomAdLayoutBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object object) {
+    public boolean setVariable(int variableId, @Nullable Object object) {
         // Other ids are rejected. For BR.adData, a value that is not a FloatingAdData makes the
         // cast throw ClassCastException.
-        if (BR.adData != i) {
+        if (BR.adData != variableId) {
             return false;
         }
         setAdData((FloatingAdData) object);
