@@ -35,10 +35,10 @@ public abstract class PfHomeCardPendantLayoutBinding extends ViewDataBinding {
      * The int is the number of observed local fields. The Impl passes 2, one for each LiveData it
      * watches.
      */
-    protected PfHomeCardPendantLayoutBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, AppCompatImageView appCompatImageView) {
-        super(obj, view, i);
-        this.contentText = appCompatTextView;
-        this.pendantImage = appCompatImageView;
+    protected PfHomeCardPendantLayoutBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView contentText, AppCompatImageView pendantImage) {
+        super(bindingComponent, view, localFieldCount);
+        this.contentText = contentText;
+        this.pendantImage = pendantImage;
     }
 
     public static PfHomeCardPendantLayoutBinding bindView(@NonNull View view) {
@@ -46,25 +46,25 @@ public abstract class PfHomeCardPendantLayoutBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static PfHomeCardPendantLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object obj) {
-        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.bind(obj, view, R.layout.pf_home_card_pendant_layout);
+    public static PfHomeCardPendantLayoutBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.bind(component, view, R.layout.pf_home_card_pendant_layout);
     }
 
     @Deprecated
     @NonNull
-    public static PfHomeCardPendantLayoutBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_card_pendant_layout, viewGroup, z, obj);
+    public static PfHomeCardPendantLayoutBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
+        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_card_pendant_layout, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
-    public static PfHomeCardPendantLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_card_pendant_layout, null, false, obj);
+    public static PfHomeCardPendantLayoutBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
+        return (PfHomeCardPendantLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pf_home_card_pendant_layout, null, false, component);
     }
 
     @NonNull
-    public static PfHomeCardPendantLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflateAttached(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static PfHomeCardPendantLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflateAttached(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
