@@ -38,8 +38,8 @@ public class PfHomeCardPendantLayoutBindingImpl extends PfHomeCardPendantLayoutB
         this(dataBindingComponent, viewArr, ViewDataBinding.mapBindings(dataBindingComponent, viewArr, 2, includes, viewIdMap));
     }
 
-    private PfHomeCardPendantLayoutBindingImpl(DataBindingComponent dataBindingComponent, View[] viewArr, Object[] objArr) {
-        super(dataBindingComponent, viewArr[0], 2, (AppCompatTextView) objArr[1], (AppCompatImageView) objArr[0]);
+    private PfHomeCardPendantLayoutBindingImpl(DataBindingComponent dataBindingComponent, View[] viewArr, Object[] bindings) {
+        super(dataBindingComponent, viewArr[0], 2, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[0]);
         this.dirtyFlags = -1L;
         this.contentText.setTag(null);
         this.pendantImage.setTag(null);
@@ -47,10 +47,10 @@ public class PfHomeCardPendantLayoutBindingImpl extends PfHomeCardPendantLayoutB
         invalidateAll();
     }
 
-    private boolean onContentChange(MutableLiveData<String> mutableLiveData, int i) {
+    private boolean onContentChange(MutableLiveData<String> mutableLiveData, int fieldId) {
         // LiveData listeners report every change as BR._all. Any other field id leaves the binding
         // clean.
-        if (i == BR._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -59,8 +59,8 @@ public class PfHomeCardPendantLayoutBindingImpl extends PfHomeCardPendantLayoutB
         return false;
     }
 
-    private boolean onImgUrlChange(MutableLiveData<String> mutableLiveData, int i) {
-        if (i == BR._all) {
+    private boolean onImgUrlChange(MutableLiveData<String> mutableLiveData, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -142,23 +142,23 @@ public class PfHomeCardPendantLayoutBindingImpl extends PfHomeCardPendantLayoutB
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        // Field ids 0 and 1 are the registration slots used in executeBindings.
-        if (i == 0) {
-            return onImgUrlChange((MutableLiveData) obj, i2);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids 0 and 1 are the registration slots used in executeBindings.
+        if (localFieldId == 0) {
+            return onImgUrlChange((MutableLiveData) object, fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onContentChange((MutableLiveData) obj, i2);
+        return onContentChange((MutableLiveData) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (BR.pendantView != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.pendantView != variableId) {
             return false;
         }
-        setPendantView((HomeCardPendantView) obj);
+        setPendantView((HomeCardPendantView) variable);
         return true;
     }
 }
