@@ -26,10 +26,10 @@ public abstract class PfHomeMainFragmentLayoutBinding extends ViewDataBinding {
     @NonNull
     public final OStoreSmartRefreshLayout homeStoreRefreshLayout;
 
-    protected PfHomeMainFragmentLayoutBinding(Object obj, View view, int i,
+    protected PfHomeMainFragmentLayoutBinding(Object bindingComponent, View view, int localFieldCount,
             HomeRefreshBackgroundLayout homeBackgroundLayout, ParentRecyclerView homeRecyclerView,
             OStoreSmartRefreshLayout homeStoreRefreshLayout) {
-        super(obj, view, i);
+        super(bindingComponent, view, localFieldCount);
         this.homeBackgroundLayout = homeBackgroundLayout;
         this.homeRecyclerView = homeRecyclerView;
         this.homeStoreRefreshLayout = homeStoreRefreshLayout;
