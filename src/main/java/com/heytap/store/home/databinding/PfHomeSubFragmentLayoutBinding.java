@@ -37,10 +37,10 @@ public abstract class PfHomeSubFragmentLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ViewStubProxy twoLevelStub;
 
-    protected PfHomeSubFragmentLayoutBinding(Object obj, View view, int i, View bannerClipBackground,
+    protected PfHomeSubFragmentLayoutBinding(Object bindingComponent, View view, int localFieldCount, View bannerClipBackground,
             ImageView bannerHeadImage, OStoreSmartRefreshLayout recommendRefresh, ArcConstraintLayout storeContainer,
             View topBarImageBg, TwoLevelGuideView twoLevelGuideView, ViewStubProxy twoLevelStub) {
-        super(obj, view, i);
+        super(bindingComponent, view, localFieldCount);
         this.bannerClipBackground = bannerClipBackground;
         this.bannerHeadImage = bannerHeadImage;
         this.recommendRefresh = recommendRefresh;
