@@ -40,7 +40,7 @@ public class PfHomeSubFragmentLayoutBindingImpl extends PfHomeSubFragmentLayoutB
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are ever registered.
         return false;
     }
@@ -49,13 +49,13 @@ public class PfHomeSubFragmentLayoutBindingImpl extends PfHomeSubFragmentLayoutB
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, includes, viewIdMap));
     }
 
-    private PfHomeSubFragmentLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (View) objArr[1], (ImageView) objArr[2],
-                (OStoreSmartRefreshLayout) objArr[3], (ArcConstraintLayout) objArr[4], (View) objArr[5],
-                (TwoLevelGuideView) objArr[6], new ViewStubProxy((ViewStub) objArr[7]));
+    private PfHomeSubFragmentLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (View) bindings[1], (ImageView) bindings[2],
+                (OStoreSmartRefreshLayout) bindings[3], (ArcConstraintLayout) bindings[4], (View) bindings[5],
+                (TwoLevelGuideView) bindings[6], new ViewStubProxy((ViewStub) bindings[7]));
         this.twoLevelStub.setContainingBinding(this);
         this.dirtyFlags = -1L;
-        ViewGroup root = (ViewGroup) objArr[0];
+        ViewGroup root = (ViewGroup) bindings[0];
         this.rootLayout = root;
         // Clears the tag that mapBindings used to locate the root.
         root.setTag(null);
@@ -91,7 +91,7 @@ public class PfHomeSubFragmentLayoutBindingImpl extends PfHomeSubFragmentLayoutB
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object object) {
+    public boolean setVariable(int variableId, @Nullable Object object) {
         // The layout declares no variables; every id is reported handled and nothing is stored.
         return true;
     }
