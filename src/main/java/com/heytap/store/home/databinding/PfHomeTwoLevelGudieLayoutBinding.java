@@ -20,8 +20,8 @@ public abstract class PfHomeTwoLevelGudieLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView guideText;
 
-    protected PfHomeTwoLevelGudieLayoutBinding(Object obj, View view, int i, TextView guideText) {
-        super(obj, view, i);
+    protected PfHomeTwoLevelGudieLayoutBinding(Object bindingComponent, View view, int localFieldCount, TextView guideText) {
+        super(bindingComponent, view, localFieldCount);
         this.guideText = guideText;
     }
 
