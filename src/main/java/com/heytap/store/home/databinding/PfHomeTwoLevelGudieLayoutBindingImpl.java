@@ -29,7 +29,7 @@ public class PfHomeTwoLevelGudieLayoutBindingImpl extends PfHomeTwoLevelGudieLay
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -37,10 +37,10 @@ public class PfHomeTwoLevelGudieLayoutBindingImpl extends PfHomeTwoLevelGudieLay
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, includes, viewIdMap));
     }
 
-    private PfHomeTwoLevelGudieLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[1]);
+    private PfHomeTwoLevelGudieLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (TextView) bindings[1]);
         this.dirtyFlags = -1L;
-        ViewGroup root = (ViewGroup) objArr[0];
+        ViewGroup root = (ViewGroup) bindings[0];
         this.rootLayout = root;
         root.setTag(null);
         setRootTag(view);
@@ -70,7 +70,7 @@ public class PfHomeTwoLevelGudieLayoutBindingImpl extends PfHomeTwoLevelGudieLay
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object object) {
+    public boolean setVariable(int variableId, @Nullable Object object) {
         return true;
     }
 }
