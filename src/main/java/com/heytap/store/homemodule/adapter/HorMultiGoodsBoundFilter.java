@@ -15,7 +15,7 @@ public final class HorMultiGoodsBoundFilter implements Predicate {
         this.adapter = horMultiGoodsAdapter;
     }
 
-    public final boolean test(Object obj) {
-        return HorMultiGoodsAdapter.isExtendLayoutVisible(this.adapter, (HomeItemDetail) obj);
+    public final boolean test(Object item) {
+        return HorMultiGoodsAdapter.isExtendLayoutVisible(this.adapter, (HomeItemDetail) item);
     }
 }
