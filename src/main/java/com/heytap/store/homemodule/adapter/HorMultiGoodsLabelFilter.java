@@ -8,7 +8,7 @@ import com.heytap.store.homemodule.data.HomeItemDetail;
  * Predicate over HomeItemDetail; any other argument type throws ClassCastException.
  */
 public final class HorMultiGoodsLabelFilter implements Predicate {
-    public final boolean test(Object obj) {
-        return HorMultiGoodsAdapter.isLabelVisible((HomeItemDetail) obj);
+    public final boolean test(Object item) {
+        return HorMultiGoodsAdapter.isLabelVisible((HomeItemDetail) item);
     }
 }
