@@ -8,7 +8,7 @@ import com.heytap.store.homemodule.data.HomeItemDetail;
  * Predicate over HomeItemDetail; any other argument type throws ClassCastException.
  */
 public final class HorMultiGoodsVipFilter implements Predicate {
-    public final boolean test(Object obj) {
-        return HorMultiGoodsAdapter.isVipVisible((HomeItemDetail) obj);
+    public final boolean test(Object item) {
+        return HorMultiGoodsAdapter.isVipVisible((HomeItemDetail) item);
     }
 }
