@@ -8,7 +8,7 @@ import com.heytap.store.homemodule.data.HomeItemDetail;
  * Predicate over HomeItemDetail; any other argument type throws ClassCastException.
  */
 public final class MultiScrollActivitiesFilter implements Predicate {
-    public final boolean test(Object obj) {
-        return MultiScrollAdapter.shouldShowActivities((HomeItemDetail) obj);
+    public final boolean test(Object item) {
+        return MultiScrollAdapter.shouldShowActivities((HomeItemDetail) item);
     }
 }
