@@ -8,7 +8,7 @@ import com.heytap.store.homemodule.data.HomeItemDetail;
  * Predicate over HomeItemDetail; any other argument type throws ClassCastException.
  */
 public final class MultiScrollVipFilter implements Predicate {
-    public final boolean test(Object obj) {
-        return MultiScrollAdapter.shouldShowVip((HomeItemDetail) obj);
+    public final boolean test(Object item) {
+        return MultiScrollAdapter.shouldShowVip((HomeItemDetail) item);
     }
 }
