@@ -21,9 +21,9 @@ public final class ProductListActivityFilter implements Predicate {
 	}
 
 	@Override
-	public final boolean test(Object obj) {
+	public final boolean test(Object item) {
 		// Takes ProductInfoBean items only; any other argument type throws ClassCastException at
 		// this cast.
-		return ProductListAdapter.isActivityVisible((ProductInfoBean) obj);
+		return ProductListAdapter.isActivityVisible((ProductInfoBean) item);
 	}
 }
