@@ -30,9 +30,9 @@ public final class ProductListAdapterFilter implements Predicate {
 	}
 
 	@Override
-	public final boolean test(Object obj) {
+	public final boolean test(Object item) {
 		// Takes ProductInfoBean items only; any other argument type throws ClassCastException at
 		// this cast.
-		return ProductListAdapter.isExtendVisible(this.adapter, (ProductInfoBean) obj);
+		return ProductListAdapter.isExtendVisible(this.adapter, (ProductInfoBean) item);
 	}
 }
