@@ -21,9 +21,9 @@ public final class ProductListStoreFilter implements Predicate {
 	}
 
 	@Override
-	public final boolean test(Object obj) {
+	public final boolean test(Object item) {
 		// Takes ProductInfoBean items only; any other argument type throws ClassCastException at
 		// this cast.
-		return ProductListAdapter.isStoreVisible((ProductInfoBean) obj);
+		return ProductListAdapter.isStoreVisible((ProductInfoBean) item);
 	}
 }
