@@ -21,9 +21,9 @@ public final class CategoryDataSortFirstFilter implements Predicate {
 	}
 
 	@Override
-	public final boolean test(Object obj) {
+	public final boolean test(Object item) {
 		// Takes ProductInfoBean items only; any other argument type throws ClassCastException at
 		// this cast.
-		return CategoryDataSortUtilKt.matchesFirstFilter((ProductInfoBean) obj);
+		return CategoryDataSortUtilKt.matchesFirstFilter((ProductInfoBean) item);
 	}
 }
