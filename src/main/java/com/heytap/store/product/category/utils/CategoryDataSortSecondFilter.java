@@ -21,9 +21,9 @@ public final class CategoryDataSortSecondFilter implements Predicate {
 	}
 
 	@Override
-	public final boolean test(Object obj) {
+	public final boolean test(Object item) {
 		// Takes ProductInfoBean items only; any other argument type throws ClassCastException at
 		// this cast.
-		return CategoryDataSortUtilKt.matchesSecondFilter((ProductInfoBean) obj);
+		return CategoryDataSortUtilKt.matchesSecondFilter((ProductInfoBean) item);
 	}
 }
