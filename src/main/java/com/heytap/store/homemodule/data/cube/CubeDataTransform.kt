@@ -23,8 +23,8 @@ object CubeDataTransform {
         /**
          * 对数据进行排序
          */
-        Comparator<Map.Entry<Int, CubeRow>> { obj1: Map.Entry<Int, CubeRow>, obj2: Map.Entry<Int, CubeRow> ->
-            return@Comparator obj1.key.minus(obj2.key)
+        Comparator<Map.Entry<Int, CubeRow>> { entry1: Map.Entry<Int, CubeRow>, entry2: Map.Entry<Int, CubeRow> ->
+            return@Comparator entry1.key.minus(entry2.key)
         }
     }
 
