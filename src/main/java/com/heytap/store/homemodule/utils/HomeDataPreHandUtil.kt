@@ -45,28 +45,28 @@ fun preprocessHomeData(
     }
     // This single pass keeps the last id-687 block it meets, notes whether 816 and 817 blocks
     // exist, and rewrites 817 blocks in place.
-    for (i2 in 0 until mutableList.size) {
-        if (mutableList[i2].id == 687) {
-            LogUtils.logMessage("新人礼 code is ${mutableList[i2].modelCode}  moduleCode 是  ${mutableList[i2].moduleCode} id is ${mutableList[i2].id}  详情: ${mutableList[i2].title} list :${mutableList[i2].details}")
-            couponData = mutableList[i2]
+    for (index in 0 until mutableList.size) {
+        if (mutableList[index].id == 687) {
+            LogUtils.logMessage("新人礼 code is ${mutableList[index].modelCode}  moduleCode 是  ${mutableList[index].moduleCode} id is ${mutableList[index].id}  详情: ${mutableList[index].title} list :${mutableList[index].details}")
+            couponData = mutableList[index]
         }
-        val modelCode = mutableList[i2].modelCode
+        val modelCode = mutableList[index].modelCode
         if (modelCode == 816) {
             has816 = true
         } else if (modelCode == 817) {
             // When the 817 block is the only block in the response, every one of its details gets
             // a blank secondTitle.
             if (mutableList.size == 1) {
-                val details = mutableList[i2].details ?: emptyList()
-                for (i3 in 0 until details.size) {
-                    val h = mutableList[i2].details?.getOrNull(i3)
-                    h?.secondTitle = ""
+                val details = mutableList[index].details ?: emptyList()
+                for (detailIndex in 0 until details.size) {
+                    val detail = mutableList[index].details?.getOrNull(detailIndex)
+                    detail?.secondTitle = ""
                 }
             }
             // A single-detail 817 block becomes 816 but still sets has817. If a real 816 block was
             // also seen, the removal below drops this relabelled block too.
-            if (mutableList[i2].details?.size == 1) {
-                mutableList[i2].modelCode = 816
+            if (mutableList[index].details?.size == 1) {
+                mutableList[index].modelCode = 816
             }
             has817 = true
         }
