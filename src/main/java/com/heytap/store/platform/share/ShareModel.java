@@ -453,7 +453,7 @@ public class ShareModel {
         }
 
         @Override
-        public void onComplete(Object obj) {
+        public void onComplete(Object response) {
             ToastUtils.INSTANCE.showRes(R.string.errcode_success, 0, 0, 0);
             if (hasSelectedPlatform()) {
                 shareNextPending(currentBean);
@@ -483,7 +483,7 @@ public class ShareModel {
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
         }
 
     }
