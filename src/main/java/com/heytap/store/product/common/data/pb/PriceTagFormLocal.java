@@ -746,15 +746,15 @@ public final class PriceTagFormLocal extends Message<PriceTagFormLocal, PriceTag
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
         // instanceof also rejects null, so equals(null) returns false.
-        if (!(obj instanceof PriceTagFormLocal)) {
+        if (!(other instanceof PriceTagFormLocal)) {
             return false;
         }
-        PriceTagFormLocal priceTagFormLocal = (PriceTagFormLocal) obj;
+        PriceTagFormLocal priceTagFormLocal = (PriceTagFormLocal) other;
         // Unknown fields take part in equality, so two messages with the same known fields but
         // different unread tags are not equal. Internal.equals treats two nulls as equal and null
         // against a value as different, so an absent field never equals an explicit empty string
