@@ -46,14 +46,14 @@ public final class TypeCountDetail extends Message<TypeCountDetail, TypeCountDet
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof TypeCountDetail)) {
+        if (!(other instanceof TypeCountDetail)) {
             return false;
         }
-        TypeCountDetail typeCountDetail = (TypeCountDetail) obj;
+        TypeCountDetail typeCountDetail = (TypeCountDetail) other;
         // Two messages that differ only in unknown fields are not equal.
         if (!unknownFields().equals(typeCountDetail.unknownFields()) || !Internal.equals(this.link, typeCountDetail.link) || !Internal.equals(this.type, typeCountDetail.type) || !Internal.equals(this.count, typeCountDetail.count) || !Internal.equals(this.remark, typeCountDetail.remark)) {
             return false;
@@ -65,9 +65,9 @@ public final class TypeCountDetail extends Message<TypeCountDetail, TypeCountDet
     public int hashCode() {
         // A cached value of 0 means "not yet computed", so a message whose hash really is 0 is
         // recomputed on every call.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int cachedHash = this.hashCode;
+        if (cachedHash != 0) {
+            return cachedHash;
         }
         // Fields are folded in tag order with multiplier 37, and unknown fields are included. This
         // must cover exactly the fields equals compares.
