@@ -85,7 +85,7 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
          */
         public int encodedSize(UserAddressDetails value) {
             int i;
-            int i2 = 0;
+            int addressNumSize = 0;
             // A negative id costs 11 bytes here, because INT64 sign-extends to a ten-byte varint
             // after the one-byte key.
             int encodedSizeWithTag = value.id != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.id) : 0;
@@ -166,11 +166,11 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
             // body under tag 14.
             i3 = (i + i3) + UserAddressIllegalChar.ADAPTER.asRepeated().encodedSizeWithTag(14, value.illegalChars);
             if (value.addressNum != null) {
-                i2 = ProtoAdapter.INT32.encodedSizeWithTag(15, value.addressNum);
+                addressNumSize = ProtoAdapter.INT32.encodedSizeWithTag(15, value.addressNum);
             }
             // Unknown fields kept from decoding are counted so the size matches what encode writes
             // back.
-            return i3 + i2 + value.unknownFields().size();
+            return i3 + addressNumSize + value.unknownFields().size();
         }
 
         /**
@@ -491,10 +491,10 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
      * feeds the hash, with null counting as 0, which keeps equal messages hashing alike.
      */
     public int hashCode() {
-        int i = 0;
-        int i2 = this.hashCode;
-        if (i2 != 0) {
-            return i2;
+        int addressNumHash = 0;
+        int cachedHash = this.hashCode;
+        if (cachedHash != 0) {
+            return cachedHash;
         }
         int hashCode;
         int result = ((unknownFields().hashCode() * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37;
@@ -572,9 +572,9 @@ public final class UserAddressDetails extends Message<UserAddressDetails, UserAd
         result = ((hashCode + result) * 37) + this.illegalChars.hashCode();
         hashCode = result * 37;
         if (this.addressNum != null) {
-            i = this.addressNum.hashCode();
+            addressNumHash = this.addressNum.hashCode();
         }
-        result = hashCode + i;
+        result = hashCode + addressNumHash;
         this.hashCode = result;
         return result;
     }
