@@ -36,19 +36,19 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
             return new VipServiceInfo(this.title, this.text, super.buildUnknownFields());
         }
 
-        public Builder setText(String str) {
-            this.text = str;
+        public Builder setText(String text) {
+            this.text = text;
             return this;
         }
 
-        public Builder setTitle(String str) {
-            this.title = str;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
     }
 
-    public VipServiceInfo(String str, String str2) {
-        this(str, str2, ByteString.EMPTY);
+    public VipServiceInfo(String title, String text) {
+        this(title, text, ByteString.EMPTY);
     }
 
     public boolean equals(Object obj) {
@@ -77,16 +77,16 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
         // Combines unknown fields, title, then text with multiplier 37. A null string contributes
         // 0.
         int hashCode = unknownFields().hashCode() * 37;
-        String str = this.title;
-        int i2 = 0;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 37;
-        String str2 = this.text;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        String title = this.title;
+        int textHash = 0;
+        int hashCode2 = (hashCode + (title != null ? title.hashCode() : 0)) * 37;
+        String text = this.text;
+        if (text != null) {
+            textHash = text.hashCode();
         }
-        int i3 = hashCode2 + i2;
-        this.hashCode = i3;
-        return i3;
+        int result = hashCode2 + textHash;
+        this.hashCode = result;
+        return result;
     }
 
     public String toString() {
@@ -107,10 +107,10 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
         return replace.toString();
     }
 
-    public VipServiceInfo(String str, String str2, ByteString byteString) {
+    public VipServiceInfo(String title, String text, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.title = str;
-        this.text = str2;
+        this.title = title;
+        this.text = text;
     }
 
     public Builder newBuilder() {
@@ -128,16 +128,16 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
 
         public VipServiceInfo decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long d = protoReader.beginMessage();
+            long token = protoReader.beginMessage();
             while (true) {
-                int h = protoReader.nextTag();
-                if (h == -1) {
-                    protoReader.endMessage(d);
+                int tag = protoReader.nextTag();
+                if (tag == -1) {
+                    protoReader.endMessage(token);
                     return builder.build();
-                } else if (h != 1) {
-                    if (h != 2) {
-                        FieldEncoding i = protoReader.peekFieldEncoding();
-                        builder.addUnknownField(h, i, i.rawProtoAdapter().decode(protoReader));
+                } else if (tag != 1) {
+                    if (tag != 2) {
+                        FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                     } else {
                         builder.setText(ProtoAdapter.STRING.decode(protoReader));
                     }
@@ -148,27 +148,27 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
         }
 
         public void encode(ProtoWriter protoWriter, VipServiceInfo vipServiceInfo) throws IOException {
-            String str = vipServiceInfo.title;
-            if (str != null) {
+            String title = vipServiceInfo.title;
+            if (title != null) {
                 // Title is written before text, and unknown fields are appended last.
-                ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, str);
+                ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, title);
             }
-            String str2 = vipServiceInfo.text;
-            if (str2 != null) {
-                ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, str2);
+            String text = vipServiceInfo.text;
+            if (text != null) {
+                ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, text);
             }
             protoWriter.writeBytes(vipServiceInfo.unknownFields());
         }
 
         public int encodedSize(VipServiceInfo vipServiceInfo) {
-            String str = vipServiceInfo.title;
+            String title = vipServiceInfo.title;
             int i = 0;
             // This must match encode exactly: the same null checks, plus the raw size of the
             // unknown-field bytes.
-            int encodedSizeWithTag = str != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, str) : 0;
-            String str2 = vipServiceInfo.text;
-            if (str2 != null) {
-                i = ProtoAdapter.STRING.encodedSizeWithTag(2, str2);
+            int encodedSizeWithTag = title != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, title) : 0;
+            String text = vipServiceInfo.text;
+            if (text != null) {
+                i = ProtoAdapter.STRING.encodedSizeWithTag(2, text);
             }
             return encodedSizeWithTag + i + vipServiceInfo.unknownFields().size();
         }
