@@ -181,9 +181,8 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
                     StyleSpan(Typeface.BOLD),
                     RelativeSizeSpan(1.6f)
                 )
-                val str = numberText
                 val start = length
-                append(str)
+                append(numberText)
                 for (span in spans) {
                     // The range [start, length) covers exactly the number just appended, so none
                     // of these spans reach the label.
@@ -194,9 +193,9 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
                 )
                 // This text only carries the SpaceSpan of dp2px(2), which separates the number
                 // from the label.
-                val str2 = "间距"
+                val spacerText = "间距"
                 val start2 = length
-                append(str2)
+                append(spacerText)
                 for (span in spans2) {
                     setSpan(span, start2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -213,18 +212,17 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
                     StyleSpan(Typeface.BOLD),
                     RelativeSizeSpan(1.6f)
                 )
-                val str = numberText
                 val start = length
-                append(str)
+                append(numberText)
                 for (span in spans) {
                     setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 val spans2 = arrayOf(
                     SpaceSpan(SizeUtils.dp2px(2))
                 )
-                val str2 = "间距"
+                val spacerText = "间距"
                 val start2 = length
-                append(str2)
+                append(spacerText)
                 for (span in spans2) {
                     setSpan(span, start2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -240,18 +238,17 @@ class ProductServiceDescriptionViewHolder : ViewHolderProxy {
                     StyleSpan(Typeface.BOLD),
                     RelativeSizeSpan(1.6f)
                 )
-                val str = numberText
                 val start = length
-                append(str)
+                append(numberText)
                 for (span in spans) {
                     setSpan(span, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 val spans2 = arrayOf(
                     SpaceSpan(SizeUtils.dp2px(2))
                 )
-                val str2 = "间距"
+                val spacerText = "间距"
                 val start2 = length
-                append(str2)
+                append(spacerText)
                 for (span in spans2) {
                     setSpan(span, start2, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
