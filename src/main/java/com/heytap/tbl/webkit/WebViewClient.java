@@ -130,7 +130,7 @@ public class WebViewClient extends android.webkit.WebViewClient{
         callback.showInterstitial(true);
     }
 
-    public void handleScaleChanged(WebView webView, float f, float f2) {
+    public void handleScaleChanged(WebView webView, float oldScale, float newScale) {
     }
 
     @Deprecated
@@ -266,8 +266,8 @@ public class WebViewClient extends android.webkit.WebViewClient{
     }
 
     @Override
-    public  void onScaleChanged(android.webkit.WebView webView, float f, float f2) {
-        handleScaleChanged(TypeConversionUtils.toWebView(webView), f, f2);
+    public  void onScaleChanged(android.webkit.WebView webView, float oldScale, float newScale) {
+        handleScaleChanged(TypeConversionUtils.toWebView(webView), oldScale, newScale);
     }
     @Override
     public  void onUnhandledKeyEvent(android.webkit.WebView webView, KeyEvent event) {
