@@ -34,20 +34,20 @@ public class CookieManagerWrapper extends CookieManager {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void setThirdPartyCookieAccepted(WebView webView, boolean z) {
-        this.delegate.setAcceptThirdPartyCookies(webView, z);
+    public void setThirdPartyCookieAccepted(WebView webView, boolean accept) {
+        this.delegate.setAcceptThirdPartyCookies(webView, accept);
     }
 
     /**
      * Not overrides: these reach the platform's getCookie and hasCookies overloads that take the
      * flag, passing it unchanged.
      */
-    public String getPrivateCookie(String str, boolean z) {
-        return this.delegate.getCookie(str, z);
+    public String getPrivateCookie(String url, boolean privateBrowsing) {
+        return this.delegate.getCookie(url, privateBrowsing);
     }
 
-    public boolean hasPrivateCookies(boolean z) {
-        return this.delegate.hasCookies(z);
+    public boolean hasPrivateCookies(boolean privateBrowsing) {
+        return this.delegate.hasCookies(privateBrowsing);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class CookieManagerWrapper extends CookieManager {
     }
 
     @Override
-    public String getCookie(String str) {
-        return this.delegate.getCookie(str);
+    public String getCookie(String url) {
+        return this.delegate.getCookie(url);
     }
 
     @Override
@@ -97,19 +97,19 @@ public class CookieManagerWrapper extends CookieManager {
     }
 
     @Override
-    public void setAcceptCookie(boolean z) {
-        this.delegate.setAcceptCookie(z);
+    public void setAcceptCookie(boolean accept) {
+        this.delegate.setAcceptCookie(accept);
     }
 
     @Override
-    public void setCookie(String str, String str2) {
-        this.delegate.setCookie(str, str2);
+    public void setCookie(String url, String value) {
+        this.delegate.setCookie(url, value);
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public void setCookie(String str, String str2, ValueCallback<Boolean> valueCallback) {
-        this.delegate.setCookie(str, str2, valueCallback);
+    public void setCookie(String url, String value, ValueCallback<Boolean> valueCallback) {
+        this.delegate.setCookie(url, value, valueCallback);
     }
 
     /**
@@ -120,7 +120,7 @@ public class CookieManagerWrapper extends CookieManager {
         throw new AbstractMethodError();
     }
 
-    protected void setAcceptFileSchemeCookiesImpl(boolean z) {
+    protected void setAcceptFileSchemeCookiesImpl(boolean accept) {
         throw new AbstractMethodError();
     }
 }
