@@ -24,8 +24,8 @@ public class JsPromptResultWrapper extends JsPromptResult {
      * Maps to the platform's confirm(String), handing the value back to the page's prompt.
      */
     @Override
-    public void confirmWithValue(String str) {
-        this.delegate.confirm(str);
+    public void confirmWithValue(String result) {
+        this.delegate.confirm(result);
     }
 
     /**
