@@ -17,17 +17,17 @@ public class SafeBrowsingResponseWrapper extends SafeBrowsingResponse {
     }
 
     @Override
-    public void backToSafety(boolean z) {
-        this.delegate.backToSafety(z);
+    public void backToSafety(boolean report) {
+        this.delegate.backToSafety(report);
     }
 
     @Override
-    public void proceed(boolean z) {
-        this.delegate.proceed(z);
+    public void proceed(boolean report) {
+        this.delegate.proceed(report);
     }
 
     @Override
-    public void showInterstitial(boolean z) {
-        this.delegate.showInterstitial(z);
+    public void showInterstitial(boolean allowReporting) {
+        this.delegate.showInterstitial(allowReporting);
     }
 }
