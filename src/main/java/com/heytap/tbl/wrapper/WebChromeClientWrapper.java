@@ -34,16 +34,16 @@ public class WebChromeClientWrapper extends WebChromeClient {
      * boolean reports whether it handled the dialog.
      */
     @Override
-    public boolean handleSystemJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        return this.delegate.onJsAlert(webView, str, str2, TypeConversionUtils.toPlatformPromptResult(jsResult));
+    public boolean handleSystemJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return this.delegate.onJsAlert(webView, url, message, TypeConversionUtils.toPlatformPromptResult(jsResult));
     }
 
     /**
      * Same conversion as the alert path, sent to onJsBeforeUnload.
      */
     @Override
-    public boolean handleSystemJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
-        return this.delegate.onJsBeforeUnload(webView, str, str2, TypeConversionUtils.toPlatformPromptResult(jsResult));
+    public boolean handleSystemJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
+        return this.delegate.onJsBeforeUnload(webView, url, message, TypeConversionUtils.toPlatformPromptResult(jsResult));
     }
 
     @Override
@@ -62,8 +62,8 @@ public class WebChromeClientWrapper extends WebChromeClient {
     }
 
     @Override
-    public boolean handleSystemJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        return this.delegate.onJsConfirm(webView, str, str2, TypeConversionUtils.toPlatformPromptResult(jsResult));
+    public boolean handleSystemJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        return this.delegate.onJsConfirm(webView, url, message, TypeConversionUtils.toPlatformPromptResult(jsResult));
     }
 
     /**
@@ -71,8 +71,8 @@ public class WebChromeClientWrapper extends WebChromeClient {
      * value.
      */
     @Override
-    public boolean handleSystemJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        return this.delegate.onJsPrompt(webView, str, str2, str3, TypeConversionUtils.toPlatformPromptResult(jsPromptResult));
+    public boolean handleSystemJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return this.delegate.onJsPrompt(webView, url, message, defaultValue, TypeConversionUtils.toPlatformPromptResult(jsPromptResult));
     }
 
     @Override
@@ -86,8 +86,8 @@ public class WebChromeClientWrapper extends WebChromeClient {
      */
     @Override
     @Deprecated
-    public void onConsoleMessage(String str, int i, String str2) {
-        this.delegate.onConsoleMessage(str, i, str2);
+    public void onConsoleMessage(String message, int lineNumber, String sourceId) {
+        this.delegate.onConsoleMessage(message, lineNumber, sourceId);
     }
 
     /**
@@ -95,14 +95,14 @@ public class WebChromeClientWrapper extends WebChromeClient {
      * new WebView.
      */
     @Override
-    public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-        return this.delegate.onCreateWindow(webView, z, z2, message);
+    public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
+        return this.delegate.onCreateWindow(webView, isDialog, isUserGesture, message);
     }
 
     @Override
     @Deprecated
-    public void onExceededDatabaseQuota(String str, String str2, long j, long j2, long j3, WebStorage.QuotaUpdater quotaUpdater) {
-        this.delegate.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
+    public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        this.delegate.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class WebChromeClientWrapper extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        this.delegate.onGeolocationPermissionsShowPrompt(str, callback);
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        this.delegate.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
@@ -143,14 +143,14 @@ public class WebChromeClientWrapper extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        this.delegate.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        this.delegate.onProgressChanged(webView, newProgress);
     }
 
     @Override
     @Deprecated
-    public void onReachedMaxAppCacheSize(long j, long j2, WebStorage.QuotaUpdater quotaUpdater) {
-        this.delegate.onReachedMaxAppCacheSize(j, j2, quotaUpdater);
+    public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
+        this.delegate.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class WebChromeClientWrapper extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        this.delegate.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String title) {
+        this.delegate.onReceivedTitle(webView, title);
     }
 
     @Override
-    public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-        this.delegate.onReceivedTouchIconUrl(webView, str, z);
+    public void onReceivedTouchIconUrl(WebView webView, String url, boolean isPrecomposed) {
+        this.delegate.onReceivedTouchIconUrl(webView, url, isPrecomposed);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class WebChromeClientWrapper extends WebChromeClient {
      */
     @Override
     @Deprecated
-    public void handleShowCustomViewOrientation(View view, int i, WebChromeClient.CustomViewCallback customViewCallback) {
-        this.delegate.onShowCustomView(view, i, customViewCallback);
+    public void handleShowCustomViewOrientation(View view, int requestedOrientation, WebChromeClient.CustomViewCallback customViewCallback) {
+        this.delegate.onShowCustomView(view, requestedOrientation, customViewCallback);
     }
 
     @Override
@@ -200,8 +200,8 @@ public class WebChromeClientWrapper extends WebChromeClient {
 
     @Override
     @Deprecated
-    public void handleReceiveValue(ValueCallback<Uri> valueCallback, String str, String str2) {
-        this.delegate.openFileChooser(valueCallback, str, str2);
+    public void handleReceiveValue(ValueCallback<Uri> valueCallback, String acceptType, String imgCapture) {
+        this.delegate.openFileChooser(valueCallback, acceptType, imgCapture);
     }
 
     @Override
