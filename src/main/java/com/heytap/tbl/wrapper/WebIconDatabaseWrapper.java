@@ -19,8 +19,8 @@ public class WebIconDatabaseWrapper extends WebIconDatabase {
      * Not an override. It takes the platform IconListener, so only callers holding platform
      * listener types can use it.
      */
-    public void bulkRequestIconForPageUrl(ContentResolver contentResolver, String str, android.webkit.WebIconDatabase.IconListener iconListener) {
-        this.delegate.bulkRequestIconForPageUrl(contentResolver, str, iconListener);
+    public void bulkRequestIconForPageUrl(ContentResolver contentResolver, String where, android.webkit.WebIconDatabase.IconListener iconListener) {
+        this.delegate.bulkRequestIconForPageUrl(contentResolver, where, iconListener);
     }
 
     @Override
@@ -29,13 +29,13 @@ public class WebIconDatabaseWrapper extends WebIconDatabase {
     }
 
     @Override
-    public void open(String str) {
-        this.delegate.open(str);
+    public void open(String path) {
+        this.delegate.open(path);
     }
 
     @Override
-    public void releaseIconForPageUrl(String str) {
-        this.delegate.releaseIconForPageUrl(str);
+    public void releaseIconForPageUrl(String url) {
+        this.delegate.releaseIconForPageUrl(url);
     }
 
     @Override
@@ -44,15 +44,15 @@ public class WebIconDatabaseWrapper extends WebIconDatabase {
     }
 
     @Override
-    public void requestIconForPageUrl(String str, android.webkit.WebIconDatabase.IconListener iconListener) {
-        this.delegate.requestIconForPageUrl(str, iconListener);
+    public void requestIconForPageUrl(String url, android.webkit.WebIconDatabase.IconListener iconListener) {
+        this.delegate.requestIconForPageUrl(url, iconListener);
     }
 
     /**
      * Retain and release are forwarded one to one, so keeping them balanced is the caller's job.
      */
     @Override
-    public void retainIconForPageUrl(String str) {
-        this.delegate.retainIconForPageUrl(str);
+    public void retainIconForPageUrl(String url) {
+        this.delegate.retainIconForPageUrl(url);
     }
 }
