@@ -21,8 +21,8 @@ public class WebResourceResponseWrapper extends WebResourceResponse {
         this.delegate = webResourceResponse;
     }
 
-    public WebResourceResponseWrapper(String str, String str2, InputStream inputStream) {
-        super(str, str2, inputStream);
+    public WebResourceResponseWrapper(String mimeType, String encoding, InputStream inputStream) {
+        super(mimeType, encoding, inputStream);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class WebResourceResponseWrapper extends WebResourceResponse {
     }
 
     @Override
-    public void setEncoding(String str) {
-        this.delegate.setEncoding(str);
+    public void setEncoding(String encoding) {
+        this.delegate.setEncoding(encoding);
     }
 
     @Override
-    public void setMimeType(String str) {
-        this.delegate.setMimeType(str);
+    public void setMimeType(String mimeType) {
+        this.delegate.setMimeType(mimeType);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class WebResourceResponseWrapper extends WebResourceResponse {
     }
 
     @Override
-    public void setStatusCodeAndReasonPhrase(int i, String str) {
-        this.delegate.setStatusCodeAndReasonPhrase(i, str);
+    public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
+        this.delegate.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase);
     }
 }
