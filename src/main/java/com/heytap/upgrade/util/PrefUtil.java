@@ -215,8 +215,8 @@ public class PrefUtil {
     public static void setNewUpgradeComment(Context context, String value) {
         // Unlike the URL and name setters, null or empty maps to "", so the comment is always
         // overwritten.
-        String str = TextUtils.isEmpty(value) ? "" : value;
-        putString(context, Util.getPackageName(context) + ".new.upgrade.comment", str);
+        String comment = TextUtils.isEmpty(value) ? "" : value;
+        putString(context, Util.getPackageName(context) + ".new.upgrade.comment", comment);
     }
 
     public static String getDownloadFileSize(Context context) {
@@ -269,19 +269,19 @@ public class PrefUtil {
     // Falls back to the installed version code when no new version code is stored.
     public static int getNewVersionCode(Context context) {
         // Starts at 0, so a failed package lookup makes the fallback 0.
-        int i = 0;
+        int installedVersionCode = 0;
         try {
             // The installed version code is looked up even when a stored value exists, because it
             // is only used as the default.
             PackageManager pm = context.getPackageManager();
             if (pm != null)
-                i = pm.getPackageInfo(Util.getPackageName(context), 0).versionCode;
+                installedVersionCode = pm.getPackageInfo(Util.getPackageName(context), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // The stored new version code wins. If it is absent, the installed version code is
         // returned, or 0 if that lookup failed.
-        return getInt2(context, Util.getPackageName(context) + ".new.version.code", i);
+        return getInt2(context, Util.getPackageName(context) + ".new.version.code", installedVersionCode);
     }
 
     public static String getNewVersionName(Context context) {
