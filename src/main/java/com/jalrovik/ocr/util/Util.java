@@ -87,10 +87,10 @@ public class Util {
     Collections.sort(list, new Comparator<Camera.Size>() {
 
       @Override public int compare(Camera.Size lhs, Camera.Size rhs) {
-        int f1 = (int) Math.abs((lhs.width / (float) lhs.height - width / (float) height) * 1000);
-        int ra = (f1 << 16) - lhs.width;
-        int f2 = (int) Math.abs((rhs.width / (float) rhs.height - width / (float) height) * 1000);
-        int rb = (f2 << 16) - rhs.width;
+        int lhsRatioDiff = (int) Math.abs((lhs.width / (float) lhs.height - width / (float) height) * 1000);
+        int ra = (lhsRatioDiff << 16) - lhs.width;
+        int rhsRatioDiff = (int) Math.abs((rhs.width / (float) rhs.height - width / (float) height) * 1000);
+        int rb = (rhsRatioDiff << 16) - rhs.width;
         return ra - rb;
       }
     });
