@@ -221,8 +221,8 @@ public class IdCardDetectPhotoSelectActivity extends PhotoSelectActivity {
             try {
                 loadingDialog.show();
             } catch (Exception e) {
-                String str = e.getLocalizedMessage();
-                Log.e(LOG_TAG, str);
+                String errorMessage = e.getLocalizedMessage();
+                Log.e(LOG_TAG, errorMessage);
             }
         }
     }
