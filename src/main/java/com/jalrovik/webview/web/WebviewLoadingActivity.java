@@ -157,9 +157,9 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
     }
 
-    private void forbidScreenShot(String str) {
+    private void forbidScreenShot(String url) {
         try {
-            String queryParameter = Uri.parse(str).getQueryParameter(KEY_FORBID_SCREEN_SHOT);
+            String queryParameter = Uri.parse(url).getQueryParameter(KEY_FORBID_SCREEN_SHOT);
             if (TextUtils.isEmpty(queryParameter) || "false".equalsIgnoreCase(queryParameter)) {
                 return;
             }
@@ -186,14 +186,14 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         this.showTitle = getIntent().getBooleanExtra(KEY_TITLE_SHOW, true);
     }
 
-    private boolean initBarFadeIn(String str) {
+    private boolean initBarFadeIn(String url) {
         // The contains() check is a cheap pre-filter; the value must still be exactly "true" in
         // any letter case. Uri.getQueryParameter throws on opaque URIs, so such URLs give false.
-        if (TextUtils.isEmpty(str) || !str.contains(KEY_BAR_FADE_IN)) {
+        if (TextUtils.isEmpty(url) || !url.contains(KEY_BAR_FADE_IN)) {
             return false;
         }
         try {
-            return "true".equalsIgnoreCase(Uri.parse(str).getQueryParameter(KEY_BAR_FADE_IN));
+            return "true".equalsIgnoreCase(Uri.parse(url).getQueryParameter(KEY_BAR_FADE_IN));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -212,36 +212,36 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         }
     }
 
-    private boolean initShowOnKeyguard(String str) {
-        if (TextUtils.isEmpty(str) || !str.contains(KEY_SHOW_ON_KEYGUARD)) {
+    private boolean initShowOnKeyguard(String url) {
+        if (TextUtils.isEmpty(url) || !url.contains(KEY_SHOW_ON_KEYGUARD)) {
             return false;
         }
         try {
-            return "true".equalsIgnoreCase(Uri.parse(str).getQueryParameter(KEY_SHOW_ON_KEYGUARD));
+            return "true".equalsIgnoreCase(Uri.parse(url).getQueryParameter(KEY_SHOW_ON_KEYGUARD));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    private boolean initStatusbar(String str) {
-        if (TextUtils.isEmpty(str) || !str.contains(KEY_IS_TRANSLUCENT_BAR)) {
+    private boolean initStatusbar(String url) {
+        if (TextUtils.isEmpty(url) || !url.contains(KEY_IS_TRANSLUCENT_BAR)) {
             return false;
         }
         try {
-            return "true".equalsIgnoreCase(Uri.parse(str).getQueryParameter(KEY_IS_TRANSLUCENT_BAR));
+            return "true".equalsIgnoreCase(Uri.parse(url).getQueryParameter(KEY_IS_TRANSLUCENT_BAR));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    private boolean initStatusbarBlack(String str) {
-        if (TextUtils.isEmpty(str) || !str.contains(KEY_IS_STATUSBARBLACK)) {
+    private boolean initStatusbarBlack(String url) {
+        if (TextUtils.isEmpty(url) || !url.contains(KEY_IS_STATUSBARBLACK)) {
             return false;
         }
         try {
-            return "true".equalsIgnoreCase(Uri.parse(str).getQueryParameter(KEY_IS_STATUSBARBLACK));
+            return "true".equalsIgnoreCase(Uri.parse(url).getQueryParameter(KEY_IS_STATUSBARBLACK));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -332,9 +332,9 @@ public class WebviewLoadingActivity extends AppCompatActivity {
      * Unlike the other flags, any non-empty value except "false" hides the bar, e.g. isHideBar=1.
      * If the value is missing or the URL cannot be parsed, the bar stays.
      */
-    private boolean isHideBar(String str) {
+    private boolean isHideBar(String url) {
         try {
-            String queryParameter = Uri.parse(str).getQueryParameter(KEY_IS_HIDE_BAR);
+            String queryParameter = Uri.parse(url).getQueryParameter(KEY_IS_HIDE_BAR);
             if (!TextUtils.isEmpty(queryParameter)) {
                 return !"false".equalsIgnoreCase(queryParameter);
             }
@@ -349,10 +349,10 @@ public class WebviewLoadingActivity extends AppCompatActivity {
      * Defaults to true: only mnhm=goback (case-sensitive) makes the home button go back instead of
      * finishing. A null URL or a parse failure also gives true.
      */
-    private boolean isMenuHomeFinish(String str) {
-        if (str != null) {
+    private boolean isMenuHomeFinish(String url) {
+        if (url != null) {
             try {
-                if ("goback".equals(Uri.parse(str).getQueryParameter(KEY_MENU_HOME))) {
+                if ("goback".equals(Uri.parse(url).getQueryParameter(KEY_MENU_HOME))) {
                     return false;
                 }
             } catch (Exception e) {
@@ -365,9 +365,9 @@ public class WebviewLoadingActivity extends AppCompatActivity {
     /**
      * Only "true" enables the right button, but a parse failure also returns true.
      */
-    private boolean rightButtonEnable(String str) {
+    private boolean rightButtonEnable(String url) {
         try {
-            String queryParameter = Uri.parse(str).getQueryParameter(KEY_RIGHT_BUTTON_ENABLE);
+            String queryParameter = Uri.parse(url).getQueryParameter(KEY_RIGHT_BUTTON_ENABLE);
             if (TextUtils.isEmpty(queryParameter)) {
                 return false;
             }
@@ -381,16 +381,16 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         }
     }
 
-    public static void start(Activity activity, String str, DefaultWebViewDelegate defaultWebViewDelegate) {
+    public static void start(Activity activity, String url, DefaultWebViewDelegate defaultWebViewDelegate) {
         Intent intent = new Intent(activity, WebviewLoadingActivity.class);
-        intent.putExtra(FragmentWebLoadingBase.WEB_VIEW_INIT_URL, str);
+        intent.putExtra(FragmentWebLoadingBase.WEB_VIEW_INIT_URL, url);
         intent.putExtra("KEY_DELEGATE", defaultWebViewDelegate);
         activity.startActivity(intent);
     }
 
-    private boolean useCenterTitle(String str) {
+    private boolean useCenterTitle(String url) {
         try {
-            String queryParameter = Uri.parse(str).getQueryParameter(KEY_USE_CENTER_TITLE);
+            String queryParameter = Uri.parse(url).getQueryParameter(KEY_USE_CENTER_TITLE);
             if (TextUtils.isEmpty(queryParameter)) {
                 return false;
             }
@@ -440,10 +440,10 @@ public class WebviewLoadingActivity extends AppCompatActivity {
     public void getLoadUrl() {
         // With ed=true the url extra is URL-decoded once before any flag is parsed; "+" becomes a
         // space.
-        boolean booleanExtra = getIntent().getBooleanExtra(KEY_ENCODE, false);
-        String stringExtra = getIntent().getStringExtra(KEY_URL);
-        this.url = stringExtra;
-        if (booleanExtra && !TextUtils.isEmpty(stringExtra)) {
+        boolean urlEncoded = getIntent().getBooleanExtra(KEY_ENCODE, false);
+        String rawUrl = getIntent().getStringExtra(KEY_URL);
+        this.url = rawUrl;
+        if (urlEncoded && !TextUtils.isEmpty(rawUrl)) {
             this.url = URLDecoder.decode(this.url);
         }
     }
@@ -466,10 +466,10 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         }
     }
 
-    protected boolean initTranslucentBg(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    protected boolean initTranslucentBg(String url) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                return "true".equalsIgnoreCase(new UrlQuerySanitizer(str).getValue(KEY_IS_TRANSLUCENT_BG));
+                return "true".equalsIgnoreCase(new UrlQuerySanitizer(url).getValue(KEY_IS_TRANSLUCENT_BG));
             } catch (Exception e) {
                 return false;
             }
@@ -779,8 +779,8 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         }
     }
 
-    public void showLoading(String str, DialogInterface.OnCancelListener onCancelListener) {
-        showLoading(str, onCancelListener, true);
+    public void showLoading(String title, DialogInterface.OnCancelListener onCancelListener) {
+        showLoading(title, onCancelListener, true);
     }
 
     /**
@@ -788,14 +788,14 @@ public class WebviewLoadingActivity extends AppCompatActivity {
      * when it is already showing. isFinishing is checked again because the activity may have
      * started finishing during the setup. Exceptions from show() are logged, not thrown.
      */
-    public void showLoading(String str, DialogInterface.OnCancelListener onCancelListener, boolean cancelable) {
+    public void showLoading(String title, DialogInterface.OnCancelListener onCancelListener, boolean cancelable) {
         if (isFinishing()) {
             return;
         }
         if (this.mLoadingDialog == null) {
             this.mLoadingDialog = new LoadingDialog(this);
         }
-        this.mLoadingDialog.setTitle(str);
+        this.mLoadingDialog.setTitle(title);
         this.mLoadingDialog.setCancelable(cancelable);
         this.mLoadingDialog.setOnCancelListener(onCancelListener);
         GrayLayoutUtils.setDialogGrayLayout(this.mLoadingDialog);
@@ -849,18 +849,18 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         // anything it cannot read. The color is stored even while the toolbar is hidden, so the
         // fade listener can use it later.
         if (JSClientTitleEvent.needResetHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicatorColor)) {
-            String str = "#" + jSClientTitleEvent.homeAsUpIndicatorColor;
-            Log.d(TAG, "Toolbar color :" + str);
+            String colorHex = "#" + jSClientTitleEvent.homeAsUpIndicatorColor;
+            Log.d(TAG, "Toolbar color :" + colorHex);
             try {
-                int iParseColor = Color.parseColor(str);
-                this.homeAsUpIndicatorColor = iParseColor;
+                int iconColor = Color.parseColor(colorHex);
+                this.homeAsUpIndicatorColor = iconColor;
                 ViewGroup viewGroup = this.toolbar;
                 if (viewGroup != null && viewGroup.getVisibility() == 0) {
-                    this.toolbar.setIconColor(iParseColor);
+                    this.toolbar.setIconColor(iconColor);
                 }
                 ViewGroup viewGroup2 = this.toolbar;
                 if (viewGroup2 != null && viewGroup2.getVisibility() == 0) {
-                    this.toolbar.setIconColor(iParseColor);
+                    this.toolbar.setIconColor(iconColor);
                 }
             } catch (IllegalArgumentException e) {
                 Log.d(TAG, e.toString());
@@ -915,15 +915,15 @@ public class WebviewLoadingActivity extends AppCompatActivity {
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.titleColor)) {
             try {
-                int iParseColor2 = Color.parseColor("#" + jSClientTitleEvent.titleColor);
-                this.titleColor = iParseColor2;
+                int parsedTitleColor = Color.parseColor("#" + jSClientTitleEvent.titleColor);
+                this.titleColor = parsedTitleColor;
                 ViewGroup viewGroup3 = this.toolbar;
                 if (viewGroup3 != null && viewGroup3.getVisibility() == 0) {
-                    this.toolbar.setTitleTextColor(iParseColor2);
+                    this.toolbar.setTitleTextColor(parsedTitleColor);
                 }
                 ViewGroup viewGroup4 = this.toolbar;
                 if (viewGroup4 != null && viewGroup4.getVisibility() == 0) {
-                    this.toolbar.setTitleTextColor(iParseColor2);
+                    this.toolbar.setTitleTextColor(parsedTitleColor);
                 }
             } catch (IllegalArgumentException e) {
                 Log.d(TAG, e.toString());
