@@ -17,10 +17,10 @@ public class AesUtils {
     public static final String AES_ALGORITHM = "AES";
     private static final String AES_PADDING = "AES/ECB/PKCS5Padding";
 
-    public static String createKey(String str, int keySize) {
-        str = str == null ? "" : str;
+    public static String createKey(String rawKey, int keySize) {
+        rawKey = rawKey == null ? "" : rawKey;
         StringBuilder builder = new StringBuilder(keySize);
-        builder.append(str);
+        builder.append(rawKey);
         while (builder.length() < keySize) {
             builder.append("0");
         }
