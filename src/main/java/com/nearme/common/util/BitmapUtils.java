@@ -94,9 +94,9 @@ public class BitmapUtils {
         return convertBitmap2File(compressBitmap(bitmap, maxSizeKb));
     }
 
-    public static File convertBase64ToFile(String str, String str2) {
-        byte[] decode = Base64.decode(str);
-        return convertBitmap2File(BitmapFactory.decodeByteArray(decode, 0, decode.length), str2, null, true, true);
+    public static File convertBase64ToFile(String base64, String fileName) {
+        byte[] decode = Base64.decode(base64);
+        return convertBitmap2File(BitmapFactory.decodeByteArray(decode, 0, decode.length), fileName, null, true, true);
     }
 
     public static File convertBitmap2File(Bitmap bitmap) {
@@ -105,13 +105,13 @@ public class BitmapUtils {
         return convertBitmap2File(bitmap, SDF.format(new Date(System.currentTimeMillis())));
     }
 
-    public static File convertBitmap2File(Bitmap bitmap, String str) {
-        return convertBitmap2File(bitmap, str, null, false);
+    public static File convertBitmap2File(Bitmap bitmap, String fileName) {
+        return convertBitmap2File(bitmap, fileName, null, false);
     }
 
-    public static File convertBitmap2File(Bitmap bitmap, String str, String str2, boolean z) {
+    public static File convertBitmap2File(Bitmap bitmap, String fileName, String dirPath, boolean isPng) {
         // These shorter overloads always recycle the input bitmap after writing it.
-        return convertBitmap2File(bitmap, str, str2, z, true);
+        return convertBitmap2File(bitmap, fileName, dirPath, isPng, true);
     }
 
     public static File convertBitmap2File(Bitmap bitmap, String fileName, String dirPath, boolean isPng,
@@ -144,8 +144,8 @@ public class BitmapUtils {
         return convertBitmap2File(sampledBitmap(bitmap, reqWidth, reqHeight));
     }
 
-    private static File createImageFile(String str) {
-        File file = new File(str);
+    private static File createImageFile(String filePath) {
+        File file = new File(filePath);
         if (!file.exists()) {
             File parentFile = file.getParentFile();
             if (parentFile != null) {
@@ -155,19 +155,19 @@ public class BitmapUtils {
         return file;
     }
 
-    public static Bitmap decodeSampledBitmap(String str, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass only reads the dimensions into options and allocates no pixels.
         // inJustDecodeBounds must be reset before the second pass, or no bitmap is returned.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(filePath, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(str, options);
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
-    public static File decodeSampledBitmap2File(String str, int reqWidth, int reqHeight) {
-        return convertBitmap2File(decodeSampledBitmap(str, reqWidth, reqHeight));
+    public static File decodeSampledBitmap2File(String filePath, int reqWidth, int reqHeight) {
+        return convertBitmap2File(decodeSampledBitmap(filePath, reqWidth, reqHeight));
     }
 
     // Writes the Y plane, then interleaved V/U samples for every second row and column (NV21 layout).
@@ -229,14 +229,14 @@ public class BitmapUtils {
         // The shape is inset by borderWidth on every side, and the stroke is centred on the same
         // edge.
         RectF rectF = new RectF(f, f, (float) (outWidth - borderWidth), (float) (outHeight - borderWidth));
-        float f2 = (float) radius;
-        canvas.drawRoundRect(rectF, f2, f2, paint);
+        float cornerRadius = (float) radius;
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         if (borderWidth > 0) {
             Paint paint2 = new Paint(1);
             paint2.setColor(-16711936);
             paint2.setStyle(Paint.Style.STROKE);
             paint2.setStrokeWidth(f);
-            canvas.drawRoundRect(rectF, f2, f2, paint2);
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint2);
         }
         return createBitmap;
     }
