@@ -83,7 +83,7 @@ public class BrandUtils {
         if (!TextUtils.isEmpty(buildBrand) && buildBrand.equalsIgnoreCase(BaseConstant.getBrandOP())) {
             return true;
         }
-        boolean z = false;
+        boolean hasFeature = false;
         try {
             // The package-manager feature check runs only on API 24 and above. Any Throwable, such
             // as from a null context, yields false.
@@ -91,9 +91,9 @@ public class BrandUtils {
                 return false;
             }
             if (context.getPackageManager().hasSystemFeature(BaseConstant.getOPPackage())) {
-                z = true;
+                hasFeature = true;
             }
-            return z;
+            return hasFeature;
         } catch (Throwable th) {
             th.printStackTrace();
             return false;
@@ -105,8 +105,8 @@ public class BrandUtils {
     }
 
     public static boolean isRMBrand() {
-        String str = sSubBrandInfo.hadGetSubBrand ? sSubBrandInfo.subBrand : getSubBrand();
+        String subBrand = sSubBrandInfo.hadGetSubBrand ? sSubBrandInfo.subBrand : getSubBrand();
         // Matches on either the sub-brand property or Build.BRAND, case-insensitively.
-        return (!TextUtils.isEmpty(str) && str.equalsIgnoreCase(BaseConstant.getBrandRE())) || (!TextUtils.isEmpty(getBuildBrand()) && getBuildBrand().equalsIgnoreCase(BaseConstant.getBrandRE()));
+        return (!TextUtils.isEmpty(subBrand) && subBrand.equalsIgnoreCase(BaseConstant.getBrandRE())) || (!TextUtils.isEmpty(getBuildBrand()) && getBuildBrand().equalsIgnoreCase(BaseConstant.getBrandRE()));
     }
 }
