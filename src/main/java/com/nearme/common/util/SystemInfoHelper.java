@@ -201,16 +201,16 @@ public class SystemInfoHelper {
     * The result is formatted as "width,height", and "0" is returned if the metrics cannot be read.
     */
    public static String getResolution(Context context) {
-      String str = "0";
+      String resolution = "0";
 
       try {
          DisplayMetrics metrics = new DisplayMetrics();
          ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
-         str = metrics.widthPixels + "," + metrics.heightPixels;
+         resolution = metrics.widthPixels + "," + metrics.heightPixels;
       } catch (Exception e) {
       }
 
-      return str;
+      return resolution;
    }
 
    public static int getSDKVersion() {
