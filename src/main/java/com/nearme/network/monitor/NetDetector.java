@@ -114,11 +114,11 @@ public class NetDetector {
                     // success.
                     p = Runtime.getRuntime().exec("ping -c 3 -w 10 " + host);
                     in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                    String str = null;
+                    String line = null;
                     // All output is read before waitFor, so the process cannot block on a full
                     // output pipe.
-                    while ((str = in.readLine()) != null) {
-                        LogUtility.w(TAG, str, false);
+                    while ((line = in.readLine()) != null) {
+                        LogUtility.w(TAG, line, false);
                     }
                     if (p.waitFor() == 0) {
                         long costtime = SystemClock.elapsedRealtime() - timestamp;
