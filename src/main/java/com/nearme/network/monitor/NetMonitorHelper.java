@@ -412,9 +412,9 @@ public class NetMonitorHelper {
 
     public static NetMonitorItem getRequestMonitorItem(Request request) {
         try {
-            Object obj = NetMonitorHelper.getRequestExtra(request, NET_MONITOR_ITEM);
-            if (obj != null)
-                return (NetMonitorItem) obj;
+            Object extra = NetMonitorHelper.getRequestExtra(request, NET_MONITOR_ITEM);
+            if (extra != null)
+                return (NetMonitorItem) extra;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
