@@ -108,17 +108,17 @@ public abstract class GetRequest extends IRequest {
         } else {
             builder.append("&");
         }
-        String str = String.valueOf(value);
+        String encodedValue = String.valueOf(value);
         try {
             // Only the value is encoded, using form encoding, so a space becomes "+". Keys,
             // including map keys, are appended raw. UTF-8 is always supported, so the catch does
             // not run.
-            str = URLEncoder.encode(str, "UTF-8");
+            encodedValue = URLEncoder.encode(encodedValue, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         builder.append(key);
         builder.append("=");
-        builder.append(str);
+        builder.append(encodedValue);
     }
 
     public CacheStrategy cacheStrategy() {
