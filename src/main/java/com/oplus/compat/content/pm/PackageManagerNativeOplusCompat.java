@@ -33,14 +33,14 @@ public class PackageManagerNativeOplusCompat {
 
     /**
      * Calls the same wrapper method name as getUxIconDrawable. The overload that also takes the
-     * package string s is the one chosen.
+     * package string packageName is the one chosen.
      */
-    public static Object getUxIconDrawableForPackage(PackageManager packageManager, String s, Drawable drawable, boolean b) {
-        return PackageManagerWrapper.getUxIconDrawable(packageManager, s, drawable, b);
+    public static Object getUxIconDrawableForPackage(PackageManager packageManager, String packageName, Drawable drawable, boolean b) {
+        return PackageManagerWrapper.getUxIconDrawable(packageManager, packageName, drawable, b);
     }
 
-    public static void grantRuntimePermission(PackageManager packageManager, String str, String str2, UserHandle userHandle) {
-        PackageManagerWrapper.grantRuntimePermission(packageManager, str, str2, userHandle);
+    public static void grantRuntimePermission(PackageManager packageManager, String packageName, String permission, UserHandle userHandle) {
+        PackageManagerWrapper.grantRuntimePermission(packageManager, packageName, permission, userHandle);
     }
 
     /**
@@ -67,16 +67,16 @@ public class PackageManagerNativeOplusCompat {
         return 1;
     }
 
-    public static Object installExistingPackageAsUser(String str, int i, int i2) throws PackageManager.NameNotFoundException {
-        return PackageManagerWrapper.installExistingPackageAsUser(str, i, i2);
+    public static Object installExistingPackageAsUser(String packageName, int installFlags, int userId) throws PackageManager.NameNotFoundException {
+        return PackageManagerWrapper.installExistingPackageAsUser(packageName, installFlags, userId);
     }
 
     /**
-     * obj must be a VolumeInfoWrapper. Any other type fails here with ClassCastException before
+     * volume must be a VolumeInfoWrapper. Any other type fails here with ClassCastException before
      * the wrapper is called.
      */
-    public static Object movePackage(PackageManager packageManager, String str, Object obj) {
-        return PackageManagerWrapper.movePackage(packageManager, str, (VolumeInfoWrapper) obj);
+    public static Object movePackage(PackageManager packageManager, String packageName, Object volume) {
+        return PackageManagerWrapper.movePackage(packageManager, packageName, (VolumeInfoWrapper) volume);
     }
 
     public static void clearActivityIcon(PackageManager packageManager, ComponentName componentName) {
@@ -87,11 +87,11 @@ public class PackageManagerNativeOplusCompat {
      * A null biConsumer becomes a null observer, so no completion callback is made. Otherwise
      * onComplete forwards the package name and the boolean result, boxed, to biConsumer.
      */
-    public static void deleteAppCacheFilesAsUser(Context context, String str, int i, final BiConsumer<String, Boolean> biConsumer) {
-        PackageManagerWrapper.deleteApplicationCacheFilesAsUser(context, str, i, biConsumer != null ? new PackageManagerWrapper.IPackageDataObserverWrapper() {
+    public static void deleteAppCacheFilesAsUser(Context context, String packageName, int userId, final BiConsumer<String, Boolean> biConsumer) {
+        PackageManagerWrapper.deleteApplicationCacheFilesAsUser(context, packageName, userId, biConsumer != null ? new PackageManagerWrapper.IPackageDataObserverWrapper() {
             @RequiresApi(api = 24)
-            public void onComplete(String str, boolean z) {
-                biConsumer.accept(str, z);
+            public void onComplete(String packageName, boolean succeeded) {
+                biConsumer.accept(packageName, succeeded);
             }
         } : null);
     }
@@ -99,39 +99,39 @@ public class PackageManagerNativeOplusCompat {
     /**
      * Same as deleteAppCacheFilesAsUser but without a user argument.
      */
-    public static void deleteAppCacheFiles(Context context, String str, final BiConsumer<String, Boolean> biConsumer) {
-        PackageManagerWrapper.deleteApplicationCacheFiles(context, str, biConsumer != null ? new PackageManagerWrapper.IPackageDataObserverWrapper() {
+    public static void deleteAppCacheFiles(Context context, String packageName, final BiConsumer<String, Boolean> biConsumer) {
+        PackageManagerWrapper.deleteApplicationCacheFiles(context, packageName, biConsumer != null ? new PackageManagerWrapper.IPackageDataObserverWrapper() {
             @RequiresApi(api = 24)
-            public void onComplete(String str, boolean z) {
-                biConsumer.accept(str, z);
+            public void onComplete(String packageName, boolean succeeded) {
+                biConsumer.accept(packageName, succeeded);
             }
         } : null);
     }
 
     /**
-     * A null biConsumer is still turned into a null observer here. i and i2 are passed after the
+     * A null biConsumer is still turned into a null observer here. flags and userId are passed after the
      * observer, in that order.
      */
-    public static void deletePackageAsUser(Context context, @NonNull final String str, @NonNull final BiConsumer<String, Integer> biConsumer, int i, int i2) {
-        PackageManagerWrapper.deletePackageAsUser(context, str, biConsumer != null ? new PackageManagerWrapper.IPackageDeleteObserverWrapper() {
+    public static void deletePackageAsUser(Context context, @NonNull final String packageName, @NonNull final BiConsumer<String, Integer> biConsumer, int flags, int userId) {
+        PackageManagerWrapper.deletePackageAsUser(context, packageName, biConsumer != null ? new PackageManagerWrapper.IPackageDeleteObserverWrapper() {
             @RequiresApi(api = 24)
-            public void onDeleted(String str, int i) {
-                biConsumer.accept(str, i);
+            public void onDeleted(String packageName, int returnCode) {
+                biConsumer.accept(packageName, returnCode);
             }
-        } : null, i, i2);
+        } : null, flags, userId);
     }
 
     /**
      * Same as deletePackageAsUser without the second int. The delete result code reaches
      * biConsumer boxed as an Integer.
      */
-    public static void deletePackage(Context context, @NonNull String str, @Nullable final BiConsumer<String, Integer> biConsumer, int i) {
-        PackageManagerWrapper.deletePackage(context, str, biConsumer != null ? new PackageManagerWrapper.IPackageDeleteObserverWrapper() {
+    public static void deletePackage(Context context, @NonNull String packageName, @Nullable final BiConsumer<String, Integer> biConsumer, int flags) {
+        PackageManagerWrapper.deletePackage(context, packageName, biConsumer != null ? new PackageManagerWrapper.IPackageDeleteObserverWrapper() {
             @RequiresApi(api = 24)
-            public void onDeleted(String str, int i) {
-                biConsumer.accept(str, i);
+            public void onDeleted(String packageName, int returnCode) {
+                biConsumer.accept(packageName, returnCode);
             }
-        } : null, i);
+        } : null, flags);
     }
 
 }
