@@ -25,28 +25,28 @@ public class VolumeInfoNative {
      * to its own VolumeInfoWrapper, a different class from the one imported here.
      */
     @OplusCompatibleMethod
-    private static Object fetchStringPath(Object obj) {
-        return VolumeInfoNativeOplusCompat.getStringPath(obj);
+    private static Object fetchStringPath(Object volumeWrapper) {
+        return VolumeInfoNativeOplusCompat.getStringPath(volumeWrapper);
     }
 
     @OplusCompatibleMethod
-    private static Object fetchPath(Object obj) {
-        return VolumeInfoNativeOplusCompat.getPath(obj);
+    private static Object fetchPath(Object volumeWrapper) {
+        return VolumeInfoNativeOplusCompat.getPath(volumeWrapper);
     }
 
     @OplusCompatibleMethod
-    private static Object fetchIsSd(Object obj) {
-        return VolumeInfoNativeOplusCompat.isSd(obj);
+    private static Object fetchIsSd(Object volumeWrapper) {
+        return VolumeInfoNativeOplusCompat.isSd(volumeWrapper);
     }
 
     @OplusCompatibleMethod
-    private static Object fetchId(Object obj) {
-        return VolumeInfoNativeOplusCompat.getId(obj);
+    private static Object fetchId(Object volumeWrapper) {
+        return VolumeInfoNativeOplusCompat.getId(volumeWrapper);
     }
 
     @OplusCompatibleMethod
-    private static Object fetchFsUuid(Object obj) {
-        return VolumeInfoNativeOplusCompat.getFsUuid(obj);
+    private static Object fetchFsUuid(Object volumeWrapper) {
+        return VolumeInfoNativeOplusCompat.getFsUuid(volumeWrapper);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
@@ -140,11 +140,11 @@ public class VolumeInfoNative {
      * Package-private, so only classes in this package build instances. On the t() path an
      * argument that is not a VolumeInfo fails here with ClassCastException.
      */
-    VolumeInfoNative(Object obj) {
+    VolumeInfoNative(Object volume) {
         if (VersionUtils.t()) {
-            volumeInfo = (VolumeInfo) obj;
+            volumeInfo = (VolumeInfo) volume;
         } else {
-            wrapper = obj;
+            wrapper = volume;
         }
     }
 }
