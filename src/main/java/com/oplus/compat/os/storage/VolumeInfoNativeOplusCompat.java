@@ -10,23 +10,23 @@ public class VolumeInfoNativeOplusCompat {
     public VolumeInfoNativeOplusCompat() {
     }
 
-    public static Object getStringPath(Object obj) {
-        return ((VolumeInfoWrapper) obj).getStringPath();
+    public static Object getStringPath(Object volumeWrapper) {
+        return ((VolumeInfoWrapper) volumeWrapper).getStringPath();
     }
 
-    public static Object getPath(Object obj) {
-        return ((VolumeInfoWrapper) obj).getPath();
+    public static Object getPath(Object volumeWrapper) {
+        return ((VolumeInfoWrapper) volumeWrapper).getPath();
     }
 
-    public static Object isSd(Object obj) {
-        return ((VolumeInfoWrapper) obj).isSd();
+    public static Object isSd(Object volumeWrapper) {
+        return ((VolumeInfoWrapper) volumeWrapper).isSd();
     }
 
-    public static Object getId(Object obj) {
-        return ((VolumeInfoWrapper) obj).getId();
+    public static Object getId(Object volumeWrapper) {
+        return ((VolumeInfoWrapper) volumeWrapper).getId();
     }
 
-    public static Object getFsUuid(Object obj) {
-        return ((VolumeInfoWrapper) obj).getFsUuid();
+    public static Object getFsUuid(Object volumeWrapper) {
+        return ((VolumeInfoWrapper) volumeWrapper).getFsUuid();
     }
 }
