@@ -6,7 +6,7 @@ public class PhoneNumberUtilsNativeOplusCompat {
     /**
      * Returned as Object; PhoneNumberUtilsNative casts it back to String.
      */
-    public static Object checkAndProcessPlusCode(String str) {
-        return PhoneNumberUtilsWrapper.cdmaCheckAndProcessPlusCode(str);
+    public static Object checkAndProcessPlusCode(String phoneNumber) {
+        return PhoneNumberUtilsWrapper.cdmaCheckAndProcessPlusCode(phoneNumber);
     }
 }
