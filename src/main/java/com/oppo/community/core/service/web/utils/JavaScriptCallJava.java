@@ -40,12 +40,12 @@ public final class JavaScriptCallJava {
     }
 
     @JavascriptInterface
-    public void analyzeInnerLink(String str) {
+    public void analyzeInnerLink(String routerUrl) {
         if (isActivityUnavailable()) return;
 
         Message message = handler.obtainMessage();
         message.what = 0;
-        message.obj = str;
+        message.obj = routerUrl;
         handler.sendMessage(message);
     }
 
@@ -106,12 +106,12 @@ public final class JavaScriptCallJava {
     }
 
     @JavascriptInterface
-    public void onStartOtherBrowser(String str) {
+    public void onStartOtherBrowser(String browserUrl) {
         if (isActivityUnavailable()) return;
 
         Message message = handler.obtainMessage();
         message.what = 14;
-        message.obj = str;
+        message.obj = browserUrl;
         handler.sendMessage(message);
     }
 
@@ -129,14 +129,14 @@ public final class JavaScriptCallJava {
     /**
      * 图片查看器显示若干原图像
      *
-     * @param obj 原图地址
+     * @param sourceImageUrl 原图地址
      */
     @JavascriptInterface
-    public void showSourceImg(String obj) {
+    public void showSourceImg(String sourceImageUrl) {
         if (isActivityUnavailable()) return;
 
         Message message = handler.obtainMessage(15);
-        message.obj = obj;
+        message.obj = sourceImageUrl;
         handler.sendMessage(message);
     }
 
@@ -192,43 +192,43 @@ public final class JavaScriptCallJava {
     /**
      * 拨打电话
      *
-     * @param obj 拨打电话号码
+     * @param phoneNumber 拨打电话号码
      */
     @JavascriptInterface
-    public void callPhone(String obj) {
+    public void callPhone(String phoneNumber) {
         if (isActivityUnavailable()) return;
 
         Message message = handler.obtainMessage(40);
-        message.obj = obj;
+        message.obj = phoneNumber;
         handler.sendMessage(message);
     }
 
     /**
      * 设置标题
      *
-     * @param obj 标题
+     * @param title 标题
      */
     @JavascriptInterface
-    public void setTitle(String obj) {
+    public void setTitle(String title) {
         if (isActivityUnavailable()) return;
 
         Message message = handler.obtainMessage(JSCommondMethod.SET_TITLE);
-        message.obj = obj;
+        message.obj = title;
         handler.sendMessage(message);
     }
 
     /**
      * 显示照片查看器;
      *
-     * @param obj 图片地址
+     * @param imageUrl 图片地址
      */
     @JavascriptInterface
-    public void onPhotoViewPager(String obj) {
+    public void onPhotoViewPager(String imageUrl) {
         if (isActivityUnavailable()) return;
 
-        if (!TextUtils.isEmpty(obj)) {
+        if (!TextUtils.isEmpty(imageUrl)) {
             ArrayList<String> urls = new ArrayList<>();
-            urls.add(obj);
+            urls.add(imageUrl);
             Message message = handler.obtainMessage();
             message.what = 13;
             message.obj = urls;
