@@ -197,9 +197,9 @@ public class PostEditText extends AppCompatEditText {
     /**
      * 构造一个字符串的span
      */
-    private Spanned buildTextSpan(String str) {
-        SpannableString span = new SpannableString(str);
-        span.setSpan(new ForegroundColorSpan(0xFF007BFF), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private Spanned buildTextSpan(String text) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(0xFF007BFF), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -338,9 +338,9 @@ public class PostEditText extends AppCompatEditText {
 
                 String allText = s.toString();
 
-                String str = allText.trim();
+                String trimmedText = allText.trim();
 
-                boolean isEmpty = TextUtils.isEmpty(str);
+                boolean isEmpty = TextUtils.isEmpty(trimmedText);
 
                 mInputChangeListener.onEmptyStateChanged(isEmpty);
 
@@ -380,7 +380,7 @@ public class PostEditText extends AppCompatEditText {
     /**
      * 在光标处插入内容
      */
-    public void insertStrAtSelectionStart(CharSequence str) {
+    public void insertStrAtSelectionStart(CharSequence content) {
 
         int start = getSelectionStart();
 
@@ -393,7 +393,7 @@ public class PostEditText extends AppCompatEditText {
             start = start - 1;
         }
 
-        getText().insert(start, str);
+        getText().insert(start, content);
 
         // Cleared so that later inserts, such as the trailing space after a mention, do not delete
         // another character.
@@ -660,9 +660,9 @@ public class PostEditText extends AppCompatEditText {
             Field field = TextView.class.getDeclaredField("mEditor");
             field.setAccessible(true);
             Object editor = field.get(textView);
-            Field f2 = editor.getClass().getDeclaredField("mCursorDrawable");
-            f2.setAccessible(true);
-            f2.set(editor, new Drawable[]{PostEditText.this.getContext().getResources().getDrawable(R.drawable.post_edit_text_cursor)});
+            Field cursorDrawableField = editor.getClass().getDeclaredField("mCursorDrawable");
+            cursorDrawableField.setAccessible(true);
+            cursorDrawableField.set(editor, new Drawable[]{PostEditText.this.getContext().getResources().getDrawable(R.drawable.post_edit_text_cursor)});
         } catch (Exception e) {
 
             e.printStackTrace();
