@@ -313,10 +313,10 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             binding.etContent.minHeight = DisplayUtil.dip2px(160F)
         }
         binding.etContent.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The toast fires on every change while the length is 1000 or more, and only for
                 // suggestions.
                 if ((charSequence?.length ?: 0) >= 1000 && postType == SendPostInfo.getPostSuggestType()) {
@@ -329,10 +329,10 @@ class PostEditActivity : BusinessActivity<ActivityPostEditBinding>(), View.OnCli
             }
         })
         binding.etTitle.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The toast fires on every change while the title is 40 characters or more. It
                 // only warns and does not trim the text.
                 if ((charSequence?.length ?: 0) >= 40) {
