@@ -497,13 +497,13 @@ public class PackReplyToolBar extends RelativeLayout implements View.OnClickList
         mPrivateChatCheckListener = listener;
     }
 
-    public void setSubmitText(int str) {
-        mBtnSubmit.setText(str);
+    public void setSubmitText(int textResId) {
+        mBtnSubmit.setText(textResId);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (mBtnSubmit != null) {
-            mBtnSubmit.setText(str);
+            mBtnSubmit.setText(text);
         }
     }
 
