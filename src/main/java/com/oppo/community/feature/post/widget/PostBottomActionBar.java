@@ -143,11 +143,11 @@ public class PostBottomActionBar extends RelativeLayout implements View.OnClickL
      * returning the same list. The next search begins at index + 1, so overlapping matches count:
      * "aaa" with tag "aa" gives [0, 1]. Each match adds one level of recursion.
      */
-    private List<Integer> getIndexToTag(String str, String tag, int newStartIndex, List<Integer> indexList) {
-        final int index = str.indexOf(tag, newStartIndex);
+    private List<Integer> getIndexToTag(String source, String tag, int newStartIndex, List<Integer> indexList) {
+        final int index = source.indexOf(tag, newStartIndex);
         if (index != -1) {
             indexList.add(index);
-            getIndexToTag(str, tag, index + 1, indexList);
+            getIndexToTag(source, tag, index + 1, indexList);
         }
         return indexList;
     }
