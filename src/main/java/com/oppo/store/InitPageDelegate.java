@@ -154,11 +154,11 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
                                 // The trusted list is replaced only when meta.code is 200, details
                                 // is non-empty and the first remark is non-empty.
                                 if (meta.code == 200 && (list = switches.details) != null && list.size() > 0) {
-                                    String str = list.get(0).remark;
-                                    if (!TextUtils.isEmpty(str)) {
+                                    String remark = list.get(0).remark;
+                                    if (!TextUtils.isEmpty(remark)) {
                                         // The remark is a comma-separated host list, so
                                         // "a.com,b.com" becomes two trusted hosts.
-                                        String[] split = str.split(",");
+                                        String[] split = remark.split(",");
                                         HostDomainCenter.setTrustedHosts(Arrays.asList(split));
                                         return Observable.just(true);
                                     }
@@ -392,13 +392,13 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
 
 
     private boolean hasPushMessage() {
-        String str = "";
+        String pushMessage = "";
         try {
-            str = activity.getIntent().getStringExtra("key_message_from_push");
+            pushMessage = activity.getIntent().getStringExtra("key_message_from_push");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return !TextUtils.isEmpty(str);
+        return !TextUtils.isEmpty(pushMessage);
     }
 
     /**
@@ -602,19 +602,19 @@ public class InitPageDelegate implements View.OnClickListener, DontCheckHttp403 
      * True only when the push extra is exactly "open" and a MainActivity is still alive.
      */
     private boolean isPushOpen() {
-        boolean z = false;
+        boolean pushOpen = false;
         Bundle extras = activity.getIntent().getExtras();
         if (extras != null) {
-            String str = "";
+            String pushMessage = "";
             try {
-                str = extras.getString("key_message_from_push");
+                pushMessage = extras.getString("key_message_from_push");
             } catch (Exception ex) {
             }
-            if ("open".equals(str)) {
-                z =  DeviceInfoUtil.isActivityAlive(activity, MainActivity.class);
+            if ("open".equals(pushMessage)) {
+                pushOpen =  DeviceInfoUtil.isActivityAlive(activity, MainActivity.class);
             }
         }
-        return z;
+        return pushOpen;
     }
 
     private void skipSplashAd() {
