@@ -8,8 +8,8 @@ import java.util.Collections
 
 object CubeDataTransform {
     val comparator: Comparator<MutableMap.MutableEntry<Int, CubeRow>> by lazy {
-        Comparator<MutableMap.MutableEntry<Int, CubeRow>> { i, i2 ->
-            i.key - i2.key
+        Comparator<MutableMap.MutableEntry<Int, CubeRow>> { entry1, entry2 ->
+            entry1.key - entry2.key
         }
     }
 
