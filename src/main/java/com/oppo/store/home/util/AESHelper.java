@@ -89,8 +89,8 @@ public class AESHelper {
         cipher.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(vector)); // 初始化解密器
         // A wrong key or corrupted data usually fails the padding check in doFinal and throws
         // instead of returning text.
-        String str = new String(cipher.doFinal(data), CHARSET_NAME);
-        return str;
+        String plainText = new String(cipher.doFinal(data), CHARSET_NAME);
+        return plainText;
     }
 
     /**
