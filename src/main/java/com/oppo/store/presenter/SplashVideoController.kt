@@ -331,7 +331,7 @@ class SplashVideoController {
             }
             // Returning false leaves VideoView its default error handling after the splash is
             // closed.
-            it.setOnErrorListener { mediaPlayer, i, i2 ->
+            it.setOnErrorListener { mediaPlayer, what, extra ->
                 statusListeners.forEach { it.onBannerShow() }
                 dismiss(false)
                 false
