@@ -228,16 +228,16 @@ class AddBuyRecommendView : ConstraintLayout {
         // the savings fall back to the best-price text.
         if (totalRaiseMoney < totalPrice) {
             //显示原价和节省的差价
-            val str = String.format(totalfmtStr, DecimalFormatUtils.format(totalRaiseMoney, false), totalPriceStr)
-            val ss = SpannableString(str)
+            val summaryText = String.format(totalfmtStr, DecimalFormatUtils.format(totalRaiseMoney, false), totalPriceStr)
+            val ss = SpannableString(summaryText)
             val spanStrikethrough = StrikethroughSpan()
             // The format must contain totalPriceStr verbatim. If it did not, indexOf would return
             // -1 and setSpan would throw.
-            val index = str.indexOf(totalPriceStr)
+            val index = summaryText.indexOf(totalPriceStr)
             ss.setSpan(spanStrikethrough, index, index + totalPriceStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val moneyFltFmt = context.getString(R.string.product_add_buy_money_flag_with_money)
-            val str2 = String.format(moneyFltFmt, DecimalFormatUtils.format(totalSavedMoney, false))
-            updatePriceTexts(ss, str2)
+            val savedMoneyText = String.format(moneyFltFmt, DecimalFormatUtils.format(totalSavedMoney, false))
+            updatePriceTexts(ss, savedMoneyText)
         } else {
             showBestForProvincePrice(totalSavedMoney)
         }
