@@ -118,20 +118,20 @@ public final class JsdShopDetailForm extends Message<JsdShopDetailForm, JsdShopD
         // Fields are folded in tag order with multiplier 37, starting from the unknown fields.
         // This covers exactly the values equals compares, so equal forms hash equally.
         int hashCode = ((unknownFields().hashCode() * 37) + (this.meta != null ? this.meta.hashCode() : 0)) * 37;
-        String str = this.shopCode;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 37;
-        String str2 = this.shopName;
-        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 37;
-        String str3 = this.shopAddress;
-        int hashCode4 = (hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 37;
-        Double d = this.distance;
-        int hashCode5 = (hashCode4 + (d != null ? d.hashCode() : 0)) * 37;
-        String str4 = this.link;
-        int hashCode6 = (hashCode5 + (str4 != null ? str4.hashCode() : 0)) * 37;
-        String str5 = this.shopTitleDefault;
-        int hashCode7 = (hashCode6 + (str5 != null ? str5.hashCode() : 0)) * 37;
-        String str6 = this.shopTitleNoLocation;
-        int hashCode8 = hashCode7 + (str6 != null ? str6.hashCode() : 0);
+        String shopCode = this.shopCode;
+        int hashCode2 = (hashCode + (shopCode != null ? shopCode.hashCode() : 0)) * 37;
+        String shopName = this.shopName;
+        int hashCode3 = (hashCode2 + (shopName != null ? shopName.hashCode() : 0)) * 37;
+        String shopAddress = this.shopAddress;
+        int hashCode4 = (hashCode3 + (shopAddress != null ? shopAddress.hashCode() : 0)) * 37;
+        Double distance = this.distance;
+        int hashCode5 = (hashCode4 + (distance != null ? distance.hashCode() : 0)) * 37;
+        String link = this.link;
+        int hashCode6 = (hashCode5 + (link != null ? link.hashCode() : 0)) * 37;
+        String shopTitleDefault = this.shopTitleDefault;
+        int hashCode7 = (hashCode6 + (shopTitleDefault != null ? shopTitleDefault.hashCode() : 0)) * 37;
+        String shopTitleNoLocation = this.shopTitleNoLocation;
+        int hashCode8 = hashCode7 + (shopTitleNoLocation != null ? shopTitleNoLocation.hashCode() : 0);
         this.hashCode = hashCode8;
         return hashCode8;
     }
