@@ -154,46 +154,46 @@ public final class OldSkuInfo extends Message<OldSkuInfo, OldSkuInfo.Builder> {
          * default, such as 0L or "", is non-null and still counts.
          */
         public int encodedSize(OldSkuInfo value) {
-            int i;
-            int i2;
-            int i3;
-            int i4;
-            int i5;
-            int i6 = 0;
+            int productIdSize;
+            int productNameSize;
+            int productLogoSize;
+            int urlSize;
+            int showSubsidyTagSize;
+            int pricePrefixSize = 0;
             if (value.productId != null) {
-                i = ProtoAdapter.INT64.encodedSizeWithTag(1, value.productId);
+                productIdSize = ProtoAdapter.INT64.encodedSizeWithTag(1, value.productId);
             } else {
-                i = 0;
+                productIdSize = 0;
             }
             if (value.productName != null) {
-                i2 = ProtoAdapter.STRING.encodedSizeWithTag(2, value.productName);
+                productNameSize = ProtoAdapter.STRING.encodedSizeWithTag(2, value.productName);
             } else {
-                i2 = 0;
+                productNameSize = 0;
             }
-            int encodedSizeWithTag = i + i2;
+            int encodedSizeWithTag = productIdSize + productNameSize;
             if (value.productLogo != null) {
-                i3 = ProtoAdapter.STRING.encodedSizeWithTag(3, value.productLogo);
+                productLogoSize = ProtoAdapter.STRING.encodedSizeWithTag(3, value.productLogo);
             } else {
-                i3 = 0;
+                productLogoSize = 0;
             }
-            int i7 = encodedSizeWithTag + i3;
+            int sizeThroughTag3 = encodedSizeWithTag + productLogoSize;
             if (value.url != null) {
-                i4 = ProtoAdapter.STRING.encodedSizeWithTag(4, value.url);
+                urlSize = ProtoAdapter.STRING.encodedSizeWithTag(4, value.url);
             } else {
-                i4 = 0;
+                urlSize = 0;
             }
-            int i8 = i7 + i4;
+            int sizeThroughTag4 = sizeThroughTag3 + urlSize;
             if (value.showSubsidyTag != null) {
-                i5 = ProtoAdapter.BOOL.encodedSizeWithTag(5, value.showSubsidyTag);
+                showSubsidyTagSize = ProtoAdapter.BOOL.encodedSizeWithTag(5, value.showSubsidyTag);
             } else {
-                i5 = 0;
+                showSubsidyTagSize = 0;
             }
-            int i9 = i8 + i5;
+            int sizeThroughTag5 = sizeThroughTag4 + showSubsidyTagSize;
             if (value.pricePrefix != null) {
-                i6 = ProtoAdapter.STRING.encodedSizeWithTag(6, value.pricePrefix);
+                pricePrefixSize = ProtoAdapter.STRING.encodedSizeWithTag(6, value.pricePrefix);
             }
             // Tags 7 to 11 are summed inline but follow the same null rule as tags 1 to 6 above.
-            return i9 + i6 + (value.futurePrice != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.futurePrice) : 0) + (value.recycleLink != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.recycleLink) : 0) + (value.activityId != null ? ProtoAdapter.INT64.encodedSizeWithTag(9, value.activityId) : 0) + (value.rule != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, value.rule) : 0) + (value.sticky != null ? ProtoAdapter.BOOL.encodedSizeWithTag(11, value.sticky) : 0) + value.unknownFields().size();
+            return sizeThroughTag5 + pricePrefixSize + (value.futurePrice != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.futurePrice) : 0) + (value.recycleLink != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.recycleLink) : 0) + (value.activityId != null ? ProtoAdapter.INT64.encodedSizeWithTag(9, value.activityId) : 0) + (value.rule != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, value.rule) : 0) + (value.sticky != null ? ProtoAdapter.BOOL.encodedSizeWithTag(11, value.sticky) : 0) + value.unknownFields().size();
         }
 
         /**
