@@ -115,9 +115,9 @@ public class AccountList {
     public List<String> getEmailAccount() {
         List<String> ma = Lists.newArrayList();
         if (size() > 0) {
-            for (String str : mAccountList) {
-                if (Utilities.isEmail(str)) {
-                    ma.add(str);
+            for (String account : mAccountList) {
+                if (Utilities.isEmail(account)) {
+                    ma.add(account);
                 }
             }
         }
@@ -131,11 +131,11 @@ public class AccountList {
     public List<String> getMobileAccount() {
         List<String> ma = Lists.newArrayList();
         if (size() > 0) {
-            for (String str : mAccountList) {
+            for (String account : mAccountList) {
                 // TextUtils.isDigitsOnly is true for an empty string, so empty entries count as
                 // mobile accounts.
-                if (TextUtils.isDigitsOnly(str)) {
-                    ma.add(str);
+                if (TextUtils.isDigitsOnly(account)) {
+                    ma.add(account);
                 }
             }
         }
