@@ -98,12 +98,12 @@ public class RequestQueueManager {
 
 			@Override
 			public boolean apply(Request<?> request) {
-				Object obj = request.getTag();
-				if (obj == null) {
+				Object tag = request.getTag();
+				if (tag == null) {
 					return false;
 				}
-				if (obj instanceof Integer) {
-					return opId == ((Integer) obj).intValue();
+				if (tag instanceof Integer) {
+					return opId == ((Integer) tag).intValue();
 				}
 				return false;
 			}
