@@ -78,9 +78,9 @@ public class QueryAllPhoneProtocol extends BaseEncryProtocol<QueryAllPhoneProtoc
          * An empty string from parserServerJson yields the 5001 error object rather than null.
          */
         public static AllPhoneResult fromJson(JSONObject jsonObject) {
-            String j = parserServerJson(jsonObject);
-            if (!TextUtils.isEmpty(j)) {
-                return fromJson(j);
+            String responseJson = parserServerJson(jsonObject);
+            if (!TextUtils.isEmpty(responseJson)) {
+                return fromJson(responseJson);
             }
             return BaseRequestResult.createErrorObject(5001, AllPhoneResult.class);
         }
@@ -137,8 +137,8 @@ public class QueryAllPhoneProtocol extends BaseEncryProtocol<QueryAllPhoneProtoc
             }
 
             @Override
-            public Phone[] newArray(int i) {
-                return new Phone[i];
+            public Phone[] newArray(int size) {
+                return new Phone[size];
             }
         };
 
