@@ -83,9 +83,9 @@ public class QueryServiceProblemsProtocol extends BaseEncryProtocol<QueryService
          * An empty string from parserServerJson becomes the 5001 error object.
          */
         public static ServiceProblemsResult fromJson(JSONObject jsonObject) {
-            String j = parserServerJson(jsonObject);
-            if (!TextUtils.isEmpty(j)) {
-                return fromJson(j);
+            String responseJson = parserServerJson(jsonObject);
+            if (!TextUtils.isEmpty(responseJson)) {
+                return fromJson(responseJson);
             }
             return BaseRequestResult.createErrorObject(5001, ServiceProblemsResult.class);
         }
@@ -146,8 +146,8 @@ public class QueryServiceProblemsProtocol extends BaseEncryProtocol<QueryService
             }
 
             @Override
-            public Problem[] newArray(int i) {
-                return new Problem[i];
+            public Problem[] newArray(int size) {
+                return new Problem[size];
             }
         };
 
