@@ -85,7 +85,7 @@ public class GlideUtil implements IImageLoad {
     }
 
     @Override
-    public void loadLister(Context context, String str, final ImageLoadCallback callback) {
+    public void loadLister(Context context, String url, final ImageLoadCallback callback) {
         // Glide.with rejects a destroyed Activity, so the load is skipped, and the callback is
         // never called, when the context is not alive.
         if(isContextAlive(context)){
@@ -93,7 +93,7 @@ public class GlideUtil implements IImageLoad {
             // listener.
             Glide.with(context)
                     .asBitmap()
-                    .load(str)
+                    .load(url)
                     .addListener(new RequestListener<Bitmap>() {
 
                         @Override
@@ -168,8 +168,8 @@ public class GlideUtil implements IImageLoad {
      * (type 1).
      */
     @Override
-    public void loadView(Activity activity, String str, int errorRes, int placeholderResId, ImageView imageView) {
-        Glide.with(activity).load(str)
+    public void loadView(Activity activity, String url, int errorRes, int placeholderResId, ImageView imageView) {
+        Glide.with(activity).load(url)
                 .apply(buildOptions(2,errorRes,placeholderResId,null,null))
                 .into(imageView);
     }
@@ -192,35 +192,35 @@ public class GlideUtil implements IImageLoad {
     }
 
     @Override
-    public void loadView(Context holder, String str, int errorRes, int placeholderResId, ImageView imageView) {
-        Glide.with(holder).load(str)
+    public void loadView(Context holder, String url, int errorRes, int placeholderResId, ImageView imageView) {
+        Glide.with(holder).load(url)
                 .apply(buildOptions(1,errorRes,placeholderResId,null,null))
                 .into(imageView);
     }
 
     @Override
-    public void loadView(Context holder, String str, int errorRes, Drawable placeholderHolder, ImageView imageView) {
-        Glide.with(holder).load(str)
+    public void loadView(Context holder, String url, int errorRes, Drawable placeholderHolder, ImageView imageView) {
+        Glide.with(holder).load(url)
                 .apply(buildOptions(3,errorRes,0,null,placeholderHolder))
                 .into(imageView);
     }
 
     @Override
-    public void loadView(Context holder, String str, int errorRes, ImageView imageView) {
-        Glide.with(holder).load(str)
+    public void loadView(Context holder, String url, int errorRes, ImageView imageView) {
+        Glide.with(holder).load(url)
                 .apply(buildOptions(4,errorRes,0,null,null))
                 .into(imageView);
     }
 
     @Override
-    public void loadView(Activity activity, String str, int errorRes, int placeholderResId, ImageView imageView,int type) {
+    public void loadView(Activity activity, String url, int errorRes, int placeholderResId, ImageView imageView,int type) {
         // The type follows buildOptions; an unknown value loads with no options.
-        Glide.with(activity).load(str).apply(buildOptions(type,errorRes,placeholderResId,null,null)).into(imageView);
+        Glide.with(activity).load(url).apply(buildOptions(type,errorRes,placeholderResId,null,null)).into(imageView);
     }
 
     @Override
-    public void loadView(Context holder, String str, int errorRes, int placeholderResId, ImageView imageView,int type) {
-        Glide.with(holder).load(str).apply(buildOptions(type,errorRes,placeholderResId,null,null)).into(imageView);
+    public void loadView(Context holder, String url, int errorRes, int placeholderResId, ImageView imageView,int type) {
+        Glide.with(holder).load(url).apply(buildOptions(type,errorRes,placeholderResId,null,null)).into(imageView);
     }
 
     @Override
