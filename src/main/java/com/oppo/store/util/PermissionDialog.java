@@ -89,11 +89,11 @@ public class PermissionDialog {
      * Builds the dialog but does not show it, so the caller must call show(). Returns null when
      * activity is null. The field holds only the latest dialog built by this instance.
      */
-    public AlertDialog createSettingsDialog(final Activity activity, String str, final DialogInterface.OnClickListener onClickListener) {
+    public AlertDialog createSettingsDialog(final Activity activity, String message, final DialogInterface.OnClickListener onClickListener) {
         if (activity == null) {
             return null;
         }
-        this.alertDialog = new NearAlertDialog.Builder(activity).setTitle(activity.getString(R.string.permission_dialog_title)).setMessage(str).setPositiveButton(activity.getString(R.string.permission_dialog_goto), new DialogInterface.OnClickListener() {
+        this.alertDialog = new NearAlertDialog.Builder(activity).setTitle(activity.getString(R.string.permission_dialog_title)).setMessage(message).setPositiveButton(activity.getString(R.string.permission_dialog_goto), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (onClickListener != null) {
                     GotoSettingsUtil.goToSettings(activity);
