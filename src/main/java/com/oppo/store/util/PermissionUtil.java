@@ -69,8 +69,8 @@ public class PermissionUtil {
         return requestPermission(activity, "android.permission.ACCESS_FINE_LOCATION", 11);
     }
 
-    public static boolean requestPermission(Activity activity, String str, int i) {
-        return requestPermissions(activity, i, str);
+    public static boolean requestPermission(Activity activity, String permission, int requestCode) {
+        return requestPermissions(activity, requestCode, permission);
     }
 
     /**
@@ -79,16 +79,16 @@ public class PermissionUtil {
      * missing entry it requests the whole array, including entries already granted, and returns
      * false whether or not the request threw.
      */
-    public static boolean requestPermissions(Activity activity, int i, String... strArr) {
+    public static boolean requestPermissions(Activity activity, int requestCode, String... permissions) {
         int checkSelfPermission;
         if (Build.VERSION.SDK_INT >= 23) {
-            for (String str : strArr) {
-                checkSelfPermission = activity.checkSelfPermission(str);
-                LogUtil.logDebugTagged("PermissionUtil", "perm = " + checkSelfPermission + ", " + Arrays.toString(strArr));
+            for (String permission : permissions) {
+                checkSelfPermission = activity.checkSelfPermission(permission);
+                LogUtil.logDebugTagged("PermissionUtil", "perm = " + checkSelfPermission + ", " + Arrays.toString(permissions));
                 // 0 is PackageManager.PERMISSION_GRANTED, so any other value means not granted.
                 if (checkSelfPermission != 0) {
                     try {
-                        activity.requestPermissions(strArr, i);
+                        activity.requestPermissions(permissions, requestCode);
                     } catch (Exception e) {
                         LogUtil.logErrorAlways("PermissionUtil", e.getMessage());
                     }
@@ -139,20 +139,20 @@ public class PermissionUtil {
         return ContextCompat.checkSelfPermission(ContextGetter.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
-    public static boolean hasPermission(Activity activity, String str) {
-        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(str) == 0;
+    public static boolean hasPermission(Activity activity, String permission) {
+        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(permission) == 0;
     }
 
     /**
-     * strArr and iArr are parallel arrays. Only the first matching entry is acted on: granted
+     * permissions and grantResults are parallel arrays. Only the first matching entry is acted on: granted
      * shows a toast, denied shows the settings dialog. Empty arrays, which the system delivers
      * when the request is interrupted, do nothing.
      */
-    public static void onRequestPermissionsResult(Activity activity, int i, String[] strArr, int[] iArr) {
-        if (i == 10) {
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (strArr[i2].equals("android.permission.ACCESS_FINE_LOCATION")) {
-                    if (iArr[i2] == 0) {
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 10) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (permissions[i].equals("android.permission.ACCESS_FINE_LOCATION")) {
+                    if (grantResults[i] == 0) {
                         ToastUtil.showToast(ContextGetter.getContext(), ContextGetter.getContext().getString(R.string.service_location_toast));
                     } else {
                         showLocationDialog(activity);
@@ -162,12 +162,12 @@ public class PermissionUtil {
             }
         }
         // Code 10 also reaches this check and returns here.
-        if (i != 109) {
+        if (requestCode != 109) {
             return;
         }
-        for (int i3 = 0; i3 < strArr.length; i3++) {
-            if (strArr[i3].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                if (iArr[i3] == 0) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (grantResults[i] == 0) {
                     ToastUtil.showToast(ContextGetter.getContext(), ContextGetter.getContext().getString(R.string.download_permission_toast));
                 } else {
                     showStorageDialog(activity);
@@ -183,17 +183,17 @@ public class PermissionUtil {
      * 23. Otherwise it returns false, even if the request threw ArrayIndexOutOfBoundsException,
      * which is dropped.
      */
-    public static boolean requestMissingPermissions(Activity activity, String[] strArr, int i) {
+    public static boolean requestMissingPermissions(Activity activity, String[] permissions, int requestCode) {
         ArrayList arrayList = new ArrayList();
         if (Build.VERSION.SDK_INT >= 23) {
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (activity.checkSelfPermission(strArr[i2]) != 0) {
-                    arrayList.add(strArr[i2]);
+            for (int i = 0; i < permissions.length; i++) {
+                if (activity.checkSelfPermission(permissions[i]) != 0) {
+                    arrayList.add(permissions[i]);
                 }
             }
             if (arrayList.size() > 0) {
                 try {
-                    activity.requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), i);
+                    activity.requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), requestCode);
                 } catch (ArrayIndexOutOfBoundsException unused) {
                 }
                 return false;
@@ -218,8 +218,8 @@ public class PermissionUtil {
      * The dialog is shown immediately. The positive button opens this app's details page in system
      * settings, and the negative button only dismisses.
      */
-    private static void showSettingsDialog(final Activity activity, String str) {
-        new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.permission_dialog_title)).setMessage(str).setPositiveButton(activity.getString(R.string.permission_dialog_goto), new DialogInterface.OnClickListener() {
+    private static void showSettingsDialog(final Activity activity, String message) {
+        new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.permission_dialog_title)).setMessage(message).setPositiveButton(activity.getString(R.string.permission_dialog_goto), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
