@@ -725,8 +725,8 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         webBrowserFragment.flag = flag;
     }
 
-    static void setFirst(WebBrowserFragment webBrowserFragment, boolean z) {
-        webBrowserFragment.isFirst = z;
+    static void setFirst(WebBrowserFragment webBrowserFragment, boolean isFirst) {
+        webBrowserFragment.isFirst = isFirst;
     }
 
     static boolean getHasWindowVideo(WebBrowserFragment webBrowserFragment) {
@@ -741,8 +741,8 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         return webBrowserFragment.isFirstGetWebView;
     }
 
-    static void invokeSetStatusBarVisibility(WebBrowserFragment webBrowserFragment, boolean z) {
-        webBrowserFragment.setStatusBarVisibility(z);
+    static void invokeSetStatusBarVisibility(WebBrowserFragment webBrowserFragment, boolean isVisible) {
+        webBrowserFragment.setStatusBarVisibility(isVisible);
     }
 
     static boolean isFirstSelectTab(WebBrowserFragment webBrowserFragment) {
@@ -2356,8 +2356,8 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
     }
 
 
-    static void invokeNotifyAlipay(WebBrowserFragment fragment, boolean z) {
-        fragment.notifyAlipay(z);
+    static void invokeNotifyAlipay(WebBrowserFragment fragment, boolean success) {
+        fragment.notifyAlipay(success);
     }
 
 
