@@ -258,14 +258,14 @@ public class HeyTapBusinessJSInterface {
             return;
         }
 
-        final String str = DeviceInfoUtil.getClipboardContent(getContext());
+        final String clipboardText = DeviceInfoUtil.getClipboardContent(getContext());
 
         MainLooper.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("text", str);
+                    json.put("text", clipboardText);
                     mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 0, "", json);
                 } catch (JSONException e) {
                     mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 1, e.getMessage());
@@ -838,8 +838,8 @@ public class HeyTapBusinessJSInterface {
                         }
 
                         @Override
-                        public void onFailed(int i, @NotNull String s) {
-                            mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 1, s);
+                        public void onFailed(int code, @NotNull String message) {
+                            mHeyTapJSInterfaceManager.invokeJavaScriptCallback(jsCallbackMethodName, 1, message);
                         }
                     });
                 }
