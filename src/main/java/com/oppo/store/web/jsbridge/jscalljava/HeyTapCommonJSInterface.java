@@ -56,10 +56,10 @@ public class HeyTapCommonJSInterface {
     }
 
     @JavascriptInterface
-    public void callUserAnswered(String str) {
+    public void callUserAnswered(String title) {
         WebBrowserFragment webFragment = this.mHeyTapJSInterfaceManager.getWebFragment();
         if (webFragment != null && webFragment.mWebView != null) {
-            RxBus.get().post(new RxBus.Event("remove_nps_questionnaire", str));
+            RxBus.get().post(new RxBus.Event("remove_nps_questionnaire", title));
             return;
         }
         LogUtils logUtils = LogUtils.INSTANCE;
