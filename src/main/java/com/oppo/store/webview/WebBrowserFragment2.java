@@ -764,11 +764,11 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                     }
 
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(String result) {
                         if (!isAdded()) {
                             return;
                         }
-                        JavaCallJsUtil.notifyCalendarRemind(!TextUtils.isEmpty(str), webView);
+                        JavaCallJsUtil.notifyCalendarRemind(!TextUtils.isEmpty(result), webView);
                     }
                 });
             } else if (action == 4) {
@@ -893,9 +893,9 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String res) {
                 if (callback != null) {
-                    callback.onSuccess(str);
+                    callback.onSuccess(res);
                 }
             }
         });
@@ -1538,8 +1538,8 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
         Map<String, String> paramMap = new HashMap<>();
         if (query != null) {
             String[] params = query.split("&");
-            for (String str : params) {
-                String[] spl = str.split("=");
+            for (String p : params) {
+                String[] spl = p.split("=");
                 if (spl.length > 1) {
                     paramMap.put(spl[0], spl[1]);
                 } else if (spl.length == 1) {
@@ -3247,11 +3247,11 @@ public class WebBrowserFragment2 extends Fragment implements WebViewNavigationMa
                                 }
 
                                 @Override
-                                public void onSuccess(String str) {
+                                public void onSuccess(String calendarId) {
                                     if (!isAdded()) {
                                         return;
                                     }
-                                    JavaCallJsUtil.notifyCalendarRemind(!TextUtils.isEmpty(str), webView);
+                                    JavaCallJsUtil.notifyCalendarRemind(!TextUtils.isEmpty(calendarId), webView);
                                 }
                             });
                         }
