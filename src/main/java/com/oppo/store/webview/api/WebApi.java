@@ -26,18 +26,18 @@ public interface WebApi {
      */
     @ResponseFormat("pb")
     @GET("/configs/v1/wechat-program/qr-code")
-    Observable<WechatCodeForm> getPosterQrCode(@Query("path") String str, @Query("scene") String str2);
+    Observable<WechatCodeForm> getPosterQrCode(@Query("path") String path, @Query("scene") String scene);
 
     @GET
     @Streaming
-    Call<ResponseBody> downloadWebResource(@HeaderMap Map<String, String> map, @Url String str);
+    Call<ResponseBody> downloadWebResource(@HeaderMap Map<String, String> headers, @Url String url);
 
     @GET
-    Observable<String> webGetPreInterface(@Url String str, @HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2);
+    Observable<String> webGetPreInterface(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryParams);
 
     /**
      * Parameters go in the query string; no request body is sent.
      */
     @POST
-    Observable<String> webPostPreInterface(@Url String str, @HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2);
+    Observable<String> webPostPreInterface(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryParams);
 }
