@@ -24,14 +24,14 @@ public interface WebApiService {
     public static final String HOST_URL = UrlConfig.ENV.serverApiHost;
 
     @GET("/goods/v1/share")
-    Observable<Shares> getShareInfo(@Query("code") String str);
+    Observable<Shares> getShareInfo(@Query("code") String code);
 
     /**
      * The path must stay equal to WebUrlConfig.PRE_INTERFACE.
      */
     @ResponseFormat("json")
     @GET("/fuxi/front/interface/v1/getFrontInterfaces")
-    Observable<PreInterfaceResult> getPreInterfaces(@Query("version") String str);
+    Observable<PreInterfaceResult> getPreInterfaces(@Query("version") String version);
 
     /**
      * The path must stay equal to WebUrlConfig.OFFLINE_WEB_PACK.
