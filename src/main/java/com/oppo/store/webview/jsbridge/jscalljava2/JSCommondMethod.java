@@ -134,11 +134,11 @@ public class JSCommondMethod
             clientTitle.setMiniProgram(data.optInt("isMiniProgram"));
         }
         String rightIconTextCallbackId = data.optString("rightIconTextCallbackId");
-        String str = data.optString("rightAction");
+        String rightActionJson = data.optString("rightAction");
         List<ClientTitleBean.RightActionBean> list = null;
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(str, new TypeToken< List<ClientTitleBean.RightActionBean>>() {}.getType());
+            list = gson.fromJson(rightActionJson, new TypeToken< List<ClientTitleBean.RightActionBean>>() {}.getType());
         } catch (Exception e) {
             DataReportUtilKt.reportException(e);
         }
