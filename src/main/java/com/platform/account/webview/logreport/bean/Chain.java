@@ -56,11 +56,11 @@ public class Chain {
     /**
      * Returns null when the text cannot be parsed. Non-exposed fields are not read back.
      */
-    public static Chain fromJson(String str) {
+    public static Chain fromJson(String json) {
         Chain chain;
         try {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            chain = gson.fromJson(str, Chain.class);
+            chain = gson.fromJson(json, Chain.class);
         } catch (Exception e) {
             chain = null;
             AccountLogUtil.error(TAG, e.getMessage());
