@@ -116,21 +116,21 @@ public class OKHttpProtocol extends AbstractProtocol {
     }
 
     @Override
-    public boolean cancle(Object obj) {
+    public boolean cancle(Object requestTag) {
         boolean isCancel = false;
         // Both call collections are scanned, so a tag can match more than one call. The result is
-        // true if at least one call was cancelled. obj must be non-null, because equals is called
+        // true if at least one call was cancelled. requestTag must be non-null, because equals is called
         // on it.
         for (Call call : mOkHttpClient.dispatcher().k()) {
             Object tag = call.request().tag();
-            if (obj.equals(tag)) {
+            if (requestTag.equals(tag)) {
                 call.cancel();
                 isCancel = true;
             }
         }
         for (Call call : mOkHttpClient.dispatcher().dispatcher()) {
             Object tag = call.request().tag();
-            if (obj.equals(tag)) {
+            if (requestTag.equals(tag)) {
                 call.cancel();
                 isCancel = true;
             }
