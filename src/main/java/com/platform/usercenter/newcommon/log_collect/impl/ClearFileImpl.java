@@ -94,20 +94,20 @@ public class ClearFileImpl implements IclearFile {
 
         // The "xlog/" suffix is appended by plain concatenation, so each base path must already
         // end with a separator. For example, ".../log/" becomes ".../log/xlog/".
-        String str = RallyPath.getLogDirOnAppDataFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
-        dirs.add(str);
+        String dir = RallyPath.getLogDirOnAppDataFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
+        dirs.add(dir);
 
         // Android 11 及以上使用应用专属目录
         if (Build.VERSION.SDK_INT >= 30) {
             UCLogUtil.e("ClearFileImpl call Scoped Storage");
-            str = RallyPath.getLogAppSpecificFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
-            dirs.add(str);
+            dir = RallyPath.getLogAppSpecificFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
+            dirs.add(dir);
         } else {
             // 有存储权限时才清理 SD 卡上的日志目录
             if (PermissionsManager.getInstance()
                     .hasAllPermissions(LogCollectManager.getInstance().getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})) {
-                str = RallyPath.getLogDirOnSDFilePath() + LOG_DIR_PREFIX;
-                dirs.add(str);
+                dir = RallyPath.getLogDirOnSDFilePath() + LOG_DIR_PREFIX;
+                dirs.add(dir);
             }
         }
 
