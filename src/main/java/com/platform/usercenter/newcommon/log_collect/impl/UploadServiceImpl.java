@@ -120,18 +120,18 @@ public class UploadServiceImpl implements IUpLoad {
     private List<String> getLogFilePath() {
         List<String> dirs = new ArrayList<String>();
 
-        String str = RallyPath.getLogDirOnAppDataFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
-        dirs.add(str);
+        String dir = RallyPath.getLogDirOnAppDataFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
+        dirs.add(dir);
 
         if (Version.hasR()) {
             UCLogUtil.e("UploadServiceImpl call Scoped Storage");
-            str = RallyPath.getLogAppSpecificFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
-            dirs.add(str);
+            dir = RallyPath.getLogAppSpecificFilePath(LogCollectManager.getInstance().getContext()) + LOG_DIR_PREFIX;
+            dirs.add(dir);
         } else {
             if (PermissionsManager.getInstance()
                     .hasAllPermissions(LogCollectManager.getInstance().getContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})) {
-                str = RallyPath.getLogDirOnSDFilePath() + LOG_DIR_PREFIX;
-                dirs.add(str);
+                dir = RallyPath.getLogDirOnSDFilePath() + LOG_DIR_PREFIX;
+                dirs.add(dir);
             }
         }
 
