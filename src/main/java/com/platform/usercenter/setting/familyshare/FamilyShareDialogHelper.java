@@ -29,8 +29,8 @@ public class FamilyShareDialogHelper {
      * One neutral confirm button with a fixed label. Clicking it only dismisses the dialog and
      * records the click.
      */
-    public static AlertDialog createNoticeDialog(Context context, String title, String str) {
-        AlertDialog mDialog = new AlertDialog.Builder(context).setDeleteDialogOption(0).setTitle(title).setMessage(str).setNeutralButton(R.string.ac_userinfo_activity_login_more_error_sure, FamilyShareDialogHelper::onNoticeDialogWithMessageClick).create();
+    public static AlertDialog createNoticeDialog(Context context, String title, String message) {
+        AlertDialog mDialog = new AlertDialog.Builder(context).setDeleteDialogOption(0).setTitle(title).setMessage(message).setNeutralButton(R.string.ac_userinfo_activity_login_more_error_sure, FamilyShareDialogHelper::onNoticeDialogWithMessageClick).create();
         return mDialog;
     }
 
@@ -52,11 +52,11 @@ public class FamilyShareDialogHelper {
     }
 
     /**
-     * The confirm action comes entirely from onClickListener on the neutral button labelled str2.
+     * The confirm action comes entirely from onClickListener on the neutral button labelled confirmText.
      * Only the cancel button is handled here.
      */
-    public static AlertDialog createSwitchDialog(Context context, String title, String str, String str2, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog mDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(str).setNeutralButton(str2, onClickListener).setNegativeButton(R.string.cancel, FamilyShareDialogHelper::onSwitchDialogCancel).create();
+    public static AlertDialog createSwitchDialog(Context context, String title, String message, String confirmText, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog mDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setNeutralButton(confirmText, onClickListener).setNegativeButton(R.string.cancel, FamilyShareDialogHelper::onSwitchDialogCancel).create();
         return mDialog;
     }
 
@@ -71,8 +71,8 @@ public class FamilyShareDialogHelper {
      * gravity 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
      */
     @TargetApi(27)
-    public static AlertDialog createQuitDialog(Context context, String str, String str2, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog mDialog = new AlertDialog.Builder(context).setDeleteDialogOption(2).setWindowGravity(80).setMessage(str).setNeutralButton(str2, onClickListener).setNegativeButton(R.string.cancel, FamilyShareDialogHelper::onQuitDialogCancel).create();
+    public static AlertDialog createQuitDialog(Context context, String message, String confirmText, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog mDialog = new AlertDialog.Builder(context).setDeleteDialogOption(2).setWindowGravity(80).setMessage(message).setNeutralButton(confirmText, onClickListener).setNegativeButton(R.string.cancel, FamilyShareDialogHelper::onQuitDialogCancel).create();
         return mDialog;
     }
 
@@ -83,11 +83,11 @@ public class FamilyShareDialogHelper {
     }
 
     /**
-     * Same layout as createQuitDialog, but with no message. str becomes the confirm button label.
+     * Same layout as createQuitDialog, but with no message. confirmText becomes the confirm button label.
      */
     @TargetApi(27)
-    public static AlertDialog createQuitDialogWithoutMessage(Context context, String str, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog mDialog = new AlertDialog.Builder(context).setDeleteDialogOption(2).setWindowGravity(80).setNeutralButton(str, onClickListener).setNegativeButton(R.string.cancel, FamilyShareDialogHelper::onQuitDialogWithoutMessageCancel).create();
+    public static AlertDialog createQuitDialogWithoutMessage(Context context, String confirmText, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog mDialog = new AlertDialog.Builder(context).setDeleteDialogOption(2).setWindowGravity(80).setNeutralButton(confirmText, onClickListener).setNegativeButton(R.string.cancel, FamilyShareDialogHelper::onQuitDialogWithoutMessageCancel).create();
         return mDialog;
     }
 }
