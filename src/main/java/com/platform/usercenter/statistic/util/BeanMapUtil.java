@@ -10,19 +10,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BeanMapUtil {
-    public static Map<String, Object> hashJavaBeanToMap(@NonNull Object obj) {
-        if (obj == null) {
+    public static Map<String, Object> hashJavaBeanToMap(@NonNull Object bean) {
+        if (bean == null) {
             UCLogUtil.e("obj is null ");
             return null;
         } else {
             HashMap<String, Object> map;
 
-            Field[] fieldArray = obj.getClass().getDeclaredFields();
+            Field[] fieldArray = bean.getClass().getDeclaredFields();
             map = Maps.newHashMap();
             for (Field field : fieldArray) {
                 field.setAccessible(true);
                 try {
-                    map.put(field.getName(), field.get(obj));
+                    map.put(field.getName(), field.get(bean));
                 } catch (Exception e) {
                     UCLogUtil.e(e);
                 }
