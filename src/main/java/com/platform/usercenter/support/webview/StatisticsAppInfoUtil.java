@@ -14,11 +14,11 @@ public class StatisticsAppInfoUtil {
      */
     public static String getAppInfo() {
         IVipJsProvider iVipJsProvider = (IVipJsProvider) ARouter.getInstance().build("/Vip/jsProvider").navigation();
-        String str = "";
+        String appInfo = "";
         if (iVipJsProvider != null) {
-            str = iVipJsProvider.i();
+            appInfo = iVipJsProvider.i();
         }
-        return str;
+        return appInfo;
     }
 
     public static String getPackageName() {
