@@ -36,12 +36,12 @@ public final class CreditSpHelper {
 
         String jsonInfo = McSPreferenceCommonHelper.getString(McBaseApp.getContext(), spFlipDialogKey, "");
         try {
-            JSONObject obj = parseJsonOrEmpty(jsonInfo);
-            obj.put("startTime", start);
-            obj.put("endTime", end);
+            JSONObject flipRecord = parseJsonOrEmpty(jsonInfo);
+            flipRecord.put("startTime", start);
+            flipRecord.put("endTime", end);
 
             boolean canFlip;
-            JSONArray timesArray = obj.optJSONArray("times");
+            JSONArray timesArray = flipRecord.optJSONArray("times");
             if (timesArray == null) {
                 timesArray = new JSONArray();
             }
@@ -72,8 +72,8 @@ public final class CreditSpHelper {
                 // The stored entry is the caller's time argument, while the window above is
                 // measured from the current clock.
                 timesArray.put(time);
-                obj.put("times", timesArray);
-                McSPreferenceCommonHelper.setString(McBaseApp.getContext(), spFlipDialogKey, obj.toString());
+                flipRecord.put("times", timesArray);
+                McSPreferenceCommonHelper.setString(McBaseApp.getContext(), spFlipDialogKey, flipRecord.toString());
                 return true;
             }
         } catch (JSONException e) {
@@ -155,8 +155,8 @@ public final class CreditSpHelper {
             for (String key : keys) {
                 if (!TextUtils.isEmpty(key) && key.startsWith("key_flip_dialog_prefix_")) {
                     String jsonInfo = (String) all.get(key);
-                    JSONObject obj = parseJsonOrEmpty(jsonInfo);
-                    if (time > obj.optLong("endTime")) {
+                    JSONObject flipRecord = parseJsonOrEmpty(jsonInfo);
+                    if (time > flipRecord.optLong("endTime")) {
                         editor.remove(key);
                     }
                 }
@@ -215,11 +215,11 @@ public final class CreditSpHelper {
 
 
     /**
-     * str is always written to the guide key and to the day key built with buzRegion.
+     * signInfo is always written to the guide key and to the day key built with buzRegion.
      */
-    public static void saveDailySignInfo(String str, String userId, long timestamp) {
+    public static void saveDailySignInfo(String signInfo, String userId, long timestamp) {
         String key = "key_memory_sign_ingo_prefix_v2" + userId + ServiceManager.getInstance().getBuzRegion() + formatDateKey(timestamp);
-        McSPreferenceCommonHelper.setString(McBaseApp.getContext(), "key_memory_sign_ingo_guide", str);
+        McSPreferenceCommonHelper.setString(McBaseApp.getContext(), "key_memory_sign_ingo_guide", signInfo);
         String jsonInfo = McSPreferenceCommonHelper.getString(McBaseApp.getContext(), key, "");
 
         if (TextUtils.isEmpty(jsonInfo)) {
@@ -244,15 +244,15 @@ public final class CreditSpHelper {
                 editor.apply();
             }
         }
-        McSPreferenceCommonHelper.setString(McBaseApp.getContext(), key, str);
+        McSPreferenceCommonHelper.setString(McBaseApp.getContext(), key, signInfo);
     }
 
 
     /**
      * Returns "" when nothing is stored or the JSON fails to parse or parses to null, but returns
-     * null when the map has no entry for str.
+     * null when the map has no entry for urlType.
      */
-    public static String getLastConfigUrl(String str) {
+    public static String getLastConfigUrl(String urlType) {
         String tempJson = McSPreferenceCommonHelper.getString(McBaseApp.getContext(),
                 StringBuilderHelper.create("key_last_config_url_").append(CreditConstant.getCreditEnv()).toString(), "");
         if (TextUtils.isEmpty(tempJson)) {
@@ -264,7 +264,7 @@ public final class CreditSpHelper {
             if (creditResultUrlMap == null) {
                 return "";
             } else {
-                return creditResultUrlMap.get(str);
+                return creditResultUrlMap.get(urlType);
             }
         } catch (Exception e) {
             McLogUtil.e("UcCreditSdk", e.getMessage());
