@@ -128,9 +128,9 @@ public final class JsonUtil2 {
             if (value.isJsonPrimitive()) {
                 params.add(entry.getKey(), value);
             } else {
-                String str = toJson3(value);
-                if (str == null) continue;
-                JsonPrimitive jsonPrimitive = new JsonPrimitive(str);
+                String valueJson = toJson3(value);
+                if (valueJson == null) continue;
+                JsonPrimitive jsonPrimitive = new JsonPrimitive(valueJson);
                 params.add(entry.getKey(), jsonPrimitive);
             }
         }
