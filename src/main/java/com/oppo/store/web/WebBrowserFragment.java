@@ -3692,12 +3692,12 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                             }
 
                             @Override
-                            public void onSuccess(String calendarStatu) {
+                            public void onSuccess(String calendarId) {
                                 if (!isAdded()) {
                                     return;
                                 }
-                                // Any non-empty status string counts as "reminder exists".
-                                JavaCallJsUtil.setCalendarStatu(!TextUtils.isEmpty(calendarStatu), mWebView);
+                                // Any non-empty event id counts as "reminder exists".
+                                JavaCallJsUtil.setCalendarStatu(!TextUtils.isEmpty(calendarId), mWebView);
                             }
                         });
                     }
