@@ -1,6 +1,5 @@
 package com.oppo.store.webview.jsbridge.jscalljava.onJsPrompt
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
 import android.webkit.WebView
@@ -29,10 +28,6 @@ class JsPrompt_openPaymentsPage : IJsBridge {
         private var paySubscription: Disposable? = null
     }
 
-    /**
-     * Suppresses the CheckResult lint check for the subscribe call below.
-     */
-    @SuppressLint("CheckResult")
     override fun execute(
         mWebView: WebView,
         data: JSONObject,
