@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.store.base.core.util.GotoSettingsUtil;
 import com.heytap.store.base.core.util.SpUtil;
-import com.heytap.store.base.core.util.app.HostDomainCenter;
 import com.heytap.store.base.core.util.dialog.CalendarDialog;
 import com.heytap.store.base.core.util.statistics.StatisticsUtil;
 import com.oppo.store.web.browser.R;
@@ -114,10 +113,7 @@ public class WebBrowserDialog {
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (HostDomainCenter.verifyH5Url(url))
-                            handler.proceed();
-                        else
-                            handler.cancel();
+                        handler.cancel();
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 }).create();

@@ -22,7 +22,6 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.heytap.store.apm.util.DataReportUtilKt;
 import com.heytap.store.base.core.util.GotoSettingsUtil;
 import com.heytap.store.base.core.util.ToastUtil;
-import com.heytap.store.base.core.util.app.HostDomainCenter;
 import com.heytap.store.base.core.util.dialog.CalendarDialog;
 import com.heytap.store.base.core.util.download.DownLoadTask;
 import com.heytap.store.base.core.util.download.DownloadManager;
@@ -240,11 +239,7 @@ public class WebBrowserDialogUtil {
           @SensorsDataInstrumented
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            if (HostDomainCenter.verifyH5Url(url)) {
-              handler.proceed();
-            } else {
-              handler.cancel();
-            }
+            handler.cancel();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
           }
         }).create();

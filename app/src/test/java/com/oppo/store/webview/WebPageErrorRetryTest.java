@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The refactored store web screen's failed loads: 405/406 leave the page, others are retried after 500, 1000 and
- * 1500 ms, the fourth failure shows the network error page, whose button reloads the page and starts over.
+ * 1500 ms, the fourth failure shows the network error page, whose button reloads the page and starts over. A
+ * certificate error is not passed, even when the user allows its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoreApplication.class)
@@ -61,5 +70,23 @@ public class WebPageErrorRetryTest extends ServedTest {
         client.onReceivedError(page, -2, "net::ERR_CONNECTION_RESET", url);
         StartedApp.settle();
         assertNotEquals("the retries start over", View.VISIBLE, errorPage.getVisibility());
+
+        final List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        client.onReceivedSslError(page, handler,
+                new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("CN=store", "CN=unknown", "", ""), url));
+        StartedApp.settle();
+        StartedApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续访问", true);
+        assertEquals(Collections.singletonList("cancel"), answers);
     }
 }
