@@ -160,15 +160,20 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
     fun deleteAll(appId: String): Boolean {
         // clear memory cache
         OfflinePkgCacheManager.getInstance().removeAllByAppId(appId)
+        var pkgIds: List<Int> = emptyList()
         try {
+            pkgIds = recordDao?.queryByAppId(appId)?.map { it.pkgId }?.distinct() ?: emptyList()
             recordDao?.deleteByAppId(appId)
         } catch (e: Exception) {
             ServerContainer.getLogger().e(TAG, "deleteAll, deleteByAppId failed, e:" + e.message)
         }
-        // The deleted path is the root path itself, not one built from appId.
-        val path = OfflinePkgResUtils.getRootPath()
-        val isDelete = FileUtils.delete(path)
-        ServerContainer.getLogger().i(TAG, "deleteAll isDelete：$isDelete, appId: $appId, path: $path")
+        // Only this app's packages are deleted: each unpacked folder, download and archive.
+        var isDelete = true
+        for (pkgId in pkgIds) {
+            isDelete = FileUtils.delete(OfflinePkgResUtils.getPkgBaseDir() + pkgId) && isDelete
+            OfflinePkgResUtils.clearResources(appId, pkgId)
+        }
+        ServerContainer.getLogger().i(TAG, "deleteAll isDelete：$isDelete, appId: $appId, pkgIds: $pkgIds")
         return isDelete
     }
 
@@ -256,9 +261,9 @@ class OfflinePkgRepository constructor() : BaseHttpRepository() {
                 ServerContainer.getLogger().w(TAG, "isSaveSameVersion, not same! appId:" + appId + ", version:" + remoteVersion + ", local version:" + localPkgVersion)
                 return false
             }
-            // The directory is getRootPath() with the id appended directly, with no separator
-            // added here.
-            val isSaveSameVersion = OfflinePkgResUtils.exists(OfflinePkgResUtils.getRootPath() + appId)
+            // The directory is getPkgBaseDir(), where the installer unpacks, with the id appended
+            // directly, with no separator added here.
+            val isSaveSameVersion = OfflinePkgResUtils.exists(OfflinePkgResUtils.getPkgBaseDir() + appId)
             if (!isSaveSameVersion) {
                 ServerContainer.getLogger().w(TAG, "same version, but file not exists")
             }

@@ -32,7 +32,7 @@ abstract class BaseHttpRepository {
      */
     private fun parseJson(type: Type?, reader: BufferedReader?): Any? {
         return try {
-            Gson().fromJson(reader, type)
+            Gson().fromJson<Any?>(reader, type)
         } catch (e: Throwable) {
             throw Exception("json parse failed! ${e.message}")
         }
