@@ -38,12 +38,11 @@ interface IHttpResponse : Closeable {
 
     /**
      * Reads and closes the whole body, so the stream cannot be read again. Every line, including
-     * the last, ends with "\n". charset() must not return null here, because Charset.forName
-     * rejects null.
+     * the last, ends with "\n". The charset falls back to UTF-8 when the response names none.
      */
     @Throws(IOException::class)
     fun bodyString(): String = bodyStream().use { stream ->
-        InputStreamReader(stream, Charset.forName(charset())).use { reader ->
+        InputStreamReader(stream, Charset.forName(charset() ?: "UTF-8")).use { reader ->
             BufferedReader(reader).use { bufferedReader ->
                 val stringBuilder = StringBuilder()
                 var line: String?
