@@ -34,6 +34,7 @@ import com.platform.usercenter.support.net.toolbox.RequestManager;
 import com.platform.usercenter.support.statistics.UCStatistics;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.support.webview.CommonJumpHelper;
+import com.platform.usercenter.support.webview.JSSecurityChecker;
 import com.platform.usercenter.support.webview.TimeoutCheckWebView;
 import com.platform.usercenter.support.webview.WebViewHelper;
 import com.platform.usercenter.tools.env.EnvConstantManager;
@@ -171,8 +172,10 @@ public class UCActivityShowActivity extends BaseCommonActivity {
                 .buildString();
         settings.setUserAgentString(uaString);
 
-        JSInterface jsInterface = new JSInterface(this, mWebView, mHandler, mIsFromPush);
-        mWebView.addJavascriptInterface(jsInterface, "android");
+        if (URLUtil.isHttpsUrl(mUrl) && JSSecurityChecker.getInstance().isAvailableDomain(mUrl)) {
+            JSInterface jsInterface = new JSInterface(this, mWebView, mHandler, mIsFromPush);
+            mWebView.addJavascriptInterface(jsInterface, "android");
+        }
 
         //绑定监听
         mWebView.setWebViewClient(mCustomClient);
@@ -431,6 +434,9 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             startActivity(intent);
         } else {
             mRedirectEntity.mPageRedirect = false;
+            if (!URLUtil.isHttpsUrl(url) || !JSSecurityChecker.getInstance().isAvailableDomain(url)) {
+                mWebView.removeJavascriptInterface("android");
+            }
             mWebView.loadUrl(url);
         }
     }
