@@ -3,7 +3,7 @@ package com.heytap.browser.jsapi;
 import java.util.Locale;
 
 class EventPublisher {
-    public static final String EVENT_SCRIPT_FORMAT = "javascript:window.%s._onEvent(%s, %s);";
+    public static final String EVENT_SCRIPT_FORMAT = "javascript:window.%s._onEvent('%s', %s);";
     private static final String TAG = "EventDispatcher";
 
     public static void publishEvent(IJsApiWebView webView, H5Event event) {
