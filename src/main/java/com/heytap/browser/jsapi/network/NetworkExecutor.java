@@ -244,7 +244,10 @@ public class NetworkExecutor {
     }
 
     public void clearCache() {
-        client.R().b();
+        Cache cache = client.R();
+        if (cache != null) {
+            cache.b();
+        }
     }
 
     public void evictIdleConnections() {
