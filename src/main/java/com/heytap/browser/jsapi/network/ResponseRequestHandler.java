@@ -11,4 +11,9 @@ public class ResponseRequestHandler<O> extends RequestHandler<Response, O> {
     protected Response parseBody(Response httpResponse) throws ParseException {
         return httpResponse;
     }
+
+    @Override
+    protected boolean shouldProcessBody() {
+        return false;
+    }
 }
