@@ -47,7 +47,7 @@ public class MD5Util {
         return stringBuffer.toString();
     }
 
-    public static String md5OfFile(File file) throws IOException {
+    public static synchronized String md5OfFile(File file) throws IOException {
 
         FileInputStream fileInputStream = null;
         try {
@@ -68,7 +68,8 @@ public class MD5Util {
                 if (fileInputStream != null) {
                     fileInputStream.close();
                 }
-                return toHex(mMd5.digest());
+                mMd5.reset();
+                throw e;
             }
         } catch (Throwable th) {
             if (fileInputStream != null) {
@@ -82,7 +83,7 @@ public class MD5Util {
         return TextUtils.isEmpty(str) ? "" : md5Digest(str.getBytes());
     }
 
-    private static String md5Digest(byte[] bytes) {
+    private static synchronized String md5Digest(byte[] bytes) {
         mMd5.update(bytes);
         return toHex(mMd5.digest());
     }
