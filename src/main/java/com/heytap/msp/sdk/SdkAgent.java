@@ -74,7 +74,10 @@ public class SdkAgent {
      * @param upgradeCallback 检测升级结果回调
      */
     public static int init(final Context context, final UpgradeCallback upgradeCallback, final boolean isDebug) {
-        return init(context, upgradeCallback, null, isDebug);
+        if (isDebug) {
+            MspLog.setDebug(true);
+        }
+        return init(context, upgradeCallback, null, false);
     }
 
     @Deprecated
@@ -131,9 +134,9 @@ public class SdkAgent {
 
         BizAgentImpl agent;
         boolean isNotInterceptAllSet = false;
-        // Only a Boolean in the first vararg slot is read. The boolean from the shorter overloads
-        // and from initV2 arrives here boxed, and any other value or extra entries leave the flag
-        // false.
+        // Only a Boolean in the first vararg slot is read. The false from the shorter overloads
+        // and the flag from initV2 arrive here boxed, and any other value or extra entries leave
+        // the flag false.
         if (null != packagenames && packagenames.length != 0 && packagenames[0] instanceof Boolean) {
             isNotInterceptAllSet = (boolean) packagenames[0];
         }
