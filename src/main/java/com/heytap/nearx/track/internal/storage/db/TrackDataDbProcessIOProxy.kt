@@ -187,12 +187,12 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                         queryObject.put("eventId", cursor.getString(2))
                         queryObject.put("eventTime", cursor.getLong(3))
                         queryObject.put("eventCount", cursor.getLong(4))
-                        queryObject.put("access", cursor.getString(5))
-                        queryObject.put("sequenceId", cursor.getString(6))
-                        queryObject.put("uploadTryCount", cursor.getString(7))
-                        queryObject.put("sessionId", cursor.getLong(8))
-                        queryObject.put("eventInfo", cursor.getString(9))
-                        queryObject.put("eventExtField", cursor.getString(10))
+                        queryObject.put("appVersion", cursor.getString(5))
+                        queryObject.put("access", cursor.getString(6))
+                        queryObject.put("sequenceId", cursor.getString(7))
+                        queryObject.put("uploadTryCount", cursor.getLong(8))
+                        queryObject.put("sessionId", cursor.getString(9))
+                        queryObject.put("eventInfo", cursor.getString(10))
                         queryObject.put("eventExtField", cursor.getString(11))
 
                         // Any class other than the three listed is parsed as TrackNotCoreBean.
