@@ -130,12 +130,10 @@ open class NearProgressSpinnerDialog : SpinnerDialog {
 
     override fun onProgressSet(progress: Int) {
         val value = progress
-        // Once started, progress goes only to the bar and is dropped if the bar is absent. Before
-        // that it is stored through setProgress.
-        if (showing) {
-            if (horizontalProgressBar != null) {
-                horizontalProgressBar!!.progress = value
-            }
+        // Once onCreate has built the bar, progress goes to the bar. Before that it is stored
+        // through setProgress.
+        if (horizontalProgressBar != null) {
+            horizontalProgressBar!!.progress = value
         } else {
             this.progress = value
         }
