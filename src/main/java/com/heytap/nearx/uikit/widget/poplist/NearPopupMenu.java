@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import androidx.annotation.MenuRes;
@@ -75,6 +76,14 @@ public class NearPopupMenu {
         if (anchor != null) {
             listWindow.setAnchorView(anchor);
         }
+        // Row i is non-action item i (see inflate2); the tap goes through the MenuBuilder, which
+        // reaches the item click listener.
+        listWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                menuBuilder.performItemAction(menuBuilder.getNonActionItems().get(position), 0);
+            }
+        });
     }
 
     /**
