@@ -27,9 +27,9 @@ class CommentDetailTagAdapter : RecyclerView.Adapter<CommentDetailTagAdapter.Tag
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
         val layoutRes = if (tagType == TAG_TYPE_SPECIAL) {
-            R.layout.pf_comment_detail_tag_list_item
-        } else {
             R.layout.pf_comment_detail_special_tag_list_item
+        } else {
+            R.layout.pf_comment_detail_tag_list_item
         }
 
         val tagView = LayoutInflater.from(parent.context).inflate(
