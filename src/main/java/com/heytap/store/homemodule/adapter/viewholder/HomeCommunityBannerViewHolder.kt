@@ -274,7 +274,7 @@ class HomeCommunityBannerViewHolder(
     }
 
     /**
-     * 转换后的列表重复两遍，偶数位置设置测试视频
+     * 转换后的列表与原列表一一对应（点击和曝光按下标读取 data.details），每张保留自己的视频
      */
     private fun loadMultiData(
         bannerList: List<HomeItemDetail>
@@ -287,18 +287,9 @@ class HomeCommunityBannerViewHolder(
             bannerDetail.link = item.link
             bannerDetail.pic = item.pic
             bannerDetail.video = item.video
-            bannerDetail.video = ""
             temp.add(bannerDetail)
         }
         mData.addAll(temp)
-        mData.addAll(temp)
-        for (i in mData.indices)
-            if (i % 2 == 0) {
-                mData[i].video =
-                    "https://cdn.example/archives/202210/testing2_202210240510006356580ce9d8a.mp4"
-            } else {
-                mData[i].video = ""
-            }
         return mData
     }
 
