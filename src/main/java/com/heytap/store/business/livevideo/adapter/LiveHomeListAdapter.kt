@@ -172,7 +172,7 @@ class LiveHomeListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
     }
 
     fun markBookedByRoomId(roomId: Long) {
-        roomList.first { it?.roomId == roomId && it?.status == STATUS_NOT_STARTED }?.let { room ->
+        roomList.firstOrNull { it?.roomId == roomId && it?.status == STATUS_NOT_STARTED }?.let { room ->
             markBooked(room)
         }
     }

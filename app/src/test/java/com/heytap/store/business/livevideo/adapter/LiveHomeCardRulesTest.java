@@ -67,4 +67,14 @@ public class LiveHomeCardRulesTest {
         assertEquals("预约", buttonText(room(0, 1, 0, 11 * 60 * 1000)));
         assertEquals("去看看", buttonText(room(0, 0, 0, 2 * day)));
     }
+
+    @Test
+    public void bookingResultForAnUnlistedOrOnAirRoomIsIgnored() {
+        LiveHomeListAdapter a = adapter();
+        LiveRoomForm onAir = room(1, 0, 0, 0);
+        a.setData(Collections.singletonList(onAir));
+        a.markBookedByRoomId(99L); // a room the list does not hold
+        a.markBookedByRoomId(1L);  // listed, but on air rather than not started
+        assertEquals(Integer.valueOf(0), onAir.isBooked);
+    }
 }
