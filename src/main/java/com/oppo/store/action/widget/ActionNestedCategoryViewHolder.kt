@@ -142,6 +142,7 @@ class ActionNestedCategoryViewHolder(itemView: View,
 			(itemBean.getData() as? List<TabBean>)?.run {
 				tabs.addAll(this)
 			}
+			pagerAdapter.fragments.clear()
 			pagerAdapter.addTabs(tabs)
 			initTabs()
 			// Titles are read through getTabs when each tab is configured, after the adapter has

@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.garberex.appcompat.tablayout.COUITabLayout;
 import com.heytap.store.business.marketing.activity.InteralActivity;
+import com.heytap.store.business.marketing.adapter.interal.CreditsPageAdapter;
+import com.heytap.store.business.marketing.adapter.interal.IntegralViewPagerAdapter;
+import com.heytap.store.business.marketing.adapter.viewholder.ActionNestedCategoryViewHolder;
+import com.heytap.store.business.marketing.bean.CreditsCategoryBean;
+import com.heytap.store.business.marketing.bean.TabBean;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -40,5 +49,17 @@ public class CreditsPageTest extends ServedTest {
         assertEquals(List.of("Enco Air3", "5980 积分最高抵 ¥59.8", "享20%抵用"),
                 texts.subList(texts.indexOf("Enco Air3"), texts.indexOf("Enco Air3") + 3));
         assertEquals("我的积分", ((TextView) page.findViewById(R.id.my_integral)).getText().toString());
+
+        // a new category list bound to the same holder replaces its tabs and pages
+        RecyclerView pageRv = page.findViewById(R.id.page_rv);
+        ActionNestedCategoryViewHolder holder = ((CreditsPageAdapter) pageRv.getAdapter()).getCategoryViewHolder();
+        holder.bindData(new CreditsCategoryBean(200, List.of(new TabBean("配件", "acc"), new TabBean("耳机音箱", "audio")), null, null));
+        StartedApp.settle();
+        COUITabLayout tabs = holder.itemView.findViewById(R.id.category_tab_layout);
+        IntegralViewPagerAdapter pages = (IntegralViewPagerAdapter) ((ViewPager2) holder.itemView.findViewById(R.id.category_view_pager)).getAdapter();
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("耳机音箱", tabs.getTabAt(1).getText().toString());
+        assertEquals(2, pages.getItemCount());
+        assertTrue("the new first page is shown", pages.getFragmentAt(0).isAdded());
     }
 }

@@ -28,6 +28,15 @@ class IntegralViewPagerAdapter(
         return fragments.size
     }
 
+    // Ids follow the fragment instance, so a page whose fragment was replaced is created anew.
+    override fun getItemId(position: Int): Long {
+        return fragments[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragments.any { it.hashCode().toLong() == itemId }
+    }
+
     /**
      * The index must be within fragments, or this throws.
      */

@@ -23,6 +23,11 @@ class IntegralViewPagerAdapter(fragmentActivity: FragmentActivity, listener: IIn
 
     override fun getItemCount(): Int = fragments.size
 
+    // Ids follow the fragment instance, so a page whose fragment was replaced is created anew.
+    override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
+
     fun getRecyclerViewAt(position: Int): ChildRecyclerView? {
         return if (position < fragments.size) {
             fragments[position].getRecyclerView()

@@ -151,17 +151,19 @@ class ActionNestedCategoryViewHolder(
     }
 
     override fun bindData(itemValue: CreditsCategoryBean) {
-        // Rebinding the same bean returns early, because the tab loop below only appends tabs and
-        // would add every tab a second time.
+        // Rebinding the same bean returns early; a different bean replaces the pages and tabs
+        // below.
         if (itemValue === data) return
         super.bindData(itemValue)
 
         viewPager.offscreenPageLimit = 1
         tabBeans.clear()
         (itemValue.data as? List<TabBean>)?.let { tabBeans.addAll(it) }
+        pagerAdapter.fragments.clear()
         pagerAdapter.addTabs(tabBeans)
         setupTabMode()
 
+        tabLayout.m0()
         for ((index, tabBean) in tabBeans.withIndex()) {
             val tab = tabLayout.newTab()
             tab.z(index)
