@@ -1,15 +1,18 @@
 package com.heytap.store.business.marketingpopup.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.store.business.marketingpopup.impl.constant.MarketingPopupConstant;
 import com.heytap.store.business.marketingpopup.impl.view.container.MarketingPopupDialogFragment2;
+import com.heytap.store.business.marketingpopup.impl.view.container.MarketingPopupViewDialog;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -51,5 +54,11 @@ public class HomePopupTest extends ServedTest {
                 .put("sceneValue", new JSONObject().put("tab1", "0")).toString(), null);
         StartedApp.settle();
         assertTrue("the pop-up shows", popup.getDialog().isShowing());
+
+        // the view dialog holds its page in its own window
+        MarketingPopupViewDialog viewDialog = new MarketingPopupViewDialog(main, 0, server.baseUrl() + "/popup.html");
+        StartedApp.settle();
+        ViewGroup frame = viewDialog.findViewById(R.id.fl_marketing_popup_container);
+        assertEquals("the view dialog holds its page", 1, frame.getChildCount());
     }
 }

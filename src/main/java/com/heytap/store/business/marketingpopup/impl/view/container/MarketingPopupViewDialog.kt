@@ -69,10 +69,18 @@ class MarketingPopupViewDialog(
                 putBoolean("transparent", true)
             }
             webFragment.setArguments(argumentBundle)
+            // The container lives only in this dialog's window, where the activity's fragment
+            // manager cannot find it, so the fragment is added without one and its view is placed
+            // into the container each time it is created.
+            webFragment.viewLifecycleOwnerLiveData.observe(fragmentActivity) { _ ->
+                val frame = container.findViewById<ViewGroup>(R.id.fl_marketing_popup_container)
+                frame.removeAllViews()
+                webFragment.view?.let { frame.addView(it) }
+            }
             FragmentUtils.addFragment(
                 fragmentActivity.supportFragmentManager,
                 webFragment,
-                R.id.fl_marketing_popup_container, false
+                0, false
             )
             fragment = webFragment
         }
