@@ -257,11 +257,11 @@ class VideoView @JvmOverloads constructor(
             return
         }
 
-        // The player is paused only if it was playing, but the state becomes PAUSE either way.
+        // Only a playing video is paused; a never-started one stays STOP, so the next play loads the url.
         if (videoState.playState == PlayState.PLAYING) {
             vodPlayer?.pause()
+            videoState.playState = PlayState.PAUSE
         }
-        videoState.playState = PlayState.PAUSE
     }
 
     fun play(hasLoading:Boolean = false) {
