@@ -41,7 +41,7 @@ class ProductListFragment :
         }
 
         // Each tab index is tracked only once until the next data update resets selectedTabs; an
-        // index beyond the list gives null and nothing happens.
+        // index beyond the list gives null and is not tracked. The page switch runs on every select.
         override fun b(tab: COUITab) {
             // 防止重复记录曝光
             val selected = selectedTabs.getOrNull(tab.f())
@@ -51,14 +51,14 @@ class ProductListFragment :
                 val productData =
                     viewModel.productListLiveData.value?.details?.getOrNull(tab.f())
                 trackActivityPageView(tab.f(), productData)
+            }
 
-                val tabIndex = tab.i() as? Int
-                if (tabIndex != null) {
-                    // 切换Viewpager
-                    pagerAdapter?.let { adapter ->
-                        if (adapter.itemCount > tabIndex) {
-                            binding?.viewPager?.setCurrentItem(tabIndex, true)
-                        }
+            val tabIndex = tab.i() as? Int
+            if (tabIndex != null) {
+                // 切换Viewpager
+                pagerAdapter?.let { adapter ->
+                    if (adapter.itemCount > tabIndex) {
+                        binding?.viewPager?.setCurrentItem(tabIndex, true)
                     }
                 }
             }

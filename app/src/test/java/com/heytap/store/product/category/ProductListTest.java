@@ -1,5 +1,7 @@
 package com.heytap.store.product.category;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,5 +36,15 @@ public class ProductListTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("耳机") && shown.contains("真无线耳机") && shown.contains("音箱"));
         assertTrue(shown.toString(), shown.contains("Enco X2") && shown.contains("¥999 ¥1099"));
         assertTrue(shown.toString(), shown.contains("蓝牙音箱") && shown.contains("¥199 ¥249"));
+
+        // a tab picked again, after another one, brings its page back
+        android.view.View tabs = list.findViewById(StartedApp.id(list, "tab_layout"));
+        androidx.viewpager2.widget.ViewPager2 pager = list.findViewById(StartedApp.id(list, "view_pager"));
+        StartedApp.tap(tabs, "音箱", false);
+        int speakers = pager.getCurrentItem();
+        StartedApp.tap(tabs, "真无线耳机", false);
+        assertNotEquals(speakers, pager.getCurrentItem());
+        StartedApp.tap(tabs, "音箱", false);
+        assertEquals(speakers, pager.getCurrentItem());
     }
 }
