@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.heytap.store.base.widget.state.view.OStoreStateView;
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
 import com.oppo.store.app.StoreApplication;
@@ -43,6 +44,10 @@ public class ReviewedCommentDetailTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("Reno11"));
         assertTrue(shown.toString(), shown.contains(TEXT));
         assertTrue("mine, then the date", shown.stream().anyMatch(t -> t.matches("我的评价\\d{4}-\\d{2}-\\d{2}")));
+        android.view.View page = detail.findViewById(R.id.reviewed_comment_detail_fragment);
+        assertTrue("the loading page is put away once the review shows",
+                StartedApp.collect(page, OStoreStateView.class, false).stream()
+                        .noneMatch(v -> v.getVisibility() == android.view.View.VISIBLE));
 
         StartedApp.online(); // the page checks the network before it deletes
         StartedApp.tap(detail.getWindow().getDecorView(), "删除", true);

@@ -147,7 +147,6 @@ class ReviewedCommentDetailFragment :
             if (!contentShown) {
                 initRecyclerView()
             }
-            contentShown = true
             bindClickListener(data)
             // The page always shows exactly one comment, which is why load-more is disabled and
             // marked ended right after.
@@ -158,6 +157,7 @@ class ReviewedCommentDetailFragment :
                 ?.let { binding?.productPic?.let { it1 -> ImageLoader.with(it).load(it1) } }
             data.orderItemInfo?.skuName?.let { binding?.productTitle?.text = it }
             if (!contentShown) showFragmentContentView() else hideStateLayout()
+            contentShown = true
         }
 
         viewModel.errorEvent.observe(this) { error ->
