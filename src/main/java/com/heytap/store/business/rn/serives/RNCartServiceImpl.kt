@@ -21,7 +21,7 @@ class RNCartServiceImpl : IRNCartService {
      * entry for this exact cart URL, query string included.
      */
     override fun observeCartState(callback: (Boolean) -> Unit) {
-        RNRouterConfigCenter.routerUpdateCallback = {
+        RNRouterConfigCenter.routerUpdateCallbacks["cart"] = {
             val state = RNRouterConfigCenter.findRouterInfo("https://store.oppo.com/cn/app/cart/index?pageSource=main") != null
             callback(state)
         }

@@ -20,7 +20,7 @@ class RNHomeServiceImpl : IRNServicePageService {
      * non-null entry for the service page URL.
      */
     override fun queryPageState(callback: (Boolean)->Unit) {
-        RNRouterConfigCenter.routerUpdateCallback = {
+        RNRouterConfigCenter.routerUpdateCallbacks["service"] = {
             val state = RNRouterConfigCenter.findRouterInfo("https://store.oppo.com/cn/rn/service/index") != null
             callback(state)
         }

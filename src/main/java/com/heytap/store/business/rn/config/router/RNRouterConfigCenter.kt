@@ -32,6 +32,7 @@ import com.heytap.store.platform.tools.LogUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * RNRouterConfigCenter
@@ -55,9 +56,9 @@ object RNRouterConfigCenter {
     var routerData: RNRouterInfoResult.Data? = null
 
     /**
-     * 路由变化回调
+     * 路由变化回调, one per page (a later registration for the same page replaces the earlier one)
      */
-    var routerUpdateCallback: (() -> Unit)? = null
+    val routerUpdateCallbacks = ConcurrentHashMap<String, () -> Unit>()
 
     /**
      * 记录是否加载过缓存数据
@@ -390,7 +391,7 @@ object RNRouterConfigCenter {
         // Listeners registered after data already arrived are notified at once, even when the
         // cache was loaded earlier.
         if(routerData != null){
-            routerUpdateCallback?.invoke()
+            routerUpdateCallbacks.values.forEach { it() }
         }
         // The cache is read at most once. loadState moves from 1 to 2 when it arrives, then to 3
         // if it had routes.
@@ -496,7 +497,7 @@ object RNRouterConfigCenter {
                     requesting = false
                     // routerData is kept as it was. The callback still fires so waiting listeners
                     // can proceed with whatever routes exist.
-                    routerUpdateCallback?.invoke()
+                    routerUpdateCallbacks.values.forEach { it() }
                 }
                 override fun onSuccess(data: List<RNBundleRouterInfo>?) {
                     reqSuccess = true
@@ -527,7 +528,7 @@ object RNRouterConfigCenter {
             }
         }
         // 触发路由回调
-        routerUpdateCallback?.invoke()
+        routerUpdateCallbacks.values.forEach { it() }
     }
 
     /**
