@@ -64,7 +64,7 @@ internal class BannerControlDelegate : HolderStateWatcher {
                 // other holder types.
                 val vh = recyclerView!!.findViewHolderForAdapterPosition(i)
                 if (vh is OwnBannerViewHolder) {
-                    vh.pausePlay2()
+                    vh.resumePlay()
                 }
             }
         }
@@ -84,7 +84,7 @@ internal class BannerControlDelegate : HolderStateWatcher {
             for (i in 0 until lastCount) {
                 val vh = recyclerView!!.findViewHolderForAdapterPosition(i)
                 if (vh is OwnBannerViewHolder) {
-                    vh.resumePlay()
+                    vh.pausePlay2()
                 }
             }
         }
