@@ -188,7 +188,7 @@ class OwnNestedCategoryViewHolder(itemView: MultiRecommendView) :
     }
 
     fun foldRecommend(fold: Boolean) {
-        getRecommendView()?.onShow()
+        getRecommendView()?.setFolded(fold)
     }
 
     fun onScrolled(dx: Int, dy: Int) {
