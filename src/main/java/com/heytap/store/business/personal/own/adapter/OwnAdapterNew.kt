@@ -174,7 +174,7 @@ class OwnAdapterNew(
     if (holder.itemViewType == HEADER_VIEW_TYPE) return
     stateWatchers.forEach { it.onHolderUnbound(holder) }
     super.onBindViewHolder(holder, position - headerLayoutCount)
-    stateWatchers.forEach { it.onHolderRecycled(holder) }
+    stateWatchers.forEach { it.onHolderBound(holder) }
   }
 
   /**
@@ -250,7 +250,7 @@ class OwnAdapterNew(
 
   override fun onViewRecycled(holder: BaseRViewHolder<HomeDataBean>) {
     super.onViewRecycled(holder)
-    stateWatchers.forEach { it.onHolderBound(holder) }
+    stateWatchers.forEach { it.onHolderRecycled(holder) }
     (holder as? HolderLifecycle)?.onPause()
   }
 
