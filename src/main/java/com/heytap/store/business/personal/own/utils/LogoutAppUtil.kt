@@ -150,14 +150,14 @@ object LogoutAppUtil {
                 val verifyCallback = object : VerifyResultCheckCallback {
                     override fun onFailure(msg: String?) {
                         LogUtils.d(TAG, "startVerify result fail: $msg")
-                        // Per the callback contract on logoutApp, an empty message is read by the
-                        // caller as a cancelled logout.
-                        callback?.invoke(0, "")
+                        callback?.invoke(0, ResourcesUtils.getString(R.string.setting_logout_app_msg_fail))
                     }
 
                     override fun onCancel() {
                         LogUtils.d(TAG, "startVerify result fail: other code")
-                        callback?.invoke(0, ResourcesUtils.getString(R.string.setting_logout_app_msg_fail))
+                        // Per the callback contract on logoutApp, an empty message is read by the
+                        // caller as a cancelled logout.
+                        callback?.invoke(0, "")
                     }
 
                     override fun onSuccess(msg: String?) {
