@@ -59,7 +59,7 @@ object MarketingPopupHelper {
         if (pageRouterPath.isNullOrEmpty()) {
             return
         }
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneResume(
             fragmentActivity,
             pageRouterPath,
             param
@@ -75,7 +75,8 @@ object MarketingPopupHelper {
         if (pageRouterPath.isNullOrEmpty()) {
             return
         }
-        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneResume(
+        // The listener has no pause hook of its own (onScenePause is its page-created one).
+        MarketingPopupServiceUtil.getSceneChangeListener()?.onSceneEnter(
             fragmentActivity,
             pageRouterPath,
             param
