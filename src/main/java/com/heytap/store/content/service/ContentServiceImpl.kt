@@ -103,14 +103,14 @@ class ContentServiceImpl : IContentService {
                 }
 
                 override fun loginFailed() {
-                    // Failure logs in with an empty token: type 4 without a UID, 3 with one, and 3
+                    // Failure logs in with an empty token: type 3 without a UID, 4 with one, and 3
                     // when nothing is cached.
                     userLogin(
                         ContentUtils.userInfo?.run {
                             if (TextUtils.isEmpty(UID)) {
-                                4
-                            } else {
                                 3
+                            } else {
+                                4
                             }
                         } ?: 3, "", callBack)
                 }
