@@ -17,13 +17,18 @@ class IconTextView @JvmOverloads constructor(
         const val ICON_TAG = "[icon]"
     }
 
+    private var loadToken = 0
+
     fun setRichTextWithUrl(url: String, text: String) {
         // Plain text shows first, so the text is visible while the icon loads and stays as is if
         // the load never succeeds.
         setText(text)
+        val token = ++loadToken
         val getter = UrlImageGetter(context)
         getter.getDrawable(url, object : UrlImageGetter.OnDrawableLoadListener {
             override fun onDrawableLoaded(resource: Drawable) {
+                // A later call has replaced this text; its own load sets the icon.
+                if (token != loadToken) return
                 // The placeholder takes the first ICON_TAG.length characters, which the image span
                 // then covers.
                 val spannableString = SpannableString("$ICON_TAG$text")
