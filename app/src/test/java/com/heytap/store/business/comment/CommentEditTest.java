@@ -1,9 +1,15 @@
 package com.heytap.store.business.comment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.heytap.store.business.comment.databinding.PfCommentEditActivityLayoutBinding;
 
 import com.oppo.store.ServedTest;
 import com.oppo.store.StartedApp;
@@ -33,5 +39,13 @@ public class CommentEditTest extends ServedTest {
         assertTrue(shown.toString(), shown.contains("Reno11"));
         assertTrue(shown.toString(), shown.contains("非常满意"));
         assertTrue("the review's word count", shown.contains("0/500"));
+
+        // the page's binding takes its view model under the layout's own variable id
+        PfCommentEditActivityLayoutBinding page = DataBindingUtil.findBinding(
+                (View) edit.findViewById(R.id.comment_edit_fragment).getParent());
+        Object model = page.getViewModel();
+        page.setViewModel(null);
+        assertTrue("setVariable knows viewModel", page.setVariable(BR.viewModel, model));
+        assertSame(model, page.getViewModel());
     }
 }

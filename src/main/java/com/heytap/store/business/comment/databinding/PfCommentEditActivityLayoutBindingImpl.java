@@ -77,7 +77,7 @@ public class PfCommentEditActivityLayoutBindingImpl extends PfCommentEditActivit
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.observableComment == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.heytap.store.business.comment.viewmodel.CommentEditViewModel) variable);
             }
         else {
@@ -92,7 +92,7 @@ public class PfCommentEditActivityLayoutBindingImpl extends PfCommentEditActivit
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.observableComment);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
