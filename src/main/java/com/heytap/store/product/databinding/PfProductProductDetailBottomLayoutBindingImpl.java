@@ -67,8 +67,8 @@ public class PfProductProductDetailBottomLayoutBindingImpl extends PfProductProd
         , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1])
         , (android.widget.ImageView) bindings[9]
         , (android.widget.TextView) bindings[10]
-        , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[6])
         , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[5])
+        , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[6])
         , (android.widget.ImageView) bindings[8]
         , (android.widget.LinearLayout) bindings[2]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]

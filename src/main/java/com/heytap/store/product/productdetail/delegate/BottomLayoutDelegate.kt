@@ -181,8 +181,8 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
             groupBuyLayout?.visibility = View.GONE
             return
         }
-        if (!binding.remindLayoutStub.isInflated) {
-            groupBuyLayout = binding.remindLayoutStub.viewStub?.inflate()?.apply {
+        if (!binding.groupBuyStub.isInflated) {
+            groupBuyLayout = binding.groupBuyStub.viewStub?.inflate()?.apply {
                 val computeScreenType = this.context.getScreenSizeModel()
                 var horizontalPadding = SizeUtils.dp2px(12)
                 if (computeScreenType == 2) {
@@ -370,8 +370,8 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         }
 
         val binding = binding.bottomLayout
-        if (!binding.groupBuyStub.isInflated) {
-            remindLayout = binding.groupBuyStub.viewStub?.inflate()?.apply {
+        if (!binding.remindLayoutStub.isInflated) {
+            remindLayout = binding.remindLayoutStub.viewStub?.inflate()?.apply {
                 setRectRadius(this, 20 * Resources.getSystem().displayMetrics.density)
             }
             val computeScreenType = context.getScreenSizeModel()
