@@ -280,16 +280,14 @@ class HomeCommunityBannerViewHolder(
         bannerList: List<HomeItemDetail>
     ): ArrayList<BannerDetail> {
         val mData: ArrayList<BannerDetail> = ArrayList()
-        val temp = ArrayList<BannerDetail>()
         for (item in bannerList) {
             val bannerDetail = BannerDetail()
             bannerDetail.title = item.title
             bannerDetail.link = item.link
             bannerDetail.pic = item.pic
             bannerDetail.video = item.video
-            temp.add(bannerDetail)
+            mData.add(bannerDetail)
         }
-        mData.addAll(temp)
         return mData
     }
 
