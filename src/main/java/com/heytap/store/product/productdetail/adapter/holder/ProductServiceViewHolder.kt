@@ -128,8 +128,8 @@ class ProductServiceViewHolder : ViewHolderProxy {
             }
             // Colour thumbnails are added only when no service is selected, and at most five are
             // added.
+            labelLayout.removeAllViews()
             if (!serviceBean.hasSelectedService()) {
-                labelLayout.removeAllViews()
                 serviceBean.attributesColorParams.take(5).forEachIndexed { index, color ->
                     val imageView = ImageView(labelLayout.context).apply {
                         setRectRadius(4 * Resources.getSystem().displayMetrics.density)
