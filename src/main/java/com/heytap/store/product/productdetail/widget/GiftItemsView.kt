@@ -181,6 +181,7 @@ class GiftItemsView @JvmOverloads constructor(
             activityText.text = info.giftActivityText
         }
         // 开始倒计时
+        countDownTimer?.cancel()
         startCountDown()
     }
 }
