@@ -97,6 +97,7 @@ class InsuranceServiceTagView : View {
                 context.getString(R.string.base_space_and_cny_and_price),
                 DecimalFormatUtils.toPrice(value.promotedFee ?: 0.0)
             )
+            originalPrice = ""
             if (value.fee != value.promotedFee) {
                 originalPrice = String.format(
                     context.getString(R.string.base_space_and_cny_and_price),

@@ -85,6 +85,7 @@ class InsuranceServiceTagView(context: Context, attributeSet: AttributeSet?) :
             priceText = "￥${DecimalFormatUtils.formatPriceTrimmed(value.promotedFeeAlt)}"
             // The original price is only set when the fee differs from the promoted fee. Its first
             // character is the currency sign, which the draw methods rely on.
+            originalPrice = ""
             if (value.feeAlt != value.promotedFeeAlt) originalPrice =
                 "￥${DecimalFormatUtils.formatPriceTrimmed(value.feeAlt)}"
             boldText = value.promoteTagAlt
