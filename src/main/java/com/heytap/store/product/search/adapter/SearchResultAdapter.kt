@@ -130,10 +130,10 @@ class SearchResultAdapter : BaseQuickAdapter<SearchResultBean.InfosBean, BaseVie
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = when (viewType) {
-            // 601, 503, 504 and any unknown type all create a linear holder. Spans are set once
+            // 503, 504 and any unknown type create a linear holder. Spans are set once
             // here, at creation.
             601 ->
-                SearchLinearViewHolder.createViewHolder(parent)
+                SearchStaggerViewHolder.createViewHolder(parent)
             602 ->
                 SearchImageViewHolder.createViewHolder(parent)
             503,
