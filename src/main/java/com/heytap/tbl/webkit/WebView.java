@@ -158,13 +158,13 @@ public class WebView extends android.webkit.WebView {
 
     @Override
     public void setForceDarkAllowed(boolean allow) {
-        // super is always called first. The provider shutdown only follows for a package provider
-        // whose feature is supported.
+        // super is always called first. The flag is then passed to a package provider whose
+        // feature is supported.
         super.setForceDarkAllowed(allow);
         android.webkit.WebViewProvider provider = getWebViewProvider();
         if (provider instanceof WebViewProvider) {
             if (TBLFeatureUtil.isFeatureSupported("setForceDarkAllowed")) {
-                ((WebViewProvider) provider).shutdown();
+                ((WebViewProvider) provider).setForceDarkAllowed(allow);
             }
         } else {
             Log.d("TBLSdk.WebView", "Use system webview for setForceDarkAllowed");

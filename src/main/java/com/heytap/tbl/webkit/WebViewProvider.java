@@ -15,4 +15,6 @@ public interface WebViewProvider extends android.webkit.WebViewProvider {
     void bindStatisticClient(StatisticClient statisticClient);
 
     void shutdown();
+
+    void setForceDarkAllowed(boolean allow);
 }
