@@ -274,9 +274,9 @@ class UnifiedAndroidCommentFragment : UnifiedCommentFragment() {
                             param.extraData = sourceParam.bean
                         }
                         if (param.replyId.isNullOrEmpty()) {
-                            controller.deleteReply(param)
-                        } else {
                             controller.deleteComment(param)
+                        } else {
+                            controller.deleteReply(param)
                         }
                         return true
                     }
