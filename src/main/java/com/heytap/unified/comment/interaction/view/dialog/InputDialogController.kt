@@ -462,12 +462,12 @@ class InputDialogController(private val mContext: Context) {
     fun initPicturePreShow(uri: Uri?, showOriginal:Boolean = false) {
         picUri = uri
         isPicOriginal = showOriginal
-        // A null uri clears the picture. The send button then depends on whether there is
-        // untrimmed text.
+        // A null uri clears the picture. The send button then depends on sendEmptyTextEnabled or
+        // whether there is untrimmed text.
         if (uri == null) {
             picPreviewLayout?.visibility = View.GONE
             sendButton?.apply {
-                isEnabled = !TextUtils.isEmpty(inputEditText?.text)
+                isEnabled = sendEmptyTextEnabled || !TextUtils.isEmpty(inputEditText?.text)
             }
             return
         }
@@ -499,7 +499,7 @@ class InputDialogController(private val mContext: Context) {
         picPreviewRemoveArea?.setOnClickListener {
             picPreviewLayout?.visibility = View.GONE
             sendButton?.apply {
-                isEnabled = !TextUtils.isEmpty(inputEditText?.text)
+                isEnabled = sendEmptyTextEnabled || !TextUtils.isEmpty(inputEditText?.text)
             }
             // isPicOriginal is true only for GIF picks, so the cancel-GIF event fires only for
             // those.
