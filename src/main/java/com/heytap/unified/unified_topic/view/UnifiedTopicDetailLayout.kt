@@ -98,10 +98,11 @@ class UnifiedTopicDetailLayout @JvmOverloads constructor(
         animatedValue.duration = 1000
         animatedValue.interpolator = AccelerateDecelerateInterpolator()
         animatedValue.addUpdateListener {
-            var tmpDy = it.animatedValue as Float * endY
+            var tmpDy = startY + it.animatedValue as Float * dy
             UnifiedLogKit.instance.logDebug(logTag, "smoothScrollTo, tmpDy=${tmpDy}")
             scrollTo(endX, tmpDy.toInt())
         }
+        animatedValue.start()
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
