@@ -73,7 +73,7 @@ public abstract class AbsDispatcherActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
         dispatchUri(getIntent().getData());
     }
 }
