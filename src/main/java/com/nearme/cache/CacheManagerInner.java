@@ -212,11 +212,11 @@ public class CacheManagerInner implements ICacheManagerInner, ComponentCallbacks
             Set<Map.Entry<String, Cache>> caches = mMemoryCache.entrySet();
             for (Map.Entry<String, Cache> entry : caches) {
                 Cache cache = entry.getValue();
-                // Only entries that are themselves NearMeCache are trimmed, and all others are
+                // Each CacheImpl is trimmed through its underlying NearMeCache, and all others are
                 // left untouched. For example, a current size of 8,000,000 is trimmed with an
                 // argument of 4,000,000.
-                if (cache instanceof NearMeCache) {
-                    NearMeCache realCache = (NearMeCache) cache;
+                if (cache instanceof CacheImpl) {
+                    NearMeCache realCache = ((CacheImpl) cache).getCache();
                     realCache.trim(realCache.getCurrentSize() / 2);
                 }
             }
