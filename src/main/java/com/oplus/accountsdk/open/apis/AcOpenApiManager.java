@@ -60,11 +60,11 @@ public class AcOpenApiManager extends AcApiManagerBase {
     }
 
     /**
-     * The OAuth callback gets the IPC code and message with null data. Any payload in the IPC
-     * response is not passed on here.
+     * The OAuth callback gets the IPC code, message and data, the data as the IPC response's JSON
+     * text.
      */
     private static void dispatchIpcResponse(AcCallback<AcApiResponse<String>> callback, AcIpcResponse response) {
-        callback.call(new AcApiResponse<String>(response.getCode(), response.getMsg(), null));
+        callback.call(new AcApiResponse<String>(response.getCode(), response.getMsg(), response.getData()));
     }
 
     /**

@@ -23,8 +23,7 @@ public class AcOpenOAuthApi {
     }
 
     /**
-     * Passes the IPC response on unchanged, data included. The manager's wrapper later keeps only
-     * the code and message.
+     * Passes the IPC response on unchanged, data included.
      */
     private static void onOAuthResponse(AcIpcRequestContext context, AcCallback<AcIpcResponse> callback,
                                         AcIpcResponse response) {
