@@ -210,20 +210,20 @@ public class AcOpenSetTokenExecutor extends BaseJsApiExecutor {
                         } else {
                             // Only the hashCode of the id token is stored, as a decimal string.
                             AcOpenCoreShareUtil.putString(context, ((AcAuthResponse) response.getData()).getIdToken().hashCode() + "", AcBaseConstants.AcSettingConstants.KEY_ID_TOKEN_HASH);
-
-
-                            for (String bizId : entry.getValue()) {
-                                AcLogUtil.i(TAG, "callback invoke for bizid = " + entry.getKey());
-                                AcCallback authCallback = authCallbackMap.remove(bizId);
-                                if (authCallback != null) {
-                                    AcLogUtil.i(TAG, "login auth biz isSuccess = " + response.isSuccess());
-                                    authCallback.call(response);
-                                }
-                            }
-                            // The entry is removed only on success. After a failed or empty
-                            // response its bizIds and callbacks stay in both maps.
-                            traceListMap.remove(entry.getKey());
                         }
+
+
+                        for (String bizId : entry.getValue()) {
+                            AcLogUtil.i(TAG, "callback invoke for bizid = " + entry.getKey());
+                            AcCallback authCallback = authCallbackMap.remove(bizId);
+                            if (authCallback != null) {
+                                AcLogUtil.i(TAG, "login auth biz isSuccess = " + response.isSuccess());
+                                authCallback.call(response);
+                            }
+                        }
+                        // The entry is removed whatever the response, so a failed one reaches the
+                        // callbacks too.
+                        traceListMap.remove(entry.getKey());
                     });
                 } else {
                     // In the OAUTH scene no token is fetched, and callbacks get a success response
