@@ -25,7 +25,7 @@ public final class ScaleUtils {
                 (mode == MODE_FILL) ?  calculateFillScale(sw, sh, dw, dh) : DEFAULT_SCALE;
     }
 
-    // Returns the larger of the width and height ratios, so the source covers the target.
+    // Returns the smaller of the width and height ratios, so the source fits inside the target.
     @JvmStatic
     private static float calculateFitScale(float sw, float sh, float dw, float dh) {
         // A zero in any dimension would divide by zero and give Infinity or NaN, so 1.0 is
@@ -33,19 +33,19 @@ public final class ScaleUtils {
         if (sw == 0.0f || sh == 0.0f || dw == 0.0f || dh == 0.0f) {
             return DEFAULT_SCALE;
         }
-        // For a 200x100 source in a 100x100 target, source aspect 2 > 1, so this returns 100/100 =
-        // 1.0.
-        return ((float)sw/(float)sh > (float)dw/(float)dh) ? dh/sh : dw/sw;
+        // For a 200x100 source in a 100x100 target, source aspect 2 > 1, so this returns 100/200 =
+        // 0.5.
+        return ((float)sw/(float)sh > (float)dw/(float)dh) ? dw/sw : dh/sh;
     }
 
-    // Returns the smaller of the width and height ratios, so the source fits inside the target.
+    // Returns the larger of the width and height ratios, so the source covers the target.
     @JvmStatic
     private static float calculateFillScale(float sw, float sh, float dw, float dh) {
         if (sw == 0.0f || sh == 0.0f || dw == 0.0f || dh == 0.0f) {
             return DEFAULT_SCALE;
         }
-        // For the same 200x100 source in a 100x100 target, this returns 100/200 = 0.5.
-        return ((float)sw/(float)sh > (float)dw/(float)dh) ? dw/sw : dh/sh;
+        // For the same 200x100 source in a 100x100 target, this returns 100/100 = 1.0.
+        return ((float)sw/(float)sh > (float)dw/(float)dh) ? dh/sh : dw/sw;
     }
 
     private ScaleUtils() {
