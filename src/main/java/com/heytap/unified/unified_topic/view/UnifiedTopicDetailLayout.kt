@@ -93,7 +93,6 @@ class UnifiedTopicDetailLayout @JvmOverloads constructor(
         val startX = scrollX
         val startY = scrollY
         val endX = startX + x
-        val endY = startY + dy
         val animatedValue = ValueAnimator.ofFloat(0f, 1f)
         animatedValue.duration = 1000
         animatedValue.interpolator = AccelerateDecelerateInterpolator()
