@@ -4690,7 +4690,11 @@ public class StandInServer extends Dispatcher {
     /** A page of posts as LoadMoreBean {hasNext, hasRecommendNext, total, rows: [FeedPostBean]}; page starts at 1. */
     private MockResponse postPage(List<Post> list, int page, int limit, boolean recommended) throws JSONException {
         JSONArray rows = new JSONArray();
-        for (Post p : pageOf(list, page, limit)) rows.put(feedPost(p).put("isRecommend", recommended));
+        for (Post p : pageOf(list, page, limit)) { // a recommended post is marked on the post and on its thread
+            JSONObject row = feedPost(p).put("isRecommend", recommended);
+            row.getJSONObject("threadBaseInfoVO").put("recommend", recommended);
+            rows.put(row);
+        }
         int hasNext = page * limit < list.size() ? 1 : 0;
         return ok(new JSONObject().put("hasNext", recommended ? 0 : hasNext)
                 .put("hasRecommendNext", recommended ? hasNext : 0).put("total", list.size()).put("rows", rows));
