@@ -28,41 +28,41 @@ abstract class MsgNotifyDatabase : RoomDatabase() {
     companion object {
 
         /**
-         * Rebuilds all three tables to add the isVideo column. The copy lists every old column but
-         * isVideo, so migrated rows hold NULL there. Room checks each table against its entity
-         * after migrating and throws if they differ.
+         * Rebuilds all three tables to add the isVideo column. The copy lists every old column and
+         * isVideo, which migrated rows get as 0; TableAtMe has no avatar (its entity ignores it).
+         * Room checks each table against its entity after migrating and throws if they differ.
          */
         private val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 //创建临时表，存放新添加的字段
                 database.execSQL(
-                    "CREATE TABLE TablePraise_new (avatar TEXT, nickName TEXT, id INTEGER, status INTEGER, " +
-                            "type INTEGER, title TEXT, subTitle TEXT, content TEXT, sendTime TEXT, image TEXT, " +
-                            "link TEXT, typeId INTEGER, subtype INTEGER, sender INTEGER, timeStr TEXT, source INTEGER, " +
-                            "sendUid INTEGER, tid INTEGER, isVideo INTEGER, PRIMARY KEY(id))"
+                    "CREATE TABLE TablePraise_new (avatar TEXT NOT NULL, nickName TEXT NOT NULL, id INTEGER NOT NULL, status INTEGER NOT NULL, " +
+                            "type INTEGER NOT NULL, title TEXT NOT NULL, subTitle TEXT, content TEXT NOT NULL, sendTime TEXT NOT NULL, image TEXT, " +
+                            "link TEXT NOT NULL, typeId INTEGER NOT NULL, subtype INTEGER NOT NULL, sender INTEGER NOT NULL, timeStr TEXT NOT NULL, source INTEGER NOT NULL, " +
+                            "sendUid INTEGER NOT NULL, tid INTEGER NOT NULL, isVideo INTEGER NOT NULL, PRIMARY KEY(id))"
                 )
                 database.execSQL(
-                    "CREATE TABLE TableComment_new (avatar TEXT, nickName TEXT, id INTEGER, status INTEGER, " +
-                            "type INTEGER, title TEXT, subTitle TEXT, content TEXT, sendTime TEXT, image TEXT, " +
-                            "link TEXT, typeId INTEGER, subtype INTEGER, sender INTEGER, timeStr TEXT, source INTEGER, " +
-                            "sendUid INTEGER, tid INTEGER, isVideo INTEGER, PRIMARY KEY(id))"
+                    "CREATE TABLE TableComment_new (avatar TEXT NOT NULL, nickName TEXT NOT NULL, id INTEGER NOT NULL, status INTEGER NOT NULL, " +
+                            "type INTEGER NOT NULL, title TEXT NOT NULL, subTitle TEXT, content TEXT NOT NULL, sendTime TEXT NOT NULL, image TEXT, " +
+                            "link TEXT NOT NULL, typeId INTEGER NOT NULL, subtype INTEGER NOT NULL, sender INTEGER NOT NULL, timeStr TEXT NOT NULL, source INTEGER NOT NULL, " +
+                            "sendUid INTEGER NOT NULL, tid INTEGER NOT NULL, isVideo INTEGER NOT NULL, PRIMARY KEY(id))"
                 )
                 database.execSQL(
-                    "CREATE TABLE TableAtMe_new (avatar TEXT, nickName TEXT, id INTEGER, status INTEGER, " +
-                            "type INTEGER, title TEXT, subTitle TEXT, content TEXT, sendTime TEXT, image TEXT, " +
-                            "link TEXT, typeId INTEGER, subtype INTEGER, sender INTEGER, timeStr TEXT, source INTEGER, " +
-                            "sendUid INTEGER, tid INTEGER, isVideo INTEGER, PRIMARY KEY(id))"
+                    "CREATE TABLE TableAtMe_new (nickName TEXT NOT NULL, id INTEGER NOT NULL, status INTEGER NOT NULL, " +
+                            "type INTEGER NOT NULL, title TEXT NOT NULL, subTitle TEXT, content TEXT NOT NULL, sendTime TEXT NOT NULL, image TEXT, " +
+                            "link TEXT NOT NULL, typeId INTEGER NOT NULL, subtype INTEGER NOT NULL, sender INTEGER NOT NULL, timeStr TEXT NOT NULL, source INTEGER NOT NULL, " +
+                            "sendUid INTEGER NOT NULL, tid INTEGER NOT NULL, isVideo INTEGER NOT NULL, PRIMARY KEY(id))"
                 )
                 //迁移数据
                 database.execSQL("INSERT INTO TablePraise_new (avatar, nickName, id, status, type, title, subTitle, content, sendTime, image," +
-                        " link, typeId, subtype, sender, timeStr, source, sendUid, tid) SELECT avatar, nickName, id, status, type, title," +
-                        " subTitle, content, sendTime, image, link, typeId, subtype, sender, timeStr, source, sendUid, tid FROM TablePraise")
+                        " link, typeId, subtype, sender, timeStr, source, sendUid, tid, isVideo) SELECT avatar, nickName, id, status, type, title," +
+                        " subTitle, content, sendTime, image, link, typeId, subtype, sender, timeStr, source, sendUid, tid, 0 FROM TablePraise")
                 database.execSQL("INSERT INTO TableComment_new (avatar, nickName, id, status, type, title, subTitle, content, sendTime, image," +
-                        " link, typeId, subtype, sender, timeStr, source, sendUid, tid) SELECT avatar, nickName, id, status, type, title," +
-                        " subTitle, content, sendTime, image, link, typeId, subtype, sender, timeStr, source, sendUid, tid FROM TableComment")
-                database.execSQL("INSERT INTO TableAtMe_new (avatar, nickName, id, status, type, title, subTitle, content, sendTime, image," +
-                        " link, typeId, subtype, sender, timeStr, source, sendUid, tid) SELECT avatar, nickName, id, status, type, title," +
-                        " subTitle, content, sendTime, image, link, typeId, subtype, sender, timeStr, source, sendUid, tid FROM TableAtMe")
+                        " link, typeId, subtype, sender, timeStr, source, sendUid, tid, isVideo) SELECT avatar, nickName, id, status, type, title," +
+                        " subTitle, content, sendTime, image, link, typeId, subtype, sender, timeStr, source, sendUid, tid, 0 FROM TableComment")
+                database.execSQL("INSERT INTO TableAtMe_new (nickName, id, status, type, title, subTitle, content, sendTime, image," +
+                        " link, typeId, subtype, sender, timeStr, source, sendUid, tid, isVideo) SELECT nickName, id, status, type, title," +
+                        " subTitle, content, sendTime, image, link, typeId, subtype, sender, timeStr, source, sendUid, tid, 0 FROM TableAtMe")
                 // The old tables are dropped only after all three copies finish, so no rows are
                 // lost. The renames then give the new tables the names the entities use.
                 database.execSQL("DROP TABLE TablePraise")
