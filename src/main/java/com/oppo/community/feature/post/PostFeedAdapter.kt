@@ -489,14 +489,14 @@ class PostFeedAdapter<T : PostCommon>(
                 showToast(mContext, CommonConfig.toastNoNetStr)
                 return@setThrottledClickListener
             }
-            // For an author already followed, an operation list is shown. Picking any entry
-            // removes the post through the view model.
+            // For an author already followed, an operation list is shown. Picking its entry
+            // (unfollow) unfollows the author through the view model.
             if (item.author?.followed == true) {
                 val builder = CommunityAlertDialogBuilder(mContext)
                 builder
                     .setItems(CoreServiceR.array.community_user_operation) { dialog, which ->
                         dialog.dismiss()
-                        viewModel.removePost(item)
+                        viewModel.followAuthor(item)
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     }
                     .setNegativeButton(WidgetR.string.post_cancel) { dialog, which ->
@@ -511,9 +511,9 @@ class PostFeedAdapter<T : PostCommon>(
                     item
                 )
             } else {
-                viewModel.removePost(item)
-                // Not followed: the post is removed directly. "0" is reported if logged in, "2" if
-                // not.
+                viewModel.followAuthor(item)
+                // Not followed: the author is followed directly. "0" is reported if logged in, "2"
+                // if not.
                 reportPostEvent("关注", if (AccountHelper.instance.isLoggedIn()) "0" else "2", item)
             }
         }

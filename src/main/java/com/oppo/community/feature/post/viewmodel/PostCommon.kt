@@ -21,5 +21,7 @@ interface PostCommon {
 
     fun removePost(feedPost: FeedPostBean)
 
+    fun followAuthor(feedPost: FeedPostBean)
+
     fun refreshItem(position: Int)
 }

@@ -137,7 +137,7 @@ abstract class PostCommonViewModel<State : UiState, Effect : UiEffect>(private v
         }
     }
 
-    fun followAuthor(feedPost:FeedPostBean){
+    override fun followAuthor(feedPost:FeedPostBean){
         if (AccountHelper.instance.checkLogin()) {
             viewModelScope.launch {
                 val uid  =  feedPost.author?.uid ?: 0L
