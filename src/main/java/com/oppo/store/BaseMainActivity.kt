@@ -1645,7 +1645,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     // dialogs; every later pause does. firstPause clears after any pause.
     val isMutWindow = (DisplayUtil.isFoldDevice() && DisplayUtil.isRealSpitWindow()) || orientation
     LogUtils.d(TAG, "onPause----$isMutWindow")
-    AnnounceDialogManagement.getInstance().resumeAnnounce()
+    AnnounceDialogManagement.getInstance().pauseAnnounce()
     if (!isMutWindow) {
       actionBarHelper?.hideSearch()
       paused = true
@@ -1777,7 +1777,7 @@ open class BaseMainActivity : StoreBaseActivity<BaseViewModel, MainActivityLayou
     paused = false
     resumed = true
     clearPendingAnimations()
-    AnnounceDialogManagement.getInstance().pauseAnnounce()
+    AnnounceDialogManagement.getInstance().resumeAnnounce()
     notifyMarketingResume(mainTabBarHelper?.getSelectedIndex().toString())
   }
 
