@@ -84,11 +84,11 @@ class MultiFlowPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm,
     }
 
     fun pauseFragment(position: Int) {
-        fragments.get(position)?.startExposure()
+        fragments.get(position)?.clearExposure()
     }
 
     fun resumeFragment(position: Int) {
-        fragments.get(position)?.clearExposure()
+        fragments.get(position)?.startExposure()
     }
 
     override fun getItemPosition(obj: Any): Int {
