@@ -17,8 +17,8 @@ class CircleCardFragment : BusinessFragment<CircleItemHotPagerBinding>() {
         private const val EXTRA_POSITION = "extra_position"
 
         @JvmStatic
-        fun newInstance(position: Int): CircleHotFragment =
-            CircleHotFragment().withArguments(EXTRA_POSITION to position)
+        fun newInstance(position: Int): CircleCardFragment =
+            CircleCardFragment().withArguments(EXTRA_POSITION to position)
     }
 
     /**
