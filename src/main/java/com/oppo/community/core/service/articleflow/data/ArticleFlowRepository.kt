@@ -29,11 +29,11 @@ interface ArticleFlowRepository {
      * Default page size is 5 here but 10 in loadPostAttention.
      */
     fun loadPostFeed(
-        userId: Long,
-        size: Int = 5,
+        contentId: Long,
+        pageSize: Int = 5,
+        viewType: Int,
+        dataType: Int,
         page: Int,
-        rsType: Int,
-        rsUserId: Int,
     ): Flow<BaseResponse<LoadMoreBean<FeedPostBean>>>
 
     fun loadPostAttention(
