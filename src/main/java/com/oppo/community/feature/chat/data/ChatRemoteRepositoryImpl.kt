@@ -30,11 +30,11 @@ class ChatRemoteRepositoryImpl : ChatRepository {
             ChatApiService::class.java
         ).getChatHistory(uid, msgId, limit)
 
-    override fun checkIsFriend(friendUid: Long): Observable<BaseResponse<Boolean>> {
+    override fun clearMessages(friendUid: Long): Observable<BaseResponse<Boolean>> {
         return RetrofitHelper.createService(ChatApiService::class.java).clearMessages(friendUid)
     }
 
-    override fun markRead(
+    override fun deleteMessage(
         friendUid: Long,
         msgId: Long
     ): Observable<BaseResponse<Boolean>> {

@@ -7,7 +7,7 @@ import io.reactivex.Observable
  * Remote chat operations. Every result is a BaseResponse inside an RxJava Observable.
  */
 interface ChatRepository {
-    fun checkIsFriend(
+    fun clearMessages(
         friendUid: Long
     ): Observable<BaseResponse<Boolean>>
 
@@ -28,7 +28,7 @@ interface ChatRepository {
         limit: Int
     ): Observable<BaseResponse<ChatMessageListData>>
 
-    fun markRead(
+    fun deleteMessage(
         friendUid: Long,
         msgId: Long
     ): Observable<BaseResponse<Boolean>>
