@@ -169,6 +169,7 @@ class TopicCategoryActivity : BusinessActivity<TopicActivityCategoryBinding>() {
                     }, binding.topicSearchList)
                     setLoadMoreView(CommunityLoadMoreView(android.R.color.transparent, 0))
                 }
+                binding.topicSearchList.adapter = topicAdapter
 
                 title = getString(R.string.topic_select)
             } else {
