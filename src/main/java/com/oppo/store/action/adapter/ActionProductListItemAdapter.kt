@@ -136,8 +136,8 @@ class ActionProductListItemAdapter internal constructor(
                 holder.bind(productDetails, position)
             }
         } else if (holder is BottomViewHolder) {
-            // The footer row is always bound with status 2.
-            holder.bindStatus(2)
+            // The footer row shows the status last given to updateFooter.
+            holder.setLoadState(moreStatus)
         }
     }
 
