@@ -48,6 +48,6 @@ class IntegralChildAdapter : BaseQuickAdapter<ProductContentBean, BaseViewHolder
         if (itemType == TYPE_EXCHANGE) {
             return ExChangeViewHolder.create(parent)
         }
-        return IntegralViewHolder.create(parent)
+        return NewIntegralViewHolder.create(parent)
     }
 }
