@@ -48,6 +48,7 @@ class AppUpgradeStayDialog(context: Context, themeResId: Int, private val cancel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setCancelable(cancelable)
         setContentView(R.layout.dialog_appupgrade_stay)
         window?.also { window ->
             window.attributes = window.attributes.apply {
