@@ -160,8 +160,8 @@ class NewLoginUserFragment : BaseUserFragment() {
                 setMenuEnable(permissionJudge)
                 setOnMenuClickListener(object : PostFloatingActionButton.MenuClick {
                     override fun onItemClick(position: Int) {
-                        // Menu position 0 opens the text post editor and position 1 opens the
-                        // video post editor. Any other position does nothing.
+                        // Both positions open the post editor for a new post (postId 0); position
+                        // 1 tags it with the user-centre page name. Any other position does nothing.
                         when (position) {
                             0 -> {
                                 HTAliasRouter.getInstance().getService(PostService::class.java)?.let {
