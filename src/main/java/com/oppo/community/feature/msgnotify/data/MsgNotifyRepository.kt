@@ -42,10 +42,16 @@ interface MsgNotifyRepository {
     /** Every cached praise notice, oldest first. */
     fun observeUnreadPraiseMessages(): Flow<List<MsgPraiseEntity>>
 
-    /** Number of cached mention notices. */
+    /**
+     * The mention tab's clear step (its only caller), before it writes its list back: drops the cached mention
+     * notices; emits the number of rows removed.
+     */
     fun observeAtMineCount(): Flow<Int>
 
-    /** Number of cached comment notices. */
+    /**
+     * The praise tab's clear step (its only caller), before it writes its merged list back: drops the cached praise
+     * notices; emits the number of rows removed.
+     */
     fun observeCommentCount(): Flow<Int>
 
     /**

@@ -59,11 +59,11 @@ class MsgNotifyRepositoryImpl : MsgNotifyRepository {
     }
 
     override fun observeAtMineCount(): Flow<Int> = flow {
-        emit(db().msgAtMeDao().getRecent()?.size ?: 0)
+        emit(db().msgAtMeDao().deleteAll())
     }
 
     override fun observeCommentCount(): Flow<Int> = flow {
-        emit(db().msgCommentDao().getRecent()?.size ?: 0)
+        emit(db().msgPraiseDao().deleteAll())
     }
 
     override fun cleanPraiseNotificationMessages(): Flow<Int> = flow {

@@ -161,7 +161,7 @@ internal class MsgAtMineViewModel(
         viewModelScope.launch {
             repository.observeAtMineCount().asNormalResultDefault().collect { result ->
                 if (result.isSucceeded) {
-                    // State changes only on success, so a failed count query is ignored.
+                    // State changes only on success, so a failed clear is ignored.
                     setState {
                         copy(
                             result = result,
