@@ -81,8 +81,8 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
 
     fun updateData(selectType: Int, type: Int) {
         viewModelScope.launch {
-            // These lists are snapshots taken when the call starts. They are taken again from state
-            // when the request completes, so an update that finished meanwhile is not overwritten.
+            // These lists are taken from state when the call starts, and again when the request
+            // completes, so an update that finished meanwhile is not overwritten.
             var collectListsAlt = currentState.collectLists.toMutableList()
             var zanListsAlt =  currentState.zanLists.toMutableList()
             var chatListsAlt =  currentState.chatLists.toMutableList()
@@ -111,7 +111,7 @@ class ManagerMigrateViewModel(private val repository: UserCenterRepository) : Bu
                         zanListsAlt = currentState.zanLists.toMutableList()
                         chatListsAlt = currentState.chatLists.toMutableList()
                         // The selection moves only when the server reports true. Otherwise the
-                        // snapshot lists are written back unchanged.
+                        // lists are written back unchanged.
                         if (result.component1()) {
 
                             if (type == One) {

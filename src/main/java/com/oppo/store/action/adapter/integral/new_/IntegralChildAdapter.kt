@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.oppo.store.action.R
 import com.oppo.store.action.adapter.integral.ExChangeViewHolder
-import com.oppo.store.action.adapter.integral.IntegralViewHolder
 import com.oppo.store.action.adapter.viewholder.BottomViewHolder
 import com.oppo.store.action.model.bean.ProductContentBean
 
